@@ -1,0 +1,7 @@
+package app.activity.comment;
+
+/**
+ * Has no fields or methods; instances carry no data.
+ */
+public class PlaceholderModel {
+}

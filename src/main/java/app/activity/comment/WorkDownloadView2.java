@@ -1,0 +1,27 @@
+package app.activity.comment;
+
+import app.base.BaseView;
+
+import androidx.annotation.StringRes;
+
+import com.lanvaza.model.AbsWork;
+import com.lanvaza.model.WorkVersion;
+
+public interface WorkDownloadView2 extends BaseView {
+    /**
+     * Receives the album path, including when the file was already downloaded.
+     */
+    void showDownloadedFile(String localPath);
+
+    void updateWork(AbsWork work);
+
+    void updateVersion(WorkVersion version);
+
+    void showEmptyState();
+
+    void showNoContent();
+
+    void showMessage(@StringRes int resource);
+
+    void onPreviewReady();
+}

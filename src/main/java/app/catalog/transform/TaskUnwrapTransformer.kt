@@ -1,0 +1,31 @@
+package app.catalog.transform
+
+import app.catalog.tree.CatalogNode
+import app.core.TaskRepository
+import app.tree.TreeItem
+import app.tree.TaskNode
+
+class TaskUnwrapTransformer(private val rootId: String?) : BaseCatalogTransformer() {
+
+    /**
+     * Only sibling lists made entirely of TaskNode are replaced. An empty list also passes all().
+     */
+    private fun unwrapTaskNodes(list: List<CatalogNode<TreeItem>>) {
+        if (list.all { it.value is TaskNode }) {
+            TaskRepository.replaceNodesWithTasks(list, rootId) {
+                (it.value as TaskNode).task
+            }
+        }
+
+        for (catalogNode in list) {
+            unwrapTaskNodes(catalogNode.children)
+        }
+    }
+
+    override fun transform(upstreamCatalogStructure: List<CatalogNode<TreeItem>>): List<CatalogNode<TreeItem>> {
+        // Unwrapping runs on the fresh copies and lists from transformChildren.
+        val newCatalogStructure = transformChildren(upstreamCatalogStructure)
+        unwrapTaskNodes(newCatalogStructure)
+        return newCatalogStructure
+    }
+}

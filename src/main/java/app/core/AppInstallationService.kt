@@ -1,0 +1,33 @@
+package app.core
+
+import api2.PhoneVerificationService
+import app.remote2.VerificationRepository
+import com.lanvaza.model.response.CheckAppInstallationOfOrganizationResponse
+import com.lanvaza.model.response.CheckPhoneVerifiedResponse
+import io.reactivex.a0_2
+
+class AppInstallationService {
+    private val appShellRepo: PhoneVerificationService =
+        VerificationRepository()
+    
+    fun checkAppInstallation(organizationId: String, appId: String?): a0_2<Boolean> =
+        appShellRepo.checkAppInstalledInOrganization(organizationId, appId)
+            .x(::extractInstalled)
+    
+    /**
+     * True means the verification code step may be skipped.
+     */
+    fun checkPhoneVerified(): a0_2<Boolean> =
+        appShellRepo.checkPhoneVerified()
+            .x(::extractSkipVerifyCode)
+    
+    /**
+     * Only the installed flag is kept; the rest of the response is dropped.
+     */
+    private fun extractInstalled(response: CheckAppInstallationOfOrganizationResponse): Boolean =
+        response.result.isInstalled
+    
+    
+    private fun extractSkipVerifyCode(response: CheckPhoneVerifiedResponse): Boolean =
+        response.result.skipVerifyCode
+}

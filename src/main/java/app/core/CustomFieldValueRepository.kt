@@ -1,0 +1,19 @@
+package app.core
+
+import api2.ServiceLocator
+import com.lanvaza.model.response.CustomFieldValueResponse
+import io.reactivex.a0_2
+
+class CustomFieldValueRepository {
+    private val customFieldRepo = ServiceLocator.getCustomFieldService()
+    
+    /**
+     * Passes the three ids straight to the service, with no caching or mapping here.
+     */
+    fun getCustomFieldValue(
+        orgId: String,
+        customFieldId: String,
+        customFieldEntityId: String
+    ): a0_2<CustomFieldValueResponse> = customFieldRepo.getCustomFieldValues(
+        orgId, customFieldId, customFieldEntityId)
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import com.lanvaza.model.Draft;
+
+import io.reactivex.Completable;
+import io.reactivex.l_2;
+
+import api2.DraftService;
+import api2.ServiceLocator;
+
+/**
+ * Forwards draft reads and saves to the DraftService from ServiceLocator.
+ */
+public class DraftRepository {
+
+    private DraftService draftService;
+
+    public DraftRepository() {
+        draftService = ServiceLocator.getDraftService();
+    }
+
+    public l_2<Draft> getDraft(String userId) {
+        return draftService.get(userId);
+    }
+
+    public Completable saveDraft(Draft draft) {
+        return draftService.saveDraft(draft);
+    }
+}

@@ -1,0 +1,42 @@
+package app.dao;
+
+import app.convert2.MemberMapper;
+import app.dao2.MemberInfoDao;
+import app.draft.MemberRepository;
+import app.model.MemberInfoEntity;
+
+import com.lanvaza.model.Member;
+import com.lanvaza.utils.IterableKt;
+
+import java.util.List;
+
+/**
+ * Member info storage; clear() is a no-op, so member rows remain.
+ */
+public class MemberStore implements MemberRepository {
+    MemberInfoDao memberDao;
+
+    public MemberStore(MemberInfoDao memberDao) {
+        this.memberDao = memberDao;
+    }
+
+    @Override
+    public void deleteMember(String memberId) {
+        this.memberDao.deleteByProjectId(memberId);
+    }
+
+    @Override
+    public void insertAll(List<Member> list) {
+        List<MemberInfoEntity> toMemberData = IterableKt.map(list, MemberMapper::toMemberData);
+
+        // A null mapping result skips the insert; the typed toArray gives the varargs call a
+        // MemberInfoEntity[].
+        if (toMemberData != null) {
+            this.memberDao.insert((MemberInfoEntity[]) toMemberData.toArray(new MemberInfoEntity[toMemberData.size()]));
+        }
+    }
+
+    @Override
+    public void clear() {
+    }
+}

@@ -1,0 +1,49 @@
+package app.dao;
+
+import app.convert2.ProjectSceneFieldConfigConverter;
+import app.dao2.SceneFieldConfigDao;
+import app.draft.ProjectSceneFieldConfigRepository;
+import app.model.SceneFieldConfigEntity;
+
+import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
+import com.lanvaza.utils.IterableKt;
+
+import java.util.List;
+
+/**
+ * Scene field configs per project; the only store here whose clear() removes rows.
+ */
+public class SceneFieldConfigStore implements ProjectSceneFieldConfigRepository {
+    private SceneFieldConfigDao dao;
+
+    public SceneFieldConfigStore(SceneFieldConfigDao dao) {
+        this.dao = dao;
+    }
+
+    /**
+     * Static helper so it can be passed as a method reference to map each observed entity list to
+     * domain configs.
+     */
+    private static List toSceneFieldConfigs(List it) throws Exception {
+        return IterableKt.map(it, ProjectSceneFieldConfigConverter::toConfig);
+    }
+
+    @Override
+    public io.reactivex.h_2<List<ProjectSceneFieldConfig>> observeSceneFieldConfigs(String projectId) {
+        io.reactivex.h_2<List<SceneFieldConfigEntity>> liveData = this.dao.findByProjectId(projectId);
+        return liveData.P(SceneFieldConfigStore::toSceneFieldConfigs);
+    }
+
+    @Override
+    public void insertAll(List<ProjectSceneFieldConfig> list) {
+        List<SceneFieldConfigEntity> eventEntities = IterableKt.map(list, ProjectSceneFieldConfigConverter::toConfigData);
+        // No null guard: a null mapping result throws on size().
+        this.dao.insert((SceneFieldConfigEntity[]) eventEntities.toArray(new SceneFieldConfigEntity[eventEntities.size()]));
+    }
+
+    @Override
+    public void clear() {
+        // Deletes every config row, not just one project's.
+        this.dao.deleteAll();
+    }
+}

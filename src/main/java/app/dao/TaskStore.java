@@ -1,0 +1,41 @@
+package app.dao;
+
+import app.convert2.TaskConverter;
+import app.dao2.TaskDao;
+import app.draft.TaskRepository;
+import app.model.Task2;
+
+import com.lanvaza.model.Task;
+import com.lanvaza.utils.IterableKt;
+
+import java.util.List;
+
+/**
+ * Task storage over TaskDao; clear() is a no-op, so tasks remain.
+ */
+public class TaskStore implements TaskRepository {
+    private TaskDao taskDao;
+
+    public TaskStore(TaskDao taskDao) {
+        this.taskDao = taskDao;
+    }
+
+    @Override
+    public void deleteTask(String taskId) {
+        this.taskDao.deleteTasksByExecutorId(taskId);
+    }
+
+    @Override
+    public void insertAll(List<Task> list) {
+        List<Task2> toTaskData = IterableKt.map(list, TaskConverter::toTaskData);
+
+        // A null mapping result skips the insert; the typed toArray gives insertTasks a Task2[].
+        if (toTaskData != null) {
+            this.taskDao.insertTasks((Task2[]) toTaskData.toArray(new Task2[toTaskData.size()]));
+        }
+    }
+
+    @Override
+    public void clear() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.dao2;
+
+import androidx.room.Dao;
+
+/**
+ * Declares no methods, so CustomFieldDaoImpl overrides nothing.
+ */
+@Dao
+public interface CustomFieldDao {
+
+}

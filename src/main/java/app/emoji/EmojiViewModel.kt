@@ -1,0 +1,42 @@
+package app.emoji
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.common.JsonAssetReader
+import io.reactivex.a0_2
+
+class EmojiViewModel(private val app: Application) : AndroidViewModel(app) {
+    
+    private var emojiMap: Map<String, String>? = null
+    
+    /**
+     * Returns null until loadEmojis has stored the map. Codes may carry a "U+" prefix: "U+1F600"
+     * is looked up as "1F600".
+     */
+    fun findEmoji(code: String?): String? {
+        return if (emojiMap == null || code == null) {
+            null
+        } else {
+            val codePoint = code.replace("U+", "")
+            // This one mapped value is treated as not found.
+            emojiMap!![codePoint].let { if (it == "\uD83E\uDEE5") null else it }
+        }
+    }
+    
+    fun loadEmojis() {
+        // The asset is read only once; later calls keep the stored map.
+        if (emojiMap == null) {
+            a0_2.w("emojis.json")
+                    .x { filename ->
+                        JsonAssetReader.readAssetJson(getApplication<Application>(), filename, Map::class.java) as? MutableMap<String, String>
+                    }
+                    .m {
+                        emojiMap = it
+                    }
+                    .I(zi.a_2.c())
+                    .D()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package app.inbox
+
+import json.JsonKey
+
+/**
+ * Only badgeCount is non-nullable; private badgeType still takes part in equality.
+ */
+data class BadgeCountResult(
+  @JsonKey("badgeCount") val badgeCount: Int,
+  @JsonKey("badgeType") private val badgeType: String?,
+)

@@ -1,0 +1,16 @@
+package app.member;
+
+import ai.BaseView;
+
+import com.lanvaza.model.Group;
+
+import java.util.List;
+
+/**
+ * View for a project's groups, fed by GroupListPresenter.
+ */
+public interface GroupListView extends BaseView {
+    void showGroups(List<Group> groups);
+
+    void showLoadError();
+}

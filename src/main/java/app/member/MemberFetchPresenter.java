@@ -1,0 +1,39 @@
+package app.member;
+
+import com.lanvaza.lanvaza.common.BasePresenter;
+
+import app.core.MemberRepository2;
+
+import java.util.List;
+
+import rx.SchedulerProvider;
+
+/**
+ * Loads selectable members for an object and hands the list to the view on the main thread.
+ */
+public class MemberFetchPresenter extends BasePresenter {
+    private MemberRepository2 memberService;
+    private MemberFetchView view;
+
+    public MemberFetchPresenter(MemberFetchView view) {
+        this.view = view;
+        this.memberService = new MemberRepository2();
+    }
+
+    public void fetchMembers(String objectId, String objectType) {
+        memberService.listMemberOptions(objectId, objectType)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(members -> onMembersFetched(members), e -> onFetchError(e));
+    }
+
+    /**
+     * The raw List is passed unchecked to a List<Member> parameter.
+     */
+    private void onMembersFetched(List members) throws Exception {
+        view.showMembers(members);
+    }
+
+    private void onFetchError(Throwable throwable) throws Exception {
+        this.view.showLoadError();
+    }
+}

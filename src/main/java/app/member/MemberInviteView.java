@@ -1,0 +1,13 @@
+package app.member;
+
+import app.base.BaseView;
+
+/**
+ * Callbacks for invite results, and for enable results, which report as remove success or error.
+ */
+public interface MemberInviteView extends BaseView {
+    void onInviteSucceeded();
+    void showInviteError();
+    void showRemoveSuccess();
+    void showRemoveError();
+}

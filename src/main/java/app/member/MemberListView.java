@@ -1,0 +1,16 @@
+package app.member;
+
+import app.base.BaseView;
+
+import com.lanvaza.model.Member;
+
+import java.util.List;
+
+/**
+ * Receives member pages and load failures from MemberListPresenter.
+ */
+public interface MemberListView extends BaseView {
+    void showMembers(List<Member> members);
+
+    void showLoadError();
+}

@@ -1,0 +1,84 @@
+package app.member;
+
+import com.lanvaza.exception.TBApiException;
+import com.lanvaza.model.Team;
+import com.lanvaza.lanvaza.common.BasePresenter;
+import com.lanvaza.lanvaza.member.MemberListListener;
+import com.lanvaza.utils.ToastUtils;
+
+import app.core.ProjectService;
+
+import rx.SchedulerProvider;
+
+/**
+ * Joining goes through quitProject on the service; success and failure are reported to the view on
+ * the main thread.
+ */
+public class TeamPresenter extends BasePresenter {
+
+    protected MemberListListener teamView;
+    private ProjectService teamApi;
+
+    public TeamPresenter(MemberListListener view) {
+        this.teamView = view;
+        this.teamApi = new ProjectService();
+    }
+
+    /**
+     * @param userId 用户 ID
+     * @param team   团队
+     */
+    public void joinTeam(String userId, Team team) {
+        teamApi.quitProject(team.get_id(), userId)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(() -> onTeamJoined(team),
+                        this::handleJoinError);
+    }
+
+    private void onTeamJoined(Team team) throws Exception {
+        teamView.onTeamChanged(team);
+    }
+
+    /**
+     * API errors surface their message as a toast. Any other failure only ends loading in the
+     * view.
+     */
+    private void handleJoinError(Throwable t) throws Exception {
+        if (t instanceof TBApiException) {
+            ToastUtils.showToast(t.getMessage());
+        } else {
+            teamView.onLoadFinished();
+        }
+    }
+
+    /**
+     * @param userId 用户 id
+     * @param team   团队
+     * @param lock   是否处于锁定状态
+     */
+    public void updateTeamPermission(String userId, Team team, boolean lock) {
+        // The service receives the inverse of lock, not lock itself.
+        teamApi.setProjectLocked(
+                team.get_id(), userId, !lock)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(() -> onTeamUpdated(team),
+                        this::handleUpdateError);
+    }
+
+    private void onTeamUpdated(Team team) throws Exception {
+        teamView.onTeamRemoved(team);
+    }
+
+    /**
+     * Same split as the join handler, but non-API failures tell the view that data changed instead
+     * of ending loading.
+     */
+    private void handleUpdateError(Throwable t) throws Exception {
+        if (t instanceof TBApiException) {
+            ToastUtils.showToast(t.getMessage());
+        } else {
+            teamView.onDataChanged();
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.member;
+
+import callback.ListCallback;
+
+import com.lanvaza.model.Team;
+import com.lanvaza.lanvaza.member.MemberWrapper;
+
+import java.util.List;
+
+/**
+ * Lists teams; appendFooter decides whether a footer follows them.
+ */
+public interface TeamSelectView extends ListCallback<MemberWrapper> {
+    void showTeams(List<Team> teams, boolean appendFooter);
+}

@@ -1,0 +1,10 @@
+package app.message.list;
+
+import base.BaseView;
+
+/**
+ * Shows a single hint text.
+ */
+public interface HintView extends BaseView {
+    void showHint(String hintText);
+}

@@ -1,0 +1,26 @@
+package app.notifications
+
+import android.annotation.SuppressLint
+import app.core.NotificationService
+import com.lanvaza.notifications.entity.PushRule
+import ri.a_2
+
+class PushRuleSubmitter(private val callback: PushRuleListener) {
+    private val repository = NotificationService()
+
+
+    /**
+     * The chain's returned value is not stored, so lint's CheckResult warning is suppressed here.
+     */
+    @SuppressLint("CheckResult")
+    fun submit(rule: PushRule) {
+        repository.updatePushRules(rule.channels,
+            null,
+            rule.rule,
+            rule.badgeType,null)
+                .y(a_2.b())
+                .D {
+                    callback.onPushRule(rule)
+                }
+    }
+}

@@ -1,0 +1,18 @@
+package app.post;
+
+import com.lanvaza.model.Tag;
+
+import java.util.List;
+
+import base.BaseView;
+
+/**
+ * Receives a post's title, tags and tag ids from PostPresenter3.
+ */
+public interface PostView3 extends BaseView {
+    void showTitle(String Title);
+
+    void showTags(List<Tag> list);
+
+    void showTagIds(String[] tagIds);
+}

@@ -1,0 +1,113 @@
+package app.project.section
+
+import adapter.BaseAdapterDelegate
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvaza.domain.grayscale.GrayscaleFeatures
+import com.lanvaza.model.DisplayableItem
+import com.lanvaza.model.ProjectTag
+import com.lanvaza.lanvaza.home.project.model.ProjectTagWithProjectThumbnails
+import app.image.ImageLoaderHelper
+
+/**
+ * Shows one starred project tag with its name, project count and a horizontal strip of thumbnails.
+ */
+class StarredProjectTagDelegate(private val mListener: StarredTagListener) : BaseAdapterDelegate<List<DisplayableItem>>() {
+
+    interface StarredTagListener {
+        fun onTagSelected(projectTag: ProjectTag)
+    }
+
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean
+            = items[position].getType() == sStarredTagType
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+            ProjectTagViewHolder(LayoutInflater.from(parent.context).inflate(2131493888, parent, false))
+
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+        if (holder !is ProjectTagViewHolder)
+            return
+        val item = items[position]
+        val payload = item.getPayload()
+        // Other payloads leave the holder as last bound, including its click listener.
+        if (payload is ProjectTagWithProjectThumbnails) {
+            holder.bindProjectTag(payload)
+            // Reset on each bind so a recycled row reports its current tag.
+            holder.itemView.setOnClickListener { onTagClicked(payload, it) }
+        }
+    }
+
+    private fun onTagClicked(projectTag: ProjectTagWithProjectThumbnails, view: View) {
+        // The listener gets the wrapped ProjectTag, not the thumbnail wrapper.
+        mListener.onTagSelected(projectTag.payload)
+    }
+
+    companion object {
+        private val sStarredTagType: String = StarredProjectTagDelegate::class.java.name
+
+        fun getStarredTagType(): String = sStarredTagType
+
+        class ProjectTagViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+
+            private val nameView: TextView = itemView.findViewById(2131299351)
+            private val countView: TextView = itemView.findViewById(2131299350)
+            private val thumbnailList: RecyclerView = itemView.findViewById(2131298281)
+
+            fun bindProjectTag(payload: ProjectTagWithProjectThumbnails) {
+                nameView.text = payload.payloadName
+                // The chosen string is a format pattern filled with projectCount.
+                countView.text = String.format(itemView.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131825140 else 2131823567), payload.projectCount)
+                thumbnailList.visibility = View.VISIBLE
+                thumbnailList.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+                // One thumbnail adapter per holder, created on first bind and reused after
+                // recycling.
+                if (thumbnailList.adapter == null) {
+                    thumbnailList.adapter = ProjectThumbnailAdapter()
+                }
+                (thumbnailList.adapter as? ProjectThumbnailAdapter)?.setProjectTag(payload)
+            }
+        }
+
+        class ProjectThumbnailAdapter : RecyclerView.Adapter<ThumbnailViewHolder>() {
+            private var projectTag: ProjectTagWithProjectThumbnails? = null
+
+            override fun getItemCount(): Int {
+                // Zero rows while no tag is set or its URL list is null.
+                return projectTag?.projectThumbnailUrls?.size ?: 0
+            }
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThumbnailViewHolder {
+                return ThumbnailViewHolder(LayoutInflater.from(parent.context).inflate(2131493895, parent, false))
+            }
+
+            override fun onBindViewHolder(holder: ThumbnailViewHolder, position: Int) {
+                if (projectTag != null) {
+                    ImageLoaderHelper.getImageLoader().displayImage(projectTag!!.projectThumbnailUrls[position], holder.thumbnailView)
+                } else {
+                    // Clears the image so a recycled view does not keep another tag's thumbnail.
+                    holder.thumbnailView.setImageDrawable(null)
+                }
+            }
+
+            fun setProjectTag(projectTag: ProjectTagWithProjectThumbnails) {
+                // Nothing to refresh while the thumbnail list is unchanged
+                if (projectTag.projectThumbnailUrls == this.projectTag?.projectThumbnailUrls)
+                    // The check uses equals, so a new list holding the same URLs in the same order
+                    // also skips the refresh.
+                    return
+                this.projectTag = projectTag
+                // The whole strip reloads, because old and new URL lists are not diffed.
+                notifyDataSetChanged()
+            }
+        }
+
+        class ThumbnailViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+            val thumbnailView: ImageView = itemView.findViewById(2131297387)
+        }
+    }
+}

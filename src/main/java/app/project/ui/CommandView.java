@@ -1,0 +1,12 @@
+package app.project.ui;
+
+import app.base.BaseView;
+
+/**
+ * Callbacks used by CommandPresenter; onFailure comes from its error handler.
+ */
+public interface CommandView extends BaseView {
+  void onExecuted();
+
+  void onFailure();
+}

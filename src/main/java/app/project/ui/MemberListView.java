@@ -1,0 +1,15 @@
+package app.project.ui;
+
+import mvp.BaseView;
+
+import com.lanvaza.model.Member;
+
+import java.util.List;
+
+/**
+ * View that receives the members to display.
+ */
+public interface MemberListView extends BaseView {
+
+    void showMembers(List<? extends Member> list);
+}

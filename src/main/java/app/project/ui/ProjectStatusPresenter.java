@@ -1,0 +1,34 @@
+package app.project.ui;
+
+import com.lanvaza.lanvaza.common.BasePresenter;
+
+import app.core.ProjectService;
+
+import schedulers.SchedulerProvider;
+
+public class ProjectStatusPresenter extends BasePresenter {
+
+    private ProjectStatusView view;
+
+    private ProjectService repository;
+
+    public ProjectStatusPresenter(ProjectStatusView view) {
+        this.view = view;
+        repository = new ProjectService();
+    }
+
+    /**
+     * Saves the rules string via updateProjectSettings. The view then gets onSaveSuccess or
+     * showError.
+     */
+    public void loadStatusSettings(String projectId, String rules) {
+
+        repository.updateProjectSettings(projectId, rules)
+                .y(SchedulerProvider.mainThread())
+                .E(view::onSaveSuccess, this::handleError);
+    }
+
+    private void handleError(Throwable throwable) throws Exception {
+        view.showError();
+    }
+}

@@ -1,0 +1,13 @@
+package app.project.ui;
+
+import mvp.BaseView;
+
+import com.lanvaza.model.ProjectStatusSetting;
+
+/**
+ * View that displays a project's status setting, including its recurrence rules.
+ */
+public interface RecurrenceRuleView extends BaseView {
+
+    void showRecurrenceRule(ProjectStatusSetting statusSetting);
+}

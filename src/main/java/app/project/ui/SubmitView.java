@@ -1,0 +1,12 @@
+package app.project.ui;
+
+import app.base.BaseView;
+
+/**
+ * Callbacks used by SubmitPresenter; onSubmitError comes from its error handler.
+ */
+public interface SubmitView extends BaseView {
+  void onSubmitSuccess();
+
+  void onSubmitError();
+}

@@ -1,0 +1,35 @@
+package app.projectmanager;
+
+import com.lanvaza.model.customfield.CustomFieldIds;
+import com.lanvaza.lanvaza.common.BasePresenter;
+
+import schedulers.SchedulerProvider;
+
+import app.core.ProjectService;
+
+/**
+ * Sends a board's custom field ids and reports back to a CustomFieldView.
+ */
+public class CustomFieldPresenter extends BasePresenter {
+
+  private CustomFieldView view;
+  private ProjectService api;
+
+  public CustomFieldPresenter(CustomFieldView customFieldView) {
+    this.view = customFieldView;
+    this.api = new ProjectService();
+  }
+
+  /**
+   * Every failure maps to one showError call, carrying no detail.
+   */
+  private void onError(Throwable t) throws Exception {
+    view.showError();
+  }
+
+  public void loadCustomFields(String boardId, CustomFieldIds customFieldIds) {
+    api.updateCustomFieldIds(boardId, customFieldIds)
+        .y(SchedulerProvider.mainThread())
+        .E(view::showCustomFields, this::onError);
+  }
+}

@@ -1,0 +1,11 @@
+package app.projectmanager;
+
+import mvp.BaseView;
+
+/**
+ * showCustomFields carries no data, so the view keeps or reloads the fields itself.
+ */
+public interface CustomFieldView extends BaseView {
+  void showCustomFields();
+  void showError();
+}

@@ -1,0 +1,500 @@
+package app.projectmanager;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanvaza.account.R;
+import com.lanvaza.model.CustomField;
+import com.lanvaza.lanvaza.project.CustomFieldFilter;
+import com.lanvaza.lanvaza.project.FilterSelection;
+import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterChoiceHolder;
+import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterDateHolder;
+import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterHolder;
+import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterSortHolder;
+import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterValueHolder;
+import com.lanvaza.utils.KeyboardUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import adapter.BaseRecyclerAdapter;
+import adapter.TagMenuItemListener;
+
+import app.callback2.ProjectListener;
+
+/**
+ * Filter dialog for number, date, dropDown and multipleChoice custom fields. Each filter is a
+ * header row; when it is visible, its sub-rows follow it. At most one sub-row is marked archived,
+ * and its owner marked required; confirm hands that row to the callback.
+ */
+public class ProjectManagerFilterController implements TagMenuItemListener {
+
+  private Context context;
+  private List<String> selectedValues;
+  private FilterSelection selectedItem;
+  private Date startDate;
+  private Date endDate;
+  private List<CustomFieldFilter> filterItems;
+  private RecyclerView recyclerView;
+  private ProjectListener callback;
+  private boolean sameAsLast;
+  private String lastType;
+  private String descendingLabel;
+  private String ascendingLabel;
+  private String startDateLabel;
+  private String endDateLabel;
+  private MaterialDialog dialog;
+  private BaseRecyclerAdapter adapter;
+
+  public ProjectManagerFilterController(Context context) {
+    this.filterItems = new ArrayList<>();
+    this.selectedValues = new ArrayList<>();
+    this.context = context;
+    this.ascendingLabel = context.getString(2131825167);
+    this.descendingLabel = context.getString(2131825163);
+    this.startDateLabel = context.getString(2131825166);
+    this.endDateLabel = context.getString(2131825164);
+    // The dialog must exist before setupRecycler reads its custom view.
+    createDialog();
+    setupRecycler();
+  }
+
+  /**
+   * Date filters get four rows in fixed order: ascending, descending, start, end. The description
+   * strings are the keys matched in bind and click handling.
+   */
+  private void addDateItems(CustomFieldFilter fieldFilter) {
+    List<FilterSelection> subItems = new ArrayList<>();
+
+    FilterSelection itemUp = new FilterSelection();
+    itemUp.setName(ascendingLabel);
+    itemUp.setDescription("sortUp");
+    itemUp.setOwner(fieldFilter);
+    subItems.add(itemUp);
+
+    FilterSelection itemDown = new FilterSelection();
+    itemDown.setName(descendingLabel);
+    itemDown.setDescription("sortDown");
+    itemDown.setOwner(fieldFilter);
+    subItems.add(itemDown);
+
+    FilterSelection itemDateStart = new FilterSelection();
+    itemDateStart.setName(startDateLabel);
+    itemDateStart.setDescription("startDate");
+    itemDateStart.setOwner(fieldFilter);
+    subItems.add(itemDateStart);
+
+    FilterSelection itemDateEnd = new FilterSelection();
+    itemDateEnd.setName(endDateLabel);
+    itemDateEnd.setDescription("endDate");
+    itemDateEnd.setOwner(fieldFilter);
+    subItems.add(itemDateEnd);
+
+    fieldFilter.setSubFields(subItems);
+  }
+
+  /**
+   * The header always comes first; sub-rows follow only when the filter is expanded. Sort rows
+   * share one holder and date rows another.
+   */
+  private void bindDateHolders(CustomFieldFilter fieldFilter) {
+    adapter.addItem(ProjectManagerFilterHolder.class, fieldFilter);
+    if (fieldFilter.isVisible()) {
+      for (FilterSelection field : fieldFilter.getSubFields()) {
+        String description = field.getDescription();
+        if ("sortUp".equals(description)) {
+          adapter.addItem(ProjectManagerFilterSortHolder.class, field);
+        } else if ("sortDown".equals(description)) {
+          adapter.addItem(ProjectManagerFilterSortHolder.class, field);
+        } else if ("startDate".equals(description)) {
+          adapter.addItem(ProjectManagerFilterDateHolder.class, field);
+        } else if ("endDate".equals(description)) {
+          adapter.addItem(ProjectManagerFilterDateHolder.class, field);
+        }
+      }
+    }
+  }
+
+  /**
+   * One row per choice. A field without choices still gets an empty list, never null.
+   */
+  private void addChoiceItems(CustomFieldFilter fieldFilter) {
+    List<FilterSelection> subItems = new ArrayList<>();
+    CustomField customField = fieldFilter.getCustomField();
+    if (customField != null) {
+      List<CustomField.Choice> choices = customField.getChoices();
+      if (choices != null && !choices.isEmpty()) {
+        for(CustomField.Choice choice : choices) {
+          FilterSelection itemChoice = new FilterSelection();
+          itemChoice.setName(choice.getValue());
+          itemChoice.setDescription("multipleChoice");
+          itemChoice.setOwner(fieldFilter);
+          subItems.add(itemChoice);
+        }
+      }
+    }
+    fieldFilter.setSubFields(subItems);
+  }
+
+  private void bindChoiceHolders(CustomFieldFilter fieldFilter) {
+    adapter.addItem(ProjectManagerFilterHolder.class, fieldFilter);
+    if (fieldFilter.isVisible()) {
+      for (FilterSelection field : fieldFilter.getSubFields()) {
+        String description = field.getDescription();
+        if ("multipleChoice".equals(description)) {
+          adapter.addItem(ProjectManagerFilterChoiceHolder.class, field);
+        }
+      }
+    }
+  }
+
+  /**
+   * Number filters get two sort rows plus one unnamed "value" row.
+   */
+  private void addValueItems(CustomFieldFilter fieldFilter) {
+    List<FilterSelection> subItems = new ArrayList<>();
+    FilterSelection itemUp = new FilterSelection();
+    itemUp.setName(ascendingLabel);
+    itemUp.setDescription("sortUp");
+    itemUp.setOwner(fieldFilter);
+    subItems.add(itemUp);
+    FilterSelection itemDown = new FilterSelection();
+    itemDown.setName(descendingLabel);
+    itemDown.setDescription("sortDown");
+    itemDown.setOwner(fieldFilter);
+    subItems.add(itemDown);
+    FilterSelection value = new FilterSelection();
+    value.setDescription("value");
+    value.setOwner(fieldFilter);
+    subItems.add(value);
+    fieldFilter.setSubFields(subItems);
+  }
+
+  private void bindValueHolders(CustomFieldFilter fieldFilter) {
+    adapter.addItem(ProjectManagerFilterHolder.class, fieldFilter);
+    if (fieldFilter.isVisible()) {
+      for (FilterSelection filterField : fieldFilter.getSubFields()) {
+        String description = filterField.getDescription();
+        if ("sortUp".equals(description)) {
+          adapter.addItem(ProjectManagerFilterSortHolder.class, filterField);
+        } else if ("sortDown".equals(description)) {
+          adapter.addItem(ProjectManagerFilterSortHolder.class, filterField);
+        } else if ("value".equals(description)) {
+          adapter.addItem(ProjectManagerFilterValueHolder.class, filterField);
+        }
+      }
+    }
+  }
+
+  /**
+   * Rows use "dropdown" while the field type is "dropDown"; each spelling is matched in its own
+   * place.
+   */
+  private void addDropdownItems(CustomFieldFilter fieldFilter) {
+    List<FilterSelection> subItems = new ArrayList<>();
+    CustomField customField = fieldFilter.getCustomField();
+    if (customField != null) {
+      List<CustomField.Choice> choices = customField.getChoices();
+      if (choices != null && !choices.isEmpty()) {
+        for (CustomField.Choice choice : choices) {
+          FilterSelection dropdwonItem = new FilterSelection();
+          dropdwonItem.setName(choice.getValue());
+          dropdwonItem.setDescription("dropdown");
+          dropdwonItem.setOwner(fieldFilter);
+          subItems.add(dropdwonItem);
+        }
+      }
+    }
+    fieldFilter.setSubFields(subItems);
+  }
+
+  /**
+   * Dropdown rows reuse the choice holder.
+   */
+  private void bindDropdownHolders(CustomFieldFilter fieldFilter) {
+    adapter.addItem(ProjectManagerFilterHolder.class, fieldFilter);
+    if (fieldFilter.isVisible()) {
+      for (FilterSelection filterField : fieldFilter.getSubFields()) {
+        String description = filterField.getDescription();
+        if ("dropdown".equals(description)) {
+          adapter.addItem(ProjectManagerFilterChoiceHolder.class, filterField);
+        }
+      }
+    }
+  }
+
+  private void createDialog() {
+    dialog = new MaterialDialog.Builder(context)
+        .U(2131825165)
+        .m(2131493283, false)
+        .G(2131825400)
+        .D(ContextCompat.getColor(context, R.color.tb_color_blue))
+        .K(this::onReset)
+        .Q(2131822843)
+        .N(ContextCompat.getColor(context, R.color.tb_color_blue))
+        .M(this::onConfirm)
+        .c();
+  }
+
+  private void setupRecycler() {
+    View dialogView = dialog.g();
+    // Without a custom view, the recycler and adapter stay unset.
+    if (dialogView == null) {
+      return;
+    }
+
+    recyclerView = dialogView.findViewById(com.lanvaza.todo.R.id.recycler_view);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+    recyclerView.setLayoutManager(layoutManager);
+    adapter = new BaseRecyclerAdapter();
+    recyclerView.setAdapter(adapter);
+
+    // Sort and choice holders are registered with the same layout.
+    adapter
+        .register(ProjectManagerFilterHolder.class, 2131493862, this)
+        .register(ProjectManagerFilterSortHolder.class, 2131493864, this)
+        .register(ProjectManagerFilterChoiceHolder.class, 2131493864, this)
+        .register(ProjectManagerFilterValueHolder.class, 2131493865, this)
+        .register(ProjectManagerFilterDateHolder.class, 2131493863, this);
+  }
+
+  /**
+   * Collapses every filter, clears marks and row dates, and sends null so the callback drops any
+   * filter.
+   */
+  private void onReset(MaterialDialog dialog, DialogAction which) {
+    for(CustomFieldFilter fieldFilter: filterItems) {
+      fieldFilter.setVisible(false);
+      fieldFilter.setRequired(false);
+      List<FilterSelection> subFields = fieldFilter.getSubFields();
+      if(subFields!=null) {
+        for(FilterSelection subField : subFields) {
+          subField.setArchived(false);
+          subField.setStartDate(null);
+          subField.setEndDate(null);
+        }
+      }
+    }
+    selectedItem = null;
+    if(callback!= null) {
+      callback.onProjectLoaded(null);
+    }
+    // Scroll to the top because every filter is now collapsed.
+    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+    layoutManager.scrollToPosition(0);
+    adapter.notifyDataSetChanged();
+  }
+
+  /**
+   * Nothing happens without a callback, and the keyboard is not hidden either. Date rows take the
+   * last dates seen; choice rows take selectedValues.
+   */
+  private void onConfirm(MaterialDialog dialog, DialogAction which) {
+    if (callback != null) {
+      if (selectedItem != null) {
+        String type = selectedItem.getDescription();
+        if ("startDate".equals(type) || "endDate".equals(type)) {
+          selectedItem.setStartDate(startDate);
+          selectedItem.setEndDate(endDate);
+        } else if ("dropdown".equals(type) || "multipleChoice".equals(type)) {
+          selectedItem.setTags(selectedValues);
+        }
+      }
+      callback.onProjectLoaded(selectedItem);
+      KeyboardUtils.hideKeyboard(context);
+    }
+  }
+
+  // Expands the first required filter, or the first filter when none is required.
+  private void selectFirstFilter() {
+    if (filterItems.isEmpty()) {
+      return;
+    }
+    boolean selected = false;
+    // Filters before the first required one are collapsed and unmarked; filters after it keep
+    // their flags.
+    for (CustomFieldFilter fieldFilter : filterItems) {
+      if (fieldFilter.isRequired()) {
+        selected = true;
+        fieldFilter.setVisible(true);
+        break;
+      } else {
+        fieldFilter.setVisible(false);
+        fieldFilter.setRequired(false);
+      }
+    }
+    if (!selected) {
+      // No filter was required, so the loop collapsed all of them; only the first one opens.
+      filterItems.get(0).setVisible(true);
+    }
+  }
+
+  /**
+   * Enforces a single selection: every row is unmarked and its owner un-required. Dates survive
+   * only on rows of the clicked row's owner, so start and end of one date filter can both be kept.
+   */
+  private void selectItem(FilterSelection filterField) {
+    if (filterField == null) {
+      return;
+    }
+    List data = adapter.getItems();
+    for (Object item : data) {
+      if (item instanceof FilterSelection) {
+        ((FilterSelection) item).setArchived(false);
+        // Every row needs an owner; each add*Items method sets one.
+        if (!filterField.getOwner().getKey().equals(((FilterSelection) item).getOwner().getKey())) {
+          ((FilterSelection) item).setStartDate(null);
+          ((FilterSelection) item).setEndDate(null);
+        }
+        ((FilterSelection) item).getOwner().setRequired(false);
+      }
+    }
+    filterField.setArchived(true);
+    filterField.getOwner().setRequired(true);
+    adapter.notifyDataSetChanged();
+  }
+
+  private void refreshHolders() {
+    // Rows are rebuilt from scratch in filterItems order; unknown types add nothing.
+    adapter.clearItems();
+    for (CustomFieldFilter fieldFilter : filterItems) {
+      CustomField customField = fieldFilter.getCustomField();
+      if (customField != null) {
+        String type = customField.getType();
+        if ("number".equals(type)) {
+          bindValueHolders(fieldFilter);
+        } else if ("date".equals(type)) {
+          bindDateHolders(fieldFilter);
+        } else if ("dropDown".equals(type)) {
+          bindDropdownHolders(fieldFilter);
+        } else if ("multipleChoice".equals(type)) {
+          bindChoiceHolders(fieldFilter);
+        }
+      }
+    }
+    adapter.notifyDataSetChanged();
+  }
+
+  @Override
+  public void onItemClicked(int position, Object item) {
+    if (item instanceof FilterSelection) {
+      selectedItem = (FilterSelection) item;
+      String type = selectedItem.getDescription();
+      // If the previous click was on either date row, another date click skips reselection, so
+      // start and end can be edited as a pair.
+      sameAsLast = "startDate".equals(lastType) || "endDate".equals(lastType);
+      if ("sortUp".equals(type) || "sortDown".equals(type)) {
+        selectItem(selectedItem);
+      } else if ("startDate".equals(type)) {
+        // Reads the date the row already holds; it is written back to the row at confirm.
+        startDate = selectedItem.getStartDate();
+        if (!sameAsLast) {
+          selectItem(selectedItem);
+        }
+      } else if ("endDate".equals(type)) {
+        endDate = selectedItem.getEndDate();
+        if(!sameAsLast) {
+          selectItem(selectedItem);
+        }
+      } else if ("value".equals(type)) {
+        // The first click on a value row zeroes its times; repeated clicks keep what was entered.
+        if(!"value".equals(lastType)) {
+          selectedItem.setStartTime(0L);
+          selectedItem.setEndTime(0L);
+          selectItem(selectedItem);
+        }
+      } else if ("dropdown".equals(type)) {
+        selectItem(selectedItem);
+      } else if ("multipleChoice".equals(type)) {
+        // Repeated clicks on choices toggle them; the first one starts a new selection.
+        if("multipleChoice".equals(lastType)) {
+          selectedItem.setArchived(!selectedItem.isArchived());
+          adapter.notifyDataSetChanged();
+        } else {
+          // A fresh run of choice clicks drops earlier choices.
+          selectedValues.clear();
+          selectItem(selectedItem);
+        }
+        // Remove-then-add keeps each choice at most once. Clicking A, B, then A again gives [A],
+        // [A, B], then [B].
+        if (selectedItem.isArchived()) {
+          String choice = selectedItem.getName();
+          selectedValues.remove(choice);
+          selectedValues.add(choice);
+        } else {
+          String choice = selectedItem.getName();
+          selectedValues.remove(choice);
+        }
+      }
+      // Stores the row description, not the field, so choice clicks across two multipleChoice
+      // fields count as one run.
+      lastType = type;
+    } else if (item instanceof CustomFieldFilter) {
+      ((CustomFieldFilter) item).setVisible(!((CustomFieldFilter) item).isVisible());
+      // The header's expansion was toggled, so rows are rebuilt to show or hide its sub-rows.
+      refreshHolders();
+    }
+  }
+
+  public void setCallback(ProjectListener cb) {
+    this.callback = cb;
+  }
+
+  public void setFilters(Collection<CustomFieldFilter> customFieldFilters) {
+    // Null or empty input keeps the current filters and rows.
+    if (customFieldFilters == null || customFieldFilters.isEmpty()) {
+      return;
+    }
+
+    if (recyclerView.getVisibility() != View.VISIBLE) {
+      recyclerView.setVisibility(View.VISIBLE);
+    }
+    // Filters with another type, or with no custom field, are dropped.
+    filterItems.clear();
+    for (CustomFieldFilter filter : customFieldFilters) {
+      CustomField customField = filter.getCustomField();
+      if (customField != null) {
+        String type = customField.getType();
+        if ("number".equals(type) ||
+            "date".equals(type) ||
+            "dropDown".equals(type) ||
+            "multipleChoice".equals(type)) {
+          filterItems.add(filter);
+        }
+      }
+    }
+    // Runs before the sub-rows exist and only touches the visible and required flags.
+    selectFirstFilter();
+
+    // Sub-rows are recreated on every call, replacing earlier rows and their dates.
+    for (CustomFieldFilter filter : filterItems) {
+      CustomField customField = filter.getCustomField();
+      if (customField != null) {
+        String type = customField.getType();
+        if ("number".equals(type)) {
+          addValueItems(filter);
+        } else if ("date".equals(type)) {
+          addDateItems(filter);
+        } else if ("dropDown".equals(type)) {
+          addDropdownItems(filter);
+        } else if ("multipleChoice".equals(type)) {
+          addChoiceItems(filter);
+        }
+      }
+    }
+
+    refreshHolders();
+  }
+
+  public void show() {
+    dialog.show();
+  }
+}

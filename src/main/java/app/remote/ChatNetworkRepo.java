@@ -1,0 +1,153 @@
+package app.remote;
+
+import api.LanvazaApi;
+import api2.ChatService;
+import schedulers.SchedulerProvider;
+import com.lanvaza.client.factory.CoreApiFactory;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Message;
+import com.lanvaza.model.Room;
+import com.lanvaza.model.request.ChatMessageRequest;
+import com.lanvaza.model.request.RoomMuteRequest;
+import com.lanvaza.utils.DateKt;
+
+import io.reactivex.a0_2;
+import io.reactivex.a_2;
+import io.reactivex.l_2;
+import io.reactivex.r_2;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Remote half of the chat repository. Every read or write goes straight to the API, and the cache
+ * hooks of ChatService always throw here.
+ */
+public class ChatNetworkRepo implements ChatService {
+    /**
+     * Asks the shared factory for the API on every call instead of keeping one in a field.
+     */
+    private LanvazaApi api() {
+        return CoreApiFactory.getSharedInstance().buildTbApi();
+    }
+
+    @Override
+    public l_2<Room> getRoomDetail(String id) {
+        return api().getUserRoom(id)
+                .L()
+                .B(SchedulerProvider.io());
+    }
+
+    @Override
+    public l_2<Room> getRoomSummary(String id) {
+        return api().getProjectRoom(id)
+                .L()
+                .B(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<Activity> sendChatMessage(String appId, ChatMessageRequest content) {
+        return api().createRoomMessage(appId, content)
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public a_2 leaveRoom(String roomId) {
+        return api().deleteMessage(roomId)
+                .G(SchedulerProvider.io());
+    }
+
+    @Override
+    public a_2 setRoomMute(String id, boolean mute) {
+        return api().muteRoom(id, new RoomMuteRequest(mute))
+                .G(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<List<Message>> listMessages(int page, int page_size, Date time) {
+        return fetchMessagePage(page, time);
+    }
+
+    @Override
+    public a_2 clearChatHistory() {
+        return api().markAllMessagesRead()
+                .G(SchedulerProvider.io());
+    }
+
+    @Override
+    public a0_2<List<Activity>> listRoomActivities(String roomId, int limit, Date time) {
+        // time is sent as the string DateKt.formatIsoDate makes of it, not as a Date.
+        return api().getRoomActivities(roomId, limit, DateKt.formatIsoDate(time))
+                .I(SchedulerProvider.io());
+    }
+
+    @Override
+    public void cacheMessages(int page, List<Message> messages) {
+        throw new UnsupportedOperationException("Network repo is not in charge of such thing");
+    }
+
+    @Override
+    public void cacheRoom(Room activity) {
+        throw new UnsupportedOperationException("Network repo is not in charge of such thing");
+    }
+
+    @Override
+    public a_2 syncChat() {
+        return api().deletePrivateMessages()
+                .G(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<Activity> getChatActivity(String roomId, String id) {
+        return api().recallActivity(id)
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public a_2 markChatRead() {
+        throw new UnsupportedOperationException("Network repo is not in charge of such thing");
+    }
+
+    @Override
+    public r_2<Room> getRoomById(String roomId) {
+        throw new UnsupportedOperationException("Network repo is not in charge of such thing");
+    }
+
+    @Override
+    public a_2 closeRoom(String id) {
+        return api().markRoomMessageRead(id)
+                .G(SchedulerProvider.io());
+    }
+
+    @Override
+    public void cacheActivities(String roomId, List<Activity> results) {
+        throw new UnsupportedOperationException("Network repo is not in charge of such thing");
+    }
+
+    @Override
+    public r_2<List<Activity>> listRoomMessages(String roomId, int count) {
+        // Passes the current moment as the time, so results are relative to now and not to a
+        // stored cursor.
+        return listRoomActivities(roomId, count, new Date()).M();
+    }
+
+    @Override
+    public a0_2<List<Activity>> listRoomActivitiesBefore(String roomId, int size, Date beforeTimestamp) {
+        return api().getRoomLatestActivities(roomId, size, DateKt.formatIsoDate(beforeTimestamp)).I(SchedulerProvider.io());
+    }
+
+    /**
+     * This is also the body of listMessages. Page size is never part of this request.
+     */
+    public r_2<List<Message>> fetchMessagePage(int page, Date time) {
+        return api().getPrivateMessages(page, DateKt.formatIsoDate(time))
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public l_2<Room> getRoomStatus(String id) {
+        return api().getGroupRoom(id)
+                .L()
+                .B(SchedulerProvider.io());
+    }
+}

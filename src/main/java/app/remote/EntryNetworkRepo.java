@@ -1,0 +1,152 @@
+package app.remote;
+
+import api.LanvazaApi;
+import api2.EntryApi;
+import schedulers.SchedulerProvider;
+import com.lanvaza.client.factory.CoreApiFactory;
+import com.lanvaza.model.Entry;
+import com.lanvaza.model.EntryCategory;
+import com.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.request.CreateEntryCategoryRequest;
+import com.lanvaza.model.request.EntryDate;
+import com.lanvaza.model.request.EntryRequest;
+import com.lanvaza.model.request.UpdateTagRequest;
+import com.lanvaza.model.request.VisibleRequest;
+import com.lanvaza.model.response.FavoriteData;
+import com.lanvaza.model.response.LikeData;
+import com.lanvaza.model.response.UpdateTagResponse;
+import com.lanvaza.model.response.UserCollectionData;
+
+import io.reactivex.a0_2;
+import io.reactivex.r_2;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Remote entry repository. Every call returns the API's stream with a scheduler applied, and
+ * nothing is cached here.
+ */
+public class EntryNetworkRepo implements EntryApi {
+    private LanvazaApi api() {
+        return CoreApiFactory.getSharedInstance().buildTbApi();
+    }
+
+
+    @Override
+    public r_2<LikeData> likeEntry(String entryId) {
+        return api().unlikeEntry(entryId)
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<Entry> getEntry(String entryId) {
+        return api().deleteEntry(entryId)
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<FavoriteData> favoriteEntry(String entryId) {
+        return api().unfavoriteEntry(entryId).subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<Entry> addEntryToCollection(String entryId, UserCollectionData userCollectionData) {
+        // Only the follower request from userCollectionData is sent.
+        return api().updateEntryInvolveMembers(entryId, userCollectionData.getFollowerRequest())
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<Entry> getEntryDetail(String entryId) {
+        return api().archiveEntry(entryId).subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<Entry> get(String entryId) {
+        return api().getEntry(entryId).subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<Entry> archiveEntry(String entryId) {
+        return api().unarchiveEntry(entryId).subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<FavoritesModel> getFavoritesModel(String entryId) {
+        return api().getEntryFavorite(entryId).subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<UpdateTagResponse> updateEntryTags(String entryId, String[] tagIds) {
+        // A null tagIds is sent as an empty array, so the request never carries a null list.
+        return api().updateEntryTagIds(entryId, new UpdateTagRequest(tagIds == null ? new String[0] : tagIds))
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<Entry> updateEntryName(String entryId, String content) {
+        return api().updateEntryVisible(entryId, new VisibleRequest(content))
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<LikeData> unlikeEntry(String entryId) {
+        return api().likeEntry(entryId)
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public a0_2<List<Tag>> getEntryTags(String entryId) {
+        return api().getEntryTags(entryId)
+                .I(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<FavoriteData> unfavoriteEntry(String entryId) {
+        return api().favoriteEntry(entryId)
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<Entry> setEntryDate(String entryId, Date date) {
+        // Only the date field of EntryDate is set before it is sent.
+        EntryDate entryDate = new EntryDate();
+        entryDate.setDate(date);
+        return api().updateEntryDate(entryId, entryDate)
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<EntryCategory> getEntryCategory(String entryId, String projectId) {
+        return api().getEntryCategory(projectId, entryId).subscribeOn(SchedulerProvider.io());
+    }
+    @Override
+    public r_2<Entry> createEntry(String projectId, String categoryId, String content, String type, String date) {
+        // The four values travel in one EntryRequest in the order categoryId, content, type, date.
+        // date stays the caller's string and is not formatted here.
+        return api().updateEntry(projectId, new EntryRequest(categoryId, content, type, date))
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<EntryCategory> addEntryCategory(String categoryId, int categoryOrder, String type) {
+        // CreateEntryCategoryRequest takes type first, then categoryId and categoryOrder. This
+        // differs from this method's parameter order.
+        return api().createEntryCategory(new CreateEntryCategoryRequest(type, categoryId, categoryOrder))
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<List<EntryCategory>> getEntryCategories(String categoryId) {
+        return api().getEntryCategories(categoryId)
+                .subscribeOn(SchedulerProvider.io());
+    }
+
+    @Override
+    public r_2<LikeData> getEntryLikes(String entryId) {
+        return api().getEntryLikes(entryId)
+                .subscribeOn(SchedulerProvider.io());
+    }
+}

@@ -1,0 +1,27 @@
+package app.remote;
+
+import com.lanvaza.client.factory.CoreApiFactory;
+import com.lanvaza.model.aws.UploadAwsTokenRequest;
+import com.lanvaza.model.aws.UploadAwsTokenResponse;
+
+import io.reactivex.Single;
+
+import api.UploadTokenApi;
+
+import api2.UploadTokenService;
+
+/**
+ * Fetches upload tokens from the factory's UploadTokenApi instead of the main LanvazaApi.
+ */
+public final class UploadAwsTokenRepository implements UploadTokenService {
+    private final UploadTokenApi getUploadTokenApi() {
+        return CoreApiFactory.Companion.getInstance().getUploadTokenApi();
+    }
+
+    @Override // api2.UploadTokenService
+    public Single<UploadAwsTokenResponse> getAwsUploadToken(String str, String str2, String str3, long j, String str4) {
+        // All five arguments go into the request by position, including the long. No scheduler is
+        // set here, so the caller chooses it.
+        return getUploadTokenApi().getUploadToken(new UploadAwsTokenRequest(str, str2, str3, j, str4));
+    }
+}

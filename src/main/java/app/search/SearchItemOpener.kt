@@ -1,0 +1,134 @@
+package app.search
+
+import android.content.Context
+import android.os.Bundle
+import com.lanvaza.model.Collection
+import com.lanvaza.model.Event
+import com.lanvaza.model.Member
+import com.lanvaza.model.Post
+import com.lanvaza.model.Project
+import com.lanvaza.model.Task
+import com.lanvaza.model.Work
+import com.lanvaza.lanvaza.event.EventDetailActivity
+import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity
+import com.lanvaza.lanvaza.project.ProjectDetailActivity
+import com.lanvaza.lanvaza.task.TaskDetailActivity
+import com.lanvaza.lanvaza.work.WorkCollectionActivity
+import com.lanvaza.lanvaza.work.WorkPreviewActivity
+import com.lanvaza.todo.R
+import app.common.Analytics
+import app.common.ActivityNavigator
+import app.core.ProjectService
+import app.deeplink.DeepLinkHandler
+import rx.SchedulerProvider
+
+/**
+ * Opens the screen for a tapped search result. Types not listed here are ignored.
+ */
+object SearchItemOpener {
+
+    fun openItem(item: Any, context: Context, organizationId: String) {
+        when (item) {
+            is Project -> {
+                // Each type sends its own value for the first property. The other properties are
+                // the same in every branch. Work is the only type that tracks a different event
+                // id.
+                Analytics.newEvent()
+                        .putProperty(2131821119, 2131821831)
+                        .putProperty(2131821097, 2131821062)
+                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .track(2131821348)
+
+                val extras = Bundle()
+
+                // Project, Task and Event screens all receive the id under the same "data_obj_id"
+                // key.
+                extras.putString("data_obj_id", item.get_id())
+
+                ActivityNavigator.startActivityWithExtras(context, ProjectDetailActivity::class.java, extras)
+            }
+
+            is Member -> {
+                // A member's profile is opened in the scope of the current organization. No
+                // analytics event is sent for members.
+                OrgMemberProfileHomeActivity.start(context, organizationId, item.get_id())
+            }
+
+            is Task -> {
+                Analytics.newEvent()
+                        .putProperty(2131821119, 2131821852)
+                        .putProperty(2131821097, 2131821062)
+                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .track(2131821348)
+
+                val extras = Bundle()
+
+                extras.putString("data_obj_id", item.get_id())
+
+                ActivityNavigator.startActivityWithExtras(context, TaskDetailActivity::class.java, extras)
+            }
+
+            is Work -> {
+                Analytics.newEvent()
+                        .putProperty(2131821119, 2131821799)
+                        .putProperty(2131821097, 2131821062)
+                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .track(2131821406)
+
+                val extras = Bundle()
+
+                extras.putString("data_obj_id", item.get_id())
+
+                ActivityNavigator.startActivityWithExtras(context, WorkPreviewActivity::class.java, extras)
+            }
+
+            is Collection -> {
+                Analytics.newEvent()
+                        .putProperty(2131821119, 2131821801)
+                        .putProperty(2131821097, 2131821062)
+                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .track(2131821348)
+
+                // A collection screen needs its Project, so that is loaded first and the screen
+                // opens on the main thread once it arrives. If the lookup emits nothing, nothing
+                // opens.
+                ProjectService()
+                        .getProjectById(item.get_projectId())
+                        .observeOn(SchedulerProvider.mainThread())
+                        .doOnNext {
+                            openCollectionWork(context, item, it)
+                        }
+                        .subscribe()
+            }
+
+            is Post -> {
+                Analytics.newEvent()
+                        .putProperty(2131821119, 2131821828)
+                        .putProperty(2131821097, 2131821062)
+                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .track(2131821348)
+
+                DeepLinkHandler.openPostById(context, item.get_id())
+            }
+
+            is Event -> {
+                Analytics.newEvent()
+                        .putProperty(2131821119, 2131821797)
+                        .putProperty(2131821097, 2131821062)
+                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .track(2131821348)
+
+                val extras = Bundle()
+
+                extras.putString("data_obj_id", item.get_id())
+
+                ActivityNavigator.startActivityWithExtras(context, EventDetailActivity::class.java, extras)
+            }
+        }
+    }
+
+    private fun openCollectionWork(context: Context, data: Any, project: Project) {
+        // The cast always holds, because the Collection branch is the only caller.
+        WorkCollectionActivity.start(context, data as Collection, project)
+    }
+}

@@ -1,0 +1,71 @@
+package app.tasks;
+
+import com.lanvaza.model.Work;
+import com.lanvaza.model.WorkShowInfo;
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.utils.LogUtils;
+
+import app.core.ProjectService;
+
+import app.rx.SchedulerProvider;
+
+public class WorkListPresenter extends work.BaseWorkListPresenter {
+
+    private static final String TAG = "s5";
+    private ProjectService projectRepository;
+    private int page = 1;
+    /**
+     * Shared by loadWorks and loadWorkSummaries, so a running load of either kind blocks both.
+     */
+    private boolean loading;
+
+    public WorkListPresenter() {
+        projectRepository = new ProjectService();
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void loadProjectForWork(WorkShowInfo work) {
+        // Only Work instances carry a project id. Any other WorkShowInfo is ignored.
+        if(work instanceof Work) {
+            projectRepository.getProjectById(((Work) work).get_projectId())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(project -> ((WorkListView) view).displayWork(work, project),
+                            error -> LogUtils.error(TAG, "get project failed", error));
+        }
+    }
+
+    public void loadWorks(boolean isLoadMore) {
+        if (isLoading()) {
+            return;
+        }
+        loading = true;
+        // Load more requests the next page and anything else restarts at 1. After pages 1 and 2,
+        // load more asks for 3.
+        page = isLoadMore ? page + 1 : 1;
+        workLogic.getWorks(page, 30)
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnTerminate(() -> loading = false)
+                .subscribe(works -> view.showWorks(works, isLoadMore), error -> view.showErrorMessage3(R.string.empty_zy));
+    }
+
+    public void loadWorkSummaries(boolean isLoadMore) {
+        if (isLoading()) {
+            return;
+        }
+        loading = true;
+        page = isLoadMore ? page + 1 : 1;
+        workLogic.getWorkSummaries(page, 30)
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnTerminate(() -> loading = false)
+                .subscribe(works -> view.showWorks(works, isLoadMore),
+                        error -> view.showErrorMessage3(R.string.empty_zy));
+    }
+}

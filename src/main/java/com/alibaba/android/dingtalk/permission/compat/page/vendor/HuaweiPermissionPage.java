@@ -1,0 +1,26 @@
+package com.alibaba.android.dingtalk.permission.compat.page.vendor;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.android.dingtalk.permission.compat.page.PermissionPage;
+
+/**
+ * Opens the vendor permission screen, passing our package under "packageName". The caller resolves
+ * the component before starting it.
+ */
+public class HuaweiPermissionPage implements PermissionPage {
+
+    /**
+     * 跳转到华为权限中心页面
+     */
+    @Override
+    public Intent getPageIntent(@NonNull Context context) {
+        Intent intent = new Intent();
+        intent.setClassName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity");
+        intent.putExtra("packageName", context.getPackageName());
+        return intent;
+    }
+}

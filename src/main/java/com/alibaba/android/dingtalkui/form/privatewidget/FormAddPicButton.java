@@ -1,0 +1,69 @@
+package com.alibaba.android.dingtalkui.form.privatewidget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.widget.base.AbstractImageButton;
+
+import icon.IconDrawable;
+
+import colors.ColorStates;
+
+/**
+ * 上传照片-选择照片控件
+ *
+ */
+public class FormAddPicButton extends AbstractImageButton {
+    private static final int themeColor = R.color.ui_common_theme_bg_color;
+
+    private IconDrawable normalDrawable;
+    private IconDrawable pressedDrawable;
+
+    public FormAddPicButton(Context context) {
+        super(context);
+        applyBorderlessBackground();
+    }
+
+    /**
+     * Builds the R.string.Image icon in the theme color and in the pressed variant of that color,
+     * and starts with the normal one.
+     */
+    private void applyBorderlessBackground() {
+        Resources res = getResources();
+        normalDrawable = new IconDrawable(res.getString(R.string.Image), res.getColor(themeColor));
+        pressedDrawable = new IconDrawable(res.getString(R.string.Image), ColorStates.pressed(res.getColor(themeColor)));
+        setImageDrawable(normalDrawable);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Swaps the icon by hand on press. UP and CANCEL both restore it so an aborted gesture
+        // does not leave it pressed. The result of super is returned unchanged, so click handling
+        // is unaffected.
+        int action = event.getActionMasked();
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                setImageDrawable(pressedDrawable);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setImageDrawable(normalDrawable);
+                break;
+            default:
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public FormAddPicButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyBorderlessBackground();
+    }
+
+    public FormAddPicButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyBorderlessBackground();
+    }
+}

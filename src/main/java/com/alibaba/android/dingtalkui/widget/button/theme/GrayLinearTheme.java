@@ -1,0 +1,69 @@
+package com.alibaba.android.dingtalkui.widget.button.theme;
+
+import android.graphics.Color;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.utils.ColorUtils;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+/**
+ * 灰色描边且无填充样式
+ */
+public class GrayLinearTheme extends AbstractTheme {
+
+    @Override
+    public int backgroundColor() {
+        // Transparent fill, returned again by pressedBackgroundColor, so pressing leaves the fill
+        // unchanged.
+        return Color.TRANSPARENT;
+    }
+
+    @Override
+    public int disabledBackgroundColor() {
+        // Disabled fill is level4 with factor .4f, the same base colour as the border.
+        return ColorUtils.e(ContextUtils.c(R.color.ui_common_level4_base_color), .4f);
+    }
+
+    @Override
+    public int rippleColor() {
+        // Ripple uses the line colour, not the level4 border colour.
+        return ContextUtils.c(R.color.ui_common_line_hard_color);
+    }
+
+    @Override
+    public int pressedBackgroundColor() {
+        return backgroundColor();
+    }
+
+    @Override
+    public int borderWidth() {
+        return ContextUtils.e(R.dimen.dp1);
+    }
+
+    @Override
+    public int borderColor() {
+        return ContextUtils.c(R.color.ui_common_level4_base_color);
+    }
+
+    @Override
+    public int textColor() {
+        return ContextUtils.c(R.color.ui_common_level1_base_color);
+    }
+
+    @Override
+    public int pressedTextColor() {
+        return ContextUtils.c(R.color.ui_common_level3_base_color);
+    }
+
+    @Override
+    public int disabledTextColor() {
+        // Text runs level1 normal, level3 pressed, level2 disabled, the same steps as both other
+        // gray themes.
+        return ContextUtils.c(R.color.ui_common_level2_base_color);
+    }
+
+    @Override
+    public int disabledBorderColor() {
+        return ContextUtils.c(R.color.ui_common_level4_base_color);
+    }
+}

@@ -1,0 +1,173 @@
+package com.lanvaza.account;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.common.Analytics;
+import app.image.AppConfig;
+import app.guide.GuideStateStore;
+import app.notification3.DefaultAppSettingProvider;
+import app.rxbus.RxBus;
+
+import com.lanvaza.account.logic.AccountLogic;
+import com.lanvaza.account.model.AccountInfo;
+import com.lanvaza.account.resetpassword.SetPasswordActivity;
+import com.lanvaza.account.response.AccountAuthRes;
+import com.lanvaza.domain.grayscale.GrayscaleFeatures;
+import com.lanvaza.domain.grayscale.GrayscaleService;
+import com.lanvaza.logic.OrganizationLogic;
+import com.lanvaza.lanvaza.MainApp;
+import com.lanvaza.lanvaza.organization.create.CreateOrgActivity;
+import com.lanvaza.lanvaza.organization.create.CreateOrgFinishEvent;
+import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity;
+
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+
+import scheduler.SchedulerProvider;
+
+import login.LoginEvent;
+
+import lanvaza.template.CloseEvent;
+
+import rxutils.EmptyConsumers;
+
+/**
+ * Entry point after an account flow. onCreate reads the result from the intent and routes it to
+ * the handler callbacks below.
+ */
+public class AccountEntryActivity extends AppCompatActivity implements IAccountHandler {
+
+  private final OrganizationLogic organizationLogic = new OrganizationLogic();
+  private final AccountLogic accountLogic = new AccountLogic();
+  public static final int DEFAULT_API_TYPE = 0;
+  private static final String TAG = "AccountEntryActivity";
+  private final CompositeDisposable mCompositeSubscription = new CompositeDisposable();
+  /**
+   * Set once a LoginEvent arrives. After that, a CreateOrgFinishEvent no longer subscribes the
+   * workspace.
+   */
+  private Boolean hasEnterApp = false;
+
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // The bus subscriptions are registered before handleIntent runs, so events raised by the flows
+    // it starts are not missed.
+    mCompositeSubscription.b(
+      RxBus.observeEvents(CreateOrgFinishEvent.class).e0(event -> {
+        // Only a finish event without an organization, arriving before login has happened, falls
+        // back to the workspace.
+        if (event.getOrg() == null && !hasEnterApp) {
+          MainApp.subscribeWorkspace(this);
+        }
+      }));
+    mCompositeSubscription.b(RxBus.observeEvents(CloseEvent.class)
+      .e0(__ -> MainApp.subscribeWorkspace(this)));
+    mCompositeSubscription.b(RxBus.observeEvents(LoginEvent.class)
+      .e0(__ -> {
+        hasEnterApp = true;
+      }));
+    AccountFacade.handleIntent(getIntent(), this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    // Disposed before super.onDestroy so no bus handler runs against a destroyed activity.
+    mCompositeSubscription.dispose();
+    super.onDestroy();
+  }
+
+  @Override
+  public void onSignInSuccess(int apiType, AccountAuthRes res) {
+    Completable b =
+      MainApp.buildWorkspaceFlow(this);
+    Completable c =
+      promptSetPasswordPageIfNecessary(apiType);
+    Completable.j(b, c).c(EmptyConsumers.emptyConsumer());
+  }
+
+  @Override
+  public void onSignUpSuccess(int apiType, AccountAuthRes res) {
+    Analytics.newEvent().track(2131821489);
+    GuideStateStore.saveUpdatedVersionWithMode(this, true);
+    Completable b =
+      doOnSignUpSuccess(res);
+    Completable c =
+      promptSetPasswordPageIfNecessary(apiType);
+    Completable.j(b, c).c(EmptyConsumers.emptyConsumer());
+  }
+
+  private Completable doOnSignUpSuccess(AccountAuthRes res) {
+    // Mainline builds refresh the grayscale flags first. They then skip organization setup
+    // entirely when the personal workspace feature is on.
+    if (AppConfig.isMainline()) {
+      GrayscaleService.INSTANCE.refreshGrayscale(true).g();
+      if (GrayscaleFeatures.INSTANCE.isPersonalWorkspaceEnabled()) {
+        return MainApp.buildWorkspaceFlow(this);
+      }
+
+      // res is null when the intent carried no auth extra. A missing name becomes an empty string,
+      // so the format call never inserts "null".
+      AccountInfo accountInfo = res != null ? res.getAccountInfo() : null;
+      String name = (accountInfo != null) ? accountInfo.getName() : "";
+      if (name == null) {
+        name = "";
+      }
+      String orgName = String.format(getString(com.lanvaza.todo.R.string.account_default_organization_name), name);
+      return organizationLogic.updateOrganization(orgName, null, null, null, null, null)
+        .z(SchedulerProvider.mainThread())
+        .k(throwable -> CreateOrgActivity.gotoCreateOrgActivity(this))
+        .m(org -> {
+          // An organization returned without an id is handled like a failure, and the user is sent
+          // to create one.
+          if (org.get_id() == null) {
+            CreateOrgActivity.gotoCreateOrgActivity(this);
+          } else {
+            SelectProjectTemplateActivity.startWithOrganization(this, org);
+          }
+        }).v();
+    } else if (DefaultAppSettingProvider
+          .getInstance().setting().signupTemplateProjects && !GrayscaleFeatures.INSTANCE.isPersonalWorkspaceEnabled() ) {
+      // The template picker is launched on the main thread. It is used only when the setting asks
+      // for template projects and personal workspace is off.
+      return Completable.fromAction(() -> {
+        SelectProjectTemplateActivity.launch(this);
+      }).G(SchedulerProvider.mainThread());
+    } else {
+      return MainApp.buildWorkspaceFlow(this);
+    }
+  }
+
+  private Completable promptSetPasswordPageIfNecessary(int apiType) {
+    return accountLogic.getAccountInfo().z(SchedulerProvider.mainThread())
+      .m(accountInfo -> {
+        // A null hasPassword counts as no password, so the forced set-password page is shown.
+        if (isAccessingWithMobile(apiType) && (accountInfo.getHasPassword() == null ||
+          !accountInfo.getHasPassword())) {
+          SetPasswordActivity.startForceSet(this, accountInfo.getName(), null,
+            getString(R.string.account_set_password_tip));
+        }
+      }).v();
+  }
+
+  /**
+   * Only api types 1 and 6 prompt for a password. Per AccountFacade.handleIntent, 1 is a sign-in
+   * type and 6 a sign-up type.
+   */
+  private boolean isAccessingWithMobile(int apiType) {
+    return apiType == 1 || apiType == 6;
+  }
+
+  @Override
+  public void bindWeChatSuccess() {
+    MainApp.subscribeWorkspace(this);
+  }
+
+  @Override
+  public void bindWeChatFail() {
+
+  }
+}

@@ -1,0 +1,96 @@
+package com.lanvaza.account.org;
+
+import com.lanvaza.account.R;
+import com.lanvaza.account.base.AccountBasePresenter;
+import com.lanvaza.account.exception.APIErrorAction;
+import com.lanvaza.account.logic.OrgLogic;
+
+import schedulers.SchedulerProvider;
+
+import reactive.EmptyConsumers;
+
+/**
+ * Runs the account and organization requests for NewOrgView. Each request reports to exactly one
+ * success or failure callback on mView.
+ */
+public class NewOrgPresenter extends AccountBasePresenter {
+
+    private NewOrgView mView;
+    private OrgLogic orgLogic;
+
+    public NewOrgPresenter(NewOrgView mView) {
+        this.mView = mView;
+        this.orgLogic = new OrgLogic();
+    }
+
+    /**
+     * Shows a progress dialog while the organization is created and dismisses it afterwards.
+     * Errors are passed as text to newOrgFailure.
+     */
+    public void newOrganization(String name, int size) {
+        orgLogic.newOrganization(name, size)
+                .z(SchedulerProvider.mainThread())
+                .k(new APIErrorAction(false) {
+                    @Override
+                    public void call(String errorMsg) {
+                        mView.newOrgFailure(errorMsg);
+                    }
+                })
+                .m(organization -> mView.newOrgSuccess(organization))
+                .l(disposable -> mView.showProgressDialog(R.string.account_wait))
+                .j(() -> mView.dismissProgressDialog())
+                .a(EmptyConsumers.create());
+    }
+
+    /**
+     * Uses the same progress dialog as creation. The view decides which inputs to show from the
+     * returned account.
+     */
+    public void getAccountInfo() {
+        mAccountLogic.getAccountInfo()
+                .z(SchedulerProvider.mainThread())
+                .k(new APIErrorAction(false) {
+                    @Override
+                    public void call(String errorMsg) {
+                        mView.getAccountInfoFailure(errorMsg);
+                    }
+                })
+                .l(disposable -> mView.showProgressDialog(R.string.account_wait))
+                .h(() -> mView.dismissProgressDialog())
+                .m(accountInfo -> mView.getAccountInfoSuccess(accountInfo))
+                .a(EmptyConsumers.create());
+    }
+
+    /**
+     * No progress dialog is shown here. Success only starts the view's resend countdown.
+     */
+    public void getVerifyCode(String phone) {
+        orgLogic.getVerifyCode(phone)
+                .y(SchedulerProvider.mainThread())
+                .o(new APIErrorAction(false) {
+                    @Override
+                    public void call(String errorMsg) {
+                        mView.getVerifyCodeFailure(errorMsg);
+                    }
+                })
+                .n(() -> mView.getVerifyCodeSuccess())
+                .c(EmptyConsumers.create());
+    }
+
+    /**
+     * No progress dialog here either. The response content is ignored, and only success leads the
+     * view to create the organization.
+     */
+    public void verifyCode(String phone, String vcode) {
+        orgLogic.verifyCode(phone, vcode)
+                .z(SchedulerProvider.mainThread())
+                .k(new APIErrorAction(false) {
+                    @Override
+                    public void call(String errorMsg) {
+                        mView.verifyCodeFailure(errorMsg);
+                    }
+                })
+                .m(verifyCodeRes -> mView.verifyCodeSuccess())
+                .a(EmptyConsumers.create());
+    }
+}

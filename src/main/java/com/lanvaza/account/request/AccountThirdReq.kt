@@ -1,0 +1,15 @@
+package com.lanvaza.account.request
+
+import serialization.JsonKey
+
+/**
+ * appKey becomes the signed client_id claim; response_type defaults to "token".
+ */
+data class AccountThirdReq @JvmOverloads constructor(
+  val appKey: String,
+  val appSecret: String,
+  @JsonKey("appid") private val appid: String,
+  @JsonKey("code") private val code: String,
+  @JsonKey("response_type") private val response_type: String = "token"
+) : BaseJwtReq(appKey, appSecret) {
+}

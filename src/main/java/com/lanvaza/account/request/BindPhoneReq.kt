@@ -1,0 +1,11 @@
+package com.lanvaza.account.request
+
+import serialization.JsonKey
+
+/**
+ * Carries no client_id or token; only phone and verify are sent.
+ */
+data class BindPhoneReq(
+  @JsonKey("phone") var phone: String,
+  @JsonKey("verify") var verify: String
+)

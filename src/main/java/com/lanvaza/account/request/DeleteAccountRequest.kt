@@ -1,0 +1,10 @@
+package com.lanvaza.account.request
+
+import serialization.JsonKey
+
+/**
+ * Key is camel-case "userId", unlike the snake-case keys of other requests.
+ */
+data class DeleteAccountRequest(
+  @JsonKey("userId") private val userId: String?
+)

@@ -1,0 +1,10 @@
+package com.lanvaza.account.request
+
+import serialization.JsonKey
+
+/**
+ * email is the only field sent and may be null.
+ */
+data class EmailActiveReq(
+  @JsonKey("email") var email: String?
+)

@@ -1,0 +1,14 @@
+package com.lanvaza.account.request
+
+import json.JsonKey
+
+/**
+ * Same keys as SignInAliasReq; response_type is "token" unless the caller passes another.
+ */
+data class SignInAdReq(
+    override val appKey: String,
+    override val appSecret: String,
+    @JsonKey("username") private val username: String,
+    @JsonKey("password") private val password: String,
+    @JsonKey("response_type") private val responseType: String = "token"
+) : BaseJwtReq(appKey, appSecret)

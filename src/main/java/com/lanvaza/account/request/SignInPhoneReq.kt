@@ -1,0 +1,14 @@
+package com.lanvaza.account.request
+
+import json.JsonKey
+
+/**
+ * Phone sign-in body; the number goes under the "phone" key.
+ */
+data class SignInPhoneReq(
+    override val appKey: String,
+    override val appSecret: String,
+    @JsonKey("phone") private val phone: String,
+    @JsonKey("password") private val password: String,
+    @JsonKey("response_type") private val response_type: String = "token"
+) : BaseJwtReq(appKey, appSecret)

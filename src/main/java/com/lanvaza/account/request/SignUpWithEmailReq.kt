@@ -1,0 +1,15 @@
+package com.lanvaza.account.request
+
+import json.JsonKey
+
+/**
+ * 类描述: 邮箱注册
+ */
+data class SignUpWithEmailReq(
+    override val appKey: String,
+    override val appSecret: String,
+    @JsonKey("email") private val email: String,
+    @JsonKey("name") private val name: String,
+    @JsonKey("password") private val password: String,
+    @JsonKey("response_type") private val response_type: String = "token"
+) : BaseJwtReq(appKey, appSecret)

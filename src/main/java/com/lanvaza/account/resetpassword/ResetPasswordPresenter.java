@@ -1,0 +1,113 @@
+package com.lanvaza.account.resetpassword;
+
+import com.lanvaza.account.NeedBindPhoneException;
+import com.lanvaza.account.base.AccountBasePresenter;
+import com.lanvaza.account.logic.AccountLogic;
+import com.lanvaza.exception.HttpBadRequestException;
+import com.lanvaza.exception.NeedTwoFactorException;
+import com.lanvaza.reactivex.d;
+import com.lanvaza.utils.u;
+
+import io.reactivex.c.g;
+
+/**
+ * Keeps the latest trimmed field texts, sets the button state from them and picks the reset call
+ * for the mode.
+ */
+public class ResetPasswordPresenter extends AccountBasePresenter {
+
+    /**
+     * The fields start as empty strings, not null, so the checks and the equals call work before
+     * any typing.
+     */
+    String originPassword = "";
+    String newPassword = "";
+    String confirmPassword = "";
+    String account;
+    private boolean isForceReset;
+    private String verifyToken;
+
+    private ResetPasswordView view;
+
+    public ResetPasswordPresenter(ResetPasswordView view, boolean isForceReset, String account, String verifyToken) {
+        this.view = view;
+        this.account = account;
+        this.isForceReset = isForceReset;
+        this.verifyToken = verifyToken;
+        mAccountLogic = new AccountLogic();
+    }
+
+    public void onOriginPasswordChanged(String password) {
+        originPassword = password;
+        checkEmptyPassword();
+    }
+
+    public void onNewPasswordChanged(String password) {
+        newPassword = password;
+        checkEmptyPassword();
+    }
+
+    public void onConfirmPasswordChanged(String comfirmpPassword) {
+        confirmPassword = comfirmpPassword;
+        checkEmptyPassword();
+    }
+
+    private void checkEmptyPassword() {
+        // In force mode the current password is left out of the check, because that field is
+        // hidden.
+        boolean ret = (!isForceReset && u.a(originPassword)) || u.a(newPassword) || u.a(confirmPassword);
+        if (ret) {
+            view.disableConfirmButton();
+        } else {
+            view.enableConfirmButton();
+        }
+    }
+
+    /**
+     * The format is checked first, then the match between the two fields, and a request is made
+     * only when both pass.
+     */
+    public void onClickConfirm(boolean isPasswordCorrect) {
+        if (!isPasswordCorrect) {
+            view.passwordFormatError();
+        } else if (!newPassword.equals(confirmPassword)) {
+            view.incorrectConfirmPassword();
+        } else {
+            // The login choice follows the same account check that finishWithAuth uses for the
+            // entry type.
+            if (isForceReset) {
+                // after the reset, log in again with the new password
+                mAccountLogic.resetPasswordWithVerify(newPassword, verifyToken)
+                        .c((u.c(account) ? mAccountLogic.loginWithEmail(account, newPassword)
+                                : mAccountLogic.loginWithPhone(account, newPassword)).c(e -> {
+                            // Only these two error types reach the view. Any other error gets no
+                            // view call here.
+                            if (e instanceof NeedTwoFactorException) {
+                                view.startTwoFactorAuthorize(((NeedTwoFactorException) e).getToken());
+                            } else if (e instanceof NeedBindPhoneException) {
+                                view.gotoBindPhone(((NeedBindPhoneException) e).getToken());
+                            }
+                        })
+                        .b(accountAuthRes -> {
+                            view.resetAndLoginSuccess(accountAuthRes);
+                        })
+                        .d())
+                        .a(d.a());
+            } else {
+                mAccountLogic.resetPassword(originPassword, newPassword)
+                        .a((g<Throwable>) throwable -> {
+                            // Only a bad request counts as a wrong current password, and other
+                            // errors get no view call here.
+                            if (throwable instanceof HttpBadRequestException) {
+                                view.originPasswordIsIncorrect();
+                            }
+                        })
+                        .b(() -> {
+                            view.resetPasswordSuccess();
+                        })
+                        .a(d.a());
+            }
+        }
+    }
+
+}

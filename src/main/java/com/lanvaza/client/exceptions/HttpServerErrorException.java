@@ -1,0 +1,7 @@
+package com.lanvaza.client.exceptions;
+
+/**
+ * Final, so no narrower server-error type can extend it.
+ */
+public final class HttpServerErrorException extends LanvazaApiException {
+}

@@ -1,0 +1,8 @@
+package com.lanvaza.client.exceptions;
+
+/**
+ * Caught by any handler for its parent, HttpBadRequestException.
+ */
+public final class ParameterInvalidException extends HttpBadRequestException {
+
+}

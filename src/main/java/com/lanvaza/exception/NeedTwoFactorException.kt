@@ -1,0 +1,8 @@
+package com.lanvaza.exception
+
+/**
+ *  Need to verify two factor authentication
+ */
+class NeedTwoFactorException(
+        val token: String? = "null token")
+: RuntimeException()

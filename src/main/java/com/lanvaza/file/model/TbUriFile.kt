@@ -1,0 +1,107 @@
+package com.lanvaza.file.model
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.OpenableColumns
+import android.webkit.MimeTypeMap
+import com.lanvaza.utils.LogUtils
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import java.io.FileNotFoundException
+import java.io.InputStream
+
+/**
+ * Size and display name come from the content resolver at construction. The stream is opened once,
+ * and openStream returns that same stream on every call.
+ */
+class TbUriFile constructor(private val uri: String, resolver: ContentResolver) : TbFile {
+
+    private var size = 0
+
+    /**
+     * Stays unassigned when the query returns null, and reading it then throws.
+     */
+    override lateinit var name: String
+        private set
+
+    private var openable = false
+
+    private var prepared = false
+
+    private lateinit var inputStream: InputStream
+
+    private val mPrepareObservable = PublishSubject.create<Boolean>()
+
+    override val mimeType: String? = resolver.getType(Uri.parse(uri))
+
+    override val extension: String? = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
+
+    init {
+        initFile(uri, resolver)
+    }
+
+    private fun initFile(fileUri: String, resolver: ContentResolver) {
+        // Assumed openable until the query or the stream open fails.
+        openable = true
+
+        // A null cursor marks the file unopenable and skips prepareFile, so prepared stays false.
+        val cursor = resolver.query(Uri.parse(fileUri), null, null, null, null) ?: run {
+            openable = false
+            return@initFile
+        }
+        // Only the first row is read.
+        cursor.moveToFirst()
+        size = cursor.getInt(cursor.getColumnIndex(OpenableColumns.SIZE))
+        name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)) ?: ""
+        cursor.close()
+
+        try {
+            inputStream = resolver.openInputStream(Uri.parse(fileUri))
+        } catch (ex: FileNotFoundException) {
+            openable = false
+            LogUtils.error(TbUriFile::class.java.simpleName, "initFile failed in openInputStream", ex)
+        }
+
+        // Runs even when opening the stream failed. isPrepared still returns false then, because
+        // openable is false.
+        prepareFile()
+    }
+
+    override fun isOpenable(): Boolean {
+        return openable
+    }
+
+    override fun isPrepared(): Boolean {
+        return isOpenable() && prepared
+    }
+
+    override fun length(): Long {
+        return size.toLong()
+    }
+
+    override fun openStream(): InputStream {
+        if (!openable) {
+            throw FileNotFoundException("open TbUriFile InputStream failed")
+        }
+        return inputStream
+    }
+
+    override fun checkingPrepare(): Observable<Boolean> {
+        // Once prepared, this emits true immediately. Otherwise subscribers wait for the subject's
+        // single true.
+        return if (prepared) Observable.just(true) else mPrepareObservable
+    }
+
+    // Marks the file as prepared after a short delay and notifies subscribers
+    fun prepareFile(){
+        // prepared is set before onNext. A caller that arrives after the subject completes
+        // therefore gets Observable.just(true), not a finished subject.
+        Thread(Runnable {
+            SystemClock.sleep(50)
+            prepared = true
+            mPrepareObservable.onNext(true)
+            mPrepareObservable.onComplete()
+        }).start()
+    }
+}

@@ -1,0 +1,35 @@
+package com.lanvaza.lanvaza
+
+import com.lanvaza.model.TaskCustomView
+import com.lanvaza.lanvaza.util.AnalyticsUtil
+import com.lanvaza.todo.R
+
+object CustomViewTrackHelper {
+
+    fun trackDefaultView() {
+        AnalyticsUtil.eventBuilder().apply {
+            putProp(2131821095, 2131821079)
+        }.trackEvent(R.string.a_event_custom_list_click)
+    }
+
+
+    fun trackCustomView(customView: TaskCustomView) {
+        // A null icon is treated as empty and, like any unlisted key, is tracked as a_other.
+        val type = when (customView.icon ?: "") {
+            "taskMyExecuted" -> R.string.a_eprop_type_my_execute
+            "taskNotAssigned" -> R.string.a_eprop_type_not_execute
+            "taskToday" -> R.string.a_eprop_type_today
+            "taskUndone" -> R.string.a_eprop_type_undo
+            "taskDone" -> R.string.a_eprop_type_done
+            "all_task_custom_view" -> R.string.a_eprop_type_all_task
+            else -> R.string.a_other
+        }
+        AnalyticsUtil.eventBuilder().apply {
+            putProp(R.string.a_eprop_method, 2131821573)
+            // Same property pair that trackDefaultView sends, so both events carry it.
+            putProp(2131821095, 2131821079)
+            putProp(2131821117, type)
+        }.trackEvent(R.string.a_event_switching_custom_list)
+    }
+
+}

@@ -1,0 +1,172 @@
+package com.lanvaza.lanvaza.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.lanvaza.account.SelectCountryActivity;
+import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.model.CountryModel;
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.util.ActivityNavigator;
+import com.lanvaza.util.widget.fragment.BaseFragment;
+import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.StringUtils;
+
+import java.util.Locale;
+
+/**
+ * First step of phone binding: pick a country, enter a number, pass a captcha, then hand the
+ * number to the host.
+ */
+public class BindMobileInputFragment extends BaseFragment implements TextWatcher, View.OnClickListener {
+    private CountryModel country;
+    private BindFlowListener listener;
+    @BindView(R.id.next_btn)
+    Button nextBtn;
+    @BindView(R.id.phone_number_input)
+    EditText phoneNumInput;
+    @BindView(R.id.region_value)
+    TextView regionValueTv;
+
+    public static BindMobileInputFragment newInstance() {
+        return new BindMobileInputFragment();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host activity must implement BindFlowListener, or attaching fails with
+        // ClassCastException.
+        this.listener = (BindFlowListener) activity;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initDefaultCountry();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_bind_input_mobile, viewGroup, false);
+        ButterKnifeBind(this, inflate);
+        if (getActivity() != null) {
+            AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
+            if (appCompatActivity.getSupportActionBar() != null) {
+                appCompatActivity.getSupportActionBar().setTitle(R.string.bind_inputmobile);
+            }
+        }
+        initViews();
+        return inflate;
+    }
+
+    private void initDefaultCountry() {
+        this.country = new CountryModel();
+        // Defaults to region "CN". The shown name follows the device locale, and the calling code
+        // comes from libphonenumber, which the checks against 86 below rely on.
+        Locale locale = new Locale("", "CN");
+        this.country.setCountryName(locale.getDisplayName());
+        this.country.setCallingCode(PhoneNumberUtil.getInstance().getCountryCodeForRegion("CN"));
+    }
+
+    public void initViews() {
+        this.regionValueTv.setOnClickListener(this);
+        // Shows the name and the calling code, e.g. "China (+86)" under an English locale.
+        this.regionValueTv.setText(String.format("%s (+%s)", this.country.getCountryName(), Integer.valueOf(this.country.getCallingCode())));
+        this.phoneNumInput.addTextChangedListener(this);
+        this.phoneNumInput.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
+        // The button stays disabled until afterTextChanged sees a valid number.
+        this.nextBtn.setEnabled(false);
+        this.nextBtn.setOnClickListener(this);
+    }
+
+    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        KeyboardUtil.hideKeyboard(textView);
+        // Acts only on editor action 5, and only on key-down or when no key event is given. Other
+        // events fall through.
+        if ((keyEvent != null && keyEvent.getAction() != 0) || i != 5) {
+            return false;
+        }
+        // This path calls the host directly with an empty uid and skips the captcha step.
+        proceedWithPhone("");
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. A null country leaves the current one in place.
+        if (i == 202 && i2 == -1) {
+            CountryModel countryModel = (CountryModel) intent.getSerializableExtra("data_obj");
+            if (countryModel != null) {
+                this.country = countryModel;
+                this.regionValueTv.setText(String.format("%s (+%s)", this.country.getCountryName(), Integer.valueOf(this.country.getCallingCode())));
+                String trim = this.phoneNumInput.getText().toString().trim();
+                // Re-checks the current input for the new country, using the bare number without a
+                // prefix.
+                this.nextBtn.setEnabled(this.country.getCallingCode() == 86 ? StringUtils.isValidChinesePhone(trim) : StringUtils.isValidForeignPhone(trim));
+            }
+        } else if (i == 7001 && i2 == 3000) {
+            // A missing uid is passed on as an empty string.
+            String stringExtra = intent.getStringExtra("uid");
+            if (stringExtra == null) {
+                stringExtra = "";
+            }
+            proceedWithPhone(stringExtra);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.next_btn) {
+            if (id == R.id.region_value) {
+                ActivityNavigator.startActivityForResult(this, SelectCountryActivity.class, 202);
+            }
+        } else {
+            KeyboardUtil.hideKeyboard(this.phoneNumInput);
+            // Next opens the captcha first. The number goes on only when that screen returns 7001
+            // with result 3000.
+            AccountCaptchaActivity.launch(this, 7001);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String trim = editable.toString().trim();
+        // Outside code 86 the number is checked in full form. For example, code 44 and
+        // "7700900123" become "+44-7700900123".
+        if (this.country.getCallingCode() != 86) {
+            trim = "+" + this.country.getCallingCode() + "-" + trim;
+        }
+        this.nextBtn.setEnabled(StringUtils.isValidFullPhone(trim) || StringUtils.isValidForeignPhone(trim) || StringUtils.isValidChinesePhone(trim));
+    }
+
+    public void proceedWithPhone(String str) {
+        // Passes the bare trimmed input, not the prefixed form, with true as the last argument.
+        this.listener.bindPhone(this.country, this.phoneNumInput.getText().toString().trim(), str, true);
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanvaza.lanvaza.account;
+
+import mvp.BaseView;
+
+/**
+ * Callbacks for BindPhonePresenter's code-sent, bind-success and failure outcomes.
+ */
+public interface BindPhoneView extends BaseView {
+    void onCodeSent();
+
+    void onBindSuccess();
+
+    void showBindFailed();
+}

@@ -1,0 +1,20 @@
+package com.lanvaza.lanvaza.account;
+
+import com.lanvaza.model.User;
+
+import mvp.BaseView;
+
+/**
+ * Callbacks for EmailPresenter. The error callbacks carry no details.
+ */
+public interface EmailView extends BaseView {
+    void onEmailUserLoaded(User user);
+
+    void onEmailVerifyError();
+
+    void onEmailDeleted();
+
+    void onEmailAddError();
+
+    void onPrimaryEmailError();
+}

@@ -1,0 +1,541 @@
+package com.lanvaza.lanvaza.chat;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanvaza.app.notification.NotificationHost;
+import com.lanvaza.exception.OperationNotSupportedException;
+import com.lanvaza.logic.ChatLogic;
+import com.lanvaza.logic.MemberLogic;
+import com.lanvaza.logic.ProjectLogic;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Group;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Room;
+import com.lanvaza.permission.ProjectPermission;
+import com.lanvaza.lanvaza.account.AbsUserPresenter;
+import com.lanvaza.lanvaza.account.AccountAgent;
+import com.lanvaza.lanvaza.account.ProfileActivity;
+import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
+import com.lanvaza.utils.StringUtils2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.net.UnknownHostException;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Presenter for one chat screen, which initChat makes a private, project or group chat. Its room
+ * is set through setRoom.
+ */
+public class ChatDetailPresenter extends AbsUserPresenter {
+
+    public static int pageSize = 20;
+    private final ChatLogic chatLogic;
+    private final ProjectLogic projectLogic;
+    private final MemberLogic memberLogic;
+    private ChatDetailView view;
+    private boolean loading;
+    private boolean hasMore;
+    Room room;
+    private boolean canManage;
+    private Group group;
+    Project project;
+    String targetId;
+    /**
+     * The chat counts as private until initChat sets the type.
+     */
+    boolean privateChat = true;
+    boolean projectChat;
+    private List<Member> members;
+    boolean loadingHistory = false;
+    boolean loaded = false;
+    private boolean firstLoad = true;
+    /**
+     * Cursor for loadMore: the earliest creation date seen so far, starting from the current time.
+     */
+    private Date lastActivityDate = new Date();
+
+    public ChatDetailPresenter() {
+        this(new ChatLogic(), new ProjectLogic(), new MemberLogic());
+    }
+
+    public ChatDetailPresenter(ChatLogic chatLogic, ProjectLogic projectLogic, MemberLogic memberLogic) {
+        this.chatLogic = chatLogic;
+        this.projectLogic = projectLogic;
+        this.memberLogic = memberLogic;
+    }
+
+    /**
+     * Private chats load only the room info, while project and group chats also load their member
+     * lists.
+     */
+    public void loadChat() {
+        view.U3(privateChat);
+        if (privateChat) {
+            loadPrivateChat();
+        } else if (projectChat) {
+            loadProjectChat();
+            loadProjectMembers();
+        } else {
+            loadGroupChat();
+            loadChatMembers();
+        }
+    }
+
+    private void onMessagesLoaded(List messages) throws Exception {
+        Date date = ChatLogic.earliestCreated(messages);
+        // A page with no dates keeps the previous cursor.
+        this.lastActivityDate = date == null ? lastActivityDate : date;
+        view.nc(messages);
+        // Here any non-empty page allows another loadMore, whereas history loads need a full page.
+        hasMore = !messages.isEmpty();
+        loading = false;
+    }
+
+    public void loadPrivateChat() {
+        chatLogic.getRoomInfo(targetId)
+                .v(AndroidSchedulers.mainThread())
+                .l(disposable -> showPrivateLoading(disposable))
+                .i(view::dismissProgressBar)
+                .y(room -> onPrivateChatLoaded(room), view::K3);
+    }
+
+    private void onGroupLoaded(Group group) throws Exception {
+        this.group = group;
+        // Set before refreshRoom, which does nothing until loaded is true.
+        this.loaded = true;
+        refreshRoom();
+    }
+
+    private void onChatMembersLoaded(List members) throws Exception {
+        this.members = members;
+    }
+
+    private void onProjectLoaded(Project project) throws Exception {
+        this.project = project;
+        new ProjectPermission(project);
+        // An archived project never sets loaded, so its room is not marked read here.
+        if (project.isArchived()) {
+            view.Dh();
+        } else {
+            this.loaded = true;
+            refreshRoom();
+            view.zh(project);
+        }
+    }
+
+    private void onProjectMembersLoaded(List members) throws Exception {
+        this.members = members;
+    }
+
+    private void showGroupLoading(Disposable disposable) throws Exception {
+        view.showProgressBar();
+    }
+
+    private void onGroupChatLoaded(Room room) throws Exception {
+        view.V8(room, targetId, privateChat, projectChat);
+    }
+
+    private void showProjectLoading(Disposable disposable) throws Exception {
+        view.showProgressBar();
+    }
+
+    private void onProjectChatLoaded(Room room) throws Exception {
+        view.V8(room, targetId, privateChat, projectChat);
+    }
+
+    private void showPrivateLoading(Disposable disposable) throws Exception {
+        view.showProgressBar();
+    }
+
+    private void onPrivateChatLoaded(Room room) throws Exception {
+        view.V8(room, targetId, privateChat, projectChat);
+        this.loaded = true;
+        refreshRoom();
+    }
+
+    public Group getGroup() {
+        return group;
+    }
+
+    public void loadGroup(String groupId) {
+        memberLogic.getOrgGroups(groupId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(group -> onGroupLoaded(group), view::K3);
+    }
+
+    public void loadChatMembers() {
+        memberLogic.getMembersOfGroup(targetId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onChatMembersLoaded(list), view::K3);
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public NotificationHost.NotificationHostType getNotificationHostType() {
+        // Private takes precedence over project, and anything else is a group chat.
+        return privateChat ?
+                NotificationHost.NotificationHostType.PRIVATE_CHAT :
+                (projectChat ?
+                        NotificationHost.NotificationHostType.PROJECT_CHAT :
+                        NotificationHost.NotificationHostType.GROUP_CHAT);
+    }
+
+    public Project getProject() {
+        return project;
+    }
+
+    public void loadProject(String projectId) {
+        projectLogic.getProjectById(projectId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(project -> onProjectLoaded(project));
+    }
+
+    public void loadProjectMembers() {
+        projectLogic.getAllMembers(targetId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onProjectMembersLoaded(list), view::K3);
+    }
+
+    public List<Member> getMembers() {
+        return members;
+    }
+
+    private void onNotSupportedError(Throwable e) throws Exception {
+        if (e instanceof OperationNotSupportedException) {
+            view.ng();
+        }
+    }
+
+    public void loadGroupChat() {
+        chatLogic.getRoom(targetId)
+                .v(AndroidSchedulers.mainThread())
+                .l(disposable -> showGroupLoading(disposable))
+                .i(view::dismissProgressBar)
+                .y(room -> onGroupChatLoaded(room), view::K3);
+    }
+
+    public void loadProjectChat() {
+        chatLogic.getRoomById(targetId)
+                .v(AndroidSchedulers.mainThread())
+                .l(disposable -> showProjectLoading(disposable))
+                .i(view::dismissProgressBar)
+                .y(room -> onProjectChatLoaded(room), view::K3);
+    }
+
+    public void refreshRoom() {
+        // Marks the room read only once a room is set and a load callback has set loaded.
+        if (room != null && loaded) {
+            chatLogic.markRoomRead(room.get_id())
+                    .z()
+                    .C();
+        }
+    }
+
+    public int getTitleResId() {
+        return view.L3(privateChat);
+    }
+
+    public void onMemberClick(Member member) {
+        // Member clicks are ignored in private chats and for null members.
+        if (!privateChat && member != null) {
+            view.Yh(member);
+        }
+    }
+
+    public int getMenuResId() {
+        return view.ge(privateChat);
+    }
+
+    private void applyMute(boolean muted) throws Exception {
+        if (room != null) {
+            room.setMute(muted);
+            view.pf(muted);
+        }
+    }
+
+    public void onRoomInfoClick() {
+        if (room != null) {
+            view.f7(room.get_id());
+        }
+    }
+
+    public void openChatMembers() {
+        view.Vh(targetId);
+    }
+
+    public void onNewChatMessage(NewChatMessageEvent newChatMessageEvent) {
+        // Only events for the current room reach the view.
+        if (room != null && room.get_id().equals(newChatMessageEvent.getRoomId())) {
+            view.Qg(newChatMessageEvent.getActivity());
+        }
+    }
+
+    public void openProfile(FragmentActivity activity, String memberId, String roomId) {
+        if (projectChat) {
+            ProfileActivity.cf(activity, memberId, roomId);
+        } else {
+            ProfileActivity.af(activity, memberId);
+        }
+    }
+
+    public void updateMuteState() {
+        // Only a non-private chat whose room is muted shows as muted.
+        view.pf(!privateChat && room != null && room.isMute());
+    }
+
+    public void showProjectInfo() {
+        view.E9(targetId);
+    }
+
+    public void onProjectChanged(String projectId) {
+        view.h7(project, projectId);
+    }
+
+    public void initChat(String id, boolean canManage, String chatType) {
+        this.targetId = id;
+        this.canManage = canManage;
+        // "user" makes a private chat and "project" a project chat. Any other value, null
+        // included, leaves both false, which the rest of this class treats as a group chat.
+        this.privateChat = "user".equals(chatType);
+        this.projectChat = "project".equals(chatType);
+    }
+
+    public void refreshHeader() {
+        if (privateChat) {
+            return;
+        }
+        if (projectChat) {
+            view.o4(canManage);
+            if (room != null) {
+                view.Vg(room.isMute());
+            }
+        } else {
+            view.O8(true);
+        }
+    }
+
+    public void setRoom(Room room) {
+        this.room = room;
+    }
+
+    public void loadActivity(Activity activity) {
+        // Falls back when there is no room or when canLoadAt rejects the activity's creation date.
+        if (room == null || !canLoadAt(activity.getCreated())) {
+            view.Mg();
+        } else {
+            chatLogic.getRoomActivity(room.get_id(), activity.get_id())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(view::R5, e -> onNotSupportedError(e));
+        }
+    }
+
+    public void loadMoreIfResumed() {
+        // firstLoad is cleared in onStart, so nothing loads before the first start.
+        if (!firstLoad) {
+            loadMore();
+        }
+    }
+
+    public void muteRoom(boolean enabled) {
+        if (room != null) {
+            chatLogic.setRoomMute(room.get_id(), enabled)
+                    .y(AndroidSchedulers.mainThread())
+                    .D(() -> applyMute(enabled));
+        }
+    }
+
+    public void setView(ChatDetailView view) {
+        this.view = view;
+    }
+
+    public void onSwitchChanged(boolean checked) {
+        if (!projectChat && !checked) {
+            view.A7();
+        }
+    }
+
+    public void addMember(String memberId) {
+        memberLogic.inviteMember(memberId, RequestParams.defaultParams()).C();
+    }
+
+    public void loadMessages(final int messageCount, boolean clipTo, boolean load) {
+        if (room != null && !loadingHistory) {
+            loading = false;
+            // Requests at least pageSize items, or more when the view already holds more:
+            // messageCount 35 asks for 35, and 10 asks for 20.
+            chatLogic.getRoomActivities(room.get_id(), Math.max(ChatDetailPresenter.pageSize, messageCount))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> onMessageLoadStart(clipTo, load, disposable))
+                    .doOnTerminate(() -> onMessageLoadEnd())
+                    .subscribe(messages -> onMessageLoaded(clipTo, messages),
+                            throwable -> onMessageLoadError(clipTo, throwable));
+        }
+    }
+
+    private void onMessageLoadEnd() throws Exception {
+        loadingHistory = false;
+        view.dismissProgressBar();;
+    }
+
+    private void onMessageLoadStart(boolean clipTo, boolean load, Disposable disposable) throws Exception {
+        // Only non-clip loads set loadingHistory. While it is true, loadMessages and
+        // loadActivities do nothing, and it is cleared when the load terminates with either
+        // success or error.
+        loadingHistory = !clipTo;
+        if (!clipTo && load) {
+            view.showProgressBar();
+        }
+    }
+
+    private void onMessageLoaded(boolean clipTo, List messages) throws Exception {
+        view.dismissProgressBar();
+        if (!clipTo) {
+            Date date = ChatLogic.earliestCreated(messages);
+            lastActivityDate = date == null ? lastActivityDate : date;
+            view.T2(messages);
+            // A full page means older messages may remain: 20 of 20 keeps hasMore, and 12 clears
+            // it.
+            hasMore = messages.size() == pageSize;
+        }
+    }
+
+    private void onMessageLoadError(boolean clipTo, Throwable throwable) throws Exception {
+        // On error, clip loads leave the view and hasMore untouched.
+        if (!clipTo) {
+            view.nb(throwable);
+            hasMore = false;
+        }
+    }
+
+    public void loadActivities(int messageCount, boolean clipTo, boolean load, Activity activity) {
+        String bound = activity.get_boundToObjectId();
+        // Loads only when the activity is bound to the current room.
+        if (room != null && !loadingHistory && StringUtils2.isEqual(bound, room.get_id())) {
+            loading = false;
+            // The cursor follows every emitted page, but only the last page reaches the view.
+            chatLogic.getRoomActivities(room.get_id(), Math.max(ChatDetailPresenter.pageSize, messageCount))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> onActivityLoadStart(clipTo, load, disposable))
+                    .doOnTerminate(() -> onActivityLoadEnd())
+                    .doOnNext(messages-> onActivityPageLoaded(clipTo, messages))
+                    .lastElement()
+                    .y(messages -> onActivityLoaded(clipTo, messages), throwable -> onActivityLoadError(clipTo, throwable));
+        }
+    }
+
+    private void onActivityLoadStart(boolean clipTo, boolean load, Disposable disposable) throws Exception {
+        loadingHistory = !clipTo;
+        if (!clipTo && load) {
+            view.showProgressBar();
+        }
+    }
+
+    private void onActivityLoadEnd() throws Exception {
+        loadingHistory = false;
+        view.dismissProgressBar();
+    }
+
+    private void onActivityPageLoaded(boolean clipTo, List messages) throws Exception {
+        if (!clipTo) {
+            Date date = ChatLogic.earliestCreated(messages);
+            lastActivityDate = date == null ? lastActivityDate : date;
+        }
+    }
+
+    private void onActivityLoaded(boolean clipTo, List messages) throws Exception {
+        view.dismissProgressBar();
+        if (!clipTo) {
+            view.T2(messages);
+            hasMore = messages.size() == pageSize;
+        }
+    }
+
+    private void onActivityLoadError(boolean clipTo, Throwable throwable) throws Exception {
+        if (!clipTo) {
+            view.nb(throwable);
+            hasMore = false;
+        }
+    }
+
+    public void syncMembers() {
+        memberLogic.leaveGroup(targetId, RequestParams.defaultParams()).z().C();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Only group chats sync members on detach.
+        if (!projectChat && !privateChat) {
+            syncMembers();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        firstLoad = false;
+    }
+
+    @Override
+    public void handleError(Throwable error) {
+        // UnknownHostException is dropped instead of being passed to the base handling.
+        if (error instanceof UnknownHostException) {
+            return;
+        }
+        super.handleError(error);
+    }
+
+    public void onNameChanged(String name) {
+        view.F5(name, projectChat);
+    }
+
+    public void onActivityUpdated(Activity activity) {
+        String clientId = AccountAgent.getInstance().getAccessToken();
+        // The room is refreshed only when the activity's creator id differs from the stored access
+        // token.
+        if (activity != null && clientId != null && !clientId.equals(activity.get_creatorId())) {
+            refreshRoom();
+        }
+        view.J6(activity);
+        loading = false;
+    }
+
+    public boolean canLoadAt(Date date) {
+        return chatLogic.isRecent(date);
+    }
+
+    public void onMemberClicked(Member member) {
+        if (privateChat) {
+            view.dc();
+            view.Cd(member, targetId);
+        } else {
+            view.Me(member, targetId, projectChat);
+        }
+    }
+
+    public void onProjectChatOpened() {
+        if (projectChat) {
+            showProjectInfo();
+        }
+    }
+
+    public void loadMore() {
+        // Needs a room, a previous page that allowed more, and no load in flight.
+        if (room != null && hasMore && !loading) {
+            chatLogic.getRoomMessages(room.get_id(), pageSize, lastActivityDate)
+                    .z(AndroidSchedulers.mainThread())
+                    .G(messages -> onMessagesLoaded(messages), view::M8);
+            view.Y5(true);
+            // These are set right after subscribing. onMessagesLoaded later clears loading and
+            // sets hasMore from the page, and until then repeated calls are ignored.
+            loading = true;
+            hasMore = false;
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package com.lanvaza.lanvaza.chat.setting;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.ActivityNavigator;
+import app.common.Analytics;
+import app.common.DialogUtils;
+import app.deeplink.DeepLinkHandler;
+
+import chat.GroupChatSettingView;
+
+import com.lanvaza.model.Group;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Room;
+import com.lanvaza.model.response.MemberListResponse;
+import com.lanvaza.lanvaza.common.BaseActivity;
+import com.lanvaza.todo.R;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
+/**
+ * Group chat settings screen: name, organization, member preview, mute switch and the owner-only
+ * actions. All actions go through GroupSettingPresenter.
+ */
+public class GroupChatSettingActivity extends BaseActivity implements GroupChatSettingView, RoomMemberAdapter.RoomMemberActionListener, View.OnClickListener {
+    RoomMemberAdapter adapter;
+    FrameLayout addMemberButton;
+    FrameLayout exitButton;
+    TextView memberCountView;
+    RecyclerView memberList;
+    TextView nameView;
+    TextView organizationView;
+    View renameButton;
+    GroupSettingPresenter presenter;
+    Switch muteSwitch;
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131493063);
+        this.memberList = (RecyclerView) findViewById(R.id.recycler_view);
+        this.toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        this.organizationView = (TextView) findViewById(R.id.tv_organization);
+        this.nameView = (TextView) findViewById(2131297249);
+        this.addMemberButton = (FrameLayout) findViewById(R.id.button_member_add);
+        this.addMemberButton.setOnClickListener(this);
+        this.exitButton = (FrameLayout) findViewById(R.id.button_exit);
+        this.exitButton.setOnClickListener(this);
+        this.renameButton = findViewById(R.id.rename_layout);
+        this.renameButton.setOnClickListener(this);
+        this.muteSwitch = (Switch) findViewById(R.id.view_send_mute);
+        this.muteSwitch.setOnClickListener(this);
+        this.memberCountView = (TextView) findViewById(2131297248);
+        initView();
+        // The group id comes from the key.groupid extra. loadData fills the views through
+        // showGroupInfo.
+        String id = getIntent().getStringExtra("key.groupid");
+        this.presenter = new GroupSettingPresenter(this, id);
+        this.presenter.loadData();
+        this.adapter = new RoomMemberAdapter(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        // Nested scrolling is off, so this list does not take part in nested scroll handling.
+        this.memberList.setNestedScrollingEnabled(false);
+        this.memberList.setLayoutManager(layoutManager);
+        this.memberList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height).y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).p().v());
+        this.memberList.setAdapter(this.adapter);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * One handler for all four clickable views. Add member and rename do nothing unless the user
+     * owns the group. Mute and exit work for everyone.
+     */
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.button_member_add) {
+            if (id != R.id.rename_layout) {
+                if (id != R.id.view_send_mute) {
+                    if (id == R.id.button_exit) {
+                        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821410);
+                        View dialogView = LayoutInflater.from(this).inflate(2131493261, null);
+                        TextView content = (TextView) dialogView.findViewById(com.mobile.auth.R.id.content);
+                        // Owners and other members see different wording in the leave dialog. Both
+                        // confirm into quitGroup.
+                        if (this.presenter.isOwner()) {
+                            content.setText(2131824990);
+                        } else {
+                            content.setText(2131825251);
+                        }
+                        GroupChatSettingActivity activity = this;
+                        DialogUtils.showTitledViewDialog(this, 2131825250, dialogView, (dialogInterface, i) -> activity.onLeaveConfirmed(dialogInterface, i));
+                    }
+                } else {
+                    // The switch has already toggled when its click listener runs, so isChecked is
+                    // the new state being saved.
+                    Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).putStringProperty(R.string.a_eprop_category, this.muteSwitch.isChecked() ? "on" : "off").sendEvent(2131821506);
+                    this.presenter.setMute(this.muteSwitch.isChecked());
+                }
+            } else if (this.presenter.isOwner()) {
+                Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821252);
+                View dialogView2 = LayoutInflater.from(this).inflate(com.lanvaza.account.R.layout.dialog_edittext, null);
+                final EditText editText = (EditText) dialogView2.findViewById(com.lanvaza.account.R.id.editText);
+                // Group names are capped at 25 characters while typing. The cursor starts after
+                // the current name.
+                editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});
+                editText.setText(this.presenter.getGroup().getName());
+                editText.setSelection(this.presenter.getGroup().getName().length());
+                GroupChatSettingActivity activity2 = this;
+                DialogUtils.showTitledViewDialog(this, 2131822912, dialogView2, (dialogInterface, i) -> activity2.onRenameConfirmed(editText, dialogInterface, i));
+            }
+        } else if (this.presenter.isOwner()) {
+            Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).putProperty(2131821119, 2131821803).sendEvent(2131821228);
+            View dialogView3 = LayoutInflater.from(this).inflate(2131493261, null);
+            TextView content2 = (TextView) dialogView3.findViewById(com.mobile.auth.R.id.content);
+            content2.setText(2131822776);
+            GroupChatSettingActivity activity3 = this;
+            DialogUtils.showTitledViewDialog(this, 2131822775, dialogView3, (dialogInterface, i) -> activity3.onDissolveConfirmed(dialogInterface, i));
+        }
+    }
+
+    @Override
+    public void openMemberList() {
+        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821537);
+        Bundle bundle = new Bundle();
+        // The Group goes under data_obj, which GroupMemberListActivity reads in createPresenter.
+        // The request code is the same 666 as for adding members.
+        bundle.putSerializable("data_obj", this.presenter.getGroup());
+        ActivityNavigator.startActivityForResultWithExtras(this, GroupMemberListActivity.class, 666, bundle);
+    }
+
+    @Override
+    public void showGroupInfo(Group group, Room room, MemberListResponse members) {
+        this.memberCountView.setText(String.format(getString(2131823671), String.valueOf(members.totalSize)));
+        this.nameView.setText(group.getName());
+        this.organizationView.setText(group.getOrganization().getName());
+        // A non-empty nextPageToken tells the adapter more members exist beyond this page.
+        this.adapter.setMembers(members.members, group.get_ownerId(), !TextUtils.isEmpty(members.nextPageToken));
+        // Exit stays visible for everyone. Only the add-member button depends on ownership.
+        if (this.presenter.isOwner()) {
+            this.addMemberButton.setVisibility(0);
+            this.exitButton.setVisibility(0);
+        } else {
+            this.addMemberButton.setVisibility(8);
+            this.exitButton.setVisibility(0);
+        }
+        this.muteSwitch.setChecked(room.isMute());
+    }
+
+    @Override
+    public void onRemoveMember(Member member) {
+        if (this.presenter.isOwner()) {
+            GroupChatSettingActivity activity = this;
+            // Non-owners get no dialog and nothing is removed.
+            DialogUtils.showConfirmDialog(this, getString(2131822615), confirmed -> activity.onRemoveMemberConfirmed(member, confirmed));
+        }
+    }
+
+    @Override
+    public void onGroupRenamed(String newName) {
+        this.nameView.setText(newName);
+        Intent intent = new Intent();
+        intent.putExtra("data_obj", newName);
+        // The new name goes back to the caller under data_obj with result -1.
+        setResult(-1, intent);
+    }
+
+    @Override
+    public void onGroupDisbanded() {
+        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).putProperty(2131821119, 2131821803).sendEvent(2131821236);
+        // Both the disband and the quit handlers close this screen before opening home, since the
+        // group is gone for this user.
+        finish();
+        DeepLinkHandler.openHome(this);
+    }
+
+    @Override
+    public void openAddMember() {
+        if (this.presenter.getGroup() != null) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("data_obj", this.presenter.getGroup());
+            ActivityNavigator.startActivityForResultWithExtras(this, AddGroupMemberActivity.class, 666, bundle);
+        }
+    }
+
+    @Override
+    public void onMemberRemoved(String memberId) {
+        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821582).sendEvent(2131821417);
+        this.adapter.removeMember(memberId);
+        // The total is decremented locally instead of reloading, and the label is rebuilt from
+        // that value.
+        this.presenter.setTotalCount(this.presenter.getTotalCount() - 1);
+        this.memberCountView.setText(String.format(getString(2131823671), String.valueOf(this.presenter.getTotalCount())));
+    }
+
+    @Override
+    public void onGroupQuit() {
+        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821411);
+        finish();
+        DeepLinkHandler.openHome(this);
+    }
+
+    private void initView() {
+        setSupportActionBar(this.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(2131823674);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The request code is not checked. A -1 result from either child screen reloads the whole
+        // group.
+        if (resultCode == -1) {
+            this.presenter.loadData();
+        }
+    }
+
+    private void onDissolveConfirmed(DialogInterface dialog, int which) {
+        this.presenter.disbandGroup();
+    }
+
+    private void onLeaveConfirmed(DialogInterface dialog, int which) {
+        this.presenter.quitGroup();
+    }
+
+    /**
+     * This removal uses the member's get_userId. The member list screen passes get_id instead.
+     */
+    private void onRemoveMemberConfirmed(Member member, boolean isConfirmed) {
+        if (isConfirmed) {
+            Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821582).sendEvent(2131821414);
+            this.presenter.removeMember(member.get_userId());
+        }
+    }
+
+    private void onRenameConfirmed(EditText editText, DialogInterface dialog, int which) {
+        // Blank or whitespace-only names get a toast and no request. Non-blank text is sent
+        // untrimmed.
+        if (!StringUtils.isBlank(editText.getText().toString())) {
+            this.presenter.renameGroup(editText.getText().toString());
+        } else {
+            ToastUtils.showToastRes(2131823673);
+        }
+    }
+}

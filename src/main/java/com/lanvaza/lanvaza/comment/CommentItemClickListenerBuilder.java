@@ -1,0 +1,207 @@
+package com.lanvaza.lanvaza.comment;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanvaza.model.Feature;
+import com.lanvaza.model.Organization;
+import com.lanvaza.model.Project;
+import com.lanvaza.lanvaza.finder.RelateFeatureMenuListActivity;
+import com.lanvaza.lanvaza.finder.link.LinkFinderActivity;
+import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import com.lanvaza.lanvaza.util.TransactionUtil;
+import com.lanvaza.todo.R;
+
+import java.util.List;
+
+/**
+ * Turns a send-view item id into an analytics event and, for the link types, a LinkFinderActivity
+ * launch. Ids that are not built in are matched against the custom features.
+ */
+public class CommentItemClickListenerBuilder {
+
+    private final Params params = new Params();
+
+    /**
+     * Each constructor sets only one of activity and fragment, so the other stays null.
+     */
+    public CommentItemClickListenerBuilder(Activity activity) {
+        params.activity = activity;
+    }
+
+    public CommentItemClickListenerBuilder(Fragment fragment) {
+        params.fragment = fragment;
+    }
+
+    public CommentItemClickListenerBuilder setDataObjId(String dataObjId) {
+        params.dataObjId = dataObjId;
+        return this;
+    }
+
+    public CommentItemClickListenerBuilder setOrganization(Organization organization) {
+        params.organization = organization;
+        return this;
+    }
+
+    public CommentItemClickListenerBuilder setProject(Project project) {
+        params.project = project;
+        return this;
+    }
+
+    public CommentItemClickListenerBuilder setConditionChecker(ConditionChecker checker) {
+        params.checker = checker;
+        return this;
+    }
+
+    public CommentItemClickListenerBuilder setPage(int page) {
+        params.page = page;
+        return this;
+    }
+
+    public CommentItemClickListenerBuilder setType(String type) {
+        params.type = type;
+        return this;
+    }
+
+    public CommentItemClickListenerBuilder setFeatures(List<Feature> features) {
+        params.features = features;
+        return this;
+    }
+
+    /**
+     * `what` is the clicked item id. A null id throws NullPointerException from the string switch.
+     */
+    private void dispatchAction(String what) {
+        Bundle data = new Bundle();
+        data.putString("data_obj_id", params.dataObjId);
+        data.putSerializable("data_obj", params.project);
+        // The organization id is taken from the organization if one is set, otherwise from the
+        // project, otherwise it is null.
+        String organizationId = params.organization != null ? params.organization.get_id() :
+                params.project != null ? params.project.get_organizationId() : null;
+        data.putString("organization_id", organizationId);
+        data.putString("spaceType", "all");
+
+        // The activity wins when it is non-null. Otherwise the fragment is used, and it may itself
+        // be null if a null was passed in.
+        Object context = params.activity != null ? params.activity : params.fragment;
+
+        switch (what) {
+            case "task":
+                AnalyticsUtil.EventBuilder task = AnalyticsUtil.newEventBuilder();
+                task.putProperty(R.string.a_eprop_page, params.page);
+                task.putProperty(2131821095, 2131821030);
+                task.putProperty(2131821117, 2131821850);
+                task.track(2131821526);
+                data.putString("type", "task");
+                // Task, post, event and work all use request code 14. Only the "type" extra tells
+                // them apart.
+                TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
+                break;
+            case "post":
+                AnalyticsUtil.EventBuilder post = AnalyticsUtil.newEventBuilder();
+                post.putProperty(R.string.a_eprop_page, params.page);
+                post.putProperty(2131821095, 2131821030);
+                post.putProperty(2131821117, 2131821826);
+                post.track(2131821526);
+                data.putString("type", "post");
+                TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
+                break;
+
+            case "event":
+                AnalyticsUtil.EventBuilder event = AnalyticsUtil.newEventBuilder();
+                event.putProperty(R.string.a_eprop_page, params.page);
+                event.putProperty(2131821095, 2131821030);
+                event.putProperty(2131821117, 2131821795);
+                event.track(2131821526);
+                data.putString("type", "event");
+                TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
+                break;
+            case "work":
+                AnalyticsUtil.EventBuilder work = AnalyticsUtil.newEventBuilder();
+                work.putProperty(R.string.a_eprop_page, params.page);
+                work.putProperty(2131821095, 2131821030);
+                work.putProperty(2131821117, 2131821797);
+                work.track(2131821526);
+                data.putString("type", "work");
+                TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
+                break;
+            // Album, audio, file and take-photo only record analytics here. Nothing is launched.
+            case "album":
+                AnalyticsUtil.EventBuilder gallery = AnalyticsUtil.newEventBuilder();
+                gallery.putProperty(R.string.a_eprop_page, params.page);
+                gallery.putProperty(R.string.a_eprop_category, 2131820949);
+                gallery.putProperty(2131821095, 2131821030);
+                gallery.track(2131821157);
+
+                break;
+            case "audio":
+                AnalyticsUtil.EventBuilder recording = AnalyticsUtil.newEventBuilder();
+                recording.putProperty(R.string.a_eprop_page, params.page);
+                recording.putProperty(2131821095, 2131821030);
+                recording.track(2131821135);
+                break;
+            case "file":
+                AnalyticsUtil.EventBuilder file = AnalyticsUtil.newEventBuilder();
+                file.putProperty(R.string.a_eprop_page, params.page);
+                file.putProperty(2131821095, 2131821030);
+                file.putProperty(2131821117, 2131821821);
+                file.track(2131821123);
+                break;
+            case "take-photo":
+                AnalyticsUtil.EventBuilder photo = AnalyticsUtil.newEventBuilder();
+                photo.putProperty(R.string.a_eprop_page, params.page);
+                photo.putProperty(2131821095, 2131821030);
+                photo.track(2131821160);
+                break;
+            case "panel-container":
+                // Without a checker, panel-container records nothing. The checker's result picks
+                // the category value.
+                if (params.checker != null) {
+                    AnalyticsUtil.EventBuilder container = AnalyticsUtil.newEventBuilder();
+                    container.putProperty(R.string.a_eprop_page, params.page);
+                    container.putProperty(R.string.a_eprop_category, params.checker.check() ? 2131820892 : 2131820903);
+                    container.putProperty(2131821095, 2131821030);
+                    container.track(2131821520);
+                }
+                break;
+            default:
+                // 插入 自定义 按钮
+                for (final Feature feature : params.features) {
+                    if (feature.id.equals(what)) {
+                        if (params.activity != null) {
+                            RelateFeatureMenuListActivity.launchFromActivity(params.activity, feature);
+                        } else if (params.fragment != null) {
+                            RelateFeatureMenuListActivity.launchFromFragment(params.fragment, feature);
+                        }
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+
+    public BaseSendView.OnItemClickListener asListener() {
+        // The listener captures this builder, so setters called after asListener() still change
+        // later dispatches.
+        return this::dispatchAction;
+    }
+
+    public interface ConditionChecker {
+        boolean check();
+    }
+
+    static class Params {
+        public Activity activity;
+        public Fragment fragment;
+        public String dataObjId;
+        public Project project;
+        public Organization organization;
+        public int page;
+        public String type;
+        public List<Feature> features;
+        public ConditionChecker checker;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanvaza.lanvaza.common;
+
+import com.lanvaza.account.logic.AccountLogic;
+import com.lanvaza.util.widget.BaseCommonPresenter;
+
+import app.core.UserSession;
+
+public abstract class BasePresenter extends BaseCommonPresenter {
+
+    /**
+     * Each presenter instance creates its own session and account logic objects.
+     */
+    public UserSession session = new UserSession();
+    public AccountLogic accountLogic = new AccountLogic();
+
+    public String getToken() {
+        return session.getUserId();
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanvaza.lanvaza.common;
+
+import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.User;
+import com.lanvaza.lanvaza.account.BaseAccountPresenter;
+import com.lanvaza.utils.LogUtils;
+
+import app.core.ProjectService;
+
+import schedulers.SchedulerProvider;
+
+import io.reactivex.r_2;
+
+public class ProjectPresenter extends BaseAccountPresenter {
+
+    private static final String TAG = "l";
+
+    private ProjectView view;
+    private ProjectService projectApi = new ProjectService();
+
+    /**
+     * Null and archived projects are both shown as not found.
+     */
+    private void handleProject(Project project) throws Exception {
+        if (project != null && !project.isArchived()) {
+            view.showProject(project);
+        } else {
+            view.showNotFound();
+        }
+    }
+
+    private void handleError(Throwable e) throws Exception {
+        // Only missing-resource and forbidden errors reach showNotFound, and every failure is
+        // logged. Other errors leave the view unchanged.
+        if (e instanceof ResourceNotExistException || e instanceof HttpForbiddenException) {
+            view.showNotFound();
+        }
+        LogUtils.error(TAG, "get Project failed", e);
+    }
+
+    @Override
+    public r_2<User> observeCurrentUser() {
+        return session.refreshUser().observeOn(SchedulerProvider.mainThread());
+    }
+
+    public void loadProject(String projectId) {
+        // Results arrive on the main thread. The view must be set through setView before this is
+        // called.
+        projectApi.getProjectById(projectId).observeOn(SchedulerProvider.mainThread()).subscribe(project -> handleProject(project), throwable -> handleError(throwable));
+    }
+
+    public void loadMembers(String projectId) {
+        // Members are delivered to the view on the main thread.
+        projectApi.getProjectMembers(projectId).observeOn(SchedulerProvider.mainThread()).subscribe(view::showMembers);
+    }
+
+    protected void setView(ProjectView view) {
+        this.view = view;
+    }
+
+}

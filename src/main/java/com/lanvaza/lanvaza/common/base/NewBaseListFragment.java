@@ -1,0 +1,157 @@
+package com.lanvaza.lanvaza.common.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lanvaza.todo.R;
+import com.lanvaza.util.widget.fragment.BaseCommonFragment;
+
+import java.util.List;
+
+import app.util.ThemeUtils;
+
+import callback.ListCallback;
+
+/**
+ * 抽象的列表页面View. 最终是一个 RecyclerView
+ */
+public abstract class NewBaseListFragment<T> extends BaseCommonFragment implements SwipeRefreshLayout.OnRefreshListener, ListCallback<T> {
+
+    protected RecyclerView recyclerView;
+    protected SwipeRefreshLayout swipeRefreshLayout;
+
+    protected NewBaseListPresenter presenter;
+
+    protected boolean isRefresh = true;
+    protected boolean refreshing;
+    protected boolean loadingMore;
+
+    private void setRefreshingUi(boolean isRefreshing) {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(isRefreshing);
+        }
+    }
+
+    /**
+     * Requires the last item to be fully visible at a position above 0, so an empty or one-item
+     * list never triggers. Settling also counts, so loading can start before a fling fully stops.
+     */
+    private boolean shouldLoadMore(RecyclerView recyclerView, int newState) {
+        final RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
+                    .findLastCompletelyVisibleItemPosition();
+            int totalItemCount = adapter.getItemCount();
+
+            return lastVisibleItemPosition > 0
+                    && lastVisibleItemPosition == (totalItemCount - 1)
+                    && ((newState == RecyclerView.SCROLL_STATE_IDLE) || (newState == RecyclerView.SCROLL_STATE_SETTLING));
+        }
+        return false;
+    }
+
+    public void loadMore() {
+        // Skipped while the presenter is loading, after it reports the end, or while loadingMore
+        // is set. There is no page counter; the presenter tracks position by keyword.
+        if (presenter != null && !presenter.loading && !presenter.isEnd && !loadingMore) {
+            isRefresh = false;
+            requestData();
+        }
+    }
+
+    /**
+     * Posted, so the spinner change runs on the UI thread even when called during view setup.
+     */
+    protected void setRefreshing(final boolean isRefresh) {
+        if (null != swipeRefreshLayout) {
+            swipeRefreshLayout.post(() -> setRefreshingUi(isRefresh));
+        }
+    }
+
+    protected void requestData() {
+        if (presenter != null) {
+            presenter.loadData(isRefresh, presenter.keyword);
+        }
+    }
+
+    @Override
+    public void onDataLoaded(List<T> data) {
+        setRefreshing(false);
+    }
+
+    @Override
+    public void onMoreLoaded(List<T> data) {
+        setRefreshing(false);
+    }
+
+    @Override
+    public void onError() {
+        setRefreshing(false);
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final View view = inflater.inflate(getLayoutId(), container, false);
+
+        recyclerView = view.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
+
+        // Created here, so every view recreation gets a new presenter with an empty keyword and
+        // reset flags.
+        presenter = createPresenter();
+
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeColors(ThemeUtils.getAccentColor(getContext()));
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+
+                if (checkLoadMore(NewBaseListFragment.this, recyclerView, newState)) {
+                    loadMore();
+                }
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh while busy only hides the spinner. Otherwise the end flag and keyword are
+        // cleared before a new request.
+        if (presenter != null && !presenter.loading && !refreshing) {
+            presenter.isEnd = false;
+            presenter.keyword = "";
+            isRefresh = true;
+            setRefreshing(true);
+            requestData();
+        } else {
+            setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The first load starts once the view exists and the scroll listener is attached.
+        onRefresh();
+    }
+
+    protected abstract NewBaseListPresenter createPresenter();
+
+    protected abstract int getLayoutId();
+
+    static boolean checkLoadMore(NewBaseListFragment instance, RecyclerView recyclerView, int newState) {
+        return instance.shouldLoadMore(recyclerView, newState);
+    }
+}

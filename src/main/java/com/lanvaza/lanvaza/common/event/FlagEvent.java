@@ -1,0 +1,20 @@
+package com.lanvaza.lanvaza.common.event;
+
+/**
+ * secondaryFlag has no constructor parameter and stays false unless assigned directly.
+ */
+public class FlagEvent {
+
+    public boolean flag;
+    public boolean secondaryFlag;
+
+    public FlagEvent(boolean f) {
+        flag = f;
+    }
+
+    /**
+     * Leaves both flags false.
+     */
+    public FlagEvent() {
+    }
+}

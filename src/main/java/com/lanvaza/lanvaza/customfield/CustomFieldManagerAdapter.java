@@ -1,0 +1,32 @@
+package com.lanvaza.lanvaza.customfield;
+
+import com.lanvaza.util.recyclerview.helper.ItemTouchHelperAdapter;
+
+import zhan.auto_adapter.AutoRecyclerAdapter;
+import zhan.auto_adapter.c;
+
+/**
+ * 自定义字段管理列表适配器
+ */
+
+public class CustomFieldManagerAdapter extends AutoRecyclerAdapter implements ItemTouchHelperAdapter {
+    @Override
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        // a and b are changed the same way, so one index still points at matching entries in both.
+        c item = a.get(fromPosition);
+        Object data = b.get(fromPosition);
+        a.remove(fromPosition);
+        b.remove(fromPosition);
+        a.add(toPosition, item);
+        b.add(toPosition, data);
+        // Reports a move, not a remove and insert, so the row moves instead of being rebound.
+        notifyItemMoved(fromPosition, toPosition);
+        return true;
+    }
+
+    @Override
+    public boolean onItemMoveOntoDifferentTypeOfItem(int fromPosition, int toPosition) {
+        // Dropping onto another type of item is always refused.
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanvaza.lanvaza.customfield
+
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
+import com.lanvaza.FaultTolerance
+import com.lanvaza.Resource
+import com.lanvaza.logic.ProjectLogic
+import com.lanvaza.map
+import com.lanvaza.model.Activity
+import com.lanvaza.model.Project
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+
+class ProjectStatusViewModel(private val project: Project) : ViewModel() {
+    private val statusLiveData = MutableLiveData<Resource<List<Activity>>>()
+    private var projectLogic = ProjectLogic()
+
+    /**
+     * Fetches 30 activities per page. Each result replaces the previous value instead of adding to
+     * it.
+     */
+    fun loadActivities(page: Int) {
+        FaultTolerance.tolerate(
+                projectLogic.getActivities(project._id, page, 30)
+                        .observeOn(mainThread()))
+                .subscribe { statusLiveData.value = it }
+    }
+
+    /**
+     * The mapper returns each value unchanged, so observers see exactly what loadActivities
+     * posted.
+     */
+    fun observeStatuses(): LiveData<Resource<List<Activity>>> =
+            statusLiveData.map(ProjectStatusIdentityMapper)
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package com.lanvaza.lanvaza.customfield
+
+import android.arch.core.util.Function
+import com.lanvaza.Resource
+import com.lanvaza.model.CustomField
+
+/**
+ * Returns each field list resource exactly as it was given.
+ */
+object ProjectTemplateFieldsMapper : Function<Resource<List<CustomField>>, Resource<List<CustomField>>> {
+    override fun apply(it: Resource<List<CustomField>>) = it
+}

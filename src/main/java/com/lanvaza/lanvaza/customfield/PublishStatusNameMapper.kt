@@ -1,0 +1,10 @@
+package com.lanvaza.lanvaza.customfield
+
+import android.arch.core.util.Function
+
+/**
+ * Returns each status name exactly as it was given.
+ */
+object PublishStatusNameMapper : Function<String, String> {
+    override fun apply(it: String) = it
+}

@@ -1,0 +1,26 @@
+package com.lanvaza.lanvaza.customfield.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import viewholder.BaseViewHolder;
+
+/**
+ * Row that shows one string. The bound value goes to setText unchanged.
+ */
+public class TextHolder extends BaseViewHolder<String> {
+
+  TextView textView;
+
+  public TextHolder(View itemView, Map<String, Object> dependencies) {
+    super(itemView, dependencies);
+    textView = itemView.findViewById(2131298974);
+  }
+
+  @Override
+  public void bind(int position, String data) {
+    textView.setText(data);
+  }
+}

@@ -1,0 +1,15 @@
+package com.lanvaza.lanvaza.dto;
+
+import com.lanvaza.lanvaza.model.PowerUp;
+
+public class PowerUpTitle extends PowerUp {
+    String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle (String title) {
+        this.title = title;
+    }
+}

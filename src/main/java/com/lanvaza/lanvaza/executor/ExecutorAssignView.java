@@ -1,0 +1,14 @@
+package com.lanvaza.lanvaza.executor;
+
+import mvp.BaseView;
+
+import java.util.List;
+
+/**
+ * Callbacks that ExecutorDataSource drives while loading members.
+ */
+public interface ExecutorAssignView extends BaseView {
+    void showLoadError();
+
+    void showMembers(List<?> list);
+}

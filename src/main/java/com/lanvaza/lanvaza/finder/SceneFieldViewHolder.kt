@@ -1,0 +1,25 @@
+package com.lanvaza.lanvaza.finder
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.R
+
+class SceneFieldViewHolder(containerView: View, private val listener: OnIndexChangeListener) : RecyclerView.ViewHolder(containerView) {
+    val mainDivider: View = containerView.findViewById(2131297842)
+    val subDivider: View = containerView.findViewById(2131298761)
+    val stageDivider: View = containerView.findViewById(2131298714)
+    val title: TextView = containerView.findViewById(R.id.title)
+    private val icon: ImageView = containerView.findViewById(R.id.icon)
+
+    init {
+        itemView.setOnClickListener { onItemClick(it) }
+    }
+
+    private fun onItemClick(view: View) {
+        // adapterPosition may be -1 (NO_POSITION) during layout changes. The adapter indexes items
+        // with it directly.
+        listener.onIndexChanged(adapterPosition)
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanvaza.lanvaza.finder
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.R
+
+/**
+ * A click reports adapterPosition, which can be NO_POSITION (-1), so the listener must range-check
+ * it.
+ */
+class TitleViewHolder internal constructor(containerView: View, private val listener: OnIndexChangeListener) : RecyclerView.ViewHolder(containerView) {
+    val titleView = containerView.findViewById<TextView>(R.id.title)
+
+    init {
+        itemView.setOnClickListener { onItemClicked(this, it) }
+    }
+
+    companion object {
+
+        private fun onItemClicked(holder: TitleViewHolder, view: View) {
+            holder.listener.onIndexChanged(holder.adapterPosition)
+        }
+    }
+
+}

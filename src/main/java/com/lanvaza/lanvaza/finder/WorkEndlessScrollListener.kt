@@ -1,0 +1,37 @@
+package com.lanvaza.lanvaza.finder
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.lanvaza.lanvaza.widget.EndlessScrollListener
+
+import scheduler.SchedulerProvider
+
+import consumer.EmptyConsumers
+
+import reactive.toFlowable
+
+/**
+ * Loads further pages of one parent's works into the activity's adapter; parentId is fixed when
+ * the listener is constructed.
+ */
+class WorkEndlessScrollListener(linearLayoutManager: LinearLayoutManager, private val activity: AbstractFinderWorkActivity, private val parentId: String) : EndlessScrollListener(linearLayoutManager) {
+
+    override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+        // This reads the activity's lateinit project at scroll time, so onCreate must have
+        // assigned it already.
+        val defaultCollectionId = activity.project._defaultCollectionId
+        activity.referenceFinderWorkViewModel.loadWorks(parentId, page, defaultCollectionId)
+                .y0(activity.selectedReferenceViewModel.selectedReferences.toFlowable(activity)) { result, selectedItem -> result to selectedItem }
+                .S(SchedulerProvider.mainThread())
+                .w {
+                    if (it != null) {
+                        // Pages are appended and never replace rows; an empty page adds nothing
+                        // and leaves the placeholder as it was.
+                        activity.adapter.addWorkShowInfos(it.first)
+                        activity.adapter.markSelected(it.second)
+                        activity.adapter.notifyDataSetChanged()
+                    }
+                }.subscribe(EmptyConsumers.create())
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanvaza.lanvaza.finder;
+
+import mvp.BaseView;
+
+import android.text.Spanned;
+
+import java.util.Date;
+
+/**
+ * Screen showing one note's title, creation info and parsed content.
+ */
+public interface YinXiangNoteView extends BaseView {
+    void setTitle(String title);
+
+    void showCreatedInfo(Date createdDate, String name);
+
+    void showContent(Spanned content);
+}

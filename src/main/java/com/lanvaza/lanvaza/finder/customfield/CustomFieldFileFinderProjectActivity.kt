@@ -1,0 +1,73 @@
+package com.lanvaza.lanvaza.finder.customfield
+
+import android.app.Activity
+import android.content.Intent
+import com.lanvaza.domain.grayscale.GrayscaleFeatures
+import com.lanvaza.model.Project
+import com.lanvaza.lanvaza.finder.AbstractFinderProjectActivity
+
+class CustomFieldFileFinderProjectActivity : AbstractFinderProjectActivity() {
+    override val searchHint: String?
+        get() = null
+
+    /**
+     * Without a "data_obj" project, a placeholder Project with _id "id_no_project" is returned, so
+     * the value is never null.
+     */
+    override val defaultProject: Project
+        get() {
+            var defaultProject = this.getIntent().getSerializableExtra("data_obj") as? Project
+            if (defaultProject == null) {
+                defaultProject = Project()
+                defaultProject._id = "id_no_project"
+            }
+            return defaultProject
+        }
+
+    override val referenceHint: String?
+        get() {
+            val defaultHint =
+                this.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131823289 else 2131823467)
+            val shortName = this.getString(2131823245)
+            return String.format(defaultHint, shortName)
+        }
+
+    override fun getTargetType(): String {
+        return "work"
+    }
+
+    /**
+     * The work picker answers with request 17, which is handled in onActivityResult.
+     */
+    override fun onProjectSelected(project: Project) {
+        CustomFieldFinderWorkActivity.start(
+            this,
+            project,
+            17
+        )
+    }
+
+    /**
+     * A successful work pick is passed straight back to the caller and this screen closes, so the
+     * selection reaches the file finder. super.onActivityResult runs only for RESULT_OK.
+     */
+    protected override fun onActivityResult(reqCode: Int, resCode: Int, data: Intent?) {
+        if (resCode == Activity.RESULT_OK) {
+            when (reqCode) {
+                17 -> if (data != null) {
+                    setResult(Activity.RESULT_OK, data)
+                    this.finish()
+                }
+            }
+            super.onActivityResult(reqCode, resCode, data)
+        }
+    }
+
+    companion object {
+        fun start(activity: Activity, project: Project?, requestCode: Int) {
+            val intent = Intent(activity, CustomFieldFileFinderProjectActivity::class.java)
+            intent.putExtra("data_obj", project)
+            activity.startActivityForResult(intent, requestCode)
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.lanvaza.lanvaza.finder.link
+
+import android.app.Activity
+import android.content.Intent
+import com.lanvaza.domain.grayscale.GrayscaleFeatures
+import com.lanvaza.model.Project
+import com.lanvaza.lanvaza.finder.AbstractFinderProjectActivity
+import com.lanvaza.lanvaza.finder.ReferenceFinderEventActivity
+import com.lanvaza.lanvaza.finder.ReferenceFinderPostActivity
+
+class LinkFinderProjectActivity: AbstractFinderProjectActivity() {
+    override val organizationId: String? get() = intent.getStringExtra("organization_id")
+
+    // Without a project in the extras, a placeholder project stands for items outside any project
+    override val dataProject: Project get() = intent.getSerializableExtra("data_obj") as? Project ?: Project().apply {
+        // onProjectSelected compares against this exact id, so both must stay the same.
+        set_id("id_no_project")
+    }
+
+    override fun getFormattedHint() = getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131823289 else 2131823467).format(getString(when(finderType) {
+        "entry" -> 2131823093
+        "event" -> 2131823114
+        "post" -> 2131825071
+        "work" -> 2131823245
+        else -> 2131825831
+    }))
+
+    override fun getType() = intent.getStringExtra("type") ?: "task"
+
+    override fun onProjectSelected(project: Project) {
+        // Types other than these four start nothing. A task with no project goes straight to the
+        // task finder with no project.
+        when (finderType) {
+            "task" -> if (project._id == "id_no_project") LinkFinderTaskActivity.launcher.attach(this, null, currentOrganizationId, null, null, null, 14) else LinkFinderTaskGroupActivity.launcher.attach(this, project, 14)
+            "event" -> {
+                if (project._id == "id_no_project"){
+                    // The placeholder has no organization of its own, so it is given the current
+                    // one before the event finder opens.
+                    project._organizationId = currentOrganizationId
+                }
+                ReferenceFinderEventActivity.attach(this, project)
+            }
+            "post" -> ReferenceFinderPostActivity.attach(this, project)
+            "work" -> LinkFinderWorkActivity.launcher.attach(this, project, 14)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            when (requestCode) {
+                14 -> {
+                    // The child's result is passed on unchanged, so LinkFinderActivity can read
+                    // "data_obj" from it under request code 14.
+                    setResult(Activity.RESULT_OK, data)
+                    finish()
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    companion object {
+        /**
+         * code is the request code the caller gets back in onActivityResult. LinkFinderActivity
+         * uses 14.
+         */
+        fun start(activity: Activity, project: Project?, organizationId: String?, type: String, code: Int) {
+            activity.startActivityForResult(Intent(activity, LinkFinderProjectActivity::class.java)
+                .putExtra("data_obj", project)
+                .putExtra("organization_id", organizationId)
+                .putExtra("type", type),
+                code
+            )
+        }
+    }
+}

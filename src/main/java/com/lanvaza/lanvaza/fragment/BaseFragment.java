@@ -1,0 +1,17 @@
+package com.lanvaza.lanvaza.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.lidroid.xutils.util.LogUtils;
+
+public class BaseFragment extends Fragment {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Logs the concrete subclass name, so every fragment's creation shows in the debug log.
+        LogUtils.d(getClass().getName());
+    }
+}

@@ -1,0 +1,68 @@
+package com.lanvaza.lanvaza.fragment.task;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.widget.DetectScrollView;
+import com.lanvaza.lanvaza.widget.InvolverView;
+import com.lanvaza.lanvaza.widget.TaskDateView;
+
+public class AddProjTaskFragment_ViewBinding<T extends AddProjTaskFragment> implements Unbinder {
+  protected T target;
+
+  public AddProjTaskFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or the view has the wrong type, so
+    // layout errors fail at bind time.
+    target.executorLayout = Utils.findRequiredViewAsType(source, R.id.layout_executor, "field 'executorLayout'", ViewGroup.class);
+    target.involveLayout = Utils.findRequiredViewAsType(source, R.id.layout_involved_members, "field 'involveLayout'", RelativeLayout.class);
+    target.tasklistLayout = Utils.findRequiredViewAsType(source, R.id.layout_tasklist, "field 'tasklistLayout'", RelativeLayout.class);
+    target.taskstageLayout = Utils.findRequiredViewAsType(source, R.id.layout_taskstage, "field 'taskstageLayout'", RelativeLayout.class);
+    // This field is declared as a plain View, so no type check is needed.
+    target.listStageLayout = Utils.findRequiredView(source, R.id.layout_list_stage, "field 'listStageLayout'");
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
+    target.executor = Utils.findRequiredViewAsType(source, R.id.executor, "field 'executor'", TextView.class);
+    target.executorAvatar = Utils.findRequiredViewAsType(source, R.id.executor_avatar, "field 'executorAvatar'", ImageView.class);
+    target.tv_taskList = Utils.findRequiredViewAsType(source, R.id.tv_tasklist, "field 'tv_taskList'", TextView.class);
+    target.tv_taskStage = Utils.findRequiredViewAsType(source, R.id.tv_taskstage, "field 'tv_taskStage'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", DetectScrollView.class);
+    target.membersLayout = Utils.findRequiredViewAsType(source, R.id.members_layout, "field 'membersLayout'", InvolverView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_route, "field 'rv'", RecyclerView.class);
+    target.taskDateView = Utils.findRequiredViewAsType(source, R.id.task_date_view, "field 'taskDateView'", TaskDateView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call fails fast instead of silently clearing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // All view references are cleared so the fragment no longer holds a destroyed view hierarchy.
+    target.executorLayout = null;
+    target.involveLayout = null;
+    target.tasklistLayout = null;
+    target.taskstageLayout = null;
+    target.listStageLayout = null;
+    target.content = null;
+    target.executor = null;
+    target.executorAvatar = null;
+    target.tv_taskList = null;
+    target.tv_taskStage = null;
+    target.scrollView = null;
+    target.membersLayout = null;
+    target.rv = null;
+    target.taskDateView = null;
+
+    this.target = null;
+  }
+}

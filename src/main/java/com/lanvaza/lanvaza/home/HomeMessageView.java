@@ -1,0 +1,12 @@
+package com.lanvaza.lanvaza.home;
+
+import mvp.BaseView;
+
+/**
+ * Home screen view that can show warning and hint messages.
+ */
+public interface HomeMessageView extends BaseView {
+    void showWarning(String message);
+
+    void showHint(String message);
+}

@@ -1,0 +1,11 @@
+package com.lanvaza.lanvaza.home
+
+import json.JsonKey
+
+/**
+ * Holds the "build" and "update" JSON fields. update may be null.
+ */
+data class UpgradeVersionInfo(
+    @JsonKey("build") val build: Long,
+    @JsonKey("update") val update: ViewBindingHelper?
+)

@@ -1,0 +1,41 @@
+package com.lanvaza.lanvaza.home.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import base.holder.BaseHolder;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.util.DisplayUtil;
+
+import java.util.Map;
+
+public class ProjectTitleHolder extends BaseHolder<String> {
+
+    @BindView(R.id.item_projectlist_orgName)
+    protected TextView titleTv;
+
+    public ProjectTitleHolder(View itemView, Map<String, Object> ctx) {
+        super(itemView, ctx);
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * The first title gets no top padding so the list starts flush. Every later title gets 8dp
+     * above it to set it apart from the group before. All titles get 8dp below.
+     */
+    @Override
+    public void bindData(int position, String title) {
+        if (position == 0) {
+            itemView.setPadding(0, 0, 0,
+                    DisplayUtil.dpToPx(itemView.getContext(), 8F));
+        } else {
+            itemView.setPadding(0, DisplayUtil.dpToPx(itemView.getContext(), 8F), 0,
+                    DisplayUtil.dpToPx(itemView.getContext(), 8F));
+        }
+        titleTv.setText(title);
+    }
+}

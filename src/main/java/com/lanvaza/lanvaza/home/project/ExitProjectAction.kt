@@ -1,0 +1,15 @@
+package com.lanvaza.lanvaza.home.project
+
+import com.lanvaza.lanvaza.client.bus.EventBus
+import com.lanvaza.lanvaza.home.event.HomeRefreshEvent
+
+import io.reactivex.functions.Action
+
+/**
+ * Runs when exitProject completes and posts HomeRefreshEvent for listeners.
+ */
+object ExitProjectAction : Action {
+    override fun run() {
+        EventBus.post(HomeRefreshEvent())
+    }
+}

@@ -1,0 +1,121 @@
+package com.lanvaza.lanvaza.home.project
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import core.ProjectGroup
+import app.common.Analytics
+import app.rxbus.RxBus
+import com.lanvaza.logic.OrganizationLogic
+import com.lanvaza.model.ProjectTag
+import com.lanvaza.model.response.StarResponse
+import com.lanvaza.lanvaza.R.id
+import com.lanvaza.lanvaza.common.event.ProjectRefreshEvent
+import com.lanvaza.lanvaza.home.HomeActivity
+import com.lanvaza.todo.R
+import com.lanvaza.util.widget.fragment.BaseCommonFragment
+
+/**
+ * Single-row fragment that stars or unstars one project tag. After the row is tapped it removes
+ * itself.
+ */
+class ProjectTagFragment : BaseCommonFragment() {
+
+    private fun updateParentState(activity: Activity) {
+        if (activity is ProjectsWithCategoryActivity) {
+            activity.animateOverlay(false)
+        } else if (activity is HomeActivity) {
+            activity.setOverlayVisible(false)
+        }
+    }
+
+    private fun onTagClicked(tag: ProjectTag, orgId: String, view: View) {
+        if (tag.isStar) {
+            Analytics.newEvent()
+                    .putProperty(R.string.a_eprop_page, 2131821673)
+                    .track(2131821165)
+        } else {
+            Analytics.newEvent()
+                    .putProperty(R.string.a_eprop_page, 2131821673)
+                    .track(2131821496)
+        }
+        val activity: FragmentActivity? = getActivity()
+        // The back stack is popped and the overlay cleared right away, without waiting for the
+        // request to finish.
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.let { updateParentState(it) }
+        // Built-in tag ids map to a star type, and any other tag sends an empty type.
+        val starType = when (tag._id) {
+            "public_project_tag_id" -> "public"
+            "unGroup_project_tag_id" -> "ungrouped"
+            "suspended_project_tag_id" -> "suspended"
+            "included_project_tag_id" -> "joined"
+            else -> ""
+        }
+        // Fake tags send no custom id, so they are identified only by their star type.
+        val customTagId: String? = if (!tag.isFake) tag._id else null
+        val projectGroup = ProjectGroup()
+        val req = if (tag.isStar) {
+            // Unstarring goes through starredObjectId, so a starred tag must carry the id returned
+            // when it was starred.
+            projectGroup.archiveProject(tag.starredObjectId).n { unstarTag(tag) }
+        } else {
+            projectGroup.getProjectStar(orgId, customTagId, starType)
+                    .m { starTag(tag, it) }.v()
+        }
+        // The refresh event carries the same tag instance that unstarTag or starTag has just
+        // changed.
+        req.y(ri.a_2.b())
+                .D { postTagChanged(tag) }
+    }
+
+    private fun unstarTag(tag: ProjectTag) {
+        tag.isStar = false
+        tag.starredObjectId = null
+    }
+
+    private fun starTag(tag: ProjectTag, response: StarResponse) {
+        tag.isStar = true
+        tag.starredObjectId = response._id
+    }
+
+    private fun postTagChanged(tag: ProjectTag) {
+        RxBus.post(ProjectRefreshEvent(tag))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(2131493454, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val tag = arguments?.getSerializable("project_tag_extra") as? ProjectTag
+        // The workspace id is read once and captured by the click listener, so a later workspace
+        // switch does not change it.
+        val orgId = OrganizationLogic.getLastWorkspaceId()
+
+        tag?.let {
+            // Icon and label show the star state at creation and are not refreshed after a click.
+            requireView().findViewById<ImageView>(id.icon).setImageResource(if (it.isStar) 2131231780 else 2131232224)
+            requireView().findViewById<TextView>(id.name).text = getString(if (it.isStar) 2131822517 else 2131825539)
+            requireView().findViewById<LinearLayout>(id.root).setOnClickListener { view -> onTagClicked(it, orgId, view) }
+        }
+    }
+
+    companion object {
+        fun newInstance(projectTag: ProjectTag): ProjectTagFragment {
+            return ProjectTagFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable("project_tag_extra", projectTag)
+                }
+            }
+        }
+    }
+
+}

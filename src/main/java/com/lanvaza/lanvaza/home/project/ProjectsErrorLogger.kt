@@ -1,0 +1,14 @@
+package com.lanvaza.lanvaza.home.project
+
+import com.lanvaza.utils.LogUtil
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Shared error consumer. Logs every failure under one fixed label.
+ */
+object ProjectsErrorLogger : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        LogUtil.error("ProjectsWithCategoryViewModel", t, t)
+    }
+}

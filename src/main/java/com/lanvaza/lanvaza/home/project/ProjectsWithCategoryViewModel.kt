@@ -1,0 +1,605 @@
+package com.lanvaza.lanvaza.home.project
+
+import androidx.annotation.MainThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.common.Analytics
+import app.core.ProjectService
+import app.core.ProjectTemplateRepository
+import app.core.UserSession
+import app.core.UserSettings
+import app.project.section.ProjectAddDelegate
+import app.project.section.ProjectTagDividerDelegate
+import app.project.section.ProjectTemplatesExplorerDelegate
+import app.project.section.ProjectsPlaceholderDelegate
+import app.project.section.ProjectsPlaceholderItem
+import app.project.section.ProjectsSectionAnchorDelegate
+import app.project.section.ProjectsSectionSpacingDelegate
+import app.project.section.ProjectsSectionTitleDelegate
+import app.project.section.StarredProjectTagDelegate
+import app.project.tag.ProjectTagSummary
+import app.rxbus.RxBus
+import banner.BannerItem
+import com.lanvaza.logic.OrganizationLogic
+import com.lanvaza.model.DisplayableItem
+import com.lanvaza.model.OrderType
+import com.lanvaza.model.Organization
+import com.lanvaza.model.Project
+import com.lanvaza.model.ProjectTag
+import com.lanvaza.model.ProjectTemplate
+import com.lanvaza.model.ProjectTitleItem
+import com.lanvaza.model.response.PagedResponse
+import com.lanvaza.model.response.ProjectDelta
+import com.lanvaza.model.response.StarResponse
+import com.lanvaza.permission.ProjectTagPermission
+import com.lanvaza.lanvaza.home.project.adapterdelegate.ProjectsPlaceholderType
+import com.lanvaza.lanvaza.project.ProjectDeltaApplier
+import com.lanvaza.todo.R
+import com.lanvaza.utils.LogUtils
+import com.lanvaza.utils.map
+import project.adapter.ProjectNormalDelegate
+import project.adapter.ProjectStarDelegate
+import project.adapter.ProjectSubCategoryDelegate
+import project.adapter.ProjectSubCategoryHeaderDelegate
+import event.ProjectsReloadEvent
+import rx.SchedulerProvider
+import taskflag.TaskFlagManager
+import uiflags.CloseTemplatesExplorerKey
+import consumers.EmptyConsumers
+import io.reactivex.Completable
+import io.reactivex.CompletableTransformer
+import io.reactivex.Observable
+import io.reactivex.Single
+
+class ProjectsWithCategoryViewModel(
+    private val projectTag: ProjectTag,
+    private val organization: Organization
+) : ViewModel() {
+
+    private val organizationLogic: OrganizationLogic = OrganizationLogic()
+    /**
+     * Service calls use the last workspace id. organization is read only for role permissions and
+     * the starred-project organization check.
+     */
+    private val orgId: String = OrganizationLogic.getLastWorkspaceId()
+    private val projectLogic: ProjectService = ProjectService()
+    private val projectTemplateLogic: ProjectTemplateRepository = ProjectTemplateRepository()
+    private val userSettings: UserSettings = UserSettings()
+    private val userSession: UserSession = UserSession()
+
+    private val starredProjects: ArrayList<Project> = arrayListOf()
+    private val projectTagViewData: ArrayList<ProjectTagSummary> = arrayListOf()
+    private val projectTemplates: ArrayList<ProjectTemplate> = arrayListOf()
+    private val projectTags: ArrayList<ProjectTag> = arrayListOf()
+    private val projects: ArrayList<Project> = arrayListOf()
+
+    private var pageToken: String = ""
+    private var orderType: OrderType = OrderType.name
+    /**
+     * Any failed project or star load sets this false. Only resetAndReload sets it back.
+     */
+    private var projectsAccessible: Boolean = true
+
+    private val displayableItems: MutableLiveData<List<DisplayableItem>> = MutableLiveData()
+    private val projectTagViewDataLiveData: MutableLiveData<List<BannerItem>> = MutableLiveData()
+
+    init {
+        loadProjects()
+            .y(SchedulerProvider.mainThread())
+            .subscribe({
+                displayableItems.value = buildDisplayItems()
+            }, { throwable: Throwable ->
+                LogUtils.error(logTag, throwable, throwable)
+            })
+    }
+
+    private fun fetchProjectsByTag(projectTag: ProjectTag): Single<PagedResponse<Project>> {
+        return when {
+            // Fake tag ids each map to their own service call. Any other id is a real tag and is
+            // loaded by its id.
+            projectTag._id == "history_view_project_tag_id" -> {
+                projectLogic.getProjectsByPage(orgId, pageToken)
+            }
+            projectTag._id == "all_project_tag_id" -> {
+                projectLogic.getProjectsPage(orgId, pageToken).firstOrError()
+            }
+            projectTag._id == "included_project_tag_id" -> {
+                projectLogic.getProjectsAll(orgId, pageToken, orderType)
+            }
+            projectTag._id == "public_project_tag_id" -> {
+                projectLogic.getProjectsOrdered(orgId, pageToken, orderType)
+            }
+            projectTag._id == "unGroup_project_tag_id" -> {
+                projectLogic.getProjectsByScope(orgId, pageToken, orderType)
+            }
+            projectTag._id == "suspended_project_tag_id" -> {
+                projectLogic.getProjectsByType(orgId, pageToken, orderType)
+            }
+            projectTag._id == "archived_project_tag_id" -> {
+                projectLogic.getProjectsPaged(orgId, pageToken)
+            }
+            else -> {
+                projectLogic.getProjectsByOrder(orgId, projectTag._id, orderType)
+                    .onErrorReturn { throwable ->
+                        // A failed load is shown as the no-permission placeholder
+                        projectsAccessible = false
+                        PagedResponse<Project>()
+                    }
+            }
+        }
+    }
+
+    private fun addTemplateItems(items: MutableList<DisplayableItem>) {
+        // The section is skipped once the close flag is set, or when no templates loaded.
+        if (TaskFlagManager.allTasksDone(CloseTemplatesExplorerKey)
+            || projectTemplates.isEmpty()
+        ) {
+            return
+        }
+
+        items.add(DisplayableItem(ProjectsSectionSpacingDelegate.viewType(), null))
+        items.add(DisplayableItem(ProjectsSectionTitleDelegate.viewType(), ProjectTitleItem(4)))
+
+        val templates = if (OrganizationLogic.isLastWorkspacePersonal()) {
+            // Personal workspaces show at most 7 templates, then a "more" entry. With 12
+            // templates, 7 rows plus the more entry are added; with 3, all 3 plus the more entry.
+            projectTemplates.subList(0, 7.coerceAtMost(projectTemplates.size))
+        } else {
+            projectTemplates
+        }
+
+        templates.forEach {
+            items.add(DisplayableItem(ProjectTemplatesExplorerDelegate.viewType(), it))
+        }
+
+        if (OrganizationLogic.isLastWorkspacePersonal()) {
+            items.add(DisplayableItem(ProjectTemplatesExplorerDelegate.viewType(), ProjectTemplatesExplorerDelegate.MoreEntry))
+        }
+
+        // This fires on every rebuild in which the template section is shown, not once per screen.
+        Analytics.newEvent()
+            .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+            .putProperty(R.string.a_eprop_section, R.string.a_prop_value_template_explorer)
+            .putProperty(R.string.a_eprop_click, R.string.a_prop_value_show)
+            .track(R.string.a_event_project_template_show)
+    }
+
+    private fun addUnstarredProjectItems(items: MutableList<DisplayableItem>) {
+        // The anchor and the trailing add entry are added even when no unstarred project is left.
+        items.add(DisplayableItem(ProjectsSectionAnchorDelegate.viewType(), ProjectTitleItem(3)))
+        val unstarredProjects = projects.filter { !it.isStar }
+        unstarredProjects.forEach { project ->
+            items.add(DisplayableItem(ProjectNormalDelegate.viewType(), project))
+        }
+        items.add(DisplayableItem(ProjectAddDelegate.viewType(), null))
+    }
+
+    private fun addProjectTagItems(items: MutableList<DisplayableItem>) {
+        if (projectTagViewData.isNotEmpty()) {
+            items.add(DisplayableItem(ProjectsSectionTitleDelegate.viewType(), ProjectTitleItem(1)))
+            projectTagViewData.forEach { data ->
+                items.add(DisplayableItem(StarredProjectTagDelegate.viewType(), data))
+            }
+            items.add(DisplayableItem(ProjectsSectionSpacingDelegate.viewType(), null))
+        }
+    }
+
+    private fun fetchStarredProjects(): Completable {
+        return projectLogic.getProjectsSorted(orgId, null, orderType)
+            .m { response ->
+                starredProjects.clear()
+                starredProjects.addAll(response.result)
+            }
+            .v()
+            .compose(applySchedulers())
+    }
+
+    private fun addStarredItems(items: MutableList<DisplayableItem>) {
+        if (starredProjects.isNotEmpty()) {
+            items.add(DisplayableItem(ProjectsSectionTitleDelegate.viewType(), ProjectTitleItem(0, orderType)))
+            starredProjects.forEach { project ->
+                items.add(DisplayableItem(ProjectStarDelegate.viewType(), project))
+            }
+            items.add(DisplayableItem(ProjectsSectionSpacingDelegate.viewType(), null))
+        }
+    }
+
+    private fun loadProjects(): Completable {
+        return when {
+            projectTag._id == "my_star_project_tag_id" -> loadMyStarProjects()
+            // Fake tags load one page, replacing projects, and keep the next-page token for
+            // loadMore.
+            projectTag.isFake -> {
+                fetchProjectsByTag(projectTag)
+                    .m { response ->
+                        pageToken = response.nextPageToken
+                        projects.clear()
+                        projects.addAll(response.result)
+                    }
+                    .v()
+                    .compose(applySchedulers())
+            }
+            else -> {
+                // The tag list and project list load concurrently, and the completable ends when
+                // both have. Each tag is paired with the stars response so its starredObjectId is
+                // set before it is stored.
+                Completable.mergeArray(
+                    Observable.zip(
+                        organizationLogic.getProjectTagList(orgId, projectTag._id),
+                        organizationLogic.getStars(orgId).toObservable()
+                    ) { tags, stars ->
+                        tags.forEach { tag ->
+                            setStarredObjectId(tag, stars)
+                        }
+                        tags
+                    }
+                    .doOnNext { tags ->
+                        projectTags.clear()
+                        projectTags.addAll(tags)
+                    }
+                    .ignoreElements()
+                    .compose(applySchedulers()),
+                    projectLogic.getProjectsByOrder(orgId, projectTag._id, orderType)
+                        .onErrorReturn { throwable ->
+                            projectsAccessible = false
+                            PagedResponse<Project>()
+                        }
+                        .m { response ->
+                            if (response.result != null) {
+                                projects.clear()
+                                projects.addAll(response.result)
+                            }
+                        }
+                        .v()
+                        .compose(applySchedulers())
+                )
+            }
+        }
+    }
+
+    private fun fetchProjectTagViewData(projectTag: ProjectTag): Observable<ProjectTagSummary> {
+        // The preview always sorts by name, whatever orderType is set.
+        return projectLogic.getProjectsByOrder(orgId, projectTag._id, OrderType.name)
+            .flatMap { projectsResponse ->
+                projectLogic.getProjectTagCount(orgId, projectTag._id)
+                    .map { projectCount ->
+                        projectTag.projectCount = projectCount
+                        // This also writes the count onto the tag object itself. Only the logos of
+                        // the first 5 projects are kept.
+                        ProjectTagSummary(
+                            projectTag,
+                            map(projectsResponse.result.take(5)) { project ->
+                                project.logo
+                            }
+                        )
+                    }
+            }
+            .toObservable()
+    }
+
+    private fun loadMyStarProjects(): Completable {
+        return Completable.mergeArray(
+            fetchStarredProjects(),
+            loadProjectTags(),
+            loadIncludedProjects(),
+            loadProjectTemplates()
+        )
+    }
+
+    private fun setStarredObjectId(tag: ProjectTag, response: PagedResponse<StarResponse>) {
+        // Only the first star whose subject is this tag is used. With no match, starredObjectId is
+        // left as it was.
+        response.result.firstOrNull { it._subjectId == tag._id }?.let { star ->
+            tag.starredObjectId = star._id
+        }
+    }
+
+    private fun loadProjectTemplates(): Completable {
+        // Once the explorer is closed, templates are not requested at all.
+        if (TaskFlagManager.allTasksDone(CloseTemplatesExplorerKey)) {
+            return Completable.complete()
+        }
+
+        return projectTemplateLogic.getAvailableTemplates(orgId)
+            .m { templates ->
+                projectTemplates.clear()
+                projectTemplates.addAll(templates)
+            }
+            .v()
+            .compose(applySchedulers())
+    }
+
+    private fun loadIncludedProjects(): Completable {
+        val includedProjectTag = ProjectTag.makeIncludedProjectTag(0L)
+
+        return fetchProjectsByTag(includedProjectTag)
+            .m { response ->
+                if (response.result != null) {
+                    projects.clear()
+                    projects.addAll(response.result)
+                }
+            }
+            .v()
+            .compose(applySchedulers())
+    }
+
+    private fun hasCreatePermission(): Boolean {
+        // A missing role or permission list counts as no permission.
+        val hasOrgPermission = organization.role?.permissions?.contains("organization.post.project") == true
+        val hasTagPermission = projectTag.permissionBinding?.permissions?.let {
+            ProjectTagPermission(it).canPostProject()
+        } ?: false
+
+        return canCreateProject(hasOrgPermission, hasTagPermission)
+    }
+
+    private fun canCreateProject(orgPermission: Boolean, tagPermission: Boolean): Boolean {
+        // Either permission is enough. Creation is never offered on the star, history, suspended
+        // or archived views.
+        return (orgPermission || tagPermission)
+            && projectTag._id != "my_star_project_tag_id"
+            && projectTag._id != "history_view_project_tag_id"
+            && projectTag._id != "suspended_project_tag_id"
+            && projectTag._id != "archived_project_tag_id"
+    }
+
+    private fun loadProjectTags(): Completable {
+        return organizationLogic.getStars(orgId)
+            .onErrorResumeNext { throwable ->
+                projectsAccessible = false
+                Single.just(PagedResponse<StarResponse>())
+            }
+            .flatMapObservable { response ->
+                Observable.fromIterable(response.result)
+            }
+            .filter { it.projecttag != null }
+            .map { it.projecttag!! }
+            .sorted { tag1, tag2 ->
+                tag1.pos - tag2.pos
+            }
+            .concatMap { projectTag ->
+                fetchProjectTagViewData(projectTag)
+            }
+            .toList()
+            .m { viewData ->
+                projectTagViewData.clear()
+                projectTagViewData.addAll(viewData)
+            }
+            .v()
+            .compose(applySchedulers())
+    }
+
+    private fun buildDisplayItems(): List<DisplayableItem> {
+        val items: MutableList<DisplayableItem> = mutableListOf()
+
+        when {
+            projectTag._id == "my_star_project_tag_id" -> {
+                // Section order on the star view: starred, tag summaries, unstarred projects, then
+                // templates.
+                addStarredItems(items)
+                addProjectTagItems(items)
+                addUnstarredProjectItems(items)
+                addTemplateItems(items)
+            }
+            else -> {
+                if (projectTags.isNotEmpty()) {
+                    items.add(DisplayableItem(ProjectSubCategoryHeaderDelegate.viewType(), null))
+                    projectTags.forEach { tag ->
+                        items.add(DisplayableItem(ProjectSubCategoryDelegate.viewType(), tag))
+                    }
+                }
+
+                // The divider and title only separate the two lists, so both must be non-empty.
+                if (projectTags.isNotEmpty() && projects.isNotEmpty()) {
+                    items.add(DisplayableItem(ProjectTagDividerDelegate.viewType(), null))
+                    items.add(DisplayableItem(ProjectsSectionTitleDelegate.viewType(), ProjectTitleItem(2)))
+                }
+
+                val hasPermission = hasCreatePermission()
+
+                when {
+                    !projectsAccessible -> {
+                        items.add(DisplayableItem(
+                            ProjectsPlaceholderDelegate.viewType(),
+                            ProjectsPlaceholderItem(ProjectsPlaceholderType.NO_PERMISSION)
+                        ))
+                    }
+                    // NO_PERMISSION wins over COMMON. COMMON is shown only when the user can
+                    // neither create nor see any project. A user who can create still gets the add
+                    // entry on an empty list.
+                    !hasPermission && projects.isEmpty() -> {
+                        items.add(DisplayableItem(
+                            ProjectsPlaceholderDelegate.viewType(),
+                            ProjectsPlaceholderItem(ProjectsPlaceholderType.COMMON)
+                        ))
+                    }
+                    else -> {
+                        projects.forEach { project ->
+                            items.add(DisplayableItem(ProjectNormalDelegate.viewType(), project))
+                        }
+                        if (hasPermission) {
+                            items.add(DisplayableItem(ProjectAddDelegate.viewType(), null))
+                        }
+                    }
+                }
+            }
+        }
+
+        return items
+    }
+
+    // Logs the failure of a single load step
+    private fun applySchedulers(): CompletableTransformer {
+        return CompletableTransformer { upstream ->
+            upstream.o { throwable ->
+                LogUtils.error(logTag, throwable.message, throwable)
+            }.z()
+        }
+    }
+
+    fun resetAndReload() {
+        // The token and all loaded lists are cleared before reloading, so no old page or
+        // placeholder state carries over. Templates are kept until loadProjectTemplates replaces
+        // them.
+        pageToken = ""
+        projectsAccessible = true
+        starredProjects.clear()
+        projectTagViewData.clear()
+        projectTags.clear()
+        projects.clear()
+
+        loadProjects()
+            .y(SchedulerProvider.mainThread())
+            .D {
+                displayableItems.value = buildDisplayItems()
+            }
+    }
+
+    fun updateProjectStar(projectId: String, isStar: Boolean) {
+        projectLogic.setProjectArchived(projectId, isStar)
+            .y(SchedulerProvider.mainThread())
+            .D {
+                RxBus.post(ProjectsReloadEvent())
+            }
+    }
+
+    @MainThread
+    fun removeProjectFromList(projectId: String) {
+        // A new list is built so LiveData gets a different instance. Only the first item whose
+        // payload is a Project with this id is removed, and nothing is posted when none matches.
+        // projects is untouched, so any later rebuild shows the project again.
+        displayableItems.value?.let { currentItems ->
+            val newItems = ArrayList<DisplayableItem>()
+            newItems.addAll(currentItems)
+
+            val itemToRemove = newItems.firstOrNull { item ->
+                item.payload is Project && (item.payload as Project)._id == projectId
+            }
+
+            itemToRemove?.let {
+                newItems.remove(it)
+                displayableItems.value = newItems
+            }
+        }
+    }
+
+    fun loadMore() {
+        // pageToken is empty before the first page and after resetAndReload. Only the fake-tag
+        // load and loadMore set it, so other loads leave loadMore with nothing to request.
+        if (pageToken.isEmpty()) {
+            return
+        }
+
+        val tagToLoad = if (projectTag._id == "my_star_project_tag_id") {
+            ProjectTag.makeIncludedProjectTag(0L)
+        } else {
+            projectTag
+        }
+
+        tagToLoad?.let { tag ->
+            fetchProjectsByTag(tag)
+                .z(SchedulerProvider.mainThread())
+                .F { response ->
+                    pageToken = response.nextPageToken
+                    // Later pages are appended, not replacing what is already listed.
+                    projects.addAll(response.result)
+                    displayableItems.value = buildDisplayItems()
+                }
+        }
+    }
+
+    fun updateProjectStatus(projectId: String) {
+        projectLogic.followProject(projectId)
+            .y(SchedulerProvider.mainThread())
+            .D {
+                RxBus.post(ProjectsReloadEvent())
+            }
+    }
+
+    @MainThread
+    fun updateProjectDelta(projectId: String, delta: ProjectDelta) {
+        val project = projects.firstOrNull { it._id == projectId }
+        ProjectDeltaApplier.applyDelta(project, delta)
+
+        if (projectTag._id == "my_star_project_tag_id") {
+            val starredProject = starredProjects.firstOrNull { it._id == projectId }
+            ProjectDeltaApplier.applyDelta(starredProject, delta)
+
+            // A delta that unstars a project drops it from the starred section. The same project
+            // stays in projects, where the unstarred filter will show it again.
+            if (starredProject != null && !starredProject.isStar) {
+                starredProjects.remove(starredProject)
+            }
+
+            // blockingSubscribe waits for the fetch, so the rebuild below already holds the newly
+            // starred project. It is put first, and only if it belongs to this organization and is
+            // not already listed.
+            if (delta.isStar) {
+                projectLogic.getProjectById(projectId)
+                    .doOnNext {
+                        if (it._organizationId == organization._id) {
+                            if (starredProjects.firstOrNull { starred -> starred._id == it._id } == null) {
+                                starredProjects.add(0, it)
+                            }
+                        }
+                    }
+                    .blockingSubscribe()
+            }
+        }
+
+        displayableItems.value = buildDisplayItems()
+    }
+
+    fun deleteProject(projectId: String) {
+        projectLogic.unfollowProject(projectId)
+            .y(SchedulerProvider.mainThread())
+            .D {
+                RxBus.post(ProjectsReloadEvent())
+            }
+    }
+
+    fun setOrderType(order: OrderType) {
+        orderType = order
+        // Changing the order reloads the star-view data, including starred projects sorted by the
+        // new order.
+        loadMyStarProjects()
+            .y(SchedulerProvider.mainThread())
+            .D {
+                displayableItems.value = buildDisplayItems()
+            }
+    }
+
+    @MainThread
+    fun resetSyncFlag() {
+        // With the flag set, addTemplateItems returns early, so this rebuild drops the template
+        // section.
+        TaskFlagManager.setTaskDone(CloseTemplatesExplorerKey)
+        displayableItems.value = buildDisplayItems()
+    }
+
+    fun archiveProject(projectId: String) {
+        projectLogic.dismissProject(projectId)
+            .y(SchedulerProvider.mainThread())
+            .D {
+                RxBus.post(ProjectsReloadEvent())
+            }
+    }
+
+    @MainThread
+    fun getDisplayableItems(): LiveData<List<DisplayableItem>> {
+        return displayableItems
+    }
+
+    fun updateProjectVisibility(orgId: String, projectId: String, isPublic: Boolean) {
+        projectLogic.updateProjectPermission(orgId, projectId, isPublic)
+            .k { response ->
+                loadProjects()
+            }
+            .c(EmptyConsumers.empty())
+    }
+
+    companion object {
+        private val logTag = ProjectsWithCategoryViewModel::class.java.simpleName
+    }
+}

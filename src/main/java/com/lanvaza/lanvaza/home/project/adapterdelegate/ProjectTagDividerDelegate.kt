@@ -1,0 +1,35 @@
+package com.lanvaza.lanvaza.home.project.adapterdelegate
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
+import com.lanvaza.model.DisplayableItem
+
+/**
+ * Static divider row between tag groups. It carries no data.
+ */
+class ProjectTagDividerDelegate : AdapterDelegate<MutableList<DisplayableItem>>() {
+
+    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean {
+        return items[position].type == typeName
+    }
+
+    /**
+     * Nothing to bind, since the view has no variable content.
+     */
+    override fun onBindViewHolder(items: MutableList<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        // attachToRoot is false because RecyclerView adds the view itself.
+        return ProjectTagDividerViewHolder(LayoutInflater.from(parent.context).inflate(2131493821, parent, false))
+    }
+
+    class ProjectTagDividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    companion object {
+        val typeName = ProjectTagDividerDelegate::class.java.name
+    }
+}

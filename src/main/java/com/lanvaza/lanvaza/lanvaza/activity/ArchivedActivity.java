@@ -1,0 +1,134 @@
+package com.lanvaza.lanvaza.lanvaza.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.afollestad.materialdialogs.b_2;
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.g;
+import com.afollestad.materialdialogs.p;
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.client.response.ProjectPushStatusResponse;
+import com.lanvaza.lanvaza.presenter.ArchivePresenter;
+import com.lanvaza.lanvaza.view.ArchivedView;
+import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.lanvaza.lanvaza.common.EventBus;
+import com.lanvaza.lanvaza.lanvaza.common.event.ProjectUpdateEvent;
+import com.lanvaza.lanvaza.lanvaza.adapter.ArchivedAdapter;
+import com.lanvaza.lanvaza.lanvaza.adapter.ArchivedAdapterListener;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the archived projects passed as "all_archived" and lets the user unarchive one after
+ * confirming. Of the view callbacks, only removeArchivedProject and showUnarchiveDialog do
+ * anything here.
+ */
+public class ArchivedActivity extends BaseActivity implements ArchivedView, ArchivedAdapterListener {
+    @InjectView(R.id.toolbar)
+    Toolbar toolbar;
+    @InjectView(R.id.recycle_view)
+    RecyclerView recyclerView;
+    ArchivePresenter presenter;
+    private ArchivedAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_archived);
+        ButterKnife.inject(this);
+        a(toolbar);
+        ActionBar actionBar = a();
+        actionBar.a(true);
+        actionBar.b(R.drawable.ic_back);
+        actionBar.a(R.string.archive_project);
+        // The adapter is given the list from the extra as it is, with no copy made here.
+        ArrayList<Project> projectArrayList = (ArrayList<Project>) getIntent().getSerializableExtra("all_archived");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        adapter = new ArchivedAdapter(projectArrayList, this);
+        recyclerView.setAdapter(adapter);
+        presenter = new ArchivePresenter(this);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Injected views are nulled after the superclass teardown.
+        ButterKnife.reset(this);
+    }
+
+
+    @Override
+    public void onProjectClicked(Project project) {
+
+    }
+
+    @Override
+    public void showUnarchiveDialog(final Project project) {
+        new g(this)
+                .a(R.string.menu_cancel_archive)
+                .c(R.string.unarchive_dialog_content)
+                .g(R.string.ok)
+                .h(R.color.blue)
+                .j(R.string.cancel)
+                .i(R.color.blue)
+                .a(new p() {
+                    @Override
+                    public void onClick(f dialog, b_2 which) {
+                        presenter.setProjectArchived(project.get_id(), false);
+                    }
+                })
+                .b(new p() {
+                    @Override
+                    public void onClick(f dialog, b_2 which) {
+                        dialog.dismiss();
+                    }
+                })
+                .d();
+    }
+
+    @Override
+    public void onLoading() {
+
+    }
+
+    @Override
+    public void onLoadError() {
+
+    }
+
+    @Override
+    public void onProjectChanged(Project project) {
+
+    }
+
+    @Override
+    public void removeArchivedProject(String targetArchivedProjectId) {
+        // The row is removed by project id, and ProjectUpdateEvent lets other listeners reload
+        // their project lists.
+        adapter.removeProject(targetArchivedProjectId);
+        EventBus.getBus().post(new ProjectUpdateEvent());
+
+    }
+
+    @Override
+    public void onPushStatusLoaded(ProjectPushStatusResponse response) {
+
+    }
+}

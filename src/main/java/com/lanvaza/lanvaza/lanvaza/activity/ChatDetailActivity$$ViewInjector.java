@@ -1,0 +1,18 @@
+package com.lanvaza.lanvaza.lanvaza.activity;
+
+import butterknife.ButterKnife.Finder;
+
+import com.lanvaza.lanvaza.R;
+
+/**
+ * Binds the toolbar; findRequiredView needs R.id.toolbar in the layout. reset nulls it.
+ */
+public class ChatDetailActivity$$ViewInjector {
+  public static void inject(Finder finder, final ChatDetailActivity target, Object source) {
+    target.toolbar = (android.support.v7.widget.Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+  }
+
+  public static void reset(ChatDetailActivity target) {
+    target.toolbar = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.lanvaza.lanvaza.lanvaza.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.aurelhubert.ahbottomnavigation.a_2;
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
+import com.lanvaza.lanvaza.util.AnalyticsTracker;
+
+class HomeActivity$1 implements a_2 {
+    final HomeActivity activity;
+
+    HomeActivity$1(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, boolean wasSelected) {
+        AnalyticsTracker.newEvent().put(R.string.a_eprop_page, R.string.a_page_portal)
+                .put(R.string.a_eprop_control, R.string.a_control_tab)
+                .track(this.activity.tabEvents[position]);
+        if (this.activity.currentTab != position) {
+            this.activity.showFragment(position);
+            this.activity.currentTab = position;
+            return;
+        }
+        Fragment fragment = this.activity.fragmentManager.findFragmentByTag(this.activity.fragmentTags.get(position));
+        if (fragment != null) {
+            ((BaseFragment) fragment).onTabReselected();
+        }
+    }
+}

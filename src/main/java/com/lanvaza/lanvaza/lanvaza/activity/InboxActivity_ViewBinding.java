@@ -1,0 +1,35 @@
+package com.lanvaza.lanvaza.lanvaza.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+
+/**
+ * Fills InboxActivity's view fields, which are package-visible so this class can set them.
+ * Required lookups throw if an id is missing. unbind works once and throws on a second call.
+ */
+public class InboxActivity_ViewBinding<T extends InboxActivity> implements Unbinder {
+    protected T target;
+
+    public InboxActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.menuOverlay = Utils.findRequiredView(source, R.id.menu_overlay, "field 'menuOverlay'");
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.toolbar = null;
+        target.menuOverlay = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanvaza.lanvaza.lanvaza.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+
+/**
+ * Binds only the toolbar. unbind nulls it so the activity keeps no view reference after teardown.
+ */
+public class MemorizeChooseActivity_ViewBinding<T extends MemorizeChooseActivity> implements Unbinder {
+  protected T target;
+
+  public MemorizeChooseActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+
+    this.target = null;
+  }
+}

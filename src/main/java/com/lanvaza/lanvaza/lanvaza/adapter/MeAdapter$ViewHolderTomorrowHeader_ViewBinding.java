@@ -1,0 +1,35 @@
+package com.lanvaza.lanvaza.lanvaza.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+
+/**
+ * Fills the title and tip fields. A missing id, or a view that is not a TextView, throws when the
+ * holder is created.
+ */
+public class MeAdapter$ViewHolderTomorrowHeader_ViewBinding<T extends MeAdapter.ViewHolderTomorrowHeader> implements Unbinder {
+  protected T target;
+
+  public MeAdapter$ViewHolderTomorrowHeader_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'title'", TextView.class);
+    target.tip = Utils.findRequiredViewAsType(source, R.id.no_event_no_task_tip, "field 'tip'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.title = null;
+    target.tip = null;
+
+    this.target = null;
+  }
+}

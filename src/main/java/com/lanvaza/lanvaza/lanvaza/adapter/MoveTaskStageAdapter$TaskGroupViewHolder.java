@@ -1,0 +1,43 @@
+package com.lanvaza.lanvaza.lanvaza.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.lanvaza.lanvaza.R;
+
+/**
+ * Group row holder. Its views are injected in the constructor. c() and d() only defer to the base
+ * class.
+ */
+public class MoveTaskStageAdapter$TaskGroupViewHolder extends com.a.a.c.b_2 {
+    @InjectView(R.id.task_group_title)
+    TextView taskGroupTitle;
+    @InjectView(R.id.isCurrentGroup)
+    TextView isCurrentGroup;
+
+    public MoveTaskStageAdapter$TaskGroupViewHolder(View parent) {
+        super(parent);
+        ButterKnife.inject(this, parent);
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    /**
+     * This always returns false for every group row.
+     */
+    @Override
+    public boolean b() {
+        return false;
+    }
+}

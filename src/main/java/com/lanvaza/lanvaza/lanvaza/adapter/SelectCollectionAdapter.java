@@ -1,0 +1,60 @@
+package com.lanvaza.lanvaza.lanvaza.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.model.Collection;
+
+import java.util.List;
+
+/**
+ * collection list with a checkbox per row; reports each collection the user checks
+ */
+public class SelectCollectionAdapter extends SimpleBaseAdapter<Collection> {
+
+    private OnCheckListener onCheckListener;
+
+    public SelectCollectionAdapter(Context context,
+                                   List<Collection> data) {
+        super(context, data);
+    }
+
+    @Override
+    public int getItemResource(int position) {
+        return R.layout.row_select_collection;
+    }
+
+    @Override
+    public View getItemView(final int position, View convertView, ViewHolder holder) {
+        final Collection collection = (Collection) getItem(position);
+        TextView name = (TextView) holder.getView(R.id.name);
+        name.setText(collection.getName());
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+        // the listener is replaced on every bind, so a recycled checkbox reports the collection at
+        // its current position
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView,
+                                         boolean isChecked) {
+                // only a change to checked is reported; unchecking, or having no listener set,
+                // does nothing
+                if (isChecked && SelectCollectionAdapter.this.onCheckListener != null) {
+                    SelectCollectionAdapter.this.onCheckListener.onCheck(collection);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    public void setOnCheckListener(OnCheckListener onCheckListener) {
+        this.onCheckListener = onCheckListener;
+    }
+
+    public interface OnCheckListener {
+        void onCheck(Collection collection);
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvaza.lanvaza.lanvaza.common.drag;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Lets a view holder ask for a drag to start on it.
+ */
+public interface OnStartDragListener {
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
+}

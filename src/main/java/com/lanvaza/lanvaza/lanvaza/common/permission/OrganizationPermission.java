@@ -1,0 +1,4 @@
+package com.lanvaza.lanvaza.lanvaza.common.permission;
+
+public class OrganizationPermission {
+}

@@ -1,0 +1,22 @@
+package com.lanvaza.lanvaza.lanvaza.fragment;
+
+import com.lanvaza.lanvaza.model.User;
+
+class MeFragment$10
+  implements rx.c.b_2<User>
+{
+  final MeFragment fragment;
+
+  MeFragment$10(MeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(User user)
+  {
+    // A null user is rejected with an exception instead of reaching the adapter.
+    if (user == null)
+      throw new NullPointerException("User is null");
+    fragment.adapter.updateUser(user);
+  }
+}

@@ -1,0 +1,19 @@
+package com.lanvaza.lanvaza.lanvaza.fragment;
+
+import com.lanvaza.lanvaza.lanvaza.logic.event.TagUpdateEvent;
+
+class WorkFileFragment$10 implements rx.c.b_2<Object> {
+    final WorkFileFragment fragment;
+
+    WorkFileFragment$10(WorkFileFragment workFileFragment) {
+        this.fragment = workFileFragment;
+    }
+
+    @Override
+    public void call(Object event) {
+        // Other event types are ignored. The flag is acted on in onResume.
+        if (event instanceof TagUpdateEvent) {
+            this.fragment.needsRefresh = true;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanvaza.lanvaza.lanvaza.fragment;
+
+class WorkFileFragment$3 implements rx.c.b_2 {
+    final WorkFileFragment fragment;
+
+    WorkFileFragment$3(WorkFileFragment workFileFragment) {
+        this.fragment = workFileFragment;
+    }
+
+    @Override
+    public void call(Object o) {
+        onScrollTick((Long) o);
+    }
+
+    /**
+     * Scrolls to the last adapter item.
+     */
+    public void onScrollTick(Long tick) {
+        this.fragment.scrollToBottom();
+    }
+}

@@ -1,0 +1,125 @@
+package com.lanvaza.lanvaza.lanvaza.receiver;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.RemoteInput;
+
+import com.lanvaza.data.CommentRepository;
+import com.lanvaza.data.RoomRepository;
+import com.lanvaza.model.BoundToObjectType;
+import com.lanvaza.model.request.ChatMessageRequest;
+import com.lanvaza.model.request.CommentActivityRequest;
+import com.lanvaza.reactivex.RxSchedulers;
+import com.lanvaza.lanvaza.core.AccountManager;
+import com.lanvaza.util.Logger;
+import com.lanvaza.util.StringUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * Handles inline replies typed into a notification. The reply is posted as a task comment or a
+ * chat message depending on objectType, and the notification is cleared only after sending
+ * succeeds.
+ */
+public class DirectReplyReceiver extends BroadcastReceiver {
+    private static final String TAG = DirectReplyReceiver.class.getSimpleName();
+    private RoomRepository roomRepository;
+    private CommentRepository commentRepository;
+
+    public DirectReplyReceiver() {
+        roomRepository = new RoomRepository();
+        commentRepository = new CommentRepository();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Broadcasts with any other action are ignored.
+        if ("com.lanvaza.lanvaza.DIRECT_REPLY".equals(intent.getAction())) {
+            // requestCode doubles as the notification id to cancel, and -1 marks it absent.
+            final int requestCode = intent.getIntExtra("KEY_REQUEST_CODE", -1);
+            final String objectId = intent.getStringExtra("objectId");
+            final String objectType = intent.getStringExtra("objectType");
+            // With any key missing, nothing is sent and the notification is left in place.
+            if (requestCode == -1 || objectId == null || objectType == null) {
+                return;
+            }
+            String str = (String) getReplyText(intent);
+            // An empty reply, including when no RemoteInput results are attached, dismisses the
+            // notification without sending anything.
+            if (StringUtils.isEmpty(str)) {
+                cancelNotification(context, requestCode);
+                return;
+            }
+            // An objectType matching none of these branches sends nothing and leaves the
+            // notification showing.
+            if ("task".equals(objectType)) {
+                // 如果是任务
+                CommentActivityRequest commentActivity = new CommentActivityRequest();
+                commentActivity.set_boundToObjectId(objectId);
+                // The comment is attributed to the currently logged-in user.
+                commentActivity.set_creatorId(AccountManager.getInstance().getUserId());
+                commentActivity.setContent(str);
+                commentActivity.setBoundToObjectType(BoundToObjectType.task.toString());
+                // On failure the error is only logged and the notification stays.
+                commentRepository.addComment(objectId, BoundToObjectType.task.toString(), commentActivity)
+                        .a(AndroidSchedulers.mainThread())
+                        .b(activity -> cancelNotification(context, requestCode)
+                                , e -> Logger.error(TAG, "direct reply task failed", e));
+            } else if ("room.user".equals(objectType)) {
+                // 如果是单人聊天
+                roomRepository.getUserRoom(objectId)
+                        .b()
+                        .d(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
+                        .a(AndroidSchedulers.mainThread()).b(activity -> cancelNotification(context, requestCode)
+                        , e -> Logger.error(TAG, "direct reply private chat failed", e));
+            } else if ("room.project".equals(objectType)) {
+                // 如果是项目会话
+                roomRepository.getProjectRoom(objectId)
+                        .b()
+                        .d(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
+                        .a(AndroidSchedulers.mainThread()).b(activity -> cancelNotification(context, requestCode)
+                        , e -> Logger.error(TAG, "direct reply group chat failed", e));
+            } else if ("room.group".equals(objectType)) {
+                // 如果是多人聊天
+                roomRepository.getGroupRoom(objectId)
+                        .b()
+                        .d(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
+                        .a(AndroidSchedulers.mainThread()).b(activity -> cancelNotification(context, requestCode))
+                        .a(RxSchedulers.emptyObserver());
+            }
+        }
+    }
+
+    /**
+     * Returns "" when the intent carries no RemoteInput results. If the results lack the reply
+     * key, the result is null.
+     */
+    private CharSequence getReplyText(Intent intent) {
+        Bundle bundle = RemoteInput.getResultsFromIntent(intent);
+        if (bundle != null) {
+            return bundle.getCharSequence("KEY_DIRECT_REPLY");
+        }
+        return "";
+    }
+
+    private ChatMessageRequest createChatMessage(String content) {
+        ChatMessageRequest chatMessageRequest = new ChatMessageRequest();
+        chatMessageRequest.setContent(content);
+        return chatMessageRequest;
+    }
+
+    /**
+     * Cancels by id only, with no tag, so it matches notifications posted without a tag.
+     */
+    private void cancelNotification(Context context, int requestCode) {
+        NotificationManager notificationManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(requestCode);
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanvaza.lanvaza.member
+
+import androidx.recyclerview.widget.RecyclerView
+import headers.StickyHeaderDecoration
+
+class DecorationRefreshObserver(private val decoration: StickyHeaderDecoration) : RecyclerView.AdapterDataObserver() {
+
+    /**
+     * Only full data changes clear cached headers. Range notifications leave them unchanged.
+     */
+    override fun onChanged() {
+        decoration.invalidateHeaders()
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanvaza.lanvaza.member;
+
+import com.lanvaza.model.Team;
+
+import base.BaseView;
+
+import java.util.List;
+
+/**
+ * Receives teams with the unassigned entry from OrgTeamsPresenter already appended last.
+ */
+public interface OrganizationTeamsView extends BaseView {
+    void showTeams(List<Team> teams);
+}

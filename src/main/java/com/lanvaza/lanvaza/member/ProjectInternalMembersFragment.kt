@@ -1,0 +1,277 @@
+package com.lanvaza.lanvaza.member
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvaza.exception.TBApiException
+import com.lanvaza.logic.MemberLogic
+import com.lanvaza.logic.ProjectLogic
+import com.lanvaza.logic.RoleLogic
+import com.lanvaza.model.Group
+import com.lanvaza.model.Member
+import com.lanvaza.model.Project
+import com.lanvaza.model.Team
+import com.lanvaza.permission.ProjectPermission
+import com.lanvaza.lanvaza.R
+import com.lanvaza.lanvaza.account.AccountAgent
+import com.lanvaza.lanvaza.account.ProfileActivity
+import com.lanvaza.lanvaza.chat.ChatDetailActivity
+import com.lanvaza.lanvaza.comment.CommentBottomSheetDialogFragment
+import com.lanvaza.lanvaza.invite.InviteMembersActivity
+import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity
+import com.lanvaza.lanvaza.others.CommonBrowserActivity
+import com.lanvaza.lanvaza.util.AnalyticsUtil
+import com.lanvaza.lanvaza.util.TransactionUtil
+import com.lanvaza.util.widget.fragment.BaseFragment
+import com.lanvaza.utils.ToastUtil
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import kotlinx.android.synthetic.main.fragment_project_internal_members.*
+
+class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnClickListener {
+
+    private var permission: ProjectPermission? = null
+    private var presenter: MemberPresenter? = null
+    private var adapter: MemberListAdapter? = null
+    private var project: Project? = null
+    private var memberCount: Int = 0
+    private var memberLimit: Int = 10
+
+    override fun onError(e: Throwable) {
+        // API errors show the server's message, and any other failure shows a generic network
+        // error.
+        if (e is TBApiException) {
+            ToastUtil.showText(e.message)
+        } else {
+            ToastUtil.showTextRes(R.string.network_error_request_data_fail)
+        }
+    }
+
+    override fun onMembersLoaded(members: List<Member>, teams: List<Team>, groups: List<Group>) {
+        // Only enabled members count toward the limit, while the adapter still gets the full list.
+        memberCount = MemberLogic.countEnabledMembers(members)
+        adapter?.setData(members, teams, groups)
+        countLimitHintTv.text = getString(R.string.team_members_limit, memberCount, memberLimit)
+        countLimitProgress.max = memberLimit
+        // Below the limit the primary bar shows the count. At or above it, the secondary bar is
+        // filled to max instead. For example, with a limit of 10 and 12 members, secondaryProgress
+        // becomes 10 and progress is left untouched.
+        if (memberCount < memberLimit) {
+            countLimitProgress.progress = memberCount
+        } else {
+            countLimitProgress.secondaryProgress = memberLimit
+        }
+    }
+
+    override fun onRequestFailed() {
+        ToastUtil.showTextRes(R.string.team_members_list_error)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Expects the Project that newInstance stores under "project_extra"; opening the fragment
+        // any other way leaves it without one.
+        project = arguments?.getSerializable("project_extra") as Project
+        val project = project ?: return
+        presenter = MemberPresenter(this)
+        permission = ProjectPermission(project)
+        // The click handler captures this non-null local, not the mutable field.
+        adapter = MemberListAdapter(activity) { position -> handleItemClick(project, position) }
+        val decoration = StickyRecyclerHeadersDecoration(adapter)
+        val memberSearchListView = memberSearchListView
+        memberSearchListView.layoutManager = LinearLayoutManager(activity)
+        memberSearchListView.adapter = adapter
+        memberSearchListView.addItemDecoration(decoration)
+        val builder = HorizontalDividerItemDecoration.Builder(activity)
+        builder.colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+        builder.sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+        builder.marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
+        // A true result hides the divider below that row.
+        builder.visibilityProvider { position, view -> isHeaderBoundary(position, view) }
+        builder.showLastDivider()
+        memberSearchListView.addItemDecoration(builder.build())
+        // The sticky header decoration caches headers, so a full data change must invalidate them.
+        // Only onChanged is handled; range notifications do not reach it.
+        adapter?.registerAdapterDataObserver(HeaderChangeObserver(decoration))
+        search_input.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+
+            }
+
+            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+
+            }
+
+            override fun afterTextChanged(editable: Editable) {
+                adapter?.search(editable.toString())
+            }
+        })
+        // The limit must be set before loadMembers runs below, because onMembersLoaded reads it.
+        // Until then it stays at the default of 10.
+        memberLimit = ProjectLogic.getPlanMemberCount(project)
+        // Limits above 9999 hide the button. Otherwise it opens the pricing page through onClick.
+        if (memberLimit <= 9999) {
+            knowMoreBtn.setOnClickListener(this)
+        } else {
+            knowMoreBtn.visibility = View.GONE
+        }
+        val isPersonalOrg = ProjectLogic.isPersonalOrg(project)
+        if (isPersonalOrg) {
+            memberCountLimitLayout.visibility = View.GONE
+        }
+        presenter?.loadMembers(project.get_id(), RoleLogic.isSpecialLevel(project.roleLevel))
+    }
+
+    companion object {
+
+        fun newInstance(project: Project): ProjectInternalMembersFragment {
+            val fragment = ProjectInternalMembersFragment()
+            val args = Bundle()
+            args.putSerializable("project_extra", project)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private fun handleItemClick(project: Project, position: Int) {
+        val showInfo = adapter?.getItem(position) as MemberShowInfo?
+        if (showInfo != null) {
+            val info = showInfo.showInfo
+            val type = showInfo.type
+
+            // Any type other than "member" or "group" is treated as a Team.
+            if ("member" == type) {
+                val eventBuilder = AnalyticsUtil.newEventBuilder()
+                eventBuilder.putProperty(R.string.a_eprop_page, R.string.a_page_project_member)
+                eventBuilder.trackEvent(R.string.a_event_project_member_click)
+                val userId = (info as Member).get_userId()
+                val isSelf = userId == AccountAgent.getInstance().getAccessToken()
+                val showOrgHome = MemberLogic.isActiveOrgMember(info, project.orgRoleLevel) && !ProjectLogic.isPersonalOrg(this.project)
+                val builder = CommentBottomSheetDialogFragment.Builder()
+                builder.setReply(false)
+                builder.setWhisper(!isSelf && !ProjectLogic.isPersonalOrg(this.project))
+                // Exactly one profile action is offered: the organization home for active members
+                // of a non-personal organization, the plain profile otherwise.
+                builder.setHomeProfile(!showOrgHome)
+                builder.setOrgHomeProfile(showOrgHome)
+                // Re-inviting is offered only for virtual members.
+                builder.setReInvite(info.isVirtual)
+                builder.setListener(object : CommentBottomSheetDialogFragment.CommentActionListener {
+                    override fun onReply() {
+                    }
+
+                    override fun onCancel() {
+                        val intent = Intent(activity, ChatDetailActivity::class.java)
+                        intent.putExtra("userId", info.get_id())
+                        startActivity(intent)
+                    }
+
+                    override fun onProjectPermission() {
+                        val activity = activity
+                        // 1234 must match the request code checked in onActivityResult.
+                        PermissionSettingActivity.launchForResult(activity, 1234, project._id, info.get_id())
+                    }
+
+                    override fun onHomeProfile() {
+                        val activity = activity
+                        ProfileActivity.launch(activity, info.get_id(), project._id)
+                    }
+
+                    override fun onOrgHomeProfile() {
+                        OrgMemberProfileHomeActivity.launch(activity, project._organizationId, info.get_id())
+                    }
+
+                    override fun onReInvite() {
+                        // This uses the fragment's own project field rather than the captured
+                        // project parameter.
+                        presenter?.reInviteMember(this@ProjectInternalMembersFragment.project?.id, info._memberId)
+                    }
+                })
+                val dialogFragment = builder.build()
+                dialogFragment.show(childFragmentManager, dialogFragment.tag)
+            } else if ("group" == type) {
+                TeamMemberActivity.launchWithGroup(activity, info as Group, project._id, project._organizationId)
+            } else
+                TeamMemberActivity.launchWithTeam(activity, info as Team, project._id, project._organizationId)
+        }
+    }
+
+    // A divider is hidden where the next row starts another header section.
+    private fun isHeaderBoundary(position: Int, recyclerView: RecyclerView): Boolean {
+        val count = adapter?.itemCount ?: 0
+        // The last row never counts as a boundary, so showLastDivider still draws under it. With
+        // header ids A, A, B, the divider under row 1 is hidden.
+        if (position < count - 1) {
+            val headerId = adapter?.getHeaderId(position)
+            val nextHeaderId = adapter?.getHeaderId(position + 1)
+            return headerId != nextHeaderId
+        }
+        return false
+    }
+
+    private class HeaderChangeObserver(private val decoration: StickyRecyclerHeadersDecoration) : RecyclerView.AdapterDataObserver() {
+
+        override fun onChanged() {
+            decoration.invalidateHeaders()
+        }
+    }
+
+    override fun onClick(v: View) {
+        if (v.id == R.id.knowMoreBtn) {
+            val params = Bundle()
+            params.putString("loadUrl", "https://www.product.example/pricing")
+            TransactionUtil.goTo(this, CommonBrowserActivity::class.java, params)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_member_search, menu)
+        val addMemberMenu = menu.findItem(R.id.menu_add_member)
+        // Before onActivityCreated sets permission, the add action stays hidden.
+        addMemberMenu.isVisible = permission != null && permission!!.canProjectPostMember()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_project_internal_members, container, false)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+        if (id == android.R.id.home) {
+            onBackPressed()
+        } else if (id == R.id.menu_add_member) {
+            val eventBuilder = AnalyticsUtil.newEventBuilder()
+            eventBuilder.putProperty(R.string.a_eprop_page, R.string.a_page_project_member)
+            eventBuilder.trackEvent(R.string.a_action_add)
+            val context = context
+            if (context != null) {
+                // 12345 must match the request code checked in onActivityResult.
+                InviteMembersActivity.launchForResult(12345, this, R.string.a_page_project_member, project)
+            }
+        }
+        // The superclass result is returned even for items handled here.
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // && binds tighter than ||, so only RESULT_OK from request 1234 (permission settings) or
+        // 12345 (invite) reloads the list.
+        if (resultCode != Activity.RESULT_OK || requestCode != 1234 && requestCode != 12345) {
+            return
+        }
+        val project = project
+        if (project != null) {
+            presenter?.loadMembers(project._id, RoleLogic.isSpecialLevel(project.roleLevel))
+        }
+    }
+}

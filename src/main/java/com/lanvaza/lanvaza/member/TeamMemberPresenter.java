@@ -1,0 +1,57 @@
+package com.lanvaza.lanvaza.member;
+
+import com.lanvaza.model.Group;
+import com.lanvaza.model.response.MemberListResponse;
+import com.lanvaza.lanvaza.common.BasePresenter;
+import com.lanvaza.utils.ToastUtils;
+
+import app.core.MemberRepository2;
+import app.core.ProjectService;
+import scheduler.SchedulerProvider;
+
+/**
+ * Loads members for a team from the server, or takes them directly from a group object.
+ */
+public class TeamMemberPresenter extends BasePresenter {
+
+    private MemberRepository2 memberService;
+    private ProjectService groupService;
+
+    private MemberListView2 view;
+
+    public TeamMemberPresenter(MemberListView2 view) {
+        this.view = view;
+        memberService = new MemberRepository2();
+        groupService = new ProjectService();
+    }
+
+    public void loadTeamMembers(String teamId) {
+        // The progress bar is shown before the request and dismissed on both success and error.
+        view.showProgressBar();
+        memberService.searchMembers(teamId, null, 0)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onMembersLoaded, this::onLoadError);
+    }
+
+    public void loadGroupMembers(Group group) {
+        // A group without a member list shows an error toast and no request is made.
+        if (group.getHasMembers() == null) {
+            ToastUtils.showToastRes(2131824492);
+            return;
+        }
+        view.showMembers(group.getHasMembers());
+    }
+
+    private void onMembersLoaded(MemberListResponse response) throws Exception {
+        view.dismissProgressBar();
+        view.showMembers(response.members);
+    }
+
+    /**
+     * Errors show a fixed toast rather than calling the view's onLoadError.
+     */
+    private void onLoadError(Throwable e) throws Exception {
+        view.dismissProgressBar();
+        ToastUtils.showToastRes(2131824492);
+    }
+}

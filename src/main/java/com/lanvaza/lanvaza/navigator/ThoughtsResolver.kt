@@ -1,0 +1,59 @@
+package com.lanvaza.lanvaza.navigator
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.lanvaza.account.signin.authorityEquals
+import com.lanvaza.lanvaza.Constant
+import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
+import com.lanvaza.utils.AppInfoUtil
+import com.lanvaza.utils.Logger
+import io.reactivex.Completable
+
+open class ThoughtsResolver {
+
+    fun resolve(context: Context, uri: Uri): Completable =
+        Completable.fromAction { resolveThoughts(uri, context) }
+
+    private fun resolveThoughts(uri: Uri, context: Context) {
+        // A non-Thoughts host throws, failing the Completable.
+        if (!isThoughtsUri(uri)) {
+            throw CannotResolveNavigationUriException()
+        }
+
+        if (isThoughtsInstalled(context)) {
+            openInThoughtsApp(context, uri)
+        } else {
+            openInWebView(context, uri)
+        }
+    }
+
+    /**
+     * Open so subclasses can replace the web fallback.
+     */
+    protected open fun openInWebView(context: Context, uri: Uri) {
+        BridgeWebViewActivity.start(context, uri.toString(), null)
+    }
+
+    private fun isThoughtsUri(uri: Uri): Boolean =
+        authorityEquals(uri.host, Constant.thoughtsAuthority())
+
+    private fun isThoughtsInstalled(context: Context): Boolean =
+        AppInfoUtil.isPackageInstalled(context, Constant.THOUGHTS_PACKAGE_NAME)
+
+    private fun openInThoughtsApp(context: Context, uri: Uri) {
+        // A launch failure is only logged. There is no fallback to the web view, and the
+        // Completable still completes.
+        try {
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            intent.setPackage(Constant.THOUGHTS_PACKAGE_NAME)
+            context.startActivity(intent)
+        } catch (e: Exception) {
+            Logger.error(TAG, e, e)
+        }
+    }
+
+    companion object {
+        private val TAG = ThoughtsResolver::class.java.simpleName
+    }
+}

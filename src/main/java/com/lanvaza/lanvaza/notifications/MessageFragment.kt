@@ -1,0 +1,412 @@
+package com.lanvaza.lanvaza.notifications
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.annotation.CallSuper
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.google.android.material.snackbar.Snackbar
+import com.lanvaza.model.Message
+import com.lanvaza.lanvaza.executor.Executors
+import com.lanvaza.lanvaza.executor.LifecycleAwareExecutor
+import com.lanvaza.lanvaza.inbox.AbsMessagePresenter
+import com.lanvaza.lanvaza.inbox.MessageAdapter
+import com.lanvaza.lanvaza.inbox.MessageView
+import com.lanvaza.lanvaza.inbox.SystemMessageDetailActivity
+import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
+import com.lanvaza.lanvaza.navigator.Navigator
+import com.lanvaza.lanvaza.progressInfo.ProgressInfoDetailActivity
+import com.lanvaza.lanvaza.util.AnalyticsUtil
+import com.lanvaza.lanvaza.util.DoubleClickDetector
+import com.lanvaza.lanvaza.util.TransactionUtil
+import com.lanvaza.lanvaza.widget.LinearLayoutManagerWithSmoothScroller
+import com.lanvaza.lanvaza.work.WorkPreviewActivity
+import com.lanvaza.todo.R
+import com.lanvaza.todo.ui.detail.NormalTodoDetailActivity
+import com.lanvaza.util.ThemeUtil
+import com.lanvaza.util.widget.fragment.HomeHostFragment
+import com.lanvaza.utils.ToastUtil
+
+/**
+ * Subclasses must assign adapter before onViewCreated, which binds it to the list and registers
+ * listeners on it.
+ */
+abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthenticator, MessageAdapter.CalendarSyncAdapter, MessageView, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+    lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var recyclerView: RecyclerView
+    lateinit var placeHolder: View
+    private lateinit var layoutManager: LinearLayoutManager
+
+    lateinit var snackbar: Snackbar
+    lateinit var adapter: MessageAdapter
+    private lateinit var doubleClickDetector: DoubleClickDetector
+    @get:LayoutRes
+    protected abstract val layoutResId: Int
+
+    private var scrollPosition: Int = 0
+
+    protected abstract val presenter: AbsMessagePresenter
+
+    protected abstract val listType: Int
+
+    protected abstract val isNeedFetchMessages: Boolean
+
+    protected abstract fun onListScrolled(recyclerView: RecyclerView, newState: Int)
+
+    protected abstract fun loadMessages(needFetch: Boolean)
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        doubleClickDetector = DoubleClickDetector(object : DoubleClickDetector.Listener {
+            override fun onSingleClick() {}
+
+            override fun onDoubleClick() {
+                // Adapter positions include headers while findNextPosition works on item indices,
+                // so the header count converts between them.
+                val offset = adapter.getHeaderCount()
+                if (recyclerView.canScrollVertically(1)) { // 列表还能继续下滑, 说明还没有到达底部
+                    // With 1 header and first visible position 5, the search starts from item 4.
+                    val bound = layoutManager.findFirstVisibleItemPosition() - offset
+                    val top = adapter.findNextPosition(bound, adapter.getItems())
+                    // A negative result means no next position, and nothing scrolls.
+                    if (top >= 0) {
+                        recyclerView.smoothScrollToPosition(top + offset)
+                        scrollPosition = top
+                    }
+                } else { // 列表已经滑到底部了
+                    // At the bottom the first visible position stops moving, so the search
+                    // continues from the last target. The result is stored even when negative.
+                    scrollPosition = adapter.findNextPosition(scrollPosition, adapter.getItems())
+                    if (scrollPosition >= 0) {
+                        recyclerView.smoothScrollToPosition(scrollPosition + offset)
+                    }
+                }
+            }
+        })
+    }
+
+    @CallSuper
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(layoutResId, container, false)
+        refreshLayout = view.findViewById(R.id.swipe_container)
+        recyclerView = view.findViewById(R.id.message_list)
+        placeHolder = view.findViewById(R.id.place_holder)
+
+        //数据恢复
+        if (savedInstanceState != null) {
+            // The key must match the one written in onSaveInstanceState. A missing key reloads
+            // with false.
+            loadMessages(savedInstanceState.getBoolean("NeedFetchMessages", false))
+        }
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setColorSchemeColors(ThemeUtil.getAccentColor(context))
+
+        // Item changes do not resize the list, which lets layout be skipped on content updates.
+        recyclerView.setHasFixedSize(true)
+        layoutManager = LinearLayoutManagerWithSmoothScroller(context)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.itemAnimator = DefaultItemAnimator()
+        recyclerView.adapter = adapter
+        val divider = com.yqritc.recyclerviewflexibledivider.a_2.a_3(context!!)
+                .l(com.lanvaza.account.R.color.tb_color_grey_85)
+                .s(com.lanvaza.account.R.dimen.tb_divider_height)
+                .y(com.lanvaza.account.R.dimen.tb_space_large_5,
+                        com.lanvaza.account.R.dimen.tb_space_zero)
+                .p()
+        recyclerView.addItemDecoration(divider.v())
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(rv, newState)
+                onListScrolled(rv, newState)
+            }
+        })
+        adapter.setListener(this)
+        adapter.setActionListener(this)
+        registerForContextMenu(recyclerView)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The first page is reloaded on every resume, not only the first.
+        Executors.createExecutor(this, Lifecycle.State.STARTED, LifecycleAwareExecutor.FilterMethod.NO_EARLIER_THAN)
+                .execute { presenter.loadFirstPage() }
+        if (isNeedFetchMessages) {
+            loadMessages(false)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Read back in onCreateView under the same key.
+        outState.putBoolean("NeedFetchMessages", isNeedFetchMessages)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onCreateToolBarTitleView(parent: ViewGroup): View? {
+        return null
+    }
+
+    override fun hasExtraToolBarPart(): Boolean {
+        return false
+    }
+
+    override fun onBindToolBarTitleView(toolBarTitleView: View) {
+
+    }
+
+    override fun onPrompt(messageResId: Int) {
+        // The refresh indicator is stopped so a failed load does not leave it spinning.
+        refreshLayout.isRefreshing = false
+        ToastUtil.showToast(messageResId)
+    }
+
+    override fun showProgressBar() {
+        // Can be called before onCreateView assigns refreshLayout, hence the check. Posting defers
+        // the change until the view processes its queue.
+        if (this::refreshLayout.isInitialized) refreshLayout.post { refreshLayout.isRefreshing = true }
+    }
+
+    override fun dismissProgressBar() {
+        refreshLayout.isRefreshing = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * 消息Item之路由
+     *
+     * @param message 消息
+     */
+    @CallSuper
+    open override fun onMessageClick(message: Message?) {
+        // The click is handled for every message, including null, before routing.
+        presenter.messageLogic.handleClick(message)
+        val context = context
+        // The first matching check wins, so the order decides where a message matching several
+        // checks opens.
+        when {
+            presenter.messageLogic.isProgressInfo(message) -> openProgressInfo( message!!)
+            presenter.messageLogic.isWork(message) -> openWorkPreview( message!!)
+            presenter.messageLogic.isObjectMessage(message) -> openMessageTarget( message!!)
+            presenter.messageLogic.isTodo(message) -> openTodoDetail( message!!)
+            presenter.messageLogic.needInstallApp(message) -> showInstallAppToast( message!!)
+            presenter.messageLogic.needApplyScope(message) -> showApplicantScopeToast( message!!)
+            presenter.messageLogic.isReport(message) -> openReport( message!!)
+            presenter.messageLogic.isSystemMessage(message) ->  openSystemMessageDetail( message!!)
+            // Any other non-null message opens its fallbackUrl in a web view.
+            message != null -> BridgeWebViewActivity.start(context, message!!.fallbackUrl, null)
+            else -> ToastUtil.showToast(R.string.unknown_error)
+        }
+    }
+
+    /**
+     * 进度汇报详情页
+     */
+    private fun openProgressInfo(message: Message) {
+        val progressInfoId = message._objectId ?: message.actionUrl?.let { Uri.parse(it).pathSegments.last() }
+        ?: message.fallbackUrl?.let { Uri.parse(it).pathSegments.first() }
+        progressInfoId?.let {
+            val context = requireContext()
+            ProgressInfoDetailActivity.start(context, it, null, true)
+        }
+    }
+
+    private fun openReport(message: Message) {
+        // Null subtitle or content become empty strings, and the body always starts with two tabs.
+        ReportActivity.start(requireContext(), message.subtitle
+                ?: "", "\t\t" + (message.content ?: ""))
+    }
+
+    /**
+     * 打开文件预览
+     */
+    private fun openWorkPreview(message: Message) {
+        val bundle = Bundle()
+        bundle.putSerializable("data_obj_id", message._objectId)
+        val content = message.activityContent
+        // The skitch id is added only when the content passes these checks; otherwise the preview
+        // opens without it.
+        if (content != null && content.j() && content.d().t("skitchId")) {
+            bundle.putString("OPEN_SKITCH_ID", content.d().p("skitchId").g())
+        }
+        TransactionUtil.startActivity(this, WorkPreviewActivity::class.java, bundle)
+    }
+
+    /**
+     * 系统消息
+     */
+    private fun openSystemMessageDetail(message: Message) {
+        // System messages are tracked as activity actions, object messages as message actions.
+        trackActivityAction(message)
+        trackMessageRead(message)
+        val bundle = Bundle()
+        bundle.putParcelable("DATA_MESSAGE", message)
+        TransactionUtil.startActivity(this, SystemMessageDetailActivity::class.java, bundle)
+    }
+
+    /**
+     * 打开消息 跳转到 对应位置
+     */
+    private fun openMessageTarget(message: Message) {
+        trackMessageAction(message)
+        trackMessageRead(message)
+
+        when (message.objectMessageType) {
+            Message.MessageType.task -> Navigator.openTaskFromMessage(requireContext(), message)
+            Message.MessageType.post -> Navigator.openPostFromMessage(requireContext(), message)
+            Message.MessageType.work -> Navigator.openWorkFromMessage(requireContext(), message)
+            Message.MessageType.event -> Navigator.openEventFromMessage(requireContext(), message)
+            Message.MessageType.entry -> Navigator.openEntryFromMessage(requireContext(), message)
+            Message.MessageType.testcase -> Navigator.openTestCaseFromMessage(requireContext(), message)
+            Message.MessageType.projectInfo -> Navigator.openProjectFromMessage(requireContext(), message)
+            // File messages open through the task route, with a missing objectId taken from
+            // actionUrl.
+            Message.MessageType.file -> Navigator.openTaskFromMessage(requireContext(), fixObjectId(message))
+            else -> ToastUtil.showToast(R.string.unknown_error)
+        }
+    }
+
+    private fun openTodoDetail(message: Message) {
+        message.todoTaskId?.toLong()?.let {
+            NormalTodoDetailActivity.goTo(requireContext(), it)
+        }
+    }
+
+    private fun trackMessageRead(message: Message) {
+        val getRead = if (message.isRead) R.string.a_label_read else R.string.a_label_unread
+        val category = message.latestActivityAction
+        // No event is sent when latestActivityAction is null or empty.
+        if (null != category && category.isNotEmpty()) {
+            val builder = AnalyticsUtil.eventBuilder()
+            builder.putRes(R.string.a_eprop_page, R.string.a_page_inbox)
+            builder.putRes(R.string.a_eprop_type, getRead)
+            builder.put(R.string.a_eprop_category, category)
+            builder.putRes(R.string.a_eprop_segment, getSegmentTitleRes())
+            builder.track(R.string.a_event_message_open_detail)
+        }
+    }
+
+    private fun trackMessageAction(message: Message) {
+        val getTitle = getMessageTypeTitleRes(message)
+        val getSegment = getSegmentTitleRes()
+        // -1 marks an unmapped type or segment, and the event is then skipped.
+        if (getTitle != -1 && getSegment != -1) {
+            val builder = AnalyticsUtil.eventBuilder()
+            builder.putRes(R.string.a_eprop_page, R.string.a_page_inbox)
+            builder.putRes(R.string.a_eprop_type, getTitle)
+            builder.putRes(R.string.a_eprop_method, R.string.a_label_open)
+            builder.putRes(R.string.a_eprop_from, R.string.a_label_list)
+            builder.putRes(R.string.a_eprop_segment, getSegment)
+            builder.track(R.string.a_event_inbox_item_action)
+        }
+    }
+
+    private fun trackActivityAction(message: Message) {
+        val segment = getSegmentTitleRes()
+        if (segment != -1) {
+            val builder = AnalyticsUtil.eventBuilder()
+            builder.putRes(R.string.a_eprop_page, R.string.a_page_inbox)
+            builder.putRes(R.string.a_eprop_type, R.string.a_label_activity)
+            builder.putRes(R.string.a_eprop_segment, segment)
+            // Unlike trackMessageRead, this sends the category even when it is null or empty.
+            builder.put(R.string.a_eprop_category, message.latestActivityAction)
+            builder.track(R.string.a_event_inbox_item_action)
+        }
+    }
+
+    /**
+     * 文件类型消息缺少 objectId 时，从 actionUrl 中补齐
+     */
+    private fun fixObjectId(message: Message): Message {
+        // For a null actionUrl, toString() gives "null", so the prefix check fails and the message
+        // is left unchanged.
+        if (message.objectMessageType == Message.MessageType.file && message._objectId == null &&
+                message.actionUrl.toString().startsWith("lanvaza://task/")) {
+            message._objectId = Uri.parse(message.actionUrl).lastPathSegment
+        }
+        return message
+    }
+
+    @StringRes
+    private fun getSegmentTitleRes(): Int {
+        // List types 3 and 6 share one segment. Any other type returns -1, which suppresses both
+        // action events.
+        return when (listType) {
+            3, 6 -> R.string.a_label_subscribe
+            4 -> R.string.a_label_unread_segment
+            5 -> R.string.a_label_full
+            else -> -1
+        }
+    }
+
+    @StringRes
+    private fun getMessageTypeTitleRes(message: Message): Int {
+        return when (message.objectMessageType) {
+            Message.MessageType.post -> R.string.a_label_post
+            Message.MessageType.task -> R.string.a_label_task
+            Message.MessageType.work, Message.MessageType.file -> R.string.a_label_file
+            Message.MessageType.event -> R.string.a_label_event
+            Message.MessageType.entry -> R.string.a_label_entry
+            Message.MessageType.projectInfo -> R.string.a_label_project_setting
+            Message.MessageType.testcase -> R.string.a_label_testcase
+            else -> -1
+        }
+    }
+
+    private fun showInstallAppToast(message: Message) {
+        // The app name fills the format slot in the install_app string.
+        val toastMsg = String.format(getString(R.string.install_app), message.appName)
+        ToastUtil.showToastText(toastMsg)
+    }
+
+    private fun showApplicantScopeToast(message: Message) {
+        val toastMsg = String.format(getString(R.string.set_scope), message.applicantName)
+        ToastUtil.showToastText(toastMsg)
+    }
+
+    override fun onTabClick() {
+        // A single tab click does nothing; a double click scrolls to the next position.
+        doubleClickDetector.click()
+    }
+
+    companion object {
+        @JvmField
+        val TAG = MessageFragment::class.java.simpleName
+    }
+
+    override fun onMessageRead(messageId: String) {
+        // A message not in the adapter is ignored. Otherwise it is marked read with its badge
+        // cleared, and only its row is updated.
+        val message = adapter.findMessage(messageId)
+        if (null != message) {
+            message.isRead = true
+            message.badgeCount = 0
+            adapter.updateMessage(message)
+        }
+    }
+}

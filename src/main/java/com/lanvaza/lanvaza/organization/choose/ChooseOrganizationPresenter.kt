@@ -1,0 +1,34 @@
+package com.lanvaza.lanvaza.organization.choose
+
+import com.lanvaza.logic.OrganizationLogic
+import com.lanvaza.model.Organization
+import com.lanvaza.lanvaza.common.BasePresenter
+import app.core.AppInstallationService
+import ri.a_2
+
+class ChooseOrganizationPresenter(private  val view : ChooseOrganizationView):BasePresenter() {
+    private val organizationLogic = OrganizationLogic()
+    private val organizationRepository = AppInstallationService()
+    fun loadOrganizations(){
+        // Results are moved onto the a_2.b() scheduler before the view is touched.
+        organizationLogic.getOrganizations().observeOn(a_2.b()).subscribe({
+            view.showOrganizations(it.result)
+        },{
+            handleError(it)
+        })
+    }
+    fun setCurrentOrgId(orgId:String){
+        organizationLogic.saveLastWorkspaceId(orgId)
+    }
+    fun selectOrganization(org:Organization){
+        // Personal organizations skip the installation check and count as installed.
+        if (OrganizationLogic.isPersonalOrganization(org)){
+            view.onOrganizationSelected(true,org)
+        }else {
+            // If the check fails, handleError runs and onOrganizationSelected is not called.
+            organizationRepository.checkAppInstallation(org._id, null).z(a_2.b()).G({
+                view.onOrganizationSelected(it,org)
+            }, { handleError(it) })
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanvaza.lanvaza.organization.create
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import com.lanvaza.logic.OrganizationLogic
+import com.lanvaza.utils.ToastUtil
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ *@description org invite logic
+ */
+class InviteOrgMemberViewModel(mApplication: Application) : AndroidViewModel(mApplication) {
+    var mOrganizationLogic = OrganizationLogic()
+    val isInviteuc = MutableLiveData<Boolean>()
+    val isInviting = MutableLiveData<Boolean>()
+    var orgID = ""
+
+    /**
+     * With no orgID argument, this.orgID is used, which starts as an empty string.
+     */
+    fun inviteOrgMembers(emails: List<String>, orgID : String = this.orgID) {
+        mOrganizationLogic.inviteMembers(emails, orgID)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    isInviting.value = true
+                }
+                .subscribe({
+                    isInviteuc.value = true
+                    isInviting.value = false
+                }, { e ->
+                    isInviting.value = false
+                    // A failure with a null message shows no toast, but the button still comes
+                    // back.
+                    e?.message?.let { it1 -> ToastUtil.show(it1) }
+                })
+    }
+
+}

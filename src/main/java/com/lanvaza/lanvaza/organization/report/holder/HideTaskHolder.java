@@ -1,0 +1,28 @@
+package com.lanvaza.lanvaza.organization.report.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvaza.lanvaza.task.TaskReportCounts;
+
+import java.util.Map;
+
+import adapter.BaseViewHolder;
+
+import app.util.StringFormatUtils;
+
+public class HideTaskHolder extends BaseViewHolder<TaskReportCounts> {
+    TextView hiddenText;
+
+    public HideTaskHolder(View view, Map<String, Object> map) {
+        super(view, map);
+        this.hiddenText = (TextView) view.findViewById(2131298872);
+    }
+
+    @Override
+    public void bind(int i, TaskReportCounts taskReportCounts) {
+        // The plural form is picked by the value of getTabIndex(), so that value is also the
+        // number shown in the hidden-task text.
+        this.hiddenText.setText(StringFormatUtils.formatPlural(this.itemView.getContext(), 2131689481, taskReportCounts.getTabIndex()));
+    }
+}

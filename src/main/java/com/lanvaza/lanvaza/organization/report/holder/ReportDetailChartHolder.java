@@ -1,0 +1,116 @@
+package com.lanvaza.lanvaza.organization.report.holder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.lanvaza.model.report.ReportPoint;
+import com.lanvaza.lanvaza.organization.report.ReportTaskProgressActivity;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import report.ReportPointGroup;
+
+import app.report.DateUtils;
+import app.report.ReportChartConfigurer;
+
+import adapter.BaseViewHolder;
+
+public class ReportDetailChartHolder extends BaseViewHolder<ReportPointGroup> {
+
+    TextView titleText;
+
+    TextView descText;
+
+    LineChart lineChart;
+
+    private ReportChartConfigurer chartConfigurer;
+
+    TextView firstDayText;
+
+    TextView finalDayText;
+
+    ViewGroup chartContainer;
+
+    ViewGroup progressContainer;
+
+    private ReportPointGroup pointGroup;
+
+    public ReportDetailChartHolder(View view, Map<String, Object> map) {
+        super(view, map);
+        this.titleText = (TextView) view.findViewById(2131299022);
+        this.descText = (TextView) view.findViewById(2131296876);
+        this.lineChart = (LineChart) view.findViewById(2131297768);
+        this.firstDayText = (TextView) view.findViewById(2131298990);
+        this.finalDayText = (TextView) view.findViewById(2131298994);
+        this.chartContainer = (ViewGroup) view.findViewById(2131297769);
+        this.progressContainer = (ViewGroup) view.findViewById(2131298493);
+        this.progressContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ReportDetailChartHolder.this.onItemClick();
+            }
+        });
+        this.lineChart.setNoDataText(view.getContext().getString(2131825388));
+        this.chartConfigurer = new ReportChartConfigurer(this.lineChart);
+    }
+
+    // Returns the end date stored for this chart, or the given default when none is stored.
+    private String getSavedEndTime(String str) {
+        Context context = this.itemView.getContext();
+        String title = this.pointGroup.getTitle();
+        StringBuilder sb = new StringBuilder();
+        // The key is a fixed prefix plus the group title, so each title has its own saved end
+        // date. Groups with the same title share one. pointGroup must be set first, so this only
+        // works after bind.
+        sb.append("report_chart_end_time");
+        sb.append(title);
+        return context.getSharedPreferences("report_chart", 0).getString(sb.toString(), str);
+    }
+
+    @Override
+    public void bind(int i, ReportPointGroup reportPointGroup) {
+        this.pointGroup = reportPointGroup;
+        Resources resources = this.itemView.getResources();
+        this.titleText.setText(resources.getString(2131825394));
+        this.descText.setText(resources.getString(2131822708) + this.pointGroup.getSubtitle() + resources.getString(2131825382));
+        List points = this.pointGroup.getPoints();
+        // With null or empty points nothing is updated, so the date labels and chart keep what was
+        // set before.
+        if (points != null && !points.isEmpty()) {
+            ReportPoint reportPoint = (ReportPoint) points.get(0);
+            ReportPoint reportPoint2 = (ReportPoint) points.get(points.size() - 1);
+            String monthDay = DateUtils.toMonthDay(reportPoint2.getDate());
+            String endTime = getSavedEndTime(monthDay);
+            // A saved value that differs from the default is read as yyyy-MM-dd. Dashes become
+            // dots and everything up to the first dot is dropped, so yyyy-MM-dd shows as MM.dd. A
+            // value with no dash is shown whole, because indexOf gives -1.
+            if (!monthDay.equals(endTime)) {
+                String replace = endTime.replace("-", ".");
+                monthDay = replace.substring(replace.indexOf(".") + 1, replace.length());
+            }
+            this.firstDayText.setText(DateUtils.toMonthDay(reportPoint.getDate()));
+            this.finalDayText.setText(monthDay);
+            Date parseDate = DateUtils.parseDate(endTime, "yyyy-MM-dd");
+            Date date = new Date();
+            // Mode 3 only when the saved end time parses and lies after now. A null parse result
+            // or a past end time gives 0.
+            int i2 = (parseDate == null || parseDate.getTime() <= date.getTime()) ? 0 : 3;
+            this.chartConfigurer.setPoints(points, i2);
+        }
+    }
+
+    /**
+     * The host context must be an Activity or the cast fails. pointGroup is null until the first
+     * bind.
+     */
+    public void onItemClick() {
+        ReportTaskProgressActivity.start((Activity) this.itemView.getContext(), this.pointGroup.getTitle());
+    }
+}

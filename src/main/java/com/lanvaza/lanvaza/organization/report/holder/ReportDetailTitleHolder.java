@@ -1,0 +1,31 @@
+package com.lanvaza.lanvaza.organization.report.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import report.ReportItem;
+
+import adapter.BaseViewHolder;
+
+/**
+ * Shows only the item name. There is no click handling.
+ */
+public class ReportDetailTitleHolder extends BaseViewHolder<ReportItem> {
+
+    private ReportItem reportItem;
+
+    TextView titleText;
+
+    public ReportDetailTitleHolder(View view, Map<String, Object> map) {
+        super(view, map);
+        this.titleText = (TextView) view.findViewById(2131299022);
+    }
+
+    @Override
+    public void bind(int i, ReportItem reportItem) {
+        this.reportItem = reportItem;
+        this.titleText.setText(reportItem.getName());
+    }
+}

@@ -1,0 +1,118 @@
+package com.lanvaza.lanvaza.organization.report.holder;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lanvaza.model.report.ReportSummary;
+import com.lanvaza.lanvaza.organization.report.ReportTaskActivity;
+import com.lanvaza.lanvaza.organization.report.widget.WaveView;
+import com.lanvaza.lanvaza.task.TaskReportItem;
+
+import java.util.Map;
+
+import adapter.BaseViewHolder;
+
+import app.util.DensityUtil;
+
+public class ReportDetailWaveHolder extends BaseViewHolder<TaskReportItem> implements ValueAnimator.AnimatorUpdateListener {
+
+    WaveView waveView;
+
+    TextView titleText;
+
+    TextView percentText;
+
+    FrameLayout container;
+
+    private TaskReportItem reportItem;
+
+    public ReportDetailWaveHolder(View view, Map<String, Object> map) {
+        super(view, map);
+        this.waveView = (WaveView) view.findViewById(2131299475);
+        this.titleText = (TextView) view.findViewById(2131299022);
+        this.percentText = (TextView) view.findViewById(2131298167);
+        this.container = (FrameLayout) view.findViewById(2131298490);
+        this.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ReportDetailWaveHolder.this.onItemClick();
+            }
+        });
+        // The holder gets the wave's level-animation updates, so the percent text counts up in
+        // step with the wave.
+        this.waveView.setLevelAnimatorUpdateListener(this);
+    }
+
+    // Items sit in two columns: the outer side gets the full padding, the inner side a third of it.
+    private void setItemPadding(int i, ViewGroup viewGroup) {
+        int dpToPx = DensityUtil.dpToPx(viewGroup.getContext(), 15.0f);
+        // Example: 15dp at density 2 is 30px outer padding and 10px inner. The top padding is
+        // always 0 and the bottom padding is the full value.
+        int i2 = (int) (((float) dpToPx) * 1.0f / 3.0f);
+        // Even positions get the wider left padding and odd positions the wider right one. So the
+        // split follows adapter position parity.
+        if (i % 2 == 0) {
+            viewGroup.setPadding(dpToPx, 0, i2, dpToPx);
+        } else {
+            viewGroup.setPadding(i2, 0, dpToPx, dpToPx);
+        }
+        viewGroup.requestLayout();
+    }
+
+    private void setPercentText(int i, TextView textView) {
+        String str = i + "%";
+        SpannableString spannableString = new SpannableString(str);
+        // Only the trailing "%" is sized to 14dp, because true makes the size dip. Flag 33 is
+        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        spannableString.setSpan(new AbsoluteSizeSpan(14, true), str.length() - 1, str.length(), 33);
+        textView.setText(spannableString);
+    }
+
+    @Override
+    public void bind(int i, TaskReportItem taskReportItem) {
+        this.reportItem = taskReportItem;
+        setItemPadding(i, this.container);
+        setPercentText(this.reportItem.getPercent(), this.percentText);
+        int count = this.reportItem.getCount();
+        TextView textView = this.titleText;
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.reportItem.getLabel());
+        sb.append(" ∙ ");
+        // Counts of 1000 or more show as "999+".
+        sb.append(count >= 1000 ? "999+" : String.valueOf(count));
+        textView.setText(sb.toString());
+        this.waveView.setProgressValue(taskReportItem.getPercent());
+        this.waveView.setWaveColor(taskReportItem.getColor());
+    }
+
+    public void onItemClick() {
+        ReportSummary summary = this.reportItem.getSummary();
+        ReportTaskActivity.start((Activity) this.itemView.getContext(), this.reportItem.getGroupId(), this.reportItem.getOrder(), summary);
+    }
+
+    /**
+     * The caller starts and stops the wave, for example as the row appears and disappears. Binding
+     * alone does not animate.
+     */
+    public void startWave() {
+        this.waveView.startWave();
+    }
+
+    public void stopWave() {
+        this.waveView.stopWave();
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float animatedFraction = valueAnimator.getAnimatedFraction();
+        // The fraction runs from 0 to 1 and the product is truncated. Example: 0.5 × 73 shows 36.
+        // This reads reportItem, so it needs a bind before the animation runs.
+        setPercentText((int) (animatedFraction * ((float) this.reportItem.getPercent())), this.percentText);
+    }
+}

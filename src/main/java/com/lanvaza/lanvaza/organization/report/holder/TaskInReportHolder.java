@@ -1,0 +1,69 @@
+package com.lanvaza.lanvaza.organization.report.holder;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Task;
+import com.lanvaza.lanvaza.task.TaskDetailActivity;
+import com.lanvaza.todo.R;
+
+import common.ActivityNavigator;
+
+import java.util.Map;
+
+import app.image.ImageLoaderHelper;
+
+import app.common.Analytics;
+
+import adapter.BaseViewHolder;
+
+public class TaskInReportHolder extends BaseViewHolder<Task> {
+
+    ImageView statusIcon;
+
+    ImageView avatarImage;
+
+    TextView titleText;
+
+    ViewGroup container;
+
+    private Task task;
+
+    public TaskInReportHolder(View view, Map<String, Object> map) {
+        super(view, map);
+        this.statusIcon = (ImageView) view.findViewById(2131297604);
+        this.avatarImage = (ImageView) view.findViewById(2131297317);
+        this.titleText = (TextView) view.findViewById(2131299022);
+        this.container = (ViewGroup) view.findViewById(2131298493);
+        this.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TaskInReportHolder.this.onItemClick();
+            }
+        });
+    }
+
+    @Override
+    public void bind(int i, Task task) {
+        this.task = task;
+        this.titleText.setText(task.getContent());
+        // The icon depends only on isDone(): one for done tasks, another for all others.
+        this.statusIcon.setImageResource(task.isDone() ? 2131231796 : 2131231807);
+        SimpleUser executor = this.task.getExecutor();
+        // A task with no executor passes an empty string rather than null as the avatar URL.
+        ImageLoaderHelper.getImageLoader().displayImage(executor == null ? "" : executor.getAvatarUrl(), this.avatarImage, ImageLoaderHelper.AVATAR_OPTIONS);
+    }
+
+    public void onItemClick() {
+        // The event is tracked first; the task detail screen then opens with only the task id
+        // under "data_obj_id".
+        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821662).putProperty(2131821119, 2131821852).track(2131821348);
+        Bundle bundle = new Bundle();
+        bundle.putString("data_obj_id", this.task.get_id());
+        ActivityNavigator.startActivityWithExtras(this.itemView.getContext(), TaskDetailActivity.class, bundle);
+    }
+}

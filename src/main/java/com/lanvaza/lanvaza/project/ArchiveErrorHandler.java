@@ -1,0 +1,29 @@
+package com.lanvaza.lanvaza.project;
+
+import com.lanvaza.utils.Logger;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless logger for failed archive calls, shared through INSTANCE.
+ */
+final class ArchiveErrorHandler<T> implements Consumer<Throwable> {
+    public static final ArchiveErrorHandler INSTANCE;
+
+    public void accept(Throwable throwable) {
+        logError(throwable);
+    }
+
+    public final void logError(Throwable it) {
+        // The cause may be null and is passed on unchanged.
+        Logger.error("cancelArchivedProject", it.getCause(), it);
+    }
+
+    private ArchiveErrorHandler() {
+    }
+
+    static {
+        ArchiveErrorHandler instance = new ArchiveErrorHandler();
+        INSTANCE = instance;
+    }
+}

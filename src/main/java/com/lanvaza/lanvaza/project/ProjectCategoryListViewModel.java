@@ -1,0 +1,102 @@
+package com.lanvaza.lanvaza.project;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import com.lanvaza.LifecycleBinder;
+import com.lanvaza.model.DisplayableItem;
+import com.lanvaza.model.OrgProjectCount;
+import com.lanvaza.model.PagedProjectTags;
+import com.lanvaza.model.ProjectTag;
+import com.lanvaza.reactivex.RxSchedulers;
+import com.lanvaza.repo.OrganizationRepository;
+import com.lanvaza.repo.ProjectDataSource;
+import com.lanvaza.lanvaza.project.adapterdelegates.ProjectCategoryHeaderDelegate;
+import com.lanvaza.lanvaza.project.adapterdelegates.ProjectCustomCategoryDelegate;
+import com.lanvaza.lanvaza.project.adapterdelegates.ProjectDefaultCategoryDelegate;
+
+import io.reactivex.c.c;
+import io.reactivex.c.f;
+import io.reactivex.c.g;
+import io.reactivex.s;
+import io.reactivex.u;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one organization's custom project tags and project counts and publishes them as one flat
+ * list for the category adapter.
+ */
+public final class ProjectCategoryListViewModel extends ViewModel {
+    private final MutableLiveData<List<DisplayableItem>> categories;
+    private final String organizationId;
+    private final ProjectDataSource tagDataSource;
+    private final OrganizationRepository tagRepository;
+
+    public final LiveData<List<DisplayableItem>> getCategories() {
+        // The mapper hands back each list unchanged.
+        return LifecycleBinder.map((LiveData) this.categories, ListIdentityMapper.INSTANCE);
+    }
+
+    public ProjectCategoryListViewModel(String str) {
+        this.organizationId = str;
+        this.tagDataSource = new ProjectDataSource();
+        this.tagRepository = new OrganizationRepository();
+        this.categories = new MutableLiveData();
+    }
+
+    public final void loadCategories() {
+        String str = this.organizationId;
+        if (str != null) {
+            // With a null organization id nothing is requested, and categories keeps its last
+            // value. Tags and count are fetched together, and a list is built only once both have
+            // arrived. LiveData allows setValue only on the main thread.
+            io.reactivex.p.a((s) this.tagRepository.getProjectTags(str), (s) this.tagRepository.getProjectCount(str).f(), (c) TagsAndCountCombiner.INSTANCE).a(createTagTransformer()).a(io.reactivex.a.b.a.a()).a((f) ErrorLogger.INSTANCE).b(new f<List<DisplayableItem>>() {
+                @Override
+                public void accept(List<DisplayableItem> list) {
+                    ProjectCategoryListViewModel.this.categories.setValue(list);
+                }
+            }).c((u) RxSchedulers.emptyObserver());
+        }
+    }
+
+    private final io.reactivex.t<kotlin.c<PagedProjectTags, OrgProjectCount>, List<DisplayableItem>> createTagTransformer() {
+        return new io.reactivex.t<kotlin.c<PagedProjectTags, OrgProjectCount>, List<DisplayableItem>>() {
+            @Override
+            public s<List<DisplayableItem>> a(io.reactivex.p<kotlin.c<PagedProjectTags, OrgProjectCount>> listObservable) {
+                return listObservable.i(new g<kotlin.c<PagedProjectTags, OrgProjectCount>, List<DisplayableItem>>() {
+                    @Override
+                    public List<DisplayableItem> apply(kotlin.c<PagedProjectTags, OrgProjectCount> pair) {
+                        // The resulting order is header 0, the custom tags in received order,
+                        // header 1, then four default rows. For example, 3 tags give 1 + 3 + 1 + 4
+                        // = 9 items.
+                        List<DisplayableItem> list = new ArrayList<>();
+                        list.add(new DisplayableItem(ProjectCategoryHeaderDelegate.companion.getType(), Integer.valueOf(0)));
+                        List result = pair.a().result;
+                        // A null tag page still yields both headers and the default rows.
+                        if (result != null) {
+                            for (Object item : result) {
+                                ProjectTag tag = (ProjectTag) item;
+                                list.add(new DisplayableItem(ProjectCustomCategoryDelegate.companion.getType(), tag));
+                            }
+                        }
+                        addDefaultItems(list, pair.b());
+                        return list;
+                    }
+                });
+            }
+        };
+    }
+
+    private final void addDefaultItems(List<DisplayableItem> list, OrgProjectCount count) {
+        // The default rows come in this order: all, joined, starred, archived. Only the first
+        // three carry counts.
+        list.add(new DisplayableItem(ProjectCategoryHeaderDelegate.companion.getType(), Integer.valueOf(1)));
+        list.add(new DisplayableItem(ProjectDefaultCategoryDelegate.companion.getType(), ProjectTag.makeAllProjectTag(count.getAll())));
+        list.add(new DisplayableItem(ProjectDefaultCategoryDelegate.companion.getType(), ProjectTag.makeIncludedProjectTag(count.getJoined())));
+        list.add(new DisplayableItem(ProjectDefaultCategoryDelegate.companion.getType(), ProjectTag.makeStarProjectTag(count.getStarred())));
+        list.add(new DisplayableItem(ProjectDefaultCategoryDelegate.companion.getType(), ProjectTag.makeArchivedProjectTag()));
+    }
+}

@@ -1,0 +1,44 @@
+package com.lanvaza.lanvaza.project;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+
+/**
+ * Fills only avatar, time and title. Binding fails, naming the quoted field, when an id is missing
+ * or the view has the wrong type.
+ */
+public class ProjectHomeAdapter$ViewHolderUnknown_ViewBinding implements Unbinder {
+  private ProjectHomeAdapter.ViewHolderUnknown target;
+
+  @UiThread
+  public ProjectHomeAdapter$ViewHolderUnknown_ViewBinding(ProjectHomeAdapter.ViewHolderUnknown target,
+      View source) {
+    this.target = target;
+
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.activity_time, "field 'time'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.activity_title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProjectHomeAdapter.ViewHolderUnknown target = this.target;
+    // unbind may run only once. After the first call, target is null and a repeat throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.avatar = null;
+    target.time = null;
+    target.title = null;
+  }
+}

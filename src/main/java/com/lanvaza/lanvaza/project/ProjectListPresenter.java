@@ -1,0 +1,142 @@
+package com.lanvaza.lanvaza.project;
+
+import com.lanvaza.model.Project;
+import com.lanvaza.model.response.PagedResponse;
+import com.lanvaza.lanvaza.common.BasePresenter;
+import com.lanvaza.todo.R;
+import com.lanvaza.utils.ValidationUtils;
+
+import app.core.ProjectService;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+import schedulers.SchedulerProvider;
+
+/**
+ * Presenter for a paged project list. It reads from the group when groupId is set, and from the
+ * collection otherwise.
+ */
+public class ProjectListPresenter extends BasePresenter {
+
+    private ProjectService projects;
+    private ProjectListView view;
+    private String groupId;
+    /**
+     * Empty for the first page; each response replaces it with its nextPageToken. While it is
+     * empty, loadNextPage does nothing.
+     */
+    private String nextPageToken = "";
+
+    public ProjectListPresenter(ProjectListView view, String groupId) {
+        this.view = view;
+        this.groupId = groupId;
+        projects = new ProjectService();
+    }
+
+    private void notifyProjectRemoved(Project project) throws Exception {
+        view.removeProject(project.get_id());
+    }
+
+    private void applyPageToken(PagedResponse response) throws Exception {
+        nextPageToken = response.nextPageToken;
+    }
+
+    private static List extractResult(PagedResponse response) throws Exception {
+        return response.result;
+    }
+
+    private void showLoadingBar(Disposable disposable) throws Exception {
+        view.showProgressBar();
+    }
+
+    private void onLoadFailed(Throwable throwable) throws Exception {
+        view.showEmpty();
+    }
+
+    private void savePageToken(PagedResponse response) throws Exception {
+        nextPageToken = response.nextPageToken;
+    }
+
+    private static List extractProjects(PagedResponse response) throws Exception {
+        return response.result;
+    }
+
+    private void showProgressDialog(Disposable disposable) throws Exception {
+        view.showProgressDialog(R.string.wait);
+    }
+
+    private void reportArchiveFailure(String projectId) throws Exception {
+        view.showArchiveFailed(projectId);
+    }
+
+    private void showLoadingDialog(Disposable disposable) throws Exception {
+        view.showProgressDialog(R.string.wait);
+    }
+
+    private void reportStarFailure(String projectId) throws Exception {
+        view.showStarFailed(projectId);
+    }
+
+    private void showLoadingIndicator(Disposable disposable) throws Exception {
+        view.showProgressDialog(R.string.wait);
+    }
+
+    /**
+     * Always pages through getProjectsPaged with groupId, whichever source loadProjects used.
+     */
+    public void loadNextPage() {
+        if (!ValidationUtils.isEmpty(nextPageToken)) {
+            projects.getProjectsPaged(groupId, nextPageToken)
+                    .z(SchedulerProvider.mainThread())
+                    .m(this::savePageToken)
+                    .x(ProjectListPresenter::extractProjects)
+                    .F(view::appendProjects);
+        }
+    }
+
+    /**
+     * The lambda captures projectId so that the view can be told which row the result concerns.
+     */
+    void archiveProject(final String projectId) {
+        projects.followProject(projectId)
+                .y(SchedulerProvider.mainThread())
+                .q(this::showProgressDialog)
+                .r(view::dismissProgressDialog)
+                .D(() -> reportArchiveFailure(projectId));
+    }
+
+    void starProject(final String projectId, final boolean isStar) {
+        projects.setProjectArchived(projectId, isStar)
+                .y(SchedulerProvider.mainThread())
+                .q(this::showLoadingDialog)
+                .r(view::dismissProgressDialog)
+                .D(() -> reportStarFailure(projectId));
+    }
+
+    void deleteProject(final Project project) {
+        projects.dismissProject(project.get_id())
+                .y(SchedulerProvider.mainThread())
+                .q(this::showLoadingIndicator)
+                .r(view::dismissProgressDialog)
+                .D(() -> notifyProjectRemoved(project));
+    }
+
+    /**
+     * An empty groupId loads from the collection; otherwise the group is used. nextPageToken is
+     * not reset first, so a repeated call continues from the stored token.
+     */
+    void loadProjects() {
+        Single<? extends PagedResponse> source = ValidationUtils.isEmpty(groupId)
+                ? projects.getProjectsOfCollection(nextPageToken)
+                : projects.getProjectsPaged(groupId, nextPageToken);
+        source.z(SchedulerProvider.mainThread())
+                .m(this::applyPageToken)
+                .x(ProjectListPresenter::extractResult)
+                .doOnSubscribe(this::showLoadingBar)
+                .h(view::dismissProgressBar)
+                .subscribe(view::showProjects, this::onLoadFailed);
+    }
+}

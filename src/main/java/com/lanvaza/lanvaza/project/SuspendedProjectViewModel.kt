@@ -1,0 +1,69 @@
+package com.lanvaza.lanvaza.project
+
+import androidx.annotation.MainThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.lanvaza.completableToViewState
+import com.lanvaza.maybeToViewState
+import com.lanvaza.model.OrderType
+import com.lanvaza.model.Project
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.util.ViewState
+import livedata.toLiveData
+import app.core.ProjectService
+
+/**
+ * Holds the paging token between calls, so it lasts as long as this view model.
+ */
+class SuspendedProjectViewModel : ViewModel() {
+
+    private val projectLogic = ProjectService()
+    /**
+     * An empty token means no further page is known, so loadMoreProjects returns null.
+     */
+    private var nextPageToken = ""
+
+    @MainThread
+    fun getSuspendedProjects(orgId: String): LiveData<ViewState<List<Project>>> {
+        val observable = when {
+            // An empty orgId fetches by template. loadMoreProjects always fetches suspended
+            // projects.
+            orgId.isEmpty() -> projectLogic.getProjectsByTemplate(nextPageToken)
+            else -> projectLogic.getSuspendedProjects(orgId, nextPageToken, OrderType.name)
+        }.m {
+            // Each response replaces the token. An empty one ends paging.
+            nextPageToken = it.nextPageToken
+        }.x {
+            it.result
+        }.z(AndroidSchedulers.mainThread())
+        return toLiveData(maybeToViewState(observable))
+    }
+
+    @MainThread
+    fun loadMoreProjects(orgId: String): LiveData<ViewState<List<Project>>>? {
+        // Returning null tells LoadMoreListener to skip observing.
+        if (nextPageToken.isEmpty()) {
+            return null
+        }
+        val observable = projectLogic.getSuspendedProjects(orgId, nextPageToken, OrderType.name)
+                .m { nextPageToken = it.nextPageToken }
+                .x { it.result }
+                .z(AndroidSchedulers.mainThread())
+        return toLiveData(maybeToViewState(observable))
+    }
+
+    @MainThread
+    fun unsuspendProject(projectId: String): LiveData<ViewState<Any>> {
+        val single = projectLogic.unsuspendProject(projectId).y(AndroidSchedulers.mainThread())
+        return toLiveData(completableToViewState(single))
+    }
+
+    @MainThread
+    fun archiveProject(projectId: String, archive: Boolean): LiveData<ViewState<Any>> {
+        return toLiveData(completableToViewState(projectLogic.archiveProject(projectId, archive).y(AndroidSchedulers.mainThread())))
+    }
+
+    companion object {
+        private val TAG = SuspendedProjectViewModel::class.java.simpleName
+    }
+}

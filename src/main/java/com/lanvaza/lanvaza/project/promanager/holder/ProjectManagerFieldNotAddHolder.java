@@ -1,0 +1,64 @@
+package com.lanvaza.lanvaza.project.promanager.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvaza.model.CustomField;
+
+import java.util.Map;
+
+import ol.BaseViewHolder;
+
+import app.callback2.ValueCallback2;
+
+/**
+ * Row for a custom field that is not yet added. A tap anywhere on the row asks the listener to
+ * insert the field.
+ */
+public class ProjectManagerFieldNotAddHolder extends BaseViewHolder<CustomField> {
+    TextView nameView;
+    ImageView handleView;
+    FrameLayout clickLy;
+    Drawable addIcon;
+
+    private ValueCallback2<CustomField> updateListener;
+
+    // data
+    private CustomField customField;
+    private int position;
+
+    public ProjectManagerFieldNotAddHolder(View itemView, Map<String, Object> props) {
+        super(itemView, props);
+        addIcon = itemView.getResources().getDrawable(2131231956);
+        nameView = itemView.findViewById(2131299022);
+        handleView = itemView.findViewById(2131298454);
+        clickLy = itemView.findViewById(2131298490);
+
+        clickLy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                notifyUpdate();
+            }
+        });
+        // When no "updateListener" extra is present, taps do nothing.
+        updateListener = (ValueCallback2<CustomField>) getExtra("updateListener");
+    }
+
+    @Override
+    public void bindData(int pos, CustomField item) {
+        this.position = pos;
+        this.customField = item;
+        nameView.setText(item.getName());
+        handleView.setImageDrawable(addIcon);
+    }
+
+    public void notifyUpdate() {
+        if (updateListener != null) {
+            // This row reports onItemInserted, while the already-added row reports onItemChanged.
+            updateListener.onItemInserted(position, customField);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.lanvaza.lanvaza.project.promanager.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.lanvaza.lanvaza.project.FieldConfig;
+
+import java.util.Map;
+
+import ol.BaseViewHolder;
+import ol.TagMenuItemListener;
+
+/**
+ * Row for a field config, with a sort-direction icon and an optional trailing indicator after the
+ * label.
+ */
+public class ProjectManagerFilterHolder extends BaseViewHolder<FieldConfig> {
+    TextView titleView;
+    ImageView iconView;
+    FrameLayout rootView;
+    Drawable indicatorIcon;
+
+    // data
+    private FieldConfig filter;
+    private int position;
+    private boolean ascending;
+
+    public ProjectManagerFilterHolder(View itemView, Map<String, Object> props) {
+        super(itemView, props);
+        indicatorIcon = ContextCompat.getDrawable(itemView.getContext(), 2131232065);
+
+        titleView = itemView.findViewById(2131299022);
+        iconView = itemView.findViewById(2131297317);
+        rootView = itemView.findViewById(2131298490);
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleSort();
+            }
+        });
+    }
+
+    @Override
+    public void bindData(int pos, FieldConfig item) {
+        this.position = pos;
+        this.filter = item;
+
+        titleView.setText(filter.getLabel());
+
+        // 排序的图标
+        boolean visible = filter.isRequired();
+        ascending = filter.isVisible();
+        iconView.setImageResource(ascending ? 2131231297 : 2131231290);
+        // setCompoundDrawables draws nothing unless bounds are set, so the bounds are taken from
+        // the drawable's minimum size.
+        indicatorIcon.setBounds(0, 0, indicatorIcon.getMinimumWidth(), indicatorIcon.getMinimumHeight());
+        titleView.setCompoundDrawables(null, null, visible ? indicatorIcon : null, null);
+    }
+
+    /**
+     * Sets the icon from the bound direction without flipping it. The listener receives the
+     * config, and any change shows on the next bind.
+     */
+    public void toggleSort() {
+        iconView.setImageResource(ascending ? 2131231297 : 2131231290);
+        TagMenuItemListener listener = getItemListener();
+        if (listener != null) {
+            listener.onItemSelected(position, filter);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.lanvaza.lanvaza.project.promanager.holder;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanvaza.lanvaza.project.FilterOption;
+
+import java.util.Map;
+
+import ol.BaseViewHolder;
+import ol.TagMenuItemListener;
+
+/**
+ * Two numeric inputs: the first edits the start value and the second the end value. Each non-blank
+ * edit writes to the filter and notifies the listener.
+ */
+public class ProjectManagerFilterValueHolder extends BaseViewHolder<FilterOption> {
+    EditText firstValueInput;
+    EditText secondValueInput;
+
+    // data
+    private FilterOption filter;
+    private int position;
+
+    public ProjectManagerFilterValueHolder(View itemView, Map<String, Object> props) {
+        super(itemView, props);
+        firstValueInput = itemView.findViewById(2131298732);
+        firstValueInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                onFirstValueChanged(s, start, before, count);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        secondValueInput = itemView.findViewById(2131297031);
+        secondValueInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                onSecondValueChanged(s, start, before, count);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    @Override
+    public void bindData(int pos, FilterOption item) {
+        this.position = pos;
+        this.filter = item;
+
+        // Values are shown only when the option flag and its owner's visibility are both true.
+        // Otherwise both inputs are cleared.
+        boolean visible = filter.isArchived();
+        boolean enable = filter.getOwner().isVisible();
+        long startTime = filter.getStartTime();
+        long endTime = filter.getEndTime();
+
+        if (enable && visible) {
+            // A zero or negative value leaves the input's current text in place.
+            if (startTime > 0) {
+                // setText fires the watcher, so binding writes the same value back and notifies
+                // the listener.
+                firstValueInput.setText(String.valueOf(startTime));
+            }
+            if (endTime > 0) {
+                secondValueInput.setText(String.valueOf(endTime));
+            }
+        } else {
+            // The watchers ignore empty text, so clearing here never writes to the filter.
+            firstValueInput.setText(""); // 将值清空
+            secondValueInput.setText("");
+        }
+
+    }
+
+    /**
+     * Blank input is ignored, so deleting every digit keeps the last value on the filter.
+     * Non-digits, or a number beyond the long range (for example 20 digits), make Long.valueOf
+     * throw NumberFormatException.
+     */
+    void onSecondValueChanged(CharSequence s, int start, int before, int count) {
+        String data = s.toString().trim();
+        if (TextUtils.isEmpty(data)) {
+            return;
+        } else {
+            long value = Long.valueOf(data);
+            filter.setEndTime(value);
+            TagMenuItemListener listener = getItemListener();
+            if (listener != null) {
+                listener.onItemSelected(position, filter);
+            }
+        }
+    }
+
+    /**
+     * Same rules as onSecondValueChanged, but writes the start value.
+     */
+    void onFirstValueChanged(CharSequence s, int start, int before, int count) {
+        String data = s.toString().trim();
+        if (TextUtils.isEmpty(data)) {
+            return;
+        } else {
+            long value = Long.valueOf(data);
+            filter.setStartTime(value);
+            TagMenuItemListener listener = getItemListener();
+            if (listener != null) {
+                listener.onItemSelected(position, filter);
+            }
+        }
+    }
+
+}

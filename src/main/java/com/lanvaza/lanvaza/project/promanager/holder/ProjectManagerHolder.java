@@ -1,0 +1,137 @@
+package com.lanvaza.lanvaza.project.promanager.holder;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanvaza.model.CustomField;
+import com.lanvaza.model.Project;
+import com.lanvaza.lanvaza.project.FieldConfig;
+import com.lanvaza.lanvaza.project.ProjectDetailActivity;
+import com.lanvaza.lanvaza.project.ProjectManagerItem;
+import com.lanvaza.todo.R;
+import com.lanvaza.utils.DateKt;
+import com.lanvaza.utils.ValidationUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import app.image.ImageLoaderHelper;
+
+import ol.BaseViewHolder;
+
+/**
+ * Project card showing the logo, the name and one row per field config. A tap opens the project
+ * detail screen.
+ */
+public class ProjectManagerHolder extends BaseViewHolder<ProjectManagerItem> {
+    ImageView logoView;
+    TextView nameView;
+    LinearLayout rootLayout;
+    LinearLayout fieldsContainer;
+    private ProjectManagerItem group;
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+    /**
+     * Required fields use the active label and value pair, all others the inactive pair.
+     */
+    private static final int inactiveLabelColor = Color.parseColor("#FF8C8C8C");
+    private static final int inactiveValueColor = Color.parseColor("#FF595959");
+    private static final int activeLabelColor = Color.parseColor("#FFCCECFF");
+    private static final int activeValueColor = Color.parseColor("#FF1B9AEE");
+
+    public ProjectManagerHolder(View itemView, Map<String, Object> props) {
+        super(itemView, props);
+        logoView = itemView.findViewById(2131297317);
+        nameView = itemView.findViewById(2131299022);
+        rootLayout = itemView.findViewById(R.id.root_ll);
+        fieldsContainer = itemView.findViewById(2131297141);
+
+        rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openProject();
+            }
+        });
+    }
+
+    private void addFieldRow(String name, String value, boolean required) {
+        LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
+        // rootLayout only supplies layout params, since attachToRoot is false. The row is added to
+        // fieldsContainer.
+        View fieldRow = inflater.inflate(2131493859, rootLayout, false);
+        TextView nameView = fieldRow.findViewById(2131298008);
+        TextView valueView = fieldRow.findViewById(2131299427);
+        ImageView iconView = fieldRow.findViewById(2131298595);
+        // A null or empty name or value is shown as "-".
+        nameView.setText(TextUtils.isEmpty(name) ? "-" : name);
+        valueView.setText(TextUtils.isEmpty(value) ? "-" : value);
+        nameView.setTextColor(required ? activeLabelColor : inactiveLabelColor);
+        valueView.setTextColor(required ? activeValueColor : inactiveValueColor);
+        // INVISIBLE keeps the icon's space so labels stay aligned across rows.
+        iconView.setVisibility(required ? View.VISIBLE : View.INVISIBLE);
+        fieldsContainer.addView(fieldRow);
+    }
+
+    private void showFields(List<FieldConfig> configs) {
+        if (configs == null || configs.isEmpty()) {
+            return;
+        }
+        // Clearing first stops rows from a recycled binding piling up.
+        fieldsContainer.removeAllViews();
+        for (FieldConfig config : configs) {
+            String label = config.getLabel();
+            CustomField customField = config.getCustomField();
+            String value = null;
+            // A field config with no custom field gets a null value, shown as "-".
+            if (customField != null) {
+                String type = customField.getType();
+                // Date values are ISO strings reformatted to minutes. dropDown and multipleChoice
+                // use the combined titles, and every other type uses the single title.
+                if ("date".equals(type)) {
+                    value = formatDate(customField.getSelectedCustomFieldValueTitle());
+                } else if ("dropDown".equals(type) || "multipleChoice".equals(type)) {
+                    value = customField.getSelectedCustomFieldValueTitles();
+                } else {
+                    value = customField.getSelectedCustomFieldValueTitle();
+                }
+            }
+            addFieldRow(label, value, config.isRequired());
+        }
+    }
+
+    /**
+     * An empty input returns "", which addFieldRow then shows as "-".
+     */
+    private String formatDate(String isoString) {
+        if (ValidationUtils.isEmpty(isoString)) {
+            return "";
+        }
+        Date date = DateKt.parseIsoDate(isoString);
+        return dateFormat.format(date);
+    }
+
+    @Override
+    public void bindData(int pos, ProjectManagerItem item) {
+        this.group = item;
+
+        Project project = group.getProject();
+        nameView.setText(project.getName());
+        ImageLoaderHelper.getImageLoader().displayImage(project.getLogo(), logoView, ImageLoaderHelper.PLACEHOLDER_OPTIONS);
+
+        showFields(group.getFields());
+    }
+
+    /**
+     * Uses the project from the last bind.
+     */
+    public void openProject() {
+        ProjectDetailActivity.start(itemView.getContext(), group.getProject().get_id());
+    }
+}

@@ -1,0 +1,59 @@
+package com.lanvaza.lanvaza.project.promanager.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvaza.lanvaza.project.TagItem;
+
+import java.util.Map;
+
+import ol.BaseViewHolder;
+import ol.TagMenuItemListener;
+
+/**
+ * Tag row in a popup. The check mark follows isSelected. A tap only reports the item; changing the
+ * selection is left to the listener.
+ */
+public class ProjectManagerPopHolder extends BaseViewHolder<TagItem> {
+    TextView titleView;
+    ImageView checkView;
+    FrameLayout rootView;
+
+    // data
+    private TagItem tagItem;
+    private int position;
+
+    public ProjectManagerPopHolder(View itemView, Map<String, Object> props) {
+        super(itemView, props);
+
+        titleView = itemView.findViewById(2131299022);
+        checkView = itemView.findViewById(2131297317);
+        rootView = itemView.findViewById(2131298490);
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                notifySelected();
+            }
+        });
+    }
+
+    @Override
+    public void bindData(int pos, TagItem item) {
+        this.position = pos;
+        this.tagItem = item;
+
+        // getTag must be non-null for every bound item.
+        titleView.setText(tagItem.getTag().getName());
+        checkView.setVisibility(tagItem.isSelected() ? View.VISIBLE : View.GONE);
+    }
+
+    public void notifySelected() {
+        TagMenuItemListener listener = getItemListener();
+        if (listener != null) {
+            listener.onItemSelected(position, tagItem);
+        }
+    }
+
+}

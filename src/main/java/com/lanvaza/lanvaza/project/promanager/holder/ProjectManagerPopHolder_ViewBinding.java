@@ -1,0 +1,57 @@
+package com.lanvaza.lanvaza.project.promanager.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+
+/**
+ * Wires the row's title, icon and click target; tapping root_fl calls selectOrg().
+ */
+public class ProjectManagerPopHolder_ViewBinding implements Unbinder {
+  private ProjectManagerPopHolder holder;
+
+  private View rootFlView;
+
+  public ProjectManagerPopHolder_ViewBinding(final ProjectManagerPopHolder holder, View source) {
+    this.holder = holder;
+
+    holder.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    holder.iconIv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+    View view;
+    // Throws if root_fl is absent; castView throws if it is not a FrameLayout.
+    view = Utils.findRequiredView(source, R.id.root_fl, "field 'rootFl' and method 'selectOrg'");
+    holder.rootFl = Utils.castView(view, R.id.root_fl, "field 'rootFl'", FrameLayout.class);
+    rootFlView = view;
+    // Debounced: a click before the previous one's reset runs is dropped.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        holder.selectOrg();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ProjectManagerPopHolder holder = this.holder;
+    if (holder == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Nulling first makes a second unbind() throw.
+    this.holder = null;
+
+    holder.titleTv = null;
+    holder.iconIv = null;
+    holder.rootFl = null;
+
+    rootFlView.setOnClickListener(null);
+    rootFlView = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.lanvaza.lanvaza.router;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.deeplink.DeepLinkHandler;
+
+import scheduling.SchedulerProvider;
+
+/**
+ * 处理app-link
+ */
+public class LinkRouterActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // No layout is set; the launching intent goes straight to DeepLinkHandler, with finish
+        // passed along as a callback.
+        DeepLinkHandler.handleViewIntent(this, getIntent())
+                .y(SchedulerProvider.getIoScheduler())
+                .m(this::finish)
+                .C();
+    }
+}

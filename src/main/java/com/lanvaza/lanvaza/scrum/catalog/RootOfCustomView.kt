@@ -1,0 +1,11 @@
+package com.lanvaza.lanvaza.scrum.catalog
+
+/**
+ * Stateless catalog item; getTag returns a fixed name for this kind.
+ */
+class RootOfCustomView : CatalogItem {
+    companion object {
+        private val tag = "RootOfCustomView"
+        fun getTag() = tag
+    }
+}

@@ -1,0 +1,254 @@
+package com.lanvaza.lanvaza.search
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvaza.domain.ObjectType
+import com.lanvaza.domain.grayscale.GrayscaleFeatures
+import com.lanvaza.model.UniqueIdTask
+import com.lanvaza.lanvaza.common.BaseActivity
+import com.lanvaza.lanvaza.history.HistoryActivity
+import com.lanvaza.todo.R
+import com.lanvaza.util.State
+import com.lanvaza.utils.KeyboardUtils
+import com.yqritc.recyclerviewflexibledivider.a_2
+import app.common.Analytics
+import app.common.HistoryRecorder
+import decoration.StickyHeaderDecoration
+import io.reactivex.BackpressureStrategy
+import app.search.SearchHistoryAdapter
+import app.search.SearchItemOpener
+import app.search.SearchViewModel
+import recyclerbinding.RxRecyclerView
+import rx.AndroidSchedulers
+import textbinding.RxTextView
+import util.toLiveData
+import java.util.concurrent.TimeUnit
+
+class QuickSearchActivity : BaseActivity() {
+
+    private lateinit var adapter: SearchHistoryAdapter
+    private lateinit var quickSearchViewModel: SearchViewModel
+
+    private lateinit var backButton: View
+    private lateinit var latestLayout: ViewGroup
+    private lateinit var noResultLayout: View
+    private lateinit var progressBar: View
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var searchInput: EditText
+    private lateinit var searchPlaceholder: View
+
+    override fun getStatusBarThemeType(): Int = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout depends on the grayscale flag; both layouts must contain every id looked up
+        // below.
+        val layoutId = if (GrayscaleFeatures.isAlwaysAllowed()) 2131493146 else 2131493514
+        setContentView(layoutId)
+        searchInput = findViewById(R.id.searchInput)
+        recyclerView = findViewById(R.id.recyclerView)
+        backButton = findViewById(R.id.backButton)
+        latestLayout = findViewById(R.id.latestLayout)
+        searchPlaceholder = findViewById(R.id.searchPlaceholder)
+        progressBar = findViewById(R.id.progressBar)
+        noResultLayout = findViewById(R.id.noResultLayout)
+
+        // Scoped to this activity, so the ViewModel survives configuration changes.
+        quickSearchViewModel = ViewModelProviders.of(this).get(SearchViewModel::class.java)
+
+        val listener = object : SearchHistoryAdapter.Listener {
+
+            override fun onItemClick(item: Any) {
+                KeyboardUtils.hideKeyboard(this@QuickSearchActivity)
+                SearchItemOpener.openItem(item, this@QuickSearchActivity, quickSearchViewModel.organizationId)
+            }
+
+            override fun onHistoryClick(searchHistory: String) {
+                // Blank history entries are ignored; the cursor is placed after the inserted text.
+                if (searchHistory.isNotBlank()) {
+                    searchInput.setText(searchHistory)
+                    searchInput.setSelection(searchInput.text?.length ?: 0)
+                }
+            }
+
+            override fun onMoreClick(type: ObjectType) {
+                openSearch(type)
+            }
+
+            override fun onClearHistory() {
+                quickSearchViewModel.clearHistory()
+                // Reloading after clearing lets the empty history show the placeholder.
+                loadHistory()
+            }
+        }
+        adapter = SearchHistoryAdapter(this, listener, quickSearchViewModel.organizationId)
+
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.adapter = adapter
+        recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
+        recyclerView.addItemDecoration(
+            a_2.a_3(this)
+                .l(com.lanvaza.account.R.color.tb_color_grey_85)
+                .s(com.lanvaza.account.R.dimen.tb_divider_height)
+                .y(R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero)
+                .t { i, _ ->
+                    val isTask = adapter.getItem(i) is UniqueIdTask
+                    // Holds only for an item that is not the last and whose next item carries a
+                    // different header id, i.e. the last item of each header group.
+                    i != adapter.itemCount - 1 && adapter.getHeaderId(i + 1) != adapter.getHeaderId(i)
+                }
+                .v()
+        )
+
+        RxRecyclerView.scrollStateChanges(recyclerView)
+            .toFlowable(BackpressureStrategy.DROP)
+            .toLiveData()
+            .observe(this, Observer {
+                // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the keyboard goes away as soon
+                // as the user starts dragging the list.
+                if (it == 1) {
+                    KeyboardUtils.hideKeyboard(this)
+                }
+            })
+
+        bindSearchInput()
+        setupLatestLayout()
+
+        backButton.setOnClickListener { onBackPressed() }
+
+        loadHistory()
+
+        // Focus comes first so the shown keyboard attaches to the search input.
+        searchInput.requestFocus()
+        KeyboardUtils.showKeyboard(searchInput)
+
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        KeyboardUtils.hideKeyboard(this)
+        finish()
+    }
+
+    override fun finish() {
+        super.finish()
+        // Called after super.finish() so this exit transition replaces the default one; 0 means no
+        // enter animation for the screen shown next.
+        overridePendingTransition(0, 2130772009)
+    }
+
+    private fun loadHistory() {
+        quickSearchViewModel.getHistory()?.apply {
+            // A null history changes nothing, so the placeholder keeps its previous visibility.
+            searchPlaceholder.visibility = if (isEmpty()) View.VISIBLE else View.GONE
+            adapter.showHistory(this)
+        }
+    }
+
+    private fun search() {
+        quickSearchViewModel.addHistory(searchInput.text.toString())
+    }
+
+    private fun openSearch(type: ObjectType) {
+        SearchActivity.start(this, searchInput.text.toString(), type)
+    }
+
+    private fun setupLatestLayout() {
+        if (HistoryRecorder.isHistoryEnabled()) {
+            latestLayout.visibility = View.VISIBLE
+            latestLayout.setOnClickListener {
+                Analytics.newEvent() //打点
+                    .putProperty(R.string.a_eprop_page, 2131821681)
+                    .putProperty(R.string.a_eprop_method, 2131821593)
+                    .putProperty(2131821097, 2131821068)
+                    .trackEvent(2131821400)
+
+                KeyboardUtils.hideKeyboard(this)
+
+                HistoryRecorder.setHistoryEnabled(true)
+                startActivity(Intent(this, HistoryActivity::class.java))
+            }
+        } else {
+            latestLayout.visibility = View.GONE
+        }
+    }
+
+    private fun bindSearchInput() {
+
+        val flowable = RxTextView.textChanges(searchInput)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .o(300, TimeUnit.MILLISECONDS)
+            .S(AndroidSchedulers.mainThread())
+            .w {
+                // Clearing the input brings back the history list and, if history recording is on,
+                // the latest-history entry.
+                if (it.isBlank()) {
+                    loadHistory()
+                    if (HistoryRecorder.isHistoryEnabled()) {
+                        latestLayout.visibility = View.VISIBLE
+                    }
+                }
+            }
+            .B { !it.isBlank() }
+            .m0 { quickSearchViewModel.quickSearch(it.toString().trim()) }
+
+        flowable.toLiveData().observe(this, Observer { viewState ->
+            latestLayout.visibility = View.GONE
+            val state = viewState?.state
+            when (state) {
+                State.SUCCESS -> {
+                    // A null payload leaves the progress bar and lists exactly as they were.
+                    val results = viewState.payload as List<Any>? ?: return@Observer
+                    searchPlaceholder.visibility = View.GONE
+                    progressBar.visibility = View.GONE
+                    // Jump to the top so each new result set is shown from its first item.
+                    recyclerView.scrollToPosition(0)
+                    adapter.showResults(results)
+                    noResultLayout.visibility = if (results.isEmpty()) View.VISIBLE else View.GONE
+                }
+                State.ERROR -> {
+                    progressBar.visibility = View.GONE
+                }
+                State.LOADING -> {
+                    if (progressBar.visibility != View.VISIBLE) {
+                        progressBar.visibility = View.VISIBLE
+                    }
+                }
+                else -> {
+                }
+            }
+
+        })
+
+        val flowable1 = RxTextView.editorActions(searchInput)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .o(300, TimeUnit.MILLISECONDS)
+            .S(AndroidSchedulers.mainThread())
+
+        flowable1.toLiveData().observe(this, Observer {
+            // Other editor actions are ignored; Search records the raw, untrimmed text and opens
+            // the full search with no type filter.
+            if (it == EditorInfo.IME_ACTION_SEARCH) {
+                search()
+                openSearch(ObjectType.UNDEFINED)
+            }
+        })
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, QuickSearchActivity::class.java))
+        }
+    }
+}

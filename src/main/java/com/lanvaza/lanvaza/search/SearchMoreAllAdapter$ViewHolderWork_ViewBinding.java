@@ -1,0 +1,42 @@
+package com.lanvaza.lanvaza.search;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.widget.FileTypeView;
+
+public class SearchMoreAllAdapter$ViewHolderWork_ViewBinding<T extends SearchMoreAllAdapter.ViewHolderWork> implements Unbinder {
+  protected T target;
+
+  /**
+   * Looks up the four file-row views. The thumbnail must be a FileTypeView, because the adapter
+   * calls setFileInfo on it, and binding fails otherwise.
+   */
+  public SearchMoreAllAdapter$ViewHolderWork_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.workType = Utils.findRequiredViewAsType(source, R.id.item_work_type_logo, "field 'workType'", FileTypeView.class);
+    target.workName = Utils.findRequiredViewAsType(source, R.id.item_work_name, "field 'workName'", TextView.class);
+    target.workProjectName = Utils.findRequiredViewAsType(source, R.id.work_projectName, "field 'workProjectName'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A null target means unbind already ran, so this throws on a second call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.workType = null;
+    target.workName = null;
+    target.workProjectName = null;
+    target.checkBox = null;
+
+    this.target = null;
+  }
+}

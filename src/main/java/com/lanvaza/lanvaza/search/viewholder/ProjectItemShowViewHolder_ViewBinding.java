@@ -1,0 +1,38 @@
+package com.lanvaza.lanvaza.search.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+
+/**
+ * Same as ProjectItemViewHolder except the check view comes from cross_check rather than
+ * item_check. A layout lacking it makes construction throw.
+ */
+public final class ProjectItemShowViewHolder_ViewBinding implements Unbinder {
+  private ProjectItemShowViewHolder target;
+
+  public ProjectItemShowViewHolder_ViewBinding(ProjectItemShowViewHolder target, View source) {
+    this.target = target;
+
+    target.logoImageView = Utils.findRequiredViewAsType(source, R.id.item_project_icon, "field 'logoImageView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.item_project_name, "field 'nameTextView'", TextView.class);
+    target.checkView = Utils.findRequiredViewAsType(source, R.id.cross_check, "field 'checkView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProjectItemShowViewHolder target = this.target;
+    // A second unbind throws. Nulling the fields releases the holder's view references.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.logoImageView = null;
+    target.nameTextView = null;
+    target.checkView = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.lanvaza.lanvaza.setting.applock;
+
+import json.JsonKey;
+
+import java.util.List;
+
+public interface ChangeLogListener {
+
+    /**
+     * Called on the main thread with the entries from changelog.json, and not called at all when
+     * the file cannot be read.
+     */
+    void onChangeLogLoaded(List<ChangeLogEntry> entries);
+
+    class ChangeLogEntry {
+        @JsonKey("version")
+        private String version;
+        @JsonKey("time")
+        private String time;
+        @JsonKey("contents")
+        private List<String> contents;
+
+        public List<String> getContents() {
+            return contents;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanvaza.lanvaza.snapper.model
+
+import serialization.JsonKey
+import com.lanvaza.model.SimpleUser
+
+/**
+ * Both fields are read from the JSON keys of the same names.
+ */
+data class LikeDelta(
+        @field:JsonKey("likesCount")
+        val likesCount: Int,
+        @field:JsonKey("likesGroup")
+        val likesGroup: List<SimpleUser>
+)

@@ -1,0 +1,19 @@
+package com.lanvaza.lanvaza.snapper.parser;
+
+import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.model.Message;
+import com.lanvaza.lanvaza.snapper.MessageIntent;
+import com.lanvaza.lanvaza.snapper.event.ChangeMessageEvent;
+
+import java.util.Collections;
+import java.util.List;
+
+public class ChangeMessage extends MessageParser {
+    @Override
+    public List<Object> parse(Message2 msg) {
+        final Message delta = gson.fromJson(msg.getData(), Message.class);
+        // The id taken from the intent replaces any _id parsed from the data.
+        delta.set_id(MessageIntent.stripId(msg.getIntent()));
+        return Collections.singletonList(new ChangeMessageEvent(delta));
+    }
+}

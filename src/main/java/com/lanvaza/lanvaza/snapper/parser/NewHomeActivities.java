@@ -1,0 +1,18 @@
+package com.lanvaza.lanvaza.snapper.parser;
+
+import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.model.ProjectActivity;
+import com.lanvaza.lanvaza.snapper.event.NewHomeActivityEvent;
+
+import java.util.Collections;
+import java.util.List;
+
+public class NewHomeActivities extends MessageParser {
+    @Override
+    public List<Object> parse(Message2 msg) {
+        final ProjectActivity delta = gson.fromJson(msg.getData(), ProjectActivity.class);
+        // The bound object id is read from the parsed delta, which the registered ProjectActivity
+        // deserializer builds.
+        return Collections.singletonList(new NewHomeActivityEvent(delta.get_boundToObjectId(), delta));
+    }
+}

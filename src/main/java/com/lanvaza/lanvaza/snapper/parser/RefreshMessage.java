@@ -1,0 +1,22 @@
+package com.lanvaza.lanvaza.snapper.parser;
+
+import com.google.gson.k_2;
+import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.lanvaza.snapper.event.RefreshMessageEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RefreshMessage extends MessageParser {
+    @Override
+    public List<Object> parse(Message2 message) {
+        List<Object> events = new ArrayList<>();
+        k_2 data = message.getData();
+        // Null data or data failing r() leaves the list empty, so no refresh is posted.
+        if (data != null && data.r()) {
+            String messageId = data.h().k();
+            events.add(new RefreshMessageEvent(messageId));
+        }
+        return events;
+    }
+}

@@ -1,0 +1,467 @@
+package com.lanvaza.lanvaza.task
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.IdRes
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.snackbar.Snackbar
+import com.lanvaza.model.Stage
+import com.lanvaza.model.Task
+import com.lanvaza.model.TaskCustomView
+import com.lanvaza.model.TaskList
+import com.lanvaza.lanvaza.common.event.TaskFilterQuery
+import com.lanvaza.lanvaza.project.AgendaView
+import com.lanvaza.lanvaza.snapper.event.ChangeKanbanConfigEvent
+import com.lanvaza.lanvaza.snapper.event.NewKanbanConfigEvent
+import com.lanvaza.lanvaza.snapper.event.NewRepeatedTaskEvent
+import com.lanvaza.lanvaza.snapper.event.NewTaskCustomViewEvent
+import com.lanvaza.lanvaza.snapper.event.NewTasksEvent
+import com.lanvaza.lanvaza.snapper.event.RemoveTaskCustomViewEvent
+import com.lanvaza.lanvaza.snapper.event.RemoveTaskEvent
+import com.lanvaza.lanvaza.snapper.event.UpdateTaskCustomViewEvent
+import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent
+import com.lanvaza.todo.R
+import com.lanvaza.utils.ToastUtils
+import app.core.ProjectService
+import app.core.RolePermissions
+import common.ActivityNavigator
+import app.common.Analytics
+import app.rxbus.RxBus
+import com.lanvaza.lanvaza.task.SortDialogBuilder
+import com.lanvaza.lanvaza.task.SortDialogListener
+import com.lanvaza.util.widget.fragment.BaseCommonFragment
+
+abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
+
+    protected lateinit var presenter: TaskBoardPresenter
+    var listFragment: SmartTaskGroupChooseFragment? = null
+        private set
+
+    /**
+     * Sends the same analytics event either way, with one property value set by whether the
+     * feature is a light task board. A null feature takes the else branch.
+     */
+    private fun showBoardHintDialog() {
+        if (presenter.feature != null && presenter.feature.isLightTaskBoard) {
+            Analytics.newEvent()
+                    .put(R.string.a_eprop_page, 2131821657)
+                    .put(2131821097, 2131821060)
+                    .put(2131821119, 2131821807)
+                    .track(2131821139)
+        } else {
+            Analytics.newEvent()
+                    .put(R.string.a_eprop_page, 2131821657)
+                    .put(2131821097, 2131821060)
+                    .put(2131821119, 2131821852)
+                    .track(2131821139)
+        }
+    }
+
+    /**
+     * Maps a sort key to an analytics value. Unknown keys fall back to the same value as "custom".
+     */
+    private fun sortMethodToResId(sortMethod: String): Int = when (sortMethod) {
+        "custom" -> 2131821808
+        "created_asc" -> 2131821778
+        "created_desc" -> 2131821779
+        "startdate" -> 2131821846
+        "startdate_desc" -> 2131821847
+        "duedate" -> 2131821791
+        "priority" -> 2131821829
+        "updated" -> 2131821863
+        else -> 2131821808
+    }
+
+    @IdRes
+    protected abstract fun getContainerId(): Int
+    abstract fun getAppType(): AppType
+    abstract fun getAnchorView(): View?
+    protected abstract fun showLoading(isLoading: Boolean)
+    protected abstract fun setFilterApplied(filterIsApplied: Boolean)
+
+    fun getBoardId(): String {
+        val feature = presenter.feature
+        return if (feature == null || "lanvaza://tasks" == feature.url) {
+            "task_board"
+        } else String.format("custom_application_board_%s", feature.id)
+    }
+
+    /**
+     * 打开任务详情
+     */
+    private fun openTaskDetail(task: Task, v: View) {
+        val extras = Bundle()
+        extras.putString("data_obj_id", task._id)
+        ActivityNavigator.startFragmentWithExtras(this, TaskDetailActivity::class.java, extras)
+    }
+
+    fun showTaskSnackbar(task: Task?, anchorView: View) {
+        if (null == task) {
+            return
+        }
+        // The task goes to the presenter before the snackbar appears, so the board shows it
+        // whether or not the action is tapped.
+        presenter.onTaskAdded(task)
+
+        Snackbar.make(anchorView, 2131822315, Snackbar.LENGTH_LONG)
+                .setAction(2131823395) { v -> openTaskDetail(task, v) }.show()
+    }
+
+    private fun createTaskListFragment() {
+        val project = presenter.project
+        // newInstance takes ArrayList, so the presenter's lists must be ArrayList instances or
+        // this cast throws.
+        val lists = presenter.taskLists as ArrayList
+        val customViews = presenter.customViews as ArrayList
+        listFragment = SmartTaskGroupChooseFragment.newInstance(project, lists, customViews, presenter.currentTaskListId, this, presenter.feature)
+    }
+
+    /**
+     * A visible chooser is popped and loading is cleared. Otherwise a new chooser is built from
+     * the presenter's current lists, added to the back stack so back navigation removes it, and
+     * loading is shown while it is open.
+     */
+    protected fun toggleListFragment() {
+        val manager = childFragmentManager
+        if (listFragment != null && listFragment!!.isVisible) {
+            manager.popBackStack()
+            showLoading(isLoading = false)
+        } else {
+            createTaskListFragment()
+            Analytics.newEvent()
+                    .put(R.string.a_eprop_page, 2131821701)
+                    .track(2131821391)
+            manager.beginTransaction()
+                    .setCustomAnimations(com.lanvaza.account.R.anim.chooser_in, com.lanvaza.account.R.anim.chooser_out,
+                            com.lanvaza.account.R.anim.chooser_in, com.lanvaza.account.R.anim.chooser_out)
+                    .add(getContainerId(), listFragment!!)
+                    .addToBackStack(null)
+                    .commit()
+            showLoading(isLoading = true)
+        }
+    }
+
+    /**
+     * 删除 stage，有任务的 stage 需要要求用户确认
+     */
+    fun requestDeleteStage(stage: Stage, taskCount: Int? = null) {
+        // A detached fragment has no context, and requireContext below would throw.
+        if (context == null) {
+            return
+        }
+        // Only an explicit count of zero deletes without asking. A null count, as passed by
+        // deleteStage, always shows the confirmation dialog.
+        if (taskCount != null && taskCount == 0) {
+            presenter.deleteStage(stage)
+            return
+        }
+        val resId = when (getAppType()) {
+            AppType.TABLE -> 2131825218
+            else -> 2131825217
+        }
+        MaterialDialog.Builder(requireContext())
+                .content(resId)
+                .positiveColorRes(com.lanvaza.account.R.color.tb_color_red)
+                .positiveText(R.string.confirm)
+                .negativeColorRes(R.color.tb_color_grey_50)
+                .negativeText(com.lanvaza.account.R.string.cancel)
+                .canceledOnTouchOutside(true)
+                .onPositive { materialDialog, dialogAction -> onDeleteStageConfirmed(stage, materialDialog, dialogAction) }
+                .show()
+    }
+
+    /**
+     * Passes no task count, so the user is always asked to confirm.
+     */
+    fun deleteStage(stage: Stage) {
+        requestDeleteStage(stage)
+    }
+
+    private fun onDeleteStageConfirmed(stage: Stage, materialDialog: MaterialDialog, dialogAction: DialogAction) {
+        presenter.deleteStage(stage)
+    }
+
+    fun showAddStageDialog(parent: Stage) {
+        if (context == null) {
+            return
+        }
+        val resId = when (getAppType()) {
+            AppType.TABLE -> 2131822301
+            else -> 2131822299
+        }
+        val hintResId = when (getAppType()) {
+            AppType.TABLE -> 2131825746
+            else -> 2131825745
+        }
+        MaterialDialog.Builder(requireContext())
+                .title(resId)
+                .titleColorRes(R.color.tb_color_grey_22)
+                .input(hintResId /* hint */, 0 /* prefill */, true /* allowEmptyInput */) { materialDialog, charSequence -> onInsertStageInput(parent, materialDialog, charSequence) }
+                .positiveText(2131822093)
+                .negativeColorRes(R.color.tb_color_grey_50)
+                .negativeText(com.lanvaza.account.R.string.cancel)
+                .canceledOnTouchOutside(true)
+                .show()
+    }
+
+    private fun onInsertStageInput(parentStage: Stage, materialDialog: MaterialDialog, charSequence: CharSequence) {
+        // The dialog is built with allowEmptyInput, so blank names are rejected here with a toast
+        // and no stage is added.
+        if (charSequence.toString().isBlank()) {
+            ToastUtils.showToastRes(2131825924)
+            return
+        }
+        presenter.addStage(parentStage._id, charSequence.toString().trim())
+    }
+
+    fun showRenameStageDialog(stage: Stage) {
+        if (context == null) {
+            return
+        }
+        val resId = when (getAppType()) {
+            AppType.TABLE -> 2131825744
+            else -> 2131825743
+        }
+        MaterialDialog.Builder(requireContext())
+                .title(resId)
+                .titleColorRes(R.color.tb_color_grey_22)
+                .input(null /* hint */, stage.name /* prefill */, true /* allowEmptyInput */) { materialDialog, charSequence -> onRenameStageInput(stage, materialDialog, charSequence) }
+                .negativeColorRes(R.color.tb_color_grey_50)
+                .negativeText(com.lanvaza.account.R.string.cancel)
+                .positiveText(2131822843)
+                .canceledOnTouchOutside(true)
+                .show()
+    }
+
+    private fun onRenameStageInput(stage: Stage, materialDialog: MaterialDialog, charSequence: CharSequence) {
+        if (charSequence.toString().isBlank()) {
+            ToastUtils.showToastRes(2131825924)
+            return
+        }
+        val name = charSequence.toString().trim { it <= ' ' }
+        if (name != stage.name) {
+            presenter.renameStage(stage._id, name)
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    fun openSortDialog() {
+        showTaskSortDialog()
+    }
+
+    @SuppressLint("InflateParams")
+    fun showTaskSortDialog(visibleSortMethods: Array<String>? = null) {
+        val project = presenter.project
+        val projectPermission = AgendaView().also { it.project = project }
+        val projectRole = presenter.project.roleLevel
+        val builder = SortDialogBuilder(requireContext(), presenter.sortMethod, ProjectService.isLightProject(project))
+                .setOnSortListener(object : SortDialogListener {
+                    override fun onSortSelected(sortMethod: String) {
+                        Analytics.newEvent()
+                                .put(R.string.a_eprop_page, 2131821701)
+                                .put(2131821097, 2131821082)
+                                .put(2131821119, sortMethodToResId(sortMethod))
+                                .track(2131821402)
+                        presenter.setSortMethod(sortMethod)
+                    }
+
+                    // Choosing a method only sets it through setSortMethod; cancelling calls
+                    // saveSortMethod.
+                    override fun onCancel() {
+                        presenter.saveSortMethod()
+                    }
+                })
+        // Light projects keep the builder's defaults. Otherwise the start date option follows the
+        // project's start date setting, and cancel is shown only to viewer or member roles.
+        if (!ProjectService.isLightProject(project)) {
+            builder.setStartDateVisible(projectPermission.isStartDateEnabled)
+                    .setCancelVisible(RolePermissions.isViewerRoleId(projectRole) || RolePermissions.isMemberRoleId(projectRole))
+        }
+        // A null list keeps the builder's own set of sort methods.
+        if (visibleSortMethods != null) {
+            builder.setVisibleMethods(*visibleSortMethods)
+        }
+        builder.build().show()
+    }
+
+    override fun showCustomViews(customViews: List<TaskCustomView>) {
+        showLoading(false)
+        if (null != presenter.project) {
+            EditCustomViewActivity.start(this, customViews, presenter.mProject, 1204)
+        }
+    }
+
+    override fun showCustomView(customView: TaskCustomView) {
+        showLoading(isLoading = false)
+        if (null != presenter.project) {
+            TaskCustomViewActivity.start(this, customView, presenter.project)
+        }
+    }
+
+    /**
+     * Results that are not RESULT_OK are ignored. 1203 carries the created Task under "data_obj".
+     * 6 comes from the group editor opened in onEmptyState. 1204 comes from EditCustomViewActivity
+     * opened in showCustomViews.
+     */
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+        if (requestCode == 1203) {
+            showBoardHintDialog()
+            val anchorView = getAnchorView()
+            // With no anchor view, showTaskSnackbar is never called, so the new task is not passed
+            // to presenter.onTaskAdded either.
+            anchorView?.let { showTaskSnackbar(data?.getSerializableExtra("data_obj") as? Task, it) }
+        } else if (requestCode == 6) {
+            presenter.refreshTaskLists()
+        } else if (requestCode == 1204) {
+            presenter.customViews = data?.getParcelableArrayListExtra("result_task_custom_views")
+        }
+    }
+
+    override fun onEmptyState() {
+        showLoading(isLoading = false)
+        if (null != presenter.project) {
+            Analytics.newEvent()
+                    .put(R.string.a_eprop_page, 2131821701)
+                    .track(2131821261)
+            ActivityNavigator.startFragmentWithObject(this, TaskGroupListEditActivity::class.java, presenter.project, 6)
+        }
+    }
+
+    /**
+     * Back is consumed only when the child back stack has an entry, such as the open chooser.
+     * Otherwise it returns false so the caller handles it. Loading is cleared in both cases.
+     */
+    override fun onBackPressed(): Boolean {
+        showLoading(isLoading = false)
+        val manager = childFragmentManager
+        if (manager.backStackEntryCount > 0) {
+            manager.popBackStack()
+            return true
+        }
+        return false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // presenter is lateinit and assigned by subclasses. init runs only if it was set before
+        // this point, while the subscriptions below are made either way.
+        if (::presenter.isInitialized) {
+            presenter.init()
+        }
+        subscribeToEvents()
+    }
+
+    /**
+     * 订阅事件
+     */
+    private fun subscribeToEvents() {
+        // Every handler below reaches presenter directly, so a subclass must assign presenter
+        // before any of these events can arrive.
+        RxBus.observeOwner(this, NewKanbanConfigEvent::class.java)
+                .e0 { event -> onNewKanbanConfig(event) }
+
+        RxBus.observeOwner(this, ChangeKanbanConfigEvent::class.java)
+                .e0 { event -> onChangeKanbanConfig(event) }
+
+        RxBus.observeOwner(this, NewTasksEvent::class.java)
+                .e0 { event -> onNewTasks(event) }
+
+        RxBus.observeOwner(this, NewRepeatedTaskEvent::class.java)
+                .e0 { event -> onNewRepeatedTask(event) }
+
+        RxBus.observeOwner(this, UpdateTaskEvent::class.java)
+                .e0 { event -> onUpdateTask(event) }
+
+        RxBus.observeOwner(this, RemoveTaskEvent::class.java)
+                .e0 { event -> onRemoveTask(event) }
+
+        RxBus.observeOwner(this, TaskFilterQuery::class.java)
+                .e0 { event ->
+                    onBoardFilterEvent(event)
+                }
+
+        RxBus.observeOwner(this, NewTaskCustomViewEvent::class.java)
+                .e0 { event -> onNewTaskCustomView(event) }.dispose()
+
+        RxBus.observeOwner(this, UpdateTaskCustomViewEvent::class.java)
+                .e0 { event -> onUpdateTaskCustomView(event) }
+
+        RxBus.observeOwner(this, RemoveTaskCustomViewEvent::class.java)
+                .e0 { event -> onRemoveTaskCustomView(event) }
+    }
+
+    private fun onNewRepeatedTask(event: NewRepeatedTaskEvent) {
+        // An empty task id triggers no refresh.
+        if (event.taskId.isNotEmpty()) {
+            presenter.refreshTask(event.taskId)
+        }
+    }
+
+    private fun onUpdateTask(event: UpdateTaskEvent) {
+        presenter.onTaskUpdated(event)
+    }
+
+    private fun onRemoveTask(event: RemoveTaskEvent) {
+        presenter.onTaskRemoved(event)
+    }
+
+    private fun onBoardFilterEvent(event: TaskFilterQuery) {
+        // Filter queries are posted for any board. Only those whose keyword equals this board's id
+        // apply here; for a feature with id "abc" the keyword must be
+        // "custom_application_board_abc".
+        if (event.keyword == getBoardId()) {
+            presenter.setFilterMethods(event.filters)
+            setFilterApplied(presenter.filterMethod.isNotEmpty())
+        }
+    }
+
+    private fun onNewTaskCustomView(event: NewTaskCustomViewEvent) {
+        presenter.onCustomViewAdded(event)
+    }
+
+    private fun onUpdateTaskCustomView(event: UpdateTaskCustomViewEvent) {
+        presenter.onCustomViewUpdated(event)
+    }
+
+    private fun onRemoveTaskCustomView(event: RemoveTaskCustomViewEvent) {
+        presenter.onTaskCustomViewRemoved(event)
+    }
+
+    private fun onNewKanbanConfig(event: NewKanbanConfigEvent) {
+        presenter.onKanbanConfigAdded(event.kanbanConfig)
+    }
+
+    private fun onChangeKanbanConfig(event: ChangeKanbanConfigEvent) {
+        presenter.onKanbanConfigUpdated(event.kanbanConfigDelta)
+    }
+
+    private fun onNewTasks(event: NewTasksEvent) {
+        presenter.addTasks(event.tasks)
+    }
+
+    /**
+     * Clears the loading state shown when the chooser opened.
+     */
+    override fun showTaskList(taskList: TaskList) {
+        // taskList 选择后回调
+        showLoading(false)
+    }
+
+    /**
+     * TABLE picks the table wording for the stage dialogs. Any other type uses the board wording.
+     */
+    enum class AppType {
+        TABLE,
+        TASK_BOARD,
+    }
+
+    companion object
+}

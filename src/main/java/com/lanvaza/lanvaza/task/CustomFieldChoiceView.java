@@ -1,0 +1,14 @@
+package com.lanvaza.lanvaza.task;
+
+import app.base.BaseView;
+
+import com.lanvaza.model.CustomField;
+
+import java.util.List;
+
+public interface CustomFieldChoiceView extends BaseView {
+    /**
+     * Shows the selectable choices of a custom field.
+     */
+    void showChoices(List<CustomField.Choice> choices);
+}

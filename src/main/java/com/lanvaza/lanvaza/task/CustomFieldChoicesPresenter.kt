@@ -1,0 +1,29 @@
+package com.lanvaza.lanvaza.task
+
+import app.core.CustomFieldValueRepository
+import com.lanvaza.lanvaza.common.BasePresenter
+import scheduler.SchedulerProvider
+
+class CustomFieldChoicesPresenter(private val view: CustomFieldChoiceView) : BasePresenter() {
+
+    private val repository = CustomFieldValueRepository()
+
+    fun loadChoices(orgId: String, customFieldId: String, objectId: String?) {
+        // A null objectId is sent as an empty string.
+        repository.getCustomFieldValue(orgId, customFieldId, objectId ?: "")
+                .x {
+                    it.choices
+                }
+                .z(SchedulerProvider.mainThread())
+                .G(
+                        {
+                            // Null choices become an empty mutable list, so the view always
+                            // receives a list it can edit.
+                            view.showChoices(it?.toMutableList() ?: mutableListOf())
+                        },
+                        {
+                            handleError(it)
+                        }
+                )
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanvaza.lanvaza.task;
+
+/**
+ * Single callback that asks the receiver to reload.
+ */
+public interface RefreshListener {
+
+    void onRefresh();
+}

@@ -1,0 +1,11 @@
+package com.lanvaza.lanvaza.task;
+
+import base.BaseView;
+
+/**
+ * View callback that delivers one result of type T.
+ */
+public interface ResultCallback<T> extends BaseView {
+
+    void onResult(T data);
+}

@@ -1,0 +1,46 @@
+package com.lanvaza.lanvaza.task
+
+import androidx.annotation.MainThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.core.ProjectService
+import com.lanvaza.maybeToViewState
+import com.lanvaza.model.scrum.Sprint
+import app.util.ViewState
+import date.toLiveData
+import schedulers.SchedulerProvider
+
+class SprintViewModel : ViewModel() {
+
+    /**
+     * init must be called before getSprints, or reading this throws.
+     */
+    private lateinit var projectId: String
+
+    private val projectLogic = ProjectService()
+
+    /**
+     * Each call starts a new request and returns a new LiveData.
+     */
+    @MainThread
+    fun getSprints(): LiveData<ViewState<List<Sprint>>> {
+        return projectLogic.getSprintsList(projectId).observeOn(SchedulerProvider.uiScheduler()).map {
+            val sprints = ArrayList<Sprint>()
+            // A sprint carrying only the project id always comes first, ahead of every sprint
+            // whose status is not "complete".
+            val holder = Sprint()
+            holder.set_projectId(projectId)
+            sprints.add(holder)
+            it.forEach { value ->
+                if (value.status != "complete") {
+                    sprints.add(value)
+                }
+            }
+            sprints
+        }.let { it.maybeToViewState().toLiveData() }
+    }
+
+    fun init(projectId: String) {
+        this.projectId = projectId
+    }
+}

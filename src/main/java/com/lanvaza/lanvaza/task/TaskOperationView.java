@@ -1,0 +1,16 @@
+package com.lanvaza.lanvaza.task;
+
+import base.BaseView;
+
+/**
+ * View for TaskOperationPresenter. showPermissionDenied is also shown when a blank argument is
+ * refused.
+ */
+public interface TaskOperationView extends BaseView {
+
+    void showError();
+
+    void showToast(String title);
+
+    void showPermissionDenied();
+}

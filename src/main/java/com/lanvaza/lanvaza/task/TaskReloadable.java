@@ -1,0 +1,8 @@
+package com.lanvaza.lanvaza.task;
+
+/**
+ * Implemented by screens that can reload their tasks.
+ */
+public interface TaskReloadable {
+    void reload();
+}

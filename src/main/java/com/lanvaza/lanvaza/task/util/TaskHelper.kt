@@ -1,0 +1,27 @@
+package com.lanvaza.lanvaza.task.util
+
+import appcontext.AppContextHolder
+import com.lanvaza.model.TaskCustomView
+import com.lanvaza.model.TaskList
+
+object TaskHelper {
+
+    @JvmStatic
+    val taskGroupOfAll by lazy {
+        TaskList().also {
+            it.title = AppContextHolder.getInstance().getContext().getString(2131825856)
+            it._id = "common"
+        }
+    }
+
+    @JvmStatic
+    fun iconResourceOf(view: TaskCustomView?): Int = when (view?.icon) {
+        "taskNotAssigned" -> 2131231309
+        "taskMyExecuted" -> 2131231656
+        "all_task_custom_view" -> 2131232072
+        "taskToday" -> 2131231806
+        "taskUndone" -> 2131231807
+        "taskDone" -> 2131231796
+        else -> 2131231521
+    }
+}

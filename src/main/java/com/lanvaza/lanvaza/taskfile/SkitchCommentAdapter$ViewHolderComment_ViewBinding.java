@@ -1,0 +1,41 @@
+package com.lanvaza.lanvaza.taskfile;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+
+public class SkitchCommentAdapter$ViewHolderComment_ViewBinding implements Unbinder {
+  private SkitchCommentAdapter.ViewHolderComment target;
+
+  /**
+   * Each of the four ids must exist in the item layout with the given type, or the lookup throws.
+   */
+  public SkitchCommentAdapter$ViewHolderComment_ViewBinding(SkitchCommentAdapter.ViewHolderComment target,
+      View source) {
+    this.target = target;
+
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.item_inbox_avatar, "field 'avatar'", ImageView.class);
+    target.creator = Utils.findRequiredViewAsType(source, R.id.item_inbox_action, "field 'creator'", TextView.class);
+    target.actionTime = Utils.findRequiredViewAsType(source, R.id.item_inbox_time, "field 'actionTime'", TextView.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.item_inbox_topic, "field 'comment'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SkitchCommentAdapter.ViewHolderComment target = this.target;
+    // Calling unbind twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fields are nulled so the holder no longer references the views.
+    target.avatar = null;
+    target.creator = null;
+    target.actionTime = null;
+    target.comment = null;
+  }
+}

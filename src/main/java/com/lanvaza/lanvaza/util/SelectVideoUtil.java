@@ -1,0 +1,148 @@
+package com.lanvaza.lanvaza.util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.CursorJoiner;
+import android.provider.MediaStore;
+
+import com.lanvaza.lanvaza.imageselector.FolderModel;
+import com.lanvaza.lanvaza.imageselector.ImageMediaModel;
+import com.lanvaza.lanvaza.imageselector.SelectImageActivity;
+import com.lanvaza.utils.FileUtil;
+import com.lanvaza.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SelectVideoUtil {
+
+    /**
+     * Works like SelectImageUtil.buildFolderList. Lists are reversed in place, so calling twice on
+     * the same map restores the first order.
+     */
+    public static List<FolderModel> buildFolderList(Context context, Map<String, List<ImageMediaModel>> folderMap) {
+        if (context == null) return Collections.emptyList();
+        List<FolderModel> list = new ArrayList<>();
+        for (String name : folderMap.keySet()) {
+            List<ImageMediaModel> images = folderMap.get(name);
+            if (null != images && images.size() > 0) { //排出没有视频的文件夹
+                // With ascending _ID order, index 0 after reversal is the video with the highest
+                // ID, and it supplies the cover.
+                Collections.reverse(images);
+                ImageMediaModel model = images.get(0);
+                // Without a joined thumbnail, the video's own url serves as cover.
+                String cover = model.thumbPath != null ? model.thumbPath : model.url;
+                FolderModel folderModel = new FolderModel(model.getFolderName(), model.getFolderPath(), images.size(), cover);
+                // The video map uses the same key as the image map; only the display name resource
+                // differs.
+                if (" ALL IMAGE FOLDER ".equals(name)) {
+                    folderModel.setFolderName(context.getString(2131825250));
+                    folderModel.setFolderPath(" ALL IMAGE FOLDER ");
+                    folderModel.setAllImageFolder(true);
+                }
+                list.add(folderModel);
+            }
+        }
+        return list;
+    }
+
+    private static Cursor queryVideoThumbnails(ContentResolver cr) {
+        String[] thumbnailProjection = {
+                MediaStore.Video.Thumbnails.DATA,
+                MediaStore.Video.Thumbnails.VIDEO_ID //根据id关联video表
+        };
+        // Sorted by VIDEO_ID ascending to match the _ID order of queryVideos, since CursorJoiner
+        // needs both sides sorted the same way.
+        String sort = MediaStore.Video.Thumbnails.VIDEO_ID;
+        return cr.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
+                thumbnailProjection, null, null, sort);
+    }
+
+    private static Cursor queryVideos(ContentResolver cr) {
+        String[] videoProjection = {
+                MediaStore.Video.VideoColumns.DATA,
+                MediaStore.Video.VideoColumns._ID
+        };
+        String sort = MediaStore.Video.VideoColumns._ID; //根据id关联thumbnail表
+        return cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                videoProjection, null, null, sort);
+    }
+
+    /**
+     * 根据文件夹分类视频
+     */
+    public static Map<String, List<ImageMediaModel>> groupVideosByFolder(Context context) {
+        // Maps folder path to videos, with the all-videos list first under " ALL IMAGE FOLDER ". A
+        // null context returns an empty HashMap without that key.
+        if (context == null) return new HashMap<>();
+        Map<String, List<ImageMediaModel>> map = new LinkedHashMap<>(); //为保证顺序使用LinkedHashMap 而不使用 HashMap
+        //先把ALL IMAGE 指向的value对象放在map最前
+        List<ImageMediaModel> allImages = new ArrayList<>();
+        map.put(" ALL IMAGE FOLDER ", allImages);
+        Logger.debug(SelectImageActivity.class.getSimpleName(), "query image start");
+        ContentResolver resolver = context.getContentResolver();
+        Cursor videoCursor = queryVideos(resolver);
+        Cursor thumbnailCursor = queryVideoThumbnails(resolver);
+
+        // If either query returns null, the cursor that did open is closed and only the empty
+        // all-videos entry is returned.
+        if (videoCursor == null || thumbnailCursor == null) {
+            if (videoCursor != null) {
+                videoCursor.close();
+            }
+            if (thumbnailCursor != null) {
+                thumbnailCursor.close();
+            }
+            return map;
+        }
+
+        CursorJoiner joiner = new CursorJoiner(
+                videoCursor, new String[]{MediaStore.Video.VideoColumns._ID},
+                thumbnailCursor, new String[]{MediaStore.Video.Thumbnails.VIDEO_ID}
+        );
+
+        // LEFT is a video without a thumbnail and BOTH one with a thumbnail. RIGHT rows,
+        // thumbnails with no video, are skipped.
+        for (CursorJoiner.Result joinerResult : joiner) {
+            switch (joinerResult) {
+                case LEFT:
+                    ImageMediaModel leftImageModel = ImageMediaModel.fromCursor(videoCursor);
+                    // Videos without a folder, or failing FileUtil.isValidFile, are left out of
+                    // every list.
+                    if (leftImageModel.hasFolder() && FileUtil.isValidFile(leftImageModel.getUrl())) {
+                        List<ImageMediaModel> folderImages = map.get(leftImageModel.getFolderPath());
+                        if (folderImages == null) {
+                            folderImages = new ArrayList<>();
+                            map.put(leftImageModel.getFolderPath(), folderImages);
+                        }
+                        folderImages.add(leftImageModel);
+                        // Each kept video is in two lists: its folder's list and the shared
+                        // all-videos list.
+                        allImages.add(leftImageModel);
+                    }
+                    break;
+                case BOTH:
+                    ImageMediaModel videoModel = ImageMediaModel.fromJoinedCursor(videoCursor, thumbnailCursor);
+                    if (videoModel.hasFolder() && FileUtil.isValidFile(videoModel.getUrl())) {
+                        List<ImageMediaModel> folderImages = map.get(videoModel.getFolderPath());
+                        if (folderImages == null) {
+                            folderImages = new ArrayList<>();
+                            map.put(videoModel.getFolderPath(), folderImages);
+                        }
+                        folderImages.add(videoModel);
+                        allImages.add(videoModel);
+                    }
+                    break;
+            }
+        }
+        videoCursor.close();
+        thumbnailCursor.close();
+        return map;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.lanvaza.lanvaza.view;
+
+import com.lanvaza.lanvaza.model.Post;
+
+/**
+ * onUpdatePostSuc carries no post, unlike onAddPostFinish.
+ */
+public interface AddPostView extends BaseView {
+    void onAddPostFinish(Post post);
+
+    void onUpdatePostSuc();
+
+}

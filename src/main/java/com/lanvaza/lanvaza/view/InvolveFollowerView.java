@@ -1,0 +1,17 @@
+package com.lanvaza.lanvaza.view;
+
+import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.lanvaza.model.Team;
+
+import java.util.ArrayList;
+
+/**
+ * Members and teams arrive together in one callback.
+ */
+public interface InvolveFollowerView extends BaseView {
+    void onAddTaskFinish(Task task);
+
+    void onLoadMemberAndTeamSuc(ArrayList<Member> members, ArrayList<Team> teams);
+
+}

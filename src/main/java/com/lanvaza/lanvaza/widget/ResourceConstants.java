@@ -1,0 +1,7 @@
+package com.lanvaza.lanvaza.widget;
+
+/**
+ * Final and empty: no resource constants or methods are defined here.
+ */
+public final class ResourceConstants {
+}

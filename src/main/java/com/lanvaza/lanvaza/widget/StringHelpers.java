@@ -1,0 +1,7 @@
+package com.lanvaza.lanvaza.widget;
+
+/**
+ * Final and empty: it provides no string helper methods at all.
+ */
+public final class StringHelpers {
+}

@@ -1,0 +1,7 @@
+package com.lanvaza.lanvaza.widget;
+
+/**
+ * Final and memberless: it defines no constants, only the default constructor.
+ */
+public final class WidgetConstants {
+}

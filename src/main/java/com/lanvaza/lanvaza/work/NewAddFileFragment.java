@@ -1,0 +1,172 @@
+package com.lanvaza.lanvaza.work;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+
+import com.lanvaza.domain.grayscale.GrayscaleAgent;
+import com.lanvaza.file.FileResponseHelper;
+import com.lanvaza.file.response.FileUploadResponse;
+import com.lanvaza.logic.WorkLogic;
+import com.lanvaza.model.Collection;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.TbObject;
+import com.lanvaza.model.Work;
+import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import com.lanvaza.lanvaza.widget.FileUploadContainer;
+import com.lanvaza.todo.R;
+import com.lanvaza.utils.ToastUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creates works from files only after every selected file has finished uploading.
+ */
+public class NewAddFileFragment extends AddFileFragment implements FileUploadContainer.UploadFileView.OnUploadFinishListener {
+    private WorkLogic workLogic = new WorkLogic();
+
+    private int uploadCount = 0;
+    private List<FileUploadResponse> uploadedFiles = new ArrayList<>();
+
+    public static NewAddFileFragment newInstance(Project project, Collection collection, String activityId, ArrayList<String> paths, boolean enableCollectionSelect) {
+        NewAddFileFragment addFileFragment = new NewAddFileFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("project", project);
+        args.putSerializable("collection", collection);
+        args.putString("path", activityId);
+        args.putStringArrayList("URI", paths);
+        args.putBoolean("isGlobal", enableCollectionSelect);
+        addFileFragment.setArguments(args);
+        return addFileFragment;
+    }
+
+    /**
+     * Adding a file triggers no action; works are created in onFileUploaded.
+     */
+    @Override
+    public void onFileAdded(@NonNull String path,
+                            @NonNull String fileSize,
+                            @NonNull String fileName,
+                            @NonNull String videoLengthUri,
+                            long videoLength) {
+
+    }
+
+    /**
+     * Counts finished uploads. When the count equals the number of queued paths, all uploaded
+     * files are created as works in one request. Involve and visibility settings are then applied
+     * to each work, and the activity finishes with references to the created works.
+     */
+    @Override
+    public void onFileUploaded(Work fileUploadResponse, String path) {
+        uploadCount ++;
+        uploadedFiles.add(FileResponseHelper.convertFileResponse(fileUploadResponse));
+        final ArrayList<TbObject> list = new ArrayList<>();
+        // Reached only when the last upload of the batch arrives, so the works are created once
+        // per send.
+        if (uploadCount == uploadView.getPaths().size()) {
+            AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
+            eventBuilder.addProperty(2131821117, 2131821797);
+            eventBuilder.addProperty(2131821095, 2131821030);
+            eventBuilder.addProperty(R.string.a_eprop_segment, 2131821724);
+            eventBuilder.track(2131821137);
+
+
+            final UserCollectionData data = new UserCollectionData(workDraft.getInvolveMemberList(), workDraft.getInvolveTeamList(), workDraft.getInvolveGroupList());
+            final String version = workDraft.getVisible();
+            workLogic.createWorks(destination.getProjectId(), destination.getCollectionId(), uploadedFiles)
+                    .flatMap(Observable::fromIterable)
+                    .flatMap(work -> uploadWorkForCollection(data, version, work))
+                    .map(work -> new TbObject("work", work.get_id()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(list::add)
+                    .doOnComplete(() -> finishWithResult(list))
+                    .subscribe();
+            return;
+        }
+    }
+
+    private ObservableSource<Work> uploadWorkForCollection(UserCollectionData data,
+                                            String version,
+                                            Work work) throws Exception {
+        // Skips the update request when nothing is involved, and passes the created work through
+        // unchanged.
+        if (data.isEmpty()) {
+            return Observable.just(work);
+        }
+        return workLogic.updateWork(work.get_id(), true, version, data);
+    }
+
+    /**
+     * getActivity() is null once the fragment is detached; no result is set then.
+     */
+    private void finishWithResult(ArrayList<TbObject> workList) throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("data_obj", workList);
+        if (getActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
+        }
+    }
+
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // Registers this fragment so onFileUploaded is called for each finished upload.
+        uploadView.setOnUploadFinishListener(this);
+    }
+
+    /**
+     * Checks run in order: destination, paths, project, then collection. Each failure shows a
+     * toast and consumes the event by returning true.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_send) {
+            if (destination == null) {
+                ToastUtil.showToast(2131825630);
+                return true;
+            }
+
+            ArrayList<String> paths = uploadView.getPaths();
+
+            if (paths == null || paths.size() == 0) {
+                ToastUtil.showToast(2131825954);
+                return true;
+            }
+
+            if ((project == null || !project.get_id().equals(destination.getProjectId()))) {
+                presenter.onProjectMissing(destination.getProjectId());
+                ToastUtil.showToast(GrayscaleAgent.INSTANCE.isEnabled() ?
+                        2131824328 : 2131823348);
+                return true;
+            }
+
+            if (collection == null || !collection.get_id().equals(destination.getCollectionId())) {
+                presenter.onCollectionMissing(destination.getCollectionId());
+                ToastUtil.showToast(2131824317);
+                return true;
+            }
+
+            workDraft.set_projectId(destination.getProjectId());
+            workDraft.set_parentId(destination.getCollectionId());
+
+            // Resets the batch state so the next upload count compares against the fresh paths.
+            uploadCount = 0;
+            uploadedFiles.clear();
+            uploadView.clearPaths();
+        }
+        return false;
+    }
+
+}

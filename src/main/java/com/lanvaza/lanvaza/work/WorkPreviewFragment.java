@@ -1,0 +1,194 @@
+package com.lanvaza.lanvaza.work;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.lanvaza.logic.WorkLogic;
+import com.lanvaza.model.AbsWork;
+import com.lanvaza.model.Work;
+import com.lanvaza.util.widget.fragment.BaseCommonFragment;
+
+import java.io.File;
+
+import app.permission3.WorkPermissionChecker;
+import app.activity.comment.ToolbarView;
+import app.activity.comment.WorkDownloadView3;
+import app.activity.comment.WorkOperationView;
+
+/**
+ * Shows a status icon and text for a work in place of a preview. Most view callbacks here do
+ * nothing.
+ */
+public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownloadView3, ToolbarView {
+    TextView statusView;
+    private WorkOperationView presenter;
+    /**
+     * Stays -1 until it is read from the "POSITION" argument.
+     */
+    private int position = -1;
+
+    /**
+     * Picks one icon for image files and another for all other files.
+     */
+    private int getIconRes(Work work) {
+        return WorkLogic.isImageFile(work) ? 2131232150 : 2131232149;
+    }
+
+    private int getStatusTextRes(Work work) {
+        if (WorkLogic.isImageFile(work)) {
+            // NoPermissionWork is checked first, then DeletedWork, then the default. Each text has
+            // an image and a non-image variant.
+            return work instanceof WorkPreviewPresenter.NoPermissionWork ? 2131821916 : work instanceof WorkPreviewPresenter.DeletedWork ? 2131822800 : 2131824489;
+        } else {
+            return work instanceof WorkPreviewPresenter.NoPermissionWork ? 2131821915 : work instanceof WorkPreviewPresenter.DeletedWork ? 2131822799 : 2131824485;
+        }
+    }
+
+    /**
+     * Clears the title and every toolbar flag for this position. Does nothing if setPresenter has
+     * not been called.
+     */
+    private void resetActions() {
+        if (this.presenter != null) {
+            this.presenter.setWorkTitle(this.position, "");
+            this.presenter.setWorkSelected(this.position, false);
+            this.presenter.setWorkArchived(this.position, false);
+            this.presenter.setWorkHidden(this.position, false);
+            this.presenter.setWorkStarred(this.position, false);
+            this.presenter.setWorkLocked(this.position, false);
+        }
+    }
+
+    @Override
+    public void bindToolbar(Toolbar toolbar) {
+    }
+
+    @Override
+    public void bindWork(AbsWork absWork, WorkPermissionChecker workPermissionChecker, String str) {
+    }
+
+    @Override
+    public void dismissDialog() {
+    }
+
+    @Override
+    public void hideMenu() {
+        // Hiding the menu resets the same state as opening the page does.
+        resetActions();
+    }
+
+    @Override
+    public void onBackPressed2() {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        View inflate = layoutInflater.inflate(2131493493, viewGroup, false);
+        this.statusView = (TextView) inflate.findViewById(2131299519);
+        return inflate;
+    }
+
+    @Override
+    public void onDownloadCancelled() {
+    }
+
+    @Override
+    public void onDownloadFinished() {
+    }
+
+    @Override
+    public void onDownloadStarted() {
+    }
+
+    @Override
+    public void onFileReady(String str, File file) {
+    }
+
+    @Override
+    public void onPrompt(int i) {
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        if (getArguments() != null) {
+            Work work = (Work) getArguments().getSerializable("data_obj");
+            this.position = getArguments().getInt("POSITION", -1);
+            // The icon is drawn above the text, in the top compound drawable slot.
+            this.statusView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), getIconRes(work)), null, null);
+            this.statusView.setText(getStatusTextRes(work));
+        }
+        // The status view is shown even when there are no arguments.
+        this.statusView.setVisibility(0);
+        // Runs after position is read, so the reset targets the argument position and not -1.
+        resetActions();
+    }
+
+    @Override
+    public void onWorkRemoved() {
+    }
+
+    @Override
+    public void onWorkUpdated(AbsWork absWork) {
+    }
+
+    @Override
+    public void refreshToolbar() {
+    }
+
+    @Override
+    public void setDownloading(boolean z) {
+    }
+
+    /**
+     * Must be set before onViewCreated for the initial reset to reach the presenter.
+     */
+    public void setPresenter(WorkOperationView workOperationView) {
+        this.presenter = workOperationView;
+    }
+
+    @Override
+    public void setTitle(String str) {
+    }
+
+    @Override
+    public void showDownloadError() {
+    }
+
+    @Override
+    public void showFavorited(AbsWork absWork) {
+    }
+
+    @Override
+    public void showMenu() {
+    }
+
+    @Override
+    public void showOpenError() {
+    }
+
+    @Override
+    public void showShare(AbsWork absWork) {
+    }
+
+    @Override
+    public void showWorkInfo(AbsWork absWork, WorkPermissionChecker workPermissionChecker, String str) {
+    }
+
+    @Override
+    public void updateDownloadProgress(long j, long j2, float f) {
+    }
+}

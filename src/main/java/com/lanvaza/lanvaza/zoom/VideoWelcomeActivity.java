@@ -1,0 +1,101 @@
+package com.lanvaza.lanvaza.zoom;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lanvaza.utils.SharedPrefs;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.common.BaseActivity;
+import com.lanvaza.lanvaza.util.ActivityRouter;
+import com.lanvaza.lanvaza.util.EventTracker;
+
+/**
+ * Entry to video meetings: with a stored password it goes straight to the meeting screen,
+ * otherwise it offers sign-up and login.
+ */
+public class VideoWelcomeActivity
+        extends BaseActivity
+        implements View.OnClickListener {
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.register_btn)
+    Button registerBtn;
+    @BindView(R.id.login_txt)
+    TextView loginTxt;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This path never sets a layout or binds views, so the toolbar and buttons stay null here.
+        if (isLoggedIn()) {
+            openMeeting();
+        } else {
+            setContentView(R.layout.activity_zoom_register);
+            ButterKnife.bind(this);
+            // setup toolbar
+            setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.b(true);
+                actionBar.b(R.drawable.ic_cross);
+                actionBar.a(R.string.video);
+            }
+
+            setupListeners();
+        }
+    }
+
+    private void openMeeting() {
+        // Extras pass through unchanged so the meeting screen gets the same meeting id and data.
+        ActivityRouter.startActivity(this, VideoMeetingActivity.class, getIntent().getExtras());
+    }
+
+    public boolean isLoggedIn() {
+        // Only the stored password decides; a blank one counts as logged out.
+        String password = SharedPrefs.getPreferences().getString("videoPassword", "");
+        return !StringUtils.isBlank(password);
+    }
+
+    private void setupListeners() {
+        registerBtn.setOnClickListener(this);
+        loginTxt.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.register_btn:
+                EventTracker.getInstance()
+                        .putProp(R.string.a_eprop_page, R.string.a_control_account)
+                        .trackEvent(R.string.a_event_enter_video_signup);
+                ActivityRouter.openUrl(this, "https://zoom.us");
+                break;
+            case R.id.login_txt:
+                EventTracker.getInstance()
+                        .putProp(R.string.a_eprop_page, R.string.a_control_account)
+                        .trackEvent(R.string.a_event_enter_video_login);
+                // Extras are forwarded so the meeting screen opened after login still receives
+                // them.
+                ActivityRouter.startActivity(this, VideoLoginActivity.class, getIntent().getExtras());
+                break;
+        }
+    }
+}

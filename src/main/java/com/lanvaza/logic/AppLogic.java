@@ -1,0 +1,52 @@
+package com.lanvaza.logic;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.lanvaza.utils.CollectionUtils;
+import com.lanvaza.utils.FileUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.Arrays;
+
+public class AppLogic {
+
+  /**
+   * Directories reported as null are dropped, for example when external storage is unavailable.
+   * The rest are visited in the listed order.
+   */
+  private Observable<File> getCacheFiles(Context context) {
+    return Observable.fromIterable(CollectionUtils.filter(Arrays.asList(
+        context.getCacheDir(),
+        context.getExternalCacheDir(),
+        context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+        context.getExternalFilesDir(null)),
+        (file) -> file != null));
+  }
+
+  /**
+   * Sums the sizes of all remaining directories. Example: 1200 + 300 gives 1500.
+   */
+  public Single<Long> getCacheSize(Context context) {
+    return getCacheFiles(context)
+        .observeOn(Schedulers.c())
+        .flatMap(file -> Observable.just(FileUtils.getSize(file)))
+        .reduce((value1, value2) -> value1 + value2)
+        .G();
+  }
+
+  /**
+   * Each remaining directory is handed to FileUtils.delete with true as its second argument.
+   */
+  public Completable clearCache(final Context context) {
+    return getCacheFiles(context)
+        .observeOn(Schedulers.c())
+        .doOnNext((file) -> FileUtils.delete(file, true))
+        .ignoreElements();
+  }
+}

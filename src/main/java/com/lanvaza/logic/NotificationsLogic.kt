@@ -1,0 +1,53 @@
+package com.lanvaza.logic
+
+import com.lanvaza.notifications.client.request.NotificationsRequest
+import com.lanvaza.notifications.entity.Mute
+import com.lanvaza.notifications.entity.Notification
+import com.lanvaza.notifications.entity.NotificationApp
+import com.lanvaza.notifications.entity.PushRule
+import com.lanvaza.repoimpl.NotificationsRepoImpl
+import io.reactivex.Completable
+import io.reactivex.Single
+
+class NotificationsLogic {
+    private val notificationsRepo = NotificationsRepoImpl()
+
+    fun updateMuteState(muted: Boolean): Completable = notificationsRepo.updateMute(defaultAppId, muted)
+
+    fun getMute(): Single<Mute> = notificationsRepo.getMute(defaultAppId)
+
+    fun getAppList(): Single<List<NotificationApp>> = notificationsRepo.getApps().map { allAppNotificationResponse -> allAppNotificationResponse.result }
+
+    fun getNotifications(tags: String, page: Int, limit: Int): Single<List<Notification>> = notificationsRepo.getNotifications(defaultAppId, tags, page, limit).map { notificationResponse -> notificationResponse.result }
+
+    /**
+     * Same request as getFilteredPushRules with both filters left null.
+     */
+    fun getPushRules(): Single<List<PushRule>> = notificationsRepo.getPushRules(defaultAppId, null, null).map { pushRuleResponse -> pushRuleResponse.result }
+
+    fun getFilteredPushRules(tags: String, debounced: Boolean): Single<List<PushRule>> = notificationsRepo.getPushRules(defaultAppId, tags, debounced).map { pushRuleResponse -> pushRuleResponse.result }
+
+    /**
+     * Differs from setChannelSubscriptions only by passing true instead of false and leaving the
+     * channel arguments null.
+     */
+    fun muteChannels(consumerIds: List<String>?): Completable = notificationsRepo.updateSubscriptions(NotificationsRequest(defaultAppId, null, consumerIds, null, null, true, null))
+
+    fun unsubscribe(consumerId: String, type: String): Completable = notificationsRepo.unsubscribe(consumerId, type)
+
+    fun setChannelSubscriptions(channels: List<String>, disabledConsumerIds: List<String>?, channelId: String?, channelType: String?, channelFilterPolicy: Int?): Completable {
+        return notificationsRepo.updateSubscriptions(NotificationsRequest(defaultAppId, channels, disabledConsumerIds, channelId, channelType, false, channelFilterPolicy))
+    }
+
+    companion object {
+        /**
+         * Mutable and exposed as a plain Java field; every call except getAppList and unsubscribe
+         * reads its current value at call time.
+         */
+        @JvmField
+        var defaultAppId = "YOUR_NOTIFICATIONS_APP_ID"
+
+        @JvmField
+        var secondaryAppId = "YOUR_SECONDARY_NOTIFICATIONS_APP_ID"
+    }
+}

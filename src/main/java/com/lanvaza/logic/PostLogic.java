@@ -1,0 +1,173 @@
+package com.lanvaza.logic;
+
+import com.lanvaza.app.ErrorCodeAgent;
+import com.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.response.ArchiveData;
+import com.lanvaza.model.response.FavoriteData;
+import com.lanvaza.model.response.LikeData;
+import com.lanvaza.model.response.UpdateTagResponse;
+import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.repo.PostRepo;
+import com.lanvaza.repo.RepoFactory;
+import com.lanvaza.repo.TagRepo;
+import com.lanvaza.utils.StringUtils2;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
+import java.util.Collections;
+import java.util.List;
+
+public class PostLogic {
+
+    /**
+     * False for null and for the two external sources. A null source counts as not external.
+     */
+    public static boolean isNotExternalPost(Post post) {
+        return post != null && !"shimo".equals(post.getSource()) && !"yiqixie".equals(post.getSource());
+    }
+
+    public static boolean isThoughtsType(String typeName) {
+        return "thoughts".equals(typeName);
+    }
+
+    private PostRepo postRepo = RepoFactory.getPostRepo();
+    private TagRepo tagRepo = RepoFactory.getTagRepo();
+
+    public Observable<Post> createPost(Post post) {
+        return postRepo.createPost(post);
+    }
+
+    public Observable<ArchiveData> getArchivedPosts(String organizationId) {
+        return postRepo.getArchivedPosts(organizationId);
+    }
+
+    public Observable<ArchiveData> getArchiveList(String organizationId) {
+        return postRepo.getArchiveList(organizationId);
+    }
+
+    public Observable<LikeData> getPostLikeData(String postId) {
+        return postRepo.getPostLikeData(postId);
+    }
+
+    public Observable<Post> getPost(String postId) {
+        return postRepo.getPost(postId);
+    }
+
+    public Observable<Post> getPostsInProject(String organizationId, String projectId) {
+        return postRepo.getPostsInProject(organizationId, projectId);
+    }
+
+    /**
+     * A blank id never reaches the repo. ErrorCodeAgent supplies the returned Observable instead.
+     */
+    public Observable<Post> getPostById(String id) {
+        if (!StringUtils2.isBlank(id)) {
+            return postRepo.getPostById(id);
+        }
+        return ErrorCodeAgent.unexpectedNullObservable();
+    }
+
+    public Observable<FavoritesModel> getFavoritesModel(String organizationId) {
+        return postRepo.getFavoritesModel(organizationId);
+    }
+
+    public Observable<LikeData> getLikesList(String postId) {
+        // Reorders each LikeData's likes group in place before downstream sees it.
+        return postRepo.getLikesList(postId).doOnNext(MemberLogic::moveCurrentUserFirst);
+    }
+
+    public Observable<List<Post>> getPostPage(int versionCode, String organizationId) {
+        return postRepo.getPostPage(organizationId, versionCode)
+                .map(this::sortPosts);
+    }
+
+    /**
+     * Raw-typed bridge so it fits the map operator. The throws clause matches that mapper
+     * signature.
+     */
+    private List sortPosts(List list) throws Exception {
+        return sortPostsByPin(list);
+    }
+
+    /**
+     * Sorts in place. The comparator runs ascending, with unpinned before pinned. updated is
+     * compared only when both posts have it; otherwise created is used.
+     */
+    private List<Post> sortPostsByPin(List<Post> posts) {
+        if (posts == null) {
+            return null;
+        }
+        Collections.sort(posts, (lhs, rhs) -> {
+            if (lhs.isPin() != rhs.isPin()) {
+                return lhs.isPin() ? 1 : -1;
+            }
+            if (lhs.getUpdated() != null && rhs.getUpdated() != null) {
+                return lhs.getUpdated().compareTo(rhs.getUpdated());
+            }
+            return lhs.getCreated().compareTo(rhs.getCreated());
+        });
+        // Reversing the ascending order gives pinned posts first and newest first. Posts that
+        // compare equal also end up in reverse order.
+        Collections.reverse(posts);
+        return posts;
+    }
+
+    public Observable<List<Tag>> getPostTags(String postId) {
+        return tagRepo.getPostTags(postId)
+                .compose(ErrorCodeAgent.resumeObservableOnForbidden());
+    }
+
+    public Observable<LikeData> getPostFavorites(String postId) {
+        return postRepo.getPostFavorites(postId);
+    }
+
+    public Observable<Post> getPostsByUser(String organizationId, String userId) {
+        return postRepo.getPostsByUser(organizationId, userId);
+    }
+
+    public Observable<FavoriteData> getFavoriteData(String postId) {
+        return postRepo.getFavoriteData(postId);
+    }
+
+    public Observable<Post> getPostsOfProject(String projectId, boolean includeArchives) {
+        return postRepo.getPostsOfProject(projectId, includeArchives);
+    }
+
+    public Observable<FavoriteData> getFavoriteCount(String id) {
+        return postRepo.getFavoriteCount(id);
+    }
+
+    public Completable updatePostTags(String postId, String rawText) {
+        return postRepo.updatePostTags(postId, rawText);
+    }
+
+    /**
+     * Subscribes in order to the local post, then the remote post in remote mode, then
+     * getPostById. Only the last emitted post is delivered.
+     */
+    public Observable<Post> getPostWithLatest(String postId, boolean isRemoteMode, String organizationId, UserCollectionData groups) {
+        Observable<Post> existed = postRepo.getExistingPost(postId, groups);
+        Observable<Post> latest = postRepo.getPostById(postId);
+
+        if (isRemoteMode) {
+            // A forbidden error from the remote call is handled by ErrorCodeAgent, so the local
+            // post can still be the result.
+            existed = existed.concatWith(postRepo.getRemotePost(postId, organizationId)
+                    .compose(ErrorCodeAgent.resumeObservableOnForbidden()));
+        }
+
+        // Emits nothing if no source emits a post.
+        return existed.concatWith(latest).lastElement().toObservable();
+    }
+
+    public Observable<UpdateTagResponse> updateTags(String postId, String[] tagIds) {
+        return postRepo.updateTags(postId, tagIds);
+    }
+
+    public Observable<Post> getPostsByObject(String organizationId, String objectId) {
+        return postRepo.getPostsByObject(organizationId, objectId);
+    }
+}

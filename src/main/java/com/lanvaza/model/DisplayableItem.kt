@@ -1,0 +1,3 @@
+package com.lanvaza.model
+
+data class DisplayableItem(var type: String?, var payload: Any?)

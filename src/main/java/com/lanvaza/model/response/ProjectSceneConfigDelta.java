@@ -1,0 +1,27 @@
+package com.lanvaza.model.response;
+
+import json.JsonKey;
+
+import com.lanvaza.model.taskflow.TaskFlowStatus;
+
+import java.util.List;
+
+public class ProjectSceneConfigDelta {
+    /**
+     * EMPTY keeps the sentinel id and has null statuses.
+     */
+    public static ProjectSceneConfigDelta EMPTY = new ProjectSceneConfigDelta();
+    public static String EMPTY_TASK_FLOW_ID = "empty_task_flow_id";
+    @JsonKey("_taskflowId")
+    String taskFlowId = EMPTY_TASK_FLOW_ID;
+    @JsonKey("taskflowstatuses")
+    List<TaskFlowStatus> taskFlowStatuses;
+
+    public String getTaskFlowId() {
+        return this.taskFlowId;
+    }
+
+    public List<TaskFlowStatus> getTaskFlowStatuses() {
+        return this.taskFlowStatuses;
+    }
+}

@@ -1,0 +1,76 @@
+package com.lanvaza.notifications.client
+
+import app.http2.RetrofitClient
+import http.create
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+
+/**
+ * Factory to create [NotificationsApi].
+ */
+object NotificationsApiFactory {
+
+    /**
+     * Interceptors added to the OkHttp client of [NotificationsApi].
+     */
+    @JvmStatic
+    var defaultInterceptor: Interceptor = DefaultInterceptor
+
+    @JvmStatic
+    var secondaryInterceptor: Interceptor = SecondaryInterceptor
+
+    /**
+     * Both default interceptors pass requests through unchanged.
+     */
+    private object DefaultInterceptor: Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            return chain.proceed(chain.request())
+        }
+    }
+
+    private object SecondaryInterceptor: Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            return chain.proceed(chain.request())
+        }
+    }
+
+    /**
+     * Must be assigned before getConfig or createNotificationsService is called, or the lateinit
+     * access throws.
+     */
+    @JvmStatic
+    lateinit var configBuilder: ApiConfig.Builder
+
+    @JvmStatic
+    fun getConfig(): ApiConfig {
+        return configBuilder.build()
+    }
+
+    @JvmStatic
+    fun createNotificationsService(): NotificationsApi {
+        return RetrofitClient().apply {
+            // Config is rebuilt from configBuilder on every call, so each new service picks up the
+            // current notificationsUrl.
+            baseUrl = getConfig().notificationsUrl
+            client = okHttpClient
+        }.create(NotificationsApi::class.java)
+    }
+
+    /**
+     * Built once on first use; interceptors reassigned after that are not seen by this client.
+     */
+    private val okHttpClient: OkHttpClient by lazy {
+        create {
+            logging = ClientOptions.isEnabled
+            this.defaultInterceptor = ClientOptions.isInitialized()
+            interceptors {
+                // The qualified name selects the factory property, not the builder's
+                // defaultInterceptor set above.
+                interceptor(NotificationsApiFactory.defaultInterceptor)
+                interceptor(secondaryInterceptor)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.lanvaza.repoimpl;
+
+import com.lanvaza.model.Entry;
+import com.lanvaza.model.EntryCategory;
+import com.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.response.FavoriteData;
+import com.lanvaza.model.response.LikeData;
+import com.lanvaza.model.response.UpdateTagResponse;
+import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.repo.EntryRepo;
+import com.lanvaza.repoimpl.network.EntryNetworkImpl;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Every entry call is delegated unchanged to EntryNetworkImpl, with no local store. Results are
+ * never cached here, and failures reach the caller as errors of the returned stream.
+ */
+public class EntryRepoImpl implements EntryRepo {
+    private final EntryNetworkImpl networkRepo = new EntryNetworkImpl();
+
+    @Override
+    public Observable<LikeData> getEntryLikes(String entryId) {
+        return this.networkRepo.getEntryLikes(entryId);
+    }
+
+    @Override
+    public Observable<Entry> getEntryDetail(String entryId) {
+        return this.networkRepo.getEntryDetail(entryId);
+    }
+
+    @Override
+    public Observable<FavoriteData> getEntryFavorites(String entryId) {
+        return this.networkRepo.getEntryFavorites(entryId);
+    }
+
+    @Override
+    public Observable<Entry> updateEntryCollection(String entryId, UserCollectionData userCollectionData) {
+        return this.networkRepo.updateEntryCollection(entryId, userCollectionData);
+    }
+
+    @Override
+    public Observable<Entry> getEntryChildren(String entryId) {
+        return this.networkRepo.getEntryChildren(entryId);
+    }
+
+    @Override
+    public Observable<Entry> get(String entryId) {
+        return this.networkRepo.get(entryId);
+    }
+
+    @Override
+    public Observable<Entry> getEntryHistory(String entryId) {
+        return this.networkRepo.getEntryHistory(entryId);
+    }
+
+    @Override
+    public Observable<FavoritesModel> getEntryFavoritesModel(String entryId) {
+        return this.networkRepo.getEntryFavoritesModel(entryId);
+    }
+
+    @Override
+    public Observable<UpdateTagResponse> updateEntryTags(String entryId, String[] tagIds) {
+        // tagIds is forwarded as given. An empty or null array reaches the network layer
+        // unchanged.
+        return this.networkRepo.updateEntryTags(entryId, tagIds);
+    }
+
+    @Override
+    public Single<List<Tag>> getEntryTags(String entryId) {
+        return this.networkRepo.getEntryTags(entryId);
+    }
+
+    @Override
+    public Observable<Entry> getEntryByPath(String projectId, String path) {
+        return this.networkRepo.getEntryByPath(projectId, path);
+    }
+
+    /**
+     * getEntryLikes, getEntryLikeStatus and getEntryLikeCount all yield LikeData, but each
+     * forwards to the network method of the same name.
+     */
+    @Override
+    public Observable<LikeData> getEntryLikeStatus(String entryId) {
+        return this.networkRepo.getEntryLikeStatus(entryId);
+    }
+
+    @Override
+    public Observable<FavoriteData> getEntryFavoriteStatus(String entryId) {
+        return this.networkRepo.getEntryFavoriteStatus(entryId);
+    }
+
+    @Override
+    public Observable<Entry> getEntriesByDate(String entryId, Date date) {
+        return this.networkRepo.getEntriesByDate(entryId, date);
+    }
+
+    @Override
+    public Observable<EntryCategory> getEntryCategory(String projectId, String categoryId) {
+        return this.networkRepo.getEntryCategory(projectId, categoryId);
+    }
+
+    /**
+     * keyword, type and sort are passed through untouched. No defaults are filled in and no
+     * trimming is done here.
+     */
+    @Override
+    public Observable<Entry> searchEntries(String projectId, String categoryId, String keyword, String type, String sort) {
+        return this.networkRepo.searchEntries(projectId, categoryId, keyword, type, sort);
+    }
+
+    /**
+     * index and name are forwarded as given. No range check on index is made here.
+     */
+    @Override
+    public Observable<EntryCategory> getEntryCategoryByIndex(String projectId, int index, String name) {
+        return this.networkRepo.getEntryCategoryByIndex(projectId, index, name);
+    }
+
+    @Override
+    public Observable<List<EntryCategory>> getEntryCategories(String projectId) {
+        return this.networkRepo.getEntryCategories(projectId);
+    }
+
+    @Override
+    public Observable<LikeData> getEntryLikeCount(String entryId) {
+        return this.networkRepo.getEntryLikeCount(entryId);
+    }
+}

@@ -1,0 +1,301 @@
+package com.lanvaza.repoimpl;
+
+import com.lanvaza.model.CustomFieldValue;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.Work;
+import com.lanvaza.model.request.RecurrenceRequest;
+import com.lanvaza.model.request.ReminderRequest;
+import com.lanvaza.model.request.RepeatEventCommentRequest;
+import com.lanvaza.model.request.RepeatEventLikeRequest;
+import com.lanvaza.model.response.EventTimeConflictInfo;
+import com.lanvaza.model.response.FavoriteData;
+import com.lanvaza.model.response.LikeData;
+import com.lanvaza.model.response.RepeatCommentResponse;
+import com.lanvaza.model.response.RepeatEventLikeResponse;
+import com.lanvaza.model.response.UpdateTagResponse;
+import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.repo.EventRepo;
+import com.lanvaza.repoimpl.db.EventRepoDbImpl;
+import com.lanvaza.repoimpl.network.EventRepoNetworkImpl;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Combines a network and a db EventRepo. Writes go to the network first. Where the db is involved,
+ * it is updated only after the network step. Some operations touch only the network, which leaves
+ * the cached event as it was.
+ */
+public class EventRepoImpl implements EventRepo {
+    EventRepo dbRepo;
+    EventRepo networkRepo;
+
+    /**
+     * The three cache helpers below differ only in name. Each stores likeData locally under
+     * eventId.
+     */
+    private void cacheLikeData(String eventId, LikeData likeData) throws Exception {
+        saveLikeData(eventId, likeData);
+    }
+
+    private void cacheRepeatLikeData(String eventId, LikeData likeData) throws Exception {
+        saveLikeData(eventId, likeData);
+    }
+
+    // Replaces the locally cached events with the ones fetched from the network
+    private List<Event> syncEventLists(List<Event> list, List<Event> list2) throws Exception {
+        // Deleting before saving matters here. The other order could remove fetched events that
+        // also appear in the cached list.
+        deleteEvents(list2);
+        saveEvents(list);
+        return list;
+    }
+
+    private void cacheUnlikeData(String eventId, LikeData likeData) throws Exception {
+        saveLikeData(eventId, likeData);
+    }
+
+    public EventRepoImpl() {
+        this.networkRepo = new EventRepoNetworkImpl();
+        this.dbRepo = new EventRepoDbImpl();
+    }
+
+    @Override
+    public Observable<Event> updateContent(String eventId, String content) {
+        // concatWith subscribes to the db update only after the network Observable completes. If
+        // the network call errors, the local copy is not changed. Subscribers get the network
+        // event first, then whatever the db emits.
+        return this.networkRepo.updateContent(eventId, content).concatWith(this.dbRepo.updateContent(eventId, content));
+    }
+
+    @Override
+    public Observable<Event> updateReminders(String eventId, ReminderRequest reminderRequest) {
+        return this.networkRepo.updateReminders(eventId, reminderRequest).concatWith(this.dbRepo.updateReminders(eventId, reminderRequest));
+    }
+
+    @Override
+    public Completable updateVisibility(String eventId, String visibility) {
+        // Network only, so the cached event keeps its old visibility.
+        return this.networkRepo.updateVisibility(eventId, visibility);
+    }
+
+    @Override
+    public Single<List<Event>> getProjectEvents(String projectId, Calendar calendar, boolean flag) {
+        // zipWith waits for both queries. If either fails, no sync happens and the error is passed
+        // on. When both succeed, the returned list is the network one, and the cache is replaced
+        // by it.
+        return this.networkRepo.getProjectEvents(projectId, calendar, flag).zipWith(this.dbRepo.getProjectEvents(projectId, calendar, flag), (list, list2) -> syncEventLists(list, list2)).I(Schedulers.c());
+    }
+
+    @Override
+    public Completable removeMember(String eventId, String memberId) {
+        return this.networkRepo.removeMember(eventId, memberId);
+    }
+
+    @Override
+    public Single<List<Event>> getMyEvents(Calendar start, Calendar end, boolean flag) {
+        // Network only, so nothing from this query is cached.
+        return this.networkRepo.getMyEvents(start, end, flag).I(Schedulers.c());
+    }
+
+    @Override
+    public Maybe<Event> moveEvent(String eventId, String projectId) {
+        return this.networkRepo.moveEvent(eventId, projectId);
+    }
+
+    @Override
+    public Maybe<Event> updateWorkCustomFields(String eventId, String fieldId, List<Work> works) {
+        return this.networkRepo.updateWorkCustomFields(eventId, fieldId, works);
+    }
+
+    @Override
+    public Observable<Event> updateDate(String eventId, Date startDate, Date endDate, String[] memberIds, boolean allDay) {
+        // Same order as updateContent: the db is updated only after the network call completes
+        // successfully.
+        return this.networkRepo.updateDate(eventId, startDate, endDate, memberIds, allDay).concatWith(this.dbRepo.updateDate(eventId, startDate, endDate, memberIds, allDay));
+    }
+
+    @Override
+    public Single<List<Event>> getEventsByProjects(Date start, Date end, List<String> ids, boolean flag) {
+        return this.networkRepo.getEventsByProjects(start, end, ids, flag);
+    }
+
+    @Override
+    public Maybe<Event> updateCustomFieldValues(String eventId, String fieldId, List<CustomFieldValue> values) {
+        return this.networkRepo.updateCustomFieldValues(eventId, fieldId, values);
+    }
+
+    @Override
+    public Completable deleteEvent(String eventId, String value) {
+        return this.networkRepo.deleteEvent(eventId, value).k(this.dbRepo.deleteEvent(eventId, value));
+    }
+
+    @Override
+    public Maybe<Event> addCustomFieldValues(String eventId, String fieldId, List<CustomFieldValue> values) {
+        return this.networkRepo.addCustomFieldValues(eventId, fieldId, values);
+    }
+
+    @Override
+    public Maybe<Event> createEvent(Event event) {
+        return this.networkRepo.createEvent(event).m(this::saveEvent);
+    }
+
+    @Override
+    public void saveEvents(List<Event> list) {
+        this.dbRepo.saveEvents(list);
+    }
+
+    @Override
+    public Maybe<LikeData> likeEvent(String eventId) {
+        return this.networkRepo.likeEvent(eventId).m(likeData -> cacheLikeData(eventId, likeData));
+    }
+
+    @Override
+    public Observable<Event> unarchiveEvent(String eventId) {
+        return this.networkRepo.unarchiveEvent(eventId).concatWith(this.dbRepo.unarchiveEvent(eventId));
+    }
+
+    @Override
+    public Observable<FavoriteData> favoriteEvent(String eventId) {
+        // Emits the FavoriteData from the network, then from the db. A subscriber may therefore
+        // receive two items.
+        return this.networkRepo.favoriteEvent(eventId).concatWith(this.dbRepo.favoriteEvent(eventId));
+    }
+
+    @Override
+    public Observable<Event> updateEventCollection(String eventId, UserCollectionData userCollectionData) {
+        return this.networkRepo.updateEventCollection(eventId, userCollectionData);
+    }
+
+    @Override
+    public Observable<Event> restoreEvent(String eventId) {
+        return this.networkRepo.restoreEvent(eventId).concatWith(this.dbRepo.restoreEvent(eventId));
+    }
+
+    @Override
+    public Observable<FavoriteData> unfavoriteEvent(String eventId) {
+        return this.networkRepo.unfavoriteEvent(eventId).concatWith(this.dbRepo.unfavoriteEvent(eventId));
+    }
+
+    @Override
+    public Maybe<Event> get(String eventId) {
+        return this.networkRepo.get(eventId).m(this::saveEvent);
+    }
+
+    @Override
+    public Observable<Event> getEventDetail(String eventId) {
+        // Subscribers may receive two events, the fetched one and then the cached one. Code taking
+        // only the first item sees the network result.
+        return this.networkRepo.getEventDetail(eventId).concatWith(this.dbRepo.getEventDetail(eventId));
+    }
+
+    @Override
+    public Single<FavoritesModel> getEventFavoritesModel(String eventId) {
+        return this.networkRepo.getEventFavoritesModel(eventId);
+    }
+
+    @Override
+    public void saveLikeData(String eventId, LikeData likeData) {
+        this.dbRepo.saveLikeData(eventId, likeData);
+    }
+
+    @Override
+    public void deleteEvents(List<Event> list) {
+        this.dbRepo.deleteEvents(list);
+    }
+
+    @Override
+    public Completable quitEvent(String eventId, String userId) {
+        return this.networkRepo.quitEvent(eventId, userId);
+    }
+
+    @Override
+    public Maybe<LikeData> getLikeData(String eventId) {
+        return this.networkRepo.getLikeData(eventId).m(likeData -> cacheRepeatLikeData(eventId, likeData));
+    }
+
+    @Override
+    public Maybe<LikeData> unlikeEvent(String eventId) {
+        return this.networkRepo.unlikeEvent(eventId).m(likeData -> cacheUnlikeData(eventId, likeData));
+    }
+
+    @Override
+    public Completable addMember(String eventId, String memberId) {
+        return this.networkRepo.addMember(eventId, memberId);
+    }
+
+    @Override
+    public Observable<Event> updateTitle(String eventId, final String title) {
+        // Fills the title in when the response carries none, so the emitted event shows the
+        // requested title. A title already set by the server is not overwritten.
+        return this.networkRepo.updateTitle(eventId, title).doOnNext(event -> {
+            if (event != null && event.getTitle() == null) {
+                event.setTitle(title);
+            }
+        }).concatWith(this.dbRepo.updateTitle(eventId, title));
+    }
+
+    @Override
+    public Completable archiveEvent(String eventId, String value) {
+        return this.networkRepo.archiveEvent(eventId, value).k(this.dbRepo.archiveEvent(eventId, value));
+    }
+
+    @Override
+    public Maybe<RepeatCommentResponse> commentRepeatEvent(String eventId, RepeatEventCommentRequest repeatEventCommentRequest) {
+        return this.networkRepo.commentRepeatEvent(eventId, repeatEventCommentRequest);
+    }
+
+    @Override
+    public Observable<Event> updateRecurrence(String eventId, RecurrenceRequest recurrenceRequest) {
+        return this.networkRepo.updateRecurrence(eventId, recurrenceRequest).concatWith(this.dbRepo.updateRecurrence(eventId, recurrenceRequest));
+    }
+
+    @Override
+    public Maybe<RepeatEventLikeResponse> likeRepeatEvent(String eventId, RepeatEventLikeRequest repeatEventLikeRequest) {
+        return this.networkRepo.likeRepeatEvent(eventId, repeatEventLikeRequest);
+    }
+
+    @Override
+    public Single<EventTimeConflictInfo> checkTimeConflict(String eventId, String projectId, boolean allDay, String[] memberIds, String startDate, String endDate, String recurrence, boolean checkMembers, boolean checkRooms, List<String> userIds, List<String> roomIds, List<String> excludedIds) {
+        // startDate and endDate arrive here as strings and are forwarded without parsing.
+        return this.networkRepo.checkTimeConflict(eventId, projectId, allDay, memberIds, startDate, endDate, recurrence, checkMembers, checkRooms, userIds, roomIds, excludedIds).I(Schedulers.c());
+    }
+
+    @Override
+    public Single<List<Event>> getProjectEventsInRange(String projectId, Calendar start, Calendar end, boolean flag) {
+        return this.networkRepo.getProjectEventsInRange(projectId, start, end, flag);
+    }
+
+    @Override
+    public Single<List<Event>> getEventsByMembers(Date start, Date end, List<String> ids, boolean flag) {
+        return this.networkRepo.getEventsByMembers(start, end, ids, flag);
+    }
+
+    @Override
+    public Single<List<Event>> getUserEvents(String userId, Calendar start, Calendar end) {
+        return this.networkRepo.getUserEvents(userId, start, end);
+    }
+
+    @Override
+    public Observable<UpdateTagResponse> updateTags(String eventId, String[] tagIds) {
+        return this.networkRepo.updateTags(eventId, tagIds).concatWith(this.dbRepo.updateTags(eventId, tagIds));
+    }
+
+    @Override
+    public void saveEvent(Event event) {
+        this.dbRepo.saveEvent(event);
+    }
+
+    @Override
+    public Single<List<Event>> getEventsByUsers(Date start, Date end, List<String> ids, boolean flag, boolean otherFlag) {
+        return this.networkRepo.getEventsByUsers(start, end, ids, flag, otherFlag);
+    }
+}

@@ -1,0 +1,40 @@
+package com.lanvaza.repoimpl;
+
+import com.lanvaza.client.api.CoreApi;
+import com.lanvaza.client.factory.CoreApiFactory;
+import com.lanvaza.model.CustomFieldValue;
+import com.lanvaza.model.response.AdvancedCustomFieldValueResponse;
+import com.lanvaza.model.response.AdvancedFieldCreateUrlResponse;
+import com.lanvaza.repo.FieldRepo;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+public class FieldRpoImpl implements FieldRepo {
+
+    /**
+     * Looked up from the factory on every call rather than held in a field. Each request therefore
+     * uses whatever CoreApi the factory currently returns.
+     */
+    private CoreApi coreApi() {
+        return CoreApiFactory.getInstance().getCoreApi();
+    }
+
+    @Override
+    public Single<List<CustomFieldValue>> getCustomFieldValues(String orgId, String projectId, String objectId, String fieldId, String type) {
+        // Only the result list of the response is kept; the rest of the wrapper object is dropped.
+        return coreApi().getCustomFieldValues(orgId, projectId, objectId, fieldId, type).map(AdvancedCustomFieldValueResponse::getResult).I(Schedulers.c());
+    }
+
+    @Override
+    public Single<List<CustomFieldValue>> getAdvancedCustomFieldValues(String orgId, String projectId, String objectId, String fieldId, String type, String keyword) {
+        return coreApi().getAdvancedCustomFieldValues(orgId, projectId, objectId, fieldId, type, keyword).map(AdvancedCustomFieldValueResponse::getResult).I(Schedulers.c());
+    }
+
+    @Override
+    public Single<AdvancedFieldCreateUrlResponse> getFieldCreateUrl(String orgId, String projectId, String objectId, String fieldId, String type) {
+        return coreApi().getFieldCreateUrl(orgId, projectId, objectId, fieldId, type).I(Schedulers.c());
+    }
+}

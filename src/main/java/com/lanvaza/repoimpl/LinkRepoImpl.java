@@ -1,0 +1,38 @@
+package com.lanvaza.repoimpl;
+
+import com.lanvaza.model.ObjectLink;
+import com.lanvaza.repo.LinkRepo;
+import com.lanvaza.repoimpl.network.LinkRepoNetworkImpl;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * All link operations are forwarded unchanged to the network implementation. No links are cached,
+ * so removeLink leaves nothing local to update.
+ */
+public class LinkRepoImpl implements LinkRepo {
+    private LinkRepo networkRepo = new LinkRepoNetworkImpl();
+
+    @Override
+    public Completable removeLink(String linkId) {
+        return this.networkRepo.removeLink(linkId);
+    }
+
+    @Override
+    public Observable<ObjectLink> getObjectLink(String parentId, String parentType, String linkedId, String linkedType) {
+        return this.networkRepo.getObjectLink(parentId, parentType, linkedId, linkedType);
+    }
+
+    @Override
+    public Observable<List<ObjectLink>> getLinksFrom(String objectId, String objectType) {
+        return this.networkRepo.getLinksFrom(objectId, objectType);
+    }
+
+    @Override
+    public Observable<List<ObjectLink>> getLinksTo(String objectId, String objectType) {
+        return this.networkRepo.getLinksTo(objectId, objectType);
+    }
+}

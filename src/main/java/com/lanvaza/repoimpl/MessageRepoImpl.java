@@ -1,0 +1,163 @@
+package com.lanvaza.repoimpl;
+
+import com.lanvaza.model.Message;
+import com.lanvaza.model.response.SnoozeResponse;
+import com.lanvaza.repo.MessageRepo;
+import com.lanvaza.repoimpl.db.MessageRepoDbImpl;
+import com.lanvaza.repoimpl.network.MessageRepoNetworkImpl;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+
+import java.util.Date;
+
+/**
+ * Message repository. Reads and most actions go to the network source. After a snooze or unsnooze
+ * the server's reminder is copied into the database copy of that message.
+ */
+public class MessageRepoImpl implements MessageRepo {
+    MessageRepo networkRepo;
+    MessageRepo dbRepo;
+
+    public MessageRepoImpl() {
+        this.networkRepo = new MessageRepoNetworkImpl();
+        this.dbRepo = new MessageRepoDbImpl();
+    }
+
+    @Override
+    public Observable<Message> observeMessages(String userId, boolean isOrdered, int amount) {
+        return networkRepo.observeMessages(userId, isOrdered, amount);
+    }
+
+    @Override
+    public Maybe<Message> getMessage(String messageId) {
+        return networkRepo.getMessage(messageId);
+    }
+
+    /**
+     * Writes only to the database source; the server is not told.
+     */
+    @Override
+    public void cacheMessage(Message message) {
+        dbRepo.cacheMessage(message);
+    }
+
+    @Override
+    public Completable removeMessage(String messageId) {
+        return networkRepo.removeMessage(messageId);
+    }
+
+    @Override
+    public Completable markAllRead() {
+        return networkRepo.markAllRead();
+    }
+
+    /**
+     * After the server answers, the cached message gets the returned reminder and its later flag
+     * cleared. The caller receives the server's response, not the message.
+     */
+    @Override
+    public Observable<SnoozeResponse> getSnoozeResponse(String messageId) {
+        return networkRepo.getSnoozeResponse(messageId)
+                .flatMap(snoozeResponse -> unsnoozeOnResponse(messageId, snoozeResponse));
+    }
+
+    /**
+     * Same as getSnoozeResponse, but the cached message is marked later.
+     */
+    @Override
+    public Observable<SnoozeResponse> snoozeUntil(String messageId, Date date) {
+        return networkRepo.snoozeUntil(messageId, date)
+                .flatMap(snoozeResponse -> snoozeOnResponse(messageId, snoozeResponse));
+    }
+
+    @Override
+    public Completable unsnoozeAll() {
+        return networkRepo.unsnoozeAll();
+    }
+
+    @Override
+    public Completable syncMessages() {
+        return networkRepo.syncMessages();
+    }
+
+    @Override
+    public Completable resetUnread() {
+        return networkRepo.resetUnread();
+    }
+
+    @Override
+    public Completable clearCache() {
+        return networkRepo.clearCache();
+    }
+
+    @Override
+    public Completable clearUnread() {
+        return networkRepo.clearUnread();
+    }
+
+    @Override
+    public Completable archiveMessages() {
+        return networkRepo.archiveMessages();
+    }
+
+    /**
+     * The cached message is looked up by messageId. The lambdas update it from the response and
+     * then yield the response itself, so the result type stays SnoozeResponse.
+     */
+    private Observable<SnoozeResponse> unsnoozeOnResponse(String messageId, SnoozeResponse response)
+            throws Exception {
+        return dbRepo.getMessage(messageId)
+                .m(message -> applyUnsnooze(response, message))
+                .u(message -> response)
+                .g(response)
+                .F();
+    }
+
+    /**
+     * With no reminder in the response, the cached reminder is reset to two nulls instead of
+     * keeping its old value.
+     */
+    private void applyUnsnooze(SnoozeResponse response, Message message) throws Exception {
+        SnoozeResponse.Reminder reminder = response.getReminder();
+        Message.Reminder messageReminder;
+
+        if (reminder != null) {
+            messageReminder = new Message.Reminder(reminder.getUpdated(), reminder.getReminderDate());
+        } else {
+            messageReminder = new Message.Reminder(null, null);
+        }
+        // Reminder and flag are both set before cacheMessage, so the stored copy never holds one
+        // change without the other.
+        message.setReminder(messageReminder);
+        message.setLater(false);
+        cacheMessage(message);
+    }
+
+    /**
+     * Mirror of applyUnsnooze; the only difference is that later becomes true.
+     */
+    private void applySnooze(SnoozeResponse response, Message message) throws Exception {
+        SnoozeResponse.Reminder reminder = response.getReminder();
+        Message.Reminder messageReminder;
+
+        if (reminder != null) {
+            messageReminder = new Message.Reminder(reminder.getUpdated(), reminder.getReminderDate());
+        } else {
+            messageReminder = new Message.Reminder(null, null);
+        }
+        message.setReminder(messageReminder);
+        message.setLater(true);
+        cacheMessage(message);
+    }
+
+    private Observable<SnoozeResponse> snoozeOnResponse(String messageId, SnoozeResponse response)
+            throws Exception {
+        return dbRepo.getMessage(messageId)
+                .m(message -> applySnooze(response, message))
+                .u(message -> response)
+                .g(response)
+                .F();
+    }
+}

@@ -1,0 +1,207 @@
+package com.lanvaza.repoimpl;
+
+import com.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.response.ArchiveData;
+import com.lanvaza.model.response.FavoriteData;
+import com.lanvaza.model.response.LikeData;
+import com.lanvaza.model.response.UpdateTagResponse;
+import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.repo.PostRepo;
+import com.lanvaza.repoimpl.db.PostRepoDbImpl;
+import com.lanvaza.repoimpl.network.PostRepoNetworkImpl;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Post repository. Fetches write their results to the database source, and most changes run on the
+ * server first and then on the database.
+ */
+public class PostRepoImpl implements PostRepo {
+    PostRepo networkRepo;
+    PostRepo dbRepo;
+
+    public PostRepoImpl() {
+        this.networkRepo = new PostRepoNetworkImpl();
+        this.dbRepo = new PostRepoDbImpl();
+    }
+
+    @Override
+    public Observable<List<Post>> getPosts(String projectId, int pageNO) {
+        // Each page is saved before it is emitted. An exception while saving reaches the
+        // subscriber as an error, and the page is not delivered.
+        return networkRepo.getPosts(projectId, pageNO)
+                .doOnNext(this::savePostList);
+    }
+
+    @Override
+    public Observable<Post> getPostsByProject(String projectId, String isArchived) {
+        return networkRepo.getPostsByProject(projectId, isArchived);
+    }
+
+    @Override
+    public Observable<Post> getPostByProject(String organizationId, String organizationId2) {
+        return networkRepo.getPostByProject(organizationId, organizationId2);
+    }
+
+    @Override
+    public Observable<Post> getPost(String projectId) {
+        // The fetched post is written to the database with updatePost before it is emitted.
+        return networkRepo.getPost(projectId)
+                .doOnNext(this::savePostFromMessage);
+    }
+
+    @Override
+    public void updatePost(Post post) {
+        dbRepo.updatePost(post);
+    }
+
+    @Override
+    public void savePosts(List<Post> posts) {
+        dbRepo.savePosts(posts);
+    }
+
+    @Override
+    public Completable syncThoughtsRole(String message, String isRead) {
+        return networkRepo.syncThoughtsRole(message, isRead);
+    }
+
+    @Override
+    public Observable<Post> renamePost(String postId, String title) {
+        // If the server returns the post without a title, the requested title is filled in so the
+        // subscriber and later steps see the new name.
+        return networkRepo.renamePost(postId, title)
+                .doOnNext(post -> {
+                    if (post != null && post.getTitle() == null) {
+                        post.setTitle(title);
+                    }
+                })
+                .concatWith(dbRepo.renamePost(postId, title));
+    }
+
+    @Override
+    public Observable<Post> pin(String postId, boolean newStatus) {
+        // Server first, then the database, with the same ordering and error rule as renamePost.
+        // The same pattern covers delete, favorite, unfavorite, setTags, restoreArchived and
+        // unarchive.
+        return networkRepo.pin(postId, newStatus)
+                .concatWith(dbRepo.pin(postId, newStatus));
+    }
+
+    @Override
+    public Observable<FavoritesModel> verifyFavorite(String postId) {
+        return networkRepo.verifyFavorite(postId);
+    }
+
+    @Override
+    public Observable<Post> savePostAsync(Post post) {
+        return networkRepo.savePostAsync(post)
+                .doOnNext(this::savePostFromFavorite);
+    }
+
+    @Override
+    public Observable<Post> delete(String postId) {
+        return networkRepo.delete(postId)
+                .concatWith(dbRepo.delete(postId));
+    }
+
+    @Override
+    public Observable<FavoriteData> favorite(String projectId) {
+        return networkRepo.favorite(projectId)
+                .concatWith(dbRepo.favorite(projectId));
+    }
+
+    @Override
+    public Observable<FavoriteData> unfavorite(String projectId) {
+        return networkRepo.unfavorite(projectId)
+                .concatWith(dbRepo.unfavorite(projectId));
+    }
+
+    @Override
+    public Observable<UpdateTagResponse> setTags(String postId, String[] tags) {
+        return networkRepo.setTags(postId, tags)
+                .concatWith(dbRepo.setTags(postId, tags));
+    }
+
+    @Override
+    public Observable<Post> changeVisibility(String postId, String visibility) {
+        // Server only; the stored post keeps its old visibility until it is fetched again.
+        return networkRepo.changeVisibility(postId, visibility);
+    }
+
+    @Override
+    public Observable<ArchiveData> restoreArchived(String postId) {
+        return networkRepo.restoreArchived(postId)
+                .concatWith(dbRepo.restoreArchived(postId));
+    }
+
+    @Override
+    public Observable<ArchiveData> unarchive(String postId) {
+        return networkRepo.unarchive(postId)
+                .concatWith(dbRepo.unarchive(postId));
+    }
+
+    @Override
+    public Observable<Post> getPostsByCollection(String postId, UserCollectionData data) {
+        return networkRepo.getPostsByCollection(postId, data);
+    }
+
+    @Override
+    public Observable<LikeData> getLikes(String postId) {
+        // Like data is stored per postId before it is emitted. like and getLikesOfPost do the
+        // same.
+        return networkRepo.getLikes(postId)
+                .doOnNext(likeData -> saveLikeFromGetLikes(postId, likeData));
+    }
+
+    @Override
+    public Observable<LikeData> getLikesOfPost(String postId) {
+        return networkRepo.getLikesOfPost(postId)
+                .doOnNext(likeData -> saveLikeFromGetLikesOfPost(postId, likeData));
+    }
+
+    @Override
+    public Observable<LikeData> like(String postId) {
+        return networkRepo.like(postId)
+                .doOnNext(likeData -> saveLikeFromLike(postId, likeData));
+    }
+
+    /**
+     * Database only; nothing is sent to the server.
+     */
+    @Override
+    public void setLike(String postId, LikeData likeData) {
+        dbRepo.setLike(postId, likeData);
+    }
+
+    /**
+     * Wrappers for the doOnNext method references. They declare throws Exception to match the
+     * RxJava Consumer signature and only forward to the public save methods.
+     */
+    private void savePostFromFavorite(Post post) throws Exception {
+        updatePost(post);
+    }
+
+    private void saveLikeFromLike(String postId, LikeData likeData) throws Exception {
+        setLike(postId, likeData);
+    }
+
+    private void savePostList(List<Post> posts) throws Exception {
+        savePosts(posts);
+    }
+
+    private void saveLikeFromGetLikesOfPost(String postId, LikeData likeData) throws Exception {
+        setLike(postId, likeData);
+    }
+
+    private void savePostFromMessage(Post post) throws Exception {
+        updatePost(post);
+    }
+
+    private void saveLikeFromGetLikes(String postId, LikeData likeData) throws Exception {
+        setLike(postId, likeData);
+    }
+}

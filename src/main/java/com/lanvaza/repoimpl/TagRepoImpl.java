@@ -1,0 +1,92 @@
+package com.lanvaza.repoimpl;
+
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.TagCategory;
+import com.lanvaza.repo.TagRepo;
+import com.lanvaza.repoimpl.db.TagRepoDbImpl;
+import com.lanvaza.repoimpl.network.TagRepoNetworkImpl;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * All reads go to the network. The only database write is saving a tag that createTag returns.
+ */
+public class TagRepoImpl implements TagRepo {
+    private final TagRepo networkRepo = new TagRepoNetworkImpl();
+    private final TagRepo dbRepo = new TagRepoDbImpl();
+
+    @Override
+    public Single<List<Tag>> getTagsByOrg(String teamId) {
+        return networkRepo.getTagsByOrg(teamId);
+    }
+
+    @Override
+    public Single<Set<TagCategory>> getTagCategories(String targetId, String tagCategory) {
+        return networkRepo.getTagCategories(targetId, tagCategory);
+    }
+
+    @Override
+    public Single<List<Tag>> getTagsSingle(String projectId) {
+        return networkRepo.getTagsSingle(projectId);
+    }
+
+    @Override
+    public Observable<Tag> getTag(String tagId) {
+        return networkRepo.getTag(tagId);
+    }
+
+    @Override
+    public Observable<List<Tag>> getProjectTags(String projectId) {
+        return networkRepo.getProjectTags(projectId);
+    }
+
+    @Override
+    public Observable<List<Tag>> getTagsByProject(String projectId) {
+        return networkRepo.getTagsByProject(projectId);
+    }
+
+    @Override
+    public Observable<List<Tag>> getTagsByTeam(String projectId) {
+        return networkRepo.getTagsByTeam(projectId);
+    }
+
+    @Override
+    public Observable<List<Tag>> getTagsForTask(String taskId) {
+        return networkRepo.getTagsForTask(taskId);
+    }
+
+    @Override
+    public Observable<List<Tag>> getTagsByGroup(String taskId) {
+        return networkRepo.getTagsByGroup(taskId);
+    }
+
+    /**
+     * Each created tag is saved locally before downstream sees it. If the network call fails,
+     * nothing is saved.
+     */
+    @Override
+    public Observable<Tag> createTag(String projectId, String title, String colorName) {
+        return networkRepo.createTag(projectId, title, colorName).doOnNext(this::saveTag);
+    }
+
+    /**
+     * The updated tag goes to the caller only and is not written through saveTag.
+     */
+    @Override
+    public Observable<Tag> updateTag(String tagId, String title, String colorName) {
+        return networkRepo.updateTag(tagId, title, colorName);
+    }
+
+    /**
+     * This writes to the database only. Callers that want the network updated must use createTag
+     * or updateTag.
+     */
+    @Override
+    public void saveTag(Tag tag) {
+        dbRepo.saveTag(tag);
+    }
+}

@@ -1,0 +1,627 @@
+package com.lanvaza.repoimpl;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanvaza.model.Assignability;
+import com.lanvaza.model.AssignableDeliverersResponse;
+import com.lanvaza.model.CommonGroup;
+import com.lanvaza.model.CustomField;
+import com.lanvaza.model.Deliverer;
+import com.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.PagedTasks;
+import com.lanvaza.model.Relation;
+import com.lanvaza.model.RequiredField;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskCustomView;
+import com.lanvaza.model.TaskList;
+import com.lanvaza.model.WorkLog;
+import com.lanvaza.model.request.AddStageRequest;
+import com.lanvaza.model.request.AddTaskFlowStatusRequest;
+import com.lanvaza.model.request.AddWorkLogRequestData;
+import com.lanvaza.model.request.ConvertSubTaskLinkRequest;
+import com.lanvaza.model.request.EditStageRequest;
+import com.lanvaza.model.request.EditTaskFlowStatusRequest;
+import com.lanvaza.model.request.ForkTaskRequest;
+import com.lanvaza.model.request.MoveTaskGroupRequest;
+import com.lanvaza.model.request.ProjectRelationRequest;
+import com.lanvaza.model.request.RecurrenceRequest;
+import com.lanvaza.model.request.TaskData;
+import com.lanvaza.model.request.TaskPosRequest;
+import com.lanvaza.model.request.TaskReminderRequest;
+import com.lanvaza.model.request.UpdateMultipleFieldRequest;
+import com.lanvaza.model.request.UpdateStoryPointRequest;
+import com.lanvaza.model.request.UpdateTagRequest;
+import com.lanvaza.model.request.UpdateTaskProgressRequest;
+import com.lanvaza.model.request.UpdateTaskRatingRequest;
+import com.lanvaza.model.request.UpdateTaskSceneFieldConfigRequest;
+import com.lanvaza.model.request.UpdateTaskSprintReq;
+import com.lanvaza.model.request.UpdateTaskStatusRequest;
+import com.lanvaza.model.request.UpdateWorkLogRequestData;
+import com.lanvaza.model.request.UrgeTaskRequest;
+import com.lanvaza.model.response.AoneAssignResponse;
+import com.lanvaza.model.response.FavoriteData;
+import com.lanvaza.model.response.LikeData;
+import com.lanvaza.model.response.ListWithPageTokenResponse;
+import com.lanvaza.model.response.PagedResponse;
+import com.lanvaza.model.response.RelationResponse;
+import com.lanvaza.model.response.TaskDelta;
+import com.lanvaza.model.response.TaskReminderResponse;
+import com.lanvaza.model.response.TbAssignResponse;
+import com.lanvaza.model.response.UpdateTagResponse;
+import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.model.taskflow.TaskFlowStatus;
+import com.lanvaza.repo.TaskRepo;
+import com.lanvaza.repoimpl.network.TaskRepoNetworkImpl;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Task仓库实现类，所有调用都委托给网络层实现
+ */
+public class TaskRepoImpl implements TaskRepo {
+
+    /**
+     * Sole collaborator. Every method below forwards its arguments to it unchanged and returns its
+     * stream as is, so results, errors and threading all come from the network layer; nothing is
+     * cached here.
+     */
+    private TaskRepo networkRepo;
+
+    /**
+     * Each instance creates its own network implementation. The field is assigned only here, so
+     * replacing the backend means editing this constructor.
+     */
+    public TaskRepoImpl() {
+        this.networkRepo = new TaskRepoNetworkImpl();
+    }
+
+    /**
+     * userInitiated is passed through untouched; this layer does not branch on it.
+     */
+    @Override
+    public io.reactivex.Single<TaskDelta> updateTaskStatus(String taskId, UpdateTaskStatusRequest request, boolean userInitiated) {
+        return networkRepo.updateTaskStatus(taskId, request, userInitiated);
+    }
+
+    @Override
+    public Single<java.util.List<Task>> fetchTaskList(String taskGroupId, String taskListId, String filter) {
+        return networkRepo.fetchTaskList(taskGroupId, taskListId, filter);
+    }
+
+    @Override
+    public Observable<Task> fetchTaskInProject(String taskId, String projectId) {
+        return networkRepo.fetchTaskInProject(taskId, projectId);
+    }
+
+    @Override
+    public Observable<Task> fetchTaskWithFlag(String taskId, boolean includeSubTasks) {
+        return networkRepo.fetchTaskWithFlag(taskId, includeSubTasks);
+    }
+
+    @Override
+    public io.reactivex.Single<Assignability> checkTaskAssignability(@NonNull Task task) {
+        return networkRepo.checkTaskAssignability(task);
+    }
+
+    @Override
+    public io.reactivex.Single<AssignableDeliverersResponse> getAssignableDeliverers(@NonNull Task task) {
+        return networkRepo.getAssignableDeliverers(task);
+    }
+
+    @Override
+    public Single<List<TaskFlowStatus>> listTaskFlowStatuses(String taskGroupId) {
+        return networkRepo.listTaskFlowStatuses(taskGroupId);
+    }
+
+    @Override
+    public io.reactivex.Single<TbAssignResponse> assignTask(@NonNull Task task, @NonNull Deliverer assignTo) {
+        return networkRepo.assignTask(task, assignTo);
+    }
+
+    /**
+     * Takes the same arguments as assignTask but resolves to AoneAssignResponse rather than
+     * TbAssignResponse, so the two calls are not interchangeable at the call site.
+     */
+    @Override
+    public io.reactivex.Single<AoneAssignResponse> assignAoneTask(@NonNull Task task, @NonNull Deliverer assignTo) {
+        return networkRepo.assignAoneTask(task, assignTo);
+    }
+
+    @Override
+    public Completable deleteTask(String taskId) {
+        return networkRepo.deleteTask(taskId);
+    }
+
+    @Override
+    public Observable<Task> forkTask(String taskId, String projectId, ForkTaskRequest request) {
+        return networkRepo.forkTask(taskId, projectId, request);
+    }
+
+    @Override
+    public Completable removeTaskMember(String taskId, String memberId) {
+        return networkRepo.removeTaskMember(taskId, memberId);
+    }
+
+    @Override
+    public Completable removeTaskTag(String taskId, String tagId){
+        return networkRepo.removeTaskTag(taskId,tagId);
+    }
+
+    @Override
+    public Completable removeTaskLabel(String taskId, String labelId) {
+        return networkRepo.removeTaskLabel(taskId, labelId);
+    }
+
+    @Override
+    public Observable<Task> setTaskRecurrence(String taskId, RecurrenceRequest recurrenceRequest) {
+        return networkRepo.setTaskRecurrence(taskId, recurrenceRequest);
+    }
+
+    @Override
+    public Observable<Task> getTaskByLink(String taskLink) {
+        return networkRepo.getTaskByLink(taskLink);
+    }
+
+    @Override
+    public Observable<Task> getTaskDetail(String taskId) {
+        return networkRepo.getTaskDetail(taskId);
+    }
+
+
+    @Override
+    public Observable<Task> linkTask(String sourceTaskId, String linkedTaskId) {
+        return networkRepo.linkTask(sourceTaskId, linkedTaskId);
+    }
+
+    @Override
+    public Completable urgeTaskMember(String taskId, UrgeTaskRequest request) {
+        return networkRepo.urgeTaskMember(taskId, request);
+    }
+
+    @Override
+    public Completable urgeTask(String taskId, UrgeTaskRequest request) {
+        return networkRepo.urgeTask(taskId, request);
+    }
+
+    @Override
+    public Completable moveTaskGroup(String taskId, MoveTaskGroupRequest request) {
+        return networkRepo.moveTaskGroup(taskId, request);
+    }
+
+    @Override
+    public Observable<TaskDelta> convertSubTask(String taskId, String referTaskId, @Nullable ConvertSubTaskLinkRequest request) {
+        return networkRepo.convertSubTask(taskId, referTaskId, request);
+    }
+
+    /**
+     * group, order and request may each be null. order is a boxed Float, so null stays distinct
+     * from 0f and reaches the network layer unchanged.
+     */
+    @Override
+    public Observable<TaskDelta> updateSubTaskLink(String taskId, String referTaskId, @Nullable String group, @Nullable Float order, @Nullable ConvertSubTaskLinkRequest request) {
+        return networkRepo.updateSubTaskLink(taskId, referTaskId, group, order, request);
+    }
+
+    @Override
+    public Completable unlinkTask(String sourceTaskId, String linkedTaskId) {
+        return networkRepo.unlinkTask(sourceTaskId, linkedTaskId);
+    }
+
+    /**
+     * Token-based paging. nextPageToken, pageSize and sortDesc go to the network layer
+     * unvalidated, so a zero or negative pageSize is not rejected here.
+     */
+    @Override
+    public Single<PagedResponse<Task>> pageTasksWithToken(String projectId, String tql, String nextPageToken, int pageSize, boolean sortDesc) {
+        return networkRepo.pageTasksWithToken(projectId, tql, nextPageToken, pageSize, sortDesc);
+    }
+
+    /**
+     * Same paging inputs as pageTasksWithToken minus sortDesc, but emits ListWithPageTokenResponse
+     * on an Observable instead of a Single.
+     */
+    @Override
+    public Observable<ListWithPageTokenResponse> pageTasksWithPaging(String projectId, String tql, String nextPageToken, int pageSize) {
+        return networkRepo.pageTasksWithPaging(projectId, tql, nextPageToken, pageSize);
+    }
+
+    /**
+     * sequence is a boxed Integer; null is forwarded, not converted to 0.
+     */
+    @Override
+    public Single<TaskDelta> updateTaskSequence(String taskId, Integer sequence) {
+        return networkRepo.updateTaskSequence(taskId, sequence);
+    }
+
+    @Override
+    public Single<TaskDelta> getTaskDeltaByKey(String projectId, String key) {
+        return networkRepo.getTaskDeltaByKey(projectId, key);
+    }
+
+    @Override
+    public Single<TaskDelta> getTaskDelta(String projectId, String startDate, String endDate, String nextPageToken) {
+        return networkRepo.getTaskDelta(projectId, startDate, endDate, nextPageToken);
+    }
+
+    /**
+     * priority is boxed like sequence above; a null value passes straight through.
+     */
+    @Override
+    public Completable updateTaskPriority(String taskId, Integer priority) {
+        return networkRepo.updateTaskPriority(taskId, priority);
+    }
+
+    /**
+     * Page-number paging, unlike the token methods. listTasksByProject and listTasksByStatus take
+     * the same page and pageSize pair, and none of them range-checks it here.
+     */
+    @Override
+    public Observable<List<Task>> listTasksPaged(String parentId, int page, int pageSize) {
+        return networkRepo.listTasksPaged(parentId, page, pageSize);
+    }
+
+    @Override
+    public Observable<PagedTasks> pageTasksByTaskGroup(String projectId, String taskGroupId, String pageToken) {
+        return networkRepo.pageTasksByTaskGroup(projectId, taskGroupId, pageToken);
+    }
+
+    @Override
+    public Observable<List<Task>> listTasksByProject(String parentId, int page, int pageSize) {
+        return networkRepo.listTasksByProject(parentId, page, pageSize);
+    }
+
+    @Override
+    public Observable<List<Task>> listTasksByStatus(String parentId, int page, int pageSize) {
+        return networkRepo.listTasksByStatus(parentId, page, pageSize);
+    }
+
+    @Override
+    public Observable<List<Task>> listTasksByCategory(String parentId) {
+        return networkRepo.listTasksByCategory(parentId);
+    }
+
+    @Override
+    public Observable<List<Task>> listTasksByParent(String parentId, String query) {
+        return networkRepo.listTasksByParent(parentId, query);
+    }
+
+    @Override
+    public Observable<List<Task>> listTasksByUser(String userId) {
+        return networkRepo.listTasksByUser(userId);
+    }
+
+    @Override
+    public Observable<Task> updateTaskDate(String taskId, Date date) {
+        return networkRepo.updateTaskDate(taskId, date);
+    }
+
+    @Override
+    public Observable<Task> updateTaskDateWithFlag(String taskId, Date date, boolean flag) {
+        return networkRepo.updateTaskDateWithFlag(taskId, date, flag);
+    }
+
+
+    @Override
+    public Observable<Task> updateTaskProgress(String taskId, UpdateTaskProgressRequest request) {
+        return networkRepo.updateTaskProgress(taskId, request);
+    }
+
+    @Override
+    public Observable<Task> updateStoryPoint(String taskId, UpdateStoryPointRequest request) {
+        return networkRepo.updateStoryPoint(taskId, request);
+    }
+
+    @Override
+    public Observable<Task> updateTaskSceneFields(String taskId, UpdateTaskSceneFieldConfigRequest request) {
+        return networkRepo.updateTaskSceneFields(taskId, request);
+    }
+
+    /**
+     * Completes without a Task, unlike updateTaskSceneFields above, which emits the updated task.
+     * Callers get no task state back from this call.
+     */
+    @Override
+    public Completable updateTaskFields(String taskId, UpdateMultipleFieldRequest request) {
+        return networkRepo.updateTaskFields(taskId, request);
+    }
+
+    /**
+     * Completable like updateTaskFields: success carries no Task.
+     */
+    @Override
+    public Completable updateTask(@NonNull Task task) {
+        return networkRepo.updateTask(task);
+    }
+
+    @Override
+    public Observable<UpdateTagResponse> updateTaskTag(String taskId, UpdateTagRequest request) {
+        return networkRepo.updateTaskTag(taskId, request);
+    }
+
+    @Override
+    public Observable<Task> moveTaskToGroup(String taskId, TaskPosRequest request) {
+        return networkRepo.moveTaskToGroup(taskId, request);
+    }
+
+
+
+    @Override
+    public Observable<Task> moveTask(String taskId, TaskPosRequest request) {
+        return networkRepo.moveTask(taskId, request);
+    }
+
+    @Override
+    public Observable<List<Stage>> listStages(String taskGroupId) {
+        return networkRepo.listStages(taskGroupId);
+    }
+
+    @Override
+    public Observable<Stage> createStage(AddStageRequest addStageRequest) {
+        return networkRepo.createStage(addStageRequest);
+    }
+
+    @Override
+    public Observable<Stage> updateStage(String stageId, EditStageRequest request) {
+        return networkRepo.updateStage(stageId, request);
+    }
+
+    @Override
+    public Single<TaskFlowStatus> addTaskFlowStatus(String taskGroupId, AddTaskFlowStatusRequest request) {
+        return networkRepo.addTaskFlowStatus(taskGroupId, request);
+    }
+
+    @Override
+    public Single<TaskFlowStatus> updateTaskFlowStatus(String statusId, EditTaskFlowStatusRequest request) {
+        return networkRepo.updateTaskFlowStatus(statusId, request);
+    }
+
+    /**
+     * unlikeTask and deleteTaskLike below forward to different network methods; this class does
+     * not treat them as one operation.
+     */
+    @Override
+    public Completable unlikeTask(String taskId) {
+        return networkRepo.unlikeTask(taskId);
+    }
+
+
+
+    @Override
+    public Completable unfavoriteTask(String taskId) {
+        return networkRepo.unfavoriteTask(taskId);
+    }
+
+    @Override
+    public Observable<Task> fetchTask(String taskId, String projectId, String fields) {
+        return networkRepo.fetchTask(taskId, projectId, fields);
+    }
+
+    @Override
+    public Observable<LikeData> getTaskLike(String taskId) {
+        return networkRepo.getTaskLike(taskId);
+    }
+
+    @Override
+    public Observable<LikeData> getTaskLikes(String taskId) {
+        return networkRepo.getTaskLikes(taskId);
+    }
+
+    /**
+     * likeTask emits LikeData, while unlikeTask only completes.
+     */
+    @Override
+    public Observable<LikeData> likeTask(String taskId) {
+        return networkRepo.likeTask(taskId);
+    }
+
+    @Override
+    public Observable<FavoriteData> getTaskFavorite(String taskId) {
+        return networkRepo.getTaskFavorite(taskId);
+    }
+
+    @Override
+    public Observable<FavoriteData> getFavorite(String taskId) {
+        return networkRepo.getFavorite(taskId);
+    }
+
+    @Override
+    public Completable deleteTaskLike(String taskId) {
+        return networkRepo.deleteTaskLike(taskId);
+    }
+
+    @Override
+    public Observable<Task> getTask(String taskId) {
+        return networkRepo.getTask(taskId);
+    }
+
+    @Override
+    public Observable<WorkLog> addWorkLog(String taskId, AddWorkLogRequestData requestData) {
+        return networkRepo.addWorkLog(taskId, requestData);
+    }
+
+    @Override
+    public Observable<Task> updateTaskAssignees(String taskId, UserCollectionData userCollectionData) {
+        return networkRepo.updateTaskAssignees(taskId, userCollectionData);
+    }
+
+    @Override
+    public Observable<Task> rateTask(String taskId, UpdateTaskRatingRequest updateTaskRatingRequest) {
+        return networkRepo.rateTask(taskId, updateTaskRatingRequest);
+    }
+
+    /**
+     * Reading a reminder yields a Single and setting one yields an Observable, so subscribers
+     * handle the two stream types differently.
+     */
+    @Override
+    public Single<TaskReminderResponse> getTaskReminder(String taskId) {
+        return networkRepo.getTaskReminder(taskId);
+    }
+
+    @Override
+    public Observable<TaskReminderResponse> setTaskReminder(String taskId, TaskReminderRequest reminderRequest) {
+        return networkRepo.setTaskReminder(taskId, reminderRequest);
+    }
+
+    @Override
+    public Completable restoreTask(String taskId) {
+        return networkRepo.restoreTask(taskId);
+    }
+
+    @Override
+    public Observable<List<CustomField>> listTaskCustomFields(String componentId) {
+        return networkRepo.listTaskCustomFields(componentId);
+    }
+
+    @Override
+    public Single<Map<String, String>> getTaskCustomFields(String taskId) {
+        return networkRepo.getTaskCustomFields(taskId);
+    }
+
+    @Override
+    public Observable<FavoritesModel> listFavorites(String projectId) {
+        return networkRepo.listFavorites(projectId);
+    }
+
+    @Override
+    public Single<List<TaskCustomView>> listTaskCustomViews(String projectId, String viewType) {
+        return networkRepo.listTaskCustomViews(projectId, viewType);
+    }
+
+    /**
+     * containerId and viewType may be null and are forwarded without defaults.
+     */
+    @Override
+    public Single<List<TaskCustomView>> listTaskCustomViewsByScene(String projectId, String sceneType, @androidx.annotation.Nullable String containerId, @androidx.annotation.Nullable String viewType) {
+        return networkRepo.listTaskCustomViewsByScene(projectId, sceneType, containerId, viewType);
+    }
+
+    @Override
+    public Single<List<RequiredField>> listRequiredFields(String projectId, String objectType, String sceneType) {
+        return networkRepo.listRequiredFields(projectId, objectType, sceneType);
+    }
+
+    /**
+     * The first argument is a commandId, not a taskId, though the call emits a Task.
+     */
+    @Override
+    public Observable<Task> updateTaskWorkLog(String commandId, UpdateWorkLogRequestData requestData) {
+        return networkRepo.updateTaskWorkLog(commandId, requestData);
+    }
+
+    @Override
+    public Observable<List<WorkLog>> listTaskWorkLogs(String taskId, int page, int pageSize) {
+        return networkRepo.listTaskWorkLogs(taskId, page, pageSize);
+    }
+
+    @Override
+    public Observable<PagedTasks> pageTasksByTag(String projectId, String tag, String pageToken) {
+        return networkRepo.pageTasksByTag(projectId, tag, pageToken);
+    }
+
+    @Override
+    public Observable<Task> createTask(TaskData taskData) {
+        return networkRepo.createTask(taskData);
+    }
+
+    @Override
+    public Observable<Task> addTaskMember(String taskId, String projectId, Member member) {
+        return networkRepo.addTaskMember(taskId, projectId, member);
+    }
+
+    /**
+     * Paged by an int page plus a tql string, unlike pageTasksByTaskGroup and pageTasksByTag,
+     * which take a pageToken.
+     */
+    @Override
+    public Observable<PagedTasks> pageTasksByQuery(String projectId, String tql, int page, boolean isStageMode) {
+        return networkRepo.pageTasksByQuery(projectId, tql, page, isStageMode);
+    }
+
+    @Override
+    public Observable<TaskList> getTaskList(String projectId, String taskListId, String query) {
+        return networkRepo.getTaskList(projectId, taskListId, query);
+    }
+
+    @Override
+    public Observable<TaskList> getTaskListByProject(String projectId, String taskListId, String query) {
+        return networkRepo.getTaskListByProject(projectId, taskListId, query);
+    }
+
+    @Override
+    public Observable<List<TaskList>> listTaskListsByGroup(String groupId) {
+        return networkRepo.listTaskListsByGroup(groupId);
+    }
+
+    @Override
+    public Observable<PagedTasks> pageTasksByFlag(boolean showAll, String projectId, String userId, String pageToken) {
+        return networkRepo.pageTasksByFlag(showAll, projectId, userId, pageToken);
+    }
+
+    /**
+     * Only filterTaskGroupId is marked nullable. taskGroupId, processIds and flowIds are forwarded
+     * as given, and empty lists are not filtered out here.
+     */
+    @Override
+    public Observable<Task> createTaskFromTemplate(String projectId, String objectLink,
+                                                    @androidx.annotation.Nullable String filterTaskGroupId,
+                                                    String taskGroupId, List<String> processIds, List<String> flowIds) {
+        return networkRepo.createTaskFromTemplate(projectId, objectLink, filterTaskGroupId, taskGroupId, processIds, flowIds);
+    }
+
+    /**
+     * lanes and tagIds go through as given; an empty or null list is not normalized here.
+     */
+    @Override
+    public Observable<Task> createTaskWithMembers(String taskGroupId, String title, String content, List<String> lanes, List<String> tagIds) {
+        return networkRepo.createTaskWithMembers(taskGroupId, title, content, lanes, tagIds);
+    }
+
+    @Override
+    public Single<RelationResponse> updateProjectRelation(String componentId, ProjectRelationRequest request) {
+        return networkRepo.updateProjectRelation(componentId, request);
+    }
+
+    @Override
+    public Single<RelationResponse> addProjectRelation(String referId, ProjectRelationRequest request) {
+        return networkRepo.addProjectRelation(referId, request);
+    }
+
+    @Override
+    public Single<RelationResponse> addTaskRelation(String componentId, Relation relation) {
+        return networkRepo.addTaskRelation(componentId, relation);
+    }
+
+    @Override
+    public Observable<Task> getTaskByUrl(String taskUrl) {
+        return networkRepo.getTaskByUrl(taskUrl);
+    }
+
+    /**
+     * Combines a pageToken with taskGroupId, taskListId and filter; all five strings are forwarded
+     * as is, null included.
+     */
+    @Override
+    public Single<List<Task>> listTasks(String projectId, String taskGroupId, String taskListId, String filter, String pageToken) {
+        return networkRepo.listTasks(projectId, taskGroupId, taskListId, filter, pageToken);
+    }
+
+    @Override
+    public Single<Task> updateTaskSprint(String taskId, UpdateTaskSprintReq request) {
+        return networkRepo.updateTaskSprint(taskId, request);
+    }
+
+    @Override
+    public Single<List<CommonGroup>> listCommonGroups(String projectId, String type) {
+        return networkRepo.listCommonGroups(projectId, type);
+    }
+}

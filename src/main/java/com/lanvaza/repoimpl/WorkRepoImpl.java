@@ -1,0 +1,355 @@
+package com.lanvaza.repoimpl;
+
+import com.lanvaza.domain.FolderAccessLevelType;
+import com.lanvaza.file.response.FileUploadResponse;
+import com.lanvaza.model.Collection;
+import com.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.Num;
+import com.lanvaza.model.Work;
+import com.lanvaza.model.WorkVersion;
+import com.lanvaza.model.request.InvolveFollowerRequest;
+import com.lanvaza.model.request.WorkData;
+import com.lanvaza.model.response.FavoriteData;
+import com.lanvaza.model.response.LikeData;
+import com.lanvaza.model.response.UpdateTagResponse;
+import com.lanvaza.model.response.UpdateWorkResponse;
+import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.repo.WorkRepo;
+import com.lanvaza.repoimpl.db.WorkRepoDbImpl;
+import com.lanvaza.repoimpl.network.WorkRepoNetworkImpl;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 作品仓库实现类，网络层结果会写入数据库缓存
+ */
+public class WorkRepoImpl implements WorkRepo {
+
+    /**
+     * networkRepo serves remote calls and dbRepo is the local store. Methods either forward to one
+     * of them, write network results into dbRepo through doOnNext, or concat both.
+     */
+    private final WorkRepo networkRepo;
+    private final WorkRepo dbRepo;
+
+    public WorkRepoImpl() {
+        this.networkRepo = new WorkRepoNetworkImpl();
+        this.dbRepo = new WorkRepoDbImpl();
+    }
+
+    @Override
+    public Observable<List<Work>> listWorksByProject(String projectId, String filter, int page, int pageSize) {
+        return networkRepo.listWorksByProject(projectId, filter, page, pageSize);
+    }
+
+    @Override
+    public Observable<List<Work>> moveWorks(String projectId, String collectionId, List<Work> works) {
+        return networkRepo.moveWorks(projectId, collectionId, works);
+    }
+
+    @Override
+    public Completable moveWork(String workId, String collectionId) {
+        return networkRepo.moveWork(workId, collectionId);
+    }
+
+    /**
+     * The returned collection is saved through saveCollection before the subscriber sees it; a
+     * save that throws becomes an onError.
+     */
+    @Override
+    public Observable<Collection> addCollectionFollower(String collectionId, InvolveFollowerRequest request) {
+        return networkRepo
+                .addCollectionFollower(collectionId, request)
+                .doOnNext(this::saveCollection);
+    }
+
+    /**
+     * likeWorkCache, likeWork and favoriteWork all end in saveLike, so favorite results are stored
+     * the same way as likes.
+     */
+    @Override
+    public Observable<LikeData> likeWorkCache(String workId) {
+        return networkRepo
+                .likeWorkCache(workId)
+                .doOnNext(
+                        l -> {
+                            cacheLike(workId, l);
+                        }
+                );
+    }
+
+    @Override
+    public Observable<LikeData> likeWork(String workId) {
+        return networkRepo
+                .likeWork(workId)
+                .doOnNext(
+                        l -> {
+                            cacheLikeMember(workId, l);
+                        }
+                );
+    }
+
+    @Override
+    public Observable<LikeData> favoriteWork(String workId) {
+        return networkRepo
+                .favoriteWork(workId)
+                .doOnNext(
+                        l -> {
+                            cacheFavorite(workId, l);
+                        }
+                );
+    }
+
+    @Override
+    public Observable<Work> addWorkFollower(String workId, InvolveFollowerRequest request) {
+        return networkRepo.addWorkFollower(workId, request);
+    }
+
+    /**
+     * concat subscribes to the local update only after the network call completes. If the network
+     * errors, local tags are left as they were. Subscribers receive the network response followed
+     * by the local one.
+     */
+    @Override
+    public Observable<UpdateTagResponse> updateWorkTags(String workId, String[] tags) {
+        return Observable.concat(networkRepo.updateWorkTags(workId, tags), dbRepo.updateWorkTags(workId, tags));
+    }
+
+    @Override
+    public Observable<FavoritesModel> getFavoritesModel(String projectId) {
+        return networkRepo.getFavoritesModel(projectId);
+    }
+
+    /**
+     * Network first, then local: both emit, in that order, and dbRepo is read only after the
+     * network stream completes without error. The same holds for the other concat reads below.
+     */
+    @Override
+    public Observable<FavoriteData> getWorkFavoriteList(String workId) {
+        return Observable.concat(networkRepo.getWorkFavoriteList(workId), dbRepo.getWorkFavoriteList(workId));
+    }
+
+    @Override
+    public Observable<FavoriteData> getWorkFavorites(String workId) {
+        return Observable.concat(networkRepo.getWorkFavorites(workId), dbRepo.getWorkFavorites(workId));
+    }
+
+    @Override
+    public Observable<Collection> getCollection(String spaceId, String collectionId, String userId) {
+        return networkRepo.getCollection(spaceId, collectionId, userId);
+    }
+
+    @Override
+    public Observable<Collection> getCollectionDetail(String collectionId) {
+        return networkRepo.getCollectionDetail(collectionId).doOnNext(this::saveCollection);
+    }
+
+    @Override
+    public Observable<Collection> getCollectionByFilter(String projectId, String collectionId, String filter) {
+        return networkRepo.getCollectionByFilter(projectId, collectionId, filter);
+    }
+
+    @Override
+    public Observable<Collection> listCollectionsByAccess(String projectId, FolderAccessLevelType accessLevelType) {
+        return networkRepo.listCollectionsByAccess(projectId, accessLevelType).doOnNext(this::saveCollection);
+    }
+
+    @Override
+    public Observable<List<WorkVersion>> listWorkVersions(String workId) {
+        return networkRepo.listWorkVersions(workId);
+    }
+
+    @Override
+    public Observable<FileUploadResponse> uploadWorkFile(File file) {
+        return networkRepo.uploadWorkFile(file);
+    }
+
+    @Override
+    public Single<Num> getWorkCount(String spaceId) {
+        return networkRepo.getWorkCount(spaceId);
+    }
+
+    /**
+     * get saves each fetched Work, while getWorkById and fetchWork below only read both sources
+     * and write nothing.
+     */
+    @Override
+    public Observable<Work> get(String workId) {
+        return networkRepo.get(workId).doOnNext(this::saveWork);
+    }
+
+    @Override
+    public Observable<Work> getWorkByKey(String projectId, String workKey) {
+        return Observable.concat(networkRepo.getWorkByKey(projectId, workKey), dbRepo.getWorkByKey(projectId, workKey));
+    }
+
+    @Override
+    public Observable<Work> getWorkByLink(String projectId, String workLink) {
+        return Observable.concat(networkRepo.getWorkByLink(projectId, workLink), dbRepo.getWorkByLink(projectId, workLink));
+    }
+
+    @Override
+    public Observable<Work> getWorkByPath(String projectId, String path) {
+        return networkRepo.getWorkByPath(projectId, path);
+    }
+
+    @Override
+    public Observable<Work> getWorkByRef(String projectId, String ref) {
+        return networkRepo.getWorkByRef(projectId, ref);
+    }
+
+    @Override
+    public Observable<Work> getWorkById(String workId) {
+        return Observable.concat(networkRepo.getWorkById(workId), dbRepo.getWorkById(workId));
+    }
+
+    @Override
+    public Observable<UpdateWorkResponse> updateWork(Work data) {
+        return networkRepo.updateWork(data);
+    }
+
+    @Override
+    public Observable<List<Work>> createWorks(WorkData data, List<Work> uploadWorks) {
+        return networkRepo.createWorks(data, uploadWorks);
+    }
+
+    @Override
+    public Single<List<Work>> createWorkBatch(String projectId, List<Work> works) {
+        return networkRepo.createWorkBatch(projectId, works);
+    }
+
+    @Override
+    public Observable<Work> listWorks(String spaceId) {
+        return Observable.concat(networkRepo.listWorks(spaceId), dbRepo.listWorks(spaceId));
+    }
+
+    @Override
+    public Observable<List<Work>> listWorksByIds(String projectId, List<String> workIds) {
+        return networkRepo.listWorksByIds(projectId, workIds);
+    }
+
+    @Override
+    public Observable<List<Work>> listStarredWorks(int pageSize, int offset) {
+        return networkRepo.listStarredWorks(pageSize, offset);
+    }
+
+    @Override
+    public Observable<List<Work>> listRecentWorks(int pageSize, int offset) {
+        return networkRepo.listRecentWorks(pageSize, offset);
+    }
+
+    @Override
+    public Observable<Work> fetchWork(String workId) {
+        return Observable.concat(networkRepo.fetchWork(workId), dbRepo.fetchWork(workId));
+    }
+
+    @Override
+    public Observable<UserCollectionData> getUserCollection(String workId, String userId) {
+        return networkRepo.getUserCollection(workId, userId);
+    }
+
+    @Override
+    public Completable removeWork(String workId) {
+        return networkRepo.removeWork(workId);
+    }
+
+    /**
+     * cacheLikeMember, cacheLike and cacheFavorite each only call saveLike. throws Exception is
+     * allowed because doOnNext's Consumer may throw, and any such exception reaches the subscriber
+     * as an error.
+     */
+    private void cacheLikeMember(String workId, LikeData data) throws Exception {
+        saveLike(workId, data);
+    }
+
+    private void cacheLike(String workId, LikeData data) throws Exception {
+        saveLike(workId, data);
+    }
+
+    private void cacheFavorite(String workId, LikeData data) throws Exception {
+        saveLike(workId, data);
+    }
+
+    @Override
+    public void saveLike(String workId, LikeData data) {
+        dbRepo.saveLike(workId, data);
+    }
+
+    @Override
+    public void saveWork(Work data) {
+        dbRepo.saveWork(data);
+    }
+
+    @Override
+    public void saveCollection(Collection data) {
+        dbRepo.saveCollection(data);
+    }
+
+    @Override
+    public void saveCollections(List<Collection> collectionList) {
+        dbRepo.saveCollections(collectionList);
+    }
+
+    @Override
+    public void deleteWork(String workId) {
+        dbRepo.deleteWork(workId);
+    }
+
+    @Override
+    public void clearWorkCache(String workId) {
+        dbRepo.clearWorkCache(workId);
+    }
+
+    /**
+     * Each emitted page goes through refreshCollections before reaching the subscriber.
+     */
+    @Override
+    public Observable<List<Collection>> pageCollections(String projectId, String sortBy, int page, int pageSize) {
+        return networkRepo
+                .pageCollections(projectId, sortBy, page, pageSize)
+                .doOnNext(
+                        collections -> {
+                            refreshCollections(projectId, collections);
+                        }
+                );
+    }
+
+    /**
+     * Clears before saving on every emitted page, not only on page 1 as refreshWorks does.
+     * clearWorkCache receives the project id.
+     */
+    private void refreshCollections(final String projectId, List<Collection> collectionList) throws Exception {
+        clearWorkCache(projectId);
+        saveCollections(collectionList);
+    }
+
+    @Override
+    public Observable<List<Work>> pageWorks(String projectId, String sortBy, int page, int pageSize) {
+        return networkRepo
+                .pageWorks(projectId, sortBy, page, pageSize)
+                .doOnNext(
+                        works -> {
+                            refreshWorks(page, projectId, works);
+                        }
+                );
+    }
+
+    // 加载第一页时先清除旧缓存
+    private void refreshWorks(int page, final String projectId, List<Work> workList) throws Exception {
+        // page is treated as 1-based: only page == 1 clears. Later pages are saved on top of what
+        // is already cached, so page 2 adds to page 1's entries.
+        if (page == 1) deleteWork(projectId);
+        saveWorks(workList);
+    }
+
+    @Override
+    public void saveWorks(List<Work> workList) {
+        dbRepo.saveWorks(workList);
+    }
+
+}

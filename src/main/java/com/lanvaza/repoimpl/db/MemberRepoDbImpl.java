@@ -1,0 +1,249 @@
+package com.lanvaza.repoimpl.db;
+
+import com.lanvaza.concurrencies.DbConcurrency;
+import com.lanvaza.db.DbFactory;
+import com.lanvaza.db.MemberDao;
+import com.lanvaza.domain.ObjectType;
+import com.lanvaza.exception.OperationNotSupportedException;
+import com.lanvaza.model.Group;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.response.MemberListResponse;
+import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.repo.MemberRepo;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * Local-database side of MemberRepo. Only saveMembers touches storage. Reads complete with no
+ * item, searches and invites fail with OperationNotSupportedException, so none of those calls ever
+ * yields member data from here.
+ */
+public class MemberRepoDbImpl implements MemberRepo {
+
+    private MemberDao db;
+
+    public MemberRepoDbImpl() {
+        this.db = DbFactory.getFileRepo();
+        DbFactory.getProjectRepo();
+    }
+
+    @Override
+    public void saveMembers(String projectId, List<Member> members) {
+        // Fire-and-forget: the replace is queued on the shared DB executor and this returns at
+        // once. The caller gets no completion or error signal, and a read made right after may
+        // still see the old rows.
+        DbConcurrency.dbExecutor().execute(() -> replaceMembers(projectId, members));
+
+    }
+
+    /**
+     * Delete must run before insert, or the freshly inserted rows would be removed with the old
+     * ones. An empty list leaves the project with no cached members. The list is inserted as
+     * given; nothing here checks that each member belongs to projectId.
+     */
+    private void replaceMembers(String projectId, List<Member> members) {
+        db.deleteMembersOf(projectId);
+        db.insertAll(members);
+    }
+
+    @Override
+    public Observable<List<Member>> getMembersByProjectId(String projectId) {
+        // Completes immediately without emitting, so a subscriber sees an empty stream rather than
+        // an error. The other Observable reads below behave the same way.
+        return Observable.empty();
+    }
+
+    @Override
+    public Completable removeAllMembers(String projectId) {
+        return Completable.h();
+    }
+
+    @Override
+    public Observable<List<Group>> getGroups() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Member>> getAllMembers() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Group> getGroup(String orgId, String memberId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Member> getMemberByEmail(String orgId, String email) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Member> getMemberAt(String orgId, int memberId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Group> getGroupById(String groupId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Member> getMember(String id, String projectId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Member>> getMembersForOrg(String orgId, String page) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Member>> getMembers(String projectId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Group> getGroupByIds(String groupId, String orgId, List<String> memberIds) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Member>> getMembersForGroup(String groupId, String orgId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<MemberListResponse> getMemberPage(String projectId, String page, int index) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Member>> getMembersByTeam(String teamId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<MemberListResponse> getMemberListPage(String projectId, String page, int index, boolean simple) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Member>> getProjectMembers(String orgId, String userId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Single<UserCollectionData> getObjectMembers(ObjectType objectType, String objectId) {
+        // Fails through the Single's error channel rather than throwing at call time, so the
+        // exception reaches the subscriber's onError and not the caller of this method. The other
+        // UserCollectionData and page searches below follow the same rule.
+        return Single.error(new OperationNotSupportedException());
+    }
+
+    @Override
+    public Single<UserCollectionData> searchUsers(String orgId, String projectId,
+                                                 String keyword, String roleName,
+                                                 List<String> visibleUserIds,
+                                                 List<String> emails, List<String> teamIds) {
+        return Single.error(new OperationNotSupportedException());
+    }
+
+    @Override
+    public Single<UserCollectionData> searchUsersByEmail(String objectId, String objectType,
+                                                         String keyword, String emails,
+                                                         String archivedProjectId,
+                                                         boolean needTeamMember) {
+        return Single.error(new OperationNotSupportedException());
+    }
+
+    @Override
+    public Observable<MemberListResponse> getFilteredMemberPage(String projectId,
+                                                                String page, String keyword) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Single<UserCollectionData> inviteUsers(String orgId, String roleId,
+                                                  List<String> visibleUserIds,
+                                                  List<String> emails, List<String> teamIds) {
+        return Single.error(new OperationNotSupportedException());
+    }
+
+    @Override
+    public Completable joinMember(String projectId, String memberId) {
+        return Completable.h();
+    }
+
+    @Override
+    public Single<UserCollectionData> fetchObjectMembers(ObjectType objectType, String objectId,
+                                                         String orgId, String userId,
+                                                         String search, List<String> emails) {
+        return Single.error(new OperationNotSupportedException());
+    }
+
+
+    @Override
+    public Observable<List<Member>> getMembersOfOrg(String orgId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Member>> getMembersByGroupId(String groupId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Single<UserCollectionData> fetchUsers(String objectId, String objectType,
+                                                 String orgId, String userId, boolean needTeamMember) {
+        return Single.error(new OperationNotSupportedException());
+    }
+
+    @Override
+    public Single<UserCollectionData> getObjectUsers(ObjectType objectType, String objectId,
+                                                     String keyword, String emails,
+                                                     String projectId,
+                                                     boolean needTeamMember) {
+        return Single.error(new OperationNotSupportedException());
+    }
+
+    @Override
+    public Single<UserCollectionData> searchObjectUsers(String objectId, String objectType,
+                                                        String orgId, String userId,
+                                                        String keyword, String emails,
+                                                        boolean needTeamMember) {
+        return Single.error(new OperationNotSupportedException());
+    }
+
+    @Override
+    public Completable deleteMember(String projectId, String memberId) {
+        return Completable.h();
+    }
+
+
+    @Override
+    public Single<MemberListResponse> searchMemberPage(String projectId,
+                                                       String page, String keyword,
+                                                       int index) {
+        return Single.error(new OperationNotSupportedException());
+    }
+
+    @Override
+    public Observable<List<Member>> getMembersByRole(String orgId, String roleName) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Completable removeMemberFromGroup(String groupId, String orgId) {
+        return Completable.h();
+    }
+
+    @Override
+    public Completable removeGroup(String groupId) {
+        return Completable.h();
+    }
+}

@@ -1,0 +1,319 @@
+package com.lanvaza.repoimpl.db;
+
+import com.lanvaza.concurrencies.DbConcurrency;
+import com.lanvaza.db.DbFactory;
+import com.lanvaza.db.PostDao;
+import com.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.response.ArchiveData;
+import com.lanvaza.model.response.FavoriteData;
+import com.lanvaza.model.response.LikeData;
+import com.lanvaza.model.response.UpdateTagResponse;
+import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.repo.PostRepo;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+import java.util.List;
+
+/**
+ * Local cache for posts. Most mutators look the post up, change fields and write it back through
+ * updatePost. An unknown id changes nothing, and the stream only completes. These streams signal
+ * completion but never emit the updated value.
+ */
+public class PostRepoDbImpl implements PostRepo {
+
+    private final PostDao db;
+
+    public PostRepoDbImpl() {
+        this.db = DbFactory.getStatRepo();
+    }
+
+    @Override
+    public void savePosts(List<Post> posts) {
+        DbConcurrency.dbExecutor().execute(() -> saveAllPosts(posts));
+    }
+
+    private void saveAllPosts(List<Post> posts) {
+        // A null or empty list is a no-op, so the existing cache stays as it is. The given posts
+        // are deleted before they are inserted, in that order, so the new rows survive. Posts not
+        // in the list are untouched.
+        if (posts != null && posts.size() != 0) {
+            db.deleteAll(posts);
+            db.insertAll(posts);
+        }
+    }
+
+    @Override
+    public void updatePost(Post post) {
+        // Every write path in this class ends here. The put is queued on the DB executor, so
+        // streams that call this complete before the row is actually written.
+        DbConcurrency.dbExecutor().execute(() -> cachePost(post));
+    }
+
+    private void cachePost(Post post) {
+        db.put(post);
+    }
+
+    @Override
+    public void setLike(String postId, LikeData data) {
+        DbConcurrency.dbExecutor().execute(() -> updateLike(postId, data));
+    }
+
+    /**
+     * Runs on the DB executor and then queues a second task through updatePost. data must be
+     * non-null whenever the post is cached, or its getters throw.
+     */
+    private void updateLike(String postId, LikeData data) {
+        Post post = db.findById(postId);
+        if (post != null) {
+            post.setLike(data.isLike());
+            post.setLikesCount(data.getLikesCount());
+            post.setLikesGroup(data.getLikesGroup());
+            updatePost(post);
+        }
+    }
+
+    @Override
+    public Observable<Post> getPostByProject(String projectId, String postId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Post> renamePost(String postId, String title) {
+        return Observable
+                .<Post>create(emitter -> updateTitle(postId, title, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    /**
+     * Only the title changes. No Post is emitted, just completion.
+     */
+    private void updateTitle(String postId, String title, ObservableEmitter emitter) throws Exception {
+        Post post = db.findById(postId);
+        if (post != null) {
+            post.setTitle(title);
+            updatePost(post);
+        }
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<ArchiveData> restoreArchived(String postId) {
+        return Observable
+                .<ArchiveData>create(emitter -> discardPost(postId, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    private void discardPost(String postId, ObservableEmitter emitter) throws Exception {
+        // Removes the cached post outright. Subscribers get completion only and no ArchiveData.
+        db.deleteById(postId);
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<Post> pin(String postId, boolean isMention) {
+        return Observable
+                .<Post>create(emitter -> setPinned(postId, isMention, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+
+    }
+
+    /**
+     * isMention is stored as the pin flag.
+     */
+    private void setPinned(String postId, boolean isMention, ObservableEmitter emitter) throws Exception {
+        Post post = db.findById(postId);
+        if (post != null) {
+            post.setPin(isMention);
+            updatePost(post);
+        }
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<FavoritesModel> verifyFavorite(String postId) {
+        throw new UnsupportedOperationException("Db Repository not support verify favorite upon post");
+    }
+
+    @Override
+    public Observable<Post> changeVisibility(String postId, String type) {
+        return Observable
+                .<Post>create(emitter -> updateVisible(postId, type, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    private void updateVisible(String postId, String type, ObservableEmitter emitter) throws Exception {
+        Post post = db.findById(postId);
+        if (post != null) {
+            post.setVisible(type);
+        }
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<List<Post>> getPosts(String projectId, int count) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Post> getPost(String postId) {
+        return Observable.create(emitter -> fetchPost(postId, emitter));
+    }
+
+    @Override
+    public Observable<Post> getPostsByCollection(String projectId, UserCollectionData collection) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Post> getPostsByProject(String projectId, String keyword) {
+        return Observable.empty();
+    }
+
+    private void fetchPost(String postId, ObservableEmitter emitter) throws Exception {
+        Post post = db.findById(postId);
+        emitter.onNext(post);
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<UpdateTagResponse> setTags(String postId, String[] tagIds) {
+        return Observable
+                .<UpdateTagResponse>create(emitter -> updateTags(postId, tagIds, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    private void updateTags(String postId, String[] tagIds, ObservableEmitter emitter) throws Exception {
+        Post post = db.findById(postId);
+        if (post != null) {
+            post.setTagIds(tagIds);
+            updatePost(post);
+        }
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<LikeData> getLikesOfPost(String postId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Post> savePostAsync(Post post) {
+        return Observable
+                .<Post>create(emitter -> savePost(post, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    private void savePost(Post post, ObservableEmitter emitter) throws Exception {
+        updatePost(post);
+        emitter.onComplete();
+    }
+
+    @Override
+    public Completable syncThoughtsRole(String projectId, String userId) {
+        throw new UnsupportedOperationException("Db Repository not syn thoughts role");
+    }
+
+    @Override
+    public Observable<LikeData> getLikes(String postId) {
+        return Observable.empty();
+    }
+
+    /**
+     * Reads only: emits the cached like state without changing it, or completes empty if the post
+     * is not cached.
+     */
+    @Override
+    public Observable<LikeData> like(String postId) {
+        return Observable
+                .<LikeData>create(emitter -> fetchLike(postId, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    @Override
+    public Observable<FavoriteData> favorite(String postId) {
+        return Observable
+                .<FavoriteData>create(emitter -> favoritePost(postId, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    /**
+     * Sets the favorite flag and saves. No FavoriteData is emitted.
+     */
+    private void favoritePost(String postId, ObservableEmitter emitter) throws Exception {
+        Post stat = db.findById(postId);
+        if (stat != null) {
+            stat.setIsFavorite(true);
+            updatePost(stat);
+        }
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<Post> delete(String postId) {
+        return Observable
+                .<Post>create(emitter -> deletePostAsync(postId, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    private void deletePostAsync(String postId, ObservableEmitter emitter) throws Exception {
+        // The delete runs synchronously on the DB scheduler before completion is signalled, unlike
+        // the updatePost-based writes.
+        db.deleteById(postId);
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<FavoriteData> unfavorite(String postId) {
+        return Observable
+                .<FavoriteData>create(emitter -> unfavoritePost(postId, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    private void unfavoritePost(String postId, ObservableEmitter emitter) throws Exception {
+        Post stat = db.findById(postId);
+        if (stat != null) {
+            stat.setIsFavorite(false);
+            updatePost(stat);
+        }
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<ArchiveData> unarchive(String postId) {
+        return Observable
+                .<ArchiveData>create(emitter -> unarchivePostAsync(postId, emitter))
+                .subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    /**
+     * Only clears the archived flag. Subscribers receive completion, not ArchiveData.
+     */
+    private void unarchivePostAsync(String postId, ObservableEmitter emitter) throws Exception {
+        Post stat = db.findById(postId);
+        if (stat != null) {
+            stat.setIsArchived(false);
+            updatePost(stat);
+        }
+        emitter.onComplete();
+    }
+
+    /**
+     * Mirrors updateLike: copies like, likes count and likes group from the cached post into a new
+     * LikeData.
+     */
+    private void fetchLike(String postId, ObservableEmitter emitter) throws Exception {
+        Post post = db.findById(postId);
+        if (post != null) {
+            LikeData data = new LikeData();
+            data.setLike(post.isLike());
+            data.setLikesCount(post.getLikesCount());
+            data.setLikesGroup(post.getLikesGroup());
+            emitter.onNext(data);
+        }
+        emitter.onComplete();
+    }
+}

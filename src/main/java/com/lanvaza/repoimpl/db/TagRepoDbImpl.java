@@ -1,0 +1,122 @@
+package com.lanvaza.repoimpl.db;
+
+import com.lanvaza.concurrencies.DbConcurrency;
+import com.lanvaza.db.DbFactory;
+import com.lanvaza.db.SyncDb;
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.TagCategory;
+import com.lanvaza.repo.TagRepo;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Local-database side of TagRepo. Writes go through the db executor and reads through the db
+ * scheduler. Lookups this store can't answer return empty results, not errors.
+ */
+public class TagRepoDbImpl implements TagRepo {
+    private final SyncDb db = DbFactory.getSyncRepo();
+    @Override
+    public void cacheTag(Tag tag) {
+        // The save is only queued on the db executor. The caller gets no completion signal, and a
+        // read right after may not see the tag yet.
+        DbConcurrency.dbExecutor().execute(()-> saveTag(tag));
+    }
+
+    private void saveTag(Tag tag) {
+        db.saveTag(tag);
+    }
+
+    @Override
+    public Observable<Tag> removeTag(String tagId) {
+        return Observable.create(p -> deleteTag(tagId,p)).subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    /**
+     * Emits no item; subscribers get only a completion once the delete call returns.
+     */
+    private void deleteTag(String tagId, ObservableEmitter<Tag> emitter) throws Exception {
+        db.deleteTag(tagId);
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<Tag> addTag(String tagId, String tagName, String tagColor) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Tag>> queryTagsOfContent(String content) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Tag>> getTagsOfContent(String content) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<List<Tag>> getOrganizationTags(String organizationId) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Single<List<Tag>> loadOrganizationTags(String organizationId) {
+        return Single.just(new ArrayList<>());
+    }
+
+    @Override
+    public Observable<List<Tag>> getAllTags(String organizationId) {
+        // organizationId is not used, so every stored tag is returned.
+        return Observable.create(p -> loadAllTags(p)).subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    private void loadAllTags(ObservableEmitter<List<Tag>> p) throws Exception {
+        p.onNext(db.queryAllTags());
+        p.onComplete();
+    }
+
+    @Override
+    public Single<List<Tag>> getProjectTags(String projectId) {
+        return Single.fromCallable(()-> queryTags(projectId)).I(DbConcurrency.dbScheduler());
+    }
+
+    private List<Tag> queryTags(String projectId) throws Exception {
+        return db.queryProjectTags(projectId);
+    }
+
+    @Override
+    public Observable<Tag> editTag(String tagId, String tagName, String tagColor) {
+        return Observable.create(p -> updateTag(tagId, tagName, tagColor, p)).subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    /**
+     * A tag id that isn't stored is skipped and the stream still completes empty. The save is
+     * queued through cacheTag, so it can land after onComplete.
+     */
+    private void updateTag(String tagId, String tagName, String tagColor, ObservableEmitter<Tag> emitter) throws Exception {
+        Tag tag = db.queryTag(tagId);
+        if (tag != null) {
+            tag.setName(tagName);
+            tag.setColor(tagColor);
+            cacheTag(tag);
+        }
+        emitter.onComplete();
+    }
+
+    @Override
+    public Observable<List<Tag>> searchTags(String keyword) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Single<Set<TagCategory>> getTagCategories(String organizationId, String projectId) {
+        return Single.just(new HashSet<>());
+    }
+}

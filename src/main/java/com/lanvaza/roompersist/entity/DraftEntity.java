@@ -1,0 +1,35 @@
+package com.lanvaza.roompersist.entity;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
+import com.lanvaza.model.Group;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Team;
+
+import java.util.List;
+
+/**
+ * Table drafts, keyed by id. members, groups and teams are each stored as a JSON array string.
+ */
+@Entity(tableName = "drafts", primaryKeys = {"id"})
+public class DraftEntity {
+
+    @NonNull
+    @ColumnInfo(name = "id")
+    public String id;
+
+    @ColumnInfo(name = "content")
+    public String content;
+
+    @ColumnInfo(name = "members")
+    public List<Member> members;
+
+    @ColumnInfo(name = "groups")
+    public List<Group> groups;
+
+    @ColumnInfo(name = "teams")
+    public List<Team> teams;
+
+}

@@ -1,0 +1,63 @@
+package com.lanvaza.spaceship.model;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.JsonObject;
+import com.lanvaza.spaceship.logic.IllegalTokenException;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import expression.ExpressionEvaluator;
+import expression.OperandToken;
+import expression.Token;
+
+/**
+ * A boolean expression over JSON conditions.
+ */
+
+public class SpaceshipRule{
+    public String name;
+    public String expression;
+    public List<Board> boards;
+
+    public int maxCount;
+    public int minCount;
+    public int count;
+
+    public List<JsonCondition> conditions;
+
+    /**
+     * Built by compile() and null until then, so isSatisfied needs compile() first.
+     */
+    private Deque<Token> tokens;
+
+    /**
+     * Operands are resolved by index into conditions; an out-of-range index throws.
+     */
+    private OperandToken.Operand conditionAt(int i) {
+        return conditions.get(i);
+    }
+
+    public boolean isSatisfied() throws IllegalTokenException {
+        // Evaluates a copy so the compiled tokens stay intact for the next call.
+        return ExpressionEvaluator.evaluate(((ArrayDeque<Token>) tokens).clone()).isTrue();
+    }
+
+    public void compile() throws IllegalTokenException {
+        tokens = ExpressionEvaluator.parse(expression, this::conditionAt);
+    }
+
+    public void updateCondition(@NonNull String targetId, @NonNull JsonObject jsonData){
+        if (conditions == null) return;
+        for (int i = 0; i < conditions.size(); i++) {
+            JsonCondition condition = conditions.get(i);
+            // Every condition with this targetId is re-evaluated; a null targetId never matches.
+            if (targetId.equals(condition.targetId)){
+                condition.evaluate(jsonData);
+            }
+        }
+    }
+
+}

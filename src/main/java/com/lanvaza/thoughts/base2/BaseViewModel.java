@@ -1,0 +1,12 @@
+package com.lanvaza.thoughts.base2;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+public class BaseViewModel extends ViewModel {
+
+  /**
+   * Latest error posted by a subclass, for observers to react to.
+   */
+  public MutableLiveData<Throwable> error = new MutableLiveData<>();
+}

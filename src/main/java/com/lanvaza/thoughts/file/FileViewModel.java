@@ -1,0 +1,41 @@
+package com.lanvaza.thoughts.file;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import com.lanvaza.reactivex.RxObservers;
+import com.lanvaza.thoughts.api.ThoughtsService;
+import com.lanvaza.thoughts.model.Node;
+import com.lanvaza.utils.LogUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public class FileViewModel extends ViewModel {
+
+  private static final String TAG = FileViewModel.class.getSimpleName();
+
+  public MutableLiveData<Node> node = new MutableLiveData<>();
+  public MutableLiveData<Throwable> error = new MutableLiveData<>();
+
+  /**
+   * Results and errors are delivered on the main thread, which setValue on node and error
+   * requires. Errors are logged before being posted.
+   */
+  public void fetchNode(String workspaceId, String nodeId) {
+    ThoughtsService.getInstance()
+        .getNode(workspaceId, nodeId)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(this::handleError)
+        .doOnNext(this::handleNode)
+        .subscribe(RxObservers.emptyObserver());
+  }
+
+  private void handleNode(Node node) throws Exception {
+    this.node.setValue(node);
+  }
+
+  private void handleError(Throwable throwable) throws Exception {
+    LogUtil.error(TAG, throwable, throwable);
+    this.error.setValue(throwable);
+  }
+}

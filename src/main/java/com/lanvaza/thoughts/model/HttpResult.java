@@ -1,0 +1,41 @@
+package com.lanvaza.thoughts.model;
+
+import annotation.JsonKey;
+
+import java.io.Serializable;
+
+/**
+ * 请求结果
+ */
+public class HttpResult<T> implements Serializable {
+
+    /**
+     * Keep unchanged, or previously serialized results can no longer be deserialized.
+     */
+    private static final long serialVersionUID = -6728386168831954195L;
+
+    @JsonKey("nextPageToken")
+    private String nextPageToken;
+
+    /**
+     * The object held here must be Serializable too, or serializing this result fails.
+     */
+    @JsonKey("result")
+    private T result;
+
+    public String getNextPageToken() {
+        return nextPageToken;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public void setNextPageToken(String nextPageToken) {
+        this.nextPageToken = nextPageToken;
+    }
+
+    public void setResult(T result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanvaza.thoughts.model;
+
+import annotation.JsonKey;
+
+public class SearchNode {
+    @JsonKey("_id")
+    public String id;
+    public String type;
+    public String title;
+    public String content;
+    public String fileName;
+    /**
+     * A long, so sizes beyond the int range fit.
+     */
+    public long fileSize;
+
+    @JsonKey("_workspaceId")
+    public String workspaceId;
+    public HighLightNode highlights;
+
+    public int contentLength;
+    public int start;
+    public int end;
+
+}

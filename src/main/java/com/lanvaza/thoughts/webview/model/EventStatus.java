@@ -1,0 +1,19 @@
+package com.lanvaza.thoughts.webview.model;
+
+import json.JsonKey;
+
+import java.io.Serializable;
+
+public class EventStatus implements Serializable {
+	private static final long serialVersionUID = 3589913909793707380L;
+
+	public static final String START = "start";
+	public static final String SUCCESS = "success";
+	public static final String ERROR = "error";
+
+	/**
+	 * Meant to hold START, SUCCESS or ERROR, though nothing here enforces it.
+	 */
+	@JsonKey("saveStatus")
+	public String saveStatus;
+}

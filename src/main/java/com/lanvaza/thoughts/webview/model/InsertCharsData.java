@@ -1,0 +1,29 @@
+package com.lanvaza.thoughts.webview.model;
+
+import json.JsonKey;
+
+import java.io.Serializable;
+
+public class InsertCharsData implements Serializable {
+
+	private static final long serialVersionUID = 9101972312776013112L;
+	
+	@JsonKey("type")
+	public String type;
+	
+	@JsonKey("payload")
+	public InsertCharsPayload payload;
+	
+	/**
+	 * It is static, so serializing it does not pull in an enclosing InsertCharsData instance.
+	 */
+	public static class InsertCharsPayload implements Serializable {
+
+		private static final long serialVersionUID = 361879703631324732L;
+		
+		@JsonKey("content")
+		public String content;
+
+	}
+
+}

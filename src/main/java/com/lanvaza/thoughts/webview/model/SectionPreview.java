@@ -1,0 +1,22 @@
+package com.lanvaza.thoughts.webview.model;
+
+import json.JsonKey;
+
+import java.io.Serializable;
+
+public class SectionPreview implements Serializable {
+
+	private static final long serialVersionUID = 6977483110483907330L;
+
+	/**
+	 * These values match EditorStateData.IMAGE and EditorStateData.ATTACHMENT.
+	 */
+	public static final String IMAGE = "image";
+	public static final String ATTACHMENT = "attachment";
+
+	@JsonKey("type")
+	public String type;
+	
+	@JsonKey("data")
+	public SectionPreviewData data;
+}

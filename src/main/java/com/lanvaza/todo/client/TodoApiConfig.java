@@ -1,0 +1,9 @@
+package com.lanvaza.todo.client;
+
+public interface TodoApiConfig {
+    String getTodoBaseUrl();
+
+    interface Builder {
+        TodoApiConfig build();
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvaza.todo.client.request
+
+import json.JsonKey
+
+/**
+ * One entry per task to delete; only the task id is sent.
+ */
+data class BatchDeleteItemInfo(
+    @field:JsonKey("taskId") val taskId: Long,
+)

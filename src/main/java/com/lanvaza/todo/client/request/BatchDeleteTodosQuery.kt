@@ -1,0 +1,7 @@
+package com.lanvaza.todo.client.request
+
+import json.JsonKey
+
+data class BatchDeleteTodosQuery(
+    @field:JsonKey("todoTaskDeleteReqVOList") val todoTaskUpdateReqVOList: List<BatchDeleteItemInfo>,
+)

@@ -1,0 +1,9 @@
+package com.lanvaza.todo.client.request
+
+import json.JsonKey
+import com.lanvaza.todo.model.TodoTask
+
+data class BatchUpdateItemInfo(
+    @field:JsonKey("taskId") val taskId: Long,
+    @field:JsonKey("task") val diff: TodoTask,
+)

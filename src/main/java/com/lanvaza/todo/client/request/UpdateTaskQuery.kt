@@ -1,0 +1,14 @@
+package com.lanvaza.todo.client.request
+
+import json.JsonKey
+
+import com.lanvaza.todo.model.TodoTask
+
+data class UpdateTaskQuery(
+    @JsonKey("operatorId")
+    val operatorId: String,
+    @JsonKey("taskId")
+    val taskId: Long,
+    @JsonKey("task")
+    val task: TodoTask
+)

@@ -1,0 +1,5 @@
+package com.lanvaza.todo.model.socketevent
+
+import com.lanvaza.todo.model.TodoTask
+
+data class UpdateTodoInAdvanceEvent(val todo: TodoTask)

@@ -1,0 +1,100 @@
+package com.lanvaza.util
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.hjq.permissions.IPermissionInterceptor
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.b
+import com.lanvaza.account.R
+
+/**
+ * Shows a description dialog before passing the list to b.c, but only for permissions that
+ * PermissionRequestHelper can describe.
+ */
+object PermissionInterceptor : IPermissionInterceptor {
+
+    override fun b(activity: Activity?, list: List<String>?, callback: OnPermissionCallback?) {
+        val permissions = list?.toTypedArray()
+        val describes = PermissionRequestHelper.describePermissions(permissions)
+        // Nothing here can be described, so no dialog is shown and the list goes straight to b.c.
+        if (describes.isEmpty()) {
+            b.c(this, activity, list, callback)
+            return
+        }
+        // A null activity stops here, and neither b.c nor the callback is called.
+        if (activity == null) {
+            return
+        }
+        // Views and the dialog must be created on the UI thread, so building them is posted there.
+        activity.runOnUiThread {
+            showDescribeDialog(activity, describes, activity, this, list, callback)
+        }
+    }
+
+    override fun a(activity: Activity?, list: List<String>?, list1: List<String>?, z: Boolean, callback: OnPermissionCallback?) {
+        b.a(this, activity, list, list1, z, callback)
+    }
+
+    override fun c(activity: Activity?, list: List<String>?, list1: List<String>?, z: Boolean, callback: OnPermissionCallback?) {
+        b.b(this, activity, list, list1, z, callback)
+    }
+
+    private fun showDescribeDialog(
+        activity: Activity,
+        permissionDescribes: List<Pair<String, String>>,
+        context: Activity,
+        interceptor: PermissionInterceptor,
+        list: List<String>?,
+        callback: OnPermissionCallback?
+    ) {
+        val layout = LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+        }
+
+        // One inflated row per description. The list is already deduplicated, so storage appears
+        // once even when two storage permissions are requested.
+        permissionDescribes.forEach { (permission, message) ->
+            // 创建项布局并更新视图内容
+            val itemView = LayoutInflater.from(context)
+                .inflate(R.layout.dialog_permission_describe_item, layout, false)
+
+            itemView.findViewById<TextView>(R.id.tvTitle).text =
+                context.getString(R.string.permission_request_title, permission)
+
+            itemView.findViewById<TextView>(R.id.tvMessage).text = message
+
+            layout.addView(itemView)
+
+        }
+
+        MaterialDialog.Builder(context).apply {
+            customView(layout, false)
+            g(false)
+            E(R.string.btn_cancel)
+            O(R.string.permission_request_dialog_confirm)
+            // Passes the same list and callback back to b.c.
+            K { _, _ ->
+                retryRequest(interceptor, activity, list, callback)
+            }
+            // Reports the whole list with false to callback.a. With a null callback nothing is
+            // reported.
+            I { _, _ ->
+                onDialogCancel(callback, list)
+            }
+            Q()
+        }
+    }
+
+    private fun retryRequest(
+        interceptor: PermissionInterceptor, activity: Activity, list: List<String>?, callback: OnPermissionCallback?
+    ) {
+        b.c(interceptor, activity, list, callback)
+    }
+
+    private fun onDialogCancel(callback: OnPermissionCallback?, list: List<String>?) {
+        callback?.a(list, false)
+    }
+}

@@ -1,0 +1,139 @@
+package com.lanvaza.util
+
+import android.Manifest
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.alibaba.android.dingtalk.permission.compat.avoid.PermissionCallbackAdapter
+import com.alibaba.android.dingtalkui.utils.ContextUtils
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.lanvaza.account.R
+import com.lanvaza.app.AppWrapper
+
+object PermissionRequestHelper {
+
+    @JvmStatic
+    fun requestStoragePermissions(context: Context, callback: PermissionCallback?) {
+        // Both outcomes report code 996 with the permission array. Only the last argument differs:
+        // -1 from a and 0 from b.
+        XXPermissions.with(context)
+            .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            .interceptor(PermissionInterceptor)
+            .request(object : OnPermissionCallback {
+                override fun a(permissions: MutableList<String>?, allGranted: Boolean) {
+                    callback?.onResult(996, permissions?.toTypedArray(), -1)
+                }
+
+                override fun b(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
+                    callback?.onResult(996, permissions?.toTypedArray(), 0)
+                }
+            })
+    }
+
+    @JvmStatic
+    fun requestRecordAudioPermissions(obj: Any?, callback: PermissionCallbackAdapter?) {
+        // Anything other than a Context or a Fragment returns silently, and the callback never
+        // fires.
+        val context = when (obj) {
+            is Context -> obj
+            is Fragment -> obj.context
+            else -> return
+        }
+
+        XXPermissions.with(context)
+            .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            .permission(Manifest.permission.RECORD_AUDIO)
+            .interceptor(PermissionInterceptor)
+            .request(object : OnPermissionCallback {
+                override fun a(permissions: MutableList<String>?, allGranted: Boolean) {
+                    // A partial grant is reported apart from a full grant. b always maps to
+                    // onDenied, whatever doNotAskAgain is.
+                    if (allGranted) {
+                        callback?.onGranted()
+                    } else {
+                        callback?.onPartialGranted()
+                    }
+                }
+
+                override fun b(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
+                    callback?.onDenied()
+                }
+            })
+    }
+
+    @JvmStatic
+    fun requestCameraPermissions(context: Context, callback: PermissionCallback?) {
+        XXPermissions.with(context)
+            .permission(Manifest.permission.CAMERA)
+            .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            .interceptor(PermissionInterceptor)
+            .request(object : OnPermissionCallback {
+                override fun a(permissions: MutableList<String>?, allGranted: Boolean) {
+                    callback?.onResult(996, permissions?.toTypedArray(), -1)
+                }
+
+                override fun b(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
+                    // Unlike the storage request, b reports only when doNotAskAgain is true.
+                    // Otherwise the callback hears nothing.
+                    if (!doNotAskAgain) {
+                        return
+                    }
+                    callback?.onResult(996, permissions?.toTypedArray(), 0)
+                }
+            })
+    }
+
+    /**
+     * Uses the global context from ContextUtils, so no caller context is needed. True only when
+     * both read and write are granted.
+     */
+    @JvmStatic
+    fun hasStoragePermission(): Boolean = XXPermissions.isGranted(
+        ContextUtils.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+    )
+
+    /**
+     * Maps permissions to (title, message) pairs for the interceptor's dialog. Unlisted
+     * permissions are dropped. Null or empty input gives an empty list, which makes the
+     * interceptor skip its dialog.
+     */
+    fun describePermissions(permissions: Array<String>?): List<Pair<String, String>> {
+        // Keyed by the localized title, so permissions that share a title collapse into one entry.
+        // mutableMapOf keeps first-seen order.
+        val describes = mutableMapOf<String, String>()
+        permissions?.forEach { permission ->
+            when (permission) {
+                // Both storage permissions write the same key. For example,
+                // [MANAGE_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA] yields two pairs,
+                // storage then camera.
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE -> describes[
+                    AppWrapper.getInstance().appContext.getString(
+                        R.string.permission_storage
+                    )
+                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_storage_message)
+                Manifest.permission.CAMERA -> describes[
+                    AppWrapper.getInstance().appContext.getString(
+                        R.string.permission_camera
+                    )
+                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_camera_message)
+                Manifest.permission.REQUEST_INSTALL_PACKAGES -> describes[
+                    AppWrapper.getInstance().appContext.getString(
+                        R.string.permission_install
+                    )
+                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_install_message)
+                Manifest.permission.WRITE_CALENDAR -> describes[
+                    AppWrapper.getInstance().appContext.getString(
+                        R.string.permission_calendar
+                    )
+                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_calendar_message)
+                Manifest.permission.WRITE_CONTACTS -> describes[
+                    AppWrapper.getInstance().appContext.getString(
+                        R.string.permission_contacts
+                    )
+                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_contacts_message)
+            }
+        }
+
+        return describes.map { Pair(it.key, it.value) }
+    }
+}

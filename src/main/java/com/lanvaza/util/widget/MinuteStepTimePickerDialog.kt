@@ -1,0 +1,41 @@
+package com.lanvaza.util.widget
+
+import com.wdullaer.materialdatetimepicker.time.Timepoint
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+
+class MinuteStepTimePickerDialog : TimePickerDialog() {
+
+    override fun roundToNearest(timepoint: Timepoint?, type: Timepoint.TYPE?): Timepoint {
+       // Minutes that are not multiples of 5 round up to the next multiple before the base
+       // rounding, so 17 becomes 20. Hour selection and exact multiples pass through unchanged.
+       return if(type == Timepoint.TYPE.MINUTE && timepoint != null && timepoint.minute % 5 != 0) {
+           val nextMinute = if(timepoint.minute > 55) 0 else (timepoint.minute / 5 + 1) * 5
+           val newTimePoint = Timepoint(timepoint.hour, nextMinute)
+           super.roundToNearest(newTimePoint, type)
+       } else {
+           super.roundToNearest(timepoint, type)
+       }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(listener: TimePickerDialog.OnTimeSetListener?, initialHour: Int, initialMinute: Int,  is24HourMode: Boolean): MinuteStepTimePickerDialog {
+            return create(listener, initialHour, initialMinute, is24HourMode)
+        }
+
+        fun createWithStep(listener: TimePickerDialog.OnTimeSetListener?, initialHour: Int, initialMinute: Int,  minuteStep: Int, is24HourMode: Boolean): MinuteStepTimePickerDialog {
+            val minuteStepTimePickerDialog = MinuteStepTimePickerDialog()
+            minuteStepTimePickerDialog.initialize(listener, initialHour, initialMinute, minuteStep, is24HourMode)
+            return minuteStepTimePickerDialog
+        }
+
+        fun create(listener: TimePickerDialog.OnTimeSetListener?, initialHour: Int, initialMinute: Int,  is24HourMode: Boolean): MinuteStepTimePickerDialog {
+            // Delegates with a minute step of 0. Use createWithStep to pass another step.
+            return createWithStep(listener, initialHour, initialMinute, 0, is24HourMode)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package detector;
+
+import com.google.zxing.i_2;
+
+import common.BitMatrix;
+
+import java.util.List;
+
+/**
+ * The class keeps the information of a detection.
+ */
+public final class DetectionResult {
+  /**
+   * bits is the inverted copy whenever the first pass found nothing. points holds one 8-point
+   * array per hit.
+   */
+  private final BitMatrix bits;
+  private final List<i_2[]> points;
+
+  public DetectionResult(BitMatrix bits, List<i_2[]> points) {
+    this.bits = bits;
+    this.points = points;
+  }
+
+  public BitMatrix getBits() {
+    return bits;
+  }
+
+  public List<i_2[]> getPoints() {
+    return points;
+  }
+}

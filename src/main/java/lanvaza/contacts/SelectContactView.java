@@ -1,0 +1,14 @@
+package lanvaza.contacts;
+
+import mvp.BaseView;
+
+import com.lanvaza.model.SelectContactInfo;
+
+import java.util.List;
+
+public interface SelectContactView extends BaseView {
+    /**
+     * Receives local and remote contacts merged and sorted by name pinyin.
+     */
+    void showContacts(List<SelectContactInfo> contacts);
+}

@@ -1,0 +1,17 @@
+package lanvaza.template;
+
+import mvp.BaseView;
+
+import com.lanvaza.model.ProjectTemplateCategory;
+
+import java.util.List;
+
+public interface ProjectTemplateCategoryView extends BaseView {
+    void showCategories(List<ProjectTemplateCategory> categories);
+    /**
+     * ProjectTemplateCategoryPresenter calls this only after a load error.
+     */
+    void hideLoading();
+    void showEmpty();
+    void initView();
+}

@@ -1,0 +1,16 @@
+package member3;
+
+import com.lanvaza.model.Project;
+
+import base.BaseView;
+
+import java.util.List;
+
+/**
+ * Screen callbacks for the member picker: the list, failures, and the project.
+ */
+public interface SelectView extends BaseView {
+  void showMembers(List<Object> objects);
+  void showError(Throwable e);
+  void showProject(Project project);
+}

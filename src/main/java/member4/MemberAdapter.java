@@ -1,0 +1,80 @@
+package member4;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.message.list.TextViewHolder;
+
+import com.lanvaza.model.Member;
+
+import stickyheader.StickyHeaderAdapter;
+
+import java.util.List;
+
+public class MemberAdapter extends RecyclerView.Adapter implements StickyHeaderAdapter<TextViewHolder> {
+    private boolean headerHidden;
+    private List<Member> members;
+
+    @Override
+    public long getHeaderId(int i) {
+        // Every row gets the same id, so at most one header covers the whole list. When hidden,
+        // every row gets -1.
+        return this.headerHidden ? -1L : 0L;
+    }
+
+    @Override
+    public int getItemCount() {
+        List<Member> list2 = this.members;
+        // With no data set yet, the list has zero rows.
+        return list2 == null ? 0 : list2.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+        ((MemberViewHolder) holder).bind(this.members.get(n));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        return new MemberViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493634, viewGroup, false));
+    }
+
+    /**
+     * This empties the very list passed to setData, not a copy, so the caller's list is cleared
+     * too.
+     */
+    public void clearMembers() {
+        List<Member> list = this.members;
+        if (list != null) {
+            list.clear();
+            this.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(TextViewHolder h, int n) {
+        h.textView.setText(h.itemView.getResources().getString(2131824748));
+    }
+
+    /**
+     * Null or empty lists are ignored, so the rows shown before stay in place. Use clearMembers to
+     * empty the adapter.
+     */
+    public void setData(List<Member> list) {
+        if (list != null && !list.isEmpty()) {
+            this.members = list;
+            this.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public TextViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
+        return new TextViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493733, viewGroup, false));
+    }
+
+    public void setHeaderHidden(boolean b) {
+        this.headerHidden = b;
+    }
+}

@@ -1,0 +1,134 @@
+package member4;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvaza.model.Member;
+import com.lanvaza.todo.R;
+import com.lanvaza.util.widget.fragment.BaseCommonFragment;
+
+import java.util.List;
+
+import stickyheader.StickyHeaderDecoration;
+
+import ui.MemberSearchView;
+
+public class MemberListFragment extends BaseCommonFragment implements MemberListView, MemberSearchView {
+    private List<Member> allMembers;
+    RecyclerView recyclerView;
+    LinearLayout emptyView;
+    private MemberLoader loader;
+    private MemberSearcher searcher;
+    private MemberAdapter adapter;
+
+    /**
+     * Row n ends a section when row n+1 has a different header id. The last row never does. With
+     * the adapter's uniform ids this is always false.
+     */
+    private boolean isLastInSection(int n, RecyclerView recyclerView) {
+        return n < this.adapter.getItemCount() - 1 && this.adapter.getHeaderId(n) != this.adapter.getHeaderId(n + 1);
+    }
+
+    public static MemberListFragment newInstance() {
+        return new MemberListFragment();
+    }
+
+    @Override
+    public void hideEmptyView() {
+    }
+
+    /**
+     * This receives search results. An empty result leaves the previous rows in the adapter,
+     * because setData ignores it, but still shows the empty view over them.
+     */
+    @Override
+    public void showMembers(List<Member> members) {
+        this.adapter.setData(members);
+        this.adapter.setHeaderHidden(true);
+        emptyView.setVisibility(members == null || members.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A null or empty query shows the full list again instead of searching.
+     */
+    public void onQueryChanged(String query) {
+        if (TextUtils.isEmpty(query)) {
+            this.restoreMembers();
+        } else {
+            this.searcher.search(query);
+        }
+    }
+
+    @Override
+    public void showMembers2(List<Member> members) {
+        // The full list is kept so restoreMembers can bring it back after a search.
+        allMembers = members;
+        adapter.setData(members);
+        emptyView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadError() {
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        View view = layoutInflater.inflate(2131493361, viewGroup, false);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
+        this.emptyView = view.findViewById(R.id.empty_view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.adapter = new MemberAdapter();
+        this.recyclerView.setNestedScrollingEnabled(false);
+        this.recyclerView.setAdapter(this.adapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setHasFixedSize(true);
+        StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(this.adapter);
+        this.recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this.getContext()).l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height).y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).t((n, recyclerView) -> this.isLastInSection(n, recyclerView)).p().v());
+        this.recyclerView.addItemDecoration(stickyHeaderDecoration);
+        // Every notifyDataSetChanged from the adapter drops the decoration's cached headers, so
+        // header changes are picked up.
+        this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                stickyHeaderDecoration.invalidateHeaders();
+            }
+        });
+        // The adapter and views must exist before the loader starts, because its results go
+        // straight into them.
+        this.loader = new MemberLoader(this);
+        this.searcher = new MemberSearcher(this);
+        this.loader.load();
+    }
+
+    /**
+     * With no full list loaded, the adapter is cleared. This empties whatever list it currently
+     * holds, possibly the search results.
+     */
+    public void restoreMembers() {
+        List<Member> list = this.allMembers;
+        if (list != null && !list.isEmpty()) {
+            this.adapter.setData(this.allMembers);
+        } else {
+            this.adapter.clearMembers();
+        }
+        this.adapter.setHeaderHidden(false);
+        emptyView.setVisibility(View.GONE);
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package member4;
+
+import com.lanvaza.model.Member;
+import com.lanvaza.lanvaza.common.BasePresenter;
+
+import app.core.MemberRepository2;
+
+import ui.MemberSearchView;
+
+import io.reactivex.r_2;
+
+import rx.SchedulerProvider;
+
+public class MemberSearcher extends BasePresenter {
+
+    private MemberSearchView view;
+    private MemberRepository2 repository;
+
+    public MemberSearcher(MemberSearchView memberSearchView) {
+        this.view = memberSearchView;
+        this.repository = new MemberRepository2();
+    }
+
+    /**
+     * Members without an id, and the member whose id equals getToken(), are left out of search
+     * results.
+     */
+    private boolean isOtherMember(Member member) throws Exception {
+        return member.get_id() != null && !member.get_id().equals(getToken());
+    }
+
+    private void handleSearchError(Throwable throwable) throws Exception {
+        this.view.hideEmptyView();
+    }
+
+    /**
+     * Results are split into single members, filtered, and regathered into one list for
+     * showMembers. An error only calls hideEmptyView.
+     */
+    public void search(String q) {
+        repository.listTeamMembers(q)
+                .flatMap(r_2::fromIterable)
+                .filter(member -> isOtherMember(member))
+                .toList()
+                .z(SchedulerProvider.mainThread())
+                .G(this.view::showMembers, throwable -> handleSearchError(throwable));
+    }
+}

@@ -1,0 +1,63 @@
+package member4;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.Analytics;
+
+import com.lanvaza.model.Member;
+import com.lanvaza.todo.R;
+
+import imageloader.ImageLoader2;
+
+public class MemberViewHolder extends RecyclerView.ViewHolder {
+    ImageView avatar;
+    RelativeLayout container;
+    TextView nameText;
+    private Member member;
+
+    public MemberViewHolder(View view) {
+        super(view);
+        this.avatar = view.findViewById(R.id.member_view_avatar);
+        this.nameText = view.findViewById(R.id.member_view_name);
+        this.container = view.findViewById(R.id.member_view_container);
+        this.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MemberViewHolder.this.selectMember();
+            }
+        });
+    }
+
+    /**
+     * bind must run before any click, because selectMember reads the stored member.
+     */
+    public void bind(Member member) {
+        this.member = member;
+        ImageLoader2.with(this.avatar).load(member.getAvatarUrl()).into(this.avatar);
+        this.nameText.setText(member.getName());
+    }
+
+    /**
+     * This returns the bound member's id as "userId" with result code -1 (Activity.RESULT_OK) and
+     * finishes the host. It throws ClassCastException unless the item view's context is an
+     * Activity.
+     */
+    public void selectMember() {
+        Analytics.newEvent().put(R.string.a_eprop_page, 2131821651).put(2131821097, 2131821055).put(2131821119, 2131821858).track(2131821200);
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", this.member.get_id());
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        Activity activity = (Activity) this.itemView.getContext();
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,41 @@
+package nodesearch;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.lanvaza.thoughts.model.Node;
+import com.lanvaza.utils.LogUtils;
+
+import api.ThoughtsApi;
+
+import schedulers.SchedulerProvider;
+
+import rxutil.EmptyConsumers;
+
+public class NodeSearchViewModel extends ViewModel {
+  private static final String TAG = "g";
+  public MutableLiveData<Node> nodeData = new MutableLiveData<>();
+  public MutableLiveData<Throwable> errorData = new MutableLiveData<>();
+  
+  /**
+   * Logs the failure, then exposes it to observers of errorData.
+   */
+  private void postError(Throwable it) throws Exception {
+    LogUtils.error(TAG, it, it);
+    
+    // setValue must run on the main thread, which the observeOn in searchNodes provides.
+    errorData.setValue(it);
+  }
+  private void postNode(Node it) throws Exception {
+    nodeData.setValue(it);
+  }
+  public void searchNodes(String workspaceId, String path) {
+    // The node is fetched by workspace and path; each emitted node lands in nodeData, and a
+    // failure goes to errorData.
+    ThoughtsApi.getInstance().getNode(workspaceId, path)
+      .observeOn(SchedulerProvider.mainThread())
+      .doOnError(e -> postError(e))
+      .doOnNext(node -> postNode(node))
+      .subscribe(EmptyConsumers.emptyConsumer());
+  }
+}

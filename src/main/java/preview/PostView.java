@@ -1,0 +1,11 @@
+package preview;
+
+import base.BaseView;
+
+/**
+ * Callbacks from PostLoader; showError receives no detail about the failure.
+ */
+public interface PostView extends BaseView {
+    void hideLoading();
+    void showError();
+}

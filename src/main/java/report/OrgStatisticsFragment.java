@@ -1,0 +1,279 @@
+package report;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import common.ActivityNavigator;
+import app.common.Analytics;
+import app.organization2.MemberStatisticsFragment;
+import app.organization2.OrganizationProjectsFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.lanvaza.domain.grayscale.GrayscaleFeatures;
+import com.lanvaza.lanvaza.home.HomeActivity;
+import com.lanvaza.lanvaza.notifications.InboxActivity;
+import com.lanvaza.lanvaza.organization.statistic.OrgStatisticsDetailActivity;
+import com.lanvaza.lanvaza.organization.statistic.OrgStatisticsSearchActivity;
+import com.lanvaza.todo.R;
+import com.lanvaza.util.widget.fragment.HostFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Hosts two tabs for an organization, projects and members. The title bar toggles an
+ * OrgSearchFragment overlay on top of them.
+ */
+public class OrgStatisticsFragment extends HostFragment implements View.OnClickListener {
+
+    private String organizationId;
+    private String organizationName;
+
+    private boolean isNewNavigation;
+
+    /**
+     * The tab order is fixed: index 0 is projects and 1 is members. getPageTitle and the analytics
+     * in onPageScrolled both depend on this order.
+     */
+    private class OrgPagerAdapter extends FragmentPagerAdapter {
+        private List<Fragment> fragments = new ArrayList<>();
+
+        /**
+         * Both pages are built when the adapter is created, using organizationId. That id must
+         * already be set by initData in onCreate; initViews runs later, from onViewCreated.
+         */
+        OrgPagerAdapter(FragmentManager fm) {
+            super(fm);
+            fragments.add(OrganizationProjectsFragment.newInstance(organizationId));
+            fragments.add(MemberStatisticsFragment.newInstance(organizationId));
+        }
+
+        private String getFirstTabTitle() {
+            GrayscaleFeatures grayscale = GrayscaleFeatures.INSTANCE;
+            String name = grayscale.isAlwaysAllowed()
+                    ? getString(grayscale.isAlwaysAllowed() ? 2131825216 : 2131823604)
+                    : getString(2131823604);
+            // Upper-cased with the device's default locale.
+            return name.toUpperCase(Locale.getDefault());
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            if (position == 0) {
+                return getFirstTabTitle();
+            } else {
+                return getString(2131824648);
+            }
+        }
+    }
+
+    private OrgSearchFragment searchFragment;
+
+    ViewPager viewPager;
+
+    TabLayout tabLayout;
+
+    /**
+     * Argument keys must match newInstance.
+     */
+    private void initData() {
+        if (getArguments() != null) {
+            organizationId = getArguments().getString("organizationId");
+            organizationName = getArguments().getString("organizationName");
+            isNewNavigation = getArguments().getBoolean("is_new_navigation_extra");
+        }
+
+        // Finishes the host when the id is missing, but the fields stay as read and later setup
+        // still runs.
+        if (TextUtils.isEmpty(organizationId) && getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    private void initViews() {
+        OrgPagerAdapter adapter = new OrgPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // onPageScrolled fires on every scroll step, not once per page change. These
+                // events can be sent many times during one swipe.
+                if (position == 0) {
+                    Analytics.newEvent()
+                            .putProperty(R.string.a_eprop_page, 2131821664)
+                            .track(2131821445);
+                } else if (1 == position) {
+                    Analytics.newEvent()
+                            .putProperty(R.string.a_eprop_page, 2131821664)
+                            .track(2131821439);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    private void openSearch() {
+        Analytics.newEvent()
+                .putProperty(R.string.a_eprop_page, 2131821664)
+                .putProperty(2131821097, 2131821052)
+                .track(2131821157);
+        Bundle args = new Bundle();
+        args.putString("data_obj_id", organizationId);
+        ActivityNavigator.startFragmentWithExtras(this, OrgStatisticsSearchActivity.class, args);
+    }
+
+    /**
+     * Only the old navigation gets the filter menu. It is set up from onViewCreated and again each
+     * time the fragment is unhidden.
+     */
+    private void setupToolbarMenu() {
+        Toolbar toolbar = getToolbar();
+        if (toolbar == null || isNewNavigation) {
+            return;
+        }
+        toolbar.inflateMenu(2131558444);
+        toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
+    }
+
+    private boolean onMenuItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_filter) {
+            openSearch();
+        }
+
+        // Returns true for every item, so no menu click is passed on.
+        return true;
+    }
+
+    public static OrgStatisticsFragment newInstance(String organizationId, String orgName, boolean isNewNavigation) {
+        Bundle args = new Bundle();
+        args.putSerializable("organizationId", organizationId);
+        args.putSerializable("organizationName", orgName);
+        args.putSerializable("is_new_navigation_extra", isNewNavigation);
+        OrgStatisticsFragment fragment = new OrgStatisticsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public boolean hasExtraToolBarPart() {
+        return false;
+    }
+
+    @Override
+    protected void onBindToolBarTitleView(View toolBarTitle) {
+        TextView tv = (TextView) toolBarTitle;
+        // onClick only acts when this view's id is R.id.tv_title.
+        tv.setOnClickListener(this);
+        if (isNewNavigation) {
+            tv.setText(2131825768);
+        } else {
+            tv.setText(organizationName);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_title) {
+            FragmentManager manager = getFragmentManager();
+            if (searchFragment != null && searchFragment.isVisible()) {
+                if (manager != null) {
+                    manager.popBackStack();
+                }
+                notifyHostActivity(false);
+            } else {
+                searchFragment = OrgSearchFragment.newInstance(organizationId);
+                if (manager != null) {
+                    // getTag() is null before the fragment is added, so it goes in untagged under
+                    // an unnamed back stack entry. Back closes it with the chooser_out animation.
+                    manager.beginTransaction()
+                            .setCustomAnimations(com.lanvaza.account.R.anim.chooser_in, 0, 0, com.lanvaza.account.R.anim.chooser_out)
+                            .add(R.id.todo_fragment, searchFragment, searchFragment.getTag())
+                            .addToBackStack(searchFragment.getTag())
+                            .commit();
+                }
+                // The host overlay is updated even when there is no FragmentManager to show the
+                // search fragment.
+                notifyHostActivity(true);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initData();
+    }
+
+    @Override
+    protected View onCreateToolBarTitleView(ViewGroup parent) {
+        return LayoutInflater.from(getActivity()).inflate(2131493994, parent, false);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(2131493429, container, false);
+        viewPager = view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        return view;
+    }
+
+    private void notifyHostActivity(boolean visible) {
+        // Hosts other than these two get no overlay change.
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity)getActivity()).setOverlayVisible(visible);
+        } else if (getActivity() instanceof InboxActivity) {
+            ((OrgStatisticsDetailActivity)getActivity()).fadeOverlay(visible);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            setupToolbarMenu();
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setupToolbarMenu();
+        initViews();
+    }
+}
