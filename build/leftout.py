@@ -3,7 +3,7 @@
 first error, and builds again until the rest compiles.
 
     python3 build/leftout.py            # keep the list, add what fails now
-    python3 build/leftout.py --retry    # also try every listed file again (starts from an empty list)
+    python3 build/leftout.py --retry    # also try again every file listed as not compiling yet
 """
 import os
 import re
@@ -54,7 +54,10 @@ def failures(log):
 
 
 def main():
-    entries = {} if '--retry' in sys.argv else read_list()
+    entries = read_list()
+    entries = {p: r for p, r in entries.items() if os.path.exists(os.path.join(SRC, p))}
+    if '--retry' in sys.argv:
+        entries = {p: r for p, r in entries.items() if not r.startswith("doesn't compile yet")}
     write_list(entries)
     for round_no in range(1, 60):
         result = subprocess.run(['mvn', '-B', 'compile'], cwd=BASE, text=True,

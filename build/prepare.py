@@ -40,7 +40,8 @@ CODE_R_PACKAGES = [
     'com.alibaba.android.dingtalkui', 'com.alibaba.android.dingtalk.permission.compat',
     'com.mobile.auth', 'com.google.android.gms', 'butterknife', 'us.zoom.resources',
     'com.wdullaer.materialdatetimepicker', 'com.jalmelix.calendar.sync', 'pl.droidsonroids.gif',
-    'app.holder', 'app.search', 'app.notifications', 'project.adapter',
+    'app.holder', 'app.search', 'app.notifications', 'project.adapter', 'com.umeng.umcrash',
+    'me.rosuh.filepicker',
 ]
 
 
@@ -113,7 +114,9 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
-                            if entry.endswith('.class') and not entry.startswith('META-INF/'):
+                            # classes, and Kotlin's module files (top-level functions need them)
+                            if (entry.endswith('.class') and not entry.startswith('META-INF/')
+                                    or entry.startswith('META-INF/') and entry.endswith('.kotlin_module')):
                                 z.extract(entry, CLASSES)
             for root, _, files in os.walk(os.path.join(dest, 'res')):
                 for name in files:

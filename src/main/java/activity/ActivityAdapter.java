@@ -57,14 +57,14 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.core.ActivityRepository;
 import app.core.EventLogic;
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
 import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.ImageUtils;
 import app.common.LinkifyHelper;
 import app.common.SequenceDetector;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 
 import app.deeplink.DeepLinkHandler;
 import app.image.ImageLoaderHelper;
@@ -717,7 +717,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void openHref(HrefPreview hrefPreview, View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hrefPreview.getHref()));
-        DeepLinkHandler.handle(context, intent).E(
+        DeepLinkHandler.handle(context, intent).subscribe(
             () -> {
                 // Do nothing
             },
@@ -827,8 +827,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 avatarView.setVisibility(View.GONE);
             }
-            ViewHelper.loadPreviewImage(iconView, preview.getInfo().getIcon(), preview.getType());
-            ViewHelper.bindPreviewInfo(context, descView, preview);
+            AttentionListPresenter.loadPreviewImage(iconView, preview.getInfo().getIcon(), preview.getType());
+            AttentionListPresenter.bindPreviewInfo(context, descView, preview);
             if (i == 0) {
                 params.topMargin = DensityUtil.dpToPx(context, 10);
             } else {
@@ -1421,7 +1421,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // to play and shows a toast. Otherwise the call toggles between resume and
                         // pause.
                         if (!VoiceController.getInstance().isPlayingFor(activity)) {
-                            prepareVoice(activity).y(SchedulerProvider.mainThread()).E(
+                            prepareVoice(activity).observeOn(SchedulerProvider.mainThread()).subscribe(
                                 () -> VoiceController.getInstance().play(activity),
                                 throwable -> {
                                     holder.setPlayState(1);
@@ -1551,7 +1551,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .putProperty(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
                         .putProperty(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
                         .track(R.string.a_ename_task_detail_profile);
-                    MemberRepository2 repository = new MemberRepository2();
+                    MemberHelper repository = new MemberHelper();
                     if (listener != null) {
                         final String projectId = getProjectId();
                         // When a member is found in the project, the profile opens. When none is

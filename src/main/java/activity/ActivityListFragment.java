@@ -52,11 +52,11 @@ public class ActivityListFragment extends BaseCommonFragment implements HistoryP
 
     private void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                .l(com.lanvaza.account.R.color.tb_color_grey_93)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(R.dimen.tb_margin_content,
-                        com.lanvaza.account.R.dimen.tb_space_zero).p().v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_93)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_margin_content,
+                        com.lanvaza.account.R.dimen.tb_space_zero).showLastDivider().build());
 
         // Without arguments no adapter is built and the list stays empty. The divider added above
         // is still applied.

@@ -6,10 +6,10 @@ import android.content.Context;
 
 import app.core.ActivityRepository;
 import app.core.ObjectLinkRepository;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import subscriber.EmptySubscriber;
 
-import com.lanvaza.exception.OperationNotSupportedException;
+import com.lanvaza.client.exceptions.OperationNotSupportedException;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.ObjectLink;
 import com.lanvaza.lanvaza.account.AccountManager2;
@@ -74,7 +74,7 @@ public class ActivityPresenter extends BasePresenter {
                 .doOnError(this::onFetchError)
                 .doOnNext(activities -> onActivitiesFetched(pageDate, isRefreshing, activities))
                 .ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private void onFetchError(Throwable error) throws Exception {
@@ -110,7 +110,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void loadActivities(String boundObjectId, String boundObjectType, int limit, Date pageDate, boolean isRefreshing) {
         fetchPage(boundObjectId, boundObjectType, limit, pageDate, isRefreshing)
-                .c(EmptySubscriber.create());
+                .subscribe(EmptySubscriber.create());
     }
 
     public void reloadActivities(String boundObjectId, String boundObjectType, Date pageDate, boolean isRefreshing) {
@@ -220,10 +220,10 @@ public class ActivityPresenter extends BasePresenter {
 
     public void previewLink(String boundObjectId, String boundObjectType) {
         activityService.getActivityCount(boundObjectId, boundObjectType)
-                .z(SchedulerProvider.mainThread())
-                .l(this::showLoading)
-                .h(() -> commentView.dismissProgressBar())
-                .G(response -> onLinkPreviewLoaded(boundObjectId, boundObjectType, response), this::onLinkError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .doAfterTerminate(() -> commentView.dismissProgressBar())
+                .subscribe(response -> onLinkPreviewLoaded(boundObjectId, boundObjectType, response), this::onLinkError);
     }
 
     private void showLoading(Disposable disposable) throws Exception {

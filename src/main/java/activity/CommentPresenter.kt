@@ -27,7 +27,7 @@ import com.lanvaza.todo.R
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.Single
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import java.util.Date
 
 class CommentPresenter(private val view: CommentView) : BasePresenter() {

@@ -23,11 +23,11 @@ import com.lanvaza.lanvaza.common.event.VoiceRecordEvent;
 import com.lanvaza.utils.LogUtils;
 
 import app.rxbus.RxBus;
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import schedulers.SchedulerProvider;
 
-import io.reactivex.a_2;
-import io.reactivex.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Timer;
@@ -100,7 +100,7 @@ public class VoiceController implements SensorEventListener {
       recordTimer.schedule(new TimerTask() {
         @Override
         public void run() {
-          r_2.create(emitter -> {
+          Observable.create(emitter -> {
             try {
               // Integer division truncates: 1999 ms elapsed gives 1.
               int seconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
@@ -182,7 +182,7 @@ public class VoiceController implements SensorEventListener {
         @Override
         public void run() {
           if (mediaPlayer != null) {
-            a_2.l(emitter -> {
+            Completable.create(emitter -> {
               if (activity == null || paused || mediaPlayer == null) {
                 return;
               }
@@ -200,7 +200,7 @@ public class VoiceController implements SensorEventListener {
               } catch (Exception e) {
                 LogUtils.error(TAG, "progressTimer", e);
               }
-            }).G(SchedulerProvider.background()).C();
+            }).subscribeOn(SchedulerProvider.background()).subscribe();
           }
         }
       }, 0, 17);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.StringRes;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.logic.OfficialApplication;
 import com.lanvaza.model.Project;
@@ -18,7 +18,7 @@ import com.lanvaza.utils.LogUtils;
 
 import app.common.Analytics;
 import app.core.OfficialApplicationUtils;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import appcontext.AppContextHolder;
 import navigation.NavigationItem;
 
@@ -47,7 +47,7 @@ public class TrackingHelper {
     public static int getSprintTitleRes(Project project) {
         // Taskflow projects get the sprint title only when the SPRINT application is in the
         // project; every other project gets the organize title.
-        if (ProjectService.isTaskflowProject(project)) {
+        if (ProjectGroup.isTaskflowProject(project)) {
             return OfficialApplicationUtils.isAppInProject(project, OfficialApplication.SPRINT) ? R.string.tab_sprint : R.string.tab_tagflow;
         } else {
             return R.string.tab_tagflow_organize;
@@ -80,7 +80,7 @@ public class TrackingHelper {
     /**
      * 初始化 centurion 所需要的 superProperties
      */
-    public static void initCenturionProperties(Collection<NavigationItem> navigationItems, m_2 wrapper) {
+    public static void initCenturionProperties(Collection<NavigationItem> navigationItems, JsonObject wrapper) {
         // A null wrapper registers nothing.
         if (wrapper == null) {
             return;
@@ -92,8 +92,8 @@ public class TrackingHelper {
             String feature = item.getKey();
             String version = item.getLabel();
             String status = item.getStatus().name();
-            if (wrapper.B(feature)) {
-                if (wrapper.x(feature).f().B(version)) {
+            if (wrapper.has(feature)) {
+                if (wrapper.get(feature).getAsJsonObject().has(version)) {
                     // Items that are ONLINE or OFFLINE are left out. Each kept item is written as
                     // key_label.STATUS.
                     if (item.getStatus() != Status.ONLINE && item.getStatus() != Status.OFFLINE) {

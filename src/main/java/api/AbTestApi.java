@@ -1,16 +1,16 @@
 package api;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
-import jl.s_2;
+import retrofit2.http.Path;
 
 public interface AbTestApi {
 
     /**
      * Returns a gson value rather than a model class; userId fills the path.
      */
-    @jl.f_2("api/v1/abtests/{userId}")
-    r_2<m_2> getAbTests(@s_2("userId") String userId);
+    @retrofit2.http.GET("api/v1/abtests/{userId}")
+    Observable<JsonObject> getAbTests(@Path("userId") String userId);
 }

@@ -4,34 +4,34 @@ import com.lanvaza.model.InviteInfo;
 import com.lanvaza.model.InviteLink;
 import com.lanvaza.model.response.ShareRes;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
-import jl.p_2;
-import jl.s_2;
-import jl.t_2;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface InviteApi {
     /**
      * In every call here, type and typeId fill the first two path segments.
      */
-    @jl.f_2("{type}/{typeId}/invitelink")
-    a0_2<InviteLink> getInviteLink(@s_2("type") String type,
-                                   @s_2("typeId") String typeId);
+    @retrofit2.http.GET("{type}/{typeId}/invitelink")
+    Single<InviteLink> getInviteLink(@Path("type") String type,
+                                   @Path("typeId") String typeId);
 
-    @jl.f_2("inviteinfo")
-    a0_2<InviteInfo> getInviteInfo(@t_2("sign") String sign);
+    @retrofit2.http.GET("inviteinfo")
+    Single<InviteInfo> getInviteInfo(@Query("sign") String sign);
 
     /**
      * updateShare and getShare use the same path; isShared is a Boolean, so null can be passed.
      */
-    @jl.e_2
-    @p_2("{type}/{typeId}/share")
-    a0_2<ShareRes> updateShare(@s_2("type") String type,
-                               @s_2("typeId") String typeId,
-                               @jl.c_2("isShared") Boolean isShared);
+    @retrofit2.http.FormUrlEncoded
+    @PUT("{type}/{typeId}/share")
+    Single<ShareRes> updateShare(@Path("type") String type,
+                               @Path("typeId") String typeId,
+                               @retrofit2.http.Field("isShared") Boolean isShared);
 
-    @jl.f_2("{type}/{typeId}/share")
-    a0_2<ShareRes> getShare(@s_2("type") String type,
-                            @s_2("typeId") String typeId);
+    @retrofit2.http.GET("{type}/{typeId}/share")
+    Single<ShareRes> getShare(@Path("type") String type,
+                            @Path("typeId") String typeId);
 
 }

@@ -238,20 +238,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jl.Body;
-import jl.DELETE;
-import jl.Field;
-import jl.FormUrlEncoded;
-import jl.GET;
-import jl.HTTP;
-import jl.HeaderMap;
-import jl.PATCH;
-import jl.POST;
-import jl.PUT;
-import jl.Path;
-import jl.Query;
-import jl.QueryMap;
-import jl.Url;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import retrofit2.adapter.rxjava2.Result;
 

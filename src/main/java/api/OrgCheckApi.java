@@ -3,20 +3,20 @@ package api;
 import com.lanvaza.model.response.CheckAppInstallationOfOrganizationResponse;
 import com.lanvaza.model.response.CheckPhoneVerifiedResponse;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
-import jl.s_2;
-import jl.t_2;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface OrgCheckApi {
-    @jl.f_2("v1/createOrgCheck")
-    a0_2<CheckPhoneVerifiedResponse> checkPhoneVerified();
+    @retrofit2.http.GET("v1/createOrgCheck")
+    Single<CheckPhoneVerifiedResponse> checkPhoneVerified();
 
     /**
      * organizationId fills {organizationId} in the path; appId is sent as a separately named
      * parameter.
      */
-    @jl.f_2("v1/organization/{organizationId}/app")
-    a0_2<CheckAppInstallationOfOrganizationResponse> checkAppInstalled(@s_2("organizationId") String organizationId, @t_2("appId") String appId);
+    @retrofit2.http.GET("v1/organization/{organizationId}/app")
+    Single<CheckAppInstallationOfOrganizationResponse> checkAppInstalled(@Path("organizationId") String organizationId, @Query("appId") String appId);
 
 }

@@ -81,5 +81,5 @@ public interface ActivityService {
     /**
      * Six Strings in a row. A swapped id compiles silently, so follow the declared order.
      */
-    Observable<Activity> replyToSkitchCommentOnObject(String objectType, String objectId, String skitchId, String commentId, String projectId, ReplySkitchCommentRequest request);
+    Observable<Activity> replySkitchComment(String objectType, String objectId, String skitchId, String commentId, String projectId, ReplySkitchCommentRequest request);
 }

@@ -17,42 +17,42 @@ import java.util.List;
  */
 public interface EntryApi {
 
-    io.reactivex.r_2<LikeData> likeEntry(String entryId);
+    io.reactivex.Observable<LikeData> likeEntry(String entryId);
 
-    io.reactivex.r_2<Entry> getEntry(String entryId);
+    io.reactivex.Observable<Entry> getEntry(String entryId);
 
-    io.reactivex.r_2<FavoriteData> favoriteEntry(String entryId);
+    io.reactivex.Observable<FavoriteData> favoriteEntry(String entryId);
 
-    io.reactivex.r_2<Entry> addEntryToCollection(String entryId, UserCollectionData data);
+    io.reactivex.Observable<Entry> addEntryToCollection(String entryId, UserCollectionData data);
 
-    io.reactivex.r_2<Entry> getEntryDetail(String entryId);
+    io.reactivex.Observable<Entry> getEntryDetail(String entryId);
 
-    io.reactivex.r_2<Entry> get(String entryId);
+    io.reactivex.Observable<Entry> get(String entryId);
 
-    io.reactivex.r_2<Entry> archiveEntry(String entryId);
+    io.reactivex.Observable<Entry> archiveEntry(String entryId);
 
-    io.reactivex.r_2<FavoritesModel> getFavoritesModel(String refOid);
+    io.reactivex.Observable<FavoritesModel> getFavoritesModel(String refOid);
 
-    io.reactivex.r_2<UpdateTagResponse> updateEntryTags(String entryId, final String[] tagIds);
+    io.reactivex.Observable<UpdateTagResponse> updateEntryTags(String entryId, final String[] tagIds);
 
-    io.reactivex.r_2<Entry> updateEntryName(String entryId, String title);
+    io.reactivex.Observable<Entry> updateEntryName(String entryId, String title);
 
-    io.reactivex.r_2<LikeData> unlikeEntry(String entryId);
+    io.reactivex.Observable<LikeData> unlikeEntry(String entryId);
 
-    io.reactivex.a0_2<List<Tag>> getEntryTags(String entryId);
+    io.reactivex.Single<List<Tag>> getEntryTags(String entryId);
 
-    io.reactivex.r_2<FavoriteData> unfavoriteEntry(String entryId);
+    io.reactivex.Observable<FavoriteData> unfavoriteEntry(String entryId);
 
-    io.reactivex.r_2<Entry> setEntryDate(String entryId, Date date);
+    io.reactivex.Observable<Entry> setEntryDate(String entryId, Date date);
 
-    io.reactivex.r_2<EntryCategory> getEntryCategory(String entryId, String categoryId);
+    io.reactivex.Observable<EntryCategory> getEntryCategory(String entryId, String categoryId);
 
-    io.reactivex.r_2<Entry> createEntry(String recordId, String categoryId, String date, String fields, String advFields);
+    io.reactivex.Observable<Entry> createEntry(String recordId, String categoryId, String date, String fields, String advFields);
 
-    io.reactivex.r_2<EntryCategory> addEntryCategory(String entryId, int fieldId, String categoryId);
+    io.reactivex.Observable<EntryCategory> addEntryCategory(String entryId, int fieldId, String categoryId);
 
-    io.reactivex.r_2<List<EntryCategory>> getEntryCategories(String entryId);
+    io.reactivex.Observable<List<EntryCategory>> getEntryCategories(String entryId);
 
-    io.reactivex.r_2<LikeData> getEntryLikes(String entryId);
+    io.reactivex.Observable<LikeData> getEntryLikes(String entryId);
 
 }

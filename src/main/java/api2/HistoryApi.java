@@ -11,5 +11,5 @@ public interface HistoryApi {
     @Deprecated
     io.reactivex.Completable removeHistory(History history);
 
-    io.reactivex.a0_2<List<History>> getHistories();
+    io.reactivex.Single<List<History>> getHistories();
 }

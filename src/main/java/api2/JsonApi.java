@@ -1,11 +1,11 @@
 package api2;
 
 public interface JsonApi {
-    io.reactivex.r_2<com.google.gson.m_2> getJsonByKey(String key);
+    io.reactivex.Observable<com.google.gson.JsonObject> getJsonByKey(String key);
 
-    io.reactivex.r_2<com.google.gson.m_2> getJson();
+    io.reactivex.Observable<com.google.gson.JsonObject> getJson();
 
-    void saveJson(com.google.gson.m_2 json);
+    void cacheAfterFetch(com.google.gson.JsonObject json);
 
-    void deleteJson(com.google.gson.m_2 json);
+    void cacheAfterLoad(com.google.gson.JsonObject json);
 }

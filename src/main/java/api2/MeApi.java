@@ -15,29 +15,29 @@ import java.util.List;
  * me 相关的 API
  */
 public interface MeApi {
-    io.reactivex.r_2<User> getUserById(String userId);
+    io.reactivex.Observable<User> getUserById(String userId);
 
-    io.reactivex.r_2<CrossNotify> getCrossNotify();
+    io.reactivex.Observable<CrossNotify> getCrossNotify();
 
-    io.reactivex.r_2<AnniversaryReviewRes> getAnniversaryReview();
+    io.reactivex.Observable<AnniversaryReviewRes> getAnniversaryReview();
 
-    io.reactivex.r_2<User.Badge> getUserBadge();
+    io.reactivex.Observable<User.Badge> getUserBadge();
 
-    io.reactivex.r_2<List<MeData>> getMeData(Date day, String dateField);
+    io.reactivex.Observable<List<MeData>> getMeData(Date day, String dateField);
 
     void setDefaultOrganization(final String organizationId);
 
-    io.reactivex.r_2<WebOnlineResponse> getWebOnlineStatus();
+    io.reactivex.Observable<WebOnlineResponse> getWebOnlineStatus();
 
     io.reactivex.Completable quitOrganization(String organizationId);
 
-    io.reactivex.r_2<MeCount> getMeCount();
+    io.reactivex.Observable<MeCount> getMeCount();
 
     void cacheUser(User user);
 
     void cacheAnniversaryReview(AnniversaryReviewRes anniversaryReviewRes);
 
-    io.reactivex.r_2<User> getCurrentUser();
+    io.reactivex.Observable<User> getCurrentUser();
 
     void cacheTasks(List<Task> tasks);
 

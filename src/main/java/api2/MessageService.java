@@ -10,16 +10,16 @@ public interface MessageService {
 
     /**
      * Deprecated, so every call site gets a compiler warning. It is the only method here returning
-     * l_2.
+     * Maybe.
      */
     @Deprecated
-    io.reactivex.l_2<Message> getMessage(String messageId);
+    io.reactivex.Maybe<Message> getMessage(String messageId);
 
     io.reactivex.Completable markAllRead();
 
-    io.reactivex.r_2<Message> listMessages(String type, boolean unreadOnly, int page);
+    io.reactivex.Observable<Message> listMessages(String type, boolean unreadOnly, int page);
 
-    io.reactivex.r_2<SnoozeResponse> unsnoozeMessage(String messageId);
+    io.reactivex.Observable<SnoozeResponse> getSnooze(String messageId);
 
     void saveMessage(Message message);
 
@@ -36,7 +36,7 @@ public interface MessageService {
     /**
      * until is a java.util.Date, an absolute instant with no time zone of its own.
      */
-    io.reactivex.r_2<SnoozeResponse> snoozeMessage(String messageId, Date until);
+    io.reactivex.Observable<SnoozeResponse> snoozeMessage(String messageId, Date until);
 
-    io.reactivex.Completable archiveAllRead();
+    io.reactivex.Completable cancelSnooze();
 }

@@ -13,15 +13,15 @@ public interface ObjectLinkApi {
     /**
      * Create object link.
      */
-    public io.reactivex.r_2<ObjectLink> createObjectLink(String projectId, String key, String description, String type);
+    public io.reactivex.Observable<ObjectLink> createObjectLink(String projectId, String key, String description, String type);
 
     /**
      * Get object links.
      */
-    public io.reactivex.r_2<List<ObjectLink>> getObjectLinks(String objectType, String key);
+    public io.reactivex.Observable<List<ObjectLink>> getObjectLinks(String objectType, String key);
 
     /**
      * Get reverse object links.
      */
-    public io.reactivex.r_2<List<ObjectLink>> getReverseObjectLinks(String objectType, String key);
+    public io.reactivex.Observable<List<ObjectLink>> getReverseObjectLinks(String objectType, String key);
 }

@@ -44,131 +44,131 @@ import retrofit2.adapter.rxjava2.Result;
  * project id, then paging arguments.
  */
 public interface OrganizationService {
-    io.reactivex.a0_2<ProjectTagResponse> getProjectTags(String organizationId, String projectId);
+    io.reactivex.Single<ProjectTagResponse> getProjectTags(String organizationId, String projectId);
 
-    io.reactivex.r_2<PagedResponse<Feature>> listFeatures(String organizationId, String boardId, boolean includeArchived);
+    io.reactivex.Observable<PagedResponse<Feature>> listFeatures(String organizationId, String boardId, boolean includeArchived);
 
     /**
      * Retrofit's RxJava2 Result carries either a response or an error as a value. HTTP and network
      * failures therefore arrive inside the Result and must be checked there, not in an error
      * callback.
      */
-    io.reactivex.a0_2<Result<RelateFeatureItemData>> getRelateFeatureItems(Map<String, String> params, String organizationId, String menuId);
+    io.reactivex.Single<Result<RelateFeatureItemData>> getRelateFeatureItems(Map<String, String> params, String organizationId, String menuId);
 
     /**
      * Declared with a raw type, so the element type is unchecked and callers must cast what they
      * receive.
      */
-    io.reactivex.r_2 getOrgSetting(String organizationId);
+    io.reactivex.Observable getOrgSetting(String organizationId);
 
     io.reactivex.Completable deleteTeam(String teamId);
 
-    io.reactivex.r_2<List<Team>> listTeams(String organizationId, String keyword);
+    io.reactivex.Observable<List<Team>> listTeams(String organizationId, String keyword);
 
-    io.reactivex.a0_2<PagedResponse<Project>> listProjectsPage(String organizationId, int page);
+    io.reactivex.Single<PagedResponse<Project>> listProjectsPage(String organizationId, int page);
 
-    io.reactivex.r_2<PagedProjectTags> listProjectTagsPage(String organizationId, String boardId);
+    io.reactivex.Observable<PagedProjectTags> listProjectTagsPage(String organizationId, String boardId);
 
-    io.reactivex.a0_2<PagedResponse<StarResponse>> listStarredItems(String organizationId);
+    io.reactivex.Single<PagedResponse<StarResponse>> listStarredItems(String organizationId);
 
-    io.reactivex.a0_2<PagedResponse<Project>> listRecentProjects(String organizationId, int page);
+    io.reactivex.Single<PagedResponse<Project>> listRecentProjects(String organizationId, int page);
 
-    io.reactivex.a0_2<Team> getTeam(String teamId);
+    io.reactivex.Single<Team> getTeam(String teamId);
 
-    io.reactivex.a0_2<PagedResponse<Project>> listProjectsByFilter(String organizationId, String filter, int page);
+    io.reactivex.Single<PagedResponse<Project>> listProjectsByFilter(String organizationId, String filter, int page);
 
     /**
      * Pages by page number plus page size. listTasks pages by a String token instead.
      */
-    io.reactivex.r_2<ProjectStatisticsResponse> getProjectStatisticsPage(String organizationId, String boardId, String organizationType, int page,
+    io.reactivex.Observable<ProjectStatisticsResponse> getProjectStatisticsPage(String organizationId, String boardId, String organizationType, int page,
         int pageSize);
 
     io.reactivex.Completable removeTeamMember(String teamId, String memberId);
 
-    io.reactivex.r_2<PagedResponse<Feature>> listTeamFeatures(String boardId, String teamId);
+    io.reactivex.Observable<PagedResponse<Feature>> listTeamFeatures(String boardId, String teamId);
 
-    io.reactivex.r_2<TeamsResponse> getTeams(String organizationId);
+    io.reactivex.Observable<TeamsResponse> getTeams(String organizationId);
 
-    io.reactivex.r_2<ProjectStatistics> getProjectStatistics(String organizationId, String boardId);
+    io.reactivex.Observable<ProjectStatistics> getProjectStatistics(String organizationId, String boardId);
 
-    io.reactivex.r_2<List<OrganizationLatestActivity>> listActivities(String organizationId, String type, Date before);
+    io.reactivex.Observable<List<OrganizationLatestActivity>> listActivities(String organizationId, String type, Date before);
 
-    io.reactivex.a0_2<PagedResponse<Notice>> listNotices(boolean unread);
+    io.reactivex.Single<PagedResponse<Notice>> listNotices(boolean unread);
 
-    io.reactivex.a0_2<Boolean> isMemberOfOrg(String organizationId);
+    io.reactivex.Single<Boolean> isMemberOfOrg(String organizationId);
 
-    io.reactivex.r_2<List<SimpleProject>> listSimpleProjects(String organizationId);
+    io.reactivex.Observable<List<SimpleProject>> listSimpleProjects(String organizationId);
 
-    io.reactivex.r_2<OrganizationListResponse> getOrganizations();
+    io.reactivex.Observable<OrganizationListResponse> getOrganizations();
 
     /**
      * Returns void, unlike the reactive reads around it.
      */
     void saveOrganizations(List<Organization> organizations);
 
-    io.reactivex.a0_2<PagedResponse<Project>> listProjectsSorted(String organizationId, String boardId, int page, OrderType orderType);
+    io.reactivex.Single<PagedResponse<Project>> listProjectsSorted(String organizationId, String boardId, int page, OrderType orderType);
 
-    io.reactivex.r_2<MemberStatistics> getMemberStatistics(String organizationId, String boardId);
+    io.reactivex.Observable<MemberStatistics> getMemberStatistics(String organizationId, String boardId);
 
-    io.reactivex.a0_2<TaskPriorityConfig> getTaskPriorityConfig(String organizationId);
+    io.reactivex.Single<TaskPriorityConfig> getTaskPriorityConfig(String organizationId);
 
     io.reactivex.Completable leaveOrganization(String organizationId, String boardId);
 
-    io.reactivex.r_2<GroupListResponse> listGroups(String organizationId, String keyword, int page);
+    io.reactivex.Observable<GroupListResponse> listGroups(String organizationId, String keyword, int page);
 
     /**
      * Uses the same Result wrapping as getRelateFeatureItems. Check isError() and the response
      * before reading a body.
      */
-    io.reactivex.a0_2<Result<RelateFeatureMenuData>> getRelateFeatureMenus(Map<String, String> params, String organizationId);
+    io.reactivex.Single<Result<RelateFeatureMenuData>> getRelateFeatureMenus(Map<String, String> params, String organizationId);
 
     void clearCache();
 
-    io.reactivex.r_2<PagedResponse<Project>> listOrgProjects(String organizationId, String keyword, int page);
+    io.reactivex.Observable<PagedResponse<Project>> listOrgProjects(String organizationId, String keyword, int page);
 
-    io.reactivex.a0_2<ProjectTagResponse> getTagsOfProject(String projectId);
+    io.reactivex.Single<ProjectTagResponse> getTagsOfProject(String projectId);
 
-    io.reactivex.r_2<StandardIntegration> createStandardIntegration(StandardIntegrationRequest standardIntegrationRequest);
+    io.reactivex.Observable<StandardIntegration> createStandardIntegration(StandardIntegrationRequest standardIntegrationRequest);
 
-    io.reactivex.r_2<List<Organization>> listOrganizations(String keyword);
+    io.reactivex.Observable<List<Organization>> listOrganizations(String keyword);
 
-    io.reactivex.a0_2<KitAppsResponse> getKitApps(String organizationId);
+    io.reactivex.Single<KitAppsResponse> getKitApps(String organizationId);
 
     /**
      * pageToken replaces the int page used by the other list methods here.
      */
-    io.reactivex.r_2<PagedTasks> listTasks(String organizationId, String boardId, String pageToken);
+    io.reactivex.Observable<PagedTasks> listTasks(String organizationId, String boardId, String pageToken);
 
-    io.reactivex.r_2<OrgMemberCountResponse> getOrgMemberCount(String organizationId);
+    io.reactivex.Observable<OrgMemberCountResponse> getOrgMemberCount(String organizationId);
 
     /**
      * Same name and parameters as MemberService.listOrgAdmins, declared separately.
      */
-    io.reactivex.r_2<List<Member>> listOrgAdmins(String organizationId);
+    io.reactivex.Observable<List<Member>> listOrgAdmins(String organizationId);
 
-    io.reactivex.a0_2<InviteLink> getInviteLink(String organizationId);
+    io.reactivex.Single<InviteLink> getInviteLink(String organizationId);
 
-    io.reactivex.r_2<MemberStatisticsResponse> getMemberStatisticsPage(String organizationId, String projectId, String category, int page,
+    io.reactivex.Observable<MemberStatisticsResponse> getMemberStatisticsPage(String organizationId, String projectId, String category, int page,
         int pageSize);
 
     /**
      * All six arguments are Strings, so swapping name, description, logo, category or scale still
      * compiles.
      */
-    io.reactivex.a0_2<Organization> updateOrganizationInfo(String organizationId, String name, String description, String logo, String category,
+    io.reactivex.Single<Organization> updateOrganizationInfo(String organizationId, String name, String description, String logo, String category,
         String scale);
 
-    io.reactivex.a0_2<OrgProjectCount> getOrgProjectCount(String organizationId);
+    io.reactivex.Single<OrgProjectCount> getOrgProjectCount(String organizationId);
 
     /**
-     * listMemberPage and listMembers share the parameter types (String, String, int). The compiler
+     * listOrgMembersPage and listTeamMembersPage share the parameter types (String, String, int). The compiler
      * cannot catch one being called in place of the other.
      */
-    io.reactivex.r_2<MemberListResponse> listMemberPage(String organizationId, String query, int page);
+    io.reactivex.Observable<MemberListResponse> listOrgMembersPage(String organizationId, String keyword, int page);
 
-    io.reactivex.r_2<List<Event>> listEvents(String organizationId, String boardId, String eventId);
+    io.reactivex.Observable<List<Event>> listEvents(String organizationId, String boardId, String eventId);
 
-    io.reactivex.r_2<MemberListResponse> listMembers(String organizationId, String filter, int page);
+    io.reactivex.Observable<MemberListResponse> listTeamMembersPage(String organizationId, String teamId, int page);
 
-    io.reactivex.r_2<Organization> getCurrentOrganization();
+    io.reactivex.Observable<Organization> getCurrentOrganization();
 }

@@ -13,10 +13,10 @@ public interface PhoneVerificationService {
     /**
      * Takes no arguments and emits one response or an error.
      */
-    Single<CheckPhoneVerifiedResponse> getPhoneVerificationStatus();
+    Single<CheckPhoneVerifiedResponse> checkPhoneVerified();
 
     /**
-     * The app id comes first, then the organization id. Both are Strings, so order matters.
+     * The organization id comes first, then the app id. Both are Strings, so order matters.
      */
-    Single<CheckAppInstallationOfOrganizationResponse> checkAppInstalledInOrganization(String appId, String orgId);
+    Single<CheckAppInstallationOfOrganizationResponse> checkAppInstalledInOrganization(String organizationId, String appId);
 }

@@ -15,59 +15,59 @@ import java.util.List;
  * reactive types.
  */
 public interface PostService {
-    io.reactivex.r_2<Post> getPost(String postId);
+    io.reactivex.Observable<Post> getPost(String postId);
 
-    io.reactivex.r_2<ArchiveData> archivePost(String postId);
+    io.reactivex.Observable<ArchiveData> getArchive(String id);
 
-    io.reactivex.r_2<Post> updatePostTitle(String postId, String title);
+    io.reactivex.Observable<Post> createPost(String id, String visible);
 
     void savePosts(List<Post> posts);
 
-    io.reactivex.r_2<LikeData> getLikeData(String postId);
+    io.reactivex.Observable<LikeData> getLikeData(String postId);
 
-    io.reactivex.r_2<ArchiveData> unarchivePost(String postId);
+    io.reactivex.Observable<ArchiveData> getArchiveInfo(String id);
 
     /**
      * Tag ids come as an array here, where most services take List<String>.
      */
-    io.reactivex.r_2<UpdateTagResponse> updateTags(String postId, String[] tagIds);
+    io.reactivex.Observable<UpdateTagResponse> updatePostTags(String projectId, String[] tagIds);
 
     /**
      * getFavorite and getFavoriteInfo share signature and return type. getLikeData, getLikeInfo
      * and getLikes also all share one. Calling the wrong one still compiles.
      */
-    io.reactivex.r_2<FavoriteData> getFavorite(String postId);
+    io.reactivex.Observable<FavoriteData> getFavorite(String postId);
 
     /**
      * Takes a whole UserCollectionData rather than a list of ids.
      */
-    io.reactivex.r_2<Post> attachCollectionToPost(String postId, UserCollectionData userCollectionData);
+    io.reactivex.Observable<Post> attachCollectionToPost(String postId, UserCollectionData userCollectionData);
 
-    io.reactivex.r_2<Post> createPost(Post post);
+    io.reactivex.Observable<Post> updatePost(Post tb);
 
-    io.reactivex.r_2<FavoriteData> getFavoriteInfo(String postId);
+    io.reactivex.Observable<FavoriteData> getFavoriteInfo(String postId);
 
     void savePost(Post post);
 
-    io.reactivex.r_2<LikeData> getLikeInfo(String postId);
+    io.reactivex.Observable<LikeData> getLikeInfo(String postId);
 
-    io.reactivex.r_2<List<Post>> listPosts(String projectId, int page);
+    io.reactivex.Observable<List<Post>> listPosts(String projectId, int page);
 
     void saveLikeData(String postId, LikeData likeData);
 
-    io.reactivex.r_2<Post> getPostDetail(String projectId, String postId);
+    io.reactivex.Observable<Post> getPostDetail(String projectId, String postId);
 
-    io.reactivex.r_2<Post> setPostPinned(String postId, boolean pinned);
+    io.reactivex.Observable<Post> setPostArchived(String id, boolean isArchived);
 
-    io.reactivex.r_2<Post> updatePostContent(String postId, String content);
+    io.reactivex.Observable<Post> updatePostContent(String postId, String content);
 
-    io.reactivex.r_2<Post> refreshPost(String postId);
+    io.reactivex.Observable<Post> fetchPost(String id);
 
     io.reactivex.Completable removeFavorite(String postId, String favoriteId);
 
-    io.reactivex.r_2<LikeData> getLikes(String postId);
+    io.reactivex.Observable<LikeData> getLikes(String postId);
 
-    io.reactivex.r_2<Post> getPostOfGroup(String groupId, String postId);
+    io.reactivex.Observable<Post> getPostOfGroup(String groupId, String postId);
 
-    io.reactivex.r_2<FavoritesModel> getFavorites(String postId);
+    io.reactivex.Observable<FavoritesModel> getFavoriteList(String postId);
 }

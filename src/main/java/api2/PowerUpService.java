@@ -11,7 +11,7 @@ public interface PowerUpService {
      */
     void savePowerUps(List<PowerUp> powerUps);
 
-    io.reactivex.r_2<ApplicationResponse> getApplication(String applicationId);
+    io.reactivex.Observable<ApplicationResponse> getApplication(String applicationId);
 
-    io.reactivex.r_2<List<PowerUp>> listPowerUps();
+    io.reactivex.Observable<List<PowerUp>> listPowerUps();
 }

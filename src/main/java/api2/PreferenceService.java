@@ -13,7 +13,7 @@ public interface PreferenceService {
 
     io.reactivex.Completable resetPreference();
 
-    io.reactivex.r_2<Preference> updateEmails(Emails emails);
+    io.reactivex.Observable<Preference> updateEmails(Emails emails);
 
-    io.reactivex.r_2<Preference> getPreference();
+    io.reactivex.Observable<Preference> getPreference();
 }

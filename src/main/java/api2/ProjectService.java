@@ -49,7 +49,7 @@ import java.util.List;
  * page by page number plus count, and a few by token.
  */
 public interface ProjectService {
-    io.reactivex.r_2<List<ProjectActivity>> listProjectActivities(String projectId, int page, int count, String type);
+    io.reactivex.Observable<List<ProjectActivity>> listProjectActivities(String projectId, int page, int count, String type);
 
     /**
      * Additions and removals travel in one call under a single roleId, so both lists share that
@@ -59,7 +59,7 @@ public interface ProjectService {
 
     io.reactivex.Completable archiveProject(String projectId);
 
-    io.reactivex.a0_2<PagedResponse<Project>> listProjectsSorted(String organizationId, String keyword, int page, OrderType orderType);
+    io.reactivex.Single<PagedResponse<Project>> listProjectsSorted(String organizationId, String keyword, int page, OrderType orderType);
 
     /**
      * Takes an organization id, unlike archiveProject and deleteProject, which take only a project
@@ -67,194 +67,194 @@ public interface ProjectService {
      */
     io.reactivex.Completable removeProject(String organizationId, String projectId);
 
-    io.reactivex.r_2<ReportSummary> getReportSummary(String projectId);
+    io.reactivex.Observable<ReportSummary> getReportSummary(String projectId);
 
     /**
      * showFields is an array while hideFields is a List, so callers build the two differently.
      */
-    io.reactivex.a0_2<ProjectStatusSetting> updateStatusSetting(String projectId, String[] showFields, List<String> hideFields);
+    io.reactivex.Single<ProjectStatusSetting> updateStatusSetting(String projectId, String[] showFields, List<String> hideFields);
 
-    io.reactivex.r_2<ProjectBoard> getProjectBoard(String projectId);
+    io.reactivex.Observable<ProjectBoard> getProjectBoard(String projectId);
 
-    io.reactivex.a0_2<PagedResponse<Project>> listArchivedProjects(String organizationId, String keyword, int page, OrderType orderType);
+    io.reactivex.Single<PagedResponse<Project>> listArchivedProjects(String organizationId, String keyword, int page, OrderType orderType);
 
     /**
-     * Returns l_2 and takes no fields argument, unlike getProject, which returns r_2.
+     * Returns Maybe and takes no fields argument, unlike getProject, which returns Observable.
      */
-    io.reactivex.l_2<Project> findProject(String projectId);
+    io.reactivex.Maybe<Project> findProject(String projectId);
 
-    io.reactivex.a0_2<List<ProjectTagCount>> countProjectTags(String organizationId, ProjectTagCountRequest projectTagCountRequest);
+    io.reactivex.Single<List<ProjectTagCount>> countProjectTags(String organizationId, ProjectTagCountRequest projectTagCountRequest);
 
     io.reactivex.Completable setProjectNotify(String projectId, String memberId, boolean enabled);
 
-    io.reactivex.a0_2<List<Sprint>> listSprints(String projectId);
+    io.reactivex.Single<List<Sprint>> listSprints(String projectId);
 
-    io.reactivex.r_2<List<Task>> listProjectTasks(String projectId, int page, int count, String taskType, String dateModified);
+    io.reactivex.Observable<List<Task>> listProjectTasks(String projectId, int page, int count, String taskType, String dateModified);
 
     /**
      * listTasksPage and listTasksByRange share the signature (String, int, int), so a mix-up still
      * compiles.
      */
-    io.reactivex.r_2<List<Task>> listTasksPage(String projectId, int page, int count);
+    io.reactivex.Observable<List<Task>> listTasksPage(String projectId, int page, int count);
 
     io.reactivex.Completable joinProject(String projectId, String userId);
 
     io.reactivex.Completable setProjectOwner(String projectId, String userId);
 
-    io.reactivex.a0_2<StarResponse> starProject(String projectId, String userId, String position);
+    io.reactivex.Single<StarResponse> starProject(String projectId, String userId, String position);
 
     /**
      * Three booleans in a row, includeFields, lite and withDefault; a positional swap still
      * compiles.
      */
-    io.reactivex.r_2<List<ProjectSceneFieldConfig>> listSceneFieldConfigs(String projectId, String type, boolean includeFields,
+    io.reactivex.Observable<List<ProjectSceneFieldConfig>> listSceneFieldConfigs(String projectId, String type, boolean includeFields,
         boolean lite, boolean withDefault);
 
     io.reactivex.Completable leaveProject(String projectId);
 
     io.reactivex.Completable setCustomFieldValue(String projectId, String customFieldId, ValueBody valueBody);
 
-    io.reactivex.Completable updateProjectAttribute(String projectId, String key, String value);
+    io.reactivex.Completable updateProjectField(String projectId, String key, String value);
 
-    io.reactivex.a0_2<OrgFeatureResponse> getOrgFeature(String organizationId, String feature);
+    io.reactivex.Single<OrgFeatureResponse> getOrgFeatures(String organizationId, String feature);
 
     io.reactivex.Completable restoreProject(String projectId);
 
     io.reactivex.Completable addProjectTags(String projectId, List<String> tagIds);
 
-    io.reactivex.r_2<List<Project>> listAllProjects(String userId);
+    io.reactivex.Observable<List<Project>> listAllProjects(String userId);
 
     io.reactivex.Completable updateProject(String projectId, String tagId);
 
     io.reactivex.Completable addProjectGroup(String projectId, String groupId);
 
-    io.reactivex.a0_2<PagedResponse<ProjectTagMember>> listTagMembers(String tagId, String filterType, int page);
+    io.reactivex.Single<PagedResponse<ProjectTagMember>> listTagMembers(String tagId, String filterType, int page);
 
     /**
      * startTime and endTime are Strings, so the compiler does not check their format.
      */
-    io.reactivex.r_2<ReportPoints> getReportPoints(String projectId, String reportType, String startTime, String endTime);
+    io.reactivex.Observable<ReportPoints> getReportPoints(String projectId, String reportType, String startTime, String endTime);
 
     io.reactivex.Completable addProjectTeam(String projectId, String teamId);
 
     io.reactivex.Completable setProjectFavorite(String projectId, String userId, boolean favorite);
 
-    io.reactivex.a0_2<List<TaskRemind>> listTaskReminders(String projectId);
+    io.reactivex.Single<List<TaskRemind>> listTaskReminders(String projectId);
 
-    io.reactivex.a0_2<PagedResponse<Project>> listProjectsByTag(String organizationId, String tagId, int page, OrderType orderType);
+    io.reactivex.Single<PagedResponse<Project>> listProjectsByTag(String organizationId, String tagId, int page, OrderType orderType);
 
-    io.reactivex.a0_2<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String projectId, VerifyTaskGroupRequest verifyTaskGroupRequest);
+    io.reactivex.Single<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String projectId, VerifyTaskGroupRequest verifyTaskGroupRequest);
 
-    io.reactivex.r_2<List<CustomField>> listCustomFieldsByType(String projectId, String fieldType);
+    io.reactivex.Observable<List<CustomField>> listCustomFieldsByType(String projectId, String fieldType);
 
     /**
      * pageSize is a boxed Integer, so null can be passed. Paging here is by token, not page
      * number.
      */
-    io.reactivex.a0_2<PagedResponse<Project>> listProjectsFiltered(String organizationId, String keyword, boolean archived, String pageToken,
+    io.reactivex.Single<PagedResponse<Project>> listProjectsFiltered(String organizationId, String keyword, boolean archived, String pageToken,
         Integer pageSize, OrderType orderType);
 
     io.reactivex.Completable removeProjectTag(String projectId, String tagId);
 
-    io.reactivex.a0_2<WorkCalendar> getWorkCalendar(String projectId);
+    io.reactivex.Single<WorkCalendar> getWorkCalendar(String projectId);
 
-    io.reactivex.r_2<List<CustomField>> listLayoutFields(String projectId);
+    io.reactivex.Observable<List<CustomField>> listLayoutFields(String projectId);
 
     io.reactivex.Completable pinProject(String projectId);
 
-    io.reactivex.a0_2<InviteLink> getProjectInviteLink(String projectId, String roleId);
+    io.reactivex.Single<InviteLink> getProjectInviteLink(String projectId, String roleId);
 
-    io.reactivex.a0_2<TaskPriorityConfig> getProjectTaskPriority(String projectId, String category);
+    io.reactivex.Single<TaskPriorityConfig> getProjectTaskPriority(String projectId, String category);
 
-    io.reactivex.r_2<List<Team>> listProjectTeams(String projectId);
+    io.reactivex.Observable<List<Team>> listProjectTeams(String projectId);
 
     io.reactivex.Completable unpinProject(String projectId);
 
-    io.reactivex.a0_2<PagedResponse<Project>> listProjectsByStatus(String organizationId, String status, int page, OrderType orderType);
+    io.reactivex.Single<PagedResponse<Project>> listProjectsByStatus(String organizationId, String status, int page, OrderType orderType);
 
-    io.reactivex.r_2<List<Task>> listTasksByRange(String projectId, int page, int count);
+    io.reactivex.Observable<List<Task>> listTasksByRange(String projectId, int page, int count);
 
-    io.reactivex.a0_2<InviteInfo> getInviteInfo(String inviteCode);
+    io.reactivex.Single<InviteInfo> getInviteInfo(String inviteCode);
 
-    io.reactivex.r_2<Project> getProject(String projectId, String fields);
+    io.reactivex.Observable<Project> getProject(String projectId, String fields);
 
     /**
      * notify is the last argument, after mentionIds.
      */
-    io.reactivex.r_2<Activity> createActivity(String projectId, String objectType, String objectId, String content, List<String> mentionIds,
+    io.reactivex.Observable<Activity> createProjectActivity(String projectId, String objectType, String objectId, String content, List<String> mentionIds,
         boolean notify);
 
-    io.reactivex.Completable setProjectAutoReminder(String projectId, boolean enabled);
+    io.reactivex.Completable updateProjectVisibility(String projectId, boolean enabled);
 
-    io.reactivex.a0_2<List<ProjectTag>> listProjectTags(String organizationId, String projectId);
+    io.reactivex.Single<List<ProjectTag>> listProjectTags(String organizationId, String projectId);
 
-    io.reactivex.a0_2<List<KanbanConfig>> listKanbanConfigs(String projectId);
+    io.reactivex.Single<List<KanbanConfig>> listKanbanConfigs(String projectId);
 
     io.reactivex.Completable addTagMember(String tagId, String userId);
 
-    io.reactivex.r_2<List<CustomField>> listTemplateFields(String projectId);
+    io.reactivex.Observable<List<CustomField>> listTemplateFields(String projectId);
 
-    io.reactivex.a0_2<List<Project>> listProjectsByTeam(String organizationId, String teamId, String keyword, int page);
+    io.reactivex.Single<List<Project>> listProjectsByTeam(String organizationId, String teamId, String keyword, int page);
 
     /**
      * Returns the export URL as a plain String.
      */
-    io.reactivex.r_2<String> getProjectExportUrl(String projectId, String format, String userId);
+    io.reactivex.Observable<String> getProjectExportUrl(String projectId, String format, String userId);
 
     io.reactivex.Completable cancelProjectStar(String projectId);
 
-    io.reactivex.a0_2<List<TaskBoardGroup>> listTaskBoardGroups(String projectId, String category);
+    io.reactivex.Single<List<TaskBoardGroup>> listTaskBoardGroups(String projectId, String category);
 
     io.reactivex.Completable deleteProject(String projectId);
 
-    io.reactivex.r_2<List<Task>> listProjectTasksFiltered(String projectId, int page, int count, String taskType, String dateModified,
+    io.reactivex.Observable<List<Task>> listTasksFiltered(String projectId, int page, int count, String taskType, String dateModified,
         boolean done);
 
     /**
      * name comes before organizationId, unlike most methods here, which lead with the container
      * id.
      */
-    io.reactivex.r_2<Project> createProject(String name, String organizationId, String description, String templateId, List<String> memberIds);
+    io.reactivex.Observable<Project> createProject(String name, String organizationId, String description, String templateId, List<String> memberIds);
 
-    io.reactivex.a0_2<List<PermissionBinding>> listPermissionBindings(List<String> userIds, String projectId);
+    io.reactivex.Single<List<PermissionBinding>> listPermissionBindings(List<String> userIds, String projectId);
 
-    io.reactivex.a0_2<InviteLinkPersonal> getPersonalInviteLink(String projectId);
+    io.reactivex.Single<InviteLinkPersonal> getPersonalInviteLink(String projectId);
 
-    io.reactivex.r_2<Project> editProject(String projectId, ProjectEditRequest projectEditRequest);
+    io.reactivex.Observable<Project> updateProject(String projectId, ProjectEditRequest projectEditRequest);
 
-    io.reactivex.r_2<List<CustomField>> listStageFields(String projectId);
+    io.reactivex.Observable<List<CustomField>> listStageFields(String projectId);
 
-    io.reactivex.a0_2<Project> updateProjectCustomFile(String projectId, String customFieldId, FileValueBody fileValueBody);
+    io.reactivex.Single<Project> updateProjectCustomFile(String projectId, String customFieldId, FileValueBody fileValueBody);
 
-    io.reactivex.a0_2<ProjectStatusSetting> getStatusSetting(String projectId);
+    io.reactivex.Single<ProjectStatusSetting> getStatusSetting(String projectId);
 
-    io.reactivex.r_2<List<CustomField>> listSceneFields(String projectId);
+    io.reactivex.Observable<List<CustomField>> listSceneFields(String projectId);
 
-    io.reactivex.r_2<List<Group>> listProjectGroups(String projectId);
+    io.reactivex.Observable<List<Group>> listProjectGroups(String projectId);
 
-    io.reactivex.a0_2<PagedResponse<TaskFlow>> listTaskFlows(String projectId, boolean taskFlowEnabled);
+    io.reactivex.Single<PagedResponse<TaskFlow>> listTaskFlows(String projectId, boolean taskFlowEnabled);
 
     io.reactivex.Completable setTaskFlowEnabled(String projectId, String taskFlowId, boolean taskFlowEnabled);
 
-    io.reactivex.a0_2<PagedResponse<Project>> listProjectsByMember(String organizationId, String memberId, int page);
+    io.reactivex.Single<PagedResponse<Project>> listProjectsByMember(String organizationId, String memberId, int page);
 
     io.reactivex.Completable removeTagMember(String tagId, String userId);
 
-    io.reactivex.r_2<ProjectPushStatusResponse> setProjectPushStatus(String projectId, boolean enabled);
+    io.reactivex.Observable<ProjectPushStatusResponse> getPushStatus(String projectId, boolean enabled);
 
     io.reactivex.Completable setCustomFieldIds(String projectId, CustomFieldIds customFieldIds);
 
-    io.reactivex.r_2<Project> copyProject(String projectId, String name);
+    io.reactivex.Observable<Project> getProjectByName(String projectId, String name);
 
-    io.reactivex.a0_2<List<CommonGroupEntity>> listCommonGroups(String projectId, String memberId, String type);
+    io.reactivex.Single<List<CommonGroupEntity>> listCommonGroups(String projectId, String memberId, String type);
 
-    io.reactivex.r_2<List<CustomField>> listCustomFieldsByOrg(String organizationId);
+    io.reactivex.Observable<List<CustomField>> listCustomFieldsByOrg(String organizationId);
 
-    io.reactivex.r_2<ProjectAccessResponse> getProjectAccess(String projectId);
+    io.reactivex.Observable<ProjectAccessResponse> getProjectAccess(String projectId);
 
-    io.reactivex.r_2<ReportResponse> getReport(String projectId);
+    io.reactivex.Observable<ReportResponse> getReport(String projectId);
 
-    io.reactivex.r_2<List<Activity>> listProjectActivityFeed(String projectId, int page, int count);
+    io.reactivex.Observable<List<Activity>> listProjectActivityFeed(String projectId, int page, int count);
 
     /**
      * The permission is named by a String key and switched by enabled.

@@ -62,189 +62,189 @@ public interface TaskApi {
 
     io.reactivex.Completable deleteTask(String taskId);
 
-    io.reactivex.r_2<Task> getTaskById(String taskId);
+    io.reactivex.Observable<Task> getTaskById(String taskId);
 
-    io.reactivex.r_2<List<CustomField>> getCustomFields(String projectId);
+    io.reactivex.Observable<List<CustomField>> getCustomFields(String projectId);
 
-    io.reactivex.a0_2<AssignableDeliverersResponse> getAssignableDeliverers(@NonNull Task task);
+    io.reactivex.Single<AssignableDeliverersResponse> getAssignableDeliverers(@NonNull Task task);
 
-    io.reactivex.r_2<List<TaskList>> getTaskLists(String projectId);
+    io.reactivex.Observable<List<TaskList>> getTaskLists(String projectId);
 
-    io.reactivex.a0_2<RelationResponse> addProjectRelation(String relationId, ProjectRelationRequest request);
+    io.reactivex.Single<RelationResponse> addProjectRelation(String relationId, ProjectRelationRequest request);
 
-    io.reactivex.r_2<FavoriteData> favoriteTask(String taskId);
+    io.reactivex.Observable<FavoriteData> favoriteTask(String taskId);
 
-    io.reactivex.r_2<Task> setTaskDone(String taskId, boolean isDone);
+    io.reactivex.Observable<Task> setTaskDone(String taskId, boolean isDone);
 
-    io.reactivex.a0_2<List<Task>> searchTasks(String projectId, String keyword, String type);
+    io.reactivex.Single<List<Task>> searchTasks(String projectId, String keyword, String type);
 
-    io.reactivex.r_2<Task> forkTask(String taskId, String projectId, ForkTaskRequest request);
+    io.reactivex.Observable<Task> forkTask(String taskId, String projectId, ForkTaskRequest request);
 
     io.reactivex.Completable removeTaskMember(String taskId, String userId);
 
-    io.reactivex.r_2<PagedTasks> getPagedTasks(String projectId, String containerId, int page, boolean archived);
+    io.reactivex.Observable<PagedTasks> getPagedTasks(String projectId, String containerId, int page, boolean archived);
 
-    io.reactivex.r_2<Task> getTaskInGroup(String ungroupId, String taskId);
+    io.reactivex.Observable<Task> getTaskInGroup(String ungroupId, String taskId);
 
-    io.reactivex.r_2<TaskDelta> convertToSubTask(String taskId, String groupId, @Nullable String parentId, @Nullable  Float taskPos, @Nullable ConvertSubTaskLinkRequest request);
+    io.reactivex.Observable<TaskDelta> convertToSubTask(String taskId, String groupId, @Nullable String parentId, @Nullable  Float taskPos, @Nullable ConvertSubTaskLinkRequest request);
 
-    io.reactivex.r_2<PagedTasks> getTasksByStage(String projectId, String flowStatusName, String taskListId);
+    io.reactivex.Observable<PagedTasks> getTasksByStage(String projectId, String flowStatusName, String taskListId);
 
     io.reactivex.Completable unlinkTask(@NonNull Task task);
 
-    io.reactivex.r_2<List<Task>> getTasksPage(String projectId, int offset, int limit);
+    io.reactivex.Observable<List<Task>> getTasksPage(String projectId, int offset, int limit);
 
     io.reactivex.Completable addTaskTag(String taskId, String tagId);
 
-    io.reactivex.r_2<List<Stage>> getStages(String projectId);
+    io.reactivex.Observable<List<Stage>> getStages(String projectId);
 
     io.reactivex.Completable setTaskPriority(String taskId, Integer priority);
 
     io.reactivex.Completable removeTaskTag(String taskId, String tagId);
 
-    io.reactivex.r_2<LikeData> likeTask(String taskId);
+    io.reactivex.Observable<LikeData> likeTask(String taskId);
 
-    io.reactivex.a0_2<TaskFlowStatus> editTaskFlowStatus(String projectId, EditTaskFlowStatusRequest request);
+    io.reactivex.Single<TaskFlowStatus> editTaskFlowStatus(String projectId, EditTaskFlowStatusRequest request);
 
-    io.reactivex.a0_2<TbAssignResponse> assignTaskDeliverer(@NonNull Task task, @NonNull Deliverer deliverer);
+    io.reactivex.Single<TbAssignResponse> assignTaskDeliverer(@NonNull Task task, @NonNull Deliverer deliverer);
 
-    io.reactivex.a0_2<AoneAssignResponse> assignAoneDeliverer(@NonNull Task task, @NonNull Deliverer deliverer);
+    io.reactivex.Single<AoneAssignResponse> assignAoneDeliverer(@NonNull Task task, @NonNull Deliverer deliverer);
 
-    io.reactivex.a0_2<List<TaskFlowStatus>> getTaskFlowStatuses(String projectId);
+    io.reactivex.Single<List<TaskFlowStatus>> getTaskFlowStatuses(String projectId);
 
-    io.reactivex.r_2<List<Task>> getTasksByRange(String projectId, int offset, int limit);
+    io.reactivex.Observable<List<Task>> getTasksByRange(String projectId, int offset, int limit);
 
-    io.reactivex.r_2<UpdateTagResponse> updateTaskTags(String taskId,  UpdateTagRequest request);
+    io.reactivex.Observable<UpdateTagResponse> updateTaskTags(String taskId,  UpdateTagRequest request);
 
     io.reactivex.Completable setTaskParent(String taskId, @Nullable String parentId);
 
-    io.reactivex.r_2<Task> updateStoryPoint(String taskId, UpdateStoryPointRequest request);
+    io.reactivex.Observable<Task> updateStoryPoint(String taskId, UpdateStoryPointRequest request);
 
-    io.reactivex.r_2<Task> createTask(TaskData taskData);
+    io.reactivex.Observable<Task> createTask(TaskData taskData);
 
-    io.reactivex.r_2<PagedTasks> getTasksPageByQuery(String projectId, String order, String query);
+    io.reactivex.Observable<PagedTasks> getTasksPageByQuery(String projectId, String order, String query);
 
-    io.reactivex.a0_2<List<RequiredField>> getRequiredFields(String projectId, String taskTypeId, String sceneFieldConfigId);
+    io.reactivex.Single<List<RequiredField>> getRequiredFields(String projectId, String taskTypeId, String sceneFieldConfigId);
 
-    io.reactivex.a0_2<TaskDelta> updateTaskStatus(String taskId, UpdateTaskStatusRequest request, boolean fetchStage);
+    io.reactivex.Single<TaskDelta> updateTaskStatus(String taskId, UpdateTaskStatusRequest request, boolean fetchStage);
 
     io.reactivex.Completable setTaskVisibility(String taskId, String visibilityType);
 
-    io.reactivex.r_2<Task> addTaskMember(String taskId, String projectId, Member member);
+    io.reactivex.Observable<Task> addTaskMember(String taskId, String projectId, Member member);
 
-    io.reactivex.r_2<Task> getTaskDetail(String taskId);
+    io.reactivex.Observable<Task> getTaskDetail(String taskId);
 
-    io.reactivex.r_2<TaskList> createTaskList(String projectId, String title, String order);
+    io.reactivex.Observable<TaskList> createTaskList(String projectId, String title, String order);
 
-    io.reactivex.r_2<LikeData> getTaskLikes(String taskId);
+    io.reactivex.Observable<LikeData> getTaskLikes(String taskId);
 
-    io.reactivex.r_2<Stage> editStage(String stageId, EditStageRequest request);
+    io.reactivex.Observable<Stage> editStage(String stageId, EditStageRequest request);
 
-    io.reactivex.a0_2<List<TaskCustomView>> getTaskCustomViews(String projectId, String sceneViewFieldConfigId);
+    io.reactivex.Single<List<TaskCustomView>> getTaskCustomViews(String projectId, String sceneViewFieldConfigId);
 
-    io.reactivex.r_2<Task> moveTaskToStage(String taskId, String flowStatusId);
+    io.reactivex.Observable<Task> moveTaskToStage(String taskId, String flowStatusId);
 
-    io.reactivex.r_2<List<Task>> getTasksByList(String taskListId);
+    io.reactivex.Observable<List<Task>> getTasksByList(String taskListId);
 
     io.reactivex.Completable archiveTask(String taskId);
 
-    io.reactivex.r_2<List<Task>> getTasksByListRange(String taskListId, int offset, int limit);
+    io.reactivex.Observable<List<Task>> getTasksByListRange(String taskListId, int offset, int limit);
 
-    io.reactivex.r_2<FavoriteData> getTaskFavorite(String taskId);
+    io.reactivex.Observable<FavoriteData> getTaskFavorite(String taskId);
 
-    io.reactivex.r_2<Task> createTaskWithFields(String projectId, String taskListId, @Nullable String parentId, String content, List<String> advancedFieldIds, List<String> advancedFieldValues);
+    io.reactivex.Observable<Task> createTaskWithFields(String projectId, String taskListId, @Nullable String parentId, String content, List<String> advancedFieldIds, List<String> advancedFieldValues);
 
-    io.reactivex.r_2<Task> setTaskDueDate(String taskId, Date dueDate);
+    io.reactivex.Observable<Task> setTaskDueDate(String taskId, Date dueDate);
 
-    io.reactivex.r_2<Task> addTaskToCollection(String taskId, UserCollectionData request);
+    io.reactivex.Observable<Task> addTaskToCollection(String taskId, UserCollectionData request);
 
-    io.reactivex.a0_2<PagedResponse<Task>> searchTaskPage(String scopeId, String order, String query, int limit, boolean onlySiblingType, boolean withSubtask);
+    io.reactivex.Single<PagedResponse<Task>> searchTaskPage(String scopeId, String order, String query, int limit, boolean onlySiblingType, boolean withSubtask);
 
-    io.reactivex.r_2<TaskReminderResponse> setTaskReminder(String taskId, TaskReminderRequest request);
+    io.reactivex.Observable<TaskReminderResponse> setTaskReminder(String taskId, TaskReminderRequest request);
 
-    io.reactivex.a0_2<Assignability> getAssignability(@NonNull Task task);
+    io.reactivex.Single<Assignability> getAssignability(@NonNull Task task);
 
     io.reactivex.Completable restoreTask(String taskId);
 
-    io.reactivex.a0_2<List<Task>> getTasksByFilter(String tasklistId, String stageId, String filter, String sort, String condition);
+    io.reactivex.Single<List<Task>> getTasksByFilter(String tasklistId, String stageId, String filter, String sort, String condition);
 
-    io.reactivex.r_2<WorkLog> addWorkLog(String taskId, AddWorkLogRequestData workLog);
+    io.reactivex.Observable<WorkLog> addWorkLog(String taskId, AddWorkLogRequestData workLog);
 
-    io.reactivex.r_2<List<Task>> getSubTasks(String taskId, String projectId);
+    io.reactivex.Observable<List<Task>> getSubTasks(String taskId, String projectId);
 
-    io.reactivex.r_2<PagedTasks> getTasksByCondition(boolean onlySiblingType, String query, String type, String projectId);
+    io.reactivex.Observable<PagedTasks> getTasksByCondition(boolean onlySiblingType, String query, String type, String projectId);
 
     io.reactivex.Completable urgeTask(String taskId, UrgeTaskRequest request);
 
-    io.reactivex.r_2<Task> updateTaskProgress(String taskId, UpdateTaskProgressRequest request);
+    io.reactivex.Observable<Task> updateTaskProgress(String taskId, UpdateTaskProgressRequest request);
 
-    io.reactivex.r_2<Task> getTaskByKey(String taskId);
+    io.reactivex.Observable<Task> getTaskByKey(String taskId);
 
-    io.reactivex.a0_2<TaskDelta> setTaskIndex(String taskId, Integer targetIndex);
+    io.reactivex.Single<TaskDelta> setTaskIndex(String taskId, Integer targetIndex);
 
-    io.reactivex.r_2<Task> updateTaskFields(String taskId, String taskListId, String content, List<String> advancedFieldIds, List<String> advancedFieldValues);
+    io.reactivex.Observable<Task> updateTaskFields(String taskId, String taskListId, String content, List<String> advancedFieldIds, List<String> advancedFieldValues);
 
-    io.reactivex.r_2<Task> moveTaskPosition(String taskId, TaskPosRequest request);
+    io.reactivex.Observable<Task> moveTaskPosition(String taskId, TaskPosRequest request);
 
     io.reactivex.Completable completeTask(String taskId);
 
-    io.reactivex.a0_2<RelationResponse> addTaskRelation(String relationId, Relation relation);
+    io.reactivex.Single<RelationResponse> addTaskRelation(String relationId, Relation relation);
 
-    io.reactivex.a0_2<TaskDelta> getTaskDelta(String ungroupId, String expandMemberIds, String language, String taskListId);
+    io.reactivex.Single<TaskDelta> getTaskDelta(String ungroupId, String expandMemberIds, String language, String taskListId);
 
-    io.reactivex.r_2<ListWithPageTokenResponse> getTaskPageToken(String projectId, String ungroupId, String pageToken, int limit);
+    io.reactivex.Observable<ListWithPageTokenResponse> getTaskPageToken(String projectId, String ungroupId, String pageToken, int limit);
 
-    io.reactivex.r_2<Task> updateTaskRating(String taskId, UpdateTaskRatingRequest request);
+    io.reactivex.Observable<Task> updateTaskRating(String taskId, UpdateTaskRatingRequest request);
 
-    io.reactivex.r_2<FavoritesModel> getFavoritesModel(String taskId);
+    io.reactivex.Observable<FavoritesModel> getFavoritesModel(String taskId);
 
-    io.reactivex.a0_2<Map<String, String>> getTaskExtraFields(String taskId);
+    io.reactivex.Single<Map<String, String>> getTaskExtraFields(String taskId);
 
-    io.reactivex.r_2<LikeData> unlikeTask(String taskId);
+    io.reactivex.Observable<LikeData> unlikeTask(String taskId);
 
-    io.reactivex.r_2<Task> copyTask(String taskId, String projectIdOfTaskList, String taskListId);
+    io.reactivex.Observable<Task> copyTask(String taskId, String projectIdOfTaskList, String taskListId);
 
-    io.reactivex.a0_2<TaskReminderResponse> getTaskReminder(String taskId);
+    io.reactivex.Single<TaskReminderResponse> getTaskReminder(String taskId);
 
-    io.reactivex.r_2<TaskList> updateTaskList(String taskListId, String title, String projectId);
+    io.reactivex.Observable<TaskList> updateTaskList(String taskListId, String title, String projectId);
 
-    io.reactivex.r_2<Task> getTaskSummary(String taskId);
+    io.reactivex.Observable<Task> getTaskSummary(String taskId);
 
-    io.reactivex.r_2<Task> updateTaskSceneFields(String taskId, UpdateTaskSceneFieldConfigRequest request);
+    io.reactivex.Observable<Task> updateTaskSceneFields(String taskId, UpdateTaskSceneFieldConfigRequest request);
 
-    io.reactivex.r_2<Task> updateTaskPosition(String taskId, TaskPosRequest request);
+    io.reactivex.Observable<Task> updateTaskPosition(String taskId, TaskPosRequest request);
 
-    io.reactivex.a0_2<List<TaskCustomView>> getTaskViews(String projectId, String kanbanFilter, @Nullable String display, @Nullable String taskScenario, @Nullable Integer mask);
+    io.reactivex.Single<List<TaskCustomView>> getTaskViews(String projectId, String kanbanFilter, @Nullable String display, @Nullable String taskScenario, @Nullable Integer mask);
 
-    io.reactivex.a0_2<TaskFlowStatus> addTaskFlowStatus(String projectId, AddTaskFlowStatusRequest request);
+    io.reactivex.Single<TaskFlowStatus> addTaskFlowStatus(String projectId, AddTaskFlowStatusRequest request);
 
-    io.reactivex.a0_2<Task> updateTaskSprint(String taskId,  UpdateTaskSprintReq req);
+    io.reactivex.Single<Task> updateTaskSprint(String taskId,  UpdateTaskSprintReq req);
 
-    io.reactivex.a0_2<TaskDelta> getTaskChanges(String ungroupId, String expandMemberIds);
+    io.reactivex.Single<TaskDelta> getTaskChanges(String ungroupId, String expandMemberIds);
 
-    io.reactivex.r_2<List<Stage>> getStageList(String projectId);
+    io.reactivex.Observable<List<Stage>> getStageList(String projectId);
 
-    io.reactivex.r_2<Task> setTaskStartDate(String taskId, Date startDate, boolean isAllDay);
+    io.reactivex.Observable<Task> setTaskStartDate(String taskId, Date startDate, boolean isAllDay);
 
-    io.reactivex.a0_2<RelationResponse> removeProjectRelation(String relationId, ProjectRelationRequest request);
+    io.reactivex.Single<RelationResponse> removeProjectRelation(String relationId, ProjectRelationRequest request);
 
-    io.reactivex.r_2<Task> setTaskRecurrence(String taskId, RecurrenceRequest request);
+    io.reactivex.Observable<Task> setTaskRecurrence(String taskId, RecurrenceRequest request);
 
-    io.reactivex.r_2<Task> updateWorkLog(String workLogId, UpdateWorkLogRequestData requestData);
+    io.reactivex.Observable<Task> updateWorkLog(String workLogId, UpdateWorkLogRequestData requestData);
 
-    io.reactivex.r_2<List<Task>> getTasksInProject(String projectId);
+    io.reactivex.Observable<List<Task>> getTasksInProject(String projectId);
 
     io.reactivex.Completable moveTaskGroup(String sourceGroupId, MoveTaskGroupRequest targetGroup);
 
-    io.reactivex.r_2<Stage> addStage(AddStageRequest request);
+    io.reactivex.Observable<Stage> addStage(AddStageRequest request);
 
-    io.reactivex.r_2<List<WorkLog>> getWorkLogs(String taskId, int offset, int limit);
+    io.reactivex.Observable<List<WorkLog>> getWorkLogs(String taskId, int offset, int limit);
 
-    io.reactivex.a0_2<List<CommonGroup>> getCommonGroups(String taskId1, String taskId2);
+    io.reactivex.Single<List<CommonGroup>> getCommonGroups(String taskId1, String taskId2);
 
-    io.reactivex.r_2<TaskDelta> convertSubTaskLink(String groupId, String parentId, @Nullable ConvertSubTaskLinkRequest request);
+    io.reactivex.Observable<TaskDelta> convertSubTaskLink(String groupId, String parentId, @Nullable ConvertSubTaskLinkRequest request);
 
-    io.reactivex.r_2<TaskReminderResponse> updateTaskReminder(String reminderId, TaskReminderRequest request);
+    io.reactivex.Observable<TaskReminderResponse> updateTaskReminder(String reminderId, TaskReminderRequest request);
 
     io.reactivex.Completable notifyTaskUrge(String taskId, UrgeTaskRequest request);
 

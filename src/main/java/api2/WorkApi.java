@@ -25,89 +25,89 @@ import java.util.List;
 public interface WorkApi {
     void clearWorkCache(String workId);
 
-    io.reactivex.r_2<UpdateWorkResponse> updateWork(Work work);
+    io.reactivex.Observable<UpdateWorkResponse> updateWork(Work work);
 
     void clearCollectionCache(String collectionId);
 
-    io.reactivex.r_2<FileUploadResponse> uploadWorkFile(File file);
+    io.reactivex.Observable<FileUploadResponse> uploadWorkFile(File file);
 
-    io.reactivex.r_2<List<Work>> createWorks(WorkData data, List<Work> works);
+    io.reactivex.Observable<List<Work>> createWorks(WorkData data, List<Work> works);
 
     void cacheWorkItem(Work work);
 
-    io.reactivex.r_2<Work> addWorkFollowers(String worksId, InvolveFollowerRequest members);
+    io.reactivex.Observable<Work> addWorkFollowers(String worksId, InvolveFollowerRequest members);
 
-    io.reactivex.r_2<Work> setWorkParent(String workId, String parentId);
+    io.reactivex.Observable<Work> setWorkParent(String workId, String parentId);
 
-    io.reactivex.r_2<List<Work>> getWorksPage(String pageToken, String query, int limit, int onlyImage);
+    io.reactivex.Observable<List<Work>> getWorksPage(String pageToken, String query, int limit, int onlyImage);
 
-    io.reactivex.r_2<Collection> getCollection(String query, String collectionId, String type);
+    io.reactivex.Observable<Collection> getCollection(String query, String collectionId, String type);
 
-    io.reactivex.r_2<List<Collection>> getCollections(String pageToken, String query, int limit, int onlyImage);
+    io.reactivex.Observable<List<Collection>> getCollections(String pageToken, String query, int limit, int onlyImage);
 
-    io.reactivex.r_2<Work> getWork(String workId);
+    io.reactivex.Observable<Work> getWork(String workId);
 
-    io.reactivex.r_2<UserCollectionData> getWorkUserCollection(String uid, String query);
+    io.reactivex.Observable<UserCollectionData> getWorkUserCollection(String uid, String query);
 
     void cacheWorks(List<Work> works);
 
-    io.reactivex.r_2<LikeData> likeWork(String workId);
+    io.reactivex.Observable<LikeData> likeWork(String workId);
 
-    io.reactivex.r_2<Collection> createCollection(String query, String title, String fileId);
+    io.reactivex.Observable<Collection> createCollection(String query, String title, String fileId);
 
     io.reactivex.Completable deleteWork(String workId);
 
-    io.reactivex.r_2<FavoriteData> favoriteWork(String workId);
+    io.reactivex.Observable<FavoriteData> favoriteWork(String workId);
 
-    io.reactivex.r_2<Collection> setCollectionAccess(String collectionId, FolderAccessLevelType type);
+    io.reactivex.Observable<Collection> setCollectionAccess(String collectionId, FolderAccessLevelType type);
 
-    io.reactivex.r_2<Work> getWorkDetail(String workId);
+    io.reactivex.Observable<Work> getWorkDetail(String workId);
 
-    io.reactivex.r_2<FavoriteData> unfavoriteWork(String workId);
+    io.reactivex.Observable<FavoriteData> unfavoriteWork(String workId);
 
     io.reactivex.Completable removeWorkFromCollection(String worksId, String collectionId);
 
-    io.reactivex.r_2<Work> archiveWork(String workId);
+    io.reactivex.Observable<Work> archiveWork(String workId);
 
-    io.reactivex.r_2<FavoritesModel> getWorkFavorites(String workId);
+    io.reactivex.Observable<FavoritesModel> getWorkFavorites(String workId);
 
     void cacheWorkLike(String workId, LikeData likeData);
 
-    io.reactivex.r_2<UpdateTagResponse> updateWorkTags(String workId, final String[] tagIds);
+    io.reactivex.Observable<UpdateTagResponse> updateWorkTags(String workId, final String[] tagIds);
 
-    io.reactivex.r_2<Work> updateWorkName(String workId, String title);
+    io.reactivex.Observable<Work> updateWorkName(String workId, String title);
 
-    io.reactivex.r_2<Collection> addCollectionFollowers(String collectionId, InvolveFollowerRequest members);
+    io.reactivex.Observable<Collection> addCollectionFollowers(String collectionId, InvolveFollowerRequest members);
 
-    io.reactivex.r_2<LikeData> getWorkLikeCount(String workId);
+    io.reactivex.Observable<LikeData> getWorkLikeCount(String workId);
 
-    io.reactivex.r_2<LikeData> unlikeWork(String workId);
+    io.reactivex.Observable<LikeData> unlikeWork(String workId);
 
-    io.reactivex.r_2<Work> setWorkTitle(String workId, String title);
+    io.reactivex.Observable<Work> setWorkTitle(String workId, String title);
 
-    io.reactivex.r_2<Collection> deleteCollection(String collectionId);
+    io.reactivex.Observable<Collection> deleteCollection(String collectionId);
 
-    io.reactivex.a0_2<List<Work>> reorderWorks(String query, List<Work> works);
+    io.reactivex.Single<List<Work>> reorderWorks(String query, List<Work> works);
 
-    io.reactivex.r_2<List<Work>> getWorksByIds(String query, List<String> workIds);
+    io.reactivex.Observable<List<Work>> getWorksByIds(String query, List<String> workIds);
 
-    io.reactivex.a0_2<Num> getWorkNum(String query);
+    io.reactivex.Single<Num> getWorkNum(String query);
 
     void cacheCollection(Collection collection);
 
     void cacheCollections(List<Collection> collections);
 
-    io.reactivex.r_2<List<Work>> moveWorks(String itemsToDeleteIds, String query, List<Work> moveWorks);
+    io.reactivex.Observable<List<Work>> moveWorks(String itemsToDeleteIds, String query, List<Work> moveWorks);
 
-    io.reactivex.r_2<List<WorkVersion>> getWorkVersions(String fileId);
+    io.reactivex.Observable<List<WorkVersion>> getWorkVersions(String fileId);
 
-    io.reactivex.r_2<List<Work>> getWorksByRange(int offset, int limit);
+    io.reactivex.Observable<List<Work>> getWorksByRange(int offset, int limit);
 
-    io.reactivex.r_2<List<Work>> getRecentWorks(int offset, int limit);
+    io.reactivex.Observable<List<Work>> getRecentWorks(int offset, int limit);
 
-    io.reactivex.r_2<List<Work>> searchWorks(String type, String query, int offset, int onlyImage);
+    io.reactivex.Observable<List<Work>> searchWorks(String type, String query, int offset, int onlyImage);
 
-    io.reactivex.r_2<Work> getWorkInProject(String projectId, String workId);
+    io.reactivex.Observable<Work> getWorkInProject(String projectId, String workId);
 
-    io.reactivex.r_2<Work> get(String query);
+    io.reactivex.Observable<Work> get(String query);
 }

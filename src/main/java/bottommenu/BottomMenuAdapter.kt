@@ -62,7 +62,7 @@ class BottomMenuAdapter(
         if (menu.hasGotoIcon == true) {
             holder.checkIcon.setImageResource(R.drawable.icon_util_goto)
             holder.checkIcon.visibility = View.VISIBLE
-        } else if (selectedMenuId != null && selectedMenuId == menu.getMenuId()) {
+        } else if (selectedMenuId != null && selectedMenuId == menu.menuId) {
             holder.checkIcon.visibility = View.VISIBLE
         }
         // A non-zero colorId tints both icon and name. Otherwise the layout's colors stay.

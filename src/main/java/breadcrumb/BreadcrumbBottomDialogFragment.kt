@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.widget.MaxHeightRecyclerView
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 import app.util.DensityUtil
 
@@ -68,11 +68,11 @@ class BreadcrumbBottomDialogFragment<T> : BottomSheetDialogFragment(), Breadcrum
         val recyclerView = requireView().findViewById<MaxHeightRecyclerView>(R.id.maxHeightRecyclerView)
         // Example: 2000px screen at density 3 gives 1200 - 168 = 1032px.
         recyclerView.setMaxHeight((0.6 * screenHeight - DensityUtil.dp(requireContext(), 56f)).toInt())
-        recyclerView.addItemDecoration(a_2.a_3(requireContext())
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .p()
-                .v())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .build())
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // Clicks only arrive after this, so onItemClick can rely on the lateinit adapter.
         adapter = BreadcrumbAdapter(items, this)

@@ -130,7 +130,7 @@ class BreadcrumbFragment<T> : Fragment() {
                             fragment.breadcrumbs.subList(0, fragment.breadcrumbs.size - ref.element + 1)
                     ))
                     breadcrumbBottomDialogFragment.setListener(BreadcrumbSelectListener(fragment))
-                    imageView.setOnClickListener { breadcrumbBottomDialogFragment.show(fragment.fragmentManager, "") }
+                    imageView.setOnClickListener { breadcrumbBottomDialogFragment.show(fragment.parentFragmentManager, "") }
                     view.addView(imageView, 0)
                 }
             }

@@ -3,7 +3,7 @@ package bridge;
 import android.app.Activity;
 import android.content.Intent;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.webview.WebViewFragment;
 import com.lanvaza.model.response.BridgeResponse;
 import com.lanvaza.lanvaza.common.BaseActivity;

@@ -10,7 +10,7 @@ import com.lanvaza.model.response.BridgeResponse;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.utils.ToastUtils;
-import com.wdullaer.materialdatetimepicker.date.b_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import json.JsonKey;
 import app.util.PickerDialogUtils;
@@ -78,7 +78,7 @@ public class DateTimePickerHandler extends JsHandler {
         } else return true;
     }
 
-    private void showDateTimePicker(JsCallback method, b_2 datePickerView, int year, int monthOfYear, int dayOfMonth) {
+    private void showDateTimePicker(JsCallback method, DatePickerDialog datePickerView, int year, int monthOfYear, int dayOfMonth) {
         Calendar cal = Calendar.getInstance();
         PickerDialogUtils.showTimePickerWithRangeAndCancel(activity, cal, null, null, (view2, hourOfDay, minute, second) -> replyDateTime(year, monthOfYear, dayOfMonth, method, view2, hourOfDay, minute, second), dialog -> replyDateTimeCancel(method, dialog));
     }
@@ -116,7 +116,7 @@ public class DateTimePickerHandler extends JsHandler {
         method.onResult(new BridgeResponse(false, null).toString());
     }
 
-    private static void replyDate(JsCallback method, b_2 view, int year, int monthOfYear, int dayOfMonth) {
+    private static void replyDate(JsCallback method, DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar cal = Calendar.getInstance();
         cal.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
         long timeMillis = cal.getTimeInMillis();

@@ -9,13 +9,13 @@ class ForwardActionHandler(activity: BaseActivity?, fragment: WebViewFragment?) 
 
     private val gson = Gson()
 
-    override fun handle(request: String?, requestData: String?, callBackFunction: j3.c_2?) {
+    override fun handle(request: String?, requestData: String?, callBackFunction: jscallback.JsCallback?) {
         val req = gson.fromJson(requestData, ForwardActionRequest::class.java)
         activity?.run {
             setResult(Activity.RESULT_OK, intent.putExtra("forward_action", req.action))
         }
     }
 
-    data class ForwardActionRequest(@a4.c_2("action") val action: String? = null)
+    data class ForwardActionRequest(@com.google.gson.annotations.SerializedName("action") val action: String? = null)
 
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import ui.UiSchedulers;
 import app.webview.WebViewFragment;
 

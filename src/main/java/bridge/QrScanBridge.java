@@ -9,7 +9,7 @@ import com.lanvaza.lanvaza.invite.ScannerActivity;
 
 import jsbridge.JsCallback;
 
-import navigation.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import app.webview.WebViewFragment;
 

@@ -9,13 +9,13 @@ class ShowToastHandler(activity: BaseActivity?, fragment: WebViewFragment?) : Js
 
     private val gson = Gson()
 
-    override fun handle(request: String?, requestData: String?, callBackFunction: j3.c_2?) {
+    override fun handle(request: String?, requestData: String?, callBackFunction: jscallback.JsCallback?) {
         val showToastRequest = gson.fromJson(requestData, ShowToastRequest::class.java)
         val message = showToastRequest?.message ?: ""
 
         ToastUtils.showToast(message)
     }
 
-    data class ShowToastRequest(@a4.c_2("message") val message: String? = null)
+    data class ShowToastRequest(@com.google.gson.annotations.SerializedName("message") val message: String? = null)
 
 }

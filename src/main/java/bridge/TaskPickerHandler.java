@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.webview.WebViewFragment;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TbObject;

@@ -6,8 +6,8 @@ import com.lanvaza.account.response.ThirdAuthorizeRes
 import com.lanvaza.exception.TBApiException
 import com.lanvaza.model.response.BridgeResponse
 import com.lanvaza.lanvaza.common.BaseActivity
-import j3.c_2
-import ri.a_2
+import jscallback.JsCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.webview.WebViewFragment
 
 class ThirdAuthorizeHandler(
@@ -15,29 +15,29 @@ class ThirdAuthorizeHandler(
     fragment: WebViewFragment
 ) : JsHandler(activity, fragment) {
 
-    private fun onAuthorizeSuccess(callBackFunction: c_2, res: ThirdAuthorizeRes) {
+    private fun onAuthorizeSuccess(callBackFunction: JsCallback, res: ThirdAuthorizeRes) {
         val (code, expiresIn) = res
         val response = hashMapOf<String, Any?>().apply {
             put("code", code)
             put("expires_in", expiresIn)
         }
-        callBackFunction.a(BridgeResponse(response).toString())
+        callBackFunction.onResult(BridgeResponse(response).toString())
     }
 
-    private fun onAuthorizeError(callBackFunction: c_2, e: Throwable) {
+    private fun onAuthorizeError(callBackFunction: JsCallback, e: Throwable) {
         if (e is TBApiException) {
-            callBackFunction.a(BridgeResponse(e.name, e.message).toString())
+            callBackFunction.onResult(BridgeResponse(e.name, e.message).toString())
         }
     }
 
-    override fun handle(request: String, requestData: String, callBackFunction: c_2) {
+    override fun handle(request: String, requestData: String, callBackFunction: JsCallback) {
         val reqJson = JsonParser().parse(requestData).asJsonObject
         AccountLogic().thirdAppAuthorize(
             reqJson.get("audience")?.takeIf { it.isJsonPrimitive }?.asString,
             reqJson.get("client_id")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
         )
-            .z(a_2.b())
-            .G(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onAuthorizeSuccess(callBackFunction, it) },
                 { onAuthorizeError(callBackFunction, it) }
             )

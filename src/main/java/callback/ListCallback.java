@@ -1,6 +1,6 @@
 package callback;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import java.util.List;
 

@@ -39,12 +39,12 @@ import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
 import app.common.Analytics;
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.IconResolver;
 import app.common.ImageUtils;
 import app.common.LinkifyHelper;
 import app.common.SequenceDetector;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 
 import app.core.MemberRepository;
 import app.util.DateFormatUtils;
@@ -52,7 +52,7 @@ import app.util.DensityUtil;
 import app.util.ThemeUtils;
 import app.image.ImageLoaderHelper;
 import ui.text.SpanLongPressTouchListener;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.activity.comment.SelectionManager;
 
 import io.reactivex.Completable;
@@ -424,7 +424,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      */
     private void onVoiceClick(Activity activity, AudioHolder holder, View v) {
         if (!VoiceController.getInstance().isPlayingFor(activity)) {
-            downloadVoice(activity).y(SchedulerProvider.mainThread()).subscribe(() -> sendActivity(activity), error -> onVoiceSendError(holder, error));
+            downloadVoice(activity).observeOn(SchedulerProvider.mainThread()).subscribe(() -> sendActivity(activity), error -> onVoiceSendError(holder, error));
             holder.setButtonState(70);
         } else {
             if (VoiceController.getInstance().isPaused()) {
@@ -461,7 +461,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         if (!file.exists() || file.length() != voice.getFileSize()) {
             return FileDownloader.getInstance().startDownload(voice.getDownloadUrl(), audio).ignoreElements();
         } else {
-            return Completable.h();
+            return Completable.complete();
         }
     }
 
@@ -786,8 +786,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
             } else {
                 title.setText(preview.getHref());
             }
-            ViewHelper.loadPreviewImage(icon, preview.getInfo().getIcon(), preview.getType());
-            ViewHelper.bindPreviewInfo(context, description, preview);
+            AttentionListPresenter.loadPreviewImage(icon, preview.getInfo().getIcon(), preview.getType());
+            AttentionListPresenter.bindPreviewInfo(context, description, preview);
             // Each preview gets an 8 dp gap above it, including the first one, even when no
             // comment text sits above it.
             params.topMargin = DensityUtil.dip2px(context, 8);

@@ -1,6 +1,6 @@
 package comparing
 
-class AscendingKeyComparator<T>(private val keySelector: (T) -> Comparable<*>?) : EventPresenter<T> {
+class AscendingKeyComparator<T>(private val keySelector: (T) -> Comparable<*>?) : Comparator<T> {
     override fun compare(o: T, o1: T): Int {
         val o1val = keySelector.invoke(o)
         val o2val = keySelector.invoke(o1)

@@ -2,17 +2,17 @@ package comparing
 
 import java.util.Comparator
 
-class ComparatorChain<T> private constructor(private val comparators: MutableList<EventPresenter<T>>) {
+class ComparatorChain<T> private constructor(private val comparators: MutableList<Comparator<T>>) {
 
     companion object {
         @JvmStatic
         fun <T> newChain(): ComparatorChain<T> {
-            return ComparatorChain<T>(mutableListOf<EventPresenter<T>>())
+            return ComparatorChain<T>(mutableListOf<Comparator<T>>())
         }
 
         @JvmStatic
         fun <T> newChainFor(tClass: Class<T>): ComparatorChain<T> {
-            return ComparatorChain<T>(mutableListOf<EventPresenter<T>>())
+            return ComparatorChain<T>(mutableListOf<Comparator<T>>())
         }
     }
 
@@ -43,7 +43,7 @@ class ComparatorChain<T> private constructor(private val comparators: MutableLis
     }
 
     fun addOrdered(selector: (T) -> Comparable<*>?, ascending: Boolean) : ComparatorChain<T> {
-        val o: EventPresenter<T>
+        val o: Comparator<T>
         if (ascending)
             o = AscendingKeyComparator<T>(selector)
         else

@@ -1,6 +1,6 @@
 package comparing
 
-class DescendingKeyComparator<T>(private val keySelector: (T) -> Comparable<*>?) : EventPresenter<T> {
+class DescendingKeyComparator<T>(private val keySelector: (T) -> Comparable<*>?) : Comparator<T> {
     override fun compare(p0: T, p1: T): Int {
         val o1val = keySelector.invoke(p0)
         val o2val = keySelector.invoke(p1)

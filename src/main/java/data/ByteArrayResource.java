@@ -2,14 +2,14 @@ package data;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import util.ArrayUtils;
 
 /**
- * A {@link s_2} for {@code byte[]}  data.
+ * A {@link Resource} for {@code byte[]}  data.
  */
-public class ByteArrayResource implements s_2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     /**
      * get returns this same array each time, so a caller's changes to it show in later calls.
      */
@@ -20,13 +20,13 @@ public class ByteArrayResource implements s_2<byte[]> {
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return data.length;
     }
 
     @NonNull
     @Override
-    public Class<byte[]> c() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

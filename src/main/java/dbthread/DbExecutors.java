@@ -1,7 +1,8 @@
 package dbthread;
 
-import io.reactivex.a_2;
-import io.reactivex.z_2;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -21,7 +22,7 @@ public final class DbExecutors {
         if ("pool-db-concurrency-single-thread".equals(Thread.currentThread().getName())) {
             runnable.run();
         } else {
-            a_2.v(runnable).G(getScheduler()).g();
+            Completable.fromRunnable(runnable).subscribeOn(getScheduler()).subscribe();
         }
     }
 
@@ -30,7 +31,7 @@ public final class DbExecutors {
         return new Thread(runnable, "pool-db-concurrency-single-thread");
     }
 
-    public static z_2 getScheduler() {
-        return zi.a_2.b(singleThreadExecutor);
+    public static Scheduler getScheduler() {
+        return Schedulers.from(singleThreadExecutor);
     }
 }

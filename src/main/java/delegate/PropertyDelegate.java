@@ -1,13 +1,13 @@
 package delegate;
 
-import kotlin.reflect.k_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Kotlin delegated-property convention: getValue and setValue receive the owner and the property.
  */
 public interface PropertyDelegate<T, V> {
 
-    V getValue(T thisRef, k_2<?> property);
+    V getValue(T thisRef, KProperty<?> property);
 
-    void setValue(T thisRef, k_2<?> property, V value);
+    void setValue(T thisRef, KProperty<?> property, V value);
 }

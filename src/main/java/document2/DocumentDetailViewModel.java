@@ -12,7 +12,7 @@ import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.RoleMine;
 import com.lanvaza.thoughts.model.Workspace;
 import com.lanvaza.thoughts.model.request.CreateDocumentBody;
-import com.lanvaza.thoughts.network.exception.http.HttpBadRequestException;
+import com.lanvaza.client.exceptions.HttpBadRequestException;
 import com.lanvaza.utils.LogUtils;
 
 import ih.StringResUtils;
@@ -26,8 +26,8 @@ import java.util.List;
 import app.base.LoadViewModel;
 import api.ThoughtsApi;
 import document.DocumentView;
-import scheduler.SchedulerProvider;
-import consumer.EmptyConsumers;
+import schedulers.SchedulerProvider;
+import rxutil.EmptyConsumers;
 
 /**
  * View model for one document node. It exposes the node, its children, the node list, the
@@ -134,18 +134,18 @@ public class DocumentDetailViewModel extends LoadViewModel {
         ThoughtsApi
                 .get()
                 .renameNode(renameNodeId, title)
-                .y(SchedulerProvider.mainThread())
-                .o(DocumentDetailViewModel::logFetchError)
-                .c(EmptyConsumers.empty());
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(DocumentDetailViewModel::logFetchError)
+                .subscribe(EmptyConsumers.empty());
     }
 
     public void deleteNode(String workspaceId, String deleteNodeId) {
         ThoughtsApi
                 .get()
                 .deleteNode(workspaceId, deleteNodeId)
-                .y(SchedulerProvider.mainThread())
-                .o(DocumentDetailViewModel::logMoveError)
-                .c(EmptyConsumers.empty());
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(DocumentDetailViewModel::logMoveError)
+                .subscribe(EmptyConsumers.empty());
     }
 
     /**
@@ -159,10 +159,10 @@ public class DocumentDetailViewModel extends LoadViewModel {
         ThoughtsApi
                 .get()
                 .getWorkspace(workspaceId)
-                .z(SchedulerProvider.mainThread())
-                .k(this::onWorkspaceError)
-                .m(this::setWorkspace)
-                .a(EmptyConsumers.empty());
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(this::onWorkspaceError)
+                .doOnSuccess(this::setWorkspace)
+                .subscribe(EmptyConsumers.empty());
     }
 
     /**

@@ -5,7 +5,7 @@ import com.lanvaza.utils.LogUtils;
 
 import app.core.EntryRepository;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Creates and lists entry categories for a project. Results reach the CategoryView on the main

@@ -1,6 +1,6 @@
 package entry;
 
-import view.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.EntryCategory;
 

@@ -8,12 +8,12 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.LogUtils;
 
 import app.core.EntryRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import java.util.Date;
 import java.util.List;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Presenter for one entry. It runs repository calls and reports each result or failure to the
@@ -22,7 +22,7 @@ import scheduler.SchedulerProvider;
 public class EntryPresenter extends BasePresenter {
     private EntryView view;
     private EntryRepository entryRepository;
-    private ProjectService tagRepository;
+    private ProjectGroup tagRepository;
 
     /**
      * Both repositories are built here rather than passed in, so each presenter owns its own
@@ -31,7 +31,7 @@ public class EntryPresenter extends BasePresenter {
     public EntryPresenter(EntryView view) {
         this.view = view;
         this.entryRepository = new EntryRepository();
-        this.tagRepository = new ProjectService();
+        this.tagRepository = new ProjectGroup();
     }
 
     public void updateEntry(String entryId, String date, String title, String note, String boundToObjectId) {
@@ -112,6 +112,6 @@ public class EntryPresenter extends BasePresenter {
     }
 
     public void loadEntryTags(String entryId) {
-        this.entryRepository.getEntryTags(entryId).z(SchedulerProvider.mainThread()).m(view::showTags).D();
+        this.entryRepository.getEntryTags(entryId).observeOn(SchedulerProvider.mainThread()).doOnSuccess(view::showTags).subscribe();
     }
 }

@@ -31,8 +31,8 @@ import com.lanvaza.thoughts.folder.adapter.holder.DraggableItemHolder;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.RoleMine;
 import com.lanvaza.thoughts.model.Workspace;
-import com.lanvaza.thoughts.network.exception.http.HttpForbiddenException;
-import com.lanvaza.thoughts.network.exception.http.HttpNotFoundException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpNotFoundException;
 import com.lanvaza.utils.ToastUtils;
 
 import app.base.DataBindingFragment;
@@ -45,7 +45,7 @@ import document.CreateDocumentBottomSheet;
 import permission.BoundTypes;
 import util.ClipboardHelper;
 import ih.ExceptionMessages;
-import tracker.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import ids.ObjectIds;
 import document.UrlBuilder;
 import workspacedir.NodeDragShadowBuilder;
@@ -362,16 +362,16 @@ public class FolderDetailFragment extends DataBindingFragment<ListPageBinding> {
         }
         // Roles that fail the BoundTypes check get a toast instead of the confirmation dialog.
         if (BoundTypes.isBound(roleMine._id)) {
-            new MaterialDialog.Builder(getActivity()).i(R.string.delete_folder_title)
-                    .Q(R.string.delete)
-                    .G(R.string.cancel)
+            new MaterialDialog.Builder(getActivity()).content(R.string.delete_folder_title)
+                    .positiveText(R.string.delete)
+                    .negativeText(R.string.cancel)
                     .theme(Theme.LIGHT)
-                    .l(R.color.text_color)
-                    .D(Color.parseColor("#FFA6A6A6"))
-                    .N(Color.parseColor("#FFFD5C63"))
-                    .M(this::onDeleteConfirmed)
-                    .K(FolderDetailFragment::onDeleteCancelled)
-                    .S();
+                    .contentColorRes(R.color.text_color)
+                    .negativeColor(Color.parseColor("#FFA6A6A6"))
+                    .positiveColor(Color.parseColor("#FFFD5C63"))
+                    .onPositive(this::onDeleteConfirmed)
+                    .onNegative(FolderDetailFragment::onDeleteCancelled)
+                    .show();
         } else {
             Toast.makeText(getActivity(), R.string.role_fail, Toast.LENGTH_SHORT).show();
         }

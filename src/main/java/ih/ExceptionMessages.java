@@ -22,7 +22,7 @@ import com.lanvaza.thoughts.network.exception.http400.TemplateCategoryErrorExcep
 import com.lanvaza.thoughts.network.exception.http400.TemplateCountLimitException;
 import com.lanvaza.thoughts.network.exception.http400.WorkspaceIsArchivedException;
 import com.lanvaza.thoughts.network.exception.http401.CheckWebHookFailedException;
-import com.lanvaza.thoughts.network.exception.http401.UnauthorizedException;
+import com.lanvaza.lanvaza.client.UnauthorizedException;
 import com.lanvaza.thoughts.network.exception.http403.NoPermRelatProjWorkspaceException;
 import com.lanvaza.thoughts.network.exception.http403.NoPermissionException;
 import com.lanvaza.thoughts.network.exception.http403.NotNodeMemberException;

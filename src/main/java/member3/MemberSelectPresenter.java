@@ -1,9 +1,9 @@
 package member3;
 
 import com.lanvaza.model.response.UserCollectionData;
-import com.lanvaza.util.widget.BasePresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,5 +20,5 @@ public abstract class MemberSelectPresenter extends BasePresenter {
 
   public void setInCurrentProjectOnly(boolean onlyCurrentProject) { }
 
-  abstract public a0_2<List<Object>> fetchCollection(String organizationId, String query, String projectId, String boundToType, String boundToId, boolean useNoProject);
+  abstract public Single<List<Object>> fetchCollection(String organizationId, String query, String projectId, String boundToType, String boundToId, boolean useNoProject);
 }

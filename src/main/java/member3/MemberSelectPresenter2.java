@@ -7,17 +7,17 @@ import com.lanvaza.todo.R;
 
 import comparing.ComparatorChain;
 
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 
 import com.lanvaza.utils.ValidationUtils;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,16 +28,16 @@ import org.javatuples.Pair;
 
 public class MemberSelectPresenter2 extends MemberSelectPresenter {
 
-  private ProjectService teamRepository;
+  private ProjectGroup teamRepository;
   private TaskRepository settingsStore;
-  private MemberRepository2 collectionRepository;
+  private MemberHelper collectionRepository;
 
   public MemberSelectPresenter2(SelectView view) {
     this.view = view;
 
-    teamRepository = new ProjectService();
+    teamRepository = new ProjectGroup();
     settingsStore = new TaskRepository();
-    collectionRepository = new MemberRepository2();
+    collectionRepository = new MemberHelper();
   }
 
   private void showLoading(Disposable disposable) throws Exception {
@@ -85,22 +85,22 @@ public class MemberSelectPresenter2 extends MemberSelectPresenter {
 
   @Override
   public void loadCollection(String organizationId, String query, String boundToType, String projectId, String boundToId, List<String> existMembers, UserCollectionData preloadCollection) {
-    final r_2<Project> projectSource;
+    final Observable<Project> projectSource;
     // With no real project, a placeholder project with id "id_no_project" is emitted so that zip
     // still gets two values.
-    if (ValidationUtils.isEmpty(projectId) || ProjectService.isNoProjectId(projectId)) {
+    if (ValidationUtils.isEmpty(projectId) || ProjectGroup.isNoProjectId(projectId)) {
       Project p = new Project();
       p.set_id("id_no_project");
-      projectSource = r_2.just(p);
+      projectSource = Observable.just(p);
     } else {
       projectSource = teamRepository.getProjectById(projectId);
     }
 
     // Filter by the project only when no keywords are typed and a real project is given
-    String finalProjectId = ValidationUtils.isBlank(query) && !ProjectService.isNoProjectId(projectId) ? projectId : null;
+    String finalProjectId = ValidationUtils.isBlank(query) && !ProjectGroup.isNoProjectId(projectId) ? projectId : null;
     // Filter by the bound object only when no keywords are typed and there is no real project
     String finalBoundToId = (ValidationUtils.isBlank(query) &&
-        (ValidationUtils.isBlank(projectId) || ProjectService.isNoProjectId(projectId)))
+        (ValidationUtils.isBlank(projectId) || ProjectGroup.isNoProjectId(projectId)))
         ? boundToId : null;
     // A preloaded collection takes over all three id lists. Without one, only existMembers is
     // passed, and the team and group ids are null.
@@ -109,9 +109,9 @@ public class MemberSelectPresenter2 extends MemberSelectPresenter {
     List<String> groupIds = (preloadCollection != null) ? preloadCollection.getGroupIds() : null;
     // zip emits only after both the project and the collection arrive. Results are delivered on
     // the main thread, and the dialog closes on success, error or dispose.
-    r_2.<Project, UserCollectionData, Pair<Project, UserCollectionData>>zip(
+    Observable.<Project, UserCollectionData, Pair<Project, UserCollectionData>>zip(
         projectSource,
-        collectionRepository.fetchMemberCollectionFiltered(organizationId, query, boundToType, finalProjectId, finalBoundToId, memberIds, teamIds, groupIds).M(),
+        collectionRepository.fetchMemberCollectionFiltered(organizationId, query, boundToType, finalProjectId, finalBoundToId, memberIds, teamIds, groupIds).toObservable(),
         Pair::new)
         .observeOn(SchedulerProvider.mainThread())
         .doOnSubscribe(this::showLoading)
@@ -131,9 +131,9 @@ public class MemberSelectPresenter2 extends MemberSelectPresenter {
   }
 
   @Override
-  public a0_2<List<Object>> fetchCollection(String organizationId, String query, String projectId, String boundToType, String boundToId, boolean useNoProject) {
+  public Single<List<Object>> fetchCollection(String organizationId, String query, String projectId, String boundToType, String boundToId, boolean useNoProject) {
     // A no-project id is sent as null so that no project filter is applied.
-    return collectionRepository.fetchMemberCollection(organizationId, query, ProjectService.isNoProjectId(projectId) ? null : projectId, boundToType, boundToId, useNoProject)
+    return collectionRepository.fetchMemberCollection(organizationId, query, ProjectGroup.isNoProjectId(projectId) ? null : projectId, boundToType, boundToId, useNoProject)
         .x(MemberSelectPresenter2::flattenCollection);
   }
 }

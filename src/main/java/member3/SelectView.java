@@ -2,7 +2,7 @@ package member3;
 
 import com.lanvaza.model.Project;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import java.util.List;
 

@@ -98,7 +98,7 @@ public class MemberListFragment extends BaseCommonFragment implements MemberList
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(this.adapter);
-        this.recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this.getContext()).l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height).y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).t((n, recyclerView) -> this.isLastInSection(n, recyclerView)).p().v());
+        this.recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this.getContext()).colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height).marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).visibilityProvider((n, recyclerView) -> this.isLastInSection(n, recyclerView)).showLastDivider().build());
         this.recyclerView.addItemDecoration(stickyHeaderDecoration);
         // Every notifyDataSetChanged from the adapter drops the decoration's cached headers, so
         // header changes are picked up.

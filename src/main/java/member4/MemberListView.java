@@ -1,6 +1,6 @@
 package member4;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Member;
 

@@ -6,7 +6,7 @@ import app.core.MemberRepository;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class MemberLoader extends BasePresenter {
 

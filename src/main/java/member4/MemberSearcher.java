@@ -3,22 +3,22 @@ package member4;
 import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
 import ui.MemberSearchView;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class MemberSearcher extends BasePresenter {
 
     private MemberSearchView view;
-    private MemberRepository2 repository;
+    private MemberHelper repository;
 
     public MemberSearcher(MemberSearchView memberSearchView) {
         this.view = memberSearchView;
-        this.repository = new MemberRepository2();
+        this.repository = new MemberHelper();
     }
 
     /**
@@ -39,10 +39,10 @@ public class MemberSearcher extends BasePresenter {
      */
     public void search(String q) {
         repository.listTeamMembers(q)
-                .flatMap(r_2::fromIterable)
+                .flatMap(Observable::fromIterable)
                 .filter(member -> isOtherMember(member))
                 .toList()
-                .z(SchedulerProvider.mainThread())
-                .G(this.view::showMembers, throwable -> handleSearchError(throwable));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this.view::showMembers, throwable -> handleSearchError(throwable));
     }
 }

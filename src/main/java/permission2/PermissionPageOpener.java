@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.dingtalk.permission.compat.R;
 
-import log.Logger2;
+import app.core2.Logger2;
 import vendor.HuaweiIntentProvider;
 import vendor.MeizuIntentProvider;
 import vendor.OppoIntentProvider;

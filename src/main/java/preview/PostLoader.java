@@ -6,7 +6,7 @@ import com.lanvaza.model.Post;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.ValidationUtils;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import schedulers.SchedulerProvider;
 
@@ -25,17 +25,17 @@ public class PostLoader extends BasePresenter {
 
     /**
      * Requires a non-null post. Only thoughts-type posts with a non-empty source id are fetched;
-     * any other post gets back the value from a_2.h() unchanged.
+     * any other post gets back the value from Completable.complete() unchanged.
      */
-    public a_2 loadPostPreview(Post post) {
-        a_2 result = a_2.h();
+    public Completable loadPostPreview(Post post) {
+        Completable result = Completable.complete();
 
         if (PostRepository.isThoughtsType(post.getSource()) && !ValidationUtils.isEmpty(post.getSourceId())) {
             result = repository
                     .fetchPost(post.get_id(), post.get_projectId())
-                    .y(SchedulerProvider.defaultScheduler())
-                    .o(throwable -> onLoadError(throwable))
-                    .n(() -> {onLoadFinished();});
+                    .observeOn(SchedulerProvider.defaultScheduler())
+                    .doOnError(throwable -> onLoadError(throwable))
+                    .doOnComplete(() -> {onLoadFinished();});
 
         }
 

@@ -1,6 +1,6 @@
 package preview;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Callbacks from PostLoader; showError receives no detail about the failure.

@@ -1,10 +1,10 @@
 package report;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import callback.ListCallback;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 import io.reactivex.disposables.Disposable;
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class FilteredTaskPresenter extends BaseListPresenter<ListCallback> {
 
-    private ProjectService repository;
+    private ProjectGroup repository;
     private String projectId;
     private String filterId;
     private String filterName;
@@ -21,7 +21,7 @@ public class FilteredTaskPresenter extends BaseListPresenter<ListCallback> {
     public FilteredTaskPresenter(ListCallback view, String projectId, String filterId, String filterName) {
         super(view);
         this.projectId = projectId;
-        this.repository = new ProjectService();
+        this.repository = new ProjectGroup();
         this.filterId = filterId;
         this.filterName = filterName;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import com.lanvaza.lanvaza.organization.statistic.OrgStatisticsSearchActivity;
 import com.lanvaza.todo.R;

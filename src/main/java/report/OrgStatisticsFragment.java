@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.organization2.MemberStatisticsFragment;
 import app.organization2.OrganizationProjectsFragment;

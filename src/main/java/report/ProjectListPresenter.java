@@ -1,26 +1,26 @@
 package report;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import schedulers.WorkerSchedulers;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.SimpleProject;
 import com.lanvaza.model.response.ReportResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import io.reactivex.disposables.Disposable;
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ProjectListPresenter extends BasePresenter {
-    private ProjectService repository;
+    private ProjectGroup repository;
     private ProjectListView view;
     private String organizationId;
 
     public ProjectListPresenter(String organizationId, ProjectListView view) {
         this.organizationId = organizationId;
         this.view = view;
-        this.repository = new ProjectService();
+        this.repository = new ProjectGroup();
     }
 
     /**

@@ -1,6 +1,6 @@
 package report;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import callback.ListCallback;
 
@@ -10,14 +10,14 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads a project's tasks in pages of 30.
  */
 public class ProjectTaskPresenter extends BaseListPresenter<ListCallback> {
 
-    private ProjectService api = new ProjectService();
+    private ProjectGroup api = new ProjectGroup();
     private String projectId;
 
     public ProjectTaskPresenter(ListCallback callback, String projectId) {

@@ -11,7 +11,7 @@ import com.lanvaza.todo.R;
 
 import java.util.List;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * 本周汇总PagerAdapter，显示三个Tab（汇总显示，按时完成，延期完成）。

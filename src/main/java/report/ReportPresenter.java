@@ -1,26 +1,26 @@
 package report;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import com.lanvaza.model.report.ReportPoints;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import org.javatuples.Pair;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class ReportPresenter extends BasePresenter {
 
     private ReportView view;
-    private ProjectService api;
+    private ProjectGroup api;
 
     public ReportPresenter(ReportView view) {
         this.view = view;
-        this.api = new ProjectService();
+        this.api = new ProjectGroup();
     }
 
     private void onLoadStart(Disposable disposable) throws Exception {
@@ -60,7 +60,7 @@ public class ReportPresenter extends BasePresenter {
      * closes when the stream ends either way.
      */
     public void loadPointsAndSummary(String projectId, String date, String range, String includeExecutors) {
-        r_2.zip(api.getReportPoints(projectId, date, range, includeExecutors),
+        Observable.zip(api.getReportPoints(projectId, date, range, includeExecutors),
                 api.getProjectReport(projectId), Pair::new)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onLoadStart)

@@ -1,10 +1,10 @@
 package report;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import com.lanvaza.model.response.ReportResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import io.reactivex.disposables.Disposable;
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads an organization's project report and forwards the response body, which may be null, to the
@@ -12,11 +12,11 @@ import threading.SchedulerProvider;
  */
 public class ReportPresenter2 extends BasePresenter {
     private ReportView2 view;
-    private ProjectService repository;
+    private ProjectGroup repository;
 
     public ReportPresenter2(ReportView2 view) {
         this.view = view;
-        this.repository = new ProjectService();
+        this.repository = new ProjectGroup();
     }
 
     private void showLoading(Disposable disposable) throws Exception {

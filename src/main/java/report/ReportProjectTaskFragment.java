@@ -16,7 +16,7 @@ import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 import com.lanvaza.lanvaza.organization.report.holder.HideTaskHolder;
 import com.lanvaza.lanvaza.organization.report.holder.TaskInReportHolder;
 import com.lanvaza.lanvaza.task.TaskReportCounts;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -114,13 +114,13 @@ public class ReportProjectTaskFragment extends BaseListFragment<Task> {
 
         recyclerView.setHasFixedSize(true);
         // Adds a divider under every row, because shouldSkipDivider always returns false.
-        recyclerView.addItemDecoration(new a_2.a_3(getActivity())
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .t((position, parent) -> shouldSkipDivider(position, parent))
-                .p()
-                .v());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .visibilityProvider((position, parent) -> shouldSkipDivider(position, parent))
+                .showLastDivider()
+                .build());
         // Sets stubInflated on first inflation, so later loads may hide the stub.
         emptyStub.setOnInflateListener(this::onStubInflated);
     }

@@ -1,6 +1,6 @@
 package report;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import callback.ListCallback;
 
@@ -10,14 +10,14 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads tasks by query type in pages of 30.
  */
 public class ReportQueryPresenter extends BaseListPresenter<ListCallback> {
 
-    private ProjectService api;
+    private ProjectGroup api;
     private String projectId;
     private String queryType;
     private String targetType;
@@ -26,7 +26,7 @@ public class ReportQueryPresenter extends BaseListPresenter<ListCallback> {
     public ReportQueryPresenter(ListCallback callback, String projectId, String queryType, String targetType, boolean weekSearch) {
         super(callback);
         this.projectId = projectId;
-        this.api = new ProjectService();
+        this.api = new ProjectGroup();
         this.queryType = queryType;
         this.targetType = targetType;
         this.weekSearch = weekSearch;

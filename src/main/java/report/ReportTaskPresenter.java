@@ -1,10 +1,10 @@
 package report;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import callback.ListCallback;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 import io.reactivex.disposables.Disposable;
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ import java.util.List;
 public class ReportTaskPresenter extends BaseListPresenter<ListCallback> {
 
     private String projectId;
-    private ProjectService repository;
+    private ProjectGroup repository;
 
     public ReportTaskPresenter(ListCallback view, String projectId) {
         super(view);
-        repository = new ProjectService();
+        repository = new ProjectGroup();
         this.projectId = projectId;
     }
 

@@ -3,7 +3,7 @@ package report;
 import com.lanvaza.model.report.ReportPoints;
 import com.lanvaza.model.report.ReportSummary;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface ReportView extends BaseView {
 

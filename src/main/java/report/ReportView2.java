@@ -1,6 +1,6 @@
 package report;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 import com.lanvaza.model.response.ReportResponse;
 
 /**

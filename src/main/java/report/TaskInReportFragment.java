@@ -138,12 +138,12 @@ public class TaskInReportFragment extends BaseListFragment<Task> {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getActivity())
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .t(TaskInReportFragment::isDividerVisible)
-                .p().v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .visibilityProvider(TaskInReportFragment::isDividerVisible)
+                .showLastDivider().build());
         // The listener must be set before the stub can inflate, or stubInflated stays false.
         emptyStub.setOnInflateListener(this::onStubInflated);
     }

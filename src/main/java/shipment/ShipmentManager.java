@@ -13,14 +13,14 @@ import app.tracking.TrackEvent;
 import app.tracking.Tracker;
 
 import com.google.gson.Gson;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.lanvaza.spaceship.logic.IllegalTokenException;
 import com.lanvaza.spaceship.model.Board;
 import com.lanvaza.spaceship.model.SpaceshipRule;
 import com.lanvaza.utils.LogUtils;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class ShipmentManager implements ShipmentTrigger {
     private void preloadImages(SpaceshipRule shipment) {
         if (shipment.boards != null) {
             // Each board's images are cached separately, and errors are only logged.
-            r_2.fromIterable(shipment.boards)
-                    .subscribeOn(zi.a_2.c())
+            Observable.fromIterable(shipment.boards)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(ImageDiskCache::cacheImages, ShipmentManager::logError);
         }
     }
@@ -163,7 +163,7 @@ public class ShipmentManager implements ShipmentTrigger {
         }
     }
 
-    public void parseShipments(k_2 json) {
+    public void parseShipments(JsonElement json) {
         List<SpaceshipRule> shipments = new Gson().fromJson(json, new TypeToken<List<SpaceshipRule>>(){}.getType());
         // A null or empty result keeps the current rules.
         if (shipments == null || shipments.isEmpty()) {

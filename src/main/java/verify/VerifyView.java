@@ -1,6 +1,6 @@
 package verify;
 
-import view.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface VerifyView extends BaseView {
 

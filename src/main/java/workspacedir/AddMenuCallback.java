@@ -5,7 +5,7 @@ import com.lanvaza.thoughts.folder.CreateFolderActivity;
 
 import document.CreateDocumentBottomSheet;
 
-import analytics.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.AnalyticsTracker;
 
 /**
  * Each action dismisses the sheet first. It launches with request code 716 or 1000, which the

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.binding.SwipeListBinding;
 
-import base.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 
 import com.lanvaza.model.Project;
 import com.lanvaza.thoughts.R;
@@ -21,8 +21,8 @@ import com.lanvaza.thoughts.file.FileActivity;
 import com.lanvaza.thoughts.folder.FolderActivity;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.other.TreeNode;
-import com.lanvaza.thoughts.network.exception.http.HttpForbiddenException;
-import com.lanvaza.thoughts.network.exception.http.HttpNotFoundException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpNotFoundException;
 import com.lanvaza.utils.ToastUtils;
 
 import document.CreateDocumentBottomSheet;
@@ -31,7 +31,7 @@ import ih.ExceptionMessages;
 
 import java.io.Serializable;
 
-import analytics.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.AnalyticsTracker;
 
 import recycler.HeaderFooterAdapter;
 

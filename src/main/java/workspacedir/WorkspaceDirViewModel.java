@@ -33,7 +33,7 @@ import java.util.List;
  * Holds the workspace, its node list and role state for the directory screen. All LiveData writes
  * happen after observeOn to the main thread.
  */
-public class WorkspaceDirViewModel extends base.BaseViewModel{
+public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewModel{
   private static final String TAG = "i0";
 
   public ObservableField<String> workspaceName = new ObservableField<>();

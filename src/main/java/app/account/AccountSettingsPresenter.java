@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.CacheManager;
 import app.core.UserSession;
 import app.notification3.DefaultAppSettingProvider;
-import app.scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import com.lanvaza.MessagingProxy;
 import com.lanvaza.account.model.AccountInfo;
@@ -14,7 +14,7 @@ import com.lanvaza.model.AppSetting;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.response.OrganizationListResponse;
 import com.lanvaza.lanvaza.account.AccountManager2;
-import com.lanvaza.lanvaza.account.BasePresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.todo.R;
 
 import io.reactivex.disposables.Disposable;
@@ -76,8 +76,8 @@ public class AccountSettingsPresenter extends BasePresenter {
      */
     public void loadUnreadCount(Context context) {
         cacheRepo.calculateCacheSize(context)
-                .z(SchedulerProvider.mainThread())
-                .G(view::showUnreadCount, this::onSettingError);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(view::showUnreadCount, this::onSettingError);
     }
 
     private void onSettingError(Throwable throwable) throws Exception {
@@ -90,18 +90,18 @@ public class AccountSettingsPresenter extends BasePresenter {
      * handle their own results on the main thread.
      */
     public void loadInfo(Context context) {
-        io.reactivex.a_2.j(
+        io.reactivex.Completable.concatArray(
                 cacheRepo.clearCache(context)
-                        .y(SchedulerProvider.mainThread())
-                        .n(view::onOrganizations)
-                        .q(this::showLoading)
-                        .r(view::dismissProgressDialog),
+                        .observeOn(SchedulerProvider.mainThread())
+                        .doOnComplete(view::onOrganizations)
+                        .doOnSubscribe(this::showLoading)
+                        .doOnTerminate(view::dismissProgressDialog),
                 cacheRepo.calculateCacheSize(context)
-                        .z(SchedulerProvider.mainThread())
-                        .k(this::onSettingLoadError)
-                        .m(view::showUnreadCount)
-                        .J()
-        ).C();
+                        .observeOn(SchedulerProvider.mainThread())
+                        .doOnError(this::onSettingLoadError)
+                        .doOnSuccess(view::showUnreadCount)
+                        .toCompletable()
+        ).subscribe();
     }
 
     /**
@@ -121,10 +121,10 @@ public class AccountSettingsPresenter extends BasePresenter {
      */
     public void loadAccountInfo() {
         accountLogic.getAccountInfo()
-                .z(SchedulerProvider.mainThread())
-                .l(this::showWaiting)
-                .h(this::hideWaiting)
-                .G(this::onAccountInfo, this::onAccountError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showWaiting)
+                .doAfterTerminate(this::hideWaiting)
+                .subscribe(this::onAccountInfo, this::onAccountError);
     }
 
     private void showWaiting(Disposable disposable) throws Exception {

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.account.model.AccountInfo;
 import com.lanvaza.model.CrossNotify;

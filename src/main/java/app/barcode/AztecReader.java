@@ -12,8 +12,8 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
 import com.google.zxing.aztec.decoder.Decoder;
 
-import common.DecoderResult;
-import detector.Detector;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.aztec.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public final class AztecReader implements Reader {
         Detector detector = new Detector(image.getBlackMatrix());
         NotFoundException notFoundException = null;
         FormatException formatException = null;
-        AztecResult aztecResult;
+        com.google.zxing.aztec.AztecDetectorResult aztecResult;
         DecoderResult decoderResult = null;
         ResultPoint[] points = null;
         try {

@@ -17,9 +17,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.lanvaza.thoughts.R;
-import com.lanvaza.utils.DisplayUtils;
+import app.util.DensityUtil;
 
-import listener.NavigationClickListener;
+import click.NavigationClickListener;
 
 public abstract class DataBindingFragment<VB extends ViewDataBinding> extends Fragment {
   protected VB binding;
@@ -45,7 +45,7 @@ public abstract class DataBindingFragment<VB extends ViewDataBinding> extends Fr
       progressDialog = new ProgressDialog(getActivity());
       if (progressDialog.getWindow() != null) {
         WindowManager.LayoutParams wl = progressDialog.getWindow().getAttributes();
-        wl.height = DisplayUtils.getScreenHeight(getContext()) - DisplayUtils.getStatusBarHeight(getContext());
+        wl.height = DensityUtil.getScreenHeight(getContext()) - DensityUtil.getStatusBarHeight(getContext());
         progressDialog.getWindow().setAttributes(wl);
       }
     }
@@ -100,7 +100,7 @@ public abstract class DataBindingFragment<VB extends ViewDataBinding> extends Fr
     activity.setSupportActionBar(toolbar);
     toolbar.setNavigationOnClickListener(new NavigationClickListener() {
       @Override
-      public void onClicked(View v) {
+      public void onViewClick(View v) {
         getActivity().onBackPressed();
       }
     });

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 public abstract class PagedListViewModel extends LoadViewModel {
   public ObservableBoolean refreshing = new ObservableBoolean(false);
@@ -62,7 +62,7 @@ public abstract class PagedListViewModel extends LoadViewModel {
     }
   }
 
-  public class HttpResultMapper<T> implements ThrowingFunction<HttpResult<T>, Observable<T>> {
+  public class HttpResultMapper<T> implements Function<HttpResult<T>, Observable<T>> {
     @Override
     public Observable<T> apply(HttpResult<T> result) throws Exception {
       if (result == null) {

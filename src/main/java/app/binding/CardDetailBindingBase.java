@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import com.lanvaza.thoughts.widget.TeamIconView;
+import com.lanvaza.lanvaza.widget.TeamIconView;
 
 /**
  * Holds the views of a detail card.

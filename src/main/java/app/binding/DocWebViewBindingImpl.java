@@ -78,32 +78,32 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
     private DocWebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 is the number of observable slots handled in onFieldChange, ids 0 to 7.
         super(bindingComponent, root, 8
-                , (HeaderBinding) bindings[12]    // thoughtStatusLayout
-                , (LinearLayout) bindings[4]           // bottomBar
-                , (ImageView) bindings[18]              // closeAllDocsIv
-                , (CoordinatorLayout) bindings[1]    // container
-                , (TextView) bindings[2]               // countText
-                , (FooterBinding) bindings[13]   // bottomSheet
+                , (HeaderBinding) bindings[12]    // header
+                , (LinearLayout) bindings[4]           // container
+                , (ImageView) bindings[18]              // closeIcon
+                , (CoordinatorLayout) bindings[1]    // coordinator
+                , (TextView) bindings[2]               // title
+                , (FooterBinding) bindings[13]   // footer
                 , (KeyBoardLayout) bindings[0]         // keyboardLayout
-                , (ImageView) bindings[19]              // moreIv
+                , (ImageView) bindings[19]              // sendIcon
                 , (NestedScrollView) bindings[15]   // scrollView
-                , (ImageView) bindings[10]            // selectIcon
-                , (EmptyStateBinding) bindings[14] // thoughtCreateLayout
-                , (RelativeLayout) bindings[9]    // titleLayout
+                , (ImageView) bindings[10]            // moreIcon
+                , (EmptyStateBinding) bindings[14] // emptyState
+                , (RelativeLayout) bindings[9]    // editorContainer
                 , (Toolbar) bindings[17]               // toolbar
                 , (ThoughtsWebView) bindings[16]  // webView
-                , (LinearLayout) bindings[6]         // workspaceLayout
-                , (TextView) bindings[5]              // workspaceTitle
+                , (LinearLayout) bindings[6]         // bottomBar
+                , (TextView) bindings[5]              // countText
         );
 
         // 设置关联的绑定
-        setContainedBinding(this.thoughtStatusLayout);
+        setContainedBinding(this.header);
         // Views with bound expressions are located by their binding tag. Once a view is assigned
         // to its field, the tag is cleared.
-        this.bottomBar.setTag(null);
         this.container.setTag(null);
-        this.countText.setTag(null);
-        setContainedBinding(this.bottomSheet);
+        this.coordinator.setTag(null);
+        this.title.setTag(null);
+        setContainedBinding(this.footer);
         this.keyboardLayout.setTag(null);
         // This field takes slot 11, not slot 1.
         this.mboundView1 = (RelativeLayout) bindings[11];
@@ -114,11 +114,11 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
         this.mboundView7.setTag(null);
         this.mboundView8 = (TextView) bindings[8];
         this.mboundView8.setTag(null);
-        this.selectIcon.setTag(null);
-        setContainedBinding(this.thoughtCreateLayout);
-        this.titleLayout.setTag(null);
-        this.workspaceLayout.setTag(null);
-        this.workspaceTitle.setTag(null);
+        this.moreIcon.setTag(null);
+        setContainedBinding(this.emptyState);
+        this.editorContainer.setTag(null);
+        this.bottomBar.setTag(null);
+        this.countText.setTag(null);
 
         // 设置当前根视图
         setRootTag(root);
@@ -390,18 +390,18 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
         boolean viewMainLayoutVisibility = mainLayoutViewFlags != 0L && viewWorkspaceVisibility ? isNotRefreshing : false;
 
         if (bottomBarViewFlags != 0L) {
-            BindingAdapters.setVisible(this.bottomBar, viewBottomBarVisibility);
+            BindingAdapters.setVisible(this.container, viewBottomBarVisibility);
             BindingAdapters.setVisible(this.mboundView3, viewBottomBarVisibility);
         }
 
         // The count text follows refreshing only and is hidden while refreshing.
         if ((dirtyFlags & 0x184L) != 0L) {
-            BindingAdapters.setVisible(this.countText, isNotRefreshing);
+            BindingAdapters.setVisible(this.title, isNotRefreshing);
         }
 
         if ((dirtyFlags & 0x1c4L) != 0L) {
             BindingAdapters.setVisible(this.mboundView1, viewContainerVisibility);
-            BindingAdapters.setVisible(this.titleLayout, viewEditorContainerVisibility);
+            BindingAdapters.setVisible(this.editorContainer, viewEditorContainerVisibility);
         }
 
         // 顶部信息,Logo,Name
@@ -409,18 +409,18 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
             BindingAdapters.loadRoundedImage(this.mboundView7, workspaceLogo);
             TextViewBindingAdapter.setText(this.mboundView8, workspaceName);
             // selectIcon is hidden only when disableShare is set.
-            BindingAdapters.setVisible(this.selectIcon, viewWorkspaceDataWorkspaceSecurityDisableShare);
+            BindingAdapters.setVisible(this.moreIcon, viewWorkspaceDataWorkspaceSecurityDisableShare);
         }
 
         if (mainLayoutViewFlags != 0L) {
-            BindingAdapters.setVisible(this.workspaceLayout, viewMainLayoutVisibility);
-            BindingAdapters.setVisible(this.workspaceTitle, viewMainLayoutVisibility);
+            BindingAdapters.setVisible(this.bottomBar, viewMainLayoutVisibility);
+            BindingAdapters.setVisible(this.countText, viewMainLayoutVisibility);
         }
 
         // 绑定当前值给子布局
-        executeBindingsOn(thoughtStatusLayout);
-        executeBindingsOn(bottomSheet);
-        executeBindingsOn(thoughtCreateLayout);
+        executeBindingsOn(header);
+        executeBindingsOn(footer);
+        executeBindingsOn(emptyState);
     }
 
     @Override
@@ -434,15 +434,15 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
         }
 
         // 子视图
-        if (this.thoughtStatusLayout.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
 
-        if (this.bottomSheet.hasPendingBindings()) {
+        if (this.footer.hasPendingBindings()) {
             return true;
         }
 
-        if (this.thoughtCreateLayout.hasPendingBindings()) {
+        if (this.emptyState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -458,9 +458,9 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
         }
 
         // 子视图也要重绘
-        this.thoughtStatusLayout.invalidateAll();
-        this.bottomSheet.invalidateAll();
-        this.thoughtCreateLayout.invalidateAll();
+        this.header.invalidateAll();
+        this.footer.invalidateAll();
+        this.emptyState.invalidateAll();
         // Schedules the pass. The includes are bound inside it through executeBindingsOn.
         this.requestRebind();
     }
@@ -504,9 +504,9 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
         // The includes share the same owner. The node list LiveData in slot 3 only delivers
         // updates while an owner is set.
         super.setLifecycleOwner(lifecycleOwner);
-        this.thoughtStatusLayout.setLifecycleOwner(lifecycleOwner);
-        this.bottomSheet.setLifecycleOwner(lifecycleOwner);
-        this.thoughtCreateLayout.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
+        this.footer.setLifecycleOwner(lifecycleOwner);
+        this.emptyState.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

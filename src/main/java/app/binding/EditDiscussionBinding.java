@@ -21,7 +21,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.callback.ClickHandler;
+import app.click.ClickHandler;
 import app.config.BindingIds;
 import app.thoughts.node.FolderCreateViewModel;
 

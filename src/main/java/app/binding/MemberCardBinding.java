@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import com.lanvaza.thoughts.widget.TeamIconView;
+import com.lanvaza.lanvaza.widget.TeamIconView;
 
 /**
  * Base for a member card binding with seven views, each handed in by the subclass and final

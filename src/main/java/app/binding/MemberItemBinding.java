@@ -44,7 +44,7 @@ public class MemberItemBinding extends CardDetailBindingBase  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[5]
             , (androidx.cardview.widget.CardView) bindings[0]
-            , (com.lanvaza.thoughts.widget.TeamIconView) bindings[2]
+            , (com.lanvaza.lanvaza.widget.TeamIconView) bindings[2]
             );
         // cardView is set by the base from bindings[0]. Its tag is cleared before setRootTag tags
         // the root with this binding.

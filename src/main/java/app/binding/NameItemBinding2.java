@@ -15,7 +15,7 @@ import com.lanvaza.thoughts.R;
 /**
  * Binding with no variables. It has a FrameLayout root in slot 0 and one name TextView in slot 1.
  */
-public class NameItemBinding2 extends NameFrameBinding {
+public class NameItemBinding2 extends NameFrameBinding2 {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -40,7 +40,7 @@ public class NameItemBinding2 extends NameFrameBinding {
         , (FrameLayout) bindings[0]
     );
     // Clears the tag mapBindings used to find the root.
-    this.frameRoot.setTag(null);
+    this.container.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -198,7 +198,7 @@ public class NodeMemberListBinding extends NodeMemberListBindingBase {
     }
     if ((dirtyFlagsLocal & 0xbL) != 0) {
         // Receives a null list when there is no model.
-        ViewBindingHelper.setCollaboratorMembers(this.recyclerView, membersRef);
+        BindingAdapters.setCollaboratorMembers(this.recyclerView, membersRef);
     }
     if ((dirtyFlagsLocal & 0xeL) != 0) {
         this.refreshLayout.setRefreshing(refreshingGet);

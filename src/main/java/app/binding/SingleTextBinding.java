@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * The root TextView is the only view. No ids are mapped, so viewIdMap is null and the bindings
  * array has one slot.
  */
-public class SingleTextBinding extends LabelTextBinding {
+public class SingleTextBinding extends SimpleTextBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewIdMap = null;

@@ -42,7 +42,7 @@ public class TeamAvatarItemBinding extends TeamIconRowBindingBase  {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[3]
-            , (com.lanvaza.thoughts.widget.TeamIconView) bindings[2]
+            , (com.lanvaza.lanvaza.widget.TeamIconView) bindings[2]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the root's tag before setRootTag tags the root with this binding.

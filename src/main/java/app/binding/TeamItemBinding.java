@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lanvaza.thoughts.R;
-import com.lanvaza.thoughts.widget.TeamIconView;
+import com.lanvaza.lanvaza.widget.TeamIconView;
 
 /**
  * Team card row with no variables or observables. executeBindings only resets the dirty bit set by

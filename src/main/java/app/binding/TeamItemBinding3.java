@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lanvaza.thoughts.R;
-import com.lanvaza.thoughts.widget.TeamIconView;
+import com.lanvaza.lanvaza.widget.TeamIconView;
 
 /**
  * Binding with no variables for a team card. Slot 0 is the CardView root, and slots 1 to 4 hold

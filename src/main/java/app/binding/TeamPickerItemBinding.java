@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lanvaza.thoughts.R;
-import com.lanvaza.thoughts.widget.TeamIconView;
+import com.lanvaza.lanvaza.widget.TeamIconView;
 
 /**
  * Binding with no variables for a team picker card. Slot 0 is the CardView root, and slots 1 to 4
  * hold the logo and three text views.
  */
-public class TeamPickerItemBinding extends TeamCardAltBinding {
+public class TeamPickerItemBinding extends TeamCardBinding2 {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewIdMap = new SparseIntArray();

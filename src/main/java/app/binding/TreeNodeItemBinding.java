@@ -45,9 +45,8 @@ public class TreeNodeItemBinding extends AvatarItemBindingBase  {
             , (android.widget.ImageView) bindings[3]
             , (android.widget.FrameLayout) bindings[0]
             );
-        // rootLayout is not assigned in this class. It is read right after super(...), which
-        // received bindings[0].
-        this.rootLayout.setTag(null);
+        // The root FrameLayout (bindings[0]) is the base's iconFrame.
+        this.iconFrame.setTag(null);
         setRootTag(root);
 
         invalidateAll();

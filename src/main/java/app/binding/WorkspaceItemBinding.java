@@ -131,7 +131,7 @@ public class WorkspaceItemBinding extends WorkspaceItemBinding2  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.titleView.setText(workspaceDescription);
-            app.binding.ViewBindingHelper.loadImage(this.iconView, workspaceLogo);
+            app.binding.BindingAdapters.loadImage(this.iconView, workspaceLogo);
             this.subtitleView.setText(workspaceName);
         }
     }

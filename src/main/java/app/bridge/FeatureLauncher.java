@@ -21,7 +21,7 @@ import com.lanvaza.utils.ToastUtils;
 import app.common.IntentUtil;
 import app.common.UrlMatcher;
 import app.image.AppConfig;
-import application.AppContextHolder;
+import appcontext.AppContextHolder;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 
 import java.io.IOException;
@@ -52,16 +52,16 @@ public class FeatureLauncher {
       return "";
     }
 
-    JsonObject paramJson = new GsonBuilder().b().A(params).f();
+    JsonObject paramJson = new GsonBuilder().create().toJsonTree(params).getAsJsonObject();
     Pattern pattern = Pattern.compile("\\$\\w+\\$");
     Matcher matcher = pattern.matcher(url);
     while (matcher.find()) {
       String found = matcher.group();
       String fieldName = found.replaceAll("\\$", "");
-      JsonElement fieldJson = paramJson.B(fieldName) ? paramJson.x(fieldName) : null;
-      if (fieldJson != null && fieldJson.r()) {
+      JsonElement fieldJson = paramJson.has(fieldName) ? paramJson.get(fieldName) : null;
+      if (fieldJson != null && fieldJson.isJsonPrimitive()) {
         String replacement;
-        String fieldValue = fieldJson.k();
+        String fieldValue = fieldJson.getAsString();
         try {
           replacement = URLEncoder.encode(fieldValue, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -80,17 +80,17 @@ public class FeatureLauncher {
       String url = feature.url;
       if (!StringUtils.isEmpty(url)) {
         OkHttpClient client = new OkHttpClient.Builder()
-            .a(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BASIC))
-            .b();
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+            .build();
         Request request = new Request.Builder()
-            .q(url)
-            .a("accept-language",
+            .url(url)
+            .addHeader("accept-language",
                 AppContextHolder.getInstance().getContext().getResources().getConfiguration().locale.getLanguage())
-            .a("X-Request-ID", UUID.randomUUID().toString())
-            .a("Authorization", "OAuth2 " + SharedPrefProvider.getUserSecureSharedPref()
+            .addHeader("X-Request-ID", UUID.randomUUID().toString())
+            .addHeader("Authorization", "OAuth2 " + SharedPrefProvider.getUserSecureSharedPref()
                 .getString("tb_access_token", ""))
-            .a("User-Agent", CommonHeaders.UserAgent.getDefaultValue())
-            .b();
+            .addHeader("User-Agent", CommonHeaders.UserAgent.getDefaultValue())
+            .build();
         client.newCall(request).enqueue(new Callback() {
           @Override
           public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -100,14 +100,14 @@ public class FeatureLauncher {
           @Override
           public void onResponse(@NonNull Call call, @NonNull Response response)
               throws IOException {
-            int code = response.j();
+            int code = response.code();
             if (code >= 200 && code < 400) {
               try {
                 String message = null;
-                ResponseBody rb = response.a();
+                ResponseBody rb = response.body();
                 if (rb != null) {
-                  JsonObject result = (JsonObject) new JsonParser().c(rb.s());
-                  message = result.A("message").k();
+                  JsonObject result = (JsonObject) new JsonParser().parse(rb.string());
+                  message = result.getAsJsonPrimitive("message").getAsString();
                 }
                 if (StringUtils.isEmpty(message)) {
                   ToastUtils.showToastRes(R.string.api_success);

@@ -1,26 +1,26 @@
 package app.bridge;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.image.AppConfig;
 import com.lanvaza.model.Feature;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
 import io.reactivex.Completable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.List;
 
-import subscribers.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 public class PluginListPresenter extends BasePresenter {
-  private ProjectService repository;
+  private ProjectGroup repository;
   private PluginListView view;
   private String projectId;
 
   public PluginListPresenter(PluginListView view) {
     this.view = view;
-    repository = new ProjectService();
+    repository = new ProjectGroup();
   }
 
   private void notifyLoaded(String boundToObject, List<Feature> features) throws Exception {
@@ -36,7 +36,7 @@ public class PluginListPresenter extends BasePresenter {
   }
 
   public void subscribePlugins(String boundToObject, boolean replayable) {
-    fetchPlugins(boundToObject, replayable).c(EmptyConsumers.create());
+    fetchPlugins(boundToObject, replayable).subscribe(EmptyConsumers.create());
   }
 
   public Completable observePlugins(String boundToObject) {
@@ -46,7 +46,7 @@ public class PluginListPresenter extends BasePresenter {
   public Completable fetchPlugins(final String boundToObject, boolean replayable) {
     if ("plugin_for_relate".equals(boundToObject)) {
       // 关联事项功能不展示插件，也不需要去请求插件列表
-      return Completable.h();
+      return Completable.complete();
     }
     return repository.getFeaturesWithOptions(projectId, boundToObject, replayable,
         !AppConfig.isMainline())
@@ -54,7 +54,7 @@ public class PluginListPresenter extends BasePresenter {
         .doOnError(throwable -> notifyError(boundToObject, throwable))
         .doOnNext(features -> notifyLoaded(boundToObject, features))
         .ignoreElements()
-        .z();
+        .onErrorComplete();
   }
 
   public void setProjectId(String projectId) {

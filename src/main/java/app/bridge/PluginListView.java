@@ -4,7 +4,7 @@ import com.lanvaza.model.Feature;
 
 import java.util.List;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface PluginListView extends BaseView {
   void showPlugins(List<Feature> features, String boundToObject);

@@ -36,10 +36,10 @@ internal class RawDeflater(
         deflaterSink.write(buffer, buffer.size)
         deflaterSink.flush()
 
-        if (output.endsWith(ByteStringConstants.emptyDeflateBlock())) {
-            output.Y().use { cursor ->
+        if (output.endsWith(ByteStringConstants.getBytes())) {
+            output.readAndWriteUnsafe().use { cursor ->
                 // Snip off the 4-byte "empty block" terminator.
-                cursor.f(output.size - 4)
+                cursor.resizeBuffer(output.size - 4)
             }
         } else {
             // Otherwise append a single zero byte.

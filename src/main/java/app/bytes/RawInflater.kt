@@ -23,7 +23,7 @@ internal class RawInflater(
             inflater.reset()
         }
 
-        buffer.o(input)
+        buffer.writeAll(input)
         // Append the 00 00 FF FF trailer before inflating.
         buffer.writeInt(0x0000ffff)
 
@@ -32,7 +32,7 @@ internal class RawInflater(
         val remainingBytes = buffer.size + inflater.bytesRead
 
         while (inflater.bytesRead < remainingBytes) {
-            inflaterSource.a(input, Long.MAX_VALUE)
+            inflaterSource.readOrInflate(input, Long.MAX_VALUE)
         }
     }
 

@@ -27,7 +27,7 @@ public class ActivityNavigator {
       openBrowserIntent.setData(Uri.parse(url));
       context.startActivity(openBrowserIntent);
     } catch (ActivityNotFoundException e) {
-      ToastUtils.showToast(2131822636);
+      ToastUtils.showToastRes(2131822636);
       LogUtils.error(TAG, e, e);
     }
   }
@@ -184,5 +184,111 @@ public class ActivityNavigator {
     intent.putExtra(objKey, obj);
     intent.setClass(source.getActivity(), destination);
     source.startActivityForResult(intent, requestCode);
+  }
+
+  /**
+   * Starts destination from an activity, a fragment or any context, with the extras when given,
+   * for a result when requestCode is given (a plain context can't take a result).
+   */
+  private static void launch(Object source, Class<?> destination, Bundle extras, Integer requestCode) {
+    Context context = source instanceof Fragment ? ((Fragment) source).requireContext() : (Context) source;
+    Intent intent = new Intent(context, destination);
+    if (extras != null) {
+      intent.putExtras(extras);
+    }
+    if (source instanceof Fragment) {
+      if (requestCode != null) {
+        ((Fragment) source).startActivityForResult(intent, requestCode);
+      } else {
+        ((Fragment) source).startActivity(intent);
+      }
+    } else if (source instanceof Activity && requestCode != null) {
+      ((Activity) source).startActivityForResult(intent, requestCode);
+    } else {
+      context.startActivity(intent);
+    }
+  }
+
+  public static void start(Object source, Class<?> destination) {
+    launch(source, destination, null, null);
+  }
+
+  public static void start(Object source, Class<?> destination, Bundle extras) {
+    launch(source, destination, extras, null);
+  }
+
+  public static void start(Object source, Class<?> destination, int requestCode, Bundle extras) {
+    launch(source, destination, extras, requestCode);
+  }
+
+  public static void startActivity(Context context, Class<?> destination, Bundle extras) {
+    launch(context, destination, extras, null);
+  }
+
+  public static void startActivityForResult(Activity activity, Class<?> destination, int requestCode, Bundle extras) {
+    launch(activity, destination, extras, requestCode);
+  }
+
+  public static void startForResult(Object source, Class<?> destination, int requestCode) {
+    launch(source, destination, null, requestCode);
+  }
+
+  public static void startForResultFromFragment(Fragment source, Class<?> destination, int requestCode, Bundle extras) {
+    launch(source, destination, extras, requestCode);
+  }
+
+  public static void startForResultFromActivity(Activity source, Class<?> destination, int requestCode, Bundle extras) {
+    launch(source, destination, extras, requestCode);
+  }
+
+  public static void navigate(Object source, Class<?> destination) {
+    launch(source, destination, null, null);
+  }
+
+  public static void navigate(Object source, Class<?> destination, Bundle extras) {
+    launch(source, destination, extras, null);
+  }
+
+  public static void navigate(Object source, Class<?> destination, int requestCode) {
+    launch(source, destination, null, requestCode);
+  }
+
+  public static void navigate(Object source, Class<?> destination, int requestCode, Bundle extras) {
+    launch(source, destination, extras, requestCode);
+  }
+
+  /** Opens the url in the browser. */
+  public static void navigate(Context context, String url) {
+    openUrl(context, url);
+  }
+
+  public static void navigateForResult(Object source, Class<?> destination, int requestCode, Bundle extras) {
+    launch(source, destination, extras, requestCode);
+  }
+
+  public static void open(Object source, Class<?> destination) {
+    launch(source, destination, null, null);
+  }
+
+  public static void open(Object source, Class<?> destination, Bundle extras) {
+    launch(source, destination, extras, null);
+  }
+
+  public static void open(Object source, Class<?> destination, int requestCode) {
+    launch(source, destination, null, requestCode);
+  }
+
+  public static void openForResult(Object source, Class<?> destination, int requestCode, Bundle extras) {
+    launch(source, destination, extras, requestCode);
+  }
+
+  public static <T> void startActivityWithProject(Fragment source, Class<T> destination, Serializable project,
+                                                  int requestCode) {
+    startFragmentWithObject(source, destination, project, requestCode);
+  }
+
+  public static <T> void startProjectActivityForResult(Fragment source, Class<T> destination, Serializable project,
+                                                       int requestCode) {
+    startFragmentWithObject(source, destination, project, requestCode);
   }
 }

@@ -73,8 +73,8 @@ public class FileIntents {
     }
 
     /**
-     * callback may be null. onFailed runs when the file is missing, no opener accepts the type, or
-     * no activity handles the intent. onOpened runs only after startActivity returns normally.
+     * callback may be null. onFileReady runs when the file is missing, no opener accepts the type, or
+     * no activity handles the intent. onFileHandled runs only after startActivity returns normally.
      */
     public static void openFile(Context context, String fileType, File file, FileOpenCallback callback) {
         // This single intent is passed through every opener, and the opener that accepts the type
@@ -85,7 +85,7 @@ public class FileIntents {
                 try {
                     context.startActivity(intent);
                     if (callback != null) {
-                        callback.onOpened(fileType, file);
+                        callback.onFileHandled(fileType, file);
                     }
                     return;
                 } catch (ActivityNotFoundException e) {
@@ -94,7 +94,7 @@ public class FileIntents {
             }
         }
         if (callback != null) {
-            callback.onFailed(fileType, file);
+            callback.onFileReady(fileType, file);
         }
     }
 

@@ -57,7 +57,7 @@ public class HistoryRecorder {
    */
   private static void saveHistory(History history) {
     if (isHistoryEnabled()) {
-      new HistoryRepository().addHistory(history).C();
+      new HistoryRepository().addHistory(history).subscribe();
     }
   }
 

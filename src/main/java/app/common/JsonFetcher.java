@@ -2,7 +2,7 @@ package app.common;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.lanvaza.lanvaza.home.UpgradeVersionInfo;
 import com.lanvaza.utils.LogUtils;
 
@@ -30,7 +30,7 @@ public class JsonFetcher {
                 return null;
             }
             InputStream in = connection.getInputStream();
-            m_2 root = (m_2) new JsonParser().parse(new InputStreamReader(in, "UTF-8"));
+            JsonObject root = (JsonObject) new JsonParser().parse(new InputStreamReader(in, "UTF-8"));
             return new Gson().fromJson(root, UpgradeVersionInfo.class);
         } catch (IOException e) {
             e.printStackTrace();

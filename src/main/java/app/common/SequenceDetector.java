@@ -1,6 +1,6 @@
 package app.common;
 
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.schedulers.Schedulers;
 
 import io.reactivex.Observable;
@@ -123,7 +123,7 @@ public class SequenceDetector {
         if (subscription == null || subscription.isDisposed()) {
             subscription =
                     sequenceStream
-                            .subscribeWith(new io.reactivex.observers.b_2<Character>() {
+                            .subscribeWith(new io.reactivex.observers.DisposableObserver<Character>() {
                                 @Override
                                 public void onNext(Character character) {
 

@@ -3,11 +3,11 @@ package app.common
 import android.content.Context
 import android.view.View
 import app.util.DensityUtil
-import h3.SimpleSpringListener
-import h3.Spring
-import h3.SpringConfig
-import h3.SpringSystem
-import h3.SpringUtil
+import com.facebook.rebound.SimpleSpringListener
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringConfig
+import com.facebook.rebound.SpringSystem
+import com.facebook.rebound.SpringUtil
 
 object ViewSpringAnimator {
 

@@ -125,9 +125,9 @@ public class Converters {
         // the result is also null, never an empty list.
         if (json != null) {
             JsonElement element = jsonParser.parse(json);
-            if (element.m()) {
+            if (element.isJsonArray()) {
                 List<T> list = new ArrayList<>();
-                Iterator<JsonElement> iterator = element.d().iterator();
+                Iterator<JsonElement> iterator = element.getAsJsonArray().iterator();
                 while (iterator.hasNext()) {
                     JsonElement item = iterator.next();
                     // Each item is converted with targetClass, so the list holds T instances
@@ -244,7 +244,7 @@ public class Converters {
         // being handed to Gson.
         if (json != null) {
             JsonElement element = jsonParser.parse(json);
-            if (element.o()) {
+            if (element.isJsonObject()) {
                 return gson.fromJson(element, targetClass);
             }
         }

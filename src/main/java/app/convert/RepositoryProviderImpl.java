@@ -53,7 +53,7 @@ import app.dao.MessageStore;
 import app.dao.PostStore;
 import app.dao.OrganizationStore;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import com.lanvaza.roompersist.LanvazaDatabase;
 
@@ -193,7 +193,7 @@ public class RepositoryProviderImpl implements RepositoryProvider {
 
     @Override
     public ProjectMemberRepository getProjectMemberRepository() {
-        return new ResetStore(database.projectMemberDao());
+        return new ResetStore(database.emptyDao());
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RepositoryProviderImpl implements RepositoryProvider {
 
     @Override
     public FeatureRepository getFeatureRepository() {
-        return new LocalStore(database.featureDao());
+        return new LocalStore(database.baseDao());
     }
 
     @Override
@@ -243,18 +243,18 @@ public class RepositoryProviderImpl implements RepositoryProvider {
 
     @Override
     public PowerUpRepository getPowerUpRepository() {
-        return new PowerUpStore(database.powerUpDao());
+        return new PowerUpStore(database.powerupDao());
     }
 
     @Override
     public MemberRepository getMemberRepository() {
-        return new MemberStore(database.memberDao());
+        return new MemberStore(database.memberInfoDao());
     }
 
     @Override
     public ProjectRepository getProjectRepository() {
         // A project store needs the project, relation and custom field DAOs together.
-        return new ProjectStore(database.projectDao(), database.projectRelationDao(), database.customFieldDao());
+        return new ProjectStore(database.projectDao(), database.projectApplicationDao(), database.customFieldDao());
     }
 
     @Override
@@ -322,7 +322,7 @@ public class RepositoryProviderImpl implements RepositoryProvider {
     @Override
     public RoomRepository getRoomRepository() {
         // A room store needs the room, room activity and room message DAOs together.
-        return new ChatStore(database.roomDao(), database.roomActivityDao(), database.roomMessageDao());
+        return new ChatStore(database.chatMessageDao(), database.roomDao(), database.roomActivityDao());
     }
 
     @Override

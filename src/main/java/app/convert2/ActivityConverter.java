@@ -7,8 +7,7 @@ import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Work;
 
 import app.model.RoomActivityEntity;
-import db.ShareAttachment;
-import db.VoiceAttachment;
+import com.lanvaza.roompersist.column.Voice;
 
 import java.util.Arrays;
 import java.util.List;
@@ -129,7 +128,7 @@ public class ActivityConverter {
 
             Activity.Voice voice = activity.getContent().getVoice();
             if (voice != null) {
-                VoiceAttachment voiceAttachment = new VoiceAttachment();
+                Voice voiceAttachment = new Voice();
                 voiceAttachment.downloadUrl = voice.getDownloadUrl();
                 voiceAttachment.duration = voice.getDuration();
                 voiceAttachment.fileCategory = voice.getFileCategory();
@@ -142,7 +141,7 @@ public class ActivityConverter {
             }
             Share share = activity.getContent().getShare();
             if (share != null) {
-                ShareAttachment shareAttachment = new ShareAttachment();
+                com.lanvaza.roompersist.column.Share shareAttachment = new com.lanvaza.roompersist.column.Share();
                 shareAttachment.description = share.getDescription();
                 shareAttachment.imgUrl = share.getImgUrl();
                 shareAttachment.title = share.getTitle();

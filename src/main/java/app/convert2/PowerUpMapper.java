@@ -2,7 +2,7 @@ package app.convert2;
 
 import app.model.PowerUpEntity;
 import com.lanvaza.model.PowerUp;
-import db.PowerupTitle;
+import com.lanvaza.roompersist.column.PowerUpTitle;
 
 /**
  * Converts PowerUp and PowerUpEntity. The title's zh and en strings are copied into a new holder
@@ -41,10 +41,10 @@ public class PowerUpMapper {
             result.type = powerUp.getType();
             result.status = powerUp.getStatus();
             result.writeTime = powerUp.getWriteTime();
-            // A fresh PowerupTitle is built for the entity, so later changes to the model's title
+            // A fresh PowerUpTitle is built for the entity, so later changes to the model's title
             // object do not reach it.
             if (powerUp.getTitle() != null) {
-                PowerupTitle title = new PowerupTitle();
+                PowerUpTitle title = new PowerUpTitle();
                 title.zh = powerUp.getTitle().getZh();
                 title.en = powerUp.getTitle().getEn();
                 result.title = title;

@@ -4,7 +4,7 @@ import app.model.ProjectEntity;
 import app.model.ProjectEntity.ProjectApplicationEntity;
 import app.model.ProjectEntity.ProjectWithApplications;
 import com.lanvaza.model.Project;
-import db.NaviFields;
+import com.lanvaza.roompersist.column.Navigation;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,7 +71,7 @@ public class ProjectMapper {
             // Only the groupchat flag of the navigation is carried over.
             if (data.navi != null) {
                 Project.Navigation nav = new Project.Navigation();
-                nav.setGroupchat(data.navi.groupchat);
+                nav.setGroupchat(data.navi.groupChat);
                 project.setNavigation(nav);
             }
             List<ProjectApplicationEntity> apps = data.applications;
@@ -150,8 +150,8 @@ public class ProjectMapper {
             projectData.permissionBinding = project.getPermissionBinding();
             projectData.memberIdentityIds = project.getMemberIdentityIds();
             if (project.getNavigation() != null) {
-                NaviFields navi = new NaviFields();
-                navi.groupchat = project.getNavigation().getGroupchat();
+                Navigation navi = new Navigation();
+                navi.groupChat = project.getNavigation().getGroupchat();
                 projectData.navi = navi;
             }
             // applications is set only when the model has a list. A null list leaves it unset, and

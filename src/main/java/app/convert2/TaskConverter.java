@@ -3,7 +3,7 @@ package app.convert2;
 import com.lanvaza.model.Task;
 
 import app.model.Task2;
-import db.Fraction;
+import com.lanvaza.roompersist.column.IntFraction;
 
 import java.util.Arrays;
 
@@ -67,7 +67,7 @@ public class TaskConverter {
             if(task.getSubtaskCount() != null) {
                 // The subtask count is stored as done over total. Example: 3 of 5 subtasks done
                 // gives numerator 3 and denominator 5.
-                Fraction subTaskFraction = new Fraction();
+                IntFraction subTaskFraction = new IntFraction();
                 subTaskFraction.numerator = task.getSubtaskCount().getDone();
                 subTaskFraction.denominator = task.getSubtaskCount().getTotal();
                 task2.doneSubTasks = subTaskFraction;
@@ -76,9 +76,9 @@ public class TaskConverter {
             task2.attachmentCount = task.getAttachmentsCount();
             task2.objectLinkCount = task.getObjectlinksCount();
             if(task.getWorkLogSummary() != null) {
-                // The work log summary uses the same Fraction shape, with used time over total
+                // The work log summary uses the same IntFraction shape, with used time over total
                 // time.
-                Fraction timeSheetFraction = new Fraction();
+                IntFraction timeSheetFraction = new IntFraction();
                 timeSheetFraction.numerator = task.getWorkLogSummary().getUsedTime();
                 timeSheetFraction.denominator = task.getWorkLogSummary().getTotalTime();
                 task2.timeSheet = timeSheetFraction;

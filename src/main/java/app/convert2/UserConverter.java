@@ -3,7 +3,7 @@ package app.convert2;
 import com.lanvaza.model.User;
 
 import app.model.User2;
-import db.LastEnteredData;
+import com.lanvaza.roompersist.column.LastEntered;
 
 import java.util.Date;
 
@@ -50,7 +50,7 @@ public class UserConverter {
             user.setSnapperToken(user2.snapperToken);
             // Last-entered data is copied per platform into a new nested object. Null leaves it
             // unset on the model.
-            LastEnteredData lastEnteredData = user2.lastEntered;
+            LastEntered lastEnteredData = user2.lastEntered;
             if (lastEnteredData != null) {
                 User.LastEntered entered = new User.LastEntered();
                 entered.setAndroid(lastEnteredData.android);
@@ -106,11 +106,11 @@ public class UserConverter {
             user2.callLink = user.getCalLink();
             user2.strikerAuth = user.getStrikerAuth();
             user2.snapperToken = user.getSnapperToken();
-            // The platform values are rebuilt field by field into LastEnteredData. A field added
+            // The platform values are rebuilt field by field into LastEntered. A field added
             // to one side needs adding in toUser as well.
             User.LastEntered lastEntered = user.getLastEntered();
             if (lastEntered != null) {
-                LastEnteredData lastEnteredData = new LastEnteredData();
+                LastEntered lastEnteredData = new LastEntered();
                 lastEnteredData.android = lastEntered.getAndroid();
                 lastEnteredData.web = lastEntered.getWeb();
                 lastEnteredData.ios = lastEntered.getIos();

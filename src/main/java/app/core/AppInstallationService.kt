@@ -4,20 +4,20 @@ import api2.PhoneVerificationService
 import app.remote2.VerificationRepository
 import com.lanvaza.model.response.CheckAppInstallationOfOrganizationResponse
 import com.lanvaza.model.response.CheckPhoneVerifiedResponse
-import io.reactivex.a0_2
+import io.reactivex.Single
 
 class AppInstallationService {
     private val appShellRepo: PhoneVerificationService =
         VerificationRepository()
     
-    fun checkAppInstallation(organizationId: String, appId: String?): a0_2<Boolean> =
+    fun checkAppInstallation(organizationId: String, appId: String?): Single<Boolean> =
         appShellRepo.checkAppInstalledInOrganization(organizationId, appId)
             .x(::extractInstalled)
     
     /**
      * True means the verification code step may be skipped.
      */
-    fun checkPhoneVerified(): a0_2<Boolean> =
+    fun checkPhoneVerified(): Single<Boolean> =
         appShellRepo.checkPhoneVerified()
             .x(::extractSkipVerifyCode)
     

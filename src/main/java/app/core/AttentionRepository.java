@@ -7,7 +7,7 @@ import com.lanvaza.model.calendar.AttentionShowInfo;
 import com.lanvaza.model.request.AddCalendarAttentionRequest;
 import com.lanvaza.model.request.DelCalendarAttentionRequest;
 
-import app.schedulers.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;

@@ -2,7 +2,7 @@ package app.core
 
 import api2.ServiceLocator
 import com.lanvaza.model.response.CustomFieldValueResponse
-import io.reactivex.a0_2
+import io.reactivex.Single
 
 class CustomFieldValueRepository {
     private val customFieldRepo = ServiceLocator.getCustomFieldService()
@@ -14,6 +14,6 @@ class CustomFieldValueRepository {
         orgId: String,
         customFieldId: String,
         customFieldEntityId: String
-    ): a0_2<CustomFieldValueResponse> = customFieldRepo.getCustomFieldValues(
+    ): Single<CustomFieldValueResponse> = customFieldRepo.getCustomFieldValues(
         orgId, customFieldId, customFieldEntityId)
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvaza.model.Draft;
 
 import io.reactivex.Completable;
-import io.reactivex.l_2;
+import io.reactivex.Maybe;
 
 import api2.DraftService;
 import api2.ServiceLocator;
@@ -19,7 +19,7 @@ public class DraftRepository {
         draftService = ServiceLocator.getDraftService();
     }
 
-    public l_2<Draft> getDraft(String userId) {
+    public Maybe<Draft> getDraft(String userId) {
         return draftService.get(userId);
     }
 

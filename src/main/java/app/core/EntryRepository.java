@@ -104,9 +104,9 @@ public class EntryRepository {
     }
 
     public Observable<LikeData> likeEntry(String entryId) {
-        // Every emitted LikeData passes through MemberRepository2.moveSelfLikeToFront before
+        // Every emitted LikeData passes through MemberHelper.moveSelfLikeToFront before
         // reaching subscribers.
-        return entryApi.getEntryLikes(entryId).doOnNext(MemberRepository2::moveSelfLikeToFront);
+        return entryApi.getEntryLikes(entryId).doOnNext(MemberHelper::moveSelfLikeToFront);
     }
 
     public Observable<LikeData> likeEntryItem(String entryItemId) {

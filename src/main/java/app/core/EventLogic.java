@@ -135,7 +135,7 @@ public class EventLogic {
      */
     private SingleTransformer<List<Event>, List<Event>> fetchEventsInRangeObservable(Calendar startDate, Calendar endDate) {
         return eventsUpstream -> eventsUpstream
-                .z(zi.a_2.a())
+                .z(io.reactivex.schedulers.Schedulers.computation())
                 .map(events -> expandRecurrencesForRange(startDate, endDate, events))
                 .flatMapObservable(events -> Observable.fromIterable(events))
                 .filter(event -> isEnded(event))
@@ -933,7 +933,7 @@ public class EventLogic {
     public Single<List<Event>> getUpcomingEvents(boolean onlyEventsWithReminder) {
         Calendar start = CalendarKt.startOfToday();
         return eventApi.getEventsInRange(start, null, onlyEventsWithReminder)
-                .z(zi.a_2.a())
+                .z(io.reactivex.schedulers.Schedulers.computation())
                 .map(this::processRecurrences);
     }
 
@@ -959,7 +959,7 @@ public class EventLogic {
 
     private SingleSource<List<Event>> fetchEventsFlow(Single<List<Event>> events) {
         return events
-                .z(zi.a_2.a())
+                .z(io.reactivex.schedulers.Schedulers.computation())
                 .map(list -> expandRecurrencesSafe(list))
                 .map(list -> filterVisibleEvents(list));
     }
@@ -1108,7 +1108,7 @@ public class EventLogic {
      */
     public Single<List<Event>> getEventsInRange(Calendar start, Calendar end, boolean onlyEventsWithReminder) {
         return eventApi.getEventsInRange(start, end, onlyEventsWithReminder)
-                .z(zi.a_2.a())
+                .z(io.reactivex.schedulers.Schedulers.computation())
                 .map(events -> expandRecurrencesInRange(start, end, events))
                 .map(events -> sortByStartDate(events));
     }
@@ -1138,7 +1138,7 @@ public class EventLogic {
      */
     public Observable<Event> deleteEvent(@NonNull final Event event) {
         return Observable.just(event)
-                .observeOn(zi.a_2.a())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .flatMap(event1 -> removeFutureOccurrences(event1));
     }
 
@@ -1220,7 +1220,7 @@ public class EventLogic {
 
     public Observable<Event> excludeOccurrence(Event event) {
         return Observable.just(event)
-                .observeOn(zi.a_2.a())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .flatMap(event1 -> addExdate(event1));
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.lanvaza.model.GrayscaleConfig
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.SharedPrefProvider
-import io.reactivex.a0_2
+import io.reactivex.Single
 import unnamed.GrayscaleConfigSource
 
 class GrayscaleConfigRepository {
@@ -34,10 +34,10 @@ class GrayscaleConfigRepository {
         }
     }
     
-    fun getGrayscaleMap(isNewVersion: Boolean): a0_2<Map<String, GrayscaleConfig>> {
+    fun getGrayscaleMap(isNewVersion: Boolean): Single<Map<String, GrayscaleConfig>> {
         // Old versions get an empty map without any request, and the cache is left untouched.
         if (!isNewVersion) {
-            return a0_2.w(mutableMapOf())
+            return Single.w(mutableMapOf())
         }
         
         // Only the first 99 configs are asked for.
@@ -49,7 +49,7 @@ class GrayscaleConfigRepository {
             .x(::toGrayscaleMapByOrg)
             .B(::emptyMapOnRemoteError)
         
-        return a0_2.R(pagedGrayscaleConfigs, organizationGrayscaleConfigs) { t1: Map<String, GrayscaleConfig>, t2: Map<String, GrayscaleConfig> ->
+        return Single.R(pagedGrayscaleConfigs, organizationGrayscaleConfigs) { t1: Map<String, GrayscaleConfig>, t2: Map<String, GrayscaleConfig> ->
             mergeGrayscaleMaps(t1, t2)
         }
     }

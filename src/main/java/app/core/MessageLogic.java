@@ -6,8 +6,8 @@ import com.lanvaza.model.Message;
 import com.lanvaza.model.response.SnoozeResponse;
 import com.lanvaza.utils.DateUtils;
 
-import io.reactivex.a_2;
-import io.reactivex.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -188,43 +188,43 @@ public class MessageLogic {
                 latestActivityAction.equals(activity_group_remove_member.toString()));
     }
 
-    public a_2 clearAllMessages() {
+    public Completable clearAllMessages() {
         return messageApi.unsnoozeAll();
     }
 
-    public a_2 markAllRead() {
+    public Completable markAllRead() {
         return messageApi.clearMessages();
     }
 
-    public a_2 getUnreadCount() {
+    public Completable getUnreadCount() {
         return messageApi.cancelSnooze();
     }
 
-    public a_2 getAllMessages() {
+    public Completable getAllMessages() {
         return messageApi.clearSnoozed();
     }
 
-    public a_2 clearReminders() {
+    public Completable clearReminders() {
         return messageApi.markAllRead();
     }
 
-    public a_2 clearSnoozed() {
+    public Completable clearSnoozed() {
         return messageApi.markMessageRead();
     }
 
-    public a_2 clearArchived() {
+    public Completable clearArchived() {
         return messageApi.dismissAll();
     }
 
-    public a_2 dismissAll() {
-        return a_2.h();
+    public Completable dismissAll() {
+        return Completable.complete();
     }
 
-    public r_2<SnoozeResponse> cancelSnooze(Message message) {
+    public Observable<SnoozeResponse> cancelSnooze(Message message) {
         return messageApi.getSnooze(message.get_id());
     }
 
-    public a_2 deleteMessage(String messageId) {
+    public Completable deleteMessage(String messageId) {
         return messageApi.deleteAllMessages(messageId);
     }
 
@@ -232,7 +232,7 @@ public class MessageLogic {
      * message must be non-null. The snooze time is snoozeDate(message) passed with value and field
      * to DateUtils.addField.
      */
-    public r_2<SnoozeResponse> snoozeFor(
+    public Observable<SnoozeResponse> snoozeFor(
             Message message, int value, int field) {
         return messageApi
                 .snoozeMessage(message.get_id(), DateUtils.addField(snoozeDate(message), value, field));
@@ -241,7 +241,7 @@ public class MessageLogic {
     /**
      * Sends no date, and message must be non-null.
      */
-    public r_2<SnoozeResponse> snooze(Message message) {
+    public Observable<SnoozeResponse> snooze(Message message) {
         return messageApi.snoozeMessage(message.get_id(), null);
     }
 
@@ -256,7 +256,7 @@ public class MessageLogic {
                 : Calendar.getInstance().getTime();
     }
 
-    public r_2<Message> loadMessage(String id, boolean onlySuggested) {
+    public Observable<Message> loadMessage(String id, boolean onlySuggested) {
         return messageApi.listMessages(id, onlySuggested, 0);
     }
 

@@ -7,8 +7,8 @@ import app.inbox.InboxItem
 import app.remote2.PushRuleRepository
 import app.response.ApiResponse
 import com.lanvaza.notifications.entity.PushRule
-import io.reactivex.a0_2
-import io.reactivex.a_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Every call except unsubscribe is scoped to presetIdOne, read at call time.
@@ -17,21 +17,21 @@ class NotificationService {
     private val notificationsRepo =
         PushRuleRepository()
     
-    fun setNotificationsEnabled(enabled: Boolean): a_2 = notificationsRepo.setPushEnabled(presetIdOne, enabled)
+    fun setNotificationsEnabled(enabled: Boolean): Completable = notificationsRepo.setPushEnabled(presetIdOne, enabled)
     
-    fun getNotificationSettings(): a0_2<ApiResult> = notificationsRepo.getPushStatus(presetIdOne)
+    fun getNotificationSettings(): Single<ApiResult> = notificationsRepo.getPushStatus(presetIdOne)
     
-    fun getAppNotifications(): a0_2<List<App>> = notificationsRepo.getApps()
+    fun getAppNotifications(): Single<List<App>> = notificationsRepo.getApps()
             .x(::unwrapAppList)
     
-    fun getNotifications(tags: String, skip: Int, limit: Int): a0_2<List<InboxItem>> =
+    fun getNotifications(tags: String, skip: Int, limit: Int): Single<List<InboxItem>> =
         notificationsRepo.getNotifications(presetIdOne, tags, skip, limit)
             .x(::unwrapNotificationList)
     
-    fun getPushRules(): a0_2<List<PushRule>> = notificationsRepo.getPushRules2(presetIdOne, null, null)
+    fun getPushRules(): Single<List<PushRule>> = notificationsRepo.getPushRules2(presetIdOne, null, null)
             .x(::unwrapPushRuleList)
     
-    fun getPushRulesByTags(tags: String, enable: Boolean): a0_2<List<PushRule>> =
+    fun getPushRulesByTags(tags: String, enable: Boolean): Single<List<PushRule>> =
         notificationsRepo.getPushRules2(presetIdOne, tags, enable)
             .x(::unwrapTaggedPushRuleList)
     
@@ -39,19 +39,19 @@ class NotificationService {
      * Differs from updatePushRules only by the true flag and by sending just the preset id and
      * tags.
      */
-    fun createPushRules(tags: List<String>?): a_2 = notificationsRepo.updatePushConfig(
+    fun createPushRules(tags: List<String>?): Completable = notificationsRepo.updatePushConfig(
         RuleReq(presetIdOne, null, tags, null, null, true, null))
     
     /**
      * Removes a rule by consumer id and type alone, without the preset id.
      */
-    fun unsubscribe(consumerId: String, type: String): a_2 = notificationsRepo.deletePushRule(consumerId,
+    fun unsubscribe(consumerId: String, type: String): Completable = notificationsRepo.deletePushRule(consumerId,
         type)
     
     /**
      * Expired may be null; channels must be given, while tags and recipient fields may be null.
      */
-    fun updatePushRules(channels: List<String>, tags: List<String>?, recipientId: String?, recipientType: String?, expired: Int?): a_2
+    fun updatePushRules(channels: List<String>, tags: List<String>?, recipientId: String?, recipientType: String?, expired: Int?): Completable
         = notificationsRepo.updatePushConfig(
         RuleReq(presetIdOne, channels, tags, recipientId, recipientType, false, expired))
     

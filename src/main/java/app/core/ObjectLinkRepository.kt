@@ -14,22 +14,22 @@ import com.lanvaza.model.TaskFile
 import com.lanvaza.model.TestCase
 import com.lanvaza.model.Work
 import com.lanvaza.model.progress.ProgressInfo
-import io.reactivex.a_2
-import io.reactivex.r_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import java.util.regex.Pattern
 
 open class ObjectLinkRepository {
     private val linkRepo: ObjectLinkApi = ServiceLocator.createLinkRepo()
     
-    fun deleteObjectLink(id: String): a_2 = linkRepo.deleteObjectLink(id)
+    fun deleteObjectLink(id: String): Completable = linkRepo.deleteObjectLink(id)
     
-    fun getObjectLinked(parentId: String, type: String): r_2<List<ObjectLink>> =
+    fun getObjectLinked(parentId: String, type: String): Observable<List<ObjectLink>> =
         linkRepo.getObjectLinked(parentId, type)
     
-    fun getObjectLinks(parentId: String, type: String): r_2<List<ObjectLink>> =
+    fun getObjectLinks(parentId: String, type: String): Observable<List<ObjectLink>> =
         linkRepo.getObjectLinks(parentId, type)
     
-    fun linkObject(parentId: String, parentType: String, linkedId: String, linkedType: String): r_2<ObjectLink> =
+    fun linkObject(parentId: String, parentType: String, linkedId: String, linkedType: String): Observable<ObjectLink> =
         linkRepo.linkObject(parentId, parentType, linkedId, linkedType)
     
     

@@ -157,7 +157,7 @@ public class ProjectGroup {
      * roles without renaming. A null plan or a user plan takes the default roles, and only then is
      * nameProvider used.
      */
-    public Observable<List<Role>> getRoles(String id, Plan plan, RoleNameProvider nameProvider) {
+    public Observable<List<Role>> getProjectRoles(String id, Plan plan, RoleNameProvider nameProvider) {
         return plan != null && !plan.isUser() ? permissionChecker.fetchOrgRoles(id) : permissionChecker.fetchDefaultRoles(id).compose(mapRoleNames(nameProvider));
     }
 
@@ -527,7 +527,7 @@ public class ProjectGroup {
      * not part of the returned stream.
      */
     public Observable<Project> createProject(String name, String orgId, String templateId, String groupId, List<String> memberIds) {
-        return projectRemote.postProject(name, orgId, templateId, groupId, memberIds).doOnNext(project -> subscribeSnapperAfterCreate(project));
+        return projectRemote.createProject(name, orgId, templateId, groupId, memberIds).doOnNext(project -> subscribeSnapperAfterCreate(project));
     }
 
     public Single<List<Project>> getProjectsInSpace(String spaceType, String order, String spaceId) {
@@ -639,7 +639,7 @@ public class ProjectGroup {
     public Single<List<Member>> getProjectMembersByCollection(String organizationId, String memberType) {
         return memberApi.fetchUserCollection("collections", organizationId, memberType, null, null, false)
                 .map(UserCollectionData::getMembers)
-                .subscribeOn(zi.a_2.c());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<List<Team>> getProjectTeams(String orgId) {
@@ -672,7 +672,7 @@ public class ProjectGroup {
     }
 
     public Single<PagedResponse<Project>> getProjectsOrdered(String orgId, String spaceType, OrderType scopeType) {
-        return projectRemote.listProjectsOrdered(orgId, spaceType, 30, scopeType);
+        return projectRemote.listProjectsSorted(orgId, spaceType, 30, scopeType);
     }
 
     /**
@@ -720,7 +720,7 @@ public class ProjectGroup {
     }
 
     public Observable<ProjectBoard> getProjectBoard(String projectId) {
-        return projectRemote.fetchProjectBoard(projectId);
+        return projectRemote.getProjectBoard(projectId);
     }
 
     public Completable joinProject(String projectId, String organizationId) {
@@ -769,7 +769,7 @@ public class ProjectGroup {
     }
 
     public Observable<List<CustomField>> getCustomFieldsById(String id) {
-        return projectRemote.listCustomFieldsById(id);
+        return projectRemote.listStageFields(id);
     }
 
     public Observable<List<ProjectSceneFieldConfig>> getSceneFieldConfigs(String orgId, String projectId, boolean withTaskflow) {
@@ -812,20 +812,20 @@ public class ProjectGroup {
         return projectRemote.listAllProjects(tagIds);
     }
 
-    public Observable<Project> editProject(String projectId, ProjectEditRequest request) {
+    public Observable<Project> updateProject(String projectId, ProjectEditRequest request) {
         return projectRemote.updateProject(projectId, request);
     }
 
     public Completable updateCustomFieldIds(String projectId, CustomFieldIds ids) {
-        return projectRemote.putCustomFieldIds(projectId, ids);
+        return projectRemote.setCustomFieldIds(projectId, ids);
     }
 
     public Completable updateCustomFieldValue(String projectId, String customFieldId, ValueBody body) {
-        return projectRemote.putCustomFieldValue(projectId, customFieldId, body);
+        return projectRemote.setCustomFieldValue(projectId, customFieldId, body);
     }
 
-    public Single<Project> updateFileCustomField(String projectId, String customFieldId, List<Work> works) {
-        return projectRemote.putFileCustomField(projectId, customFieldId, new FileValueBody(works));
+    public Single<Project> uploadProjectFiles(String projectId, String customFieldId, List<Work> works) {
+        return projectRemote.updateProjectCustomFile(projectId, customFieldId, new FileValueBody(works));
     }
 
     public Observable<Activity> getProjectActivityByDegree(String lastOrgId, ProjectStatusDegreeType projectId, String settings, String newState, List<String> action, boolean createIfNotExists) {
@@ -896,7 +896,7 @@ public class ProjectGroup {
      * A type of "common" sets a fixed filter. Any other type is pasted verbatim, unquoted, as a
      * task list id. For example, "t1" becomes "_tasklistId = t1".
      */
-    public Single<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String orgId, String scope, List<String> taskIds, String type, List<TaskBoard> taskboard) {
+    public Single<PagedResponse<TaskGroupInfo>> getTaskGroupInfos(String orgId, String scope, List<String> taskIds, String type, List<TaskBoard> taskboard) {
         VerifyTaskGroupRequest request = new VerifyTaskGroupRequest();
         request.setScope(scope);
         request.setTaskIds(taskIds);
@@ -1154,7 +1154,7 @@ public class ProjectGroup {
     }
 
     public Observable<List<Task>> getProjectTasksByStatus(String projectId, int page, int fields) {
-        return projectRemote.listTasksByStatus(projectId, page, fields);
+        return projectRemote.listTasksByRange(projectId, page, fields);
     }
 
     public Single<PagedResponse<ProjectTagMember>> getProjectTagMembers(String projectId, String projectList) {
@@ -1248,7 +1248,7 @@ public class ProjectGroup {
                 .flatMap((parts) -> resolveProjectIdFromOrgParts(parts));
     }
 
-    private Observable<String> fetchProjectIdByUrl(String orgId, String projectId) {
+    public Observable<String> fetchProjectIdByUrl(String orgId, String projectId) {
         return projectRemote.getProject(orgId, projectId).map(Project::get_id);
     }
 

@@ -24,7 +24,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import api2.DingTalkService;
 import api2.ProjectTemplateService;

@@ -15,8 +15,8 @@ import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.ValidationUtils;
 
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,17 +108,17 @@ public class SearchLogic {
      * Members are searched with taskIdQuery and every other type with query. The argument order
      * must match mergeQuickResults' parameters.
      */
-    public a0_2<List<Object>> quickSearch(String taskIdQuery, String query) {
+    public Single<List<Object>> quickSearch(String taskIdQuery, String query) {
         Matcher taskIdMatcher = taskIdPattern.matcher(taskIdQuery);
         boolean isPersonal = OrganizationLogic.isPersonalWorkspaceId(orgId);
-        return a0_2.P(
+        return Single.P(
                 api.searchProjects(ownerType, orgId, query, 5, null),
                 "user".equals(ownerType) ?
-                        a0_2.w(new PagedResponse<Member>()) : api.searchMembers(ownerType, orgId, taskIdQuery, 5, null),
+                        Single.w(new PagedResponse<Member>()) : api.searchMembers(ownerType, orgId, taskIdQuery, 5, null),
                 taskIdMatcher.find() && !isPersonal ? api.searchTasksByQuery(orgId, taskIdMatcher.group(1), taskIdMatcher.group(2)) :
-                        a0_2.w(new ArrayList<>()),
+                        Single.w(new ArrayList<>()),
                 api.searchTasks(ownerType, orgId, query, 5, null),
-                isPersonal ? a0_2.w(new PagedResponse<Post>()) :
+                isPersonal ? Single.w(new PagedResponse<Post>()) :
                         api.searchPosts(ownerType, orgId, query, 5, null),
                 api.searchWorks(ownerType, orgId, query, 5, null),
                 api.searchEvents(ownerType, orgId, query, 5, null),
@@ -129,7 +129,7 @@ public class SearchLogic {
         return !accessibleTasks.contains(task);
     }
 
-    public r_2<List<SearchModel>> searchAll(String boundToObjectId, String boundToObjectType, String q) {
+    public Observable<List<SearchModel>> searchAll(String boundToObjectId, String boundToObjectType, String q) {
         String lastOrgId = getLastWorkspaceId();
         return api.searchAll(q, lastOrgId, boundToObjectId, boundToObjectType);
     }
@@ -232,16 +232,16 @@ public class SearchLogic {
      * and it adds folders. The arguments must follow mergeAllResults' parameter order, with posts
      * last.
      */
-    public a0_2<List<Object>> search(String taskIdQuery, String query) {
+    public Single<List<Object>> search(String taskIdQuery, String query) {
         Matcher taskIdMatcher = taskIdPattern.matcher(taskIdQuery);
-        a0_2<PagedResponse<Project>> projectsL = api.searchProjects(ownerType, orgId, query, 5, null);
-        a0_2<PagedResponse<Member>> membersL = "user".equals(ownerType) ?
-                a0_2.w(new PagedResponse<>()) : api.searchMembers(ownerType, orgId, taskIdQuery, 5, null);
-        a0_2<List<Task>> tasksByQueryIdLit = taskIdMatcher.find() ?
+        Single<PagedResponse<Project>> projectsL = api.searchProjects(ownerType, orgId, query, 5, null);
+        Single<PagedResponse<Member>> membersL = "user".equals(ownerType) ?
+                Single.w(new PagedResponse<>()) : api.searchMembers(ownerType, orgId, taskIdQuery, 5, null);
+        Single<List<Task>> tasksByQueryIdLit = taskIdMatcher.find() ?
                 api.searchTasksByQuery(orgId, taskIdMatcher.group(1), taskIdMatcher.group(2)) :
-                a0_2.w(new ArrayList<>());
+                Single.w(new ArrayList<>());
 
-        return a0_2.O(
+        return Single.O(
                 projectsL,
                 membersL,
                 tasksByQueryIdLit,
@@ -256,19 +256,19 @@ public class SearchLogic {
     /**
      * The per-type searches fetch 30 per page and pass page through as given.
      */
-    public a0_2<PagedResponse<Event>> searchEvents(String query, String page) {
+    public Single<PagedResponse<Event>> searchEvents(String query, String page) {
         return api.searchEvents(ownerType, orgId, query, 30, page);
     }
 
-    public a0_2<PagedResponse<Post>> searchPosts(String query, String page) {
+    public Single<PagedResponse<Post>> searchPosts(String query, String page) {
         return api.searchPosts(ownerType, orgId, query, 30, page);
     }
 
-    public a0_2<PagedResponse<Work>> searchWorks(String query, String page) {
+    public Single<PagedResponse<Work>> searchWorks(String query, String page) {
         return api.searchWorks(ownerType, orgId, query, 30, page);
     }
 
-    public a0_2<PagedResponse<Collection>> searchCollections(String query, String page) {
+    public Single<PagedResponse<Collection>> searchCollections(String query, String page) {
         return api.searchCollections(ownerType, orgId, query, 30, page);
     }
 
@@ -276,8 +276,8 @@ public class SearchLogic {
      * Fetches up to 20 of each type. Members and teams are matched on query, projects on
      * projectSearchQuery, and the result lists members, then teams, then projects.
      */
-    public a0_2<List<Object>> searchSummary(String query, String projectSearchQuery) {
-        return a0_2.Q(
+    public Single<List<Object>> searchSummary(String query, String projectSearchQuery) {
+        return Single.Q(
                 api.searchMembers(ownerType, orgId, query, 20, null),
                 api.searchTeams(ownerType, orgId, query, 20, null),
                 api.searchProjects(ownerType, orgId, projectSearchQuery, 20, null),
@@ -298,25 +298,25 @@ public class SearchLogic {
     /**
      * Uses the stored last workspace id at call time, not the orgId captured at construction.
      */
-    public a0_2<PagedResponse<SearchModel.Task>> searchTaskPage(
+    public Single<PagedResponse<SearchModel.Task>> searchTaskPage(
             String query, int page, String boundToObjectId, String boundToObjectType) {
         String lastOrgId = getLastWorkspaceId();
         return api.searchTaskResults(boundToObjectType, lastOrgId, query, page, boundToObjectId);
     }
 
-    public a0_2<PagedResponse<SearchModel.Event>> searchEventPage(
+    public Single<PagedResponse<SearchModel.Event>> searchEventPage(
             String query, int page, String boundToObjectId, String boundToObjectType) {
         String lastOrgId = getLastWorkspaceId();
         return api.searchEventResults(boundToObjectType, lastOrgId, query, page, boundToObjectId);
     }
 
-    public a0_2<PagedResponse<SearchModel.Post>> searchPostPage(
+    public Single<PagedResponse<SearchModel.Post>> searchPostPage(
             String query, int page, String boundToObjectId, String boundToObjectType) {
         String lastOrgId = getLastWorkspaceId();
         return api.searchPostResults(boundToObjectType, lastOrgId, query, page, boundToObjectId);
     }
 
-    public a0_2<PagedResponse<SearchModel.Work>> searchWorkPage(
+    public Single<PagedResponse<SearchModel.Work>> searchWorkPage(
             String query, int page, String boundToObjectId, String boundToObjectType) {
         String lastOrgId = getLastWorkspaceId();
         return api.searchWorkResults(boundToObjectType, lastOrgId, query, page, boundToObjectId);
@@ -326,12 +326,12 @@ public class SearchLogic {
      * The id lookup runs only for the first page (page null or empty), so id matches are prepended
      * once rather than on every page.
      */
-    public a0_2<PagedResponse<Task>> searchTasks(String taskIdQuery, String query, String page) {
+    public Single<PagedResponse<Task>> searchTasks(String taskIdQuery, String query, String page) {
         Matcher taskIdMatcher = taskIdPattern.matcher(taskIdQuery);
-        a0_2<List<Task>> accessibleTasks = taskIdMatcher.find() && (page == null || page.isEmpty()) ?
+        Single<List<Task>> accessibleTasks = taskIdMatcher.find() && (page == null || page.isEmpty()) ?
                 api.searchTasksByQuery(orgId, taskIdMatcher.group(1), taskIdMatcher.group(2)) :
-                a0_2.w(new ArrayList<>());
-        return a0_2.R(
+                Single.w(new ArrayList<>());
+        return Single.R(
                 accessibleTasks,
                 api.searchTasks(ownerType, orgId, query, 30, page),
                 (tasks, taskResponse) -> filterTasks(tasks, taskResponse)
@@ -346,18 +346,18 @@ public class SearchLogic {
         return taskResponse;
     }
 
-    public a0_2<PagedResponse<Member>> searchMembers(String query, String page) {
+    public Single<PagedResponse<Member>> searchMembers(String query, String page) {
         return api.searchMembers(ownerType, orgId, query, 30, page);
     }
 
-    public a0_2<PagedResponse<Project>> searchProjects(String query, String page) {
+    public Single<PagedResponse<Project>> searchProjects(String query, String page) {
         return api.searchProjects(ownerType, orgId, query, 30, page);
     }
 
     /**
      * ownerType still comes from this instance's workspace, not from organizationId.
      */
-    public a0_2<PagedResponse<Project>> searchProjectsIn(String q, String organizationId, String page) {
+    public Single<PagedResponse<Project>> searchProjectsIn(String q, String organizationId, String page) {
         return api.searchProjects(ownerType, organizationId, q, 30, page);
     }
 }

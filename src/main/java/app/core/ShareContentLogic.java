@@ -5,9 +5,9 @@ import android.net.Uri;
 import com.lanvaza.model.response.ShareLinkRes;
 import com.lanvaza.model.response.ShareRes;
 
-import io.reactivex.a0_2;
-import io.reactivex.a_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -69,24 +69,24 @@ public class ShareContentLogic {
         return (1 == mode) || (3 == mode);
     }
 
-    public r_2<ShareLinkRes> fetchShareLink(String boundToObjectId,
+    public Observable<ShareLinkRes> fetchShareLink(String boundToObjectId,
                                             String shareType) {
         return contentRepo.createShareLink(boundToObjectId, shareType);
     }
 
-    public a_2 updateShare(String boundToObjectId, String shareId) {
+    public Completable updateShare(String boundToObjectId, String shareId) {
         return contentRepo.revokeShareLink(boundToObjectId, shareId);
     }
 
-    public r_2<List<ShareLinkRes>> fetchShareLinks(String boundToObjectId) {
+    public Observable<List<ShareLinkRes>> fetchShareLinks(String boundToObjectId) {
         return contentRepo.listShareLinks(boundToObjectId);
     }
 
-    public a0_2<ShareRes> fetchShareRes(String boundToObjectId) {
+    public Single<ShareRes> fetchShareRes(String boundToObjectId) {
         return contentRepo.getShareByObject(boundToObjectId);
     }
 
-    public a0_2<ShareRes> fetchShare(String shareId, Boolean isValid) {
+    public Single<ShareRes> fetchShare(String shareId, Boolean isValid) {
         return contentRepo.getShareInfo(shareId, isValid);
     }
 }

@@ -1121,7 +1121,7 @@ public class TaskRepository {
     public Observable<LikeData> likeTask(String taskId) {
         // The likes are reordered before they reach subscribers so that the current user's like
         // comes first.
-        return taskService.getTaskLikes(taskId).doOnNext(MemberRepository2::moveSelfLikeToFront);
+        return taskService.getTaskLikes(taskId).doOnNext(MemberHelper::moveSelfLikeToFront);
     }
 
     public Single<Integer> getObjectLinkCount(String taskId) {

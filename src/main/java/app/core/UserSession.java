@@ -90,7 +90,7 @@ public class UserSession {
         if (!userPref.getString("PUSH_CLIENT_ID", "").equals(clientId)) {
             return getUserApi().updateMeProfile(clientId, applicationId).n(() -> savePushClientId(userPref, clientId));
         }
-        return io.reactivex.Completable.h();
+        return io.reactivex.Completable.complete();
     }
 
     public void setReminderChecked(Boolean on) {

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 import io.reactivex.Scheduler;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class SpaceshipCore {
     private static SpaceshipCore INSTANCE = new SpaceshipCore();

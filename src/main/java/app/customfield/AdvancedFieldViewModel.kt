@@ -2,7 +2,7 @@ package app.customfield
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.core.FieldLogic
+import com.lanvaza.logic.FieldLogic
 import app.util.ViewState
 import app.util.toLiveData
 import com.lanvaza.ReactiveUtils

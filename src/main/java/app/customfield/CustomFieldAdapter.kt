@@ -13,14 +13,14 @@ import butterknife.R
 import com.lanvaza.TextItemViewHolder
 import com.lanvaza.model.CustomField
 import com.lanvaza.model.CustomFieldValue
-import hi.c_2
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 /**
  * Outside search, rows are laid out as: an optional create row at 0, then the initial values, then
  * addedValues, then one footer row when addedValues is empty. While searching, every position is a
  * search result.
  */
-class CustomFieldAdapter(private val context: Context, private val values: List<CustomFieldValue>, val itemClickListener: ItemClickListener, private val customField: CustomField, private val selectable: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), c_2<TextItemViewHolder> {
+class CustomFieldAdapter(private val context: Context, private val values: List<CustomFieldValue>, val itemClickListener: ItemClickListener, private val customField: CustomField, private val selectable: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderAdapter<TextItemViewHolder> {
     private val headerId = 888L
     private val headerCount = 1
     private val emptyCount = 1

@@ -8,7 +8,8 @@ import com.lanvaza.model.SimpleCache;
 
 import dbthread.DbExecutors;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
+import java.util.List;
 
 /**
  * Simple key-based cache storage; clear() is a no-op.
@@ -36,9 +37,9 @@ public class CacheStore implements SimpleCacheRepository {
     @Override
     public void saveCacheAsync(SimpleCache simpleCache) {
         // Writes the cache on the database scheduler
-        a_2.t(() -> {
+        Completable.fromAction(() -> {
             saveCacheSync(simpleCache);
-        }).G(DbExecutors.getScheduler()).C();
+        }).subscribeOn(DbExecutors.getScheduler()).subscribe();
     }
 
     @Override
@@ -49,5 +50,37 @@ public class CacheStore implements SimpleCacheRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one SimpleCache; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(SimpleCache entity) {
+        saveCache(entity);
+    }
+
+    @Override
+    public void update(SimpleCache entity) {
+        saveCache(entity);
+    }
+
+    @Override
+    public void delete(SimpleCache entity) {
+        this.dao.delete(SimpleCacheConverter.toCacheData(entity));
+    }
+
+    @Override
+    public void batchDelete(List<SimpleCache> list) {
+        for (SimpleCache item : list) {
+            delete(item);
+        }
+    }
+
+    @Override
+    public void insertAll(List<SimpleCache> list) {
+        for (SimpleCache item : list) {
+            saveCache(item);
+        }
     }
 }

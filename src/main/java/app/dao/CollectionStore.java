@@ -45,4 +45,29 @@ public class CollectionStore implements CollectionRepository {
     @Override
     public void clear() {
     }
+
+    /**
+     * Writes one Collection; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Collection entity) {
+        saveCollection(entity);
+    }
+
+    @Override
+    public void update(Collection entity) {
+        saveCollection(entity);
+    }
+
+    @Override
+    public void delete(Collection entity) {
+        this.collectionDao.delete(CollectionMapper.toCollectionEntity(entity));
+    }
+
+    @Override
+    public void batchDelete(List<Collection> list) {
+        for (Collection item : list) {
+            delete(item);
+        }
+    }
 }

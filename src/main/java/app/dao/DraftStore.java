@@ -6,6 +6,7 @@ import app.draft.DraftRepository;
 import app.model.DraftEntity;
 
 import com.lanvaza.model.Draft;
+import java.util.List;
 
 /**
  * Draft storage keyed by draft id; clear() is a no-op, so drafts survive it.
@@ -38,5 +39,37 @@ public class DraftStore implements DraftRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one Draft; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Draft entity) {
+        saveDraft(entity);
+    }
+
+    @Override
+    public void update(Draft entity) {
+        saveDraft(entity);
+    }
+
+    @Override
+    public void delete(Draft entity) {
+        deleteDraft(entity.objectId);
+    }
+
+    @Override
+    public void batchDelete(List<Draft> list) {
+        for (Draft item : list) {
+            delete(item);
+        }
+    }
+
+    @Override
+    public void insertAll(List<Draft> list) {
+        for (Draft item : list) {
+            saveDraft(item);
+        }
     }
 }

@@ -71,4 +71,22 @@ public class EventStore implements EventRepository {
     @Override
     public void clear() {
     }
+
+    /**
+     * Writes one Event; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Event entity) {
+        saveEvent(entity);
+    }
+
+    @Override
+    public void update(Event entity) {
+        saveEvent(entity);
+    }
+
+    @Override
+    public void delete(Event entity) {
+        deleteEvent(entity.get_id());
+    }
 }

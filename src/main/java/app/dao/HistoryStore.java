@@ -5,6 +5,7 @@ import app.dao2.HistoryDao;
 import app.draft.HistoryRepository;
 
 import com.lanvaza.model.History;
+import java.util.List;
 
 /**
  * Each call converts the domain History to its stored form before the dao call.
@@ -17,7 +18,7 @@ public class HistoryStore implements HistoryRepository {
     }
 
     @Override
-    public void updateHistory(History history) {
+    public void delete(History history) {
         this.historyDao.delete(HistoryMapper.toHistoryData(history));
     }
 
@@ -28,5 +29,32 @@ public class HistoryStore implements HistoryRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one History; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(History entity) {
+        saveHistory(entity);
+    }
+
+    @Override
+    public void update(History entity) {
+        saveHistory(entity);
+    }
+
+    @Override
+    public void batchDelete(List<History> list) {
+        for (History item : list) {
+            delete(item);
+        }
+    }
+
+    @Override
+    public void insertAll(List<History> list) {
+        for (History item : list) {
+            saveHistory(item);
+        }
     }
 }

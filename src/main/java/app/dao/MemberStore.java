@@ -9,6 +9,7 @@ import com.lanvaza.model.Member;
 import com.lanvaza.utils.IterableKt;
 
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Member info storage; clear() is a no-op, so member rows remain.
@@ -38,5 +39,30 @@ public class MemberStore implements MemberRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one Member; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Member entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void update(Member entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void delete(Member entity) {
+        this.memberDao.delete(MemberMapper.toMemberData(entity));
+    }
+
+    @Override
+    public void batchDelete(List<Member> list) {
+        for (Member item : list) {
+            delete(item);
+        }
     }
 }

@@ -89,4 +89,22 @@ public class MessageStore implements MessageRepository {
     public void saveMessage(Message message) {
         this.messageDao.insertMessages(MessageDataMapper.toMessageData(message));
     }
+
+    /**
+     * Writes one Message; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Message entity) {
+        saveMessage(entity);
+    }
+
+    @Override
+    public void update(Message entity) {
+        saveMessage(entity);
+    }
+
+    @Override
+    public void delete(Message entity) {
+        deleteMessage(entity.get_id());
+    }
 }

@@ -9,6 +9,7 @@ import com.lanvaza.model.Organization;
 import com.lanvaza.utils.IterableKt;
 
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Organization storage; clearOrganizations deletes all rows, while clear() does nothing.
@@ -46,5 +47,30 @@ public class OrganizationStore implements OrganizationRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one Organization; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Organization entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void update(Organization entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void delete(Organization entity) {
+        this.dao.delete(OrganizationMapper.toOrganizationData(entity));
+    }
+
+    @Override
+    public void batchDelete(List<Organization> list) {
+        for (Organization item : list) {
+            delete(item);
+        }
     }
 }

@@ -62,4 +62,29 @@ public class PostStore implements PostRepository {
     @Override
     public void clear() {
     }
+
+    /**
+     * Writes one Post; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Post entity) {
+        savePost(entity);
+    }
+
+    @Override
+    public void update(Post entity) {
+        savePost(entity);
+    }
+
+    @Override
+    public void delete(Post entity) {
+        deletePost(entity.get_id());
+    }
+
+    @Override
+    public void batchDelete(List<Post> list) {
+        for (Post item : list) {
+            delete(item);
+        }
+    }
 }

@@ -9,6 +9,7 @@ import com.lanvaza.model.PowerUp;
 import com.lanvaza.utils.IterableKt;
 
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Repository over PowerupDao; clear() is a no-op, so cached power-ups stay until rows are
@@ -41,5 +42,30 @@ public class PowerUpStore implements PowerUpRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one PowerUp; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(PowerUp entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void update(PowerUp entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void delete(PowerUp entity) {
+        this.dao.delete(PowerUpMapper.toPowerUpData(entity));
+    }
+
+    @Override
+    public void batchDelete(List<PowerUp> list) {
+        for (PowerUp item : list) {
+            delete(item);
+        }
     }
 }

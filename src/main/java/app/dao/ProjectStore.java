@@ -62,15 +62,15 @@ public class ProjectStore implements ProjectRepository {
 
     @Override
     public Project findProject(String projectId) {
-        ProjectEntity entity = this.projectDao.findProject(projectId);
+        ProjectEntity.ProjectWithApplications entity = this.projectDao.findProject(projectId);
 
         return ProjectMapper.toProject(entity);
     }
 
     @Override
-    public io.reactivex.h_2<List<Project>> observeProjects(String orgId) {
+    public io.reactivex.Flowable<List<Project>> observeProjects(String orgId) {
         return this.projectDao.observeProject(orgId)
-                .P(ProjectStore::toProjects);
+                .map(ProjectStore::toProjects);
     }
 
     @Override
@@ -91,5 +91,37 @@ public class ProjectStore implements ProjectRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one Project; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Project entity) {
+        saveProject(entity);
+    }
+
+    @Override
+    public void update(Project entity) {
+        saveProject(entity);
+    }
+
+    @Override
+    public void delete(Project entity) {
+        deleteProject(entity.get_id());
+    }
+
+    @Override
+    public void batchDelete(List<Project> list) {
+        for (Project item : list) {
+            delete(item);
+        }
+    }
+
+    @Override
+    public void insertAll(List<Project> list) {
+        for (Project item : list) {
+            saveProject(item);
+        }
     }
 }

@@ -9,6 +9,7 @@ import com.lanvaza.model.Role;
 import com.lanvaza.utils.IterableKt;
 
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Role storage; clear() is a no-op.
@@ -56,5 +57,30 @@ public class RoleStore implements RoleRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one Role; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Role entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void update(Role entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void delete(Role entity) {
+        this.roleDao.delete(RoleConverter.toRoleData(entity));
+    }
+
+    @Override
+    public void batchDelete(List<Role> list) {
+        for (Role item : list) {
+            delete(item);
+        }
     }
 }

@@ -9,6 +9,7 @@ import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
 import com.lanvaza.utils.IterableKt;
 
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Scene field configs per project; the only store here whose clear() removes rows.
@@ -29,9 +30,9 @@ public class SceneFieldConfigStore implements ProjectSceneFieldConfigRepository 
     }
 
     @Override
-    public io.reactivex.h_2<List<ProjectSceneFieldConfig>> observeSceneFieldConfigs(String projectId) {
-        io.reactivex.h_2<List<SceneFieldConfigEntity>> liveData = this.dao.findByProjectId(projectId);
-        return liveData.P(SceneFieldConfigStore::toSceneFieldConfigs);
+    public io.reactivex.Flowable<List<ProjectSceneFieldConfig>> observeSceneFieldConfigs(String projectId) {
+        io.reactivex.Flowable<List<SceneFieldConfigEntity>> liveData = this.dao.findByProjectId(projectId);
+        return liveData.map(SceneFieldConfigStore::toSceneFieldConfigs);
     }
 
     @Override
@@ -45,5 +46,30 @@ public class SceneFieldConfigStore implements ProjectSceneFieldConfigRepository 
     public void clear() {
         // Deletes every config row, not just one project's.
         this.dao.deleteAll();
+    }
+
+    /**
+     * Writes one ProjectSceneFieldConfig; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(ProjectSceneFieldConfig entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void update(ProjectSceneFieldConfig entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void delete(ProjectSceneFieldConfig entity) {
+        this.dao.delete(ProjectSceneFieldConfigConverter.toConfigData(entity));
+    }
+
+    @Override
+    public void batchDelete(List<ProjectSceneFieldConfig> list) {
+        for (ProjectSceneFieldConfig item : list) {
+            delete(item);
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.dao;
 import app.convert2.TagConverter;
 import app.dao2.TagDao;
 import app.draft.TagRepository;
-import app.model.TagEntity;
+import app.model.Tag2;
 
 import com.lanvaza.model.Tag;
 import com.lanvaza.utils.IterableKt;
@@ -22,7 +22,7 @@ public class TagStore implements TagRepository {
 
     @Override
     public Tag findTag(String tagId) {
-        TagEntity dataList =
+        Tag2 dataList =
                 this.tagDao.getTagById(tagId);
 
         return TagConverter.toTag(dataList);
@@ -36,7 +36,7 @@ public class TagStore implements TagRepository {
     @Override
     public List<Tag> listTags() {
         // Returns all stored tags across projects; listTagsByProject narrows by project id.
-        List<TagEntity> liveData =
+        List<Tag2> liveData =
                 this.tagDao.getAllTags();
 
         return IterableKt.map(liveData, TagConverter::toTag);
@@ -49,7 +49,7 @@ public class TagStore implements TagRepository {
 
     @Override
     public List<Tag> listTagsByProject(String projectId) {
-        List<TagEntity> liveData =
+        List<Tag2> liveData =
                 this.tagDao.getTagsByProjectId(projectId);
 
         // An empty query result maps to an empty result list.
@@ -58,5 +58,37 @@ public class TagStore implements TagRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one Tag; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Tag entity) {
+        saveTag(entity);
+    }
+
+    @Override
+    public void update(Tag entity) {
+        saveTag(entity);
+    }
+
+    @Override
+    public void delete(Tag entity) {
+        deleteTag(entity.get_id());
+    }
+
+    @Override
+    public void batchDelete(List<Tag> list) {
+        for (Tag item : list) {
+            delete(item);
+        }
+    }
+
+    @Override
+    public void insertAll(List<Tag> list) {
+        for (Tag item : list) {
+            saveTag(item);
+        }
     }
 }

@@ -9,6 +9,7 @@ import com.lanvaza.model.Task;
 import com.lanvaza.utils.IterableKt;
 
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Task storage over TaskDao; clear() is a no-op, so tasks remain.
@@ -37,5 +38,30 @@ public class TaskStore implements TaskRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one Task; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Task entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void update(Task entity) {
+        insertAll(Collections.singletonList(entity));
+    }
+
+    @Override
+    public void delete(Task entity) {
+        this.taskDao.delete(TaskConverter.toTaskData(entity));
+    }
+
+    @Override
+    public void batchDelete(List<Task> list) {
+        for (Task item : list) {
+            delete(item);
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.dao;
 import app.convert2.TestCaseConverter;
 import app.dao2.TestCaseDao;
 import app.draft.TestCaseRepository;
-import app.model.TestCaseEntity;
+import app.model.TestCase2;
 
 import com.lanvaza.model.TestCase;
 import com.lanvaza.utils.IterableKt;
@@ -27,7 +27,7 @@ public class TestCaseStore implements TestCaseRepository {
 
     @Override
     public TestCase findTestCase(String testCaseId) {
-        TestCaseEntity data = this.dao.get(testCaseId);
+        TestCase2 data = this.dao.get(testCaseId);
         // A lookup miss is handed to the converter as the dao returned it.
         return TestCaseConverter.toTestCase(data);
     }
@@ -41,9 +41,9 @@ public class TestCaseStore implements TestCaseRepository {
     }
 
     @Override
-    public io.reactivex.h_2<List<TestCase>> observeTestCases(String projectId) {
-        io.reactivex.h_2<List<TestCaseEntity>> futureList = this.dao.observeById(projectId);
-        return futureList.P(TestCaseStore::toTestCases);
+    public io.reactivex.Flowable<List<TestCase>> observeTestCases(String projectId) {
+        io.reactivex.Flowable<List<TestCase2>> futureList = this.dao.observeById(projectId);
+        return futureList.map(TestCaseStore::toTestCases);
     }
 
     @Override
@@ -53,5 +53,37 @@ public class TestCaseStore implements TestCaseRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one TestCase; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(TestCase entity) {
+        saveTestCase(entity);
+    }
+
+    @Override
+    public void update(TestCase entity) {
+        saveTestCase(entity);
+    }
+
+    @Override
+    public void delete(TestCase entity) {
+        deleteTestCase(entity.get_id());
+    }
+
+    @Override
+    public void batchDelete(List<TestCase> list) {
+        for (TestCase item : list) {
+            delete(item);
+        }
+    }
+
+    @Override
+    public void insertAll(List<TestCase> list) {
+        for (TestCase item : list) {
+            saveTestCase(item);
+        }
     }
 }

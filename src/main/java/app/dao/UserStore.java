@@ -3,9 +3,10 @@ package app.dao;
 import app.convert2.UserConverter;
 import app.dao2.UserDao;
 import app.draft.UserRepository;
-import app.model.UserEntity;
+import app.model.User2;
 
 import com.lanvaza.model.User;
+import java.util.List;
 
 /**
  * Stores the current user; getCurrentUser returns whatever single user the dao yields.
@@ -19,7 +20,7 @@ public class UserStore implements UserRepository {
 
     @Override
     public User getCurrentUser() {
-        UserEntity entity =
+        User2 entity =
                 this.dao.getUser();
 
         return UserConverter.toUser(entity);
@@ -33,5 +34,37 @@ public class UserStore implements UserRepository {
 
     @Override
     public void clear() {
+    }
+
+    /**
+     * Writes one User; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(User entity) {
+        saveUser(entity);
+    }
+
+    @Override
+    public void update(User entity) {
+        saveUser(entity);
+    }
+
+    @Override
+    public void delete(User entity) {
+        this.dao.delete(UserConverter.toUserData(entity));
+    }
+
+    @Override
+    public void batchDelete(List<User> list) {
+        for (User item : list) {
+            delete(item);
+        }
+    }
+
+    @Override
+    public void insertAll(List<User> list) {
+        for (User item : list) {
+            saveUser(item);
+        }
     }
 }

@@ -57,4 +57,29 @@ public class WorkStore implements WorkRepository {
     @Override
     public void clear() {
     }
+
+    /**
+     * Writes one Work; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(Work entity) {
+        saveWork(entity);
+    }
+
+    @Override
+    public void update(Work entity) {
+        saveWork(entity);
+    }
+
+    @Override
+    public void delete(Work entity) {
+        deleteWork(entity.get_id());
+    }
+
+    @Override
+    public void batchDelete(List<Work> list) {
+        for (Work item : list) {
+            delete(item);
+        }
+    }
 }

@@ -11,8 +11,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.convert.Converters;
 import app.model.RoomActivityEntity;
-import db.ShareAttachment;
-import db.VoiceAttachment;
+import com.lanvaza.roompersist.column.Share;
+import com.lanvaza.roompersist.column.Voice;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +133,7 @@ public final class ActivityDaoImpl implements RoomActivityDao {
                 }
                 // The voice attachment is flattened into columns 16 to 23. A null voice writes all
                 // eight as NULL, which is the only state the reader turns back into a null voice.
-                final db.VoiceAttachment _tmpVoice = value.voice;
+                final db.Voice _tmpVoice = value.voice;
                 if (_tmpVoice != null) {
                     if (_tmpVoice.fileCategory == null) {
                         statement.bindNull(16);
@@ -185,7 +185,7 @@ public final class ActivityDaoImpl implements RoomActivityDao {
                 // The share attachment fills columns 24 to 28. It has only nullable strings, so a
                 // share whose five fields are all null is stored as all NULL and reads back as a
                 // null share.
-                final db.ShareAttachment _tmpShare = value.share;
+                final db.Share _tmpShare = value.share;
                 if (_tmpShare != null) {
                     if (_tmpShare.title == null) {
                         statement.bindNull(24);
@@ -306,13 +306,13 @@ public final class ActivityDaoImpl implements RoomActivityDao {
             // Sized from the row count so adding rows does not regrow the list.
             final List<RoomActivityEntity> _result = new ArrayList<RoomActivityEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final db.VoiceAttachment _tmpVoice;
+                final db.Voice _tmpVoice;
                 // Voice is null only when all eight voice columns are NULL, which mirrors what
                 // bind writes for a null voice.
                 if (_cursor.isNull(_cursorIndexOfVoiceFileCategory) && _cursor.isNull(_cursorIndexOfVoiceFileKey) && _cursor.isNull(_cursorIndexOfVoiceFileName) && _cursor.isNull(_cursorIndexOfVoiceFileType) && _cursor.isNull(_cursorIndexOfVoiceDownloadUrl) && _cursor.isNull(_cursorIndexOfVoicePreviewUrl) && _cursor.isNull(_cursorIndexOfVoiceFileSize) && _cursor.isNull(_cursorIndexOfVoiceDuration)) {
                     _tmpVoice = null;
                 } else {
-                    _tmpVoice = new db.VoiceAttachment();
+                    _tmpVoice = new db.Voice();
                     if (_cursor.isNull(_cursorIndexOfVoiceFileCategory)) {
                         _tmpVoice.fileCategory = null;
                     } else {
@@ -348,12 +348,12 @@ public final class ActivityDaoImpl implements RoomActivityDao {
                     _tmpVoice.fileSize = _cursor.getLong(_cursorIndexOfVoiceFileSize);
                     _tmpVoice.duration = _cursor.getFloat(_cursorIndexOfVoiceDuration);
                 }
-                final db.ShareAttachment _tmpShare;
+                final db.Share _tmpShare;
                 // Share is null only when all five share columns are NULL.
                 if (_cursor.isNull(_cursorIndexOfShareTitle) && _cursor.isNull(_cursorIndexOfShareDescription) && _cursor.isNull(_cursorIndexOfShareType) && _cursor.isNull(_cursorIndexOfShareUrl) && _cursor.isNull(_cursorIndexOfShareImgUrl)) {
                     _tmpShare = null;
                 } else {
-                    _tmpShare = new db.ShareAttachment();
+                    _tmpShare = new db.Share();
                     if (_cursor.isNull(_cursorIndexOfShareTitle)) {
                         _tmpShare.title = null;
                     } else {

@@ -1,6 +1,7 @@
 package app.dao2;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -20,4 +21,10 @@ public interface CollectionDao {
      */
     @Query("DELETE FROM collections WHERE parent_id = :parentId")
     void deleteByParentId(String parentId);
+
+    /**
+     * Deletes the rows with the same primary key as the given entities.
+     */
+    @Delete
+    void delete(CollectionEntity... entities);
 }

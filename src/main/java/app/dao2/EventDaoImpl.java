@@ -12,13 +12,13 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.convert.Converters;
-import app.model.CustomFieldEntity;
 import app.model.EventEntity;
-import app.model.EventReminderEntity;
-import app.model.MemberEntity;
-import app.model.ProjectEntity;
-import app.model.SimpleUserEntity;
-import app.model.TagEntity;
+import com.lanvaza.model.CustomField;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Tag;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -438,7 +438,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _result.setVisible(_cursor.getString(_cursorIndexOfVisible));
         }
-        final List<MemberEntity> _tmpInvolvers;
+        final List<Member> _tmpInvolvers;
         final String _tmp_7;
         if (_cursor.isNull(_cursorIndexOfInvolvers)) {
           _tmp_7 = null;
@@ -447,7 +447,7 @@ public final class EventDaoImpl implements EventDao {
         }
         _tmpInvolvers = Converters.fromMemberListJson(_tmp_7);
         _result.setInvolvers(_tmpInvolvers);
-        final List<TagEntity> _tmpTags;
+        final List<Tag> _tmpTags;
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfTags)) {
           _tmp_8 = null;
@@ -479,7 +479,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _result.setStatus(_cursor.getString(_cursorIndexOfStatus));
         }
-        final SimpleUserEntity _tmpCreator;
+        final SimpleUser _tmpCreator;
         final String _tmp_11;
         if (_cursor.isNull(_cursorIndexOfCreator)) {
           _tmp_11 = null;
@@ -488,7 +488,7 @@ public final class EventDaoImpl implements EventDao {
         }
         _tmpCreator = Converters.fromSimpleUserJson(_tmp_11);
         _result.setCreator(_tmpCreator);
-        final ProjectEntity _tmpProject;
+        final Project _tmpProject;
         final String _tmp_12;
         if (_cursor.isNull(_cursorIndexOfProject)) {
           _tmp_12 = null;
@@ -507,7 +507,7 @@ public final class EventDaoImpl implements EventDao {
         // fits in an int.
         _tmpLikesCount = _cursor.getInt(_cursorIndexOfLikesCount);
         _result.setLikesCount(_tmpLikesCount);
-        final List<SimpleUserEntity> _tmpLikesGroup;
+        final List<SimpleUser> _tmpLikesGroup;
         final String _tmp_14;
         if (_cursor.isNull(_cursorIndexOfLikesGroup)) {
           _tmp_14 = null;
@@ -521,7 +521,7 @@ public final class EventDaoImpl implements EventDao {
         _tmp_15 = _cursor.getInt(_cursorIndexOfIsFavorite);
         _tmpIsFavorite = _tmp_15 != 0;
         _result.setFavorite(_tmpIsFavorite);
-        final List<EventReminderEntity> _tmpReminders;
+        final List<Event.Reminder> _tmpReminders;
         final String _tmp_16;
         if (_cursor.isNull(_cursorIndexOfReminders)) {
           _tmp_16 = null;
@@ -546,7 +546,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _result.setSceneFieldConfigId(_cursor.getString(_cursorIndexOfSceneFieldConfigId));
         }
-        final List<CustomFieldEntity> _tmpCustomFields;
+        final List<CustomField> _tmpCustomFields;
         final String _tmp_18;
         if (_cursor.isNull(_cursorIndexOfCustomFields)) {
           _tmp_18 = null;
@@ -758,7 +758,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _item.setVisible(_cursor.getString(_cursorIndexOfVisible));
         }
-        final List<MemberEntity> _tmpInvolvers;
+        final List<Member> _tmpInvolvers;
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfInvolvers)) {
           _tmp_8 = null;
@@ -767,7 +767,7 @@ public final class EventDaoImpl implements EventDao {
         }
         _tmpInvolvers = Converters.fromMemberListJson(_tmp_8);
         _item.setInvolvers(_tmpInvolvers);
-        final List<TagEntity> _tmpTags;
+        final List<Tag> _tmpTags;
         final String _tmp_9;
         if (_cursor.isNull(_cursorIndexOfTags)) {
           _tmp_9 = null;
@@ -799,7 +799,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _item.setStatus(_cursor.getString(_cursorIndexOfStatus));
         }
-        final SimpleUserEntity _tmpCreator;
+        final SimpleUser _tmpCreator;
         final String _tmp_12;
         if (_cursor.isNull(_cursorIndexOfCreator)) {
           _tmp_12 = null;
@@ -808,7 +808,7 @@ public final class EventDaoImpl implements EventDao {
         }
         _tmpCreator = Converters.fromSimpleUserJson(_tmp_12);
         _item.setCreator(_tmpCreator);
-        final ProjectEntity _tmpProject;
+        final Project _tmpProject;
         final String _tmp_13;
         if (_cursor.isNull(_cursorIndexOfProject)) {
           _tmp_13 = null;
@@ -825,7 +825,7 @@ public final class EventDaoImpl implements EventDao {
         final int _tmpLikesCount;
         _tmpLikesCount = _cursor.getInt(_cursorIndexOfLikesCount);
         _item.setLikesCount(_tmpLikesCount);
-        final List<SimpleUserEntity> _tmpLikesGroup;
+        final List<SimpleUser> _tmpLikesGroup;
         final String _tmp_15;
         if (_cursor.isNull(_cursorIndexOfLikesGroup)) {
           _tmp_15 = null;
@@ -839,7 +839,7 @@ public final class EventDaoImpl implements EventDao {
         _tmp_16 = _cursor.getInt(_cursorIndexOfIsFavorite);
         _tmpIsFavorite = _tmp_16 != 0;
         _item.setFavorite(_tmpIsFavorite);
-        final List<EventReminderEntity> _tmpReminders;
+        final List<Event.Reminder> _tmpReminders;
         final String _tmp_17;
         if (_cursor.isNull(_cursorIndexOfReminders)) {
           _tmp_17 = null;
@@ -864,7 +864,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _item.setSceneFieldConfigId(_cursor.getString(_cursorIndexOfSceneFieldConfigId));
         }
-        final List<CustomFieldEntity> _tmpCustomFields;
+        final List<CustomField> _tmpCustomFields;
         final String _tmp_19;
         if (_cursor.isNull(_cursorIndexOfCustomFields)) {
           _tmp_19 = null;

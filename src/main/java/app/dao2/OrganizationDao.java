@@ -1,6 +1,7 @@
 package app.dao2;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -25,4 +26,10 @@ public interface OrganizationDao {
      */
     @Query("DELETE FROM organizations")
     void deleteAll();
+
+    /**
+     * Deletes the rows with the same primary key as the given entities.
+     */
+    @Delete
+    void delete(OrganizationEntity... entities);
 }

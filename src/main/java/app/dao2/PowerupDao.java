@@ -1,6 +1,7 @@
 package app.dao2;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -23,4 +24,10 @@ public interface PowerupDao {
    */
   @Query("SELECT * FROM powerups")
   List<PowerUpEntity> getAll();
+
+    /**
+     * Deletes the rows with the same primary key as the given entities.
+     */
+    @Delete
+    void delete(PowerUpEntity... entities);
 }

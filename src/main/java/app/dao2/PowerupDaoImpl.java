@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.convert.Converters;
 import app.model.PowerUpEntity;
 
-import db.PowerupTitle;
+import com.lanvaza.roompersist.column.PowerUpTitle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public final class PowerupDaoImpl implements PowerupDao {
           stmt.bindLong(6, _tmp);
         }
         // Embedded title columns; both bound as null when the object is absent
-        final PowerupTitle _tmpTitle = value.title;
+        final PowerUpTitle _tmpTitle = value.title;
         // A title whose en and zh are both null is stored the same as a missing title. It reads
         // back as null.
         if (_tmpTitle != null) {
@@ -142,9 +142,9 @@ public final class PowerupDaoImpl implements PowerupDao {
       while(_cursor.moveToNext()) {
         final PowerUpEntity _item;
         // The embedded title stays null only when both of its columns are null
-        final PowerupTitle _tmpTitle;
+        final PowerUpTitle _tmpTitle;
         if (!(_cursor.isNull(_cursorIndexOfEn) && _cursor.isNull(_cursorIndexOfZh))) {
-          _tmpTitle = new PowerupTitle();
+          _tmpTitle = new PowerUpTitle();
           if (_cursor.isNull(_cursorIndexOfEn)) {
             _tmpTitle.en = null;
           } else {

@@ -19,7 +19,7 @@ public interface ProjectDao {
     void insertProjects(ProjectEntity... projects);
     @Transaction
     @Query("SELECT * FROM projects WHERE id = :projectId")
-    io.reactivex.h_2<List<ProjectEntity.ProjectWithApplications>> observeProject(String projectId);
+    io.reactivex.Flowable<List<ProjectEntity.ProjectWithApplications>> observeProject(String projectId);
 
     @Transaction
     @Query("SELECT * FROM projects WHERE id =:projectId")

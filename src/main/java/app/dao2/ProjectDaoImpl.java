@@ -15,7 +15,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.convert.Converters;
-import db.NaviFields;
+import com.lanvaza.roompersist.column.Navigation;
 import app.model.ProjectEntity;
 
 import io.reactivex.Flowable;
@@ -189,7 +189,7 @@ public final class ProjectDaoImpl
                 // A null navi is stored as NULL in navi_group_chat. On read, a NULL there gives
                 // back a null navi instead of an object with groupChat 0, so null survives the
                 // round trip.
-                final NaviFields navi = entity.navi;
+                final Navigation navi = entity.navi;
                 if (navi != null) {
                     statement.bindLong(35, navi.groupChat);
                 } else {
@@ -259,7 +259,7 @@ public final class ProjectDaoImpl
         try {
             final Cursor cursor = DBUtil.query(database, query, true, null);
             try {
-                NaviFields navi;
+                Navigation navi;
                 final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 final int creatorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creator_id");
                 final int organizationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "organization_id");
@@ -315,10 +315,10 @@ public final class ProjectDaoImpl
                 // That also happens when projectId is null, since "id = NULL" matches nothing in
                 // SQL.
                 if (cursor.moveToFirst()) {
-                    // A non-null navi_group_chat creates a NaviFields object. This mirrors the
+                    // A non-null navi_group_chat creates a Navigation object. This mirrors the
                     // NULL check in the insert binding.
                     if (!cursor.isNull(naviGroupChatIndex)) {
-                        navi = new NaviFields();
+                        navi = new Navigation();
                         navi.groupChat = cursor.getInt(naviGroupChatIndex);
                     } else {
                         navi = null;
@@ -652,7 +652,7 @@ public final class ProjectDaoImpl
                 ProjectDaoImpl.this.database.beginTransaction();
                 List<ProjectEntity.ProjectWithApplications> list;
                 try {
-                    NaviFields navi;
+                    Navigation navi;
                     final Cursor cursor = DBUtil.query(ProjectDaoImpl.this.database, query, true, null);
                     try {
                         final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -704,7 +704,7 @@ public final class ProjectDaoImpl
                         list = new ArrayList<ProjectEntity.ProjectWithApplications>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(naviGroupChatIndex)) {
-                                navi = new NaviFields();
+                                navi = new Navigation();
                                 navi.groupChat = cursor.getInt(naviGroupChatIndex);
                             } else {
                                 navi = null;

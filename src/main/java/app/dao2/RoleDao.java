@@ -1,6 +1,7 @@
 package app.dao2;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -28,4 +29,10 @@ public interface RoleDao {
 
    @Query("SELECT * FROM roles WHERE organization_id =:orgId AND role_type =:roleType")
     public List<RoleEntity> getRolesByType(String orgId,String roleType);
+
+    /**
+     * Deletes the rows with the same primary key as the given entities.
+     */
+    @Delete
+    public void delete(RoleEntity... entities);
 }

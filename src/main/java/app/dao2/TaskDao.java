@@ -1,6 +1,7 @@
 package app.dao2;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -17,4 +18,10 @@ public interface TaskDao {
      */
     @Query("DELETE FROM tasks WHERE executor_id = :executorId")
     void deleteTasksByExecutorId(String executorId);
+
+    /**
+     * Deletes the rows with the same primary key as the given entities.
+     */
+    @Delete
+    void delete(Task2... entities);
 }

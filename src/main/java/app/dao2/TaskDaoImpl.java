@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.convert.Converters;
 import app.model.Task2;
-import db.Fraction;
+import com.lanvaza.roompersist.column.IntFraction;
 
 import java.util.Collections;
 import java.util.List;
@@ -228,9 +228,9 @@ public final class TaskDaoImpl implements TaskDao {
         stmt.bindNull(36);
         stmt.bindNull(37);
         stmt.bindNull(38);
-        // A Fraction spans two columns. For example, 3/5 stores 3 in time_sheet_numerator and 5 in
-        // time_sheet_denominator. A null Fraction stores NULL in both.
-        final Fraction _tmp_18;
+        // A IntFraction spans two columns. For example, 3/5 stores 3 in time_sheet_numerator and 5 in
+        // time_sheet_denominator. A null IntFraction stores NULL in both.
+        final IntFraction _tmp_18;
         _tmp_18 = value.timeSheet;
         if (_tmp_18 != null) {
           stmt.bindLong(39, _tmp_18.numerator);
@@ -239,7 +239,7 @@ public final class TaskDaoImpl implements TaskDao {
           stmt.bindNull(39);
           stmt.bindNull(40);
         }
-        final Fraction _tmp_19;
+        final IntFraction _tmp_19;
         _tmp_19 = value.doneSubTasks;
         if (_tmp_19 != null) {
           stmt.bindLong(41, _tmp_19.numerator);

@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import app.model.TestCase2;
 
-import io.reactivex.h_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface TestCaseDao {
    * Returns a list, so a missing id gives an empty list rather than null.
    */
   @Query("SELECT * FROM testCase Where id = :testCaseId")
-  h_2<List<TestCase2>> observeById(String testCaseId);
+  Flowable<List<TestCase2>> observeById(String testCaseId);
 
   /**
    * Same filter as observeById. With no matching row, Room returns null.

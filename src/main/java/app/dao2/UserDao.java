@@ -1,6 +1,7 @@
 package app.dao2;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -20,4 +21,10 @@ public interface UserDao {
    */
   @Query("SELECT * FROM user LIMIT 1")
   User2 getUser();
+
+    /**
+     * Deletes the rows with the same primary key as the given entities.
+     */
+    @Delete
+    void delete(User2... entities);
 }

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.User2;
 
-import db.LastEnteredData;
+import com.lanvaza.roompersist.column.LastEntered;
 
 import java.util.Collections;
 import java.util.List;
@@ -143,7 +143,7 @@ public final class UserDaoImpl implements UserDao {
           stmt.bindString(28, value.snapperToken);
         }
         // Embedded last-entered columns; all bound as null when the object is absent
-        final LastEnteredData _tmpLastEntered = value.lastEntered;
+        final LastEntered _tmpLastEntered = value.lastEntered;
         // A lastEntered object whose three fields are all null is stored the same way as a missing
         // one. getUser then reads it back as null, not as an empty object.
         if (_tmpLastEntered != null) {
@@ -257,12 +257,12 @@ public final class UserDaoImpl implements UserDao {
       // An empty table gives null, not a default User2.
       if(_cursor.moveToFirst()) {
         // The embedded object stays null only when all of its columns are null
-        final LastEnteredData _tmpLastEntered;
+        final LastEntered _tmpLastEntered;
         // The embedded object is built before User2 and attached only at the end, after all the
         // plain fields.
         if (!(_cursor.isNull(_cursorIndexOfAndroid) && _cursor.isNull(_cursorIndexOfIos)
             && _cursor.isNull(_cursorIndexOfWeb))) {
-          _tmpLastEntered = new LastEnteredData();
+          _tmpLastEntered = new LastEntered();
           if (_cursor.isNull(_cursorIndexOfAndroid)) {
             _tmpLastEntered.android = null;
           } else {

@@ -10,7 +10,7 @@ import com.lanvaza.lanvaza.account.AccountManager2
 import com.lanvaza.lanvaza.navigator.CannotResolveNavigationUriException
 import app.core.UserSession
 import app.common.UrlMatcher
-import app.rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.subjects.CompletableSubject

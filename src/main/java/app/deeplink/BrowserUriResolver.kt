@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import app.common.ActivityNavigator
-import app.rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import com.lanvaza.lanvaza.others.CommonBrowserActivity
 import io.reactivex.Completable
 

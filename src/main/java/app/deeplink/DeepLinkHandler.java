@@ -19,10 +19,10 @@ import app.chain.ResponsibilityChain;
 import app.core.EntryRepository;
 import app.core.EventLogic;
 import app.core.PostRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.ShareContentLogic;
 import app.core.TaskRepository;
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.schedulers.SchedulerFactory;
 import app.testcase.TestCaseManager;
 
@@ -39,7 +39,7 @@ import com.lanvaza.model.Share;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TestCase;
 import com.lanvaza.model.Work;
-import com.lanvaza.lanvaza.account.WelcomeActivity;
+import com.lanvaza.lanvaza.login.WelcomeActivity;
 import com.lanvaza.lanvaza.customfield.OutSourceFieldEditActivity;
 import com.lanvaza.lanvaza.entry.EntryDetailActivity;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
@@ -52,15 +52,15 @@ import com.lanvaza.lanvaza.task.AddTaskActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.testcase.TestCaseDetailActivity;
 import com.lanvaza.lanvaza.work.WorkCollectionActivity;
-import com.lanvaza.lanvaza.work.WorkDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ValidationUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;
@@ -229,7 +229,7 @@ public class DeepLinkHandler {
     public static void openWebView(Context context, String str) {
         // A null context or empty url does nothing.
         if (context != null && !TextUtils.isEmpty(str)) {
-            BridgeWebViewActivity.hf(context, str, "", true, true);
+            BridgeWebViewActivity.launchForResult(context, str, "", true, true);
         }
     }
 
@@ -283,19 +283,19 @@ public class DeepLinkHandler {
 
     public static void authenticateAndOpen(Context context, String str) {
         AccountLogic accountLogic = new AccountLogic();
-        accountLogic.getJwtAuth().z(SchedulerProvider.mainThread()).F(jwtAuthRes -> openWebAuth(accountLogic, str, context, jwtAuthRes));
+        accountLogic.getJwtAuth().observeOn(SchedulerProvider.mainThread()).subscribe(jwtAuthRes -> openWebAuth(accountLogic, str, context, jwtAuthRes));
     }
 
     public static void startAddTaskFromActivity(Activity activity, String str, Project project, int i) {
         // A null activity does nothing, and so does a null fragment in the fragment variant.
         if (activity != null) {
-            AddTaskActivity.Ie(activity, project, null, null, str, i);
+            AddTaskActivity.startWithDefaults(activity, project, null, null, str, i);
         }
     }
 
     public static void startAddTaskFromFragment(Fragment fragment, String str, Project project, int i) {
         if (fragment != null) {
-            AddTaskActivity.hf(fragment, project, null, null, str, i);
+            AddTaskActivity.startFromFragmentWithDefaults(fragment, project, null, null, str, i);
         }
     }
 
@@ -303,14 +303,14 @@ public class DeepLinkHandler {
         return Uri.parse("lanvaza://".concat(str).concat(":").concat(str2));
     }
 
-    public static r_2<KeyValueEntry> fetchRouteTarget(String str, String str2) {
-        r_2 r_22;
+    public static Observable<KeyValueEntry> fetchRouteTarget(String str, String str2) {
+        Observable r_22;
         Class<?> cls;
         if ("task".equals(str)) {
             r_22 = new TaskRepository().getTaskById(str2);
             cls = TaskDetailActivity.class;
         } else if ("event".equals(str)) {
-            r_22 = new EventLogic().getEvent(str2).F();
+            r_22 = new EventLogic().getEvent(str2).toObservable();
             cls = EventDetailActivity.class;
         } else if ("post".equals(str)) {
             r_22 = new PostRepository().getPostById(str2);
@@ -322,18 +322,18 @@ public class DeepLinkHandler {
             r_22 = new WorkLogic().getWork(str2);
             cls = WorkDetailActivity.class;
         } else if ("project".equals(str)) {
-            r_22 = new ProjectService().getProjectById(str2);
+            r_22 = new ProjectGroup().getProjectById(str2);
             cls = ProjectDetailActivity.class;
         } else if ("works".equals(str)) {
-            r_22 = new ProjectService().getProjectById(str2);
+            r_22 = new ProjectGroup().getProjectById(str2);
             cls = WorkCollectionActivity.class;
         } else if ("testcase".equals(str)) {
-            r_22 = new TestCaseManager(str2).getTestCase().I(SchedulerFactory.io()).M();
+            r_22 = new TestCaseManager(str2).getTestCase().subscribeOn(SchedulerFactory.io()).toObservable();
             cls = TestCaseDetailActivity.class;
         } else {
             // Unknown types fail instead of throwing. In fetchAndOpen this failure falls through
             // to onRouteTargetError.
-            return r_2.error(new RuntimeException("unsupported type"));
+            return Observable.error(new RuntimeException("unsupported type"));
         }
         // The label is the requested id and the hint is the display name. For "works" the id is a
         // project id, which launchDetail later passes on as parentId.
@@ -434,11 +434,11 @@ public class DeepLinkHandler {
         // The dispatch Completable is built here, before the QR lookup is subscribed. So the
         // opened target comes from the invite link's own url parameter, and the lookup's emitted
         // value is dropped by ignoreElements.
-        new ProjectService().resolveQrCodeToProjectId(str).ignoreElements().k(dispatchUri(context, buildLanvazaUri(str2, str3))).C();
+        new ProjectService().resolveQrCodeToProjectId(str).ignoreElements().concatWith(dispatchUri(context, buildLanvazaUri(str2, str3))).subscribe();
     }
 
     private static void openTypedLink(Context context, String str, String str2) {
-        dispatchUri(context, buildLanvazaUri(str, str2)).C();
+        dispatchUri(context, buildLanvazaUri(str, str2)).subscribe();
     }
 
     private static void fetchAndOpen(Context context, String str, String str2) {
@@ -448,11 +448,11 @@ public class DeepLinkHandler {
     }
 
     private static Completable resolveAndDispatch(Context context, Uri uri, boolean z) {
-        return a0_2.u(() -> resolveHttpUri(uri)).q(resolvedUri -> resolveDeepLink(context, resolvedUri)).A(th -> passFlag(z, th));
+        return Single.fromCallable(() -> resolveHttpUri(uri)).flatMapCompletable(resolvedUri -> resolveDeepLink(context, resolvedUri)).onErrorComplete(th -> passFlag(z, th));
     }
 
     public static Completable handleViewIntent(Context context, Intent intent) {
-        Completable h = Completable.h();
+        Completable h = Completable.complete();
         if (intent == null) {
             return h;
         }
@@ -471,7 +471,7 @@ public class DeepLinkHandler {
     }
 
     public static Completable handleViewIntentNoError(Context context, Intent intent) {
-        Completable h = Completable.h();
+        Completable h = Completable.complete();
         if (intent == null) {
             return h;
         }

@@ -3,8 +3,8 @@ package app.deeplink
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.rx.SchedulerProvider
-import com.lanvaza.exception.InvalidAccessTokenException
+import schedulers.SchedulerProvider
+import com.lanvaza.client.exceptions.InvalidAccessTokenException
 import com.lanvaza.lanvaza.chat.ChatDetailActivity
 import com.lanvaza.lanvaza.entry.EntryDetailActivity
 import com.lanvaza.lanvaza.event.EventDetailActivity
@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.post.PostDetailActivity
 import com.lanvaza.lanvaza.project.ProjectDetailActivity
 import com.lanvaza.lanvaza.task.TaskDetailActivity
 import com.lanvaza.lanvaza.testcase.TestCaseDetailActivity
-import com.lanvaza.lanvaza.work.WorkDetailActivity
+import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity
 import io.reactivex.Completable
 
 class EntityUriResolver {

@@ -126,22 +126,22 @@ class AssignDelivererFragment : BaseCommonFragment() {
         }
 
         MaterialDialog.Builder(requireContext())
-            .U(R.string.deliverer_tips)
+            .title(R.string.deliverer_tips)
             .customView(checkBoxLayout, false)
-            .Q(R.string.confirm)
-            .M { _, _ ->
+            .positiveText(R.string.confirm)
+            .onPositive { _, _ ->
                 viewModel.assignDeliverer(deliverer)
                 // Stores the flag only when the box is ticked. Later assignments of this type then
                 // skip the dialog.
                 saveDontAskAgain()
             }
-            .G(R.string.cancel)
+            .negativeText(R.string.cancel)
             .o {
                 // The same checkBoxLayout is reused for every dialog, so the tick is cleared to
                 // stop it carrying into the next one.
                 uncheckDontAskAgain()
             }
-            .S()
+            .show()
     }
 
     private fun uncheckDontAskAgain() {

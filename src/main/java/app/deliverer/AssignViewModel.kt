@@ -44,10 +44,10 @@ class AssignViewModel(private val taskLogic: TaskRepository) : ViewModel() {
         // may still see null and throw.
         task.value!!.let {
             taskLogic.getDeliverers(it)
-                .s { fromList(it) }
+                .flatMapObservable { fromList(it) }
                 .filter { isOtherProject(it) }
                 .toList()
-                .F { postDeliverers(it) }
+                .subscribe { postDeliverers(it) }
         }
     }
 
@@ -63,7 +63,7 @@ class AssignViewModel(private val taskLogic: TaskRepository) : ViewModel() {
     fun assignDeliverer(deliverer: Deliverer) {
         assignability.takeIf { it.value?.assignable == true } ?: return
         // When canAssign is true, the task is completed before the deliverer-specific assignment.
-        assign(deliverer).F {
+        assign(deliverer).subscribe {
             dispatchResponse(it)
         }
     }
@@ -91,7 +91,7 @@ class AssignViewModel(private val taskLogic: TaskRepository) : ViewModel() {
     fun loadTask(task: Task) {
         this.task.postValue(task)
         taskLogic.getAssignability(task)
-            .G(
+            .subscribe(
                 {
                     postAssignability(it)
                 },
@@ -112,8 +112,8 @@ class AssignViewModel(private val taskLogic: TaskRepository) : ViewModel() {
      * first item either emits and fails if both finish empty.
      */
     private fun assignAndCheck(deliverer: Deliverer): Single<AssignActionResponse> {
-        return Observable.concat(taskLogic.completeTask(task.value!!).N(),
-            selectAssignAction(deliverer).M())
+        return Observable.concat(taskLogic.completeTask(task.value!!).toObservable(),
+            selectAssignAction(deliverer).toObservable())
             .firstOrError()
     }
 
@@ -150,15 +150,15 @@ class AssignViewModel(private val taskLogic: TaskRepository) : ViewModel() {
                 return taskLogic.assignAoneDeliverer(
                     task.value!!,
                     deliverer
-                ).e(AssignActionResponse::class.java)
+                ).cast(AssignActionResponse::class.java)
             }
             "lanvaza" -> {
                 return taskLogic.assignDeliverer(
                     task.value!!,
                     deliverer
-                ).e(AssignActionResponse::class.java)
+                ).cast(AssignActionResponse::class.java)
             }
-            else -> return Single.n(InvalidParameterException("Unknown Deliverer"))
+            else -> return Single.error(InvalidParameterException("Unknown Deliverer"))
         }
     }
 

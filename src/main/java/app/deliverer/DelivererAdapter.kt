@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.auth.R
 import com.lanvaza.model.Deliverer
-import imageloader.ImageLoader2
+import com.lanvaza.lanvaza.util.ImageLoader2
 
 class DelivererAdapter(
     private val activity: FragmentActivity,

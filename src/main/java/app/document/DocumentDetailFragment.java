@@ -68,7 +68,7 @@ import app.common.Analytics;
 import app.config3.ServerUrls;
 import fileopen.ImagePicker;
 import app.share.ThoughtsShareFragment;
-import eventbus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import eventbus.Subscribe;
 import app.config.AppManager;
 import app.config.BuildInfo;
@@ -77,9 +77,9 @@ import document.UrlBuilder;
 import document2.DocumentDetailViewModel;
 import util.ClipboardUtils;
 import ih.ExceptionMessages;
-import ih.KeyboardUtils;
+import com.lanvaza.utils.KeyboardUtils;
 import ih.ViewUtils;
-import tracking.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import contract.DocumentView;
 import listener.OnThoughtsListener;
 import event.CloseAllDocsEvent;
@@ -448,11 +448,11 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
         }
         if (BoundTypes.canDelete(role._id)) {
             new MaterialDialog.Builder(requireActivity())
-                    .i(R.string.delete_document_title)
+                    .content(R.string.delete_document_title)
                     .positiveText(R.string.delete)
                     .negativeText(R.string.cancel)
                     .theme(Theme.LIGHT)
-                    .l(R.color.text_color)
+                    .contentColorRes(R.color.text_color)
                     .negativeColor(Color.parseColor("#FFA6A6A6"))
                     .positiveColor(Color.parseColor("#FFFD5C63"))
                     .onPositive((dialog, which) ->

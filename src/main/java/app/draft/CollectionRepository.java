@@ -12,4 +12,6 @@ public interface CollectionRepository extends BaseRepository<Collection> {
      * @param projectId project的id
      */
     void getCollectionByProjectId(String projectId);
+
+    void saveCollection(Collection collection);
 }

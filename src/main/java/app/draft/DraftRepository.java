@@ -20,4 +20,6 @@ public interface DraftRepository extends BaseRepository<Draft> {
      * @param draftId 草稿的id
      */
     void deleteDraft(String draftId);
+
+    void saveDraft(Draft draft);
 }

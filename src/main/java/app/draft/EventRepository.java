@@ -32,4 +32,6 @@ public interface EventRepository extends BaseRepository<Event> {
      * @param eventId 日程的id
      */
     void deleteEvent(String eventId);
+
+    void saveEvent(Event event);
 }

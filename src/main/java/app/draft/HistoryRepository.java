@@ -7,4 +7,5 @@ import com.lanvaza.model.History;
  */
 public interface HistoryRepository extends BaseRepository<History> {
 
+    void saveHistory(History history);
 }

@@ -31,4 +31,6 @@ public interface MessageRepository extends BaseRepository<Message> {
      * 删除所有过期的消息。
      */
     void deleteExpiredMessages();
+
+    void saveMessage(Message message);
 }

@@ -30,4 +30,6 @@ public interface PostRepository extends BaseRepository<Post> {
      * @param postId 贴子的id
      */
     void deletePost(String postId);
+
+    void savePost(Post post);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Projects, with archive toggling by id. observeProjects takes its limit as a String and returns
- * an io.reactivex.h_2 of project lists.
+ * an io.reactivex.Flowable of project lists.
  */
 public interface ProjectRepository extends BaseRepository<Project> {
 
@@ -36,5 +36,7 @@ public interface ProjectRepository extends BaseRepository<Project> {
     /**
      * 观察项目的更新。
      */
-    io.reactivex.h_2<List<Project>> observeProjects(String limit);
+    io.reactivex.Flowable<List<Project>> observeProjects(String limit);
+
+    void saveProject(Project project);
 }

@@ -14,6 +14,6 @@ public interface ProjectSceneFieldConfigRepository extends BaseRepository<Projec
      *
      * @param projectId 项目ID
      */
-    io.reactivex.h_2<List<ProjectSceneFieldConfig>> observeSceneFieldConfigs(String projectId);
+    io.reactivex.Flowable<List<ProjectSceneFieldConfig>> observeSceneFieldConfigs(String projectId);
 
 }

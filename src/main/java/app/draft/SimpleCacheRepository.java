@@ -9,4 +9,7 @@ public interface SimpleCacheRepository extends BaseRepository<SimpleCache> {
      */
     SimpleCache findSimpleCache(String cacheKey);
 
+    void saveCache(SimpleCache simpleCache);
+
+    void saveCacheAsync(SimpleCache simpleCache);
 }

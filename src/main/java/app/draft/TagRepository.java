@@ -38,4 +38,6 @@ public interface TagRepository extends BaseRepository<Tag> {
      * @return 项目下的标签集合。
      */
     List<Tag> listTagsByProject(String projectId);
+
+    void saveTag(Tag tag);
 }

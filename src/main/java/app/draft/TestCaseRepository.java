@@ -29,6 +29,7 @@ public interface TestCaseRepository extends BaseRepository<TestCase> {
      *
      * @param _testPlanId 测试计划Id
      */
-    io.reactivex.h_2<List<TestCase>> observeTestCases(String _testPlanId);
+    io.reactivex.Flowable<List<TestCase>> observeTestCases(String _testPlanId);
 
+    void saveTestCase(TestCase testCase);
 }

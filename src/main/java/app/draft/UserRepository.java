@@ -13,4 +13,6 @@ public interface UserRepository extends BaseRepository<User> {
      * @return 当前应用的用户或null
      */
     User getCurrentUser();
+
+    void saveUser(User user);
 }

@@ -28,4 +28,6 @@ public interface WorkRepository extends BaseRepository<Work> {
      * @param workId 文件的id
      */
     void archiveWork(String workId);
+
+    void saveWork(Work work);
 }

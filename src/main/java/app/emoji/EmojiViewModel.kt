@@ -3,7 +3,8 @@ package app.emoji
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.common.JsonAssetReader
-import io.reactivex.a0_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class EmojiViewModel(private val app: Application) : AndroidViewModel(app) {
     
@@ -26,15 +27,15 @@ class EmojiViewModel(private val app: Application) : AndroidViewModel(app) {
     fun loadEmojis() {
         // The asset is read only once; later calls keep the stored map.
         if (emojiMap == null) {
-            a0_2.w("emojis.json")
-                    .x { filename ->
+            Single.just("emojis.json")
+                    .map { filename ->
                         JsonAssetReader.readAssetJson(getApplication<Application>(), filename, Map::class.java) as? MutableMap<String, String>
                     }
-                    .m {
+                    .doOnSuccess {
                         emojiMap = it
                     }
-                    .I(zi.a_2.c())
-                    .D()
+                    .subscribeOn(Schedulers.io())
+                    .subscribe()
         }
     }
 

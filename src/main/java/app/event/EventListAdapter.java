@@ -24,7 +24,7 @@ import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 import app.common.DetailViewHelper;
 import app.core.EventLogic;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import app.util.DateFormatUtils;
 import app.util.DensityUtil;
@@ -42,7 +42,7 @@ import java.util.List;
  * year-month headers, and dividers are shown only between rows of the same group.
  */
 public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
-        FlexibleDividerDecoration.VisibilityProvider, hi.c_2<EventListAdapter.HeaderViewHolder> {
+        FlexibleDividerDecoration.VisibilityProvider, ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter<EventListAdapter.HeaderViewHolder> {
 
     /**
      * This is the adapter's own backing list. getEvents() returns it directly, so outside changes
@@ -325,7 +325,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             List<String> involverIds = event.getInvolveMembers() != null ? new ArrayList<>(Arrays.asList(event.getInvolveMembers())) : new ArrayList<>();
 
             // Removal relies on Member equality, and on the id string for involver ids.
-            if (excludeCurrentUser && !ProjectService.isProjectRoleRestricted(project)) {
+            if (excludeCurrentUser && !ProjectGroup.isProjectRoleRestricted(project)) {
                 Member member = new Member(AccountManager2.getInstance().getCurrentUser());
                 members.remove(member);
                 involverIds.remove(member.get_id());
@@ -340,7 +340,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 for (String involverId : involverIds) {
                     // Ids not found in the list given to setMembers are dropped, so the shown
                     // count can be lower than the number of ids.
-                    Member member = ProjectService.findMemberById(involverId, this.members);
+                    Member member = ProjectGroup.findMemberById(involverId, this.members);
                     if (member != null) members1.add(member);
                 }
                 holder.involverView.setVisibility(View.VISIBLE);

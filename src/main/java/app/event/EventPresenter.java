@@ -7,7 +7,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.CalendarKt;
 
 import app.core.EventLogic;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.Calendar;
 import java.util.List;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads a project's events one month at a time, stepping back from the start of today, along with
@@ -25,7 +25,7 @@ import scheduler.SchedulerProvider;
 public class EventPresenter extends BasePresenter {
 
     private EventListView view;
-    public ProjectService memberRepository;
+    public ProjectGroup memberRepository;
     public EventLogic eventRepository;
 
     /**
@@ -39,7 +39,7 @@ public class EventPresenter extends BasePresenter {
     public EventPresenter(EventListView view) {
         this.view = view;
         this.eventRepository = new EventLogic();
-        this.memberRepository = new ProjectService();
+        this.memberRepository = new ProjectGroup();
         this.anchorDate = CalendarKt.startOfToday();
     }
 

@@ -22,14 +22,14 @@ public class ExpandCollapseController {
 	}
 
 	public boolean isExpandedAt(int flatPos) {
-		final ExpandableListPosition groupPos = expandableList.d(flatPos);
-		return expandableList.b[groupPos.a];
+		final ExpandableListPosition groupPos = expandableList.getUnflattenedPosition(flatPos);
+		return expandableList.expandedGroupIndexes[groupPos.groupPos];
 	}
 
 	public boolean isExpanded(ExpandableGroup group) {
 		// indexOf gives -1 for a group that is not in the list, and the array access then throws.
-		final int groupIndex = expandableList.a.indexOf(group);
-		return expandableList.b[groupIndex];
+		final int groupIndex = expandableList.groups.indexOf(group);
+		return expandableList.expandedGroupIndexes[groupIndex];
 	}
 
 	/**
@@ -43,8 +43,8 @@ public class ExpandCollapseController {
 	 * Returns the state before toggling: true means the group has just been collapsed.
 	 */
 	public boolean toggleFlatPosition(int flatPos) {
-		final ExpandableListPosition groupPos = expandableList.d(flatPos);
-		final boolean expanded = expandableList.b[groupPos.a];
+		final ExpandableListPosition groupPos = expandableList.getUnflattenedPosition(flatPos);
+		final boolean expanded = expandableList.expandedGroupIndexes[groupPos.groupPos];
 		if (expanded) {
 			collapseGroup(groupPos);
 		} else {
@@ -58,8 +58,8 @@ public class ExpandCollapseController {
 	 */
 	public boolean toggleGroup(ExpandableGroup group) {
 		final ExpandableListPosition group_pos = expandableList
-				.d(expandableList.b(group));
-		final boolean expanded = expandableList.b[group_pos.a];
+				.getUnflattenedPosition(expandableList.getFlattenedGroupIndex(group));
+		final boolean expanded = expandableList.expandedGroupIndexes[group_pos.groupPos];
 		if (expanded) {
 			collapseGroup(group_pos);
 		} else {
@@ -72,10 +72,10 @@ public class ExpandCollapseController {
 
 		// The flag is flipped before the listener runs, so callbacks that read the state see the
 		// new value. With a null listener the state still changes, but nobody is notified.
-		expandableList.b[groupPos.a] = false;
+		expandableList.expandedGroupIndexes[groupPos.groupPos] = false;
 		if (listener != null) {
-			listener.onItemsRemoved(expandableList.c(groupPos) + 1,
-					expandableList.a.get(groupPos.a).getItemCount());
+			listener.onItemsRemoved(expandableList.getFlattenedGroupIndex(groupPos) + 1,
+					expandableList.groups.get(groupPos.groupPos).getItemCount());
 		}
 
 	}
@@ -83,10 +83,10 @@ public class ExpandCollapseController {
 	private void expandGroup(ExpandableListPosition groupPos) {
 
 		// Same ordering as collapseGroup: the state is set first, then the listener is notified.
-		expandableList.b[groupPos.a] = true;
+		expandableList.expandedGroupIndexes[groupPos.groupPos] = true;
 		if (listener != null) {
-			listener.onItemsInserted(expandableList.c(groupPos) + 1,
-					expandableList.a.get(groupPos.a).getItemCount());
+			listener.onItemsInserted(expandableList.getFlattenedGroupIndex(groupPos) + 1,
+					expandableList.groups.get(groupPos.groupPos).getItemCount());
 		}
 
 	}

@@ -11,8 +11,8 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 import listener.GroupClickListener;
 import listener.ItemChangeListener;
 
-import viewholder.HeaderViewHolder;
-import viewholder.ListItemView;
+import viewholder.BaseGroupViewHolder;
+import viewholder.BaseChildViewHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Row view types are 2 for group rows and 1 for child rows. Any other type makes
  * onCreateViewHolder throw.
  */
-public abstract class ExpandableRecyclerAdapter<GVH extends HeaderViewHolder, CVH extends ListItemView>
+public abstract class ExpandableRecyclerAdapter<GVH extends BaseGroupViewHolder, CVH extends BaseChildViewHolder>
 		extends RecyclerView.Adapter implements ItemChangeListener,
 		GroupClickListener {
 
@@ -53,14 +53,14 @@ public abstract class ExpandableRecyclerAdapter<GVH extends HeaderViewHolder, CV
 	@Override
 	public int getItemCount() {
 
-		return expandableList.e();
+		return expandableList.getVisibleItemCount();
 
 	}
 
 	@Override
 	public int getItemViewType(int flatPosition) {
 
-		return expandableList.d(flatPosition).d;
+		return expandableList.getUnflattenedPosition(flatPosition).type;
 
 	}
 
@@ -99,11 +99,11 @@ public abstract class ExpandableRecyclerAdapter<GVH extends HeaderViewHolder, CV
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int flatPosition) {
 
 		ExpandableListPosition listPos = expandableList
-				.d(flatPosition);
-		ExpandableGroup group = expandableList.a(listPos);
-		switch (listPos.d) {
+				.getUnflattenedPosition(flatPosition);
+		ExpandableGroup group = expandableList.getExpandableGroup(listPos);
+		switch (listPos.type) {
 			case 2: // group row
-				HeaderViewHolder header = (HeaderViewHolder) holder;
+				BaseGroupViewHolder header = (BaseGroupViewHolder) holder;
 				onBindGroupViewHolder((GVH) header, flatPosition, group);
 				// Expand or collapse is reapplied on every bind because a recycled holder still
 				// carries the state of its last group.
@@ -115,7 +115,7 @@ public abstract class ExpandableRecyclerAdapter<GVH extends HeaderViewHolder, CV
 				break;
 			case 1: // child row
 				onBindChildViewHolder((CVH) holder, flatPosition, group,
-						listPos.b);
+						listPos.childPos);
 				break;
 		}
 
@@ -151,7 +151,7 @@ public abstract class ExpandableRecyclerAdapter<GVH extends HeaderViewHolder, CV
 
 	public List<? extends ExpandableGroup> getGroups() {
 
-		return expandableList.a;
+		return expandableList.groups;
 
 	}
 

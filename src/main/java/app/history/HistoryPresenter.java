@@ -2,11 +2,11 @@ package app.history;
 
 import activity.KeyValueEntry;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 import app.core.HistoryRepository;
 import app.deeplink.DeepLinkHandler;
 
-import com.lanvaza.exception.HttpNotFoundException;
+import com.lanvaza.client.exceptions.HttpNotFoundException;
 import com.lanvaza.model.History;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
@@ -36,8 +36,8 @@ public class HistoryPresenter extends BasePresenter {
     private void deleteHistory(History history) {
         // The row leaves the view only after the repository delete reports completion.
         repository.deleteHistory(history)
-            .y(ri.a_2.b())
-            .D(() -> onHistoryRemoved(history));
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(() -> onHistoryRemoved(history));
     }
 
     /**
@@ -90,10 +90,10 @@ public class HistoryPresenter extends BasePresenter {
     public void loadHistories() {
         // Fetches the first PAGE_SIZE entries and hands the result to showHistories.
         repository.getHistories(PAGE_SIZE)
-            .z(ri.a_2.b())
-            .l(this::onLoadStart)
-            .h(this::onLoadEnd)
-            .F(view::showHistories);
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::onLoadStart)
+            .doAfterTerminate(this::onLoadEnd)
+            .subscribe(view::showHistories);
     }
 
     /**
@@ -102,7 +102,7 @@ public class HistoryPresenter extends BasePresenter {
      */
     public void searchHistories(String query) {
         repository.getHistoryByType(query, PAGE_SIZE)
-            .observeOn(ri.a_2.b())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(view::showHistories);
     }
 
@@ -110,7 +110,7 @@ public class HistoryPresenter extends BasePresenter {
         // The route is resolved from (type, objectId), the same pair the adapter uses as row
         // identity.
         DeepLinkHandler.fetchRouteTarget(history.type, history.objectId)
-            .observeOn(ri.a_2.b())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(entry -> {
                 onHistoryOpened(history, entry);
             }, throwable -> {

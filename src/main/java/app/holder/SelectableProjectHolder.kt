@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.model.Project
 import com.lanvaza.todo.R
-import loader.ImageLoader2
+import com.lanvaza.lanvaza.util.ImageLoader2
 
 class SelectableProjectHolder(containerView: View, private val clickListener: ItemClickListener)
     : RecyclerView.ViewHolder(containerView) {

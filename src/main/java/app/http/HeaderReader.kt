@@ -1,10 +1,10 @@
 package app.http
 
-import okhttp3.t_2
-import okio.d_2
+import okhttp3.Headers
+import okio.BufferedSource
 import java.io.IOException
 
-class HeaderReader(private val source: d_2) {
+class HeaderReader(private val source: BufferedSource) {
 
     /**
      * One budget for all lines read by this reader: 256 * 1024 = 262144 characters, reduced by
@@ -13,19 +13,19 @@ class HeaderReader(private val source: d_2) {
     private var limit: Long = HeaderLimit
 
     @Throws(IOException::class)
-    fun readHeaders(): t_2 {
-        val headers = t_2.a_2()
+    fun readHeaders(): Headers {
+        val headers = Headers.Builder()
         while (true) {
             val line = readLine()
             // An empty line ends the header block.
             if (line.isEmpty()) break
-            headers.c(line)
+            headers.add(line)
         }
-        return headers.f()
+        return headers.build()
     }
 
     @Throws(IOException::class)
-    fun readLine(): String = source.k(limit).also { limit -= it.length }
+    fun readLine(): String = source.readUtf8LineStrict(limit).also { limit -= it.length }
 
     companion object {
         private const val HeaderLimit: Long = 256L * 1024

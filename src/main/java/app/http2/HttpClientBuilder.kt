@@ -19,7 +19,7 @@ import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import okhttputil.ThreadFactories
+import okhttp3.internal.threadFactory
 
 /**
  * Instances come from create(), which applies the caller's block before build().
@@ -77,19 +77,19 @@ class HttpClientBuilder internal constructor() {
     internal fun build(): OkHttpClient {
         val builder = OkHttpClient.Builder().apply {
             if (headers.isNotEmpty()) {
-                a(HeaderInterceptor(headers))
+                addInterceptor(HeaderInterceptor(headers))
             }
 
             if (defaultInterceptor) {
-                a(ApiErrorInterceptor())
+                addInterceptor(ApiErrorInterceptor())
             }
 
-            interceptors.forEach { a(it) }
+            interceptors.forEach { addInterceptor(it) }
 
             if (logging) {
-                a(HttpLoggingInterceptor()
+                addInterceptor(HttpLoggingInterceptor()
                     .apply {
-                        d(HttpLoggingInterceptor.Level.BODY)
+                        setLevel(HttpLoggingInterceptor.Level.BODY)
                     }
                 )
             }
@@ -114,9 +114,9 @@ class HttpClientBuilder internal constructor() {
                 }
             }
 
-            P(connectTimeout.toLong(), TimeUnit.SECONDS)
-            i0(readTimeout.toLong(), TimeUnit.SECONDS)
-            c(writeTimeout.toLong(), TimeUnit.SECONDS)
+            connectTimeout(connectTimeout.toLong(), TimeUnit.SECONDS)
+            readTimeout(readTimeout.toLong(), TimeUnit.SECONDS)
+            writeTimeout(writeTimeout.toLong(), TimeUnit.SECONDS)
 
             // Core size 0 with a SynchronousQueue means nothing is queued here. Each task gets an
             // idle or new thread, and idle threads exit after keepAliveSeconds (20). The pool
@@ -127,11 +127,11 @@ class HttpClientBuilder internal constructor() {
                 keepAliveSeconds.toLong(),
                 TimeUnit.SECONDS,
                 SynchronousQueue(),
-                ThreadFactories.threadFactory("OkHttp Dispatcher", false)
+                threadFactory("OkHttp Dispatcher", false)
             )
             val dispatch = Dispatcher(executor)
-            dispatch.m(maxRequests)
-            dispatch.n(maxRequestsPerHost)
+            dispatch.maxRequests = maxRequests
+            dispatch.maxRequestsPerHost = maxRequestsPerHost
             dispatcher(dispatch)
         }
         return builder.build()

@@ -1,8 +1,8 @@
 package app.http2
 
-import adapter.GsonDateAdapter
+import com.lanvaza.client.adapters.ISODateAdapter
 import com.google.gson.GsonBuilder
-import converter.GsonConverters
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Date
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -23,9 +23,9 @@ class RetrofitClient {
         // gsonConfig adapters are registered after the Date adapter, and Gson gives later
         // registrations precedence.
         val gsonBuilder = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-            .registerTypeAdapter(Date::class.java, GsonDateAdapter())
+            .registerTypeAdapter(Date::class.java, ISODateAdapter())
         if (gsonConfig.serializeNulls) {
-            gsonBuilder.d()
+            gsonBuilder.serializeNulls()
         }
         gsonConfig.typeAdapters.forEach { (type, adapter) ->
             gsonBuilder.registerTypeAdapter(type, adapter)
@@ -35,9 +35,9 @@ class RetrofitClient {
         // services created afterwards.
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
-            .b(GsonConverters.create(gsonBuilder.b()))
+            .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
             .baseUrl(baseUrl)
-            .g(client)
+            .client(client)
             .build()
             .create(clazz)
     }

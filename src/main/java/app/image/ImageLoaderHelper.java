@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lanvaza.util.R;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public class ImageLoaderHelper {
 

@@ -1,7 +1,7 @@
 package app.inbox
 
 import json.JsonKey
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 
 /**
  * All fields are nullable; private version still counts in equals, hashCode and copy.
@@ -21,7 +21,7 @@ data class Payload(
   @JsonKey("project") val project: Project?,
   @JsonKey("android") val android: Android?,
   @JsonKey("creator") val creator: Creator?,
-  @JsonKey("activityContent") val activityContent: k_2?,
+  @JsonKey("activityContent") val activityContent: JsonElement?,
 ) {
   /**
    * An action carries actionUrl and fallbackUrl separately; either may be null.

@@ -55,8 +55,8 @@ public class DbEventRepository implements EventApi {
     }
 
     @Override
-    public Observable<Event> removeEvent(String eventId) {
-        // Makes the same store call as deleteStoredEvent. The stream completes without emitting an
+    public Observable<Event> getEventById(String eventId) {
+        // Makes the same store call as getEventSummary. The stream completes without emitting an
         // Event.
         return Observable.<Event>create(emitter -> removeEventById(eventId, emitter))
                 .subscribeOn(DbExecutors.getScheduler());
@@ -70,7 +70,7 @@ public class DbEventRepository implements EventApi {
     }
 
     @Override
-    public Observable<Event> deleteStoredEvent(String eventId) {
+    public Observable<Event> getEventSummary(String eventId) {
         return Observable.<Event>create(emitter -> deleteEventById(eventId, emitter))
                 .subscribeOn(DbExecutors.getScheduler());
     }
@@ -82,7 +82,7 @@ public class DbEventRepository implements EventApi {
     }
 
     @Override
-    public Observable<Event> setEventVisibility(String eventId, String visibility) {
+    public Observable<Event> getEvent(String eventId, String visibility) {
         return Observable.<Event>create(emitter -> updateVisibility(eventId, visibility, emitter))
                 .subscribeOn(DbExecutors.getScheduler());
     }
@@ -93,7 +93,7 @@ public class DbEventRepository implements EventApi {
     }
 
     @Override
-    public void deleteEvents(List<Event> events) {
+    public void cacheEvents(List<Event> events) {
         // Fire-and-forget on the database executor. The caller gets no completion or failure
         // signal, and the delete may not have run when this returns.
         DbExecutors.getExecutor().execute(() -> batchDeleteEvents(events));
@@ -177,7 +177,7 @@ public class DbEventRepository implements EventApi {
     }
 
     @Override
-    public Observable<Event> updateEventTime(String eventId,
+    public Observable<Event> createEvent(String eventId,
                                   Date startTime,
                                   Date endTime,
                                   String[] recurrence,
@@ -189,7 +189,7 @@ public class DbEventRepository implements EventApi {
     }
 
     @Override
-    public Completable updateEventLocation(String eventId, String location) {
+    public Completable unlinkEventWork(String eventId, String location) {
         return Completable.create(emitter -> updateLocation(eventId, location, emitter)).G(DbExecutors.getScheduler());
     }
 
@@ -199,7 +199,7 @@ public class DbEventRepository implements EventApi {
     }
 
     @Override
-    public Completable updateEventContent(String eventId, String content) {
+    public Completable removeEventLabel(String eventId, String content) {
         return Completable.create(emitter -> updateContent(eventId, content, emitter)).G(DbExecutors.getScheduler());
     }
 
@@ -221,7 +221,7 @@ public class DbEventRepository implements EventApi {
 
     @Override
     public Completable restoreEvent(String boardId, String eventId) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class DbEventRepository implements EventApi {
     }
 
     @Override
-    public Observable<Event> restoreArchivedEvent(String eventId) {
+    public Observable<Event> archiveEvent(String eventId) {
         return Observable.<Event>create(emitter -> unarchiveEvent(eventId, emitter))
                 .subscribeOn(DbExecutors.getScheduler());
     }

@@ -173,7 +173,7 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
-    public Observable<List<CustomField>> listProjectCustomFields(String projectId) {
+    public Observable<List<CustomField>> listTemplateFields(String projectId) {
         return Observable.empty();
     }
 
@@ -343,7 +343,7 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
-    public Single<PagedResponse<Project>> listRecentProjects(String organizationId,
+    public Single<PagedResponse<Project>> listProjectsByMember(String organizationId,
                                                              String userId,
                                                              int pageIndex) {
         return Single.error(new Throwable("Db Repository not support getting recently visited projects in org."));
@@ -358,7 +358,7 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
-    public Completable addProjectTag(String projectId,
+    public Completable removeProjectTag(String projectId,
                                      String groupId) {
         throw new UnsupportedOperationException("Db Repository not support bind group to project");
     }
@@ -389,7 +389,7 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
-    public Completable subscribeAllProjects(String organizationId) {
+    public Completable deleteProject(String organizationId) {
         throw new UnsupportedOperationException("Db Repository not support subscribe all project");
     }
 
@@ -403,21 +403,21 @@ public class DbProjectRepository implements ProjectService {
     @Override
     public Completable removeTagMember(String tagId,
                                        String memberId) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
     public Completable updateProjectSetting(String projectId, String value) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
     public Completable updateProjectOption(String projectId, String value) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
-    public Completable updateProjectMembers(String organizationId,
+    public Completable batchUpdateMembers(String organizationId,
                                             String projectId,
                                             List<String> addIds,
                                             List<String> removeIds) {
@@ -439,7 +439,7 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
-    public Observable<List<Activity>> listActivities(String projectId,
+    public Observable<List<Activity>> listProjectActivityFeed(String projectId,
                                                      int pageNum,
                                                      int pageSize) {
         return Observable.empty();
@@ -486,7 +486,7 @@ public class DbProjectRepository implements ProjectService {
 
     @Override
     public Completable updateProjectField(String projectId, String fieldId, String value) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
@@ -513,7 +513,7 @@ public class DbProjectRepository implements ProjectService {
     public Completable setCustomFieldValue(String customFieldId,
                                            String pid,
                                            ValueBody valueBody) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
@@ -539,7 +539,7 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
-    public Observable<Project> joinProjectWithLink(String projectId, String signCode) {
+    public Observable<Project> getProjectByName(String projectId, String signCode) {
         throw new UnsupportedOperationException("Db Repository not support join project with link");
     }
 
@@ -600,7 +600,7 @@ public class DbProjectRepository implements ProjectService {
 
     @Override
     public Completable restoreProject(String orgId) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
@@ -636,7 +636,7 @@ public class DbProjectRepository implements ProjectService {
 
     @Override
     public Completable cancelProjectStar(String starId) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
@@ -647,7 +647,7 @@ public class DbProjectRepository implements ProjectService {
 
     @Override
     public Completable archiveProject(String projectId) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
@@ -715,6 +715,6 @@ public class DbProjectRepository implements ProjectService {
 
     @Override
     public Completable setCustomFieldIds(String projectId, CustomFieldIds customFieldIds) {
-        return Completable.h();
+        return Completable.complete();
     }
 }

@@ -35,17 +35,17 @@ public class DbProjectTemplateRepository implements ProjectTemplateService {
             Repositories.getSimpleCacheRepository();
 
     @Override
-    public Observable<List<ProjectTemplate>> listProjectTemplates(String organizationId) {
+    public Observable<List<ProjectTemplate>> getProjectTemplates(String organizationId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<List<ProjectTemplate>> listTemplates(String organizationId) {
+    public Observable<List<ProjectTemplate>> getRecommendedTemplates(String organizationId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<List<ProjectTemplateCategoryModel>> listProjectTemplateCategories(String organizationId,
+    public Observable<List<ProjectTemplateCategoryModel>> getTemplateCategories(String organizationId,
                                                                                         String platform,
                                                                                         boolean isPhone) {
         return Observable.empty();
@@ -72,7 +72,7 @@ public class DbProjectTemplateRepository implements ProjectTemplateService {
         // This key must match the one built in loadCachedPreview. The same id overwrites the
         // earlier entry.
         SimpleCache cacheInfo = new SimpleCache("Project_Template_PreView_Info" + templateId);
-        cacheInfo.setValue(gson.u(projectTemplatePreview));
+        cacheInfo.setValue(gson.toJson(projectTemplatePreview));
         cacheInfo.setExpiredAt(System.currentTimeMillis() + cacheDurationMillis);
         cacheDao.update(cacheInfo);
     }

@@ -11,7 +11,7 @@ import api2.FavoritesApi;
  */
 public class EmptyFavoritesRepository implements FavoritesApi {
     @Override
-    public Observable<FavoritesResponse> getProjectFavorites(int size) {
+    public Observable<FavoritesResponse> getPostFavorites(int size) {
         return Observable.empty();
     }
 

@@ -19,7 +19,7 @@ import com.lanvaza.utils.ValidationUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.t_2;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Date;
 import java.util.List;
@@ -117,7 +117,7 @@ public class MeRepositoryImpl implements MeApi {
      * A missing key reads as "" and, like any blank value, completes with no item. Malformed JSON
      * makes fromJson throw, which create turns into onError.
      */
-    private static void loadCachedAnniversary(t_2<AnniversaryReviewRes> emitter) throws Exception {
+    private static void loadCachedAnniversary(ObservableEmitter<AnniversaryReviewRes> emitter) throws Exception {
         Gson gson = new Gson();
         SharedPreferences preferences = SharedPrefProvider.getUserSharedPref();
         String data = preferences.getString(CACHE_ANNIVERSARY_2016, "");
@@ -132,7 +132,7 @@ public class MeRepositoryImpl implements MeApi {
         return Observable.<User>create(emitter -> loadMeFromDb(emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void loadMeFromDb(t_2<User> emitter) throws Exception {
+    private void loadMeFromDb(ObservableEmitter<User> emitter) throws Exception {
         emitter.onNext(meDao.getCurrentUser());
         emitter.onComplete();
     }

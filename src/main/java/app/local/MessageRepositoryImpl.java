@@ -10,7 +10,7 @@ import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.MaybeEmitter;
 import io.reactivex.Observable;
-import io.reactivex.t_2;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Date;
 
@@ -61,7 +61,7 @@ public class MessageRepositoryImpl implements MessageService{
      * The DAO update runs synchronously here, before the message is emitted; saveMessage instead
      * queues its write.
      */
-    private void updateMessageRead(String unread, boolean isUnreadOnly, int quantity, t_2<Message> emitter) throws Exception {
+    private void updateMessageRead(String unread, boolean isUnreadOnly, int quantity, ObservableEmitter<Message> emitter) throws Exception {
         Message msg = messageDao.findMessage(unread);
         if (msg != null) {
             msg.setRead(isUnreadOnly);

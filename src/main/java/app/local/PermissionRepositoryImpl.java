@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import api2.TaskPermissionService;
 

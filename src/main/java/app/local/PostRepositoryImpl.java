@@ -13,7 +13,7 @@ import com.lanvaza.model.response.UserCollectionData;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.t_2;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class PostRepositoryImpl implements PostService {
         return Observable.<Post>create(emitter -> removePostById(postId, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void removePostById(String postId, t_2<Post> emitter) throws Exception {
+    private void removePostById(String postId, ObservableEmitter<Post> emitter) throws Exception {
         postDao.deletePost(postId);
         emitter.onComplete();
     }
@@ -52,7 +52,7 @@ public class PostRepositoryImpl implements PostService {
         return Observable.<ArchiveData>create(emitter -> clearPostArchived(id, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void clearPostArchived(String id, t_2<ArchiveData> emitter) throws Exception {
+    private void clearPostArchived(String id, ObservableEmitter<ArchiveData> emitter) throws Exception {
         Post post = postDao.findPost(id);
         if (post != null){
             post.setIsArchived(false);
@@ -93,7 +93,7 @@ public class PostRepositoryImpl implements PostService {
         return Observable.<ArchiveData>create(emitter -> deletePostById(id, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void deletePostById(String id, t_2<ArchiveData> emitter) throws Exception {
+    private void deletePostById(String id, ObservableEmitter<ArchiveData> emitter) throws Exception {
         postDao.deletePost(id);
         emitter.onComplete();
     }
@@ -104,7 +104,7 @@ public class PostRepositoryImpl implements PostService {
         return Observable.<UpdateTagResponse>create(emitter -> setPostTags(postId, tags, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void setPostTags(String postId, String[] tags, t_2<UpdateTagResponse> emitter) throws Exception {
+    private void setPostTags(String postId, String[] tags, ObservableEmitter<UpdateTagResponse> emitter) throws Exception {
         Post post = postDao.findPost(postId);
         if (post != null) {
             post.setTagIds(tags);
@@ -119,7 +119,7 @@ public class PostRepositoryImpl implements PostService {
         return Observable.<FavoriteData>create(emitter -> clearPostFavorite(postId, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void clearPostFavorite(String id, t_2<FavoriteData> emitter) throws Exception {
+    private void clearPostFavorite(String id, ObservableEmitter<FavoriteData> emitter) throws Exception {
         Post post = postDao.findPost(id);
         if (post != null){
             post.setIsFavorite(false);
@@ -141,7 +141,7 @@ public class PostRepositoryImpl implements PostService {
     /**
      * Completion is signalled right after the save is queued, before the row is written.
      */
-    private void cachePostAndNotify(Post post, t_2<Post> emitter) throws Exception {
+    private void cachePostAndNotify(Post post, ObservableEmitter<Post> emitter) throws Exception {
         savePost(post);
         emitter.onComplete();
     }
@@ -151,7 +151,7 @@ public class PostRepositoryImpl implements PostService {
         return Observable.<FavoriteData>create(emitter -> markPostFavorite(postId, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void markPostFavorite(String id, t_2<FavoriteData> emitter) throws Exception {
+    private void markPostFavorite(String id, ObservableEmitter<FavoriteData> emitter) throws Exception {
         Post post = postDao.findPost(id);
         if (post != null) {
             post.setIsFavorite(true);
@@ -179,7 +179,7 @@ public class PostRepositoryImpl implements PostService {
     /**
      * Emits like state only when the post exists; otherwise the stream completes empty.
      */
-    private void getLikeDataLocal(String postId, t_2<LikeData> emitter) throws Exception {
+    private void getLikeDataLocal(String postId, ObservableEmitter<LikeData> emitter) throws Exception {
         Post post = postDao.findPost(postId);
         if (post != null) {
             LikeData data = new LikeData();
@@ -223,10 +223,10 @@ public class PostRepositoryImpl implements PostService {
     @Override
     public Observable<Post> setPostArchived(final String postId, final boolean isPin) {
         // Sets the pin flag from isPin, then queues the save.
-        return Observable.<Post>create(emitter -> setPostPinned(postId, isPin, emitter)).subscribeOn(DbExecutors.getScheduler());
+        return Observable.<Post>create(emitter -> setPostArchived(postId, isPin, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void setPostPinned(String postId, boolean isPin, t_2<Post> emitter) throws Exception {
+    private void setPostArchived(String postId, boolean isPin, ObservableEmitter<Post> emitter) throws Exception {
         Post post = postDao.findPost(postId);
         if (post != null){
             post.setPin(isPin);
@@ -240,7 +240,7 @@ public class PostRepositoryImpl implements PostService {
         return Observable.<Post>create(emitter -> setPostVisibility(postId, visible, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void setPostVisibility(String postId, String visible, t_2<Post> emitter) throws Exception {
+    private void setPostVisibility(String postId, String visible, ObservableEmitter<Post> emitter) throws Exception {
         Post post = postDao.findPost(postId);
         if (post != null)
             post.setVisible(visible);
@@ -253,7 +253,7 @@ public class PostRepositoryImpl implements PostService {
         return Observable.create(emitter -> getPostLocal(postId, emitter));
     }
 
-    private void getPostLocal(String postId, t_2<Post> emitter) throws Exception {
+    private void getPostLocal(String postId, ObservableEmitter<Post> emitter) throws Exception {
         emitter.onNext(postDao.findPost(postId));
         emitter.onComplete();
     }
@@ -275,7 +275,7 @@ public class PostRepositoryImpl implements PostService {
         return Observable.<Post>create(emitter -> setPostTitle(postId, content, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void setPostTitle(String postId, String content, t_2<Post> emitter) throws Exception {
+    private void setPostTitle(String postId, String content, ObservableEmitter<Post> emitter) throws Exception {
         Post post = postDao.findPost(postId);
         if (post != null) {
             post.setTitle(content);

@@ -7,7 +7,7 @@ import com.lanvaza.model.PowerUp;
 import com.lanvaza.model.response.ApplicationResponse;
 
 import io.reactivex.Observable;
-import io.reactivex.t_2;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class PowerUpRepositoryImpl implements PowerUpService {
         DbExecutors.getExecutor().execute(() -> savePowerUpsToDb(powerUps));
     }
 
-    private void loadPowerUpsFromDb(t_2<List<PowerUp>> emitter) throws Exception {
+    private void loadPowerUpsFromDb(ObservableEmitter<List<PowerUp>> emitter) throws Exception {
         emitter.onNext(powerUpDao.listPowerUps());
         emitter.onComplete();
     }

@@ -25,16 +25,16 @@ public class PreferenceRepositoryImpl implements PreferenceService {
 
     @Override
     public Completable resetPreference() {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
     public Completable clearPreference() {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
     public Completable updateNotifyEnabled(boolean enabled) {
-        return Completable.h();
+        return Completable.complete();
     }
 }

@@ -26,7 +26,7 @@ public class RoleRepository implements RoleService{
     }
 
     @Override
-    public Maybe<Role> getRole(String organizationId, String projectId, String name, String description) {
+    public Maybe<Role> createRole(String organizationId, String projectId, String name, String description) {
         // Only organizationId reaches the lookup. projectId, name and description do not affect
         // the result.
         return Maybe.<Role>create(emitter -> findRole(organizationId, emitter)).B(DbExecutors.getScheduler());
@@ -49,7 +49,7 @@ public class RoleRepository implements RoleService{
      * onComplete has no effect.
      */
     private static void findRole(String organizationId, MaybeEmitter<Role> emitter) throws Exception {
-        dao.RoleRepository repo = Repositories.getRoleRepository();
+        app.draft.RoleRepository repo = Repositories.getRoleRepository();
         if (repo != null) {
             Role role = repo.findRole(organizationId);
             if (role != null) {
@@ -63,7 +63,7 @@ public class RoleRepository implements RoleService{
      * With no store, the stream completes without emitting a list.
      */
     private static void fetchRoles(String organizationId, ObservableEmitter<List<Role>> emitter) throws Exception {
-        dao.RoleRepository repo = Repositories.getRoleRepository();
+        app.draft.RoleRepository repo = Repositories.getRoleRepository();
         if (repo != null) {
             emitter.onNext(repo.listRoles(organizationId));
         }
@@ -71,7 +71,7 @@ public class RoleRepository implements RoleService{
     }
 
     private static void fetchRolesOfType(String organizationId, String type, ObservableEmitter<List<Role>> emitter) throws Exception {
-        dao.RoleRepository repo = Repositories.getRoleRepository();
+        app.draft.RoleRepository repo = Repositories.getRoleRepository();
         if (repo != null) {
             emitter.onNext(repo.listRolesByScope(organizationId, type));
         }

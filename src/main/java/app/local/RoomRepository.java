@@ -28,7 +28,7 @@ import dbthread.DbExecutors;
  */
 public class RoomRepository implements ChatService {
 
-    private dao.RoomRepository store;
+    private app.draft.RoomRepository store;
 
     public RoomRepository() {
         // The store is fetched once, at construction.
@@ -127,7 +127,7 @@ public class RoomRepository implements ChatService {
 
     @Override
     public Completable closeRoom(String conversationId) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class RoomRepository implements ChatService {
 
     @Override
     public Completable setRoomMute(String conversationId, boolean muted) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     private void saveMessages(int limit, List<Message> data) {

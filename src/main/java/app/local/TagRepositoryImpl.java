@@ -7,8 +7,8 @@ import com.lanvaza.model.Tag;
 import com.lanvaza.model.TagCategory;
 
 import io.reactivex.Observable;
-import io.reactivex.a0_2;
-import io.reactivex.t_2;
+import io.reactivex.Single;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,8 +48,8 @@ public class TagRepositoryImpl implements TagService {
     }
 
     @Override
-    public a0_2<List<Tag>> fetchTags(String projectId) {
-        return a0_2.w(new ArrayList<Tag>());
+    public Single<List<Tag>> fetchTags(String projectId) {
+        return Single.w(new ArrayList<Tag>());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class TagRepositoryImpl implements TagService {
     /**
      * A missing tag is not an error; the stream just completes.
      */
-    private void updateTagInDb(String targetId, String name, String color, t_2<Tag> emitter) throws Exception {
+    private void updateTagInDb(String targetId, String name, String color, ObservableEmitter<Tag> emitter) throws Exception {
         Tag tag = tagDao.findTag(targetId);
         if (tag != null) {
             tag.setName(name);
@@ -93,15 +93,15 @@ public class TagRepositoryImpl implements TagService {
         return Observable.<List<Tag>>create(emitter -> loadAllTags(emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void loadAllTags(t_2<List<Tag>> emitter) throws Exception {
+    private void loadAllTags(ObservableEmitter<List<Tag>> emitter) throws Exception {
         emitter.onNext(tagDao.listTags());
         emitter.onComplete();
     }
 
     @Override
-    public a0_2<List<Tag>> fetchTagsByProject(String organizationId) {
+    public Single<List<Tag>> fetchTagsByProject(String organizationId) {
         // Passes organizationId straight to the DAO's per-project query.
-        return a0_2.u(() -> queryTags(organizationId)).I(DbExecutors.getScheduler());
+        return Single.u(() -> queryTags(organizationId)).I(DbExecutors.getScheduler());
     }
 
     private List<Tag> queryTags(String organizationId) throws Exception {
@@ -109,8 +109,8 @@ public class TagRepositoryImpl implements TagService {
     }
 
     @Override
-    public a0_2<Set<TagCategory>> getTagCategories(String organizationId, String type) {
-        return a0_2.w(new HashSet<TagCategory>());
+    public Single<Set<TagCategory>> getTagCategories(String organizationId, String type) {
+        return Single.w(new HashSet<TagCategory>());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class TagRepositoryImpl implements TagService {
         return Observable.<Tag>create(emitter -> deleteTagInDb(tagId, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
-    private void deleteTagInDb(String tagId, t_2<Tag> emitter) throws Exception {
+    private void deleteTagInDb(String tagId, ObservableEmitter<Tag> emitter) throws Exception {
         tagDao.deleteTag(tagId);
         emitter.onComplete();
     }

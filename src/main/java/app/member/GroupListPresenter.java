@@ -2,18 +2,18 @@ package app.member;
 
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class GroupListPresenter extends BasePresenter {
 
     private GroupListView view;
-    private ProjectService groupApi;
+    private ProjectGroup groupApi;
 
     public GroupListPresenter(GroupListView view) {
         this.view = view;
-        this.groupApi = new ProjectService();
+        this.groupApi = new ProjectGroup();
     }
 
     public void loadGroups(String projectId) {

@@ -1,6 +1,6 @@
 package app.member;
 
-import ai.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Group;
 

@@ -6,7 +6,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class GroupSearchPresenter extends BasePresenter {
 

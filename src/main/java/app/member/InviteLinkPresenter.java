@@ -12,7 +12,7 @@ import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
 import com.lanvaza.utils.FileUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,13 +22,13 @@ import java.util.UUID;
 
 import io.reactivex.Observable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class InviteLinkPresenter {
 
     private InviteLinkView view;
 
-    private ProjectService inviteApi = new ProjectService();
+    private ProjectGroup inviteApi = new ProjectGroup();
     private InviteLink inviteLink;
     private OrganizationLogic organizationLogic = new OrganizationLogic();
 
@@ -43,7 +43,7 @@ public class InviteLinkPresenter {
         if (orgId != null) {
             Observable<Pair<InviteLink, Boolean>> observable;
             // Personal orgs skip the organization lookup and always allow posting outside.
-            if (ProjectService.isPersonalOrg(project)) {
+            if (ProjectGroup.isPersonalOrg(project)) {
                 observable = inviteApi.getInviteLinkPersonal(project.get_id()).toObservable()
                         .map((link) -> toInviteLink(link));
             } else {

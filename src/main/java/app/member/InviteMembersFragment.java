@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import app.common.ActivityNavigator;
 import app.common.Analytics;
-import app.context.AppContextHolder;
-import app.core.ProjectService;
+import appcontext.AppContextHolder;
+import app.core.ProjectGroup;
 import app.notification3.DefaultAppSettingProvider;
 import app.notification3.DingTalkInviteShare;
 import app.notification3.WeChatShare;
@@ -44,7 +44,7 @@ import taskflag.TaskFlagManager;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Invite screen for a project, or for an organization when no project is passed. The host must be
@@ -345,7 +345,7 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
         if (isProjectMode()) {
             // A personal organization hides the team, from-team and group buttons. Their click
             // listeners are still set below.
-            if (ProjectService.isPersonalOrg(project)) {
+            if (ProjectGroup.isPersonalOrg(project)) {
                 subTeamButton.setVisibility(View.GONE);
                 fromTeamButton.setVisibility(View.GONE);
                 groupButton.setVisibility(View.GONE);

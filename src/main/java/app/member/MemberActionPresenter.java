@@ -2,18 +2,18 @@ package app.member;
 
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class MemberActionPresenter extends BasePresenter {
 
-    private MemberRepository2 memberApi;
+    private MemberHelper memberApi;
     private InviteMemberView view;
 
     public MemberActionPresenter(InviteMemberView memberView) {
         this.view = memberView;
-        this.memberApi = new MemberRepository2();
+        this.memberApi = new MemberHelper();
     }
 
     public void performMemberAction(String projectId, String orgId) {

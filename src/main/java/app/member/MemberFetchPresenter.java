@@ -2,22 +2,22 @@ package app.member;
 
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads selectable members for an object and hands the list to the view on the main thread.
  */
 public class MemberFetchPresenter extends BasePresenter {
-    private MemberRepository2 memberService;
+    private MemberHelper memberService;
     private MemberFetchView view;
 
     public MemberFetchPresenter(MemberFetchView view) {
         this.view = view;
-        this.memberService = new MemberRepository2();
+        this.memberService = new MemberHelper();
     }
 
     public void fetchMembers(String objectId, String objectType) {

@@ -4,26 +4,26 @@ import com.lanvaza.exception.TBApiException;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.ToastUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Presenter for inviting a member and for toggling a member's enabled state.
  */
 public class MemberInvitePresenter extends BasePresenter {
-    private ProjectService memberService;
+    private ProjectGroup memberService;
     private MemberInviteView inviteView;
 
     public MemberInvitePresenter(MemberInviteView memberView) {
         this.inviteView = memberView;
-        this.memberService = new ProjectService();
+        this.memberService = new ProjectGroup();
     }
 
     public void inviteMember(final String organizationId, String projectId) {
         memberService.updateProjectTemplate(projectId, organizationId)
-                .y(SchedulerProvider.mainThread())
-                .E(
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(
                         () -> inviteView.onInviteSucceeded(),
                         e -> onInviteError(e));
     }
@@ -40,8 +40,8 @@ public class MemberInvitePresenter extends BasePresenter {
     public void setMemberEnabled(final String organizationId, String projectId, boolean isEnabled) {
         // The flag is inverted before sending, so isEnabled true sends false.
         memberService.updateProjectNotify(projectId, organizationId, !isEnabled)
-                .y(SchedulerProvider.mainThread())
-                .E(() -> onInviteSuccess(), e -> onEnableError(e));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(() -> onInviteSuccess(), e -> onEnableError(e));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.member;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Callbacks for invite results, and for enable results, which report as remove success or error.

@@ -3,20 +3,20 @@ package app.member;
 import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads members of a project filtered by object type, one page per call.
  */
 public class MemberListPresenter extends BasePresenter {
-    private MemberRepository2 memberService;
+    private MemberHelper memberService;
     private MemberListView view;
 
     public MemberListPresenter(MemberListView view) {
         this.view = view;
-        this.memberService = new MemberRepository2();
+        this.memberService = new MemberHelper();
     }
 
     public void loadMembers(String projectId, String objType) {

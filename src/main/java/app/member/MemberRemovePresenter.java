@@ -1,6 +1,6 @@
 package app.member;
 
-import com.lanvaza.exception.ParameterInvalidException;
+import com.lanvaza.client.exceptions.ParameterInvalidException;
 import com.lanvaza.exception.TBApiException;
 import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.common.BasePresenter;
@@ -8,29 +8,29 @@ import com.lanvaza.lanvaza.member.MemberView;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.ToastUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import java.util.Collections;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Removes one member from a project and reports the outcome to the member view.
  */
 public class MemberRemovePresenter extends BasePresenter {
     protected MemberView memberView;
-    protected ProjectService memberService;
+    protected ProjectGroup memberService;
 
     public MemberRemovePresenter(MemberView memberView) {
         this.memberView = memberView;
-        this.memberService = new ProjectService();
+        this.memberService = new ProjectGroup();
     }
 
     public void removeMember(final String projectId, Member member, int position) {
         // Sends a one-element list holding only this member's id.
         memberService.updateProjectGroups(projectId, Collections.singletonList(member.get_id()))
-                .y(SchedulerProvider.mainThread())
-                .E(() -> removeMemberAt(position, member), this::onRemoveError);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(() -> removeMemberAt(position, member), this::onRemoveError);
     }
 
     private void removeMemberAt(int position, Member member) throws Exception {

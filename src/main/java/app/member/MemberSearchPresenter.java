@@ -8,30 +8,30 @@ import com.lanvaza.lanvaza.common.base.NewBaseListPresenter;
 import com.lanvaza.lanvaza.member.MemberWrapper;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 
 import java.util.List;
 
 import org.javatuples.Pair;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Pages project member search results and marks each result against the member list of objectId.
  */
 public class MemberSearchPresenter extends NewBaseListPresenter<ListCallback<MemberWrapper>> {
-    protected MemberRepository2 memberSearchService;
+    protected MemberHelper memberSearchService;
     protected List<Member> members;
     protected String projectId, objectId;
-    private ProjectService memberService;
+    private ProjectGroup memberService;
 
     public MemberSearchPresenter(ListCallback<MemberWrapper> view, String projectId, String objectId) {
         super(view);
         this.projectId = projectId;
         this.objectId = objectId;
-        memberService = new ProjectService();
-        memberSearchService = new MemberRepository2();
+        memberService = new ProjectGroup();
+        memberSearchService = new MemberHelper();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MemberSearchPresenter extends NewBaseListPresenter<ListCallback<Mem
                 });
     }
 
-    protected io.reactivex.r_2<List<Member>> fetchInvitedMembers() {
+    protected io.reactivex.Observable<List<Member>> fetchInvitedMembers() {
         return memberService.getProjectMembers(objectId);
     }
 

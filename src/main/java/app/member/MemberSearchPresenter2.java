@@ -4,26 +4,26 @@ import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.lanvaza.member.MemberWrapper;
 
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class MemberSearchPresenter2 extends BasePresenter {
 
-    private ProjectService memberApi;
-    private MemberRepository2 searchApi;
+    private ProjectGroup memberApi;
+    private MemberHelper searchApi;
     private MemberFetchView view;
     private List<Member> members;
 
     public MemberSearchPresenter2(MemberFetchView view) {
         this.view = view;
-        this.memberApi = new ProjectService();
-        this.searchApi = new MemberRepository2();
+        this.memberApi = new ProjectGroup();
+        this.searchApi = new MemberHelper();
     }
 
     /**

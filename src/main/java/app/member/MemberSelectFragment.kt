@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.common.event.TaggedObjectEvent
 import com.lanvaza.lanvaza.member.MemberWrapper
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
 import com.lanvaza.utils.ToastUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_member_select.*
 
 /**
@@ -68,9 +68,9 @@ class MemberSelectFragment : BaseCommonFragment(), MemberListView2 {
                     presenter.inviteMember(memberWrapper.member)
                 }
             })
-            recyclerView.addItemDecoration(a_2.a_3(context)
-                    .l(R.color.tb_color_grey_85).s(R.dimen.tb_divider_height)
-                    .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).p().v())
+            recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+                    .colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height)
+                    .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).showLastDivider().build())
             recyclerView.adapter = adapter
             recyclerView.itemAnimator = DefaultItemAnimator()
             presenter = MemberSelectPresenter(project, this)

@@ -1,9 +1,9 @@
 package app.member
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
-import com.lanvaza.exception.HttpForbiddenException
-import com.lanvaza.exception.ParameterInvalidException
+import com.lanvaza.client.exceptions.HttpForbiddenException
+import com.lanvaza.client.exceptions.ParameterInvalidException
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.Member
 import com.lanvaza.model.Project
@@ -12,16 +12,16 @@ import com.lanvaza.lanvaza.member.MemberWrapper
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.functions.BiFunction
 import org.javatuples.Pair
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class MemberSelectPresenter(private val project: Project, private val view: MemberListView2) {
-    private val memberRepository: ProjectService = ProjectService()
+    private val memberRepository: ProjectGroup = ProjectGroup()
     private val organizationLogic: OrganizationLogic = OrganizationLogic()
     private val members = mutableListOf<Member>()
 
     fun loadMembers(project: Project) {
         // personal projects use a fixed organization id
-        val organizationId = if (ProjectService.isPersonalOrg(project)) "000000000000000000000405" else project._organizationId
+        val organizationId = if (ProjectGroup.isPersonalOrg(project)) "000000000000000000000405" else project._organizationId
 
         // zipWith emits only once both requests succeed, and an error from either one goes to the
         // error handler.
@@ -48,10 +48,10 @@ class MemberSelectPresenter(private val project: Project, private val view: Memb
 
     fun inviteMember(member: Member) {
         memberRepository.updateProjectGroups(project._id, listOf(member._id))
-                .y(SchedulerProvider.main())
-                .q { view.showProgressBar() }
-                .r { view.dismissProgressBar() }
-                .E({
+                .observeOn(SchedulerProvider.main())
+                .doOnSubscribe { view.showProgressBar() }
+                .doOnTerminate { view.dismissProgressBar() }
+                .subscribe({
                     view.showMember(member)
                     // The invited member is added to members so the list stays in step with the
                     // project.

@@ -5,7 +5,7 @@ import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.Organization
 import com.lanvaza.model.Team
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class TeamListPresenter(private val organization: Organization, view: ListCallback<Team>) : NewBaseListPresenter<ListCallback<Team>>(view) {
     private val organizationLogic: OrganizationLogic = OrganizationLogic()

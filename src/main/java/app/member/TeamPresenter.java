@@ -6,9 +6,9 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.lanvaza.member.MemberListListener;
 import com.lanvaza.utils.ToastUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Joining goes through quitProject on the service; success and failure are reported to the view on
@@ -17,11 +17,11 @@ import rx.SchedulerProvider;
 public class TeamPresenter extends BasePresenter {
 
     protected MemberListListener teamView;
-    private ProjectService teamApi;
+    private ProjectGroup teamApi;
 
     public TeamPresenter(MemberListListener view) {
         this.teamView = view;
-        this.teamApi = new ProjectService();
+        this.teamApi = new ProjectGroup();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.lanvaza.todo.model.TodoTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class TodoTrackerPresenter extends MemberRemovePresenter {
 

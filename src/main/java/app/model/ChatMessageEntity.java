@@ -91,7 +91,7 @@ public class ChatMessageEntity {
      * Needs a type converter for its class, or Room refuses to compile the entity.
      */
     @ColumnInfo(name = "content")
-    public com.google.gson.k_2 content;
+    public com.google.gson.JsonElement content;
 
     @ColumnInfo(name = "is_mute")
     public boolean isMute;

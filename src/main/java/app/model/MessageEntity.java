@@ -89,7 +89,7 @@ public class MessageEntity {
      * breaks compilation.
      */
     @ColumnInfo(name = "content")
-    public com.google.gson.k_2 content;
+    public com.google.gson.JsonElement content;
 
     @ColumnInfo(name = "is_mute")
     public boolean isMute;

@@ -7,7 +7,7 @@ import androidx.room.Entity;
 
 import java.util.Date;
 
-import db.PowerupTitle;
+import com.lanvaza.roompersist.column.PowerUpTitle;
 
 @Entity(tableName = "powerups",  primaryKeys = {"id"})
 public class PowerUpEntity {
@@ -31,8 +31,8 @@ public class PowerUpEntity {
     @ColumnInfo(name = "write_time")
     public Date writeTime;
 
-    // The columns are named title_ plus each PowerupTitle field. If all of them are null, the
+    // The columns are named title_ plus each PowerUpTitle field. If all of them are null, the
     // field reads back as null.
     @Embedded(prefix = "title_")
-    public PowerupTitle title;
+    public PowerUpTitle title;
 }

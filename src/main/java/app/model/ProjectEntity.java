@@ -12,7 +12,7 @@ import com.lanvaza.model.Organization;
 import com.lanvaza.model.PermissionBinding;
 import com.lanvaza.model.Role;
 
-import db.NaviFields;
+import com.lanvaza.roompersist.column.Navigation;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ProjectEntity {
 
     // The columns are prefixed navi_. If every one is null, navi reads back as null.
     @Embedded(prefix = "navi_")
-    public NaviFields navi;
+    public Navigation navi;
 
     @ColumnInfo(name = "organization")
     public Organization organization;

@@ -10,8 +10,8 @@ import com.lanvaza.model.HrefPreview;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Work;
 
-import db.ShareAttachment;
-import db.VoiceAttachment;
+import com.lanvaza.roompersist.column.Share;
+import com.lanvaza.roompersist.column.Voice;
 
 import java.util.Date;
 import java.util.List;
@@ -74,8 +74,8 @@ public class RoomActivityEntity {
     // The voice_ and share_ prefixes keep the embedded columns apart. An attachment whose columns
     // are all null reads back as null.
     @Embedded(prefix = "voice_")
-    public VoiceAttachment voice;
+    public Voice voice;
 
     @Embedded(prefix = "share_")
-    public ShareAttachment share;
+    public Share share;
 }

@@ -8,7 +8,7 @@ import androidx.room.Entity;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.SimpleUser;
 
-import db.Fraction;
+import com.lanvaza.roompersist.column.IntFraction;
 
 import java.util.Date;
 import java.util.List;
@@ -104,10 +104,10 @@ public class Task2 {
     @ColumnInfo(name = "like_counts")
     public int likeCounts;
 
-    // Fraction's fields become columns prefixed done_sub_tasks_. A second Fraction below uses
+    // IntFraction's fields become columns prefixed done_sub_tasks_. A second IntFraction below uses
     // time_sheet_, and the two prefixes must stay distinct or the column names collide.
     @Embedded(prefix = "done_sub_tasks_")
-    public Fraction doneSubTasks;
+    public IntFraction doneSubTasks;
 
     @ColumnInfo(name = "sub_task_ids")
     public List<String> subTaskIds;
@@ -138,5 +138,5 @@ public class Task2 {
 
     // Prefix keeps these columns apart from the done_sub_tasks_ ones of the same type.
     @Embedded(prefix = "time_sheet_")
-    public Fraction timeSheet;
+    public IntFraction timeSheet;
 }

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Embedded;
 import androidx.room.Entity;
 
-import db.LastEnteredData;
+import com.lanvaza.roompersist.column.LastEntered;
 
 /**
  * User row keyed by id. Timestamps and birthday are plain longs; this class does not fix their
@@ -100,9 +100,9 @@ public class User2 {
     @ColumnInfo(name = "striker_auth")
     public String strikerAuth;
 
-    // LastEnteredData's columns get the prefix last_entered_ so they cannot clash with this
+    // LastEntered's columns get the prefix last_entered_ so they cannot clash with this
     // table's own columns.
     @Embedded(prefix = "last_entered_")
-    public LastEnteredData lastEntered;
+    public LastEntered lastEntered;
 
 }

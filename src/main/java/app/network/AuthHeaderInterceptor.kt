@@ -13,9 +13,9 @@ class AuthHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder();
         builder
-                .a("X-Request-ID", UUID.randomUUID().toString())
-                .a("Authorization", "OAuth2 " + NotificationsSetup.pushToken)
-                .a("User-Agent", USER_AGENT);
+                .addHeader("X-Request-ID", UUID.randomUUID().toString())
+                .addHeader("Authorization", "OAuth2 " + NotificationsSetup.pushToken)
+                .addHeader("User-Agent", USER_AGENT);
         return chain.proceed(builder.build())
     }
 

@@ -2,7 +2,7 @@ package app.network3;
 
 import com.google.gson.GsonBuilder;
 
-import interceptor.DefaultInterceptor;
+import app.net2.PassThroughInterceptor;
 
 import okhttp3.Interceptor;
 
@@ -14,10 +14,10 @@ public class CoreApiConfig {
     // Two clients that differ only in Gson: one uses plain defaults, the other a
     // GsonBuilder-configured instance.
     private final NetworkApiClient apiClient = new NetworkApiClient();
-    private final NetworkApiClient gsonApiClient = new NetworkApiClient(new GsonBuilder().d().create());
+    private final NetworkApiClient gsonApiClient = new NetworkApiClient(new GsonBuilder().serializeNulls().create());
 
     // Must be initialized before INSTANCE so the instance picks it up as default
-    private static final Interceptor defaultHttpClient = new DefaultInterceptor();
+    private static final Interceptor defaultHttpClient = new PassThroughInterceptor();
 
     private static CoreApiConfig INSTANCE = new CoreApiConfig();
     protected Interceptor httpClient;

@@ -28,18 +28,18 @@ public class NetworkApiClient extends BaseApiClient<WorkspaceApi> {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         CoreApiConfig config = CoreApiConfig.getInstance();
         if (config != null) {
-            // Both interceptors default to the same DefaultInterceptor unless replaced through the
+            // Both interceptors default to the same PassThroughInterceptor unless replaced through the
             // CoreApiConfig setters.
             setTimeOut(builder)
-                    .a(config.httpClient)
-                    .a(config.fallbackHttpClient);
+                    .addInterceptor(config.httpClient)
+                    .addInterceptor(config.fallbackHttpClient);
         }
         // Body-level logging records full request and response bodies, so it is added only when
         // LogUtils is enabled.
-        if(LogUtils.isEnabled()){
+        if(LogUtils.INSTANCE.getEnabled()){
             HttpLoggingInterceptor messageLogInterceptor = new HttpLoggingInterceptor();
-            messageLogInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-            builder.a(messageLogInterceptor);
+            messageLogInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(messageLogInterceptor);
         }
         return builder.build();
     }

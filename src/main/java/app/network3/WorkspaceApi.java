@@ -20,18 +20,18 @@ import com.lanvaza.thoughts.model.request.NodeMemberBody;
 import com.lanvaza.thoughts.model.request.ShareNodeBody;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import jl.e_2;
-import jl.f_2;
-import jl.h_2;
-import jl.o_2;
-import jl.p_2;
-import jl.s_2;
-import jl.t_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Each method maps one endpoint. Path segments like ":archive" or "role:getMine" are action
@@ -43,197 +43,197 @@ public interface WorkspaceApi {
      * This path starts with a slash and an /api/ prefix, unlike the relative paths used by most
      * methods here.
      */
-    @jl.o_2("/api/workspaces/{workspaceId}/nodes/{nodeId}/members")
-    r_2<NodeMember> addNodeMember(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId,
-            @jl.a_2 NodeMemberBody nodeMemberBody
+    @retrofit2.http.POST("/api/workspaces/{workspaceId}/nodes/{nodeId}/members")
+    Observable<NodeMember> addNodeMember(
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId,
+            @retrofit2.http.Body NodeMemberBody nodeMemberBody
     );
 
-    @f_2("workspaces/{workspaceId}/nodes/{nodeId}/members/role:getMine")
-    r_2<RoleMine> getMyNodeRole(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId);
+    @GET("workspaces/{workspaceId}/nodes/{nodeId}/members/role:getMine")
+    Observable<RoleMine> getMyNodeRole(
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId);
 
     /**
-     * This call, getWorkspace and getMyWorkspaceRole return a0_2; most other reads return r_2.
+     * This call, getWorkspace and getMyWorkspaceRole return Single; most other reads return Observable.
      */
-    @f_2("organizations/{organizationId}/cooperateSpaces/{projectId}/getRelation")
-    a0_2<WorkspaceByProjectResult> getWorkspaceByProject(
-            @s_2("organizationId") String organizationId,
-            @s_2("projectId") String projectId
+    @GET("organizations/{organizationId}/cooperateSpaces/{projectId}/getRelation")
+    Single<WorkspaceByProjectResult> getWorkspaceByProject(
+            @Path("organizationId") String organizationId,
+            @Path("projectId") String projectId
     );
 
-    @f_2("workspaces/{workspaceId}")
-    a0_2<Workspace> getWorkspace(
-            @s_2("workspaceId") String workspaceId
+    @GET("workspaces/{workspaceId}")
+    Single<Workspace> getWorkspace(
+            @Path("workspaceId") String workspaceId
     );
 
-    @f_2("workspaces/{workspaceId}/members/role:getMine")
-    a0_2<RoleMine> getMyWorkspaceRole(
-            @s_2("workspaceId") String workspaceId
+    @GET("workspaces/{workspaceId}/members/role:getMine")
+    Single<RoleMine> getMyWorkspaceRole(
+            @Path("workspaceId") String workspaceId
     );
 
     /**
      * With listAll false, pageSize limits the result. _parentId selects the children of one node.
      */
-    @f_2("workspaces/{workspaceId}/nodes")
-    r_2<HttpResult<List<Node>>> listNodes(
-            @s_2("workspaceId") String workspaceId,
-            @t_2("listAll") boolean all,
-            @t_2("withDetail") boolean withDetail,
-            @t_2("pageSize") int pageSize,
-            @t_2("_parentId") String parentId
+    @GET("workspaces/{workspaceId}/nodes")
+    Observable<HttpResult<List<Node>>> listNodes(
+            @Path("workspaceId") String workspaceId,
+            @Query("listAll") boolean all,
+            @Query("withDetail") boolean withDetail,
+            @Query("pageSize") int pageSize,
+            @Query("_parentId") String parentId
     );
 
-    @p_2("workspaces/{workspaceId}/nodes/{nodeId}:archive")
+    @PUT("workspaces/{workspaceId}/nodes/{nodeId}:archive")
     Completable archiveNode(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId
     );
 
-    @p_2("workspaces/{workspaceId}/nodes/{nodeId}:visit")
+    @PUT("workspaces/{workspaceId}/nodes/{nodeId}:visit")
     Completable visitNode(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId
     );
 
     /**
      * This uses the same path as updateNodeMemberRole, and only the annotation tells them apart.
      */
-    @jl.b_2("workspaces/{workspaceId}/nodes/{nodeId}/members/{memberId}")
+    @retrofit2.http.DELETE("workspaces/{workspaceId}/nodes/{nodeId}/members/{memberId}")
     Completable removeNodeMember(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId,
-            @s_2("memberId") String memberId
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId,
+            @Path("memberId") String memberId
     );
 
-    @p_2("workspaces/{workspaceId}/nodes/{nodeId}/members/{memberId}")
+    @PUT("workspaces/{workspaceId}/nodes/{nodeId}/members/{memberId}")
     Completable updateNodeMemberRole(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId,
-            @s_2("memberId") String memberId,
-            @jl.a_2 RoleIdBody roleIdBody
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId,
+            @Path("memberId") String memberId,
+            @retrofit2.http.Body RoleIdBody roleIdBody
     );
 
     /**
      * pageToken and pageSize page through results. This is the same member path that addNodeMember
      * writes to.
      */
-    @f_2("workspaces/{workspaceId}/nodes/{nodeId}/members")
-    r_2<HttpResult<List<NodeMember>>> listNodeMembers(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId,
-            @t_2("pageToken") String pageToken,
-            @t_2("pageSize") int pageSize
+    @GET("workspaces/{workspaceId}/nodes/{nodeId}/members")
+    Observable<HttpResult<List<NodeMember>>> listNodeMembers(
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId,
+            @Query("pageToken") String pageToken,
+            @Query("pageSize") int pageSize
     );
 
-    @f_2("workspaces/{workspaceId}/members")
-    r_2<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(
-            @s_2("workspaceId") String workspaceId,
-            @t_2("pageToken") String pageToken,
-            @t_2("pageSize") int pageSize
+    @GET("workspaces/{workspaceId}/members")
+    Observable<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(
+            @Path("workspaceId") String workspaceId,
+            @Query("pageToken") String pageToken,
+            @Query("pageSize") int pageSize
     );
 
-    @f_2("organizations/{organizationId}/members:search")
-    r_2<HttpResult<List<OrganizationMember>>> searchOrganizationMembers(
-            @s_2("organizationId") String organizationId,
-            @t_2("query") String query,
-            @t_2("pageToken") String pageToken,
-            @t_2("pageSize") int pageSize
+    @GET("organizations/{organizationId}/members:search")
+    Observable<HttpResult<List<OrganizationMember>>> searchOrganizationMembers(
+            @Path("organizationId") String organizationId,
+            @Query("query") String query,
+            @Query("pageToken") String pageToken,
+            @Query("pageSize") int pageSize
     );
 
-    @f_2("organizations/{organizationId}/teams:search")
-    r_2<HttpResult<List<Team>>> searchTeams(
-            @s_2("organizationId") String organizationId,
-            @t_2("query") String query,
-            @t_2("pageToken") String pageToken,
-            @t_2("pageSize") int pageSize
+    @GET("organizations/{organizationId}/teams:search")
+    Observable<HttpResult<List<Team>>> searchTeams(
+            @Path("organizationId") String organizationId,
+            @Query("query") String query,
+            @Query("pageToken") String pageToken,
+            @Query("pageSize") int pageSize
     );
 
     /**
      * Returns the updated Node rather than completing without a value.
      */
-    @o_2("workspaces/{workspaceId}/nodes/{nodeId}:share")
-    r_2<Node> shareNode(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId,
-            @jl.a_2 ShareNodeBody shareNodeBody
+    @POST("workspaces/{workspaceId}/nodes/{nodeId}:share")
+    Observable<Node> shareNode(
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId,
+            @retrofit2.http.Body ShareNodeBody shareNodeBody
     );
 
-    @f_2("users/me")
-    r_2<UserMe> getCurrentUser();
+    @GET("users/me")
+    Observable<UserMe> getCurrentUser();
 
     /**
      * The title and summary go as separate named parameters, not as a body object.
      */
-    @p_2("workspaces/{workspaceId}/nodes/{nodeId}")
-    @e_2
+    @PUT("workspaces/{workspaceId}/nodes/{nodeId}")
+    @FormUrlEncoded
     Completable updateNodeInfo(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId,
-            @jl.c_2("title") String title,
-            @jl.c_2("summary") String summary
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId,
+            @retrofit2.http.Field("title") String title,
+            @retrofit2.http.Field("summary") String summary
     );
 
     /**
      * This removes the caller from the node, where removeNodeMember takes an explicit memberId.
      */
-    @jl.b_2("workspaces/{workspaceId}/nodes/{nodeId}/members:quit")
+    @retrofit2.http.DELETE("workspaces/{workspaceId}/nodes/{nodeId}/members:quit")
     Completable quitNode(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId
     );
 
-    @p_2("workspaces/{workspaceId}/nodes/{nodeId}:move")
-    r_2<Node> moveNode(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId,
-            @jl.a_2 MoveNodeBody moveNodeBody
+    @PUT("workspaces/{workspaceId}/nodes/{nodeId}:move")
+    Observable<Node> moveNode(
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId,
+            @retrofit2.http.Body MoveNodeBody moveNodeBody
     );
 
     /**
      * Like addNodeMember, this path carries the /api/ prefix. Its second segment is named
      * documentId.
      */
-    @f_2("/api/workspaces/{workspaceId}/nodes/{documentId}/ancestors")
-    r_2<HttpResult<List<Node>>> listAncestors(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("documentId") String documentId
+    @GET("/api/workspaces/{workspaceId}/nodes/{documentId}/ancestors")
+    Observable<HttpResult<List<Node>>> listAncestors(
+            @Path("workspaceId") String workspaceId,
+            @Path("documentId") String documentId
     );
 
     /**
      * The token travels in the request body, so DELETE is declared explicitly with hasBody = true.
      */
-    @h_2(method = "DELETE", path = "users/deviceToken", hasBody = true)
+    @HTTP(method = "DELETE", path = "users/deviceToken", hasBody = true)
     Completable deleteDeviceToken(
-            @jl.a_2 DeviceTokenBody deviceTokenBody
+            @retrofit2.http.Body DeviceTokenBody deviceTokenBody
     );
 
-    @f_2("workspaces/{workspaceId}/nodes/{nodeId}:getSharedUrl")
-    r_2<SharedUrl> getSharedUrl(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId
+    @GET("workspaces/{workspaceId}/nodes/{nodeId}:getSharedUrl")
+    Observable<SharedUrl> getSharedUrl(
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId
     );
 
     /**
      * This shares its path with updateNodeInfo.
      */
-    @f_2("workspaces/{workspaceId}/nodes/{nodeId}")
-    r_2<Node> getNode(
-            @s_2("workspaceId") String workspaceId,
-            @s_2("nodeId") String nodeId
+    @GET("workspaces/{workspaceId}/nodes/{nodeId}")
+    Observable<Node> getNode(
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId
     );
 
-    @o_2("workspaces/{workspaceId}/nodes:createDocument")
-    r_2<Node> createDocument(
-            @s_2("workspaceId") String workspaceId,
-            @jl.a_2 CreateDocumentBody createDocumentBody
+    @POST("workspaces/{workspaceId}/nodes:createDocument")
+    Observable<Node> createDocument(
+            @Path("workspaceId") String workspaceId,
+            @retrofit2.http.Body CreateDocumentBody createDocumentBody
     );
 
-    @o_2("workspaces/{workspaceId}/nodes:createFolder")
-    r_2<Node> createFolder(
-            @s_2("workspaceId") String workspaceId,
-            @jl.a_2 CreateFolderBody createFolderBody
+    @POST("workspaces/{workspaceId}/nodes:createFolder")
+    Observable<Node> createFolder(
+            @Path("workspaceId") String workspaceId,
+            @retrofit2.http.Body CreateFolderBody createFolderBody
     );
 }

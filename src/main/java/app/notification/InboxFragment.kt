@@ -106,14 +106,14 @@ class InboxFragment : ViewCacheFragment(), NotificationHost, MenuAdapter.OnMenuI
         // notifications are not enabled, null included, and false when they are.
         this.pushStateView.setOnClickListener { view ->
             MaterialDialog.Builder(requireActivity())
-                .V(requireActivity().resources.getString(R.string.remind_mode))
-                .j(requireActivity().resources.getString(R.string.remind_msg))
-                .R(if (NotificationStateHolder.getNotificationsEnabled().value == true)
+                .title(requireActivity().resources.getString(R.string.remind_mode))
+                .content(requireActivity().resources.getString(R.string.remind_msg))
+                .positiveText(if (NotificationStateHolder.getNotificationsEnabled().value == true)
                     requireActivity().resources.getString(R.string.close) else
                     requireActivity().resources.getString(R.string.disable_remind_mode)
                 )
-                .H(requireActivity().resources.getString(R.string.cancel))
-                .M { materialDialog: MaterialDialog?, dialogAction: DialogAction? ->
+                .negativeText(requireActivity().resources.getString(R.string.cancel))
+                .onPositive { materialDialog: MaterialDialog?, dialogAction: DialogAction? ->
                     NotificationStateHolder.setMute(
                         NotificationStateHolder.getNotificationsEnabled().value != true
                     )
@@ -208,7 +208,7 @@ class InboxFragment : ViewCacheFragment(), NotificationHost, MenuAdapter.OnMenuI
         val page = SharedPrefProvider.getUserSharedPref().getInt("messageBoxCurrentPage", 1)
         inboxViewModel.setCurrentPage(page)
         setupTabs()
-        inboxViewModel.getCurrentPage().toFlowable(this).s().e0 { i1 ->
+        inboxViewModel.getCurrentPage().toFlowable(this).distinctUntilChanged().subscribe { i1 ->
             val tabAt = tabLayout.getTabAt(pageOrder.indexOf(i1))
             tabAt?.select()
             if (i1 != null) {

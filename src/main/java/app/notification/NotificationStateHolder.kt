@@ -23,7 +23,7 @@ object NotificationStateHolder {
         onlineRepository.fetchWebOnline()
             .subscribe(this::onWebOnlineResponse)
         notificationRepository.getNotificationSettings()
-            .F(this::onMuteResponse)
+            .subscribe(this::onMuteResponse)
     }
 
     private fun onWebOnlineResponse(webOnlineResponse: WebOnlineResponse) {
@@ -40,7 +40,7 @@ object NotificationStateHolder {
     fun setMute(muteState: Boolean) {
         // The service receives the enabled flag, the inverse of muteState.
         notificationRepository.setNotificationsEnabled(!muteState)
-            .D { postMuteState(muteState) }
+            .subscribe { postMuteState(muteState) }
     }
 
     /**

@@ -5,8 +5,8 @@ import com.lanvaza.lanvaza.common.BasePresenter
 import com.lanvaza.utils.ToastUtils
 import app.core.NotificationService
 import app.filter.TagFilterBuilder
-import io.reactivex.h_2
-import scheduler.SchedulerProvider
+import io.reactivex.Flowable
+import schedulers.SchedulerProvider
 
 class PushRulePresenter(private val view: PushRuleListener) : BasePresenter() {
 
@@ -18,18 +18,18 @@ class PushRulePresenter(private val view: PushRuleListener) : BasePresenter() {
             .withThreadTags(tags)
             .getTags()
         repository.getPushRulesByTags(filter, true)
-            .r { rules -> rules.toRuleObservable() }
-            .v(SchedulerProvider.mainThread())
-            .x(this::onRuleSelected)
+            .flatMapMaybe { rules -> rules.toRuleObservable() }
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(this::onRuleSelected)
     }
 
-    private fun List<PushRule>.toRuleObservable() = h_2.L(this)
-        .C()
+    private fun List<PushRule>.toRuleObservable() = Flowable.fromIterable(this)
+        .firstElement()
 
     fun saveTags(tags: List<String>) {
         repository.createPushRules(tags)
-            .y(SchedulerProvider.mainThread())
-            .E(this::onRulesSaved, this::onLoadError)
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(this::onRulesSaved, this::onLoadError)
     }
 
     private fun onRuleSelected(rule: PushRule) = view.onRuleChanged(rule)
@@ -47,8 +47,8 @@ class PushRulePresenter(private val view: PushRuleListener) : BasePresenter() {
             badgeType,
             100
         )
-            .y(SchedulerProvider.mainThread())
-            .E(this::onUpdateSuccess, this::onUpdateError)
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(this::onUpdateSuccess, this::onUpdateError)
     }
 
     private fun onRulesSaved() = view.onCancel()

@@ -56,7 +56,7 @@ public abstract class AppInitializer {
         // startup continues.
         try {
             DefaultAppSettingProvider.getInstance().fetchSetting()
-                    .E(AppInitializer::doNothing, AppInitializer::logError);
+                    .subscribe(AppInitializer::doNothing, AppInitializer::logError);
         } catch (Exception e) {
             LogUtils.error(tag, e.getMessage(), e);
         }

@@ -11,8 +11,8 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.ValidationUtils;
 
-import io.reactivex.a0_2;
-import io.reactivex.a_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class AppSettingProvider {
     private static final String tag = "b";
 
-    protected abstract a0_2<AppSetting> createSettingSource();
+    protected abstract Single<AppSetting> createSettingSource();
 
     @Deprecated
     private SharedPreferences legacyPrefs() {
@@ -59,7 +59,7 @@ public abstract class AppSettingProvider {
         // instead of throwing.
         if (loaded == null) {
             try {
-                fetchSetting().H(4, TimeUnit.SECONDS).g();
+                fetchSetting().timeout(4, TimeUnit.SECONDS).blockingAwait();
             } catch (Exception e) {
                 LogUtils.error(tag, e, e);
             }
@@ -73,10 +73,10 @@ public abstract class AppSettingProvider {
      * getSetting waits on this stream and initialize starts it; saveSetting is the step that
      * stores each setting it carries.
      */
-    public final a_2 fetchSetting() {
-        return createSettingSource().I(zi.a_2.d())
-                .m(this::saveSetting)
-                .v()
+    public final Completable fetchSetting() {
+        return createSettingSource().subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .doOnSuccess(this::saveSetting)
+                .ignoreElement()
                 ;
     }
 }

@@ -2,7 +2,7 @@ package app.notification3;
 
 import com.lanvaza.model.AppSetting;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class DefaultAppSettingProvider extends AppSettingProvider {
     }
 
     @Override
-    protected a0_2<AppSetting> createSettingSource() {
-        return a0_2.u(DefaultAppSettingProvider::defaultSetting);
+    protected Single<AppSetting> createSettingSource() {
+        return Single.fromCallable(DefaultAppSettingProvider::defaultSetting);
     }
 }

@@ -2,7 +2,7 @@ package app.notification3
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi
 import com.android.dingtalk.share.ddsharemodule.message.DDImageMessage
@@ -19,7 +19,7 @@ import com.lanvaza.todo.R
 import com.lanvaza.utils.ToastUtils
 
 object DingTalkInviteShare {
-  private val inviteLinkLogic = ProjectService()
+  private val inviteLinkLogic = ProjectGroup()
   private val organizationLogic = OrganizationLogic()
 
   /**

@@ -42,7 +42,7 @@ import schedulers.SchedulerProvider;
 public class DownloadStateObserver implements DownloadService.DownloadListener {
 
   private final Subject<Pair<AbsWork, DownloadService.DownloadProgress>> stateSubject =
-      PublishSubject.<Pair<AbsWork, DownloadService.DownloadProgress>>f().d();
+      PublishSubject.<Pair<AbsWork, DownloadService.DownloadProgress>>create().toSerialized();
   private final Context context;
   private Disposable subscription;
   private Gson gson = new Gson();

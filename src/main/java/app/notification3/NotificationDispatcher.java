@@ -31,7 +31,7 @@ import com.lanvaza.model.Work;
 import com.lanvaza.push.NotificationDeleteReceiver;
 import com.lanvaza.push.PushMessageParser;
 import com.lanvaza.lanvaza.others.AlarmService;
-import com.lanvaza.lanvaza.others.DirectReplyReceiver;
+import com.lanvaza.lanvaza.lanvaza.receiver.DirectReplyReceiver;
 import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.SharedPrefProvider;
@@ -201,7 +201,7 @@ public class NotificationDispatcher {
             observable = repository.getRoomUser(notification.getContent()).toObservable();
         }
 
-        observable.observeOn(ri.a_2.b())
+        observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(room -> NotificationDispatcher.postChatMessageEvent(room));
     }
 
@@ -352,7 +352,7 @@ public class NotificationDispatcher {
                 .filter(notification -> !isSuppressed(notification))
                 .doOnNext(notification -> refreshRoomIfNeeded(notification))
                 .compose(createRouteTransformer(context))
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(notification -> {
                     Intent innerIntent = NotificationClickedActivity.createIntent(context, notification.getIntent());
 

@@ -110,6 +110,6 @@ public class ShortLinkGenerator {
         final ShortLinkRequest shortLinkRequest = request;
         final Gson gson = new Gson();
         return Observable.<String>create(emitter -> requestShortLink(gson, shortLinkRequest, shareLink, emitter))
-                .subscribeOn(zi.a_2.c());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -35,11 +35,11 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import project.ProjectGroup;
+import app.core.ProjectGroup;
 
 import app.common.IconResolver;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.util.UUID;
@@ -293,7 +293,7 @@ public class WeChatShare {
 
     // The ready api is captured and reused when the invite link arrives.
     organizationLogic.getInviteLink(org.get_id())
-        .F(link -> sendOrgInviteRx(context, user, org, api, link));
+        .subscribe(link -> sendOrgInviteRx(context, user, org, api, link));
   }
 
   public void inviteToProject(Context context, User user, Project project, String action,
@@ -308,7 +308,7 @@ public class WeChatShare {
     }
 
     inviteLinkLogic.getInviteLink(objectType, action)
-        .F(link -> sendProjectInviteRx(context, user, project, api, link));
+        .subscribe(link -> sendProjectInviteRx(context, user, project, api, link));
   }
 
   public void sendProjectInviteLink(Context context, String username, String projectName,

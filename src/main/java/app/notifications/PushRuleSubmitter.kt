@@ -3,7 +3,7 @@ package app.notifications
 import android.annotation.SuppressLint
 import app.core.NotificationService
 import com.lanvaza.notifications.entity.PushRule
-import ri.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PushRuleSubmitter(private val callback: PushRuleListener) {
     private val repository = NotificationService()
@@ -18,8 +18,8 @@ class PushRuleSubmitter(private val callback: PushRuleListener) {
             null,
             rule.rule,
             rule.badgeType,null)
-                .y(a_2.b())
-                .D {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     callback.onPushRule(rule)
                 }
     }

@@ -15,7 +15,7 @@ import app.notification3.DefaultAppSettingProvider;
 
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  *提醒
@@ -186,9 +186,9 @@ public class ReminderSettingsPresenter extends BasePresenter {
 
         // Rules returned by getPushRules are handed to filterDisplayableRules.
         pushRuleRepository.getPushRules()
-                .z(SchedulerProvider.mainThread())
-                .x(t -> filterDisplayableRules(t))
-                .G(t -> onPushRulesLoaded(t),
+                .observeOn(SchedulerProvider.mainThread())
+                .map(t -> filterDisplayableRules(t))
+                .subscribe(t -> onPushRulesLoaded(t),
                         t -> onPushRulesFailed(t));
     }
 

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.notifications.entity.PushRule;
 

@@ -21,7 +21,7 @@ public class MemberStatisticsPresenter extends BasePresenter {
     public void loadMemberStats(String organizationId, String userId) {
         view.showProgressBar();
         logic.getMemberStatistics(organizationId, userId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> handleMemberStats(response),
                         error -> handleMemberStatsError(error)
@@ -46,7 +46,7 @@ public class MemberStatisticsPresenter extends BasePresenter {
     public void loadProjectStats(String organizationId, String projectId) {
         view.showProgressBar();
         logic.getProjectStatistics(organizationId, projectId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> handleProjectStats(response),
                         error -> handleProjectStatsError(error)

@@ -7,7 +7,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 
 import java.util.List;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads the user's organizations and shows a progress bar around the request.

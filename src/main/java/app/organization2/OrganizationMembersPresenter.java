@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads member statistics for an organization in pages of 30, sending the sort and filter with
@@ -86,7 +86,7 @@ public class OrganizationMembersPresenter extends BaseListPresenter<MemberStatis
         .flatMap(OrganizationMembersPresenter::teamsOf)
         .filter(OrganizationMembersPresenter::isNotDefaultTeam)
         .toList()
-        .F(view::onTeamsLoaded);
+        .subscribe(view::onTeamsLoaded);
   }
 
   private void onTeamsLoadStart(Disposable disposable)throws Exception {

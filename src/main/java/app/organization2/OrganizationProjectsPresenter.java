@@ -7,13 +7,13 @@ import com.lanvaza.model.response.ProjectAccessResponse;
 import com.lanvaza.model.response.ProjectStatisticsResponse;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads project statistics pages and project tags, and checks access before a project opens.
@@ -33,7 +33,7 @@ public class OrganizationProjectsPresenter extends BaseListPresenter<Organizatio
     super(view);
     this.organizationId = organizationId;
     this.organizationLogic = new OrganizationLogic();
-    this.accessLogic = new ProjectService();
+    this.accessLogic = new ProjectGroup();
   }
 
   public boolean hasMore() {
@@ -113,7 +113,7 @@ public class OrganizationProjectsPresenter extends BaseListPresenter<Organizatio
     view.onAccessChecked(response, projectId);
   }
 
-  private ProjectService accessLogic;
+  private ProjectGroup accessLogic;
 
   /**
    * Unlike the other requests, this one leaves loading untouched.

@@ -25,7 +25,7 @@ public class ProjectAccessPresenter extends BasePresenter {
     public void loadProjectAccess(String projectId) {
         view.showProgressBar();
         accessRepository.getProjectAccess(projectId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> handleAccess(projectId, response),
                         error -> handleAccessError(error)
@@ -50,7 +50,7 @@ public class ProjectAccessPresenter extends BasePresenter {
     public void loadOrgMembers(String orgId) {
         view.showProgressBar();
         organizationLogic.getProjectsAndMembers(orgId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> handleMembers(response),
                         error -> handleMembersError(error)

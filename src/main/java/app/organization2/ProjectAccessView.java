@@ -1,6 +1,6 @@
 package app.organization2;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Member;
 import com.lanvaza.model.SimpleProject;

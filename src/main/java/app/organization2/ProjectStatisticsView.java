@@ -1,6 +1,6 @@
 package app.organization2;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.MemberStatistics;
 import com.lanvaza.model.ProjectStatistics;

@@ -6,13 +6,13 @@ import com.lanvaza.todo.R;
 import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import appcontext.AppContextHolder;
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Fills the member detail screen from a Member and shows "-" for any blank field. A member without
@@ -22,14 +22,14 @@ import scheduler.SchedulerProvider;
 public class MemberDetailPresenter extends BasePresenter {
     private MemberDetailView view;
     private Member member;
-    private MemberRepository2 teamLogic;
+    private MemberHelper teamLogic;
     private String orgId;
 
     public MemberDetailPresenter(MemberDetailView view, Member member, String orgId) {
         this.view = view;
         this.member = member;
         this.orgId = orgId;
-        this.teamLogic = new MemberRepository2();
+        this.teamLogic = new MemberHelper();
     }
 
     /**
@@ -56,9 +56,9 @@ public class MemberDetailPresenter extends BasePresenter {
 
     private void loadTeams(String orgId, String memberId) {
         teamLogic.getFirstMember(orgId, memberId)
-            .v(SchedulerProvider.mainThread())
-            .u(Member::getTeams)
-            .y(view::showTeams, view::showError);
+            .observeOn(SchedulerProvider.mainThread())
+            .map(Member::getTeams)
+            .subscribe(view::showTeams, view::showError);
     }
 
     /**

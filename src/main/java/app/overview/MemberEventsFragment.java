@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.core.EventLogic;
 import app.event.EventListAdapter;
 
@@ -58,11 +58,11 @@ public class MemberEventsFragment extends BaseCommonFragment implements MemberEv
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(
-            new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                .m(R.drawable.divider_decoration)
-                .p()
-                .t(adapter)
-                .v());
+            new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(R.drawable.divider_decoration)
+                .showLastDivider()
+                .visibilityProvider(adapter)
+                .build());
     }
 
     @Override

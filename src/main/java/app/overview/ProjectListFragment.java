@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.model.Member;
@@ -99,12 +99,12 @@ public class ProjectListFragment extends BaseCommonFragment implements ProjectLi
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The divider is added only while the fragment is attached to an activity.
         if (getActivity() != null) {
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getActivity())
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                    .y(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero)
-                .p()
-                .v());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                    .marginResId(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero)
+                .showLastDivider()
+                .build());
         }
 
         // Starting shows the placeholder when the list is null or empty.

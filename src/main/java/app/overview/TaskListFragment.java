@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActivityNavigator;
-import app.common.ViewHelper;
+import app.common.ActivityNavigator;
+import app.common.AttentionListPresenter;
 
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
@@ -64,7 +64,7 @@ public class TaskListFragment extends BaseCommonFragment implements TaskListView
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The cast relies on the LinearLayoutManager set above.
-                if (ViewHelper.isLastItemCompletelyVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager())
+                if (AttentionListPresenter.isLastItemCompletelyVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager())
                         && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     presenter.loadMore();
                 }

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads a user's tasks in an organization, following nextPageToken. Each page is sorted on its own

@@ -3,7 +3,7 @@ package app.permission3;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Role;
 
-import kotlin.collections.j_2;
+import kotlin.collections.ArraysKt;
 
 public final class OrganizationPermissions extends ProjectPermission2 {
 
@@ -20,6 +20,6 @@ public final class OrganizationPermissions extends ProjectPermission2 {
         String[] permissions;
         // A null organization, role or permission array sets the project permissions to null
         // rather than throwing.
-        setProjectPermissions((organization == null || (role = organization.getRole()) == null || (permissions = role.getPermissions()) == null) ? null : j_2.c(permissions));
+        setProjectPermissions((organization == null || (role = organization.getRole()) == null || (permissions = role.getPermissions()) == null) ? null : ArraysKt.toList(permissions));
     }
 }

@@ -47,21 +47,21 @@ import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
-import app.core.ProjectService;
-import common.ActivityNavigator;
+import app.core.ProjectGroup;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 
 import app.util.DensityUtil;
 import app.util.StringFormatUtils;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import schedulers.AppSchedulers;
 
 /**
@@ -173,7 +173,7 @@ public class PostFinderFragment extends BaseCommonFragment
         // With no project, or a role-restricted one, the creator becomes the only involver and
         // visibility defaults to the first loaded option. This needs visibleOptions to be
         // non-empty.
-        if (project == null || ProjectService.isProjectRoleRestricted(project)) {
+        if (project == null || ProjectGroup.isProjectRoleRestricted(project)) {
             involvers.getMembers().add(creator);
             post.setInvolveMembers(new String[]{user.get_id()});
             post.setVisible(visibleOptions.get(0).getName());
@@ -373,7 +373,7 @@ public class PostFinderFragment extends BaseCommonFragment
         this.project = project;
         if (adapter != null) {
             Route route = new Route(project.getLogo(), project.get_organizationId(), project.get_id
-                    (), project.getName(), ProjectService.isTaskflowProject(project), 2);
+                    (), project.getName(), ProjectGroup.isTaskflowProject(project), 2);
             adapter.updateRoute(route);
             adapter.setMultiSelect(false);
         }
@@ -469,12 +469,12 @@ public class PostFinderFragment extends BaseCommonFragment
      */
     @Override
     public void onMembersChanged(List<Member> checked) {
-        r_2.fromIterable(involvers.getMembers())
+        Observable.fromIterable(involvers.getMembers())
                 .filter(checked::contains)
                 .toList()
-                .I(AppSchedulers.computation())
-                .z(SchedulerProvider.mainThread())
-                .F(this::saveInvolvers);
+                .subscribeOn(AppSchedulers.computation())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::saveInvolvers);
     }
 
     /**
@@ -487,10 +487,10 @@ public class PostFinderFragment extends BaseCommonFragment
         }
         if (getActivity() != null) {
             new MaterialDialog.Builder(getActivity())
-                    .U(2131825440)
-                    .i(2131825439)
-                    .Q(R.string.bt_ok)
-                    .M(this::onCloseConfirmed).S();
+                    .title(2131825440)
+                    .content(2131825439)
+                    .positiveText(R.string.bt_ok)
+                    .onPositive(this::onCloseConfirmed).show();
         }
     }
 
@@ -561,12 +561,12 @@ public class PostFinderFragment extends BaseCommonFragment
                 }
             });
             if (getContext() != null) {
-                recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3
-                        (getContext()).l(com.lanvaza.account.R.color.tb_color_grey_85)
-                        .s(com.lanvaza.account.R.dimen.tb_divider_height).p()
-                        .y(com.lanvaza.account.R.dimen.tb_space_large_5,
+                recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder
+                        (getContext()).colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                        .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height).showLastDivider()
+                        .marginResId(com.lanvaza.account.R.dimen.tb_space_large_5,
                                 com.lanvaza.account.R.dimen.tb_space_zero)
-                        .t((position, parent) -> isLastItem(position, parent)).v());
+                        .visibilityProvider((position, parent) -> isLastItem(position, parent)).build());
             }
             recyclerView.setAdapter(adapter);
             // Preselects the current project only if the adapter has no checked route yet.
@@ -660,11 +660,11 @@ public class PostFinderFragment extends BaseCommonFragment
     private void showRetryDialog(ProgressFileView progressBar) {
         if (getActivity() != null) {
             new MaterialDialog.Builder(getActivity())
-                    .U(2131825427).Q(2131826153)
-                    .G(R.string.bt_cancel)
-                    .M((dialog, which) -> {
+                    .title(2131825427).positiveText(2131826153)
+                    .negativeText(R.string.bt_cancel)
+                    .onPositive((dialog, which) -> {
                         progressBar.startUpload();
-                    }).S();
+                    }).show();
         }
     }
 

@@ -4,7 +4,7 @@ import com.lanvaza.model.Post;
 
 import java.util.List;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface PostListView extends BaseView {
 

@@ -62,8 +62,8 @@ public class PostPresenter2 extends ProjectPresenter {
                 .flatMap(Observable::fromIterable)
                 .map(Work::get_id)
                 .toList()
-                .I(zi.a_2.c())
-                .z(SchedulerProvider.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(ids -> attachIds(post, ids), this::onSubmitFailed);
     }
 

@@ -8,7 +8,7 @@ import app.core.PostRepository;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads tags and a post title for a PostView3. The progress bar is shown on subscribe and hidden

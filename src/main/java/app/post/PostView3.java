@@ -4,7 +4,7 @@ import com.lanvaza.model.Tag;
 
 import java.util.List;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Receives a post's title, tags and tag ids from PostPresenter3.

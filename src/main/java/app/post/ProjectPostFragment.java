@@ -309,7 +309,7 @@ public class ProjectPostFragment extends BaseCommonFragment implements PostListV
         this.presenter = new PostPresenter(this);
         this.needRefresh = true;
         // A RefreshEvent only marks the list stale, and the reload happens on the next onResume.
-        RxBus.observeOwner(this, RefreshEvent.class).e0(this::markNeedRefresh);
+        RxBus.observeOwner(this, RefreshEvent.class).subscribe(this::markNeedRefresh);
     }
 
     @Override
@@ -378,12 +378,12 @@ public class ProjectPostFragment extends BaseCommonFragment implements PostListV
         }
         Context context = getContext();
         if (context != null) {
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                    .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                    .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                    .y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
-                    .t(this::isLastItem)
-                    .v());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                    .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                    .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                    .marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
+                    .visibilityProvider(this::isLastItem)
+                    .build());
         }
 
         scrollListener = new RecyclerView.OnScrollListener() {

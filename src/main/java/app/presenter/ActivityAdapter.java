@@ -20,7 +20,7 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.common.ImageUtils;
 import app.common.LinkifyHelper;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.util.DateFormatUtils;
 
 import java.io.IOException;

@@ -35,7 +35,7 @@ import com.lanvaza.utils.ValidationUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
-import app.core.FileTypeUtils;
+import com.lanvaza.logic.TaskFileLogic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
                 TypedValue tv = new TypedValue();
                 // The tint colour is read from the current theme. This relies on applyTheme having
                 // run in onAttach.
-                getActivity().getTheme().resolveAttribute(2130968882, tv, true);
+                getActivity().getTheme().resolveAttribute(com.lanvaza.lanvaza.R.attr.backIconColor, tv, true);
                 int color = tv.data;
                 markDrawable.setTint(color);
                 closeDrawable.setTint(color);
@@ -547,11 +547,11 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
 
             // Images open in SkitchFragment and videos in VideoPreviewFragment. Every other file
             // type falls through to FileFragment.
-            if (FileTypeUtils.isImage(taskFile)) {
+            if (TaskFileLogic.isImage(taskFile)) {
                 fragment = new SkitchFragment();
                 ((SkitchFragment) fragment).setListener(pageListener);
                 args.putInt("POSITION", position);
-            } else if (FileTypeUtils.isVideo(taskFile)) {
+            } else if (TaskFileLogic.isVideo(taskFile)) {
                 fragment = new VideoPreviewFragment();
                 ((VideoPreviewFragment) fragment).setListener(pageListener);
                 args.putInt("POSITION", position);

@@ -133,7 +133,7 @@ public class SkitchFragment2 extends BaseCommonFragment
     private void setupToolbar(Toolbar toolbar) {
         if (toolbar != null) {
             TypedValue typedValue = new TypedValue();
-            getActivity().getTheme().resolveAttribute(2130968882, typedValue, true);
+            getActivity().getTheme().resolveAttribute(com.lanvaza.lanvaza.R.attr.backIconColor, typedValue, true);
             int i = typedValue.data;
             // mutate() keeps the tint from changing other users of the same shared drawable.
             Drawable drawable = ContextCompat.getDrawable(getActivity(), com.lanvaza.account.R.drawable.ic_back).mutate();

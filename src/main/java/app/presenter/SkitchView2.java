@@ -5,7 +5,7 @@ import com.lanvaza.lanvaza.comment.BaseSendView;
 
 import java.util.List;
 
-import ui.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * View driven by SkitchCommentPresenter. showActivities receives skitch activities sorted oldest

@@ -552,10 +552,10 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
   private void registerBusEvents(CustomLifecycle.Event lifecycle) {
     RxBus.observeUntil(
         this, RemoveActivityEvent.class, lifecycle)
-        .e0(this::onRemoveActivityEvent);
+        .subscribe(this::onRemoveActivityEvent);
     RxBus.observeUntil(
         this, NewActivityEvent.class, lifecycle)
-        .e0(this::onNewActivityEvent);
+        .subscribe(this::onNewActivityEvent);
   }
 
   /**

@@ -6,9 +6,9 @@ import com.lanvaza.model.Task;
 import com.lanvaza.model.TaskFile;
 import com.lanvaza.lanvaza.account.AccountPresenter;
 
-import app.core.FileTypeUtils;
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import com.lanvaza.logic.TaskFileLogic;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 
 import io.reactivex.Completable;
@@ -18,7 +18,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import uithread.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads the task behind the bound file, then that task's project and members, and reports them to
@@ -31,10 +31,10 @@ public class TaskFileDetailPresenter extends AccountPresenter {
     private boolean loading = false;
     private boolean hasFile;
     private TaskFileDetailView view;
-    private ProjectService projectRepository;
-    private MemberRepository2 memberRepository;
+    private ProjectGroup projectRepository;
+    private MemberHelper memberRepository;
     private Member member;
-    private FileTypeUtils fileRepository;
+    private TaskFileLogic fileRepository;
     private Project project;
     private List<Member> members;
     private TaskRepository taskRepository;
@@ -46,10 +46,10 @@ public class TaskFileDetailPresenter extends AccountPresenter {
      */
     public TaskFileDetailPresenter(TaskFileDetailView view) {
         this.view = view;
-        this.fileRepository = new FileTypeUtils();
+        this.fileRepository = new TaskFileLogic();
         this.taskRepository = new TaskRepository();
-        this.projectRepository = new ProjectService();
-        this.memberRepository = new MemberRepository2();
+        this.projectRepository = new ProjectGroup();
+        this.memberRepository = new MemberHelper();
         member = new Member();
         member.set_id(getToken());
     }
@@ -70,8 +70,8 @@ public class TaskFileDetailPresenter extends AccountPresenter {
      * The project and the member list are both loaded by the task's project id.
      */
     private CompletableSource loadTaskData(final Task task) throws Exception {
-        return Completable.j(
-                Completable.w(
+        return Completable.concatArray(
+                Completable.mergeArray(
                         loadProject(task.get_projectId()),
                         loadMembers(task.get_projectId())
                 )
@@ -102,7 +102,7 @@ public class TaskFileDetailPresenter extends AccountPresenter {
         }
 
         loadTask()
-                .D();
+                .subscribe();
     }
 
     public TaskFile getFile() {
@@ -146,9 +146,9 @@ public class TaskFileDetailPresenter extends AccountPresenter {
         refreshing = false;
         return fetchTask(file)
                 .flatMapCompletable(task -> loadTaskData(task))
-                .O(() -> currentFile())
-                .z(SchedulerProvider.mainThread())
-                .m(file -> onLoadComplete(file));
+                .toSingle(() -> currentFile())
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess(file -> onLoadComplete(file));
     }
 
     /**
@@ -161,7 +161,7 @@ public class TaskFileDetailPresenter extends AccountPresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnComplete(() -> showProject())
                 .ignoreElements()
-                .z();
+                .onErrorComplete();
     }
 
     /**
@@ -172,7 +172,7 @@ public class TaskFileDetailPresenter extends AccountPresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(memberList -> setMembers(memberList))
                 .ignoreElements()
-                .z();
+                .onErrorComplete();
     }
 
     /**

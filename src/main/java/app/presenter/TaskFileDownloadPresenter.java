@@ -22,7 +22,7 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.common.FileIntents;
 import app.core.ActivityRepository;
-import app.core.FileTypeUtils;
+import com.lanvaza.logic.TaskFileLogic;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import background.BackgroundSchedulers;
 
-import uithread.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Handles one task file: it binds to DownloadTaskFileService, passes download progress to the
@@ -46,7 +46,7 @@ public class TaskFileDownloadPresenter extends BasePresenter {
     protected TaskFile file;
     private DownloadTaskFileService service;
     private TaskFileDownloadView view;
-    private FileTypeUtils favoriteApi;
+    private TaskFileLogic favoriteApi;
     private Context context;
     private String source;
     private Disposable progressDisposable;
@@ -58,7 +58,7 @@ public class TaskFileDownloadPresenter extends BasePresenter {
 
 
     public TaskFileDownloadPresenter() {
-        favoriteApi = new FileTypeUtils();
+        favoriteApi = new TaskFileLogic();
         fileApi = new ActivityRepository();
     }
 
@@ -222,9 +222,9 @@ public class TaskFileDownloadPresenter extends BasePresenter {
 
     private void openFileAsync(FileOpenListener listener) {
         Single.<FileUploadResponse>g(emitter -> prepareOpenFile(emitter))
-                .z(SchedulerProvider.mainThread())
-                .I(BackgroundSchedulers.io())
-                .E((response, throwable) -> openDownloadedFile(listener, response, throwable));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(BackgroundSchedulers.io())
+                .subscribe((response, throwable) -> openDownloadedFile(listener, response, throwable));
     }
 
     /**

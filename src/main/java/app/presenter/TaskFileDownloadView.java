@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.lanvaza.model.TaskFile;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import java.io.File;
 

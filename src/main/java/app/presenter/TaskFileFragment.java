@@ -33,8 +33,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.lanvaza.account.R;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.Feature;
@@ -66,7 +66,7 @@ import com.lanvaza.lanvaza.widget.LikeLayout;
 import com.lanvaza.lanvaza.widget.LinkLayout;
 import com.lanvaza.lanvaza.widget.TagView;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.KeyboardUtils;
@@ -75,14 +75,14 @@ import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
 import app.core.ActivityRepository;
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 
 import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.DetailViewHelper;
 import app.common.DialogUtils;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 
 import app.deeplink.DeepLinkHandler;
 
@@ -96,9 +96,9 @@ import background.BackgroundScheduler;
 
 import uithread.UiThreadScheduler;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.e_2;
-import io.reactivex.r_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -308,8 +308,8 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
      * is combined in their place. The project id is set on pluginPresenter before observePlugins
      * is called.
      */
-    private e_2 loadTaskFileData(TaskFile taskFile) throws Exception {
-        io.reactivex.a_2 plugins = io.reactivex.a_2.h();
+    private CompletableSource loadTaskFileData(TaskFile taskFile) throws Exception {
+        io.reactivex.Completable plugins = io.reactivex.Completable.complete();
         if (taskFile.get_projectId() != null) {
             pluginPresenter.setProjectId(taskFile.get_projectId());
             plugins = pluginPresenter.observePlugins("plugin_for_relate");
@@ -317,13 +317,13 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
 
         // The activity fetch is keyed by the file id and the taskfile type, and carries the bound
         // type read from the arguments.
-        return io.reactivex.a_2.w(plugins,
+        return io.reactivex.Completable.mergeArray(plugins,
                 activityPresenter.fetchBeforeWithId(taskFile.get_id(),
                         BoundToObjectType.taskfile.toString(),
                         null, boundToObjectType));
     }
 
-    private void onSubscribed(b_2 disposable) throws Exception {
+    private void onSubscribed(Disposable disposable) throws Exception {
         showProgressDialog2();
     }
 
@@ -419,16 +419,16 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
 
     private void subscribeEvents(CustomLifecycle.Event event) {
         // Each event type is bound to this fragment and to the lifecycle event passed in.
-        RxBus.observeUntil(this, NewActivityEvent.class, event).e0(activityPresenter::onNewActivity);
-        RxBus.observeUntil(this, ChangeActivitiesEvent.class, event).e0(event1 -> onChangeActivities(event1));
-        RxBus.observeUntil(this, RemoveActivityEvent.class, event).e0(event1 -> onRemoveActivity(event1));
-        RxBus.observeUntil(this, ActivityEvent.class, event).e0(activityEvent -> onVoiceProgress(activityEvent));
-        RxBus.observeUntil(this, ActivityNotifyEvent.class, event).e0(notifyEvent -> onVoiceEvent(notifyEvent));
+        RxBus.observeUntil(this, NewActivityEvent.class, event).subscribe(activityPresenter::onNewActivity);
+        RxBus.observeUntil(this, ChangeActivitiesEvent.class, event).subscribe(event1 -> onChangeActivities(event1));
+        RxBus.observeUntil(this, RemoveActivityEvent.class, event).subscribe(event1 -> onRemoveActivity(event1));
+        RxBus.observeUntil(this, ActivityEvent.class, event).subscribe(activityEvent -> onVoiceProgress(activityEvent));
+        RxBus.observeUntil(this, ActivityNotifyEvent.class, event).subscribe(notifyEvent -> onVoiceEvent(notifyEvent));
     }
 
     private void scheduleScroll() {
         // Waits 450 ms after the keyboard request, then scrolls to the last item on the UI thread.
-        r_2.timer(450, TimeUnit.MILLISECONDS)
+        Observable.timer(450, TimeUnit.MILLISECONDS)
                 .subscribeOn(BackgroundScheduler.get())
                 .observeOn(UiThreadScheduler.get())
                 .subscribe((aLong) -> onTimerTick(aLong), (throwable) -> logTimerError(throwable));
@@ -758,13 +758,13 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         // the loaded flag, the inbox scroll and error logging are each passed in as a callback of
         // this class.
         presenter.loadTask()
-                .q((task) -> loadTaskFileData(task))
-                .q((disposable) -> onSubscribed(disposable))
-                .r(() -> dismissProgressDialog2())
-                .m(() -> markLoaded())
-                .n(() -> scrollToBottomFromInbox())
-                .o((throwable) -> logError(throwable))
-                .C();
+                .flatMapCompletable((task) -> loadTaskFileData(task))
+                .doOnSubscribe((disposable) -> onSubscribed(disposable))
+                .doOnTerminate(() -> dismissProgressDialog2())
+                .doFinally(() -> markLoaded())
+                .doOnComplete(() -> scrollToBottomFromInbox())
+                .doOnError((throwable) -> logError(throwable))
+                .subscribe();
     }
 
     @Override
@@ -977,13 +977,13 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         // Needs a project, the user as an active org member at the project's org role level, and
         // an organization that is not personal.
         return presenter.getProject() != null
-                && MemberRepository2.isActiveOrgMember(member, presenter.getProject().getOrgRoleLevel())
-                && !ProjectService.isPersonalOrg(presenter.getProject());
+                && MemberHelper.isActiveOrgMember(member, presenter.getProject().getOrgRoleLevel())
+                && !ProjectGroup.isPersonalOrg(presenter.getProject());
     }
 
     @Override
     public boolean canBeRemoved(SimpleUser member) {
-        return MemberRepository2.findMemberStatus(member.get_id(), presenter.getMembers()) == 0;
+        return MemberHelper.findMemberStatus(member.get_id(), presenter.getMembers()) == 0;
     }
 
     @Override
@@ -994,7 +994,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     @Override
     public boolean hasPendingEdit() {
         // True while the last item of the list is visible.
-        return ViewHelper.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
+        return AttentionListPresenter.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
     }
 
     @Override

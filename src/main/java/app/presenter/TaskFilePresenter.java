@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.lanvaza.model.TaskFile;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.FileTypeUtils;
+import com.lanvaza.logic.TaskFileLogic;
 
 import schedulers.SchedulerProvider;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class TaskFilePresenter extends BasePresenter {
 
-  private FileTypeUtils fileRepository;
+  private TaskFileLogic fileRepository;
 
   private TaskFileView view;
   /**
@@ -35,7 +35,7 @@ public class TaskFilePresenter extends BasePresenter {
   private List<TaskFile> files;
 
   public TaskFilePresenter() {
-    this.fileRepository = new FileTypeUtils();
+    this.fileRepository = new TaskFileLogic();
   }
 
   private void notifyFilesReady() throws Exception {
@@ -50,11 +50,11 @@ public class TaskFilePresenter extends BasePresenter {
     return observable
         .doOnNext(files::add)
         .ignoreElements()
-        .z()
-        .y(SchedulerProvider.mainThread())
-        .n(this::notifyFilesReady)
+        .onErrorComplete()
+        .observeOn(SchedulerProvider.mainThread())
+        .doOnComplete(this::notifyFilesReady)
         .doOnSubscribe(this::showUploadProgress)
-        .r(view::dismissProgressBar);
+        .doOnTerminate(view::dismissProgressBar);
   }
 
   private void uploadFileKeys(List<String> fileKeys, int fileIndex, String taskId, String objectId, @Nullable String objectType) {
@@ -70,7 +70,7 @@ public class TaskFilePresenter extends BasePresenter {
         .concatMapEager(fileKey -> uploadOne(objectType, taskId, objectId, fileKey))
         .map(taskFile -> bindTaskFile(taskId, objectId, objectType, taskFile))
         .to(this::uploadFiles);
-    completable.C();
+    completable.subscribe();
   }
 
   private static TaskFile bindTaskFile(String taskId, String objectId, String objectType, TaskFile taskFile) throws Exception {

@@ -15,7 +15,7 @@ import com.lanvaza.utils.StringUtils;
 
 import app.common.ImageUtils;
 import app.core.ActivityRepository;
-import app.core.FileTypeUtils;
+import com.lanvaza.logic.TaskFileLogic;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads the skitches of a task file, downloads the file once for display, and keeps the local
@@ -34,7 +34,7 @@ public class TaskFileSkitchPresenter {
   private static final String TAG = "m0";
   private TaskFileSkitchView view;
   private List<Skitch> skitchs;
-  private FileTypeUtils skitchListApi = new FileTypeUtils();
+  private TaskFileLogic skitchListApi = new TaskFileLogic();
   private ActivityRepository skitchDeleteApi = new ActivityRepository();
   private Context context;
   private TaskFile taskFile;
@@ -265,10 +265,10 @@ public class TaskFileSkitchPresenter {
         taskFile.getTaskId(),
         taskFile.getBoundToObjectId(),
         taskFile.getBoundToObjectType())
-        .y(SchedulerProvider.mainThread())
-        .q(this::onDeleteStart)
-        .r(view::dismissProgressBar)
-        .E(() -> onDeleteSuccess(skitch), this::onDeleteError);
+        .observeOn(SchedulerProvider.mainThread())
+        .doOnSubscribe(this::onDeleteStart)
+        .doOnTerminate(view::dismissProgressBar)
+        .subscribe(() -> onDeleteSuccess(skitch), this::onDeleteError);
   }
 
   /**

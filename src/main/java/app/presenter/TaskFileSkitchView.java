@@ -5,7 +5,7 @@ import com.lanvaza.model.TaskFile;
 
 import java.util.List;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * View side of TaskFileSkitchPresenter: file info, skitch list, download result and failures.

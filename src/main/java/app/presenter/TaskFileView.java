@@ -4,7 +4,7 @@ import com.lanvaza.model.TaskFile;
 
 import java.util.List;
 
-import ui.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface TaskFileView extends BaseView {
 

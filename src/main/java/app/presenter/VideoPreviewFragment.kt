@@ -16,7 +16,7 @@ import com.lanvaza.lanvaza.R as AppR
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
 import com.lanvaza.utils.ToastUtils
 
-import app.core.FileTypeUtils
+import com.lanvaza.logic.TaskFileLogic
 
 import kotlinx.android.synthetic.main.fragment_file_preview_video.*
 
@@ -198,7 +198,7 @@ internal class VideoPreviewFragment : BaseCommonFragment(), SkitchSelectListener
             l.onSkitchChecked(position, true)
             l.onSkitchVisibilityChanged(position, false)
             l.onSkitchRenamed(position, file.name)
-            if (!FileTypeUtils.isVideoFile(file)) {
+            if (!TaskFileLogic.isVideo(file)) {
                 l.onSelectionModeChanged(false)
             }
         }

@@ -5,7 +5,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 
 import schedulers.SchedulerProvider;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 /**
  * Sends a board's custom field ids and reports back to a CustomFieldView.
@@ -13,11 +13,11 @@ import app.core.ProjectService;
 public class CustomFieldPresenter extends BasePresenter {
 
   private CustomFieldView view;
-  private ProjectService api;
+  private ProjectGroup api;
 
   public CustomFieldPresenter(CustomFieldView customFieldView) {
     this.view = customFieldView;
-    this.api = new ProjectService();
+    this.api = new ProjectGroup();
   }
 
   /**
@@ -29,7 +29,7 @@ public class CustomFieldPresenter extends BasePresenter {
 
   public void loadCustomFields(String boardId, CustomFieldIds customFieldIds) {
     api.updateCustomFieldIds(boardId, customFieldIds)
-        .y(SchedulerProvider.mainThread())
-        .E(view::showCustomFields, this::onError);
+        .observeOn(SchedulerProvider.mainThread())
+        .subscribe(view::showCustomFields, this::onError);
   }
 }

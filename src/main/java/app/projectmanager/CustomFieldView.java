@@ -1,6 +1,6 @@
 package app.projectmanager;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * showCustomFields carries no data, so the view keeps or reloads the fields itself.

@@ -5,7 +5,7 @@ import com.lanvaza.model.ProjectBoard;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,20 +13,20 @@ import org.javatuples.Pair;
 
 import schedulers.SchedulerProvider;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 /**
  * Loads the board and the scoped custom fields for the projectId fixed at construction.
  */
 public class ProjectBoardFieldsPresenter extends BaseListPresenter<ProjectBoardFieldsView> {
 
-  private ProjectService api;
+  private ProjectGroup api;
 
   private String projectId;
 
   public ProjectBoardFieldsPresenter(ProjectBoardFieldsView view, String projectId) {
     super(view);
-    this.api = new ProjectService();
+    this.api = new ProjectGroup();
     this.projectId = projectId;
   }
 
@@ -55,7 +55,7 @@ public class ProjectBoardFieldsPresenter extends BaseListPresenter<ProjectBoardF
   public void loadData(boolean loadMore, int size) {
     if (loadMore) {
       // The Pair combiner hands the board and its fields to onDataLoaded in one call.
-      r_2.zip(api.getProjectBoard(projectId),
+      Observable.zip(api.getProjectBoard(projectId),
           api.getProjectCustomFieldsByScope(projectId),
           Pair::new)
           .observeOn(SchedulerProvider.mainThread())

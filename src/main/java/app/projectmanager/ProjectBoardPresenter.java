@@ -9,7 +9,7 @@ import com.lanvaza.model.response.PagedResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import org.javatuples.Pair;
 
 import schedulers.SchedulerProvider;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 /**
  * Loads a board with its first page of projects, and a project's tags with its custom fields.
@@ -27,13 +27,13 @@ public class ProjectBoardPresenter extends BasePresenter {
 
   private ProjectBoardView view;
 
-  private ProjectService api;
+  private ProjectGroup api;
 
   private OrganizationLogic organizationLogic;
 
   public ProjectBoardPresenter(ProjectBoardView view) {
     this.view = view;
-    this.api = new ProjectService();
+    this.api = new ProjectGroup();
     this.organizationLogic = new OrganizationLogic();
   }
 
@@ -67,7 +67,7 @@ public class ProjectBoardPresenter extends BasePresenter {
   public void loadBoard(String boardId) {
     // The progress bar shows on subscribe and is dismissed on terminate, so it closes on both
     // success and error.
-    r_2.zip(api.getProjectBoard(boardId),
+    Observable.zip(api.getProjectBoard(boardId),
         api.getProjectsPage(boardId, ""),
         Pair::new)
         .observeOn(SchedulerProvider.mainThread())
@@ -78,7 +78,7 @@ public class ProjectBoardPresenter extends BasePresenter {
 
   public void loadTags(String projectId) {
     // Tags load without a progress bar; any failure goes to showTagsError.
-    r_2.zip(organizationLogic.getProjectTagsPaged(projectId),
+    Observable.zip(organizationLogic.getProjectTagsPaged(projectId),
         api.getProjectCustomFieldsByScope(projectId),
         Pair::new)
         .observeOn(SchedulerProvider.mainThread())

@@ -1,6 +1,6 @@
 package app.projectmanager;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Project;

@@ -233,14 +233,14 @@ public class ProjectManagerFilterController implements TagMenuItemListener {
 
   private void createDialog() {
     dialog = new MaterialDialog.Builder(context)
-        .U(2131825165)
-        .m(2131493283, false)
-        .G(2131825400)
-        .D(ContextCompat.getColor(context, R.color.tb_color_blue))
-        .K(this::onReset)
-        .Q(2131822843)
-        .N(ContextCompat.getColor(context, R.color.tb_color_blue))
-        .M(this::onConfirm)
+        .title(2131825165)
+        .customView(2131493283, false)
+        .negativeText(2131825400)
+        .negativeColor(ContextCompat.getColor(context, R.color.tb_color_blue))
+        .onNegative(this::onReset)
+        .positiveText(2131822843)
+        .positiveColor(ContextCompat.getColor(context, R.color.tb_color_blue))
+        .onPositive(this::onConfirm)
         .c();
   }
 

@@ -2,7 +2,7 @@ package app.projecttag
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.util.ViewState
 import app.util.toLiveData
 import com.lanvaza.logic.OrganizationLogic
@@ -10,7 +10,7 @@ import com.lanvaza.maybeToViewState
 import com.lanvaza.model.ProjectTag
 
 class ProjectTagViewModel : ViewModel() {
-	private val projectLogic = ProjectService()
+	private val projectLogic = ProjectGroup()
 	private val organizationLogic = OrganizationLogic()
 	/**
 	 * Read once at construction, so this ViewModel keeps querying that org.

@@ -3,7 +3,7 @@ package app.push;
 import com.lanvaza.notifications.entity.PushRule;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import api.badge.request.RuleReq;
 
@@ -17,18 +17,18 @@ import app.response.ApiResponse;
  * The Completable calls report only success or failure, with no body.
  */
 public interface PushApi {
-  a0_2<ApiResponse<App>> getPushConfigs();
+  Single<ApiResponse<App>> getPushConfigs();
 
   Completable updatePushConfig(RuleReq body);
 
-  a0_2<ApiResponse<PushRule>> getPushRules2(String ownerId, String appId, Boolean isAll);
+  Single<ApiResponse<PushRule>> getPushRules2(String ownerId, String appId, Boolean isAll);
 
-  a0_2<ApiResult> getPushStatus(String userId);
+  Single<ApiResult> getPushStatus(String userId);
 
   /**
    * skip and limit page the history; skip 40 with limit 20 asks for the third page of 20.
    */
-  a0_2<ApiResponse<InboxItem>> getPushHistory(String userId, int skip, int limit);
+  Single<ApiResponse<InboxItem>> getPushHistory(String userId, int skip, int limit);
 
   Completable deletePushRule(String userId, String appId);
 

@@ -29,7 +29,7 @@ public class ActivityRepository implements ActivityService {
      * whatever API the factory instance returns at that moment.
      */
     private LanvazaApi getApi() {
-        return CoreApiFactory.getInstance().getApi();
+        return CoreApiFactory.getInstance().buildTbApi();
     }
 
     /**
@@ -38,17 +38,17 @@ public class ActivityRepository implements ActivityService {
      */
     @Override
     public Observable<Skitch> createSkitch(String str, String str2, String str3, String str4, String str5, String str6, SkitchContent skitchContent) {
-        return getApi().uploadSkitch(str, str2, str3, str4, str5, str6, skitchContent).subscribeOn(zi.a_2.c());
+        return getApi().uploadSkitch(str, str2, str3, str4, str5, str6, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Skitch> createSkitchVersion(String str, String str2, String str3, String str4, String str5, SkitchContent skitchContent) {
-        return getApi().uploadSkitchVersion(str, str2, str3, str4, str5, skitchContent).subscribeOn(zi.a_2.c());
+        return getApi().uploadSkitchVersion(str, str2, str3, str4, str5, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activities> fetchActivities(String str, String str2, String str3, String str4) {
-        return getApi().getSkitchActivities(str, str2, str3, str4).subscribeOn(zi.a_2.c());
+        return getApi().getSkitchActivities(str, str2, str3, str4).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -56,37 +56,37 @@ public class ActivityRepository implements ActivityService {
      */
     @Override
     public Completable clearActivities(String str, String str2, String str3, String str4, String str5) {
-        return getApi().clearActivities(str, str2, str3, str4, str5).G(zi.a_2.c());
+        return getApi().clearActivities(str, str2, str3, str4, str5).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listActivitiesBefore(String str, int i, String str2) {
-        return getApi().listActivitiesBefore(str, i, str2).subscribeOn(zi.a_2.c());
+        return getApi().listActivitiesBefore(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listActivitiesAfter(String str, int i, String str2) {
-        return getApi().listActivitiesAfter(str, i, str2).subscribeOn(zi.a_2.c());
+        return getApi().listActivitiesAfter(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listUnreadActivities(String str, int i, String str2) {
-        return getApi().getUnreadActivities(str, i, str2).subscribeOn(zi.a_2.c());
+        return getApi().getUnreadActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listObjectActivities(String str, int i, String str2) {
-        return getApi().getObjectActivities(str, i, str2).subscribeOn(zi.a_2.c());
+        return getApi().getObjectActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listTaskActivities(String str, String str2) {
-        return getApi().listTaskActivities(str, str2).subscribeOn(zi.a_2.c());
+        return getApi().listTaskActivities(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listProjectActivities(String str, int i, String str2) {
-        return getApi().listProjectActivities(str, i, str2).subscribeOn(zi.a_2.c());
+        return getApi().listProjectActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -97,37 +97,37 @@ public class ActivityRepository implements ActivityService {
     public Single<Activity> getActivity(String str, String str2) {
         EditCommentRequest editCommentRequest = new EditCommentRequest();
         editCommentRequest.setContent(str2);
-        return getApi().getActivity(str, editCommentRequest).I(zi.a_2.c());
+        return getApi().getActivity(str, editCommentRequest).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activities> fetchActivityPage(String str, int i, String str2) {
-        return getApi().fetchActivityPage(str, i, str2).subscribeOn(zi.a_2.c());
+        return getApi().fetchActivityPage(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> pinComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().pinComment(str, commentActivityRequest).subscribeOn(zi.a_2.c());
+        return getApi().pinComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> unpinComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().unpinComment(str, commentActivityRequest).subscribeOn(zi.a_2.c());
+        return getApi().unpinComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> likeComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().likeComment(str, commentActivityRequest).subscribeOn(zi.a_2.c());
+        return getApi().likeComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> unlikeComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().unlikeComment(str, commentActivityRequest).subscribeOn(zi.a_2.c());
+        return getApi().unlikeComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> replyToSkitchComment(String str, String str2, ReplySkitchCommentRequest replySkitchCommentRequest) {
-        return getApi().replyToSkitchComment(str, str2, replySkitchCommentRequest).subscribeOn(zi.a_2.c());
+        return getApi().replyToSkitchComment(str, str2, replySkitchCommentRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -141,7 +141,7 @@ public class ActivityRepository implements ActivityService {
 
     @Override
     public Observable<Activity> updateSkitch(String str, SkitchContent skitchContent) {
-        return getApi().updateSkitch(str, skitchContent).subscribeOn(zi.a_2.c());
+        return getApi().updateSkitch(str, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -149,31 +149,31 @@ public class ActivityRepository implements ActivityService {
      */
     @Override
     public Completable muteActivities(String str, String str2, String str3, String str4, String str5) {
-        return getApi().muteActivities(str, str2, str3, str4, str5).G(zi.a_2.c());
+        return getApi().muteActivities(str, str2, str3, str4, str5).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> createComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createComment(str, commentActivityRequest).subscribeOn(zi.a_2.c());
+        return getApi().createComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> createCommentReply(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createCommentReply(str, commentActivityRequest).subscribeOn(zi.a_2.c());
+        return getApi().createCommentReply(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> editComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().editComment(str, commentActivityRequest).subscribeOn(zi.a_2.c());
+        return getApi().editComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> updateComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().updateComment(str, commentActivityRequest).subscribeOn(zi.a_2.c());
+        return getApi().updateComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> getActivityById(String str) {
-        return getApi().getActivityById(str).subscribeOn(zi.a_2.c());
+        return getApi().getActivityById(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -18,23 +18,23 @@ import api2.CalendarService;
  */
 public class CalendarAttentionRepository implements CalendarService {
     private LanvazaApi getApi() {
-        return CoreApiFactory.getInstance().getApi();
+        return CoreApiFactory.getInstance().buildTbApi();
     }
 
     @Override // api2.CalendarService
     public Completable addCalendarAttention(AddCalendarAttentionRequest addCalendarAttentionRequest) {
         // Adding and removing return Completable, so success carries no data. Call
         // getCalendarAttention to read the resulting state.
-        return getApi().addCalendarAttention(addCalendarAttentionRequest).G(zi.a_2.c());
+        return getApi().addCalendarAttention(addCalendarAttentionRequest).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.CalendarService
     public Completable removeCalendarAttention(DelCalendarAttentionRequest delCalendarAttentionRequest) {
-        return getApi().removeCalendarAttention(delCalendarAttentionRequest).G(zi.a_2.c());
+        return getApi().removeCalendarAttention(delCalendarAttentionRequest).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.CalendarService
     public Observable<AttentionData> getCalendarAttention() {
-        return getApi().getCalendarAttention().subscribeOn(zi.a_2.c());
+        return getApi().getCalendarAttention().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -11,10 +11,10 @@ import com.lanvaza.model.request.ChatMessageRequest;
 import com.lanvaza.model.request.RoomMuteRequest;
 import com.lanvaza.utils.DateKt;
 
-import io.reactivex.a0_2;
-import io.reactivex.a_2;
-import io.reactivex.l_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -32,50 +32,50 @@ public class ChatNetworkRepo implements ChatService {
     }
 
     @Override
-    public l_2<Room> getRoomDetail(String id) {
+    public Maybe<Room> getRoomDetail(String id) {
         return api().getUserRoom(id)
                 .L()
                 .B(SchedulerProvider.io());
     }
 
     @Override
-    public l_2<Room> getRoomSummary(String id) {
+    public Maybe<Room> getRoomSummary(String id) {
         return api().getProjectRoom(id)
                 .L()
                 .B(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Activity> sendChatMessage(String appId, ChatMessageRequest content) {
+    public Observable<Activity> sendChatMessage(String appId, ChatMessageRequest content) {
         return api().createRoomMessage(appId, content)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public a_2 leaveRoom(String roomId) {
+    public Completable leaveRoom(String roomId) {
         return api().deleteMessage(roomId)
                 .G(SchedulerProvider.io());
     }
 
     @Override
-    public a_2 setRoomMute(String id, boolean mute) {
+    public Completable setRoomMute(String id, boolean mute) {
         return api().muteRoom(id, new RoomMuteRequest(mute))
                 .G(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<List<Message>> listMessages(int page, int page_size, Date time) {
+    public Observable<List<Message>> listMessages(int page, int page_size, Date time) {
         return fetchMessagePage(page, time);
     }
 
     @Override
-    public a_2 clearChatHistory() {
+    public Completable clearChatHistory() {
         return api().markAllMessagesRead()
                 .G(SchedulerProvider.io());
     }
 
     @Override
-    public a0_2<List<Activity>> listRoomActivities(String roomId, int limit, Date time) {
+    public Single<List<Activity>> listRoomActivities(String roomId, int limit, Date time) {
         // time is sent as the string DateKt.formatIsoDate makes of it, not as a Date.
         return api().getRoomActivities(roomId, limit, DateKt.formatIsoDate(time))
                 .I(SchedulerProvider.io());
@@ -92,29 +92,29 @@ public class ChatNetworkRepo implements ChatService {
     }
 
     @Override
-    public a_2 syncChat() {
+    public Completable syncChat() {
         return api().deletePrivateMessages()
                 .G(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Activity> getChatActivity(String roomId, String id) {
+    public Observable<Activity> getChatActivity(String roomId, String id) {
         return api().recallActivity(id)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public a_2 markChatRead() {
+    public Completable markChatRead() {
         throw new UnsupportedOperationException("Network repo is not in charge of such thing");
     }
 
     @Override
-    public r_2<Room> getRoomById(String roomId) {
+    public Observable<Room> getRoomById(String roomId) {
         throw new UnsupportedOperationException("Network repo is not in charge of such thing");
     }
 
     @Override
-    public a_2 closeRoom(String id) {
+    public Completable closeRoom(String id) {
         return api().markRoomMessageRead(id)
                 .G(SchedulerProvider.io());
     }
@@ -125,27 +125,27 @@ public class ChatNetworkRepo implements ChatService {
     }
 
     @Override
-    public r_2<List<Activity>> listRoomMessages(String roomId, int count) {
+    public Observable<List<Activity>> listRoomMessages(String roomId, int count) {
         // Passes the current moment as the time, so results are relative to now and not to a
         // stored cursor.
         return listRoomActivities(roomId, count, new Date()).M();
     }
 
     @Override
-    public a0_2<List<Activity>> listRoomActivitiesBefore(String roomId, int size, Date beforeTimestamp) {
+    public Single<List<Activity>> listRoomActivitiesBefore(String roomId, int size, Date beforeTimestamp) {
         return api().getRoomLatestActivities(roomId, size, DateKt.formatIsoDate(beforeTimestamp)).I(SchedulerProvider.io());
     }
 
     /**
      * This is also the body of listMessages. Page size is never part of this request.
      */
-    public r_2<List<Message>> fetchMessagePage(int page, Date time) {
+    public Observable<List<Message>> fetchMessagePage(int page, Date time) {
         return api().getPrivateMessages(page, DateKt.formatIsoDate(time))
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public l_2<Room> getRoomStatus(String id) {
+    public Maybe<Room> getRoomStatus(String id) {
         return api().getGroupRoom(id)
                 .L()
                 .B(SchedulerProvider.io());

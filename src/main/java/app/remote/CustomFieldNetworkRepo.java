@@ -15,8 +15,8 @@ import com.lanvaza.model.response.CustomFieldValueResponse;
 import deserializers.CustomFieldAdapter;
 import deserializers.CustomFieldValueResponseDeserializer;
 
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -43,21 +43,21 @@ public class CustomFieldNetworkRepo implements CustomFieldService {
     }
 
     @Override
-    public a0_2<CustomFieldValueResponse> getCustomFieldValues(String projectId, String customFieldKey, String optionKey) {
+    public Single<CustomFieldValueResponse> getCustomFieldValues(String projectId, String customFieldKey, String optionKey) {
       // No scheduler is applied here. The request runs on whatever thread the caller subscribes
       // on.
       return valueApi().getCustomFieldChoices(projectId, customFieldKey, optionKey);
     }
 
     @Override
-    public r_2<Task> updateCustomFieldValues(String taskId, String customFieldId, List<CustomFieldValue> customFieldValues) {
+    public Observable<Task> updateCustomFieldValues(String taskId, String customFieldId, List<CustomFieldValue> customFieldValues) {
       return fieldApi()
               .updateTaskCustomFields(taskId, new UpdateCustomFieldValueRequest(customFieldId, customFieldValues))
               .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Task> setCustomFieldValues(String taskId, String customFieldId, List<CustomFieldValue> customFieldValues) {
+    public Observable<Task> setCustomFieldValues(String taskId, String customFieldId, List<CustomFieldValue> customFieldValues) {
       // Sends the same request to the same call as updateCustomFieldValues.
       return fieldApi()
               .updateTaskCustomFields(taskId, new UpdateCustomFieldValueRequest(customFieldId, customFieldValues))
@@ -65,7 +65,7 @@ public class CustomFieldNetworkRepo implements CustomFieldService {
     }
 
     @Override
-    public r_2<Task> clearCustomFieldValues(String taskId, String customFieldId, List<CustomFieldValue> customFieldValuesDelete) {
+    public Observable<Task> clearCustomFieldValues(String taskId, String customFieldId, List<CustomFieldValue> customFieldValuesDelete) {
       // The values to remove go in an UpdateCustomFieldValueEntityRequest to the entity call, not
       // the one used by the two methods above.
       return fieldApi()
@@ -74,7 +74,7 @@ public class CustomFieldNetworkRepo implements CustomFieldService {
     }
 
     @Override
-    public r_2<Task> attachWorksToTask(String taskId, String customFieldId, List<Work> works) {
+    public Observable<Task> attachWorksToTask(String taskId, String customFieldId, List<Work> works) {
       return fieldApi()
               .updateTaskWorkCustomFields(taskId, new UpdateWorkCustomFieldValueRequest(customFieldId, works))
               .subscribeOn(SchedulerProvider.io());

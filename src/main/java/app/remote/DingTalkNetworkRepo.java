@@ -5,7 +5,7 @@ import api2.DingTalkService;
 import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.model.response.CheckBindDingTalkResp;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 public final class DingTalkNetworkRepo implements DingTalkService {
 
@@ -14,7 +14,7 @@ public final class DingTalkNetworkRepo implements DingTalkService {
     }
 
     @Override
-    public a0_2<CheckBindDingTalkResp> checkBindDingTalk(String organizationId) {
+    public Single<CheckBindDingTalkResp> checkBindDingTalk(String organizationId) {
         // organizationId fills the first two parameters. The current time in milliseconds makes
         // each request differ.
         return api().checkBindDingTalk(organizationId, organizationId, System.currentTimeMillis());

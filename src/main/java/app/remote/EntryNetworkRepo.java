@@ -18,8 +18,8 @@ import com.lanvaza.model.response.LikeData;
 import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UserCollectionData;
 
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -35,82 +35,82 @@ public class EntryNetworkRepo implements EntryApi {
 
 
     @Override
-    public r_2<LikeData> likeEntry(String entryId) {
+    public Observable<LikeData> likeEntry(String entryId) {
         return api().unlikeEntry(entryId)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Entry> getEntry(String entryId) {
+    public Observable<Entry> getEntry(String entryId) {
         return api().deleteEntry(entryId)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<FavoriteData> favoriteEntry(String entryId) {
+    public Observable<FavoriteData> favoriteEntry(String entryId) {
         return api().unfavoriteEntry(entryId).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Entry> addEntryToCollection(String entryId, UserCollectionData userCollectionData) {
+    public Observable<Entry> addEntryToCollection(String entryId, UserCollectionData userCollectionData) {
         // Only the follower request from userCollectionData is sent.
         return api().updateEntryInvolveMembers(entryId, userCollectionData.getFollowerRequest())
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Entry> getEntryDetail(String entryId) {
+    public Observable<Entry> getEntryDetail(String entryId) {
         return api().archiveEntry(entryId).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Entry> get(String entryId) {
+    public Observable<Entry> get(String entryId) {
         return api().getEntry(entryId).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Entry> archiveEntry(String entryId) {
+    public Observable<Entry> archiveEntry(String entryId) {
         return api().unarchiveEntry(entryId).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<FavoritesModel> getFavoritesModel(String entryId) {
+    public Observable<FavoritesModel> getFavoritesModel(String entryId) {
         return api().getEntryFavorite(entryId).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<UpdateTagResponse> updateEntryTags(String entryId, String[] tagIds) {
+    public Observable<UpdateTagResponse> updateEntryTags(String entryId, String[] tagIds) {
         // A null tagIds is sent as an empty array, so the request never carries a null list.
         return api().updateEntryTagIds(entryId, new UpdateTagRequest(tagIds == null ? new String[0] : tagIds))
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Entry> updateEntryName(String entryId, String content) {
+    public Observable<Entry> updateEntryName(String entryId, String content) {
         return api().updateEntryVisible(entryId, new VisibleRequest(content))
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<LikeData> unlikeEntry(String entryId) {
+    public Observable<LikeData> unlikeEntry(String entryId) {
         return api().likeEntry(entryId)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public a0_2<List<Tag>> getEntryTags(String entryId) {
+    public Single<List<Tag>> getEntryTags(String entryId) {
         return api().getEntryTags(entryId)
                 .I(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<FavoriteData> unfavoriteEntry(String entryId) {
+    public Observable<FavoriteData> unfavoriteEntry(String entryId) {
         return api().favoriteEntry(entryId)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Entry> setEntryDate(String entryId, Date date) {
+    public Observable<Entry> setEntryDate(String entryId, Date date) {
         // Only the date field of EntryDate is set before it is sent.
         EntryDate entryDate = new EntryDate();
         entryDate.setDate(date);
@@ -119,11 +119,11 @@ public class EntryNetworkRepo implements EntryApi {
     }
 
     @Override
-    public r_2<EntryCategory> getEntryCategory(String entryId, String projectId) {
+    public Observable<EntryCategory> getEntryCategory(String entryId, String projectId) {
         return api().getEntryCategory(projectId, entryId).subscribeOn(SchedulerProvider.io());
     }
     @Override
-    public r_2<Entry> createEntry(String projectId, String categoryId, String content, String type, String date) {
+    public Observable<Entry> createEntry(String projectId, String categoryId, String content, String type, String date) {
         // The four values travel in one EntryRequest in the order categoryId, content, type, date.
         // date stays the caller's string and is not formatted here.
         return api().updateEntry(projectId, new EntryRequest(categoryId, content, type, date))
@@ -131,7 +131,7 @@ public class EntryNetworkRepo implements EntryApi {
     }
 
     @Override
-    public r_2<EntryCategory> addEntryCategory(String categoryId, int categoryOrder, String type) {
+    public Observable<EntryCategory> addEntryCategory(String categoryId, int categoryOrder, String type) {
         // CreateEntryCategoryRequest takes type first, then categoryId and categoryOrder. This
         // differs from this method's parameter order.
         return api().createEntryCategory(new CreateEntryCategoryRequest(type, categoryId, categoryOrder))
@@ -139,13 +139,13 @@ public class EntryNetworkRepo implements EntryApi {
     }
 
     @Override
-    public r_2<List<EntryCategory>> getEntryCategories(String categoryId) {
+    public Observable<List<EntryCategory>> getEntryCategories(String categoryId) {
         return api().getEntryCategories(categoryId)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<LikeData> getEntryLikes(String entryId) {
+    public Observable<LikeData> getEntryLikes(String entryId) {
         return api().getEntryLikes(entryId)
                 .subscribeOn(SchedulerProvider.io());
     }

@@ -83,7 +83,7 @@ public class EventNetworkRepository implements EventApi {
   }
 
   @Override
-  public Single<List<Event>> getMyEvents(Calendar startDateCalendar,
+  public Single<List<Event>> getEventsInRange(Calendar startDateCalendar,
       Calendar endDateCalendar, boolean includeThrid) {
     // The start calendar is required. Only the end is optional, and a null end is passed on as
     // null.
@@ -95,7 +95,7 @@ public class EventNetworkRepository implements EventApi {
   }
 
   @Override
-  public Single<List<Event>> getOrganizationEvents(String organizationId, Calendar startDate,
+  public Single<List<Event>> getEventsForUser(String organizationId, Calendar startDate,
       Calendar endDate) {
     // Organization events come back paged, and only the first page's result list is emitted.
     return customFieldApi().getOrganizationEvents(organizationId,
@@ -110,7 +110,7 @@ public class EventNetworkRepository implements EventApi {
   }
 
   @Override
-  public Single<List<Event>> getProjectEventsInPeriod(Date startDate, Date endDate,
+  public Single<List<Event>> getEventsInPeriod(Date startDate, Date endDate,
       List<String> projectIds, boolean traverse) {
     // projectIds must be non-null; it is copied into an array for the request.
     return customFieldApi()
@@ -126,7 +126,7 @@ public class EventNetworkRepository implements EventApi {
   }
 
   @Override
-  public Maybe<LikeData> getEventLikes(String eventId) {
+  public Maybe<LikeData> getEventLikers(String eventId) {
     // The Single is turned into a Maybe that emits the value or errors; it never completes empty.
     return defaultApi().getEventLikes(eventId).toMaybe().subscribeOn(Schedulers.io());
   }
@@ -137,12 +137,12 @@ public class EventNetworkRepository implements EventApi {
   }
 
   @Override
-  public Maybe<LikeData> unlikeEvent(String eventId) {
+  public Maybe<LikeData> getEventLikeCount(String eventId) {
     return defaultApi().unlikeEvent(eventId).toMaybe().subscribeOn(Schedulers.io());
   }
 
   @Override
-  public Single<FavoritesModel> getEventFavorite(String eventId) {
+  public Single<FavoritesModel> getEventFavorites(String eventId) {
     return defaultApi().getEventFavorite(eventId).subscribeOn(Schedulers.io());
   }
 
@@ -366,7 +366,7 @@ public class EventNetworkRepository implements EventApi {
   }
 
   @Override
-  public Completable addEventMember(String eventId, String memberId) {
+  public Completable moveEvent(String eventId, String memberId) {
     return defaultApi().forkEventToOrganization(eventId, memberId).subscribeOn(Schedulers.io());
   }
 

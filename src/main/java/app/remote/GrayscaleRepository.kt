@@ -4,8 +4,8 @@ import api.GrayFeatureApi
 import com.lanvaza.client.factory.CoreApiFactory
 import com.lanvaza.model.GrayscaleConfig
 import com.lanvaza.model.response.GetGrayResponse
-import io.reactivex.a0_2
-import unnamed.GrayscaleConfigSource
+import io.reactivex.Single
+import com.lanvaza.repo.GrayscaleRepo as GrayscaleConfigSource
 
 class GrayscaleRepository : GrayscaleConfigSource {
 
@@ -25,14 +25,14 @@ class GrayscaleRepository : GrayscaleConfigSource {
         return response.result
     }
 
-    override fun fetchGrayscaleConfigs(): a0_2<List<GrayscaleConfig>> {
-        return getGrayscaleApi().getGrayConfigs().x(::extractConfigs)
+    override fun getGrayscaleConfigs(): Single<List<GrayscaleConfig>> {
+        return getGrayscaleApi().getGrayConfigs().map(::extractConfigs)
     }
 
     /**
      * The page and pageToken values go to the API as given, with no checks here.
      */
-    override fun fetchGrayscalePage(page: Int, pageToken: String): a0_2<List<GrayscaleConfig>> {
-        return getGrayscaleApi().getGrayConfigsByPage(page, pageToken).x(::extractConfigsFromPage)
+    override fun getGrayscaleConfigsPage(page: Int, pageToken: String): Single<List<GrayscaleConfig>> {
+        return getGrayscaleApi().getGrayConfigsByPage(page, pageToken).map(::extractConfigsFromPage)
     }
 }

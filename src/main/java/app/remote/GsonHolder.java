@@ -3,8 +3,8 @@ package app.remote;
 import api2.GsonSource;
 
 /**
- * Each holder creates its own e_2 instance and keeps it for its whole life.
+ * Each holder creates its own Gson instance and keeps it for its whole life.
  */
 public final class GsonHolder implements GsonSource {
-    private final com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private final com.google.gson.Gson gson = new com.google.gson.Gson();
 }

@@ -7,8 +7,8 @@ import com.lanvaza.model.request.StartMeetingRequest
 import com.lanvaza.model.response.GetMeetingInfoResponse
 import com.lanvaza.model.response.GetMeetingTokenResponse
 import com.lanvaza.model.response.StartMeetingResponse
-import io.reactivex.a0_2
-import io.reactivex.a_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 class MeetingRepository {
 
@@ -23,11 +23,11 @@ class MeetingRepository {
     /**
      * Ids and type strings are forwarded unchanged, and empty values are not rejected here.
      */
-    fun getMeetingInfo(boundToObjectId: String, boundToObjectType: String): a0_2<GetMeetingInfoResponse> {
+    fun getMeetingInfo(boundToObjectId: String, boundToObjectType: String): Single<GetMeetingInfoResponse> {
         return getMeetingApi().getMeetingInfo(boundToObjectId, boundToObjectType)
     }
 
-    fun getMeetingToken(userId: String, meetingCode: String): a0_2<GetMeetingTokenResponse> {
+    fun getMeetingToken(userId: String, meetingCode: String): Single<GetMeetingTokenResponse> {
         return getMeetingApi().getMeetingToken(userId, meetingCode)
     }
 
@@ -35,11 +35,11 @@ class MeetingRepository {
      * The uuid and request go straight to the invite call, and its result is returned without
      * mapping.
      */
-    fun inviteMembers(organizationId: String, uuid: String, request: InviteMembersToMeetingRequest): a_2 {
+    fun inviteMembers(organizationId: String, uuid: String, request: InviteMembersToMeetingRequest): Completable {
         return getMeetingApi().inviteMembersToMeeting(organizationId, uuid, request)
     }
 
-    fun startMeeting(organizationId: String, request: StartMeetingRequest): a0_2<StartMeetingResponse> {
+    fun startMeeting(organizationId: String, request: StartMeetingRequest): Single<StartMeetingResponse> {
         return getMeetingApi().startMeeting(organizationId, request)
     }
 }

@@ -12,7 +12,7 @@ import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import api.LanvazaApi;
 import api2.MemberService;
-import schedulers.RxSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 /**
  * Remote-only member source. Every call is subscribed on the io scheduler, and nothing is stored
@@ -120,7 +120,7 @@ public class NetworkMemberRepository implements MemberService {
   }
 
   @Override
-  public Observable<MemberListResponse> searchMembers(String organizationId, String searchText, String role) {
+  public Observable<MemberListResponse> listMembersByRole(String organizationId, String searchText, String role) {
     return coreApi().searchOrganizationMembers(organizationId, searchText, role)
       .subscribeOn(RxSchedulers.io());
   }
@@ -281,9 +281,9 @@ public class NetworkMemberRepository implements MemberService {
   }
 
   /**
-   * True in v2 task scope, or when projectId is blank or is the no-project id per ProjectService.
+   * True in v2 task scope, or when projectId is blank or is the no-project id per ProjectGroup.
    */
   private boolean isTaskOrProjectScope(String targetScope, String projectId, boolean isV2) {
-    return isTaskScope(targetScope, isV2) || ValidationUtils.isBlank(projectId) || ProjectService.isNoProjectId(projectId);
+    return isTaskScope(targetScope, isV2) || ValidationUtils.isBlank(projectId) || ProjectGroup.isNoProjectId(projectId);
   }
 }

@@ -6,7 +6,7 @@ import com.lanvaza.model.response.SnoozeResponse;
 import com.lanvaza.notifications.client.NotificationsApi;
 import com.lanvaza.notifications.client.NotificationsApiFactory;
 
-import api.CoreApi;
+import com.lanvaza.client.api.CoreApi;
 import api.badge.request.SnoozeReq;
 
 import api2.MessageService;

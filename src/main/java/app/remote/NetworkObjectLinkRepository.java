@@ -36,7 +36,7 @@ import java.util.List;
 
 import api.LanvazaApi;
 import api2.ObjectLinkApi;
-import schedulers.RxSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 public class NetworkObjectLinkRepository implements ObjectLinkApi {
   /**

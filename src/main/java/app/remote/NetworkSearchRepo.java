@@ -21,7 +21,7 @@ import com.lanvaza.model.response.PagedResponse;
 import com.lanvaza.utils.DateTypeAdapter;
 import com.lanvaza.utils.ValidationUtils;
 
-import api.CoreApi;
+import com.lanvaza.client.api.CoreApi;
 
 import api2.SearchService;
 

@@ -67,7 +67,7 @@ import retrofit2.adapter.rxjava2.Result;
  */
 public class OrganizationRepository implements OrganizationService {
     private LanvazaApi getApi() {
-        return CoreApiFactory.getInstance().getApi();
+        return CoreApiFactory.getInstance().buildTbApi();
     }
 
     /**
@@ -75,7 +75,7 @@ public class OrganizationRepository implements OrganizationService {
      * by listActivities.
      */
     private LanvazaApi getLatestActivityApi() {
-        return CoreApiFactory.getInstance().getApiWithDeserializer(OrganizationLatestActivity.class, new OrganizationLatestActivityDeserializer());
+        return CoreApiFactory.getInstance().buildTbApiWithTypeAdapter(OrganizationLatestActivity.class, new OrganizationLatestActivityDeserializer());
     }
 
     /**
@@ -83,7 +83,7 @@ public class OrganizationRepository implements OrganizationService {
      * through the plain getApi(), so only items get the custom parsing.
      */
     private LanvazaApi getRelateFeatureApi() {
-        return CoreApiFactory.getInstance().getApiWithDeserializer(RelateFeatureItemData.class, new RelateFeatureItemDataDeserializer());
+        return CoreApiFactory.getInstance().buildTbApiWithTypeAdapter(RelateFeatureItemData.class, new RelateFeatureItemDataDeserializer());
     }
 
     /**
@@ -149,7 +149,7 @@ public class OrganizationRepository implements OrganizationService {
     public Single<Organization> updateOrganizationInfo(String str, String str2, String str3, String str4, String str5, String str6) {
         // The six strings go to the CreateOrganizationRequest constructor by position, so their
         // order must match that constructor.
-        return getApi().updateOrganizationInfo(new CreateOrganizationRequest(str, str2, str3, str4, str5, str6)).I(zi.a_2.c());
+        return getApi().updateOrganizationInfo(new CreateOrganizationRequest(str, str2, str3, str4, str5, str6)).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -159,17 +159,17 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Observable<List<Event>> listEvents(String str, String str2, String str3) {
-        return getApi().listEvents(str, str2, str3).subscribeOn(zi.a_2.c());
+        return getApi().listEvents(str, str2, str3).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<List<Member>> listOrgAdmins(String str) {
-        return getApi().listOrgAdmins(str).flatMap(response -> toMembers(response)).subscribeOn(zi.a_2.c());
+        return getApi().listOrgAdmins(str).flatMap(response -> toMembers(response)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<MemberStatisticsResponse> getMemberStatisticsPage(String str, String str2, String str3, int i, int i2) {
-        return getApi().getMemberStatisticsPage(str, str2, str3, i, i2).subscribeOn(zi.a_2.c());
+        return getApi().getMemberStatisticsPage(str, str2, str3, i, i2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -181,22 +181,22 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Observable<List<Organization>> listOrganizations(String str) {
-        return getApi().listOrganizations(str).subscribeOn(zi.a_2.c());
+        return getApi().listOrganizations(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<KitAppsResponse> getKitApps(String str) {
-        return getApi().getKitApps(str).I(zi.a_2.c());
+        return getApi().getKitApps(str).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<PagedTasks> listTasks(String str, String str2, String str3) {
-        return getApi().listTasks(str, str2, str3).subscribeOn(zi.a_2.c());
+        return getApi().listTasks(str, str2, str3).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<OrgMemberCountResponse> getOrgMemberCount(String str) {
-        return getApi().getOrgMemberCount(str).subscribeOn(zi.a_2.c());
+        return getApi().getOrgMemberCount(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -221,66 +221,66 @@ public class OrganizationRepository implements OrganizationService {
     public Single<PagedResponse<StarResponse>> listStarredItems(String str) {
         // Starred tags come back without their star flag set, so markTagsStarred sets it before
         // the caller sees the list.
-        return getApi().listStarredItems(str).x(response -> markTagsStarred(response)).I(zi.a_2.c());
+        return getApi().listStarredItems(str).x(response -> markTagsStarred(response)).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Project>> listProjectsPage(String str, int i) {
-        return getApi().listProjectsPage(str, i).I(zi.a_2.c());
+        return getApi().listProjectsPage(str, i).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<List<Team>> listTeams(String str, String str2) {
-        return getApi().listTeams(str, str2).subscribeOn(zi.a_2.c());
+        return getApi().listTeams(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<ProjectTagResponse> getTagsOfProject(String str) {
-        return getApi().getTagsOfProject(str).I(zi.a_2.c());
+        return getApi().getTagsOfProject(str).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<Boolean> isMemberOfOrg(String str) {
         // Membership is answered purely from the vouch status: the result is whatever
         // VouchStatus.isVouched returns.
-        return getApi().getOrganizationVouchStatus(str).x(VouchStatus::isVouched).I(zi.a_2.c());
+        return getApi().getOrganizationVouchStatus(str).x(VouchStatus::isVouched).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<List<OrganizationLatestActivity>> listActivities(String str, String str2, Date date) {
         // The date is sent as the string DateKt.formatIsoDate produces, and the call goes through
         // the API that has the latest-activity deserializer.
-        return getLatestActivityApi().listActivities(str, str2, DateKt.formatIsoDate(date)).subscribeOn(zi.a_2.c());
+        return getLatestActivityApi().listActivities(str, str2, DateKt.formatIsoDate(date)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<PagedProjectTags> listProjectTagsPage(String str, String str2) {
-        return getApi().listProjectTagsPage(str, str2).subscribeOn(zi.a_2.c());
+        return getApi().listProjectTagsPage(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<TeamsResponse> getTeams(String str) {
-        return getApi().getTeams(str).subscribeOn(zi.a_2.c());
+        return getApi().getTeams(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<MemberStatistics> getMemberStatistics(String str, String str2) {
-        return getApi().getMemberStatistics(str, str2).subscribeOn(zi.a_2.c());
+        return getApi().getMemberStatistics(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<ProjectStatisticsResponse> getProjectStatisticsPage(String str, String str2, String str3, int i, int i2) {
-        return getApi().getProjectStatisticsPage(str, str2, str3, i, i2).subscribeOn(zi.a_2.c());
+        return getApi().getProjectStatisticsPage(str, str2, str3, i, i2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<GroupListResponse> listGroups(String str, String str2, int i) {
-        return getApi().listGroups(str, str2, i).subscribeOn(zi.a_2.c());
+        return getApi().listGroups(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<Organization> getCurrentOrganization() {
-        return getApi().getCurrentOrganization().subscribeOn(zi.a_2.c());
+        return getApi().getCurrentOrganization().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -290,12 +290,12 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Observable<StandardIntegration> createStandardIntegration(StandardIntegrationRequest standardIntegrationRequest) {
-        return getApi().createStandardIntegration(standardIntegrationRequest).subscribeOn(zi.a_2.c());
+        return getApi().createStandardIntegration(standardIntegrationRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<ProjectStatistics> getProjectStatistics(String str, String str2) {
-        return getApi().getProjectStatistics(str, str2).subscribeOn(zi.a_2.c());
+        return getApi().getProjectStatistics(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -307,23 +307,23 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Observable<MemberListResponse> listTeamMembersPage(String str, String str2, int i) {
-        return getApi().listTeamMembersPage(str, str2, i).subscribeOn(zi.a_2.c());
+        return getApi().listTeamMembersPage(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable getOrgSetting(String str) {
         // Returns a raw Observable, so the item type is not checked at compile time.
-        return getApi().getOrgSetting(str).subscribeOn(zi.a_2.c());
+        return getApi().getOrgSetting(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Project>> listProjectsByFilter(String str, String str2, int i) {
-        return getApi().listProjectsByFilter(str, str2, i).I(zi.a_2.c());
+        return getApi().listProjectsByFilter(str, str2, i).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Project>> listProjectsSorted(String str, String str2, int i, OrderType orderType) {
-        return getApi().listProjectsSorted(str, str2, i, orderType).I(zi.a_2.c());
+        return getApi().listProjectsSorted(str, str2, i, orderType).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -334,7 +334,7 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Project>> listRecentProjects(String str, int i) {
-        return getApi().listRecentProjects(str, i).I(zi.a_2.c());
+        return getApi().listRecentProjects(str, i).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -344,7 +344,7 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Observable<OrganizationListResponse> getOrganizations() {
-        return getApi().getOrganizations().subscribeOn(zi.a_2.c());
+        return getApi().getOrganizations().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -354,43 +354,43 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Single<ProjectTagResponse> getProjectTags(String str, String str2) {
-        return getApi().getProjectTags(str, str2).I(zi.a_2.c());
+        return getApi().getProjectTags(str, str2).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<PagedResponse<Feature>> listFeatures(String str, String str2, boolean bool) {
-        return getApi().listFeatures(str, str2, bool).subscribeOn(zi.a_2.c());
+        return getApi().listFeatures(str, str2, bool).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Completable removeTeamMember(String str, String str2) {
-        return getApi().removeTeamMember(str, str2).G(zi.a_2.c());
+        return getApi().removeTeamMember(str, str2).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Completable leaveOrganization(String str, String str2) {
         // The second argument is sent wrapped in a SubscribeRequest body, while the first is
         // passed as the separate first argument.
-        return getApi().leaveOrganization(str, new SubscribeRequest(str2)).G(zi.a_2.c());
+        return getApi().leaveOrganization(str, new SubscribeRequest(str2)).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<MemberListResponse> listOrgMembersPage(String str, String str2, int i) {
-        return getApi().listOrgMembersPage(str, str2, i).subscribeOn(zi.a_2.c());
+        return getApi().listOrgMembersPage(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<OrgProjectCount> getOrgProjectCount(String str) {
-        return getApi().getOrgProjectCount(str).I(zi.a_2.c());
+        return getApi().getOrgProjectCount(str).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<List<SimpleProject>> listSimpleProjects(String str) {
-        return getApi().listSimpleProjects(str).subscribeOn(zi.a_2.c());
+        return getApi().listSimpleProjects(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<PagedResponse<Project>> listOrgProjects(String str, String str2, int i) {
-        return getApi().listOrgProjects(str, str2, i).subscribeOn(zi.a_2.c());
+        return getApi().listOrgProjects(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -5,7 +5,7 @@ import api2.PhoneVerificationService
 import com.lanvaza.client.factory.CoreApiFactory
 import com.lanvaza.model.response.CheckAppInstallationOfOrganizationResponse
 import com.lanvaza.model.response.CheckPhoneVerifiedResponse
-import io.reactivex.a0_2
+import io.reactivex.Single
 
 class PhoneCheckRepository : PhoneVerificationService {
 
@@ -16,14 +16,14 @@ class PhoneCheckRepository : PhoneVerificationService {
         return CoreApiFactory.getSharedInstance().createOrgCheckApi()
     }
 
-    override fun getPhoneVerificationStatus(): a0_2<CheckPhoneVerifiedResponse> {
+    override fun checkPhoneVerified(): Single<CheckPhoneVerifiedResponse> {
         return getVerificationApi().checkPhoneVerified()
     }
 
     override fun checkAppInstalledInOrganization(
         organizationId: String,
         appId: String?
-    ): a0_2<CheckAppInstallationOfOrganizationResponse> {
+    ): Single<CheckAppInstallationOfOrganizationResponse> {
         // A null appId is passed through unchanged.
         return getVerificationApi().checkAppInstalled(organizationId, appId)
     }

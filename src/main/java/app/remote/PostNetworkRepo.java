@@ -17,8 +17,8 @@ import com.lanvaza.model.response.LikeData;
 import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UserCollectionData;
 
-import io.reactivex.a_2;
-import io.reactivex.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,25 +41,25 @@ public class PostNetworkRepo implements PostService {
     }
 
     @Override
-    public r_2<Post> getPost(String id) {
+    public Observable<Post> getPost(String id) {
         return api().deletePost(id)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Post> fetchPost(String id) {
+    public Observable<Post> fetchPost(String id) {
         return api().getPost(id)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Post> getPostDetail(String id, String targetId) {
+    public Observable<Post> getPostDetail(String id, String targetId) {
         return api().forkPost(id, targetId)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Post> updatePost(Post tb) {
+    public Observable<Post> updatePost(Post tb) {
         // The Post is wrapped in PostData, the body type the create call takes.
         PostData data = new PostData(tb);
         return api().createPost(data)
@@ -67,7 +67,7 @@ public class PostNetworkRepo implements PostService {
     }
 
     @Override
-    public r_2<Post> attachCollectionToPost(String postId, UserCollectionData userCollectionData) {
+    public Observable<Post> attachCollectionToPost(String postId, UserCollectionData userCollectionData) {
         // Only the follower request from userCollectionData is sent. The rest of the collection
         // data is not used here.
         return api().updatePostInvolveMembers(postId, userCollectionData.getFollowerRequest())
@@ -81,50 +81,50 @@ public class PostNetworkRepo implements PostService {
     }
 
     @Override
-    public r_2<FavoritesModel> getFavoriteList(String postId) {
+    public Observable<FavoritesModel> getFavoriteList(String postId) {
         return api().getPostFavorites(postId)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public a_2 removeFavorite(String postId, String favId) {
+    public Completable removeFavorite(String postId, String favId) {
         return api().getThought(postId, favId)
                 .G(SchedulerProvider.io());
     }
 
 
     @Override
-    public r_2<FavoriteData> getFavorite(String id) {
+    public Observable<FavoriteData> getFavorite(String id) {
         return api().unfavoritePost(id).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<LikeData> getLikes(String id) {
+    public Observable<LikeData> getLikes(String id) {
         return api().likePost(id).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<LikeData> getLikeInfo(String id) {
+    public Observable<LikeData> getLikeInfo(String id) {
         return api().getPostLikes(id).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<FavoriteData> getFavoriteInfo(String id) {
+    public Observable<FavoriteData> getFavoriteInfo(String id) {
         return api().favoritePost(id).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<ArchiveData> getArchiveInfo(String id) {
+    public Observable<ArchiveData> getArchiveInfo(String id) {
         return api().archivePost(id).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<ArchiveData> getArchive(String id) {
+    public Observable<ArchiveData> getArchive(String id) {
         return api().unarchivePost(id).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Post> getPostOfGroup(String postId, String groupId) {
+    public Observable<Post> getPostOfGroup(String postId, String groupId) {
         return api().movePost(postId, groupId).subscribeOn(SchedulerProvider.io());
     }
 
@@ -134,7 +134,7 @@ public class PostNetworkRepo implements PostService {
     }
 
     @Override
-    public r_2<UpdateTagResponse> updatePostTags(String projectId, String[] tagIds) {
+    public Observable<UpdateTagResponse> updatePostTags(String projectId, String[] tagIds) {
         // tagIds go into UpdateTagRequest exactly as given. There is no empty-array fallback here,
         // unlike updateEntryTags.
         return api().updatePostTagIds(projectId, new UpdateTagRequest(tagIds))
@@ -142,30 +142,30 @@ public class PostNetworkRepo implements PostService {
     }
 
     @Override
-    public r_2<Post> setPostArchived(String id, boolean isArchived) {
+    public Observable<Post> setPostArchived(String id, boolean isArchived) {
         return api().pinPost(id, new PinData(isArchived))
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Post> updatePostContent(String postId, String content) {
+    public Observable<Post> updatePostContent(String postId, String content) {
         return api().updatePostTitle(postId, new PostTitleRequest(content))
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<Post> createPost(String id, String visible) {
+    public Observable<Post> createPost(String id, String visible) {
         return api().updatePostVisible(id, new VisibleRequest(visible))
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<LikeData> getLikeData(String id) {
+    public Observable<LikeData> getLikeData(String id) {
         return api().unlikePost(id).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<List<Post>> listPosts(String projectId, int page) {
+    public Observable<List<Post>> listPosts(String projectId, int page) {
         // Page size is fixed at 20 and is not taken from the caller. page and projectId are passed
         // through unchanged.
         return api().getPosts(20, page, projectId).subscribeOn(SchedulerProvider.io());

@@ -7,7 +7,7 @@ import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.model.PowerUp;
 import com.lanvaza.model.response.ApplicationResponse;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class PowerUpNetworkRepo implements PowerUpService {
         return CoreApiFactory.getSharedInstance().buildTbApi();
     }
     @Override
-    public r_2<List<PowerUp>> listPowerUps() {
+    public Observable<List<PowerUp>> listPowerUps() {
         return api().getPowerUps()
                 .subscribeOn(SchedulerProvider.io());
     }
@@ -31,7 +31,7 @@ public class PowerUpNetworkRepo implements PowerUpService {
     }
 
     @Override
-    public r_2<ApplicationResponse> getApplication(String projectId) {
+    public Observable<ApplicationResponse> getApplication(String projectId) {
       return api().getProjectApplications(projectId).subscribeOn(SchedulerProvider.io());
     }
 }

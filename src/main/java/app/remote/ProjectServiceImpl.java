@@ -62,15 +62,15 @@ import com.lanvaza.utils.LogUtils;
 import api.InviteApi;
 import api.LanvazaApi;
 import api2.ProjectService;
-import schedulers.RxSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 import deserializers.CustomFieldAdapter;
 import deserializers.ProjectActivityDeserializer;
 import errors.ErrorFallbacks;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.a0_2;
-import io.reactivex.l_2;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class ProjectServiceImpl implements ProjectService {
      * field, so each request uses whatever the factory returns at that moment.
      */
     private InviteApi getInviteApi() {
-        return CoreApiFactory.getSharedInstance().buildInviteApi();
+        return CoreApiFactory.getSharedInstance().createInviteApi();
     }
 
     private LanvazaApi getProjectApi() {
@@ -144,7 +144,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsSorted(String orgId, String directionFilter, int pageSize, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsSorted(String orgId, String directionFilter, int pageSize, OrderType orderType) {
         return getProjectApi()
                 .getPublicProjects(orgId, directionFilter, pageSize, orderType)
                 .I(RxSchedulers.io());
@@ -164,7 +164,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<ProjectStatusSetting> updateStatusSetting(String projectId, String[] taskStatuses, List<String> statusHidden) {
+    public Single<ProjectStatusSetting> updateStatusSetting(String projectId, String[] taskStatuses, List<String> statusHidden) {
         return getProjectApi().updateProjectStatusReminder(projectId, new ProjectReminderRequest(taskStatuses, statusHidden))
                 .I(RxSchedulers.io());
     }
@@ -176,14 +176,14 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listArchivedProjects(String orgId, String directionFilter, int pageSize, OrderType orderType) {
+    public Single<PagedResponse<Project>> listArchivedProjects(String orgId, String directionFilter, int pageSize, OrderType orderType) {
         return getProjectApi()
                 .getUngroupedProjects(orgId, directionFilter, pageSize, orderType)
                 .I(RxSchedulers.io());
     }
 
     @Override
-    public l_2<Project> findProject(String projectId) {
+    public Maybe<Project> findProject(String projectId) {
         // Goes through getCustomFieldApi so that custom fields inside the returned project are
         // parsed by CustomFieldAdapter.
         return getCustomFieldApi().getProject(projectId)
@@ -191,7 +191,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<List<ProjectTagCount>> countProjectTags(String orgId, ProjectTagCountRequest request) {
+    public Single<List<ProjectTagCount>> countProjectTags(String orgId, ProjectTagCountRequest request) {
         return getProjectApi().countProjectTags(orgId, request);
     }
 
@@ -202,10 +202,10 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<List<Sprint>> listSprints(String projectId) {
+    public Single<List<Sprint>> listSprints(String projectId) {
         return getProjectApi().getProjectSprints(projectId)
                 .I(RxSchedulers.io())
-                .A(ErrorFallbacks.resumeWith(a0_2.w(Collections.<Sprint>emptyList())));
+                .A(ErrorFallbacks.resumeWith(Single.w(Collections.<Sprint>emptyList())));
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<StarResponse> starProject(String userId, String _projectId, String taskStartCountNum) {
+    public Single<StarResponse> starProject(String userId, String _projectId, String taskStartCountNum) {
         // Tagged with the projectTag subject type and sent with four values. setProjectNotify, by
         // contrast, uses the project subject type and three values.
         return getStarApi().starItem(new StarRequest(
@@ -270,7 +270,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<OrgFeatureResponse> getOrgFeatures(String orgId, String visualTaskIllustId) {
+    public Single<OrgFeatureResponse> getOrgFeatures(String orgId, String visualTaskIllustId) {
         return getProjectApi().getOrganizationFeatures(orgId, visualTaskIllustId);
     }
 
@@ -303,7 +303,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<ProjectTagMember>> listTagMembers(String _orgId, String visualTaskIllustId, int startTime) {
+    public Single<PagedResponse<ProjectTagMember>> listTagMembers(String _orgId, String visualTaskIllustId, int startTime) {
         return getProjectApi().getExternalMembers(_orgId, visualTaskIllustId, startTime)
                 .I(RxSchedulers.io());
     }
@@ -325,19 +325,19 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<List<TaskRemind>> listTaskReminders(String taskId) {
+    public Single<List<TaskRemind>> listTaskReminders(String taskId) {
         return getProjectApi().getProjectReminders(taskId);
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsByStatus(String visualTaskIllustId, String orgId, int pageSize, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsByStatus(String visualTaskIllustId, String orgId, int pageSize, OrderType orderType) {
         return getProjectApi()
                 .getJoinedProjects(visualTaskIllustId, orgId, pageSize, orderType)
                 .I(RxSchedulers.io());
     }
 
     @Override
-    public a0_2<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String projectId, VerifyTaskGroupRequest taskGroupRequest) {
+    public Single<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String projectId, VerifyTaskGroupRequest taskGroupRequest) {
         return getProjectApi().verifyTaskGroups(projectId, taskGroupRequest);
     }
 
@@ -348,7 +348,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsFiltered(String spaceId, String targetSpaceId, boolean _isSyncing, String subject, Integer param, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsFiltered(String spaceId, String targetSpaceId, boolean _isSyncing, String subject, Integer param, OrderType orderType) {
         return getProjectApi()
                 .getProjectsByTag(spaceId, targetSpaceId, _isSyncing, subject, param, orderType)
                 .I(RxSchedulers.io());
@@ -360,7 +360,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<WorkCalendar> getWorkCalendar(String _spaceId) {
+    public Single<WorkCalendar> getWorkCalendar(String _spaceId) {
         return getProjectApi().getProjectWorkCalendar(_spaceId);
     }
 
@@ -377,12 +377,12 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<InviteLink> getProjectInviteLink(String taskId, String primaryVisualTheme) {
+    public Single<InviteLink> getProjectInviteLink(String taskId, String primaryVisualTheme) {
         return getInviteApi().getInviteLink(taskId, primaryVisualTheme).I(RxSchedulers.io());
     }
 
     @Override
-    public a0_2<TaskPriorityConfig> getProjectTaskPriority(String _spaceId, String priorityTitles) {
+    public Single<TaskPriorityConfig> getProjectTaskPriority(String _spaceId, String priorityTitles) {
         return getProjectApi().getProjectPriorityGroups(_spaceId, priorityTitles);
     }
 
@@ -399,7 +399,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsByTag(String orgId, String pageSize, int sync, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsByTag(String orgId, String pageSize, int sync, OrderType orderType) {
         return getProjectApi()
                 .getStarredProjects(orgId, pageSize, sync, orderType)
                 .I(RxSchedulers.io());
@@ -412,7 +412,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<InviteInfo> getInviteInfo(String checklists) {
+    public Single<InviteInfo> getInviteInfo(String checklists) {
         return getInviteApi().getInviteInfo(checklists).I(RxSchedulers.io());
     }
 
@@ -441,12 +441,12 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<List<ProjectTag>> listProjectTags(String page, String visualTaskIllustId) {
+    public Single<List<ProjectTag>> listProjectTags(String page, String visualTaskIllustId) {
         return getProjectApi().getProjectTagsOfProject(page, visualTaskIllustId).I(RxSchedulers.io());
     }
 
     @Override
-    public a0_2<List<KanbanConfig>> listKanbanConfigs(String taskId) {
+    public Single<List<KanbanConfig>> listKanbanConfigs(String taskId) {
         return getProjectApi().getKanbanConfigs(taskId);
     }
 
@@ -462,7 +462,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<List<Project>> listProjectsByTeam(String orgId, String activityData, String visualTaskIllustId, int sync) {
+    public Single<List<Project>> listProjectsByTeam(String orgId, String activityData, String visualTaskIllustId, int sync) {
         return getProjectApi()
                 .getRecommendedProjects(orgId, activityData, visualTaskIllustId, sync)
                 .I(RxSchedulers.io());
@@ -510,10 +510,10 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<List<TaskBoardGroup>> listTaskBoardGroups(String projectId, String unitPerKg) {
+    public Single<List<TaskBoardGroup>> listTaskBoardGroups(String projectId, String unitPerKg) {
         // Three requests go to the same endpoint, keyed "executor", "priority" and "stage". Only
         // the executor request passes false for the last argument; the other two pass true.
-        return a0_2.Q(getProjectApi().getProjectTaskGroups(projectId, "executor", unitPerKg, false),
+        return Single.Q(getProjectApi().getProjectTaskGroups(projectId, "executor", unitPerKg, false),
                 getProjectApi().getProjectTaskGroups(projectId, "priority", unitPerKg, true),
                 getProjectApi().getProjectTaskGroups(projectId, "stage", unitPerKg, true),
                 (progressGroupResponse, priorityGroupResponse, stageGroupResponse) -> {
@@ -560,12 +560,12 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<List<PermissionBinding>> listPermissionBindings(List<String> filterIds, String primaryVisualTheme) {
+    public Single<List<PermissionBinding>> listPermissionBindings(List<String> filterIds, String primaryVisualTheme) {
         return getProjectApi().getPermissionBindings(filterIds, primaryVisualTheme).I(RxSchedulers.io());
     }
 
     @Override
-    public a0_2<InviteLinkPersonal> getPersonalInviteLink(String taskId) {
+    public Single<InviteLinkPersonal> getPersonalInviteLink(String taskId) {
         return getProjectApi().getProjectInviteLink(taskId);
     }
 
@@ -584,7 +584,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<Project> updateProjectCustomFile(String projectId, String stageId, FileValueBody fileBody) {
+    public Single<Project> updateProjectCustomFile(String projectId, String stageId, FileValueBody fileBody) {
         // Goes through getCustomFieldApi so that the returned Project's custom fields are parsed
         // by CustomFieldAdapter.
         return getCustomFieldApi().updateProjectCustomFieldFile(projectId, stageId, fileBody)
@@ -592,7 +592,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<ProjectStatusSetting> getStatusSetting(String taskId) {
+    public Single<ProjectStatusSetting> getStatusSetting(String taskId) {
         return getProjectApi().getProjectStatusSetting(taskId).I(RxSchedulers.io());
     }
 
@@ -609,12 +609,12 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<TaskFlow>> listTaskFlows(String projectId, boolean _display) {
+    public Single<PagedResponse<TaskFlow>> listTaskFlows(String projectId, boolean _display) {
         // Like listSprints, this attaches a fallback value through ErrorFallbacks.resumeWith, here
         // an empty PagedResponse. An empty page may therefore stand for a failed request.
         return getProjectApi().getProjectTaskflows(projectId, _display)
                 .I(RxSchedulers.io())
-                .A(ErrorFallbacks.resumeWith(a0_2.w(new PagedResponse<TaskFlow>())));
+                .A(ErrorFallbacks.resumeWith(Single.w(new PagedResponse<TaskFlow>())));
     }
 
     @Override
@@ -624,7 +624,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsByMember(String traceId, String visualTaskIllustId, int pageSize) {
+    public Single<PagedResponse<Project>> listProjectsByMember(String traceId, String visualTaskIllustId, int pageSize) {
         return getProjectApi()
                 .getHistoryProjects(traceId, visualTaskIllustId, pageSize)
                 .I(RxSchedulers.io());
@@ -662,7 +662,7 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public a0_2<List<CommonGroupEntity>> listCommonGroups(String orgId, String projectId, String params) {
+    public Single<List<CommonGroupEntity>> listCommonGroups(String orgId, String projectId, String params) {
         return getProjectApi().searchCommonGroups(orgId, projectId, params)
                 .I(RxSchedulers.io());
     }

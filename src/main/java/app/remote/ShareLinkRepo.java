@@ -5,7 +5,7 @@ import com.lanvaza.model.request.ShareLinkReq;
 import com.lanvaza.model.response.ShareLinkRes;
 import com.lanvaza.model.response.ShareRes;
 
-import api.CoreApi;
+import com.lanvaza.client.api.CoreApi;
 import api.InviteApi;
 
 import api2.ShareService;
@@ -37,7 +37,7 @@ public class ShareLinkRepo implements ShareService {
      * Comes from the same factory as coreApi(). It is used only for the two share lookups.
      */
     private InviteApi shareApi() {
-        return CoreApiFactory.getInstance().getInviteApi();
+        return CoreApiFactory.getInstance().createInviteApi();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.lanvaza.model.Tag;
 import com.lanvaza.model.TagCategory;
 import com.lanvaza.model.request.TagPayload;
 
-import api.CoreApi;
+import com.lanvaza.client.api.CoreApi;
 
 import api2.TagService;
 

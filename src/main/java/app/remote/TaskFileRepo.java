@@ -5,7 +5,7 @@ import com.lanvaza.model.TaskFile;
 import com.lanvaza.model.TaskFileSkitchs;
 import com.lanvaza.model.response.FavoriteData;
 
-import api.CoreApi;
+import com.lanvaza.client.api.CoreApi;
 
 import api2.TaskFileService;
 

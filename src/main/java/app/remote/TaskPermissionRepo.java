@@ -3,7 +3,7 @@ package app.remote;
 import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.model.permission.CustomTaskPermission;
 
-import api.CoreApi;
+import com.lanvaza.client.api.CoreApi;
 
 import api2.TaskPermissionService;
 

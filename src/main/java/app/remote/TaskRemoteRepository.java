@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import api.LanvazaApi;
 import api2.TaskApi;
-import schedulers.AppSchedulers;
+import app.schedulers.AppSchedulers;
 import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.model.Assignability;
 import com.lanvaza.model.AssignableDeliverersResponse;
@@ -266,7 +266,7 @@ public class TaskRemoteRepository implements TaskApi {
     }
 
     @Override
-    public Observable<List<Task>> getTasksPageByQuery(String projectId, int pageToken, int taskListId) {
+    public Observable<List<Task>> getTasksByListRange(String projectId, int pageToken, int taskListId) {
         return taskCustomFieldService().getStageDoneTasks(projectId, pageToken, taskListId).subscribeOn(AppSchedulers.io());
     }
 
@@ -291,7 +291,7 @@ public class TaskRemoteRepository implements TaskApi {
     }
 
     @Override
-    public Observable<PagedTasks> getMyCreatedTasks(String userId, String ids, String fields) {
+    public Observable<PagedTasks> getTasksPageByQuery(String userId, String ids, String fields) {
         // Same rule as getTasksByStage: ids becomes orderBy only when non-empty. Null or "" leaves
         // the map empty.
         HashMap<String, String> params = new HashMap<>();

@@ -15,7 +15,7 @@ import api2.UploadTokenService;
  */
 public final class UploadAwsTokenRepository implements UploadTokenService {
     private final UploadTokenApi getUploadTokenApi() {
-        return CoreApiFactory.Companion.getInstance().getUploadTokenApi();
+        return CoreApiFactory.getInstance().createUploadTokenApi();
     }
 
     @Override // api2.UploadTokenService

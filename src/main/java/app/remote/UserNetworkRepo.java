@@ -24,8 +24,8 @@ import com.lanvaza.notifications.client.NotificationsApiFactory;
 import com.lanvaza.utils.DateKt;
 import deserializers.MeDataDeserializer;
 
-import io.reactivex.a_2;
-import io.reactivex.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -92,32 +92,32 @@ public class UserNetworkRepo implements MeApi {
     }
 
     @Override
-    public r_2<User> getCurrentUser() {
+    public Observable<User> getCurrentUser() {
         // zip pairs the two responses. If either request fails, no merged user is emitted.
-        return r_2.zip(coreApi().getMe(), userApi().getAccount(), UserNetworkRepo::mergeUserTokens)
+        return Observable.zip(coreApi().getMe(), userApi().getAccount(), UserNetworkRepo::mergeUserTokens)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<User> getUserById(String id) {
+    public Observable<User> getUserById(String id) {
         return coreApi().getUserById(id)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<CrossNotify> getCrossNotify() {
+    public Observable<CrossNotify> getCrossNotify() {
         return coreApi().getCrossNotify()
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<AnniversaryReviewRes> getAnniversaryReview() {
+    public Observable<AnniversaryReviewRes> getAnniversaryReview() {
         // No scheduler is applied here, so the caller's subscription decides the thread.
         return accountApi().getAnniversaryReview();
     }
 
     @Override
-    public r_2<User.Badge> getUserBadge() {
+    public Observable<User.Badge> getUserBadge() {
         if (this.badgeRequest == null) {
             // The order of these four entries must match the indexes read in parseBadge. ated
             // differs from normal only by withMentionMe, and later differs from normal by
@@ -158,23 +158,23 @@ public class UserNetworkRepo implements MeApi {
     }
 
     @Override
-    public r_2<MeCount> getMeCount() {
+    public Observable<MeCount> getMeCount() {
         return coreApi().getMeCount().subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public r_2<WebOnlineResponse> getWebOnlineStatus() {
+    public Observable<WebOnlineResponse> getWebOnlineStatus() {
         return coreApi().getOnlineUsers().subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public a_2 updateMeProfile(String deviceId, String pushToken) {
+    public Completable updateMeProfile(String deviceId, String pushToken) {
         return coreApi().registerDevice(new PushDevice(deviceId, pushToken))
                 .G(SchedulerProvider.io());
     }
 
     @Override
-    public a_2 quitOrganization(String deviceId) {
+    public Completable quitOrganization(String deviceId) {
         return coreApi().logout(new UnPushData(deviceId))
                 .G(SchedulerProvider.io());
     }
@@ -185,7 +185,7 @@ public class UserNetworkRepo implements MeApi {
     }
 
     @Override
-    public r_2<List<MeData>> getMeData(Date time, String organizationId) {
+    public Observable<List<MeData>> getMeData(Date time, String organizationId) {
         // organizationId is not sent. Only the formatted time reaches the request.
         return meApi().getRecentUsers(DateKt.formatIsoDate(time))
                 .subscribeOn(SchedulerProvider.io());

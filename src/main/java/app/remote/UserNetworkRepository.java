@@ -1,12 +1,12 @@
 package app.remote;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.lanvaza.client.factory.CoreApiFactory;
 
 import io.reactivex.Observable;
 
 import api.AbTestApi;
-import api.CoreApi;
+import com.lanvaza.client.api.CoreApi;
 import api2.JsonApi;
 
 /**
@@ -16,38 +16,38 @@ import api2.JsonApi;
 public class UserNetworkRepository implements JsonApi {
 
     @Override
-    public Observable<m_2> getAbTests(String context) {
+    public Observable<JsonObject> getJsonByKey(String context) {
         AbTestApi abTestApi = getUserApi();
-        Observable<m_2> empty = Observable.empty();
+        Observable<JsonObject> empty = Observable.empty();
         // If the factory returns null, the empty observable completes without emitting any value.
-        return abTestApi != null ? abTestApi.getAbTests(context).subscribeOn(zi.a_2.c()) : empty;
+        return abTestApi != null ? abTestApi.getAbTests(context).subscribeOn(io.reactivex.schedulers.Schedulers.io()) : empty;
     }
 
     @Override
-    public Observable<m_2> getUserConfig() {
+    public Observable<JsonObject> getJson() {
         CoreApi getMineApi = getWorkApi();
-        Observable<m_2> empty = Observable.empty();
-        return getMineApi != null ? getMineApi.getUserConfig().subscribeOn(zi.a_2.c()) : empty;
+        Observable<JsonObject> empty = Observable.empty();
+        return getMineApi != null ? getMineApi.getUserConfig().subscribeOn(io.reactivex.schedulers.Schedulers.io()) : empty;
     }
 
     /**
      * Unlike WorkNetworkRepository, caching here is silently ignored rather than rejected.
      */
     @Override
-    public void cacheAbTests(m_2 json) {
+    public void cacheAfterFetch(JsonObject json) {
         // do nothing
     }
 
     @Override
-    public void cacheUserConfig(m_2 json) {
+    public void cacheAfterLoad(JsonObject json) {
         // do nothing
     }
 
     private AbTestApi getUserApi() {
-        return CoreApiFactory.getSharedInstance().buildAbTestApi();
+        return CoreApiFactory.getSharedInstance().createAbTestApi();
     }
 
     private CoreApi getWorkApi() {
-        return CoreApiFactory.getSharedInstance().buildCoreApi();
+        return CoreApiFactory.getSharedInstance().getCoreApi();
     }
 }

@@ -38,12 +38,12 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import api.CoreApi;
+import com.lanvaza.client.api.CoreApi;
 import api2.WorkApi;
 
 /**
  * Network-only implementation of WorkApi. Every remote call subscribes on the scheduler from
- * zi.a_2.c(), and every cache or wipe method throws UnsupportedOperationException instead of doing
+ * io.reactivex.schedulers.Schedulers.io(), and every cache or wipe method throws UnsupportedOperationException instead of doing
  * nothing, so those calls must not be sent here.
  */
 public class WorkNetworkRepository implements WorkApi {
@@ -52,7 +52,7 @@ public class WorkNetworkRepository implements WorkApi {
      * The API is fetched from the shared factory on every call rather than kept in a field.
      */
     private CoreApi getWorkApi() {
-        return CoreApiFactory.getSharedInstance().buildCoreApi();
+        return CoreApiFactory.getSharedInstance().getCoreApi();
     }
 
     private FileUploadApi getFileUploadApi2() {
@@ -100,59 +100,59 @@ public class WorkNetworkRepository implements WorkApi {
     }
 
     @Override
-    public void wipeCollections(String projectId) {
+    public void clearCollectionCache(String projectId) {
         throw new UnsupportedOperationException("work network repository not support wipe collections");
     }
 
     @Override
     public Observable<UpdateWorkResponse> updateWork(Work work) {
         return getWorkApi()
-                .updateWork(work.get_id(), new UpdateWorkRequest(work)).subscribeOn(zi.a_2.c());
+                .updateWork(work.get_id(), new UpdateWorkRequest(work)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public void wipeWorks(String projectId) {
+    public void clearWorkCache(String projectId) {
         throw new UnsupportedOperationException("work network repository not support wipe works");
     }
 
     @Override
-    public Observable<FileUploadResponse> uploadImage(File file) {
-        // Building the body runs on zi.a_2.a() and the upload runs on zi.a_2.c(), in that order.
+    public Observable<FileUploadResponse> uploadWorkFile(File file) {
+        // Building the body runs on io.reactivex.schedulers.Schedulers.computation() and the upload runs on io.reactivex.schedulers.Schedulers.io(), in that order.
         // An exception while building ends the stream with onError and nothing is uploaded.
         return Observable.just(file)
-                .observeOn(zi.a_2.a())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(WorkNetworkRepository::buildUploadBody)
-                .observeOn(zi.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(this::uploadMultipart);
     }
 
     @Override
-    public Observable<List<Work>> createWorksWithData(WorkData data, List<Work> works) {
+    public Observable<List<Work>> createWorks(WorkData data, List<Work> works) {
         // This overwrites the works list on the caller's WorkData object before sending it.
         data.setWorks(FileResponseHelper.convertFileResponse(works));
-        return getWorkApi().createWorks(data).I(zi.a_2.c()).toObservable();
+        return getWorkApi().createWorks(data).I(io.reactivex.schedulers.Schedulers.io()).toObservable();
     }
 
     @Override
-    public void cacheWork(Work work) {
+    public void cacheWorkItem(Work work) {
         throw new UnsupportedOperationException("work network repository not support cache Work");
     }
 
     @Override
-    public Observable<Work> updateWorkInvolveFollowers(String id, InvolveFollowerRequest request) {
-        return getWorkApi().updateWorkInvolveFollowers(id, request).subscribeOn(zi.a_2.c());
+    public Observable<Work> addWorkFollowers(String id, InvolveFollowerRequest request) {
+        return getWorkApi().updateWorkInvolveFollowers(id, request).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Work> updateWorkVisibility(String id, String parentId) {
-        return getWorkApi().updateWorkVisibility(id, new VisibleRequest(parentId)).subscribeOn(zi.a_2.c());
+    public Observable<Work> setWorkParent(String id, String parentId) {
+        return getWorkApi().updateWorkVisibility(id, new VisibleRequest(parentId)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<List<Work>> queryWorks(String projectId, String queryString, int page, int count) {
+    public Observable<List<Work>> getWorksPage(String projectId, String queryString, int page, int count) {
         // The field list is rebuilt by reflection on every call, and the same applies to the other
         // list queries below.
-        return getWorkApi().queryWorks(projectId, queryString, page, count, getWorkFieldNames()).subscribeOn(zi.a_2.c());
+        return getWorkApi().queryWorks(projectId, queryString, page, count, getWorkFieldNames()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -161,22 +161,22 @@ public class WorkNetworkRepository implements WorkApi {
         data.set_parentId(parentId);
         data.set_projectId(projectId);
         data.setTitle(name);
-        return getWorkApi().createCollection(data).subscribeOn(zi.a_2.c());
+        return getWorkApi().createCollection(data).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Collection>> getCollections(String order, String visible, int page, int count) {
-        return getWorkApi().getCollections(order, visible, page, count).subscribeOn(zi.a_2.c());
+        return getWorkApi().getCollections(order, visible, page, count).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Work> archiveWork(String workId) {
-        return getWorkApi().archiveWork(workId).subscribeOn(zi.a_2.c());
+        return getWorkApi().archiveWork(workId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<UserCollectionData> getUserCollection(String id, String userId) {
-        return getWorkApi().getUserCollection(id, userId).subscribeOn(zi.a_2.c());
+    public Observable<UserCollectionData> getWorkUserCollection(String id, String userId) {
+        return getWorkApi().getUserCollection(id, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -185,126 +185,126 @@ public class WorkNetworkRepository implements WorkApi {
     }
 
     @Override
-    public Observable<LikeData> getLikeData(String id) {
-        return getWorkApi().getLikeData(id).subscribeOn(zi.a_2.c());
+    public Observable<LikeData> getWorkLikeCount(String id) {
+        return getWorkApi().getLikeData(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Collection> updateCollection(String projectId, String collectionId, String name) {
+    public Observable<Collection> getCollection(String projectId, String collectionId, String name) {
         // Only the project id and the title are sent. No parent id is set here, unlike
         // createCollection.
         CollectionData data = new CollectionData();
         data.set_projectId(projectId);
         data.setTitle(name);
-        return getWorkApi().updateCollection(collectionId, data).subscribeOn(zi.a_2.c());
+        return getWorkApi().updateCollection(collectionId, data).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public io.reactivex.a_2 deleteCollection(String id) {
-        return getWorkApi().deleteCollection(id).G(zi.a_2.c());
+    public io.reactivex.Completable deleteWork(String id) {
+        return getWorkApi().deleteCollection(id).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> favoriteWork(String id) {
-        return getWorkApi().favoriteWork(id).subscribeOn(zi.a_2.c());
+        return getWorkApi().favoriteWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Collection> updateCollectionAccessLevel(String id, FolderAccessLevelType type) {
+    public Observable<Collection> setCollectionAccess(String id, FolderAccessLevelType type) {
         // The enum is converted to its string form before it goes into the request.
-        return getWorkApi().updateCollectionAccessLevel(id, AccessLevelConverter.accessLevelToString(type)).subscribeOn(zi.a_2.c());
+        return getWorkApi().updateCollectionAccessLevel(id, AccessLevelConverter.accessLevelToString(type)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Work> unarchiveWork(String id) {
-        return getWorkApi().unarchiveWork(id).subscribeOn(zi.a_2.c());
+        return getWorkApi().unarchiveWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> unfavoriteWork(String id) {
-        return getWorkApi().unfavoriteWork(id).subscribeOn(zi.a_2.c());
+        return getWorkApi().unfavoriteWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public io.reactivex.a_2 moveWork(String id, String collectionId) {
-        return getWorkApi().moveWork(id, collectionId).G(zi.a_2.c());
+    public io.reactivex.Completable removeWorkFromCollection(String id, String collectionId) {
+        return getWorkApi().moveWork(id, collectionId).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Work> get(String id) {
-        return getWorkApi().getWork(id).subscribeOn(zi.a_2.c());
+        return getWorkApi().getWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Work> restoreWork(String id) {
-        return getWorkApi().restoreWork(id).subscribeOn(zi.a_2.c());
+        return getWorkApi().restoreWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<FavoritesModel> getFavorite(String id) {
-        return getWorkApi().getFavorite(id).subscribeOn(zi.a_2.c());
+    public Observable<FavoritesModel> getWorkFavorites(String id) {
+        return getWorkApi().getFavorite(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public void cacheWorkLikeData(String id, LikeData likeData) {
+    public void cacheWorkLike(String id, LikeData likeData) {
         throw new UnsupportedOperationException("work network repository not support cache work likedata");
     }
 
     @Override
     public Observable<UpdateTagResponse> updateWorkTags(String id, String[] tagIdS) {
-        return getWorkApi().updateWorkTags(id, new UpdateTagRequest(tagIdS)).subscribeOn(zi.a_2.c());
+        return getWorkApi().updateWorkTags(id, new UpdateTagRequest(tagIdS)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Work> updateWorkTitle(String id, String title) {
-        return getWorkApi().updateWorkTitle(id, title).subscribeOn(zi.a_2.c());
+    public Observable<Work> setWorkTitle(String id, String title) {
+        return getWorkApi().updateWorkTitle(id, title).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Collection> updateCollectionInvolveFollowers(String id, InvolveFollowerRequest request) {
-        return getWorkApi().updateCollectionInvolveFollowers(id, request).subscribeOn(zi.a_2.c());
+    public Observable<Collection> addCollectionFollowers(String id, InvolveFollowerRequest request) {
+        return getWorkApi().updateCollectionInvolveFollowers(id, request).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> likeWork(String id) {
-        return getWorkApi().likeWork(id).subscribeOn(zi.a_2.c());
+        return getWorkApi().likeWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> unlikeWork(String id) {
-        return getWorkApi().unlikeWork(id).subscribeOn(zi.a_2.c());
+        return getWorkApi().unlikeWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Work> updateWorkUrl(String id, String url) {
-        return getWorkApi().updateWorkUrl(id, url).subscribeOn(zi.a_2.c());
+    public Observable<Work> getWorkInProject(String id, String url) {
+        return getWorkApi().updateWorkUrl(id, url).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Collection> getCollection(String id) {
-        return getWorkApi().getCollection(id).subscribeOn(zi.a_2.c());
+    public Observable<Collection> deleteCollection(String id) {
+        return getWorkApi().getCollection(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public io.reactivex.a0_2<List<Work>> createWorks(String id, List<Work> files) {
+    public io.reactivex.Single<List<Work>> reorderWorks(String id, List<Work> files) {
         WorkData workData = new WorkData();
         workData.set_parentId(id);
         workData.setWorks(FileResponseHelper.convertFileResponse(files));
-        return getWorkApi().createWorks(workData).I(zi.a_2.c());
+        return getWorkApi().createWorks(workData).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<List<Work>> createWorksFromTokens(String parentId, List<String> fileTokens) {
+    public Observable<List<Work>> getWorksByIds(String parentId, List<String> fileTokens) {
         WorkData workData = new WorkData();
         workData.set_parentId(parentId);
         // Sends file tokens rather than converted Work objects, and no project id.
         workData.setFileTokens(fileTokens);
-        return getWorkApi().createWorks(workData).I(zi.a_2.c()).toObservable();
+        return getWorkApi().createWorks(workData).I(io.reactivex.schedulers.Schedulers.io()).toObservable();
     }
 
     @Override
-    public io.reactivex.a0_2<Num> getWorkCount(String id) {
-        return getWorkApi().getWorkCount(id).I(zi.a_2.c());
+    public io.reactivex.Single<Num> getWorkNum(String id) {
+        return getWorkApi().getWorkCount(id).I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -318,38 +318,38 @@ public class WorkNetworkRepository implements WorkApi {
     }
 
     @Override
-    public Observable<List<Work>> createProjectWorks(String projectId, String parentId, List<Work> works) {
+    public Observable<List<Work>> moveWorks(String projectId, String parentId, List<Work> works) {
         WorkData data = new WorkData();
         data.set_parentId(parentId);
         data.set_projectId(projectId);
         data.setWorks(FileResponseHelper.convertFileResponse(works));
-        return getWorkApi().createWorks(data).I(zi.a_2.c()).toObservable();
+        return getWorkApi().createWorks(data).I(io.reactivex.schedulers.Schedulers.io()).toObservable();
     }
 
     @Override
     public Observable<List<WorkVersion>> getWorkVersions(String id) {
-        return getWorkApi().getWorkVersions(id).subscribeOn(zi.a_2.c());
+        return getWorkApi().getWorkVersions(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Work>> getRecentWorks(int page, int count) {
-        return getWorkApi().getRecentWorks(page, count, getWorkFieldNames()).subscribeOn(zi.a_2.c());
+        return getWorkApi().getRecentWorks(page, count, getWorkFieldNames()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<List<Work>> getMyWorks(int page, int count) {
-        return getWorkApi().getMyWorks(page, count, getWorkFieldNames()).subscribeOn(zi.a_2.c());
+    public Observable<List<Work>> getWorksByRange(int page, int count) {
+        return getWorkApi().getMyWorks(page, count, getWorkFieldNames()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Work>> searchWorks(String projectId, String keyword, int page, int count) {
-        return getWorkApi().searchWorks(projectId, keyword, page, count, getWorkFieldNames()).subscribeOn(zi.a_2.c());
+        return getWorkApi().searchWorks(projectId, keyword, page, count, getWorkFieldNames()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Work> renameWork(String id, String fileName) {
+    public Observable<Work> updateWorkName(String id, String fileName) {
         WorkRenameRequest request = new WorkRenameRequest();
         request.setFileName(fileName);
-        return getWorkApi().renameWork(id, request).subscribeOn(zi.a_2.c());
+        return getWorkApi().renameWork(id, request).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -7,9 +7,9 @@ import com.lanvaza.model.SkitchContent;
 import com.lanvaza.model.request.CommentActivityRequest;
 import com.lanvaza.model.request.ReplySkitchCommentRequest;
 
-import io.reactivex.a0_2;
-import io.reactivex.a_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ActivityFacade implements ActivityService {
     }
 
     @Override
-    public r_2<List<Activity>> listProjectActivities(String orgId, int page, String startActivityId) {
+    public Observable<List<Activity>> listProjectActivities(String orgId, int page, String startActivityId) {
         return this.remote.listProjectActivities(orgId, page, startActivityId);
     }
 
@@ -43,13 +43,13 @@ public class ActivityFacade implements ActivityService {
      * repository as given.
      */
     @Override
-    public r_2<Activity> replySkitchComment(String projectId, String commentId, String taskId, String
+    public Observable<Activity> replySkitchComment(String projectId, String commentId, String taskId, String
             skitchId, String version, ReplySkitchCommentRequest request) {
         return this.remote.replySkitchComment(projectId, commentId, taskId, skitchId, version, request);
     }
 
     @Override
-    public r_2<Activities> fetchActivities(String projectId, String taskId, String room, String
+    public Observable<Activities> fetchActivities(String projectId, String taskId, String room, String
             startActivityId) {
         return this.remote.fetchActivities(projectId, taskId, room, startActivityId);
     }
@@ -59,23 +59,23 @@ public class ActivityFacade implements ActivityService {
      * one in place of the other still compiles.
      */
     @Override
-    public a_2 clearActivities(String projectId, String boundToObjectType, String boundToObjectId,
+    public Completable clearActivities(String projectId, String boundToObjectType, String boundToObjectId,
                                String room, String startId) {
         return this.remote.clearActivities(projectId, boundToObjectType, boundToObjectId, room, startId);
     }
 
     @Override
-    public r_2<Activities> fetchActivityPage(String io, int skip, String projectType) {
+    public Observable<Activities> fetchActivityPage(String io, int skip, String projectType) {
         return this.remote.fetchActivityPage(io, skip, projectType);
     }
 
     @Override
-    public r_2<Activity> createComment(String teamId, CommentActivityRequest request) {
+    public Observable<Activity> createComment(String teamId, CommentActivityRequest request) {
         return this.remote.createComment(teamId, request);
     }
 
     @Override
-    public r_2<Activity> createCommentReply(String commentObject, CommentActivityRequest request) {
+    public Observable<Activity> createCommentReply(String commentObject, CommentActivityRequest request) {
         return this.remote.createCommentReply(commentObject, request);
     }
 
@@ -84,96 +84,96 @@ public class ActivityFacade implements ActivityService {
      * the method name selects which list is read.
      */
     @Override
-    public r_2<List<Activity>> listActivitiesBefore(String room, int page, String start) {
+    public Observable<List<Activity>> listActivitiesBefore(String room, int page, String start) {
         return this.remote.listActivitiesBefore(room, page, start);
     }
 
     @Override
-    public r_2<Activity> updateComment(String objectId, CommentActivityRequest request) {
+    public Observable<Activity> updateComment(String objectId, CommentActivityRequest request) {
         return this.remote.updateComment(objectId, request);
     }
 
     @Override
-    public r_2<List<Activity>> listActivitiesAfter(String room, int page, String start) {
+    public Observable<List<Activity>> listActivitiesAfter(String room, int page, String start) {
         return this.remote.listActivitiesAfter(room, page, start);
     }
 
     @Override
-    public a0_2<Activity> getActivity(String object, String activityId) {
+    public Single<Activity> getActivity(String object, String activityId) {
         return this.remote.getActivity(object, activityId);
     }
 
     @Override
-    public r_2<Activity> editComment(String io, CommentActivityRequest request) {
+    public Observable<Activity> editComment(String io, CommentActivityRequest request) {
         return this.remote.editComment(io, request);
     }
 
     @Override
-    public r_2<Activity> updateSkitch(String skitchId, SkitchContent content) {
+    public Observable<Activity> updateSkitch(String skitchId, SkitchContent content) {
         return this.remote.updateSkitch(skitchId, content);
     }
 
     @Override
-    public r_2<Activity> likeComment(String io, CommentActivityRequest request) {
+    public Observable<Activity> likeComment(String io, CommentActivityRequest request) {
         return this.remote.likeComment(io, request);
     }
 
     @Override
-    public r_2<Activity> getActivityById(String activityId) {
+    public Observable<Activity> getActivityById(String activityId) {
         return this.remote.getActivityById(activityId);
     }
 
     @Override
-    public r_2<Activity> unlikeComment(String objectId, CommentActivityRequest request) {
+    public Observable<Activity> unlikeComment(String objectId, CommentActivityRequest request) {
         return this.remote.unlikeComment(objectId, request);
     }
 
     @Override
-    public r_2<Activity> pinComment(String io, CommentActivityRequest request) {
+    public Observable<Activity> pinComment(String io, CommentActivityRequest request) {
         return this.remote.pinComment(io, request);
     }
 
     @Override
-    public r_2<List<Activity>> listObjectActivities(String object, int skip, String boundToObjectId) {
+    public Observable<List<Activity>> listObjectActivities(String object, int skip, String boundToObjectId) {
         return this.remote.listObjectActivities(object, skip, boundToObjectId);
     }
 
     @Override
-    public a_2 muteActivities(String projectId, String boundToObjectType, String boundToObjectId, String
+    public Completable muteActivities(String projectId, String boundToObjectType, String boundToObjectId, String
             room, String startId) {
         return this.remote.muteActivities(projectId, boundToObjectType, boundToObjectId, room, startId);
     }
 
     @Override
-    public r_2<List<Activity>> listUnreadActivities(String room, int page, String start) {
+    public Observable<List<Activity>> listUnreadActivities(String room, int page, String start) {
         return this.remote.listUnreadActivities(room, page, start);
     }
 
     @Override
-    public r_2<Activity> unpinComment(String objectId, CommentActivityRequest request) {
+    public Observable<Activity> unpinComment(String objectId, CommentActivityRequest request) {
         return this.remote.unpinComment(objectId, request);
     }
 
     @Override
-    public r_2<Skitch> createSkitch(String projectId, String taskId, String room, String startId,
+    public Observable<Skitch> createSkitch(String projectId, String taskId, String room, String startId,
                                     String boundToObjectType, String boundToObjectId, SkitchContent skitchContent) {
         return this.remote.createSkitch(projectId, taskId, room, startId, boundToObjectType, boundToObjectId, skitchContent);
     }
 
     @Override
-    public r_2<Skitch> createSkitchVersion(String projectId, String activityId, String room, String
+    public Observable<Skitch> createSkitchVersion(String projectId, String activityId, String room, String
             startId, String boundToObjectType, SkitchContent skitchContent) {
         return this.remote.createSkitchVersion(projectId, activityId, room, startId, boundToObjectType, skitchContent);
     }
 
     @Override
-    public r_2<Activity> replyToSkitchComment(String projectId, String taskId, ReplySkitchCommentRequest
+    public Observable<Activity> replyToSkitchComment(String projectId, String taskId, ReplySkitchCommentRequest
             request) {
         return this.remote.replyToSkitchComment(projectId, taskId, request);
     }
 
     @Override
-    public r_2<List<Activity>> listTaskActivities(String room, String start) {
+    public Observable<List<Activity>> listTaskActivities(String room, String start) {
         return this.remote.listTaskActivities(room, start);
     }
 }

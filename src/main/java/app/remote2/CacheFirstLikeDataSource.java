@@ -2,7 +2,7 @@ package app.remote2;
 
 import com.google.gson.JsonObject;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import api2.JsonApi;
 
@@ -18,17 +18,17 @@ public class CacheFirstLikeDataSource implements JsonApi {
     private final JsonApi localSource = new CacheLikeDataSource();
 
     @Override
-    public r_2<JsonObject> getJsonByKey(String projectId) {
-        r_2<JsonObject> remote = remoteSource.getJsonByKey(projectId).doOnNext(this::cacheAfterFetch);
-        return r_2.concat(localSource.getJsonByKey(projectId), remote).firstElement().F();
+    public Observable<JsonObject> getJsonByKey(String projectId) {
+        Observable<JsonObject> remote = remoteSource.getJsonByKey(projectId).doOnNext(this::cacheAfterFetch);
+        return Observable.concat(localSource.getJsonByKey(projectId), remote).firstElement().F();
     }
 
     @Override
-    public r_2<JsonObject> getJson() {
+    public Observable<JsonObject> getJson() {
         // getJson caches through cacheAfterLoad and getJsonByKey through cacheAfterFetch; keep
         // each pairing as it is.
-        r_2<JsonObject> remote = remoteSource.getJson().doOnNext(this::cacheAfterLoad);
-        return r_2.concat(localSource.getJson(), remote).firstElement().F();
+        Observable<JsonObject> remote = remoteSource.getJson().doOnNext(this::cacheAfterLoad);
+        return Observable.concat(localSource.getJson(), remote).firstElement().F();
     }
 
     @Override

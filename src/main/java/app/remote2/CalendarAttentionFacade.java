@@ -4,8 +4,8 @@ import com.lanvaza.model.calendar.AttentionData;
 import com.lanvaza.model.request.AddCalendarAttentionRequest;
 import com.lanvaza.model.request.DelCalendarAttentionRequest;
 
-import io.reactivex.a_2;
-import io.reactivex.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import api2.CalendarService;
 import app.remote.CalendarAttentionRepository;
@@ -22,18 +22,18 @@ public class CalendarAttentionFacade implements CalendarService {
     }
 
     @Override
-    public a_2 removeCalendarAttention(DelCalendarAttentionRequest request) {
+    public Completable removeCalendarAttention(DelCalendarAttentionRequest request) {
         return this.remote.removeCalendarAttention(request);
     }
 
 
     @Override
-    public a_2 addCalendarAttention(AddCalendarAttentionRequest request) {
+    public Completable addCalendarAttention(AddCalendarAttentionRequest request) {
         return this.remote.addCalendarAttention(request);
     }
 
     @Override
-    public r_2<AttentionData> getCalendarAttention() {
+    public Observable<AttentionData> getCalendarAttention() {
         return this.remote.getCalendarAttention();
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import api.CoreApiService;
+import com.lanvaza.client.api.CoreApi;
 
 import api2.CustomFieldApi;
 
@@ -23,7 +23,7 @@ public class CustomFieldRepository implements CustomFieldApi {
      * Looked up on every call instead of kept in a field, so calls always use whatever instance
      * the shared factory holds at that moment.
      */
-    private CoreApiService getFieldApi() {
+    private CoreApi getFieldApi() {
         return CoreApiFactory.getSharedInstance().getCoreApi();
     }
 
@@ -32,19 +32,19 @@ public class CustomFieldRepository implements CustomFieldApi {
         // Unwraps the response envelope so callers receive only the list of values.
         return getFieldApi().getAdvancedCustomFieldValues(objectId, fieldId, filterId, query, categoryId)
                 .map(AdvancedCustomFieldValueResponse::getResult)
-                .I(zi.a_2.c());
+                .I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Single<List<CustomFieldValue>> getCustomFieldValuesByScope(String sourceScopeMarker, String targetScope, String targetObjectId, String valueType, String fieldId, String anyKeyword) {
         return getFieldApi().getAdvancedCustomFieldValuesByScope(sourceScopeMarker, targetScope, targetObjectId, valueType, fieldId, anyKeyword)
                 .map(AdvancedCustomFieldValueResponse::getResult)
-                .I(zi.a_2.c());
+                .I(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Single<AdvancedFieldCreateUrlResponse> getAdvancedFieldCreateUrl(final String categoryId, final String objectId, final String projectId, final String organizationId, final String globalCurrentProjectId) {
         return getFieldApi().getAdvancedFieldCreateUrl(categoryId, objectId, projectId, organizationId, globalCurrentProjectId)
-                .I(zi.a_2.c());
+                .I(io.reactivex.schedulers.Schedulers.io());
     }
 }

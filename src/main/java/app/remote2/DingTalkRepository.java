@@ -4,7 +4,7 @@ import app.remote.DingTalkNetworkRepo;
 
 import com.lanvaza.model.response.CheckBindDingTalkResp;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import api2.DingTalkService;
 
@@ -16,7 +16,7 @@ public final class DingTalkRepository implements DingTalkService {
     private final DingTalkService remote = new DingTalkNetworkRepo();
 
     @Override
-    public a0_2<CheckBindDingTalkResp> checkBindDingTalk(String email) {
+    public Single<CheckBindDingTalkResp> checkBindDingTalk(String email) {
         return remote.checkBindDingTalk(email);
     }
 }

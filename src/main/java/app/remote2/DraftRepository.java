@@ -8,7 +8,7 @@ import io.reactivex.MaybeEmitter;
 
 import api2.DraftService;
 
-import app.draft.DraftStore;
+import app.dao.DraftStore;
 import app.draft.Repositories;
 
 /**
@@ -42,11 +42,11 @@ public class DraftRepository implements DraftService {
     public Completable saveDraft(Draft draft) {
         // The store update runs only when the Completable is subscribed, not when saveDraft is
         // called.
-        return Completable.fromAction(() -> saveDraft2(draft)).G(zi.a_2.c());
+        return Completable.fromAction(() -> saveDraft2(draft)).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Maybe<Draft> get(String id) {
-        return Maybe.<Draft>create(emitter -> loadDraft(id, emitter)).B(zi.a_2.c());
+        return Maybe.<Draft>create(emitter -> loadDraft(id, emitter)).B(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -13,8 +13,8 @@ import com.lanvaza.model.response.LikeData;
 import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UserCollectionData;
 
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -35,82 +35,82 @@ public class EntryRepository implements EntryApi {
     }
 
     @Override
-    public r_2<LikeData> likeEntry(String str) {
+    public Observable<LikeData> likeEntry(String str) {
         return remoteApi.likeEntry(str);
     }
 
     @Override
-    public r_2<Entry> getEntry(String str) {
+    public Observable<Entry> getEntry(String str) {
         return remoteApi.getEntry(str);
     }
 
     @Override
-    public r_2<FavoriteData> favoriteEntry(String str) {
+    public Observable<FavoriteData> favoriteEntry(String str) {
         return remoteApi.favoriteEntry(str);
     }
 
     @Override
-    public r_2<Entry> addEntryToCollection(String str, UserCollectionData userCollectionData) {
+    public Observable<Entry> addEntryToCollection(String str, UserCollectionData userCollectionData) {
         return remoteApi.addEntryToCollection(str, userCollectionData);
     }
 
     @Override
-    public r_2<Entry> getEntryDetail(String str) {
+    public Observable<Entry> getEntryDetail(String str) {
         return remoteApi.getEntryDetail(str);
     }
 
     @Override
-    public r_2<Entry> get(String str) {
+    public Observable<Entry> get(String str) {
         return remoteApi.get(str);
     }
 
     @Override
-    public r_2<Entry> archiveEntry(String str) {
+    public Observable<Entry> archiveEntry(String str) {
         return remoteApi.archiveEntry(str);
     }
 
     @Override
-    public r_2<FavoritesModel> getFavoritesModel(String str) {
+    public Observable<FavoritesModel> getFavoritesModel(String str) {
         return remoteApi.getFavoritesModel(str);
     }
 
     @Override
-    public r_2<UpdateTagResponse> updateEntryTags(String str, String[] strArr) {
+    public Observable<UpdateTagResponse> updateEntryTags(String str, String[] strArr) {
         return remoteApi.updateEntryTags(str, strArr);
     }
 
     @Override
-    public r_2<Entry> updateEntryName(String str, String str2) {
+    public Observable<Entry> updateEntryName(String str, String str2) {
         return remoteApi.updateEntryName(str, str2);
     }
 
     @Override
-    public r_2<LikeData> unlikeEntry(String str) {
+    public Observable<LikeData> unlikeEntry(String str) {
         return remoteApi.unlikeEntry(str);
     }
 
     @Override
-    public a0_2<List<Tag>> getEntryTags(String str) {
+    public Single<List<Tag>> getEntryTags(String str) {
         return remoteApi.getEntryTags(str);
     }
 
     @Override
-    public r_2<FavoriteData> unfavoriteEntry(String str) {
+    public Observable<FavoriteData> unfavoriteEntry(String str) {
         return remoteApi.unfavoriteEntry(str);
     }
 
     @Override
-    public r_2<Entry> setEntryDate(String str, Date date) {
+    public Observable<Entry> setEntryDate(String str, Date date) {
         return remoteApi.setEntryDate(str, date);
     }
 
     @Override
-    public r_2<EntryCategory> getEntryCategory(String str, String str2) {
+    public Observable<EntryCategory> getEntryCategory(String str, String str2) {
         return remoteApi.getEntryCategory(str, str2);
     }
 
     @Override
-    public r_2<Entry> createEntry(String str, String str2, String str3, String str4, String str5) {
+    public Observable<Entry> createEntry(String str, String str2, String str3, String str4, String str5) {
         return remoteApi.createEntry(str, str2, str3, str4, str5);
     }
 
@@ -119,17 +119,17 @@ public class EntryRepository implements EntryApi {
      * the network service.
      */
     @Override
-    public r_2<EntryCategory> addEntryCategory(String str, int i, String str2) {
+    public Observable<EntryCategory> addEntryCategory(String str, int i, String str2) {
         return remoteApi.addEntryCategory(str, i, str2);
     }
 
     @Override
-    public r_2<List<EntryCategory>> getEntryCategories(String str) {
+    public Observable<List<EntryCategory>> getEntryCategories(String str) {
         return remoteApi.getEntryCategories(str);
     }
 
     @Override
-    public r_2<LikeData> getEntryLikes(String str) {
+    public Observable<LikeData> getEntryLikes(String str) {
         return remoteApi.getEntryLikes(str);
     }
 }

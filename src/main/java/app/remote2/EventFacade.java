@@ -18,10 +18,10 @@ import com.lanvaza.model.response.RepeatEventLikeResponse;
 import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UserCollectionData;
 
-import io.reactivex.a0_2;
-import io.reactivex.a_2;
-import io.reactivex.l_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import api2.EventApi;
 import app.local.DbEventRepository;
-import app.schedulers.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Remote calls come first; where a local call follows, its stream comes after the remote one.
@@ -41,7 +41,7 @@ public class EventFacade implements EventApi {
     EventApi local = new DbEventRepository();
 
     @Override
-    public r_2<Event> getEvent(String eventId, String method) {
+    public Observable<Event> getEvent(String eventId, String method) {
         // The caller can receive two events: the remote one, then the local one. The local stream
         // is subscribed only after the remote stream completes, so a remote error ends the stream
         // before the local copy is read.
@@ -49,12 +49,12 @@ public class EventFacade implements EventApi {
     }
 
     @Override
-    public r_2<Event> addEventReminder(String eventId, ReminderRequest reminderRequest) {
+    public Observable<Event> addEventReminder(String eventId, ReminderRequest reminderRequest) {
         return remote.addEventReminder(eventId, reminderRequest).concatWith(this.local.addEventReminder(eventId, reminderRequest));
     }
 
     @Override
-    public a_2 deleteEvent(String eventId, String method) {
+    public Completable deleteEvent(String eventId, String method) {
         return this.remote.deleteEvent(eventId, method);
     }
 
@@ -67,7 +67,7 @@ public class EventFacade implements EventApi {
     }
 
     @Override
-    public a0_2<List<Event>> getEventsByDate(String date, Calendar start, boolean includeCollaborators) {
+    public Single<List<Event>> getEventsByDate(String date, Calendar start, boolean includeCollaborators) {
         // Remote and local lists are combined by mergeEvents, and the result is always the remote
         // list.
         return this.remote.getEventsByDate(date, start, includeCollaborators).T(this.local.getEventsByDate(date, start, includeCollaborators),
@@ -86,57 +86,57 @@ public class EventFacade implements EventApi {
     }
 
     @Override
-    public a_2 removeEventMember(String eventId, String memberId) {
+    public Completable removeEventMember(String eventId, String memberId) {
         return this.remote.removeEventMember(eventId, memberId);
     }
 
     @Override
-    public a0_2<List<Event>> getEventsInRange(Calendar start, Calendar end, boolean includeCollaborators) {
+    public Single<List<Event>> getEventsInRange(Calendar start, Calendar end, boolean includeCollaborators) {
         return this.remote.getEventsInRange(start, end, includeCollaborators).I(SchedulerProvider.io());
     }
 
     @Override
-    public l_2<Event> findEvent(String eventId, String key) {
+    public Maybe<Event> findEvent(String eventId, String key) {
         return this.remote.findEvent(eventId, key);
     }
 
     @Override
-    public l_2<Event> addEventWorks(String eventId, String projectId, List<Work> works) {
+    public Maybe<Event> addEventWorks(String eventId, String projectId, List<Work> works) {
         return this.remote.addEventWorks(eventId, projectId, works);
     }
 
     @Override
-    public r_2<Event> createEvent(String projectId, Date startDate, Date endDate, String[] memberIds, boolean allDay) {
+    public Observable<Event> createEvent(String projectId, Date startDate, Date endDate, String[] memberIds, boolean allDay) {
         // A remote failure ends the stream before the local createEvent result is read. The local
         // call itself was already made when the chain was built.
         return this.remote.createEvent(projectId, startDate, endDate, memberIds, allDay).concatWith(this.local.createEvent(projectId, startDate, endDate, memberIds, allDay));
     }
 
     @Override
-    public a0_2<List<Event>> getEventsBetween(Date startDate, Date endDate, List<String> projectIds, boolean includeArchived) {
+    public Single<List<Event>> getEventsBetween(Date startDate, Date endDate, List<String> projectIds, boolean includeArchived) {
         // Remote only; unlike getEventsByDate, the result is not cached here.
-        a0_2 list = this.remote.getEventsBetween(startDate, endDate, projectIds, includeArchived);
+        Single list = this.remote.getEventsBetween(startDate, endDate, projectIds, includeArchived);
         return list;
     }
 
     @Override
-    public l_2<Event> updateEventCustomFields(String eventId, String fieldId, List<CustomFieldValue> values) {
+    public Maybe<Event> updateEventCustomFields(String eventId, String fieldId, List<CustomFieldValue> values) {
         return this.remote.updateEventCustomFields(eventId, fieldId, values);
     }
 
     @Override
-    public a_2 unlinkEventWork(String eventId, String workId) {
-        a_2 list = this.remote.unlinkEventWork(eventId, workId).k(local.unlinkEventWork(eventId, workId));
+    public Completable unlinkEventWork(String eventId, String workId) {
+        Completable list = this.remote.unlinkEventWork(eventId, workId).k(local.unlinkEventWork(eventId, workId));
         return list;
     }
 
     @Override
-    public l_2<Event> setEventCustomFields(String eventId, String fieldId, List<CustomFieldValue> values) {
+    public Maybe<Event> setEventCustomFields(String eventId, String fieldId, List<CustomFieldValue> values) {
         return this.remote.setEventCustomFields(eventId, fieldId, values);
     }
 
     @Override
-    public l_2<Event> updateEvent(Event event) {
+    public Maybe<Event> updateEvent(Event event) {
         // The event from the server is given to cacheEvent, which writes only to the local store.
         return this.remote.updateEvent(event).m(this::cacheEvent);
     }
@@ -147,49 +147,49 @@ public class EventFacade implements EventApi {
     }
 
     @Override
-    public l_2<LikeData> likeEvent(String eventId) {
+    public Maybe<LikeData> likeEvent(String eventId) {
         // likeEvent, getEventLikeCount and getEventLikers all store the returned LikeData under
         // the event id, through helpers that each call cacheEventLike.
         return this.remote.likeEvent(eventId).m(likeData -> this.cacheLikeAfterRemove(eventId, likeData));
     }
 
     @Override
-    public r_2<Event> getEventById(String eventId) {
+    public Observable<Event> getEventById(String eventId) {
         return this.remote.getEventById(eventId).concatWith(local.getEventById(eventId));
     }
 
     @Override
-    public r_2<FavoriteData> favoriteEvent(String eventId) {
+    public Observable<FavoriteData> favoriteEvent(String eventId) {
         return this.remote.favoriteEvent(eventId).concatWith(local.favoriteEvent(eventId));
     }
 
     @Override
-    public r_2<Event> addEventToCollection(String eventId, UserCollectionData data) {
+    public Observable<Event> addEventToCollection(String eventId, UserCollectionData data) {
         return this.remote.addEventToCollection(eventId, data);
     }
 
     @Override
-    public r_2<Event> getEventSummary(String eventId) {
+    public Observable<Event> getEventSummary(String eventId) {
         return this.remote.getEventSummary(eventId).concatWith(local.getEventSummary(eventId));
     }
 
     @Override
-    public r_2<FavoriteData> unfavoriteEvent(String eventId) {
+    public Observable<FavoriteData> unfavoriteEvent(String eventId) {
         return this.remote.unfavoriteEvent(eventId).concatWith(local.unfavoriteEvent(eventId));
     }
 
     @Override
-    public l_2<Event> get(String eventId) {
+    public Maybe<Event> get(String eventId) {
         return this.remote.get(eventId).m(this::cacheEvent);
     }
 
     @Override
-    public r_2<Event> archiveEvent(String eventId) {
+    public Observable<Event> archiveEvent(String eventId) {
         return remote.archiveEvent(eventId).concatWith(local.archiveEvent(eventId));
     }
 
     @Override
-    public a0_2<FavoritesModel> getEventFavorites(String eventId) {
+    public Single<FavoritesModel> getEventFavorites(String eventId) {
         return remote.getEventFavorites(eventId);
     }
 
@@ -199,76 +199,76 @@ public class EventFacade implements EventApi {
     }
 
     @Override
-    public a_2 restoreEvent(String eventId, String projectId) {
+    public Completable restoreEvent(String eventId, String projectId) {
         return remote.restoreEvent(eventId, projectId);
     }
 
     @Override
-    public l_2<LikeData> getEventLikeCount(String eventId) {
+    public Maybe<LikeData> getEventLikeCount(String eventId) {
         return remote.getEventLikeCount(eventId).m(likeData -> this.cacheLikeAfterUpdate(eventId, likeData));
     }
 
     @Override
-    public l_2<LikeData> getEventLikers(String eventId) {
+    public Maybe<LikeData> getEventLikers(String eventId) {
         return this.remote.getEventLikers(eventId).m(likeData -> this.cacheLikeAfterAdd(eventId, likeData));
     }
 
     @Override
-    public a_2 moveEvent(String eventId, String projectId) {
+    public Completable moveEvent(String eventId, String projectId) {
         return this.remote.moveEvent(eventId, projectId);
     }
 
     @Override
-    public r_2<Event> setEventTitle(String eventId, String title) {
+    public Observable<Event> setEventTitle(String eventId, String title) {
         // If the server's event has no title, it takes the title that was sent. This happens
         // before the local setEventTitle result follows.
         return remote.setEventTitle(eventId, title).doOnNext(event -> fillEventTitle(title, event)).concatWith(this.local.setEventTitle(eventId, title));
     }
 
     @Override
-    public a_2 removeEventLabel(String eventId, String labelId) {
+    public Completable removeEventLabel(String eventId, String labelId) {
         // local.removeEventLabel is called when this method runs, not after the remote removal
         // finishes.
         return remote.removeEventLabel(eventId, labelId).k(this.local.removeEventLabel(eventId, labelId));
     }
 
     @Override
-    public l_2<RepeatCommentResponse> addRepeatEventComment(String eventId, RepeatEventCommentRequest request) {
+    public Maybe<RepeatCommentResponse> addRepeatEventComment(String eventId, RepeatEventCommentRequest request) {
         return this.remote.addRepeatEventComment(eventId, request);
     }
 
     @Override
-    public r_2<Event> setEventRecurrence(String eventId, RecurrenceRequest recurrenceRequest) {
+    public Observable<Event> setEventRecurrence(String eventId, RecurrenceRequest recurrenceRequest) {
         return this.remote.setEventRecurrence(eventId, recurrenceRequest).concatWith(this.local.setEventRecurrence(eventId, recurrenceRequest));
     }
 
     @Override
-    public a0_2<EventTimeConflictInfo> checkEventTimeConflict(String eventId, String projectId, boolean allDay, String[] memberIds, String startDate, String endDate, String recurrence, boolean checkMembers, boolean checkRooms, List<String> userIds, List<String> roomIds, List<String> excludedIds) {
+    public Single<EventTimeConflictInfo> checkEventTimeConflict(String eventId, String projectId, boolean allDay, String[] memberIds, String startDate, String endDate, String recurrence, boolean checkMembers, boolean checkRooms, List<String> userIds, List<String> roomIds, List<String> excludedIds) {
         return remote.checkEventTimeConflict(eventId, projectId, allDay, memberIds, startDate, endDate, recurrence, checkMembers, checkRooms, userIds, roomIds, excludedIds).I(SchedulerProvider.io());
     }
 
     @Override
-    public a0_2<List<Event>> getEventsInCalendar(String userId, Calendar start, Calendar end, boolean includeCollaborators) {
+    public Single<List<Event>> getEventsInCalendar(String userId, Calendar start, Calendar end, boolean includeCollaborators) {
         return this.remote.getEventsInCalendar(userId, start, end, includeCollaborators);
     }
 
     @Override
-    public l_2<RepeatEventLikeResponse> likeRepeatEvent(String eventId, RepeatEventLikeRequest request) {
+    public Maybe<RepeatEventLikeResponse> likeRepeatEvent(String eventId, RepeatEventLikeRequest request) {
         return this.remote.likeRepeatEvent(eventId, request);
     }
 
     @Override
-    public a0_2<List<Event>> getEventsInPeriod(Date from, Date to, List<String> projectIds, boolean includeArchived) {
+    public Single<List<Event>> getEventsInPeriod(Date from, Date to, List<String> projectIds, boolean includeArchived) {
         return this.remote.getEventsInPeriod(from, to, projectIds, includeArchived);
     }
 
     @Override
-    public a0_2<List<Event>> getEventsForUser(String userId, Calendar start, Calendar end) {
+    public Single<List<Event>> getEventsForUser(String userId, Calendar start, Calendar end) {
         return this.remote.getEventsForUser(userId, start, end);
     }
 
     @Override
-    public r_2<UpdateTagResponse> updateEventTags(String eventId, String[] tagIds) {
+    public Observable<UpdateTagResponse> updateEventTags(String eventId, String[] tagIds) {
         return this.remote.updateEventTags(eventId, tagIds).concatWith(this.local.updateEventTags(eventId, tagIds));
     }
 
@@ -278,7 +278,7 @@ public class EventFacade implements EventApi {
     }
 
     @Override
-    public a0_2<List<Event>> getEventsWithFilters(Date from, Date to, List<String> projectIds, boolean includeArchived, boolean includeCollaborators) {
+    public Single<List<Event>> getEventsWithFilters(Date from, Date to, List<String> projectIds, boolean includeArchived, boolean includeCollaborators) {
         return this.remote.getEventsWithFilters(from, to, projectIds, includeArchived, includeCollaborators);
     }
 

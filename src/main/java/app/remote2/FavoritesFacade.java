@@ -5,7 +5,7 @@ import app.local.EmptyFavoritesRepository;
 
 import com.lanvaza.model.response.FavoritesResponse;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import api2.FavoritesApi;
 
@@ -23,33 +23,33 @@ public class FavoritesFacade implements FavoritesApi {
     }
 
     @Override
-    public r_2<FavoritesResponse> listFavorites(int page) {
-        return this.remote.listFavorites(page);
+    public Observable<FavoritesResponse> getTaskFavorites(int page) {
+        return this.remote.getTaskFavorites(page);
     }
 
     @Override
-    public r_2<FavoritesResponse> loadFavorites(int page) {
-        return this.remote.loadFavorites(page);
+    public Observable<FavoritesResponse> getEntryFavorites(int page) {
+        return this.remote.getEntryFavorites(page);
     }
 
     @Override
-    public r_2<FavoritesResponse> fetchFavorites(int page) {
-        return this.remote.fetchFavorites(page);
+    public Observable<FavoritesResponse> getEventFavorites(int page) {
+        return this.remote.getEventFavorites(page);
     }
 
     @Override
-    public r_2<FavoritesResponse> getFavorites(int page) {
-        return this.remote.getFavorites(page);
+    public Observable<FavoritesResponse> getWorkFavorites(int page) {
+        return this.remote.getWorkFavorites(page);
     }
 
     @Override
-    public r_2<FavoritesResponse> queryFavorites(int page) {
-        return this.remote.queryFavorites(page);
+    public Observable<FavoritesResponse> getCollectionFavorites(int page) {
+        return this.remote.getCollectionFavorites(page);
     }
 
     @Override
-    public r_2<FavoritesResponse> requestFavorites(int page) {
-        return this.remote.requestFavorites(page);
+    public Observable<FavoritesResponse> getPostFavorites(int page) {
+        return this.remote.getPostFavorites(page);
     }
 
 }

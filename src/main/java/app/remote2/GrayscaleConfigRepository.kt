@@ -3,7 +3,7 @@ package app.remote2
 import app.remote.GrayscaleRepository
 import com.lanvaza.model.GrayscaleConfig
 import io.reactivex.Single
-import unnamed.GrayscaleConfigSource
+import com.lanvaza.repo.GrayscaleRepo as GrayscaleConfigSource
 
 class GrayscaleConfigRepository : GrayscaleConfigSource {
     private val api = GrayscaleRepository()

@@ -15,8 +15,8 @@ import com.lanvaza.utils.DateKt;
 import api.LanvazaApi;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
-import io.reactivex.b_2;
+import io.reactivex.Single;
+import io.reactivex.CompletableEmitter;
 
 import java.lang.reflect.Type;
 import java.security.InvalidParameterException;
@@ -44,28 +44,28 @@ public class HistoryRepositoryImpl  implements HistoryApi {
     @Override
     public Completable saveHistory(History history) {
         return Completable.l(e ->
-                insertHistory(history, e)).G(zi.a_2.c());
+                insertHistory(history, e)).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Completable removeHistory(History history) {
         return Completable.l(e ->
-                deleteHistory(history, e)).G(zi.a_2.c());
+                deleteHistory(history, e)).G(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a0_2<List<History>> getHistories() {
+    public Single<List<History>> getHistories() {
                 return historyService()
                         .getDashboardHistory()
                         .C(Collections.emptyList())
-                        .I(zi.a_2.c());
+                        .I(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Validity is checked first. An invalid history is reported to the emitter as an error, and
      * the repository is never touched.
      */
-    private void insertHistory(History history, b_2 emitter) throws Exception {
+    private void insertHistory(History history, CompletableEmitter emitter) throws Exception {
         if (isValidHistory(history)) {
             historyRepository.update(history);
             emitter.onComplete();
@@ -74,7 +74,7 @@ public class HistoryRepositoryImpl  implements HistoryApi {
         }
     }
 
-    private void deleteHistory(History history, b_2 emitter) throws Exception {
+    private void deleteHistory(History history, CompletableEmitter emitter) throws Exception {
         if (isValidHistory(history)) {
             historyRepository.delete(history);
             emitter.onComplete();

@@ -1,6 +1,6 @@
 package app.remote2
 
-import app.remote.MeetingRemoteRepository
+import app.remote.MeetingRepository as MeetingRemoteRepository
 import com.lanvaza.model.request.InviteMembersToMeetingRequest
 import com.lanvaza.model.request.StartMeetingRequest
 import com.lanvaza.model.response.GetMeetingInfoResponse

@@ -8,7 +8,7 @@ import com.lanvaza.model.response.UserCollectionData;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,13 +46,13 @@ public class MemberRepository implements MemberService {
     }
 
     @Override
-    public a0_2<MemberListResponse> fetchMemberPage(String query, String q, String pointer, int limit) {
+    public Single<MemberListResponse> fetchMemberPage(String query, String q, String pointer, int limit) {
         return remote.fetchMemberPage(query, q, pointer, limit);
     }
 
     @Override
-    public Observable<MemberListResponse> listMemberPage(String projectId, String q, String pointer) {
-        return remote.listMemberPage(projectId, q, pointer);
+    public Observable<MemberListResponse> listMembersByRole(String projectId, String q, String pointer) {
+        return remote.listMembersByRole(projectId, q, pointer);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class MemberRepository implements MemberService {
     }
 
     @Override
-    public Observable<MemberListResponse> searchMembers(String email, String entityId, int count) {
-        return remote.searchMembers(email, entityId, count);
+    public Observable<MemberListResponse> listMemberPage(String email, String entityId, int count) {
+        return remote.listMemberPage(email, entityId, count);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MemberRepository implements MemberService {
     }
 
     @Override
-    public a0_2<UserCollectionData> searchUsersAdvanced(String projectId, String source, String keyword, String memberType, String collectionType, String organizationId, boolean exactMatch) {
+    public Single<UserCollectionData> searchUsersAdvanced(String projectId, String source, String keyword, String memberType, String collectionType, String organizationId, boolean exactMatch) {
         return remote.searchUsersAdvanced(projectId, source, keyword, memberType, collectionType, organizationId, exactMatch);
     }
 
@@ -211,37 +211,37 @@ public class MemberRepository implements MemberService {
     }
 
     @Override
-    public a0_2<UserCollectionData> filterUsers(String organizationId, String scopeType, List<String> groupIds, List<String> memberIds, List<String> userIds) {
+    public Single<UserCollectionData> filterUsers(String organizationId, String scopeType, List<String> groupIds, List<String> memberIds, List<String> userIds) {
         return remote.filterUsers(organizationId, scopeType, groupIds, memberIds, userIds);
     }
 
     @Override
-    public a0_2<UserCollectionData> queryUserCollection(String organizationId, String scopeType, String groupId, String q1, String scopeId, boolean more) {
-        return remote.queryUserCollection(organizationId, scopeType, groupId, q1, scopeId, more);
+    public Single<UserCollectionData> fetchUserCollection(String organizationId, String scopeType, String groupId, String q1, String scopeId, boolean more) {
+        return remote.fetchUserCollection(organizationId, scopeType, groupId, q1, scopeId, more);
     }
 
     @Override
-    public a0_2<UserCollectionData> queryUsers(ObjectType type, String organizationId, String groupId, String q1, String scopeId, List<String> ids) {
+    public Single<UserCollectionData> queryUsers(ObjectType type, String organizationId, String groupId, String q1, String scopeId, List<String> ids) {
         return remote.queryUsers(type, organizationId, groupId, q1, scopeId, ids);
     }
 
     @Override
-    public a0_2<UserCollectionData> fetchUserCollection(ObjectType type, String organizationId, String memberId, String q1, String scopeId, boolean more) {
-        return remote.fetchUserCollection(type, organizationId, memberId, q1, scopeId, more);
+    public Single<UserCollectionData> queryUserCollection(ObjectType type, String organizationId, String memberId, String q1, String scopeId, boolean more) {
+        return remote.queryUserCollection(type, organizationId, memberId, q1, scopeId, more);
     }
 
     @Override
-    public a0_2<UserCollectionData> getUserCollection(ObjectType type, String organizationId) {
+    public Single<UserCollectionData> getUserCollection(ObjectType type, String organizationId) {
         return remote.getUserCollection(type, organizationId);
     }
 
     @Override
-    public a0_2<UserCollectionData> searchUsers(String organizationId, String scopeType, String groupId, String q, boolean more) {
+    public Single<UserCollectionData> searchUsers(String organizationId, String scopeType, String groupId, String q, boolean more) {
         return remote.searchUsers(organizationId, scopeType, groupId, q, more);
     }
 
     @Override
-    public a0_2<UserCollectionData> searchUserCollection(String organizationId, String scopeType, String memberId, String q2, List<String> groupIds, List<String> memberIds, List<String> roleIds) {
+    public Single<UserCollectionData> searchUserCollection(String organizationId, String scopeType, String memberId, String q2, List<String> groupIds, List<String> memberIds, List<String> roleIds) {
         return remote.searchUserCollection(organizationId, scopeType, memberId, q2, groupIds, memberIds, roleIds);
     }
 }

@@ -205,13 +205,13 @@ public class OrganizationRepository implements OrganizationService {
     }
 
     @Override
-    public Observable<PagedResponse<Feature>> fetchFeatures(String orgId, String projectId) {
-        return remote.fetchFeatures(orgId, projectId);
+    public Observable<PagedResponse<Feature>> listTeamFeatures(String orgId, String projectId) {
+        return remote.listTeamFeatures(orgId, projectId);
     }
 
     @Override
-    public Observable load(String id) {
-        return remote.load(id);
+    public Observable getOrgSetting(String id) {
+        return remote.getOrgSetting(id);
     }
 
     @Override

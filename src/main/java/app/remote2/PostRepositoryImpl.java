@@ -11,7 +11,7 @@ import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UserCollectionData;
 
 import io.reactivex.Completable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,17 +30,17 @@ public class PostRepositoryImpl  implements PostService {
     PostService localSource = new app.local.PostRepositoryImpl();
 
     @Override
-    public r_2<Post> getPost(String postId) {
+    public Observable<Post> getPost(String postId) {
         return remoteSource.getPost(postId).concatWith(localSource.getPost(postId));
     }
 
     @Override
-    public r_2<ArchiveData> getArchive(String archiveId) {
+    public Observable<ArchiveData> getArchive(String archiveId) {
         return remoteSource.getArchive(archiveId).concatWith(localSource.getArchive(archiveId));
     }
 
     @Override
-    public r_2<Post> getPostOfGroup(String groupId, String postId) {
+    public Observable<Post> getPostOfGroup(String groupId, String postId) {
         // getPostOfGroup, attachCollectionToPost, getPostDetail, createPost, removeFavorite and
         // getFavoriteList use the remote source alone and leave the local store untouched.
         return remoteSource.getPostOfGroup(groupId, postId);
@@ -56,37 +56,37 @@ public class PostRepositoryImpl  implements PostService {
      * in getLikeInfo and postId in getLikes.
      */
     @Override
-    public r_2<LikeData> getLikeData(String projectId) {
+    public Observable<LikeData> getLikeData(String projectId) {
         return remoteSource.getLikeData(projectId).doOnNext(likeData -> cacheLikeAfterLoad(projectId, likeData));
     }
 
     @Override
-    public r_2<ArchiveData> getArchiveInfo(String projectId) {
+    public Observable<ArchiveData> getArchiveInfo(String projectId) {
         return remoteSource.getArchiveInfo(projectId).concatWith(localSource.getArchiveInfo(projectId));
     }
 
     @Override
-    public r_2<UpdateTagResponse> updatePostTags(String projectId, String[] newTags) {
+    public Observable<UpdateTagResponse> updatePostTags(String projectId, String[] newTags) {
         return remoteSource.updatePostTags(projectId,newTags).concatWith(localSource.updatePostTags(projectId, newTags));
     }
 
     @Override
-    public r_2<FavoriteData> getFavorite(String projectId) {
+    public Observable<FavoriteData> getFavorite(String projectId) {
         return remoteSource.getFavorite(projectId).concatWith(localSource.getFavorite(projectId));
     }
 
     @Override
-    public r_2<Post> attachCollectionToPost(String s, UserCollectionData data) {
+    public Observable<Post> attachCollectionToPost(String s, UserCollectionData data) {
         return remoteSource.attachCollectionToPost(s, data);
     }
 
     @Override
-    public r_2<Post> updatePost(Post p) {
+    public Observable<Post> updatePost(Post p) {
         return remoteSource.updatePost(p).doOnNext(this::cachePostAfterFetch);
     }
 
     @Override
-    public r_2<FavoriteData> getFavoriteInfo(String projectId) {
+    public Observable<FavoriteData> getFavoriteInfo(String projectId) {
         return remoteSource.getFavoriteInfo(projectId).concatWith(localSource.getFavoriteInfo(projectId));
     }
 
@@ -96,12 +96,12 @@ public class PostRepositoryImpl  implements PostService {
     }
 
     @Override
-    public r_2<LikeData> getLikeInfo(String locationGroupId) {
+    public Observable<LikeData> getLikeInfo(String locationGroupId) {
         return remoteSource.getLikeInfo(locationGroupId).doOnNext(likeData -> cacheLikeAfterRemote(locationGroupId, likeData));
     }
 
     @Override
-    public r_2<List<Post>> listPosts(String projectId, int page) {
+    public Observable<List<Post>> listPosts(String projectId, int page) {
         return remoteSource.listPosts(projectId, page).doOnNext(this::cachePosts);
     }
 
@@ -111,24 +111,24 @@ public class PostRepositoryImpl  implements PostService {
     }
 
     @Override
-    public r_2<Post> getPostDetail(String organizationId, String postId) {
+    public Observable<Post> getPostDetail(String organizationId, String postId) {
         return remoteSource.getPostDetail(organizationId, postId);
     }
 
     @Override
-    public r_2<Post> setPostArchived(String postId, boolean s) {
+    public Observable<Post> setPostArchived(String postId, boolean s) {
         // The remote archive change is emitted first; the local update is subscribed only after
         // the remote stream completes.
         return remoteSource.setPostArchived(postId, s).concatWith(localSource.setPostArchived(postId, s));
     }
 
     @Override
-    public r_2<Post> createPost(String title, String projectId) {
+    public Observable<Post> createPost(String title, String projectId) {
         return remoteSource.createPost(title, projectId);
     }
 
     @Override
-    public r_2<Post> fetchPost(String postId) {
+    public Observable<Post> fetchPost(String postId) {
         return remoteSource.fetchPost(postId).doOnNext(this::cachePostAfterLoad);
     }
 
@@ -138,18 +138,18 @@ public class PostRepositoryImpl  implements PostService {
     }
 
     @Override
-    public r_2<LikeData> getLikes(String postId) {
+    public Observable<LikeData> getLikes(String postId) {
         return remoteSource.getLikes(postId).doOnNext(likeData -> cacheLikeAfterFetch(postId, likeData));
     }
 
     @Override
-    public r_2<Post> updatePostContent(String postId, String projectId) {
+    public Observable<Post> updatePostContent(String postId, String projectId) {
         return remoteSource.updatePostContent(postId, projectId).doOnNext(post -> fillPostTitle(projectId, post))
                 .concatWith(localSource.updatePostContent(postId, projectId));
     }
 
     @Override
-    public r_2<FavoritesModel> getFavoriteList(String s) {
+    public Observable<FavoritesModel> getFavoriteList(String s) {
         return remoteSource.getFavoriteList(s);
     }
 

@@ -49,8 +49,8 @@ import com.lanvaza.model.taskflow.TaskFlow;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -77,12 +77,12 @@ public class ProjectRepository implements ProjectService {
      * arguments.
      */
     @Override
-    public r_2<List<ProjectActivity>> listProjectActivities(String str, int i, int i2, String str2) {
+    public Observable<List<ProjectActivity>> listProjectActivities(String str, int i, int i2, String str2) {
         return remoteApi.listProjectActivities(str, i, i2, str2);
     }
 
     @Override
-    public r_2<ProjectBoard> getProjectBoard(String str) {
+    public Observable<ProjectBoard> getProjectBoard(String str) {
         return remoteApi.getProjectBoard(str);
     }
 
@@ -101,7 +101,7 @@ public class ProjectRepository implements ProjectService {
      * so paging starts wherever the remote service starts it.
      */
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsSorted(String str, String str2, int i, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsSorted(String str, String str2, int i, OrderType orderType) {
         return remoteApi.listProjectsSorted(str, str2, i, orderType);
     }
 
@@ -111,17 +111,17 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public r_2<ReportSummary> getReportSummary(String str) {
+    public Observable<ReportSummary> getReportSummary(String str) {
         return remoteApi.getReportSummary(str);
     }
 
     @Override
-    public a0_2<ProjectStatusSetting> updateStatusSetting(String str, String[] strArr, List<String> list) {
+    public Single<ProjectStatusSetting> updateStatusSetting(String str, String[] strArr, List<String> list) {
         return remoteApi.updateStatusSetting(str, strArr, list);
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listArchivedProjects(String str, String str2, int i, OrderType orderType) {
+    public Single<PagedResponse<Project>> listArchivedProjects(String str, String str2, int i, OrderType orderType) {
         return remoteApi.listArchivedProjects(str, str2, i, orderType);
     }
 
@@ -131,7 +131,7 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<List<ProjectTagCount>> countProjectTags(String str, ProjectTagCountRequest projectTagCountRequest) {
+    public Single<List<ProjectTagCount>> countProjectTags(String str, ProjectTagCountRequest projectTagCountRequest) {
         return remoteApi.countProjectTags(str, projectTagCountRequest);
     }
 
@@ -141,17 +141,17 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<List<Sprint>> listSprints(String str) {
+    public Single<List<Sprint>> listSprints(String str) {
         return remoteApi.listSprints(str);
     }
 
     @Override
-    public r_2<List<Task>> listProjectTasks(String str, int i, int i2, String str2, String str3) {
+    public Observable<List<Task>> listProjectTasks(String str, int i, int i2, String str2, String str3) {
         return remoteApi.listProjectTasks(str, i, i2, str2, str3);
     }
 
     @Override
-    public r_2<List<Task>> listTasksPage(String str, int i, int i2) {
+    public Observable<List<Task>> listTasksPage(String str, int i, int i2) {
         return remoteApi.listTasksPage(str, i, i2);
     }
 
@@ -166,12 +166,12 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<StarResponse> starProject(String str, String str2, String str3) {
+    public Single<StarResponse> starProject(String str, String str2, String str3) {
         return remoteApi.starProject(str, str2, str3);
     }
 
     @Override
-    public r_2<List<ProjectSceneFieldConfig>> listSceneFieldConfigs(String str, String str2, boolean z, boolean z2, boolean z3) {
+    public Observable<List<ProjectSceneFieldConfig>> listSceneFieldConfigs(String str, String str2, boolean z, boolean z2, boolean z3) {
         return remoteApi.listSceneFieldConfigs(str, str2, z, z2, z3);
     }
 
@@ -191,7 +191,7 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<OrgFeatureResponse> getOrgFeatures(String str, String str2) {
+    public Single<OrgFeatureResponse> getOrgFeatures(String str, String str2) {
         return remoteApi.getOrgFeatures(str, str2);
     }
 
@@ -206,7 +206,7 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public r_2<List<Project>> listAllProjects(String str) {
+    public Observable<List<Project>> listAllProjects(String str) {
         return remoteApi.listAllProjects(str);
     }
 
@@ -221,12 +221,12 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<ProjectTagMember>> listTagMembers(String str, String str2, int i) {
+    public Single<PagedResponse<ProjectTagMember>> listTagMembers(String str, String str2, int i) {
         return remoteApi.listTagMembers(str, str2, i);
     }
 
     @Override
-    public r_2<ReportPoints> getReportPoints(String str, String str2, String str3, String str4) {
+    public Observable<ReportPoints> getReportPoints(String str, String str2, String str3, String str4) {
         return remoteApi.getReportPoints(str, str2, str3, str4);
     }
 
@@ -241,22 +241,22 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<List<TaskRemind>> listTaskReminders(String str) {
+    public Single<List<TaskRemind>> listTaskReminders(String str) {
         return remoteApi.listTaskReminders(str);
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsByStatus(String str, String str2, int i, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsByStatus(String str, String str2, int i, OrderType orderType) {
         return remoteApi.listProjectsByStatus(str, str2, i, orderType);
     }
 
     @Override
-    public a0_2<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String str, VerifyTaskGroupRequest verifyTaskGroupRequest) {
+    public Single<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String str, VerifyTaskGroupRequest verifyTaskGroupRequest) {
         return remoteApi.verifyTaskGroups(str, verifyTaskGroupRequest);
     }
 
     @Override
-    public r_2<List<CustomField>> listCustomFieldsByType(String str, String str2) {
+    public Observable<List<CustomField>> listCustomFieldsByType(String str, String str2) {
         return remoteApi.listCustomFieldsByType(str, str2);
     }
 
@@ -265,7 +265,7 @@ public class ProjectRepository implements ProjectService {
      * methods, and is forwarded as is, null included.
      */
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsFiltered(String str, String str2, boolean z, String str3, Integer num, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsFiltered(String str, String str2, boolean z, String str3, Integer num, OrderType orderType) {
         return remoteApi.listProjectsFiltered(str, str2, z, str3, num, orderType);
     }
 
@@ -275,12 +275,12 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<WorkCalendar> getWorkCalendar(String str) {
+    public Single<WorkCalendar> getWorkCalendar(String str) {
         return remoteApi.getWorkCalendar(str);
     }
 
     @Override
-    public r_2<List<CustomField>> listCustomFieldsByOrg(String str) {
+    public Observable<List<CustomField>> listCustomFieldsByOrg(String str) {
         return remoteApi.listCustomFieldsByOrg(str);
     }
 
@@ -290,17 +290,17 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<InviteLink> getProjectInviteLink(String str, String str2) {
+    public Single<InviteLink> getProjectInviteLink(String str, String str2) {
         return remoteApi.getProjectInviteLink(str, str2);
     }
 
     @Override
-    public a0_2<TaskPriorityConfig> getProjectTaskPriority(String str, String str2) {
+    public Single<TaskPriorityConfig> getProjectTaskPriority(String str, String str2) {
         return remoteApi.getProjectTaskPriority(str, str2);
     }
 
     @Override
-    public r_2<List<Team>> listProjectTeams(String str) {
+    public Observable<List<Team>> listProjectTeams(String str) {
         return remoteApi.listProjectTeams(str);
     }
 
@@ -310,27 +310,27 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsByTag(String str, String str2, int i, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsByTag(String str, String str2, int i, OrderType orderType) {
         return remoteApi.listProjectsByTag(str, str2, i, orderType);
     }
 
     @Override
-    public r_2<List<Task>> listTasksByRange(String str, int i, int i2) {
+    public Observable<List<Task>> listTasksByRange(String str, int i, int i2) {
         return remoteApi.listTasksByRange(str, i, i2);
     }
 
     @Override
-    public a0_2<InviteInfo> getInviteInfo(String str) {
+    public Single<InviteInfo> getInviteInfo(String str) {
         return remoteApi.getInviteInfo(str);
     }
 
     @Override
-    public r_2<Project> getProjectByName(String str, String str2) {
+    public Observable<Project> getProjectByName(String str, String str2) {
         return remoteApi.getProjectByName(str, str2);
     }
 
     @Override
-    public r_2<Activity> createProjectActivity(String str, String str2, String str3, String str4, List<String> list, boolean z) {
+    public Observable<Activity> createProjectActivity(String str, String str2, String str3, String str4, List<String> list, boolean z) {
         return remoteApi.createProjectActivity(str, str2, str3, str4, list, z);
     }
 
@@ -340,12 +340,12 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<List<ProjectTag>> listProjectTags(String str, String str2) {
+    public Single<List<ProjectTag>> listProjectTags(String str, String str2) {
         return remoteApi.listProjectTags(str, str2);
     }
 
     @Override
-    public a0_2<List<KanbanConfig>> listKanbanConfigs(String str) {
+    public Single<List<KanbanConfig>> listKanbanConfigs(String str) {
         return remoteApi.listKanbanConfigs(str);
     }
 
@@ -355,17 +355,17 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public r_2<List<CustomField>> listTemplateFields(String str) {
+    public Observable<List<CustomField>> listTemplateFields(String str) {
         return remoteApi.listTemplateFields(str);
     }
 
     @Override
-    public a0_2<List<Project>> listProjectsByTeam(String str, String str2, String str3, int i) {
+    public Single<List<Project>> listProjectsByTeam(String str, String str2, String str3, int i) {
         return remoteApi.listProjectsByTeam(str, str2, str3, i);
     }
 
     @Override
-    public r_2<String> getProjectExportUrl(String str, String str2, String str3) {
+    public Observable<String> getProjectExportUrl(String str, String str2, String str3) {
         return remoteApi.getProjectExportUrl(str, str2, str3);
     }
 
@@ -375,7 +375,7 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<List<TaskBoardGroup>> listTaskBoardGroups(String str, String str2) {
+    public Single<List<TaskBoardGroup>> listTaskBoardGroups(String str, String str2) {
         return remoteApi.listTaskBoardGroups(str, str2);
     }
 
@@ -385,57 +385,57 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public r_2<List<Task>> listTasksFiltered(String str, int i, int i2, String str2, String str3, boolean z) {
+    public Observable<List<Task>> listTasksFiltered(String str, int i, int i2, String str2, String str3, boolean z) {
         return remoteApi.listTasksFiltered(str, i, i2, str2, str3, z);
     }
 
     @Override
-    public r_2<Project> createProject(String str, String str2, String str3, String str4, List<String> list) {
+    public Observable<Project> createProject(String str, String str2, String str3, String str4, List<String> list) {
         return remoteApi.createProject(str, str2, str3, str4, list);
     }
 
     @Override
-    public a0_2<List<PermissionBinding>> listPermissionBindings(List<String> list, String str) {
+    public Single<List<PermissionBinding>> listPermissionBindings(List<String> list, String str) {
         return remoteApi.listPermissionBindings(list, str);
     }
 
     @Override
-    public a0_2<InviteLinkPersonal> getPersonalInviteLink(String str) {
+    public Single<InviteLinkPersonal> getPersonalInviteLink(String str) {
         return remoteApi.getPersonalInviteLink(str);
     }
 
     @Override
-    public r_2<Project> updateProject(String str, ProjectEditRequest projectEditRequest) {
+    public Observable<Project> updateProject(String str, ProjectEditRequest projectEditRequest) {
         return remoteApi.updateProject(str, projectEditRequest);
     }
 
     @Override
-    public r_2<List<CustomField>> listStageFields(String str) {
+    public Observable<List<CustomField>> listStageFields(String str) {
         return remoteApi.listStageFields(str);
     }
 
     @Override
-    public a0_2<Project> updateProjectCustomFile(String str, String str2, FileValueBody fileValueBody) {
+    public Single<Project> updateProjectCustomFile(String str, String str2, FileValueBody fileValueBody) {
         return remoteApi.updateProjectCustomFile(str, str2, fileValueBody);
     }
 
     @Override
-    public a0_2<ProjectStatusSetting> getStatusSetting(String str) {
+    public Single<ProjectStatusSetting> getStatusSetting(String str) {
         return remoteApi.getStatusSetting(str);
     }
 
     @Override
-    public r_2<List<CustomField>> listSceneFields(String str) {
+    public Observable<List<CustomField>> listSceneFields(String str) {
         return remoteApi.listSceneFields(str);
     }
 
     @Override
-    public r_2<List<Group>> listProjectGroups(String str) {
+    public Observable<List<Group>> listProjectGroups(String str) {
         return remoteApi.listProjectGroups(str);
     }
 
     @Override
-    public a0_2<PagedResponse<TaskFlow>> listTaskFlows(String str, boolean z) {
+    public Single<PagedResponse<TaskFlow>> listTaskFlows(String str, boolean z) {
         return remoteApi.listTaskFlows(str, z);
     }
 
@@ -445,7 +445,7 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> listProjectsByMember(String str, String str2, int i) {
+    public Single<PagedResponse<Project>> listProjectsByMember(String str, String str2, int i) {
         return remoteApi.listProjectsByMember(str, str2, i);
     }
 
@@ -455,7 +455,7 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public r_2<ProjectPushStatusResponse> getPushStatus(String str, boolean z) {
+    public Observable<ProjectPushStatusResponse> getPushStatus(String str, boolean z) {
         return remoteApi.getPushStatus(str, z);
     }
 
@@ -465,32 +465,32 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public r_2<Project> getProject(String str, String str2) {
+    public Observable<Project> getProject(String str, String str2) {
         return remoteApi.getProject(str, str2);
     }
 
     @Override
-    public a0_2<List<CommonGroupEntity>> listCommonGroups(String str, String str2, String str3) {
+    public Single<List<CommonGroupEntity>> listCommonGroups(String str, String str2, String str3) {
         return remoteApi.listCommonGroups(str, str2, str3);
     }
 
     @Override
-    public r_2<List<CustomField>> listLayoutFields(String str) {
+    public Observable<List<CustomField>> listLayoutFields(String str) {
         return remoteApi.listLayoutFields(str);
     }
 
     @Override
-    public r_2<ProjectAccessResponse> getProjectAccess(String str) {
+    public Observable<ProjectAccessResponse> getProjectAccess(String str) {
         return remoteApi.getProjectAccess(str);
     }
 
     @Override
-    public r_2<ReportResponse> getReport(String str) {
+    public Observable<ReportResponse> getReport(String str) {
         return remoteApi.getReport(str);
     }
 
     @Override
-    public r_2<List<Activity>> listProjectActivityFeed(String str, int i, int i2) {
+    public Observable<List<Activity>> listProjectActivityFeed(String str, int i, int i2) {
         return remoteApi.listProjectActivityFeed(str, i, i2);
     }
 

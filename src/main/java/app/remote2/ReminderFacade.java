@@ -3,10 +3,10 @@ package app.remote2;
 import com.lanvaza.model.Message;
 import com.lanvaza.model.response.SnoozeResponse;
 
-import io.reactivex.a_2;
-import io.reactivex.l_2;
-import io.reactivex.r_2;
-import io.reactivex.w_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.Date;
 
@@ -28,24 +28,24 @@ public class ReminderFacade implements MessageService {
     }
 
     @Override
-    public a_2 markMessageRead(String messageId) {
+    public Completable markMessageRead(String messageId) {
         return this.remote.markMessageRead(messageId);
     }
 
 
     @Override
-    public l_2<Message> getMessage(String messageId) {
+    public Maybe<Message> getMessage(String messageId) {
         return this.remote.getMessage(messageId);
     }
 
     @Override
-    public a_2 markAllRead() {
+    public Completable markAllRead() {
         return this.remote.markAllRead();
     }
 
 
     @Override
-    public r_2<Message> listMessages(String filter, boolean read, int skip) {
+    public Observable<Message> listMessages(String filter, boolean read, int skip) {
         return this.remote.listMessages(filter, read, skip);
     }
 
@@ -54,7 +54,7 @@ public class ReminderFacade implements MessageService {
      * and has its later flag cleared.
      */
     @Override
-    public r_2<SnoozeResponse> getSnooze(String messageId) {
+    public Observable<SnoozeResponse> getSnooze(String messageId) {
         return this.remote.getSnooze(messageId).flatMap(s -> this.snoozeThenMarkLater(messageId, s));
     }
 
@@ -67,27 +67,27 @@ public class ReminderFacade implements MessageService {
     }
 
     @Override
-    public a_2 clearMessages() {
+    public Completable clearMessages() {
         return this.remote.clearMessages();
     }
 
     @Override
-    public a_2 deleteAllMessages() {
+    public Completable deleteAllMessages() {
         return this.remote.deleteAllMessages();
     }
 
     @Override
-    public a_2 cancelSnooze() {
+    public Completable cancelSnooze() {
         return this.remote.cancelSnooze();
     }
 
     @Override
-    public a_2 unsnoozeAll() {
+    public Completable unsnoozeAll() {
         return this.remote.unsnoozeAll();
     }
 
     @Override
-    public a_2 clearSnoozed() {
+    public Completable clearSnoozed() {
         return this.remote.clearSnoozed();
     }
 
@@ -95,7 +95,7 @@ public class ReminderFacade implements MessageService {
      * Both lambdas capture the same server response s, so the reminder stored locally is the one
      * the server returned.
      */
-    private w_2 snoozeThenMarkLater(String id, SnoozeResponse s) throws Exception {
+    private ObservableSource snoozeThenMarkLater(String id, SnoozeResponse s) throws Exception {
         return this.local.getMessage(id)
                 .m(message ->markNotLater(s,message))
                 .u(message -> ReminderFacade.passResponse(s,message))
@@ -138,7 +138,7 @@ public class ReminderFacade implements MessageService {
      * through markLater.
      */
     @Override
-    public r_2<SnoozeResponse> snoozeMessage(String messageId, Date reminderDate) {
+    public Observable<SnoozeResponse> snoozeMessage(String messageId, Date reminderDate) {
         return this.remote.snoozeMessage(messageId, reminderDate).flatMap(s -> this.snoozeThenMarkNotLater(messageId, s));
     }
 
@@ -149,7 +149,7 @@ public class ReminderFacade implements MessageService {
     /**
      * Same shape as snoozeThenMarkLater, but applies markLater instead of markNotLater.
      */
-    private w_2 snoozeThenMarkNotLater(String id, SnoozeResponse s) throws Exception {
+    private ObservableSource snoozeThenMarkNotLater(String id, SnoozeResponse s) throws Exception {
         return this.local.getMessage(id)
                 .m(message ->markLater(s,message))
                 .u(message -> ReminderFacade.passResponseLater(s,message))
@@ -158,7 +158,7 @@ public class ReminderFacade implements MessageService {
     }
 
     @Override
-    public a_2 dismissAll() {
+    public Completable dismissAll() {
         return this.remote.dismissAll();
     }
 }

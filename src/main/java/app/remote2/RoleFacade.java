@@ -4,8 +4,8 @@ import app.remote.NetworkRoleRepository;
 
 import com.lanvaza.model.Role;
 
-import io.reactivex.l_2;
-import io.reactivex.r_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -98,14 +98,14 @@ public class RoleFacade implements RoleService {
      * or not the local role is fresh.
      */
     @Override
-    public l_2<Role> createRole(String projectId, String objectType, String objectId, String roleId) {
+    public Maybe<Role> createRole(String projectId, String objectType, String objectId, String roleId) {
         return this.local
                 .createRole(projectId, objectType, objectId, roleId)
                 .o(it -> this.isFresh(it))
                 .D(
                         this.remote.listRoles(objectType, objectId)
                                 .doOnNext(this::cacheRoles)
-                                .flatMap(r_2::fromIterable)
+                                .flatMap(Observable::fromIterable)
                                 .filter(it -> matchesRoleId(projectId, roleId, it))
                                 .firstElement()
                 );
@@ -113,7 +113,7 @@ public class RoleFacade implements RoleService {
     }
 
     @Override
-    public r_2<List<Role>> listRoles(String projectId, String objectId) {
+    public Observable<List<Role>> listRoles(String projectId, String objectId) {
         // A fresh local list is emitted first and firstElement stops there. The remote list is
         // subscribed to only when the local list is missing, empty or stale.
         return this.local.listRoles(projectId, objectId)
@@ -128,7 +128,7 @@ public class RoleFacade implements RoleService {
 
 
     @Override
-    public r_2<List<Role>> listRolesByProject(String projectId) {
+    public Observable<List<Role>> listRolesByProject(String projectId) {
         return this.local.listRolesByProject(projectId)
                 .filter(it -> this.areRolesFresh(it))
                 .concatWith(

@@ -7,21 +7,21 @@ import com.lanvaza.model.request.ChatMessageRequest;
 import com.lanvaza.reactivex.TerminateException;
 import com.lanvaza.utils.DateKt;
 
-import core.ActivityHelper;
+import com.lanvaza.logic.ChatLogic;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.a0_2;
-import io.reactivex.l_2;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import reactive.MessageChannel;
-import reactive.RxLiveData;
+import com.lanvaza.reactivex.CyclicJob;
+import com.lanvaza.reactivex.Observables;
 
 import api2.ChatService;
 
@@ -51,7 +51,7 @@ public class RoomActivityRepository implements ChatService {
 
     // Cached activities are used only for a date within a day of now; otherwise they are fetched from remote.
     @Override
-    public a0_2<List<Activity>> listRoomActivities(final String roomId, final int orderCount, final Date lastDate) {
+    public Single<List<Activity>> listRoomActivities(final String roomId, final int orderCount, final Date lastDate) {
         return cache.listRoomActivities(roomId, orderCount, lastDate).p(activities -> {
             // The threshold is 1000 * 3600 * 24 = 86,400,000 ms, one day, which fits in an int.
             // Math.abs makes a future lastDate count the same as a past one. lastDate must not be
@@ -62,18 +62,18 @@ public class RoomActivityRepository implements ChatService {
                 return remote.listRoomActivities(roomId, orderCount, lastDate).m(roomActivities -> persistActivities(roomId, roomActivities))
                         .m(RoomActivityRepository::sortActivities);
             } else {
-                return a0_2.w(activities);
+                return Single.w(activities);
             }
         });
     }
 
     @Override
-    public l_2<Room> getRoomDetail(String roomId) {
+    public Maybe<Room> getRoomDetail(String roomId) {
         return remote.getRoomDetail(roomId);
     }
 
     @Override
-    public l_2<Room> getRoomSummary(String roomId) {
+    public Maybe<Room> getRoomSummary(String roomId) {
         return remote.getRoomSummary(roomId);
     }
 
@@ -117,16 +117,15 @@ public class RoomActivityRepository implements ChatService {
                     // The guard excludes null, empty and dateless lists, so getLatestDate below
                     // yields a non-null line date.
                     if (hasLatestDate(activities)) {
-                        Date lineDate = ActivityHelper.getLatestDate(activities);
-                        Observable<List<Activity>> localObservable =
-                                MessageChannel.start(lineDate) // Determine line date.
-                                        .load(lineDate1 -> refreshActivitiesAt(roomId, orderCount, lineDate1)) // Refresh data from remote starting at line date.
-                                        .key(RoomActivityRepository::requireLatestDate) // Get the latest date.
-                                        .next(list -> loadLocalActivitiesFor(roomId, orderCount, list)) // Reload cached activities.
-                                        .build();
+                        Date lineDate = ChatLogic.latestUpdated(activities);
+                        CyclicJob channel = CyclicJob.create(lineDate); // Determine line date.
+                        channel.setLoader((CyclicJob.Loader<Date, Object>) lineDate1 -> refreshActivitiesAt(roomId, orderCount, lineDate1)); // Refresh data from remote starting at line date.
+                        channel.setOffsetResolver((CyclicJob.OffsetResolver<Date, List>) RoomActivityRepository::requireLatestDate); // Get the latest date.
+                        channel.setTerminator((CyclicJob.Terminator<Object, List>) list -> loadLocalActivitiesFor(roomId, orderCount, list)); // Reload cached activities.
+                        Observable<List<Activity>> localObservable = channel.toObservable();
                         // Concat fixes the order: the cached list first, then the delay source,
                         // then the refresh flow.
-                        originObservable = Observable.concat(Observable.just(activities), RxLiveData.delay(50L), localObservable); // Concat origin emitted item and local flow.
+                        originObservable = Observable.concat(Observable.just(activities), Observables.<List<Activity>>timer(50L), localObservable); // Concat origin emitted item and local flow.
                     } else {
                         // With no usable cached date, the first page comes from the network and is
                         // cached. It is then sorted newest first in place before emission.
@@ -145,17 +144,17 @@ public class RoomActivityRepository implements ChatService {
      * channel key.
      */
     private static Date requireLatestDate(List<Activity> act) throws TerminateException {
-        Date lastDate = ActivityHelper.getLatestDate(act);
+        Date lastDate = ChatLogic.latestUpdated(act);
         if (lastDate == null) throw new TerminateException();
         return lastDate;
     }
 
     private boolean hasLatestDate(List<Activity> activities) {
-        return activities != null && !activities.isEmpty() && ActivityHelper.getLatestDate(activities) != null;
+        return activities != null && !activities.isEmpty() && ChatLogic.latestUpdated(activities) != null;
     }
 
     @Override
-    public a0_2<List<Activity>> listRoomActivitiesBefore(String roomId, int orderCount, Date lastDate) {
+    public Single<List<Activity>> listRoomActivitiesBefore(String roomId, int orderCount, Date lastDate) {
         return remote.listRoomActivitiesBefore(roomId, orderCount, lastDate);
     }
 
@@ -224,7 +223,7 @@ public class RoomActivityRepository implements ChatService {
     }
 
     @Override
-    public l_2<Room> getRoomStatus(String roomId) {
+    public Maybe<Room> getRoomStatus(String roomId) {
         return remote.getRoomStatus(roomId);
     }
 

@@ -14,8 +14,8 @@ import com.lanvaza.model.Team;
 import com.lanvaza.model.Work;
 import com.lanvaza.model.response.PagedResponse;
 
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -51,57 +51,57 @@ public class SearchFacade implements SearchService {
      * except page, so swapping two string arguments still compiles.
      */
     @Override
-    public a0_2<PagedResponse<Event>> searchEvents(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<Event>> searchEvents(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchEvents(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<Team>> searchTeams(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<Team>> searchTeams(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchTeams(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<Collection>> searchCollections(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<Collection>> searchCollections(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchCollections(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<Member>> searchMembers(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<Member>> searchMembers(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchMembers(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<Work>> searchWorks(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<Work>> searchWorks(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchWorks(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<Post>> searchPosts(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<Post>> searchPosts(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchPosts(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<SearchModel.Post>> searchPostResults(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<SearchModel.Post>> searchPostResults(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchPostResults(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<SearchModel.Work>> searchWorkResults(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<SearchModel.Work>> searchWorkResults(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchWorkResults(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<Project>> searchProjects(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<Project>> searchProjects(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchProjects(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<SearchModel.Event>> searchEventResults(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<SearchModel.Event>> searchEventResults(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchEventResults(team, tags, query, page, sortBy);
     }
 
     @Override
-    public a0_2<PagedResponse<SearchModel.Task>> searchTaskResults(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<SearchModel.Task>> searchTaskResults(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchTaskResults(team, tags, query, page, sortBy);
     }
 
@@ -109,7 +109,7 @@ public class SearchFacade implements SearchService {
      * searchAll takes no page and returns a list rather than a PagedResponse.
      */
     @Override
-    public r_2<List<SearchModel>> searchAll(String team, String tags, String query, String sortBy) {
+    public Observable<List<SearchModel>> searchAll(String team, String tags, String query, String sortBy) {
         return this.remote.searchAll(team, tags, query, sortBy);
     }
 
@@ -117,12 +117,12 @@ public class SearchFacade implements SearchService {
      * Scoped by groupId rather than team, with sort as the last argument and no page.
      */
     @Override
-    public a0_2<List<Task>> searchTasksByQuery(String groupId, String query, String sort) {
+    public Single<List<Task>> searchTasksByQuery(String groupId, String query, String sort) {
         return this.remote.searchTasksByQuery(groupId, query, sort);
     }
 
     @Override
-    public a0_2<PagedResponse<Task>> searchTasks(String team, String tags, String query, int page, String sortBy) {
+    public Single<PagedResponse<Task>> searchTasks(String team, String tags, String query, int page, String sortBy) {
         return this.remote.searchTasks(team, tags, query, page, sortBy);
     }
 }

@@ -6,9 +6,9 @@ import app.local.ShareLinkRepository;
 import com.lanvaza.model.response.ShareLinkRes;
 import com.lanvaza.model.response.ShareRes;
 
-import io.reactivex.a0_2;
-import io.reactivex.a_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -51,27 +51,27 @@ public class ShareLinkFacade implements ShareService {
      * Revoke, list and create all go straight to the remote repository.
      */
     @Override
-    public a_2 revokeShareLink(String objectId, String linkId) {
+    public Completable revokeShareLink(String objectId, String linkId) {
         return this.remote.revokeShareLink(objectId, linkId);
     }
 
     @Override
-    public r_2<List<ShareLinkRes>> listShareLinks(String objectId) {
+    public Observable<List<ShareLinkRes>> listShareLinks(String objectId) {
         return this.remote.listShareLinks(objectId);
     }
 
     @Override
-    public r_2<ShareLinkRes> createShareLink(String objectId, String linkType) {
+    public Observable<ShareLinkRes> createShareLink(String objectId, String linkType) {
         return this.remote.createShareLink(objectId, linkType);
     }
 
     @Override
-    public a0_2<ShareRes> getShareInfo(String objectId, Boolean enabled) {
+    public Single<ShareRes> getShareInfo(String objectId, Boolean enabled) {
         return this.remote.getShareInfo(objectId, enabled);
     }
 
     @Override
-    public a0_2<ShareRes> getShareByObject(String objectId) {
+    public Single<ShareRes> getShareByObject(String objectId) {
         return this.remote.getShareByObject(objectId);
     }
 }

@@ -55,8 +55,8 @@ import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -84,47 +84,47 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     @Override
-    public r_2<Task> getTaskById(String taskId) {
+    public Observable<Task> getTaskById(String taskId) {
         return delegate.getTaskById(taskId);
     }
 
     @Override
-    public r_2<List<CustomField>> getCustomFields(String taskId) {
+    public Observable<List<CustomField>> getCustomFields(String taskId) {
         return delegate.getCustomFields(taskId);
     }
 
     @Override
-    public a0_2<AssignableDeliverersResponse> getAssignableDeliverers(@NonNull Task task) {
+    public Single<AssignableDeliverersResponse> getAssignableDeliverers(@NonNull Task task) {
         return delegate.getAssignableDeliverers(task);
     }
 
     @Override
-    public r_2<List<TaskList>> getTaskLists(String stageId) {
+    public Observable<List<TaskList>> getTaskLists(String stageId) {
         return delegate.getTaskLists(stageId);
     }
 
     @Override
-    public a0_2<RelationResponse> addProjectRelation(String todoId, ProjectRelationRequest entity) {
+    public Single<RelationResponse> addProjectRelation(String todoId, ProjectRelationRequest entity) {
         return delegate.addProjectRelation(todoId, entity);
     }
 
     @Override
-    public r_2<FavoriteData> favoriteTask(String taskId) {
+    public Observable<FavoriteData> favoriteTask(String taskId) {
         return delegate.favoriteTask(taskId);
     }
 
     @Override
-    public r_2<Task> setTaskDone(String id, boolean isDone) {
+    public Observable<Task> setTaskDone(String id, boolean isDone) {
         return delegate.setTaskDone(id, isDone);
     }
 
     @Override
-    public a0_2<List<Task>> searchTasks(String content, String stageId, String taskListId) {
+    public Single<List<Task>> searchTasks(String content, String stageId, String taskListId) {
         return delegate.searchTasks(content, stageId, taskListId);
     }
 
     @Override
-    public r_2<Task> forkTask(String taskId, String projectId, ForkTaskRequest entity) {
+    public Observable<Task> forkTask(String taskId, String projectId, ForkTaskRequest entity) {
         return delegate.forkTask(taskId, projectId, entity);
     }
 
@@ -138,12 +138,12 @@ public class TaskApiDelegate implements TaskApi {
      * call site compiles but sends each value in the other's place.
      */
     @Override
-    public r_2<PagedTasks> getPagedTasks(String taskListId, String stageId, int page, boolean isDone) {
+    public Observable<PagedTasks> getPagedTasks(String taskListId, String stageId, int page, boolean isDone) {
         return delegate.getPagedTasks(taskListId, stageId, page, isDone);
     }
 
     @Override
-    public r_2<Task> getTaskInGroup(String groupId, String taskId) {
+    public Observable<Task> getTaskInGroup(String groupId, String taskId) {
         return delegate.getTaskInGroup(groupId, taskId);
     }
 
@@ -152,7 +152,7 @@ public class TaskApiDelegate implements TaskApi {
      * layer, so a null reaches the repository unchanged.
      */
     @Override
-    public r_2<TaskDelta> convertToSubTask(String taskId, String newParentId, @Nullable String relatedItemsOption, @Nullable Float storyPoint, @Nullable ConvertSubTaskLinkRequest convertSubTaskLinkRequest) {
+    public Observable<TaskDelta> convertToSubTask(String taskId, String newParentId, @Nullable String relatedItemsOption, @Nullable Float storyPoint, @Nullable ConvertSubTaskLinkRequest convertSubTaskLinkRequest) {
         return delegate.convertToSubTask(taskId, newParentId, relatedItemsOption, storyPoint, convertSubTaskLinkRequest);
     }
 
@@ -161,7 +161,7 @@ public class TaskApiDelegate implements TaskApi {
      * without conversion.
      */
     @Override
-    public r_2<PagedTasks> getTasksByStage(String taskListId, String stageId, String showDone) {
+    public Observable<PagedTasks> getTasksByStage(String taskListId, String stageId, String showDone) {
         return delegate.getTasksByStage(taskListId, stageId, showDone);
     }
 
@@ -171,11 +171,11 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     /**
-     * getTasksPage, getTasksRange and getTasksByRange share one signature but call three different
+     * getTasksPage, getTasksByListRange and getTasksByRange share one signature but call three different
      * repository methods; keep each mapping as it is when editing.
      */
     @Override
-    public r_2<List<Task>> getTasksPage(String taskListId, int pageNo, int pageSize) {
+    public Observable<List<Task>> getTasksPage(String taskListId, int pageNo, int pageSize) {
         return delegate.getTasksPage(taskListId, pageNo, pageSize);
     }
 
@@ -188,7 +188,7 @@ public class TaskApiDelegate implements TaskApi {
      * getStages and getStageList take the same argument but call different repository methods.
      */
     @Override
-    public r_2<List<Stage>> getStages(String taskListId) {
+    public Observable<List<Stage>> getStages(String taskListId) {
         return delegate.getStages(taskListId);
     }
 
@@ -206,32 +206,32 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     @Override
-    public r_2<LikeData> likeTask(String taskId) {
+    public Observable<LikeData> likeTask(String taskId) {
         return delegate.likeTask(taskId);
     }
 
     @Override
-    public a0_2<TaskFlowStatus> editTaskFlowStatus(String taskId, EditTaskFlowStatusRequest editTaskFlowStatusRequest) {
+    public Single<TaskFlowStatus> editTaskFlowStatus(String taskId, EditTaskFlowStatusRequest editTaskFlowStatusRequest) {
         return delegate.editTaskFlowStatus(taskId, editTaskFlowStatusRequest);
     }
 
     @Override
-    public a0_2<TbAssignResponse> assignTaskDeliverer(@NonNull Task task, @NonNull Deliverer deliverer) {
+    public Single<TbAssignResponse> assignTaskDeliverer(@NonNull Task task, @NonNull Deliverer deliverer) {
         return delegate.assignTaskDeliverer(task, deliverer);
     }
 
     @Override
-    public a0_2<List<TaskFlowStatus>> getTaskFlowStatuses(String projectId) {
+    public Single<List<TaskFlowStatus>> getTaskFlowStatuses(String projectId) {
         return delegate.getTaskFlowStatuses(projectId);
     }
 
     @Override
-    public r_2<List<Task>> getTasksRange(String taskListId, int pageNo, int pageSize) {
-        return delegate.getTasksRange(taskListId, pageNo, pageSize);
+    public Observable<List<Task>> getTasksByListRange(String taskListId, int pageNo, int pageSize) {
+        return delegate.getTasksByListRange(taskListId, pageNo, pageSize);
     }
 
     @Override
-    public r_2<UpdateTagResponse> updateTaskTags(String taskId, UpdateTagRequest tagRequest) {
+    public Observable<UpdateTagResponse> updateTaskTags(String taskId, UpdateTagRequest tagRequest) {
         return delegate.updateTaskTags(taskId, tagRequest);
     }
 
@@ -241,27 +241,27 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     @Override
-    public r_2<Task> updateStoryPoint(String taskId, UpdateStoryPointRequest updateStoryPointRequest) {
+    public Observable<Task> updateStoryPoint(String taskId, UpdateStoryPointRequest updateStoryPointRequest) {
         return delegate.updateStoryPoint(taskId, updateStoryPointRequest);
     }
 
     @Override
-    public r_2<Task> createTask(TaskData data) {
+    public Observable<Task> createTask(TaskData data) {
         return delegate.createTask(data);
     }
 
     @Override
-    public r_2<PagedTasks> getTasksPageByQuery(String taskListId, String query, String stageId) {
+    public Observable<PagedTasks> getTasksPageByQuery(String taskListId, String query, String stageId) {
         return delegate.getTasksPageByQuery(taskListId, query, stageId);
     }
 
     @Override
-    public a0_2<List<RequiredField>> getRequiredFields(String todoId, String projectId, String typeId) {
+    public Single<List<RequiredField>> getRequiredFields(String todoId, String projectId, String typeId) {
         return delegate.getRequiredFields(todoId, projectId, typeId);
     }
 
     @Override
-    public a0_2<TaskDelta> updateTaskStatus(String taskId, UpdateTaskStatusRequest updateTaskStatusRequest, boolean isFetchDelta) {
+    public Single<TaskDelta> updateTaskStatus(String taskId, UpdateTaskStatusRequest updateTaskStatusRequest, boolean isFetchDelta) {
         return delegate.updateTaskStatus(taskId, updateTaskStatusRequest, isFetchDelta);
     }
 
@@ -271,7 +271,7 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     @Override
-    public r_2<Task> addTaskMember(String id, String role, Member user) {
+    public Observable<Task> addTaskMember(String id, String role, Member user) {
         return delegate.addTaskMember(id, role, user);
     }
 
@@ -280,37 +280,37 @@ public class TaskApiDelegate implements TaskApi {
      * method; they are not aliases of one another here.
      */
     @Override
-    public r_2<Task> getTaskDetail(String id) {
+    public Observable<Task> getTaskDetail(String id) {
         return delegate.getTaskDetail(id);
     }
 
     @Override
-    public r_2<TaskList> createTaskList(String projectId, String name, String accessCode) {
+    public Observable<TaskList> createTaskList(String projectId, String name, String accessCode) {
         return delegate.createTaskList(projectId, name, accessCode);
     }
 
     @Override
-    public r_2<LikeData> getTaskLikes(String taskId) {
+    public Observable<LikeData> getTaskLikes(String taskId) {
         return delegate.getTaskLikes(taskId);
     }
 
     @Override
-    public r_2<Stage> editStage(String stageId, EditStageRequest request) {
+    public Observable<Stage> editStage(String stageId, EditStageRequest request) {
         return delegate.editStage(stageId, request);
     }
 
     @Override
-    public a0_2<List<TaskCustomView>> getTaskCustomViews(String taskListId, String projectId) {
+    public Single<List<TaskCustomView>> getTaskCustomViews(String taskListId, String projectId) {
         return delegate.getTaskCustomViews(taskListId, projectId);
     }
 
     @Override
-    public r_2<Task> moveTaskToStage(String id, String stageId) {
+    public Observable<Task> moveTaskToStage(String id, String stageId) {
         return delegate.moveTaskToStage(id, stageId);
     }
 
     @Override
-    public r_2<List<Task>> getTasksByList(String taskListId) {
+    public Observable<List<Task>> getTasksByList(String taskListId) {
         return delegate.getTasksByList(taskListId);
     }
 
@@ -320,12 +320,12 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     @Override
-    public r_2<List<Task>> getTasksByRange(String taskListId, int pageNo, int pageSize) {
+    public Observable<List<Task>> getTasksByRange(String taskListId, int pageNo, int pageSize) {
         return delegate.getTasksByRange(taskListId, pageNo, pageSize);
     }
 
     @Override
-    public r_2<FavoriteData> getTaskFavorite(String id) {
+    public Observable<FavoriteData> getTaskFavorite(String id) {
         return delegate.getTaskFavorite(id);
     }
 
@@ -334,17 +334,17 @@ public class TaskApiDelegate implements TaskApi {
      * their sizes are not compared here, so a mismatch is left to the repository.
      */
     @Override
-    public r_2<Task> createTaskWithFields(String stageId, String tasklistId, @Nullable String typeId, String content, List<String> customFieldIds, List<String> customFieldValues) {
+    public Observable<Task> createTaskWithFields(String stageId, String tasklistId, @Nullable String typeId, String content, List<String> customFieldIds, List<String> customFieldValues) {
         return delegate.createTaskWithFields(stageId, tasklistId, typeId, content, customFieldIds, customFieldValues);
     }
 
     @Override
-    public r_2<Task> setTaskDueDate(String id, Date dueDate) {
+    public Observable<Task> setTaskDueDate(String id, Date dueDate) {
         return delegate.setTaskDueDate(id, dueDate);
     }
 
     @Override
-    public r_2<Task> addTaskToCollection(String todoId, UserCollectionData data) {
+    public Observable<Task> addTaskToCollection(String todoId, UserCollectionData data) {
         return delegate.addTaskToCollection(todoId, data);
     }
 
@@ -353,7 +353,7 @@ public class TaskApiDelegate implements TaskApi {
      * site compiles silently.
      */
     @Override
-    public a0_2<PagedResponse<Task>> searchTaskPage(String taskListId, String query, String stageId, int page, boolean isDone, boolean isArchive) {
+    public Single<PagedResponse<Task>> searchTaskPage(String taskListId, String query, String stageId, int page, boolean isDone, boolean isArchive) {
         return delegate.searchTaskPage(taskListId, query, stageId, page, isDone, isArchive);
     }
 
@@ -362,12 +362,12 @@ public class TaskApiDelegate implements TaskApi {
      * methods.
      */
     @Override
-    public r_2<TaskReminderResponse> setTaskReminder(String taskId, TaskReminderRequest taskReminderRequest) {
+    public Observable<TaskReminderResponse> setTaskReminder(String taskId, TaskReminderRequest taskReminderRequest) {
         return delegate.setTaskReminder(taskId, taskReminderRequest);
     }
 
     @Override
-    public a0_2<Assignability> getAssignability(@NonNull Task task) {
+    public Single<Assignability> getAssignability(@NonNull Task task) {
         return delegate.getAssignability(task);
     }
 
@@ -381,22 +381,22 @@ public class TaskApiDelegate implements TaskApi {
      * reordering, so keep the order of the TaskApi declaration exactly.
      */
     @Override
-    public a0_2<List<Task>> getTasksByFilter(String content, String stageId, String memberId, String taskListId, String version) {
+    public Single<List<Task>> getTasksByFilter(String content, String stageId, String memberId, String taskListId, String version) {
         return delegate.getTasksByFilter(content, stageId, memberId, taskListId, version);
     }
 
     @Override
-    public r_2<WorkLog> addWorkLog(String todoId, AddWorkLogRequestData data) {
+    public Observable<WorkLog> addWorkLog(String todoId, AddWorkLogRequestData data) {
         return delegate.addWorkLog(todoId, data);
     }
 
     @Override
-    public r_2<List<Task>> getSubTasks(String rootTaskId, String taskListId) {
+    public Observable<List<Task>> getSubTasks(String rootTaskId, String taskListId) {
         return delegate.getSubTasks(rootTaskId, taskListId);
     }
 
     @Override
-    public r_2<PagedTasks> getTasksByCondition(boolean isFetchDelta, String taskListId, String stageId, String version) {
+    public Observable<PagedTasks> getTasksByCondition(boolean isFetchDelta, String taskListId, String stageId, String version) {
         return delegate.getTasksByCondition(isFetchDelta, taskListId, stageId, version);
     }
 
@@ -409,12 +409,12 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     @Override
-    public r_2<Task> updateTaskProgress(String taskId, UpdateTaskProgressRequest updateTaskProgressRequest) {
+    public Observable<Task> updateTaskProgress(String taskId, UpdateTaskProgressRequest updateTaskProgressRequest) {
         return delegate.updateTaskProgress(taskId, updateTaskProgressRequest);
     }
 
     @Override
-    public r_2<Task> getTaskByKey(String key) {
+    public Observable<Task> getTaskByKey(String key) {
         return delegate.getTaskByKey(key);
     }
 
@@ -422,7 +422,7 @@ public class TaskApiDelegate implements TaskApi {
      * index is boxed; a null is forwarded unchecked.
      */
     @Override
-    public a0_2<TaskDelta> setTaskIndex(String taskId, Integer index) {
+    public Single<TaskDelta> setTaskIndex(String taskId, Integer index) {
         return delegate.setTaskIndex(taskId, index);
     }
 
@@ -430,7 +430,7 @@ public class TaskApiDelegate implements TaskApi {
      * fieldIds and values are separate lists forwarded without a size check.
      */
     @Override
-    public r_2<Task> updateTaskFields(String taskId, String projectId, String taskTypeId, List<String> fieldIds, List<String> values) {
+    public Observable<Task> updateTaskFields(String taskId, String projectId, String taskTypeId, List<String> fieldIds, List<String> values) {
         return delegate.updateTaskFields(taskId, projectId, taskTypeId, fieldIds, values);
     }
 
@@ -439,7 +439,7 @@ public class TaskApiDelegate implements TaskApi {
      * repository methods.
      */
     @Override
-    public r_2<Task> moveTaskPosition(String taskId, TaskPosRequest taskPosRequest) {
+    public Observable<Task> moveTaskPosition(String taskId, TaskPosRequest taskPosRequest) {
         return delegate.moveTaskPosition(taskId, taskPosRequest);
     }
 
@@ -449,12 +449,12 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     @Override
-    public a0_2<RelationResponse> addTaskRelation(String id, Relation entity) {
+    public Single<RelationResponse> addTaskRelation(String id, Relation entity) {
         return delegate.addTaskRelation(id, entity);
     }
 
     @Override
-    public a0_2<TaskDelta> getTaskDelta(String taskId, String projectId, String version, String type) {
+    public Single<TaskDelta> getTaskDelta(String taskId, String projectId, String version, String type) {
         return delegate.getTaskDelta(taskId, projectId, version, type);
     }
 
@@ -463,57 +463,57 @@ public class TaskApiDelegate implements TaskApi {
      * calls here; the caller carries the token.
      */
     @Override
-    public r_2<ListWithPageTokenResponse> getTaskPageToken(String taskListId, String pageToken, String stageId, int pageSize) {
+    public Observable<ListWithPageTokenResponse> getTaskPageToken(String taskListId, String pageToken, String stageId, int pageSize) {
         return delegate.getTaskPageToken(taskListId, pageToken, stageId, pageSize);
     }
 
     @Override
-    public r_2<Task> updateTaskRating(String taskId, UpdateTaskRatingRequest updateTaskRatingRequest) {
+    public Observable<Task> updateTaskRating(String taskId, UpdateTaskRatingRequest updateTaskRatingRequest) {
         return delegate.updateTaskRating(taskId, updateTaskRatingRequest);
     }
 
     @Override
-    public r_2<FavoritesModel> getFavoritesModel(String userId) {
+    public Observable<FavoritesModel> getFavoritesModel(String userId) {
         return delegate.getFavoritesModel(userId);
     }
 
     @Override
-    public a0_2<Map<String, String>> getTaskExtraFields(String projectId) {
+    public Single<Map<String, String>> getTaskExtraFields(String projectId) {
         return delegate.getTaskExtraFields(projectId);
     }
 
     @Override
-    public r_2<LikeData> unlikeTask(String id) {
+    public Observable<LikeData> unlikeTask(String id) {
         return delegate.unlikeTask(id);
     }
 
     @Override
-    public r_2<Task> copyTask(String todoId, String taskListId, String stageId) {
+    public Observable<Task> copyTask(String todoId, String taskListId, String stageId) {
         return delegate.copyTask(todoId, taskListId, stageId);
     }
 
     @Override
-    public a0_2<TaskReminderResponse> getTaskReminder(String taskId) {
+    public Single<TaskReminderResponse> getTaskReminder(String taskId) {
         return delegate.getTaskReminder(taskId);
     }
 
     @Override
-    public r_2<TaskList> updateTaskList(String listId, String name, String stageId) {
+    public Observable<TaskList> updateTaskList(String listId, String name, String stageId) {
         return delegate.updateTaskList(listId, name, stageId);
     }
 
     @Override
-    public r_2<Task> getTaskSummary(String s) {
+    public Observable<Task> getTaskSummary(String s) {
         return delegate.getTaskSummary(s);
     }
 
     @Override
-    public r_2<Task> updateTaskSceneFields(String taskId, UpdateTaskSceneFieldConfigRequest updateTaskSceneFieldConfigRequest) {
+    public Observable<Task> updateTaskSceneFields(String taskId, UpdateTaskSceneFieldConfigRequest updateTaskSceneFieldConfigRequest) {
         return delegate.updateTaskSceneFields(taskId, updateTaskSceneFieldConfigRequest);
     }
 
     @Override
-    public r_2<Task> updateTaskPosition(String taskId, TaskPosRequest taskPosRequest) {
+    public Observable<Task> updateTaskPosition(String taskId, TaskPosRequest taskPosRequest) {
         return delegate.updateTaskPosition(taskId, taskPosRequest);
     }
 
@@ -522,52 +522,52 @@ public class TaskApiDelegate implements TaskApi {
      * supplies defaults.
      */
     @Override
-    public a0_2<List<TaskCustomView>> getTaskViews(String projectId, String showOnExecutor, @Nullable String folderId, @Nullable String tagId, @Nullable Integer order) {
+    public Single<List<TaskCustomView>> getTaskViews(String projectId, String showOnExecutor, @Nullable String folderId, @Nullable String tagId, @Nullable Integer order) {
         return delegate.getTaskViews(projectId, showOnExecutor, folderId, tagId, order);
     }
 
     @Override
-    public a0_2<TaskFlowStatus> addTaskFlowStatus(String projectId, AddTaskFlowStatusRequest addTaskFlowStatusRequest) {
+    public Single<TaskFlowStatus> addTaskFlowStatus(String projectId, AddTaskFlowStatusRequest addTaskFlowStatusRequest) {
         return delegate.addTaskFlowStatus(projectId, addTaskFlowStatusRequest);
     }
 
     @Override
-    public a0_2<Task> updateTaskSprint(String taskId, UpdateTaskSprintReq updateTaskSprintReq) {
+    public Single<Task> updateTaskSprint(String taskId, UpdateTaskSprintReq updateTaskSprintReq) {
         return delegate.updateTaskSprint(taskId, updateTaskSprintReq);
     }
 
     @Override
-    public a0_2<TaskDelta> getTaskChanges(String taskId, String version) {
+    public Single<TaskDelta> getTaskChanges(String taskId, String version) {
         return delegate.getTaskChanges(taskId, version);
     }
 
     @Override
-    public r_2<List<Stage>> getStageList(String taskListId) {
+    public Observable<List<Stage>> getStageList(String taskListId) {
         return delegate.getStageList(taskListId);
     }
 
     @Override
-    public r_2<Task> setTaskStartDate(String id, Date startDate, boolean isDateOnly) {
+    public Observable<Task> setTaskStartDate(String id, Date startDate, boolean isDateOnly) {
         return delegate.setTaskStartDate(id, startDate, isDateOnly);
     }
 
     @Override
-    public a0_2<RelationResponse> removeProjectRelation(String projectId, ProjectRelationRequest data) {
+    public Single<RelationResponse> removeProjectRelation(String projectId, ProjectRelationRequest data) {
         return delegate.removeProjectRelation(projectId, data);
     }
 
     @Override
-    public r_2<Task> setTaskRecurrence(String id, RecurrenceRequest recurrence) {
+    public Observable<Task> setTaskRecurrence(String id, RecurrenceRequest recurrence) {
         return delegate.setTaskRecurrence(id, recurrence);
     }
 
     @Override
-    public r_2<Task> updateWorkLog(String todoId, UpdateWorkLogRequestData updateWorkLogRequestData) {
+    public Observable<Task> updateWorkLog(String todoId, UpdateWorkLogRequestData updateWorkLogRequestData) {
         return delegate.updateWorkLog(todoId, updateWorkLogRequestData);
     }
 
     @Override
-    public r_2<List<Task>> getTasksInProject(String projectId) {
+    public Observable<List<Task>> getTasksInProject(String projectId) {
         return delegate.getTasksInProject(projectId);
     }
 
@@ -577,7 +577,7 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     @Override
-    public r_2<Stage> addStage(AddStageRequest addStageRequest) {
+    public Observable<Stage> addStage(AddStageRequest addStageRequest) {
         return delegate.addStage(addStageRequest);
     }
 
@@ -586,12 +586,12 @@ public class TaskApiDelegate implements TaskApi {
      * repository.
      */
     @Override
-    public r_2<List<WorkLog>> getWorkLogs(String todoId, int page, int size) {
+    public Observable<List<WorkLog>> getWorkLogs(String todoId, int page, int size) {
         return delegate.getWorkLogs(todoId, page, size);
     }
 
     @Override
-    public a0_2<List<CommonGroup>> getCommonGroups(String taskId, String version) {
+    public Single<List<CommonGroup>> getCommonGroups(String taskId, String version) {
         return delegate.getCommonGroups(taskId, version);
     }
 
@@ -599,12 +599,12 @@ public class TaskApiDelegate implements TaskApi {
      * body may be null and is forwarded as such.
      */
     @Override
-    public r_2<TaskDelta> convertSubTaskLink(String todoId, String relatedProjectId, @Nullable ConvertSubTaskLinkRequest body) {
+    public Observable<TaskDelta> convertSubTaskLink(String todoId, String relatedProjectId, @Nullable ConvertSubTaskLinkRequest body) {
         return delegate.convertSubTaskLink(todoId, relatedProjectId, body);
     }
 
     @Override
-    public r_2<TaskReminderResponse> updateTaskReminder(String taskId, TaskReminderRequest taskReminderRequest) {
+    public Observable<TaskReminderResponse> updateTaskReminder(String taskId, TaskReminderRequest taskReminderRequest) {
         return delegate.updateTaskReminder(taskId, taskReminderRequest);
     }
 
@@ -618,7 +618,7 @@ public class TaskApiDelegate implements TaskApi {
      * returns a different response type; choose by the response the caller needs.
      */
     @Override
-    public a0_2<AoneAssignResponse> assignAoneDeliverer(@NonNull Task task, @NonNull Deliverer deliverer) {
+    public Single<AoneAssignResponse> assignAoneDeliverer(@NonNull Task task, @NonNull Deliverer deliverer) {
         return delegate.assignAoneDeliverer(task, deliverer);
     }
 

@@ -8,7 +8,7 @@ import com.lanvaza.model.Work;
 import com.lanvaza.model.response.CustomFieldValueResponse;
 
 import io.reactivex.Observable;
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class TaskRepository implements CustomFieldService {
     private CustomFieldService cache = new CustomFieldRepositoryImpl();
 
     @Override
-    public a0_2<CustomFieldValueResponse> getCustomFieldValues(String organizationId, String taskId,
+    public Single<CustomFieldValueResponse> getCustomFieldValues(String organizationId, String taskId,
                                                                String objectType) {
         return remote.getCustomFieldValues(organizationId, taskId, objectType);
     }

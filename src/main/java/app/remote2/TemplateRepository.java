@@ -11,7 +11,7 @@ import com.lanvaza.model.ProjectTemplatePreview;
 import com.lanvaza.model.request.AddTemplateProjectReq;
 import com.lanvaza.model.response.ProjectTemplateCategoryModel;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -42,31 +42,31 @@ public class TemplateRepository implements ProjectTemplateService {
     }
 
     @Override
-    public r_2<List<ProjectTemplate>> getRecommendedTemplates(String str) {
+    public Observable<List<ProjectTemplate>> getRecommendedTemplates(String str) {
         return this.remoteApi.getRecommendedTemplates(str);
     }
 
     @Override
-    public r_2<List<ProjectTemplate>> getProjectTemplates(String str) {
+    public Observable<List<ProjectTemplate>> getProjectTemplates(String str) {
         return this.remoteApi.getProjectTemplates(str);
     }
 
     @Override
-    public r_2<ProjectTemplatePreview> getTemplatePreview(String s) {
+    public Observable<ProjectTemplatePreview> getTemplatePreview(String s) {
         // The local cache is tried first. Because only the first element is taken, the remote
         // preview is requested only when the cache emits nothing. A remote result is stored under
         // s before it is delivered, so later calls can be answered from the cache.
-        return r_2.concat(localCache.getTemplatePreview(s), remoteApi.getTemplatePreview(s).doOnNext(projectTemplatePreview -> cachePreview(s, projectTemplatePreview))).firstElement().F();
+        return Observable.concat(localCache.getTemplatePreview(s), remoteApi.getTemplatePreview(s).doOnNext(projectTemplatePreview -> cachePreview(s, projectTemplatePreview))).firstElement().F();
     }
 
     @Override
-    public r_2<Project> createProjectFromTemplate(AddTemplateProjectReq addTemplateProjectReq) {
+    public Observable<Project> createProjectFromTemplate(AddTemplateProjectReq addTemplateProjectReq) {
         // Creating a project from a template always goes to the server. Its result is not cached.
         return this.remoteApi.createProjectFromTemplate(addTemplateProjectReq);
     }
 
     @Override
-    public r_2<List<ProjectTemplateCategoryModel>> getTemplateCategories(String s, String s1, boolean b) {
+    public Observable<List<ProjectTemplateCategoryModel>> getTemplateCategories(String s, String s1, boolean b) {
         return this.remoteApi.getTemplateCategories(s, s1, b);
     }
 }

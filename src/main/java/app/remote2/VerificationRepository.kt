@@ -18,9 +18,9 @@ class VerificationRepository : PhoneVerificationService {
     /**
      * appId may be null and is passed through as is.
      */
-    override fun checkAppInstallationOfOrganization(
+    override fun checkAppInstalledInOrganization(
         organizationId: String,
         appId: String?
     ): Single<CheckAppInstallationOfOrganizationResponse> =
-        api.checkAppInstallationOfOrganization(organizationId, appId)
+        api.checkAppInstalledInOrganization(organizationId, appId)
 }

@@ -21,8 +21,8 @@ import com.lanvaza.model.response.UpdateWorkResponse;
 import com.lanvaza.model.response.UserCollectionData;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -80,43 +80,43 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public r_2<List<Work>> getWorksPage(String str, String str2, int i, int i2) {
+    public Observable<List<Work>> getWorksPage(String str, String str2, int i, int i2) {
         // The cache write runs inside doOnNext, before the subscriber sees the page. An exception
         // from it therefore ends the stream with an error instead of delivering the page.
         return this.remoteApi.getWorksPage(str, str2, i, i2).doOnNext(it -> syncWorks(i, str, it));
     }
 
     @Override
-    public r_2<Collection> getCollection(String str, String str2, String str3) {
+    public Observable<Collection> getCollection(String str, String str2, String str3) {
         return this.remoteApi.getCollection(str, str2, str3);
     }
 
     @Override
-    public r_2<List<Collection>> getCollections(String str, String str2, int i, int i2) {
+    public Observable<List<Collection>> getCollections(String str, String str2, int i, int i2) {
         return this.remoteApi.getCollections(str, str2, i, i2).doOnNext(it -> syncCollections(str, it));
     }
 
     @Override
-    public r_2<Work> getWork(String str) {
+    public Observable<Work> getWork(String str) {
         // The remote item is emitted first. The local store's result is appended after it, so a
         // subscriber may receive two Work values for one call.
         return this.remoteApi.getWork(str).concatWith(localApi.getWork(str));
     }
 
     @Override
-    public r_2<UserCollectionData> getWorkUserCollection(String str, String str2) {
+    public Observable<UserCollectionData> getWorkUserCollection(String str, String str2) {
         return this.remoteApi.getWorkUserCollection(str, str2);
     }
 
     @Override
-    public r_2<LikeData> likeWork(String str) {
+    public Observable<LikeData> likeWork(String str) {
         // The LikeData returned by the server is stored locally before it is handed on. This keeps
         // the cached like state the same as what the caller sees.
         return this.remoteApi.likeWork(str).doOnNext(it -> syncLikeUpdate(str, it));
     }
 
     @Override
-    public r_2<Collection> createCollection(String str, String str2, String str3) {
+    public Observable<Collection> createCollection(String str, String str2, String str3) {
         return this.remoteApi.createCollection(str, str2, str3);
     }
 
@@ -126,26 +126,26 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public r_2<FavoriteData> favoriteWork(String str) {
+    public Observable<FavoriteData> favoriteWork(String str) {
         // The remote and local results are concatenated in that order, so the local call starts
         // only after the remote stream ends.
         return this.remoteApi.favoriteWork(str).concatWith(localApi.favoriteWork(str));
     }
 
     @Override
-    public r_2<Collection> setCollectionAccess(String str, FolderAccessLevelType folderAccessLevelType) {
+    public Observable<Collection> setCollectionAccess(String str, FolderAccessLevelType folderAccessLevelType) {
         // The collection returned by the server replaces the cached copy. deleteCollection and
         // addCollectionFollowers do the same with their results.
         return this.remoteApi.setCollectionAccess(str, folderAccessLevelType).doOnNext(WorkRepository.this::cacheCollection);
     }
 
     @Override
-    public r_2<Work> getWorkDetail(String str) {
+    public Observable<Work> getWorkDetail(String str) {
         return this.remoteApi.getWorkDetail(str).concatWith(localApi.getWorkDetail(str));
     }
 
     @Override
-    public r_2<FavoriteData> unfavoriteWork(String str) {
+    public Observable<FavoriteData> unfavoriteWork(String str) {
         return this.remoteApi.unfavoriteWork(str).concatWith(localApi.unfavoriteWork(str));
     }
 
@@ -155,44 +155,44 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public r_2<List<Work>> getWorksByIds(String str, List<String> list) {
+    public Observable<List<Work>> getWorksByIds(String str, List<String> list) {
         return this.remoteApi.getWorksByIds(str, list);
     }
 
     @Override
-    public a0_2<Num> getWorkNum(String str) {
+    public Single<Num> getWorkNum(String str) {
         return this.remoteApi.getWorkNum(str);
     }
 
     @Override
-    public r_2<Collection> addCollectionFollowers(String str, InvolveFollowerRequest involveFollowerRequest) {
+    public Observable<Collection> addCollectionFollowers(String str, InvolveFollowerRequest involveFollowerRequest) {
         return this.remoteApi.addCollectionFollowers(str, involveFollowerRequest).doOnNext(WorkRepository.this::cacheCollection);
     }
 
     @Override
-    public r_2<Work> get(String str) {
+    public Observable<Work> get(String str) {
         // Only this lookup caches the Work it fetches. getWork and getWorkDetail append the local
         // result to the remote one instead.
         return this.remoteApi.get(str).doOnNext(WorkRepository.this::cacheWorkItem);
     }
 
     @Override
-    public r_2<Work> archiveWork(String str) {
+    public Observable<Work> archiveWork(String str) {
         return this.remoteApi.archiveWork(str).concatWith(localApi.archiveWork(str));
     }
 
     @Override
-    public r_2<FavoritesModel> getWorkFavorites(String str) {
+    public Observable<FavoritesModel> getWorkFavorites(String str) {
         return this.remoteApi.getWorkFavorites(str);
     }
 
     @Override
-    public r_2<UpdateTagResponse> updateWorkTags(String str, String[] strArr) {
+    public Observable<UpdateTagResponse> updateWorkTags(String str, String[] strArr) {
         return this.remoteApi.updateWorkTags(str, strArr).concatWith(localApi.updateWorkTags(str, strArr));
     }
 
     @Override
-    public r_2<Work> updateWorkName(String str, String str2) {
+    public Observable<Work> updateWorkName(String str, String str2) {
         return this.remoteApi.updateWorkName(str, str2);
     }
 
@@ -210,7 +210,7 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public r_2<Work> setWorkParent(String str, String str2) {
+    public Observable<Work> setWorkParent(String str, String str2) {
         return this.remoteApi.setWorkParent(str, str2).concatWith(localApi.setWorkParent(str, str2));
     }
 
@@ -220,29 +220,29 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public r_2<FileUploadResponse> uploadWorkFile(File file) {
+    public Observable<FileUploadResponse> uploadWorkFile(File file) {
         return this.remoteApi.uploadWorkFile(file);
     }
 
     @Override
-    public r_2<LikeData> unlikeWork(String str) {
+    public Observable<LikeData> unlikeWork(String str) {
         // The LikeData returned after unliking is cached under the same work id as the like calls
         // use.
         return this.remoteApi.unlikeWork(str).doOnNext(it -> syncLikeFavorite(str, it));
     }
 
     @Override
-    public r_2<Work> setWorkTitle(String str, String str2) {
+    public Observable<Work> setWorkTitle(String str, String str2) {
         return this.remoteApi.setWorkTitle(str, str2);
     }
 
     @Override
-    public r_2<LikeData> getWorkLikeCount(String str) {
+    public Observable<LikeData> getWorkLikeCount(String str) {
         return this.remoteApi.getWorkLikeCount(str).doOnNext(it -> syncLikeRemoval(str, it));
     }
 
     @Override
-    public r_2<Collection> deleteCollection(String str) {
+    public Observable<Collection> deleteCollection(String str) {
         return this.remoteApi.deleteCollection(str).doOnNext(WorkRepository.this::cacheCollection);
     }
 
@@ -252,12 +252,12 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public r_2<List<Work>> createWorks(WorkData workData, List<Work> list) {
+    public Observable<List<Work>> createWorks(WorkData workData, List<Work> list) {
         return this.remoteApi.createWorks(workData, list);
     }
 
     @Override
-    public r_2<UpdateWorkResponse> updateWork(Work work) {
+    public Observable<UpdateWorkResponse> updateWork(Work work) {
         return this.remoteApi.updateWork(work);
     }
 
@@ -272,7 +272,7 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public r_2<List<Work>> moveWorks(String str, String str2, List<Work> list) {
+    public Observable<List<Work>> moveWorks(String str, String str2, List<Work> list) {
         return remoteApi.moveWorks(str, str2, list);
     }
 
@@ -282,37 +282,37 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public r_2<Work> addWorkFollowers(String str, InvolveFollowerRequest involveFollowerRequest) {
+    public Observable<Work> addWorkFollowers(String str, InvolveFollowerRequest involveFollowerRequest) {
         return this.remoteApi.addWorkFollowers(str, involveFollowerRequest);
     }
 
     @Override
-    public a0_2<List<Work>> reorderWorks(String str, List<Work> list) {
+    public Single<List<Work>> reorderWorks(String str, List<Work> list) {
         return remoteApi.reorderWorks(str, list);
     }
 
     @Override
-    public r_2<List<WorkVersion>> getWorkVersions(String str) {
+    public Observable<List<WorkVersion>> getWorkVersions(String str) {
         return remoteApi.getWorkVersions(str);
     }
 
     @Override
-    public r_2<List<Work>> getWorksByRange(int i, int i2) {
+    public Observable<List<Work>> getWorksByRange(int i, int i2) {
         return remoteApi.getWorksByRange(i, i2);
     }
 
     @Override
-    public r_2<List<Work>> getRecentWorks(int i, int i2) {
+    public Observable<List<Work>> getRecentWorks(int i, int i2) {
         return remoteApi.getRecentWorks(i, i2);
     }
 
     @Override
-    public r_2<List<Work>> searchWorks(String str, String keyword, int page, int pageSize) {
+    public Observable<List<Work>> searchWorks(String str, String keyword, int page, int pageSize) {
         return remoteApi.searchWorks(str, keyword, page, pageSize);
     }
 
     @Override
-    public r_2<Work> getWorkInProject(String str, String str2) {
+    public Observable<Work> getWorkInProject(String str, String str2) {
         // The remote lookup comes first and the local lookup is appended after it.
         return remoteApi.getWorkInProject(str, str2).concatWith(localApi.getWorkInProject(str, str2));
     }

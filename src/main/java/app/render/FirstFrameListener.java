@@ -14,7 +14,7 @@ import page.PageHost;
 
 import timing.TimeSource;
 
-import analytics.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.AnalyticsTracker;
 
 /**
  * Reports the time of the first frame drawn for a page, then detaches itself.

@@ -64,8 +64,8 @@ object RxBus {
             // 只注册一次对应owner的生命周期回调，避免重复add导致多次clear被触发
             owner.customLifecycle.addObserver(object : CustomLifecycle.LifecycleObserver2 {
 
-                override fun onStateChanged(owner: LifecycleProvider?, event: CustomLifecycle.Event?) {
-                    if (owner != null && event != null) {
+                override fun onStateChanged(owner: LifecycleProvider?, event: CustomLifecycle.Event) {
+                    if (owner != null) {
                         // Every lifecycle event reaches here, but only the composite keyed to that
                         // event is disposed.
                         clearOwner(owner, event)
@@ -100,7 +100,7 @@ object RxBus {
     }
 
     private fun <T> emitEvent(emitter: FlowableEmitter<T>, o: T) {
-        emitter.onNext(o)
+        emitter.onNext(o!!)
     }
 
     @JvmStatic

@@ -3,14 +3,14 @@ package app.scrum;
 import com.lanvaza.model.scrum.Sprint;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Objects;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class SprintPresenter extends BasePresenter {
   private SprintView view;
@@ -18,7 +18,7 @@ public class SprintPresenter extends BasePresenter {
   private Sprint selectedSprint;
   private String projectId;
   private String sprintId;
-  private ProjectService repository;
+  private ProjectGroup repository;
   private boolean showProgress;
 
   public SprintPresenter(SprintView view, String projectId, Sprint initialSprint, String sprintId,
@@ -28,7 +28,7 @@ public class SprintPresenter extends BasePresenter {
     this.sprintId = sprintId;
     this.initialSprint = initialSprint;
     this.showProgress = showProgress;
-    repository = new ProjectService();
+    repository = new ProjectGroup();
   }
 
   @Override
@@ -40,8 +40,8 @@ public class SprintPresenter extends BasePresenter {
         .flatMap(Observable::fromIterable)
         .filter(sprint -> !"complete".equals(sprint.getStatus()))
         .toList()
-        .z(SchedulerProvider.mainThread())
-        .F(this::notifySprints);
+        .observeOn(SchedulerProvider.mainThread())
+        .subscribe(this::notifySprints);
   }
 
   public Sprint getSelectedSprint() {

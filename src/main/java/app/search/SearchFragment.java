@@ -163,7 +163,7 @@ public class SearchFragment extends BaseCommonFragment implements SearchView {
 
     private void subscribeEvents(CustomLifecycle.Event event) {
         RxBus.observeUntil(this, StringPairEvent.class, event)
-                .e0(this::onQueryEvent);
+                .subscribe(this::onQueryEvent);
     }
 
     /**
@@ -206,10 +206,10 @@ public class SearchFragment extends BaseCommonFragment implements SearchView {
     public void showResults(List<SearchModel> result, boolean fromBegining) {
         // Each result is combined with the selected references published under this fragment's
         // lifecycle, so marking uses the current selection.
-        Flowable.O(result)
-                .y0(LiveDataReactiveStreams.toPublisher(this, viewModel.getSelectedReferences()),
+        Flowable.just(result)
+                .withLatestFrom(LiveDataReactiveStreams.toPublisher(this, viewModel.getSelectedReferences()),
                         Pair::new)
-                .e0(data -> onSearchResult(result, fromBegining, data));
+                .subscribe(data -> onSearchResult(result, fromBegining, data));
     }
 
     private void onSearchResult(List<SearchModel> result, boolean fromBeginning, Pair data) throws Exception {

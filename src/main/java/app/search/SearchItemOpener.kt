@@ -18,9 +18,9 @@ import com.lanvaza.lanvaza.work.WorkPreviewActivity
 import com.lanvaza.todo.R
 import app.common.Analytics
 import app.common.ActivityNavigator
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.deeplink.DeepLinkHandler
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Opens the screen for a tapped search result. Types not listed here are ignored.
@@ -92,7 +92,7 @@ object SearchItemOpener {
                 // A collection screen needs its Project, so that is loaded first and the screen
                 // opens on the main thread once it arrives. If the lookup emits nothing, nothing
                 // opens.
-                ProjectService()
+                ProjectGroup()
                         .getProjectById(item.get_projectId())
                         .observeOn(SchedulerProvider.mainThread())
                         .doOnNext {

@@ -10,7 +10,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.IterableKt;
 
 import app.core.SearchLogic;
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -79,39 +79,39 @@ public class SearchPresenter extends BasePresenter {
                 // The page size of 20 must equal the fragment's pageSize, because hasMore is
                 // derived from an exactly full page.
                 resultSingle = repository.searchWorkPage(keyword, 20, pageToken, spaceType)
-                        .x(this::toResultPair)
-                        .z(SchedulerProvider.b());
+                        .map(this::toResultPair)
+                        .observeOn(SchedulerProvider.b());
                 break;
             case "post":
                 resultSingle = repository.searchPostPage(keyword, 20, pageToken, spaceType)
-                        .x(this::toResultPair)
-                        .z(SchedulerProvider.b());
+                        .map(this::toResultPair)
+                        .observeOn(SchedulerProvider.b());
                 break;
             case "task":
                 Matcher matcher = uniqueIdPattern.matcher(keyword);
                 if (matcher.find()) {
                     // Both requests are zipped. If the zipped stream is empty, an empty list with
                     // an empty token is used instead.
-                    resultSingle = Observable.zip(repository.searchTaskPage(keyword, 20, pageToken, spaceType).M(),
+                    resultSingle = Observable.zip(repository.searchTaskPage(keyword, 20, pageToken, spaceType).toObservable(),
                                     repository.searchAll(matcher.group(1), matcher.group(2), spaceType),
                                     (result, projectResult) ->
                                             mergeTaskResults(result, projectResult))
                             .single(new Pair<>(new ArrayList<>(), ""))
-                            .z(SchedulerProvider.b());
+                            .observeOn(SchedulerProvider.b());
                 } else {
                     resultSingle = repository.searchTaskPage(keyword, 20, pageToken, spaceType)
-                            .x(this::toResultPair)
-                            .z(SchedulerProvider.b());
+                            .map(this::toResultPair)
+                            .observeOn(SchedulerProvider.b());
                 }
                 break;
             default:
                 resultSingle = repository.searchEventPage(keyword, 20, pageToken, spaceType)
-                        .x(this::toResultPair)
-                        .z(SchedulerProvider.b());
+                        .map(this::toResultPair)
+                        .observeOn(SchedulerProvider.b());
         }
 
         // Errors also reach the view, as null results.
-        resultSingle.G(data -> onSearchSuccess(fromBeginning, data),
+        resultSingle.subscribe(data -> onSearchSuccess(fromBeginning, data),
                         error -> onSearchError(fromBeginning, error));
     }
 

@@ -16,10 +16,10 @@ import com.lanvaza.lanvaza.search.tql.OrderMethod
 import com.lanvaza.lanvaza.search.tql.OrderRule
 import com.lanvaza.lanvaza.search.tql.SearchCondition
 import com.lanvaza.toViewState
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
 import com.lanvaza.utils.KeyboardUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import date.toLiveData
 import decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
@@ -80,13 +80,13 @@ class SearchResultFragment : BaseCommonFragment() {
             .addItemDecoration(StickyHeaderDecoration(adapter))
         // the divider is hidden below the last item of each section
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-                a_2.a_3(requireContext())
-                        .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                        .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                        .y(com.lanvaza.todo.R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero)
-                        .t { position, parent -> isSectionEnd(position, parent) }
-                        .p()
-                        .v()
+                HorizontalDividerItemDecoration.Builder(requireContext())
+                        .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                        .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                        .marginResId(com.lanvaza.todo.R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero)
+                        .visibilityProvider { position, parent -> isSectionEnd(position, parent) }
+                        .showLastDivider()
+                        .build()
         )
 
         // Only DRAGGING is acted on, so scroll states that arrive faster than they are handled are
@@ -102,7 +102,7 @@ class SearchResultFragment : BaseCommonFragment() {
 
         val objectTypeStream = searchViewModel.objectTypeLiveData
                 .toFlowable(this)
-                .w { onObjectTypeChanged(it) }
+                .doOnNext { onObjectTypeChanged(it) }
 
         val orderRuleStream = searchViewModel.orderRuleLiveData.toFlowable(this)
 
@@ -121,7 +121,7 @@ class SearchResultFragment : BaseCommonFragment() {
                 { keyword, objectType, orderRule, orderMethod, searchCondition ->
                     buildSearchQuery(keyword, objectType, orderRule, orderMethod, searchCondition)
                 }
-        ).m0 {
+        ).switchMap {
             searchByQuery(it)
         }.toViewState().toLiveData().observe(this, Observer {
             // results are rendered inside the stream; observing keeps it subscribed
@@ -253,7 +253,7 @@ class SearchResultFragment : BaseCommonFragment() {
         .scrollEvents(requireView().findViewById<RecyclerView>(R.id.recyclerView))
         .filter { it.isNearEnd() }
         .firstElement()
-        .E()
+        .toFlowable()
 
     // true once the last visible item is within 8 positions of the end of the list
     private fun ScrollEvent.isNearEnd(): Boolean {

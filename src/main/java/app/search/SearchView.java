@@ -4,7 +4,7 @@ import com.lanvaza.model.SearchModel;
 
 import java.util.List;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface SearchView
         extends BaseView {

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.core.SearchLogic
 import app.util.ViewState
 import com.lanvaza.ReactiveUtils
-import io.reactivex.h_2
-import rx.SchedulerProvider
+import io.reactivex.Flowable
+import schedulers.SchedulerProvider
 import search.TqlQueryBuilder
 
 class SearchViewModel : ViewModel() {
@@ -34,7 +34,7 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    fun quickSearch(keyword: String): h_2<ViewState<List<Any>>> {
+    fun quickSearch(keyword: String): Flowable<ViewState<List<Any>>> {
         val publisher = searchLogic.quickSearch(keyword, TqlQueryBuilder().setKeyword(keyword).build())
                 .z(SchedulerProvider.mainThread())
         return ReactiveUtils.toViewState(publisher)

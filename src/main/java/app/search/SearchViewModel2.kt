@@ -10,7 +10,7 @@ import com.lanvaza.lanvaza.search.tql.OrderMethod
 import com.lanvaza.lanvaza.search.tql.OrderRule
 import com.lanvaza.lanvaza.search.tql.SearchCondition
 import app.core.SearchLogic
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class SearchViewModel2 : ViewModel() {
     private val searchLogic = SearchLogic()

@@ -78,8 +78,8 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment(), SharePresenter.Sha
         val backPress = BackpressureStrategy.LATEST
         ViewClicks.clicks(switchCompat).
                 toFlowable(backPress)
-                .e0 { t -> presenter.toggleShare() }
-        ViewClicks.clicks(wechat).toFlowable(backPress).e0 {
+                .subscribe { t -> presenter.toggleShare() }
+        ViewClicks.clicks(wechat).toFlowable(backPress).subscribe {
             ShareTracking.trackShareDingTalk(model)
             if (TASK == model.type) {
                 // The callback is set only through showWithCallback. After a plain show() the
@@ -91,7 +91,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment(), SharePresenter.Sha
         }
         ViewClicks.clicks(email).
                 toFlowable(backPress).
-                e0 {
+                subscribe {
                     ShareTracking.trackShareWechat(model)
                     // The event is tracked even when the fragment is detached, but the link only
                     // opens while a context exists.
@@ -99,7 +99,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment(), SharePresenter.Sha
                 }
         ViewClicks.clicks(more).
                 toFlowable(backPress).
-                e0 {
+                subscribe {
                     ShareTracking.trackShareMessage(model)
                     context?.let { presenter.openShareDialog(it, model) }
                 }

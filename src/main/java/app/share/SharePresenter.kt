@@ -11,7 +11,7 @@ import com.lanvaza.lanvaza.common.BasePresenter
 import com.lanvaza.lanvaza.common.event.ShareStateChangedEvent
 import com.lanvaza.lanvaza.share.ShareContentModel
 import io.reactivex.Completable
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Keeps the share fields of ShareContentModel in step with the server and tells the view which
@@ -34,11 +34,11 @@ class SharePresenter(private val view: ShareView,
 
     private fun loadShareState() {
         val completable: Completable = if ("task" == model.type) {
-            service.fetchShareRes(model.id).m { res: ShareRes ->
+            service.fetchShareRes(model.id).doOnSuccess { res: ShareRes ->
                 model.shareLink = res.shareLink
                 model.qrLink = res.qrLink
                 model.isShared = res.isShared
-            }.J()
+            }.toCompletable()
         } else {
             service.fetchShareLinks(model.id)
                     .doOnNext { list ->
@@ -51,7 +51,7 @@ class SharePresenter(private val view: ShareView,
                         }
                     }.ignoreElements()
         }
-        completable.y(SchedulerProvider.mainThread())
+        completable.observeOn(SchedulerProvider.mainThread())
                 .subscribe({
                     // Runs after the model fields are set, so the view matches the fetched state.
                     if (model.isShared) {
@@ -64,11 +64,11 @@ class SharePresenter(private val view: ShareView,
 
     private fun unshare() {
         val completable: Completable = if ("task" == model.type) {
-            service.fetchShare(model.id, false).J()
+            service.fetchShare(model.id, false).toCompletable()
         } else {
             service.updateShare(model.id, model.shareId)
         }
-        completable.y(SchedulerProvider.mainThread())
+        completable.observeOn(SchedulerProvider.mainThread())
                 .subscribe({
                     // Cleared before the event is posted so listeners receive false.
                     model.isShared = false
@@ -83,11 +83,11 @@ class SharePresenter(private val view: ShareView,
 
     private fun share() {
         val completable: Completable = if ("task" == model.type) {
-            service.fetchShare(model.id, true).m { res: ShareRes ->
+            service.fetchShare(model.id, true).doOnSuccess { res: ShareRes ->
                 model.shareLink = res.shareLink
                 model.qrLink = res.qrLink
                 model.isShared = res.isShared
-            }.J()
+            }.toCompletable()
         } else {
             service.fetchShareLink(model.id, "public_comment").doOnNext {
                 model.shareLink = it.shareLink
@@ -96,7 +96,7 @@ class SharePresenter(private val view: ShareView,
                 model.isShared = it.isReadonly
             }.ignoreElements()
         }
-        completable.y(SchedulerProvider.mainThread())
+        completable.observeOn(SchedulerProvider.mainThread())
                 .subscribe({
                     // The event carries isShared as set from the response.
                     postShareEvent()

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.TaskRepository
 import app.core.UserSession
-import app.scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.util.mapIfChanged
 import com.lanvaza.controller.TaskDetailHeaderController
 import com.lanvaza.model.Task

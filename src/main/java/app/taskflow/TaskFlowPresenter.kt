@@ -5,20 +5,20 @@ import com.lanvaza.model.Task
 import com.lanvaza.model.TaskList
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig
 import com.lanvaza.lanvaza.common.BasePresenter
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskRepository
 import io.reactivex.disposables.Disposable
-import ri.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TaskFlowPresenter(private val view: TaskListView) : BasePresenter() {
 
-    private val taskListRepository: ProjectService = ProjectService()
+    private val taskListRepository: ProjectGroup = ProjectGroup()
 
     private val flowRepository: TaskRepository = TaskRepository()
 
     fun loadTaskLists(project: Project, forceCreateEnable: Boolean) {
         flowRepository.getTaskLists(project._id)
-                .observeOn(a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading(it) }
                 .doOnTerminate { hideLoading() }
                 .subscribe { onTaskListsLoaded(project, forceCreateEnable, it) }
@@ -46,12 +46,12 @@ class TaskFlowPresenter(private val view: TaskListView) : BasePresenter() {
 
     fun fetchSceneFieldConfig(project: Project, toTaskList: TaskList, task: Task?, sanTaskListId: String?, sanIndex: Int, isTaskListChanged: Boolean) {
         taskListRepository.getSceneFieldConfigs(project._id, "task", true)
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list -> onFieldConfigLoaded(sanTaskListId, task, isTaskListChanged, project, toTaskList, sanIndex, list) }
     }
 
     private fun onFieldConfigLoaded(sanTaskListId: String?, task: Task?, isTaskListChanged: Boolean, project: Project, toTaskList: TaskList, sanIndex: Int, list: List<ProjectSceneFieldConfig>) {
-        if (ProjectService.isSingleSceneConfig(list)) {
+        if (ProjectGroup.isSingleSceneConfig(list)) {
             val config = list[0].also {
                 val hasChanged = it._id != sanTaskListId
                 it.taskFlowStatuses = TaskRepository.updateTaskFlowStatuses(it.taskFlowStatuses, task, hasChanged && !isTaskListChanged)

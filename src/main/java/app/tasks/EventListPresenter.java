@@ -8,7 +8,7 @@ import com.lanvaza.utils.CalendarKt;
 import com.lanvaza.utils.LogUtils;
 
 import app.core.EventLogic;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -25,7 +25,7 @@ import java.util.List;
 public class EventListPresenter extends BasePresenter {
     private static final String LOG_TAG = "p0";
     private EventLogic eventRepository;
-    private ProjectService projectRepository;
+    private ProjectGroup projectRepository;
     /**
      * Start of today, set again on every reset load. Each window is offset back from it by
      * pageCount days.
@@ -47,7 +47,7 @@ public class EventListPresenter extends BasePresenter {
     public EventListPresenter(EventListView view) {
         this.view = view;
         eventRepository = new EventLogic();
-        projectRepository = new ProjectService();
+        projectRepository = new ProjectGroup();
         cursor = CalendarKt.startOfToday();
     }
 
@@ -77,7 +77,7 @@ public class EventListPresenter extends BasePresenter {
         String eventId = event.get_id();
         view.showProgressBar();
         eventRepository.fetchEventById(eventId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(this::onEventRetrieved, this::onEventRetrieveError);
     }
@@ -147,7 +147,7 @@ public class EventListPresenter extends BasePresenter {
         Calendar start = CalendarKt.addDays(end, -1);
         // load events by range
         loadEventsInRange(start, end)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::onPageLoadFinished)
                 .doOnSubscribe(this::onPageLoadStarted)
                 .subscribe(evtList -> onEventsPage(reset, evtList),
@@ -179,10 +179,10 @@ public class EventListPresenter extends BasePresenter {
         if (loading) return;
         eventRepository
                 .getUpcomingEvents(true)
-                .z(ri.a_2.b())
-                .l(this::onRefreshStarted)
-                .h(this::onRefreshFinished)
-                .G(this::onRefreshed, this::onRefreshError);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onRefreshStarted)
+                .doAfterTerminate(this::onRefreshFinished)
+                .subscribe(this::onRefreshed, this::onRefreshError);
     }
 
     private void onEventProjectLoaded(Event event, Project project) throws Exception {
@@ -197,7 +197,7 @@ public class EventListPresenter extends BasePresenter {
         // A null event is ignored and no request is made.
         if (event == null) return;
         projectRepository.getProjectById(event.get_projectId())
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(project -> {
                     onEventProjectLoaded(event, project);
                 }, EventListPresenter::logProjectError);
@@ -214,7 +214,7 @@ public class EventListPresenter extends BasePresenter {
     public void removeEventFavorite(Event event) {
         view.showProgressBar();
         eventRepository.getFavoriteData(event.get_id())
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(this::onEventUnfavorited, this::onEventUnfavoriteError);
     }
@@ -232,7 +232,7 @@ public class EventListPresenter extends BasePresenter {
         view.showProgressBar();
         eventRepository
                 .getFavoriteEvent(eventId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(this::onEventFavorited,
                         this::onEventFavoriteError);

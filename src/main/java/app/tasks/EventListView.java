@@ -5,7 +5,7 @@ import com.lanvaza.model.Project;
 
 import java.util.List;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface EventListView extends BaseView {
     /**

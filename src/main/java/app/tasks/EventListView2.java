@@ -5,7 +5,7 @@ import com.lanvaza.model.Task;
 import com.lanvaza.model.User;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface EventListView2 extends BaseView {
 

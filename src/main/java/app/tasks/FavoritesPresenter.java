@@ -15,10 +15,10 @@ import com.lanvaza.utils.LogUtils;
 
 import app.core.EntryRepository;
 import app.core.EventLogic;
-import app.core.FileTypeUtils;
+import com.lanvaza.logic.TaskFileLogic;
 import app.core.PageRepository;
 import app.core.PostRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 
 import io.reactivex.Observable;
@@ -31,7 +31,7 @@ import io.reactivex.ObservableSource;
  */
 public class FavoritesPresenter extends BasePresenter {
     private TaskRepository taskRepository;
-    private FileTypeUtils taskFileRepository;
+    private TaskFileLogic taskFileRepository;
     private PostRepository postRepository;
     private WorkLogic workLogic;
     private EventLogic eventRepository;
@@ -52,17 +52,17 @@ public class FavoritesPresenter extends BasePresenter {
     private int fourthPageNum = 1;
     private int fifthPageNum = 1;
     private int sixthPageNum = 1;
-    private ProjectService projectRepository;
+    private ProjectGroup projectRepository;
 
     public FavoritesPresenter() {
         taskRepository = new TaskRepository();
-        taskFileRepository = new FileTypeUtils();
+        taskFileRepository = new TaskFileLogic();
         postRepository = new PostRepository();
         workLogic = new WorkLogic();
         eventRepository = new EventLogic();
         entryRepository = new EntryRepository();
         pageRepository = new PageRepository();
-        projectRepository = new ProjectService();
+        projectRepository = new ProjectGroup();
     }
 
     /**
@@ -215,32 +215,32 @@ public class FavoritesPresenter extends BasePresenter {
         switch (filter){
             case 1:
                 pageRepository.fetchPage1(++firstPageNum)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onFirstPageLoaded, this::onFirstPageError);
                 break;
             case 2:
                 pageRepository.fetchPage2(++secondPageNum)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onSecondPageLoaded, this::onSecondPageError);
                 break;
             case 3:
                 pageRepository.fetchPage3(++thirdPageNum)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onThirdPageLoaded, this::onThirdPageError);
                 break;
             case 4:
                 pageRepository.fetchPage4(++fourthPageNum)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onFourthPageLoaded, this::onFourthPageError);
                 break;
             case 5:
                 pageRepository.fetchPage5(++fifthPageNum)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onFifthPageLoaded, this::onFifthPageError);
                 break;
             case 6:
                 pageRepository.fetchPage6(++sixthPageNum)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onSixthPageLoaded, this::onSixthPageError);
                 break;
         }
@@ -278,8 +278,8 @@ public class FavoritesPresenter extends BasePresenter {
                 break;
         }
         if(page != null) {
-            page.subscribeOn(zi.a_2.c())
-                    .observeOn(ri.a_2.b())
+            page.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showPageResults);
         }
     }
@@ -365,7 +365,7 @@ public class FavoritesPresenter extends BasePresenter {
             case "task":
                 view.showProgressBar();
                 taskRepository.getTaskFavoriteDetail(refId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onTaskFavoriteDetailLoaded, this::onTaskFavoriteDetailError);
                 break;
             case "taskFile":
@@ -375,7 +375,7 @@ public class FavoritesPresenter extends BasePresenter {
                 if (fModel.getData() instanceof TaskFile) {
                     taskFileRepository
                         .getTaskFile(((TaskFile) fModel.getData()).get_id(), ((TaskFile) fModel.getData()).getTaskId(), ((TaskFile) fModel.getData()).getBoundToObjectId(), ((TaskFile) fModel.getData()).getBoundToObjectType())
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                             this::onTaskFileDetailLoaded,
                             this::onTaskFileDetailError
@@ -388,25 +388,25 @@ public class FavoritesPresenter extends BasePresenter {
             case "post":
                 view.showProgressBar();
                 postRepository.getFavoriteCount(refId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onPostFavoriteDetailLoaded, this::onPostFavoriteDetailError);
                 break;
             case "event":
                 view.showProgressBar();
                 eventRepository.getFavoriteEvent(refId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onEventFavoriteDetailLoaded, this::onEventFavoriteDetailError);
                 break;
             case "work":
                 view.showProgressBar();
                 workLogic.getFavoriteStatus(refId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onWorkFavoriteDetailLoaded, this::onWorkFavoriteDetailError);
                 break;
             case "entry":
                 view.showProgressBar();
                 entryRepository.fetchFavorite(refId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onEntryFavoriteDetailLoaded, this::onEntryFavoriteDetailError);
                 break;
         }
@@ -474,31 +474,31 @@ public class FavoritesPresenter extends BasePresenter {
             case "event":
                 view.showProgressBar();
                 eventRepository.getFavorites(favoriteId)
-                        .z(ri.a_2.b())
-                        .G(this::onEventFavoriteLoaded, this::onEventFavoriteError);
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onEventFavoriteLoaded, this::onEventFavoriteError);
                 break;
             case "work":
                 view.showProgressBar();
                 workLogic.getFavorite(favoriteId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onWorkFavoriteLoaded, this::onWorkFavoriteError);
                 break;
             case "task":
                 view.showProgressBar();
                 taskRepository.fetchFavoriteModel(favoriteId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onTaskFavoriteLoaded, this::onTaskFavoriteError);
                 break;
             case "post":
                 view.showProgressBar();
                 postRepository.getFavorites(favoriteId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onPostFavoriteLoaded, this::onPostFavoriteError);
                 break;
             case "entry":
                 view.showProgressBar();
                 entryRepository.getFavorites(favoriteId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onEntryFavoriteLoaded, this::onEntryFavoriteError);
                 break;
         }
@@ -539,27 +539,27 @@ public class FavoritesPresenter extends BasePresenter {
         switch (type){
             case "event":
                 eventRepository.getFavoriteData(favoriteId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe();
                 break;
             case "work":
                 workLogic.getFavoriteData(favoriteId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe();
                 break;
             case "task":
                 taskRepository.deleteTaskFavorite(favoriteId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe();
                 break;
             case "post":
                 postRepository.getFavoriteData(favoriteId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe();
                 break;
             case "entry":
                 entryRepository.getUserCollection(favoriteId)
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe();
                 break;
         }
@@ -605,13 +605,13 @@ public class FavoritesPresenter extends BasePresenter {
             case "post":
                 postRepository.getPostOrDefault(refId)
                         .flatMap((Post post) -> FavoritesPresenter.this.loadPostWithProject(post))
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(view::onFavoriteProjectReady);
                 break;
             case "task":
                 taskRepository.getTaskDetail(refId)
                         .flatMap((Task task) -> FavoritesPresenter.this.loadTaskWithProject(task))
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(view::onFavoriteProjectReady);
                 break;
             case "event":
@@ -619,13 +619,13 @@ public class FavoritesPresenter extends BasePresenter {
                 eventRepository.getEvent(refId)
                         .toObservable()
                         .flatMap((Event event) -> FavoritesPresenter.this.loadEventWithProject(event))
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(view::onFavoriteProjectReady);
                 break;
             case "work":
                 workLogic.getWork(refId)
                         .flatMap((Work work) -> FavoritesPresenter.this.loadWorkWithProject(work))
-                        .observeOn(ri.a_2.b())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(view::onFavoriteProjectReady);
                 break;
         }

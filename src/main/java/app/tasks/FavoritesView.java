@@ -4,7 +4,7 @@ import com.lanvaza.model.FavoritesModel;
 
 import java.util.ArrayList;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface FavoritesView extends BaseView {
     void showFavorites(ArrayList<FavoritesModel> favorites);

@@ -111,7 +111,7 @@ class MainTabsFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshListen
         // Without this, onPrepareOptionsMenu and onOptionsItemSelected are not called for this
         // fragment.
         setHasOptionsMenu(true)
-        RxBus.observeOwner(this, RefreshEvent::class.java).e0 { onRefreshRequested(it) }
+        RxBus.observeOwner(this, RefreshEvent::class.java).subscribe { onRefreshRequested(it) }
     }
 
     override fun hasExtraToolBarPart(): Boolean {

@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.task.TaskPriorityHelper;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.TaskBoardDateView;
 import com.lanvaza.todo.R;
-import com.lanvaza.utils.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import app.core.EventLogic;
 import app.core.TaskRepository;
@@ -132,7 +132,7 @@ public class MeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Shown only when the project has a non-blank prefix. For example, prefix "ABC"
                 // with unique id 12 renders as "ABC-12".
-                if (task.getProject() == null || StringUtil.isBlank(task.getProject().getUniqueIdPrefix())) {
+                if (task.getProject() == null || StringUtils.isBlank(task.getProject().getUniqueIdPrefix())) {
                     taskHolder.projectIdView.setVisibility(View.GONE);
                 } else {
                     taskHolder.projectIdView.setVisibility(View.VISIBLE);

@@ -24,12 +24,12 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.core.CalendarRepository;
 import app.core.EventLogic;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 
 import app.node.permission.EventPermissionChecker;
 
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.schedulers.BackgroundSchedulers;
 
@@ -56,7 +56,7 @@ public class MePresenter extends BasePresenter {
     private CalendarRepository meRepository;
     private TaskRepository taskRepository;
     private EventLogic eventRepository;
-    private ProjectService projectRepository;
+    private ProjectGroup projectRepository;
     private HashMap<String, TaskPermissionExpert> expertByProject;
     private EventPermissionChecker eventPermissionChecker;
     private TaskPermissionRepository customPermissionRepository;
@@ -68,7 +68,7 @@ public class MePresenter extends BasePresenter {
         meRepository = new CalendarRepository();
         taskRepository = new TaskRepository();
         eventRepository = new EventLogic();
-        projectRepository = new ProjectService();
+        projectRepository = new ProjectGroup();
         expertByProject = new HashMap<>();
         // The checker is built with the token available when the presenter is created.
         eventPermissionChecker = new EventPermissionChecker(getToken());
@@ -184,10 +184,10 @@ public class MePresenter extends BasePresenter {
 
     public void changeTaskStatus(TaskFlowStatus status, Task task) {
         taskRepository.updateTaskFlowStatus(task.get_id(), status.getId(), null, null)
-                .z(SchedulerProvider.mainThread())
-                .l(this::showLoading)
-                .h(view::dismissProgressBar)
-                .G(delta -> onStatusUpdated(task, status, delta),
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .doAfterTerminate(view::dismissProgressBar)
+                .subscribe(delta -> onStatusUpdated(task, status, delta),
                         error -> onStatusUpdateFailed(status, task, error));
     }
 
@@ -285,7 +285,7 @@ public class MePresenter extends BasePresenter {
     @NonNull
     private Observable<Pair<Project, CustomTaskPermission>> loadTaskPermission(Task task) {
         // The project and its custom permission are fetched together as one pair.
-        return ValidationUtils.isEmpty(task.get_projectId()) ? io.reactivex.a_2.h().N() :
+        return ValidationUtils.isEmpty(task.get_projectId()) ? io.reactivex.Completable.complete().toObservable() :
                 projectRepository.getProjectById(task.get_projectId()).zipWith(
                         customPermissionRepository.getTaskPermission(task.get_projectId()),
                         Pair::new)

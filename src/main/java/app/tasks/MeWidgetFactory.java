@@ -20,7 +20,7 @@ import com.lanvaza.lanvaza.me.MeWidgetProvider;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.TaskBoardDateView;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.core.EventLogic;
 import app.core.UserSession;
 import app.util.DateFormatUtils;

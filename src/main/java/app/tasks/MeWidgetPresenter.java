@@ -57,7 +57,7 @@ public class MeWidgetPresenter extends BasePresenter {
     private Observable<MeDataResult> fetchMeData(String token) {
         Date end = DateKt.endOfDay(new Date());
         return meRepository.loadAgendaByDate(token, end)
-                .observeOn(zi.a_2.a())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .doOnNext(this::appendRecurrenceEvents)
                 .map(MeDataResult::new);
     }
@@ -129,7 +129,7 @@ public class MeWidgetPresenter extends BasePresenter {
     public void refresh() {
         // load data
         fetchMeData(this.getToken())
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(view::showMeData, this::onLoadError);

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface MeWidgetView extends BaseView {
   /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.common.ActivityNavigator
 import app.core.TaskRepository
-import app.rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.taskstatus.TaskStatusDialogFragment
 import com.lanvaza.model.Task
 import com.lanvaza.model.response.TaskDelta
@@ -100,10 +100,10 @@ class TaskActionHandler {
                             val id = task.get_id()
                             val taskFlowStatusId = taskFlowStatus.id
                             repository.updateTaskFlowStatus(id, taskFlowStatusId, null, null)
-                                .z(SchedulerProvider.observeScheduler())
-                                .l { disposable -> onSubscribe(disposable) }
-                                .h { onTerminate() }
-                                .G(
+                                .observeOn(SchedulerProvider.observeScheduler())
+                                .doOnSubscribe { disposable -> onSubscribe(disposable) }
+                                .doAfterTerminate { onTerminate() }
+                                .subscribe(
                                     { onStatusUpdated(task, taskFlowStatus, mView, it) },
                                     { t ->
                                         onStatusUpdateError(

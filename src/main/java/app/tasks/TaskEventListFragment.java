@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.exception.MissingFieldException;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Task;
@@ -34,7 +34,7 @@ import com.lanvaza.utils.ToastUtils;
 import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.DialogUtils;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 import app.core.EventLogic;
 import app.rxbus.RxBus;
 import app.taskstatus.TaskStatusDialogFragment;
@@ -114,7 +114,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
         presenter = new MePresenter(this);
 
         RxBus.observeOwner(this, RefreshEvent.class)
-                .e0(this::markPendingRefresh);
+                .subscribe(this::markPendingRefresh);
     }
 
 
@@ -228,14 +228,14 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
 
     private void showStatusPermissionDialog(String name) {
         // The dialog is built only while the hosting activity is alive.
-        if (ViewHelper.isActivityAlive(getActivity())) {
+        if (AttentionListPresenter.isActivityAlive(getActivity())) {
             new MaterialDialog.Builder(getContext())
-                    .U(2131824529)
-                    .j(String.format(getString(2131822512), name))
-                    .g(false)
-                    .Q(2131823396)
-                    .M(TaskEventListFragment::dismissDialog)
-                    .S();
+                    .title(2131824529)
+                    .content(String.format(getString(2131822512), name))
+                    .canceledOnTouchOutside(false)
+                    .positiveText(2131823396)
+                    .onPositive(TaskEventListFragment::dismissDialog)
+                    .show();
         }
     }
 

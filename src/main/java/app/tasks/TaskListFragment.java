@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.account.R;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.exception.MissingFieldException;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
@@ -37,7 +37,7 @@ import com.lanvaza.utils.ToastUtils;
 
 import app.common.DialogUtils;
 import app.common.ActivityNavigator;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 
 import app.widget.StickyHeaderDecoration;
 
@@ -196,7 +196,7 @@ public class TaskListFragment extends LazyLoadFragment implements TaskView
         swipeRefresh.setEnabled(!recyclerView.canScrollVertically(-1));
         // Requiring SCROLL_STATE_IDLE means one load per settled scroll, not one per scroll event
         // while the last item stays visible.
-        if (ViewHelper.isLastItemCompletelyVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager()) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+        if (AttentionListPresenter.isLastItemCompletelyVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager()) && newState == RecyclerView.SCROLL_STATE_IDLE) {
           loadMore();
         }
       }
@@ -209,14 +209,14 @@ public class TaskListFragment extends LazyLoadFragment implements TaskView
     if (getContext() == null)
       return;
 
-    if (ViewHelper.isActivityAlive(getActivity())) {
+    if (AttentionListPresenter.isActivityAlive(getActivity())) {
       new MaterialDialog.Builder(getContext())
-        .U(R.string.error)
-        .j(String.format(getString(R.string.error_change_status_forbidden), statusName))
-        .g(false)
-        .Q(R.string.confirm)
-        .M((dialog, which) -> dismissDialog(dialog, which))
-        .S();
+        .title(R.string.error)
+        .content(String.format(getString(R.string.error_change_status_forbidden), statusName))
+        .canceledOnTouchOutside(false)
+        .positiveText(R.string.confirm)
+        .onPositive((dialog, which) -> dismissDialog(dialog, which))
+        .show();
     }
   }
 

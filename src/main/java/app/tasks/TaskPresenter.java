@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.PagedTasks;
@@ -24,10 +24,10 @@ import com.lanvaza.utils.StringUtils;
 
 import comparing.ComparatorChain;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 import app.core.UserSettings;
-import app.schedulers.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -53,7 +53,7 @@ import java.util.Map;
 public class TaskPresenter extends BasePresenter {
 
     private TaskRepository taskApi;
-    private ProjectService projectApi;
+    private ProjectGroup projectApi;
     private TaskPermissionRepository permissionApi;
     private TaskView view;
     private UserSettings fieldNames;
@@ -79,7 +79,7 @@ public class TaskPresenter extends BasePresenter {
         this.tasks = new ArrayList<>();
         this.view = view;
         taskApi = new TaskRepository();
-        projectApi = new ProjectService();
+        projectApi = new ProjectGroup();
         fieldNames = new UserSettings();
         permissionApi = new TaskPermissionRepository();
         organizationLogic = new OrganizationLogic();
@@ -109,10 +109,10 @@ public class TaskPresenter extends BasePresenter {
                 .doOnNext(pagedTasks -> onCreatedPage(fromInit, pagedTasks))
                 .flatMap(pagedTasks -> toCreatedTaskStream(pagedTasks))
                 .to(this::fetchRelations)
-                .y(SchedulerProvider.mainThread())
-                .r(this::stopCreatedLoading)
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnTerminate(this::stopCreatedLoading)
                 .doOnSubscribe(this::startCreatedLoading)
-                .o(this::handleCreatedError)
+                .doOnError(this::handleCreatedError)
                 .subscribe(this::showCreatedFallback, TaskPresenter::logCreatedError);
     }
 
@@ -168,10 +168,10 @@ public class TaskPresenter extends BasePresenter {
                 .doOnNext(pagedTasks -> onExecutePage(fromInit, pagedTasks))
                 .flatMap(pagedTasks -> toExecuteTaskStream(pagedTasks))
                 .to(this::fetchRelations)
-                .y(SchedulerProvider.mainThread())
-                .r(this::stopExecuteLoading)
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnTerminate(this::stopExecuteLoading)
                 .doOnSubscribe(this::startExecuteLoading)
-                .o(this::handleExecuteError)
+                .doOnError(this::handleExecuteError)
                 .subscribe(() -> showExecuteFallback(sort, isDone), TaskPresenter::logExecuteError);
     }
 
@@ -222,10 +222,10 @@ public class TaskPresenter extends BasePresenter {
                 .doOnNext(pagedTasks -> onInvolvedPage(fromInit, pagedTasks))
                 .flatMap(pagedTasks -> toInvolvedTaskStream(pagedTasks))
                 .to(this::fetchRelations)
-                .y(SchedulerProvider.mainThread())
-                .r(this::stopInvolvedLoading)
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnTerminate(this::stopInvolvedLoading)
                 .doOnSubscribe(this::startInvolvedLoading)
-                .o(this::handleInvolvedError)
+                .doOnError(this::handleInvolvedError)
                 .subscribe(this::showInvolvedFallback, TaskPresenter::logInvolvedError);
     }
 
@@ -379,7 +379,7 @@ public class TaskPresenter extends BasePresenter {
                     .ignoreElements();
         }
 
-        return Completable.w(projectLoading, permissionLoading);
+        return Completable.mergeArray(projectLoading, permissionLoading);
     }
 
     private void cachePermission(Task task, CustomTaskPermission permission) {
@@ -653,10 +653,10 @@ public class TaskPresenter extends BasePresenter {
     /** 修改状态流状态 */
     public void changeTaskFlowStatus(TaskFlowStatus status, Task task) {
         taskApi.updateTaskFlowStatus(task.get_id(), status.getId(), null, null)
-                .z(SchedulerProvider.mainThread())
-                .l(this::startStatusLoading)
-                .h(view::dismissProgressBar)
-                .G(taskDelta -> applyTaskFlowStatus(task, status, taskDelta),
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::startStatusLoading)
+                .doAfterTerminate(view::dismissProgressBar)
+                .subscribe(taskDelta -> applyTaskFlowStatus(task, status, taskDelta),
                         throwable -> showStatusError(status, task, throwable));
     }
 

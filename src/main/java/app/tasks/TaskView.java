@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Task;
 import com.lanvaza.model.taskflow.TaskFlowStatus;

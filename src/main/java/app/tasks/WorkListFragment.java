@@ -128,11 +128,11 @@ public class WorkListFragment extends LazyLoadFragment implements
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                .m(2131231183)
-                .p()
-                .t(this::shouldDrawDivider)
-                .v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(2131231183)
+                .showLastDivider()
+                .visibilityProvider(this::shouldDrawDivider)
+                .build());
         recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void b() {

@@ -5,14 +5,14 @@ import com.lanvaza.model.WorkShowInfo;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.utils.LogUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class WorkListPresenter extends work.BaseWorkListPresenter {
 
     private static final String TAG = "s5";
-    private ProjectService projectRepository;
+    private ProjectGroup projectRepository;
     private int page = 1;
     /**
      * Shared by loadWorks and loadWorkSummaries, so a running load of either kind blocks both.
@@ -20,7 +20,7 @@ public class WorkListPresenter extends work.BaseWorkListPresenter {
     private boolean loading;
 
     public WorkListPresenter() {
-        projectRepository = new ProjectService();
+        projectRepository = new ProjectGroup();
     }
 
     public int getPage() {

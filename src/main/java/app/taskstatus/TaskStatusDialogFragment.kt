@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.task.TaskFlowStatusAdapter
 import com.lanvaza.lanvaza.task.TaskFlowStatusPresenter
 import com.lanvaza.lanvaza.task.TaskFlowStatusView
 import com.lanvaza.lanvaza.task.TaskStatusListener
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.layout_bottom_task_flow_status.*
 
 class TaskStatusDialogFragment : BottomSheetDialogFragment(), TaskFlowStatusView {
@@ -83,12 +83,12 @@ class TaskStatusDialogFragment : BottomSheetDialogFragment(), TaskFlowStatusView
         super.onViewCreated(view, savedInstanceState)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        val divider = a_2.a_3(context)
-            .l(R.color.tb_color_grey_85)
-            .s(R.dimen.tb_divider_height)
-            .y(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-            .p()
-            .v()
+        val divider = HorizontalDividerItemDecoration.Builder(context)
+            .colorResId(R.color.tb_color_grey_85)
+            .sizeResId(R.dimen.tb_divider_height)
+            .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+            .showLastDivider()
+            .build()
         recyclerView.addItemDecoration(divider)
         
         val task = arguments?.getSerializable("task") as? Task

@@ -12,13 +12,13 @@ import com.google.gson.reflect.TypeToken;
 import com.lanvaza.spaceship.model.ConditionParam;
 import com.lanvaza.utils.LogUtils;
 
-import app.core2.ActivityTracker;
+import app.image.ActivityTracker;
 import app.core2.Logger2;
 import app.core2.SpacePrefs;
 import app.core2.SpaceshipCore;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.ReplaySubject;
 import io.reactivex.subjects.Subject;
@@ -141,8 +141,8 @@ public class Tracker {
                 .filter(Tracker::hasType)
                 .filter(Tracker::hasPayload)
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .S(SpaceshipCore.getHandler())
-                .f0(
+                .observeOn(SpaceshipCore.getHandler())
+                .subscribe(
                         this::dispatchMessage, Tracker::logMessageError
                 );
         Logger2.log("Activate Message Center");
@@ -159,7 +159,7 @@ public class Tracker {
 
     private void loadSpaceTasks(String taskFile) {
         Logger2.log("start load space tasks");
-        r_2
+        Observable
                 .just(taskFile)
                 .subscribeOn(SpaceshipCore.getHandler())
                 .map(this::readTaskFile)

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import apm.AppConfig;
 import apm.AppHolder;
 import app.callback.PageEvent;
-import event.EventBus;
+import com.lanvaza.util.event.EventBus;
 import session.SessionState;
 
 class PageFactory {

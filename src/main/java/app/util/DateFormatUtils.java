@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lanvaza.util.R;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -6,8 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import com.lanvaza.util.State
-import io.reactivex.h_2
+import com.lanvaza.State
+import io.reactivex.Flowable
+import org.reactivestreams.Publisher
 
 /**
  * A mapped value equal to the current one is not emitted again.
@@ -25,11 +26,11 @@ fun <X, Y> LiveData<X>.mapIfChange(func: Function<X, Y>): LiveData<Y> {
 
 fun <T> LiveData<ViewState<T>>.observeUntilDone(lifecycle: LifecycleOwner, observer: Observer<ViewState<T>>) {
     observe(lifecycle, object : Observer<ViewState<T>> {
-        override fun onChanged(t: ViewState<T>?) {
+        override fun onChanged(t: ViewState<T>) {
             observer.onChanged(t)
             // The observer removes itself after the first SUCCESS or ERROR. Other states and null
             // values are forwarded, and it keeps observing.
-            if (t?.state == State.SUCCESS || t?.state == State.ERROR) {
+            if (t.state == State.SUCCESS || t.state == State.ERROR) {
                 this@observeUntilDone.removeObserver(this)
             }
         }
@@ -41,7 +42,7 @@ fun <X, Y> LiveData<X>.switchMap(func: Function<X, LiveData<Y>>): LiveData<Y> {
     result.addSource(this, object : Observer<X> {
         private var mSource: LiveData<Y>? = null
 
-        override fun onChanged(x: X?) {
+        override fun onChanged(x: X) {
             val newLiveData = func.apply(x)
             // If func returns the same LiveData again, the current source is kept instead of being
             // re-added.
@@ -58,6 +59,6 @@ fun <X, Y> LiveData<X>.switchMap(func: Function<X, LiveData<Y>>): LiveData<Y> {
     return result
 }
 
-fun <T> LiveData<T>.toFlowable(lifecycle: LifecycleOwner) = LiveDataReactiveStreams.toPublisher(lifecycle, this).let { h_2.M(it) }
+fun <T> LiveData<T>.toFlowable(lifecycle: LifecycleOwner) = LiveDataReactiveStreams.toPublisher(lifecycle, this).let { Flowable.fromPublisher(it) }
 
-fun <T> el.b_2<T>.toLiveData() = LiveDataReactiveStreams.fromPublisher(this)
+fun <T> Publisher<T>.toLiveData() = LiveDataReactiveStreams.fromPublisher(this)

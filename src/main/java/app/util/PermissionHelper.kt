@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.taobao.runtimepermission.a_2
 import com.lanvaza.account.R
 import com.lanvaza.util.devicepermission.BasePermissionRequest
-import core.AppContextHolder
+import appcontext.AppContextHolder
 
 object PermissionHelper {
     

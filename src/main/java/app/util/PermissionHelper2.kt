@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import callback.PermissionResultCallback
 import com.lanvaza.account.R
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import density.DensityUtil2
 import permissions.PermissionListener
 import permissions.PermissionManager

@@ -6,7 +6,7 @@ import com.lanvaza.utils.ValidationUtils
 /**
  * Read once when this file's properties initialize, and nothing shown here assigns it again.
  */
-private var apiBaseUrl: String = CoreApiFactory.getInstance().apiConfig.buildTbApiWithSerializedNulls()
+private var apiBaseUrl: String = CoreApiFactory.getInstance().apiConfig.apiUrl
 
 fun String?.resolveUrl(): String? {
     if (this == null) return null

@@ -1,3 +1,5 @@
+@file:JvmName("RxFaultTolerance")
+
 package app.util
 
 import com.lanvaza.utils.LogUtils

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.SpannedString;
 
-import com.lanvaza.utils.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -24,7 +24,7 @@ public class StringFormatUtils {
     private static final Pattern NON_LATIN_PATTERN = Pattern.compile("[^\\x00-\\xff]");
 
     public static String truncateText(String text, int length) {
-        if (StringUtil.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return "";
         }
         int contentLength = text.length();

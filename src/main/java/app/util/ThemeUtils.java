@@ -25,6 +25,45 @@ public class ThemeUtils {
         return ContextCompat.getColor(context, R.color.colorChatItemLight);
     }
 
+    /** The theme's main colour: its accent. */
+    public static int getThemeColor(Context context) {
+        return getAccentColor(context);
+    }
+
+    public static int getPrimaryColor(Context context) {
+        return ContextCompat.getColor(context, R.color.colorPrimary);
+    }
+
+    public static int getColorPrimary(Context context) {
+        return getPrimaryColor(context);
+    }
+
+    /** The colour of refresh spinners and progress: the accent. */
+    public static int getRefreshColors(Context context) {
+        return getAccentColor(context);
+    }
+
+    public static int getColorSchemeColors(Context context) {
+        return getAccentColor(context);
+    }
+
+    public static int getColorScheme(Context context) {
+        return getAccentColor(context);
+    }
+
+    public static int getProgressColor(Context context) {
+        return getAccentColor(context);
+    }
+
+    /** Text drawn in the theme's colour. */
+    public static int getTextColor(Context context) {
+        return getAccentColor(context);
+    }
+
+    public static Drawable tintDrawable(Context context, Drawable drawable) {
+        return tintWithAccent(context, drawable);
+    }
+
     @Nullable
     public static Drawable getTintedDrawable(@DrawableRes int drawableId, @ColorRes int colorId,
                                              @NonNull Context context) {

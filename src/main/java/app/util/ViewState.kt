@@ -1,6 +1,6 @@
 package app.util
 
-import com.lanvaza.util.State
+import com.lanvaza.State
 
 data class ViewState<out T>(val state: State, val payload: T? = null, val throwable: Throwable? = null) {
     @JvmOverloads

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseViewModel;
+import com.lanvaza.thoughts.base2.BaseViewModel;
 
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.StringUtils;
 
-import consumer.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 import ih.ImageSaver;
 import ih.QrCodeUtils;
@@ -21,7 +21,7 @@ import io.reactivex.SingleEmitter;
 
 import app.schedulers.Schedulers;
 
-import ui.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class ImageSaveViewModel extends BaseViewModel {
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import api.ThoughtsApi;
 
-import base.BaseViewModel;
+import com.lanvaza.thoughts.base2.BaseViewModel;
 
-import bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.RoleMine;
@@ -16,7 +16,7 @@ import com.lanvaza.thoughts.model.SharedUrl;
 import com.lanvaza.thoughts.model.SummaryModel;
 import com.lanvaza.thoughts.model.request.ShareNodeBody;
 
-import consumer.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 import event.ShareChangedEvent;
 
@@ -24,7 +24,7 @@ import ids.ObjectIds;
 
 import io.reactivex.disposables.Disposable;
 
-import ui.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Share state for one node. Call setNodeId and setProjectId before loadNode, loadRole or

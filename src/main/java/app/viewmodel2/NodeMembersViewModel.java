@@ -9,8 +9,8 @@ import app.api.ThoughtsApi;
 import app.base.PagedListViewModel;
 import app.member.BoundTypes;
 import app.ordering.ObjectIds;
-import app.reactive.EmptyConsumers;
-import app.scheduler.SchedulerProvider;
+import rxutil.EmptyConsumers;
+import schedulers.SchedulerProvider;
 
 import com.lanvaza.thoughts.account.OrganizationAgent;
 import com.lanvaza.thoughts.model.HttpResult;

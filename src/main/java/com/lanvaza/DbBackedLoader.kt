@@ -1,7 +1,7 @@
 package com.lanvaza
 
 import io.reactivex.Flowable
-import app.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,18 +22,18 @@ abstract class DbBackedLoader<T> {
         // A new limiter is created for each load() call, so separate calls do not share a throttle
         // window.
         val rateLimiter = RateLimiter(500, TimeUnit.MILLISECONDS)
-        return loadFromDb().E {
+        return loadFromDb().flatMap {
             // shouldFetch is checked first, so tryAcquire only runs, and only uses up the window,
             // when a fetch is wanted.
             if (shouldFetch(it) && rateLimiter.tryAcquire()) {
-                loadFromNetwork().w {
+                loadFromNetwork().doOnNext {
                     saveResult(it)
-                }.N().L()
+                }.ignoreElements().toFlowable<List<T>>()
             }
             else {
-                Flowable.O(it)
+                Flowable.just(it)
             }
-        }.B { !it.isEmpty() }.P { it[0] }.subscribeOn(Schedulers.io())
+        }.filter { !it.isEmpty() }.map { it[0] }.subscribeOn(Schedulers.io())
     }
 
     // Lets a call through at most once per interval.

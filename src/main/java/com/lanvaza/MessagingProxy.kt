@@ -31,12 +31,12 @@ import com.lanvaza.lanvaza.snapper.parser.RemoveTodo
 import com.lanvaza.todo.logic.TodoLogic
 import com.lanvaza.utils.LogUtils
 import app.core.NotificationService
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.UserSession
 import io.reactivex.Flowable
 import io.reactivex.Single
-import scheduling.SchedulerProvider
-import util.EmptyConsumers
+import schedulers.SchedulerProvider
+import rxutil.EmptyConsumers
 import java.util.concurrent.TimeUnit
 
 object MessagingProxy {
@@ -48,7 +48,7 @@ object MessagingProxy {
     var messagingEnabled = false
 
     private val userLogic = UserSession()
-    private val messageLogic = ProjectService()
+    private val messageLogic = ProjectGroup()
     private val organizationLogic = OrganizationLogic()
     private val appLogic = NotificationService()
     private val todoLogic = TodoLogic()

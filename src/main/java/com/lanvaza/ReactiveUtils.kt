@@ -1,7 +1,8 @@
+@file:JvmName("ReactiveUtils")
+
 package com.lanvaza
 
 import app.util.ViewState
-import com.lanvaza.util.State
 import com.lanvaza.utils.LogUtils
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -9,8 +10,8 @@ import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
 import io.reactivex.Flowable
 import io.reactivex.Observable
-import io.reactivex.a0_2
-import io.reactivex.l_2
+import io.reactivex.Single
+import io.reactivex.Maybe
 import java.util.concurrent.TimeUnit
 
 // Logs errors of the upstream under the given tag instead of propagating them
@@ -29,7 +30,7 @@ private fun Completable.logUpstreamErrors(logTag: String): CompletableSource =
 private fun String.logErrorAndComplete(throwable: Throwable): CompletableSource {
     // throwable.message may be null; the throwable itself is passed as well.
     LogUtils.error(this, throwable.message, throwable)
-    return Completable.h()
+    return Completable.complete()
 }
 
 /**
@@ -38,8 +39,8 @@ private fun String.logErrorAndComplete(throwable: Throwable): CompletableSource 
  */
 fun <T> Flowable<T>.throttleAndDistinct(time: Long, unit: TimeUnit): Flowable<T> =
     Flowable.merge(
-        this.p0(time, unit),
-        this.o(time, unit)
+        this.throttleFirst(time, unit),
+        this.debounce(time, unit)
     ).distinctUntilChanged()
 
 fun Completable.completableToViewState(): Flowable<ViewState<Any>> = this.toFlowable<Any>().toViewState()
@@ -49,18 +50,18 @@ fun Completable.completableToViewState(): Flowable<ViewState<Any>> = this.toFlow
  */
 fun <T> Flowable<T>.toViewState(): Flowable<ViewState<T>> = Flowable.concat(
     Flowable.just(ViewState(State.LOADING)),
-    this.P { it.successState() }.q(ViewState(State.SUCCESS)).a0 { throwable ->
-        throwable.errorState<T>()
+    this.map { it.successState() }.defaultIfEmpty(ViewState(State.SUCCESS)).onErrorReturn { throwable ->
+        throwable.errorState<T & Any>()
     })
 
-fun <T> l_2<T>.observableToViewState(): Flowable<ViewState<T>> = this.toFlowable().toViewState()
+fun <T> Maybe<T>.observableToViewState(): Flowable<ViewState<T>> = this.toFlowable().toViewState()
 
 /**
  * DROP discards items that the downstream has not requested yet.
  */
 fun <T> Observable<T>.singleToViewState(): Flowable<ViewState<T>> = this.toFlowable(BackpressureStrategy.DROP).toViewState()
 
-fun <T> a0_2<T>.maybeToViewState(): Flowable<ViewState<T>> = this.toFlowable().toViewState()
+fun <T> Single<T>.maybeToViewState(): Flowable<ViewState<T>> = this.toFlowable().toViewState()
 
 private fun <T> T.successState(): ViewState<T> = ViewState(this)
 

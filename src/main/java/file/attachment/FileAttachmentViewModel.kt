@@ -6,14 +6,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.util.mapIfChanged
-import com.lanvaza.account.SingleLiveEvent
+import unnamed.SingleLiveEvent2
 import com.lanvaza.file.util.TbFileResolver
 
 class FileAttachmentViewModel(private val mApplication: Application) : AndroidViewModel(mApplication) {
 
     private val paths: MutableLiveData<List<String>> = MutableLiveData()
 
-    private val toastMessage: SingleLiveEvent<String> = SingleLiveEvent()
+    private val toastMessage: SingleLiveEvent2<String> = SingleLiveEvent2()
 
     /**
      * Only valid after loadAttachments has run; until then the value is null and the cast throws.

@@ -12,7 +12,7 @@ import com.mobile.auth.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lanvaza.lanvaza.imageselector.ImageMediaModel;
 
-import imageloading.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.lanvaza.utils.PinyinUtils;
 import app.core.GroupMemberListView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public class SelectContactPresenter extends BasePresenter {
 
         // subscribe has no error callback, so hiding the progress bar relies on doOnTerminate,
         // which runs after completion and after an error.
-        r_2.zip(contactRepository.getLocalContacts(), contactRepository.getRemoteContacts(),
+        Observable.zip(contactRepository.getLocalContacts(), contactRepository.getRemoteContacts(),
                 (localContacts, remoteContacts) -> mergeContacts(localContacts, remoteContacts))
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(disposable -> onSubscribeShowProgress(disposable))

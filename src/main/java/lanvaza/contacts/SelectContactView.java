@@ -1,6 +1,6 @@
 package lanvaza.contacts;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.SelectContactInfo;
 

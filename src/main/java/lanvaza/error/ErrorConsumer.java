@@ -1,7 +1,7 @@
 package lanvaza.error;
 
 import com.lanvaza.exception.TBApiException;
-import com.lanvaza.exception.VisibleErrorException;
+import com.lanvaza.client.exceptions.VisibleErrorException;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvaza.model.ProjectTemplate;
 import com.lanvaza.lanvaza.R;
 
-import imageloader.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.List;
 

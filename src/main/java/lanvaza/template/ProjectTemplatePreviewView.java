@@ -1,6 +1,6 @@
 package lanvaza.template;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.ProjectTemplate;
 import com.lanvaza.model.ProjectTemplatePreview;

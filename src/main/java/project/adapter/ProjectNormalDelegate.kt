@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.Project
-import image.ImageLoader2
+import com.lanvaza.lanvaza.util.ImageLoader2
 
 /**
  * Renders list items whose type equals className as a full project row. The payload of such items

@@ -11,7 +11,7 @@ class TeamIconResolver(private val source: Team) {
      * Read from the provider on every access, so a changed setting applies without a new resolver.
      */
     private val appSetting: AppSetting
-        get() = DefaultAppSettingProvider.getInstance().appSetting
+        get() = DefaultAppSettingProvider.getInstance().setting
 
     /**
      * Only the first comma-separated token counts, e.g. "icon-team-bus,icon-team-pen" gives
@@ -105,7 +105,7 @@ class TeamIconResolver(private val source: Team) {
          * back to an entry of the map instead of failing.
          */
         @DrawableRes
-        fun getIconResource(iconName: String): Int = iconResourceMap[iconName.toLowerCase()]
+        fun getIconResource(iconName: String): Int = iconResourceMap[iconName.lowercase()]
                 ?: iconResourceMap.entries.last().value!!
     }
 }

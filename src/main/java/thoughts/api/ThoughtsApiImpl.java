@@ -25,14 +25,14 @@ import app.network3.CoreApiConfig;
 import app.network3.WorkspaceApi;
 import app.schedulers.AppSchedulers;
 
-import io.reactivex.a0_2;
-import io.reactivex.e0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * Delegates each call to a WorkspaceApi from CoreApiConfig; calls returning r_2 add
+ * Delegates each call to a WorkspaceApi from CoreApiConfig; calls returning Observable add
  * subscribeOn(AppSchedulers.io()).
  */
 public class ThoughtsApiImpl implements ThoughtsApi {
@@ -66,150 +66,150 @@ public class ThoughtsApiImpl implements ThoughtsApi {
     }
 
     @Override
-    public r_2<HttpResult<List<Node>>> listNodes(String workspaceId, boolean nodeType, boolean includeRecycled, int pageSize, String pageToken) {
+    public Observable<HttpResult<List<Node>>> listNodes(String workspaceId, boolean nodeType, boolean includeRecycled, int pageSize, String pageToken) {
         // Arguments are passed on in the same positions, whatever their names here.
         return getApiService().listNodes(workspaceId, nodeType, includeRecycled, pageSize, pageToken).subscribeOn(AppSchedulers.io());
     }
 
     //得到列表团体
     @Override
-    public r_2<HttpResult<List<Team>>> listTeams(String organizationId, String name, String pageToken, int limit) {
+    public Observable<HttpResult<List<Team>>> listTeams(String organizationId, String name, String pageToken, int limit) {
         return getApiService().listTeams(organizationId, name, pageToken, limit).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public r_2<UserMe> getCurrentUser() {
+    public Observable<UserMe> getCurrentUser() {
         return  getApiService().getCurrentUser().subscribeOn(AppSchedulers.io());
     }
 
     //添加一个节点成员
     @Override
-    public r_2<NodeMember> addNodeMember(String workspaceId, String nodeId, NodeMemberBody nodeMemberBody) {
+    public Observable<NodeMember> addNodeMember(String workspaceId, String nodeId, NodeMemberBody nodeMemberBody) {
         return getApiService().addNodeMember(workspaceId, nodeId, nodeMemberBody).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public r_2<RoleMine> getRoleMine(String workspaceId, String nodeId) {
+    public Observable<RoleMine> getRoleMine(String workspaceId, String nodeId) {
         return getApiService().getRoleMine(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public a0_2<Workspace> getWorkspace(String id) {
-        return getApiService().getWorkspace(id).I(AppSchedulers.io());
+    public Single<Workspace> getWorkspace(String id) {
+        return getApiService().getWorkspace(id).subscribeOn(AppSchedulers.io());
     }
 
     //得到共享节点
     @Override
-    public r_2<Node> shareNode(String workspaceId, String nodeId, ShareNodeBody shareNodeBody) {
+    public Observable<Node> shareNode(String workspaceId, String nodeId, ShareNodeBody shareNodeBody) {
         return getApiService().shareNode(workspaceId, nodeId, shareNodeBody).subscribeOn(AppSchedulers.io());
     }
 
     //返回工作空间成员
     @Override
-    public r_2<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(String workspaceId, String name, int limit) {
+    public Observable<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(String workspaceId, String name, int limit) {
         return getApiService().listWorkspaceMembers(workspaceId, name, limit).subscribeOn(AppSchedulers.io());
     }
 
     //退出这个工作区
     @Override
-    public io.reactivex.a_2 leaveWorkspace(String workspaceId, String userId) {
-        return getApiService().leaveWorkspace(workspaceId, userId).G(AppSchedulers.io());
+    public io.reactivex.Completable leaveWorkspace(String workspaceId, String userId) {
+        return getApiService().leaveWorkspace(workspaceId, userId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public r_2<HttpResult<List<OrganizationMember>>> listOrganizationMembers(String organizationId, String workspaceId, String name, int limit) {
+    public Observable<HttpResult<List<OrganizationMember>>> listOrganizationMembers(String organizationId, String workspaceId, String name, int limit) {
         return getApiService().listOrganizationMembers(organizationId, workspaceId, name, limit).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public io.reactivex.a_2 registerDeviceToken(DeviceTokenBody body) {
-        return getApiService().registerDeviceToken(body).G(AppSchedulers.io());
+    public io.reactivex.Completable registerDeviceToken(DeviceTokenBody body) {
+        return getApiService().registerDeviceToken(body).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public io.reactivex.a_2 updateNodeProperty(String workspaceId, String nodeId, String value, String key) {
+    public io.reactivex.Completable updateNodeProperty(String workspaceId, String nodeId, String value, String key) {
         // value and key are forwarded in this order, matching the interface's attribute then
         // value.
-        return getApiService().updateNodeProperty(workspaceId, nodeId, value, key).G(AppSchedulers.io());
+        return getApiService().updateNodeProperty(workspaceId, nodeId, value, key).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public r_2<Node> moveNode(String srcWorkspaceId, String nodeId, MoveNodeBody moveNodeBody) {
+    public Observable<Node> moveNode(String srcWorkspaceId, String nodeId, MoveNodeBody moveNodeBody) {
         // Uses the Gson-based client rather than getApiService.
         return getCoreApiService().moveNode(srcWorkspaceId, nodeId, moveNodeBody).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public r_2<HttpResult<List<Node>>> listChildNodes(String workspaceId, String nodeId) {
+    public Observable<HttpResult<List<Node>>> listChildNodes(String workspaceId, String nodeId) {
         return getApiService().listChildNodes(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
     }
 
     //请求失败时改用备用客户端获取
     @Override
-    public a0_2<Workspace> getWorkspaceByProject(String projectId, String organizationId) {
+    public Single<Workspace> getWorkspaceByProject(String projectId, String organizationId) {
         // extractWorkspace unwraps the result; fallbackWorkspace supplies a request through the
         // ApiClient for the same project and organization.
-        return getApiService().getWorkspaceByProject(projectId, organizationId).x(result -> extractWorkspace(result))
-            .A(throwable -> fallbackWorkspace(projectId, organizationId, throwable))
-            .I(AppSchedulers.io());
+        return getApiService().getWorkspaceByProject(projectId, organizationId).map(result -> extractWorkspace(result))
+            .onErrorResumeNext(throwable -> fallbackWorkspace(projectId, organizationId, throwable))
+            .subscribeOn(AppSchedulers.io());
     }
 
     //获得我的角色http请求
     @Override
-    public a0_2<RoleMine> getMyRole(String nodeId) {
-        return getApiService().getMyRole(nodeId).I(AppSchedulers.io());
+    public Single<RoleMine> getMyRole(String nodeId) {
+        return getApiService().getMyRole(nodeId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public io.reactivex.a_2 unshareNode(String workspaceId, String nodeId) {
-        return getApiService().unshareNode(workspaceId, nodeId).G(AppSchedulers.io());
+    public io.reactivex.Completable unshareNode(String workspaceId, String nodeId) {
+        return getApiService().unshareNode(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
     }
 
     //分离节点成员
     @Override
-    public io.reactivex.a_2 removeNodeMember(String workspaceId, String nodeId, String userId) {
-        return getApiService().removeNodeMember(workspaceId, nodeId, userId).G(AppSchedulers.io());
+    public io.reactivex.Completable removeNodeMember(String workspaceId, String nodeId, String userId) {
+        return getApiService().removeNodeMember(workspaceId, nodeId, userId).subscribeOn(AppSchedulers.io());
     }
 
     //删除节点
     @Override
-    public io.reactivex.a_2 deleteNode(String workspaceId, String nodeId) {
-        return getApiService().deleteNode(workspaceId, nodeId).G(AppSchedulers.io());
+    public io.reactivex.Completable deleteNode(String workspaceId, String nodeId) {
+        return getApiService().deleteNode(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
     }
 
     //拿到节点
     @Override
-    public r_2<Node> getNode(String workspaceId, String nodeId) {
+    public Observable<Node> getNode(String workspaceId, String nodeId) {
         return getApiService().getNode(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
     }
 
     //创建文档
     @Override
-    public r_2<Node> createDocument(String workspaceId, CreateDocumentBody createFileBody) {
+    public Observable<Node> createDocument(String workspaceId, CreateDocumentBody createFileBody) {
         // Uses the Gson-based client rather than getApiService.
         return getCoreApiService().createDocument(workspaceId, createFileBody).subscribeOn(AppSchedulers.io());
     }
 
     //获得共享url
     @Override
-    public r_2<SharedUrl> getSharedUrl(String workspaceId, String nodeId) {
+    public Observable<SharedUrl> getSharedUrl(String workspaceId, String nodeId) {
         return getApiService().getSharedUrl(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public r_2<Node> createFolder(String workspaceId, CreateFolderBody createFolderBody) {
+    public Observable<Node> createFolder(String workspaceId, CreateFolderBody createFolderBody) {
         // Uses the Gson-based client rather than getApiService.
         return getCoreApiService().createFolder(workspaceId, createFolderBody).subscribeOn(AppSchedulers.io());
     }
 
     @Override
-    public io.reactivex.a_2 updateNodeRole(String workspaceId, String nodeId, String userId, RoleIdBody map) {
-        return getApiService().updateNodeRole(workspaceId, nodeId, userId, map).G(AppSchedulers.io());
+    public io.reactivex.Completable updateNodeRole(String workspaceId, String nodeId, String userId, RoleIdBody map) {
+        return getApiService().updateNodeRole(workspaceId, nodeId, userId, map).subscribeOn(AppSchedulers.io());
     }
 
     //返回该节点的成员
     @Override
-    public r_2<HttpResult<List<NodeMember>>> listNodeMembers(String workspaceId, String nodeId, String pageToken, int limit) {
+    public Observable<HttpResult<List<NodeMember>>> listNodeMembers(String workspaceId, String nodeId, String pageToken, int limit) {
         return getApiService().listNodeMembers(workspaceId, nodeId, pageToken, limit).subscribeOn(AppSchedulers.io());
     }
 
@@ -218,7 +218,7 @@ public class ThoughtsApiImpl implements ThoughtsApi {
         return workspaceByProjectResult.workspace;
     }
 
-    private e0_2 fallbackWorkspace(String projectId, String organizationId, Throwable throwable) throws Exception {
+    private SingleSource fallbackWorkspace(String projectId, String organizationId, Throwable throwable) throws Exception {
         // The throwable is ignored; the same project and organization ids go to a client from the
         // factory.
         return getApiClient().getWorkspaceByProject(projectId, organizationId);

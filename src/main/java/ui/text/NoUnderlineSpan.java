@@ -3,7 +3,7 @@ package ui.text;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.util.ThemeUtils;
 
 /**

@@ -46,7 +46,7 @@ public class UrlSpan extends ClickableSpan {
     // action.
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     DeepLinkHandler.handleViewIntentNoError(widget.getContext(), intent)
-        .E(UrlSpan::onOpenSuccess, UrlSpan::handleOpenError);
+        .subscribe(UrlSpan::onOpenSuccess, UrlSpan::handleOpenError);
   }
 
   @Override

@@ -1,13 +1,13 @@
 package api.badge.request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality and hash depend only on mute, which is serialized under the JSON key "mute".
  */
 public final class MuteRequest {
 
-    @JsonKey("mute")
+    @SerializedName("mute")
     private final boolean mute;
 
     public MuteRequest(boolean mute) {

@@ -1,12 +1,12 @@
 package api.badge.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
  * toggle is always present; until may be null.
  */
 data class SnoozeReq(
-    @c_2("toggle") val toggle: Boolean,
-    @c_2("until") val until: Date?
+    @SerializedName("toggle") val toggle: Boolean,
+    @SerializedName("until") val until: Date?
 )

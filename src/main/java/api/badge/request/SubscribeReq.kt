@@ -1,11 +1,11 @@
 package api.badge.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both consumerId and type are required non-null strings.
  */
 data class SubscribeReq(
-    @c_2("consumerId") val consumerId: String,
-    @c_2("type") val type: String
+    @SerializedName("consumerId") val consumerId: String,
+    @SerializedName("type") val type: String
 )

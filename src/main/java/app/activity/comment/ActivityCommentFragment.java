@@ -250,9 +250,9 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
 
     private void subscribeEvents(CustomLifecycle.Event event) {
         RxBus.observeUntil(this, RemoveActivityEvent.class, event)
-                .e0(this::onRemoveActivity);
+                .subscribe(this::onRemoveActivity);
         RxBus.observeUntil(this, NewActivityEvent.class, event)
-                .e0(this::onNewActivity);
+                .subscribe(this::onNewActivity);
     }
 
     private void initData() {

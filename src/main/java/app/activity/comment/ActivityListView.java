@@ -1,6 +1,6 @@
 package app.activity.comment;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.AbsWork;
 import com.lanvaza.model.Work;

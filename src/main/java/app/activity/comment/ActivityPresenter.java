@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.common.Analytics;
 import app.core.ActivityRepository;
-import app.core.ProjectService;
-import app.rx.SchedulerProvider;
+import app.core.ProjectGroup;
+import schedulers.SchedulerProvider;
 
-import com.lanvaza.exception.OperationNotSupportedException;
+import com.lanvaza.client.exceptions.OperationNotSupportedException;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.Group;
@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.todo.R;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,12 +39,12 @@ public class ActivityPresenter extends BasePresenter {
     private ActivityRepository skitchRepo;
     private ActivityView view;
     private WorkLogic workLogic;
-    private ProjectService projectRepo;
+    private ProjectGroup projectRepo;
 
     public ActivityPresenter() {
         workLogic = new WorkLogic();
         skitchRepo = new ActivityRepository();
-        projectRepo = new ProjectService();
+        projectRepo = new ProjectGroup();
     }
 
     public void attachView(ActivityView view) {
@@ -89,10 +89,10 @@ public class ActivityPresenter extends BasePresenter {
 
     public void updateWorkItem(String workId, String cId) {
         workLogic.removeWorkFromCollection(workId, cId)
-                .y(SchedulerProvider.mainThread())
-                .q(this::onRequestStart)
-                .r(view::dismissProgressBar)
-                .E(this::onRequestEnd, this::onRequestError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onRequestStart)
+                .doOnTerminate(view::dismissProgressBar)
+                .subscribe(this::onRequestEnd, this::onRequestError);
     }
 
     private void onRequestStart(Disposable disposable) throws Exception {
@@ -112,10 +112,10 @@ public class ActivityPresenter extends BasePresenter {
 
     public void loadSkitchChildren(String activityId, String cId) {
         skitchRepo.getSkitchActivity(activityId, cId)
-                .z(SchedulerProvider.mainThread())
-                .l(this::onUpdateStart)
-                .h(view::dismissProgressBar)
-                .G(activity -> onUpdateDone(activityId, cId, activity), this::onUpdateError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onUpdateStart)
+                .doAfterTerminate(view::dismissProgressBar)
+                .subscribe(activity -> onUpdateDone(activityId, cId, activity), this::onUpdateError);
     }
 
     private void onUpdateDone(String activityId, String cId, Activity activity) throws Exception {
@@ -168,7 +168,7 @@ public class ActivityPresenter extends BasePresenter {
      * The project is cached only while a caller subscribes, so getProject returns null until the
      * first value arrives.
      */
-    public r_2<Project> fetchProject(String projectId) {
+    public Observable<Project> fetchProject(String projectId) {
         return projectRepo
                 .loadProject(projectId)
                 .observeOn(SchedulerProvider.mainThread())

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivityNavigator;
 import app.common.Analytics;
-import app.core.ProjectService;
-import app.rx.SchedulerProvider;
+import app.core.ProjectGroup;
+import schedulers.SchedulerProvider;
 import app.schedulers.BackgroundSchedulers;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -47,7 +47,7 @@ import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
         currentMember.setName(user.getName());
         currentMember.setAvatarUrl(user.getAvatarUrl());
         workData = new WorkData();
-        if (project == null || ProjectService.isProjectRoleRestricted(project)) {
+        if (project == null || ProjectGroup.isProjectRoleRestricted(project)) {
             involvedData.getMembers().add(currentMember);
             workData.setInvolveMembers(new String[]{user.get_id()});
         }
@@ -158,10 +158,10 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
      */
     @Override
     public void onMembersFiltered(List<Member> filtered) {
-        r_2.fromIterable(involvedData.getMembers()).filter(filtered::contains).toList()
-                .I(BackgroundSchedulers.computation())
-                .z(SchedulerProvider.mainThread())
-                .F(this::onMembersSelected);
+        Observable.fromIterable(involvedData.getMembers()).filter(filtered::contains).toList()
+                .subscribeOn(BackgroundSchedulers.computation())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onMembersSelected);
     }
 
     /**
@@ -229,7 +229,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
                     p.get_organizationId(),
                     p.get_id(),
                     p.getName(),
-                    ProjectService.isTaskflowProject(p), 0);
+                    ProjectGroup.isTaskflowProject(p), 0);
             presenter.loadCollection(route.getCollectionId());
         }
     }
@@ -262,11 +262,11 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
         }
         if (getActivity() != null) {
             new MaterialDialog.Builder(getActivity())
-                    .U(R.string.update_task_failed)
-                    .i(R.string.no_panel_permission)
-                    .Q(R.string.bt_ok)
-                    .M(this::onConfirmDialog)
-                    .S();
+                    .title(R.string.update_task_failed)
+                    .content(R.string.no_panel_permission)
+                    .positiveText(R.string.bt_ok)
+                    .onPositive(this::onConfirmDialog)
+                    .show();
         }
     }
 
@@ -308,13 +308,13 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         if (getContext() != null) {
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                    .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                    .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                    .p()
-                    .y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
-                    .t(this::isLastItem)
-                    .v());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                    .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                    .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                    .showLastDivider()
+                    .marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
+                    .visibilityProvider(this::isLastItem)
+                    .build());
         }
         // Returning true reuses the same holder for change animations, so updated rows do not
         // cross-fade between two holders.

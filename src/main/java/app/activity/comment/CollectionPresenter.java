@@ -5,7 +5,7 @@ import com.lanvaza.model.Collection;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.todo.R;
 
-import uithread.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * setView must be called before fetchCollection or createCollection, or the first view call

@@ -1,12 +1,12 @@
 package app.activity.comment;
 
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.lanvaza.common.ProjectPresenter;
 import com.lanvaza.utils.LogUtils;
 
-import mainthread.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class CollectionPresenter2 extends ProjectPresenter {
     private static final String TAG3 = "o";

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 
 import app.common.Analytics;
-import app.scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.file.FileResponseHelper;

@@ -3,7 +3,7 @@ package app.activity.comment;
 import com.lanvaza.model.Work;
 import com.lanvaza.utils.ValidationUtils;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -92,7 +92,7 @@ public class SelectionManager {
 
         List<Work> works = getWorkList(filter);
 
-        r_2.fromIterable(works)
+        Observable.fromIterable(works)
                 .filter(currentWork -> isSameWork(updatedWork, currentWork))
                 .map(works::indexOf)
                 .filter(SelectionManager::isNonNegative)

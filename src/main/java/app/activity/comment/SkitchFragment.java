@@ -402,9 +402,9 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
 
   private void subscribeEvents(@NonNull CustomLifecycle.Event event) {
     RxBus.observeUntil(this, NewSkitchEvent.class, event)
-        .e0(this::onNewSkitch);
+        .subscribe(this::onNewSkitch);
     RxBus.observeUntil(this, RemoveSkitchEvent.class, event)
-        .e0(this::onRemoveSkitch);
+        .subscribe(this::onRemoveSkitch);
   }
 
   /**

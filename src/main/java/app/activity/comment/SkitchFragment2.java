@@ -129,13 +129,13 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
      */
     private void bindEvents(CustomLifecycle.Event event) {
         RxBus.observeUntil(this, EditSkitchEvent.class, event)
-                .e0(this::onSkitchEdited);
+                .subscribe(this::onSkitchEdited);
 
         RxBus.observeUntil(this, NewSkitchEvent.class, event)
-                .e0(this::onSkitchCreated);
+                .subscribe(this::onSkitchCreated);
 
         RxBus.observeUntil(this, RemoveSkitchEvent.class, event)
-                .e0(this::onSkitchRemoved);
+                .subscribe(this::onSkitchRemoved);
     }
 
     /**
@@ -171,7 +171,7 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
     private void setupToolbar(Toolbar toolbar) {
         if (toolbar != null) {
             TypedValue typedValue = new TypedValue();
-            getActivity().getTheme().resolveAttribute(2130968882, typedValue, true);
+            getActivity().getTheme().resolveAttribute(com.lanvaza.lanvaza.R.attr.backIconColor, typedValue, true);
             int backIconColor = typedValue.data;
             // mutate() keeps the tint from changing other users of the same back drawable.
             Drawable backIcon =

@@ -198,7 +198,7 @@ public class UploadListAdapter extends WorkListAdapter {
             super(itemView);
             fileTypeView = itemView.findViewById(2131297545);
             nameView = itemView.findViewById(2131297542);
-            progressBar = itemView.findViewById(R.id_2.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
             iconView = itemView.findViewById(2131296864);
             this.clickListener = clickListener;
             iconView.setOnClickListener(this);

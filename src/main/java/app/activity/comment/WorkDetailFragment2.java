@@ -41,8 +41,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.BoundToObjectType;
@@ -92,7 +92,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent;
-import com.lanvaza.lanvaza.tag.TagDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
@@ -103,7 +103,7 @@ import com.lanvaza.lanvaza.widget.InputDialog;
 import com.lanvaza.lanvaza.widget.MentionDialog;
 import com.lanvaza.lanvaza.work.WorkEditActivity;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.LogUtils;
@@ -114,17 +114,17 @@ import com.lanvaza.utils.FileUtils;
 import core.ActivityLogic;
 import core.HiddenStates;
 import app.core.ObjectLinkRepository;
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 import core.UserConverter;
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.ClipboardUtils;
 import app.common.DetailViewHelper;
 import app.common.DialogUtils;
 import app.common.FollowerIconsHelper;
 import app.common.HistoryRecorder;
 import app.common.ShareHelper;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 import app.common.Analytics;
 import app.deeplink.DeepLinkHandler;
 import app.bridge.FeatureLauncher;
@@ -138,11 +138,11 @@ import app.util.DensityUtil;
 import app.util.PopupHelper;
 import worker.WorkerSchedulers;
 import app.rxbus.RxBus;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import share.ShareDialog;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -312,13 +312,13 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
         // dismiss the progress dialog, mark the first load as done, scroll for inbox launches and
         // log errors.
         presenter.buildRefreshObservable()
-                .q(loaded -> buildWorkObservable(work, loaded))
-                .q(subscription -> onWorkLoadedEvent(subscription))
-                .r(this::dismissProgressDialog2)
-                .m(() -> markInitialized())
-                .n(() -> scrollToBottomIfInbox())
-                .o(e -> logError(e))
-                .C();
+                .flatMapCompletable(loaded -> buildWorkObservable(work, loaded))
+                .doOnSubscribe(subscription -> onWorkLoadedEvent(subscription))
+                .doOnTerminate(this::dismissProgressDialog2)
+                .doFinally(() -> markInitialized())
+                .doOnComplete(() -> scrollToBottomIfInbox())
+                .doOnError(e -> logError(e))
+                .subscribe();
     }
 
     private void onWorkLoadedEvent(Disposable s) throws Exception {
@@ -329,7 +329,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
      * The skitch check uses work, which is the object passed in through arguments or saved state
      * and may be null. The id, share setting and plugins come from p, the refreshed work.
      */
-    private io.reactivex.e_2 buildWorkObservable(Work work, Work p) throws Exception {
+    private io.reactivex.CompletableSource buildWorkObservable(Work work, Work p) throws Exception {
         // Creation tracking fires only for loads before markInitialized has run once.
         if (!viewRecorded) {
             TrackingHelper.trackObjectCreated(ObjectType.FILE, p.get_id());
@@ -337,7 +337,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
         // The share button is offered only for works that belong to a project, and only when the
         // app-wide share setting is on.
         commentView.resetSendButton(!WorkLogic.isProjectlessWork(p) && DefaultAppSettingProvider.getInstance().getSetting().share);
-        io.reactivex.a_2 loadFeatureObservable = io.reactivex.a_2.h();
+        io.reactivex.Completable loadFeatureObservable = io.reactivex.Completable.complete();
         // Relate plugins are loaded only for works with a project, because the plugin loader is
         // keyed by project id.
         if (p.get_projectId() != null) {
@@ -348,7 +348,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
             commentView.setPanelItem(new CommentPanel.ShareTypeItem(
                     "skitch", R.drawable.ic_item_skitch, R.string.share_to_skitch));
         }
-        return io.reactivex.a_2.w(
+        return io.reactivex.Completable.mergeArray(
                 loadFeatureObservable,
                 activityManager.fetchBefore(p.get_id(), BoundToObjectType.work.toString(), null));
     }
@@ -761,15 +761,15 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
         if (members != null && members.size() != 0) {
             Member member = IterableKt.findFirst(members, item -> isSameMember(follower, item));
             return presenter.getProject() != null
-                    && MemberRepository2.isActiveOrgMember(member, presenter.getProject().getOrgRoleLevel())
-                    && !ProjectService.isPersonalOrg(presenter.getProject());
+                    && MemberHelper.isActiveOrgMember(member, presenter.getProject().getOrgRoleLevel())
+                    && !ProjectGroup.isPersonalOrg(presenter.getProject());
         }
         return false;
     }
 
     @Override
     public boolean canBeRemoved(SimpleUser member) {
-        return MemberRepository2.getStatus(member.get_id(), presenter.getProjectMembers()) == 0;
+        return MemberHelper.findMemberStatus(member.get_id(), presenter.getProjectMembers()) == 0;
     }
 
     @Override
@@ -798,7 +798,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
      */
     @Override
     public boolean hasPendingEdit() {
-        return ViewHelper.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
+        return AttentionListPresenter.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
     }
 
     @Override
@@ -1138,19 +1138,19 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
 
     private void registerEventBus(CustomLifecycle.Event last) {
         RxBus.observeUntil(this, NewActivityEvent.class, last)
-                .e0(activityManager::onNewActivity);
+                .subscribe(activityManager::onNewActivity);
         RxBus.observeUntil(this, ChangeActivitiesEvent.class, last)
-                .e0(event -> onChangeActivities(event));
+                .subscribe(event -> onChangeActivities(event));
         RxBus.observeUntil(this, RemoveActivityEvent.class, last)
-                .e0(event -> onRemoveActivity(event));
+                .subscribe(event -> onRemoveActivity(event));
         RxBus.observeUntil(this, ActivityEvent.class, last)
-                .e0(event -> refreshVoiceProgress(event));
+                .subscribe(event -> refreshVoiceProgress(event));
         RxBus.observeUntil(this, ActivityNotifyEvent.class, last)
-                .e0(event -> highlightActivity(event));
+                .subscribe(event -> highlightActivity(event));
         RxBus.observeUntil(this, ReservedEvent.class, last)
-                .e0(event -> subscribeUser(event));
+                .subscribe(event -> subscribeUser(event));
         RxBus.observeUntil(this, FlagEvent.class, last)
-                .e0(event -> onLoadingChanged(event));
+                .subscribe(event -> onLoadingChanged(event));
     }
 
     /**
@@ -1158,10 +1158,10 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
      * registerEventBus.
      */
     private void subscribeWorkEvents() {
-        RxBus.observe(this, WorkUpdatedEvent.class).e0(event -> onWorkUpdated(event));
-        RxBus.observe(this, HiddenEvent.class).e0(event -> onHiddenEvent(event));
-        RxBus.observe(this, TagChangedEvent.class).e0(event -> onTagChanged(event));
-        RxBus.observe(this, RemoveWorkEvent.class).e0(event -> onRemoveWork(event));
+        RxBus.observe(this, WorkUpdatedEvent.class).subscribe(event -> onWorkUpdated(event));
+        RxBus.observe(this, HiddenEvent.class).subscribe(event -> onHiddenEvent(event));
+        RxBus.observe(this, TagChangedEvent.class).subscribe(event -> onTagChanged(event));
+        RxBus.observe(this, RemoveWorkEvent.class).subscribe(event -> onRemoveWork(event));
     }
 
     /**
@@ -1798,7 +1798,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     }
 
     private void scheduleRefresh() {
-        r_2.timer(450L, TimeUnit.MILLISECONDS)
+        Observable.timer(450L, TimeUnit.MILLISECONDS)
                 .subscribeOn(WorkerSchedulers.computation())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(p -> onTimerTick(p),

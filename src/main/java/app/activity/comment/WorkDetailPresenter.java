@@ -3,7 +3,7 @@ package app.activity.comment;
 import androidx.annotation.NonNull;
 
 import com.lanvaza.domain.ObjectType;
-import com.lanvaza.exception.VisibleErrorException;
+import com.lanvaza.client.exceptions.VisibleErrorException;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.Member;
@@ -17,13 +17,13 @@ import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UpdateWorkResponse;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.permission.work.WorkAction;
-import com.lanvaza.lanvaza.account.BasePresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 import app.core.ObjectLinkRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.permission3.WorkPermissionChecker;
 import app.remote.ObjectTypeMapper;
 
@@ -34,7 +34,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ import org.javatuples.Pair;
 public class WorkDetailPresenter extends BasePresenter {
     private WorkDetailView view;
     private WorkLogic workLogic;
-    private ProjectService projectLogic;
-    private MemberRepository2 memberLogic;
+    private ProjectGroup projectLogic;
+    private MemberHelper memberLogic;
     private ObjectLinkRepository fileLogic;
     private OrganizationLogic organizationLogic;
     private Organization organization;
@@ -73,8 +73,8 @@ public class WorkDetailPresenter extends BasePresenter {
     public WorkDetailPresenter(WorkDetailView view) {
         this.view = view;
         workLogic = new WorkLogic();
-        projectLogic = new ProjectService();
-        memberLogic = new MemberRepository2();
+        projectLogic = new ProjectGroup();
+        memberLogic = new MemberHelper();
         fileLogic = new ObjectLinkRepository();
         organizationLogic = new OrganizationLogic();
         currentMember = new Member();
@@ -350,7 +350,7 @@ public class WorkDetailPresenter extends BasePresenter {
      */
     public void showMoveOptions() {
         if (permissionHelper != null) {
-            boolean isProjectVisible = !WorkLogic.isProjectlessWork(work) && ProjectService.isProjectVisibleToUser(project);
+            boolean isProjectVisible = !WorkLogic.isProjectlessWork(work) && ProjectGroup.isProjectVisibleToUser(project);
             boolean canMove = permissionHelper.canPerform(WorkAction.MOVE);
             boolean canCopy = isProjectVisible;
             if (canMove || canCopy) {
@@ -430,7 +430,7 @@ public class WorkDetailPresenter extends BasePresenter {
         }
         if (!refreshStarted || skipNextRefresh) {
             buildRefreshObservable()
-                    .D();
+                    .subscribe();
         }
     }
 
@@ -550,17 +550,17 @@ public class WorkDetailPresenter extends BasePresenter {
      * Building the refresh here sets refreshStarted as soon as this method is called.
      */
     public void deleteWorkItem(String itemId) {
-        Completable.j(
+        Completable.concatArray(
                 workLogic.deleteWorkItem(work.get_id(), itemId)
                         .ignoreElements()
-                        .y(SchedulerProvider.mainThread())
-                        .o(this::showFollowerError)
-                        .n(this::notifyError)
+                        .observeOn(SchedulerProvider.mainThread())
+                        .doOnError(this::showFollowerError)
+                        .doOnComplete(this::notifyError)
                         .doOnSubscribe(this::showUpdateProgress)
-                        .r(view::dismissProgressBar),
+                        .doOnTerminate(view::dismissProgressBar),
                 buildRefreshObservable()
-                        .J()
-        ).C();
+                        .toCompletable()
+        ).subscribe();
     }
 
     private void showUpdateProgress(Disposable disposable) throws Exception {
@@ -619,7 +619,7 @@ public class WorkDetailPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnComplete(this::notifyOrganization)
                 .ignoreElements()
-                .z();
+                .onErrorComplete();
     }
 
     private String getOrganizationId() throws Exception {
@@ -649,7 +649,7 @@ public class WorkDetailPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnComplete(this::notifyProject)
                 .ignoreElements()
-                .z();
+                .onErrorComplete();
     }
 
     private String getProjectId() throws Exception {
@@ -678,7 +678,7 @@ public class WorkDetailPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(this::storeMembers)
                 .ignoreElements()
-                .z();
+                .onErrorComplete();
     }
 
     private String getProjectIdForMembers() throws Exception {
@@ -714,7 +714,7 @@ public class WorkDetailPresenter extends BasePresenter {
             list.addAll(work.getFollowers());
         // The current user stays in the list for works without a project and for role-restricted
         // projects.
-        if (!isProjectless && !ProjectService.isProjectRoleRestricted(project)) {
+        if (!isProjectless && !ProjectGroup.isProjectRoleRestricted(project)) {
             list.remove(new Member(accountLogic.getUserId()));
         }
         return list;
@@ -754,9 +754,9 @@ public class WorkDetailPresenter extends BasePresenter {
         if (!newMembers.isEmpty()) {
             // If the project update fails, the followers are not updated.
             projectLogic.updateProjectGroups(project.get_id(), IterableKt.map(newMembers, Member::get_id))
-                    .y(SchedulerProvider.mainThread())
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnSubscribe(this::showMemberUpdateProgress)
-                    .r(view::dismissProgressBar)
+                    .doOnTerminate(view::dismissProgressBar)
                     .subscribe(() -> onMembersSynced(newMembers, newFollowers), this::onMemberSyncError);
         } else {
             updateFollowers(new UserCollectionData(newFollowers));
@@ -772,7 +772,7 @@ public class WorkDetailPresenter extends BasePresenter {
      * members.
      */
     private void onMembersSynced(List<Member> newMembers, List<Member> allFollowers) throws Exception {
-        projectMembers = ProjectService.mergeMembers(newMembers, projectMembers);
+        projectMembers = ProjectGroup.mergeMembers(newMembers, projectMembers);
         updateFollowers(new UserCollectionData(allFollowers));
     }
 
@@ -849,9 +849,9 @@ public class WorkDetailPresenter extends BasePresenter {
      */
     private CompletableSource buildSyncCompletable(Work workToLoad) throws Exception {
         Completable members = workToLoad.get_projectId() != null ?
-                Completable.w(loadProject(), loadMembers())
-                : Completable.w(loadOrganization(), buildMemberSync());
-        return Completable.j(
+                Completable.mergeArray(loadProject(), loadMembers())
+                : Completable.mergeArray(loadOrganization(), buildMemberSync());
+        return Completable.concatArray(
                 fetchWorkObservable(workToLoad)
                         .ignoreElements(),
                 members,
@@ -893,7 +893,7 @@ public class WorkDetailPresenter extends BasePresenter {
         return loadWork(workId)
                 .flatMapCompletable(this::buildSyncCompletable)
                 .toSingle(this::getWorkForSync)
-                .z(SchedulerProvider.mainThread())
-                .m(this::onWorkSynced);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess(this::onWorkSynced);
     }
 }

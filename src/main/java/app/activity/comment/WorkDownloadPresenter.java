@@ -3,10 +3,10 @@ package app.activity.comment;
 import android.content.Context;
 
 import app.common.ShareHelper;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.permission3.WorkPermissionChecker;
 import background.BackgroundSchedulers;
-import uithread.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import com.lanvaza.file.FileDownloader;
 import com.lanvaza.file.FileResponseHelper;
@@ -42,14 +42,14 @@ public class WorkDownloadPresenter extends BasePresenter {
     private int pageNumber;
     private WorkDownloadView view;
     private WorkLogic workLogic;
-    private ProjectService projectLogic;
+    private ProjectGroup projectLogic;
     private boolean shareMode = false;
     private boolean chatAttachment;
 
     public WorkDownloadPresenter(WorkDownloadView view, Context context) {
         this.view = view;
         workLogic = new WorkLogic();
-        projectLogic = new ProjectService();
+        projectLogic = new ProjectGroup();
         this.context = context;
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.ImageUtils;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.UserSession;
 import app.permission3.WorkPermissionChecker;
-import app.scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import com.lanvaza.file.FileDownloader;
 import com.lanvaza.file.FileResponseHelper;
@@ -49,7 +49,7 @@ public class WorkDownloadPresenter2 {
     private Disposable previewDisposable;
 
     private WorkLogic workLogic = new WorkLogic();
-    private ProjectService projectLogic = new ProjectService();
+    private ProjectGroup projectLogic = new ProjectGroup();
     private UserSession sessionHolder = new UserSession();
 
     private String localPath;
@@ -212,10 +212,10 @@ public class WorkDownloadPresenter2 {
 
     public void deleteSkitch(Skitch skitch) {
         workLogic.removeWorkFromCollection(skitch.versionId, skitch.id)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showProgress)
-                .r(view::dismissProgressBar)
-                .E(() -> onSkitchDeleted(skitch),
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showProgress)
+                .doOnTerminate(view::dismissProgressBar)
+                .subscribe(() -> onSkitchDeleted(skitch),
                         this::showError);
     }
 

@@ -8,17 +8,17 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import app.common.FileIntents;
 import app.common.HistoryRecorder;
 import app.common.ShareHelper;
 
-import mainthread.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.permission3.WorkPermissionChecker;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import schedulers.AppSchedulers;
 
@@ -43,8 +43,8 @@ import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.a0_2;
-import io.reactivex.b0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class WorkDownloadPresenter3 extends BasePresenter {
     private static final String TAG = "n2";
-    private ProjectService projectLogic;
+    private ProjectGroup projectLogic;
     private WorkLogic workLogic;
     protected AbsWork work;
     protected WorkPermissionChecker shareInfo;
@@ -72,7 +72,7 @@ public class WorkDownloadPresenter3 extends BasePresenter {
 
     public WorkDownloadPresenter3() {
         this.workLogic = new WorkLogic();
-        this.projectLogic = new ProjectService();
+        this.projectLogic = new ProjectGroup();
         // openAction holds the step to run once the file is local: -1 none, 1 open, 2 share, as
         // checked in openFile2.
         this.openAction = -1;
@@ -158,10 +158,10 @@ public class WorkDownloadPresenter3 extends BasePresenter {
      * FileDownloader together with the listener.
      */
     private void prepareAndOpen(final FileOpenListener fileOpenListener) {
-        a0_2.<FileUploadResponse>g(emitter -> prepareFile(emitter))
-                .z(SchedulerProvider.mainThread())
-                .I(AppSchedulers.io())
-                .E((response, e) -> FileDownloader.getInstance().openFile(response, fileOpenListener));
+        Single.<FileUploadResponse>g(emitter -> prepareFile(emitter))
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .subscribe((response, e) -> FileDownloader.getInstance().openFile(response, fileOpenListener));
     }
 
     /**
@@ -351,7 +351,7 @@ public class WorkDownloadPresenter3 extends BasePresenter {
      * The target path depends on whether the response is an image. A missing image or video is
      * copied from its album path. The response is emitted even when the file already exists.
      */
-    private void prepareFile(b0_2<FileUploadResponse> emitter) throws Exception {
+    private void prepareFile(SingleEmitter<FileUploadResponse> emitter) throws Exception {
         File file;
         FileUploadResponse response = FileResponseHelper.convertFileResponse(this.work);
         String fileKey = response.fileKey;

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.model.Collection;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Role;
@@ -60,8 +60,8 @@ import app.core.UserSession;
 
 import app.common.Analytics;
 import app.common.ClipboardUtils;
-import common.ActivityNavigator;
-import app.common.ViewHelper;
+import app.common.ActivityNavigator;
+import app.common.AttentionListPresenter;
 import app.common.DialogUtils;
 
 import app.permission3.WorkPermissionChecker;
@@ -270,7 +270,7 @@ public class WorkListFragment extends BaseCommonFragment implements WorkListView
     private void showRenameDialog() {
         // The dialog is dismissed only while the host activity is alive, and the input dialog
         // needs a context.
-        if (ViewHelper.isActivityAlive(getActivity())) {
+        if (AttentionListPresenter.isActivityAlive(getActivity())) {
             dialog.dismiss();
         }
         if (getContext() == null) {

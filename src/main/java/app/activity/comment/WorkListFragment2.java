@@ -177,10 +177,10 @@ public class WorkListFragment2 extends BaseWorkFragment {
         // Events for other parents are filtered out. The subscription ends at ON_PAUSE, so each
         // onResume subscribes again, and the refresh below reloads whatever changed while paused.
         RxBus.observeUntil(this, UploadEvent.class, CustomLifecycle.Event.ON_PAUSE)
-            .B(this::isSameParent)
-            .V()
-            .S(SchedulerProvider.mainThread())
-            .f0(this::handleUploadEvent, WorkListFragment2::logError);
+            .filter(this::isSameParent)
+            .onBackpressureBuffer()
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(this::handleUploadEvent, WorkListFragment2::logError);
 
         refreshAdapter();
         // Started after the subscription, so upload events it causes are observed.

@@ -10,7 +10,7 @@ import com.lanvaza.model.response.FavoriteData;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.LogUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import app.core.UserSettings;
 
@@ -32,7 +32,7 @@ public class WorkListPresenter extends BasePresenter {
     protected final WorkLogic workLogic;
     protected UserSettings session2;
     protected WorkListView view;
-    private ProjectService projectLogic;
+    private ProjectGroup projectLogic;
     private int pageIndex = 1;
     private int secondPageIndex = 1;
     /**
@@ -49,7 +49,7 @@ public class WorkListPresenter extends BasePresenter {
 
     public WorkListPresenter(WorkLogic workLogic) {
         this.workLogic = workLogic;
-        projectLogic = new ProjectService();
+        projectLogic = new ProjectGroup();
         session2 = new UserSettings();
         roleLogic = new RolePermissions();
     }
@@ -88,10 +88,10 @@ public class WorkListPresenter extends BasePresenter {
     }
 
     public void removeWork(String workId, boolean isToCache) {
-        workLogic.deleteWork(workId).y(SchedulerProvider.mainThread())
-            .q(this::showLoadingForRemove)
-            .r(view::dismissProgressBar)
-            .E(() -> onRemoveSuccess(isToCache), this::onRemoveError);
+        workLogic.deleteWork(workId).observeOn(SchedulerProvider.mainThread())
+            .doOnSubscribe(this::showLoadingForRemove)
+            .doOnTerminate(view::dismissProgressBar)
+            .subscribe(() -> onRemoveSuccess(isToCache), this::onRemoveError);
 
     }
 
@@ -154,16 +154,16 @@ public class WorkListPresenter extends BasePresenter {
     }
 
     public void loadRole(String projectId) {
-        roleLogic.findProjectRole(projectId, null, null).v(SchedulerProvider.mainThread())
-            .m(this::onRoleLoaded)
-            .w();
+        roleLogic.findProjectRole(projectId, null, null).observeOn(SchedulerProvider.mainThread())
+            .doOnSuccess(this::onRoleLoaded)
+            .subscribe();
     }
 
     public void loadWorkCount(String workId, boolean isToCache) {
-        workLogic.getWorkNum(workId).z(SchedulerProvider.mainThread())
-            .l(this::showLoadingForRole)
-            .h(this::hideLoading)
-            .m(num -> onCountLoaded(workId, isToCache, num)).D();
+        workLogic.getWorkNum(workId).observeOn(SchedulerProvider.mainThread())
+            .doOnSubscribe(this::showLoadingForRole)
+            .doAfterTerminate(this::hideLoading)
+            .doOnSuccess(num -> onCountLoaded(workId, isToCache, num)).subscribe();
 
     }
 

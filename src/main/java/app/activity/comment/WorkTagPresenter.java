@@ -5,11 +5,11 @@ import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.LogUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.disposables.Disposable;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads tags, updates them and renames works, delivering every result to the view on the main
@@ -20,12 +20,12 @@ public class WorkTagPresenter extends BasePresenter {
 
     private WorkTagView view;
     private final WorkLogic workLogic;
-    private final ProjectService workRepo;
+    private final ProjectGroup workRepo;
 
     public WorkTagPresenter(WorkTagView view) {
         this.view = view;
         workLogic = new WorkLogic();
-        workRepo = new ProjectService();
+        workRepo = new ProjectGroup();
     }
 
     public void fetchTags(String projectId) {

@@ -1,6 +1,6 @@
 package app.activity.comment;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Tag;
 import com.lanvaza.model.Work;

@@ -10,7 +10,7 @@ import com.taobao.android.speed.TBSpeed;
 import com.taobao.monitor.impl.common.PageVisibleAlgorithm;
 import com.taobao.monitor.procedure.c_2;
 
-import analytics.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import pagesample.SpecialPageRegistry;
 import procedure.ProcedureParamConfig;
 import procedurecopy.ProcedureCopyConfig;

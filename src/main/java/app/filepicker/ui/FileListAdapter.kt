@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import filetree.FileItem
-import filetype.LogUtils
+import com.lanvaza.utils.LogUtils
 import filetype.ObservableCompletable
 import java.io.File
 import me.rosuh.filepicker.FilePickerActivity

@@ -1,10 +1,10 @@
 package app.http.interceptors
 
-import com.lanvaza.exception.HttpUnauthorizedException
-import com.lanvaza.exception.InvalidAccessTokenException
+import com.lanvaza.client.exceptions.HttpUnauthorizedException
+import com.lanvaza.client.exceptions.InvalidAccessTokenException
 import com.lanvaza.exception.TBApiException
 import com.lanvaza.network.HttpStatusInterceptor
-import com.lanvaza.lanvaza.account.AccountManager
+import com.lanvaza.lanvaza.account.AccountManager2
 import com.lanvaza.utils.LogUtils
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -19,8 +19,8 @@ class AuthErrorInterceptor : HttpStatusInterceptor() {
 			LogUtils.error(TAG, "FATAL_handleError", error)
 			// Logout runs only while logged in, so a second auth failure after logout does
 			// nothing.
-			if (AccountManager.getInstance().isLogin) {
-				AccountManager.getInstance().logoutToHome()
+			if (AccountManager2.getInstance().isLogin) {
+				AccountManager2.getInstance().logoutToHome()
 			}
 		}
 	}

@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Sends chat messages for one room. It shows a local sending placeholder, uploads any files, posts
@@ -160,8 +160,8 @@ public class ActivitySendPresenter extends BasePresenter {
 
     private void loadDraft(String roomId) {
         draftApi.getDraft(roomId)
-                .v(SchedulerProvider.mainThread())
-                .x(this::applyDraft);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::applyDraft);
     }
 
     private void sendChatMessage(String text, List<Work> works, Activity pendingActivity, UserCollectionData mentionData) {
@@ -250,7 +250,7 @@ public class ActivitySendPresenter extends BasePresenter {
                 }
             }
         }
-        draftApi.saveDraft(draft).C();
+        draftApi.saveDraft(draft).subscribe();
     }
 
     /**

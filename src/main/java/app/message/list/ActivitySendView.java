@@ -9,7 +9,7 @@ import com.lanvaza.lanvaza.comment.BaseSendView;
 
 import java.util.List;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Room chat screen. ActivitySendPresenter drives the send state, placeholder, success, failure,

@@ -1,6 +1,6 @@
 package app.message.list;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Shows a single hint text.

@@ -4,7 +4,7 @@ import com.lanvaza.model.Member;
 
 import java.util.List;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Shows a list of members and can hide its empty view.

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class MessageInboxPresenter extends MessageListPresenter {
     private MemberRepository messageApi;
@@ -93,14 +93,14 @@ public class MessageInboxPresenter extends MessageListPresenter {
 
     public void loadStarred() {
         messageApi.getStarred()
-                .i(createPageTransformer())
-                .C();
+                .compose(createPageTransformer())
+                .subscribe();
     }
 
     public void loadFavorites() {
         messageApi.getFavorites()
-                .i(createFetchTransformer())
-                .C();
+                .compose(createFetchTransformer())
+                .subscribe();
     }
 
     /**
@@ -123,15 +123,15 @@ public class MessageInboxPresenter extends MessageListPresenter {
             return;
         }
         messageApi.removeMessage(currentMessage.get_id())
-                .i(markTransformer())
-                .C();
+                .compose(markTransformer())
+                .subscribe();
     }
 
     public void loadUnreadCount() {
         messageApi.getUnreadCount()
-                .y(SchedulerProvider.mainThread())
-                .n(view::showUnreadCount)
-                .C();
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnComplete(view::showUnreadCount)
+                .subscribe();
     }
 
     /**
@@ -149,8 +149,8 @@ public class MessageInboxPresenter extends MessageListPresenter {
         if (currentMessage != null) {
             view.showProgress();
             messageApi.setMute(currentMessage.get_objectId(), mute)
-                    .y(SchedulerProvider.mainThread())
-                    .D(() -> applyMute(mute));
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(() -> applyMute(mute));
         }
     }
 

@@ -156,11 +156,11 @@ public class MessageListFragment extends ViewCacheFragment implements
         Boolean muted = NotificationStateHolder.INSTANCE.getNotificationsEnabled().getValue();
         if (muted == null) return;
         new MaterialDialog.Builder(requireActivity())
-                .V(requireActivity().getResources().getString(R.string.message_setting))
-                .j(requireActivity().getResources().getString(R.string.mute_msg_hint))
-                .R(muted ? requireActivity().getResources().getString(R.string.mute_start) : requireActivity().getResources().getString(R.string.mute_end))
-                .H(requireActivity().getResources().getString(R.string.cancel))
-                .M((dialog, which) -> applyMuteState(muted, dialog, which))
+                .title(requireActivity().getResources().getString(R.string.message_setting))
+                .content(requireActivity().getResources().getString(R.string.mute_msg_hint))
+                .positiveText(muted ? requireActivity().getResources().getString(R.string.mute_start) : requireActivity().getResources().getString(R.string.mute_end))
+                .negativeText(requireActivity().getResources().getString(R.string.cancel))
+                .onPositive((dialog, which) -> applyMuteState(muted, dialog, which))
                 .c()
                 .show();
     }
@@ -266,14 +266,14 @@ public class MessageListFragment extends ViewCacheFragment implements
      * once, from onCreate; a second call would run every handler twice per event.
      */
     private void subscribeEvents(CustomLifecycle.Event event) {
-        RxBus.observeUntil(this, ReloadEvent.class, event).e0(this::onClearMessagesEvent);
-        RxBus.observeUntil(this, ChangeMessageEvent.class, event).e0(this::onChangeMessage);
-        RxBus.observeUntil(this, NewMessageEvent.class, event).e0(this::onNewMessage);
-        RxBus.observeUntil(this, NewChatMessageEvent.class, event).e0(this::onNewChatMessage);
-        RxBus.observeUntil(this, ReadAllMessagesEvent.class, event).e0(this::onReadAllMessages);
-        RxBus.observeUntil(this, RemoveAllChatMessageEvent.class, event).e0(this::onRemoveAllChatMessages);
-        RxBus.observeUntil(this, NameEvent.class, event).e0(this::onMarkAllReadEvent);
-        RxBus.observeUntil(this, TextEvent.class, event).e0(this::onRemoveAllReadEvent);
+        RxBus.observeUntil(this, ReloadEvent.class, event).subscribe(this::onClearMessagesEvent);
+        RxBus.observeUntil(this, ChangeMessageEvent.class, event).subscribe(this::onChangeMessage);
+        RxBus.observeUntil(this, NewMessageEvent.class, event).subscribe(this::onNewMessage);
+        RxBus.observeUntil(this, NewChatMessageEvent.class, event).subscribe(this::onNewChatMessage);
+        RxBus.observeUntil(this, ReadAllMessagesEvent.class, event).subscribe(this::onReadAllMessages);
+        RxBus.observeUntil(this, RemoveAllChatMessageEvent.class, event).subscribe(this::onRemoveAllChatMessages);
+        RxBus.observeUntil(this, NameEvent.class, event).subscribe(this::onMarkAllReadEvent);
+        RxBus.observeUntil(this, TextEvent.class, event).subscribe(this::onRemoveAllReadEvent);
     }
 
     public static void setNeedFetchMessages(boolean needFetch) {
@@ -622,13 +622,13 @@ public class MessageListFragment extends ViewCacheFragment implements
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .t((pos, view1) -> shouldDrawDivider(pos, view1))
-                .p()
-                .v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider((pos, view1) -> shouldDrawDivider(pos, view1))
+                .showLastDivider()
+                .build());
 
         registerForContextMenu(recyclerView);
 

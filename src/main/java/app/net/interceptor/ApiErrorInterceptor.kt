@@ -8,7 +8,7 @@ class ApiErrorInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        val code = response.code()
+        val code = response.code
         // 2xx and 3xx responses pass through unchanged. Any other code becomes a
         // LanvazaApiException.
         return if (code in 200..399) response
@@ -16,7 +16,7 @@ class ApiErrorInterceptor : Interceptor {
             // Reading the body consumes it. A null body is passed as an empty JSON string.
             throw LanvazaApiException.ExceptionBuilder()
                 .withStatusCode(code)
-                .withJson(response.body()?.string() ?: "")
+                .withJson(response.body?.string() ?: "")
                 .build()
         }
     }

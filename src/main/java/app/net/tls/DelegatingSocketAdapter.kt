@@ -2,6 +2,7 @@ package app.net.tls
 
 import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * Socket接配器的代理

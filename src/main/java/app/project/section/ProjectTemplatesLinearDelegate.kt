@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTemplate
 import com.lanvaza.account.R
-import i2.ImageLoader2
+import com.lanvaza.lanvaza.util.ImageLoader2
 import y4.AdapterDelegate
 
 /**

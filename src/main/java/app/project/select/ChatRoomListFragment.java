@@ -23,7 +23,7 @@ import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 import app.common.Analytics;
 import app.core.MemberRepository;
 
-import hi.d_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import io.reactivex.Observable;
 
@@ -67,18 +67,18 @@ public class ChatRoomListFragment extends BaseCommonFragment implements ChatRoom
   @Override public void initView() {
     adapter = new GroupChatRoomAdapter(getActivity(), this, this);
     // The divider decoration is added before decor, and isLastInSection is passed to its builder.
-    final d_2 decor = new d_2(adapter);
+    final StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.addItemDecoration(
-        new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext()).l(com.lanvaza.account.R.color.tb_color_grey_85).
-            s(com.lanvaza.account.R.dimen.tb_divider_height).y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).
-            t((position, parent) -> isLastInSection(position, parent)).p().v());
+        new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).colorResId(com.lanvaza.account.R.color.tb_color_grey_85).
+            sizeResId(com.lanvaza.account.R.dimen.tb_divider_height).marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).
+            visibilityProvider((position, parent) -> isLastInSection(position, parent)).showLastDivider().build());
     recyclerView.addItemDecoration(decor);
 
     // Only full data changes reach decor; range notifications are not forwarded to it.
     adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
       @Override public void onChanged() {
-        decor.b();
+        decor.clearHeaderCache();
       }
     });
     recyclerView.setAdapter(adapter);

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class ChatRoomPresenter extends BasePresenter {
   private static final String TAG = "v0";
@@ -36,7 +36,7 @@ public class ChatRoomPresenter extends BasePresenter {
         .flatMap(Observable::fromIterable)
         .filter(ChatRoomPresenter::isAvailable)
         .toList()
-        .M()
+        .toObservable()
         .observeOn(SchedulerProvider.mainThread())
         .doOnSubscribe(this::showLoading)
         .doOnTerminate(this::hideLoading)

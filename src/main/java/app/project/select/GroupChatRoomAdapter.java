@@ -27,14 +27,14 @@ import app.common.ImageUtils;
 import app.core.MemberRepository;
 import app.image.ImageLoaderHelper;
 
-import hi.c_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 /**
  * A row is backed by a project or a group; when both are set, the project wins in binding, naming
  * and pinyin lookups.
  */
 public class GroupChatRoomAdapter extends FilterableMemberAdapter<GroupChatRoomAdapter.ChatRoomViewHolder, GroupChatRoom>
-    implements c_2<GroupChatRoomAdapter.HeaderViewHolder> {
+    implements StickyHeaderAdapter<GroupChatRoomAdapter.HeaderViewHolder> {
 
   static class HeaderViewHolder extends RecyclerView.ViewHolder {
     TextView headerText;

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class GroupMemberPresenter extends BasePresenter {
   private GroupMemberView view;
@@ -30,7 +30,7 @@ public class GroupMemberPresenter extends BasePresenter {
         .flatMap(Observable::fromIterable)
         .filter(this::isNotCurrentUser)
         .toList()
-        .M()
+        .toObservable()
         .subscribe(view::showMembers);
   }
 

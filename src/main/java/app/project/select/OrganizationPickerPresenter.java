@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class OrganizationPickerPresenter extends BasePresenter {
   OrganizationPickerView view;

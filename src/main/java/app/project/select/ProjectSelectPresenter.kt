@@ -1,6 +1,6 @@
 package app.project.select
 
-import app.rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.project.ProjectListPresenter

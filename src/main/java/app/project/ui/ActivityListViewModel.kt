@@ -4,8 +4,8 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.ProjectService
-import app.scheduler.SchedulerProvider
+import app.core.ProjectGroup
+import schedulers.SchedulerProvider
 import app.util.ViewState
 import app.util.mapIfChanged
 import com.lanvaza.model.Activity
@@ -15,7 +15,7 @@ import com.lanvaza.singleToViewState
 class ActivityListViewModel(private val project: Project) : ViewModel() {
 
     private val activitiesLiveData = MutableLiveData<ViewState<List<Activity>>>()
-    private val projectLogic = ProjectService()
+    private val projectLogic = ProjectGroup()
 
     val activities: LiveData<ViewState<List<Activity>>>
         @MainThread
@@ -31,7 +31,7 @@ class ActivityListViewModel(private val project: Project) : ViewModel() {
         projectLogic.getProjectActivities(project._id, page, 30)
                 .observeOn(SchedulerProvider.mainThread())
                 .singleToViewState()
-                .e0 { activitiesLiveData.value = it }
+                .subscribe { activitiesLiveData.value = it }
     }
 
     companion object

@@ -4,7 +4,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 
 import app.core.ProjectGroup;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Changes a user's role in a project and reports the outcome to CommandView.
@@ -21,8 +21,8 @@ public class CommandPresenter extends BasePresenter {
   public void execute(String projectId, String userId, String roleId) {
     repository
         .updateProjectOwnerRole(projectId, userId, roleId)
-        .y(SchedulerProvider.ui())
-        .E(view::onExecuted, this::onError);
+        .observeOn(SchedulerProvider.ui())
+        .subscribe(view::onExecuted, this::onError);
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.project.ui;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Callbacks used by CommandPresenter; onFailure comes from its error handler.

@@ -1,13 +1,13 @@
 package app.project.ui
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.lanvaza.common.BasePresenter
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class CustomFieldListPresenter(private val projectId: String,
                                private val view: MemberListView) : BasePresenter() {
 
-    private val projectLogic = ProjectService()
+    private val projectLogic = ProjectGroup()
 
     /**
      * The progress bar shows on subscribe and hides after either success or error. Results reach

@@ -3,7 +3,7 @@ package app.project.ui;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import schedulers.SchedulerProvider;
  */
 public class CustomFieldPresenter extends BaseListPresenter<CustomFieldView> {
 
-    private ProjectService dataManager = new ProjectService();
+    private ProjectGroup dataManager = new ProjectGroup();
     private String projectId;
     private String organizationId;
 
@@ -36,13 +36,13 @@ public class CustomFieldPresenter extends BaseListPresenter<CustomFieldView> {
     }
 
     public void loadCustomFields(String projectId, String orgId) {
-        io.reactivex.r_2<List<CustomField>> organizationFieldLoader = dataManager.getLegacyCustomFields(orgId);
+        io.reactivex.Observable<List<CustomField>> organizationFieldLoader = dataManager.getLegacyCustomFields(orgId);
 
-        io.reactivex.r_2<List<CustomField>> projectFieldLoader = dataManager.getProjectCustomFieldsByScope(projectId);
+        io.reactivex.Observable<List<CustomField>> projectFieldLoader = dataManager.getProjectCustomFieldsByScope(projectId);
 
         // Results are paired organization first, project second, matching showCustomFieldPair. The
         // loading flag is set on subscribe and cleared on terminate. Errors go to handleError.
-        io.reactivex.r_2.zip(organizationFieldLoader, projectFieldLoader, Pair::new)
+        io.reactivex.Observable.zip(organizationFieldLoader, projectFieldLoader, Pair::new)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doOnTerminate(this::hideLoading)

@@ -1,6 +1,6 @@
 package app.project.ui;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Member;
 

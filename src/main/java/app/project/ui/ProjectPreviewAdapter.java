@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.ValidationUtils;
 
-import hi.c_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * each row under either the activity header or the custom-field header.
  */
 public class ProjectPreviewAdapter extends RecyclerView.Adapter
-        implements c_2<TextItemViewHolder>,
+        implements StickyHeaderAdapter<TextItemViewHolder>,
         CustomFieldViewHolder.FieldClickListener, ActivityViewHolder.ActivityActionListener,
         ProjectPreviewOptionViewHolder.OptionClickListener {
 

@@ -52,7 +52,7 @@ import app.rxbus.RxBus;
 import comparing.ComparatorChain;
 import app.util.PickerDialogUtils;
 import decoration.StickyHeaderDecoration;
-import diff.CustomFieldDiffCallback;
+import com.lanvaza.lanvaza.customfield.helper.CustomFieldDiffCallBack;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -78,7 +78,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
     private String organizationId;
     private boolean hasLoaded;
     private RecurrenceRuleHelper recurrenceHelper;
-    private CustomFieldDiffCallback diffCallback = new CustomFieldDiffCallback();
+    private CustomFieldDiffCallBack diffCallback = new CustomFieldDiffCallBack();
 
     /**
      * Every handler reads `project`, so this listener relies on createPresenter having set it
@@ -396,7 +396,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
     private void registerEventBus() {
         // This fragment is passed as owner. Registration happens in onCreate, once per instance
         // rather than per view.
-        RxBus.observeOwner(this, CustomFieldEvent.class).e0(this::onCustomFieldUpdated);
+        RxBus.observeOwner(this, CustomFieldEvent.class).subscribe(this::onCustomFieldUpdated);
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Builds a project preview from the project, its custom fields, statuses and status setting. What
@@ -107,7 +107,7 @@ public class ProjectPreviewPresenter extends BaseListPresenter<ProjectPreviewVie
       // The loaders append with addAll, so without this clear a second init would duplicate fields
       // and statuses.
       preview.clear();
-      Completable.j(
+      Completable.concatArray(
               repository
                   .getProjectById(projectId)
                   .observeOn(SchedulerProvider.ui())
@@ -125,13 +125,13 @@ public class ProjectPreviewPresenter extends BaseListPresenter<ProjectPreviewVie
                   .ignoreElements(),
               repository
                   .getProjectStatusSetting(projectId)
-                  .z(SchedulerProvider.ui())
-                  .m(this::applyStatusSetting)
-                  .v())
-          .y(SchedulerProvider.ui())
-          .q(this::onLoadStart)
-          .r(this::onLoadEnd)
-          .E(this::refreshPreview, this::onLoadError);
+                  .observeOn(SchedulerProvider.ui())
+                  .doOnSuccess(this::applyStatusSetting)
+                  .ignoreElement())
+          .observeOn(SchedulerProvider.ui())
+          .doOnSubscribe(this::onLoadStart)
+          .doOnTerminate(this::onLoadEnd)
+          .subscribe(this::refreshPreview, this::onLoadError);
     }
   }
 
@@ -176,7 +176,7 @@ public class ProjectPreviewPresenter extends BaseListPresenter<ProjectPreviewVie
   public void loadPreview() {
     List<CustomField> customFields = new ArrayList<>();
 
-    Completable.j(
+    Completable.concatArray(
             repository
                 .getProjectById(projectId)
                 .observeOn(SchedulerProvider.ui())
@@ -187,10 +187,10 @@ public class ProjectPreviewPresenter extends BaseListPresenter<ProjectPreviewVie
                 .observeOn(SchedulerProvider.ui())
                 .doOnNext(customFields::addAll)
                 .ignoreElements())
-        .y(SchedulerProvider.ui())
-        .q(this::onSaveStart)
-        .r(this::onSaveEnd)
-        .E(() -> this.showCustomFields(customFields), this::handleError);
+        .observeOn(SchedulerProvider.ui())
+        .doOnSubscribe(this::onSaveStart)
+        .doOnTerminate(this::onSaveEnd)
+        .subscribe(() -> this.showCustomFields(customFields), this::handleError);
   }
 
   private void updateProject(Project project) throws Exception {
@@ -238,15 +238,15 @@ public class ProjectPreviewPresenter extends BaseListPresenter<ProjectPreviewVie
 
     repository
         .updateCustomFieldValue(projectId, workId, valueBody)
-        .y(SchedulerProvider.ui())
-        .E(this::onCustomFieldSaved, this::onCustomFieldSaveError);
+        .observeOn(SchedulerProvider.ui())
+        .subscribe(this::onCustomFieldSaved, this::onCustomFieldSaveError);
   }
 
   public void saveWorks(String projectId, String statusId, List<Work> newValues) {
     repository
         .uploadProjectFiles(projectId, statusId, newValues)
-        .z(SchedulerProvider.ui())
-        .G(this::onProjectSaved, this::onWorkSaveError);
+        .observeOn(SchedulerProvider.ui())
+        .subscribe(this::onProjectSaved, this::onWorkSaveError);
   }
 
   /**
@@ -258,8 +258,8 @@ public class ProjectPreviewPresenter extends BaseListPresenter<ProjectPreviewVie
 
     repository
         .updateCustomFieldValue(projectId, statusId, valueBody)
-        .y(SchedulerProvider.ui())
-        .E(this::onStatusSaved, this::onStatusSaveError);
+        .observeOn(SchedulerProvider.ui())
+        .subscribe(this::onStatusSaved, this::onStatusSaveError);
   }
 
   private void onCustomFieldSaved() throws Exception {

@@ -2,7 +2,7 @@ package app.project.ui;
 
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import schedulers.SchedulerProvider;
 
@@ -10,11 +10,11 @@ public class ProjectStatusPresenter extends BasePresenter {
 
     private ProjectStatusView view;
 
-    private ProjectService repository;
+    private ProjectGroup repository;
 
     public ProjectStatusPresenter(ProjectStatusView view) {
         this.view = view;
-        repository = new ProjectService();
+        repository = new ProjectGroup();
     }
 
     /**
@@ -24,8 +24,8 @@ public class ProjectStatusPresenter extends BasePresenter {
     public void loadStatusSettings(String projectId, String rules) {
 
         repository.updateProjectSettings(projectId, rules)
-                .y(SchedulerProvider.mainThread())
-                .E(view::onSaveSuccess, this::handleError);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(view::onSaveSuccess, this::handleError);
     }
 
     private void handleError(Throwable throwable) throws Exception {

@@ -1,6 +1,6 @@
 package app.project.ui;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Outcome callbacks for saving project status settings.

@@ -4,8 +4,8 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.ProjectService
-import app.scheduler.SchedulerProvider
+import app.core.ProjectGroup
+import schedulers.SchedulerProvider
 import app.util.ViewState
 import app.util.mapIfChanged
 import com.lanvaza.domain.ProjectStatusDegreeType
@@ -21,7 +21,7 @@ import com.lanvaza.singleToViewState
 class ProjectStatusViewModel(private val project: Project, statuses: List<ProjectStatusSetting.Status>) : ViewModel() {
 
     private val statusesLiveData = MutableLiveData<List<ProjectStatusSetting.Status>>()
-    private val projectLogic = ProjectService()
+    private val projectLogic = ProjectGroup()
     private var groupChatEnabled = false
     private var degreeType = ProjectStatusDegreeType.NORMAL
 
@@ -86,6 +86,6 @@ class ProjectStatusViewModel(private val project: Project, statuses: List<Projec
         projectLogic.getProjectActivityByDegree(project._id, degreeType, content, statusName.value, userCollectionData?.memberIds, isPublic)
                 .observeOn(SchedulerProvider.mainThread())
                 .singleToViewState()
-                .e0 { activityResultLiveData.value = it }
+                .subscribe { activityResultLiveData.value = it }
     }
 }

@@ -4,17 +4,17 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.model.CustomField
 import com.lanvaza.model.Project
 import com.lanvaza.toViewState
 import app.util.ViewState
 import date.mapIfChanged
 import date.toLiveData
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class ProjectTemplateViewModel(private val project: Project) : ViewModel() {
-    private var projectLogic = ProjectService()
+    private var projectLogic = ProjectGroup()
 
     @MainThread
     fun getProjectTemplates(): LiveData<ViewState<List<Project>>> {

@@ -1,9 +1,9 @@
 package app.project.ui
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.model.Member
 import com.lanvaza.lanvaza.common.BasePresenter
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class ReminderPresenter(
         private val projectId: String,
@@ -16,7 +16,7 @@ class ReminderPresenter(
     private var byMinute: String? = null
     private var members = reminderMembers
 
-    private val projectLogic = ProjectService()
+    private val projectLogic = ProjectGroup()
 
     init {
         // Without given reminder members, the current user is reminded.

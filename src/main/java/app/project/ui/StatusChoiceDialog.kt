@@ -59,7 +59,7 @@ class StatusChoiceDialog : BottomSheetDialogFragment() {
         val recyclerView = requireView().findViewById<RecyclerView>(com.lanvaza.lanvaza.R.id.recyclerView)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.a_2.a_3(context).l(R.color.tb_color_grey_85).s(R.dimen.tb_divider_height).p().v())
+        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).showLastDivider().build())
         // Without a choice list no adapter is set, so the sheet shows an empty list.
         choices?.let { recyclerView.adapter = StatusSelectAdapter(it, curValue, listener) }
     }

@@ -4,7 +4,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 
 import app.core.ProjectGroup;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Joins a project using a code and reports the outcome to SubmitView.
@@ -21,8 +21,8 @@ public class SubmitPresenter extends BasePresenter {
   public void submit(String projectId, String code) {
     repository
         .joinProject(projectId, code)
-        .y(SchedulerProvider.ui())
-        .E(view::onSubmitSuccess, this::onError);
+        .observeOn(SchedulerProvider.ui())
+        .subscribe(view::onSubmitSuccess, this::onError);
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.project.ui;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Callbacks used by SubmitPresenter; onSubmitError comes from its error handler.

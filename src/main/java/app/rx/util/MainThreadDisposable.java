@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import io.reactivex.disposables.Disposable;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,7 +30,7 @@ public abstract class MainThreadDisposable implements Disposable {
             } else {
                 // Called off the main thread, onDispose is posted and runs later, while isDisposed
                 // already returns true.
-                SchedulerProvider.mainThread().schedule(new Runnable() {
+                SchedulerProvider.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         onDispose();

@@ -29,7 +29,7 @@ import com.lanvaza.model.Stage
 import com.lanvaza.model.Task
 import com.lanvaza.lanvaza.task.TaskBoardPresenter
 import com.lanvaza.lanvaza.task.TaskDetailActivity
-import com.lanvaza.lanvaza.task.TaskPriorityResources
+import com.lanvaza.lanvaza.task.PriorityColorMapper
 import com.lanvaza.lanvaza.task.table.catalogtransformer.TableOperationsMemento
 import com.lanvaza.lanvaza.widget.TaskBoardDateView
 import com.lanvaza.todo.R
@@ -109,7 +109,7 @@ class TaskBoardAdapter(
             // Done tasks show the done icon; open tasks show their priority icon.
             checkBox.setImageDrawable(checkBox.context.getDrawable(
                     if (checkBox.isSelected) R.drawable.ic_done_24_24
-                    else TaskPriorityResources.getPriorityIconRes(task.taskPriorityRenderInfo)))
+                    else PriorityColorMapper.getPriorityIconRes(task.taskPriorityRenderInfo)))
 
             val avatarUrl = task.executor?.avatarUrl
             if (avatarUrl == null) {

@@ -28,7 +28,7 @@ import app.viewmodel2.NodeMembersViewModel;
 import member.OrgMemberAdapter;
 import member.WorkspaceMemberAdapter;
 
-import ih.KeyboardUtils;
+import com.lanvaza.utils.KeyboardUtils;
 
 import schedulers.SchedulerProvider;
 
@@ -36,7 +36,7 @@ import rxview.RxTextView;
 
 import click.NavigationClickListener;
 
-import consumers.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 import java.util.concurrent.TimeUnit;
 

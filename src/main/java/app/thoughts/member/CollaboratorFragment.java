@@ -36,7 +36,7 @@ import app.common.Analytics;
 import app.role.BoundTypes;
 import app.objectid.ObjectIds;
 import ih.ExceptionMessages;
-import app.analytics.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import app.click.NavigationClickListener;
 
 import java.util.Objects;
@@ -439,12 +439,12 @@ public class CollaboratorFragment extends RefreshListFragment<NodeMemberListBind
         }
         String title = getResources().getString(R.string.confirm_removal, getResources().getString(R.string.own_oneself));
         new MaterialDialog.Builder(getActivity())
-                .V(title)
-                .Q(R.string.confirm)
-                .G(R.string.cancel).theme(Theme.LIGHT).l(R.color.text_color).F(R.color.grey_A6).P(R.color.alarm_red)
-                .M(this::onRemoveSelfConfirmed)
-                .K(CollaboratorFragment::dismissSelfRemoveDialog)
-                .S();
+                .title(title)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel).theme(Theme.LIGHT).contentColorRes(R.color.text_color).negativeColorRes(R.color.grey_A6).positiveColorRes(R.color.alarm_red)
+                .onPositive(this::onRemoveSelfConfirmed)
+                .onNegative(CollaboratorFragment::dismissSelfRemoveDialog)
+                .show();
     }
 
     private void showRemoveMemberDialog() {
@@ -464,12 +464,12 @@ public class CollaboratorFragment extends RefreshListFragment<NodeMemberListBind
             title = getResources().getString(R.string.confirm_removal, team.name);
         }
         new MaterialDialog.Builder(getActivity())
-                .V(title)
-                .Q(R.string.confirm)
-                .G(R.string.cancel).theme(Theme.LIGHT).l(R.color.text_color).F(R.color.grey_A6).P(R.color.alarm_red)
-                .M(this::onRemoveMemberConfirmed)
-                .K(CollaboratorFragment::dismissRemoveDialog)
-                .S();
+                .title(title)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel).theme(Theme.LIGHT).contentColorRes(R.color.text_color).negativeColorRes(R.color.grey_A6).positiveColorRes(R.color.alarm_red)
+                .onPositive(this::onRemoveMemberConfirmed)
+                .onNegative(CollaboratorFragment::dismissRemoveDialog)
+                .show();
     }
 
     /**

@@ -7,8 +7,8 @@ import com.lanvaza.thoughts.model.Node
 import com.lanvaza.thoughts.model.request.CreateFolderBody
 import api.ThoughtsApi
 import io.reactivex.disposables.Disposable
-import rx.SchedulerProvider
-import viewmodel.BaseViewModel
+import schedulers.SchedulerProvider
+import com.lanvaza.thoughts.base2.BaseViewModel
 
 /**
  * parentId may be null and is passed into the request body as it stands.

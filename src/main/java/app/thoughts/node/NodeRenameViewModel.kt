@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.ThoughtsApi
-import rx.SchedulerProvider
-import viewmodel.BaseViewModel
+import schedulers.SchedulerProvider
+import com.lanvaza.thoughts.base2.BaseViewModel
 
 class NodeRenameViewModel(
     private val workspaceId: String,

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanvaza.thoughts.R$layout;
+import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.model.Node;
 
 import binding.ItemFolderBinding;
@@ -111,26 +111,26 @@ public class ThoughtsNodeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (TYPE_FOLDER_PARENT == viewType) {
-            ItemParentFolderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R$layout.item_parent_folder, parent, false);
+            ItemParentFolderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_parent_folder, parent, false);
             return new AttachedHolder(binding, listener);
         } else if (TYPE_FOLDER_SUMMARY == viewType) {
-            ItemFolderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R$layout.item_folder, parent, false);
+            ItemFolderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder, parent, false);
             return new SummaryHolder(binding, listener);
         } else if (TYPE_FOLDER_CHILD_FOLDER == viewType) {
-            ItemFolderChildBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R$layout.item_folder_child, parent, false);
+            ItemFolderChildBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child, parent, false);
             return new FolderCountHolder(binding, listener);
         } else if (TYPE_FOLDER_CHILD_DOCUMENT == viewType) {
-            ItemFolderChildDocTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R$layout.item_folder_child_doc_text, parent, false);
+            ItemFolderChildDocTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child_doc_text, parent, false);
             return new FolderNodeHolder(binding, listener);
         } else if (TYPE_FOLDER_CHILD_DOCUMENT_IMAGE == viewType) {
-            ItemFolderChildDocTextImageBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R$layout.item_folder_child_doc_text_image, parent, false);
+            ItemFolderChildDocTextImageBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child_doc_text_image, parent, false);
             return new DocumentNodeHolder(binding, listener);
         } else if (TYPE_FOLDER_CHILD_FILE == viewType) {
-            ItemFolderChildFileBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R$layout.item_folder_child_file, parent, false);
+            ItemFolderChildFileBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child_file, parent, false);
             return new FileNodeHolder(binding, listener);
         }
         // Unknown view type, fall back to the child folder layout
-        ItemFolderChildBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R$layout.item_folder_child, parent, false);
+        ItemFolderChildBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child, parent, false);
         return new FolderCountHolder(binding, listener);
     }
 

@@ -1,8 +1,8 @@
 package app.view.click
 
 import android.view.View
-import app.binding.ViewClickEvents.clicks
-import app.rx.EmptyConsumers
+import com.jakewharton.rxbinding2.view.RxView
+import rxutil.EmptyConsumers
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -16,13 +16,13 @@ private val CLICK_DEBOUNCE_MS: Long = TimeUnit.MILLISECONDS.toMillis(800)
  * throttleFirst lets the first click through and drops further clicks within the next 800 ms.
  */
 fun clicksThrottled(view: View): Observable<Any> =
-	clicks(view).throttleFirst(CLICK_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
+	RxView.clicks(view).throttleFirst(CLICK_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
 
 /**
  * Consecutive equal items from the merged stream are suppressed.
  */
 fun <T> Flowable<T>.debounceDistinct(delay: Long, unit: TimeUnit): Flowable<T> =
-	Flowable.merge(p0(delay, unit), o(delay, unit)).distinctUntilChanged()
+	Flowable.merge(throttleFirst(delay, unit), debounce(delay, unit)).distinctUntilChanged()
 
 /**
  * A null view is a no-op; a null listener clears the click listener instead of subscribing.

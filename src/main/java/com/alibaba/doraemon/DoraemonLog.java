@@ -27,6 +27,10 @@ public class DoraemonLog {
         }
     }
 
+    public static int logError(String label, String message) {
+        return logger.error(label, message);
+    }
+
     /**
      * Send a info log message
      */

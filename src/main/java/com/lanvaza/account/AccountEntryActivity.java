@@ -26,13 +26,13 @@ import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity;
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import login.LoginEvent;
 
 import lanvaza.template.CloseEvent;
 
-import rxutils.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 /**
  * Entry point after an account flow. onCreate reads the result from the intent and routes it to
@@ -57,7 +57,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
     // The bus subscriptions are registered before handleIntent runs, so events raised by the flows
     // it starts are not missed.
     mCompositeSubscription.b(
-      RxBus.observeEvents(CreateOrgFinishEvent.class).e0(event -> {
+      RxBus.observeEvents(CreateOrgFinishEvent.class).subscribe(event -> {
         // Only a finish event without an organization, arriving before login has happened, falls
         // back to the workspace.
         if (event.getOrg() == null && !hasEnterApp) {
@@ -65,9 +65,9 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
         }
       }));
     mCompositeSubscription.b(RxBus.observeEvents(CloseEvent.class)
-      .e0(__ -> MainApp.subscribeWorkspace(this)));
+      .subscribe(__ -> MainApp.subscribeWorkspace(this)));
     mCompositeSubscription.b(RxBus.observeEvents(LoginEvent.class)
-      .e0(__ -> {
+      .subscribe(__ -> {
         hasEnterApp = true;
       }));
     AccountFacade.handleIntent(getIntent(), this);
@@ -86,7 +86,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
       MainApp.buildWorkspaceFlow(this);
     Completable c =
       promptSetPasswordPageIfNecessary(apiType);
-    Completable.j(b, c).c(EmptyConsumers.emptyConsumer());
+    Completable.concatArray(b, c).subscribe(EmptyConsumers.emptyConsumer());
   }
 
   @Override
@@ -97,7 +97,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
       doOnSignUpSuccess(res);
     Completable c =
       promptSetPasswordPageIfNecessary(apiType);
-    Completable.j(b, c).c(EmptyConsumers.emptyConsumer());
+    Completable.concatArray(b, c).subscribe(EmptyConsumers.emptyConsumer());
   }
 
   private Completable doOnSignUpSuccess(AccountAuthRes res) {
@@ -118,9 +118,9 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
       }
       String orgName = String.format(getString(com.lanvaza.todo.R.string.account_default_organization_name), name);
       return organizationLogic.updateOrganization(orgName, null, null, null, null, null)
-        .z(SchedulerProvider.mainThread())
-        .k(throwable -> CreateOrgActivity.gotoCreateOrgActivity(this))
-        .m(org -> {
+        .observeOn(SchedulerProvider.mainThread())
+        .doOnError(throwable -> CreateOrgActivity.gotoCreateOrgActivity(this))
+        .doOnSuccess(org -> {
           // An organization returned without an id is handled like a failure, and the user is sent
           // to create one.
           if (org.get_id() == null) {
@@ -128,29 +128,29 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
           } else {
             SelectProjectTemplateActivity.startWithOrganization(this, org);
           }
-        }).v();
+        }).ignoreElement();
     } else if (DefaultAppSettingProvider
           .getInstance().setting().signupTemplateProjects && !GrayscaleFeatures.INSTANCE.isPersonalWorkspaceEnabled() ) {
       // The template picker is launched on the main thread. It is used only when the setting asks
       // for template projects and personal workspace is off.
       return Completable.fromAction(() -> {
         SelectProjectTemplateActivity.launch(this);
-      }).G(SchedulerProvider.mainThread());
+      }).subscribeOn(SchedulerProvider.mainThread());
     } else {
       return MainApp.buildWorkspaceFlow(this);
     }
   }
 
   private Completable promptSetPasswordPageIfNecessary(int apiType) {
-    return accountLogic.getAccountInfo().z(SchedulerProvider.mainThread())
-      .m(accountInfo -> {
+    return accountLogic.getAccountInfo().observeOn(SchedulerProvider.mainThread())
+      .doOnSuccess(accountInfo -> {
         // A null hasPassword counts as no password, so the forced set-password page is shown.
         if (isAccessingWithMobile(apiType) && (accountInfo.getHasPassword() == null ||
           !accountInfo.getHasPassword())) {
           SetPasswordActivity.startForceSet(this, accountInfo.getName(), null,
             getString(R.string.account_set_password_tip));
         }
-      }).v();
+      }).ignoreElement();
   }
 
   /**

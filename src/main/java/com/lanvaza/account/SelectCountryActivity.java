@@ -25,7 +25,7 @@ import io.reactivex.Observable;
 
 import java.util.Locale;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class SelectCountryActivity extends AccountBaseActivity implements
   SelectCountryAdapter.OnSelectCountryListener {
@@ -90,9 +90,9 @@ public class SelectCountryActivity extends AccountBaseActivity implements
         return model;
       })
       .toSortedList((arg0, arg1) -> arg0.getPinyin().compareTo(arg1.getPinyin()))
-      .I(BackgroundSchedulers.computation())
-      .z(SchedulerProvider.mainThread())
-      .G(countryModels -> {
+      .subscribeOn(BackgroundSchedulers.computation())
+      .observeOn(SchedulerProvider.mainThread())
+      .subscribe(countryModels -> {
         progressLayout.setVisibility(View.GONE);
         adapter.setCountries(countryModels);
       }, Throwable::printStackTrace);

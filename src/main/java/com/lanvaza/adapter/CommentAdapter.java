@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanvaza.bean.Activity;
-import com.lanvaza.bean.Member;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Member;
 import com.lanvaza.manager.MemberManager;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.AndroidUtil;
 import com.lanvaza.util.DateUtil;
-import com.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,14 +133,14 @@ public class CommentAdapter extends BaseAdapter {
         // A comment shows only its content. Other actions show the title followed by the content,
         // with no separator between them.
         if ("comment".equals(commentItem.getAction())) {
-            if (StringUtil.isNotBlank(commentItem.getContent())) {
+            if (StringUtils.isNotBlank(commentItem.getContent())) {
                 sb.append(commentItem.getContent());
             }
         } else {
-            if (StringUtil.isNotBlank(commentItem.getTitle())) {
+            if (StringUtils.isNotBlank(commentItem.getTitle())) {
                 sb.append(commentItem.getTitle());
             }
-            if (StringUtil.isNotBlank(commentItem.getContent())) {
+            if (StringUtils.isNotBlank(commentItem.getContent())) {
                 sb.append(commentItem.getContent());
             }
 

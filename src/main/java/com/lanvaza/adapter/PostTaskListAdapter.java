@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lanvaza.bean.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.bean.Task;
 import com.lanvaza.manager.MemberManager;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.activity.TasklistActivity;
 import com.lanvaza.lanvaza.view.CircularImage;
-import com.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 /**
  * Lists a post's tasks with executor avatar, due date and content.
@@ -83,7 +83,7 @@ public class PostTaskListAdapter extends BaseAdapter{
 				// recycled row keeps its previous image.
 				if (member != null) {
 					String urlImg = member.getAvatarUrl();
-					if (StringUtil.isNotBlank(urlImg)) {
+					if (StringUtils.isNotBlank(urlImg)) {
 						MainApp.bitmapUtilsForAvatar.display(mHolder.avator, urlImg);
 					}
 				}

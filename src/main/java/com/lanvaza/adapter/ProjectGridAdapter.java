@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lanvaza.bean.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.ContextUtil;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;

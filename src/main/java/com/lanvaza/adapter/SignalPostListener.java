@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.lanvaza.bean.Post;
-import com.lanvaza.bean.Work;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.activity.TaskActivity;
 import com.lanvaza.lanvaza.activity.TaskSingleActivity;
 

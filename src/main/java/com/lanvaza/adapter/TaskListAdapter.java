@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanvaza.bean.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.bean.Task;
 import com.lanvaza.manager.MemberManager;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.activity.TasklistActivity;
-import com.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 /**
  * Lists the tasks of a wall item. It uses the wall adapter's current user id and checkbox icon
@@ -94,7 +94,7 @@ public class TaskListAdapter extends BaseAdapter {
         String avatarUrl = member != null ? member.getAvatarUrl() : "";
         // The avatar loads only when the executor is known and has a non-blank URL. Otherwise the
         // image view is not touched.
-        if (StringUtil.isNotBlank(avatarUrl))
+        if (StringUtils.isNotBlank(avatarUrl))
             MainApp.bitmapUtilsForAvatar.display(mHolder.executor, avatarUrl);
         TasklistActivity.setDueDate(task, mHolder.duetxt, context);
         mHolder.textContent.setText(task.getContent());

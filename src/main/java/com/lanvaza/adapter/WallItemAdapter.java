@@ -20,11 +20,11 @@ import android.widget.Toast;
 
 import com.haarman.listviewanimations.ArrayAdapter;
 import com.lidroid.xutils.util.LogUtils;
-import com.lanvaza.bean.Member;
-import com.lanvaza.bean.Post;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Post;
 import com.lanvaza.bean.Task;
 import com.lanvaza.bean.WallItemData;
-import com.lanvaza.bean.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.imageutil.ImageLoaderOld;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;

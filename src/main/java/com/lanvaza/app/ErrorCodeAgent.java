@@ -1,7 +1,7 @@
 package com.lanvaza.app;
 
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.HttpNotFoundException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpNotFoundException;
 import com.lanvaza.exception.TBApiException;
 
 import io.reactivex.Observable;
@@ -59,9 +59,9 @@ public class ErrorCodeAgent {
      * Only HttpForbiddenException is intercepted; every other error passes through unchanged.
      */
     public static <T> SingleTransformer<T, T> resumeSingleOnForbidden() {
-        return observable -> observable.A(throwable -> {
+        return observable -> observable.onErrorResumeNext(throwable -> {
             if (throwable instanceof HttpForbiddenException) {
-                return Single.g(null);
+                return Single.create(null);
             } else {
                 return Single.error(throwable);
             }

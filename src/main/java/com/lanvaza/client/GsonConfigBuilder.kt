@@ -1,5 +1,6 @@
 package com.lanvaza.client
 
+import app.http2.GsonConfig
 import java.lang.reflect.Type
 
 class GsonConfigBuilder {

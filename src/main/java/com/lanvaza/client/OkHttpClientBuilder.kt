@@ -1,6 +1,6 @@
 package com.lanvaza.client
 
-import com.lanvaza.client.interceptors.HeadersInterceptor
+import app.net.interceptor.HeaderInterceptor
 import com.lanvaza.client.interceptors.LanvazaApiErrorInterceptor
 import java.security.KeyManagementException
 import java.security.KeyStore
@@ -17,7 +17,7 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
+import okhttp3.internal.threadFactory
 import okhttp3.logging.HttpLoggingInterceptor
 
 class OkHttpClientBuilder {
@@ -79,7 +79,7 @@ class OkHttpClientBuilder {
         val builder = OkHttpClient.Builder()
 
         if (headers.isNotEmpty()) {
-            builder.addInterceptor(HeadersInterceptor(headers))
+            builder.addInterceptor(HeaderInterceptor(headers))
         }
 
         if (apiErrorInterceptorEnabled) {
@@ -125,7 +125,7 @@ class OkHttpClientBuilder {
                 keepAliveSeconds.toLong(),
                 TimeUnit.SECONDS,
                 SynchronousQueue(),
-                Util.threadFactory("OkHttp Dispatcher", false))
+                threadFactory("OkHttp Dispatcher", false))
         val dispatcher = Dispatcher(executor)
         // At most 32 calls run together and 5 per host; further calls wait in the dispatcher's
         // queue.

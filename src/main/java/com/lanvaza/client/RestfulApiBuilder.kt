@@ -1,5 +1,6 @@
 package com.lanvaza.client
 
+import app.http2.GsonConfig
 import com.google.gson.GsonBuilder
 import com.lanvaza.client.adapters.ISODateAdapter
 import java.util.Date
@@ -39,7 +40,7 @@ class RestfulApiBuilder {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .registerTypeAdapter(Date::class.java, ISODateAdapter())
 
-        if (gsonConfig.isSerializeNulls) {
+        if (gsonConfig.serializeNulls) {
             gsonBuilder.serializeNulls()
         }
 

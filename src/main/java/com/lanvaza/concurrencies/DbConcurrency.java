@@ -30,7 +30,7 @@ public final class DbConcurrency {
       if ("pool-db-concurrency-single-thread".equals(Thread.currentThread().getName())) {
         command.run();
       } else {
-        Completable.fromRunnable(command).G(dbScheduler()).g();
+        Completable.fromRunnable(command).subscribeOn(dbScheduler()).subscribe();
       }
     };
   }

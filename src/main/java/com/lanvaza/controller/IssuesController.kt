@@ -20,9 +20,9 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
-import logic.TaskLogic
+import com.lanvaza.logic.TaskLogic
 import app.rxbus.RxBus
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Keeps the issue list in originTaskLiveData in step with task events from RxBus. Only root tasks

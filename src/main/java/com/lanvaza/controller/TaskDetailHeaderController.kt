@@ -5,13 +5,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.rxbus.RxBus
 
 class TaskDetailHeaderController(private val taskIdLiveData: MutableLiveData<String?>,
                                  private val taskDoneStatusLiveData: MutableLiveData<Boolean?>, private val taskTitleLiveData: MutableLiveData<String?>) : LifecycleObserver {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
@@ -20,7 +20,7 @@ class TaskDetailHeaderController(private val taskIdLiveData: MutableLiveData<Str
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        disposables.b(RxBus.observeEvents(UpdateTaskEvent::class.java).e0 { updateTaskEvent ->
+        disposables.b(RxBus.observeEvents(UpdateTaskEvent::class.java).subscribe { updateTaskEvent ->
             if (taskIdLiveData.value == updateTaskEvent.taskId) {
                 // Null fields in the delta mean unchanged, so only the fields that are present
                 // overwrite the header's LiveData.

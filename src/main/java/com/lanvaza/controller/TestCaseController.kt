@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.lanvaza.lanvaza.snapper.event.ChangeTestCaseEvent
 import com.lanvaza.utils.LogUtils
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.draft.Repositories
 import app.draft.TestCaseRepository
 import app.rxbus.RxBus
@@ -14,7 +14,7 @@ import schedulers.RxSchedulers
 class TestCaseController(private val updateTagsFromSocket: (List<String>) -> Unit) : LifecycleObserver {
 
     private val testCaseDao: TestCaseRepository = Repositories.getTestCaseRepository()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
@@ -23,11 +23,11 @@ class TestCaseController(private val updateTagsFromSocket: (List<String>) -> Uni
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        disposables.b(RxBus.observeEvents(ChangeTestCaseEvent::class.java).e0 { event ->
+        disposables.b(RxBus.observeEvents(ChangeTestCaseEvent::class.java).subscribe { event ->
             LogUtils.info("TestCaseController", "ChangeTestCaseEvent")
             // Each event's repository work is wrapped and handed to RxSchedulers.computation()
             // rather than being run inside the event handler.
-            io.reactivex.a_2.t { applyTestCaseDelta(event) }.G(RxSchedulers.computation()).C()
+            io.reactivex.Completable.fromAction { applyTestCaseDelta(event) }.subscribeOn(RxSchedulers.computation()).subscribe()
         })
     }
 

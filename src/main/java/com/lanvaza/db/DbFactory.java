@@ -1,5 +1,29 @@
 package com.lanvaza.db;
 
+import app.draft.BaseRepository;
+import app.draft.CollectionRepository;
+import app.draft.DraftRepository;
+import app.draft.EventRepository;
+import app.draft.FeatureRepository;
+import app.draft.HistoryRepository;
+import app.draft.MemberRepository;
+import app.draft.MessageRepository;
+import app.draft.OrganizationRepository;
+import app.draft.PostRepository;
+import app.draft.PowerUpRepository;
+import app.draft.ProjectMemberRepository;
+import app.draft.ProjectRepository;
+import app.draft.ProjectSceneFieldConfigRepository;
+import app.draft.RepositoryProvider;
+import app.draft.RoleRepository;
+import app.draft.RoomRepository;
+import app.draft.SimpleCacheRepository;
+import app.draft.TagRepository;
+import app.draft.TaskRepository;
+import app.draft.TestCaseRepository;
+import app.draft.UserRepository;
+import app.draft.WorkRepository;
+
 /**
  * DB仓库提供者
  *
@@ -9,105 +33,105 @@ public final class DbFactory {
      * Stays null until setDelegate is called. Every getter below dereferences it, so calling any
      * getter earlier throws NullPointerException.
      */
-    static private DbDelegate delegate;
+    static private RepositoryProvider delegate;
 
     /**
      * Each getter forwards to whatever delegate is current at call time. Repos returned earlier
      * are kept by their callers.
      */
-    static public <T> AccountAuthenticator<T> getPagingRepo() {
-        return delegate.getPagingRepo();
+    static public <T> BaseRepository<T> getPagingRepo() {
+        return delegate.getBaseRepository();
     }
 
-    static public CalendarSyncAdapter getUserRepo() {
-        return delegate.getUserRepo();
+    static public RoomRepository getUserRepo() {
+        return delegate.getRoomRepository();
     }
 
-    static public CacheRepo getCacheRepo() {
-        return delegate.getCacheRepo();
+    static public CollectionRepository getCacheRepo() {
+        return delegate.getCollectionRepository();
     }
 
-    static public DraftDb getSettingsRepo() {
-        return delegate.getSettingsRepo();
+    static public DraftRepository getSettingsRepo() {
+        return delegate.getDraftRepository();
     }
 
-    static public SearchRepo getSearchRepo() {
-        return delegate.getSearchRepo();
+    static public EventRepository getSearchRepo() {
+        return delegate.getEventRepository();
     }
 
-    static public NotificationRepo getNotificationRepo() {
-        return delegate.getNotificationRepo();
+    static public FeatureRepository getNotificationRepo() {
+        return delegate.getFeatureRepository();
     }
 
-    static public HistoryDb getTaskRepo() {
-        return delegate.getTaskRepo();
+    static public HistoryRepository getTaskRepo() {
+        return delegate.getHistoryRepository();
     }
 
-    static public FileRepo getFileRepo() {
-        return delegate.getFileRepo();
+    static public MemberRepository getFileRepo() {
+        return delegate.getMemberRepository();
     }
 
-    static public ProjectRepo getProjectRepo() {
-        return delegate.getProjectRepo();
+    static public ProjectMemberRepository getProjectRepo() {
+        return delegate.getProjectMemberRepository();
     }
 
-    static public TagRepo getTagRepo() {
-        return delegate.getTagRepo();
+    static public MessageRepository getTagRepo() {
+        return delegate.getMessageRepository();
     }
 
-    static public OrganizationRepo getOrganizationRepo() {
-        return delegate.getOrganizationRepo();
+    static public OrganizationRepository getOrganizationRepo() {
+        return delegate.getOrganizationRepository();
     }
 
-    static public StatRepo getStatRepo() {
-        return delegate.getStatRepo();
+    static public PostRepository getStatRepo() {
+        return delegate.getPostRepository();
     }
 
-    static public MemberRepo getMemberRepo() {
-        return delegate.getMemberRepo();
+    static public PowerUpRepository getMemberRepo() {
+        return delegate.getPowerUpRepository();
     }
 
-    static public DraftStoreRepo getDraftStoreRepo() {
-        return delegate.getDraftStoreRepo();
+    static public ProjectRepository getDraftStoreRepo() {
+        return delegate.getProjectRepository();
     }
 
-    public static EventRepo getEventRepo() {
-        return delegate.getEventRepo();
+    public static RoleRepository getEventRepo() {
+        return delegate.getRoleRepository();
     }
 
-    public static BaseRepo getBaseRepo() {
-        return delegate.getBaseRepo();
+    public static ProjectSceneFieldConfigRepository getBaseRepo() {
+        return delegate.getProjectSceneFieldConfigRepository();
     }
 
-    public static CollectionRepo getCollectionRepo() {
-        return delegate.getCollectionRepo();
+    public static SimpleCacheRepository getCollectionRepo() {
+        return delegate.getSimpleCacheRepository();
     }
 
-    public static SyncRepo getSyncRepo() {
-        return delegate.getSyncRepo();
+    public static TagRepository getSyncRepo() {
+        return delegate.getTagRepository();
     }
 
-    public static WorkRepo getWorkRepo() {
-        return delegate.getWorkRepo();
+    public static TaskRepository getWorkRepo() {
+        return delegate.getTaskRepository();
     }
 
-    public static TranslationRepo getTranslationRepo() {
-        return delegate.getTranslationRepo();
+    public static TestCaseRepository getTranslationRepo() {
+        return delegate.getTestCaseRepository();
     }
 
-    public static VersionRepo getVersionRepo() {
-        return delegate.getVersionRepo();
+    public static UserRepository getVersionRepo() {
+        return delegate.getUserRepository();
     }
 
-    public static CommentRepo getCommentRepo() {
-        return delegate.getCommentRepo();
+    public static WorkRepository getCommentRepo() {
+        return delegate.getWorkRepository();
     }
 
     /**
      * This replaces the delegate for all later getter calls, in every class that uses this
      * factory.
      */
-    public static void setDelegate(DbDelegate delegate) {
+    public static void setDelegate(RepositoryProvider delegate) {
         DbFactory.delegate = delegate;
     }
 }

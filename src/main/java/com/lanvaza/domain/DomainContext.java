@@ -1,6 +1,6 @@
 package com.lanvaza.domain;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 import com.lanvaza.model.Organization;
 

@@ -6,15 +6,16 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.lanvaza.utils.LogUtils
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
+import com.lanvaza.client.exceptions.*
 import java.io.IOException
 import java.util.HashMap
 import java.util.Locale
 
 open class TBApiException : IOException() {
-    @JsonKey(value = "name")
+    @SerializedName(value = "name")
     val name: String = ""
-    @JsonKey(value = "message")
+    @SerializedName(value = "message")
     private val detailMessage: String = ""
 
     override val message: String
@@ -22,7 +23,7 @@ open class TBApiException : IOException() {
 
     fun getErrorMessage(context: Context): String {
         return try {
-            val key = this.name.toLowerCase(Locale.getDefault())
+            val key = this.name.lowercase(Locale.getDefault())
             // The lowercased error name is used as a string resource name, so "NotFound" looks up
             // "notfound". A missing resource makes getString throw, and the server message is
             // returned instead.
@@ -40,8 +41,8 @@ open class TBApiException : IOException() {
 
         companion object {
             private val TAG = "TBApiException.Builder"
-            private val nameToExceptionClass: MutableMap<String, Class<out TBApiException>>
-            private val statusToExceptionClass: MutableMap<Int, Class<out TBApiException>>
+            private val nameToExceptionClass: MutableMap<String, Class<out IOException>>
+            private val statusToExceptionClass: MutableMap<Int, Class<out IOException>>
 
 
             init {
@@ -79,7 +80,7 @@ open class TBApiException : IOException() {
         private fun parseErrorException(root: JsonObject): IOException {
 
             val gson = GsonBuilder().create()
-            val name = root.x("name")?.takeIf { it.r() }?.asString
+            val name = root.get("name")?.takeIf { it.isJsonPrimitive }?.asString
             // Lookup order is known name first, then HTTP status, then TBApiException. For
             // example, name "Foo" with status 403 gives HttpForbiddenException.
             val exceptionClass = name?.takeIf { nameToExceptionClass.containsKey(it) }

@@ -2,7 +2,7 @@ package com.lanvaza.file
 
 import android.os.Environment
 import android.text.TextUtils
-import app.AppWrapper
+import com.lanvaza.app.AppWrapper
 import com.lanvaza.file.client.FileUploadApiFactory
 import com.lanvaza.file.model.FileDownloadModel
 import com.lanvaza.file.response.FileUploadResponse

@@ -69,7 +69,7 @@ open class FileUploader {
         } else if (!tbFile.isPrepared()) {
             // Retry the upload once the file reports it is prepared
             tbFile.checkingPrepare()
-                    .observeOn(zi.a_2.e())
+                    .observeOn(io.reactivex.schedulers.Schedulers.single())
                     .subscribe(
                             { prepared -> if (prepared) uploadFile(filePath, listener) },
                             { err ->
@@ -90,7 +90,7 @@ open class FileUploader {
         val fileSize = tbFile.length()
         val fileRequestBody = ProgressRequestBody(
                 tbFile,
-                MediaType.g(mimeType),
+                MediaType.parse(mimeType),
                 object : ProgressRequestBody.ProgressListener {
                     override fun transferred(transferred: Long) {
                         listener?.run {
@@ -107,8 +107,8 @@ open class FileUploader {
         // Size and type go as plain-text form fields next to the file part.
         val multiPartBody = MultipartBody.Builder()
                 .setType(MultipartBody.k)
-                .addFormDataPart("size", null, RequestBody.create(MediaType.g("text/plain"), tbFile.length().toString()))
-                .addFormDataPart("type", null, RequestBody.create(MediaType.g("text/plain"), mimeType))
+                .addFormDataPart("size", null, RequestBody.create(MediaType.parse("text/plain"), tbFile.length().toString()))
+                .addFormDataPart("type", null, RequestBody.create(MediaType.parse("text/plain"), mimeType))
                 .addFormDataPart(
                         "file",
                         tbFile.name,
@@ -116,10 +116,10 @@ open class FileUploader {
                 .build()
 
         val request = uploadApi.uploadFile(multiPartBody)
-                .I(zi.a_2.b(executor))
-                .z(ri.a_2.b())
-                .h { uploadRequests.remove(filePath) }
-                .G(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(executor))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doAfterTerminate { uploadRequests.remove(filePath) }
+                .subscribe(
                         { response ->
                             LogUtils.debug(TAG, "upload file successfully")
                             // Only success removes the path from TbFileResolver. Failures leave it

@@ -20,9 +20,9 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.comment.FilePickerMessengerActivity
 import com.lanvaza.lanvaza.others.CommonBrowserActivity
 import com.lanvaza.lanvaza.work.DownloadManager
-import com.lanvaza.lanvaza.work.FileOpener
+import app.fileopen.FileOpener
 import com.lanvaza.utils.Logger
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import io.flutter.embedding.android.FlutterView
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -122,7 +122,7 @@ object FlutterAgent {
             try {
                 val param = call.arguments as Map<String, Any?>
                 val title = param["title"] as String
-                ToastUtil.showText(title)
+                ToastUtils.showText(title)
                 callback.success(true)
             } catch (e: Exception) {
                 callback.error("channelError", call.method, e)
@@ -149,7 +149,7 @@ object FlutterAgent {
                 // The listener is attached before open(), so a failed open shows the toast.
                 this.fileOpener?.setOpenFailureListener(object : OpenFailureListener {
                     override fun onOpenFailure() {
-                        ToastUtil.showResource(R.string.open_file_failed)
+                        ToastUtils.showResource(R.string.open_file_failed)
                     }
                 })
                 this.fileOpener?.open()

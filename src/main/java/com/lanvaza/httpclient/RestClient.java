@@ -6,7 +6,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.RequestParams;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.UiUtil;
-import com.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 /**
  * Static helper that sends requests through one shared HttpUtils instance.
@@ -45,7 +45,7 @@ public class RestClient {
         boolean networkState = UiUtil.checkNetwork();
         if (!networkState) return false;
         String accessToken = MainApp.prefUtil.getString("tb_access_token");
-        if (StringUtil.isNotBlank(accessToken)) {
+        if (StringUtils.isNotBlank(accessToken)) {
         }
         return true;
     }

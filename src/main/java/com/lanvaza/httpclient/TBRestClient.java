@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.UiUtil;
-import com.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 /**
  * Shared async client. Every method except getWithoutToken first runs initToken and drops the
@@ -83,7 +83,7 @@ public class TBRestClient {
         boolean networkState = UiUtil.checkNetwork();
         if (!networkState) return false;
         String accessToken = MainApp.prefUtil.getString("tb_access_token");
-        if (StringUtil.isNotBlank(accessToken)) {
+        if (StringUtils.isNotBlank(accessToken)) {
             // The header is added to the shared client, so it also goes with later requests,
             // including getWithoutToken.
             client.addHeader("Authorization", "OAuth2 " + accessToken);

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Shows the bitmap with a faint rectangle the size of the view, centred on the bitmap.

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Crops the loaded bitmap to a centred square and draws it as a circle that fills the view, with a

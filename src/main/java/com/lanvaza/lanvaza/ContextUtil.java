@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 
-import com.lanvaza.bean.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.bean.MemberHash;
-import com.lanvaza.bean.Post;
-import com.lanvaza.bean.Project;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.activity.NavigationActivity;
 import com.lanvaza.util.AndroidUtil;
 import com.lanvaza.util.DateUtil;

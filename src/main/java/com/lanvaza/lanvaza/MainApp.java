@@ -30,7 +30,7 @@ import app.image.RepositoryFactory;
 
 import app.notifications.NotificationCategoryProvider;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.ImageUtils;
 import app.common.ShareHelper;
 
@@ -79,7 +79,7 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.config.AppManager;
 
-import consumers.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 import app.convert.RepositoryProviderImpl;
 
@@ -92,15 +92,18 @@ import app.deeplink.DeepLinkHandler;
 
 import app.draft.Repositories;
 
+import com.lanvaza.db.DbFactory;
+import com.lanvaza.repo.RepoFactory;
+
 import lanvaza.error.ErrorConsumer;
 
-import hu.akarnokd.rxjava2.debug.r_2;
+import hu.akarnokd.rxjava2.debug.RxJavaAssemblyTracking;
 
 import app.http.interceptors.AuthErrorInterceptor;
-import app.http.interceptors.AuthHeaderInterceptor;
-import app.http.interceptors.CommonHeaderInterceptor;
-import app.http.interceptors.JwtInterceptor;
-import app.http.interceptors.StrikerAuthInterceptor;
+import app.network2.AuthHeaderInterceptor;
+import com.lanvaza.lanvaza.client.interceptor.StrikerRequestInterceptor;
+import com.lanvaza.lanvaza.client.interceptor.TbAnalysisInterceptor;
+import com.lanvaza.lanvaza.client.interceptor.TbCommonHeadersInterceptor;
 
 import io.reactivex.Completable;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
@@ -118,11 +121,11 @@ import app.notification3.WeChatShare;
 
 import okhttp3.Interceptor;
 
-import repository.RuntimeRepositories;
+import api2.ServiceLocator;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
-import rxhooks.RxErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import app.emoji.TaskCardViews;
 
@@ -140,7 +143,7 @@ public class MainApp extends Application {
 
     public static void subscribeWorkspace(Activity activity) {
         buildWorkspaceFlow(activity)
-                .c(EmptyConsumers.empty());
+                .subscribe(EmptyConsumers.empty());
     }
 
     /**
@@ -148,7 +151,7 @@ public class MainApp extends Application {
      * doOnNext run on the main thread before that.
      */
     public static Completable buildWorkspaceFlow(Activity activity) {
-        return Completable.j(
+        return Completable.concatArray(
                 GrayscaleService.INSTANCE.refreshGrayscale(AppConfig.isMainline()),
                 new UserSettings().fetchPreference()
                         .observeOn(SchedulerProvider.mainThread())
@@ -206,10 +209,10 @@ public class MainApp extends Application {
             user.set_id(account.getId());
             user.setName(account.getName());
             user.setAvatarUrl(account.getAvatarUrl());
-            CrashReportManager.instance.setUserName(account.getName());
+            CrashReportManager.INSTANCE.setUserNick2(account.getName());
             new UserSession().saveUser(user);
-            TaskUrgeAgent.instance.fetchLatestMessage();
-            AppManager.getInstance().onAccountLoaded(account);
+            TaskUrgeAgent.INSTANCE.loadLatestMessage();
+            AppManager.getInstance().syncAccountInfo(account);
         }
     }
 
@@ -231,9 +234,9 @@ public class MainApp extends Application {
         // SDK setup below.
         packageName = getApplicationContext().getPackageName();
         recordMainPid(Process.myPid());
-        RxErrorHooks.setErrorHandler(MainApp::handleRxError);
-        if (AppConfig.isDebug()) {
-            r_2.a();
+        RxJavaPlugins.setErrorHandler(MainApp::handleRxError);
+        if (AppConfig.isDevMode()) {
+            RxJavaAssemblyTracking.enable();
         }
         AppContextHolder appContextHolder = AppContextHolder.getInstance();
         // The context is attached before initialize is called on the holder.
@@ -247,21 +250,21 @@ public class MainApp extends Application {
         ConfigBuilder configBuilder = new ConfigBuilder();
         CoreApiFactory coreApiFactory = CoreApiFactory.getSharedInstance();
         coreApiFactory.setConfigBuilder(configBuilder);
-        coreApiFactory.setCommonHeaderInterceptor(new CommonHeaderInterceptor())
+        coreApiFactory.setCommonHeaderInterceptor(new TbCommonHeadersInterceptor())
                 .setAuthErrorInterceptor(new AuthErrorInterceptor())
                 .setAuthHeaderInterceptor(new AuthHeaderInterceptor())
-                .setJwtInterceptor(new JwtInterceptor());
+                .setJwtInterceptor(new TbAnalysisInterceptor());
         AccountApiFactory.setConfigBuilder(configBuilder);
-        AccountApiFactory.setApiInterceptor(new CommonHeaderInterceptor());
+        AccountApiFactory.setApiInterceptor(new TbCommonHeadersInterceptor());
         AccountFacade.registerDefaultInterceptors();
         AccountFacade.preferenceProvider = new PreferenceProvider();
         NotificationsApiFactory.setConfigBuilder(configBuilder);
         NotificationsSetup.initialize();
-        NotificationsApiFactory.setApiInterceptor(new CommonHeaderInterceptor());
-        NotificationsSetup.enabled = AppConfig.isDebug();
+        NotificationsApiFactory.setDefaultInterceptor(new TbCommonHeadersInterceptor());
+        NotificationsSetup.enabled = AppConfig.isDevMode();
         TodoApiFactory.setConfigBuilder(configBuilder);
-        TodoApiFactory.setCommonHeaderInterceptor(new CommonHeaderInterceptor());
-        TodoFacade.enableLog = AppConfig.isDebug();
+        TodoApiFactory.setCommonHeaderInterceptor(new TbCommonHeadersInterceptor());
+        TodoFacade.enableLog = AppConfig.isDevMode();
         TodoFacade.dataProvider = new TodoFacade.DataProvider() {
             @Nullable
             @Override
@@ -285,7 +288,7 @@ public class MainApp extends Application {
 
             @Override
             public void launchChooseFollowers(Object host, @Nullable ArrayList<Member> organizationMembers, @Nullable Member executor, @Nullable Member creator, String followerId, int requestCode) {
-                FollowerManageActivity.launchForResult(
+                FollowerManageActivity.launch(
                         host, organizationMembers, executor, creator, followerId, OrganizationLogic.getLastWorkspaceId(), requestCode, ObjectType.TODO, false);
             }
 
@@ -307,7 +310,7 @@ public class MainApp extends Application {
 
             @Override
             public void shareUrlToDingtalk(Context context, String url, String title, String text) {
-                DingTalkInviteShare.instance.shareTodoInvite(context, url, title, text);
+                DingTalkInviteShare.INSTANCE.shareTodoInvite(context, url, title, text);
             }
 
             @Override
@@ -317,7 +320,7 @@ public class MainApp extends Application {
 
             @Override
             public void shareBitmapToDingtalk(Context context, String description, String title, Bitmap bitmap) {
-                DingTalkInviteShare.instance.shareInviteBitmap(context, description, title, bitmap);
+                DingTalkInviteShare.INSTANCE.shareInviteBitmap(context, description, title, bitmap);
             }
 
             @Override
@@ -347,7 +350,7 @@ public class MainApp extends Application {
         FileFacade.init(new FileFacade.FileConfigProvider() {
             @Override
             public Interceptor provideUploadApiInterceptor() {
-                return new StrikerAuthInterceptor();
+                return new StrikerRequestInterceptor();
             }
 
             @Override
@@ -366,8 +369,12 @@ public class MainApp extends Application {
         PowerSaver powerSaver = new PowerSaver();
         registerActivityLifecycleCallbacks(powerSaver);
         registerTcmConsumer(this, powerSaver);
-        RuntimeRepositories.setRegistry(new RepositoryFactory());
-        Repositories.setProvider(new RepositoryProviderImpl(this));
+        ServiceLocator.setRegistry(new RepositoryFactory());
+        // One provider (one database) backs both Repositories and DbFactory.
+        RepositoryProviderImpl repositoryProvider = new RepositoryProviderImpl(this);
+        Repositories.setProvider(repositoryProvider);
+        DbFactory.setDelegate(repositoryProvider);
+        RepoFactory.setFactory(new RepoBuilderImpl());
         // Account info loaded from here on goes to handleAccountInfoLoaded.
         AccountLogic.setOnLoadAccountInfoListener(MainApp::handleAccountInfoLoaded);
         ConditionalInitializer.getInstance().initialize(this);
@@ -385,7 +392,7 @@ public class MainApp extends Application {
         //only run in the main process.
         if (mainPid != null && currentPid != mainPid) return;
         NotificationCategoryProvider categoryProvider = new NotificationCategoryProvider();
-        NotificationDispatcher.getInstance().setCategoryProvider(categoryProvider);
+        NotificationDispatcher.getInstance().setFactory(categoryProvider);
 
         Intent serviceIntent = new Intent(this, DownloadService.class);
         try {
@@ -400,7 +407,7 @@ public class MainApp extends Application {
         DownloadService.setListener(downloadStateObserver);
 
         CalendarSyncUtils.scheduleSync(this);
-        if (AppConfig.isDebug()) {
+        if (AppConfig.isDevMode()) {
             setWebViewDataSuffix(this);
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -426,7 +433,7 @@ public class MainApp extends Application {
 
     private void registerTcmConsumer(Context context, LiveActivityStackObserver observer) {
         // Receives only in-process local broadcasts with the action notification_receiver.
-        TcmMessagesBackPressureConsumer tcmMessageConsumer = new TcmMessagesBackPressureConsumer(SharedPrefProvider.getPreferences(), observer);
+        TcmMessagesBackPressureConsumer tcmMessageConsumer = new TcmMessagesBackPressureConsumer(SharedPrefProvider.getAppSharedPref(), observer);
         LocalBroadcastManager bm = LocalBroadcastManager.getInstance(context);
         IntentFilter filter = new IntentFilter("notification_receiver");
         bm.registerReceiver(tcmMessageConsumer, filter);
@@ -475,10 +482,10 @@ public class MainApp extends Application {
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         registerActivityLifecycleCallbacks(new AppLockCallbacks());
         if (AccountManager2.getInstance().isLogin()) {
-            TaskUrgeAgent.instance.fetchLatestMessage();
+            TaskUrgeAgent.INSTANCE.loadLatestMessage();
         }
 
-        AppManager.setLinkOpener(this, MainApp::openLink)
+        AppManager.create(this, MainApp::openLink)
                 .initialize();
 
         TodoFacade.INSTANCE.setTodoListCallback(new TodoListCallback() {

@@ -17,6 +17,7 @@ import com.lanvaza.repo.LinkRepo;
 import com.lanvaza.repo.MeRepo;
 import com.lanvaza.repo.MemberRepo;
 import com.lanvaza.repo.MessageRepo;
+import com.lanvaza.repo.OrganizationRepo;
 import com.lanvaza.repo.PostRepo;
 import com.lanvaza.repo.PowerUpRepo;
 import com.lanvaza.repo.PreferenceRepo;
@@ -107,6 +108,10 @@ public class RepoBuilderImpl implements RepoBuilder {
 
     @Override public HistoryRepo getHistoryRepo() {
         return new HistoryRepoImpl();
+    }
+
+    @Override public OrganizationRepo getOrganizationRepo() {
+        return new OrganizationRepoImpl();
     }
 
     @Override public ProjectRepo getProjectRepo() {

@@ -9,7 +9,7 @@ public class RoundBitmapPreProcessor implements BitmapProcessor {
     @Override
     public Bitmap process(Bitmap bitmap) {
         // The size argument is the shorter side minus one, so 200x150 gives 149.
-        Bitmap roundBitmap = BitmapUtil.toRoundBitmap(bitmap, Math.min(bitmap.getWidth(), bitmap.getHeight()) - 1);
+        Bitmap roundBitmap = BitmapUtil.centerSquareScaleBitmap(bitmap, Math.min(bitmap.getWidth(), bitmap.getHeight()) - 1);
         // The input is recycled, so callers must not touch it after process returns.
         bitmap.recycle();
         return roundBitmap;

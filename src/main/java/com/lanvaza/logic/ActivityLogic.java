@@ -9,8 +9,8 @@ import com.lanvaza.model.SkitchContent;
 import com.lanvaza.model.request.CommentActivityRequest;
 import com.lanvaza.model.request.ReplySkitchCommentRequest;
 import com.lanvaza.repo.RepoFactory;
-import com.lanvaza.repo.AccountAuthenticator;
-import com.lanvaza.repo.ActivityTraceRepo;
+import com.lanvaza.repo.ActivityRepo;
+import com.lanvaza.repo.ProgressInfoRepo;
 import com.lanvaza.utils.DateUtils;
 
 import io.reactivex.Completable;
@@ -23,12 +23,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class ActivityLogic {
-  private AccountAuthenticator activityRepo;
-  private ActivityTraceRepo activityTraceRepo;
+  private ActivityRepo activityRepo;
+  private ProgressInfoRepo activityTraceRepo;
 
   public ActivityLogic() {
     activityRepo = RepoFactory.getActivityRepo();
-    activityTraceRepo = RepoFactory.getActivityTraceRepo();
+    activityTraceRepo = RepoFactory.getProgressInfoRepo();
   }
 
   /**
@@ -38,7 +38,7 @@ public class ActivityLogic {
    */
   private Observable<List<Activity>> loadActivitiesLimited(String pid, int limit,
       String cursor) {
-    return (cursor == null ? activityTraceRepo.getTraceActivities(pid).M() : Observable.just(Collections.emptyList()))
+    return (cursor == null ? activityTraceRepo.getProgressInfoActivities(pid).toObservable() : Observable.just(Collections.emptyList()))
         .flatMap(Observable::fromIterable).take(limit).toList().M();
   }
 
@@ -133,7 +133,7 @@ public class ActivityLogic {
       case entry:
         return activityRepo.commentEntry(id, request);
       case trace:
-        return activityTraceRepo.commentTrace(id, request).M();
+        return activityTraceRepo.commentOnProgressInfo(id, request).toObservable();
       case activity:
       case customfield:
         return activityRepo.commentFile(request.getFileId(), request);
@@ -143,7 +143,7 @@ public class ActivityLogic {
   }
 
   public Observable<Activity> addSkitchActivity(String fileId, SkitchContent skitchContent) {
-    return activityRepo.addSkitchActivity(fileId, skitchContent);
+    return activityRepo.commentWithSkitch(fileId, skitchContent);
   }
 
   public Observable<Skitch> createSkitch(String skitchId, String type, String action,
@@ -193,7 +193,7 @@ public class ActivityLogic {
     switch (ordinal) {
       case 3:
         // With a null lastId, the literal "activity" is passed in its place.
-        return activityRepo.getPagedActivities(id, fileId, action, lastId == null ? "activity" : lastId)
+        return activityRepo.getCommentActivities(id, fileId, action, lastId == null ? "activity" : lastId)
             .map(Activities::getResult);
       case 0:
         // Only cases 0 and 3 unwrap an Activities wrapper. The others return the repo list as is.
@@ -216,11 +216,11 @@ public class ActivityLogic {
   }
 
   public Observable<List<Activity>> getActivitiesByUser(String lastId, String userId) {
-    return activityRepo.getActivitiesByUser(lastId, userId);
+    return activityRepo.getLatestActivities(lastId, userId);
   }
 
   public Observable<List<Activity>> getPagedActivities(String projectId, String fileId, String cursor, String limit) {
-    return activityRepo.getPagedActivities(projectId, fileId, cursor, limit).map(Activities::getResult);
+    return activityRepo.getCommentActivities(projectId, fileId, cursor, limit).map(Activities::getResult);
   }
 
   public Observable<Activity> replySkitchComment(String orgId, String skitchId, ReplySkitchCommentRequest request) {
@@ -229,6 +229,6 @@ public class ActivityLogic {
 
   public Observable<Activity> replySkitchCommentWithContext(String content, String type, String action,
       String organizationId, String fileId, ReplySkitchCommentRequest request) {
-    return activityRepo.replySkitchCommentWithContext(content, type, action, organizationId, fileId, request);
+    return activityRepo.replySkitchComment(content, type, action, organizationId, fileId, request);
   }
 }

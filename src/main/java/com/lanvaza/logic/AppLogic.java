@@ -34,7 +34,7 @@ public class AppLogic {
    */
   public Single<Long> getCacheSize(Context context) {
     return getCacheFiles(context)
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .flatMap(file -> Observable.just(FileUtils.getSize(file)))
         .reduce((value1, value2) -> value1 + value2)
         .G();
@@ -45,7 +45,7 @@ public class AppLogic {
    */
   public Completable clearCache(final Context context) {
     return getCacheFiles(context)
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .doOnNext((file) -> FileUtils.delete(file, true))
         .ignoreElements();
   }

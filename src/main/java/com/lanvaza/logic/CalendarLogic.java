@@ -54,7 +54,7 @@ public class CalendarLogic {
     // already handed downstream changes too. The fill order is users, teams, projects.
     final List<AttentionShowInfo> listData = new ArrayList<>();
 
-    return calendarRepo.getAttentions().observeOn(Schedulers.a())
+    return calendarRepo.getAttentionData().observeOn(Schedulers.computation())
         .map((AttentionData data) -> {
           AttentionData.BodyBean body = data.getBody();
           listData.clear();

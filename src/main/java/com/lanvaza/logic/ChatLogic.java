@@ -13,7 +13,7 @@ import com.lanvaza.model.request.ChatMessageRequest;
 import com.lanvaza.repo.RepoFactory;
 import com.lanvaza.repo.ChatRepo;
 import com.lanvaza.repo.MemberRepo;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -39,10 +39,10 @@ public class ChatLogic {
   private final MemberRepo groupRepo;
 
   public ChatLogic() {
-    RepoFactory.getUserRepo();
-    groupRepo = RepoFactory.getGroupRepo();
+    RepoFactory.getMeRepo();
+    groupRepo = RepoFactory.getMemberRepo();
     chatRepo = RepoFactory.getChatRepo();
-    RepoFactory.getRoomRepo();
+    RepoFactory.getChatRepo();
   }
 
   /**
@@ -96,7 +96,7 @@ public class ChatLogic {
   }
 
   public static boolean isGroupMessage(Message message) {
-    return message != null && message.getGroup() != null && !StringUtils2.isEmpty(message.getGroup().get_id());
+    return message != null && message.getGroup() != null && !StringUtils.isEmpty(message.getGroup().get_id());
   }
 
   public static boolean isRoomMemberChange(Activity activity) {
@@ -122,7 +122,7 @@ public class ChatLogic {
   }
 
   public static boolean isProjectMessage(Message message) {
-    return message != null && message.getProject() != null && !StringUtils2.isEmpty(message.getProject().get_id());
+    return message != null && message.getProject() != null && !StringUtils.isEmpty(message.getProject().get_id());
   }
 
   /**
@@ -143,11 +143,11 @@ public class ChatLogic {
   }
 
   public Completable markRoomRead(String roomId) {
-    return chatRepo.markRead(roomId);
+    return chatRepo.markRoomRead(roomId);
   }
 
   public Observable<Activity> getRoomActivity(String roomId, String activityId) {
-    return chatRepo.getActivity(roomId, activityId);
+    return chatRepo.getMessage(roomId, activityId);
   }
 
   public Completable clearAllRooms() {
@@ -155,7 +155,7 @@ public class ChatLogic {
   }
 
   public Completable setRoomMute(String roomId, boolean isMute) {
-    return chatRepo.setMute(roomId, isMute);
+    return chatRepo.setRoomMuted(roomId, isMute);
   }
 
   public Completable clearUnread() {
@@ -163,7 +163,7 @@ public class ChatLogic {
   }
 
   public Observable<List<Activity>> getRoomActivities(String roomId, int after) {
-    return chatRepo.getActivities(roomId, after);
+    return chatRepo.getLatestMessages(roomId, after);
   }
 
   /**
@@ -175,15 +175,15 @@ public class ChatLogic {
   }
 
   public Completable leaveRoom(String roomId) {
-    return chatRepo.leaveRoom(roomId);
+    return chatRepo.removeRoom(roomId);
   }
 
   public Observable<List<Member>> getMembers() {
-    return groupRepo.getMembers();
+    return groupRepo.getAllMembers();
   }
 
   public Observable<List<Message>> getMessages(int skip, int limit, Date latest) {
-    return chatRepo.getMessages(skip, limit, latest);
+    return chatRepo.getMessageList(skip, limit, latest);
   }
 
   public Single<List<Activity>> getRoomMessages(String roomId, int limit, Date date) {
@@ -191,15 +191,15 @@ public class ChatLogic {
   }
 
   public Maybe<Room.Group> getGroupRoom(String roomId) {
-    return getRoom(roomId).u(Room::getGroup);
+    return getRoom(roomId).map(Room::getGroup);
   }
 
   public Maybe<Room> getRoom(String roomId) {
-    return chatRepo.getRoomByGroup(roomId);
+    return chatRepo.getRoom(roomId);
   }
 
   public Maybe<Room.Project> getProjectRoom(String roomId) {
-    return getRoomById(roomId).u(Room::getProject);
+    return getRoomById(roomId).map(Room::getProject);
   }
 
   public Maybe<Room> getRoomById(String roomId) {
@@ -253,7 +253,7 @@ public class ChatLogic {
   public Maybe<SimpleUser> getRoomUser(String userId) {
     // A null userId throws when a user list is present. If no listed user matches,
     // SimpleUser.EMPTY is the mapped value.
-    return getRoomInfo(userId).u((Room room) -> {
+    return getRoomInfo(userId).map((Room room) -> {
       List<SimpleUser> users = room.getUsers();
       if (users != null) {
         for (SimpleUser user : users) {

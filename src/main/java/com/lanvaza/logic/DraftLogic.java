@@ -22,6 +22,6 @@ public class DraftLogic {
   }
 
   public Completable saveDraft(Draft draft) {
-    return draftRepo.save(draft);
+    return draftRepo.saveDraft(draft);
   }
 }

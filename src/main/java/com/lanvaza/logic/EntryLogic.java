@@ -34,7 +34,7 @@ public class EntryLogic {
   }
 
   public Observable<EntryCategory> getEntryCategory(String id, int limit, String nextId) {
-    return entryRepo.getEntryCategory(id, limit, nextId);
+    return entryRepo.createCategory(id, limit, nextId);
   }
 
   public Observable<Entry> getEntryById(String id) {
@@ -42,7 +42,7 @@ public class EntryLogic {
   }
 
   public Observable<List<EntryCategory>> getEntryCategories(String id) {
-    return entryRepo.getEntryCategories(id);
+    return entryRepo.getCategories(id);
   }
 
   public Observable<Entry> getEntryDetail(String id) {
@@ -54,7 +54,7 @@ public class EntryLogic {
   }
 
   public Observable<FavoritesModel> getFavoritesModel(String id) {
-    return entryRepo.getFavoritesModel(id);
+    return entryRepo.getEntryFavorites(id);
   }
 
   public Observable<LikeData> getEntryLikes(String id) {
@@ -86,15 +86,15 @@ public class EntryLogic {
 
   public Observable<Entry> getEntryByFields(String id, String searchKey,
       String sort, String tags, String categories) {
-    return entryRepo.getEntryByFields(id, searchKey, sort, tags, categories);
+    return entryRepo.createEntry(id, searchKey, sort, tags, categories);
   }
 
   public Observable<Entry> getEntriesSince(String id, Date timestamp) {
-    return entryRepo.getEntriesSince(id, timestamp);
+    return entryRepo.updateEntryDate(id, timestamp);
   }
 
   public Observable<UpdateTagResponse> updateTags(String id, String[] tagIds) {
-    return entryRepo.updateTags(id, tagIds);
+    return entryRepo.updateEntryTags(id, tagIds);
   }
 
   public Observable<Entry> loadCollectionEntry(String entryId, UserCollectionData colect) {
@@ -108,7 +108,7 @@ public class EntryLogic {
    */
   public Observable<Entry> loadCollectionEntryWithLink(String entryId, boolean link,
       String entryLinkId, UserCollectionData body) {
-    Observable entryObservable = entryRepo.updateCollection(entryId, body);
+    Observable entryObservable = entryRepo.updateEntryFollowers(entryId, body);
     Observable<Entry> entryById = entryRepo.get(entryId);
     if (link) {
       // Forbidden errors from linking go through ErrorCodeAgent, so the fetch still follows.

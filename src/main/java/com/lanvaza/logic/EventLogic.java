@@ -36,7 +36,7 @@ import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.CalendarUtil;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.DateUtils;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -385,7 +385,7 @@ public class EventLogic {
     }
 
     public static boolean hasProjectId(Event event) {
-        return event != null && StringUtils2.isEmpty(event.get_projectId());
+        return event != null && StringUtils.isEmpty(event.get_projectId());
     }
 
     /**
@@ -500,7 +500,7 @@ public class EventLogic {
         }
         for (int i = 0; i < rrules.length; i++) {
             String rrule = rrules[i];
-            if (StringUtils2.isEmpty(rrule) || !rrule.startsWith("RRULE")) {
+            if (StringUtils.isEmpty(rrule) || !rrule.startsWith("RRULE")) {
                 continue;
             }
 
@@ -602,7 +602,7 @@ public class EventLogic {
         // The render mode comes from the user's activity-mode preference.
         request.setRenderMode(preference.getActivityMode());
 
-        return eventRepo.commentRepeatEvent(eventId, request).F();
+        return eventRepo.addRepeatEventComment(eventId, request).F();
     }
 
     /**
@@ -657,7 +657,7 @@ public class EventLogic {
      * @return expanded events sorted by start date
      */
     private SingleSource<List<Event>> expandEvents(Single<List<Event>> origin) {
-        return origin.z(Schedulers.a())
+        return origin.z(Schedulers.computation())
                 .x(this::expandRecurrenceOrNull)
                 .x(this::filterActiveEvents);
     }
@@ -682,7 +682,7 @@ public class EventLogic {
 
     @NonNull
     private SingleSource<List<Event>> expandAndSortByRange(final Calendar fromTime, final Calendar toTime, final Single<List<Event>> origin) {
-        return origin.z(Schedulers.a())
+        return origin.z(Schedulers.computation())
                 .x(source -> expandEventsInRangeSafe(fromTime, toTime, source))
                 .s(Observable::fromIterable)
                 .filter(this::isEventEnded)
@@ -873,21 +873,21 @@ public class EventLogic {
     }
 
     public Single<List<Event>> getEventsInRange(final Calendar date, final Calendar end, boolean refresh) {
-        return eventRepo.getEvents(date, end, refresh)
-                .z(Schedulers.a())
+        return eventRepo.getEventsBetween(date, end, refresh)
+                .z(Schedulers.computation())
                 .x(source -> expandEventsInRange(date, end, source))
                 .x(EventLogic::sortByStartDescending);
     }
 
     public Single<List<Event>> getEventsFromToday(boolean refresh) {
         final Calendar calendar = CalendarUtil.today();
-        return eventRepo.getEvents(calendar, null, refresh)
-                .z(Schedulers.a())
+        return eventRepo.getEventsBetween(calendar, null, refresh)
+                .z(Schedulers.computation())
                 .x(source -> expandAndFilter(source));
     }
 
     public Single<List<Event>> getEventsByRange(String uid, final Calendar date, final Calendar end, boolean refresh) {
-        return eventRepo.getMemberEvents(uid, date, end, refresh)
+        return eventRepo.getEventsWithinTime(uid, date, end, refresh)
                 .f(rangeExpandTransformer(date, end));
     }
 
@@ -928,7 +928,7 @@ public class EventLogic {
     }
 
     public Observable<Event> updateEventReminder(String eventId, ReminderRequest reminderRequest) {
-        return eventRepo.updateEventReminder(eventId, reminderRequest);
+        return eventRepo.updateReminder(eventId, reminderRequest);
     }
 
     public Observable<Event> updateRecurrence(String eventId, RecurrenceRequest recurrenceRequest) {
@@ -1153,7 +1153,7 @@ public class EventLogic {
     }
 
     public Maybe<Event> attachWorks(String eventId, String taskClassId, List<Work> selectedWorks) {
-        return eventRepo.attachWorks(eventId, taskClassId, selectedWorks);
+        return eventRepo.updateWorkCustomFieldValues(eventId, taskClassId, selectedWorks);
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class EventLogic {
      * the chain.
      */
     public Observable<Event> loadEventWithCollections(String eventId, boolean hasCollectionPermission, String uid, @Nullable UserCollectionData userCollectionData) {
-        Observable<Event> ob = eventRepo.saveUserCollection(eventId, userCollectionData);
+        Observable<Event> ob = eventRepo.getFollowedEvents(eventId, userCollectionData);
         Observable<Event> eventObservable = eventRepo.get(eventId).F();
 
         if (hasCollectionPermission) {
@@ -1228,13 +1228,13 @@ public class EventLogic {
 
     public Observable<Event> truncateOriginalRecurrence(final Event origin) {
         return Observable.just(origin)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .flatMap(this::truncateRecurrence);
     }
 
     public Observable<Event> excludeOriginalDate(final Event original) {
         return Observable.just(original)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .flatMap(this::excludeRecurrenceDate);
     }
 
@@ -1309,7 +1309,7 @@ public class EventLogic {
     }
 
     public Single<FavoritesModel> getFavorites(String eventId) {
-        return eventRepo.getFavorites(eventId);
+        return eventRepo.getEventFavoritesModel(eventId);
     }
 
     /**

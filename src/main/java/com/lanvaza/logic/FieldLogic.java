@@ -39,6 +39,6 @@ public class FieldLogic {
      */
     public Single<List<CustomFieldValue>> getCustomFieldValuesForObject(String objectId, String objectType, @Nullable String parentTaskId
             , @Nullable String parentTypeId, @Nullable String projectId, String taskId) {
-        return repo.getCustomFieldValuesForObject(objectId, objectType, parentTaskId, parentTypeId, projectId, taskId);
+        return repo.getAdvancedCustomFieldValues(objectId, objectType, parentTaskId, parentTypeId, projectId, taskId);
     }
 }

@@ -11,7 +11,7 @@ import com.lanvaza.utils.Logger
 import com.lanvaza.utils.SharedPrefProvider
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import unnamed.GrayscaleRepo
+import com.lanvaza.repo.GrayscaleRepo
 
 /**
  * app 灰度配置处理

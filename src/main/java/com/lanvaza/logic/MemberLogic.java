@@ -11,7 +11,7 @@ import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.repo.MeRepo;
 import com.lanvaza.repo.MemberRepo;
 import com.lanvaza.repo.RepoFactory;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -33,8 +33,8 @@ public class MemberLogic {
      * ignores case.
      */
     private static Comparator<Member> comp = (m1, m2) -> {
-        String s1 = !StringUtils2.isEmpty(m1.getPinyin()) ? m1.getPinyin().trim() : m1.getName();
-        String s2 = !StringUtils2.isEmpty(m2.getPinyin()) ? m2.getPinyin().trim() : m2.getName();
+        String s1 = !StringUtils.isEmpty(m1.getPinyin()) ? m1.getPinyin().trim() : m1.getName();
+        String s2 = !StringUtils.isEmpty(m2.getPinyin()) ? m2.getPinyin().trim() : m2.getName();
 
         return s1.compareToIgnoreCase(s2);
     };
@@ -133,23 +133,23 @@ public class MemberLogic {
                                                    String organizationId, String keyword,
                                                    String projectId, boolean includeDisabled) {
         // "executors" is a fixed value passed as the second repo argument.
-        return memberRepo.getExecutors(objectId, "executors", objectType, organizationId, keyword, projectId, includeDisabled);
+        return memberRepo.searchUserCollectionInScope(objectId, "executors", objectType, organizationId, keyword, projectId, includeDisabled);
     }
 
     public Single<UserCollectionData> getCollectionMembers(String organizationId, String projectId, String parentId, String query
             , String objectId, boolean includeDisabled) {
         // An empty projectId selects the organization query. The two repo calls take objectId,
         // query and parentId in different orders.
-        if (StringUtils2.isEmpty(projectId)) {
-            return memberRepo.getCollectionMembers(organizationId, parentId, query, objectId, includeDisabled);
+        if (StringUtils.isEmpty(projectId)) {
+            return memberRepo.searchUserCollection(organizationId, parentId, query, objectId, includeDisabled);
         } else {
-            return memberRepo.getCollectionMembersOfProject(organizationId, projectId, objectId, query, parentId, includeDisabled);
+            return memberRepo.getUserCollection(organizationId, projectId, objectId, query, parentId, includeDisabled);
         }
     }
 
     public Single<UserCollectionData> getObjectMembers(ObjectType objectType, String objectId, String query
             , String organizationId, String projectId, boolean includeDisabled) {
-        return memberRepo.getObjectMembers(objectType, objectId, query, organizationId, projectId, includeDisabled);
+        return memberRepo.searchObjectUserCollection(objectType, objectId, query, organizationId, projectId, includeDisabled);
     }
 
     public Completable inviteMember(String id, String projectId) {
@@ -179,7 +179,7 @@ public class MemberLogic {
     }
 
     public Observable<Group> getGroupsByList(String projectId, String organizationId, List<String> groupIds) {
-        return memberRepo.getGroupsByList(projectId, organizationId, groupIds);
+        return memberRepo.createGroup(projectId, organizationId, groupIds);
     }
 
     public Completable exitProject(String projectId) {
@@ -207,11 +207,11 @@ public class MemberLogic {
     }
 
     public Observable<MemberListResponse> getMemberListPage(String organizationId, String projectId, int page) {
-        return memberRepo.getMemberListPage(organizationId, projectId, page);
+        return memberRepo.getMembersByPage(organizationId, projectId, page);
     }
 
     public Single<MemberListResponse> getMemberListResponse(String organizationId, String projectId, String parentId, int page) {
-        return memberRepo.getMemberListResponse(organizationId, projectId, parentId, page);
+        return memberRepo.searchMembersByPage(organizationId, projectId, parentId, page);
     }
 
     public Observable<List<Member>> getMembersList(String projectId) {
@@ -222,11 +222,11 @@ public class MemberLogic {
      * Differs from getAllMemberPage only in the final flag: false here, true there.
      */
     public Observable<MemberListResponse> getActiveMemberPage(String projectId, String organizationId, int page) {
-        return memberRepo.getProjectMemberPage(projectId, organizationId, page, false);
+        return memberRepo.getMemberList(projectId, organizationId, page, false);
     }
 
     public Observable<MemberListResponse> getAllMemberPage(String projectId, String organizationId, int page) {
-        return memberRepo.getProjectMemberPage(projectId, organizationId, page, true);
+        return memberRepo.getMemberList(projectId, organizationId, page, true);
     }
 
     /**
@@ -243,10 +243,10 @@ public class MemberLogic {
     public Single<UserCollectionData> getCollectionUsers(String organizationId, String projectId, String parentId, String objectId, String query
             , List<String> excludeMemberIds, List<String> includeUserIds, List<String> organizationIds) {
         // The project branch does not use parentId, objectId or query.
-        if (StringUtils2.isEmpty(projectId)) {
-            return memberRepo.getCollectionUsers(organizationId, parentId, objectId, query, excludeMemberIds, includeUserIds, organizationIds);
+        if (StringUtils.isEmpty(projectId)) {
+            return memberRepo.searchUserCollectionByIds(organizationId, parentId, objectId, query, excludeMemberIds, includeUserIds, organizationIds);
         } else {
-            return memberRepo.getCollectionUsersOfProject(organizationId, projectId, excludeMemberIds, includeUserIds, organizationIds);
+            return memberRepo.getUserCollectionByIds(organizationId, projectId, excludeMemberIds, includeUserIds, organizationIds);
         }
     }
 
@@ -271,7 +271,7 @@ public class MemberLogic {
     }
 
     public Observable<MemberListResponse> getMemberPage(String organizationId, String projectId, String parentId) {
-        return memberRepo.getMemberPage(organizationId, projectId, parentId);
+        return memberRepo.searchMembers(organizationId, projectId, parentId);
     }
 
     public Observable<List<Member>> getGroupMembers(String groupId, String projectId) {

@@ -119,14 +119,14 @@ public class MessageLogic {
    */
   public Observable<SnoozeResponse> snoozeMessage(Message msg, int amount, int unit) {
     Date snoozeDate = DateUtils.addTime(getSnoozeTime(msg), amount, unit);
-    return messageRepo.snoozeMessage(msg.get_id(), snoozeDate);
+    return messageRepo.snooze(msg.get_id(), snoozeDate);
   }
 
   /**
    * Sends a null snooze date.
    */
   public Observable<SnoozeResponse> snoozeIndefinitely(Message msg) {
-    return messageRepo.snoozeMessage(msg.get_id(), null);
+    return messageRepo.snooze(msg.get_id(), null);
   }
 
   public Observable<SnoozeResponse> unsnoozeMessage(Message msg) {
@@ -210,7 +210,7 @@ public class MessageLogic {
   }
 
   public Completable completeNothing() {
-    return Completable.h();
+    return Completable.complete();
   }
 
   /**
@@ -277,7 +277,7 @@ public class MessageLogic {
 
   public Observable<Message> getMessages(String messageBox, boolean isUnread) {
     // Always passes 0 as the repo's third argument.
-    return messageRepo.getMessages(messageBox, isUnread, 0);
+    return messageRepo.markMessageRead(messageBox, isUnread, 0);
   }
 
   public Completable deleteAllTaskMessages() {

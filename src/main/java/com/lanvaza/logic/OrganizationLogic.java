@@ -69,7 +69,7 @@ import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.util.RxFaultTolerance;
 

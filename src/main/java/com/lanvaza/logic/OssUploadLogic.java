@@ -14,6 +14,6 @@ public final class OssUploadLogic {
      */
     public final Single<UploadAwsTokenResponse> getAwsUploadToken(String fileName, String fileMd5, String contentType,
                                                                   long contentLength, String userId) {
-        return uploadRepo.getAwsUploadToken(fileName, fileMd5, contentType, contentLength, userId);
+        return uploadRepo.getUploadAwsToken(fileName, fileMd5, contentType, contentLength, userId);
     }
 }

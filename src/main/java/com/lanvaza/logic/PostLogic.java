@@ -12,7 +12,7 @@ import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.repo.PostRepo;
 import com.lanvaza.repo.RepoFactory;
 import com.lanvaza.repo.TagRepo;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -64,14 +64,14 @@ public class PostLogic {
      * A blank id never reaches the repo. ErrorCodeAgent supplies the returned Observable instead.
      */
     public Observable<Post> getPostById(String id) {
-        if (!StringUtils2.isBlank(id)) {
+        if (!StringUtils.isBlank(id)) {
             return postRepo.getPostById(id);
         }
         return ErrorCodeAgent.unexpectedNullObservable();
     }
 
     public Observable<FavoritesModel> getFavoritesModel(String organizationId) {
-        return postRepo.getFavoritesModel(organizationId);
+        return postRepo.getPostFavorites(organizationId);
     }
 
     public Observable<LikeData> getLikesList(String postId) {
@@ -80,7 +80,7 @@ public class PostLogic {
     }
 
     public Observable<List<Post>> getPostPage(int versionCode, String organizationId) {
-        return postRepo.getPostPage(organizationId, versionCode)
+        return postRepo.getPosts(organizationId, versionCode)
                 .map(this::sortPosts);
     }
 
@@ -133,7 +133,7 @@ public class PostLogic {
     }
 
     public Observable<Post> getPostsOfProject(String projectId, boolean includeArchives) {
-        return postRepo.getPostsOfProject(projectId, includeArchives);
+        return postRepo.updatePin(projectId, includeArchives);
     }
 
     public Observable<FavoriteData> getFavoriteCount(String id) {
@@ -149,7 +149,7 @@ public class PostLogic {
      * getPostById. Only the last emitted post is delivered.
      */
     public Observable<Post> getPostWithLatest(String postId, boolean isRemoteMode, String organizationId, UserCollectionData groups) {
-        Observable<Post> existed = postRepo.getExistingPost(postId, groups);
+        Observable<Post> existed = postRepo.updateFollowers(postId, groups);
         Observable<Post> latest = postRepo.getPostById(postId);
 
         if (isRemoteMode) {

@@ -91,7 +91,7 @@ public class PreferenceLogic {
 
     public Single<Boolean> updateNotificationSetting(boolean notificationAllowed) {
         // The lambda yields the requested value, not anything read from the repository.
-        return preferenceRepo.updateNotificationSetting(notificationAllowed)
+        return preferenceRepo.updatePreferenceSwitch(notificationAllowed)
                 .O(() -> notificationAllowed);
     }
 

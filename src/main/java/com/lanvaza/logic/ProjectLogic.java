@@ -67,12 +67,12 @@ import com.lanvaza.repo.RepoFactory;
 import com.lanvaza.repo.TagRepo;
 import com.lanvaza.repo.MemberRepo;
 import com.lanvaza.repo.ProjectRepo;
-import com.lanvaza.repo.ProjectApiRepo;
+import com.lanvaza.repo.ProjectRepo2;
 import com.lanvaza.repoimpl.network.Transformer;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.CollectionUtils;
-import com.lanvaza.utils.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.sort.PrioritizedSort;
 
 import io.reactivex.Completable;
@@ -105,7 +105,7 @@ public class ProjectLogic {
 
     private final RoleLogic roleLogic;
     private ProjectRepo projectRepo = RepoFactory.getProjectRepo();
-    private ProjectApiRepo projectApi = RepoFactory.getProjectApiRepo();
+    private ProjectRepo2 projectApi = RepoFactory.getProjectRepo2();
     private MemberRepo memberRepo;
     private TagRepo tagRepo;
 
@@ -114,7 +114,7 @@ public class ProjectLogic {
         RepoFactory.getTaskRepo();
         RepoFactory.getOrganizationRepo();
         RepoFactory.getEventRepo();
-        RepoFactory.getUserRepo();
+        RepoFactory.getMeRepo();
         RepoFactory.getCustomFieldRepo();
         memberRepo = RepoFactory.getMemberRepo();
         tagRepo = RepoFactory.getTagRepo();
@@ -333,12 +333,12 @@ public class ProjectLogic {
         if (project.isKeepSyncWithDingProject()) {
             return false;
         }
-        return isRestrictedRole(project) || StringUtil.isBlank(organizationId) && RoleLogic.isAdminLevel(roleLevel);
+        return isRestrictedRole(project) || StringUtils.isBlank(organizationId) && RoleLogic.isAdminLevel(roleLevel);
     }
 
     public static Member findMemberById(String memberId, List<Member> members) {
         // A null or empty list, or an empty id, yields null without scanning.
-        if (members != null && members.size() != 0 && !StringUtil.isEmpty(memberId)) {
+        if (members != null && members.size() != 0 && !StringUtils.isEmpty(memberId)) {
             for (Member member : members) {
                 if (memberId.equals(member.get_id())) {
                     return member;
@@ -386,7 +386,7 @@ public class ProjectLogic {
         // one.
         ProjectSceneFieldConfig ret = configs.get(0);
         boolean isTypePresent = false;
-        if (!StringUtil.isBlank(type)) {
+        if (!StringUtils.isBlank(type)) {
             for (ProjectSceneFieldConfig config : configs) {
                 if (Objects.equals(type, config.getProTemplateConfigType())) {
                     isTypePresent = true;
@@ -398,7 +398,7 @@ public class ProjectLogic {
         if (!isTypePresent) {
             // When the task list names a default id that matches no config, the flagged default is
             // not tried, and the first config is returned.
-            if (tasklist != null && !StringUtil.isEmpty(tasklist.getDefaultSceneFieldConfigId())) {
+            if (tasklist != null && !StringUtils.isEmpty(tasklist.getDefaultSceneFieldConfigId())) {
                 for (ProjectSceneFieldConfig config : configs) {
                     if (config.get_id().equals(tasklist.getDefaultSceneFieldConfigId())) {
                         ret = config;
@@ -478,24 +478,24 @@ public class ProjectLogic {
     }
 
     private String[] parseSignedUrlParams(String originUrl) {
-        if (StringUtil.isEmpty(originUrl)) {
+        if (StringUtils.isEmpty(originUrl)) {
             throw new NullPointerException("originUrl is null");
         }
         // Each level must parse to a URI with an authority. An empty input or a missing authority
         // throws before any parameter is read.
         Uri uri = Uri.parse(originUrl);
-        if (StringUtil.isEmpty(uri.getAuthority())) {
+        if (StringUtils.isEmpty(uri.getAuthority())) {
             throw new NullPointerException("originUrl is not valid Uri with authority");
         }
         // A non-blank "next" parameter wraps another link. Recursion follows the chain until a
         // link without "next" is reached, and only that innermost link's code and sign are used.
         String next = uri.getQueryParameter("next");
-        if (!StringUtil.isBlank(next)) {
+        if (!StringUtils.isBlank(next)) {
             return parseSignedUrlParams(next);
         }
         String code = uri.getQueryParameter("code");
         String sign = uri.getQueryParameter("sign");
-        if (StringUtil.isEmpty(code) || StringUtil.isEmpty(sign)) {
+        if (StringUtils.isEmpty(code) || StringUtils.isEmpty(sign)) {
             throw new InvalidParameterException("fail to get parameter in originUrl");
         }
         // The order code, sign is relied on by resolveProjectIdByCode and resolveProjectIdBySign,
@@ -618,7 +618,7 @@ public class ProjectLogic {
     }
 
     public Single<List<Project>> getProjectsByQuery(String type, String query, String nextPageToken) {
-        return projectApi.getProjectsByQuery(type, query, nextPageToken, 30);
+        return projectApi.getFilteredProjects(type, query, nextPageToken, 30);
     }
 
     public Observable<Project> createProject(String organizationId, String projectName, String projectType, String templateId, List<String> requiredTaskflows) {
@@ -638,7 +638,7 @@ public class ProjectLogic {
         // user.
         return Single.just(userLogic.getSnapperToken())
                 .flatMap(token -> {
-                    if (StringUtil.isBlank(token)) {
+                    if (StringUtils.isBlank(token)) {
                         // elementAt(0).toSingle fails with an error if the user stream completes
                         // without emitting.
                         return userLogic.getCurrentUser()
@@ -686,12 +686,12 @@ public class ProjectLogic {
 
     public Observable<List<Task>> getTasksByFilter(String projectId, int pageToken, int pageSize, String query,
                                                    String sceneFieldConfigId, boolean isStar) {
-        return projectApi.getTasksByFilter(projectId, pageToken, pageSize, query, sceneFieldConfigId, isStar);
+        return projectApi.getTasksByConditions(projectId, pageToken, pageSize, query, sceneFieldConfigId, isStar);
     }
 
     public Observable<List<Task>> getTasksPageByTql(String projectId, int pageToken, int pageSize, String query,
                                                         String sceneFieldConfigId) {
-        return projectApi.getTasksPageByTql(projectId, pageToken, pageSize, query, sceneFieldConfigId);
+        return projectApi.getFilteredProjectTasks(projectId, pageToken, pageSize, query, sceneFieldConfigId);
     }
 
     public Observable<List<Task>> getTasksPageByProject(String projectId, int pageToken, int pageSize) {
@@ -706,7 +706,7 @@ public class ProjectLogic {
         // With includeExternal false, members whose name is empty are dropped. With it true, the
         // list is passed through unchanged.
         return memberRepo.getProjectMembers(projectId).flatMap(Observable::fromIterable)
-                .filter(member -> includeExternal || !StringUtil.isEmpty(member.getName())).toList().toObservable();
+                .filter(member -> includeExternal || !StringUtils.isEmpty(member.getName())).toList().toObservable();
     }
 
     private Observable<Project> attachProjectTags(Project project) {
@@ -782,7 +782,7 @@ public class ProjectLogic {
     }
 
     public Single<List<ProjectTag>> getProjectTagsByOrg(String organizationId, String projectId) {
-        return projectApi.getProjectTagsByOrg(organizationId, projectId);
+        return projectApi.getProjectTags(organizationId, projectId);
     }
 
     public Observable<List<CustomField>> getCustomFieldsByScope(String scopeId, String scope) {
@@ -802,7 +802,7 @@ public class ProjectLogic {
     }
 
     public Single<PagedResponse<Project>> getProjectsPageBySort(String projectName, String sort, OrderType orderBy) {
-        return projectApi.getProjectsPageBySort(projectName, sort, false, null, null, orderBy);
+        return projectApi.getFilteredPagedProjects(projectName, sort, false, null, null, orderBy);
     }
 
     public Single<PagedResponse<Project>> getProjectsPage(String filter, String projectName, OrderType orderBy) {
@@ -835,7 +835,7 @@ public class ProjectLogic {
     }
 
     public Single<PagedResponse<Project>> getProjectsPageLocal(String type, String name, OrderType orderType) {
-        return projectRepo.getProjectsPageLocal(type, name, 30, orderType);
+        return projectRepo.getSortedProjects(type, name, 30, orderType);
     }
 
     public Single<PagedResponse<Project>> getProjectsPageByFilter(String projectName, String sort, OrderType orderType) {
@@ -860,7 +860,7 @@ public class ProjectLogic {
     }
 
     public Completable updateProjectIds(String projectId, List<String> ids) {
-        return projectApi.updateProjectIds(projectId, ids);
+        return projectApi.inviteMembers(projectId, ids);
     }
 
     public Completable updateProjectAttribute(String projectId, String value) {
@@ -880,7 +880,7 @@ public class ProjectLogic {
     }
 
     public Single<ProjectStatusSetting> updateProjectStatuses(String projectId, String[] status, List<String> ids) {
-        return projectApi.updateProjectStatuses(projectId, status, ids);
+        return projectApi.updateProjectReminder(projectId, status, ids);
     }
 
     public Observable<ReportResponse> getProjectReport(String projectId) {
@@ -900,11 +900,11 @@ public class ProjectLogic {
     }
 
     public Completable updateProjectMembers(String projectId, String scope, List<String> right, List<String> left) {
-        return projectApi.updateProjectMembers(projectId, scope, right, left);
+        return projectApi.updateProjectTags(projectId, scope, right, left);
     }
 
     public Observable<ReportPoints> getProjectReportPoints(String projectId, String scopeTql, String startTime, String endTime) {
-        return projectApi.getProjectReportPoints(projectId, scopeTql, startTime, endTime);
+        return projectApi.getReportPoints(projectId, scopeTql, startTime, endTime);
     }
 
     public Single<Integer> getProjectTagCount(String orgId, String tagId) {
@@ -970,13 +970,13 @@ public class ProjectLogic {
         // This uses the same name filter as getProjectMembersByFilter, applied to the global
         // member search.
         return memberRepo.getMembers(query).flatMap(Observable::fromIterable)
-                .filter(member -> includeExternal || !StringUtil.isEmpty(member.getName())).toList().toObservable();
+                .filter(member -> includeExternal || !StringUtils.isEmpty(member.getName())).toList().toObservable();
     }
 
     public Single<List<Member>> getCollectionMembers(String collectionId, String page) {
         return memberRepo.getCollectionData("collections", collectionId, page, null, null, false)
                 .map(UserCollectionData::getMembers)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     public Observable<List<Team>> getTeams(String organizationId) {
@@ -1031,7 +1031,7 @@ public class ProjectLogic {
     }
 
     public Observable<Project> updateProject(String projectId, ProjectEditRequest request) {
-        return projectApi.updateProject(projectId, request);
+        return projectApi.editProject(projectId, request);
     }
 
     public Single<InviteLinkPersonal> getInviteLinkPersonal(String projectId) {
@@ -1166,7 +1166,7 @@ public class ProjectLogic {
     }
 
     public Single<PagedResponse<TaskFlow>> getProjectTaskFlows(String projectId, boolean viewPublicFlows) {
-        return projectApi.getProjectTaskFlows(projectId, viewPublicFlows);
+        return projectApi.getTaskFlows(projectId, viewPublicFlows);
     }
 
     @Nullable

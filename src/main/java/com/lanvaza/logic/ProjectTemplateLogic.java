@@ -39,7 +39,7 @@ public class ProjectTemplateLogic {
     }
 
     public Observable<Project> addTemplateProject(AddTemplateProjectReq projectMessage) {
-        return templateRepo.addTemplateProject(projectMessage);
+        return templateRepo.createProjectFromTemplate(projectMessage);
     }
 
     public static boolean isScrumOrTaskflow(ProjectTemplate template) {

@@ -77,7 +77,7 @@ public class RoleLogic {
 
     private Maybe<Role> findRoleByLevel(String level, String projectId) {
         // Takes the first role whose level matches and completes empty when none does.
-        return roleRepo.getRoleList(projectId)
+        return roleRepo.getDefaultRoles(projectId)
                 .flatMap(Observable::fromIterable)
                 .filter(role -> level.equals(role.getLevel()))
                 .firstElement();

@@ -14,7 +14,7 @@ import com.lanvaza.repo.RepoFactory;
 import com.lanvaza.repo.SearchRepo;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.SharedPrefProvider;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -47,7 +47,7 @@ public class SearchLogic {
     }
 
     private String resolveOwnerType(final String organizationId) {
-        return StringUtils2.isBlank(organizationId) ? "user" : "organization";
+        return StringUtils.isBlank(organizationId) ? "user" : "organization";
     }
 
     /**
@@ -114,11 +114,11 @@ public class SearchLogic {
     }
 
     public Single<PagedResponse<Project>> searchProjects(String query, String projectId) {
-        return searchRepo.searchProjects(ownerType, organizationId, query, 30, projectId);
+        return searchRepo.getProjects(ownerType, organizationId, query, 30, projectId);
     }
 
     public Single<PagedResponse<Project>> searchProjectsInWorkspace(String query, String workspaceId, String projectId) {
-        return searchRepo.searchProjects(ownerType, workspaceId, query, 30, projectId);
+        return searchRepo.getProjects(ownerType, workspaceId, query, 30, projectId);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SearchLogic {
     }
 
     public Single<PagedResponse<Collection>> searchCollections(String query, String projectId) {
-        return searchRepo.searchCollections(ownerType, organizationId, query, 30, projectId);
+        return searchRepo.getCollections(ownerType, organizationId, query, 30, projectId);
     }
 
     public Single<PagedResponse<Event>> searchEvents(String query, String projectId) {
@@ -175,7 +175,7 @@ public class SearchLogic {
     }
 
     public Single<PagedResponse<Member>> searchMembers(String query, String projectId) {
-        return searchRepo.searchMembers(ownerType, organizationId, query, 30, projectId);
+        return searchRepo.getMembers(ownerType, organizationId, query, 30, projectId);
     }
 
     /**
@@ -184,9 +184,9 @@ public class SearchLogic {
      */
     public Single<List<Object>> searchMixed(String query, String projectId) {
         return Single.zip(
-                searchRepo.searchMembers(ownerType, organizationId, query, 20, null),
+                searchRepo.getMembers(ownerType, organizationId, query, 20, null),
                 searchRepo.searchUsers(ownerType, organizationId, query, 20, null),
-                searchRepo.searchProjects(ownerType, organizationId, projectId, 20, null),
+                searchRepo.getProjects(ownerType, organizationId, projectId, 20, null),
                 (members, users, projects) -> {
                     List result = new ArrayList();
                     result.addAll(members.result);
@@ -199,27 +199,27 @@ public class SearchLogic {
     public Observable<List<SearchModel>> searchModels(String keyword, String query, String projectId) {
         // Returns "" when no workspace id has been saved.
         String workspaceId = getLastWorkspaceId();
-        return searchRepo.search(projectId, workspaceId, keyword, query);
+        return searchRepo.searchAll(projectId, workspaceId, keyword, query);
     }
 
     public Single<PagedResponse<SearchModel.Event>> searchEventModels(String keyword, int pageSize, String query, String projectId) {
         String workspaceId = getLastWorkspaceId();
-        return searchRepo.searchEventModels(projectId, workspaceId, keyword, pageSize, query);
+        return searchRepo.searchEvents(projectId, workspaceId, keyword, pageSize, query);
     }
 
     public Single<PagedResponse<SearchModel.Work>> searchWorkModels(String keyword, int pageSize, String query, String projectId) {
         String workspaceId = getLastWorkspaceId();
-        return searchRepo.searchWorkModels(projectId, workspaceId, keyword, pageSize, query);
+        return searchRepo.searchWorks(projectId, workspaceId, keyword, pageSize, query);
     }
 
     public Single<PagedResponse<SearchModel.Post>> searchPostModels(String keyword, int pageSize, String query, String projectId) {
         String workspaceId = getLastWorkspaceId();
-        return searchRepo.searchPostModels(projectId, workspaceId, keyword, pageSize, query);
+        return searchRepo.searchPosts(projectId, workspaceId, keyword, pageSize, query);
     }
 
     public Single<PagedResponse<SearchModel.Task>> searchTaskModels(String keyword, int pageSize, String query, String projectId) {
         String workspaceId = getLastWorkspaceId();
-        return searchRepo.searchTaskModels(projectId, workspaceId, keyword, pageSize, query);
+        return searchRepo.searchTasks(projectId, workspaceId, keyword, pageSize, query);
     }
 
     public String getLastWorkspaceId() {
@@ -236,7 +236,7 @@ public class SearchLogic {
      */
     public List<String> getSearchHistoryList() {
         String str = SharedPrefProvider.getUserPrefs().getString("search_history", "");
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return new ArrayList<>();
         }
         return Arrays.asList(str.split(","));
@@ -262,8 +262,8 @@ public class SearchLogic {
         boolean vipPersonal = OrganizationLogic.isPersonalOrganization(organizationId);
         Matcher matcher = taskKeyPattern.matcher(query);
         return Single.zip(
-                searchRepo.searchProjects(ownerType, organizationId, projectId, 5, null),
-                "user".equals(ownerType) ? Single.just(new PagedResponse<Member>()) : searchRepo.searchMembers(ownerType, organizationId, query, 5, null),
+                searchRepo.getProjects(ownerType, organizationId, projectId, 5, null),
+                "user".equals(ownerType) ? Single.just(new PagedResponse<Member>()) : searchRepo.getMembers(ownerType, organizationId, query, 5, null),
                 (!matcher.find() || vipPersonal) ? Single.just(new ArrayList<Task>()) : searchRepo.searchTasksByKey(organizationId, matcher.group(1), matcher.group(2)),
                 searchRepo.searchTasks(ownerType, organizationId, projectId, 5, null),
                 vipPersonal ? Single.just(new PagedResponse<Post>()) : searchRepo.searchPosts(ownerType, organizationId, projectId, 5, null),
@@ -299,14 +299,14 @@ public class SearchLogic {
         Matcher matcher = taskKeyPattern.matcher(query);
 
         return Single.zip(
-                searchRepo.searchProjects(ownerType, organizationId, projectId, 5, null),
-                "user".equals(ownerType) ? Single.just(new PagedResponse<Member>()) : searchRepo.searchMembers(ownerType, organizationId, query, 5, null),
+                searchRepo.getProjects(ownerType, organizationId, projectId, 5, null),
+                "user".equals(ownerType) ? Single.just(new PagedResponse<Member>()) : searchRepo.getMembers(ownerType, organizationId, query, 5, null),
 
                 matcher.find() ? searchRepo.searchTasksByKey(organizationId, matcher.group(1), matcher.group(2)) : Single.just(new ArrayList<Task>()),
                 searchRepo.searchTasks(ownerType, organizationId, projectId, 5, null),
 
                 searchRepo.searchWorks(ownerType, organizationId, projectId, 5, null),
-                searchRepo.searchCollections(ownerType, organizationId, projectId, 5, null),
+                searchRepo.getCollections(ownerType, organizationId, projectId, 5, null),
                 searchRepo.searchEvents(ownerType, organizationId, projectId, 5, null),
                 searchRepo.searchPosts(ownerType, organizationId, projectId, 5, null),
 

@@ -5,7 +5,7 @@ import com.lanvaza.model.TaskFileSkitchs;
 import com.lanvaza.model.response.FavoriteData;
 import com.lanvaza.repo.RepoFactory;
 import com.lanvaza.repo.TaskFileRepo;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 
@@ -25,7 +25,7 @@ public class TaskFileLogic {
             return false;
         }
         String end = taskFile.getExt().toLowerCase();
-        if (StringUtils2.isEmpty(end)) {
+        if (StringUtils.isEmpty(end)) {
             return false;
         }
         // Matching is by suffix on the lower-cased extension, so "JPG" counts. Any extension
@@ -41,7 +41,7 @@ public class TaskFileLogic {
             return false;
         }
         String end = taskFile.getExt().toLowerCase();
-        if (StringUtils2.isEmpty(end)) {
+        if (StringUtils.isEmpty(end)) {
             return false;
         }
         // Same suffix rule as isImage. A null, empty or unlisted extension gives false.
@@ -58,7 +58,7 @@ public class TaskFileLogic {
             return false;
         }
         String end = taskFile.getExt().toLowerCase();
-        if (StringUtils2.isEmpty(end)) {
+        if (StringUtils.isEmpty(end)) {
             return false;
         }
         // jpg, jpeg, png and bmp count both as images and as design files.
@@ -78,7 +78,7 @@ public class TaskFileLogic {
     }
 
     public Observable<TaskFileSkitchs> loadSkitchs(String source, String organizationId, String skip, String limit, String targetId) {
-        return taskFileRepo.loadSkitchs(source, organizationId, skip, limit, targetId);
+        return taskFileRepo.getTaskFileSkitchs(source, organizationId, skip, limit, targetId);
     }
 
     public Observable<TaskFile> loadTaskFiles(String source, String organizationId, String skip, String limit) {

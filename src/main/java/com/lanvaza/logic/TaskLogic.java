@@ -80,7 +80,7 @@ import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.CalendarUtil;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.DateUtils;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.sort.PrioritizedSort;
 
 import io.reactivex.Completable;
@@ -215,7 +215,7 @@ public class TaskLogic {
     public static boolean canEditStoryPoint(Task task) {
         boolean hasStoryPoint = task.getSceneFieldConfig() != null &&
                 CollectionUtils.find(task.getSceneFieldConfig().getSceneField(), field -> "storyPoint".equals(field.getFieldType())) != null;
-        return !StringUtils2.isBlank(task.getStoryPoint()) && hasStoryPoint;
+        return !StringUtils.isBlank(task.getStoryPoint()) && hasStoryPoint;
     }
 
     /**
@@ -349,7 +349,7 @@ public class TaskLogic {
     public Observable<TaskDelta> fetchTaskDeltaWithLink(String taskId, String input,
                                                         @Nullable String dueDate, @Nullable Float pos,
                                                         @Nullable ConvertSubTaskLinkRequest request) {
-        return taskRepo.fetchTaskDelta(taskId, input, dueDate, pos,request);
+        return taskRepo.moveTask(taskId, input, dueDate, pos,request);
     }
     public Observable<TaskDelta> fetchTaskDeltaPair(String projectId, String taskListId) {
         return fetchTaskDeltaWithRequest(projectId, taskListId,null);
@@ -361,7 +361,7 @@ public class TaskLogic {
 
 
     public Observable<TaskDelta> fetchTaskDeltaWithRequest(String projectId, String taskListId, @Nullable ConvertSubTaskLinkRequest request) {
-        return taskRepo.fetchTaskDeltaRaw(projectId, taskListId, request);
+        return taskRepo.convertToSubtask(projectId, taskListId, request);
     }
     public Observable<Task> fetchTaskById(@NonNull String taskId) {
         return taskRepo.getTaskById(taskId);
@@ -388,7 +388,7 @@ public class TaskLogic {
     public Observable<Task> createTaskWithLinks(String taskTitle, String listId,
                                                 @Nullable String dueDate, String input,
                                                 List<String> relationTaskIds, List<String> sortedTaskIds) {
-        return taskRepo.createTaskWithLinks(taskTitle, listId, dueDate, input, relationTaskIds, sortedTaskIds);
+        return taskRepo.copyTask(taskTitle, listId, dueDate, input, relationTaskIds, sortedTaskIds);
     }
 
     public Observable<Task> moveTask(String taskId, String projectId, String taskListId, List<String> tagIds, List<String> followerIds) {
@@ -408,7 +408,7 @@ public class TaskLogic {
     }
     
     public Observable<Task> addWorks(String taskId, String projectId, List<Work> works) {
-        return taskFieldRepo.addWorks(taskId, projectId, works);
+        return taskFieldRepo.updateWorkCustomFieldValues(taskId, projectId, works);
     }
     
     public Observable<Task> addCustomFields(String taskId, String projectId, List<CustomFieldValue> customFields) {
@@ -425,7 +425,7 @@ public class TaskLogic {
     
     public Observable<Task> updateWorkLog(String taskId, int workSeconds) {
         UpdateWorkLogRequestData requestData = new UpdateWorkLogRequestData(workSeconds);
-        return taskRepo.updateWorkLog(taskId, requestData).subscribeOn(Schedulers.c());
+        return taskRepo.updateWorkLog(taskId, requestData).subscribeOn(Schedulers.io());
     }
 
     public Observable<Task> moveTaskPosition(String taskId, float pos) {
@@ -434,7 +434,7 @@ public class TaskLogic {
     }
 
     public Observable<Task> updateTaskDone(String taskId, boolean isDone) {
-        return taskRepo.updateTaskDone(taskId, isDone);
+        return taskRepo.updateIsDone(taskId, isDone);
     }
     
     /**
@@ -442,7 +442,7 @@ public class TaskLogic {
      * the delta.
      */
     public Observable<TaskDelta> toTaskDelta(boolean isDone, String taskId) {
-        return taskRepo.updateTaskDone(taskId, isDone).map(otherTask -> {
+        return taskRepo.updateIsDone(taskId, isDone).map(otherTask -> {
             TaskDelta taskDelta = new TaskDelta();
             taskDelta.set_id(otherTask.get_id());
             taskDelta.setDone(otherTask.isDone());
@@ -469,10 +469,10 @@ public class TaskLogic {
     }
 
     public Single<AoneAssignResponse> assignAoneDeliverer(@NonNull Task task, @NonNull Deliverer deliverer){
-        return taskRepo.assignAoneDeliverer(task, deliverer);
+        return taskRepo.aoneAssign(task, deliverer);
     }
     public Single<TbAssignResponse> assignDeliverer(@NonNull Task task, @NonNull Deliverer deliverer) {
-        return taskRepo.assignDeliverer(task, deliverer);
+        return taskRepo.tbAssign(task, deliverer);
     }
 
     public Single<List<Deliverer>> getAssignableDeliverers(@NonNull Task task) {
@@ -481,11 +481,11 @@ public class TaskLogic {
     }
 
     public Single<Assignability> checkAssignability(@NonNull Task task) {
-        return taskRepo.checkAssignability(task);
+        return taskRepo.getAssignability(task);
     }
 
     public Single<TaskFlowStatus> updateTaskFlowStatus(String taskId, EditTaskFlowStatusRequest request) {
-        return taskRepo.updateTaskFlowStatus(taskId,request);
+        return taskRepo.editTaskFlowStatus(taskId,request);
     }
 
     public Single<TaskFlowStatus> addTaskFlowStatus(String taskId, AddTaskFlowStatusRequest request) {
@@ -587,7 +587,7 @@ public class TaskLogic {
     }
 
     public Observable<FavoritesModel> getFavorites(String taskId) {
-        return taskRepo.getFavorites(taskId);
+        return taskRepo.getFavoriteInfo(taskId);
     }
     
     public Single<List<CommonGroup>> getSmartGroupTasks(SmartGroup smartGroup) {
@@ -646,7 +646,7 @@ public class TaskLogic {
      * unknown-value path, never for the named orders or an empty orderBy.
      */
     public static <T> void sortTasksByOrder(List<T> items, String orderBy, TaskExtractor<T> extractor, @Nullable String providedBy) {
-        if (StringUtils2.isEmpty(orderBy)) {
+        if (StringUtils.isEmpty(orderBy)) {
             sortByPos(items, extractor);
         } else {
             switch (orderBy) {
@@ -702,7 +702,7 @@ public class TaskLogic {
         if(list == null) {
             return allTask;
         }
-        allTask.addAll(CollectionUtils.filter(list, x -> x != null && !StringUtils2.isBlank(x.getContent())));
+        allTask.addAll(CollectionUtils.filter(list, x -> x != null && !StringUtils.isBlank(x.getContent())));
         return allTask;
     }
 
@@ -834,7 +834,7 @@ public class TaskLogic {
      * ignoring case. The content must be non-null.
      */
     private static boolean matchesSearch(Task task, String search) {
-        if (StringUtils2.isBlank(search)) {
+        if (StringUtils.isBlank(search)) {
             return true;
         }
         String lowerCaseContent = task.getContent().toLowerCase();
@@ -849,7 +849,7 @@ public class TaskLogic {
         // A blank executor id is mapped to "", so a filter value of "" selects tasks with no
         // executor.
         String executorId = task.get_executorId();
-        return userIds.contains(StringUtils2.isBlank(executorId) ? "" : executorId);
+        return userIds.contains(StringUtils.isBlank(executorId) ? "" : executorId);
     }
 
     private static boolean matchesSceneConfig(Task task, List<String> taskConfigIds) {
@@ -859,7 +859,7 @@ public class TaskLogic {
         // A blank scene config id is mapped to "", so a filter value of "" selects tasks without
         // one.
         String taskConfigId = task.getSceneFieldConfigId();
-        return taskConfigIds.contains(StringUtils2.isBlank(taskConfigId) ? "" : taskConfigId);
+        return taskConfigIds.contains(StringUtils.isBlank(taskConfigId) ? "" : taskConfigId);
     }
 
     private static boolean matchesTaskFlow(Task task, List<String> taskFlowIds) {
@@ -1007,15 +1007,15 @@ public class TaskLogic {
     }
 
     public Observable<PagedTasks> fetchFilteredTasks(String accessToken, boolean excludeOrganization, String projectId, String memberId) {
-        return taskRepo.fetchFilteredTasks(excludeOrganization, projectId, memberId, accessToken);
+        return taskRepo.getTaskListTasks(excludeOrganization, projectId, memberId, accessToken);
     }
 
     public Observable<ListWithPageTokenResponse> listTasksByPageToken(String projectId, String params, String tasklistIds, int pageSize) {
-        return taskRepo.listTasksByPageToken(projectId, params, tasklistIds, pageSize);
+        return taskRepo.getTasksWithPageToken(projectId, params, tasklistIds, pageSize);
     }
     public Observable<WorkLog> addWorkLog(String taskId, int duration, Date start) {
         AddWorkLogRequestData workLogData = new AddWorkLogRequestData(duration, start);
-        return taskRepo.addWorkLog(taskId, workLogData).subscribeOn(Schedulers.c());
+        return taskRepo.addWorkLog(taskId, workLogData).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1045,11 +1045,11 @@ public class TaskLogic {
     }
 
     public Observable<List<WorkLog>> fetchWorkLogs(String taskId, int pageSize, int page) {
-        return taskRepo.fetchWorkLogs(taskId, pageSize, page).subscribeOn(Schedulers.c());
+        return taskRepo.fetchWorkLogs(taskId, pageSize, page).subscribeOn(Schedulers.io());
     }
 
     public Completable removeTaskFromStage(String projectId, String tasklistId) {
-        return taskRepo.removeTaskFromStage(projectId, tasklistId).G(Schedulers.c());
+        return taskRepo.removeTaskFromStage(projectId, tasklistId).G(Schedulers.io());
     }
 
     public Completable updateTaskField(String taskId, String newValue) {
@@ -1065,7 +1065,7 @@ public class TaskLogic {
     }
     
     public Observable<Task> addRecurrence(String projectId, RecurrenceRequest data) {
-        return taskRepo.addRecurrence(projectId, data);
+        return taskRepo.updateRecurrence(projectId, data);
     }
     
     public Single<RelationResponse> addRelation(String taskId, Relation data) {
@@ -1097,7 +1097,7 @@ public class TaskLogic {
     }
     
     public Single<List<Task>> fetchTasksWithPeriod(String projectId,String taskflowKind, String type, String accessToken, String period) {
-       return taskRepo.fetchTasksWithPeriod(projectId, taskflowKind, type,accessToken, period);
+       return taskRepo.getFilteredTaskPage(projectId, taskflowKind, type,accessToken, period);
     }
     
     public Completable updateTaskOrder(String projectId, Integer orderType) {
@@ -1254,11 +1254,11 @@ public class TaskLogic {
     }
 
     public Observable<Task> fetchTasksByDate(String entityId, Date date, boolean original) {
-        return taskRepo.fetchTasksByDate(entityId, date, original);
+        return taskRepo.updateDueDate(entityId, date, original);
     }
 
     public Observable<Task> updateTaskDate(String taskId, Date date) {
-        return taskRepo.updateTaskDate(taskId, date);
+        return taskRepo.updateStartDate(taskId, date);
     }
 
     public Observable<List<Task>> getTasksByCollection(String collectionId) {
@@ -1275,7 +1275,7 @@ public class TaskLogic {
     }
 
     public Observable<PagedTasks> fetchRecentTasks(String accessToken, String query) {
-        return taskRepo.fetchRecentTasks(accessToken, query, 30, true);
+        return taskRepo.getSortedTasks(accessToken, query, 30, true);
     }
 
     public Observable<PagedTasks> fetchPagedTasks(String projectId, String query, String pageToken) {
@@ -1303,7 +1303,7 @@ public class TaskLogic {
      * normally the refetched task, reaches the caller.
      */
     public Observable<Task> addFollowers(String taskId, boolean includeUser, String userId, UserCollectionData data) {
-        Observable followersObservable = taskRepo.addFollowers(taskId, data);
+        Observable followersObservable = taskRepo.updateFollowers(taskId, data);
         Observable<Task> taskObservable = taskRepo.getTaskById(taskId);
         return (includeUser
                 ? followersObservable.concatWith(taskRepo.addFollower(taskId, userId).compose(ErrorCodeAgent.resumeObservableOnForbidden()))
@@ -1313,7 +1313,7 @@ public class TaskLogic {
     }
     
     public Observable<Task> addTaskMember(String a, String b, Member member) {
-        return taskRepo.addTaskMember(a, b, member);
+        return taskRepo.updateExecutor(a, b, member);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.lanvaza.repo.MeRepo;
 import com.lanvaza.repo.ProjectRepo;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.CollectionUtils;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -196,7 +196,7 @@ public class UserLogic {
         // No request is made when the saved id already equals clientId. A null clientId never
         // matches, so it always goes to the repo.
         if (saved.equals(clientId)) {
-            return Completable.h();
+            return Completable.complete();
         }
         return getUserRepo().registerPushClient(clientId, appName).n(() -> {
             sp.edit().putString("PUSH_CLIENT_ID", clientId).apply();
@@ -228,7 +228,7 @@ public class UserLogic {
         SharedPreferences sp = SharedPrefProvider.getUserPrefs();
         String saved = sp.getString("PUSH_CLIENT_ID", "");
         // Runs only when a non-blank client id was saved.
-        if (!StringUtils2.isBlank(saved)) {
+        if (!StringUtils.isBlank(saved)) {
             getUserRepo().unregisterPushClient(saved).n(() -> sp.edit().putString("PUSH_CLIENT_ID", "").apply()).H(4L, TimeUnit.SECONDS).z().g();
         }
     }
@@ -305,7 +305,7 @@ public class UserLogic {
     public Single<Boolean> hasBoundAccount(@Nullable final User user) {
         // Null user gives false. Otherwise true for a non-blank login phone or any alien whose
         // refer is in thirdPartyRefers.
-        return Single.g(emitter -> emitter.onSuccess(user != null && (!StringUtils2.isBlank(user.getPhoneForLogin()) || CollectionUtils.any(user.getAliens(), alien -> UserLogic.thirdPartyRefers.contains(alien.getRefer())))));
+        return Single.g(emitter -> emitter.onSuccess(user != null && (!StringUtils.isBlank(user.getPhoneForLogin()) || CollectionUtils.any(user.getAliens(), alien -> UserLogic.thirdPartyRefers.contains(alien.getRefer())))));
     }
 
     public Single<Boolean> hasAccount(@Nullable final User user, @Nullable final String phoneNumber) {

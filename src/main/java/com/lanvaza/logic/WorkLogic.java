@@ -19,12 +19,12 @@ import com.lanvaza.model.response.UpdateWorkResponse;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.Collections;
@@ -227,7 +227,7 @@ public class WorkLogic {
         return workService.updateWork(updatedWork);
     }
 
-    public a0_2<Num> getWorkNum(String userId) {
+    public Single<Num> getWorkNum(String userId) {
         return workService.getWorkNum(userId);
     }
 
@@ -252,11 +252,11 @@ public class WorkLogic {
     }
 
     /**
-     * Each LikeData passes through MemberRepository2::moveSelfLikeToFront before subscribers
+     * Each LikeData passes through MemberHelper::moveSelfLikeToFront before subscribers
      * receive it.
      */
     public Observable<LikeData> likeWork(String workId) {
-        return workService.getWorkLikeCount(workId).doOnNext(MemberRepository2::moveSelfLikeToFront);
+        return workService.getWorkLikeCount(workId).doOnNext(MemberHelper::moveSelfLikeToFront);
     }
 
     /**
@@ -348,7 +348,7 @@ public class WorkLogic {
         return workService.getCollection(objectType, objectId, parentId);
     }
 
-    public a0_2<List<Work>> createWorks(String projectId, List<FileUploadResponse> data) {
+    public Single<List<Work>> createWorks(String projectId, List<FileUploadResponse> data) {
         List<Work> workList = FileResponseHelper.convertWorks(data);
         return workService.reorderWorks(projectId, workList);
     }
@@ -373,7 +373,7 @@ public class WorkLogic {
         return workService.getWorksByIds(projectId, ids);
     }
 
-    public io.reactivex.a_2 deleteWork(String workId) {
+    public io.reactivex.Completable deleteWork(String workId) {
         return workService.deleteWork(workId);
     }
 
@@ -393,7 +393,7 @@ public class WorkLogic {
         return workService.addCollectionFollowers(collectionId, data.getFollowerRequest());
     }
 
-    public io.reactivex.a_2 removeWorkFromCollection(String workId, String collectionId) {
+    public io.reactivex.Completable removeWorkFromCollection(String workId, String collectionId) {
         return workService.removeWorkFromCollection(workId, collectionId);
     }
 

@@ -4,10 +4,10 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.util.LogUtils;
-import com.lanvaza.bean.Member;
-import com.lanvaza.bean.Post;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Post;
 import com.lanvaza.bean.Task;
-import com.lanvaza.bean.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.MainApp;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.lanvaza.manager;
 
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.util.LogUtils;
-import com.lanvaza.bean.Member;
-import com.lanvaza.bean.Project;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
 import com.lanvaza.httpclient.AsyncResultHandler;
 import com.lanvaza.httpclient.NetApi;
 import com.lanvaza.lanvaza.ContextUtil;

@@ -3,16 +3,16 @@ package com.lanvaza.manager;
 import android.text.TextUtils;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.lanvaza.bean.Member;
-import com.lanvaza.bean.Post;
-import com.lanvaza.bean.Project;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.Project;
 import com.lanvaza.bean.WallItemData;
-import com.lanvaza.bean.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.httpclient.AsyncResultHandler;
 import com.lanvaza.httpclient.NetApi;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.util.JsonUtil;
-import com.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class PostManager  {
 				for (Post post : postList) {
 					String temp=post.get_creatorId();
 					Member creatorUser=new Member();
-					if (StringUtil.isNotBlank(temp)) {
+					if (StringUtils.isNotBlank(temp)) {
 						// Replaces the empty default. The result is null when the creator is not
 						// stored.
 						creatorUser=EntityDao.getMemberById(temp);

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -260,7 +260,7 @@ public class Activity implements Serializable {
          * The key is all lowercase, robotsource, unlike the camel case field name; changing the
          * annotation breaks reading this value.
          */
-        @JsonKey("robotsource")
+        @SerializedName("robotsource")
         private String robotSource;
 
         private List<HrefPreview> hrefPreview;
@@ -465,7 +465,7 @@ public class Activity implements Serializable {
          * The annotation maps this field to the key dueDate and lists endDate as an alternate key,
          * so links carrying either key fill the same field.
          */
-        @JsonKey(value = "dueDate", alternate = "endDate")
+        @SerializedName(value = "dueDate", alternate = "endDate")
         private Date endDate;
         private Date updated;
         private Date startDate;
@@ -493,7 +493,7 @@ public class Activity implements Serializable {
          * depends on EventLogic when the string is missing or malformed.
          */
         public Date getEventEndDate() {
-            return isAllDay ? EventLogic.parseAllDayDate(allDayEnd, "yyyy-MM-dd") : endDate;
+            return isAllDay ? EventLogic.parseDate(allDayEnd, "yyyy-MM-dd") : endDate;
         }
 
         /**
@@ -501,7 +501,7 @@ public class Activity implements Serializable {
          * pattern, others use startDate directly.
          */
         public Date getEventStartDate() {
-            return isAllDay ? EventLogic.parseAllDayDate(allDayStart, "yyyy-MM-dd") : startDate;
+            return isAllDay ? EventLogic.parseDate(allDayStart, "yyyy-MM-dd") : startDate;
         }
         public Executor getExecutor() {
             return executor;
@@ -1057,7 +1057,7 @@ public class Activity implements Serializable {
      */
     public static class Meeting implements Serializable {
 
-        @JsonKey("meetingCode")
+        @SerializedName("meetingCode")
         public String meetingCode;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -26,9 +26,9 @@ public class AppSetting implements Cloneable {
      * The JSON keys differ from the field names and must match them exactly when parsed.
      */
     private static class DingMobileId {
-        @JsonKey("dingtalkid")
+        @SerializedName("dingtalkid")
         public String dingTalkId;
-        @JsonKey("dingtalksecret")
+        @SerializedName("dingtalksecret")
         public String dingTalkSecret;
     }
 
@@ -67,7 +67,7 @@ public class AppSetting implements Cloneable {
      * dingtalk.
      */
     public Boolean enableDingMobileLogin;
-    @JsonKey("dingmobileId")
+    @SerializedName("dingmobileId")
     public DingMobileId dingMobileId;
     public boolean editPassword = false;
     public boolean showUpgrade = false;
@@ -75,28 +75,28 @@ public class AppSetting implements Cloneable {
     public boolean showConsultant = false;
     public boolean showRecommend = false;
     public boolean showTaskRating = true;
-    @JsonKey("accountURL")
+    @SerializedName("accountURL")
     public String accountUrl = "";
-    @JsonKey("loginByAd")
+    @SerializedName("loginByAd")
     public boolean loginByAd = false;
     /**
      * The JSON key loginByUsername fills loginByAlias.
      */
-    @JsonKey("loginByUsername")
+    @SerializedName("loginByUsername")
     public boolean loginByAlias = false;
-    @JsonKey("monthlyEmail")
+    @SerializedName("monthlyEmail")
     public boolean monthlyEmail = false;
-    @JsonKey("dailyReport")
+    @SerializedName("dailyReport")
     public boolean dailyReport = false;
-    @JsonKey("inviteByContacts")
+    @SerializedName("inviteByContacts")
     public boolean inviteByContacts = false;
-    @JsonKey("language")
+    @SerializedName("language")
     public int language = 5;
-    @JsonKey("signupTemplateProjects")
+    @SerializedName("signupTemplateProjects")
     public boolean signupTemplateProjects = false;
-    @JsonKey("notificationAppId")
+    @SerializedName("notificationAppId")
     public String lanvazaAppId = "YOUR_NOTIFICATION_APP_ID";
-    @JsonKey("privateMessageAppId")
+    @SerializedName("privateMessageAppId")
     public String chatAppId = "YOUR_PRIVATE_MESSAGE_APP_ID";
 
     /**

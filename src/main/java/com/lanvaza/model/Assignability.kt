@@ -1,15 +1,15 @@
 package com.lanvaza.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * sourceProject has no default, so it must always be given; assignable defaults to false.
  */
 data class Assignability (
-        @JsonKey("assignability")
+        @SerializedName("assignability")
         var assignable: Boolean = false,
 
-        @JsonKey("sourceProject")
+        @SerializedName("sourceProject")
         var sourceProject: Project
 
 )

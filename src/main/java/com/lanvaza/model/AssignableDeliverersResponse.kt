@@ -1,10 +1,10 @@
 package com.lanvaza.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the deliverer list under the "result" key; it has no default value.
  */
 data class AssignableDeliverersResponse(
-        @JsonKey("result") val result: List<Deliverer>
+        @SerializedName("result") val result: List<Deliverer>
 )

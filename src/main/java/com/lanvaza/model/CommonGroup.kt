@@ -1,16 +1,16 @@
 package com.lanvaza.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor.
  */
 data class CommonGroup(
-    @JsonKey("_id") val id: String = "",
-    @JsonKey("isRoot") val isRoot: Boolean = false,
-    @JsonKey("name") val name: String = "",
-    @JsonKey("resourceCount") val resourceCount: Int = 0,
-    @JsonKey("ancestorIds") val ancestorIds: List<String> = listOf(),
-    @JsonKey("_projectId") val projectId: String = "",
-    @JsonKey("_appId") val appId: String = ""
+    @SerializedName("_id") val id: String = "",
+    @SerializedName("isRoot") val isRoot: Boolean = false,
+    @SerializedName("name") val name: String = "",
+    @SerializedName("resourceCount") val resourceCount: Int = 0,
+    @SerializedName("ancestorIds") val ancestorIds: List<String> = listOf(),
+    @SerializedName("_projectId") val projectId: String = "",
+    @SerializedName("_appId") val appId: String = ""
 )

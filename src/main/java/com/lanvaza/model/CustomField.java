@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -77,7 +77,7 @@ public class CustomField implements Serializable {
      * The JSON key uses a lower-case "e" in "entityId", which differs from the field name, so the
      * mapping has to be stated here.
      */
-    @JsonKey("_customfieldentityId")
+    @SerializedName("_customfieldentityId")
     private String customFieldEntityId;
     //选择的id
     private List<String> selectedValue;
@@ -89,7 +89,7 @@ public class CustomField implements Serializable {
     //多选还是单选
     private boolean isSingleSelection;
     //是否在任务板显示
-    @JsonKey(value = "displayed")
+    @SerializedName(value = "displayed")
     private boolean showOnBoard;
 
     //用于保存 work 对象
@@ -104,7 +104,7 @@ public class CustomField implements Serializable {
     /**
      * The JSON key is spelled "advancedCustomfield" with a lower-case "f", unlike the field name.
      */
-    @JsonKey(value = "advancedCustomfield")
+    @SerializedName(value = "advancedCustomfield")
     private AdvancedCustomField advancedCustomField;
 
     private String externalUrl;

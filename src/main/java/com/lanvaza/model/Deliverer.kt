@@ -1,25 +1,25 @@
 package com.lanvaza.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 open class Deliverer {
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     var id: String = ""
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String = ""
 
-    @JsonKey("_assignedProjectId")
+    @SerializedName("_assignedProjectId")
     private var assignedProjectId: String = ""
 
-    @JsonKey("assignedProject")
+    @SerializedName("assignedProject")
     private var assignedProject: Project? = null
 
-    @JsonKey("executor")
+    @SerializedName("executor")
     private var executor: SimpleUser? = null
 
-    @JsonKey("assignmentType")
+    @SerializedName("assignmentType")
     var assignmentType: String = ""
 
     /**

@@ -1,44 +1,44 @@
 package com.lanvaza.model
 
-import json.JsonKey
-import com.google.gson.h_2
-import com.google.gson.k_2
-import com.google.gson.m_2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
- * data and variables stay as raw h_2 and m_2 values, so no schema is enforced here; checking their
+ * data and variables stay as raw JsonArray and JsonObject values, so no schema is enforced here; checking their
  * shape falls to whoever reads them.
  */
 data class ExtensionViewData(
-    @JsonKey("version")
+    @SerializedName("version")
     val version: String,
-    @JsonKey("template")
+    @SerializedName("template")
     val template: Template,
-    @JsonKey("data")
-    val data: h_2,
-    @JsonKey("variables")
-    val variables: m_2
+    @SerializedName("data")
+    val data: JsonArray,
+    @SerializedName("variables")
+    val variables: JsonObject
 ) {
     data class Template(
-        @JsonKey("status")
+        @SerializedName("status")
         val status: String,
-        @JsonKey("primaryButton")
+        @SerializedName("primaryButton")
         val primaryButton: PrimaryButton,
-        @JsonKey("view")
+        @SerializedName("view")
         val view: View
     ) {
         data class PrimaryButton(
-            @JsonKey("icon")
+            @SerializedName("icon")
             val icon: String,
-            @JsonKey("label")
+            @SerializedName("label")
             val label: String,
-            @JsonKey("payload")
+            @SerializedName("payload")
             val payload: String,
-            @JsonKey("visible")
-            val visible: k_2
+            @SerializedName("visible")
+            val visible: JsonElement
         )
         data class View(
-            @JsonKey("onClick")
+            @SerializedName("onClick")
             val onClick: OnClick
         ) {
             /**
@@ -46,10 +46,10 @@ data class ExtensionViewData(
              * two may differ.
              */
             data class OnClick(
-                @JsonKey("payload")
+                @SerializedName("payload")
                 val payload: String,
-                @JsonKey("visible")
-                val visible: k_2
+                @SerializedName("visible")
+                val visible: JsonElement
             )
         }
     }

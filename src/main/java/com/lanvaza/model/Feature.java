@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.net.Uri;
 import android.os.Parcel;
@@ -64,37 +64,37 @@ public class Feature implements Parcelable {
 
     public static final String TYPE_ORG_FEATURE = "TYPE_ORG_FEATURE";
 
-    @JsonKey(value = "name")
+    @SerializedName(value = "name")
     public String name;
-    @JsonKey(value = "alias")
+    @SerializedName(value = "alias")
     public String alias;
-    @JsonKey(value = "_consumerId")
+    @SerializedName(value = "_consumerId")
     public String consumerId;
-    @JsonKey(value = "_id")
+    @SerializedName(value = "_id")
     public String id;
-    @JsonKey(value = "url")
+    @SerializedName(value = "url")
     public String url;
     public String actionUrl;
-    @JsonKey(value = "avatarUrl")
+    @SerializedName(value = "avatarUrl")
     public String avatarUrl;
-    @JsonKey(value = "description")
+    @SerializedName(value = "description")
     public String description;
-    @JsonKey(value = "isLandingPage")
+    @SerializedName(value = "isLandingPage")
     public boolean isLandingPage;
-    @JsonKey(value = "mode")
+    @SerializedName(value = "mode")
     public String mode;
     /**
      * Defaults to Integer.MAX_VALUE when the JSON has no order. setScrumFeatureOrder only rewrites
      * an order of exactly 0.
      */
-    @JsonKey(value = "order")
+    @SerializedName(value = "order")
     public int order = Integer.MAX_VALUE;
-    @JsonKey(value = "icon")
+    @SerializedName(value = "icon")
     public String icon;
     public String originName;
-    @JsonKey(value = "_appName")
+    @SerializedName(value = "_appName")
     public String appName;
-    @JsonKey(value = "payload")
+    @SerializedName(value = "payload")
     public Payload payload;
 
     private int status;
@@ -109,10 +109,10 @@ public class Feature implements Parcelable {
      * written to the Parcel.
      */
     public class Payload implements Serializable {
-        @JsonKey(value = "sfcs")
+        @SerializedName(value = "sfcs")
         public String[] sfcs;
 
-        @JsonKey(value = "smartgroup")
+        @SerializedName(value = "smartgroup")
         public SmartGroup smartGroup;
     }
 

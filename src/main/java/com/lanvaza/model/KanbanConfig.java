@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ public class KanbanConfig {
     public final static String CREATOR = "creator";
     public final static String ACCOMPLISHED = "accomplished";
 
-    @c_2("_id")
+    @SerializedName("_id")
     private String id;
     /**
      * created and updated are held as raw strings. Nothing in this class parses them.
      */
     private String created;
     private String updated;
-    @c_2("_projectId")
+    @SerializedName("_projectId")
     private String projectId;
     private List<String> displayedFields;
-    @c_2("_scenariofieldconfigId")
+    @SerializedName("_scenariofieldconfigId")
     private String scenariofieldconfigId;
 
     public String getCreated() {

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -282,7 +282,7 @@ public class Message implements Parcelable {
     /**
      * 未处理的原始活动内容
      */
-    @c_2("activityContent")
+    @SerializedName("activityContent")
     public JsonElement activityContent;
 
     /**

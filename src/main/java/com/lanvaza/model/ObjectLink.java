@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -19,7 +19,7 @@ public class ObjectLink implements Serializable {
     private String _projectId;
     private Date created;
     private SimpleUser creator;
-    @JsonKey("data")
+    @SerializedName("data")
     private Object data;
     private boolean isDone;
     private boolean isLinked;
@@ -30,10 +30,10 @@ public class ObjectLink implements Serializable {
     private String linkedType;
     private String parentType;
     private Project project;
-    @JsonKey("scenariofieldconfig")
+    @SerializedName("scenariofieldconfig")
     private ScenarioFieldConfig scenarioFieldConfig;
     private Stage stage;
-    @JsonKey("tasklist")
+    @SerializedName("tasklist")
     private TaskList taskList;
     private String thumbnail;
     private String title;
@@ -50,25 +50,25 @@ public class ObjectLink implements Serializable {
         public static final String TYPE_REQ = "Req";
         public static final String TYPE_TASK = "Task";
 
-        @JsonKey("due_date")
+        @SerializedName("due_date")
         public String dueDate;
 
-        @JsonKey("assigned_to_avatar")
+        @SerializedName("assigned_to_avatar")
         public String avatar;
 
-        @JsonKey("issueId")
+        @SerializedName("issueId")
         public String id;
 
-        @JsonKey("project_name")
+        @SerializedName("project_name")
         public String project;
 
-        @JsonKey("status")
+        @SerializedName("status")
         public String status;
 
-        @JsonKey("subject")
+        @SerializedName("subject")
         public String title;
 
-        @JsonKey("stamp")
+        @SerializedName("stamp")
         public String type;
     }
 

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Project counts. The primitive longs read 0 when never set, never null.
@@ -12,11 +12,11 @@ public class OrgProjectCount {
     /**
      * "public" is a Java keyword, so the field takes another name and the key is pinned here.
      */
-    @JsonKey("public")
+    @SerializedName("public")
     private long publicProjectCount;
     private long starred;
     private long suspended;
-    @JsonKey("ungrouped")
+    @SerializedName("ungrouped")
     private long unGrouped;
 
     public long getAll() {

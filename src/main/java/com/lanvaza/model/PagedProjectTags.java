@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,12 +9,12 @@ public class PagedProjectTags {
     /**
      * The keys are pinned, so renaming these fields keeps the JSON names.
      */
-    @JsonKey("totalSize")
+    @SerializedName("totalSize")
     public int totalSize;
 
-    @JsonKey("nextPageToken")
+    @SerializedName("nextPageToken")
     public String nextPageToken;
 
-    @JsonKey("result")
+    @SerializedName("result")
     public List<ProjectTag> result;
 }

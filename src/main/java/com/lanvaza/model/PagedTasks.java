@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,12 +9,12 @@ public class PagedTasks {
     /**
      * The same paged shape as PagedProjectTags, with Task entries in result.
      */
-    @JsonKey("totalSize")
+    @SerializedName("totalSize")
     public int totalSize;
 
-    @JsonKey("nextPageToken")
+    @SerializedName("nextPageToken")
     public String nextPageToken;
 
-    @JsonKey("result")
+    @SerializedName("result")
     public List<Task> result;
 }

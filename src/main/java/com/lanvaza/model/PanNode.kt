@@ -1,6 +1,6 @@
 package com.lanvaza.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 
@@ -13,7 +13,7 @@ data class PanNode(
   private var kind: String?= null,
   private var nodeId: String? = null,
   private var fileId: String? = null,
-  @JsonKey("name") private var fileName: String? = null,
+  @SerializedName("name") private var fileName: String? = null,
   private var driveId: String? = null,
   private var ccpFileId: String? = null,
   private var status: String? = null,
@@ -28,7 +28,7 @@ data class PanNode(
   private val category: String? = null,
   private val contentType: String?= null,
   private val thumbnail: String?= null,
-  @JsonKey("downloadUrl") private val panDownloadUrl: String?,
+  @SerializedName("downloadUrl") private val panDownloadUrl: String?,
   private val size: Long?,
   private val creator : PanUser?,
   private val uploadId : String?,

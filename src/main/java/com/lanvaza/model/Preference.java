@@ -262,20 +262,20 @@ public class Preference implements Serializable {
             JsonObject nt = json.getAsJsonObject();
             Preference pref = new Preference();
             if (nt.has("_id")) {
-                pref.set_id(nt.A("_id").getAsString());
+                pref.set_id(nt.getAsJsonPrimitive("_id").getAsString());
             }
             if (nt.has("collectBehaviorLogs")) {
-                pref.setCollectBehaviorLogs(nt.A("collectBehaviorLogs").getAsBoolean());
+                pref.setCollectBehaviorLogs(nt.getAsJsonPrimitive("collectBehaviorLogs").getAsBoolean());
             }
             if (nt.has("libraryOrder")) {
-                pref.setLibraryOrder(nt.A("libraryOrder").getAsString());
+                pref.setLibraryOrder(nt.getAsJsonPrimitive("libraryOrder").getAsString());
             }
             if (nt.has("notifications")) {
-                Notifications notificates = (gson.fromJson(nt.z("notifications"), Notifications.class));
+                Notifications notificates = (gson.fromJson(nt.getAsJsonObject("notifications"), Notifications.class));
                 pref.setNotifications(notificates);
             }
             if (nt.has("emails")) {
-                Emails emails = (gson.fromJson(nt.z("emails"), Emails.class));
+                Emails emails = (gson.fromJson(nt.getAsJsonObject("emails"), Emails.class));
                 pref.setEmails(emails);
             }
             if (nt.has("tasklist")) {
@@ -283,43 +283,43 @@ public class Preference implements Serializable {
                 // alone would not carry the ArrayList<String> value type.
                 Type jsonType = new TypeToken<HashMap<String, ArrayList<String>>>() {
                 }.getType();
-                HashMap<String, ArrayList<String>> tasklist = (gson.fromJson(nt.z("tasklist"), jsonType));
+                HashMap<String, ArrayList<String>> tasklist = (gson.fromJson(nt.getAsJsonObject("tasklist"), jsonType));
                 pref.setTasklist(tasklist);
             }
             // Each key sets a distinct field, so the order of these checks does not change the
             // result.
             if (nt.has("notification")) {
-                Notification notfication = (gson.fromJson(nt.z("notification"), Notification.class));
+                Notification notfication = (gson.fromJson(nt.getAsJsonObject("notification"), Notification.class));
                 pref.setNotification(notfication);
             }
             if (nt.has("myTaskCreatedSort")) {
-                pref.setMyTaskCreatedSort(nt.A("myTaskCreatedSort").getAsString());
+                pref.setMyTaskCreatedSort(nt.getAsJsonPrimitive("myTaskCreatedSort").getAsString());
             }
             if (nt.has("myTaskInvolvesSort")) {
-                pref.setMyTaskInvolvesSort(nt.A("myTaskInvolvesSort").getAsString());
+                pref.setMyTaskInvolvesSort(nt.getAsJsonPrimitive("myTaskInvolvesSort").getAsString());
             }
             if (nt.has("myTaskExecuteSort")) {
-                pref.setMyTaskExecuteSort(nt.A("myTaskExecuteSort").getAsString());
+                pref.setMyTaskExecuteSort(nt.getAsJsonPrimitive("myTaskExecuteSort").getAsString());
             }
             if (nt.has("projectOrder")) {
-                pref.setProjectOrder(nt.A("projectOrder").getAsString());
+                pref.setProjectOrder(nt.getAsJsonPrimitive("projectOrder").getAsString());
             }
             if (nt.has("acceptPrivacyPolicy")) {
-                pref.setAcceptPrivacyPolicy(nt.A("acceptPrivacyPolicy").getAsBoolean());
+                pref.setAcceptPrivacyPolicy(nt.getAsJsonPrimitive("acceptPrivacyPolicy").getAsBoolean());
             }
             if (nt.has("tips")) {
-                pref.setTips(gson.fromJson(nt.z("tips"), Tips.class));
+                pref.setTips(gson.fromJson(nt.getAsJsonObject("tips"), Tips.class));
             }
 
             if (nt.has("personalOrganizationId")) {
-                pref.setPersonalOrganizationId(nt.x("personalOrganizationId").getAsString());
+                pref.setPersonalOrganizationId(nt.get("personalOrganizationId").getAsString());
             }
             if (nt.has("hasPersonalProjects")) {
-                pref.setHasPersonalProjects(nt.x("hasPersonalProjects").getAsBoolean());
+                pref.setHasPersonalProjects(nt.get("hasPersonalProjects").getAsBoolean());
             }
 
             if (nt.has("activityMode")) {
-                pref.setActivityMode(nt.x("activityMode").getAsString());
+                pref.setActivityMode(nt.get("activityMode").getAsString());
             }
 
             // Expects an array. Each element is converted with getAsString, and the list is

@@ -2,7 +2,7 @@ package com.lanvaza.model;
 
 import com.lanvaza.model.calendar.AttentionShowInfo;
 
-import app.util.PhoneUrlHelper;
+import app.util.PhoneUrlHelperKt;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -170,7 +170,7 @@ public class Project implements Serializable, AttentionShowInfo {
     public String getAvatarUrl() {
         // The raw logo value is passed through PhoneUrlHelper here, just as getLogo does, so both
         // getters return the resolved form.
-        return PhoneUrlHelper.resolveUrl(logo);
+        return PhoneUrlHelperKt.resolveUrl(logo);
     }
 
     public String getCategory() {
@@ -214,7 +214,7 @@ public class Project implements Serializable, AttentionShowInfo {
     public String getLogo() {
         // The stored logo is never returned unchanged; setLogo takes the raw value and this getter
         // hands back the resolved one.
-        return PhoneUrlHelper.resolveUrl(logo);
+        return PhoneUrlHelperKt.resolveUrl(logo);
     }
 
     public List<String> getMemberIdentityIds() {

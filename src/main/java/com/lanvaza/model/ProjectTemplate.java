@@ -1,12 +1,12 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
 import com.lanvaza.utils.ValidationUtils;
 
-import url.UrlHelper;
+import app.util.PhoneUrlHelperKt;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class ProjectTemplate implements Serializable {
     private String _creatorId;
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String _id;
     private String _organizationId;
     private List<String> banners;
     private List<String> categories;
     private String created;
     private String description;
-    @JsonKey("icon")
+    @SerializedName("icon")
     private String icon;
     private boolean isDemo;
     private boolean isSelected;
@@ -153,9 +153,9 @@ public class ProjectTemplate implements Serializable {
     }
 
     public String getLogo() {
-        // The stored logo goes through UrlHelper on every read, so the value returned can differ
+        // The stored logo goes through resolveUrl on every read, so the value returned can differ
         // from what setLogo stored.
-        return UrlHelper.resolveUrl(logo);
+        return PhoneUrlHelperKt.resolveUrl(logo);
     }
 
     public String getName() {

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Project Title Item.
@@ -23,10 +23,10 @@ public class ProjectTitleItem {
     public static final int RECOMMENDED_PROJECT_TEMPLATES_TYPE = 5;
 
 
-    @JsonKey("projectSortType")
+    @SerializedName("projectSortType")
     private OrderType projectSortType;
 
-    @JsonKey("type")
+    @SerializedName("type")
     private int type;
 
     /**

@@ -1,15 +1,15 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class RelateFeatureItem {
-    @JsonKey("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     public String thumbnailUrl;
 
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
 
-    @JsonKey("redirectUrl")
+    @SerializedName("redirectUrl")
     public String redirectUrl;
 
     public boolean isChecked;

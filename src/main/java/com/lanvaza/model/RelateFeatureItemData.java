@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Wrapper for a response whose data array holds untyped items.
  */
 public class RelateFeatureItemData {
-    @JsonKey("data")
+    @SerializedName("data")
     public List<Object> data;
 }

@@ -1,15 +1,15 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class RelateFeatureMenu implements Parcelable {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
 
-    @JsonKey("itemsUrl")
+    @SerializedName("itemsUrl")
     public String itemsUrl;
 
     public boolean enabled;

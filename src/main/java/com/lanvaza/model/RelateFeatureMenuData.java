@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Wrapper for a response whose data array lists the menus.
  */
 public class RelateFeatureMenuData {
-    @JsonKey("data")
+    @SerializedName("data")
     public List<RelateFeatureMenu> data;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,17 +11,17 @@ import java.io.Serializable;
 public class Relation implements Serializable {
     private Project project;
 
-    @JsonKey("_projectId")
+    @SerializedName("_projectId")
     private String projectId;
 
     private Stage stage;
 
-    @JsonKey("_stageId")
+    @SerializedName("_stageId")
     private String stageId;
 
     private TaskList tasklist;
 
-    @JsonKey("_tasklistId")
+    @SerializedName("_tasklistId")
     private String tasklistId;
 
     public Project getProject() {

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A required field entry: its own id read from "_id" and a FieldBean naming the custom field. The
@@ -8,7 +8,7 @@ import serialization.JsonKey;
  */
 public final class RequiredField {
     private FieldBean field;
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
 
     public final FieldBean getField() {
@@ -32,9 +32,9 @@ public final class RequiredField {
      * _customfieldId, so renaming the Java fields does not change those keys.
      */
     public static final class FieldBean {
-        @JsonKey("_customfieldentityId")
+        @SerializedName("_customfieldentityId")
         private String customFieldEntityId;
-        @JsonKey("_customfieldId")
+        @SerializedName("_customfieldId")
         private String customFieldId;
         private String fieldType;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -11,96 +11,96 @@ import java.util.Date;
  */
 public class SearchModel implements Serializable {
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
 
-    @JsonKey("project")
+    @SerializedName("project")
     public ProjectInfo projectInfo;
 
-    @JsonKey("type")
+    @SerializedName("type")
     public String type;
 
     public static class Entry extends SearchModel {
-        @JsonKey("amount")
+        @SerializedName("amount")
         public String amount;
-        @JsonKey("content")
+        @SerializedName("content")
         public String content;
-        @JsonKey("_projectId")
+        @SerializedName("_projectId")
         public String projectId;
         /**
          * entryType comes from "_type" and is separate from the inherited type field read from
          * "type".
          */
-        @JsonKey("_type")
+        @SerializedName("_type")
         public int entryType;
     }
 
     public static class Event extends SearchModel {
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
-        @JsonKey("startDate")
+        @SerializedName("startDate")
         public Date startDate;
-        @JsonKey("endDate")
+        @SerializedName("endDate")
         public Date endDate;
-        @JsonKey("isAllDay")
+        @SerializedName("isAllDay")
         public boolean isAllDay;
-        @JsonKey("allDayStart")
+        @SerializedName("allDayStart")
         public String allDayStart;
-        @JsonKey("allDayEnd")
+        @SerializedName("allDayEnd")
         public String allDayEnd;
         /**
          * Here the project id keeps its underscore name; the other subclasses call it projectId.
          */
-        @JsonKey("_projectId")
+        @SerializedName("_projectId")
         public String _projectId;
     }
 
     public static class Work extends SearchModel {
-        @JsonKey("_projectId")
+        @SerializedName("_projectId")
         public String projectId;
-        @JsonKey("fileName")
+        @SerializedName("fileName")
         public String fileName;
-        @JsonKey("fileType")
+        @SerializedName("fileType")
         public String fileType;
-        @JsonKey("thumbnailUrl")
+        @SerializedName("thumbnailUrl")
         public String thumbnailUrl;
 
     }
 
     public static class Post extends SearchModel {
-        @JsonKey("_projectId")
+        @SerializedName("_projectId")
         public String projectId;
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
-        @JsonKey("content")
+        @SerializedName("content")
         public String content;
     }
 
     public static class Task extends SearchModel {
-        @JsonKey("_projectId")
+        @SerializedName("_projectId")
         public String projectId;
-        @JsonKey("executor")
+        @SerializedName("executor")
         public SimpleUser executor;
-        @JsonKey("dueDate")
+        @SerializedName("dueDate")
         public Date dueDate;
-        @JsonKey("uniqueId")
+        @SerializedName("uniqueId")
         public String uniqueId;
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
-        @JsonKey("content")
+        @SerializedName("content")
         public String content;
-        @JsonKey("isDone")
+        @SerializedName("isDone")
         public boolean isDone;
-        @JsonKey("_organizationId")
+        @SerializedName("_organizationId")
         public String organizationId;
     }
 
     public static class Project extends SearchModel {
-        @JsonKey("logo")
+        @SerializedName("logo")
         public String logo;
-        @JsonKey("_id")
+        @SerializedName("_id")
         public String name;
-        @JsonKey("uniqueIdPrefix")
+        @SerializedName("uniqueIdPrefix")
         public String uniqueIdPrefix;
 
         /**
@@ -125,13 +125,13 @@ public class SearchModel implements Serializable {
      * Project summary carried in each hit under the "project" key.
      */
     public static class ProjectInfo implements Serializable {
-        @JsonKey("_id")
+        @SerializedName("_id")
         public String _id;
-        @JsonKey("name")
+        @SerializedName("name")
         public String name;
-        @JsonKey("logo")
+        @SerializedName("logo")
         public String logo;
-        @JsonKey("uniqueIdPrefix")
+        @SerializedName("uniqueIdPrefix")
         public String uniqueIdPrefix;
     }
 }

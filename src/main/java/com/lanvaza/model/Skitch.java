@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,27 +12,27 @@ public class Skitch implements Serializable {
     public static final  int NUM_INVALID = -1;
     public static final String TYPE_POINT = "point";
 
-    @JsonKey("boundToObjectId")
+    @SerializedName("boundToObjectId")
     public String boundToObjectId;
 
-    @JsonKey("boundToObjectType")
+    @SerializedName("boundToObjectType")
     public String boundToObjectType;
 
-    @JsonKey("coordinate")
+    @SerializedName("coordinate")
     public SkitchCoordinate coordinate;
 
-    @JsonKey("_creatorId")
+    @SerializedName("_creatorId")
     public String creatorId;
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
 
-    @JsonKey("num")
+    @SerializedName("num")
     public int num;
 
-    @JsonKey("type")
+    @SerializedName("type")
     public String type;
 
-    @JsonKey("_versionId")
+    @SerializedName("_versionId")
     public String versionId;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,25 +8,25 @@ import java.util.Map;
 
 public class SkitchContent implements Serializable {
 
-    @JsonKey("content")
+    @SerializedName("content")
     public String content;
 
-    @JsonKey("coordinate")
+    @SerializedName("coordinate")
     public SkitchCoordinate coordinate;
 
     /**
      * Read from the "mentionedUsers" key.
      */
-    @JsonKey("mentionedUsers")
+    @SerializedName("mentionedUsers")
     public List<String> mentionedMembers;
 
-    @JsonKey("mentions")
+    @SerializedName("mentions")
     public Map<String, String> mentions;
 
     /**
      * Holds "rectangle" until something assigns another value.
      */
-    @JsonKey("skitchType")
+    @SerializedName("skitchType")
     public String skitchType = "rectangle";
 
 }

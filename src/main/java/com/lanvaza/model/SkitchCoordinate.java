@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,15 +9,15 @@ import java.io.Serializable;
  */
 public class SkitchCoordinate implements Serializable {
 
-    @JsonKey("height")
+    @SerializedName("height")
     public float height;
 
-    @JsonKey("width")
+    @SerializedName("width")
     public float width;
 
-    @JsonKey("x")
+    @SerializedName("x")
     public float x;
 
-    @JsonKey("y")
+    @SerializedName("y")
     public float y;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,7 +13,7 @@ public class Stage implements Serializable {
     private String _creatorId;
     private String _id;
     private String _tasklistId;
-    @JsonKey("extra")
+    @SerializedName("extra")
     private String extra;
     private boolean isLocked;
     private String name;

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,32 +8,32 @@ import android.os.Parcelable;
 import java.util.Date;
 
 public class StandardIntegration implements Parcelable {
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
-    @JsonKey("guid")
+    @SerializedName("guid")
     public String guid;
-    @JsonKey("type")
+    @SerializedName("type")
     public String type;
-    @JsonKey("_creatorId")
+    @SerializedName("_creatorId")
     public String creatorId;
-    @JsonKey("_consumerId")
+    @SerializedName("_consumerId")
     public String consumerId;
-    @JsonKey("data")
+    @SerializedName("data")
     public Data data;
-    @JsonKey("isDeleted")
+    @SerializedName("isDeleted")
     public boolean isDeleted;
 
-    @JsonKey("updated")
+    @SerializedName("updated")
     public Date updated;
-    @JsonKey("created")
+    @SerializedName("created")
     public Date created;
-    @JsonKey("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
-    @JsonKey("url")
+    @SerializedName("url")
     public String url;
-    @JsonKey("content")
+    @SerializedName("content")
     public String content;
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
 
 
@@ -43,13 +43,13 @@ public class StandardIntegration implements Parcelable {
      * Nested payload; it is written into the outer parcel with writeParcelable.
      */
     public static class Data implements Parcelable{
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
-        @JsonKey("url")
+        @SerializedName("url")
         public String url;
-        @JsonKey("_consumerId")
+        @SerializedName("_consumerId")
         public String consumerId;
-        @JsonKey("thumbnailUrl")
+        @SerializedName("thumbnailUrl")
         public String thumbnailUrl;
 
         public Data(){}

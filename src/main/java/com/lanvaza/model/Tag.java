@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class Tag implements Serializable {
     public Tag() {
     }
 
-    @JsonKey("tagcategoryIds")
+    @SerializedName("tagcategoryIds")
     private List<String> categoryIds;
 
     public enum TagColor {

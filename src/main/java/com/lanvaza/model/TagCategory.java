@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.utils.ValidationUtils;
 
@@ -28,11 +28,11 @@ public class TagCategory implements Serializable {
         return 0;
     };
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
-    @JsonKey("created")
+    @SerializedName("created")
     public Date created;
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
 
 

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -57,9 +57,9 @@ public class Task implements Serializable, Parcelable {
     private SimpleUser executor;
     private SimpleUser creator;
     private SubtaskCount subtaskCount;
-    @JsonKey("project")
+    @SerializedName("project")
     private Project project;
-    @JsonKey("taskflowstatus")
+    @SerializedName("taskflowstatus")
     private TaskFlowStatus taskFlowStatus;
     private float pos;
     private boolean isFavorite;
@@ -76,45 +76,45 @@ public class Task implements Serializable, Parcelable {
     private boolean hasReminder;
 
     private String[] ancestorIds;
-    @JsonKey("parent")
+    @SerializedName("parent")
     private Task ancestor;
 
-    @JsonKey("workTime")
+    @SerializedName("workTime")
     private WorkLogSummary workLogSummary;
 
     private String storyPoint;
     private float progress;
     private int rating;
-    @JsonKey("tasklist")
+    @SerializedName("tasklist")
     private TaskList taskList;
-    @JsonKey("priorityOption")
+    @SerializedName("priorityOption")
     private TaskPriorityRenderInfo taskPriorityRenderInfo;
-    @JsonKey("stage")
+    @SerializedName("stage")
     private Stage stage;
 
-    @JsonKey("relations")
+    @SerializedName("relations")
     private List<Relation> relations;
 
-    @JsonKey("involvers")
+    @SerializedName("involvers")
     private List<Member> followers;
 
     private String _organizationId; // 任务所属组织ID
-    @JsonKey("_scenariofieldconfigId")
+    @SerializedName("_scenariofieldconfigId")
     private String sceneFieldConfigId; // 场景化字段配置ID
-    @JsonKey("scenariofieldconfig")
+    @SerializedName("scenariofieldconfig")
     private ProjectSceneFieldConfig sceneFieldConfig; // 场景化字段配置
-    @JsonKey("_sprintId")
+    @SerializedName("_sprintId")
     private String sprintId;
-    @JsonKey("sprint")
+    @SerializedName("sprint")
     private Sprint sprint;
     private String sprintStatus; // 任务所在冲刺的 status
     private Long effort; // 任务工作量
 
-    @JsonKey("isAncestorAuthorized")
+    @SerializedName("isAncestorAuthorized")
     private boolean isAncestorAuthorized;//是否拥有父任务权限
-    @JsonKey("_taskflowstatusId")
+    @SerializedName("_taskflowstatusId")
     private String taskFlowStatusId;//任务流的状态ID
-    @JsonKey("trace")
+    @SerializedName("trace")
     public ProgressInfo latestProgress;//最新一条进展
     private String previousUniqueId;
     private Long uniqueId;

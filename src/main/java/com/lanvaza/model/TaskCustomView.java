@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,7 +17,7 @@ import java.util.List;
  * Parcelable task view definition. Only id is renamed from JSON ("_id").
  */
 public class TaskCustomView implements Parcelable {
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
     private String name;
     private String visibility;

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class TaskFileSkitchs implements Serializable {
 
-    @JsonKey("result")
+    @SerializedName("result")
     public List<Skitch> result;
 
     public List<Skitch> getResult() {

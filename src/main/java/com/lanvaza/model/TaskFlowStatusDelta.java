@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * 0, 0.0 or false.
  */
 public class TaskFlowStatusDelta {
-    @JsonKey("_taskflowId")
+    @SerializedName("_taskflowId")
     private String taskFlowId;
     private String name;
     private String kind;

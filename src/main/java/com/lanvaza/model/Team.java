@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.calendar.AttentionShowInfo;
 
@@ -40,7 +40,7 @@ public class Team implements Serializable, MentionShowInfo, AttentionShowInfo {
     private int pos;
     private int subTeamsCount;
     private List<String> ancestorIds;
-    @c_2("ancestor")
+    @SerializedName("ancestor")
     private List<Team> ancestors;
 
     private int iconRes;

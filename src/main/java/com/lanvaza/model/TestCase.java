@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.response.TestCaseDelta;
 
@@ -12,17 +12,17 @@ import java.util.Objects;
 public class TestCase implements Serializable {
 
     private String title;
-    @c_2("_flowstatusId")
+    @SerializedName("_flowstatusId")
     private String flowStatusId;// 状态卡片ID
     private String _id;
     private String _projectId;
     private List<String> tagIds;
     private List<Tag> tags;
-    @c_2("_testplanId")
+    @SerializedName("_testplanId")
     private String testPlanId;
-    @c_2("_scenariofieldconfigId")
+    @SerializedName("_scenariofieldconfigId")
     private String sceneFieldConfigId;// 用例视图ID
-    @c_2("caseType")
+    @SerializedName("caseType")
     private String type;
     private String _executorId;
     private SimpleUser executor;
@@ -34,11 +34,11 @@ public class TestCase implements Serializable {
     private Project project;
     private List<CustomField> customfields;
     private List<Step> steps;
-    @c_2("involveMembers")
+    @SerializedName("involveMembers")
     private List<String> followerIds;// 关注人
-    @c_2("involvers")
+    @SerializedName("involvers")
     private List<Member> followers;  // 关注人成员
-    @c_2("objectlinksCount")
+    @SerializedName("objectlinksCount")
     private int linkCount;               // 关联数
 
     /**

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -9,11 +9,11 @@ import java.util.Date;
  * created is kept as a String while updated is a Date, so created is not read as a date here.
  */
 public class Urge implements Serializable {
-    @c_2("_id")
+    @SerializedName("_id")
     private String id;
-    @c_2("_creatorId")
+    @SerializedName("_creatorId")
     private String creatorId;
-    @c_2("_boundToObjectId")
+    @SerializedName("_boundToObjectId")
     private String boundToObjectId;
     private String created;
     /**
@@ -21,7 +21,7 @@ public class Urge implements Serializable {
      */
     private boolean isDeleted;
     private Date updated;
-    @c_2("boundToObjectType")
+    @SerializedName("boundToObjectType")
     private String boundToObjectType;
 
     public String getBoundToObjectId() {

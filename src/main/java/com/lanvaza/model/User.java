@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -48,7 +48,7 @@ public class User implements Serializable, UserShowInfo {
      * Read and written under the key "tcmToken", so renaming the field keeps the wire key, but
      * changing the annotation value breaks it.
      */
-    @JsonKey("tcmToken")
+    @SerializedName("tcmToken")
     private String snapperToken;
     private String strikerAuth;
     private Date birthday;
@@ -89,11 +89,11 @@ public class User implements Serializable, UserShowInfo {
     }
 
     public static class Badge {
-        @JsonKey("badge") private int badge;
-        @JsonKey("normal") private int normalCount;
-        @JsonKey("private") private int privateCount;
-        @JsonKey("later") private int later;
-        @JsonKey("ated") private int atedCount;
+        @SerializedName("badge") private int badge;
+        @SerializedName("normal") private int normalCount;
+        @SerializedName("private") private int privateCount;
+        @SerializedName("later") private int later;
+        @SerializedName("ated") private int atedCount;
 
         private boolean hasNormal;
         private boolean hasPrivate;

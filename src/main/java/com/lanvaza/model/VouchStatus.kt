@@ -1,11 +1,11 @@
 package com.lanvaza.model
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one non-null flag that cannot change after construction.
  */
 data class VouchStatus(
-        @c_2("isVouched")
+        @SerializedName("isVouched")
         val isVouched: Boolean
 )

@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -63,7 +63,7 @@ public class Work extends AbsWork implements Serializable {
     /**
      * Filled from the JSON key "involvers", not "followers".
      */
-    @JsonKey("involvers")
+    @SerializedName("involvers")
     private List<Member> followers;
 
 
@@ -317,12 +317,12 @@ public class Work extends AbsWork implements Serializable {
     }
 
     /**
-     * Stores the date as text formatted with DateTimeFormatter.t. If the conversion or formatting
+     * Stores the date as text formatted with DateTimeFormatter.ISO_INSTANT. If the conversion or formatting
      * throws, created becomes null, and getCreatedDate then returns null.
      */
     public void setCreatedFromDate(Date created) {
         try {
-            this.created = DateTimeFormatter.t.format(DateTimeUtils.toInstant(created));
+            this.created = DateTimeFormatter.ISO_INSTANT.format(DateTimeUtils.toInstant(created));
         } catch (Exception e) {
             this.created = null;
         }
@@ -479,7 +479,7 @@ public class Work extends AbsWork implements Serializable {
      */
     public void setUpdatedFromDate(Date updated) {
         try {
-            this.updated = DateTimeFormatter.t.format(DateTimeUtils.toInstant(updated));
+            this.updated = DateTimeFormatter.ISO_INSTANT.format(DateTimeUtils.toInstant(updated));
         } catch (Exception e) {
             this.updated = null;
         }

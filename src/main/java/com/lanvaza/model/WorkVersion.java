@@ -1,6 +1,6 @@
 package com.lanvaza.model;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,14 +11,14 @@ public class WorkVersion implements Serializable {
      * holder.
      */
     public static final WorkVersion EMPTY = new WorkVersion();
-    @c_2("_id")
+    @SerializedName("_id")
     public String id;
-    @c_2("_workId")
+    @SerializedName("_workId")
     public String workId;
-    @c_2("_creatorId")
+    @SerializedName("_creatorId")
     public String creatorId;
-    @c_2("fileKey")
+    @SerializedName("fileKey")
     public String fileKey;
-    @c_2("skitches")
+    @SerializedName("skitches")
     public List<Skitch> skitches;
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lanvaza.utils.ISODateAdapter;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.Date;
@@ -28,7 +28,7 @@ public abstract class AbsApiBuilder<T> {
      */
     protected static final Gson DEF_GSON_CONVERTER = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-            .c(Date.class, new ISODateAdapter())
+            .registerTypeAdapter(Date.class, new ISODateAdapter())
             .create();
 
     private static final String TAG = AbsApiBuilder.class.getSimpleName();
@@ -40,9 +40,9 @@ public abstract class AbsApiBuilder<T> {
      * All three settings made here use the same 10-second value.
      */
     protected static OkHttpClient.Builder setTimeOut(OkHttpClient.Builder builder) {
-        builder.c(10, TimeUnit.SECONDS);
-        builder.i0(10, TimeUnit.SECONDS);
-        builder.P(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
         return builder;
     }
 
@@ -74,7 +74,7 @@ public abstract class AbsApiBuilder<T> {
     protected Retrofit buildRetrofit() {
         String baseUrl = getBaseUrl();
 
-        if (!StringUtils2.isEmpty(baseUrl)) {
+        if (!StringUtils.isEmpty(baseUrl)) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(baseUrl);
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync());
@@ -84,7 +84,7 @@ public abstract class AbsApiBuilder<T> {
             }
             OkHttpClient okHttpClient = buildOkHttpClient();
             if (okHttpClient != null) {
-                okHttpClient.p().m(32);
+                okHttpClient.dispatcher().setMaxRequests(32);
                 builder.client(okHttpClient);
             }
             return builder.build();
@@ -117,7 +117,7 @@ public abstract class AbsApiBuilder<T> {
         if (mRetrofit == null) {
             return true;
         } else {
-            return !mRetrofit.baseUrl().equals(HttpUrl.m(getBaseUrl()));
+            return !mRetrofit.baseUrl().equals(HttpUrl.parse(getBaseUrl()));
         }
     }
 

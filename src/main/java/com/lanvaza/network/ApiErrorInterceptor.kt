@@ -15,11 +15,11 @@ open class ApiErrorInterceptor : Interceptor {
         val statusCode = resolveStatusCode(response)
         if (isErrorStatus(statusCode)) {
             val exceptionBuilder = TBApiException.Builder()
-            exceptionBuilder.statusCode(statusCode)
+            exceptionBuilder.setStatusCode(statusCode)
             // string() consumes the body. A missing body becomes an empty string, and the failed
             // response is never returned.
             val body = response.body?.string() ?: ""
-            exceptionBuilder.responseBody(body)
+            exceptionBuilder.setJson(body)
             val error = exceptionBuilder.build()
             // Subclasses see the error before it is thrown to the caller.
             onError(error)

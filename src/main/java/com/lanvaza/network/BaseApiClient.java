@@ -6,7 +6,7 @@ import com.lanvaza.utils.DateTypeAdapter;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ValidationUtils;
 
-import converter.GsonConverters;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.ParameterizedType;
 import java.security.KeyManagementException;
@@ -42,7 +42,7 @@ public abstract class BaseApiClient<T> {
      */
     protected static final Gson DEF_GSON_CONVERTER = new GsonBuilder()
         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-        .c(Date.class, new DateTypeAdapter())
+        .registerTypeAdapter(Date.class, new DateTypeAdapter())
         .create();
 
     protected T mApiClient;
@@ -85,12 +85,12 @@ public abstract class BaseApiClient<T> {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync());
             Gson converter = getGsonConverter();
             if (converter != null) {
-                builder.addConverterFactory(GsonConverters.create(converter));
+                builder.addConverterFactory(GsonConverterFactory.create(converter));
             }
             OkHttpClient client = buildOkHttpClient();
             if (client != null) {
-                client.dispatcher().m(32);
-                builder.g(client);
+                client.dispatcher().setMaxRequests(32);
+                builder.client(client);
             }
             return builder.build();
         }
@@ -120,7 +120,7 @@ public abstract class BaseApiClient<T> {
             return true;
         }
 
-        return !mRetrofit.baseUrl().equals(HttpUrl.m(getBaseUrl()));
+        return !mRetrofit.baseUrl().equals(HttpUrl.parse(getBaseUrl()));
     }
 
     /**
@@ -162,8 +162,8 @@ public abstract class BaseApiClient<T> {
     }
 
     protected static OkHttpClient.Builder setTimeOut(OkHttpClient.Builder okBuilder) {
-        return okBuilder.c(10L, TimeUnit.SECONDS)
-            .i0(10L, TimeUnit.SECONDS)
-            .P(10L, TimeUnit.SECONDS);
+        return okBuilder.writeTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(10L, TimeUnit.SECONDS)
+            .connectTimeout(10L, TimeUnit.SECONDS);
     }
 }

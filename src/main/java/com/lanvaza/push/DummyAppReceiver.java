@@ -4,13 +4,13 @@ import com.taobao.accs.IAppReceiver;
 
 import java.util.Map;
 
-import kotlin.c;
+import kotlin.Metadata;
 
 /**
  * Receiver that ignores every callback. getAllServices and getService return null, so it maps no
  * services.
  */
-@c
+@Metadata
 public final class DummyAppReceiver implements IAppReceiver {
 
     @Override

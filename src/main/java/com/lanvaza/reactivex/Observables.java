@@ -13,7 +13,7 @@ public class Observables {
     public static <T> Observable<T> timer(final long millisDelay) {
         return Observable
                 .timer(millisDelay, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .flatMap(aLong -> Observable.empty());
     }
 }

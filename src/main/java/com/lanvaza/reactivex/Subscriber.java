@@ -4,9 +4,10 @@ import com.lanvaza.utils.Logger;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
-import io.reactivex.u;
-import io.reactivex.w;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import org.reactivestreams.Subscription;
 
@@ -14,7 +15,7 @@ import org.reactivestreams.Subscription;
  * Catch-all observer that ignores items and completion and only logs errors, so failures still get
  * reported.
  */
-public class Subscriber<T> implements u<T>, w<T>, k<T>, CompletableObserver, com.lanvaza.reactivex.Subscriber<T> {
+public class Subscriber<T> implements Observer<T>, SingleObserver<T>, MaybeObserver<T>, CompletableObserver, FlowableSubscriber<T> {
 
     public static <T> Subscriber<? super T> create() {
         return new Subscriber<>();

@@ -4,13 +4,12 @@ import com.lanvaza.notifications.client.NotificationsApi
 import com.lanvaza.notifications.client.NotificationsApiFactory
 import com.lanvaza.notifications.client.request.MobileMuteRequest
 import com.lanvaza.notifications.client.request.NotificationsRequest
-import com.lanvaza.notifications.client.request.SubscribeRequest
+import com.lanvaza.model.request.SubscribeRequest
 import com.lanvaza.notifications.client.response.NotificationsListResponse
 import com.lanvaza.notifications.entity.Mute
 import com.lanvaza.notifications.entity.Notification
 import com.lanvaza.notifications.entity.NotificationApp
 import com.lanvaza.notifications.entity.PushRule
-import com.lanvaza.notifications.repo.AccountAuthenticator
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -20,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
  * Every call is forwarded to the notifications API and, except getApps, subscribed on the IO
  * scheduler; no observeOn is applied, so results arrive on an IO thread.
  */
-class NotificationsRepoNetworkImpl: AccountAuthenticator {
+class NotificationsRepoNetworkImpl: NotificationsRepo {
     /**
      * Fetched from the factory on each access rather than cached, so every call uses whatever
      * instance the factory returns at that moment.

@@ -141,6 +141,10 @@ public final class RepoFactory {
         return factory.getLabsRepo();
     }
 
+    public static ProgressInfoRepo getProgressInfoRepo() {
+        return factory.getProgressInfoRepo();
+    }
+
     /**
      * Replaces the source for all getters. Passing null makes every getter throw
      * NullPointerException.

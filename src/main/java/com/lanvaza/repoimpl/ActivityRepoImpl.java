@@ -48,8 +48,8 @@ public class ActivityRepoImpl implements ActivityRepo {
      * Unlike getActivitiesBefore, this returns the Activities wrapper rather than a plain list.
      */
     @Override
-    public Observable<Activities> getFileActivities(String fileId, int take, String beforeTcId) {
-        return this.networkRepo.getFileActivities(fileId, take, beforeTcId);
+    public Observable<Activities> getApplyActivities(String fileId, int take, String beforeTcId) {
+        return this.networkRepo.getApplyActivities(fileId, take, beforeTcId);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class ActivityRepoImpl implements ActivityRepo {
     }
 
     @Override
-    public Observable<Activity> replyComment(String memberId, String atCTag, ReplySkitchCommentRequest body) {
-        return this.networkRepo.replyComment(memberId, atCTag, body);
+    public Observable<Activity> replyToSkitch(String memberId, String atCTag, ReplySkitchCommentRequest body) {
+        return this.networkRepo.replyToSkitch(memberId, atCTag, body);
     }
 
     @Override
-    public Observable<List<Activity>> getActivitiesByUrl(String encodedUrl, String token) {
-        return this.networkRepo.getActivitiesByUrl(encodedUrl, token);
+    public Observable<List<Activity>> getLatestActivities(String encodedUrl, String token) {
+        return this.networkRepo.getLatestActivities(encodedUrl, token);
     }
 
     @Override
@@ -78,13 +78,13 @@ public class ActivityRepoImpl implements ActivityRepo {
     }
 
     @Override
-    public Observable<Skitch> addSkitch(String _objectId, String skitchSource, String creatorId, String rootCId, String value, SkitchContent body) {
-        return this.networkRepo.addSkitch(_objectId, skitchSource, creatorId, rootCId, value, body);
+    public Observable<Skitch> createSkitch(String _objectId, String skitchSource, String creatorId, String rootCId, String value, SkitchContent body) {
+        return this.networkRepo.createSkitch(_objectId, skitchSource, creatorId, rootCId, value, body);
     }
 
     @Override
-    public Observable<Activities> getRelatedActivities(String rootCId, String toId, String objectId, String type) {
-        return this.networkRepo.getRelatedActivities(rootCId, toId, objectId, type);
+    public Observable<Activities> getCommentActivities(String rootCId, String toId, String objectId, String type) {
+        return this.networkRepo.getCommentActivities(rootCId, toId, objectId, type);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class ActivityRepoImpl implements ActivityRepo {
      * The only read here that returns a Single. The other reads return Observable.
      */
     @Override
-    public Single<Activity> getReplyComment(String modelId, String replyToCId) {
-        return this.networkRepo.getReplyComment(modelId, replyToCId);
+    public Single<Activity> editComment(String modelId, String replyToCId) {
+        return this.networkRepo.editComment(modelId, replyToCId);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class ActivityRepoImpl implements ActivityRepo {
     }
 
     @Override
-    public Observable<Activity> commentOnProject(String modelId, CommentActivityRequest body) {
-        return this.networkRepo.commentOnProject(modelId, body);
+    public Observable<Activity> commentOnTestcase(String modelId, CommentActivityRequest body) {
+        return this.networkRepo.commentOnTestcase(modelId, body);
     }
 
     /**
@@ -140,8 +140,8 @@ public class ActivityRepoImpl implements ActivityRepo {
     }
 
     @Override
-    public Observable<Activity> getComment(String commentId) {
-        return this.networkRepo.getComment(commentId);
+    public Observable<Activity> getActivity(String commentId) {
+        return this.networkRepo.getActivity(commentId);
     }
 
     @Override
@@ -150,15 +150,15 @@ public class ActivityRepoImpl implements ActivityRepo {
     }
 
     @Override
-    public Observable<Activity> updateSkitchComment(String commentId, SkitchContent body) {
-        return this.networkRepo.updateSkitchComment(commentId, body);
+    public Observable<Activity> commentWithSkitch(String commentId, SkitchContent body) {
+        return this.networkRepo.commentWithSkitch(commentId, body);
     }
 
     /**
      * originalHeight and originalWidth are passed on as strings, without parsing.
      */
     @Override
-    public Observable<Skitch> createSkitch(String _objectId, String skitchSource, String creatorId, String originalHeight, String originalWidth, String rootCId, SkitchContent skitchContent) {
-        return this.networkRepo.createSkitch(_objectId, skitchSource, creatorId, originalHeight, originalWidth, rootCId, skitchContent);
+    public Observable<Skitch> updateSkitch(String _objectId, String skitchSource, String creatorId, String originalHeight, String originalWidth, String rootCId, SkitchContent skitchContent) {
+        return this.networkRepo.updateSkitch(_objectId, skitchSource, creatorId, originalHeight, originalWidth, rootCId, skitchContent);
     }
 }

@@ -25,12 +25,12 @@ public class CalendarRepoImpl implements CalendarRepo {
     }
 
     @Override
-    public Completable removeAttention(DelCalendarAttentionRequest body) {
-        return this.networkRepo.removeAttention(body);
+    public Completable deleteAttention(DelCalendarAttentionRequest body) {
+        return this.networkRepo.deleteAttention(body);
     }
 
     @Override
-    public Observable<AttentionData> getAttentions() {
-        return this.networkRepo.getAttentions();
+    public Observable<AttentionData> getAttentionData() {
+        return this.networkRepo.getAttentionData();
     }
 }

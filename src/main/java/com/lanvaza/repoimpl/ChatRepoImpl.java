@@ -62,18 +62,18 @@ public class ChatRepoImpl implements ChatRepo {
     };
 
     @Override
-    public void saveRoomActivities(String roomId, List<Activity> activities) {
-        dbRepo.saveRoomActivities(roomId, activities);
+    public void saveRoomMessages(String roomId, List<Activity> activities) {
+        dbRepo.saveRoomMessages(roomId, activities);
     }
 
     @Override
-    public Completable clearLocal() {
-        return dbRepo.clearLocal();
+    public Completable clearCache() {
+        return dbRepo.clearCache();
     }
 
     @Override
-    public Completable leaveRoom(String roomId) {
-        return networkRepo.leaveRoom(roomId);
+    public Completable removeRoom(String roomId) {
+        return networkRepo.removeRoom(roomId);
     }
 
     /**
@@ -91,56 +91,57 @@ public class ChatRepoImpl implements ChatRepo {
     }
 
     @Override
-    public Observable<Activity> getActivity(String roomId, String tcId) {
-        return networkRepo.getActivity(roomId, tcId);
+    public Observable<Activity> getMessage(String roomId, String tcId) {
+        return networkRepo.getMessage(roomId, tcId);
     }
 
     @Override
-    public Observable<Room> getRoom(String roomId) {
-        return dbRepo.getRoom(roomId);
+    public Observable<Room> observeRoom(String roomId) {
+        return dbRepo.observeRoom(roomId);
     }
 
     @Override
-    public Completable setMute(final String roomId, final boolean mute) {
+    public Completable setRoomMuted(final String roomId, final boolean mute) {
         // After the network call, each room from the db gets the new mute flag and is saved back.
         // The rooms are then dropped, so only completion or an error reaches the caller.
-        return networkRepo.setMute(roomId, mute)
-                .f(getRoom(roomId))
+        return networkRepo.setRoomMuted(roomId, mute)
+                .f(observeRoom(roomId))
                 .doOnNext(room -> updateMute(mute, room))
                 .ignoreElements();
     }
 
     @Override
-    public Observable<List<Message>> getMessages(final int limit, final int type, final Date before) {
+    public Observable<List<Message>> getMessageList(final int limit, final int type, final Date before) {
         // Type 1 emits the db messages first, then caches the network messages and emits a fresh
         // db read. Every other type goes to the network only, with no caching.
         if (type == 1) {
-            return dbRepo.getMessages(limit, type, before)
-                    .concatWith(networkRepo.getMessages(limit, type, before)
+            return dbRepo.getMessageList(limit, type, before)
+                    .concatWith(networkRepo.getMessageList(limit, type, before)
                             .onErrorResumeNext(ErrorCodeAgent.<List<Message>>resumeObservableOnApiError(Observable.<List<Message>>empty()))
                             .doOnNext(messages -> saveMessages(type, messages))
                             .flatMap(ignored -> getDbMessages(limit, type, before, ignored))
                     );
         } else {
-            return networkRepo.getMessages(limit, type, before);
+            return networkRepo.getMessageList(limit, type, before);
         }
 
     }
 
     @Override
-    public Completable markRoomAsRead(final String roomId) {
-        return networkRepo.markRoomAsRead(roomId)
-                .k(dbRepo.markRoomAsRead(roomId));
+    public Completable markRoomRead(final String roomId) {
+        return networkRepo.markRoomRead(roomId)
+                .k(dbRepo.markRoomRead(roomId));
     }
 
     @Override
-    public Completable clearBadges() {
-        return networkRepo.clearBadges()
-                .k(dbRepo.clearBadges());
+    public Completable clearUnread() {
+        return networkRepo.clearUnread()
+                .k(dbRepo.clearUnread());
     }
 
     @Override
-    public void cacheMessages(int type, List<Message> messages) {
+    public void saveMessages(int type, List<Message> messages) {
+        dbRepo.saveMessages(type, messages);
     }
 
     @Override
@@ -154,18 +155,18 @@ public class ChatRepoImpl implements ChatRepo {
     }
 
     @Override
-    public Maybe<Room> getRoomById(String id) {
-        return networkRepo.getRoomById(id);
+    public Maybe<Room> getRoom(String id) {
+        return networkRepo.getRoom(id);
     }
 
     @Override
-    public Maybe<Room> getProjectRoom(String roomId) {
-        return networkRepo.getProjectRoom(roomId);
+    public Maybe<Room> getRoomByProject(String roomId) {
+        return networkRepo.getRoomByProject(roomId);
     }
 
     @Override
-    public Maybe<Room> getDirectRoom(String roomId) {
-        return networkRepo.getDirectRoom(roomId);
+    public Maybe<Room> getRoomByUser(String roomId) {
+        return networkRepo.getRoomByUser(roomId);
     }
 
     /**
@@ -173,7 +174,7 @@ public class ChatRepoImpl implements ChatRepo {
      * network from them.
      */
     @Override
-    public Observable<List<Activity>> loadActivities(final String roomId, final int limit) {
+    public Observable<List<Activity>> getLatestMessages(final String roomId, final int limit) {
         return getDbActivities(roomId, limit, getDefaultDate())
                 .flatMap(activities -> pageMessages(roomId, limit, activities));
     }
@@ -231,9 +232,9 @@ public class ChatRepoImpl implements ChatRepo {
     }
 
     @Override
-    public Completable markAllAsRead() {
-        return networkRepo.markAllAsRead()
-                .k(dbRepo.markAllAsRead());
+    public Completable markAllRead() {
+        return networkRepo.markAllRead()
+                .k(dbRepo.markAllRead());
     }
 
     /**
@@ -286,22 +287,18 @@ public class ChatRepoImpl implements ChatRepo {
     }
 
     private void cacheRoomActivities(String roomId, List<Activity> activities) throws Exception {
-        dbRepo.saveRoomActivities(roomId, activities);
+        dbRepo.saveRoomMessages(roomId, activities);
     }
 
     private void cacheNetworkActivities(String roomId, List<Activity> activities) throws Exception {
-        dbRepo.saveRoomActivities(roomId, activities);
-    }
-
-    private void saveMessages(int type, List<Message> messages) throws Exception {
-        dbRepo.cacheMessages(type, messages);
+        dbRepo.saveRoomMessages(roomId, activities);
     }
 
     private void saveActivities(String roomId, List<Activity> value) throws Exception {
-        saveRoomActivities(roomId, value);
+        saveRoomMessages(roomId, value);
     }
 
     private ObservableSource<List<Message>> getDbMessages(int limit, int type, Date before, List<Message> ignored) throws Exception {
-        return dbRepo.getMessages(limit, type, before);
+        return dbRepo.getMessageList(limit, type, before);
     }
 }

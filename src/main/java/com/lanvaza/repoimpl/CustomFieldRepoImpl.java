@@ -31,8 +31,8 @@ public class CustomFieldRepoImpl implements CustomFieldRepo {
     }
 
     @Override
-    public Observable<Task> updateTaskCustomFields(String taskId, String fieldId, List<CustomFieldValue> values) {
-        return this.networkRepo.updateTaskCustomFields(taskId, fieldId, values);
+    public Observable<Task> updateTaskCustomFieldValues(String taskId, String fieldId, List<CustomFieldValue> values) {
+        return this.networkRepo.updateTaskCustomFieldValues(taskId, fieldId, values);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CustomFieldRepoImpl implements CustomFieldRepo {
     }
 
     @Override
-    public Observable<Task> updateWorkCustomFields(String taskId, String fieldId, List<Work> works) {
-        return this.networkRepo.updateWorkCustomFields(taskId, fieldId, works);
+    public Observable<Task> updateWorkCustomFieldValues(String taskId, String fieldId, List<Work> works) {
+        return this.networkRepo.updateWorkCustomFieldValues(taskId, fieldId, works);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvaza.repoimpl;
 
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.DraftDb;
+import app.draft.DraftRepository;
 import com.lanvaza.model.Draft;
 import com.lanvaza.repo.DraftRepo;
 
@@ -11,7 +11,7 @@ import io.reactivex.MaybeEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 public class DraftRepoImpl implements DraftRepo {
-    private DraftDb dbRepo = DbFactory.getSettingsRepo();
+    private DraftRepository dbRepo = DbFactory.getSettingsRepo();
 
     private void saveDraftToDb(Draft draft) throws Exception {
         this.dbRepo.saveDraft(draft);
@@ -19,7 +19,7 @@ public class DraftRepoImpl implements DraftRepo {
 
     // A stored draft is handed out only once: it is removed from the db when read
     private void queryDraftFromDb(String key, MaybeEmitter<Draft> emitter) throws Exception {
-        Draft draft = this.dbRepo.getDraft(key);
+        Draft draft = this.dbRepo.findDraft(key);
         if (draft != null) {
             this.dbRepo.deleteDraft(key);
             emitter.onSuccess(draft);
@@ -31,11 +31,11 @@ public class DraftRepoImpl implements DraftRepo {
 
     @Override
     public Completable saveDraft(Draft draft) {
-        return Completable.fromAction(() -> saveDraftToDb(draft)).G(Schedulers.c());
+        return Completable.fromAction(() -> saveDraftToDb(draft)).G(Schedulers.io());
     }
 
     @Override
     public Maybe<Draft> get(String key) {
-        return Maybe.<Draft>create(emitter -> queryDraftFromDb(key, emitter)).B(Schedulers.c());
+        return Maybe.<Draft>create(emitter -> queryDraftFromDb(key, emitter)).B(Schedulers.io());
     }
 }

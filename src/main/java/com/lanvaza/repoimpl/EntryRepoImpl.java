@@ -40,8 +40,8 @@ public class EntryRepoImpl implements EntryRepo {
     }
 
     @Override
-    public Observable<Entry> updateEntryCollection(String entryId, UserCollectionData userCollectionData) {
-        return this.networkRepo.updateEntryCollection(entryId, userCollectionData);
+    public Observable<Entry> updateEntryFollowers(String entryId, UserCollectionData userCollectionData) {
+        return this.networkRepo.updateEntryFollowers(entryId, userCollectionData);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class EntryRepoImpl implements EntryRepo {
     }
 
     @Override
-    public Single<List<Tag>> getEntryTags(String entryId) {
-        return this.networkRepo.getEntryTags(entryId);
+    public Single<List<Tag>> getTags(String entryId) {
+        return this.networkRepo.getTags(entryId);
     }
 
     @Override
-    public Observable<Entry> getEntryByPath(String projectId, String path) {
-        return this.networkRepo.getEntryByPath(projectId, path);
+    public Observable<Entry> updateEntryVisibility(String projectId, String path) {
+        return this.networkRepo.updateEntryVisibility(projectId, path);
     }
 
     /**
@@ -96,13 +96,13 @@ public class EntryRepoImpl implements EntryRepo {
     }
 
     @Override
-    public Observable<Entry> getEntriesByDate(String entryId, Date date) {
-        return this.networkRepo.getEntriesByDate(entryId, date);
+    public Observable<Entry> updateEntryDate(String entryId, Date date) {
+        return this.networkRepo.updateEntryDate(entryId, date);
     }
 
     @Override
-    public Observable<EntryCategory> getEntryCategory(String projectId, String categoryId) {
-        return this.networkRepo.getEntryCategory(projectId, categoryId);
+    public Observable<EntryCategory> updateCategory(String projectId, String categoryId) {
+        return this.networkRepo.updateCategory(projectId, categoryId);
     }
 
     /**
@@ -110,21 +110,21 @@ public class EntryRepoImpl implements EntryRepo {
      * trimming is done here.
      */
     @Override
-    public Observable<Entry> searchEntries(String projectId, String categoryId, String keyword, String type, String sort) {
-        return this.networkRepo.searchEntries(projectId, categoryId, keyword, type, sort);
+    public Observable<Entry> createEntry(String projectId, String categoryId, String keyword, String type, String sort) {
+        return this.networkRepo.createEntry(projectId, categoryId, keyword, type, sort);
     }
 
     /**
      * index and name are forwarded as given. No range check on index is made here.
      */
     @Override
-    public Observable<EntryCategory> getEntryCategoryByIndex(String projectId, int index, String name) {
-        return this.networkRepo.getEntryCategoryByIndex(projectId, index, name);
+    public Observable<EntryCategory> createCategory(String projectId, int index, String name) {
+        return this.networkRepo.createCategory(projectId, index, name);
     }
 
     @Override
-    public Observable<List<EntryCategory>> getEntryCategories(String projectId) {
-        return this.networkRepo.getEntryCategories(projectId);
+    public Observable<List<EntryCategory>> getCategories(String projectId) {
+        return this.networkRepo.getCategories(projectId);
     }
 
     @Override

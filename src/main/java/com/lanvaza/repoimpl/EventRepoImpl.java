@@ -54,7 +54,7 @@ public class EventRepoImpl implements EventRepo {
     private List<Event> syncEventLists(List<Event> list, List<Event> list2) throws Exception {
         // Deleting before saving matters here. The other order could remove fetched events that
         // also appear in the cached list.
-        deleteEvents(list2);
+        cacheEvents(list2);
         saveEvents(list);
         return list;
     }
@@ -77,8 +77,8 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Observable<Event> updateReminders(String eventId, ReminderRequest reminderRequest) {
-        return this.networkRepo.updateReminders(eventId, reminderRequest).concatWith(this.dbRepo.updateReminders(eventId, reminderRequest));
+    public Observable<Event> updateReminder(String eventId, ReminderRequest reminderRequest) {
+        return this.networkRepo.updateReminder(eventId, reminderRequest).concatWith(this.dbRepo.updateReminder(eventId, reminderRequest));
     }
 
     @Override
@@ -88,39 +88,39 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Single<List<Event>> getProjectEvents(String projectId, Calendar calendar, boolean flag) {
+    public Single<List<Event>> getEventsByDate(String projectId, Calendar calendar, boolean flag) {
         // zipWith waits for both queries. If either fails, no sync happens and the error is passed
         // on. When both succeed, the returned list is the network one, and the cache is replaced
         // by it.
-        return this.networkRepo.getProjectEvents(projectId, calendar, flag).zipWith(this.dbRepo.getProjectEvents(projectId, calendar, flag), (list, list2) -> syncEventLists(list, list2)).I(Schedulers.c());
+        return this.networkRepo.getEventsByDate(projectId, calendar, flag).zipWith(this.dbRepo.getEventsByDate(projectId, calendar, flag), (list, list2) -> syncEventLists(list, list2)).I(Schedulers.io());
     }
 
     @Override
-    public Completable removeMember(String eventId, String memberId) {
-        return this.networkRepo.removeMember(eventId, memberId);
+    public Completable removeEventMember(String eventId, String memberId) {
+        return this.networkRepo.removeEventMember(eventId, memberId);
     }
 
     @Override
-    public Single<List<Event>> getMyEvents(Calendar start, Calendar end, boolean flag) {
+    public Single<List<Event>> getEventsBetween(Calendar start, Calendar end, boolean flag) {
         // Network only, so nothing from this query is cached.
-        return this.networkRepo.getMyEvents(start, end, flag).I(Schedulers.c());
+        return this.networkRepo.getEventsBetween(start, end, flag).I(Schedulers.io());
     }
 
     @Override
-    public Maybe<Event> moveEvent(String eventId, String projectId) {
-        return this.networkRepo.moveEvent(eventId, projectId);
+    public Maybe<Event> updateSceneFieldConfig(String eventId, String projectId) {
+        return this.networkRepo.updateSceneFieldConfig(eventId, projectId);
     }
 
     @Override
-    public Maybe<Event> updateWorkCustomFields(String eventId, String fieldId, List<Work> works) {
-        return this.networkRepo.updateWorkCustomFields(eventId, fieldId, works);
+    public Maybe<Event> updateWorkCustomFieldValues(String eventId, String fieldId, List<Work> works) {
+        return this.networkRepo.updateWorkCustomFieldValues(eventId, fieldId, works);
     }
 
     @Override
-    public Observable<Event> updateDate(String eventId, Date startDate, Date endDate, String[] memberIds, boolean allDay) {
+    public Observable<Event> getEventsByDateRequest(String eventId, Date startDate, Date endDate, String[] memberIds, boolean allDay) {
         // Same order as updateContent: the db is updated only after the network call completes
         // successfully.
-        return this.networkRepo.updateDate(eventId, startDate, endDate, memberIds, allDay).concatWith(this.dbRepo.updateDate(eventId, startDate, endDate, memberIds, allDay));
+        return this.networkRepo.getEventsByDateRequest(eventId, startDate, endDate, memberIds, allDay).concatWith(this.dbRepo.getEventsByDateRequest(eventId, startDate, endDate, memberIds, allDay));
     }
 
     @Override
@@ -129,8 +129,8 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Maybe<Event> updateCustomFieldValues(String eventId, String fieldId, List<CustomFieldValue> values) {
-        return this.networkRepo.updateCustomFieldValues(eventId, fieldId, values);
+    public Maybe<Event> updateCustomFields(String eventId, String fieldId, List<CustomFieldValue> values) {
+        return this.networkRepo.updateCustomFields(eventId, fieldId, values);
     }
 
     @Override
@@ -144,8 +144,8 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Maybe<Event> createEvent(Event event) {
-        return this.networkRepo.createEvent(event).m(this::saveEvent);
+    public Maybe<Event> updateEvent(Event event) {
+        return this.networkRepo.updateEvent(event).m(this::saveEvent);
     }
 
     @Override
@@ -171,8 +171,8 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Observable<Event> updateEventCollection(String eventId, UserCollectionData userCollectionData) {
-        return this.networkRepo.updateEventCollection(eventId, userCollectionData);
+    public Observable<Event> getFollowedEvents(String eventId, UserCollectionData userCollectionData) {
+        return this.networkRepo.getFollowedEvents(eventId, userCollectionData);
     }
 
     @Override
@@ -208,8 +208,8 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public void deleteEvents(List<Event> list) {
-        this.dbRepo.deleteEvents(list);
+    public void cacheEvents(List<Event> list) {
+        this.dbRepo.cacheEvents(list);
     }
 
     @Override
@@ -233,14 +233,14 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Observable<Event> updateTitle(String eventId, final String title) {
+    public Observable<Event> updateEventTitle(String eventId, final String title) {
         // Fills the title in when the response carries none, so the emitted event shows the
         // requested title. A title already set by the server is not overwritten.
-        return this.networkRepo.updateTitle(eventId, title).doOnNext(event -> {
+        return this.networkRepo.updateEventTitle(eventId, title).doOnNext(event -> {
             if (event != null && event.getTitle() == null) {
                 event.setTitle(title);
             }
-        }).concatWith(this.dbRepo.updateTitle(eventId, title));
+        }).concatWith(this.dbRepo.updateEventTitle(eventId, title));
     }
 
     @Override
@@ -249,8 +249,8 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Maybe<RepeatCommentResponse> commentRepeatEvent(String eventId, RepeatEventCommentRequest repeatEventCommentRequest) {
-        return this.networkRepo.commentRepeatEvent(eventId, repeatEventCommentRequest);
+    public Maybe<RepeatCommentResponse> addRepeatEventComment(String eventId, RepeatEventCommentRequest repeatEventCommentRequest) {
+        return this.networkRepo.addRepeatEventComment(eventId, repeatEventCommentRequest);
     }
 
     @Override
@@ -266,12 +266,12 @@ public class EventRepoImpl implements EventRepo {
     @Override
     public Single<EventTimeConflictInfo> checkTimeConflict(String eventId, String projectId, boolean allDay, String[] memberIds, String startDate, String endDate, String recurrence, boolean checkMembers, boolean checkRooms, List<String> userIds, List<String> roomIds, List<String> excludedIds) {
         // startDate and endDate arrive here as strings and are forwarded without parsing.
-        return this.networkRepo.checkTimeConflict(eventId, projectId, allDay, memberIds, startDate, endDate, recurrence, checkMembers, checkRooms, userIds, roomIds, excludedIds).I(Schedulers.c());
+        return this.networkRepo.checkTimeConflict(eventId, projectId, allDay, memberIds, startDate, endDate, recurrence, checkMembers, checkRooms, userIds, roomIds, excludedIds).I(Schedulers.io());
     }
 
     @Override
-    public Single<List<Event>> getProjectEventsInRange(String projectId, Calendar start, Calendar end, boolean flag) {
-        return this.networkRepo.getProjectEventsInRange(projectId, start, end, flag);
+    public Single<List<Event>> getEventsWithinTime(String projectId, Calendar start, Calendar end, boolean flag) {
+        return this.networkRepo.getEventsWithinTime(projectId, start, end, flag);
     }
 
     @Override
@@ -280,8 +280,8 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Single<List<Event>> getUserEvents(String userId, Calendar start, Calendar end) {
-        return this.networkRepo.getUserEvents(userId, start, end);
+    public Single<List<Event>> getEventsByDateRangeList(String userId, Calendar start, Calendar end) {
+        return this.networkRepo.getEventsByDateRangeList(userId, start, end);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Single<List<Event>> getEventsByUsers(Date start, Date end, List<String> ids, boolean flag, boolean otherFlag) {
-        return this.networkRepo.getEventsByUsers(start, end, ids, flag, otherFlag);
+    public Single<List<Event>> getEventsByRange(Date start, Date end, List<String> ids, boolean flag, boolean otherFlag) {
+        return this.networkRepo.getEventsByRange(start, end, ids, flag, otherFlag);
     }
 }

@@ -5,7 +5,7 @@ import com.lanvaza.repoimpl.network.GrayscaleRepoNetworkImpl
 
 import io.reactivex.Single
 
-import unnamed.GrayscaleRepo
+import com.lanvaza.repo.GrayscaleRepo
 
 /**
  * Delegates both calls directly to the network implementation.

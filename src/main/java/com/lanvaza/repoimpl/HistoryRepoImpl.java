@@ -8,7 +8,7 @@ import com.google.gson.JsonParseException;
 import com.lanvaza.client.api.CoreApi;
 import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.HistoryDb;
+import app.draft.HistoryRepository;
 import com.lanvaza.model.History;
 import com.lanvaza.repo.HistoryRepo;
 import com.lanvaza.utils.DateUtils;
@@ -26,12 +26,12 @@ import java.util.List;
 
 public class HistoryRepoImpl implements HistoryRepo {
 
-    private HistoryDb historyDb = DbFactory.getTaskRepo();
+    private HistoryRepository historyDb = DbFactory.getTaskRepo();
 
     private CoreApi historyApi() {
         // Builds a CoreApi that parses History with HistoryDeserializer. A new deserializer is
         // created on every call.
-        return CoreApiFactory.getInstance().getCoreApiWithDeserializer(History.class, new HistoryDeserializer());
+        return CoreApiFactory.getInstance().getCoreApiWithTypeAdapter(History.class, new HistoryDeserializer());
     }
 
     private void saveHistoryToDb(History history, CompletableEmitter completableEmitter) throws Exception {
@@ -47,7 +47,7 @@ public class HistoryRepoImpl implements HistoryRepo {
 
     private void deleteHistoryFromDb(History history, CompletableEmitter completableEmitter) throws Exception {
         if (isValidHistory(history)) {
-            this.historyDb.deleteHistory(history);
+            this.historyDb.delete(history);
             completableEmitter.onComplete();
             return;
         }
@@ -65,19 +65,19 @@ public class HistoryRepoImpl implements HistoryRepo {
 
     @Override
     public Completable saveHistory(History history) {
-        return Completable.create(completableEmitter -> saveHistoryToDb(history, completableEmitter)).G(Schedulers.c());
+        return Completable.create(completableEmitter -> saveHistoryToDb(history, completableEmitter)).G(Schedulers.io());
     }
 
     @Override
     public Completable deleteHistory(History history) {
-        return Completable.create(completableEmitter -> deleteHistoryFromDb(history, completableEmitter)).G(Schedulers.c());
+        return Completable.create(completableEmitter -> deleteHistoryFromDb(history, completableEmitter)).G(Schedulers.io());
     }
 
     @Override
     public Single<List<History>> getHistories() {
         // Any error, whether from the network or from parsing, turns into an empty list. Callers
         // cannot tell a failure from having no history.
-        return historyApi().getHistories().onErrorReturnItem(Collections.emptyList()).I(Schedulers.c());
+        return historyApi().getHistories().onErrorReturnItem(Collections.emptyList()).I(Schedulers.io());
     }
 
     /**

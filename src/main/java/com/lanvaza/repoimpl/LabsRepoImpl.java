@@ -18,16 +18,16 @@ public class LabsRepoImpl implements LabsRepo {
 
     // Cached value first; the network is only asked when the db has nothing
     @Override
-    public Observable<JsonObject> getLabsByKey(String key) {
-        return Observable.concat(this.dbRepo.getLabsByKey(key), this.networkRepo.getLabsByKey(key).doOnNext(this::saveLabsByKey)).firstElement().toObservable();
+    public Observable<JsonObject> fetchLabs(String key) {
+        return Observable.concat(this.dbRepo.fetchLabs(key), this.networkRepo.fetchLabs(key).doOnNext(this::saveLabsByKey)).firstElement().toObservable();
     }
 
     @Override
-    public Observable<JsonObject> getLabs() {
+    public Observable<JsonObject> fetchCoreLabs() {
         // Same order as getLabsByKey: if the db emits nothing, the fetched value is saved and
         // returned. If both are empty, the result completes without items. A db error is passed on
         // without asking the network.
-        return Observable.concat(this.dbRepo.getLabs(), this.networkRepo.getLabs().doOnNext(this::saveLabs)).firstElement().toObservable();
+        return Observable.concat(this.dbRepo.fetchCoreLabs(), this.networkRepo.fetchCoreLabs().doOnNext(this::saveLabs)).firstElement().toObservable();
     }
 
     @Override

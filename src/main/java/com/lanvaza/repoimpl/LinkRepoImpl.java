@@ -17,13 +17,13 @@ public class LinkRepoImpl implements LinkRepo {
     private LinkRepo networkRepo = new LinkRepoNetworkImpl();
 
     @Override
-    public Completable removeLink(String linkId) {
-        return this.networkRepo.removeLink(linkId);
+    public Completable deleteLink(String linkId) {
+        return this.networkRepo.deleteLink(linkId);
     }
 
     @Override
-    public Observable<ObjectLink> getObjectLink(String parentId, String parentType, String linkedId, String linkedType) {
-        return this.networkRepo.getObjectLink(parentId, parentType, linkedId, linkedType);
+    public Observable<ObjectLink> getLinkDetail(String parentId, String parentType, String linkedId, String linkedType) {
+        return this.networkRepo.getLinkDetail(parentId, parentType, linkedId, linkedType);
     }
 
     @Override

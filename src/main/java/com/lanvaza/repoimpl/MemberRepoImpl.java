@@ -57,18 +57,18 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<Member> getMemberByEmail(String orgId, String email) {
-        return networkRepo.getMemberByEmail(orgId, email);
+    public Observable<Member> changeRole(String orgId, String email) {
+        return networkRepo.changeRole(orgId, email);
     }
 
     @Override
-    public Single<UserCollectionData> fetchObjectMembers(ObjectType objectType, String objectId, String orgId, String keyword, String cursor, List<String> roleFilter) {
-        return networkRepo.fetchObjectMembers(objectType, objectId, orgId, keyword, cursor, roleFilter);
+    public Single<UserCollectionData> getObjectUserCollectionByIds(ObjectType objectType, String objectId, String orgId, String keyword, String cursor, List<String> roleFilter) {
+        return networkRepo.getObjectUserCollectionByIds(objectType, objectId, orgId, keyword, cursor, roleFilter);
     }
 
     @Override
-    public Observable<MemberListResponse> getMemberPage(String orgId, String keyword, int page) {
-        return networkRepo.getMemberPage(orgId, keyword, page);
+    public Observable<MemberListResponse> getMembersByPage(String orgId, String keyword, int page) {
+        return networkRepo.getMembersByPage(orgId, keyword, page);
     }
 
     /**
@@ -117,8 +117,8 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<Group> getGroupByIds(String orgId, String objectId, List<String> memberIds) {
-        return networkRepo.getGroupByIds(orgId, objectId, memberIds);
+    public Observable<Group> createGroup(String orgId, String objectId, List<String> memberIds) {
+        return networkRepo.createGroup(orgId, objectId, memberIds);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Single<UserCollectionData> getObjectUsers(ObjectType type, String objectId, String orgId, String keyword, String cursor, boolean all) {
-        return networkRepo.getObjectUsers(type, objectId, orgId, keyword, cursor, all);
+    public Single<UserCollectionData> searchObjectUserCollection(ObjectType type, String objectId, String orgId, String keyword, String cursor, boolean all) {
+        return networkRepo.searchObjectUserCollection(type, objectId, orgId, keyword, cursor, all);
     }
 
     @Override
@@ -145,28 +145,28 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Single<UserCollectionData> searchUsers(String organizationId, String projectId, String type, String name, List<String> groupIds, List<String> userIds, List<String> types) {
-        return networkRepo.searchUsers(organizationId, projectId, type, name, groupIds, userIds, types);
+    public Single<UserCollectionData> searchUserCollectionByIds(String organizationId, String projectId, String type, String name, List<String> groupIds, List<String> userIds, List<String> types) {
+        return networkRepo.searchUserCollectionByIds(organizationId, projectId, type, name, groupIds, userIds, types);
     }
 
     @Override
-    public Single<UserCollectionData> searchUsersByOrg(String organizationId, String projectId, String type, String keyword, String cursor, String projectFilter, boolean all) {
-        return networkRepo.searchUsersByOrg(organizationId, projectId, type, keyword, cursor, projectFilter, all);
+    public Single<UserCollectionData> searchUserCollectionInScope(String organizationId, String projectId, String type, String keyword, String cursor, String projectFilter, boolean all) {
+        return networkRepo.searchUserCollectionInScope(organizationId, projectId, type, keyword, cursor, projectFilter, all);
     }
 
     @Override
-    public Single<UserCollectionData> inviteUsers(String organizationId, String projectId, List<String> emailList, List<String> groupIds, List<String> taskIds) {
-        return networkRepo.inviteUsers(organizationId, projectId, emailList, groupIds, taskIds);
+    public Single<UserCollectionData> getUserCollectionByIds(String organizationId, String projectId, List<String> emailList, List<String> groupIds, List<String> taskIds) {
+        return networkRepo.getUserCollectionByIds(organizationId, projectId, emailList, groupIds, taskIds);
     }
 
     @Override
-    public Observable<MemberListResponse> getFilteredMemberPage(String organizationId, String keyword, String projectId) {
-        return networkRepo.getFilteredMemberPage(organizationId, keyword, projectId);
+    public Observable<MemberListResponse> searchMembers(String organizationId, String keyword, String projectId) {
+        return networkRepo.searchMembers(organizationId, keyword, projectId);
     }
 
     @Override
-    public Single<MemberListResponse> searchMemberPage(String organizationId, String keyword, String projectId, int page) {
-        return networkRepo.searchMemberPage(organizationId, keyword, projectId, page);
+    public Single<MemberListResponse> searchMembersByPage(String organizationId, String keyword, String projectId, int page) {
+        return networkRepo.searchMembersByPage(organizationId, keyword, projectId, page);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Single<UserCollectionData> fetchUsers(String organizationId, String projectId, String type, String keyword, boolean includesFixedRobot) {
-        return networkRepo.fetchUsers(organizationId, projectId, type, keyword, includesFixedRobot);
+    public Single<UserCollectionData> searchUserCollection(String organizationId, String projectId, String type, String keyword, boolean includesFixedRobot) {
+        return networkRepo.searchUserCollection(organizationId, projectId, type, keyword, includesFixedRobot);
     }
 
     @Override
@@ -212,13 +212,13 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<MemberListResponse> getMemberListPage(String organizationId, String cursor, int requestLimit, boolean includesFixedRobot) {
-        return networkRepo.getMemberListPage(organizationId, cursor, requestLimit, includesFixedRobot);
+    public Observable<MemberListResponse> getMemberList(String organizationId, String cursor, int requestLimit, boolean includesFixedRobot) {
+        return networkRepo.getMemberList(organizationId, cursor, requestLimit, includesFixedRobot);
     }
 
     @Override
-    public Observable<Member> getMemberAt(String orgId, int position) {
-        return networkRepo.getMemberAt(orgId, position);
+    public Observable<Member> changeRoleLevel(String orgId, int position) {
+        return networkRepo.changeRoleLevel(orgId, position);
     }
 
     /**
@@ -235,13 +235,13 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Completable removeMemberFromGroup(String groupId, String memberId) {
-        return networkRepo.removeMemberFromGroup(groupId, memberId);
+    public Completable removeGroupMember(String groupId, String memberId) {
+        return networkRepo.removeGroupMember(groupId, memberId);
     }
 
     @Override
-    public Observable<Group> getGroup(String orgId, String groupId) {
-        return networkRepo.getGroup(orgId, groupId);
+    public Observable<Group> getOrganizationGroup(String orgId, String groupId) {
+        return networkRepo.getOrganizationGroup(orgId, groupId);
     }
 
     @Override
@@ -250,12 +250,12 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<Group> getGroupById(String groupId) {
-        return networkRepo.getGroupById(groupId);
+    public Observable<Group> getGroup(String groupId) {
+        return networkRepo.getGroup(groupId);
     }
 
     @Override
-    public Completable removeGroup(String groupId) {
-        return networkRepo.removeGroup(groupId);
+    public Completable deleteGroup(String groupId) {
+        return networkRepo.deleteGroup(groupId);
     }
 }

@@ -26,8 +26,8 @@ public class MessageRepoImpl implements MessageRepo {
     }
 
     @Override
-    public Observable<Message> observeMessages(String userId, boolean isOrdered, int amount) {
-        return networkRepo.observeMessages(userId, isOrdered, amount);
+    public Observable<Message> markMessageRead(String userId, boolean isOrdered, int amount) {
+        return networkRepo.markMessageRead(userId, isOrdered, amount);
     }
 
     @Override
@@ -39,13 +39,13 @@ public class MessageRepoImpl implements MessageRepo {
      * Writes only to the database source; the server is not told.
      */
     @Override
-    public void cacheMessage(Message message) {
-        dbRepo.cacheMessage(message);
+    public void saveMessage(Message message) {
+        dbRepo.saveMessage(message);
     }
 
     @Override
-    public Completable removeMessage(String messageId) {
-        return networkRepo.removeMessage(messageId);
+    public Completable deleteMessage(String messageId) {
+        return networkRepo.deleteMessage(messageId);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class MessageRepoImpl implements MessageRepo {
      * cleared. The caller receives the server's response, not the message.
      */
     @Override
-    public Observable<SnoozeResponse> getSnoozeResponse(String messageId) {
-        return networkRepo.getSnoozeResponse(messageId)
+    public Observable<SnoozeResponse> cancelSnooze(String messageId) {
+        return networkRepo.cancelSnooze(messageId)
                 .flatMap(snoozeResponse -> unsnoozeOnResponse(messageId, snoozeResponse));
     }
 
@@ -67,8 +67,8 @@ public class MessageRepoImpl implements MessageRepo {
      * Same as getSnoozeResponse, but the cached message is marked later.
      */
     @Override
-    public Observable<SnoozeResponse> snoozeUntil(String messageId, Date date) {
-        return networkRepo.snoozeUntil(messageId, date)
+    public Observable<SnoozeResponse> snooze(String messageId, Date date) {
+        return networkRepo.snooze(messageId, date)
                 .flatMap(snoozeResponse -> snoozeOnResponse(messageId, snoozeResponse));
     }
 
@@ -132,7 +132,7 @@ public class MessageRepoImpl implements MessageRepo {
         // change without the other.
         message.setReminder(messageReminder);
         message.setLater(false);
-        cacheMessage(message);
+        saveMessage(message);
     }
 
     /**
@@ -149,7 +149,7 @@ public class MessageRepoImpl implements MessageRepo {
         }
         message.setReminder(messageReminder);
         message.setLater(true);
-        cacheMessage(message);
+        saveMessage(message);
     }
 
     private Observable<SnoozeResponse> snoozeOnResponse(String messageId, SnoozeResponse response)

@@ -6,7 +6,7 @@ import com.lanvaza.notifications.entity.Mute
 import com.lanvaza.notifications.entity.Notification
 import com.lanvaza.notifications.entity.NotificationApp
 import com.lanvaza.notifications.entity.PushRule
-import com.lanvaza.notifications.repo.AccountAuthenticator
+import com.lanvaza.repo.NotificationsRepo
 import com.lanvaza.repo.NotificationsRepoNetworkImpl
 
 import io.reactivex.Completable
@@ -17,12 +17,12 @@ import io.reactivex.Single
  * unchanged arguments. Scheduling is left to the delegate, so callers get whatever thread the
  * network layer subscribes on.
  */
-class NotificationsRepoImpl : AccountAuthenticator {
+class NotificationsRepoImpl : NotificationsRepo {
     /**
      * Typed as the interface, so any implementation of it can stand behind this repository without
      * changing the methods below.
      */
-    private var networkRepo: AccountAuthenticator = NotificationsRepoNetworkImpl()
+    private var networkRepo: NotificationsRepo = NotificationsRepoNetworkImpl()
 
     override fun getApps(): Single<NotificationsListResponse<NotificationApp>> {
         return networkRepo.getApps()

@@ -33,6 +33,7 @@ import com.lanvaza.model.response.ProjectTagResponse;
 import com.lanvaza.model.response.StarResponse;
 import com.lanvaza.model.response.TeamsResponse;
 import com.lanvaza.repo.OrganizationRepo;
+import com.lanvaza.repo.ProjectRepo;
 import com.lanvaza.repoimpl.db.OrganizationRepoDbImpl;
 import com.lanvaza.repoimpl.network.OrganizationRepoNetworkImpl;
 
@@ -51,8 +52,8 @@ import retrofit2.adapter.rxjava2.Result;
  * goes straight to the network source.
  */
 public class OrganizationRepoImpl implements OrganizationRepo {
-    private final OrganizationRepo networkRepo;
-    private final OrganizationRepo dbRepo;
+    private final ProjectRepo networkRepo;
+    private final ProjectRepo dbRepo;
 
     public OrganizationRepoImpl() {
         this.networkRepo = new OrganizationRepoNetworkImpl();
@@ -84,7 +85,7 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     private void refreshOrganizations(OrganizationListResponse response) throws Exception {
         // Clearing first makes the stored list match the latest response, whatever
         // saveOrganizations does with existing rows.
-        clearOrganizationCache();
+        clearOrganizations();
         saveOrganizations(response.getResult());
     }
 
@@ -100,18 +101,18 @@ public class OrganizationRepoImpl implements OrganizationRepo {
      * Database only; the next getOrganizations then falls back to the network list.
      */
     @Override
-    public void clearOrganizationCache() {
-        dbRepo.clearOrganizationCache();
+    public void clearOrganizations() {
+        dbRepo.clearOrganizations();
     }
 
     @Override
-    public Observable<List<Organization>> getOrganizationsByUser(String userId) {
-        return networkRepo.getOrganizationsByUser(userId);
+    public Observable<List<Organization>> searchOrganizations(String userId) {
+        return networkRepo.searchOrganizations(userId);
     }
 
     @Override
-    public Observable<Organization> getAllOrganizations() {
-        return networkRepo.getAllOrganizations();
+    public Observable<Organization> getCurrentOrganization() {
+        return networkRepo.getCurrentOrganization();
     }
 
     @Override
@@ -120,13 +121,13 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Completable unsubscribeOrganization(String orgId, String userId) {
-        return networkRepo.unsubscribeOrganization(orgId, userId);
+    public Completable removeOrganizationMember(String orgId, String userId) {
+        return networkRepo.removeOrganizationMember(orgId, userId);
     }
 
     @Override
-    public Single<Boolean> isOrganizationSubscribed(String orgId) {
-        return networkRepo.isOrganizationSubscribed(orgId);
+    public Single<Boolean> isVouched(String orgId) {
+        return networkRepo.isVouched(orgId);
     }
 
     @Override
@@ -135,8 +136,8 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Observable<GroupListResponse> getGroups(String organizationId, String keyword, int page) {
-        return networkRepo.getGroups(organizationId, keyword, page);
+    public Observable<GroupListResponse> getGroupList(String organizationId, String keyword, int page) {
+        return networkRepo.getGroupList(organizationId, keyword, page);
     }
 
     @Override
@@ -145,13 +146,13 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Observable<OrgMemberCountResponse> getOrgMemberCount(String orgId) {
-        return networkRepo.getOrgMemberCount(orgId);
+    public Observable<OrgMemberCountResponse> getMemberCount(String orgId) {
+        return networkRepo.getMemberCount(orgId);
     }
 
     @Override
-    public Observable<MemberListResponse> getOrgMemberList(String organizationId, String keyword, int page) {
-        return networkRepo.getOrgMemberList(organizationId, keyword, page);
+    public Observable<MemberListResponse> searchOrganizationMemberList(String organizationId, String keyword, int page) {
+        return networkRepo.searchOrganizationMemberList(organizationId, keyword, page);
     }
 
     @Override
@@ -160,13 +161,13 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Observable<List<Member>> getOrgMembers(String orgId) {
-        return networkRepo.getOrgMembers(orgId);
+    public Observable<List<Member>> getOrganizationMembers(String orgId) {
+        return networkRepo.getOrganizationMembers(orgId);
     }
 
     @Override
-    public Observable<TeamsResponse> getTeamsResponse(String orgId) {
-        return networkRepo.getTeamsResponse(orgId);
+    public Observable<TeamsResponse> getOrganizationTeams(String orgId) {
+        return networkRepo.getOrganizationTeams(orgId);
     }
 
     @Override
@@ -189,8 +190,8 @@ public class OrganizationRepoImpl implements OrganizationRepo {
      * error; callers inspect the Result.
      */
     @Override
-    public Single<Result<RelateFeatureMenuData>> getRelateFeatureMenus(Map<String, String> params, String organizationId) {
-        return networkRepo.getRelateFeatureMenus(params, organizationId);
+    public Single<Result<RelateFeatureMenuData>> getRelateFeatureMenu(Map<String, String> params, String organizationId) {
+        return networkRepo.getRelateFeatureMenu(params, organizationId);
     }
 
     @Override
@@ -209,28 +210,28 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Observable<PagedResponse<Project>> getOrgProjects(String orgId, String cursor, int requestLimit) {
-        return networkRepo.getOrgProjects(orgId, cursor, requestLimit);
+    public Observable<PagedResponse<Project>> getUserProjects(String orgId, String cursor, int requestLimit) {
+        return networkRepo.getUserProjects(orgId, cursor, requestLimit);
     }
 
     @Override
-    public Single<PagedResponse<Project>> getOrderedProjects(String organizationId, String cursor, int requestLimit, OrderType order) {
-        return networkRepo.getOrderedProjects(organizationId, cursor, requestLimit, order);
+    public Single<PagedResponse<Project>> getSortedProjects(String organizationId, String cursor, int requestLimit, OrderType order) {
+        return networkRepo.getSortedProjects(organizationId, cursor, requestLimit, order);
     }
 
     @Override
-    public Observable<ProjectStatisticsResponse> getProjectStatistics(String organizationId, String type, String cursor, int requestLimit, int limit) {
-        return networkRepo.getProjectStatistics(organizationId, type, cursor, requestLimit, limit);
+    public Observable<ProjectStatisticsResponse> getProjectStatisticsList(String organizationId, String type, String cursor, int requestLimit, int limit) {
+        return networkRepo.getProjectStatisticsList(organizationId, type, cursor, requestLimit, limit);
     }
 
     @Override
-    public Observable<MemberStatisticsResponse> getMemberStatisticsPage(String orgId, String id, String type, int page, int limit) {
-        return networkRepo.getMemberStatisticsPage(orgId, id, type, page, limit);
+    public Observable<MemberStatisticsResponse> getMemberStatisticsList(String orgId, String id, String type, int page, int limit) {
+        return networkRepo.getMemberStatisticsList(orgId, id, type, page, limit);
     }
 
     @Override
-    public Observable<ProjectStatistics> getOrgStatistics(String organizationId, String taskStatusId) {
-        return networkRepo.getOrgStatistics(organizationId, taskStatusId);
+    public Observable<ProjectStatistics> getProjectStatistics(String organizationId, String taskStatusId) {
+        return networkRepo.getProjectStatistics(organizationId, taskStatusId);
     }
 
     @Override
@@ -249,18 +250,18 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Observable<PagedResponse<Feature>> getOrgFeatures(String projectId, String organizationId) {
-        return networkRepo.getOrgFeatures(projectId, organizationId);
+    public Observable<PagedResponse<Feature>> getPagedFeatures(String projectId, String organizationId) {
+        return networkRepo.getPagedFeatures(projectId, organizationId);
     }
 
     @Override
-    public Single<ProjectTagResponse> getProjectTagResponse(String organizationId, String projectId) {
-        return networkRepo.getProjectTagResponse(organizationId, projectId);
+    public Single<ProjectTagResponse> searchProjectTags(String organizationId, String projectId) {
+        return networkRepo.searchProjectTags(organizationId, projectId);
     }
 
     @Override
-    public Single<ProjectTagResponse> getProjectTagsForOrg(String organizationId) {
-        return networkRepo.getProjectTagsForOrg(organizationId);
+    public Single<ProjectTagResponse> getProjectTags(String organizationId) {
+        return networkRepo.getProjectTags(organizationId);
     }
 
     @Override
@@ -274,13 +275,13 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Single<PagedResponse<Project>> getProjectsByTeam(String teamId, String organizationId, int limit) {
-        return networkRepo.getProjectsByTeam(teamId, organizationId, limit);
+    public Single<PagedResponse<Project>> searchProjects(String teamId, String organizationId, int limit) {
+        return networkRepo.searchProjects(teamId, organizationId, limit);
     }
 
     @Override
-    public Single<PagedResponse<Project>> getProjectsPage(String organizationId, int limit) {
-        return networkRepo.getProjectsPage(organizationId, limit);
+    public Single<PagedResponse<Project>> getOrganizationProjects(String organizationId, int limit) {
+        return networkRepo.getOrganizationProjects(organizationId, limit);
     }
 
     @Override
@@ -294,8 +295,8 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Single<PagedResponse<StarResponse>> getStars(String organizationId) {
-        return networkRepo.getStars(organizationId);
+    public Single<PagedResponse<StarResponse>> getStarredProjectTags(String organizationId) {
+        return networkRepo.getStarredProjectTags(organizationId);
     }
 
     @Override
@@ -304,8 +305,8 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Single<OrgProjectCount> getOrgProjectCount(String orgId) {
-        return networkRepo.getOrgProjectCount(orgId);
+    public Single<OrgProjectCount> getProjectCount(String orgId) {
+        return networkRepo.getProjectCount(orgId);
     }
 
     @Override
@@ -318,7 +319,7 @@ public class OrganizationRepoImpl implements OrganizationRepo {
      * clearOrganizationCache does that.
      */
     @Override
-    public Completable clearOrganization(String organizationId) {
-        return networkRepo.clearOrganization(organizationId);
+    public Completable leaveOrganization(String organizationId) {
+        return networkRepo.leaveOrganization(organizationId);
     }
 }

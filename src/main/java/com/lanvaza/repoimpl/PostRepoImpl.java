@@ -55,81 +55,81 @@ public class PostRepoImpl implements PostRepo {
     }
 
     @Override
-    public void updatePost(Post post) {
-        dbRepo.updatePost(post);
+    public void cachePost(Post post) {
+        dbRepo.cachePost(post);
     }
 
     @Override
-    public void savePosts(List<Post> posts) {
-        dbRepo.savePosts(posts);
+    public void cachePosts(List<Post> posts) {
+        dbRepo.cachePosts(posts);
     }
 
     @Override
-    public Completable syncThoughtsRole(String message, String isRead) {
-        return networkRepo.syncThoughtsRole(message, isRead);
+    public Completable deleteOrganizationPost(String message, String isRead) {
+        return networkRepo.deleteOrganizationPost(message, isRead);
     }
 
     @Override
-    public Observable<Post> renamePost(String postId, String title) {
+    public Observable<Post> updateTitle(String postId, String title) {
         // If the server returns the post without a title, the requested title is filled in so the
         // subscriber and later steps see the new name.
-        return networkRepo.renamePost(postId, title)
+        return networkRepo.updateTitle(postId, title)
                 .doOnNext(post -> {
                     if (post != null && post.getTitle() == null) {
                         post.setTitle(title);
                     }
                 })
-                .concatWith(dbRepo.renamePost(postId, title));
+                .concatWith(dbRepo.updateTitle(postId, title));
     }
 
     @Override
-    public Observable<Post> pin(String postId, boolean newStatus) {
+    public Observable<Post> updatePin(String postId, boolean newStatus) {
         // Server first, then the database, with the same ordering and error rule as renamePost.
         // The same pattern covers delete, favorite, unfavorite, setTags, restoreArchived and
         // unarchive.
-        return networkRepo.pin(postId, newStatus)
-                .concatWith(dbRepo.pin(postId, newStatus));
+        return networkRepo.updatePin(postId, newStatus)
+                .concatWith(dbRepo.updatePin(postId, newStatus));
     }
 
     @Override
-    public Observable<FavoritesModel> verifyFavorite(String postId) {
-        return networkRepo.verifyFavorite(postId);
+    public Observable<FavoritesModel> getPostFavorites(String postId) {
+        return networkRepo.getPostFavorites(postId);
     }
 
     @Override
-    public Observable<Post> savePostAsync(Post post) {
-        return networkRepo.savePostAsync(post)
+    public Observable<Post> createPost(Post post) {
+        return networkRepo.createPost(post)
                 .doOnNext(this::savePostFromFavorite);
     }
 
     @Override
-    public Observable<Post> delete(String postId) {
-        return networkRepo.delete(postId)
-                .concatWith(dbRepo.delete(postId));
+    public Observable<Post> getPostDetail(String postId) {
+        return networkRepo.getPostDetail(postId)
+                .concatWith(dbRepo.getPostDetail(postId));
     }
 
     @Override
-    public Observable<FavoriteData> favorite(String projectId) {
-        return networkRepo.favorite(projectId)
-                .concatWith(dbRepo.favorite(projectId));
+    public Observable<FavoriteData> favoritePost(String projectId) {
+        return networkRepo.favoritePost(projectId)
+                .concatWith(dbRepo.favoritePost(projectId));
     }
 
     @Override
-    public Observable<FavoriteData> unfavorite(String projectId) {
-        return networkRepo.unfavorite(projectId)
-                .concatWith(dbRepo.unfavorite(projectId));
+    public Observable<FavoriteData> unfavoritePost(String projectId) {
+        return networkRepo.unfavoritePost(projectId)
+                .concatWith(dbRepo.unfavoritePost(projectId));
     }
 
     @Override
-    public Observable<UpdateTagResponse> setTags(String postId, String[] tags) {
-        return networkRepo.setTags(postId, tags)
-                .concatWith(dbRepo.setTags(postId, tags));
+    public Observable<UpdateTagResponse> updateTags(String postId, String[] tags) {
+        return networkRepo.updateTags(postId, tags)
+                .concatWith(dbRepo.updateTags(postId, tags));
     }
 
     @Override
-    public Observable<Post> changeVisibility(String postId, String visibility) {
+    public Observable<Post> updateVisibility(String postId, String visibility) {
         // Server only; the stored post keeps its old visibility until it is fetched again.
-        return networkRepo.changeVisibility(postId, visibility);
+        return networkRepo.updateVisibility(postId, visibility);
     }
 
     @Override
@@ -139,14 +139,14 @@ public class PostRepoImpl implements PostRepo {
     }
 
     @Override
-    public Observable<ArchiveData> unarchive(String postId) {
-        return networkRepo.unarchive(postId)
-                .concatWith(dbRepo.unarchive(postId));
+    public Observable<ArchiveData> unarchivePost(String postId) {
+        return networkRepo.unarchivePost(postId)
+                .concatWith(dbRepo.unarchivePost(postId));
     }
 
     @Override
-    public Observable<Post> getPostsByCollection(String postId, UserCollectionData data) {
-        return networkRepo.getPostsByCollection(postId, data);
+    public Observable<Post> updateFollowers(String postId, UserCollectionData data) {
+        return networkRepo.updateFollowers(postId, data);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class PostRepoImpl implements PostRepo {
      * Database only; nothing is sent to the server.
      */
     @Override
-    public void setLike(String postId, LikeData likeData) {
-        dbRepo.setLike(postId, likeData);
+    public void cacheLikeData(String postId, LikeData likeData) {
+        dbRepo.cacheLikeData(postId, likeData);
     }
 
     /**
@@ -182,26 +182,26 @@ public class PostRepoImpl implements PostRepo {
      * RxJava Consumer signature and only forward to the public save methods.
      */
     private void savePostFromFavorite(Post post) throws Exception {
-        updatePost(post);
+        cachePost(post);
     }
 
     private void saveLikeFromLike(String postId, LikeData likeData) throws Exception {
-        setLike(postId, likeData);
+        cacheLikeData(postId, likeData);
     }
 
     private void savePostList(List<Post> posts) throws Exception {
-        savePosts(posts);
+        cachePosts(posts);
     }
 
     private void saveLikeFromGetLikesOfPost(String postId, LikeData likeData) throws Exception {
-        setLike(postId, likeData);
+        cacheLikeData(postId, likeData);
     }
 
     private void savePostFromMessage(Post post) throws Exception {
-        updatePost(post);
+        cachePost(post);
     }
 
     private void saveLikeFromGetLikes(String postId, LikeData likeData) throws Exception {
-        setLike(postId, likeData);
+        cacheLikeData(postId, likeData);
     }
 }

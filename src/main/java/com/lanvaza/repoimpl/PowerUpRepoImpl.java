@@ -40,8 +40,8 @@ public class PowerUpRepoImpl implements PowerUpRepo {
     }
 
     @Override
-    public void savePowerUps(List<PowerUp> powerUps) {
-        dbRepo.savePowerUps(powerUps);
+    public void cachePowerUps(List<PowerUp> powerUps) {
+        dbRepo.cachePowerUps(powerUps);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PowerUpRepoImpl implements PowerUpRepo {
                             powerUp.setWriteTime(new Date());
                         }
 
-                        savePowerUps(powerUps);
+                        cachePowerUps(powerUps);
                     }
                 });
         // The stored list is used only if it is non-empty and fresh. Because firstElement takes
@@ -84,6 +84,6 @@ public class PowerUpRepoImpl implements PowerUpRepo {
                 })
                 .concatWith(network)
                 .firstElement()
-                .F();
+                .toObservable();
     }
 }

@@ -34,8 +34,8 @@ public class PreferenceRepoImpl implements PreferenceRepo {
      * see the updated state.
      */
     @Override
-    public Completable updatePreferenceFlag(boolean enabled) {
-        return networkRepo.updatePreferenceFlag(enabled);
+    public Completable updatePreferenceSwitch(boolean enabled) {
+        return networkRepo.updatePreferenceSwitch(enabled);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ProgressInfoRepoImpl : ProgressInfoRepo {
     /**
      * Re-read from the factory singleton on each access instead of being stored.
      */
-    private val api: CoreApi get() = CoreApiFactory.Companion.getInstance().getTbApi()
+    private val api: CoreApi get() = CoreApiFactory.Companion.getInstance().getCoreApi()
 
     private fun extractProgressInfo(response: ProgressInfoCreationResponse): ProgressInfo {
         return response.progressInfo

@@ -94,8 +94,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
      * Both lists are passed as the same references, with no null check or de-duplication here.
      */
     @Override
-    public Completable updateProjectMembers(String projectId, String userId, List<String> memberId, List<String> invitedUers) {
-        return networkRepo.updateProjectMembers(projectId, userId, memberId, invitedUers);
+    public Completable updateProjectTags(String projectId, String userId, List<String> memberId, List<String> invitedUers) {
+        return networkRepo.updateProjectTags(projectId, userId, memberId, invitedUers);
     }
 
     @Override
@@ -128,13 +128,13 @@ public class ProjectRepoImpl implements ProjectRepo2 {
      * with the network repository.
      */
     @Override
-    public Single<ProjectStatusSetting> getProjectStatusSetting(String type, String[] ids, List<String> types) {
-        return networkRepo.getProjectStatusSetting(type, ids, types);
+    public Single<ProjectStatusSetting> updateProjectReminder(String type, String[] ids, List<String> types) {
+        return networkRepo.updateProjectReminder(type, ids, types);
     }
 
     @Override
     public Observable<List<Task>> getFilteredTasks(String projectId, int page, int pageSize, String tagIds, String memberIds) {
-        return networkRepo.getFilteredTasks(projectId, page, pageSize, tagIds, memberIds);
+        return networkRepo.getFilteredProjectTasks(projectId, page, pageSize, tagIds, memberIds);
     }
 
     /**
@@ -142,8 +142,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
      * copy is consulted.
      */
     @Override
-    public Maybe<Project> getProject(String projectId) {
-        return networkRepo.getProject(projectId);
+    public Maybe<Project> getProjectById(String projectId) {
+        return networkRepo.getProjectById(projectId);
     }
 
 
@@ -158,8 +158,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Completable renameProjectItem(String projectId, String groupId, String title) {
-        return networkRepo.renameProjectItem(projectId, groupId, title);
+    public Completable updateProjectMember(String projectId, String groupId, String title) {
+        return networkRepo.updateProjectMember(projectId, groupId, title);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Single<StarResponse> starProject(String userId, String teamId, String value) {
-        return networkRepo.starProject(userId, teamId, value);
+    public Single<StarResponse> starProjectTag(String userId, String teamId, String value) {
+        return networkRepo.starProjectTag(userId, teamId, value);
     }
 
     /**
@@ -220,13 +220,13 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
     @Override
     public Observable<ReportPoints> getProjectReportPoints(String projectId, String date, String result, String dueDate) {
-        return networkRepo.getProjectReportPoints(projectId, date, result, dueDate);
+        return networkRepo.getReportPoints(projectId, date, result, dueDate);
     }
 
 
     @Override
-    public Completable addProjectMembers(String projectId, List<String> emails) {
-        return networkRepo.addProjectMembers(projectId, emails);
+    public Completable inviteMembers(String projectId, List<String> emails) {
+        return networkRepo.inviteMembers(projectId, emails);
     }
 
     @Override
@@ -266,13 +266,13 @@ public class ProjectRepoImpl implements ProjectRepo2 {
      * forwarded as null.
      */
     @Override
-    public Single<PagedResponse<Project>> getFilteredProjects(String userId, String teamId, boolean isManager, String status, Integer nextCursor, OrderType sort) {
-        return networkRepo.getFilteredProjects(userId, teamId, isManager, status, nextCursor, sort);
+    public Single<PagedResponse<Project>> getFilteredPagedProjects(String userId, String teamId, boolean isManager, String status, Integer nextCursor, OrderType sort) {
+        return networkRepo.getFilteredPagedProjects(userId, teamId, isManager, status, nextCursor, sort);
     }
 
     @Override
-    public Single<PagedResponse<TaskGroupInfo>> getTaskGroupInfos(String projectId, VerifyTaskGroupRequest request) {
-        return networkRepo.getTaskGroupInfos(projectId, request);
+    public Single<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String projectId, VerifyTaskGroupRequest request) {
+        return networkRepo.verifyTaskGroups(projectId, request);
     }
 
 
@@ -304,8 +304,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Single<InviteLink> createInviteLink(String inviteToken, String token) {
-        return networkRepo.createInviteLink(inviteToken, token);
+    public Single<InviteLink> getInviteLink(String inviteToken, String token) {
+        return networkRepo.getInviteLink(inviteToken, token);
     }
 
 
@@ -353,13 +353,13 @@ public class ProjectRepoImpl implements ProjectRepo2 {
      * conversion.
      */
     @Override
-    public Single<List<Project>> getProjectsByGroup(String groupId, String detailId, String teamId, int userId) {
-        return networkRepo.getProjectsByGroup(groupId, detailId, teamId, userId);
+    public Single<List<Project>> getFilteredProjects(String groupId, String detailId, String teamId, int userId) {
+        return networkRepo.getFilteredProjects(groupId, detailId, teamId, userId);
     }
 
     @Override
     public Observable<Activity> createActivity(String projectId, String content, String recipient, String type, List<String> email, boolean notify) {
-        return networkRepo.createActivity(projectId, content, recipient, type, email, notify);
+        return networkRepo.updateProjectStatus(projectId, content, recipient, type, email, notify);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
     @Override
     public Observable<List<Task>> getFilteredTasksPage(String projectId, int page, int pageSize, String keyWord, String list, boolean sprint) {
-        return networkRepo.getFilteredTasksPage(projectId, page, pageSize, keyWord, list, sprint);
+        return networkRepo.getTasksByConditions(projectId, page, pageSize, keyWord, list, sprint);
     }
 
 
@@ -417,7 +417,7 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
     @Override
     public Observable<Project> getProjectsByOwner(String detailId, String taskGroup, String teamId, String permission, List<String> tagIds) {
-        return networkRepo.getProjectsByOwner(detailId, taskGroup, teamId, permission, tagIds);
+        return networkRepo.createProject(detailId, taskGroup, teamId, permission, tagIds);
     }
 
 
@@ -458,8 +458,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Single<PagedResponse<Project>> getProjectsPageByTeam(String detailId, String taskGroup, int page) {
-        return networkRepo.getProjectsPageByTeam(detailId, taskGroup, page);
+    public Single<PagedResponse<Project>> getPagedProjectsByGroup(String detailId, String taskGroup, int page) {
+        return networkRepo.getPagedProjectsByGroup(detailId, taskGroup, page);
     }
 
 
@@ -487,8 +487,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Single<ProjectStatusSetting> getProjectStatusConfig(String type) {
-        return networkRepo.getProjectStatusConfig(type);
+    public Single<ProjectStatusSetting> getProjectStatusSetting(String type) {
+        return networkRepo.getProjectStatusSetting(type);
     }
 
 

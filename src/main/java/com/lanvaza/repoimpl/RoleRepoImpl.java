@@ -78,8 +78,8 @@ public class RoleRepoImpl implements RoleRepo {
 
     @Override
     public Observable<List<Role>> getRoleList(String orgId) {
-        Observable<List<Role>> dbObservable = dbRepo.getRoleList(orgId).filter(roles -> isAllFresh(roles));
-        Observable<List<Role>> networkObservable = networkRepo.getRoleList(orgId).doOnNext(this::cacheRoles);
+        Observable<List<Role>> dbObservable = dbRepo.getDefaultRoles(orgId).filter(roles -> isAllFresh(roles));
+        Observable<List<Role>> networkObservable = networkRepo.getDefaultRoles(orgId).doOnNext(this::cacheRoles);
         return dbObservable
                 .concatWith(networkObservable)
                 .firstElement()

@@ -43,39 +43,39 @@ public class SearchRepoImpl implements SearchRepo {
 
 
     @Override
-    public Single<PagedResponse<Event>> searchEvents(String type, String cardDestType, String projectId, int number, String ownerId) {
-        return networkRepo.searchEvents(type, cardDestType, projectId, number, ownerId);
+    public Single<PagedResponse<Event>> getEvents(String type, String cardDestType, String projectId, int number, String ownerId) {
+        return networkRepo.getEvents(type, cardDestType, projectId, number, ownerId);
     }
 
     @Override
-    public Single<PagedResponse<Collection>> searchCollections(String query, String filterType, String source, int flag, String sprintId) {
-        return networkRepo.searchCollections(query, filterType, source, flag, sprintId);
+    public Single<PagedResponse<Collection>> getCollections(String query, String filterType, String source, int flag, String sprintId) {
+        return networkRepo.getCollections(query, filterType, source, flag, sprintId);
     }
 
     @Override
-    public Single<PagedResponse<Member>> searchMembers(String type, String filterType, String tag, int limit, String type2) {
-        return networkRepo.searchMembers(type, filterType, tag, limit, type2);
+    public Single<PagedResponse<Member>> getMembers(String type, String filterType, String tag, int limit, String type2) {
+        return networkRepo.getMembers(type, filterType, tag, limit, type2);
     }
 
     @Override
-    public Single<PagedResponse<Team>> searchTeams(String getWithSearch, String filterType, String tagId, int page, String includeTotal) {
-        return networkRepo.searchTeams(getWithSearch, filterType, tagId, page, includeTotal);
+    public Single<PagedResponse<Team>> getTeams(String getWithSearch, String filterType, String tagId, int page, String includeTotal) {
+        return networkRepo.getTeams(getWithSearch, filterType, tagId, page, includeTotal);
     }
 
     @Override
-    public Single<PagedResponse<Work>> searchWorks(String type, String cardDestType, String projectId, int number, String ownerId) {
-        return networkRepo.searchWorks(type, cardDestType, projectId, number, ownerId);
+    public Single<PagedResponse<Work>> getWorks(String type, String cardDestType, String projectId, int number, String ownerId) {
+        return networkRepo.getWorks(type, cardDestType, projectId, number, ownerId);
 
     }
 
     @Override
-    public Single<PagedResponse<Post>> searchPosts(String getWithSearch, String category, String projectId, int page, String pageSize) {
-        return networkRepo.searchPosts(getWithSearch, category, projectId, page, pageSize);
+    public Single<PagedResponse<Post>> getPosts(String getWithSearch, String category, String projectId, int page, String pageSize) {
+        return networkRepo.getPosts(getWithSearch, category, projectId, page, pageSize);
     }
 
     @Override
-    public Single<PagedResponse<Project>> searchProjects(String getWithSearch, String filterType, String id, int page, String activityId) {
-        return networkRepo.searchProjects(getWithSearch, filterType, id, page, activityId);
+    public Single<PagedResponse<Project>> getProjects(String getWithSearch, String filterType, String id, int page, String activityId) {
+        return networkRepo.getProjects(getWithSearch, filterType, id, page, activityId);
     }
 
     /**
@@ -83,23 +83,23 @@ public class SearchRepoImpl implements SearchRepo {
      * neither is interpreted here.
      */
     @Override
-    public Single<PagedResponse<SearchModel.Post>> searchPostResults(String query, String filterType, String id, int page, String pageToken) {
-        return networkRepo.searchPostResults(query, filterType, id, page, pageToken);
+    public Single<PagedResponse<SearchModel.Post>> searchPosts(String query, String filterType, String id, int page, String pageToken) {
+        return networkRepo.searchPosts(query, filterType, id, page, pageToken);
     }
 
     @Override
-    public Single<PagedResponse<SearchModel.Work>> searchWorkResults(String query, String filterType, String id, int page, String pageToken) {
-        return networkRepo.searchWorkResults(query, filterType, id, page, pageToken);
+    public Single<PagedResponse<SearchModel.Work>> searchWorks(String query, String filterType, String id, int page, String pageToken) {
+        return networkRepo.searchWorks(query, filterType, id, page, pageToken);
     }
 
     @Override
-    public Single<PagedResponse<SearchModel.Event>> searchEventResults(String query, String filterType, String id, int page, String pageToken) {
-        return networkRepo.searchEventResults(query, filterType, id, page, pageToken);
+    public Single<PagedResponse<SearchModel.Event>> searchEvents(String query, String filterType, String id, int page, String pageToken) {
+        return networkRepo.searchEvents(query, filterType, id, page, pageToken);
     }
 
     @Override
-    public Single<PagedResponse<SearchModel.Task>> searchTaskResults(String query, String filterType, String id, int page, String pageToken) {
-        return networkRepo.searchTaskResults(query, filterType, id, page, pageToken);
+    public Single<PagedResponse<SearchModel.Task>> searchTasks(String query, String filterType, String id, int page, String pageToken) {
+        return networkRepo.searchTasks(query, filterType, id, page, pageToken);
     }
 
     /**
@@ -112,12 +112,12 @@ public class SearchRepoImpl implements SearchRepo {
     }
 
     @Override
-    public Single<List<Task>> searchTasks(String accessToken, String cardDestType, String projectId) {
-        return networkRepo.searchTasks(accessToken, cardDestType, projectId);
+    public Single<List<Task>> getTaskList(String accessToken, String cardDestType, String projectId) {
+        return networkRepo.getTaskList(accessToken, cardDestType, projectId);
     }
 
     @Override
-    public Single<PagedResponse<Task>> searchTasksPage(String q, String filterType, String id, int page, String activityId) {
-        return networkRepo.searchTasksPage(q, filterType, id, page, activityId);
+    public Single<PagedResponse<Task>> getTasks(String q, String filterType, String id, int page, String activityId) {
+        return networkRepo.getTasks(q, filterType, id, page, activityId);
     }
 }

@@ -25,8 +25,8 @@ public class TagRepoImpl implements TagRepo {
     }
 
     @Override
-    public Single<Set<TagCategory>> getTagCategories(String targetId, String tagCategory) {
-        return networkRepo.getTagCategories(targetId, tagCategory);
+    public Single<Set<TagCategory>> listTagCategories(String targetId, String tagCategory) {
+        return networkRepo.listTagCategories(targetId, tagCategory);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TagRepoImpl implements TagRepo {
      */
     @Override
     public Observable<Tag> createTag(String projectId, String title, String colorName) {
-        return networkRepo.createTag(projectId, title, colorName).doOnNext(this::saveTag);
+        return networkRepo.createTag(projectId, title, colorName).doOnNext(this::cacheTag);
     }
 
     /**
@@ -86,7 +86,7 @@ public class TagRepoImpl implements TagRepo {
      * or updateTag.
      */
     @Override
-    public void saveTag(Tag tag) {
-        dbRepo.saveTag(tag);
+    public void cacheTag(Tag tag) {
+        dbRepo.cacheTag(tag);
     }
 }

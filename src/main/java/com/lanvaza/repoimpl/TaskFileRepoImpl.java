@@ -21,8 +21,8 @@ public class TaskFileRepoImpl implements TaskFileRepo {
     }
 
     @Override
-    public Observable<TaskFile> getTaskFileVersion(String taskId, String fileId, String objectType, String objectId) {
-        return networkRepo.getTaskFileVersion(taskId, fileId, objectType, objectId);
+    public Observable<TaskFile> getTaskFileDetail(String taskId, String fileId, String objectType, String objectId) {
+        return networkRepo.getTaskFileDetail(taskId, fileId, objectType, objectId);
     }
 
     /**

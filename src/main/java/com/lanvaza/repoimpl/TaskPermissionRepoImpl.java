@@ -13,11 +13,11 @@ public class TaskPermissionRepoImpl implements TaskPermissionRepo {
     private final TaskPermissionRepo dbRepo = new TaskPermissionDbImpl();
 
     @Override
-    public Observable<CustomTaskPermission> getTaskPermission(String taskId) {
+    public Observable<CustomTaskPermission> getCustomTaskPermission(String taskId) {
         // Network first. dbRepo.getTaskPermission is called when this chain is assembled, not when
         // an error occurs. ErrorCodeAgent decides whether a failure resumes with that local
         // result.
-        return networkRepo.getTaskPermission(taskId)
-                .onErrorResumeNext(ErrorCodeAgent.resumeObservableOnNotFound(dbRepo.getTaskPermission(taskId)));
+        return networkRepo.getCustomTaskPermission(taskId)
+                .onErrorResumeNext(ErrorCodeAgent.resumeObservableOnNotFound(dbRepo.getCustomTaskPermission(taskId)));
     }
 }

@@ -103,8 +103,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> fetchTaskWithFlag(String taskId, boolean includeSubTasks) {
-        return networkRepo.fetchTaskWithFlag(taskId, includeSubTasks);
+    public Observable<Task> updateIsDone(String taskId, boolean includeSubTasks) {
+        return networkRepo.updateIsDone(taskId, includeSubTasks);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Single<List<TaskFlowStatus>> listTaskFlowStatuses(String taskGroupId) {
-        return networkRepo.listTaskFlowStatuses(taskGroupId);
+    public Single<List<TaskFlowStatus>> getTaskFlowStatuses(String taskGroupId) {
+        return networkRepo.getTaskFlowStatuses(taskGroupId);
     }
 
     @Override
@@ -162,8 +162,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> setTaskRecurrence(String taskId, RecurrenceRequest recurrenceRequest) {
-        return networkRepo.setTaskRecurrence(taskId, recurrenceRequest);
+    public Observable<Task> updateRecurrence(String taskId, RecurrenceRequest recurrenceRequest) {
+        return networkRepo.updateRecurrence(taskId, recurrenceRequest);
     }
 
     @Override
@@ -183,8 +183,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Completable urgeTaskMember(String taskId, UrgeTaskRequest request) {
-        return networkRepo.urgeTaskMember(taskId, request);
+    public Completable urgeTaskMembers(String taskId, UrgeTaskRequest request) {
+        return networkRepo.urgeTaskMembers(taskId, request);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<TaskDelta> convertSubTask(String taskId, String referTaskId, @Nullable ConvertSubTaskLinkRequest request) {
-        return networkRepo.convertSubTask(taskId, referTaskId, request);
+    public Observable<TaskDelta> convertToSubtask(String taskId, String referTaskId, @Nullable ConvertSubTaskLinkRequest request) {
+        return networkRepo.convertToSubtask(taskId, referTaskId, request);
     }
 
     /**
@@ -208,7 +208,7 @@ public class TaskRepoImpl implements TaskRepo {
      */
     @Override
     public Observable<TaskDelta> updateSubTaskLink(String taskId, String referTaskId, @Nullable String group, @Nullable Float order, @Nullable ConvertSubTaskLinkRequest request) {
-        return networkRepo.updateSubTaskLink(taskId, referTaskId, group, order, request);
+        return networkRepo.moveTask(taskId, referTaskId, group, order, request);
     }
 
     @Override
@@ -221,8 +221,8 @@ public class TaskRepoImpl implements TaskRepo {
      * unvalidated, so a zero or negative pageSize is not rejected here.
      */
     @Override
-    public Single<PagedResponse<Task>> pageTasksWithToken(String projectId, String tql, String nextPageToken, int pageSize, boolean sortDesc) {
-        return networkRepo.pageTasksWithToken(projectId, tql, nextPageToken, pageSize, sortDesc);
+    public Single<PagedResponse<Task>> getPagedTasks(String projectId, String tql, String nextPageToken, int pageSize, boolean sortDesc) {
+        return networkRepo.getPagedTasks(projectId, tql, nextPageToken, pageSize, sortDesc);
     }
 
     /**
@@ -230,21 +230,21 @@ public class TaskRepoImpl implements TaskRepo {
      * on an Observable instead of a Single.
      */
     @Override
-    public Observable<ListWithPageTokenResponse> pageTasksWithPaging(String projectId, String tql, String nextPageToken, int pageSize) {
-        return networkRepo.pageTasksWithPaging(projectId, tql, nextPageToken, pageSize);
+    public Observable<ListWithPageTokenResponse> getTasksWithPageToken(String projectId, String tql, String nextPageToken, int pageSize) {
+        return networkRepo.getTasksWithPageToken(projectId, tql, nextPageToken, pageSize);
     }
 
     /**
      * sequence is a boxed Integer; null is forwarded, not converted to 0.
      */
     @Override
-    public Single<TaskDelta> updateTaskSequence(String taskId, Integer sequence) {
-        return networkRepo.updateTaskSequence(taskId, sequence);
+    public Single<TaskDelta> updatePriorityWithDelta(String taskId, Integer sequence) {
+        return networkRepo.updatePriorityWithDelta(taskId, sequence);
     }
 
     @Override
-    public Single<TaskDelta> getTaskDeltaByKey(String projectId, String key) {
-        return networkRepo.getTaskDeltaByKey(projectId, key);
+    public Single<TaskDelta> updateExecutorWithDelta(String projectId, String key) {
+        return networkRepo.updateExecutorWithDelta(projectId, key);
     }
 
     @Override
@@ -256,8 +256,8 @@ public class TaskRepoImpl implements TaskRepo {
      * priority is boxed like sequence above; a null value passes straight through.
      */
     @Override
-    public Completable updateTaskPriority(String taskId, Integer priority) {
-        return networkRepo.updateTaskPriority(taskId, priority);
+    public Completable updatePriority(String taskId, Integer priority) {
+        return networkRepo.updatePriority(taskId, priority);
     }
 
     /**
@@ -290,8 +290,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<List<Task>> listTasksByParent(String parentId, String query) {
-        return networkRepo.listTasksByParent(parentId, query);
+    public Observable<List<Task>> getTasksInContainer(String parentId, String query) {
+        return networkRepo.getTasksInContainer(parentId, query);
     }
 
     @Override
@@ -300,19 +300,19 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> updateTaskDate(String taskId, Date date) {
-        return networkRepo.updateTaskDate(taskId, date);
+    public Observable<Task> updateStartDate(String taskId, Date date) {
+        return networkRepo.updateStartDate(taskId, date);
     }
 
     @Override
-    public Observable<Task> updateTaskDateWithFlag(String taskId, Date date, boolean flag) {
-        return networkRepo.updateTaskDateWithFlag(taskId, date, flag);
+    public Observable<Task> updateDueDate(String taskId, Date date, boolean flag) {
+        return networkRepo.updateDueDate(taskId, date, flag);
     }
 
 
     @Override
-    public Observable<Task> updateTaskProgress(String taskId, UpdateTaskProgressRequest request) {
-        return networkRepo.updateTaskProgress(taskId, request);
+    public Observable<Task> updateProgress(String taskId, UpdateTaskProgressRequest request) {
+        return networkRepo.updateProgress(taskId, request);
     }
 
     @Override
@@ -321,8 +321,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> updateTaskSceneFields(String taskId, UpdateTaskSceneFieldConfigRequest request) {
-        return networkRepo.updateTaskSceneFields(taskId, request);
+    public Observable<Task> updateSceneFieldConfig(String taskId, UpdateTaskSceneFieldConfigRequest request) {
+        return networkRepo.updateSceneFieldConfig(taskId, request);
     }
 
     /**
@@ -330,21 +330,21 @@ public class TaskRepoImpl implements TaskRepo {
      * Callers get no task state back from this call.
      */
     @Override
-    public Completable updateTaskFields(String taskId, UpdateMultipleFieldRequest request) {
-        return networkRepo.updateTaskFields(taskId, request);
+    public Completable updateMultipleFields(String taskId, UpdateMultipleFieldRequest request) {
+        return networkRepo.updateMultipleFields(taskId, request);
     }
 
     /**
      * Completable like updateTaskFields: success carries no Task.
      */
     @Override
-    public Completable updateTask(@NonNull Task task) {
-        return networkRepo.updateTask(task);
+    public Completable cancelAssign(@NonNull Task task) {
+        return networkRepo.cancelAssign(task);
     }
 
     @Override
-    public Observable<UpdateTagResponse> updateTaskTag(String taskId, UpdateTagRequest request) {
-        return networkRepo.updateTaskTag(taskId, request);
+    public Observable<UpdateTagResponse> updateTags(String taskId, UpdateTagRequest request) {
+        return networkRepo.updateTags(taskId, request);
     }
 
     @Override
@@ -360,18 +360,18 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<List<Stage>> listStages(String taskGroupId) {
-        return networkRepo.listStages(taskGroupId);
+    public Observable<List<Stage>> getStages(String taskGroupId) {
+        return networkRepo.getStages(taskGroupId);
     }
 
     @Override
-    public Observable<Stage> createStage(AddStageRequest addStageRequest) {
-        return networkRepo.createStage(addStageRequest);
+    public Observable<Stage> addStage(AddStageRequest addStageRequest) {
+        return networkRepo.addStage(addStageRequest);
     }
 
     @Override
-    public Observable<Stage> updateStage(String stageId, EditStageRequest request) {
-        return networkRepo.updateStage(stageId, request);
+    public Observable<Stage> editStage(String stageId, EditStageRequest request) {
+        return networkRepo.editStage(stageId, request);
     }
 
     @Override
@@ -380,8 +380,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Single<TaskFlowStatus> updateTaskFlowStatus(String statusId, EditTaskFlowStatusRequest request) {
-        return networkRepo.updateTaskFlowStatus(statusId, request);
+    public Single<TaskFlowStatus> editTaskFlowStatus(String statusId, EditTaskFlowStatusRequest request) {
+        return networkRepo.editTaskFlowStatus(statusId, request);
     }
 
     /**
@@ -401,8 +401,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> fetchTask(String taskId, String projectId, String fields) {
-        return networkRepo.fetchTask(taskId, projectId, fields);
+    public Observable<Task> updateTaskDelivery(String taskId, String projectId, String fields) {
+        return networkRepo.updateTaskDelivery(taskId, projectId, fields);
     }
 
     @Override
@@ -449,13 +449,13 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> updateTaskAssignees(String taskId, UserCollectionData userCollectionData) {
-        return networkRepo.updateTaskAssignees(taskId, userCollectionData);
+    public Observable<Task> updateFollowers(String taskId, UserCollectionData userCollectionData) {
+        return networkRepo.updateFollowers(taskId, userCollectionData);
     }
 
     @Override
-    public Observable<Task> rateTask(String taskId, UpdateTaskRatingRequest updateTaskRatingRequest) {
-        return networkRepo.rateTask(taskId, updateTaskRatingRequest);
+    public Observable<Task> updateRating(String taskId, UpdateTaskRatingRequest updateTaskRatingRequest) {
+        return networkRepo.updateRating(taskId, updateTaskRatingRequest);
     }
 
     /**
@@ -463,13 +463,13 @@ public class TaskRepoImpl implements TaskRepo {
      * handle the two stream types differently.
      */
     @Override
-    public Single<TaskReminderResponse> getTaskReminder(String taskId) {
-        return networkRepo.getTaskReminder(taskId);
+    public Single<TaskReminderResponse> getReminder(String taskId) {
+        return networkRepo.getReminder(taskId);
     }
 
     @Override
-    public Observable<TaskReminderResponse> setTaskReminder(String taskId, TaskReminderRequest reminderRequest) {
-        return networkRepo.setTaskReminder(taskId, reminderRequest);
+    public Observable<TaskReminderResponse> updateReminder(String taskId, TaskReminderRequest reminderRequest) {
+        return networkRepo.updateReminder(taskId, reminderRequest);
     }
 
     @Override
@@ -478,23 +478,23 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<List<CustomField>> listTaskCustomFields(String componentId) {
-        return networkRepo.listTaskCustomFields(componentId);
+    public Observable<List<CustomField>> getCustomFields(String componentId) {
+        return networkRepo.getCustomFields(componentId);
     }
 
     @Override
-    public Single<Map<String, String>> getTaskCustomFields(String taskId) {
-        return networkRepo.getTaskCustomFields(taskId);
+    public Single<Map<String, String>> getTaskAttributes(String taskId) {
+        return networkRepo.getTaskAttributes(taskId);
     }
 
     @Override
-    public Observable<FavoritesModel> listFavorites(String projectId) {
-        return networkRepo.listFavorites(projectId);
+    public Observable<FavoritesModel> getFavoriteInfo(String projectId) {
+        return networkRepo.getFavoriteInfo(projectId);
     }
 
     @Override
-    public Single<List<TaskCustomView>> listTaskCustomViews(String projectId, String viewType) {
-        return networkRepo.listTaskCustomViews(projectId, viewType);
+    public Single<List<TaskCustomView>> getCommonCustomViews(String projectId, String viewType) {
+        return networkRepo.getCommonCustomViews(projectId, viewType);
     }
 
     /**
@@ -506,21 +506,21 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Single<List<RequiredField>> listRequiredFields(String projectId, String objectType, String sceneType) {
-        return networkRepo.listRequiredFields(projectId, objectType, sceneType);
+    public Single<List<RequiredField>> getRequiredFields(String projectId, String objectType, String sceneType) {
+        return networkRepo.getRequiredFields(projectId, objectType, sceneType);
     }
 
     /**
      * The first argument is a commandId, not a taskId, though the call emits a Task.
      */
     @Override
-    public Observable<Task> updateTaskWorkLog(String commandId, UpdateWorkLogRequestData requestData) {
-        return networkRepo.updateTaskWorkLog(commandId, requestData);
+    public Observable<Task> updateWorkLog(String commandId, UpdateWorkLogRequestData requestData) {
+        return networkRepo.updateWorkLog(commandId, requestData);
     }
 
     @Override
-    public Observable<List<WorkLog>> listTaskWorkLogs(String taskId, int page, int pageSize) {
-        return networkRepo.listTaskWorkLogs(taskId, page, pageSize);
+    public Observable<List<WorkLog>> getWorkLogs(String taskId, int page, int pageSize) {
+        return networkRepo.getWorkLogs(taskId, page, pageSize);
     }
 
     @Override
@@ -534,8 +534,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> addTaskMember(String taskId, String projectId, Member member) {
-        return networkRepo.addTaskMember(taskId, projectId, member);
+    public Observable<Task> updateExecutor(String taskId, String projectId, Member member) {
+        return networkRepo.updateExecutor(taskId, projectId, member);
     }
 
     /**
@@ -543,8 +543,8 @@ public class TaskRepoImpl implements TaskRepo {
      * which take a pageToken.
      */
     @Override
-    public Observable<PagedTasks> pageTasksByQuery(String projectId, String tql, int page, boolean isStageMode) {
-        return networkRepo.pageTasksByQuery(projectId, tql, page, isStageMode);
+    public Observable<PagedTasks> getSortedTasks(String projectId, String tql, int page, boolean isStageMode) {
+        return networkRepo.getSortedTasks(projectId, tql, page, isStageMode);
     }
 
     @Override
@@ -558,13 +558,13 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<List<TaskList>> listTaskListsByGroup(String groupId) {
-        return networkRepo.listTaskListsByGroup(groupId);
+    public Observable<List<TaskList>> getTaskLists(String groupId) {
+        return networkRepo.getTaskLists(groupId);
     }
 
     @Override
-    public Observable<PagedTasks> pageTasksByFlag(boolean showAll, String projectId, String userId, String pageToken) {
-        return networkRepo.pageTasksByFlag(showAll, projectId, userId, pageToken);
+    public Observable<PagedTasks> getTaskListTasks(boolean showAll, String projectId, String userId, String pageToken) {
+        return networkRepo.getTaskListTasks(showAll, projectId, userId, pageToken);
     }
 
     /**
@@ -582,13 +582,13 @@ public class TaskRepoImpl implements TaskRepo {
      * lanes and tagIds go through as given; an empty or null list is not normalized here.
      */
     @Override
-    public Observable<Task> createTaskWithMembers(String taskGroupId, String title, String content, List<String> lanes, List<String> tagIds) {
-        return networkRepo.createTaskWithMembers(taskGroupId, title, content, lanes, tagIds);
+    public Observable<Task> duplicateTask(String taskGroupId, String title, String content, List<String> lanes, List<String> tagIds) {
+        return networkRepo.duplicateTask(taskGroupId, title, content, lanes, tagIds);
     }
 
     @Override
-    public Single<RelationResponse> updateProjectRelation(String componentId, ProjectRelationRequest request) {
-        return networkRepo.updateProjectRelation(componentId, request);
+    public Single<RelationResponse> removeProjectRelation(String componentId, ProjectRelationRequest request) {
+        return networkRepo.removeProjectRelation(componentId, request);
     }
 
     @Override
@@ -597,8 +597,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Single<RelationResponse> addTaskRelation(String componentId, Relation relation) {
-        return networkRepo.addTaskRelation(componentId, relation);
+    public Single<RelationResponse> addRelation(String componentId, Relation relation) {
+        return networkRepo.addRelation(componentId, relation);
     }
 
     @Override
@@ -611,17 +611,17 @@ public class TaskRepoImpl implements TaskRepo {
      * as is, null included.
      */
     @Override
-    public Single<List<Task>> listTasks(String projectId, String taskGroupId, String taskListId, String filter, String pageToken) {
-        return networkRepo.listTasks(projectId, taskGroupId, taskListId, filter, pageToken);
+    public Single<List<Task>> getFilteredTaskPage(String projectId, String taskGroupId, String taskListId, String filter, String pageToken) {
+        return networkRepo.getFilteredTaskPage(projectId, taskGroupId, taskListId, filter, pageToken);
     }
 
     @Override
-    public Single<Task> updateTaskSprint(String taskId, UpdateTaskSprintReq request) {
-        return networkRepo.updateTaskSprint(taskId, request);
+    public Single<Task> updateSprint(String taskId, UpdateTaskSprintReq request) {
+        return networkRepo.updateSprint(taskId, request);
     }
 
     @Override
-    public Single<List<CommonGroup>> listCommonGroups(String projectId, String type) {
-        return networkRepo.listCommonGroups(projectId, type);
+    public Single<List<CommonGroup>> getCommonGroups(String projectId, String type) {
+        return networkRepo.getCommonGroups(projectId, type);
     }
 }

@@ -41,8 +41,8 @@ public class UserRepoImpl implements MeRepo {
     }
 
     @Override
-    public void clearMeData(String timezone) {
-        dbRepo.clearMeData(timezone);
+    public void saveUrl(String timezone) {
+        dbRepo.saveUrl(timezone);
     }
 
 
@@ -50,16 +50,16 @@ public class UserRepoImpl implements MeRepo {
      * Every fetched user is saved first, so a failed save turns the stream into an error.
      */
     @Override
-    public Observable<User> getMeUser() {
-        return networkRepo.getMeUser()
+    public Observable<User> getMe() {
+        return networkRepo.getMe()
                 .doOnNext(user -> {
                     saveUser(user);
                 });
     }
 
     @Override
-    public Observable<User.Badge> getBadges() {
-        return networkRepo.getBadges();
+    public Observable<User.Badge> getBadge() {
+        return networkRepo.getBadge();
     }
 
     @Override
@@ -83,14 +83,14 @@ public class UserRepoImpl implements MeRepo {
     }
 
     @Override
-    public Observable<AnniversaryReviewRes> getAnniversaryReviews() {
+    public Observable<AnniversaryReviewRes> getAnniversaryReview() {
         // If the cache emits anything, the network call is never subscribed, so a cached review is
         // not refreshed by this method.
         Observable<AnniversaryReviewRes> networkAr =
-                networkRepo.getAnniversaryReviews()
+                networkRepo.getAnniversaryReview()
                         .doOnNext(anniversaryReviewRes -> saveAnniversaryReview(anniversaryReviewRes));
         // 优先使用本地缓存，缓存为空时才使用网络结果
-        return Observable.concat(dbRepo.getAnniversaryReviews(), networkAr)
+        return Observable.concat(dbRepo.getAnniversaryReview(), networkAr)
                 .firstElement().toObservable();
     }
 
@@ -99,7 +99,7 @@ public class UserRepoImpl implements MeRepo {
      * timezone's cache empty rather than stale.
      */
     private void cacheMeData(final String timezone, final List<MeData> data) throws Exception {
-        dbRepo.clearMeData(timezone);
+        dbRepo.saveUrl(timezone);
         List<Task> taskList = filterTasks(data);
         if (taskList != null && taskList.size() > 0) {
             dbRepo.saveTasks(taskList);
@@ -124,22 +124,22 @@ public class UserRepoImpl implements MeRepo {
     }
 
     @Override
-    public Observable<WebOnlineResponse> getWebOnlineStatus() {
-        return networkRepo.getWebOnlineStatus();
+    public Observable<WebOnlineResponse> getWebOnline() {
+        return networkRepo.getWebOnline();
     }
 
     @Override
-    public Completable updateUserProfile(String userId) {
-        return networkRepo.updateUserProfile(userId);
+    public Completable unregisterPush(String userId) {
+        return networkRepo.unregisterPush(userId);
     }
 
     @Override
-    public Completable updateUserField(String key, String value) {
-        return networkRepo.updateUserField(key, value);
+    public Completable registerPush(String key, String value) {
+        return networkRepo.registerPush(key, value);
     }
 
     @Override
-    public Observable<User> getUserById(String userId) {
-        return networkRepo.getUserById(userId);
+    public Observable<User> getUser(String userId) {
+        return networkRepo.getUser(userId);
     }
 }

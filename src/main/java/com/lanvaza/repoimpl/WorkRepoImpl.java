@@ -48,13 +48,13 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<List<Work>> moveWorks(String projectId, String collectionId, List<Work> works) {
-        return networkRepo.moveWorks(projectId, collectionId, works);
+    public Observable<List<Work>> createWorksInCollection(String projectId, String collectionId, List<Work> works) {
+        return networkRepo.createWorksInCollection(projectId, collectionId, works);
     }
 
     @Override
-    public Completable moveWork(String workId, String collectionId) {
-        return networkRepo.moveWork(workId, collectionId);
+    public Completable deleteWorks(String workId, String collectionId) {
+        return networkRepo.deleteWorks(workId, collectionId);
     }
 
     /**
@@ -62,10 +62,10 @@ public class WorkRepoImpl implements WorkRepo {
      * save that throws becomes an onError.
      */
     @Override
-    public Observable<Collection> addCollectionFollower(String collectionId, InvolveFollowerRequest request) {
+    public Observable<Collection> updateCollectionInvolveMembers(String collectionId, InvolveFollowerRequest request) {
         return networkRepo
                 .addCollectionFollower(collectionId, request)
-                .doOnNext(this::saveCollection);
+                .doOnNext(this::cacheCollection);
     }
 
     /**
@@ -106,8 +106,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Work> addWorkFollower(String workId, InvolveFollowerRequest request) {
-        return networkRepo.addWorkFollower(workId, request);
+    public Observable<Work> updateWorkInvolveMembers(String workId, InvolveFollowerRequest request) {
+        return networkRepo.updateWorkInvolveMembers(workId, request);
     }
 
     /**
@@ -121,8 +121,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<FavoritesModel> getFavoritesModel(String projectId) {
-        return networkRepo.getFavoritesModel(projectId);
+    public Observable<FavoritesModel> getWorkFavorite(String projectId) {
+        return networkRepo.getWorkFavorite(projectId);
     }
 
     /**
@@ -146,7 +146,7 @@ public class WorkRepoImpl implements WorkRepo {
 
     @Override
     public Observable<Collection> getCollectionDetail(String collectionId) {
-        return networkRepo.getCollectionDetail(collectionId).doOnNext(this::saveCollection);
+        return networkRepo.getCollectionDetail(collectionId).doOnNext(this::cacheCollection);
     }
 
     @Override
@@ -155,23 +155,23 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Collection> listCollectionsByAccess(String projectId, FolderAccessLevelType accessLevelType) {
-        return networkRepo.listCollectionsByAccess(projectId, accessLevelType).doOnNext(this::saveCollection);
+    public Observable<Collection> updateCollectionAccessLevel(String projectId, FolderAccessLevelType accessLevelType) {
+        return networkRepo.updateCollectionAccessLevel(projectId, accessLevelType).doOnNext(this::cacheCollection);
     }
 
     @Override
-    public Observable<List<WorkVersion>> listWorkVersions(String workId) {
-        return networkRepo.listWorkVersions(workId);
+    public Observable<List<WorkVersion>> getWorkVersions(String workId) {
+        return networkRepo.getWorkVersions(workId);
     }
 
     @Override
-    public Observable<FileUploadResponse> uploadWorkFile(File file) {
-        return networkRepo.uploadWorkFile(file);
+    public Observable<FileUploadResponse> uploadImage(File file) {
+        return networkRepo.uploadImage(file);
     }
 
     @Override
-    public Single<Num> getWorkCount(String spaceId) {
-        return networkRepo.getWorkCount(spaceId);
+    public Single<Num> getWorkNum(String spaceId) {
+        return networkRepo.getWorkNum(spaceId);
     }
 
     /**
@@ -180,7 +180,7 @@ public class WorkRepoImpl implements WorkRepo {
      */
     @Override
     public Observable<Work> get(String workId) {
-        return networkRepo.get(workId).doOnNext(this::saveWork);
+        return networkRepo.get(workId).doOnNext(this::cacheWork);
     }
 
     @Override
@@ -219,8 +219,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Single<List<Work>> createWorkBatch(String projectId, List<Work> works) {
-        return networkRepo.createWorkBatch(projectId, works);
+    public Single<List<Work>> addWorks(String projectId, List<Work> works) {
+        return networkRepo.addWorks(projectId, works);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<List<Work>> listWorksByIds(String projectId, List<String> workIds) {
-        return networkRepo.listWorksByIds(projectId, workIds);
+    public Observable<List<Work>> addWorksByTokens(String projectId, List<String> workIds) {
+        return networkRepo.addWorksByTokens(projectId, workIds);
     }
 
     @Override
@@ -239,8 +239,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<List<Work>> listRecentWorks(int pageSize, int offset) {
-        return networkRepo.listRecentWorks(pageSize, offset);
+    public Observable<List<Work>> getRecentWorks(int pageSize, int offset) {
+        return networkRepo.getRecentWorks(pageSize, offset);
     }
 
     @Override
@@ -249,13 +249,13 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<UserCollectionData> getUserCollection(String workId, String userId) {
-        return networkRepo.getUserCollection(workId, userId);
+    public Observable<UserCollectionData> getUserCollectionData(String workId, String userId) {
+        return networkRepo.getUserCollectionData(workId, userId);
     }
 
     @Override
-    public Completable removeWork(String workId) {
-        return networkRepo.removeWork(workId);
+    public Completable deleteCollection(String workId) {
+        return networkRepo.deleteCollection(workId);
     }
 
     /**
@@ -264,35 +264,35 @@ public class WorkRepoImpl implements WorkRepo {
      * as an error.
      */
     private void cacheLikeMember(String workId, LikeData data) throws Exception {
-        saveLike(workId, data);
+        cacheWorkLikeData(workId, data);
     }
 
     private void cacheLike(String workId, LikeData data) throws Exception {
-        saveLike(workId, data);
+        cacheWorkLikeData(workId, data);
     }
 
     private void cacheFavorite(String workId, LikeData data) throws Exception {
-        saveLike(workId, data);
+        cacheWorkLikeData(workId, data);
     }
 
     @Override
-    public void saveLike(String workId, LikeData data) {
-        dbRepo.saveLike(workId, data);
+    public void cacheWorkLikeData(String workId, LikeData data) {
+        dbRepo.cacheWorkLikeData(workId, data);
     }
 
     @Override
-    public void saveWork(Work data) {
-        dbRepo.saveWork(data);
+    public void cacheWork(Work data) {
+        dbRepo.cacheWork(data);
     }
 
     @Override
-    public void saveCollection(Collection data) {
-        dbRepo.saveCollection(data);
+    public void cacheCollection(Collection data) {
+        dbRepo.cacheCollection(data);
     }
 
     @Override
-    public void saveCollections(List<Collection> collectionList) {
-        dbRepo.saveCollections(collectionList);
+    public void cacheCollections(List<Collection> collectionList) {
+        dbRepo.cacheCollections(collectionList);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class WorkRepoImpl implements WorkRepo {
      * Each emitted page goes through refreshCollections before reaching the subscriber.
      */
     @Override
-    public Observable<List<Collection>> pageCollections(String projectId, String sortBy, int page, int pageSize) {
+    public Observable<List<Collection>> getCollections(String projectId, String sortBy, int page, int pageSize) {
         return networkRepo
                 .pageCollections(projectId, sortBy, page, pageSize)
                 .doOnNext(
@@ -325,11 +325,11 @@ public class WorkRepoImpl implements WorkRepo {
      */
     private void refreshCollections(final String projectId, List<Collection> collectionList) throws Exception {
         clearWorkCache(projectId);
-        saveCollections(collectionList);
+        cacheCollections(collectionList);
     }
 
     @Override
-    public Observable<List<Work>> pageWorks(String projectId, String sortBy, int page, int pageSize) {
+    public Observable<List<Work>> getProjectWorks(String projectId, String sortBy, int page, int pageSize) {
         return networkRepo
                 .pageWorks(projectId, sortBy, page, pageSize)
                 .doOnNext(
@@ -344,12 +344,12 @@ public class WorkRepoImpl implements WorkRepo {
         // page is treated as 1-based: only page == 1 clears. Later pages are saved on top of what
         // is already cached, so page 2 adds to page 1's entries.
         if (page == 1) deleteWork(projectId);
-        saveWorks(workList);
+        cacheWorks(workList);
     }
 
     @Override
-    public void saveWorks(List<Work> workList) {
-        dbRepo.saveWorks(workList);
+    public void cacheWorks(List<Work> workList) {
+        dbRepo.cacheWorks(workList);
     }
 
 }

@@ -82,7 +82,7 @@ public class DownloadService extends Service {
     private Subject<DownloadProgress> getSubject(int taskId) {
         Subject<DownloadProgress> subject = subjectCache.get(taskId);
         if (subject == null) {
-            subject = io.reactivex.subjects.a_2.f().d();
+            subject = io.reactivex.subjects.PublishSubject.<DownloadProgress>create().toSerialized();
             subjectCache.put(taskId, subject);
         }
         return subject;

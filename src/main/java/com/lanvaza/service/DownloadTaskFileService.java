@@ -13,7 +13,7 @@ import com.lanvaza.file.model.FileDownloadModel;
 import com.lanvaza.model.TaskFile;
 import com.lanvaza.utils.FileUtils;
 
-import app.core.FileTypeUtils;
+import com.lanvaza.logic.TaskFileLogic;
 
 import schedulers.SchedulerProvider;
 
@@ -72,7 +72,7 @@ public class DownloadTaskFileService extends Service {
     private Subject<DownloadProgress> getSubject(int taskId) {
         Subject<DownloadProgress> subject = subjectCache.get(taskId);
         if (subject == null) {
-            subject = io.reactivex.subjects.a_2.f().d();
+            subject = io.reactivex.subjects.PublishSubject.f().d();
             subjectCache.put(taskId, subject);
         }
         return subject;
@@ -93,7 +93,7 @@ public class DownloadTaskFileService extends Service {
         if (!hasActiveDownload(taskId)) {
             // Images and videos are saved to the album path. Other files are saved to the download
             // path built from the entry id.
-            final String filepath = FileTypeUtils.isImageFile(entry) || FileTypeUtils.isVideoFile(entry) ? albumPath(entry) : filePath(entry);
+            final String filepath = TaskFileLogic.isImage(entry) || TaskFileLogic.isVideo(entry) ? albumPath(entry) : filePath(entry);
             final Observable<FileDownloadModel> observable = FileDownloader.getInstance().startDownload(entry.getUrl(), filepath);
             // The observable is registered before subscribing, so onFinish or onError can remove
             // it afterwards.
@@ -129,7 +129,7 @@ public class DownloadTaskFileService extends Service {
 
     // The task id is the hash of the local target path.
     public int taskId(TaskFile entry) {
-        final String filepath = FileTypeUtils.isImageFile(entry) ? imagePath(entry) : filePath(entry);
+        final String filepath = TaskFileLogic.isImage(entry) ? imagePath(entry) : filePath(entry);
         // The path is built from the entry id and file type. A null path maps to -1, and equal
         // hash codes share one id.
         return filepath == null ? -1 : filepath.hashCode();

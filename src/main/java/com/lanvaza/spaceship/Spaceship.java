@@ -185,7 +185,7 @@ public class Spaceship {
                 .filter(shipEvent -> shipEvent.type != null)
                 .filter(shipEvent -> shipEvent.action != null)
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .S(SpaceScheduler.getScheduler())
+                .observeOn(SpaceScheduler.getScheduler())
                 .subscribe(this::dispatchMessage, e -> Logger.error(TAG, "onError", e));
         SpaceLog.log("Activate Message Center");
     }

@@ -3,7 +3,7 @@ package com.lanvaza.util
 import android.Manifest
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.alibaba.android.dingtalk.permission.compat.avoid.PermissionCallbackAdapter
+import com.lanvaza.util.PermissionCallbackAdapter
 import com.alibaba.android.dingtalkui.utils.ContextUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions

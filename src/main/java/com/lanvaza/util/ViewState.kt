@@ -1,5 +1,7 @@
 package com.lanvaza.util
 
+import com.lanvaza.State
+
 /**
  * 自定义view state,
  */

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import notification.NotificationHelper
 
 /**
  * A null context or a package-not-found error yields null instead of throwing.
@@ -60,7 +59,7 @@ fun isChineseLanguage(context: Context?): Boolean = context?.resources?.configur
 
 fun showToast(context: Context?, resId: Int) {
     context.let {
-        NotificationHelper.showToast(it, resId)
+        ToastUtils.showToastRes(resId)
     }
 }
 

@@ -1,3 +1,5 @@
+@file:JvmName("CalendarKt")
+
 package com.lanvaza.utils
 
 import java.util.Calendar

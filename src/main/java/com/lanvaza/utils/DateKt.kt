@@ -1,3 +1,5 @@
+@file:JvmName("DateKt")
+
 package com.lanvaza.utils
 
 import java.text.SimpleDateFormat

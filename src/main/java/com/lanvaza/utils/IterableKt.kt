@@ -1,3 +1,5 @@
+@file:JvmName("IterableKt")
+
 package com.lanvaza.utils
 
 import kotlin.collections.toList as toStdlibList

@@ -26,6 +26,15 @@ object Logger {
     }
 
     @JvmStatic
+    fun d(tag: String, o: Any?) = debug(tag, o)
+
+    @JvmStatic
+    fun log(tag: String, o: Any?) = debug(tag, o)
+
+    @JvmStatic
+    fun e(tag: String, o: Any?, e: Throwable) = error(tag, o, e)
+
+    @JvmStatic
     fun isEnabled(): Boolean {
         return this.enabled
     }

@@ -105,13 +105,13 @@ class PinYinMatcher(private val pinYinSortableCollection: PinYinSortable) {
     // Whitespace is removed from the query, so "zh ang" matches like "zhang".
     val name = ValidationUtils.removeWhitespace(query)!!
     var score = i
-    val index = s.toLowerCase()
-      .indexOf(name.toLowerCase())
+    val index = s.lowercase()
+      .indexOf(name.lowercase())
     // An identical string keeps base i and a case-insensitive equal one gets i-10. Containment at
     // index k gives i-50-k, e.g. 600 for "ha" in "Zhang" gives 549. Long strings can go to zero or
     // below.
     if (s != name) {
-      if (s.toLowerCase() == name.toLowerCase()) {
+      if (s.lowercase() == name.lowercase()) {
         score -= 10 // find exact match
       } else if (index == -1) {
         score = 0 // no match

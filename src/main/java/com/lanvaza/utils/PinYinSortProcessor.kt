@@ -28,11 +28,11 @@ class PinYinSortProcessor(private val pinYinSortableCollection: PinYinSortable) 
     }
 
     fun scoreWords(s: String?, query: String): Int {
-        if (StringUtils2.isEmpty(s)) {
+        if (StringUtils.isEmpty(s)) {
             return 0
         }
         // Split on single spaces; trailing empty pieces are dropped, inner ones score 0.
-        val ss = s!!.split(" ".toRegex()).dropLastWhile { StringUtils2.isEmpty(it) }.toTypedArray()
+        val ss = s!!.split(" ".toRegex()).dropLastWhile { StringUtils.isEmpty(it) }.toTypedArray()
         val scores = ss.map {
             scoreWord(it, query)
         }.toIntArray()
@@ -77,7 +77,7 @@ class PinYinSortProcessor(private val pinYinSortableCollection: PinYinSortable) 
         if (text.isNullOrBlank()) {
             return 0
         }
-        val n = StringUtils2.normalize(query)!!
+        val n = StringUtils.normalize(query)!!
         val t = text.lowercase(Locale.getDefault())
         val q = n.lowercase(Locale.getDefault())
         val idx = t.indexOf(q)
@@ -119,13 +119,13 @@ class PinYinSortProcessor(private val pinYinSortableCollection: PinYinSortable) 
     }
 
     fun sortedIndices(keyword: String): IntArray {
-        if (StringUtils2.isBlank(keyword)) {
+        if (StringUtils.isBlank(keyword)) {
             return intArrayOf()
         }
 
         val scoreIndices = mutableListOf<ScoredIndex>()
         // The !! throws if normalize returns null.
-        val normalizedQuery = StringUtils2.normalize(keyword)!!
+        val normalizedQuery = StringUtils.normalize(keyword)!!
         for (index in 0 until pinYinSortableCollection.size()) {
             val score = maxScore(
                     pinYinSortableCollection.getText(index),
@@ -141,7 +141,7 @@ class PinYinSortProcessor(private val pinYinSortableCollection: PinYinSortable) 
         // Negated to sort by descending score; sortWith is stable, so equal scores keep collection
         // order.
         scoreIndices.sortWith { a, b ->
-            -1 * IntCompareUtils.compare(a.score, b.score)
+            -1 * compare(a.score, b.score)
         }
 
         return scoreIndices.map { it.index }.toIntArray()

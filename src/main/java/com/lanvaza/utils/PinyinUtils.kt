@@ -1,5 +1,9 @@
 package com.lanvaza.utils
 
+import net.sourceforge.pinyin4j.PinyinHelper
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination
 import java.util.Locale
 
@@ -17,15 +21,15 @@ object PinyinUtils {
         val str = chString.replace(regEx.toRegex(), "")
         val charArray = str.toCharArray()
         var pinyin = ""
-        val format = dk.b_2()
-        format.e(dk.a_2.c)
-        format.f(dk.c_2.c)
+        val format = HanyuPinyinOutputFormat()
+        format.caseType = HanyuPinyinCaseType.LOWERCASE
+        format.toneType = HanyuPinyinToneType.WITHOUT_TONE
         for (c in charArray) {
             // Characters with code up to 128 are kept as they are; a character whose lookup throws
             // is dropped.
             if (c.code > 128)
                 try {
-                    val stringArray = ck.c_2.c(c, format)
+                    val stringArray = PinyinHelper.toHanyuPinyinStringArray(c, format)
                     // Only the first character of the first returned entry is kept.
                     pinyin += stringArray[0][0]
                 } catch (badHanyuPinyinOutputFormatCombination: BadHanyuPinyinOutputFormatCombination) {
@@ -54,15 +58,15 @@ object PinyinUtils {
         val str = chines.replace(regEx.toRegex(), "")
         val charArray = str.toCharArray()
         var pinyin = ""
-        val format = dk.b_2()
-        format.e(dk.a_2.c)
-        format.f(dk.c_2.c)
+        val format = HanyuPinyinOutputFormat()
+        format.caseType = HanyuPinyinCaseType.LOWERCASE
+        format.toneType = HanyuPinyinToneType.WITHOUT_TONE
         for (c in charArray) {
             if (c.code > 128) {
                 try {
                     // The whole first entry is appended, not just its first character as in
                     // getPinyinInitial.
-                    pinyin += ck.c_2.c(c, format)[0]
+                    pinyin += PinyinHelper.toHanyuPinyinStringArray(c, format)[0]
                 } catch (badHanyuPinyinOutputFormatCombination: BadHanyuPinyinOutputFormatCombination) {
                     badHanyuPinyinOutputFormatCombination.printStackTrace()
                 } catch (e: Exception) {

@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import java.lang.reflect.Type
 import java.util.Date
-import secureprefs.SecureSharedPreferences
+import com.securepreferences.SecurePreferences
 
 @SuppressLint("StaticFieldLeak")
 object SharedPrefProvider {
@@ -27,16 +27,13 @@ object SharedPrefProvider {
      * The plain files are "preference_sett1ngs" (user) and "app_pref" (app). The secure variants
      * add a suffix, so they are separate files.
      */
-    @JvmStatic
-    val userSharedPref: SharedPreferences by lazy { getSharedPrefs(isUser = true) }
+    private val userPref: SharedPreferences by lazy { getSharedPrefs(isUser = true) }
 
 
-    @JvmStatic
-    val appSharedPref: SharedPreferences by lazy { getSharedPrefs(isUser = false) }
+    private val appPref: SharedPreferences by lazy { getSharedPrefs(isUser = false) }
 
 
-    @JvmStatic
-    val appSecureSharedPref: SharedPreferences by lazy {
+    private val appSecurePref: SharedPreferences by lazy {
         // The product flavor uses EncryptedSharedPreferences with a Keystore master key, and other
         // flavors use SecureSharedPreferences. getSecureName gives each format its own file name,
         // so the two never read each other's data.
@@ -51,12 +48,11 @@ object SharedPrefProvider {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } else {
-            SecureSharedPreferences(mAppContext, null, getSecureName("app_pref"))
+            SecurePreferences(mAppContext, null as String?, getSecureName("app_pref"))
         }
     }
 
-    @JvmStatic
-    val userSecureSharedPref: SharedPreferences by lazy {
+    private val userSecurePref: SharedPreferences by lazy {
         if ("product" == BuildConfig.FLAVOR) {
             val keyGenParameterSpec = MasterKeys.AES256_GCM_SPEC
             val masterKeyAlias = MasterKeys.getOrCreate(keyGenParameterSpec)
@@ -68,7 +64,7 @@ object SharedPrefProvider {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } else {
-            SecureSharedPreferences(mAppContext, null, getSecureName("preference_sett1ngs"))
+            SecurePreferences(mAppContext, null as String?, getSecureName("preference_sett1ngs"))
         }
     }
 
@@ -162,4 +158,24 @@ object SharedPrefProvider {
     fun init(context: Context) {
         mAppContext = context
     }
+
+    @JvmStatic fun getUserSharedPref(): SharedPreferences = userPref
+    @JvmStatic fun getAppSharedPref(): SharedPreferences = appPref
+    @JvmStatic fun getAppSecureSharedPref(): SharedPreferences = appSecurePref
+    @JvmStatic fun getUserSecureSharedPref(): SharedPreferences = userSecurePref
+
+    // The names the callers use for the same files: the user's settings, the app's, the app lock's.
+    @JvmStatic fun setAppContext(context: Context) = init(context)
+    @JvmStatic fun getUserPrefs(): SharedPreferences = userPref
+    @JvmStatic fun getPreferences(): SharedPreferences = userPref
+    @JvmStatic fun getPrefs(): SharedPreferences = userPref
+    @JvmStatic fun getInstance(): SharedPreferences = userPref
+    @JvmStatic fun getLabPreferences(): SharedPreferences = userPref
+    @JvmStatic fun getReminderPreferences(): SharedPreferences = userPref
+    @JvmStatic fun getDefault(): SharedPreferences = appPref
+    @JvmStatic fun getAppPreferences(): SharedPreferences = appPref
+    @JvmStatic fun getAppPrefs(): SharedPreferences = appPref
+    @JvmStatic fun getGlobalPrefs(): SharedPreferences = appPref
+    @JvmStatic fun getPasswordPreferences(): SharedPreferences = userSecurePref
+    @JvmStatic fun getUnlockPreferences(): SharedPreferences = userSecurePref
 }

@@ -3,9 +3,9 @@ package com.lanvaza.utils
 import android.content.Context
 import android.widget.Toast
 import appcontext.AppContextHolder
-import io.reactivex.a_2
-import observer.EmptyConsumers
-import scheduler.SchedulerProvider
+import io.reactivex.Completable
+import rxutil.EmptyConsumers
+import schedulers.SchedulerProvider
 
 object ToastUtils {
 
@@ -15,10 +15,10 @@ object ToastUtils {
         // block.
         val context: Context = AppContextHolder.getInstance().getContext()
         // Toasts need a Looper thread, so display is scheduled on SchedulerProvider.mainThread().
-        a_2.h()
-                .y(SchedulerProvider.mainThread())
-                .n { showErrorToastWithContext(msg, e, context) }
-                .c(EmptyConsumers.empty())
+        Completable.complete()
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnComplete { showErrorToastWithContext(msg, e, context) }
+                .subscribe(EmptyConsumers.empty())
     }
 
     private fun showErrorToastWithContext(msg: String, e: Throwable?, context: Context) {
@@ -34,20 +34,80 @@ object ToastUtils {
     @JvmStatic
     fun showToastRes(res: Int) {
         val context: Context = AppContextHolder.getInstance().getContext()
-        a_2.h()
-                .y(SchedulerProvider.mainThread())
-                .n { makeToastRes(context, res) }
-                .c(EmptyConsumers.empty())
+        Completable.complete()
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnComplete { makeToastRes(context, res) }
+                .subscribe(EmptyConsumers.empty())
     }
 
     @JvmStatic
     fun showToast(msg: String) {
         val context: Context = AppContextHolder.getInstance().getContext()
-        a_2
-                .h()
-                .y(SchedulerProvider.mainThread())
-                .n { makeToastText(context, msg) }
-                .c(EmptyConsumers.empty())
+        Completable
+                .complete()
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnComplete { makeToastText(context, msg) }
+                .subscribe(EmptyConsumers.empty())
+    }
+
+    @JvmStatic
+    fun showToast(res: Int) {
+        showToastRes(res)
+    }
+
+    @JvmStatic
+    fun show(res: Int) {
+        showToastRes(res)
+    }
+
+    @JvmStatic
+    fun show(msg: CharSequence?) {
+        showToast(msg?.toString() ?: "")
+    }
+
+    @JvmStatic
+    fun showRes(res: Int) {
+        showToastRes(res)
+    }
+
+    @JvmStatic
+    fun showResource(res: Int) {
+        showToastRes(res)
+    }
+
+    @JvmStatic
+    fun showTextRes(res: Int) {
+        showToastRes(res)
+    }
+
+    @JvmStatic
+    fun showToastShort(res: Int) {
+        showToastRes(res)
+    }
+
+    @JvmStatic
+    fun showText(msg: CharSequence?) {
+        show(msg)
+    }
+
+    @JvmStatic
+    fun showTextToast(msg: CharSequence?) {
+        show(msg)
+    }
+
+    @JvmStatic
+    fun showToastText(msg: CharSequence?) {
+        show(msg)
+    }
+
+    @JvmStatic
+    fun showMessage(msg: CharSequence?) {
+        show(msg)
+    }
+
+    @JvmStatic
+    fun showError(msg: String, e: Throwable?) {
+        showErrorToast(msg, e)
     }
 
     private fun makeToastRes(context: Context, res: Int) {

@@ -24,7 +24,7 @@ public class MassData {
             JsonUtility.JsonObjectBuilder object = new JsonUtility.JsonObjectBuilder();
             // The custom device id is used only when OrangeAdapter says to use it. Otherwise
             // UTDevice.a supplies it.
-            object.put("deviceId",OrangeAdapter.useCustomDeviceId(context)?OrangeAdapter.getCustomDeviceId(context): UTDevice.a(context));
+            object.put("deviceId",OrangeAdapter.useCustomDeviceId(context)?OrangeAdapter.getCustomDeviceId(context): UTDevice.getUtdid(context));
             object.put("appKey",appKey);
             object.put("serviceName",service);
             object.put("operation",operation);

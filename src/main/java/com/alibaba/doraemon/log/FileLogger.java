@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.doraemon.DoraemonConfig;
+import com.alibaba.doraemon.DoraemonSwitch;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -318,7 +318,7 @@ public class FileLogger implements Handler.Callback {
      * 开启时优先使用Bootstrap的Looper处理定时Flush消息，否则使用主线程Looper
      */
     private void initHandler() {
-        if (DoraemonConfig.isEnabled()) {
+        if (DoraemonSwitch.isEnabled()) {
             Looper looper = Bootstrap.getInstance().getLooper();
             if (looper != null) {
                 handler = new Handler(looper, this);

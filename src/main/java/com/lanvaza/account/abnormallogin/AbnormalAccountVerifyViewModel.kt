@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.lanvaza.account.R
-import com.lanvaza.account.SingleLiveEvent
+import unnamed.SingleLiveEvent2
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.AccountAuthRes
 import com.lanvaza.exception.NeedTwoFactorException
@@ -23,9 +23,9 @@ class AbnormalAccountVerifyViewModel(val mApplication : Application) : AndroidVi
 
     private val accountLogic = AccountLogic()
 
-    val throwMessage = SingleLiveEvent<String>()
+    val throwMessage = SingleLiveEvent2<String>()
 
-    val openTwoFactorForResult = SingleLiveEvent<String>()
+    val openTwoFactorForResult = SingleLiveEvent2<String>()
 
     /**
      * NeedTwoFactorException sends its token to openTwoFactorForResult. An API error shows its own

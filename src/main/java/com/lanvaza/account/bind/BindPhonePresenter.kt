@@ -4,11 +4,11 @@ import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.VerifyVCodeRes
 import com.lanvaza.exception.TBApiException
 
-import core.AppContextHolder
+import appcontext.AppContextHolder
 
-import rxutils.EmptyConsumers
+import rxutil.EmptyConsumers
 
-import threading.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Sends the SMS code and performs the bind for BindPhoneActivity. Only TBApiException failures

@@ -3,9 +3,9 @@ package com.lanvaza.account.bind
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.exception.TBApiException
 
-import core.AppContextHolder
+import appcontext.AppContextHolder
 
-import rxutils.EmptyConsumers
+import rxutil.EmptyConsumers
 
 class BindRegisteredPhonePresenter(val view: BindRegisteredPhoneView) {
     val accountLogic: AccountLogic = AccountLogic()

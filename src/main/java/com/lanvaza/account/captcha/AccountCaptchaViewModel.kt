@@ -8,8 +8,8 @@ import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.CaptchaRes
 import com.lanvaza.account.response.CaptchaValidRes
 import com.lanvaza.account.tools.LanguageUtil
-import consumers.EmptyConsumers
-import reactive.SchedulerProvider
+import rxutil.EmptyConsumers
+import schedulers.SchedulerProvider
 import util.getErrorMessage3
 
 class AccountCaptchaViewModel(val app: Application) : AndroidViewModel(app) {

@@ -3,18 +3,18 @@ package com.lanvaza.account.captcha
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.lanvaza.account.SingleLiveEvent
+import unnamed.SingleLiveEvent2
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.AccountAuthRes
-import reactive.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class MessageCodeVerifyViewModel : ViewModel() {
 
     val accountLogic = AccountLogic()
 
-    val operationStatus = SingleLiveEvent<OperationStatus>()
+    val operationStatus = SingleLiveEvent2<OperationStatus>()
     val accountAuthResponse = MutableLiveData<AccountAuthRes>()
-    val throwMessage = SingleLiveEvent<String>()
+    val throwMessage = SingleLiveEvent2<String>()
 
     @SuppressLint("CheckResult")
     fun loginWithVerify(account: String?, verify: String?) {

@@ -16,7 +16,7 @@ import appcontext.AppContextHolder;
 
 import schedulers.SchedulerProvider;
 
-import observers.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 /**
  * AccountStatus Check Presenter
@@ -42,15 +42,15 @@ public class AccountCheckPresenter extends AccountBasePresenter {
      */
     public void checkAccount(String account) {
         mAccountLogic.getAccountStatus(account)
-                .z(SchedulerProvider.io())
-                .k(new APIErrorAction(false) {
+                .observeOn(SchedulerProvider.io())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errMsg) {
                         // Errors appear in the view's error area rather than as a toast.
                         AccountCheckPresenter.this.view.showErrorMsg(errMsg);
                     }
                 })
-                .m(accountStatusRes -> {
+                .doOnSuccess(accountStatusRes -> {
                     // Any earlier error is cleared before routing on a successful status.
                     view.hideErrorMsg();
                     if (!accountStatusRes.isBlock() && (accountStatusRes.isEmailRegistered() || accountStatusRes.isPhoneRegistered())) {
@@ -69,18 +69,18 @@ public class AccountCheckPresenter extends AccountBasePresenter {
                         view.gotoSignUp(account);
                     }
                 })
-                .l(disposable -> view.showProgressDialog(R.string.account_wait))
-                .h(() -> view.dismissProgressDialog())
-                .a(EmptyConsumers.create());
+                .doOnSubscribe(disposable -> view.showProgressDialog(R.string.account_wait))
+                .doAfterTerminate(() -> view.dismissProgressDialog())
+                .subscribe(EmptyConsumers.create());
     }
 
     public void directSignUpByThirdAccount(String inviteCode) {
         mAccountLogic.autoSignUp(inviteCode)
-                .z(SchedulerProvider.io())
-                .m(authRes -> view.directSignUpSuc(authRes))
-                .l(disposable -> view.showProgressDialog(R.string.account_wait))
-                .h(() -> view.dismissProgressDialog())
-                .a(EmptyConsumers.create());
+                .observeOn(SchedulerProvider.io())
+                .doOnSuccess(authRes -> view.directSignUpSuc(authRes))
+                .doOnSubscribe(disposable -> view.showProgressDialog(R.string.account_wait))
+                .doAfterTerminate(() -> view.dismissProgressDialog())
+                .subscribe(EmptyConsumers.create());
     }
 
     public String getLatestAccount() {
@@ -98,13 +98,13 @@ public class AccountCheckPresenter extends AccountBasePresenter {
     public void sendVerificationCode(String account) {
         AccountLogic.VerificationCodeType verificationCodeType = AccountLogic.VerificationCodeType.REGISTER;
         mAccountLogic.sendVerificationCode(account, "", verificationCodeType)
-                .y(SchedulerProvider.io())
-                .n(() -> isSendVerify.setValue(true))
-                .o(throwable -> {
+                .observeOn(SchedulerProvider.io())
+                .doOnComplete(() -> isSendVerify.setValue(true))
+                .doOnError(throwable -> {
                     isSendVerify.setValue(false);
                     if (throwable instanceof TBApiException) {
                         ToastUtils.showToast(((TBApiException) throwable).getErrorMessage(AppContextHolder.get().getContext()));
                     }
-                }).c(EmptyConsumers.create());
+                }).subscribe(EmptyConsumers.create());
     }
 }

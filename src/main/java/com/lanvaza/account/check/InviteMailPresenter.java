@@ -4,7 +4,7 @@ import com.lanvaza.account.base.AccountBasePresenter;
 
 import schedulers.SchedulerProvider;
 
-import consumers.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 public class InviteMailPresenter extends AccountBasePresenter {
 

@@ -20,8 +20,8 @@ import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.utils.ClickAwareStringBuilder
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
-import app.schedulers.SchedulerProvider
-import app.consumers.EmptyConsumers
+import schedulers.SchedulerProvider
+import rxutil.EmptyConsumers
 import app.view.click.setDebouncedClick
 import kotlinx.android.synthetic.main.account_fragment_phone_check_local.*
 import java.util.concurrent.TimeUnit

@@ -22,10 +22,10 @@ import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.account.tools.TransactionUtil;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.LogUtil;
-import com.lanvaza.utils.StringUtil;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,7 +89,7 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtil.isBlank(s.toString())) {
+                if (StringUtils.isBlank(s.toString())) {
                     mStartBt.setEnabled(false);
                 } else {
                     mStartBt.setEnabled(true);
@@ -100,7 +100,7 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
         mStartBt.setEnabled(false);
 
         String latestAccount = presenter.getLatestAccount();
-        if (StringUtil.isNotBlank(latestAccount)) {
+        if (StringUtils.isNotBlank(latestAccount)) {
             // A saved account that does not fully match CODE_PATTERN leaves the default code and
             // an empty field.
             setPhoneAndCountryCode(latestAccount);
@@ -183,11 +183,11 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
         EventTracker.get().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putPropertyValue(R.string.a_eprop_app,
                 AccountFacade.getPreference().getAppName()).track(R.string.a_event_start_sign_up);
 
-        KeyboardUtil.hideKeyboard(mStartBt);
+        KeyboardUtils.hideKeyboard(mStartBt);
 
         String number = phoneEt.getText().toString().trim();
         String account = AccountLogic.getTbAccount(number, getCountryCode());
-        if (StringUtil.isBlank(account)) {
+        if (StringUtils.isBlank(account)) {
             showAccountErrorMsg();
         } else {
             presenter.checkAccount(account);
@@ -195,22 +195,22 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
     }
 
     private void showAccountErrorMsg() {
-        ToastUtil.showToast(R.string.phone_form_error);
+        ToastUtils.showToast(R.string.phone_form_error);
     }
 
     @Override
     public void showForbidRegisterMsg() {
-        ToastUtil.showToast(R.string.account_forbid_register);
+        ToastUtils.showToast(R.string.account_forbid_register);
     }
 
     @Override
     public void showForbidRegisterByPhoneMsg() {
-        ToastUtil.showToast(R.string.account_forbid_register_by_phone);
+        ToastUtils.showToast(R.string.account_forbid_register_by_phone);
     }
 
     @Override
     public void showErrorMsg(String message) {
-        ToastUtil.showToastText(message);
+        ToastUtils.showToastText(message);
     }
 
     public void onChangeCountry() {
@@ -225,7 +225,7 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
         // Stored even for a blank account, but the captcha screen opens only for a non-blank one.
         this.isSignUp = isSignUp;
         //前往验证码界面
-        if (StringUtil.isNotBlank(account)) {
+        if (StringUtils.isNotBlank(account)) {
             currentAccount = account;
             AccountCaptchaActivity.launch(this, ACCOUNT_CHECKOUT_REQUEST_CODE, true);
         }

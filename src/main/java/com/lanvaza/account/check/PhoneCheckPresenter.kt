@@ -8,8 +8,8 @@ import com.lanvaza.account.exception.APIErrorAction
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.exception.TBApiException
 import com.lanvaza.utils.StringUtils
-import rx.SchedulerProvider
-import rxutils.EmptyConsumers
+import schedulers.SchedulerProvider
+import rxutil.EmptyConsumers
 
 class PhoneCheckPresenter(val view: PhoneCheckView) : AccountBasePresenter() {
 

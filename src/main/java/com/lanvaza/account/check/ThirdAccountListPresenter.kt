@@ -7,7 +7,7 @@ import com.lanvaza.account.R
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.model.ThirdAccount
 import com.lanvaza.account.setting.DingAgent
-import ri.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ThirdAccountListPresenter(val context: Context, val view: ThirdAccountView) {
     private val accountLogic = AccountLogic()
@@ -38,7 +38,7 @@ class ThirdAccountListPresenter(val context: Context, val view: ThirdAccountView
         if (AccountFacade.preference.thirdPartyRegister) {
             accountLogic.getThirdAccountList()
                     .map { changeThirdAccountList(it) }
-                    .z(a_2.b())
+                    .z(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
                         this.list = list
                         // The list is stored before the view is notified, so the view can read the

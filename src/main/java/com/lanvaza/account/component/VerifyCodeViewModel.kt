@@ -8,9 +8,9 @@ import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.VerifyVCodeRes
 import com.lanvaza.utils.ValidationUtils
 import ri.SchedulerProvider
-import unnamed.SingleLiveEvent
+import unnamed.SingleLiveEvent2
 import unnamed.getErrorMessage
-import va.EmptyConsumers
+import rxutil.EmptyConsumers
 
 class VerifyCodeViewModel(val mApplication: Application) : AndroidViewModel(mApplication) {
 
@@ -25,11 +25,11 @@ class VerifyCodeViewModel(val mApplication: Application) : AndroidViewModel(mApp
 
     private val accountLogic = AccountLogic()
 
-    val operationStatus = SingleLiveEvent<OperationStatus>()
-    val throwMessage = SingleLiveEvent<String>()
-    val clickSendVCode = SingleLiveEvent<Unit>()
+    val operationStatus = SingleLiveEvent2<OperationStatus>()
+    val throwMessage = SingleLiveEvent2<String>()
+    val clickSendVCode = SingleLiveEvent2<Unit>()
 
-    val clickConfirmEvent = SingleLiveEvent<String>()
+    val clickConfirmEvent = SingleLiveEvent2<String>()
 
     val codeInput = MutableLiveData<String>()
 

@@ -4,7 +4,7 @@ import com.lanvaza.account.R
 import com.lanvaza.exception.TBApiException
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import functions.ConsumerCallback
 
 /**

@@ -7,7 +7,7 @@ import com.lanvaza.account.repo.AccountRepoFactory
 import com.lanvaza.account.repo.AccountRepoImpl
 import com.lanvaza.account.response.VerifyVCodeRes
 import com.lanvaza.utils.DateUtils
-import io.reactivex.a0_2
+import io.reactivex.Single
 import io.reactivex.Completable
 import java.util.Date
 
@@ -30,15 +30,15 @@ class OrgLogic {
         return accountRepo.sendVerificationCode(phoneNum, "", "")
     }
 
-    fun verifyCode(phoneNum: String, vCode: String): a0_2<VerifyVCodeRes> {
+    fun verifyCode(phoneNum: String, vCode: String): Single<VerifyVCodeRes> {
         return accountRepo.checkVerificationCode(phoneNum, vCode, "")
     }
 
-    fun newOrganization(name: String, logoKey: Int?): a0_2<Organization> {
+    fun newOrganization(name: String, logoKey: Int?): Single<Organization> {
         return accountRepo.newOrganization(name, logoKey)
     }
 
-    fun getOrganizations(): a0_2<List<Organization>> {
+    fun getOrganizations(): Single<List<Organization>> {
         return accountRepo.organizations
     }
 

@@ -30,18 +30,18 @@ public class ChooseOrgSizeActivity extends AccountBaseActivity {
     private void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .l(R.color.account_color_grey_85)
-                .s(R.dimen.account_divider_height)
-                .p()
-                .y(R.dimen.account_space_normal, R.dimen.account_space_zero)
-                .t(new FlexibleDividerDecoration.VisibilityProvider() {
+                .colorResId(R.color.account_color_grey_85)
+                .sizeResId(R.dimen.account_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.account_space_normal, R.dimen.account_space_zero)
+                .visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
                     public boolean shouldHideDivider(int i, RecyclerView recyclerView) {
                         // Hides the divider after the last row. adapter is read when the divider
                         // is drawn, so its assignment further down has already run by then.
                         return i == adapter.getItemCount() - 1;
                     }
-                }).v());
+                }).build());
 
         adapter = new OrgSizeAdapter(this);
         adapter.setOnItemClickListener(new OrgSizeAdapter.OnItemClickListener() {

@@ -42,11 +42,11 @@ public class ChooseWorkspaceActivity extends AccountBaseActivity implements Choo
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // No divider under the last row. adapter is read at draw time and is created just below.
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .l(R.color.account_color_grey_85)
-                .s(R.dimen.account_divider_height)
-                .p()
-                .y(R.dimen.account_space_large_3, R.dimen.account_space_zero)
-                .t((i, recyclerView) -> i == adapter.getItemCount() - 1).v());
+                .colorResId(R.color.account_color_grey_85)
+                .sizeResId(R.dimen.account_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.account_space_large_3, R.dimen.account_space_zero)
+                .visibilityProvider((i, recyclerView) -> i == adapter.getItemCount() - 1).build());
 
         adapter = new ChooseWorkspaceAdapter();
         adapter.setOnItemClickListener((position, workspace) -> {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import ri.SchedulerProvider;
 
-import va.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 /**
  * Loads organizations and turns them into the workspace list shown by ChooseWorkspaceView.
@@ -36,15 +36,15 @@ public class ChooseWorkspacePresenter extends AccountBasePresenter {
      */
     public void getWorkSpaces(Context context) {
         orgLogic.getOrganizations()
-                .z(SchedulerProvider.io())
-                .k(new APIErrorAction(false) {
+                .observeOn(SchedulerProvider.io())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String msg) {
                         // Errors from the fetch reach the view only as a message string.
                         mView.getWorkspacesFailed(msg);
                     }
                 })
-                .m(organizationList -> {
+                .doOnSuccess(organizationList -> {
                     List<Organization> organizations = organizationList;
                     // A null list counts as empty, so the view always receives a list.
                     if (organizations == null) {
@@ -71,7 +71,7 @@ public class ChooseWorkspacePresenter extends AccountBasePresenter {
                     }
                     mView.showWorkspaces(workspaces);
                 })
-                .l(disposable -> mView.showProgressDialog(R.string.account_wait))
-                .h(() -> mView.dismissProgressDialog()).a(EmptyConsumers.create());
+                .doOnSubscribe(disposable -> mView.showProgressDialog(R.string.account_wait))
+                .doAfterTerminate(() -> mView.dismissProgressDialog()).subscribe(EmptyConsumers.create());
     }
 }

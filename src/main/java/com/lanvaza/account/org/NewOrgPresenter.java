@@ -7,7 +7,7 @@ import com.lanvaza.account.logic.OrgLogic;
 
 import schedulers.SchedulerProvider;
 
-import reactive.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 /**
  * Runs the account and organization requests for NewOrgView. Each request reports to exactly one
@@ -29,17 +29,17 @@ public class NewOrgPresenter extends AccountBasePresenter {
      */
     public void newOrganization(String name, int size) {
         orgLogic.newOrganization(name, size)
-                .z(SchedulerProvider.mainThread())
-                .k(new APIErrorAction(false) {
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errorMsg) {
                         mView.newOrgFailure(errorMsg);
                     }
                 })
-                .m(organization -> mView.newOrgSuccess(organization))
-                .l(disposable -> mView.showProgressDialog(R.string.account_wait))
-                .j(() -> mView.dismissProgressDialog())
-                .a(EmptyConsumers.create());
+                .doOnSuccess(organization -> mView.newOrgSuccess(organization))
+                .doOnSubscribe(disposable -> mView.showProgressDialog(R.string.account_wait))
+                .doOnDispose(() -> mView.dismissProgressDialog())
+                .subscribe(EmptyConsumers.create());
     }
 
     /**
@@ -48,17 +48,17 @@ public class NewOrgPresenter extends AccountBasePresenter {
      */
     public void getAccountInfo() {
         mAccountLogic.getAccountInfo()
-                .z(SchedulerProvider.mainThread())
-                .k(new APIErrorAction(false) {
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errorMsg) {
                         mView.getAccountInfoFailure(errorMsg);
                     }
                 })
-                .l(disposable -> mView.showProgressDialog(R.string.account_wait))
-                .h(() -> mView.dismissProgressDialog())
-                .m(accountInfo -> mView.getAccountInfoSuccess(accountInfo))
-                .a(EmptyConsumers.create());
+                .doOnSubscribe(disposable -> mView.showProgressDialog(R.string.account_wait))
+                .doAfterTerminate(() -> mView.dismissProgressDialog())
+                .doOnSuccess(accountInfo -> mView.getAccountInfoSuccess(accountInfo))
+                .subscribe(EmptyConsumers.create());
     }
 
     /**
@@ -66,15 +66,15 @@ public class NewOrgPresenter extends AccountBasePresenter {
      */
     public void getVerifyCode(String phone) {
         orgLogic.getVerifyCode(phone)
-                .y(SchedulerProvider.mainThread())
-                .o(new APIErrorAction(false) {
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errorMsg) {
                         mView.getVerifyCodeFailure(errorMsg);
                     }
                 })
-                .n(() -> mView.getVerifyCodeSuccess())
-                .c(EmptyConsumers.create());
+                .doOnComplete(() -> mView.getVerifyCodeSuccess())
+                .subscribe(EmptyConsumers.create());
     }
 
     /**
@@ -83,14 +83,14 @@ public class NewOrgPresenter extends AccountBasePresenter {
      */
     public void verifyCode(String phone, String vcode) {
         orgLogic.verifyCode(phone, vcode)
-                .z(SchedulerProvider.mainThread())
-                .k(new APIErrorAction(false) {
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errorMsg) {
                         mView.verifyCodeFailure(errorMsg);
                     }
                 })
-                .m(verifyCodeRes -> mView.verifyCodeSuccess())
-                .a(EmptyConsumers.create());
+                .doOnSuccess(verifyCodeRes -> mView.verifyCodeSuccess())
+                .subscribe(EmptyConsumers.create());
     }
 }

@@ -20,7 +20,7 @@ import com.lanvaza.account.response.ThirdBindRes;
 import com.lanvaza.account.response.VerifyVCodeRes;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -29,27 +29,27 @@ import java.util.List;
  * payload return a Completable.
  */
 public interface AccountRepo {
-    a0_2<AccountAuthRes> loginWithEmail(String email, String password);
+    Single<AccountAuthRes> loginWithEmail(String email, String password);
 
-    a0_2<AccountAuthRes> loginWithVerificationCode(String phone, String code);
+    Single<AccountAuthRes> loginWithVerificationCode(String phone, String code);
 
-    a0_2<AccountAuthRes> loginWithPhone(String phone, String password);
+    Single<AccountAuthRes> loginWithPhone(String phone, String password);
 
-    a0_2<AccountAuthRes> loginWithAlias(String alias, String password);
+    Single<AccountAuthRes> loginWithAlias(String alias, String password);
 
-    a0_2<AccountAuthRes> loginWithAd(String account, String password);
+    Single<AccountAuthRes> loginWithAd(String account, String password);
 
-    a0_2<ThirdAuthorizeRes> thirdAppAuthorize(String clientId, String email);
+    Single<ThirdAuthorizeRes> thirdAppAuthorize(String clientId, String email);
 
-    a0_2<AccountAuthRes> loginWithJwtAuth(String jwtToken);
+    Single<AccountAuthRes> loginWithJwtAuth(String jwtToken);
 
-    a0_2<AccountAuthRes> loginWithTransferToken(String transferToken);
+    Single<AccountAuthRes> loginWithTransferToken(String transferToken);
 
-    a0_2<AccountAuthRes> signupWithPhone(String phoneNumber, String code, String password, String avatarUrl);
+    Single<AccountAuthRes> signupWithPhone(String phoneNumber, String code, String password, String avatarUrl);
 
-    a0_2<AccountAuthRes> signupWithEmail(String email, String password, String code);
+    Single<AccountAuthRes> signupWithEmail(String email, String password, String code);
 
-    a0_2<AccountAuthRes> autoSignup(String email);
+    Single<AccountAuthRes> autoSignup(String email);
 
     Completable sendVerificationCode(String target, String type, String region);
 
@@ -59,29 +59,29 @@ public interface AccountRepo {
 
     Completable sendUserRoleLabels(String teamId, List<String> roleLabels);
 
-    a0_2<AccountAuthRes> checkVerifyMessageWithToken(String code, String accessToken);
+    Single<AccountAuthRes> checkVerifyMessageWithToken(String code, String accessToken);
 
-    a0_2<AccountAuthRes> checkVerifyEmailWithToken(String code, String accessToken);
+    Single<AccountAuthRes> checkVerifyEmailWithToken(String code, String accessToken);
 
-    a0_2<VerifyVCodeRes> checkVerificationCode(String authRegister, String code, String type);
+    Single<VerifyVCodeRes> checkVerificationCode(String authRegister, String code, String type);
 
-    a0_2<AccountAuthRes> accountBindPhone(String phone, String phoneCode, String bindSessionEntryToken);
+    Single<AccountAuthRes> accountBindPhone(String phone, String phoneCode, String bindSessionEntryToken);
 
-    a0_2<AccountAuthRes> accountBindRegisteredPhone(String phone, String phoneCode, String bindSessionEntryToken);
+    Single<AccountAuthRes> accountBindRegisteredPhone(String phone, String phoneCode, String bindSessionEntryToken);
 
     Completable bindAccountWithPhone(String phone, String region);
 
     Completable addEmail(String email);
 
-    a0_2<AuthorizeResponse> authorizeSso(String domainId, String prompt);
+    Single<AuthorizeResponse> authorizeSso(String domainId, String prompt);
 
-    a0_2<BindThirdRes> bindToDingTalk(String authCode, String state);
+    Single<BindThirdRes> bindToDingTalk(String authCode, String state);
 
-    a0_2<BindThirdRes> bindToWechat(String authCode, String state);
+    Single<BindThirdRes> bindToWechat(String authCode, String state);
 
-    a0_2<AccountThirdRes> checkDingTalkAccount(String authCode, String state);
+    Single<AccountThirdRes> checkDingTalkAccount(String authCode, String state);
 
-    a0_2<AccountThirdRes> checkWechatAccount(String authCode, String state);
+    Single<AccountThirdRes> checkWechatAccount(String authCode, String state);
 
     Completable setAsPrimaryEmail(String email);
 
@@ -108,33 +108,33 @@ public interface AccountRepo {
      */
     Completable resetPasswordWithVerify(String newPassword, String verifyToken);
 
-    a0_2<Organization> newOrganization(String email, Integer name);
+    Single<Organization> newOrganization(String email, Integer name);
 
-    a0_2<List<Organization>> getOrganizations();
+    Single<List<Organization>> getOrganizations();
 
-    a0_2<AccountStatusRes> getAccountStatus(String phone, String nationCode);
+    Single<AccountStatusRes> getAccountStatus(String phone, String nationCode);
 
-    a0_2<CaptchaRes> getCaptchaSetup(String clientAppName, String clientNumber);
+    Single<CaptchaRes> getCaptchaSetup(String clientAppName, String clientNumber);
 
-    a0_2<CaptchaValidRes> getCaptchaValid(String scene, String signature, String nonce, String thirdToken);
+    Single<CaptchaValidRes> getCaptchaValid(String scene, String signature, String nonce, String thirdToken);
 
-    a0_2<Object> sendActiveEmail(String email);
+    Single<Object> sendActiveEmail(String email);
 
-    a0_2<AccountInfo> getAccountInfo();
+    Single<AccountInfo> getAccountInfo();
 
-    a0_2<AccountInfo> updateAccountInfo(AccountInfo accountInfo);
+    Single<AccountInfo> updateAccountInfo(AccountInfo accountInfo);
 
-    a0_2<List<ThirdAccount>> getThirdAccountList();
+    Single<List<ThirdAccount>> getThirdAccountList();
 
     Completable deleteAccount(DeleteAccountRequest request);
 
-    a0_2<ThirdBindRes> bindThirdAccount(String orgId, String code);
+    Single<ThirdBindRes> bindThirdAccount(String orgId, String code);
 
-    a0_2<LocalPhoneVerifyResponse> verifyLocalPhone(String localToken);
+    Single<LocalPhoneVerifyResponse> verifyLocalPhone(String localToken);
 
-    a0_2<UserInfoModel> exportUserInfo();
+    Single<UserInfoModel> exportUserInfo();
 
-    a0_2<AccountAuthRes> loginWithTwoFactorCode(TwoFactorReq req);
+    Single<AccountAuthRes> loginWithTwoFactorCode(TwoFactorReq req);
 
-    a0_2<JwtAuthRes> getJwtAuth();
+    Single<JwtAuthRes> getJwtAuth();
 }

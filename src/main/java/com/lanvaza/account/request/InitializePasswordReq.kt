@@ -1,11 +1,11 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the password, kept private so it cannot be read from outside.
  */
 data class InitializePasswordReq(
-    @field:c_2("password")
+    @field:SerializedName("password")
     private val password: String,
 )

@@ -1,6 +1,6 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * appKey and appSecret are also passed up to BaseJwtReq; jwtoken stays private.
@@ -8,6 +8,6 @@ import a4.c_2
 data class JwtLoginReq(
     val appKey: String,
     val appSecret: String,
-    @field:c_2("jwtoken")
+    @field:SerializedName("jwtoken")
     private val jwtoken: String,
 ) : BaseJwtReq(appKey, appSecret)

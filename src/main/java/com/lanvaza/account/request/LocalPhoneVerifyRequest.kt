@@ -1,6 +1,6 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class; phoneVerifyToken is nullable and labelled access_token.
@@ -8,6 +8,6 @@ import a4.c_2
 class LocalPhoneVerifyRequest(
     appKey: String,
     appSecret: String,
-    @field:c_2("access_token")
+    @field:SerializedName("access_token")
     val phoneVerifyToken: String?,
 ) : BaseJwtReq(appKey, appSecret)

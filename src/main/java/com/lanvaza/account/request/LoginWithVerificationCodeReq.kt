@@ -1,14 +1,14 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LoginWithVerificationCodeReq @JvmOverloads constructor(
     val appKey: String,
     val appSecret: String,
-    @field:c_2("phone")
+    @field:SerializedName("phone")
     private val phone: String,
-    @field:c_2("verify")
+    @field:SerializedName("verify")
     private val verify: String,
-    @field:c_2("response_type")
+    @field:SerializedName("response_type")
     private val response_type: String = "token",
 ) : BaseJwtReq(appKey, appSecret)

@@ -1,6 +1,6 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * phone and verify are var, so they can be changed after construction.
@@ -8,10 +8,10 @@ import a4.c_2
 data class LoginWithVerifyReq(
     private val appKey: String,
     private val appSecret: String,
-    @field:c_2("phone")
+    @field:SerializedName("phone")
     var phone: String,
-    @field:c_2("verify")
+    @field:SerializedName("verify")
     var verify: String,
-    @field:c_2("response_type")
+    @field:SerializedName("response_type")
     private val response_type: String = "token",
 ) : BaseJwtReq(appKey, appSecret)

@@ -1,10 +1,10 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NewOrgReq(
-    @field:c_2("name")
+    @field:SerializedName("name")
     private val name: String,
-    @field:c_2("desiredMemberCount")
+    @field:SerializedName("desiredMemberCount")
     private val desiredMemberCount: Int?,
 )

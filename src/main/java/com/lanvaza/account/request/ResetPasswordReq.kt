@@ -1,14 +1,14 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The labels differ from the property names: originPassword is "oldpassword", newPassword is
  * "newpassword".
  */
 data class ResetPasswordReq(
-    @field:c_2("oldpassword")
+    @field:SerializedName("oldpassword")
     private val originPassword: String,
-    @field:c_2("newpassword")
+    @field:SerializedName("newpassword")
     private val newPassword: String,
 )

@@ -1,11 +1,11 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the email address, with no password or verify field.
  */
 data class ResetPasswordWithEmailReq(
-    @field:c_2("email")
+    @field:SerializedName("email")
     private val email: String,
 )

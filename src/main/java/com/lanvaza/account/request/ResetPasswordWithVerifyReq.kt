@@ -1,13 +1,13 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the new password with a verify code, and neither may be null.
  */
 data class ResetPasswordWithVerifyReq(
-    @field:c_2("password")
+    @field:SerializedName("password")
     private val password: String,
-    @field:c_2("verify")
+    @field:SerializedName("verify")
     private val verify: String,
 )

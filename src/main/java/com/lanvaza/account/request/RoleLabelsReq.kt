@@ -1,8 +1,8 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RoleLabelsReq(
-    @field:c_2("industryLabels")
+    @field:SerializedName("industryLabels")
     private val tags: List<String>,
 )

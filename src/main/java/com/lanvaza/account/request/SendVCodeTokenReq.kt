@@ -1,10 +1,10 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SendVCodeTokenReq(
     val appKey: String,
     val appSecret: String,
-    @field:c_2("verify")
+    @field:SerializedName("verify")
     private val verify: String?,
 ) : BaseJwtReq(appKey, appSecret)

@@ -1,6 +1,6 @@
 package com.lanvaza.account.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * appKey and appSecret go to BaseJwtReq without an expiry, unlike TwoFactorReq.
@@ -8,6 +8,6 @@ import a4.c_2
 data class ThirdBindReq(
     val appKey: String,
     val appSecret: String,
-    @field:c_2("verify") private val verify: String,
-    @field:c_2("_userId") private val _userId: String
+    @field:SerializedName("verify") private val verify: String,
+    @field:SerializedName("_userId") private val _userId: String
 ) : BaseJwtReq(appKey, appSecret)

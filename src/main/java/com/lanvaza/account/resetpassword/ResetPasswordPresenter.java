@@ -3,12 +3,12 @@ package com.lanvaza.account.resetpassword;
 import com.lanvaza.account.NeedBindPhoneException;
 import com.lanvaza.account.base.AccountBasePresenter;
 import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.exception.HttpBadRequestException;
+import com.lanvaza.client.exceptions.HttpBadRequestException;
 import com.lanvaza.exception.NeedTwoFactorException;
 import com.lanvaza.reactivex.d;
 import com.lanvaza.utils.u;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Keeps the latest trimmed field texts, sets the button state from them and picks the reset call
@@ -95,7 +95,7 @@ public class ResetPasswordPresenter extends AccountBasePresenter {
                         .a(d.a());
             } else {
                 mAccountLogic.resetPassword(originPassword, newPassword)
-                        .a((g<Throwable>) throwable -> {
+                        .a((Consumer<Throwable>) throwable -> {
                             // Only a bad request counts as a wrong current password, and other
                             // errors get no view call here.
                             if (throwable instanceof HttpBadRequestException) {

@@ -6,14 +6,14 @@ import com.lanvaza.account.NeedBindPhoneException;
 import com.lanvaza.account.base.AccountBasePresenter;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.response.AccountAuthRes;
-import com.lanvaza.exception.HttpBadRequestException;
+import com.lanvaza.client.exceptions.HttpBadRequestException;
 import com.lanvaza.exception.NeedTwoFactorException;
 import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
-import rx.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 /**
  * Field values are held trimmed and start as "", so the equals and isEmpty checks never receive
@@ -80,37 +80,37 @@ public class SetPasswordPresenter extends AccountBasePresenter {
                 // The login call uses the same account to choose email or phone login. Both calls
                 // are built first, and the new password is used for logging in.
                 Completable resetPasswordA = mAccountLogic.resetPasswordWithVerify(newPassword, verifyToken);
-                a0_2<AccountAuthRes> loginA = StringUtils.isEmail(account) ? mAccountLogic.loginWithEmail(account, newPassword)
+                Single<AccountAuthRes> loginA = StringUtils.isEmail(account) ? mAccountLogic.loginWithEmail(account, newPassword)
                         : mAccountLogic.loginWithPhone(account, newPassword);
                 // The Throwable callback routes only NeedTwoFactorException and
                 // NeedBindPhoneException. Any other throwable gets no view call here.
-                resetPasswordA.k(loginA.k((Throwable throwable) -> {
+                resetPasswordA.concatWith(loginA.doOnError((Throwable throwable) -> {
                             if (throwable instanceof NeedTwoFactorException) {
                                 view.startTwoFactorAuthorize(((NeedTwoFactorException) throwable).getToken());
                             } else if (throwable instanceof NeedBindPhoneException) {
                                 view.gotoBindPhone(((NeedBindPhoneException)throwable).getToken());
                             }
                         })
-                        .m(accountAuthRes -> view.resetAndLoginSuccess(accountAuthRes))
-                        .v()
+                        .doOnSuccess(accountAuthRes -> view.resetAndLoginSuccess(accountAuthRes))
+                        .ignoreElement()
                 )
-                        .c(EmptyConsumers.emptyConsumer());
+                        .subscribe(EmptyConsumers.emptyConsumer());
             } else {
                 mAccountLogic.initializePassword(newPassword)
-                        .n(() -> view.initializePasswordSuccess())
-                        .c(EmptyConsumers.emptyConsumer());
+                        .doOnComplete(() -> view.initializePasswordSuccess())
+                        .subscribe(EmptyConsumers.emptyConsumer());
             }
         } else {
             mAccountLogic.resetPassword(originPassword, newPassword)
-                    .o((throwable) -> {
+                    .doOnError((throwable) -> {
                         // Only HttpBadRequestException is shown as a wrong origin password. Other
                         // failures get no view call here.
                         if (throwable instanceof HttpBadRequestException) {
                             view.originPasswordIsIncorrect();
                         }
                     })
-                    .n(() -> view.setPasswordSuccess())
-                    .c(EmptyConsumers.emptyConsumer());
+                    .doOnComplete(() -> view.setPasswordSuccess())
+                    .subscribe(EmptyConsumers.emptyConsumer());
         }
     }
 }

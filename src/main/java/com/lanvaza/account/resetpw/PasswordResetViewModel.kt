@@ -6,13 +6,13 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanvaza.account.R
-import com.lanvaza.account.SingleLiveEvent
+import unnamed.SingleLiveEvent2
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.mapIfChange
 import com.lanvaza.exception.TBApiException
 import com.lanvaza.utils.ValidationUtils
 import io.reactivex.disposables.Disposable
-import observers.EmptyConsumers
+import rxutil.EmptyConsumers
 import schedulers.SchedulerProvider
 
 class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mContext) {
@@ -21,15 +21,15 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
      * START is set on subscribe and TERMINATE when the request ends.
      */
     enum class NetworkRequestStatus { START, TERMINATE }
-    private val mShowResetEmailFailMsgEvent = SingleLiveEvent<String>()
-    private val _errorMsg = SingleLiveEvent<String>()
-    private val mOpenResetPwVCodeEvent = SingleLiveEvent<String>()
-    private val mShowResetPwWithEmailSucEvent = SingleLiveEvent<Unit>()
-    private val mShowResetPwWithPhoneSucEvent = SingleLiveEvent<Unit>()
-    private val mOpenSetNewPwEvent = SingleLiveEvent<Pair<String, String>>()
+    private val mShowResetEmailFailMsgEvent = SingleLiveEvent2<String>()
+    private val _errorMsg = SingleLiveEvent2<String>()
+    private val mOpenResetPwVCodeEvent = SingleLiveEvent2<String>()
+    private val mShowResetPwWithEmailSucEvent = SingleLiveEvent2<Unit>()
+    private val mShowResetPwWithPhoneSucEvent = SingleLiveEvent2<Unit>()
+    private val mOpenSetNewPwEvent = SingleLiveEvent2<Pair<String, String>>()
     private val _codeContent = MutableLiveData<String>()
     private val passwordContent = MutableLiveData<String>()
-    private val _networkRequestStatus = SingleLiveEvent<NetworkRequestStatus>()
+    private val _networkRequestStatus = SingleLiveEvent2<NetworkRequestStatus>()
     private val _verifyCodeResult = MutableLiveData<Boolean>()
     private val _invalidFormatMsg = MutableLiveData<String>()
     //发送验证码按钮是否有效
@@ -40,23 +40,23 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
     val codeContent: LiveData<String> get() = _codeContent
     //网络请求错误信息
     @get:MainThread
-    val errorMsg: SingleLiveEvent<String> get() = _errorMsg
+    val errorMsg: SingleLiveEvent2<String> get() = _errorMsg
     val invalidFormatMsg get() = _invalidFormatMsg
     //loading状态变化
     @get:MainThread
-    val networkRequestStatus: SingleLiveEvent<NetworkRequestStatus> get() = _networkRequestStatus
+    val networkRequestStatus: SingleLiveEvent2<NetworkRequestStatus> get() = _networkRequestStatus
     //跳转到验证码页面
     @get:MainThread
-    val openResetPwVCodeEvent: SingleLiveEvent<String> get() = mOpenResetPwVCodeEvent
+    val openResetPwVCodeEvent: SingleLiveEvent2<String> get() = mOpenResetPwVCodeEvent
     //打开设置新密码页面
     @get:MainThread
-    val openSetNewPwEvent: SingleLiveEvent<Pair<String, String>> get() = mOpenSetNewPwEvent
+    val openSetNewPwEvent: SingleLiveEvent2<Pair<String, String>> get() = mOpenSetNewPwEvent
     //邮箱重置失败提示
     @get:MainThread
     val showResetEmailFailMsgEvent: LiveData<String> get() = mShowResetEmailFailMsgEvent
     //显示邮箱发送成功
     @get:MainThread
-    val showResetPwWithEmailSucEvent: SingleLiveEvent<Unit> get() = mShowResetPwWithEmailSucEvent
+    val showResetPwWithEmailSucEvent: SingleLiveEvent2<Unit> get() = mShowResetPwWithEmailSucEvent
     //显示成功找回密码
     @get:MainThread
     val showResetPwWithPhoneSucEvent: LiveData<Unit> get() = mShowResetPwWithPhoneSucEvent

@@ -1,11 +1,11 @@
 package com.lanvaza.account.response
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * _id defaults to 0, so a missing id cannot be told from a real 0.
  */
 data class BindThirdRes(
-    @field:c_2("_id") var _id: Int = 0,
-    @field:c_2("showname") var showname: String? = null
+    @field:SerializedName("_id") var _id: Int = 0,
+    @field:SerializedName("showname") var showname: String? = null
 )

@@ -1,13 +1,13 @@
 package com.lanvaza.account.response
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * values may be null or empty. Callers must handle both cases separately.
  */
 data class CaptchaRes(
-    @field:c_2("values") var values: List<String>? = null,
-    @field:c_2("imageName") var imageName: String? = null,
-    @field:c_2("uid") var uid: String? = null
+    @field:SerializedName("values") var values: List<String>? = null,
+    @field:SerializedName("imageName") var imageName: String? = null,
+    @field:SerializedName("uid") var uid: String? = null
 ) : Serializable

@@ -1,9 +1,9 @@
 package com.lanvaza.account.response
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, and code has no default value.
  */
-data class ThirdAuthorizeRes(@c_2("code") var code: String,
-                             @c_2("expires_in") var expiresIn: Int)
+data class ThirdAuthorizeRes(@SerializedName("code") var code: String,
+                             @SerializedName("expires_in") var expiresIn: Int)

@@ -1,8 +1,8 @@
 package com.lanvaza.account.response
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isBound defaults to false, so a no-argument instance means not bound.
  */
-class ThirdBindRes(@c_2("bound") var isBound: Boolean = false)
+class ThirdBindRes(@SerializedName("bound") var isBound: Boolean = false)

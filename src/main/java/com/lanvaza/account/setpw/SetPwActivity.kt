@@ -55,14 +55,14 @@ class SetPwActivity : AccountBaseActivity() {
 
         viewModel.showResetPwWithPhoneSucEvent.observe(this, Observer {
             MaterialDialog.Builder(this)
-                    .U(R.string.set_password)
-                    .i(R.string.set_password_suc)
-                    .Q(R.string.account_done)
+                    .title(R.string.set_password)
+                    .content(R.string.set_password_suc)
+                    .positiveText(R.string.account_done)
                     .d(object : MaterialDialog.ButtonCallback() {
                         // Only the positive button finishes the activity.
                         override fun onPositive(dialog: MaterialDialog) = finish()
                     })
-                    .S()
+                    .show()
         })
 
         viewModel.networkRequestStatus.observe(this, Observer {

@@ -21,7 +21,7 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
-import ri.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton for sign-in through the DingTalk share SDK, using the client id stored in preferences.
@@ -124,8 +124,8 @@ public class DingAgent {
             return;
         }
         mAccountLogic.loginWithDingTalk(authCode, getId())
-            .z(a_2.b())
-            .k(e -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(e -> {
                 LogUtils.error(TAG, "check Ding Talk account failed", e);
                 // Only API exceptions show their message to the user; the handler is notified of
                 // failure in every case.
@@ -134,7 +134,7 @@ public class DingAgent {
                 }
                 handler.onLoginFailed();
             })
-            .m(res -> {
+            .doOnSuccess(res -> {
                 String verify = res.getVerify();
                 String verifyToken = res.getAccessToken();
                 LogUtils.debug(TAG, "access token received: " + (verifyToken != null) + ", verify received: " + (verify != null));
@@ -156,6 +156,6 @@ public class DingAgent {
                         activity.finish();
                     }
                 }
-            }).a(va.j_2.a());
+            }).subscribe(va.j_2.a());
     }
 }

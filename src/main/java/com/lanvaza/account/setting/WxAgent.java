@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import ri.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton for WeChat sign-in. It creates the API object lazily once and then reuses it.
@@ -110,8 +110,8 @@ public class WxAgent {
             return;
         }
         mAccountLogic.loginWithWechat(authCode, WxAgent.getId())
-            .z(a_2.b())
-            .k(e -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(e -> {
                 LogUtils.error(TAG, "check wechat account failed", e);
                 // Only API exceptions show their message to the user; the handler always hears of
                 // the failure.
@@ -120,7 +120,7 @@ public class WxAgent {
                 }
                 handler.onLoginViaWxFailure();
             })
-            .m(res -> {
+            .doOnSuccess(res -> {
                 String verify = res.getVerify();
                 String verifyToken = res.getAccessToken();
                 LogUtils.debug(TAG, "access token received: " + (verifyToken != null) + ", verify received: " + (verify != null));
@@ -142,7 +142,7 @@ public class WxAgent {
                         activity.finish();
                     }
                 }
-            }).a(va.j_2.a());
+            }).subscribe(va.j_2.a());
 
     }
 }

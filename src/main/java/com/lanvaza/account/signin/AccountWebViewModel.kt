@@ -8,18 +8,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.AccountAuthRes
-import ri.a_2
-import unnamed.SingleLiveEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.SingleLiveEvent2
 
 class AccountWebViewModel : ViewModel() {
 
     private val accountLogic = AccountLogic()
 
     val authResult = MutableLiveData<AccountAuthRes>()
-    val requestFinish = SingleLiveEvent<Unit>()
+    val requestFinish = SingleLiveEvent2<Unit>()
     val requestDispatchUrlToSystem = MutableLiveData<Uri>()
 
-    val throwMsg = SingleLiveEvent<String>()
+    val throwMsg = SingleLiveEvent2<String>()
 
     /**
      * 拦截授权结束后的 url
@@ -41,8 +41,8 @@ class AccountWebViewModel : ViewModel() {
                     if (code.isNotEmpty()) {
                         accountLogic
                                 .loginWithTransferToken(code)
-                                .z(a_2.b())
-                                .G({
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe({
                                     authResult.value = it
                                 }, {
                                     throwMsg.value = it.message
@@ -62,8 +62,8 @@ class AccountWebViewModel : ViewModel() {
             if (token != null) {
                 clearCookie()
                 accountLogic.loginWithAccessToken(token)
-                        .z(a_2.b())
-                        .G({
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             authResult.value = it
                         }, {
                             throwMsg.value = it.message

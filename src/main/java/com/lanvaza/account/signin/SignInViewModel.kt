@@ -16,7 +16,7 @@ import com.lanvaza.exception.NeedTwoFactorException
 import com.lanvaza.exception.TBApiException
 import com.lanvaza.utils.ValidationUtils
 import schedulers.SchedulerProvider
-import unnamed.SingleLiveEvent
+import unnamed.SingleLiveEvent2
 
 internal class SignInViewModel(val mApplication: Application) : AndroidViewModel(mApplication) {
 
@@ -34,16 +34,16 @@ internal class SignInViewModel(val mApplication: Application) : AndroidViewModel
     private val accountAuthResponse = MutableLiveData<AccountAuthRes>()
     private val thirdBindResponse = MutableLiveData<ThirdBindRes>()
     private val bindThirdAccountResult = MutableLiveData<Boolean>()
-    private val throwMessage = SingleLiveEvent<String>()
+    private val throwMessage = SingleLiveEvent2<String>()
 
-    private val openTwoFactorForResult = SingleLiveEvent<String>()
-    private val openForceResetPasswordForResult = SingleLiveEvent<String>()
-    private val openOriginDefaultPasswordForResult = SingleLiveEvent<String>()
-    private val openNeedBindPhoneForResult = SingleLiveEvent<String>()
-    private val openRiskyAccountLoginForResult = SingleLiveEvent<String>()
-    private val openAbnormalAccountLoginForResult = SingleLiveEvent<AccountAuthRes>()
+    private val openTwoFactorForResult = SingleLiveEvent2<String>()
+    private val openForceResetPasswordForResult = SingleLiveEvent2<String>()
+    private val openOriginDefaultPasswordForResult = SingleLiveEvent2<String>()
+    private val openNeedBindPhoneForResult = SingleLiveEvent2<String>()
+    private val openRiskyAccountLoginForResult = SingleLiveEvent2<String>()
+    private val openAbnormalAccountLoginForResult = SingleLiveEvent2<AccountAuthRes>()
 
-    private var signInOperationStatus = SingleLiveEvent<SignInOperationStatus>()
+    private var signInOperationStatus = SingleLiveEvent2<SignInOperationStatus>()
     // first: state of the account field, second: state of the password field
     private val signInBtnActiveStatus = MutableLiveData<Pair<Boolean, Boolean>>()
 
@@ -61,7 +61,7 @@ internal class SignInViewModel(val mApplication: Application) : AndroidViewModel
 
     internal fun getOpenAbnormalAccountLoginForResult() = openAbnormalAccountLoginForResult
 
-    internal fun getSignInOperationStatus(): SingleLiveEvent<SignInOperationStatus> =
+    internal fun getSignInOperationStatus(): SingleLiveEvent2<SignInOperationStatus> =
             signInOperationStatus
 
     /**
@@ -69,7 +69,7 @@ internal class SignInViewModel(val mApplication: Application) : AndroidViewModel
      * instance swapped in mid-request receives TERMINATE without START, and observers of the old
      * instance miss TERMINATE.
      */
-    internal fun setSignInOperationStatus(status: SingleLiveEvent<SignInOperationStatus>) {
+    internal fun setSignInOperationStatus(status: SingleLiveEvent2<SignInOperationStatus>) {
         signInOperationStatus = status
     }
 
@@ -80,7 +80,7 @@ internal class SignInViewModel(val mApplication: Application) : AndroidViewModel
 
     internal fun getBindThirdAccountResult(): MutableLiveData<Boolean> = bindThirdAccountResult
 
-    internal fun getThrowMessage(): SingleLiveEvent<String> = throwMessage
+    internal fun getThrowMessage(): SingleLiveEvent2<String> = throwMessage
 
     internal fun getAccount(): String? = accountLogic.getAccount()
 

@@ -15,7 +15,7 @@ import com.lanvaza.account.base.AccountBaseFragment
 import com.lanvaza.account.widget.PassWordEditText
 import com.lanvaza.account.widget.PassWordVerifyLayout
 import com.lanvaza.account.widget.PolicySpanUtil
-import com.lanvaza.utils.DisplayUtils
+import app.util.DensityUtil
 import com.lanvaza.utils.ToastUtils
 
 class EmailSignUpFragment : AccountBaseFragment() {
@@ -85,9 +85,9 @@ class EmailSignUpFragment : AccountBaseFragment() {
         // equal or the layout drifts on each focus change.
         passwordInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus)
-                (passwordInput.parent as View).scrollBy(0, DisplayUtils.dp2px(passwordInput.context, 60f))
+                (passwordInput.parent as View).scrollBy(0, DensityUtil.dp2px(passwordInput.context, 60f))
             else
-                (passwordInput.parent as View).scrollBy(0, DisplayUtils.dp2px(passwordInput.context, -60f))
+                (passwordInput.parent as View).scrollBy(0, DensityUtil.dp2px(passwordInput.context, -60f))
         }
         passwordInput.setAlwaysShowRightFirstDrawable(true)
         passwordInput.addTextChangedListener(object : TextWatcher {
@@ -107,9 +107,9 @@ class EmailSignUpFragment : AccountBaseFragment() {
         verifyPasswordInput.setEnableRightSecondDrawable(true)
         verifyPasswordInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus)
-                (verifyPasswordInput.parent as View).scrollBy(0, DisplayUtils.dp2px(verifyPasswordInput.context, 60f))
+                (verifyPasswordInput.parent as View).scrollBy(0, DensityUtil.dp2px(verifyPasswordInput.context, 60f))
             else
-                (verifyPasswordInput.parent as View).scrollBy(0, DisplayUtils.dp2px(verifyPasswordInput.context, -60f))
+                (verifyPasswordInput.parent as View).scrollBy(0, DensityUtil.dp2px(verifyPasswordInput.context, -60f))
         }
         verifyPasswordInput.setAlwaysShowRightFirstDrawable(true)
         verifyPasswordInput.addTextChangedListener(object : TextWatcher {

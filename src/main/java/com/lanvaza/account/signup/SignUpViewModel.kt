@@ -46,11 +46,11 @@ class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplica
         // Without a user id no request runs, so neither a status nor a bind result is emitted.
         accountLogic.getUserId()?.also {
             accountLogic.bindThirdAccount(code, it)
-                    .z(SchedulerProvider.mainThread())
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnSubscribe {
                         signUpOperationStatus.value = SignUpOperationStatus.START
                     }
-                    .h {
+                    .doAfterTerminate {
                         signUpOperationStatus.value = SignUpOperationStatus.TERMINATE
                     }
                     .subscribe({
@@ -68,11 +68,11 @@ class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplica
 
     fun signUpWithEmail(email: String, password: String, name: String) {
         accountLogic.signupWithEmail(email, password, name)
-            .z(SchedulerProvider.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .doOnSubscribe {
                 signUpOperationStatus.value = SignUpOperationStatus.START
             }
-            .h {
+            .doAfterTerminate {
                 signUpOperationStatus.value = SignUpOperationStatus.TERMINATE
             }
             .subscribe({
@@ -93,11 +93,11 @@ class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplica
                         .blockingGet()
                 } ?: Single.just(authRes)
             }
-            .z(SchedulerProvider.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .doOnSubscribe {
                 signUpOperationStatus.value = SignUpOperationStatus.START
             }
-            .h {
+            .doAfterTerminate {
                 signUpOperationStatus.value = SignUpOperationStatus.TERMINATE
             }
             .subscribe({

@@ -112,16 +112,16 @@ public class SubscribeCalendarActivity extends AppCompatActivity {
      */
     private void showPermissionDialog(final boolean showDeniedMessage) {
         new MaterialDialog.Builder(this)
-                .U(R.string.permission_reason_calendar)
-                .Q(android.R.string.ok)
-                .G(android.R.string.cancel)
-                .M(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.permission_reason_calendar)
+                .positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         requestCalendarPermissions();
                     }
                 })
-                .K(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (showDeniedMessage) {

@@ -3,7 +3,7 @@ package com.lanvaza.client.exceptions
 import android.content.Context
 import android.util.SparseArray
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
@@ -19,8 +19,7 @@ import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import java.util.HashMap
 import java.util.Locale
 
-import org.jetbrains.anko.AnkoLogger
-import org.jetbrains.anko.error
+import android.util.Log
 
 /**
  *用于处理除已定义的异常外，并且不易在异常代码中使用R.string里的值的异常
@@ -33,9 +32,9 @@ open class LanvazaApiException : IOException() {
      * Both fields start empty and are filled only when Gson builds the exception from a server
      * body.
      */
-    @JsonKey("name")
+    @SerializedName("name")
     private val name = ""
-    @JsonKey("message")
+    @SerializedName("message")
     private val detailMessage = ""
 
     /**
@@ -46,7 +45,7 @@ open class LanvazaApiException : IOException() {
         return try {
             // The default locale can change the lowercasing, for example Turkish dotted i, so a
             // key may not match.
-            val resId = context.resources.getIdentifier(name.toLowerCase(Locale.getDefault()),
+            val resId = context.resources.getIdentifier(name.lowercase(Locale.getDefault()),
                 "string", context.packageName)
             context.getString(resId)
         } catch (e: Exception) {
@@ -109,7 +108,7 @@ open class LanvazaApiException : IOException() {
                 return try {
                     gson.fromJson(s, clazz)
                 } catch (e: JsonSyntaxException) {
-                    logger.error("deserialize Json from Server error response failed", e)
+                    Log.e(TAG, "deserialize Json from Server error response failed", e)
                     IOException()
                 }
             }
@@ -122,16 +121,16 @@ open class LanvazaApiException : IOException() {
                 // empty name and message. newInstance needs a public no-arg constructor.
                 exceptionClassByStatus.get(i)?.newInstance() ?: LanvazaApiException()
             } catch (e: InstantiationException) {
-                logger.error("new instance of exception failed", e)
+                Log.e(TAG, "new instance of exception failed", e)
                 IOException()
             } catch (e: IllegalAccessException) {
-                logger.error("new instance of exception failed", e)
+                Log.e(TAG, "new instance of exception failed", e)
                 IOException()
             }
         }
 
         companion object {
-            private val logger = AnkoLogger(javaClass)
+            private val TAG = LanvazaApiException::class.java.simpleName
             /**
              * Several names share OperationNotSupportedException. The key type is nullable so a
              * missing name can be looked up, which finds nothing.

@@ -9,13 +9,16 @@ import api.MeetingApi
 import api.OrgCheckApi
 import api.LanvazaApi
 import api.UploadTokenApi
+import com.lanvaza.client.api.CoreApi
+import com.lanvaza.client.api.LabsApi
+import com.lanvaza.client.config.ClientConfig
 import com.lanvaza.model.Activity
 import com.lanvaza.utils.LogUtils
 
 import config.ApiConfig
 import deserializers.ActivityContentDeserializer
 import app.http2.RetrofitClient
-import http.create
+import app.http2.create
 import app.net2.PassThroughInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -32,6 +35,7 @@ class CoreApiFactory private constructor() {
     @JvmStatic
     fun getSharedInstance(): CoreApiFactory = getInstance()
 
+    @JvmStatic
     fun getInstance(): CoreApiFactory = instance
   }
 
@@ -49,6 +53,18 @@ class CoreApiFactory private constructor() {
 
   private var apiConfigBuilder: ApiConfig.ApiConfigBuilder? = null
 
+  private var clientConfig: ClientConfig? = null
+
+  /**
+   * The client credentials that the analysis interceptor signs with; set before any analysis call.
+   */
+  fun getClientConfig(): ClientConfig =
+    clientConfig ?: throw IllegalStateException("Client Config has not been set")
+
+  fun setClientConfig(clientConfig: ClientConfig) {
+    this.clientConfig = clientConfig
+  }
+
   // Builds a fresh config from the builder on every access.
   val apiConfig: ApiConfig
     get() = apiConfigBuilder?.build()
@@ -58,19 +74,19 @@ class CoreApiFactory private constructor() {
    * Replacing the builder affects only services created afterwards. Services already built keep
    * their base URL.
    */
-  fun setApiConfigBuilder(apiConfigBuilder: ApiConfig.ApiConfigBuilder) {
+  fun setConfigBuilder(apiConfigBuilder: ApiConfig.ApiConfigBuilder) {
     this.apiConfigBuilder = apiConfigBuilder
   }
 
 
   /**
-   * Interceptors are read once, on first access of this client. Call withDefaultInterceptor and
-   * withCommonInterceptor before any create or build method runs, or the pass-through defaults
+   * Interceptors are read once, on first access of this client. Call setAuthHeaderInterceptor and
+   * setCommonHeaderInterceptor before any create or build method runs, or the pass-through defaults
    * stay in this client for good.
    */
   val defaultOkHttpClient: OkHttpClient by lazy {
     create {
-      setLogging(LogUtils.isEnabled())
+      setLogging(LogUtils.enabled)
       setConnectTimeout(30)
       setWriteTimeout(30)
       setReadTimeout(30)
@@ -79,6 +95,7 @@ class CoreApiFactory private constructor() {
       addInterceptors {
         interceptor(getInstance().defaultInterceptor)
         interceptor(getInstance().commonInterceptor)
+        interceptor(getInstance().fallbackInterceptor)
       }
     }
   }
@@ -88,7 +105,7 @@ class CoreApiFactory private constructor() {
    */
   private val analysisOkHttpClient: OkHttpClient by lazy {
     create {
-      setLogging(LogUtils.isEnabled())
+      setLogging(LogUtils.enabled)
       setTrustAllCertificates(false)
       setDefaultInterceptor(false)
       addInterceptors {
@@ -100,7 +117,7 @@ class CoreApiFactory private constructor() {
 
   private val sysPrefOkHttpClient: OkHttpClient by lazy {
     create {
-      setLogging(LogUtils.isEnabled())
+      setLogging(LogUtils.enabled)
       setTrustAllCertificates(false)
       setDefaultInterceptor(false)
     }
@@ -216,24 +233,53 @@ class CoreApiFactory private constructor() {
   }
 
   /**
+   * The core API on the API base URL, sharing the default client.
+   */
+  fun getCoreApi(): CoreApi {
+    val client = RetrofitClient()
+    client.setBaseUrl(apiConfig.getApiUrl())
+    client.setClient(defaultOkHttpClient)
+    return client.createService(CoreApi::class.java)
+  }
+
+  /**
+   * The core API with one caller-supplied Gson adapter registered for clazz.
+   */
+  fun <T> getCoreApiWithTypeAdapter(clazz: Class<T>, typeAdapter: Any): CoreApi {
+    val client = RetrofitClient().apply {
+      setBaseUrl(apiConfig.getApiUrl())
+      setClient(defaultOkHttpClient)
+      configureGson { configureTypeAdapters { typeAdapter(clazz, typeAdapter) } }
+    }
+    return client.createService(CoreApi::class.java)
+  }
+
+  fun getLabsApi(): LabsApi {
+    val client = RetrofitClient()
+    client.setBaseUrl(apiConfig.getApiUrl())
+    client.setClient(defaultOkHttpClient)
+    return client.createService(LabsApi::class.java)
+  }
+
+  /**
    * Returns this so setup calls can be chained on the singleton.
    */
-  fun withAnalysisInterceptor(interceptor: Interceptor): CoreApiFactory {
+  fun setJwtInterceptor(interceptor: Interceptor): CoreApiFactory {
     analysisInterceptor = interceptor
     return this
   }
 
-  fun withDefaultInterceptor(interceptor: Interceptor): CoreApiFactory {
+  fun setAuthHeaderInterceptor(interceptor: Interceptor): CoreApiFactory {
     defaultInterceptor = interceptor
     return this
   }
 
-  fun withCommonInterceptor(interceptor: Interceptor): CoreApiFactory {
+  fun setCommonHeaderInterceptor(interceptor: Interceptor): CoreApiFactory {
     commonInterceptor = interceptor
     return this
   }
 
-  fun withFallbackInterceptor(interceptor: Interceptor): CoreApiFactory {
+  fun setAuthErrorInterceptor(interceptor: Interceptor): CoreApiFactory {
     fallbackInterceptor = interceptor
     return this
   }

@@ -11,13 +11,13 @@ class LanvazaApiErrorInterceptor : Interceptor {
     val response = chain.proceed(request)
 
     // Codes 200 to 399 pass through. Every other code becomes an exception.
-    if (response.code() !in 200..399) {
+    if (response.code !in 200..399) {
       // thrown status-code's related exception if body's empty
-      val builder = LanvazaApiException.Builder()
-      builder.withStatusCode(response.code())
+      val builder = LanvazaApiException.ExceptionBuilder()
+      builder.withStatusCode(response.code)
       // string() consumes the body. A missing body becomes "", so only the status chooses the
       // exception.
-      builder.withBody(response.body()?.string()?:"")
+      builder.withJson(response.body?.string()?:"")
       throw builder.build()
     }
     return response

@@ -1,13 +1,13 @@
 package com.lanvaza.component.header
 
-import android.arch.core.util.Function
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MediatorLiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModel
-import com.lanvaza.map
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
 import com.lanvaza.controller.TaskDetailHeaderController
 import com.lanvaza.logic.TaskDateService
 import com.lanvaza.logic.UserLogic
@@ -85,7 +85,7 @@ class TaskDetailHeaderViewModel : ViewModel() {
 
 
     fun getTaskFlags(): LiveData<Triple<Boolean, Boolean, Boolean>> {
-        return task.map(TaskFlagsMapper)
+        return task.map(TaskFlagsMapper::apply)
     }
 
 
@@ -188,7 +188,7 @@ class TaskDetailHeaderViewModel : ViewModel() {
     fun getTaskDoneLiveData(): LiveData<Boolean> = taskDoneState
 
     fun getCanEditName(): LiveData<Boolean> {
-        return permission.map(UpdateNamePermissionMapper)
+        return permission.map(UpdateNamePermissionMapper::apply)
     }
 
 

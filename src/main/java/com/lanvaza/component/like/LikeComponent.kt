@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.DetailViewHelper
+import com.lanvaza.lanvaza.util.DetailViewHelper
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.model.SimpleUser
 import com.lanvaza.model.response.LikeData
@@ -105,16 +105,16 @@ class LikeComponent @JvmOverloads constructor(
             likedMembers
         }.doOnNext { likedMembers ->
             MaterialDialog.Builder(context)
-                    .V(likeMembersText.text)
+                    .title(likeMembersText.text)
                     .customView(R.layout.dialog_progress_infos, true)
-                    .c()
+                    .build()
                     .apply {
                         // The dialog's custom view must contain rv_progress_info; a null result
                         // fails the cast here.
-                        val recyclerView = g()?.findViewById<View>(R.id.rv_progress_info) as RecyclerView
+                        val recyclerView = customView?.findViewById<View>(R.id.rv_progress_info) as RecyclerView
                         recyclerView.layoutManager = LinearLayoutManager(this@LikeComponent.context)
                         recyclerView.itemAnimator = DefaultItemAnimator()
-                        recyclerView.adapter = DetailViewHelper.AvatarAdapter(likedMembers, this@LikeComponent.context)
+                        recyclerView.adapter = DetailViewHelper.SimpleUserAdapter(likedMembers, this@LikeComponent.context)
                     }.show()
         }.subscribe()
 

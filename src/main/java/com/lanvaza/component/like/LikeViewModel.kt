@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import api2.ActivityService2
 import api2.ServiceLocator.createProgressInfoRepo
@@ -14,7 +14,7 @@ import com.lanvaza.controller.LikeController
 import com.lanvaza.model.SimpleUser
 import com.lanvaza.model.response.LikeData
 import com.lanvaza.utils.LogUtils
-import consumers.EmptyConsumers
+import rxutil.EmptyConsumers
 import date.mapIfChanged
 import io.reactivex.Observable
 import schedulers.SchedulerProvider
@@ -80,7 +80,7 @@ class LikeViewModel : ViewModel() {
      * Each getter call returns a new derived LiveData, not a shared instance.
      */
     @MainThread
-    fun getCanPutLikeLive(): LiveData<Boolean> = Transformations.map(likePermissionLive) { it.canPutLike }
+    fun getCanPutLikeLive(): LiveData<Boolean> = likePermissionLive.map { it.canPutLike }
 
     @MainThread
     fun getIsLikeLive(): LiveData<Boolean> = mapIfChanged(likeDataLive) { it.isLike }
@@ -89,7 +89,7 @@ class LikeViewModel : ViewModel() {
     fun getLikesGroupLive(): LiveData<Array<SimpleUser>> = mapIfChanged(likeDataLive) { it.likesGroup }
 
     @MainThread
-    fun getLikesCountLive(): LiveData<Int> = Transformations.map(likeDataLive) { it.likesCount }
+    fun getLikesCountLive(): LiveData<Int> = likeDataLive.map { it.likesCount }
 
     fun toggleLike(boundObjectType: BoundObjectType, boundObjectId: String) {
         when (boundObjectType) {

@@ -11,7 +11,7 @@ import com.lanvaza.model.response.LikeData
 import com.lanvaza.model.response.ListResponse
 import com.lanvaza.lanvaza.R
 import com.lanvaza.utils.ToastUtils
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskRepository
 import io.reactivex.Single
 import repo.WorkService
@@ -23,7 +23,7 @@ class ProgressInfoViewModel : ViewModel() {
 
     private val repository: WorkService = createProgressInfoRepo()
     private val taskLogic: TaskRepository = TaskRepository()
-    private val projectLogic: ProjectService = ProjectService()
+    private val projectLogic: ProjectGroup = ProjectGroup()
     private val progressInfoData = MutableLiveData<ProgressInfo>()
     private val projectData = MutableLiveData<Project>()
     private val totalSizeData = MutableLiveData<Int>()

@@ -17,7 +17,6 @@ import com.lanvaza.model.Task
 import com.lanvaza.permission.task.TaskPermissionExpert
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.task.TaskAdapter
-import subtask.SubTaskViewModel
 
 /**
  * [FrameLayout] that displays sub tasks for specific parent task
@@ -136,15 +135,15 @@ class SubTaskLayout @JvmOverloads constructor(
     }
 
     private fun observeViewModel() {
-        viewModel.observeVisibleSubTasks().observe(lifecycleOwner) {
-            adapter.tasks = it
+        viewModel.getVisibleSubTasks().observe(lifecycleOwner) {
+            adapter.setTasks(it)
         }
-        viewModel.observeAncestorPermissionExpert()
+        viewModel.getAncestorPermission()
             .observe(lifecycleOwner) {
-                adapter.permissionExpert = it
+                adapter.setPermissionExpert(it)
             }
         // Null info hides both the lock and the text.
-        viewModel.observeInvisibleSubTaskInfo().observe(lifecycleOwner) {
+        viewModel.getInvisibleInfo().observe(lifecycleOwner) {
             invisibleTaskView.hint = String.format(context.getString(
                 R.string.invisible_sub_task_content
             ),
@@ -153,7 +152,7 @@ class SubTaskLayout @JvmOverloads constructor(
             lockIcon.visibility = if (it?.isShow == true) View.VISIBLE else View.GONE
             invisibleTaskView.visibility = if (it?.isShow == true) View.VISIBLE else View.GONE
         }
-        viewModel.observeCanSubTaskPost().observe(lifecycleOwner) {
+        viewModel.getCanSubTaskPost().observe(lifecycleOwner) {
             // Null counts as not allowed, and a blocked parent disables adding even when allowed.
             addSubTaskView.isEnabled = it == true && !TaskUtils.isSubTaskCreationBlocked(viewModel.getParentTask())
         }

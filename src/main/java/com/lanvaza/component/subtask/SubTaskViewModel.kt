@@ -1,11 +1,10 @@
 package com.lanvaza.component.subtask
 
-import android.arch.core.util.Function
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.Transformations
-import android.arch.lifecycle.ViewModel
-import com.lanvaza.map
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.ViewModel
 import com.lanvaza.model.Task
 import com.lanvaza.permission.task.TaskPermissionExpert
 import com.lanvaza.lanvaza.account.AccountAgent
@@ -33,7 +32,7 @@ class SubTaskViewModel(private val parentTask: Task) : ViewModel() {
 
     fun getParentTask() = parentTask
 
-    fun getVisibleSubTasks(): LiveData<List<Task>> = Transformations.map(visibleSubTasks, SubTaskListMapper)
+    fun getVisibleSubTasks(): LiveData<List<Task>> = visibleSubTasks.map(SubTaskListMapper::apply)
 
     /**
      * A null list sets the visible list to null and reports zero hidden.
@@ -65,7 +64,7 @@ class SubTaskViewModel(private val parentTask: Task) : ViewModel() {
     /**
      * Identity map. Each call returns a new LiveData that mirrors invisibleInfo.
      */
-    fun getInvisibleInfo() = invisibleInfo.map(InvisibleInfoMapper)
+    fun getInvisibleInfo() = invisibleInfo.map(InvisibleInfoMapper::apply)
 
     private object InvisibleInfoMapper : Function<InvisibleSubTaskInfo, InvisibleSubTaskInfo> {
         override fun apply(input: InvisibleSubTaskInfo): InvisibleSubTaskInfo {
@@ -80,7 +79,7 @@ class SubTaskViewModel(private val parentTask: Task) : ViewModel() {
     data class InvisibleSubTaskInfo(val invisibleUnCompletedSubTaskCount: Int, val invisibleSubTaskCount: Int, val isShow: Boolean)
 
     fun getCanSubTaskPost(): LiveData<Boolean> {
-        return permissionState.map(CanSubTaskPostMapper)
+        return permissionState.map(CanSubTaskPostMapper::apply)
     }
 
     private object CanSubTaskPostMapper : Function<Permission, Boolean> {
@@ -93,7 +92,7 @@ class SubTaskViewModel(private val parentTask: Task) : ViewModel() {
         }
     }
 
-    fun getAncestorPermission() = permissionState.map(PermissionExpertMapper)
+    fun getAncestorPermission() = permissionState.map(PermissionExpertMapper::apply)
 
     private object PermissionExpertMapper : Function<Permission, TaskPermissionExpert> {
         override fun apply(input: Permission): TaskPermissionExpert {

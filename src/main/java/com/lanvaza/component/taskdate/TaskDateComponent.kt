@@ -23,7 +23,7 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Function3
 import java.util.Calendar
 import java.util.Date
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import rxview.ViewClicks
 import taskdate.TaskDateViewModel
 

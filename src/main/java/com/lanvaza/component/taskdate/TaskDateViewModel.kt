@@ -1,13 +1,13 @@
 package com.lanvaza.component.taskdate
 
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.CalendarUtils
 import com.lanvaza.controller.TaskDateController
 import com.lanvaza.logic.TaskDateService
-import com.lanvaza.map
+import androidx.lifecycle.map
 import com.lanvaza.model.Task
 import com.lanvaza.utils.DateUtils
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -17,15 +17,14 @@ public final class GrayscaleAgent {
     }
 
     /**
-     * The mask 2 selects the declared default for the second parameter, so only the key is
-     * supplied.
+     * No organization id is given, so only the bare key is read.
      */
     public final boolean hasPersonalWorkspace() {
-        return GrayscaleService.isEnabled$default(GrayscaleService.INSTANCE, GrayscaleKey.PERSONAL_WORKSPACE, null, 2, null);
+        return GrayscaleService.INSTANCE.isGrayscaleHit(GrayscaleKey.PERSONAL_WORKSPACE, null);
     }
 
     public final boolean hasProjectRelation() {
-        return GrayscaleService.isEnabled$default(GrayscaleService.INSTANCE, GrayscaleKey.PROJECT_RELATION, null, 2, null);
+        return GrayscaleService.INSTANCE.isGrayscaleHit(GrayscaleKey.PROJECT_RELATION, null);
     }
 
     /**
@@ -33,5 +32,13 @@ public final class GrayscaleAgent {
      */
     public final boolean isAvailable() {
         return true;
+    }
+
+    /**
+     * Whether the current texts and layouts are used rather than their "gray_regression_"
+     * variants. Static, so it can be called on the class and on INSTANCE alike.
+     */
+    public static boolean isEnabled() {
+        return INSTANCE.isAvailable();
     }
 }

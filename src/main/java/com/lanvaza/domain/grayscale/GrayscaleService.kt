@@ -1,8 +1,9 @@
 package com.lanvaza.domain.grayscale
 
 import com.lanvaza.model.GrayscaleConfig
-import io.reactivex.a0_2
-import io.reactivex.b0_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.util.LinkedHashMap
 import app.core.GrayscaleConfigRepository
 
@@ -20,20 +21,20 @@ object GrayscaleService {
     // Boolean 灰度项管理
     val booleanFlags: Map<String, Boolean> = LinkedHashMap()
 
-    private fun emitGrayscaleMap(emitter: b0_2<Map<String, GrayscaleConfig>>) {
+    private fun emitGrayscaleMap(emitter: SingleEmitter<Map<String, GrayscaleConfig>>) {
         if (grayscaleMap != null) {
             emitter.onSuccess(grayscaleMap!!)
         } else {
-            val map = grayscaleLogic.cachedGrayscaleMap
+            val map = grayscaleLogic.getCachedGrayscaleMap()
             emitter.onSuccess(map)
         }
     }
 
     fun isGrayscaleHit(key: GrayscaleKey, organizationId: String? = null): Boolean {
-        return hitGrayscale(key, organizationId).c()
+        return hitGrayscale(key, organizationId).blockingGet()
     }
 
-    fun hitGrayscale(key: GrayscaleKey, organizationId: String?): a0_2<Boolean> {
+    fun hitGrayscale(key: GrayscaleKey, organizationId: String?): Single<Boolean> {
         // A config is a hit only when its value is exactly the string "true", so "TRUE" or "1" do
         // not count.
         return hitGrayscaleWith(key, organizationId) { cfg ->
@@ -41,10 +42,10 @@ object GrayscaleService {
         }
     }
 
-    fun hitGrayscaleWith(key: GrayscaleKey, organizationId: String?, effectFunction: (GrayscaleConfig) -> Boolean): a0_2<Boolean> {
+    fun hitGrayscaleWith(key: GrayscaleKey, organizationId: String?, effectFunction: (GrayscaleConfig) -> Boolean): Single<Boolean> {
         val csKey = key.keyName
-        return a0_2.g<Map<String, GrayscaleConfig>> { emitter -> emitGrayscaleMap(emitter) }
-                .x { grayMap ->
+        return Single.create<Map<String, GrayscaleConfig>> { emitter -> emitGrayscaleMap(emitter) }
+                .map { grayMap ->
                     val realKey = if (!organizationId.isNullOrEmpty()) "${organizationId}_$csKey" else csKey
                     val cfg = grayMap[realKey]
                     if (cfg != null) {
@@ -63,8 +64,8 @@ object GrayscaleService {
         GrayscaleService.grayscaleMap = grayscaleMap
     }
 
-    fun refreshGrayscale(force: Boolean): io.reactivex.a_2 {
-        return grayscaleLogic.getGrayscaleMap(force).m { map -> GrayscaleService.cacheGrayscaleMap(map) }.v()
+    fun refreshGrayscale(force: Boolean): Completable {
+        return grayscaleLogic.getGrayscaleMap(force).doOnSuccess { map -> GrayscaleService.cacheGrayscaleMap(map) }.ignoreElement()
     }
 
 }

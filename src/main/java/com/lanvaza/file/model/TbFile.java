@@ -1,6 +1,6 @@
 package com.lanvaza.file.model;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ public interface TbFile {
 
     boolean isPrepared();
 
-    r_2<Boolean> checkingPrepare();
+    Observable<Boolean> checkingPrepare();
 
     /**
      * Declares FileNotFoundException, so callers must handle it or pass it on.

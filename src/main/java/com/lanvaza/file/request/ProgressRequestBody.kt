@@ -22,7 +22,7 @@ class ProgressRequestBody(private val mFile: TbFile, private val mMediaType: Med
         val input = mFile.openStream()
         var sampler = PublishSubject.create<Long>()
         // Progress is reported at most once every 250 ms, plus the full length on completion
-        sampler.sample(250, TimeUnit.MILLISECONDS).subscribeOn(zi.a_2.a()).observeOn(ri.a_2.b())
+        sampler.sample(250, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     mListener?.transferred(it)
                 }, {

@@ -1,39 +1,39 @@
 package com.lanvaza.file.response
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class FileUploadResponse(
         @JvmField
-        @c_2("downloadUrl")
+        @SerializedName("downloadUrl")
         var downloadUrl: String = "",
         @JvmField
-        @c_2("fileCategory")
+        @SerializedName("fileCategory")
         var fileCategory: String = "",
         @JvmField
-        @c_2("fileKey")
+        @SerializedName("fileKey")
         var fileKey: String = "",
         @JvmField
-        @c_2("fileName")
+        @SerializedName("fileName")
         var fileName: String = "",
         @JvmField
-        @c_2("fileType")
+        @SerializedName("fileType")
         var fileType: String = "",
         @JvmField
-        @c_2("thumbnailUrl")
+        @SerializedName("thumbnailUrl")
         var thumbnailUrl: String = "",
         @JvmField
-        @c_2("previewUrl")
+        @SerializedName("previewUrl")
         var previewUrl: String = "",
         @JvmField
-        @c_2("source")
+        @SerializedName("source")
         var source: String = "",
         @JvmField
-        @c_2("fileSize")
+        @SerializedName("fileSize")
         var fileSize: Long = 0,
         @JvmField
-        @c_2("imageHeight")
+        @SerializedName("imageHeight")
         var imageHeight: Int = 0,
         @JvmField
-        @c_2("imageWidth")
+        @SerializedName("imageWidth")
         var imageWidth: Int = 0
 )

@@ -27,7 +27,7 @@ import com.lanvaza.lanvaza.others.UpdateReceiver;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;
 import com.lanvaza.lanvaza.util.PushUtil;
 import com.lanvaza.utils.AppInfoUtil;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 public class AccountAgent {
     private static AccountAgent instance = new AccountAgent();
@@ -73,7 +73,7 @@ public class AccountAgent {
     public void logout() {
         // The token is checked before clearAllData, and push is unregistered only when a token is
         // present.
-        if (!StringUtils2.isEmpty(this.accountLogic.getAccessToken())) {
+        if (!StringUtils.isEmpty(this.accountLogic.getAccessToken())) {
             this.userLogic.unregisterPushClient();
         }
         this.userLogic.clearAllData();

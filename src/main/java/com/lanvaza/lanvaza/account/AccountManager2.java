@@ -10,7 +10,7 @@ import android.webkit.CookieSyncManager;
 
 import androidx.annotation.Nullable;
 
-import application.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.common.Analytics;
 import app.common.PushHelper;
 import app.config.AppManager;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.core.UserSession
 import app.notification3.WeChatShare
 import com.lanvaza.account.signin.WebAuthenticatorActivity

@@ -22,9 +22,9 @@ import com.lanvaza.account.SelectCountryActivity;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.util.widget.fragment.BaseFragment;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
 
 import java.util.Locale;
@@ -96,7 +96,7 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
     }
 
     private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        KeyboardUtil.hideKeyboard(textView);
+        KeyboardUtils.hideKeyboard(textView);
         // Acts only on editor action 5, and only on key-down or when no key event is given. Other
         // events fall through.
         if ((keyEvent != null && keyEvent.getAction() != 0) || i != 5) {
@@ -139,7 +139,7 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
                 ActivityNavigator.startActivityForResult(this, SelectCountryActivity.class, 202);
             }
         } else {
-            KeyboardUtil.hideKeyboard(this.phoneNumInput);
+            KeyboardUtils.hideKeyboard(this.phoneNumInput);
             // Next opens the captcha first. The number goes on only when that screen returns 7001
             // with result 3000.
             AccountCaptchaActivity.launch(this, 7001);

@@ -6,9 +6,9 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.todo.R;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.CompletableSource;
 
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import lanvaza.error.ErrorConsumer;
 
@@ -40,7 +40,7 @@ public class BindPhonePresenter extends BasePresenter {
      * The verify value from the code check authorises the bind. phoneNum must be the number that
      * was checked.
      */
-    private e_2 bindPhone(String phoneNum, VerifyVCodeRes response) throws Exception {
+    private CompletableSource bindPhone(String phoneNum, VerifyVCodeRes response) throws Exception {
         return accountLogic.bindAccountWithPhone(phoneNum, response.getVerify());
     }
 
@@ -58,11 +58,11 @@ public class BindPhonePresenter extends BasePresenter {
      */
     public void sendCode(String phoneNum, String countryCode) {
         accountLogic.sendVerificationCode(phoneNum, countryCode, AccountLogic.VerificationCodeType.BIND)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showSendingCode)
-                .r(this::hideSendingCode)
-                .o(new ErrorConsumer())
-                .E(view::onCodeSent, this::onBindFailed);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showSendingCode)
+                .doOnTerminate(this::hideSendingCode)
+                .doOnError(new ErrorConsumer())
+                .subscribe(view::onCodeSent, this::onBindFailed);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.account;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Callbacks for BindPhonePresenter's code-sent, bind-success and failure outcomes.

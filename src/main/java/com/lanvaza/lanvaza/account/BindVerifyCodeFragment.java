@@ -17,13 +17,13 @@ import butterknife.BindView;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.util.widget.fragment.BaseFragment;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -123,7 +123,7 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
         int id = view.getId();
         if (id != R.id.send_again_tv) {
             if (id == R.id.sure_btn) {
-                KeyboardUtil.hideKeyboard(this.codeInput);
+                KeyboardUtils.hideKeyboard(this.codeInput);
                 this.listener.verifyCode(this.country, this.phoneNumber, this.codeInput.getText().toString().trim());
             }
         } else {
@@ -150,8 +150,8 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
     private void startCountdown() {
         // The first value arrives after one second. The range ends after 60 values, which
         // completes the zip and stops the interval.
-        this.countdownDisposable = r.zip(r.interval(1L, 1L, TimeUnit.SECONDS), r.range(1, 60), (l, num) -> toRemainingSeconds(l, num))
-                .subscribeOn(io.reactivex.f.a.b()).observeOn(io.reactivex.a.b.a.a())
+        this.countdownDisposable = Observable.zip(Observable.interval(1L, 1L, TimeUnit.SECONDS), Observable.range(1, 60), (l, num) -> toRemainingSeconds(l, num))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(num -> updateCountdown(num), Throwable::printStackTrace);
     }
 

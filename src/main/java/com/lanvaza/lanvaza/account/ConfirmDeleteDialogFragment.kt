@@ -15,7 +15,7 @@ import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.lanvaza.R
 import com.lanvaza.utils.ToastUtils
 import java.util.Locale
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Final delete step: the account is deleted only after the user types "delete", case-insensitive,
@@ -99,8 +99,8 @@ class ConfirmDeleteDialogFragment : DialogFragment() {
                 return
             }
             this.deleting = true
-            AccountLogic().deleteAccount().y(SchedulerProvider.io())
-                    .o { onDeleteError(it) }.n { onDeleteSuccess() }.C()
+            AccountLogic().deleteAccount().observeOn(SchedulerProvider.io())
+                    .doOnError { onDeleteError(it) }.doOnComplete { onDeleteSuccess() }.subscribe()
         } else {
             etConfirm.isSelected = true
             ToastUtils.showToastRes(R.string.delete_text_error)

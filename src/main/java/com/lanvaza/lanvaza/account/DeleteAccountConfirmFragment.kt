@@ -11,7 +11,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.lanvaza.account.R
 import com.lanvaza.account.logic.AccountLogic
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 
@@ -100,13 +100,13 @@ class DeleteAccountConfirmFragment : DialogFragment() {
                     // Prefers the error's own message, then the localized fallback. If the
                     // fragment is detached, context is null and the toast is empty.
                     val msg = it.message ?: context?.getString(R.string.toast_delete_account_fail) ?: ""
-                    ToastUtil.showToast(msg)
+                    ToastUtils.showToast(msg)
                     deleting = false
                 }
                 .subscribe()
         } else {
             etConfirm.isSelected = true
-            ToastUtil.showToastRes(R.string.toast_delete_account_mismatch)
+            ToastUtils.showToastRes(R.string.toast_delete_account_mismatch)
         }
     }
 

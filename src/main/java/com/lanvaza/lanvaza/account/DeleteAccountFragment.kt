@@ -13,7 +13,7 @@ import app.view.click.ViewClicks
 import com.lanvaza.model.Organization
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.home.WorkspaceCache
-import com.lanvaza.utils.DisplayUtils
+import app.util.DensityUtil
 
 /**
  * First delete step: lists the cached organizations, then hands off to
@@ -80,7 +80,7 @@ class DeleteAccountFragment : DialogFragment() {
             val imageLoader = ImageLoaderHelper.getImageLoader()
             val logo = organization.logo
             // Logos get 4 dp rounded corners.
-            imageLoader.displayImage(logo, holder.imgIcon, ImageLoaderHelper.createRoundedOptions(DisplayUtils.dp2px(holder.imgIcon.context, 4f)))
+            imageLoader.displayImage(logo, holder.imgIcon, ImageLoaderHelper.createRoundedOptions(DensityUtil.dp2px(holder.imgIcon.context, 4f)))
 
             holder.tvName.text = organization.name
         }

@@ -6,7 +6,7 @@ import com.lanvaza.todo.R;
 
 import io.reactivex.disposables.Disposable;
 
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Manages the account's emails. Most calls use accountLogic2, but sendVerifyEmail uses the
@@ -48,10 +48,10 @@ public class EmailPresenter extends BasePresenter {
 
     public void addEmail(String email) {
         accountLogic2.addEmail(email)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showAddingEmail)
-                .r(view::dismissProgressDialog)
-                .D(view::onEmailAddError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showAddingEmail)
+                .doOnTerminate(view::dismissProgressDialog)
+                .subscribe(view::onEmailAddError);
     }
 
     /**
@@ -59,18 +59,18 @@ public class EmailPresenter extends BasePresenter {
      */
     public void addEmailRetry(String email) {
         accountLogic2.addEmail(email)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showRetryingEmail)
-                .r(view::dismissProgressDialog)
-                .D(view::onEmailAddError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showRetryingEmail)
+                .doOnTerminate(view::dismissProgressDialog)
+                .subscribe(view::onEmailAddError);
     }
 
     public void deleteEmail(String email) {
         accountLogic2.deleteEmail(email)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showDeletingEmail)
-                .r(view::dismissProgressDialog)
-                .D(view::onEmailDeleted);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showDeletingEmail)
+                .doOnTerminate(view::dismissProgressDialog)
+                .subscribe(view::onEmailDeleted);
     }
 
     public void loadEmails() {
@@ -85,17 +85,17 @@ public class EmailPresenter extends BasePresenter {
     public void sendVerifyEmail(final String email) {
         // Uses the inherited accountLogic, not accountLogic2.
         accountLogic.sendVerificationEmail(email)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showSendingVerify)
-                .r(this::hideLoading)
-                .D(view::onEmailVerifyError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showSendingVerify)
+                .doOnTerminate(this::hideLoading)
+                .subscribe(view::onEmailVerifyError);
     }
 
     public void setPrimaryEmail(final String email) {
         accountLogic2.setAsPrimaryEmail(email)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showSettingPrimary)
-                .r(view::dismissProgressDialog)
-                .D(view::onPrimaryEmailError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showSettingPrimary)
+                .doOnTerminate(view::dismissProgressDialog)
+                .subscribe(view::onPrimaryEmailError);
     }
 }

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.account;
 
 import com.lanvaza.model.User;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Callbacks for EmailPresenter. The error callbacks carry no details.

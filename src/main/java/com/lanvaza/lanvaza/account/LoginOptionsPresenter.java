@@ -6,7 +6,7 @@ import app.notification3.WeChatShare;
 
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Chooses which login entries to show from app settings and from the availability of third-party

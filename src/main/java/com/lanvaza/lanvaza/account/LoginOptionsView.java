@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.account;
 
 import com.lanvaza.model.User;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * For each show/hide pair, showLoginOptions calls exactly one side per pass.

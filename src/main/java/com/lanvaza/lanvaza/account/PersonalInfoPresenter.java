@@ -10,11 +10,11 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.common.Analytics;
 import app.core.UserSession;
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.util.DateFormatUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e0_2;
+import io.reactivex.SingleSource;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -62,8 +62,8 @@ public class PersonalInfoPresenter extends BaseAccountPresenter implements FileU
      * The argument is ignored. After a successful update, this re-reads the user so the callback
      * gets fresh server data.
      */
-    private e0_2 fetchUser(AccountInfo __) throws Exception {
-        return accountStore.refreshUser().elementAt(0).G();
+    private SingleSource fetchUser(AccountInfo __) throws Exception {
+        return accountStore.refreshUser().elementAt(0).toSingle();
     }
 
     private void showLoading(Disposable __) throws Exception {
@@ -187,11 +187,11 @@ public class PersonalInfoPresenter extends BaseAccountPresenter implements FileU
      */
     public void updateAccountInfo(AccountInfo accountInfo) {
         accountLogic.updateAccountInfo(accountInfo)
-                .p(this::fetchUser)
-                .z(SchedulerProvider.mainThread())
-                .l(this::showLoading)
-                .h(view::dismissProgressDialog)
-                .F(view::onUserUpdated);
+                .flatMap(this::fetchUser)
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .doAfterTerminate(view::dismissProgressDialog)
+                .subscribe(view::onUserUpdated);
     }
 
     public void uploadAvatar(String filepath, FileUploader uploader) {

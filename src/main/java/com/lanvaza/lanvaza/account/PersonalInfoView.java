@@ -5,7 +5,7 @@ import com.lanvaza.model.User;
 import java.util.Calendar;
 import java.util.Date;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Screen contract for PersonalInfoPresenter. Getters return raw field text, and getBirthday's text

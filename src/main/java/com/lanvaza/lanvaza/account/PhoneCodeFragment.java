@@ -25,9 +25,9 @@ import app.util.ThemeUtils;
 import background.BackgroundSchedulers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -51,7 +51,7 @@ public class PhoneCodeFragment extends BaseCommonFragment implements View.OnClic
     private void holdSendAgain() {
         // Zipping a one-second interval with range(1, 60) gives 60 ticks: 59, 58, ... 0, then the
         // stream completes. The first tick comes after one second.
-        countdownDisposable = r_2.zip(r_2.interval(1L, 1L, TimeUnit.SECONDS), r_2.range(1, 60), PhoneCodeFragment::toCountdownSeconds)
+        countdownDisposable = Observable.zip(Observable.interval(1L, 1L, TimeUnit.SECONDS), Observable.range(1, 60), PhoneCodeFragment::toCountdownSeconds)
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::updateCountdown, Throwable::printStackTrace);

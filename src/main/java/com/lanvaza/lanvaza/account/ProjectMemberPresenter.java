@@ -7,13 +7,13 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 
 import io.reactivex.Completable;
 
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import tracking.TrackingProxies;
 
@@ -25,8 +25,8 @@ public class ProjectMemberPresenter extends BasePresenter {
 
     protected String userId; //要显示的成员ID
     protected String currentUserId; //currentProjectId
-    protected MemberRepository2 memberRepository;
-    protected ProjectService projectRepository;
+    protected MemberHelper memberRepository;
+    protected ProjectGroup projectRepository;
     protected RolePermissions organizationRepository;
     protected Member member;
     protected Project project;
@@ -37,8 +37,8 @@ public class ProjectMemberPresenter extends BasePresenter {
         this.view = (ProjectMemberView) TrackingProxies.createProxy(view, ProjectMemberView.class);
         this.userId = userId;
         this.currentUserId = currentUserId;
-        this.memberRepository = new MemberRepository2();
-        this.projectRepository = new ProjectService();
+        this.memberRepository = new MemberHelper();
+        this.projectRepository = new ProjectGroup();
         this.organizationRepository = new RolePermissions();
     }
 
@@ -46,7 +46,7 @@ public class ProjectMemberPresenter extends BasePresenter {
         // currentUserId is used as the project id for both lookups. Only member-lookup errors
         // reach onLoadProjectError. An empty member result yields true from isEmpty, and
         // onMemberMissing then closes the screen.
-        Completable.j(projectRepository.getProjectById(currentUserId).doOnNext(this::setProject).ignoreElements(),
+        Completable.concatArray(projectRepository.getProjectById(currentUserId).doOnNext(this::setProject).ignoreElements(),
                 memberRepository.findMember(currentUserId, userId)
                         .observeOn(SchedulerProvider.mainThread())
                         .doOnError(this::onLoadProjectError)
@@ -54,7 +54,7 @@ public class ProjectMemberPresenter extends BasePresenter {
                         .isEmpty().M()
                         .doOnNext(this::onMemberMissing)
                         .ignoreElements()
-        ).C();
+        ).subscribe();
     }
 
     private void loadSelf() {

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.account;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.User;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Implemented behind a tracking proxy created by ProjectMemberPresenter.

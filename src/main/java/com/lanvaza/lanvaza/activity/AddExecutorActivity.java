@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanvaza.bean.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.AndroidUtil;

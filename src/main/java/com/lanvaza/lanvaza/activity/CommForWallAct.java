@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanvaza.bean.Activity;
-import com.lanvaza.bean.User;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;
 

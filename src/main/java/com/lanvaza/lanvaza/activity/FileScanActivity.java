@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvaza.bean.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.view.NoDragSeekBar;
 import com.lanvaza.util.AndroidUtil;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.lanvaza.adapter.WallItemAdapter;
-import com.lanvaza.bean.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.view.PhotoView;

@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.RequestParams;
-import com.lanvaza.bean.Activity;
+import com.lanvaza.model.Activity;
 import com.lanvaza.bean.Message;
-import com.lanvaza.bean.Post;
+import com.lanvaza.model.Post;
 import com.lanvaza.bean.Task;
 import com.lanvaza.bean.UserInfo;
-import com.lanvaza.bean.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.dto.CreatorInfo;
 import com.lanvaza.event.ActionModeCallback;
 import com.lanvaza.event.InboxObserver;

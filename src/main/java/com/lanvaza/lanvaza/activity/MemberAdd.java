@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.RequestParams;
-import com.lanvaza.bean.Member;
-import com.lanvaza.bean.Project;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
 import com.lanvaza.event.AddMembersObserver;
 import com.lanvaza.httpclient.AsyncResultHandler;
 import com.lanvaza.httpclient.NetApi;

@@ -34,7 +34,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lanvaza.bean.PhoneContact;
 import com.lanvaza.dto.ContactEditBean;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.view.FlowLayout;
+import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.util.AndroidUtil;
 
 import java.io.InputStream;

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanvaza.bean.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.AndroidUtil;
 import com.lanvaza.util.DateUtil;
-import com.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.Date;
 
@@ -128,19 +128,19 @@ public class MemberDetailsActivity extends BaseActivity{
                 layoutFindViewById(R.id.person_layout_birthday).setVisibility(View.GONE);
             }
             String location = member.getLocation();
-            if (StringUtil.isNotBlank(location)) {
+            if (StringUtils.isNotBlank(location)) {
                 mTextLocation.setText(location);
             } else {
                 layoutFindViewById(R.id.person_layout_location).setVisibility(View.GONE);
             }
             String mobile = member.getPhone();
-            if (StringUtil.isNotBlank(mobile)) {
+            if (StringUtils.isNotBlank(mobile)) {
                 mTextMobile.setText(mobile);
             } else {
                 layoutFindViewById(R.id.person_layout_mobile).setVisibility(View.GONE);
             }
             String email = member.getEmail();
-            if (StringUtil.isNotBlank(email)) {
+            if (StringUtils.isNotBlank(email)) {
                 // Stays empty unless an email is present. With no email the whole row is hidden,
                 // so the click that reads this cannot happen.
                 mStrEmailName = email;
@@ -150,7 +150,7 @@ public class MemberDetailsActivity extends BaseActivity{
             }
             String website = member.getWebsite();
 
-            if (StringUtil.isNotBlank(website)) {
+            if (StringUtils.isNotBlank(website)) {
                 mTextWebsite.setText(website);
             } else {
                 layoutFindViewById(R.id.person_layout_website).setVisibility(View.GONE);

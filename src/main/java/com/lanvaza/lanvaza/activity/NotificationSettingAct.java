@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
-import com.lanvaza.bean.User;
+import com.lanvaza.model.User;
 import com.lanvaza.dto.InvolveFUser;
 import com.lanvaza.dto.NewcommentFUser;
 import com.lanvaza.dto.NewpostFUser;

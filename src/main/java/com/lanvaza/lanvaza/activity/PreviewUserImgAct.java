@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
-import com.lanvaza.bean.User;
+import com.lanvaza.model.User;
 import com.lanvaza.dto.DataFromPreview;
 import com.lanvaza.dto.UploadReback;
 import com.lanvaza.httpclient.AsyncResultHandler;

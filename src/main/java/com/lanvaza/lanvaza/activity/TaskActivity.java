@@ -30,12 +30,12 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.RequestParams;
 import com.lanvaza.adapter.CommentAdapter;
-import com.lanvaza.bean.Activity;
-import com.lanvaza.bean.Member;
-import com.lanvaza.bean.Post;
-import com.lanvaza.bean.Project;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.Project;
 import com.lanvaza.bean.Task;
-import com.lanvaza.bean.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.httpclient.AsyncResultHandler;
 import com.lanvaza.httpclient.NetApi;
 import com.lanvaza.imageutil.ImageLoaderOld;
@@ -48,7 +48,7 @@ import com.lanvaza.lanvaza.view.PopupWindowManage;
 import com.lanvaza.util.AndroidUtil;
 import com.lanvaza.util.DateUtil;
 import com.lanvaza.util.JsonUtil;
-import com.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -968,23 +968,23 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 		params.put("_boundToObjectId", mObjectId);
 		params.put("boundToObjectType", type);
 		params.put("lang", language);
-		NetApi.getByClass(com.lanvaza.bean.Activity.class, params,
+		NetApi.getByClass(com.lanvaza.model.Activity.class, params,
 				new AsyncResultHandler() {
 					@Override
 					public void onSuccess(String content) {
-						List<com.lanvaza.bean.Activity> activities = JsonUtil
+						List<com.lanvaza.model.Activity> activities = JsonUtil
 								.jsonToList(content,
-										com.lanvaza.bean.Activity.class);
+										com.lanvaza.model.Activity.class);
 
 						// Oldest comment first. A pair with a null entry compares equal and keeps
 						// its relative order.
 						Collections.sort(activities,
-								new Comparator<com.lanvaza.bean.Activity>() {
+								new Comparator<com.lanvaza.model.Activity>() {
 
 									@Override
 									public int compare(
-											com.lanvaza.bean.Activity com1,
-											com.lanvaza.bean.Activity com2) {
+											com.lanvaza.model.Activity com1,
+											com.lanvaza.model.Activity com2) {
 										if ((com1 == null) || (com2 == null)) {
 											return 0;
 										} else {
@@ -1012,21 +1012,21 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 		String content = mEditComment.getText().toString();
 		// Blank input sends nothing and shows a hint. In both cases the box is cleared and the
 		// keyboard is hidden.
-		if (StringUtil.isNotBlank(content)) {
+		if (StringUtils.isNotBlank(content)) {
 			LogUtils.d("now time:" + new Date() + "content = " + content);
 			RequestParams params = new RequestParams();
 			params.put("_boundToObjectId", mObjectId);
 			// The bound type is the post type string, or "def" for a plain task.
 			params.put("boundToObjectType", mOperateType);
 			params.put("content", content);
-			NetApi.postByClass(com.lanvaza.bean.Activity.class, params,
+			NetApi.postByClass(com.lanvaza.model.Activity.class, params,
 					new AsyncResultHandler() {
 						@Override
 						public void onSuccess(int statusCode, String content) {
-							com.lanvaza.bean.Activity activity = JsonUtil
+							com.lanvaza.model.Activity activity = JsonUtil
 									.jsonToObj(
 											content,
-											com.lanvaza.bean.Activity.class);
+											com.lanvaza.model.Activity.class);
 
 							mCommentAdapter.refreshAdapter(activity);
 

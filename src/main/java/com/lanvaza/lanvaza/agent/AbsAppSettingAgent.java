@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.lanvaza.model.AppSetting;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.SharedPrefProvider;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -39,7 +39,7 @@ public abstract class AbsAppSettingAgent {
     private AppSetting loadSetting() {
         Gson gson = new GsonBuilder().create();
         String string = getPrefs().getString(KEY_APP_SETTING, "");
-        if (StringUtils2.isEmpty(string)) {
+        if (StringUtils.isEmpty(string)) {
             // Legacy prefs are read only when the current value is empty, and nothing is copied
             // over until the next save.
             string = getDeprecatedPrefs().getString(KEY_APP_SETTING, "");
@@ -58,7 +58,7 @@ public abstract class AbsAppSettingAgent {
         if (setting == null) {
             // Nothing cached yet: fetch synchronously, waiting at most 4 seconds.
             try {
-                fetchSettingCompletable().H(4L, TimeUnit.SECONDS).g();
+                fetchSettingCompletable().timeout(4L, TimeUnit.SECONDS).blockingAwait();
             } catch (Exception e) {
                 Logger.error(TAG, e, e);
             }
@@ -69,6 +69,6 @@ public abstract class AbsAppSettingAgent {
     }
 
     public final Completable fetchSettingCompletable() {
-        return fetchSetting().I(Schedulers.d()).m(setting -> saveSetting(setting)).v();
+        return fetchSetting().subscribeOn(Schedulers.newThread()).doOnSuccess(setting -> saveSetting(setting)).ignoreElement();
     }
 }

@@ -31,7 +31,7 @@ public class AppSettingAgent extends AbsAppSettingAgent {
     protected Single<AppSetting> fetchSetting() {
         // Built locally with fixed values and no network call, so each fetch overwrites the cached
         // setting with the same values.
-        return Single.u(() -> {
+        return Single.fromCallable(() -> {
             AppSetting setting = new AppSetting();
             setting.disableFileExport = false;
             setting.enableMeeting = false;

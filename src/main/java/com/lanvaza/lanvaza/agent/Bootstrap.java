@@ -11,7 +11,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.SharedPrefProvider;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 public class Bootstrap extends AbsBootstrap {
     private static final String TAG = "Bootstrap";
@@ -32,7 +32,7 @@ public class Bootstrap extends AbsBootstrap {
     void onAppInit(Application application) {
         SharedPreferences preferences = SharedPrefProvider.getPreferences();
         String channel = preferences.getString("channel_key", "");
-        if (StringUtils2.isEmpty(channel)) {
+        if (StringUtils.isEmpty(channel)) {
             // Fall back to the channel from the manifest meta-data and cache it.
             try {
                 // 128 is PackageManager.GET_META_DATA; without it metaData is null.

@@ -16,7 +16,7 @@ import com.lanvaza.model.Organization
 import com.lanvaza.model.Project
 import com.lanvaza.model.User
 import com.lanvaza.lanvaza.R
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 
 object DingAgent {
     private val projectLogic = ProjectLogic()
@@ -34,11 +34,11 @@ object DingAgent {
 
         return when {
             !mIDDShareApi.isDDAppInstalled -> {
-                ToastUtil.showToast(R.string.dingtalk_app_not_installed)
+                ToastUtils.showToast(R.string.dingtalk_app_not_installed)
                 null
             }
             !mIDDShareApi.isDDSupportAPI -> {
-                ToastUtil.showToast(R.string.dingtalk_app_not_support)
+                ToastUtils.showToast(R.string.dingtalk_app_not_support)
                 null
             }
             else -> {
@@ -78,7 +78,7 @@ object DingAgent {
      */
     fun inviteToOrganization(context: Context, inviter: User, org: Organization) {
         organizationLogic.getInviteLink(org._id)
-                .E { inviteLink, e -> sendOrgInvite(context, inviter, org, inviteLink, e) }
+                .subscribe { inviteLink, e -> sendOrgInvite(context, inviter, org, inviteLink, e) }
     }
 
     /**
@@ -87,7 +87,7 @@ object DingAgent {
      */
     fun inviteToProject(context: Context, inviter: User, project: Project?, s: String?, type: ObjectType?) {
         projectLogic.getInviteLink(type, s)
-                .E { inviteLink, e -> sendProjectInvite(context, inviter, project, inviteLink, e) }
+                .subscribe { inviteLink, e -> sendProjectInvite(context, inviter, project, inviteLink, e) }
     }
 
     fun shareTodoInvite(context: Context, inviterName: String, title: String, inviteLink: String) {

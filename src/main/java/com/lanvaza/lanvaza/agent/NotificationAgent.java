@@ -24,7 +24,7 @@ import com.lanvaza.app.AppWrapper;
 import com.lanvaza.app.notification.NotificationHost;
 import com.lanvaza.app.notification.NotificationItem;
 import com.lanvaza.app.notification.NotificationFormatter;
-import com.lanvaza.domain.testcase.TestCaseLogic;
+import app.testcase.TestCaseManager;
 import com.lanvaza.logic.ChatLogic;
 import com.lanvaza.logic.TaskLogic;
 import com.lanvaza.logic.WorkLogic;
@@ -38,14 +38,14 @@ import com.lanvaza.push.NotificationDeleteReceiver;
 import com.lanvaza.push.PushMessageParser;
 import com.lanvaza.lanvaza.NotificationHostProvider;
 import com.lanvaza.lanvaza.others.AlarmService;
-import com.lanvaza.lanvaza.others.DirectReplyReceiver;
+import com.lanvaza.lanvaza.lanvaza.receiver.DirectReplyReceiver;
 import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.rxbus.LifecycleRxBus;
 import com.lanvaza.utils.ISODateAdapter;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.SharedPrefProvider;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -442,11 +442,11 @@ public class NotificationAgent {
         ChatLogic chatLogic = new ChatLogic();
         Observable<Room> roomObservable;
         if ("room.group".equals(item.getObjectType())) {
-            roomObservable = chatLogic.getRoom(item.getObjectId()).F();
+            roomObservable = chatLogic.getRoom(item.getObjectId()).toObservable();
         } else if ("room.project".equals(item.getObjectType())) {
-            roomObservable = chatLogic.getRoomById(item.getObjectId()).F();
+            roomObservable = chatLogic.getRoomById(item.getObjectId()).toObservable();
         } else {
-            roomObservable = chatLogic.getRoomInfo(item.getObjectId()).F();
+            roomObservable = chatLogic.getRoomInfo(item.getObjectId()).toObservable();
         }
         roomObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Room>() {
@@ -670,7 +670,7 @@ public class NotificationAgent {
     @NonNull
     private Observable<NotificationItem> resolveTestCase(Context context,
                                                          final NotificationItem item) {
-        TestCaseLogic logic = new TestCaseLogic(item.getObjectId());
+        TestCaseManager logic = new TestCaseManager(item.getObjectId());
         return logic.getTestCase()
                 .M()
                 .map(testCase -> applyTestCaseTitle(context, item, testCase));
@@ -695,7 +695,7 @@ public class NotificationAgent {
                                                         final NotificationItem item) {
         ChatLogic chatLogic = new ChatLogic();
         return chatLogic.getProjectRoom(item.getObjectId())
-                .F()
+                .toObservable()
                 .map(project -> applyProjectTitle(context, item, project));
     }
 
@@ -710,14 +710,14 @@ public class NotificationAgent {
     private Observable<NotificationItem> resolveUser(Context context, final NotificationItem item) {
         ChatLogic chatLogic = new ChatLogic();
         return chatLogic.getRoomUser(item.getObjectId())
-                .u(user -> applyUserTitle(context, item, user))
-                .F();
+                .map(user -> applyUserTitle(context, item, user))
+                .toObservable();
     }
 
     private Observable<NotificationItem> resolveGroup(Context context, NotificationItem item) {
         ChatLogic chatLogic = new ChatLogic();
         return chatLogic.getGroupRoom(item.getObjectId())
-                .F()
+                .toObservable()
                 .map(group -> applyGroupTitle(context, item, group));
     }
 
@@ -752,7 +752,7 @@ public class NotificationAgent {
     private NotificationItem applyGroupTitle(Context context, NotificationItem item, Room.Group group)
             throws Exception {
         String title = formatter.getTitle(context, item);
-        if (null != group && !StringUtils2.isEmpty(group.getName())) {
+        if (null != group && !StringUtils.isEmpty(group.getName())) {
             title = "#" + group.getName();
         }
         item.setTitle(title);
@@ -767,7 +767,7 @@ public class NotificationAgent {
                                             SimpleUser user) throws Exception {
         String title = formatter.getTitle(context, item);
         String text = item.getContent();
-        if (null != user && !StringUtils2.isEmpty(user.getName())) {
+        if (null != user && !StringUtils.isEmpty(user.getName())) {
             title = user.getName();
             text = item.getContent().replace(title + ": ", "");
         }
@@ -779,7 +779,7 @@ public class NotificationAgent {
     private NotificationItem applyProjectTitle(Context context, NotificationItem item,
                                                Room.Project project) throws Exception {
         String title = formatter.getTitle(context, item);
-        if (null != project && !StringUtils2.isEmpty(project.getName())) {
+        if (null != project && !StringUtils.isEmpty(project.getName())) {
             title = "#" + project.getName();
         }
         item.setTitle(title);
@@ -790,7 +790,7 @@ public class NotificationAgent {
             throws Exception {
         String title = formatter.getTitle(context, item);
         if (!"reminder".equals(item.getObjectType())) {
-            if (null != task && !StringUtils2.isEmpty(task.getContent())) {
+            if (null != task && !StringUtils.isEmpty(task.getContent())) {
                 title = task.getContent();
             }
         }
@@ -801,7 +801,7 @@ public class NotificationAgent {
     private NotificationItem applyWorkTitle(Context context, final NotificationItem item,
                                             Work work) throws Exception {
         String title = formatter.getTitle(context, item);
-        if (null != work && !StringUtils2.isEmpty(work.getName())) {
+        if (null != work && !StringUtils.isEmpty(work.getName())) {
             title = work.getName();
         }
         item.setTitle(title);
@@ -811,7 +811,7 @@ public class NotificationAgent {
     private NotificationItem applyTestCaseTitle(Context context, final NotificationItem item,
                                                 TestCase testCase) throws Exception {
         String title = formatter.getTitle(context, item);
-        if (null != testCase && !StringUtils2.isEmpty(testCase.getTitle())) {
+        if (null != testCase && !StringUtils.isEmpty(testCase.getTitle())) {
             title = testCase.getTitle();
         }
         item.setTitle(title);

@@ -23,7 +23,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 
 public class ShortUrlAgent {
 
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.g("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     private static ShortUrlAgent instance;
 
@@ -59,9 +59,9 @@ public class ShortUrlAgent {
                 OkHttpClient client = new OkHttpClient();
                 RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, gson.toJson(request));
                 Request.Builder builder = new Request.Builder();
-                builder.q("https://short.example/codes");
-                builder.i(body);
-                Request req = builder.b();
+                builder.url("https://short.example/codes");
+                builder.post(body);
+                Request req = builder.build();
                 try {
                     Response response = client.newCall(req).execute();
                     if (response.code() == 200) {
@@ -69,7 +69,7 @@ public class ShortUrlAgent {
                         if (responseBody != null) {
                             String result = responseBody.string();
                             JsonObject json = gson.fromJson(result, JsonObject.class);
-                            String shortUrl = "https://short.example/" + json.p("code").g();
+                            String shortUrl = "https://short.example/" + json.get("code").getAsString();
                             e.onNext(shortUrl);
                         }
                     } else {
@@ -81,7 +81,7 @@ public class ShortUrlAgent {
                 }
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     // 生成短链的请求参数

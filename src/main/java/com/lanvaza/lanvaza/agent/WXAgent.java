@@ -27,8 +27,8 @@ import com.lanvaza.lanvaza.calendar.calendarpicker.Utils;
 import com.lanvaza.lanvaza.share.ShareContentModel;
 import com.lanvaza.lanvaza.util.IconHelper;
 import com.lanvaza.lanvaza.wxapi.WXEntryActivity;
-import com.lanvaza.utils.StringUtils2;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -153,7 +153,7 @@ public class WXAgent {
                 if (api == null) {
                     Context context = AppWrapper.getInstance().getContext();
                     String wechatId = getWechatId();
-                    if (StringUtils2.isEmpty(wechatId)) {
+                    if (StringUtils.isEmpty(wechatId)) {
                         return null;
                     }
                     api = WXAPIFactory.createWXAPI(context, wechatId, true);
@@ -214,7 +214,7 @@ public class WXAgent {
      */
     public static boolean isWechatEnabled() {
         AppSetting setting = AppSettingAgent.getInstance().getSetting();
-        return setting.wechat && !StringUtils2.isEmpty(setting.wechat_id);
+        return setting.wechat && !StringUtils.isEmpty(setting.wechat_id);
     }
 
     /**
@@ -224,7 +224,7 @@ public class WXAgent {
     private IWXAPI getAvailableApi() {
         IWXAPI api = getApi();
         if (api == null || !api.isWXAppInstalled()) {
-            ToastUtil.show(2131824672);
+            ToastUtils.show(2131824672);
             return null;
         } else {
             return api;
@@ -280,7 +280,7 @@ public class WXAgent {
         // The link arrives asynchronously. The share runs in the callback with the api captured
         // here.
         organizationLogic.getOrganizationInviteLink(organization.get_id())
-                .F(link -> shareOrganizationInvite(context, user, organization, api, link));
+                .subscribe(link -> shareOrganizationInvite(context, user, organization, api, link));
     }
 
     /**
@@ -297,7 +297,7 @@ public class WXAgent {
             return;
         }
         projectLogic.getInviteLink(objectType, organizationId)
-                .F(link -> shareProjectInvite(context, user, project, api, link));
+                .subscribe(link -> shareProjectInvite(context, user, project, api, link));
     }
 
     public void shareInviteWebpage(Context context, String title, String description, String webpageUrl) {

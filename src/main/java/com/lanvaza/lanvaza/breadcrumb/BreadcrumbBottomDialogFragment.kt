@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvaza.account.R
 import com.lanvaza.lanvaza.widget.MaxHeightRecyclerView
-import com.lanvaza.util.DensityUtil
+import app.util.DensityUtil
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 /**

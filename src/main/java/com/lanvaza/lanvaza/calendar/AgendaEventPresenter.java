@@ -231,11 +231,11 @@ public class AgendaEventPresenter extends BasePresenter {
                 .doOnNext(result -> onLoadedForDate(date, result))
                 .flatMap(Observable::fromIterable)
                 .toSortedList((afterRemove, afterCreate) -> compareByStartDate(afterRemove, afterCreate))
-                .M()
+                .toObservable()
                 .doOnNext(result -> findSelectedIndex(result));
 
         // Only the full reload shows and hides the progress bar; paging shows none.
-        events.observeOn(ri.a_2.b())
+        events.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> onLoadStart(disposable))
                 .doOnTerminate(() -> onLoadFinished())
                 .subscribe(result -> onEventsReady(result));
@@ -255,8 +255,8 @@ public class AgendaEventPresenter extends BasePresenter {
                 .doOnNext(result -> addPlaceholderAfterEnd(result))
                 .flatMap(Observable::fromIterable)
                 .toSortedList((afterRemove, afterCreate) -> compareByStartDateForNext(afterRemove, afterCreate))
-                .M();
-        events.observeOn(ri.a_2.b())
+                .toObservable();
+        events.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(result -> onNextPageLoaded(nextEnd, result))
                 .doOnTerminate(() -> finishNextLoad())
                 .subscribe();
@@ -275,8 +275,8 @@ public class AgendaEventPresenter extends BasePresenter {
                 .doOnNext(result -> addPlaceholderBefore(previousStart, result))
                 .flatMap(Observable::fromIterable)
                 .toSortedList((afterRemove, afterCreate) -> compareByStartDateForPrev(afterRemove, afterCreate))
-                .M();
-        events.observeOn(ri.a_2.b())
+                .toObservable();
+        events.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnTerminate(() -> finishPrevLoad())
                 .subscribe(result -> onPrevPageLoaded(previousStart, result));
     }
@@ -312,14 +312,14 @@ public class AgendaEventPresenter extends BasePresenter {
         ObservableSource<List<AgendaEventShowInfo>> transform = events
                 .filter(event -> isVisibleEvent(event))
                 .toList()
-                .x(eventProcessor ->
+                .map(eventProcessor ->
                         processEvents(eventProcessor))
-                .M()
+                .toObservable()
                 .flatMap(Observable::fromIterable)
                 .filter(event -> startsOnOrAfter(day, event))
                 .filter(event -> isAllDayOrMultiDay(event))
                 .toList()
-                .M();
+                .toObservable();
         return transform;
     }
 }

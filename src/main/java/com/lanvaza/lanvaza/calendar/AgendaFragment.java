@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.core.EventLogic;
 import app.util.DateFormatUtils;
 import app.util.PickerDialogUtils;
@@ -31,7 +31,7 @@ import com.lanvaza.lanvaza.event.EventDetailActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import decoration.StickyHeaderDecoration;
 
@@ -112,11 +112,11 @@ public class AgendaFragment extends BaseCommonFragment implements AgendaEventAda
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(headerDecoration);
-        recyclerView.addItemDecoration(new a_2.a_3(getContext())
-                .m(R.drawable.divider_list_line)
-                .p()
-                .t(adapter)
-                .v());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(R.drawable.divider_list_line)
+                .showLastDivider()
+                .visibilityProvider(adapter)
+                .build());
         // Keeps the title on the month of the first visible row as the user scrolls.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

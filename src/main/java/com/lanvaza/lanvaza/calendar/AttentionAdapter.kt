@@ -16,7 +16,7 @@ import com.lanvaza.model.Team
 import com.lanvaza.todo.R
 import app.search.TeamNameFormatter
 import app.common.ImageUtils
-import imageloader.ImageLoader
+import com.lanvaza.lanvaza.util.ImageLoader2
 import stickyheader.StickyHeaderAdapter
 
 /**
@@ -191,7 +191,7 @@ class AttentionAdapter (private val context: Context, private val subscribedIds:
             } else {
                 holder.nameView.visibility = View.GONE
             }
-            ImageLoader.with(holder.logoView).load(item.logo).into(holder.logoView)
+            ImageLoader2.with(holder.logoView).load(item.logo).into(holder.logoView)
         }
     }
 

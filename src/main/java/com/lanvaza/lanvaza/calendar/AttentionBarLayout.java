@@ -21,7 +21,7 @@ import com.lanvaza.model.calendar.AttentionShowInfo;
 import com.lanvaza.todo.R;
 import com.lanvaza.lanvaza.widget.TeamIconView;
 
-import imageloader.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import app.util.DensityUtil;
 

@@ -116,13 +116,13 @@ public class AttentionListActivity
         searchButton.setOnClickListener(v ->
                 CalendarSubscriptionSearchActivity.start(
                         this, IterableKt.map(adapter.getItems(), AttentionShowInfo::get_id), adapter.selectedIds));
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
-                .t((position, parent) -> isLastInSection(position, parent))
-                .p()
-                .v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
+                .visibilityProvider((position, parent) -> isLastInSection(position, parent))
+                .showLastDivider()
+                .build());
         StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
         recyclerView.addItemDecoration(decoration);
     }

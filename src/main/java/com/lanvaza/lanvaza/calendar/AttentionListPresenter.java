@@ -132,10 +132,10 @@ public class AttentionListPresenter extends BaseListPresenter<AttentionListView>
         attentionRepository.getAttentionList()
                 .flatMap(Observable::fromIterable)
                 .toSortedList((leftAttention, rightAttention) -> compareAttention(leftAttention, rightAttention))
-                .M()
+                .toObservable()
                 .doOnSubscribe(disposable -> markLoading(disposable))
                 .doOnTerminate(() -> finishLoading())
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onAttentionsLoaded(result),
                         throwable -> onLoadError(throwable),
                         () -> notifyListReady());
@@ -151,10 +151,10 @@ public class AttentionListPresenter extends BaseListPresenter<AttentionListView>
 
     public void unfollow(AttentionShowInfo attention) {
         attentionRepository.removeAttention(new String[]{attention.get_id()}, attention.getAttentionType())
-                .y(ri.a_2.b())
-                .q(disposable -> showUnfollowProgress(disposable))
-                .r(view::dismissProgressBar)
-                .D(() -> removeAttentionLocally(attention));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showUnfollowProgress(disposable))
+                .doOnTerminate(view::dismissProgressBar)
+                .subscribe(() -> removeAttentionLocally(attention));
     }
 
     public List<AttentionShowInfo> getAttentionList() {

@@ -9,7 +9,7 @@ import app.core.UserSettings;
 
 import io.reactivex.Observable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,14 +40,14 @@ public class AttentionLoader extends BasePresenter {
                 .flatMap(Observable::fromIterable)
                 .filter(m -> isInSet(attentionIds, m))
                 .toList()
-                .x(list -> fallbackMembers(attentionIds, list))
-                .M()
+                .map(list -> fallbackMembers(attentionIds, list))
+                .toObservable()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(this::saveAttentions)
                 .flatMap(Observable::fromIterable)
                 .map(AttentionShowInfo::get_id)
                 .toList()
-                .M()
+                .toObservable()
                 .doOnNext(this::saveAttentionIds)
                 .subscribe();
     }

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.calendar;
 
 import com.lanvaza.model.calendar.AttentionShowInfo;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.lanvaza.model.Member
 import com.lanvaza.model.Project
 import com.lanvaza.model.Team
 import io.reactivex.Completable
-import io.reactivex.a0_2
+import io.reactivex.Single
 import app.core.AttentionRepository
 import app.core.SearchLogic
 
@@ -14,7 +14,7 @@ class AttentionViewModel : ViewModel() {
     private val searchLogic = SearchLogic()
     private val calendarLogic = AttentionRepository()
 
-    fun searchForCalendar(keyword: String): a0_2<List<Any>> {
+    fun searchForCalendar(keyword: String): Single<List<Any>> {
         // Search results are limited to entries matching the keyword that are neither archived nor
         // suspended. The keyword is passed both on its own and inside the query.
         val query = "(text ~ '$keyword') AND (isArchived = false) AND (isSuspended = false)"

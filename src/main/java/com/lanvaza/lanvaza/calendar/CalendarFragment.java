@@ -26,7 +26,7 @@ import menu.MenuItem2;
 import menu.MenuPopupWindow;
 
 import app.rxbus.RxBus;
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.SequenceDetector;
 import app.core.EventLogic;
@@ -194,7 +194,7 @@ public class CalendarFragment extends ViewCacheFragment implements CalendarContr
         listPresenter.loadAttentions();
         // Any RefreshEvent posted on the bus reloads the calendar. Errors are only logged.
         RxBus.observe(this, RefreshEvent.class)
-                .f0(this::reloadAfterEvent, CalendarFragment::logError);
+                .subscribe(this::reloadAfterEvent, CalendarFragment::logError);
         if (GuideStateStore.isGuideDisabled()) {
             showGuidePopup(getContext());
         }

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.calendar;
 import com.lanvaza.model.calendar.AttentionShowInfo;
 import com.lanvaza.utils.DateKt;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.Collections;
 import java.util.Date;
@@ -84,8 +84,8 @@ public class CalendarPresenter {
 
     public void loadAttentionEvents(List<AttentionShowInfo> list) {
         eventManager.loadAttentionIdsAsync(list)
-                .y(SchedulerProvider.mainThread())
-                .D(this::reloadEvents);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::reloadEvents);
     }
 
     /**
@@ -94,9 +94,9 @@ public class CalendarPresenter {
      */
     public void loadAttentionEventsWithEmpty(List<AttentionShowInfo> list) {
         eventManager.loadAttentionIdsAsync(Collections.emptyList())
-                .e(eventManager.updateAttentionsAsync(list))
-                .y(SchedulerProvider.mainThread())
-                .D(this::reloadEventsAndView);
+                .andThen(eventManager.updateAttentionsAsync(list))
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::reloadEventsAndView);
     }
 
     public void updateView() {

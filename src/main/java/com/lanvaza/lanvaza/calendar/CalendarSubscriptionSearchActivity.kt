@@ -18,14 +18,14 @@ import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.utils.ToastUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.core.UserSettings
 import hi.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import ri.SchedulerProvider
 import app.util.toLiveData
-import u5.RxTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import java.util.concurrent.TimeUnit
 
 class CalendarSubscriptionSearchActivity : BaseActivity() {
@@ -92,9 +92,9 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
                     else -> ""
                 }
                 viewModel.unsubscribe(itemId, type)
-                        .y(SchedulerProvider.mainThread())
-                        .o { ToastUtils.showToastRes(R.string.attention_remove_failed) }
-                        .n {
+                        .observeOn(SchedulerProvider.mainThread())
+                        .doOnError { ToastUtils.showToastRes(R.string.attention_remove_failed) }
+                        .doOnComplete {
                             // The id leaves both lists, so the adapter's list and the selection
                             // saved on back stay in step.
                             subscribedIds.remove(itemId)
@@ -104,7 +104,7 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
                             // RESULT_OK tells the caller of start() that subscriptions changed.
                             setResult(Activity.RESULT_OK)
                         }
-                        .C()
+                        .subscribe()
                 return@subscribedIds
             }
 
@@ -115,22 +115,22 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
                 is Team -> viewModel.subscribeTeam(item)
                 is Project -> viewModel.subscribeProject(item)
                 else -> Completable.complete()
-            }.y(SchedulerProvider.mainThread())
-                    .o { ToastUtils.showToastRes(R.string.attention_add_failed) }
-                    .n {
+            }.observeOn(SchedulerProvider.mainThread())
+                    .doOnError { ToastUtils.showToastRes(R.string.attention_add_failed) }
+                    .doOnComplete {
                         subscribedIds.add(itemId)
                         selectedIds.add(itemId)
                         adapter.notifyDataSetChanged()
                         ToastUtils.showToastRes(R.string.attention_added)
                         setResult(Activity.RESULT_OK)
                     }
-                    .C()
+                    .subscribe()
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
-        recyclerView.addItemDecoration(a_2.a_3(this).l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
                 // no divider where the next item starts a new header section
                 .t { i, _ ->
                     i != adapter.itemCount - 1 && adapter.getHeaderId(i + 1) != adapter.getHeaderId(i)
@@ -142,9 +142,9 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
     private fun initEvents() {
         RxTextView.textChanges(searchInput)
             .toFlowable(BackpressureStrategy.DROP)
-            .o(300, TimeUnit.MILLISECONDS)
-            .S(SchedulerProvider.mainThread())
-            .w {
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnNext {
                 // Blank text clears the results and hides the placeholder here, and the filter
                 // below keeps blank text away from the search.
                 if (it.isBlank()) {
@@ -152,8 +152,8 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
                     emptyPlaceholder.visibility = View.GONE
                 }
             }
-            .B { it.isNotBlank() }
-            .m0 { search -> viewModel.searchForCalendar(search.trim().toString()).toFlowable()  }
+            .filter { it.isNotBlank() }
+            .switchMap { search -> viewModel.searchForCalendar(search.trim().toString()).toFlowable()  }
             .toLiveData()
             .observe(this, Observer { res ->
                 res?.let {

@@ -8,14 +8,14 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.Team;
 import com.lanvaza.model.calendar.AttentionShowInfo;
 import com.lanvaza.lanvaza.account.AccountManager2;
-import com.lanvaza.lanvaza.calendar.etar.EventSource;
+import com.lanvaza.lanvaza.calendar.EventSource;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.StringUtils;
 
 import app.core.EventLogic;
-import app.core.MemberRepository2;
-import core.ProjectGroup;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -96,7 +96,7 @@ public class EventRepository implements EventSource {
      * current ones.
      */
     public Completable updateAttentionsAsync(List<AttentionShowInfo> attentions) {
-        return Completable.t(() -> setAttentionLists(attentions));
+        return Completable.fromAction(() -> setAttentionLists(attentions));
     }
 
     /**
@@ -105,9 +105,9 @@ public class EventRepository implements EventSource {
      */
     public Completable loadAttentionIdsAsync(List<AttentionShowInfo> attentions) {
         if (attentions == null) {
-            return Completable.h();
+            return Completable.complete();
         }
-        MemberRepository2 memberRepository = new MemberRepository2();
+        MemberHelper memberRepository = new MemberHelper();
 
         Completable loadMemberIds = Observable.merge(
                 Observable.fromIterable(attentions).ofType(Member.class).map(Member::get_id),
@@ -116,19 +116,19 @@ public class EventRepository implements EventSource {
                         .map(Member::get_id)
         )
                 .toList()
-                .M()
+                .toObservable()
                 .doOnNext(this::addMemberIds)
                 .ignoreElements();
 
         Completable loadProjectIds = Observable.fromIterable(attentions).ofType(Project.class)
                 .map(Project::get_id)
                 .toList()
-                .M()
+                .toObservable()
                 .doOnNext(this::addProjectIds)
                 .ignoreElements();
-        return Completable.j(
-                Completable.t(this::clearIds),
-                Completable.w(loadMemberIds, loadProjectIds)
+        return Completable.concatArray(
+                Completable.fromAction(this::clearIds),
+                Completable.mergeArray(loadMemberIds, loadProjectIds)
         );
     }
 
@@ -156,23 +156,23 @@ public class EventRepository implements EventSource {
             // eventKey before caching.
             return Observable.merge(
                     eventAPI.getEventsByMembers(startTime, endTime, memberIdsForLoad, all, true)
-                            .M()
+                            .toObservable()
                             .flatMap(list -> attachPermissions(projectAPI, list)),
                     eventAPI.getEventsByMembers(startTime, endTime, memberIdsForLoad, all, false)
-                            .M()
+                            .toObservable()
                             .flatMap(Observable::fromIterable)
                             .doOnNext(this::fillEventMemberName)
                             .toList()
-                            .M(),
+                            .toObservable(),
                     eventAPI.fetchMemberEvents(startTime, endTime, IterableKt.map(teams, Team::get_id), all)
-                            .M(),
+                            .toObservable(),
                     eventAPI.fetchTaggedEvents(startTime, endTime, IterableKt.map(projects, Project::get_id), all)
-                            .M()
+                            .toObservable()
             )
                     .flatMap(Observable::fromIterable)
                     .distinct(EventRepository::eventKey)
                     .toList()
-                    .M()
+                    .toObservable()
                     .map(list -> cacheEvents(eventAPI, startTime, endTime, cacheKey, list))
                     .flatMap(Observable::fromIterable)
                     .filter(event -> isEventInRange(startTime, event));
@@ -268,7 +268,7 @@ public class EventRepository implements EventSource {
             return Observable.just(list);
         } else {
             return Observable.zip(Observable.just(list),
-                    projectAPI.getProjectPermissionBindings(projectIds, orgId).M(),
+                    projectAPI.getProjectPermissionBindings(projectIds, orgId).toObservable(),
                     EventRepository::attachProjects);
         }
     }

@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.account.AccountAgent;
 import com.lanvaza.lanvaza.calendar.etar.EventProvider;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -109,14 +109,14 @@ public class EventSource implements EventProvider {
 
         // Id-less events get their hashCode as id, the same fallback used for de-duplication in
         // getEvents, so memberNames can be keyed by id.
-        if (StringUtils2.isEmpty(event.get_id())) {
+        if (StringUtils.isEmpty(event.get_id())) {
             event.set_id(String.valueOf(event.hashCode()));
         }
 
         // One event may involve many members, just find the first one for now.
         if (event.getInvolveMembers() != null && event.getInvolveMembers().length > 0) {
             String member = event.getInvolveMembers()[0];
-            Member memberValue = CollectionUtils.find(members, p -> StringUtils2.isEqual(member, p.get_id()));
+            Member memberValue = CollectionUtils.find(members, p -> StringUtils.isEqual(member, p.get_id()));
             if (memberValue != null) {
                 memberNames.put(event.get_id(), memberValue.getName());
             }
@@ -171,13 +171,13 @@ public class EventSource implements EventProvider {
     }
 
     public Completable updateAttention(List<AttentionShowInfo> attention) {
-        return Completable.t(() -> updateAttentions(attention));
+        return Completable.fromAction(() -> updateAttentions(attention));
     }
 
     public Completable collectIds(List<AttentionShowInfo> attention) {
         // With null input the stored ids are left as they are.
         if (attention == null) {
-            return Completable.h();
+            return Completable.complete();
         }
         MemberLogic logic = new MemberLogic();
         // Member ids are the members listed directly plus every member of each listed team.
@@ -185,13 +185,13 @@ public class EventSource implements EventProvider {
                 Observable.fromIterable(attention).ofType(Member.class).map(Member::get_id),
                 Observable.fromIterable(attention).ofType(Team.class).map(Team::get_id)
                         .flatMap(logic::getTeamMembers).flatMap(Observable::fromIterable).map(Member::get_id))
-                .toList().M()
+                .toList().toObservable()
                 .doOnNext(this::addMemberIds).ignoreElements();
 
         Completable projects = Observable.fromIterable(attention).ofType(Project.class).map(Project::get_id)
-                .toList().M().doOnNext(this::addProjectIds).ignoreElements();
+                .toList().toObservable().doOnNext(this::addProjectIds).ignoreElements();
 
-        return Completable.j(Completable.t(this::clearIds), Completable.w(members, projects));
+        return Completable.concatArray(Completable.fromAction(this::clearIds), Completable.mergeArray(members, projects));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class EventSource implements EventProvider {
 
         List<String> memberIdsList = CollectionUtils.map(members, Member::get_id);
         return Observable.merge(
-                eventLogic.getEventsByTagsInRange(start, end, memberIdsList, floatTimezone, true).M()
+                eventLogic.getEventsByTagsInRange(start, end, memberIdsList, floatTimezone, true).toObservable()
                         .flatMap(events -> {
                             List<String> projectIds = CollectionUtils.map(events, Event::get_projectId);
                             new OrganizationLogic();
@@ -232,27 +232,27 @@ public class EventSource implements EventProvider {
 
                             return Observable.zip(
                                     Observable.just(events),
-                                    projectLogic.getPermissionBindings(projectIds, currentOrg).M(),
+                                    projectLogic.getPermissionBindings(projectIds, currentOrg).toObservable(),
                                     (evts, permitProjects) -> CollectionUtils.map(evts,
                                             event -> attachPermission(permitProjects, event)));
                         }),
-                eventLogic.getEventsByTagsInRange(start, end, memberIdsList, floatTimezone, false).M()
+                eventLogic.getEventsByTagsInRange(start, end, memberIdsList, floatTimezone, false).toObservable()
                         .flatMap(Observable::fromIterable)
                         .doOnNext(this::prepareEvent)
-                        .toList().M(),
-                eventLogic.getTagEvents(start, end, CollectionUtils.map(teams, Team::get_id), floatTimezone).M(),
-                eventLogic.getEventsByIds(start, end, CollectionUtils.map(projects, Project::get_id), floatTimezone).M())
+                        .toList().toObservable(),
+                eventLogic.getTagEvents(start, end, CollectionUtils.map(teams, Team::get_id), floatTimezone).toObservable(),
+                eventLogic.getEventsByIds(start, end, CollectionUtils.map(projects, Project::get_id), floatTimezone).toObservable())
                 .flatMap(Observable::fromIterable)
                 .distinct(event -> {
                     // De-duplicates events from the four sources by id, falling back to hashCode
                     // for events without one.
                     String _id = event.get_id();
-                    if (StringUtils2.isEmpty(event.get_id())) {
+                    if (StringUtils.isEmpty(event.get_id())) {
                         _id = String.valueOf(event.hashCode());
                     }
                     return _id;
                 })
-                .toList().M()
+                .toList().toObservable()
                 .map(events -> cacheEvents(eventLogic, start, end, key, events))
                 .flatMap(Observable::fromIterable)
                 // Keep all-day events and events ending after the start of the range

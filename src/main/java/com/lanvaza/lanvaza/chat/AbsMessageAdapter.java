@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaza.model.Message;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,7 +47,7 @@ public abstract class AbsMessageAdapter extends RecyclerView.Adapter {
             // Group names are compared only when both messages have a group, so a group on one
             // side alone does not make them differ.
             if (same && oldMsgBase.getGroup() != null && newMsgBase.getGroup() != null) {
-                same = StringUtils2.isEqual(oldMsgBase.getGroup().getName(), newMsgBase.getGroup().getName());
+                same = StringUtils.isEqual(oldMsgBase.getGroup().getName(), newMsgBase.getGroup().getName());
             }
         }
         return same;
@@ -117,7 +117,7 @@ public abstract class AbsMessageAdapter extends RecyclerView.Adapter {
                     Message newMsg = newList.get(newIndex);
                     // Messages are matched by id, and two null messages count as the same item.
                     boolean same = oldMsg != null == (newMsg != null);
-                    return oldMsg != null && newMsg != null ? StringUtils2.isEqual(oldMsg.get_id(), newMsg.get_id()) : same;
+                    return oldMsg != null && newMsg != null ? StringUtils.isEqual(oldMsg.get_id(), newMsg.get_id()) : same;
                 }
             }
             return false;

@@ -45,7 +45,7 @@ import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.User;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.account.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.chat.setting.ChatDetailAdapter;
 import com.lanvaza.lanvaza.chat.setting.GroupChatSettingActivity;
 import com.lanvaza.lanvaza.client.ClientErrorLogger;
@@ -69,7 +69,7 @@ import com.lanvaza.lanvaza.project.ProjectPermission2;
 import com.lanvaza.lanvaza.snapper.event.ChangeChatActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.ChangeRoomEvent;
 import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.UriResolver;
 import com.lanvaza.lanvaza.util.permission.PermissionRequest;
@@ -80,7 +80,7 @@ import com.lanvaza.util.devicepermission.PermissionCallback;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.CollectionUtils;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
@@ -322,7 +322,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
         super.onPause();
         // Any recording stops and the keyboard hides whenever the fragment leaves the foreground.
         AudioRecordManager.getInstance().stop();
-        KeyboardUtil.hideKeyboard(getView());
+        KeyboardUtils.hideKeyboard(getView());
     }
 
     @Override
@@ -969,7 +969,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
         // Admin status needs a loaded group. Without one selfAdmin is false, so the permission
         // entry shows and the profile entry hides.
         boolean selfAdmin = presenter.getGroup() != null && MemberLogic.isAdmin(self, presenter.getGroup().getOrgRoleLevel());
-        boolean isCurrentUser = AccountManager.getInstance().getUserId().equals(member.get_userId());
+        boolean isCurrentUser = AccountManager2.getInstance().getUserId().equals(member.get_userId());
 
         presenter.markSelf(isSelf);
 

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.chat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanvaza.app.notification.NotificationHost;
-import com.lanvaza.exception.OperationNotSupportedException;
+import com.lanvaza.client.exceptions.OperationNotSupportedException;
 import com.lanvaza.logic.ChatLogic;
 import com.lanvaza.logic.MemberLogic;
 import com.lanvaza.logic.ProjectLogic;
@@ -17,7 +17,7 @@ import com.lanvaza.lanvaza.account.AbsUserPresenter;
 import com.lanvaza.lanvaza.account.AccountAgent;
 import com.lanvaza.lanvaza.account.ProfileActivity;
 import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -97,10 +97,10 @@ public class ChatDetailPresenter extends AbsUserPresenter {
 
     public void loadPrivateChat() {
         chatLogic.getRoomInfo(targetId)
-                .v(AndroidSchedulers.mainThread())
-                .l(disposable -> showPrivateLoading(disposable))
-                .i(view::dismissProgressBar)
-                .y(room -> onPrivateChatLoaded(room), view::K3);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showPrivateLoading(disposable))
+                .doFinally(view::dismissProgressBar)
+                .subscribe(room -> onPrivateChatLoaded(room), view::K3);
     }
 
     private void onGroupLoaded(Group group) throws Exception {
@@ -214,26 +214,26 @@ public class ChatDetailPresenter extends AbsUserPresenter {
 
     public void loadGroupChat() {
         chatLogic.getRoom(targetId)
-                .v(AndroidSchedulers.mainThread())
-                .l(disposable -> showGroupLoading(disposable))
-                .i(view::dismissProgressBar)
-                .y(room -> onGroupChatLoaded(room), view::K3);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showGroupLoading(disposable))
+                .doFinally(view::dismissProgressBar)
+                .subscribe(room -> onGroupChatLoaded(room), view::K3);
     }
 
     public void loadProjectChat() {
         chatLogic.getRoomById(targetId)
-                .v(AndroidSchedulers.mainThread())
-                .l(disposable -> showProjectLoading(disposable))
-                .i(view::dismissProgressBar)
-                .y(room -> onProjectChatLoaded(room), view::K3);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showProjectLoading(disposable))
+                .doFinally(view::dismissProgressBar)
+                .subscribe(room -> onProjectChatLoaded(room), view::K3);
     }
 
     public void refreshRoom() {
         // Marks the room read only once a room is set and a load callback has set loaded.
         if (room != null && loaded) {
             chatLogic.markRoomRead(room.get_id())
-                    .z()
-                    .C();
+                    .onErrorComplete()
+                    .subscribe();
         }
     }
 
@@ -345,8 +345,8 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     public void muteRoom(boolean enabled) {
         if (room != null) {
             chatLogic.setRoomMute(room.get_id(), enabled)
-                    .y(AndroidSchedulers.mainThread())
-                    .D(() -> applyMute(enabled));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> applyMute(enabled));
         }
     }
 
@@ -361,7 +361,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     }
 
     public void addMember(String memberId) {
-        memberLogic.inviteMember(memberId, RequestParams.defaultParams()).C();
+        memberLogic.inviteMember(memberId, RequestParams.defaultParams()).subscribe();
     }
 
     public void loadMessages(final int messageCount, boolean clipTo, boolean load) {
@@ -416,7 +416,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     public void loadActivities(int messageCount, boolean clipTo, boolean load, Activity activity) {
         String bound = activity.get_boundToObjectId();
         // Loads only when the activity is bound to the current room.
-        if (room != null && !loadingHistory && StringUtils2.isEqual(bound, room.get_id())) {
+        if (room != null && !loadingHistory && StringUtils.isEqual(bound, room.get_id())) {
             loading = false;
             // The cursor follows every emitted page, but only the last page reaches the view.
             chatLogic.getRoomActivities(room.get_id(), Math.max(ChatDetailPresenter.pageSize, messageCount))
@@ -425,7 +425,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
                     .doOnTerminate(() -> onActivityLoadEnd())
                     .doOnNext(messages-> onActivityPageLoaded(clipTo, messages))
                     .lastElement()
-                    .y(messages -> onActivityLoaded(clipTo, messages), throwable -> onActivityLoadError(clipTo, throwable));
+                    .subscribe(messages -> onActivityLoaded(clipTo, messages), throwable -> onActivityLoadError(clipTo, throwable));
         }
     }
 
@@ -464,7 +464,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     }
 
     public void syncMembers() {
-        memberLogic.leaveGroup(targetId, RequestParams.defaultParams()).z().C();
+        memberLogic.leaveGroup(targetId, RequestParams.defaultParams()).onErrorComplete().subscribe();
     }
 
     @Override
@@ -529,8 +529,8 @@ public class ChatDetailPresenter extends AbsUserPresenter {
         // Needs a room, a previous page that allowed more, and no load in flight.
         if (room != null && hasMore && !loading) {
             chatLogic.getRoomMessages(room.get_id(), pageSize, lastActivityDate)
-                    .z(AndroidSchedulers.mainThread())
-                    .G(messages -> onMessagesLoaded(messages), view::M8);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(messages -> onMessagesLoaded(messages), view::M8);
             view.Y5(true);
             // These are set right after subscribing. onMessagesLoaded later clears loading and
             // sets hasMore from the page, and until then repeated calls are ignored.

@@ -30,11 +30,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.ChatAdapter;
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.ShareHelper;
 import app.core.ActivityRepository;
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 import app.core.UserSession;
 import app.deeplink.DeepLinkHandler;
 import lanvaza.error.ErrorConsumer;
@@ -44,7 +44,7 @@ import app.message.list.ActivitySendView;
 import app.message.list.MessageListFragment;
 import app.util.PermissionHelper2;
 import app.util.StringArrayCallback;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.rxbus.RxBus;
 import app.activity.comment.SelectionManager;
 
@@ -1043,7 +1043,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
                 .putRes(R.string.a_eprop_page, 2131821607)
                 .putRes(R.string.a_eprop_segment, 2131821723)
                 .track(2131821560);
-        int status = MemberRepository2.findMemberStatus(member.get_id(),
+        int status = MemberHelper.findMemberStatus(member.get_id(),
                 presenter.getMembers());
         // Only status 0 counts as repliable. The same value gates the project-permission option.
         boolean canReply = status == 0;
@@ -1051,7 +1051,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
         Member target = IterableKt.findFirst(members, member1 -> isSameMember(member, member1));
         boolean isOrgMember = false;
         if (presenter.getProject() != null) {
-            isOrgMember = MemberRepository2.isActiveOrgMember(target, presenter.getProject().getOrgRoleLevel());
+            isOrgMember = MemberHelper.isActiveOrgMember(target, presenter.getProject().getOrgRoleLevel());
         }
         boolean isSelf = AccountManager2.getInstance().getAccessToken().equals(member.get_userId());
         presenter.showHiddenHint(canReply);
@@ -1149,7 +1149,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void onMemberLongClick(Member member) {
         // Only members with status 0 are added. Any other status is ignored.
-        int status = MemberRepository2.findMemberStatus(member.get_id(),
+        int status = MemberHelper.findMemberStatus(member.get_id(),
                 presenter.getMembers());
         if (status != 0) {
             return;

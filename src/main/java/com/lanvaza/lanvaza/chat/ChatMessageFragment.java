@@ -42,11 +42,11 @@ import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
 import com.lanvaza.lanvaza.snapper.event.NewMessageEvent;
 import com.lanvaza.lanvaza.snapper.event.ReadAllMessagesEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveAllChatMessageEvent;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.CalendarPresenterHelper;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.LinearLayoutManagerWithSmoothScroller;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.util.widget.fragment.ToolbarFragment;
@@ -198,12 +198,12 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
         recyclerView.setAdapter(adapter);
         // isHeaderPosition serves as the divider visibility check, so header rows are told apart
         // from message rows.
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a((FlexibleDividerDecoration.VisibilityProvider) this::isHeaderPosition)
-                .a().c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) this::isHeaderPosition)
+                .showLastDivider().build());
         registerForContextMenu(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.bus.EventBus;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.event.EventBus;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.common.event.DeleteAllReadEvent;
 import com.lanvaza.lanvaza.common.event.MarkAllReadEvent;
 import com.lanvaza.lanvaza.util.EventTracker;

@@ -27,7 +27,7 @@ import com.lanvaza.lanvaza.common.event.CommentEvent;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.rxbus.LifecycleRxBus;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -379,7 +379,7 @@ public class ChatSendPresenter extends BasePresenter {
      * Empty text sends nothing. uploadedFiles is passed as the attachment list and then cleared.
      */
     private void finishTextComment(String text, Activity activity, UserCollectionData dataObject) {
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             this.sendWithUploadedFiles(text, uploadedFiles, activity, dataObject);
         }
         uploadedFiles.clear();
@@ -476,8 +476,8 @@ public class ChatSendPresenter extends BasePresenter {
 
     private void loadDraft(String roomId) {
         draftLogic.getDraft(roomId)
-                .v(AndroidSchedulers.mainThread())
-                .x(draft -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(draft -> {
                     applyDraft(draft);
                 });
     }
@@ -493,7 +493,7 @@ public class ChatSendPresenter extends BasePresenter {
 
 
     public void saveDraft(String input, UserCollectionData dataObject) {
-        if (room != null && !StringUtils2.isEmpty(input)) {
+        if (room != null && !StringUtils.isEmpty(input)) {
             Draft draft = new Draft();
             draft.objectId = room.get_id();
             draft.content = input;
@@ -515,7 +515,7 @@ public class ChatSendPresenter extends BasePresenter {
                     }
                 }
             }
-            draftLogic.saveDraft(draft).C();
+            draftLogic.saveDraft(draft).subscribe();
         }
     }
 

@@ -14,12 +14,12 @@ import com.lanvaza.lanvaza.client.apis.LanvazaApi;
 import com.lanvaza.lanvaza.client.apis.UploadApi;
 import com.lanvaza.lanvaza.client.data.TaskData;
 import com.lanvaza.lanvaza.client.response.ErrorData;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.realm.manager.UserDataManager;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.AndroidUtil;
-import com.lanvaza.lanvaza.util.ISODateAdapter;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.ISODateAdapter;
+import com.lanvaza.utils.StringUtils;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -74,7 +74,7 @@ public class Client {
         @Override
         public void intercept(RequestFacade request) {
             request.addHeader("accept-language", Locale.getDefault().getLanguage());
-            if (StringUtil.isNotBlank(accessToken)) {
+            if (StringUtils.isNotBlank(accessToken)) {
                 request.addHeader(AUTH_HEADER, "OAuth2 " + accessToken);
             }
 
@@ -90,7 +90,7 @@ public class Client {
 
         @Override
         public void intercept(RequestFacade request) {
-            if (StringUtil.isNotBlank(strikerAuth)) {
+            if (StringUtils.isNotBlank(strikerAuth)) {
                 request.addHeader(AUTH_HEADER, strikerAuth);
             } else {
                 UserDataManager userDataManager = new UserDataManager();
@@ -113,7 +113,7 @@ public class Client {
         public void intercept(RequestFacade request) {
             request.addHeader("User-Agent", String.format("Lanvaza-Android-%s", AndroidUtil.getVersionName(MainApp.CONTEXT)));
 
-            if (StringUtil.isNotBlank(accessToken)) {
+            if (StringUtils.isNotBlank(accessToken)) {
                 request.addHeader(AUTH_HEADER, "OAuth2 " + accessToken);
             }
         }

@@ -274,7 +274,7 @@ public class AttachmentController {
 
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_attachment, null);
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-            .R(R.string.add_attachment)
+            .positiveText(R.string.add_attachment)
             .customView(dialogView, false)
             .c();
 
@@ -323,10 +323,10 @@ public class AttachmentController {
 
     public static void showAlertDialog(Context context) {
         new MaterialDialog.Builder(context)
-            .R(R.string.error_file_oversize)
-            .i(R.string.suggest_split_oversize)
+            .positiveText(R.string.error_file_oversize)
+            .content(R.string.suggest_split_oversize)
             .O(R.string.bt_ok)
-            .Q();
+            .positiveText();
     }
 
     public interface AttachmentCallback {

@@ -19,8 +19,8 @@ import com.lanvaza.todo.R;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.LogUtils;
 
-import app.AppContextHolder;
-import common.ActivityNavigator;
+import appcontext.AppContextHolder;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.ShareHelper;
 
@@ -319,7 +319,7 @@ public class AttachmentHelper {
         }
         View view = LayoutInflater.from(activity).inflate(2131493255, null);
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .U(2131822397)
+                .title(2131822397)
                 .customView(view, false)
                 .c();
         dialog.show();
@@ -334,10 +334,10 @@ public class AttachmentHelper {
 
     public static void showErrorDialog(Context context) {
         new MaterialDialog.Builder(context)
-                .U(2131823273)
-                .i(2131823271)
-                .Q(R.string.bt_ok)
-                .S();
+                .title(2131823273)
+                .content(2131823271)
+                .positiveText(R.string.bt_ok)
+                .show();
     }
 
     public static void showCancelableSheet(CancelableOptionListener listener, Activity activity, Fragment caller) {

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.comment;
 
 import activity.UserCollectionCallback;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.HrefPreview;

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.file.FileDownloader;
 import com.lanvaza.logic.ActivityTypeChecker;
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.logic.MemberLogic;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.Activity;
@@ -40,9 +40,9 @@ import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.TaskFile;
 import com.lanvaza.model.Work;
 import com.lanvaza.recurrencerule.RecurrenceRuleHelper;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.account.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.account.ProfileActivity;
 import com.lanvaza.lanvaza.chat.ChatDetailActivity;
 import com.lanvaza.lanvaza.client.error.ClientErrorLogger;
@@ -55,7 +55,7 @@ import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity;
 import com.lanvaza.lanvaza.taskfile.TaskFileContainerActivity;
 import com.lanvaza.lanvaza.taskfile.TaskFileManager;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AvatarLoader;
 import com.lanvaza.lanvaza.util.BoundObjectChecker;
 import com.lanvaza.lanvaza.util.CalendarPresenterHelper;
@@ -67,10 +67,10 @@ import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.TaskBoardDateView;
 import com.lanvaza.lanvaza.work.SubscriptionManager;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
-import com.lanvaza.util.DateFormatter;
-import com.lanvaza.util.DensityUtil;
+import com.lanvaza.lanvaza.util.DateFormatter;
+import app.util.DensityUtil;
 import com.lanvaza.util.PluralFormatter;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.Logger;
@@ -164,7 +164,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             public void onCancel() {
             }
         });
-        currentUserId = AccountManager.getInstance().getUserId();
+        currentUserId = AccountManager2.getInstance().getUserId();
     }
 
     /**
@@ -498,7 +498,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     public void onVoiceClick(int position, ViewHolderVoiceMessage holder) {
                         Activity activity = getActivity(position);
                         if (!AudioRecordManager.getInstance().isCurrent(activity)) {
-                            prepareVoiceDownload(activity).a(AndroidSchedulers.mainThread()).subscribe(
+                            prepareVoiceDownload(activity).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     () -> AudioRecordManager.getInstance().play(activity),
                                     throwable -> {
                                         // On a download failure the icon goes back to the play
@@ -960,7 +960,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                 case "event":
                     if (link.getRecurrence() != null) {
                         RecurrenceRuleHelper helper = new RecurrenceRuleHelper(context, null);
-                        desc = helper.getDetailDisplayInfo(EventDateLogic.parseRecurrence(link.getRecurrence(), link.isAllDay(), false));
+                        desc = helper.getDetailDisplayInfo(EventLogic.convertRecurrenceRules(link.getRecurrence(), link.isAllDay(), false));
                     } else {
                         desc = EventTimeTextView.formatTime(context, link.getEventStartDate(), link.getEventEndDate(), link.isAllDay());
                     }
@@ -1287,7 +1287,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             if (!file.exists() || file.length() != voice.getFileSize()) {
                 return FileDownloader.getInstance().startDownload(voice.getDownloadUrl(), path).ignoreElements();
             } else {
-                return Completable.a();
+                return Completable.complete();
             }
         }
         // Missing activity, content or voice ends as an error, which the click handler turns into
@@ -1639,7 +1639,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
      * construction.
      */
     private boolean isLoggedInUser(String currentUserId) {
-        String userId = AccountManager.getInstance().getUserId();
+        String userId = AccountManager2.getInstance().getUserId();
         return userId != null && userId.equals(currentUserId);
     }
 
@@ -1652,7 +1652,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             return;
         }
         boolean canOpenProfile = callback.canOpenProfile(user);
-        boolean isSelf = user.get_id().equals(AccountManager.getInstance().getUserId());
+        boolean isSelf = user.get_id().equals(AccountManager2.getInstance().getUserId());
         boolean canManage = callback.canManageUser(user);
         boolean canAssign = callback.canAssign(user);
 

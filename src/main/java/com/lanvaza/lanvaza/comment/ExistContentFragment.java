@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.finder.FileLimits;
 import com.lanvaza.lanvaza.finder.FinderViewModel;
 import com.lanvaza.lanvaza.history.HistoryPresenter;
 import com.lanvaza.thoughts.R;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.ToastUtils;
 
@@ -89,12 +89,12 @@ public class ExistContentFragment extends BaseFragment implements HistoryPresent
 
     private void setupRecycler() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                .b(com.lanvaza.lanvaza.R.color.tb_color_grey_93)
-                .e(com.lanvaza.lanvaza.R.dimen.tb_divider_height)
-                .b(com.lanvaza.lanvaza.R.dimen.tb_margin_content, com.lanvaza.lanvaza.R.dimen.tb_space_zero)
-                .a()
-                .c());
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(com.lanvaza.lanvaza.R.color.tb_color_grey_93)
+                .sizeResId(com.lanvaza.lanvaza.R.dimen.tb_divider_height)
+                .marginResId(com.lanvaza.lanvaza.R.dimen.tb_margin_content, com.lanvaza.lanvaza.R.dimen.tb_space_zero)
+                .showLastDivider()
+                .build());
         if (getArguments() != null) {
             adapter = new HistoryChoiceAdapter(getContext(), getArguments().getString("type", "task"));
             // With a choice listener, choices go straight to it. Without one, checks route through

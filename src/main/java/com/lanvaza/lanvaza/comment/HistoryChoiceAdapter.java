@@ -14,17 +14,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.lanvaza.domain.grayscale.GrayscaleSwitch;
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.History;
 import com.lanvaza.model.Post;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.app.EventTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.search.BaseSearchAdapter;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.StringUtils;
 
@@ -187,8 +187,8 @@ public class HistoryChoiceAdapter extends BaseSearchAdapter {
                     Event event = gson.fromJson(history.payload, Event.class);
                     if(event != null) {
                         viewHolder.tv_info.setVisibility(View.VISIBLE);
-                        Date start = EventDateLogic.getEventDate(event, true);
-                        Date end = EventDateLogic.getEventDate(event, false);
+                        Date start = EventLogic.getEventDate(event, true);
+                        Date end = EventLogic.getEventDate(event, false);
                         String strStart = "";
                         String strEnd = "";
                         String strTime = "";

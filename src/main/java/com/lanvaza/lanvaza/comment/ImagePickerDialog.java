@@ -17,13 +17,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.GalleryLoader;
 import app.util.PermissionHelper2;
 import app.util.StringArrayCallback;
 import app.schedulers.Schedulers;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;

@@ -140,7 +140,7 @@ public class MediaController implements SensorEventListener {
                     if (mediaPlayer == null) {
                         return;
                     }
-                    Completable.l(emitter -> {
+                    Completable.create(emitter -> {
                                 if (voiceActivity == null) {
                                     return;
                                 }
@@ -169,7 +169,7 @@ public class MediaController implements SensorEventListener {
                                     Logger.error(TAG, "progressTimer", e);
                                 }
                             }
-                    ).G(AndroidSchedulers.mainThread()).C();
+                    ).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
                 }
             }, 0, 17);
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 
 import com.lanvaza.model.Feature;

@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.imageselector.ImageSelectionManager;
 import com.lanvaza.lanvaza.imageselector.ImageSelectorAdapter;
 import com.lanvaza.lanvaza.imageselector.PhotoOperateActivity;
 import com.lanvaza.lanvaza.imageselector.SelectImageActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageMediaLoader;
 import com.lanvaza.lanvaza.util.permission.PermissionRequest;
@@ -35,9 +35,9 @@ import com.lanvaza.util.devicepermission.PermissionCallback;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.ToastUtils;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
-import io.reactivex.ad;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,17 +134,17 @@ public class SelectPicturesShortcutDialogFragment extends BottomSheetDialogFragm
     }
 
     private void loadImages() {
-        aa.a((ad<List>) this::queryMediaList)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .d(this::onImagesLoaded);
+        Single.create((SingleOnSubscribe<List>) this::queryMediaList)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onImagesLoaded);
     }
 
     /**
      * The map must be stored in selectionManager before emitting, because onImagesLoaded reads
      * folder images back from it by name.
      */
-    private void queryMediaList(ab emitter) throws Exception {
+    private void queryMediaList(SingleEmitter emitter) throws Exception {
         Map<String, List<ImageMediaModel>> mediaMap = ImageMediaLoader.loadImageMap(getContext());
         selectionManager.setImageMap(mediaMap);
         List<ImageFolder> folderList = ImageMediaLoader.loadFolders(getContext(), mediaMap);

@@ -80,7 +80,7 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
     }
 
     private void initView() {
-        pulseAnimation = AnimationUtils.loadAnimation(getContext(), 2130772017);
+        pulseAnimation = AnimationUtils.loadAnimation(getContext(), com.lanvaza.lanvaza.R.anim.voice_record_pulse);
         hintText.setOnClickListener(this);
         placeholderView.setOnTouchListener(new View.OnTouchListener() {
             @Override

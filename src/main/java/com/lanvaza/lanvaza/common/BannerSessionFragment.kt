@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.lanvaza.lanvaza.R
 import com.lanvaza.todo.R as TodoR
-import io.reactivex.a0_2
+import io.reactivex.Single
 import action.NavigateAction
 
 open class BannerSessionFragment : Fragment() {
@@ -39,7 +39,7 @@ open class BannerSessionFragment : Fragment() {
         }
 
         class BannerItem {
-            var condition: a0_2<Boolean> = a0_2.w(true)
+            var condition: Single<Boolean> = Single.just(true)
             var text: String = ""
             var tapAction: BannerAction? = null
             var negativeAction: BannerAction? = null
@@ -124,7 +124,7 @@ open class BannerSessionFragment : Fragment() {
 
     protected open fun showBanner(item: BannerItem?) {
         item?.let {
-            it.condition.G({
+            it.condition.subscribe({
                 if (it) {
                     requireView().findViewById<RelativeLayout?>(R.id.bannerContainer)?.apply {
                         visibility = View.VISIBLE

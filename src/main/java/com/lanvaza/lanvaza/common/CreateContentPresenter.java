@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.common;
 
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.User;

@@ -1,24 +1,24 @@
 package com.lanvaza.lanvaza.common;
 
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.account.BaseAccountPresenter;
 import com.lanvaza.utils.LogUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import schedulers.SchedulerProvider;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 public class ProjectPresenter extends BaseAccountPresenter {
 
     private static final String TAG = "l";
 
     private ProjectView view;
-    private ProjectService projectApi = new ProjectService();
+    private ProjectGroup projectApi = new ProjectGroup();
 
     /**
      * Null and archived projects are both shown as not found.
@@ -41,7 +41,7 @@ public class ProjectPresenter extends BaseAccountPresenter {
     }
 
     @Override
-    public r_2<User> observeCurrentUser() {
+    public Observable<User> observeCurrentUser() {
         return session.refreshUser().observeOn(SchedulerProvider.mainThread());
     }
 

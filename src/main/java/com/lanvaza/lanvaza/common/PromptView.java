@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.common;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface PromptView extends BaseView {
     /**

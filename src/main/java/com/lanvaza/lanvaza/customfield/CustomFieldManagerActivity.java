@@ -29,7 +29,7 @@ import app.project.ui.SortableListAdapter;
 import app.project.ui.SubmitPresenter;
 import app.project.ui.SubmitView;
 
-import hc.CustomFieldDiffCallback;
+import com.lanvaza.lanvaza.customfield.helper.CustomFieldDiffCallBack;
 import hc.ItemTouchHelperCallback;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class CustomFieldManagerActivity extends BaseListActivity implements Cust
     //当前展示列表
     private List<Object> displayItems = new ArrayList<>();
     private List<Object> oldItems = new ArrayList<>();
-    private CustomFieldDiffCallback diffCallback = new CustomFieldDiffCallback();
+    private CustomFieldDiffCallBack diffCallback = new CustomFieldDiffCallBack();
 
     private String organizationId;
     private String projectId;
@@ -190,13 +190,13 @@ public class CustomFieldManagerActivity extends BaseListActivity implements Cust
         recyclerView.setHasFixedSize(true);
 
         recyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                        .l(R.color.tb_color_grey_85)
-                        .s(R.dimen.tb_divider_height)
-                        .y(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                        .t((i, recyclerView) -> shouldDrawDivider(i, recyclerView))
-                        .p()
-                        .v());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                        .visibilityProvider((i, recyclerView) -> shouldDrawDivider(i, recyclerView))
+                        .showLastDivider()
+                        .build());
 
         // Records inflation so showEmptyState can tell whether hiding the stub is needed.
         emptyViewStub.setOnInflateListener((stub, view) -> onStubInflated(stub, view));

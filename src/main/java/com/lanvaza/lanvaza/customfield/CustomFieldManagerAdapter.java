@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.customfield;
 
-import com.lanvaza.util.recyclerview.helper.ItemTouchHelperAdapter;
+import com.lanvaza.lanvaza.lanvaza.common.drag.ItemTouchHelperAdapter;
 
 import zhan.auto_adapter.AutoRecyclerAdapter;
 import zhan.auto_adapter.c;

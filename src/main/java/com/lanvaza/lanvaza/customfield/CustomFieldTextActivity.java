@@ -27,8 +27,8 @@ import io.reactivex.BackpressureStrategy;
 
 import java.util.ArrayList;
 
-import u5.RxTextView;
-import u5.TextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
 /**
  * Edits a single custom field value as free text or as a number, and returns the updated field in
@@ -92,7 +92,7 @@ public class CustomFieldTextActivity extends BaseActivity {
         initView();
         // Every text change rebuilds the options menu so the done icon follows the blank state.
         // LATEST keeps only the newest event.
-        RxTextView.textChangeEvents(valueInput).toFlowable(BackpressureStrategy.LATEST).e0(this::refreshOptionsMenu);
+        RxTextView.textChangeEvents(valueInput).toFlowable(BackpressureStrategy.LATEST).subscribe(this::refreshOptionsMenu);
     }
 
     private void initData() {
@@ -197,7 +197,7 @@ public class CustomFieldTextActivity extends BaseActivity {
         return super.onPrepareOptionsMenu(menu);
     }
 
-    private void refreshOptionsMenu(TextChangeEvent event) throws Exception {
+    private void refreshOptionsMenu(TextViewTextChangeEvent event) throws Exception {
         invalidateOptionsMenu();
     }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.i.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.date.CalendarUtil;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Project;
@@ -28,7 +28,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.customfield.advancedfield.AdvancedCustomFieldActivity;
 import com.lanvaza.lanvaza.customfield.diff.FieldDiffCallback;
 import com.lanvaza.lanvaza.customfield.holder.ProjectFieldListHolder;
-import com.lanvaza.lanvaza.organization.report.base.BaseListFragment;
+import com.lanvaza.lanvaza.common.base.BaseListFragment;
 import com.lanvaza.lanvaza.organization.report.base.ListPresenter;
 import com.lanvaza.lanvaza.task.CustomFieldChoiceActivity;
 import com.lanvaza.lanvaza.util.PickerUtil;
@@ -159,11 +159,11 @@ public class ProjectFieldListFragment extends BaseListFragment implements Projec
         itemAnimator.setChangeDuration(400);
         itemAnimator.setMoveDuration(400);
         itemAnimator.setRemoveDuration(400);
-        this.recyclerView.addItemDecoration(((b_2.a_2) ((b_2.a_2) ((b_2.a_2) ((b_2.a_2) new b_2.a_2(this.activity).b(R.color.tb_color_grey_85)).e(R.dimen.tb_divider_height)).b(R.dimen.tb_space_large_3, R.dimen.tb_space_zero).a(new com.i.a.a_2.g() {
-            public boolean a(int position, RecyclerView parent) {
+        this.recyclerView.addItemDecoration(((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(this.activity).colorResId(R.color.tb_color_grey_85)).sizeResId(R.dimen.tb_divider_height)).marginResId(R.dimen.tb_space_large_3, R.dimen.tb_space_zero).visibilityProvider(new com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider() {
+            public boolean shouldHideDivider(int position, RecyclerView parent) {
                 return false;
             }
-        })).a()).c());
+        })).showLastDivider()).build());
         // ViewStub.setVisibility(VISIBLE or INVISIBLE) inflates the stub. The flag lets
         // updateEmptyView hide it only once it exists, instead of inflating it just to hide it.
         this.viewStub.setOnInflateListener(new ViewStub.OnInflateListener() {

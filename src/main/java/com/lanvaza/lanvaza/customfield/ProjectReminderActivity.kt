@@ -124,7 +124,7 @@ class ProjectReminderActivity : BaseActivity(), ProjectViewModel {
     private fun bindListeners() {
         // Hides the member title and row while the reminder text is empty. Events arriving while
         // downstream is busy are dropped.
-        TextViewBindings.afterTextChangeEvents(set_reminder_tv).toFlowable(BackpressureStrategy.DROP).e0 { event ->
+        TextViewBindings.afterTextChangeEvents(set_reminder_tv).toFlowable(BackpressureStrategy.DROP).subscribe { event ->
             if ("${event.editable()}".isEmpty()) {
                 reminder_involve_title.visibility = View.GONE
                 involve_rl.visibility = View.GONE

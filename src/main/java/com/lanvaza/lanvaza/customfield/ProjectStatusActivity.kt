@@ -15,9 +15,9 @@ import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.widget.EndlessScrollListener
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.ToastUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import lanvaza.error.ErrorConsumer
 import app.project.ui.ActivityAdapter
 import app.project.ui.ActivityListViewModel
@@ -74,13 +74,13 @@ class ProjectStatusActivity : BaseActivity() {
         adapter = ActivityAdapter(this, mutableListOf())
         val layoutManager = LinearLayoutManager(this).also { recyclerView.layoutManager = it }
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(com.lanvaza.todo.R.dimen.tb_space_large_3, com.lanvaza.account.R.dimen.tb_space_zero)
-                .t { position, parent -> shouldShowDivider(position, parent) }
-                .p()
-                .v())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(com.lanvaza.todo.R.dimen.tb_space_large_3, com.lanvaza.account.R.dimen.tb_space_zero)
+                .visibilityProvider { position, parent -> shouldShowDivider(position, parent) }
+                .showLastDivider()
+                .build())
 
         // The factory ignores `modelClass` and always builds an ActivityListViewModel bound to
         // this project. The provider keeps that instance across configuration changes.

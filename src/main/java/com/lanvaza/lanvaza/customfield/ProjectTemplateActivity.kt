@@ -23,8 +23,8 @@ import com.lanvaza.model.CustomField
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
-import com.lanvaza.util.State
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.lanvaza.State
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import lanvaza.error.ErrorConsumer
 import app.project.ui.ProjectTemplateAdapter
 import app.project.ui.ProjectTemplateViewModel
@@ -205,21 +205,21 @@ class ProjectTemplateActivity : BaseActivity(), ProjectTemplateAdapter.TemplateV
             val templateAdapter = TemplateFieldAdapter(this, fields as MutableList<CustomField>)
             val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
             recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-            recyclerView.addItemDecoration(a_2.a_3(this)
-                    .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                    .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                    .y(com.lanvaza.todo.R.dimen.tb_space_large_3, com.lanvaza.account.R.dimen.tb_space_zero)
-                    .t { position, parent -> shouldShowDivider(position, parent) }
-                    .p()
-                    .v())
+            recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
+                    .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                    .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                    .marginResId(com.lanvaza.todo.R.dimen.tb_space_large_3, com.lanvaza.account.R.dimen.tb_space_zero)
+                    .visibilityProvider { position, parent -> shouldShowDivider(position, parent) }
+                    .showLastDivider()
+                    .build())
             recyclerView.adapter = templateAdapter
             dialog = MaterialDialog.Builder(this)
-                    .V(String.format(getString(R.string.custom_field_template_title), selectedTemplate.name))
+                    .title(String.format(getString(R.string.custom_field_template_title), selectedTemplate.name))
                     .q(com.lanvaza.account.R.color.tb_color_grey_85)
                     .customView(view, false)
-                    .Q(com.lanvaza.todo.R.string.bt_ok)
-                    .G(com.lanvaza.todo.R.string.bt_cancel)
-                    .M { dialog, action -> onDialogConfirm(dialog, action) }
+                    .positiveText(com.lanvaza.todo.R.string.bt_ok)
+                    .negativeText(com.lanvaza.todo.R.string.bt_cancel)
+                    .onPositive { dialog, action -> onDialogConfirm(dialog, action) }
                     .c()
         } else {
             val text = String.format(getString(R.string.custom_field_template_title), selectedTemplate.name)

@@ -30,7 +30,7 @@ import com.lanvaza.model.ProjectStatusSetting
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.member.MentionMemberActivity
 import com.lanvaza.todo.R
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.ToastUtils
 import lanvaza.error.ErrorConsumer
 import io.reactivex.BackpressureStrategy
@@ -130,9 +130,9 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
                 { _: Any, statuses: List<ProjectStatusSetting.Status>, curStatus: String ->
                     statuses.map { it.name } to curStatus
                 })
-            .S(SchedulerProvider.mainThread())
-            .w { showStatusPicker(it) }
-            .d0()
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnNext { showStatusPicker(it) }
+            .subscribe()
 
         // On success the returned payload goes back to the caller under "extra_project_status".
         // The analytics event uses the category and note chosen last, then the screen closes.

@@ -10,9 +10,9 @@ import com.google.gson.Gson;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,7 +91,7 @@ public class EventDataHelper extends BaseDataHelper {
      * involveMembers.
      */
     public void deleteMyEvents(String userId) {
-        if (!StringUtil.isBlank(userId)) {
+        if (!StringUtils.isBlank(userId)) {
             String selection = EventDBInfo.INVOLVE_MEMBERS + " LIKE ?";
             delete(null, selection, new String[]{"%" + userId + "%"});
         }

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.database;
 
 import android.content.Context;
 
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.provider.BaseColumns;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 
 import java.util.ArrayList;
 

@@ -10,9 +10,9 @@ import android.provider.BaseColumns;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.utils.StringUtils;
 
 public class MemberUserDataHelper extends BaseDataHelper {
 
@@ -85,7 +85,7 @@ public class MemberUserDataHelper extends BaseDataHelper {
         Member result = null;
 
         // A blank id returns null without touching the database.
-        if (StringUtil.isBlank(targetUserId))
+        if (StringUtils.isBlank(targetUserId))
             return result;
 
         String selection = MemberUserDBInfo.ID + "= ?";
@@ -110,7 +110,7 @@ public class MemberUserDataHelper extends BaseDataHelper {
      */
     public SimpleUser queryReturnSimpleUser(String id) {
         SimpleUser result = null;
-        if (StringUtil.isBlank(id))
+        if (StringUtils.isBlank(id))
             return result;
         String selection = MemberUserDBInfo.ID + "= ?";
         String[] selectArgs = {

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Organization;
+import com.lanvaza.model.Organization;
 
 import java.util.ArrayList;
 

@@ -11,9 +11,9 @@ import com.google.gson.Gson;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Post;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Work;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -10,8 +10,8 @@ import android.provider.BaseColumns;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.util.Logger;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.provider.BaseColumns;
 
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Stage;
+import com.lanvaza.model.Stage;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.provider.BaseColumns;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Tag;
+import com.lanvaza.model.Tag;
 
 import java.util.ArrayList;
 

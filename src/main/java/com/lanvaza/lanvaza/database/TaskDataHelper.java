@@ -10,10 +10,10 @@ import com.google.gson.Gson;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Task;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -68,7 +68,7 @@ public class TaskDataHelper extends BaseDataHelper {
     public Task query(String taskId) {
         Task task = null;
 
-        if (StringUtil.isBlank(taskId)) {
+        if (StringUtils.isBlank(taskId)) {
             return task;
         }
         
@@ -126,7 +126,7 @@ public class TaskDataHelper extends BaseDataHelper {
      * A blank id is ignored, so this call never deletes rows whose executor is empty.
      */
     public void deleteWithUserId(String userId) {
-        if (StringUtil.isBlank(userId)) {
+        if (StringUtils.isBlank(userId)) {
             return;
         }
 
@@ -166,7 +166,7 @@ public class TaskDataHelper extends BaseDataHelper {
      */
     public ArrayList<Task> queryMyTasksWithDueDate(String executorId, Date dueDate) {
         ArrayList<Task> myTasks = null;
-        if (StringUtil.isBlank(executorId)) {
+        if (StringUtils.isBlank(executorId)) {
             return myTasks;
         }
 
@@ -198,7 +198,7 @@ public class TaskDataHelper extends BaseDataHelper {
      */
     public ArrayList<Task> queryMyTasks(String executorId) {
         ArrayList<Task> myTasks = null;
-        if (StringUtil.isBlank(executorId)) {
+        if (StringUtils.isBlank(executorId)) {
             return myTasks;
         }
 
@@ -396,7 +396,7 @@ public class TaskDataHelper extends BaseDataHelper {
             task.setSubtaskCount(subtaskCount);
         }
 
-        if (StringUtil.isNotBlank(task.get_projectId())) {
+        if (StringUtils.isNotBlank(task.get_projectId())) {
             Project project = projectDataHelper.query(task.get_projectId());
             if (project != null) {
                 // Only the id, name and archived flag are carried over into the task's project.
@@ -407,7 +407,7 @@ public class TaskDataHelper extends BaseDataHelper {
                 task.setProject(taskProject);
             }
         }
-        if (StringUtil.isNotBlank(task.get_executorId())) {
+        if (StringUtils.isNotBlank(task.get_executorId())) {
             SimpleUser executor = userDataHelper.queryReturnSimpleUser(task.get_executorId());
             if (executor != null) {
                 task.setExecutor(executor);

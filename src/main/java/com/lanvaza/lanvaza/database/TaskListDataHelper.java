@@ -10,8 +10,8 @@ import com.google.gson.Gson;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.TaskList;
 
 import java.util.ArrayList;
 

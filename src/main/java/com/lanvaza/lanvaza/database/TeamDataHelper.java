@@ -9,7 +9,7 @@ import android.provider.BaseColumns;
 import com.lanvaza.lanvaza.database.util.Column;
 import com.lanvaza.lanvaza.database.util.DatabaseUtils;
 import com.lanvaza.lanvaza.database.util.SQLiteTable;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Team;
 
 import java.util.ArrayList;
 

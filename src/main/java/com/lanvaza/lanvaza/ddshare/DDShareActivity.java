@@ -23,7 +23,7 @@ import com.lanvaza.utils.ValidationUtils;
 import com.lanvaza.utils.ToastUtils;
 
 import app.common.Analytics;
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Receives DingTalk callbacks. It handles share responses, or auth codes for account binding after
@@ -45,9 +45,9 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler, IDD
       return;
     }
     accountLogic.bindToDingTalk(DingAgent.getId(), authCode)
-        .z(SchedulerProvider.mainThread())
-        .i(this::finish)
-        .G(DDShareActivity::onBindSuccess, DDShareActivity::onBindError);
+        .observeOn(SchedulerProvider.mainThread())
+        .doFinally(this::finish)
+        .subscribe(DDShareActivity::onBindSuccess, DDShareActivity::onBindError);
   }
 
   private static void onBindSuccess(BindThirdRes res) throws Exception {

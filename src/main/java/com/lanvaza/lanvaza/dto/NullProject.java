@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.dto;
 
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 
 public class NullProject extends Project {
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.dto;
 
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Task;
 
 public class NullTask extends Task {
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.dto;
 
-import com.lanvaza.lanvaza.model.PowerUp;
+import com.lanvaza.model.PowerUp;
 
 public class PowerUpTitle extends PowerUp {
     String title;

@@ -126,11 +126,11 @@ public class EntryCategoryActivity extends BaseActivity implements CategoryView,
         }
       }
     });
-    recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-        .o(this::getDividerDrawable)
-        .s(com.lanvaza.account.R.dimen.tb_divider_height)
-        .p()
-        .v());
+    recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+        .drawableProvider(this::getDividerDrawable)
+        .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+        .showLastDivider()
+        .build());
 
     swipeRefreshLayout.setOnRefreshListener(this);
     swipeRefreshLayout.setColorSchemeColors(ThemeUtils.getAccentColor(this));

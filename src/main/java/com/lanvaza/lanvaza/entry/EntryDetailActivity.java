@@ -33,8 +33,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.lanvaza.app.notification.NotificationHost;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.Entry;
@@ -82,7 +82,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent;
-import com.lanvaza.lanvaza.tag.TagDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
 import com.lanvaza.lanvaza.task.NoteActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
@@ -92,7 +92,7 @@ import com.lanvaza.lanvaza.widget.MentionDialog;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 import com.lanvaza.lanvaza.widget.TagView;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.KeyboardUtils;
@@ -107,12 +107,12 @@ import app.util.PickerDialogUtils;
 
 import activity.permission.ActivityPermissionChecker;
 
-import helpers.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.DetailViewHelper;
 import app.common.DialogUtils;
 import app.common.FollowerIconsHelper;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -129,8 +129,8 @@ import java.util.Objects;
 import app.deeplink.DeepLinkHandler;
 
 import logic.ActivityLogic;
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 import app.core.UserSession;
 
 import app.activity.comment.SelectionManager;
@@ -499,13 +499,13 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      * in registerBusEvents live as long as the owner instead.
      */
     private void registerEventHandlers(CustomLifecycle.Event onPause) {
-        RxBus.observeUntil(this, NewActivityEvent.class, onPause).e0(this::onNewActivity);
-        RxBus.observeUntil(this, ChangeActivitiesEvent.class, onPause).e0(this::onChangeActivities);
-        RxBus.observeUntil(this, RemoveActivityEvent.class, onPause).e0(this::onRemoveActivity);
-        RxBus.observeUntil(this, ActivityEvent.class, onPause).e0(this::onVoiceProgress);
-        RxBus.observeUntil(this, ActivityNotifyEvent.class, onPause).e0(this::onVoiceDuration);
-        RxBus.observeUntil(this, ReservedEvent.class, onPause).e0(this::onMentionRequest);
-        RxBus.observeUntil(this, FlagEvent.class, onPause).e0(this::onNetworkStateChanged);
+        RxBus.observeUntil(this, NewActivityEvent.class, onPause).subscribe(this::onNewActivity);
+        RxBus.observeUntil(this, ChangeActivitiesEvent.class, onPause).subscribe(this::onChangeActivities);
+        RxBus.observeUntil(this, RemoveActivityEvent.class, onPause).subscribe(this::onRemoveActivity);
+        RxBus.observeUntil(this, ActivityEvent.class, onPause).subscribe(this::onVoiceProgress);
+        RxBus.observeUntil(this, ActivityNotifyEvent.class, onPause).subscribe(this::onVoiceDuration);
+        RxBus.observeUntil(this, ReservedEvent.class, onPause).subscribe(this::onMentionRequest);
+        RxBus.observeUntil(this, FlagEvent.class, onPause).subscribe(this::onNetworkStateChanged);
     }
 
     /**
@@ -570,9 +570,9 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      * sets a flag, and the reload waits for the next onResume.
      */
     private void registerBusEvents() {
-        RxBus.observeOwner(this, HiddenEvent.class).e0(this::onNeedRefresh);
-        RxBus.observeOwner(this, ExitEvent.class).e0(this::onRefreshEntry);
-        RxBus.observeOwner(this, RemoveWorkEvent.class).e0(this::onWorkRemoved);
+        RxBus.observeOwner(this, HiddenEvent.class).subscribe(this::onNeedRefresh);
+        RxBus.observeOwner(this, ExitEvent.class).subscribe(this::onRefreshEntry);
+        RxBus.observeOwner(this, RemoveWorkEvent.class).subscribe(this::onWorkRemoved);
     }
 
     /**
@@ -702,11 +702,11 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         // the entry's project and category ids.
         presenter.fetchEntry(entryId)
                 .flatMapCompletable(this::loadEntryDependencies)
-                .q(this::onLoadStarted)
-                .r(this::hideLoading)
-                .m(this::onLoadCompleted)
-                .n(this::scrollIfFromInbox)
-                .C();
+                .doOnSubscribe(this::onLoadStarted)
+                .doOnTerminate(this::hideLoading)
+                .doFinally(this::onLoadCompleted)
+                .doOnComplete(this::scrollIfFromInbox)
+                .subscribe();
     }
 
     private void initView() {
@@ -809,7 +809,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     private void refreshEntryIfNeeded() {
         if (needsRefresh) {
             needsRefresh = false;
-            presenter.loadEntryMembers(project.get_id()).C();
+            presenter.loadEntryMembers(project.get_id()).subscribe();
         }
     }
 
@@ -834,7 +834,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      * and the project name link.
      */
     private boolean canEditProject() {
-        return ProjectService.isProjectVisibleToUser(project);
+        return ProjectGroup.isProjectVisibleToUser(project);
     }
 
     /**
@@ -872,8 +872,8 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         // The project, the members and category, the entry members and the first page of
         // activities are all loaded from the fetched entry's project id. This only works once the
         // entry itself is known.
-        return Completable.j(presenter.loadProject(entry.get_projectId()),
-                Completable.w(presenter.loadMembers(entry.get_projectId()),
+        return Completable.concatArray(presenter.loadProject(entry.get_projectId()),
+                Completable.mergeArray(presenter.loadMembers(entry.get_projectId()),
                         presenter.loadCategory(entry.get_projectId(), entry.get_entryCategoryId())),
                 presenter.loadEntryMembers(entry.get_projectId()),
                 activityPresenter.fetchBefore(entryId, BoundToObjectType.entry.toString(), null));
@@ -1350,7 +1350,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public boolean isScrolledToBottom() {
-        return ViewHelper.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
+        return AttentionListPresenter.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
     }
 
     @Override
@@ -1438,7 +1438,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     @Override
     public boolean canBeRemoved(SimpleUser user) {
         String userId = user.get_id();
-        return MemberRepository2.findMemberStatus(userId, presenter.getMembers()) == 0;
+        return MemberHelper.findMemberStatus(userId, presenter.getMembers()) == 0;
     }
 
     /**
@@ -1453,7 +1453,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
             return false;
         }
         Member member = IterableKt.findFirst(members, m -> isSameMember(user, m));
-        return project != null && MemberRepository2.isActiveOrgMember(member, project.getOrgRoleLevel()) && !ProjectService.isPersonalOrg(project);
+        return project != null && MemberHelper.isActiveOrgMember(member, project.getOrgRoleLevel()) && !ProjectGroup.isPersonalOrg(project);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.lanvaza.permission.entry.EntryAction;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.common.event.ExitEvent;
 import com.lanvaza.lanvaza.common.event.HiddenEvent;
-import com.lanvaza.lanvaza.tag.TagDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
 import com.lanvaza.lanvaza.task.NoteActivity;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 import com.lanvaza.lanvaza.widget.TagView;
@@ -42,7 +42,7 @@ import com.lanvaza.utils.ValidationUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.permission2.EntryActionGuard;
 import app.rxbus.RxBus;
 import app.util.DateFormatUtils;
@@ -127,8 +127,8 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void registerEvents() {
-        RxBus.observeOwner(this, HiddenEvent.class).e0(event -> onProjectEvent(event));
-        RxBus.observeOwner(this, ExitEvent.class).e0(event -> onEntryEvent(event));
+        RxBus.observeOwner(this, HiddenEvent.class).subscribe(event -> onProjectEvent(event));
+        RxBus.observeOwner(this, ExitEvent.class).subscribe(event -> onEntryEvent(event));
     }
 
     /**
@@ -368,12 +368,12 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
      * content and amount.
      */
     private void showDiscardDialog() {
-        new MaterialDialog.Builder(this).i(2131825331).Q(2131822490).G(com.lanvaza.todo.R.string.bt_cancel).M(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).content(2131825331).positiveText(2131822490).negativeText(com.lanvaza.todo.R.string.bt_cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                 EntryEditActivity.this.saveChanges();
             }
-        }).K(new MaterialDialog.SingleButtonCallback() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                 EntryEditActivity.this.setEditMode(true);
@@ -382,7 +382,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
                     EntryEditActivity.this.amountInput.setText(EntryEditActivity.this.entry.getAmount());
                 }
             }
-        }).S();
+        }).show();
     }
 
     private void setupToolbar() {

@@ -1,18 +1,18 @@
 package com.lanvaza.lanvaza.entry;
 
-import com.lanvaza.exception.VisibleErrorException;
+import com.lanvaza.client.exceptions.VisibleErrorException;
 import com.lanvaza.model.Entry;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.response.UserCollectionData;
-import com.lanvaza.lanvaza.account.BasePresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ValidationUtils;
 
 import app.core.EntryRepository;
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -44,16 +44,16 @@ public class EntryPresenter extends BasePresenter{
     public EntryPresenter(EntryActionView entryActionView){
         this.view = entryActionView;
         this.entryRepository = new EntryRepository();
-        this.projectRepository = new ProjectService();
+        this.projectRepository = new ProjectGroup();
         // This member starts empty and gets its id only in init(). Every equals/contains check
         // against it assumes init() has already run.
         this.currentMember = new Member();
-        this.eventRepository = new MemberRepository2();
+        this.eventRepository = new MemberHelper();
     }
 
-    protected MemberRepository2 eventRepository;
+    protected MemberHelper eventRepository;
     EntryRepository entryRepository;
-    ProjectService projectRepository;
+    ProjectGroup projectRepository;
 
     // Followers that are not yet project members are added to the project first.
     private void addFollowers(final List<Member> followers) {
@@ -76,12 +76,12 @@ public class EntryPresenter extends BasePresenter{
             // Only the missing members are added to the project. The follower update runs only
             // after that call succeeds, so a failed add leaves the entry's followers unchanged.
             this.projectRepository.updateProjectGroups(this.project.get_id(), IterableKt.map(notInProjectMembers, Member::get_id))
-                    .y(SchedulerProvider.mainThread())
-                    .q(disposable -> {
+                    .observeOn(SchedulerProvider.mainThread())
+                    .doOnSubscribe(disposable -> {
                         this.showTagsProgress(disposable);
                     })
-                    .r(view::dismissProgressBar)
-                    .E(() -> {
+                    .doOnTerminate(view::dismissProgressBar)
+                    .subscribe(() -> {
                         // The full follower list is sent here, not only the members just added to
                         // the project.
                         onMembersAdded(notInProjectMembers, followers);
@@ -102,7 +102,7 @@ public class EntryPresenter extends BasePresenter{
     private void onMembersAdded(List newMembers, List allMembers) throws Exception {
         // Merge the newcomers into the local list so that later filterMembers calls mark them as
         // in the project without a reload.
-        this.members = ProjectService.mergeMembers(newMembers, this.members);
+        this.members = ProjectGroup.mergeMembers(newMembers, this.members);
         updateFollowers(this.entry.get_id(), new UserCollectionData(allMembers));
     }
 
@@ -425,8 +425,8 @@ public class EntryPresenter extends BasePresenter{
 
     public void resetEntry(String entryId){
         this.entryRepository.getEntryTagList(entryId)
-                .z(SchedulerProvider.mainThread())
-                .m(this.view::showTagList).D();
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess(this.view::showTagList).subscribe();
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.widget.InvolverView;
-import com.lanvaza.util.widget.RepeatLayout;
+import com.lanvaza.lanvaza.widget.RepeatLayout;
 
 /**
  * Fills BasicFieldViewHolder's fields from its row view. ButterKnife.bind in the holder's

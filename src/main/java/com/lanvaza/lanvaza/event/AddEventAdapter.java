@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.domain.grayscale.grayscale.GrayscaleSwitch;
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Event;
@@ -37,9 +37,9 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.config.AppConfigManager;
 import com.lanvaza.lanvaza.task.CustomFieldIconMapper;
 import com.lanvaza.lanvaza.widget.InvolverView;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.util.TimeFormatUtil;
-import com.lanvaza.util.widget.RepeatLayout;
+import com.lanvaza.lanvaza.widget.RepeatLayout;
 import com.lanvaza.utils.SpanBuilder;
 import com.lanvaza.utils.StringUtils;
 
@@ -238,8 +238,8 @@ public class AddEventAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof BasicFieldViewHolder) {
             BasicFieldViewHolder theHolder = (BasicFieldViewHolder) holder;
             theHolder.allDaySwitch.setChecked(event.isAllDay());
-            Date startDate = EventDateLogic.getEventDate(event,true);
-            Date endDate = EventDateLogic.getEventDate(event,false);
+            Date startDate = EventLogic.getEventDate(event,true);
+            Date endDate = EventLogic.getEventDate(event,false);
             // Date text, conflict labels and the detecting label are refreshed only when both
             // event dates are present.
             if (startDate != null && endDate != null) {

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.domain.grayscale.grayscale.GrayscaleSwitch;
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.CustomFieldValue;
 import com.lanvaza.model.Event;
@@ -42,19 +42,19 @@ import com.lanvaza.lanvaza.finder.customfield.CustomFieldFileFinderActivity;
 import com.lanvaza.lanvaza.follower.FollowerManageActivity;
 import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.router.Route;
-import com.lanvaza.lanvaza.tag.TagDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
 import com.lanvaza.lanvaza.task.CustomFieldChoiceActivity;
 import com.lanvaza.lanvaza.task.CustomFieldFileListActivity;
 import com.lanvaza.lanvaza.task.NoteActivity;
 import com.lanvaza.lanvaza.task.RouteListActivity;
 import com.lanvaza.lanvaza.task.SceneFieldConfigListActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.util.DatePickerUtils;
-import com.lanvaza.util.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.DateUtils;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -354,7 +354,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
 
     @Override
     public void hideKeyboard() {
-        KeyboardUtil.hideKeyboard(getView());
+        KeyboardUtils.hideKeyboard(getView());
     }
 
     @Override
@@ -632,8 +632,8 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
         eventPresenter.toggleAllDay();
         // Runs after the toggle so that the date presenter picks up the bounds the toggle
         // adjusted. Otherwise the next picker would open on stale dates.
-        dateTimePresenter.startDate = EventDateLogic.getDate(eventPresenter.getEvent(), true);
-        dateTimePresenter.endDate = EventDateLogic.getDate(eventPresenter.getEvent(), false);
+        dateTimePresenter.startDate = EventLogic.getEventDate(eventPresenter.getEvent(), true);
+        dateTimePresenter.endDate = EventLogic.getEventDate(eventPresenter.getEvent(), false);
     }
 
     private MaterialDialog createRecommendDialog() {

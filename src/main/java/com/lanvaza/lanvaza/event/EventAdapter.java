@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.account.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.util.TagLayoutUtils;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.InvolverView;
-import com.lanvaza.util.DateFormatter;
-import com.lanvaza.util.DensityUtil;
+import com.lanvaza.lanvaza.util.DateFormatter;
+import app.util.DensityUtil;
 import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.utils.CalendarUtils;
 import com.lanvaza.utils.DateUtils;
@@ -202,7 +202,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             calendar = headerResolver.resolveHeaderCalendar(getEvent(position));
         } else {
             calendar = Calendar.getInstance();
-            calendar.setTime(EventDateLogic.getFirstDate(getEvent(position), true));
+            calendar.setTime(EventLogic.getEventDate(getEvent(position), true));
         }
         if (calendar == null) {
             return -1;
@@ -242,8 +242,8 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         Event event = getEvent(position);
-        Date firstDateStart = EventDateLogic.getFirstDate(event, true);
-        Date firstDateEnd = EventDateLogic.getFirstDate(event, false);
+        Date firstDateStart = EventLogic.getEventDate(event, true);
+        Date firstDateEnd = EventLogic.getEventDate(event, false);
         String normalText = DateFormatter.format(firstDateStart, holder.eventTime.getResources().getString(R.string.format_year_month));
         String headText = normalText;
         if (listener.isTodayAnchored()) {
@@ -278,8 +278,8 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ViewHolderItem vi = (ViewHolderItem) holder;
         Event eventItem = getEvent(position);
         boolean isHead;
-        Date eventAStart = EventDateLogic.getFirstDate(eventItem, true);
-        Date eventAEnd = EventDateLogic.getFirstDate(eventItem, false);
+        Date eventAStart = EventLogic.getEventDate(eventItem, true);
+        Date eventAEnd = EventLogic.getEventDate(eventItem, false);
         // The first row always shows its day labels.
         if (position == 0) {
             isHead = true;
@@ -287,7 +287,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             isHead = false;
         }
         if (!isHead) {
-            Date eventBStart = EventDateLogic.getFirstDate(getEvent(position - 1), true);
+            Date eventBStart = EventLogic.getEventDate(getEvent(position - 1), true);
             // When today is anchored, a previous row that started on a past day counts as today.
             // The current row then shows labels unless it also starts today.
             if (listener.isTodayAnchored()) {
@@ -332,14 +332,14 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         // Location is shown only when the field is visible for this event and the text isn't
         // blank.
-        if (EventDateLogic.isFieldVisible(eventItem, "location")
+        if (EventLogic.hasSceneField(eventItem, "location")
                 && !StringUtils.isBlank(eventItem.getLocation())) {
             vi.location.setVisibility(View.VISIBLE);
             vi.location.setText(eventItem.getLocation());
         } else {
             vi.location.setVisibility(View.GONE);
         }
-        if (EventDateLogic.isFieldVisible(eventItem, "tag")) {
+        if (EventLogic.hasSceneField(eventItem, "tag")) {
             TagLayoutUtils.bindTags(vi.tagLayout, eventItem.getTags(), true);
         } else {
             vi.tagLayout.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // List.remove matches the self Member through equals and the involver id through String
         // equality.
         if (excludeSelf && !ProjectLogic.includesSelf(project)) {
-            Member self = new Member(AccountManager.getInstance().getUserId());
+            Member self = new Member(AccountManager2.getInstance().getUserId());
             followers.remove(self);
             involvers.remove(self.get_id());
         }
@@ -468,8 +468,8 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Calendar lastMaxDate = CalendarUtils.getLastMaxDate();
             Calendar result = (Calendar) today.clone();
             if (event != null) {
-                Calendar firstStartTime = CalendarUtils.toCalendar(EventDateLogic.getFirstDate(event, true));
-                Calendar firstEndTime = CalendarUtils.toCalendar(EventDateLogic.getFirstDate(event, false));
+                Calendar firstStartTime = CalendarUtils.toCalendar(EventLogic.getEventDate(event, true));
+                Calendar firstEndTime = CalendarUtils.toCalendar(EventLogic.getEventDate(event, false));
                 if (today.after(firstEndTime) || lastMaxDate.before(firstStartTime)) {
                     result = firstStartTime;
                 }

@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.comment.CommentSendView;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
 import com.lanvaza.util.R;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 
 /**
  * Binds the detail screen's views by id. Each lookup is required and fails at bind time if the

@@ -32,12 +32,12 @@ import com.lanvaza.model.scenefieldconfig.SceneField;
 import com.lanvaza.lanvaza.task.TaskFieldViews;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.todo.R;
-import com.lanvaza.util.widget.RepeatLayout;
+import com.lanvaza.lanvaza.widget.RepeatLayout;
 import com.lanvaza.utils.ClickAwareStringBuilder;
 import com.lanvaza.utils.ValidationUtils;
 
 import app.core.EventLogic;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import app.util.DateFormatUtils;
 import app.util.LocaleUtils;
@@ -400,7 +400,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter {
             return;
         }
         // A no-project id switches to the single default content field.
-        this.useDefaultFields = ProjectService.isNoProjectId(project.get_id());
+        this.useDefaultFields = ProjectGroup.isNoProjectId(project.get_id());
         this.showProjectField = showProjectField;
         this.sceneFieldConfig = sceneFieldConfig;
         this.project = project;

@@ -29,16 +29,16 @@ import com.lanvaza.utils.ToastUtils;
 
 import app.core.EventLogic;
 import app.core.MeetingRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import app.event.EventDetailView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l_2;
-import io.reactivex.p_2;
-import io.reactivex.r_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class EventEditPresenter extends BasePresenter {
     private static final String TAG = "c";
     EventLogic eventLogic;
     Project project;
-    ProjectService projectService;
+    ProjectGroup projectService;
     MeetingRepository meetingLogic;
     Route route;
     ProjectGroupChatChecker groupChatChecker;
@@ -88,7 +88,7 @@ public class EventEditPresenter extends BasePresenter {
         this.project = project;
         this.view = view;
         eventLogic = new EventLogic();
-        projectService = new ProjectService();
+        projectService = new ProjectGroup();
         meetingLogic = new MeetingRepository();
         // A new draft starts with the timed reminder set.
         event = new Event();
@@ -119,9 +119,9 @@ public class EventEditPresenter extends BasePresenter {
                 event.isAllDay(), event.getRecurrence(), event.get_projectId(), event.get_organizationId(), event.get_id(), event.getRecurrence() != null && event.getRecurrence().length > 0, conflictCheck,
                 event.getInvolveMembers() == null ? null : Arrays.asList(event.getInvolveMembers()), event.getInvolveGroups() == null ? null : Arrays.asList(event.getInvolveGroups()),
                 event.getInvolveTeams() == null ? null : Arrays.asList(event.getInvolveTeams()))
-                .z(SchedulerProvider.mainThread())
-                .l(EventEditPresenter.this::onStartRequest)
-                .G(this::onConflictInfo, EventEditPresenter::logConflictError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(EventEditPresenter.this::onStartRequest)
+                .subscribe(this::onConflictInfo, EventEditPresenter::logConflictError);
 
     }
 
@@ -147,7 +147,7 @@ public class EventEditPresenter extends BasePresenter {
         member.set_id(user.get_id());
         member.setName(user.getName());
         member.setAvatarUrl(user.getAvatarUrl());
-        if (project == null || ProjectService.isProjectRoleRestricted(project)) {
+        if (project == null || ProjectGroup.isProjectRoleRestricted(project)) {
             involves.getMembers().add(0, member);
             event.setInvolveMembers(involves.getMemberIds().toArray(new String[0]));
             setInvolves(involves);
@@ -224,7 +224,7 @@ public class EventEditPresenter extends BasePresenter {
         }
         if (!workspaceRoutes.isEmpty()) {     // 本地存储下来的 routes
             route = workspaceRoutes.get(0);
-            if (ProjectService.isNoProjectId(route.getProjectId())) {
+            if (ProjectGroup.isNoProjectId(route.getProjectId())) {
                 project = null;
                 sceneFieldConfig = null;
                 applyNoProjectRoute();
@@ -307,7 +307,7 @@ public class EventEditPresenter extends BasePresenter {
         // Must be assigned before loadTags below, which reads this.project.
         this.project = project;
         this.groupChatChecker = new ProjectGroupChatChecker(project);
-        route = new Route(project.getLogo(), project.get_organizationId(), project.get_id(), project.getName(), ProjectService.isTaskflowProject(project), 3);
+        route = new Route(project.getLogo(), project.get_organizationId(), project.get_id(), project.getName(), ProjectGroup.isTaskflowProject(project), 3);
 
         if (!project.isArchived() && groupChatChecker.isLegacyOptionOne()) {
             event.set_projectId(project.get_id());
@@ -350,10 +350,10 @@ public class EventEditPresenter extends BasePresenter {
      * With a meeting requested, a meeting is started for the saved event id and the event is
      * emitted afterwards. Otherwise the event passes straight through.
      */
-    private p_2<? extends Event> createMeetingIfNeeded(Event event) {
+    private MaybeSource<? extends Event> createMeetingIfNeeded(Event event) {
         return startMeetingEnabled
                 ? meetingLogic.startMeeting(getWorkspaceId(), event.getTitle(), event.get_id(), BoundToObjectType.event.toString())
-                .x(response -> mapStartMeetingResponse(event, response)).L() : l_2.t(event);
+                .map(response -> mapStartMeetingResponse(event, response)).toMaybe() : Maybe.just(event);
     }
 
     /**
@@ -361,10 +361,10 @@ public class EventEditPresenter extends BasePresenter {
      * are then rebuilt from those members alone.
      */
     private void filterInvolveMembers(List<Member> members) {
-        r_2.fromIterable(involves.getMembers())
+        Observable.fromIterable(involves.getMembers())
                 .filter(members::contains)
                 .toList()
-                .M()
+                .toObservable()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onMembersFiltered);
     }
@@ -532,7 +532,7 @@ public class EventEditPresenter extends BasePresenter {
     public void initWithRoute(Route route, ProjectSceneFieldConfig sceneFieldConfig) {
         this.route = route;
         setSceneFieldConfig(sceneFieldConfig);
-        if (ProjectService.isNoProjectId(route.getProjectId())) {
+        if (ProjectGroup.isNoProjectId(route.getProjectId())) {
             project = null;
             this.sceneFieldConfig = null;
             addRecentRoute(route);
@@ -680,9 +680,9 @@ public class EventEditPresenter extends BasePresenter {
             event.set_organizationId(OrganizationLogic.getLastOrPersonalWorkspaceId());
         }
         eventLogic.getEventRecord(event)
-                .p(EventEditPresenter.this::createMeetingIfNeeded)
-                .v(SchedulerProvider.mainThread())
-                .x(EventEditPresenter.this::onEventSaved);
+                .flatMap(EventEditPresenter.this::createMeetingIfNeeded)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(EventEditPresenter.this::onEventSaved);
     }
 
     public void setVisible(String type) {
@@ -695,7 +695,7 @@ public class EventEditPresenter extends BasePresenter {
      */
     boolean isSceneFieldsHidden() {
         boolean singleSceneFieldConfig = sceneFieldConfigs != null && sceneFieldConfigs.size() == 1;
-        return sceneFieldConfig == null || ProjectService.isNoProjectId(sceneFieldConfig.get_projectId())
+        return sceneFieldConfig == null || ProjectGroup.isNoProjectId(sceneFieldConfig.get_projectId())
                 || (singleSceneFieldConfig && !sceneFieldConfigs.get(0).isDisplayed());
     }
 

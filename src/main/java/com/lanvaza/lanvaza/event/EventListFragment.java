@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
@@ -28,10 +28,10 @@ import com.lanvaza.permission.event.EventAction;
 import com.lanvaza.permission.event.EventPermissionChecker;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.project.ProjectDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DialogUtils;
+import app.common.ActivityNavigator;
+import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.ToastUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -195,11 +195,11 @@ public class EventListFragment extends BaseFragment implements View.OnClickListe
         eventRecyclerView.setItemAnimator(new DefaultItemAnimator());
         eventRecyclerView.addItemDecoration(stickyHeaderDecoration);
         if (getContext() != null) {
-            eventRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                            .c(R.drawable.divider)
-                            .a()
-                    .a(adapter)
-                    .c());
+            eventRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                            .drawable(R.drawable.divider)
+                            .showLastDivider()
+                    .visibilityProvider(adapter)
+                    .build());
         }
         // Pull-to-refresh is enabled only while the list is at its top (canScrollVertically(-1) is
         // false), so a downward swipe in the middle of the list scrolls instead. The null check
@@ -270,10 +270,10 @@ public class EventListFragment extends BaseFragment implements View.OnClickListe
             Bundle bundle = new Bundle();
             bundle.putString("data_obj_id", event.get_id());
             if (event.getRecurrence() != null && event.getRecurrence().length > 0) {
-                Date date = EventDateLogic.getOccurrenceDate(event, true);
+                Date date = EventLogic.getEventDate(event, true);
                 bundle.putSerializable("timeStamp", date);
                 bundle.putSerializable("startDate", date);
-                bundle.putSerializable(" endDate", EventDateLogic.getOccurrenceDate(event, false));
+                bundle.putSerializable(" endDate", EventLogic.getEventDate(event, false));
             }
             EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_project_detail_add_button)
@@ -365,10 +365,10 @@ public class EventListFragment extends BaseFragment implements View.OnClickListe
         // Same extras as after creating an event, so a recurring event opens on its computed
         // occurrence.
         if (event.getRecurrence() != null && event.getRecurrence().length > 0) {
-            Date date = EventDateLogic.getOccurrenceDate(event, true);
+            Date date = EventLogic.getEventDate(event, true);
             bundle.putSerializable("timeStamp", date);
             bundle.putSerializable("startDate", date);
-            bundle.putSerializable(" endDate", EventDateLogic.getOccurrenceDate(event, false));
+            bundle.putSerializable(" endDate", EventLogic.getEventDate(event, false));
         }
         ActivityNavigator.startForResult(this, EventDetailActivity.class, REQUEST_DETAIL, bundle);
     }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.core.EventLogic;
 import app.core.MeetingRepository;
 import app.core.ObjectLinkRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import app.core.UserSession;
 import app.event.EventEditView;
@@ -15,7 +15,7 @@ import app.notification3.DefaultAppSettingProvider;
 import app.remote.ObjectTypeMapper;
 import schedulers.SchedulerProvider;
 
-import com.lanvaza.exception.VisibleErrorException;
+import com.lanvaza.client.exceptions.VisibleErrorException;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.AppFieldType;
 import com.lanvaza.model.BoundToObjectType;
@@ -40,7 +40,7 @@ import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
 import com.lanvaza.model.scenefieldconfig.SceneField;
-import com.lanvaza.lanvaza.account.BasePresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.lanvaza.router.Route;
 import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.IterableKt;
@@ -78,7 +78,7 @@ public class EventPresenter extends BasePresenter {
     protected List<ProjectSceneFieldConfig> sceneFieldConfigs;
     protected ProjectSceneFieldConfig sceneFieldConfig;
     protected Member currentMember = new Member();
-    ProjectService dataLogic;
+    ProjectGroup dataLogic;
     EventLogic eventLogic;
     private EventEditView view;
     private List<CustomField> customFields;
@@ -94,7 +94,7 @@ public class EventPresenter extends BasePresenter {
     public EventPresenter(EventEditView view, UserSession authLogic) {
         this.view = view;
         this.eventLogic = new EventLogic();
-        this.dataLogic = new ProjectService();
+        this.dataLogic = new ProjectGroup();
         this.relationLogic = new ObjectLinkRepository();
         this.organizationLogic = new OrganizationLogic();
         this.meetingLogic = new MeetingRepository();
@@ -175,12 +175,12 @@ public class EventPresenter extends BasePresenter {
     }
 
     public void fetchEvent(String eventID) {
-        eventLogic.getEvent(eventID).v(SchedulerProvider.mainThread())
-                .m(event -> onEventLoaded(event))
-                .k(exp -> onEventLoadError(exp))
-                .s()
-                .k(loadEventRelations(eventID))
-                .C();
+        eventLogic.getEvent(eventID).observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess(event -> onEventLoaded(event))
+                .doOnError(exp -> onEventLoadError(exp))
+                .ignoreElement()
+                .concatWith(loadEventRelations(eventID))
+                .subscribe();
     }
 
     private Completable loadEventRelations(String eventID) {
@@ -189,7 +189,7 @@ public class EventPresenter extends BasePresenter {
                     .observeOn(SchedulerProvider.mainThread())
                     .doOnNext(it -> onRelationsLoaded(it)).ignoreElements();
         } else {
-            return Completable.h();
+            return Completable.complete();
         }
     }
 
@@ -204,15 +204,15 @@ public class EventPresenter extends BasePresenter {
      */
     public Completable loadAllEventData() {
         if (EventLogic.hasProject(event)) {
-            return Completable.w(
+            return Completable.mergeArray(
                     loadOrganization(event.get_organizationId()),
                     createSceneConfigStream(),
                     loadEventLikeList(event.get_id()))
-                    .n(() -> refreshAfterLeave());
+                    .doOnComplete(() -> refreshAfterLeave());
         } else {
-            return Completable.j(loadProjectAndConfigs(event.get_projectId()),
-                    Completable.w(loadEventLikeList(event.get_id()), loadMembers(event.get_projectId()))
-                            .n(() -> refreshAfterDelete()));
+            return Completable.concatArray(loadProjectAndConfigs(event.get_projectId()),
+                    Completable.mergeArray(loadEventLikeList(event.get_id()), loadMembers(event.get_projectId()))
+                            .doOnComplete(() -> refreshAfterDelete()));
         }
     }
 
@@ -250,7 +250,7 @@ public class EventPresenter extends BasePresenter {
                 .doOnNext(pair -> onSceneConfigAndProjectLoaded(pair))
                 .flatMapSingle(pair -> loadCustomFieldsAfterConfig(projectID, pair))
                 .ignoreElements()
-                .n(() -> refreshSaveState());
+                .doOnComplete(() -> refreshSaveState());
     }
 
     /**
@@ -268,15 +268,15 @@ public class EventPresenter extends BasePresenter {
         return dataLogic.getCustomFields(projectID)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(list -> onCustomFieldsLoaded(list))
-                .firstElement().G();
+                .firstElement().toSingle();
     }
 
     public Completable loadEventLikeList(String eventID) {
         return eventLogic.likeEvent(eventID)
-                .v(SchedulerProvider.mainThread())
-                .k(this::onLikeListError)
-                .m(view::showLikeData)
-                .s();
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(this::onLikeListError)
+                .doOnSuccess(view::showLikeData)
+                .ignoreElement();
     }
 
     private void onLikeListError(Throwable it) throws Exception {
@@ -552,20 +552,20 @@ public class EventPresenter extends BasePresenter {
 
     public void likeEvent(String eventID) {
         eventLogic.getLikes(eventID)
-                .v(SchedulerProvider.mainThread())
-                .y(this::onLikeSuccess, this::onLikeError);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onLikeSuccess, this::onLikeError);
     }
 
     public void unlikeEvent(String eventID) {
         eventLogic.fetchLikes(eventID)
-                .v(SchedulerProvider.mainThread())
-                .y(this::onUnlikeSuccess, this::onUnlikeError);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onUnlikeSuccess, this::onUnlikeError);
     }
 
     public void likeRepeatEvent(String eventID, RepeatEventLikeRequest request) {
         eventLogic.updateRepeatLike(eventID, request)
-                .v(SchedulerProvider.mainThread())
-                .y(this::onRepeatLikeSuccess, this::onRepeatLikeError);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onRepeatLikeSuccess, this::onRepeatLikeError);
     }
 
     public void refreshEventDetail(String eventID) {
@@ -577,8 +577,8 @@ public class EventPresenter extends BasePresenter {
 
     public void updateCustomFieldValues(String fieldKey, List<CustomFieldValue> valueList) {
         eventLogic.updateCustomFields(event.get_id(), fieldKey, valueList)
-                .v(SchedulerProvider.mainThread())
-                .x(this::syncCustomFieldsAfterUpdate);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::syncCustomFieldsAfterUpdate);
     }
 
     public void updateSingleCustomField(String fieldKey, String json) {
@@ -587,14 +587,14 @@ public class EventPresenter extends BasePresenter {
             valueList.add(new CustomFieldValue(json));
         }
         eventLogic.createCustomFields(event.get_id(), fieldKey, valueList)
-                .v(SchedulerProvider.mainThread())
-                .x(this::syncCustomFieldsAfterField);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::syncCustomFieldsAfterField);
     }
 
     public void updateCustomFieldValueList(String fieldKey, List<CustomFieldValue> valueList) {
         eventLogic.createCustomFields(event.get_id(), fieldKey, valueList)
-                .v(SchedulerProvider.mainThread())
-                .x(this::syncCustomFieldsAfterWork);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::syncCustomFieldsAfterWork);
     }
 
     public void loadEventById(String eventID) {
@@ -627,9 +627,9 @@ public class EventPresenter extends BasePresenter {
             return;
         }
         eventLogic.addEvent(event)
-                .y(SchedulerProvider.mainThread())
-                .q(this::onRecurrenceAddSubscribe)
-                .r(view::dismissProgressBar).E(() -> view.showRepeatSelection(), this::onRecurrenceDeleteError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onRecurrenceAddSubscribe)
+                .doOnTerminate(view::dismissProgressBar).subscribe(() -> view.showRepeatSelection(), this::onRecurrenceDeleteError);
     }
 
     public void updateTags(String eventID, String[] tags) {
@@ -647,9 +647,9 @@ public class EventPresenter extends BasePresenter {
             return;
         }
         eventLogic.addEventCopy(event)
-                .y(SchedulerProvider.mainThread())
-                .q(this::onRecurrenceCopySubscribe)
-                .r(view::dismissProgressBar).E(() -> view.showRepeatSelection(), this::onRecurrenceCopyError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onRecurrenceCopySubscribe)
+                .doOnTerminate(view::dismissProgressBar).subscribe(() -> view.showRepeatSelection(), this::onRecurrenceCopyError);
     }
 
     /**
@@ -672,9 +672,9 @@ public class EventPresenter extends BasePresenter {
     public void switchSceneFieldConfig(ProjectSceneFieldConfig config) {
         this.sceneFieldConfig = config;
         eventLogic.updateEventName(event.get_id(), sceneFieldConfig.get_id())
-                .v(SchedulerProvider.mainThread())
-                .m(this::applySceneFieldConfig)
-                .w();
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess(this::applySceneFieldConfig)
+                .subscribe();
     }
 
     public void loadEventSnapshot(String eventID) {
@@ -686,8 +686,8 @@ public class EventPresenter extends BasePresenter {
 
     public void updateRelatedWorks(String eventID, List<Work> workList) {
         eventLogic.addWorks(event.get_id(), eventID, workList)
-                .v(SchedulerProvider.mainThread())
-                .x(this::syncCustomFieldsFromEvent);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::syncCustomFieldsFromEvent);
     }
 
     /**
@@ -731,8 +731,8 @@ public class EventPresenter extends BasePresenter {
 
     public void startMeeting(String eventID) {
         meetingLogic.startMeeting(getOrganizationId(), eventID, event.get_id(), BoundToObjectType.event.toString())
-                .x(EventPresenter::toMeetingInfo)
-                .z(SchedulerProvider.mainThread()).G(this::onMeetingStarted, this::onMeetingStartError);
+                .map(EventPresenter::toMeetingInfo)
+                .observeOn(SchedulerProvider.mainThread()).subscribe(this::onMeetingStarted, this::onMeetingStartError);
     }
 
     /**
@@ -741,21 +741,21 @@ public class EventPresenter extends BasePresenter {
     public void getMeetingInfo(@NonNull String eventID) {
         if (DefaultAppSettingProvider.getInstance().getSetting().enableMeeting) {
             meetingLogic.getMeetingInfo(eventID, BoundToObjectType.event)
-                    .z(SchedulerProvider.mainThread())
-                    .G(this::onMeetingInfoLoaded, this::onMeetingInfoError);
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(this::onMeetingInfoLoaded, this::onMeetingInfoError);
         }
     }
 
     public void leaveEvent(Route route) {
         eventLogic.updateByTarget(buildRouteParams(route), event)
-                .y(SchedulerProvider.mainThread())
-                .E(this::onRouteLeft, this::onRouteLeaveError);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onRouteLeft, this::onRouteLeaveError);
     }
 
     public void deleteEvent(Route route) {
         eventLogic.deleteEventByTarget(buildRouteParams(route), event)
-                .y(SchedulerProvider.mainThread())
-                .E(this::onDeleteSuccess, this::onDeleteError);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onDeleteSuccess, this::onDeleteError);
     }
 
     /**
@@ -1041,9 +1041,9 @@ public class EventPresenter extends BasePresenter {
                 event.getInvolveMembers() == null ? null : Arrays.asList(event.getInvolveMembers()),
                 event.getInvolveGroups() == null ? null : Arrays.asList(event.getInvolveGroups()),
                 event.getInvolveTeams() == null ? null : Arrays.asList(event.getInvolveTeams())
-        ).z(SchedulerProvider.mainThread())
-                .l(this::onConflictCheckSubscribe)
-                .G(this::onConflictInfo, it -> logConflictError(it));
+        ).observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onConflictCheckSubscribe)
+                .subscribe(this::onConflictInfo, it -> logConflictError(it));
     }
 
     private void onConflictInfo(EventTimeConflictInfo it) throws Exception {
@@ -1160,7 +1160,7 @@ public class EventPresenter extends BasePresenter {
         if (event.getFollowers() != null) {
             followers.addAll(event.getFollowers());
         }
-        if (!EventLogic.hasProject(event) && !ProjectService.isProjectRoleRestricted(project)) {
+        if (!EventLogic.hasProject(event) && !ProjectGroup.isProjectRoleRestricted(project)) {
             followers.remove(new Member(authLogic.getCurrentUser()));
         }
         return followers;
@@ -1184,10 +1184,10 @@ public class EventPresenter extends BasePresenter {
             }
             if (!targetMembers.isEmpty()) {
                 dataLogic.updateProjectGroups(project.get_id(), IterableKt.map(targetMembers, Member::get_id))
-                        .y(SchedulerProvider.mainThread())
-                        .q(this::onAddMembersSubscribe)
-                        .r(view::dismissProgressBar)
-                        .E(() -> onNonProjectMembersAdded(targetMembers, members),
+                        .observeOn(SchedulerProvider.mainThread())
+                        .doOnSubscribe(this::onAddMembersSubscribe)
+                        .doOnTerminate(view::dismissProgressBar)
+                        .subscribe(() -> onNonProjectMembersAdded(targetMembers, members),
                                 it -> onAddMembersError(it));
             } else {
                 updateFollowers(event.get_id(), false, null, new UserCollectionData(members));
@@ -1203,7 +1203,7 @@ public class EventPresenter extends BasePresenter {
      * The local member list is merged so later membership checks count the newly added members.
      */
     private void onNonProjectMembersAdded(List<Member> targetMembers, List<Member> allMembers) throws Exception {
-        members = ProjectService.mergeMembers(targetMembers, members);
+        members = ProjectGroup.mergeMembers(targetMembers, members);
         updateFollowers(event.get_id(), false, null, new UserCollectionData(allMembers));
     }
 
@@ -1269,9 +1269,9 @@ public class EventPresenter extends BasePresenter {
 
     public void updateEventLocation(String eventID, String location) {
         eventLogic.removeSource(eventID, location)
-                .y(SchedulerProvider.mainThread())
-                .q(this::onLocationSubscribe)
-                .r(this::dismissLocationProgress).D(() -> applyLocation(location));
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onLocationSubscribe)
+                .doOnTerminate(this::dismissLocationProgress).subscribe(() -> applyLocation(location));
     }
 
     public void updateTitle(String eventID, String title) {

@@ -5,7 +5,7 @@ import com.lanvaza.utils.DateKt;
 
 import app.util.DateFormatUtils;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.event.EventScheduleView;
 

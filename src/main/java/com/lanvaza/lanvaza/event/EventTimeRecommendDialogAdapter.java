@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.response.EventTimeConflictInfo.Extra;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -50,10 +50,10 @@ public abstract class BaseExecutorAssignPresenter extends BaseCommonPresenter {
      * which drive the view.
      */
     public void loadExecutors(String id, ObjectType type, Project project, String query, Member original, Member current) {
-        fetchExecutors(id, type, project, query).z(AndroidSchedulers.mainThread())
-                .l(disposable -> showLoading(disposable))
-                .h(() -> hideLoading())
-                .G(result -> showExecutors(current, original, result), throwable -> showError(throwable));
+        fetchExecutors(id, type, project, query).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showLoading(disposable))
+                .doAfterTerminate(() -> hideLoading())
+                .subscribe(result -> showExecutors(current, original, result), throwable -> showError(throwable));
     }
 
     protected abstract Single<List<Object>> fetchExecutors(String id, ObjectType type, Project project, String query);

@@ -26,13 +26,13 @@ import com.lanvaza.utils.ToastUtils;
 
 import io.reactivex.BackpressureStrategy;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
-import core.ProjectGroup;
+import app.core.ProjectGroup;
 import app.member.picker.ProjectMemberAdapter;
 import app.rxbus.RxBus;
 
-import el.b_2;
+import org.reactivestreams.Publisher;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
     private void onRefreshEvent(TaggedObjectEvent taggedObjectEvent) throws Exception {
         onRefresh();
     }
-    private b_2 searchMembers(CharSequence charSequence) throws Exception {
+    private Publisher searchMembers(CharSequence charSequence) throws Exception {
         ExecutorDataSource executorDataSource = this.dataSource;
         String objectId = this.objectId;
         ObjectType objectType = this.objectType;
@@ -93,7 +93,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
         } else if (this.project != null) {
             searchOrganizationId = this.project.get_organizationId();
         }
-        return executorDataSource.searchMembers(objectId, objectType, projectId, searchOrganizationId, charSequence.toString(), this.openSearchFakeRole).K();
+        return executorDataSource.searchMembers(objectId, objectType, projectId, searchOrganizationId, charSequence.toString(), this.openSearchFakeRole).toFlowable();
     }
     private void showSearchResult(List list) throws Exception {
         this.adapter.setSearchResult(list);
@@ -168,21 +168,21 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
             this.adapter = projectMemberAdapter;
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
             this.recyclerView.setAdapter(this.adapter);
-            final hi.d_2 headersDecoration = new hi.d_2(this.adapter);
+            final ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration headersDecoration = new ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(this.adapter);
             this.recyclerView.addItemDecoration(headersDecoration);
             // Every full data change is forwarded to the header decoration so headers follow the
             // new list.
             this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
-                    headersDecoration.b();
+                    headersDecoration.clearHeaderCache();
                 }
             });
         }
-        this.recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .p().y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
-                .v());
+        this.recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .showLastDivider().marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
+                .build());
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
@@ -197,9 +197,9 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
         // Empty text clears the search result before the filter drops it, so erasing the query
         // restores the full list without a request. Only non-empty text is searched. Text events
         // are subject to the DROP backpressure strategy.
-        u5.b_2.d(this.searchInput).toFlowable(BackpressureStrategy.DROP).w(sequence -> onSearchTextEmpty(sequence))
-                .B(sequence -> isSearchTextNotEmpty(sequence)).m0(sequence -> searchMembers(sequence)).S(ri.a_2.b())
-                .w(list -> showSearchResult((List) list)).d0();
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(this.searchInput).toFlowable(BackpressureStrategy.DROP).doOnNext(sequence -> onSearchTextEmpty(sequence))
+                .filter(sequence -> isSearchTextNotEmpty(sequence)).switchMap(sequence -> searchMembers(sequence)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(list -> showSearchResult((List) list)).subscribe();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
         onRefresh();
         // Any TaggedObjectEvent reloads the members for as long as this activity owns the
         // subscription.
-        RxBus.observeOwner(this, TaggedObjectEvent.class).e0(event -> onRefreshEvent(event));
+        RxBus.observeOwner(this, TaggedObjectEvent.class).subscribe(event -> onRefreshEvent(event));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ExecutorAssignPresenter extends BaseExecutorAssignPresenter {
         // A null project is passed through as a null project id.
         String projectId = project == null ? null : project.get_id();
         return memberLogic.getExecutorsOfObject(id, type, projectId, query)
-                .x(userCollectionData -> {
+                .map(userCollectionData -> {
                     // Result order is teams, then groups, then members.
                     List<Object> result = new ArrayList<>();
                     result.addAll(userCollectionData.getTeams());
@@ -37,7 +37,7 @@ public class ExecutorAssignPresenter extends BaseExecutorAssignPresenter {
     @Override
     public Single<List<Object>> fetchExecutorsWithFilter(String id, ObjectType type, String parentId, String query, String filter, boolean disableCache) {
         return memberLogic.getExecutors(Transformer.toSingularName(type), id, parentId, query, filter, disableCache)
-                .x(data -> {
+                .map(data -> {
                     List<Object> result = new ArrayList<>();
                     result.addAll(data.getTeams());
                     result.addAll(data.getGroups());

@@ -4,7 +4,7 @@ import com.lanvaza.domain.ObjectType;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.todo.R;
-import com.lanvaza.util.widget.BasePresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -46,9 +46,9 @@ public abstract class ExecutorDataSource extends BasePresenter {
     public void loadMembers(String objectId, ObjectType objectType, Project project, String organizationId, Member executor, Member allMember) {
         // allMember is passed as the pinned entry and executor as the selection. A failed fetch
         // only reports showLoadError.
-        fetchProjectMembers(objectId, objectType, project, organizationId).z(ri.a_2.b()).l(disposable -> showLoading(disposable))
-                .h(() -> hideLoading())
-                .G(list -> deliverMembers(allMember, executor, list), throwable -> onLoadError(throwable));
+        fetchProjectMembers(objectId, objectType, project, organizationId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> showLoading(disposable))
+                .doAfterTerminate(() -> hideLoading())
+                .subscribe(list -> deliverMembers(allMember, executor, list), throwable -> onLoadError(throwable));
     }
 
     public void attachView(ExecutorAssignView executorAssignView) {

@@ -7,7 +7,7 @@ import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.response.UserCollectionData;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 import app.core.UserSession;
 
 import io.reactivex.Single;
@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class MemberExecutorSource extends ExecutorDataSource {
-    MemberRepository2 memberApi = new MemberRepository2();
+    MemberHelper memberApi = new MemberHelper();
     UserSession sourceApi = new UserSession();
 
     /**

@@ -125,11 +125,11 @@ abstract class AbstractFinderActivity : BaseActivity() {
         // 展开/收起弹层
         ViewClicks.clicks(findViewById<RelativeLayout>(R.id.selectedReferenceLayout))
                 .toFlowable(BackpressureStrategy.DROP)
-                .y0(selectedReferenceViewModel.selectedCount.toFlowable(this)) { _, selectedCount ->
+                .withLatestFrom(selectedReferenceViewModel.selectedCount.toFlowable(this)) { _, selectedCount ->
                     selectedCount
                 }
-                .B { it != 0 }
-                .w {
+                .filter { it != 0 }
+                .doOnNext {
                     // The tag lookup makes this a toggle: with no "bottom_sheet" fragment it is
                     // added and shown, otherwise it is dismissed.
                     val bottomSheet = supportFragmentManager.findFragmentByTag("bottom_sheet")
@@ -152,18 +152,18 @@ abstract class AbstractFinderActivity : BaseActivity() {
                         bottomSheetFragment.dismiss()
                     }
                 }
-                .d0()
+                .subscribe()
 
         // 确定
         ViewClicks.clicks(findViewById<TextView>(R.id.confirmBtn)).toFlowable(BackpressureStrategy.DROP)
-                .y0(selectedReferenceViewModel.selectedReferences.toFlowable(this)) { _, selectedReferences ->
+                .withLatestFrom(selectedReferenceViewModel.selectedReferences.toFlowable(this)) { _, selectedReferences ->
                     selectedReferences.values.map { TbObject(it.type, it.objectId, it.title, it.payload) }
                 }
-                .B { it.isNotEmpty() }
-                .w {
+                .filter { it.isNotEmpty() }
+                .doOnNext {
                     onConfirmSelected(it)
                 }
-                .d0()
+                .subscribe()
 
         // The label shows the count against the maximum, e.g. a count of 2 with maxSelections 5
         // formats as 2 of 5. The confirm button turns grey only at a count of 0.

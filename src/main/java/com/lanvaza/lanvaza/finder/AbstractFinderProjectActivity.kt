@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.ProjectGroup
+import app.core.ProjectGroup
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
@@ -20,8 +20,8 @@ import com.lanvaza.lanvaza.project.ProjectListPresenter2
 import com.lanvaza.lanvaza.project.ProjectListView2
 import com.lanvaza.utils.KeyboardUtils
 import io.reactivex.BackpressureStrategy
-import s5.e_2
-import t5.c_2
+import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding2.view.RxView
 
 abstract class AbstractFinderProjectActivity : BaseActivity(), ProjectListView2 {
     lateinit var type: String
@@ -75,33 +75,33 @@ abstract class AbstractFinderProjectActivity : BaseActivity(), ProjectListView2 
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         // Hides the keyboard once per change into the dragging state, not on every scroll event.
-        e_2.b(findViewById(R.id.recyclerView))
+        RxRecyclerView.scrollStateChanges(findViewById(R.id.recyclerView))
                 .map { this.isDragging(it) }
                 .distinctUntilChanged()
                 .filter { this.isTrueValue(it) }
                 .toFlowable(BackpressureStrategy.DROP)
-                .e0 { this.onDragHideKeyboard(it) }
+                .subscribe { this.onDragHideKeyboard(it) }
 
         // distinctUntilChanged followed by the true-only filter lets one load through each time
         // the near-end check flips to true. Staying near the end does not repeat it; the list must
         // move away and come back. DROP discards events the subscriber cannot take yet.
-        e_2.a(findViewById(R.id.recyclerView))
+        RxRecyclerView.scrollEvents(findViewById(R.id.recyclerView))
                 .map { this.isNearEnd(layoutManager, it) }
                 .distinctUntilChanged()
                 .filter { this.isTrueFilter(it) }
                 .toFlowable(BackpressureStrategy.DROP)
-                .e0 { onNearEndLoad(it) }
+                .subscribe { onNearEndLoad(it) }
 
-        u5.b_2.d(findViewById<EditText>(R.id.searchInput))
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(findViewById<EditText>(R.id.searchInput))
                 .toFlowable(BackpressureStrategy.DROP)
-                .e0 { this.onSearchTextChanged(it) }
+                .subscribe { this.onSearchTextChanged(it) }
 
-        c_2.a(findViewById<ImageButton>(R.id.backBtn)).subscribe { this.onSearchCleared(it) }
+        RxView.clicks(findViewById<ImageButton>(R.id.backBtn)).subscribe { this.onSearchCleared(it) }
 
         presenter.loadFilteredProjects(true)
     }
 
-    private fun isNearEnd(layoutManager: LinearLayoutManager, e: s5.b_2): Boolean {
+    private fun isNearEnd(layoutManager: LinearLayoutManager, e: com.jakewharton.rxbinding2.support.v7.widget.RecyclerViewScrollEvent): Boolean {
         // Fires once the last visible row is within 8 of the end: with 50 items, position 42 gives
         // 50 > 50 (false) and 43 gives 51 > 50 (true). An empty list reports position -1, so -1 +
         // 8 > 0 is true.

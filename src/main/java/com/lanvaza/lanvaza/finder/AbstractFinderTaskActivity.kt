@@ -27,7 +27,7 @@ import com.lanvaza.lanvaza.finder.TaskListAdapter.Companion.SmartGroup.Today
 import com.lanvaza.lanvaza.finder.TaskListAdapter.Companion.SmartGroup.Uncompleted
 import com.lanvaza.lanvaza.widget.EndlessScrollListener
 import com.lanvaza.toViewState
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import date.toFlowable

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.toViewState
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskRepository
 
 import decoration.StickyHeaderDecoration
@@ -34,7 +34,7 @@ abstract class AbstractFinderTaskGroupActivity : BaseActivity() {
     var project: Project? = null
         private set
     private val taskLogic: TaskRepository = TaskRepository()
-    private val projectLogic: ProjectService = ProjectService()
+    private val projectLogic: ProjectGroup = ProjectGroup()
     private lateinit var selectedReferenceViewModel: SelectedReferenceViewModel
 
     abstract fun provideAdapter(): TaskListAdapter
@@ -70,7 +70,7 @@ abstract class AbstractFinderTaskGroupActivity : BaseActivity() {
         selectedReferenceViewModel = ViewModelProviders.of(this).get(SelectedReferenceViewModel::class.java)
 
         // Taskflow projects list their scene field configs, other projects their task lists
-        if (ProjectService.isTaskflowProject(project)) {
+        if (ProjectGroup.isTaskflowProject(project)) {
             // With DROP, values that arrive while downstream cannot keep up are discarded rather
             // than buffered.
             projectLogic.getSceneFieldConfigs(project?._id, "task", true)

@@ -30,10 +30,10 @@ import io.reactivex.BackpressureStrategy
 
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.utils.KeyboardUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
-import scheduler.SchedulerProvider
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import schedulers.SchedulerProvider
 import viewevents.ViewClicks
-import consumer.EmptyConsumers
+import rxutil.EmptyConsumers
 import reactive.toFlowable
 
 /**
@@ -96,9 +96,9 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
         // Toggles the bottom sheet of selected references while anything is selected
         ViewClicks.clicks(findViewById<RelativeLayout>(R.id.selectedReferenceLayout))
                 .toFlowable(BackpressureStrategy.DROP)
-                .y0(selectedReferenceViewModel.selectedCount.toFlowable(this)) { _, selectedItemCount -> selectedItemCount }
-                .B { selectedCount -> selectedCount != 0 }
-                .w {
+                .withLatestFrom(selectedReferenceViewModel.selectedCount.toFlowable(this)) { _, selectedItemCount -> selectedItemCount }
+                .filter { selectedCount -> selectedCount != 0 }
+                .doOnNext {
                     supportFragmentManager?.let { fragmentManager ->
                         if (fragmentManager.findFragmentByTag("bottom_sheet") == null) {
                             Analytics.newEvent().putProperty(2131821097, 2131821032).track(2131821385)
@@ -112,7 +112,7 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
                             bottomSheetFragment.dismiss()
                         }
                     }
-                }.d0()
+                }.subscribe()
 
         val linearLayoutManager = LinearLayoutManager(this)
 
@@ -122,26 +122,26 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
             // own property.
             adapter = this@AbstractFinderWorkActivity.adapter
             addItemDecoration(StickyHeaderDecoration(this@AbstractFinderWorkActivity.adapter))
-            addItemDecoration(a_2.a_3(this@AbstractFinderWorkActivity)
-                    .l(R.color.tb_color_grey_85)
-                    .s(R.dimen.tb_divider_height)
-                    .p()
-                    .y(R.dimen.tb_margin_content, R.dimen.tb_space_zero)
-                    .v()
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(this@AbstractFinderWorkActivity)
+                    .colorResId(R.color.tb_color_grey_85)
+                    .sizeResId(R.dimen.tb_divider_height)
+                    .showLastDivider()
+                    .marginResId(R.dimen.tb_margin_content, R.dimen.tb_space_zero)
+                    .build()
             )
         }
 
         ViewClicks.clicks(findViewById<TextView>(R.id.confirmBtn))
                 .toFlowable(BackpressureStrategy.DROP)
-                .y0(selectedReferenceViewModel.selectedReferences.toFlowable(this)) { _, myLiveDataBean ->
+                .withLatestFrom(selectedReferenceViewModel.selectedReferences.toFlowable(this)) { _, myLiveDataBean ->
                     myLiveDataBean.map {
                         TbObject(it.value.type, it.value.objectId,
                                 it.value.title, it.value.payload)
                     }
                 }
-                .B { it.isNotEmpty() }
-                .w { onSelectionConfirmed(it) }
-                .d0()
+                .filter { it.isNotEmpty() }
+                .doOnNext { onSelectionConfirmed(it) }
+                .subscribe()
 
         // The scroll listener loads later pages for the same parent; the first page is requested
         // below with page 0.
@@ -151,9 +151,9 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
         // First page of works, paired with the current selection
         val defaultCollectionId = project._defaultCollectionId
         referenceFinderWorkViewModel.loadWorks(initParentId, 0, defaultCollectionId)
-                .y0(selectedReferenceViewModel.selectedReferences.toFlowable(this)) { result, selectedItem -> result to selectedItem }
-                .S(SchedulerProvider.mainThread())
-                .w { resultMap ->
+                .withLatestFrom(selectedReferenceViewModel.selectedReferences.toFlowable(this)) { result, selectedItem -> result to selectedItem }
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext { resultMap ->
                     if (resultMap != null) {
                         // On an empty first page the placeholder text depends on context: inside a
                         // collection it is "no work", and at the root it follows the grayscale
@@ -215,6 +215,6 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
         type = if (workShowInfo.workType == WorkShowInfo.WorkType.collection) "collection" else "work"
         title = workShowInfo.name
         projectTitle = project.name
-        payload = gson.u(workShowInfo)
+        payload = gson.toJson(workShowInfo)
     }
 }

@@ -20,7 +20,7 @@ import app.util.DensityUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lanvaza.account.R
 import com.lanvaza.model.History
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import rxview.ViewClicks
 
 class BottomSheetFragment : Fragment() {
@@ -87,10 +87,10 @@ class BottomSheetFragment : Fragment() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.addItemDecoration(
-                a_2.a_3(context)
-                        .l(R.color.tb_color_grey_93)
-                        .s(R.dimen.tb_divider_height)
-                        .p().v()
+                HorizontalDividerItemDecoration.Builder(context)
+                        .colorResId(R.color.tb_color_grey_93)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .showLastDivider().build()
         )
 
         context?.let { context ->

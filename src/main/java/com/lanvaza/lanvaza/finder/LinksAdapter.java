@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.model.Entry;
 import com.lanvaza.model.Event;
@@ -51,7 +51,7 @@ import com.lanvaza.lanvaza.finder.viewmodel.LinkTypeTitle;
 import com.lanvaza.lanvaza.util.FolderInfoUtils;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.FileTypeView;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
@@ -723,8 +723,8 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Same-day events show the date on the first line and "start - end" times on the
             // second. Events that span days show "start date time - " on the first line and "due
             // date time" on the second. Dates in the current year use the format without the year.
-            Date start = EventDateLogic.getDate(event, true);
-            Date due = EventDateLogic.getDate(event, false);
+            Date start = EventLogic.getEventDate(event, true);
+            Date due = EventLogic.getEventDate(event, false);
             String timeScope, starDate;
             if (DateUtils.isSameDay(start, due)) {
                 // A same-day event outside the current year uses format_date here, while the

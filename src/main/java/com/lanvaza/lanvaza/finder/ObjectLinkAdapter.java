@@ -49,7 +49,7 @@ import com.lanvaza.utils.StringUtils;
 import app.common.IconResolver;
 import app.common.ImageUtils;
 import app.core.EventLogic;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.image.ImageLoaderHelper;
 import app.util.DateFormatUtils;
 
@@ -70,18 +70,18 @@ public class ObjectLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private LinkActionListener listener;
     private Context context;
     private LayoutInflater inflater;
-    private ProjectService repository;
+    private ProjectGroup repository;
 
     /**
-     * The inflater and the ProjectService are created once here. Each adapter has its own
-     * ProjectService, which the entry rows use for project lookups.
+     * The inflater and the ProjectGroup are created once here. Each adapter has its own
+     * ProjectGroup, which the entry rows use for project lookups.
      */
     public ObjectLinkAdapter(Context context, LinkActionListener listener) {
         this.context = context;
         this.links = new ArrayList<>();
         this.listener = listener;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        repository = new ProjectService();
+        repository = new ProjectGroup();
     }
 
     /**

@@ -22,7 +22,7 @@ import com.lanvaza.lanvaza.finder.viewmodel.LinkTypeTitle;
 import com.lanvaza.todo.R;
 
 import app.core.ObjectLinkRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,7 +38,7 @@ import appcontext.AppContextHolder;
 
 import consumer.ConsumerCallback;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads, groups, filters and deletes object links for the view. The given project's
@@ -48,14 +48,14 @@ public class ObjectLinkPresenter extends BasePresenter {
 
     private ObjectLinkRepository linkService;
     private ObjectLinkView view;
-    private ProjectService api;
+    private ProjectGroup api;
     private String memberId;
     private ProjectPermission permission;
 
     public ObjectLinkPresenter(ObjectLinkView view, String memberId, Project project) {
         this.view = view;
         this.linkService = new ObjectLinkRepository();
-        this.api = new ProjectService();
+        this.api = new ProjectGroup();
         this.memberId = memberId;
         this.permission = new ProjectPermission(project);
     }
@@ -341,10 +341,10 @@ public class ObjectLinkPresenter extends BasePresenter {
     void deleteLink(String linkId) {
         // When the delete completes, the view gets the deleted id. Failures go to showError.
         linkService.deleteObjectLink(linkId)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showProgressOnDelete)
-                .r(view::dismissProgressBar)
-                .E(() -> onDeleted(linkId), this::showError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showProgressOnDelete)
+                .doOnTerminate(view::dismissProgressBar)
+                .subscribe(() -> onDeleted(linkId), this::showError);
     }
 
     public void loadProject(String projectId, ConsumerCallback<Project> consumer) {

@@ -30,7 +30,7 @@ import decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import kotlinx.android.synthetic.main.activity_reference_finder_app_event.*
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class ReferenceFinderEventActivity : BaseActivity() {
 
@@ -91,13 +91,13 @@ class ReferenceFinderEventActivity : BaseActivity() {
         recyclerView.layoutManager = manager
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
-        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .p()
-                .y(com.lanvaza.todo.R.dimen.tb_margin_content,
+        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(com.lanvaza.todo.R.dimen.tb_margin_content,
                         R.dimen.tb_space_zero)
-                .v())
+                .build())
 
         // events data
         Flowable.zip(getFutureEvents(project), getPastEvents(project)) { futureEvents: List<Event>, pastEvents: List<Event> ->
@@ -265,7 +265,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
             history.type = "event"
             history.title = itemData.title
             history.projectTitle = project.name
-            history.payload = activity.gson.u(itemData)
+            history.payload = activity.gson.toJson(itemData)
 
             if (isSelected) {
                 // A false return means the selection was refused, so the limit tip is shown with

@@ -25,7 +25,7 @@ import com.lanvaza.lanvaza.R.id
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.widget.EndlessScrollListener
 import com.lanvaza.toViewState
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration

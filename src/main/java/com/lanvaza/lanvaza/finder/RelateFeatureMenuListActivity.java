@@ -14,7 +14,7 @@ import com.lanvaza.model.RelateFeatureMenu;
 import com.lanvaza.lanvaza.common.base.BaseListActivity;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 import com.lanvaza.utils.ToastUtils;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,12 +59,12 @@ public class RelateFeatureMenuListActivity extends BaseListActivity<RelateFeatur
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(
-                new a_2.a_3(this)
-                        .l(R.color.tb_color_grey_85)
-                        .s(R.dimen.tb_divider_height)
-                        .y(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                        .t(this::isLastItem)
-                        .p().v());
+                new HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                        .visibilityProvider(this::isLastItem)
+                        .showLastDivider().build());
         // Every menu holder gets the same feature under "relateFeature".
         Map<String, Object> models = new HashMap<>();
         models.put("relateFeature", feature);

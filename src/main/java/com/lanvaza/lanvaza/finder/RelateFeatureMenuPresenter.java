@@ -1,11 +1,11 @@
 package com.lanvaza.lanvaza.finder;
 
-import com.lanvaza.exception.HttpUnauthorizedException;
+import com.lanvaza.client.exceptions.HttpUnauthorizedException;
 import com.lanvaza.model.RelateFeatureMenu;
 import com.lanvaza.model.RelateFeatureMenuData;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.disposables.Disposable;
 
@@ -13,12 +13,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.t_2;
+import okhttp3.Headers;
 
 import retrofit2.adapter.rxjava2.Result;
-import retrofit2.z_2;
+import retrofit2.Response;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads one feature's menus page by page. Each next-page request sends the server's custom
@@ -27,13 +27,13 @@ import scheduler.SchedulerProvider;
 public class RelateFeatureMenuPresenter extends com.lanvaza.lanvaza.common.base.BaseListPresenter<RelateFeatureMenuView> {
     private String featureId;
 
-    private ProjectService api;
-    private t_2 responseHeaders;
+    private ProjectGroup api;
+    private Headers responseHeaders;
 
     public RelateFeatureMenuPresenter(RelateFeatureMenuView view, String featureId) {
         super(view);
         this.featureId = featureId;
-        this.api = new ProjectService();
+        this.api = new ProjectGroup();
     }
 
     private void onLoadStart(Disposable disposable) throws Exception {
@@ -53,7 +53,7 @@ public class RelateFeatureMenuPresenter extends com.lanvaza.lanvaza.common.base.
             return;
         }
         List<RelateFeatureMenu> items = null;
-        z_2<RelateFeatureMenuData> response = result.response();
+        Response<RelateFeatureMenuData> response = result.response();
         if (response != null) {
             responseHeaders = response.d();
             RelateFeatureMenuData menuDataList = response.a();
@@ -64,7 +64,7 @@ public class RelateFeatureMenuPresenter extends com.lanvaza.lanvaza.common.base.
 
         // parseBoolean is true only for "true" in any case, and false for a missing header. The
         // list ends on a null or empty page, or when pagination is off.
-        boolean hasPagination = Boolean.parseBoolean(responseHeaders.b("x-custom-pagination"));
+        boolean hasPagination = Boolean.parseBoolean(responseHeaders.get("x-custom-pagination"));
         if (items == null || items.size() == 0 || !hasPagination) {
             isEnd = true;
         }
@@ -92,17 +92,17 @@ public class RelateFeatureMenuPresenter extends com.lanvaza.lanvaza.common.base.
     public void loadData(boolean isRefresh, int start) {
         Map<String, String> header = new HashMap<>();
         // A refresh sends no paging headers and so gets the first page. start is not used.
-        if (!isRefresh && responseHeaders != null && Boolean.valueOf(responseHeaders.b("x-custom-pagination"))) {
-            header.put("x-custom-pagination", responseHeaders.b("x-custom-pagination"));
-            header.put("x-custom-page", responseHeaders.b("x-custom-page"));
-            header.put("x-custom-count", responseHeaders.b("x-custom-count"));
+        if (!isRefresh && responseHeaders != null && Boolean.valueOf(responseHeaders.get("x-custom-pagination"))) {
+            header.put("x-custom-pagination", responseHeaders.get("x-custom-pagination"));
+            header.put("x-custom-page", responseHeaders.get("x-custom-page"));
+            header.put("x-custom-count", responseHeaders.get("x-custom-count"));
         }
 
         api.getRelateMenus(header, featureId)
-                .z(SchedulerProvider.mainThread())
-                .l(this::onLoadStart)
-                .h(this::onLoadEnd)
-                .G(result -> handleResult(isRefresh, result), this::handleError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onLoadStart)
+                .doAfterTerminate(this::onLoadEnd)
+                .subscribe(result -> handleResult(isRefresh, result), this::handleError);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.lanvaza.account.R
 import com.lanvaza.model.History
 import com.lanvaza.lanvaza.R.id
-import com.lanvaza.util.DensityUtil
+import app.util.DensityUtil
 
 class SelectedReferenceBottomSheetFragment : Fragment() {
 
@@ -69,11 +69,11 @@ class SelectedReferenceBottomSheetFragment : Fragment() {
         val recyclerView = view!!.findViewById<RecyclerView>(id.recyclerView)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
-        val dividerBuilder = com.yqritc.recyclerviewflexibledivider.a_2.a_3(context)
-        dividerBuilder.l(R.color.tb_color_grey_93)
-        dividerBuilder.s(R.dimen.tb_divider_height)
-        dividerBuilder.p()
-        recyclerView.addItemDecoration(dividerBuilder.v())
+        val dividerBuilder = com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+        dividerBuilder.colorResId(R.color.tb_color_grey_93)
+        dividerBuilder.sizeResId(R.dimen.tb_divider_height)
+        dividerBuilder.showLastDivider()
+        recyclerView.addItemDecoration(dividerBuilder.build())
         context?.let { ctx ->
             bottomSheetBehavior = BottomSheetBehavior.from(recyclerView)
             bottomSheetBehavior.let { bs ->
@@ -105,7 +105,7 @@ class SelectedReferenceBottomSheetFragment : Fragment() {
             }
         }
 
-        RxView.a(view!!.findViewById<CoordinatorLayout>(id.background))
+        RxView.clicks(view!!.findViewById<CoordinatorLayout>(id.background))
                 .doOnNext { this.dismiss() }
                 .subscribe()
         // The selection is observed with the activity's lifecycle when attached. The count below

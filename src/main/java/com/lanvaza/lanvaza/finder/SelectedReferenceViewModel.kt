@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.ActivityRepository
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.UserSession
 import util.mapIfChanged
 import com.lanvaza.file.FileUploader
@@ -17,7 +17,7 @@ import com.lanvaza.model.History
 import com.lanvaza.model.Task
 import com.lanvaza.model.request.CommentActivityRequest
 import io.reactivex.Observable
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Selections live in the shared SelectedReferenceLiveData instance, so they outlive this view
@@ -25,7 +25,7 @@ import scheduler.SchedulerProvider
  */
 class SelectedReferenceViewModel : ViewModel() {
 
-    private val uploadRepository = ProjectService()
+    private val uploadRepository = ProjectGroup()
     private val workLogic = WorkLogic()
     private val organizationLogic = OrganizationLogic()
     private val activityLogic = ActivityRepository()

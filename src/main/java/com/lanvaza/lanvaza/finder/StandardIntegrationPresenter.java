@@ -5,7 +5,7 @@ import com.lanvaza.model.RelateFeatureItem;
 import com.lanvaza.model.RelateFeatureItemData;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.disposables.Disposable;
 
@@ -14,12 +14,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.t_2;
+import okhttp3.Headers;
 
 import retrofit2.adapter.rxjava2.Result;
-import retrofit2.z_2;
+import retrofit2.Response;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Pages related items for a feature's url and integration type, sending the pagination headers
@@ -29,15 +29,15 @@ public class StandardIntegrationPresenter extends BaseListPresenter<StandardInte
     private Feature feature;
     private String integrationType;
 
-    private ProjectService api;
-    private t_2 responseHeaders;
+    private ProjectGroup api;
+    private Headers responseHeaders;
     private List<RelateFeatureItem> items;
 
     public StandardIntegrationPresenter(StandardIntegrationView view, Feature feature, String integrationType) {
         super(view);
         this.feature = feature;
         this.integrationType = integrationType;
-        this.api = new ProjectService();
+        this.api = new ProjectGroup();
         items = new ArrayList<>();
     }
 
@@ -60,7 +60,7 @@ public class StandardIntegrationPresenter extends BaseListPresenter<StandardInte
         // This local list hides the field of the same name. The field used by search changes only
         // through setItems.
         List items = null;
-        z_2<RelateFeatureItemData> response = result.response();
+        Response<RelateFeatureItemData> response = result.response();
         if (response != null) {
             responseHeaders = response.d();
             RelateFeatureItemData itemData = response.a();
@@ -70,7 +70,7 @@ public class StandardIntegrationPresenter extends BaseListPresenter<StandardInte
         }
 
         // Same end rule: a null or empty page, or pagination not "true".
-        boolean hasPagination = Boolean.parseBoolean(responseHeaders.b("x-custom-pagination"));
+        boolean hasPagination = Boolean.parseBoolean(responseHeaders.get("x-custom-pagination"));
         if (items == null || items.size() == 0 || !hasPagination) {
             isEnd = true;
         }
@@ -94,17 +94,17 @@ public class StandardIntegrationPresenter extends BaseListPresenter<StandardInte
     public void loadData(boolean isRefresh, int start) {
         Map<String, String> header = new HashMap<>();
         // Paging headers are sent only on load-more, after a response that had pagination on.
-        if (!isRefresh && responseHeaders != null && Boolean.valueOf(responseHeaders.b("x-custom-pagination"))) {
-            header.put("x-custom-pagination", responseHeaders.b("x-custom-pagination"));
-            header.put("x-custom-page", responseHeaders.b("x-custom-page"));
-            header.put("x-custom-count", responseHeaders.b("x-custom-count"));
+        if (!isRefresh && responseHeaders != null && Boolean.valueOf(responseHeaders.get("x-custom-pagination"))) {
+            header.put("x-custom-pagination", responseHeaders.get("x-custom-pagination"));
+            header.put("x-custom-page", responseHeaders.get("x-custom-page"));
+            header.put("x-custom-count", responseHeaders.get("x-custom-count"));
         }
 
         this.api.getRelateFeatures(header, feature.url, integrationType)
-                .z(SchedulerProvider.mainThread())
-                .l(this::onLoadStart)
-                .h(this::onLoadEnd)
-                .G(result -> handleResult(isRefresh, result), this::handleError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onLoadStart)
+                .doAfterTerminate(this::onLoadEnd)
+                .subscribe(result -> handleResult(isRefresh, result), this::handleError);
     }
 
 
@@ -121,11 +121,11 @@ public class StandardIntegrationPresenter extends BaseListPresenter<StandardInte
      */
     public void search(String key) {
         this.api.createStandardIntegrations(this.items, key)
-                .z(SchedulerProvider.mainThread())
-                .m(view::showIntegrations)
-                .l(this::showProgressOnLoad)
-                .h(view::dismissProgressBar)
-                .D();
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess(view::showIntegrations)
+                .doOnSubscribe(this::showProgressOnLoad)
+                .doAfterTerminate(view::dismissProgressBar)
+                .subscribe();
     }
 
     public void setItems(List<RelateFeatureItem> items) {

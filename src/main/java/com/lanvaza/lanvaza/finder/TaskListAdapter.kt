@@ -12,13 +12,13 @@ import com.lanvaza.model.TaskList
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig
 import com.lanvaza.lanvaza.task.TaskFieldViews
 import app.util.DensityUtil
-import hi.c_2
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 /**
  * Rows are a mixed list of task lists, stages, field-config groups, scene field configs and smart
  * groups, told apart by runtime type.
  */
-class TaskListAdapter(private val context: Context, val listener: OnTaskListClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), c_2<TextItemViewHolder> {
+class TaskListAdapter(private val context: Context, val listener: OnTaskListClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderAdapter<TextItemViewHolder> {
     companion object {
         enum class SmartGroup {
             Today,

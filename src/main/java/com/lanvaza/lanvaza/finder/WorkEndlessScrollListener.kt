@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lanvaza.lanvaza.widget.EndlessScrollListener
 
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
-import consumer.EmptyConsumers
+import rxutil.EmptyConsumers
 
 import reactive.toFlowable
 
@@ -22,9 +22,9 @@ class WorkEndlessScrollListener(linearLayoutManager: LinearLayoutManager, privat
         // assigned it already.
         val defaultCollectionId = activity.project._defaultCollectionId
         activity.referenceFinderWorkViewModel.loadWorks(parentId, page, defaultCollectionId)
-                .y0(activity.selectedReferenceViewModel.selectedReferences.toFlowable(activity)) { result, selectedItem -> result to selectedItem }
-                .S(SchedulerProvider.mainThread())
-                .w {
+                .withLatestFrom(activity.selectedReferenceViewModel.selectedReferences.toFlowable(activity)) { result, selectedItem -> result to selectedItem }
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext {
                     if (it != null) {
                         // Pages are appended and never replace rows; an empty page adds nothing
                         // and leaves the placeholder as it was.

@@ -9,14 +9,14 @@ import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.integration.YinXiangBiJi;
 import com.lanvaza.utils.DateKt;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 
 import background.WorkSchedulers;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Fills the note screen from an ObjectLink that carries YinXiangBiJi data. A null link or any
@@ -59,15 +59,15 @@ public class YinXiangNotePresenter {
             view.setTitle(data.getTitle());
             // Stripping and HTML parsing run on the computation scheduler. The view is updated on
             // the main thread.
-            a0_2.w(data.getContent())
-                    .I(WorkSchedulers.computation())
-                    .x(this::stripImages)
-                    .x(this::getSpannedContent)
-                    .z(SchedulerProvider.mainThread())
-                    .l(this::showProgress)
-                    .h(view::dismissProgressBar)
-                    .m(view::showContent)
-                    .D();
+            Single.just(data.getContent())
+                    .subscribeOn(WorkSchedulers.computation())
+                    .map(this::stripImages)
+                    .map(this::getSpannedContent)
+                    .observeOn(SchedulerProvider.mainThread())
+                    .doOnSubscribe(this::showProgress)
+                    .doAfterTerminate(view::dismissProgressBar)
+                    .doOnSuccess(view::showContent)
+                    .subscribe();
         }
     }
 }

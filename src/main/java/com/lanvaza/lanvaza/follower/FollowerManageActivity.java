@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.member.picker.MemberPickerAdapter2;
 import app.remote.ObjectTypeMapper;
 import app.rxbus.RxBus;
@@ -47,12 +47,12 @@ import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.ValidationUtils;
 
-import el.b_2;
+import org.reactivestreams.Publisher;
 
-import hi.d_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.h_2;
+import io.reactivex.Flowable;
 
 import member3.MemberSearchPresenter;
 import member3.MemberSelectPresenter;
@@ -214,26 +214,26 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
         searchInput.setOnClickListener(FollowerManageActivity::trackSearchClick);
 
 
-        u5.b_2.d(searchInput)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchInput)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .m0((keyword) -> searchMembers(keyword))
-                .S(ri.a_2.b())
-                .w((result) -> handleSearchResult(result))
-                .d0();
-        final d_2 stickyHeaderDecoration = new d_2(adapter);
+                .switchMap((keyword) -> searchMembers(keyword))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext((result) -> handleSearchResult(result))
+                .subscribe();
+        final StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(adapter);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                stickyHeaderDecoration.b();
+                stickyHeaderDecoration.clearHeaderCache();
             }
         });
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(stickyHeaderDecoration);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .p().y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .showLastDivider().marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).build());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -260,13 +260,13 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
      * Empty input emits (false, null), so handleSearchResult clears results instead of querying.
      * Non-empty input emits (true, list) from the presenter.
      */
-    private b_2 searchMembers(CharSequence constraint) throws Exception {
+    private Publisher searchMembers(CharSequence constraint) throws Exception {
         if (!ValidationUtils.isEmpty(constraint)) {
             return presenter.fetchCollection(objectType, objectId, projectId, organizationId, constraint.toString(), canSearchFakeRole)
-                    .x(FollowerManageActivity::wrapPair)
-                    .K();
+                    .map(FollowerManageActivity::wrapPair)
+                    .toFlowable();
         }
-        return h_2.O(new Pair<>(false, null));
+        return Flowable.just(new Pair<>(false, null));
     }
 
     private static Pair wrapPair(List items) throws Exception {
@@ -328,7 +328,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
             selectedIds = IterableKt.map(selectedMembers, Member::get_id);
         }
         onRefresh();
-        RxBus.observeOwner(this, TaggedObjectEvent.class).e0(this::handleMemberEvent);
+        RxBus.observeOwner(this, TaggedObjectEvent.class).subscribe(this::handleMemberEvent);
     }
 
     private void initData() {
@@ -425,11 +425,11 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
 
     private void showDiscardDialog() {
         new MaterialDialog.Builder(this)
-                .i(R.string.dialog_follower_manage_title)
-                .Q(R.string.dialog_msg_member_discard_help)
-                .G(R.string.bt_cancel)
-                .M(this::onSaveConfirm)
-                .K(this::onDiscardConfirm)
+                .content(R.string.dialog_follower_manage_title)
+                .positiveText(R.string.dialog_msg_member_discard_help)
+                .negativeText(R.string.bt_cancel)
+                .onPositive(this::onSaveConfirm)
+                .onNegative(this::onDiscardConfirm)
                 .c().show();
     }
 
@@ -492,7 +492,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
         this.project = project;
         // The current user is dropped from the preselection only for a real, non-role-restricted
         // project. Removal relies on Member equality.
-        if (!ProjectService.isNoProjectId(project.get_id()) && !ProjectService.isProjectRoleRestricted(project)) {
+        if (!ProjectGroup.isNoProjectId(project.get_id()) && !ProjectGroup.isProjectRoleRestricted(project)) {
             Member selfAsMember = new Member(AccountManager2.getInstance().getCurrentUser());
             if (selectedMembers != null) {
                 selectedMembers.remove(selfAsMember);
@@ -504,7 +504,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
         // The footer toggle is hidden in privacy-folder mode and for users who cannot post
         // members. notifyDataSetChanged also reaches the sticky header observer registered in
         // initView.
-        adapter.setFooterShown(!isPrivacyFolderMode && ProjectService.canPostMember(project, new ProjectPermission(project)));
+        adapter.setFooterShown(!isPrivacyFolderMode && ProjectGroup.canPostMember(project, new ProjectPermission(project)));
         adapter.notifyDataSetChanged();
     }
 

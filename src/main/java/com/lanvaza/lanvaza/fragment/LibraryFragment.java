@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.RequestParams;
 import com.lanvaza.bean.Collection;
-import com.lanvaza.bean.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.event.ActionModeCallback;
 import com.lanvaza.event.NavLibraryObserver;
 import com.lanvaza.httpclient.AsyncResultHandler;

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.bitmap.PauseOnScrollListener;
-import com.lanvaza.bean.Member;
-import com.lanvaza.bean.Project;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
 import com.lanvaza.event.MemberObserver;
 import com.lanvaza.httpclient.AsyncResultHandler;
 import com.lanvaza.httpclient.NetApi;

@@ -18,11 +18,11 @@ import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnim
 import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.RequestParams;
 import com.lanvaza.adapter.WallItemAdapter;
-import com.lanvaza.bean.Member;
-import com.lanvaza.bean.Post;
-import com.lanvaza.bean.Project;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.Project;
 import com.lanvaza.bean.WallItemData;
-import com.lanvaza.bean.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.event.NavWallObserver;
 import com.lanvaza.event.WallObDatabase;
 import com.lanvaza.httpclient.AsyncResultHandler;

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 
 import java.util.ArrayList;
 

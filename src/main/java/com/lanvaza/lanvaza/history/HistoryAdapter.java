@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.History;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,8 +62,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void diffAndDispatch(List<History> oldHs, List<History> newHs) {
         if (oldHs == null || newHs == null) return;
-        r.just(DiffUtil.calculateDiff(new DiffCallback(oldHs, newHs)))
-                .subscribeOn(io.reactivex.f.a.a()).observeOn(AndroidSchedulers.mainThread())
+        Observable.just(DiffUtil.calculateDiff(new DiffCallback(oldHs, newHs)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(diffResult -> applyDiff(newHs, diffResult))
                 .subscribe();
     }

@@ -22,7 +22,7 @@ import com.lanvaza.lanvaza.comment.WorkLinkEvent;
 import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.todo.R;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.util.widget.fragment.HostFragment;
 import com.lanvaza.utils.ToastUtils;
 
@@ -101,11 +101,11 @@ public class HistoryFragment extends HostFragment implements DrawerLayout.Drawer
         // The divider needs a Context, so it is skipped without one; the list still works without
         // it.
         if (getContext() != null) {
-            rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                    .b(com.lanvaza.lanvaza.R.color.tb_color_grey_85)
-                    .e(com.lanvaza.lanvaza.R.dimen.tb_divider_height).a()
-                    .b(com.lanvaza.lanvaza.R.dimen.tb_space_large_4,
-                            com.lanvaza.lanvaza.R.dimen.tb_space_zero).c());
+            rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                    .colorResId(com.lanvaza.lanvaza.R.color.tb_color_grey_85)
+                    .sizeResId(com.lanvaza.lanvaza.R.dimen.tb_divider_height).showLastDivider()
+                    .marginResId(com.lanvaza.lanvaza.R.dimen.tb_space_large_4,
+                            com.lanvaza.lanvaza.R.dimen.tb_space_zero).build());
         }
 
         rv.setAdapter(adapter);

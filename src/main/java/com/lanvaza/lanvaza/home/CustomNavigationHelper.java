@@ -18,7 +18,7 @@ import com.lanvaza.model.KitApp;
 import com.lanvaza.lanvaza.ImageLoaderAgent;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.DensityUtils;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.sort.PrioritizedSort;
 
 import io.reactivex.Observable;
@@ -202,7 +202,7 @@ public class CustomNavigationHelper {
 
     private void fillFeatureName(Feature feature) {
         // Only blank names are replaced, so a name that is already set is kept.
-        if (StringUtils2.isBlank(feature.name)) {
+        if (StringUtils.isBlank(feature.name)) {
             feature.name = getFeatureTitle(AppWrapper.getInstance().getContext(), feature);
         }
     }
@@ -224,8 +224,8 @@ public class CustomNavigationHelper {
                             fullList.addAll(installAppList);
                             return fullList;
                         })
-                        .F(),
-                organizationLogic.getFeatureSettings(orgId).M(),
+                        .subscribe(),
+                organizationLogic.getFeatureSettings(orgId).toObservable(),
                 FeatureZipper.INSTANCE)
                 .flatMap(Observable::fromIterable)
                 .doOnNext(this::fillFeatureName)
@@ -240,8 +240,8 @@ public class CustomNavigationHelper {
                     return result;
                 })
                 .toList()
-                .x(FeatureDisplayScript::prioritizePanFeature)
-                .M();
+                .map(FeatureDisplayScript::prioritizePanFeature)
+                .toObservable();
     }
 
     /**
@@ -553,7 +553,7 @@ public class CustomNavigationHelper {
         String tabBarIds = SharedPrefProvider.e()
                 .getString(customTabBarKey(orgId), "");
         // If nothing is saved, ids is null, which falls back to the default load order.
-        String[] ids = !StringUtils2.isEmpty(tabBarIds) ? tabBarIds.split(",") : null;
+        String[] ids = !StringUtils.isEmpty(tabBarIds) ? tabBarIds.split(",") : null;
 
         return (ids == null || ids.length == 0
                 ? loadFeatures(orgId)
@@ -563,7 +563,7 @@ public class CustomNavigationHelper {
                 .filter(feature -> !hideMembersFeature
                         || !"lanvaza://organization/members".equals(feature.url))
                 .toList()
-                .M()
+                .toObservable()
                 .onErrorResumeNext(throwable -> {
                     // On any error the built-in features are returned as they are, without the
                     // members filter or distinct.

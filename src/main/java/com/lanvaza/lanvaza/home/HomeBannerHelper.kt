@@ -6,7 +6,7 @@ import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import banner.BannerItem
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.Feature
@@ -47,8 +47,8 @@ class HomeBannerHelper(val activity: BaseActivity, @IdRes containerId: Int) {
     init {
         observeViewStates(containerId)
         RxBus.observeOwner(activity, ResetEvent::class.java)
-                .S(SchedulerProvider.scheduler())
-                .e0 {
+                .observeOn(SchedulerProvider.scheduler())
+                .subscribe {
                     // Reloading feeds the banners observer, which rebuilds the whole queue.
                     viewModel.loadBanners()
                 }
@@ -99,7 +99,7 @@ class HomeBannerHelper(val activity: BaseActivity, @IdRes containerId: Int) {
         }
         banner {
             text2 = notice?.content ?: ""
-            condition(io.reactivex.a0_2.w(item.visibility))
+            condition(io.reactivex.Single.just(item.visibility))
             // The button appears only with a non-blank title and also dismisses the banner; the
             // plain tap runs the same action without dismissing.
             if (notice?.hyperLink?.title?.isNotBlank() == true) {
@@ -127,7 +127,7 @@ class HomeBannerHelper(val activity: BaseActivity, @IdRes containerId: Int) {
     private fun BannerSessionFragment.Companion.BannerQueue.showIdentityBanner(
             item: BannerItem) {
         banner {
-            condition(io.reactivex.a0_2.w(item.visibility))
+            condition(io.reactivex.Single.just(item.visibility))
             text2 = context?.getString(R.string.identity_banner_content) ?: ""
             negativeAction(BannerSessionFragment.bannerAction {
                 label = context?.getString(R.string.bind_now) ?: ""

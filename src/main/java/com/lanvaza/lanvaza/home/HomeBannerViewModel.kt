@@ -9,7 +9,7 @@ import app.core.UserSession
 import app.core.UserSettings
 import app.guide.GuideStateStore
 import app.image.AppConfig
-import app.rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import banner.BannerItem
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.Feature

@@ -13,11 +13,11 @@ import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.KitApp;
-import com.lanvaza.utils.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import comparing.ComparatorChain;
 
@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 /**
  * Builds the ordered home feature list for each organization and splits it into visible and hidden
@@ -80,11 +80,11 @@ public class HomeFeatureManager {
     private Observable<List<Feature>> loadFeatures(final String organizationId) {
         return Observable.zip(Observable.concat(Observable.just(BuiltInFeaturesProvider.INSTANCE.getBuiltInFeatures()), Observable.just(new HomeFeatureFactory().getFeatures()), organizationLogic.getFeatures(organizationId, true))
                 .reduce((list, list1) -> mergeFeatureLists(list, list1)).toObservable(),
-                organizationLogic.getKitApps(organizationId).M(), (features, kitApps) -> sortFeatures(features, kitApps))
+                organizationLogic.getKitApps(organizationId).toObservable(), (features, kitApps) -> sortFeatures(features, kitApps))
                 .flatMap(Observable::fromIterable)
                 .doOnNext(feature -> fillFeatureName(feature))
                 .filter(feature -> isVisibleFeature(organizationId, feature))
-                .toList().x(FeaturePinner::pinFeatures).M();
+                .toList().map(FeaturePinner::pinFeatures).toObservable();
     }
 
     /**
@@ -216,13 +216,13 @@ public class HomeFeatureManager {
         Uri parse = Uri.parse(feature.url);
         String uri = parse.toString();
         if ("exampleapp".equals(parse.getScheme())) {
-            if (ProjectService.isDashboardUrl(uri)) {
+            if (ProjectGroup.isDashboardUrl(uri)) {
                 return 2131232495;
             }
-            if (ProjectService.isOrganizationMembersUrl(uri)) {
+            if (ProjectGroup.isOrganizationMembersUrl(uri)) {
                 return 2131232488;
             }
-            if (ProjectService.isAnalyticsUrl(uri)) {
+            if (ProjectGroup.isAnalyticsUrl(uri)) {
                 return 2131232492;
             }
         }
@@ -237,13 +237,13 @@ public class HomeFeatureManager {
         Uri parse = Uri.parse(feature.url);
         String uri = parse.toString();
         if ("exampleapp".equals(parse.getScheme())) {
-            if (ProjectService.isDashboardUrl(uri)) {
+            if (ProjectGroup.isDashboardUrl(uri)) {
                 return 2131232232;
             }
-            if (ProjectService.isAnalyticsUrl(uri)) {
+            if (ProjectGroup.isAnalyticsUrl(uri)) {
                 return 2131232180;
             }
-            if (ProjectService.isOrganizationMembersUrl(uri)) {
+            if (ProjectGroup.isOrganizationMembersUrl(uri)) {
                 return 2131232140;
             }
         }
@@ -345,7 +345,7 @@ public class HomeFeatureManager {
     private static void loadFeatureAvatar(ImageView imageView, Feature feature) {
         // The avatar is drawn over a background with 3dp of elevation.
         imageView.setBackgroundResource(2131231016);
-        ViewCompat.setElevation(imageView, DisplayUtils.dpToPx(imageView.getContext(), 3.0f));
+        ViewCompat.setElevation(imageView, DensityUtil.dpToPx(imageView.getContext(), 3.0f));
         ImageLoaderHelper.getInstance().displayImage(feature.avatarUrl, imageView);
     }
 

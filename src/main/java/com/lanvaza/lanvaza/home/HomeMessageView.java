@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.home;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * Home screen view that can show warning and hint messages.

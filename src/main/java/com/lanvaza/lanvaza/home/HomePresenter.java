@@ -29,7 +29,7 @@ import com.lanvaza.utils.LogUtils;
 
 import app.common.Analytics;
 import app.bridge.FeatureLauncher;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import app.deeplink.DeepLinkHandler;
 import app.notification3.DefaultAppSettingProvider;
@@ -98,8 +98,8 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
         // On success onAccountSaved dismisses loading. On failure restoreAvatar shows the old
         // avatar again.
         accountLogic.updateAccountInfo(accountInfo)
-                .z(SchedulerProvider.mainThread())
-                .G(this::onAccountSaved, throwable -> restoreAvatar(throwable));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onAccountSaved, throwable -> restoreAvatar(throwable));
     }
 
     public void loadCurrentUser() {
@@ -247,7 +247,7 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
             String featureUrl = feature.url;
             // URLs in the app's own scheme open as deep links scoped to this organization. Other
             // URLs go through FeatureLauncher.
-            if (ProjectService.isLanvazaScheme(featureUrl)) {
+            if (ProjectGroup.isLanvazaScheme(featureUrl)) {
                 DeepLinkHandler.startViewIntent(context, featureUrl, workspace.org.get_id(), workspace.org.getName());
             } else {
                 FeatureLauncher launcher = new FeatureLauncher(context);

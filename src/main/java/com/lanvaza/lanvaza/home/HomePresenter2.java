@@ -14,8 +14,8 @@ import com.lanvaza.MessagingProxy;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.domain.grayscale.GrayscaleService;
-import com.lanvaza.exception.HttpBadRequestException;
-import com.lanvaza.exception.HttpNotFoundException;
+import com.lanvaza.client.exceptions.HttpBadRequestException;
+import com.lanvaza.client.exceptions.HttpNotFoundException;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.CrossNotify;
 import com.lanvaza.model.Feature;
@@ -45,14 +45,14 @@ import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
 import app.core.NotificationService;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import app.core.ServiceHolder;
 import app.core.UserSettings;
 
 import app.common.Analytics;
 import app.common.PushHelper;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 
 import app.deeplink.DeepLinkHandler;
 
@@ -66,7 +66,7 @@ import app.notification3.DefaultAppSettingProvider;
 
 import app.rxbus.RxBus;
 
-import app.rxutils.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 import analytics.TrackingHelper;
 
@@ -83,7 +83,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Presenter for the home screen. It keeps the workspace list, the selected workspace and its
@@ -109,7 +109,7 @@ public class HomePresenter2 extends BasePresenter {
   private RolePermissions permissionHelper;
 
   // 群聊应用服务
-  private ProjectService groupChatService = new ProjectService();
+  private ProjectGroup groupChatService = new ProjectGroup();
   private ServiceHolder messageService = new ServiceHolder();
 
   // 应用内通知服务
@@ -205,13 +205,13 @@ public class HomePresenter2 extends BasePresenter {
 
       // The cached-workspace path and the network path both get the same "orgID" extra. Selection
       // can therefore run twice: once from the cache and again after the fetch.
-      Completable.j(loadNotificationCenterAppInfo2()
+      Completable.concatArray(loadNotificationCenterAppInfo2()
               , loadPreferences()
               , loadMyStarProjectTagStream()
               , loadOrganizationsAndWorkspace(intent.getStringExtra("orgID"))
               , loadOrganizationsCompletable(intent.getStringExtra("orgID"))
               , refreshOrganizationTrack()
-      ).c(EmptyConsumers.empty());
+      ).subscribe(EmptyConsumers.empty());
 
       // A tab requested by the launching intent is broadcast as a FeatureEvent rather than
       // selected directly.
@@ -230,9 +230,9 @@ public class HomePresenter2 extends BasePresenter {
     // exists.
     if (!TextUtils.isEmpty(groupChatService.getLastWorkspaceId())) {
       groupChatService.getOrgFeatures(groupChatService.getLastWorkspaceId(), "disable-groupchat-app")
-              .z(SchedulerProvider.mainThread())
-              .m(this::onOrgFeatureLoaded)
-              .a(EmptyConsumers.empty());
+              .observeOn(SchedulerProvider.mainThread())
+              .doOnSuccess(this::onOrgFeatureLoaded)
+              .subscribe(EmptyConsumers.empty());
     }
   }
 
@@ -243,7 +243,7 @@ public class HomePresenter2 extends BasePresenter {
   }
 
   private void loadLabFeatures() {
-    LabEngine.getInstance().loadFeatures().y(SchedulerProvider.mainThread()).c(EmptyConsumers.empty());
+    LabEngine.getInstance().loadFeatures().observeOn(SchedulerProvider.mainThread()).subscribe(EmptyConsumers.empty());
   }
 
   private Completable loadPreferences() {
@@ -252,7 +252,7 @@ public class HomePresenter2 extends BasePresenter {
         .observeOn(SchedulerProvider.mainThread())
         .doOnNext(this::applyPreference)
         .ignoreElements()
-        .z();
+        .onErrorComplete();
   }
 
   public Completable loadOrganizationsAndWorkspace(@Nullable String defaultOrgId) {
@@ -260,10 +260,10 @@ public class HomePresenter2 extends BasePresenter {
     List<Workspace> localWorkspaces = OrganizationLogic.getAllWorkspaces();
     if (localWorkspaces != null && !localWorkspaces.isEmpty()) {
       this.workspaces = localWorkspaces;
-      return Completable.j(loadWorkspaceAndProjects(defaultOrgId)
+      return Completable.concatArray(loadWorkspaceAndProjects(defaultOrgId)
           , loadWorkspaceData());
     }
-    return Completable.h();
+    return Completable.complete();
   }
 
   private Observable<List<Workspace>> loadWorkspaceList() {
@@ -297,9 +297,9 @@ public class HomePresenter2 extends BasePresenter {
     // The order matters: select first, then report an empty selection, then persist the workspace
     // and start messaging.
     return Completable.fromAction(() -> selectWorkspace(defaultOrgId))
-            .y(SchedulerProvider.mainThread())
-        .n(this::checkWorkspaceSelected)
-        .n(this::syncOrganizationPlan);
+            .observeOn(SchedulerProvider.mainThread())
+        .doOnComplete(this::checkWorkspaceSelected)
+        .doOnComplete(this::syncOrganizationPlan);
   }
 
   private Completable loadWorkspaceData() {
@@ -343,21 +343,21 @@ public class HomePresenter2 extends BasePresenter {
     // NotificationsSetup.accessToken must be set before getAppNotifications runs.
     if (token == null) {
       LogUtils.debug(TAG, "HomePresenter#loadNotificationCenterAppInfo() accessToken is null, which is unexpected");
-      return Completable.h();
+      return Completable.complete();
     }
     NotificationsSetup.accessToken = token;
     return notificationService
         .getAppNotifications()
-        .q(HomePresenter2::mergeNotificationApps)
-        .o(HomePresenter2::logNotificationError)
-        .z();
+        .flatMapCompletable(HomePresenter2::mergeNotificationApps)
+        .doOnError(HomePresenter2::logNotificationError)
+        .onErrorComplete();
   }
 
   /**
    * Relies on the workspaces field that saveOrganizations has already filled.
    */
   private CompletableSource loadOrganizationDetails(@Nullable String defaultOrgId, List<Workspace> workspaceList) {
-    return Completable.j(
+    return Completable.concatArray(
         loadWorkspaceAndProjects(defaultOrgId)
         , loadWorkspaceData()
     );
@@ -393,15 +393,15 @@ public class HomePresenter2 extends BasePresenter {
           .putInt("tb_reminder_minute", 0).apply();
       // Same hour and minute as the stored preferences, so the alarm matches what settings
       // display.
-      ViewHelper.scheduleDailyAlarm(context, true, 8, 0);
+      AttentionListPresenter.scheduleDailyAlarm(context, true, 8, 0);
     }
   }
 
   private void initMessaging() {
     MessagingProxy.setMessagingEnabled(true);
     MessagingProxy.connectMessaging()
-            .z(SchedulerProvider.mainThread())
-            .F(this::checkGroupChatId);
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(this::checkGroupChatId);
   }
 
   private void checkGroupChatId(String s) throws Exception {
@@ -690,11 +690,11 @@ public class HomePresenter2 extends BasePresenter {
       Uri uri = Uri.parse(feature.url);
       String url = uri.toString();
       if ("lanvaza".equals(uri.getScheme())) {
-        if (ProjectService.isDashboardUrl(url)) {
+        if (ProjectGroup.isDashboardUrl(url)) {
           resId = R.string.title_work;
-        } else if (ProjectService.isOrganizationMembersUrl(url)) {
+        } else if (ProjectGroup.isOrganizationMembersUrl(url)) {
           resId = R.string.title_member;
-        } else if (ProjectService.isAnalyticsUrl(url)) {
+        } else if (ProjectGroup.isAnalyticsUrl(url)) {
           resId = R.string.title_state;
         }
       }
@@ -742,8 +742,8 @@ public class HomePresenter2 extends BasePresenter {
     // The invite info is stored before the join request because onJoinProjectSuccess reads the
     // bound object from it.
     groupChatService.getInviteInfo(token)
-        .m(this::setInviteInfo)
-        .s(invite -> requestJoinProject(signature, token, invite))
+        .doOnSuccess(this::setInviteInfo)
+        .flatMapObservable(invite -> requestJoinProject(signature, token, invite))
         .subscribe(this::onJoinProjectSuccess, HomePresenter2::onJoinProjectError);
   }
 
@@ -815,10 +815,10 @@ public class HomePresenter2 extends BasePresenter {
   public Completable refreshOrganizationTrack() {
     try {
       if (organizationLogic == null) {
-        return Completable.h();
+        return Completable.complete();
       }
       if (groupChatService == null || ValidationUtils.isBlank(groupChatService.getLastWorkspaceId())) {
-        return Completable.h();
+        return Completable.complete();
       }
 
       organizationLogic.getOrganization(groupChatService.getLastWorkspaceId())
@@ -828,7 +828,7 @@ public class HomePresenter2 extends BasePresenter {
     } catch (Exception e) {
       Log.e(TAG, "refresh organizations track failed", e);
     }
-    return Completable.h();
+    return Completable.complete();
   }
 
   private static void logOrganizationsTrackError(Throwable it) throws Exception {

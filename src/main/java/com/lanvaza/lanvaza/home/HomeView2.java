@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.home;
 
-import app.mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.CrossNotify;
 import com.lanvaza.model.Feature;

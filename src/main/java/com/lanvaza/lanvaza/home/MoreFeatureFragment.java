@@ -21,7 +21,7 @@ import com.lanvaza.model.Feature;
 import com.lanvaza.model.User;
 import com.lanvaza.model.Workspace;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.account.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.common.event.BadgeChangeEvent;
 import com.lanvaza.lanvaza.common.event.CurrentWorkspaceChangeEvent;
 import com.lanvaza.lanvaza.common.event.FeatureRemovedEvent;
@@ -33,7 +33,7 @@ import com.lanvaza.lanvaza.organization.create.CreateOrgActivity;
 import com.lanvaza.lanvaza.snapper.event.RefreshWorkspaceEvent;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.BadgeView;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.CollectionUtils;
@@ -144,7 +144,7 @@ public class MoreFeatureFragment extends BaseFragment implements FeatureView, Wo
             // Only items with a badge view are registered and add to the total count.
             if (badge != null) {
                 badgeViews.put(feature.featureType, badge);
-                User.Badge badgeModel = AccountManager.getInstance().getBadge();
+                User.Badge badgeModel = AccountManager2.getInstance().getBadge();
                 if (badgeModel != null) {
                     if ("TYPE_INBOX_FEATURE".equals(feature.featureType)) {
                         badgeCount = badgeModel.getNormalCount();
@@ -277,7 +277,7 @@ public class MoreFeatureFragment extends BaseFragment implements FeatureView, Wo
      * total.
      */
     private void onBadgeRefresh(BadgeChangeEvent event) throws Exception {
-        User.Badge badgeModel = AccountManager.getInstance().getBadge();
+        User.Badge badgeModel = AccountManager2.getInstance().getBadge();
         int count = 0;
         for (String key : badgeViews.keySet()) {
             int badgeCount = 0;

@@ -11,13 +11,13 @@ import butterknife.OnClick;
 
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.logic.OrgTrialReminderLogic;
-import com.lanvaza.logic.RoleUtils;
+import com.lanvaza.logic.RoleLogic;
 import com.lanvaza.model.Organization;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.event.OrgContinueTrialEvent;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.util.event.EventBus;
-import com.lanvaza.domain.grayscale.grayscale.GrayscaleSwitch;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.util.widget.fragment.HostFragment;
 
 /**
@@ -80,7 +80,7 @@ public class OrgExpiredFragment extends HostFragment implements OrgExpiredListen
                     new OrgTrialReminderLogic().recordSoftBarrierPassed(str);
                     EventTracker.getInstance().put(R.string.a_eprop_control, R.string.a_control_soft_barrier).put(R.string.a_eprop_type, R.string.a_type_ignore).put(R.string.a_eprop_category, getCategoryStringRes(this.organization)).track(R.string.a_event_pass_soft_barrier);
                     // Owners and admins get a different text from ordinary members.
-                    if (RoleUtils.isOwner(this.organization.getRoleLevel()) || RoleUtils.isAdmin(this.organization.getRoleLevel())) {
+                    if (RoleLogic.isOwnerLevel(this.organization.getRoleLevel()) || RoleLogic.isAdminLevel(this.organization.getRoleLevel())) {
                         this.orgExpiredDescription.setText(getString(R.string.organization_exceeded_tip));
                     } else {
                         this.orgExpiredDescription.setText(getString(R.string.organization_member_exceeded_tip));

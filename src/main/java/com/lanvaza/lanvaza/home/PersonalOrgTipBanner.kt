@@ -9,7 +9,7 @@ import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
 private class PersonalOrgTipBanner(private val item: BannerItem, private val helper: HomeBannerHelper) :  (BannerSessionFragment.Companion.Banner) -> Unit {
 
     override fun invoke(it: BannerSessionFragment.Companion.Banner) {
-        it.condition(io.reactivex.a0_2.w(item.visibility))
+        it.condition(io.reactivex.Single.just(item.visibility))
         // The grayscale flag picks between the two wordings of the same tip.
         it.text2 = helper.context?.getString(if (GrayscaleFeatures.isAlwaysAllowed) R.string.personal_org_tip_v2 else R.string.personal_org_tip) ?: ""
         it.negativeAction(BannerSessionFragment.bannerAction {

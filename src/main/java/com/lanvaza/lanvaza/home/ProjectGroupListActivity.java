@@ -13,15 +13,15 @@ import butterknife.ButterKnife;
 import com.lanvaza.logic.MemberService;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
-import com.lanvaza.log.Logger;
+import com.lanvaza.utils.Logger;
 import com.lanvaza.reactivex.RxSchedulers;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
+import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.c.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hosts a ProjectGroupListFragment for the Organization passed in by start(). It also reacts to a
@@ -82,9 +82,9 @@ public class ProjectGroupListActivity extends BaseActivity {
             // touches its list and host activity.
             if (this.fragment != null && this.fragment.isAdded()) {
                 this.fragment.setRefreshing(true);
-                new MemberService().getProject(stringExtra).a(a_2.a())
-                        .a((f) error -> Logger.error(TAG, "query project from db failed", (Throwable) error))
-                        .b((f) result -> {
+                new MemberService().getProject(stringExtra).a(AndroidSchedulers.mainThread())
+                        .a((Consumer) error -> Logger.error(TAG, "query project from db failed", (Throwable) error))
+                        .b((Consumer) result -> {
                             // Adds the fetched project to the list, then offers a shortcut that
                             // opens its details, started for result with request code 102.
                             this.fragment.addProject((Project) result);

@@ -35,41 +35,41 @@ import com.lanvaza.model.Feature;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.activity.project.AddProjectActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.AddProjectActivity;
 import com.lanvaza.lanvaza.activity.project.OrganizationProjectListActivity;
 import com.lanvaza.lanvaza.activity.task.AddTaskActivity;
 import com.lanvaza.lanvaza.model.ProjectNode;
 import com.lanvaza.lanvaza.view.ProjectListView;
-import com.lanvaza.lanvaza.lanvaza.activity.AddEventActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.AddFileActivity;
+import com.lanvaza.lanvaza.event.AddEventActivity;
+import com.lanvaza.lanvaza.work.AddFileActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.AddPostActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ArchivedActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.BindActivity;
+import com.lanvaza.lanvaza.account.BindActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.ScannerActivity;
+import com.lanvaza.lanvaza.invite.ScannerActivity;
 import com.lanvaza.lanvaza.lanvaza.bus.RxBus;
 import com.lanvaza.lanvaza.lanvaza.bus.event.MenuRefreshEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.TaskCreatedEvent;
 import com.lanvaza.lanvaza.lanvaza.adapter.delegation.ProjectAdapterDelegate;
 import com.lanvaza.lanvaza.lanvaza.adapter.delegation.ProjectStaredAdapterDelegate;
-import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.SearchFragment;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.DimenUtils;
 import com.lanvaza.lanvaza.util.FeatureNavigator;
 import com.lanvaza.lanvaza.util.FeatureUrls;
 import com.lanvaza.lanvaza.util.GuideUtils;
 import com.lanvaza.lanvaza.util.PopupUtil;
 import com.lanvaza.lanvaza.util.ThemeColors;
-import com.lanvaza.lanvaza.events.BusProvider;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.swipe_refresh_layout.SwipeRefreshLayoutPlus;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists projects, either personal or for one organization, in a two-column grid. It supports
@@ -110,7 +110,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     private ProjectPresenter presenter;
     private ProjectAdapter adapter;
     private Bundle defaultProjectArgs;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public void setRefreshListener(RefreshListener refreshListener) {
         // Held weakly so this fragment does not keep the listener alive.
@@ -151,9 +151,9 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
             this.adapter = new ProjectAdapter(getActivity(), 2, this);
         }
 
-        subscriptions = new b_2();
-        subscriptions.a(RxBus.getInstance().toObservable()
-                .a(this::onRxEvent,
+        subscriptions = new CompositeSubscription();
+        subscriptions.add(RxBus.getInstance().toObservable()
+                .subscribe(this::onRxEvent,
                         throwable -> Logger.e(TAG, "RxBus encountered an error", throwable)));
     }
 
@@ -309,7 +309,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         // BusProvider events reach this fragment only between onResume and onPause.
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
         // This is a one-shot flag, reset before reloading.
         if (needsReload) {
             needsReload = false;
@@ -328,7 +328,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public void refreshOptionsMenu(MenuRefreshEvent event) {
@@ -605,7 +605,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         // RxBus events are received from onCreate until the view is destroyed.
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.lanvaza.model.ProjectTag;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.util.DensityUtil;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class SwitchProjectGroupFragment extends BottomSheetDialogFragment implem
         // Peek height is 85% of screen height; on a 2000 px screen that is 1700 px. root's parent
         // must be the sheet view carrying a BottomSheetBehavior, which only exists once the dialog
         // holds the view.
-        BottomSheetBehavior.from((View) this.root.getParent()).setPeekHeight((int) (DisplayUtil.getScreenHeight(getContext()) * 0.85d));
+        BottomSheetBehavior.from((View) this.root.getParent()).setPeekHeight((int) (DensityUtil.getScreenHeight(getContext()) * 0.85d));
         // The recycler is set up on every view creation, because each new view needs the adapter
         // attached again.
         setupRecyclerView();

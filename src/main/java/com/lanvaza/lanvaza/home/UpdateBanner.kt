@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.home
 
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.guide.GuideStateStore
 import banner.BannerItem
 import com.lanvaza.lanvaza.R
@@ -14,7 +14,7 @@ private class UpdateBanner(private val helper: HomeBannerHelper, private val ite
 
     override fun invoke(it: BannerSessionFragment.Companion.Banner) {
         it.text2 = helper.context?.getString(R.string.update_changelist) ?: ""
-        it.condition(io.reactivex.a0_2.w(item.visibility))
+        it.condition(io.reactivex.Single.just(item.visibility))
         it.tapAction(BannerSessionFragment.bannerAction {
             dismiss(true)
             click {

@@ -24,14 +24,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.logic.PlanStatusUtil;
-import com.lanvaza.utils.DateUtil;
+import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Plan;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Workspace;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.OrgExpiredFragment;
 import com.lanvaza.lanvaza.util.DimenUtils;
 import com.lanvaza.lanvaza.util.PluralsFormatter;
@@ -151,8 +151,8 @@ public class WorkSpaceFragment extends BaseFragment implements View.OnClickListe
                     spaceName = getString(R.string.loading);
                 }
                 titleText.setText(spaceName);
-                actionBar.a("");
-                actionBar.d(true);
+                actionBar.setTitle("");
+                actionBar.setDisplayShowCustomEnabled(true);
                 actionBar.setCustomView(view);
             }
         }
@@ -496,7 +496,7 @@ public class WorkSpaceFragment extends BaseFragment implements View.OnClickListe
         if (PlanStatusUtil.isExpired(plan)) {
             des = context.getString(R.string.org_expire_plural_expired);
         } else {
-            int daysBetween = DateUtil.daysBetween(new Date(), plan.getExpired());
+            int daysBetween = DateUtils.daysBetween(new Date(), plan.getExpired());
             des = PluralsFormatter.format(context, R.plurals.org_expire_plural_des, daysBetween);
         }
 

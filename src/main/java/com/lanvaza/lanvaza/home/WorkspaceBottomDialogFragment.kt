@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvaza.model.Workspace
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.widget.MaxHeightRecyclerView
-import com.lanvaza.util.DensityUtil
+import app.util.DensityUtil
 
 class WorkspaceBottomDialogFragment : BottomSheetDialogFragment(), WorkspaceListAdapter.OnWorkspacePickedListener {
     private var listener: OnWorkspaceSelectedListener? = null

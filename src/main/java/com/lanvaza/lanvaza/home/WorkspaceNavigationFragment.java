@@ -33,7 +33,7 @@ import com.lanvaza.lanvaza.setting.SettingActivity;
 import com.lanvaza.lanvaza.snapper.event.CrossNotifyEvent;
 import com.lanvaza.lanvaza.snapper.event.RefreshWorkspaceEvent;
 import com.lanvaza.lanvaza.common.event.UserRefreshEvent;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.BoundObjectChecker;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
@@ -128,9 +128,9 @@ public class WorkspaceNavigationFragment extends BaseFragment implements View.On
 
     private void subscribeEvents() {
         // Errors on this stream go to ignoreError and are discarded.
-        EventBus.observe(this, WorkspaceChangedEvent.class).a(io.reactivex.a.b.a.a())
-                .a((io.reactivex.c.g<WorkspaceChangedEvent>) event -> onWorkspaceChanged(event),
-                        (io.reactivex.c.g<Throwable>) th -> ignoreError(th));
+        EventBus.observe(this, WorkspaceChangedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a((io.reactivex.functions.Consumer<WorkspaceChangedEvent>) event -> onWorkspaceChanged(event),
+                        (io.reactivex.functions.Consumer<Throwable>) th -> ignoreError(th));
         EventBus.observe(this, CrossNotifyEvent.class).d(event -> onCrossNotifyEvent(event));
         EventBus.observe(this, RefreshWorkspaceEvent.class).d(event -> onRefreshWorkspaceEvent(event));
     }

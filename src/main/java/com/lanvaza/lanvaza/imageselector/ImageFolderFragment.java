@@ -136,10 +136,10 @@ public class ImageFolderFragment extends BaseFragment implements ImageFolderAdap
                 return true;
             }
         });
-        rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                .b(com.lanvaza.lanvaza.R.color.tb_color_grey_85)
-                .e(com.lanvaza.lanvaza.R.dimen.tb_divider_height)
-                .c());
+        rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(com.lanvaza.lanvaza.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.lanvaza.R.dimen.tb_divider_height)
+                .build());
         rv.setAdapter(adapter);
     }
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.imageselector;
 
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public class ImageMediaRegister {
      * becomes the current folder and its list is returned, or null if the name is unknown.
      */
     public List<ImageMediaModel> selectFolder(String name) {
-        if (StringUtils2.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             return new ArrayList<>();
         }
         this.keyword = name;

@@ -34,7 +34,7 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.common.FileIntents;
 import app.common.IntentUtil;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.image.ImageLoaderHelper;
 import app.schedulers.AppSchedulers;
 import app.util.PermissionHelper2;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Full-screen image preview for the picker. It toggles selection, the original-size option and

@@ -212,20 +212,20 @@ public abstract class AbsMessagePresenter extends BasePresenter {
 
     private CompletableSource wrapWithProgress(Completable completable) {
         return completable
-                .y(AndroidSchedulers.mainThread())
-                .o(this::onActionError)
-                .n(this::onCompleteAction)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::onActionError)
+                .doOnComplete(this::onCompleteAction)
                 .doOnSubscribe(this::onActionStart)
-                .r(view::dismissProgressBar);
+                .doOnTerminate(view::dismissProgressBar);
     }
 
     private CompletableSource wrapCompletionOperation(Completable completable) {
         return completable
-                .y(AndroidSchedulers.mainThread())
-                .o(this::onCompletionError)
-                .n(view::onDeleteSuccess)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::onCompletionError)
+                .doOnComplete(view::onDeleteSuccess)
                 .doOnSubscribe(this::onCompletionStart)
-                .r(view::dismissProgressBar);
+                .doOnTerminate(view::dismissProgressBar);
     }
 
     private void onCompletionStart(Disposable d) throws Exception {
@@ -238,11 +238,11 @@ public abstract class AbsMessagePresenter extends BasePresenter {
 
     private CompletableSource wrapSimpleOperation(Completable completable) {
         return completable
-                .y(AndroidSchedulers.mainThread())
-                .o(this::onSimpleOperationError)
-                .n(view::onMarkReadSuccess)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::onSimpleOperationError)
+                .doOnComplete(view::onMarkReadSuccess)
                 .doOnSubscribe(this::onOperationStart)
-                .r(view::dismissProgressBar);
+                .doOnTerminate(view::dismissProgressBar);
     }
 
     private void onOperationStart(Disposable d) throws Exception {

@@ -34,11 +34,11 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;
 
 import app.common.Analytics;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 
 import app.message.list2.MessageListAdapter;
 
-import app.notification.MessageFragment;
+import com.lanvaza.lanvaza.notifications.MessageFragment;
 import app.notification.PushRuleDialogFragment;
 
 import app.notification3.NotificationDispatcher;
@@ -540,7 +540,7 @@ public class InboxFragment extends MessageFragment {
         // Assumes the RecyclerView uses a LinearLayoutManager; any other manager throws
         // ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (ViewHelper.isLastItemCompletelyVisible(recyclerView, layoutManager)) {
+        if (AttentionListPresenter.isLastItemCompletelyVisible(recyclerView, layoutManager)) {
             // Loads the next page only once the last item is fully visible and scrolling has
             // stopped, so a fling does not fire repeated loads.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -31,10 +31,10 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;
 
 import app.common.Analytics;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 import app.core.MessageLogic;
 import app.message.list2.MessageListAdapter;
-import app.notification.MessageFragment;
+import com.lanvaza.lanvaza.notifications.MessageFragment;
 import app.notification.PushRuleDialogFragment;
 import app.notification3.NotificationDispatcher;
 import app.rxbus.RxBus;
@@ -333,7 +333,7 @@ public class InboxFragment2 extends MessageFragment {
         refreshLayout.setEnabled(!recyclerView.canScrollVertically(-1));
         // The next page loads only when the last item is fully visible and scrolling has stopped.
         // The cast requires a LinearLayoutManager.
-        if (ViewHelper.isLastItemCompletelyVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager())
+        if (AttentionListPresenter.isLastItemCompletelyVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager())
                 && state == RecyclerView.SCROLL_STATE_IDLE) {
             presenter.loadNextPageIfIdle();
         }

@@ -8,7 +8,7 @@ import app.notification.NotificationMapper;
 
 import app.notification3.NotificationDispatcher;
 
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import com.lanvaza.utils.IterableKt;
 

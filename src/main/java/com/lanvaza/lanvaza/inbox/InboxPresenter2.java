@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class InboxPresenter2 extends MessageListPresenter {
 

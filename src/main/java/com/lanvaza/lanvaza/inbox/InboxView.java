@@ -7,7 +7,7 @@ import com.lanvaza.model.Activity;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.SimpleUser;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 public interface InboxView extends BaseView {
     /**

@@ -27,8 +27,8 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.chat.BaseChatAdapter;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.BadgeView;
-import com.lanvaza.util.DateFormatter;
-import com.lanvaza.util.DensityUtil;
+import com.lanvaza.lanvaza.util.DateFormatter;
+import app.util.DensityUtil;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 

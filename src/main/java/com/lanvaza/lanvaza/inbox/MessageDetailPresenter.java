@@ -10,7 +10,7 @@ import com.lanvaza.todo.R;
 
 import app.common.Analytics;
 import app.core.MessageLogic;
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import io.reactivex.disposables.Disposable;
 

@@ -207,11 +207,11 @@ public abstract class MessageListPresenter extends BasePresenter {
         view.showLoadError();
     }
 
-    private io.reactivex.e_2 applyPageCompletable(io.reactivex.a_2 stream) {
-        return stream.y(SchedulerProvider.mainThread()).o(this::onPageError).n(view::onRequestFinished).q(this::onPageStart).r(view::dismissProgressBar);
+    private io.reactivex.CompletableSource applyPageCompletable(io.reactivex.Completable stream) {
+        return stream.observeOn(SchedulerProvider.mainThread()).doOnError(this::onPageError).doOnComplete(view::onRequestFinished).doOnSubscribe(this::onPageStart).doOnTerminate(view::dismissProgressBar);
     }
 
-    protected io.reactivex.f_2 createPageTransformer() {
+    protected io.reactivex.CompletableTransformer createPageTransformer() {
         return stream -> applyPageCompletable(stream);
     }
 
@@ -223,11 +223,11 @@ public abstract class MessageListPresenter extends BasePresenter {
         view.showLoadMoreError();
     }
 
-    private io.reactivex.e_2 applyFetchCompletable(io.reactivex.a_2 stream) {
-        return stream.y(SchedulerProvider.mainThread()).o(this::onFetchError).n(view::hideLoadingMore).q(this::onFetchStart).r(view::dismissProgressBar);
+    private io.reactivex.CompletableSource applyFetchCompletable(io.reactivex.Completable stream) {
+        return stream.observeOn(SchedulerProvider.mainThread()).doOnError(this::onFetchError).doOnComplete(view::hideLoadingMore).doOnSubscribe(this::onFetchStart).doOnTerminate(view::dismissProgressBar);
     }
 
-    protected io.reactivex.f_2 createFetchTransformer() {
+    protected io.reactivex.CompletableTransformer createFetchTransformer() {
         return stream -> applyFetchCompletable(stream);
     }
 
@@ -248,11 +248,11 @@ public abstract class MessageListPresenter extends BasePresenter {
         view.onPrompt(2131822777);
     }
 
-    private io.reactivex.e_2 applyMarkCompletable(io.reactivex.a_2 stream) {
-        return stream.y(SchedulerProvider.mainThread()).o(this::onMarkError).n(this::onMarkComplete).q(this::onMarkStart).r(view::dismissProgressBar);
+    private io.reactivex.CompletableSource applyMarkCompletable(io.reactivex.Completable stream) {
+        return stream.observeOn(SchedulerProvider.mainThread()).doOnError(this::onMarkError).doOnComplete(this::onMarkComplete).doOnSubscribe(this::onMarkStart).doOnTerminate(view::dismissProgressBar);
     }
 
-    protected io.reactivex.f_2 markTransformer() {
+    protected io.reactivex.CompletableTransformer markTransformer() {
         return stream -> applyMarkCompletable(stream);
     }
 

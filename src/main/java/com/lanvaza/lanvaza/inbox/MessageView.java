@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.inbox;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Message;
 import com.lanvaza.model.response.SnoozeResponse;

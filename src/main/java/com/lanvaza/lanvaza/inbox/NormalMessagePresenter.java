@@ -59,7 +59,7 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
         }
         messageLogic.deleteMessage(message.get_id())
                 .compose(createActionTransformer())
-                .C();
+                .subscribe();
     }
 
     /**
@@ -86,9 +86,9 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
 
     public void markAllRead() {
         messageLogic.completeNothing()
-                .y(AndroidSchedulers.mainThread())
-                .n(this::onMarkAllReadDone)
-                .C();
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::onMarkAllReadDone)
+                .subscribe();
     }
 
     private void onMarkAllReadDone() throws Exception {
@@ -113,18 +113,18 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
             case UNREAD:
                 messageLogic.clearUnreadMessages()
                         .compose(createOperationTransformer())
-                        .C();
+                        .subscribe();
                 break;
             case AT_ME:
                 messageLogic.markAllRead()
                         .compose(createOperationTransformer())
-                        .C();
+                        .subscribe();
                 break;
             case NORMAL:
             default:
                 messageLogic.markAllUnread()
                         .compose(createOperationTransformer())
-                        .C();
+                        .subscribe();
                 break;
         }
     }
@@ -137,12 +137,12 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
             case AT_ME:
                 messageLogic.deleteAllTaskMessages()
                         .compose(createCompletionTransformer())
-                        .C();
+                        .subscribe();
                 break;
             case NORMAL:
                 messageLogic.deleteAllSystemMessages()
                         .compose(createCompletionTransformer())
-                        .C();
+                        .subscribe();
                 break;
             case UNREAD:
             default:
@@ -209,8 +209,8 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
         builder.addReadTag(false);
         builder.addTimeTag(true);
         return notificationsLogic.getNotifications(builder.getTags(), 0, 30)
-                .x(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
-                .M()
+                .map(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
+                .toObservable()
                 .compose(createLoadPageTransformer(needProgress, 30));
     }
 
@@ -219,8 +219,8 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
         builder.addReadTag(false);
         builder.addTimeTag(true);
         return notificationsLogic.getNotifications(builder.getTags(), page, 30)
-                .x(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
-                .M()
+                .map(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
+                .toObservable()
                 .compose(createRefreshTransformer());
     }
 
@@ -229,8 +229,8 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
         builder.markMentionMeEver();
         builder.addTimeTag(true);
         return notificationsLogic.getNotifications(builder.getTags(), 0, 30)
-                .x(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
-                .M()
+                .map(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
+                .toObservable()
                 .compose(createLoadPageTransformer(needProgress, 30));
     }
 
@@ -239,8 +239,8 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
         builder.markMentionMeEver();
         builder.addTimeTag(true);
         return notificationsLogic.getNotifications(builder.getTags(), page, 30)
-                .x(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
-                .M()
+                .map(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
+                .toObservable()
                 .compose(createRefreshTransformer());
     }
 
@@ -253,8 +253,8 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
         builder.markNormal();
         builder.addTimeTag(true);
         return notificationsLogic.getNotifications(builder.getTags(), 0, pageSize)
-                .x(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
-                .M()
+                .map(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
+                .toObservable()
                 .compose(createLoadPageTransformer(needProgress, pageSize));
     }
 
@@ -263,8 +263,8 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
         builder.markNormal();
         builder.addTimeTag(true);
         return notificationsLogic.getNotifications(builder.getTags(), page, 30)
-                .x(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
-                .M()
+                .map(notifications -> CollectionUtils.map(notifications, NotificationHelper::toMessage))
+                .toObservable()
                 .compose(createRefreshTransformer());
     }
 

@@ -34,7 +34,7 @@ import com.lanvaza.util.DateFormatUtil;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.util.rxbus.LifecycleRxBus;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -109,13 +109,13 @@ public class SnoozedMessageFragment extends MessageFragment {
      * would deliver each event twice.
      */
     private void subscribeEvents(final CustomLifecycle.Event event) {
-        LifecycleRxBus.toObservable(this, FetchLaterMessageEvent.class, event).e0(this::onFetchLaterMessage);
-        LifecycleRxBus.toObservable(this, ChangeMessageEvent.class, event).e0(this::onChangeMessage);
-        LifecycleRxBus.toObservable(this, NewMessageEvent.class, event).e0(this::onNewMessage);
-        LifecycleRxBus.toObservable(this, ReadAllMessagesEvent.class, event).e0(this::onReadAllMessages);
-        LifecycleRxBus.toObservable(this, RemoveAllSnoozeMessageEvent.class, event).e0(this::onRemoveAllSnoozeMessage);
-        LifecycleRxBus.toObservable(this, LaterMessageAddedEvent.class, event).e0(this::onLaterMessageAdded);
-        LifecycleRxBus.toObservable(this, LaterMessageRemovedEvent.class, event).e0(this::onLaterMessageRemoved);
+        LifecycleRxBus.toObservable(this, FetchLaterMessageEvent.class, event).subscribe(this::onFetchLaterMessage);
+        LifecycleRxBus.toObservable(this, ChangeMessageEvent.class, event).subscribe(this::onChangeMessage);
+        LifecycleRxBus.toObservable(this, NewMessageEvent.class, event).subscribe(this::onNewMessage);
+        LifecycleRxBus.toObservable(this, ReadAllMessagesEvent.class, event).subscribe(this::onReadAllMessages);
+        LifecycleRxBus.toObservable(this, RemoveAllSnoozeMessageEvent.class, event).subscribe(this::onRemoveAllSnoozeMessage);
+        LifecycleRxBus.toObservable(this, LaterMessageAddedEvent.class, event).subscribe(this::onLaterMessageAdded);
+        LifecycleRxBus.toObservable(this, LaterMessageRemovedEvent.class, event).subscribe(this::onLaterMessageRemoved);
     }
 
     /**
@@ -371,12 +371,12 @@ public class SnoozedMessageFragment extends MessageFragment {
 
     @Override
     public void onLoadFailed() {
-        ToastUtil.showToast(2131824361);
+        ToastUtils.showToast(2131824361);
     }
 
     @Override
     public void onMarkAllReadFailed() {
-        ToastUtil.showToast(2131822705);
+        ToastUtils.showToast(2131822705);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class SnoozedMessageFragment extends MessageFragment {
         } else {
             placeHolder.setVisibility(View.GONE);
         }
-        ToastUtil.showToast(2131822706);
+        ToastUtils.showToast(2131822706);
         // Analytics only. It does not affect the list.
         AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.createEventBuilder();
         eventBuilder.putProperty(R.string.a_eprop_page, 2131821634);
@@ -476,8 +476,8 @@ public class SnoozedMessageFragment extends MessageFragment {
         // Sends one analytics event per unread message, off the main thread. An empty list sends
         // nothing, and failures are only logged.
         Observable.fromIterable(messages)
-                .observeOn(Schedulers.c())
-                .subscribeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .filter(message -> !message.isRead())
                 .subscribe(message -> {
                     AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.createEventBuilder();

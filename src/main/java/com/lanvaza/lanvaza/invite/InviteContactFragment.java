@@ -14,22 +14,22 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.h.a.d;
-import com.i.a.b_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.SelectContactInfo;
 import com.lanvaza.model.Team;
 import com.lanvaza.utils.StringUtils;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.client.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.common.event.MemberAddedEvent;
 import com.lanvaza.lanvaza.jsbridge.contact.ContactBridgeListener;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 
 import java.util.List;
 
@@ -99,16 +99,16 @@ public class InviteContactFragment extends BaseFragment implements
             }
         }
         contactAdapter = new InviteContactAdapter(getActivity(), this);
-        // d is built from the adapter and has a() called on it whenever the adapter reports
+        // StickyHeaderDecoration is built from the adapter and has clearHeaderCache() called on it whenever the adapter reports
         // onChanged.
-        final d itemDecoration = new d(contactAdapter);
+        final StickyHeaderDecoration itemDecoration = new StickyHeaderDecoration(contactAdapter);
         contactRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         if (getContext() != null) {
             // The divider decoration is added only when a context exists. hasDividerAfter decides
             // for each position.
-            contactRecycler.addItemDecoration(new b_2.a_2(getContext()).b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height).b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a((position, parent) -> hasDividerAfter(position, parent)).a().c());
+            contactRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height).marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider((position, parent) -> hasDividerAfter(position, parent)).showLastDivider().build());
         }
         contactRecycler.addItemDecoration(itemDecoration);
         // Only the full onChanged notification reaches the decoration; item-range notifications do
@@ -116,7 +116,7 @@ public class InviteContactFragment extends BaseFragment implements
         contactAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                itemDecoration.a();
+                itemDecoration.clearHeaderCache();
             }
         });
         contactRecycler.setAdapter(contactAdapter);
@@ -169,7 +169,7 @@ public class InviteContactFragment extends BaseFragment implements
                 invitePresenter.inviteByEmail(projectId, item.getValue());
             } else {
                 // An invalid address only shows a toast; nothing is sent.
-                ToastUtil.showToast(R.string.invite_error_account_tip);
+                ToastUtils.showToast(R.string.invite_error_account_tip);
             }
         } else {
             // An empty phone value is dropped without any feedback.

@@ -92,15 +92,15 @@ public class InviteGroupHolder extends BaseViewHolder<SelectableGroup> {
         // rebound before it closes.
         if (item.isChecked()) {
             new MaterialDialog.Builder(itemView.getContext())
-                    .U(R.string.enabling_group)
-                    .i(R.string.enabling_group_content)
-                    .Q(R.string.enabling_accept)
-                    .G(R.string.enabling_group_decline)
-                    .I(com.lanvaza.todo.R.string.bt_cancel)
-                    .M((dialog, which) -> acceptGroup(group, dialog, which))
-                    .K((dialog, which) -> declineGroup(group, dialog, which))
-                    .L(InviteGroupHolder::dismissDialog)
-                    .S();
+                    .title(R.string.enabling_group)
+                    .content(R.string.enabling_group_content)
+                    .positiveText(R.string.enabling_accept)
+                    .negativeText(R.string.enabling_group_decline)
+                    .neutralText(com.lanvaza.todo.R.string.bt_cancel)
+                    .onPositive((dialog, which) -> acceptGroup(group, dialog, which))
+                    .onNegative((dialog, which) -> declineGroup(group, dialog, which))
+                    .onNeutral(InviteGroupHolder::dismissDialog)
+                    .show();
         } else if (presenter != null) {
             // The button stays hidden until the next bind, which follows a reload or a full
             // refresh from the activity.

@@ -113,12 +113,12 @@ public class InviteGroupListActivity extends NewBaseListActivity<MemberWrapper> 
         recyclerView.setHasFixedSize(true);
 
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .t(this::isEdgeItem)
-                .p()
-                .v());
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider(this::isEdgeItem)
+                .showLastDivider()
+                .build());
 
         // Both maps use the key "Presenter". The group row gets the invite presenter, and member
         // rows get groupPresenter, which InviteGroupMemberHolder casts to MemberRemovePresenter.

@@ -21,8 +21,8 @@ import com.lanvaza.lanvaza.member.MemberWrapper
 import com.lanvaza.lanvaza.widget.ClearableEditText
 import com.lanvaza.util.rxbus.LifecycleRxBus
 import com.lanvaza.util.widget.fragment.BaseFragment
-import com.lanvaza.utils.ToastUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.lanvaza.utils.ToastUtils
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 class InviteMemberAddressBookFragment : BaseFragment(), InviteMemberView {
 
@@ -64,12 +64,12 @@ class InviteMemberAddressBookFragment : BaseFragment(), InviteMemberView {
                     }
             )
             requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-                    a_2.a_3(context)
-                        .l(AccountR.color.tb_color_grey_85)
-                        .s(AccountR.dimen.tb_divider_height)
-                        .y(AccountR.dimen.tb_space_large_5, AccountR.dimen.tb_space_zero)
-                        .p()
-                        .v()
+                    HorizontalDividerItemDecoration.Builder(context)
+                        .colorResId(AccountR.color.tb_color_grey_85)
+                        .sizeResId(AccountR.dimen.tb_divider_height)
+                        .marginResId(AccountR.dimen.tb_space_large_5, AccountR.dimen.tb_space_zero)
+                        .showLastDivider()
+                        .build()
             )
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
             requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator = DefaultItemAnimator()
@@ -119,7 +119,7 @@ class InviteMemberAddressBookFragment : BaseFragment(), InviteMemberView {
     }
 
     override fun onLoadFailed() {
-        ToastUtil.show(R.string.address_book_load_failed)
+        ToastUtils.show(R.string.address_book_load_failed)
         updateEmptyState(true)
     }
 

@@ -95,7 +95,7 @@ class InviteMemberAllTeamActivity : NewBaseListActivity<Team?>(), TeamSummaryVie
         recyclerView.adapter = adapter
 
         // Every change to the search text reapplies the adapter filter.
-        u5.b_2.d(findViewById<EditText>(R.id.search_input))
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(findViewById<EditText>(R.id.search_input))
                 .subscribe { sequence: CharSequence ->
                     adapter.applyFilter(sequence.toString())
                 }

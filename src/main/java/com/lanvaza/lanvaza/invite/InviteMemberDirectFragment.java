@@ -24,10 +24,10 @@ import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.event.MemberAddedEvent;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.domain.grayscale.grayscale.GrayscaleSwitch;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.util.event.EventPublisher;
 import com.lanvaza.util.widget.fragment.BaseFragment;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
@@ -104,11 +104,11 @@ public class InviteMemberDirectFragment extends BaseFragment implements DocPrevi
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.a.a_2(context)
-                        .b(R.color.tb_color_grey_85)
-                        .e(R.dimen.tb_divider_height)
-                        .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                        .c());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                        .build());
         recyclerView.setAdapter(membersAdapter);
     }
 
@@ -144,13 +144,13 @@ public class InviteMemberDirectFragment extends BaseFragment implements DocPrevi
         // The keyboard is shown on every resume and hidden on pause, so it does not stay up over
         // the next screen.
         searchInput.requestFocus();
-        KeyboardUtil.showKeyboard(searchInput);
+        KeyboardUtils.showKeyboard(searchInput);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtil.hideKeyboard(getView());
+        KeyboardUtils.hideKeyboard(getView());
     }
 
     private void trackNewUserInvite(int method) {
@@ -170,17 +170,17 @@ public class InviteMemberDirectFragment extends BaseFragment implements DocPrevi
         searchInput.setOnEditorActionListener((v, actionId, event) -> InviteMemberDirectFragment.this.onEditorAction(v, actionId, event));
         searchInput.setEnabled(true);
         searchInput.requestFocus();
-        KeyboardUtil.showKeyboard(searchInput);
+        KeyboardUtils.showKeyboard(searchInput);
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        KeyboardUtil.hideKeyboard(v);
+        KeyboardUtils.hideKeyboard(v);
         // A null event comes from the soft keyboard's action. Hardware Enter sends both a down and
         // an up event, and only the down is handled, so one press runs one search.
         boolean handle = event == null || event.getAction() == KeyEvent.ACTION_DOWN;
         if (handle && actionId == EditorInfo.IME_ACTION_DONE) {
             String text = v.getText().toString().trim();
-            KeyboardUtil.hideKeyboard(searchInput);
+            KeyboardUtils.hideKeyboard(searchInput);
             // Old results are cleared before the new search, so stale members do not show while
             // the new ones load.
             membersAdapter.clearMembers();

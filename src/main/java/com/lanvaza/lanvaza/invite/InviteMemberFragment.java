@@ -62,10 +62,10 @@ public class InviteMemberFragment extends BaseCommonFragment implements MemberMa
         }
         adapter = new MemberAdapter(member -> addMember(member), presenter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).build());
         recyclerView.setAdapter(adapter);
     }
 
@@ -285,10 +285,10 @@ public class InviteMemberFragment extends BaseCommonFragment implements MemberMa
             // invite.
             final String content = getMemberStateMessage(state) + getString(R.string.invite_member_with_sure);
             new MaterialDialog.Builder(getActivity())
-                    .j(content)
-                    .M((dialog, which) -> onPhoneInviteConfirmed(phone, dialog, which))
-                    .Q(com.lanvaza.todo.R.string.ok)
-                    .G(R.string.cancel)
+                    .content(content)
+                    .onPositive((dialog, which) -> onPhoneInviteConfirmed(phone, dialog, which))
+                    .positiveText(com.lanvaza.todo.R.string.ok)
+                    .negativeText(R.string.cancel)
                     .c()
                     .show();
         }
@@ -303,10 +303,10 @@ public class InviteMemberFragment extends BaseCommonFragment implements MemberMa
                     : getString(R.string.invite_member_with_email_sure_in_ec);
             final String content = getMemberStateMessage(state) + sendMessage;
             new MaterialDialog.Builder(getActivity())
-                    .j(content)
-                    .M((dialog, which) -> onEmailInviteConfirmed(email, dialog, which))
-                    .Q(com.lanvaza.todo.R.string.ok)
-                    .G(R.string.cancel)
+                    .content(content)
+                    .onPositive((dialog, which) -> onEmailInviteConfirmed(email, dialog, which))
+                    .positiveText(com.lanvaza.todo.R.string.ok)
+                    .negativeText(R.string.cancel)
                     .c()
                     .show();
         }

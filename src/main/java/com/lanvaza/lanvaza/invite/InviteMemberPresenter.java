@@ -2,21 +2,21 @@ package com.lanvaza.lanvaza.invite;
 
 import com.lanvaza.account.R;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ParameterInvalidException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ParameterInvalidException;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.response.MemberListResponse;
-import com.lanvaza.lanvaza.account.BasePresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 import app.member.MemberManageView;
 
 import io.reactivex.Observable;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Searches organization members by email, phone or name and adds one to the project.
@@ -35,13 +35,13 @@ import rx.SchedulerProvider;
 public class InviteMemberPresenter extends BasePresenter {
 
     private static final String TAG = "InviteMemberPresenter";
-    protected final ProjectService memberRepo;
+    protected final ProjectGroup memberRepo;
     Project project;
     OrganizationLogic organizationLogic;
     String projectId;
     private SearchType searchType;
     private MemberManageView view;
-    private MemberRepository2 searchRepo;
+    private MemberHelper searchRepo;
     private List<Member> projectMembers;
 
     /**
@@ -51,8 +51,8 @@ public class InviteMemberPresenter extends BasePresenter {
         this.view = view;
         this.projectId = projectId;
         organizationLogic = new OrganizationLogic();
-        memberRepo = new ProjectService();
-        searchRepo = new MemberRepository2();
+        memberRepo = new ProjectGroup();
+        searchRepo = new MemberHelper();
         projectMembers = new ArrayList<>();
     }
 
@@ -99,10 +99,10 @@ public class InviteMemberPresenter extends BasePresenter {
      */
     void inviteMember(final String projectId, final Member member) {
         memberRepo.updateProjectGroups(projectId, Collections.singletonList(member.get_id()))
-                .y(SchedulerProvider.mainThread())
-                .q(this::showMemberProgress)
-                .r(this::hideMemberProgress)
-                .E(() -> onInviteSuccess(member), InviteMemberPresenter::showInviteError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showMemberProgress)
+                .doOnTerminate(this::hideMemberProgress)
+                .subscribe(() -> onInviteSuccess(member), InviteMemberPresenter::showInviteError);
     }
 
     private void showMemberProgress(Disposable d) throws Exception {

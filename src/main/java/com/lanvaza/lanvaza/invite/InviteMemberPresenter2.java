@@ -2,8 +2,8 @@ package com.lanvaza.lanvaza.invite;
 
 import androidx.annotation.NonNull;
 
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 import app.member.TeamSelectView;
 
 import com.lanvaza.logic.OrganizationLogic;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.javatuples.Pair;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Invite screen presenter. It pairs a page of searchable members with the members already in the
@@ -29,8 +29,8 @@ import rx.SchedulerProvider;
  */
 public class InviteMemberPresenter2 extends NewBaseListPresenter<TeamSelectView> {
 
-    protected MemberRepository2 memberListApi;
-    protected ProjectService memberRepository;
+    protected MemberHelper memberListApi;
+    protected ProjectGroup memberRepository;
     protected Team team;
     private String objectId;
     private boolean refresh;
@@ -46,11 +46,11 @@ public class InviteMemberPresenter2 extends NewBaseListPresenter<TeamSelectView>
         super(view);
         this.objectId = objectId;
         refresh = false;
-        memberListApi = new MemberRepository2();
-        memberRepository = new ProjectService();
+        memberListApi = new MemberHelper();
+        memberRepository = new ProjectGroup();
         organizationLogic = new OrganizationLogic();
         if (team == null) {
-            this.team = organizationLogic.getTeam(organizationId).k(view::showErrorMessage).c();
+            this.team = organizationLogic.getTeam(organizationId).doOnError(view::showErrorMessage).blockingGet();
         } else {
             this.team = team;
         }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.common.Analytics;
 import app.common.FileIntents;
-import app.core.ProjectService;
-import member.InviteLinkPresenter;
+import app.core.ProjectGroup;
+import app.member.InviteLinkPresenter;
 import member.InviteLinkView;
 
 import com.lanvaza.domain.ObjectType;
@@ -124,7 +124,7 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
     @Override
     public void showInviteLink(InviteLink inviteLink, String url, boolean isShowExpireNow) {
         // Personal organizations get the invite-link fragment; all others get the QR fragment.
-        if (ProjectService.isPersonalOrg(project)) {
+        if (ProjectGroup.isPersonalOrg(project)) {
             addInviteLinkFragment(inviteLink, url, isShowExpireNow);
         } else {
             addQrCodeFragment(inviteLink, url, isShowExpireNow);

@@ -23,8 +23,8 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.util.AnalyticsUtil
 import com.lanvaza.lanvaza.util.QRCodeUtil
 import com.lanvaza.todo.R as TodoR
-import com.lanvaza.util.DensityUtil
-import com.lanvaza.utils.ToastUtil
+import app.util.DensityUtil
+import com.lanvaza.utils.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -114,7 +114,7 @@ class InviteMemberQRCodeFragment : Fragment() {
             // pixels. The image, link text and copy button are filled in only after encoding
             // finishes.
             context?.let { ctx ->
-                Observable.just(url).subscribeOn(Schedulers.a())
+                Observable.just(url).subscribeOn(Schedulers.computation())
                         .flatMapSingle { qrLink ->
                             return@flatMapSingle QRCodeUtil.createQRCode(qrLink,
                                     DensityUtil.getDimensionPixelSize(ctx, R.dimen.profile_size))
@@ -122,7 +122,7 @@ class InviteMemberQRCodeFragment : Fragment() {
                                         Single.just(qrCode)
                                     }
                         }
-                        .observeOn(AndroidSchedulers.b())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { qrCode ->
                             requireView().findViewById<ImageView>(R.id.wechatQRImage).setImageBitmap(qrCode)
                             requireView().findViewById<TextView>(R.id.tvWechatQRLink).text = url
@@ -130,7 +130,7 @@ class InviteMemberQRCodeFragment : Fragment() {
                                 (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?)?.let { manager ->
                                     val clip = ClipData.newPlainText("label", url)
                                     manager.setPrimaryClip(clip)
-                                    ToastUtil.showToast(R.string.copied)
+                                    ToastUtils.showToast(R.string.copied)
                                 }
                             }
                         }

@@ -95,7 +95,7 @@ public class InviteMemberSearchActivity extends BaseActivity implements MemberFe
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(R.color.tb_color_grey_85).s(R.dimen.tb_divider_height).y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).t((position, parent) -> isDividerHidden(position, parent)).p().v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).visibilityProvider((position, parent) -> isDividerHidden(position, parent)).showLastDivider().build());
         emptyStub.setOnInflateListener((viewStub1, view) -> InviteMemberSearchActivity.this.onEmptyStubInflated(viewStub1, view));
 
         searchInput.addTextChangedListener(new TextWatcher() {

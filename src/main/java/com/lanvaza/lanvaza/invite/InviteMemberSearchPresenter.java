@@ -8,11 +8,11 @@ import com.lanvaza.model.response.OrgMemberCountResponse;
 import app.member.OrganizationMemberView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
-import reactive.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 /**
  * Adds organization member-limit checks and email/phone invites on top of InviteMemberPresenter.
@@ -30,7 +30,7 @@ class InviteMemberSearchPresenter extends InviteMemberPresenter {
      * the MemberState. Results are delivered on the main thread. The progress bar shows on
      * subscribe and hides on completion or error.
      */
-    private r_2<OrganizationLogic.MemberState> loadMemberState(String orgId) {
+    private Observable<OrganizationLogic.MemberState> loadMemberState(String orgId) {
         return organizationLogic.getOrgMemberCount(orgId).map(this::applyMemberCount).map(this::resolveMemberState).observeOn(SchedulerProvider.mainThread()).doOnSubscribe(this::showLoading).doOnTerminate(this::hideLoading);
     }
 
@@ -104,15 +104,15 @@ class InviteMemberSearchPresenter extends InviteMemberPresenter {
      */
     public void inviteByEmail(String email) {
         memberRepo.inviteEmail(projectId, email)
-                .n(this::onEmailInviteSuccess)
-                .o(this::onEmailInviteError)
-                .c(EmptyConsumers.empty());
+                .doOnComplete(this::onEmailInviteSuccess)
+                .doOnError(this::onEmailInviteError)
+                .subscribe(EmptyConsumers.empty());
     }
 
     public void inviteByPhone(String phone) {
         memberRepo.invitePhone(projectId, phone)
-                .n(this::onPhoneInviteSuccess)
-                .o(this::onPhoneInviteError)
-                .c(EmptyConsumers.empty());
+                .doOnComplete(this::onPhoneInviteSuccess)
+                .doOnError(this::onPhoneInviteError)
+                .subscribe(EmptyConsumers.empty());
     }
 }

@@ -152,9 +152,9 @@ public class InviteMembersAdapter extends RecyclerView.Adapter {
      */
     private String getTeamNames(Member member) {
         if (member.getTeams() != null && !member.getTeams().isEmpty()) {
-            return org.apache.commons.lang.StringUtils.join(io.reactivex.r.fromIterable(member.getTeams())
+            return org.apache.commons.lang.StringUtils.join(io.reactivex.Observable.fromIterable(member.getTeams())
                     .map(Team::getName)
-                    .toList().b(), " - ");
+                    .toList().blockingGet(), " - ");
         }
         return null;
     }

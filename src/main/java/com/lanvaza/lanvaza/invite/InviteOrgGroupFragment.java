@@ -79,13 +79,13 @@ public class InviteOrgGroupFragment extends BaseFragment implements OrgGroupView
         groupRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Created after the arguments are read, so the adapter gets objectId and objectType.
         groupAdapter = new GroupListAdapter(objectId, objectType);
-        groupRecyclerView.addItemDecoration(((com.yqritc.recyclerviewflexibledivider.a.a_2)
-                new com.yqritc.recyclerviewflexibledivider.a.a_2(Objects.requireNonNull(getContext()))
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a())
-                .c());
+        groupRecyclerView.addItemDecoration(((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder)
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(Objects.requireNonNull(getContext()))
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .showLastDivider())
+                .build());
         groupRecyclerView.setAdapter(groupAdapter);
         groupRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // showGroups writes into groupAdapter, so the adapter must exist and be attached before

@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.i.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.calendar.CalendarAttentionPresenter;
 import com.lanvaza.lanvaza.common.event.MemberAddedEvent;
-import com.lanvaza.lanvaza.organization.report.base.NewBaseListActivity;
+import com.lanvaza.lanvaza.common.base.NewBaseListActivity;
 import com.lanvaza.lanvaza.organization.report.base.PagedListPresenter;
 import com.lanvaza.lanvaza.organization.report.HolderAdapter;
 import com.lanvaza.lanvaza.widget.SimpleTextWatcher;
@@ -153,12 +153,12 @@ public class InviteOrgListActivity extends NewBaseListActivity<MemberWrapper> im
         recyclerView.setHasFixedSize(true);
         // hide the divider below the last item
         recyclerView.addItemDecoration(
-                new b_2.a_2(this)
-                        .b(R.color.tb_color_grey_85)
-                        .e(R.dimen.tb_divider_height)
-                        .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                        .a((com.i.a.a_2.g) (position, parent) -> (position == adapter.getItemCount() - 1))
-                        .a().c());
+                new HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                        .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> (position == adapter.getItemCount() - 1))
+                        .showLastDivider().build());
         Map<String, Object> args = new HashMap<>();
         args.put("projectId", projectId);
         // The keys "projectId" and "Presenter" must match what the holder reads, and the presenter

@@ -60,7 +60,7 @@ public class InviteRecommendAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        io.reactivex.r.fromIterable(colleborators).map(InviteRecommendAdapter::toItem)
+        io.reactivex.Observable.fromIterable(colleborators).map(InviteRecommendAdapter::toItem)
                 .subscribe(this::addItem, InviteRecommendAdapter::logLoadError);
         notifyDataSetChanged();
     }

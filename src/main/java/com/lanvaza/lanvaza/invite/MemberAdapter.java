@@ -20,12 +20,12 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.common.ImageUtils;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Rows of searched members with an invite button. The adapter keeps its own list, so the caller's
@@ -95,10 +95,10 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
     private String getTeamNames(Member m) {
         // Returns null for no teams, so getMemberInfo falls back to email or phone.
         if (m.getTeams() == null || m.getTeams().isEmpty()) return null;
-        return e_2.d(r_2.fromIterable(m.getTeams())
+        return StringUtils.join(Observable.fromIterable(m.getTeams())
                 .map(Team::getName)
                 .toList()
-                .c(), " - ");
+                .blockingGet(), " - ");
     }
 
     @NonNull

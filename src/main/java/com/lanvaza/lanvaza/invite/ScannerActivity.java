@@ -34,7 +34,7 @@ import app.util.PermissionHelper2;
 import app.util.StringArrayCallback;
 import request.PermissionRequest;
 
-import j4.i_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 
@@ -112,7 +112,7 @@ public class ScannerActivity extends AppCompatActivity implements PermissionCall
         // not be used after this.
         bitmap.recycle();
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new i_2(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         v4.a_2 reader = new v4.a_2();
         try {
             result = reader.a(binaryBitmap, hashtable);

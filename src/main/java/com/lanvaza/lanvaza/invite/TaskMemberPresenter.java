@@ -32,7 +32,7 @@ public class TaskMemberPresenter extends InviteMemberPresenter2 {
     @Override
     protected Observable<List<Member>> getMemberSource() {
         // taskId must parse as a long, or Long.valueOf throws NumberFormatException.
-        return todoLogic.getTodo(Long.valueOf(taskId)).x(TaskMemberPresenter::toMemberList).M();
+        return todoLogic.getTodo(Long.valueOf(taskId)).map(TaskMemberPresenter::toMemberList).toObservable();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.IntentUtil;
 import app.common.UrlMatcher;
 import app.image.AppConfig;

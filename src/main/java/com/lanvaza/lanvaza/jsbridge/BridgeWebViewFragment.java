@@ -55,7 +55,7 @@ import com.lanvaza.lanvaza.jsbridge.actions.TitleAction;
 import com.lanvaza.lanvaza.jsbridge.actions.ToastAction;
 import com.lanvaza.lanvaza.others.BaseWebViewActivity;
 import com.lanvaza.lanvaza.project.helper.FeatureStageHandler;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.permission.LocationPermissionRequest;
 import com.lanvaza.util.PermissionHelper;
 import com.lanvaza.util.devicepermission.PermissionCallback;
@@ -63,7 +63,7 @@ import com.lanvaza.util.widget.fragment.HostFragment;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.ToastUtils;
 
-import io.reactivex.aa;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,8 +191,8 @@ public class BridgeWebViewFragment extends HostFragment implements CommentAttach
         Logger.log(TAG, "loadUrl: " + loadUrl);
         if (!disableJwtAuth) {
             resolveUrl(loadUrl)
-                    .a(io.reactivex.a.b.a.a())
-                    .a(url -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(url -> {
                         loadUrlInView(url);
                     }, err -> {
                         showLoadError(err);
@@ -214,17 +214,17 @@ public class BridgeWebViewFragment extends HostFragment implements CommentAttach
             activity.finish();
     }
 
-    private aa<String> resolveUrl(String originUrl) {
+    private Single<String> resolveUrl(String originUrl) {
         final Uri uri = Uri.parse(originUrl);
         if (!BaseWebViewActivity.isSchemeAllowed(uri))
-            return aa.a(new IllegalArgumentException("invalid url scheme: " + uri.getScheme()));
+            return Single.error(new IllegalArgumentException("invalid url scheme: " + uri.getScheme()));
         if (Objects.equals(ApiConfig.getHost(), uri.getAuthority()) ||
                 Objects.equals(ApiConfig.getAlternateHost(), uri.getAuthority()))
-            return aa.b(() -> originUrl);
+            return Single.fromCallable(() -> originUrl);
 
         AccountLogic accountLogic = new AccountLogic();
         return accountLogic.getJwtAuth()
-                .f(res -> res.getVerify() != null
+                .map(res -> res.getVerify() != null
                         ? accountLogic.getWebAuthUrl(res.getVerify(), originUrl)
                         : originUrl);
     }

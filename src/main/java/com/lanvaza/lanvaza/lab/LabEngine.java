@@ -50,7 +50,7 @@ public class LabEngine {
             return;
         }
 
-        JsonObject labObject = response.x("lab").getAsJsonObject();
+        JsonObject labObject = response.get("lab").getAsJsonObject();
         if (labObject == null) {
             return;
         }
@@ -59,7 +59,7 @@ public class LabEngine {
             if (!labObject.has(item.getLabel())) {
                 continue;
             }
-            item.setStatus(Status.getStatus(labObject.x(item.getLabel()).getAsString()));
+            item.setStatus(Status.getStatus(labObject.get(item.getLabel()).getAsString()));
         }
     }
 
@@ -73,7 +73,7 @@ public class LabEngine {
             String label = item.getLabel();
             Status status = item.getStatus();
 
-            if (labConfig.x(key) != null) {
+            if (labConfig.get(key) != null) {
                 config = labConfig.getAsJsonObject(key);
             } else {
                 config = null;
@@ -88,7 +88,7 @@ public class LabEngine {
 
             // 已是 ONLINE 或 OFFLINE 的实验不再由 tag 改变状态
             if (lab != null && lab.has("tag") && status != Status.ONLINE && status != Status.OFFLINE) {
-                keyValue = lab.x("tag");
+                keyValue = lab.get("tag");
             } else {
                 keyValue = null;
             }
@@ -123,12 +123,12 @@ public class LabEngine {
                 .ignoreElements();
 
         Completable call = Completable
-                .j(statusesOnly, configOnly)
-                .G(Schedulers.io())
-                .r(this::markStarted);
+                .concatArray(statusesOnly, configOnly)
+                .subscribeOn(Schedulers.io())
+                .doOnTerminate(this::markStarted);
 
         return started
-                ? Completable.h()
+                ? Completable.complete()
                 : call;
     }
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.support.multidex.MultiDex;
 import android.widget.Toast;
 
-import com.h.a.b_2;
-import com.lanvaza.bus.EventBus;
-import com.lanvaza.core.AppManager;
+import com.squareup.otto.Bus;
+import com.lanvaza.util.event.EventBus;
+import app.config.AppManager;
 import com.lanvaza.socket.SnapperRequestBuilder;
 import com.lanvaza.lanvaza.error.RxErrorHandler;
 import com.lanvaza.lanvaza.lanvaza.service.DownloadService;
@@ -20,8 +20,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.a.a.a.e;
 
-import rx.f_2;
-import rx.g.d_2;
+import rx.Observable;
+import rx.plugins.RxJavaPlugins;
 
 public class MainApp extends Application {
 
@@ -56,7 +56,7 @@ public class MainApp extends Application {
 
         // Assigned after the first init calls, so those calls must not rely on appContext.
         setAppContext(this);
-        b_2 bus = new b_2();
+        Bus bus = new Bus();
         EventBus.init(new BusAdapter(bus));
 
         // 微信初始化
@@ -65,7 +65,7 @@ public class MainApp extends Application {
 
         //rx error handler初始化
         try {
-            d_2.a().a(new RxErrorHandler());
+            RxJavaPlugins.getInstance().registerErrorHandler(new RxErrorHandler());
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class MainApp extends Application {
      * depend on the calling activity.
      */
     public static void showToastRes(int id) {
-        f_2.b(id).a(rx.a.b.a_2.a()).c(new rx.c.b_2<Integer>() {
+        Observable.just(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 Toast.makeText(appContext, integer, Toast.LENGTH_SHORT).show();
@@ -89,7 +89,7 @@ public class MainApp extends Application {
     }
 
     public static void showToast(String message) {
-        f_2.b(message).a(rx.a.b.a_2.a()).c(new rx.c.b_2<String>() {
+        Observable.just(message).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<String>() {
             @Override
             public void call(String s) {
                 Toast.makeText(appContext, s, Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.ObjectLink;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
+import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.util.DateFormatter;
 
 import java.io.Serializable;
@@ -43,9 +43,9 @@ public class YinXiangDetailActivity extends BaseActivity implements YinXiangDeta
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().b(R.drawable.ic_back);
-            getSupportActionBar().a(R.string.yinxiangbiji);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+            getSupportActionBar().setTitle(R.string.yinxiangbiji);
         }
 
         // The link arrives under "data_obj". Anything that is not an ObjectLink, null included, is

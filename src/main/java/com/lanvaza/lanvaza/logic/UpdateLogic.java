@@ -18,11 +18,11 @@ import com.lanvaza.file.model.FileDownloadModel;
 import com.lanvaza.lanvaza.Constant;
 import com.lanvaza.lanvaza.agent.NotificationAgent;
 import com.lanvaza.lanvaza.home.UpdateInfo;
-import com.lanvaza.lanvaza.others.UpdateService;
+import com.lanvaza.lanvaza.lanvaza.service.UpdateService;
 import com.lanvaza.lanvaza.util.UpdateUtil;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.SharedPrefProvider;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -53,14 +53,14 @@ public class UpdateLogic {
     public static Observable<UpdateInfo> checkForUpdate(final Context context) {
         return Observable.create((ObservableOnSubscribe<UpdateInfo>) it -> {
             final String versionUrl = getVersionUrl();
-            if (!StringUtils2.isEmpty(versionUrl)) {
+            if (!StringUtils.isEmpty(versionUrl)) {
                 final UpdateInfo updateInfo = UpdateUtil.fetchUpdateInfo(versionUrl);
                 if (updateInfo != null) {
                     it.onNext(updateInfo);
                 }
             }
             it.onComplete();
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .filter(it -> {
                     long version = it.getVersion();
                     long installVersion = getInstalledVersion(context);

@@ -17,7 +17,7 @@ import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.debug.ConfigureServerActivity;
 import com.lanvaza.lanvaza.fragment.home.GuideFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 public abstract class BaseWelcomeActivity extends AppCompatActivity implements GuideFragment.GuideCallback {

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.activity.WelcomeActivity;
-import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.lanvaza.receiver.MeWidgetProvider;
 import com.lanvaza.lanvaza.util.SessionUtils;
 import com.lanvaza.lanvaza.widget.PassWordEditText;
@@ -88,9 +88,9 @@ public class SignInViaAdFragment extends BaseFragment implements SignInView {
     private void setupActionBar() {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a("");
-            actionBar.c();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle("");
+            actionBar.hide();
         }
     }
 

@@ -10,7 +10,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (BuildChannelUtils.isPrivateChannel() || BuildChannelUtils.isEnterpriseChannel()) {
-            getSupportActionBar().c();
+            getSupportActionBar().hide();
         }
     }
 

@@ -19,10 +19,10 @@ import com.lanvaza.model.Event;
 import com.lanvaza.model.MeData;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.User;
-import com.lanvaza.utils.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.task.TaskDoneViewHelper;
-import com.lanvaza.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.TaskBoardDateView;
 
@@ -301,7 +301,7 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // Shown as prefix-number; for example, prefix "T" and id 42 give "T-42". Hidden
                 // when there is no project or the prefix is blank.
-                if (task.getProject() == null || StringUtil.isBlank(task.getProject().getUniqueIdPrefix())) {
+                if (task.getProject() == null || StringUtils.isBlank(task.getProject().getUniqueIdPrefix())) {
                     taskHolder.uniqueId.setVisibility(View.GONE);
                 } else {
                     taskHolder.uniqueId.setVisibility(View.VISIBLE);

@@ -27,18 +27,18 @@ import com.lanvaza.model.Task;
 import com.lanvaza.model.User;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.utils.StringUtils;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.client.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.client.bus.EventBus2;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.common.event.RefreshEvent;
 import com.lanvaza.lanvaza.common.event.UserChangedEvent;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
 import com.lanvaza.lanvaza.home.HomeTab;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.task.flow.TaskFlowStatusChooser;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.DrawableUtils;
 import com.lanvaza.lanvaza.util.IntentUtils;
@@ -262,13 +262,13 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     @Override
     public void showLoadFailed() {
         setRefreshing(false);
-        ToastUtil.show(R.string.load_failed);
+        ToastUtils.show(R.string.load_failed);
     }
 
     @Override
     public void showToast(int message) {
         setRefreshing(false);
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override

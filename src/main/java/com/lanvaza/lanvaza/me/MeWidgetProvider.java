@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.core.TaskRepository;
 import app.tasks.MeWidgetFactory;
 

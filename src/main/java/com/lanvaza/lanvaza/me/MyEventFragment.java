@@ -21,19 +21,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Project;
 import com.lanvaza.permission.event.EventAction;
 import com.lanvaza.permission.event.EventPermissionChecker;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.event.EventAdapter;
 import com.lanvaza.lanvaza.event.EventCategoryChooseFragment;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DialogUtils;
-import com.lanvaza.util.ThemeUtils;
+import app.common.ActivityNavigator;
+import app.common.DialogUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -116,8 +116,8 @@ public class MyEventFragment extends BaseFragment implements
         myEventsRecycler.setItemAnimator(new DefaultItemAnimator());
         myEventsRecycler.addItemDecoration(stickyDecoration);
         // Divider decoration using R.drawable.divider and the adapter.
-        myEventsRecycler.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                .c(R.drawable.divider).a().a(adapter).c());
+        myEventsRecycler.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(R.drawable.divider).showLastDivider().visibilityProvider(adapter).build());
 
         myEventsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -270,10 +270,10 @@ public class MyEventFragment extends BaseFragment implements
         // For recurring events, passes this event's start date as both timeStamp and startDate,
         // plus its end date.
         if (event.getRecurrence() != null && event.getRecurrence().length > 0) {
-            Date instanceDate = EventDateLogic.getDate(event, true);
+            Date instanceDate = EventLogic.getEventDate(event, true);
             bundle.putSerializable("timeStamp", instanceDate);
             bundle.putSerializable("startDate", instanceDate);
-            bundle.putSerializable(" endDate", EventDateLogic.getDate(event, false));
+            bundle.putSerializable(" endDate", EventLogic.getEventDate(event, false));
         }
         // Request code 1010 makes onActivityResult reload the current category.
         ActivityNavigator.navigateForResult(this, EventDetailActivity.class, 1010, bundle);

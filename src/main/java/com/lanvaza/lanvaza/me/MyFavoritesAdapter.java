@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.Entry;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.FavoritesModel;
@@ -28,7 +28,7 @@ import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.FileTypeView;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.StringUtils;
 
@@ -517,9 +517,9 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ViewHolderFavoriteEvent viewHolderFavoriteEvent = (ViewHolderFavoriteEvent) holder;
             Event event = (Event) favorites.get(position).getData();
             String projectName = "";
-            // The project name is used only for an event that EventDateLogic does not consider
+            // The project name is used only for an event that EventLogic does not consider
             // invalid. Otherwise, or with no project or a null name, the title shows just "#".
-            if (!EventDateLogic.isInvalidEvent(event)) {
+            if (!EventLogic.isInvalidEvent(event)) {
                 if (event.getProject() != null) {
                     String name = event.getProject().getName();
                     if (name != null) projectName = name;
@@ -529,8 +529,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolderFavoriteEvent.favoriteEvent_title.setText(event.getTitle());
 
             // The second argument picks the start date (true) or the end date (false).
-            Date startDate = EventDateLogic.getDate(event, true);
-            Date endDate = EventDateLogic.getDate(event, false);
+            Date startDate = EventLogic.getEventDate(event, true);
+            Date endDate = EventLogic.getEventDate(event, false);
 
             String temp;
             // For a same-day event the end shows only what DateFormatter.format(endDate) gives,

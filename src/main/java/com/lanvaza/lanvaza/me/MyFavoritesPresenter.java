@@ -22,7 +22,7 @@ import com.lanvaza.utils.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.s_2;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -127,8 +127,8 @@ public class MyFavoritesPresenter extends BasePresenter {
             case "event" :
                 view.showProgressBar();
                 eventLogic.getFavorites(id)
-                          .z(AndroidSchedulers.mainThread())
-                          .G(this::onEventLoaded,
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .subscribe(this::onEventLoaded,
                                   this::onEventLoadFailed);
                 break;
             case "work" :
@@ -340,7 +340,7 @@ public class MyFavoritesPresenter extends BasePresenter {
         }
         // The observable stays null only for an unknown type, and then no request is made.
         if (observable != null) {
-            observable.subscribeOn(Schedulers.c())
+            observable.subscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(this::showFavoriteResults);
         }
@@ -374,7 +374,7 @@ public class MyFavoritesPresenter extends BasePresenter {
                 break;
             case "event":
                 eventLogic.findEvent(itemId)
-                        .F()
+                        .toObservable()
                         .flatMap(this::attachProjectToEvent)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(view::showDetail);
@@ -388,7 +388,7 @@ public class MyFavoritesPresenter extends BasePresenter {
      * Mutates the given item and emits that same instance. The object that reaches showDetail is
      * therefore the loaded item with its project filled in.
      */
-    private s_2 attachProjectToWork(Work work) throws Exception {
+    private ObservableSource attachProjectToWork(Work work) throws Exception {
         return projectLogic.getProjectById(work.get_projectId())
                 .map(project -> {
                     work.setProject(project);
@@ -396,7 +396,7 @@ public class MyFavoritesPresenter extends BasePresenter {
                 });
     }
 
-    private s_2 attachProjectToTask(Task task) throws Exception {
+    private ObservableSource attachProjectToTask(Task task) throws Exception {
         return projectLogic.getProjectById(task.get_projectId())
                 .map(project -> {
                     task.setProject(project);
@@ -404,7 +404,7 @@ public class MyFavoritesPresenter extends BasePresenter {
                 });
     }
 
-    private s_2 attachProjectToEvent(Event event) throws Exception {
+    private ObservableSource attachProjectToEvent(Event event) throws Exception {
         return projectLogic.getProjectById(event.get_projectId())
                 .map(project -> {
                     event.setProject(project);
@@ -412,7 +412,7 @@ public class MyFavoritesPresenter extends BasePresenter {
                 });
     }
 
-    private s_2 attachProjectToPost(Post post) throws Exception {
+    private ObservableSource attachProjectToPost(Post post) throws Exception {
         return projectLogic.getProjectById(post.get_projectId())
                 .map(project -> {
                     post.setProject(project);

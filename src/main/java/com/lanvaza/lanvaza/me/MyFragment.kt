@@ -108,7 +108,7 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        LifecycleRxBus.observe(this, UpdateEvent::class.java).e0 { refreshPending = true }
+        LifecycleRxBus.observe(this, UpdateEvent::class.java).subscribe { refreshPending = true }
     }
 
     override fun onCreateToolBarTitleView(parent: ViewGroup): View {

@@ -23,7 +23,7 @@ import com.lanvaza.model.Task;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.permission.task.PermissionType;
 import com.lanvaza.permission.task.TaskPermissionChecker;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.task.AddTaskActivity;
@@ -100,7 +100,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
         myTaskRecycler.setLayoutManager(new LinearLayoutManager(this));
         myTaskRecycler.setItemAnimator(new DefaultItemAnimator());
         // The decoration is given the adapter so it can read the same items the list shows.
-        myTaskRecycler.addItemDecoration(new com.h.a.d(adapter));
+        myTaskRecycler.addItemDecoration(new ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(adapter));
         myTaskRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -169,7 +169,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void showMessage(int resId) {
-        ToastUtil.showToast(resId);
+        ToastUtils.showToast(resId);
     }
 
     @Override

@@ -22,23 +22,23 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.exception.MissingFieldException;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.permission.task.TaskAction;
 import com.lanvaza.permission.task.TaskPermissionExpert;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.task.AddTaskActivity;
 import com.lanvaza.lanvaza.task.TaskCategoryChooseFragment;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity;
 import com.lanvaza.lanvaza.task.flowstatus.TaskFlowStatusDialog;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.BoundObjectChecker;
-import com.lanvaza.lanvaza.util.DialogUtils;
-import com.lanvaza.util.ThemeUtils;
+import app.common.DialogUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 

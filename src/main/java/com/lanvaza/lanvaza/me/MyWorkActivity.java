@@ -24,10 +24,10 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.Role;
 import com.lanvaza.model.Work;
 import com.lanvaza.model.WorkShowInfo;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.DrawableUtils;
 import com.lanvaza.lanvaza.util.IntentUtils;
@@ -124,11 +124,11 @@ public class MyWorkActivity extends BaseActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(
-                new com.i.a.b_2.a_2(this)
-                        .c(R.drawable.divider)
-                        .a()
-                        .a((position, view) -> this.hasDividerAfter(position, view))
-                        .c()
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                        .drawable(R.drawable.divider)
+                        .showLastDivider()
+                        .visibilityProvider((position, view) -> this.hasDividerAfter(position, view))
+                        .build()
         );
         recyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
@@ -409,19 +409,19 @@ public class MyWorkActivity extends BaseActivity implements
     @Override
     public void onLoadFailed(Throwable t) {
         refreshLayout.setRefreshing(false);
-        ToastUtil.show(R.string.load_file_failed);
+        ToastUtils.show(R.string.load_file_failed);
     }
 
     @Override
     public void showErrorMessage(int stringId) {
         refreshLayout.setRefreshing(false);
-        ToastUtil.show(stringId);
+        ToastUtils.show(stringId);
     }
 
     @Override
     public void showWarningMessage(int stringId) {
         refreshLayout.setRefreshing(false);
-        ToastUtil.show(stringId);
+        ToastUtils.show(stringId);
     }
 
     @Override

@@ -20,18 +20,18 @@ import com.lanvaza.model.Role;
 import com.lanvaza.model.Work;
 import com.lanvaza.model.WorkShowInfo;
 import com.lanvaza.permission.work.WorkAction;
-import com.lanvaza.permission.work.WorkPermission;
+import app.permission3.WorkPermission;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.common.BaseFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DialogUtils;
+import com.lanvaza.util.widget.fragment.BaseFragment;
+import app.common.ActivityNavigator;
+import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 import com.lanvaza.lanvaza.widget.RenameDialog;
 import com.lanvaza.lanvaza.work.SubscriptionManager;
 import com.lanvaza.lanvaza.work.WorkAdapter;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
@@ -131,10 +131,10 @@ public class MyWorkFragment extends BaseFragment implements View.OnClickListener
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                .c(R.drawable.divider)
-                .a().a((FlexibleDividerDecoration.VisibilityProvider) this::shouldDrawDivider)
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(R.drawable.divider)
+                .showLastDivider().visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) this::shouldDrawDivider)
+                .build());
         recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void onLoadMore() {

@@ -5,7 +5,7 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.Work;
 import com.lanvaza.model.WorkShowInfo;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.work.WorkListPresenter;
+import app.activity.comment.WorkListPresenter;
 import com.lanvaza.utils.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

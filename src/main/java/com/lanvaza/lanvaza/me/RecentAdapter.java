@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.logic.TaskLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.MeData;
@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.common.HourFormatter;
 import com.lanvaza.lanvaza.task.TaskPriorityUtils;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.TaskBoardDateView;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -253,8 +253,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (holder instanceof ViewHolderItemEvent) {
             final ViewHolderItemEvent eventHolder = (ViewHolderItemEvent) holder;
             Event event = (Event) items.get(position).getObject();
-            eventHolder.startTime.setDateRenderTodayStr(EventDateLogic.getEventDate(event, true),
-                    EventDateLogic.getEventDate(event, false), event.isAllDay());
+            eventHolder.startTime.setDateRenderTodayStr(EventLogic.getEventDate(event, true),
+                    EventLogic.getEventDate(event, false), event.isAllDay());
             eventHolder.title.setText(event.getTitle());
             // Both branches set the icon and the padding. A recycled holder therefore never keeps
             // the repeat icon from a recurring event.

@@ -16,9 +16,9 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.exception.MissingFieldException;
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.User;
@@ -31,11 +31,11 @@ import com.lanvaza.lanvaza.event.EventDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.task.taskflow.TaskFlowStatusDialog;
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DialogUtils;
+import app.common.ActivityNavigator;
+import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.util.ThemeUtils;
-import com.lanvaza.util.bus.EventBus;
+import app.util.ThemeUtils;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.ToolbarFragment;
 import com.lanvaza.utils.ToastUtils;
 
@@ -418,10 +418,10 @@ public class RecentFragment extends ToolbarFragment implements
         // occurrence. "timeStamp" and "startDate" hold the same date. An empty recurrence array
         // counts as not recurring.
         if (event.getRecurrence() != null && event.getRecurrence().length > 0) {
-            Date startDate = EventDateLogic.getOccurrenceDate(event, true);
+            Date startDate = EventLogic.getEventDate(event, true);
             bundle.putSerializable("timeStamp", startDate);
             bundle.putSerializable("startDate", startDate);
-            bundle.putSerializable(" endDate", EventDateLogic.getOccurrenceDate(event, false));
+            bundle.putSerializable(" endDate", EventLogic.getEventDate(event, false));
         }
         ActivityNavigator.navigateForResult(this, EventDetailActivity.class, REQUEST_CODE_EVENT_DETAIL, bundle);
     }

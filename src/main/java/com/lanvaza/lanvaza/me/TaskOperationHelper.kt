@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.task.TaskDetailActivity
 import com.lanvaza.lanvaza.task.scrum.BottomStatusSelectDialog
 import com.lanvaza.lanvaza.util.TransactionUtil
 import com.lanvaza.todo.ui.list.TodoTaskView
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -48,7 +48,7 @@ class TaskOperationHelper {
                     .doOnSubscribe { mView.showProgressBar() }
                     .doOnTerminate { mView.dismissProgressBar() }
                     .subscribe({ task2 ->
-                        ToastUtil.showToast(if (done) R.string.toast_task_done_status else R.string.toast_task_undone_status)
+                        ToastUtils.showToast(if (done) R.string.toast_task_done_status else R.string.toast_task_undone_status)
                         // The local flag changes only after the server succeeds. On failure the
                         // item keeps its old state when passed to setDoneError.
                         item.isDone = done
@@ -66,8 +66,8 @@ class TaskOperationHelper {
                 BottomStatusSelectDialog.newInstanceForTask(task)
                         .showWithClickListener(fm, "", object : BottomStatusSelectDialog.StatusClickListener {
                             override fun onStatusClicked(taskFlowStatus: TaskFlowStatus) {
-                                taskLogic.updateTaskStatusDelta(task._id, taskFlowStatus.id, null, null).z(AndroidSchedulers.mainThread())
-                                        .doOnSubscribe {  }.h {  }.subscribe({
+                                taskLogic.updateTaskStatusDelta(task._id, taskFlowStatus.id, null, null).observeOn(AndroidSchedulers.mainThread())
+                                        .doOnSubscribe {  }.doAfterTerminate {  }.subscribe({
                                             item.taskFlowStatus = taskFlowStatus
                                             item.taskFlowStatusId = taskFlowStatus.id
                                             // This compares against the old done flag, so it must
@@ -80,7 +80,7 @@ class TaskOperationHelper {
                                             }
                                             // This throws if the response carries no done value.
                                             item.isDone = it.done!!
-                                            ToastUtil.showToast(R.string.toast_change_task_status_success)
+                                            ToastUtils.showToast(R.string.toast_change_task_status_success)
                                         }, {
                                             mView.updateStatusError(taskFlowStatus, task, it)
                                         })

@@ -10,7 +10,7 @@ import com.lanvaza.model.BoundToObjectType
 import com.lanvaza.model.Member
 import com.lanvaza.todo.R
 import logic.ProjectLogic
-import logic.UserLogic
+import com.lanvaza.logic.UserLogic
 
 object MeetingEntranceDialog {
 

@@ -323,10 +323,10 @@ class MeetingSessionActivity : BaseActivity() {
 
     private fun showHangUpDialog() {
         MaterialDialog.Builder(this)
-                .j(getString(R.string.meeting_hang_up_others))
-                .Q(R.string.ok)
-                .G(R.string.cancel)
-                .M { dialog, which ->
+                .content(getString(R.string.meeting_hang_up_others))
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .onPositive { dialog, which ->
                     meetingSessionViewModel.leaveMeeting()
                     openRatingPage()
                     finish()
@@ -360,10 +360,10 @@ class MeetingSessionActivity : BaseActivity() {
 
     private fun showEndMeetingDialog() {
         MaterialDialog.Builder(this)
-                .j(getString(R.string.meeting_end_for_all))
-                .Q(R.string.ok)
-                .G(R.string.cancel)
-                .M { dialog, which ->
+                .content(getString(R.string.meeting_end_for_all))
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .onPositive { dialog, which ->
                     meetingSessionViewModel.endMeeting()
                     openRatingPage()
                     finish()
@@ -374,14 +374,14 @@ class MeetingSessionActivity : BaseActivity() {
 
     private fun showLeaveMenu() {
         MaterialDialog.Builder(this)
-                .w(R.array.leave_meeting_menu)
+                .items(R.array.leave_meeting_menu)
                 .itemsCallback { _, _, position, _ ->
                     when (position) {
                         0 -> showHangUpDialog()
                         1 -> showEndMeetingDialog()
                     }
                 }
-                .S()
+                .show()
     }
 
     private fun showCameraMenu() {
@@ -390,7 +390,7 @@ class MeetingSessionActivity : BaseActivity() {
         val menuRes = if (speakerEnabled) R.array.close_speaker_menu else R.array.open_speaker_menu
 
         MaterialDialog.Builder(this)
-                .w(menuRes)
+                .items(menuRes)
                 .itemsCallback { _, _, position, _ ->
                     when (position) {
                         0 -> {
@@ -404,7 +404,7 @@ class MeetingSessionActivity : BaseActivity() {
                         }
                     }
                 }
-                .S()
+                .show()
     }
 
     companion object {

@@ -14,9 +14,9 @@ import com.lanvaza.lanvaza.meeting.model.JoinMeetingConfig
 import com.lanvaza.lanvaza.meeting.model.MeetingInitInfo
 import com.lanvaza.lanvaza.meeting.model.Participant
 import com.lanvaza.utils.LogUtils
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import app.core.MeetingRepository
-import logic.UserLogic
+import com.lanvaza.logic.UserLogic
 import meeting.MeetingMember
 import app.meeting.ActionCallback
 import app.meeting.MeetingConfigBuilder
@@ -105,8 +105,8 @@ class MeetingSessionViewModel(
         val userId = UserLogic().userId
 
         MeetingRepository().getMeetingToken(userId, meetingCode)
-            .z(SchedulerProvider.io())
-            .G(
+            .observeOn(SchedulerProvider.io())
+            .subscribe(
               { response ->
 
                   val meetingCode = response.meetingCode

@@ -17,7 +17,7 @@ import butterknife.ButterKnife
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.lanvaza.R
-import com.lanvaza.lanvaza.share.ShareHelper
+import app.common.ShareHelper
 import com.lanvaza.lanvaza.share.ShareManager
 import com.lanvaza.lanvaza.util.ClipboardUtil
 import com.lanvaza.util.StringFormatter
@@ -54,7 +54,7 @@ class OverallParticipantsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         rcvParticipantList.layoutManager = LinearLayoutManager(requireActivity())
         // Grey divider line between participant rows
-        rcvParticipantList.addItemDecoration(com.yqritc.recyclerviewflexibledivider.a.a(requireActivity()).b(R.color.tb_color_grey_85).e(R.dimen.tb_divider_height).c())
+        rcvParticipantList.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(requireActivity()).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).build())
         rcvParticipantList.adapter = ParticipantsAdapter(requireActivity(), viewModel)
     }
 

@@ -41,9 +41,9 @@ class ParticipantListFragment : BaseCommonFragment() {
 
     private fun showInviteDialog() {
         MaterialDialog.Builder(requireActivity())
-                .w(R.array.meeting_invite_option)
-                .z(::onInviteOptionSelected)
-                .S()
+                .items(R.array.meeting_invite_option)
+                .itemsCallback(::onInviteOptionSelected)
+                .show()
     }
 
     private fun onInviteOptionSelected(@Suppress("UNUSED_PARAMETER") dialog: MaterialDialog?,
@@ -143,10 +143,10 @@ class ParticipantListFragment : BaseCommonFragment() {
 
         // 增加列表分隔线
         rcvParticipantList.addItemDecoration(
-                com.yqritc.recyclerviewflexibledivider.a_2.a_3(requireActivity())
-                        .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                        .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                        .v()
+                com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(requireActivity())
+                        .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                        .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                        .build()
         )
 
         // 初始化会议参会成员列表

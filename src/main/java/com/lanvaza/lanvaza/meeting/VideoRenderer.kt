@@ -6,7 +6,7 @@ import com.obravex.meeting.api.render.AMSDKScalingType
 import com.obravex.meeting.api.render.AMSDKTextureRenderView
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.meeting.model.Participant
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import egl.EglBase2
 
 object VideoRenderer {

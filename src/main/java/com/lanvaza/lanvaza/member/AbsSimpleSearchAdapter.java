@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.member;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaza.utils.PinYinSortProcessor;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public abstract class AbsSimpleSearchAdapter<VH extends RecyclerView.ViewHolder,
     //通常情况下，在search结束后应该调用adapter的notifyDataSetChanged方法
     public void search(String key) {
         // An empty key ends the search. matchIndexes is kept but ignored while searching is false.
-        searching = !StringUtils2.isEmpty(key);
+        searching = !StringUtils.isEmpty(key);
         if (searching) {
             matchIndexes = pinYinSortProcessor.sortedIndices(key);
             if (searchCallback != null) {

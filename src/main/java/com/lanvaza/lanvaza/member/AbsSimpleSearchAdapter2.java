@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.member;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaza.utils.PinYinSortProcessor;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class AbsSimpleSearchAdapter2<VH extends RecyclerView.ViewHolder
      * makes isSearching() false.
      */
     private void setKey(String key) {
-        if (key != null && !StringUtils2.isBlank(key.trim()))
+        if (key != null && !StringUtils.isBlank(key.trim()))
             this.key = key.trim();
         else
             this.key = null;
@@ -89,7 +89,7 @@ public abstract class AbsSimpleSearchAdapter2<VH extends RecyclerView.ViewHolder
     }
 
     public boolean isSearching() {
-        return !StringUtils2.isBlank(key);
+        return !StringUtils.isBlank(key);
     }
 
     //通常情况下，在search结束后应该调用adapter的notifyDataSetChanged方法

@@ -159,13 +159,13 @@ public class ChooseOrgMemberActivity extends NewBaseListActivity<MemberWrapper> 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .t(this::isLastItem)
-                .p()
-                .v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider(this::isLastItem)
+                .showLastDivider()
+                .build());
 
         adapter.registerHolder(ChooseOrgMemberHolder.class,
                 R.layout.rv_ia_choose_org_member_item,

@@ -97,13 +97,13 @@ public class GroupListFragment extends NewBaseListFragment<Group> {
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getActivity())
-                        .l(R.color.tb_color_grey_85)
-                        .s(R.dimen.tb_divider_height)
-                        .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                        .t(GroupListFragment::shouldHideDivider)
-                        .p()
-                        .v());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                        .visibilityProvider(GroupListFragment::shouldHideDivider)
+                        .showLastDivider()
+                        .build());
         // Registered here so the flag is set whenever the stub first inflates.
         emptyStub.setOnInflateListener(this::onStubInflated);
     }

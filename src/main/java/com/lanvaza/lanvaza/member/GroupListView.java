@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.member;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import java.util.List;
 

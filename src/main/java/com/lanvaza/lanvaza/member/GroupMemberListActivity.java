@@ -105,13 +105,13 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .t(GroupMemberListActivity::isFirstItem)
-                .p()
-                .v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider(GroupMemberListActivity::isFirstItem)
+                .showLastDivider()
+                .build());
 
         final StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
         recyclerView.addItemDecoration(decor);

@@ -8,7 +8,7 @@ import com.lanvaza.utils.StringUtils;
 
 import callback.ListCallback;
 import io.reactivex.disposables.Disposable;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class GroupMemberListPresenter extends NewBaseListPresenter<ListCallback<Group>> {
 

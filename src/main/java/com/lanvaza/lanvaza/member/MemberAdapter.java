@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.RoleUtils;
+import com.lanvaza.logic.RoleLogic;
 import com.lanvaza.model.Group;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.MentionShowInfo;
@@ -61,8 +61,8 @@ public class MemberAdapter extends BaseMemberAdapter<RecyclerView.ViewHolder, Me
     protected void addMemberItems(List<Member> members, List<MemberListItem> items, List<MemberListItem> filterItems) {
         for (Member member : members) {
             // 创建者、管理员额外加入管理员分组
-            if (!member.isDisabled() && (RoleUtils.isOwner(member.getRoleLevel()) ||
-                    RoleUtils.isAdmin(member.getRoleLevel()))) {
+            if (!member.isDisabled() && (RoleLogic.isOwnerLevel(member.getRoleLevel()) ||
+                    RoleLogic.isAdminLevel(member.getRoleLevel()))) {
                 // This extra entry puts the member under the administrator header as well. It
                 // stays out of filterItems, so filtering yields each member once.
                 MemberListItem item = new MemberListItem(member, "owner_admin");
@@ -194,7 +194,7 @@ public class MemberAdapter extends BaseMemberAdapter<RecyclerView.ViewHolder, Me
                     if (viewHolder.virtualFlag != null) {
                         viewHolder.virtualFlag.setVisibility(member.isVirtual() ? View.VISIBLE : View.GONE);
                     }
-                    viewHolder.tvOutsider.setVisibility(RoleUtils.isOutsider(member.getOrgLevel()) ? View.VISIBLE : View.GONE);
+                    viewHolder.tvOutsider.setVisibility(RoleLogic.isOutsider(member.getOrgLevel()) ? View.VISIBLE : View.GONE);
                 } else {
                     // Holders are recycled, so views are reset here to avoid showing a previous
                     // member.

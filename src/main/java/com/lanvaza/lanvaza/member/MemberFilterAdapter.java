@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.RoleUtils;
+import com.lanvaza.logic.RoleLogic;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.MentionShowInfo;
 import com.lanvaza.model.Team;
@@ -115,9 +115,9 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
                 Member member = (Member) showInfo;
                 // Admin is tested first, so a role level passing both checks gets the
                 // administrator label.
-                if (RoleUtils.isAdmin(member.getRoleLevel())) {
+                if (RoleLogic.isAdminLevel(member.getRoleLevel())) {
                     viewHolder.job_title.setText(String.format("%s%s", "・", context.getResources().getString(R.string.administrator)));
-                } else if (RoleUtils.isOwner(member.getRoleLevel())) {
+                } else if (RoleLogic.isOwnerLevel(member.getRoleLevel())) {
                     viewHolder.job_title.setText(String.format("%s%s", "・", context.getResources().getString(R.string.filter_owner)));
                 } else {
                     viewHolder.job_title.setText("");

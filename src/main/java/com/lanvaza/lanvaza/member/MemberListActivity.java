@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.d;
-import com.i.a.a_2.g;
-import com.i.a.b_2.a_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder;
 import com.lanvaza.g.MemberCounter;
 import com.lanvaza.g.OrgRoleUtils;
 import com.lanvaza.g.ProjectDataSource;
@@ -32,7 +32,7 @@ import com.lanvaza.model.Member;
 import com.lanvaza.model.MentionShowInfo;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Team;
-import com.lanvaza.o.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.account.AccountSession;
 import com.lanvaza.lanvaza.account.ProfileActivity;
@@ -42,7 +42,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.invite.InviteMembersActivity;
 import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity;
 import com.lanvaza.lanvaza.others.WebViewActivity;
-import com.lanvaza.lanvaza.util.ActivityRouter;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.CountFormatter;
 import com.lanvaza.lanvaza.util.EventTracker;
 
@@ -88,10 +88,10 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
         project = (Project) getIntent().getSerializableExtra("data_obj");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(R.string.members);
-            getSupportActionBar().b(true);
-            getSupportActionBar().b(R.drawable.ic_back);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(R.string.members);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         }
 
         memberPresenter = new MemberPresenter(this);
@@ -162,17 +162,17 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        final d headerDecoration = new d(adapter);
+        final StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(adapter);
 
         memberSearchListView.setLayoutManager(new LinearLayoutManager(this));
         // Divider is drawn only between items of different sections
-        memberSearchListView.addItemDecoration(new a_2(this)
+        memberSearchListView.addItemDecoration(new Builder(this)
                 .b(R.color.tb_color_grey_85)
                 .e(R.dimen.tb_divider_height)
                 .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a(new g() {
+                .a(new VisibilityProvider() {
                     @Override
-                    public boolean a(int position, RecyclerView parent) {
+                    public boolean shouldHideDivider(int position, RecyclerView parent) {
 
                         // True only when the next item is in another section. The first check
                         // keeps position + 1 in range, so the last item never gets a divider.
@@ -188,7 +188,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                headerDecoration.a();
+                headerDecoration.clearHeaderCache();
             }
         });
         memberSearchListView.setAdapter(adapter);
@@ -244,7 +244,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("project", project);
                 // 12345 must stay equal to the request code that onActivityResult reloads on.
-                ActivityRouter.startForResult(this, InviteMembersActivity.class, 12345, arguments);
+                ActivityNavigator.startForResult(this, InviteMembersActivity.class, 12345, arguments);
              break;
         }
         // Super is still called for handled items.
@@ -257,7 +257,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
             case R.id.knowMoreBtn:
                 Bundle params = new Bundle();
                 params.putString("loadUrl", "https://www.vendor.example/pricing");
-                ActivityRouter.start((Context) this, WebViewActivity.class, params);
+                ActivityNavigator.start((Context) this, WebViewActivity.class, params);
                 break;
         }
     }

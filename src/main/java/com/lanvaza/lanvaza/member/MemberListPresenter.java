@@ -3,21 +3,21 @@ package com.lanvaza.lanvaza.member;
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.MemberRepository2;
-import scheduler.SchedulerProvider;
+import app.core.MemberHelper;
+import schedulers.SchedulerProvider;
 
 /**
  * Pages through an organization's members, keeping the next page token and an end flag.
  */
 public class MemberListPresenter extends NewBaseListPresenter<MemberListView> {
 
-    private MemberRepository2 memberService;
+    private MemberHelper memberService;
     private String organizationId;
 
     public MemberListPresenter(MemberListView view, String organizationId) {
         super(view);
         this.organizationId = organizationId;
-        this.memberService = new MemberRepository2();
+        this.memberService = new MemberHelper();
     }
 
     @Override
@@ -54,12 +54,12 @@ public class MemberListPresenter extends NewBaseListPresenter<MemberListView> {
 
     public void loadMembers() {
         memberService.deleteGroup(organizationId)
-                .y(SchedulerProvider.mainThread())
-                .q(disposable -> {
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(disposable -> {
                     this.view.showProgressBar();
                 })
-                .r(this.view::dismissProgressBar)
-                .D(this.view::onMembersUpdated);
+                .doOnTerminate(this.view::dismissProgressBar)
+                .subscribe(this.view::onMembersUpdated);
     }
 
     public void loadGroup() {
@@ -72,11 +72,11 @@ public class MemberListPresenter extends NewBaseListPresenter<MemberListView> {
 
     public void loadMemberCount() {
         memberService.deleteMember(organizationId)
-                .y(SchedulerProvider.mainThread())
-                .q(disposable -> {
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(disposable -> {
                     this.view.showProgressBar();
                 })
-                .r(this.view::dismissProgressBar)
-                .D(this.view::onMembersUpdated);
+                .doOnTerminate(this.view::dismissProgressBar)
+                .subscribe(this.view::onMembersUpdated);
     }
 }

@@ -6,11 +6,11 @@ import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.StringUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +24,11 @@ public class MemberListPresenter2 extends BasePresenter {
     private List<Team> teams;
     private List<Group> groups;
     private MemberListView3 view;
-    private ProjectService repository;
+    private ProjectGroup repository;
 
     public MemberListPresenter2(MemberListView3 view) {
         this.view = view;
-        this.repository = new ProjectService();
+        this.repository = new ProjectGroup();
     }
 
     /**
@@ -36,11 +36,11 @@ public class MemberListPresenter2 extends BasePresenter {
      * instead. zip emits once, after all three sources have produced a value.
      */
     public void loadMembers(String projectId, boolean allMember) {
-        io.reactivex.r_2<List<Member>> membersSource = repository.getActiveMembers(projectId);
-        io.reactivex.r_2<List<Team>> teamsSource = allMember ? io.reactivex.r_2.just(new ArrayList<>()) : repository.getProjectTeams(projectId);
-        io.reactivex.r_2<List<Group>> groupsSource = allMember ? io.reactivex.r_2.just(new ArrayList<>()) : repository.getProjectGroups(projectId);
+        io.reactivex.Observable<List<Member>> membersSource = repository.getActiveMembers(projectId);
+        io.reactivex.Observable<List<Team>> teamsSource = allMember ? io.reactivex.Observable.just(new ArrayList<>()) : repository.getProjectTeams(projectId);
+        io.reactivex.Observable<List<Group>> groupsSource = allMember ? io.reactivex.Observable.just(new ArrayList<>()) : repository.getProjectGroups(projectId);
 
-        io.reactivex.r_2.zip(membersSource, teamsSource, groupsSource, this::buildTriplet)
+        io.reactivex.Observable.zip(membersSource, teamsSource, groupsSource, this::buildTriplet)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doOnTerminate(this::hideLoading)
@@ -104,10 +104,10 @@ public class MemberListPresenter2 extends BasePresenter {
         }
 
         repository.setProjectOwner(projectId, memberId)
-                .y(SchedulerProvider.mainThread())
-                .o(this::onError)
-                .n(this::onComplete)
-                .c(EmptyConsumers.create());
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(this::onError)
+                .doOnComplete(this::onComplete)
+                .subscribe(EmptyConsumers.create());
     }
 
     private void onError(Throwable e) throws Exception {

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.member;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter;
 import com.lanvaza.utils.ValidationUtils;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Pages through a team's members, 50 at a time, using page tokens.

@@ -10,7 +10,7 @@ import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 import callback.ListCallback;
 import io.reactivex.disposables.Disposable;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;

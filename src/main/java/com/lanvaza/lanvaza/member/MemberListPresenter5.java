@@ -6,7 +6,7 @@ import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -22,7 +22,7 @@ import schedulers.SchedulerProvider;
  */
 public class MemberListPresenter5 extends NewBaseListPresenter<TeamListView> {
 
-    private MemberRepository2 memberRepository;
+    private MemberHelper memberRepository;
     private OrganizationLogic organizationLogic;
     private String organizationId;
     private String projectId;
@@ -31,7 +31,7 @@ public class MemberListPresenter5 extends NewBaseListPresenter<TeamListView> {
         super(view);
         this.organizationId = organizationId;
         this.projectId = projectId;
-        memberRepository = new MemberRepository2();
+        memberRepository = new MemberHelper();
         organizationLogic = new OrganizationLogic();
     }
 
@@ -52,7 +52,7 @@ public class MemberListPresenter5 extends NewBaseListPresenter<TeamListView> {
     private void loadMembersWithOrganization(String organizationId, String projectId, String keyword) {
         // Both requests must succeed before onMembersZipped runs. An error from either one goes to
         // onLoadError, so neither teams nor members are shown.
-        io.reactivex.r_2.zip(
+        io.reactivex.Observable.zip(
                 memberRepository.searchAllMembers(projectId, keyword, 30),
                 organizationLogic.getTeams(organizationId, projectId),
                 Pair::new)

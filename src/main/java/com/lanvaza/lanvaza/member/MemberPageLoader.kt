@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.member
 
 import com.lanvaza.model.Group
-import app.core.ProjectService
+import app.core.ProjectGroup
 import io.reactivex.Observable
 
 /**
@@ -16,7 +16,7 @@ class MemberPageLoader(
     override fun fetchMembers(): Observable<List<Any>> {
         // With no project id, or the no-project marker, group members are loaded directly.
         // Otherwise the project-scoped call is used and converted to an Observable.
-        val source = if (projectId.isNullOrEmpty() || ProjectService.isNoProjectId(projectId)) {
+        val source = if (projectId.isNullOrEmpty() || ProjectGroup.isNoProjectId(projectId)) {
             // A null query loads the unfiltered list.
             helper.getGroupMembers(group._id, null, pageSize)
         } else {
@@ -30,7 +30,7 @@ class MemberPageLoader(
     }
 
     override fun fetchFilteredMembers(): Observable<List<Any>> {
-        val source = if (projectId.isNullOrEmpty() || ProjectService.isNoProjectId(projectId)) {
+        val source = if (projectId.isNullOrEmpty() || ProjectGroup.isNoProjectId(projectId)) {
             // Same routing as fetchMembers, but the current query filters the result.
             helper.getGroupMembers(group._id, query, pageSize)
         } else {

@@ -13,8 +13,8 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import date.toFlowable
 import io.reactivex.BackpressureStrategy
 import kotlinx.android.synthetic.main.activity_member_picker.*
-import s5.f_2
-import t5.b_2
+import com.jakewharton.rxbinding2.support.v7.widget.RxToolbar
+import com.jakewharton.rxbinding2.view.RxMenuItem
 
 /**
  * Lets the user pick members of a team or group. The result carries the picked list under
@@ -45,7 +45,7 @@ class MemberPickerActivity : BaseActivity(), MemberSelectFragment.MemberSelectLi
         // Each toolbar event is paired with the latest count and list. With LATEST, events that
         // arrive while the stream is busy are dropped in favour of the newest one. Events are
         // ignored until both LiveData sources have emitted once.
-        f_2.a(toolbar)
+        RxToolbar.itemClicks(toolbar)
             .toFlowable(BackpressureStrategy.LATEST)
             .withLatestFrom(
                 selectViewModel.selectedCount.toFlowable(this),
@@ -118,7 +118,7 @@ class MemberPickerActivity : BaseActivity(), MemberSelectFragment.MemberSelectLi
         // Starts disabled. setMenuItemState enables it only when a later count is non-zero.
         menuItem?.isEnabled = false
         menuItem?.let {
-            b_2.a(it)
+            RxMenuItem.clicks(it)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .withLatestFrom(
                     selectViewModel.selectedCount.toFlowable(this),

@@ -15,7 +15,7 @@ import com.lanvaza.model.Member
 import com.lanvaza.model.Team
 import com.lanvaza.lanvaza.R.id
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 /**
  * Lists the members of a team or a group so they can be picked; the selection itself lives in the
@@ -103,7 +103,7 @@ class MemberPickerFragment : BaseCommonFragment(), MemberSectionView, MemberPick
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.itemAnimator = DefaultItemAnimator()
-        recyclerView.addItemDecoration(a_2.a_3(context).l(R.color.tb_color_grey_85).s(R.dimen.tb_divider_height).p().y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).v())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).showLastDivider().marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).build())
         // Every scroll-state change, including settling to idle, asks for the next filtered page
         // while the presenter still reports hasQuery().
         recyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {

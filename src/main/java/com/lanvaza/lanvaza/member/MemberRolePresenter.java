@@ -15,13 +15,13 @@ import com.lanvaza.utils.IntCompare;
 import com.lanvaza.utils.ValidationUtils;
 
 import appcontext.AppContextHolder;
-import app.core.MemberRepository2;
-import app.core.ProjectService;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class MemberRolePresenter extends BasePresenter {
 
-    private ProjectService projectRepo;
-    private MemberRepository2 memberRepo;
+    private ProjectGroup projectRepo;
+    private MemberHelper memberRepo;
 
     private MemberRoleView view;
     /**
@@ -52,9 +52,9 @@ public class MemberRolePresenter extends BasePresenter {
         this.view = view;
         this.projectId = projectId;
         this.memberId = memberId;
-        projectRepo = new ProjectService();
+        projectRepo = new ProjectGroup();
         organization = new Organization();
-        memberRepo = new MemberRepository2();
+        memberRepo = new MemberHelper();
     }
 
     @Override
@@ -106,10 +106,10 @@ public class MemberRolePresenter extends BasePresenter {
             return;
         }
         projectRepo.updateProjectVisibility(projectId, member.get_id(), visible)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showUpdateProgress)
-                .r(this::hideUpdateProgress)
-                .D(this::onUpdateDone);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showUpdateProgress)
+                .doOnTerminate(this::hideUpdateProgress)
+                .subscribe(this::onUpdateDone);
     }
 
     public void changeRole(String roleId) {
@@ -152,18 +152,18 @@ public class MemberRolePresenter extends BasePresenter {
                 .ignoreElements();
         // updatePermissions reads both member and project, so it depends on both streams having
         // set them.
-        Completable.j(
+        Completable.concatArray(
                 memberRepo.findMember(projectId, memberId).doOnNext(this::updateMember).ignoreElements(),
                 pr)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showProgress)
-                .r(this::hideProgress)
-                .D(this::updatePermissions);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showProgress)
+                .doOnTerminate(this::hideProgress)
+                .subscribe(this::updatePermissions);
     }
 
     private List filterRoles(List roles) throws Exception {
         // Personal organizations keep only default roles.
-        if (ProjectService.isPersonalOrg(project)) {
+        if (ProjectGroup.isPersonalOrg(project)) {
             return CollectionUtils.filter(roles, Role::isDefault);
         }
         return roles;
@@ -185,7 +185,7 @@ public class MemberRolePresenter extends BasePresenter {
     }
 
     private Observable<List<Role>> loadRoles(Project project) {
-        ProjectService.RoleNameProvider provider = role -> getRoleName(role);
+        ProjectGroup.RoleNameProvider provider = role -> getRoleName(role);
         // The role list is trimmed in place before it is filtered and sorted.
         return projectRepo.getProjectRoles(project.get_organizationId(), plan, provider).doOnNext(role -> filterRolesForProject(project, role));
     }

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.member;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.MentionShowInfo;
 import com.lanvaza.model.Team;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.text.Collator;
 import java.util.Comparator;
@@ -68,13 +68,13 @@ public class MemberShowInfo {
             Member otherMember = (Member) info.getShowInfo();
             if (member.equals(otherMember))
                 return true;
-            else if (!StringUtils2.isEmpty(member.getEmail()) && member.getEmail().equals(otherMember.getEmail())) {
+            else if (!StringUtils.isEmpty(member.getEmail()) && member.getEmail().equals(otherMember.getEmail())) {
                 return true;
             }
         } else if ("team".equals(type) && "team".equals(info.getType())) {
             Team team = (Team) getShowInfo();
             Team otherTeam = (Team) info.getShowInfo();
-            if (!StringUtils2.isEmpty(team.get_id()) && team.get_id().equals(otherTeam.get_id())) {
+            if (!StringUtils.isEmpty(team.get_id()) && team.get_id().equals(otherTeam.get_id())) {
                 return true;
             }
         }
@@ -129,7 +129,7 @@ public class MemberShowInfo {
                             return memberA.isDisabled() ? 1 : -1;
                         } else if ("owner_admin".equals(typeA) || "owner_admin".equals(typeB)) {
                             return "owner_admin".equals(typeA) ? -1 : 1;
-                        } else if (StringUtils2.isBlank(memberA.getPinyin()) || StringUtils2.isBlank(memberB.getPinyin())) {
+                        } else if (StringUtils.isBlank(memberA.getPinyin()) || StringUtils.isBlank(memberB.getPinyin())) {
                             return 0;
                         }
 
@@ -139,7 +139,7 @@ public class MemberShowInfo {
                 } else if (a.getType().equals(b.getType())) {
                     MentionShowInfo objA = a.getShowInfo();
                     MentionShowInfo objB = b.getShowInfo();
-                    if (StringUtils2.isBlank(objA.getPinyin()) || StringUtils2.isBlank(objB.getPinyin())) {
+                    if (StringUtils.isBlank(objA.getPinyin()) || StringUtils.isBlank(objB.getPinyin())) {
                         return 0;
                     }
 

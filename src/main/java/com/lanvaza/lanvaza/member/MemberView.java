@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.member;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * View for member actions, showing progress and errors that carry a code and a message.

@@ -171,11 +171,11 @@ public class MentionMemberActivity extends BaseActivity implements GroupListView
         // keep headers in step with the items.
         final StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                                               .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                                               .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                                               .y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
-                                               .v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                                               .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                                               .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                                               .marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
+                                               .build());
         // Added after the divider, so the sticky headers are drawn over it.
         recyclerView.addItemDecoration(decoration);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -193,12 +193,12 @@ public class MentionMemberActivity extends BaseActivity implements GroupListView
         // them are discarded.
         TextViewEvents.textChanges(searchInput)
                 .toFlowable(BackpressureStrategy.DROP)
-                .w(this::onQueryEmpty)
-                .B(MentionMemberActivity::isNonBlankQuery)
-                .m0(this::searchMembers)
-                .S(SchedulerProvider.mainThread())
-                .w(this::showSearchResults)
-                .d0();
+                .doOnNext(this::onQueryEmpty)
+                .filter(MentionMemberActivity::isNonBlankQuery)
+                .switchMap(this::searchMembers)
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext(this::showSearchResults)
+                .subscribe();
 
         // Loads the full member list once, whatever the search field holds.
         presenter.loadMembers(objectType, objectId, projectId);
@@ -216,7 +216,7 @@ public class MentionMemberActivity extends BaseActivity implements GroupListView
 
     private Source searchMembers(CharSequence query) throws Exception {
         // The fake-role flag from the launch extras is passed with every query.
-        return presenter.fetchMembers(objectType, objectId, query.toString(), organizationId, projectId, isOpenSearchFakeRole).K();
+        return presenter.fetchMembers(objectType, objectId, query.toString(), organizationId, projectId, isOpenSearchFakeRole).toFlowable();
     }
 
     private void showSearchResults(List list) throws Exception {

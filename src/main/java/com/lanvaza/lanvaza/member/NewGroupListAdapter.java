@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaza.model.Group;
 import com.lanvaza.lanvaza.invite.LoadMoreViewHolder;
-import com.lanvaza.lanvaza.member.holder.GroupViewHolder;
+import app.team.adapter.GroupViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -60,12 +60,12 @@ public class NewGroupListFragment extends NewBaseListFragment<Group> {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
                 .visibilityProvider(NewGroupListFragment::isDividerHidden)
-                .a()
-                .c());
+                .showLastDivider()
+                .build());
         // This listener must be set before the first empty result inflates the stub. Otherwise
         // stubInflated stays false and the empty view is never hidden again.
         viewStub.setOnInflateListener(this::onStubInflated);

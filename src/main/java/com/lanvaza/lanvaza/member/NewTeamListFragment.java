@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -63,12 +63,12 @@ public class NewTeamListFragment extends BaseFragment implements SwipeRefreshLay
         // The divider callback reads adapter, which is assigned below. Dividers are drawn only
         // after this method returns, so the adapter is set by then.
         recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
                 .visibilityProvider(this::isDividerHidden)
-                .a()
-                .c());
+                .showLastDivider()
+                .build());
 
         adapter = new TeamListAdapter(organizationId);
         final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);

@@ -7,11 +7,11 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.IterableKt;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +19,11 @@ import java.util.List;
 public class ObjectMembersPresenter extends BasePresenter {
 
     private GroupListView view;
-    private MemberRepository2 repository;
+    private MemberHelper repository;
 
     public ObjectMembersPresenter(GroupListView view) {
         this.view = view;
-        this.repository = new MemberRepository2();
+        this.repository = new MemberHelper();
     }
 
     /**
@@ -83,17 +83,17 @@ public class ObjectMembersPresenter extends BasePresenter {
      */
     public void loadMembers(ObjectType type, String id, String searchKey) {
         repository.fetchUserCollection(type, id, searchKey)
-                .x(this::collectMembers)
-                .z(SchedulerProvider.mainThread())
-                .l(this::showLoading)
-                .i(this::hideLoading)
-                .F(this::onDataLoaded);
+                .map(this::collectMembers)
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .doFinally(this::hideLoading)
+                .subscribe(this::onDataLoaded);
     }
 
     /**
      * Returns the stream without subscribing. Each emitted list follows the order of collectAll.
      */
-    public a0_2<List<Object>> fetchMembers(ObjectType type, String id, String searchKey, String pageToken, String pageSize, boolean myselfFilter) {
+    public Single<List<Object>> fetchMembers(ObjectType type, String id, String searchKey, String pageToken, String pageSize, boolean myselfFilter) {
         return repository.fetchCollection(type, id, searchKey, pageToken, pageSize, myselfFilter)
                 .x(this::collectAll);
     }

@@ -7,7 +7,7 @@ import com.lanvaza.model.response.TeamsResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.todo.R;
 import appcontext.AppContextHolder;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class OrgTeamsPresenter extends BasePresenter {
     public void loadTeams(String organizationId) {
         // zip emits only after both the member count and the teams have arrived. value0 is the
         // count and value1 the teams.
-        io.reactivex.r_2.zip(
+        io.reactivex.Observable.zip(
                 logic.getOrgMemberCount(organizationId),
                 logic.getTeamsResponse(organizationId),
                 Pair::new

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lanvaza.logic.RoleUtils
+import com.lanvaza.logic.RoleLogic
 import com.lanvaza.model.ProjectTagMember
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.teamdisplay.SubTeamItem
@@ -107,7 +107,7 @@ class ProjectExternalMemberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // These three fields are set for every member, including one with no subject type, so
             // they never keep values from an earlier binding.
-            externalMemberImage.visibility = if (RoleUtils.isOrgLevel(projectTagMember.orgLevel)) View.VISIBLE else View.GONE
+            externalMemberImage.visibility = if (RoleLogic.isOrgLevel(projectTagMember.orgLevel)) View.VISIBLE else View.GONE
             roleName.text = projectTagMember.projectRole?.name
             permissionSource.text = String.format(itemView.context.getString(R.string.source_of_permission), projectTagMember.projectTag?.name)
         }

@@ -15,8 +15,8 @@ import com.lanvaza.model.Project
 import com.lanvaza.model.ProjectTagMember
 import com.lanvaza.model.response.PagedResponse
 import com.lanvaza.lanvaza.R
-import com.lanvaza.util.DensityUtil
-import com.lanvaza.util.State
+import app.util.DensityUtil
+import com.lanvaza.State
 import com.lanvaza.util.ViewState
 import com.lanvaza.util.widget.fragment.BaseFragment
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
@@ -93,7 +93,7 @@ class ProjectExternalMembersFragment: BaseFragment() {
             val lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition()
             val scrollOffset = LOAD_NEXT_PAGE_BEFORE_LIST_END_OFFSET + lastVisiblePosition
             scrollOffset > linearLayoutManager.itemCount
-        }.firstElement().E()
+        }.firstElement().toFlowable()
     }
 
     private fun appendMembers(it: PagedResponse) {

@@ -33,7 +33,7 @@ import com.lanvaza.lanvaza.others.CommonBrowserActivity
 import com.lanvaza.lanvaza.util.AnalyticsUtil
 import com.lanvaza.lanvaza.util.TransactionUtil
 import com.lanvaza.util.widget.fragment.BaseFragment
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_project_internal_members.*
@@ -51,9 +51,9 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
         // API errors show the server's message, and any other failure shows a generic network
         // error.
         if (e is TBApiException) {
-            ToastUtil.showText(e.message)
+            ToastUtils.showText(e.message)
         } else {
-            ToastUtil.showTextRes(R.string.network_error_request_data_fail)
+            ToastUtils.showTextRes(R.string.network_error_request_data_fail)
         }
     }
 
@@ -74,7 +74,7 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
     }
 
     override fun onRequestFailed() {
-        ToastUtil.showTextRes(R.string.team_members_list_error)
+        ToastUtils.showTextRes(R.string.team_members_list_error)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -13,14 +13,14 @@ import com.lanvaza.model.ProjectTagMember
 import com.lanvaza.model.response.PagedResponse
 import com.lanvaza.lanvaza.R.id
 import com.lanvaza.toViewState
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.util.DensityUtil
 import io.reactivex.Flowable
 import logic.ProjectLogic
-import rx.SchedulerProvider
-import s5.e_2
+import schedulers.SchedulerProvider
+import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
 
 /**
  * Shows a project's external members, loading later pages only as the list nears its end.
@@ -65,7 +65,7 @@ class ProjectMembersFragment : BaseCommonFragment() {
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = adapter
         // The 62 dp left inset keeps dividers off the leading part of each row.
-        recyclerView.addItemDecoration(a_2.a_3(activity).l(R.color.tb_color_grey_85).s(R.dimen.tb_divider_height).w(DensityUtil.dpToPx(context, 62f), 0).p().v())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).marginResId(DensityUtil.dpToPx(context, 62f), 0).showLastDivider().build())
         // An empty page token requests the first page.
         val logic = projectLogic.getExternalMembers(project?._id, "").toFlowable()
         // Non-success states are dropped, so a failed request just ends the chain. Each page is
@@ -85,7 +85,7 @@ class ProjectMembersFragment : BaseCommonFragment() {
         nextPageToken.isNullOrBlank() -> Flowable.empty()
         // each page is held back until the list has been scrolled close to its end
         else -> ProjectLogic().getExternalMembers(projectId, nextPageToken).toViewState().delay { _ ->
-            e_2.a(requireView().findViewById<RecyclerView>(id.recyclerView)).filter { _ -> linearLayoutManager.findLastVisibleItemPosition() + 8 > linearLayoutManager.itemCount }.firstElement().toFlowable()
+            RxRecyclerView.scrollEvents(requireView().findViewById<RecyclerView>(id.recyclerView)).filter { _ -> linearLayoutManager.findLastVisibleItemPosition() + 8 > linearLayoutManager.itemCount }.firstElement().toFlowable()
         }.filter { state -> state.state == State.SUCCESS }.map { state -> state.payload!! as PagedResponse<ProjectTagMember> }.doOnNext { pagedResponse ->
             adapter.addMembers(pagedResponse.result)
         }.concatMap { pagedResponse -> loadMembers(projectId, pagedResponse.nextPageToken) }

@@ -86,13 +86,13 @@ public class SearchTeamMemberListActivity extends BaseActivity implements Member
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                                               .l(R.color.tb_color_grey_85)
-                                               .s(R.dimen.tb_divider_height)
-                                               .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                                               .t(SearchTeamMemberListActivity::isDividerHidden)
-                                               .p()
-                                               .v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                                               .colorResId(R.color.tb_color_grey_85)
+                                               .sizeResId(R.dimen.tb_divider_height)
+                                               .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                                               .visibilityProvider(SearchTeamMemberListActivity::isDividerHidden)
+                                               .showLastDivider()
+                                               .build());
         emptyStub.setOnInflateListener(this::onEmptyStubInflated);
 
         searchInput.addTextChangedListener(new TextWatcher() {

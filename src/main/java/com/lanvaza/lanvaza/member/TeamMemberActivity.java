@@ -156,11 +156,11 @@ public class TeamMemberActivity extends BaseActivity implements MemberListView2,
         // The header decoration is built from the adapter, so the adapter must exist first.
         StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
-                .t(new FlexibleDividerDecoration.VisibilityProvider() {
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
+                .visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
                     public boolean shouldHideDivider(int position, RecyclerView parent) {
                         // Hides the divider under the last row of each header section, where the
@@ -171,8 +171,8 @@ public class TeamMemberActivity extends BaseActivity implements MemberListView2,
                                 getAdapter(TeamMemberActivity.this).getHeaderId(position + 1);
                     }
                 })
-                .p()
-                .v()
+                .showLastDivider()
+                .build()
         );
         recyclerView.addItemDecoration(headerDecoration);
         // Cached sticky headers are dropped on every data change, so filtering or reloading does

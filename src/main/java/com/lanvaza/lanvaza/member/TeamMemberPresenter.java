@@ -5,24 +5,24 @@ import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.ToastUtils;
 
-import app.core.MemberRepository2;
-import app.core.ProjectService;
-import scheduler.SchedulerProvider;
+import app.core.MemberHelper;
+import app.core.ProjectGroup;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads members for a team from the server, or takes them directly from a group object.
  */
 public class TeamMemberPresenter extends BasePresenter {
 
-    private MemberRepository2 memberService;
-    private ProjectService groupService;
+    private MemberHelper memberService;
+    private ProjectGroup groupService;
 
     private MemberListView2 view;
 
     public TeamMemberPresenter(MemberListView2 view) {
         this.view = view;
-        memberService = new MemberRepository2();
-        groupService = new ProjectService();
+        memberService = new MemberHelper();
+        groupService = new ProjectGroup();
     }
 
     public void loadTeamMembers(String teamId) {

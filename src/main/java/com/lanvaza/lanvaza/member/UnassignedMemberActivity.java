@@ -71,12 +71,12 @@ public class UnassignedMemberActivity extends NewBaseListActivity<Member> implem
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .p()
-                .v()
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .showLastDivider()
+                .build()
         );
         StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(adapter);
         recyclerView.addItemDecoration(headerDecoration);

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.mipush;
 
 import android.content.Context;
 
-import com.lanvaza.g.UserSession;
+import app.core.UserSession;
 import com.lanvaza.o.Logger;
 import com.lanvaza.reactivex.RxSchedulers;
 import com.lanvaza.lanvaza.a.MessageRouter;

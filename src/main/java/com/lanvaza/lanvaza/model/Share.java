@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.model;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.activity.EntryDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.EventDetailActivity;

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.navigator;
 import android.content.Context;
 import android.net.Uri;
 
-import com.lanvaza.exception.InvalidAccessTokenException;
+import com.lanvaza.client.exceptions.InvalidAccessTokenException;
 import com.lanvaza.lanvaza.account.AccountAgent;
 import com.lanvaza.lanvaza.account.BindActivity;
 import com.lanvaza.lanvaza.account.ProfileActivity;
@@ -44,7 +44,7 @@ public class DetailResolver {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(detailData -> Navigator.openDetailData(context, type, detailData))
                     .ignoreElements()
-                    .A(throwable -> {
+                    .onErrorComplete(throwable -> {
                         // Only InvalidAccessTokenException opens the welcome screen, and this
                         // lambda returns true just for it.
                         if (throwable instanceof InvalidAccessTokenException) {
@@ -55,14 +55,14 @@ public class DetailResolver {
                     });
         } else if ("todo".equals(host)) {
             // The "id" query parameter must parse as a long.
-            return Completable.t(() -> NormalTodoDetailActivity.goTo(context, Long.parseLong(uri.getQueryParameter("id"))))
-                    .o(e -> Logger.debug(TAG, e));
+            return Completable.fromAction(() -> NormalTodoDetailActivity.goTo(context, Long.parseLong(uri.getQueryParameter("id"))))
+                    .doOnError(e -> Logger.debug(TAG, e));
         } else if ("projectRoot".equals(host)) {
-            return Completable.t(() -> context.startActivity(HomeActivity.newIntent(context, BuiltInFeaturesProvider.getProjectFeature())));
+            return Completable.fromAction(() -> context.startActivity(HomeActivity.newIntent(context, BuiltInFeaturesProvider.getProjectFeature())));
         } else if ("personInfo".equals(host)) {
-            return Completable.t(() -> ProfileActivity.start(context, AccountAgent.getInstance().getAccessToken()));
+            return Completable.fromAction(() -> ProfileActivity.start(context, AccountAgent.getInstance().getAccessToken()));
         } else if ("chat".equals(host)) {
-            return Completable.t(() -> ChatMessageActivity.launch(context));
+            return Completable.fromAction(() -> ChatMessageActivity.launch(context));
         } else if ("me".equals(host)) {
             // The first path segment, if any, is the personal type. Otherwise it stays null.
             String personalType = null;
@@ -73,7 +73,7 @@ public class DetailResolver {
             // The lambda needs an effectively final copy, because personalType is reassigned
             // above.
             String finalPersonalType = personalType;
-            return Completable.t(() -> MeActivity.start(context, finalPersonalType));
+            return Completable.fromAction(() -> MeActivity.start(context, finalPersonalType));
         } else if ("setting".equals(host)) {
             // Only a first segment of "account" or "password" is handled. Anything else falls
             // through to the error.
@@ -81,9 +81,9 @@ public class DetailResolver {
             if (pathSegments != null && pathSegments.size() > 0) {
                 String virtue = pathSegments.get(0);
                 if ("account".equals(virtue)) {
-                    return Completable.t(() -> TransactionUtil.startActivity(context, BindActivity.class));
+                    return Completable.fromAction(() -> TransactionUtil.startActivity(context, BindActivity.class));
                 } else if ("password".equals(virtue)) {
-                    return Completable.t(() -> new PasswordSettingHelper(new SettingsContext(context)).openPasswordSetting());
+                    return Completable.fromAction(() -> new PasswordSettingHelper(new SettingsContext(context)).openPasswordSetting());
                 }
             }
         }

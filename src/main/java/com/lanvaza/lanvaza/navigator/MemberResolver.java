@@ -18,7 +18,7 @@ public class MemberResolver {
     public Completable resolve(Context context, Uri uri) {
         // Only members uris are handled. organizationId is null when the query parameter is
         // absent. context must be an Activity for the cast.
-        return Completable.l(emitter -> {
+        return Completable.create(emitter -> {
             if (AppUrlUtils.isMembersUri(uri)) {
                 String organizationId = uri.getQueryParameter("organizationId");
                 NewMemberActivity.start((Activity) context, organizationId);
@@ -26,6 +26,6 @@ public class MemberResolver {
             } else {
                 emitter.onError(new CannotResolveNavigationUriException());
             }
-        }).G(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -28,7 +28,7 @@ import com.lanvaza.model.Share;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TestCase;
 import com.lanvaza.model.Work;
-import com.lanvaza.lanvaza.account.WelcomeActivity;
+import com.lanvaza.lanvaza.login.WelcomeActivity;
 import com.lanvaza.lanvaza.comment.DetailData;
 import com.lanvaza.lanvaza.customfield.OutSourceFieldEditActivity;
 import com.lanvaza.lanvaza.entry.EntryDetailActivity;
@@ -46,10 +46,10 @@ import com.lanvaza.lanvaza.util.AppUrlUtils;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.lanvaza.util.responsibilitychain.RxResponsibilityChain;
 import com.lanvaza.lanvaza.work.WorkCollectionActivity;
-import com.lanvaza.lanvaza.work.WorkDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -225,8 +225,8 @@ public class Navigator {
     public static void openWebAuth(final Context context, final String url) {
         final AccountLogic accountLogic = new AccountLogic();
         accountLogic.getJwtAuth()
-                .z(AndroidSchedulers.mainThread())
-                .F(res -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     final Bundle bundle = new Bundle();
                     bundle.putString("loadUrl", accountLogic.getWebAuthUrl(res.getVerify(), url));
                     TransactionUtil.startActivity(context, CommonBrowserActivity.class, bundle);
@@ -264,7 +264,7 @@ public class Navigator {
             observable = new TaskLogic().getTask(typeId);
         } else if ("event".equals(type)) {
             dataClass = EventDetailActivity.class;
-            observable = new EventLogic().getEvent(typeId).F();
+            observable = new EventLogic().getEvent(typeId).toObservable();
         } else if ("post".equals(type)) {
             dataClass = PostDetailActivity.class;
             observable = new PostLogic().getPost(typeId);
@@ -282,7 +282,7 @@ public class Navigator {
             observable = new ProjectLogic().getProject(typeId);
         } else if ("testcase".equals(type)) {
             dataClass = TestCaseDetailActivity.class;
-            observable = new TestCaseLogic(typeId).execute().I(Schedulers.c()).M();
+            observable = new TestCaseLogic(typeId).execute().subscribeOn(Schedulers.io()).toObservable();
         } else {
             return Observable.error(new RuntimeException("unsupported type"));
         }
@@ -353,7 +353,7 @@ public class Navigator {
         if (context == null || share == null) {
             return;
         }
-        if (StringUtils2.isBlank(share.getUrl())) {
+        if (StringUtils.isBlank(share.getUrl())) {
             return;
         }
         // Share types say "file" where routing expects "work".
@@ -377,11 +377,11 @@ public class Navigator {
      * Both the raw and the normalized url must be non-empty before the web auth flow is tried.
      */
     private static void openWebAuthFallback(Context context, String urlString) {
-        if (StringUtils2.isEmpty(urlString)) {
+        if (StringUtils.isEmpty(urlString)) {
             return;
         }
         String fixedUrl = UrlHelper.getValidUrl(urlString);
-        if (StringUtils2.isEmpty(fixedUrl)) {
+        if (StringUtils.isEmpty(fixedUrl)) {
             return;
         }
         openWebAuth(context, fixedUrl);
@@ -417,12 +417,12 @@ public class Navigator {
         // Only completion of the join matters, so its emitted items are ignored.
         new ProjectLogic().joinByInviteUrl(fixedUrl)
                 .ignoreElements()
-                .k(resolveUri(context, buildLanvazaUri(type, typeId)))
-                .C();
+                .concatWith(resolveUri(context, buildLanvazaUri(type, typeId)))
+                .subscribe();
     }
 
     private static void openTypedLink(Context context, String type, String id) {
-        resolveUri(context, buildLanvazaUri(type, id)).C();
+        resolveUri(context, buildLanvazaUri(type, id)).subscribe();
     }
 
     private static void openLinkByType(Context context, String fixedUrl, String urlString) {
@@ -444,10 +444,10 @@ public class Navigator {
      * passes the uri on unchanged.
      */
     private static Completable handleHttpUri(Context context, Uri uri, boolean showErrorHint) {
-        return Single.u(() -> {
+        return Single.fromCallable(() -> {
             Uri target = uri;
             String path = target.getPath();
-            if (StringUtils2.isBlank(path)) {
+            if (StringUtils.isBlank(path)) {
                 return target;
             }
 
@@ -468,7 +468,7 @@ public class Navigator {
                     target = AppUrlUtils.toMembersUri(pathStr);
                 } else if (AppUrlUtils.isProfileUrl(pathStr)) {
                     target = AppUrlUtils.toProfileUri(pathStr);
-                } else if (!StringUtils2.isBlank(type) && !StringUtils2.isBlank(typeId)) {
+                } else if (!StringUtils.isBlank(type) && !StringUtils.isBlank(typeId)) {
                     target = buildLanvazaUri(type, typeId);
                 }
 
@@ -497,14 +497,14 @@ public class Navigator {
                     target = AppUrlUtils.toMembersUri(pathStr);
                 } else if (AppUrlUtils.isProfileUrl(pathStr)) {
                     target = AppUrlUtils.toProfileUri(pathStr);
-                } else if (!StringUtils2.isBlank(type) && !StringUtils2.isBlank(typeId)) {
+                } else if (!StringUtils.isBlank(type) && !StringUtils.isBlank(typeId)) {
                     target = buildLanvazaUri(type, typeId);
                 }
             }
             return target;
         })
-                .q(newUri -> resolveUri(context, newUri))
-                .A(throwable -> showErrorHint);
+                .flatMapCompletable(newUri -> resolveUri(context, newUri))
+                .onErrorComplete(throwable -> showErrorHint);
     }
 
     /**
@@ -513,7 +513,7 @@ public class Navigator {
      * lanvaza scheme goes straight to the resolvers.
      */
     public static Completable handleIntent(Context context, Intent intent) {
-        Completable comp = Completable.h();
+        Completable comp = Completable.complete();
         if (intent == null) {
             return comp;
         }
@@ -534,7 +534,7 @@ public class Navigator {
      * Same routing as handleIntent; the only difference is the false showErrorHint.
      */
     public static Completable handleIntentSilently(Context context, Intent intent) {
-        Completable comp = Completable.h();
+        Completable comp = Completable.complete();
         if (intent == null) {
             return comp;
         }

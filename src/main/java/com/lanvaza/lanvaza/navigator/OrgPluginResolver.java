@@ -58,14 +58,14 @@ public class OrgPluginResolver {
                             }
                         })
                         .ignoreElements()
-                        .z();
+                        .onErrorComplete();
             } else {
                 completable = Completable.error(new Throwable("ProjectLogic.PROJECT_TEMPLATES_URL error matcher"));
             }
         } else {
             // These branches cast context to Activity, so a non-Activity context throws here. A
             // profile url that fails the regex still completes, without navigating.
-            completable = Completable.l(emitter -> {
+            completable = Completable.create(emitter -> {
                 if (ProjectLogic.isOrganizationDashboardUrl(url)) {//组织仪表盘
                     OrgStatisticsDetailActivity.launch((Activity) context, uri);
                 } else if (ProjectLogic.isOrganizationAnalyticsUrl(url)) {//报表
@@ -91,6 +91,6 @@ public class OrgPluginResolver {
                 emitter.onComplete();
             });
         }
-        return completable.G(AndroidSchedulers.mainThread());
+        return completable.subscribeOn(AndroidSchedulers.mainThread());
     }
 }

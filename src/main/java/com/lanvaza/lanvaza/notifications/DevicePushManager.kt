@@ -46,6 +46,6 @@ object DevicePushManager {
     fun setPushEnabled(enabled: Boolean) {
         // The mute flag is the inverse of enabled, and both LiveData values are posted from the
         // lambda, not before the call.
-        notificationsLogic.updateMuteState(!enabled).D { postPushEnabled(enabled) }
+        notificationsLogic.updateMuteState(!enabled).subscribe { postPushEnabled(enabled) }
     }
 }

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lanvaza.app.notification.NotificationHost
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.inbox.MessageHost
-import com.lanvaza.lanvaza.inbox.MessageListFragment
+import app.message.list.MessageListFragment
 import com.lanvaza.lanvaza.inbox.MessageView
 import com.lanvaza.lanvaza.inbox.SnoozedMessageFragment
 import com.lanvaza.lanvaza.util.EventTracker
@@ -86,7 +86,7 @@ class InboxFragment : ToolbarFragment(), NotificationHost, MessageHost, MoreActi
         val defaultPosition = PrefsHelper.getPreferences().getInt("messageBoxCurrentPage", 1)
         inboxViewModel.setCurrentPage(defaultPosition)
         initTabs()
-        inboxViewModel.currentPage().toObservable(this).d().d(Consumer<Int?> { type ->
+        inboxViewModel.currentPage().toObservable(this).distinctUntilChanged().subscribe(Consumer<Int?> { type ->
             val currentPosition = pageTypes.indexOf(type)
             tabLayout.getTabAt(currentPosition)?.select()
             // Only a non-null type is persisted, so a null page never overwrites the stored

@@ -18,11 +18,11 @@ import com.lanvaza.RxLifecycle;
 import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.account.AccountAgent;
-import com.lanvaza.lanvaza.client.event.EventBus;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.event.EventBus;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.common.event.MarkAllReadEvent;
 import com.lanvaza.lanvaza.common.event.RemoveAllReadEvent;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 
 import io.reactivex.functions.Consumer;
 

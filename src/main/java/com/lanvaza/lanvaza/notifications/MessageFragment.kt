@@ -33,9 +33,9 @@ import com.lanvaza.lanvaza.widget.LinearLayoutManagerWithSmoothScroller
 import com.lanvaza.lanvaza.work.WorkPreviewActivity
 import com.lanvaza.todo.R
 import com.lanvaza.todo.ui.detail.NormalTodoDetailActivity
-import com.lanvaza.util.ThemeUtil
+import app.util.ThemeUtils
 import com.lanvaza.util.widget.fragment.HomeHostFragment
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 
 /**
  * Subclasses must assign adapter before onViewCreated, which binds it to the list and registers
@@ -119,7 +119,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         super.onViewCreated(view, savedInstanceState)
 
         refreshLayout.setOnRefreshListener(this)
-        refreshLayout.setColorSchemeColors(ThemeUtil.getAccentColor(context))
+        refreshLayout.setColorSchemeColors(ThemeUtils.getAccentColor(context))
 
         // Item changes do not resize the list, which lets layout be skipped on content updates.
         recyclerView.setHasFixedSize(true)
@@ -127,13 +127,13 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         recyclerView.layoutManager = layoutManager
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = adapter
-        val divider = com.yqritc.recyclerviewflexibledivider.a_2.a_3(context!!)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(com.lanvaza.account.R.dimen.tb_space_large_5,
+        val divider = com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context!!)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(com.lanvaza.account.R.dimen.tb_space_large_5,
                         com.lanvaza.account.R.dimen.tb_space_zero)
-                .p()
-        recyclerView.addItemDecoration(divider.v())
+                .showLastDivider()
+        recyclerView.addItemDecoration(divider.build())
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(rv, newState)
@@ -180,7 +180,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
     override fun onPrompt(messageResId: Int) {
         // The refresh indicator is stopped so a failed load does not leave it spinning.
         refreshLayout.isRefreshing = false
-        ToastUtil.showToast(messageResId)
+        ToastUtils.showToast(messageResId)
     }
 
     override fun showProgressBar() {
@@ -220,7 +220,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
             presenter.messageLogic.isSystemMessage(message) ->  openSystemMessageDetail( message!!)
             // Any other non-null message opens its fallbackUrl in a web view.
             message != null -> BridgeWebViewActivity.start(context, message!!.fallbackUrl, null)
-            else -> ToastUtil.showToast(R.string.unknown_error)
+            else -> ToastUtils.showToast(R.string.unknown_error)
         }
     }
 
@@ -287,7 +287,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
             // File messages open through the task route, with a missing objectId taken from
             // actionUrl.
             Message.MessageType.file -> Navigator.openTaskFromMessage(requireContext(), fixObjectId(message))
-            else -> ToastUtil.showToast(R.string.unknown_error)
+            else -> ToastUtils.showToast(R.string.unknown_error)
         }
     }
 
@@ -381,12 +381,12 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
     private fun showInstallAppToast(message: Message) {
         // The app name fills the format slot in the install_app string.
         val toastMsg = String.format(getString(R.string.install_app), message.appName)
-        ToastUtil.showToastText(toastMsg)
+        ToastUtils.showToastText(toastMsg)
     }
 
     private fun showApplicantScopeToast(message: Message) {
         val toastMsg = String.format(getString(R.string.set_scope), message.applicantName)
-        ToastUtil.showToastText(toastMsg)
+        ToastUtils.showToastText(toastMsg)
     }
 
     override fun onTabClick() {

@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 import com.google.gson.JsonObject;
 import com.lanvaza.R;
 import com.lanvaza.spaceship.model.Board;
-import com.lanvaza.lanvaza.ImageLoader2;
-import com.lanvaza.util.DensityUtil;
+import com.lanvaza.lanvaza.util.ImageLoader2;
+import app.util.DensityUtil;
 
 public class BoardDialogFragment extends AppCompatDialogFragment {
     private static final String TAG = BoardDialogFragment.class.getSimpleName();
@@ -94,9 +94,9 @@ public class BoardDialogFragment extends AppCompatDialogFragment {
         // Reads the title, msg and img1 entries of the board's JSON content. The img1 number is
         // turned into an image source by getCachedItem.
         JsonObject content = model.content;
-        String title = content.c("title").c();
-        String contentTxt = content.c("msg").c();
-        int img = content.c("img1").f();
+        String title = content.get("title").getAsString();
+        String contentTxt = content.get("msg").getAsString();
+        int img = content.get("img1").getAsInt();
         this.title.setText(title);
         this.content.setText(contentTxt);
         ImageLoader2.getInstance().displayImage(model.getCachedItem(img), iv);

@@ -5,7 +5,7 @@ import android.app.Application
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.event.NewUsersShowBannerEvent
 import com.lanvaza.lanvaza.util.guide.GuideUtil
-import com.lanvaza.track.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import com.lanvaza.util.rxbus.LifecycleRxBus
 import com.lanvaza.utils.SharedPrefProvider
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lanvaza.spaceship.ShipEvent;
 import com.lanvaza.spaceship.Spaceship;
-import com.lanvaza.track.AnalyticsEvent;
+import analytics2.AnalyticsEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,8 +28,8 @@ public class OnboardingGtaClient implements AnalyticsEvent {
         try {
             object.put("event", eventName);
             JsonElement element = parser.parse(object.toString());
-            if (element.j()) {
-                Spaceship.postMessage(ShipEvent.fromJson(element.d()));
+            if (element.isJsonObject()) {
+                Spaceship.postMessage(ShipEvent.fromJson(element.getAsJsonObject()));
             }
         } catch (JSONException e) {
             e.printStackTrace();

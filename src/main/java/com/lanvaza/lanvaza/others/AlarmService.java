@@ -39,7 +39,7 @@ import java.util.Map;
 
 import app.notification3.EventRecurrenceHelper;
 
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.rxbus.RxBus;
 
@@ -87,8 +87,8 @@ public class AlarmService extends JobIntentService {
                     .filter(AlarmService::isTodayGroup)
                     .flatMap(AlarmService::flattenGroup)
                     .reduce(new MeCount(), AlarmService::countItem)
-                    .z(SchedulerProvider.mainThread())
-                    .F(this::broadcastCounts);
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(this::broadcastCounts);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.image.AppConfig;
 

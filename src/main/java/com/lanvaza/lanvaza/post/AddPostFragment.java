@@ -28,7 +28,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.domain.grayscale.grayscale.GrayscaleSwitch;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.file.FileUploader;
 import com.lanvaza.file.response.FileUploadResponse;
 import com.lanvaza.logic.ProjectLogic;
@@ -43,19 +43,19 @@ import com.lanvaza.lanvaza.follower.FollowerManageActivity;
 import com.lanvaza.lanvaza.project.ProjectPermission2;
 import com.lanvaza.lanvaza.router.Route;
 import com.lanvaza.lanvaza.router.RoutePickerAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.ProgressFileView;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 import com.lanvaza.util.PluralFormatter;
 import com.lanvaza.util.widget.fragment.BaseFragment;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -255,7 +255,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
             });
 
             if (getContext() != null) {
-                rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(this.getContext()).b(R.color.tb_color_grey_85).e(R.dimen.tb_divider_height).a().b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).a((FlexibleDividerDecoration.f) this::isLastItem).c());
+                rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this.getContext()).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).showLastDivider().marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).visibilityProvider((FlexibleDividerDecoration.f) this::isLastItem).build());
             }
             rv.setAdapter(routeAdapter);
             // Preselects the given project as route when nothing is checked yet.
@@ -496,7 +496,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                 attachmentsContainer.removeView(attachmentsView);
                 break;
             case R.id.layout_attachments:
-                KeyboardUtil.hideKeyboard(getView());
+                KeyboardUtils.hideKeyboard(getView());
                 EventTracker.builder()
                         .putProperty(R.string.a_eprop_page,
                                 R.string.a_page_new_post_page)
@@ -649,11 +649,11 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
      */
     @Override
     public void filterInvolvers(List<Member> newUserList) {
-        r.fromIterable(involvers.getMembers())
+        Observable.fromIterable(involvers.getMembers())
                 .filter(newUserList::contains)
                 .toList()
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.computation())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .d(list -> {
                     involvers = new UserCollectionData(list);
                     updateInvolvers(involvers);

@@ -59,8 +59,8 @@ public class CreatePostPresenter extends CreateContentPresenter {
                 .flatMap(Observable::fromIterable)
                 .map(Work::get_id)
                 .toList()
-                .I(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         p3 -> attachAndAddPost(posts, p3),
                         throwable -> onUploadError(throwable)

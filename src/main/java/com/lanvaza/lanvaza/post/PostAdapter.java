@@ -16,7 +16,7 @@ import com.lanvaza.model.Post;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.CollectionUtils;
 
 import java.util.Arrays;

@@ -48,12 +48,12 @@ import app.common.DialogUtils;
 import app.common.FollowerIconsHelper;
 import app.common.HistoryRecorder;
 import app.common.ShareHelper;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 import app.core.ActivityRepository;
 import app.core.MemberHelper;
 import app.core.ObjectLinkRepository;
 import app.core.PostLogic;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.ShareContentLogic;
 import app.core.UserSession;
 import app.deeplink.DeepLinkHandler;
@@ -75,8 +75,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.lanvaza.app.notification.NotificationHost;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.Event;
@@ -129,7 +129,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent;
-import com.lanvaza.lanvaza.tag.TagDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.thoughts.SourceSet;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
@@ -140,7 +140,7 @@ import com.lanvaza.lanvaza.widget.MentionDialog;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 import com.lanvaza.lanvaza.widget.TagView;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 import com.lanvaza.utils.ExecutorProvider;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.KeyboardUtils;
@@ -654,30 +654,30 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
      */
     private void subscribeLifecycleEvents(CustomLifecycle.Event un_event) {
         RxBus.observeUntil(this, NewActivityEvent.class, un_event)
-                .e0(this::onNewActivity);
+                .subscribe(this::onNewActivity);
         RxBus.observeUntil(this, ChangeActivitiesEvent.class, un_event)
-                .e0(this::onChangeActivities);
+                .subscribe(this::onChangeActivities);
         RxBus.observeUntil(this, RemoveActivityEvent.class, un_event)
-                .e0(this::onRemoveActivity);
+                .subscribe(this::onRemoveActivity);
         RxBus.observeUntil(this, ActivityEvent.class, un_event)
-                .e0(this::onVoiceProgress);
+                .subscribe(this::onVoiceProgress);
         RxBus.observeUntil(this, ActivityNotifyEvent.class, un_event)
-                .e0(this::onRefreshActivity);
+                .subscribe(this::onRefreshActivity);
         RxBus.observeUntil(this, ReservedEvent.class, un_event)
-                .e0(this::subscribeUserEvents);
+                .subscribe(this::subscribeUserEvents);
         RxBus.observeUntil(this, FlagEvent.class, un_event)
-                .e0(this::onUserEventStateChange);
+                .subscribe(this::onUserEventStateChange);
     }
 
     private void subscribeEvents() {
         RxBus.observeOwner(this, HiddenEvent.class)
-                .e0(this::onNeedReload);
+                .subscribe(this::onNeedReload);
         RxBus.observeOwner(this, ShareStatusChangedEvent.class)
-                .e0(this::onShareStatusEvent);
+                .subscribe(this::onShareStatusEvent);
         RxBus.observeOwner(this, ExitEvent.class)
-                .e0(this::onPostEvent);
+                .subscribe(this::onPostEvent);
         RxBus.observeOwner(this, RemoveWorkEvent.class)
-                .e0(this::onWorkRemoved);
+                .subscribe(this::onWorkRemoved);
     }
 
     /**
@@ -934,7 +934,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
     }
 
     private boolean isProjectVisible() {
-        return ProjectService.isProjectVisibleToUser(currentProject);
+        return ProjectGroup.isProjectVisibleToUser(currentProject);
     }
 
     private void onPostLoaded() throws Exception {
@@ -965,7 +965,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
      * Object-open tracking fires only on the first load, not on the reloads triggered by edits,
      * moves or results.
      */
-    private io.reactivex.e_2 loadPostData(String postId, Post post) throws Exception {
+    private io.reactivex.CompletableSource loadPostData(String postId, Post post) throws Exception {
         if (!loaded) {
             TrackingHelper.trackObjectCreated(ObjectType.POST, post.get_id());
         }
@@ -973,12 +973,12 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         // The plugin presenter needs the project id before the "plugin_for_relate" plugins are
         // observed below.
         pluginManager.setProjectId(post.get_projectId());
-        return io.reactivex.a_2.j(
-                io.reactivex.a_2.w(
+        return io.reactivex.Completable.concatArray(
+                io.reactivex.Completable.mergeArray(
                         presenter.loadAll(),
                         postHelper.loadPostPreview(post)
-                ).n(this::onPostLoaded),
-                io.reactivex.a_2.w(
+                ).doOnComplete(this::onPostLoaded),
+                io.reactivex.Completable.mergeArray(
                         pluginManager.observePlugins("plugin_for_relate"),
                         activityActions.fetchBefore(postId, BoundToObjectType.post.toString(), null)
                 )
@@ -997,12 +997,12 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
     private void showDiscardDialog() {
         new MaterialDialog.Builder(this)
-                .i(R.string.post_discard_change_content)
-                .Q(R.string.bt_discard)
-                .G(R.string.bt_cancel)
-                .M(this::onDialogConfirm)
-                .K(this::onDialogDiscard)
-                .S();
+                .content(R.string.post_discard_change_content)
+                .positiveText(R.string.bt_discard)
+                .negativeText(R.string.bt_cancel)
+                .onPositive(this::onDialogConfirm)
+                .onNegative(this::onDialogDiscard)
+                .show();
     }
 
     private void markLoaded() throws Exception {
@@ -1968,7 +1968,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         }
 
         Member candidate = IterableKt.findFirst(members, candidate1 -> isSameMember(member, candidate1));
-        if (presenter.getProject() != null && MemberHelper.isActiveOrgMember(candidate, presenter.getProject().getOrgRoleLevel()) && !ProjectService.isPersonalOrg(presenter.getProject())) {
+        if (presenter.getProject() != null && MemberHelper.isActiveOrgMember(candidate, presenter.getProject().getOrgRoleLevel()) && !ProjectGroup.isPersonalOrg(presenter.getProject())) {
             return true;
         }
         return false;
@@ -2112,7 +2112,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
     @Override
     public boolean hasPendingEdit() {
-        return ViewHelper.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
+        return AttentionListPresenter.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
     }
 
 }

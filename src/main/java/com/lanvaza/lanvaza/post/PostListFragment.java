@@ -23,10 +23,10 @@ import com.lanvaza.permission.post.PostPermissionChecker;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.event.PostEvent;
 import com.lanvaza.lanvaza.navigator.Navigator;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DialogUtils;
+import app.common.ActivityNavigator;
+import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.ToastUtils;
@@ -151,12 +151,12 @@ public class PostListFragment extends BaseFragment implements View.OnClickListen
         // isLastItem suppresses the divider under the last row.
         if (getContext() != null) {
             postListView.addItemDecoration(
-                    new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                            .b(R.color.tb_color_grey_85)
-                            .e(R.dimen.tb_divider_height)
-                            .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                            .a((FlexibleDividerDecoration.VisibilityProvider) this::isLastItem)
-                            .c());
+                    new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                            .colorResId(R.color.tb_color_grey_85)
+                            .sizeResId(R.dimen.tb_divider_height)
+                            .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                            .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) this::isLastItem)
+                            .build());
         }
 
         scrollListener = new RecyclerView.OnScrollListener() {

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.post;
 
 import app.remote.ObjectTypeMapper;
 
-import com.lanvaza.exception.VisibleErrorException;
+import com.lanvaza.client.exceptions.VisibleErrorException;
 import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Post;
@@ -13,18 +13,18 @@ import com.lanvaza.model.response.FavoriteData;
 import com.lanvaza.model.response.LikeData;
 import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UserCollectionData;
-import com.lanvaza.lanvaza.account.BasePresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ValidationUtils;
 
 import app.core.ObjectLinkRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.PostRepository;
 import core.MemberRepository;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 import java.net.UnknownHostException;
@@ -48,14 +48,14 @@ public class PostPresenter extends BasePresenter {
     private LikeData like;
     private ObjectLinkRepository memberService;
     private PostRepository postService;
-    private ProjectService projectService;
+    private ProjectGroup projectService;
     private List<Tag> tags;
     private PostView view;
 
     public PostPresenter(PostView view) {
         this.view = view;
         this.postService = new PostRepository();
-        this.projectService = new ProjectService();
+        this.projectService = new ProjectGroup();
         this.memberService = new ObjectLinkRepository();
         this.currentMember = new Member();
         // This member carries only the user id and is the instance compared in isFollower and when
@@ -156,7 +156,7 @@ public class PostPresenter extends BasePresenter {
     private void onMembersAddSuccess(List newMemners, List followers) throws Exception {
         // The merged list lets later candidate checks treat the added members as in the project;
         // the full follower list, not just the new members, is saved afterwards.
-        this.members = ProjectService.mergeMembers(newMemners, this.members);
+        this.members = ProjectGroup.mergeMembers(newMemners, this.members);
         saveFollowers(this.post.get_id(), new UserCollectionData(followers));
     }
 
@@ -233,7 +233,7 @@ public class PostPresenter extends BasePresenter {
             saveFollowers(this.post.get_id(), new UserCollectionData(followers));
         } else {
             // followers outside the project are added to it before saving
-            this.projectService.updateProjectGroups(this.project.get_id(), IterableKt.map(newMembers, Member::get_id)).y(SchedulerProvider.mainThread()).q(disposable -> onMoveStarted(disposable)).r(this.view::dismissProgressBar).E(() -> onMembersAddSuccess(newMembers, followers), throwable -> onMembersAddError(throwable));
+            this.projectService.updateProjectGroups(this.project.get_id(), IterableKt.map(newMembers, Member::get_id)).observeOn(SchedulerProvider.mainThread()).doOnSubscribe(disposable -> onMoveStarted(disposable)).doOnTerminate(this.view::dismissProgressBar).subscribe(() -> onMembersAddSuccess(newMembers, followers), throwable -> onMembersAddError(throwable));
         }
     }
 
@@ -328,7 +328,7 @@ public class PostPresenter extends BasePresenter {
      * Every loader reads this.post, so a post must be set before this is called.
      */
     public Completable loadAll() {
-        return Completable.w(loadProject(), loadMembers(), loadTags(), loadLikes(), loadFollowers()).y(SchedulerProvider.mainThread());
+        return Completable.mergeArray(loadProject(), loadMembers(), loadTags(), loadLikes(), loadFollowers()).observeOn(SchedulerProvider.mainThread());
     }
 
     public void createPost(String projectId, String content) {
@@ -342,7 +342,7 @@ public class PostPresenter extends BasePresenter {
         }
         // The current user is kept as a candidate only when the project role is restricted;
         // removal depends on Member equality matching a member built from the user id.
-        if (!ProjectService.isProjectRoleRestricted(this.project)) {
+        if (!ProjectGroup.isProjectRoleRestricted(this.project)) {
             candidates.remove(new Member(account.getUserId()));
         }
         return candidates;
@@ -415,10 +415,10 @@ public class PostPresenter extends BasePresenter {
         this.postService.fetchLikeSummary(postId).observeOn(SchedulerProvider.mainThread()).subscribe(data -> onLikeLoaded(data), throwable -> onLikeLoadError(throwable));
     }
 
-    public a0_2<Post> loadPost(String postId) {
+    public Single<Post> loadPost(String postId) {
         // Errors reach the view and still propagate; the post is stored before the view renders
         // it, so the presenter already holds it while showPost runs.
-        return this.postService.getPostOrDefault(postId).observeOn(SchedulerProvider.mainThread()).doOnError(this.view::showPostLoadError).doOnNext(post -> setPost(post)).doOnNext(this.view::showPost).firstElement().G();
+        return this.postService.getPostOrDefault(postId).observeOn(SchedulerProvider.mainThread()).doOnError(this.view::showPostLoadError).doOnNext(post -> setPost(post)).doOnNext(this.view::showPost).firstElement().toSingle();
     }
 
     public void updateTitle(String title, String postId) {

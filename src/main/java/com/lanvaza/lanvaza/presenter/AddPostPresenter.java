@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.data.PostData;
-import com.lanvaza.lanvaza.model.Post;
+import com.lanvaza.model.Post;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.view.AddPostView;
 

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.presenter;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.CreateSubtaskRequest;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.AddSubTaskView;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -29,10 +29,10 @@ public class AddSubTaskPresenter extends BasePresenter{
      * checked first, so a request missing both reports create_subtask_failed.
      */
     public void addSubTask(CreateSubtaskRequest body) {
-        if (StringUtil.isBlank(body.get_taskId())) {
+        if (StringUtils.isBlank(body.get_taskId())) {
             callBack.onError(R.string.create_subtask_failed);
             return;
-        } else if (StringUtil.isBlank(body.getContent())) {
+        } else if (StringUtils.isBlank(body.getContent())) {
             callBack.onError(R.string.subtask_content_not_empty);
             return;
         }

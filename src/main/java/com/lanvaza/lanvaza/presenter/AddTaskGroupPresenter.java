@@ -3,9 +3,9 @@ package com.lanvaza.lanvaza.presenter;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.AddTaskListRequest;
 import com.lanvaza.lanvaza.client.request.EditTaskListRequest;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.realm.manager.TaskListDataManager;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.AddTaskGroupView;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -28,12 +28,12 @@ public class AddTaskGroupPresenter extends BasePresenter {
     public void addTaskGroup(String projectId, String title, String description) {
         // Validation fails fast with a prompt, before the dialog is shown, so there is nothing to
         // dismiss.
-        if (StringUtil.isBlank(title)) {
+        if (StringUtils.isBlank(title)) {
             callBack.onPrompt(R.string.title_empty_tip);
             return;
         }
 
-        if(StringUtil.isBlank(projectId)) {
+        if(StringUtils.isBlank(projectId)) {
             callBack.onPrompt(R.string.add_taskgroup_failed);
             return;
         }
@@ -67,12 +67,12 @@ public class AddTaskGroupPresenter extends BasePresenter {
     }
 
     public void editTaskGroup(String tasklistId, String title, String description) {
-        if (StringUtil.isBlank(title)) {
+        if (StringUtils.isBlank(title)) {
             callBack.onPrompt(R.string.title_empty_tip);
             return;
         }
 
-        if(StringUtil.isBlank(tasklistId)) {
+        if(StringUtils.isBlank(tasklistId)) {
             callBack.onPrompt(R.string.edit_taskgroup_failed);
             return;
         }

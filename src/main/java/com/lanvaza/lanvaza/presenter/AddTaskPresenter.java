@@ -4,8 +4,8 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.data.TaskData;
 import com.lanvaza.lanvaza.client.request.TaskStageRequest;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.view.AddTaskView;
 

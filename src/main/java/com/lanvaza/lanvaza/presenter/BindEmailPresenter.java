@@ -3,8 +3,8 @@ package com.lanvaza.lanvaza.presenter;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.response.BindEmailResponse;
 import com.lanvaza.lanvaza.client.response.ErrorData;
-import com.lanvaza.lanvaza.model.AlternativeEmail;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.AlternativeEmail;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.view.BindEmailView;
 

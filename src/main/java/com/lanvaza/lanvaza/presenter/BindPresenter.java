@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.client.response.ErrorData;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.view.BindView;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.EditChatMessagRequest;
-import com.lanvaza.lanvaza.model.Activity;
+import com.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.view.ChatDetailView;
 

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Collection;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Collection;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.model.WorkShowInfo;
 import com.lanvaza.lanvaza.realm.manager.CollectionDataManager;
 import com.lanvaza.lanvaza.realm.manager.WorkDataManager;

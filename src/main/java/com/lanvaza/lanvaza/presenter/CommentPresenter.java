@@ -11,10 +11,10 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.EditCommentRequest;
 import com.lanvaza.lanvaza.dto.BoundToObjectType;
-import com.lanvaza.lanvaza.model.Activity;
+import com.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.DateUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.CommentView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class CommentPresenter extends BasePresenter {
             String objectId = intent.getStringExtra("objectId");
             // isNotBlank rejects a null or blank id before equals, so only a broadcast for
             // boundToObjectId triggers a reload.
-            if (StringUtil.isNotBlank(objectId) && objectId.equals(boundToObjectId)) {
+            if (StringUtils.isNotBlank(objectId) && objectId.equals(boundToObjectId)) {
                 fetchActivities();
             }
         }

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.presenter;
 
-import com.lanvaza.lanvaza.model.Entry;
+import com.lanvaza.model.Entry;
 import com.lanvaza.lanvaza.view.EntryDetailView;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -7,7 +7,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.data.FeedBackCreateData;
 import com.lanvaza.lanvaza.client.data.FeedbackUploadResponse;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.FeedbackView;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class FeedbackPresenter extends BasePresenter {
             String type = mime.getMimeTypeFromExtension(extension);
 
             //if cannot get content type from file
-            if (StringUtil.isBlank(type)) {
+            if (StringUtils.isBlank(type)) {
                 // Generic binary type, so the upload still goes ahead.
                 type = "application/octet-stream";
             }

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.client.response.DevicePushStateResponse;
 import com.lanvaza.lanvaza.client.response.WebOnlineResponse;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.view.InboxView;
 
 import java.util.ArrayList;

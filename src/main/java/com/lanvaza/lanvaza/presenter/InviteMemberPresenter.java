@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.presenter;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.InviteMemberRequest;
 import com.lanvaza.lanvaza.client.response.ErrorData;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.view.InviteMemberView;
 

@@ -2,9 +2,9 @@ package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.data.TaskData;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.view.InvolveFollowerView;
 

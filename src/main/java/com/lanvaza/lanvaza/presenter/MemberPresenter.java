@@ -1,10 +1,10 @@
 package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.MemberView;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class MemberPresenter extends BasePresenter {
     public void filterEmptyMembers(ArrayList<Member> members) {
         ArrayList<Member> removeMembers = new ArrayList<>();
         for (Member member : members) {
-            if (StringUtil.isBlank(member.getName())) {
+            if (StringUtils.isBlank(member.getName())) {
                 removeMembers.add(member);
             }
         }

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.client.Client;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.view.MentionMemberView;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Message;
+import com.lanvaza.model.Message;
 import com.lanvaza.lanvaza.view.MessageView;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.response.FavoriteData;
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.manager.EventDataManager;
 import com.lanvaza.lanvaza.realm.object.RealmEvent;

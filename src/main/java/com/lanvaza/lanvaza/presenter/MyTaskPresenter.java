@@ -6,15 +6,15 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.data.TaskDoneData;
 import com.lanvaza.lanvaza.client.response.FavoriteData;
 import com.lanvaza.lanvaza.dto.MyTaskShowInfo;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.realm.manager.TaskDataManager;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.DateUtil;
 import com.lanvaza.lanvaza.util.Logger;
 import com.lanvaza.lanvaza.util.PinyinUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.MyTaskView;
 
 import java.text.Collator;
@@ -511,8 +511,8 @@ public class MyTaskPresenter extends BasePresenter {
                 int i = 0;
                 // If either name has a blank first-letter spelling, the pair compares as equal and
                 // stays in its current relative order.
-                if (StringUtil.isBlank(PinyinUtil.converterToFirstSpell(lProjectName))
-                        || StringUtil.isBlank(PinyinUtil.converterToFirstSpell(rProjectName))) {
+                if (StringUtils.isBlank(PinyinUtil.converterToFirstSpell(lProjectName))
+                        || StringUtils.isBlank(PinyinUtil.converterToFirstSpell(rProjectName))) {
                     i = 0;
                 } else {
                     String lPingYin = PinyinUtil.converterToSpell(lProjectName);

@@ -1,10 +1,10 @@
 package com.lanvaza.lanvaza.presenter;
 
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.realm.manager.MemberDataManager;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.NewChatView;
 
 import java.util.ArrayList;
@@ -100,8 +100,8 @@ public class NewChatPresenter extends BasePresenter {
                 String str1, str2;
                 // Trimmed pinyin is used when not blank, otherwise the name as is. Comparison
                 // ignores case.
-                str1 = StringUtil.isNotBlank(o1.getPinyin()) ? o1.getPinyin().trim() : o1.getName();
-                str2 = StringUtil.isNotBlank(o2.getPinyin()) ? o2.getPinyin().trim() : o2.getName();
+                str1 = StringUtils.isNotBlank(o1.getPinyin()) ? o1.getPinyin().trim() : o1.getName();
+                str2 = StringUtils.isNotBlank(o2.getPinyin()) ? o2.getPinyin().trim() : o2.getName();
                 return str1.compareToIgnoreCase(str2);
             }
         });

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.apis.LanvazaApi;
-import com.lanvaza.lanvaza.model.Preference;
+import com.lanvaza.model.Preference;
 import com.lanvaza.lanvaza.view.NotifySettingView;
 
 import rx.Observer;

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.client.response.MemberStatisticsResponse;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.view.OrgMemberStatisticsView;
 
 import java.util.ArrayList;

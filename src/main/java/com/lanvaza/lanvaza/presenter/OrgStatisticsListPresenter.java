@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.presenter;
 
-import com.lanvaza.lanvaza.model.Organization;
+import com.lanvaza.model.Organization;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.manager.OrganizationDataManager;
 import com.lanvaza.lanvaza.realm.object.RealmOrganization;

@@ -3,8 +3,8 @@ package com.lanvaza.lanvaza.presenter;
 import android.os.Bundle;
 
 import com.lanvaza.lanvaza.client.response.ProjectAccessResponse;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.SimpleProject;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.SimpleProject;
 import com.lanvaza.lanvaza.view.OrgStatisticsSearchView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.lanvaza.lanvaza.client.request.VisiableRequest;
 import com.lanvaza.lanvaza.client.response.FavoriteData;
 import com.lanvaza.lanvaza.client.response.LikeData;
 import com.lanvaza.lanvaza.client.response.UpdateTagResponse;
-import com.lanvaza.lanvaza.model.Post;
+import com.lanvaza.model.Post;
 import com.lanvaza.lanvaza.realm.manager.PostDataManager;
 import com.lanvaza.lanvaza.view.PostDetailView;
 

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.presenter;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.data.ArchiveData;
 import com.lanvaza.lanvaza.client.response.FavoriteData;
-import com.lanvaza.lanvaza.model.Post;
+import com.lanvaza.model.Post;
 import com.lanvaza.lanvaza.realm.manager.PostDataManager;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.NetworkUtil;

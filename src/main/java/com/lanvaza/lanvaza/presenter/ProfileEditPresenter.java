@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.data.UserData;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.view.ProfileEditView;
 
 import rx.android.schedulers.AndroidSchedulers;

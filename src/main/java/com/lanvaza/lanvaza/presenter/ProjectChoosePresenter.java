@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.ProjectListShowInfo;
-import com.lanvaza.lanvaza.model.Organization;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Organization;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.ProjectChooseView;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class ProjectChoosePresenter extends BasePresenter {
             public int compare(Project lhs, Project rhs) {
                 String aName = lhs.getName();
                 String bName = rhs.getName();
-                return (StringUtil.isNotBlank(aName) && StringUtil.isNotBlank(bName)) ? lhs.getPinyin().compareTo(rhs.getPinyin()) : 0;
+                return (StringUtils.isNotBlank(aName) && StringUtils.isNotBlank(bName)) ? lhs.getPinyin().compareTo(rhs.getPinyin()) : 0;
             }
         });
 
@@ -129,7 +129,7 @@ public class ProjectChoosePresenter extends BasePresenter {
             ProjectListShowInfo info = new ProjectListShowInfo();
             info.setProject(project);
 
-            if (StringUtil.isBlank(project.get_organizationId())) {
+            if (StringUtils.isBlank(project.get_organizationId())) {
                 info.setOrganization(myOrg);
                 // Such projects are also left out of the my-projects group, but they are still
                 // kept in the organization and other groups.
@@ -167,7 +167,7 @@ public class ProjectChoosePresenter extends BasePresenter {
                 public int compare(Project lhs, Project rhs) {
                     String aName = lhs.getName();
                     String bName = rhs.getName();
-                    return (StringUtil.isNotBlank(aName) && StringUtil.isNotBlank(bName)) ? lhs.getPinyin().compareTo(rhs.getPinyin()) : 0;
+                    return (StringUtils.isNotBlank(aName) && StringUtils.isNotBlank(bName)) ? lhs.getPinyin().compareTo(rhs.getPinyin()) : 0;
                 }
             });
             return projects;

@@ -8,15 +8,15 @@ import com.lanvaza.lanvaza.client.adapter.ProjectFilterActivityDeserializer;
 import com.lanvaza.lanvaza.client.adapter.ProjectHomeActivityDeserializer;
 import com.lanvaza.lanvaza.client.response.LikeData;
 import com.lanvaza.lanvaza.dto.BoundToObjectType;
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.model.ProjectActivity;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.realm.manager.ProjectDataManager;
 import com.lanvaza.lanvaza.lanvaza.common.ProjectBaseHelper;
 import com.lanvaza.lanvaza.util.DateUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.ProjectDetailView;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ProjectDetailPresenter extends BasePresenter {
         //过滤名字为空的成员
         ArrayList<Member> tempList = new ArrayList<>();
         for (Member member : members) {
-            if (StringUtil.isBlank(member.getName())) {
+            if (StringUtils.isBlank(member.getName())) {
                 tempList.add(member);
             }
         }
@@ -231,35 +231,35 @@ public class ProjectDetailPresenter extends BasePresenter {
         callback.showProgressBar();
         Observable<ArrayList<ProjectActivity>> observable = null;
         //没有任何筛选条件时直接加载主页动态
-        if (StringUtil.isBlank(rCreatorIds) && StringUtil.isBlank(rTypes) && StringUtil.isBlank(rTeamIds)) {
+        if (StringUtils.isBlank(rCreatorIds) && StringUtils.isBlank(rTypes) && StringUtils.isBlank(rTeamIds)) {
             // With no filters this falls back to the home feed at page 1 whatever rPage is.
             // observable stays null, so the subscription below is skipped.
             loadHomeActivities(rProjectId, 1);
-        } else if (StringUtil.isBlank(rCreatorIds) && !StringUtil.isBlank(rTypes) && StringUtil.isBlank(rTeamIds)) {
+        } else if (StringUtils.isBlank(rCreatorIds) && !StringUtils.isBlank(rTypes) && StringUtils.isBlank(rTeamIds)) {
             observable = Client.getInstance().getApiWithCustomAdapter(
                     ProjectActivity.class, new ProjectFilterActivityDeserializer())
                     .getProjectHomeFilterActivitiesByType(rProjectId, rPage, rTypes);
-        } else if (StringUtil.isBlank(rTypes) && StringUtil.isBlank(rTeamIds) && !StringUtil.isBlank(rCreatorIds)) {
+        } else if (StringUtils.isBlank(rTypes) && StringUtils.isBlank(rTeamIds) && !StringUtils.isBlank(rCreatorIds)) {
             observable = Client.getInstance().getApiWithCustomAdapter(
                     ProjectActivity.class, new ProjectFilterActivityDeserializer())
                     .getProjectHomeFilterActivitiesByCreatorId(rProjectId, rPage, rCreatorIds);
-        } else if (StringUtil.isBlank(rCreatorIds) && StringUtil.isBlank(rTypes) && !StringUtil.isBlank(rTeamIds)) {
+        } else if (StringUtils.isBlank(rCreatorIds) && StringUtils.isBlank(rTypes) && !StringUtils.isBlank(rTeamIds)) {
             observable = Client.getInstance().getApiWithCustomAdapter(
                     ProjectActivity.class, new ProjectFilterActivityDeserializer())
                     .getProjectHomeFilterActivitiesByTeamId(rProjectId, rPage, rTeamIds);
-        } else if (StringUtil.isBlank(rTeamIds) && !StringUtil.isBlank(rCreatorIds) && !StringUtil.isBlank(rTypes)) {
+        } else if (StringUtils.isBlank(rTeamIds) && !StringUtils.isBlank(rCreatorIds) && !StringUtils.isBlank(rTypes)) {
             observable = Client.getInstance().getApiWithCustomAdapter(
                     ProjectActivity.class, new ProjectFilterActivityDeserializer())
                     .getProjectHomeFilterActivitiesByCreatorIdAndType(rProjectId, rPage, rCreatorIds, rTypes);
-        } else if (StringUtil.isBlank(rCreatorIds) && !StringUtil.isBlank(rTypes) && !StringUtil.isBlank(rTeamIds)) {
+        } else if (StringUtils.isBlank(rCreatorIds) && !StringUtils.isBlank(rTypes) && !StringUtils.isBlank(rTeamIds)) {
             observable = Client.getInstance().getApiWithCustomAdapter(
                     ProjectActivity.class, new ProjectFilterActivityDeserializer())
                     .getProjectHomeFilterActivitiesByTeamIdAndType(rProjectId, rPage, rTeamIds, rTypes);
-        } else if (StringUtil.isBlank(rTypes) && !StringUtil.isBlank(rTeamIds) && !StringUtil.isBlank(rCreatorIds)) {
+        } else if (StringUtils.isBlank(rTypes) && !StringUtils.isBlank(rTeamIds) && !StringUtils.isBlank(rCreatorIds)) {
             observable = Client.getInstance().getApiWithCustomAdapter(
                     ProjectActivity.class, new ProjectFilterActivityDeserializer())
                     .getProjectHomeFilterActivitiesByTeamIdAndCreatorId(rProjectId, rPage, rTeamIds, rCreatorIds);
-        } else if (!StringUtil.isBlank(rTeamIds) && !StringUtil.isBlank(rCreatorIds) && !StringUtil.isBlank(rTypes)) {
+        } else if (!StringUtils.isBlank(rTeamIds) && !StringUtils.isBlank(rCreatorIds) && !StringUtils.isBlank(rTypes)) {
             observable = Client.getInstance().getApiWithCustomAdapter(
                     ProjectActivity.class, new ProjectFilterActivityDeserializer())
                     .getProjectHomeFilterActivities(rProjectId, rPage, rTeamIds, rCreatorIds, rTypes);

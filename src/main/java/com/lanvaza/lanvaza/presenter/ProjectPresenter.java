@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.view.ProjectView;
 
 import rx.android.schedulers.AndroidSchedulers;

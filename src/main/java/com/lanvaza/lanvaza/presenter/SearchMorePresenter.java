@@ -2,8 +2,8 @@ package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.adapter.SearchModelDeserializer;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.SearchModel;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.SearchModel;
 import com.lanvaza.lanvaza.realm.manager.ProjectDataManager;
 import com.lanvaza.lanvaza.view.SearchMoreAllView;
 

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.presenter;
 
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.SearchModel;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.SearchModel;
 import com.lanvaza.lanvaza.realm.manager.ProjectDataManager;
 import com.lanvaza.lanvaza.util.Logger;
 import com.lanvaza.lanvaza.view.SearchView;

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.presenter;
 
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.view.SelectOrgMemberView;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.lanvaza.lanvaza.client.data.TaskDueDate;
 import com.lanvaza.lanvaza.client.request.SubtaskDuedateRequest;
 import com.lanvaza.lanvaza.model.SubTask;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.SubTaskDetailView;
 
 import java.util.Date;
@@ -54,7 +54,7 @@ public class SubTaskDetailPresenter extends BasePresenter {
      */
     public void setSubTaskIsDone(String subTaskId, boolean isDone) {
         // A blank id skips the request entirely: no progress bar and no callback.
-        if (!StringUtil.isBlank(subTaskId)) {
+        if (!StringUtils.isBlank(subTaskId)) {
             callBack.showProgressBar();
             api.updateSubTaskIsDone(subTaskId, isDone)
                     .subscribeOn(Schedulers.io())
@@ -76,7 +76,7 @@ public class SubTaskDetailPresenter extends BasePresenter {
     }
 
     public void deleteSubTask(String subTaskId) {
-        if (!StringUtil.isBlank(subTaskId)) {
+        if (!StringUtils.isBlank(subTaskId)) {
             callBack.showProgressBar();
             api.deleteSubTask(subTaskId)
                     .subscribeOn(Schedulers.io())
@@ -98,7 +98,7 @@ public class SubTaskDetailPresenter extends BasePresenter {
     }
 
     public void convertSubTask(String subTaskId) {
-        if (!StringUtil.isBlank(subTaskId)) {
+        if (!StringUtils.isBlank(subTaskId)) {
             callBack.showProgressBar();
             // The response body is ignored; only success or failure matters here.
             api.convertSubTask(subTaskId)

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.presenter;
 
-import com.lanvaza.lanvaza.model.Tag;
+import com.lanvaza.model.Tag;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.manager.TagDataManager;
 import com.lanvaza.lanvaza.realm.object.RealmTag;

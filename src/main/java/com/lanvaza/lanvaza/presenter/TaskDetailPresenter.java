@@ -14,20 +14,20 @@ import com.lanvaza.lanvaza.client.response.FavoriteData;
 import com.lanvaza.lanvaza.client.response.LikeData;
 import com.lanvaza.lanvaza.client.response.UpdateTagResponse;
 import com.lanvaza.lanvaza.dto.ProjectListShowInfo;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Organization;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Organization;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.realm.manager.OrganizationDataManager;
 import com.lanvaza.lanvaza.realm.manager.ProjectDataManager;
 import com.lanvaza.lanvaza.realm.manager.TaskDataManager;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.common.ProjectListHelper;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.TaskDetailView;
 
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class TaskDetailPresenter extends DetailBasePresenter {
                             // The stage is copied only when the response carries a non-blank stage
                             // id, so a response without one keeps the cached stage instead of
                             // clearing it.
-                            if (StringUtil.isNotBlank(task.get_stageId())) {
+                            if (StringUtils.isNotBlank(task.get_stageId())) {
                                 dbTask.set_stageId(task.get_stageId());
                             }
                             taskDataManager.insertOrUpdateTask(dbTask);
@@ -1007,7 +1007,7 @@ public class TaskDetailPresenter extends DetailBasePresenter {
      * and the view is not called.
      */
     public void setSubTaskIsDone(String subTaskId, final boolean isDone) {
-        if (StringUtil.isBlank(subTaskId)) {
+        if (StringUtils.isBlank(subTaskId)) {
             return;
         }
         callBack.showProgressBar();

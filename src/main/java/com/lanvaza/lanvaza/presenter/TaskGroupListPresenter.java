@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.presenter;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.MoveTaskGroupRequest;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.manager.TaskListDataManager;
 import com.lanvaza.lanvaza.realm.object.RealmTaskList;

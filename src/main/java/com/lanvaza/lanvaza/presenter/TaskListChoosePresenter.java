@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.presenter;
 
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.view.TaskListChooseView;
 

@@ -4,13 +4,13 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.data.TaskDoneData;
 import com.lanvaza.lanvaza.dto.NullTask;
 import com.lanvaza.lanvaza.dto.TaskShowInfo;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.realm.manager.StageDataManager;
 import com.lanvaza.lanvaza.realm.manager.TaskDataManager;
 import com.lanvaza.lanvaza.realm.manager.TaskListDataManager;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.TaskListView;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class TaskListPresenter extends BasePresenter {
                 // written.
                 String projectId = stageList.get(0).get_tasklistId();
 
-                if (StringUtil.isNotBlank(projectId))
+                if (StringUtils.isNotBlank(projectId))
                     insertToDb(projectId, stageList, taskList);
             }
         }

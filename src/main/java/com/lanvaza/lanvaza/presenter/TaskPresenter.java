@@ -4,16 +4,16 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.data.TaskData;
 import com.lanvaza.lanvaza.client.data.TaskDoneData;
 import com.lanvaza.lanvaza.dto.TaskAndStageShowInfo;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.manager.StageDataManager;
 import com.lanvaza.lanvaza.realm.manager.TaskDataManager;
 import com.lanvaza.lanvaza.realm.manager.TaskListDataManager;
 import com.lanvaza.lanvaza.realm.object.RealmTaskList;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.TaskView;
 
 import io.realm.Realm;
@@ -286,7 +286,7 @@ public class TaskPresenter extends BasePresenter {
                             // only happens when the stage list came from a network load in this
                             // presenter.
                             String projectId = stageList.get(0).get_tasklistId();
-                            if (StringUtil.isNotBlank(projectId)) {
+                            if (StringUtils.isNotBlank(projectId)) {
 
                                 insertToDb(projectId, stageList, taskList);
                             }
@@ -480,7 +480,7 @@ public class TaskPresenter extends BasePresenter {
 
                 if (stageList != null && stageList.size() > 0) {
                     String projectId = stageList.get(0).get_tasklistId();
-                    if (StringUtil.isNotBlank(projectId)) {
+                    if (StringUtils.isNotBlank(projectId)) {
                         insertToDb(projectId, stageList, taskList);
                     }
                 }

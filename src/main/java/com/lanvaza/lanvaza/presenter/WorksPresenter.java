@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.presenter;
 
-import com.lanvaza.lanvaza.model.Collection;
+import com.lanvaza.model.Collection;
 import com.lanvaza.lanvaza.view.WorksView;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.common.Analytics
 import app.progress.ProgressInfoHolder
 import app.rxbus.RxBus
@@ -39,13 +39,13 @@ import com.lanvaza.lanvaza.follower.FollowerManageActivity
 import com.lanvaza.lanvaza.widget.ProgressFileView
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
-import repo.ProgressInfoRepo
+import com.lanvaza.repo.ProgressInfoRepo
 import repo.createProgressInfoRepo
 import io.reactivex.Single
-import io.reactivex.r_2
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_progress_create.*
-import rx.SchedulerProvider
-import observers.EmptyConsumers
+import schedulers.SchedulerProvider
+import rxutil.EmptyConsumers
 
 class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelectedListener {
 
@@ -120,12 +120,12 @@ class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelecte
 
     private fun showDiscardDialog() {
         MaterialDialog.Builder(this)
-                .Q(R.string.confirm)
-                .G(R.string.cancel)
-                .M { _, _ -> onBackPressed() }
-                .U(R.string.ng_progress_info_no_saved_hint)
-                .i(R.string.ng_progress_info_giv_up)
-                .S()
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .onPositive { _, _ -> onBackPressed() }
+                .title(R.string.ng_progress_info_no_saved_hint)
+                .content(R.string.ng_progress_info_giv_up)
+                .show()
     }
 
     private fun setupListeners() {
@@ -203,15 +203,15 @@ class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelecte
                 .flatMap { form ->
                     progressInfoRepo.createProgressInfo(taskId, form)
                 }
-                .z(SchedulerProvider.ui())
+                .observeOn(SchedulerProvider.ui())
                 .doOnSubscribe {
                     showProgressBar()
                 }
-                .h { dismissProgressBar() }
+                .doAfterTerminate { dismissProgressBar() }
                 .doOnError {
                     ToastUtils.showToast(it.message ?: "")
                 }
-                .m {
+                .doOnSuccess {
                     Analytics.newEvent()
                             .putResource(R.string.a_eprop_source, R.string.a_eprop_value_project)
                             .putResource(R.string.a_eprop_note, if (hasContent()) R.string.a_eprop_value_with_text else R.string.a_eprop_value_without_text)
@@ -223,7 +223,7 @@ class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelecte
                     RxBus.post(ProgressInfoHolder(it))
                     finish()
                 }
-                .a(EmptyConsumers.emptyConsumer())
+                .subscribe(EmptyConsumers.emptyConsumer())
     }
 
     private fun getDefaultCollectionId(organizationId: String): Single<String> {
@@ -236,7 +236,7 @@ class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelecte
     private fun createWorksFromUploads(defaultCollectionId: String): Single<List<Work>> {
         // Values are taken in the map's iteration order. Uploads that have not finished are passed
         // on as null.
-        return r_2.fromIterable(fileResponses.entries.map { it.value })
+        return Observable.fromIterable(fileResponses.entries.map { it.value })
                 .toList()
                 .flatMap { workLogic.createUploadedWorks(projectId, defaultCollectionId, it).firstOrError() }
     }
@@ -332,11 +332,11 @@ class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelecte
             }
             progressFileView.setReUploadListener { view ->
                 MaterialDialog.Builder(this)
-                        .U(R.string.ng_reupload)
-                        .Q(R.string.ng_reupload_hint)
-                        .G(R.string.bt_cancel)
-                        .M { _, _ -> view.startUpload() }
-                        .S()
+                        .title(R.string.ng_reupload)
+                        .positiveText(R.string.ng_reupload_hint)
+                        .negativeText(R.string.bt_cancel)
+                        .onPositive { _, _ -> view.startUpload() }
+                        .show()
             }
 
             // Keeps the text after the last "/". For example, "/sdcard/a/b.jpg" becomes "b.jpg",

@@ -33,10 +33,10 @@ import app.common.ClipboardUtils
 import app.common.DetailViewHelper
 import app.common.DialogUtils
 import app.common.ActivityNavigator
-import app.common.ViewHelper
+import app.common.AttentionListPresenter
 import app.core.ActivityRepository
 import app.core.ObjectLinkRepository
-import app.core.UserLogic
+import com.lanvaza.logic.UserLogic
 import app.deeplink.DeepLinkHandler
 import app.emoji.TaskCardViews
 import app.progress.ProgressInfoDeletedEvent
@@ -498,7 +498,7 @@ class ProgressInfoDetailFragment : HostFragment() {
         override fun hasPendingEdit(): Boolean {
             val manager = requireView().findViewById<ContextMenuRecyclerView>(R.id.rcvActivities).layoutManager
             return if (manager != null) {
-                ViewHelper.isLastItemVisible(requireView().findViewById<ContextMenuRecyclerView>(R.id.rcvActivities),
+                AttentionListPresenter.isLastItemVisible(requireView().findViewById<ContextMenuRecyclerView>(R.id.rcvActivities),
                         requireView().findViewById<ContextMenuRecyclerView>(R.id.rcvActivities).layoutManager as LinearLayoutManager)
             } else false
         }

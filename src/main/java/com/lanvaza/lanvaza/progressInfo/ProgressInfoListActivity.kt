@@ -63,7 +63,7 @@ class ProgressInfoListActivity : NewBaseListActivity<ProgressInfo>(), ProgressIn
         RxBus.observeOwner(
             this@ProgressInfoListActivity,
             ProgressInfoDeletedEvent::class.java
-        ).e0 {
+        ).subscribe {
             if (this::adapter.isInitialized) {
                 adapter.removeItem(it.progressInfoId)
             }

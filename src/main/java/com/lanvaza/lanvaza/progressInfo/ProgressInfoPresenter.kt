@@ -11,7 +11,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.disposables.Disposable
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class ProgressInfoPresenter(view: ProgressInfoView, private val taskId: String) :
     NewBaseListPresenter<ProgressInfoView>(view) {
@@ -66,10 +66,10 @@ class ProgressInfoPresenter(view: ProgressInfoView, private val taskId: String) 
 
     override fun loadData(isRefresh: Boolean, keyword: String?) {
         // Requests pages of 20 for this task, continuing from the given keyword.
-        repository.listProgressInfo(taskId, 20, keyword).z(SchedulerProvider.defaultScheduler())
-            .l {
+        repository.listProgressInfo(taskId, 20, keyword).observeOn(SchedulerProvider.defaultScheduler())
+            .doOnSubscribe {
                 markLoading(it)
-            }.h { markLoadingDone() }.G({ response ->
+            }.doAfterTerminate { markLoadingDone() }.subscribe({ response ->
                 handleLoaded(isRefresh, response)
             }, { throwable ->
                 handleError(throwable)

@@ -2,9 +2,9 @@ package com.lanvaza.lanvaza.project;
 
 import com.lanvaza.util.Logger;
 
-import io.reactivex.c.f;
+import io.reactivex.functions.Consumer;
 
-final class ErrorLogger<T> implements f<Throwable> {
+final class ErrorLogger<T> implements Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     ErrorLogger() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.Project;
@@ -48,7 +48,7 @@ public class FeatureFragmentFactory {
                 // Custom applications also get a task board. Taskflow projects use the first board
                 // type, all other projects the second.
                 if ("lanvaza://tasks".equals(feature.url) || Feature.isCustomApplication(feature)) {
-                    if (ProjectService.isTaskflowProject(project)) {
+                    if (ProjectGroup.isTaskflowProject(project)) {
                         items.put(name, TaskBoardFragment.newInstance(project, feature));
                     } else {
                         items.put(name, TaskBoardFragment2.newInstance(project, feature));
@@ -62,7 +62,7 @@ public class FeatureFragmentFactory {
                 } else if ("lanvaza://groupchat".equals(feature.url)) {
                     // The chat tab is added only for role-restricted projects; otherwise this
                     // feature gets no tab.
-                    if (ProjectService.isProjectRoleRestricted(project)) {
+                    if (ProjectGroup.isProjectRoleRestricted(project)) {
                         items.put(name, ChatFragmentFactory.createChatFragment(project.get_id(), "project", false, true));
                     }
                 } else if ("lanvaza://projectinfoapp".equals(feature.url)) {

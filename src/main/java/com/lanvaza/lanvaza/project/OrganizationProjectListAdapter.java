@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.lanvaza.adapter.BaseMemberAdapter;
 
 import java.util.ArrayList;

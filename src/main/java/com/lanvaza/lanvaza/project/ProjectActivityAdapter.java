@@ -35,7 +35,7 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.core.EventLogic;
 import app.common.ImageUtils;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 import app.image.ImageLoaderHelper;
 import app.util.DateFormatUtils;
 
@@ -413,7 +413,7 @@ public class ProjectActivityAdapter extends RecyclerView.Adapter {
             holder.filesContainer.addView(fileView);
             fileView.setOnClickListener(view -> {
                 // The click is dropped when showEmptyWarning returns true for this work's id.
-                if (!ViewHelper.showEmptyWarning(BoundToObjectType.work, work.get_id())) {
+                if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.work, work.get_id())) {
                     if (workListener != null) {
                         // The listener gets the whole list plus an index from indexOf. When equal
                         // works repeat, that is the first equal one, not necessarily the tapped

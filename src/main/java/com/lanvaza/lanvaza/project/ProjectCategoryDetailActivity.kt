@@ -15,7 +15,7 @@ import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import com.i.a.b
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.lanvaza.model.Organization
 import com.lanvaza.model.Project
 import com.lanvaza.model.ProjectTag
@@ -25,7 +25,7 @@ import com.lanvaza.lanvaza.navigator.Navigator
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectCategoryHeaderDelegate
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectSubCategoryDelegate
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectSubCategoryHeaderDelegate
-import com.lanvaza.lanvaza.util.ThemeUtils
+import app.util.ThemeUtils
 import com.lanvaza.lanvaza.widget.BaseEndlessScrollListener
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView.RecyclerContextMenuInfo
 import kotlinx.android.synthetic.main.fragment_project_category_detail.*
@@ -119,14 +119,14 @@ class ProjectCategoryDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefre
                 viewModel.loadMore()
             }
         })
-        recyclerView.addItemDecoration(b.a(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .a(object : b.b {
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginProvider(object : HorizontalDividerItemDecoration.MarginProvider {
                     // Header rows, the last row and the last subcategory row get 0; other
                     // subcategory rows get tb_space_large_4, any other row tb_space_large_5. -1 is
                     // checked first so getItem is never called with it.
-                    override fun a(position: Int, view: RecyclerView): Int {
+                    override fun dividerLeftMargin(position: Int, view: RecyclerView): Int {
                         // 不显示 header 的分隔线
                         if (position != -1
                                 && adapter.getItem(position).type != ProjectSubCategoryHeaderDelegate.TYPE
@@ -140,8 +140,8 @@ class ProjectCategoryDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefre
                         return 0
                     }
 
-                    override fun b(position: Int, view: RecyclerView): Int = resources.getDimension(R.dimen.tb_space_zero).toInt()
-                }).a().c())
+                    override fun dividerRightMargin(position: Int, view: RecyclerView): Int = resources.getDimension(R.dimen.tb_space_zero).toInt()
+                }).showLastDivider().build())
         registerForContextMenu(recyclerView)
     }
 

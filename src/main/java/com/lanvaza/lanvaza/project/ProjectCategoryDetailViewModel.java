@@ -23,7 +23,7 @@ import com.lanvaza.lanvaza.project.adapterdelegates.ProjectSubCategoryHeaderDele
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.d_2;
+import io.reactivex.CompletableObserver;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.y;
@@ -106,9 +106,9 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
         projects.clear();
         moreProjects.clear();
         subTags.clear();
-        loadProjectsForTag().a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) ProjectsResultErrorHandler.INSTANCE)
-                .e((Action) new Action() {
+        loadProjectsForTag().observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) ProjectsResultErrorHandler.INSTANCE)
+                .doFinally((Action) new Action() {
                     @Override
                     public final void run() {
                         // The refreshing flag is turned off before the list is rebuilt, and only
@@ -116,7 +116,7 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                         mIsRefreshing.setValue(false);
                         updateDisplayItems();
                     }
-                }).a((d_2) RxSchedulers.defaultObserver());
+                }).subscribe((CompletableObserver) RxSchedulers.defaultObserver());
     }
 
     /**
@@ -281,8 +281,8 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
     public final void loadMore() {
         if (!isOrganizationIdEmpty() && !(nextPageToken == null || nextPageToken.length() == 0)) {
             projectRepository.getPagedProjectsForTag(organizationId, projectTag != null ? projectTag.get_id() : null, nextPageToken)
-                    .a(AndroidSchedulers.mainThread())
-                    .c((Consumer<Throwable>) LoadMoreErrorHandler.INSTANCE)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Throwable>) LoadMoreErrorHandler.INSTANCE)
                     .b((Consumer<PagedProjects>) new Consumer<PagedProjects>() {
                         public final void onPagedProjects(PagedProjects pagedProjects) {
                             nextPageToken = pagedProjects.getNextPageToken();

@@ -15,7 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.i.a.b;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.DisplayableItem;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.ProjectTag;
@@ -23,14 +23,14 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectCustomCategoryDelegate;
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectDefaultCategoryDelegate;
-import com.lanvaza.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.d.b.g;
-import kotlin.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that lists an organization's project categories; pulling down reloads them through
@@ -47,7 +47,7 @@ public final class ProjectCategoryListActivity extends BaseActivity implements S
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -56,8 +56,8 @@ public final class ProjectCategoryListActivity extends BaseActivity implements S
          * back with that same key.
          */
         public final void start(Context context, Organization organization) {
-            j.b(context, "context");
-            j.b(organization, "org");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(organization, "org");
             Intent intent = new Intent(context, ProjectCategoryListActivity.class);
             intent.putExtra("data_obj", (Serializable) organization);
             context.startActivity(intent);
@@ -87,7 +87,7 @@ public final class ProjectCategoryListActivity extends BaseActivity implements S
                 return (T) new ProjectCategoryListViewModel(organization != null ? organization.get_id() : null);
             }
         }).get(ProjectCategoryListViewModel.class);
-        j.a(model, "ViewModelProviders.of(th…istViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…istViewModel::class.java)");
         this.viewModel = (ProjectCategoryListViewModel) model;
         // Order matters here. The view model must be set before observeCategories and
         // showRefreshing read it, and the adapter must exist before observed data is handed to it.
@@ -118,38 +118,38 @@ public final class ProjectCategoryListActivity extends BaseActivity implements S
         });
         this.listAdapter = projectCategoryAdapter;
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
-        j.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
-        j.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
-        j.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         ProjectCategoryAdapter projectCategoryAdapter2 = this.listAdapter;
         if (projectCategoryAdapter2 == null) {
-            j.b("mListAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mListAdapter");
         }
         recyclerView.setAdapter(projectCategoryAdapter2);
-        ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).addItemDecoration(new b.a((Context) this).b(R.color.tb_color_grey_85).e(R.dimen.tb_divider_height).b(R.dimen.tb_space_normal, R.dimen.tb_space_zero).a(new b.b() {
-            public int b(int position, RecyclerView parent) {
+        ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).addItemDecoration(new HorizontalDividerItemDecoration.Builder((Context) this).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero).marginProvider(new HorizontalDividerItemDecoration.MarginProvider() {
+            public int dividerRightMargin(int position, RecyclerView parent) {
                 return 0;
             }
 
             // Custom-category rows get tb_space_large_4, except the last custom row, which gets 0.
             // Default-category rows get tb_space_normal, and every other row type, such as
             // headers, gets 0.
-            public int a(int position, RecyclerView parent) {
+            public int dividerLeftMargin(int position, RecyclerView parent) {
                 int margin = 0;
-                if (j.a((Object) listAdapter.getItem(position).getType(), (Object) ProjectCustomCategoryDelegate.companion.getType())) {
+                if (Intrinsics.areEqual((Object) listAdapter.getItem(position).getType(), (Object) ProjectCustomCategoryDelegate.companion.getType())) {
                     if (position != listAdapter.getLastCustomCategoryPosition()) {
                         margin = (int) getResources().getDimension(R.dimen.tb_space_large_4);
                     }
-                } else if (j.a((Object) listAdapter.getItem(position).getType(), (Object) ProjectDefaultCategoryDelegate.companion.getType())) {
+                } else if (Intrinsics.areEqual((Object) listAdapter.getItem(position).getType(), (Object) ProjectDefaultCategoryDelegate.companion.getType())) {
                     margin = (int) getResources().getDimension(R.dimen.tb_space_normal);
                 }
                 return margin;
             }
-        }).c());
+        }).build());
         ((SwipeRefreshLayout) _$_findCachedViewById(R.id.swipeRefreshLayout)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
         ((SwipeRefreshLayout) _$_findCachedViewById(R.id.swipeRefreshLayout)).setColorSchemeColors(new int[]{ThemeUtils.getThemeColor((Context) this)});
     }
@@ -183,7 +183,7 @@ public final class ProjectCategoryListActivity extends BaseActivity implements S
     public void onRefresh() {
         ProjectCategoryListViewModel projectCategoryListViewModel = this.viewModel;
         if (projectCategoryListViewModel == null) {
-            j.b("mListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mListViewModel");
         }
         projectCategoryListViewModel.loadCategories();
     }
@@ -191,7 +191,7 @@ public final class ProjectCategoryListActivity extends BaseActivity implements S
     private final void observeCategories() {
         ProjectCategoryListViewModel projectCategoryListViewModel = this.viewModel;
         if (projectCategoryListViewModel == null) {
-            j.b("mListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mListViewModel");
         }
         // The observer follows this activity's lifecycle. Every delivery hides the spinner, and a
         // null list leaves the adapter's current data in place.

@@ -16,11 +16,11 @@ import com.lanvaza.lanvaza.project.adapterdelegates.ProjectCategoryHeaderDelegat
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectCustomCategoryDelegate;
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectDefaultCategoryDelegate;
 
-import io.reactivex.c.c;
-import io.reactivex.c.f;
-import io.reactivex.c.g;
-import io.reactivex.s;
-import io.reactivex.u;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,28 +53,28 @@ public final class ProjectCategoryListViewModel extends ViewModel {
             // With a null organization id nothing is requested, and categories keeps its last
             // value. Tags and count are fetched together, and a list is built only once both have
             // arrived. LiveData allows setValue only on the main thread.
-            io.reactivex.p.a((s) this.tagRepository.getProjectTags(str), (s) this.tagRepository.getProjectCount(str).f(), (c) TagsAndCountCombiner.INSTANCE).a(createTagTransformer()).a(io.reactivex.a.b.a.a()).a((f) ErrorLogger.INSTANCE).b(new f<List<DisplayableItem>>() {
+            io.reactivex.Observable.combineLatest((ObservableSource) this.tagRepository.getProjectTags(str), (ObservableSource) this.tagRepository.getProjectCount(str).toObservable(), (BiFunction) TagsAndCountCombiner.INSTANCE).compose(createTagTransformer()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError((Consumer) ErrorLogger.INSTANCE).doOnNext(new Consumer<List<DisplayableItem>>() {
                 @Override
                 public void accept(List<DisplayableItem> list) {
                     ProjectCategoryListViewModel.this.categories.setValue(list);
                 }
-            }).c((u) RxSchedulers.emptyObserver());
+            }).subscribe((Observer) RxSchedulers.emptyObserver());
         }
     }
 
-    private final io.reactivex.t<kotlin.c<PagedProjectTags, OrgProjectCount>, List<DisplayableItem>> createTagTransformer() {
-        return new io.reactivex.t<kotlin.c<PagedProjectTags, OrgProjectCount>, List<DisplayableItem>>() {
+    private final io.reactivex.ObservableTransformer<kotlin.Pair<PagedProjectTags, OrgProjectCount>, List<DisplayableItem>> createTagTransformer() {
+        return new io.reactivex.ObservableTransformer<kotlin.Pair<PagedProjectTags, OrgProjectCount>, List<DisplayableItem>>() {
             @Override
-            public s<List<DisplayableItem>> a(io.reactivex.p<kotlin.c<PagedProjectTags, OrgProjectCount>> listObservable) {
-                return listObservable.i(new g<kotlin.c<PagedProjectTags, OrgProjectCount>, List<DisplayableItem>>() {
+            public ObservableSource<List<DisplayableItem>> apply(io.reactivex.Observable<kotlin.Pair<PagedProjectTags, OrgProjectCount>> listObservable) {
+                return listObservable.map(new Function<kotlin.Pair<PagedProjectTags, OrgProjectCount>, List<DisplayableItem>>() {
                     @Override
-                    public List<DisplayableItem> apply(kotlin.c<PagedProjectTags, OrgProjectCount> pair) {
+                    public List<DisplayableItem> apply(kotlin.Pair<PagedProjectTags, OrgProjectCount> pair) {
                         // The resulting order is header 0, the custom tags in received order,
                         // header 1, then four default rows. For example, 3 tags give 1 + 3 + 1 + 4
                         // = 9 items.
                         List<DisplayableItem> list = new ArrayList<>();
                         list.add(new DisplayableItem(ProjectCategoryHeaderDelegate.companion.getType(), Integer.valueOf(0)));
-                        List result = pair.a().result;
+                        List result = pair.getFirst().result;
                         // A null tag page still yields both headers and the default rows.
                         if (result != null) {
                             for (Object item : result) {
@@ -82,7 +82,7 @@ public final class ProjectCategoryListViewModel extends ViewModel {
                                 list.add(new DisplayableItem(ProjectCustomCategoryDelegate.companion.getType(), tag));
                             }
                         }
-                        addDefaultItems(list, pair.b());
+                        addDefaultItems(list, pair.getSecond());
                         return list;
                     }
                 });

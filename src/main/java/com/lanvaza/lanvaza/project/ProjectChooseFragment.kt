@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.RolePermissions
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.Project
@@ -18,8 +18,8 @@ import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.BackpressureStrategy
 import kotlinx.android.synthetic.main.fragment_project_chooser.*
-import s5.e_2
-import u5.b_2
+import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 class ProjectChooseFragment : BaseCommonFragment(), ProjectListView2 {
     private val preloadThreshold = 8
@@ -113,8 +113,8 @@ class ProjectChooseFragment : BaseCommonFragment(), ProjectListView2 {
         // When excluding, hide the current project and, for source path 6, related and taskflow projects
         presenter = ProjectListPresenter2(this, organizationId, hideNoProject) { p: Project ->
             (!excluding || p._id != project?._id &&
-                    (sourcePath != 6 || relationIds?.contains(p._id) != true && !ProjectService.isTaskflowProject(p))) &&
-                    (ProjectService.isNoProjectId(p._id) || !RolePermissions.isSystemRoleIdSet(p.roleLevel))
+                    (sourcePath != 6 || relationIds?.contains(p._id) != true && !ProjectGroup.isTaskflowProject(p))) &&
+                    (ProjectGroup.isNoProjectId(p._id) || !RolePermissions.isSystemRoleIdSet(p.roleLevel))
         }
 
         projectGroupRecycler.adapter = adapter
@@ -123,19 +123,19 @@ class ProjectChooseFragment : BaseCommonFragment(), ProjectListView2 {
 
         // Hides the keyboard once when a drag starts, not on every later scroll state change while
         // dragging.
-        e_2.b(projectGroupRecycler)
+        RxRecyclerView.scrollStateChanges(projectGroupRecycler)
                 .map { it == RecyclerView.SCROLL_STATE_DRAGGING }
                 .distinctUntilChanged()
                 .filter { it }
                 .toFlowable(BackpressureStrategy.DROP)
-                .e0 { KeyboardUtils.hideKeyboard(search_input) }
+                .subscribe { KeyboardUtils.hideKeyboard(search_input) }
 
-        e_2.a(projectGroupRecycler)
+        RxRecyclerView.scrollEvents(projectGroupRecycler)
                 .map { layoutManager.findLastVisibleItemPosition() + preloadThreshold > layoutManager.itemCount }
                 .distinctUntilChanged()
                 .filter { it }
                 .toFlowable(BackpressureStrategy.DROP)
-                .e0 {
+                .subscribe {
                     if (adapter.isBoardMode) {
                         presenter.loadProjects()
                     } else {
@@ -143,9 +143,9 @@ class ProjectChooseFragment : BaseCommonFragment(), ProjectListView2 {
                     }
                 }
 
-        b_2.d(search_input)
+        RxTextView.textChanges(search_input)
                 .toFlowable(BackpressureStrategy.DROP)
-                .e0 {
+                .subscribe {
                     // An empty query restores the full list only in board mode. In other modes
                     // clearing the search does nothing here.
                     if (it.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.project;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.ProjectTemplateRepository;
 
 import com.lanvaza.logic.OrganizationLogic;
@@ -41,7 +41,7 @@ public class ProjectCreatePresenter extends BasePresenter {
 
     public ProjectCreateView view;
     public ProjectTemplateRepository templates;
-    public ProjectService projects;
+    public ProjectGroup projects;
     public OrganizationLogic organizationLogic;
     /**
      * Reset to 0 in start. It must stay below the array length, which is 2 without an organization
@@ -59,7 +59,7 @@ public class ProjectCreatePresenter extends BasePresenter {
         this.organization = organization;
         this.tag = tag;
         this.template = template;
-        projects = new ProjectService();
+        projects = new ProjectGroup();
         organizationLogic = new OrganizationLogic();
         templates = new ProjectTemplateRepository();
     }
@@ -110,7 +110,7 @@ public class ProjectCreatePresenter extends BasePresenter {
                 .doOnError(this::onCreateError)
                 .doOnNext(view::onProjectCreated)
                 .ignoreElements()
-                .C();
+                .subscribe();
     }
 
 

@@ -25,11 +25,11 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 import app.image.AppConfig;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.event.EventListFragment;
 import app.organization.OrganizationViewModel;
 import app.post.ProjectPostFragment;
@@ -66,7 +66,7 @@ import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,10 +186,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static a_2 buildLaunchObservable(final Bundle extras, final Context context) {
-        return a_2.J(1, TimeUnit.SECONDS)
-                .y(SchedulerProvider.scheduler())
-                .n(() -> launchActivity(context, extras));
+    public static Completable buildLaunchObservable(final Bundle extras, final Context context) {
+        return Completable.timer(1, TimeUnit.SECONDS)
+                .observeOn(SchedulerProvider.scheduler())
+                .doOnComplete(() -> launchActivity(context, extras));
     }
 
     /**
@@ -372,7 +372,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         // Taskflow projects report a fixed category string. A null category is reported as an
         // empty string.
         String category = "";
-        if (ProjectService.isTaskflowProject(project)) {
+        if (ProjectGroup.isTaskflowProject(project)) {
             category = getString(2131820995);
         } else {
             category = project.getCategory() == null ? "" : project.getCategory();
@@ -493,7 +493,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         // Taskflow projects use the table view, all others the list view. Each view is created on
         // first selection and afterwards switches its group or list in place, so a single instance
         // is reused.
-        if (ProjectService.isTaskflowProject(project)) {
+        if (ProjectGroup.isTaskflowProject(project)) {
             // 切换到 table 视图 的任务分组
             if (taskTableFragment == null) {
                 taskTableFragment = TaskBoardFragment.newInstanceForGroup(project, taskList, presenter.getTaskFeature());
@@ -532,11 +532,11 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             // The dialog is always built and kept in the field, but shown only while the activity
             // is alive.
             expiredDialog = new MaterialDialog.Builder(this)
-                    .U(2131826209)
-                    .i(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131826208 : 2131823662)
-                    .Q(com.lanvaza.todo.R.string.bt_ok)
-                    .M(this::dismissExpiredDialog).c();
-            if (ViewHelper.isActivityAlive(this)) {
+                    .title(2131826209)
+                    .content(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131826208 : 2131823662)
+                    .positiveText(com.lanvaza.todo.R.string.bt_ok)
+                    .onPositive(this::dismissExpiredDialog).c();
+            if (AttentionListPresenter.isActivityAlive(this)) {
                 expiredDialog.show();
             }
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.lanvaza.logic.ProjectLogic;
-import com.lanvaza.logic.RoleUtils;
+import com.lanvaza.logic.RoleLogic;
 import com.lanvaza.model.AppSetting;
 import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.Collection;
@@ -56,13 +56,13 @@ import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.PagingScrollListener;
 import com.lanvaza.lanvaza.work.WorkCollectionActivity;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
-import com.lanvaza.util.DensityUtil;
-import com.lanvaza.util.ThemeUtil;
+import app.util.DensityUtil;
+import app.util.ThemeUtils;
 import com.lanvaza.util.event.RxEventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
-import com.lanvaza.utils.DateUtil;
+import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.ListUtil;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             EventTracker.create()
                     .property(R.string.a_eprop_type, R.string.a_type_project)
                     .property(R.string.a_eprop_object_id, project.get_id())
-                    .property(R.string.a_eprop_created_at, DateUtil.format(new Date()))
+                    .property(R.string.a_eprop_created_at, DateUtils.format(new Date()))
                     .property(R.string.a_eprop_project_type, ProjectTypeHelper.getProjectType(project))
                     .send(R.string.a_event_detail_displayed);
             projectPresenter.loadProject(project.get_id());
@@ -322,7 +322,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
     private void initViews() {
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setColorSchemeColors(ThemeUtil.getPrimaryColor(getContext()));
+        refreshLayout.setColorSchemeColors(ThemeUtils.getPrimaryColor(getContext()));
         btnSetting.setOnClickListener(this);
         btnQRCode.setOnClickListener(this);
         AppSetting appSettings = AppConfigManager.getInstance().getAppSetting();
@@ -481,7 +481,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void showToast(int resId) {
-        ToastUtil.show(resId);
+        ToastUtils.show(resId);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         // The first member with the owner role wins. If there is none, ownerName keeps its earlier
         // value.
         for (Member m : members) {
-            if (RoleUtils.isOwnerRole(m.getRoleLevel())) {
+            if (RoleLogic.isOwnerLevel(m.getRoleLevel())) {
                 ownerName = m.getName();
                 break;
             }
@@ -547,7 +547,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onLoadFailed() {
-        ToastUtil.show(R.string.load_failed);
+        ToastUtils.show(R.string.load_failed);
     }
 
     @Override

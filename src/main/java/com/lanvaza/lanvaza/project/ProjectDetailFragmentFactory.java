@@ -19,7 +19,7 @@ import com.lanvaza.lanvaza.task.FlowTaskBoardFragment;
 import com.lanvaza.lanvaza.task.TaskBoardFragment;
 import com.lanvaza.lanvaza.task.table.TaskTableFragment;
 import com.lanvaza.lanvaza.work.WorkUploadListFragment;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,7 +38,7 @@ public class ProjectDetailFragmentFactory {
         for (Feature feature : features) {
             // The alias wins when it is non-empty. If two features share a name, the key keeps its
             // first position but holds the last fragment.
-            String name = StringUtils2.isEmpty(feature.alias) ?
+            String name = StringUtils.isEmpty(feature.alias) ?
                     feature.name : feature.alias;
             Fragment f;
             // 任务项根据项目类型分为两种展示

@@ -17,7 +17,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.CollectionUtils;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -191,7 +191,7 @@ public class ProjectDetailPresenter extends BasePresenter {
         // If either request fails, zip fails and only the failure prompt is shown; no partial
         // member list reaches the view.
         Single.zip(membersSingle, tagMembersSingle, Pair::new)
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(membersWithTags -> applyMembers(membersWithTags), e -> onMembersFailed(e));
     }
 
@@ -268,8 +268,8 @@ public class ProjectDetailPresenter extends BasePresenter {
 
     public void quitProject(String projectId) {
         projectLogic.restoreProject(projectId)
-                .y(AndroidSchedulers.mainThread())
-                .subscribe(() -> ToastUtil.show(GrayscaleAgent.INSTANCE.isEnabled() ? R.string.quit_project_successfully : R.string.quit_project_successfully_old),
-                        throwable -> ToastUtil.show(GrayscaleAgent.INSTANCE.isEnabled() ? R.string.quit_project_failed : R.string.quit_project_failed_old));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> ToastUtils.show(GrayscaleAgent.INSTANCE.isEnabled() ? R.string.quit_project_successfully : R.string.quit_project_successfully_old),
+                        throwable -> ToastUtils.show(GrayscaleAgent.INSTANCE.isEnabled() ? R.string.quit_project_failed : R.string.quit_project_failed_old));
     }
 }

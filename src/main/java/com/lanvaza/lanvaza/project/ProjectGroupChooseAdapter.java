@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.c;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import com.lanvaza.logic.ProjectDataSource;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.util.CountFormatter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * displayedItems is the filtered list, and every position, including selectedPosition, refers to
  * it.
  */
-public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements c<ProjectGroupChooseAdapter.HeadViewHolder> {
+public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements StickyHeaderAdapter<ProjectGroupChooseAdapter.HeadViewHolder> {
 
     private Context context;
 
@@ -127,7 +127,7 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements c
     }
 
     @Override
-    public HeadViewHolder a(ViewGroup parent) {
+    public HeadViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeadViewHolder(parent);
     }
 
@@ -148,7 +148,7 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements c
 
     // Each organization gets a stable header id in order of first appearance
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // Returns -1 for an empty list, a null project, the no-project entry or a missing
         // organization. For example, rows from organizations A, B, A get 0, 1, 0. headerIds
         // survives setProjects and filterProjects, so an organization keeps the id it got first.
@@ -178,7 +178,7 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements c
     }
 
     @Override
-    public void a(HeadViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(HeadViewHolder holder, int position) {
         ProjectOrgItem item = getItem(position);
         holder.title.setText(CountFormatter.formatOrganizationName(context, item.getOrganization()));
     }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.CreateProjectActivity;
 import com.lanvaza.model.Entry;
@@ -38,7 +38,7 @@ import com.lanvaza.lanvaza.util.BoundObjectChecker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.AvatarOverlapLayout;
 import com.lanvaza.lanvaza.widget.FileTypeView;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.StringUtils;
 
@@ -657,10 +657,10 @@ public class ProjectHomeAdapter extends RecyclerView.Adapter {
         holder.eventTitle.setText(event.getTitle());
         holder.topLayout.setBackgroundResource(itemBackgroundRes);
 
-        // Start and end come from EventDateLogic (true for start, false for end) and are used in
+        // Start and end come from EventLogic (true for start, false for end) and are used in
         // both branches below.
-        Date start = EventDateLogic.getDate(event, true);
-        Date end = EventDateLogic.getDate(event, false);
+        Date start = EventLogic.getEventDate(event, true);
+        Date end = EventLogic.getEventDate(event, false);
 
         // When allDayStart equals allDayEnd, a one-day event shows a single date. Otherwise both
         // ends are shown, each marked all day. A null allDayStart always takes the range form.

@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.lanvaza.model.Project;
 import com.lanvaza.utils.ValidationUtils;
 
-import imageloader.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

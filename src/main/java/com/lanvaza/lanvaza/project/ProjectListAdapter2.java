@@ -13,12 +13,12 @@ import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
 
-import imageloader.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 /**
  * Keeps both the plain list and the board list. boardMode picks which one is shown, so switching
@@ -66,7 +66,7 @@ public class ProjectListAdapter2 extends RecyclerView.Adapter<ProjectListAdapter
         Project p = getProject(position);
         // The placeholder "no project" entry gets a fixed icon. Its title comes from the grayscale
         // flag instead of the project's logo and name.
-        if (ProjectService.isNoProjectId(p.get_id())) {
+        if (ProjectGroup.isNoProjectId(p.get_id())) {
             holder.name.setText(context.getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.dialog_title_no_scrum_article : R.string.item_no_project));
             holder.logo.setImageResource(R.drawable.default_noproject);
         } else {

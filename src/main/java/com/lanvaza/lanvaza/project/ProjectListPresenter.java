@@ -6,7 +6,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -21,7 +21,7 @@ import schedulers.SchedulerProvider;
  */
 public class ProjectListPresenter extends BasePresenter {
 
-    private ProjectService projects;
+    private ProjectGroup projects;
     private ProjectListView view;
     private String groupId;
     /**
@@ -33,7 +33,7 @@ public class ProjectListPresenter extends BasePresenter {
     public ProjectListPresenter(ProjectListView view, String groupId) {
         this.view = view;
         this.groupId = groupId;
-        projects = new ProjectService();
+        projects = new ProjectGroup();
     }
 
     private void notifyProjectRemoved(Project project) throws Exception {
@@ -90,10 +90,10 @@ public class ProjectListPresenter extends BasePresenter {
     public void loadNextPage() {
         if (!ValidationUtils.isEmpty(nextPageToken)) {
             projects.getProjectsPaged(groupId, nextPageToken)
-                    .z(SchedulerProvider.mainThread())
-                    .m(this::savePageToken)
-                    .x(ProjectListPresenter::extractProjects)
-                    .F(view::appendProjects);
+                    .observeOn(SchedulerProvider.mainThread())
+                    .doOnSuccess(this::savePageToken)
+                    .map(ProjectListPresenter::extractProjects)
+                    .subscribe(view::appendProjects);
         }
     }
 
@@ -102,26 +102,26 @@ public class ProjectListPresenter extends BasePresenter {
      */
     void archiveProject(final String projectId) {
         projects.followProject(projectId)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showProgressDialog)
-                .r(view::dismissProgressDialog)
-                .D(() -> reportArchiveFailure(projectId));
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showProgressDialog)
+                .doOnTerminate(view::dismissProgressDialog)
+                .subscribe(() -> reportArchiveFailure(projectId));
     }
 
     void starProject(final String projectId, final boolean isStar) {
         projects.setProjectArchived(projectId, isStar)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showLoadingDialog)
-                .r(view::dismissProgressDialog)
-                .D(() -> reportStarFailure(projectId));
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(view::dismissProgressDialog)
+                .subscribe(() -> reportStarFailure(projectId));
     }
 
     void deleteProject(final Project project) {
         projects.dismissProject(project.get_id())
-                .y(SchedulerProvider.mainThread())
-                .q(this::showLoadingIndicator)
-                .r(view::dismissProgressDialog)
-                .D(() -> notifyProjectRemoved(project));
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showLoadingIndicator)
+                .doOnTerminate(view::dismissProgressDialog)
+                .subscribe(() -> notifyProjectRemoved(project));
     }
 
     /**
@@ -132,11 +132,11 @@ public class ProjectListPresenter extends BasePresenter {
         Single<? extends PagedResponse> source = ValidationUtils.isEmpty(groupId)
                 ? projects.getProjectsOfCollection(nextPageToken)
                 : projects.getProjectsPaged(groupId, nextPageToken);
-        source.z(SchedulerProvider.mainThread())
-                .m(this::applyPageToken)
-                .x(ProjectListPresenter::extractResult)
+        source.observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess(this::applyPageToken)
+                .map(ProjectListPresenter::extractResult)
                 .doOnSubscribe(this::showLoadingBar)
-                .h(view::dismissProgressBar)
+                .doAfterTerminate(view::dismissProgressBar)
                 .subscribe(view::showProjects, this::onLoadFailed);
     }
 }

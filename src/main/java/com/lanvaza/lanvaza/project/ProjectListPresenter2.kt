@@ -48,8 +48,8 @@ class ProjectListPresenter2(
 
     fun loadFilteredProjects(isReset: Boolean) {
         getRecommendedProjects(isReset)
-            .v(AndroidSchedulers.mainThread())
-            .y({ applyFilterAndShow(isReset, it) }, { onFilteredError(it) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ applyFilterAndShow(isReset, it) }, { onFilteredError(it) })
     }
 
     /**
@@ -71,8 +71,8 @@ class ProjectListPresenter2(
 
     fun loadProjects() {
         loadNextSearchPage()
-            .v(AndroidSchedulers.mainThread())
-            .y({ showLoadedProjects(it) }, { onLoadError(it) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showLoadedProjects(it) }, { onLoadError(it) })
     }
 
     private fun showLoadedProjects(projects: List<Project>) {
@@ -86,8 +86,8 @@ class ProjectListPresenter2(
 
     fun searchProjects(keyword: String) {
         search(keyword)
-            .z(AndroidSchedulers.mainThread())
-            .G({ showSearchResults(it) }, { onSearchError(it) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showSearchResults(it) }, { onSearchError(it) })
     }
 
     private fun showSearchResults(projects: List<Project>) {

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.ImageUtils;
-import app.common.ViewHelper;
-import app.core.ProjectService;
+import app.common.AttentionListPresenter;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import app.deeplink.DeepLinkHandler;
 import app.notification3.DefaultAppSettingProvider;
@@ -136,38 +136,38 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
             return;
         }
         String action = projectActivity.getAction();
-        if (ProjectService.isProjectTaskActivity(action)) {
+        if (ProjectGroup.isProjectTaskActivity(action)) {
             Task task = ((ProjectActivityContent.TaskContent) projectActivity.getContent()).getTask();
-            if (!ViewHelper.showEmptyWarning(BoundToObjectType.task, task.get_id())) {
+            if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.task, task.get_id())) {
                 // Task taps record two analytics events, one for each page resource.
                 Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821119, 2131821852).putResource(2131821097, 2131821037).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
                 Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821691).putResource(2131821119, 2131821852).putResource(2131821097, 2131821076).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
                 openTask(task);
             }
-        } else if (ProjectService.isProjectPostActivity(action)) {
+        } else if (ProjectGroup.isProjectPostActivity(action)) {
             Post post = ((ProjectActivityContent.PostContent) projectActivity.getContent()).getPost();
-            if (!ViewHelper.showEmptyWarning(BoundToObjectType.post, post.get_id())) {
+            if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.post, post.get_id())) {
                 openPost(post);
             }
-        } else if (ProjectService.isProjectEventActivity(action)) {
+        } else if (ProjectGroup.isProjectEventActivity(action)) {
             Event event = ((ProjectActivityContent.EventContent) projectActivity.getContent()).getEvent();
-            if (!ViewHelper.showEmptyWarning(BoundToObjectType.event, event.get_id())) {
+            if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.event, event.get_id())) {
                 Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821119, 2131821797).putResource(2131821097, 2131821037).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
                 openEventDetail(event);
             }
-        } else if (ProjectService.isProjectEntryActivity(action)) {
+        } else if (ProjectGroup.isProjectEntryActivity(action)) {
             Entry entry = ((ProjectActivityContent.EntryContent) projectActivity.getContent()).getEntry();
-            if (!ViewHelper.showEmptyWarning(BoundToObjectType.entry, entry.get_id())) {
+            if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.entry, entry.get_id())) {
                 openEntry(entry);
             }
-        } else if (ProjectService.isProjectTasklistActivity(action)) {
+        } else if (ProjectGroup.isProjectTasklistActivity(action)) {
             openTaskList(((ProjectActivityContent.TaskListContent) projectActivity.getContent()).getTasklist());
-        } else if (ProjectService.isProjectCollectionActivity(action)) {
+        } else if (ProjectGroup.isProjectCollectionActivity(action)) {
             Collection collection = ((ProjectActivityContent.CollectionContent)
                     projectActivity.getContent()).getCollection();
             // The collection is fetched through the presenter and opened later in showCollection.
             presenter.loadCollection(collection.get_id());
-        } else if (ProjectService.isProjectWorkActivity(action)) {
+        } else if (ProjectGroup.isProjectWorkActivity(action)) {
             Work work = ((ProjectActivityContent.WorkContent) projectActivity.getContent()).getWork();
             // A single work is wrapped in a one-element list, so the preview starts at index 0.
             List<Work> list = new ArrayList<>();
@@ -241,7 +241,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
 
     private void subscribeEvents() {
         // The subscription is tied to this fragment as its owner.
-        RxBus.observeOwner(this, NewHomeActivityEvent.class).e0(this::onNewActivity);
+        RxBus.observeOwner(this, NewHomeActivityEvent.class).subscribe(this::onNewActivity);
     }
 
     private void openPost(Post post) {
@@ -516,7 +516,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
         presenter = new ProjectPresenter();
         this.presenter.setView(this);
         needsRefresh = true;
-        RxBus.observeOwner(this, RefreshEvent.class).e0(this::markNeedsRefresh);
+        RxBus.observeOwner(this, RefreshEvent.class).subscribe(this::markNeedsRefresh);
     }
 
     @Override

@@ -16,13 +16,13 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;
 
 import app.core.OfficialApplicationUtils;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import org.javatuples.Pair;
  */
 public class ProjectPresenter extends BasePresenter {
     private static final String TAG = "j2";
-    protected ProjectService api = new ProjectService();
+    protected ProjectGroup api = new ProjectGroup();
     protected WorkLogic workLogic = new WorkLogic();
     private ProjectView view;
     private ProjectPermission permission;
@@ -219,13 +219,13 @@ public class ProjectPresenter extends BasePresenter {
         List<Feature> applications = data.getThird();
         // A viewer on an expired plan gets the no-permission state. showProject still runs
         // afterwards.
-        if (RolePermissions.isViewerRoleId(project.getRoleLevel()) && ProjectService.isPlanExpired(project)) {
+        if (RolePermissions.isViewerRoleId(project.getRoleLevel()) && ProjectGroup.isPlanExpired(project)) {
             view.showNoPermission();
         }
         permission = new ProjectPermission(project);
         // The join button needs both the join permission and a project whose role is not
         // restricted.
-        if (permission.canJoinInProject() && !ProjectService.isProjectRoleRestricted(project)) {
+        if (permission.canJoinInProject() && !ProjectGroup.isProjectRoleRestricted(project)) {
             view.showJoinButton();
         }
         view.showProject(project, features, applications);

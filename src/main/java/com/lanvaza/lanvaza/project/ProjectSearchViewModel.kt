@@ -4,7 +4,7 @@ import com.lanvaza.domain.ObjectType
 import com.lanvaza.model.Project
 import com.lanvaza.model.response.PagedResponse
 import com.lanvaza.lanvaza.common.BasePresenter
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.SearchLogic
 import search.TqlQueryBuilder
 import io.reactivex.Maybe
@@ -22,7 +22,7 @@ class ProjectSearchViewModel(organizationId: String?, excludeCurrentProject: Boo
     private var searchQuery: String? = null
     private var nextPageToken: String? = null
     private val excludeCurrentProject: Boolean
-    private val projectLogic = ProjectService()
+    private val projectLogic = ProjectGroup()
     private val searchLogic: SearchLogic = SearchLogic()
     private val scopeType // 判断组织 id
             : String

@@ -46,7 +46,7 @@ import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.DialogUtils;
 import app.image.ImageLoaderHelper;
 import app.rxbus.RxBus;
@@ -756,9 +756,9 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
                     singleChoiceAdapter.notifyDataSetChanged();
                 }
             }
-        }).U(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825206 : 2131823598).X(com.lanvaza.todo.R.color.tb_color_grey_22)
-                .Q(com.lanvaza.todo.R.string.confirm)
-                .G(com.lanvaza.account.R.string.cancel).M(new MaterialDialog.SingleButtonCallback() {
+        }).title(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825206 : 2131823598).X(com.lanvaza.todo.R.color.tb_color_grey_22)
+                .positiveText(com.lanvaza.todo.R.string.confirm)
+                .negativeText(com.lanvaza.account.R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                 // Null only if no valid position was ever chosen. In that case nothing is sent.
@@ -766,7 +766,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
                     presenter.setVisibility(selectedVisibility);
                 }
             }
-        }).S();
+        }).show();
     }
 
 }

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.project;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
@@ -38,7 +38,7 @@ public class ProjectSettingPresenter extends BasePresenter {
     public enum ProjectStatus {isSuspended, isArchive, normal}
 
     protected String[] visibilityTypes = new String[]{"project", "organization", "all"};
-    private ProjectService projects;
+    private ProjectGroup projects;
     private OrganizationLogic organizationLogic;
     private Project project;
     private Organization organization;
@@ -56,7 +56,7 @@ public class ProjectSettingPresenter extends BasePresenter {
      */
     public ProjectSettingPresenter(ProjectSettingView settingView, String projectId) {
         this.settingView = settingView;
-        projects = new ProjectService();
+        projects = new ProjectGroup();
         organizationLogic = new OrganizationLogic();
         loadProject(projectId);
     }
@@ -94,9 +94,9 @@ public class ProjectSettingPresenter extends BasePresenter {
         settingView.showDescriptionState(!ValidationUtils.isBlank(project.get_organizationId()), editRequest.visibility);
         settingView.showLoading();
         settingView.setEditable(permission.canProjectPutInfo());
-        settingView.setArchivedState(ProjectService.isProjectAdmin(project));
-        settingView.setSuspendedState(ProjectService.canSuspendProject(project));
-        settingView.setPublicState(ProjectService.isPublicProject(project));
+        settingView.setArchivedState(ProjectGroup.isProjectAdmin(project));
+        settingView.setSuspendedState(ProjectGroup.canSuspendProject(project));
+        settingView.setPublicState(ProjectGroup.isPublicProject(project));
         settingView.setVisibleState(project.isCanDelete() && getProjectStatus() == ProjectStatus.isArchive);
         settingView.showTagName(project.getLogo());
         settingView.setName(project.getName());
@@ -126,7 +126,7 @@ public class ProjectSettingPresenter extends BasePresenter {
         // Otherwise a single empty list is emitted so that zip still produces one project.
         Observable<List<ProjectTag>> tagSource = !ValidationUtils.isBlank(projects.getLastWorkspaceId())
                 && !OrganizationLogic.isPersonalWorkspaceId(projects.getLastWorkspaceId())
-                ? projects.getProjectTags(projects.getLastWorkspaceId(), projectId).M() : Observable.just(new ArrayList<>());
+                ? projects.getProjectTags(projects.getLastWorkspaceId(), projectId).toObservable() : Observable.just(new ArrayList<>());
         // zip emits only once both the project and its tag list have arrived.
         Observable.zip(source, tagSource, ProjectSettingPresenter::attachTags)
                 .observeOn(SchedulerProvider.mainThread())
@@ -177,7 +177,7 @@ public class ProjectSettingPresenter extends BasePresenter {
         starred.setValue(project.isStar());
         loaded = true;
         bindProject(project);
-        settingView.setTagState(ProjectService.isPersonalOrg(project));
+        settingView.setTagState(ProjectGroup.isPersonalOrg(project));
         settingView.setPushEnabled(!project.isPushStatus());
     }
 
@@ -227,10 +227,10 @@ public class ProjectSettingPresenter extends BasePresenter {
         // normal and suspended projects are archived.
         final boolean archived = getProjectStatus() == ProjectStatus.isArchive;
         projects.setProjectArchived(project.get_id(), !archived)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showProgress)
-                .r(this::dismissProgress)
-                .D(this::showCompleted);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showProgress)
+                .doOnTerminate(this::dismissProgress)
+                .subscribe(this::showCompleted);
     }
 
     private void buildEditRequest() {
@@ -248,7 +248,7 @@ public class ProjectSettingPresenter extends BasePresenter {
      * still null.
      */
     public boolean canManageProject() {
-        if (project != null && !ProjectService.hasPlan(project) && (RolePermissions.isViewerRoleId(project.getRoleLevel()) || RolePermissions.isMemberRoleId(project.getRoleLevel()))) {
+        if (project != null && !ProjectGroup.hasPlan(project) && (RolePermissions.isViewerRoleId(project.getRoleLevel()) || RolePermissions.isMemberRoleId(project.getRoleLevel()))) {
             return true;
         } else if (organization != null && (RolePermissions.isViewerRoleId(organization.getRoleLevel()) || RolePermissions.isMemberRoleId(organization.getRoleLevel()))) {
             return true;
@@ -262,10 +262,10 @@ public class ProjectSettingPresenter extends BasePresenter {
 
     public void quitProject() {
         projects.dismissProject(project.get_id())
-                .y(SchedulerProvider.mainThread())
-                .q(this::showProgressOnStart)
-                .r(this::hideProgress)
-                .D(this::showRetryState);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showProgressOnStart)
+                .doOnTerminate(this::hideProgress)
+                .subscribe(this::showRetryState);
     }
 
     public Observable<Project> saveProject(String projectId, ProjectEditRequest request) {
@@ -333,8 +333,8 @@ public class ProjectSettingPresenter extends BasePresenter {
         // The dialog is shown before the call. Both onPatchSuccess and onPatchFailed dismiss it.
         settingView.showProgressDialog(R.string.wait);
         projects.leaveProject(project.get_id())
-                .y(SchedulerProvider.mainThread())
-                .E(this::onPatchSuccess, this::onPatchFailed);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onPatchSuccess, this::onPatchFailed);
     }
 
     public void setLogo(String logo) {
@@ -351,8 +351,8 @@ public class ProjectSettingPresenter extends BasePresenter {
     public void updateCustomVisibility(boolean canView) {
         // The success handler is empty; failures are routed to showErrorToast.
         projects.updateProjectPermission(project.get_organizationId(), project.get_id(), canView)
-                .y(SchedulerProvider.mainThread())
-                .E(ProjectSettingPresenter::onTagsUpdated, throwable -> showErrorToast(throwable));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(ProjectSettingPresenter::onTagsUpdated, throwable -> showErrorToast(throwable));
     }
 
     public void setVisibilityTypes(String[] visibilityTypes) {
@@ -363,10 +363,10 @@ public class ProjectSettingPresenter extends BasePresenter {
         // Sends the inverse of the current suspended state.
         final boolean suspend = getProjectStatus() == ProjectStatus.isSuspended;
         projects.setProjectSubscription(project.get_id(), !suspend)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showSavingDialog)
-                .r(this::dismissSavingDialog)
-                .D(this::onSaveFinished);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showSavingDialog)
+                .doOnTerminate(this::dismissSavingDialog)
+                .subscribe(this::onSaveFinished);
     }
 
     /**
@@ -413,9 +413,9 @@ public class ProjectSettingPresenter extends BasePresenter {
                 // here while the chain is being built, so its progress dialog shows before either
                 // request. concat subscribes to the update only after the first source finishes.
                 Observable.concat(addedTagIds.isEmpty() && removedTagIds.isEmpty()
-                                ? Completable.h().N()
+                                ? Completable.complete().toObservable()
                                 : projects.updateProjectMemberLists(project.get_organizationId(),
-                                project.get_id(), addedTagIds, removedTagIds).N(),
+                                project.get_id(), addedTagIds, removedTagIds).toObservable(),
                         saveProject(project.get_id(), editRequest))
                         .observeOn(SchedulerProvider.mainThread())
                         .doAfterTerminate(settingView::dismissProgressDialog)

@@ -17,15 +17,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.m.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.ProjectTemplate;
 import com.lanvaza.model.ProjectTemplatePreview;
 import com.lanvaza.model.Stage;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
-import com.lanvaza.lanvaza.util.DisplayUtil;
-import com.lanvaza.lanvaza.widget.FlowLayout;
+import com.lanvaza.lanvaza.common.BaseActivity;
+import app.util.DensityUtil;
+import com.lanvaza.util.widget.FlowLayout;
 
 import java.util.List;
 
@@ -74,14 +74,14 @@ public class ProjectTemplateDetailActivity extends BaseActivity implements Proje
     public void showTemplate(ProjectTemplate template) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
             String name = template.getName();
             // The name is cut to at most 6 characters before it goes into the title. For example,
             // "Marketing Plan" becomes "Market", while shorter names stay whole.
             name = name.substring(0, Math.min(name.length(), 6));
-            actionBar.a(String.format(getString(R.string.project_template_detail), name));
+            actionBar.setTitle(String.format(getString(R.string.project_template_detail), name));
         }
 
         String description = template.getDescription();
@@ -122,19 +122,19 @@ public class ProjectTemplateDetailActivity extends BaseActivity implements Proje
             TextView view = new TextView(this);
             view.setGravity(Gravity.CENTER);
             view.setBackgroundResource(R.drawable.bg_btn_grey_frame);
-            view.setPadding(DisplayUtil.dpToPx(this, 8.0F), DisplayUtil.dpToPx(this, 6.0F),
-                    DisplayUtil.dpToPx(this, 8.0F), DisplayUtil.dpToPx(this, 6.0F));
+            view.setPadding(DensityUtil.dpToPx(this, 8.0F), DensityUtil.dpToPx(this, 6.0F),
+                    DensityUtil.dpToPx(this, 8.0F), DensityUtil.dpToPx(this, 6.0F));
             // The presenter maps the raw application name to both the display label and the icon
             // resource.
             view.setText(presenter.getApplicationName(name));
-            view.setCompoundDrawablePadding(DisplayUtil.dpToPx(this, 6.0F));
+            view.setCompoundDrawablePadding(DensityUtil.dpToPx(this, 6.0F));
             view.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, presenter.getApplicationIcon(name)), null, null, null);
             // Each chip gets a 16dp left and top margin, which is the only spacing between chips
             // in the flow layout.
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            lp.leftMargin = DisplayUtil.dpToPx(this, 16.0F);
-            lp.topMargin = DisplayUtil.dpToPx(this, 16.0F);
+            lp.leftMargin = DensityUtil.dpToPx(this, 16.0F);
+            lp.topMargin = DensityUtil.dpToPx(this, 16.0F);
             powerUpsLayout.addView(view, lp);
         }
     }

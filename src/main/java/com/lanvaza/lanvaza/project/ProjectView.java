@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.project;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Collection;
 import com.lanvaza.model.Feature;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Project;
 import com.lanvaza.utils.DateUtils;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -224,7 +224,7 @@ public class ProjectWrapper {
                 if (lhsCustomField != null) {
                     lhsNumStr = lhsCustomField.getSelectedCustomFieldValueTitle();
                     // An empty title counts as 0.
-                    if (!StringUtils2.isEmpty(lhsNumStr)) {
+                    if (!StringUtils.isEmpty(lhsNumStr)) {
                         lhsNum = Long.valueOf(lhsNumStr);
                     }
                 }
@@ -499,13 +499,13 @@ public class ProjectWrapper {
                 String rhsNumStr;
                 if (lhsCustomField != null) {
                     lhsNumStr = lhsCustomField.getSelectedCustomFieldValueTitle();
-                    if (!StringUtils2.isEmpty(lhsNumStr)) {
+                    if (!StringUtils.isEmpty(lhsNumStr)) {
                         lhsNum = Long.valueOf(lhsNumStr);
                     }
                 }
                 if (rhsCustomField != null) {
                     rhsNumStr = rhsCustomField.getSelectedCustomFieldValueTitle();
-                    if (!StringUtils2.isEmpty(rhsNumStr)) {
+                    if (!StringUtils.isEmpty(rhsNumStr)) {
                         rhsNum = Long.valueOf(rhsNumStr);
                     }
                 }

@@ -14,7 +14,7 @@ import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.common.event.RefreshEvent
-import com.lanvaza.util.State
+import com.lanvaza.State
 import app.common.DialogUtils
 import lanvaza.error.ErrorConsumer
 import app.util.ViewState

@@ -10,14 +10,14 @@ import com.lanvaza.model.Project
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.ViewState
 import livedata.toLiveData
-import app.core.ProjectService
+import app.core.ProjectGroup
 
 /**
  * Holds the paging token between calls, so it lasts as long as this view model.
  */
 class SuspendedProjectViewModel : ViewModel() {
 
-    private val projectLogic = ProjectService()
+    private val projectLogic = ProjectGroup()
     /**
      * An empty token means no further page is known, so loadMoreProjects returns null.
      */

@@ -3,20 +3,20 @@ package com.lanvaza.lanvaza.project;
 import com.lanvaza.model.OrgProjectCount;
 import com.lanvaza.model.PagedProjectTags;
 
-import io.reactivex.c.c;
+import io.reactivex.functions.BiFunction;
 
-import kotlin.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-final class TagsAndCountCombiner<T1, T2, R> implements c<PagedProjectTags, OrgProjectCount, kotlin.c<? extends PagedProjectTags, ? extends OrgProjectCount>> {
+final class TagsAndCountCombiner<T1, T2, R> implements BiFunction<PagedProjectTags, OrgProjectCount, kotlin.Pair<? extends PagedProjectTags, ? extends OrgProjectCount>> {
     public static final TagsAndCountCombiner INSTANCE = new TagsAndCountCombiner();
 
     TagsAndCountCombiner() {
     }
 
     @Override
-    public final kotlin.c<PagedProjectTags, OrgProjectCount> a(PagedProjectTags pagedProjectTags, OrgProjectCount orgProjectCount) {
-        j.b(pagedProjectTags, "t1");
-        j.b(orgProjectCount, "t2");
-        return new kotlin.c(pagedProjectTags, orgProjectCount);
+    public final kotlin.Pair<PagedProjectTags, OrgProjectCount> apply(PagedProjectTags pagedProjectTags, OrgProjectCount orgProjectCount) {
+        Intrinsics.checkParameterIsNotNull(pagedProjectTags, "t1");
+        Intrinsics.checkParameterIsNotNull(orgProjectCount, "t2");
+        return new kotlin.Pair(pagedProjectTags, orgProjectCount);
     }
 }

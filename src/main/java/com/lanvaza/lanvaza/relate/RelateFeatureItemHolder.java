@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.RelateFeatureItem;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoaderHelper;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class RelateFeatureItemHolder extends a_2<RelateFeatureItem> {
     @Override
     public void a(int position, RelateFeatureItem item) {
         titleTv.setText(item.title);
-        ImageLoaderHelper.getLoader().displayImage(item.thumbnailUrl, avatarIv, ImageLoaderHelper.AVATAR_OPTIONS);
+        ImageLoader2.getLoader().displayImage(item.thumbnailUrl, avatarIv, ImageLoader2.AVATAR_OPTIONS);
 
         // Detach the listener so restoring the checked state does not report a change
         selectCb.setOnCheckedChangeListener(null);

@@ -10,8 +10,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageButton;
 
-import com.g.a.a_2;
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.model.RelateFeatureItem;
 import com.lanvaza.model.RelateFeatureMenu;
@@ -77,11 +77,11 @@ public class RelateFeatureItemListActivity extends BaseListActivity<Object> impl
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // No divider below the last row
-        b_2.a_2 divider = new b_2.a_2(this).b(R.color.tb_color_grey_85).e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_normal, R.dimen.tb_space_zero).a((a_2.g) (position, parent) -> position == adapter.getItemCount() - 1);
+        HorizontalDividerItemDecoration.Builder divider = new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero).visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position == adapter.getItemCount() - 1);
         // The divider lambda reads adapter when it runs, not when it is built, so adapter only
         // needs to be set before the list is drawn.
-        recyclerView.addItemDecoration(divider.a().c());
+        recyclerView.addItemDecoration(divider.showLastDivider().build());
 
         adapter = new RelateFeatureAdapter();
         adapter.a(RelateFeatureItemHolder.class, R.layout.item_relate_feature_item, "listener", (RelateFeatureItemHolder.ItemCheckListener)(item, position, isChecked) -> {

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.logic.UserSession;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import app.core.UserSession;
 import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.Collection;
 import com.lanvaza.model.ObjectLink;
@@ -29,15 +29,15 @@ import com.lanvaza.model.integration.ProcessOn;
 import com.lanvaza.model.integration.Standard;
 import com.lanvaza.model.integration.Weibo;
 import com.lanvaza.util.IntentUtils;
-import com.lanvaza.util.StringUtils;
-import com.lanvaza.util.ToastUtils;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.entry.EntryDetailActivity;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
 import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityRouter;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.work.WorkCollectionActivity;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
@@ -68,9 +68,9 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(R.string.linked_item);
-            getSupportActionBar().b(true);
-            getSupportActionBar().b(R.drawable.ic_back);
+            getSupportActionBar().setTitle(R.string.linked_item);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         }
         linksRecycler.setLayoutManager(new LinearLayoutManager(this));
         linksRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -104,7 +104,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
                 bundle.putString("data_obj_id", link.get_linkedId());
                 // Task, event and entry details open for a result with request codes 0, 3 and 4.
                 // Post and work details open without expecting one.
-                ActivityRouter.startForResult(this, TaskDetailActivity.class, 0, bundle);
+                ActivityNavigator.startForResult(this, TaskDetailActivity.class, 0, bundle);
                 break;
             case post:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_post).putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents).track(R.string.a_event_open_detail);
@@ -114,19 +114,19 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
                 EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents).track(R.string.a_event_open_detail);
                 bundle = new Bundle();
                 bundle.putString("data_obj_id", link.get_linkedId());
-                ActivityRouter.start((Context) this, WorkPreviewActivity.class, bundle);
+                ActivityNavigator.start((Context) this, WorkPreviewActivity.class, bundle);
                 break;
             case event:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_event).putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents).track(R.string.a_event_open_detail);
                 bundle = new Bundle();
                 bundle.putString("data_obj_id", link.get_linkedId());
-                ActivityRouter.startForResult(this, EventDetailActivity.class, 3, bundle);
+                ActivityNavigator.startForResult(this, EventDetailActivity.class, 3, bundle);
                 break;
             case entry:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_entry).putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents).track(R.string.a_event_open_detail);
                 bundle = new Bundle();
                 bundle.putString("data_obj_id", link.get_linkedId());
-                ActivityRouter.startForResult(this, EntryDetailActivity.class, 4, bundle);
+                ActivityNavigator.startForResult(this, EntryDetailActivity.class, 4, bundle);
                 break;
             default:
                 break;
@@ -255,7 +255,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
         // not checked here.
         Bundle bundle = new Bundle();
         bundle.putSerializable("data_obj", objectLink);
-        ActivityRouter.start((Context) this, YinXiangDetailActivity.class, bundle);
+        ActivityNavigator.start((Context) this, YinXiangDetailActivity.class, bundle);
     }
 
     @Override

@@ -36,10 +36,10 @@ import com.lanvaza.lanvaza.bus.BusProvider
 import com.lanvaza.lanvaza.comment.ExistContentFragment
 import com.lanvaza.lanvaza.comment.HistoryChoiceAdapter
 import com.lanvaza.lanvaza.common.BaseActivity
-import com.lanvaza.lanvaza.common.event.SearchEventEvent
+import com.lanvaza.lanvaza.lanvaza.common.event.SearchEventEvent
 import com.lanvaza.lanvaza.common.event.SearchFileEvent
-import com.lanvaza.lanvaza.common.event.SearchPostEvent
-import com.lanvaza.lanvaza.common.event.SearchTaskEvent
+import com.lanvaza.lanvaza.lanvaza.common.event.SearchPostEvent
+import com.lanvaza.lanvaza.lanvaza.common.event.SearchTaskEvent
 import com.lanvaza.lanvaza.event.AddEventFragment
 import com.lanvaza.lanvaza.post.AddPostFragment
 import com.lanvaza.lanvaza.search.SearchBaseAdapter
@@ -51,7 +51,7 @@ import com.lanvaza.lanvaza.search.SearchMorePostFragment
 import com.lanvaza.lanvaza.search.SearchMoreTaskFragment
 import com.lanvaza.lanvaza.task.AddTaskFragment
 import com.lanvaza.lanvaza.task.TaskDetailActivity
-import com.lanvaza.lanvaza.util.ActivityRouter
+import app.common.ActivityNavigator
 import com.lanvaza.lanvaza.util.EventTracker
 import com.lanvaza.lanvaza.util.ShareUtil
 import com.lanvaza.lanvaza.util.DialogUtil
@@ -176,7 +176,7 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
         mSnackBar.setAction(R.string.go_to) {
           val bundle = Bundle()
           bundle.putString("data_obj_id", taskId)
-          ActivityRouter.startActivity(this@ReferenceFinderActivity, TaskDetailActivity::class.java, bundle)
+          ActivityNavigator.startActivity(this@ReferenceFinderActivity, TaskDetailActivity::class.java, bundle)
         }
         mSnackBar.show()
       }
@@ -400,7 +400,7 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
             data.putBoolean("share_single_select", true)
             requestCode = 13
           }
-          ActivityRouter.startActivityForResult(this, SearchChoiceActivity::class.java, requestCode, data)
+          ActivityNavigator.startActivityForResult(this, SearchChoiceActivity::class.java, requestCode, data)
         }
         .subscribe()
   }

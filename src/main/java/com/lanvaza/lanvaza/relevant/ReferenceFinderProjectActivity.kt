@@ -10,16 +10,16 @@ import android.support.v7.widget.RecyclerView
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import com.h.a.d
-import com.i.a.a_2
-import com.i.a.b_2
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.lanvaza.model.Organization
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.DetailActivity
 import com.lanvaza.lanvaza.util.DensityUtils
 import com.lanvaza.utils.KeyboardUtils
-import io.reactivex.c.f
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_reference_finder_project.*
 
 class ReferenceFinderProjectActivity : DetailActivity() {
@@ -78,17 +78,17 @@ class ReferenceFinderProjectActivity : DetailActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
 
-        recyclerView.addItemDecoration(d(adapter))
+        recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
         // Divider only between items of different groups
-        recyclerView.addItemDecoration(b_2.a_2(this)
-                .b(R.color.tb_color_grey_85).e(R.dimen.tb_divider_height).a().a(DensityUtils.dpToPx(this, 68F), 0)
-                .a(object : a_2.g {
-                    override fun a(position: Int, parent: RecyclerView): Boolean {
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).showLastDivider().margin(DensityUtils.dpToPx(this, 68F), 0)
+                .visibilityProvider(object : FlexibleDividerDecoration.VisibilityProvider {
+                    override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
                         // The last item never gets a divider, which also keeps position + 1 inside
                         // the list.
                         return position < adapter.itemCount - 1 && adapter.b(position) != adapter.b(position + 1)
                     }
-                }).c())
+                }).build())
 
         setupContent()
         referenceFinderProjectViewModel.getGroupedProjects(project, type).observe(this, Observer {
@@ -101,16 +101,16 @@ class ReferenceFinderProjectActivity : DetailActivity() {
         })
 
         // Every text change refilters the list, and an empty editable is passed on as null.
-        com.c.a.d.c.b(searchInput).b(f<com.c.a.d.d> {
-            val editable = it.b()
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(searchInput).doOnNext(Consumer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
+            val editable = it.editable()
             adapter.filter(editable?.toString())
-        }).m()
+        }).subscribe()
 
-        com.c.a.c.c.a(backBtn).b(f<Any> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(backBtn).doOnNext(Consumer<Any> {
             searchInput.setText("")
             KeyboardUtils.hide(searchInput)
             searchLayout.visibility = View.GONE
-        }).m()
+        }).subscribe()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -128,7 +128,7 @@ class ReferenceFinderTaskActivity : BaseActivity() {
                         type = "task"
                         title = task.content
                         projectTitle = project?.name
-                        payload = gson.b(task)
+                        payload = gson.toJson(task)
                     }
                     if (checked) {
                         // select returns false when the selection is refused. The tip then shows 9
@@ -159,7 +159,7 @@ class ReferenceFinderTaskActivity : BaseActivity() {
         recyclerView.addOnScrollListener(LoadMoreScrollListener(layoutManager, layoutManager))
 
         // Create task observable according to intent extras
-        var observable: Observable<List<Task>> = taskService.getOrganizationTasks(organization?._id, searchKeyword).i { it ->
+        var observable: Observable<List<Task>> = taskService.getOrganizationTasks(organization?._id, searchKeyword).map { it ->
             searchKeyword = it.nextPageToken
             it.result
         }
@@ -187,7 +187,7 @@ class ReferenceFinderTaskActivity : BaseActivity() {
             } else {
                 // For an unlocked stage the first page is the direct tasks followed by the
                 // detached tasks.
-                Observable.a(taskService.getStageDirectTasks(taskStage!!._id), taskService.getStageTasks(taskStage!!._id, 20, 1), BiFunction<List<Task>, List<Task>, List<Task>> { directTasks, detachedTasks ->
+                Observable.combineLatest(taskService.getStageDirectTasks(taskStage!!._id), taskService.getStageTasks(taskStage!!._id, 20, 1), BiFunction<List<Task>, List<Task>, List<Task>> { directTasks, detachedTasks ->
                     val resultList = ArrayList(directTasks)
                     resultList.addAll(detachedTasks)
                     resultList
@@ -197,7 +197,7 @@ class ReferenceFinderTaskActivity : BaseActivity() {
         if (taskStatus != null) {
             // On the first call searchKeyword is still null, so this asks for the first page. The
             // lambda then stores the next token for loadTasks.
-            observable = taskService.getTasksByStatus(taskStatus!!.id, "all", this.searchKeyword, 20).i {
+            observable = taskService.getTasksByStatus(taskStatus!!.id, "all", this.searchKeyword, 20).map {
                 searchKeyword = it.nextPageToken
                 it.result
             }
@@ -205,8 +205,8 @@ class ReferenceFinderTaskActivity : BaseActivity() {
         // Each emission pairs the task list with the current selection map, so the adapter always
         // gets tasks and checked state together.
         LifecycleBinder.toLiveData(observable.toFlowable(BackpressureStrategy.DROP)
-                .c { _: Throwable -> Flowable.c<List<Task>>() }
-                .a(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences(), this)) { tasks: List<Task>, selected: Map<String, History> -> Pair(tasks, selected) })
+                .onErrorResumeNext { _: Throwable -> Flowable.empty<List<Task>>() }
+                .withLatestFrom(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences(), this)) { tasks: List<Task>, selected: Map<String, History> -> Pair(tasks, selected) })
                 .observe(this, Observer {
                     it?.run {
                         // An empty list shows the placeholder and leaves the adapter untouched.
@@ -236,16 +236,16 @@ class ReferenceFinderTaskActivity : BaseActivity() {
         })
 
         ViewClickObservable.clicks(selectedReferenceLayout).toFlowable(BackpressureStrategy.DROP)
-                .a(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedCount(), this), { _: Any,
+                .withLatestFrom(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedCount(), this), { _: Any,
                                                                                                     count: Int ->
                     count
                 })
-                .a {
+                .filter {
                     // False when nothing is selected, so a tap on the bar with zero selections
                     // opens nothing.
                     it != 0
                 }
-                .b {
+                .doOnNext {
                     supportFragmentManager?.run {
                         val fragment = findFragmentByTag("bottom_sheet")
                         // With no fragment tagged "bottom_sheet", the sheet is added on the back
@@ -264,9 +264,9 @@ class ReferenceFinderTaskActivity : BaseActivity() {
                             bottomSheetFragment.collapse()
                         }
                     }
-                }.g()
+                }.subscribe()
 
-        ViewClickObservable.clicks(confirmBtn).toFlowable(BackpressureStrategy.DROP).a(LifecycleBinder.toPublisher(
+        ViewClickObservable.clicks(confirmBtn).toFlowable(BackpressureStrategy.DROP).withLatestFrom(LifecycleBinder.toPublisher(
                 selectedReferenceViewModel.selectedReferences(), this), { _: Any,
                                                                           selected: Map<String, History> ->
             ArrayList<TbObject>(selected.size).apply {
@@ -276,13 +276,13 @@ class ReferenceFinderTaskActivity : BaseActivity() {
                 }
             }
         })
-                .a { it.isNotEmpty() }
-                .b {
+                .filter { it.isNotEmpty() }
+                .doOnNext {
                     val data = Intent()
                     data.putExtra("data_obj", it as ArrayList<*>)
                     setResult(Activity.RESULT_OK, data)
                     finish()
-                }.g()
+                }.subscribe()
         selectedReferenceViewModel.selectedReferences().observe(this, Observer {
             it?.run {
                 adapter.setSelected(this)
@@ -299,11 +299,11 @@ class ReferenceFinderTaskActivity : BaseActivity() {
 
 
     fun loadTasks(page: Int): Observable<List<Task>> {
-        var observable: Observable<List<Task>> = Observable.d()
+        var observable: Observable<List<Task>> = Observable.empty()
         // With no stored token there is no further organization page, so the observable from 268
         // is kept.
         if (organization != null && !searchKeyword.isNullOrEmpty()) {
-            observable = taskService.getOrganizationTasks(organization?._id, this.searchKeyword).i {
+            observable = taskService.getOrganizationTasks(organization?._id, this.searchKeyword).map {
                 searchKeyword = it.nextPageToken
                 it.result
             }
@@ -319,7 +319,7 @@ class ReferenceFinderTaskActivity : BaseActivity() {
             observable = if (taskStage!!.isLocked) {
                 taskService.getStageTasks(taskStage!!._id, 20, page)
             } else if (page == 1) {
-                Observable.a(taskService.getStageDirectTasks(taskStage!!._id), taskService.getStageTasks(taskStage!!._id, 20, page), BiFunction<List<Task>, List<Task>, List<Task>> { directTasks, detachedTasks ->
+                Observable.combineLatest(taskService.getStageDirectTasks(taskStage!!._id), taskService.getStageTasks(taskStage!!._id, 20, page), BiFunction<List<Task>, List<Task>, List<Task>> { directTasks, detachedTasks ->
                     val resultList = ArrayList(directTasks)
                     resultList.addAll(detachedTasks)
                     resultList
@@ -331,7 +331,7 @@ class ReferenceFinderTaskActivity : BaseActivity() {
         // Status listings page only while the last response left a token. A null or empty token
         // ends loading.
         if (taskStatus != null && !searchKeyword.isNullOrEmpty()) {
-            observable = taskService.getTasksByStatus(taskStatus?.id, "all", this.searchKeyword, 20).i {
+            observable = taskService.getTasksByStatus(taskStatus?.id, "all", this.searchKeyword, 20).map {
                 searchKeyword = it.nextPageToken
                 it.result
             }
@@ -343,7 +343,7 @@ class ReferenceFinderTaskActivity : BaseActivity() {
             BaseEndlessScrollListener(layoutManager) {
         override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
             LifecycleBinder.toLiveData(loadTasks(page).toFlowable(BackpressureStrategy.DROP)
-                    .a(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences(), this@ReferenceFinderTaskActivity)) { posts: List<Task>, selected: Map<String, History> ->
+                    .withLatestFrom(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences(), this@ReferenceFinderTaskActivity)) { posts: List<Task>, selected: Map<String, History> ->
                         Pair(posts, selected)
                     })
                     .observe(this@ReferenceFinderTaskActivity, Observer {

@@ -9,7 +9,7 @@ import android.support.v7.widget.DefaultItemAnimator
 import android.support.v7.widget.LinearLayoutManager
 import android.view.MenuItem
 import android.view.View
-import com.h.a.d
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import com.lanvaza.logic.ProjectDataSource
 import com.lanvaza.logic.TaskHelper
 import com.lanvaza.model.Project
@@ -20,7 +20,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.task.MoveForkTaskActivity
 import com.lanvaza.toLiveData
-import io.reactivex.a_2
+import io.reactivex.BackpressureStrategy
 import kotlinx.android.synthetic.main.activity_reference_finder_list.*
 
 class ReferenceFinderTaskGroupActivity : BaseActivity(), TaskGroupAdapter.TaskGroupListener {
@@ -81,7 +81,7 @@ class ReferenceFinderTaskGroupActivity : BaseActivity(), TaskGroupAdapter.TaskGr
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
 
-        recyclerView.addItemDecoration(d(adapter))
+        recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
         recyclerView.itemAnimator = DefaultItemAnimator()
 
         viewModel = ViewModelProviders.of(this).get(SelectedReferenceViewModel::class.java)
@@ -89,7 +89,7 @@ class ReferenceFinderTaskGroupActivity : BaseActivity(), TaskGroupAdapter.TaskGr
         // by their task lists.
         if (ProjectDataSource.isSceneProject(project)) {
             projectLogic.getProjectSceneFieldConfigs(project._id, "task", true)
-                    .a(a_2.DROP).toLiveData()
+                    .toFlowable(BackpressureStrategy.DROP).toLiveData()
                     .observe(this, Observer<List<ProjectSceneFieldConfig>> { list ->
                         list?.let {
                             // Null emissions are skipped, so the adapter only ever receives a
@@ -98,7 +98,7 @@ class ReferenceFinderTaskGroupActivity : BaseActivity(), TaskGroupAdapter.TaskGr
                         }
                     })
         } else {
-            taskLogic.getTaskLists(project._id).a(a_2.DROP).toLiveData()
+            taskLogic.getTaskLists(project._id).toFlowable(BackpressureStrategy.DROP).toLiveData()
                     .observe(this, Observer<List<TaskList>> {
                         it?.let {
                             adapter.setTaskLists(it)

@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.MenuItem
 import android.view.View
 import com.google.gson.Gson
-import com.h.a.d
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import com.lanvaza.LifecycleBinder
 import com.lanvaza.model.Collection
 import com.lanvaza.model.History
@@ -72,7 +72,7 @@ class ReferenceFinderWorkActivity : BaseActivity() {
         // Each tap on the selected-items bar toggles the bottom sheet. A tap is ignored until the
         // count has emitted at least once, and also while the count is zero, so the sheet never
         // opens empty.
-        com.c.a.c.c.a(selectedReferenceLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(selectedReferenceLayout)
                 .toFlowable(BackpressureStrategy.DROP)
                 .withLatestFrom(
                         LifecycleBinder.bind(selectedReferenceViewModel.referenceCountLiveData, this),
@@ -141,16 +141,16 @@ class ReferenceFinderWorkActivity : BaseActivity() {
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(d(adapter))
-        recyclerView.addItemDecoration(com.i.a.b_2.a_2(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .a()
-                .b(R.dimen.tb_margin_content, R.dimen.tb_space_zero)
-                .c())
+        recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
+        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.tb_margin_content, R.dimen.tb_space_zero)
+                .build())
         // Confirm returns the current selection as TbObjects. A tap is ignored while nothing is
         // selected.
-        com.c.a.c.c.a(confirmBtn)
+        com.jakewharton.rxbinding2.view.RxView.clicks(confirmBtn)
                 .toFlowable(BackpressureStrategy.DROP)
                 .withLatestFrom(
                         LifecycleBinder.bind(selectedReferenceViewModel.selectedReferences, this),

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.route.node.NodeCancel
@@ -182,14 +182,14 @@ class PickerActivity : BaseActivity() {
             // others at stage.
             val range = if (taskRoute.project == null) {
                 PickerRange(PickProjectNode)
-            } else if (ProjectService.isTaskflowProject(taskRoute.project)) {
+            } else if (ProjectGroup.isTaskflowProject(taskRoute.project)) {
                 PickerRange(PickStatusNode)
             } else {
                 PickerRange(PickStageNode)
             }
             // The current project is never excluded, reset is always allowed, and "no project" is
             // hidden for personal orgs.
-            launch(activity, taskRoute, range, ProjectService.isPersonalOrg(taskRoute.project), false,  isInitialStatus,true)
+            launch(activity, taskRoute, range, ProjectGroup.isPersonalOrg(taskRoute.project), false,  isInitialStatus,true)
         }
     }
 }

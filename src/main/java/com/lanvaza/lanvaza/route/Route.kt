@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.route
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.model.TaskList
 import java.io.Serializable
 
@@ -12,13 +12,13 @@ sealed class Route : Serializable {
     fun toResult(): Route {
         return when {
             this is TaskRoute && project != null -> when {
-                ProjectService.isNoProjectId(project._id) -> {
+                ProjectGroup.isNoProjectId(project._id) -> {
                     DetachedTaskRoute(project)
                 }
 
                 // Taskflow projects need status and scenarioFieldConfig set, or this throws. A
                 // missing taskList becomes an empty TaskList.
-                ProjectService.isTaskflowProject(project) ->
+                ProjectGroup.isTaskflowProject(project) ->
                     FlowTaskRoute(
                         project,
                         taskList ?: TaskList(),

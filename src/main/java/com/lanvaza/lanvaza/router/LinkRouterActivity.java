@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.deeplink.DeepLinkHandler;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * 处理app-link
@@ -19,8 +19,8 @@ public class LinkRouterActivity extends AppCompatActivity {
         // No layout is set; the launching intent goes straight to DeepLinkHandler, with finish
         // passed along as a callback.
         DeepLinkHandler.handleViewIntent(this, getIntent())
-                .y(SchedulerProvider.getIoScheduler())
-                .m(this::finish)
-                .C();
+                .observeOn(SchedulerProvider.getIoScheduler())
+                .doFinally(this::finish)
+                .subscribe();
     }
 }

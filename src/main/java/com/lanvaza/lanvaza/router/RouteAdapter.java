@@ -21,10 +21,10 @@ import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import app.image.ImageLoaderHelper;
 
@@ -50,7 +50,7 @@ public class RouteAdapter extends RecyclerView.Adapter {
     private RouteListener listener;
     private int pickerType;
     private String prefKey;
-    private ProjectService workHelper;
+    private ProjectGroup workHelper;
     private boolean isGlobal = true;
     private boolean multiSelect;
 
@@ -77,7 +77,7 @@ public class RouteAdapter extends RecyclerView.Adapter {
         this.pickerType = pickerType;
 
         activityRef = new WeakReference<>(activity);
-        workHelper = new ProjectService();
+        workHelper = new ProjectGroup();
 
         if (pickerType == 0) {
             if (project == null || StringUtils.isBlank(project.get_id())) {
@@ -491,7 +491,7 @@ public class RouteAdapter extends RecyclerView.Adapter {
             return;
         }
         Route route = new Route(project.getLogo(), project.get_organizationId(), project.get_id(), project.getName(),
-            ProjectService.isTaskflowProject(project), Route.TYPE_FILE);
+            ProjectGroup.isTaskflowProject(project), Route.TYPE_FILE);
         // The activity must still be referenced, since its string names the root collection level.
         route.addRoute(project.get_rootCollectionId(), activityRef.get().getString(R.string.title_file_list));
         addAndSaveRoute(route);
@@ -503,7 +503,7 @@ public class RouteAdapter extends RecyclerView.Adapter {
         }
 
         Route route = new Route(project.getLogo(), project.get_organizationId(), project.get_id(), project.getName(),
-            ProjectService.isTaskflowProject(project), Route.TYPE_POST);
+            ProjectGroup.isTaskflowProject(project), Route.TYPE_POST);
         addAndSaveRoute(route);
     }
 

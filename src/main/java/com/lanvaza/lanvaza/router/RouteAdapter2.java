@@ -15,7 +15,7 @@ import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.LogUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class RouteAdapter2 extends RecyclerView.Adapter {
 
             // A route with no project shows only the title. Types 2 and 3 show only the subtitle.
             // Every other route shows the title and the status.
-            if (ProjectService.isNoProjectId(route.getProjectId())) {
+            if (ProjectGroup.isNoProjectId(route.getProjectId())) {
                 routeViewHolder.titleView.setVisibility(View.VISIBLE);
                 routeViewHolder.statusView.setVisibility(View.GONE);
                 routeViewHolder.subtitleView.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class RouteAdapter2 extends RecyclerView.Adapter {
                 routeViewHolder.subtitleView.setVisibility(View.GONE);
             }
 
-            if (ProjectService.isNoProjectId(route.getProjectId())) {
+            if (ProjectGroup.isNoProjectId(route.getProjectId())) {
                 routeViewHolder.titleView.setText(contextRef.get().getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.TaskRelated : R.string.select_project));
                 routeViewHolder.logoView.setImageResource(R.drawable.ic_project_select);
             } else {

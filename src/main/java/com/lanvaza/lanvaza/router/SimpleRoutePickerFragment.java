@@ -65,12 +65,12 @@ public class SimpleRoutePickerFragment extends BaseFragment implements RoutePick
         // Rows are stacked vertically with the default change animations.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .a()
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .build());
 
         txtTitle.setText(titleText);
     }

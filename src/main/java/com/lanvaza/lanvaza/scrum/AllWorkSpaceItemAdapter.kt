@@ -23,7 +23,7 @@ import app.util.DateFormatUtils
 
 import app.expandable.ExpandableRecyclerAdapter
 import viewholders.ChildViewHolder
-import viewholders.GroupViewHolder
+import app.team.adapter.GroupViewHolder
 
 import pl.droidsonroids.gif.GifImageView
 

@@ -16,10 +16,10 @@ import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.task.ExpandableTaskGroup;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.StringUtils;
-import com.thoughtbot.expandablerecyclerview.b_2;
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Groups are expected to be ExpandableTaskGroup, because getTaskGroup and the header binder cast
  * to it. Group type 0 is the unfinished group and type 1 is the finished one.
  */
-public class IssueListAdapter extends b_2<IssueListAdapter.HeaderViewHolder, IssueListAdapter.IssueItemViewHolder> {
+public class IssueListAdapter extends ExpandableRecyclerViewAdapter<IssueListAdapter.HeaderViewHolder, IssueListAdapter.IssueItemViewHolder> {
 
     private Context context;
     // Stays true until a finished group that has tasks has been set
@@ -96,13 +96,13 @@ public class IssueListAdapter extends b_2<IssueListAdapter.HeaderViewHolder, Iss
     }
 
     @Override
-    public IssueListAdapter.IssueItemViewHolder d(ViewGroup viewGroup, int i) {
+    public IssueListAdapter.IssueItemViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int i) {
         View itemView = inflater.inflate(R.layout.item_scrum_task, viewGroup, false);
         return new IssueItemViewHolder(itemView);
     }
 
     @Override
-    public HeaderViewHolder b(ViewGroup viewGroup, int i) {
+    public HeaderViewHolder onCreateGroupViewHolder(ViewGroup viewGroup, int i) {
         View headerView = inflater.inflate(R.layout.item_issue_header, viewGroup, false);
         return new HeaderViewHolder(headerView);
     }
@@ -112,7 +112,7 @@ public class IssueListAdapter extends b_2<IssueListAdapter.HeaderViewHolder, Iss
      * one branch would leave a value from a previously bound task on screen.
      */
     @Override
-    public void a(IssueItemViewHolder holder, int i, ExpandableGroup expandableGroup, int taskPos) {
+    public void onBindChildViewHolder(IssueItemViewHolder holder, int i, ExpandableGroup expandableGroup, int taskPos) {
         Task task = (Task) expandableGroup.getItems().get(taskPos);
 
         holder.taskName.setText(task.getContent());
@@ -171,7 +171,7 @@ public class IssueListAdapter extends b_2<IssueListAdapter.HeaderViewHolder, Iss
      * Type 0 is the unfinished group; every other type is shown as finished.
      */
     @Override
-    public void a(HeaderViewHolder holder, int i, ExpandableGroup expandableGroup) {
+    public void onBindGroupViewHolder(HeaderViewHolder holder, int i, ExpandableGroup expandableGroup) {
         int groupType = ((ExpandableTaskGroup) expandableGroup).getGroupType();
         boolean flag = groupType == 0;
         int icon = flag ? R.drawable.icon_thunder : R.drawable.ic_task;
@@ -192,7 +192,7 @@ public class IssueListAdapter extends b_2<IssueListAdapter.HeaderViewHolder, Iss
         holder.zero.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
-    static class IssueItemViewHolder extends com.thoughtbot.expandablerecyclerview.b.a {
+    static class IssueItemViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder {
         @BindView(R.id.task_name)
         TextView taskName;
         @BindView(R.id.unique_id)
@@ -213,7 +213,7 @@ public class IssueListAdapter extends b_2<IssueListAdapter.HeaderViewHolder, Iss
     }
 
     public class HeaderViewHolder extends com.thoughtbot.expandablerecyclerview
-            .b.b {
+            .viewholders.GroupViewHolder {
         @BindView(R.id.ic_issue)
         ImageView issueIcon;
         @BindView(R.id.issue_name)
@@ -229,14 +229,14 @@ public class IssueListAdapter extends b_2<IssueListAdapter.HeaderViewHolder, Iss
         }
 
         @Override
-        public void f() {
-            super.f();
+        public void expand() {
+            super.expand();
             arrow.animate().rotation(180).start();
         }
 
         @Override
-        public void g() {
-            super.g();
+        public void collapse() {
+            super.collapse();
             arrow.animate().rotation(0).start();
         }
     }

@@ -49,12 +49,12 @@ import com.lanvaza.lanvaza.task.SortMethodDialog
 import com.lanvaza.lanvaza.task.TaskCustomViewActivity
 import com.lanvaza.lanvaza.task.TaskDetailActivity
 import com.lanvaza.lanvaza.widget.EndlessRecyclerOnScrollListener
-import com.lanvaza.util.ThemeUtil
+import app.util.ThemeUtils
 import com.lanvaza.util.flatcatalog.FlatCatalogItem
 import com.lanvaza.util.LifecycleBinder
 import com.lanvaza.util.rxbus.LifecycleRxBus
 import com.lanvaza.util.widget.fragment.BaseFragment
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -204,7 +204,7 @@ class IssuesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Iss
         }
 
         issuesViewModel.getLoadCompleteEvent().observe(this) {
-            ToastUtil.show(getString(R.string.the_data_load_completely))
+            ToastUtils.show(getString(R.string.the_data_load_completely))
         }
         LifecycleRxBus.observe(this, NewTaskCustomViewEvent::class.java).subscribe { event ->
             scrumCatalogViewModel.addCustomView(event.taskCustomView)
@@ -291,7 +291,7 @@ class IssuesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Iss
         }
 
         swipeRefreshLayout?.setOnRefreshListener(this)
-        swipeRefreshLayout?.setColorSchemeColors(ThemeUtil.getAccentColor(context))
+        swipeRefreshLayout?.setColorSchemeColors(ThemeUtils.getAccentColor(context))
 
         LinearLayoutManager(context).apply {
             recyclerView?.layoutManager = this

@@ -25,7 +25,7 @@ import io.reactivex.processors.PublishProcessor
 import livedata.mapIfChanged
 import livedata.toLiveData
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskQueryBuilder
 import app.core.TaskRepository
 
@@ -35,7 +35,7 @@ import schedulers.SchedulerProvider
  * Holds one project's tasks for its bug smart group and splits them into an unfinished and a done
  * group, applying the current filters and sort order.
  */
-internal class IssuesViewModel(private val project: Project, private val projectLogic: ProjectService,
+internal class IssuesViewModel(private val project: Project, private val projectLogic: ProjectGroup,
                                private val taskLogic: TaskRepository) : ViewModel() {
 
     private val groupsExpandable = MutableLiveData<List<ExpandableTaskGroup>>()
@@ -67,7 +67,7 @@ internal class IssuesViewModel(private val project: Project, private val project
         // in place and never reassigned.
         issuesController = IssuesController(this, project, sceneFieldConfigs, tasks, filterMethods)
 
-        loadAll().y(SchedulerProvider.mainThread()).C()
+        loadAll().observeOn(SchedulerProvider.mainThread()).subscribe()
     }
 
     /**
@@ -127,11 +127,11 @@ internal class IssuesViewModel(private val project: Project, private val project
     fun loadUnfinishedTasks(group: CommonGroup?) {
         val query = TaskQueryBuilder.buildTaskQuery(group, smartGroup.value, false)
         taskLogic.getSmartGroupTasks(project._id, smartGroup.value?._id, query)
-                .x { it.map { task -> applyUniqueIdPrefix(task) } }
-                .x { assignSceneFieldConfigs(it) }
-                .z(SchedulerProvider.mainThread())
-                .m { tasks.value = it as MutableList<Task> }
-                .D()
+                .map { it.map { task -> applyUniqueIdPrefix(task) } }
+                .map { assignSceneFieldConfigs(it) }
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess { tasks.value = it as MutableList<Task> }
+                .subscribe()
     }
 
     /**
@@ -141,10 +141,10 @@ internal class IssuesViewModel(private val project: Project, private val project
     fun loadNextPage(group: CommonGroup?, page: Int) {
         val query = TaskQueryBuilder.buildTaskQuery(group, smartGroup.value, true)
         taskLogic.getSmartGroupTasksPaging(project._id, smartGroup.value?._id, query, page.toString(), "30")
-                .x { it.map { task -> applyUniqueIdPrefix(task) } }
-                .x { assignSceneFieldConfigs(it) }
-                .z(SchedulerProvider.mainThread())
-                .m { list ->
+                .map { it.map { task -> applyUniqueIdPrefix(task) } }
+                .map { assignSceneFieldConfigs(it) }
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess { list ->
                     // a page with fewer than 30 tasks is the last one
                     endReached = (list.size < 30).apply {
                         if (this) {
@@ -156,14 +156,14 @@ internal class IssuesViewModel(private val project: Project, private val project
                     // instance is set again to trigger them.
                     tasks.value = tasks.value
                 }
-                .v()
-                .C()
+                .ignoreElement()
+                .subscribe()
     }
 
     @MainThread
     fun refresh() {
         refreshing = true
-        loadAll().y(SchedulerProvider.mainThread()).C()
+        loadAll().observeOn(SchedulerProvider.mainThread()).subscribe()
     }
 
     fun loadAll(): Completable = Completable.concatArray(loadSceneFieldConfigs(), loadSmartGroup())

@@ -37,7 +37,7 @@ import com.lanvaza.cardboard.BoardColumn;
 import com.lanvaza.cardboard.BoardView;
 import com.lanvaza.cardboard.DragItem;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.exception.MissingFieldException;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Task;
@@ -71,7 +71,7 @@ import com.lanvaza.lanvaza.task.ResultCallback;
 import com.lanvaza.lanvaza.task.SortDialog;
 import com.lanvaza.lanvaza.task.TaskAdapter2;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
-import com.lanvaza.lanvaza.task.TaskPriorityResources;
+import com.lanvaza.lanvaza.task.PriorityColorMapper;
 import com.lanvaza.lanvaza.task.TaskSprintGroup;
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity;
 import com.lanvaza.lanvaza.widget.DragContainer;
@@ -189,11 +189,11 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         if (!statusOptions.isEmpty() && getContext() != null) {
             new MaterialDialog.Builder(getContext())
                     .items(statusOptions)
-                    .C(com.lanvaza.todo.R.color.tb_color_grey_22)
+                    .itemsColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                     .itemsCallback((dialog, itemView, position, text) ->
                             handleStatusOption(rename, status, delete, add, dialog, itemView, position, text)
                     )
-                    .S();
+                    .show();
         }
     }
 
@@ -213,52 +213,52 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         // distinct, and the list must not change while the dialog is open.
         if (rename.equals(statusOptions.get(position))) {
             new MaterialDialog.Builder(getContext())
-                    .U(R.string.status_rename)
+                    .title(R.string.status_rename)
                     .X(com.lanvaza.todo.R.color.tb_color_grey_22)
                     .input(null, status.getName(), true, (dialog1, input) ->
                             renameStatus(status, dialog1, input)
                     )
-                    .F(com.lanvaza.todo.R.color.tb_color_grey_50)
-                    .G(R.string.cancel)
-                    .f(true)
-                    .S();
+                    .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
+                    .negativeText(R.string.cancel)
+                    .cancelable(true)
+                    .show();
         } else if (delete.equals(statusOptions.get(position))) {
             final TaskAdapter2 adapter = (TaskAdapter2) boardView.getAdapterById(status.getId());
             // Deletion is offered only when the column has no adapter or no tasks. Otherwise an
             // explanatory dialog is shown and nothing is deleted.
             if (adapter == null || adapter.isEmpty()) {
                 new MaterialDialog.Builder(getContext())
-                        .i(R.string.delete_task_flow_status_confirm)
-                        .P(R.color.tb_color_red)
-                        .Q(com.lanvaza.todo.R.string.confirm)
-                        .F(com.lanvaza.todo.R.color.tb_color_grey_50)
-                        .G(R.string.cancel)
-                        .f(true)
-                        .M((dialog1, which) ->
+                        .content(R.string.delete_task_flow_status_confirm)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .positiveText(com.lanvaza.todo.R.string.confirm)
+                        .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
+                        .negativeText(R.string.cancel)
+                        .cancelable(true)
+                        .onPositive((dialog1, which) ->
                                 deleteStatus(status, dialog1, which)
                         )
-                        .S();
+                        .show();
             } else {
                 new MaterialDialog.Builder(getContext())
-                        .U(R.string.task_ins_sufficient)
+                        .title(R.string.task_ins_sufficient)
                         .X(R.color.tb_color_red)
-                        .i(R.string.task_ins_sufficient_content)
-                        .P(R.color.tb_color_red)
-                        .Q(com.lanvaza.todo.R.string.confirm)
-                        .S();
+                        .content(R.string.task_ins_sufficient_content)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .positiveText(com.lanvaza.todo.R.string.confirm)
+                        .show();
             }
         } else if (add.equals(statusOptions.get(position))) {
             new MaterialDialog.Builder(getContext())
-                    .U(R.string.task_flow_status_add)
+                    .title(R.string.task_flow_status_add)
                     .X(com.lanvaza.todo.R.color.tb_color_grey_22)
                     .input(R.string.task_flow_status_name, 0, true, (dialog1, input) ->
                             addStatusFromInput(status, dialog1, input)
                     )
-                    .Q(R.string.task_flow_status_add_confirm)
-                    .F(com.lanvaza.todo.R.color.tb_color_grey_50)
-                    .G(R.string.cancel)
-                    .f(true)
-                    .S();
+                    .positiveText(R.string.task_flow_status_add_confirm)
+                    .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
+                    .negativeText(R.string.cancel)
+                    .cancelable(true)
+                    .show();
         }
     }
 
@@ -803,15 +803,15 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         // Confirming sends the move, and the other button reverts the drag in the adapter.
         final String content = getString(in ? R.string.move_task_to_sprint: R.string.back_to_backlog);
         new MaterialDialog.Builder(getContext())
-                .V(title)
-                .j(content)
-                .G(com.lanvaza.todo.R.string.bt_cancel)
-                .Q(com.lanvaza.todo.R.string.bt_ok)
-                .K((dialog, which) ->
+                .title(title)
+                .content(content)
+                .negativeText(com.lanvaza.todo.R.string.bt_cancel)
+                .positiveText(com.lanvaza.todo.R.string.bt_ok)
+                .onNegative((dialog, which) ->
                         confirmTaskAction(task, dialog, which))
-                .M((dialog, which) ->
+                .onPositive((dialog, which) ->
                         moveTaskToSprint(task, sprintId, dialog, which))
-                .S();
+                .show();
     }
 
     private void confirmTaskAction(Task task, MaterialDialog dialog, DialogAction which) {
@@ -1049,13 +1049,13 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
     @Override
     public void onRefreshFinished() {
         new MaterialDialog.Builder(getContext())
-                .U(R.string.project_move_hint)
+                .title(R.string.project_move_hint)
                 .X(com.mobile.auth.R.color.colorAccent)
                 .customView(R.layout.view_margin, false)
-                .Q(R.string.project_move_confirm)
-                .M((dialog, which) ->
+                .positiveText(R.string.project_move_confirm)
+                .onPositive((dialog, which) ->
                         openProjectDetail(dialog, which))
-                .S();
+                .show();
     }
 
     @Override
@@ -1099,12 +1099,12 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
     private void showStatusPermissionDialog(String status) {
         if (getContext() != null) {
             new MaterialDialog.Builder(getContext())
-                    .U(R.string.tip)
-                    .j(String.format(getString(R.string.permission_token_forbidden), status))
-                    .g(false)
-                    .Q(R.string.dialog_cancel)
-                    .M(ScrumBoardFragment::dismissDialog)
-                    .S();
+                    .title(R.string.tip)
+                    .content(String.format(getString(R.string.permission_token_forbidden), status))
+                    .canceledOnTouchOutside(false)
+                    .positiveText(R.string.dialog_cancel)
+                    .onPositive(ScrumBoardFragment::dismissDialog)
+                    .show();
         }
     }
 
@@ -1253,7 +1253,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
                 textView.setText(task.getContent());
                 priorityView.setVisibility(task.isDone() ? View.INVISIBLE : View.VISIBLE);
                 priorityView.setBackgroundColor(ContextCompat.getColor(context,
-                        TaskPriorityResources.getPriorityColorRes(task.getTaskPriorityRenderInfo())));
+                        PriorityColorMapper.getPriorityColorRes(task.getTaskPriorityRenderInfo())));
 
                 if (task.getExecutor() != null) {
                     avatarImageView.setVisibility(View.VISIBLE);

@@ -49,12 +49,12 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
         builder.clear()
         // Categories and custom views both write into one builder, which is committed once below.
         val list = Completable.concatArray(
-                repo.getSmartGroupCommon(smartGroup).z(SchedulerProvider.mainThread())
-                        .m { categories -> builder.addCategories(categories) }
-                        .v(),
+                repo.getSmartGroupCommon(smartGroup).observeOn(SchedulerProvider.mainThread())
+                        .doOnSuccess { categories -> builder.addCategories(categories) }
+                        .ignoreElement(),
                 repo.getCustomViews(smartGroup._projectId, TaskCustomView.typeOf(smartGroup))
-                        .z(SchedulerProvider.mainThread())
-                        .m {
+                        .observeOn(SchedulerProvider.mainThread())
+                        .doOnSuccess {
                             // The custom view list is published even when it is empty, but tree
                             // nodes are added only for a non-empty list.
                             customViews.value = it.map(::CustomViewItem)
@@ -64,8 +64,8 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
                                         .addRoot(EditCustomViewEntry.nodeId(), EditCustomViewEntry())
                             }
                         }
-                        .v())
-        list.n {
+                        .ignoreElement())
+        list.doOnComplete {
             builder.commit()
             // On the first load, the first child of the first root node is selected. Later loads
             // post the previous selection again.
@@ -83,7 +83,7 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
                 // in the new tree.
                 selectItem(selectedItem.value!!)
             }
-        }.C()
+        }.subscribe()
     }
 
     private fun CatalogLiveData.TableStoreEditor<CatalogItem>.addCategories(categories: List<CommonGroup>): CatalogLiveData.TableStoreEditor<CatalogItem> {

@@ -26,7 +26,7 @@ import app.rxbus.RxBus
 import app.catalog.CatalogItem
 import app.catalog.CustomViewItem
 import app.catalog.EditCustomViewEntry
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskRepository
 import menu.MenuItemObservables
 import app.catalog.tree.CatalogNode
@@ -434,7 +434,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return when {
                 // Only IssuesViewModel can be built; any other class throws.
-                modelClass.isAssignableFrom(IssuesViewModel::class.java) -> IssuesViewModel(project, ProjectService(), TaskRepository()) as T
+                modelClass.isAssignableFrom(IssuesViewModel::class.java) -> IssuesViewModel(project, ProjectGroup(), TaskRepository()) as T
                 else -> throw IllegalArgumentException(" unKnown ViewModel class ")
             }
         }

@@ -36,7 +36,7 @@ import com.lanvaza.cardboard.BoardColumn;
 import com.lanvaza.cardboard.BoardView;
 import com.lanvaza.cardboard.DragItem;
 import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.exception.MissingFieldException;
 import com.lanvaza.logic.TaskLogic;
 import com.lanvaza.model.Project;
@@ -83,7 +83,7 @@ import com.lanvaza.lanvaza.task.status.TaskFlowStatusDialog;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.DragContainer;
 import com.lanvaza.lanvaza.widget.task.TaskStatusColumnView;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.util.drag.DragLocalState;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
@@ -725,8 +725,8 @@ public class SprintFragment extends BaseFragment implements
         }
         new MaterialDialog.Builder(getContext())
                 .items(groupNames)
-                .j(R.color.tb_color_grey_22)
-                .a((dialog1, itemView, which, text) -> onStatusSettingSelected
+                .doOnDispose(R.color.tb_color_grey_22)
+                .subscribe((dialog1, itemView, which, text) -> onStatusSettingSelected
                         (editStatus, taskFlowStatus, delete, addStatusAfter, dialog1, itemView, which, text))
                 .d();
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.scrum.Sprint;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.lanvaza.model.scrum.Sprint;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.widget.MaxHeightRecyclerView;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

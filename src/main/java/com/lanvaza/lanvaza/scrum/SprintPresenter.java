@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.scrum;
 
 import com.lanvaza.logic.ProjectDataSource;
 import com.lanvaza.logic.TaskHelper;
-import com.lanvaza.permission.RolePermissions;
+import app.core.RolePermissions;
 import com.lanvaza.permission.TaskInfo;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Project;
@@ -34,10 +34,10 @@ import com.lanvaza.lanvaza.snapper.event.RemoveTasksEvent;
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent;
 import com.lanvaza.lanvaza.task.TaskSprintGroup;
 
-import io.reactivex.j.f;
-import io.reactivex.p;
-import io.reactivex.r;
-import io.reactivex.w;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,7 +105,7 @@ public class SprintPresenter extends BasePresenter {
     private RolePermissions rolePermissions;
 
     // refresh subject to schedule delayed refresh of all tasks
-    private f<Object> refreshSubject = io.reactivex.j.c.b().p();
+    private Subject<Object> refreshSubject = io.reactivex.subjects.PublishSubject.create().toSerialized();
 
     /**
      * Null until fetchSprintTasks finds a "sprint" smart group. loadCompletedTasks needs it set.
@@ -171,11 +171,11 @@ public class SprintPresenter extends BasePresenter {
                 view.showSprintGroups(sprintGroups);
             } else {
                 view.clearFlowStatusGroups();
-                p.a(flowStatusGroups)
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(this::handleError)
-                        .b(view::addFlowStatusGroup)
-                        .c(RxSchedulers.defaultObserver());
+                Observable.fromIterable(flowStatusGroups)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnError(this::handleError)
+                        .doOnNext(view::addFlowStatusGroup)
+                        .subscribe(RxSchedulers.defaultObserver());
             }
         }
     }
@@ -184,10 +184,10 @@ public class SprintPresenter extends BasePresenter {
         // A reload always ends in sprint-groups mode, whereas the first load selects the first
         // active sprint.
         fetchProjectData(project.get_id())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::handleError)
-                .b(this::resetSprint)
-                .a(RxSchedulers.defaultObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::handleError)
+                .doOnComplete(this::resetSprint)
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     /**
@@ -219,19 +219,19 @@ public class SprintPresenter extends BasePresenter {
      * groups after filter, group-type or sprint changes.
      */
     private void refreshSprintGroups(boolean refresh) {
-        p.a((r<Object>) emitter -> {
-            emitter.a(buildSprintGroups());
-            emitter.F_();
-        }).b(io.reactivex.i.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(sprintGroupTypeRxGroup -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+            emitter.onNext(buildSprintGroups());
+            emitter.onComplete();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(sprintGroupTypeRxGroup -> {
                     loaded = true;
                     if (refresh) view.onTasksLoaded(tasks, sceneFieldConfigs, false);
                     sprintGroups.clear();
                     sprintGroups.addAll(sprintGroupTypeRxGroup);
                     view.showSprintGroups(sprintGroupTypeRxGroup);
                 })
-                .c(RxSchedulers.defaultObserver());
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     /**
@@ -340,8 +340,8 @@ public class SprintPresenter extends BasePresenter {
                     return flowStatusList;
                 })
                 .f()
-                .b(io.reactivex.i.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.computation())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(this::handleError)
                 .c(disposable -> view.showLoading())
                 .b(() -> view.hideLoading())
@@ -412,18 +412,18 @@ public class SprintPresenter extends BasePresenter {
 
     private void loadProjectData(String projectId) {
         fetchProjectData(projectId)
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::handleError)
-                .b(this::selectDefaultSprint)
-                .a(RxSchedulers.defaultObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::handleError)
+                .doOnComplete(this::selectDefaultSprint)
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
-    private io.reactivex.b_2 fetchProjectData(String projectId) {
+    private io.reactivex.Completable fetchProjectData(String projectId) {
         // fetchSprintTasks reads sprints to build its query and allSceneFieldConfigs,
         // sceneFieldConfigs and customFields to bind tasks, so it depends on the first group
         // having stored them.
-        return io.reactivex.b_2.a(
-                io.reactivex.b_2.b(
+        return io.reactivex.Completable.concatArray(
+                io.reactivex.Completable.mergeArray(
                         taskApi.getSprints(projectId)
                                 .b(projectSprints -> {
                                     sprints.clear();
@@ -461,7 +461,7 @@ public class SprintPresenter extends BasePresenter {
         );
     }
 
-    private io.reactivex.b_2 fetchSprintTasks() {
+    private io.reactivex.Completable fetchSprintTasks() {
         return taskApi.getSmartGroups(project.get_id())
                 .a(smartGroups -> {
                     // When there is no "sprint" smart group, the task list comes back empty and
@@ -478,7 +478,7 @@ public class SprintPresenter extends BasePresenter {
                         builder.append(sprint.get_id()).append(", ");
                     }
                     builder.append("null] AND taskLayer IN [0, 1, 2, 3, 4, 5, 6, 7, 8]");
-                    return sprintSmartGroup == null ? w.a(new ArrayList<>()) : taskService.getTasksBySmartGroup(project.get_id(), sprintSmartGroup.get_id(), builder.toString());
+                    return sprintSmartGroup == null ? Single.just(new ArrayList<>()) : taskService.getTasksBySmartGroup(project.get_id(), sprintSmartGroup.get_id(), builder.toString());
                 })
                 .d(this::bindSprints)
                 .d(this::setUniqueIds)
@@ -600,16 +600,16 @@ public class SprintPresenter extends BasePresenter {
     public void updateTaskFlowStatus(final String taskId, final String toStatusId) {
         if (StringUtils.isEmpty(taskId)) return;
         taskService.updateTaskFlowStatus(taskId, new EditTaskFlowStatusRequest(toStatusId))
-                .a(io.reactivex.a.b.a_2.a())
-                .c(this::handleError)
-                .b(view::onFlowStatusUpdated)
-                .a(RxSchedulers.defaultObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::handleError)
+                .doOnSuccess(view::onFlowStatusUpdated)
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     public void addTaskFlowStatus(final String name, final String kind) {
         AddTaskFlowStatusRequest request = new AddTaskFlowStatusRequest(kind, name);
         taskService.addTaskFlowStatus(sprintSceneConfig.getTaskFlowId(), request)
-                .a(io.reactivex.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(this::handleError)
                 .b(newFlowStatus -> view.onFlowStatusAdded(name, newFlowStatus))
                 .a(RxSchedulers.defaultObserver());
@@ -618,7 +618,7 @@ public class SprintPresenter extends BasePresenter {
     public void deleteTaskFlowStatus(final String flowStatusId) {
         if (StringUtils.isEmpty(flowStatusId)) return;
         taskService.deleteTaskFlowStatus(flowStatusId)
-                .a(io.reactivex.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(this::handleError)
                 .b(() -> view.onFlowStatusDeleted(flowStatusId))
                 .a(RxSchedulers.defaultObserver());
@@ -626,14 +626,14 @@ public class SprintPresenter extends BasePresenter {
 
     public void updateTaskPoints(final String taskId, final float points) {
         taskService.updateTaskPoints(taskId, points)
-                .a(io.reactivex.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(this::handleError)
                 .c(RxSchedulers.defaultObserver());
     }
 
     public void updateCustomFieldValue(final Task task, final String fieldId, Float value) {
         taskService.updateCustomFieldValue(task.get_id(), fieldId, value)
-                .a(io.reactivex.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(t -> {
                     handleError(t);
                     view.onTaskUpdateFailed(task);
@@ -652,7 +652,7 @@ public class SprintPresenter extends BasePresenter {
 
     public void loadTaskDetail(String taskId) {
         taskService.getTask(taskId, false)
-                .a(io.reactivex.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i(this::setUniqueId)
                 .a(this::handleError)
                 .b(task -> view.showTaskDetail(bindSceneFieldConfig(task)))
@@ -965,7 +965,7 @@ public class SprintPresenter extends BasePresenter {
 
     public void moveTaskToSprint(String taskId, String sprintId) {
         taskService.moveTaskToSprint(taskId, sprintId, false)
-                .a(io.reactivex.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(view::showError)
                 .a(RxSchedulers.defaultObserver());
     }
@@ -986,7 +986,7 @@ public class SprintPresenter extends BasePresenter {
     private void scheduleRefresh() {
         refreshSubject
                 .d(350L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(tick -> {
                     Logger.log("subscribeTaskSocketEvent", "render view");
                     if (isNoSprintSelected()) {
@@ -1136,7 +1136,7 @@ public class SprintPresenter extends BasePresenter {
                 .d(this::bindTagsToTasks)
                 .d(this::bindSceneFields)
                 .d(this::bindFlowStatuses)
-                .a(io.reactivex.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(view::showError)
                 .b(completedTasks -> {
                     TaskSprintGroup completedGroup = CollectionUtils.find(sprintGroups, given -> given.getGroupType().equals("complete") );

@@ -40,7 +40,7 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import app.core.TaskRepository;
 
@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.javatuples.Pair;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import workers.WorkerSchedulers;
 
 import static com.lanvaza.utils.IterableKt.filter;
@@ -99,7 +99,7 @@ public class SprintTaskPresenter extends BasePresenter {
      */
     private final Subject<Object> changeSubject = PublishSubject.create().toSerialized();
     protected ProjectFeatureChecker permissionHelper;
-    protected ProjectService sprintApi;
+    protected ProjectGroup sprintApi;
     protected TaskRepository taskApi;
     private Sprint currentSprint;
     private String currentUserId;
@@ -128,7 +128,7 @@ public class SprintTaskPresenter extends BasePresenter {
         this.project = project;
         permissionHelper = new ProjectFeatureChecker();
         permissionHelper.setProject(this.project);
-        sprintApi = new ProjectService();
+        sprintApi = new ProjectGroup();
         taskApi = new TaskRepository();
         flowGroups = new ArrayList<>();
         activeSprints = new ArrayList<>();
@@ -371,7 +371,7 @@ public class SprintTaskPresenter extends BasePresenter {
      * first, because grouping reads it.
      */
     private void onSprintsLoaded() {
-        List<String> currentTaskConfigIds = ProjectService.getCurrentTaskConfigIds(project, null, null);
+        List<String> currentTaskConfigIds = ProjectGroup.getCurrentTaskConfigIds(project, null, null);
         updateSelectedFieldConfigs(currentTaskConfigIds);
         if (!activeSprints.isEmpty()) {
             selectSprint(currentSprint);
@@ -1187,7 +1187,7 @@ public class SprintTaskPresenter extends BasePresenter {
     @Override
     public void detach() {
         // save the current selected configs
-        ProjectService.saveCurrentTaskConfigIds(project, null, selectedFieldConfigs, null, null);
+        ProjectGroup.saveCurrentTaskConfigIds(project, null, selectedFieldConfigs, null, null);
         changeSubject.onComplete();
         super.detach();
     }
@@ -1261,7 +1261,7 @@ public class SprintTaskPresenter extends BasePresenter {
      */
     void archiveCompleteSprints() {
         List<Sprint> completeSprints = filter(sprints, sprint -> isCompleteSprint(sprint));
-        ProjectService.sortSprintsByDueDate(completeSprints);
+        ProjectGroup.sortSprintsByDueDate(completeSprints);
         List<TaskSprintGroup> completeSprintGroups = map(completeSprints, sprint -> createCompleteGroup(sprint));
         view.onSprintGroupsLoaded(completeSprintGroups);
     }

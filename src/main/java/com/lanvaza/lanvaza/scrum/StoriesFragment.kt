@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.fragment_stories.*
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskRepository
 
 import app.rxbus.RxBus
@@ -404,7 +404,7 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
             return if (modelClass.isAssignableFrom(StoriesViewModel::class.java)) {
                 StoriesViewModel(project,
                         AccountManager2.getDefault().userId,
-                        ProjectService(),
+                        ProjectGroup(),
                         TaskRepository(),
                         TaskPermissionRepository()) as T
             } else {

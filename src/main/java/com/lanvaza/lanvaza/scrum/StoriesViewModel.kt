@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskQueryBuilder
 import app.core.TaskRepository
 import com.lanvaza.controller.StoriesController
@@ -25,12 +25,12 @@ import date.mapIfChanged
 import date.toLiveData
 import io.reactivex.Completable
 import io.reactivex.processors.PublishProcessor
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class StoriesViewModel(
     val project: Project,
     private val userId: String,
-    private val projectLogic: ProjectService,
+    private val projectLogic: ProjectGroup,
     private val taskLogic: TaskRepository,
     private val taskPermissionLogic: TaskPermissionRepository
 ) : ViewModel() {

@@ -19,10 +19,10 @@ import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.task.ExpandableTaskGroup;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.StringUtils;
-import com.thoughtbot.expandablerecyclerview.b_2;
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Adapter for the scrum story list. Group headers show a section icon, a title, and either an
  * arrow or a "0" placeholder. Children are task rows whose clicks go to the listener.
  */
-public class StoryAdapter extends b_2 {
+public class StoryAdapter extends ExpandableRecyclerViewAdapter {
     private Context context;
     private LayoutInflater inflater;
     private TaskClickListener listener;
@@ -50,22 +50,22 @@ public class StoryAdapter extends b_2 {
     }
 
     @Override
-    public void a(com.thoughtbot.expandablerecyclerview.b.a holder, int flatPosition, ExpandableGroup group, int childIndex) {
+    public void onBindChildViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
         bindItemViewHolder((StoryItemViewHolder) holder, flatPosition, group, childIndex);
     }
 
     @Override
-    public void a(com.thoughtbot.expandablerecyclerview.b.b holder, int flatPosition, ExpandableGroup group) {
+    public void onBindGroupViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder holder, int flatPosition, ExpandableGroup group) {
         bindHeaderViewHolder((HeaderViewHolder) holder, flatPosition, group);
     }
 
     @Override
-    public com.thoughtbot.expandablerecyclerview.b.b b(ViewGroup parent, int viewType) {
+    public com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         return createHeaderViewHolder(parent, viewType);
     }
 
     @Override
-    public com.thoughtbot.expandablerecyclerview.b.a d(ViewGroup parent, int viewType) {
+    public com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -217,7 +217,7 @@ public class StoryAdapter extends b_2 {
         return position;
     }
 
-    static class StoryItemViewHolder extends com.thoughtbot.expandablerecyclerview.b.a {
+    static class StoryItemViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder {
         @BindView(R.id.task_name)
         TextView taskName;
         @BindView(R.id.unique_id)
@@ -237,7 +237,7 @@ public class StoryAdapter extends b_2 {
         }
     }
 
-    class HeaderViewHolder extends com.thoughtbot.expandablerecyclerview.b.b {
+    class HeaderViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder {
         @BindView(R.id.ic_sprint)
         ImageView storyIcon;
         @BindView(R.id.group_name)
@@ -254,17 +254,17 @@ public class StoryAdapter extends b_2 {
 
         /**
          * The superclass handling runs first; then the arrow animates to 180 degrees, and back to
-         * 0 in g.
+         * 0 in collapse.
          */
         @Override
-        public void f() {
-            super.f();
+        public void expand() {
+            super.expand();
             arrow.animate().rotation(180f).start();
         }
 
         @Override
-        public void g() {
-            super.g();
+        public void collapse() {
+            super.collapse();
             arrow.animate().rotation(0f).start();
         }
     }

@@ -17,9 +17,9 @@ import com.lanvaza.model.UniqueIdTask
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.history.HistoryActivity
 import com.lanvaza.todo.R
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.common.Analytics
 import app.common.HistoryRecorder
 import decoration.StickyHeaderDecoration
@@ -96,17 +96,17 @@ class QuickSearchActivity : BaseActivity() {
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
         recyclerView.addItemDecoration(
-            a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero)
-                .t { i, _ ->
+            HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero)
+                .visibilityProvider { i, _ ->
                     val isTask = adapter.getItem(i) is UniqueIdTask
                     // Holds only for an item that is not the last and whose next item carries a
                     // different header id, i.e. the last item of each header group.
                     i != adapter.itemCount - 1 && adapter.getHeaderId(i + 1) != adapter.getHeaderId(i)
                 }
-                .v()
+                .build()
         )
 
         RxRecyclerView.scrollStateChanges(recyclerView)
@@ -143,7 +143,7 @@ class QuickSearchActivity : BaseActivity() {
         super.finish()
         // Called after super.finish() so this exit transition replaces the default one; 0 means no
         // enter animation for the screen shown next.
-        overridePendingTransition(0, 2130772009)
+        overridePendingTransition(0, com.lanvaza.lanvaza.R.anim.quick_search_exit)
     }
 
     private fun loadHistory() {
@@ -186,9 +186,9 @@ class QuickSearchActivity : BaseActivity() {
 
         val flowable = RxTextView.textChanges(searchInput)
             .toFlowable(BackpressureStrategy.LATEST)
-            .o(300, TimeUnit.MILLISECONDS)
-            .S(AndroidSchedulers.mainThread())
-            .w {
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 // Clearing the input brings back the history list and, if history recording is on,
                 // the latest-history entry.
                 if (it.isBlank()) {
@@ -198,8 +198,8 @@ class QuickSearchActivity : BaseActivity() {
                     }
                 }
             }
-            .B { !it.isBlank() }
-            .m0 { quickSearchViewModel.quickSearch(it.toString().trim()) }
+            .filter { !it.isBlank() }
+            .switchMap { quickSearchViewModel.quickSearch(it.toString().trim()) }
 
         flowable.toLiveData().observe(this, Observer { viewState ->
             latestLayout.visibility = View.GONE
@@ -231,8 +231,8 @@ class QuickSearchActivity : BaseActivity() {
 
         val flowable1 = RxTextView.editorActions(searchInput)
             .toFlowable(BackpressureStrategy.LATEST)
-            .o(300, TimeUnit.MILLISECONDS)
-            .S(AndroidSchedulers.mainThread())
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
 
         flowable1.toLiveData().observe(this, Observer {
             // Other editor actions are ignored; Search records the raw, untrimmed text and opens

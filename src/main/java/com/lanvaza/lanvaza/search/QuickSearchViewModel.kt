@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.search
 import android.arch.lifecycle.ViewModel
 import com.lanvaza.handle
 import com.lanvaza.logic.SearchLogic
-import com.lanvaza.lanvaza.search.tql.TqlBuilder
+import com.lanvaza.lanvaza.search.tql.TQLBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class QuickSearchViewModel: ViewModel() {
@@ -12,7 +12,7 @@ class QuickSearchViewModel: ViewModel() {
 
     fun getLastOrganizationId() = lastOrganizationId
 
-    fun quickSearch(keyword: String) = searchLogic.quickSearch(keyword, TqlBuilder().keyword(keyword).build())
+    fun quickSearch(keyword: String) = searchLogic.quickSearch(keyword, TQLBuilder().keyword(keyword).build())
         .observeOn(AndroidSchedulers.mainThread())
         .handle()
 

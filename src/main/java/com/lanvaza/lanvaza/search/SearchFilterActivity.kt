@@ -15,7 +15,7 @@ import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.search.tql.SearchCondition
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import stickyheader.StickyHeaderDecoration
 
 /**
@@ -185,10 +185,10 @@ class SearchFilterActivity : BaseActivity() {
             adapter = viewAdapter
             addItemDecoration(StickyHeaderDecoration(viewAdapter))
             addItemDecoration(
-                a_2.a_3(this@SearchFilterActivity)
-                    .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                    .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                    .y(com.lanvaza.account.R.dimen.tb_space_zero, com.lanvaza.account.R.dimen.tb_space_zero)
+                HorizontalDividerItemDecoration.Builder(this@SearchFilterActivity)
+                    .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                    .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                    .marginResId(com.lanvaza.account.R.dimen.tb_space_zero, com.lanvaza.account.R.dimen.tb_space_zero)
                     // divider is hidden on the last item of each header group
                     .t { position, parent ->
                         position != (viewAdapter.itemCount - 1) &&

@@ -24,9 +24,9 @@ import com.lanvaza.lanvaza.search.tql.OrderRule
 import com.lanvaza.lanvaza.search.tql.SearchCondition
 import com.lanvaza.lanvaza.widget.ClearableEditText
 import com.lanvaza.toViewState
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import date.toLiveData
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -120,12 +120,12 @@ class SearchFilterItemActivity : BaseActivity() {
             adapter = viewAdapter
         }
         // The divider is skipped after the last item.
-        recyclerView.addItemDecoration(a_2.a_3(this)
-            .l(R.color.tb_color_grey_85)
-            .s(R.dimen.tb_divider_height)
-            .y(R.dimen.tb_space_zero, R.dimen.tb_space_zero)
-            .t { position: Int, view: RecyclerView -> position != viewAdapter.itemCount - 1 }
-            .v())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
+            .colorResId(R.color.tb_color_grey_85)
+            .sizeResId(R.dimen.tb_divider_height)
+            .marginResId(R.dimen.tb_space_zero, R.dimen.tb_space_zero)
+            .visibilityProvider { position: Int, view: RecyclerView -> position != viewAdapter.itemCount - 1 }
+            .build())
 
         // Hide the keyboard once the user starts dragging the list
         RxRecyclerView.scrollStateChanges(recyclerView)
@@ -143,8 +143,8 @@ class SearchFilterItemActivity : BaseActivity() {
         RxTextView.textChanges(searchInput)
             .debounce(300, TimeUnit.MILLISECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
-            .P { keySeq -> keySeq.toString() }
-            .m0 { keyword ->
+            .map { keySeq -> keySeq.toString() }
+            .switchMap { keyword ->
                 searchViewModel.searchByType(
                     keyword = keyword,
                     filterStr = TqlQueryBuilder().setKeyword(keyword)
@@ -254,7 +254,7 @@ class SearchFilterItemActivity : BaseActivity() {
                     RxRecyclerView.a(recyclerView)
                         .filter { viewManager.findLastVisibleItemPosition() + 8 > viewManager.itemCount }
                         .firstElement()
-                        .E()
+                        .toFlowable()
                 }
                 .B { it.state == State.SUCCESS }
                 .P {

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.History;
 import com.lanvaza.model.SearchModel;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.FileTypeView;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.StringUtils;
 
@@ -308,8 +308,8 @@ public class SearchMoreAdapter extends BaseSearchAdapter {
             }
             eventHolder.eventTitle.setText(eventItem.title);
             // The boolean selects the start (true) or the end (false) date.
-            Date startDate = EventDateLogic.getEventDate(eventItem, true);
-            Date endDate = EventDateLogic.getEventDate(eventItem, false);
+            Date startDate = EventLogic.getEventDate(eventItem, true);
+            Date endDate = EventLogic.getEventDate(eventItem, false);
             String startDateStr = "";
             String startTimeStr = "";
             String endDateStr = "";

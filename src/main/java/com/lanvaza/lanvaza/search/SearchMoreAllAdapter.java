@@ -22,8 +22,8 @@ import com.lanvaza.model.SearchModel.Post;
 import com.lanvaza.model.SearchModel.Task;
 import com.lanvaza.model.SearchModel.Work;
 import com.lanvaza.model.SimpleUser;
-import com.lanvaza.utils.DateUtil;
-import com.lanvaza.utils.StringUtil;
+import com.lanvaza.utils.DateUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
@@ -263,7 +263,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                 holder.checkBox.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(v -> taskClickListener.onTaskClick(task));
             }
-            if (task.projectInfo != null && !StringUtil.isEmpty(task.projectInfo.name)) {
+            if (task.projectInfo != null && !StringUtils.isEmpty(task.projectInfo.name)) {
                 holder.projectTitle.setText(task.projectInfo.name);
             } else {
                 holder.projectTitle.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
             }
             // The id is shown only when the project has a prefix. For example, prefix "T" and
             // uniqueId 12 give "T-12".
-            if (task.projectInfo != null && !StringUtil.isEmpty(task.projectInfo.uniqueIdPrefix)) {
+            if (task.projectInfo != null && !StringUtils.isEmpty(task.projectInfo.uniqueIdPrefix)) {
                 holder.uniqueId.setVisibility(View.VISIBLE);
                 holder.uniqueId.setText(task.projectInfo.uniqueIdPrefix + "-" + task.uniqueId);
             } else {
@@ -305,7 +305,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                 });
             }
             // 标题 内容 所属项目
-            if (post.projectInfo != null && !StringUtil.isEmpty(post.projectInfo.name)) {
+            if (post.projectInfo != null && !StringUtils.isEmpty(post.projectInfo.name)) {
                 holder.postProjectName.setText(post.projectInfo.name);
             } else {
                 holder.postProjectName.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                 });
             }
             // 缩略图 标题 所属项目
-            if (work.projectInfo != null && !StringUtil.isEmpty(work.projectInfo.name)) {
+            if (work.projectInfo != null && !StringUtils.isEmpty(work.projectInfo.name)) {
                 holder.workProjectName.setText(work.projectInfo.name);
             } else {
                 holder.workProjectName.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                 });
             }
             // 标题 时间（起止） 所属项目
-            if (event.projectInfo != null && !StringUtil.isEmpty(event.projectInfo.name)) {
+            if (event.projectInfo != null && !StringUtils.isEmpty(event.projectInfo.name)) {
                 holder.eventProjectName.setText(event.projectInfo.name);
             } else {
                 holder.eventProjectName.setVisibility(View.GONE);
@@ -370,9 +370,9 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
 
             // Same-day events show the date followed by either the all-day label or "<start time>
             // - <end time>". startText and gap stay empty here.
-            if (DateUtil.isSameDay(startDate, endDate)) {
+            if (DateUtils.isSameDay(startDate, endDate)) {
                 // same day
-                if (DateUtil.isThisYear(startDate)) {
+                if (DateUtils.isThisYear(startDate)) {
                     dateText = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week_without_year));
                 } else {
                     dateText = DateFormatter.format(startDate, context.getString(R.string.format_date));
@@ -385,7 +385,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                 }
             } else {
                 // 跨天事件
-                if (DateUtil.isThisYear(startDate)) {
+                if (DateUtils.isThisYear(startDate)) {
                     dateText = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week_without_year)) + " ";
                 } else {
                     dateText = DateFormatter.format(event.startDate, context.getString(R.string.format_date_with_week)) + " ";
@@ -393,7 +393,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
 
                 if (endDate == null) {
                     gap = "";
-                } else if (DateUtil.isThisYear(endDate)) {
+                } else if (DateUtils.isThisYear(endDate)) {
                     gap = " - " + DateFormatter.format(endDate, context.getString(R.string.format_date_with_week_without_year)) + " ";
                 } else {
                     gap = " - " + DateFormatter.format(endDate, context.getString(R.string.format_date_with_week)) + " ";
@@ -415,7 +415,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
         } else if (viewHolder instanceof ViewHolderEntry) {
             final ViewHolderEntry holder = ((ViewHolderEntry) viewHolder);
             final Entry entry = ((Entry) items.get(position));
-            if (entry.projectInfo != null && !StringUtil.isEmpty(entry.projectInfo.name)) {
+            if (entry.projectInfo != null && !StringUtils.isEmpty(entry.projectInfo.name)) {
                 holder.entryProjectName.setText(entry.projectInfo.name);
             } else {
                 holder.entryProjectName.setVisibility(View.GONE);

@@ -106,16 +106,16 @@ class BottomShareDialog : BottomSheetDialogFragment(), SharePresenter.SharePrese
         // The switch is not flipped here. The presenter reports the result through onShareEnabled
         // or onShareDisabled, and those set isChecked. LATEST keeps only the newest click if
         // clicks pile up.
-        RxView.a(view.findViewById<SwitchCompat>(R.id.switchCompat))
+        RxView.clicks(view.findViewById<SwitchCompat>(R.id.switchCompat))
             .toFlowable(BackpressureStrategy.LATEST)
-            .e0 { _ ->
+            .subscribe { _ ->
                 shareModelPresenter.toggleShare()
             }
 
         // WeChat
-        RxView.a(view.findViewById<TextView>(R.id.wechat))
+        RxView.clicks(view.findViewById<TextView>(R.id.wechat))
             .toFlowable(BackpressureStrategy.LATEST)
-            .e0 { _ ->
+            .subscribe { _ ->
                 ShareDialogTracker.trackShareDialogClosed(shareContentModel)
                 // Only tasks are shared as a mini program. callback is set only by
                 // showWithCallback, so otherwise the params are null.
@@ -126,16 +126,16 @@ class BottomShareDialog : BottomSheetDialogFragment(), SharePresenter.SharePrese
                 }
             }
 
-        RxView.a(view.findViewById<TextView>(R.id.email))
+        RxView.clicks(view.findViewById<TextView>(R.id.email))
             .toFlowable(BackpressureStrategy.LATEST)
-            .e0 { _ ->
+            .subscribe { _ ->
                 ShareDialogTracker.trackShareDialogShown(shareContentModel)
                 context?.let { shareModelPresenter.shareByEmail(it, shareContentModel) }
             }
 
-        RxView.a(view.findViewById<TextView>(R.id.more))
+        RxView.clicks(view.findViewById<TextView>(R.id.more))
             .toFlowable(BackpressureStrategy.LATEST)
-            .e0 { _ ->
+            .subscribe { _ ->
                 ShareDialogTracker.trackShareDialogCancelled(shareContentModel)
                 context?.let { shareModelPresenter.shareToMore(it, shareContentModel) }
             }

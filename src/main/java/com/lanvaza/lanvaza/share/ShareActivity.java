@@ -25,8 +25,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.i.a.a_2;
-import com.i.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.Member;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
@@ -37,7 +37,7 @@ import com.lanvaza.lanvaza.chat.create.NewChatActivity;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.others.WebViewActivity;
 import com.lanvaza.lanvaza.track.ShareTracker;
-import com.lanvaza.lanvaza.util.ActivityRouter;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.DensityUtils;
 import com.lanvaza.lanvaza.util.PopupUtil;
 import com.lanvaza.lanvaza.widget.share.ReadModeView;
@@ -193,11 +193,11 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
             inviteToolbarView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_inbox_toolbar, toolbar, false);
             inviteToolbarView.setText(R.string.wx_share_radio_invite);
             inviteToolbarView.setOnClickListener(v -> onInviteToolbarClick());
-            actionBar.a("");
-            actionBar.d(true);
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.a(inviteToolbarView);
+            actionBar.setTitle("");
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setCustomView(inviteToolbarView);
         }
     }
 
@@ -223,12 +223,12 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
         rv.setNestedScrollingEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setItemAnimator(new DefaultItemAnimator());
-        rv.addItemDecoration(new b_2.a_2(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+        rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
                 // no divider is ever hidden
-                .a((a_2.g) (position, parent) -> false)
+                .a((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
                 .c());
         mailLayout.setOnClickListener(view -> shareToMail());
         otherLayout.setOnClickListener(view -> shareToOther());
@@ -442,28 +442,28 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
         // The tab index (0, 1, 2) picks NewChatActivity's default page. All three entry points
         // share request code 101.
         bundle.putInt("default_group_page", 0);
-        ActivityRouter.startForResult(this, NewChatActivity.class, 101, bundle);
+        ActivityNavigator.startForResult(this, NewChatActivity.class, 101, bundle);
     }
 
     public void shareToGroup() {
         ShareTracker.trackShareToGroup(modelPresenter.getShareModel());
         Bundle bundle = new Bundle();
         bundle.putInt("default_group_page", 1);
-        ActivityRouter.startForResult(this, NewChatActivity.class, 101, bundle);
+        ActivityNavigator.startForResult(this, NewChatActivity.class, 101, bundle);
     }
 
     public void shareToQunzu() {
         ShareTracker.trackShareToQunzu(modelPresenter.getShareModel());
         Bundle bundle = new Bundle();
         bundle.putInt("default_group_page", 2);
-        ActivityRouter.startForResult(this, NewChatActivity.class, 101, bundle);
+        ActivityNavigator.startForResult(this, NewChatActivity.class, 101, bundle);
     }
 
     public void openGuide() {
         ShareTracker.trackOpenGuide();
         Bundle bundle = new Bundle();
         bundle.putString("loadUrl", "https://guide.example/");
-        ActivityRouter.start((Context) this, WebViewActivity.class, bundle);
+        ActivityNavigator.start((Context) this, WebViewActivity.class, bundle);
     }
 
 

@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.finder.share.ShareFinderActivity
 import com.lanvaza.lanvaza.post.SharePostActivity
 import com.lanvaza.lanvaza.work.ShareFileActivity
 import com.lanvaza.utils.ToastUtils
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.common.ShareHelper
 import app.image.AppConfig
 
@@ -67,11 +67,11 @@ class ShareToAppActivity : BaseActivity(), View.OnClickListener {
             false)
         shareFileRecyclerView.itemAnimator = DefaultItemAnimator()
         shareFileRecyclerView.addItemDecoration(
-                b_2.a_2(this)
-                        .l(AccountR.color.tb_color_grey_85)
-                        .s(AccountR.dimen.tb_divider_height)
-                        .p()
-                        .v())
+                HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(AccountR.color.tb_color_grey_85)
+                        .sizeResId(AccountR.dimen.tb_divider_height)
+                        .showLastDivider()
+                        .build())
         // The adapter starts empty and is filled when pathsLiveData emits.
         shareFileAdapter = FileAttachmentAdapter(this, ArrayList())
         shareFileRecyclerView.adapter = shareFileAdapter

@@ -5,7 +5,7 @@ import android.arch.core.util.Function
 import android.arch.lifecycle.AndroidViewModel
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
-import com.lanvaza.account.SingleLiveEvent
+import unnamed.SingleLiveEvent2
 import com.lanvaza.file.util.TbFileResolver
 import com.lanvaza.map
 import com.lanvaza.lanvaza.R
@@ -17,7 +17,7 @@ import com.lanvaza.lanvaza.R
 class ShareToAppViewModel(mApplication: Application) : AndroidViewModel(mApplication) {
     private val application = mApplication
     private val attachmentPaths = MutableLiveData<List<String>>()
-    private val warningMessage = SingleLiveEvent<String>()
+    private val warningMessage = SingleLiveEvent2<String>()
 
     companion object {
         const val MAX_ATTACHMENT_LIMIT = 9

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper;
 
-import com.lanvaza.message.SnapperMessage;
+import com.lanvaza.thoughts.model.SnapperMessage;
 import com.lanvaza.lanvaza.snapper.parser.ChangeActivities;
 import com.lanvaza.lanvaza.snapper.parser.ChangeEvent;
 import com.lanvaza.lanvaza.snapper.parser.ChangeMessage;

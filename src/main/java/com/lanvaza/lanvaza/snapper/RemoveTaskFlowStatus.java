@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.lanvaza.snapper.event.RemoveTaskFlowStatusEvent;
 import com.lanvaza.lanvaza.snapper.parser.MessageParser;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public final class RemoveTaskFlowStatus extends MessageParser {
 
     @Override
-    public List<Object> parse(Message2 message) {
+    public List<Object> parse(Message message) {
         List<Object> objects = new ArrayList<>();
         String intent = message == null ? null : message.getIntent();
         // A null message gives a null intent, which stripId turns into an empty id rather than

@@ -21,10 +21,10 @@ import com.lanvaza.lanvaza.snapper.parser.NewMessage;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 
-import io.reactivex.ab;
-import io.reactivex.b_2;
-import io.reactivex.i_2;
-import io.reactivex.k.a_2;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -70,7 +70,7 @@ public class SnapperAgent {
     public static void initSnapper() {
         if (isEnabled) {
             getToken()
-                    .c(SnapperAgent::openSocketByToken).e();
+                    .flatMapCompletable(SnapperAgent::openSocketByToken).subscribe();
         }
     }
 
@@ -109,13 +109,13 @@ public class SnapperAgent {
      * The stored token wins. Only when it is empty does this fall back to the snapper token of the
      * first current user.
      */
-    private static ab<String> getToken() {
+    private static Single<String> getToken() {
         TokenStore tokenStore = new TokenStore();
-        return ab.a(tokenStore.getSnapperToken()).a(token -> {
+        return Single.just(tokenStore.getSnapperToken()).flatMap(token -> {
             if (StringUtils.isEmpty(token)) {
-                return tokenStore.getCurrentUser().map(User::getSnapperToken).elementAt(0).g();
+                return tokenStore.getCurrentUser().map(User::getSnapperToken).elementAt(0).toSingle();
             } else {
-                return ab.a(token);
+                return Single.just(token);
             }
         });
     }
@@ -124,8 +124,8 @@ public class SnapperAgent {
      * A client is built only on the first call. Its token is baked into the URL at build time, so
      * a new token needs resetSnapper. connect and subscribeSnapper still run on every call.
      */
-    private static b_2 openSocketByToken(String token) {
-        return b_2.a(() -> {
+    private static Completable openSocketByToken(String token) {
+        return Completable.fromAction(() -> {
             if (snapper == null) {
                 String url = getHost() + "?token=" + token;
                 snapper = new SnapperClientImpl.SnapperClientBuilder(url)
@@ -136,7 +136,7 @@ public class SnapperAgent {
             }
             snapper.connect();
             subscribeSnapper();
-        }).b(a_2.a(Executors.newSingleThreadExecutor()));
+        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()));
     }
 
     /**
@@ -149,60 +149,60 @@ public class SnapperAgent {
         OrganizationLogic organizationLogic = new OrganizationLogic();
         String oid = organizationLogic.getCurrentOrganizationId();
         ClientInfo clientInfo = new ClientInfo();
-        snapper.onOpen().a(sid -> {
+        snapper.onOpen().doOnNext(sid -> {
             Logger.info("Snapper", "opened, sid = " + sid);
             SnapperAgent.refreshToken();
             // Binding and channel subscription happen only when the socket id changes. A reconnect
             // that reports the stored id skips them. The id is stored before the calls are made.
             if (!sid.equals(tokenStore.getSocketId())) {
                 tokenStore.setSocketId(sid);
-                snapperRestApi.bindSocket(sid).e();
-                organizationLogic.subscribeOrganization(oid, sid).e();
-                clientInfo.subscribeChannel(sid, "app:" + ClientInfo.APP_ID).e();
+                snapperRestApi.bindSocket(sid).subscribe();
+                organizationLogic.subscribeOrganization(oid, sid).subscribe();
+                clientInfo.subscribeChannel(sid, "app:" + ClientInfo.APP_ID).subscribe();
             }
-        }).i();
+        }).subscribe();
         // The predicate drops the rate-limited parser types here. They reach listeners only
         // through the per-type pipelines below, never through both.
-        snapper.onMessage().e(MessageParserMapping::get)
-                .a(parser -> !shouldLimitRate(parser))
-                .e(MessageParser::parse)
-                .a(io.reactivex.a.b.a_2.a())
-                .d(i_2::a)
-                .a((Object message) -> {
+        snapper.onMessage().map(MessageParserMapping::get)
+                .filter(parser -> !shouldLimitRate(parser))
+                .map(MessageParser::parse)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(Observable::fromIterable)
+                .doOnNext((Object message) -> {
                     // Messages on this path go to both buses, while the rate-limited path below
                     // posts only to EventDispatcher.
                     EventDispatcher.post(message);
                     EventBus2.post(message);
                 })
-                .i();
+                .subscribe();
 
         // rate-limited parsers are delivered at most once per second
         for (Class<? extends MessageParser> parserClass : rateLimitParserClasses) {
-            snapper.onMessage().e(MessageParserMapping::get)
-                    .b(parserClass)
-                    .e(MessageParser::parse)
-                    .d(i_2::a)
-                    .b(1000, TimeUnit.MILLISECONDS)
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(EventDispatcher::post)
-                    .i();
+            snapper.onMessage().map(MessageParserMapping::get)
+                    .ofType(parserClass)
+                    .map(MessageParser::parse)
+                    .flatMap(Observable::fromIterable)
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(EventDispatcher::post)
+                    .subscribe();
         }
 
-        snapper.onRefreshToken().a(newToken -> {
+        snapper.onRefreshToken().doOnNext(newToken -> {
             Logger.info("Snapper", "onRefreshToken");
             // Stores the token before marking it refreshed, so a later shouldRefreshToken check
             // sees the new value.
             tokenStore.setSnapperToken(newToken);
             tokenStore.markSnapperTokenRefreshed();
-        }).i();
+        }).subscribe();
 
         snapper.onError()
-                .a(exception -> Logger.error("Snapper", exception.getMessage(), exception.getCause()))
-                .i();
+                .doOnNext(exception -> Logger.error("Snapper", exception.getMessage(), exception.getCause()))
+                .subscribe();
 
         snapper.onClose()
-                .a(closeEvent -> Logger.info("Snapper", "close"))
-                .i();
+                .doOnNext(closeEvent -> Logger.info("Snapper", "close"))
+                .subscribe();
     }
 
     private static boolean shouldLimitRate(MessageParser parser) {
@@ -227,7 +227,7 @@ public class SnapperAgent {
     private static boolean isTokenExpired(String token) {
         String[] chunkArray = token.split("\\.");
         if (chunkArray.length == 3) {
-            String payload = io.jsonwebtoken.a.b_2.c.b(chunkArray[1]);
+            String payload = io.jsonwebtoken.impl.TextCodec.BASE64URL.decodeToString(chunkArray[1]);
             JsonElement jsonElement = new JsonParser().parse(payload);
             if (jsonElement != null && jsonElement.isJsonObject()) {
                 long exp = jsonElement.getAsJsonObject().get("exp").getAsLong();

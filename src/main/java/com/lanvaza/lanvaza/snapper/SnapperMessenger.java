@@ -4,14 +4,14 @@ import com.lanvaza.logic.MemberService;
 import com.lanvaza.logic.PushRepository;
 import com.lanvaza.reactivex.RxSchedulers;
 import com.lanvaza.snapper.SnapperClient;
-import com.lanvaza.snapper.SnapperMessage;
-import com.lanvaza.lanvaza.bus.EventBus;
+import com.lanvaza.thoughts.model.SnapperMessage;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.snapper.parser.MessageParser;
 import com.lanvaza.utils.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
@@ -44,7 +44,7 @@ public class SnapperMessenger implements SnapperClient.Listener {
         boolean firstSnapperAuth = !sid.equals(userLogic.getSnapperSid());
         if (firstSnapperAuth) {
             userLogic.setSnapperSid(sid);
-            projectLogic.bindSnapperSid(sid).a(RxSchedulers.emptyObserver());
+            projectLogic.bindSnapperSid(sid).subscribe(RxSchedulers.emptyObserver());
         }
     }
 
@@ -52,12 +52,12 @@ public class SnapperMessenger implements SnapperClient.Listener {
         // The parser is chosen on the calling thread, before any scheduling.
         MessageParser parser = MessageParserMapping.get(message);
         // parse in the background, then post every parsed item on the main thread
-        p.b((Callable<SnapperMessage>) () -> message)
-                .b(Schedulers.a())
-                .i(parser::parse)
-                .d((Function<Iterable, p>) p::a)
-                .a(AndroidSchedulers.mainThread())
-                .d(EventBus.getInstance()::c);
+        Observable.fromCallable((Callable<SnapperMessage>) () -> message)
+                .subscribeOn(Schedulers.computation())
+                .map(parser::parse)
+                .flatMap((Function<Iterable, Observable>) Observable::fromIterable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EventBus.getInstance()::c);
     }
 
     public void onRefreshToken(String newToken) {

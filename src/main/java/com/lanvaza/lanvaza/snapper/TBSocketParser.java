@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.snapper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.lanvaza.lanvaza.model.Activity;
+import com.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.snapper.event.NewMessageEvent;
 import com.lanvaza.lanvaza.snapper.event.TBSocketEvent;
 import com.lanvaza.lanvaza.util.Logger;

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.tag;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public abstract class ExtremelySimpleSearchAdapter<VH extends RecyclerView.ViewH
      */
     public final void filter(String text) {
         this.searchText = text;
-        if (StringUtils2.isBlank(text)) {
+        if (StringUtils.isBlank(text)) {
             // results holds the list returned by getAllItems itself, not a copy of it.
             results = getAllItems();
         } else {

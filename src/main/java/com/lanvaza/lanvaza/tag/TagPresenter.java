@@ -5,7 +5,7 @@ import com.lanvaza.model.Tag;
 import com.lanvaza.model.TagCategory;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.SortedMap;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import ui.TagView2;
 
@@ -25,12 +25,12 @@ import ui.TagView2;
 public class TagPresenter extends BasePresenter {
 
     private TagView2 view;
-    private ProjectService tagRepository;
+    private ProjectGroup tagRepository;
     private OrganizationLogic organizationLogic;
 
     public TagPresenter(TagView2 view) {
         this.view = view;
-        this.tagRepository = new ProjectService();
+        this.tagRepository = new ProjectGroup();
         this.organizationLogic = new OrganizationLogic();
     }
 
@@ -57,12 +57,12 @@ public class TagPresenter extends BasePresenter {
         // Shown only when at least one organization category has tags (see prependCategory).
         Observable<TagViewModel> kindOfOrgTag = Observable.just(new TagViewModel(TagViewModel.Type.KIND_ORGANIZATION));
         // 组织标签分类
-        Observable<TagViewModel> orgTagsByCategory = organizationLogic.getTagsByCategory(organizationId, projectId).s(TagPresenter::entrySetStream).concatMap(TagPresenter::categoryToModels);
+        Observable<TagViewModel> orgTagsByCategory = organizationLogic.getTagsByCategory(organizationId, projectId).flatMapObservable(TagPresenter::entrySetStream).concatMap(TagPresenter::categoryToModels);
 
         // concat keeps the order: add button, project tags, then the organization section. The
         // result is collected into a single list for showTags.
-        Observable.concat(addButton, projectTags, orgTagsByCategory.toList().s((List<TagViewModel> list) -> prependCategory(kindOfOrgTag, list)))
-                .toList().z(SchedulerProvider.ui()).m(view::showTags).D();
+        Observable.concat(addButton, projectTags, orgTagsByCategory.toList().flatMapObservable((List<TagViewModel> list) -> prependCategory(kindOfOrgTag, list)))
+                .toList().observeOn(SchedulerProvider.ui()).doOnSuccess(view::showTags).subscribe();
     }
 
     /**

@@ -26,9 +26,9 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.event.EventBus2;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.common.event.RefreshSubtasksEvent;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 import com.lanvaza.utils.StringUtils;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class AddSubtaskActivity extends BaseActivity
     private Project project;
     private SubTaskAdapter adapter;
     private boolean needsRefresh;
-    private io.reactivex.b.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class AddSubtaskActivity extends BaseActivity
     }
 
     private void subscribeEvents() {
-        disposables = new io.reactivex.b.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         disposables.a(EventBus2.toObservable(RefreshSubtasksEvent.class)
                 .b(this::markNeedsRefresh));
     }
@@ -115,10 +115,10 @@ public class AddSubtaskActivity extends BaseActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.add_subtask);
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.c(true);
+            actionBar.setTitle(R.string.add_subtask);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
 
         adapter = new SubTaskAdapter(this, this);
@@ -277,7 +277,7 @@ public class AddSubtaskActivity extends BaseActivity
     }
 
     public void showToast(int resId) {
-        ToastUtil.show(resId);
+        ToastUtils.show(resId);
     }
 
     @Override

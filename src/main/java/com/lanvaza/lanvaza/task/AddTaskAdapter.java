@@ -35,7 +35,7 @@ import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.RepeatLayout2;
 import com.lanvaza.lanvaza.widget.TaskDateView;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.grayscale;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.logic.TaskLogic;
@@ -56,18 +56,18 @@ import com.lanvaza.lanvaza.snapper.event.ChangeProjectSceneConfigEvent;
 import com.lanvaza.lanvaza.snapper.event.ChangeTaskFlowStatusEvent;
 import com.lanvaza.lanvaza.snapper.event.NewTaskFlowStatusEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveTaskFlowStatusEvent;
-import com.lanvaza.lanvaza.tag.TagDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
 import com.lanvaza.lanvaza.task.progress.TaskProgressEditActivity;
 import com.lanvaza.lanvaza.task.sprint.TaskSprintEditActivity;
 import com.lanvaza.lanvaza.task.storypoint.StoryPointChoiceActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DialogUtils;
+import app.common.ActivityNavigator;
+import app.common.DialogUtils;
 import com.lanvaza.util.DatePickerUtils;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.DateUtils;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
@@ -152,7 +152,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
         presenter.attachView(this);
         presenter.start();
         // The keyboard opens with the screen, and onPause hides it again.
-        KeyboardUtil.showKeyboard(getContext());
+        KeyboardUtils.showKeyboard(getContext());
     }
 
     public void showRequiredWarning() {
@@ -356,7 +356,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void hideKeyboard() {
-        KeyboardUtil.hideKeyboard(getView());
+        KeyboardUtils.hideKeyboard(getView());
     }
 
     @Override
@@ -414,7 +414,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
         if(getActivity()!=null)
             getActivity().invalidateOptionsMenu();
         // The toast text depends on the grayscale switch.
-        ToastUtils.show(grayscale.GrayscaleSwitch.isEnabled()? R.string.forbidden_create_task: R.string.gray_regression_forbidden_create_task);
+        ToastUtils.show(com.lanvaza.domain.grayscale.config.GrayscaleSwitch.isEnabled()? R.string.forbidden_create_task: R.string.gray_regression_forbidden_create_task);
     }
 
     @Override
@@ -799,7 +799,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
         enableDatePicker();
         // Scene selection stays off and the scene config is cleared until a project is picked.
         adapter.setProjectSceneEnabled(false);
-        adapter.setProjectName(getString(grayscale.GrayscaleSwitch.isEnabled()? R.string.select_project : R.string.gray_regression_select_project));
+        adapter.setProjectName(getString(com.lanvaza.domain.grayscale.config.GrayscaleSwitch.isEnabled()? R.string.select_project : R.string.gray_regression_select_project));
         adapter.clearSceneConfig();
     }
 

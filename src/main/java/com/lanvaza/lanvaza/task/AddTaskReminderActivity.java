@@ -58,10 +58,10 @@ public class AddTaskReminderActivity extends BaseActivity implements MemberListA
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(R.string.remind_people);
-            getSupportActionBar().b(true);
-            getSupportActionBar().b(R.drawable.ic_cross);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(R.string.remind_people);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cross);
         }
     }
 

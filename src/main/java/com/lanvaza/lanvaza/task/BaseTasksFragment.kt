@@ -14,7 +14,7 @@ import com.lanvaza.model.Task
 import com.lanvaza.model.TaskCustomView
 import com.lanvaza.model.TaskList
 import com.lanvaza.lanvaza.common.event.TaskFilterQuery
-import com.lanvaza.lanvaza.project.AgendaView
+import com.lanvaza.lanvaza.calendar.AgendaView
 import com.lanvaza.lanvaza.snapper.event.ChangeKanbanConfigEvent
 import com.lanvaza.lanvaza.snapper.event.NewKanbanConfigEvent
 import com.lanvaza.lanvaza.snapper.event.NewRepeatedTaskEvent
@@ -26,9 +26,9 @@ import com.lanvaza.lanvaza.snapper.event.UpdateTaskCustomViewEvent
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent
 import com.lanvaza.todo.R
 import com.lanvaza.utils.ToastUtils
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.RolePermissions
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.common.Analytics
 import app.rxbus.RxBus
 import com.lanvaza.lanvaza.task.SortDialogBuilder
@@ -258,7 +258,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         val project = presenter.project
         val projectPermission = AgendaView().also { it.project = project }
         val projectRole = presenter.project.roleLevel
-        val builder = SortDialogBuilder(requireContext(), presenter.sortMethod, ProjectService.isLightProject(project))
+        val builder = SortDialogBuilder(requireContext(), presenter.sortMethod, ProjectGroup.isLightProject(project))
                 .setOnSortListener(object : SortDialogListener {
                     override fun onSortSelected(sortMethod: String) {
                         Analytics.newEvent()
@@ -277,7 +277,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
                 })
         // Light projects keep the builder's defaults. Otherwise the start date option follows the
         // project's start date setting, and cancel is shown only to viewer or member roles.
-        if (!ProjectService.isLightProject(project)) {
+        if (!ProjectGroup.isLightProject(project)) {
             builder.setStartDateVisible(projectPermission.isStartDateEnabled)
                     .setCancelVisible(RolePermissions.isViewerRoleId(projectRole) || RolePermissions.isMemberRoleId(projectRole))
         }
@@ -366,36 +366,36 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         // Every handler below reaches presenter directly, so a subclass must assign presenter
         // before any of these events can arrive.
         RxBus.observeOwner(this, NewKanbanConfigEvent::class.java)
-                .e0 { event -> onNewKanbanConfig(event) }
+                .subscribe { event -> onNewKanbanConfig(event) }
 
         RxBus.observeOwner(this, ChangeKanbanConfigEvent::class.java)
-                .e0 { event -> onChangeKanbanConfig(event) }
+                .subscribe { event -> onChangeKanbanConfig(event) }
 
         RxBus.observeOwner(this, NewTasksEvent::class.java)
-                .e0 { event -> onNewTasks(event) }
+                .subscribe { event -> onNewTasks(event) }
 
         RxBus.observeOwner(this, NewRepeatedTaskEvent::class.java)
-                .e0 { event -> onNewRepeatedTask(event) }
+                .subscribe { event -> onNewRepeatedTask(event) }
 
         RxBus.observeOwner(this, UpdateTaskEvent::class.java)
-                .e0 { event -> onUpdateTask(event) }
+                .subscribe { event -> onUpdateTask(event) }
 
         RxBus.observeOwner(this, RemoveTaskEvent::class.java)
-                .e0 { event -> onRemoveTask(event) }
+                .subscribe { event -> onRemoveTask(event) }
 
         RxBus.observeOwner(this, TaskFilterQuery::class.java)
-                .e0 { event ->
+                .subscribe { event ->
                     onBoardFilterEvent(event)
                 }
 
         RxBus.observeOwner(this, NewTaskCustomViewEvent::class.java)
-                .e0 { event -> onNewTaskCustomView(event) }.dispose()
+                .subscribe { event -> onNewTaskCustomView(event) }.dispose()
 
         RxBus.observeOwner(this, UpdateTaskCustomViewEvent::class.java)
-                .e0 { event -> onUpdateTaskCustomView(event) }
+                .subscribe { event -> onUpdateTaskCustomView(event) }
 
         RxBus.observeOwner(this, RemoveTaskCustomViewEvent::class.java)
-                .e0 { event -> onRemoveTaskCustomView(event) }
+                .subscribe { event -> onRemoveTaskCustomView(event) }
     }
 
     private fun onNewRepeatedTask(event: NewRepeatedTaskEvent) {

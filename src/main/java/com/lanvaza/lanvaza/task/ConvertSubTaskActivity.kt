@@ -17,7 +17,7 @@ import com.lanvaza.model.taskflow.TaskFlowStatus
 import com.lanvaza.lanvaza.common.event.RetryEvent
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity
 import com.lanvaza.utils.ToastUtils
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.rxbus.RxBus
 import lanvaza.error.ErrorConsumer
 
@@ -90,13 +90,13 @@ class ConvertSubTaskActivity : TaskDispatchHubActivity(), TaskFlowView {
                 if (GrayscaleFeatures.isAlwaysAllowed()) R.string.grayscale_home_other_service else R.string.home_other_server)
             path.visibility = View.GONE
         } else {
-            i2.e_2.u(projectAvatarImg).p(project.logo)
-                .m(projectAvatarImg)
+            i2.e_2.map(projectAvatarImg).flatMap(project.logo)
+                .doOnSuccess(projectAvatarImg)
             projectNameTv.text = project.name
             path.visibility = View.VISIBLE
             // Taskflow projects show scene and status, others show list and stage, joined by a
             // middle dot, e.g. "Sprint·Doing".
-            val header = if (ProjectService.isTaskflowProject(this.project)) {
+            val header = if (ProjectGroup.isTaskflowProject(this.project)) {
                 "${sceneFieldConfig?.name.orEmpty()}\u00b7${taskFlowStatus2?.name}"
             } else {
                 "${taskList?.title}\u00b7${stage?.name}"
@@ -117,7 +117,7 @@ class ConvertSubTaskActivity : TaskDispatchHubActivity(), TaskFlowView {
             // in the header.
             presenter.convertSubTask(task, organizationId, stage?._id, taskFlowStatus2,
                 sceneFieldConfig?._id, taskList?._id, sprint?._id,
-                ProjectService.isTaskflowProject(project), project == null)
+                ProjectGroup.isTaskflowProject(project), project == null)
             return true
         }
         return super.onOptionsItemSelected(item)

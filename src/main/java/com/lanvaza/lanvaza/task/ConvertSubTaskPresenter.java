@@ -49,7 +49,7 @@ public class ConvertSubTaskPresenter extends BasePresenter {
             } else {
                 single = taskService.convertSubTaskByStage(task.get_id(), sourceStageId, convertScrum, null, request).firstOrError();
             }
-            single.z(SchedulerProvider.scheduler())
+            single.observeOn(SchedulerProvider.scheduler())
                     .subscribe(this::onUnlinkSuccess, this::onUnlinkError);
         }
     }

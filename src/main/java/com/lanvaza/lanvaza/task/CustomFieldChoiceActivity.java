@@ -21,7 +21,7 @@ import com.lanvaza.model.CustomFieldValue;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.utils.Iterables;
 import com.lanvaza.utils.ToastUtils;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
     private void initView() {
         adapter = new CustomFieldChoiceAdapter(mode, customField, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new a_2.a_3(this).l(R.color.tb_color_grey_85).s(R.dimen.tb_divider_height).y(R.dimen.tb_space_normal, R.dimen.tb_space_zero).v());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero).build());
         recyclerView.setAdapter(adapter);
     }
 

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.task
 
 import app.core.CustomFieldValueRepository
 import com.lanvaza.lanvaza.common.BasePresenter
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class CustomFieldChoicesPresenter(private val view: CustomFieldChoiceView) : BasePresenter() {
 
@@ -11,11 +11,11 @@ class CustomFieldChoicesPresenter(private val view: CustomFieldChoiceView) : Bas
     fun loadChoices(orgId: String, customFieldId: String, objectId: String?) {
         // A null objectId is sent as an empty string.
         repository.getCustomFieldValue(orgId, customFieldId, objectId ?: "")
-                .x {
+                .map {
                     it.choices
                 }
-                .z(SchedulerProvider.mainThread())
-                .G(
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(
                         {
                             // Null choices become an empty mutable list, so the view always
                             // receives a list it can edit.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.rxbus.RxBus
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.model.CustomField
@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.common.event.CustomFieldEvent
 import com.lanvaza.lanvaza.finder.customfield.CustomFieldFileFinderActivity
 import com.lanvaza.lanvaza.taskfile.TaskFileContainerActivity
-import com.lanvaza.lanvaza.work.WorkDetailActivity
+import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity
 import com.lanvaza.utils.ToastUtils
 
 /**
@@ -78,10 +78,10 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
     override fun onWorkLongPress(work: Work?) {
         if (editPermission) {
             MaterialDialog.Builder(this@CustomFieldFileListActivity)
-                    .y(getString(2131825354))
-                    .C(com.lanvaza.todo.R.color.tb_color_grey_50)
+                    .items(getString(2131825354))
+                    .itemsColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
                     .itemsCallback { dialog, view, which, text -> removeWork(work, dialog, view, which, text) }
-                    .S()
+                    .show()
         }
     }
 
@@ -120,11 +120,11 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
         with(findViewById<RecyclerView>(R.id.recycler_view)) {
             layoutManager = LinearLayoutManager(this@CustomFieldFileListActivity)
             itemAnimator = DefaultItemAnimator()
-            addItemDecoration(com.yqritc.recyclerviewflexibledivider.a_2.a_3(this@CustomFieldFileListActivity)
-                    .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                    .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                    .y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
-                    .p().v())
+            addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this@CustomFieldFileListActivity)
+                    .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                    .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                    .marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
+                    .showLastDivider().build())
             adapter = this@CustomFieldFileListActivity.adapter
         }
     }

@@ -1,11 +1,11 @@
 package com.lanvaza.lanvaza.task
 
 import app.core.EventLogic
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskRepository
 import com.lanvaza.model.CustomField
 import com.lanvaza.lanvaza.common.BasePresenter
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Each load shows the refreshed copy of the same custom field, matched by _customfieldId in the
@@ -15,7 +15,7 @@ class CustomFieldValuePresenter(private val view: CustomFieldView, private val s
 
     private val eventRepository = EventLogic()
     private val taskRepository = TaskRepository()
-    private val customFieldRepository = ProjectService()
+    private val customFieldRepository = ProjectGroup()
 
     /**
      * Dispatches on the source argument. Any value other than the four listed strings does
@@ -44,9 +44,9 @@ class CustomFieldValuePresenter(private val view: CustomFieldView, private val s
                     }) { view.showError(it) }
 
             "project" -> customFieldRepository.uploadProjectFiles(id, field?._customfieldId, field?.workValues)
-                    .z(SchedulerProvider.mainThread())
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnSubscribe { view.showProgressBar() }
-                    .h { view.dismissProgressBar() }
+                    .doAfterTerminate { view.dismissProgressBar() }
                     .subscribe({ result ->
                         view.showCustomField(result.customfields?.firstOrNull { it._customfieldId == field?._customfieldId })
                     }) { view.showError(it) }

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
-import ai.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.CustomField;
 

@@ -28,8 +28,8 @@ class CustomViewSortPresenter(private val project: Project,
             newCustomViews[index + 1].id
         else ""
         service.moveCustomView(currentItem.id, nextItemId)
-            .y(SchedulerProvider.mainThread())
-            .E({ onOrderSaved(newCustomViews) }) {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe({ onOrderSaved(newCustomViews) }) {
                 onOrderError(it)
             }
     }

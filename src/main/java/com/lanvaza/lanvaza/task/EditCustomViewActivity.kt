@@ -102,9 +102,9 @@ class EditCustomViewActivity : BaseActivity(), DragStartListener, TaskCustomView
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.itemAnimator = DefaultItemAnimator()
-        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height).p().v())
+        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height).showLastDivider().build())
         itemTouchHelper.attachToRecyclerView(recyclerView)
 
         customViewArrayList?.let { customViewList ->

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.lanvaza.widget.EndlessScrollListener
-import com.lanvaza.util.State
+import com.lanvaza.State
 import lanvaza.error.ErrorConsumer
 
 class EndlessScrollListenerImpl(manager: LinearLayoutManager,

@@ -37,11 +37,11 @@ import com.lanvaza.cardboard.BoardView;
 import com.lanvaza.cardboard.CirclePageIndicator;
 import com.lanvaza.cardboard.Column;
 import com.lanvaza.cardboard.DragItem;
-import com.lanvaza.domain.grayscale.grayscale.GrayscaleSwitch;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.exception.MissingFieldException;
 import com.lanvaza.logic.ProjectLogic;
-import com.lanvaza.logic.RoleUtils;
+import com.lanvaza.logic.RoleLogic;
 import com.lanvaza.logic.TaskGroupLogic;
 import com.lanvaza.logic.TaskLogic;
 import com.lanvaza.model.Feature;
@@ -92,8 +92,8 @@ import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity;
 import com.lanvaza.lanvaza.task.flowstatus.TaskFlowStatusDialog;
 import com.lanvaza.lanvaza.task.ganttchart.CrystalGanttChartActivity;
 import com.lanvaza.lanvaza.task.util.TaskViewIcons;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DialogUtils;
+import app.common.ActivityNavigator;
+import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.PagingScrollListener;
@@ -103,7 +103,7 @@ import com.lanvaza.util.onboarding.OnboardingItem;
 import com.lanvaza.util.onboarding.record.CollectionUtils;
 import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.util.widget.bottommenu.BottomDialogItemData;
-import com.lanvaza.util.widget.bottommenu.BottomMenuDialog;
+import bottommenu.BottomMenuDialog;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.DimenUtils;
 import com.lanvaza.utils.StringUtils;
@@ -1146,7 +1146,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
                 })
                 .setMenuItems(projectFilterMenu.getMenuItems())
                 .setFilterState(presenter.getFilterState())
-                .setEditable(RoleUtils.isOwnerRole(roleLevel) || RoleUtils.isAdminRole(roleLevel))
+                .setEditable(RoleLogic.isOwnerLevel(roleLevel) || RoleLogic.isAdminLevel(roleLevel))
                 .build()
                 .show();
 

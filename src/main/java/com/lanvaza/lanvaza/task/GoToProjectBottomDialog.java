@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.lanvaza.event.ProjectMoveEvent;
 import com.lanvaza.lanvaza.lanvaza.event.project.ProjectCreatedEvent;
 

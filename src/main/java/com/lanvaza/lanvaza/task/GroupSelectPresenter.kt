@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.model.CommonGroupEntity
 import com.lanvaza.model.CustomField
 import com.lanvaza.lanvaza.common.BasePresenter
@@ -10,7 +10,7 @@ class GroupSelectPresenter(
         private val view: TaskGroupView,
         private val customField: CustomField?
 ) : BasePresenter() {
-    private val repository: ProjectService = ProjectService()
+    private val repository: ProjectGroup = ProjectGroup()
     val groups: MutableList<CommonGroupEntity> = ArrayList()
     var selectedEntity: CommonGroupEntity? = null
 
@@ -49,8 +49,8 @@ class GroupSelectPresenter(
     fun loadGroups(fieldId: String, type: String, groupId: String) {
 
         repository.getCommonGroups(fieldId, type, groupId)
-                .z(SchedulerProvider.io())
-                .F {
+                .observeOn(SchedulerProvider.io())
+                .subscribe {
                     view.showGroups(it)
                 }
     }

@@ -9,11 +9,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.c;
+import kotlin.Metadata;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 
-@c
+@Metadata
 public final class GroupViewData {
     private static final int MAX_VISIBLE_COUNT = 5;
 
@@ -90,7 +90,7 @@ public final class GroupViewData {
 
     private final ArrayList<Object> items = new ArrayList<>();
 
-    @c
+    @Metadata
     public final static class HeaderItem {
         private final int id;
 
@@ -127,7 +127,7 @@ public final class GroupViewData {
         }
     }
 
-    @c
+    @Metadata
     public final static class ButtonItem {
         private final int id;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ImageUtils;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Team;

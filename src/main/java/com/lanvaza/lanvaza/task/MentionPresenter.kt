@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.task
 import com.lanvaza.model.SimpleUser
 import com.lanvaza.lanvaza.common.BasePresenter
 import app.core.TaskRepository
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class MentionPresenter(private val taskId: String,
                        private val mentionUser: SimpleUser,

@@ -34,11 +34,11 @@ public class ProjectLoadPresenter extends BasePresenter {
      * Results reach the caller only through the callback. Elements are discarded, so the caller
      * sees completion or error only, with no progress bar.
      */
-    public io.reactivex.a_2 loadCompletable(String taskId) {
+    public io.reactivex.Completable loadCompletable(String taskId) {
         return repository.getTaskPermission(taskId)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(callback::onResult)
                 .ignoreElements()
-                .z();
+                .onErrorComplete();
     }
 }

@@ -43,8 +43,8 @@ import com.lanvaza.lanvaza.widget.TaskPriorityView;
 import com.lanvaza.util.DateFormatUtil;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.KeyboardUtils;
-import com.lanvaza.utils.StringUtils2;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 
 /**
  * Static helpers that build the task and event detail rows for scene fields and custom fields, and
@@ -168,7 +168,7 @@ public class ProjectSceneFieldHelper {
                     editLocation.setVisibility(View.GONE);
                     tvLocation.setText(event.getLocation());
                     // In read-only mode the location is plain text, and tapping it shows a toast.
-                    tvLocation.setOnClickListener(v -> ToastUtil.showToast(2131824635));
+                    tvLocation.setOnClickListener(v -> ToastUtils.showToast(2131824635));
                 }
                 // The required marker shows regardless of canOperate.
                 final View imgRequired = view.findViewById(2131297542);
@@ -470,7 +470,7 @@ public class ProjectSceneFieldHelper {
                             unitView.setBackground(null);
                         } else {
                             final CustomFieldValue value = field.getCustomFieldValues().get(i);
-                            if (StringUtils2.isEmpty(value.getThumbUrl())) {
+                            if (StringUtils.isEmpty(value.getThumbUrl())) {
                                 iconMember.setVisibility(View.GONE);
                             } else {
                                 iconMember.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class ProjectSceneFieldHelper {
                                 // The tap only reacts when the value has a URL.
                                 unitView.setOnClickListener(v -> {
                                     if (!TextUtils.isEmpty(value.getUrl())) {
-                                        ToastUtil.showTextToast("thoughts已下架");
+                                        ToastUtils.showTextToast("thoughts已下架");
                                     }
                                 });
                                 // The footer is added only when the last value is reached inside

@@ -2,12 +2,12 @@ package com.lanvaza.lanvaza.task;
 
 import app.taskflow.SceneNavigator;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 
 import com.google.gson.reflect.TypeToken;
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Stage;
 import com.lanvaza.model.TaskList;
@@ -37,7 +37,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
     private boolean routeChanged;
     private List<ProjectSceneFieldConfig> sceneFieldConfigs;
     private SceneNavigator navigator;
-    private ProjectService projectService;
+    private ProjectGroup projectService;
     private TaskRepository taskRepository;
     private int addType;
     private Route currentRoute;
@@ -45,7 +45,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
     public QuickAddRoutePresenter(SceneNavigator navigator, Route currentRoute, int addType) {
         super();
         this.navigator = navigator;
-        projectService = new ProjectService();
+        projectService = new ProjectGroup();
         taskRepository = new TaskRepository();
         this.addType = addType;
         this.currentRoute = currentRoute;
@@ -150,7 +150,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
         if (list == null || list.size() <= 0) {
             return;
         }
-        if (ProjectService.isTaskflowProject(project)) {
+        if (ProjectGroup.isTaskflowProject(project)) {
             for (TaskList taskList : (List<TaskList>) list) {
                 // There is no break, so every task list with this id is added to projectRoute.
                 // Scene configs are then loaded whether or not one matched.
@@ -178,7 +178,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
         projectService
                 .getSceneFieldConfigs(projectId, "task", true)
                 .doOnNext(sceneFieldConfigs -> setSceneFieldConfigs(sceneFieldConfigs))
-                .flatMap(sceneFieldConfigs -> io.reactivex.r_2.fromIterable(sceneFieldConfigs))
+                .flatMap(sceneFieldConfigs -> io.reactivex.Observable.fromIterable(sceneFieldConfigs))
                 .filter(sceneFieldConfig -> isConfigForCurrentRoute(sceneFieldConfig))
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> onConfigLoadTerminated(position))
@@ -377,7 +377,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
                 p.get_organizationId(),
                 p.get_id(),
                 p.getName(),
-                ProjectService.isTaskflowProject(p),
+                ProjectGroup.isTaskflowProject(p),
                 addType
         );
         ProjectGroupChatChecker checker = new ProjectGroupChatChecker(project);
@@ -438,7 +438,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
         navigator.updateItem(0, routes.size(), payload);
 
         // No-project routes skip loading the project. They navigate only when the selection moved.
-        if (ProjectService.isNoProjectId(currentRoute.getProjectId())) {
+        if (ProjectGroup.isNoProjectId(currentRoute.getProjectId())) {
             if (routeChanged) {
                 navigator.navigate(currentRoute);
             }

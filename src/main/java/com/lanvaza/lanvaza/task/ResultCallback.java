@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * View callback that delivers one result of type T.

@@ -14,10 +14,10 @@ import com.lanvaza.model.Task
 import com.lanvaza.model.scrum.Sprint
 import com.lanvaza.lanvaza.R.id
 import com.lanvaza.lanvaza.common.BaseActivity
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import lanvaza.error.ErrorConsumer
 import app.util.ViewState
 
@@ -53,11 +53,11 @@ class SelectSprintActivity : BaseActivity(), SprintAdapter.OnSprintClickListener
 
         recyclerView.adapter = selectSprintAdapter
         recyclerView.addItemDecoration(
-                com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                        .l(R.color.tb_color_grey_85)
-                        .s(R.dimen.tb_divider_height)
-                        .p()
-                        .v())
+                com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .showLastDivider()
+                        .build())
         selectSprintViewModel = ViewModelProviders.of(this).get(SprintViewModel::class.java)
         // projectId is assigned before getSprints() is called and observed.
         selectSprintViewModel.projectId = project._id

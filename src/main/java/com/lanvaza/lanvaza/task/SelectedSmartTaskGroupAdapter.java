@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.lanvaza.model.TaskCustomView;
 import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.utils.StringUtils;
 
 import java.util.List;

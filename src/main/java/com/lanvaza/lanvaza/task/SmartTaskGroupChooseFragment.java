@@ -149,9 +149,9 @@ public class SmartTaskGroupChooseFragment extends BaseCommonFragment implements 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getActivity())
-                .l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero).p().v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero).showLastDivider().build());
         return view;
     }
 

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.task
 import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.maybeToViewState
 import com.lanvaza.model.scrum.Sprint
 import app.util.ViewState
@@ -17,7 +17,7 @@ class SprintViewModel : ViewModel() {
      */
     private lateinit var projectId: String
 
-    private val projectLogic = ProjectService()
+    private val projectLogic = ProjectGroup()
 
     /**
      * Each call starts a new request and returns a new LiveData.

@@ -162,7 +162,7 @@ public class StageTaskAdapter extends CardAdapter<Task, StageTaskAdapter.StageTa
             if (!task.isDone() && TaskRepository.isNotDone(task)) {
                 holder.priorityView.setVisibility(View.VISIBLE);
 
-                int priorityColor = TaskPriorityResources
+                int priorityColor = PriorityColorMapper
                         .getPriorityColorRes(task.getTaskPriorityRenderInfo());
                 holder.priorityView.setBackgroundColor(ContextCompat.getColor(holder.priorityView.getContext(),
                         priorityColor));

@@ -22,7 +22,7 @@ import com.lanvaza.permission.task.TaskPermissionExpert;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.helper.HourFormatter;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import ui.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Deletes and renames task lists, reporting progress and results to TaskActionView.

@@ -38,7 +38,7 @@ import com.lanvaza.cardboard.BoardView;
 import com.lanvaza.cardboard.CirclePageIndicator;
 import com.lanvaza.cardboard.DragItem;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.exception.MissingFieldException;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.KanbanConfig;
@@ -84,7 +84,7 @@ import com.lanvaza.lanvaza.widget.EndlessScrollListener;
 import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.util.widget.bottommenu.BottomDialogItemData;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
-import com.lanvaza.utils.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
@@ -92,15 +92,15 @@ import app.emoji.EmojiViewModel;
 import app.emoji.TaskCardViews;
 
 import core.FinderTaskAdapter;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import app.core.TaskRepository;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.DialogUtils;
 import app.common.ImageUtils;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 
 import app.bridge.FeatureLauncher;
 import app.bridge.PluginListPresenter;
@@ -559,7 +559,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
 
     @Override
     public boolean isEditable() {
-        return ProjectService.isSingleSceneConfig(presenter.getSceneFieldConfigs());
+        return ProjectGroup.isSingleSceneConfig(presenter.getSceneFieldConfigs());
     }
 
     @Nullable
@@ -1071,7 +1071,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             PopupHelper.showPointerGuide(
                     getActivity(),
                     anchor,
-                    DisplayUtils.dip2px(getActivity(), -88.0F),
+                    DensityUtil.dip2px(getActivity(), -88.0F),
                     PointerPopupWindow.ArrowMode.TOP,
                     TaskBoardFragment::markGuideShown,
                     null,
@@ -1215,42 +1215,42 @@ public class TaskBoardFragment extends BaseCommonFragment implements
      */
     private void registerEventHandlers() {
         RxBus.observeOwner(this, NewTasksEvent.class)
-                .e0(this::onNewTasks);
+                .subscribe(this::onNewTasks);
         RxBus.observeOwner(this, NewRepeatedTaskEvent.class)
-                .e0(this::onNewRepeatedTask);
+                .subscribe(this::onNewRepeatedTask);
         RxBus.observeOwner(this, UpdateTaskEvent.class)
-                .e0(this::onUpdateTask);
+                .subscribe(this::onUpdateTask);
         RxBus.observeOwner(this, RemoveTaskEvent.class)
-                .e0(this::onRemoveTask);
+                .subscribe(this::onRemoveTask);
 
         RxBus.observeOwner(this, TaskFilterQuery.class)
-                .e0(this::onBoardEvent);
+                .subscribe(this::onBoardEvent);
 
         // Task flow and field config events
         RxBus.observeOwner(this, ChangeProjectSceneConfigEvent.class)
-                .e0(this::onProjectSceneConfigChanged);
+                .subscribe(this::onProjectSceneConfigChanged);
 
         RxBus.observeOwner(this, NewTaskFlowEvent.class)
-                .e0(this::onNewTaskFlow);
+                .subscribe(this::onNewTaskFlow);
         RxBus.observeOwner(this, ChangeTaskFlowEvent.class)
-                .e0(this::onTaskFlowChanged);
+                .subscribe(this::onTaskFlowChanged);
 
         RxBus.observeOwner(this, NewKanbanConfigEvent.class)
-                .e0(this::onNewKanbanConfig);
+                .subscribe(this::onNewKanbanConfig);
         RxBus.observeOwner(this, ChangeKanbanConfigEvent.class)
-                .e0(this::onKanbanConfigChanged);
+                .subscribe(this::onKanbanConfigChanged);
 
         RxBus.observeOwner(this, NewTaskCustomViewEvent.class)
-                .e0(this::onNewTaskCustomView);
+                .subscribe(this::onNewTaskCustomView);
         RxBus.observeOwner(this, UpdateTaskCustomViewEvent.class)
-                .e0(this::onUpdateTaskCustomView);
+                .subscribe(this::onUpdateTaskCustomView);
         RxBus.observeOwner(this, RemoveTaskCustomViewEvent.class)
-                .e0(this::onRemoveTaskCustomView);
+                .subscribe(this::onRemoveTaskCustomView);
 
         RxBus.observeOwner(this, NewTaskGroupEvent.class)
-                .e0(this::onNewTaskGroup);
+                .subscribe(this::onNewTaskGroup);
         RxBus.observeOwner(this, UpdateTaskGroupEvent.class)
-                .e0(this::onUpdateTaskGroup);
+                .subscribe(this::onUpdateTaskGroup);
     }
 
     private void setupBoard() {
@@ -1280,10 +1280,10 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         // shows a prompt and posts a ShutdownEvent; failure only shows a prompt.
         if (confirmed) {
             new TaskRepository().deleteTaskList(taskList.get_id())
-                    .y(SchedulerProvider.ui())
-                    .q(disposable -> showWaitProgress(disposable))
-                    .r(this::dismissProgressDialog)
-                    .E(() -> onMoveComplete(), throwable -> onMoveError(throwable));
+                    .observeOn(SchedulerProvider.ui())
+                    .doOnSubscribe(disposable -> showWaitProgress(disposable))
+                    .doOnTerminate(this::dismissProgressDialog)
+                    .subscribe(() -> onMoveComplete(), throwable -> onMoveError(throwable));
         }
     }
 
@@ -1316,12 +1316,12 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     private void showStatusPermissionDialog(String statusName) {
         if (getContext() != null) {
             new MaterialDialog.Builder(getContext())
-                    .U(R.string.title_status_no_permission)
-                    .j(String.format(getString(R.string.msg_status_no_permission), statusName))
-                    .g(false)
-                    .Q(R.string.got_it)
-                    .M(TaskBoardFragment::dismissDialog)
-                    .S();
+                    .title(R.string.title_status_no_permission)
+                    .content(String.format(getString(R.string.msg_status_no_permission), statusName))
+                    .canceledOnTouchOutside(false)
+                    .positiveText(R.string.got_it)
+                    .onPositive(TaskBoardFragment::dismissDialog)
+                    .show();
         }
     }
 
@@ -1401,14 +1401,14 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             return;
         }
         new MaterialDialog.Builder(requireContext())
-                .i(R.string.hint_delete_stage_confirm)
-                .P(R.color.tb_color_red)
-                .Q(com.lanvaza.todo.R.string.confirm)
-                .F(com.lanvaza.todo.R.color.tb_color_grey_50)
-                .G(R.string.cancel)
-                .f(true)
-                .M((dialog, which) -> deleteStage(column, dialog, which))
-                .S();
+                .content(R.string.hint_delete_stage_confirm)
+                .positiveColorRes(R.color.tb_color_red)
+                .positiveText(com.lanvaza.todo.R.string.confirm)
+                .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
+                .negativeText(R.string.cancel)
+                .cancelable(true)
+                .onPositive((dialog, which) -> deleteStage(column, dialog, which))
+                .show();
     }
 
     private void openEditTaskGroup(TaskList taskGroup) {
@@ -1467,14 +1467,14 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             return;
         }
         new MaterialDialog.Builder(requireContext())
-                .U(R.string.title_rename_task_group)
+                .title(R.string.title_rename_task_group)
                 .X(com.lanvaza.todo.R.color.tb_color_grey_22)
-                .u(null, column.getName(), true, (dialog, input) -> renameStage(column, dialog, input))
-                .F(com.lanvaza.todo.R.color.tb_color_grey_50)
-                .G(R.string.cancel)
-                .Q(R.string.tb_exo_menu_rename)
-                .f(true)
-                .S();
+                .input(null, column.getName(), true, (dialog, input) -> renameStage(column, dialog, input))
+                .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.tb_exo_menu_rename)
+                .cancelable(true)
+                .show();
     }
 
     private void showCreateStageDialog(final TypedNameItem column) {
@@ -1482,14 +1482,14 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             return;
         }
         new MaterialDialog.Builder(requireContext())
-                .U(R.string.title_add_task_group)
+                .title(R.string.title_add_task_group)
                 .X(com.lanvaza.todo.R.color.tb_color_grey_22)
-                .t(R.string.hint_add_task_group, 0, true, (dialog, input) -> createStage(column, dialog, input))
-                .Q(R.string.create)
-                .F(com.lanvaza.todo.R.color.tb_color_grey_50)
-                .G(R.string.cancel)
-                .f(true)
-                .S();
+                .input(R.string.hint_add_task_group, 0, true, (dialog, input) -> createStage(column, dialog, input))
+                .positiveText(R.string.create)
+                .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
+                .negativeText(R.string.cancel)
+                .cancelable(true)
+                .show();
     }
 
     private void moveTaskBetweenColumns(
@@ -1640,10 +1640,10 @@ public class TaskBoardFragment extends BaseCommonFragment implements
 
         if (!menuItems.isEmpty()) {
             new MaterialDialog.Builder(context)
-                    .x(menuItems)
-                    .C(com.lanvaza.todo.R.color.tb_color_grey_22)
-                    .z((materialDialog, view, which, charSequence) -> handleStageMenuItem(renameStatusTitle, column, deleteStatusTitle, insertStatusTitle, materialDialog, view, which, charSequence))
-                    .S();
+                    .items(menuItems)
+                    .itemsColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
+                    .itemsCallback((materialDialog, view, which, charSequence) -> handleStageMenuItem(renameStatusTitle, column, deleteStatusTitle, insertStatusTitle, materialDialog, view, which, charSequence))
+                    .show();
         }
     }
 
@@ -1657,13 +1657,13 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                                       CharSequence charSequence) {
         if (renameStatusTitle.equals(menuItems.get(which))) {
             new MaterialDialog.Builder(getContext())
-                    .U(R.string.hint_modify_flow_stage)
+                    .title(R.string.hint_modify_flow_stage)
                     .X(com.lanvaza.todo.R.color.tb_color_grey_22)
-                    .u(null, column.getName(), true, (dialog, input) -> renameColumn(column, dialog, input))
-                    .F(com.lanvaza.todo.R.color.tb_color_grey_50)
-                    .G(R.string.cancel)
-                    .f(true)
-                    .S();
+                    .input(null, column.getName(), true, (dialog, input) -> renameColumn(column, dialog, input))
+                    .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
+                    .negativeText(R.string.cancel)
+                    .cancelable(true)
+                    .show();
         } else if (deleteStatusTitle.equals(menuItems.get(which))) {
             final TaskListAdapter adapter = (TaskListAdapter) board.findAdapter(column.getId());
 
@@ -1671,33 +1671,33 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             // action. Only an empty column, or one without an adapter, reaches the confirm dialog.
             if (adapter != null && !adapter.isEmpty()) {
                 new MaterialDialog.Builder(getContext())
-                        .U(R.string.hint_flow_stage_tasks_exist)
+                        .title(R.string.hint_flow_stage_tasks_exist)
                         .X(R.color.tb_color_red)
-                        .i(R.string.hint_flow_stage_tasks_message)
-                        .P(R.color.tb_color_red)
-                        .Q(com.lanvaza.todo.R.string.confirm)
-                        .S();
+                        .content(R.string.hint_flow_stage_tasks_message)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .positiveText(com.lanvaza.todo.R.string.confirm)
+                        .show();
             } else {
                 new MaterialDialog.Builder(getContext())
-                        .i(R.string.hint_delete_flow_stage_confirm)
-                        .P(R.color.tb_color_red)
-                        .Q(com.lanvaza.todo.R.string.confirm)
-                        .F(com.lanvaza.todo.R.color.tb_color_grey_50)
-                        .G(R.string.cancel)
-                        .f(true)
-                        .M((dialog, which1) -> deleteColumn(column, dialog, which1))
-                        .S();
+                        .content(R.string.hint_delete_flow_stage_confirm)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .positiveText(com.lanvaza.todo.R.string.confirm)
+                        .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
+                        .negativeText(R.string.cancel)
+                        .cancelable(true)
+                        .onPositive((dialog, which1) -> deleteColumn(column, dialog, which1))
+                        .show();
             }
         } else if (insertStatusTitle.equals(menuItems.get(which))) {
             new MaterialDialog.Builder(getContext())
-                    .U(R.string.add_flow_stage_title)
+                    .title(R.string.add_flow_stage_title)
                     .X(com.lanvaza.todo.R.color.tb_color_grey_22)
-                    .t(R.string.add_flow_stage_hint, 0, true, (dialog, input) -> addColumn(column, dialog, input))
-                    .Q(R.string.create_status)
-                    .F(com.lanvaza.todo.R.color.tb_color_grey_50)
-                    .G(R.string.cancel)
-                    .f(true)
-                    .S();
+                    .input(R.string.add_flow_stage_hint, 0, true, (dialog, input) -> addColumn(column, dialog, input))
+                    .positiveText(R.string.create_status)
+                    .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
+                    .negativeText(R.string.cancel)
+                    .cancelable(true)
+                    .show();
         }
     }
 
@@ -1714,12 +1714,12 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             menuItems.add(deleteStatusTitle);
         }
 
-        if (!menuItems.isEmpty() && getContext() != null && ViewHelper.isActivityAlive(getActivity())) {
+        if (!menuItems.isEmpty() && getContext() != null && AttentionListPresenter.isActivityAlive(getActivity())) {
             new MaterialDialog.Builder(getContext())
-                    .x(menuItems)
-                    .C(com.lanvaza.todo.R.color.tb_color_grey_22)
-                    .z((materialDialog, view, which, charSequence) -> handleColumnMenuItem(renameStatusTitle, column, deleteStatusTitle, insertStatusTitle, materialDialog, view, which, charSequence))
-                    .S();
+                    .items(menuItems)
+                    .itemsColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
+                    .itemsCallback((materialDialog, view, which, charSequence) -> handleColumnMenuItem(renameStatusTitle, column, deleteStatusTitle, insertStatusTitle, materialDialog, view, which, charSequence))
+                    .show();
         }
     }
 
@@ -1839,7 +1839,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 content.setText(task.getContent());
                 priority.setVisibility(task.isDone() ? View.INVISIBLE : View.VISIBLE);
                 priority.setBackgroundColor(ContextCompat.getColor(priority.getContext(),
-                        TaskPriorityResources.getPriorityColorRes(
+                        PriorityColorMapper.getPriorityColorRes(
                                 task.getTaskPriorityRenderInfo())));
 
                 if (task.getExecutor() != null) {

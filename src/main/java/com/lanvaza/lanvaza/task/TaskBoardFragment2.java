@@ -54,13 +54,13 @@ import com.lanvaza.lanvaza.task.ganttchart.CrystalGanttChartActivity;
 import com.lanvaza.lanvaza.widget.EndlessScrollListener;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.FlowLayout;
-import com.lanvaza.utils.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.utils.ToastUtils;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.ImageUtils;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import core.TaskUtils;
 import app.bridge.FeatureLauncher;
 import app.bridge.PluginListPresenter;
@@ -199,7 +199,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
                 PopupHelper.showPointerGuide(
                         getActivity(),
                         headerAnchor,
-                        DisplayUtils.dp2px(getActivity(), -88.0F),
+                        DensityUtil.dp2px(getActivity(), -88.0F),
                         PointerPopupWindow.ArrowMode.TOP,
                         TaskBoardFragment2::markGuideShown,
                         null,
@@ -358,7 +358,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
 
     @Override
     public boolean isEditable() {
-        return ProjectService.isSingleSceneConfig(getPresenter().getSceneFieldConfigs());
+        return ProjectGroup.isSingleSceneConfig(getPresenter().getSceneFieldConfigs());
     }
 
     @Override

@@ -40,9 +40,9 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 import app.core.UserSettings;
 
@@ -50,9 +50,9 @@ import functions.ConsumerCallback;
 import functions.ThrowingPredicate;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l_2;
+import io.reactivex.Maybe;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -75,7 +75,7 @@ import static com.lanvaza.utils.IterableKt.any;
 import static com.lanvaza.utils.IterableKt.filter;
 import static com.lanvaza.utils.IterableKt.findFirst;
 import static com.lanvaza.utils.IterableKt.map;
-import static rx.SchedulerProvider.mainThread;
+import static schedulers.SchedulerProvider.mainThread;
 
 public class TaskBoardPresenter extends BasePresenter {
     private static final String TAG = "of";
@@ -105,7 +105,7 @@ public class TaskBoardPresenter extends BasePresenter {
      */
     private Subject<Object> refreshSubject = PublishSubject.create().toSerialized();
     protected TaskRepository taskRepository;
-    protected ProjectService boardRepository;
+    protected ProjectGroup boardRepository;
     private TaskPermissionExpert taskPermission;
     private TaskList currentTaskList; // 当前展示 Task 内容的列表
 
@@ -113,7 +113,7 @@ public class TaskBoardPresenter extends BasePresenter {
     public TaskBoardPresenter(TaskView2 view) {
         this.view = view;
         this.taskRepository = new TaskRepository();
-        this.boardRepository = new ProjectService();
+        this.boardRepository = new ProjectGroup();
         this.taskPermission = new TaskPermissionExpert(getToken());
     }
 
@@ -123,12 +123,12 @@ public class TaskBoardPresenter extends BasePresenter {
      * project.get_id().
      */
     private Completable loadBoard(String projectId) {
-        return Completable.w(
+        return Completable.mergeArray(
                 loadTags(projectId),
                 loadKanbanConfigs(projectId),
                 loadCustomFields(projectId),
-                loadTaskLists(project.get_id()).ignoreElements().i(logErrors(TAG)),
-                loadCustomViews(project.get_id()).v().i(logErrors(TAG)),
+                loadTaskLists(project.get_id()).ignoreElements().compose(logErrors(TAG)),
+                loadCustomViews(project.get_id()).ignoreElement().compose(logErrors(TAG)),
                 loadSceneFieldConfigs(projectId)
         );
     }
@@ -151,13 +151,13 @@ public class TaskBoardPresenter extends BasePresenter {
                 ? filter(sceneFieldConfigs, this::isInSmartGroup)
                 : new ArrayList<>()
                 : sceneFieldConfigs;
-        io.reactivex.r_2.fromIterable(tasks)
+        io.reactivex.Observable.fromIterable(tasks)
                 .filter(buildTaskFilter(matched, isCustomApp))
                 .toList()
-                .x(this::groupTasks)
-                .I(WorkerSchedulers.computation())
-                .z(mainThread())
-                .F(group -> renderBoard(matched, group));
+                .map(this::groupTasks)
+                .subscribeOn(WorkerSchedulers.computation())
+                .observeOn(mainThread())
+                .subscribe(group -> renderBoard(matched, group));
     }
 
     @NonNull
@@ -170,7 +170,7 @@ public class TaskBoardPresenter extends BasePresenter {
         if (project != null && project.get_id() != null) {
             // After the board data arrives, the current list, or the first one, is selected again
             // so its tasks reload.
-            loadBoard(project.get_id()).y(mainThread()).D(this::loadFirstTaskList);
+            loadBoard(project.get_id()).observeOn(mainThread()).subscribe(this::loadFirstTaskList);
         }
     }
 
@@ -181,9 +181,9 @@ public class TaskBoardPresenter extends BasePresenter {
     private void loadTaskListData(@NonNull TaskList currentTaskList) {
         loadTasksForList(currentTaskList)
                 .doOnSubscribe(this::startLoading)
-                .r(this::hideLoading)
-                .y(mainThread())
-                .D(this::onTaskListLoaded);
+                .doOnTerminate(this::hideLoading)
+                .observeOn(mainThread())
+                .subscribe(this::onTaskListLoaded);
     }
 
     private boolean isSubtaskOfProject(Task task) throws Exception {
@@ -357,7 +357,7 @@ public class TaskBoardPresenter extends BasePresenter {
             return taskLists != null && taskLists.size() > 1;
         }
 
-        if (ProjectService.isLightProject(project)) {
+        if (ProjectGroup.isLightProject(project)) {
             return false;
         }
 
@@ -486,7 +486,7 @@ public class TaskBoardPresenter extends BasePresenter {
     }
 
     public boolean isLightTaskBoard() {
-        return ProjectService.isLightProject(project) || (feature != null && feature.isLightTaskBoard());
+        return ProjectGroup.isLightProject(project) || (feature != null && feature.isLightTaskBoard());
     }
 
     /**
@@ -541,7 +541,7 @@ public class TaskBoardPresenter extends BasePresenter {
             view.addStageTasks(pair);
             shownTasks.addAll((Collection) pair.getValue1());
         }
-        view.setTasks(shownTasks, configs, ProjectService.sceneFieldState(configs));
+        view.setTasks(shownTasks, configs, ProjectGroup.sceneFieldState(configs));
         view.showFilterMethods(filterMethods);
         view.onBoardRendered();
     }
@@ -725,7 +725,7 @@ public class TaskBoardPresenter extends BasePresenter {
             return;
         }
 
-        io.reactivex.r_2.fromIterable(tasks)
+        io.reactivex.Observable.fromIterable(tasks)
                 .filter(this::isSubtaskOfProject)
                 .doOnNext(this::addTaskIfAbsent)
                 .doOnComplete(this::notifyRefresh)
@@ -772,7 +772,7 @@ public class TaskBoardPresenter extends BasePresenter {
     private Completable loadTags(String orgId) {
         return boardRepository.getTags(orgId)
                 .doOnNext(this::setTags).ignoreElements()
-                .i(logErrors(TAG));
+                .compose(logErrors(TAG));
     }
 
     public void onCustomViewUpdated(UpdateTaskCustomViewEvent customViewEvent) {
@@ -843,14 +843,14 @@ public class TaskBoardPresenter extends BasePresenter {
         }
 
         boardRepository.updateProjectMemberRole(project.get_id(), sortMethod)
-                .y(mainThread())
-                .D(this::applySortMethod);
+                .observeOn(mainThread())
+                .subscribe(this::applySortMethod);
     }
 
     private Completable loadKanbanConfigs(String orgId) {
         return boardRepository.getKanbanConfigs(orgId)
-                .m(this::setKanbanConfigs).v()
-                .i(logErrors(TAG));
+                .doOnSuccess(this::setKanbanConfigs).ignoreElement()
+                .compose(logErrors(TAG));
 
     }
 
@@ -876,8 +876,8 @@ public class TaskBoardPresenter extends BasePresenter {
     public void updateTaskField(Task task, String field, Float intValue) {
         if (TaskRepository.canMoveTask(task, project.get_id())) {
             taskRepository.updateTaskFieldInProject(task.get_id(), project.get_id(), field, null)
-                    .z(mainThread())
-                    .G(TaskBoardPresenter::onRelationResponse, throwable -> logError(throwable));
+                    .observeOn(mainThread())
+                    .subscribe(TaskBoardPresenter::onRelationResponse, throwable -> logError(throwable));
         } else {
             taskRepository.updateTaskValue(task.get_id(), field, null, intValue)
                     .observeOn(mainThread())
@@ -919,7 +919,7 @@ public class TaskBoardPresenter extends BasePresenter {
     private Completable loadCustomFields(String orgId) {
         return boardRepository.getCustomFields(orgId)
                 .doOnNext(this::setCustomFields).ignoreElements()
-                .i(logErrors(TAG));
+                .compose(logErrors(TAG));
     }
 
     @Override
@@ -971,11 +971,11 @@ public class TaskBoardPresenter extends BasePresenter {
             return;
         }
         taskRepository.deleteStageRemote(stage)
-                .y(mainThread())
-                .D(() -> removeStage(stage));
+                .observeOn(mainThread())
+                .subscribe(() -> removeStage(stage));
     }
 
-    private a0_2<List<TaskCustomView>> loadCustomViews(String orgId) {
+    private Single<List<TaskCustomView>> loadCustomViews(String orgId) {
         String type = getCustomViewType();
         return taskRepository.getCustomViews(orgId, type).m(this::applyCustomViews);
     }
@@ -995,10 +995,10 @@ public class TaskBoardPresenter extends BasePresenter {
      * that store.
      */
     private Completable loadTasksForList(@NonNull TaskList taskListIntent) { // 保证参数 taskList 不为 null
-        l_2 resultObervable = taskRepository
+        Maybe resultObervable = taskRepository
                 .getStageTaskMap(taskListIntent, 30, project).e();
         StageBundleSessionStore.INSTANCE.setSource(resultObervable);
-        return resultObervable.m((ConsumerCallback<LinkedHashMap>) this::applyStageTaskMap).s();
+        return resultObervable.doOnSuccess((ConsumerCallback<LinkedHashMap>) this::applyStageTaskMap).ignoreElement();
     }
 
 
@@ -1021,7 +1021,7 @@ public class TaskBoardPresenter extends BasePresenter {
         return boardRepository.getSceneFieldConfigs(orgId, "task", false, true,false)
                 .doOnNext(this::setSceneFieldConfigs)
                 .ignoreElements()
-                .i(logErrors(TAG));
+                .compose(logErrors(TAG));
     }
 
     public String getCurrentTaskListId() {
@@ -1054,7 +1054,7 @@ public class TaskBoardPresenter extends BasePresenter {
     }
 
 
-    private io.reactivex.r_2<List<TaskList>> loadTaskLists(String orgId) {
+    private io.reactivex.Observable<List<TaskList>> loadTaskLists(String orgId) {
         return this.taskRepository.fetchTaskLists(orgId)
                 .doOnNext(this::setTaskLists);
     }

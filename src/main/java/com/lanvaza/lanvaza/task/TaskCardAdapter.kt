@@ -138,7 +138,7 @@ class TaskCardAdapter(
         holder.dateView.updateForTask(task)
         holder.priorityLayout.setBackgroundColor(
             ContextCompat.getColor(
-                context, TaskPriorityResources.getPriorityColorRes(task.taskPriorityRenderInfo)
+                context, PriorityColorMapper.getPriorityColorRes(task.taskPriorityRenderInfo)
             )
         )
 

@@ -32,14 +32,14 @@ import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 import app.core.UserSession;
 
 import workschedulers.WorkSchedulers;
 
-import io.reactivex.a0_2;
-import io.reactivex.r_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,11 +48,11 @@ import java.util.ListIterator;
 
 import org.javatuples.Pair;
 
-import uischedulers.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class TaskCreatePresenter extends TaskCreatorBase {
 
-    private ProjectService projectDataSource;
+    private ProjectGroup projectDataSource;
     private OrganizationLogic organizationLogic;
     private ProjectGroupChatChecker permissionChecker;
     private boolean taskVisibilityRequired = false;
@@ -83,7 +83,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
 
     public TaskCreatePresenter(UserSession userSession,
                                TaskRepository taskRepo,
-                               ProjectService projectDataSource,
+                               ProjectGroup projectDataSource,
                                OrganizationLogic organizationLogic) {
         super(userSession, taskRepo);
         this.projectDataSource = projectDataSource;
@@ -150,7 +150,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
     private boolean isSceneConfigLocked() {
         // Locked when the only config is hidden, when there is no config, or for the no-project
         // id. Short-circuiting means project is only dereferenced when a config is present.
-        return (hasSingleSceneField() && !isFirstFieldDisplayed()) || sceneFieldConfig == null || ProjectService.isNoProjectId(project.get_id());
+        return (hasSingleSceneField() && !isFirstFieldDisplayed()) || sceneFieldConfig == null || ProjectGroup.isNoProjectId(project.get_id());
     }
 
     private static Boolean isFieldType(String fieldType, SceneField field) {
@@ -197,7 +197,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
         if (!project.isArchived()) {
             // The route starts with the project alone. The select methods append the list, stage
             // or status segments.
-            pendingRoute = new Route(project.getLogo(), project.get_organizationId(), project.get_id(), project.getName(), ProjectService.isTaskflowProject(project), 1);
+            pendingRoute = new Route(project.getLogo(), project.get_organizationId(), project.get_id(), project.getName(), ProjectGroup.isTaskflowProject(project), 1);
             loadProject(project, false);
             if (this.project.getTaskDefaultVisibility() != null) {
                 String oldVisibleId = originTask != null ? originTask.getVisible() : null;
@@ -228,7 +228,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
     }
 
     private void refreshPriorityConfig() {
-        getPriorityConfigSingle().F(this::applyPriorityConfig);
+        getPriorityConfigSingle().subscribe(this::applyPriorityConfig);
     }
 
     /**
@@ -255,7 +255,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
      * recent, which rewrites preferences.
      */
     private Route buildRoute(Project project, TaskList taskList, TaskFlowStatus taskFlowStatus, Stage stage, ProjectSceneFieldConfig sceneFieldConfig) {
-        boolean isApplyTaskFlow = ProjectService.isTaskflowProject(project);
+        boolean isApplyTaskFlow = ProjectGroup.isTaskflowProject(project);
         if (project == null || taskList == null) {
             return null;
         }
@@ -321,7 +321,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
             }
             // scene field config
             if (sceneFieldConfig == null) {
-                sceneFieldConfig = ProjectService.findSceneFieldConfig(workspaceId, taskList, sceneFieldConfigs);
+                sceneFieldConfig = ProjectGroup.findSceneFieldConfig(workspaceId, taskList, sceneFieldConfigs);
             } else if (sceneFieldConfig.getTaskFlowStatuses() == null && isOpenFlow) {
                 sceneFieldConfig = IterableKt.findFirst(sceneFieldConfigs, this::matchesSceneConfigId);
             }
@@ -349,7 +349,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
         } else if (currentRoute != null) {
             ProjectSceneFieldConfig foundConfig = IterableKt.findFirst(sceneFieldConfigs, this::matchesRouteSceneConfigId);
             if (foundConfig == null) {
-                foundConfig = ProjectService.findSceneFieldConfig(workspaceId, taskList, sceneFieldConfigs);
+                foundConfig = ProjectGroup.findSceneFieldConfig(workspaceId, taskList, sceneFieldConfigs);
             }
             setSceneFieldConfig(foundConfig);
             // With no config an empty status list is used, so flow route matching simply fails.
@@ -426,7 +426,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
         // A subtask always derives its config from the task list. Otherwise the config with the
         // current id is kept, or null if it is gone.
         if (sceneFieldConfig == null || hasOriginTask()) {
-            sceneFieldConfig = ProjectService.findSceneFieldConfig(workspaceId, taskList, sceneFieldConfigs);
+            sceneFieldConfig = ProjectGroup.findSceneFieldConfig(workspaceId, taskList, sceneFieldConfigs);
         } else {
             sceneFieldConfig = IterableKt.findFirst(sceneFieldConfigs, this::matchesCurrentSceneConfigId);
         }
@@ -464,7 +464,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
             loadProject(project, true);
         } else if (!recentRoutes.isEmpty()) {
             currentRoute = recentRoutes.get(0);
-            if (ProjectService.isNoProjectId(currentRoute.getProjectId())) {
+            if (ProjectGroup.isNoProjectId(currentRoute.getProjectId())) {
                 resetToNoProject();
             } else {
                 loadProjectById(currentRoute.getProjectId());
@@ -523,8 +523,8 @@ public class TaskCreatePresenter extends TaskCreatorBase {
 
     private void loadReminders(String projectId) {
         projectDataSource.getProjectReminds(projectId)
-                .z(SchedulerProvider.main())
-                .F(taskData::setReminders);
+                .observeOn(SchedulerProvider.main())
+                .subscribe(taskData::setReminders);
     }
 
     private boolean selectTaskListAndStatus(List<TaskList> taskLists, List<TaskFlowStatus> configs) {
@@ -565,7 +565,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
     }
 
     // 加载项目字段配置
-    private r_2<List<ProjectSceneFieldConfig>> loadSceneFieldConfigs(String projectId, boolean isOpenFlow) {
+    private Observable<List<ProjectSceneFieldConfig>> loadSceneFieldConfigs(String projectId, boolean isOpenFlow) {
         return projectDataSource
                 .getSceneFieldConfigs(projectId, "task", isOpenFlow)
                 .doOnNext(this::onSceneFieldConfigsLoaded);
@@ -608,8 +608,8 @@ public class TaskCreatePresenter extends TaskCreatorBase {
     }
 
     private void loadRouteData(Project project, boolean reset) {
-        boolean isOpenFlow = ProjectService.isTaskflowProject(project);
-        r_2.zip(
+        boolean isOpenFlow = ProjectGroup.isTaskflowProject(project);
+        Observable.zip(
                 //查找所有任务列表
                 taskUseCase.loadTasksForProject(project.get_id()),
                 // 查找项目字段列表
@@ -625,10 +625,10 @@ public class TaskCreatePresenter extends TaskCreatorBase {
         // Keeps the workspace members that also appear in the given list, which depends on
         // Member.equals. The filtering runs in the background and the result arrives on the main
         // thread.
-        r_2.fromIterable(userCollection.getMembers())
+        Observable.fromIterable(userCollection.getMembers())
                 .filter(members::contains)
                 .toList()
-                .M()
+                .toObservable()
                 .subscribeOn(WorkSchedulers.background())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(this::onMembersLoaded);
@@ -666,7 +666,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
      * requested only for a valid organization id. With a config, the project's config for that
      * config id is requested.
      */
-    private a0_2<TaskPriorityConfig> getPriorityConfigSingle() {
+    private Single<TaskPriorityConfig> getPriorityConfigSingle() {
         String key;
         if (sceneFieldConfig == null) {
             key = "empty_config_id";
@@ -675,18 +675,18 @@ public class TaskCreatePresenter extends TaskCreatorBase {
         }
         TaskPriorityConfig cached = priorityConfigCache.get(key);
         if (cached != null) {
-            return a0_2.w(cached);
+            return Single.just(cached);
         }
         String sceneFieldConfigId = sceneFieldConfig == null ? null : sceneFieldConfig.get_id();
         //获取自定义任务优先级
-        a0_2<TaskPriorityConfig> taskPriorityConfigSingle = sceneFieldConfigId == null ?
+        Single<TaskPriorityConfig> taskPriorityConfigSingle = sceneFieldConfigId == null ?
                 (!OrganizationLogic.isInvalidOrganizationId(taskData.getOrganizationId()) ?
                         organizationLogic.getTaskPriorityConfig(taskData.getOrganizationId())
-                        : a0_2.y())
+                        : Single.never())
                 : projectDataSource.getPriorityConfig(project.get_id(), sceneFieldConfigId);
         return taskPriorityConfigSingle
-                .z(SchedulerProvider.main())
-                .x(taskPriorityConfig -> cachePriorityConfig(key, taskPriorityConfig));
+                .observeOn(SchedulerProvider.main())
+                .map(taskPriorityConfig -> cachePriorityConfig(key, taskPriorityConfig));
     }
 
     /**
@@ -917,7 +917,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
         // True only for a flow project with exactly one config that is displayed; a single hidden
         // config counts as locked.
         boolean isTemplateOnly = sceneFieldConfigs != null && sceneFieldConfigs.size() == 1;
-        return !isSceneConfigLocked() && ProjectService.isTaskflowProject(project) && isTemplateOnly;
+        return !isSceneConfigLocked() && ProjectGroup.isTaskflowProject(project) && isTemplateOnly;
     }
 
     public void setRecurrence(String[] taskReminds) {
@@ -1209,7 +1209,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
             currentRoute.setProjectSceneConfigId(config.get_id());
         }
         setSceneFieldConfig(config);
-        if (ProjectService.isNoProjectId(route.getProjectId())) {
+        if (ProjectGroup.isNoProjectId(route.getProjectId())) {
             project = null;
             taskList = null;
             sceneFieldConfig = null;
@@ -1283,7 +1283,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
             if (hasPendingInit) {
                 hasPendingInit = false;
                 callback.resetTaskFlowView();
-                boolean isOpenFlow = ProjectService.isTaskflowProject(project);
+                boolean isOpenFlow = ProjectGroup.isTaskflowProject(project);
                 // && binds tighter than ||, so this reads (flow project with a status) or
                 // (non-flow project). A subtask (origin task present) always takes the request
                 // path.

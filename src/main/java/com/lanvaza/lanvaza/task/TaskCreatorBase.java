@@ -16,11 +16,11 @@ import com.lanvaza.utils.ValidationUtils;
 
 import java.util.List;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 import app.core.UserSession;
 
-import app.rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Presenter for a draft task. Subclasses supply the project, and setView must run before callbacks
@@ -97,7 +97,7 @@ public abstract class TaskCreatorBase extends BasePresenter {
         member.setAvatarUrl(user.getAvatarUrl());
         // When the project exists and is not role-restricted, the user is neither defaulted as
         // executor nor added as a member.
-        boolean isOnlyMember = getProject() != null && !ProjectService.isProjectRoleRestricted(getProject());
+        boolean isOnlyMember = getProject() != null && !ProjectGroup.isProjectRoleRestricted(getProject());
         // The executor is set only when the lab preference is on; it defaults to false.
         if (needSetExecutor && !isOnlyMember && SharedPrefProvider.getPreferences().getBoolean("LAB_DEFAULT_EXECUTOR_ENABLED", false)) {
             taskData.set_executorId(user.get_id());

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.afollestad.materialdialogs.MaterialDialog
-import com.lanvaza.exception.HttpForbiddenException
+import com.lanvaza.client.exceptions.HttpForbiddenException
 import com.lanvaza.exception.MissingFieldException
 import com.lanvaza.model.Project
 import com.lanvaza.model.Task
@@ -29,9 +29,9 @@ import com.lanvaza.lanvaza.snapper.event.RemoveTaskEvent
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity
 import com.lanvaza.lanvaza.widget.EndlessScrollListener
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.ToastUtils
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.common.Analytics
 import app.common.DialogUtils
 import lanvaza.error.ErrorConsumer
@@ -107,12 +107,12 @@ class TaskCustomViewActivity : BaseActivity(),
 
     private fun showCannotChangeStatus(statusName: String) {
         MaterialDialog.Builder(this)
-                .U(R.string.status_cant_change)
-                .j(String.format(getString(R.string.can_not_change_status), statusName))
-                .g(false)
-                .Q(R.string.good)
-                .M { dialog, _ -> dialog.dismiss() }
-                .S()
+                .title(R.string.status_cant_change)
+                .content(String.format(getString(R.string.can_not_change_status), statusName))
+                .canceledOnTouchOutside(false)
+                .positiveText(R.string.good)
+                .onPositive { dialog, _ -> dialog.dismiss() }
+                .show()
     }
 
     private fun subscribeToEvents() {

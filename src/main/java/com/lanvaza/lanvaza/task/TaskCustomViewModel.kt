@@ -54,7 +54,7 @@ class TaskCustomViewModel(private val taskCustomView: TaskCustomView, private va
         nextPageToken = ""
         // Tasks are delivered only after the permission and task flows have also arrived. Their
         // results feed getPermissionForTask and getAvailableStatuses.
-        val single = Maybe.zip(getTasksSingle().g(), getTaskPermissionLive(), getTaskFlowsSingle().g(),
+        val single = Maybe.zip(getTasksSingle().create(), getTaskPermissionLive(), getTaskFlowsSingle().create(),
                 Function3<List<Task>, CustomTaskPermission, List<TaskFlow>, List<Task>> { tasks, taskPermission, taskFlows ->
                     taskPermissionExpert.priorityPrivilegesBean = taskPermission.priorityPrivileges
                     this@TaskCustomViewModel.taskFlows.addAll(taskFlows)
@@ -68,7 +68,7 @@ class TaskCustomViewModel(private val taskCustomView: TaskCustomView, private va
         if (nextPageToken.isEmpty()) {
             return null
         }
-        val tasksSingle = getTasksSingle().a(AndroidSchedulers.mainThread())
+        val tasksSingle = getTasksSingle().observeOn(AndroidSchedulers.mainThread())
         return tasksSingle.wrap().toLiveData()
     }
 

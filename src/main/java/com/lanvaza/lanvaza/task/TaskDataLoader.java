@@ -2,9 +2,9 @@ package com.lanvaza.lanvaza.task;
 
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * On start, loads the project's scene field configs for this task and delivers them to the
@@ -12,14 +12,14 @@ import scheduler.SchedulerProvider;
  */
 public class TaskDataLoader extends BasePresenter {
     private SceneFieldsCallback callback;
-    private ProjectService projectService;
+    private ProjectGroup projectService;
 
     private String projectId;
     private String taskId;
 
     public TaskDataLoader(SceneFieldsCallback presenter, String projectId, String taskId) {
         this.callback = presenter;
-        this.projectService = new ProjectService();
+        this.projectService = new ProjectGroup();
         this.projectId = projectId;
         this.taskId = taskId;
     }

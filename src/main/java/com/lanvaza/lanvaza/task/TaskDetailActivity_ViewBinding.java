@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.comment.CommentSendView;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
 import com.lanvaza.util.R;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 
 public class TaskDetailActivity_ViewBinding implements Unbinder {
   private TaskDetailActivity target;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.lanvaza.ReactiveUtils;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.VisibleErrorException;
+import com.lanvaza.client.exceptions.VisibleErrorException;
 import com.lanvaza.logic.OfficialApplication;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.AppFieldType;
@@ -45,17 +45,17 @@ import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.permission.ProjectPermission;
 import com.lanvaza.permission.task.TaskAction;
 import com.lanvaza.permission.task.TaskPermissionExpert;
-import com.lanvaza.lanvaza.account.BasePresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.lanvaza.project.ProjectFeatureChecker;
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.Util;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 import app.core.OfficialApplicationUtils;
 import app.core.OfflineTaskRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import app.core.TaskRepository;
 
@@ -66,7 +66,7 @@ import lanvaza.error.ErrorConsumer;
 
 import extension.ExtensionViewDataFactory;
 
-import observers.EmptyConsumers;
+import rxutil.EmptyConsumers;
 
 import ti.Consumer;
 
@@ -91,9 +91,9 @@ public class TaskDetailPresenter extends BasePresenter {
     private static final String TAG = "fo";
     private TaskDetailView view;
     protected TaskRepository taskRepository;
-    protected ProjectService remoteRepository;
+    protected ProjectGroup remoteRepository;
     private OrganizationLogic organizationLogic;
-    protected MemberRepository2 auxRepository;
+    protected MemberHelper auxRepository;
     protected List<TaskList> taskLists;
     protected List<Stage> stages;
     List<Task> subtasks;
@@ -131,9 +131,9 @@ public class TaskDetailPresenter extends BasePresenter {
     TaskDetailPresenter(TaskDetailView view) {
         this.view = view;
         this.taskRepository = new TaskRepository();
-        this.remoteRepository = new ProjectService();
+        this.remoteRepository = new ProjectGroup();
         this.organizationLogic = new OrganizationLogic();
-        this.auxRepository = new MemberRepository2();
+        this.auxRepository = new MemberHelper();
         // The lists start empty rather than null, so loops over them are safe before any data
         // loads.
         taskLists = new ArrayList<>();
@@ -156,7 +156,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     public void updateStoryPointValue(String taskId, float rank) {
         taskRepository.updateTaskRank(taskId, rank).
-                observeOn(ri.a_2.b()).subscribe(task -> {
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(task -> {
             onPosUpdated(task);
         });
     }
@@ -173,24 +173,24 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     public void markTaskRead() {
-        taskRepository.markUrgeRead(taskId).E(TaskDetailPresenter::noop, TaskDetailPresenter::logUrgeReadError);
+        taskRepository.markUrgeRead(taskId).subscribe(TaskDetailPresenter::noop, TaskDetailPresenter::logUrgeReadError);
     }
 
     public void updateRelation(final String relationId, String existRelation, String types) {
-        taskRepository.updateRelation(task.get_id(), existRelation, relationId, types).z(ri.a_2.b()).G(response -> {
+        taskRepository.updateRelation(task.get_id(), existRelation, relationId, types).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
             applyRelationsUpdate(response);
         }, this::onRelationUpdateError);
     }
 
     public void loadProjectForRelation(final Relation relation) {
-        remoteRepository.getProjectById(relation.getProjectId()).observeOn(ri.a_2.b())
+        remoteRepository.getProjectById(relation.getProjectId()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(project -> {
                     applyRelationProject(relation, project);
                 }, TaskDetailPresenter::logDetailError);
     }
 
     void updateStoryPoint(float storyPoint) {
-        taskRepository.updateProgress(taskId, storyPoint).observeOn(ri.a_2.b())
+        taskRepository.updateProgress(taskId, storyPoint).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applyProgress(task);
                 });
@@ -200,10 +200,10 @@ public class TaskDetailPresenter extends BasePresenter {
         // Without a loaded task or an executor there is nobody to notify, so nothing is sent.
         if (task == null || task.getExecutor() == null) return;
         taskRepository.notifyExecutor(taskId, message, task.getExecutor().get_id(), task.getExecutor().getName(), ids)
-                .y(ri.a_2.b())
-                .q(this::showProgressOnExecutorUpdate)
-                .r(view::dismissProgressBar)
-                .E(() -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showProgressOnExecutorUpdate)
+                .doOnTerminate(view::dismissProgressBar)
+                .subscribe(() -> {
                     onSuccessNotice();
                 }, TaskDetailPresenter::reportError);
     }
@@ -230,19 +230,19 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     public void loadTagsAndRefresh(String taskId) {
-        loadTagsCompletable(taskId).y(ri.a_2.b())
-                .n(() -> saveTags())
-                .C();
+        loadTagsCompletable(taskId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> saveTags())
+                .subscribe();
     }
 
     private Completable loadTagsCompletable(final String taskId) {
         return taskRepository.getTags(taskId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(tags -> {
                     applyTags(tags);
                 })
                 .ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private void saveTags() throws Exception {
@@ -250,8 +250,8 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     public void createRelation(String projectId, String relation, String sourceId) {
-        taskRepository.createRelation(taskId, projectId, sourceId, relation).z(ri.a_2.b())
-                .G(response -> {
+        taskRepository.createRelation(taskId, projectId, sourceId, relation).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     applyRelationsWithToast(response);
                 }, this::onTaskError);
     }
@@ -260,25 +260,25 @@ public class TaskDetailPresenter extends BasePresenter {
         // Tasks without the reminder flag never fetch reminders.
         if (task.isHasReminder()) {
             return taskRepository.getReminders(taskId)
-                    .z(ri.a_2.b())
-                    .m(reminders -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSuccess(reminders -> {
                         applyReminders(reminders);
                     })
-                    .v()
-                    .i(ReactiveUtils.logErrors(TAG));
+                    .ignoreElement()
+                    .compose(ReactiveUtils.logErrors(TAG));
         }
-        return Completable.h();
+        return Completable.complete();
     }
 
     private Completable loadLikeCompletable(final String taskId) {
         return taskRepository.getLike(taskId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(this::promptSceneError)
                 .doOnNext(likeData -> {
                     applyLikeData(likeData);
                 })
                 .ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private void promptSceneError(Throwable throwable) throws Exception {
@@ -287,17 +287,17 @@ public class TaskDetailPresenter extends BasePresenter {
 
     private Completable loadAttachmentCount(String taskId) {
         return taskRepository.getAttachmentCount(taskId)
-                .z(ri.a_2.b())
-                .m(count -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(count -> {
                     onCountLoaded(count);
                 })
-                .v()
-                .i(ReactiveUtils.logErrors(TAG));
+                .ignoreElement()
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadMembersCompletable(String projectId) {
         return remoteRepository.getActiveMembersFiltered(projectId, false)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(members -> {
                     applyMembers(members);
                 })
@@ -308,58 +308,58 @@ public class TaskDetailPresenter extends BasePresenter {
         // Ancestor-authorized tasks never load an organization, so organization stays null for
         // them.
         if (task.isAncestorAuthorized())
-            return Completable.h();
+            return Completable.complete();
 
         return organizationLogic.getOrganizationOrFirst(task.get_organizationId())
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(organization -> {
                     applyOrganization(organization);
                 })
                 .ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadSprintsCompletable(String projectId) {
         return remoteRepository.getSprintsList(projectId)
-                .z(ri.a_2.b())
-                .m(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(
                         sprintList -> {
                             applySprints(sprintList);
                         }
-                ).v()
-                .i(ReactiveUtils.logErrors(TAG));
+                ).ignoreElement()
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadSceneDataCompletable(Task task) {
         // Reads this.task rather than the parameter, so the task must already be stored by
         // handleTaskLoaded before this completable is subscribed.
         return taskRepository.getSceneFieldConfig(this.task.get_id())
-                .m(config -> {
+                .doOnSuccess(config -> {
                     setSceneFieldConfig(config);
                 })
-                .p(config -> {
+                .flatMap(config -> {
                     return loadPriorityConfigSingle(task, config);
                 })
-                .m(config -> {
+                .doOnSuccess(config -> {
                     setPriorityConfig(config);
                 })
-                .v()
-                .i(ReactiveUtils.logErrors(TAG));
+                .ignoreElement()
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private CompletableSource loadCalendarCompletable(final String projectId) {
         return remoteRepository.getWorkCalendar(projectId)
-                .z(ri.a_2.b())
-                .m(calendar -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(calendar -> {
                     applyCalendar(calendar);
                 })
-                .v()
-                .i(ReactiveUtils.logErrors(TAG));
+                .ignoreElement()
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadCustomFieldsCompletable() {
         return taskRepository.getCustomFields(taskId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(this::onError)
                 .doOnNext(customFields -> {
                     applyCustomFields(customFields);
@@ -369,12 +369,12 @@ public class TaskDetailPresenter extends BasePresenter {
 
     private Completable loadSubtasksCompletable(final String projectId) {
         return remoteRepository.getCustomFields(projectId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(customFields -> {
                     applyCustomFieldList(customFields);
                 })
                 .ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadAppsForProject(String projectId) {
@@ -383,12 +383,12 @@ public class TaskDetailPresenter extends BasePresenter {
                     applyAppsList(features);
                 })
                 .ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadTaskDetailCompletable(String id) {
         return taskRepository.getSubtasks(id)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError((Throwable throwable) -> {
                     onLoadError(throwable);
                 })
@@ -396,24 +396,24 @@ public class TaskDetailPresenter extends BasePresenter {
                     applySubtasks(subtasks);
                 })
                 .ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadTaskListsCompletable(String projectId) {
         return taskRepository.getTaskLists(projectId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(lists -> {
                     onTaskListsLoaded(lists);
                 })
                 .ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadProjectCompletable(String projectId) {
         // Ancestor-authorized tasks take the project embedded in the task instead of fetching it.
         // uniqueIdConfig is not given the project on this path.
         if (task.isAncestorAuthorized())
-            return Completable.t(() -> {
+            return Completable.fromAction(() -> {
                 loadProjectFromTask();
             });
 
@@ -422,7 +422,7 @@ public class TaskDetailPresenter extends BasePresenter {
                     applyProject(project);
                 })
                 .ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadTaskFlowCompletable(String projectId, Task task) {
@@ -436,7 +436,7 @@ public class TaskDetailPresenter extends BasePresenter {
         }).doOnNext(config -> {
             setPriorityConfigFromSingle(config);
         }).ignoreElements()
-                .i(ReactiveUtils.logErrors(TAG));
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private SingleSource<TaskPriorityConfig> loadPriorityConfigForList(Task task, List<ProjectSceneFieldConfig> configs) throws Exception {
@@ -478,7 +478,7 @@ public class TaskDetailPresenter extends BasePresenter {
                 .l(feature -> {
                     return loadExtensionViewObservable(taskId, feature);
                 })
-                .S(ri.a_2.b())
+                .S(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .x(subscription -> {
                     onSyncStarted(subscription);
                 })
@@ -489,11 +489,11 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private static Publisher<Pair> loadExtensionViewObservable(final String taskId, final Feature feature) throws Exception {
-        return Flowable.K(() -> {
+        return Flowable.fromCallable(() -> {
             return loadExtensionView(taskId, feature);
-        }).P(extension -> {
+        }).map(extension -> {
             return toIconPair(feature, extension);
-        }).r0(5L, TimeUnit.SECONDS);
+        }).timeout(5L, TimeUnit.SECONDS);
     }
 
     private static ExtensionViewData loadExtensionView(String taskId, Feature feature) throws Exception {
@@ -512,23 +512,23 @@ public class TaskDetailPresenter extends BasePresenter {
         Completable completable;
         // A null task completes at once and does not call any onLoaded callback.
         if (task == null) {
-            completable = Completable.h();
+            completable = Completable.complete();
         } else if (TaskRepository.isOrganizationTask(task)) {
             // Organization tasks have no project-scoped data such as calendar, sprints, members or
             // task flow. Only the organization, project, scene and per-task data is loaded.
-            completable = Completable.w(ensureOrganizationCompletable(task), loadProjectCompletable(task.get_projectId()),
+            completable = Completable.mergeArray(ensureOrganizationCompletable(task), loadProjectCompletable(task.get_projectId()),
                     loadSceneDataCompletable(task), loadTaskListsCompletable(task.get_projectId()),
                     loadTaskDetailCompletable(task.get_id()), loadTagsCompletable(task.get_id()),
                     loadRemindersCompletable(task), loadLikeCompletable(task.get_id()),
                     loadAttachmentCount(task.get_id()))
-                    .y(ri.a_2.b())
-                    .n(() -> onOrganizationTaskLoaded(task));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> onOrganizationTaskLoaded(task));
         } else {
             // The scene config load and the project custom field load are grouped because
             // mapSceneFieldsToCustomFields needs both sceneFieldConfig and customFieldList. Each
             // apply step calls the mapping, and the mapping returns early until both are present.
-            completable = Completable.w(
-                    Completable.j(loadTaskFlowCompletable(task.get_projectId(), task),
+            completable = Completable.mergeArray(
+                    Completable.concatArray(loadTaskFlowCompletable(task.get_projectId(), task),
                             loadSubtasksCompletable(task.get_projectId())),
                     loadCalendarCompletable(task.get_projectId()), loadProjectCompletable(task.get_projectId()),
                     loadSprintsCompletable(task.get_projectId()), loadMembersCompletable(task.get_projectId()),
@@ -537,10 +537,10 @@ public class TaskDetailPresenter extends BasePresenter {
                     loadRemindersCompletable(task), loadLikeCompletable(task.get_id()),
                     loadAttachmentCount(task.get_id()), loadFeaturesCompletable(task.get_id(), task.get_projectId()),
                     loadAppsForProject(task.get_projectId()))
-                    .y(ri.a_2.b())
-                    .n(() -> onProjectTaskLoaded(task));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> onProjectTaskLoaded(task));
         }
-        return completable.i(ReactiveUtils.logErrors(TAG));
+        return completable.compose(ReactiveUtils.logErrors(TAG));
     }
 
     private void onOrganizationTaskLoaded(Task task) throws Exception {
@@ -553,7 +553,7 @@ public class TaskDetailPresenter extends BasePresenter {
         // With task flow disabled, any status carried by the task is dropped so that no stale flow
         // status is shown. Otherwise the status object is looked up in the current config by the
         // task's status id. It becomes null if that id is not found.
-        if (!ProjectService.isTaskflowEnabled(project)) {
+        if (!ProjectGroup.isTaskflowProject(project)) {
             this.task.setTaskFlowStatusId(null);
             this.task.setTaskFlowStatus(null);
         } else if (sceneFieldConfig != null && sceneFieldConfig.getTaskFlowStatuses() != null) {
@@ -596,7 +596,7 @@ public class TaskDetailPresenter extends BasePresenter {
             // the view is updated.
             return updateTagsRequest(taskId, data);
         })
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgressOnTagUpdate)
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(datas -> {
@@ -643,10 +643,10 @@ public class TaskDetailPresenter extends BasePresenter {
                 // prompt is shown and the followers are not saved.
                 remoteRepository.updateProjectGroups(project.get_id(),
                         Util.map(membersToAdd, Member::get_id))
-                        .y(ri.a_2.b())
-                        .q(this::showProgressOnFollowersUpdate)
-                        .r(view::dismissProgressBar)
-                        .E(() -> {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::showProgressOnFollowersUpdate)
+                        .doOnTerminate(view::dismissProgressBar)
+                        .subscribe(() -> {
                             saveMembersAndFollowers(membersToAdd, memberList);
                         }, TaskDetailPresenter.this::onMembersError);
             }
@@ -660,7 +660,7 @@ public class TaskDetailPresenter extends BasePresenter {
     private void saveMembersAndFollowers(List<Member> membersToAdd, List<Member> memberList) throws Exception {
         // Merged locally so that later membership checks see the members just added without
         // reloading.
-        projectMembers = ProjectService.mergeMembers(membersToAdd, projectMembers);
+        projectMembers = ProjectGroup.mergeMembers(membersToAdd, projectMembers);
         saveFollowers(task.get_id(), false, null, new UserCollectionData(memberList));
     }
 
@@ -707,7 +707,7 @@ public class TaskDetailPresenter extends BasePresenter {
     void createSubtask(String name) {
         view.showProgressBar();
         taskRepository.updateContent(taskId, name)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterContentUpdate)
                 .subscribe(task -> {
                     applyContentUpdate(task);
@@ -717,8 +717,8 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     public void addRelation(Relation relation) {
-        taskRepository.addRelation(taskId, relation).z(ri.a_2.b())
-                .G(response -> {
+        taskRepository.addRelation(taskId, relation).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     applyRelationsNotice(response);
                 }, this::onAddRelationError);
     }
@@ -745,7 +745,7 @@ public class TaskDetailPresenter extends BasePresenter {
     void restoreTask() {
         view.showProgressBar();
         taskRepository.restoreTask(taskId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterWorkLog)
                 .subscribe(task -> {
                     applyUnarchived(task);
@@ -761,7 +761,7 @@ public class TaskDetailPresenter extends BasePresenter {
     void updateRecurrence(String taskId, RecurrenceRequest requests) {
         view.showProgressBar();
         taskRepository.updateRecurrence(taskId, requests)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterRecurrence)
                 .subscribe(task -> {
                     applyRecurrence(taskId, task);
@@ -773,7 +773,7 @@ public class TaskDetailPresenter extends BasePresenter {
     void updateWorks(final String projectId, List<Work> works) {
 
         taskRepository.updateWorks(taskId, projectId, works)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(customFieldsConsumer, errorConsumer);
     }
 
@@ -781,8 +781,8 @@ public class TaskDetailPresenter extends BasePresenter {
         // A null sprint sends a null id, which detaches the task from its sprint.
         String sprintId = sprint == null ? null : sprint.get_id();
         taskRepository.updateSprint(task.get_id(), sprintId, isCreatedBySprints)
-                .z(ri.a_2.b())
-                .F(task -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(task -> {
                     applySprint(sprint, task);
                 });
     }
@@ -796,21 +796,21 @@ public class TaskDetailPresenter extends BasePresenter {
     void updateCustomFieldValues(final String projectId, List<CustomFieldValue> customFieldValues) {
 
         taskRepository.updateCustomFields(taskId, projectId, customFieldValues)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(customFieldsConsumer, errorConsumer);
     }
 
     void saveCustomFieldValues(final String projectId, List<CustomFieldValue> customFieldValues) {
 
         taskRepository.replaceCustomFields(taskId, projectId, customFieldValues)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(customFieldsConsumer, errorConsumer);
     }
 
     public void loadFavorite() {
         view.showProgressBar();
         taskRepository.updateFavorite(taskId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterFavoriteLoad)
                 .subscribe(favoriteData -> {
                     applyFavorite(favoriteData);
@@ -836,7 +836,7 @@ public class TaskDetailPresenter extends BasePresenter {
     public void toggleFavorite() {
         view.showProgressBar();
         taskRepository.toggleFavorite(taskId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterFavoriteToggle)
                 .subscribe(data -> {
                     applyFavoriteToggle(data);
@@ -891,7 +891,7 @@ public class TaskDetailPresenter extends BasePresenter {
         }
         linkSprintToTask();
         view.showInvolvedMembers(getFollowersForDisplay(), permissionExpert.hasPermission(TaskAction.UPDATE_FOLLOWER));
-        view.showSceneFields(sceneFieldConfig, ProjectService.isSingleSceneConfig(sceneFieldConfigs));
+        view.showSceneFields(sceneFieldConfig, ProjectGroup.isSingleSceneConfig(sceneFieldConfigs));
         //装配自定义字段
         mapSceneFieldsToCustomFields();
         refreshCustomFieldValues();
@@ -909,7 +909,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
         // Inbox tasks and role-restricted projects keep the current user in the list. Otherwise
         // the current user is removed, which relies on Member equality with new Member(self).
-        if (isInboxTask || ProjectService.isProjectRoleRestricted(project))
+        if (isInboxTask || ProjectGroup.isProjectRoleRestricted(project))
             return visibleFollowers;
 
         SimpleUser self = accountLogic.getCurrentUser();
@@ -936,7 +936,7 @@ public class TaskDetailPresenter extends BasePresenter {
         if (flowStatus.getId().equals(task.getTaskFlowStatusId()))
             task.setTaskFlowStatus(flowStatus);
 
-        view.showSceneFields(sceneFieldConfig, ProjectService.isSingleSceneConfig(sceneFieldConfigs));
+        view.showSceneFields(sceneFieldConfig, ProjectGroup.isSingleSceneConfig(sceneFieldConfigs));
     }
 
     List<SceneField> getSceneFields() {
@@ -1039,13 +1039,13 @@ public class TaskDetailPresenter extends BasePresenter {
 
     public void updateFlowStatus(@NonNull TaskFlowStatus newFlowStatus, ProjectSceneFieldConfig config) {
         updateFlowStatusCompletable(newFlowStatus, config)
-                .c(EmptyConsumers.completableObserver());
+                .subscribe(EmptyConsumers.completableObserver());
     }
 
     void updateTaskFlowStatus(TaskFlowStatus newFlowStatus, Task task) {
         taskRepository.updateTaskFlowStatus(task.get_id(), newFlowStatus.getId(), null, null)
-                .z(ri.a_2.b())
-                .G(taskDelta -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(taskDelta -> {
                     applyFlowStatusDelta(task, newFlowStatus, taskDelta);
                 }, e -> {
                     onFlowStatusUpdateError(newFlowStatus, task, e);
@@ -1060,14 +1060,14 @@ public class TaskDetailPresenter extends BasePresenter {
                                                     ProjectSceneFieldConfig config) {
         String configId = config != null ? config.get_id() : null;
         return taskRepository.updateTaskFlowStatus(task.get_id(), newFlowStatus.getId(), null, configId)
-                .z(ri.a_2.b())
-                .m(taskDelta -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(taskDelta -> {
                     applyFlowStatusChange(newFlowStatus, config, taskDelta);
                 })
-                .k(e -> {
+                .doOnError(e -> {
                     onFlowStatusError(newFlowStatus, e);
                 })
-                .v();
+                .ignoreElement();
     }
 
     private void onFlowStatusError(TaskFlowStatus newFlowStatus, Throwable e) throws Exception {
@@ -1158,7 +1158,7 @@ public class TaskDetailPresenter extends BasePresenter {
                 Util.findFirst(sceneFieldConfig.getTaskFlowStatuses(), this::matchesTaskFlowStatus);
         task.setTaskFlowStatus(flowStatus);
 
-        view.showSceneFields(sceneFieldConfig, ProjectService.isSingleSceneConfig(sceneFieldConfigs));
+        view.showSceneFields(sceneFieldConfig, ProjectGroup.isSingleSceneConfig(sceneFieldConfigs));
     }
 
     private Boolean matchesTaskFlowStatus(TaskFlowStatus flowStatus) {
@@ -1167,9 +1167,9 @@ public class TaskDetailPresenter extends BasePresenter {
 
     void loadSubtasksCompletableAndNotify(String id) {
         loadSubtasksCompletable(id)
-                .y(ri.a_2.b())
-                .n(() -> notifySceneChanged())
-                .C();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> notifySceneChanged())
+                .subscribe();
     }
 
     private void notifySceneChanged() throws Exception {
@@ -1179,13 +1179,13 @@ public class TaskDetailPresenter extends BasePresenter {
 
     void loadTaskThenSubtasks(final String id) {
         loadTaskDetailCompletable(id)
-                .y(ri.a_2.b())
-                .D(() -> refreshSubtasks());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> refreshSubtasks());
     }
 
     void loadSubtaskDetail(final String itemId) {
         taskRepository.updateStoryPoint(taskId, itemId)
-                .observeOn(ri.a_2.b()).subscribe(task -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(task -> {
             applyStoryPoint(task);
         });
     }
@@ -1219,13 +1219,13 @@ public class TaskDetailPresenter extends BasePresenter {
         if (!ValidationUtils.isEmpty(customFieldValue))
             customFieldValues.add(new CustomFieldValue(customFieldValue));
         taskRepository.addCustomFields(taskId, customFieldId, customFieldValues)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(customFieldsConsumer, errorConsumer);
     }
 
     void saveCustomFieldValuesOnly(String projectId, List<CustomFieldValue> customFieldValues) {
         taskRepository.addCustomFields(taskId, projectId, customFieldValues)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(customFieldsConsumer, errorConsumer);
     }
 
@@ -1252,7 +1252,7 @@ public class TaskDetailPresenter extends BasePresenter {
     private void saveFollowers(final String taskId, boolean shouldSaveVisible, String visible,
                                UserCollectionData data) {
         taskRepository.updateFollowers(taskId, shouldSaveVisible, visible, data)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgressOnOperation)
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(task -> {
@@ -1265,9 +1265,9 @@ public class TaskDetailPresenter extends BasePresenter {
     void updatePriority(TaskPriorityRenderInfo newPriority) {
         view.showProgressBar();
         taskRepository.updatePriority(taskId, newPriority.getPriority())
-                .y(ri.a_2.b())
-                .m(this::hideProgressAfterPriority)
-                .E(() -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(this::hideProgressAfterPriority)
+                .subscribe(() -> {
                     applyPriorityRenderInfo(newPriority);
                 }, error -> {
                     onPriorityError(error);
@@ -1283,7 +1283,7 @@ public class TaskDetailPresenter extends BasePresenter {
         if (task.isAncestorAuthorized())
             return;
         taskRepository.getTaskLists(relation.getProjectId())
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(lists -> {
                     notifyRelationTasks(relation, lists);
                 });
@@ -1296,7 +1296,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     void updateRating(int rating) {
         taskRepository.updateRating(taskId, rating)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applyRating(task);
                 });
@@ -1417,7 +1417,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     public boolean isReadOnly() {
         // Inbox tasks, and projects with a single scene config, are treated as read-only here.
-        boolean isInboxOrRestricted = TaskRepository.isInboxTask(task) || ProjectService.isSingleSceneConfig(sceneFieldConfigs);
+        boolean isInboxOrRestricted = TaskRepository.isInboxTask(task) || ProjectGroup.isSingleSceneConfig(sceneFieldConfigs);
         return isInboxOrRestricted;
     }
 
@@ -1477,7 +1477,7 @@ public class TaskDetailPresenter extends BasePresenter {
                 .doOnNext(task -> {
                     applySceneFieldConfigId(task);
                 })
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applySceneFieldConfig(task);
                 });
@@ -1488,7 +1488,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applySceneFieldConfig(Task task) throws Exception {
-        view.showSceneFields(sceneFieldConfig, ProjectService.isSingleSceneConfig(sceneFieldConfigs));
+        view.showSceneFields(sceneFieldConfig, ProjectGroup.isSingleSceneConfig(sceneFieldConfigs));
         mapSceneFieldsToCustomFields();
     }
 
@@ -1571,7 +1571,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     void loadCustomFieldsNow() {
-        loadCustomFieldsCompletable().C();
+        loadCustomFieldsCompletable().subscribe();
     }
 
     private void loadProjectFromTask() throws Exception {
@@ -1621,7 +1621,7 @@ public class TaskDetailPresenter extends BasePresenter {
         // A task without an ancestor sends a null ancestor id.
         final String ancestorId = task.getAncestor() == null ? null : task.getAncestor().get_id();
         taskRepository.updateTaskField(taskId, query, ancestorId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterLinkUpdate)
                 .subscribe(task -> {
                     applyArchivedState(task);
@@ -1650,7 +1650,7 @@ public class TaskDetailPresenter extends BasePresenter {
             return;
         taskRepository
                 .updateExecutor(taskId, follower.get_id(), follower)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgressOnMemberUpdate)
                 .doOnTerminate(this::hideProgressAfterMemberUpdate)
                 .subscribe(task -> {
@@ -1690,7 +1690,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     protected Observable<Task> loadTaskObservable(String taskId) {
         return taskRepository.getTask(taskId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError((Throwable error) -> {
                     view.showError(error);
                 })
@@ -1707,8 +1707,8 @@ public class TaskDetailPresenter extends BasePresenter {
         view.showTaskMessage(taskId);
         return loadTaskObservable(taskId)
                 .firstElement()
-                .G()
-                .m(task -> {
+                .toSingle()
+                .doOnSuccess(task -> {
                     // Runs only after the task arrives. Every load started afterwards through
                     // taskRepository, including loadTaskFromId, then goes to the offline
                     // repository for ancestor-authorized tasks.
@@ -1726,7 +1726,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     void reloadTask() {
         view.showProgressBar();
-        taskRepository.reloadTask(taskId).observeOn(ri.a_2.b())
+        taskRepository.reloadTask(taskId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterReload)
                 .subscribe(task -> {
                     onReloadSuccess(task);
@@ -1786,7 +1786,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     void updateSubtaskDone(String subtaskId, boolean isDone) {
         taskRepository.updateSubtaskDone(subtaskId, isDone)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgressOnSubtaskUpdate)
                 .doAfterTerminate(this::hideProgressAfterSubtaskUpdate)
                 .subscribe(task -> {
@@ -1881,7 +1881,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     void archiveTask() {
         view.showProgressBar();
-        taskRepository.archiveTask(taskId).observeOn(ri.a_2.b())
+        taskRepository.archiveTask(taskId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterArchive)
                 .subscribe(task -> {
                     applyArchived(task);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.widget.FlowLayout;
+import com.lanvaza.util.widget.FlowLayout;
 
 /**
  * Binds the holder's fields to views in the item layout by id. If any required view is missing or

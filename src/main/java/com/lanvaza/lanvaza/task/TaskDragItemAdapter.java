@@ -23,8 +23,8 @@ import com.lanvaza.model.response.TaskDelta;
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.lanvaza.widget.FlowLayout;
-import com.lanvaza.util.StringUtils;
+import com.lanvaza.util.widget.FlowLayout;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

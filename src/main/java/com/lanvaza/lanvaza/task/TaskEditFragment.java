@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mobile.auth.R;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.CustomFieldValue;
@@ -50,7 +50,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeProjectSceneConfigEvent;
 import com.lanvaza.lanvaza.snapper.event.ChangeTaskFlowStatusEvent;
 import com.lanvaza.lanvaza.snapper.event.NewTaskFlowStatusEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveTaskFlowStatusEvent;
-import com.lanvaza.lanvaza.tag.TagDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
 import com.lanvaza.lanvaza.task.progress.TaskProgressEditActivity;
 import com.lanvaza.lanvaza.task.sprint.TaskSprintEditActivity;
 import com.lanvaza.lanvaza.task.storypoint.StoryPointChoiceActivity;
@@ -63,7 +63,7 @@ import com.lanvaza.utils.ValidationUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 import app.core.UserSession;
 
@@ -203,7 +203,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         TaskFlowStatus flowStatus = (TaskFlowStatus) bundle.getSerializable("taskFlowStatus");
         ProjectSceneFieldConfig sceneFieldConfig = (ProjectSceneFieldConfig) bundle.getSerializable("task_type");
         TaskData params = (TaskData) bundle.getSerializable("data_pro_default_param");
-        TaskCreatePresenter taskCreatePresenter = new TaskCreatePresenter(new UserSession(), new TaskRepository(), new ProjectService(), new OrganizationLogic());
+        TaskCreatePresenter taskCreatePresenter = new TaskCreatePresenter(new UserSession(), new TaskRepository(), new ProjectGroup(), new OrganizationLogic());
         this.presenter = taskCreatePresenter;
         taskCreatePresenter.setProject(project);
         this.presenter.setOriginTask(parentTask);

@@ -10,12 +10,12 @@ import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
 import app.core.OfficialApplicationUtils;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 
 import io.reactivex.functions.Consumer;
 
-import ui.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class TaskEditorPresenter extends BasePresenter {
     private String taskId;
     private String extraId;
     private int position;
-    private ProjectService projectService;
+    private ProjectGroup projectService;
     private boolean isSingleScene;
     private boolean isSubtask;
     private boolean fromSprintView;
@@ -58,13 +58,13 @@ public class TaskEditorPresenter extends BasePresenter {
         this.position = position;
         this.isSubtask = isSubtask;
         this.fromSprintView = fromSprintView;
-        projectService = new ProjectService();
+        projectService = new ProjectGroup();
     }
 
     @Override
     public void init() {
         super.init();
-        boolean isTaskflow = ProjectService.isTaskflowProject(project);
+        boolean isTaskflow = ProjectGroup.isTaskflowProject(project);
         // Loading is asynchronous. Until the result arrives, isSingleScene is false and
         // sceneFieldConfig is null, and createOrAddSubtask runs only after that.
         projectService.getSceneFieldConfigs(project.get_id(), "task", isTaskflow)
@@ -72,7 +72,7 @@ public class TaskEditorPresenter extends BasePresenter {
                 .subscribe(new Consumer<List<ProjectSceneFieldConfig>>() {
                     @Override
                     public void accept(List<ProjectSceneFieldConfig> configs) throws Exception {
-                        isSingleScene = ProjectService.isSingleSceneConfig(configs);
+                        isSingleScene = ProjectGroup.isSingleSceneConfig(configs);
                         if (isSingleScene) {
                             // Only a single-scene config is kept; with several scenes,
                             // sceneFieldConfig stays null.
@@ -116,7 +116,7 @@ public class TaskEditorPresenter extends BasePresenter {
             listener.onTaskSelected(project, task);
             return;
         }
-        if (ProjectService.isTaskflowProject(project)) {
+        if (ProjectGroup.isTaskflowProject(project)) {
             // Both checks are needed, because a single scene still leaves sceneFieldConfig null
             // until init has delivered it.
             if (isSingleScene && sceneFieldConfig != null) {

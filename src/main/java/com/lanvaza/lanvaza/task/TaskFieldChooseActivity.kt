@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.image.ImageLoaderHelper
 import com.lanvaza.account.R as AccountR
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
@@ -52,12 +52,12 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
         recycler_view.layoutManager = LinearLayoutManager(this)
         recycler_view.adapter = adapter
         recycler_view.addItemDecoration(
-                com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                        .l(AccountR.color.tb_color_grey_85)
-                        .s(AccountR.dimen.tb_divider_height)
-                        .p()
-                        .y(TodoR.dimen.tb_margin_content, AccountR.dimen.tb_space_zero)
-                        .v())
+                com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(AccountR.color.tb_color_grey_85)
+                        .sizeResId(AccountR.dimen.tb_divider_height)
+                        .showLastDivider()
+                        .marginResId(TodoR.dimen.tb_margin_content, AccountR.dimen.tb_space_zero)
+                        .build())
     }
 
     private fun onNavigationClicked(view: View) {
@@ -77,17 +77,17 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
     }
 
     override fun onProjectClick(holder: TaskFieldChooseAdapter.ProjectViewHolder) {
-        t5.c_2.a(holder.selectView).toFlowable(BackpressureStrategy.DROP).w{refreshItems(it)}.d0()
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.selectView).toFlowable(BackpressureStrategy.DROP).doOnNext{refreshItems(it)}.subscribe()
         val project = this.project
         // A project the user cannot see is shown like no project: a generic icon, a name chosen by
         // the grayscale flag, and no path.
-        if (project != null && ProjectService.isProjectVisibleToUser(project)) {
+        if (project != null && ProjectGroup.isProjectVisibleToUser(project)) {
             ImageLoaderHelper.getImageLoader().displayImage(project.logo, holder.avatarView, ImageLoaderHelper.PLACEHOLDER_OPTIONS)
             holder.nameView.text = project.name
             holder.pathView.visibility = View.VISIBLE
             // A taskflow path reads "sceneName·statusName", while other projects read
             // "listTitle·stageName".
-            holder.pathView.text = (if (ProjectService.isTaskflowProject(project)) (sceneFieldConfig?.name
+            holder.pathView.text = (if (ProjectGroup.isTaskflowProject(project)) (sceneFieldConfig?.name
                     ?: "") + "·" + taskFlowStatus2?.name
             else taskList?.title + "·" + stage?.name)
         } else {
@@ -105,7 +105,7 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
         // exists.
         menuItem = menu?.findItem(R.id.save)
         menuItem?.let {
-            t5.b_2.a(it).toFlowable(BackpressureStrategy.DROP).e0{ submitSelection(it)}
+            com.jakewharton.rxbinding2.view.RxMenuItem.clicks(it).toFlowable(BackpressureStrategy.DROP).subscribe{ submitSelection(it)}
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -114,20 +114,20 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
         // Each bind restores the field from the latest content, so typed text survives the row
         // being rebound.
         holder.editText.setText(content)
-        t5.c_2.a(holder.clearImage).toFlowable(BackpressureStrategy.DROP).w { clearHolderText(holder, it) }.d0()
-        u5.b_2.a(holder.editText).toFlowable(BackpressureStrategy.DROP).e0 { onInputTextChanged(holder, it)}
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.clearImage).toFlowable(BackpressureStrategy.DROP).doOnNext { clearHolderText(holder, it) }.subscribe()
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(holder.editText).toFlowable(BackpressureStrategy.DROP).subscribe { onInputTextChanged(holder, it)}
     }
 
-    private fun onInputTextChanged(holder: TaskFieldChooseAdapter.EditViewHolder, textChange: u5.c_2) {
+    private fun onInputTextChanged(holder: TaskFieldChooseAdapter.EditViewHolder, textChange: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
         // Empty input hides the clear button and disables save. Any other text re-enables both.
-        if (textChange.b().toString().isEmpty()) {
+        if (textChange.editable().toString().isEmpty()) {
             holder.clearImage.visibility = View.GONE
             menuItem?.isEnabled = false
         } else {
             holder.clearImage.visibility = View.VISIBLE
             menuItem?.isEnabled = true
         }
-        content = textChange.b().toString()
+        content = textChange.editable().toString()
     }
 
     private fun clearHolderText(holder: TaskFieldChooseAdapter.EditViewHolder, obj: Any) {
@@ -156,7 +156,7 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
         if (project == null) {
             presenter.updateTaskInfo(task._id, organizationId, selectInput, sceneFields, additionalList)
         } else {
-            if (ProjectService.isTaskflowProject(project)) {
+            if (ProjectGroup.isTaskflowProject(project)) {
                 presenter.updateTaskWithDates(task._id, taskFlowStatus2?.id, sceneFieldConfig?._id, sprint?._id, taskList?._id, selectInput, sceneFields, additionalList)
             } else {
                 presenter.updateTaskBasic(task._id, stage?._id, sceneFieldConfig?._id, selectInput, sceneFields, additionalList)

@@ -13,7 +13,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
-import application.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * Builds the flat, ordered list of typed filter rows for TaskFilterView. Type 10 rows come from
@@ -52,7 +52,7 @@ public class TaskFilterPresenter extends BasePresenter {
     private List<TaskFilterView.TaskFilterViewModel> savedModels;
     private List<Task> tasks;
 
-    private ProjectService taskRepository;
+    private ProjectGroup taskRepository;
     private OrganizationLogic organizationLogic;
     /**
      * Stays true until tags are fetched once; resetLoaded makes the next setTasks fetch again.
@@ -86,7 +86,7 @@ public class TaskFilterPresenter extends BasePresenter {
         savedModels = new ArrayList<>();
         tasks = new ArrayList<>();
 
-        taskRepository = new ProjectService();
+        taskRepository = new ProjectGroup();
         organizationLogic = new OrganizationLogic();
         taskFlows = new ArrayList<>();
     }
@@ -135,12 +135,12 @@ public class TaskFilterPresenter extends BasePresenter {
     }
 
     private void reload() {
-        io.reactivex.a_2.t(() -> {
+        io.reactivex.Completable.fromAction(() -> {
             rebuildModels();
         })
-                .G(zi.a_2.d())
-                .y(SchedulerProvider.mainThread())
-                .D(() -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(() -> {
                     notifyView();
                 });
     }
@@ -596,18 +596,18 @@ public class TaskFilterPresenter extends BasePresenter {
         // needsReload and rebuilds. Later calls rebuild directly. A null list is ignored with no
         // rebuild.
         if (needsReload) {
-            io.reactivex.a_2.w(
+            io.reactivex.Completable.mergeArray(
                     taskRepository.getTagsByProject(projectId)
-                            .m(t -> setAllProjectTags(t))
-                            .v(),
+                            .doOnSuccess(t -> setAllProjectTags(t))
+                            .ignoreElement(),
                     organizationLogic.getTags(organizationId)
-                            .m(t -> setAllOrgTags(t))
-                            .v())
-                    .y(SchedulerProvider.mainThread())
-                    .n(() -> {
+                            .doOnSuccess(t -> setAllOrgTags(t))
+                            .ignoreElement())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .doOnComplete(() -> {
                         markLoaded();
                     })
-                    .C();
+                    .subscribe();
         } else {
             reload();
         }

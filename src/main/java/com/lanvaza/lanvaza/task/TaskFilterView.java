@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.task;
 
 import json.JsonKey;
 
-import view.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Tag;
 

@@ -20,7 +20,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
 import com.lanvaza.utils.ToastUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import lanvaza.error.ErrorConsumer
 import kotlinx.android.synthetic.main.fragment_task_flow_status.*
 
@@ -96,11 +96,11 @@ class TaskFlowStatusFragment : BaseCommonFragment(), TaskStatusListener, TaskCal
 
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        recyclerView.addItemDecoration(a_2.a_3(context)
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .p().v())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .showLastDivider().build())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

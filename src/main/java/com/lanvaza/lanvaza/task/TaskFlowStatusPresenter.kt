@@ -1,14 +1,14 @@
 package com.lanvaza.lanvaza.task
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskRepository
 import com.lanvaza.model.Task
 import com.lanvaza.lanvaza.common.BasePresenter
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class TaskFlowStatusPresenter(private val mView: TaskFlowStatusView) : BasePresenter() {
 
-    private val repository = ProjectService()
+    private val repository = ProjectGroup()
 
     fun loadTaskFlowStatuses(task: Task) {
         repository.getSceneFieldConfigs(task._projectId, "task", true)

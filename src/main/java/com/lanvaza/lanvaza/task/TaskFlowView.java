@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
-import app.mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Task;
 import com.lanvaza.model.taskflow.TaskFlowStatus;

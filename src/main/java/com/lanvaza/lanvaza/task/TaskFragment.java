@@ -92,9 +92,9 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
      * arguments exist.
      */
     private void subscribeEvents() {
-        RxBus.observeOwner(this, HiddenEvent.class).e0(this::onRefreshEvent);
-        RxBus.observeOwner(this, TaskBatchEvent.class).e0(this::onFilterEvent);
-        RxBus.observeOwner(this, PendingEvent.class).e0(this::onTaskEvent);
+        RxBus.observeOwner(this, HiddenEvent.class).subscribe(this::onRefreshEvent);
+        RxBus.observeOwner(this, TaskBatchEvent.class).subscribe(this::onFilterEvent);
+        RxBus.observeOwner(this, PendingEvent.class).subscribe(this::onTaskEvent);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.tree.CatalogLiveData
 import app.catalog.tree.CatalogNode
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import app.emoji.EmojiViewModel
 import com.lanvaza.model.TaskCustomView
 import com.lanvaza.model.TaskList

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import ui.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Drives the task group screen: it moves a task group and loads task lists for the project given
@@ -40,9 +40,9 @@ public class TaskGroupPresenter extends BasePresenter {
         // replaced later.
         final TaskGroupView view = listView;
         repository.moveTaskGroup(projectId, data)
-                .G(BackgroundSchedulers.io())
-                .y(SchedulerProvider.mainThread())
-                .E(new Action() {
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
                         // On success, a message is shown and then the view switches to its empty
@@ -88,7 +88,7 @@ public class TaskGroupPresenter extends BasePresenter {
         // Two sources run for one refresh. Each gives its data to the view in doOnNext and then
         // drops its items with ignoreElements, so only completion or an error reaches the
         // callbacks further down.
-        io.reactivex.Completable.w(adapter.getFinderTasks(project.get_id())
+        io.reactivex.Completable.mergeArray(adapter.getFinderTasks(project.get_id())
                         .observeOn(SchedulerProvider.mainThread())
                         .doOnNext(new Consumer<List>() {
                             @Override
@@ -108,19 +108,19 @@ public class TaskGroupPresenter extends BasePresenter {
                             }
                         })
                         .ignoreElements())
-                .q(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         view.showProgressBar();
                     }
                 })
-                .r(new Action() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         view.dismissProgressBar();
                     }
                 })
-                .E(new Action() {
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
                         // results are already delivered through doOnNext

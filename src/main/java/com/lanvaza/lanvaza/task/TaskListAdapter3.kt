@@ -200,7 +200,7 @@ class TaskListAdapter3(
                 priorityView.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
-                        TaskPriorityResources.getPriorityColorRes(task.taskPriorityRenderInfo)
+                        PriorityColorMapper.getPriorityColorRes(task.taskPriorityRenderInfo)
                     )
                 )
             } else {

@@ -4,7 +4,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 
 import app.core.TaskRepository;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 public class TaskListLoader extends BasePresenter {
 

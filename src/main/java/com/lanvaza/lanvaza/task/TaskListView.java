@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import androidx.annotation.Nullable;
 

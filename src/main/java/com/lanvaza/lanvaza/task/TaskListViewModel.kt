@@ -16,7 +16,7 @@ import com.lanvaza.observableToViewState
 import com.lanvaza.permission.task.TaskPermissionExpert
 import com.lanvaza.singleToViewState
 import com.lanvaza.lanvaza.project.ProjectFeatureChecker
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskRepository
 import app.core.UserSession
 import io.reactivex.Maybe
@@ -30,7 +30,7 @@ import util.toLiveData
  */
 class TaskListViewModel(private val taskCustomView: TaskCustomView, private val project: Project) : ViewModel() {
     private val taskLogic = TaskRepository()
-    private val projectLogic = ProjectService()
+    private val projectLogic = ProjectGroup()
     private val userLogic = UserSession()
     private val taskPermissionLogic = TaskPermissionRepository()
 
@@ -46,7 +46,7 @@ class TaskListViewModel(private val taskCustomView: TaskCustomView, private val 
     }
 
     private val taskFlow: Single<List<TaskFlow>>
-        get() = if (ProjectService.isTaskflowProject(project)) {
+        get() = if (ProjectGroup.isTaskflowProject(project)) {
             projectLogic.getTaskFlows(project._id, true).map { it.result }
         } else {
             Single.just(ArrayList())

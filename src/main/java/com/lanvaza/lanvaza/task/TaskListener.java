@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Stage;

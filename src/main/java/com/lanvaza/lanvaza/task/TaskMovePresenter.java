@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Presenter for moving and detaching tasks. Results reach TaskCallback on the main thread.
@@ -39,10 +39,10 @@ public class TaskMovePresenter extends BasePresenter {
 
     public void loadMoveTargets(String projectId) {
         api.getMoveTargets(projectId)
-                .z(SchedulerProvider.mainThread())
-                .l(this::showMoveProgress)
-                .h(this::hideMoveProgress)
-                .F(this::onTasksMoved);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showMoveProgress)
+                .doAfterTerminate(this::hideMoveProgress)
+                .subscribe(this::onTasksMoved);
     }
 
     public void detachTask(String parentTaskId, String taskId) {
@@ -65,8 +65,8 @@ public class TaskMovePresenter extends BasePresenter {
         // The target sprint comes before the source sprint in this call, and two positions are
         // left null.
         api.moveScrumTask(task.get_id(), projectId, targetSprintId, null, sourceSprintId, nextTaskId, null)
-                .z(SchedulerProvider.mainThread())
-                .G(view::onTaskDelta, throwable -> onScrumMoveError(projectId, task, throwable));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(view::onTaskDelta, throwable -> onScrumMoveError(projectId, task, throwable));
 
     }
 

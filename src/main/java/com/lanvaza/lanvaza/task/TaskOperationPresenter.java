@@ -10,7 +10,7 @@ import app.core.TaskRepository;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Presenter for edits to one task. Each public method first checks its text argument, then makes
@@ -66,10 +66,10 @@ public class TaskOperationPresenter extends BasePresenter {
 
         // On success the toast shows the note that was submitted, not a value from the server.
         taskRepository.unlinkEvent(taskId, note)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showPermissionLoading)
-                .r(this::hidePermissionLoading)
-                .E(() -> this.showPermissionMessage(note), this::handlePermissionError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showPermissionLoading)
+                .doOnTerminate(this::hidePermissionLoading)
+                .subscribe(() -> this.showPermissionMessage(note), this::handlePermissionError);
 
     }
 
@@ -81,10 +81,10 @@ public class TaskOperationPresenter extends BasePresenter {
 
         // The toast repeats groupId as it was passed in.
         taskService.addToGroup(taskId, groupId)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showAddTaskLoading)
-                .r(this::hideAddTaskLoading)
-                .E(() -> this.showAddTaskMessage(groupId), this::handleAddTaskError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showAddTaskLoading)
+                .doOnTerminate(this::hideAddTaskLoading)
+                .subscribe(() -> this.showAddTaskMessage(groupId), this::handleAddTaskError);
 
     }
 
@@ -96,10 +96,10 @@ public class TaskOperationPresenter extends BasePresenter {
 
         // groupId is sent as the content, and the toast shows that same value.
         taskService.updateContent(taskId, groupId)
-                .y(SchedulerProvider.mainThread())
-                .q(this::showUpdateLoading)
-                .r(this::hideUpdateLoading)
-                .E(() -> this.showUpdateMessage(groupId), this::handleUpdateError);
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showUpdateLoading)
+                .doOnTerminate(this::hideUpdateLoading)
+                .subscribe(() -> this.showUpdateMessage(groupId), this::handleUpdateError);
 
     }
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 /**
  * View for TaskOperationPresenter. showPermissionDenied is also shown when a blank argument is

@@ -15,7 +15,7 @@ public class TaskPermissionRepository {
     /**
      * Passes the call straight to the service, with no caching.
      */
-    public io.reactivex.r_2<CustomTaskPermission> getTaskPermission(String taskId) {
+    public io.reactivex.Observable<CustomTaskPermission> getTaskPermission(String taskId) {
         return permissionApi.getCustomTaskPermission(taskId);
     }
 }

@@ -13,7 +13,7 @@ import com.lanvaza.todo.R
 import com.lanvaza.utils.CalendarUtils
 import com.lanvaza.utils.DateUtils
 import app.core.TaskRepository
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import taskfield.RelativeMomentField
 import java.util.ArrayList
 import java.util.Calendar

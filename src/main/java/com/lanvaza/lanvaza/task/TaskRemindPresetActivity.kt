@@ -15,11 +15,11 @@ import com.lanvaza.model.request.TaskReminderRequest
 import com.lanvaza.model.response.TaskReminderResponse
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.task.widget.TaskRemindPresetLinearLayout
-import com.lanvaza.utils.DateUtil
+import com.lanvaza.utils.DateUtils
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import kotlinx.android.synthetic.main.activity_task_remind_preset.*
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -187,7 +187,7 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.Li
                             "custom" -> {
                                 var date: Date? = null
                                 try {
-                                    date = DateUtil.parseIsoDate(preset)
+                                    date = DateUtils.parseIsoDate(preset)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -235,7 +235,7 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.Li
         remindCalendar[Calendar.MINUTE] = minute
         remindDateTime = remindCalendar.time
         // If the chosen time cannot be formatted, nothing is saved and the screen stays open.
-        val remindDate = DateUtil.formatIsoDate(remindDateTime) ?: return
+        val remindDate = DateUtils.formatIsoDate(remindDateTime) ?: return
         saveReminders(arrayListOf(buildPresetRemind("custom", remindDate)))
     }
 

@@ -24,7 +24,7 @@ import com.lanvaza.recurrencerule.OnRecurrenceSetListener
 import com.lanvaza.recurrencerule.RecurrenceRuleHelper
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.common.Analytics
 import app.util.PickerDialogUtils
 import taskfield.RelativeMomentField

@@ -21,8 +21,8 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.Stage;
 import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.client.event.EventBus;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.event.EventBus;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.common.event.RefreshStagesEvent;
 import com.lanvaza.lanvaza.common.event.SelectStageEvent;
 import com.lanvaza.lanvaza.util.DimenUtils;
@@ -63,12 +63,12 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(((com.i.a.b_2.a_2) ((com.i.a.b_2.a_2) ((com.i.a.b_2.a_2) new com.i.a.b_2.a_2(getContext())
-                .b(R.color.tb_color_grey_85))
-                .e(R.dimen.tb_divider_height))
-                .b(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
-                .a())
-                .c()
+        recyclerView.addItemDecoration(((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) ((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) ((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85))
+                .sizeResId(R.dimen.tb_divider_height))
+                .marginResId(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
+                .showLastDivider())
+                .build()
         );
         adapter = new TaskStageAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -285,7 +285,7 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
      * Whitespace-only names count as blank and keep the action button disabled.
      */
     private static void validateStageName(MaterialDialog dialog, CharSequence input) {
-        if (com.lanvaza.util.StringUtils.isBlank(input.toString())) {
+        if (com.lanvaza.utils.StringUtils.isBlank(input.toString())) {
             dialog.getActionButton(DialogAction.a).setEnabled(false);
         } else {
             dialog.getActionButton(DialogAction.a).setEnabled(true);

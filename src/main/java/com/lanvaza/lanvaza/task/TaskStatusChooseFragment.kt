@@ -20,7 +20,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.client.rx.APIErrorAction
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity
 import com.lanvaza.util.widget.fragment.BaseFragment
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_task_status_choose.*
 import java.util.ArrayList
@@ -87,13 +87,13 @@ class TaskStatusChooseFragment : BaseFragment(), StatusItemListener, TaskFlowSta
     }
 
     override fun onTaskUpdated(taskDelta: TaskDelta) {
-        ToastUtil.showToast(R.string.task_update_success)
+        ToastUtils.showToast(R.string.task_update_success)
         activity?.setResult(Activity.RESULT_OK)
         activity?.finish()
     }
 
     override fun onTaskUpdateFailed() {
-        ToastUtil.showToast(R.string.task_update_fail)
+        ToastUtils.showToast(R.string.task_update_fail)
         activity?.finish()
     }
 

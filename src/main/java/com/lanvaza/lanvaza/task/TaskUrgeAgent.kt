@@ -21,7 +21,7 @@ import app.inbox.InboxItem
 import app.image.ActivityTracker
 import app.notification.NotificationMapper
 import app.rxbus.RxBus
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.util.DensityUtil
 
 /**
@@ -63,10 +63,10 @@ object TaskUrgeAgent {
                 0,
                 1,
             )
-            .x(::firstMessageOrEmpty)
-            .K()
-            .S(SchedulerProvider.ui())
-            .e0(::showUrgeCardIfVisible)
+            .map(::firstMessageOrEmpty)
+            .toFlowable()
+            .observeOn(SchedulerProvider.ui())
+            .subscribe(::showUrgeCardIfVisible)
     }
 
     // ===== Popup UI =====
@@ -76,8 +76,8 @@ object TaskUrgeAgent {
      */
     fun subscribeUrgeEvents(activity: BaseActivity) {
         RxBus.observeOwner(activity, MessageEvent::class.java)
-            .S(SchedulerProvider.ui())
-            .e0 { onUrgeEventReceived(activity, it) }
+            .observeOn(SchedulerProvider.ui())
+            .subscribe { onUrgeEventReceived(activity, it) }
     }
 
     /**

@@ -55,7 +55,7 @@ import com.lanvaza.utils.ValidationUtils;
 import comparing.ComparatorBuilder;
 
 import core.FinderTaskAdapter;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 
 import io.reactivex.Completable;
@@ -111,7 +111,7 @@ public class TaskViewPresenter extends BasePresenter {
     protected List<ProjectSceneFieldConfig> sceneConfigs = new ArrayList<>();
 
     protected TaskRepository taskRepo;
-    protected ProjectService taskRepoExtra;
+    protected ProjectGroup taskRepoExtra;
     protected FinderTaskAdapter groupRepo;
     protected ProjectFeatureChecker uniqueIdHelper;
 
@@ -138,7 +138,7 @@ public class TaskViewPresenter extends BasePresenter {
     public TaskViewPresenter(TaskListView view) {
         this.view = view;
         taskRepo = new TaskRepository();
-        taskRepoExtra = new ProjectService();
+        taskRepoExtra = new ProjectGroup();
         groupRepo = new FinderTaskAdapter();
         taskPermissionExpert = new TaskPermissionExpert(getToken());
     }
@@ -190,8 +190,8 @@ public class TaskViewPresenter extends BasePresenter {
         }
         if (singleDelta != null) {
             singleDelta
-                    .z(SchedulerProvider.mainThread())
-                    .G(this::onTaskDeltaUpdated, e -> runAndRethrow(fail, e));
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(this::onTaskDeltaUpdated, e -> runAndRethrow(fail, e));
         } else {
             fail.run();
         }
@@ -205,10 +205,10 @@ public class TaskViewPresenter extends BasePresenter {
         // clear tasks data
         resetBoardState();
         loadBoardTasks(view, group.getTaskBoards())
-                .l(this::onLoadingStart)
-                .h(this::onLoadingEnd)
-                .z(SchedulerProvider.mainThread())
-                .F(this::onBoardMapLoaded);
+                .doOnSubscribe(this::onLoadingStart)
+                .doAfterTerminate(this::onLoadingEnd)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onBoardMapLoaded);
     }
 
     private void notifyBoardChanged() {
@@ -231,8 +231,8 @@ public class TaskViewPresenter extends BasePresenter {
         }
 
         Completable completable = loadTaskBoardData(project.get_id());
-        completable.y(SchedulerProvider.mainThread())
-                .D(this::refreshProjectState);
+        completable.observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::refreshProjectState);
     }
 
     @Override
@@ -252,10 +252,10 @@ public class TaskViewPresenter extends BasePresenter {
     private void renderTaskListView(@NonNull TaskCustomView view, @NonNull List<ProjectSceneFieldConfig> fieldConfigs) {
         resetBoardState();
         buildSceneQuery(view, fieldConfigs)
-                .q(this::onListLoadingStart)
-                .r(this::onListLoadingEnd)
-                .y(SchedulerProvider.mainThread())
-                .D(this::onRefreshed);
+                .doOnSubscribe(this::onListLoadingStart)
+                .doOnTerminate(this::onListLoadingEnd)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onRefreshed);
     }
 
     private static Boolean isTaskInGroup(Task task, TaskGroupInfo it) {
@@ -280,13 +280,13 @@ public class TaskViewPresenter extends BasePresenter {
      * configs, lists, views and flows these sources fill.
      */
     private Completable loadTaskBoardData(String projId) {
-        return Completable.w(
+        return Completable.mergeArray(
                 taskRepoExtra.getTags(projId)
                         .doOnNext(this::updateTags)
                         .ignoreElements(),
                 taskRepoExtra.getKanbanConfigs(projId)
-                        .m(this::updateKanbanConfigs)
-                        .v(),
+                        .doOnSuccess(this::updateKanbanConfigs)
+                        .ignoreElement(),
                 taskRepoExtra.getCustomFields(projId)
                         .doOnNext(this::updateCustomFields)
                         .ignoreElements(),
@@ -297,8 +297,8 @@ public class TaskViewPresenter extends BasePresenter {
                         .ignoreElements(),
                 loadFlowsFor(project.get_id()),
                 taskRepoExtra.getTaskFlows(projId, true)
-                        .m(this::updateFlows)
-                        .v(),
+                        .doOnSuccess(this::updateFlows)
+                        .ignoreElement(),
                 taskRepoExtra.getSceneFieldConfigs(projId, "task", true, true, false)
                         .doOnNext(this::updateSceneConfigs)
                         .ignoreElements()
@@ -656,7 +656,7 @@ public class TaskViewPresenter extends BasePresenter {
     }
 
     /**
-     * Keeps the configs whose ids are listed. If none match, it falls back to ProjectService's
+     * Keeps the configs whose ids are listed. If none match, it falls back to ProjectGroup's
      * default config, as long as any configs are loaded. The current flow is the one named by the
      * first selected config. With no selection, currentFlow keeps its previous value.
      */
@@ -665,7 +665,7 @@ public class TaskViewPresenter extends BasePresenter {
                 sceneConfig -> isSceneConfigInList(sceneFields, sceneConfig));
 
         if (sceneFieldConfigs.isEmpty() && !sceneConfigs.isEmpty()) {
-            sceneFieldConfigs.add(ProjectService.getDefaultSceneFieldConfig(currentTaskList, sceneConfigs));
+            sceneFieldConfigs.add(ProjectGroup.getDefaultSceneFieldConfig(currentTaskList, sceneConfigs));
         }
         if (!sceneFieldConfigs.isEmpty()) {
             currentFlow = CollectionUtils.find(this.taskFlows, this::isFlowMatchingScene);
@@ -910,8 +910,8 @@ public class TaskViewPresenter extends BasePresenter {
 
     public void updateTaskField(Task task, String fieldName, String newValue, Float estimate) {
         taskRepo.updateTaskFlowStatus(task.get_id(), fieldName, estimate, null)
-                .z(SchedulerProvider.mainThread())
-                .G(this::onTaskDelta, e -> onTaskUpdateFailed(task, fieldName, newValue, estimate, e));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onTaskDelta, e -> onTaskUpdateFailed(task, fieldName, newValue, estimate, e));
     }
 
     /**
@@ -966,7 +966,7 @@ public class TaskViewPresenter extends BasePresenter {
      */
     @Override
     public void onDestroy() {
-        ProjectService.saveCurrentTaskConfigIds(project, currentTaskList, sceneFieldConfigs,
+        ProjectGroup.saveCurrentTaskConfigIds(project, currentTaskList, sceneFieldConfigs,
                 feature, currentGroup);
         renderSubject.onComplete();
         StageBundleSessionStore.INSTANCE.clear();
@@ -1013,7 +1013,7 @@ public class TaskViewPresenter extends BasePresenter {
     private Single<HashMap<TaskBoard, List<Task>>> loadBoardTasks(@NonNull TaskCustomView filterView,
                                                                   @NonNull List<TaskBoard> payload) {
         if (payload.isEmpty()) {
-            return Single.w(new HashMap<>());
+            return Single.just(new HashMap<>());
         }
         Single[] singles = new Single[payload.size()];
         for (int i = 0; i < payload.size(); i++) {
@@ -1029,11 +1029,11 @@ public class TaskViewPresenter extends BasePresenter {
             filterBuilder.append(buildOrderClause(filterView.getFilter()));
             singles[i] = taskRepo.queryTasks(project.get_id(), filterBuilder.toString(),
                     pageToken, 100, false, true)
-                    .x(resp -> parsePageResult(board, resp))
-                    .x(taskList -> filterAndPrepareTasks(taskList))
-                    .x(src -> createBoardTaskPair(board, src));
+                    .map(resp -> parsePageResult(board, resp))
+                    .map(taskList -> filterAndPrepareTasks(taskList))
+                    .map(src -> createBoardTaskPair(board, src));
         }
-        return Single.S(objects -> collectBoardMap(objects), singles);
+        return Single.zipArray(objects -> collectBoardMap(objects), singles);
     }
 
     private static Pair createBoardTaskPair(TaskBoard boardItem, List<Task> src) throws Exception {
@@ -1072,10 +1072,10 @@ public class TaskViewPresenter extends BasePresenter {
         }
         if (parts.isEmpty()) return;
         loadBoardTasks(currentView, parts)
-                .l(this::markNotReady)
-                .h(this::markReady)
-                .z(SchedulerProvider.mainThread())
-                .G(this::onBoardMapReloaded, e -> logError(e));
+                .doOnSubscribe(this::markNotReady)
+                .doAfterTerminate(this::markReady)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onBoardMapReloaded, e -> logError(e));
     }
 
     /**
@@ -1231,10 +1231,10 @@ public class TaskViewPresenter extends BasePresenter {
         // from one that was started earlier.
         lastQuery = query;
         return taskRepo.queryTasks(project.get_id(), query, nextPageToken, 500, false, true)
-                .x(response -> parseTaskPage(query, response))
-                .x(taskList -> filterAndPrepareTasks(taskList))
-                .m(taskList -> addTasks(taskList))
-                .J();
+                .map(response -> parseTaskPage(query, response))
+                .map(taskList -> filterAndPrepareTasks(taskList))
+                .doOnSuccess(taskList -> addTasks(taskList))
+                .toCompletable();
     }
 
     private void onLoadMoreEnd() throws Exception {
@@ -1244,9 +1244,9 @@ public class TaskViewPresenter extends BasePresenter {
     private void loadMoreSceneTasks() {
         if (currentView != null && !sceneFieldConfigs.isEmpty() && ready && hasMorePages) {
             buildSceneQuery(currentView, sceneFieldConfigs)
-                    .q(this::onLoadMoreStart)
-                    .r(this::onLoadMoreEnd)
-                    .E(this::reloadTasks, e -> logPagingError(e));
+                    .doOnSubscribe(this::onLoadMoreStart)
+                    .doOnTerminate(this::onLoadMoreEnd)
+                    .subscribe(this::reloadTasks, e -> logPagingError(e));
         }
     }
 
@@ -1260,11 +1260,11 @@ public class TaskViewPresenter extends BasePresenter {
     private Completable loadFlowsFor(String projectId) {
         if (isCustomMode()) {
             customViewsForList = new ArrayList<>();
-            return Completable.h();
+            return Completable.complete();
         }
         return taskRepo.getProjectCustomViews(projectId)
-                .m(this::setCustomViews)
-                .v();
+                .doOnSuccess(this::setCustomViews)
+                .ignoreElement();
     }
 
     private static Boolean isStatusWithId(String statusId, TaskFlowStatus status) {
@@ -1311,7 +1311,7 @@ public class TaskViewPresenter extends BasePresenter {
                 }
             }
         } else {
-            customViews = taskRepo.getTaskListCustomViews(projectId, lists).c();
+            customViews = taskRepo.getTaskListCustomViews(projectId, lists).blockingGet();
         }
         return new Pair<>(this.taskLists, customViews);
     }
@@ -1531,7 +1531,7 @@ public class TaskViewPresenter extends BasePresenter {
                     sceneFields.remove(config.get_id());
                     sceneFieldConfigs.remove(config);
                 }
-                view.showTasks(tasks, ProjectService.hasMultipleConfigs(sceneConfigs),
+                view.showTasks(tasks, ProjectGroup.hasMultipleConfigs(sceneConfigs),
                         sceneConfigs, sceneFields, taskFlows);
                 if (!sceneFields.isEmpty() && sceneFields.contains(config.get_id())) {
                     resolveSceneFields(sceneFields);
@@ -1573,9 +1573,9 @@ public class TaskViewPresenter extends BasePresenter {
                 taskContains.add(task.get_id());
                 taskRepoExtra.getTaskGroupInfos(project.get_id(), currentGroup.getScope(), taskContains,
                         currentTaskList.get_id(), currentGroup.getTaskBoards())
-                        .x(resp -> findGroupKey(task, resp))
-                        .m(boardId -> updateTaskInPairs(task, boardId))
-                        .D();
+                        .map(resp -> findGroupKey(task, resp))
+                        .doOnSuccess(boardId -> updateTaskInPairs(task, boardId))
+                        .subscribe();
             } else {
                 notifyBoardChanged();
             }
@@ -1670,10 +1670,10 @@ public class TaskViewPresenter extends BasePresenter {
         Observable.fromIterable(tasks)
                 .filter(task -> isNotArchived(task))
                 .toList()
-                .x(targets -> groupTasksByFlow((List) targets))
-                .I(WorkerSchedulers.background())
-                .z(SchedulerProvider.mainThread())
-                .F(boardPairs -> renderBoardGroups(boardPairs));
+                .map(targets -> groupTasksByFlow((List) targets))
+                .subscribeOn(WorkerSchedulers.background())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(boardPairs -> renderBoardGroups(boardPairs));
     }
 
     public List<TaskFlowStatus> getStatusesForTask(Task task) {
@@ -1735,18 +1735,18 @@ public class TaskViewPresenter extends BasePresenter {
     void switchTaskList(TaskList taskList, TaskCustomView customView) {
         if (project != null && taskList != null && customView != null) {
             // keep the configs of the task list that is left
-            ProjectService.saveCurrentTaskConfigIds(project, currentTaskList, sceneFieldConfigs,
+            ProjectGroup.saveCurrentTaskConfigIds(project, currentTaskList, sceneFieldConfigs,
                     feature, currentGroup);
             currentTaskList = taskList;
             currentView = customView;
-            List<String> savedConfigIds = ProjectService.getSavedTaskConfigIds(project, taskList, feature);
+            List<String> savedConfigIds = ProjectGroup.getCurrentTaskConfigIds(project, taskList, feature);
             resolveSceneFields(savedConfigIds);
             view.showTaskList(currentTaskList, currentView, hasAnyTaskList());
             String taskListId = taskList.get_id();
             taskRepoExtra.getTaskBoardGroups(project.get_id(), taskListId)
-                    .z(SchedulerProvider.mainThread())
-                    .m(groups -> onBoardGroupsLoaded(taskListId, savedConfigIds, groups))
-                    .D();
+                    .observeOn(SchedulerProvider.mainThread())
+                    .doOnSuccess(groups -> onBoardGroupsLoaded(taskListId, savedConfigIds, groups))
+                    .subscribe();
         }
     }
 
@@ -1866,12 +1866,12 @@ public class TaskViewPresenter extends BasePresenter {
                 .toList();
 
         if (groupMode) {
-            single = single.x(this::groupTasksByBoard);
+            single = single.map(this::groupTasksByBoard);
         } else {
-            single = single.x(payload -> addTasksToCache(payload));
+            single = single.map(payload -> addTasksToCache(payload));
         }
 
-        single.m(this::onTasksAdded).D();
+        single.doOnSuccess(this::onTasksAdded).subscribe();
     }
 
     /**
@@ -1932,15 +1932,15 @@ public class TaskViewPresenter extends BasePresenter {
     public void addStatus(String prevId, String name) {
         AddTaskFlowStatusRequest request = new AddTaskFlowStatusRequest(name, prevId);
         taskRepo.addTaskFlowStatus(currentFlow.getId(), request)
-                .z(SchedulerProvider.mainThread())
-                .F(status -> addFlowStatus(prevId, status));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(status -> addFlowStatus(prevId, status));
     }
 
     public void saveSortMethod() {
         if (project == null) return;
         taskRepoExtra.updateSortMethod(project.get_id(), sortMethod)
-                .y(SchedulerProvider.mainThread())
-                .D(this::updateSortMethodRemote);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::updateSortMethodRemote);
     }
 
     public void addStage(String prevId, String newTitle) {
@@ -1958,15 +1958,15 @@ public class TaskViewPresenter extends BasePresenter {
         if (ValidationUtils.isEmpty(id)) return;
         EditTaskFlowStatusRequest request = new EditTaskFlowStatusRequest(name);
         taskRepo.editTaskFlowStatus(id, request)
-                .z(SchedulerProvider.mainThread())
-                .F(this::onTaskFlowStatusUpdated);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onTaskFlowStatusUpdated);
     }
 
     public void deleteStatus(String statusId) {
         if (ValidationUtils.isEmpty(statusId)) return;
         taskRepo.deleteTaskFlowStatus(statusId)
-                .y(SchedulerProvider.mainThread())
-                .D(() -> showStatusError(statusId));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(() -> showStatusError(statusId));
     }
 
     public void editStage(String id, String name) {
@@ -1986,8 +1986,8 @@ public class TaskViewPresenter extends BasePresenter {
             stage.set_tasklistId(currentTaskList.get_id());
         }
         taskRepo.deleteStage(stage)
-                .y(SchedulerProvider.mainThread())
-                .D(() -> showStageError(stageId));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(() -> showStageError(stageId));
     }
 
     public void onTaskListUpdated(UpdateTaskGroupEvent event) {

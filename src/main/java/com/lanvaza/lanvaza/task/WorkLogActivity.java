@@ -259,10 +259,10 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
         // on other users' logs do nothing.
         if (workLog != null && wp.getToken().equals(workLog.get_executorId())) {
             new MaterialDialog.Builder(this)
-                    .y(getString(R.string.action_delete))
-                    .C(R.color.tb_color_grey_50)
-                    .z((dialog, view, which, text) -> showWorkLogOptions(workLog, dialog, view, which, text))
-                    .S();
+                    .items(getString(R.string.action_delete))
+                    .itemsColorRes(R.color.tb_color_grey_50)
+                    .itemsCallback((dialog, view, which, text) -> showWorkLogOptions(workLog, dialog, view, which, text))
+                    .show();
         }
     }
 

@@ -9,7 +9,7 @@ import app.core.TaskRepository;
 
 import io.reactivex.Completable;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.Date;
 import java.util.List;
@@ -38,16 +38,16 @@ public class WorkLogPresenter extends BasePresenter {
     }
     public void reloadWorkLogs(Integer pageToken, Date date) {
         fetchWorkLogs(pageToken, date)
-                .n(view::refreshView)
-                .C();
+                .doOnComplete(view::refreshView)
+                .subscribe();
     }
 
     public void deleteWorkLog(WorkLog workLog) {
         // A null work log is ignored without notice.
         if (workLog != null) {
             api.deleteWorkLog(taskId, workLog.get_id())
-                    .y(SchedulerProvider.mainThread())
-                    .D(() -> onWorkLogDeleted(workLog));
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(() -> onWorkLogDeleted(workLog));
         }
     }
 
@@ -104,9 +104,9 @@ public class WorkLogPresenter extends BasePresenter {
 
         Completable workLog = fetchWorkLogs(pageToken, date);
 
-        Completable.j(summary, workLog)
-                .y(SchedulerProvider.mainThread())
-                .D(view::refreshView);
+        Completable.concatArray(summary, workLog)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(view::refreshView);
 
     }
 
@@ -118,6 +118,6 @@ public class WorkLogPresenter extends BasePresenter {
         Completable summary = fetchWorkLogSummary(summaryPageToken);
 
         summary
-                .D(view::refreshView);
+                .subscribe(view::refreshView);
     }
 }

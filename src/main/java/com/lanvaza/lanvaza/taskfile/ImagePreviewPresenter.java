@@ -14,7 +14,7 @@ import com.lanvaza.model.TaskFileSkitchs;
 import com.lanvaza.lanvaza.util.BitmapUtil;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,7 +48,7 @@ public class ImagePreviewPresenter {
      * Runs at most once per presenter: a non-empty filePath means the download was already set up.
      */
     private void downloadImage(TaskFile taskFile) {
-        if (!StringUtils2.isEmpty(this.filePath)) {
+        if (!StringUtils.isEmpty(this.filePath)) {
             return;
         }
         this.filePath = FileDownloader.getInstance().getAlbumPath(FileUtils.sanitizeName(taskFile.getName()), taskFile.getFileType(), false);
@@ -157,7 +157,7 @@ public class ImagePreviewPresenter {
 
     public void deleteSkitch(Skitch skitch) {
         // The local list changes only after the server reports the deletion succeeded.
-        this.activityLogic.deleteActivity(this.taskFile.get_id(), skitch.id, this.taskFile.getTaskId(), this.taskFile.getBoundToObjectId(), this.taskFile.getBoundToObjectType()).y(AndroidSchedulers.mainThread()).q(this::showLoading).r(this.view::dismissProgressBar).E(() -> removeSkitchOnDownload(skitch), this::showError);
+        this.activityLogic.deleteActivity(this.taskFile.get_id(), skitch.id, this.taskFile.getTaskId(), this.taskFile.getBoundToObjectId(), this.taskFile.getBoundToObjectType()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::showLoading).doOnTerminate(this.view::dismissProgressBar).subscribe(() -> removeSkitchOnDownload(skitch), this::showError);
     }
 
     public boolean isSameHeadVersion(String str) {

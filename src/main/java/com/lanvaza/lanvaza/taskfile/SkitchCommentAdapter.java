@@ -20,7 +20,7 @@ import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.EmojiSpanUtils;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.util.DateFormatter;
+import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.taskfile;
 
 import android.text.TextUtils;
 
-import com.lanvaza.exception.OperationNotSupportedException;
+import com.lanvaza.client.exceptions.OperationNotSupportedException;
 import com.lanvaza.logic.ActivityLogic;
 import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.model.Activity;
@@ -51,9 +51,9 @@ public class SkitchCommentPresenter extends BasePresenter {
     public void deleteComment(String boundToObjectId, String objectId,
                               String objectType, String boundToObjectType, String action) {
         activityLogic.markActivityRead(boundToObjectId, objectId, objectType, boundToObjectType, action)
-                .y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoadingOnStart(disposable))
-                .r(view::dismissProgressBar)
+                .doOnTerminate(view::dismissProgressBar)
                 .subscribe(() -> onActivityRemoved(objectId), this::handleOperationError);
     }
 
@@ -144,9 +144,9 @@ public class SkitchCommentPresenter extends BasePresenter {
     public void deleteSkitch(String objectId, String activityId, String resourceId,
                              String boundToObjectId, String objectType) {
         activityLogic.deleteActivity(objectId, activityId, resourceId, boundToObjectId, objectType)
-                .y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showDeleteProgress(disposable))
-                .r(view::dismissProgressBar)
+                .doOnTerminate(view::dismissProgressBar)
                 .subscribe(() -> onSkitchDeleted(), e -> showError(e));
     }
 

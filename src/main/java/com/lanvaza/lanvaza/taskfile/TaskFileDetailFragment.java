@@ -26,8 +26,8 @@ import butterknife.BindView;
 import com.google.android.material.snackbar.Snackbar;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.logic.ActivityTypeChecker;
 import com.lanvaza.logic.MemberLogic;
 import com.lanvaza.logic.ProjectLogic;
@@ -65,9 +65,9 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.BoundObjectChecker;
-import com.lanvaza.lanvaza.util.DialogUtils;
+import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.TagLayoutUtils;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
@@ -78,15 +78,15 @@ import com.lanvaza.lanvaza.widget.TagView;
 import com.lanvaza.lanvaza.work.WorkBaseFragment;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.FileUtils;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -203,27 +203,27 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
         presenter.setTaskFile(work);
         presenter
                 .loadTaskFile()
-                .e(t -> {
-                    a_2 p = a_2.a();
+                .flatMapCompletable(t -> {
+                    Completable p = Completable.complete();
                     // The plugin load runs only when the file has a project id. Otherwise p stays
-                    // the value from a_2.a(), and only the activities load is combined with it.
+                    // the value from Completable.complete(), and only the activities load is combined with it.
                     if (t.get_projectId() != null) {
                         pluginPresenter.setProjectId(t.get_projectId());
                         p = pluginPresenter.loadPlugin("plugin_for_relate");
                     }
-                    return a_2.b(p, activityRequester.loadActivities(t.get_id(), BoundToObjectType.taskfile.toString(), null, boundToObjectType));
+                    return Completable.mergeArray(p, activityRequester.loadActivities(t.get_id(), BoundToObjectType.taskfile.toString(), null, boundToObjectType));
                 })
-                .b(disposable -> showProgress())
-                .c(this::hideProgress)
-                .d(() -> completed = true)
-                .b(() -> {
+                .doOnSubscribe(disposable -> showProgress())
+                .doOnTerminate(this::hideProgress)
+                .doAfterTerminate(() -> completed = true)
+                .doOnComplete(() -> {
                     // When opened from the inbox, the list is moved to the last comment.
                     if (getArguments() != null && "FROM_INBOX".equals(getArguments().getString("KEY_FROM"))) {
                         mContentRecycler.smoothScrollToPosition(adapter.getItemCount() - 1);
                     }
                 })
-                .a((t) -> Logger.error(TAG, t, t))
-                .e();
+                .doOnError((t) -> Logger.error(TAG, t, t))
+                .subscribe();
     }
 
     private void setupCommentSendView() {
@@ -536,7 +536,7 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
         if (getActivity() != null) {
             View view = getActivity().getCurrentFocus();
             if (view != null) {
-                KeyboardUtil.hide(view);
+                KeyboardUtils.hide(view);
             }
         }
     }
@@ -674,16 +674,16 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
     private void focusCommentInput() {
         commentInput.setCursorVisible(true);
         commentInput.requestFocus();
-        KeyboardUtil.show(commentInput);
+        KeyboardUtils.show(commentInput);
         scheduleScroll();
     }
 
     private void scheduleScroll() {
         // The scroll to the last item runs 450 ms after the keyboard is requested. A timer error
         // is only logged and never reaches the user.
-        io.reactivex.r.timer(450, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.f.a.a())
-                .observeOn(io.reactivex.a.b.a.a())
+        io.reactivex.Observable.timer(450, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(t -> scrollToLastItem(),
                         t -> Logger.error(TAG, "timer error", t));
     }

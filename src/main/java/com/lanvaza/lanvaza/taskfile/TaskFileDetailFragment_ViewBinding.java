@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.lanvaza.lanvaza.comment.CommentSendView;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.util.R;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 
 /**
  * Binds TaskFileDetailFragment's views by id. Each lookup throws if its id is not in the inflated

@@ -87,18 +87,18 @@ public class TaskFilePreviewPresenter extends BasePresenter {
                     return taskfile;
                 })
                 .to(this::collectFiles)
-                .C();
+                .subscribe();
     }
 
     private Completable collectFiles(Observable<TaskFile> tasksFile) {
         return tasksFile
                 .doOnNext(files::add)
                 .ignoreElements()
-                .z()
-                .y(AndroidSchedulers.mainThread())
-                .n(this::showFiles)
+                .onErrorComplete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::showFiles)
                 .doOnSubscribe(this::showLoading)
-                .r(view::dismissProgressBar);
+                .doOnTerminate(view::dismissProgressBar);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.lanvaza.logic.TaskFileLogic
 import com.lanvaza.model.TaskFile
 import com.lanvaza.lanvaza.R
 import com.lanvaza.util.widget.fragment.BaseFragment
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 
 class VideoPreviewFragment : BaseFragment(), FilePreviewView, VideoSourceView, FileDownloadView {
 
@@ -57,7 +57,7 @@ class VideoPreviewFragment : BaseFragment(), FilePreviewView, VideoSourceView, F
     }
 
     override fun onPrompt(resId: Int) {
-        ToastUtil.showToastRes(resId)
+        ToastUtils.showToastRes(resId)
     }
 
     override fun onResume() {
@@ -174,7 +174,7 @@ class VideoPreviewFragment : BaseFragment(), FilePreviewView, VideoSourceView, F
 
     override fun showPlaybackError() {
         val string = getString(R.string.display_video_error)
-        ToastUtil.showToast(string)
+        ToastUtils.showToast(string)
     }
 
     override fun onDismiss() {

@@ -22,7 +22,7 @@ import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.BackpressureStrategy
 import rxutil.EmptyConsumers
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.testcase.TestCaseManager
 import toFlowable
 
@@ -147,11 +147,11 @@ class PreconditionActivity : BaseActivity() {
         // they differ, so unchanged text cannot be submitted.
         RxTextView.afterTextChangeEvents(findViewById<TBRichTextView>(R.id.tb_rich_text_view).editText)
             .toFlowable(BackpressureStrategy.LATEST)
-            .y0(viewModel.precondition.toFlowable(this)) { event, latestContent ->
+            .withLatestFrom(viewModel.precondition.toFlowable(this)) { event, latestContent ->
                 Pair(event.b().toString(), latestContent)
             }
-            .S(SchedulerProvider.scheduler())
-            .w { updateDoneMenu(it.first != it.second) }
+            .observeOn(SchedulerProvider.scheduler())
+            .doOnNext { updateDoneMenu(it.first != it.second) }
             .subscribe(EmptyConsumers.consumer())
 
         val toolbarEdit = findViewById<Toolbar>(R.id.toolbar_edit)
@@ -160,9 +160,9 @@ class PreconditionActivity : BaseActivity() {
         // edit mode and hides the keyboard.
         toolbarEdit.navigationClicks()
             .toFlowable(BackpressureStrategy.LATEST)
-            .y0(viewModel.precondition.toFlowable(this)) { _: Unit, content -> content }
-            .S(SchedulerProvider.scheduler())
-            .w { content ->
+            .withLatestFrom(viewModel.precondition.toFlowable(this)) { _: Unit, content -> content }
+            .observeOn(SchedulerProvider.scheduler())
+            .doOnNext { content ->
                 findViewById<TBRichTextView>(R.id.tb_rich_text_view).content = content
                 findViewById<Toolbar>(R.id.toolbar_edit).visibility = View.GONE
                 KeyboardUtils.hideKeyboard(findViewById<TBRichTextView>(R.id.tb_rich_text_view))

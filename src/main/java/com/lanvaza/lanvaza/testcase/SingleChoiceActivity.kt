@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.testcase.uimodel.SingleChoiceItem
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 class SingleChoiceActivity : BaseActivity() {
 
@@ -60,11 +60,11 @@ class SingleChoiceActivity : BaseActivity() {
         recyclerView.setHasFixedSize(true)
 
         recyclerView.addItemDecoration(
-            a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(com.lanvaza.account.R.dimen.tb_space_normal, com.lanvaza.account.R.dimen.tb_space_zero)
-                .v()
+            HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(com.lanvaza.account.R.dimen.tb_space_normal, com.lanvaza.account.R.dimen.tb_space_zero)
+                .build()
         )
         // The value the adapter reports is returned as "select_id" with RESULT_OK, and the screen
         // closes.

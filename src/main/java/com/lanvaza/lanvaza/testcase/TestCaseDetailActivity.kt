@@ -37,15 +37,15 @@ import activity.MentionInputController
 import activity.VoiceController
 import activity.permission.ActivityPermissionChecker
 import app.core.ActivityRepository
-import app.core.MemberRepository2
+import app.core.MemberHelper
 import app.core.ObjectLinkRepository
-import app.core.ProjectService
-import app.core.UserLogic
+import app.core.ProjectGroup
+import com.lanvaza.logic.UserLogic
 import app.common.ActivityLinkHelper
 import app.common.ActivityNavigator
 import app.common.ClipboardUtils
 import app.common.DialogUtils
-import app.common.ViewHelper
+import app.common.AttentionListPresenter
 import app.deeplink.DeepLinkHandler
 import app.emoji.TaskCardViews
 import app.rxbus.RxBus
@@ -55,7 +55,7 @@ import app.util.DensityUtil
 import app.util.PickerDialogUtils
 import app.util.ViewState
 import analytics.TrackingHelper
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import com.jakewharton.rxbinding2.view.RxMenuItem
 import com.jakewharton.rxbinding2.view.RxView
 import rxutil.EmptyConsumers
@@ -69,8 +69,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.lanvaza.app.notification.NotificationHost
 import com.lanvaza.domain.ObjectType
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
-import com.lanvaza.exception.HttpForbiddenException
-import com.lanvaza.exception.ResourceNotExistException
+import com.lanvaza.client.exceptions.HttpForbiddenException
+import com.lanvaza.client.exceptions.ResourceNotExistException
 import com.lanvaza.model.Activity
 import com.lanvaza.model.AppFieldType
 import com.lanvaza.model.BoundToObjectType
@@ -103,7 +103,7 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.common.event.UploadBatch
 import com.lanvaza.lanvaza.customfield.CustomFieldTextActivity
 import com.lanvaza.lanvaza.executor.ExecutorAssignActivity
-import com.lanvaza.lanvaza.finder.LinksActivity
+import com.lanvaza.lanvaza.relevant.LinksActivity
 import com.lanvaza.lanvaza.follower.FollowerManageActivity
 import com.lanvaza.lanvaza.member.MentionMemberActivity
 import com.lanvaza.lanvaza.others.TextEnlargementActivity
@@ -112,7 +112,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent
-import com.lanvaza.lanvaza.tag.TagDetailActivity
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity
 import com.lanvaza.lanvaza.task.CustomFieldChoiceActivity
 import com.lanvaza.lanvaza.task.CustomFieldListener
 import com.lanvaza.lanvaza.task.TaskDetailActivity
@@ -126,8 +126,8 @@ import com.lanvaza.lanvaza.widget.MentionDialog
 import com.lanvaza.lanvaza.widget.PreconditionView
 import com.lanvaza.lanvaza.widget.StepView
 import com.lanvaza.lanvaza.widget.TagView
-import com.lanvaza.util.State
-import com.lanvaza.util.widget.FollowersView
+import com.lanvaza.State
+import com.lanvaza.lanvaza.widget.FollowersView
 import com.lanvaza.utils.DateKt
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.LogUtils
@@ -215,7 +215,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                     throw IllegalArgumentException(" unKnown ViewModel class ")
                 }
                 val dataManager = TestCaseManager(testCaseId)
-                val projectService = ProjectService()
+                val projectService = ProjectGroup()
                 val userId = UserLogic().userId
                 return TestCaseDetailViewModel(dataManager, projectService, userId) as T
             }
@@ -470,7 +470,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
     }
 
     private fun hasProjectAccess(): Boolean {
-        return ProjectService.isProjectVisibleToUser(getProject())
+        return ProjectGroup.isProjectVisibleToUser(getProject())
     }
 
     private fun onRestoreClicked(v: View) {
@@ -792,7 +792,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
             this.putSerializable("project", project)
             this.putString("objectId", testCase._id)
             this.putSerializable("objectType", ObjectType.TEST_CASE)
-            this.putBoolean("canInviteNewMember", ProjectService.canPostMember(project, ProjectPermission(project)))
+            this.putBoolean("canInviteNewMember", ProjectGroup.canPostMember(project, ProjectPermission(project)))
         })
     }
 
@@ -1038,7 +1038,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
     }
 
     override fun hasPendingEdit(): Boolean {
-        return ViewHelper.isLastItemVisible(recyclerView, recyclerView.layoutManager as LinearLayoutManager)
+        return AttentionListPresenter.isLastItemVisible(recyclerView, recyclerView.layoutManager as LinearLayoutManager)
     }
 
     override fun updateSendState(state: BaseSendView.MsgSendState?) {
@@ -1106,12 +1106,12 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
 
     override fun hasDefaultRole(simpleUser: SimpleUser?): Boolean {
         // True when the user's role level in the project members is 0.
-        return MemberRepository2.getRoleLevel(simpleUser?._id, viewModel.membersInProject) == 0
+        return MemberHelper.findMemberStatus(simpleUser?._id, viewModel.membersInProject) == 0
     }
 
     override fun isOrgProfileAccessible(user: SimpleUser?): Boolean {
         val targetMember = viewModel.membersInProject?.findFirst { x: Member -> x._id == user?._id }
-        return MemberRepository2.isActiveOrgMember(targetMember, viewModel.projectLiveData.value?.orgRoleLevel)
+        return MemberHelper.isActiveOrgMember(targetMember, viewModel.projectLiveData.value?.orgRoleLevel)
     }
 
     /**

@@ -13,9 +13,9 @@ import app.model.common.MentionData
 import app.model.common.NameIconPair
 
 import app.core.FlowStatusRules
-import app.core.ProjectService
+import app.core.ProjectGroup
 import lanvaza.error.ErrorConsumer
-import app.schedulers.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.testcase.TestCaseManager
 import app.util.ViewState
 import app.util.switchMap
@@ -34,13 +34,13 @@ import com.lanvaza.model.taskflow.TaskFlowStatus
 import com.lanvaza.permission.testcase.TestCaseAction
 import com.lanvaza.lanvaza.testcase.uimodel.ItemFieldData
 import com.lanvaza.toViewState
-import com.lanvaza.util.State
+import com.lanvaza.State
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 
 class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
-                              private val projectLogic: ProjectService,
+                              private val projectLogic: ProjectGroup,
                               private val userId: String) : ViewModel() {
     /**
      * This one stream feeds the success-only test case LiveData and the detail loading chain, so
@@ -133,7 +133,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
 
     fun batchDeleteTestCases(ss: Array<String>) {
         dmTestCaseLogic.updateTags(ss)
-                .k { e -> ErrorConsumer().accept(e) }.D()
+                .doOnError { e -> ErrorConsumer().accept(e) }.subscribe()
     }
 
     fun isCreator() = testCaseLiveData.value?._creatorId == userId
@@ -167,7 +167,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
 
     fun updateTitle(s: String) {
         dmTestCaseLogic.updateTitle(s)
-                .k { e -> ErrorConsumer().accept(e) }.D()
+                .doOnError { e -> ErrorConsumer().accept(e) }.subscribe()
     }
 
     fun isExecutor() = testCaseLiveData.value?._executorId == userId
@@ -203,13 +203,13 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
             projectLogic.addMembers(projectId,
                     externalMembers.map { it._id }).k { c ->
                 dmTestCaseLogic.updateFollowers(UserCollectionData(externalMembers), testCaseLiveData.value?.followers)
-                        .v()
-            }.y(SchedulerProvider.mainThread())
-                    .o { e -> ErrorConsumer().accept(e) }
-                    .n {
-                        this.membersInProject = ProjectService.mergeMembers(externalMembers, this.membersInProject)
+                        .ignoreElement()
+            }.observeOn(SchedulerProvider.mainThread())
+                    .doOnError { e -> ErrorConsumer().accept(e) }
+                    .doOnComplete {
+                        this.membersInProject = ProjectGroup.mergeMembers(externalMembers, this.membersInProject)
                     }
-                    .C()
+                    .subscribe()
         } else {
             // Everyone is already a project member, so followers are saved directly.
             saveFollowers(UserCollectionData(members))
@@ -222,12 +222,12 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
         if (type == s) {
             return
         }
-        dmTestCaseLogic.updateType(s).k { e -> ErrorConsumer().accept(e) }.D()
+        dmTestCaseLogic.updateType(s).doOnError { e -> ErrorConsumer().accept(e) }.subscribe()
     }
 
     fun archive() {
         dmTestCaseLogic.archive()
-                .k { e -> ErrorConsumer().accept(e) }.D()
+                .doOnError { e -> ErrorConsumer().accept(e) }.subscribe()
     }
 
     /**
@@ -273,15 +273,15 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     fun getMutableProjectLiveData(): MutableLiveData<Project> = projectLiveData
 
     fun fetchDetail() {
-        dmTestCaseLogic.fetchTestCase().o { e ->
+        dmTestCaseLogic.fetchTestCase().doOnError { e ->
             ErrorConsumer().accept(e)
-        }.C()
+        }.subscribe()
     }
 
     fun buildController(): LifecycleObserver = TestCaseController { tagIds ->
         dmTestCaseLogic.saveTags(tagIds)
-                .k { e -> ErrorConsumer().accept(e) }
-                .D()
+                .doOnError { e -> ErrorConsumer().accept(e) }
+                .subscribe()
     }
 
     fun getProjectName(): LiveData<String> = projectLiveData.mapIfChange {
@@ -323,9 +323,9 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
 
 
     fun updatePriorityCustomField(customField: CustomField) {
-        dmTestCaseLogic.updateCustomField(customField).o { e ->
+        dmTestCaseLogic.updateCustomField(customField).doOnError { e ->
             ErrorConsumer().accept(e)
-        }.C()
+        }.subscribe()
     }
 
     fun updatePriority(i: Int) {
@@ -333,7 +333,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
             return
         }
         dmTestCaseLogic.updatePriority(i)
-                .k { e -> ErrorConsumer().accept(e) }.D()
+                .doOnError { e -> ErrorConsumer().accept(e) }.subscribe()
     }
 
     fun getUserId(): String = userId
@@ -355,16 +355,16 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     }
 
     fun addTag(s: String) {
-        dmTestCaseLogic.addTag(s).k { e ->
+        dmTestCaseLogic.addTag(s).doOnError { e ->
             ErrorConsumer().accept(e)
-        }.D()
+        }.subscribe()
     }
 
     fun saveFollowers(data: UserCollectionData) {
         dmTestCaseLogic.updateFollowers(data, testCaseLiveData.value?.followers)
-                .k { e ->
+                .doOnError { e ->
             ErrorConsumer().accept(e)
-        }.D()
+        }.subscribe()
     }
 
     @MainThread
@@ -376,9 +376,9 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     }
 
     fun refreshProject() {
-        dmTestCaseLogic.refreshProject().k { e ->
+        dmTestCaseLogic.refreshProject().doOnError { e ->
             ErrorConsumer().accept(e)
-        }.D()
+        }.subscribe()
     }
 
     val followerInfo: LiveData<Followers>
@@ -391,9 +391,9 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
         }
 
     fun updateDescription(s: String) {
-        dmTestCaseLogic.updateDescription(s).k { e ->
+        dmTestCaseLogic.updateDescription(s).doOnError { e ->
             ErrorConsumer().accept(e)
-        }.D()
+        }.subscribe()
     }
 
     /**

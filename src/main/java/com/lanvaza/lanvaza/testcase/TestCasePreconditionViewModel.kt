@@ -10,7 +10,7 @@ import com.lanvaza.account.exception.APIErrorAction
 import com.lanvaza.account.mapIfChange
 import com.lanvaza.model.TestCase
 import com.lanvaza.toViewState
-import com.lanvaza.util.State
+import com.lanvaza.State
 
 class TestCasePreconditionViewModel(private val dmTestCaseLogic: TestCaseManager) : ViewModel() {
     /**
@@ -18,8 +18,8 @@ class TestCasePreconditionViewModel(private val dmTestCaseLogic: TestCaseManager
      */
     fun deleteTestCase(testCaseId: String?) {
         dmTestCaseLogic.updatePrecondition(testCaseId)
-            .k { handleError(it) }
-            .D()
+            .doOnError { handleError(it) }
+            .subscribe()
     }
 
     @MainThread

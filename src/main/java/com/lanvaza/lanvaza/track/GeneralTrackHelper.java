@@ -92,7 +92,7 @@ public class GeneralTrackHelper {
             String expKey = experiment.getKey();
             String status = experiment.getStatus().name();
             if (lab.has(feature)) {
-                JsonObject featureJsonObj = lab.p(feature).d();
+                JsonObject featureJsonObj = lab.get(feature).getAsJsonObject();
                 if (featureJsonObj.has(expKey)) {
                     // online and offline experiments are not tracked
                     if (experiment.getStatus() != Status.ONLINE && experiment.getStatus() != Status.OFFLINE) {

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.lanvaza.lanvaza.home.HomeActivity
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
-import log.Logger
+import com.lanvaza.utils.Logger
 
 class TransferTaskQueueService : Service() {
     companion object {

@@ -37,7 +37,7 @@ import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.DateFormatUtil;
 import com.lanvaza.utils.DateUtils;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 import com.willy.ratingbar.BaseRatingBar;
 
 import java.text.DecimalFormat;
@@ -287,7 +287,7 @@ public class TbViewHelper {
                         }
                         break;
                     case "note":
-                        if (!StringUtils2.isEmpty(task.getNote()) && !task.isDone()) {
+                        if (!StringUtils.isEmpty(task.getNote()) && !task.isDone()) {
                             View noteIcon = inflater.inflate(R.layout.item_task_note, container, false);
                             container.addView(noteIcon);
                         }
@@ -307,7 +307,7 @@ public class TbViewHelper {
                             TextView customFieldLabel = (TextView) LayoutInflater.from(context).inflate(R.layout.item_task_persisted_extend_field, container, false);
                             if ("text".equals(type)) {
                                 final String titles = taskCustomField.getSelectedCustomFieldValueTitle();
-                                if (StringUtils2.isEmpty(titles)) {
+                                if (StringUtils.isEmpty(titles)) {
                                     continue;
                                 }
                                 customFieldLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_edit_32, 0, 0, 0);
@@ -320,7 +320,7 @@ public class TbViewHelper {
                                 container.addView(customFieldLabel);
                             } else if ("date".equals(type)) {
                                 final String titles = taskCustomField.getSelectedCustomFieldValueTitle();
-                                if (StringUtils2.isEmpty(titles)) {
+                                if (StringUtils.isEmpty(titles)) {
                                     continue;
                                 }
                                 customFieldLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_calendar_32, 0, 0, 0);
@@ -335,7 +335,7 @@ public class TbViewHelper {
                                     taskCustomField.setChoices(templateCustomField.getChoices());
                                 }
                                 final String titles = taskCustomField.getSelectedCustomFieldValueTitles();
-                                if (StringUtils2.isEmpty(titles)) {
+                                if (StringUtils.isEmpty(titles)) {
                                     continue;
                                 }
                                 customFieldLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_dropdown_32, 0, 0, 0);
@@ -385,7 +385,7 @@ public class TbViewHelper {
      */
     public static SpannableString createDateStatusSpan(final Context context, final String date, final String dateStatus) {
         // A null status or an empty date gives an empty span rather than a boxed one.
-        if (dateStatus == null || StringUtils2.isEmpty(date)) {
+        if (dateStatus == null || StringUtils.isEmpty(date)) {
             return new SpannableString("");
         }
 
@@ -519,7 +519,7 @@ public class TbViewHelper {
 
         container.removeAllViews();
         // 添加任务类型展示
-        if (!showGroupIcon && task.getSceneFieldConfig() != null && !StringUtils2.isEmpty(task.getSceneFieldConfig().getIcon())) {
+        if (!showGroupIcon && task.getSceneFieldConfig() != null && !StringUtils.isEmpty(task.getSceneFieldConfig().getIcon())) {
             final String icon = task.getSceneFieldConfig().getIcon();
             ImageView taskGroupImageView = (ImageView) inflater.inflate(R.layout.item_task_type, container, false);
             taskGroupImageView.setImageResource(ProjectSceneFieldHelper.getTaskTypeIcon(icon));
@@ -527,7 +527,7 @@ public class TbViewHelper {
         }
 
         //添加唯一标识
-        if (!StringUtils2.isBlank(task.getUniqueIdStr())) {
+        if (!StringUtils.isBlank(task.getUniqueIdStr())) {
             TextView uniqueId = (TextView) inflater.inflate(R.layout.item_task_unique_id, container, false);
             uniqueId.setText(task.getUniqueIdStr());
             container.addView(uniqueId);

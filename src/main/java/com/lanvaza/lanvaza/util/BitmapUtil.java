@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.lanvaza.lanvaza.ImageLoaderConfig;
+import com.lanvaza.lanvaza.ImageLoaderAgent;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.MainApp;
 
 public class BitmapUtil {
 
@@ -18,7 +17,7 @@ public class BitmapUtil {
     public static void loadHeadImage(String imageUrl, ImageView imageView, int size) throws Exception{
         if (imageView == null)
             throw new Exception(" imageView cannot be null");
-        MainApp.IMAGE_LOADER.displayImage(imageUrl, imageView, ImageLoaderConfig.AVATAR_OPTIONS, new SimpleImageLoadingListener(){
+        ImageLoaderAgent.getImageLoader().displayImage(imageUrl, imageView, ImageLoaderAgent.avatarOptions, new SimpleImageLoadingListener(){
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ImageView loadedView = (ImageView) view;

@@ -20,7 +20,7 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Tag;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
-import com.lanvaza.lanvaza.finder.LinksActivity;
+import com.lanvaza.lanvaza.relevant.LinksActivity;
 import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.testcase.TestCaseDetailActivity;
@@ -30,7 +30,7 @@ import com.lanvaza.todo.R;
 import com.lanvaza.util.StringFormatter;
 import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.utils.AppInfoUtil;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -86,7 +86,7 @@ public class DetailViewHelper {
             case evernote:
             case weibo:
                 String url = link.getUrl();
-                if (!StringUtils2.isBlank(url)) {
+                if (!StringUtils.isBlank(url)) {
                     Uri webUri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, webUri);
                     if (AppInfoUtil.canHandleIntent(activity, intent)) {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.lanvaza.track.AnalyticsEvent;
+import analytics2.AnalyticsEvent;
 
 import org.json.JSONObject;
 

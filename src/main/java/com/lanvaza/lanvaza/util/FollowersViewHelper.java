@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.util;
 
 import com.lanvaza.model.Member;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

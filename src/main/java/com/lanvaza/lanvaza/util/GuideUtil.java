@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.util;
 
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 
 public class GuideUtil {

@@ -62,7 +62,7 @@ public class HistoryHelper {
     private static void saveHistory(History history) {
         if (isHistoryEnabled()) {
             HistoryLogic logic = new HistoryLogic();
-            logic.addHistory(history).C();
+            logic.addHistory(history).subscribe();
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.FileUtil;
 import com.lanvaza.utils.OpenFileCallback;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = !StringUtils2.isEmpty(FileUtil.getMimeType(file));
+                boolean handled = !StringUtils.isEmpty(FileUtil.getMimeType(file));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     // setFlags replaces any flags already on the intent rather than adding to

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.widget.PopupWindowCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.PopupWindowCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.okry.ppw.PointerPopupWindow;
 import com.lanvaza.lanvaza.R;
+import app.util.DensityUtil;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class PopupUtil {
         // GrayscaleConfig decides the layout: layout_common_popup_guide when enabled, otherwise
         // the gray_regression variant. Both must contain tvTitle and tvDesc, or the setText calls
         // below throw.
-        inflate = LayoutInflater.from(activity).inflate(com.lanvaza.domain.grayscale.GrayscaleConfig.INSTANCE.isEnabled() ? R.layout.layout_common_popup_guide : R.layout.gray_regression_layout_common_popup_guide, null);
+        inflate = LayoutInflater.from(activity).inflate(com.lanvaza.model.GrayscaleConfig.INSTANCE.isEnabled() ? R.layout.layout_common_popup_guide : R.layout.gray_regression_layout_common_popup_guide, null);
         textView = (TextView)inflate.findViewById(R.id.tvTitle);
         if (title == null) {
             textView.setVisibility(View.GONE);

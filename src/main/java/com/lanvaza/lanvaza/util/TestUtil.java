@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.util;
 
 import com.lanvaza.lanvaza.client.Client;
-import com.lanvaza.lanvaza.model.Preference;
+import com.lanvaza.model.Preference;
 
 import org.json.JSONException;
 import org.json.JSONObject;

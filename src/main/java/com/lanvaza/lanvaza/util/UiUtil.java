@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.data.UnPushData;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.activity.GuideActivity;
 import com.lanvaza.lanvaza.lanvaza.receiver.MeWidgetProvider;

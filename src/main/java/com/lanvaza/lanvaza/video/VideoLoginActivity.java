@@ -23,7 +23,7 @@ import com.lanvaza.lanvaza.manager.OrganizationManager;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.callback.MeetingCallback;
 import com.lanvaza.lanvaza.navigator.Navigator;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 import com.lanvaza.lanvaza.util.IntentUtils;
 
 /**
@@ -107,9 +107,9 @@ public class VideoLoginActivity extends BaseActivity implements View.OnClickList
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.a(R.string.login_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setTitle(R.string.login_title);
         }
     }
 

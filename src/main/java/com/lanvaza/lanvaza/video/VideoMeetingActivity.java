@@ -12,7 +12,7 @@ import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.callback.MeetingCallback;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 import com.lanvaza.lanvaza.util.IntentUtils;
 import com.lanvaza.lanvaza.util.NetworkUtils;
 

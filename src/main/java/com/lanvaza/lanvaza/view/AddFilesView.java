@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Work;
 
 import java.util.List;
 

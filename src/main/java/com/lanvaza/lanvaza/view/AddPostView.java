@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Post;
+import com.lanvaza.model.Post;
 
 /**
  * onUpdatePostSuc carries no post, unlike onAddPostFinish.

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Organization;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Organization;
+import com.lanvaza.model.Project;
 
 import java.util.ArrayList;
 import java.util.List;

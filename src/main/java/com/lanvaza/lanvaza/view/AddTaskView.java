@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
 
 import java.util.ArrayList;
 

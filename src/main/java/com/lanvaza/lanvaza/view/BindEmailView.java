@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.client.response.BindEmailResponse;
-import com.lanvaza.lanvaza.model.AlternativeEmail;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.AlternativeEmail;
+import com.lanvaza.model.User;
 
 /**
  * Delete and add results carry the server response. Setting a primary email carries the chosen

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Activity;
+import com.lanvaza.model.Activity;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Work;
 
 /**
  * Download progress is reported per work item as an int.

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Entry;
+import com.lanvaza.model.Entry;
 
 /**
  * setentryDateSuc keeps its lowercase spelling. Implementations must match it exactly.

@@ -2,8 +2,8 @@ package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.client.response.LikeData;
 import com.lanvaza.lanvaza.client.response.RepeatCommentResponse;
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.Member;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.client.response.DevicePushStateResponse;
 import com.lanvaza.lanvaza.client.response.WebOnlineResponse;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.Team;
 
 import java.util.ArrayList;
 

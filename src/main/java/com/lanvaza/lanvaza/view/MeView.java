@@ -2,10 +2,10 @@ package com.lanvaza.lanvaza.view;
 
 import android.os.Bundle;
 
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.User;
 
 /**
  * Task, subtask and event results each get their own callbacks, each carrying the affected item.

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Team;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 
 import java.util.List;
 

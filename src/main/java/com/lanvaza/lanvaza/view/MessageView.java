@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Message;
+import com.lanvaza.model.Message;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 
 import java.util.ArrayList;
 

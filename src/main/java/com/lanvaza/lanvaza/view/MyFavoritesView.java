@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.FavoritesModel;
 
 import java.util.ArrayList;
 

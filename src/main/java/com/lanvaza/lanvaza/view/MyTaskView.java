@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.dto.MyTaskShowInfo;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Task;
 
 import java.util.ArrayList;
 

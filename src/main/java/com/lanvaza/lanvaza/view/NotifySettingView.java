@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Preference;
+import com.lanvaza.model.Preference;
 
 /**
  * Get and update both return the full Preference.

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Organization;
+import com.lanvaza.model.Organization;
 
 import java.util.ArrayList;
 

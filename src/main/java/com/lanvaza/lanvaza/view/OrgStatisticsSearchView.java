@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.client.response.ProjectAccessResponse;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.SimpleProject;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.SimpleProject;
 
 import java.util.ArrayList;
 

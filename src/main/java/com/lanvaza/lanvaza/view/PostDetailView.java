@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.client.response.LikeData;
-import com.lanvaza.lanvaza.model.Post;
+import com.lanvaza.model.Post;
 
 public interface PostDetailView extends DetailBaseView {
     void getPostSuc(Post post);

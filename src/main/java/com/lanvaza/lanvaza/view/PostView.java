@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Post;
+import com.lanvaza.model.Post;
 
 import java.util.ArrayList;
 

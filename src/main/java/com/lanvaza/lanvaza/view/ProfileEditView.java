@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 
 public interface ProfileEditView extends BaseView {
     /**

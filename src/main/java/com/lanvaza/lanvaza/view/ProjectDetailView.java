@@ -1,11 +1,11 @@
 package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.dto.BoundToObjectType;
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.model.ProjectActivity;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Task;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public interface ProjectDetailView extends BaseView {
      * Tasks and events arrive together. The matching failure callback takes no arguments, so no
      * partial result is passed.
      */
-    void getTodayTasksAndEventsSuc(ArrayList<Task> tasks, ArrayList<com.lanvaza.lanvaza.model.Event> events);
+    void getTodayTasksAndEventsSuc(ArrayList<Task> tasks, ArrayList<com.lanvaza.model.Event> events);
 
     void getTodayTasksAndEventsFailed();
 

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.client.response.QRCodeResponse;
 import com.lanvaza.lanvaza.dto.ProjectListShowInfo;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 
 import java.util.List;
 

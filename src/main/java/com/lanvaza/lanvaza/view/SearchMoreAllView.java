@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.SearchModel;
+import com.lanvaza.model.SearchModel;
 
 import java.util.ArrayList;
 

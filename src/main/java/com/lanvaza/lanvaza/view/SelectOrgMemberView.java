@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Team;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ public interface SelectRecommendView extends BaseView {
     /**
      * The qualified name resolves to the same imported Member class.
      */
-    void onRecommendMemberLoad(ArrayList<com.lanvaza.lanvaza.model.Member> recommendMembers);
+    void onRecommendMemberLoad(ArrayList<com.lanvaza.model.Member> recommendMembers);
 
     void onError(String msg);
 

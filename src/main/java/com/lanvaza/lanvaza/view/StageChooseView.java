@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Stage;
+import com.lanvaza.model.Stage;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.TaskList;
 
 import java.util.ArrayList;
 

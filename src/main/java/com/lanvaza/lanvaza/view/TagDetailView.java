@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Tag;
+import com.lanvaza.model.Tag;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package com.lanvaza.lanvaza.view;
 import com.lanvaza.lanvaza.client.response.LikeData;
 import com.lanvaza.lanvaza.dto.ProjectListShowInfo;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
 
 import java.util.ArrayList;
 import java.util.List;

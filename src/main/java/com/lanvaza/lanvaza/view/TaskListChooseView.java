@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.TaskList;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.dto.TaskAndStageShowInfo;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
 
 import java.util.ArrayList;
 

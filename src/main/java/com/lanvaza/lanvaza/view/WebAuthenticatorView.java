@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 
 /**
  * Does not extend BaseView, and accessToken is passed separately from the User.

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.view;
 
 import com.lanvaza.lanvaza.client.response.LikeData;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Work;
 
 public interface WorkDetailView extends DetailBaseView {
     void getWorkSuc(Work work);

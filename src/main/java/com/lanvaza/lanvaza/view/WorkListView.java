@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Collection;
+import com.lanvaza.model.Collection;
 import com.lanvaza.lanvaza.model.WorkShowInfo;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.Collection;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Collection;
+import com.lanvaza.model.Work;
 
 import java.util.List;
 

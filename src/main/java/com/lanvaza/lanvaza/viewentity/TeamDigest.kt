@@ -11,7 +11,7 @@ import com.lanvaza.lanvaza.agent.AppSettingAgent
  */
 class TeamDigest(private val source: Team) {
     private val currentAppSetting: AppSetting
-        get() = AppSettingAgent.getInstance().appSetting
+        get() = AppSettingAgent.getInstance().setting
 
     // First style entry of the team, falling back to the nearest ancestor that has one.
     private fun resolveIconStyle(): String {
@@ -74,7 +74,7 @@ class TeamDigest(private val source: Team) {
          * first entry, and HashMap iteration order, not the listed order, decides which that is.
          */
         fun iconResIdFor(iconName: String): Int = iconNameResourceMap.let {
-            it[iconName.toLowerCase()] ?: it.entries.first().value!!
+            it[iconName.lowercase()] ?: it.entries.first().value!!
         }
     }
 }

@@ -9,7 +9,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.common.ImageUtils;
 import app.util.DensityUtil;
-import imageloader.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.List;
 

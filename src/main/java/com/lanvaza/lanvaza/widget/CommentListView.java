@@ -6,8 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ActionMode;
@@ -25,10 +25,10 @@ import android.widget.Toast;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.apis.LanvazaApi;
-import com.lanvaza.lanvaza.model.Activity;
+import com.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.lanvaza.adapter.CommentAdapter;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.util.UiUtil;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class CommentListView extends FrameLayout {
                 // Consumes the long press only for comments the user may delete or that have text
                 // to copy. Otherwise it returns false and the press passes on.
                 if ("comment".equals(activity.getAction()) && (UiUtil.hasPermission(activity.get_creatorId(), null) ||
-                        StringUtil.isNotBlank(activity.getContent()))) {
+                        StringUtils.isNotBlank(activity.getContent()))) {
                     // Uses the toolbar's action mode when the layout has a toolbar with that id,
                     // and the Activity's otherwise.
                     Toolbar toolbar = (Toolbar) ((android.app.Activity) context).findViewById(R.id.toolbar);
@@ -119,7 +119,7 @@ public class CommentListView extends FrameLayout {
             if (UiUtil.hasPermission(selectedObj.get_creatorId(), null)) {
                 deleteItem.setVisible(true);
             }
-            if (StringUtil.isBlank(selectedObj.getContent())) {
+            if (StringUtils.isBlank(selectedObj.getContent())) {
                 clipItem.setVisible(false);
             }
             return true;
@@ -186,7 +186,7 @@ public class CommentListView extends FrameLayout {
             String objectType = intent.getStringExtra("objectType");
             String objectId = intent.getStringExtra("objectId");
             // Ignores blank ids and any object other than the one last fetched.
-            if(StringUtil.isNotBlank(objectId) && objectId.equals(boundToObjectId)) {
+            if(StringUtils.isNotBlank(objectId) && objectId.equals(boundToObjectId)) {
                 updateActivities(Activity.ActivityType.fromString(objectType), objectId);
             }
 

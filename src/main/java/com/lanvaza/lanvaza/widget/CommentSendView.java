@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -21,15 +21,15 @@ import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.data.ActivityData;
 import com.lanvaza.lanvaza.client.data.WorkData;
 import com.lanvaza.lanvaza.client.request.RepeatEventCommentRequest;
-import com.lanvaza.lanvaza.client.response.FileUploadResponse;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.file.response.FileUploadResponse;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.activity.MentionMemberActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SelectImageActivity;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;
-import com.lanvaza.lanvaza.util.DensityUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import app.util.DensityUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -74,7 +74,7 @@ public class CommentSendView extends FrameLayout {
     private Date timestamp; //when comment is a repeat event record, the field is not null
 
     public interface CommentSendListener {
-        void postCommentSuc(com.lanvaza.lanvaza.model.Activity activity);
+        void postCommentSuc(com.lanvaza.model.Activity activity);
         void postRepeatComment(RepeatEventCommentRequest request);
     }
 
@@ -263,7 +263,7 @@ public class CommentSendView extends FrameLayout {
      * Nothing is sent when the content is blank and there are no attachments.
      */
     private void handleCommentPost(String content, List<Work> attachmentList) {
-        if (!StringUtil.isBlank(content) ||
+        if (!StringUtils.isBlank(content) ||
                 (attachmentList != null && attachmentList.size() != 0)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", boundToObjectType);
@@ -309,9 +309,9 @@ public class CommentSendView extends FrameLayout {
                 Client.getInstance().getApi().postComment(data)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<com.lanvaza.lanvaza.model.Activity>() {
+                        .subscribe(new Action1<com.lanvaza.model.Activity>() {
                             @Override
-                            public void call(com.lanvaza.lanvaza.model.Activity activity) {
+                            public void call(com.lanvaza.model.Activity activity) {
                                 clearSendContent();
                                 if (listener != null) {
                                     listener.postCommentSuc(activity);

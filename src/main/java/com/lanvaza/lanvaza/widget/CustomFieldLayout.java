@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.widget;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +19,8 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.common.ProjectRoleHelper;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.util.DateUtil;
-import com.lanvaza.util.StringUtils;
-import com.lanvaza.util.ToastUtils;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -79,8 +79,8 @@ public class FollowersView extends LinearLayout {
         removeAllViews();
 
         int width = getWidth();
-        int size = com.lanvaza.lanvaza.util.DensityUtil.dp2px(getContext(), 28);
-        int margin = com.lanvaza.lanvaza.util.DensityUtil.dp2px(getContext(), -6);
+        int size = app.util.DensityUtil.dp2px(getContext(), 28);
+        int margin = app.util.DensityUtil.dp2px(getContext(), -6);
         // Each extra avatar adds size + margin, with overlap from the negative margin. At density
         // 1, with width 200 and no padding: (200 - 28) / 22 = 7 icons. A width of 0 gives -1, and
         // then no avatars are added.
@@ -111,13 +111,13 @@ public class FollowersView extends LinearLayout {
                 ImageView avatarIcon = new ImageView(getContext());
                 AppImageLoader.getInstance().displayImage(followers.get(i), avatarIcon, AppImageLoader.AVATAR_OPTIONS);
                 frame.addView(avatarIcon);
-                int moreSize = com.lanvaza.lanvaza.util.DensityUtil.dp2px(getContext(), 24);
+                int moreSize = app.util.DensityUtil.dp2px(getContext(), 24);
                 FrameLayout.LayoutParams moreParam = new FrameLayout.LayoutParams(moreSize, moreSize);
                 moreParam.gravity = Gravity.CENTER;
                 TextView textView = new TextView(getContext());
                 textView.setBackgroundResource(R.drawable.bg_circle_black_alpha);
                 textView.setTextColor(Color.WHITE);
-                textView.setPadding(com.lanvaza.lanvaza.util.DensityUtil.dp2px(getContext(), 3), 0, 0, 0);
+                textView.setPadding(app.util.DensityUtil.dp2px(getContext(), 3), 0, 0, 0);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 // The badge counts the hidden followers plus the one it covers. For example, 10
                 // followers with show 7 gives 4. Values from 99 up show as "+99".

@@ -1,9 +1,9 @@
 package com.lanvaza.lanvaza.widget;
 
 import android.content.Context;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.lanvaza.model.Member;
 import com.lanvaza.model.response.LikeData;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.common.adapter.LikeMemberAdapter;
-import com.lanvaza.util.ToastUtils;
+import com.lanvaza.utils.ToastUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.DetailViewHelper;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.model.response.LikeData;
 import com.lanvaza.lanvaza.R;
@@ -97,14 +97,14 @@ public class LikeLayout extends FrameLayout implements View.OnClickListener {
                 // count text exactly as displayed.
                 if (likeData != null) {
                     MaterialDialog likejDialog = new MaterialDialog.Builder(getContext())
-                            .V(likesCountView.getText())
+                            .title(likesCountView.getText())
                             .customView(R.layout.likes_dailog_view, true)
-                            .c();
+                            .build();
 
-                    RecyclerView likeView = likejDialog.g().findViewById(R.id.likes);
+                    RecyclerView likeView = likejDialog.getCustomView().findViewById(R.id.likes);
                     likeView.setLayoutManager(new LinearLayoutManager(getContext()));
                     likeView.setItemAnimator(new DefaultItemAnimator());
-                    likeView.setAdapter(new DetailViewHelper.AvatarAdapter(likeData.getLikesGroup(), getContext()));
+                    likeView.setAdapter(new DetailViewHelper.SimpleUserAdapter(likeData.getLikesGroup(), getContext()));
 
                     likejDialog.show();
                 }

@@ -47,7 +47,7 @@ public class MarkdownPreviewView extends NestedScrollView {
     private boolean openUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            DeepLinkHandler.handleViewIntent(getContext(), intent).start();
+            DeepLinkHandler.handleViewIntent(getContext(), intent).subscribe();
         }
         return true;
     }

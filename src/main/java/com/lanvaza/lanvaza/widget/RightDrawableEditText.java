@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.lanvaza.util.R;
-import com.lanvaza.utils.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.utils.ValidationUtils;
 
 /**
@@ -114,7 +114,7 @@ public abstract class RightDrawableEditText extends AppCompatEditText implements
         if (secondDrawable == null) {
             secondDrawable = ContextCompat.getDrawable(getContext(), R.drawable.account_ic_cross);
         }
-        iconPadding = DisplayUtils.dp2px(getContext(), 8.0F);
+        iconPadding = DensityUtil.dp2px(getContext(), 8.0F);
 
         // This hides the icon at start-up; firstDrawable keeps the reference so it can be shown
         // again later.

@@ -160,7 +160,7 @@ public class TBRichTextView extends FrameLayout implements
         // setContent calls loadTemplate, and content is rendered only once that template reports
         // finished.
         if (isEditable()) {
-            previewView.render(content, true);
+            previewView.renderMarkdown(content, true);
         }
     }
 
@@ -197,7 +197,7 @@ public class TBRichTextView extends FrameLayout implements
     }
 
     public void renderMarkdown(String markdown, Map<String, String> imgList) {
-       previewView.loadMarkdown(markdown, imgList);
+       previewView.loadUrl(markdown, imgList);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.core.permission.TaskPermissionChecker;
 import com.lanvaza.lanvaza.util.DateTimeDialogs;
-import com.lanvaza.lanvaza.util.DateUtils;
+import com.lanvaza.utils.DateUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;

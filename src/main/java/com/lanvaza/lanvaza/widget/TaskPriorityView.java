@@ -17,7 +17,7 @@ import com.lanvaza.model.TaskPriorityConfig;
 import com.lanvaza.model.TaskPriorityRenderInfo;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.project.SingleChoiceAdapter;
-import com.lanvaza.lanvaza.task.TaskPriorityResources;
+import com.lanvaza.lanvaza.task.PriorityColorMapper;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.ToastUtils;
 
@@ -155,7 +155,7 @@ public class TaskPriorityView extends FrameLayout implements View.OnClickListene
         // The icon is set even when no render info matches. The name is only replaced when one is
         // found; otherwise the previous text stays.
         TaskPriorityRenderInfo renderInfo = findPriorityInfo(priority, priorityConfig.getPriorityRenderInfoTasks());
-        priorityIcon.setImageResource(TaskPriorityResources.getPriorityFlagIcon(renderInfo));
+        priorityIcon.setImageResource(PriorityColorMapper.getPriorityFlagIcon(renderInfo));
         if (renderInfo != null) {
             nameText.setText(renderInfo.getName());
         }

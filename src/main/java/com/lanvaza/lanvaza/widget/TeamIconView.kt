@@ -14,7 +14,7 @@ class TeamIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setTeamIcon(team: Team) {
         // The resolver is built on every call, so changes to the team show on the next call.
         val iconResolver = TeamIconResolver(team)
-        setImageResource(iconResolver.iconResId)
+        setImageResource(iconResolver.getIconResId())
     }
 
 }

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import com.lanvaza.lanvaza.ImageLoaderConfig;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.FileUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 /**
  * Shows a work's thumbnail or, when there is none, a colored tile with the file type drawn as
@@ -62,8 +62,8 @@ public class WorkInfoView extends ImageView {
     public void setFileInfo(String thumbnailUrl, final String fileType) {
         this.thumbnailUrl = thumbnailUrl;
         this.fileType = fileType;
-        if (StringUtil.isNotBlank(thumbnailUrl)) {
-            if (StringUtil.isBlank(fileType)) {
+        if (StringUtils.isNotBlank(thumbnailUrl)) {
+            if (StringUtils.isBlank(fileType)) {
                 MainApp.IMAGE_LOADER.displayImage(thumbnailUrl, this);
             } else {
                 MainApp.IMAGE_LOADER.displayImage(thumbnailUrl, this, ImageLoaderConfig.ATTACHMENT_OPTIONS);
@@ -91,7 +91,7 @@ public class WorkInfoView extends ImageView {
             canvas.drawColor(makeBgColor(thumbnailUrl, fileType));
             // Types longer than four characters shrink to their first letter, e.g. "sketch" is
             // drawn as "S".
-            if (StringUtil.isNotBlank(fileType) && fileType.length() > 4) {
+            if (StringUtils.isNotBlank(fileType) && fileType.length() > 4) {
                 fileType = fileType.substring(0, 1);
             }
             // Only single letters are upper-cased; types of two to four characters are drawn as
@@ -126,7 +126,7 @@ public class WorkInfoView extends ImageView {
      * 判断是否按文件类型绘制（无缩略图且有文件类型）
      */
     private boolean workIsFile() {
-        return StringUtil.isBlank(thumbnailUrl) && StringUtil.isNotBlank(fileType);
+        return StringUtils.isBlank(thumbnailUrl) && StringUtils.isNotBlank(fileType);
     }
 
     /**
@@ -136,9 +136,9 @@ public class WorkInfoView extends ImageView {
     private int makeBgColor(String thumbnailUrl, String fileType) {
         // onDraw calls this only when the thumbnail is blank, so this branch does not change what
         // is drawn.
-        if (StringUtil.isNotBlank(thumbnailUrl)) {
+        if (StringUtils.isNotBlank(thumbnailUrl)) {
             return COLOR_DEFAULT;
-        } else if (StringUtil.isBlank(fileType)) {
+        } else if (StringUtils.isBlank(fileType)) {
             return COLOR_DEFAULT;
         } else if (fileType.equals("txt")) {
             return COLOR_TXT;

@@ -37,7 +37,7 @@ import com.lanvaza.lanvaza.follower.FollowerManageActivity;
 import com.lanvaza.lanvaza.project.ProjectPermission2;
 import com.lanvaza.lanvaza.router.Route;
 import com.lanvaza.lanvaza.router.RoutePickerAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.FileUploadContainer;
 import com.lanvaza.lanvaza.widget.InvolverView;
@@ -190,12 +190,12 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
             // isLastItem feeds the divider's visibility rule, so the last row is drawn without a
             // divider.
             rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                    .b(R.color.tb_color_grey_85)
-                    .e(R.dimen.tb_divider_height)
-                    .a()
-                    .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                    .a((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isLastItem(position, parent))
-                    .c());
+                    .colorResId(R.color.tb_color_grey_85)
+                    .sizeResId(R.dimen.tb_divider_height)
+                    .showLastDivider()
+                    .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                    .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isLastItem(position, parent))
+                    .build());
         }
 
         // Returning true keeps the same holder for item updates, so a change redraws in place
@@ -475,7 +475,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
         Observable.fromIterable(selectedMembers.getMembers())
                 .filter(memberFilterList::contains)
                 .toList()
-                .b(Schedulers.a())
+                .b(Schedulers.computation())
                 .a(AndroidSchedulers.mainThread())
                 .d(members -> setMembersFromList(members));
     }

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.work;
 
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.lanvaza.common.CreateContentPresenter;
 import com.lanvaza.utils.Logger;

@@ -18,7 +18,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 
 import app.schedulers.Schedulers;
-import ui.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.rxbus.RxBus;
 import app.activity.comment.PlaceholderModel;
 import app.activity.comment.WorkDownloadHolder;

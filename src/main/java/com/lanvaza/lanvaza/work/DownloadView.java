@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.work;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Work;
 import com.lanvaza.service.DownloadService;

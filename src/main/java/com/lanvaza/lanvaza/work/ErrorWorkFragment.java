@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.AbsWork;
 import com.lanvaza.model.Work;
-import com.lanvaza.permission.work.WorkPermission;
+import app.permission3.WorkPermission;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.work;
 
 import com.lanvaza.model.Work;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 
@@ -46,7 +46,7 @@ public class FileListRegister {
     }
 
     private String getWorkKey(final Work work) {
-        return StringUtils2.isEmpty(work.get_id()) ? work.getFileKey() : work.get_id();
+        return StringUtils.isEmpty(work.get_id()) ? work.getFileKey() : work.get_id();
     }
 
     private boolean isSameWork(final Work work, final Work work2) throws Exception {
@@ -97,7 +97,7 @@ public class FileListRegister {
      */
     public void toggleSelection(final Work work) {
         String s;
-        if (StringUtils2.isEmpty(work.get_id())) {
+        if (StringUtils.isEmpty(work.get_id())) {
             s = work.getFileKey();
         }
         else {

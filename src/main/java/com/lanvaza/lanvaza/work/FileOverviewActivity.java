@@ -141,10 +141,10 @@ public class FileOverviewActivity extends BaseActivity
     @Override
     public void showDownloadPrompt() {
         new MaterialDialog.Builder(this)
-                .i(2131825634)
-                .Q(2131822485)
-                .G(com.lanvaza.todo.R.string.bt_cancel)
-                .M(this::onMoveConfirmed)
+                .content(2131825634)
+                .positiveText(2131822485)
+                .negativeText(com.lanvaza.todo.R.string.bt_cancel)
+                .onPositive(this::onMoveConfirmed)
                 .c()
                 .show();
     }

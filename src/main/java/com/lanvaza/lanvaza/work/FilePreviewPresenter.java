@@ -21,7 +21,7 @@ import com.lanvaza.model.WorkShowInfo;
 import com.lanvaza.model.response.FavoriteData;
 import com.lanvaza.model.response.LikeData;
 import com.lanvaza.permission.work.WorkAction;
-import com.lanvaza.permission.work.WorkPermission;
+import app.permission3.WorkPermission;
 import com.lanvaza.service.DownloadService;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.lanvaza.util.HistoryHelper;
@@ -31,8 +31,8 @@ import com.lanvaza.todo.R;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.OpenFileCallback;
-import com.lanvaza.utils.StringUtils2;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -40,7 +40,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.SingleEmitter;
 
 import java.io.File;
 import java.util.Collections;
@@ -269,9 +269,9 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     private void openFile(final FileOpenListener fileOpenListener) {
-        Single.g(emitter -> {
+        Single.create(emitter -> {
             this.prepareFile(emitter);
-        }).z(AndroidSchedulers.mainThread()).I(Schedulers.c()).E((response, e) -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((response, e) -> {
             FileDownloader.getInstance().openFile(response, fileOpenListener);
         });
     }
@@ -281,7 +281,7 @@ public class FilePreviewPresenter extends BasePresenter {
      * the file path. If it is missing, it is copied from the album copy (for images and videos) or
      * from the file download path.
      */
-    private void prepareFile(final v<FileUploadResponse> v) throws Exception {
+    private void prepareFile(final SingleEmitter<FileUploadResponse> v) throws Exception {
         final FileUploadResponse convertFileResponse = FileResponseHelper.convertFileResponse(this.work);
         final String fileKey = convertFileResponse.fileKey;
         final String fileType = convertFileResponse.fileType;
@@ -303,7 +303,7 @@ public class FilePreviewPresenter extends BasePresenter {
             FileUtils.copyFile(new File(filePath), file);
         }
         // The converted response is emitted whether or not a copy was made.
-        v.onSuccess(convertFileResponse);
+        SingleEmitter.onSuccess(convertFileResponse);
     }
 
     private void onDeleteSuccess(final Work work) throws Exception {
@@ -401,7 +401,7 @@ public class FilePreviewPresenter extends BasePresenter {
      * service reports FINISH.
      */
     public void startDownload() {
-        if (this.work != null && !StringUtils2.isEmpty(this.work.getFileKey()) && !this.downloading && this.downloadService != null) {
+        if (this.work != null && !StringUtils.isEmpty(this.work.getFileKey()) && !this.downloading && this.downloadService != null) {
             this.pendingOpenAction = 1;
             if (this.isDownloaded()) {
                 this.openDownloadedFile();
@@ -423,7 +423,7 @@ public class FilePreviewPresenter extends BasePresenter {
         // tick that finds the service bound switches to its progress stream; if none does, the
         // chain just completes.
         this.disposable = Observable.interval(500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .take(3L)
                 .filter(ignored -> isServiceBound(ignored))
                 .take(1L)
@@ -462,7 +462,7 @@ public class FilePreviewPresenter extends BasePresenter {
      * (sharing after FINISH) and telling the view the file is not downloaded.
      */
     public void openOrDownload(final boolean b) {
-        if (this.work != null && !StringUtils2.isEmpty(this.work.getFileKey()) && !this.downloading && this.downloadService != null) {
+        if (this.work != null && !StringUtils.isEmpty(this.work.getFileKey()) && !this.downloading && this.downloadService != null) {
             if (this.isDownloaded()) {
                 this.pendingOpenAction = 2;
                 this.openDownloadedFile();
@@ -479,7 +479,7 @@ public class FilePreviewPresenter extends BasePresenter {
 
     public void showWorkInfo() {
         final WorkShowInfo workShowInfo = this.work;
-        if (workShowInfo == null || StringUtils2.isEmpty(workShowInfo.get_id())) {
+        if (workShowInfo == null || StringUtils.isEmpty(workShowInfo.get_id())) {
             return;
         }
         if (this.view != null) {
@@ -500,13 +500,13 @@ public class FilePreviewPresenter extends BasePresenter {
             this.downloadService.download(this.work);
         }
         else {
-            ToastUtil.show(2131822766);
+            ToastUtils.show(2131822766);
         }
     }
 
     public void shareWork() {
         final WorkShowInfo workShowInfo = this.work;
-        if (workShowInfo == null || StringUtils2.isEmpty(workShowInfo.get_id())) {
+        if (workShowInfo == null || StringUtils.isEmpty(workShowInfo.get_id())) {
             return;
         }
         if (this.view != null) {
@@ -613,7 +613,7 @@ public class FilePreviewPresenter extends BasePresenter {
 
     public void showMoreMenu() {
         final WorkShowInfo workShowInfo = this.work;
-        if (workShowInfo == null || StringUtils2.isEmpty(workShowInfo.get_id())) {
+        if (workShowInfo == null || StringUtils.isEmpty(workShowInfo.get_id())) {
             return;
         }
         view.showMoreMenu(work);

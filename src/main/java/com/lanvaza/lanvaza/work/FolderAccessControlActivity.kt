@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.work.FolderAccessControlViewModel.ListItemView
 import com.lanvaza.lanvaza.work.FolderAccessControlViewModel.OperationStatus
 import com.lanvaza.todo.R
-import logic.UserLogic
+import com.lanvaza.logic.UserLogic
 import recycler.StickyHeaderDecoration
 import unnamed.getViewModel
 import unnamed.toFlowable
@@ -96,10 +96,10 @@ class FolderAccessControlActivity : BaseActivity(),
             recyclerView.addItemDecoration(it)
         }
         recyclerView.addItemDecoration(
-            com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero).p().v()
+            com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero).showLastDivider().build()
         )
         // This must be assigned before onCreateOptionsMenu runs, since that method reads
         // viewModel.
@@ -179,10 +179,10 @@ class FolderAccessControlActivity : BaseActivity(),
             .putPropertyRes(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
             .track(R.string.a_event_dialog_delete_folder_member)
         confirmDialog = MaterialDialog.Builder(this)
-            .i(R.string.content_folder_disappear_for_you_while_remove).P(R.color.tb_color_grey_85)
-            .Q(R.string.confirm)
-            .F(R.color.tb_color_grey_50)
-            .G(com.lanvaza.account.R.string.cancel).f(true).M { _, _ ->
+            .content(R.string.content_folder_disappear_for_you_while_remove).positiveColorRes(R.color.tb_color_grey_85)
+            .positiveText(R.string.confirm)
+            .negativeColorRes(R.color.tb_color_grey_50)
+            .negativeText(com.lanvaza.account.R.string.cancel).cancelable(true).onPositive { _, _ ->
                 Analytics.newEvent().putProperty(R.string.a_eprop_organization_id, orgId)
                     .putProperty(R.string.a_eprop_project_id, projectId)
                     .putPropertyRes(R.string.a_eprop_method, R.string.a_method_menu)
@@ -237,16 +237,16 @@ class FolderAccessControlActivity : BaseActivity(),
                     .putPropertyRes(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
                     .putPropertyRes(R.string.a_eprop_method, R.string.a_method_menu)
                     .putPropertyRes(R.string.a_eprop_category, R.string.a_category_on).track(R.string.a_event_dialog_convert_folder_member_type)
-                confirmDialog = MaterialDialog.Builder(this).i(
+                confirmDialog = MaterialDialog.Builder(this).content(
                     if (GrayscaleFeatures.isAlwaysAllowed())
                         R.string.content_folder_visible_for_all_members
                     else
                         R.string.tech_content_folder_visible_for_all_members
-                ).P(R.color.tb_color_grey_85)
-                    .Q(R.string.confirm)
-                    .F(R.color.tb_color_grey_50).G(com.lanvaza.account.R.string.cancel)
-                    .f(true).K { _, _ -> buttonView?.isChecked = false }
-                    .M { _, _ -> viewModel.changeAccessLevel() }.show()
+                ).positiveColorRes(R.color.tb_color_grey_85)
+                    .positiveText(R.string.confirm)
+                    .negativeColorRes(R.color.tb_color_grey_50).negativeText(com.lanvaza.account.R.string.cancel)
+                    .cancelable(true).onNegative { _, _ -> buttonView?.isChecked = false }
+                    .onPositive { _, _ -> viewModel.changeAccessLevel() }.show()
             } else {
                 Analytics.newEvent().putProperty(R.string.a_eprop_organization_id, orgId)
                     .putProperty(R.string.a_eprop_project_id, projectId)
@@ -289,9 +289,9 @@ class FolderAccessControlActivity : BaseActivity(),
         menuInflater.inflate(R.menu.work_folder_visible_access_control, menu)
         val filterAddMembersItem = menu.findItem(R.id.iv_add_member)
         // The add-member item's visibility follows addMemberVisible for this activity's lifecycle.
-        viewModel.addMemberVisible().toFlowable(this).w {
+        viewModel.addMemberVisible().toFlowable(this).doOnNext {
             filterAddMembersItem.isVisible = it
-        }.d0()
+        }.subscribe()
         return super.onCreateOptionsMenu(menu)
     }
 

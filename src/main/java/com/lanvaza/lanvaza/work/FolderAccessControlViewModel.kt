@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.work
 import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.lanvaza.account.SingleLiveEvent
+import unnamed.SingleLiveEvent2
 import com.lanvaza.domain.FolderAccessLevelType
 import com.lanvaza.logic.MemberLogic
 import com.lanvaza.logic.UserLogic
@@ -28,7 +28,7 @@ class FolderAccessControlViewModel : ViewModel() {
     private val configurableLiveData = MutableLiveData<Boolean>()
     private val accessLevelLiveData = MutableLiveData<FolderAccessLevelType>()
     private val ownersLiveData = MutableLiveData<List<AccessPrivilegeOwner>>()
-    private val statusEvent = SingleLiveEvent<OperationStatus>()
+    private val statusEvent = SingleLiveEvent2<OperationStatus>()
 
     private fun applyCollection(collection: Collection) {
         // A fetched collection can lack a creator id; the current one is kept so the creator still

@@ -25,7 +25,7 @@ import com.lanvaza.model.AbsWork;
 import com.lanvaza.model.Skitch;
 import com.lanvaza.model.WorkVersion;
 import com.lanvaza.permission.work.WorkAction;
-import com.lanvaza.permission.work.WorkPermission;
+import app.permission3.WorkPermission;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.config.AppConfigManager;
 import com.lanvaza.lanvaza.history.BrowseHistory;

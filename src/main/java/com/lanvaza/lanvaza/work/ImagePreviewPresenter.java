@@ -16,11 +16,11 @@ import com.lanvaza.model.Skitch;
 import com.lanvaza.model.WorkVersion;
 import com.lanvaza.model.response.LikeData;
 import com.lanvaza.permission.work.WorkAction;
-import com.lanvaza.permission.work.WorkPermissionChecker;
+import app.permission3.WorkPermissionChecker;
 import com.lanvaza.lanvaza.util.BitmapUtil;
 import com.lanvaza.utils.FileNameUtils;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -195,7 +195,7 @@ public class ImagePreviewPresenter {
      * caller asks for it; if it is denied, a message is shown and nothing is downloaded.
      */
     private void onWorkLoaded(boolean checkDownloadPermission, AbsWork work) throws Exception {
-        if (StringUtils2.isEmpty(work.getFileKey()) || StringUtils2.isEmpty(work.getFileType())) {
+        if (StringUtils.isEmpty(work.getFileKey()) || StringUtils.isEmpty(work.getFileType())) {
             if (view != null) {
                 view.showEmptyState();
             }
@@ -221,9 +221,9 @@ public class ImagePreviewPresenter {
 
     public void deleteSkitch(final Skitch skitch) {
         workLogic.deleteVersionSkitch(skitch.versionId, skitch.id)
-                .y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoadingOnSubscribe)
-                .r(view::dismissProgressBar)
+                .doOnTerminate(view::dismissProgressBar)
                 .subscribe(() -> onSkitchDeleted(skitch), this::showError);
     }
 
@@ -269,7 +269,7 @@ public class ImagePreviewPresenter {
      * instead of downloading again.
      */
     private void startDownload2(AbsWork work) {
-        if (!StringUtils2.isEmpty(localPath)) {
+        if (!StringUtils.isEmpty(localPath)) {
             return;
         }
         localPath = FileDownloader.getInstance().getAlbumPath(

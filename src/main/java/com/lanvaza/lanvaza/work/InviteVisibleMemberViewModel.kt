@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.lanvaza.account.SingleLiveEvent
+import unnamed.SingleLiveEvent2
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.logic.ProjectLogic
 import com.lanvaza.logic.WorkLogic
@@ -26,7 +26,7 @@ class InviteVisibleMemberViewModel : ViewModel() {
     private var projectLogic = ProjectLogic()
     private var accountLogic = AccountLogic()
     private val collectionDataLiveData = MutableLiveData<UserCollectionData?>()
-    private val operationStatusEvent = SingleLiveEvent<OperationStatus?>()
+    private val operationStatusEvent = SingleLiveEvent2<OperationStatus?>()
     private val projectLiveData = MutableLiveData<Project?>()
 
     private val activeMembersLiveData = MutableLiveData<List<Member>?>()
@@ -40,9 +40,9 @@ class InviteVisibleMemberViewModel : ViewModel() {
 
     fun searchMembers(folderId: String, keyword: String) {
         projectLogic.getCollectionMembers(folderId, keyword)
-                .z(AndroidSchedulers.mainThread())
-                .m { postSearchResults(it) }
-                .D()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess { postSearchResults(it) }
+                .subscribe()
     }
 
     @get:MainThread
@@ -53,8 +53,8 @@ class InviteVisibleMemberViewModel : ViewModel() {
         collection = folder
         // Only loadRecommendedMembers emits START and TERMINATE, so the progress bar follows that
         // request alone.
-        Completable.j(loadProject(), loadRecommendedMembers(), loadActiveMembers())
-                .C()
+        Completable.concatArray(loadProject(), loadRecommendedMembers(), loadActiveMembers())
+                .subscribe()
     }
 
     enum class OperationStatus { START, TERMINATE }

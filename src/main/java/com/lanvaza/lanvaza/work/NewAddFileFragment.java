@@ -19,7 +19,7 @@ import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;
 import com.lanvaza.lanvaza.widget.FileUploadContainer;
 import com.lanvaza.todo.R;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -134,27 +134,27 @@ public class NewAddFileFragment extends AddFileFragment implements FileUploadCon
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_send) {
             if (destination == null) {
-                ToastUtil.showToast(2131825630);
+                ToastUtils.showToast(2131825630);
                 return true;
             }
 
             ArrayList<String> paths = uploadView.getPaths();
 
             if (paths == null || paths.size() == 0) {
-                ToastUtil.showToast(2131825954);
+                ToastUtils.showToast(2131825954);
                 return true;
             }
 
             if ((project == null || !project.get_id().equals(destination.getProjectId()))) {
                 presenter.onProjectMissing(destination.getProjectId());
-                ToastUtil.showToast(GrayscaleAgent.INSTANCE.isEnabled() ?
+                ToastUtils.showToast(GrayscaleAgent.INSTANCE.isEnabled() ?
                         2131824328 : 2131823348);
                 return true;
             }
 
             if (collection == null || !collection.get_id().equals(destination.getCollectionId())) {
                 presenter.onCollectionMissing(destination.getCollectionId());
-                ToastUtil.showToast(2131824317);
+                ToastUtils.showToast(2131824317);
                 return true;
             }
 

@@ -45,7 +45,7 @@ import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.snapper.event.EditSkitchEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
-import com.lanvaza.lanvaza.util.DialogUtils;
+import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.util.event.EventBus;

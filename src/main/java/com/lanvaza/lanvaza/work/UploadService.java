@@ -35,7 +35,7 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.RegionUtils;
 import com.lanvaza.utils.ToastUtils;
 
-import tracking.EventTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

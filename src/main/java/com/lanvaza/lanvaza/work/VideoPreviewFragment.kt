@@ -16,7 +16,7 @@ import com.lanvaza.permission.work.WorkPermissionExpert
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.router.Route
 import com.lanvaza.util.widget.fragment.BaseFragment
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import kotlinx.android.synthetic.main.fragment_video_preview.*
 import java.io.File
 
@@ -102,7 +102,7 @@ class VideoPreviewFragment : BaseFragment(), WorkView, VideoControls, FilePrevie
     }
 
     override fun onWorkUpdated() {
-        ToastUtil.showToast(R.string.file_operation_succeed)
+        ToastUtils.showToast(R.string.file_operation_succeed)
         activity?.invalidateOptionsMenu()
     }
 
@@ -113,11 +113,11 @@ class VideoPreviewFragment : BaseFragment(), WorkView, VideoControls, FilePrevie
 
     override fun showVideoError() {
         val content = getString(R.string.display_video_error)
-        ToastUtil.showText(content)
+        ToastUtils.showText(content)
     }
 
     override fun showNetworkError() {
-        ToastUtil.showToast(R.string.no_networking)
+        ToastUtils.showToast(R.string.no_networking)
     }
 
     override fun closePage() {
@@ -125,11 +125,11 @@ class VideoPreviewFragment : BaseFragment(), WorkView, VideoControls, FilePrevie
     }
 
     override fun showLoadingError() {
-        ToastUtil.showToast(R.string.toast_network_error)
+        ToastUtils.showToast(R.string.toast_network_error)
     }
 
     override fun showDeleteError() {
-        ToastUtil.showToast(R.string.file_delete_fail)
+        ToastUtils.showToast(R.string.file_delete_fail)
     }
 
     override fun showWorkActions(work: AbsWork?, permission: WorkPermissionExpert, str: String?) {
@@ -204,7 +204,7 @@ class VideoPreviewFragment : BaseFragment(), WorkView, VideoControls, FilePrevie
     }
 
     override fun onPrompt(message: Int) {
-        ToastUtil.showToast(message)
+        ToastUtils.showToast(message)
     }
 
     /**
@@ -293,7 +293,7 @@ class VideoPreviewFragment : BaseFragment(), WorkView, VideoControls, FilePrevie
     }
 
     override fun onDownloadFailed(name: String?, file: File?) {
-        ToastUtil.showToast(R.string.download_file_failed)
+        ToastUtils.showToast(R.string.download_file_failed)
     }
 
     private fun setVideoPlaying(isPlaying: Boolean) {

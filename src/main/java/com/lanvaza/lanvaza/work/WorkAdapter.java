@@ -17,7 +17,7 @@ import com.lanvaza.todo.R;
 import com.lanvaza.utils.StringUtils;
 
 import stickyheader.StickyHeaderHandler;
-import imageloader.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -38,8 +38,8 @@ import butterknife.ButterKnife;
 import com.google.android.material.snackbar.Snackbar;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
-import com.lanvaza.exception.HttpForbiddenException;
-import com.lanvaza.exception.ResourceNotExistException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
+import com.lanvaza.client.exceptions.ResourceNotExistException;
 import com.lanvaza.logic.ActivityTypeChecker;
 import com.lanvaza.logic.LinkLogic;
 import com.lanvaza.logic.MemberLogic;
@@ -70,9 +70,9 @@ import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.permission.activity.ActivityAction;
 import com.lanvaza.permission.activity.ActivityPermissionChecker;
 import com.lanvaza.permission.work.WorkAction;
-import com.lanvaza.permission.work.WorkPermission;
+import app.permission3.WorkPermission;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.comment.ActivityListView;
+import app.activity.comment.ActivityListView;
 import com.lanvaza.lanvaza.comment.ActivityPresenter;
 import com.lanvaza.lanvaza.comment.AudioRecordManager;
 import com.lanvaza.lanvaza.comment.BaseSendView;
@@ -108,13 +108,13 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent;
-import com.lanvaza.lanvaza.tag.TagDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.tracking.PageTracker;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.BoundObjectChecker;
 import com.lanvaza.lanvaza.util.ClipboardUtil;
-import com.lanvaza.lanvaza.util.DialogUtils;
+import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.FollowerViewHelper;
 import com.lanvaza.lanvaza.util.ShareUtil;
@@ -128,22 +128,22 @@ import com.lanvaza.lanvaza.widget.MentionDialog;
 import com.lanvaza.lanvaza.widget.RenameDialog;
 import com.lanvaza.lanvaza.widget.TagView;
 import com.lanvaza.lanvaza.widget.project.ProjectBottomDialogFragment;
-import com.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 import com.lanvaza.util.PopupSelector;
 import com.lanvaza.util.bus.LifecycleEventBus;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.FileUtils;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.CompletableSource;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -326,17 +326,17 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         final Work workIfExist = work;
         // Loads the work by id. The header and the activity list are filled from the loaded work,
         // and failures are only logged here; the view callbacks handle user-facing errors.
-        presenter.loadWork().e(workInfo ->
+        presenter.loadWork().flatMapCompletable(workInfo ->
                 loadWorkDetail(workIfExist, workInfo)
-        ).b(disposable -> onLoadSubscribed(disposable)
-        ).c(this::dismissProgressBar
-        ).d(() -> markLoaded()
-        ).b(() -> scrollToInboxPosition()
-        ).a(error -> logError(error)
-        ).e();
+        ).doOnSubscribe(disposable -> onLoadSubscribed(disposable)
+        ).doOnTerminate(this::dismissProgressBar
+        ).doAfterTerminate(() -> markLoaded()
+        ).doOnComplete(() -> scrollToInboxPosition()
+        ).doOnError(error -> logError(error)
+        ).subscribe();
     }
 
-    private e_2 loadWorkDetail(Work workIfExist, Work workInfo) throws Exception {
+    private CompletableSource loadWorkDetail(Work workIfExist, Work workInfo) throws Exception {
         // The page view is tracked only while loaded is still false, so reloads of the same page
         // are not counted again.
         if (!loaded) {
@@ -344,7 +344,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         }
         // Sharing needs both an attached work and the app-wide share switch.
         mCommentSendView.setShareEnabled(!WorkLogic.isDetached(workInfo) && AppConfigManager.getInstance().getConfig().share);
-        a_2 pluginObservable = a_2.a();
+        Completable pluginObservable = Completable.complete();
         // Relate plugins are project features; a work without a project loads none.
         if (workInfo.get_projectId() != null) {
             pluginPresenter.setProjectId(workInfo.get_projectId());
@@ -355,7 +355,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         if (WorkLogic.supportsSkitch(workIfExist) && WorkLogic.canSkitch(workIfExist)) {
             mCommentSendView.addPanelItem(new CommentPanelFragment.PanelItem("skitch", R.drawable.ic_add_testcase, R.string.skitch_add));
         }
-        return a_2.b(pluginObservable,
+        return Completable.mergeArray(pluginObservable,
                 activityPresenter.loadActivities(workInfo.get_id(), BoundToObjectType.work.toString(), null));
     }
 
@@ -578,7 +578,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         if (getActivity() != null) {
             View view = getActivity().getCurrentFocus();
             if (view != null) {
-                KeyboardUtil.hideKeyboard(view);
+                KeyboardUtils.hideKeyboard(view);
             }
         }
     }
@@ -1840,7 +1840,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
                 addProperty(R.string.a_eprop_page, R.string.a_page_file).
                 addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
                 track(R.string.a_event_share_content);
-        KeyboardUtil.hideKeyboard(commentInput);
+        KeyboardUtils.hideKeyboard(commentInput);
         ShareUtil.share(getActivity(), presenter.getWorkWithPermission().getValue0(), this);
     }
 
@@ -1861,14 +1861,14 @@ public class WorkDetailFragment extends BaseProgressFragment implements
     private void focusCommentInput() {
         commentInput.setCursorVisible(true);
         commentInput.requestFocus();
-        KeyboardUtil.showKeyboard(commentInput);
+        KeyboardUtils.showKeyboard(commentInput);
         scheduleScrollToBottom();
     }
 
     // Scroll once the soft keyboard has had time to open
     private void scheduleScrollToBottom() {
-        io.reactivex.r.timer(450L, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.f.a.a())
+        io.reactivex.Observable.timer(450L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         WorkDetailFragment.this::onTimerTick,

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.lanvaza.lanvaza.comment.CommentSendView;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.util.R;
-import com.lanvaza.util.widget.FollowersView;
+import com.lanvaza.lanvaza.widget.FollowersView;
 
 public class WorkDetailFragment_ViewBinding implements Unbinder {
   private WorkDetailFragment target;

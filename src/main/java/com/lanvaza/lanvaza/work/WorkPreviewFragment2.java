@@ -208,7 +208,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
                 Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.icon_more).mutate();
                 Drawable cross = ContextCompat.getDrawable(getActivity(), R.drawable.ic_cross).mutate();
                 TypedValue typedValue = new TypedValue();
-                getActivity().getTheme().resolveAttribute(2130968882, typedValue, true);
+                getActivity().getTheme().resolveAttribute(com.lanvaza.lanvaza.R.attr.backIconColor, typedValue, true);
                 int colorPrimary = typedValue.data;
                 drawable.setTint(colorPrimary);
                 cross.setTint(colorPrimary);

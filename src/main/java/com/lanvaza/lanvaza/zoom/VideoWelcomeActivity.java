@@ -15,7 +15,7 @@ import com.lanvaza.utils.SharedPrefs;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import com.lanvaza.lanvaza.util.ActivityRouter;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 /**
@@ -46,9 +46,9 @@ public class VideoWelcomeActivity
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(true);
-                actionBar.b(R.drawable.ic_cross);
-                actionBar.a(R.string.video);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_cross);
+                actionBar.setTitle(R.string.video);
             }
 
             setupListeners();
@@ -57,7 +57,7 @@ public class VideoWelcomeActivity
 
     private void openMeeting() {
         // Extras pass through unchanged so the meeting screen gets the same meeting id and data.
-        ActivityRouter.startActivity(this, VideoMeetingActivity.class, getIntent().getExtras());
+        ActivityNavigator.startActivity(this, VideoMeetingActivity.class, getIntent().getExtras());
     }
 
     public boolean isLoggedIn() {
@@ -86,7 +86,7 @@ public class VideoWelcomeActivity
                 EventTracker.getInstance()
                         .putProp(R.string.a_eprop_page, R.string.a_control_account)
                         .trackEvent(R.string.a_event_enter_video_signup);
-                ActivityRouter.openUrl(this, "https://zoom.us");
+                ActivityNavigator.openUrl(this, "https://zoom.us");
                 break;
             case R.id.login_txt:
                 EventTracker.getInstance()
@@ -94,7 +94,7 @@ public class VideoWelcomeActivity
                         .trackEvent(R.string.a_event_enter_video_login);
                 // Extras are forwarded so the meeting screen opened after login still receives
                 // them.
-                ActivityRouter.startActivity(this, VideoLoginActivity.class, getIntent().getExtras());
+                ActivityNavigator.startActivity(this, VideoLoginActivity.class, getIntent().getExtras());
                 break;
         }
     }

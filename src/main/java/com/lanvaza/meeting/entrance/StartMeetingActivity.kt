@@ -19,9 +19,9 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.account.AccountManager2
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.follower.FollowerManageActivity
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.ToastUtils
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.common.Analytics
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean

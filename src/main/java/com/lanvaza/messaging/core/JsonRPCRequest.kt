@@ -1,6 +1,6 @@
 package com.lanvaza.messaging.core
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonElement
 
 /**
@@ -8,17 +8,17 @@ import com.google.gson.JsonElement
  * asString.
  */
 data class JsonRPCRequest(
-        @field:c_2("jsonrpc")
+        @field:SerializedName("jsonrpc")
         var jsonrpc: String? = null,
 
-        @field:c_2("id")
+        @field:SerializedName("id")
         var id: JsonElement? = null,
 
-        @field:c_2("method")
+        @field:SerializedName("method")
         var method: String? = null,
 
-        @field:c_2("params")
+        @field:SerializedName("params")
         var params: List<JsonElement> = arrayListOf(),
 
-        @field:c_2("result")
+        @field:SerializedName("result")
         var result: String? = null)

@@ -1,20 +1,20 @@
 package com.lanvaza.messaging.core
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonElement
 
 /**
  * Acknowledgement sent back for a published JSON-RPC message.
  */
-class JsonRpcResponse(@field:c_2("id")
+class JsonRpcResponse(@field:SerializedName("id")
                       private val id: JsonElement) {
 
     /**
      * The fields are fixed, so every acknowledgement echoes only the request id.
      */
-    @field:c_2("jsonrpc")
+    @field:SerializedName("jsonrpc")
     private val jsonrpc: String = "2.0"
 
-    @field:c_2("result")
+    @field:SerializedName("result")
     private val result: String = "ok"
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.messaging.core;
 
-import io.reactivex.h_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public interface Snapper {
     /**
      * Messages arrive in List<Object> batches, so consumers cast each element.
      */
-    h_2<List<Object>> observeMessages();
+    Flowable<List<Object>> observeMessages();
 
-    h_2<String> observeState();
+    Flowable<String> observeState();
 
     void reset();
 }

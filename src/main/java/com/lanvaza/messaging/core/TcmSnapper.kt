@@ -12,7 +12,7 @@ import io.socket.engineio.parser.Packet
 import java.net.URISyntaxException
 import java.util.Locale
 import java.util.UUID
-import ti.o_2
+import io.reactivex.functions.Function
 
 /**
  * Retries are driven by the "close" listener and are bounded by config.maxRetryTimes. A successful
@@ -184,7 +184,7 @@ class TcmSnapper(private val config: Config) : Snapper {
         // The first key that prefixes the intent wins. HashMap order is unspecified, so
         // overlapping prefixes such as "a" and "ab" may pick either mapper. An unmatched message
         // is passed on as a one-element list.
-        return messageProcessor.P(o_2<Message, List<Any>> { message ->
+        return messageProcessor.map(Function<Message, List<Any>> { message ->
             var mapper: ((Message) -> List<Any>)? = null
             for (intent in config.messageMappers.keys) {
                 if (message.intent?.startsWith(intent) == true) {

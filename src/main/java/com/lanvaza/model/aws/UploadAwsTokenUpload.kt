@@ -1,6 +1,6 @@
 package com.lanvaza.model.aws
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  * annotation unchanged.
  */
 data class UploadAwsTokenUpload(
-        @c_2("Bucket")
+        @SerializedName("Bucket")
         val bucket: String,
-        @c_2("Key")
+        @SerializedName("Key")
         val key: String,
-        @c_2("ContentDisposition")
+        @SerializedName("ContentDisposition")
         val contentDisposition: String
 ) : Serializable

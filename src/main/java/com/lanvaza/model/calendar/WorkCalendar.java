@@ -1,6 +1,6 @@
 package com.lanvaza.model.calendar;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * The class and all its accessors are final, so none of this behavior can be overridden.
  */
 public final class WorkCalendar {
-    @c_2("_id")
+    @SerializedName("_id")
     private String id;
-    @c_2("defaults")
+    @SerializedName("defaults")
     private List<WorkTime> workTime;
 
     /**

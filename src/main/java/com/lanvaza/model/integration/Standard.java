@@ -1,6 +1,6 @@
 package com.lanvaza.model.integration;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are public with no accessors, and nested objects stay null until assigned.
@@ -8,43 +8,43 @@ import a4.c_2;
 public class Standard {
 
 
-    @c_2("consumer")
+    @SerializedName("consumer")
     public Consumer consumer;
-    @c_2("content")
+    @SerializedName("content")
     public String content;
-    @c_2("url")
+    @SerializedName("url")
     public String url;
-    @c_2("title")
+    @SerializedName("title")
     public String title;
-    @c_2("_consumerId")
+    @SerializedName("_consumerId")
     public String consumerId;
-    @c_2("integration")
+    @SerializedName("integration")
     public Integration integration;
 
     public static class Consumer {
-        @c_2("_id")
+        @SerializedName("_id")
         public String id;
-        @c_2("name")
+        @SerializedName("name")
         public String name;
-        @c_2("avatarUrl")
+        @SerializedName("avatarUrl")
         public String avatarUrl;
     }
 
     public static class Integration {
-        @c_2("_id")
+        @SerializedName("_id")
         public String id;
-        @c_2("type")
+        @SerializedName("type")
         public String type;
-        @c_2("guid")
+        @SerializedName("guid")
         public String guid;
         /**
          * updated and created are plain strings, and nothing here parses them as dates.
          */
-        @c_2("updated")
+        @SerializedName("updated")
         public String updated;
-        @c_2("created")
+        @SerializedName("created")
         public String created;
-        @c_2("_creatorId")
+        @SerializedName("_creatorId")
         public String creatorId;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.model.permission;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ public class CustomTaskPermission implements Serializable {
     /**
      * This is the only top-level field, and the whole permission set sits below it.
      */
-    @c_2("priorityPrivileges")
+    @SerializedName("priorityPrivileges")
     private PriorityPrivilegesBean priorityPrivileges;
 
     /**
@@ -31,11 +31,11 @@ public class CustomTaskPermission implements Serializable {
      * explicit false.
      */
     public static class PriorityPrivilegesBean implements Serializable {
-        @c_2("isEnabled")
+        @SerializedName("isEnabled")
         private boolean isEnabled;
-        @c_2("executor")
+        @SerializedName("executor")
         private ExecutorBean executor;
-        @c_2("creator")
+        @SerializedName("creator")
         private CreatorBean creator;
 
         /**
@@ -79,39 +79,39 @@ public class CustomTaskPermission implements Serializable {
              * becomes taskputdueDate. The hyphenated form appears only in the annotation, because
              * hyphens are not legal in Java names.
              */
-            @c_2("task-del")
+            @SerializedName("task-del")
             private boolean taskdel;
-            @c_2("task-put-archive")
+            @SerializedName("task-put-archive")
             private boolean taskputarchive;
-            @c_2("task-put-dueDate")
+            @SerializedName("task-put-dueDate")
             private boolean taskputdueDate;
-            @c_2("task-put-executor")
+            @SerializedName("task-put-executor")
             private boolean taskputexecutor;
-            @c_2("task-put-move")
+            @SerializedName("task-put-move")
             private boolean taskputmove;
-            @c_2("task-put-note")
+            @SerializedName("task-put-note")
             private boolean taskputnote;
-            @c_2("task-put-pos")
+            @SerializedName("task-put-pos")
             private boolean taskputpos;
-            @c_2("task-put-progress")
+            @SerializedName("task-put-progress")
             private boolean taskputprogress;
-            @c_2("task-put-rating")
+            @SerializedName("task-put-rating")
             private boolean taskputrating;
-            @c_2("task-put-reminder")
+            @SerializedName("task-put-reminder")
             private boolean taskputreminder;
-            @c_2("task-put-startDate")
+            @SerializedName("task-put-startDate")
             private boolean taskputstartDate;
-            @c_2("task-put-status")
+            @SerializedName("task-put-status")
             private boolean taskputstatus;
-            @c_2("task-put-storyPoint")
+            @SerializedName("task-put-storyPoint")
             private boolean taskputstoryPoint;
-            @c_2("task-put-transform")
+            @SerializedName("task-put-transform")
             private boolean taskputtransform;
             /**
              * task-put-worktime is all lowercase, unlike dueDate and storyPoint, which gives
              * taskputworktime.
              */
-            @c_2("task-put-worktime")
+            @SerializedName("task-put-worktime")
             private boolean taskputworktime;
 
             /**
@@ -248,35 +248,35 @@ public class CustomTaskPermission implements Serializable {
              * Uses the same key-to-field naming as ExecutorBean, so task-put-storyPoint becomes
              * taskputstoryPoint.
              */
-            @c_2("task-del")
+            @SerializedName("task-del")
             private boolean taskdel;
-            @c_2("task-put-archive")
+            @SerializedName("task-put-archive")
             private boolean taskputarchive;
-            @c_2("task-put-dueDate")
+            @SerializedName("task-put-dueDate")
             private boolean taskputdueDate;
-            @c_2("task-put-executor")
+            @SerializedName("task-put-executor")
             private boolean taskputexecutor;
-            @c_2("task-put-move")
+            @SerializedName("task-put-move")
             private boolean taskputmove;
-            @c_2("task-put-note")
+            @SerializedName("task-put-note")
             private boolean taskputnote;
-            @c_2("task-put-pos")
+            @SerializedName("task-put-pos")
             private boolean taskputpos;
-            @c_2("task-put-progress")
+            @SerializedName("task-put-progress")
             private boolean taskputprogress;
-            @c_2("task-put-rating")
+            @SerializedName("task-put-rating")
             private boolean taskputrating;
-            @c_2("task-put-reminder")
+            @SerializedName("task-put-reminder")
             private boolean taskputreminder;
-            @c_2("task-put-startDate")
+            @SerializedName("task-put-startDate")
             private boolean taskputstartDate;
-            @c_2("task-put-status")
+            @SerializedName("task-put-status")
             private boolean taskputstatus;
-            @c_2("task-put-storyPoint")
+            @SerializedName("task-put-storyPoint")
             private boolean taskputstoryPoint;
-            @c_2("task-put-transform")
+            @SerializedName("task-put-transform")
             private boolean taskputtransform;
-            @c_2("task-put-worktime")
+            @SerializedName("task-put-worktime")
             private boolean taskputworktime;
 
             /**

@@ -1,6 +1,6 @@
 package com.lanvaza.model.progress
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.lanvaza.model.BoundToObjectType
 import com.lanvaza.model.SimpleUser
 import com.lanvaza.model.Work
@@ -8,18 +8,18 @@ import java.io.Serializable
 import java.util.Date
 
 /**
- * Fields without JsonKey use their property names, while id and boundToObjectId read the
+ * Fields without SerializedName use their property names, while id and boundToObjectId read the
  * underscored keys. Nullable fields default to null, so a payload may omit them.
  */
 data class ProgressInfo(
-        @JsonKey("_id") val id: String,
+        @SerializedName("_id") val id: String,
         val title: String,
         val content: String? = null,
         val isDeleted: Boolean? = null,
         val status: Int,
         val raw: String? = null,
         val renderMode: String? = null,
-        @JsonKey("_boundToObjectId") val boundToObjectId: String,
+        @SerializedName("_boundToObjectId") val boundToObjectId: String,
         val boundToObjectType: BoundToObjectType,
         val creator: SimpleUser,
         val likeCount: Int,

@@ -1,6 +1,6 @@
 package com.lanvaza.model.progress
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.lanvaza.model.Work
 import java.io.Serializable
 
@@ -9,11 +9,11 @@ import java.io.Serializable
  * to "text" when not given.
  */
 data class ProgressInfoCreationForm(
-        @JsonKey("title") val title: String,
-        @JsonKey("status") val status: Int,
-        @JsonKey("raw") val raw: String?,
-        @JsonKey("content") val content: String?,
-        @JsonKey("attachments") val attachments: List<Work>?,
-        @JsonKey("reminderIds") val reminderIds: List<String>?,
-        @JsonKey("renderMode") val renderMode: String = "text"
+        @SerializedName("title") val title: String,
+        @SerializedName("status") val status: Int,
+        @SerializedName("raw") val raw: String?,
+        @SerializedName("content") val content: String?,
+        @SerializedName("attachments") val attachments: List<Work>?,
+        @SerializedName("reminderIds") val reminderIds: List<String>?,
+        @SerializedName("renderMode") val renderMode: String = "text"
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The body is held in a field named $add. It is meant to be one of the nested Body classes below.
@@ -16,7 +16,7 @@ public class AddCalendarAttentionRequest<T> {
      * The array is kept as passed, not copied.
      */
     public static class BodyProject {
-        @c_2("body.projects")
+        @SerializedName("body.projects")
         private String[] projects;
 
         public BodyProject(String[] projects) {
@@ -25,7 +25,7 @@ public class AddCalendarAttentionRequest<T> {
     }
 
     public static class BodyTeam {
-        @c_2("body.teams")
+        @SerializedName("body.teams")
         private String[] teams;
 
         public BodyTeam(String[] teams) {
@@ -34,7 +34,7 @@ public class AddCalendarAttentionRequest<T> {
     }
 
     public static class BodyUsers {
-        @c_2("body.users")
+        @SerializedName("body.users")
         private String[] users;
 
         public BodyUsers(String[] users) {

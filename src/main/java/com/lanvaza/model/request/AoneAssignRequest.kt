@@ -1,13 +1,13 @@
 package com.lanvaza.model.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from their annotation key strings; renaming a property leaves those keys
  * unchanged.
  */
 data class AoneAssignRequest(
-    @c_2("_assignmentlinkId")
+    @SerializedName("_assignmentlinkId")
     val delivererId: String,
-    @c_2("_assignedProjectId")
+    @SerializedName("_assignedProjectId")
     val projectId: String)

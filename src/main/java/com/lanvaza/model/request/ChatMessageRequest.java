@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.Work;
 
@@ -73,7 +73,7 @@ public class ChatMessageRequest {
     /**
      * The annotation value is mentionedUsers, which differs from the field name mentionedMembers.
      */
-    @c_2("mentionedUsers")
+    @SerializedName("mentionedUsers")
     private List<String> mentionedMembers;
 
     /**

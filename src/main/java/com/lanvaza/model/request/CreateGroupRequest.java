@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class CreateGroupRequest {
 
-    @c_2("_organizationId")
+    @SerializedName("_organizationId")
     String organization;
 
-    @c_2("name")
+    @SerializedName("name")
     String name;
 
-    @c_2("userIds")
+    @SerializedName("userIds")
     List<String> userIds;
 
     public CreateGroupRequest(String organization, String name, List<String> userIds) {

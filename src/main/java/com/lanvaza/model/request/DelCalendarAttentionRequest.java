@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mirrors AddCalendarAttentionRequest, but holds the body in a field named $del.
@@ -17,7 +17,7 @@ public class DelCalendarAttentionRequest<T> {
      * The array is kept as passed, not copied.
      */
     public static class BodyProject {
-        @c_2("body.projects")
+        @SerializedName("body.projects")
         private String[] projects;
 
         public BodyProject(String[] projects) {
@@ -26,7 +26,7 @@ public class DelCalendarAttentionRequest<T> {
     }
 
     public static class BodyTeam {
-        @c_2("body.teams")
+        @SerializedName("body.teams")
         private String[] teams;
 
         public BodyTeam(String[] teams) {
@@ -35,7 +35,7 @@ public class DelCalendarAttentionRequest<T> {
     }
 
     public static class BodyUsers {
-        @c_2("body.users")
+        @SerializedName("body.users")
         private String[] users;
 
         public BodyUsers(String[] users) {

@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ForkTaskRequest {
     /**
      * The annotation value copyFields differs from the field name primaryFields.
      */
-    @c_2("copyFields")
+    @SerializedName("copyFields")
     private List<String> primaryFields;
     private List<String> customfieldIds;
 

@@ -1,11 +1,11 @@
 package com.lanvaza.model.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * email defaults to null, so the no-argument constructor leaves it unset.
  */
 data class IncorporateUserByEmailRequest(
-        @c_2("email")
+        @SerializedName("email")
         var email: String? = null
 )

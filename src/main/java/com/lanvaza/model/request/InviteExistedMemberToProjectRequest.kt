@@ -1,11 +1,11 @@
 package com.lanvaza.model.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list, but the type still admits null.
  */
 data class InviteExistedMemberToProjectRequest(
-    @c_2("userIds")
+    @SerializedName("userIds")
     var userIds: List<String>? = emptyList()
 )

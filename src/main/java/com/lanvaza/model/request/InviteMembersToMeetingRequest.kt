@@ -1,10 +1,10 @@
 package com.lanvaza.model.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * memberIds is required and non-null, though it may still be empty.
  */
 data class InviteMembersToMeetingRequest(
-    @c_2("memberIds")
+    @SerializedName("memberIds")
     val memberIds: List<String>)

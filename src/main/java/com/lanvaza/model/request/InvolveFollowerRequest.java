@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ public class InvolveFollowerRequest {
     /**
      * The annotation value addInvolvers differs from the field name.
      */
-    @c_2("addInvolvers")
+    @SerializedName("addInvolvers")
     private List<String> addFollowers;
 
     /**
      * The annotation value delInvolvers differs from the field name.
      */
-    @c_2("delInvolvers")
+    @SerializedName("delInvolvers")
     private List<String> delFollowers;
 
     private List<String> involveGroups;

@@ -1,10 +1,10 @@
 package com.lanvaza.model.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * phone is required and non-null; its format is not checked here.
  */
 data class PhoneRequest(
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: String)

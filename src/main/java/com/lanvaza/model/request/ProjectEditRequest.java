@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -17,6 +17,6 @@ public class ProjectEditRequest {
     /**
      * Serialized under the all-lower-case key projecttagIds.
      */
-    @JsonKey("projecttagIds")
+    @SerializedName("projecttagIds")
     public List<String> projectTagIds;
 }

@@ -1,14 +1,14 @@
 package com.lanvaza.model.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only projectId is required; stageId and taskListId may be null.
  */
 data class ProjectRelationRequest(
-    @c_2("_projectId")
+    @SerializedName("_projectId")
     val projectId: String,
-    @c_2("_stageId")
+    @SerializedName("_stageId")
     val stageId: String?,
-    @c_2("_tasklistId")
+    @SerializedName("_tasklistId")
     val taskListId: String?)

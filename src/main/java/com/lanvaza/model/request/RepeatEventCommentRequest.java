@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class RepeatEventCommentRequest {
     /**
      * Serialized under mentionedUsers; mentionedGroups and mentionedTeams keep their own names.
      */
-    @JsonKey("mentionedUsers")
+    @SerializedName("mentionedUsers")
     private List<String> mentionedMembers;
     private List<String> mentionedGroups;
     private List<String> mentionedTeams;

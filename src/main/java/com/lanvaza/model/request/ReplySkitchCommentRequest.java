@@ -1,19 +1,19 @@
 package com.lanvaza.model.request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
 
 public class ReplySkitchCommentRequest {
-    @JsonKey("content")
+    @SerializedName("content")
     public String content;
     /**
      * mentionedMembers is serialized under the key mentionedUsers.
      */
-    @JsonKey("mentionedUsers")
+    @SerializedName("mentionedUsers")
     public List<String> mentionedMembers;
-    @JsonKey("mentions")
+    @SerializedName("mentions")
     public Map<String, String> mentions;
     public List<String> mentionedTeams;
     public List<String> mentionedGroups;

@@ -1,13 +1,13 @@
 package com.lanvaza.model.request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class StandardIntegrationRequest {
 
     /**
      * The whole payload is nested under the key data.
      */
-    @JsonKey("data")
+    @SerializedName("data")
     public Data data;
 
     public StandardIntegrationRequest(Data data) {
@@ -22,16 +22,16 @@ public class StandardIntegrationRequest {
             this.consumerId = consumerId;
         }
 
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
-        @JsonKey("url")
+        @SerializedName("url")
         public String url;
-        @JsonKey("thumbnailUrl")
+        @SerializedName("thumbnailUrl")
         public String thumbnailUrl;
         /**
          * Serialized as _consumerId. The other keys match their field names.
          */
-        @JsonKey("_consumerId")
+        @SerializedName("_consumerId")
         public String consumerId;
     }
 }

@@ -1,14 +1,14 @@
 package com.lanvaza.model.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required; only the id key carries a leading underscore.
  */
 data class StartMeetingRequest(
-    @c_2("topic")
+    @SerializedName("topic")
     val topic: String,
-    @c_2("_boundToObjectId")
+    @SerializedName("_boundToObjectId")
     val boundToObjectId: String,
-    @c_2("boundToObjectType")
+    @SerializedName("boundToObjectType")
     val boundToObjectType: String)

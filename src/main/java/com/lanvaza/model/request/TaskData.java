@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Group;
@@ -45,7 +45,7 @@ public class TaskData implements Serializable{
   /**
    * Serialized as _projectId.
    */
-  @JsonKey("_projectId")
+  @SerializedName("_projectId")
   private String projectId;
   private List<CustomField> customfields;
   /**
@@ -55,7 +55,7 @@ public class TaskData implements Serializable{
   /**
    * Serialized as workTime, not workLogSummary.
    */
-  @JsonKey("workTime")
+  @SerializedName("workTime")
   private WorkLogSummary workLogSummary;
 
   private int rating;
@@ -64,11 +64,11 @@ public class TaskData implements Serializable{
   /**
    * This field and the next two are serialized under underscore-prefixed keys.
    */
-  @JsonKey("_taskflowstatusId")
+  @SerializedName("_taskflowstatusId")
   private String taskFlowStatusId;
-  @JsonKey("_sprintId")
+  @SerializedName("_sprintId")
   private String sprintId;
-  @JsonKey("_scenariofieldconfigId")
+  @SerializedName("_scenariofieldconfigId")
   private String sceneFieldConfigId;
 
   /**

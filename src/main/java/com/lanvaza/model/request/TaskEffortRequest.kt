@@ -1,10 +1,10 @@
 package com.lanvaza.model.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * effort is a Long with no range check, so zero or negative values are accepted.
  */
 data class TaskEffortRequest(
-    @c_2("effort")
+    @SerializedName("effort")
     val effort: Long)

@@ -1,10 +1,10 @@
 package com.lanvaza.model.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the project id, unlike AoneAssignRequest, which also carries a link id.
  */
 data class TbAssignRequest(
-    @c_2("_assignedProjectId")
+    @SerializedName("_assignedProjectId")
     val projectId: String)

@@ -1,6 +1,6 @@
 package com.lanvaza.model.request
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys are "androidid", "organizationid" and "ts"; toMap writes its own keys.
@@ -8,12 +8,12 @@ import json.JsonKey
 data class TrackData(
     val eventName: String,
     val imei: String,
-    @JsonKey("androidid")
+    @SerializedName("androidid")
     val androidId: String,
     val userKey: String?,
-    @JsonKey("organizationid")
+    @SerializedName("organizationid")
     val organizationId: String?,
-    @JsonKey("ts")
+    @SerializedName("ts")
     val timestamp: Long
 ) {
     fun toMap(): Map<String, String> {

@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Both tag lists go out together; they are held by reference, not copied.
  */
 public class UpdateProjectTagRequest {
-    @c_2("$add")
+    @SerializedName("$add")
     private List<String> addProjectTagIds;
-    @c_2("$del")
+    @SerializedName("$del")
     private List<String> delProjectTagIds;
 
     public UpdateProjectTagRequest(List<String> addProjectTagIds, List<String> delProjectTagIds) {

@@ -1,12 +1,12 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying only a scene field config id; the value is stored as given.
  */
 public class UpdateTaskSceneFieldConfigRequest {
-    @c_2("_scenariofieldconfigId")
+    @SerializedName("_scenariofieldconfigId")
     private String sceneFieldConfigId;
 
     public UpdateTaskSceneFieldConfigRequest(String sceneFieldConfigId) {

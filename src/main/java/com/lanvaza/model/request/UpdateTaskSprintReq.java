@@ -1,14 +1,14 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the sprint id and a flag saying whether subtasks are included.
  */
 public class UpdateTaskSprintReq {
-    @c_2("_sprintId")
+    @SerializedName("_sprintId")
     private String sprintId;
-    @c_2("withSubtasks")
+    @SerializedName("withSubtasks")
     private boolean withSubTasks;
 
     public UpdateTaskSprintReq(String sprintId, boolean withSubTasks) {

@@ -1,7 +1,7 @@
 package com.lanvaza.model.request;
 
-import a4.a_2;
-import a4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -9,21 +9,21 @@ import androidx.annotation.Nullable;
  * Request body for moving a task to another status, list, position, scenario or sprint.
  */
 public class UpdateTaskStatusRequest {
-    @c_2("_taskflowstatusId")
+    @SerializedName("_taskflowstatusId")
     private String taskFlowStatusId;
-    @c_2("_tasklistId")
+    @SerializedName("_tasklistId")
     private String taskListId;
-    @c_2("pos")
+    @SerializedName("pos")
     private Float pos;
-    @c_2("_scenariofieldconfigId")
+    @SerializedName("_scenariofieldconfigId")
     private String scenarioFieldConfigId;
-    @c_2("_sprintId")
+    @SerializedName("_sprintId")
     private String sprintId;
-    @c_2("doLink")
+    @SerializedName("doLink")
     private boolean doLink;
-    @c_2("doLinked")
+    @SerializedName("doLinked")
     private boolean doLinked;
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private boolean transformFromSubTask;
 
     /**

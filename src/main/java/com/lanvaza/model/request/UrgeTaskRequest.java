@@ -1,6 +1,6 @@
 package com.lanvaza.model.request;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ public class UrgeTaskRequest {
     private String content;
     private boolean isOnlyNotifyMentions;
     private String renderMode;
-    @c_2("mentionMe")
+    @SerializedName("mentionMe")
     private boolean isMentionMe;
-    @c_2("mentiontor")
+    @SerializedName("mentiontor")
     private MentionBean mention;
-    @c_2("_notificationId")
+    @SerializedName("_notificationId")
     private String notificationId;
 
     /**
@@ -121,7 +121,7 @@ public class UrgeTaskRequest {
      * Mentioned user's id and name, built by both outer constructors.
      */
     public static class MentionBean {
-        @c_2("_id")
+        @SerializedName("_id")
         private String id;
         private String name;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one user's anniversary review values. Every field, counts and dates included, is kept as a
@@ -33,7 +33,7 @@ public class AnniversaryReviewRes {
      * The wire key spells Customfields with a lowercase f while the Java name does not; keep the
      * annotation if the field is renamed.
      */
-    @JsonKey("projectsWithCustomfields")
+    @SerializedName("projectsWithCustomfields")
     private String projectsWithCustomFields;
     private String registered;
     private String remindTasks;

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 
@@ -17,9 +17,9 @@ public class BridgeResponse {
     public Map<String, Object> data;
 
     public static class Error implements Serializable {
-        @JsonKey("name")
+        @SerializedName("name")
         public String name;
-        @JsonKey("message")
+        @SerializedName("message")
         public String message;
 
         public Error(String name, String message) {

@@ -1,15 +1,15 @@
 package com.lanvaza.model.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * memberCount is 0 unless a value is passed; the "uuid" key fills meetingUuid.
  */
 data class GetMeetingInfoResponse(
-    @JsonKey("meetingCode")
+    @SerializedName("meetingCode")
     val meetingCode: String,
-    @JsonKey("uuid")
+    @SerializedName("uuid")
     val meetingUuid: String,
-    @JsonKey("memberCount")
+    @SerializedName("memberCount")
     var memberCount: Int = 0
 )

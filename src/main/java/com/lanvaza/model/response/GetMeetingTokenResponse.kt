@@ -1,8 +1,8 @@
 package com.lanvaza.model.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 
 /**
  * String fields default to empty; shareLink comes from the lowercase "sharelink" key; slsInfo has
@@ -16,7 +16,7 @@ data class GetMeetingTokenResponse(
         val meetingUUID: String = "",
         val memberUUID: String = "",
         val topic: String = "",
-        @JsonKey("sharelink")
+        @SerializedName("sharelink")
         val shareLink: String = "",
-        val slsInfo: k_2
+        val slsInfo: JsonElement
 )

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.Group;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * One page of groups read from the result key; totalSize stays 0 unless set.
  */
 public class GroupListResponse {
-    @JsonKey("result")
+    @SerializedName("result")
     public List<Group> groups;
-    @JsonKey("nextPageToken")
+    @SerializedName("nextPageToken")
     public String nextPageToken;
-    @JsonKey("totalSize")
+    @SerializedName("totalSize")
     public int totalSize;
 
     public GroupListResponse() {

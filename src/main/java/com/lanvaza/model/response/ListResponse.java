@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * result is stored as List<? extends T>, so a list of any subtype of T can be set.
  */
 public final class ListResponse<T> {
-    @JsonKey("nextPageToken")
+    @SerializedName("nextPageToken")
     private String nextPageToken;
-    @JsonKey("result")
+    @SerializedName("result")
     private List<? extends T> result;
-    @JsonKey("totalSize")
+    @SerializedName("totalSize")
     private int totalSize;
 
     public final String getNextPageToken() {

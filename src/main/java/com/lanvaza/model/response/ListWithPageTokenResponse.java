@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.Task;
 
@@ -10,10 +10,10 @@ import java.util.List;
  * One page of tasks with the same three keys as PagedResponse, fixed to Task.
  */
 public class ListWithPageTokenResponse {
-    @JsonKey("result")
+    @SerializedName("result")
     public List<Task> result;
-    @JsonKey("nextPageToken")
+    @SerializedName("nextPageToken")
     public String nextPageToken;
-    @JsonKey("totalSize")
+    @SerializedName("totalSize")
     public int totalSize;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.Member;
 
@@ -10,10 +10,10 @@ import java.util.List;
  * One page of members read from result, with the page token and total size.
  */
 public class MemberListResponse {
-    @JsonKey("result")
+    @SerializedName("result")
     public List<Member> members;
-    @JsonKey("nextPageToken")
+    @SerializedName("nextPageToken")
     public String nextPageToken;
-    @JsonKey("totalSize")
+    @SerializedName("totalSize")
     public int totalSize;
 }

@@ -1,17 +1,17 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four member counts for an organization; any count not set stays 0.
  */
 public class OrgMemberCountResponse {
-    @JsonKey("disabledCount")
+    @SerializedName("disabledCount")
     public int disabledCount;
-    @JsonKey("newJoinedCount")
+    @SerializedName("newJoinedCount")
     public int newJoinedCount;
-    @JsonKey("totalCount")
+    @SerializedName("totalCount")
     public int totalCount;
-    @JsonKey("unassignedCount")
+    @SerializedName("unassignedCount")
     public int unassignedCount;
 }

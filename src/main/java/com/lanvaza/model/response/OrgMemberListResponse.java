@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.Member;
 
@@ -11,6 +11,6 @@ import java.util.List;
  * Member list from the result key, with no page token or total.
  */
 public class OrgMemberListResponse implements Serializable {
-    @JsonKey("result")
+    @SerializedName("result")
     public List<Member> mMembers;
 }

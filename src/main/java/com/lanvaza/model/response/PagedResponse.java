@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * Generic form of the group, member and task page responses, using the same three keys.
  */
 public class PagedResponse<T> {
-    @JsonKey("result")
+    @SerializedName("result")
     public List<T> result;
-    @JsonKey("nextPageToken")
+    @SerializedName("nextPageToken")
     public String nextPageToken;
-    @JsonKey("totalSize")
+    @SerializedName("totalSize")
     public int totalSize;
 
     public PagedResponse() {

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import com.lanvaza.model.progress.ProgressInfo
 
@@ -10,7 +10,7 @@ import java.io.Serializable
  * Java serialization also writes progressInfo, which is read from the "trace" key.
  */
 data class ProgressInfoCreationResponse(
-        @JsonKey("_id") val id: String,
-        @JsonKey("_projectId") val projectId: String?,
-        @JsonKey("trace") val progressInfo: ProgressInfo
+        @SerializedName("_id") val id: String,
+        @SerializedName("_projectId") val projectId: String?,
+        @SerializedName("trace") val progressInfo: ProgressInfo
 ) : Serializable

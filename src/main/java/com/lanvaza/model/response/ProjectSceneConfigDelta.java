@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 
@@ -12,9 +12,9 @@ public class ProjectSceneConfigDelta {
      */
     public static ProjectSceneConfigDelta EMPTY = new ProjectSceneConfigDelta();
     public static String EMPTY_TASK_FLOW_ID = "empty_task_flow_id";
-    @JsonKey("_taskflowId")
+    @SerializedName("_taskflowId")
     String taskFlowId = EMPTY_TASK_FLOW_ID;
-    @JsonKey("taskflowstatuses")
+    @SerializedName("taskflowstatuses")
     List<TaskFlowStatus> taskFlowStatuses;
 
     public String getTaskFlowId() {

@@ -1,16 +1,16 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ProjectTagCount {
-    @JsonKey("currentProjectCount")
+    @SerializedName("currentProjectCount")
     private int currentProjectCount;
     /**
      * Read from the "_id" key but exposed as projectTagId.
      */
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String projectTagId;
-    @JsonKey("projectCount")
+    @SerializedName("projectCount")
     private int projectCount;
 
     public int getProjectCount() {

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Sends the tag ids under the "_projecttagIds" key.
  */
 public class ProjectTagCountRequest {
-    @JsonKey("_projecttagIds")
+    @SerializedName("_projecttagIds")
     private List<String> projectTagIds;
 
     public ProjectTagCountRequest(List<String> projectTagIds) {

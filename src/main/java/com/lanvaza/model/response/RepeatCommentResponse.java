@@ -1,12 +1,12 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class RepeatCommentResponse {
     /**
      * "new" is a Java keyword, so the field is named newEvent and mapped to that key.
      */
-    @JsonKey("new")
+    @SerializedName("new")
     private NewEvent newEvent;
     private NewEvent repeat;
 

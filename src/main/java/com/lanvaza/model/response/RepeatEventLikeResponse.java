@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class RepeatEventLikeResponse {
     private LikeData like;
@@ -8,7 +8,7 @@ public class RepeatEventLikeResponse {
      * Maps the "new" key, a Java keyword, onto newEvent. The type here is the package-level
      * NewEvent.
      */
-    @JsonKey("new")
+    @SerializedName("new")
     private NewEvent newEvent;
     private NewEvent repeat;
 

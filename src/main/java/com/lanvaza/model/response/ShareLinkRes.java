@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Share and invite links for one object in web and mobile forms, plus invited and read-only flags.
@@ -14,7 +14,7 @@ public class ShareLinkRes {
      * Read from "isReadonly", with "readonly" as the alternate name, so a payload using either key
      * fills this flag.
      */
-    @JsonKey(alternate = "readonly", value = "isReadonly")
+    @SerializedName(alternate = "readonly", value = "isReadonly")
     private boolean isReadonly;
     private String mobileShareLink;
     private String shareLink;

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Member;
@@ -37,7 +37,7 @@ public class TaskDelta implements Serializable {
      */
     public static final Long EMPTY_EFFORT = -1L;
 
-    @c_2("parent")
+    @SerializedName("parent")
     private Task ancestor;
     /**
      * Ids of the ancestor chain. Null or empty means the task has no parent; see isAncestor.
@@ -49,7 +49,7 @@ public class TaskDelta implements Serializable {
     private String content;
     private List<CustomField> customfields;
     private SimpleUser executor;
-    @c_2("involvers")
+    @SerializedName("involvers")
     private List<Member> followers;
     /**
      * Plain ids, while followers holds full Member objects.
@@ -70,7 +70,7 @@ public class TaskDelta implements Serializable {
     private String _tasklistId;
     private String note;
     private Integer objectlinksCount;
-    @c_2("_organizationId")
+    @SerializedName("_organizationId")
     private String organizationId;
     private Float pos;
     private Integer priority;
@@ -91,7 +91,7 @@ public class TaskDelta implements Serializable {
     private Date updated;
     // 任务可见性
     private String visible;
-    @c_2("workTime")
+    @SerializedName("workTime")
     private WorkLogSummary workLogSummary;
 
     /**
@@ -100,11 +100,11 @@ public class TaskDelta implements Serializable {
      */
     private String _executorId = EMPTY_EXECUTOR_ID;
     private String _projectId = EMPTY_PROJECT_ID;
-    @c_2("_scenariofieldconfigId")
+    @SerializedName("_scenariofieldconfigId")
     private String sceneFieldConfigId = EMPTY_CONFIG_ID;
-    @c_2("_sprintId")
+    @SerializedName("_sprintId")
     private String sprintId = EMPTY_SPRINT_ID;
-    @c_2("_taskflowstatusId")
+    @SerializedName("_taskflowstatusId")
     private String taskFlowStatusId = EMPTY_STATUS_ID;
     /**
      * A null storyPoint cannot also mean "remove", so clearing is carried by the separate

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import com.lanvaza.model.Project
 import com.lanvaza.model.SimpleUser
@@ -9,12 +9,12 @@ import com.lanvaza.model.SimpleUser
  * Reading any lateinit field before it is assigned throws UninitializedPropertyAccessException.
  */
 class TbAssignResponse : AssignActionResponse() {
-    @JsonKey("_id")
+    @SerializedName("_id")
     lateinit var taskId: String
 
-    @JsonKey("executor")
+    @SerializedName("executor")
     lateinit var executor: SimpleUser
 
-    @JsonKey("project")
+    @SerializedName("project")
     lateinit var project: Project
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.Team;
 
@@ -11,6 +11,6 @@ import java.util.List;
  */
 @SuppressWarnings("unused")
 public class TeamsResponse {
-    @c_2("result")
+    @SerializedName("result")
     public List<Team> teams;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Member;
@@ -13,9 +13,9 @@ import java.util.List;
 public class TestCaseDelta {
     public List<CustomField> customfields;
     public String title;
-    @c_2("involvers")
+    @SerializedName("involvers")
     public List<Member> followers;
-    @c_2("involveMembers")
+    @SerializedName("involveMembers")
     public List<String> followerIds;
     public SimpleUser executor;
     public String _executorId;
@@ -28,17 +28,17 @@ public class TestCaseDelta {
     public String _id;
     public String _creatorId;
 
-    @c_2("_testplanId")
+    @SerializedName("_testplanId")
     public String testPlanId;
-    @c_2("_flowstatusId")
+    @SerializedName("_flowstatusId")
     public String flowStatusId;
-    @c_2("_scenariofieldconfigId")
+    @SerializedName("_scenariofieldconfigId")
     public String sceneFieldConfigId;
     public List<String> tagIds;
     public Integer priority;
-    @c_2("caseType")
+    @SerializedName("caseType")
     public String type;
-    @c_2("objectlinksCount")
+    @SerializedName("objectlinksCount")
     public Integer linkCount;
     public String _projectId;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.model.response;
 
-import a4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.Group;
 import com.lanvaza.model.Member;
@@ -21,13 +21,13 @@ import java.util.Map;
 @SuppressWarnings("unused")
 public class UserCollectionData implements Serializable {
 
-    @c_2("users")
+    @SerializedName("users")
     private List<Member> members;
 
-    @c_2("teams")
+    @SerializedName("teams")
     private List<Team> teams;
 
-    @c_2("groups")
+    @SerializedName("groups")
     private List<Group> groups;
 
 

@@ -1,6 +1,6 @@
 package com.lanvaza.model.scenefieldconfig;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -56,7 +56,7 @@ public class ProjectSceneFieldConfig implements Serializable {
      * changing it changes it for every holder.
      */
     public static final ProjectSceneFieldConfig Empty = new ProjectSceneFieldConfig();
-    @JsonKey("basicfields") private List<SceneField> basicFields;
+    @SerializedName("basicfields") private List<SceneField> basicFields;
     private Date             created;
     private boolean          displayed;
     private boolean          isDefault;
@@ -64,7 +64,7 @@ public class ProjectSceneFieldConfig implements Serializable {
     /**
      * The JSON key isTraceEnabled is stored and read here as isProgressEnabled.
      */
-    @JsonKey("isTraceEnabled") private boolean isProgressEnabled;
+    @SerializedName("isTraceEnabled") private boolean isProgressEnabled;
 
     private String           icon;
     private String           name;
@@ -76,16 +76,16 @@ public class ProjectSceneFieldConfig implements Serializable {
      * Read from the JSON key scenariofields. It is separate from basicFields, which comes from
      * basicfields.
      */
-    @JsonKey("scenariofields") private List<SceneField> sceneField;
+    @SerializedName("scenariofields") private List<SceneField> sceneField;
 
-    @JsonKey("source") private String source;
+    @SerializedName("source") private String source;
 
 
-    @JsonKey("_taskflowId") private String taskFlowId;
+    @SerializedName("_taskflowId") private String taskFlowId;
 
-    @JsonKey("taskflowstatuses") private List<TaskFlowStatus> taskFlowStatuses;
+    @SerializedName("taskflowstatuses") private List<TaskFlowStatus> taskFlowStatuses;
 
-    @JsonKey("priorityGroup") private TaskPriorityConfig taskPriorityConfig;
+    @SerializedName("priorityGroup") private TaskPriorityConfig taskPriorityConfig;
 
     private Date   updated;
     private String _creatorId;

@@ -1,7 +1,7 @@
 package com.lanvaza.model.scenefieldconfig;
 
-import serialization.JsonKey;
-import serialization.TypeAdapterAnnotation;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.JsonAdapter;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -55,20 +55,20 @@ public class SceneField implements Serializable {
     /**
      * Both spellings are read, so JSON using either customField or customfield fills this field.
      */
-    @JsonKey(value = "customField", alternate = "customfield")
+    @SerializedName(value = "customField", alternate = "customfield")
     private CustomField customField;
 
     /**
      * The accessors spell this getCustomfieldentityId and setCustomfieldentityId, which differs
      * from the field name.
      */
-    @JsonKey("_customfieldentityId") private String customFieldEntityId;
+    @SerializedName("_customfieldentityId") private String customFieldEntityId;
     /**
      * Read from either default or defaultValue and always passed through SceneFieldDefaultValue,
      * so the stored value is a string or null.
      */
-    @TypeAdapterAnnotation(SceneFieldDefaultValue.class)
-    @JsonKey(value = "default", alternate = "defaultValue")
+    @JsonAdapter(SceneFieldDefaultValue.class)
+    @SerializedName(value = "default", alternate = "defaultValue")
     private String           defaultValue;
     private boolean displayed;
 
@@ -196,8 +196,8 @@ public class SceneField implements Serializable {
         public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             // When the check fails the field becomes null and no parse error is raised, so an
             // unexpected shape never aborts reading the whole config.
-            if (json.r())
-                return json.k();
+            if (json.isJsonPrimitive())
+                return json.getAsString();
             else return null;
         }
     }

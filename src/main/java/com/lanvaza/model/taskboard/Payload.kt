@@ -1,13 +1,13 @@
 package com.lanvaza.model.taskboard
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class Payload() : Parcelable {
-    @c_2("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String? = null
-    @c_2("sortKey")
+    @SerializedName("sortKey")
     var sortKey: String? = null
 
     /**

@@ -1,19 +1,19 @@
 package com.lanvaza.model.taskboard
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class TaskBoard() : Parcelable {
-    @c_2("i18nKey")
+    @SerializedName("i18nKey")
     var i18nKey: String? = null
-    @c_2("key")
+    @SerializedName("key")
     var key: String? = null
-    @c_2("value")
+    @SerializedName("value")
     var value: String? = null
-    @c_2("tql")
+    @SerializedName("tql")
     var tql: String? = null
-    @c_2("payload")
+    @SerializedName("payload")
     var payload: Payload? = null
 
     /**

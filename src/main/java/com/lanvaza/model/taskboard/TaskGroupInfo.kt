@@ -1,13 +1,13 @@
 package com.lanvaza.model.taskboard
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class TaskGroupInfo() : Parcelable {
-    @c_2("group")
+    @SerializedName("group")
     var group: TaskBoard? = null
-    @c_2("taskIds")
+    @SerializedName("taskIds")
     var taskIds: List<String>? = null
 
     /**

@@ -1,17 +1,17 @@
 package com.lanvaza.model.taskboard
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class VerifyTaskGroupRequest() : Parcelable {
-    @c_2("tql")
+    @SerializedName("tql")
     var tql: String? = null
-    @c_2("taskIds")
+    @SerializedName("taskIds")
     var taskIds: List<String>? = null
-    @c_2("scope")
+    @SerializedName("scope")
     var scope: String? = null
-    @c_2("groups")
+    @SerializedName("groups")
     var groups: List<TaskBoard>? = null
 
     /**

@@ -1,6 +1,6 @@
 package com.lanvaza.model.taskflow;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,20 +13,20 @@ import java.util.List;
  */
 public class TaskFlow implements Parcelable {
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
 
     private String name;
 
-    @JsonKey("taskflowstatuses")
+    @SerializedName("taskflowstatuses")
     private List<TaskFlowStatus> taskFlowStatuses;
 
-    @JsonKey("_boundToObjectId")
+    @SerializedName("_boundToObjectId")
     private String boundToObjectId;
 
     private String boundToObjectType;
 
-    @JsonKey("_creatorId")
+    @SerializedName("_creatorId")
     private String creatorId;
 
     private Date created;

@@ -1,6 +1,6 @@
 package com.lanvaza.model.taskflow;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.model.TaskFlowStatusDelta;
 
@@ -23,30 +23,30 @@ public class TaskFlowStatus implements Serializable {
      */
     public static final TaskFlowStatus EMPTY = new TaskFlowStatus();
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
 
     /**
      * The same id may arrive under "id" instead of "_id", and getId() prefers the "_id" value.
      */
-    @JsonKey("id")
+    @SerializedName("id")
     private String taskFlowStatusId;
 
-    @JsonKey("_taskflowId")
+    @SerializedName("_taskflowId")
     private String taskFlowId;
 
     private String name;
 
     private float pos;
 
-    @JsonKey("payload")
+    @SerializedName("payload")
     public Map<Object, Object> payload;
 
     private Date created;
 
     private Date updated;
 
-    @JsonKey("_creatorId")
+    @SerializedName("_creatorId")
     private String creatorId;
 
     private List<String> rejectStatusIds;

@@ -16,7 +16,7 @@ import app.inbox.BulkBadgeCountResult;
 import app.inbox.InboxItem;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import api.badge.request.BulkBadgeCountReq;
 import api.badge.request.MuteRequest;
@@ -35,7 +35,7 @@ public interface NotificationsApi {
    * Paged by offset and limit. appId and tags filter the list, and tags is passed as one string.
    */
   @HttpGet("notifications")
-  a0_2<ApiResponse<InboxItem>> listNotifications(
+  Single<ApiResponse<InboxItem>> listNotifications(
       @QueryParam("appId") String appId,
       @QueryParam("tags") String tags,
       @QueryParam("offset") int offset,
@@ -64,16 +64,16 @@ public interface NotificationsApi {
   Completable deleteNotifications(@QueryParam("appId") String appId, @QueryParam("tags") String tags);
 
   @HttpPost("notifications/bulk-count")
-  a0_2<BulkBadgeCountResult> getBulkCount(@BodyParam BulkBadgeCountReq body);
+  Single<BulkBadgeCountResult> getBulkCount(@BodyParam BulkBadgeCountReq body);
 
   @HttpGet("mobile/mute")
-  a0_2<ApiResult> getMobileMute(@QueryParam("appId") String appId);
+  Single<ApiResult> getMobileMute(@QueryParam("appId") String appId);
 
   @HttpPut("mobile/mute")
   Completable setMobileMute(@QueryParam("appId") String appId, @BodyParam MuteRequest body);
 
   @HttpGet("apps")
-  a0_2<ApiResponse<App>> listApps();
+  Single<ApiResponse<App>> listApps();
 
   @HttpPost("rules")
   Completable createRule(@BodyParam RuleReq body);
@@ -82,7 +82,7 @@ public interface NotificationsApi {
    * our is a boxed Boolean, so callers may pass null.
    */
   @HttpGet("rules")
-  a0_2<ApiResponse<PushRule>> getRules(
+  Single<ApiResponse<PushRule>> getRules(
       @QueryParam("appId") String appId,
       @QueryParam("tags") String tags,
       @QueryParam("our") Boolean our

@@ -5,19 +5,19 @@ import java.io.Serializable
 /**
  * 推送规则
  */
-data class PushRule(@field:a4.c_2("appId")
+data class PushRule(@field:com.google.gson.annotations.SerializedName("appId")
                     var appId: String,
-                    @field:a4.c_2("name")
+                    @field:com.google.gson.annotations.SerializedName("name")
                     var name: String,
-                    @field:a4.c_2("rule")
+                    @field:com.google.gson.annotations.SerializedName("rule")
                     var rule: String,
-                    @field:a4.c_2("badgeType")
+                    @field:com.google.gson.annotations.SerializedName("badgeType")
                     var badgeType: String,
-                    @field:a4.c_2("badgeTypeChoices")
+                    @field:com.google.gson.annotations.SerializedName("badgeTypeChoices")
                     var badgeTypeChoices: MutableList<String>,
-                    @field:a4.c_2("tags")
+                    @field:com.google.gson.annotations.SerializedName("tags")
                     var tags: MutableList<String>,
-                    @field:a4.c_2("channels")
+                    @field:com.google.gson.annotations.SerializedName("channels")
                     var channels: MutableList<String>,
-                    @field:a4.c_2("channelChoices")
+                    @field:com.google.gson.annotations.SerializedName("channelChoices")
                     var channelChoices: MutableList<String>) : Serializable

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt;
 
-@kotlin.c
+@kotlin.Metadata
 public final class WorkActionAnswerByOrgRole extends WorkActionAnswerByProjectRole {
     private Organization organization;
 

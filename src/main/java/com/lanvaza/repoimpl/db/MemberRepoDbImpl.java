@@ -2,9 +2,9 @@ package com.lanvaza.repoimpl.db;
 
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.MemberDao;
+import app.draft.MemberRepository;
 import com.lanvaza.domain.ObjectType;
-import com.lanvaza.exception.OperationNotSupportedException;
+import com.lanvaza.client.exceptions.OperationNotSupportedException;
 import com.lanvaza.model.Group;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.response.MemberListResponse;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class MemberRepoDbImpl implements MemberRepo {
 
-    private MemberDao db;
+    private MemberRepository db;
 
     public MemberRepoDbImpl() {
         this.db = DbFactory.getFileRepo();
@@ -59,7 +59,7 @@ public class MemberRepoDbImpl implements MemberRepo {
 
     @Override
     public Completable removeAllMembers(String projectId) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
@@ -73,22 +73,22 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<Group> getGroup(String orgId, String memberId) {
+    public Observable<Group> getOrganizationGroup(String orgId, String memberId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<Member> getMemberByEmail(String orgId, String email) {
+    public Observable<Member> changeRole(String orgId, String email) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<Member> getMemberAt(String orgId, int memberId) {
+    public Observable<Member> changeRoleLevel(String orgId, int memberId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<Group> getGroupById(String groupId) {
+    public Observable<Group> getGroup(String groupId) {
         return Observable.empty();
     }
 
@@ -108,7 +108,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<Group> getGroupByIds(String groupId, String orgId, List<String> memberIds) {
+    public Observable<Group> createGroup(String groupId, String orgId, List<String> memberIds) {
         return Observable.empty();
     }
 
@@ -118,7 +118,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<MemberListResponse> getMemberPage(String projectId, String page, int index) {
+    public Observable<MemberListResponse> getMembersByPage(String projectId, String page, int index) {
         return Observable.empty();
     }
 
@@ -128,7 +128,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<MemberListResponse> getMemberListPage(String projectId, String page, int index, boolean simple) {
+    public Observable<MemberListResponse> getMemberList(String projectId, String page, int index, boolean simple) {
         return Observable.empty();
     }
 
@@ -138,7 +138,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Single<UserCollectionData> getObjectMembers(ObjectType objectType, String objectId) {
+    public Single<UserCollectionData> getObjectUserCollection(ObjectType objectType, String objectId) {
         // Fails through the Single's error channel rather than throwing at call time, so the
         // exception reaches the subscriber's onError and not the caller of this method. The other
         // UserCollectionData and page searches below follow the same rule.
@@ -146,7 +146,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Single<UserCollectionData> searchUsers(String orgId, String projectId,
+    public Single<UserCollectionData> searchUserCollectionByIds(String orgId, String projectId,
                                                  String keyword, String roleName,
                                                  List<String> visibleUserIds,
                                                  List<String> emails, List<String> teamIds) {
@@ -154,7 +154,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Single<UserCollectionData> searchUsersByEmail(String objectId, String objectType,
+    public Single<UserCollectionData> getUserCollection(String objectId, String objectType,
                                                          String keyword, String emails,
                                                          String archivedProjectId,
                                                          boolean needTeamMember) {
@@ -162,13 +162,13 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<MemberListResponse> getFilteredMemberPage(String projectId,
+    public Observable<MemberListResponse> searchMembers(String projectId,
                                                                 String page, String keyword) {
         return Observable.empty();
     }
 
     @Override
-    public Single<UserCollectionData> inviteUsers(String orgId, String roleId,
+    public Single<UserCollectionData> getUserCollectionByIds(String orgId, String roleId,
                                                   List<String> visibleUserIds,
                                                   List<String> emails, List<String> teamIds) {
         return Single.error(new OperationNotSupportedException());
@@ -176,11 +176,11 @@ public class MemberRepoDbImpl implements MemberRepo {
 
     @Override
     public Completable joinMember(String projectId, String memberId) {
-        return Completable.h();
+        return Completable.complete();
     }
 
     @Override
-    public Single<UserCollectionData> fetchObjectMembers(ObjectType objectType, String objectId,
+    public Single<UserCollectionData> getObjectUserCollectionByIds(ObjectType objectType, String objectId,
                                                          String orgId, String userId,
                                                          String search, List<String> emails) {
         return Single.error(new OperationNotSupportedException());
@@ -198,13 +198,13 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Single<UserCollectionData> fetchUsers(String objectId, String objectType,
+    public Single<UserCollectionData> searchUserCollection(String objectId, String objectType,
                                                  String orgId, String userId, boolean needTeamMember) {
         return Single.error(new OperationNotSupportedException());
     }
 
     @Override
-    public Single<UserCollectionData> getObjectUsers(ObjectType objectType, String objectId,
+    public Single<UserCollectionData> searchObjectUserCollection(ObjectType objectType, String objectId,
                                                      String keyword, String emails,
                                                      String projectId,
                                                      boolean needTeamMember) {
@@ -212,7 +212,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Single<UserCollectionData> searchObjectUsers(String objectId, String objectType,
+    public Single<UserCollectionData> searchUserCollectionInScope(String objectId, String objectType,
                                                         String orgId, String userId,
                                                         String keyword, String emails,
                                                         boolean needTeamMember) {
@@ -221,12 +221,12 @@ public class MemberRepoDbImpl implements MemberRepo {
 
     @Override
     public Completable deleteMember(String projectId, String memberId) {
-        return Completable.h();
+        return Completable.complete();
     }
 
 
     @Override
-    public Single<MemberListResponse> searchMemberPage(String projectId,
+    public Single<MemberListResponse> searchMembersByPage(String projectId,
                                                        String page, String keyword,
                                                        int index) {
         return Single.error(new OperationNotSupportedException());
@@ -238,12 +238,12 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Completable removeMemberFromGroup(String groupId, String orgId) {
-        return Completable.h();
+    public Completable removeGroupMember(String groupId, String orgId) {
+        return Completable.complete();
     }
 
     @Override
-    public Completable removeGroup(String groupId) {
-        return Completable.h();
+    public Completable deleteGroup(String groupId) {
+        return Completable.complete();
     }
 }

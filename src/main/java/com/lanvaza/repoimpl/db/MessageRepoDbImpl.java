@@ -2,7 +2,7 @@ package com.lanvaza.repoimpl.db;
 
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.MessageDao;
+import app.draft.MessageRepository;
 import com.lanvaza.model.Message;
 import com.lanvaza.model.response.SnoozeResponse;
 import com.lanvaza.repo.MessageRepo;
@@ -21,14 +21,14 @@ import java.util.Date;
  */
 public class MessageRepoDbImpl implements MessageRepo {
 
-    private MessageDao db;
+    private MessageRepository db;
 
     public MessageRepoDbImpl() {
         this.db = DbFactory.getTagRepo();
     }
 
     @Override
-    public void cacheMessage(Message message) {
+    public void saveMessage(Message message) {
         // Fire-and-forget put on the DB executor, with no completion or error signal.
         DbConcurrency.dbExecutor().execute( () -> saveMessage(message));
     }
@@ -38,7 +38,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     }
 
     @Override
-    public Completable removeMessage(String id) {
+    public Completable deleteMessage(String id) {
         // fromAction defers the delete until subscription, and it runs again on every
         // subscription.
         return Completable
@@ -98,7 +98,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     }
 
     @Override
-    public Observable<Message> observeMessages(String messageId, boolean isSticky, int nullDate) {
+    public Observable<Message> markMessageRead(String messageId, boolean isSticky, int nullDate) {
         return Observable.<Message>create(
                 emitter -> markMessageRead(messageId, isSticky, nullDate, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -121,7 +121,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     }
 
     @Override
-    public Observable<SnoozeResponse> getSnoozeResponse(String messageId) {
+    public Observable<SnoozeResponse> cancelSnooze(String messageId) {
         throw new UnsupportedOperationException("Db repo is not in charge of such thing");
     }
 
@@ -136,7 +136,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     }
 
     @Override
-    public Observable<SnoozeResponse> snoozeUntil(String messageId, Date nullDate) {
+    public Observable<SnoozeResponse> snooze(String messageId, Date nullDate) {
         throw new UnsupportedOperationException("Db repo is not in charge of such thing");
     }
 

@@ -2,7 +2,7 @@ package com.lanvaza.repoimpl.db;
 
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.OrganizationDao;
+import app.draft.OrganizationRepository;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.InviteLink;
@@ -55,7 +55,7 @@ import retrofit2.adapter.rxjava2.Result;
  */
 public class OrganizationRepoDbImpl implements ProjectRepo {
 
-    private OrganizationDao db;
+    private OrganizationRepository db;
 
     public OrganizationRepoDbImpl() {
         this.db = DbFactory.getOrganizationRepo();
@@ -92,12 +92,12 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Observable<List<Organization>> getOrganizationsByUser(String userId) {
+    public Observable<List<Organization>> searchOrganizations(String userId) {
         return Observable.empty();
     }
 
     @Override
-    public void clearOrganizationCache() {
+    public void clearOrganizations() {
         // Queued on the DB executor, so a getOrganizations subscribed straight after may still
         // read the old rows.
         DbConcurrency.dbExecutor().execute(() -> clearOrganizations());
@@ -116,12 +116,12 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Observable<TeamsResponse> getTeams(String orgId) {
+    public Observable<TeamsResponse> getOrganizationTeams(String orgId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PagedResponse<Project>> getProjects(String orgId, String pageToken, int count) {
+    public Observable<PagedResponse<Project>> getUserProjects(String orgId, String pageToken, int count) {
         return Observable.empty();
     }
 
@@ -131,7 +131,7 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Completable clearOrganization(String orgId) {
+    public Completable leaveOrganization(String orgId) {
         return Completable.x();
     }
 
@@ -149,17 +149,17 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Completable subscribe(String orgId, String userId) {
+    public Completable subscribeOrganization(String orgId, String userId) {
         throw new UnsupportedOperationException("Db Repository not support subscribe organization");
     }
 
     @Override
-    public Single<PagedResponse<StarResponse>> getStars(String orgId) {
+    public Single<PagedResponse<StarResponse>> getStarredProjectTags(String orgId) {
         return Single.never();
     }
 
     @Override
-    public Observable<List<Member>> getMembers(String orgId) {
+    public Observable<List<Member>> getOrganizationMembers(String orgId) {
         return Observable.empty();
     }
 
@@ -171,17 +171,17 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Observable<Organization> getAllOrganization() {
+    public Observable<Organization> getCurrentOrganization() {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PagedProjectTags> getTags(String orgId, String tagId) {
+    public Observable<PagedProjectTags> getPagedProjectTags(String orgId, String tagId) {
         return Observable.empty();
     }
 
     @Override
-    public Single<ProjectTagResponse> getProjectTag(String orgId, String tagId) {
+    public Single<ProjectTagResponse> searchProjectTags(String orgId, String tagId) {
         return Single.never();
     }
 
@@ -197,7 +197,7 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Observable<List<Team>> getTeamList(String orgId, String parentId) {
+    public Observable<List<Team>> getTeams(String orgId, String parentId) {
         return Observable.empty();
     }
 
@@ -214,12 +214,12 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Single<PagedResponse<Project>> getGroupProjectPage(String orgId, String groupId, int page) {
+    public Single<PagedResponse<Project>> searchProjects(String orgId, String groupId, int page) {
         return Single.just(new PagedResponse<>());
     }
 
     @Override
-    public Observable<PagedResponse<Feature>> getFeaturePage(String orgId, String pageToken) {
+    public Observable<PagedResponse<Feature>> getPagedFeatures(String orgId, String pageToken) {
         return Observable.empty();
     }
 
@@ -261,12 +261,12 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Single<Boolean> checkOrganization(String orgId) {
+    public Single<Boolean> isVouched(String orgId) {
         return Single.error(new UnsupportedOperationException());
     }
 
     @Override
-    public Single<PagedResponse<Project>> getSortedProjectPage(String orgId, String keyword, int page,
+    public Single<PagedResponse<Project>> getSortedProjects(String orgId, String keyword, int page,
                                                                OrderType orderType) {
         return Single.just(new PagedResponse<>());
     }
@@ -277,12 +277,12 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Single<Result<RelateFeatureMenuData>> getRelateFeatureMenus(Map<String, String> params, String orgId) {
+    public Single<Result<RelateFeatureMenuData>> getRelateFeatureMenu(Map<String, String> params, String orgId) {
         throw new UnsupportedOperationException("Db Repository not support get relateFeatureMenus");
     }
 
     @Override
-    public Observable<GroupListResponse> getGroups(String orgId, String pageToken, int count) {
+    public Observable<GroupListResponse> getGroupList(String orgId, String pageToken, int count) {
         return Observable.empty();
     }
 
@@ -292,7 +292,7 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Observable<PagedTasks> getTasks(String orgId, String pageToken, String filter) {
+    public Observable<PagedTasks> getPagedTasks(String orgId, String pageToken, String filter) {
         return Observable.empty();
     }
 
@@ -323,7 +323,7 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Observable<MemberListResponse> searchMembers(String orgId, String keyword, int count) {
+    public Observable<MemberListResponse> searchOrganizationMemberList(String orgId, String keyword, int count) {
         return Observable.empty();
     }
 }

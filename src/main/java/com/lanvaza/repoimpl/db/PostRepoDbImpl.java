@@ -2,7 +2,7 @@ package com.lanvaza.repoimpl.db;
 
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.PostDao;
+import app.draft.PostRepository;
 import com.lanvaza.model.FavoritesModel;
 import com.lanvaza.model.Post;
 import com.lanvaza.model.response.ArchiveData;
@@ -25,14 +25,14 @@ import java.util.List;
  */
 public class PostRepoDbImpl implements PostRepo {
 
-    private final PostDao db;
+    private final PostRepository db;
 
     public PostRepoDbImpl() {
         this.db = DbFactory.getStatRepo();
     }
 
     @Override
-    public void savePosts(List<Post> posts) {
+    public void cachePosts(List<Post> posts) {
         DbConcurrency.dbExecutor().execute(() -> saveAllPosts(posts));
     }
 
@@ -47,7 +47,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public void updatePost(Post post) {
+    public void cachePost(Post post) {
         // Every write path in this class ends here. The put is queued on the DB executor, so
         // streams that call this complete before the row is actually written.
         DbConcurrency.dbExecutor().execute(() -> cachePost(post));
@@ -58,7 +58,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public void setLike(String postId, LikeData data) {
+    public void cacheLikeData(String postId, LikeData data) {
         DbConcurrency.dbExecutor().execute(() -> updateLike(postId, data));
     }
 
@@ -72,7 +72,7 @@ public class PostRepoDbImpl implements PostRepo {
             post.setLike(data.isLike());
             post.setLikesCount(data.getLikesCount());
             post.setLikesGroup(data.getLikesGroup());
-            updatePost(post);
+            cachePost(post);
         }
     }
 
@@ -82,7 +82,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<Post> renamePost(String postId, String title) {
+    public Observable<Post> updateTitle(String postId, String title) {
         return Observable
                 .<Post>create(emitter -> updateTitle(postId, title, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -95,7 +95,7 @@ public class PostRepoDbImpl implements PostRepo {
         Post post = db.findById(postId);
         if (post != null) {
             post.setTitle(title);
-            updatePost(post);
+            cachePost(post);
         }
         emitter.onComplete();
     }
@@ -114,7 +114,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<Post> pin(String postId, boolean isMention) {
+    public Observable<Post> updatePin(String postId, boolean isMention) {
         return Observable
                 .<Post>create(emitter -> setPinned(postId, isMention, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -128,18 +128,18 @@ public class PostRepoDbImpl implements PostRepo {
         Post post = db.findById(postId);
         if (post != null) {
             post.setPin(isMention);
-            updatePost(post);
+            cachePost(post);
         }
         emitter.onComplete();
     }
 
     @Override
-    public Observable<FavoritesModel> verifyFavorite(String postId) {
+    public Observable<FavoritesModel> getPostFavorites(String postId) {
         throw new UnsupportedOperationException("Db Repository not support verify favorite upon post");
     }
 
     @Override
-    public Observable<Post> changeVisibility(String postId, String type) {
+    public Observable<Post> updateVisibility(String postId, String type) {
         return Observable
                 .<Post>create(emitter -> updateVisible(postId, type, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -164,7 +164,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<Post> getPostsByCollection(String projectId, UserCollectionData collection) {
+    public Observable<Post> updateFollowers(String projectId, UserCollectionData collection) {
         return Observable.empty();
     }
 
@@ -180,7 +180,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<UpdateTagResponse> setTags(String postId, String[] tagIds) {
+    public Observable<UpdateTagResponse> updateTags(String postId, String[] tagIds) {
         return Observable
                 .<UpdateTagResponse>create(emitter -> updateTags(postId, tagIds, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -190,7 +190,7 @@ public class PostRepoDbImpl implements PostRepo {
         Post post = db.findById(postId);
         if (post != null) {
             post.setTagIds(tagIds);
-            updatePost(post);
+            cachePost(post);
         }
         emitter.onComplete();
     }
@@ -201,19 +201,19 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<Post> savePostAsync(Post post) {
+    public Observable<Post> createPost(Post post) {
         return Observable
                 .<Post>create(emitter -> savePost(post, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
     private void savePost(Post post, ObservableEmitter emitter) throws Exception {
-        updatePost(post);
+        cachePost(post);
         emitter.onComplete();
     }
 
     @Override
-    public Completable syncThoughtsRole(String projectId, String userId) {
+    public Completable deleteOrganizationPost(String projectId, String userId) {
         throw new UnsupportedOperationException("Db Repository not syn thoughts role");
     }
 
@@ -234,7 +234,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<FavoriteData> favorite(String postId) {
+    public Observable<FavoriteData> favoritePost(String postId) {
         return Observable
                 .<FavoriteData>create(emitter -> favoritePost(postId, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -247,13 +247,13 @@ public class PostRepoDbImpl implements PostRepo {
         Post stat = db.findById(postId);
         if (stat != null) {
             stat.setIsFavorite(true);
-            updatePost(stat);
+            cachePost(stat);
         }
         emitter.onComplete();
     }
 
     @Override
-    public Observable<Post> delete(String postId) {
+    public Observable<Post> getPostDetail(String postId) {
         return Observable
                 .<Post>create(emitter -> deletePostAsync(postId, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -267,7 +267,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<FavoriteData> unfavorite(String postId) {
+    public Observable<FavoriteData> unfavoritePost(String postId) {
         return Observable
                 .<FavoriteData>create(emitter -> unfavoritePost(postId, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -277,13 +277,13 @@ public class PostRepoDbImpl implements PostRepo {
         Post stat = db.findById(postId);
         if (stat != null) {
             stat.setIsFavorite(false);
-            updatePost(stat);
+            cachePost(stat);
         }
         emitter.onComplete();
     }
 
     @Override
-    public Observable<ArchiveData> unarchive(String postId) {
+    public Observable<ArchiveData> unarchivePost(String postId) {
         return Observable
                 .<ArchiveData>create(emitter -> unarchivePostAsync(postId, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -296,7 +296,7 @@ public class PostRepoDbImpl implements PostRepo {
         Post stat = db.findById(postId);
         if (stat != null) {
             stat.setIsArchived(false);
-            updatePost(stat);
+            cachePost(stat);
         }
         emitter.onComplete();
     }

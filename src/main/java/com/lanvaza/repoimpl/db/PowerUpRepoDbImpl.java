@@ -2,7 +2,7 @@ package com.lanvaza.repoimpl.db;
 
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.PowerUpDao;
+import app.draft.PowerUpRepository;
 import com.lanvaza.model.PowerUp;
 import com.lanvaza.model.response.ApplicationResponse;
 import com.lanvaza.repo.PowerUpRepo;
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class PowerUpRepoDbImpl implements PowerUpRepo {
 
-    private final PowerUpDao db;
+    private final PowerUpRepository db;
 
     public PowerUpRepoDbImpl() {
         this.db = DbFactory.getMemberRepo();

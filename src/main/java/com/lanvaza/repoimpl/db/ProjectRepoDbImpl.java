@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.lanvaza.app.AppWrapper;
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.ProjectDbRepo;
+import app.draft.ProjectRepository;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.CommonGroupEntity;
 import com.lanvaza.model.CustomField;
@@ -75,7 +75,7 @@ import java.util.List;
  */
 public class ProjectRepoDbImpl implements ProjectRepo2{
 
-  private ProjectDbRepo db = DbFactory.getDraftStoreRepo();
+  private ProjectRepository db = DbFactory.getDraftStoreRepo();
 
   public ProjectRepoDbImpl() {
     // the returned repos are not used here
@@ -88,7 +88,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    * from other failures.
    */
   @Override
-  public Single<List<Sprint>> getProjectSprints(String projectId) {
+  public Single<List<Sprint>> getSprints(String projectId) {
     return Single.error(new Throwable("Db Repository not support get project sprints"));
   }
 
@@ -112,12 +112,12 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    * see it.
    */
   @Override
-  public Single<InviteLink> getProjectInviteLink(String tid, String email) {
+  public Single<InviteLink> getInviteLink(String tid, String email) {
     throw new UnsupportedOperationException("Db Repository not support get project invite link");
   }
 
   @Override
-  public Single<InviteLinkPersonal> getPersonalInviteLink(String tid) {
+  public Single<InviteLinkPersonal> getInviteLinkPersonal(String tid) {
     throw new UnsupportedOperationException("Db Repository not support get project invite link");
   }
 
@@ -131,7 +131,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Single<PagedResponse<Project>> getRecentlyVisitedProjectsInOrg(String orgId, String userId, int size) {
+  public Single<PagedResponse<Project>> getPagedProjectsByGroup(String orgId, String userId, int size) {
     return Single.error(new Throwable("Db Repository not support getting recently visited projects in org."));
   }
 
@@ -156,12 +156,12 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Single<PagedResponse<TaskFlow>> getProjectTaskFlows(String projectId, boolean isRearrange) {
+  public Single<PagedResponse<TaskFlow>> getTaskFlows(String projectId, boolean isRearrange) {
     return Single.error(new Throwable("Db Repository not support get project task flow"));
   }
 
   @Override
-  public Single<PagedResponse<Project>> getProjectsByTag(String orgId, String userId, boolean isJoined, String title, Integer pageSize, OrderType orderType) {
+  public Single<PagedResponse<Project>> getFilteredPagedProjects(String orgId, String userId, boolean isJoined, String title, Integer pageSize, OrderType orderType) {
     return Single.error(new Throwable("Db Repository not support get project by tag"));
   }
 
@@ -169,11 +169,11 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    * The lookup runs when the Maybe is subscribed, not when this method is called.
    */
   @Override
-  public Maybe<Project> getProject(String tid) {
+  public Maybe<Project> getProjectById(String tid) {
     return Maybe.create(new MaybeOnSubscribe<Project>() {
       @Override
       public void subscribe(MaybeEmitter<Project> emitter) throws Exception {
-        Project project = db.getProject(tid);
+        Project project = db.findProject(tid);
         // A project that is not stored ends the Maybe empty rather than with an error.
         if (project != null) {
           emitter.onSuccess(project);
@@ -201,7 +201,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Single<ProjectStatusSetting> changeProjectReminder(String tid, String[] status, List<String> choices) {
+  public Single<ProjectStatusSetting> updateProjectReminder(String tid, String[] status, List<String> choices) {
     return Single.error(new Throwable("Db Repository not support change project reminder"));
   }
 
@@ -259,7 +259,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   private void updateFlag(String tid, boolean flag) throws Exception {
-    db.setArchived(tid, flag);
+    db.setProjectArchived(tid, flag);
   }
 
   @Override
@@ -268,7 +268,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable addMembersToProject(String sceneId, List<String> memberIds) {
+  public Completable inviteMembers(String sceneId, List<String> memberIds) {
     throw new UnsupportedOperationException("Db Repository not support add member to project");
   }
 
@@ -327,18 +327,18 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    * nothing.
    */
   @Override
-  public Single<Project> updateFileFieldValue(String projectId, String name, FileValueBody body) {
+  public Single<Project> uploadProjectCover(String projectId, String name, FileValueBody body) {
     return Single.just(new Project());
   }
 
   @Override
-  public Completable setCustomFieldIds(String tid, CustomFieldIds customFieldIds) {
-    return Completable.h();
+  public Completable updateCustomFieldIds(String tid, CustomFieldIds customFieldIds) {
+    return Completable.complete();
   }
 
   @Override
   public Completable updateCustomFieldValue(String projectId, String fieldId, ValueBody body) {
-    return Completable.h();
+    return Completable.complete();
   }
 
   @Override
@@ -353,27 +353,27 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
 
   @Override
   public Completable syncProject(String projectId) {
-    return Completable.h();
+    return Completable.complete();
   }
 
   @Override
-  public Completable updateProjectTitle(String projectId, String taskId, String title) {
-    return Completable.h();
+  public Completable updateProjectMember(String projectId, String taskId, String title) {
+    return Completable.complete();
   }
 
   @Override
   public Completable removeCustomField(String projectId, String fieldId) {
-    return Completable.h();
+    return Completable.complete();
   }
 
   @Override
   public Completable moveProject(String projectId, String parentId) {
-    return Completable.h();
+    return Completable.complete();
   }
 
   @Override
   public Completable sendProjectNotice(String title, String body) {
-    return Completable.h();
+    return Completable.complete();
   }
 
   @Override
@@ -450,12 +450,12 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
 
   @Override
   public Completable touchProject(String projectId) {
-    return Completable.h();
+    return Completable.complete();
   }
 
   @Override
   public Completable refreshTeam(String teamId) {
-    return Completable.h();
+    return Completable.complete();
   }
 
   @Override
@@ -482,7 +482,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    * subscribers get only completion. Exceptions from db reach them as onError.
    */
   private void updatePushStatus(String projectId, boolean pushStatus, ObservableEmitter<ProjectPushStatusResponse> emitter) throws Exception {
-    Project project = db.getProject(projectId);
+    Project project = db.findProject(projectId);
     // the project may not be stored locally
     if (project != null) {
       project.setPushStatus(pushStatus);
@@ -492,17 +492,17 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Single<StarResponse> starProject(String projectId, String eq, String orgId) {
+  public Single<StarResponse> starProjectTag(String projectId, String eq, String orgId) {
     return Single.never();
   }
 
   @Override
-  public Single<List<TaskBoardGroup>> getProjectTaskBoard(String sceneId, String eq) {
+  public Single<List<TaskBoardGroup>> getTaskBoardGroups(String sceneId, String eq) {
     return Single.error(new Throwable("Db Repository not support get project task board"));
   }
 
   @Override
-  public Single<InviteInfo> getProjectInviteInfo(String projectId) {
+  public Single<InviteInfo> getInviteInfo(String projectId) {
     throw new UnsupportedOperationException("Db Repository not support get project invite info");
   }
 
@@ -525,7 +525,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Single<ProjectStatusSetting> getProjectStatusChoices(String projectId) {
+  public Single<ProjectStatusSetting> getProjectStatusSetting(String projectId) {
     return Single.error(new Throwable("Db Repository not support get project status choices"));
   }
 
@@ -545,7 +545,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Single<PagedResponse<TaskGroupInfo>> getProjectTaskGroups(String projectId, VerifyTaskGroupRequest verifyTaskGroupRequest) {
+  public Single<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String projectId, VerifyTaskGroupRequest verifyTaskGroupRequest) {
     return Single.error(new Throwable("Db Repository not support get project task group"));
   }
 
@@ -606,12 +606,12 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable updateProjectLists(String projectId, String orgId, List<String> addIds, List<String> removeIds) {
+  public Completable updateProjectTags(String projectId, String orgId, List<String> addIds, List<String> removeIds) {
     return Completable.x();
   }
 
   @Override
-  public Single<List<Project>> getRecommendProjects(String orgId, String userId, String type, int count) {
+  public Single<List<Project>> getFilteredProjects(String orgId, String userId, String type, int count) {
     return Single.error(new Throwable("Db Repository not support recommend projects"));
   }
 
@@ -621,7 +621,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Single<List<CommonGroupEntity>> searchCommonGroups(String orgId, String keyword, String type) {
+  public Single<List<CommonGroupEntity>> getCommonGroups(String orgId, String keyword, String type) {
     return Single.error(new Throwable("Db Repository not support search common group"));
   }
 }

@@ -3,7 +3,7 @@ package com.lanvaza.repoimpl.db;
 import com.google.gson.Gson;
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.SimpleCacheDbRepo;
+import app.draft.SimpleCacheRepository;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.ProjectTemplate;
 import com.lanvaza.model.ProjectTemplatePreview;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class ProjectTemplateDbImpl implements ProjectTemplateRepo {
 
   private final Gson gson = new Gson();
-  private final SimpleCacheDbRepo cacheDao;
+  private final SimpleCacheRepository cacheDao;
 
   /**
    * One day is 86,400,000 ms, added to the save time to give the expiry.

@@ -2,7 +2,7 @@ package com.lanvaza.repoimpl.db;
 
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.RoleDbRepo;
+import app.draft.RoleRepository;
 import com.lanvaza.model.Role;
 import com.lanvaza.repo.RoleRepo;
 
@@ -25,8 +25,8 @@ public class RoleRepoDbImpl implements RoleRepo {
    * null.
    */
   @Override
-  public void saveRoles(List<Role> roles) {
-    DbFactory.getEventRepo().saveRoles(roles);
+  public void cacheRoles(List<Role> roles) {
+    DbFactory.getEventRepo().insertAll(roles);
   }
 
   @Override
@@ -34,9 +34,9 @@ public class RoleRepoDbImpl implements RoleRepo {
     return Observable.create(new ObservableOnSubscribe<List<Role>>() {
       @Override
       public void subscribe(ObservableEmitter<List<Role>> emitter) throws Exception {
-        RoleDbRepo eventRepo = DbFactory.getEventRepo();
+        RoleRepository eventRepo = DbFactory.getEventRepo();
         if (eventRepo != null) {
-          List<Role> roles = eventRepo.getRolesByProject(projectId);
+          List<Role> roles = eventRepo.listRoles(projectId);
           // A null list here reaches the subscriber as a NullPointerException error, since RxJava
           // emitters reject null items.
           emitter.onNext(roles);
@@ -51,9 +51,9 @@ public class RoleRepoDbImpl implements RoleRepo {
     return Observable.create(new ObservableOnSubscribe<List<Role>>() {
       @Override
       public void subscribe(ObservableEmitter<List<Role>> emitter) throws Exception {
-        RoleDbRepo eventRepo = DbFactory.getEventRepo();
+        RoleRepository eventRepo = DbFactory.getEventRepo();
         if (eventRepo != null) {
-          List<Role> roles = eventRepo.getRoles(workId, orgId);
+          List<Role> roles = eventRepo.listRolesByScope(workId, orgId);
           emitter.onNext(roles);
         }
         emitter.onComplete();
@@ -70,9 +70,9 @@ public class RoleRepoDbImpl implements RoleRepo {
     return Maybe.create(new MaybeOnSubscribe<Role>() {
       @Override
       public void subscribe(MaybeEmitter<Role> emitter) throws Exception {
-        RoleDbRepo eventRepo = DbFactory.getEventRepo();
+        RoleRepository eventRepo = DbFactory.getEventRepo();
         if (eventRepo != null) {
-          Role role = eventRepo.getRole(targetId);
+          Role role = eventRepo.findRole(targetId);
           if (role != null) {
             emitter.onSuccess(role);
           }

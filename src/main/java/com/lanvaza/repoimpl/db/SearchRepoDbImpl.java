@@ -29,7 +29,7 @@ public class SearchRepoDbImpl implements SearchRepo{
    * with never receiving onNext.
    */
   @Override
-  public Observable<List<SearchModel>> search(String teamId, String projectId, String isNext, String qu) {
+  public Observable<List<SearchModel>> searchAll(String teamId, String projectId, String isNext, String qu) {
     return Observable.empty();
   }
 
@@ -37,67 +37,67 @@ public class SearchRepoDbImpl implements SearchRepo{
    * The arguments are ignored; every query gets a Single that never ends, whatever it asks for.
    */
   @Override
-  public Single<List<Task>> findTasks(String containerId, String containerType, String overdueOnly) {
+  public Single<List<Task>> getTaskList(String containerId, String containerType, String overdueOnly) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<Task>> searchTasks(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<Task>> getTasks(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<SearchModel.Task>> searchTaskModels(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<SearchModel.Task>> searchTasks(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<SearchModel.Work>> searchWorkModels(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<SearchModel.Work>> searchWorks(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<Post>> searchPosts(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<Post>> getPosts(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<SearchModel.Event>> searchEventModels(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<SearchModel.Event>> searchEvents(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<SearchModel.Post>> searchPostModels(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<SearchModel.Post>> searchPosts(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<Work>> searchWorks(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<Work>> getWorks(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<Event>> searchEvents(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<Event>> getEvents(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<Collection>> searchCollections(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<Collection>> getCollections(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<Project>> searchProjects(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<Project>> getProjects(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<Member>> searchMembers(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<Member>> getMembers(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 
   @Override
-  public Single<PagedResponse<Team>> searchTeams(String projectId, String keyword, String pageToken, int pageSize, String type) {
+  public Single<PagedResponse<Team>> getTeams(String projectId, String keyword, String pageToken, int pageSize, String type) {
     return Single.never();
   }
 }

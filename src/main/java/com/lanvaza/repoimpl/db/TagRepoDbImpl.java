@@ -2,7 +2,7 @@ package com.lanvaza.repoimpl.db;
 
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.SyncDb;
+import app.draft.TagRepository;
 import com.lanvaza.model.Tag;
 import com.lanvaza.model.TagCategory;
 import com.lanvaza.repo.TagRepo;
@@ -21,7 +21,7 @@ import java.util.Set;
  * scheduler. Lookups this store can't answer return empty results, not errors.
  */
 public class TagRepoDbImpl implements TagRepo {
-    private final SyncDb db = DbFactory.getSyncRepo();
+    private final TagRepository db = DbFactory.getSyncRepo();
     @Override
     public void cacheTag(Tag tag) {
         // The save is only queued on the db executor. The caller gets no completion signal, and a
@@ -34,7 +34,7 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     @Override
-    public Observable<Tag> removeTag(String tagId) {
+    public Observable<Tag> getTag(String tagId) {
         return Observable.create(p -> deleteTag(tagId,p)).subscribeOn(DbConcurrency.dbScheduler());
     }
 
@@ -67,7 +67,7 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     @Override
-    public Single<List<Tag>> loadOrganizationTags(String organizationId) {
+    public Single<List<Tag>> listTagsForOrganization(String organizationId) {
         return Single.just(new ArrayList<>());
     }
 
@@ -78,7 +78,7 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     private void loadAllTags(ObservableEmitter<List<Tag>> p) throws Exception {
-        p.onNext(db.queryAllTags());
+        p.onNext(db.listTags());
         p.onComplete();
     }
 
@@ -88,7 +88,7 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     private List<Tag> queryTags(String projectId) throws Exception {
-        return db.queryProjectTags(projectId);
+        return db.listTagsByProject(projectId);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TagRepoDbImpl implements TagRepo {
      * queued through cacheTag, so it can land after onComplete.
      */
     private void updateTag(String tagId, String tagName, String tagColor, ObservableEmitter<Tag> emitter) throws Exception {
-        Tag tag = db.queryTag(tagId);
+        Tag tag = db.findTag(tagId);
         if (tag != null) {
             tag.setName(tagName);
             tag.setColor(tagColor);
@@ -116,7 +116,7 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     @Override
-    public Single<Set<TagCategory>> getTagCategories(String organizationId, String projectId) {
+    public Single<Set<TagCategory>> listTagCategories(String organizationId, String projectId) {
         return Single.just(new HashSet<>());
     }
 }

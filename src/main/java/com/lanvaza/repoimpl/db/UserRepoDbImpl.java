@@ -3,8 +3,8 @@ package com.lanvaza.repoimpl.db;
 import com.google.gson.Gson;
 import com.lanvaza.concurrencies.DbConcurrency;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.TaskDb;
-import com.lanvaza.db.UserDb;
+import app.draft.TaskRepository;
+import app.draft.UserRepository;
 import com.lanvaza.model.CrossNotify;
 import com.lanvaza.model.MeData;
 import com.lanvaza.model.Task;
@@ -14,7 +14,7 @@ import com.lanvaza.model.response.MeCount;
 import com.lanvaza.model.response.WebOnlineResponse;
 import com.lanvaza.repo.MeRepo;
 import com.lanvaza.utils.SharedPrefProvider;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -29,27 +29,27 @@ import java.util.List;
  * error stream, so callers must send those to another repo.
  */
 public class UserRepoDbImpl implements MeRepo {
-    private UserDb userDb = DbFactory.getUserRepo();
-    private TaskDb taskDb = DbFactory.getWorkRepo();
+    private UserRepository userDb = DbFactory.getVersionRepo();
+    private TaskRepository taskDb = DbFactory.getWorkRepo();
 
     @Override
-    public void cacheUser(User user) {
+    public void saveUser(User user) {
         // The write is only queued on the db executor, so this returns before the user is stored.
         DbConcurrency.dbExecutor().execute(()-> saveUser(user));
     }
 
     private void saveUser(User user) {
-        userDb.save(user);
+        userDb.saveUser(user);
     }
 
     @Override
-    public Observable<User> getUser() {
+    public Observable<User> getMe() {
         return Observable.create(p -> loadUser(p))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
     private void loadUser(ObservableEmitter<User> p) throws Exception {
-        p.onNext(userDb.loadUser());
+        p.onNext(userDb.getCurrentUser());
         p.onComplete();
     }
 
@@ -90,7 +90,7 @@ public class UserRepoDbImpl implements MeRepo {
             // item.
             String cache = SharedPrefProvider.getPreferences().getString("cache_anniversary_2016", "");
 
-            if (!StringUtils2.isEmpty(cache)) {
+            if (!StringUtils.isEmpty(cache)) {
                 AnniversaryReviewRes infoCache = gson.fromJson(cache, AnniversaryReviewRes.class);
                 p.onNext(infoCache);
             }
@@ -99,42 +99,42 @@ public class UserRepoDbImpl implements MeRepo {
     }
 
     @Override
-    public Observable<WebOnlineResponse> getWebOnlineStatus() {
+    public Observable<WebOnlineResponse> getWebOnline() {
         throw new UnsupportedOperationException("Db repo is not in charge of such thing.");
     }
 
     @Override
-    public Observable<User> getUserById(String uid) {
+    public Observable<User> getUser(String uid) {
         return Observable.empty();
     }
 
     @Override
-    public void cacheTasks(List<Task> tasks) {
+    public void saveTasks(List<Task> tasks) {
         // The lambda holds the caller's list itself, so it must not change before the executor
         // runs the save.
         DbConcurrency.dbExecutor().execute(()-> saveTasks(tasks));
     }
 
     private void saveTasks(List<Task> tasks) {
-        taskDb.saveAll(tasks);
+        taskDb.insertAll(tasks);
     }
 
     @Override
-    public Completable updateMobile(String userId, String mobile) {
+    public Completable registerPush(String userId, String mobile) {
         throw new UnsupportedOperationException("Db repo is not in charge of such thing.");
     }
 
     @Override
-    public void deleteTask(String taskId) {
+    public void saveUrl(String taskId) {
         DbConcurrency.dbExecutor().execute(()-> removeTask(taskId));
     }
 
     private void removeTask(String taskId) {
-        taskDb.removeTask(taskId);
+        taskDb.deleteTask(taskId);
     }
 
     @Override
-    public Completable clearBadge(String badgeId) {
+    public Completable unregisterPush(String badgeId) {
         throw new UnsupportedOperationException("Db repo is not in charge of such thing.");
     }
 }

@@ -1,9 +1,9 @@
 package com.lanvaza.repoimpl.db;
 
 import com.lanvaza.concurrencies.DbConcurrency;
-import com.lanvaza.db.CollectionDb;
+import app.draft.CollectionRepository;
 import com.lanvaza.db.DbFactory;
-import com.lanvaza.db.WorkDb;
+import app.draft.WorkRepository;
 import com.lanvaza.domain.FolderAccessLevelType;
 import com.lanvaza.file.response.FileUploadResponse;
 import com.lanvaza.model.Collection;
@@ -36,8 +36,8 @@ import java.util.List;
  */
 public class WorkRepoDbImpl implements WorkRepo {
 
-    private final WorkDb workDb = DbFactory.getCommentRepo();
-    private final CollectionDb collectionDb = DbFactory.getCacheRepo();
+    private final WorkRepository workDb = DbFactory.getCommentRepo();
+    private final CollectionRepository collectionDb = DbFactory.getCacheRepo();
 
     @Override
     public Observable<Work> get(String workId) {
@@ -47,7 +47,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     private void loadWork(String workId, ObservableEmitter<Work> emitter) throws Exception {
         // In RxJava 2 an onNext with null becomes a NullPointerException error. If loadWork can
         // return null for an unknown id, subscribers see an error, not an empty stream.
-        emitter.onNext(workDb.loadWork(workId));
+        emitter.onNext(workDb.findWork(workId));
         emitter.onComplete();
     }
 
@@ -71,7 +71,7 @@ public class WorkRepoDbImpl implements WorkRepo {
      * Saves directly on the db scheduler thread, so the new name is stored before onComplete.
      */
     private void renameWork(String workId, String workName, ObservableEmitter<Work> emitter) throws Exception {
-        Work work = workDb.loadWork(workId);
+        Work work = workDb.findWork(workId);
         if (work != null) {
             work.setFileName(workName);
             workDb.saveWork(work);
@@ -86,7 +86,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     private void syncWorkVisibility(String workId, ObservableEmitter<Work> emitter) throws Exception {
-        Work work = workDb.loadWork(workId);
+        Work work = workDb.findWork(workId);
         if (work != null) {
             work.setVisible(work.getVisible());
             // Queued through cacheWork, so the save can finish after this stream completes.
@@ -106,7 +106,7 @@ public class WorkRepoDbImpl implements WorkRepo {
      * queues its save through cacheWork.
      */
     private void unfavoriteWork(String workId, ObservableEmitter<FavoriteData> emitter) throws Exception {
-        Work work = workDb.loadWork(workId);
+        Work work = workDb.findWork(workId);
         if (work != null) {
             work.setIsFavorite(false);
             workDb.saveWork(work);
@@ -121,7 +121,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     private void favoriteWork(String workId, ObservableEmitter<FavoriteData> emitter) throws Exception {
-        Work work = workDb.loadWork(workId);
+        Work work = workDb.findWork(workId);
         if (work != null) {
             work.setIsFavorite(true);
             // Queued through cacheWork, so the save can finish after onComplete, unlike
@@ -141,7 +141,7 @@ public class WorkRepoDbImpl implements WorkRepo {
      * Archive and delete both call removeWork. purgeWork is reached only from deleteWorkCache.
      */
     private void removeWork(String workId, ObservableEmitter<Work> emitter) throws Exception {
-        workDb.removeWork(workId);
+        workDb.deleteWork(workId);
         emitter.onComplete();
     }
 
@@ -152,7 +152,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     private void deleteWork(String workId, ObservableEmitter<Work> emitter) throws Exception {
-        workDb.removeWork(workId);
+        workDb.deleteWork(workId);
         emitter.onComplete();
     }
 
@@ -167,7 +167,7 @@ public class WorkRepoDbImpl implements WorkRepo {
      * onComplete.
      */
     private void unarchiveWork(String workId, ObservableEmitter<Work> emitter) throws Exception {
-        Work work = workDb.loadWork(workId);
+        Work work = workDb.findWork(workId);
         if (work != null) {
             work.setIsArchived(false);
             cacheWork(work);
@@ -183,7 +183,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     private void saveWorks(List<Work> works) {
         // Null and empty lists are skipped, so saveAll never receives either.
         if (works != null && works.size() > 0) {
-            workDb.saveAll(works);
+            workDb.insertAll(works);
         }
     }
 
@@ -203,12 +203,12 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     private void saveCollections(List<Collection> collections) {
         if (collections != null && collections.size() > 0) {
-            collectionDb.saveAll(collections);
+            collectionDb.insertAll(collections);
         }
     }
 
     @Override
-    public void cacheLikeData(String workId, LikeData likeData) {
+    public void cacheWorkLikeData(String workId, LikeData likeData) {
         DbConcurrency.dbExecutor().execute(() -> updateLike(workId, likeData));
     }
 
@@ -217,7 +217,7 @@ public class WorkRepoDbImpl implements WorkRepo {
      * is read only when the work exists, so it must be non-null then.
      */
     private void updateLike(String workId, LikeData likeData) {
-        Work work = workDb.loadWork(workId);
+        Work work = workDb.findWork(workId);
         if (work != null) {
             work.setLike(likeData.isLike());
             work.setLikesCount(likeData.getLikesCount());
@@ -241,11 +241,11 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     private void purgeWork(String workId) {
-        workDb.purgeWork(workId);
+        workDb.deleteWork(workId);
     }
 
     @Override
-    public Observable<LikeData> getLikeData(String workId) {
+    public Observable<LikeData> getWorkLikes(String workId) {
         return Observable.empty();
     }
 
@@ -264,7 +264,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<FavoritesModel> verifyFavoriteWork(String workId) {
+    public Observable<FavoritesModel> getWorkFavorite(String workId) {
         throw new UnsupportedOperationException("work db repository not support verify favorite work");
     }
 
@@ -279,12 +279,12 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<List<Work>> getAttachments(String objectType, String objectId, int skip, int limit) {
+    public Observable<List<Work>> getProjectWorks(String objectType, String objectId, int skip, int limit) {
         throw new UnsupportedOperationException("work db repository not support getAttachments");
     }
 
     @Override
-    public Single<Num> getInvisibleWorkNum(String organizationId) {
+    public Single<Num> getWorkNum(String organizationId) {
         throw new UnsupportedOperationException("work db repository not support getInvisibleWorkNum");
     }
 
@@ -304,7 +304,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<FileUploadResponse> uploadFile(File file) {
+    public Observable<FileUploadResponse> uploadImage(File file) {
         throw new UnsupportedOperationException("work db repository not support uploadFile");
     }
 
@@ -313,7 +313,7 @@ public class WorkRepoDbImpl implements WorkRepo {
         throw new UnsupportedOperationException("work network repository not support add work");
     }
     @Override
-    public Observable<List<Work>> addWorksToFolder(String folderId, String driveId, List<Work> workList) {
+    public Observable<List<Work>> createWorksInCollection(String folderId, String driveId, List<Work> workList) {
         throw new UnsupportedOperationException("work network repository not support add work");
     }
 
@@ -323,7 +323,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<List<Work>> addWorksByIds(String operationId, List<String> workIds) {
+    public Observable<List<Work>> addWorksByTokens(String operationId, List<String> workIds) {
         throw new UnsupportedOperationException("work network repository not support add work");
     }
 
@@ -333,7 +333,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<UpdateTagResponse> setWorkTags(String workId, String[] tagIds) {
+    public Observable<UpdateTagResponse> updateWorkTags(String workId, String[] tagIds) {
         return Observable.create(e -> updateWorkTags(workId, tagIds, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
@@ -343,7 +343,7 @@ public class WorkRepoDbImpl implements WorkRepo {
      * stream completes without an UpdateTagResponse.
      */
     private void updateWorkTags(String workId, String[] tagIds, ObservableEmitter<UpdateTagResponse> emitter) throws Exception {
-        Work work = workDb.loadWork(workId);
+        Work work = workDb.findWork(workId);
         if (work != null) {
             work.setTagIds(tagIds);
             cacheWork(work);
@@ -352,7 +352,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<UserCollectionData> getRecommendInvolveMembers(String collectionId, String keyword) {
+    public Observable<UserCollectionData> getUserCollectionData(String collectionId, String keyword) {
         throw new UnsupportedOperationException("work db repository not support getRecommendInvolveMembers");
     }
 
@@ -372,7 +372,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Collection> updateCollection(String organizationId, String name, String project) {
+    public Observable<Collection> createChildCollection(String organizationId, String name, String project) {
         return Observable.empty();
     }
 
@@ -392,7 +392,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Completable deleteSkitch(String collectionId, String name) {
+    public Completable deleteWorks(String collectionId, String name) {
         throw new UnsupportedOperationException("work db repository not support deleteSkitch");
     }
 

@@ -27,26 +27,26 @@ import java.util.List;
  */
 public class CustomFieldTypeAdapter implements JsonDeserializer<CustomField>, JsonSerializer<CustomField> {
 
-	private Gson gson = new GsonBuilder().b();
+	private Gson gson = new GsonBuilder().create();
 
 
 	@Override
 	public CustomField deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 		CustomField customField = gson.fromJson(json, CustomField.class);
-		JsonObject jsonObject = json.d();
-		if (jsonObject.t("value")) {
-			if ("cascading".equals(customField.getType()) && jsonObject.t("payload")) {
-				JsonObject payload = jsonObject.r("payload");
-				CascadingFieldChoiceData cascadingFieldChoiceData = new CascadingFieldChoiceData(payload.p("mustSelectLeaf").a(), parseChoices(payload.p("choices")));
+		JsonObject jsonObject = json.getAsJsonObject();
+		if (jsonObject.has("value")) {
+			if ("cascading".equals(customField.getType()) && jsonObject.has("payload")) {
+				JsonObject payload = jsonObject.getAsJsonObject("payload");
+				CascadingFieldChoiceData cascadingFieldChoiceData = new CascadingFieldChoiceData(payload.get("mustSelectLeaf").getAsBoolean(), parseChoices(payload.get("choices")));
 				customField.setCascadingFieldChoiceData(cascadingFieldChoiceData);
 			}
 			// "work" values become Work objects. Every other type, "cascading" included, reads
 			// "value" as a CustomFieldValue list.
 			if ("work".equals(customField.getType())) {
-				customField.setWorkValues(gson.<List<Work>>fromJson(jsonObject.p("value"), new TypeToken<List<Work>>() {
+				customField.setWorkValues(gson.<List<Work>>fromJson(jsonObject.get("value"), new TypeToken<List<Work>>() {
 				}.getType()));
 			} else {
-				customField.setCustomFieldValues(gson.<List<CustomFieldValue>>fromJson(jsonObject.p("value"), new TypeToken<List<CustomFieldValue>>() {
+				customField.setCustomFieldValues(gson.<List<CustomFieldValue>>fromJson(jsonObject.get("value"), new TypeToken<List<CustomFieldValue>>() {
 				}.getType()));
 			}
 		}
@@ -61,11 +61,11 @@ public class CustomFieldTypeAdapter implements JsonDeserializer<CustomField>, Js
 		List<CascadingFieldChoice> choices = new ArrayList<>();
 		if (jsonElement instanceof JsonArray) {
 			for (JsonElement element : (JsonArray) jsonElement) {
-				if (element.j()) {
-					JsonObject choiceObject = element.d();
+				if (element.isJsonObject()) {
+					JsonObject choiceObject = element.getAsJsonObject();
 					CascadingFieldChoice choice = new CascadingFieldChoice(
-							choiceObject.p("value").g(),
-							choiceObject.t("choices") ? parseChoices(choiceObject.p("choices")) : null
+							choiceObject.get("value").getAsString(),
+							choiceObject.has("choices") ? parseChoices(choiceObject.get("choices")) : null
 					);
 					choices.add(choice);
 				}
@@ -77,18 +77,18 @@ public class CustomFieldTypeAdapter implements JsonDeserializer<CustomField>, Js
 
 	@Override
 	public JsonElement serialize(CustomField src, Type typeOfSrc, JsonSerializationContext context) {
-		JsonObject object = gson.l(gson.u(src), JsonObject.class);
+		JsonObject object = gson.fromJson(gson.toJsonTree(src), JsonObject.class);
 
 		// the server expects the values under "value", whatever the field type
-		if ("commongroup".equals(src.getType()) && object.t("commonGroupFieldValues")) {
-			object.add("value", object.p("commonGroupFieldValues"));
-			object.u("commonGroupFieldValues");
-		} else if ("work".equals(src.getType()) && object.t("workValues")) {
-			object.add("value", object.p("workValues"));
-			object.u("workValues");
-		}else if (object.t("customFieldValues")) {
-			object.add("value", object.p("customFieldValues"));
-			object.u("customFieldValues");
+		if ("commongroup".equals(src.getType()) && object.has("commonGroupFieldValues")) {
+			object.add("value", object.get("commonGroupFieldValues"));
+			object.remove("commonGroupFieldValues");
+		} else if ("work".equals(src.getType()) && object.has("workValues")) {
+			object.add("value", object.get("workValues"));
+			object.remove("workValues");
+		}else if (object.has("customFieldValues")) {
+			object.add("value", object.get("customFieldValues"));
+			object.remove("customFieldValues");
 		}
 		return object;
 	}

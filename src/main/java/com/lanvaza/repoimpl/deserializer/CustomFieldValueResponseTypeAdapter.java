@@ -21,16 +21,16 @@ import java.util.List;
  */
 public class CustomFieldValueResponseTypeAdapter implements JsonDeserializer<CustomFieldValueResponse> {
 
-    private Gson gson = new GsonBuilder().b();
+    private Gson gson = new GsonBuilder().create();
 
 
     @Override
     public CustomFieldValueResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         CustomFieldValueResponse customFieldValueResponse = gson.fromJson(json, CustomFieldValueResponse.class);
-        JsonObject jsonObject = json.d();
-        if (jsonObject.t("payload")) {
-            JsonObject payload = jsonObject.r("payload");
-            CascadingFieldChoiceData cascadingFieldChoiceData = new CascadingFieldChoiceData(payload.p("mustSelectLeaf").a(), parseChoices(payload.p("choices")));
+        JsonObject jsonObject = json.getAsJsonObject();
+        if (jsonObject.has("payload")) {
+            JsonObject payload = jsonObject.getAsJsonObject("payload");
+            CascadingFieldChoiceData cascadingFieldChoiceData = new CascadingFieldChoiceData(payload.get("mustSelectLeaf").getAsBoolean(), parseChoices(payload.get("choices")));
             // The result is swapped for a copy that keeps the same choices and adds the cascading
             // data, so callers must use the returned object.
             customFieldValueResponse = customFieldValueResponse.copy(customFieldValueResponse.getChoices(), cascadingFieldChoiceData);
@@ -46,11 +46,11 @@ public class CustomFieldValueResponseTypeAdapter implements JsonDeserializer<Cus
         List<CascadingFieldChoice> choices = new ArrayList<>();
         if (jsonElement instanceof JsonArray) {
             for (JsonElement element : (JsonArray) jsonElement) {
-                if (element.j()) {
-                    JsonObject choiceObject = element.d();
+                if (element.isJsonObject()) {
+                    JsonObject choiceObject = element.getAsJsonObject();
                     CascadingFieldChoice choice = new CascadingFieldChoice(
-                            choiceObject.p("value").g(),
-                            choiceObject.t("choices") ? parseChoices(choiceObject.p("choices")) : null
+                            choiceObject.get("value").getAsString(),
+                            choiceObject.has("choices") ? parseChoices(choiceObject.get("choices")) : null
                     );
                     choices.add(choice);
                 }

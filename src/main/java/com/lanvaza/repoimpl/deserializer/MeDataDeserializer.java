@@ -27,7 +27,7 @@ public class MeDataDeserializer implements JsonDeserializer<MeData> {
 
 	public MeDataDeserializer() {
 		builder.c(Date.class, new ISODateAdapter());
-		gson = builder.b();
+		gson = builder.create();
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public class MeDataDeserializer implements JsonDeserializer<MeData> {
 			throws JsonParseException {
 
 		MeData me = new MeData();
-		JsonObject object = json.d();
-		String type = object.p("type").g();
+		JsonObject object = json.getAsJsonObject();
+		String type = object.get("type").getAsString();
 
 		if ("task".equals(type)) {
 

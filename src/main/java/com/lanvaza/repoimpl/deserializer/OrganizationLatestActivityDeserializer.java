@@ -32,7 +32,7 @@ public class OrganizationLatestActivityDeserializer implements JsonDeserializer<
     static {
         GsonBuilder builder = new GsonBuilder();
         builder.c(Date.class, new ISODateAdapter());
-        gson = builder.b();
+        gson = builder.create();
     }
 
 
@@ -43,28 +43,28 @@ public class OrganizationLatestActivityDeserializer implements JsonDeserializer<
         OrganizationLatestActivity activity = null;
 
         try {
-            if ((json != null) && (json.d() != null)) {
+            if ((json != null) && (json.getAsJsonObject() != null)) {
                 OrganizationLatestActivity organizationLatestActivity = gson.fromJson(json, OrganizationLatestActivity.class);
 
-                JsonObject contentObject = json.d();
-                String boundToObjectType = contentObject.p("boundToObjectType").g();
+                JsonObject contentObject = json.getAsJsonObject();
+                String boundToObjectType = contentObject.get("boundToObjectType").getAsString();
                 if ("task".equals(boundToObjectType)) {
-                    contentObject = contentObject.r("boundToObject");
+                    contentObject = contentObject.getAsJsonObject("boundToObject");
                     Task task = gson.fromJson(contentObject, Task.class);
                     organizationLatestActivity.setBoundToObject(task);
                     activity = organizationLatestActivity;
                 } else if ("post".equals(boundToObjectType)) {
-                    contentObject = contentObject.r("boundToObject");
+                    contentObject = contentObject.getAsJsonObject("boundToObject");
                     Post post = gson.fromJson(contentObject, Post.class);
                     organizationLatestActivity.setBoundToObject(post);
                     activity = organizationLatestActivity;
                 } else if ("work".equals(boundToObjectType)) {
-                    contentObject = contentObject.r("boundToObject");
+                    contentObject = contentObject.getAsJsonObject("boundToObject");
                     Work work = gson.fromJson(contentObject, Work.class);
                     organizationLatestActivity.setBoundToObject(work);
                     activity = organizationLatestActivity;
                 } else if ("event".equals(boundToObjectType)) {
-                    contentObject = contentObject.r("boundToObject");
+                    contentObject = contentObject.getAsJsonObject("boundToObject");
                     Event event = gson.fromJson(contentObject, Event.class);
                     organizationLatestActivity.setBoundToObject(event);
                     activity = organizationLatestActivity;

@@ -34,7 +34,7 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 	static {
 		GsonBuilder builder = new GsonBuilder();
 		builder.c(Date.class, new ISODateAdapter());
-		gson = builder.b();
+		gson = builder.create();
 	}
 
 	// parses activities whose content carries an "objectType" and an "objects" list; null if not applicable
@@ -43,9 +43,9 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 		// path.
 		ProjectActivity activity = null;
 
-		if ((json != null) && (json.d() != null)) {
-			JsonObject contentObject = json.d();
-			contentObject = contentObject.r("content");
+		if ((json != null) && (json.getAsJsonObject() != null)) {
+			JsonObject contentObject = json.getAsJsonObject();
+			contentObject = contentObject.getAsJsonObject("content");
 
 			// Without a content object or an "objectType", return null so the action-based parse
 			// runs instead.
@@ -53,18 +53,18 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 				return null;
 			}
 
-			JsonElement objectTypeJsonElement = contentObject.p("objectType");
+			JsonElement objectTypeJsonElement = contentObject.get("objectType");
 			if (objectTypeJsonElement == null) {
 				return null;
 			}
 
-			String objectType = objectTypeJsonElement.g();
+			String objectType = objectTypeJsonElement.getAsString();
 			// The generic parse runs first so the creator can be read from the original content
 			// before that content is replaced.
 			ProjectActivity projectActivity = gson.fromJson(json, ProjectActivity.class);
 			ProjectActivityContent activityContent = projectActivity.getContent();
 			if ("task".equals(objectType)) {
-				List<Task> tasks = gson.fromJson(contentObject.q("objects"), new TypeToken<List<Task>>() {
+				List<Task> tasks = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Task>>() {
 				}.getType());
 				ProjectActivityContent.TaskContent taskContent = new ProjectActivityContent.TaskContent();
 				// For task, post, event, entry and progress, "objects" must hold at least one
@@ -75,7 +75,7 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 				projectActivity.setContent(taskContent);
 				activity = projectActivity;
 			} else if ("post".equals(objectType)) {
-				List<Post> posts = gson.fromJson(contentObject.q("objects"), new TypeToken<List<Post>>() {
+				List<Post> posts = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Post>>() {
 				}.getType());
 				ProjectActivityContent.PostContent postContent = new ProjectActivityContent.PostContent();
 				postContent.setPost(posts.get(0));
@@ -83,7 +83,7 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 				projectActivity.setContent(postContent);
 				activity = projectActivity;
 			} else if ("work".equals(objectType)) {
-				List<Work> works = gson.fromJson(contentObject.q("objects"), new TypeToken<List<Work>>() {
+				List<Work> works = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Work>>() {
 				}.getType());
 				ProjectActivityContent.WorksContent worksContent = new ProjectActivityContent.WorksContent();
 				// Work and user activities keep the whole list, unlike the single-object types.
@@ -92,21 +92,21 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 				projectActivity.setContent(worksContent);
 				activity = projectActivity;
 			} else if ("event".equals(objectType)) {
-				List<Event> events = gson.fromJson(contentObject.q("objects"), new TypeToken<List<Event>>(){}.getType());
+				List<Event> events = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Event>>(){}.getType());
 				ProjectActivityContent.EventContent eventContent = new ProjectActivityContent.EventContent();
 				eventContent.setEvent(events.get(0));
 				eventContent.setCreator(activityContent == null ? "" : activityContent.getCreator());
 				projectActivity.setContent(eventContent);
 				activity = projectActivity;
 			} else if ("entry".equals(objectType)) {
-				List<Entry> entries = gson.fromJson(contentObject.q("objects"), new TypeToken<List<Entry>>(){}.getType());
+				List<Entry> entries = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Entry>>(){}.getType());
 				ProjectActivityContent.EntryContent entryContent = new ProjectActivityContent.EntryContent();
 				entryContent.setEntry(entries.get(0));
 				entryContent.setCreator(activityContent == null ? "" : activityContent.getCreator());
 				projectActivity.setContent(entryContent);
 				activity = projectActivity;
 			} else if ("user".equals(objectType)) {
-				List<User> users = gson.fromJson(contentObject.q("objects"), new TypeToken<List<User>>() {
+				List<User> users = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<User>>() {
 				}.getType());
 				ProjectActivityContent.UsersContent usersContent = new ProjectActivityContent.UsersContent();
 				usersContent.setUsers(users);
@@ -114,7 +114,7 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 				projectActivity.setContent(usersContent);
 				activity = projectActivity;
 			} else if ("progress".equals(objectType)) {
-				List<ProjectProgress> progresses = gson.fromJson(contentObject.q("objects"), new TypeToken<List<ProjectProgress>>() {
+				List<ProjectProgress> progresses = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<ProjectProgress>>() {
 				}.getType());
 				ProjectActivityContent.ProjectProgressContent content = new ProjectActivityContent.ProjectProgressContent();
 				content.setProjectProgress(progresses.get(0));
@@ -133,7 +133,7 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 		// matches it.
 		ProjectActivity activity = gson.fromJson(json, ProjectActivity.class);
 
-		JsonElement jsonElement = json.d().p("content");
+		JsonElement jsonElement = json.getAsJsonObject().get("content");
 		// A null or unlisted action falls through to the base ProjectActivityContent.
 		String action = activity.getAction();
 

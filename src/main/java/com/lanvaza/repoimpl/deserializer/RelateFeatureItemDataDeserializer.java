@@ -28,16 +28,16 @@ public class RelateFeatureItemDataDeserializer implements JsonDeserializer<Relat
 		// A fresh Gson is built on every call, not shared between calls.
 		GsonBuilder builder = new GsonBuilder();
 		builder.c(Date.class, new ISODateAdapter());
-		Gson gson = builder.b();
+		Gson gson = builder.create();
 		RelateFeatureItemData items = new RelateFeatureItemData();
 		// Starts as an empty list, so a "data" array with no entries gives an empty, non-null
 		// list.
 		items.data = new ArrayList<>();
-		JsonArray array = json.d().p("data").c();
+		JsonArray array = json.getAsJsonObject().get("data").getAsJsonArray();
 		for (JsonElement element : array){
-			JsonObject object = element.d();
+			JsonObject object = element.getAsJsonObject();
 			// entries with a redirect URL are items, the others are menus
-			if (object.t("redirectUrl")){
+			if (object.has("redirectUrl")){
 				RelateFeatureItem relateFeatureItem = gson.fromJson(object, RelateFeatureItem.class);
 				items.data.add(relateFeatureItem);
 			}else {

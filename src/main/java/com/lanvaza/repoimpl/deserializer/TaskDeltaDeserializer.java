@@ -23,7 +23,7 @@ public class TaskDeltaDeserializer implements JsonDeserializer<TaskDelta> {
 		GsonBuilder builder = new GsonBuilder();
 		builder.c(Date.class, new ISODateAdapter());
 		builder.c(CustomField.class, new CustomFieldTypeAdapter());
-		gson = builder.b();
+		gson = builder.create();
 	}
 
 	@Override
@@ -31,11 +31,11 @@ public class TaskDeltaDeserializer implements JsonDeserializer<TaskDelta> {
 		try {
 			// Gson leaves storyPoint null both when it is absent and when it is sent as null. The
 			// flag is the only way to tell a clear from no change.
-			JsonObject jsonObject = json.d();
+			JsonObject jsonObject = json.getAsJsonObject();
 			TaskDelta delta = gson.fromJson(json, TaskDelta.class);
 			if (jsonObject != null) {
 				// an explicit null story point means it was cleared
-				boolean isClear = jsonObject.t("storyPoint") && jsonObject.p("storyPoint") instanceof JsonNull;
+				boolean isClear = jsonObject.has("storyPoint") && jsonObject.get("storyPoint") instanceof JsonNull;
 				delta.setClearStoryPoint(isClear);
 			}
 			return delta;

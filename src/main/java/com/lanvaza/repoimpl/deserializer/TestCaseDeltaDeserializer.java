@@ -26,36 +26,36 @@ public class TestCaseDeltaDeserializer implements JsonDeserializer<TestCaseDelta
         GsonBuilder builder = new GsonBuilder();
         builder.c(Date.class, new ISODateAdapter());
         builder.c(CustomField.class, new CustomFieldTypeAdapter());
-        gson = builder.b();
+        gson = builder.create();
     }
 
     @Override
     public TestCaseDelta deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        JsonObject jsonObject = json.d();
+        JsonObject jsonObject = json.getAsJsonObject();
         // Gson leaves a field null both when it is absent and when it is null. Only these flags
         // tell a cleared field from an untouched one.
         TestCaseDelta delta = gson.fromJson(json, TestCaseDelta.class);
         if (jsonObject != null) {
             // fields sent as explicit null were cleared
-            if (jsonObject.t("_executorId") && jsonObject.p("_executorId").i()) {
+            if (jsonObject.has("_executorId") && jsonObject.get("_executorId").isJsonNull()) {
                 delta.isClearExecutor = true;
             }
-            if (jsonObject.t("precondition") && jsonObject.p("precondition").i()) {
+            if (jsonObject.has("precondition") && jsonObject.get("precondition").isJsonNull()) {
                 delta.isClearPrecondition = true;
             }
-            if (jsonObject.t("priority") && jsonObject.p("priority").i()) {
+            if (jsonObject.has("priority") && jsonObject.get("priority").isJsonNull()) {
                 delta.isClearPriority = true;
             }
-            if (jsonObject.t("steps") && jsonObject.p("steps").i()) {
+            if (jsonObject.has("steps") && jsonObject.get("steps").isJsonNull()) {
                 delta.isClearSteps = true;
             }
-            if (jsonObject.t("caseType") && jsonObject.p("caseType").i()) {
+            if (jsonObject.has("caseType") && jsonObject.get("caseType").isJsonNull()) {
                 delta.isClearType = true;
             }
-            if (jsonObject.t("objectlinksCount") && jsonObject.p("objectlinksCount").i()) {
+            if (jsonObject.has("objectlinksCount") && jsonObject.get("objectlinksCount").isJsonNull()) {
                 delta.isClearLinkCount = true;
             }
-            if (jsonObject.t("tagIds") && jsonObject.p("tagIds").i()) {
+            if (jsonObject.has("tagIds") && jsonObject.get("tagIds").isJsonNull()) {
                 delta.isClearTags = true;
             }
         }

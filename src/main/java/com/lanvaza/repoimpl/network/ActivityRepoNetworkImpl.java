@@ -9,7 +9,7 @@ import com.lanvaza.model.SkitchContent;
 import com.lanvaza.model.request.CommentActivityRequest;
 import com.lanvaza.model.request.EditCommentRequest;
 import com.lanvaza.model.request.ReplySkitchCommentRequest;
-import com.lanvaza.repo.AccountAuthenticator;
+import com.lanvaza.repo.ActivityRepo;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ import java.util.List;
  * Each network call here is a thin pass-through to CoreApi. Nothing is cached between calls, and
  * every method returns the stream that the api call builds.
  */
-public class ActivityRepoNetworkImpl implements AccountAuthenticator {
+public class ActivityRepoNetworkImpl implements ActivityRepo {
 
 
 
@@ -40,7 +40,7 @@ public class ActivityRepoNetworkImpl implements AccountAuthenticator {
      */
     @Override
     public Observable<List<Activity>> getTaskLogs(String taskId,int size,String id){
-        return api().getTaskLogs(taskId,size,id).subscribeOn(Schedulers.c());
+        return api().getTaskLogs(taskId,size,id).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -49,47 +49,47 @@ public class ActivityRepoNetworkImpl implements AccountAuthenticator {
      */
     @Override
     public Observable<Activity> commentOnEntry(String activityId,CommentActivityRequest body){
-        return api().commentOnEntry(activityId,body).subscribeOn(Schedulers.c());
+        return api().commentOnEntry(activityId,body).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Activity> commentOnEvent(String activityId,CommentActivityRequest body){
-        return api().commentOnEvent(activityId,body).subscribeOn(Schedulers.c());
+        return api().commentOnEvent(activityId,body).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Activity> commentOnTask(String activityId,CommentActivityRequest body){
-        return api().commentOnTask(activityId,body).subscribeOn(Schedulers.c());
+        return api().commentOnTask(activityId,body).subscribeOn(Schedulers.io());
     }
 
 
     @Override
     public Observable<Activity> commentOnTestcase(String activityId,CommentActivityRequest body){
-        return api().commentOnTestcase(activityId,body).subscribeOn(Schedulers.c());
+        return api().commentOnTestcase(activityId,body).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Activity> commentOnPost(String activityId,CommentActivityRequest body){
-        return api().commentOnPost(activityId,body).subscribeOn(Schedulers.c());
+        return api().commentOnPost(activityId,body).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Activity> commentOnCollection(String activityId,CommentActivityRequest body){
-        return api().commentOnCollection(activityId,body).subscribeOn(Schedulers.c());
+        return api().commentOnCollection(activityId,body).subscribeOn(Schedulers.io());
     }
     @Override
     public Observable<Activity> commentOnWork(String activityId,CommentActivityRequest body){
-        return api().commentOnWork(activityId,body).subscribeOn(Schedulers.c());
+        return api().commentOnWork(activityId,body).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Activity> getActivity(String activityId) {
-        return api().getActivity(activityId).subscribeOn(Schedulers.c());
+        return api().getActivity(activityId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Activity> commentWithSkitch(String id, SkitchContent skitchContent){
-        return  api().commentWithSkitch(id,skitchContent).subscribeOn(Schedulers.c());
+        return  api().commentWithSkitch(id,skitchContent).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -100,17 +100,17 @@ public class ActivityRepoNetworkImpl implements AccountAuthenticator {
     public Single<Activity> editComment(String id,String content){
         EditCommentRequest editCommentRequest= new EditCommentRequest();
         editCommentRequest.setContent(content);
-        return api().editComment(id,editCommentRequest).I(Schedulers.c());
+        return api().editComment(id,editCommentRequest).I(Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> getLatestActivities(String taskId,String lastId){
-        return api().getLatestActivities(taskId,lastId).subscribeOn(Schedulers.c());
+        return api().getLatestActivities(taskId,lastId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> getTaskComments(String taskId,int size,String id){
-        return api().getTaskComments(taskId,size,id).subscribeOn(Schedulers.c());
+        return api().getTaskComments(taskId,size,id).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -119,7 +119,7 @@ public class ActivityRepoNetworkImpl implements AccountAuthenticator {
      */
     @Override
     public Observable<Skitch> createSkitch(String obj, String objTypeParam, String objId, String serverId, String trackId, SkitchContent skitchContent){
-        return api().createSkitch(obj,objTypeParam,objId,serverId,trackId,skitchContent).subscribeOn(Schedulers.c());
+        return api().createSkitch(obj,objTypeParam,objId,serverId,trackId,skitchContent).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -128,12 +128,12 @@ public class ActivityRepoNetworkImpl implements AccountAuthenticator {
      */
     @Override
     public Observable<Skitch> updateSkitch(String obj, String objTypeParam, String objId, String serverId, String trackId, String clientId, SkitchContent content){
-        return api().updateSkitch(obj,objTypeParam,objId,serverId,trackId,clientId,content).subscribeOn(Schedulers.c());
+        return api().updateSkitch(obj,objTypeParam,objId,serverId,trackId,clientId,content).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Activities> getApplyActivities(String applyId,int pageSize,String nextId){
-        return api().getApplyActivities(applyId,pageSize,nextId).subscribeOn(Schedulers.c());
+        return api().getApplyActivities(applyId,pageSize,nextId).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -142,7 +142,7 @@ public class ActivityRepoNetworkImpl implements AccountAuthenticator {
      */
     @Override
     public Observable<Activities> getCommentActivities(String entryId,String commentType,String pageSize,String nextId){
-        return api().getCommentActivities(entryId,commentType,pageSize,nextId).subscribeOn(Schedulers.c());
+        return api().getCommentActivities(entryId,commentType,pageSize,nextId).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -151,7 +151,7 @@ public class ActivityRepoNetworkImpl implements AccountAuthenticator {
      */
     @Override
     public Completable unmarkComment(String id, String body, String parentContent, String parentId, String typeParam){
-        return api().unmarkComment(id,body,parentContent,parentId,typeParam).G(Schedulers.c());
+        return api().unmarkComment(id,body,parentContent,parentId,typeParam).G(Schedulers.io());
     }
 
     /**
@@ -164,26 +164,26 @@ public class ActivityRepoNetworkImpl implements AccountAuthenticator {
 
     @Override
     public Observable<List<Activity>> getTargetActivities(String targetId,int pageSize,String nextId){
-        return  api().getTargetActivities(targetId,pageSize,nextId).subscribeOn(Schedulers.c());
+        return  api().getTargetActivities(targetId,pageSize,nextId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> getTargetComments(String targetId,int pageSize,String nextId){
-        return  api().getTargetComments(targetId,pageSize,nextId).subscribeOn(Schedulers.c());
+        return  api().getTargetComments(targetId,pageSize,nextId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable markComment(String id, String body, String parentContent, String parentId, String typeParam){
-        return api().markComment(id, body, parentContent, parentId, typeParam).G(Schedulers.c());
+        return api().markComment(id, body, parentContent, parentId, typeParam).G(Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> getTaskActivities(String taskId,int size,String id){
-        return api().getTaskActivities(taskId,size,id).subscribeOn(Schedulers.c());
+        return api().getTaskActivities(taskId,size,id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Activity> replyToSkitch(String postId, String type, ReplySkitchCommentRequest replySkitchCommentRequest){
-        return api().replyToSkitch(postId,type,replySkitchCommentRequest).subscribeOn(Schedulers.c());
+        return api().replyToSkitch(postId,type,replySkitchCommentRequest).subscribeOn(Schedulers.io());
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.repoimpl.network
 
-import com.lanvaza.client.api.AppShellApi
+import api.OrgCheckApi
 import com.lanvaza.client.factory.CoreApiFactory
 import com.lanvaza.model.response.CheckAppInstallationOfOrganizationResponse
 import com.lanvaza.model.response.CheckPhoneVerifiedResponse
@@ -13,15 +13,15 @@ internal class AppShellRepoNetworkImpl : AppShellRepo {
      * Re-read from the factory on every access, not cached, so each call uses the API instance the
      * factory returns at that moment.
      */
-    private val api: AppShellApi
-        get() = CoreApiFactory.getAppInstance().getAppShellApi()
+    private val api: OrgCheckApi
+        get() = CoreApiFactory.getInstance().createOrgCheckApi()
 
     override fun checkPhoneVerified(): Single<CheckPhoneVerifiedResponse> {
         return api.checkPhoneVerified()
     }
 
     override fun checkAppInstallationOfOrganization(organizationId: String, appId: String?): Single<CheckAppInstallationOfOrganizationResponse> {
-        return api.checkAppInstallationOfOrganization(organizationId, appId)
+        return api.checkAppInstalled(organizationId, appId)
     }
 
 }

@@ -26,16 +26,16 @@ public class CalendarRepoNetWorkImpl implements CalendarRepo{
 
     @Override
     public Completable addAttention(AddCalendarAttentionRequest data) {
-        return api().addAttention(data).G(Schedulers.c());
+        return api().addAttention(data).G(Schedulers.io());
     }
 
     @Override
     public Completable deleteAttention(DelCalendarAttentionRequest data) {
-        return api().deleteAttention(data).G(Schedulers.c());
+        return api().deleteAttention(data).G(Schedulers.io());
     }
 
     @Override
     public Observable<AttentionData> getAttentionData() {
-        return api().getAttentionData().subscribeOn(Schedulers.c());
+        return api().getAttentionData().subscribeOn(Schedulers.io());
     }
 }

@@ -31,7 +31,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Maybe<Room> getRoomByProject(String roomId) {
-        return api().getRoomByProject(roomId).L().B(Schedulers.c());
+        return api().getRoomByProject(roomId).L().B(Schedulers.io());
     }
 
     /**
@@ -39,7 +39,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
      * method is public but is not part of the interface.
      */
     public Observable<List<Message>> fetchMessages(int pageSize, Date nextId) {
-        return api().getMessages(pageSize, DateUtils.formatDate(nextId)).subscribeOn(Schedulers.c());
+        return api().getMessages(pageSize, DateUtils.formatDate(nextId)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -53,7 +53,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Single<List<Activity>> getMessagesBefore(String roomId, int pageSize, Date nextId) {
-        return api().getMessagesBefore(roomId, pageSize, DateUtils.formatDate(nextId)).I(Schedulers.c());
+        return api().getMessagesBefore(roomId, pageSize, DateUtils.formatDate(nextId)).I(Schedulers.io());
     }
 
     /**
@@ -62,7 +62,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
      */
     @Override
     public Single<List<Activity>> getMessagesAfter(String roomId, int pageSize, Date leftBoundary) {
-        return api().getMessagesAfter(roomId, pageSize, DateUtils.formatDate(leftBoundary)).I(Schedulers.c());
+        return api().getMessagesAfter(roomId, pageSize, DateUtils.formatDate(leftBoundary)).I(Schedulers.io());
     }
 
     /**
@@ -76,17 +76,17 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Maybe<Room> getRoom(String roomId) {
-        return api().getRoom(roomId).L().B(Schedulers.c());
+        return api().getRoom(roomId).L().B(Schedulers.io());
     }
 
     @Override
     public Observable<Activity> sendMessage(String roomId, ChatMessageRequest message) {
-        return api().sendMessage(roomId, message).subscribeOn(Schedulers.c());
+        return api().sendMessage(roomId, message).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable removeRoom(String roomId) {
-        return api().removeRoom(roomId).G(Schedulers.c());
+        return api().removeRoom(roomId).G(Schedulers.io());
     }
 
 
@@ -97,27 +97,27 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Maybe<Room> getRoomByUser(String roomId) {
-        return api().getRoomByUser(roomId).L().B(Schedulers.c());
+        return api().getRoomByUser(roomId).L().B(Schedulers.io());
     }
 
     @Override
     public Completable setRoomMuted(String roomId, boolean muted) {
-        return api().setRoomMuted(roomId, new RoomMuteRequest(muted)).G(Schedulers.c());
+        return api().setRoomMuted(roomId, new RoomMuteRequest(muted)).G(Schedulers.io());
     }
 
     @Override
     public Completable clearUnread() {
-        return api().clearUnread().G(Schedulers.c());
+        return api().clearUnread().G(Schedulers.io());
     }
 
     @Override
     public Completable markRoomRead(String roomId) {
-        return api().markRoomRead(roomId).G(Schedulers.c());
+        return api().markRoomRead(roomId).G(Schedulers.io());
     }
 
     @Override
     public Completable markAllRead() {
-        return api().markAllRead().G(Schedulers.c());
+        return api().markAllRead().G(Schedulers.io());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
      */
     @Override
     public Observable<Activity> getMessage(String roomId, String messageId) {
-        return api().getMessage(messageId).subscribeOn(Schedulers.c());
+        return api().getMessage(messageId).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class CustomFieldRepoNetworkImpl implements CustomFieldRepo {
      * adapter instance is created on every call.
      */
     private CoreApi responseApi() {
-        return CoreApiFactory.getInstance().getCoreApiWithAdapter(CustomFieldValueResponse.class, new CustomFieldValueResponseTypeAdapter());
+        return CoreApiFactory.getInstance().getCoreApiWithTypeAdapter(CustomFieldValueResponse.class, new CustomFieldValueResponseTypeAdapter());
     }
 
     /**
@@ -39,12 +39,12 @@ public class CustomFieldRepoNetworkImpl implements CustomFieldRepo {
      * this variant.
      */
     private CoreApi fieldApi() {
-        return CoreApiFactory.getInstance().getCoreApiWithAdapter(CustomField.class, new CustomFieldTypeAdapter());
+        return CoreApiFactory.getInstance().getCoreApiWithTypeAdapter(CustomField.class, new CustomFieldTypeAdapter());
     }
 
     @Override
     public Observable<Task> updateCustomFieldValues(String id, String entityType, List<CustomFieldValue> customfieldValues) {
-        return fieldApi().updateCustomFieldValues(id, new UpdateCustomFieldValueRequest(entityType, customfieldValues)).subscribeOn(Schedulers.c());
+        return fieldApi().updateCustomFieldValues(id, new UpdateCustomFieldValueRequest(entityType, customfieldValues)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -52,7 +52,7 @@ public class CustomFieldRepoNetworkImpl implements CustomFieldRepo {
      */
     @Override
     public Observable<Task> updateTaskCustomFieldValues(String id, String entityType, List<CustomFieldValue> customfieldValues) {
-        return fieldApi().updateCustomFieldValues(id, new UpdateCustomFieldValueRequest(entityType,customfieldValues)).subscribeOn(Schedulers.c());
+        return fieldApi().updateCustomFieldValues(id, new UpdateCustomFieldValueRequest(entityType,customfieldValues)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -65,11 +65,11 @@ public class CustomFieldRepoNetworkImpl implements CustomFieldRepo {
 
     @Override
     public Observable<Task> updateEntityCustomFieldValues(String id, String entityType, List<CustomFieldValue> values) {
-        return fieldApi().updateEntityCustomFieldValues(id, new UpdateCustomFieldValueEntityRequest(entityType, values)).subscribeOn(Schedulers.c());
+        return fieldApi().updateEntityCustomFieldValues(id, new UpdateCustomFieldValueEntityRequest(entityType, values)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateWorkCustomFieldValues(String id, String projectId, List<Work> works) {
-        return fieldApi().updateWorkCustomFieldValues(id, new UpdateWorkCustomFieldValueRequest(projectId, works)).subscribeOn(Schedulers.c());
+        return fieldApi().updateWorkCustomFieldValues(id, new UpdateWorkCustomFieldValueRequest(projectId, works)).subscribeOn(Schedulers.io());
     }
 }

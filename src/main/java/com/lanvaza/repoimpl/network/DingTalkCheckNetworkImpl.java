@@ -1,6 +1,6 @@
 package com.lanvaza.repoimpl.network;
 
-import com.lanvaza.client.api.CalendarSyncAdapter;
+import api.DingTalkApi;
 import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.model.response.CheckBindDingTalkResp;
 import com.lanvaza.repo.DingTalkCheckRepo;
@@ -8,11 +8,11 @@ import com.lanvaza.repo.DingTalkCheckRepo;
 import io.reactivex.Single;
 
 /**
- * This uses the calendar sync adapter, not CoreApi, and reaches the factory through its Companion.
+ * This uses DingTalkApi, not CoreApi, and reaches the factory through its Companion.
  */
 public final class DingTalkCheckNetworkImpl implements DingTalkCheckRepo {
-    private final CalendarSyncAdapter api() {
-        return CoreApiFactory.Companion.getInstance().getCalendarSyncAdapter();
+    private final DingTalkApi api() {
+        return CoreApiFactory.Companion.getInstance().createDingTalkApi();
     }
 
     @Override

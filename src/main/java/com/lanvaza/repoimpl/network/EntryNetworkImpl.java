@@ -34,47 +34,47 @@ public class EntryNetworkImpl implements EntryRepo {
 
     @Override
     public Observable<Entry> archiveEntry(String entryId) {
-        return api().archiveEntry(entryId).subscribeOn(Schedulers.c());
+        return api().archiveEntry(entryId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Entry> restoreEntry(String entryId) {
-        return api().restoreEntry(entryId).subscribeOn(Schedulers.c());
+        return api().restoreEntry(entryId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoritesModel> getEntryFavorites(String entryId) {
-        return api().getEntryFavorites(entryId).subscribeOn(Schedulers.c());
+        return api().getEntryFavorites(entryId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> likeEntry(String entryId) {
-        return api().likeEntry(entryId).subscribeOn(Schedulers.c());
+        return api().likeEntry(entryId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> unlikeEntry(String entryId) {
-        return api().unlikeEntry(entryId).subscribeOn(Schedulers.c());
+        return api().unlikeEntry(entryId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> getEntryLikes(String entryId) {
-        return api().getEntryLikes(entryId).subscribeOn(Schedulers.c());
+        return api().getEntryLikes(entryId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> favoriteEntry(String entryId) {
-        return api().favoriteEntry(entryId).subscribeOn(Schedulers.c());
+        return api().favoriteEntry(entryId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> unfavoriteEntry(String entryId) {
-        return api().unfavoriteEntry(entryId).subscribeOn(Schedulers.c());
+        return api().unfavoriteEntry(entryId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Entry> updateEntryVisibility(String entryId, String visible) {
-        return api().updateEntryVisibility(entryId, new VisibleRequest(visible)).subscribeOn(Schedulers.c());
+        return api().updateEntryVisibility(entryId, new VisibleRequest(visible)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -83,7 +83,7 @@ public class EntryNetworkImpl implements EntryRepo {
      */
     @Override
     public Observable<EntryCategory> updateCategory(String categoryId, String content) {
-        return api().updateCategory(content, categoryId).subscribeOn(Schedulers.c());
+        return api().updateCategory(content, categoryId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class EntryNetworkImpl implements EntryRepo {
         // The EntryRequest constructor order is title, content, thumbnailUrl, visible. Keep it
         // aligned with this call.
         EntryRequest entryRequest = new EntryRequest(title, content, thumbnailUrl, visible);
-        return api().createEntry(categoryId, entryRequest).subscribeOn(Schedulers.c());
+        return api().createEntry(categoryId, entryRequest).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class EntryNetworkImpl implements EntryRepo {
         // The Date is set on a new EntryDate, and that object is the request body.
         EntryDate entryDate = new EntryDate();
         entryDate.setDate(specialDate);
-        return api().updateEntryDate(categoryId,entryDate).subscribeOn(Schedulers.c());
+        return api().updateEntryDate(categoryId,entryDate).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -107,17 +107,17 @@ public class EntryNetworkImpl implements EntryRepo {
         // The constructor takes (title, accountId, previousId), which is a different order from
         // this method's parameters.
         CreateEntryCategoryRequest createEntryCategoryRequest= new CreateEntryCategoryRequest(title,accountId,previousId);
-        return api().createCategory(createEntryCategoryRequest).subscribeOn(Schedulers.c());
+        return api().createCategory(createEntryCategoryRequest).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Entry> get(String eid){
-        return api().getEntry(eid).subscribeOn(Schedulers.c());
+        return api().getEntry(eid).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Entry> deleteEntry(String categoryId){
-        return api().deleteEntry(categoryId).subscribeOn(Schedulers.c());
+        return api().deleteEntry(categoryId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -128,23 +128,23 @@ public class EntryNetworkImpl implements EntryRepo {
             params = new String[]{};
         }
         UpdateTagRequest updateTagRequest = new UpdateTagRequest(params);
-        return api().updateEntryTags(entryId, updateTagRequest).subscribeOn(Schedulers.c());
+        return api().updateEntryTags(entryId, updateTagRequest).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<Tag>> getTags(String accountId) {
-        return api().getTags(accountId).I(Schedulers.c());
+        return api().getTags(accountId).I(Schedulers.io());
     }
 
     @Override
     public Observable<Entry> updateEntryFollowers(String entryId, UserCollectionData userCollectionData) {
         // userCollectionData is dereferenced right away. A null value throws NullPointerException
         // here, before any stream exists.
-        return api().updateEntryFollowers(entryId, userCollectionData.getFollowerRequest()).subscribeOn(Schedulers.c());
+        return api().updateEntryFollowers(entryId, userCollectionData.getFollowerRequest()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<EntryCategory>> getCategories(String repoId) {
-        return api().getCategories(repoId).subscribeOn(Schedulers.c());
+        return api().getCategories(repoId).subscribeOn(Schedulers.io());
     }
 }

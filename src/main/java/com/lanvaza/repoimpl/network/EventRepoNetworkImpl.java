@@ -66,7 +66,7 @@ public class EventRepoNetworkImpl implements EventRepo {
      * Only updateRecurrence and updateReminder use this client.
      */
     private CoreApi getScheduleEventService() {
-        return CoreApiFactory.getInstance().getScheduleCoreApi();
+        return CoreApiFactory.getInstance().getCoreApi();
     }
 
     @Override

@@ -1,19 +1,19 @@
 package com.lanvaza.repoimpl.network
 
-import com.lanvaza.client.api.GrayscaleApi
+import api.GrayFeatureApi
 import com.lanvaza.client.factory.CoreApiFactory
 import com.lanvaza.model.GrayscaleConfig
 import com.lanvaza.model.response.GetGrayResponse
 import io.reactivex.Single
-import unnamed.GrayscaleRepo
+import com.lanvaza.repo.GrayscaleRepo
 
 class GrayscaleRepoNetworkImpl : GrayscaleRepo {
 
     /**
      * Re-read from the factory on every access rather than held in a field.
      */
-    private val api: GrayscaleApi
-        get() = CoreApiFactory.getAppInstance().getGrayscaleApi()
+    private val api: GrayFeatureApi
+        get() = CoreApiFactory.getInstance().createGrayFeatureApi()
 
     private fun extractResult(getGrayConfigResponse: GetGrayResponse): List<GrayscaleConfig> {
         return getGrayConfigResponse.result

@@ -1,6 +1,6 @@
 package com.lanvaza.repoimpl.network
 
-import com.lanvaza.client.api.MeetingApi
+import api.MeetingApi
 import com.lanvaza.client.factory.CoreApiFactory
 import com.lanvaza.model.request.InviteMembersToMeetingRequest
 import com.lanvaza.model.request.StartMeetingRequest
@@ -21,7 +21,7 @@ class MeetingRepoNetWorkImpl {
      * re-read on each access.
      */
     private val api: MeetingApi
-        get() = CoreApiFactory.getInstance().getMeetingApi()
+        get() = CoreApiFactory.getInstance().createMeetingApi()
 
     fun inviteMembers(organizationId: String, uuid: String, request: InviteMembersToMeetingRequest): Completable {
         return api.inviteMembersToMeeting(organizationId, uuid, request)

@@ -13,7 +13,7 @@ import com.lanvaza.model.request.SubscribeRequest;
 import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.repo.MemberRepo;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -50,7 +50,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
      * isNoProjectId is reached only for a non-empty userId outside task scope.
      */
     private boolean needsProjectId(String scope, String userId, boolean useTaskApi) {
-        return isTaskScope(scope, useTaskApi) || StringUtils2.isEmpty(userId) || ProjectLogic.isNoProjectId(userId);
+        return isTaskScope(scope, useTaskApi) || StringUtils.isEmpty(userId) || ProjectLogic.isNoProjectId(userId);
     }
 
     @Override
@@ -62,103 +62,103 @@ public class MemberRepoNetworkImpl implements MemberRepo {
 
     @Override
     public Observable<List<Member>> searchTeamMembers(String id, String q) {
-        return getApi().searchTeamMembers(id, q).subscribeOn(Schedulers.c());
+        return getApi().searchTeamMembers(id, q).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Member>> searchProjectMembers(final String id, final String q) {
-        return getApi().searchProjectMembers(id, q).subscribeOn(Schedulers.c());
+        return getApi().searchProjectMembers(id, q).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Group> getOrganizationGroup(String id, String groupId) {
-        return getApi().getOrganizationGroup(id, groupId).subscribeOn(Schedulers.c());
+        return getApi().getOrganizationGroup(id, groupId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Group> getGroup(String id) {
-        return getApi().getGroup(id).subscribeOn(Schedulers.c());
+        return getApi().getGroup(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Group>> getGroups() {
-        return getApi().getGroups().subscribeOn(Schedulers.c());
+        return getApi().getGroups().subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable deleteGroup(String id) {
-        return getApi().deleteGroup(id).G(Schedulers.c());
+        return getApi().deleteGroup(id).G(Schedulers.io());
     }
 
     @Override
     public Observable<Group> createGroup(String id, String name, List<String> tagIds) {
-        return getApi().createGroup(new CreateGroupRequest(id, name, tagIds)).subscribeOn(Schedulers.c());
+        return getApi().createGroup(new CreateGroupRequest(id, name, tagIds)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Member>> getProjectMembers(String id) {
-        return getApi().getProjectMembers(id).subscribeOn(Schedulers.c());
+        return getApi().getProjectMembers(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Member>> getOrganizationMembers(String id) {
-        return getApi().getOrganizationMembers(id).subscribeOn(Schedulers.c());
+        return getApi().getOrganizationMembers(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Member>> getAllMembers() {
-        return getApi().getAllMembers().subscribeOn(Schedulers.c());
+        return getApi().getAllMembers().subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Member> getMember(String id, String memberId) {
         // The third argument is fixed to true, and callers have no way to change it.
-        return getApi().getMember(id, memberId, true).subscribeOn(Schedulers.c());
+        return getApi().getMember(id, memberId, true).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable leaveProject(String id) {
-        return getApi().leaveProject(id).G(Schedulers.c());
+        return getApi().leaveProject(id).G(Schedulers.io());
     }
 
     @Override
     public Observable<List<Member>> getTeamMembers(String id) {
-        return getApi().getTeamMembers(id).subscribeOn(Schedulers.c());
+        return getApi().getTeamMembers(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable subscribeMember(String id, String target) {
-        return getApi().subscribeMember(id, new SubscribeRequest(target)).G(Schedulers.c());
+        return getApi().subscribeMember(id, new SubscribeRequest(target)).G(Schedulers.io());
     }
 
     @Override
     public Completable removeProjectMember(String projectId, String id) {
-        return getApi().removeProjectMember(projectId, id).G(Schedulers.c());
+        return getApi().removeProjectMember(projectId, id).G(Schedulers.io());
     }
 
     @Override
     public Completable removeGroupMember(String id, String target) {
-        return getApi().removeGroupMember(id, target).G(Schedulers.c());
+        return getApi().removeGroupMember(id, target).G(Schedulers.io());
     }
 
     @Override
     public Observable<List<Member>> getRecentMembers(String id) {
-        return getApi().getRecentMembers(id).subscribeOn(Schedulers.c());
+        return getApi().getRecentMembers(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Member>> getMembersByType(String id, String type) {
-        return getApi().getMembersByType(id, type).subscribeOn(Schedulers.c());
+        return getApi().getMembersByType(id, type).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<MemberListResponse> getMembersByPage(String id, String type, int page) {
-        return getApi().getMembersByPage(id, type, page).subscribeOn(Schedulers.c());
+        return getApi().getMembersByPage(id, type, page).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Member>> searchOrganizationMembers(String id, String q) {
-        return getApi().searchOrganizationMembers(id, q).subscribeOn(Schedulers.c());
+        return getApi().searchOrganizationMembers(id, q).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
         String queryText = !needsProjectId(type, id, useTaskApi) ? null : q;
         String queryTaskId = isTaskScope(type, useTaskApi) ? id : null;
         return getApi().searchUserCollection(type, queryId, queryText, organizationId, queryTaskId)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
         String queryIdentity = needsProjectId(type, v, useTaskApi) ? className : null;
         return getApi()
                 .searchUserCollectionInScope(type, id, q, queryValue, queryIdentity, pluginId, taskScope ? v : null)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
         boolean taskScope = isTaskScope(type, useTaskApi);
         return getApi()
                 .getUserCollection(type, q, v, taskScope ? className : null, taskScope ? pluginId : null)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
@@ -236,12 +236,12 @@ public class MemberRepoNetworkImpl implements MemberRepo {
         // organizationId and sign reach the API only in task scope, and otherwise both are null.
         String taskId = taskScope ? organizationId : null;
         String taskSign = taskScope ? sign : null;
-        return getApi().searchObjectUserCollection(taskType, id, q, taskId, taskSign).I(Schedulers.c());
+        return getApi().searchObjectUserCollection(taskType, id, q, taskId, taskSign).I(Schedulers.io());
     }
 
     @Override
     public Single<MemberListResponse> searchMembersByPage(String type, String q, String v, int page) {
-        return getApi().searchMembersByPage(type, q, v, page).I(Schedulers.c());
+        return getApi().searchMembersByPage(type, q, v, page).I(Schedulers.io());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
         // calls.
         return getApi()
                 .getObjectUserCollectionByIds(Transformer.toTypeParam(type), q, v, className, pluginId, mockIds)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
@@ -271,7 +271,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
             List<String> e2
     ) {
         return getApi().searchUserCollectionByIds(organizationId, projectId, className, v, pluginId, em, e2)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
@@ -282,38 +282,38 @@ public class MemberRepoNetworkImpl implements MemberRepo {
             List<String> em,
             List<String> e2
     ) {
-        return getApi().getUserCollectionByIds(organizationId, projectId, pluginId, em, e2).I(Schedulers.c());
+        return getApi().getUserCollectionByIds(organizationId, projectId, pluginId, em, e2).I(Schedulers.io());
     }
 
     @Override
     public Single<UserCollectionData> getObjectUserCollection(ObjectType type, String q) {
         String roleType = Transformer.toTypeString(type);
-        return getApi().getObjectUserCollection(roleType, q).I(Schedulers.c());
+        return getApi().getObjectUserCollection(roleType, q).I(Schedulers.io());
     }
 
     @Override
     public Observable<Member> changeRole(String memberId, String role) {
-        return getApi().changeRole(memberId, new ChangeRoleRequest(role)).subscribeOn(Schedulers.c());
+        return getApi().changeRole(memberId, new ChangeRoleRequest(role)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Member> changeRoleLevel(String memberId, int role) {
         // Same call shape as changeRole, but the role is an int wrapped in ChangeRoleIntRequest.
-        return getApi().changeRoleLevel(memberId, new ChangeRoleIntRequest(role)).subscribeOn(Schedulers.c());
+        return getApi().changeRoleLevel(memberId, new ChangeRoleIntRequest(role)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<MemberListResponse> searchMembers(String type, String q, String v) {
-        return getApi().searchMembers(type, q, v).subscribeOn(Schedulers.c());
+        return getApi().searchMembers(type, q, v).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Member>> getGroupMembers(String id) {
-        return getApi().getGroupMembers(id).subscribeOn(Schedulers.c());
+        return getApi().getGroupMembers(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<MemberListResponse> getMemberList(String type, String q, int page, boolean retrieveAll) {
-        return getApi().getMemberList(type, q, page, retrieveAll).subscribeOn(Schedulers.c());
+        return getApi().getMemberList(type, q, page, retrieveAll).subscribeOn(Schedulers.io());
     }
 }

@@ -8,7 +8,7 @@ import com.lanvaza.model.response.SnoozeResponse;
 import com.lanvaza.notifications.NotificationTagsBuilder;
 import com.lanvaza.notifications.client.AccountAuthenticator;
 import com.lanvaza.notifications.client.NotificationsApiFactory;
-import com.lanvaza.notifications.client.request.SnoozeRequest;
+import com.lanvaza.model.request.SnoozeRequest;
 import com.lanvaza.repo.MessageRepo;
 
 import io.reactivex.Completable;
@@ -38,7 +38,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
 
     @Override
     public Maybe<Message> getMessage(String id) {
-        return getApi().getMessage(id).L().B(Schedulers.c());
+        return getApi().getMessage(id).L().B(Schedulers.io());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
                     message.set_id(type);
                     return message;
                 })
-                .M().subscribeOn(Schedulers.c());
+                .M().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         // The timed variants pass true to addTimeTag, while archiveAllRead and markAllRead pass
         // false.
         builder.addTimeTag(true);
-        return api.archiveAll(appId, builder.getTags()).G(Schedulers.c());
+        return api.archiveAll(appId, builder.getTags()).G(Schedulers.io());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         builder.addReadTag(true);
         builder.markNormal();
         builder.addTimeTag(true);
-        return api.archiveAll(appId, builder.getTags()).G(Schedulers.c());
+        return api.archiveAll(appId, builder.getTags()).G(Schedulers.io());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.markNormal();
         builder.addTimeTag(false);
-        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.c());
+        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.io());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.markNormal();
         builder.addTimeTag(true);
-        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.c());
+        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.io());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         // archiveAll.
         builder.addReadTag(false);
         builder.addTimeTag(true);
-        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.c());
+        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.io());
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         builder.markNormal();
         builder.markMentionMeEver();
         builder.addTimeTag(true);
-        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.c());
+        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.io());
     }
 
     @Override
@@ -133,12 +133,12 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         builder.markNormal();
         builder.addReadTag(true);
         builder.addTimeTag(false);
-        return api.archiveAll(appId, builder.getTags()).G(Schedulers.c());
+        return api.archiveAll(appId, builder.getTags()).G(Schedulers.io());
     }
 
     @Override
     public Completable deleteMessage(String id) {
-        return getNotificationsApi().deleteMessage(id).G(Schedulers.c());
+        return getNotificationsApi().deleteMessage(id).G(Schedulers.io());
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
                     return snoozeResponse;
                 })
                 .M()
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -171,6 +171,6 @@ public class MessageRepoNetworkImpl implements MessageRepo {
                     return snoozeResponse;
                 })
                 .M()
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 }

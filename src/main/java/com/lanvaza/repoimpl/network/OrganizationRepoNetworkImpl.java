@@ -66,7 +66,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
      * getLatestActivities; it is fetched from the factory on each call.
      */
     private CoreApi getLatestActivityApi() {
-        return CoreApiFactory.getInstance().getCoreApiWithDeserializer(
+        return CoreApiFactory.getInstance().getCoreApiWithTypeAdapter(
                 OrganizationLatestActivity.class,
                 new OrganizationLatestActivityDeserializer()
         );
@@ -77,12 +77,12 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
      */
     private CoreApi getRelateFeatureApi() {
         return CoreApiFactory.getInstance()
-                .getCoreApiWithDeserializer(RelateFeatureItemData.class, new RelateFeatureItemDataDeserializer());
+                .getCoreApiWithTypeAdapter(RelateFeatureItemData.class, new RelateFeatureItemDataDeserializer());
     }
 
     @Override
     public Observable<Organization> getCurrentOrganization() {
-        return getApi().getCurrentOrganization().subscribeOn(Schedulers.c());
+        return getApi().getCurrentOrganization().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -99,17 +99,17 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Observable<OrganizationListResponse> getOrganizations() {
-        return getApi().getOrganizations().subscribeOn(Schedulers.c());
+        return getApi().getOrganizations().subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<ProjectTagResponse> searchProjectTags(String organizationId, String userId) {
-        return getApi().searchProjectTags(organizationId, userId).I(Schedulers.c());
+        return getApi().searchProjectTags(organizationId, userId).I(Schedulers.io());
     }
 
     @Override
     public Single<ProjectTagResponse> getProjectTags(String id) {
-        return getApi().getProjectTags(id).I(Schedulers.c());
+        return getApi().getProjectTags(id).I(Schedulers.io());
     }
 
     @Override
@@ -126,22 +126,22 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
                 }
             }
             return pagedResponse;
-        }).I(Schedulers.c());
+        }).I(Schedulers.io());
     }
 
     @Override
     public Observable<List<SimpleProject>> getSimpleProjects(String id) {
-        return getApi().getSimpleProjects(id).subscribeOn(Schedulers.c());
+        return getApi().getSimpleProjects(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable removeOrganizationMember(String organizationId, String id) {
-        return getApi().removeOrganizationMember(organizationId, id).G(Schedulers.c());
+        return getApi().removeOrganizationMember(organizationId, id).G(Schedulers.io());
     }
 
     @Override
     public Observable<List<Event>> getEvents(String organizationId, String scope, String userId) {
-        return getApi().getEvents(organizationId, scope, userId).subscribeOn(Schedulers.c());
+        return getApi().getEvents(organizationId, scope, userId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -150,17 +150,17 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
             String organizationId,
             int page
     ) {
-        return getApi().getUserProjects(userId, organizationId, page).subscribeOn(Schedulers.c());
+        return getApi().getUserProjects(userId, organizationId, page).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<PagedResponse<Feature>> getFeatures(String organizationId, String scope, boolean showArchived) {
-        return getApi().getFeatures(organizationId, scope, showArchived).subscribeOn(Schedulers.c());
+        return getApi().getFeatures(organizationId, scope, showArchived).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<ProjectStatistics> getProjectStatistics(String id, String userId) {
-        return getApi().getProjectStatistics(id, userId).subscribeOn(Schedulers.c());
+        return getApi().getProjectStatistics(id, userId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -171,7 +171,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
             int page,
             int count
     ) {
-        return getApi().getProjectStatisticsList(id, scope, query, page, count).subscribeOn(Schedulers.c());
+        return getApi().getProjectStatisticsList(id, scope, query, page, count).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -179,12 +179,12 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
         // The date is sent as the string DateUtils.formatDate produces, so the server sees that
         // format, not the Date itself.
         String dateString = DateUtils.formatDate(date);
-        return getLatestActivityApi().getLatestActivities(scope, id, dateString).subscribeOn(Schedulers.c());
+        return getLatestActivityApi().getLatestActivities(scope, id, dateString).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable subscribeOrganization(String target, String op) {
-        return getApi().subscribeOrganization(target, new SubscribeRequest(op)).G(Schedulers.c());
+        return getApi().subscribeOrganization(target, new SubscribeRequest(op)).G(Schedulers.io());
     }
 
     @Override
@@ -194,12 +194,12 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Single<OrgProjectCount> getProjectCount(String organizationId) {
-        return getApi().getProjectCount(organizationId).I(Schedulers.c());
+        return getApi().getProjectCount(organizationId).I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> searchProjects(String organizationId, String q, int data) {
-        return getApi().searchProjects(organizationId, q, data).I(Schedulers.c());
+        return getApi().searchProjects(organizationId, q, data).I(Schedulers.io());
     }
 
     @Override
@@ -213,7 +213,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
     ) {
         // All six arguments go into one CreateOrganizationRequest body, in this order.
         return getApi().createOrganization(new CreateOrganizationRequest(name, gravatarKey, type, orgId, userId, content))
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
@@ -223,27 +223,27 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Single<PagedResponse<Project>> getOrganizationProjects(String que, int data) {
-        return getApi().getOrganizationProjects(que, data).I(Schedulers.c());
+        return getApi().getOrganizationProjects(que, data).I(Schedulers.io());
     }
 
     @Override
     public Observable<OrgMemberCountResponse> getMemberCount(String id) {
-        return getApi().getMemberCount(id).subscribeOn(Schedulers.c());
+        return getApi().getMemberCount(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Organization>> searchOrganizations(String userId) {
-        return getApi().searchOrganizations(userId).subscribeOn(Schedulers.c());
+        return getApi().searchOrganizations(userId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getPersonalProjects(String id, int type) {
-        return getApi().getPersonalProjects(id, type).I(Schedulers.c());
+        return getApi().getPersonalProjects(id, type).I(Schedulers.io());
     }
 
     @Override
     public Observable<PagedTasks> getPagedTasks(String id, String cat, String query) {
-        return getApi().getPagedTasks(id, cat, query).subscribeOn(Schedulers.c());
+        return getApi().getPagedTasks(id, cat, query).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
         // members list makes Observable.just throw inside flatMap, which ends the stream with an
         // error.
         return getApi().getPagedOrganizationMembers(que).flatMap(pagedMember -> Observable.just(pagedMember.members))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -262,7 +262,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Observable<PagedProjectTags> getPagedProjectTags(String orgId, String userId) {
-        return getApi().getPagedProjectTags(orgId, userId).subscribeOn(Schedulers.c());
+        return getApi().getPagedProjectTags(orgId, userId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -272,37 +272,37 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Observable<GroupListResponse> getGroupList(String orgId, String name, int os) {
-        return getApi().getGroupList(orgId, name, os).subscribeOn(Schedulers.c());
+        return getApi().getGroupList(orgId, name, os).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<MemberStatisticsResponse> getMemberStatisticsList(String id, String scope, String fromDate, int toDate, int orderType) {
-        return getApi().getMemberStatisticsList(id, scope, fromDate, toDate, orderType).subscribeOn(Schedulers.c());
+        return getApi().getMemberStatisticsList(id, scope, fromDate, toDate, orderType).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<MemberStatistics> getMemberStatistics(String id, String userId) {
-        return getApi().getMemberStatistics(id, userId).subscribeOn(Schedulers.c());
+        return getApi().getMemberStatistics(id, userId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Team>> getTeams(String org, String userId) {
-        return getApi().getTeams(org, userId).subscribeOn(Schedulers.c());
+        return getApi().getTeams(org, userId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<MemberListResponse> searchOrganizationMemberList(String orgId, String cat, int qualityId) {
-        return getApi().searchOrganizationMemberList(orgId, cat, qualityId).subscribeOn(Schedulers.c());
+        return getApi().searchOrganizationMemberList(orgId, cat, qualityId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<TeamsResponse> getOrganizationTeams(String id) {
-        return getApi().getOrganizationTeams(id).subscribeOn(Schedulers.c());
+        return getApi().getOrganizationTeams(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getSortedProjects(String id, String q, int data, OrderType type) {
-        return getApi().getSortedProjects(id, q, data, type).I(Schedulers.c());
+        return getApi().getSortedProjects(id, q, data, type).I(Schedulers.io());
     }
 
     @Override
@@ -314,14 +314,14 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Observable<MemberListResponse> getOrganizationMemberList(String projectId, String date, int q) {
-        return getApi().getOrganizationMemberList(projectId, date, q).subscribeOn(Schedulers.c());
+        return getApi().getOrganizationMemberList(projectId, date, q).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<Boolean> isVouched(String id) {
         // Only the boolean from the vouch status is kept; the rest of the status object is
         // discarded.
-        return getApi().getVouchStatus(id).x(vouchStatus -> vouchStatus.isVouched()).I(Schedulers.c());
+        return getApi().getVouchStatus(id).x(vouchStatus -> vouchStatus.isVouched()).I(Schedulers.io());
     }
 
     @Override
@@ -331,12 +331,12 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Observable<StandardIntegration> createStandardIntegration(StandardIntegrationRequest request) {
-        return getApi().createStandardIntegration(request).subscribeOn(Schedulers.c());
+        return getApi().createStandardIntegration(request).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<KitAppsResponse> getKitApps(String docId) {
-        return getApi().getKitApps(docId).I(Schedulers.c());
+        return getApi().getKitApps(docId).I(Schedulers.io());
     }
 
     @Override

@@ -38,20 +38,20 @@ public class PostRepoNetworkImpl implements PostRepo {
     @Override
     public Observable<Post> getProjectPost(String projectId, String postId) {
         // subscribeOn moves the subscription, and so the request, onto the scheduler from
-        // Schedulers.c(). Every Observable-returning method here follows this pattern.
-        return coreApi().getProjectPost(projectId, postId).subscribeOn(Schedulers.c());
+        // Schedulers.io(). Every Observable-returning method here follows this pattern.
+        return coreApi().getProjectPost(projectId, postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Post> getOrganizationPost(String organizationId, String postId) {
-        return coreApi().getOrganizationPost(organizationId, postId).subscribeOn(Schedulers.c());
+        return coreApi().getOrganizationPost(organizationId, postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Post> createPost(Post post) {
         // The Post is sent wrapped in a PostData request body, not as itself.
         PostData data = new PostData(post);
-        return coreApi().createPost(data).subscribeOn(Schedulers.c());
+        return coreApi().createPost(data).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -65,18 +65,18 @@ public class PostRepoNetworkImpl implements PostRepo {
 
     @Override
     public Observable<Post> getPost(String postId) {
-        return coreApi().getPost(postId).subscribeOn(Schedulers.c());
+        return coreApi().getPost(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Post> getPostDetail(String postId) {
-        return coreApi().getPostDetail(postId).subscribeOn(Schedulers.c());
+        return coreApi().getPostDetail(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Post>> getPosts(String projectId, int page) {
         // 20 posts per page
-        return coreApi().getPosts(20, page, projectId).subscribeOn(Schedulers.c());
+        return coreApi().getPosts(20, page, projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -86,68 +86,68 @@ public class PostRepoNetworkImpl implements PostRepo {
 
     @Override
     public Observable<FavoritesModel> getPostFavorites(String postId) {
-        return coreApi().getPostFavorites(postId).subscribeOn(Schedulers.c());
+        return coreApi().getPostFavorites(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<ArchiveData> archivePost(String postId) {
-        return coreApi().archivePost(postId).subscribeOn(Schedulers.c());
+        return coreApi().archivePost(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<ArchiveData> unarchivePost(String postId) {
-        return coreApi().unarchivePost(postId).subscribeOn(Schedulers.c());
+        return coreApi().unarchivePost(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Post> updateTitle(String postId, String title) {
-        return coreApi().updatePostTitle(postId, new PostTitleRequest(title)).subscribeOn(Schedulers.c());
+        return coreApi().updatePostTitle(postId, new PostTitleRequest(title)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Post> updateFollowers(String postId, UserCollectionData userCollectionData) {
         // userCollectionData must be non-null, because only its follower request is sent.
-        return coreApi().updatePostFollowers(postId, userCollectionData.getFollowerRequest()).subscribeOn(Schedulers.c());
+        return coreApi().updatePostFollowers(postId, userCollectionData.getFollowerRequest()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> favoritePost(String postId) {
-        return coreApi().favoritePost(postId).subscribeOn(Schedulers.c());
+        return coreApi().favoritePost(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> unfavoritePost(String postId) {
-        return coreApi().unfavoritePost(postId).subscribeOn(Schedulers.c());
+        return coreApi().unfavoritePost(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> likePost(String postId) {
-        return coreApi().likePost(postId).subscribeOn(Schedulers.c());
+        return coreApi().likePost(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> getLikeData(String postId) {
-        return coreApi().getPostLikeData(postId).subscribeOn(Schedulers.c());
+        return coreApi().getPostLikeData(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> unlikePost(String postId) {
-        return coreApi().unlikePost(postId).subscribeOn(Schedulers.c());
+        return coreApi().unlikePost(postId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Post> updateVisibility(String postId, String strategy) {
-        return coreApi().updatePostVisibility(postId, new VisibleRequest(strategy)).subscribeOn(Schedulers.c());
+        return coreApi().updatePostVisibility(postId, new VisibleRequest(strategy)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<UpdateTagResponse> updateTags(String postId, String[] tagIds) {
-        return coreApi().updatePostTags(postId, new UpdateTagRequest(tagIds)).subscribeOn(Schedulers.c());
+        return coreApi().updatePostTags(postId, new UpdateTagRequest(tagIds)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Post> updatePin(String postId, boolean pinned) {
-        return coreApi().updatePostPin(postId,new PinData(pinned)).subscribeOn(Schedulers.c());
+        return coreApi().updatePostPin(postId,new PinData(pinned)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -163,6 +163,6 @@ public class PostRepoNetworkImpl implements PostRepo {
      */
     @Override
     public Completable deleteOrganizationPost(String organizationId, String postId) {
-        return coreApi().deleteOrganizationPost(organizationId, postId).G(Schedulers.c());
+        return coreApi().deleteOrganizationPost(organizationId, postId).G(Schedulers.io());
     }
 }

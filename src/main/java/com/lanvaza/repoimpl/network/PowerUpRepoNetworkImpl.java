@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Network-only PowerUpRepo: both reads go to CoreApi on Schedulers.c().
+ * Network-only PowerUpRepo: both reads go to CoreApi on Schedulers.io().
  */
 public class PowerUpRepoNetworkImpl implements PowerUpRepo {
 
@@ -22,12 +22,12 @@ public class PowerUpRepoNetworkImpl implements PowerUpRepo {
 
     @Override
     public Observable<ApplicationResponse> getApplication(String applicationId) {
-        return coreApi().getApplication(applicationId).subscribeOn(Schedulers.c());
+        return coreApi().getApplication(applicationId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<PowerUp>> getPowerUps() {
-        return coreApi().getPowerUps().subscribeOn(Schedulers.c());
+        return coreApi().getPowerUps().subscribeOn(Schedulers.io());
     }
 
     /**

@@ -108,7 +108,7 @@ public class PreferenceRepoNetworkImpl implements PreferenceRepo {
         preference.setNotification(notification);
         // Subscribers receive the server's response to this legacy update, not to updateEmails.
         // The original error is not passed on.
-        return preferenceApi().updatePreference("", preference).subscribeOn(Schedulers.c());
+        return preferenceApi().updatePreference("", preference).subscribeOn(Schedulers.io());
     }
 
     // Without daily or monthly digests, a failed update falls back to the legacy notification settings
@@ -134,7 +134,7 @@ public class PreferenceRepoNetworkImpl implements PreferenceRepo {
         // exists, subscribers see notifications and emails filled.
         return preferenceApi().getPreference()
                 .compose(withDefaultSettings())
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PreferenceRepoNetworkImpl implements PreferenceRepo {
         // and its email flag match the request.
         return preferenceApi().updateEmails(notification)
                 .compose(withEmailFallback(notification))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -151,20 +151,20 @@ public class PreferenceRepoNetworkImpl implements PreferenceRepo {
         // Completable result: only completion or failure reaches the caller.
         return preferenceApi()
                 .updatePreferenceTip(UpdatePreferenceTipRequest.updateGotoPersonalOrganizationTagRequest())
-                .G(Schedulers.c());
+                .G(Schedulers.io());
     }
 
     @Override
     public Completable clickPersonalOrganizationBanner() {
         return preferenceApi()
                 .updatePreferenceTip(UpdatePreferenceTipRequest.updateClickPersonalOrganizationBannerRequest())
-                .G(Schedulers.c());
+                .G(Schedulers.io());
     }
 
     @Override
     public Completable updatePreferenceSwitch(boolean value) {
         return preferenceApi()
                 .updatePreferenceSwitch(value)
-                .G(Schedulers.c());
+                .G(Schedulers.io());
     }
 }

@@ -3,7 +3,7 @@ package com.lanvaza.repoimpl.network;
 import com.google.gson.Gson;
 import com.lanvaza.app.ErrorCodeAgent;
 import com.lanvaza.client.api.CoreApi;
-import com.lanvaza.client.api.InviteApi;
+import api.InviteApi;
 import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.CommonGroupEntity;
@@ -90,7 +90,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
      * fields, so each call uses whatever instance the factory holds at that moment.
      */
     private InviteApi getInviteApi() {
-        return CoreApiFactory.getInstance().getInviteApi();
+        return CoreApiFactory.getInstance().createInviteApi();
     }
 
     private CoreApi getCoreApi() {
@@ -103,7 +103,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
      * object is created on each call.
      */
     private CoreApi getCustomFieldApi() {
-        return CoreApiFactory.getInstance().getCoreApiWithAdapter(CustomField.class, new CustomFieldTypeAdapter());
+        return CoreApiFactory.getInstance().getCoreApiWithTypeAdapter(CustomField.class, new CustomFieldTypeAdapter());
     }
 
     /**
@@ -111,11 +111,11 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
      * through this instance instead of getCoreApi().
      */
     private CoreApi getProjectActivityApi() {
-        return CoreApiFactory.getInstance().getCoreApiWithAdapter(ProjectActivity.class, new ProjectActivityDeserializer());
+        return CoreApiFactory.getInstance().getCoreApiWithTypeAdapter(ProjectActivity.class, new ProjectActivityDeserializer());
     }
 
     private CoreApi getStarApi() {
-        return CoreApiFactory.getInstance().getStarApi();
+        return CoreApiFactory.getInstance().getCoreApi();
     }
 
     @Override
@@ -123,17 +123,17 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
                                                                   String excludeOrganization) {
         // Goes through the activity-specific instance so that each ProjectActivity is built by
         // ProjectActivityDeserializer.
-        return getProjectActivityApi().getProjectActivities(projectId, pageOffset, page, excludeOrganization).subscribeOn(Schedulers.c());
+        return getProjectActivityApi().getProjectActivities(projectId, pageOffset, page, excludeOrganization).subscribeOn(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<ReportSummary> getReportSummary(String projectId) {
-        return getCoreApi().getReportSummary(projectId).subscribeOn(Schedulers.c());
+        return getCoreApi().getReportSummary(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getUserPagedProjects(String userId, String order, int limit, OrderType condition) {
-        return getCoreApi().getUserPagedProjects(userId, order, limit, condition).I(Schedulers.c());
+        return getCoreApi().getUserPagedProjects(userId, order, limit, condition).I(Schedulers.io());
     }
 
     @Override
@@ -143,12 +143,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // sends addIds=[id] and removeIds=null.
         return getCoreApi().updateProjectTags(projectId, taskId,
                 new UpdateProjectTagRequest(addIds.isEmpty() ? null : addIds, removeIds.isEmpty() ? null : removeIds))
-                .G(Schedulers.c());
+                .G(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<ProjectBoard> getProjectBoard(String projectId) {
-        return getCoreApi().getProjectBoard(projectId).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectBoard(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -163,46 +163,46 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Single<PagedResponse<Project>> getTeamPagedProjects(String teamId, String order, int limit, OrderType condition) {
-        return getCoreApi().getTeamPagedProjects(teamId, order, limit, condition).I(Schedulers.c());
+        return getCoreApi().getTeamPagedProjects(teamId, order, limit, condition).I(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<Task>> getProjectTasks(String projectId, int page, int size) {
-        return getCoreApi().getProjectTasks(projectId, page, size).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectTasks(projectId, page, size).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<ProjectStatusSetting> updateProjectReminder(String projectId, String[] mailIntervals, List<String> updateFields) {
         return getCoreApi().updateProjectReminder(projectId, new ProjectReminderRequest(mailIntervals, updateFields))
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<Task>> getFilteredProjectTasks(String projectId, int page, int size,
                                                                        String catalog, String filter) {
-        return getCoreApi().getFilteredProjectTasks(projectId, page, size, catalog, filter).subscribeOn(Schedulers.c());
+        return getCoreApi().getFilteredProjectTasks(projectId, page, size, catalog, filter).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Maybe<Project> getProjectById(String projectId) {
         // Fetched through the custom-field instance so that custom field data inside the Project
         // is parsed by CustomFieldTypeAdapter.
-        return getCustomFieldApi().getProject(projectId).L().B(Schedulers.c());
+        return getCustomFieldApi().getProject(projectId).L().B(Schedulers.io());
     }
 
     @Override
     public Completable setProjectFlag(String projectId, String userId, boolean isNotCollect) {
-        return getCoreApi().setProjectFlag(projectId, userId, isNotCollect).G(Schedulers.c());
+        return getCoreApi().setProjectFlag(projectId, userId, isNotCollect).G(Schedulers.io());
     }
 
     @Override
     public Completable removeProjectMember(String projectId, String memberId) {
-        return getCoreApi().removeProjectMember(projectId, memberId).G(Schedulers.c());
+        return getCoreApi().removeProjectMember(projectId, memberId).G(Schedulers.io());
     }
 
     @Override
     public Completable updateProjectMember(String projectId, String userId, String roleId) {
-        return getCoreApi().updateProjectMember(projectId, userId, roleId).G(Schedulers.c());
+        return getCoreApi().updateProjectMember(projectId, userId, roleId).G(Schedulers.io());
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // may therefore stand in for a failed request, and callers should not read it as proof
         // that the project has no sprints.
         return getCoreApi().getSprints(projectId)
-                .I(Schedulers.c())
+                .I(Schedulers.io())
                 .A(ErrorCodeAgent.fallbackOnError(Single.w(Collections.emptyList())));
     }
 
@@ -225,17 +225,17 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // CustomFieldTypeAdapter registered.
         return getCustomFieldApi()
                 .getSceneFieldConfigs(projectId, objectType, includeSystemField, includeFields, includeHidden)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable addProjectMember(String projectId, String memberId) {
-        return getCoreApi().addProjectMember(projectId, memberId).G(Schedulers.c());
+        return getCoreApi().addProjectMember(projectId, memberId).G(Schedulers.io());
     }
 
     @Override
     public Completable updateCustomFieldValue(String projectId, String fieldId, ValueBody body) {
-        return getCoreApi().updateCustomFieldValue(projectId, fieldId, body).G(Schedulers.c());
+        return getCoreApi().updateCustomFieldValue(projectId, fieldId, body).G(Schedulers.io());
     }
 
     @Override
@@ -247,33 +247,33 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable subscribeProject(String projectId) {
-        return getCoreApi().subscribeProject(new SubscribeRequest(projectId)).G(Schedulers.c());
+        return getCoreApi().subscribeProject(new SubscribeRequest(projectId)).G(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<Project>> getProjects(String projectId) {
-        return getCoreApi().getProjects(projectId).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjects(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable updateProjectName(String projectId, String projectName) {
-        return getCoreApi().updateProjectName(projectId, projectName).G(Schedulers.c());
+        return getCoreApi().updateProjectName(projectId, projectName).G(Schedulers.io());
     }
 
     @Override
     public Completable recoverProject(String projectId) {
-        return getCoreApi().recoverProject(projectId).G(Schedulers.c());
+        return getCoreApi().recoverProject(projectId).G(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<ProjectTagMember>> getProjectTagMembers(String projectId, String tagId, int page) {
         return getCoreApi().getProjectTagMembers(projectId, tagId, page)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<ReportPoints> getReportPoints(String projectId, String from, String to, String mode) {
-        return getCoreApi().getReportPoints(projectId, from, to, mode).subscribeOn(Schedulers.c());
+        return getCoreApi().getReportPoints(projectId, from, to, mode).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -283,7 +283,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable setSubscription(String projectId, String subscribed) {
-        return getCoreApi().setSubscription(projectId, new SubscribeRequest(subscribed)).G(Schedulers.c());
+        return getCoreApi().setSubscription(projectId, new SubscribeRequest(subscribed)).G(Schedulers.io());
     }
 
     @Override
@@ -298,23 +298,23 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable setProjectMemberFlag(String projectId, String flagType, boolean collected) {
-        return getCoreApi().setProjectMemberFlag(projectId, flagType, collected).G(Schedulers.c());
+        return getCoreApi().setProjectMemberFlag(projectId, flagType, collected).G(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getOrganizationPagedProjects(String organizationId, String order, int limit, OrderType condition) {
-        return getCoreApi().getOrganizationPagedProjects(organizationId, order, limit, condition).I(Schedulers.c());
+        return getCoreApi().getOrganizationPagedProjects(organizationId, order, limit, condition).I(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<CustomField>> getCustomFields(String projectId, String taskId) {
-        return getCoreApi().getCustomFields(projectId, taskId).subscribeOn(Schedulers.c());
+        return getCoreApi().getCustomFields(projectId, taskId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getFilteredPagedProjects(String userId, String order, boolean isArchived,
                                                                    String filter, Integer page, OrderType condition) {
-        return getCoreApi().getFilteredPagedProjects(userId, order, isArchived, filter, page, condition).I(Schedulers.c());
+        return getCoreApi().getFilteredPagedProjects(userId, order, isArchived, filter, page, condition).I(Schedulers.io());
     }
 
     @Override
@@ -329,12 +329,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public io.reactivex.Observable<List<CustomField>> getProjectCustomFields(String projectId) {
-        return getCoreApi().getProjectCustomFields(projectId).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectCustomFields(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable deleteProject(String lanvazaProjectId) {
-        return getCoreApi().deleteProject(lanvazaProjectId).G(Schedulers.c());
+        return getCoreApi().deleteProject(lanvazaProjectId).G(Schedulers.io());
     }
 
     @Override
@@ -344,12 +344,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public io.reactivex.Observable<List<Task>> getProjectTaskList(String projectId, int page, int size) {
-        return getCoreApi().getProjectTaskList(projectId, page, size).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectTaskList(projectId, page, size).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<InviteLink> getInviteLink(String projectId, String sign) {
-        return getInviteApi().getInviteLink(projectId, sign).I(Schedulers.c());
+        return getInviteApi().getInviteLink(projectId, sign).I(Schedulers.io());
     }
 
     @Override
@@ -359,22 +359,22 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public io.reactivex.Observable<List<Team>> getProjectTeams(String projectId) {
-        return getCoreApi().getProjectTeams(projectId).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectTeams(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable removeProjectLinks(String projectId) {
-        return getCoreApi().removeProjectLinks(projectId).G(Schedulers.c());
+        return getCoreApi().removeProjectLinks(projectId).G(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getPagedProjectsOrdered(String organizationId, String order, int limit, OrderType condition) {
-        return getCoreApi().getPagedProjectsOrdered(organizationId, order, limit, condition).I(Schedulers.c());
+        return getCoreApi().getPagedProjectsOrdered(organizationId, order, limit, condition).I(Schedulers.io());
     }
 
     @Override
     public Single<InviteInfo> getInviteInfo(String inviteCode) {
-        return getInviteApi().getInviteInfo(inviteCode).I(Schedulers.c());
+        return getInviteApi().getInviteInfo(inviteCode).I(Schedulers.io());
     }
 
     @Override
@@ -389,12 +389,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         JoinProjectRequest joinProjectRequest = new JoinProjectRequest();
         joinProjectRequest.setSign(sign);
         joinProjectRequest.setSource("invitelink");
-        return getCoreApi().joinProject(projectId, joinProjectRequest).subscribeOn(Schedulers.c());
+        return getCoreApi().joinProject(projectId, joinProjectRequest).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<Project>> getFilteredProjects(String userId, String visibility, String filter, int page) {
-        return getCoreApi().getFilteredProjects(userId, visibility, filter, page).I(Schedulers.c());
+        return getCoreApi().getFilteredProjects(userId, visibility, filter, page).I(Schedulers.io());
     }
 
     @Override
@@ -403,33 +403,33 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
                                                                  boolean hasPassedProjectGoal) {
         return getCoreApi().updateProjectStatus(projectId,
                 new ProjectStatusRequest(phase, status, privilege, adminIds, hasPassedProjectGoal))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable archiveProject(String projectId, boolean isArchived) {
-        return getCoreApi().archiveProject(projectId, new ArchiveRequest(isArchived)).G(Schedulers.c());
+        return getCoreApi().archiveProject(projectId, new ArchiveRequest(isArchived)).G(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<CustomField>> getCustomFieldList(String organizationId) {
-        return getCoreApi().getCustomFieldList(organizationId).subscribeOn(Schedulers.c());
+        return getCoreApi().getCustomFieldList(organizationId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable setSortMethod(String projectId, String sort) {
-        return getCoreApi().setSortMethod(projectId, new UpdateSortMethodRequest(sort)).G(Schedulers.c());
+        return getCoreApi().setSortMethod(projectId, new UpdateSortMethodRequest(sort)).G(Schedulers.io());
     }
 
     @Override
     public Single<List<ProjectTag>> getProjectTags(String projectId, String language) {
-        return getCoreApi().getProjectTags(projectId, language).I(Schedulers.c());
+        return getCoreApi().getProjectTags(projectId, language).I(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<Task>> getTasksByConditions(String projectId, int page, int size,
                                                                     String catalog, String filter, boolean hasBoard) {
-        return getCoreApi().getTasksByConditions(projectId, page, size, catalog, filter, hasBoard).subscribeOn(Schedulers.c());
+        return getCoreApi().getTasksByConditions(projectId, page, size, catalog, filter, hasBoard).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -465,13 +465,13 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
                 observableEmitter.onError(e);
             }
         })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(qrCodeResponse -> qrCodeResponse == null ? null : qrCodeResponse.getOrigin());
     }
 
     @Override
     public Completable unsubscribeProject(String projectId) {
-        return getCoreApi().unsubscribeProject(projectId).G(Schedulers.c());
+        return getCoreApi().unsubscribeProject(projectId).G(Schedulers.io());
     }
 
     @Override
@@ -504,7 +504,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable clearProjectCache(String projectId) {
-        return getCoreApi().clearProjectCache(projectId).G(Schedulers.c());
+        return getCoreApi().clearProjectCache(projectId).G(Schedulers.io());
     }
 
     @Override
@@ -518,30 +518,30 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         addProjectRequest.set_organizationId(region);
         addProjectRequest.setVisibility(visibility);
         addProjectRequest.setProjectTagIds(tags);
-        return getCoreApi().createProject(addProjectRequest).subscribeOn(Schedulers.c());
+        return getCoreApi().createProject(addProjectRequest).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<Project> uploadProjectCover(String projectId, String etag, FileValueBody body) {
         // The returned Project may contain custom field values, so this goes through the instance
         // with CustomFieldTypeAdapter.
-        return getCustomFieldApi().uploadProjectCover(projectId, etag, body).I(Schedulers.c());
+        return getCustomFieldApi().uploadProjectCover(projectId, etag, body).I(Schedulers.io());
     }
 
     @Override
     public Single<List<PermissionBinding>> getPermissionBindings(List<String> permissionIds, String resourceId) {
-        return getCoreApi().getPermissionBindings(permissionIds, resourceId).I(Schedulers.c());
+        return getCoreApi().getPermissionBindings(permissionIds, resourceId).I(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<CustomField>> getProjectCustomFieldConfigs(String organizationId) {
-        return getCoreApi().getProjectCustomFieldConfigs(organizationId).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectCustomFieldConfigs(organizationId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<Project> editProject(String projectId, ProjectEditRequest request) {
         // Project edits are sent through the star API instance, not the core one.
-        return getStarApi().editProject(projectId, request).subscribeOn(Schedulers.c());
+        return getStarApi().editProject(projectId, request).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -551,42 +551,42 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Single<PagedResponse<Project>> getPagedProjectsByGroup(String userId, String organizationId, int page) {
-        return getCoreApi().getPagedProjectsByGroup(userId, organizationId, page).I(Schedulers.c());
+        return getCoreApi().getPagedProjectsByGroup(userId, organizationId, page).I(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<Group>> getProjectGroups(String projectId) {
-        return getCoreApi().getProjectGroups(projectId).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectGroups(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable setProjectFlagRemote(String projectId, String memberId, boolean triggerByEveryMsg) {
-        return getCoreApi().setProjectFlagRemote(projectId, memberId, triggerByEveryMsg).G(Schedulers.c());
+        return getCoreApi().setProjectFlagRemote(projectId, memberId, triggerByEveryMsg).G(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<CustomField>> getProjectCustomFieldsByKey(String organizationId) {
-        return getCoreApi().getProjectCustomFieldsByKey(organizationId).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectCustomFieldsByKey(organizationId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable updateCustomFieldIds(String projectId, CustomFieldIds customFieldIds) {
-        return getCoreApi().updateCustomFieldIds(projectId, customFieldIds).G(Schedulers.c());
+        return getCoreApi().updateCustomFieldIds(projectId, customFieldIds).G(Schedulers.io());
     }
 
     @Override
     public Single<ProjectStatusSetting> getProjectStatusSetting(String projectId) {
-        return getCoreApi().getProjectStatusSetting(projectId).I(Schedulers.c());
+        return getCoreApi().getProjectStatusSetting(projectId).I(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<CustomField>> getCustomFieldTypes(String projectId) {
-        return getCoreApi().getCustomFieldTypes(projectId).subscribeOn(Schedulers.c());
+        return getCoreApi().getCustomFieldTypes(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<ProjectAccessResponse> getProjectAccess(String projectId) {
-        return getCoreApi().getProjectAccess(projectId).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectAccess(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -594,30 +594,30 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // The fallback here is a newly constructed PagedResponse, so on fallback its fields hold
         // only the defaults set by its constructor.
         return getCoreApi().getTaskFlows(projectId, needAuth)
-                .I(Schedulers.c())
+                .I(Schedulers.io())
                 .A(ErrorCodeAgent.fallbackOnError(Single.w(new PagedResponse<>())));
     }
 
     @Override
     public Single<List<CommonGroupEntity>> getCommonGroups(String userId, String organizationId, String type) {
-        return getCoreApi().getCommonGroups(userId, organizationId, type).I(Schedulers.c());
+        return getCoreApi().getCommonGroups(userId, organizationId, type).I(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<ProjectPushStatusResponse> setProjectPushStatus(String projectId, boolean pushStatus) {
         ProjectPushStatusRequest projectPushStatusRequest = new ProjectPushStatusRequest();
         projectPushStatusRequest.setPushStatus(pushStatus);
-        return getCoreApi().setProjectPushStatus(projectId, projectPushStatusRequest).subscribeOn(Schedulers.c());
+        return getCoreApi().setProjectPushStatus(projectId, projectPushStatusRequest).subscribeOn(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<List<Activity>> getProjectLogs(String projectId, int page, int size) {
-        return getCoreApi().getProjectLogs(projectId, page, size).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectLogs(projectId, page, size).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable updateProjectWithString(String projectId, String json) {
-        return getCoreApi().updateProjectWithString(projectId, json).G(Schedulers.c());
+        return getCoreApi().updateProjectWithString(projectId, json).G(Schedulers.io());
     }
 
     @Override
@@ -625,12 +625,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // No source is set, unlike joinProjectByInviteLink. The server receives only the sign.
         JoinProjectRequest joinProjectRequest = new JoinProjectRequest();
         joinProjectRequest.setSign(sign);
-        return getCoreApi().joinProject(projectId, joinProjectRequest).subscribeOn(Schedulers.c());
+        return getCoreApi().joinProject(projectId, joinProjectRequest).subscribeOn(Schedulers.io());
     }
 
     @Override
     public io.reactivex.Observable<ReportResponse> getProjectReport(String projectId) {
-        return getCoreApi().getProjectReport(projectId).subscribeOn(Schedulers.c());
+        return getCoreApi().getProjectReport(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -640,18 +640,18 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         if (favorite) {
             return getCoreApi().star(new StarRequest(ownerId, StarResponse.StarSubjectType.project.toString(),
                     projectId))
-                    .I(Schedulers.c()).v();
+                    .I(Schedulers.io()).v();
         } else {
             // Unstar identifies the project by subject type and id alone. The owner id is not
             // sent, and the third argument is passed as null.
             return getCoreApi().unstar(StarResponse.StarSubjectType.project.toString(),
                     projectId, null)
-                    .G(Schedulers.c());
+                    .G(Schedulers.io());
         }
     }
 
     @Override
     public Completable restoreProjectBackup(String projectId) {
-        return getCoreApi().restoreProjectBackup(projectId).G(Schedulers.c());
+        return getCoreApi().restoreProjectBackup(projectId).G(Schedulers.io());
     }
 }

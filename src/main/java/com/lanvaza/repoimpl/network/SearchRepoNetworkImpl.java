@@ -21,7 +21,7 @@ import com.lanvaza.model.Work;
 import com.lanvaza.model.response.PagedResponse;
 import com.lanvaza.repo.SearchRepo;
 import com.lanvaza.utils.ISODateAdapter;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -44,7 +44,7 @@ public class SearchRepoNetworkImpl implements SearchRepo {
      * searchAll send it as given.
      */
     private String nullIfEmpty(String keyword) {
-        if (StringUtils2.isEmpty(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             keyword = null;
         }
         return keyword;
@@ -100,28 +100,28 @@ public class SearchRepoNetworkImpl implements SearchRepo {
      * this repository.
      */
     private CoreApi searchApi() {
-        return CoreApiFactory.getInstance().getCoreApiWithAdapter(SearchModel.class, new SearchModelDeserializer());
+        return CoreApiFactory.getInstance().getCoreApiWithTypeAdapter(SearchModel.class, new SearchModelDeserializer());
     }
 
     @Override
     public Single<PagedResponse<Event>> getEvents(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchEvents(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Collection>> getCollections(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchCollections(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Member>> getMembers(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchMembers(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
@@ -134,44 +134,44 @@ public class SearchRepoNetworkImpl implements SearchRepo {
     public Single<PagedResponse<Work>> getWorks(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchWorks(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Post>> getPosts(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchPosts(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getProjects(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchProjects(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Post>> searchPosts(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchSearchPosts(organizationId, nullIfEmpty(keyword), project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Work>> searchWorks(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchSearchWorks(organizationId, nullIfEmpty(keyword), project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Event>> searchEvents(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchSearchEvents(organizationId, nullIfEmpty(keyword), project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Task>> searchTasks(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchSearchTasks(organizationId, nullIfEmpty(keyword), project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     /**
@@ -182,7 +182,7 @@ public class SearchRepoNetworkImpl implements SearchRepo {
     public Observable<List<SearchModel>> searchAll(String organizationId, String keyword, String project, String pageToken) {
         return searchApi()
                 .fetchSearchAll(organizationId, keyword, project, pageToken)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -193,13 +193,13 @@ public class SearchRepoNetworkImpl implements SearchRepo {
                 .s(Observable::fromIterable)
                 .cast(Task.class)
                 .toList()
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Task>> getTasks(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchTasks(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
 }

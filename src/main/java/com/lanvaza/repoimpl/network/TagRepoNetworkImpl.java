@@ -29,25 +29,25 @@ public class TagRepoNetworkImpl implements TagRepo {
     public Observable<List<Tag>> listTags(String organizationId) {
         return tagApi()
                 .fetchTags(organizationId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Tag>> listTagsByProject(String projectId) {
         return tagApi().fetchProjectTags(projectId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<Tag>> listTagsForOrganization(String organizationId) {
         return tagApi().fetchOrganizationTags(organizationId)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Observable<List<Tag>> listTagsForTask(String taskId) {
         return tagApi().fetchTaskTags(taskId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -57,7 +57,7 @@ public class TagRepoNetworkImpl implements TagRepo {
     public Observable<Tag> createTag(String organizationId, String name, String color) {
         return tagApi()
                 .createTag(new TagPayload(organizationId, name, color))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TagRepoNetworkImpl implements TagRepo {
         // color.
         return tagApi()
                 .updateTag(id, new TagPayload(null, name, color))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -81,7 +81,7 @@ public class TagRepoNetworkImpl implements TagRepo {
     public Single<List<Tag>> listTagsByIds(String tagIds) {
         // All ids go in one string. The expected format is whatever fetchTagsByIds accepts.
         return tagApi().fetchTagsByIds(tagIds)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
@@ -90,25 +90,25 @@ public class TagRepoNetworkImpl implements TagRepo {
         // an empty set as its fallback value.
         return tagApi().fetchTagCategories(projectId, organizationId)
                 .A(ErrorCodeAgent.fallbackTo(Single.just(Collections.emptySet())))
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Observable<Tag> getTag(String id) {
         return tagApi().fetchTag(id)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Tag>> listTagsByCollection(String collectionId) {
         return tagApi().fetchCollectionTags(collectionId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Tag>> listTagsByPost(String postId) {
         return tagApi().fetchPostTags(postId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
 }

@@ -25,13 +25,13 @@ public class TaskFileRepoNetworkImpl implements TaskFileRepo {
     public Observable<TaskFileSkitchs> getTaskFileSkitchs(String rangeName, String teamId, String projectId, String taskId, String pageToken) {
         // pageToken is passed through unchanged, and paging state is left to the caller.
         return taskFileApi().fetchTaskFileSkitchs(rangeName, teamId, projectId, taskId, pageToken)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<TaskFile> getTaskFile(String rangeName, String teamId, String projectId, String taskId) {
         return taskFileApi().fetchTaskFile(rangeName, teamId, projectId, taskId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -39,19 +39,19 @@ public class TaskFileRepoNetworkImpl implements TaskFileRepo {
         // Unlike getTaskFile, this method and the favorite calls identify the file by downloadName
         // rather than rangeName.
         return taskFileApi().fetchTaskFileDetail(downloadName, teamId, projectId, taskId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> favoriteTaskFile(String downloadName, String teamId, String projectId, String taskId) {
         // Favoriting and unfavoriting both return FavoriteData and take the same four identifiers.
         return taskFileApi().favoriteTaskFile(downloadName, teamId, projectId, taskId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> unfavoriteTaskFile(String downloadName, String teamId, String projectId, String taskId) {
         return taskFileApi().unfavoriteTaskFile(downloadName, teamId, projectId, taskId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -20,6 +20,6 @@ public class TaskPermissiomNetworkImpl implements TaskPermissionRepo {
     @Override
     public Observable<CustomTaskPermission> getCustomTaskPermission(String taskId) {
         return permissionApi().fetchCustomTaskPermission(taskId)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 }

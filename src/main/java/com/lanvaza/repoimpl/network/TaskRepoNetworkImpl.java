@@ -103,7 +103,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
      * carry custom fields go through this one so those fields decode with the adapter.
      */
     private CoreApi getCustomFieldTaskApi() {
-        return CoreApiFactory.getInstance().getCoreApiWithAdapter(CustomField.class, new CustomFieldTypeAdapter());
+        return CoreApiFactory.getInstance().getCoreApiWithTypeAdapter(CustomField.class, new CustomFieldTypeAdapter());
     }
 
     /**
@@ -111,7 +111,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
      * generic field update and, optionally, status go through it.
      */
     private CoreApi getTaskExtraApi() {
-        return CoreApiFactory.getInstance().getExtraCoreApi();
+        return CoreApiFactory.getInstance().getCoreApi();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         // response is emitted.
         return getTaskApi().getTaskCustomViews(orgId, projectId, "common", null, true)
                 .map(response -> response.result)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
@@ -132,29 +132,29 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         if (!TextUtils.isEmpty(orderBy)) {
             options.put("orderBy", orderBy);
         }
-        return getTaskApi().getTaskListTasks(complete, listId, options).subscribeOn(Schedulers.c());
+        return getTaskApi().getTaskListTasks(complete, listId, options).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Task>> getDoneTasks(String id, int pageNumber, int pageSize) {
-        return getCustomFieldTaskApi().getDoneTasks(id, pageNumber, pageSize).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().getDoneTasks(id, pageNumber, pageSize).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Task>> getArchivedTasks(String id, int pageNumber, int pageSize) {
-        return getCustomFieldTaskApi().getArchivedTasks(id, pageNumber, pageSize).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().getArchivedTasks(id, pageNumber, pageSize).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Task>> getRelatedTasks(String id) {
-        return getTaskApi().getRelatedTasks(id).subscribeOn(Schedulers.c());
+        return getTaskApi().getRelatedTasks(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<TaskDelta> moveTask(String taskId, String tfsId, @Nullable String stageId, @Nullable Float pos, @Nullable ConvertSubTaskLinkRequest request) {
         // The boolean tells the endpoint whether subtask link data is attached. It is true exactly
         // when request is non-null, and the same request is also embedded in MoveTaskRequest.
-        return getCustomFieldTaskApi().moveTask(taskId, request != null, new MoveTaskRequest(tfsId, stageId, pos, request)).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().moveTask(taskId, request != null, new MoveTaskRequest(tfsId, stageId, pos, request)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -162,17 +162,17 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         Map<String, String> options = new HashMap<>();
         // Same rule as the other paged task lookups: an empty orderBy sends no ordering option.
         if (!TextUtils.isEmpty(orderBy)) options.put("orderBy", orderBy);
-        return getTaskApi().getStageTasks(options, stageId).subscribeOn(Schedulers.c());
+        return getTaskApi().getStageTasks(options, stageId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<Task>> getFilteredTaskPage(String tfsId, String pageSize, String pageToken, String taskflowStageId, String status) {
-        return getCustomFieldTaskApi().getFilteredTaskPage(tfsId, pageSize, pageToken, taskflowStageId, status).I(Schedulers.c());
+        return getCustomFieldTaskApi().getFilteredTaskPage(tfsId, pageSize, pageToken, taskflowStageId, status).I(Schedulers.io());
     }
 
     @Override
     public Observable<Task> getTaskDetail(String id) {
-        return getCustomFieldTaskApi().getTaskDetail(id).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().getTaskDetail(id).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -183,12 +183,12 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         if (!TextUtils.isEmpty(orderBy)) {
             options.put("orderBy", orderBy);
         }
-        return getTaskApi().getProjectTasks(options, projectId).subscribeOn(Schedulers.c());
+        return getTaskApi().getProjectTasks(options, projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<ListWithPageTokenResponse> getTasksWithPageToken(String projectId, String userId, String status, int count) {
-        return getTaskApi().getTasksWithPageToken(projectId, userId, status, count).subscribeOn(Schedulers.c());
+        return getTaskApi().getTasksWithPageToken(projectId, userId, status, count).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -198,12 +198,12 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Observable<Task> createTask(TaskData data) {
-        return getCustomFieldTaskApi().createTask(data).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().createTask(data).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Task>> getTasksInContainer(String taskId, String containerId) {
-        return getTaskApi().getTasksInContainer(taskId, containerId).subscribeOn(Schedulers.c());
+        return getTaskApi().getTasksInContainer(taskId, containerId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -221,13 +221,13 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Single<TaskDelta> updatePriorityWithDelta(String id, Integer priority) {
-        return getTaskApi().updatePriorityWithDelta(id, new UpdatePriorityRequest(priority)).I(Schedulers.c());
+        return getTaskApi().updatePriorityWithDelta(id, new UpdatePriorityRequest(priority)).I(Schedulers.io());
 
     }
 
     @Override
     public Completable updatePriority(String taskId, Integer priority) {
-        return getTaskApi().updatePriority(taskId, new UpdatePriorityRequest(priority)).G(Schedulers.c());
+        return getTaskApi().updatePriority(taskId, new UpdatePriorityRequest(priority)).G(Schedulers.io());
     }
 
     @Override
@@ -238,12 +238,12 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Completable restoreTask(String taskId) {
-        return getTaskApi().restoreTask(taskId).G(Schedulers.c());
+        return getTaskApi().restoreTask(taskId).G(Schedulers.io());
     }
 
     @Override
     public Single<TaskFlowStatus> editTaskFlowStatus(String tfsId, EditTaskFlowStatusRequest request) {
-        return getTaskApi().editTaskFlowStatus(tfsId, request).I(Schedulers.c());
+        return getTaskApi().editTaskFlowStatus(tfsId, request).I(Schedulers.io());
     }
 
     @Override
@@ -253,38 +253,38 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Completable deleteTask(String taskId) {
-        return getTaskApi().deleteTask(taskId).G(Schedulers.c());
+        return getTaskApi().deleteTask(taskId).G(Schedulers.io());
     }
 
     @Override
     public Observable<FavoritesModel> getFavoriteInfo(String tfsId) {
-        return getTaskApi().getFavoriteInfo(tfsId).subscribeOn(Schedulers.c());
+        return getTaskApi().getFavoriteInfo(tfsId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable addTaskLabel(String taskId, String colorId) {
-        return getTaskApi().addTaskLabel(taskId, colorId).G(Schedulers.c());
+        return getTaskApi().addTaskLabel(taskId, colorId).G(Schedulers.io());
     }
 
     @Override
     public Completable removeTaskLabel(String taskId, String colorId) {
-        return getTaskApi().removeTaskLabel(taskId, colorId).G(Schedulers.c());
+        return getTaskApi().removeTaskLabel(taskId, colorId).G(Schedulers.io());
     }
 
     @Override
     public Single<List<TaskFlowStatus>> getTaskFlowStatuses(String tfsId) {
         // Only the status list from the response wrapper is emitted.
-        return getTaskApi().getTaskFlowStatuses(tfsId).map(TaskFlowStatusResponse::getResult).I(Schedulers.c());
+        return getTaskApi().getTaskFlowStatuses(tfsId).map(TaskFlowStatusResponse::getResult).I(Schedulers.io());
     }
 
     @Override
     public Observable<Task> loadTask(String id) {
-        return getTaskApi().loadTask(id).subscribeOn(Schedulers.c());
+        return getTaskApi().loadTask(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateStoryPoint(String tfsId, UpdateStoryPointRequest request) {
-        return getTaskExtraApi().updateStoryPoint(tfsId, request).subscribeOn(Schedulers.c());
+        return getTaskExtraApi().updateStoryPoint(tfsId, request).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -293,12 +293,12 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         // only when a request was given.
         return getCustomFieldTaskApi().convertToSubtask(tfsId, destTaskId, request != null,
                 request != null && request.isDoLink(), request != null && request.isDoLinked())
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateVisibility(String tfsId, String visible) {
-        return getTaskApi().updateVisibility(tfsId, new VisibleRequest(visible)).subscribeOn(Schedulers.c());
+        return getTaskApi().updateVisibility(tfsId, new VisibleRequest(visible)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -310,17 +310,17 @@ public class TaskRepoNetworkImpl implements TaskRepo {
     public Observable<Task> copyTask(String orgId, String stageId, String tfsId, String title, List<String> tagsIds, List<String> visible) {
         // The third constructor argument is null here and a title is given. duplicateTask uses the
         // shorter constructor without a title.
-        return getCustomFieldTaskApi().copyTask(orgId, new ForkTaskRequest(stageId, tfsId, null, title, tagsIds, visible)).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().copyTask(orgId, new ForkTaskRequest(stageId, tfsId, null, title, tagsIds, visible)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<WorkLog>> getWorkLogs(String orgId, int pageNumber, int pageSize) {
-        return getTaskApi().getWorkLogs(orgId, pageNumber, pageSize).subscribeOn(Schedulers.c());
+        return getTaskApi().getWorkLogs(orgId, pageNumber, pageSize).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateTaskDelivery(String tfsId, String deliverId, String followerId) {
-        return getTaskApi().updateTaskDelivery(tfsId, deliverId, followerId).subscribeOn(Schedulers.c());
+        return getTaskApi().updateTaskDelivery(tfsId, deliverId, followerId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -333,38 +333,38 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         if (shouldDelete && (date == null || date.getTime() == 0)) {
             options.put("recurrence", null);
         }
-        return getTaskExtraApi().updateTaskFields(id, options).subscribeOn(Schedulers.c());
+        return getTaskExtraApi().updateTaskFields(id, options).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateExecutor(String tfsId, String executorId, Member member) {
         // Only executorId goes into the request body.
-        return getTaskApi().updateExecutor(tfsId, new UpdateExecutorRequest(executorId)).subscribeOn(Schedulers.c());
+        return getTaskApi().updateExecutor(tfsId, new UpdateExecutorRequest(executorId)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateIsDone(String tfsId, boolean done) {
-        return getTaskApi().updateIsDone(tfsId, new UpdateIsDoneRequest(done)).subscribeOn(Schedulers.c());
+        return getTaskApi().updateIsDone(tfsId, new UpdateIsDoneRequest(done)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<CustomField>> getCustomFields(String tfsId) {
-        return getTaskApi().getCustomFields(tfsId).subscribeOn(Schedulers.c());
+        return getTaskApi().getCustomFields(tfsId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> getTaskLike(String tfsId) {
-        return getTaskApi().getTaskLike(tfsId).subscribeOn(Schedulers.c());
+        return getTaskApi().getTaskLike(tfsId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> favoriteTask(String tfsId) {
-        return getTaskApi().favoriteTask(tfsId).subscribeOn(Schedulers.c());
+        return getTaskApi().favoriteTask(tfsId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> unfavoriteTask(String tfsId) {
-        return getTaskApi().unfavoriteTask(tfsId).subscribeOn(Schedulers.c());
+        return getTaskApi().unfavoriteTask(tfsId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -374,22 +374,22 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Observable<List<Task>> getSubtasks(String id) {
-        return getCustomFieldTaskApi().getSubtasks(id).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().getSubtasks(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable moveTaskGroup(String tfsId, MoveTaskGroupRequest request) {
-        return getTaskApi().moveTaskGroup(tfsId, request).G(Schedulers.c());
+        return getTaskApi().moveTaskGroup(tfsId, request).G(Schedulers.io());
     }
 
     @Override
     public Observable<WorkLog> addWorkLog(String taskId, AddWorkLogRequestData data) {
-        return getTaskApi().addWorkLog(taskId, data).subscribeOn(Schedulers.c());
+        return getTaskApi().addWorkLog(taskId, data).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateTaskPosition(String id, TaskPosRequest request) {
-        return getTaskApi().updateTaskPosition(id, request).subscribeOn(Schedulers.c());
+        return getTaskApi().updateTaskPosition(id, request).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -398,20 +398,20 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         // way. request must be non-null, since isTransformFromSubTask() is read from it for both
         // branches.
         return isExtra ?
-                getTaskExtraApi().updateTaskStatus(id, request, request.isTransformFromSubTask()).I(Schedulers.c()) :
-                getTaskApi().updateTaskStatus(id, request, request.isTransformFromSubTask()).I(Schedulers.c());
+                getTaskExtraApi().updateTaskStatus(id, request, request.isTransformFromSubTask()).I(Schedulers.io()) :
+                getTaskApi().updateTaskStatus(id, request, request.isTransformFromSubTask()).I(Schedulers.io());
     }
 
     @Override
     public Observable<TaskList> editTaskList(String tfId, String listName, String position) {
         // Name and position are sent together in one body, keyed by the task list id.
         EditTaskListRequest request = new EditTaskListRequest(listName, position);
-        return getTaskApi().editTaskList(tfId, request).subscribeOn(Schedulers.c());
+        return getTaskApi().editTaskList(tfId, request).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable removeTask(String tfId) {
-        return getTaskApi().removeTask(tfId).G(Schedulers.c());
+        return getTaskApi().removeTask(tfId).G(Schedulers.io());
     }
 
     @Override
@@ -421,12 +421,12 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Observable<UpdateTagResponse> updateTags(String id, UpdateTagRequest newTag) {
-        return getTaskApi().updateTags(id, newTag).subscribeOn(Schedulers.c());
+        return getTaskApi().updateTags(id, newTag).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Stage>> getStages(String orgId) {
-        return getTaskApi().getStages(orgId).subscribeOn(Schedulers.c());
+        return getTaskApi().getStages(orgId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -437,74 +437,74 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Observable<Task> updateProgress(String id, UpdateTaskProgressRequest request) {
-        return getTaskApi().updateProgress(id, request).subscribeOn(Schedulers.c());
+        return getTaskApi().updateProgress(id, request).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<Task> updateSprint(String id, UpdateTaskSprintReq request) {
-        return getTaskExtraApi().updateSprint(id, request).I(Schedulers.c());
+        return getTaskExtraApi().updateSprint(id, request).I(Schedulers.io());
     }
 
     @Override
     public Observable<Task> forkTask(String id, String stageId, ForkTaskRequest request) {
-        return getCustomFieldTaskApi().forkTask(id, stageId, request).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().forkTask(id, stageId, request).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable moveTaskToBoard(String id, String boardId) {
-        return getTaskApi().moveTaskToBoard(id, boardId).G(Schedulers.c());
+        return getTaskApi().moveTaskToBoard(id, boardId).G(Schedulers.io());
     }
 
     @Override
     public Single<TaskFlowStatus> addTaskFlowStatus(String tfsId, AddTaskFlowStatusRequest request) {
-        return getTaskApi().addTaskFlowStatus(tfsId, request).I(Schedulers.c());
+        return getTaskApi().addTaskFlowStatus(tfsId, request).I(Schedulers.io());
     }
 
     @Override
     public Observable<PagedTasks> getSortedTasks(String id, String sort, int pageNumber, boolean isDone) {
-        return getTaskApi().getSortedTasks(id, sort, pageNumber, isDone).subscribeOn(Schedulers.c());
+        return getTaskApi().getSortedTasks(id, sort, pageNumber, isDone).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateRecurrence(String id, RecurrenceRequest request) {
-        return getTaskExtraApi().updateRecurrence(id, request).subscribeOn(Schedulers.c());
+        return getTaskExtraApi().updateRecurrence(id, request).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> fetchTask(String taskId) {
-        return getTaskApi().fetchTask(taskId).subscribeOn(Schedulers.c());
+        return getTaskApi().fetchTask(taskId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> likeTask(String tfsId) {
-        return getTaskApi().likeTask(tfsId).subscribeOn(Schedulers.c());
+        return getTaskApi().likeTask(tfsId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<TaskList> addTaskList(String projectId, String tfId, String position) {
         // The project id goes in the body, not in the path.
         AddTaskListRequest request = new AddTaskListRequest(projectId, tfId, position);
-        return getTaskApi().addTaskList(request).subscribeOn(Schedulers.c());
+        return getTaskApi().addTaskList(request).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<LikeData> unlikeTask(String tfsId) {
-        return getTaskApi().unlikeTask(tfsId).subscribeOn(Schedulers.c());
+        return getTaskApi().unlikeTask(tfsId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<TaskList>> getTaskLists(String tfId) {
-        return getTaskApi().getTaskLists(tfId).subscribeOn(Schedulers.c());
+        return getTaskApi().getTaskLists(tfId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Stage> addStage(AddStageRequest request) {
-        return getTaskApi().addStage(request).subscribeOn(Schedulers.c());
+        return getTaskApi().addStage(request).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> refreshTask(String tfsId) {
-        return getTaskApi().refreshTask(tfsId).subscribeOn(Schedulers.c());
+        return getTaskApi().refreshTask(tfsId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -523,7 +523,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
                         stage.setName(request.getName());
                     }
                 })
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -534,7 +534,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
     @Override
     public Observable<Task> updateContent(String tfsId, String content) {
         return getTaskApi().updateContent(tfsId, new UpdateContentRequest(content))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -574,22 +574,22 @@ public class TaskRepoNetworkImpl implements TaskRepo {
     public Single<TaskDelta> updateStage(String taskId, String name, String description, String color) {
         // Name, description and color are sent together in one UpdateStageRequest.
         return getTaskApi().updateStage(taskId, new UpdateStageRequest(name, description, color))
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateRating(String taskId, UpdateTaskRatingRequest request) {
-        return getTaskApi().updateRating(taskId, request).subscribeOn(Schedulers.c());
+        return getTaskApi().updateRating(taskId, request).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<TaskReminderResponse> updateReminder(String id, TaskReminderRequest request) {
-        return getTaskApi().updateReminder(id, request).subscribeOn(Schedulers.c());
+        return getTaskApi().updateReminder(id, request).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<Map<String, String>> getTaskAttributes(String id) {
-        return getTaskApi().getTaskAttributes(id).I(Schedulers.c());
+        return getTaskApi().getTaskAttributes(id).I(Schedulers.io());
     }
 
     @Override
@@ -598,19 +598,19 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         // skipped.
         TaskStartDate taskStartDate = new TaskStartDate();
         taskStartDate.setStartDate(startDate);
-        return getTaskExtraApi().updateStartDate(taskId, taskStartDate).subscribeOn(Schedulers.c());
+        return getTaskExtraApi().updateStartDate(taskId, taskStartDate).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<CommonGroup>> getCommonGroups(String projectId, String groupCategory) {
-        return getTaskApi().getCommonGroups(projectId, groupCategory).I(Schedulers.c());
+        return getTaskApi().getCommonGroups(projectId, groupCategory).I(Schedulers.io());
     }
 
     @Override
     public Single<TaskDelta> updateExecutorWithDelta(String taskId, String committerId) {
         // The committer id is sent as the executor in the same request type used by
         // updateExecutor.
-        return getTaskApi().updateExecutorWithDelta(taskId, new UpdateExecutorRequest(committerId)).I(Schedulers.c());
+        return getTaskApi().updateExecutorWithDelta(taskId, new UpdateExecutorRequest(committerId)).I(Schedulers.io());
     }
 
     @Override
@@ -620,7 +620,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Single<List<Task>> getTaskPage(String tfsId, String pageSize, String pageToken) {
-        return getCustomFieldTaskApi().getTaskPage(tfsId, pageSize, pageToken).I(Schedulers.c());
+        return getCustomFieldTaskApi().getTaskPage(tfsId, pageSize, pageToken).I(Schedulers.io());
     }
 
     @Override
@@ -629,38 +629,38 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         // unwrapped from the response as in getCommonCustomViews.
         return getTaskApi().getTaskCustomViews(orgId, projectId, rule, customViewId, null)
                 .map(response -> response.result)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Task>> getPagedTasks(String tfsId, String pageSize, String pageToken, int versionStamp, boolean needUpdateStageId) {
-        return getCustomFieldTaskApi().getPagedTasks(tfsId, pageSize, pageToken, versionStamp, needUpdateStageId).I(Schedulers.c());
+        return getCustomFieldTaskApi().getPagedTasks(tfsId, pageSize, pageToken, versionStamp, needUpdateStageId).I(Schedulers.io());
     }
 
     @Override
     public Observable<List<Task>> getUndoneTasks(String id, int pageNumber, int pageSize) {
-        return getCustomFieldTaskApi().getUndoneTasks(id, pageNumber, pageSize).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().getUndoneTasks(id, pageNumber, pageSize).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateFollowers(String tfsId, UserCollectionData data) {
         // data must be non-null; only its follower request is sent.
-        return getTaskApi().updateFollowers(tfsId, data.getFollowerRequest()).subscribeOn(Schedulers.c());
+        return getTaskApi().updateFollowers(tfsId, data.getFollowerRequest()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> duplicateTask(String orgId, String stageId, String tfsId, List<String> tagsIds, List<String> visible) {
         // No title is passed, unlike copyTask.
-        return getCustomFieldTaskApi().duplicateTask(orgId, new ForkTaskRequest(stageId, tfsId, tagsIds, visible)).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().duplicateTask(orgId, new ForkTaskRequest(stageId, tfsId, tagsIds, visible)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateWorkLog(String taskId, UpdateWorkLogRequestData data) {
-        return getTaskApi().updateWorkLog(taskId, data).subscribeOn(Schedulers.c());
+        return getTaskApi().updateWorkLog(taskId, data).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Task> updateSceneFieldConfig(String id, UpdateTaskSceneFieldConfigRequest request) {
-        return getCustomFieldTaskApi().updateSceneFieldConfig(id, request).subscribeOn(Schedulers.c());
+        return getCustomFieldTaskApi().updateSceneFieldConfig(id, request).subscribeOn(Schedulers.io());
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvaza.repoimpl.network;
 
 import com.lanvaza.client.api.CoreApi;
-import com.lanvaza.client.api.ReviewApi;
+import api.AnniversaryApi;
 import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.logic.NotificationsLogic;
 import com.lanvaza.model.CrossNotify;
@@ -37,15 +37,15 @@ public class UserRepoNetworkImpl implements MeRepo {
   }
 
   private CoreApi getUserApi() {
-    return CoreApiFactory.getInstance().getUserApi();
+    return CoreApiFactory.getInstance().getCoreApi();
   }
 
   private CoreApi getMeDataApi() {
-    return CoreApiFactory.getInstance().getCoreApiWithDeserializer(MeData.class, new MeDataDeserializer());
+    return CoreApiFactory.getInstance().getCoreApiWithTypeAdapter(MeData.class, new MeDataDeserializer());
   }
 
-  private ReviewApi getReviewApi() {
-    return CoreApiFactory.getInstance().getReviewApi();
+  private AnniversaryApi getReviewApi() {
+    return CoreApiFactory.getInstance().createAnniversaryApi();
   }
 
   private NotificationsApi getNotificationsApi() {
@@ -59,7 +59,7 @@ public class UserRepoNetworkImpl implements MeRepo {
   @Override
   public Observable<CrossNotify> getCrossNotify() {
     return getCoreApi().getCrossNotify()
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -70,7 +70,7 @@ public class UserRepoNetworkImpl implements MeRepo {
   @Override
   public Observable<WebOnlineResponse> getWebOnline() {
     return getCoreApi().getWebOnline()
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -149,13 +149,13 @@ public class UserRepoNetworkImpl implements MeRepo {
           badge.setBadge(badgeCount);
           return badge;
         })
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<List<MeData>> getMeData(Date date, String userId) {
     return getMeDataApi().getMeData(DateUtils.formatDate(date))
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -168,13 +168,13 @@ public class UserRepoNetworkImpl implements MeRepo {
   public Completable unregisterPush(String tag) {
     UnPushData unPushData = new UnPushData(tag);
     return getCoreApi().unregisterPush(unPushData)
-        .G(Schedulers.c());
+        .G(Schedulers.io());
   }
 
   @Override
   public Observable<MeCount> getMeCount() {
     return getCoreApi().getMeCount()
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -202,20 +202,20 @@ public class UserRepoNetworkImpl implements MeRepo {
           profile.setAliens(user.getAliens());
           return profile;
         })
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Completable registerPush(String token, String url) {
     PushDevice pushDevice = new PushDevice(token, url);
     return getCoreApi().registerPush(pushDevice)
-        .G(Schedulers.c());
+        .G(Schedulers.io());
   }
 
   @Override
   public Observable<User> getUser(String userId) {
     return getCoreApi().getUser(userId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
 }

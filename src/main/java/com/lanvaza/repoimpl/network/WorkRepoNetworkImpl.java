@@ -29,7 +29,7 @@ import com.lanvaza.repo.WorkRepo;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.s_2;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
   /**
    * Declared to throw Exception so the flatMap lambda in uploadImage can call it directly.
    */
-  private s_2 uploadFile(MultipartBody multipartBody) throws Exception {
+  private ObservableSource uploadFile(MultipartBody multipartBody) throws Exception {
     return getFileUploadApi().uploadFile(multipartBody)
         .M();
   }
@@ -103,7 +103,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
   public Observable<UpdateWorkResponse> updateWork(Work work) {
     // The id for the path comes from the work itself, so work must already carry its _id.
     return getCoreApi().updateWork(work.get_id(), new UpdateWorkRequest(work))
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -113,10 +113,10 @@ public class WorkRepoNetworkImpl implements WorkRepo {
 
   @Override
   public Observable<FileUploadResponse> uploadImage(File file) {
-    // The multipart body is built after switching to Schedulers.a(), and the upload is made after
-    // switching to Schedulers.c().
+    // The multipart body is built after switching to Schedulers.computation(), and the upload is made after
+    // switching to Schedulers.io().
     return Observable.just(file)
-        .observeOn(Schedulers.a())
+        .observeOn(Schedulers.computation())
         .map(file1 -> {
           MultipartBody.Builder uploadFileBuilder = new MultipartBody.Builder();
           uploadFileBuilder.setType(MultipartBody.h);
@@ -132,7 +132,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
           uploadFileBuilder.addFormDataPart("file", file1.getName(), fileContent);
           return uploadFileBuilder.build();
         })
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .flatMap(multipartBody -> {
           return uploadFile(multipartBody);
         });
@@ -143,7 +143,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     // This overwrites the works already set on the caller's data object before sending it.
     data.setWorks(FileResponseHelper.convertFileResponse(works));
     return getCoreApi().createWorks(data)
-        .I(Schedulers.c())
+        .I(Schedulers.io())
         .M();
   }
 
@@ -156,26 +156,26 @@ public class WorkRepoNetworkImpl implements WorkRepo {
   public Observable<List<Collection>> getCollections(String projectId, String rootId, int pageNum,
                                                      int pageSize) {
     return getCoreApi().getCollections(projectId, rootId, pageNum, pageSize)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Work> updateWorkInvolveMembers(String workId, InvolveFollowerRequest request) {
     return getCoreApi().updateWorkInvolveMembers(workId, request)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Work> updateWorkVisibility(String workId, String visibility) {
     return getCoreApi().updateWorkVisibility(workId, new VisibleRequest(visibility))
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<List<Work>> getWorks(String projectId, String parentId, int limit, int skip) {
     // The field list is rebuilt by reflection on every call.
     return getCoreApi().getWorks(projectId, parentId, limit, skip, getWorkFieldNames())
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -185,25 +185,25 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     collectionData.set_projectId(projectId);
     collectionData.setTitle(collectionTitle);
     return getCoreApi().createCollection(collectionData)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Work> archiveWork(String workId) {
     return getCoreApi().archiveWork(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<UserCollectionData> getUserCollectionData(String projectId, String workId) {
     return getCoreApi().getUserCollectionData(projectId, workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Completable deleteCollection(String collectionId) {
     return getCoreApi().deleteCollection(collectionId)
-        .G(Schedulers.c());
+        .G(Schedulers.io());
   }
 
   @Override
@@ -214,7 +214,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
   @Override
   public Observable<LikeData> getWorkLikes(String workId) {
     return getCoreApi().getWorkLikes(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -226,62 +226,62 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     collectionData.set_projectId(projectId);
     collectionData.setTitle(collectionTitle);
     return getCoreApi().createChildCollection(parentId, collectionData)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<FavoriteData> favoriteWork(String workId) {
     return getCoreApi().favoriteWork(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Completable deleteWorks(String containerId, String onlyOneWorkId) {
     return getCoreApi().deleteWorks(containerId, onlyOneWorkId)
-        .G(Schedulers.c());
+        .G(Schedulers.io());
   }
 
   @Override
   public Observable<Collection> updateCollectionAccessLevel(String collectionId, FolderAccessLevelType levelType) {
     // The enum is turned into its string form before it is sent.
     return getCoreApi().updateCollectionAccessLevel(collectionId, Transformer.toFolderAccessLevelString(levelType))
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Work> unarchiveWork(String workId) {
     return getCoreApi().unarchiveWork(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<FavoriteData> unfavoriteWork(String workId) {
     return getCoreApi().unfavoriteWork(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Work> get(String workId) {
     return getCoreApi().getWork(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Work> trashWork(String workId) {
     return getCoreApi().trashWork(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Collection> updateCollectionInvolveMembers(String collectionId, InvolveFollowerRequest request) {
     return getCoreApi().updateCollectionInvolveMembers(collectionId, request)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<FavoritesModel> getWorkFavorite(String workId) {
     return getCoreApi().getWorkFavorite(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -292,43 +292,43 @@ public class WorkRepoNetworkImpl implements WorkRepo {
   @Override
   public Observable<UpdateTagResponse> updateWorkTags(String workId, String[] tagIds) {
     return getCoreApi().updateWorkTags(workId, new UpdateTagRequest(tagIds))
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Work> updateWorkName(String workId, String name) {
     return getCoreApi().updateWorkName(workId, name)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<LikeData> likeWork(String workId) {
     return getCoreApi().likeWork(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<LikeData> unlikeWork(String workId) {
     return getCoreApi().unlikeWork(workId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Work> moveWork(String workId, String projectId) {
     return getCoreApi().moveWork(workId, projectId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Single<Num> getWorkNum(String workId) {
     return getCoreApi().getWorkNum(workId)
-        .I(Schedulers.c());
+        .I(Schedulers.io());
   }
 
   @Override
   public Observable<Collection> getCollection(String collectionId) {
     return getCoreApi().getCollection(collectionId)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -339,7 +339,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     workData.set_parentId(rootId);
     workData.setWorks(FileResponseHelper.convertFileResponse(works));
     return getCoreApi().createWorks(workData)
-        .I(Schedulers.c());
+        .I(Schedulers.io());
   }
 
   @Override
@@ -349,7 +349,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     // File tokens are sent instead of converted work entries.
     workData.setFileTokens(token);
     return getCoreApi().createWorks(workData)
-        .I(Schedulers.c())
+        .I(Schedulers.io())
         .M();
   }
 
@@ -371,32 +371,32 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     workData.set_projectId(projectId);
     workData.setWorks(FileResponseHelper.convertFileResponse(works));
     return getCoreApi().createWorks(workData)
-        .I(Schedulers.c())
+        .I(Schedulers.io())
         .M();
   }
 
   @Override
   public Observable<List<WorkVersion>> getWorkVersions(String fileKey) {
     return getCoreApi().getWorkVersions(fileKey)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<List<Work>> getMyWorks(int pageNum, int pageSize) {
     return getCoreApi().getMyWorks(pageNum, pageSize, getWorkFieldNames())
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<List<Work>> getRecentWorks(int pageNum, int pageSize) {
     return getCoreApi().getRecentWorks(pageNum, pageSize, getWorkFieldNames())
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<List<Work>> getProjectWorks(String projectId, String sortType, int offset, int limit) {
     return getCoreApi().getProjectWorks(projectId, sortType, offset, limit, getWorkFieldNames())
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -404,7 +404,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     WorkRenameRequest renameRequest = new WorkRenameRequest();
     renameRequest.setFileName(fileName);
     return getCoreApi().renameWork(workId, renameRequest)
-        .subscribeOn(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
 }

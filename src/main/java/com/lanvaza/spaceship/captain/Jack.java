@@ -56,7 +56,7 @@ public class Jack implements Captain {
     private void preloadImages(Shipment shipment) {
         if (shipment.boards != null) {
             Observable.fromIterable(shipment.boards)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(ImageCacheUtil::cacheImages,
                             e -> Logger.error("Jack", "onError", e));
         }

@@ -29,24 +29,24 @@ public class BoardCondition implements Expression.Operand {
      * returns false.
      */
     public boolean matches(@NonNull JsonElement expect, @NonNull JsonElement origin) {
-        if (expect.i()) {
+        if (expect.isJsonNull()) {
             // returns true if the expected value was empty
             return true;
         }
-        if (expect.k() && origin.k()) {
+        if (expect.isJsonPrimitive() && origin.isJsonPrimitive()) {
             return expect.equals(origin);
         }
-        if (expect.h() && origin.h()) {
+        if (expect.isJsonArray() && origin.isJsonArray()) {
             return expect.equals(origin);
         }
-        if (expect.j() && origin.j()) {
-            JsonObject oExpect = expect.d();
-            JsonObject oOrigin = origin.d();
+        if (expect.isJsonObject() && origin.isJsonObject()) {
+            JsonObject oExpect = expect.getAsJsonObject();
+            JsonObject oOrigin = origin.getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : oExpect.entrySet()) {
                 String key = entry.getKey();
                 JsonElement subExpect = entry.getValue();
-                if (oOrigin.t(key)) {
-                    if (!matches(subExpect, oOrigin.p(key))) {
+                if (oOrigin.has(key)) {
+                    if (!matches(subExpect, oOrigin.get(key))) {
                         return false;
                     }
                 } else {

@@ -23,15 +23,15 @@ public class JsonCondition implements OperandToken.Operand {
 
     public boolean matchesJson(@NonNull JsonElement requestElement, @NonNull JsonElement recordElement){
         //any value is allowed in this case
-        if (requestElement.n()) {
+        if (requestElement.isJsonNull()) {
             return true;
         }
 
-        if (requestElement.r() && recordElement.r()) {
+        if (requestElement.isJsonPrimitive() && recordElement.isJsonPrimitive()) {
             return requestElement.equals(recordElement);
-        }else if (requestElement.m() && recordElement.m()){
+        }else if (requestElement.isJsonArray() && recordElement.isJsonArray()){
             return requestElement.equals(recordElement);
-        }else if (requestElement.o() && recordElement.o()) {
+        }else if (requestElement.isJsonObject() && recordElement.isJsonObject()) {
             //Compare objects
             JsonObject requestObject = requestElement.getAsJsonObject();
             JsonObject recordedObject = recordElement.getAsJsonObject();
@@ -41,7 +41,7 @@ public class JsonCondition implements OperandToken.Operand {
                 String key = entry.getKey();
                 JsonElement value = entry.getValue();
                 if (!recordedObject.has(key))  return false;
-                if(!matchesJson(value, recordedObject.x(key))) return false;
+                if(!matchesJson(value, recordedObject.get(key))) return false;
             }
         } else {
             return false;

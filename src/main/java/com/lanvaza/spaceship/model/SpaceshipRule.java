@@ -11,7 +11,7 @@ import java.util.List;
 
 import expression.ExpressionEvaluator;
 import expression.OperandToken;
-import expression.Token;
+import com.lanvaza.spaceship.logic.Token;
 
 /**
  * A boolean expression over JSON conditions.

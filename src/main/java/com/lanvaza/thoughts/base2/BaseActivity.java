@@ -16,7 +16,7 @@ import com.lanvaza.thoughts.R;
 import com.lanvaza.utils.StatusBarUtils;
 
 import listener.NavigationClickListener;
-import viewmodel.BaseViewModel;
+import com.lanvaza.thoughts.base2.BaseViewModel;
 
 /**
  * Subclasses give the layout and the view-model class. The binding is ready after onCreate, but

@@ -171,24 +171,24 @@ public class FileActivity extends AppCompatActivity implements EventPresenter {
                 // 5242880 threshold is 5 × 1024 × 1024 bytes.
                 String fileSizeString = ConvertUtils.byte2FitMemorySize(fileSize);
                 new MaterialDialog.Builder(activity)
-                        .U(R.string.network_status_title)
-                        .j(activity.getResources().getString(R.string.network_status_content, fileSizeString))
-                        .Q(R.string.open_desc)
-                        .G(R.string.cancel)
+                        .title(R.string.network_status_title)
+                        .content(activity.getResources().getString(R.string.network_status_content, fileSizeString))
+                        .positiveText(R.string.open_desc)
+                        .negativeText(R.string.cancel)
                         .theme(Theme.LIGHT)
-                        .l(R.color.text_color)
-                        .F(R.color.text_color)
-                        .P(R.color.text_color)
-                        .M((dialog, action) -> {
+                        .contentColorRes(R.color.text_color)
+                        .negativeColorRes(R.color.text_color)
+                        .positiveColorRes(R.color.text_color)
+                        .onPositive((dialog, action) -> {
                             // Confirming starts the download; progress and completion then arrive
                             // through onDownloadStateChanged.
                             downloadBinder.startDownload3(downloadTask);
                         })
-                        .K((dialog, action) -> {
+                        .onNegative((dialog, action) -> {
                             dialog.dismiss();
                             finish();
                         })
-                        .S();
+                        .show();
             }
         } else {
             // Uses the same DownloadPaths lookup that needsDownload just checked, so the opened
@@ -249,8 +249,8 @@ public class FileActivity extends AppCompatActivity implements EventPresenter {
      */
     private void showDownloadDialog(String fileName) {
         dialog = new MaterialDialog.Builder(this)
-                .U(R.string.update_download_file)
-                .j(fileName)
+                .title(R.string.update_download_file)
+                .content(fileName)
                 .c();
         dialog.show();
     }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public class SnapperMessage {
     public String type;
     public String tableName;
     /**
-     * Entries stay as k_2 elements rather than typed models.
+     * Entries stay as JsonElement elements rather than typed models.
      */
-    public List<k_2> data;
+    public List<JsonElement> data;
 
 }

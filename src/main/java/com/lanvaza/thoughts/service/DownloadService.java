@@ -21,7 +21,7 @@ import download.EventPresenter;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.Subject;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import schedulers.SchedulerProvider;
 
@@ -104,7 +104,7 @@ public class DownloadService extends Service {
 	private Subject<DownloadState> getOrCreateSubject(int id) {
 		Subject<DownloadState> subject = subjects.get(id);
 		if (subject == null) {
-			subject = a_2.<DownloadState>f().d();
+			subject = PublishSubject.<DownloadState>f().d();
 			subjects.put(id, subject);
 		}
 		return subject;

@@ -10,11 +10,11 @@ import com.lanvaza.thoughts.base2.BaseViewModel;
 import com.lanvaza.thoughts.qrcode.QrCodeGenerator;
 import com.lanvaza.thoughts.qrcode.QrCodeSaver;
 import com.lanvaza.utils.LogUtil;
-import com.lanvaza.utils.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
-import io.reactivex.ad;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,18 +34,18 @@ public class SharedQrCodeViewModel extends BaseViewModel {
   }
 
   public void generateQrCode(String content, int size) {
-      aa.a((ad<Bitmap>) emitter -> generateBitmap(content, size, emitter))
-              .b(Schedulers.b())
-              .a(AndroidSchedulers.mainThread())
-              .c(SharedQrCodeViewModel::logError)
-              .b(this::showQrCode)
-              .b(RxObservers.emptyObserver());
+      Single.create((SingleOnSubscribe<Bitmap>) emitter -> generateBitmap(content, size, emitter))
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .doOnError(SharedQrCodeViewModel::logError)
+              .doOnSuccess(this::showQrCode)
+              .subscribe(RxObservers.emptyObserver());
   }
 
   /**
    * Generator exceptions are passed to the emitter instead of being thrown.
    */
-  private static void generateBitmap(String shareUrl, int size, ab<Bitmap> emitter)
+  private static void generateBitmap(String shareUrl, int size, SingleEmitter<Bitmap> emitter)
           throws Exception {
     try {
       Bitmap image = QrCodeGenerator.generate(shareUrl, size);
@@ -66,7 +66,7 @@ public class SharedQrCodeViewModel extends BaseViewModel {
   public void saveQrCode(Context context, Bitmap qrCode) {
     // Does nothing unless both text and a generated code are present. The check reads the stored
     // qrCode field, but the bitmap argument is what gets saved.
-    if (StringUtil.isEmpty(content.get()) || this.qrCode.get() == null) {
+    if (StringUtils.isEmpty(content.get()) || this.qrCode.get() == null) {
       return;
     }
 

@@ -15,7 +15,7 @@ import com.lanvaza.todo.client.request.QueryTaskCommentRequest;
 import com.lanvaza.todo.client.request.ReorderTodosQuery;
 import com.lanvaza.todo.client.request.Request;
 import com.lanvaza.todo.client.request.SearchMembersQuery;
-import com.lanvaza.todo.client.request.SubscribeRequest;
+import com.lanvaza.model.request.SubscribeRequest;
 import com.lanvaza.todo.client.request.UpdateTaskCommentRequest;
 import com.lanvaza.todo.client.request.UpdateTaskQuery;
 import com.lanvaza.todo.client.request.UpdateTodoTrackerQuery;

@@ -6,7 +6,7 @@ import com.lanvaza.todo.repo.TaskCommentRepoImpl
 
 import app.core.UserSession
 
-import io.reactivex.a0_2
+import io.reactivex.Single
 
 class TodoCommentLogic {
 
@@ -15,7 +15,7 @@ class TodoCommentLogic {
 
     /**
      * The !! throws NullPointerException when getUserId() is null, from this call itself rather
-     * than through the returned a0_2.
+     * than through the returned Single.
      */
     fun createTaskComment(
         taskId: Long,
@@ -23,19 +23,19 @@ class TodoCommentLogic {
         memberIds: List<String>?,
         attachmentIds: List<String>?,
         extraVersion: Boolean?
-    ): a0_2<TodoComment> =
+    ): Single<TodoComment> =
         todoRepo.createTaskComment(userLogic.getUserId()!!, taskId, comment, memberIds, attachmentIds, extraVersion)
 
-    fun deleteTaskComment(taskId: Long, commentId: Long): a0_2<Any> =
+    fun deleteTaskComment(taskId: Long, commentId: Long): Single<Any> =
         todoRepo.deleteTaskComment(userLogic.getUserId()!!, taskId, commentId)
 
     /**
      * The only call here without an operator id, so it works when getUserId() is null.
      */
-    fun queryTaskCommentList(taskId: Long, cursor: String?, size: Int): a0_2<CursorResponse<TodoComment>> =
+    fun queryTaskCommentList(taskId: Long, cursor: String?, size: Int): Single<CursorResponse<TodoComment>> =
         todoRepo.queryTaskCommentList(taskId, cursor, size)
 
-    fun updateTaskComment(taskId: Long, comment: String, commentId: Long): a0_2<Any> =
+    fun updateTaskComment(taskId: Long, comment: String, commentId: Long): Single<Any> =
         todoRepo.updateTaskComment(userLogic.getUserId()!!, taskId, comment, commentId)
 
 }

@@ -19,7 +19,7 @@ import com.lanvaza.todo.client.request.PagingQuery
 import com.lanvaza.todo.client.request.ReorderTodosQuery
 import com.lanvaza.todo.client.request.Request
 import com.lanvaza.todo.client.request.SearchMembersQuery
-import com.lanvaza.todo.client.request.SubscribeRequest
+import com.lanvaza.model.request.SubscribeRequest
 import com.lanvaza.todo.client.request.TodoChecklistViewCreate
 import com.lanvaza.todo.client.request.TodoTaskViewCreate
 import com.lanvaza.todo.client.request.UpdateTaskQuery

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.lanvaza.todo.R
 import com.lanvaza.util.widget.activity.BaseCommonActivity
-import com.lanvaza.utils.DisplayUtils
+import app.util.DensityUtil
 
 open class BaseActivity :  BaseCommonActivity() {
 
@@ -108,7 +108,7 @@ open class BaseActivity :  BaseCommonActivity() {
     //设置dialog形式的布局
     fun setDialogWindowLayout() {
         // Full width, height from DisplayUtils, anchored to the bottom.
-        val height = DisplayUtils.getDialogHeight(this)
+        val height = DensityUtil.getDialogHeight(this)
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
         window.setGravity(Gravity.BOTTOM)
     }

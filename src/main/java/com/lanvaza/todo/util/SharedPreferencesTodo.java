@@ -2,9 +2,9 @@ package com.lanvaza.todo.util;
 
 import com.lanvaza.utils.s;
 
-import kotlin.h;
+import kotlin.Metadata;
 
-@h
+@Metadata
 public final class SharedPreferencesTodo {
     public static final SharedPreferencesTodo INSTANCE = new SharedPreferencesTodo();
 

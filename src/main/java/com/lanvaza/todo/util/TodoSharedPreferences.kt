@@ -10,7 +10,7 @@ import com.lanvaza.utils.SharedPrefProvider
 
 import app.core.UserSession
 
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 object TodoSharedPreferences {
     private var KEY_TODO_CONFIG = "key_todo_config"

@@ -1,7 +1,7 @@
 package com.lanvaza.util.rxbus
 
 import com.lanvaza.util.lifecycle.CustomLifecycle
-import com.lanvaza.util.lifecycle.LifecycleHolder
+import app.lifecycle.LifecycleProvider
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
@@ -17,24 +17,24 @@ object LifecycleRxBus {
      */
     private val bus: FlowableProcessor<Any> = PublishProcessor.create<Any>().toSerialized()
 
-    private fun lifecycleKey(owner: LifecycleHolder, event: CustomLifecycle.Event): String {
+    private fun lifecycleKey(owner: LifecycleProvider, event: CustomLifecycle.Event): String {
         // One key per owner and event, so every observeUntil call for the same pair shares one
         // container.
         return owner.hashCode().toString() + event.name
     }
 
-    private fun ownerKey(owner: LifecycleHolder): String {
+    private fun ownerKey(owner: LifecycleProvider): String {
         return owner.hashCode().toString()
     }
 
     @JvmStatic
-    fun <T : Any> observe(owner: LifecycleHolder, eventType: Class<T>): Flowable<T> {
+    fun <T : Any> observe(owner: LifecycleProvider, eventType: Class<T>): Flowable<T> {
         return observeUntil(owner, eventType, CustomLifecycle.Event.ON_DESTROY_VIEW)
     }
 
     @JvmStatic
     fun <T : Any> observeUntil(
-        owner: LifecycleHolder,
+        owner: LifecycleProvider,
         eventType: Class<T>,
         inactiveLifecycle: CustomLifecycle.Event
     ): Flowable<T> {
@@ -44,16 +44,18 @@ object LifecycleRxBus {
         // The lifecycle observer is added once per owner. The flag is cleared on ON_DESTROY, so a
         // later call registers again.
         if (registeredOwners[ownerKey] != true) {
-            owner.customLifecycle.addObserver { lifecycleOwner, lifecycleEvent ->
-                if (lifecycleOwner == null || lifecycleEvent == null) return@addObserver
-                disposeOnLifecycle(lifecycleOwner, lifecycleEvent)
-            }
+            owner.customLifecycle.addObserver(object : CustomLifecycle.LifecycleObserver2 {
+                override fun onStateChanged(lifecycleOwner: LifecycleProvider?, lifecycleEvent: CustomLifecycle.Event) {
+                    if (lifecycleOwner == null) return
+                    disposeOnLifecycle(lifecycleOwner, lifecycleEvent)
+                }
+            })
             registeredOwners[ownerKey] = true
         }
         // Each subscriber's inner subscription goes into the container for this owner and event.
         // Reaching that event disposes all of them together.
         return Flowable.create({ emitter ->
-            disposable.b(bus.ofType(eventType).e0 { emitter.onNext(it) })
+            disposable.add(bus.ofType(eventType).subscribe { emitter.onNext(it) })
         }, BackpressureStrategy.BUFFER)
     }
 
@@ -68,9 +70,9 @@ object LifecycleRxBus {
         bus.onNext(event)
     }
 
-    private fun disposeOnLifecycle(owner: LifecycleHolder, event: CustomLifecycle.Event) {
+    private fun disposeOnLifecycle(owner: LifecycleProvider, event: CustomLifecycle.Event) {
         val key = lifecycleKey(owner, event)
-        disposables[key]?.d()
+        disposables[key]?.dispose()
         if (event == CustomLifecycle.Event.ON_DESTROY) {
             registeredOwners.remove(ownerKey(owner))
         }

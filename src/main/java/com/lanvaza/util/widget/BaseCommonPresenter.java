@@ -5,8 +5,8 @@ import androidx.annotation.StringRes;
 import com.lanvaza.exception.TBApiException;
 import com.lanvaza.util.R;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.StringUtils2;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 
 import java.io.IOException;
 
@@ -30,13 +30,13 @@ public abstract class BaseCommonPresenter {
     }
 
     public void showToastRes(@StringRes int messageRes) {
-        ToastUtil.showToast(messageRes);
+        ToastUtils.showToast(messageRes);
     }
 
     public void showToast(String message) {
         // Empty messages are dropped rather than shown as a blank toast.
-        if (!StringUtils2.isEmpty(message)) {
-            ToastUtil.showToast(message);
+        if (!StringUtils.isEmpty(message)) {
+            ToastUtils.showToast(message);
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class BaseCommonPresenter {
      */
     public void handleError(Throwable throwable) {
         if (throwable instanceof TBApiException) {
-            if (!StringUtils2.isEmpty(throwable.getMessage())) {
+            if (!StringUtils.isEmpty(throwable.getMessage())) {
                 showToast(throwable.getMessage());
             }
         } else if (throwable instanceof IOException) {

@@ -5,7 +5,7 @@ import com.wdullaer.materialdatetimepicker.time.Timepoint
 
 class CustomizeTimePickerDialog : TimePickerDialog() {
 
-    override fun roundToNearest(timepoint: Timepoint?, type: Timepoint.TYPE?): Timepoint {
+    override fun roundToNearest(timepoint: Timepoint, type: Timepoint.TYPE?): Timepoint {
         // Minutes that are not a multiple of 5 are first raised to the next multiple. For example,
         // 7 becomes 10 and 53 becomes 55. 56–59 become 0 in the same hour, not the next one.
         return if (type == Timepoint.TYPE.MINUTE && timepoint != null && timepoint.minute % 5 != 0)
@@ -15,14 +15,14 @@ class CustomizeTimePickerDialog : TimePickerDialog() {
 
     companion object {
         fun createWithSeconds(
-                callback: k,
+                callback: OnTimeSetListener,
                 hour: Int,
                 minute: Int,
                 second: Int,
                 is24HourMode: Boolean
         ): CustomizeTimePickerDialog {
             val ret = CustomizeTimePickerDialog()
-            ret.z(callback, hour, minute, second, is24HourMode)
+            ret.initialize(callback, hour, minute, second, is24HourMode)
             return ret
         }
 
@@ -31,7 +31,7 @@ class CustomizeTimePickerDialog : TimePickerDialog() {
          */
         @JvmStatic
         fun create(
-                callback: k,
+                callback: OnTimeSetListener,
                 hour: Int,
                 minute: Int,
                 is24HourMode: Boolean

@@ -5,7 +5,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 
 class MinuteStepTimePickerDialog : TimePickerDialog() {
 
-    override fun roundToNearest(timepoint: Timepoint?, type: Timepoint.TYPE?): Timepoint {
+    override fun roundToNearest(timepoint: Timepoint, type: Timepoint.TYPE?): Timepoint {
        // Minutes that are not multiples of 5 round up to the next multiple before the base
        // rounding, so 17 becomes 20. Hour selection and exact multiples pass through unchanged.
        return if(type == Timepoint.TYPE.MINUTE && timepoint != null && timepoint.minute % 5 != 0) {

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.annotation.FloatRange
-import com.lanvaza.util.DensityUtil
+import app.util.DensityUtil
 
 class SwipeTouchListener(@param:FloatRange(from = 0.0, to = 1.0) private var ratio: Float,
                          private val onSwipe: (() -> Unit)?) : View.OnTouchListener {

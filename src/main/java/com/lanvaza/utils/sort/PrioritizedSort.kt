@@ -1,9 +1,12 @@
 package com.lanvaza.utils.sort
 
-class PrioritizedSort<T> {
-    private val items: MutableList<SortKey<T>>
+import comparing.AscendingKeyComparator
+import comparing.DescendingKeyComparator
 
-    private constructor(item: MutableList<SortKey<T>>){
+class PrioritizedSort<T> {
+    private val items: MutableList<Comparator<T>>
+
+    private constructor(item: MutableList<Comparator<T>>){
         this.items = item
     }
     companion object {
@@ -45,7 +48,7 @@ class PrioritizedSort<T> {
     }
 
     fun addSelector(selector: (T) -> Comparable<*>, ascending: Boolean): PrioritizedSort<T> {
-        val key: SortKey<T> = if (ascending) AscendingKey(selector) else DescendingKey(selector)
+        val key: Comparator<T> = if (ascending) AscendingKeyComparator(selector) else DescendingKeyComparator(selector)
         items.add(key)
         return this
     }

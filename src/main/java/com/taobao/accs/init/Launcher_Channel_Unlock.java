@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.taobao.accs.client.GlobalClientInfo;
 import com.taobao.accs.utl.ALog;
-import com.taobao.accs.utl.l;
+import com.taobao.accs.utl.UtilityImpl;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -37,7 +37,7 @@ public class Launcher_Channel_Unlock implements Serializable {
 
     public void init(Application app, HashMap<String, Object> dependency) {
         ALog.i(TAG, "init");
-        AgooService.c_3.countDown();
+        AgooService.launcherInitLatch.countDown();
     }
 
     /**
@@ -50,7 +50,7 @@ public class Launcher_Channel_Unlock implements Serializable {
             return false;
         }
 
-        if (!l.d(GlobalClientInfo.getContext())) {
+        if (!UtilityImpl.isChannelProcess(GlobalClientInfo.getContext())) {
             return false;
         }
 

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkui.R;
 
 import icon.IconDrawable;
 
-import util.DensityUtil2;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import java.lang.reflect.Field;
 
@@ -84,8 +84,8 @@ public class DtToolbar extends Toolbar {
         IconDrawable drawable = new IconDrawable(iconText, color);
 
         // Every icon gets the same fixed 24dp square intrinsic size, whatever the glyph.
-        int drawableW = DensityUtil2.getDimensionPixelSize(R.dimen.dp24);
-        int drawableH = DensityUtil2.getDimensionPixelSize(R.dimen.dp24);
+        int drawableW = ContextUtils.getDimensionPixelSize(R.dimen.dp24);
+        int drawableH = ContextUtils.getDimensionPixelSize(R.dimen.dp24);
         drawable.setIntrinsicWidth(drawableW);
         drawable.setIntrinsicHeight(drawableH);
         return drawable;

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 
-import immersive.ImmersiveUtil;
+import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.actionbar.DtToolbar;
@@ -29,7 +29,7 @@ import menu.MenuItemSkinProvider;
 import app.color.ColorManager;
 import app.color.SkinListener;
 
-import util.StatusBarUtil;
+import com.lanvaza.utils.StatusBarUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -85,7 +85,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinListener {
      * 设置状态栏
      */
     private static void setStatusBarLightMode(Activity activity, boolean darkmode) {
-        StatusBarUtil.setStatusBarDarkMode(activity, darkmode);
+        StatusBarUtils.setStatusBarDarkMode(activity, darkmode);
     }
 
     /**
@@ -166,7 +166,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinListener {
             // Runs only on API 26 and up. Dark mode clears the light navigation bar flag so the
             // keys are drawn light on a dark bar.
             int flags = getWindow().getDecorView().getSystemUiVisibility();
-            if (ImmersiveUtil.isDarkMode()) {
+            if (ThemeHelper.isDarkUiMode(getResources().getConfiguration().uiMode)) {
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;// 取消 Flag SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             } else {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;// 设置 Flag SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
@@ -630,7 +630,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinListener {
      */
     public boolean isImmersiveStatusBarTextDarkMode() {
         // System dark mode always forces light status bar text, overriding the theme.
-        if (ImmersiveUtil.isDarkMode()) {
+        if (ThemeHelper.isDarkUiMode(getResources().getConfiguration().uiMode)) {
             return false;
         }
         boolean result = false;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.dingtalkui.R;
 
-import util.DensityUtil2;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 /**
  * Red badge. textType 0 is a plain dot, 1 is a number capped at "99+", 3 shows "NEW", and other
@@ -175,7 +175,7 @@ public class DtRedView extends View {
         borderPaint.setAntiAlias(true);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderWidth);
-        borderPaint.setColor(DensityUtil2.getColor(R.color._ui_private_reddot_border_color));
+        borderPaint.setColor(ContextUtils.getColor(R.color._ui_private_reddot_border_color));
 
         // Applies the "NEW" and "99+" rules to text supplied from XML.
         updateText();

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.R;
 
 import icon.IconDrawable;
 
-import util.DensityUtil2;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 public class DtSearchButton extends AppCompatButton {
     public DtSearchButton(Context context) {
@@ -30,12 +30,12 @@ public class DtSearchButton extends AppCompatButton {
         /**
          * Set background
          */
-        setBackgroundDrawable(DensityUtil2.getDrawable(R.drawable.ui_common_search_bg));
+        setBackgroundDrawable(ContextUtils.getDrawable(R.drawable.ui_common_search_bg));
 
         /**
          * Set Padding
          */
-        int padding = DensityUtil2.getDimensionPixelSize(R.dimen.dp14);
+        int padding = ContextUtils.getDimensionPixelSize(R.dimen.dp14);
         setPadding(padding, 0, padding, 0);
 
         /**
@@ -46,10 +46,10 @@ public class DtSearchButton extends AppCompatButton {
         /**
          * Text color
          */
-        setTextColor(DensityUtil2.getColor(R.color.ui_common_level3_base_color));
+        setTextColor(ContextUtils.getColor(R.color.ui_common_level3_base_color));
         // The unit is pixels because the dimension is already converted to pixels. The default SP
         // unit would scale it a second time.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.getDimensionPixelSize(R.dimen.dp16));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ContextUtils.getDimensionPixelSize(R.dimen.dp16));
         setSingleLine(true);
         setLines(1);
         setEllipsize(TextUtils.TruncateAt.END);
@@ -57,12 +57,12 @@ public class DtSearchButton extends AppCompatButton {
         /**
          * Drawable
          */
-        IconDrawable drawable = new IconDrawable(DensityUtil2.getString(R.string.Search), DensityUtil2.getColor(R.color.ui_common_level3_base_color));
+        IconDrawable drawable = new IconDrawable(ContextUtils.getString(R.string.Search), ContextUtils.getColor(R.color.ui_common_level3_base_color));
         // Intrinsic size must be set before the call below, which takes the drawable's bounds from
         // it (a 16dp square).
-        drawable.setIntrinsicHeight(DensityUtil2.getDimensionPixelSize(R.dimen.dp16));
-        drawable.setIntrinsicWidth(DensityUtil2.getDimensionPixelSize(R.dimen.dp16));
+        drawable.setIntrinsicHeight(ContextUtils.getDimensionPixelSize(R.dimen.dp16));
+        drawable.setIntrinsicWidth(ContextUtils.getDimensionPixelSize(R.dimen.dp16));
         setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        setCompoundDrawablePadding(DensityUtil2.getDimensionPixelSize(R.dimen.dp8));
+        setCompoundDrawablePadding(ContextUtils.getDimensionPixelSize(R.dimen.dp8));
     }
 }

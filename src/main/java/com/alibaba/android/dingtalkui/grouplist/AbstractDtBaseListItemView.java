@@ -21,8 +21,8 @@ import androidx.core.view.ViewCompat;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.widget.checkbox.DtIconfontCheckbox;
 
-import util.DensityUtil2;
-import util.ViewUtils;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+import com.alibaba.android.dingtalkui.utils.ViewUtils;
 
 public abstract class AbstractDtBaseListItemView extends ConstraintLayout implements GroupListItem {
     protected Context context;
@@ -279,28 +279,28 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
         switch (selectorType) {
             case 1:
                 selectView.setCheckIconfont(
-                        DensityUtil2.getString(R.string.CheckmarkCircleFill),
-                        DensityUtil2.getColor(R.color.ui_common_blue1_color),
-                        DensityUtil2.getColor(R.color.ui_common_blue2_color)
+                        ContextUtils.getString(R.string.CheckmarkCircleFill),
+                        ContextUtils.getColor(R.color.ui_common_blue1_color),
+                        ContextUtils.getColor(R.color.ui_common_blue2_color)
                 );
                 selectView.setUncheckIconfont(
-                        DensityUtil2.getString(R.string.CheckmarkCircle),
-                        DensityUtil2.getColor(R.color.ui_common_level2_base_color),
-                        DensityUtil2.getColor(R.color.ui_common_level6_base_color)
+                        ContextUtils.getString(R.string.CheckmarkCircle),
+                        ContextUtils.getColor(R.color.ui_common_level2_base_color),
+                        ContextUtils.getColor(R.color.ui_common_level6_base_color)
                 );
                 break;
             case 0:
                 selectView.setCheckIconfont(
-                        DensityUtil2.getString(R.string.Checkmark),
-                        DensityUtil2.getColor(R.color.ui_common_blue1_color),
-                        DensityUtil2.getColor(R.color.ui_common_transparent_cell_bg_color)
+                        ContextUtils.getString(R.string.Checkmark),
+                        ContextUtils.getColor(R.color.ui_common_blue1_color),
+                        ContextUtils.getColor(R.color.ui_common_transparent_cell_bg_color)
                 );
                 // Type 0 draws the unchecked mark in the transparent colour, so only the checked
                 // state shows a mark.
                 selectView.setUncheckIconfont(
-                        DensityUtil2.getString(R.string.Checkmark),
-                        DensityUtil2.getColor(R.color.ui_common_transparent_cell_bg_color),
-                        DensityUtil2.getColor(R.color.ui_common_transparent_cell_bg_color)
+                        ContextUtils.getString(R.string.Checkmark),
+                        ContextUtils.getColor(R.color.ui_common_transparent_cell_bg_color),
+                        ContextUtils.getColor(R.color.ui_common_transparent_cell_bg_color)
                 );
                 break;
         }

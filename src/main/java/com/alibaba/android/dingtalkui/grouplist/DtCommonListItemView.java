@@ -19,9 +19,9 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 import com.alibaba.android.dingtalkui.widget.button.DtButton;
 
-import util.DensityUtil2;
-import util.HeaderViewHolder;
-import util.ViewUtils;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+import com.alibaba.android.dingtalkui.utils.ColorUtils;
+import com.alibaba.android.dingtalkui.utils.ViewUtils;
 
 /**
  * Common list.
@@ -97,10 +97,10 @@ public class DtCommonListItemView extends AbstractDtBaseListItemView {
     }
 
     private void applyTextColor(TextView view, int colorRes) {
-        final int enableColor = DensityUtil2.getColor(colorRes);
+        final int enableColor = ContextUtils.getColor(colorRes);
         // The disabled color is the same color with a 0.28 alpha factor, so a disabled item fades
         // rather than changing hue.
-        final int disableColor = HeaderViewHolder.withAlpha(enableColor, 0.28f);
+        final int disableColor = ColorUtils.alpha(enableColor, 0.28f);
         ColorStateList stateList = createColorStateList(enableColor, disableColor);
         if (view != null && stateList != null) {
             view.setTextColor(stateList);
@@ -230,7 +230,7 @@ public class DtCommonListItemView extends AbstractDtBaseListItemView {
                 avatarIconSize = ta.getDimension(R.styleable.AbsAvatarListItemView_list_avatar_iconfont_size, 0f);
                 // An icon avatar with no color set falls back to the level-1 base color, the same
                 // color used for the main title.
-                avatarIconColor = ta.getColor(R.styleable.AbsAvatarListItemView_list_avatar_iconfont_color, DensityUtil2.getColor(R.color.ui_common_level1_base_color));
+                avatarIconColor = ta.getColor(R.styleable.AbsAvatarListItemView_list_avatar_iconfont_color, ContextUtils.getColor(R.color.ui_common_level1_base_color));
             }
             ta.recycle();
         }
@@ -262,7 +262,7 @@ public class DtCommonListItemView extends AbstractDtBaseListItemView {
         iftAvatarView = findViewById(R.id.iconfont_avatar);
         // This applies the current enabled state, so titles bound after the item was disabled
         // still use the disabled color.
-        setTextEnable(itemEnabled);
+        setTextEnable(selectorEnabled);
     }
 
     protected void parseAvatarType(AttributeSet attrs) {

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkui.skin.DtSkinAttributes;
 
-import colorutils.HeaderViewHolder;
+import com.alibaba.android.dingtalkui.utils.ColorUtils;
 import icon.IconDrawable;
-import skinattr.ColorSkinAttribute;
+import com.alibaba.android.dingtalkui.skin.ColorSkinAttribute;
 import app.color.ColorManager;
 import app.color.SkinListener;
 
@@ -70,7 +70,7 @@ public class DtIconFontTextView extends TextView implements SkinListener {
     }
 
     private void setColorlist(int color) {
-        applyStateColors(color, HeaderViewHolder.getPressedColor(color), HeaderViewHolder.getDisabledColor(color));
+        applyStateColors(color, ColorUtils.getPressedColor(color), ColorUtils.getDisabledColor(color));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.bubble.DtAdsViewLayout;
 import com.alibaba.android.dingtalkui.widget.text.font.DtActionTextView;
 
-import util.DensityUtil2;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import icon.IconDrawable;
 
@@ -84,10 +84,10 @@ public class DtDropMenuItemView extends FrameLayout {
     public void setIconFont(String fontCode) {
         if (!TextUtils.isEmpty(fontCode)) {
             IconDrawable iconDrawable = new IconDrawable(fontCode,
-                    DensityUtil2.getColor(R.color.ui_common_action_icon_color));
-            iconDrawable.setIntrinsicWidth(DensityUtil2.getDimensionPixelSize(R.dimen.dp24));
+                    ContextUtils.getColor(R.color.ui_common_action_icon_color));
+            iconDrawable.setIntrinsicWidth(ContextUtils.getDimensionPixelSize(R.dimen.dp24));
             iconDrawable.setIntrinsicHeight(
-                    DensityUtil2.getDimensionPixelSize(R.dimen.dp24));
+                    ContextUtils.getDimensionPixelSize(R.dimen.dp24));
             iconView.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);
         } else {
             iconView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkui.R;
 
-import util.DensityUtil2;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import icon.IconDrawable;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * <h3>功能描述</h3>
@@ -50,7 +52,7 @@ public class DtPull2RefreshHeaderWithFourBall extends LinearLayout implements Pt
 
     private void initView() {
         inflate(getContext(), R.layout.dtpulltorefreshlayout_header, this);
-        setPadding(0, DensityUtil2.getDimensionPixelSize(R.dimen.dp16), 0, DensityUtil2.getDimensionPixelSize(R.dimen.dp16));
+        setPadding(0, ContextUtils.getDimensionPixelSize(R.dimen.dp16), 0, ContextUtils.getDimensionPixelSize(R.dimen.dp16));
         setGravity(Gravity.CENTER);
 
         ringView = findViewById(R.id.ptr_header_ring);
@@ -61,8 +63,8 @@ public class DtPull2RefreshHeaderWithFourBall extends LinearLayout implements Pt
         fourBallView.setBackgroundResource(R.drawable.dtpulltorefreshlayout_four_ball);
 
         logoView = findViewById(R.id.ptr_header_logo);
-        logoView.setBackgroundDrawable(new IconDrawable(DensityUtil2.getString(R.string.Folder),
-                DensityUtil2.getColor(R.color.ui_common_theme_icon_bg_color)));
+        logoView.setBackgroundDrawable(new IconDrawable(ContextUtils.getString(R.string.Folder),
+                ContextUtils.getColor(R.color.ui_common_theme_icon_bg_color)));
         textView = findViewById(R.id.ptr_header_text);
     }
 
@@ -72,6 +74,47 @@ public class DtPull2RefreshHeaderWithFourBall extends LinearLayout implements Pt
 
     public void setHeaderTextContent(DtPullToRefreshLayout.HeaderTextContent contentProivder) {
 
+    }
+
+    @Override
+    public void onUIReset(PtrFrameLayout frame) {
+        ringDrawable.setProgress(0);
+        ringView.setVisibility(VISIBLE);
+        logoView.setVisibility(VISIBLE);
+        fourBallView.setVisibility(GONE);
+    }
+
+    @Override
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        onUIReset(frame);
+    }
+
+    /**
+     * While loading, the spinning balls stand in for the ring and the logo.
+     */
+    @Override
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
+        ringView.setVisibility(GONE);
+        logoView.setVisibility(GONE);
+        fourBallView.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
+        fourBallView.setVisibility(GONE);
+    }
+
+    /**
+     * The ring follows the pull: it reaches its full 270 degree arc (progress 3/7) at the offset
+     * where releasing starts a refresh.
+     */
+    @Override
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
+        if (status == PtrFrameLayout.PTR_STATUS_PREPARE) {
+            float ratio = indicator.getRatioOfHeaderToHeightRefresh();
+            float pulled = ratio > 0 ? indicator.getCurrentPercent() / ratio : 1f;
+            ringDrawable.setProgress(Math.min(pulled, 1f) * 3f / 7);
+        }
     }
 
     private static class ProgressRingDrawable extends Drawable {
@@ -85,6 +128,11 @@ public class DtPull2RefreshHeaderWithFourBall extends LinearLayout implements Pt
 
         }
 
+        void setProgress(float progress) {
+            this.progress = progress;
+            invalidateSelf();
+        }
+
         /**
          * One progress unit spans 630 degrees, and the arc always starts from 90. At progress 0.5
          * the arc starts at 135 with a 270 sweep. At 0.8 it starts at 324 with a 126 sweep, so its
@@ -95,9 +143,9 @@ public class DtPull2RefreshHeaderWithFourBall extends LinearLayout implements Pt
             // The paint is created on the first draw, so strokeWidth stays 0 until then.
             if (paint == null) {
                 paint = new Paint();
-                paint.setColor(DensityUtil2.getColor(R.color.ui_common_level2_icon_bg_color));
+                paint.setColor(ContextUtils.getColor(R.color.ui_common_level2_icon_bg_color));
                 paint.setStyle(Paint.Style.STROKE);
-                strokeWidth = DensityUtil2.getDimensionPixelSize(R.dimen.dp6);
+                strokeWidth = ContextUtils.getDimensionPixelSize(R.dimen.dp6);
                 paint.setStrokeWidth(strokeWidth);
             }
             // The bounds are inset by half the stroke so the stroke, which is centered on the

@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalkui.ptr;
 
 import android.content.Context;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,9 +13,11 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.dingtalkui.R;
 
-import util.DensityUtil2;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * <h3>功能描述</h3>
@@ -43,7 +47,7 @@ public class DtPull2RefreshHeaderWithSanduo extends LinearLayout implements PtrU
      */
     private void initView() {
         inflate(getContext(), R.layout._ui_pull_refresh_layout_header_with_sanduo, this);
-        setPadding(0, DensityUtil2.getDimensionPixelSize(R.dimen.dp16), 0, DensityUtil2.getDimensionPixelSize(R.dimen.dp16));
+        setPadding(0, ContextUtils.getDimensionPixelSize(R.dimen.dp16), 0, ContextUtils.getDimensionPixelSize(R.dimen.dp16));
         imageView = findViewById(R.id.ptr_header_image);
         textView = findViewById(R.id.ptr_header_text);
     }
@@ -57,5 +61,44 @@ public class DtPull2RefreshHeaderWithSanduo extends LinearLayout implements PtrU
 
     public void setHeaderTextContent(DtPullToRefreshLayout.HeaderTextContent headerTextContent) {
 
+    }
+
+    @Override
+    public void onUIReset(PtrFrameLayout frame) {
+        animateImage(false);
+    }
+
+    @Override
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        animateImage(false);
+    }
+
+    /**
+     * The image animates, when its drawable can, for as long as the refresh runs.
+     */
+    @Override
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
+        animateImage(true);
+    }
+
+    @Override
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
+        animateImage(false);
+    }
+
+    @Override
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
+        // The picture stays still while pulling; only a running refresh animates it.
+    }
+
+    private void animateImage(boolean start) {
+        Drawable drawable = imageView.getDrawable();
+        if (drawable instanceof Animatable) {
+            if (start) {
+                ((Animatable) drawable).start();
+            } else {
+                ((Animatable) drawable).stop();
+            }
+        }
     }
 }

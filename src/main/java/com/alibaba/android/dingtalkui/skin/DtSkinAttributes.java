@@ -11,8 +11,8 @@ import com.alibaba.android.dingtalkui.R;
 
 import app.color.ColorManager;
 
-import attribute.ColorSkinAttribute;
-import attribute.SkinAttribute;
+import com.alibaba.android.dingtalkui.skin.ColorSkinAttribute;
+import com.alibaba.android.dingtalkui.skin.SkinAttribute;
 
 import java.util.HashMap;
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.dingtalkui.R;
 
-import util.DensityUtil;
+import com.alibaba.android.dingtalkui.utils.DensityUtil;
 
 /**
  * Frame that paints a rounded, shadowed bubble with a triangular arrow on one side behind its

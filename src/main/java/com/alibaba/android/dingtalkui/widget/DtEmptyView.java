@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.widget.button.DtButton;
 
-import util.ViewUtils;
+import com.alibaba.android.dingtalkui.utils.ViewUtils;
 
 /***************************************
  * 空页面：图标、图片、主要文案、次要文案、辅助文案（链接）和按钮

@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractView;
 
 import app.color.ColorManager;
 import app.color.SkinListener;
-import util.DensityUtil2;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 /**
  * A hand-drawn switch. progress runs from 0 (off) to 1 (on) and drives both the track colour split
@@ -36,15 +36,15 @@ public class DtSwitchView extends AbstractView implements SkinListener {
 
     private int thumbColor;
     private int onColor;
-    private int offColor = DensityUtil2.colorOf(R.color.ui_common_line_hard_color);
+    private int offColor = ContextUtils.getColor(R.color.ui_common_line_hard_color);
 
     /**
      * These are static, so they are resolved once when the class loads and never re-read per
      * instance.
      */
-    private static final int switchWidth  = DensityUtil2.dimenPx(R.dimen._ui_private_control_switch_width);
-    private static final int switchHeight = DensityUtil2.dimenPx(R.dimen._ui_private_control_switch_height);
-    private static final int thumbInset   = DensityUtil2.dimenPx(R.dimen.dp3);
+    private static final int switchWidth  = ContextUtils.getDimensionPixelSize(R.dimen._ui_private_control_switch_width);
+    private static final int switchHeight = ContextUtils.getDimensionPixelSize(R.dimen._ui_private_control_switch_height);
+    private static final int thumbInset   = ContextUtils.getDimensionPixelSize(R.dimen.dp3);
 
     private float thumbRadius;
     private float maxTravel;
@@ -84,8 +84,8 @@ public class DtSwitchView extends AbstractView implements SkinListener {
     }
 
     private void initView() {
-        thumbColor = DensityUtil2.colorOf(R.color.ui_common_white1_color);
-        onColor = DensityUtil2.colorOf(R.color.ui_common_blue1_color);
+        thumbColor = ContextUtils.getColor(R.color.ui_common_white1_color);
+        onColor = ContextUtils.getColor(R.color.ui_common_blue1_color);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         trackRect = new RectF();
         setOnClickListener(new OnClickListener() {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.alibaba.doraemon.ServiceRegistry;
+import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.service.ImageService;
 import com.alibaba.doraemon.service.ResponseData;
 
@@ -22,7 +22,7 @@ final class ListPreLoader$PreloadTarget extends ImageView
   /**
    * The service is looked up once per instance, at construction.
    */
-  protected final ImageService imageService = (ImageService)ServiceRegistry.getService("IMAGE");
+  protected final ImageService imageService = (ImageService)Doraemon.get("IMAGE");
 
   public ListPreLoader$PreloadTarget(Context context, @Nullable AttributeSet attributeSet)
   {

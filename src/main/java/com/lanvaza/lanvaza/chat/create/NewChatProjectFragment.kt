@@ -21,8 +21,8 @@ import com.lanvaza.lanvaza.project.ProjectSelectAdapter
 import com.lanvaza.lanvaza.util.AnalyticsUtil
 import com.lanvaza.todo.R
 import com.lanvaza.util.widget.fragment.BaseFragment
-import com.lanvaza.utils.ToastUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.lanvaza.utils.ToastUtils
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 import io.reactivex.BackpressureStrategy
 
@@ -52,7 +52,7 @@ class NewChatProjectFragment : BaseFragment(), NewChatProjectView, ChatCreateCal
         val layoutManager = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(com.lanvaza.lanvaza.R.id.recycle_view).run {
             this.layoutManager = layoutManager
-            addItemDecoration(a_2.a_3(context).run {
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(context).run {
                 l(com.lanvaza.account.R.color.tb_color_grey_85)
                 s(com.lanvaza.account.R.dimen.tb_divider_height)
                 y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero)
@@ -129,9 +129,9 @@ class NewChatProjectFragment : BaseFragment(), NewChatProjectView, ChatCreateCal
         // The special-level check runs first, so such a project gets the permission toast even if
         // it is also inaccessible.
         if (RoleLogic.isSpecialLevel(project.roleLevel)) {
-            ToastUtil.show(R.string.toast_join_group_chat_no_permission)
+            ToastUtils.show(R.string.toast_join_group_chat_no_permission)
         } else if (!ProjectAccessChecker(project).canAccess()) {
-            ToastUtil.show(if (GrayscaleAgent.isEnabled()) com.lanvaza.todo.R.string.todo_string_disabled_project
+            ToastUtils.show(if (GrayscaleAgent.isEnabled()) com.lanvaza.todo.R.string.todo_string_disabled_project
             else R.string.toast_join_group_chat_project_dismiss)
         } else {
             AnalyticsUtil.newEvent()

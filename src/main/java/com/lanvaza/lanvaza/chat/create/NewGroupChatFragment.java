@@ -10,18 +10,18 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.h.a.d;
-import com.i.a.a_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.lanvaza.model.Group;
 import com.lanvaza.model.GroupChatRoom;
 import com.lanvaza.model.Project;
 import com.lanvaza.reactivex.RxSchedulers;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.member.SearchHelper;
-import com.lanvaza.lanvaza.project.ProjectPermission;
+import com.lanvaza.permission.ProjectPermission;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.utils.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,24 +65,24 @@ public class NewGroupChatFragment extends BaseFragment implements NewGroupChatAd
     @Override
     public void initRecyclerView() {
         this.adapter = new NewGroupChatAdapter(getActivity(), this, this);
-        final d stickyHeader = new d(this.adapter);
+        final StickyHeaderDecoration stickyHeader = new StickyHeaderDecoration(this.adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.recyclerView.addItemDecoration(((com.i.a.b_2.a_2) ((com.i.a.b_2.a_2) ((com.i.a.b_2.a_2) ((com.i.a.b_2.a_2) new com.i.a.b_2.a_2(getContext()).b(R.color.tb_color_grey_85)).e(R.dimen.tb_divider_height)).b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).a(new a_2.g() {
+        this.recyclerView.addItemDecoration(((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) ((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) ((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) ((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).colorResId(R.color.tb_color_grey_85)).sizeResId(R.dimen.tb_divider_height)).marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
             // hides the divider on the last row and between rows of different sections
             @Override
-            public boolean a(int position, RecyclerView parent) {
+            public boolean shouldHideDivider(int position, RecyclerView parent) {
                 if (position >= NewGroupChatFragment.this.adapter.getItemCount() - 1 || NewGroupChatFragment.this.adapter.getHeaderId(position) == NewGroupChatFragment.this.adapter.getHeaderId(position + 1)) {
                     return false;
                 }
                 return true;
             }
-        })).a()).c());
+        })).showLastDivider()).build());
         this.recyclerView.addItemDecoration(stickyHeader);
         // Only full data changes reach onChanged(). notifyItem* range notifications call the
-        // onItemRange* callbacks, so they do not trigger stickyHeader.a().
+        // onItemRange* callbacks, so they do not trigger stickyHeader.clearHeaderCache().
         this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             public void onChanged() {
-                stickyHeader.a();
+                stickyHeader.clearHeaderCache();
             }
         });
         this.recyclerView.setAdapter(this.adapter);
@@ -178,12 +178,12 @@ public class NewGroupChatFragment extends BaseFragment implements NewGroupChatAd
     private List<GroupChatRoom> filterValidRooms(List<GroupChatRoom> rooms) {
         List<GroupChatRoom> data = new ArrayList<>();
         if (rooms != null) {
-            io.reactivex.p.a(rooms)
-                    .b((io.reactivex.c.l<GroupChatRoom>) room -> !StringUtil.isBlank(room.getHeader().getId()))
-                    .b(room -> {
+            io.reactivex.Observable.fromIterable(rooms)
+                    .filter((io.reactivex.functions.Predicate<GroupChatRoom>) room -> !StringUtil.isBlank(room.getHeader().getId()))
+                    .doOnNext(room -> {
                         data.add(room);
                     })
-                    .c(RxSchedulers.emptyObserver());
+                    .subscribe(RxSchedulers.emptyObserver());
         }
         return data;
     }

@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.util.EventTracker;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,10 +87,10 @@ public class NewQunZuChatFragment extends BaseFragment implements NewGroupChatAd
         adapter = new NewGroupChatAdapter(getActivity(), this, this);
         final StickyRecyclerHeadersDecoration headerDecoration = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
                 // Hide the divider where the next item starts a new header group
                 .a((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position < adapter.getItemCount() - 1
                         && adapter.getHeaderId(position) != adapter.getHeaderId(position + 1))
@@ -202,7 +202,7 @@ public class NewQunZuChatFragment extends BaseFragment implements NewGroupChatAd
 
         // Null rooms give an empty list, never null.
         if (rooms == null) return filtered;
-        r.fromIterable(rooms)
+        Observable.fromIterable(rooms)
                 .filter(NewQunZuChatFragment::isRoomVisible)
                 .subscribe(filtered::add);
 

@@ -68,13 +68,13 @@ public class ChatMemberFragment extends BaseFragment implements ChatMemberView,
 
         // The visibility provider is asked per position and gets isLastInSection. Example: header
         // ids A, A, B give false, true, false.
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isLastInSection(position, parent))
-                .a()
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isLastInSection(position, parent))
+                .showLastDivider()
+                .build());
         recyclerView.addItemDecoration(headersDecoration);
         // onChanged fires only for notifyDataSetChanged, so sticky headers are rebuilt after full
         // resets but not after item-level notifications.

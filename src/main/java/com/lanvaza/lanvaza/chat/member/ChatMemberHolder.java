@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvaza.model.Member;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.EventTracker;
 

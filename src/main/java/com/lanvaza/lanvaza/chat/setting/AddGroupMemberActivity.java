@@ -88,7 +88,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
         this.adapter = new MemberSelectAdapter(this, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         this.memberList.setLayoutManager(layoutManager);
-        this.memberList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height).y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).p().v());
+        this.memberList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height).marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).showLastDivider().build());
         this.memberList.setAdapter(this.adapter);
     }
 

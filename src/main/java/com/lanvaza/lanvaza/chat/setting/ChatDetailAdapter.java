@@ -29,11 +29,11 @@ import com.lanvaza.model.Member;
 import com.lanvaza.model.Share;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Work;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.account.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.comment.AudioRecordManager;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AvatarUtils;
 import com.lanvaza.lanvaza.util.BoundObjectChecker;
 import com.lanvaza.lanvaza.util.CalendarPresenterHelper;
@@ -44,9 +44,9 @@ import com.lanvaza.lanvaza.widget.AudioMessageView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.work.SubscriptionManager;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
-import com.lanvaza.util.DateFormatter;
-import com.lanvaza.util.DensityUtil;
-import com.lanvaza.util.ThemeUtils;
+import com.lanvaza.lanvaza.util.DateFormatter;
+import app.util.DensityUtil;
+import app.util.ThemeUtils;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
@@ -127,7 +127,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         activities = new ArrayList<>();
         // Read once at construction. A later account switch is not seen by isCurrentUser.
-        currentUserId = AccountManager.getInstance().getUserId();
+        currentUserId = AccountManager2.getInstance().getUserId();
     }
 
     @Override

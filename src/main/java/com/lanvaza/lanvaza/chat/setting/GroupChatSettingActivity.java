@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.DialogUtils;
 import app.deeplink.DeepLinkHandler;
@@ -79,7 +79,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
         // Nested scrolling is off, so this list does not take part in nested scroll handling.
         this.memberList.setNestedScrollingEnabled(false);
         this.memberList.setLayoutManager(layoutManager);
-        this.memberList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height).y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).p().v());
+        this.memberList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height).marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).showLastDivider().build());
         this.memberList.setAdapter(this.adapter);
     }
 

@@ -12,12 +12,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.DialogUtils;
 
 import chat.GroupMemberListView;
-import chat.GroupMemberPresenter;
+import app.project.select.GroupMemberPresenter;
 
 import app.member.InviteMemberView;
 import app.member.MemberActionPresenter;
@@ -170,7 +170,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
         this.adapter = new GroupMemberAdapter(this, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         this.memberList.setLayoutManager(layoutManager);
-        this.memberList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height).y(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).p().v());
+        this.memberList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height).marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).showLastDivider().build());
         this.memberList.setAdapter(this.adapter);
         this.searchInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override

@@ -7,12 +7,12 @@ import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
 import app.core.MemberRepository;
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
 import chat.GroupSettingView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import org.javatuples.Triplet;
 
@@ -24,7 +24,7 @@ import schedulers.SchedulerProvider;
 public class GroupSettingPresenter extends BasePresenter {
 
     private GroupSettingView view;
-    private MemberRepository2 groupRepository;
+    private MemberHelper groupRepository;
     private MemberRepository roomRepository;
     // Indecating the current group for this view
     private String groupId;
@@ -35,7 +35,7 @@ public class GroupSettingPresenter extends BasePresenter {
     GroupSettingPresenter(GroupSettingView view, String groupId) {
         this.view = view;
         this.groupId = groupId;
-        groupRepository = new MemberRepository2();
+        groupRepository = new MemberHelper();
         roomRepository = new MemberRepository();
     }
 
@@ -73,7 +73,7 @@ public class GroupSettingPresenter extends BasePresenter {
     public void loadData() {
         // Waits for the room, group detail and first 11 members. Triplet order is room (0), group
         // (1), response (2), which onDataLoaded reads by index.
-        r_2.zip(roomRepository.getRoomByGroupId(groupId).F(),
+        Observable.zip(roomRepository.getRoomByGroupId(groupId).toObservable(),
                 groupRepository.getGroupDetail(groupId),
                 groupRepository.listMembersPage(groupId, null, 11),
                 Triplet::new)

@@ -7,7 +7,7 @@ import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter;
 import com.lanvaza.utils.StringUtils;
 
-import app.core.MemberRepository2;
+import app.core.MemberHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -21,7 +21,7 @@ import schedulers.SchedulerProvider;
  */
 public class MemberListPresenter extends NewBaseListPresenter<MemberListView> {
 
-    MemberRepository2 repository = new MemberRepository2();
+    MemberHelper repository = new MemberHelper();
     OrganizationLogic organizationLogic = new OrganizationLogic();
 
     private Group group;

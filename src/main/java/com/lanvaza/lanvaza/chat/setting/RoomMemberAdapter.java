@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvaza.model.Member;
 import com.lanvaza.todo.R;
 
-import imageloader.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,10 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.lanvaza.lanvaza.dto.MeData;
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.util.ISODateAdapter;
+import com.lanvaza.model.Task;
+import com.lanvaza.utils.ISODateAdapter;
 
 import java.lang.reflect.Type;
 import java.util.Date;

@@ -7,8 +7,8 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.lanvaza.lanvaza.model.SearchModel;
-import com.lanvaza.lanvaza.util.ISODateAdapter;
+import com.lanvaza.model.SearchModel;
+import com.lanvaza.utils.ISODateAdapter;
 
 import java.lang.reflect.Type;
 import java.util.Date;

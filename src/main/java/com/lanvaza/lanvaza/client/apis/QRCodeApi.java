@@ -1,9 +1,9 @@
 package com.lanvaza.lanvaza.client.apis;
 
 import com.lanvaza.lanvaza.client.response.QRCodeResponse;
-import com.lanvaza.lanvaza.model.integration.Github;
+import com.lanvaza.model.integration.Github;
 import com.lanvaza.lanvaza.model.integration.Gitlab;
-import com.lanvaza.lanvaza.model.integration.Weibo;
+import com.lanvaza.model.integration.Weibo;
 import com.lanvaza.lanvaza.model.integration.Zendesk;
 
 import java.util.List;

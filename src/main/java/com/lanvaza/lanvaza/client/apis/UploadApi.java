@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.client.apis;
 
-import com.lanvaza.lanvaza.client.response.FileUploadResponse;
+import com.lanvaza.file.response.FileUploadResponse;
 
 import retrofit.http.Multipart;
 import retrofit.http.POST;

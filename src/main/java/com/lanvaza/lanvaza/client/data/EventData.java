@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.client.data;
 
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.model.Event;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.Arrays;
 import java.util.Date;

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.client.interceptor
 
-import com.lanvaza.exception.HttpUnauthorizedException
-import com.lanvaza.exception.InvalidAccessTokenException
+import com.lanvaza.client.exceptions.HttpUnauthorizedException
+import com.lanvaza.client.exceptions.InvalidAccessTokenException
 import com.lanvaza.exception.TBApiException
 import com.lanvaza.network.ApiErrorInterceptor
 import com.lanvaza.lanvaza.account.AccountAgent
@@ -36,8 +36,8 @@ class ApiErrorLoginCheckInterceptor : ApiErrorInterceptor() {
 
         if (!code.isSuccessful()) {
             val error = TBApiException.Builder()
-                    .statusCode(code)
-                    .message(response.body?.string() ?: "")
+                    .setStatusCode(code)
+                    .setJson(response.body?.string() ?: "")
                     .build()
             // For excluded URLs a failed response goes back to the caller with no logout check and
             // no exception.

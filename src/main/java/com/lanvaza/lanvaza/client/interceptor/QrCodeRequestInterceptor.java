@@ -21,8 +21,8 @@ public class QrCodeRequestInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request original = chain.request();
         Request.Builder requestBuilder = original.newBuilder();
-        requestBuilder.a(CommonHeaders.Authorization.headerName(), "Basic MTIzQE1haWxpbmF0b3IuY29tOlRyeTEyMzQ1NiE=");
-        requestBuilder.a(CommonHeaders.UserAgent.headerName(), CommonHeaders.UserAgent.headerValue());
+        requestBuilder.addHeader(CommonHeaders.Authorization.headerName(), "Basic MTIzQE1haWxpbmF0b3IuY29tOlRyeTEyMzQ1NiE=");
+        requestBuilder.addHeader(CommonHeaders.UserAgent.headerName(), CommonHeaders.UserAgent.headerValue());
         Request request = requestBuilder.build();
         return chain.proceed(request);
     }

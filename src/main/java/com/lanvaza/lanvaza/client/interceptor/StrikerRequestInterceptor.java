@@ -47,9 +47,9 @@ public class StrikerRequestInterceptor implements Interceptor {
         }
         Request original = chain.request();
         Request.Builder requestBuilder = original.newBuilder();
-        requestBuilder.a("X-Request-ID", UUID.randomUUID().toString());
-        requestBuilder.a(CommonHeaders.Authorization.headerName(), userLogic.getStrikerAuth());
-        requestBuilder.a(CommonHeaders.UserAgent.headerName(), CommonHeaders.UserAgent.headerValue());
+        requestBuilder.addHeader("X-Request-ID", UUID.randomUUID().toString());
+        requestBuilder.addHeader(CommonHeaders.Authorization.headerName(), userLogic.getStrikerAuth());
+        requestBuilder.addHeader(CommonHeaders.UserAgent.headerName(), CommonHeaders.UserAgent.headerValue());
         Request request = requestBuilder.build();
         return chain.proceed(request);
     }

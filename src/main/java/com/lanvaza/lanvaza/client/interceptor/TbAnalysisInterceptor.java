@@ -35,7 +35,7 @@ public class TbAnalysisInterceptor implements Interceptor {
 
         Request original = chain.request();
         Request.Builder requestBuilder = original.newBuilder();
-        requestBuilder.a(CommonHeaders.Authorization.headerName(), "JWT " + jwtString);
+        requestBuilder.addHeader(CommonHeaders.Authorization.headerName(), "JWT " + jwtString);
         Request request = requestBuilder.build();
         return chain.proceed(request);
     }

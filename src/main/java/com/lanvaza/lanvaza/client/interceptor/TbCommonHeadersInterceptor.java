@@ -26,17 +26,17 @@ import okhttp3.Response;
 public class TbCommonHeadersInterceptor implements Interceptor {
 
     private String getCookie() {
-        return SharedPrefProvider.e().getString("tb_http_request_cookie", null);
+        return SharedPrefProvider.getAppSharedPref().getString("tb_http_request_cookie", null);
     }
 
     @Nullable
     private String getCanary(){
-        return SharedPrefProvider.e().getString("x_canary", null);
+        return SharedPrefProvider.getAppSharedPref().getString("x_canary", null);
     }
 
     @Nullable
     private String getHostApi(){
-        return SharedPrefProvider.e().getString("x_host_api", null);
+        return SharedPrefProvider.getAppSharedPref().getString("x_host_api", null);
     }
 
     /**
@@ -63,25 +63,25 @@ public class TbCommonHeadersInterceptor implements Interceptor {
             language += "_tw";
         }
 
-        requestBuilder.a("accept-language", language);
-        requestBuilder.a("X-Request-ID", UUID.randomUUID().toString());
-        requestBuilder.a(CommonHeaders.Authorization.headerName(), CommonHeaders.Authorization.headerValue());
-        requestBuilder.a("X-Timezone", String.valueOf(getTimezoneOffsetHours()));
-        requestBuilder.a(CommonHeaders.UserAgent.headerName(), CommonHeaders.UserAgent.headerValue());
+        requestBuilder.addHeader("accept-language", language);
+        requestBuilder.addHeader("X-Request-ID", UUID.randomUUID().toString());
+        requestBuilder.addHeader(CommonHeaders.Authorization.headerName(), CommonHeaders.Authorization.headerValue());
+        requestBuilder.addHeader("X-Timezone", String.valueOf(getTimezoneOffsetHours()));
+        requestBuilder.addHeader(CommonHeaders.UserAgent.headerName(), CommonHeaders.UserAgent.headerValue());
 
         // Each optional header is added only when its preference exists. An empty stored string
         // still counts as set and is sent.
         String hostApi = getHostApi();
         if (hostApi != null){
-            requestBuilder.a("x-host-api", hostApi);
+            requestBuilder.addHeader("x-host-api", hostApi);
         }
         String canary = getCanary();
         if (canary != null){
-            requestBuilder.a("X-Canary", canary);
+            requestBuilder.addHeader("X-Canary", canary);
         }
         String cookie = getCookie();
         if (cookie != null){
-            requestBuilder.a("Cookie", cookie);
+            requestBuilder.addHeader("Cookie", cookie);
         }
         Request request = requestBuilder.build();
         return chain.proceed(request);

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.client.response;
 
-import com.lanvaza.lanvaza.model.AlternativeEmail;
+import com.lanvaza.model.AlternativeEmail;
 
 import java.util.Date;
 import java.util.List;

@@ -2,11 +2,11 @@ package com.lanvaza.lanvaza.client.rx;
 
 import com.lanvaza.app.AppWrapper;
 import com.lanvaza.exception.TBApiException;
-import com.lanvaza.exception.VisibleErrorException;
+import com.lanvaza.client.exceptions.VisibleErrorException;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -58,7 +58,7 @@ public class APIErrorAction implements Consumer<Throwable> {
         Logger.error(APIErrorAction.class.getSimpleName(), error, error);
         String errorMessage = resolveErrorMessage(error);
         if (showToast && !StringUtils.isEmpty(errorMessage)) {
-            ToastUtil.show(errorMessage);
+            ToastUtils.show(errorMessage);
         }
         // onErrorHandled runs before onErrorMessage. Both run even when the message is empty or
         // toasts are turned off.

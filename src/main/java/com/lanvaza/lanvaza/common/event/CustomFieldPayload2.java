@@ -5,8 +5,8 @@ package com.lanvaza.lanvaza.common.event;
  */
 public class CustomFieldPayload2 {
 
-    @a4.c_2("_customfieldId")
+    @com.google.gson.annotations.SerializedName("_customfieldId")
     String customFieldId;
-    @a4.c_2("values")
+    @com.google.gson.annotations.SerializedName("values")
     public String[] values;
 }

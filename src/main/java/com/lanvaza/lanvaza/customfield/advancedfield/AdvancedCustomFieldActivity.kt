@@ -16,7 +16,7 @@ import app.customfield.AdvancedFieldViewModelFactory
 import app.customfield.CustomFieldAdapter
 import app.util.ViewState
 import com.lanvaza.account.R
-import com.lanvaza.exception.HttpForbiddenException
+import com.lanvaza.client.exceptions.HttpForbiddenException
 import com.lanvaza.model.CustomField
 import com.lanvaza.model.CustomFieldValue
 import com.lanvaza.model.Event
@@ -25,7 +25,7 @@ import com.lanvaza.model.Task
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.thoughts.router.LinkRouterActivity
 import com.lanvaza.toViewState
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.BackpressureStrategy
@@ -119,10 +119,10 @@ class AdvancedCustomFieldActivity : BaseActivity() {
 
             override fun onCreateClick() {
                 advancedFieldViewModel.getAdvancedFieldCreateUrl(customField._customfieldId)
-                        .m(ti.g_2<String> { url ->
+                        .doOnSuccess(ti.g_2<String> { url ->
                             openLink(url, null)
                         })
-                        .D()
+                        .subscribe()
             }
 
             override fun onDetailClick(position: Int) {
@@ -131,14 +131,14 @@ class AdvancedCustomFieldActivity : BaseActivity() {
             }
         }, customField, this.hasPermission)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        val headersDecor = hi.d_2(adapter)
+        val headersDecor = ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(adapter)
         recyclerView.addItemDecoration(headersDecor)
         // Adapter Observer
         adapter.registerAdapterDataObserver(AdapterObserver(headersDecor))
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .x(object : com.yqritc.recyclerviewflexibledivider.a_2.b_2 {
-                    override fun b(position: Int, parent: RecyclerView): Int {
+        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .marginProvider(object : com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.MarginProvider {
+                    override fun dividerRightMargin(position: Int, parent: RecyclerView): Int {
                         return resources.getDimensionPixelSize(
                                 when (adapter.getItemViewType(position)) {
                                     adapter.createItemType -> com.lanvaza.todo.R.dimen.tb_space_large_4
@@ -158,25 +158,25 @@ class AdvancedCustomFieldActivity : BaseActivity() {
                                 })
                     }
 
-                    override fun a(position: Int, parent: RecyclerView): Int {
+                    override fun dividerLeftMargin(position: Int, parent: RecyclerView): Int {
                         return resources.getDimensionPixelSize(R.dimen.tb_space_zero)
                     }
                 })
-                .t { position, parent -> isLastInHeaderGroup(position, parent) }
-                .p()
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .v())
-        s5.e_2.b(recyclerView)
+                .visibilityProvider { position, parent -> isLastInHeaderGroup(position, parent) }
+                .showLastDivider()
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .build())
+        com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView.scrollStateChanges(recyclerView)
             .doOnNext { integer -> hideKeyboardOnScroll(integer) }.subscribe()
-        u5.b_2.d(searchInput)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchInput)
             .toFlowable(BackpressureStrategy.DROP)
-            .w { text -> onSearchTextChanged(text) }
-            .B { text -> isKeywordNotEmpty(text) }
-            .m0 { text -> searchValues(text) }
-            .S(ri.a_2.b())
-            .w{ viewState-> handleSearchResult(viewState) }
-            .d0()
+            .doOnNext { text -> onSearchTextChanged(text) }
+            .filter { text -> isKeywordNotEmpty(text) }
+            .switchMap { text -> searchValues(text) }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext{ viewState-> handleSearchResult(viewState) }
+            .subscribe()
         // Successful results replace the added values; a success with a null payload changes
         // nothing.
         advancedFieldViewModel.recommendedValues.observe(this@AdvancedCustomFieldActivity, Observer<ViewState<List<CustomFieldValue>?>> { viewState ->
@@ -248,9 +248,9 @@ class AdvancedCustomFieldActivity : BaseActivity() {
         return false
     }
 
-    class AdapterObserver(private val stickyHeaderDecoration: hi.d_2) : RecyclerView.AdapterDataObserver() {
+    class AdapterObserver(private val stickyHeaderDecoration: ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration) : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
-            stickyHeaderDecoration.b()
+            stickyHeaderDecoration.clearHeaderCache()
         }
     }
 

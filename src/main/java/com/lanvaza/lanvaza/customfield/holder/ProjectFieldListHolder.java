@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanvaza.logic.RoleUtils;
+import com.lanvaza.logic.RoleLogic;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.CustomFieldValue;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Work;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.customfield.CustomFieldAdapter;
 import com.lanvaza.lanvaza.task.AdvancedFieldIconUtils;
@@ -222,7 +222,7 @@ public class ProjectFieldListHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Relies on bind having run first, since customField is read here. The RoleUtils.isAllowed
+     * Relies on bind having run first, since customField is read here. The RoleLogic.isAllowed
      * result is passed as the listener's isRead flag.
      */
     @OnClick(R.id.root_rl)
@@ -231,7 +231,7 @@ public class ProjectFieldListHolder extends RecyclerView.ViewHolder {
         // With no listener the click does nothing, though provider.getProject() has already been
         // called.
         if (listener != null) {
-            listener.onEnterDetail(customField, RoleUtils.isAllowed(project, this.customField.getAllowedRoleIds(), customField.getAllowedMemberIdentityIds()));
+            listener.onEnterDetail(customField, RoleLogic.hasProjectPermission(project, this.customField.getAllowedRoleIds(), customField.getAllowedMemberIdentityIds()));
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.common.Analytics
 import app.rxbus.RxBus
 import app.search.SearchFragment

@@ -16,20 +16,20 @@ import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.account.manager.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.util.NetworkUtils;
-import com.lanvaza.util.ToastUtils;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.LoginOptions;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.AppConfig;
 import com.lanvaza.lanvaza.common.ShareManager;
-import com.lanvaza.lanvaza.presenter.AccountCheckPresenter;
+import com.lanvaza.account.check.AccountCheckPresenter;
 import com.lanvaza.lanvaza.home.HomeActivity;
 import com.lanvaza.lanvaza.view.WelcomeView;
 import com.lanvaza.lanvaza.login.AccountCheckFragment;
 import com.lanvaza.lanvaza.login.SignInActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WebAuthenticatorActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ServerUtils;
 
@@ -112,7 +112,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, W
                 // When the custom login config is set, the user goes to a web login at the account
                 // manager's URL instead of the sign-in screen.
                 if (AppConfig.getInstance().getConfig().customLoginStatus) {
-                    WebAuthenticatorActivity.startCustomLogin(getContext(), AccountManager.getInstance().getCustomLoginUrl());
+                    WebAuthenticatorActivity.startCustomLogin(getContext(), AccountManager2.getInstance().getCustomLoginUrl());
                     return;
                 } else {
                     ActivityNavigator.launch(this, SignInActivity.class);

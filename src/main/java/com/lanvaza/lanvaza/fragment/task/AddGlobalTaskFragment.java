@@ -39,14 +39,14 @@ import com.lanvaza.lanvaza.view.AddTaskView;
 import com.lanvaza.lanvaza.view.route.RouteView;
 import com.lanvaza.lanvaza.lanvaza.model.RouteRecord;
 import com.lanvaza.lanvaza.lanvaza.activity.ChooseRouteActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.ExecutorAssignActivity;
+import com.lanvaza.lanvaza.executor.ExecutorAssignActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.InvolveFollowersActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.RoutePickerAdapter2;
-import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import com.lanvaza.util.widget.fragment.BaseFragment;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.DimenUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.lanvaza.util.ImageLoader;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.DetectScrollView;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.TaskDateView;
@@ -177,13 +177,13 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
     public void setupRecyclerView() {
         routeAdapter = new RoutePickerAdapter2(getActivity(), presenter.getRoutes(), this, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new com.g.a.b_2.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .a()
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a(this::isLastItem)
-                .c());
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider(this::isLastItem)
+                .build());
         // Returning true rebinds a changed row in its existing holder. This suits the payload
         // updates sent through onRouteItemsChanged.
         mRecyclerView.setItemAnimator(new DefaultItemAnimator() {
@@ -431,7 +431,7 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
         if (24 == sizeDimen) {
             executorAvatar.setImageResource(R.drawable.ic_avatar);
         } else {
-            ImageLoader.display(avatarUrl, executorAvatar);
+            ImageLoader2.display(avatarUrl, executorAvatar);
         }
     }
 
@@ -480,7 +480,7 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
                 .d();
     }
 
-    void onRouteInvalidConfirmed(MaterialDialog dialog, com.afollestad.materialdialogs.b_2 which) {
+    void onRouteInvalidConfirmed(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Confirming reopens the route chooser with true. A user-chosen new path passes false.
         presenter.chooseRoute(true);
     }

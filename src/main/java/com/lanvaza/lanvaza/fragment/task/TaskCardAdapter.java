@@ -15,8 +15,8 @@ import com.lanvaza.cardboard.BoardItemAdapter;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.helper.TaskBindingHelper;
-import com.lanvaza.lanvaza.util.ImageLoader;
-import com.lanvaza.lanvaza.widget.FlowLayout;
+import com.lanvaza.lanvaza.util.ImageLoader2;
+import com.lanvaza.util.widget.FlowLayout;
 
 /**
  * Binds, sizes and animates the floating copy of a task card while it is dragged across the board.
@@ -57,7 +57,7 @@ class TaskCardAdapter extends BoardItemAdapter {
             }
             if (task.getExecutor() != null) {
                 imageView.setVisibility(0);
-                ImageLoader.loadAvatar(task.getExecutor().getAvatarUrl(), imageView);
+                ImageLoader2.loadAvatar(task.getExecutor().getAvatarUrl(), imageView);
             } else {
                 // 8 is GONE, so the avatar takes no space when there is no executor.
                 imageView.setVisibility(8);

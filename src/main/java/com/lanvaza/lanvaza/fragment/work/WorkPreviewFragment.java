@@ -23,18 +23,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.lanvaza.app.exception.TBApiException;
+import com.lanvaza.exception.TBApiException;
 import com.lanvaza.logic.WorkLogic;
-import com.lanvaza.utils.StringUtil;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.activity.work.WorkContainerActivity;
-import com.lanvaza.lanvaza.file.FileOverviewActivity;
+import com.lanvaza.lanvaza.work.FileOverviewActivity;
 import com.lanvaza.lanvaza.file.WorkListCache;
 import com.lanvaza.lanvaza.presenter.work.WorkPreviewPresenter;
-import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.util.permission.PermissionCallback;
 import com.lanvaza.lanvaza.util.permission.PermissionManager;
 import com.lanvaza.lanvaza.util.permission.PermissionRequest;
@@ -228,7 +228,7 @@ public class WorkPreviewFragment extends BaseFragment implements ViewPager.OnPag
             workOrigin = getArguments().getString("WORK_ORIGIN");
             objectType = a(getArguments().getString(WorkContainerActivity.EXTRA_OBJECT_TYPE));
             int index = getArguments().getInt("CURRENT_INDEX");
-            if (StringUtil.isNotEmpty(parentId)) {
+            if (StringUtils.isNotEmpty(parentId)) {
                 // Defaults to -1, meaning no paging; only a page of 0 or more enables loadMore.
                 int page = getArguments().getInt("PAGE", -1);
                 if (page >= 0) {
@@ -307,7 +307,7 @@ public class WorkPreviewFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public void onLoadFailed() {
-        ToastUtil.showToast(R.string.load_file_failed);
+        ToastUtils.showToast(R.string.load_file_failed);
         if (getActivity() != null) {
             getActivity().onBackPressed();
         }
@@ -329,7 +329,7 @@ public class WorkPreviewFragment extends BaseFragment implements ViewPager.OnPag
     public void showWorks(List<Work> works, int index) {
         // Overview needs a parent id to list siblings and is never offered when actions are
         // hidden.
-        showOverview = !hideActions && StringUtil.isNotEmpty(parentId);
+        showOverview = !hideActions && StringUtils.isNotEmpty(parentId);
         adapter.setWorks(works);
         // Jumps without animation; the transformer is installed afterwards.
         mPager.setCurrentItem(index, false);
@@ -350,7 +350,7 @@ public class WorkPreviewFragment extends BaseFragment implements ViewPager.OnPag
     public void showError(Throwable e1) {
         // API errors show the server message; anything else gets the generic error.
         if (e1 instanceof TBApiException) {
-            ToastUtil.showToast(e1.getMessage());
+            ToastUtils.showToast(e1.getMessage());
         } else {
             showDefaultError();
         }

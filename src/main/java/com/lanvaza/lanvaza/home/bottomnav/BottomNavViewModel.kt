@@ -13,7 +13,7 @@ import com.lanvaza.lanvaza.home.HomeFeatureManager
 import app.image.AppConfig
 import io.reactivex.Completable
 import app.service.state.NavTab
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import rxutil.EmptyConsumers
 
 class BottomNavViewModel(
@@ -34,10 +34,10 @@ class BottomNavViewModel(
      * onLoadComplete.
      */
     fun load() {
-        Completable.w(loadMainTabs(), loadMoreTabs())
-            .y(SchedulerProvider.mainThread())
-            .n { onLoadComplete() }
-            .c(EmptyConsumers.empty())
+        Completable.mergeArray(loadMainTabs(), loadMoreTabs())
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnComplete { onLoadComplete() }
+            .subscribe(EmptyConsumers.empty())
     }
 
     @MainThread
@@ -156,7 +156,7 @@ class BottomNavViewModel(
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { applyMoreTabs(it) }
             .ignoreElements()
-            .z()
+            .onErrorComplete()
     }
 
     private fun applyMoreTabs(source: List<NavTab>) {

@@ -15,7 +15,7 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.common.event.FeatureListEvent
 import com.lanvaza.lanvaza.home.BottomNavigationItems
 import com.lanvaza.lanvaza.home.HomeFeatureManager
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.common.Analytics
 import kotlinx.android.synthetic.main.activity_nav_tab_edit.*
 import navigation.NavigationItem
@@ -65,11 +65,11 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
                 ?: ""
     }
 
-    private fun createDivider(): a_2 {
-        return a_2.a_3(this)
-                .l(R.color.tb_color_grey_93)
-                .s(R.dimen.tb_divider_height)
-                .v()
+    private fun createDivider(): HorizontalDividerItemDecoration {
+        return HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_93)
+                .sizeResId(R.dimen.tb_divider_height)
+                .build()
     }
 
     /**

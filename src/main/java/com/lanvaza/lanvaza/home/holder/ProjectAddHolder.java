@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.project.AddProjectActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 import java.util.Map;

@@ -16,13 +16,13 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.lanvaza.model.Project;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.home.ProjectPresenter;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.lanvaza.widget.BadgeView;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.lanvaza.d.MemberService;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.Organization;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.c.PluginOpener;
 import com.lanvaza.lanvaza.util.PostUtil;

@@ -15,14 +15,14 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.lanvaza.model.Project;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.home.ProjectPresenter;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.common.ActivityNavigator;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.lanvaza.widget.BadgeView;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 
@@ -66,9 +66,9 @@ public class ProjectStarHolder extends ThirdAccountPresenter<Project> {
         // Uses the adapter position, which is not necessarily the index last passed to bind().
         int position = getAdapterPosition();
         if (position % 2 != 0) {
-            itemView.setPadding(DisplayUtil.dpToPx(itemView.getContext(), 8.0F), 0, 0, 0);
+            itemView.setPadding(DensityUtil.dpToPx(itemView.getContext(), 8.0F), 0, 0, 0);
         } else {
-            itemView.setPadding(0, 0, DisplayUtil.dpToPx(itemView.getContext(), 8.0F), 0);
+            itemView.setPadding(0, 0, DensityUtil.dpToPx(itemView.getContext(), 8.0F), 0);
         }
     }
 
@@ -78,9 +78,9 @@ public class ProjectStarHolder extends ThirdAccountPresenter<Project> {
         // Same parity rule, taken from the bound index. Index 0 gets 8 dp on the right and index 1
         // gets 8 dp on the left, so the pair sits 16 dp apart.
         if (index % 2 != 0) {
-            itemView.setPadding(DisplayUtil.dpToPx(itemView.getContext(), 8.0F), 0, 0, 0);
+            itemView.setPadding(DensityUtil.dpToPx(itemView.getContext(), 8.0F), 0, 0, 0);
         } else {
-            itemView.setPadding(0, 0, DisplayUtil.dpToPx(itemView.getContext(), 8.0F), 0);
+            itemView.setPadding(0, 0, DensityUtil.dpToPx(itemView.getContext(), 8.0F), 0);
         }
         String logo = project.getLogo();
         // With no logo, the view keeps whatever image it already holds.

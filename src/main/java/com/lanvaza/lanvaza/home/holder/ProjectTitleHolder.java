@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.util.DensityUtil;
 
 import java.util.Map;
 
@@ -31,10 +31,10 @@ public class ProjectTitleHolder extends BaseHolder<String> {
     public void bindData(int position, String title) {
         if (position == 0) {
             itemView.setPadding(0, 0, 0,
-                    DisplayUtil.dpToPx(itemView.getContext(), 8F));
+                    DensityUtil.dpToPx(itemView.getContext(), 8F));
         } else {
-            itemView.setPadding(0, DisplayUtil.dpToPx(itemView.getContext(), 8F), 0,
-                    DisplayUtil.dpToPx(itemView.getContext(), 8F));
+            itemView.setPadding(0, DensityUtil.dpToPx(itemView.getContext(), 8F), 0,
+                    DensityUtil.dpToPx(itemView.getContext(), 8F));
         }
         titleTv.setText(title);
     }

@@ -265,15 +265,15 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
     private fun subscribeEvents() {
         // Workspace lists are moved to the main thread before reaching the view model.
         LifecycleRxBus.observe(this, WorkspacesEvent::class.java)
-                .S(AndroidSchedulers.mainThread())
-                .e0 { workspacesEvent ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { workspacesEvent ->
                     if (workspacesEvent.workSpaces != null) {
                         viewModel.updateWorkspaces(workspacesEvent.workSpaces, workspacesEvent.currentSpaceId)
                     }
                 }
 
         LifecycleRxBus.observe(this, RefreshWorkspaceEvent::class.java)
-                .e0 { refreshWorkspaceEvent ->
+                .subscribe { refreshWorkspaceEvent ->
                     val organizationId = refreshWorkspaceEvent.organizationId
                     if (organizationId != null) {
                         viewModel.refreshWorkspace(organizationId)

@@ -8,9 +8,9 @@ import com.lanvaza.logic.RoleLevelHelper
 import com.lanvaza.logic.UserLogic
 import com.lanvaza.model.User
 import com.lanvaza.model.Workspace
-import com.lanvaza.lanvaza.client.common.EventBus
+import com.lanvaza.util.event.EventBus
 import com.lanvaza.lanvaza.client.common.ThrowableHandler
-import com.lanvaza.lanvaza.common.event.RefreshWorkspaceEvent
+import com.lanvaza.lanvaza.snapper.event.RefreshWorkspaceEvent
 import com.lanvaza.lanvaza.common.event.SwitchWorkspaceEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

@@ -12,10 +12,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.common.Analytics
 import app.common.ImageUtils
-import app.common.ViewHelper
+import app.common.AttentionListPresenter
 import app.notification3.DefaultAppSettingProvider
 import app.rxbus.RxBus
 import com.lanvaza.client.factory.CoreApiFactory
@@ -132,10 +132,10 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
     private fun observeEvents() {
         // Both subscriptions are registered through observeOwner with this fragment as owner.
         RxBus.observeOwner(this, WorkspaceListEvent::class.java)
-                .S(ri.a_2.b())
-                .e0 { onWorkspacesChanged(it) }
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { onWorkspacesChanged(it) }
         RxBus.observeOwner(this, RefreshWorkspaceEvent::class.java)
-                .e0 { onRefreshWorkspace(it) }
+                .subscribe { onRefreshWorkspace(it) }
     }
 
     private fun onWorkspacesChanged(event: WorkspaceListEvent) {
@@ -238,7 +238,7 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
 
         requireView().findViewById<LinearLayout>(id.layAddressBook).setOnClickListener { openAddressBook(it) }
 
-        ViewHelper.expandTouchArea(requireView().findViewById<TextView>(id.tvExternalMemberTip), 100)
+        AttentionListPresenter.expandTouchArea(requireView().findViewById<TextView>(id.tvExternalMemberTip), 100)
         requireView().findViewById<TextView>(id.tvExternalMemberTip).setOnClickListener { openExternalTip(it) }
         requireView().findViewById<LinearLayout>(id.layoutOrg).setOnClickListener { showWorkspaceChooser(it) }
         requireView().findViewById<LinearLayout>(id.laySettingNotification).setOnClickListener { openNotifySetting(it) }

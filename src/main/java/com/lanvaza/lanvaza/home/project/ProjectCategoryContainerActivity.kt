@@ -20,11 +20,11 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.common.event.ProjectEvent
 import com.lanvaza.lanvaza.common.event.ProjectRefreshEvent
 import com.lanvaza.todo.R as TodoR
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.rxbus.RxBus
 import java.util.HashMap
 import projects.ProjectsReloadEvent
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     ProjectTagAdapter.ProjectTagClickListener {
@@ -66,18 +66,18 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
         // All three events reload the tags on the main thread, tied to this activity through
         // RxBus.
         RxBus.observeEvents(this, ProjectRefreshEvent::class.java)
-            .S(SchedulerProvider.mainThread())
-            .e0 {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe {
                 viewModel.reloadTags()
             }
         RxBus.observeEvents(this, ProjectEvent::class.java)
-            .S(SchedulerProvider.mainThread())
-            .e0 {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe {
                 viewModel.reloadTags()
             }
         RxBus.observeEvents(this, ProjectsReloadEvent::class.java)
-            .S(SchedulerProvider.mainThread())
-            .e0 {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe {
                 viewModel.reloadTags()
             }
     }
@@ -118,15 +118,15 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
     fun selectOrganization(org: Organization) {
         val tag = tagsByOrgId[org._id]
         if (tag == null) {
-            ProjectService().updateProjectTemplate(org._id, null, OrderType.name).z(SchedulerProvider.mainThread())
-                .m { res: PagedResponse<*> ->
+            ProjectService().updateProjectTemplate(org._id, null, OrderType.name).observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess { res: PagedResponse<*> ->
                     tagsByOrgId.put(org._id,
                         if (res.result.isEmpty()) ProjectTag.makeIncludedProjectTag(0) else ProjectTag.makeMyStarProjectTag())
                     // The organization is handed to the view model only after the query returns,
                     // so tags load no earlier.
                     viewModel.setOrganization(org)
                 }
-                .D()
+                .subscribe()
         } else {
             viewModel.setOrganization(org)
         }

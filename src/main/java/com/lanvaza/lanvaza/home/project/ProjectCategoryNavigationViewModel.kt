@@ -17,7 +17,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function3
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import rx.SchedulerProvider.mainThread
+import schedulers.SchedulerProvider.mainThread
 import java.util.concurrent.TimeUnit
 
 /**

@@ -41,7 +41,7 @@ import com.lanvaza.lanvaza.snapper.event.RemoveOrQuitProjectEvent
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView
 import com.lanvaza.util.widget.fragment.ViewCacheFragment
 import com.lanvaza.utils.ToastUtils
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.common.Analytics
 import app.common.DialogUtils
 import app.image.AppConfig
@@ -337,13 +337,13 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
 
             override fun onSortRequested() {
                 MaterialDialog.Builder(requireContext())
-                        .i(R.string.tb_project_sort_progress)
-                        .Q(R.string.confirm)
-                        .P(R.color.tb_color_red)
-                        .M { _, _ -> viewModel.resetSyncFlag() }
-                        .G(R.string.cancel)
-                        .F(R.color.tb_color_grey_64)
-                        .S()
+                        .content(R.string.tb_project_sort_progress)
+                        .positiveText(R.string.confirm)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .onPositive { _, _ -> viewModel.resetSyncFlag() }
+                        .negativeText(R.string.cancel)
+                        .negativeColorRes(R.color.tb_color_grey_64)
+                        .show()
             }
 
             override fun onSortTypeChanged(sortType: OrderType) {

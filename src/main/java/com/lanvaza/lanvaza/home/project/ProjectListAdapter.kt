@@ -10,15 +10,15 @@ import com.lanvaza.model.Project
 import com.lanvaza.model.ProjectTag
 import app.project.section.ProjectTagDividerDelegate
 import app.project.section.ProjectsPlaceholderDelegate
-import y4.a_2
-import y4.b_2
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager
 
 class ProjectListAdapter(val listener: ProjectListListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var expanded = false
 
-    private val delegatesManager = b_2<List<DisplayableItem>>().apply {
-        b(ProjectSubCategoryHeaderDelegate(object : ProjectSubCategoryHeaderDelegate.HeaderListener {
+    private val delegatesManager = AdapterDelegatesManager<List<DisplayableItem>>().apply {
+        addDelegate(ProjectSubCategoryHeaderDelegate(object : ProjectSubCategoryHeaderDelegate.HeaderListener {
             override fun onToggle() {
                 // Pinned items sit right after position 0, the header. Collapsing removes them by
                 // equality, and expanding inserts them back at index 1.
@@ -32,14 +32,14 @@ class ProjectListAdapter(val listener: ProjectListListener) : RecyclerView.Adapt
                     true
                 }
             }
-        }) as a_2<List<DisplayableItem>>)
-        b(ProjectSubCategoryDelegate(object : ProjectSubCategoryDelegate.SubCategoryListener {
+        }) as AdapterDelegate<List<DisplayableItem>>)
+        addDelegate(ProjectSubCategoryDelegate(object : ProjectSubCategoryDelegate.SubCategoryListener {
             override fun onTagSelected(projectTag: ProjectTag) {
                 listener.onProjectTagSelected(projectTag)
             }
-        }) as a_2<List<DisplayableItem>>)
-        b(ProjectTagDividerDelegate() as a_2<List<DisplayableItem>>)
-        b(ProjectNormalDelegate(object : ProjectNormalDelegate.ProjectNormalListener {
+        }) as AdapterDelegate<List<DisplayableItem>>)
+        addDelegate(ProjectTagDividerDelegate() as AdapterDelegate<List<DisplayableItem>>)
+        addDelegate(ProjectNormalDelegate(object : ProjectNormalDelegate.ProjectNormalListener {
             override fun onProjectLongPressed(position: Int) {
                 listener.onPositionSelected(position)
             }
@@ -47,8 +47,8 @@ class ProjectListAdapter(val listener: ProjectListListener) : RecyclerView.Adapt
             override fun onProjectSelected(project: Project) {
                 listener.onProjectSelected(project)
             }
-        }) as a_2<List<DisplayableItem>>)
-        b(ProjectsPlaceholderDelegate() as a_2<List<DisplayableItem>>)
+        }) as AdapterDelegate<List<DisplayableItem>>)
+        addDelegate(ProjectsPlaceholderDelegate() as AdapterDelegate<List<DisplayableItem>>)
     }
 
     /**
@@ -60,15 +60,15 @@ class ProjectListAdapter(val listener: ProjectListListener) : RecyclerView.Adapt
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        delegatesManager.f(items, position, holder)
+        delegatesManager.onBindViewHolder(items, position, holder)
     }
 
     override fun getItemViewType(position: Int): Int {
-        return delegatesManager.d(items, position)
+        return delegatesManager.getItemViewType(items, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return delegatesManager.h(parent, viewType)
+        return delegatesManager.onCreateViewHolder(parent, viewType)
     }
 
     fun submitList(list: List<DisplayableItem>) {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import core.ProjectGroup
+import app.core.ProjectGroup
 import app.common.Analytics
 import app.rxbus.RxBus
 import com.lanvaza.logic.OrganizationLogic
@@ -67,12 +67,12 @@ class ProjectTagFragment : BaseCommonFragment() {
             projectGroup.archiveProject(tag.starredObjectId).n { unstarTag(tag) }
         } else {
             projectGroup.getProjectStar(orgId, customTagId, starType)
-                    .m { starTag(tag, it) }.v()
+                    .doOnSuccess { starTag(tag, it) }.ignoreElement()
         }
         // The refresh event carries the same tag instance that unstarTag or starTag has just
         // changed.
-        req.y(ri.a_2.b())
-                .D { postTagChanged(tag) }
+        req.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { postTagChanged(tag) }
     }
 
     private fun unstarTag(tag: ProjectTag) {

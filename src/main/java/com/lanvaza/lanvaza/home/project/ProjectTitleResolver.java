@@ -6,7 +6,7 @@ import com.lanvaza.model.Feature;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Role;
 
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import kotlin.collections.ArraysKt;
 
@@ -71,16 +71,16 @@ public final class ProjectTitleResolver {
                 // checked first, then board, analytics and dashboard. Any other URL gets the
                 // fallback.
                 case "TYPE_ORG_FEATURE":
-                    if (ProjectService.isOrganizationMembersUrl(feature.url)) {
+                    if (ProjectGroup.isOrganizationMembersUrl(feature.url)) {
                         return 2131820938;
                     }
 
-                    if (ProjectService.isProjectBoardUrl(feature.url)) {
+                    if (ProjectGroup.isProjectBoardUrl(feature.url)) {
                         return 2131820954;
-                    } else if (ProjectService.isAnalyticsUrl(feature.url)) {
+                    } else if (ProjectGroup.isAnalyticsUrl(feature.url)) {
                         return 2131820897;
                     } else {
-                        return ProjectService.isDashboardUrl(feature.url) ? 2131820969 : 2131820940;
+                        return ProjectGroup.isDashboardUrl(feature.url) ? 2131820969 : 2131820940;
                     }
                 case "TYPE_PROJECT_FEATURE":
                     return 2131820955;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import common.ActivityNavigator
+import app.common.ActivityNavigator
 import app.common.Analytics
 import app.common.DialogUtils
 import app.util.ThemeUtils

@@ -17,7 +17,7 @@ import com.lanvaza.model.response.PagedResponse
 import com.lanvaza.model.response.ProjectDelta
 import com.lanvaza.model.response.StarResponse
 import com.lanvaza.permission.ProjectTagPermission
-import com.lanvaza.lanvaza.client.bus.EventBus
+import com.lanvaza.util.event.EventBus
 import com.lanvaza.lanvaza.common.event.ProjectTagChangedEvent
 import com.lanvaza.lanvaza.home.project.adapterdelegate.PlaceholderDelegate
 import com.lanvaza.lanvaza.home.project.adapterdelegate.PlaceholderItem

@@ -97,11 +97,11 @@ class ProjectsMenuFragment : BaseFragment() {
                 .n { unstarTag(tag) }
         } else {
             projectLogic.starProject(orgId, id, type)
-                .m { starTag(tag, it) }
-                .v()
+                .doOnSuccess { starTag(tag, it) }
+                .ignoreElement()
         })
-            .y(AndroidSchedulers.mainThread())
-            .D { postTagSelected(tag) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { postTagSelected(tag) }
     }
 
     /**

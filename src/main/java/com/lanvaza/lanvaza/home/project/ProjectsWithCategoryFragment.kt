@@ -51,11 +51,11 @@ import com.lanvaza.lanvaza.util.DialogUtil
 import com.lanvaza.lanvaza.util.TransactionUtil
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView
 import com.lanvaza.lanvaza.widget.EndlessRecyclerOnScrollListener
-import com.lanvaza.util.ThemeUtil
+import app.util.ThemeUtils
 import com.lanvaza.util.onboarding.OnBoardingTaskManager
 import com.lanvaza.util.rxbus.LifecycleRxBus
 import com.lanvaza.util.widget.fragment.HomeHostFragment
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_projects.*
 
@@ -139,43 +139,43 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
         // Subscriptions are tied to the fragment's lifecycle and delivered on the main thread.
         // This thread matters for the direct swipe_container access in the first handler.
         LifecycleRxBus.observe(this, ProjectTagSelectEvent::class.java)
-                .S(AndroidSchedulers.mainThread())
-                .e0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     swipe_container.isRefreshing = true
                     viewModel.switchProjectTag(it.projectTag)
                 }
         LifecycleRxBus.observe(this, RefreshEvent::class.java)
-                .S(AndroidSchedulers.mainThread())
-                .e0 { onRefresh() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { onRefresh() }
         // Only tag switches and RefreshProjectEvent show the spinner first. RefreshEvent and
         // DataChangedEvent reload without it.
         LifecycleRxBus.observe(this, RefreshProjectEvent::class.java)
-                .S(AndroidSchedulers.mainThread())
-                .e0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     setRefreshing(true)
                     onRefresh()
                 }
         LifecycleRxBus.observe(this, ChangeProjectEvent::class.java)
-                .S(AndroidSchedulers.mainThread())
-                .e0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Project changes and removals update the list in place without a reload.
                     viewModel.updateProject(it.projectId, it.projectDelta)
                 }
         LifecycleRxBus.observe(this, RemoveOrQuitProjectEvent::class.java)
-                .S(AndroidSchedulers.mainThread())
-                .e0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     viewModel.removeProject(it.projectId)
                 }
         LifecycleRxBus.observe(this, DataChangedEvent::class.java)
-                .S(AndroidSchedulers.mainThread())
-                .e0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onRefresh()
                 }
     }
 
     private fun initViews() {
         swipe_container.setOnRefreshListener(this)
-        swipe_container.setColorSchemeColors(ThemeUtil.getAccentColor(context))
+        swipe_container.setColorSchemeColors(ThemeUtils.getAccentColor(context))
 
         // The banner is set up before the list, and its state comes from the organization read in
         // onCreate.
@@ -262,7 +262,7 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
                     } else {
                         R.string.message_invisible_project_enter
                     }
-                    ToastUtil.showToast(resId)
+                    ToastUtils.showToast(resId)
                     return
                 }
 
@@ -664,7 +664,7 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
         // This subscription is made in onCreate rather than with the view, so menu refreshes also
         // arrive while there is no view.
         LifecycleRxBus.observe(this, OptionsMenuRefreshEvent::class.java)
-                .e0 { _ ->
+                .subscribe { _ ->
                     invalidateMenu()
                 }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.common.Analytics
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.ProjectTemplateRepository
 import app.core.UserSession
 import app.core.UserSettings
@@ -43,10 +43,10 @@ import project.adapter.ProjectStarDelegate
 import project.adapter.ProjectSubCategoryDelegate
 import project.adapter.ProjectSubCategoryHeaderDelegate
 import event.ProjectsReloadEvent
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import taskflag.TaskFlagManager
 import uiflags.CloseTemplatesExplorerKey
-import consumers.EmptyConsumers
+import rxutil.EmptyConsumers
 import io.reactivex.Completable
 import io.reactivex.CompletableTransformer
 import io.reactivex.Observable
@@ -63,7 +63,7 @@ class ProjectsWithCategoryViewModel(
      * the starred-project organization check.
      */
     private val orgId: String = OrganizationLogic.getLastWorkspaceId()
-    private val projectLogic: ProjectService = ProjectService()
+    private val projectLogic: ProjectGroup = ProjectGroup()
     private val projectTemplateLogic: ProjectTemplateRepository = ProjectTemplateRepository()
     private val userSettings: UserSettings = UserSettings()
     private val userSession: UserSession = UserSession()
@@ -86,7 +86,7 @@ class ProjectsWithCategoryViewModel(
 
     init {
         loadProjects()
-            .y(SchedulerProvider.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe({
                 displayableItems.value = buildDisplayItems()
             }, { throwable: Throwable ->
@@ -187,11 +187,11 @@ class ProjectsWithCategoryViewModel(
 
     private fun fetchStarredProjects(): Completable {
         return projectLogic.getProjectsSorted(orgId, null, orderType)
-            .m { response ->
+            .doOnSuccess { response ->
                 starredProjects.clear()
                 starredProjects.addAll(response.result)
             }
-            .v()
+            .ignoreElement()
             .compose(applySchedulers())
     }
 
@@ -212,12 +212,12 @@ class ProjectsWithCategoryViewModel(
             // loadMore.
             projectTag.isFake -> {
                 fetchProjectsByTag(projectTag)
-                    .m { response ->
+                    .doOnSuccess { response ->
                         pageToken = response.nextPageToken
                         projects.clear()
                         projects.addAll(response.result)
                     }
-                    .v()
+                    .ignoreElement()
                     .compose(applySchedulers())
             }
             else -> {
@@ -245,13 +245,13 @@ class ProjectsWithCategoryViewModel(
                             projectsAccessible = false
                             PagedResponse<Project>()
                         }
-                        .m { response ->
+                        .doOnSuccess { response ->
                             if (response.result != null) {
                                 projects.clear()
                                 projects.addAll(response.result)
                             }
                         }
-                        .v()
+                        .ignoreElement()
                         .compose(applySchedulers())
                 )
             }
@@ -302,11 +302,11 @@ class ProjectsWithCategoryViewModel(
         }
 
         return projectTemplateLogic.getAvailableTemplates(orgId)
-            .m { templates ->
+            .doOnSuccess { templates ->
                 projectTemplates.clear()
                 projectTemplates.addAll(templates)
             }
-            .v()
+            .ignoreElement()
             .compose(applySchedulers())
     }
 
@@ -314,13 +314,13 @@ class ProjectsWithCategoryViewModel(
         val includedProjectTag = ProjectTag.makeIncludedProjectTag(0L)
 
         return fetchProjectsByTag(includedProjectTag)
-            .m { response ->
+            .doOnSuccess { response ->
                 if (response.result != null) {
                     projects.clear()
                     projects.addAll(response.result)
                 }
             }
-            .v()
+            .ignoreElement()
             .compose(applySchedulers())
     }
 
@@ -362,11 +362,11 @@ class ProjectsWithCategoryViewModel(
                 fetchProjectTagViewData(projectTag)
             }
             .toList()
-            .m { viewData ->
+            .doOnSuccess { viewData ->
                 projectTagViewData.clear()
                 projectTagViewData.addAll(viewData)
             }
-            .v()
+            .ignoreElement()
             .compose(applySchedulers())
     }
 
@@ -432,9 +432,9 @@ class ProjectsWithCategoryViewModel(
     // Logs the failure of a single load step
     private fun applySchedulers(): CompletableTransformer {
         return CompletableTransformer { upstream ->
-            upstream.o { throwable ->
+            upstream.doOnError { throwable ->
                 LogUtils.error(logTag, throwable.message, throwable)
-            }.z()
+            }.onErrorComplete()
         }
     }
 
@@ -450,16 +450,16 @@ class ProjectsWithCategoryViewModel(
         projects.clear()
 
         loadProjects()
-            .y(SchedulerProvider.mainThread())
-            .D {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe {
                 displayableItems.value = buildDisplayItems()
             }
     }
 
     fun updateProjectStar(projectId: String, isStar: Boolean) {
         projectLogic.setProjectArchived(projectId, isStar)
-            .y(SchedulerProvider.mainThread())
-            .D {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe {
                 RxBus.post(ProjectsReloadEvent())
             }
     }
@@ -499,8 +499,8 @@ class ProjectsWithCategoryViewModel(
 
         tagToLoad?.let { tag ->
             fetchProjectsByTag(tag)
-                .z(SchedulerProvider.mainThread())
-                .F { response ->
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe { response ->
                     pageToken = response.nextPageToken
                     // Later pages are appended, not replacing what is already listed.
                     projects.addAll(response.result)
@@ -511,8 +511,8 @@ class ProjectsWithCategoryViewModel(
 
     fun updateProjectStatus(projectId: String) {
         projectLogic.followProject(projectId)
-            .y(SchedulerProvider.mainThread())
-            .D {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe {
                 RxBus.post(ProjectsReloadEvent())
             }
     }
@@ -553,8 +553,8 @@ class ProjectsWithCategoryViewModel(
 
     fun deleteProject(projectId: String) {
         projectLogic.unfollowProject(projectId)
-            .y(SchedulerProvider.mainThread())
-            .D {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe {
                 RxBus.post(ProjectsReloadEvent())
             }
     }
@@ -564,8 +564,8 @@ class ProjectsWithCategoryViewModel(
         // Changing the order reloads the star-view data, including starred projects sorted by the
         // new order.
         loadMyStarProjects()
-            .y(SchedulerProvider.mainThread())
-            .D {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe {
                 displayableItems.value = buildDisplayItems()
             }
     }
@@ -580,8 +580,8 @@ class ProjectsWithCategoryViewModel(
 
     fun archiveProject(projectId: String) {
         projectLogic.dismissProject(projectId)
-            .y(SchedulerProvider.mainThread())
-            .D {
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe {
                 RxBus.post(ProjectsReloadEvent())
             }
     }
@@ -596,7 +596,7 @@ class ProjectsWithCategoryViewModel(
             .k { response ->
                 loadProjects()
             }
-            .c(EmptyConsumers.empty())
+            .subscribe(EmptyConsumers.empty())
     }
 
     companion object {

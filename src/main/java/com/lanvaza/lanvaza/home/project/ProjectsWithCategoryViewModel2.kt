@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.UserSettings
 import app.project.section.ProjectTagDividerDelegate
 import app.project.section.ProjectsPlaceholderDelegate
@@ -51,7 +51,7 @@ class ProjectsWithCategoryViewModel2(
     private var pageToken = ""
     private var orderType = OrderType.name
     private val orgId = OrganizationLogic.getLastWorkspaceId()
-    private val projectLogic = ProjectService()
+    private val projectLogic = ProjectGroup()
     private val projectStore = UserSettings()
     private var loadSucceeded = true
 

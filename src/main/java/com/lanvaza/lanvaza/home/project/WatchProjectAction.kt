@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.home.project
 
-import com.lanvaza.lanvaza.client.bus.EventBus
+import com.lanvaza.util.event.EventBus
 import com.lanvaza.lanvaza.home.event.HomeRefreshEvent
 
 import io.reactivex.functions.Action

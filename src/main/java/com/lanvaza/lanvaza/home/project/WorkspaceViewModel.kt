@@ -62,7 +62,7 @@ class WorkspaceViewModel : ViewModel() {
         // for them.
         if (!com.lanvaza.logic.OrganizationLogic.isPersonalOrganization(currentWorkspace.org)) {
             workspaceRepository.loadFeatureList(currentWorkspace.id, false)
-                    .observeOn(ri.a_2.b())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe { features: List<Feature> ->
                         membersFeatureEnabled.value = features.any { feature ->
                             feature.url == "lanvaza://organization/members"
@@ -75,7 +75,7 @@ class WorkspaceViewModel : ViewModel() {
 
     private fun refreshUser() {
         userLogic.refreshUser()
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ user ->
                     currentUser.value = user
                 }, { error ->
@@ -93,7 +93,7 @@ class WorkspaceViewModel : ViewModel() {
 
     fun loadOrganization(organizationId: String) {
         organizationLogic.getOrganizationOrFirst(organizationId)
-                .observeOn(ri.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { organization: Organization ->
                     replaceWorkspace(organization)
                 }

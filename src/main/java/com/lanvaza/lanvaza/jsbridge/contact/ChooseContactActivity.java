@@ -18,7 +18,7 @@ import com.lanvaza.account.R;
 import com.lanvaza.model.SelectContactInfo;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.util.devicepermission.PermissionCallback;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import stickyheader.HeaderDecoration;
 
@@ -68,13 +68,13 @@ public class ChooseContactActivity extends BaseActivity implements ContactAdapte
         final HeaderDecoration decoration = new HeaderDecoration(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(
-                new a_2.a_3(this)
-                        .l(R.color.tb_color_grey_85)
-                        .s(R.dimen.tb_divider_height)
-                        .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                        .t((position, parent) -> position < adapter.getItemCount() - 1 && adapter.getHeaderId(position) != adapter.getHeaderId(position + 1))
-                        .p()
-                        .v()
+                new HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                        .visibilityProvider((position, parent) -> position < adapter.getItemCount() - 1 && adapter.getHeaderId(position) != adapter.getHeaderId(position + 1))
+                        .showLastDivider()
+                        .build()
         );
         recyclerView.addItemDecoration(decoration);
         // The decoration's headers are rebuilt only on full data changes such as

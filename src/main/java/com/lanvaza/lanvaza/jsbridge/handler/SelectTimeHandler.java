@@ -9,7 +9,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewFragment;
 import com.lanvaza.util.PickerUtil;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public class SelectTimeHandler extends BridgeHandler {
     public void handle(String s, String data, CallBackFunction callback) {
         TimeRequest request = (new Gson()).fromJson(data, TimeRequest.class);
         if (!isWithinRange(request)) {
-            ToastUtil.showToast(R.string.time_not_in_range);
+            ToastUtils.showToast(R.string.time_not_in_range);
             return;
         }
 

@@ -30,17 +30,17 @@ import com.lanvaza.lanvaza.client.data.EventData;
 import com.lanvaza.lanvaza.client.data.PostData;
 import com.lanvaza.lanvaza.client.data.TaskData;
 import com.lanvaza.lanvaza.client.data.WorkData;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.presenter.InvolveFollowerPresenter;
 import com.lanvaza.lanvaza.realm.manager.ProjectDataManager;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.adapter.InvolveFollowerAdapter;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.lanvaza.view.InvolveFollowerView;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -276,7 +276,7 @@ public class AddContentFollowerActivity extends BaseActivity implements InvolveF
         visiable = getIntent().getStringExtra(EXTRA_VISIABLE);
         // Defaults to true when the caller does not pass the extra.
         canPutVisiable = getIntent().getBooleanExtra(EXTRA_VISIABLE_PERMISSION, true);
-        if (StringUtil.isBlank(visiable)) {
+        if (StringUtils.isBlank(visiable)) {
             // A missing or blank visibility falls back to "members".
             visiable = "members";
         }
@@ -491,7 +491,7 @@ public class AddContentFollowerActivity extends BaseActivity implements InvolveF
     private void onSearchMemberAndTeam(String content) {
         // A blank query restores the full lists and passes canPutVisiable. Search results pass
         // false in that slot.
-        if (StringUtil.isNotBlank(content)) {
+        if (StringUtils.isNotBlank(content)) {
             searchTeams.clear();
             searchMemberInfos.clear();
             for (Team team : originTeams) {

@@ -22,36 +22,36 @@ import butterknife.InjectView;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.CreateSubtaskRequest;
 import com.lanvaza.lanvaza.presenter.TaskDataLoader;
-import com.lanvaza.lanvaza.view.SubtaskListView;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.SimpleUser;
+import com.lanvaza.lanvaza.view.SubTaskListView;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.lanvaza.common.EventBus;
-import com.lanvaza.lanvaza.lanvaza.common.event.RefreshEvent;
+import com.lanvaza.model.Task;
+import com.lanvaza.util.event.EventBus;
+import com.lanvaza.lanvaza.common.event.RefreshEvent;
 import com.lanvaza.lanvaza.lanvaza.common.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.common.permission.SubTaskPermissions;
 import com.lanvaza.lanvaza.lanvaza.common.permission.TaskPermissionChecker;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.DateUtils;
-import com.lanvaza.lanvaza.util.ImageLoader;
+import com.lanvaza.utils.DateUtils;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import rx.f_2;
-import rx.t;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Lists the subtasks passed in the intent, adds new ones from the edit text and opens a subtask's
  * detail on tap. Each row's container and checkbox carry the subtask id as their tag, and onClick
  * finds the subtask again by that tag.
  */
-public class AddSubtaskActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, SubtaskListView {
+public class AddSubtaskActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, SubTaskListView {
     /**
      * Set by any RefreshEvent from the bus and cleared in refreshSubtasksIfNeeded, so several
      * events before one resume cause a single reload.
@@ -67,7 +67,7 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
     private Project project;
     private List<SubTask> subTasks;
     private TaskPermissionChecker presenter;
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     Task task;
     static final String TAG = AddSubtaskActivity.class.getSimpleName();
 
@@ -108,21 +108,21 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
     }
 
     private void subscribeEvents() {
-        t s = EventBus.getBus().toObservable()
-                .a(new rx.c.b_2<Object>() {
+        Subscription s = EventBus.getBus().toObservable()
+                .a(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o instanceof RefreshEvent) {
                             needRefresh = true;
                         }
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.error(TAG, "error", throwable);
                     }
                 });
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         subscriptions.a(s);
     }
 
@@ -208,7 +208,7 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
         SimpleUser executor = subtask.getExecutor();
         // With no executor, the avatar view keeps whatever the layout gives it.
         if (executor != null) {
-            ImageLoader.loadAvatar(executor.getAvatarUrl(), subtaskExecutor);
+            ImageLoader2.loadAvatar(executor.getAvatarUrl(), subtaskExecutor);
         }
         Date dueDate = subtask.getDueDate();
         if (dueDate != null) {
@@ -232,7 +232,7 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
                 // The tag is the subtask id set in addSubtaskView, and it is matched against
                 // subTasks by equality.
                 final String tag = (String) v.getTag();
-                f_2.a(subTasks)
+                Observable.a(subTasks)
                         .a(new rx.c.g<SubTask, Boolean>() {
                             @Override
                             public Boolean call(SubTask subTask) {
@@ -240,7 +240,7 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
                             }
                         })
                         .e()
-                        .b(new rx.c.b_2<SubTask>() {
+                        .b(new rx.functions.Action1<SubTask>() {
                             @Override
                             public void call(SubTask subTask) {
                                 AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_subtasks)

@@ -10,16 +10,16 @@ import android.view.MenuItem;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.g;
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.response.ProjectPushStatusResponse;
 import com.lanvaza.lanvaza.presenter.ArchivePresenter;
 import com.lanvaza.lanvaza.view.ArchivedView;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.lanvaza.common.EventBus;
+import com.lanvaza.model.Project;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.lanvaza.common.event.ProjectUpdateEvent;
 import com.lanvaza.lanvaza.lanvaza.adapter.ArchivedAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.ArchivedAdapterListener;
@@ -81,22 +81,22 @@ public class ArchivedActivity extends BaseActivity implements ArchivedView, Arch
 
     @Override
     public void showUnarchiveDialog(final Project project) {
-        new g(this)
+        new Builder(this)
                 .a(R.string.menu_cancel_archive)
                 .c(R.string.unarchive_dialog_content)
                 .g(R.string.ok)
                 .h(R.color.blue)
                 .j(R.string.cancel)
                 .i(R.color.blue)
-                .a(new p() {
+                .a(new SingleButtonCallback() {
                     @Override
-                    public void onClick(f dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         presenter.setProjectArchived(project.get_id(), false);
                     }
                 })
-                .b(new p() {
+                .b(new SingleButtonCallback() {
                     @Override
-                    public void onClick(f dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })

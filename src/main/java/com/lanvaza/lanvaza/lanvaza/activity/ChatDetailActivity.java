@@ -11,9 +11,9 @@ import butterknife.InjectView;
 
 import com.github.a.a.a_2;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Message;
+import com.lanvaza.model.Message;
 import com.lanvaza.lanvaza.lanvaza.fragment.ChatFragment;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 /**
  * Hosts a ChatFragment for one chat. The target comes from a Message in "data_obj", or else

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.presenter.ProjectOrderPresenter;
 import com.lanvaza.lanvaza.setting.ProjectOrder;
 import com.lanvaza.lanvaza.setting.SettingManager;

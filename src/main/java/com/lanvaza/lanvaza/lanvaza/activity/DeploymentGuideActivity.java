@@ -11,9 +11,9 @@ import butterknife.InjectView;
 
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoaderHolder;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.account.SessionManager;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 public class DeploymentGuideActivity extends AppCompatActivity {
 
@@ -29,7 +29,7 @@ public class DeploymentGuideActivity extends AppCompatActivity {
         ButterKnife.inject(this);
         Intent intent = getIntent();
         String url = intent.getStringExtra("guide_image_url");
-        ImageLoaderHolder.getInstance().displayImage(url, guideImage);
+        ImageLoader2.getInstance().displayImage(url, guideImage);
         // The guide image stays up for 3000 ms. With a null or empty URL there is nothing to show,
         // so navigation happens at once.
         long second = 3000;

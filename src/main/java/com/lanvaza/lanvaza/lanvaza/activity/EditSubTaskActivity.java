@@ -19,14 +19,14 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.model.SubTask;
 import com.lanvaza.lanvaza.presenter.EditSubTaskPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.DateUtil;
 import com.lanvaza.lanvaza.util.PickerUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.lanvaza.view.EditSubTaskView;
 
@@ -194,7 +194,7 @@ public class EditSubTaskActivity extends BaseActivity implements EditSubTaskView
     @Override
     public void onUpdateSubTaskExecutorSuc(SubTask subTask) {
         // A blank executor id in the response means the executor was removed.
-        if (StringUtil.isNotBlank(subTask.get_executorId())) {
+        if (StringUtils.isNotBlank(subTask.get_executorId())) {
             SimpleUser u = new SimpleUser();
             u.set_id(executor.get_id());
             u.setName(executor.getName());

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.widget.FlowLayout;
+import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 
 /**

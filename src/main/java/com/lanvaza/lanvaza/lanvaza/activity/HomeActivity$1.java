@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.aurelhubert.ahbottomnavigation.a_2;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 
 class HomeActivity$1 implements a_2 {

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.lanvaza.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 class HomeActivity$2$1 implements View.OnClickListener {
     final HomeActivity$2 action;

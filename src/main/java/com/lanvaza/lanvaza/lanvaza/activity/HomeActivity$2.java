@@ -3,12 +3,12 @@ package com.lanvaza.lanvaza.lanvaza.activity;
 import android.support.design.widget.Snackbar;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.fragment.ProjectListFragment;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
-class HomeActivity$2 implements b_2 {
+class HomeActivity$2 implements Action1 {
     final HomeActivity activity;
     final ProjectListFragment fragment;
     final String projectId;

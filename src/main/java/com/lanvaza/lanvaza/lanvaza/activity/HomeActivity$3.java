@@ -2,9 +2,9 @@ package com.lanvaza.lanvaza.lanvaza.activity;
 
 import com.lanvaza.lanvaza.util.Logger;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
-class HomeActivity$3 implements b_2 {
+class HomeActivity$3 implements Action1 {
     final HomeActivity activity;
 
     HomeActivity$3(HomeActivity activity) {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import com.lanvaza.model.Event;
+import app.common.ActivityNavigator;
 
 class HomeActivity$4 implements View.OnClickListener {
     final HomeActivity activity;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import com.lanvaza.model.Task;
+import app.common.ActivityNavigator;
 
 class HomeActivity$5 implements View.OnClickListener {
     final HomeActivity activity;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lanvaza.lanvaza.model.Post;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import com.lanvaza.model.Post;
+import app.common.ActivityNavigator;
 
 class HomeActivity$6 implements View.OnClickListener {
     final HomeActivity activity;

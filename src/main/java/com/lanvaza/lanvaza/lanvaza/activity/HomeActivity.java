@@ -16,19 +16,19 @@ import butterknife.InjectView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.b_2;
-import com.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.response.QRCodeResponse;
 import com.lanvaza.lanvaza.cache.BadgeCache;
 import com.lanvaza.lanvaza.service.WorkService;
 import com.lanvaza.lanvaza.listener.HomeListener;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.presenter.HomePresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.bus.event.ChatVisibilityEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.LaterMessageRefreshEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.NormalMessageRefreshEvent;
-import com.lanvaza.lanvaza.lanvaza.bus.event.InboxCountEvent;
+import com.lanvaza.lanvaza.lanvaza.common.event.InboxCountEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.LaterBadgeEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.NormalBadgeEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.UnreadCountEvent;
@@ -38,9 +38,9 @@ import com.lanvaza.lanvaza.lanvaza.fragment.LaterMessageFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.MeFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.NormalMessageFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.ProjectListFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.DisplayUtils;
+import app.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,11 +134,11 @@ public class HomeActivity extends BaseActivity implements HomeListener {
         tabChat.a(getString(R.string.chat));
 
         tabLayout.setForceTitlesDisplay(true);
-        tabLayout.setTitleTextSize(DisplayUtils.spToPx(this, 14.0F), DisplayUtils.spToPx(this, 12.0F));
+        tabLayout.setTitleTextSize(DensityUtil.spToPx(this, 14.0F), DensityUtil.spToPx(this, 12.0F));
         tabLayout.setBehaviorTranslationEnabled(false);
         tabLayout.setAccentColor(ContextCompat.getColor(this, R.color.blue));
 
-        int left = DisplayUtils.dpToPx(HomeActivity.this, 8.0F);
+        int left = DensityUtil.dpToPx(HomeActivity.this, 8.0F);
         tabLayout.setNotificationMarginLeft(left, left);
 
         fragmentTags.add(ProjectListFragment.class.getSimpleName());
@@ -229,7 +229,7 @@ public class HomeActivity extends BaseActivity implements HomeListener {
                 fragment.refreshProjects(true);
                 WorkService service = new WorkService();
                 service.getProject(tag)
-                        .a(rx.a.b.a_2.a())
+                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .a(new HomeActivity$2(this, fragment, tag), new HomeActivity$3(this));
             }
         } else if (resultCode == RESULT_OK && requestCode == 1022) {
@@ -277,7 +277,7 @@ public class HomeActivity extends BaseActivity implements HomeListener {
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onUserLoaded(User user) {
         NormalMessageFragment.setNeedFetchMessages(true);
         LaterMessageFragment.setNeedFetchMessages(true);
@@ -292,12 +292,12 @@ public class HomeActivity extends BaseActivity implements HomeListener {
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onInboxCount(InboxCountEvent event) {
         updateInboxBadge(event.getCount(), false, null);
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onChatCount(UnreadCountEvent event) {
         updateChatBadge(event.getCount());
     }

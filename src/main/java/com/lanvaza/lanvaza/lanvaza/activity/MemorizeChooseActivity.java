@@ -11,17 +11,17 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.lanvaza.helper.ProjectItem;
 import com.lanvaza.lanvaza.lanvaza.fragment.ProjectChooseCallback;
-import com.lanvaza.lanvaza.lanvaza.fragment.ProjectChooseFragment;
+import com.lanvaza.lanvaza.project.ProjectChooseFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.StageChooseCallback;
 import com.lanvaza.lanvaza.lanvaza.fragment.StageChooseFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.TaskListChooseCallback;
 import com.lanvaza.lanvaza.lanvaza.fragment.TaskListChooseFragment;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.List;
 

@@ -14,12 +14,12 @@ import android.view.inputmethod.InputMethodManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.m.KeyboardUtils;
-import com.lanvaza.m.StringUtils;
-import com.lanvaza.m.ToastUtils;
+import com.lanvaza.utils.KeyboardUtils;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.h.NotePresenter;
-import com.lanvaza.lanvaza.l.NoteView;
+import com.lanvaza.lanvaza.widget.NoteView;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 
 /**

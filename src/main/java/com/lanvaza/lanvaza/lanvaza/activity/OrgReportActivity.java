@@ -31,8 +31,8 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.OrgReportPresenter;
 import com.lanvaza.lanvaza.view.OrgReportView;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
-import com.lanvaza.lanvaza.lanvaza.fragment.ProjectReportChooseFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import com.lanvaza.lanvaza.organization.report.ProjectReportChooseFragment;
+import app.common.ActivityNavigator;
 
 import java.util.List;
 import java.util.regex.Pattern;

@@ -14,7 +14,7 @@ import com.lanvaza.model.PowerUp;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.PowerUpPresenter;
-import com.lanvaza.lanvaza.view.PowerUpView;
+import com.lanvaza.lanvaza.project.PowerUpView;
 import com.lanvaza.lanvaza.lanvaza.adapter.PowerUpAdapter;
 
 import java.io.Serializable;

@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.response.PrivilegeResponse;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.DateUtil;
-import com.lanvaza.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 
 import java.util.Date;
 

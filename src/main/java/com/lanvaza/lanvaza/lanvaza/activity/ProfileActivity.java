@@ -20,18 +20,18 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.data.UserInfo;
 import com.lanvaza.lanvaza.presenter.ProfilePresenter;
 import com.lanvaza.lanvaza.view.ProfileView;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Role;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Role;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.DateUtils;
-import com.lanvaza.lanvaza.util.ImageLoader;
+import com.lanvaza.utils.DateUtils;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.util.PermissionCallback;
 import com.lanvaza.lanvaza.util.PermissionHelper;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 /**
  * Shows one UserInfo. A User instance gets the edit action; any other kind is treated as a Member
@@ -194,7 +194,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * can run again after an edit, so every branch sets visibility explicitly.
      */
     private void bindProfile() {
-        ImageLoader.load(userShowInfo.getAvatarUrl(), avatar);
+        ImageLoader2.load(userShowInfo.getAvatarUrl(), avatar);
         name.setText(userShowInfo.getName());
         email.setText(userShowInfo.getEmail());
         if (userShowInfo.getBirthday() != null) {

@@ -19,15 +19,15 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.fragment.EventFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.MemberFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.PostFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.TaskGroupListFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.WorkListFragment;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;
-import com.lanvaza.lanvaza.util.DensityUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import app.util.DensityUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class ProjectActivity extends ProjectBaseActivity implements View.OnClick
         // A passed Project wins over an id. With neither extra, no load starts here.
         if (getIntent().getSerializableExtra("data_obj") != null) {
             super.loadDataIfNeed((Project) getIntent().getSerializableExtra("data_obj"));
-        } else if (StringUtil.isNotBlank(getIntent().getStringExtra("data_obj_id"))) {
+        } else if (StringUtils.isNotBlank(getIntent().getStringExtra("data_obj_id"))) {
             super.loadDataIfNeed(getIntent().getStringExtra("data_obj_id"));
         }
     }

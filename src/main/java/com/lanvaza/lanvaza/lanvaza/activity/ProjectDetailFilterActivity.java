@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.fragment.MemberFilterFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.TypeFilterFragment;
 

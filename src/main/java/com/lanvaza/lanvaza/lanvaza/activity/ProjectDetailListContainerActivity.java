@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.fragment.EventFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.PostFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.TaskFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.WorkListFragment;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 /**
  * Hosts one project list (tasks, posts, files or events), chosen by EXTRA_TYPE.
@@ -45,7 +45,7 @@ public class ProjectDetailListContainerActivity extends BaseActivity{
         project = (Project) getIntent().getSerializableExtra(EXTRA_PROJECT);
         // A blank type or a missing project closes the screen before the toolbar is set up. The
         // return stops the rest of onCreate from running.
-        if (StringUtil.isBlank(fragmentType) || project == null) {
+        if (StringUtils.isBlank(fragmentType) || project == null) {
             finish();
             return;
         }

@@ -14,9 +14,9 @@ import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.CollectionPresenter;
-import com.lanvaza.lanvaza.view.CollectionView;
-import com.lanvaza.lanvaza.model.Collection;
-import com.lanvaza.lanvaza.model.Project;
+import app.activity.comment.CollectionView;
+import com.lanvaza.model.Collection;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.adapter.CollectionAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.CollectionSelectListener;
 

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.presenter.SelectRecommendPresenter;
 import com.lanvaza.lanvaza.lanvaza.adapter.RecommendMemberAdapter;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.SelectRecommendView;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SelectRecommendMemberActivity extends BaseActivity implements Adapt
         selectedMembers = (ArrayList<Member>) getIntent().getSerializableExtra("data_obj");
         // With a blank project id the screen closes, and neither the presenter nor the adapter is
         // created.
-        if (StringUtil.isBlank(projectId)) {
+        if (StringUtils.isBlank(projectId)) {
             finish();
         } else {
             presenter = new SelectRecommendPresenter(this);

@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.g.a.a_2;
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.logic.MemberService;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.ToastUtils;
@@ -33,8 +33,8 @@ import com.lanvaza.model.User;
 import com.lanvaza.model.Work;
 import com.lanvaza.model.request.WorkData;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.account.AccountManager;
-import com.lanvaza.lanvaza.common.FollowerManageActivity;
+import com.lanvaza.lanvaza.account.AccountManager2;
+import com.lanvaza.lanvaza.follower.FollowerManageActivity;
 import com.lanvaza.lanvaza.presenter.AddFilePresenter;
 import com.lanvaza.lanvaza.view.MemberSelectionListener;
 import com.lanvaza.lanvaza.lanvaza.helper.FileActionHelper;
@@ -44,16 +44,16 @@ import com.lanvaza.lanvaza.lanvaza.adapter.RoutePickerAdapter;
 import com.lanvaza.lanvaza.lanvaza.fragment.AddFileFragment;
 import com.lanvaza.lanvaza.lanvaza.service.UploadService;
 import com.lanvaza.lanvaza.util.permission.KeyboardObserver;
-import com.lanvaza.lanvaza.util.permission.PermissionUtil;
+import com.lanvaza.lanvaza.util.PermissionUtil;
 import com.lanvaza.lanvaza.util.permission.PhotoSelectCallback;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.FilePathUtil;
 import com.lanvaza.lanvaza.widget.FileDisplayLayout;
 import com.lanvaza.lanvaza.widget.InvolverView;
 
-import io.reactivex.c.f;
-import io.reactivex.c.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.p;
 
 import java.io.Serializable;
@@ -129,18 +129,18 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
         routePickerAdapter.setAnalyticsPage(R.string.a_page_share_file);
         rv.setLayoutManager(new LinearLayoutManager(this));
         // 为 RecyclerView 设置 Item 分割线
-        rv.addItemDecoration(new b_2.a_2(this).b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .a()
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a(new a_2.g() {
+        rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
-                    public boolean a(int position, RecyclerView parent) {
+                    public boolean shouldHideDivider(int position, RecyclerView parent) {
                         // True only for the last row of the route picker.
                         return position == routePickerAdapter.getItemCount() - 1;
                     }
                 })
-                .c());
+                .build());
         // Returning true lets the animator reuse the same ViewHolder for change animations instead
         // of animating a copy, so rebinding a route row does not cross-fade.
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator() {
@@ -169,9 +169,9 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
                 workData.setInvolveMembers(new String[] {user.get_id()});
                 updateInvolvers(members);
             } else {
-                AccountManager.getInstance().logout();
+                AccountManager2.getInstance().logout();
             }
-        }, throwable -> AccountManager.getInstance().logout());
+        }, throwable -> AccountManager2.getInstance().logout());
     }
 
     private void handleIntent(Intent intent) {
@@ -371,18 +371,18 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
     public void filterInvolvers(List<Member> validMembers) {
         // Keeps only the current members that equal some entry of validMembers, preserving their
         // order, then replaces members and refreshes the involved-member list.
-        p.a(members).b((l<Member>) member -> {
+        p.a(members).b((Predicate<Member>) member -> {
             for (Member candidate : validMembers) {
                 if (member.equals(candidate)) {
                     return true;
                 }
             }
             return false;
-        }).j().d().b(io.reactivex.i.a_2.a()).a(io.reactivex.a.b.a_2.a())
-                .b((f<List<Member>>) selected -> {
+        }).j().d().b(io.reactivex.schedulers.Schedulers.computation()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .b((Consumer<List<Member>>) selected -> {
                     members = selected;
                     updateInvolvers(members);
-                }, (f<Throwable>) throwable -> Logger.error(AddFileFragment.class.getSimpleName(), "update involve member failed", throwable));
+                }, (Consumer<Throwable>) throwable -> Logger.error(AddFileFragment.class.getSimpleName(), "update involve member failed", throwable));
     }
 
     @Override

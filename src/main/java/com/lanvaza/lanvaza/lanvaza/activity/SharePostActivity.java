@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.g.a.a_2;
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.logic.MemberService;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Post;
@@ -34,21 +34,21 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.User;
 import com.lanvaza.model.request.WorkData;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.account.AccountManager;
-import com.lanvaza.lanvaza.common.FollowerManageActivity;
+import com.lanvaza.lanvaza.account.AccountManager2;
+import com.lanvaza.lanvaza.follower.FollowerManageActivity;
 import com.lanvaza.lanvaza.presenter.AddPostPresenter;
 import com.lanvaza.lanvaza.lanvaza.adapter.RoutePickerAdapter;
 import com.lanvaza.lanvaza.lanvaza.fragment.AddFileFragment;
 import com.lanvaza.lanvaza.lanvaza.helper.FileActionHelper;
 import com.lanvaza.lanvaza.lanvaza.helper.PostPermission;
 import com.lanvaza.lanvaza.lanvaza.helper.RouteItem;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.common.ActivityNavigator;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.FileUtil;
 import com.lanvaza.lanvaza.util.ResourceUtil;
 import com.lanvaza.lanvaza.util.permission.KeyboardObserver;
-import com.lanvaza.lanvaza.util.permission.PermissionUtil;
+import com.lanvaza.lanvaza.util.PermissionUtil;
 import com.lanvaza.lanvaza.util.permission.PhotoSelectCallback;
 import com.lanvaza.lanvaza.view.SharePostView;
 import com.lanvaza.lanvaza.widget.InvolverView;
@@ -148,12 +148,12 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
         routePicker.setPageNameRes(R.string.a_page_share_post);
         rv.setLayoutManager(new LinearLayoutManager(this));
         // The predicate matches only the last row of the route picker.
-        rv.addItemDecoration(((b_2.a_2) ((b_2.a_2) ((b_2.a_2) ((b_2.a_2) new b_2.a_2(this).b(R.color.tb_color_grey_85)).e(R.dimen.tb_divider_height)).a()).b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).a(new a_2.g() {
+        rv.addItemDecoration(((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) ((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.tb_color_grey_85)).sizeResId(R.dimen.tb_divider_height)).showLastDivider()).marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
             @Override
-            public boolean a(int position, RecyclerView parent) {
+            public boolean shouldHideDivider(int position, RecyclerView parent) {
                 return position == SharePostActivity.this.routePicker.getItemCount() - 1;
             }
-        })).c());
+        })).build());
         // Returning true lets change animations reuse the same ViewHolder instead of cross-fading
         // a new one.
         rv.setItemAnimator(new DefaultItemAnimator() {
@@ -232,11 +232,11 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
                     SharePostActivity.this.updateInvolvers(SharePostActivity.this.involvers);
                     return;
                 }
-                AccountManager.getInstance().logout();
+                AccountManager2.getInstance().logout();
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
-                AccountManager.getInstance().logout();
+                AccountManager2.getInstance().logout();
             }
         });
     }
@@ -293,7 +293,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
         for (String oneFile : files) {
             ProgressBarFileView fileView = new ProgressBarFileView(this);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int margin = DisplayUtil.dip2px(this, 8);
+            int margin = DensityUtil.dip2px(this, 8);
             lp.setMargins(0, margin, 0, 0);
             fileView.setLayoutParams(lp);
             fileView.setLocalFileUrl(oneFile, new ProgressBarFileView.FileListener() {
@@ -528,7 +528,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
                 }
                 return false;
             }
-        }).j().d().b(io.reactivex.i.a_2.a()).a(io.reactivex.a.b.a_2.a()).b(new Consumer<List<Member>>() {
+        }).j().d().b(io.reactivex.schedulers.Schedulers.computation()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(new Consumer<List<Member>>() {
             public void accept(List<Member> members) {
                 SharePostActivity.this.involvers = members;
                 updateInvolvers(SharePostActivity.this.involvers);

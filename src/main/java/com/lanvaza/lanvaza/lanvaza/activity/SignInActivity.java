@@ -21,16 +21,16 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.g;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.listener.SignInView;
+import com.lanvaza.lanvaza.view.SignInView;
 import com.lanvaza.lanvaza.presenter.SignInPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
 import com.lanvaza.lanvaza.widget.SoftKeyboardListener;
 import com.lanvaza.lanvaza.wxapi.WXEntryActivity;
@@ -241,8 +241,8 @@ public class SignInActivity extends AppCompatActivity implements TextWatcher,
     String password = passwordInput.getText().toString().trim();
     // Phone numbers outside the mainland format are not accepted here
     if (StringUtils.isPhoneNumber(email) && !StringUtils.isMainlandPhone(email)) {
-      new g(this).c(R.string.sign_with_foregin_num).g(R.string.ok).a(new h() {
-        @Override public void b(f dialog) {
+      new Builder(this).c(R.string.sign_with_foregin_num).g(R.string.ok).a(new ButtonCallback() {
+        @Override public void b(MaterialDialog dialog) {
           super.b(dialog);
           dialog.dismiss();
         }

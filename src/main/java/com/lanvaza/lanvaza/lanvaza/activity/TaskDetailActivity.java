@@ -39,7 +39,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.bus.BusProvider;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.recurrencerule.OnRecurrenceSetListener;
 import com.lanvaza.recurrencerule.RecurrenceHelper;
 import com.lanvaza.lanvaza.R;
@@ -50,17 +50,17 @@ import com.lanvaza.lanvaza.client.response.LikeData;
 import com.lanvaza.lanvaza.common.ObjectType;
 import com.lanvaza.lanvaza.common.Priority;
 import com.lanvaza.lanvaza.error.ErrorHandler;
-import com.lanvaza.lanvaza.listener.NoteView;
+import com.lanvaza.lanvaza.widget.NoteView;
 import com.lanvaza.lanvaza.listener.TaskDetailView;
-import com.lanvaza.lanvaza.model.Activity;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.model.Stage;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Stage;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.model.Tag;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.presenter.ActivityPresenter;
 import com.lanvaza.lanvaza.presenter.TaskPresenter;
 import com.lanvaza.lanvaza.service.WorkService;
@@ -71,25 +71,25 @@ import com.lanvaza.lanvaza.lanvaza.logic.ProjectConfig;
 import com.lanvaza.lanvaza.lanvaza.logic.RxBus;
 import com.lanvaza.lanvaza.lanvaza.logic.TagLayoutBinder;
 import com.lanvaza.lanvaza.lanvaza.logic.event.AudioProgressEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.AudioRecordStartEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.AudioRecordStopEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.AudioResetEvent;
+import com.lanvaza.lanvaza.common.event.AudioRecordStartEvent;
+import com.lanvaza.lanvaza.common.event.AudioRecordStopEvent;
+import com.lanvaza.lanvaza.lanvaza.common.event.AudioResetEvent;
 import com.lanvaza.lanvaza.lanvaza.logic.event.ProjectRefreshEvent;
 import com.lanvaza.lanvaza.lanvaza.logic.event.ProjectUpdateEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.RefreshEvent;
+import com.lanvaza.lanvaza.common.event.RefreshEvent;
 import com.lanvaza.lanvaza.lanvaza.logic.permission.CommentPermission;
 import com.lanvaza.lanvaza.lanvaza.logic.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.logic.permission.SubTaskPermissions;
 import com.lanvaza.lanvaza.lanvaza.logic.permission.TaskPermissionChecker;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.ConfirmCallback;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
-import com.lanvaza.lanvaza.util.DateUtils;
-import com.lanvaza.lanvaza.util.DisplayUtils;
-import com.lanvaza.lanvaza.util.ImageLoader;
+import com.lanvaza.utils.DateUtils;
+import app.util.DensityUtil;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
@@ -315,7 +315,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         refreshProjectIfNeeded();
         // Registration is paired with unregister in onPause. The audio handlers below run only
         // while registered.
-        BusProvider.register(this);
+        EventBus.register(this);
         // activityPresenter stays null when initData found no task id.
         if (activityPresenter != null)
             activityPresenter.attachView(this);
@@ -333,7 +333,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         hideKeyboard();
-        BusProvider.unregister(this);
+        EventBus.unregister(this);
         activityPresenter.detachView(this);
         commentSendView.onPause();
     }
@@ -1490,15 +1490,15 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         title.setText(subTask.getContent());
         SimpleUser user = subTask.getExecutor();
         if (user != null) {
-            ImageLoader.load(user.getAvatarUrl(), executorAvatar);
+            ImageLoader2.load(user.getAvatarUrl(), executorAvatar);
         }
         int index = subTaskLayout.getChildCount();
         // The row goes in before the fixed last child at 58dp height. The list then scrolls by the
         // same 58dp so the input stays in view.
-        subTaskLayout.addView(subTaskView, index - 1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 58.0f)));
+        subTaskLayout.addView(subTaskView, index - 1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this, 58.0f)));
         subTaskEdit.setText("");
         subTaskEdit.clearFocus();
-        taskDetailRecycler.scrollBy(0, DisplayUtils.dpToPx(this, 58.0f));
+        taskDetailRecycler.scrollBy(0, DensityUtil.dpToPx(this, 58.0f));
     }
 
     @Override
@@ -1628,7 +1628,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             // Without an executor, the default avatar and the no-executor text are shown.
             if (executor != null) {
                 executorText.setText(executor.getName());
-                ImageLoader.load(executor.getAvatarUrl(), executorAvatar);
+                ImageLoader2.load(executor.getAvatarUrl(), executorAvatar);
             } else {
                 executorAvatar.setImageResource(R.drawable.ic_avatar);
                 executorText.setText(getString(R.string.no_executor_tip));
@@ -1852,7 +1852,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             title.setText(subTasks.get(i).getContent());
             SimpleUser user = subTasks.get(i).getExecutor();
             if (user != null) {
-                ImageLoader.load(user.getAvatarUrl(), executorAvatar);
+                ImageLoader2.load(user.getAvatarUrl(), executorAvatar);
             }
             // The row is inserted at i, which keeps the fixed child last.
             subTaskLayout.addView(subTaskView, i, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1904,7 +1904,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             TagLayoutBinder.openLink(this, link);
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioProgressChangeEvent(AudioProgressEvent event) {
         // Only rows currently attached to the recycler are checked. An off-screen voice row is not
         // updated. The match is the activity id against the holder's audio path.
@@ -1924,7 +1924,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioResetEvent(AudioResetEvent event) {
         int count = taskDetailRecycler.getChildCount();
         View view;
@@ -1945,14 +1945,14 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStartEvent(AudioRecordStartEvent event) {
         // A draft row appears at the end while recording, and the list scrolls to it.
         adapter.addVoiceDraft();
         taskDetailRecycler.scrollToPosition(adapter.getItemCount() - 1);
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStopEvent(AudioRecordStopEvent event) {
         // Only an unfinished recording drops its draft row. A finished one keeps it.
         if (!event.finished) {

@@ -28,7 +28,7 @@ import com.lanvaza.lanvaza.lanvaza.common.touch.drag.StageActionHandler;
 import com.lanvaza.lanvaza.lanvaza.common.touch.drag.StageDragCallback;
 import com.lanvaza.lanvaza.lanvaza.common.ProjectPermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.adapter.TaskGroupListAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.manager.TaskDataManager;
 import com.lanvaza.lanvaza.realm.object.RealmTask;

@@ -16,11 +16,11 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.bean.TaskItemData;
 import com.lanvaza.lanvaza.data.TaskService;
 import com.lanvaza.lanvaza.subscriber.SimpleSubscriber;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.adapter.TaskActionListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.TaskAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.Logger;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.ThirdLoginPresenter;
 import com.lanvaza.lanvaza.view.WelcomeView;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsEvent;
 import com.lanvaza.lanvaza.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;

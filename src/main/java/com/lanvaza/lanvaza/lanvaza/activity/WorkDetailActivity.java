@@ -23,7 +23,7 @@ import com.lanvaza.lanvaza.error.NetworkErrors;
 import com.lanvaza.lanvaza.data.WorkDataService;
 import com.lanvaza.lanvaza.client.ApiException;
 import com.lanvaza.lanvaza.client.response.ErrorData;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.fragment.WorkFileFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.WorkImageFragment;

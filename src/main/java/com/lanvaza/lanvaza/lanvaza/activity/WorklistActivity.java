@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Collection;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Collection;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.fragment.WorkListFragment;
 
 /**

@@ -13,8 +13,8 @@ import butterknife.InjectView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lanvaza.lanvaza.AppImageLoader;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.model.Project;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -15,13 +15,13 @@ import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.ImageLoaderConfig;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;
-import com.lanvaza.lanvaza.util.DensityUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import app.util.DensityUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.lanvaza.util.UiUtil;
 
@@ -42,7 +42,7 @@ public class CommentAdapter extends BaseAdapter {
     private static final int TYPE_COMMENT = 1;
     private static final int TYPE_OPERATE = 0;
     private static final int TYPE_COUNT = 2;
-    private ArrayList<com.lanvaza.lanvaza.model.Activity> activities;
+    private ArrayList<com.lanvaza.model.Activity> activities;
     private Activity context;
     private LayoutInflater inflater;
     /**
@@ -67,12 +67,12 @@ public class CommentAdapter extends BaseAdapter {
     /**
      * Appends after the existing rows instead of replacing them.
      */
-    public void addDatas(Collection<com.lanvaza.lanvaza.model.Activity> datas) {
+    public void addDatas(Collection<com.lanvaza.model.Activity> datas) {
         activities.addAll(datas);
         notifyDataSetChanged();
     }
 
-    public void updateDatas(Collection<com.lanvaza.lanvaza.model.Activity> datas) {
+    public void updateDatas(Collection<com.lanvaza.model.Activity> datas) {
         activities.clear();
         activities.addAll(datas);
         notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class CommentAdapter extends BaseAdapter {
      * Removes the first element equal to the argument by equals(). When none matches the list is
      * unchanged, but observers are still notified.
      */
-    public void removeData(com.lanvaza.lanvaza.model.Activity activity){
+    public void removeData(com.lanvaza.model.Activity activity){
         if (activities.contains(activity)){
             activities.remove(activity);
         }
@@ -95,7 +95,7 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public com.lanvaza.lanvaza.model.Activity getItem(int position) {
+    public com.lanvaza.model.Activity getItem(int position) {
         return activities.get(position);
     }
 
@@ -111,7 +111,7 @@ public class CommentAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        com.lanvaza.lanvaza.model.Activity activity = getItem(position);
+        com.lanvaza.model.Activity activity = getItem(position);
         // Calling equals on the constant keeps a null action from throwing; a null or any other
         // action becomes an operation row.
         if ("comment".equals(activity.getAction())) {
@@ -122,7 +122,7 @@ public class CommentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        com.lanvaza.lanvaza.model.Activity activity = getItem(position);
+        com.lanvaza.model.Activity activity = getItem(position);
         // Only one holder is used per call, chosen by view type. A recycled convertView always
         // fits that type because ListView pools views by getItemViewType.
         ViewHolder viewHolder = null;
@@ -144,7 +144,7 @@ public class CommentAdapter extends BaseAdapter {
                 commentViewHolder.time.setText(UiUtil.displayPostDate(context, activity.getCreated()));
                 // A blank comment means only files were uploaded, so grey placeholder text is
                 // shown. The colour is set in both branches because rows are recycled.
-                if (StringUtil.isNotBlank(activity.getContent())) {
+                if (StringUtils.isNotBlank(activity.getContent())) {
                     commentViewHolder.comment.setTextColor(context.getResources().getColor(R.color.black));
                     commentViewHolder.comment.setText(activity.getContent());
                 } else {

@@ -10,10 +10,10 @@ import com.stickyheaders.widget.StickyHeaderAdapter;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.data.MemberSelectionItem;
 import com.lanvaza.lanvaza.data.TeamSelectionItem;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Team;
-import com.lanvaza.lanvaza.util.ImageLoader;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Team;
+import com.lanvaza.lanvaza.util.ImageLoader2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -287,7 +287,7 @@ public class InvolveFollowerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 vh.isChecked.setVisibility(item.isSelected()? View.VISIBLE : View.INVISIBLE);
                 Member member = item.getMember();
                 if (member != null) {
-                    ImageLoader.display(member.getAvatarUrl(), vh.avatar);
+                    ImageLoader2.display(member.getAvatarUrl(), vh.avatar);
                     vh.name.setText(member.getName());
                 } else {
                     vh.avatar.setImageResource(R.drawable.ic_avatar_large);

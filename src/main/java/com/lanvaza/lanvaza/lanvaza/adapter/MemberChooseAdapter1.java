@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import com.lanvaza.lanvaza.ImageLoaderConfig;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.MemberInfo;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 
 import java.util.ArrayList;

@@ -14,11 +14,11 @@ import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.lanvaza.lanvaza.ImageLoaderConfig;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.MemberShowInfo;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.BitmapUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -113,7 +113,7 @@ public class MemberInfoDisAdapter extends BaseSwipeAdapter {
                 e.printStackTrace();
             }
             // Falls back to the email when the name is blank.
-            name.setText(StringUtil.isNotBlank(member.getName()) ?
+            name.setText(StringUtils.isNotBlank(member.getName()) ?
                     member.getName() : member.getEmail());
         } else {
             Team team = (Team) info.getObject();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.MemberShowInfo;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.util.BitmapUtil;
 
 import java.text.Collator;

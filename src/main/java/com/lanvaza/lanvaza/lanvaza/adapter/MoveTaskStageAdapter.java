@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.TaskList;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.adapter;
 
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 
 /**
  * Maps a row position to its Event and forwards clicks and long clicks. Nothing happens when the

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.util.DateUtils;
-import com.lanvaza.lanvaza.util.DisplayUtils;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.model.Event;
+import com.lanvaza.utils.DateUtils;
+import app.util.DensityUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,7 +20,7 @@ import java.util.Date;
  * A flat list of events. a() gives each position a header id, and b() together with a(holder,
  * position) build and fill the header.
  */
-public class MyEventAdapter extends RecyclerView.Adapter implements com.i.a.b_2 {
+public class MyEventAdapter extends RecyclerView.Adapter implements com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration {
     private Context context;
     EventActionListener listener;
     ArrayList<Event> events;
@@ -137,7 +137,7 @@ public class MyEventAdapter extends RecyclerView.Adapter implements com.i.a.b_2 
         // it.
         if ((event.getRecurrence() != null) && (event.getRecurrence().length > 0)) {
             holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_repeat_small, 0);
-            holder.title.setCompoundDrawablePadding(DisplayUtils.dpToPx(this.context, 8.0F));
+            holder.title.setCompoundDrawablePadding(DensityUtil.dpToPx(this.context, 8.0F));
         } else {
             holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.title.setCompoundDrawablePadding(0);

@@ -12,11 +12,11 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lanvaza.lanvaza.AppImageLoader;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.item.ProjectItem;
 import com.lanvaza.lanvaza.util.BitmapUtils;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,9 +169,9 @@ public class NewChatAdapter extends RecyclerView.Adapter {
         if (allMembers != null && allMembers.size() > 0) {
             // For example, with key "zh", a member whose pinyin contains "zh" is kept even if the
             // name does not match.
-            if (StringUtil.isNotEmpty(key)) {
+            if (StringUtils.isNotEmpty(key)) {
                 for (Member member : allMembers)
-                    if (StringUtil.contains(member.getName(), key) || StringUtil.contains(member.getPinyin(), key) || StringUtil.contains(member.getPy(), key))
+                    if (StringUtils.contains(member.getName(), key) || StringUtils.contains(member.getPinyin(), key) || StringUtils.contains(member.getPy(), key))
                         members.add(member);
                 filteredMembers.clear();
                 filteredMembers.addAll(members);
@@ -182,9 +182,9 @@ public class NewChatAdapter extends RecyclerView.Adapter {
         }
 
         if (allProjects != null && allProjects.size() > 0) {
-            if (StringUtil.isNotEmpty(key)) {
+            if (StringUtils.isNotEmpty(key)) {
                 for (Project project : allProjects)
-                    if (StringUtil.contains(project.getName(), key) || StringUtil.contains(project.getPinyin(), key) || StringUtil.contains(project.getPy(), key))
+                    if (StringUtils.contains(project.getName(), key) || StringUtils.contains(project.getPinyin(), key) || StringUtils.contains(project.getPy(), key))
                         projects.add(project);
                 filteredProjects.clear();
                 filteredProjects.addAll(projects);

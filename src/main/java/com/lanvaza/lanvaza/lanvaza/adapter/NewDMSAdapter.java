@@ -11,14 +11,14 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.lanvaza.ImageLoaderHolder;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewDMSAdapter extends BaseSectionAdapter<Member> implements com.i.a.b_2 {
+public class NewDMSAdapter extends BaseSectionAdapter<Member> implements com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration {
 
     private List<Member> members;
     private OnContactClickListener listener;
@@ -145,7 +145,7 @@ public class NewDMSAdapter extends BaseSectionAdapter<Member> implements com.i.a
             return;
         }
 
-        ImageLoaderHolder.getImageLoader().displayImage(member.getAvatarUrl(), viewHolder.avatar, ImageLoaderHolder.displayOptions);
+        ImageLoader2.getImageLoader().displayImage(member.getAvatarUrl(), viewHolder.avatar, ImageLoader2.displayOptions);
         viewHolder.name.setText(member.getName());
     }
 

@@ -8,7 +8,7 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.util.BitmapUtil;
 import com.lanvaza.lanvaza.widget.CircleImageView;
 

@@ -16,12 +16,12 @@ import com.lanvaza.lanvaza.AppImageLoader;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.entity.ProjectListItem;
 import com.lanvaza.lanvaza.entity.ProjectPlaceholder;
-import com.lanvaza.lanvaza.model.Organization;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Organization;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.activity.ArchivedActivity;
-import com.lanvaza.lanvaza.util.DisplayUtils;
-import com.lanvaza.lanvaza.util.StringUtils;
+import app.util.DensityUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.BadgeView;
 
 import java.util.ArrayList;
@@ -357,11 +357,11 @@ public class ProjectGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewHolderStar vh = (ViewHolderStar) holder;
             // Starred projects are laid out in two columns; padding depends on the column
             if (position % 2 != 0) {
-                vh.itemView.setPadding(DisplayUtils.dpToPx(context, 16.0F), DisplayUtils.dpToPx(context, 8.0F), DisplayUtils.dpToPx(context, 8.0F),
-                        DisplayUtils.dpToPx(context, 3.0F));
+                vh.itemView.setPadding(DensityUtil.dpToPx(context, 16.0F), DensityUtil.dpToPx(context, 8.0F), DensityUtil.dpToPx(context, 8.0F),
+                        DensityUtil.dpToPx(context, 3.0F));
             } else {
-                vh.itemView.setPadding(DisplayUtils.dpToPx(context, 8.0F), DisplayUtils.dpToPx(context, 8.0F), DisplayUtils.dpToPx(context, 16.0F),
-                        DisplayUtils.dpToPx(context, 3.0F));
+                vh.itemView.setPadding(DensityUtil.dpToPx(context, 8.0F), DensityUtil.dpToPx(context, 8.0F), DensityUtil.dpToPx(context, 16.0F),
+                        DensityUtil.dpToPx(context, 3.0F));
             }
             ProjectListItem item = row.getItem();
             AppImageLoader.getInstance().displayImage(item.getProject().getLogo(), vh.projectIcon, AppImageLoader.starIconOptions);

@@ -15,7 +15,7 @@ import com.lanvaza.lanvaza.ImageLoaderConfig;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.NullProject;
 import com.lanvaza.lanvaza.dto.ProjectListShowInfo;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 
 import java.util.ArrayList;

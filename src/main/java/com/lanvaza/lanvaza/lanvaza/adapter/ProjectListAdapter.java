@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.lanvaza.common.ActivityActionMapper;
-import com.lanvaza.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.lanvaza.widget.BadgeView;
 

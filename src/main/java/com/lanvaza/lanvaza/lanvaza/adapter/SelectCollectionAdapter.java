@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Collection;
+import com.lanvaza.model.Collection;
 
 import java.util.List;
 

@@ -16,12 +16,12 @@ import com.lanvaza.lanvaza.ImageLoaderConfig;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.NullTask;
 import com.lanvaza.lanvaza.dto.TaskShowInfo;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.common.EventLogicHelper;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.util.UiUtil;
 
 import java.util.ArrayList;
@@ -227,14 +227,14 @@ public class TaskListAdapter extends BaseAdapter implements StickyListHeadersAda
             MainApp.IMAGE_LOADER.displayImage(executor != null ? executor.getAvatarUrl() : null, viewHolder.avatar, ImageLoaderConfig.AVATAR_OPTIONS);
             // Text is always set, empty when blank, so a recycled row never shows an earlier
             // task's content.
-            if (StringUtil.isNotBlank(task.getContent())) {
+            if (StringUtils.isNotBlank(task.getContent())) {
                 viewHolder.taskContent.setText(task.getContent().trim());
             } else {
                 viewHolder.taskContent.setText("");
             }
             String dueDateStr = EventLogicHelper.displayDate(context, task.getDueDate());
             // The due date view is hidden whenever displayDate yields a blank string.
-            viewHolder.dueDate.setVisibility(StringUtil.isBlank(dueDateStr) ? View.GONE : View.VISIBLE);
+            viewHolder.dueDate.setVisibility(StringUtils.isBlank(dueDateStr) ? View.GONE : View.VISIBLE);
             viewHolder.dueDate.setText(dueDateStr);
         }
         return convertView;

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.util.Logger;
 
 import java.util.ArrayList;

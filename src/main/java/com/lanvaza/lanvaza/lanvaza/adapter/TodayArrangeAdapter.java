@@ -15,13 +15,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.m.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.DateFormatter;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 
@@ -162,7 +162,7 @@ public class TodayArrangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (event.getRecurrence() != null && event.getRecurrence().length > 0) {
                 itemEvent.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_repeat_small, 0);
                 // 8 dp is converted to pixels for the padding.
-                itemEvent.title.setCompoundDrawablePadding(DisplayUtil.dp2px(context, 8.0F));
+                itemEvent.title.setCompoundDrawablePadding(DensityUtil.dp2px(context, 8.0F));
             } else {
                 itemEvent.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 itemEvent.title.setCompoundDrawablePadding(0);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rfc2445.antonchik.android.compat.javautil.DateIterator;
 import com.rfc2445.antonchik.android.compat.javautil.DateIteratorFactory;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 import com.lanvaza.lanvaza.util.DateUtil;
 
 import java.text.ParseException;

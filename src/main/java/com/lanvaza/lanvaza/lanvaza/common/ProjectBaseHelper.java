@@ -4,17 +4,17 @@ import android.util.LruCache;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.Client;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Role;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.model.Tag;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Role;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Tag;
 import com.lanvaza.lanvaza.realm.manager.MemberDataManager;
 import com.lanvaza.lanvaza.realm.manager.ProjectDataManager;
 import com.lanvaza.lanvaza.realm.manager.RoleDataManager;
 import com.lanvaza.lanvaza.realm.manager.TagDataManager;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -472,7 +472,7 @@ public class ProjectBaseHelper {
         // equal to a blank-named one is removed as well.
         ArrayList<Member> emptyNameMembers = new ArrayList<>();
         for (Member m : members) {
-            if (StringUtil.isBlank(m.getName())) {
+            if (StringUtils.isBlank(m.getName())) {
                 emptyNameMembers.add(m);
             }
         }
@@ -568,7 +568,7 @@ public class ProjectBaseHelper {
      * or the project id is blank.
      */
     private void insertTagToDb(final ArrayList<Tag> tags, final String projectId) {
-        if ((null != tags) && (0 != tags.size()) && (!StringUtil.isBlank(projectId))) {
+        if ((null != tags) && (0 != tags.size()) && (!StringUtils.isBlank(projectId))) {
             Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
@@ -638,7 +638,7 @@ public class ProjectBaseHelper {
      * blank id.
      */
     public static Member getMemberWithIdAndList(String memberId, ArrayList<Member> memberList) {
-        if ((null != memberList) && (0 != memberList.size()) && (!StringUtil.isBlank(memberId))) {
+        if ((null != memberList) && (0 != memberList.size()) && (!StringUtils.isBlank(memberId))) {
             for (Member member : memberList) {
                 if (memberId.equals(member.get_id())) {
                     return member;
@@ -655,7 +655,7 @@ public class ProjectBaseHelper {
      */
     public static Tag getTagWithIdAndList(String tagId, ArrayList<Tag> tagList) {
 
-        if ((null != tagList) && (0 != tagList.size()) && (!StringUtil.isBlank(tagId))) {
+        if ((null != tagList) && (0 != tagList.size()) && (!StringUtils.isBlank(tagId))) {
             for (Tag tag : tagList) {
                 if (tagId.equals(tag.get_id())) {
                     return tag;

@@ -3,11 +3,11 @@ package com.lanvaza.lanvaza.lanvaza.common;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.NullProject;
 import com.lanvaza.lanvaza.dto.ProjectListShowInfo;
-import com.lanvaza.lanvaza.model.Organization;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Organization;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.PinyinUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public class ProjectListHelper {
             }
 
             // A project with a blank organization id is treated as personal.
-            if (StringUtil.isBlank(project.get_organizationId())) {
+            if (StringUtils.isBlank(project.get_organizationId())) {
                 myGroup.getProjects().add(project);
             } else {
                 // A project whose organization is not in organizationList goes to the other group.
@@ -207,10 +207,10 @@ public class ProjectListHelper {
 
                 // Stored pinyin is used only when both projects have it. Otherwise both names are
                 // converted to pinyin for the comparison.
-                if (StringUtil.isNotBlank(aPinyin) && StringUtil.isNotBlank(bPinyin)) {
+                if (StringUtils.isNotBlank(aPinyin) && StringUtils.isNotBlank(bPinyin)) {
                     return aPinyin.compareTo(bPinyin);
                 } else {
-                    if (StringUtil.isNotBlank(aName) && StringUtil.isNotBlank(bName)) {
+                    if (StringUtils.isNotBlank(aName) && StringUtils.isNotBlank(bName)) {
                         aPinyin = PinyinUtil.converterToSpell(aName);
                         bPinyin = PinyinUtil.converterToSpell(bName);
                         return aPinyin.compareTo(bPinyin);

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.data.PushDevice;
 import com.lanvaza.lanvaza.client.response.Oauth2Response;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.manager.UserDataManager;
 import com.lanvaza.lanvaza.realm.object.RealmCollection;
@@ -28,7 +28,7 @@ import com.lanvaza.lanvaza.realm.object.RealmTeam;
 import com.lanvaza.lanvaza.realm.object.RealmWork;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.util.AndroidUtil;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import io.realm.Realm;
 
@@ -73,7 +73,7 @@ public class SignHelper {
         final String clientId = MainApp.PREF_UTIL.getString("PUSH_CLIENT_ID");
         // Push registration only runs once a push client id has been saved; the device type is
         // "xiaomi" on MIUI, otherwise "android".
-        if (StringUtil.isNotBlank(clientId)) {
+        if (StringUtils.isNotBlank(clientId)) {
             Client.getInstance()
                     .getApi()
                     .pushRegister(new PushDevice(clientId, AndroidUtil.isMIUI() ? "xiaomi" : "android"))

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.lanvaza.lanvaza.util.BlurBuilder;
-import com.lanvaza.lanvaza.util.DensityUtil;
+import app.util.DensityUtil;
 
 public class BaseTransparentFragment extends BaseFragment{
 	View window;

@@ -18,16 +18,16 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.h.a.i;
-import com.lanvaza.bus.BusProvider;
+import com.squareup.otto.Subscribe;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.ChatPresenter;
 import com.lanvaza.lanvaza.view.ChatView;
-import com.lanvaza.lanvaza.model.Activity;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Room;
-import com.lanvaza.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Room;
+import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.snapper.event.NewMessageEvent;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.common.ProjectItem;
@@ -130,14 +130,14 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
     public void onResume() {
         super.onResume();
         paused = false;
-        BusProvider.register(this);
+        EventBus.register(this);
         chatSendView.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.unregister(this);
+        EventBus.unregister(this);
         chatSendView.pause();
     }
 
@@ -339,7 +339,7 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
 
     @Override
     public void onChatVisible() {
-        BusProvider.post(new ChatVisibilityEvent(true));
+        EventBus.post(new ChatVisibilityEvent(true));
     }
 
     @Override
@@ -376,7 +376,7 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
         }
     }
 
-    @i
+    @Subscribe
     public void onNewMessageEvent(NewMessageEvent event) {
         if (room != null && room.get_id().equals(event.getRoomId())) {
             Activity activity = event.getActivity();
@@ -399,7 +399,7 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
         }
     }
 
-    @i
+    @Subscribe
     public void onAudioProgressChangeEvent(AudioProgressEvent event) {
         // Only rows currently on screen are scanned. An off-screen voice row gets no update and is
         // refreshed when its view is rebound.
@@ -417,7 +417,7 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
         }
     }
 
-    @i
+    @Subscribe
     public void onAudioResetEvent(AudioResetEvent event) {
         int childCount = msgListView.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -436,7 +436,7 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
         }
     }
 
-    @i
+    @Subscribe
     public void onAudioRecordStartEvent(AudioRecordStartEvent e) {
         noChatHistory.setVisibility(View.GONE);
         // This placeholder stays until a stop event; if the recording was not sent it is removed
@@ -445,7 +445,7 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
         scrollToBottom();
     }
 
-    @i
+    @Subscribe
     public void onAudioRecordStopEvent(AudioRecordStopEvent e) {
         if (!e.sent) {
             messageAdapter.removePendingActivity();

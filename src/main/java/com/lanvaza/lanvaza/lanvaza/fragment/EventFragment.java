@@ -23,21 +23,21 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.EventPresenter;
 import com.lanvaza.lanvaza.view.EventView2;
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.common.RxBus;
 import com.lanvaza.lanvaza.lanvaza.common.event.ProjectUpdateEvent;
 import com.lanvaza.lanvaza.lanvaza.common.permission.EventMenuPresenter;
 import com.lanvaza.lanvaza.lanvaza.common.permission.PermissionChecker;
-import com.lanvaza.lanvaza.lanvaza.activity.AddEventActivity;
+import com.lanvaza.lanvaza.event.AddEventActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.EventDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.EventActionListener2;
 import com.lanvaza.lanvaza.lanvaza.adapter.EventAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.DisplayUtils;
+import app.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,7 +184,7 @@ public class EventFragment extends BaseFragment implements SwipeRefreshLayout.On
         // The end offset of the refresh spinner is this action bar value plus 20dp, e.g. 112 plus
         // 20dp at density 2 gives 152 px.
         int a = activity.a().c();
-        refreshLayout.setProgressViewOffset(false, 0, a + DisplayUtils.dpToPx(activity, 20.0F));
+        refreshLayout.setProgressViewOffset(false, 0, a + DensityUtil.dpToPx(activity, 20.0F));
         // The adapter survives view recreation, so events already loaded are shown again without a
         // reload.
         if (adapter == null) {

@@ -22,13 +22,13 @@ import butterknife.InjectView;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.InboxPresenter;
 import com.lanvaza.lanvaza.view.InboxView;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.lanvaza.common.event.BadgeLoadEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.LaterBadgeEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.NormalBadgeEvent;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.DisplayUtils;
-import com.lanvaza.bus.EventBus;
+import app.util.DensityUtil;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.cache.BadgeCache;
 
 public class InboxFragment extends BaseFragment implements View.OnClickListener, InboxView {
@@ -224,19 +224,19 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onBadgeLoad(BadgeLoadEvent event) {
         if (event.shouldReload()) {
             presenter.fetchBadge();
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onEvent(NormalBadgeEvent event) {
         this.hasNormalBadge = event.hasBadge();
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onEvent(LaterBadgeEvent event) {
         this.hasLaterBadge = event.hasBadge();
     }
@@ -290,11 +290,11 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
             typePopup.setContentView(contentView);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                typePopup.setElevation(DisplayUtils.dpToPx(getContext(), 12.0F));
+                typePopup.setElevation(DensityUtil.dpToPx(getContext(), 12.0F));
             }
             // Overrides the earlier wrap-content width with a fixed 190dp, e.g. 570 px at density
             // 3.
-            typePopup.setWidth(DisplayUtils.dpToPx(getContext(), 190.0F));
+            typePopup.setWidth(DensityUtil.dpToPx(getContext(), 190.0F));
             typePopup.setOutsideTouchable(true);
             typePopup.setFocusable(true);
 
@@ -340,9 +340,9 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
             if (inboxTypeView != null) {
                 // Anchors the menu to the title view, shifted 12dp left and 11dp up; without that
                 // view it falls back to the toolbar, 4dp right and 52dp up.
-                PopupWindowCompat.showAsDropDown(typePopup, inboxTypeView, DisplayUtils.dpToPx(getContext(), -12.0F), DisplayUtils.dpToPx(getContext(), -11.0F), GravityCompat.START | Gravity.TOP);
+                PopupWindowCompat.showAsDropDown(typePopup, inboxTypeView, DensityUtil.dpToPx(getContext(), -12.0F), DensityUtil.dpToPx(getContext(), -11.0F), GravityCompat.START | Gravity.TOP);
             } else {
-                PopupWindowCompat.showAsDropDown(typePopup, toolbar, DisplayUtils.dpToPx(getContext(), 4.0F), -DisplayUtils.dpToPx(getContext(), 52.0F), GravityCompat.START);
+                PopupWindowCompat.showAsDropDown(typePopup, toolbar, DensityUtil.dpToPx(getContext(), 4.0F), -DensityUtil.dpToPx(getContext(), 52.0F), GravityCompat.START);
             }
         }
     }

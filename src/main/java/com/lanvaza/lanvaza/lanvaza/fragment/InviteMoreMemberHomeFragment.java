@@ -15,24 +15,24 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.g;
-import com.afollestad.materialdialogs.h;
-import com.lanvaza.bus.EventBus;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.data.MemberRepository;
 import com.lanvaza.lanvaza.presenter.MemberInvitePresenter;
 import com.lanvaza.lanvaza.view.InviteMemberView;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.listener.InviteMoreListener;
-import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
+import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.InviteMembersActivity;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.ImageLoader;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.lanvaza.util.ImageLoader2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.List;
 
@@ -222,8 +222,8 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
     private void searchMember(final String account) {
         showLoading();
         new MemberRepository().searchMembers(account)
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2<List<Member>>() {
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new rx.functions.Action1<List<Member>>() {
                     @Override
                     public void call(List<Member> list) {
                         hideLoading();
@@ -231,11 +231,11 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
                             showDirectInviteDialog(list.get(0));
                         } else {
                             String content = String.format(getString(R.string.invite_user_confirm_content), account);
-                            new g(getActivity())
+                            new Builder(getActivity())
                                     .b(content)
-                                    .a(new h() {
+                                    .a(new ButtonCallback() {
                                         @Override
-                                        public void b(f dialog) {
+                                        public void b(MaterialDialog dialog) {
                                             memberPresenter.inviteMember(projectId, account);
                                             super.b(dialog);
                                         }
@@ -246,7 +246,7 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
 
                         }
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -265,11 +265,11 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
             showDirectInviteDialog(members.get(0));
         } else {
             String content = String.format(getString(R.string.invite_user_confirm_content), account);
-            new g(getActivity())
+            new Builder(getActivity())
                     .b(content)
-                    .a(new h() {
+                    .a(new ButtonCallback() {
                         @Override
-                        public void b(f dialog) {
+                        public void b(MaterialDialog dialog) {
                             InviteMembersActivity.start(getActivity(), account, project == null ? "" : project.getName());
                             super.b(dialog);
                         }
@@ -301,15 +301,15 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
         final View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_invite_member_direct, null);
         final ImageView avatar = (ImageView) contentView.findViewById(R.id.avatar);
         final TextView nameTv = (TextView) contentView.findViewById(R.id.name);
-        ImageLoader.displayImage(member.getAvatarUrl(), avatar);
+        ImageLoader2.displayImage(member.getAvatarUrl(), avatar);
         nameTv.setText(String.format(getString(R.string.invite_tb_user_confirm_content), member.getName()));
 
 
-        new g(getActivity())
+        new Builder(getActivity())
                 .a(contentView, false)
-                .a(new h() {
+                .a(new ButtonCallback() {
                     @Override
-                    public void b(f dialog) {
+                    public void b(MaterialDialog dialog) {
                         memberPresenter.inviteMember(projectId, member.getEmail());
                         super.b(dialog);
                     }

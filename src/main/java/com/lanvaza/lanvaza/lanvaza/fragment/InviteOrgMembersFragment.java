@@ -14,12 +14,12 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.common.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.dto.InviteItem;
 import com.lanvaza.lanvaza.presenter.InviteMemberPresenter;
 import com.lanvaza.lanvaza.presenter.OrgMemberPresenter;
@@ -27,7 +27,7 @@ import com.lanvaza.lanvaza.view.InviteMemberView;
 import com.lanvaza.lanvaza.view.InviteView;
 import com.lanvaza.lanvaza.lanvaza.callback.InviteHost;
 import com.lanvaza.lanvaza.lanvaza.callback.event.MemberAddedEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
+import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.BaseMemberAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.InviteOrgMembersAdapter;
 import com.lanvaza.lanvaza.util.EventTracker;
@@ -91,12 +91,12 @@ public class InviteOrgMembersFragment extends BaseFragment implements InviteView
     private void initRecycler() {
         orgMemberRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         memberAdapter = new InviteOrgMembersAdapter(getActivity(), this, this);
-        orgMemberRecycler.addItemDecoration(new b_2.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a()
-                .c());
+        orgMemberRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .showLastDivider()
+                .build());
         orgMemberRecycler.setAdapter(memberAdapter);
     }
 

@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Team;
@@ -95,12 +95,12 @@ public class InviteOrgTeamFragment extends BaseFragment implements InviteMemberV
         }
         teamRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         teamAdapter = new InviteOrgTeamAdapter(getContext(), this);
-        teamRecyclerView.addItemDecoration(new b_2.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a()
-                .c());
+        teamRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .showLastDivider()
+                .build());
         teamRecyclerView.setAdapter(teamAdapter);
 
         // Teams are loaded after the adapter is set, because onTeamsLoaded writes into

@@ -20,17 +20,17 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.cache.BadgeCache;
 import com.lanvaza.lanvaza.client.response.DevicePushStateResponse;
 import com.lanvaza.lanvaza.client.response.SnoozeResponse;
 import com.lanvaza.lanvaza.client.response.WebOnlineResponse;
-import com.lanvaza.lanvaza.logic.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.presenter.MessagePresenter;
 import com.lanvaza.lanvaza.view.MessageView;
-import com.lanvaza.lanvaza.model.Message;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.Message;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.bus.event.BadgeLoadEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.FetchMessagesEvent;
@@ -47,13 +47,13 @@ import com.lanvaza.lanvaza.lanvaza.activity.TaskDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.InboxAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.OnHeaderClickListener;
-import com.lanvaza.lanvaza.lanvaza.adapter.OnItemClickListener;
+import com.lanvaza.account.listener.OnItemClickListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.OnItemLongClickListener;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DateUtils;
+import app.common.ActivityNavigator;
+import com.lanvaza.utils.DateUtils;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.List;
 
@@ -644,10 +644,10 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
      * refresh event. Errors are only logged.
      */
     private void loadBadge() {
-        new AccountManager()
+        new AccountManager2()
                 .fetchBadge()
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2<User.Badge>() {
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new rx.functions.Action1<User.Badge>() {
                     @Override
                     public void call(User.Badge badge) {
                         BadgeCache.getInstance().setBadge(badge);
@@ -656,7 +656,7 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
                         postNormalCountEvent(badge.getNormalCount());
                         postRefreshEvent();
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.error(TAG, throwable.getCause());
@@ -672,7 +672,7 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
         fetchMessages(page, false);
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onFetchMessages(FetchMessagesEvent event) {
         // Ignored while the fragment is not visible.
         if (event.isNeedFetch() && isVisible()) {
@@ -680,7 +680,7 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onWebLoginStatus(WebLoginStatusEvent event) {
         if (inboxRecyclerView.getVisibility() == View.GONE) {
             inboxRecyclerView.setVisibility(View.VISIBLE);
@@ -750,16 +750,16 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onClick(final boolean pushEnabled) {
-        new com.afollestad.materialdialogs.g(getActivity())
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
                 .a(getActivity().getResources().getString(R.string.remind))
                 .b(getActivity().getResources().getString(R.string.login_web))
                 .c(pushEnabled ? getActivity().getResources().getString(R.string.cancle_mobile_push) :
                         getActivity().getResources().getString(R.string.restore_mobile_push))
                 .d(getActivity().getResources().getString(R.string.cancel))
-                .a(new com.afollestad.materialdialogs.p() {
+                .a(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(com.afollestad.materialdialogs.f dialog,
-                                        com.afollestad.materialdialogs.b_2 which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog,
+                                        com.afollestad.materialdialogs.DialogAction which) {
                         presenter.setMobilePush(!pushEnabled);
                     }
                 })

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.lanvaza.fragment;
 import com.lanvaza.lanvaza.lanvaza.core.event.ProjectUpdateEvent;
 
 class MeFragment$1
-  implements rx.c.b_2<Object>
+  implements rx.functions.Action1<Object>
 {
   final MeFragment fragment;
 

@@ -1,9 +1,9 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.User;
 
 class MeFragment$10
-  implements rx.c.b_2<User>
+  implements rx.functions.Action1<User>
 {
   final MeFragment fragment;
 

@@ -4,7 +4,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 
 class MeFragment$11
-  implements rx.c.b_2<Throwable>
+  implements rx.functions.Action1<Throwable>
 {
   final MeFragment fragment;
 

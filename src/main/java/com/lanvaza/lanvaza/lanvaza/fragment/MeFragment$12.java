@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.lanvaza.fragment;
 
 import android.view.View;
 
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 
 class MeFragment$12
   implements View.OnClickListener

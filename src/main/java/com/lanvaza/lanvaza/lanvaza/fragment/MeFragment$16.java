@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.lanvaza.fragment;
 
 import android.view.View;
 
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Task;
 
 class MeFragment$16
   implements View.OnClickListener

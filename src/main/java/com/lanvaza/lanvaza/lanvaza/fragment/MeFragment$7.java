@@ -1,13 +1,13 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 
 /**
  * Indexes follow the order of recurrence_change_options. 0 deletes this occurrence, 1 deletes this
  * and following, 2 calls deleteEvent. Other indexes delete nothing.
  */
 class MeFragment$7
-  extends com.afollestad.materialdialogs.h
+  extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback
 {
   final MeFragment fragment;
   final Event event;
@@ -18,7 +18,7 @@ class MeFragment$7
   }
 
   @Override
-  public void b(com.afollestad.materialdialogs.f dialog)
+  public void b(com.afollestad.materialdialogs.MaterialDialog dialog)
   {
     // the selected index picks which of the recurring events get deleted
     switch (dialog.h())

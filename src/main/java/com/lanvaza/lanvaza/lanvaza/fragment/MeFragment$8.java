@@ -16,7 +16,7 @@ class MeFragment$8
   }
 
   @Override
-  public boolean a(com.afollestad.materialdialogs.f materialDialog, View view, int i, CharSequence charSequence)
+  public boolean a(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int i, CharSequence charSequence)
   {
     return false;
   }

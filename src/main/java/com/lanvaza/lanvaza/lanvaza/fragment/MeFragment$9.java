@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 import com.lanvaza.lanvaza.util.ConfirmCallback;
 
 class MeFragment$9

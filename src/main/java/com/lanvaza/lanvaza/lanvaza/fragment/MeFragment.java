@@ -21,18 +21,18 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.bus.BusProvider;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.data.MeStatistics;
-import com.lanvaza.lanvaza.listener.MeView;
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.lanvaza.view.MeView;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.model.SubTask;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.presenter.MePresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.lanvaza.core.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.lanvaza.core.permission.EventMenuPresenter;
 import com.lanvaza.lanvaza.lanvaza.core.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.core.permission.SubTaskPermissions;
@@ -40,7 +40,7 @@ import com.lanvaza.lanvaza.lanvaza.core.permission.TaskPermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.activity.EventDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.MyEventActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.MyFavoritesActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.MyTaskActivity;
+import com.lanvaza.lanvaza.me.MyTaskActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.OrgStatisticsListActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProfileEditActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SelectImageActivity;
@@ -49,12 +49,12 @@ import com.lanvaza.lanvaza.lanvaza.activity.SubTaskDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.TaskDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.MeAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.MeItemListener;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
-import com.lanvaza.lanvaza.util.DateUtils;
+import com.lanvaza.utils.DateUtils;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,12 +96,12 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
     boolean needsRefresh = false;
     private TaskPermissionChecker taskPermissionChecker;
     private EventMenuPresenter eventPermissionChecker;
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Holds the last long-click menu. The click listeners dismiss it through this field, so it
      * must be assigned before any click can happen.
      */
-    com.afollestad.materialdialogs.f dialog;
+    com.afollestad.materialdialogs.MaterialDialog dialog;
 
     /**
      * Lets the delete listener in MeFragment$15 reach the private confirmDeleteEvent.
@@ -122,7 +122,7 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
         // permissions are swapped in before each menu is shown.
         taskPermissionChecker = new TaskPermissionChecker(presenter.getUserId());
         eventPermissionChecker = new EventMenuPresenter(presenter.getUserId());
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // This subscription lives from onCreate to onDestroy, not just while resumed. A project
         // update that arrives while paused still marks needsRefresh.
         subscriptions.a(EventBus.getBus().toObservable().c(new MeFragment$1(this)));
@@ -163,7 +163,7 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
      * Also called directly with the user returned by the profile editor (request 2002). It reveals
      * the list even before statistics have loaded.
      */
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onUserLoaded(User user) {
         if (meRecyclerView.getVisibility() == View.GONE) {
             meRecyclerView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
     public void onResume() {
         super.onResume();
         // Bus delivery (onUserLoaded) only happens between onResume and onPause.
-        BusProvider.register(this);
+        EventBus.register(this);
 
         if (needsRefresh) {
             // The flag is cleared before reloading, so a project update during this refresh marks
@@ -233,7 +233,7 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.unregister(this);
+        EventBus.unregister(this);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
 
         dialogLayout.findViewById(R.id.delete_layout).setOnClickListener(new MeFragment$15(this, event));
 
-        dialog = new com.afollestad.materialdialogs.g(getActivity()).a(dialogLayout, false).c();
+        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity()).a(dialogLayout, false).c();
         dialog.show();
     }
 
@@ -479,7 +479,7 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
 
         dialogLayout.findViewById(R.id.delete_layout).setOnClickListener(new MeFragment$3(this, task));
 
-        dialog = new com.afollestad.materialdialogs.g(getActivity()).a(dialogLayout, false).c();
+        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity()).a(dialogLayout, false).c();
         dialog.show();
     }
 
@@ -508,7 +508,7 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
 
         dialogLayout.findViewById(R.id.delete_layout).setOnClickListener(new MeFragment$5(this, subTask));
 
-        dialog = new com.afollestad.materialdialogs.g(getActivity()).a(dialogLayout, false).c();
+        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity()).a(dialogLayout, false).c();
         dialog.show();
     }
 
@@ -657,7 +657,7 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
         // Recurring events ask which occurrences to delete (handled in MeFragment$7). Others get a
         // plain yes/no confirm.
         if (event.getRecurrence() != null && event.getRecurrence().length > 0) {
-            com.afollestad.materialdialogs.g builder = new com.afollestad.materialdialogs.g(getActivity());
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
             builder.d(R.array.recurrence_change_options)
                     .a(0, new MeFragment$8(this))
                     .g(R.string.bt_done)

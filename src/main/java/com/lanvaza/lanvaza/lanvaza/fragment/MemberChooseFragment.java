@@ -16,8 +16,8 @@ import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.MemberInfo;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.presenter.MemberPresenter;
 import com.lanvaza.lanvaza.lanvaza.adapter.MemberChooseAdapter;
 import com.lanvaza.lanvaza.view.MemberView;

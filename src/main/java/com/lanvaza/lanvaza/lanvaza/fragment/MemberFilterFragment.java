@@ -25,13 +25,13 @@ import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.MemberShowInfo;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.presenter.MemberPresenter;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailFilterActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.MemberFilterAdapter;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.util.UiUtil;
 import com.lanvaza.lanvaza.view.MemberView;
 
@@ -145,7 +145,7 @@ public class MemberFilterFragment extends BaseFragment implements View.OnClickLi
                 }
                 // Only trims the trailing comma when something was appended, so an empty selection
                 // adds no creator extras.
-                if (StringUtil.isNotBlank(creatorIdBuffer.toString())) {
+                if (StringUtils.isNotBlank(creatorIdBuffer.toString())) {
                     creatorIdBuffer.deleteCharAt(creatorIdBuffer.length() - 1);
                     userNameBuffer.deleteCharAt(userNameBuffer.length() - 1);
                     intent.putExtra(CREATOR_ID, creatorIdBuffer.toString());
@@ -155,7 +155,7 @@ public class MemberFilterFragment extends BaseFragment implements View.OnClickLi
                 }
                 // A team choice is sent alongside any member choice; picking a team does not clear
                 // the member maps.
-                if (StringUtil.isNotBlank(teamId)) {
+                if (StringUtils.isNotBlank(teamId)) {
                     intent.putExtra(TEAM_ID, teamId);
                     intent.putExtra(TEAM_NAME, teamName);
                 }
@@ -194,7 +194,7 @@ public class MemberFilterFragment extends BaseFragment implements View.OnClickLi
                     userNameMap =new HashMap<>();
                 }
                 // A passed team wins. With no team and no members, item 0 is selected by default.
-                if (StringUtil.isNotBlank(teamId)) {
+                if (StringUtils.isNotBlank(teamId)) {
                     adapter.setSelectedById(teamId);
                 } else if (usersIdMap.isEmpty()) {
                     adapter.getItem(0).setIsSelected(true);
@@ -228,7 +228,7 @@ public class MemberFilterFragment extends BaseFragment implements View.OnClickLi
                     // A blank id marks the synthetic all-members entry built in
                     // onLoadMemberAndTeamSuc. Picking it finishes at once with only SELECT_ALL
                     // set.
-                    if (StringUtil.isBlank(team.get_id())) {
+                    if (StringUtils.isBlank(team.get_id())) {
                         adapter.setSelectedById(team.get_id());
                         Intent intent = new Intent();
                         intent.putExtra(SELECT_ALL, true);
@@ -283,7 +283,7 @@ public class MemberFilterFragment extends BaseFragment implements View.OnClickLi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Blank or whitespace-only text resets the filter to the empty string, showing all
                 // rows.
-                if (StringUtil.isBlank(s.toString())) {
+                if (StringUtils.isBlank(s.toString())) {
                     adapter.getFilter().filter("");
                 } else {
                     adapter.getFilter().filter(s.toString());

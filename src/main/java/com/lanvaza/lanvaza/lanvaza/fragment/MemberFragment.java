@@ -16,13 +16,13 @@ import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.MemberShowInfo;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Team;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.presenter.MemberPresenter;
 import com.lanvaza.lanvaza.lanvaza.activity.InviteMembersActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProfileActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.TeamMemberActivity;
+import com.lanvaza.lanvaza.member.TeamMemberActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.MemberAdapter;
 import com.lanvaza.lanvaza.lanvaza.common.ProjectBaseHelper;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.lanvaza.util.KeyboardUtil;
 import com.lanvaza.util.Logger;
-import com.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.MobileSignUpVerifyPresenter;
 import com.lanvaza.lanvaza.view.MobileSignUpVerifyView;
@@ -155,7 +155,7 @@ public class MobileSignUpVerifyFragment extends BaseFragment implements TextWatc
     @Override
     public void showError(String errMsg) {
         // Empty messages are ignored and leave any current error as it is.
-        if (StringUtil.isNotEmpty(errMsg)) {
+        if (StringUtils.isNotEmpty(errMsg)) {
             this.errorTv.setText(errMsg);
             this.errorTv.setVisibility(View.VISIBLE);
         }
@@ -199,7 +199,7 @@ public class MobileSignUpVerifyFragment extends BaseFragment implements TextWatc
     public int getSegment() {
         // A non-empty bindCode marks a third-party sign-up for analytics. Otherwise it counts as a
         // direct registration.
-        return StringUtil.isNotEmpty(this.bindCode) ? R.string.a_segment_third_party : R.string.a_segment_active_registration;
+        return StringUtils.isNotEmpty(this.bindCode) ? R.string.a_segment_third_party : R.string.a_segment_active_registration;
     }
 
     private void startCountDown() {
@@ -229,7 +229,7 @@ public class MobileSignUpVerifyFragment extends BaseFragment implements TextWatc
     @Override
     public void afterTextChanged(Editable editable) {
         // Next is enabled only while the trimmed input is non-empty.
-        this.nextBtn.setEnabled(StringUtil.isNotEmpty(editable.toString().trim()));
+        this.nextBtn.setEnabled(StringUtils.isNotEmpty(editable.toString().trim()));
         // Submit automatically once a six-character code has been entered
         if (editable.toString().trim().length() == 6) {
             // performClick runs onClick synchronously, so the code is read before the field is

@@ -17,19 +17,19 @@ import butterknife.InjectView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.ui.toast.ToastUtil;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.presenter.MoveForkTaskPresenter;
 import com.lanvaza.lanvaza.lanvaza.activity.ChooseRouteActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ChooseTaskListActivity;
 import com.lanvaza.lanvaza.lanvaza.common.Route;
 import com.lanvaza.lanvaza.lanvaza.common.event.TaskRefreshEvent;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.view.MoveForkTaskView;
 
 import java.io.Serializable;

@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.presenter.MoveTaskPresenter;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.MoveTaskStageAdapter;
 import com.lanvaza.lanvaza.lanvaza.core.drag.TaskItemLongClickEvent;
-import com.lanvaza.lanvaza.util.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.Logger;
 import com.lanvaza.lanvaza.view.MoveTaskView;
 
@@ -116,7 +116,7 @@ public class MoveTaskFragment extends BaseFragment implements MoveTaskView {
     public void initTaskGroups() {
         // This is 48dp in pixels, for example 144px at a density of 3.0. It is the auto-scroll
         // step while dragging.
-        scrollDistance = DisplayUtils.dpToPx(activity, 48.0f);
+        scrollDistance = DensityUtil.dpToPx(activity, 48.0f);
         taskGroups = new ArrayList<>();
         taskLists = new ArrayList<>();
         taskLists = (ArrayList<TaskList>) getArguments().getSerializable("task_list");

@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.NewDMSPresenter;
 import com.lanvaza.lanvaza.view.NewDMSView;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.lanvaza.adapter.BaseSectionAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.NewDMSAdapter;
 import com.lanvaza.lanvaza.util.AnalyticsEvent;
@@ -74,20 +74,20 @@ public class NewDMSFragment extends BaseFragment implements NewDMSView,
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // divider only between items of different sections
-        recyclerView.addItemDecoration(((com.j.a.b_2.a_2) new com.j.a.b_2.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a(new com.j.a.a_2.g() {
+        recyclerView.addItemDecoration(((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider(new com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
-                    public boolean a(int position, RecyclerView recyclerView) {
+                    public boolean shouldHideDivider(int position, RecyclerView recyclerView) {
                         // Draws a divider after a row only when the next row has a different
                         // header id. The bound check keeps position + 1 in range and leaves the
                         // last row without one. Header ids 1,1,2 give one divider, after position
                         // 1.
                         return (position < adapter.getItemCount() - 1) && (adapter.getHeaderId(position) != adapter.getHeaderId(position + 1));
                     }
-                }).a()).c());
+                }).showLastDivider()).build());
         recyclerView.addItemDecoration(adapterDecoration);
 
         // Only full onChanged notifications reach adapterDecoration; item-range notifications such

@@ -28,29 +28,29 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.bus.BusProvider;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.bean.ProjectItem;
 import com.lanvaza.lanvaza.presenter.ProjectPresenter;
 import com.lanvaza.lanvaza.view.ProjectView;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.snapper.event.NewHomeActivityEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.AddEventActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.AddFileActivity;
+import com.lanvaza.lanvaza.event.AddEventActivity;
+import com.lanvaza.lanvaza.work.AddFileActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.AddPostActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.AddProjectActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.AddTaskActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ArchivedActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.HomeActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.ScannerActivity;
+import com.lanvaza.lanvaza.invite.ScannerActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.ProjectListAdapter;
 import com.lanvaza.lanvaza.lanvaza.common.event.ProjectsChangedEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.MenuInvalidateEvent;
-import com.lanvaza.lanvaza.lanvaza.common.EventBus;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import com.lanvaza.util.event.EventBus;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsEvent;
-import com.lanvaza.lanvaza.util.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.GuideState;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.swipe_refresh_layout.SwipeRefreshLayoutPlus;
@@ -104,7 +104,7 @@ public class NewProjectListFragment extends BaseFragment implements
      */
     private Project contextProject;
     private boolean projectsLoaded;
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Only marks the list as stale. The reload waits for onResume, so a hidden or paused fragment
      * does not load in the background.
@@ -119,7 +119,7 @@ public class NewProjectListFragment extends BaseFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new ProjectPresenter(this);
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // Subscribed once per fragment instance. It is released in onDestroyView together with the
         // view bindings.
         subscriptions.a(EventBus.getInstance().toObservable().c(new Action1<Object>() {
@@ -142,7 +142,7 @@ public class NewProjectListFragment extends BaseFragment implements
 
         // Registered after injection, but before initRecyclerView creates the adapter;
         // onNewHomeActivityEvent guards against that gap.
-        BusProvider.register(this);
+        EventBus.register(this);
 
         setupToolbar();
         initRecyclerView();
@@ -482,7 +482,7 @@ public class NewProjectListFragment extends BaseFragment implements
 
     @SuppressLint("InflateParams")
     public void showProjectGuide() {
-        final com.f.a.a_2 guide = new com.f.a.a_2(getActivity(), DisplayUtils.dpToPx(getActivity(), 194.0F));
+        final com.f.a.a_2 guide = new com.f.a.a_2(getActivity(), DensityUtil.dpToPx(getActivity(), 194.0F));
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_home, null);
         ((TextView) popupView.findViewById(R.id.guide_content)).setText(R.string.guide_example_project);
         guide.a(com.f.a.a_2.b_2.BOTTOM);
@@ -498,8 +498,8 @@ public class NewProjectListFragment extends BaseFragment implements
                     // Assumes the row view nests its content two ViewGroups deep.
                     View itemView = ((ViewGroup) projectRecyclerView.getLayoutManager().findViewByPosition(1)).getChildAt(0);
                     View contentView = ((ViewGroup) itemView).getChildAt(0);
-                    guide.a(contentView, DisplayUtils.dpToPx(getActivity(), 10.0F));
-                    guide.a((float) DisplayUtils.dpToPx(getActivity(), -10.0F));
+                    guide.a(contentView, DensityUtil.dpToPx(getActivity(), 10.0F));
+                    guide.a((float) DensityUtil.dpToPx(getActivity(), -10.0F));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -509,7 +509,7 @@ public class NewProjectListFragment extends BaseFragment implements
 
     @SuppressLint("InflateParams")
     public void showCreateGuide() {
-        final com.f.a.a_2 guide = new com.f.a.a_2(getActivity(), DisplayUtils.dpToPx(getActivity(), 194.0F));
+        final com.f.a.a_2 guide = new com.f.a.a_2(getActivity(), DensityUtil.dpToPx(getActivity(), 194.0F));
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_home, null);
         ((TextView) popupView.findViewById(R.id.guide_content)).setText(R.string.guide_create_project);
         guide.a(com.f.a.a_2.b_2.BOTTOM);
@@ -523,8 +523,8 @@ public class NewProjectListFragment extends BaseFragment implements
                 try {
                     View itemView = ((ViewGroup) projectRecyclerView.getLayoutManager().findViewByPosition(2)).getChildAt(0);
                     View contentView = ((ViewGroup) itemView).getChildAt(0);
-                    guide.a(contentView, DisplayUtils.dpToPx(getActivity(), 10.0F));
-                    guide.a((float) DisplayUtils.dpToPx(getActivity(), -10.0F));
+                    guide.a(contentView, DensityUtil.dpToPx(getActivity(), 10.0F));
+                    guide.a((float) DensityUtil.dpToPx(getActivity(), -10.0F));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -547,7 +547,7 @@ public class NewProjectListFragment extends BaseFragment implements
             popupWindow = new AppCompatPopupWindow(getContext(), null, R.attr.actionOverflowMenuStyle);
             // setElevation exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                popupWindow.setElevation(DisplayUtils.dpToPx(getContext(), 8.0F));
+                popupWindow.setElevation(DensityUtil.dpToPx(getContext(), 8.0F));
             }
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -555,7 +555,7 @@ public class NewProjectListFragment extends BaseFragment implements
             View view = LayoutInflater.from(getContext()).inflate(R.layout.project_list_menu_popup, null);
             popupWindow.setContentView(view);
             // Overrides the WRAP_CONTENT width set just above with a fixed 190dp.
-            popupWindow.setWidth(DisplayUtils.dpToPx(getContext(), 190.0F));
+            popupWindow.setWidth(DensityUtil.dpToPx(getContext(), 190.0F));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
 
@@ -580,8 +580,8 @@ public class NewProjectListFragment extends BaseFragment implements
             if (anchor != null) {
                 // Shifted 4dp toward the start so it sits under the menu item.
                 PopupWindowCompat.showAsDropDown(popupWindow, anchor,
-                        -1 * DisplayUtils.dpToPx(getContext(), 4.0F),
-                        DisplayUtils.dpToPx(getContext(), 0.0F),
+                        -1 * DensityUtil.dpToPx(getContext(), 4.0F),
+                        DensityUtil.dpToPx(getContext(), 0.0F),
                         Gravity.TOP | Gravity.END);
             } else {
                 // No menu item view to anchor on, so align the popup to the toolbar's end
@@ -589,8 +589,8 @@ public class NewProjectListFragment extends BaseFragment implements
                 // x offset = screen width − 198dp, where 198 is the 190dp popup width plus 8dp.
                 // Example: a 1080px-wide screen at density 3 gives 1080 − 594 = 486px.
                 PopupWindowCompat.showAsDropDown(popupWindow, toolbar,
-                        screenWidth - DisplayUtils.dpToPx(getContext(), 198.0F),
-                        -1 * DisplayUtils.dpToPx(getContext(), 48.0F),
+                        screenWidth - DensityUtil.dpToPx(getContext(), 198.0F),
+                        -1 * DensityUtil.dpToPx(getContext(), 48.0F),
                         Gravity.END);
             }
         }
@@ -641,7 +641,7 @@ public class NewProjectListFragment extends BaseFragment implements
         super.onDestroyView();
         // Nulls every injected view. The callbacks that run after this must check for null.
         ButterKnife.reset(this);
-        BusProvider.unregister(this);
+        EventBus.unregister(this);
         subscriptions.c();
     }
 

@@ -20,16 +20,16 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.account.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.cache.BadgeCache;
 import com.lanvaza.lanvaza.client.response.DevicePushStateResponse;
 import com.lanvaza.lanvaza.client.response.SnoozeResponse;
 import com.lanvaza.lanvaza.client.response.WebOnlineResponse;
 import com.lanvaza.lanvaza.listener.MessageView;
-import com.lanvaza.lanvaza.model.Message;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.Message;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.presenter.MessagePresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.event.bus.BadgeLoadEvent;
@@ -47,14 +47,14 @@ import com.lanvaza.lanvaza.lanvaza.activity.TaskDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.InboxAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.OnHeaderClickListener;
-import com.lanvaza.lanvaza.lanvaza.adapter.OnItemClickListener;
+import com.lanvaza.account.listener.OnItemClickListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.OnItemLongClickListener;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.DateUtils;
+import com.lanvaza.utils.DateUtils;
 import com.lanvaza.lanvaza.util.Logger;
 import com.lanvaza.lanvaza.util.MessageHelper;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
     int pageIndex = 1;
 
     private AppCompatActivity activity;
-    private com.afollestad.materialdialogs.f menuDialog;
+    private com.afollestad.materialdialogs.MaterialDialog menuDialog;
     private Snackbar snackbar;
 
     // Refresh control
@@ -617,9 +617,9 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
      * sync request are posted on the bus. On failure only the cause is logged.
      */
     private void fetchUnreadBadge() {
-        new AccountManager().fetchBadge()
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2() {
+        new AccountManager2().fetchBadge()
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new rx.functions.Action1() {
                     @Override
                     public void call(Object badge) {
                         onBadgeLoaded((User.Badge) badge);
@@ -632,7 +632,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
                         postPageSelected(badge.getNormalCount());
                         postSyncRequest();
                     }
-                }, new rx.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         logError((Throwable) throwable);
@@ -651,13 +651,13 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
         loadMessages(pageIndex, false);
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onFetchMessages(FetchMessagesEvent e) {
         // Refreshes only while visible; a hidden instance ignores the event.
         if (e.shouldFetch() && isVisible()) onRefresh();
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onWebLoginStatus(WebLoginStatusEvent e) {
         if (inboxAdapter != null) {
             if (inboxRecyclerView.getVisibility() == View.GONE)
@@ -739,7 +739,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
                     .inflate(R.layout.item_inbox_menu_no_snooze, (ViewGroup) getView(), false);
         }
         menuView.findViewById(R.id.delete_layout).setOnClickListener(this);
-        menuDialog = new com.afollestad.materialdialogs.g(activity)
+        menuDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
                 .a(menuView, false)
                 .c();
         menuDialog.show();
@@ -778,16 +778,16 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onClick(final boolean pushEnabled) {
-        new com.afollestad.materialdialogs.g(getActivity())
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
                 .a(getActivity().getResources().getString(R.string.remind))
                 .b(getActivity().getResources().getString(R.string.login_web))
                 .c(pushEnabled ? getActivity().getResources().getString(R.string.cancle_mobile_push) :
                         getActivity().getResources().getString(R.string.restore_mobile_push))
                 .d(getActivity().getResources().getString(R.string.cancel))
-                .a(new com.afollestad.materialdialogs.p() {
+                .a(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(com.afollestad.materialdialogs.f fMaterialDialog,
-                            com.afollestad.materialdialogs.b_2 dialogAction) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog fMaterialDialog,
+                            com.afollestad.materialdialogs.DialogAction dialogAction) {
                         // Requests the opposite of the current state. onMobilePushChanged updates
                         // the adapter once the presenter reports back.
                         presenter.setMobilePush(!pushEnabled);

@@ -20,21 +20,21 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Post;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.presenter.PostPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.activity.AddPostActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.PostDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.PostAdapter;
-import com.lanvaza.lanvaza.lanvaza.core.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.lanvaza.core.event.ProjectUpdateEvent;
 import com.lanvaza.lanvaza.lanvaza.core.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.core.permission.PostPermissionHelper;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.view.PostView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -77,7 +77,7 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Page index starts at 1. It is reset to 1 on refresh, and on resume when needRefresh is set.
      */
     int page = 1;
-    com.afollestad.materialdialogs.f dialog;
+    com.afollestad.materialdialogs.MaterialDialog dialog;
 
     private PostPresenter presenter;
 
@@ -103,7 +103,7 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         return postFragment;
     }
 
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     public void onAttach(Activity activity) {
@@ -123,8 +123,8 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         presenter = new PostPresenter(this);
         setupActionBar();
         needRefresh = true;
-        subscriptions = new rx.i.b_2();
-        subscriptions.a(EventBus.getInstance().toObservable().c(new rx.c.b_2<Object>() {
+        subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions.a(EventBus.getInstance().toObservable().c(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof ProjectUpdateEvent) {
@@ -201,7 +201,7 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         int actionbarHeight = activity.a().c();
         // Places the refresh spinner below the action bar. For example, a 168px bar plus 20dp at
         // density 3.0 (60px) gives 228px.
-        refreshLayout.setProgressViewOffset(false, 0, actionbarHeight + DisplayUtils.dpToPx(activity, 20));
+        refreshLayout.setProgressViewOffset(false, 0, actionbarHeight + DensityUtil.dpToPx(activity, 20));
 
 
         final PostPermissionHelper permissionsHelper = new PostPermissionHelper(presenter.getUserId());
@@ -257,7 +257,7 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 contentView.findViewById(R.id.un_favorite_layout).setOnClickListener(PostFragment.this);
                 contentView.findViewById(R.id.archive_layout).setOnClickListener(PostFragment.this);
                 contentView.findViewById(R.id.delete_layout).setOnClickListener(PostFragment.this);
-                dialog = new com.afollestad.materialdialogs.g(getActivity())
+                dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
                         .a(contentView, false)
                         .c();
                 dialog.show();

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Tag;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Tag;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectBaseActivity;
 
 import java.util.ArrayList;

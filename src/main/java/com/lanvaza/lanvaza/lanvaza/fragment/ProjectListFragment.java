@@ -33,25 +33,25 @@ import com.f.a.c_2;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.item.ProjectListItem;
 import com.lanvaza.lanvaza.listener.ProjectListListener;
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.presenter.ProjectListPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.lanvaza.bus.event.OptionsInvalidatedEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.ProjectUpdateEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.AddEventActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.AddFileActivity;
+import com.lanvaza.lanvaza.event.AddEventActivity;
+import com.lanvaza.lanvaza.work.AddFileActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.AddPostActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.AddProjectActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.AddTaskActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.ScannerActivity;
+import com.lanvaza.lanvaza.invite.ScannerActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.ProjectGroupAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.ProjectItemListener;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsEvent;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.GuideState;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.ProjectContextMenuInfo;
@@ -450,7 +450,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
     public void showExampleGuide() {
         final a_2 popup = new a_2(getActivity(),
-                DisplayUtils.dp2px(getActivity(), 194.0F));
+                DensityUtil.dp2px(getActivity(), 194.0F));
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_home, null);
         TextView guideTv = (TextView) contentView.findViewById(R.id.guide_content);
         guideTv.setText(R.string.guide_example_project);
@@ -470,8 +470,8 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
                     // child structure throws and is caught, and the guide is then not shown.
                     ViewGroup cardView = (ViewGroup) layoutManager.findViewByPosition(1);
                     View targetView = ((ViewGroup) cardView.getChildAt(0)).getChildAt(0);
-                    popup.a(targetView, DisplayUtils.dp2px(getActivity(), 10.0F));
-                    popup.a((float) DisplayUtils.dp2px(getActivity(), -10.0F));
+                    popup.a(targetView, DensityUtil.dp2px(getActivity(), 10.0F));
+                    popup.a((float) DensityUtil.dp2px(getActivity(), -10.0F));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -481,7 +481,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
     public void showCreateGuide() {
         final a_2 popup = new a_2(getActivity(),
-                DisplayUtils.dp2px(getActivity(), 194.0F));
+                DensityUtil.dp2px(getActivity(), 194.0F));
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_home, null);
         TextView guideTv = (TextView) contentView.findViewById(R.id.guide_content);
         guideTv.setText(R.string.guide_create_project);
@@ -499,8 +499,8 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
                     // applies.
                     ViewGroup cardView = (ViewGroup) layoutManager.findViewByPosition(2);
                     View targetView = ((ViewGroup) cardView.getChildAt(0)).getChildAt(0);
-                    popup.a(targetView, DisplayUtils.dp2px(getActivity(), 10.0F));
-                    popup.a((float) DisplayUtils.dp2px(getActivity(), -10.0F));
+                    popup.a(targetView, DensityUtil.dp2px(getActivity(), 10.0F));
+                    popup.a((float) DensityUtil.dp2px(getActivity(), -10.0F));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -514,7 +514,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
             menuPopup = new android.support.v7.widget.AppCompatPopupWindow(getContext(), null, R.attr.actionOverflowMenuStyle);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // setElevation exists only from API 21; older devices get no shadow.
-                menuPopup.setElevation(DisplayUtils.dp2px(getContext(), 8.0F));
+                menuPopup.setElevation(DensityUtil.dp2px(getContext(), 8.0F));
             }
             menuPopup.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
             menuPopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
@@ -522,7 +522,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
             menuPopup.setContentView(contentView);
             // Overrides the WRAP_CONTENT width set above; the fixed 190dp width is what takes
             // effect.
-            menuPopup.setWidth(DisplayUtils.dp2px(getContext(), 190.0F));
+            menuPopup.setWidth(DensityUtil.dp2px(getContext(), 190.0F));
             menuPopup.setOutsideTouchable(true);
             menuPopup.setFocusable(true);
 
@@ -547,15 +547,15 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
         if (toolbar != null) {
             View v = toolbar.findViewById(R.id.menu_create);
             if (v != null) {
-                PopupWindowCompat.showAsDropDown(menuPopup, v, -1 * DisplayUtils.dp2px(getContext(), 4.0F),
-                        DisplayUtils.dp2px(getContext(), 0.0F), Gravity.TOP | Gravity.END);
+                PopupWindowCompat.showAsDropDown(menuPopup, v, -1 * DensityUtil.dp2px(getContext(), 4.0F),
+                        DensityUtil.dp2px(getContext(), 0.0F), Gravity.TOP | Gravity.END);
             } else {
                 // Fallback anchored to the whole toolbar. At 3x density on a 1080px screen, x =
                 // 1080 - 594 = 486, and y = -144 lifts it back over the toolbar.
                 int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
                 PopupWindowCompat.showAsDropDown(menuPopup, toolbar,
-                        screenWidth - DisplayUtils.dp2px(getContext(), 198.0F),
-                        -1 * DisplayUtils.dp2px(getContext(), 48.0F), Gravity.END);
+                        screenWidth - DensityUtil.dp2px(getContext(), 198.0F),
+                        -1 * DensityUtil.dp2px(getContext(), 48.0F), Gravity.END);
             }
         }
     }

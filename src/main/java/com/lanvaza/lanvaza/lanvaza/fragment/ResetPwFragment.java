@@ -12,13 +12,13 @@ import android.widget.Button;
 import butterknife.BindView;
 
 import com.lanvaza.account.util.PhoneNumberFormatter;
-import com.lanvaza.util.KeyboardUtils;
-import com.lanvaza.util.StringUtils;
+import com.lanvaza.utils.KeyboardUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.Country;
 import com.lanvaza.lanvaza.lanvaza.listener.PasswordListener;
 import com.lanvaza.lanvaza.lanvaza.activity.SelectCountryActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.TbAccountLayout;
 

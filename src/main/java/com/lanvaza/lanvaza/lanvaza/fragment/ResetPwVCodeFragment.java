@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.lanvaza.util.KeyboardUtils;
-import com.lanvaza.util.StringUtils;
+import com.lanvaza.utils.KeyboardUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.listener.PasswordListener;
-import com.lanvaza.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

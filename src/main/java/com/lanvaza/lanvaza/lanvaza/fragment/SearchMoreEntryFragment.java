@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.bus.BusProvider;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.SearchPresenter;
 import com.lanvaza.lanvaza.view.SearchResultListener;
-import com.lanvaza.lanvaza.model.SearchModel;
+import com.lanvaza.model.SearchModel;
 import com.lanvaza.lanvaza.lanvaza.activity.EntryDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.EventDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.PostDetailActivity;
@@ -25,7 +25,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.SearchMoreAllAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.SearchItemListener;
 import com.lanvaza.lanvaza.lanvaza.bus.event.SearchEntryEvent;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.widget.EndlessScrollListener;
 
 import java.util.Collection;
@@ -106,13 +106,13 @@ public class SearchMoreEntryFragment extends BaseFragment implements SearchResul
     public void onResume() {
         super.onResume();
         // Bus events arrive only between onResume and onPause.
-        BusProvider.register(this);
+        EventBus.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.unregister(this);
+        EventBus.unregister(this);
     }
     public void search(String query) {
         if (!loading) {
@@ -213,7 +213,7 @@ public class SearchMoreEntryFragment extends BaseFragment implements SearchResul
         bundle.putString("data_obj_id", id);
         ActivityNavigator.startActivity(this, EntryDetailActivity.class, bundle);
     }
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onSearchEntry(SearchEntryEvent event) {
         // A new query restarts at page 1. It is stored so later pages and the empty-result label
         // use it.

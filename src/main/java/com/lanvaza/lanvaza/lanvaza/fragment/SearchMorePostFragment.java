@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.bus.BusProvider;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.listener.SearchResultListener;
-import com.lanvaza.lanvaza.model.SearchModel;
+import com.lanvaza.model.SearchModel;
 import com.lanvaza.lanvaza.presenter.SearchPresenter;
 import com.lanvaza.lanvaza.lanvaza.bus.event.SearchPostEvent;
 import com.lanvaza.lanvaza.lanvaza.activity.EventDetailActivity;
@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.TaskDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.SearchMoreAllAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.SearchItemListener;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import java.util.List;
 
@@ -95,13 +95,13 @@ public class SearchMorePostFragment extends BaseFragment implements SearchResult
     public void onResume() {
         super.onResume();
         // Bus events reach this fragment only between onResume and onPause.
-        BusProvider.register(this);
+        EventBus.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.unregister(this);
+        EventBus.unregister(this);
     }
 
     public void search(String query) {
@@ -196,7 +196,7 @@ public class SearchMorePostFragment extends BaseFragment implements SearchResult
     public void onEntryClicked(SearchModel.Entry entry) {
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onSearchPost(SearchPostEvent e) {
         // The query is stored so later page loads from scrolling use the new text.
         query = e.getQuery();

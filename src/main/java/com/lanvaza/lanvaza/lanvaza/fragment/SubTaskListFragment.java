@@ -19,13 +19,13 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.model.SubTask;
 import com.lanvaza.lanvaza.presenter.SubTaskListPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.activity.AddSubTaskActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
+import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.EditSubTaskActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.SubTaskAdapter;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;

@@ -14,16 +14,16 @@ import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.listener.MemorizeCallback;
-import com.lanvaza.lanvaza.model.Collection;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Collection;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.presenter.MemorizeDataPresenter;
 import com.lanvaza.lanvaza.lanvaza.helper.ProjectConfig;
 import com.lanvaza.lanvaza.lanvaza.activity.ChooseCollectionActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.MemorizeChooseActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.StringUtils;
+import app.common.ActivityNavigator;
+import com.lanvaza.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

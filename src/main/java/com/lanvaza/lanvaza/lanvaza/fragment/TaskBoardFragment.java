@@ -30,20 +30,20 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.common.toast.ToastUtil;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.data.TaskData;
 import com.lanvaza.lanvaza.presenter.TaskPresenter;
 import com.lanvaza.lanvaza.view.TaskView;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.lanvaza.activity.AddTaskActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.ExecutorAssignActivity;
+import com.lanvaza.lanvaza.executor.ExecutorAssignActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.InvolveFollowersActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.MoveForkTaskActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
@@ -57,10 +57,10 @@ import com.lanvaza.lanvaza.lanvaza.common.event.SelectStageEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.TaskChangedEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.TaskPanelEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.TaskSortEvent;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsEvent;
 import com.lanvaza.lanvaza.util.AvatarLoader;
-import com.lanvaza.lanvaza.util.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.widget.DisableScrollViewPager;
 import com.lanvaza.lanvaza.widget.PagerSlidingTabStrip;
 
@@ -193,16 +193,16 @@ public class TaskBoardFragment extends BaseFragment implements View.OnClickListe
         viewpager.setOffscreenPageLimit(3);
 
         pagerTitleStrip.setShouldExpand(false);
-        pagerTitleStrip.setScrollOffset(DisplayUtils.dpToPx(getActivity(), 10f));
-        pagerTitleStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(getActivity(), 16f));
+        pagerTitleStrip.setScrollOffset(DensityUtil.dpToPx(getActivity(), 10f));
+        pagerTitleStrip.setTabPaddingLeftRight(DensityUtil.dpToPx(getActivity(), 16f));
         pagerTitleStrip.setTextColorResource(R.color.tb_color_grey_64);
         pagerTitleStrip.setAllCaps(false);
         pagerTitleStrip.setTypeface(null, 0);
-        pagerTitleStrip.setTextSize(DisplayUtils.spToPx(getActivity(), 16f));
+        pagerTitleStrip.setTextSize(DensityUtil.spToPx(getActivity(), 16f));
         pagerTitleStrip.setIndicatorColorResource(R.color.tb_color_blue);
-        pagerTitleStrip.setIndicatorHeight(DisplayUtils.dpToPx(getActivity(), 2f));
+        pagerTitleStrip.setIndicatorHeight(DensityUtil.dpToPx(getActivity(), 2f));
         pagerTitleStrip.setUnderlineHeight(0);
-        pagerTitleStrip.setDividerPadding(DisplayUtils.dpToPx(getActivity(), 20f));
+        pagerTitleStrip.setDividerPadding(DensityUtil.dpToPx(getActivity(), 20f));
         pagerTitleStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -461,7 +461,7 @@ public class TaskBoardFragment extends BaseFragment implements View.OnClickListe
         tabs.setVisibility(View.VISIBLE);
         // With a single stage the indicator is hidden by giving it zero height.
         if (stages.size() == 1) {
-            pagerTitleStrip.setIndicatorHeight(DisplayUtils.dpToPx(getActivity(), 0f));
+            pagerTitleStrip.setIndicatorHeight(DensityUtil.dpToPx(getActivity(), 0f));
         }
         TaskPagerAdapter adapter = new TaskPagerAdapter(getChildFragmentManager(), project, stages, null, this);
         viewpager.setAdapter(adapter);

@@ -40,15 +40,15 @@ import com.lanvaza.lanvaza.item.TaskItemData;
 import com.lanvaza.lanvaza.service.TaskService;
 import com.lanvaza.lanvaza.client.data.TaskData;
 import com.lanvaza.lanvaza.view.TaskView;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.Task;
-import com.lanvaza.lanvaza.model.TaskList;
-import com.lanvaza.lanvaza.model.User;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
+import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.presenter.TaskPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.lanvaza.helper.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.lanvaza.helper.ProjectConfig;
 import com.lanvaza.lanvaza.lanvaza.helper.drag.TaskDragData;
 import com.lanvaza.lanvaza.lanvaza.helper.drag.TaskDragListener;
@@ -57,7 +57,7 @@ import com.lanvaza.lanvaza.lanvaza.helper.event.ProjectUpdateEvent;
 import com.lanvaza.lanvaza.lanvaza.helper.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.helper.permission.TaskPermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.activity.AddTaskActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.ExecutorAssignActivity;
+import com.lanvaza.lanvaza.executor.ExecutorAssignActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.InvolveFollowersActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.TaskDetailActivity;
@@ -65,12 +65,12 @@ import com.lanvaza.lanvaza.lanvaza.activity.TaskGroupListEditActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.TaskActionListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.TaskAdapter;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DateUtils;
-import com.lanvaza.lanvaza.util.DisplayUtils;
-import com.lanvaza.lanvaza.util.ImageLoader;
+import app.common.ActivityNavigator;
+import com.lanvaza.utils.DateUtils;
+import app.util.DensityUtil;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.EndlessScrollListener;
 
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     });
     followerText = String.format(activity.getResources().getString(R.string.task_followers), taskData.getInvolvedMemberList().size());
     involvedMembers.setText(followerText);
-    ImageLoader.load(taskData.getExecutorAvator(), executorAvatar);
+    ImageLoader2.load(taskData.getExecutorAvator(), executorAvatar);
     executor.setText(taskData.getExecutorName());
     executorLayout.setOnClickListener(this);
     followerLayout.setOnClickListener(this);
@@ -509,17 +509,17 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   }
 
   public void showGuidePopup() {
-    final com.f.a.a popup = new com.f.a.a(activity, DisplayUtils.dp2px(activity, 300.0F));
+    final com.f.a.a popup = new com.f.a.a(activity, DensityUtil.dp2px(activity, 300.0F));
     popup.setContentView(LayoutInflater.from(activity).inflate(R.layout.popupwindow_task_guide, null));
     popup.b(R.drawable.ic_arrow_up_active);
-    popup.a(DisplayUtils.dimenToPx(activity, R.dimen.activity_vertical_margin));
+    popup.a(DensityUtil.dimenToPx(activity, R.dimen.activity_vertical_margin));
     popup.b(com.f.a.b.AUTO_OFFSET);
     // Posting waits until the title view is laid out, so the popup has a positioned anchor.
     taskGroupNameView.post(new Runnable() {
       @Override
       public void run() {
-        popup.a(taskGroupNameView, 0, DisplayUtils.dp2px(activity, 10.0F));
-        popup.a((float) DisplayUtils.dp2px(activity, -10.0F));
+        popup.a(taskGroupNameView, 0, DensityUtil.dp2px(activity, 10.0F));
+        popup.a((float) DensityUtil.dp2px(activity, -10.0F));
       }
     });
   }
@@ -573,7 +573,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         taskData.setExecutorName(m.getName());
         taskData.setExecutorAvator(m.getAvatarUrl());
         executor.setText(m.getName());
-        ImageLoader.load(m.getAvatarUrl(), executorAvatar);
+        ImageLoader2.load(m.getAvatarUrl(), executorAvatar);
       }
     } else if (requestCode == 3124) {
       Log.d("DevTag", "CODE_FOLLOWER_CHOOSE");
@@ -1096,7 +1096,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         ((TextView) sortView.findViewById(R.id.tv_created_asc_select)).setTextColor(getResources().getColor(R.color.blue));
         break;
     }
-    MaterialDialog dialog = new com.afollestad.materialdialogs.g(activity)
+    MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
         .a(sortView, false)
         .a(R.string.task_sortmethod)
         .c();

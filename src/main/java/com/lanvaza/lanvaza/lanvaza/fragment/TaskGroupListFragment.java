@@ -21,11 +21,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.presenter.TaskGroupListPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.activity.AddTaskActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.AddTaskGroupActivity;
+import com.lanvaza.lanvaza.task.AddTaskGroupActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.TaskListActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.TaskGroupListAdapter;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;

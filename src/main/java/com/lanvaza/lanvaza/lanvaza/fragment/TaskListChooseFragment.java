@@ -15,8 +15,8 @@ import butterknife.BindView;
 import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.TaskListPresenter;
-import com.lanvaza.lanvaza.view.TaskListView2;
-import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
+import com.lanvaza.lanvaza.task.TaskListView2;
+import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.TaskListChooseAdapter;
 
 import java.util.List;

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.model.Project;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -143,7 +143,7 @@ public class TypeFilterFragment extends BaseFragment implements View.OnClickList
                     selectedTypeNames.add(typeResIds[i]);
                 }
             }
-            if (StringUtil.isNotBlank(stringBuffer.toString())) {
+            if (StringUtils.isNotBlank(stringBuffer.toString())) {
                 // Removes the trailing comma. The check keeps deleteCharAt away from a buffer with
                 // nothing in it.
                 stringBuffer.deleteCharAt(stringBuffer.length() - 1);

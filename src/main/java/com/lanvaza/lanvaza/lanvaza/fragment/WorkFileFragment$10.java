@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import com.lanvaza.lanvaza.lanvaza.logic.event.TagUpdateEvent;
+import com.lanvaza.lanvaza.common.event.TagUpdateEvent;
 
-class WorkFileFragment$10 implements rx.c.b_2<Object> {
+class WorkFileFragment$10 implements rx.functions.Action1<Object> {
     final WorkFileFragment fragment;
 
     WorkFileFragment$10(WorkFileFragment workFileFragment) {

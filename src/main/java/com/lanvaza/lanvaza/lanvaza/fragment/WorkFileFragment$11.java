@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-class WorkFileFragment$11 implements rx.c.b_2 {
+class WorkFileFragment$11 implements rx.functions.Action1 {
     final WorkFileFragment fragment;
 
     WorkFileFragment$11(WorkFileFragment workFileFragment) {

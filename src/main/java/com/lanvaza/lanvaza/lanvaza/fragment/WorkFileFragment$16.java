@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import com.lanvaza.lanvaza.model.Activity;
+import com.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.util.ConfirmCallback;
 
 class WorkFileFragment$16 implements ConfirmCallback {

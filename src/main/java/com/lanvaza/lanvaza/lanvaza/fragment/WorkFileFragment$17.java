@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.model.Activity;
+import com.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 class WorkFileFragment$17 implements DialogInterface.OnClickListener {
     final WorkFileFragment fragment;

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.lanvaza.fragment;
 
 import com.lanvaza.lanvaza.util.Logger;
 
-class WorkFileFragment$4 implements rx.c.b_2 {
+class WorkFileFragment$4 implements rx.functions.Action1 {
     final WorkFileFragment fragment;
 
     WorkFileFragment$4(WorkFileFragment workFileFragment) {

@@ -5,9 +5,9 @@ import android.widget.EditText;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.WorkRenameRequest;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
-class WorkFileFragment$5 implements com.afollestad.materialdialogs.p {
+class WorkFileFragment$5 implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final WorkFileFragment fragment;
     final EditText editText;
     final String originalName;
@@ -19,7 +19,7 @@ class WorkFileFragment$5 implements com.afollestad.materialdialogs.p {
     }
 
     @Override
-    public void onClick(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Both buttons share this callback, and the dialog is dismissed first in every case.
         dialog.dismiss();
         String input = this.editText.getText().toString();

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.lanvaza.fragment;
 
 import com.lanvaza.lanvaza.lanvaza.service.DownloadService;
 
-class WorkFileFragment$6 implements rx.c.b_2 {
+class WorkFileFragment$6 implements rx.functions.Action1 {
     final WorkFileFragment fragment;
 
     WorkFileFragment$6(WorkFileFragment workFileFragment) {
@@ -22,7 +22,7 @@ class WorkFileFragment$6 implements rx.c.b_2 {
         DownloadService service = this.fragment.getDownloadService();
         if (service != null) {
             this.fragment.stopDownloadPolling();
-            this.fragment.downloadSubscription = service.observe(this.fragment.work).a(rx.a.b.a_2.a()).a(this.fragment.downloadListener);
+            this.fragment.downloadSubscription = service.observe(this.fragment.work).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(this.fragment.downloadListener);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.service.DownloadService;
 import com.lanvaza.lanvaza.util.PermissionCallback;
 

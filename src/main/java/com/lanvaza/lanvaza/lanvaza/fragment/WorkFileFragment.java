@@ -31,30 +31,30 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.UpdateTagRequest;
 import com.lanvaza.lanvaza.client.response.LikeData;
 import com.lanvaza.lanvaza.constant.ObjectType;
 import com.lanvaza.lanvaza.helper.WorkService;
-import com.lanvaza.lanvaza.listener.NoteView;
+import com.lanvaza.lanvaza.widget.NoteView;
 import com.lanvaza.lanvaza.listener.WorkView;
-import com.lanvaza.lanvaza.model.Activity;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Role;
-import com.lanvaza.lanvaza.model.Tag;
-import com.lanvaza.lanvaza.model.User;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Role;
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.User;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.presenter.WorkPresenter;
 import com.lanvaza.lanvaza.subscriber.SimpleSubscriber;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.logic.RxBus;
 import com.lanvaza.lanvaza.lanvaza.logic.TagLayoutBinder;
 import com.lanvaza.lanvaza.lanvaza.logic.event.AudioProgressEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.AudioRecordStartEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.AudioRecordStopEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.AudioResetEvent;
+import com.lanvaza.lanvaza.common.event.AudioRecordStartEvent;
+import com.lanvaza.lanvaza.common.event.AudioRecordStopEvent;
+import com.lanvaza.lanvaza.lanvaza.common.event.AudioResetEvent;
 import com.lanvaza.lanvaza.lanvaza.logic.file.DownloadProgress;
 import com.lanvaza.lanvaza.lanvaza.logic.file.VoiceFileCache;
 import com.lanvaza.lanvaza.lanvaza.logic.permission.CommentPermission;
@@ -71,12 +71,12 @@ import com.lanvaza.lanvaza.lanvaza.adapter.CommentActionListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.CommentsWithHeaderAdapter;
 import com.lanvaza.lanvaza.lanvaza.service.DownloadEvent;
 import com.lanvaza.lanvaza.lanvaza.service.DownloadService;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.FileUtil;
 import com.lanvaza.lanvaza.util.PermissionHelper;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.InvolverView;
@@ -94,7 +94,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.f_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -167,7 +167,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
     private ArrayList<Member> previousInvolvers;
     private ArrayList<Member> projectMembers;
     private List<Tag> tags;
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Set by WorkFileFragment$10 when a TagUpdateEvent arrives, and cleared in refreshIfNeeded on
      * the next resume.
@@ -177,7 +177,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
      * Non-null only after WorkFileFragment$6 has found the download service. stopDownloadPolling
      * disposes it and clears it.
      */
-    rx.t downloadSubscription;
+    rx.Subscription downloadSubscription;
     /**
      * When true, a finished download opens the share sheet instead of showing the saved toast.
      * WorkFileFragment$8 clears it on success and on error.
@@ -259,10 +259,10 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
      * WorkFileFragment$11.
      */
     private void subscribeEvents() {
-        rx.t subscription = RxBus.getInstance().toObservable()
+        rx.Subscription subscription = RxBus.getInstance().toObservable()
                 .a(new WorkFileFragment$10(this), new WorkFileFragment$11(this));
 
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         subscriptions.a(subscription);
     }
 
@@ -850,7 +850,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
 
     private void showDownloadFirstDialog() {
         // The positive button is handled by WorkFileFragment$2.
-        new com.afollestad.materialdialogs.g(getContext())
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext())
                 .c(R.string.share_needs_download_first)
                 .g(R.string.bt_download)
                 .j(R.string.bt_cancel)
@@ -947,9 +947,9 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
      * error under TAG.
      */
     final void scheduleScrollToBottom() {
-        f_2.a(450L, TimeUnit.MILLISECONDS)
+        Observable.a(450L, TimeUnit.MILLISECONDS)
                 .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new WorkFileFragment$3(this), new WorkFileFragment$4(this));
     }
 
@@ -1130,16 +1130,16 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
         editText.setSelection(work.getName().length());
         // The same callback serves both buttons. WorkFileFragment$5 branches on which button was
         // pressed.
-        com.afollestad.materialdialogs.p callback = new WorkFileFragment$5(this, editText, originalName);
+        com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback = new WorkFileFragment$5(this, editText, originalName);
 
-        com.afollestad.materialdialogs.f dialog = new com.afollestad.materialdialogs.g(this.getActivity())
+        com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this.getActivity())
                 .a(getString(R.string.action_rename))
                 .a(view, false)
                 .a(callback)
                 .b(callback)
                 .c();
-        dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE, getString(R.string.action_done));
-        dialog.a(com.afollestad.materialdialogs.b_2.NEGATIVE, getString(R.string.cancel));
+        dialog.a(com.afollestad.materialdialogs.DialogAction.POSITIVE, getString(R.string.action_done));
+        dialog.a(com.afollestad.materialdialogs.DialogAction.NEGATIVE, getString(R.string.cancel));
         dialog.show();
     }
 
@@ -1290,7 +1290,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioProgressChangeEvent(AudioProgressEvent event) {
         // Only holders currently attached to the list are checked. The first one whose audio path
         // equals the activity id is updated, then the loop stops.
@@ -1309,7 +1309,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioResetEvent(AudioResetEvent event) {
         int childCount = workFileRecycler.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -1329,7 +1329,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStartEvent(AudioRecordStartEvent event) {
         // A draft row is shown while recording. The stop event removes it unless the recording was
         // sent.
@@ -1337,7 +1337,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
         scrollToBottom();
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStopEvent(AudioRecordStopEvent event) {
         if (!event.sent) {
             commentAdapter.removeVoiceDraft();
@@ -1368,9 +1368,9 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
      * stores the service's event subscription in downloadSubscription.
      */
     private void startDownloadPolling() {
-        f_2.a(500L, TimeUnit.MILLISECONDS)
+        Observable.a(500L, TimeUnit.MILLISECONDS)
                 .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new WorkFileFragment$6(this))
                 .a(new SimpleSubscriber());
     }

@@ -20,10 +20,10 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.WorkRenameRequest;
 import com.lanvaza.lanvaza.client.response.LikeData;
 import com.lanvaza.lanvaza.listener.WorkView;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Tag;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.presenter.WorkPresenter;
 import com.lanvaza.lanvaza.subscriber.SimpleSubscriber;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
@@ -41,7 +41,7 @@ import com.lanvaza.lanvaza.util.ExternalLinkUtils;
 import com.lanvaza.lanvaza.util.FileUtil;
 import com.lanvaza.lanvaza.util.PermissionCallback;
 import com.lanvaza.lanvaza.util.PermissionHelper;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.util.WorkCallback;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 
@@ -673,7 +673,7 @@ public class WorkFilePreviewFragment extends BaseFragment2 implements View.OnCli
     private void startStatusPolling() {
         Observable.a(500, TimeUnit.MILLISECONDS)
                 .b(Schedulers.computation())
-                .a(AndroidSchedulers.a()).b(new Action1() {
+                .a(AndroidSchedulers.mainThread()).b(new Action1() {
             @Override
             public void call(Object o) {
                 updateDownloadStatus((Long) o);
@@ -695,7 +695,7 @@ public class WorkFilePreviewFragment extends BaseFragment2 implements View.OnCli
                     // subscribers driving the same views.
                     unsubscribe();
                     subscription = downloadService.observe(work)
-                            .a(AndroidSchedulers.a())
+                            .a(AndroidSchedulers.mainThread())
                             .a(downloadSubscriber);
                 }
             }

@@ -46,23 +46,23 @@ import com.lanvaza.lanvaza.service.WorkService;
 import com.lanvaza.lanvaza.client.request.UpdateTagRequest;
 import com.lanvaza.lanvaza.client.request.WorkRenameRequest;
 import com.lanvaza.lanvaza.client.response.LikeData;
-import com.lanvaza.lanvaza.listener.NoteView;
+import com.lanvaza.lanvaza.widget.NoteView;
 import com.lanvaza.lanvaza.listener.WorkView;
-import com.lanvaza.lanvaza.model.Activity;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Tag;
-import com.lanvaza.lanvaza.model.User;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.User;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.presenter.ActivityPresenter;
 import com.lanvaza.lanvaza.presenter.WorkPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.logic.RxBus;
 import com.lanvaza.lanvaza.lanvaza.logic.TagLayoutBinder;
 import com.lanvaza.lanvaza.lanvaza.logic.event.AudioProgressEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.AudioRecordStartEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.AudioRecordStopEvent;
-import com.lanvaza.lanvaza.lanvaza.logic.event.AudioResetEvent;
+import com.lanvaza.lanvaza.common.event.AudioRecordStartEvent;
+import com.lanvaza.lanvaza.common.event.AudioRecordStopEvent;
+import com.lanvaza.lanvaza.lanvaza.common.event.AudioResetEvent;
 import com.lanvaza.lanvaza.lanvaza.logic.event.ProjectRefreshEvent;
 import com.lanvaza.lanvaza.lanvaza.logic.file.DownloadCallback2;
 import com.lanvaza.lanvaza.lanvaza.logic.file.DownloadProgress;
@@ -80,7 +80,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WorkEditActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.CommentActionListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.CommentsWithHeaderAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.ConfirmCallback;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
@@ -89,7 +89,7 @@ import com.lanvaza.lanvaza.util.FileUtil;
 import com.lanvaza.lanvaza.util.Logger;
 import com.lanvaza.lanvaza.util.PermissionCallback;
 import com.lanvaza.lanvaza.util.PermissionHelper;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.InvolverView;
@@ -166,7 +166,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
      * named. The join and cancel buttons remove these again from involveMembers.
      */
     private ArrayList<Member> mentionedMembers;
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Involvers resolved against projectMembers. refreshInvolvers rebuilds this from the work's
      * ids, and showMentionDialog widens it for the time the dialog is open.
@@ -303,7 +303,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                     public void onError(Throwable e) {
                     }
                 });
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         subscriptions.a(subscription);
     }
 
@@ -311,7 +311,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // Paired with the unregister call in onPause.
-        com.lanvaza.bus.EventBus.register(this);
+        com.lanvaza.util.event.EventBus.register(this);
         refreshIfPending();
         if (activityPresenter != null) {
             activityPresenter.register(workDetailActivity);
@@ -347,7 +347,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        com.lanvaza.bus.EventBus.unregister(this);
+        com.lanvaza.util.event.EventBus.unregister(this);
         activityPresenter.unregister(workDetailActivity);
         commentSendView.onPause();
     }
@@ -1490,7 +1490,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
         commentSendView.addMention(member);
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioProgressChangeEvent(AudioProgressEvent event) {
 
         // Only attached children are scanned, so a voice comment outside them is not updated. The
@@ -1511,7 +1511,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioResetEvent(AudioResetEvent event) {
 
         int childCount = workImageRecycler.getChildCount();
@@ -1532,7 +1532,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStartEvent(AudioRecordStartEvent event) {
         // A draft row is added when recording starts; onAudioRecordStopEvent removes it only if
         // nothing was sent.
@@ -1540,7 +1540,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
         scrollToBottom();
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStopEvent(AudioRecordStopEvent event) {
         if (!event.sent) {
             adapter.removeVoiceDraft();

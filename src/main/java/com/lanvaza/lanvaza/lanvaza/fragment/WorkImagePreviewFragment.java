@@ -25,10 +25,10 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.WorkRenameRequest;
 import com.lanvaza.lanvaza.client.response.LikeData;
 import com.lanvaza.lanvaza.listener.WorkView;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Tag;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Tag;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.presenter.WorkPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.activity.SelectImageActivity;
@@ -42,11 +42,11 @@ import com.lanvaza.lanvaza.util.ConfirmCallback;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.ExternalLinkUtils;
 import com.lanvaza.lanvaza.util.FileUtil;
-import com.lanvaza.lanvaza.util.ImageLoader;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.util.PermissionCallback;
 import com.lanvaza.lanvaza.util.PermissionHelper;
 import com.lanvaza.lanvaza.util.SaveCallback;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -336,7 +336,7 @@ public class WorkImagePreviewFragment extends BaseFragment2 implements WorkView 
 	 */
 	private void saveImage() {
 		if (isDownloaded()) {
-			subscription = ImageLoader.saveToGallery(getActivity(), new File(imageUrl), new SaveCallback() {
+			subscription = ImageLoader2.saveToGallery(getActivity(), new File(imageUrl), new SaveCallback() {
 				@Override
 				public void onStart() {
 					progressWheel.setVisibility(View.VISIBLE);

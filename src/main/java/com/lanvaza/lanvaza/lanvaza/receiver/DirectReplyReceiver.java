@@ -13,9 +13,9 @@ import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.request.ChatMessageRequest;
 import com.lanvaza.model.request.CommentActivityRequest;
 import com.lanvaza.reactivex.RxSchedulers;
-import com.lanvaza.lanvaza.core.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.util.Logger;
-import com.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -63,7 +63,7 @@ public class DirectReplyReceiver extends BroadcastReceiver {
                 CommentActivityRequest commentActivity = new CommentActivityRequest();
                 commentActivity.set_boundToObjectId(objectId);
                 // The comment is attributed to the currently logged-in user.
-                commentActivity.set_creatorId(AccountManager.getInstance().getUserId());
+                commentActivity.set_creatorId(AccountManager2.getInstance().getUserId());
                 commentActivity.setContent(str);
                 commentActivity.setBoundToObjectType(BoundToObjectType.task.toString());
                 // On failure the error is only logged and the notification stays.

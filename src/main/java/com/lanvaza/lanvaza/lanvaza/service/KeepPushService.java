@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.lanvaza.lanvaza.preference.PreferencesManager;
-import com.lanvaza.lanvaza.util.LogUtils;
+import com.lanvaza.utils.LogUtils;
 import com.lanvaza.lanvaza.util.PushHelper;
 
 public class KeepPushService extends Service {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanvaza.logic.RoleUtils;
+import com.lanvaza.logic.RoleLogic;
 import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity;
@@ -66,7 +66,7 @@ public class TeamListMemberHolder extends RecyclerView.ViewHolder {
         descTv.setText(profile == null ? "" : profile.getPosition());
         descTv.setVisibility(profile == null || TextUtils.isEmpty(profile.getPosition()) ? View.GONE : View.VISIBLE);
         stopFlagTv.setVisibility(this.member.isDisabled() ? View.VISIBLE : View.GONE);
-        tvOutsider.setVisibility(RoleUtils.isOutsider(this.member.getRoleLevel()) ? View.VISIBLE : View.GONE);
+        tvOutsider.setVisibility(RoleLogic.isOutsider(this.member.getRoleLevel()) ? View.VISIBLE : View.GONE);
 
         ImageLoader2.displayAvatar(this.member.getAvatarUrl(), iconIv);
     }

@@ -10,7 +10,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.organization.create.CreateOrgActivity
 import com.lanvaza.utils.ToastUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.deeplink.DeepLinkHandler
 import kotlinx.android.synthetic.main.activity_org_choose.*
 import app.util.DensityUtil
@@ -43,12 +43,12 @@ class ChooseOrganizationActivity : BaseActivity() ,ChooseOrganizationView{
         recyclerView.layoutManager = manager
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(
-                a_2.a_3(this)
-                        .l(R.color.tb_color_grey_85)
-                        .s(R.dimen.tb_divider_height)
-                        .p()
-                        .y(com.lanvaza.todo.R.dimen.tb_margin_content, R.dimen.tb_space_zero)
-                        .v())
+                HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .showLastDivider()
+                        .marginResId(com.lanvaza.todo.R.dimen.tb_margin_content, R.dimen.tb_space_zero)
+                        .build())
         backIcon.setOnClickListener { onBackClick(it) }
     }
     /**

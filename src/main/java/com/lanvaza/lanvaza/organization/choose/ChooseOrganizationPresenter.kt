@@ -4,14 +4,14 @@ import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.Organization
 import com.lanvaza.lanvaza.common.BasePresenter
 import app.core.AppInstallationService
-import ri.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChooseOrganizationPresenter(private  val view : ChooseOrganizationView):BasePresenter() {
     private val organizationLogic = OrganizationLogic()
     private val organizationRepository = AppInstallationService()
     fun loadOrganizations(){
-        // Results are moved onto the a_2.b() scheduler before the view is touched.
-        organizationLogic.getOrganizations().observeOn(a_2.b()).subscribe({
+        // Results are moved onto the AndroidSchedulers.mainThread() scheduler before the view is touched.
+        organizationLogic.getOrganizations().observeOn(AndroidSchedulers.mainThread()).subscribe({
             view.showOrganizations(it.result)
         },{
             handleError(it)
@@ -26,7 +26,7 @@ class ChooseOrganizationPresenter(private  val view : ChooseOrganizationView):Ba
             view.onOrganizationSelected(true,org)
         }else {
             // If the check fails, handleError runs and onOrganizationSelected is not called.
-            organizationRepository.checkAppInstallation(org._id, null).z(a_2.b()).G({
+            organizationRepository.checkAppInstallation(org._id, null).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 view.onOrganizationSelected(it,org)
             }, { handleError(it) })
         }

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.organization.choose;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Organization;
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.lanvaza.account.base.BaseFragment
+import com.lanvaza.util.widget.fragment.BaseFragment
 import com.lanvaza.account.captcha.AccountCaptchaViewModel
 import com.lanvaza.account.captcha.adapter.CaptchaAdapter
 import com.lanvaza.account.listener.OnItemClickListener

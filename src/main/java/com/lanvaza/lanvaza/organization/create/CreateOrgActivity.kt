@@ -61,12 +61,12 @@ class CreateOrgActivity : BaseActivity() {
     private fun initViewModel() {
         TextViewEvents.textChanges(findViewById<EditText>(R.id.orgNameET))
             .toFlowable(BackpressureStrategy.LATEST)
-            .e0 {
+            .subscribe {
                 viewModel.setOrgName(it.toString())
             }
         ViewClicks.clicks(findViewById<TextView>(R.id.memberRangeTv))
             .toFlowable(BackpressureStrategy.LATEST)
-            .e0 {
+            .subscribe {
                 MemberDesireSelectBottomSheetDialogFragment
                     .newInstance()
                     .show(supportFragmentManager) { item, value ->

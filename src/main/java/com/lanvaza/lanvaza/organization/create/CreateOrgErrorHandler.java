@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.organization.create;
 
-import com.lanvaza.util.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -19,7 +19,7 @@ final class CreateOrgErrorHandler<T> implements Consumer<Throwable> {
         if (null != it) {
             String message = it.getMessage();
             if (null != message) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
     }

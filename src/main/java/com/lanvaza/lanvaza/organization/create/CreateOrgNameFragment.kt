@@ -17,7 +17,7 @@ import com.jakewharton.rxbinding2.widget.textChanges
 import com.lanvaza.model.Organization
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity
-import com.lanvaza.lanvaza.util.Analytics
+import app.common.Analytics
 import com.lanvaza.lanvaza.widget.ClearableEditText
 
 class CreateOrgNameFragment : Fragment(), CreateOrganizationActivity.BtnNextClickedListener {

@@ -26,7 +26,7 @@ import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.StringUtils
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity
-import com.lanvaza.lanvaza.util.Analytics
+import app.common.Analytics
 import com.lanvaza.lanvaza.util.IntentUtils
 import java.util.Locale
 

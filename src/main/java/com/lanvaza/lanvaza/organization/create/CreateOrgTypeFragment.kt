@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.lanvaza.model.Organization
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity
-import com.lanvaza.lanvaza.util.Analytics
+import app.common.Analytics
 import androidx.navigation.Navigation
 
 class CreateOrgTypeFragment : Fragment(), CreateOrganizationActivity.BtnNextClickedListener {

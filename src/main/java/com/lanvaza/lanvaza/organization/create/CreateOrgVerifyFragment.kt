@@ -20,7 +20,7 @@ import com.lanvaza.account.captcha.AccountCaptchaActivity
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.ResourceIds
 import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity
-import com.lanvaza.lanvaza.util.Analytics
+import app.common.Analytics
 import com.lanvaza.lanvaza.util.DrawableUtils
 import com.lanvaza.utils.KeyboardUtils
 

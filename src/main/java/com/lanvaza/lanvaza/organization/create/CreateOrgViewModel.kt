@@ -9,7 +9,7 @@ import app.core.UserSession
 import app.image.AppConfig
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.Organization
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import lanvaza.error.ErrorConsumer
 
 /**
@@ -61,15 +61,15 @@ class CreateOrgViewModel : ViewModel() {
         } else {
             // On error, needPhoneCheck keeps its value, so nothing is submitted.
             appShellLogic.checkPhoneVerified()
-                .z(SchedulerProvider.mainThread())
-                .k {
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError {
                     ErrorConsumer().accept(it)
                 }
-                .m {
+                .doOnSuccess {
                     // 如果手机号已绑定则不需要绑定手机号
                     needPhoneCheck.value = !it
                 }
-                .D()
+                .subscribe()
         }
     }
 
@@ -87,7 +87,7 @@ class CreateOrgViewModel : ViewModel() {
                 it.name,
                 it.phoneForLogin,
                 null
-            ).M()
+            ).toObservable()
         }
             .observeOn(
                 SchedulerProvider.mainThread()
@@ -122,13 +122,13 @@ class CreateOrgViewModel : ViewModel() {
             account,
             null
         )
-            .z(SchedulerProvider.mainThread())
-            .k {
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnError {
                 ErrorConsumer().accept(it)
             }
-            .m {
+            .doOnSuccess {
                 organizationLiveData.value = it
             }
-            .D()
+            .subscribe()
     }
 }

@@ -15,7 +15,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.client.event.EventBus2
 import com.lanvaza.lanvaza.Constants
 import com.lanvaza.lanvaza.common.BaseActivity
-import com.lanvaza.lanvaza.util.Analytics
+import app.common.Analytics
 
 import io.reactivex.functions.Action
 

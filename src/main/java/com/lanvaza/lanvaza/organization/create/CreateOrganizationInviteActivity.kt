@@ -12,13 +12,13 @@ import android.widget.Button
 import android.widget.TextView
 import com.lanvaza.model.Organization
 import com.lanvaza.utils.StringUtils
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.ResourceIds
 import com.lanvaza.lanvaza.client.bus.EventBus2
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity
-import com.lanvaza.lanvaza.util.Analytics
+import app.common.Analytics
 import unnamed.ViewModelHelper
 
 class CreateOrganizationInviteActivity: BaseActivity() {
@@ -70,14 +70,14 @@ class CreateOrganizationInviteActivity: BaseActivity() {
                         // forEach.
                         emails?.forEach { email ->
                             if (!StringUtils.isEmail(email)) {
-                                ToastUtil.show(getString(R.string.error_email))
+                                ToastUtils.show(getString(R.string.error_email))
                                 return@setOnClickListener
                             }
                         }
 
                         val firstOrNull = emails?.firstOrNull { email -> email.isNotBlank() }
                         if (firstOrNull == null) {
-                            ToastUtil.show(getString(R.string.input_org_member_email))
+                            ToastUtils.show(getString(R.string.input_org_member_email))
                         }
                         emails?.let { viewModel?.inviteOrgMembers(it, org._id)  }
                     }

@@ -14,10 +14,10 @@ import com.lanvaza.model.Organization;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.client.event.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.Constants;
-import com.lanvaza.lanvaza.util.Analytics;
-import com.lanvaza.lanvaza.util.Analytics.AnalyticsEvent;
+import app.common.Analytics;
+import app.common.Analytics.AnalyticsEvent;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -4,7 +4,7 @@ import android.app.Application
 import android.arch.lifecycle.AndroidViewModel
 import android.arch.lifecycle.MutableLiveData
 import com.lanvaza.logic.OrganizationLogic
-import com.lanvaza.utils.ToastUtil
+import com.lanvaza.utils.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -32,7 +32,7 @@ class InviteOrgMemberViewModel(mApplication: Application) : AndroidViewModel(mAp
                     isInviting.value = false
                     // A failure with a null message shows no toast, but the button still comes
                     // back.
-                    e?.message?.let { it1 -> ToastUtil.show(it1) }
+                    e?.message?.let { it1 -> ToastUtils.show(it1) }
                 })
     }
 

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;

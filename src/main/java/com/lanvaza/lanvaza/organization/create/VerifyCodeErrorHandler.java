@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.organization.create;
 
-import com.lanvaza.util.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 
 import io.reactivex.functions.Consumer;
@@ -17,7 +17,7 @@ final class VerifyCodeErrorHandler<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable it) {
         if (null != it) {
-            ToastUtil.showRes(R.string.get_verify_code_fail);
+            ToastUtils.showRes(R.string.get_verify_code_fail);
         }
     }
 }

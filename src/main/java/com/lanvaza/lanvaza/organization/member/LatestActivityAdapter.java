@@ -23,7 +23,7 @@ import com.lanvaza.model.SimpleProject;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.Work;
-import com.lanvaza.lanvaza.task.TaskPriorityResources;
+import com.lanvaza.lanvaza.task.PriorityColorMapper;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.TaskBoardDateView;
@@ -215,7 +215,7 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.priorityColor.setVisibility(View.VISIBLE);
             holder.priorityColor.setBackgroundColor(
                     ContextCompat.getColor(holder.priorityColor.getContext(),
-                            TaskPriorityResources.getPriorityColorRes(task.getTaskPriorityRenderInfo())));
+                            PriorityColorMapper.getPriorityColorRes(task.getTaskPriorityRenderInfo())));
         } else {
             // INVISIBLE rather than GONE keeps the strip's space, so rows stay aligned.
             holder.priorityColor.setVisibility(View.INVISIBLE);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.deeplink.DeepLinkHandler;
 
 import com.lanvaza.model.Event;
@@ -20,7 +20,7 @@ import com.lanvaza.model.Task;
 import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
-import com.lanvaza.lanvaza.work.WorkDetailActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 

@@ -8,7 +8,7 @@ import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,7 +89,7 @@ public class LatestActivityPresenter extends BasePresenter {
         Date date3 = DateKt.previousWeek(date2);
         // zip emits only when all four requests succeed. One failure drops the whole batch,
         // leaving cachedDate unchanged so the same weeks are requested again.
-        r_2.zip(
+        Observable.zip(
                 organizationLogic.getLatestActivities(organizationId, memberId, currentDate),
                 organizationLogic.getLatestActivities(organizationId, memberId, date1),
                 organizationLogic.getLatestActivities(organizationId, memberId, date2),

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.organization.member;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.OrganizationLatestActivity;
 

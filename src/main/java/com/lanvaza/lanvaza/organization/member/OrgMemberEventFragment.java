@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.EventDateLogic;
+import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.lanvaza.event.EventAdapter;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 
@@ -84,11 +84,11 @@ public class OrgMemberEventFragment extends BaseFragment implements EventAdapter
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Adds dividers drawn with the divider drawable, configured with this adapter.
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                .c(com.lanvaza.lanvaza.R.drawable.divider)
-                .a()
-                .a(adapter)
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(com.lanvaza.lanvaza.R.drawable.divider)
+                .showLastDivider()
+                .visibilityProvider(adapter)
+                .build());
     }
 
     @Override
@@ -118,10 +118,10 @@ public class OrgMemberEventFragment extends BaseFragment implements EventAdapter
         // startDate both get the start date from getDate(event, true). The end date comes from
         // getDate(event, false).
         if (event.getRecurrence() != null && event.getRecurrence().length > 0) {
-            Date date = EventDateLogic.getDate(event, true);
+            Date date = EventLogic.getEventDate(event, true);
             info.putSerializable("timeStamp", date);
             info.putSerializable("startDate", date);
-            info.putSerializable(" endDate", EventDateLogic.getDate(event, false));
+            info.putSerializable(" endDate", EventLogic.getEventDate(event, false));
         }
         ActivityNavigator.navigate(this, EventDetailActivity.class, info);
     }

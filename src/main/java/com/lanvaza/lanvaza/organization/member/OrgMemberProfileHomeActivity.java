@@ -37,7 +37,7 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.ImageUtils;
 
 import app.core.RolePermissions;

@@ -20,7 +20,7 @@ import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.utils.ToastUtils;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.BoundObjectChecker;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.domain.grayscale.grayscale.GrayscaleSwitch;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.project.ProjectDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 
@@ -71,11 +71,11 @@ public class OrgProjectExperienceListFragment extends BaseFragment
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The divider is built from the activity, so it is added only while one is attached.
         if (getActivity() != null) {
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getActivity())
-                    .b(com.lanvaza.lanvaza.R.color.tb_color_grey_85)
-                    .e(com.lanvaza.lanvaza.R.dimen.tb_divider_height)
-                    .b(com.lanvaza.lanvaza.R.dimen.tb_margin_content, com.lanvaza.lanvaza.R.dimen.tb_space_zero)
-                    .a().c());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                    .colorResId(com.lanvaza.lanvaza.R.color.tb_color_grey_85)
+                    .sizeResId(com.lanvaza.lanvaza.R.dimen.tb_divider_height)
+                    .marginResId(com.lanvaza.lanvaza.R.dimen.tb_margin_content, com.lanvaza.lanvaza.R.dimen.tb_space_zero)
+                    .showLastDivider().build());
         }
         // The presenter is created after the adapter is attached, so showProjects has an adapter
         // to fill.

@@ -87,11 +87,11 @@ public class OrganizationChooseFragment extends BaseFragment implements Selected
         // context.
         if (getContext() != null) {
             recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                    .b(com.lanvaza.lanvaza.R.color.tb_color_grey_85)
-                    .e(com.lanvaza.lanvaza.R.dimen.tb_divider_height)
-                    .b(com.lanvaza.lanvaza.R.dimen.tb_margin_content, com.lanvaza.lanvaza.R.dimen.tb_space_zero)
-                    .a()
-                    .c());
+                    .colorResId(com.lanvaza.lanvaza.R.color.tb_color_grey_85)
+                    .sizeResId(com.lanvaza.lanvaza.R.dimen.tb_divider_height)
+                    .marginResId(com.lanvaza.lanvaza.R.dimen.tb_margin_content, com.lanvaza.lanvaza.R.dimen.tb_space_zero)
+                    .showLastDivider()
+                    .build());
         }
     }
 

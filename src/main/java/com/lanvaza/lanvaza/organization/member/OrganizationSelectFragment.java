@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvaza.model.Organization;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +76,12 @@ public class OrganizationSelectFragment extends BaseCommonFragment implements Or
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The divider decoration needs a context; without one the list is shown without dividers.
         if (getContext() != null) {
-            recyclerView.addItemDecoration(new a_2.a_3(getContext())
-                    .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                    .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                    .y(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero)
-                    .p()
-                    .v());
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                    .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                    .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                    .marginResId(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero)
+                    .showLastDivider()
+                    .build());
         }
     }
 

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.widget.PagerSlidingTabStrip;
-import com.lanvaza.util.DensityUtil;
-import com.lanvaza.util.ThemeUtils;
+import app.util.DensityUtil;
+import app.util.ThemeUtils;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 
 import java.util.Arrays;

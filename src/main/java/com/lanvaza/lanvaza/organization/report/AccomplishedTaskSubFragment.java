@@ -85,12 +85,12 @@ public class AccomplishedTaskSubFragment extends BaseListFragment<Task> {
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .a((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isDividerHidden(position, parent))
-                .a()
-                .c());
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isDividerHidden(position, parent))
+                .showLastDivider()
+                .build());
         // Must be set before the stub is first shown, or stubInflated stays false and
         // applyRefreshing never hides the empty view.
         viewStub.setOnInflateListener(this::onStubInflated);

@@ -75,12 +75,12 @@ public class NotStartedTaskFragment extends BaseListFragment<Task> {
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .a((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isDividerHidden(position, parent))
-                .a()
-                .c());
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isDividerHidden(position, parent))
+                .showLastDivider()
+                .build());
         // Registered before any applyRefreshing call, so the first inflation of the stub is
         // recorded.
         viewStub.setOnInflateListener(this::onStubInflated);

@@ -18,14 +18,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lanvaza.domain.grayscale.feature.GrayscaleSwitch;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.home.HomeActivity;
 import com.lanvaza.lanvaza.organization.statistic.MemberStatisticsFragment;
 import com.lanvaza.lanvaza.organization.statistic.OrgStatisticsDetailActivity;
 import com.lanvaza.lanvaza.organization.statistic.OrgStatisticsSearchActivity;
 import com.lanvaza.lanvaza.organization.statistic.ProjectStatisticsFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.util.widget.fragment.HostFragment;
 

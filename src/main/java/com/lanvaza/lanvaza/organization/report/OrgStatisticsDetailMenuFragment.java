@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.organization.statistic.OrgStatisticsSearchActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 

@@ -77,13 +77,13 @@ public class ProgressTaskSubFragment extends BaseListFragment<Task> {
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         if (getActivity() != null) {
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(getActivity())
-                    .b(R.color.tb_color_grey_85)
-                    .e(R.dimen.tb_divider_height)
-                    .b(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                    .a((FlexibleDividerDecoration.f) (position, parent) -> shouldHideDivider(position, parent))
-                    .a()
-                    .c());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                    .colorResId(R.color.tb_color_grey_85)
+                    .sizeResId(R.dimen.tb_divider_height)
+                    .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                    .visibilityProvider((FlexibleDividerDecoration.f) (position, parent) -> shouldHideDivider(position, parent))
+                    .showLastDivider()
+                    .build());
         }
         // Records the first inflation of the empty view. applyRefreshing reads this flag.
         viewStub.setOnInflateListener(this::onViewStubInflated);

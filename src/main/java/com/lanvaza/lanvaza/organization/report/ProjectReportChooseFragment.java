@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;
-import com.yqritc.recyclerviewflexibledivider.a;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +70,11 @@ public class ProjectReportChooseFragment extends BaseFragment implements
         projectRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is handed to the divider builder along with the color and dimension
         // resources listed.
-        projectRecyclerView.addItemDecoration(((a.a_2) new a.a_2(getContext())
-                .b(R.color.tb_color_grey_93)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
-                .a().a(adapter)).c());
+        projectRecyclerView.addItemDecoration(((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_93)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
+                .showLastDivider().visibilityProvider(adapter)).build());
         return view;
     }
 

@@ -83,10 +83,10 @@ public class ProjectSelectFragment extends BaseCommonFragment implements
         }
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        com.yqritc.recyclerviewflexibledivider.a_2.a_3 builder = new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext());
-        builder.l(com.lanvaza.account.R.color.tb_color_grey_93).s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero).p().t(adapter);
-        com.yqritc.recyclerviewflexibledivider.a_2 divider = builder.v();
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder builder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext());
+        builder.colorResId(com.lanvaza.account.R.color.tb_color_grey_93).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero).showLastDivider().visibilityProvider(adapter);
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration divider = builder.build();
         recyclerView.addItemDecoration(divider);
         return view;
 

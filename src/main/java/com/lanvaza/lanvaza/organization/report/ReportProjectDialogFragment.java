@@ -58,7 +58,7 @@ public class ReportProjectDialogFragment extends BottomSheetDialogFragment {
         // separator, so any spacing must come from the string resource. A null name appends the
         // text "null".
         projectTv.setText(getResources().getString(
-                grayscale.GrayscaleSwitch.isEnabled() ? R.string.action_go_to_project : R.string.gray_regression_action_go_to_project) + projectName);
+                com.lanvaza.domain.grayscale.config.GrayscaleSwitch.isEnabled() ? R.string.action_go_to_project : R.string.gray_regression_action_go_to_project) + projectName);
     }
 
     @Override

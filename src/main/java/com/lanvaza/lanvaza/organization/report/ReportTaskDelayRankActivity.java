@@ -131,13 +131,13 @@ public class ReportTaskDelayRankActivity extends BaseListActivity<Task> {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                        .l(R.color.tb_color_grey_85)
-                        .s(R.dimen.tb_divider_height)
-                        .y(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                        .t(this::isLastItem)
-                        .p()
-                        .v());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                        .visibilityProvider(this::isLastItem)
+                        .showLastDivider()
+                        .build());
         emptyStub.setOnInflateListener(this::onStubInflated);
     }
 

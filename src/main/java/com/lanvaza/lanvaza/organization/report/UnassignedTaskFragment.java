@@ -77,10 +77,10 @@ public class UnassignedTaskFragment extends BaseListFragment<Task> {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.a.a_2(getActivity())
-                .b(R.color.tb_color_grey_85).e(R.dimen.tb_divider_height).b(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .a((FlexibleDividerDecoration.f) (position, parent) -> shouldHideDivider(position, parent))
-                .a().c();
+        RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .visibilityProvider((FlexibleDividerDecoration.f) (position, parent) -> shouldHideDivider(position, parent))
+                .showLastDivider().build();
         recyclerView.addItemDecoration(divider);
         // The flag lets applyRefreshing tell whether the stub has been inflated yet.
         viewStub.setOnInflateListener(this::onStubInflated);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.organization2.OrganizationListPresenter;
 import app.organization2.OrganizationListView;

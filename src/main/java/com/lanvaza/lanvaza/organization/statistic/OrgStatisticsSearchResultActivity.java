@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.ImageUtils;
 import app.image.ImageLoaderHelper;
 import app.organization2.MemberStatisticsPresenter;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lanvaza.domain.grayscale.GrayscaleSwitch;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.model.ProjectStatistics;
 import com.lanvaza.model.ProjectTag;
 import com.lanvaza.model.response.ProjectAccessResponse;
@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.base.BaseListFragment;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 import com.lanvaza.lanvaza.project.ProjectDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.util.PopupSelector;
 import com.lanvaza.utils.ToastUtils;
 

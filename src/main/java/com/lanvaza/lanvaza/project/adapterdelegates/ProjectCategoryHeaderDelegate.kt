@@ -9,7 +9,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.b.a.a_2
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.lanvaza.R
 
@@ -17,7 +17,7 @@ import com.lanvaza.lanvaza.R
  * Rows are matched by comparing an item's type string with this class's fully qualified name, so
  * header items must be built with getClassName() as their type.
  */
-class ProjectCategoryHeaderDelegate : a_2<List<DisplayableItem>>() {
+class ProjectCategoryHeaderDelegate : AdapterDelegate<List<DisplayableItem>>() {
 
     companion object {
         private val className = ProjectCategoryHeaderDelegate::class.java.name
@@ -47,16 +47,16 @@ class ProjectCategoryHeaderDelegate : a_2<List<DisplayableItem>>() {
         }
     }
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_category_header, parent, false)
         return TitleViewHolder(view)
     }
 
-    override fun a(items: List<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         return items[position].type == ProjectCategoryHeaderDelegate.getClassName()
     }
 
-    override fun a(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         if (holder is TitleViewHolder) {
             val title = items[position].payload
             // The payload must be a boxed Int, or this cast throws ClassCastException.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.b.a.a_2
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTag
 import com.lanvaza.lanvaza.R
@@ -19,7 +19,7 @@ import com.lanvaza.lanvaza.util.CountFormatter
  * Handles items whose type equals this class's name. Rows show a built-in tag's label and its
  * project count, and taps go to mListener.
  */
-class ProjectDefaultCategoryDelegate(val mListener: ProjectTagListener): a_2<List<DisplayableItem>>() {
+class ProjectDefaultCategoryDelegate(val mListener: ProjectTagListener): AdapterDelegate<List<DisplayableItem>>() {
     companion object {
         private val className = ProjectDefaultCategoryDelegate::class.java.name
 
@@ -47,17 +47,17 @@ class ProjectDefaultCategoryDelegate(val mListener: ProjectTagListener): a_2<Lis
         }
     }
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_project_default_category, parent, false)
         return ProjectDefaultViewHolder(itemView)
     }
 
-    override fun a(items: List<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         return items[position].type == ProjectDefaultCategoryDelegate.getClassName()
     }
 
-    override fun a(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         if (holder is ProjectDefaultViewHolder) {
             // The type check in the matcher is the only guard that this payload is a ProjectTag. A
             // mismatched payload throws here.

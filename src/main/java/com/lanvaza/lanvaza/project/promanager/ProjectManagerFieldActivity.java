@@ -144,13 +144,13 @@ public class ProjectManagerFieldActivity extends BaseListActivity implements Pro
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(com.lanvaza.account.R.dimen.tb_space_normal, com.lanvaza.account.R.dimen.tb_space_zero)
-                .t(this::isFooterDivider)
-                .p()
-                .v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(com.lanvaza.account.R.dimen.tb_space_normal, com.lanvaza.account.R.dimen.tb_space_zero)
+                .visibilityProvider(this::isFooterDivider)
+                .showLastDivider()
+                .build());
 
         emptyStub.setOnInflateListener((ViewStub stub, View inflated) -> this.onEmptyStubInflated(stub, inflated));
     }

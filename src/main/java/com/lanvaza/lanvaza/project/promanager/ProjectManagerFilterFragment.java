@@ -25,7 +25,7 @@ import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterHolder;
 import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterSortHolder;
 import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterValueHolder;
 import com.lanvaza.util.widget.fragment.BaseFragment;
-import com.lanvaza.utils.KeyboardUtil;
+import com.lanvaza.utils.KeyboardUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -97,7 +97,7 @@ public class ProjectManagerFilterFragment extends BaseFragment implements zhan.a
                 }
             }
             filterAdapter.onFilterChanged(currentOption);
-            KeyboardUtil.hideKeyboard(getView());
+            KeyboardUtils.hideKeyboard(getView());
         }
     }
 

@@ -17,15 +17,15 @@ import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.ProjectTag
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.todo.R
-import com.lanvaza.util.State
+import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
 import lanvaza.error.ErrorConsumer
 import io.reactivex.BackpressureStrategy
 import schedulers.SchedulerProvider
-import s5.e_2
-import u5.b_2
+import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import unnamed.toFlowable
-import hi.d_2
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
@@ -58,15 +58,15 @@ class ProjectTagPickerActivity : BaseActivity() {
         adapter = ProjectTagAdapter(this, selectedTags ?: mutableListOf(), hasPermission)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero)
-                .p().v())
-        recyclerView.addItemDecoration(d_2(adapter))
+        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_margin_content, com.lanvaza.account.R.dimen.tb_space_zero)
+                .showLastDivider().build())
+        recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
 
         // Every emitted scroll state goes to onSearchStateChanged.
-        e_2.b(recyclerView)
+        RxRecyclerView.scrollStateChanges(recyclerView)
                 .doOnNext(::onSearchStateChanged)
                 .subscribe()
 
@@ -74,7 +74,7 @@ class ProjectTagPickerActivity : BaseActivity() {
         // 300 ms debounce waits for typing to pause. LATEST keeps only the newest keyword when the
         // UI falls behind. onKeywordChanged runs before the filter, so an empty keyword still
         // clears old results even though no search starts.
-        b_2.d(searchInput)
+        RxTextView.textChanges(searchInput)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .observeOn(SchedulerProvider.uiScheduler())

@@ -32,9 +32,9 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.ProjectTemplate;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoaderHelper;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 
 import java.util.List;
 
@@ -91,9 +91,9 @@ public class AddProjectByTemplatesActivity extends BaseActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.a(R.string.create_project);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setTitle(R.string.create_project);
         }
         // Inflated with no parent because the group is later handed to the dialog as its custom
         // view. The same instance is reused for every dialog.
@@ -117,7 +117,7 @@ public class AddProjectByTemplatesActivity extends BaseActivity
 
     @Override
     public void showTemplate(ProjectTemplate template) {
-        ImageLoaderHelper.getImageLoader().displayImage(template.getLogo(), imgTemplateLogo, ImageLoaderHelper.logoOptions);
+        ImageLoader2.getImageLoader().displayImage(template.getLogo(), imgTemplateLogo, ImageLoader2.logoOptions);
         tvTemplateName.setText(String.format(getString(R.string.selected_template), template.getName()));
     }
 

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads the user's preference, templates and organizations, and creates one project per selected
@@ -144,7 +144,7 @@ public class ProjectTemplatePresenter extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .concatMapEager(this::createProject)
                 .toList()
-                .M()
+                .toObservable()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showProgress)
                 .doOnTerminate(this::hideProgress)

@@ -126,15 +126,15 @@ class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), P
                 .flatMap { Observable.fromIterable(it) }
                 .map { template -> DisplayableItem(ProjectTemplatesExplorerLinearDelegate.getViewType(), template) }
         ).toList()
-            .m {
+            .doOnSuccess {
                 AppMonitor.Alarm.c("Page_template", "loadRecommendedTemplates")
             }
-            .k {
+            .doOnError {
                 AppMonitor.Alarm.a("Page_template",
                     "loadRecommendedTemplates", "", it.message)
             }
-            .z(AndroidSchedulers.mainThread())
-            .F {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 templatesAdapter.submitList(it)
             }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Analytics;
 import app.common.DelimitedJoiner;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 import app.rxbus.RxBus;
 
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
@@ -92,7 +92,7 @@ public class SelectProjectTemplateActivity extends BaseActivity implements Selec
 
             // The presenter's organization is replaced only when none is set yet or the current
             // one has the "my group" id.
-            if (organization == null || ProjectService.isProjectMyGroupId(organization.get_id())) {
+            if (organization == null || ProjectGroup.isProjectMyGroupId(organization.get_id())) {
                 presenter.setOrganization(personalProjectOrg);
             }
         } else {

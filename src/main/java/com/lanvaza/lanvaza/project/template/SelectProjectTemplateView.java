@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.project.template;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.ProjectTemplate;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import java.util.List;
 

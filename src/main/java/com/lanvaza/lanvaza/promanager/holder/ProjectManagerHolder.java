@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanvaza.util.DateUtils;
+import com.lanvaza.utils.DateUtils;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.dto.FilterGroup;
 import com.lanvaza.lanvaza.dto.ProjectItem2;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Event;
-import com.lanvaza.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Event;
+import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.object.RealmEvent;
 import com.lanvaza.lanvaza.realm.object.RealmReminder;

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.realm.object.RealmMemberInfo;
 
 import io.realm.RealmObject;

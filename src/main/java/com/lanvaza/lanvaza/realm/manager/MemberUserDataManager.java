@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.object.RealmMemberUser;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Organization;
+import com.lanvaza.model.Organization;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.object.RealmChange;
 import com.lanvaza.lanvaza.realm.object.RealmDivider;

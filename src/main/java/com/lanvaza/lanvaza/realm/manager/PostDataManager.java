@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Post;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.object.RealmPost;
 import com.lanvaza.lanvaza.realm.object.RealmString;

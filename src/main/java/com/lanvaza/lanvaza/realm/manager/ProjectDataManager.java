@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Role;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Role;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.object.RealmProject;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Role;
+import com.lanvaza.model.Role;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.object.RealmRole;
 import com.lanvaza.lanvaza.realm.object.RealmString;

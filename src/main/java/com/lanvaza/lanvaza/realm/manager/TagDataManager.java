@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Tag;
+import com.lanvaza.model.Tag;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.object.RealmTag;
 

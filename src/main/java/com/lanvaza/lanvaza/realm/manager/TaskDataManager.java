@@ -1,14 +1,14 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.SimpleUser;
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.object.RealmSimpleUser;
 import com.lanvaza.lanvaza.realm.object.RealmString;
 import com.lanvaza.lanvaza.realm.object.RealmSubtaskCount;
 import com.lanvaza.lanvaza.realm.object.RealmTask;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -75,7 +75,7 @@ public class TaskDataManager extends DataManager<Task> {
      * matches is removed.
      */
     public void deleteWithUserId(String _userId) {
-        if (StringUtil.isBlank(_userId)) {
+        if (StringUtils.isBlank(_userId)) {
             return;
         }
 
@@ -127,7 +127,7 @@ public class TaskDataManager extends DataManager<Task> {
      * Such tasks also pass the lessThan check for any date after the epoch.
      */
     public ArrayList<Task> queryMyTasksWithDueDate(String executorId, Date dueDate) {
-        if (StringUtil.isBlank(executorId)) return null;
+        if (StringUtils.isBlank(executorId)) return null;
         Realm realm = RealmProvider.getRealm();
         RealmQuery<RealmTask> query = realm.where(RealmTask.class);
         query.equalTo("_executorId", executorId)
@@ -336,7 +336,7 @@ public class TaskDataManager extends DataManager<Task> {
             task.setObjectlinksCount(realmTask.getObjectlinksCount());
             // The project is left unset when _projectId is blank or no stored project matches. It
             // carries id, name and archived state taken from the stored Project.
-            if (StringUtil.isNotBlank(task.get_projectId())) {
+            if (StringUtils.isNotBlank(task.get_projectId())) {
                 Project project = projectDataManager.getProjectById(task.get_projectId());
                 if (project != null) {
                     Task.Project taskProject = new Task.Project();
@@ -347,7 +347,7 @@ public class TaskDataManager extends DataManager<Task> {
                 }
             }
             // The executor is left unset when _executorId is blank or no stored member matches.
-            if (StringUtil.isNotBlank(task.get_executorId())) {
+            if (StringUtils.isNotBlank(task.get_executorId())) {
                 SimpleUser executor = memberUserDataManager.getSimpleUserById(task.get_executorId());
                 if (executor != null) {
                     task.setExecutor(executor);

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.realm.manager;
 
-import com.lanvaza.lanvaza.model.Stage;
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.object.RealmString;
 import com.lanvaza.lanvaza.realm.object.RealmTaskList;

@@ -15,9 +15,9 @@ import butterknife.OnClick;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 import java.util.Map;

@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
-import com.lanvaza.lanvaza.ImageLoader;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.activity.TaskDetailActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 import java.util.Map;
@@ -49,7 +49,7 @@ public class UnassignedTaskHolder extends BaseHolder<Task> {
         SimpleUser executor = this.task.getExecutor();
         // A task with no executor passes an empty url, never null, to the image loader.
         String url = executor == null ? "" : executor.getAvatarUrl();
-        ImageLoader.getInstance().displayImage(url, iconIv, ImageLoader.DEFAULT_OPTIONS);
+        ImageLoader2.getInstance().displayImage(url, iconIv, ImageLoader2.DEFAULT_OPTIONS);
     }
 
     @OnClick(R.id.root_rl)

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.route.node
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.lanvaza.route.Route
 import com.lanvaza.lanvaza.route.TaskRoute
 
@@ -11,7 +11,7 @@ object PickProjectNode : ActionNode {
         val project = requireNotNull(route.project) { "project cannot be null" }
         // Choosing the no-project id ends the flow here. Any real project goes on to pick a task
         // list.
-        return if (ProjectService.isNoProjectId(project._id)) {
+        return if (ProjectGroup.isNoProjectId(project._id)) {
             NodeDone
         } else {
             PickTaskListNode

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.route.node
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.lanvaza.route.Route
 import com.lanvaza.lanvaza.route.TaskRoute
 
@@ -9,7 +9,7 @@ object PickSceneFieldConfigNode : ActionNode {
         require(route is TaskRoute) { "invalid route" }
         val project = requireNotNull(route.project) { "project cannot be null" }
         // Task-flow projects go on to pick a status. Every other project ends the flow here.
-        return if (ProjectService.isTaskflowProject(project)) {
+        return if (ProjectGroup.isTaskflowProject(project)) {
             PickStatusNode
         } else {
             NodeDone

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.route.node
 
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.lanvaza.route.Route
 import com.lanvaza.lanvaza.route.TaskRoute
 
@@ -10,7 +10,7 @@ object PickSprintNode : ActionNode {
         val project = requireNotNull(route.project) { "project cannot be null" }
         // PickTaskListNode only routes here for task-flow projects, so this require guards against
         // reaching the node any other way.
-        require(ProjectService.isTaskflowProject(project)) { "project must be task-flow type" }
+        require(ProjectGroup.isTaskflowProject(project)) { "project must be task-flow type" }
         return PickSceneFieldConfigNode
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.route.node
 
 import app.core.OfficialApplicationUtils
-import app.core.ProjectService
+import app.core.ProjectGroup
 import com.lanvaza.logic.OfficialApplication
 import com.lanvaza.lanvaza.route.Route
 import com.lanvaza.lanvaza.route.TaskRoute
@@ -12,7 +12,7 @@ object PickTaskListNode : ActionNode {
         val project = requireNotNull(route.project) { "project cannot be null" }
         // Task-flow projects with the sprint app go sprint, then scene field config, then status.
         // Without it they skip sprint. Other projects pick a stage and finish.
-        return if (ProjectService.isTaskflowProject(project)) {
+        return if (ProjectGroup.isTaskflowProject(project)) {
             if (OfficialApplicationUtils.isAppInProject(project, OfficialApplication.SPRINT)) {
                 PickSprintNode
             } else {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.RolePermissions
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.Project
@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.widget.ClearableEditText
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.BackpressureStrategy
-import s5.e_2
+import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
 
 class ProjectPickerFragment : PickerFragment(), ProjectListView2 {
     companion object {
@@ -127,9 +127,9 @@ class ProjectPickerFragment : PickerFragment(), ProjectListView2 {
             if (excluding) {
                 // When currentProject is null, its id is null, so no project is dropped for being
                 // current.
-                it._id != currentProject?._id && (ProjectService.isNoProjectId(it._id) || !RolePermissions.isSystemRoleIdSet(it.roleLevel))
+                it._id != currentProject?._id && (ProjectGroup.isNoProjectId(it._id) || !RolePermissions.isSystemRoleIdSet(it.roleLevel))
             } else {
-                (ProjectService.isNoProjectId(it._id) || !RolePermissions.isSystemRoleIdSet(it.roleLevel))
+                (ProjectGroup.isNoProjectId(it._id) || !RolePermissions.isSystemRoleIdSet(it.roleLevel))
             }
         })
 
@@ -139,22 +139,22 @@ class ProjectPickerFragment : PickerFragment(), ProjectListView2 {
             this.itemAnimator = DefaultItemAnimator()
         }
 
-        e_2.b(requireView().findViewById<RecyclerView>(R.id.projectGroupRecycler)).map {
+        RxRecyclerView.scrollStateChanges(requireView().findViewById<RecyclerView>(R.id.projectGroupRecycler)).map {
             it == RecyclerView.SCROLL_STATE_DRAGGING
         }.distinctUntilChanged().filter {
             it
-        }.toFlowable(BackpressureStrategy.DROP).e0 {
+        }.toFlowable(BackpressureStrategy.DROP).subscribe {
             KeyboardUtils.hideKeyboard(searchHint)
         }
 
         // Load more once the list is scrolled within 8 items of its end
-        e_2.a(requireView().findViewById<RecyclerView>(R.id.projectGroupRecycler)).map {
+        RxRecyclerView.scrollEvents(requireView().findViewById<RecyclerView>(R.id.projectGroupRecycler)).map {
             // Example: with 30 items, a last visible position of 22 gives 30 > 30, which is false.
             // At 23 it gives 31 > 30. Only the change to true triggers a load.
             layoutManager.findLastVisibleItemPosition() + 8 > layoutManager.itemCount
         }.distinctUntilChanged().filter {
             it
-        }.toFlowable(BackpressureStrategy.DROP).e0 {
+        }.toFlowable(BackpressureStrategy.DROP).subscribe {
             // Board mode pages the plain project list. Otherwise the filtered list is paged, with
             // false for a follow-up page.
             if (mAdapter.isBoardMode) {
@@ -164,7 +164,7 @@ class ProjectPickerFragment : PickerFragment(), ProjectListView2 {
             }
         }
 
-        u5.b_2.d(searchHint).toFlowable(BackpressureStrategy.DROP).e0 {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchHint).toFlowable(BackpressureStrategy.DROP).subscribe {
             // Clearing the search restores the full list only in board mode. Otherwise nothing is
             // reloaded.
             if (it.isNullOrEmpty()) {

@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.route.TaskRoute
 import com.lanvaza.lanvaza.task.SceneFieldAdapter
 import com.lanvaza.lanvaza.task.SceneFieldsCallback
 import com.lanvaza.lanvaza.task.TaskDataLoader
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_sprint_picker.*
 
 class SceneFieldConfigPickerFragment : PickerFragment(), SceneFieldsCallback, SceneFieldAdapter.SelectionListener {
@@ -86,11 +86,11 @@ class SceneFieldConfigPickerFragment : PickerFragment(), SceneFieldsCallback, Sc
         super.onViewCreated(view, savedInstanceState)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(a_2.a_3(requireContext())
-                .l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .p().y(com.lanvaza.todo.R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero)
-                .t { position, _ -> position == adapter.itemCount - 1 }
-                .v())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext())
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .showLastDivider().marginResId(com.lanvaza.todo.R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero)
+                .visibilityProvider { position, _ -> position == adapter.itemCount - 1 }
+                .build())
         // Loading starts after the adapter is attached, so results land in the bound list;
         // presenter is set only for a TaskRoute.
         presenter.load()

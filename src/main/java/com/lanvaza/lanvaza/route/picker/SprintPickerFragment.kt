@@ -13,8 +13,8 @@ import com.lanvaza.lanvaza.route.Route
 import com.lanvaza.lanvaza.route.TaskRoute
 import com.lanvaza.lanvaza.task.SprintAdapter
 import com.lanvaza.lanvaza.task.SprintViewModel
-import com.lanvaza.util.State
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.lanvaza.State
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import lanvaza.error.ErrorConsumer
 import kotlinx.android.synthetic.main.fragment_sprint_picker.*
 
@@ -53,10 +53,10 @@ class SprintPickerFragment : PickerFragment(), SprintAdapter.OnSprintClickListen
         selectSprintAdapter = SprintAdapter(requireContext(), mutableListOf(), this)
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = selectSprintAdapter
-        recyclerView.addItemDecoration(a_2.a_3(requireContext())
-                .l(com.lanvaza.account.R.color.tb_color_grey_85).s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .p()
-                .v())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext())
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .showLastDivider()
+                .build())
 
         selectSprintViewModel.setProjectId(project._id)
         selectSprintViewModel.sprints.observe(this, Observer {

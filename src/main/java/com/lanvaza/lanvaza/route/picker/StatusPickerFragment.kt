@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.route.Route
 import com.lanvaza.lanvaza.route.TaskRoute
 import com.lanvaza.lanvaza.task.TaskFlowStatusAdapter
 import com.lanvaza.lanvaza.task.TaskStatusListener
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 /**
  * Picks a task flow status for a task route. Unlike the stage picker, the title is always set and
@@ -81,12 +81,12 @@ class StatusPickerFragment : PickerFragment(), TaskStatusListener {
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // Adds a divider between rows using the grey colour, divider height and spacing resources.
-        recyclerView.addItemDecoration(a_2.a_3(context)
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .y(com.lanvaza.account.R.dimen.tb_space_normal, com.lanvaza.account.R.dimen.tb_space_zero)
-                .p()
-                .v())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .marginResId(com.lanvaza.account.R.dimen.tb_space_normal, com.lanvaza.account.R.dimen.tb_space_zero)
+                .showLastDivider()
+                .build())
         recyclerView.adapter = adapter
     }
 

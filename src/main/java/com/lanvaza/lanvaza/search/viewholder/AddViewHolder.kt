@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lanvaza.domain.grayscale.GrayscaleSwitch
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch
 import com.lanvaza.lanvaza.R
 
 class AddViewHolder(containerView: View, val listener: OnAddClickListener) : RecyclerView.ViewHolder(containerView) {

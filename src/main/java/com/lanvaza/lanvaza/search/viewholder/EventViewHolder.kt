@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lanvaza.logic.EventDateLogic
+import com.lanvaza.logic.EventLogic
 import com.lanvaza.model.Event
 import com.lanvaza.lanvaza.R
 import com.lanvaza.util.DateFormatUtil
@@ -43,8 +43,8 @@ class EventViewHolder(containerView: View, val listener: OnEventClickListener) :
         }
         titleTextView.text = event.title
 
-        val eventStartTime = EventDateLogic.getEventDate(event, true)
-        val eventEndTime = EventDateLogic.getEventDate(event, false)
+        val eventStartTime = EventLogic.getEventDate(event, true)
+        val eventEndTime = EventLogic.getEventDate(event, false)
         var eventDate = ""
         var startDate = ""
         var endDate = ""

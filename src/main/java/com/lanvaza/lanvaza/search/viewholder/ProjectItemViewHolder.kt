@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.lanvaza.model.Project
-import com.lanvaza.lanvaza.ImageLoader2
+import com.lanvaza.lanvaza.util.ImageLoader2
 import com.lanvaza.lanvaza.R
 
 /**

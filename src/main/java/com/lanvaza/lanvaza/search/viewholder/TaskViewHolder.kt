@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lanvaza.domain.grayscale.GrayscaleSwitch
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch
 import com.lanvaza.model.Task
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.util.ImageLoader2
-import com.lanvaza.util.DateFormatter
+import com.lanvaza.lanvaza.util.DateFormatter
 
 /**
  * Binds one task search result. Every optional field sets its visibility in both branches because

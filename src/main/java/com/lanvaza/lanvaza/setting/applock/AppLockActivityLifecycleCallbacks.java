@@ -9,7 +9,7 @@ import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.account.AccountAgent;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.utils.SharedPrefProvider;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 public class AppLockActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -51,7 +51,7 @@ public class AppLockActivityLifecycleCallbacks implements Application.ActivityLi
             // Locks only when a password is set and at least timeInterval ms have passed since the
             // last unlock. If neither time is stored, both read as 0, so any set password locks at
             // once.
-            if (!StringUtils2.isEmpty(appLockPassword) && currentTimestamp - lastUnlockTimestamp >= timeInterval) {
+            if (!StringUtils.isEmpty(appLockPassword) && currentTimestamp - lastUnlockTimestamp >= timeInterval) {
                 TransactionUtil.startActivity(activity, NumberLockActivity.class);
             }
         }

@@ -10,7 +10,7 @@ import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.StringUtils;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 /**
  * Counts activities between start and stop, so the lock check runs only when the app comes to the

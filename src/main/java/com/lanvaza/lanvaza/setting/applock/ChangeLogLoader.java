@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.lanvaza.utils.LogUtils;
 
 import app.schedulers.Schedulers;
-import rx.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -66,15 +66,15 @@ class SecuritySettingActivity : BaseActivity(), VerifyFingerprintDialog.VerifyCa
                 // This is "== false", so a null helper goes on to the verify dialog.
                 if (fingerprintHelper?.hasEnrolledFingerprint() == false) {
                     MaterialDialog.Builder(this)
-                        .U(R.string.no_fingerprint_added)
-                        .i(R.string.open_fingerprint_in_setting)
-                        .g(false)
-                        .G(R.string.bt_cancel)
-                        .K { dialog, _ ->
+                        .title(R.string.no_fingerprint_added)
+                        .content(R.string.open_fingerprint_in_setting)
+                        .canceledOnTouchOutside(false)
+                        .negativeText(R.string.bt_cancel)
+                        .onNegative { dialog, _ ->
                             fingerPrintSwitch.isChecked = false
                             dialog.dismiss()
                         }
-                        .S()
+                        .show()
 
                 } else {
                     // The switch stays checked only if the dialog reports success; onCancel and

@@ -21,12 +21,12 @@ import com.lanvaza.utils.RegionUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.Analytics;
-import app.common.ViewHelper;
+import app.common.AttentionListPresenter;
 
 import com.lanvaza.lanvaza.setting.notification.NotifySettingPresenter;
-import com.lanvaza.lanvaza.setting.notification.NotifySettingView;
+import com.lanvaza.lanvaza.view.NotifySettingView;
 import app.notifications.PushRuleLabels;
 
 import app.util.DateFormatUtils;
@@ -84,7 +84,7 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
     private void onQuietTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
         presenter.setQuietHour(hourOfDay);
         presenter.setQuietMinute(minute);
-        ViewHelper.scheduleDailyAlarm(NotifySettingActivity.this, true, hourOfDay, minute);
+        AttentionListPresenter.scheduleDailyAlarm(NotifySettingActivity.this, true, hourOfDay, minute);
         silentTimeTv.setText(DateFormatUtils.formatHourMinute(hourOfDay, minute));
     }
 
@@ -190,7 +190,7 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
             silentTimeTv.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             silentTime.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             // Enables or cancels the daily alarm to match the switch, using the stored quiet time.
-            ViewHelper.scheduleDailyAlarm(
+            AttentionListPresenter.scheduleDailyAlarm(
                     NotifySettingActivity.this,
                     isChecked,
                     presenter.getQuietHour(),

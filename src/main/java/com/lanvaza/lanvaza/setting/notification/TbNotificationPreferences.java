@@ -10,7 +10,7 @@ import com.lanvaza.app.notification.NotificationFormatter;
 import com.lanvaza.logic.ChatLogic;
 import com.lanvaza.model.Message;
 import com.lanvaza.todo.R;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -116,7 +116,7 @@ public class TbNotificationPreferences implements NotificationFormatter {
     @Override
     public String getTitle(Context context, NotificationItem notificationItem) {
         // An empty title falls back to a fixed string.
-        return StringUtils2.isEmpty(notificationItem.getTitle()) ? context.getString(2131824584) : notificationItem.getTitle();
+        return StringUtils.isEmpty(notificationItem.getTitle()) ? context.getString(2131824584) : notificationItem.getTitle();
     }
 
     @Override

@@ -8,9 +8,9 @@ import app.common.Analytics
 import app.common.ClipboardUtils
 import app.common.HistoryRecorder
 import app.notification3.DefaultAppSettingProvider
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import app.core.UserSettings
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * The secondary constructors leave exactly one of view and settingView non-null, so every callback
@@ -34,9 +34,9 @@ class PrivacySettingPresenter private constructor(
      */
     fun toggleBehaviorLogs() {
         preferenceLogic.updatePrivacyPolicy(!behaviorLogsEnabled)
-            .z(SchedulerProvider.mainThread())
-            .m { handleEnabledChanged(it) }
-            .D()
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnSuccess { handleEnabledChanged(it) }
+            .subscribe()
     }
 
     /**
@@ -61,7 +61,7 @@ class PrivacySettingPresenter private constructor(
         if (exporting) return
         exporting = true
         AccountLogic().exportUserInfo()
-            .G({ handleExportSuccess(it) }, { handleExportError(it) })
+            .subscribe({ handleExportSuccess(it) }, { handleExportError(it) })
     }
 
     private fun handleExportSuccess(model: UserInfoModel) {
@@ -81,10 +81,10 @@ class PrivacySettingPresenter private constructor(
         if (setting.showPrivacy) {
             preferenceLogic.fetchPreference()
                 .firstOrError()
-                .x { it.isCollectBehaviorLogs }
-                .z(SchedulerProvider.mainThread())
-                .m { handleFirstPreference(it) }
-                .D()
+                .map { it.isCollectBehaviorLogs }
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSuccess { handleFirstPreference(it) }
+                .subscribe()
         } else {
             // With privacy hidden, logs are forced on and sharing keeps its recorded state.
             setDialogVisible(false)

@@ -63,9 +63,9 @@ class PrivateDevicePermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                         appendClickable(" ${item.reasonTitle}", object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 MaterialDialog.Builder(widget.context)
-                                    .V(item.reasonTitle)
-                                    .j(item.reasonContent)
-                                    .Q(R.string.dialog_neutral)
+                                    .title(item.reasonTitle)
+                                    .content(item.reasonContent)
+                                    .positiveText(R.string.dialog_neutral)
                                     .c()
                                     .show()
                             }

@@ -45,13 +45,13 @@ public class TcmMessagesBackPressureConsumer extends BroadcastReceiver {
   // Opens messaging on subscribe; after the process duration, stops it again if no activity is alive.
   private void consumeBackPressure() {
     (
-        io.reactivex.a_2.J(CONSUMPTION_PROCESS_DURATION_SECONDS, TimeUnit.SECONDS)
-        .q(disposable -> {
+        io.reactivex.Completable.timer(CONSUMPTION_PROCESS_DURATION_SECONDS, TimeUnit.SECONDS)
+        .doOnSubscribe(disposable -> {
           LogUtils.debug(TAG, "START consuming web socket messages back pressure");
           MessagingProxy.openConnection();
         })
-        .G(zi.a_2.b(consumptionExecutor))
-        .n(() -> {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.from(consumptionExecutor))
+        .doOnComplete(() -> {
           // Runs after the 15-second wait, so an activity started during that wait keeps the
           // connection open.
           if (null != observer && 0 == observer.getLiveActivityCount()) {
@@ -59,7 +59,7 @@ public class TcmMessagesBackPressureConsumer extends BroadcastReceiver {
             MessagingProxy.stopMessaging();
           }
         })
-    ).C();
+    ).subscribe();
   }
 
   private boolean isLastConsumptionTooLongAgo() {

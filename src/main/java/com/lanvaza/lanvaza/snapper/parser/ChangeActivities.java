@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ChangeActivities extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         // Returns an empty list when data is missing or not a JSON object, so such messages
         // produce no event.

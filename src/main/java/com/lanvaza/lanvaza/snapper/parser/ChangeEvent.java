@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.request.EventDelta;
 import com.lanvaza.lanvaza.snapper.MessageIntent;
 import com.lanvaza.lanvaza.snapper.event.UpdateEventEvent;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class ChangeEvent extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         // Only null data is rejected here; any other JSON shape goes straight to Gson.
         if (msg.getData() == null) return events;

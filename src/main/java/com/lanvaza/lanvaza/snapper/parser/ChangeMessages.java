@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.lanvaza.snapper.event.ReadAllMessagesEvent;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  */
 public class ChangeMessages extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         if (msg.getData() == null) return events;
         // The payload is a plain string, as in the sample above, not an object.

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
 import com.google.gson.JsonObject;
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 
 import app.core.UserSettings;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public class ChangePreference extends MessageParser {
 
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         // Non-object data is ignored before any setter runs.
         if (msg.getData() == null || !msg.getData().isJsonObject()) return Collections.emptyList();
         JsonObject myTaskSortType = msg.getData().getAsJsonObject();

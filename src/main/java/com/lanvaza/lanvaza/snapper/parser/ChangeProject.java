@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.response.ProjectDelta;
 import com.lanvaza.lanvaza.snapper.MessageIntent;
 import com.lanvaza.lanvaza.snapper.event.ChangeProjectEvent;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class ChangeProject extends MessageParser {
     @Override
-    public List<Object> parse(final Message2 msg) {
+    public List<Object> parse(final Message msg) {
         List<Object> events = new ArrayList<>();
         if (msg.getData() == null || !msg.getData().isJsonObject()) return events;
         // The project id comes from the intent rather than from the payload.

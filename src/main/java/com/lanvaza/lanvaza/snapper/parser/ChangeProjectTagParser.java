@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.ProjectTag;
 import com.lanvaza.lanvaza.snapper.event.ChangeProjectTagEvent;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ChangeProjectTagParser extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         // Non-object data yields an empty list; the tag is built from the payload alone, with
         // nothing taken from the intent.

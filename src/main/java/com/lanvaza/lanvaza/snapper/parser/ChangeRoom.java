@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.Room;
 import com.lanvaza.lanvaza.snapper.event.ChangeRoomEvent;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ChangeRoom extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         // The data type is not checked; JSON null parses to null, and that null goes into the
         // event.
         final Room delta = gson.fromJson(msg.getData(), Room.class);

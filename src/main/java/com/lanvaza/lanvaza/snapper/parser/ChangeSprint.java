@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.scrum.SprintDelta;
 import com.lanvaza.lanvaza.snapper.MessageIntent;
 import com.lanvaza.lanvaza.snapper.event.ChangeSprintEvent;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class ChangeSprint extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         // The id always comes from the intent and overwrites whatever _id the payload carried.
         String id = MessageIntent.stripId(msg.getIntent());

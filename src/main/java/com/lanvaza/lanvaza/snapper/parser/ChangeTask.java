@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.snapper.parser;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.response.TaskDelta;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ChangeTask extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         if (msg.getData() == null) return events;
         String id = MessageIntent.stripId(msg.getIntent());

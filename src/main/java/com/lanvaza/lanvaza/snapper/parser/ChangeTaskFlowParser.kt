@@ -1,13 +1,13 @@
 package com.lanvaza.lanvaza.snapper.parser
 
-import com.lanvaza.messaging.core.Message2
+import com.lanvaza.messaging.core.Message
 import com.lanvaza.model.taskflow.TaskFlowDelta
 import com.lanvaza.lanvaza.snapper.MessageIntent
 import com.lanvaza.lanvaza.snapper.event.ChangeTaskFlowEvent
 
 class ChangeTaskFlowParser : MessageParser() {
 
-    override fun parse(message: Message2): List<Any> {
+    override fun parse(message: Message): List<Any> {
         val events = ArrayList<Any>()
         val flowId = MessageIntent.stripId(message.intent)
         val taskflowDelta = gson.fromJson(message.data, TaskFlowDelta::class.java)

@@ -1,12 +1,12 @@
 package com.lanvaza.lanvaza.snapper.parser
 
-import com.lanvaza.messaging.core.Message2
+import com.lanvaza.messaging.core.Message
 import com.lanvaza.model.TaskList
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskGroupEvent
 
 class ChangeTaskGroup : MessageParser() {
 
-    override fun parse(message: Message2): List<Any> {
+    override fun parse(message: Message): List<Any> {
         val events = ArrayList<Any>()
         // A missing payload gives no events. The object is kept so the checks below can see which
         // keys were sent.

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.snapper.parser;
 
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.response.TaskDelta;
 import com.lanvaza.lanvaza.snapper.event.UpdateTasksEvent;
 
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class ChangeTasks extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         if (msg.getData() == null) return events;
         Type listType = new TypeToken<List<TaskDelta>>() {

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.snapper.parser;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.ProjectActivity;
 import com.lanvaza.model.response.TaskDelta;
@@ -31,9 +31,9 @@ public abstract class MessageParser {
     /**
      * Every parser shown here returns a list, never null, and an empty list when nothing applies.
      */
-    abstract public List<Object> parse(Message2 msg);
+    abstract public List<Object> parse(Message msg);
 
-    private Message2 message;
+    private Message message;
 
     /**
      * Uses the message from setMessage; when none is set, it returns a new empty list without
@@ -44,7 +44,7 @@ public abstract class MessageParser {
         else return new ArrayList<>();
     }
 
-    public final void setMessage(Message2 message) {
+    public final void setMessage(Message message) {
         this.message = message;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class NewActivities extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         if (msg.getData() == null || !msg.getData().isJsonObject()) return events;
         // The payload must hold _boundToObjectId: get returns null when the key is absent, and

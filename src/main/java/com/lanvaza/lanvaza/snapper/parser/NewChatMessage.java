@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
 import com.google.gson.JsonElement;
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.*;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.Message;
 import com.lanvaza.lanvaza.snapper.MessageIntent;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class NewChatMessage extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(com.lanvaza.messaging.core.Message msg) {
         final String room_id = MessageIntent.stripId(msg.getIntent());
         final JsonElement data = msg.getData();
 

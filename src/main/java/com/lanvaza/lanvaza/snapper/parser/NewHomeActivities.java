@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.ProjectActivity;
 import com.lanvaza.lanvaza.snapper.event.NewHomeActivityEvent;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class NewHomeActivities extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         final ProjectActivity delta = gson.fromJson(msg.getData(), ProjectActivity.class);
         // The bound object id is read from the parsed delta, which the registered ProjectActivity
         // deserializer builds.

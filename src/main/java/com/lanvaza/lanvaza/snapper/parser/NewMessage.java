@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.*;
 import com.lanvaza.model.Message;
 import com.lanvaza.lanvaza.snapper.event.NewMessageEvent;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class NewMessage extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(com.lanvaza.messaging.core.Message msg) {
         List<Object> events = new ArrayList<>();
         // Non-object data yields an empty list; otherwise the payload becomes one Message.
         if (msg.getData() == null || !msg.getData().isJsonObject()) return events;

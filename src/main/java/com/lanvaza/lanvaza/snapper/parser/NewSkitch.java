@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.Skitch;
 import com.lanvaza.lanvaza.snapper.event.NewSkitchEvent;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class NewSkitch extends MessageParser {
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         // Non-object data yields an empty list; otherwise one Skitch event is added.
         if (msg.getData() == null || !msg.getData().isJsonObject()) return events;

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
 import com.google.gson.JsonObject;
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.TaskCustomView;
 import com.lanvaza.lanvaza.snapper.event.NewTaskCustomViewEvent;
 import com.lanvaza.utils.StringUtils;
@@ -17,7 +17,7 @@ public class NewSmartGroup extends MessageParser {
     private static final String TYPE = "type";
 
     @Override
-    public List<Object> parse(Message2 msg) {
+    public List<Object> parse(Message msg) {
         List<Object> events = new ArrayList<>();
         if (msg.getData() == null || !msg.getData().isJsonObject()) {
             return events;

@@ -1,12 +1,12 @@
 package com.lanvaza.lanvaza.snapper.parser
 
-import com.lanvaza.messaging.core.Message2
+import com.lanvaza.messaging.core.Message
 import com.lanvaza.model.TaskList
 import com.lanvaza.lanvaza.snapper.event.NewTaskGroupEvent
 
 class NewTaskGroup : MessageParser() {
 
-    override fun parse(message: Message2): List<Any> {
+    override fun parse(message: Message): List<Any> {
         val events = ArrayList<Any>()
         // A missing payload, or one that fails to parse, gives an empty list instead of an
         // exception.

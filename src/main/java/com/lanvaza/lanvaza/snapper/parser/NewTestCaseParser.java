@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.lanvaza.messaging.core.Message2;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.TestCase;
 import com.lanvaza.lanvaza.snapper.event.NewTestCaseEvent;
 
@@ -9,10 +9,10 @@ import java.util.List;
 
 public class NewTestCaseParser extends MessageParser {
     @Override
-    public List<Object> parse(Message2 message) {
+    public List<Object> parse(Message message) {
         List<Object> events = new ArrayList<>();
         // Unlike most parsers here, data is not checked for null, and one event is always added.
-        TestCase testCase = gson.g(message.getData(), TestCase.class);
+        TestCase testCase = gson.fromJson(message.getData(), TestCase.class);
         events.add(new NewTestCaseEvent(testCase));
         return events;
     }

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.google.gson.k_2;
-import com.lanvaza.messaging.core.Message2;
+import com.google.gson.JsonElement;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.todo.model.TodoTask;
 import com.lanvaza.todo.model.socketevent.NewTodoEvent;
 
@@ -10,12 +10,12 @@ import java.util.List;
 
 public class NewTodo extends MessageParser {
     @Override
-    public List<Object> parse(Message2 message) {
+    public List<Object> parse(Message message) {
         List<Object> events = new ArrayList<>();
-        k_2 data = message.getData();
+        JsonElement data = message.getData();
         // Only non-null data passing o() yields an event; otherwise the list stays empty.
-        if (data != null && data.o()) {
-            events.add(new NewTodoEvent(gson.g(message.getData(), TodoTask.class)));
+        if (data != null && data.isJsonObject()) {
+            events.add(new NewTodoEvent(gson.fromJson(message.getData(), TodoTask.class)));
         }
         return events;
     }

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.google.gson.k_2;
-import com.google.gson.m_2;
-import com.lanvaza.messaging.core.Message2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.lanvaza.common.event.MessageEvent;
 
 import app.inbox.InboxItem;
@@ -13,15 +13,15 @@ import java.util.List;
 
 public class NotificationParser extends MessageParser {
     @Override
-    public List<Object> parse(Message2 message) {
+    public List<Object> parse(Message message) {
         List<Object> events = new ArrayList<>();
         MessageEvent event = null;
         // Without data passing o() and a "notification" key, no item is built.
-        if (message.getData() != null && message.getData().o()) {
-            m_2 object = message.getData().f();
-            if (object.B("notification")) {
-                k_2 jsonElementNew = object.x("notification");
-                InboxItem item = gson.g(jsonElementNew, InboxItem.class);
+        if (message.getData() != null && message.getData().isJsonObject()) {
+            JsonObject object = message.getData().getAsJsonObject();
+            if (object.has("notification")) {
+                JsonElement jsonElementNew = object.get("notification");
+                InboxItem item = gson.fromJson(jsonElementNew, InboxItem.class);
                 event = new MessageEvent(NotificationMapper.toMessage(item));
             }
         }

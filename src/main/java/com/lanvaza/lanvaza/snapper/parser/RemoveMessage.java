@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.google.gson.k_2;
-import com.lanvaza.messaging.core.Message2;
+import com.google.gson.JsonElement;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.lanvaza.snapper.event.RemoveAllChatMessageEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveAllNormalMessageEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveAllSnoozeMessageEvent;
@@ -12,13 +12,13 @@ import java.util.List;
 
 public class RemoveMessage extends MessageParser {
     @Override
-    public List<Object> parse(Message2 message) {
+    public List<Object> parse(Message message) {
         List<Object> events = new ArrayList<>();
 
-        k_2 data = message.getData();
+        JsonElement data = message.getData();
         // Null data or data failing r() gives an empty list.
-        if (data != null && data.r()) {
-            String messageId = data.h().k();
+        if (data != null && data.isJsonPrimitive()) {
+            String messageId = data.getAsJsonPrimitive().getAsString();
             // The three removeAll ids are matched exactly, and each maps to a bulk event with no
             // id. Any other string, such as "abc", becomes a single RemoveMessageEvent.
             if (messageId.equals("removeAll:private")) {

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.google.gson.k_2;
-import com.google.gson.m_2;
-import com.lanvaza.messaging.core.Message2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.lanvaza.snapper.event.RemoveTaskCustomViewEvent;
 
 import java.util.ArrayList;
@@ -15,15 +15,15 @@ public class RemoveSmartGroup extends MessageParser {
     private static final String ID = "_id";
 
     @Override
-    public List<Object> parse(Message2 message) {
+    public List<Object> parse(Message message) {
         List<Object> events = new ArrayList<>();
-        k_2 data = message.getData();
+        JsonElement data = message.getData();
         // Data that is null or fails o() yields no event.
-        if (data != null && data.o()) {
-            m_2 object = message.getData().f();
+        if (data != null && data.isJsonObject()) {
+            JsonObject object = message.getData().getAsJsonObject();
             // An object without "_id" yields no event instead of failing.
-            if (object.B(ID)) {
-                String insistentId = object.x(ID).k();
+            if (object.has(ID)) {
+                String insistentId = object.get(ID).getAsString();
                 events.add(new RemoveTaskCustomViewEvent(insistentId));
             }
         }

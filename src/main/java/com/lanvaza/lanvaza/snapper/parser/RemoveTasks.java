@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.google.gson.reflect.a_2;
-import com.lanvaza.messaging.core.Message2;
+import com.google.gson.reflect.TypeToken;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.model.response.TaskDelta;
 import com.lanvaza.lanvaza.snapper.event.RemoveTasksEvent;
 
@@ -11,9 +11,9 @@ import java.util.List;
 
 public class RemoveTasks extends MessageParser {
     @Override
-    public List<Object> parse(Message2 message) {
-        Type type = new a_2<List<TaskDelta>>(){}.getType();
-        List<TaskDelta> deltas = gson.h(message.getData(), type);
+    public List<Object> parse(Message message) {
+        Type type = new TypeToken<List<TaskDelta>>(){}.getType();
+        List<TaskDelta> deltas = gson.fromJson(message.getData(), type);
         // Data is not checked for null. Exactly one event is always returned, in a fixed-size
         // list.
         return Collections.<Object>singletonList(new RemoveTasksEvent(deltas));

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.google.gson.k_2;
-import com.lanvaza.messaging.core.Message2;
+import com.google.gson.JsonElement;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.lanvaza.snapper.MessageIntent;
 import com.lanvaza.lanvaza.snapper.event.RemoveTestCaseEvent;
 
@@ -10,11 +10,11 @@ import java.util.List;
 
 public class RemoveTestCaseParser extends MessageParser {
     @Override
-    public List<Object> parse(Message2 message) {
+    public List<Object> parse(Message message) {
         List<Object> events = new ArrayList<>();
-        k_2 data = message.getData();
+        JsonElement data = message.getData();
         // Data only decides whether an event is emitted.
-        if (data != null && data.r()) {
+        if (data != null && data.isJsonPrimitive()) {
             // The id is taken from the intent, not from the data.
             String testCaseId = MessageIntent.stripId(message.getIntent());
             events.add(new RemoveTestCaseEvent(testCaseId));

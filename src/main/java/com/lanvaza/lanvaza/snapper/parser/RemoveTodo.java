@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.snapper.parser;
 
-import com.google.gson.k_2;
-import com.lanvaza.messaging.core.Message2;
+import com.google.gson.JsonElement;
+import com.lanvaza.messaging.core.Message;
 import com.lanvaza.todo.model.socketevent.RemoveTodoEvent;
 
 import java.util.ArrayList;
@@ -9,12 +9,12 @@ import java.util.List;
 
 public class RemoveTodo extends MessageParser {
     @Override
-    public List<Object> parse(Message2 message) {
+    public List<Object> parse(Message message) {
         List<Object> events = new ArrayList<>();
-        k_2 data = message.getData();
+        JsonElement data = message.getData();
         // Reads "id" rather than "_id"; null data or data failing o() yields nothing.
-        if (data != null && data.o()) {
-            events.add(new RemoveTodoEvent(data.f().x("id").i(),false));
+        if (data != null && data.isJsonObject()) {
+            events.add(new RemoveTodoEvent(data.getAsJsonObject().get("id").getAsLong(),false));
         }
         return events;
     }

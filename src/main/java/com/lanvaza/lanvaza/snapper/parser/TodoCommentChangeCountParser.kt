@@ -1,11 +1,11 @@
 package com.lanvaza.lanvaza.snapper.parser
 
-import com.lanvaza.messaging.core.Message2
+import com.lanvaza.messaging.core.Message
 import com.lanvaza.todo.snapper.event.TodoCommentChangeCountEvent
 
 class TodoCommentChangeCountParser : MessageParser() {
 
-    override fun parse(msg: Message2): List<Any> {
+    override fun parse(msg: Message): List<Any> {
         val list = ArrayList<Any>()
         val dataElement = msg.data
         // If this check fails the list stays empty. Otherwise the payload is parsed directly into

@@ -1,13 +1,13 @@
 package com.lanvaza.lanvaza.snapper.parser
 
-import com.lanvaza.messaging.core.Message2
+import com.lanvaza.messaging.core.Message
 import com.lanvaza.lanvaza.snapper.MessageIntent
 import com.lanvaza.todo.model.TodoComment
 import com.lanvaza.todo.snapper.event.TodoCommentFromSocketEvent
 
 class TodoCommentFromSocketParser : MessageParser() {
 
-    override fun parse(msg: Message2): List<Any> {
+    override fun parse(msg: Message): List<Any> {
         val list = ArrayList<Any>()
         val dataElement = msg.data
         val socketType = msg.intent

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import common.ActivityNavigator
-import app.core.ProjectService
+import app.common.ActivityNavigator
+import app.core.ProjectGroup
 import app.deeplink.DeepLinkHandler
 import com.lanvaza.domain.ObjectType
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
@@ -35,7 +35,7 @@ import com.lanvaza.lanvaza.customfield.advancedfield.AdvancedCustomFieldActivity
 import com.lanvaza.lanvaza.customfield.cascadingfield.CascadingFieldActivity
 import com.lanvaza.lanvaza.executor.ExecutorAssignActivity
 import com.lanvaza.lanvaza.finder.customfield.CustomFieldFileFinderActivity
-import com.lanvaza.lanvaza.tag.TagDetailActivity
+import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity
 import com.lanvaza.lanvaza.task.CustomFieldChoiceActivity
 import com.lanvaza.lanvaza.task.CustomFieldCommonGroupChoiceActivity
 import com.lanvaza.lanvaza.task.CustomFieldFileListActivity
@@ -374,7 +374,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
         extra.putSerializable("objectType", ObjectType.TASK)
         extra.putBoolean(
             "canInviteNewMember",
-            ProjectService.canPostMember(project, ProjectPermission(project))
+            ProjectGroup.canPostMember(project, ProjectPermission(project))
         )
         ActivityNavigator.startActivityForResultWithExtras(
             this,

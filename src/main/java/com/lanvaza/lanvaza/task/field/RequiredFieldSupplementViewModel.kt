@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.task.field
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.ProjectService
+import app.core.ProjectGroup
 import app.core.TaskRepository
 import app.core.UserSession
 import com.lanvaza.model.CustomField
@@ -22,7 +22,7 @@ import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
 import com.lanvaza.utils.findFirst
 import io.reactivex.Completable
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import taskfield.DueDateField
 import taskfield.ExecutorField
 import taskfield.ItemSceneField
@@ -38,7 +38,7 @@ class RequiredFieldSupplementViewModel(
 ) : ViewModel() {
 
   private val requiredFieldService = TaskRepository()
-  private val projectService = ProjectService()
+  private val projectService = ProjectGroup()
   private val taskPermissionRepository = TaskPermissionRepository()
 
   /**

@@ -15,7 +15,7 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.task.TaskDetailActivity
 import com.lanvaza.lanvaza.task.ganttchart.GanttViewModePreferenceStore.ViewMode
 import com.lanvaza.todo.R
-import com.lanvaza.util.State
+import com.lanvaza.State
 import io.reactivex.BackpressureStrategy
 import app.util.ViewState
 import app.common.Analytics
@@ -26,7 +26,7 @@ import app.calendar.view.WeekRangeFormatter
 import app.calendar.view.WeekTimeSpanGenerator
 import gantt.GanttViewModel
 import lanvaza.error.ErrorConsumer
-import t5.b_2
+import com.jakewharton.rxbinding2.view.RxMenuItem
 
 open class CrystalGanttChartActivity : BaseActivity(), TabLayout.OnTabSelectedListener, GanttRenderEngine.TaskClickListener {
 
@@ -206,7 +206,7 @@ open class CrystalGanttChartActivity : BaseActivity(), TabLayout.OnTabSelectedLi
             menuInflater.inflate(AppR.menu.activity_gantt_menu, menu)
             // The item's stream becomes a Flowable with DROP. Items emitted while the downstream
             // has no outstanding demand are discarded.
-            val filterItemClickStream = b_2.a(
+            val filterItemClickStream = RxMenuItem.clicks(
                     findItem(AppR.id.action_filter)
             ).toFlowable(BackpressureStrategy.DROP)
             viewModel.observeTaskListNames(filterItemClickStream).observe(this@CrystalGanttChartActivity, Observer {

@@ -8,7 +8,7 @@ import com.lanvaza.logic.TaskDateService
 import com.lanvaza.model.TaskList
 import com.lanvaza.lanvaza.task.StageBundleSessionStore
 import com.lanvaza.lanvaza.task.ganttchart.GanttViewModePreferenceStore.ViewMode
-import com.lanvaza.lanvaza.task.ganttchart.core.GanttTask
+import app.calendar.view.GanttTask
 import com.lanvaza.lanvaza.task.ganttchart.core.GanttTaskList
 import com.lanvaza.wrap
 import io.reactivex.Flowable

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.task.ganttchart
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import com.lanvaza.utils.SharedPrefProvider
-import el.b_2
+import org.reactivestreams.Publisher
 import io.reactivex.processors.BehaviorProcessor
 
 object GanttViewModePreferenceStore {
@@ -29,7 +29,7 @@ object GanttViewModePreferenceStore {
      */
     private val viewModeProcessor = BehaviorProcessor.createDefault(loadViewMode())
 
-    fun getViewModeStream(): b_2<ViewMode> {
+    fun getViewModeStream(): Publisher<ViewMode> {
         return viewModeProcessor
     }
 

@@ -92,13 +92,13 @@ public class TaskRatingView extends FrameLayout {
         bar.setRating(rating);
         bar.setStarPadding(DensityUtil.dpToPx(getContext(), 8.0F));
         new MaterialDialog.Builder(getContext())
-                .V(title)
+                .title(title)
                 .customView(contentView, false)
-                .H(cancelText)
-                .R(okText)
-                .K((dialog, which) -> onClearRating(listener, dialog, which))
-                .M((dialog, which) -> onConfirmRating(listener, bar, dialog, which))
-                .S();
+                .negativeText(cancelText)
+                .positiveText(okText)
+                .onNegative((dialog, which) -> onClearRating(listener, dialog, which))
+                .onPositive((dialog, which) -> onConfirmRating(listener, bar, dialog, which))
+                .show();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.helper.DurationFormatter;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.lanvaza.widget.FlowLayout;
+import com.lanvaza.util.widget.FlowLayout;
 
 /**
  * Board adapter for sprint cards. bindTask, layoutCard, liftCard and dropCard fill and animate a

@@ -150,13 +150,13 @@ public class TaskSprintEditActivity extends BaseActivity implements SprintView, 
         String newState = getString(isClosed ? 2131824700 : 2131824702);
         String stateMsg = getString(isClosed ? 2131824701 : 2131824703);
         new MaterialDialog.Builder(this)
-                .V(newState)
-                .j(stateMsg)
-                .G(com.lanvaza.todo.R.string.bt_cancel)
-                .Q(com.lanvaza.todo.R.string.bt_ok)
-                .K(this::onCancelConfirmed)
-                .M(this::onConfirmSubmit)
-                .S();
+                .title(newState)
+                .content(stateMsg)
+                .negativeText(com.lanvaza.todo.R.string.bt_cancel)
+                .positiveText(com.lanvaza.todo.R.string.bt_ok)
+                .onNegative(this::onCancelConfirmed)
+                .onPositive(this::onConfirmSubmit)
+                .show();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.lanvaza.account.R;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.utils.ToastUtils;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import app.common.Analytics;
 
 /**
@@ -87,11 +87,11 @@ public class StoryPointChoiceActivity extends BaseActivity implements StoryPoint
         StoryPointChoiceAdapter adapter = new StoryPointChoiceAdapter(this, this, storyPoint);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(false);
-        RecyclerView.ItemDecoration divider = new a_2.a_3(this)
-                .l(R.color.tb_color_grey_85)
-                .s(R.dimen.tb_divider_height)
-                .y(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .v();
+        RecyclerView.ItemDecoration divider = new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .build();
         recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
     }

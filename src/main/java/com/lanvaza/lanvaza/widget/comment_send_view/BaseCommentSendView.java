@@ -7,10 +7,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -28,11 +28,11 @@ import butterknife.InjectView;
 
 import com.h.a.i;
 import com.sqk.emojirelease.h;
-import com.lanvaza.bus.EventBus;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.ApiClient;
-import com.lanvaza.lanvaza.client.request.CommentActivityRequest;
-import com.lanvaza.lanvaza.client.response.FileUploadResponse;
+import com.lanvaza.model.request.CommentActivityRequest;
+import com.lanvaza.file.response.FileUploadResponse;
 import com.lanvaza.lanvaza.model.VoiceRecord;
 import com.lanvaza.lanvaza.lanvaza.helper.AttachmentPicker;
 import com.lanvaza.lanvaza.lanvaza.helper.AttachmentPickerListener;
@@ -41,7 +41,7 @@ import com.lanvaza.lanvaza.lanvaza.helper.event.AudioRecordProgressEvent;
 import com.lanvaza.lanvaza.lanvaza.helper.event.AudioRecordStopEvent;
 import com.lanvaza.lanvaza.lanvaza.helper.event.AudioRecordSucEvent;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.Logger;
 import com.lanvaza.lanvaza.util.PermissionCallback;
 import com.lanvaza.lanvaza.util.PermissionHelper;
@@ -477,7 +477,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
                     // Dragging more than 80dp above voiceBar.getY() arms cancel. At a density of
                     // 2.0 that offset is 160 px. Moving back below the line disarms it, and only
                     // once per change.
-                    if (event.getY() < voiceBar.getY() - DisplayUtils.dpToPx(context, 80.0F)) {
+                    if (event.getY() < voiceBar.getY() - DensityUtil.dpToPx(context, 80.0F)) {
                         voiceTipLayout.setReadyToCancel();
                         readyToCancel = true;
                     } else {

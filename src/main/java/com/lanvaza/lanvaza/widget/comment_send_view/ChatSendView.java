@@ -12,16 +12,16 @@ import android.view.View;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.request.ChatMessageRequest;
-import com.lanvaza.lanvaza.client.request.CommentActivityRequest;
-import com.lanvaza.lanvaza.client.response.FileUploadResponse;
+import com.lanvaza.model.request.CommentActivityRequest;
+import com.lanvaza.file.response.FileUploadResponse;
 import com.lanvaza.lanvaza.logic.ChatService;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Room;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Room;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.helper.AttachmentPicker;
 import com.lanvaza.lanvaza.lanvaza.activity.MentionMemberActivity;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,9 +161,9 @@ public class ChatSendView extends BaseCommentSendView {
             chatService.postMessage(room.get_id(), chatMessageRequest)
                     .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<com.lanvaza.lanvaza.model.Activity>() {
+                    .a(new Action1<com.lanvaza.model.Activity>() {
                         @Override
-                        public void call(com.lanvaza.lanvaza.model.Activity activity) {
+                        public void call(com.lanvaza.model.Activity activity) {
                             mentionedMembers.clear();
                             reset();
                             if (chatSendListener != null) {
@@ -202,9 +202,9 @@ public class ChatSendView extends BaseCommentSendView {
             chatService.postMessage(room.get_id(), chatMessageRequest)
                     .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<com.lanvaza.lanvaza.model.Activity>() {
+                    .a(new Action1<com.lanvaza.model.Activity>() {
                         @Override
-                        public void call(com.lanvaza.lanvaza.model.Activity activity) {
+                        public void call(com.lanvaza.model.Activity activity) {
                             reset();
                             if (chatSendListener != null) {
                                 chatSendListener.onSendResult(activity);

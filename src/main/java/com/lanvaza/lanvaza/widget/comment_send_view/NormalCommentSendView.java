@@ -11,23 +11,23 @@ import android.util.Log;
 import android.view.View;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.logic.AccountManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.logic.CommentActivityService;
 import com.lanvaza.lanvaza.logic.WorkDataService;
 import com.lanvaza.lanvaza.logic.WorkService;
 import com.lanvaza.lanvaza.client.data.WorkData;
-import com.lanvaza.lanvaza.client.request.CommentActivityRequest;
-import com.lanvaza.lanvaza.client.response.FileUploadResponse;
-import com.lanvaza.lanvaza.model.Member;
+import com.lanvaza.model.request.CommentActivityRequest;
+import com.lanvaza.file.response.FileUploadResponse;
+import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.model.Plan;
-import com.lanvaza.lanvaza.model.Project;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.helper.AttachmentPicker;
 import com.lanvaza.lanvaza.lanvaza.activity.MentionMemberActivity;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.Logger;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class NormalCommentSendView extends BaseCommentSendView {
     protected ArrayList<Member> involveMembers;
 
     protected WorkService workService = new WorkService();
-    private AccountManager sessionStore = new AccountManager();
+    private AccountManager2 sessionStore = new AccountManager2();
     CommentActivityService commentActivityService = new CommentActivityService();
     private WorkDataService workDataService = new WorkDataService();
 
@@ -217,9 +217,9 @@ public class NormalCommentSendView extends BaseCommentSendView {
             sendProgressLayout.setVisibility(View.VISIBLE);
             commentActivityService.postComment(boundToObjectId, boundToObjectType, commentRequest)
                     .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<com.lanvaza.lanvaza.model.Activity>() {
+                    .a(new Action1<com.lanvaza.model.Activity>() {
                         @Override
-                        public void call(com.lanvaza.lanvaza.model.Activity activity) {
+                        public void call(com.lanvaza.model.Activity activity) {
                             reset();
                             if (commentSendListener != null) {
                                 commentSendListener.onCommentSent(activity, null);
@@ -278,9 +278,9 @@ public class NormalCommentSendView extends BaseCommentSendView {
             // fetchWorks(projectId) yields the project's member list, which is used to resolve
             // "@name" mentions before posting.
             workService.fetchWorks(projectId)
-                    .b(new Func1<List<Member>, Observable<com.lanvaza.lanvaza.model.Activity>>() {
+                    .b(new Func1<List<Member>, Observable<com.lanvaza.model.Activity>>() {
                         @Override
-                        public Observable<com.lanvaza.lanvaza.model.Activity> call(List<Member> members) {
+                        public Observable<com.lanvaza.model.Activity> call(List<Member> members) {
                             HashMap<String, String> prop = new HashMap<>();
                             prop.put("type", boundToObjectType);
                             // Analytics event keyed by the bound object type.
@@ -344,9 +344,9 @@ public class NormalCommentSendView extends BaseCommentSendView {
                     sendBtn.setEnabled(true);
                     commentInput.setEnabled(true);
                 }
-            }).a(new Action1<com.lanvaza.lanvaza.model.Activity>() {
+            }).a(new Action1<com.lanvaza.model.Activity>() {
                 @Override
-                public void call(com.lanvaza.lanvaza.model.Activity activity) {
+                public void call(com.lanvaza.model.Activity activity) {
                     reset();
                     if (commentSendListener != null) {
                         commentSendListener.onCommentSent(activity, mentionedMembers);

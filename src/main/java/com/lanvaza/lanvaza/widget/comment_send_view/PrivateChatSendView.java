@@ -10,13 +10,13 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.Client;
 import com.lanvaza.lanvaza.client.data.WorkData;
 import com.lanvaza.lanvaza.client.request.ChatMessageRequest;
-import com.lanvaza.lanvaza.client.request.CommentActivityRequest;
+import com.lanvaza.model.request.CommentActivityRequest;
 import com.lanvaza.lanvaza.client.request.GroupChatMessageRequest;
-import com.lanvaza.lanvaza.client.response.FileUploadResponse;
-import com.lanvaza.lanvaza.model.Activity;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.file.response.FileUploadResponse;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.StringUtil;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class PrivateChatSendView extends BaseCommentSendView {
     private void handleChatMsgPost(String content,final List<Work> attachmentList){
         // Nothing is sent when the text is blank and there are no attachments, and the progress
         // indicator stays hidden.
-        if (StringUtil.isBlank(content) && (attachmentList == null || attachmentList.size() == 0)) {
+        if (StringUtils.isBlank(content) && (attachmentList == null || attachmentList.size() == 0)) {
             return;
         }else{
             sendProgressLayout.setVisibility(VISIBLE);

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.widget.comment_send_view;
 
 import com.lanvaza.lanvaza.client.request.RepeatEventCommentRequest;
-import com.lanvaza.lanvaza.model.Member;
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Member;
+import com.lanvaza.model.Work;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

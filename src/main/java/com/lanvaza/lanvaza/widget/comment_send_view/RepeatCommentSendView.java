@@ -3,10 +3,10 @@ package com.lanvaza.lanvaza.widget.comment_send_view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.lanvaza.lanvaza.client.request.CommentActivityRequest.VoiceRequest;
+import com.lanvaza.model.request.CommentActivityRequest.VoiceRequest;
 import com.lanvaza.lanvaza.client.request.RepeatEventCommentRequest;
-import com.lanvaza.lanvaza.model.Work;
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.model.Work;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.lanvaza.domain.grayscale.GrayscaleSwitch;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.lanvaza.R;
 
 /**

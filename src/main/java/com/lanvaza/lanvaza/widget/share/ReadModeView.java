@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.widget.share;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;

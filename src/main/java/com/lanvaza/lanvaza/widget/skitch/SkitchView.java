@@ -110,7 +110,7 @@ public class SkitchView extends SubsamplingScaleImageView {
 
     private void drawSelection(Canvas canvas, SkitchCoordinate selection, SkitchMarker markerShape) {
         markerShape.setPositions(sourceToViewCoord(selection.x, selection.y), sourceToViewCoord(selection.x + selection.width, this.selection.y + selection.height));
-        markerShape.drawBox(canvas, getContext(), fillColor, strokeColor);
+        markerShape.drawFrame(canvas, getContext(), fillColor, strokeColor);
     }
 
     private void drawSkitches(Canvas canvas, List<Skitch> skitches, List<SkitchMarker> markerShapes) {
@@ -125,11 +125,11 @@ public class SkitchView extends SubsamplingScaleImageView {
                 // stay paired by this same condition.
                 if (pulseScale > 1f && hitIndex == i) {
                     canvas.save();
-                    canvas.scale(pulseScale, pulseScale, shape.getBoxBounds().centerX(), shape.getBoxBounds().centerY());
+                    canvas.scale(pulseScale, pulseScale, shape.getFrameBounds().centerX(), shape.getFrameBounds().centerY());
                 }
-                shape.drawBox(canvas, getContext(), fillColor, strokeColor);
+                shape.drawFrame(canvas, getContext(), fillColor, strokeColor);
                 shape.drawLabel(canvas, getContext(), circleColor, textColor);
-                shape.drawMarker(canvas, getContext(), circleColor, backgroundColor);
+                shape.drawIcon(canvas, getContext(), circleColor, backgroundColor);
                 if (pulseScale > 1f && hitIndex == i) {
                     canvas.restore();
                 }
@@ -156,7 +156,7 @@ public class SkitchView extends SubsamplingScaleImageView {
                     // shape first. Regions are tested box, then label, then icon: 1 = box, 2 =
                     // label, 3 = icon.
                     for (int i = skitchShapes.size() - 1; i >= 0; i--) {
-                        if (hitTest(e, skitchShapes.get(i).getBoxBounds(), i, 1)
+                        if (hitTest(e, skitchShapes.get(i).getFrameBounds(), i, 1)
                                 || hitTest(e, skitchShapes.get(i).getLabelBounds(), i, 2)
                                 || hitTest(e, skitchShapes.get(i).getIconBounds(), i, 3)
                                 ) {

@@ -1,8 +1,7 @@
 package com.lanvaza.lanvaza.widget.task;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -13,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.cardboard.BoardColumn;
+import com.lanvaza.cardboard.DragItemRecyclerView;
 import com.lanvaza.permission.StagePermission;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.Stage;
@@ -133,17 +133,20 @@ public class StageColumn extends BoardColumn {
         mTvTaskCount.setText(" · " + taskCount);
     }
 
-    protected void addContentView(RecyclerView contentView) {
+    @Override
+    protected void addRecyclerView(DragItemRecyclerView contentView) {
         mLayoutContainer.addView(contentView);
     }
 
-    protected float getAbsoluteX() {
+    @Override
+    protected float getContentX() {
         // Sum of the nested X offsets. For example, a root at 100, a card at 8 and content at 4
         // give 112.
         return rootView.getX() + mCard.getX() + mLayoutContent.getX();
     }
 
-    protected float getAbsoluteY() {
+    @Override
+    protected float getContentY() {
         return mLayoutContainer.getY() + mCard.getY() + mLayoutContent.getY();
     }
 }

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.widget.task;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -12,17 +12,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.cardboard.ColumnView;
+import com.lanvaza.cardboard.BoardColumn;
+import com.lanvaza.cardboard.DragItemRecyclerView;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 /**
  * A board column for one task flow status. It shows the status name and task count and hosts the
  * column's RecyclerView.
  */
-public class TaskStatusColumn extends ColumnView {
+public class TaskStatusColumn extends BoardColumn {
 
     private TaskFlowStatus status;
     private Project project;
@@ -98,7 +99,8 @@ public class TaskStatusColumn extends ColumnView {
         return status;
     }
 
-    protected void addContentView(RecyclerView rv) {
+    @Override
+    protected void addRecyclerView(DragItemRecyclerView rv) {
         mLayoutContainer.addView(rv);
     }
 

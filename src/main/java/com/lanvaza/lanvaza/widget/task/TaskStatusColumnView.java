@@ -126,14 +126,14 @@ public class TaskStatusColumnView extends BoardColumn {
     }
 
     @Override
-    protected float getListOffsetX() {
+    protected float getContentX() {
         // The X offset sums the nested positions. For example, rootView at 100, card at 8 and
         // content at 4 gives 112.
         return rootView.getX() + mCard.getX() + mLayoutContent.getX();
     }
 
     @Override
-    protected float getListOffsetY() {
+    protected float getContentY() {
         return mLayoutContainer.getY() + mCard.getY() + mLayoutContent.getY();
     }
 

@@ -1,8 +1,8 @@
 package com.lanvaza.todo.client.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import com.lanvaza.todo.model.TodoCheckList
-import com.lanvaza.utils.DateUtil
+import com.lanvaza.utils.DateUtils
 import java.util.Date
 
 /**
@@ -10,20 +10,20 @@ import java.util.Date
  * object. By default both bizTags are sent and roleType is executor.
  */
 data class GetTodoListQuery(
-        @c_2("userId") var userId: String? = null,
-        @c_2("orgId") var orgId: String? = null,
-        @c_2("isDone") var isDone: Boolean? = null,
-        @c_2("page") var page: Int? = null,
-        @c_2("pageSize") var pageSize: Int? = null,
-        @c_2("orderBy") var orderBy: String? = null,
-        @c_2("orderDirection") var orderDirection: String? = null,
-        @c_2("bizTags") var bizTags: List<String>? = listOf("todo" , "lanvaza_todo"),
-        @c_2("isFavorite") var isFavorite: Boolean? = null,
-        @c_2("planFinishDateEnd") var planFinishDateEnd: String? = null,
-        @c_2("roleType") var roleType: String? = ROLE_TYPE_EXECUTOR,
-        @c_2("checklistIds") var checklistIds: List<Long>? = null,
-        @c_2("viewName") var viewName: String? = null,
-        @c_2("subject") var subject: String? = null
+        @SerializedName("userId") var userId: String? = null,
+        @SerializedName("orgId") var orgId: String? = null,
+        @SerializedName("isDone") var isDone: Boolean? = null,
+        @SerializedName("page") var page: Int? = null,
+        @SerializedName("pageSize") var pageSize: Int? = null,
+        @SerializedName("orderBy") var orderBy: String? = null,
+        @SerializedName("orderDirection") var orderDirection: String? = null,
+        @SerializedName("bizTags") var bizTags: List<String>? = listOf("todo" , "lanvaza_todo"),
+        @SerializedName("isFavorite") var isFavorite: Boolean? = null,
+        @SerializedName("planFinishDateEnd") var planFinishDateEnd: String? = null,
+        @SerializedName("roleType") var roleType: String? = ROLE_TYPE_EXECUTOR,
+        @SerializedName("checklistIds") var checklistIds: List<Long>? = null,
+        @SerializedName("viewName") var viewName: String? = null,
+        @SerializedName("subject") var subject: String? = null
 ) {
     fun checklist(checklistId: Long): GetTodoListQuery {
         this.checklistIds = listOf(checklistId)
@@ -104,7 +104,7 @@ data class GetTodoListQuery(
     fun today(): GetTodoListQuery {
         // Sets the start of the day after now as the end bound. Calling on the 5th at any hour
         // gives the first moment of the 6th.
-        this.planFinishDateEnd = DateUtil.formatIsoDate(DateUtil.startOfDay(DateUtil.addDays(Date(), 1)))
+        this.planFinishDateEnd = DateUtils.formatIsoDate(DateUtils.startOfDay(DateUtils.addDays(Date(), 1)))
         return this
     }
 

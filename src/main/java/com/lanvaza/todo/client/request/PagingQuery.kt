@@ -1,14 +1,14 @@
 package com.lanvaza.todo.client.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open rather than a data class, so subclasses can extend it; no generated equals or copy.
  */
 open class PagingQuery(
-    @field:c_2("userId") val userId: String,
-    @field:c_2("pageSize") val pageSize: Int,
-    @field:c_2("page") val page: Int,
-    @field:c_2("orderBy") val orderBy: String,
-    @field:c_2("orderDirection") val orderDirection: String
+    @field:SerializedName("userId") val userId: String,
+    @field:SerializedName("pageSize") val pageSize: Int,
+    @field:SerializedName("page") val page: Int,
+    @field:SerializedName("orderBy") val orderBy: String,
+    @field:SerializedName("orderDirection") val orderDirection: String
 )

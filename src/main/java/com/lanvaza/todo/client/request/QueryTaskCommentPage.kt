@@ -1,12 +1,12 @@
 package com.lanvaza.todo.client.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class QueryTaskCommentPage(
-    @field:c_2("pageSize") val pageSize: Int,
-    @field:c_2("orderBy") val orderBy: String,
-    @field:c_2("orderDirection") val orderDirection: String,
-    @field:c_2("cursorByField") val cursorByField: String,
-    @field:c_2("cursorByAsc") val cursorByAsc: Boolean,
-    @field:c_2("cursor") val pageCursor: String?
+    @field:SerializedName("pageSize") val pageSize: Int,
+    @field:SerializedName("orderBy") val orderBy: String,
+    @field:SerializedName("orderDirection") val orderDirection: String,
+    @field:SerializedName("cursorByField") val cursorByField: String,
+    @field:SerializedName("cursorByAsc") val cursorByAsc: Boolean,
+    @field:SerializedName("cursor") val pageCursor: String?
 )

@@ -1,6 +1,6 @@
 package com.lanvaza.todo.client.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 import com.lanvaza.model.Team
 
 /**
@@ -8,7 +8,7 @@ import com.lanvaza.model.Team
  */
 data class SearchMembersQuery(
     val organizationId: String?,
-    @field:c_2("q") val query: String? = "",
+    @field:SerializedName("q") val query: String? = "",
     val pageToken: String?,
     val pageSize: String?,
     val userIds: List<String>?,

@@ -1,8 +1,8 @@
 package com.lanvaza.todo.client.request
 
-import a4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TodoChecklistViewCreate(
-    @field:c_2("type") val type: String,
-    @field:c_2("checklistIds") val checklistIds: List<Long>
+    @field:SerializedName("type") val type: String,
+    @field:SerializedName("checklistIds") val checklistIds: List<Long>
 )

@@ -30,7 +30,7 @@ import com.lanvaza.todo.ui.widget.TodoPropertyView
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import app.core.UserSession
-import rx.EmptyConsumers
+import rxutil.EmptyConsumers
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.lanvaza.todo.logic.TodoLogic
 import com.lanvaza.todo.model.TodoTask
 import com.lanvaza.utils.LogUtils
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class CreateTodoViewModel : ViewModel() {
 

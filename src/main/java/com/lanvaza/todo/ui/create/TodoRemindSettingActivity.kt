@@ -24,7 +24,7 @@ import com.lanvaza.utils.isSameDay
 import com.lanvaza.utils.parseIsoDate
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.common.Analytics
 import app.util.PickerDialogUtils
 import java.io.Serializable
@@ -63,11 +63,11 @@ class TodoRemindSettingActivity : BaseActivity(), TodoRemindSettingAdapter.OnIte
         // the remove button's visibility and the initial status.
         onRemindChanged(false)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        val divider = a_2.a_3(this)
-            .l(R.color.tb_color_grey_93)
-            .s(R.dimen.tb_divider_height)
-            .y(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-            .p().v()
+        val divider = HorizontalDividerItemDecoration.Builder(this)
+            .colorResId(R.color.tb_color_grey_93)
+            .sizeResId(R.dimen.tb_divider_height)
+            .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+            .showLastDivider().build()
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(divider)
         findViewById<TextView>(R.id.tvRemoveRemind).setOnClickListener {
             adapter.clearRemindDatas()

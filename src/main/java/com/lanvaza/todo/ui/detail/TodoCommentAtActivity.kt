@@ -16,7 +16,7 @@ import com.lanvaza.todo.model.TbUser
 import com.lanvaza.todo.ui.BaseActivity
 import com.lanvaza.todo.ui.list.TodoCommentAtAdapter
 import com.lanvaza.todo.util.TodoSharedPreferences
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import java.io.Serializable
 
 class TodoCommentAtActivity : BaseActivity(), TodoCommentAtAdapter.OnClickItemListener {
@@ -66,11 +66,11 @@ class TodoCommentAtActivity : BaseActivity(), TodoCommentAtAdapter.OnClickItemLi
 
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@TodoCommentAtActivity)
-            addItemDecoration(a_2.a_3(this@TodoCommentAtActivity)
-                    .l(R.color.tb_color_grey_85)
-                    .s(R.dimen.tb_divider_height)
-                    .y(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                    .v())
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(this@TodoCommentAtActivity)
+                    .colorResId(R.color.tb_color_grey_85)
+                    .sizeResId(R.dimen.tb_divider_height)
+                    .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                    .build())
             // Inside apply, a bare `adapter` means RecyclerView.adapter, so the activity field
             // needs the qualified this.
             this@TodoCommentAtActivity.adapter = TodoCommentAtAdapter(userList, this@TodoCommentAtActivity)

@@ -41,7 +41,7 @@ import app.core.UserSession
 import app.common.Analytics
 import app.common.DialogUtils
 import kotlinx.android.synthetic.main.activity_task_comment_list.*
-import va.EmptyConsumers
+import rxutil.EmptyConsumers
 import app.rxbus.RxBus
 
 class TodoCommentListActivity : BaseActivity(), TodoCommentListAdapter.CommentListener {

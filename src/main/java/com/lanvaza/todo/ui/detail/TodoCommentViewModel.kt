@@ -29,18 +29,18 @@ class TodoCommentViewModel(val taskId: Long) : ViewModel() {
 
     fun createTaskComment(content: String, atUserIds: List<String>?, atTaskMembers: List<String>?, isNotifyMentioned: Boolean?) {
         commentLogic.createTaskComment(taskId, content, atUserIds, atTaskMembers, isNotifyMentioned)
-                .m { taskCommentCreateLiveData.postValue(it) }
-                .k { LogUtils.error(TAG, "createTaskComment", it) }
-                .l { requesting.postValue(true) }
-                .i { requesting.postValue(false) }
-                .D()
+                .doOnSuccess { taskCommentCreateLiveData.postValue(it) }
+                .doOnError { LogUtils.error(TAG, "createTaskComment", it) }
+                .doOnSubscribe { requesting.postValue(true) }
+                .doFinally { requesting.postValue(false) }
+                .subscribe()
     }
 
     fun deleteTaskComment(id: Long, position: Int) {
         commentLogic.deleteTaskComment(taskId, id)
-                .m { taskCommentDeleteLiveData.postValue(position) }
-                .k { LogUtils.error(TAG, "deleteTaskComment", it) }
-                .D()
+                .doOnSuccess { taskCommentDeleteLiveData.postValue(position) }
+                .doOnError { LogUtils.error(TAG, "deleteTaskComment", it) }
+                .subscribe()
     }
 
     fun init() {
@@ -51,7 +51,7 @@ class TodoCommentViewModel(val taskId: Long) : ViewModel() {
 
     fun queryNextList() {
         commentLogic.queryTaskCommentList(taskId, pageCursor, pageSize)
-                .m {
+                .doOnSuccess {
                     // Posts the cursor this page was requested with, before it advances; null
                     // marks the first page.
                     taskCommentListLiveData.postValue(pageCursor to it.data)
@@ -60,17 +60,17 @@ class TodoCommentViewModel(val taskId: Long) : ViewModel() {
                     hasNext = (it.data?.size ?: 0) >= pageSize
                     pageCursor = it.cursor
                 }
-                .k { LogUtils.error(TAG, "queryNextList", it) }
-                .l { isLoadData.postValue(true) }
-                .i { isLoadData.postValue(false) }
-                .D()
+                .doOnError { LogUtils.error(TAG, "queryNextList", it) }
+                .doOnSubscribe { isLoadData.postValue(true) }
+                .doFinally { isLoadData.postValue(false) }
+                .subscribe()
     }
 
     fun updateTaskComment(content: String, id: Long, position: Int) {
         commentLogic.updateTaskComment(taskId, content, id)
-                .m { taskCommentUpdateLiveData.postValue(position to content) }
-                .k { LogUtils.error(TAG, "updateTaskComment", it) }
-                .D()
+                .doOnSuccess { taskCommentUpdateLiveData.postValue(position to content) }
+                .doOnError { LogUtils.error(TAG, "updateTaskComment", it) }
+                .subscribe()
     }
 
     companion object {

@@ -50,11 +50,11 @@ import com.lanvaza.utils.ToastUtils
 import com.lanvaza.utils.findFirst
 import com.lanvaza.utils.getField
 import com.lanvaza.utils.parseIsoDate
-import logic.UserLogic
+import com.lanvaza.logic.UserLogic
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import rx.EmptyConsumers
+import rxutil.EmptyConsumers
 
 abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialogFragment.OnSelectedDateTimeListener {
     lateinit var viewModel: TodoDetailViewModel
@@ -580,7 +580,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
                                     M { _, _ ->
                                         RxBus.post(RemoveTodoEvent(taskId, true))
                                     }
-                                }.S()
+                                }.show()
                             }
                             MENU_ID_MOBILE -> showChangeChecklistDialog()
                             MENU_ID_REPEAT ->  showSetRepeatDialog(dialog)

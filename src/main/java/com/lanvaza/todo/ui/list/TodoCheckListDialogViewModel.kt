@@ -13,7 +13,7 @@ import com.lanvaza.todo.util.TodoConfig
 import com.lanvaza.todo.util.TodoSharedPreferences
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
-import io.reactivex.a0_2
+import io.reactivex.Single
 import appcontext.AppContextHolder
 
 /**
@@ -45,17 +45,17 @@ class TodoCheckListDialogViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun initUserCheckList() {
-        a0_2.R(todoLogic.checkLists
-                .l { isLoading.postValue(true) }
-                .h { isLoading.postValue(false) }
-                .m { list ->
+        Single.zip(todoLogic.checkLists
+                .doOnSubscribe { isLoading.postValue(true) }
+                .doAfterTerminate { isLoading.postValue(false) }
+                .doOnSuccess { list ->
                     todoCheckLists.clear()
                     todoCheckLists.addAll(list)
                     changeTodoConfig(TodoSharedPreferences.getTodoSettingConfig(), todoCheckLists, todoCount)
                 },
                 todoLogic.getTodoCountMap(),
                 { lists: List<TodoCheckList>, count: TodoCount -> Pair(lists, count) }
-        ).G({ (lists, count) ->
+        ).subscribe({ (lists, count) ->
             todoCheckLists.clear()
             todoCheckLists.addAll(lists)
             todoCount = count
@@ -67,10 +67,10 @@ class TodoCheckListDialogViewModel : ViewModel() {
 
     fun changeSort(checklistIds: List<Long>) {
         todoLogic.sortChecklist(checklistIds)
-                .o {
+                .doOnError {
                     ToastUtils.showToastRes(R.string.check_list_sort_failed)
                 }
-                .C()
+                .subscribe()
     }
 
     /**
@@ -130,9 +130,9 @@ class TodoCheckListDialogViewModel : ViewModel() {
     fun createCheckList() {
         todoLogic.createCheckList(AppContextHolder.getInstance().appContext.getString(R.string.todo_check_list),
                 TodoCheckListColor.getRandomColor())
-                .l { isLoading.postValue(true) }
-                .h { isLoading.postValue(false) }
-                .G({ list ->
+                .doOnSubscribe { isLoading.postValue(true) }
+                .doAfterTerminate { isLoading.postValue(false) }
+                .subscribe({ list ->
                     checkListLiveDate.postValue(list)
                 }, { error ->
                     ToastUtils.showToastRes(R.string.create_check_list_failed)

@@ -12,7 +12,7 @@ import com.lanvaza.todo.model.TbUser
 import com.lanvaza.utils.CollectionUtil
 import com.lanvaza.utils.ValidationUtils
 import app.common.ImageUtils
-import logic.UserLogic
+import com.lanvaza.logic.UserLogic
 
 class TodoCommentAtAdapter(sourceData: MutableList<TbUser>, val listener: OnClickItemListener?) :
     RecyclerView.Adapter<TodoCommentAtAdapter.TodoCommentAtHolder>() {

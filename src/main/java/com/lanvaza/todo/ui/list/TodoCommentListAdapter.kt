@@ -10,7 +10,7 @@ import com.lanvaza.todo.R
 import com.lanvaza.todo.TodoFacade
 import com.lanvaza.todo.model.TodoComment
 import app.util.DateFormatUtils
-import logic.UserLogic
+import com.lanvaza.logic.UserLogic
 
 class TodoCommentListAdapter(val listener: CommentListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -32,7 +32,7 @@ import com.lanvaza.todo.ui.list.uimodel.TodoLoadMore
 import com.lanvaza.util.widget.LoadRetryView
 import com.lanvaza.utils.isOnOrBeforeYesterday
 import com.lanvaza.utils.isToday
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import app.core.UserSession
 import app.util.DateFormatUtils
 import app.util.StringFormatUtils

@@ -27,7 +27,7 @@ import itemtouch.ItemTouchAdapter
 import itemtouch.ItemTouchViewHolder
 import itemtouch.TaskBoardTouchCallback
 
-import consumers.EmptyConsumers
+import rxutil.EmptyConsumers
 
 import java.util.HashMap
 
@@ -161,14 +161,14 @@ class TodoListDraggableAdapter(private val viewModel: TodoListViewModel, private
             if (startDragItemPosition != adapterPosition) {
                 // Persist the new order; on failure reload the list locally
                 viewModel.reorderTodos(extractIdsFromDragTempList())
-                        .y(SchedulerProvider.scheduler())
-                        .o {
+                        .observeOn(SchedulerProvider.scheduler())
+                        .doOnError {
                             ToastUtils.showToastRes(R.string.todo_operation_failed)
                             viewModel.refreshLocally()
                         }
-                        .n {
+                        .doOnComplete {
                             viewModel.moveItemToDraggedPosition(adapterPosition, dragTodoItemId)
-                        }.c(EmptyConsumers.create())
+                        }.subscribe(EmptyConsumers.create())
             }
             startDragItemPosition = -1
         }

@@ -27,7 +27,7 @@ import bottommenu.BottomMenuDialog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.nostra13.universalimageloader.core.assist.ImageSize
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
-import com.lanvaza.exception.HttpForbiddenException
+import com.lanvaza.client.exceptions.HttpForbiddenException
 import com.lanvaza.model.Task
 import com.lanvaza.model.taskflow.TaskFlowStatus
 import com.lanvaza.todo.R
@@ -55,7 +55,7 @@ import com.lanvaza.todo.util.TodoSharedPreferences
 import com.lanvaza.util.widget.bottommenu.BottomDialogItemData
 import com.lanvaza.util.widget.fragment.HostFragment
 import com.lanvaza.utils.KeyboardUtils
-import com.lanvaza.utils.StringUtil
+import com.lanvaza.utils.StringUtils
 import com.lanvaza.utils.ToastUtils
 import app.util.DensityUtil
 import app.util.PickerDialogUtils
@@ -65,7 +65,7 @@ import app.image.ImageLoaderHelper
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_todo_list.*
 import app.rxbus.RxBus
-import rxscheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import rxtiming.RxTiming
 import rxutil.EmptyConsumers
 import rxview.ViewClicks
@@ -118,15 +118,15 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         })
         // The divider predicate reads hoveredPosition and isAtUndoneByPosition. Code that changes
         // them calls invalidateItemDecorations() so the predicate is evaluated again.
-        rcvTodoList.addItemDecoration(com.yqritc.recyclerviewflexibledivider.a.a(requireContext())
-                .l(R.color.tb_color_blue)
-                .w(R.dimen.tb_space_small_1, R.dimen.tb_space_zero)
-                .p()
-                .t { adapterPosition, _ ->
+        rcvTodoList.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(requireContext())
+                .colorResId(R.color.tb_color_blue)
+                .marginResId(R.dimen.tb_space_small_1, R.dimen.tb_space_zero)
+                .showLastDivider()
+                .visibilityProvider { adapterPosition, _ ->
                     // only the hovered undone item shows a divider, marking where a new todo will be inserted
                     adapterPosition != hoveredPosition || !isAtUndoneByPosition
                 }
-                .v())
+                .build())
 
         layoutSwipeRefresh.setOnRefreshListener { viewModel.loadData() }
         layoutSwipeRefresh.setColorSchemeColors(ThemeUtils.getAccentColor(context))
@@ -262,16 +262,16 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
             }
         })
         RxBus.observeEvents(this, NewTodoEvent::class.java)
-                .S(SchedulerProvider.io())
-                .w {
+                .observeOn(SchedulerProvider.io())
+                .doOnNext {
                     if (it.todo.isInsideChecklist(viewModel.checkListModel.value)) {
                         viewModel.addTodoTask(it.todo)
                         scrollToPositionByTodo(it.todo)
                     }
                 }.subscribe(EmptyConsumers.empty())
         RxBus.observeEvents(this, ChangeTodoEvent::class.java)
-                .S(SchedulerProvider.io())
-                .w {
+                .observeOn(SchedulerProvider.io())
+                .doOnNext {
                     viewModel.updateTodoTask(it.todo)
                 }.subscribe(EmptyConsumers.empty())
         // Refresh events go through a 3-second throttle, so a burst does not reload once per
@@ -281,13 +281,13 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                     viewModel.loadData()
                 }.subscribe(EmptyConsumers.empty())
         RxBus.observeEvents(this, RemoveTodoEvent::class.java)
-                .S(SchedulerProvider.io())
-                .w {
+                .observeOn(SchedulerProvider.io())
+                .doOnNext {
                     viewModel.onTodoRemoved(it)
                 }.subscribe(EmptyConsumers.empty())
         RxBus.observeEvents(this, UpdateTodoInAdvanceEvent::class.java)
-                .S(SchedulerProvider.io())
-                .w {
+                .observeOn(SchedulerProvider.io())
+                .doOnNext {
                     viewModel.updateTodoTask(it.todo)
                 }.subscribe(EmptyConsumers.empty())
         ViewModelProviders.of(this).get(TodoCheckListDialogViewModel::class.java)
@@ -498,7 +498,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
     // skips the update.
     private fun updateChecklistName(name: String) {
         val currentName = viewModel.checkListModel.value?.name
-        if (StringUtil.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             etTodoListType.setText(currentName)
             return
         }
@@ -646,7 +646,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
 
     private fun showStatusPermissionDialog(statusName: String) {
         if (context == null) return
-        val builder = MaterialDialog.Builder(context!!).U(R.string.low_permission)
+        val builder = MaterialDialog.Builder(context!!).title(R.string.low_permission)
         val content = String.format(getString(R.string.can_not_change_status), statusName)
         builder.j(content)
                 .g(false)

@@ -33,7 +33,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import livedata.mapIfChanged
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import rxutil.EmptyConsumers
 import java.util.Date
 import java.util.concurrent.TimeUnit

@@ -22,7 +22,7 @@ import com.lanvaza.todo.ui.BaseActivity
 import com.lanvaza.todo.ui.detail.BottomSheetTodoDetailActivity
 import com.lanvaza.todo.ui.list.uimodel.TbTodoItem
 import com.lanvaza.todo.ui.list.uimodel.TodoItem
-import com.lanvaza.utils.DisplayUtils
+import app.util.DensityUtil
 import app.rxbus.RxBus
 import rxutil.EmptyConsumers
 import schedulers.SchedulerProvider
@@ -66,7 +66,7 @@ class TodoSearchActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvResult).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Adds a 4dp gap above every row, including the first.
-                outRect.top = DisplayUtils.dpToPx(this@TodoSearchActivity, 4f)
+                outRect.top = DensityUtil.dpToPx(this@TodoSearchActivity, 4f)
             }
         })
         viewModel.todoList.observe(this, Observer { data ->

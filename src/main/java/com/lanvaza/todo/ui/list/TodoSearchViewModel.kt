@@ -7,7 +7,7 @@ import com.lanvaza.todo.logic.TodoLogic
 import com.lanvaza.todo.model.TodoTask
 import com.lanvaza.todo.ui.list.uimodel.TodoItem
 import com.lanvaza.utils.ToastUtils
-import reactive.EmptyConsumers
+import rxutil.EmptyConsumers
 import java.util.Date
 
 class TodoSearchViewModel : ViewModel() {
@@ -40,15 +40,15 @@ class TodoSearchViewModel : ViewModel() {
             todoListLiveData.postValue("" to emptyList())
             return
         }
-        todoLogic.getTodoListDataByKeyword(keyword).m {
+        todoLogic.getTodoListDataByKeyword(keyword).doOnSuccess {
             // Drop results that belong to an outdated keyword
             if (lastKeyword == keyword) {
                 val todoItems = it.map { TodoItem.fromTodoTask(it) }
                 todoListLiveData.postValue(keyword to todoItems)
             }
-        }.k {
+        }.doOnError {
             ToastUtils.showToastRes(R.string.todo_load_failed)
-        }.D()
+        }.subscribe()
     }
 
     val todoListOnChangeDone: MutableLiveData<TodoItem>
@@ -57,14 +57,14 @@ class TodoSearchViewModel : ViewModel() {
     fun updateDoneState(taskId: Long, todoTaskDone: Boolean) {
         // The update carries only the id, the new done flag and the current time as doneDate.
         val updateData = TodoTask(id = taskId, done = todoTaskDone, doneDate = Date())
-        todoLogic.updateTodo(taskId, updateData).m {
+        todoLogic.updateTodo(taskId, updateData).doOnSuccess {
             todoItemOnChangeDoneLiveData.postValue(TodoItem.fromTodoTask(it))
-        }.k {
+        }.doOnError {
             // Revert the done state shown to the user when the update fails
             updateData.done = !todoTaskDone
             todoItemOnChangeDoneLiveData.postValue(TodoItem.fromTodoTask(updateData))
             ToastUtils.showToastRes(R.string.update_failure)
-        }.a(EmptyConsumers.create())
+        }.subscribe(EmptyConsumers.create())
     }
 
 }

@@ -23,7 +23,7 @@ import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
 import schedulers.SchedulerProvider
 import rxview.RxViewUtils
-import consumers.EmptyConsumers
+import rxutil.EmptyConsumers
 import java.util.concurrent.TimeUnit
 
 class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
@@ -43,7 +43,7 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
 
     @SuppressLint("CheckResult")
     private fun initData(orgId: String, objectId: String) {
-        todoLogic.getInviteMemberLink(orgId, objectId).G({ todoLink ->
+        todoLogic.getInviteMemberLink(orgId, objectId).subscribe({ todoLink ->
             this.inviteTodoLink = todoLink
         }, { throwable ->
             LogUtils.error(TAG, "getInviteMemberLink", throwable)
@@ -119,8 +119,8 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
                 if (context != null && inviteTodoLink != null) {
                     // objectId must be a numeric string here, since it is parsed with toLong.
                     todoLogic.getTodo(objectId.toLong())
-                        .z(SchedulerProvider.mainThread())
-                        .G({task->
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe({task->
                             TodoFacade.utilsProvider?.shareUrlToDingtalk(context!!,
                                 userLogic.currentUser.name, task.subject.orEmpty(), inviteTodoLink!!.inviteUrl)
                             dismiss()
@@ -136,8 +136,8 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
             .doOnNext {
                 if (context != null && inviteTodoLink != null) {
                     todoLogic.getTodo(objectId.toLong())
-                        .z(SchedulerProvider.mainThread())
-                        .G({task->
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe({task->
                             TodoFacade.utilsProvider?.shareUrlToWechat(context!!,
                                 userLogic.currentUser.name, task.subject.orEmpty(), inviteTodoLink!!.inviteUrl)
                             dismiss()

@@ -1,6 +1,6 @@
 package com.lanvaza.util.widget.activity;
 
-import view.BaseView;
+import com.lanvaza.util.widget.view.LoadingView;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,7 +34,7 @@ import com.lanvaza.utils.ValidationUtils;
  * Base activity that forwards its lifecycle callbacks to an optional CustomLifecycle, styles the
  * status bar and owns the two loading dialogs.
  */
-public abstract class BaseCommonActivity extends AppCompatActivity implements BaseView, LifecycleProvider, OwnedToolbarProvider {
+public abstract class BaseCommonActivity extends AppCompatActivity implements LoadingView, LifecycleProvider, OwnedToolbarProvider {
 
     private static final String TAG = BaseCommonActivity.class.getSimpleName();
 

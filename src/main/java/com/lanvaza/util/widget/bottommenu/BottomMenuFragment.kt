@@ -11,6 +11,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import bottommenu.BottomMenuAdapter
+import bottommenu.BottomMenuDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvaza.util.R
 
@@ -106,8 +108,8 @@ class BottomMenuFragment : BottomSheetDialogFragment() {
                 context!!,
                 list,
                 selectedId,
-                object : MenuItemClickListener {
-                    override fun onClickMenuItem(fragment: BottomMenuFragment, menu: BottomDialogItemData, position: Int) {
+                object : BottomMenuDialog.OnMenuItemClickListener {
+                    override fun onClickMenuItem(dialog: BottomMenuDialog?, menu: BottomDialogItemData, position: Int) {
                         // The outer listener runs before the dismissal, while parentDialog is
                         // still set; the adapter's fragment argument is replaced by this fragment.
                         menuItemClickListener?.onClickMenuItem(this@BottomMenuFragment, menu, position)

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import view.BaseView;
+import com.lanvaza.util.widget.view.LoadingView;
 
 import app.common.ActivityChecker;
 import app.lifecycle.LifecycleProvider;
@@ -24,14 +24,14 @@ import butterknife.Unbinder;
 
 import com.lanvaza.util.R;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
-import com.lanvaza.utils.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.utils.ToastUtils;
 
 /**
  * Fragment counterpart of BaseCommonActivity. It forwards its lifecycle to CustomLifecycle and
  * shows or dismisses dialogs only while the host activity is alive.
  */
-public abstract class BaseCommonFragment extends Fragment implements BaseView, LifecycleProvider {
+public abstract class BaseCommonFragment extends Fragment implements LoadingView, LifecycleProvider {
 
     private CustomLifecycle customLifecycle;
 
@@ -179,7 +179,7 @@ public abstract class BaseCommonFragment extends Fragment implements BaseView, L
             Window progressBarWindow = progressBarDialog.getWindow();
             if (progressBarWindow != null) {
                 WindowManager.LayoutParams params = progressBarWindow.getAttributes();
-                params.height = DisplayUtils.getScreenHeight(getContext()) - DisplayUtils.getStatusBarHeight(getContext());
+                params.height = DensityUtil.getScreenHeight(getContext()) - DensityUtil.getStatusBarHeight(getContext());
                 progressBarWindow.setAttributes(params);
             }
         }
@@ -196,7 +196,7 @@ public abstract class BaseCommonFragment extends Fragment implements BaseView, L
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
             WindowManager.LayoutParams params = progressDialog.getWindow().getAttributes();
-            params.height = DisplayUtils.getScreenHeight(getContext()) - DisplayUtils.getStatusBarHeight(getContext());
+            params.height = DensityUtil.getScreenHeight(getContext()) - DensityUtil.getStatusBarHeight(getContext());
             progressDialog.getWindow().setAttributes(params);
         }
         // The message is set even when the host is not alive, and the dialog then stays hidden.

@@ -20,12 +20,12 @@ import butterknife.Unbinder;
 
 import com.lanvaza.util.R;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
-import com.lanvaza.util.lifecycle.LifecycleHolder;
+import app.lifecycle.LifecycleProvider;
 import com.lanvaza.util.widget.view.LoadingView;
-import com.lanvaza.utils.ScreenUtil;
-import com.lanvaza.utils.ToastUtil;
+import app.util.DensityUtil;
+import com.lanvaza.utils.ToastUtils;
 
-public abstract class BaseFragment extends Fragment implements LoadingView, LifecycleHolder {
+public abstract class BaseFragment extends Fragment implements LoadingView, LifecycleProvider {
 
     protected Dialog progressBarDialog;
     protected ProgressDialog progressDialog;
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView, Life
      */
     private void onStateChange(CustomLifecycle.Event event) {
         if (customLifecycle != null) {
-            customLifecycle.handleLifecycleEvent(event);
+            customLifecycle.dispatchEvent(event);
         }
     }
 
@@ -48,11 +48,11 @@ public abstract class BaseFragment extends Fragment implements LoadingView, Life
 
     @Override
     public void showErrorMessage(Throwable e) {
-        ToastUtil.showToast(e.getMessage());
+        ToastUtils.showToast(e.getMessage());
     }
 
     public void showNetWorkErrorMessage() {
-        ToastUtil.showToast(R.string.msg_network_error);
+        ToastUtils.showToast(R.string.msg_network_error);
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView, Life
             if(window!=null) {
                 WindowManager.LayoutParams params=window.getAttributes();
                 // The dialog fills the screen below the status bar, e.g. 1920 - 72 = 1848 px.
-                params.height=ScreenUtil.getScreenHeight(getContext())-ScreenUtil.getStatusBarHeight(getContext());
+                params.height=DensityUtil.getScreenHeight(getContext())-DensityUtil.getStatusBarHeight(getContext());
                 window.setAttributes(params);
             }
         }
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView, Life
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
             WindowManager.LayoutParams params =progressDialog.getWindow().getAttributes();
-            params.height=ScreenUtil.getScreenHeight(getContext())-ScreenUtil.getStatusBarHeight(getContext());
+            params.height=DensityUtil.getScreenHeight(getContext())-DensityUtil.getStatusBarHeight(getContext());
             progressDialog.getWindow().setAttributes(params);
         }
         progressDialog.setMessage(getString(res));
@@ -131,9 +131,9 @@ public abstract class BaseFragment extends Fragment implements LoadingView, Life
 
     public @Nullable
     Toolbar getToolbar() {
-        // Returns null unless the host activity implements ToolbarOwner.
-        if (getActivity() instanceof ToolbarOwner) {
-            return ((ToolbarOwner) getActivity()).getOwnedToolBar();
+        // Returns null unless the host activity implements OwnedToolbarProvider.
+        if (getActivity() instanceof OwnedToolbarProvider) {
+            return ((OwnedToolbarProvider) getActivity()).getOwnedToolBar();
         }
 
         return null;

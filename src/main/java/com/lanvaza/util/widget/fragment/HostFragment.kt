@@ -18,6 +18,12 @@ abstract class HostFragment : BaseCommonFragment() {
 
     protected abstract fun onBindToolBarTitleView(view: View)
 
+    /** The view cache that Kotlin's synthetic view accessors generate; subclasses keep their own. */
+    open fun `_$_clearFindViewByIdCache`() {
+    }
+
+    open fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
+
     enum class ToolbarPreferences {
         SHOW_TOOLBAR, HIDE_TOOLBAR_ONLY, HIDE_TOOLBAR_STATUS_BAR
     }

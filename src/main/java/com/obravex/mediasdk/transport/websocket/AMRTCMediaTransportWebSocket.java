@@ -70,14 +70,14 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
         this.mShouldRegisterBack = param.getBooleanValue("shouldRegisterBack");
         this.mRegInfo = param.getJSONObject("regInfo");
         OkHttpClient.Builder  builder = new OkHttpClient.Builder();
-        builder.Q(false).N(5L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(false).N(5L, TimeUnit.SECONDS);
 
 
         if (client != null){
             builder.e(client.q());
         }
 
-        this.mClient = builder.b();
+        this.mClient = builder.build();
         this.mExecutor = Executors.newSingleThreadScheduledExecutor();
     }
 

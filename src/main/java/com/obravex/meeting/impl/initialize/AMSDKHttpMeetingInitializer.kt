@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import app.log.AppLogger
 import app.net.Callback
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 internal class AMSDKHttpMeetingInitializer : AMSDKMeetingInitializer() {
 

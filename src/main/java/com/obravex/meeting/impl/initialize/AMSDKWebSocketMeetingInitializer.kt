@@ -2,7 +2,7 @@ package com.obravex.meeting.impl.initialize
 
 import android.text.TextUtils
 import app.log.AppLogger
-import net.Callback
+import app.net.Callback
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.obravex.mediasdk.connection.AMRTCIceServer
@@ -20,7 +20,7 @@ import com.obravex.meeting.impl.utils.AMSDKMonitor
 import com.obravex.meeting.impl.utils.jsonObject
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 internal class AMSDKWebSocketMeetingInitializer : AMSDKMeetingInitializer(), StatusListener {
 

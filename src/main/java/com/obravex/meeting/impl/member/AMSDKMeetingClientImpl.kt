@@ -11,7 +11,7 @@ import com.obravex.meeting.impl.utils.AMSDKActionMainThreadCallBack
 import com.obravex.meeting.impl.utils.OkHttpClientHolder
 import com.obravex.meeting.impl.utils.Tasks
 import app.log.AppLogger
-import network.MeetingMember
+import meeting.MeetingMember
 import render.RenderViewApi
 
 /**

@@ -1,27 +1,27 @@
 package com.taobao.accs.ut.monitor;
 
-import anet.channel.statist.c;
-import anet.channel.statist.d;
-import anet.channel.statist.e;
+import anet.channel.statist.Dimension;
+import anet.channel.statist.Measure;
+import anet.channel.statist.Monitor;
 
 import com.taobao.accs.utl.BaseMonitor;
 
-@e(a = "accs", b = "dt_report")
+@Monitor(module = "accs", monitorPoint = "dt_report")
 public class DeviceTokenMonitor extends BaseMonitor {
 
-    @d
+    @Measure
     public long registerWaitTimes;
 
-    @d
+    @Measure
     public long reportWaitTimes;
 
-    @d
+    @Measure
     public long serverRespTimes;
 
-    @c
+    @Dimension
     public String type;
 
-    @c
+    @Dimension
     public int accs_sdk_version;
 
     /**

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * listeners is changed only inside runnables passed to dispatch. A null listener is rejected at
  * once, before dispatch. Adding a listener that is already present does nothing.
  */
-public abstract class BaseListenerGroup<T> implements CalendarSyncAdapter<T> {
+public abstract class BaseListenerGroup<T> implements ListenerGroup<T> {
 
     protected final ArrayList<T> listeners = new ArrayList<>();
 

@@ -7,7 +7,7 @@ import com.taobao.application.common.ScrollListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ScrollListenerGroup implements ScrollListener, CalendarSyncAdapter<ScrollListener> {
+public class ScrollListenerGroup implements ScrollListener, ListenerGroup<ScrollListener> {
 
     /**
      * Copy-on-write lets the callback loops run while other threads add or remove listeners. Each

@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractEditText;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 import com.alibaba.android.dingtalkui.widget.image.DtRedAsteriskView;
 
-import util.DensityUtil;
+import com.alibaba.android.dingtalkui.utils.DensityUtil;
 
 /**
  * 类描述：Input开头的View的父类，用于统一抽取和处理相关View的属性和行为

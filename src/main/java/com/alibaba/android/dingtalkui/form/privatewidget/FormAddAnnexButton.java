@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractImageButton;
 
 import icon.IconDrawable;
 
-import colors.ColorStates;
+import com.alibaba.android.dingtalkui.utils.ColorUtils;
 
 /**
  * 上传附件-选择文件控件
@@ -34,7 +34,7 @@ public class FormAddAnnexButton extends AbstractImageButton {
     private void applyBorderlessBackground() {
         Resources res = getResources();
         normalDrawable = new IconDrawable(res.getString(R.string.Link), res.getColor(themeColor));
-        pressedDrawable = new IconDrawable(res.getString(R.string.Link), ColorStates.pressed(res.getColor(themeColor)));
+        pressedDrawable = new IconDrawable(res.getString(R.string.Link), ColorUtils.getPressedColor(res.getColor(themeColor)));
         setImageDrawable(normalDrawable);
     }
 

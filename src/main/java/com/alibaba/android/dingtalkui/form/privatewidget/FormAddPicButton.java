@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractImageButton;
 
 import icon.IconDrawable;
 
-import colors.ColorStates;
+import com.alibaba.android.dingtalkui.utils.ColorUtils;
 
 /**
  * 上传照片-选择照片控件
@@ -34,7 +34,7 @@ public class FormAddPicButton extends AbstractImageButton {
     private void applyBorderlessBackground() {
         Resources res = getResources();
         normalDrawable = new IconDrawable(res.getString(R.string.Image), res.getColor(themeColor));
-        pressedDrawable = new IconDrawable(res.getString(R.string.Image), ColorStates.pressed(res.getColor(themeColor)));
+        pressedDrawable = new IconDrawable(res.getString(R.string.Image), ColorUtils.getPressedColor(res.getColor(themeColor)));
         setImageDrawable(normalDrawable);
     }
 

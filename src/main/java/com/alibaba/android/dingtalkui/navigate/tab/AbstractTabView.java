@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkui.skin.DtSkinAttributes;
 
 import app.color.ColorManager;
 import app.color.SkinListener;
-import skin.ColorSkinAttribute;
+import com.alibaba.android.dingtalkui.skin.ColorSkinAttribute;
 
 /**
  * Shared base class for concrete {@link AbstractTabView} implementations.

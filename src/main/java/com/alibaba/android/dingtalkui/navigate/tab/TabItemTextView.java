@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.android.dingtalkui.R;
 
-import util.DensityUtil;
+import com.alibaba.android.dingtalkui.utils.DensityUtil;
 
 class TabItemTextView extends AppCompatTextView {
     /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.color.ColorManager;
 import app.color.SkinListener;
-import skinattr.ColorSkinAttribute;
+import com.alibaba.android.dingtalkui.skin.ColorSkinAttribute;
 
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.skin.DtSkinAttributes;
@@ -61,7 +61,7 @@ public class DtButton extends AbstractButton implements SkinListener {
         // 设置文本内容
         textView.setText(text);
 
-        ButtonTheme theme = IconFactory.createIcon(type);
+        ButtonTheme theme = ThemeFactory.createTheme(type);
         theme.setMainColor(variableColor);
         SizeSpec sizeSpec = SizeFactory.createSize(size);
         ButtonStyle style = new ButtonStyle(theme, sizeSpec);

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.widget.loading.DtLoadingView;
 
-import loadingstyle.LoadingStyle;
-import loadingstyleimpl.DefaultLoadingStyle;
-import loadingstyleimpl.LargeLoadingStyle;
-import loadingstyleimpl.SmallLoadingStyle;
+import com.alibaba.android.dingtalkui.widget.loading.LoadingButtonTheme;
+import com.alibaba.android.dingtalkui.widget.loading.theme.WhiteTheme;
+import com.alibaba.android.dingtalkui.widget.loading.theme.BlueTheme;
+import com.alibaba.android.dingtalkui.widget.loading.theme.GrayTheme;
 
 /**
  * 提供按钮在加载操作时显示加载动画的能力。
@@ -61,7 +61,7 @@ public class DtProgressButton extends AbstractProgressButton {
         textView.setEllipsize(TextUtils.TruncateAt.END);
 
         // 设置统一的颜色
-        ButtonTheme theme = IconFactory.createIcon(type);
+        ButtonTheme theme = ThemeFactory.createTheme(type);
         SizeSpec sizeSpec = SizeFactory.createSize(buttonSize);
         ButtonStyle style = new ButtonStyle(theme, sizeSpec);
         // The loading style is applied after setStyle. loadingView was already set by
@@ -69,7 +69,7 @@ public class DtProgressButton extends AbstractProgressButton {
         setStyle(style);
 
         // 根据主题设置加载动画的样式
-        LoadingStyle loadingStyle = createLoadingStyle(type);
+        LoadingButtonTheme loadingStyle = createLoadingStyle(type);
         setLoadingStyle(loadingStyle);
     }
 
@@ -77,27 +77,27 @@ public class DtProgressButton extends AbstractProgressButton {
      * Maps button types to spinner sizes. Types 1 and 7 get large, types 2, 3 and 8 get small, and
      * every other type gets the default.
      */
-    private LoadingStyle createLoadingStyle(final int buttonType) {
-        LoadingStyle loadingStyle;
+    private LoadingButtonTheme createLoadingStyle(final int buttonType) {
+        LoadingButtonTheme loadingStyle;
 
         switch (buttonType) {
             case 1:
             case 7:
-                loadingStyle = new LargeLoadingStyle();
+                loadingStyle = new BlueTheme();
                 break;
             case 2:
             case 3:
             case 8:
-                loadingStyle = new SmallLoadingStyle();
+                loadingStyle = new GrayTheme();
                 break;
             default:
-                loadingStyle = new DefaultLoadingStyle();
+                loadingStyle = new WhiteTheme();
         }
 
         return loadingStyle;
     }
 
-    private void setLoadingStyle(LoadingStyle loadingStyle) {
+    private void setLoadingStyle(LoadingButtonTheme loadingStyle) {
         int size = loadingStyle.getSize();
         int color = loadingStyle.getColor();
 

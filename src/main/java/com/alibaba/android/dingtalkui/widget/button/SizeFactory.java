@@ -1,8 +1,8 @@
 package com.alibaba.android.dingtalkui.widget.button;
 
-import buttonsize.DefaultSize;
-import buttonsize.LargeSize;
-import buttonsize.MediumSize;
+import com.alibaba.android.dingtalkui.widget.button.size.SmallSize;
+import com.alibaba.android.dingtalkui.widget.button.size.LargeSize;
+import com.alibaba.android.dingtalkui.widget.button.size.MediumSize;
 
 /**
  * Turns the ui_buttonSize attribute value into a SizeSpec.
@@ -22,7 +22,7 @@ class SizeFactory {
                 sizeSpec = new MediumSize();
                 break;
             default:
-                sizeSpec = new DefaultSize();
+                sizeSpec = new SmallSize();
                 break;
         }
         return sizeSpec;

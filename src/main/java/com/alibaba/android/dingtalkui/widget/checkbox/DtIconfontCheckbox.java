@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 
-import skin.SkinAttribute;
+import com.alibaba.android.dingtalkui.skin.ColorSkinAttribute;
 
 public class DtIconfontCheckbox extends DtIconFontTextView {
     private Context context;
@@ -65,7 +65,7 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
 
         // This registers the check color after attributes are applied, so skinning starts from the
         // styled value.
-        skinHelper.put("skin_color", ColorStateList.valueOf(checkColor));
+        skinAttributes.updateColor("skin_color", ColorStateList.valueOf(checkColor));
         updateIconAndColor();
 
         setOnClickListener(new OnClickListener() {
@@ -93,7 +93,7 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
         // Only the check color is skinned. When the skin is inactive, it resets to the resource
         // blue and drops any color set through setCheckIconfont.
         if (isSkinActive()) {
-            SkinAttribute skinAttribute = skinHelper.get("skin_color");
+            ColorSkinAttribute skinAttribute = skinAttributes.getColorAttribute("skin_color");
             if (skinAttribute != null && skinAttribute.getColorStateList() != null) {
                 checkColor = skinAttribute.getColorStateList().getDefaultColor();
                 updateIconAndColor();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.dingtalkui.R;
 
-import util.DensityUtil2;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 @SuppressWarnings("unused")
 public class RoundedImageView extends ImageView {
@@ -59,7 +59,7 @@ public class RoundedImageView extends ImageView {
                 topRightRadius = values.getDimension(R.styleable.RoundedImageView_topRight, 0);
                 int loadResId = values.getResourceId(R.styleable.RoundedImageView_loadingImage, 0);
                 if (loadResId > 0) {
-                    mLoadingImage = DensityUtil2.getDrawable(loadResId);
+                    mLoadingImage = ContextUtils.getDrawable(loadResId);
                 }
                 bottomLeftRadius = values.getDimension(R.styleable.RoundedImageView_bottomLeft, 0);
                 bottomRightRadius = values.getDimension(R.styleable.RoundedImageView_bottomRight, 0);
@@ -77,7 +77,7 @@ public class RoundedImageView extends ImageView {
         applyRadii(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius);
         applyBorder(border, borderColor);
         mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mBgPaint.setColor(DensityUtil2.getColor(R.color.ui_common_bg_color));
+        mBgPaint.setColor(ContextUtils.getColor(R.color.ui_common_bg_color));
         mBgPaint.setStyle(Paint.Style.FILL);
         invalidate();
     }

@@ -35,10 +35,10 @@ public class PendingBroadcastsList extends ArrayList {
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
-            DoraemonLog.e(TAG, "" + e.getMessage());
+            DoraemonLog.logError(TAG, "" + e.getMessage());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-            DoraemonLog.e(TAG, "" + e.getMessage());
+            DoraemonLog.logError(TAG, "" + e.getMessage());
         }
 
         return super.add(object);

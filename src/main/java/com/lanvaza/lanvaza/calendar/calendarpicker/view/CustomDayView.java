@@ -34,9 +34,9 @@ public class CustomDayView extends DayView {
     public CustomDayView(Context context, int layoutResource) {
         super(context, layoutResource);
         this.today = new CalendarDate();
-        this.dayText = (TextView)this.findViewById(R.id_2.date);
+        this.dayText = (TextView)this.findViewById(R.id.date);
         this.markView = (ImageView)this.findViewById(2131297844);
-        this.selectedView = this.findViewById(R.id_2.selected);
+        this.selectedView = this.findViewById(R.id.selected);
     }
 
     /**

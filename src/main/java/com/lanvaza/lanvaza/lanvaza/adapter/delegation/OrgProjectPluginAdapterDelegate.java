@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.lanvaza.model.Feature;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.dto.ProjectItem;
 import com.lanvaza.lanvaza.home.HomeListContract;
 

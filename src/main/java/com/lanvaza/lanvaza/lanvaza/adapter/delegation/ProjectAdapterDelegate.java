@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.dto.ProjectItem;
 import com.lanvaza.lanvaza.home.HomeListContract;
-import com.lanvaza.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.lanvaza.widget.BadgeView;
 
 /**

@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.dto.ProjectItem;
 import com.lanvaza.lanvaza.home.HomeListContract;
-import com.lanvaza.lanvaza.util.ThemeUtils;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.util.ThemeUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.widget.BadgeView;
 
 /**
@@ -32,7 +32,7 @@ public class ProjectStaredAdapterDelegate extends AdapterDelegate<HomeListContra
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // The height depends on the screen width so that tiles keep their proportion. For example,
         // a width of 1080 px gives 270 px.
-        params.height = DisplayUtil.getScreenWidth(context) / 4;
+        params.height = DensityUtil.getScreenWidth(context) / 4;
         view.setLayoutParams(params);
         return new ViewHolderStar(view, listener);
     }
@@ -44,9 +44,9 @@ public class ProjectStaredAdapterDelegate extends AdapterDelegate<HomeListContra
         // therefore leave a 16 dp gap between them and none at the outer edges. Swapping the
         // parity would move the gap to the edges.
         if (position % 2 != 0) {
-            viewHolder.itemView.setPadding(DisplayUtil.dip2px(context, 8f), 0, 0, 0);
+            viewHolder.itemView.setPadding(DensityUtil.dip2px(context, 8f), 0, 0, 0);
         } else {
-            viewHolder.itemView.setPadding(0, 0, DisplayUtil.dip2px(context, 8f), 0);
+            viewHolder.itemView.setPadding(0, 0, DensityUtil.dip2px(context, 8f), 0);
         }
         ProjectItem dataItem = item.getProjectItem();
 

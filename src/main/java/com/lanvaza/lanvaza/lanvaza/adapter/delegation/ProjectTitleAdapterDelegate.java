@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.home.HomeListContract;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.util.DensityUtil;
 
 /**
  * Shows an organization name heading a group of projects.
@@ -32,9 +32,9 @@ public class ProjectTitleAdapterDelegate extends AdapterDelegate<HomeListContrac
         // The first header has no top padding. Later headers get 8 dp above as well as below, to
         // separate them from the group before.
         if (position == 0) {
-            viewHolder.itemView.setPadding(0,0, 0, DisplayUtil.dip2px(context, 8f));
+            viewHolder.itemView.setPadding(0,0, 0, DensityUtil.dip2px(context, 8f));
         } else {
-            viewHolder.itemView.setPadding(0,DisplayUtil.dip2px(context, 8f), 0, DisplayUtil.dip2px(context, 8f));
+            viewHolder.itemView.setPadding(0,DensityUtil.dip2px(context, 8f), 0, DensityUtil.dip2px(context, 8f));
         }
         // The cast throws ClassCastException unless items routed here carry an OrgHeaderItem as
         // their ProjectItem.

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.event;
 
-import com.lanvaza.lanvaza.model.Activity;
+import com.lanvaza.model.Activity;
 
 /**
  * Carries the model Activity whose audio state is reset.

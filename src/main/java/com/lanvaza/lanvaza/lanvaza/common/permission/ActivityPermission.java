@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.permission;
 
-import com.lanvaza.lanvaza.model.Activity;
+import com.lanvaza.model.Activity;
 
 /**
  * Activity checks for one user. userId must be non-null, since every creator check calls

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.permission;
 
-import com.lanvaza.lanvaza.model.Entry;
+import com.lanvaza.model.Entry;
 
 /**
  * Entry checks. Unlike CollectionPermission, a null entry is kept, so creator checks throw when

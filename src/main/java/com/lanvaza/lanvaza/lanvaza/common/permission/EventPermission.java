@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.permission;
 
-import com.lanvaza.lanvaza.model.Event;
+import com.lanvaza.model.Event;
 
 /**
  * Event checks, also answering the shared object actions declared in IObjectPermission.

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.permission;
 
-import com.lanvaza.lanvaza.model.Post;
+import com.lanvaza.model.Post;
 
 /**
  * Post checks. The post's creator may also edit, archive, delete, and change involvers and

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.permission;
 
-import com.lanvaza.lanvaza.model.Stage;
+import com.lanvaza.model.Stage;
 
 /**
  * Stage checks. The stage's creator may edit or delete it without the project grant, but creating

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.permission;
 
-import com.lanvaza.lanvaza.model.Task;
+import com.lanvaza.model.Task;
 
 import java.io.Serializable;
 

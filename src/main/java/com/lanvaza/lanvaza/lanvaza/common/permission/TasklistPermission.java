@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.permission;
 
-import com.lanvaza.lanvaza.model.TaskList;
+import com.lanvaza.model.TaskList;
 
 // 任务分组权限对应的处理类
 public class TasklistPermission {

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.permission;
 
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Work;
 
 // 作品权限对应的处理类
 public class WorkPermission implements IObjectPermission {

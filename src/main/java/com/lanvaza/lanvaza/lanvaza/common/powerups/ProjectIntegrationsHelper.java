@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.powerups;
 
-import com.lanvaza.lanvaza.model.Project;
+import com.lanvaza.model.Project;
 
 public class ProjectIntegrationsHelper {
     private Project project;

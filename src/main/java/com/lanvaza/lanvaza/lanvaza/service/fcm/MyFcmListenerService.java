@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lanvaza.util.Logger;
-import com.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.push.PushNotificationHandler;
 
 import java.util.Map;
@@ -41,8 +41,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         if (!StringUtils.isEmpty(jsonString)) {
             try {
                 JsonElement jsonElement = new JsonParser().parse(jsonString);
-                if (jsonElement.i() && jsonElement.l().b("skitchId")) {
-                    skitchId = jsonElement.l().c("skitchId").c();
+                if (jsonElement.isJsonObject() && jsonElement.getAsJsonObject().has("skitchId")) {
+                    skitchId = jsonElement.getAsJsonObject().get("skitchId").getAsString();
                 }
             } catch (Exception e) {
                 // malformed content carries no skitch id

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.lanvaza.service.gcm;
 import android.os.Bundle;
 
 import com.google.android.gms.gcm.GcmListenerService;
-import com.lanvaza.lanvaza.util.LogUtils;
+import com.lanvaza.utils.LogUtils;
 import com.lanvaza.lanvaza.util.PushHelper;
 
 public class MyGcmListenerService extends GcmListenerService {

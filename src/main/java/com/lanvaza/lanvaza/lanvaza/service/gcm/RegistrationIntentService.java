@@ -11,7 +11,7 @@ import com.google.android.gms.iid.InstanceID;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.ApiClient;
 import com.lanvaza.lanvaza.client.data.PushDevice;
-import com.lanvaza.lanvaza.util.LogUtils;
+import com.lanvaza.utils.LogUtils;
 
 import java.io.IOException;
 

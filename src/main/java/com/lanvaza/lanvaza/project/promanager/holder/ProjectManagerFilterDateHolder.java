@@ -88,7 +88,7 @@ public class ProjectManagerFilterDateHolder extends BaseViewHolder<FilterOption>
      * month goes straight into Calendar.MONTH, so it must be zero-based. The same calendar is
      * reused for the time picker, and that picker gets no minimum or maximum.
      */
-    private void applyDate(Calendar calendar, com.wdullaer.materialdatetimepicker.date.b_2 picker, int year, int month, int day) {
+    private void applyDate(Calendar calendar, com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker, int year, int month, int day) {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, day);

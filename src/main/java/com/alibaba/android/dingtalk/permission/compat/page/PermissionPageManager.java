@@ -89,7 +89,7 @@ public class PermissionPageManager {
             Toast.makeText(context, R.string.dt_permission_goto_settings_failed, Toast.LENGTH_SHORT).show();
         }
 
-        TraceUtils.trace("gotoPermissionPage, result=" + result);
+        TraceUtils.log("gotoPermissionPage, result=" + result);
 
         return result;
     }

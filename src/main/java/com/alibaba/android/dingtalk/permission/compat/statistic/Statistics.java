@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
 
-import logging.Logger2;
+import app.core2.Logger2;
 
 /**
  * 权限统计入口

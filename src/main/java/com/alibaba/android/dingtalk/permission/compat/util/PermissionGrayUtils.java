@@ -17,14 +17,14 @@ public class PermissionGrayUtils {
             return false;
         }
 
-        if (!FeatureUtils.isEnabled("permission_check_enabled")) {
+        if (!FeatureUtils.isFeatureOpen("permission_check_enabled")) {
             return false;
         }
 
-        if (!FeatureUtils.isEnabled(permission + "_v2_" + Build.MANUFACTURER)) {
+        if (!FeatureUtils.isFeatureOpen(permission + "_v2_" + Build.MANUFACTURER)) {
             return false;
         }
 
-        return FeatureUtils.isEnabled(permission + "-v2-" + Build.VERSION.SDK_INT);
+        return FeatureUtils.isFeatureOpen(permission + "-v2-" + Build.VERSION.SDK_INT);
     }
 }

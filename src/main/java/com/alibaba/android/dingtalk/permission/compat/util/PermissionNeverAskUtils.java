@@ -20,7 +20,7 @@ public class PermissionNeverAskUtils {
      */
     public static void showNeverAskDialog(@NonNull Activity activity, @NonNull String[] permissions) {
         if (CommonUtils.isActivityAlive(activity)) {
-            if (CommonUtils.isNotEmpty(permissions)) {
+            if (CommonUtils.hasItems(permissions)) {
                 showNeverAskOnUi(activity, permissions);
             }
         }
@@ -31,7 +31,7 @@ public class PermissionNeverAskUtils {
             return;
         }
 
-        if (CommonUtils.isNotEmpty(permissions)) {
+        if (CommonUtils.hasItems(permissions)) {
             showNeverAskForFragmentOnUi(fragment, permissions);
         }
     }
@@ -40,7 +40,7 @@ public class PermissionNeverAskUtils {
      * The checks are repeated here because a posted run may execute after the activity has died.
      */
     private static void showDialogForActivity(Activity activity, String[] permissions) {
-        if (!CommonUtils.isActivityAlive(activity) || !CommonUtils.isNotEmpty(permissions)) {
+        if (!CommonUtils.isActivityAlive(activity) || !CommonUtils.hasItems(permissions)) {
             return;
         }
 
@@ -73,12 +73,12 @@ public class PermissionNeverAskUtils {
                 fragmentManager.executePendingTransactions();
             }
         } catch (Throwable e) {
-            TraceUtils.trace("PermissionRationUtils showDialogInternal error=" + e.getMessage());
+            TraceUtils.log("PermissionRationUtils showDialogInternal error=" + e.getMessage());
         }
     }
 
     private static void showDialogForFragment(Fragment fragment, String[] permissions) {
-        if (fragment == null || !CommonUtils.isActivityAlive(fragment.getActivity()) || !CommonUtils.isNotEmpty(permissions)) {
+        if (fragment == null || !CommonUtils.isActivityAlive(fragment.getActivity()) || !CommonUtils.hasItems(permissions)) {
             return;
         }
 
@@ -105,7 +105,7 @@ public class PermissionNeverAskUtils {
                 fragmentManager.executePendingTransactions();
             }
         } catch (Throwable e) {
-            TraceUtils.trace("PermissionRationUtils showDialogInternal error=" + e.getMessage());
+            TraceUtils.log("PermissionRationUtils showDialogInternal error=" + e.getMessage());
         }
     }
 

@@ -62,7 +62,7 @@ public class PermissionUtils {
             }
         }
 
-        if (CommonUtils.shouldCheckAppOps()) {
+        if (CommonUtils.isXiaomiOnAndroid23()) {
             return checkAppOpsPermission(context, permission);
         } else {
             boolean result = false;
@@ -72,7 +72,7 @@ public class PermissionUtils {
                 int compat = PermissionCheckerCompat.checkPermission(context, permission);
                 result = compat == PackageManager.PERMISSION_GRANTED;
             } catch (RuntimeException e) {
-                TraceUtils.trace("hasSelfPermission, error=" + e.getMessage());
+                TraceUtils.log("hasSelfPermission, error=" + e.getMessage());
             }
             return result;
         }

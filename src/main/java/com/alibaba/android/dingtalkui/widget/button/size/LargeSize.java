@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkui.widget.button.ButtonSize;
 public class LargeSize implements ButtonSize{
     @Override
     public int startPadding() {
-        return ContextUtils.e(R.dimen.dp12);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp12);
     }
 
     @Override
@@ -23,12 +23,12 @@ public class LargeSize implements ButtonSize{
     @Override
     public int endPadding() {
         // End padding is dp18 against dp12 at the start, so the two sides differ.
-        return ContextUtils.e(R.dimen.dp18);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp18);
     }
 
     @Override
     public int getHeight() {
-        return ContextUtils.e(R.dimen.dp48);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp48);
     }
 
     @Override

@@ -13,23 +13,23 @@ public class MediumSize implements ButtonSize{
     public int startPadding() {
         // Start padding dp18 is larger than end padding dp16, unlike SmallSize where both sides
         // use dp14.
-        return ContextUtils.e(R.dimen.dp18);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp18);
     }
 
     @Override
     public int iconSpacing() {
         // Icon gap dp16 matches SmallSize.
-        return ContextUtils.e(R.dimen.dp16);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp16);
     }
 
     @Override
     public int endPadding() {
-        return ContextUtils.e(R.dimen.dp16);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp16);
     }
 
     @Override
     public int getHeight() {
-        return ContextUtils.e(R.dimen.dp36);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp36);
     }
 
     @Override

@@ -13,22 +13,22 @@ public class SmallSize implements ButtonSize{
     public int startPadding() {
         // Both sides use dp14, so padding is symmetric; only height dp28 and padding set this
         // apart from MediumSize.
-        return ContextUtils.e(R.dimen.dp14);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp14);
     }
 
     @Override
     public int iconSpacing() {
-        return ContextUtils.e(R.dimen.dp16);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp16);
     }
 
     @Override
     public int endPadding() {
-        return ContextUtils.e(R.dimen.dp14);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp14);
     }
 
     @Override
     public int getHeight() {
-        return ContextUtils.e(R.dimen.dp28);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp28);
     }
 
     @Override

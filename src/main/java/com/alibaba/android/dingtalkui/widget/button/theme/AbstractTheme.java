@@ -10,8 +10,8 @@ import com.alibaba.android.dingtalkui.widget.button.ButtonTheme;
 /* package */abstract class AbstractTheme implements ButtonTheme {
 
     @Override
-    public int defaultBorderColor() {
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+    public int getPressedStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 
     /**
@@ -19,16 +19,14 @@ import com.alibaba.android.dingtalkui.widget.button.ButtonTheme;
      * themes override it.
      */
     @Override
-    public void setBackgroundColor(int color) {
+    public void setMainColor(int color) {
 
     }
 
-    @Override
     public int shadowColor() {
         return 0;
     }
 
-    @Override
     public int elevation() {
         return 0;
     }

@@ -12,57 +12,57 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 public class BlueLinearTheme extends AbstractTheme {
 
     @Override
-    public int backgroundColor() {
+    public int getDefaultFillColor() {
         // Transparent fill, also returned by pressedBackgroundColor, so the fill stays transparent
         // when pressed.
         return Color.TRANSPARENT;
     }
 
     @Override
-    public int disabledBackgroundColor() {
+    public int getDisabledFillColor() {
         // Only the disabled state gains a fill, derived from blue1 with factor .4f.
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_blue1_color), .4f);
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_blue1_color), .4f);
     }
 
     @Override
-    public int rippleColor() {
-        return ContextUtils.c(R.color.ui_common_blue1_color);
+    public int getRippleColor() {
+        return ContextUtils.getColor(R.color.ui_common_blue1_color);
     }
 
     @Override
-    public int pressedBackgroundColor() {
-        return backgroundColor();
+    public int getPressedFillColor() {
+        return getDefaultFillColor();
     }
 
     @Override
-    public int borderWidth() {
-        return ContextUtils.e(R.dimen.dp1);
+    public int getStrokeWidth() {
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp1);
     }
 
     @Override
-    public int borderColor() {
-        return ContextUtils.c(R.color.ui_common_blue1_color);
+    public int getEnabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_blue1_color);
     }
 
     @Override
-    public int textColor() {
-        return ContextUtils.c(R.color.ui_common_blue1_color);
+    public int getTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_blue1_color);
     }
 
     @Override
-    public int pressedTextColor() {
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_blue1_color), .4f);
+    public int getPressedTextColor() {
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_blue1_color), .4f);
     }
 
     @Override
-    public int disabledTextColor() {
+    public int getDisabledTextColor() {
         // Disabled text and disabled border both reuse the enabled text colour, so they stay blue1
         // when disabled.
-        return textColor();
+        return getTextColor();
     }
 
     @Override
-    public int disabledBorderColor() {
-        return textColor();
+    public int getDisabledStrokeColor() {
+        return getTextColor();
     }
 }

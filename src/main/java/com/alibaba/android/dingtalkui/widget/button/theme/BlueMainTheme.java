@@ -10,55 +10,55 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 public class BlueMainTheme extends AbstractTheme {
 
     @Override
-    public int backgroundColor() {
-        return ContextUtils.c(R.color.ui_common_blue1_color);
+    public int getDefaultFillColor() {
+        return ContextUtils.getColor(R.color.ui_common_blue1_color);
     }
 
     @Override
-    public int disabledBackgroundColor() {
+    public int getDisabledFillColor() {
         // Disabled fill derives from the line colour, not from blue1 like the normal fill.
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_line_hard_color), 0.4f);
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_line_hard_color), 0.4f);
     }
 
     @Override
-    public int rippleColor() {
-        return ContextUtils.c(R.color.ui_common_blue1_color);
+    public int getRippleColor() {
+        return ContextUtils.getColor(R.color.ui_common_blue1_color);
     }
 
     @Override
-    public int pressedBackgroundColor() {
-        return ContextUtils.c(R.color.ui_common_blue2_color);
+    public int getPressedFillColor() {
+        return ContextUtils.getColor(R.color.ui_common_blue2_color);
     }
 
     @Override
-    public int borderWidth() {
+    public int getStrokeWidth() {
         // Integer division truncates: a dp1 value of 3 gives 1, and a value of 1 gives 0.
-        return ContextUtils.e(R.dimen.dp1) / 2;
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp1) / 2;
     }
 
     @Override
-    public int borderColor() {
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+    public int getEnabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int textColor() {
-        return ContextUtils.c(R.color.ui_common_white1_color);
+    public int getTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_white1_color);
     }
 
     @Override
-    public int pressedTextColor() {
-        return ContextUtils.c(R.color.ui_common_white2_color);
+    public int getPressedTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_white2_color);
     }
 
     @Override
-    public int disabledTextColor() {
+    public int getDisabledTextColor() {
         // Disabled text shares white2 with pressedTextColor.
-        return ContextUtils.c(R.color.ui_common_white2_color);
+        return ContextUtils.getColor(R.color.ui_common_white2_color);
     }
 
     @Override
-    public int disabledBorderColor() {
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+    public int getDisabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 }

@@ -10,57 +10,57 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 public class BlueSupportTheme extends AbstractTheme {
 
     @Override
-    public int backgroundColor() {
+    public int getDefaultFillColor() {
         // Every colour in this theme goes through ColorUtils.a, unlike the other fixed themes;
         // keep that wrapper when adding a colour.
-        return ColorUtils.a(ContextUtils.c(R.color.ui_common_level1_contrary_color));
+        return ColorUtils.adjustColor(ContextUtils.getColor(R.color.ui_common_level1_contrary_color));
     }
 
     @Override
-    public int disabledBackgroundColor() {
-        return ColorUtils.a(ColorUtils.e(ContextUtils.c(R.color.ui_common_blue1_color), 0.4f));
+    public int getDisabledFillColor() {
+        return ColorUtils.adjustColor(ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_blue1_color), 0.4f));
     }
 
     @Override
-    public int rippleColor() {
-        return ColorUtils.a(ContextUtils.c(R.color.ui_common_blue1_color));
+    public int getRippleColor() {
+        return ColorUtils.adjustColor(ContextUtils.getColor(R.color.ui_common_blue1_color));
     }
 
     @Override
-    public int pressedBackgroundColor() {
+    public int getPressedFillColor() {
         // Pressed fill is the enabled fill colour passed through ColorUtils.e with .4f before the
         // outer wrapper.
-        return ColorUtils.a(ColorUtils.e(ContextUtils.c(R.color.ui_common_level1_contrary_color), .4f));
+        return ColorUtils.adjustColor(ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_level1_contrary_color), .4f));
     }
 
     @Override
-    public int borderWidth() {
-        return ContextUtils.e(R.dimen.dp1);
+    public int getStrokeWidth() {
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp1);
     }
 
     @Override
-    public int borderColor() {
-        return ColorUtils.a(ContextUtils.c(R.color.ui_common_blue1_color));
+    public int getEnabledStrokeColor() {
+        return ColorUtils.adjustColor(ContextUtils.getColor(R.color.ui_common_blue1_color));
     }
 
     @Override
-    public int textColor() {
-        return ColorUtils.a(ContextUtils.c(R.color.ui_common_blue1_color));
+    public int getTextColor() {
+        return ColorUtils.adjustColor(ContextUtils.getColor(R.color.ui_common_blue1_color));
     }
 
     @Override
-    public int pressedTextColor() {
-        return ColorUtils.a(ColorUtils.e(ContextUtils.c(R.color.ui_common_blue1_color), .4f));
+    public int getPressedTextColor() {
+        return ColorUtils.adjustColor(ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_blue1_color), .4f));
     }
 
     @Override
-    public int disabledTextColor() {
+    public int getDisabledTextColor() {
         // Disabled text uses the same colour as the enabled fill.
-        return ColorUtils.a(ContextUtils.c(R.color.ui_common_level1_contrary_color));
+        return ColorUtils.adjustColor(ContextUtils.getColor(R.color.ui_common_level1_contrary_color));
     }
 
     @Override
-    public int disabledBorderColor() {
-        return ColorUtils.a(ContextUtils.c(R.color.ui_common_blue1_color));
+    public int getDisabledStrokeColor() {
+        return ColorUtils.adjustColor(ContextUtils.getColor(R.color.ui_common_blue1_color));
     }
 }

@@ -12,58 +12,58 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 public class GrayLinearTheme extends AbstractTheme {
 
     @Override
-    public int backgroundColor() {
+    public int getDefaultFillColor() {
         // Transparent fill, returned again by pressedBackgroundColor, so pressing leaves the fill
         // unchanged.
         return Color.TRANSPARENT;
     }
 
     @Override
-    public int disabledBackgroundColor() {
+    public int getDisabledFillColor() {
         // Disabled fill is level4 with factor .4f, the same base colour as the border.
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_level4_base_color), .4f);
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_level4_base_color), .4f);
     }
 
     @Override
-    public int rippleColor() {
+    public int getRippleColor() {
         // Ripple uses the line colour, not the level4 border colour.
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int pressedBackgroundColor() {
-        return backgroundColor();
+    public int getPressedFillColor() {
+        return getDefaultFillColor();
     }
 
     @Override
-    public int borderWidth() {
-        return ContextUtils.e(R.dimen.dp1);
+    public int getStrokeWidth() {
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp1);
     }
 
     @Override
-    public int borderColor() {
-        return ContextUtils.c(R.color.ui_common_level4_base_color);
+    public int getEnabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_level4_base_color);
     }
 
     @Override
-    public int textColor() {
-        return ContextUtils.c(R.color.ui_common_level1_base_color);
+    public int getTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_level1_base_color);
     }
 
     @Override
-    public int pressedTextColor() {
-        return ContextUtils.c(R.color.ui_common_level3_base_color);
+    public int getPressedTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_level3_base_color);
     }
 
     @Override
-    public int disabledTextColor() {
+    public int getDisabledTextColor() {
         // Text runs level1 normal, level3 pressed, level2 disabled, the same steps as both other
         // gray themes.
-        return ContextUtils.c(R.color.ui_common_level2_base_color);
+        return ContextUtils.getColor(R.color.ui_common_level2_base_color);
     }
 
     @Override
-    public int disabledBorderColor() {
-        return ContextUtils.c(R.color.ui_common_level4_base_color);
+    public int getDisabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_level4_base_color);
     }
 }

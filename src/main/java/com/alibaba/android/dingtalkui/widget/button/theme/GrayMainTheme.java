@@ -10,56 +10,56 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 public class GrayMainTheme extends AbstractTheme {
 
     @Override
-    public int backgroundColor() {
-        return ContextUtils.c(R.color.ui_common_bg_color);
+    public int getDefaultFillColor() {
+        return ContextUtils.getColor(R.color.ui_common_bg_color);
     }
 
     @Override
-    public int disabledBackgroundColor() {
+    public int getDisabledFillColor() {
         // Uses factor .6f where the blue and red themes use .4f for the disabled fill.
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_line_hard_color), .6f);
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_line_hard_color), .6f);
     }
 
     @Override
-    public int rippleColor() {
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+    public int getRippleColor() {
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int pressedBackgroundColor() {
+    public int getPressedFillColor() {
         // Pressed fill is the normal fill with factor .6f.
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_bg_color), .6f);
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_bg_color), .6f);
     }
 
     @Override
-    public int borderWidth() {
+    public int getStrokeWidth() {
         // Full dp1 border, not halved as in GraySupportTheme.
-        return ContextUtils.e(R.dimen.dp1);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp1);
     }
 
     @Override
-    public int borderColor() {
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+    public int getEnabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int textColor() {
-        return ContextUtils.c(R.color.ui_common_level1_base_color);
+    public int getTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_level1_base_color);
     }
 
     @Override
-    public int pressedTextColor() {
-        return ContextUtils.c(R.color.ui_common_level3_base_color);
+    public int getPressedTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_level3_base_color);
     }
 
     @Override
-    public int disabledTextColor() {
-        return ContextUtils.c(R.color.ui_common_level2_base_color);
+    public int getDisabledTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_level2_base_color);
     }
 
     @Override
-    public int disabledBorderColor() {
+    public int getDisabledStrokeColor() {
         // Disabled border equals borderColor, so only fill and text change when disabled.
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 }

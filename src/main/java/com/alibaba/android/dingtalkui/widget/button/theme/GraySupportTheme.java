@@ -10,55 +10,55 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 public class GraySupportTheme extends AbstractTheme {
 
     @Override
-    public int backgroundColor() {
-        return ContextUtils.c(R.color.ui_common_fg_z1_color);
+    public int getDefaultFillColor() {
+        return ContextUtils.getColor(R.color.ui_common_fg_z1_color);
     }
 
     @Override
-    public int disabledBackgroundColor() {
+    public int getDisabledFillColor() {
         // Disabled fill derives from level4, the border colour, not from fg_z1, the normal fill.
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_level4_base_color), .6f);
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_level4_base_color), .6f);
     }
 
     @Override
-    public int rippleColor() {
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+    public int getRippleColor() {
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int pressedBackgroundColor() {
+    public int getPressedFillColor() {
         // Pressed fill is the normal fill with factor .6f.
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_fg_z1_color), .6f);
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_fg_z1_color), .6f);
     }
 
     @Override
-    public int borderWidth() {
+    public int getStrokeWidth() {
         // Half of dp1 with integer truncation: a value of 3 gives 1, a value of 1 gives 0.
-        return ContextUtils.e(R.dimen.dp1) / 2;
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp1) / 2;
     }
 
     @Override
-    public int borderColor() {
-        return ContextUtils.c(R.color.ui_common_level4_base_color);
+    public int getEnabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_level4_base_color);
     }
 
     @Override
-    public int textColor() {
-        return ContextUtils.c(R.color.ui_common_level1_base_color);
+    public int getTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_level1_base_color);
     }
 
     @Override
-    public int pressedTextColor() {
-        return ContextUtils.c(R.color.ui_common_level3_base_color);
+    public int getPressedTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_level3_base_color);
     }
 
     @Override
-    public int disabledTextColor() {
-        return ContextUtils.c(R.color.ui_common_level2_base_color);
+    public int getDisabledTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_level2_base_color);
     }
 
     @Override
-    public int disabledBorderColor() {
-        return ContextUtils.c(R.color.ui_common_level4_base_color);
+    public int getDisabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_level4_base_color);
     }
 }

@@ -10,57 +10,57 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 public class RedTheme extends AbstractTheme {
 
     @Override
-    public int backgroundColor() {
-        return ContextUtils.c(R.color.ui_common_red1_color);
+    public int getDefaultFillColor() {
+        return ContextUtils.getColor(R.color.ui_common_red1_color);
     }
 
     @Override
-    public int disabledBackgroundColor() {
+    public int getDisabledFillColor() {
         // Disabled fill drops the red entirely, like the line-colour-based disabled fill of
         // BlueMainTheme.
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_line_hard_color), .4f);
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_line_hard_color), .4f);
     }
 
     @Override
-    public int rippleColor() {
+    public int getRippleColor() {
         // Ripple uses the line colour, whereas BlueMainTheme ripples with its own fill colour.
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int pressedBackgroundColor() {
-        return ContextUtils.c(R.color.ui_common_red2_color);
+    public int getPressedFillColor() {
+        return ContextUtils.getColor(R.color.ui_common_red2_color);
     }
 
     @Override
-    public int borderWidth() {
+    public int getStrokeWidth() {
         // Integer halving of dp1, truncating toward zero.
-        return ContextUtils.e(R.dimen.dp1) / 2;
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp1) / 2;
     }
 
     @Override
-    public int borderColor() {
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+    public int getEnabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int textColor() {
-        return ContextUtils.c(R.color.ui_common_white1_color);
+    public int getTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_white1_color);
     }
 
     @Override
-    public int pressedTextColor() {
-        return ContextUtils.c(R.color.ui_common_white2_color);
+    public int getPressedTextColor() {
+        return ContextUtils.getColor(R.color.ui_common_white2_color);
     }
 
     @Override
-    public int disabledTextColor() {
+    public int getDisabledTextColor() {
         // Disabled text equals pressedTextColor.
-        return ContextUtils.c(R.color.ui_common_white2_color);
+        return ContextUtils.getColor(R.color.ui_common_white2_color);
     }
 
     @Override
-    public int disabledBorderColor() {
-        return ContextUtils.c(R.color.ui_common_line_hard_color);
+    public int getDisabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_line_hard_color);
     }
 }

@@ -13,63 +13,63 @@ public class VariableColorTheme extends AbstractTheme {
      * Starts as blue1 and is replaced by setBackgroundColor; getters read it on each call, so a
      * change shows on the next read.
      */
-    private int backgroundColor = ContextUtils.c(R.color.ui_common_blue1_color);
+    private int backgroundColor = ContextUtils.getColor(R.color.ui_common_blue1_color);
 
     @Override
-    public int backgroundColor() {
+    public int getDefaultFillColor() {
         return backgroundColor;
     }
 
     @Override
-    public int disabledBackgroundColor() {
-        return ColorUtils.e(ContextUtils.c(R.color.ui_common_level6_base_color), .4f);
+    public int getDisabledFillColor() {
+        return ColorUtils.alpha(ContextUtils.getColor(R.color.ui_common_level6_base_color), .4f);
     }
 
     @Override
-    public int rippleColor() {
+    public int getRippleColor() {
         // Ripple is computed from the current custom fill and level6, so it follows
         // setBackgroundColor.
-        return ColorUtils.b(backgroundColor, ContextUtils.c(R.color.ui_common_level6_base_color));
+        return ColorUtils.blend(backgroundColor, ContextUtils.getColor(R.color.ui_common_level6_base_color));
     }
 
     @Override
-    public int pressedBackgroundColor() {
+    public int getPressedFillColor() {
         // Pressed fill also follows the custom fill, with factor .4f; the disabled fill does not.
-        return ColorUtils.a(ColorUtils.e(backgroundColor, .4f));
+        return ColorUtils.adjustColor(ColorUtils.alpha(backgroundColor, .4f));
     }
 
     @Override
-    public int borderWidth() {
-        return ContextUtils.e(R.dimen.dp1) / 2;
+    public int getStrokeWidth() {
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp1) / 2;
     }
 
     @Override
-    public int borderColor() {
-        return ContextUtils.c(R.color.ui_common_level6_base_color);
+    public int getEnabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_level6_base_color);
     }
 
     @Override
-    public int textColor() {
-        return ColorUtils.a(ContextUtils.c(R.color.ui_common_level1_contrary_color));
+    public int getTextColor() {
+        return ColorUtils.adjustColor(ContextUtils.getColor(R.color.ui_common_level1_contrary_color));
     }
 
     @Override
-    public int pressedTextColor() {
-        return ColorUtils.a(ContextUtils.c(R.color.ui_common_level2_contrary_color));
+    public int getPressedTextColor() {
+        return ColorUtils.adjustColor(ContextUtils.getColor(R.color.ui_common_level2_contrary_color));
     }
 
     @Override
-    public int disabledTextColor() {
-        return ColorUtils.a(ContextUtils.c(R.color.ui_common_level3_contrary_color));
+    public int getDisabledTextColor() {
+        return ColorUtils.adjustColor(ContextUtils.getColor(R.color.ui_common_level3_contrary_color));
     }
 
     @Override
-    public int disabledBorderColor() {
-        return ContextUtils.c(R.color.ui_common_level6_base_color);
+    public int getDisabledStrokeColor() {
+        return ContextUtils.getColor(R.color.ui_common_level6_base_color);
     }
 
     @Override
-    public void setBackgroundColor(int backgroundColor) {
+    public void setMainColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 }

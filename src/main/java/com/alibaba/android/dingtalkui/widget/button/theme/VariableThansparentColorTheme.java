@@ -11,67 +11,67 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
  */
 public class VariableThansparentColorTheme extends AbstractTheme {
 
-    private int backgroundColor = ContextUtils.c(R.color.ui_common_blue1_color);
+    private int backgroundColor = ContextUtils.getColor(R.color.ui_common_blue1_color);
     /**
      * Stays white: this class has no setter for it, unlike backgroundColor.
      */
     private int textColor = Color.WHITE;
 
     @Override
-    public int backgroundColor() {
+    public int getDefaultFillColor() {
         return backgroundColor;
     }
 
     @Override
-    public int disabledBackgroundColor() {
+    public int getDisabledFillColor() {
         // Disabled and pressed fills are the same fixed white with 31 passed to ColorUtils.d,
         // ignoring the custom fill.
-        return pressedBackgroundColor();
+        return getPressedFillColor();
     }
 
     @Override
-    public int rippleColor() {
-        return ColorUtils.b(backgroundColor, ContextUtils.c(R.color.ui_common_level6_base_color));
+    public int getRippleColor() {
+        return ColorUtils.blend(backgroundColor, ContextUtils.getColor(R.color.ui_common_level6_base_color));
     }
 
     @Override
-    public int pressedBackgroundColor() {
-        return ColorUtils.d(Color.WHITE, 31);
+    public int getPressedFillColor() {
+        return ColorUtils.alpha(Color.WHITE, 31);
     }
 
     @Override
-    public int borderWidth() {
-        return ContextUtils.e(R.dimen.dp1) / 2;
+    public int getStrokeWidth() {
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp1) / 2;
     }
 
     @Override
-    public int borderColor() {
+    public int getEnabledStrokeColor() {
         // Border follows the custom fill, while disabledBorderColor follows the ripple colour.
-        return backgroundColor();
+        return getDefaultFillColor();
     }
 
     @Override
-    public int textColor() {
+    public int getTextColor() {
         return textColor;
     }
 
     @Override
-    public int pressedTextColor() {
-        return ColorUtils.d(textColor, 102);
+    public int getPressedTextColor() {
+        return ColorUtils.alpha(textColor, 102);
     }
 
     @Override
-    public int disabledTextColor() {
-        return textColor();
+    public int getDisabledTextColor() {
+        return getTextColor();
     }
 
     @Override
-    public int disabledBorderColor() {
-        return rippleColor();
+    public int getDisabledStrokeColor() {
+        return getRippleColor();
     }
 
     @Override
-    public void setBackgroundColor(int backgroundColor) {
+    public void setMainColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 }

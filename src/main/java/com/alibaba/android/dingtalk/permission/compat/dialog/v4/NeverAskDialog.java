@@ -59,7 +59,7 @@ public class NeverAskDialog extends DialogFragment {
         try {
             return super.show(transaction, tag);
         } catch (Throwable e) {
-            TraceUtils.trace("NeverAskDialog show failed, error=" + e.getMessage());
+            TraceUtils.log("NeverAskDialog show failed, error=" + e.getMessage());
         }
         return -1;
     }
@@ -70,7 +70,7 @@ public class NeverAskDialog extends DialogFragment {
         try {
             super.show(manager, tag);
         } catch (Throwable e) {
-            TraceUtils.trace("NeverAskDialog show failed, error=" + e.getMessage());
+            TraceUtils.log("NeverAskDialog show failed, error=" + e.getMessage());
         }
     }
 }

@@ -19,7 +19,7 @@ public class XiaomiPermissionPage implements PermissionPage {
         int version = -1;
 
         try {
-            String miuiVer = SystemProperties.get("ro.miui.ui.version.name");
+            String miuiVer = SystemProperties.getProperty("ro.miui.ui.version.name");
             if (!TextUtils.isEmpty(miuiVer)) {
                 version = Integer.parseInt(miuiVer.substring(1));
             }

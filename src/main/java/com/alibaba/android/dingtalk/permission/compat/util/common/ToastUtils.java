@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.FeatureUtils;
-import com.alibaba.doraemon.androidutils.ProcessUtils;
+import com.alibaba.doraemon.ProcessUtils;
 
 public class ToastUtils {
 
@@ -18,8 +18,8 @@ public class ToastUtils {
     public static void show(Context context, String message) {
         // When ProcessUtils.a passes and the flag is open, the library toast is used and the
         // checks below are skipped. The flag counts as open when no host is set.
-        if (ProcessUtils.a(context) && FeatureUtils.isFeatureOpen("f_hook_toast_enabled")) {
-            com.alibaba.doraemon.androidutils.ToastUtils.c(context, message);
+        if (ProcessUtils.isMainProcess(context) && FeatureUtils.isFeatureOpen("f_hook_toast_enabled")) {
+            com.alibaba.doraemon.androidutils.ToastUtils.show(context, message);
         } else if (context != null && !TextUtils.isEmpty(message)) {
             if (CommonUtils.isMainThread()) {
                 showToast(context, message);

@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Told each new int value.
+ */
+public interface IntListener {
+    void notifyValue(int value);
+}

@@ -1,0 +1,115 @@
+package config;
+
+import com.lanvaza.todo.client.TodoApiConfig;
+
+/**
+ * The server addresses and the signed-in session that the REST clients are built with. An
+ * ApiConfigBuilder makes a fresh one each time it is asked, so a changed setting applies to the
+ * next client built. Every service URL sits under the same root as the API base URL.
+ */
+public class ApiConfig implements app.network3.ApiConfig,
+        com.lanvaza.notifications.client.ApiConfig, TodoApiConfig {
+
+    public interface ApiConfigBuilder {
+        ApiConfig build();
+    }
+
+    private final String baseUrl;
+    private final String rootUrl;
+    private final String accessToken;
+    private final String userId;
+
+    /**
+     * @param baseUrl the API base URL, ending in "/" (for example "https://host/api/")
+     */
+    public ApiConfig(String baseUrl, String accessToken, String userId) {
+        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        String root = this.baseUrl;
+        if (root.endsWith("/api/")) {
+            root = root.substring(0, root.length() - "api/".length());
+        }
+        this.rootUrl = root;
+        this.accessToken = accessToken;
+        this.userId = userId;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public String getApiUrl() {
+        return baseUrl;
+    }
+
+    /** The web site's root, for pages opened in a browser. */
+    public String getWebBaseUrl() {
+        return rootUrl;
+    }
+
+    public String getAccountUrl() {
+        return rootUrl + "account/";
+    }
+
+    public String getAuthServiceUrl() {
+        return rootUrl + "auth/";
+    }
+
+    /** The core API, under the name the account client gives it. */
+    public String getTbUrl() {
+        return baseUrl;
+    }
+
+    public String getUploadUrl() {
+        return rootUrl + "upload/";
+    }
+
+    public String getGrayFeatureUrl() {
+        return rootUrl + "gray/";
+    }
+
+    public String getOrgCheckUrl() {
+        return rootUrl + "orgcheck/";
+    }
+
+    public String getDingTalkUrl() {
+        return rootUrl + "dingtalk/";
+    }
+
+    public String getAnniversaryUrl() {
+        return rootUrl + "anniversary/";
+    }
+
+    public String getMeetingUrl() {
+        return rootUrl + "meeting/";
+    }
+
+    public String getInviteUrl() {
+        return rootUrl + "invite/";
+    }
+
+    public String getAbTestUrl() {
+        return rootUrl + "abtest/";
+    }
+
+    public String getNotificationsUrl() {
+        return rootUrl + "notifications/";
+    }
+
+    @Override
+    public String getTodoBaseUrl() {
+        return rootUrl + "todo/";
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getToken() {
+        return accessToken;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

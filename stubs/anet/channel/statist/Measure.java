@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the statistics annotation Measure of Alibaba's network SDK (anet.channel.statist),
+ * which no Maven registry serves. It only marks the monitor classes; nothing reads it here.
+ */
+package anet.channel.statist;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Measure {
+}
