@@ -5,8 +5,10 @@ first error, and builds again until the rest compiles.
     python3 build/leftout.py            # keep the list, add what fails now
     python3 build/leftout.py --retry    # also try again every file listed as not compiling yet
 """
+import glob
 import os
 import re
+import shutil
 import subprocess
 import sys
 
@@ -60,6 +62,10 @@ def main():
         entries = {p: r for p, r in entries.items() if not r.startswith("doesn't compile yet")}
     write_list(entries)
     for round_no in range(1, 60):
+        # compile each round from nothing: a class left from an earlier round would hide a gap
+        shutil.rmtree(os.path.join(BASE, 'target', 'classes'), ignore_errors=True)
+        for stamp in glob.glob(os.path.join(BASE, 'target', 'aar', '*', '.unpacked')):
+            os.remove(stamp)
         result = subprocess.run(['mvn', '-B', 'compile'], cwd=BASE, text=True,
                                 stdout=subprocess.PIPE, stderr=subprocess.STDOUT)
         if result.returncode == 0:
