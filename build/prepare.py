@@ -26,6 +26,7 @@ AARS = os.path.join(TARGET, 'aars')
 AAR_DIR = os.path.join(TARGET, 'aar')
 R_SRC = os.path.join(TARGET, 'generated-sources', 'r')
 RES = os.path.join(BASE, 'src', 'main', 'res')
+ASSETS = os.path.join(BASE, 'src', 'main', 'assets')
 MANIFEST = os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml')
 APK = os.path.join(TARGET, 'lanvaza.ap_')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -153,7 +154,7 @@ def run_aapt(aars):
     for p in CODE_R_PACKAGES + [p for _, p in aars]:
         if p != APP_PACKAGE and p not in packages:
             packages.append(p)
-    digest = tree_digest(res_dirs + [MANIFEST, __file__]) + ':'.join(packages)
+    digest = tree_digest(res_dirs + [ASSETS, MANIFEST, __file__]) + ':'.join(packages)
     stamp = os.path.join(TARGET, 'aapt.stamp')
     if os.path.exists(stamp) and open(stamp).read() == digest and os.path.exists(APK):
         return
@@ -162,7 +163,7 @@ def run_aapt(aars):
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-I', FRAMEWORK]
     for r in res_dirs:
         cmd += ['-S', r]
-    cmd += ['--extra-packages', ':'.join(packages), '-J', R_SRC, '-F', APK]
+    cmd += ['-A', ASSETS, '--extra-packages', ':'.join(packages), '-J', R_SRC, '-F', APK]
     result = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
     if result.returncode != 0:
         sys.stderr.write(result.stdout)

@@ -1344,9 +1344,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onAvatarClick(final int itemPosition) {
                         if (listener != null) {
                             Analytics.newEvent()
-                                .putProperty(R.string.a_eprop_position, R.string.a_eprop_position_ac)
-                                .putProperty(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
-                                .putProperty(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
+                                .putResource(R.string.a_eprop_position, R.string.a_eprop_position_ac)
+                                .putResource(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
+                                .putResource(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
                                 .track(R.string.a_ename_clk);
                             final Activity activity = getActivityAt(itemPosition);
                             if (activity != null) {
@@ -1384,9 +1384,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onItemClick(final int index) {
                         if (listener != null) {
                             Analytics.newEvent()
-                                .putProperty(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
-                                .putProperty(R.string.a_eprop_position, R.string.a_eprop_position_ac)
-                                .putProperty(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
+                                .putResource(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
+                                .putResource(R.string.a_eprop_position, R.string.a_eprop_position_ac)
+                                .putResource(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
                                 .track(R.string.a_ename_clk);
                             final Activity activity = getActivityAt(index);
                             if (activity != null) {
@@ -1450,9 +1450,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onAvatarClick(final int itemPosition) {
                         if (listener != null) {
                             Analytics.newEvent()
-                                .putProperty(R.string.a_eprop_position, R.string.a_eprop_position_ac)
-                                .putProperty(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
-                                .putProperty(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
+                                .putResource(R.string.a_eprop_position, R.string.a_eprop_position_ac)
+                                .putResource(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
+                                .putResource(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
                                 .track(R.string.a_ename_clk);
                             final Activity activity = getActivityAt(itemPosition);
                             if (activity != null) {
@@ -1521,10 +1521,10 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onReply() {
                     if (listener != null) {
                         Analytics.newEvent()
-                            .putProperty(R.string.a_eprop_de_type, R.string.a_eprop_de_type_task)
-                            .putProperty(R.string.a_eprop_position, R.string.a_eprop_position_ac)
-                            .putProperty(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
-                            .putProperty(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
+                            .putResource(R.string.a_eprop_de_type, R.string.a_eprop_de_type_task)
+                            .putResource(R.string.a_eprop_position, R.string.a_eprop_position_ac)
+                            .putResource(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
+                            .putResource(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
                             .track(R.string.a_ename_task_detail_boxground_assignments);
                         listener.replyTo(selectedUser);
                     }
@@ -1533,10 +1533,10 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onWhisper() {
                     Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
-                        .putProperty(R.string.a_eprop_de_type, R.string.a_eprop_de_type_task)
-                        .putProperty(R.string.a_eprop_position, R.string.a_eprop_position_ac)
-                        .putProperty(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
+                        .putResource(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
+                        .putResource(R.string.a_eprop_de_type, R.string.a_eprop_de_type_task)
+                        .putResource(R.string.a_eprop_position, R.string.a_eprop_position_ac)
+                        .putResource(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
                         .track(R.string.a_ename_open_chat_page);
                     final Intent intent = new Intent(context, ChatDetailActivity.class);
                     intent.putExtra("userId", selectedUser.get_id());
@@ -1546,10 +1546,10 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onHomeProfile() {
                     Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_de_type, R.string.a_eprop_de_type_contributor)
-                        .putProperty(R.string.a_eprop_position, R.string.a_eprop_position_home)
-                        .putProperty(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
-                        .putProperty(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
+                        .putResource(R.string.a_eprop_de_type, R.string.a_eprop_de_type_contributor)
+                        .putResource(R.string.a_eprop_position, R.string.a_eprop_position_home)
+                        .putResource(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
+                        .putResource(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
                         .track(R.string.a_ename_task_detail_profile);
                     MemberHelper repository = new MemberHelper();
                     if (listener != null) {
@@ -1561,7 +1561,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .observeOn(SchedulerProvider.mainThread())
                             .doOnNext(member -> ProfileActivity.startWithProject(context, member.get_id(), projectId))
                             .isEmpty()
-                            .M()
+                            .toObservable()
                             .subscribe(isEmpty -> {
                                 if (isEmpty) {
                                     ToastUtils.showToastRes(R.string.react_app_pages_task_permission_user_not_found);

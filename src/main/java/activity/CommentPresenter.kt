@@ -359,11 +359,11 @@ class CommentPresenter(private val view: CommentView) : BasePresenter() {
         // any guest among the mentioned members selects the guest category
         val category = if (members.any { member -> "guest" == member.section }) 2131820898 else 2131820923
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_page, page)
-                .addProperty(2131821119, action)
-                .addProperty(R.string.a_eprop_category, category)
-                .addProperty(R.string.a_eprop_method, 2131821593)
-                .addProperty(2131821097, 2131821034)
+                .putResource(R.string.a_eprop_page, page)
+                .putResource(2131821119, action)
+                .putResource(R.string.a_eprop_category, category)
+                .putResource(R.string.a_eprop_method, 2131821593)
+                .putResource(2131821097, 2131821034)
                 .track(2131821182)
     }
 

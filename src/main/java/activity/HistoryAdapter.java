@@ -253,9 +253,9 @@ public class HistoryAdapter extends SelectableAdapter {
                                 date1Week = "";
                                 date2Day = "";
                                 if (DateKt.isThisYear(startDate)) {
-                                    date1Day = DateFormatUtils.format(startDate, context.getString(R.string.format_date_with_week_without_year));
+                                    date1Day = DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year));
                                 } else {
-                                    date1Day = DateFormatUtils.format(startDate, context.getString(R.string.format_date));
+                                    date1Day = DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date));
                                 }
                                 // On a single day, an all-day event shows only the all-day text,
                                 // with no time range.
@@ -268,16 +268,16 @@ public class HistoryAdapter extends SelectableAdapter {
 
                             } else {
                                 if (DateKt.isThisYear(startDate)) {
-                                    date1Day = DateFormatUtils.format(startDate, context.getString(R.string.format_date_with_week_without_year));
+                                    date1Day = DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year));
                                     date1Day += " ";
                                 } else {
-                                    date1Day = DateFormatUtils.format(startDate, context.getString(R.string.format_date_with_week)) + " ";
+                                    date1Day = DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week)) + " ";
                                 }
                                 if (DateKt.isThisYear(endDate)) {
-                                    date2Day = DateFormatUtils.format(endDate, context.getString(R.string.format_date_with_week_without_year));
+                                    date2Day = DateFormatUtils.formatDate(endDate, context.getString(R.string.format_date_with_week_without_year));
                                     date2Day += " ";
                                 } else {
-                                    date2Day = DateFormatUtils.format(endDate, context.getString(R.string.format_date_with_week)) + " ";
+                                    date2Day = DateFormatUtils.formatDate(endDate, context.getString(R.string.format_date_with_week)) + " ";
                                 }
                                 if (event.isAllDay()) {
                                     date1Week = TrackingHelper.getContext().getString(R.string.event_all_day);

@@ -59,7 +59,7 @@ class MentionInputController {
         val h = resolveMentionLabel(mentionShowInfo)
         val j = resolveBoundTypeLabel(boundToObjectType)
         if (h > 0 && j > 0) {
-            Analytics.newEvent().addProperty(R.string.a_eprop_page, j).track(h)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, j).track(h)
         }
     }
 

@@ -1473,7 +1473,7 @@ public interface LanvazaApi {
   Observable<WorkLog> createWorkLog(@Path("taskId") String taskId, @Body AddWorkLogRequestData data);
 
   @GET("v3/search?type=work")
-  Single<PagedResponse<SearchModel.Work>> searchWorks(
+  Single<PagedResponse<Work>> searchWorks(
       @Query("spaceType") String spaceType, @Query("_organizationId") String organizationId,
       @Query("q") String query, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
 
@@ -1596,7 +1596,7 @@ public interface LanvazaApi {
   Single<TaskPriorityConfig> getFreeTaskPriorityGroups(@Path("orgId") String orgId);
 
   @GET("v3/search?type=event")
-  Single<PagedResponse<SearchModel.Event>> searchEvents(
+  Single<PagedResponse<Event>> searchEvents(
       @Query("spaceType") String spaceType, @Query("_organizationId") String organizationId,
       @Query("q") String query, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
 
@@ -1992,7 +1992,7 @@ public interface LanvazaApi {
   Observable<FavoriteData> favoriteEntry(@Path("id") String entryId);
 
   @GET("v3/search?type=post")
-  Single<PagedResponse<SearchModel.Post>> searchPosts(
+  Single<PagedResponse<Post>> searchPosts(
       @Query("spaceType") String spaceType, @Query("_organizationId") String organizationId,
       @Query("q") String query, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
 
@@ -2250,4 +2250,103 @@ public interface LanvazaApi {
 
   @PUT("entries/{id}")
   Observable<Entry> updateEntry(@Path("id") String entryId, @Body EntryRequest request);
+
+  @GET("activities/{id}")
+  Observable<Activity> getActivityById(@Path("id") String activityId);
+
+  @GET("organizations/{id}/members")
+  Observable<List<Member>> searchAllMembers(@Path("id") String organizationId);
+
+  @GET("organizations/{id}/admins")
+  Observable<MemberListResponse> listOrgAdmins(@Path("id") String organizationId);
+
+  @GET("organizations/{id}/setting")
+  Observable<JsonObject> getOrgSetting(@Path("id") String organizationId);
+
+  @DELETE("teams/{id}")
+  Completable deleteTeam(@Path("id") String teamId);
+
+  @DELETE("teams/{teamId}/members/{userId}")
+  Completable removeTeamMember(@Path("teamId") String teamId, @Path("userId") String userId);
+
+  @POST("organizations/{id}/quit")
+  Completable leaveOrganization(@Path("id") String organizationId, @Body SubscribeRequest request);
+
+  @FormUrlEncoded
+  @PUT("preferences/notifyEnabled")
+  Completable updateNotifyEnabled(@Field("notifyEnabled") boolean enabled);
+
+  @POST("tasks/{id}/restore")
+  Completable restoreArchivedTask(@Path("id") String taskId);
+
+  @GET("projects/{id}/tasks")
+  Observable<List<Task>> getProjectTaskList(@Path("id") String projectId);
+
+  @DELETE("organizations/{organizationId}/projects/{projectId}")
+  Completable removeOrganizationProject(@Path("organizationId") String organizationId, @Path("projectId") String projectId);
+
+  @PUT("{type}/{id}/activities/clear")
+  Completable clearActivities(@Path("id") String id, @Path("type") String idType, @Query("startDate") String start,
+                              @Query("endDate") String end, @Query("unread") String unread);
+
+  @PUT("{type}/{id}/activities/mute")
+  Completable muteActivities(@Path("id") String id, @Path("type") String idType, @Query("startDate") String start,
+                             @Query("endDate") String end, @Query("unread") String unread);
+
+  @GET("tasks/{id}/activities")
+  Observable<List<Activity>> listTaskActivities(@Path("id") String id, @Query("boundToObjectType") String boundToObjectType);
+
+  @PUT("skitches/{id}")
+  Observable<Activity> updateSkitch(@Path("id") String skitchId, @Body SkitchContent content);
+
+  @PUT("organizations/info")
+  Single<Organization> updateOrganizationInfo(@Body CreateOrganizationRequest data);
+
+  @GET("teams/{id}")
+  Single<Team> getTeam(@Path("id") String teamId);
+
+  @GET("organizations/{id}/events")
+  Observable<List<Event>> listEvents(@Path("id") String organizationId, @Query("startDate") String startDate,
+                                     @Query("endDate") String endDate);
+
+  @GET("organizations/{id}/tasks")
+  Observable<PagedTasks> listTasks(@Path("id") String organizationId, @Query("_projectId") String projectId,
+                                   @Query("_tagId") String tagId);
+
+  @GET("v2/projects")
+  Single<PagedResponse<Project>> listProjectsPage(@Query("_organizationId") String organizationId, @Query("pageSize") int pageSize);
+
+  @GET("organizations/{organizationId}/projecttags")
+  Single<ProjectTagResponse> getTagsOfProject(@Path("organizationId") String organizationId);
+
+  @GET("organizations/current")
+  Observable<Organization> getCurrentOrganization();
+
+  @GET("organizations/{id}/team-members")
+  Observable<MemberListResponse> listTeamMembersPage(@Path("id") String organizationId, @Query("pageToken") String pageToken,
+                                                     @Query("pageSize") int pageSize);
+
+  @GET("v2/projects")
+  Single<PagedResponse<Project>> listProjectsByFilter(@Query("_organizationId") String organizationId,
+                                                      @Query("selectBy") String filter, @Query("pageSize") int pageSize);
+
+  @GET("v2/projects")
+  Single<PagedResponse<Project>> listProjectsSorted(@Query("_organizationId") String organizationId,
+                                                    @Query("pageToken") String pageToken, @Query("pageSize") int pageSize,
+                                                    @Query("orderBy") OrderType orderType);
+
+  @GET("v2/projects?selectBy=recent")
+  Single<PagedResponse<Project>> listRecentProjects(@Query("_organizationId") String organizationId, @Query("pageSize") int pageSize);
+
+  @GET("organizations/{id}/team-extensions")
+  Observable<PagedResponse<Feature>> listTeamFeatures(@Path("id") String organizationId, @Query("type") String type);
+
+  @GET("members")
+  Observable<List<Member>> getProjectMembersList(@Query("_userId") String userId);
+
+  @GET("projects/{id}/members")
+  Observable<List<Member>> getProjectMembers(@Path("id") String projectId, @Query("scope") String scope);
+
+  @GET("projects/{projectId}/tasks")
+  Single<List<Task>> queryProjectTasks(@Path("projectId") String projectId, @Query("q") String key, @Query("filter") String filter);
 }

@@ -3,12 +3,12 @@ package api2
 import api.badge.request.MuteRequest
 import api.badge.request.RuleReq
 import api.badge.request.SubscribeReq
-import api.response.ApiResponse
+import app.response.ApiResponse
 import app.inbox.ApiResult
 import app.inbox.App
 import app.inbox.InboxItem
 import app.push.PushApi
-import app.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.lanvaza.notifications.client.NotificationsApi
 import com.lanvaza.notifications.client.NotificationsApiFactory
 import com.lanvaza.notifications.entity.PushRule

@@ -5,7 +5,7 @@ import app.webview.WebViewFragment;
 import com.google.gson.Gson;
 import com.lanvaza.model.response.BridgeResponse;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import jscallback.JsCallback;
 
 import java.util.HashMap;
@@ -35,9 +35,9 @@ public class ClipboardHandler extends JsHandler {
     }
 
     public static class ClipboardParams {
-        @JsonKey("type")
+        @SerializedName("type")
         public String type;
-        @JsonKey("content")
+        @SerializedName("content")
         public String content;
     }
 }

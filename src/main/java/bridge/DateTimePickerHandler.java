@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.utils.ToastUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import app.util.PickerDialogUtils;
 import jscallback.JsCallback;
 
@@ -130,13 +130,13 @@ public class DateTimePickerHandler extends JsHandler {
     }
 
     public static class DateParams {
-        @JsonKey("type")
+        @SerializedName("type")
         public String type;
-        @JsonKey("startTime")
+        @SerializedName("startTime")
         public long startTime = -1;
-        @JsonKey("endTime")
+        @SerializedName("endTime")
         public long endTime = -1;
-        @JsonKey("currentTime")
+        @SerializedName("currentTime")
         public long currentTime = -1;
     }
 }

@@ -15,7 +15,7 @@ import com.lanvaza.model.response.BridgeResponse;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.event.AddEventActivity;
 import com.lanvaza.lanvaza.finder.link.LinkFinderActivity;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import jscallback.JsCallback;
 
 import java.io.Serializable;
@@ -86,13 +86,13 @@ public class EventPickerHandler extends JsHandler {
     }
 
     public static class EventParams {
-        @JsonKey("startTime")
+        @SerializedName("startTime")
         public long startTime;
-        @JsonKey("endTime")
+        @SerializedName("endTime")
         public long endTime;
-        @JsonKey("followers")
+        @SerializedName("followers")
         public ArrayList<Member> followers;
-        @JsonKey("projectId")
+        @SerializedName("projectId")
         public String projectId;
     }
 }

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 import schedulers.SchedulerProvider;
-import ui.UiSchedulers;
 import app.webview.WebViewFragment;
 
 /**
@@ -55,7 +54,7 @@ public class ImageShareBridge extends JsHandler
         // thread.
         Observable.<String>create(e -> encodeImageBase64(files, e))
                 .subscribeOn(SchedulerProvider.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::sendImageBase64);
     }
 

@@ -13,7 +13,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.follower.FollowerManageActivity;
 import com.lanvaza.lanvaza.member.ChooseOrgMemberActivity;
 import com.lanvaza.lanvaza.member.MemberWrapper;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import jscallback.JsCallback;
 
 import java.util.ArrayList;
@@ -100,20 +100,20 @@ public class MemberPickerHandler extends JsHandler {
     }
 
     public static class PickerParams {
-        @JsonKey("type")
+        @SerializedName("type")
         public String type;
-        @JsonKey("projectId")
+        @SerializedName("projectId")
         public String projectId;
-        @JsonKey("organizationId")
+        @SerializedName("organizationId")
         public String organizationId;
     }
 
     public static class MemberInfo {
-        @JsonKey("name")
+        @SerializedName("name")
         public String name;
-        @JsonKey("userId")
+        @SerializedName("userId")
         public String userId;
-        @JsonKey("avatarUrl")
+        @SerializedName("avatarUrl")
         public String avatarUrl;
     }
 }

@@ -8,7 +8,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.lanvaza.model.response.BridgeResponse;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import jscallback.JsCallback;
 
 import java.util.ArrayList;
@@ -53,19 +53,19 @@ public class MenuHandler extends JsHandler {
     }
 
     public static class MenusParams {
-        @JsonKey("menus")
+        @SerializedName("menus")
         public List<MenuItemInfo> menus;
     }
 
     public static class MenuItemInfo {
-        @JsonKey("id")
+        @SerializedName("id")
         public String id;
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
     }
 
     public static class MenuIdParams {
-        @JsonKey("id")
+        @SerializedName("id")
         public String id;
     }
 }

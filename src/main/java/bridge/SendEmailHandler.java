@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import app.common.ShareHelper;
 import app.webview.WebViewFragment;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import jscallback.JsCallback;
 
 public class SendEmailHandler extends JsHandler {
@@ -22,9 +22,9 @@ public class SendEmailHandler extends JsHandler {
     }
 
     public static class EmailParams {
-        @JsonKey("subject")
+        @SerializedName("subject")
         public String subject;
-        @JsonKey("content")
+        @SerializedName("content")
         public String content;
     }
 }

@@ -4,7 +4,7 @@ import app.webview.WebViewFragment;
 import com.google.gson.Gson;
 import com.lanvaza.model.response.BridgeResponse;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import jscallback.JsCallback;
 
 public class TitleHandler extends JsHandler {
@@ -36,7 +36,7 @@ public class TitleHandler extends JsHandler {
     }
 
     public static class TitleParams {
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
     }
 }

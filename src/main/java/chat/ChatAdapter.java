@@ -545,7 +545,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         final Activity.Content content = activity.getContent();
         if (content != null && !ValidationUtils.isBlank(content.getRobotSource())) {
             // This event is tracked on every bind, so a row that is bound again records it again.
-            Analytics.newEvent().putProperty(R.string.a_eprop_label, content.getRobotSource()).track(R.string.a_evalue_unread_detail_remind_ai);
+            Analytics.newEvent().put(R.string.a_eprop_label, content.getRobotSource()).track(R.string.a_evalue_unread_detail_remind_ai);
         }
         // Rows with comment text bind their send state here. Without text, the indicators are
         // hidden and the first attachment shows the send state instead.

@@ -6,12 +6,12 @@ class ComparatorChain<T> private constructor(private val comparators: MutableLis
 
     companion object {
         @JvmStatic
-        fun <T> newChain(): ComparatorChain<T> {
+        fun <T> empty(): ComparatorChain<T> {
             return ComparatorChain<T>(mutableListOf<Comparator<T>>())
         }
 
         @JvmStatic
-        fun <T> newChainFor(tClass: Class<T>): ComparatorChain<T> {
+        fun <T> emptyFor(tClass: Class<T>): ComparatorChain<T> {
             return ComparatorChain<T>(mutableListOf<Comparator<T>>())
         }
     }

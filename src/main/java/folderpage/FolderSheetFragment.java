@@ -89,7 +89,7 @@ public class FolderSheetFragment extends BottomSheetDialogFragment {
 
         binding.collaborateItem.setOnClickListener(new NavigationClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClick(View v) {
                 if (listener != null) {
                     listener.onCollaborate();
                     dismiss();
@@ -101,7 +101,7 @@ public class FolderSheetFragment extends BottomSheetDialogFragment {
         binding.copyLinkItem.setOnClickListener(this::onCopyLinkClicked);
         binding.deleteItem.setOnClickListener(new NavigationClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClick(View v) {
                 if (listener != null) {
                     listener.onDelete();
                     dismiss();

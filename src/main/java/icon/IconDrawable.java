@@ -12,7 +12,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.DensityUtil2;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 /**
  * Draws one text glyph from the iconfont.ttf asset. The glyph fills the smaller side of the bounds
@@ -58,7 +58,7 @@ public class IconDrawable extends Drawable {
         // typeface, and the next call tries again.
         if (iconTypeface == null) {
             try {
-                iconTypeface = Typeface.createFromAsset(DensityUtil2.getAssets(), "iconfont.ttf");
+                iconTypeface = Typeface.createFromAsset(ContextUtils.getAssets(), "iconfont.ttf");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -21,15 +23,15 @@ public class QrCodeUtils {
             Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             // UTF-8 lets non-ASCII text round-trip through the QR payload.
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            v4.b_2 barcodeEncoder = new v4.b_2();
+            QRCodeWriter barcodeEncoder = new QRCodeWriter();
 
-            j4.b_2 matrix = barcodeEncoder.a(str, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
+            BitMatrix matrix = barcodeEncoder.encode(str, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
             // 二维矩阵转为一维像素数组(一直横着排)
             int[] pixels = new int[widthAndHeight * widthAndHeight];
 
             for (int y = 0; y < widthAndHeight; y++) {
                 for (int x = 0; x < widthAndHeight; x++) {
-                    if (matrix.c(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Row-major index: for a size of 200, the cell x=3, y=2 lands at 2*200+3 =
                         // 403.
                         pixels[y * widthAndHeight + x] = 0xff000000;

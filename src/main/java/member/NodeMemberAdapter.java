@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ListDiffCallback;
 import app.binding.CardItemBinding;
-import binding.CollaboratorHeaderBinding;
-import binding.CollaboratorTeamBinding;
+import app.binding.TitleItemBinding;
+import app.binding.TeamMemberItemBinding;
 import app.binding.MemberCardBaseBinding;
 
 import com.lanvaza.thoughts.R;
@@ -121,7 +121,7 @@ public class NodeMemberAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_OWNER || viewType == TYPE_HEADER) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            CollaboratorHeaderBinding headerBinding = DataBindingUtil.inflate(inflater, R.layout.item_collaborator_header, parent, false);
+            TitleItemBinding headerBinding = DataBindingUtil.inflate(inflater, R.layout.item_collaborator_header, parent, false);
             return new TitleHolder(headerBinding);
         } else if (viewType == TYPE_PERMISSION) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -133,7 +133,7 @@ public class NodeMemberAdapter extends RecyclerView.Adapter {
             return new UserNodeMemberHolder(folderItemBinding, memberCallback);
         } else {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            CollaboratorTeamBinding batchBinding = DataBindingUtil.inflate(inflater, R.layout.item_collaborator_team, parent, false);
+            TeamMemberItemBinding batchBinding = DataBindingUtil.inflate(inflater, R.layout.item_collaborator_team, parent, false);
             return new NodeMemberHolder(batchBinding, memberCallback);
         }
     }

@@ -134,6 +134,6 @@ public class MemberSelectPresenter2 extends MemberSelectPresenter {
   public Single<List<Object>> fetchCollection(String organizationId, String query, String projectId, String boundToType, String boundToId, boolean useNoProject) {
     // A no-project id is sent as null so that no project filter is applied.
     return collectionRepository.fetchMemberCollection(organizationId, query, ProjectGroup.isNoProjectId(projectId) ? null : projectId, boundToType, boundToId, useNoProject)
-        .x(MemberSelectPresenter2::flattenCollection);
+        .map(MemberSelectPresenter2::flattenCollection);
   }
 }

@@ -9,7 +9,7 @@ import app.message.list.TextViewHolder;
 
 import com.lanvaza.model.Member;
 
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.List;
 

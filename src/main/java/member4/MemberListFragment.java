@@ -17,7 +17,7 @@ import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
 import java.util.List;
 
-import stickyheader.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import ui.MemberSearchView;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.utils.LogUtils;
 
-import api.ThoughtsApi;
+import thoughts.api.ThoughtsApiImpl;
 
 import schedulers.SchedulerProvider;
 
@@ -32,7 +32,7 @@ public class NodeSearchViewModel extends ViewModel {
   public void searchNodes(String workspaceId, String path) {
     // The node is fetched by workspace and path; each emitted node lands in nodeData, and a
     // failure goes to errorData.
-    ThoughtsApi.getInstance().getNode(workspaceId, path)
+    new ThoughtsApiImpl().getNode(workspaceId, path)
       .observeOn(SchedulerProvider.mainThread())
       .doOnError(e -> postError(e))
       .doOnNext(node -> postNode(node))

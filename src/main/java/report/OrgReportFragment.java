@@ -143,8 +143,8 @@ public class OrgReportFragment extends HostFragment implements ReportView2 {
             getActivity().finish();
         }
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_page, 2131821676)
-                .putProperty(2131821097, 2131821073)
+                .putResource(R.string.a_eprop_page, 2131821676)
+                .putResource(2131821097, 2131821073)
                 .track(2131821281);
         ReportPresenter2 presenter = new ReportPresenter2(this);
         // The adapter must exist before the load starts, because onReportLoaded writes into it.

@@ -25,8 +25,8 @@ public class OrgSearchFragment extends BaseCommonFragment {
 
     private void onSearchClicked(@Nullable String organizationId, final View view) {
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_page, 2131821664)
-                .putProperty(2131821097, 2131821052)
+                .putResource(R.string.a_eprop_page, 2131821664)
+                .putResource(2131821097, 2131821052)
                 .track(2131821157);
         Bundle args = new Bundle();
         // The id arrives under "extra_organization" and is passed on under "data_obj_id".

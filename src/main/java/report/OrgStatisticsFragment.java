@@ -124,11 +124,11 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
                 // events can be sent many times during one swipe.
                 if (position == 0) {
                     Analytics.newEvent()
-                            .putProperty(R.string.a_eprop_page, 2131821664)
+                            .putResource(R.string.a_eprop_page, 2131821664)
                             .track(2131821445);
                 } else if (1 == position) {
                     Analytics.newEvent()
-                            .putProperty(R.string.a_eprop_page, 2131821664)
+                            .putResource(R.string.a_eprop_page, 2131821664)
                             .track(2131821439);
                 }
             }
@@ -147,8 +147,8 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
 
     private void openSearch() {
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_page, 2131821664)
-                .putProperty(2131821097, 2131821052)
+                .putResource(R.string.a_eprop_page, 2131821664)
+                .putResource(2131821097, 2131821052)
                 .track(2131821157);
         Bundle args = new Bundle();
         args.putString("data_obj_id", organizationId);

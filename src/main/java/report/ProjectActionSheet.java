@@ -34,8 +34,8 @@ public class ProjectActionSheet extends BottomSheetDialogFragment {
 
     public void openProject() {
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_page, 2131821662)
-                .putProperty(2131821119, 2131821831)
+                .putResource(R.string.a_eprop_page, 2131821662)
+                .putResource(2131821119, 2131821831)
                 .track(2131821348);
         // The sheet is dismissed after the detail screen is started.
         ProjectDetailActivity.start(getContext(), projectId);

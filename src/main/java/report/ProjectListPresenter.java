@@ -1,7 +1,7 @@
 package report;
 
 import app.core.ProjectGroup;
-import schedulers.WorkerSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.SimpleProject;
 import com.lanvaza.model.response.ReportResponse;
@@ -64,7 +64,7 @@ public class ProjectListPresenter extends BasePresenter {
         // Conversion runs on the computation scheduler. The results and the progress callbacks are
         // delivered on the main thread.
         repository.getProjectReportResponse(organizationId)
-                .observeOn(WorkerSchedulers.computation())
+                .observeOn(RxSchedulers.computation())
                 .map(this::toProjectList)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showProgress)

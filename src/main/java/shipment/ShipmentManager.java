@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core2.AppInfo;
+import com.lanvaza.utils.AndroidUtil;
 import app.core2.Logger2;
 import app.core2.SpacePrefs;
 import app.image.cache.ImageDiskCache;
@@ -47,7 +47,7 @@ public class ShipmentManager implements ShipmentTrigger {
     }
 
     private static void showBoard(AppCompatActivity activity, Board board) {
-        Tracker.getDisplayer().show(activity, board);
+        Tracker.getDisplayer().display(activity, board);
     }
 
     private void preloadImages(SpaceshipRule shipment) {
@@ -81,7 +81,7 @@ public class ShipmentManager implements ShipmentTrigger {
 
     private boolean preCheck(SpaceshipRule rule) {
         Logger2.log("pre-check start. shipment:" + rule.name);
-        int versionCode = AppInfo.getVersionCode(Tracker.getContext());
+        int versionCode = AndroidUtil.getVersionCode(Tracker.getContext());
         // Zero means no bound. For example, minCount 120 with version code 118 rejects the rule.
         if (rule.minCount != 0 && rule.minCount > versionCode) {
             Logger2.log("pre-check fail. shipment: " + rule.name

@@ -15,7 +15,7 @@ import com.lanvaza.utils.isEndOfDay
 import com.lanvaza.utils.isSameDay
 import com.lanvaza.utils.isStartOfDay
 import app.core.TaskRepository
-import date.mapIfChanged
+import app.util.mapIfChanged
 import schedulers.SchedulerProvider
 import java.util.Calendar
 import java.util.Date

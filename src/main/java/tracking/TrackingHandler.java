@@ -28,7 +28,7 @@ public class TrackingHandler implements InvocationHandler {
             int eventRes = pt.event();
             // Both ids must be non-zero; setting only one of them reports nothing.
             if (pageRes != 0 && eventRes != 0) {
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, pageRes).track(eventRes);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, pageRes).track(eventRes);
             }
         }
 

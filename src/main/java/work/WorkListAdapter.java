@@ -17,7 +17,7 @@ import com.lanvaza.utils.StringUtils;
 
 import app.common.IconResolver;
 
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.lanvaza.thoughts.model.RoleMine;
 import com.lanvaza.thoughts.model.Workspace;
 import com.lanvaza.utils.LogUtils;
 
-import api.ThoughtsApi;
+import thoughts.api.ThoughtsApiImpl;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -148,7 +148,7 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
   public void loadChildren(String path) {
     // Fetches up to 1000 children of path into sortedNodes. A failure is only logged, yet the load
     // callback still fires.
-    ThoughtsApi.getInstance().getNodes(workspaceId, false, false, 1000, path)
+    new ThoughtsApiImpl().listNodes(workspaceId, false, false, 1000, path)
       .observeOn(SchedulerProvider.mainThread())
       .doOnError(e -> logLoadError(e))
       .flatMap(result -> unwrapNodeList(result))
@@ -162,7 +162,7 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
   }
 
   public void openNodeById(String nodeId) {
-    ThoughtsApi.getInstance().getNode(workspaceId, nodeId)
+    new ThoughtsApiImpl().getNode(workspaceId, nodeId)
       .observeOn(SchedulerProvider.mainThread())
       .doOnNext(it -> postOpenNode(it))
       .subscribe(EmptyConsumers.emptyConsumer());
@@ -182,11 +182,11 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
     // anything. loading rises on subscribing to the workspace request and falls in applyWorkspace
     // or onLoadError.
     Observable
-      .combineLatest(ThoughtsApi.getInstance()
+      .combineLatest(new ThoughtsApiImpl()
           .getWorkspace(id)
           .doOnSubscribe(disposable -> showLoading(disposable))
-          .toObservable(), ThoughtsApi.getInstance()
-          .getNodes(id, false , false, 1000 , null)
+          .toObservable(), new ThoughtsApiImpl()
+          .listNodes(id, false , false, 1000 , null)
           .flatMap(result -> unwrapChildList(result)),
         (workspaceInfo, items) -> new Pair<Workspace, List<Node>>(workspaceInfo, items))
       .observeOn(SchedulerProvider.mainThread())
@@ -200,7 +200,7 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
    * that load ends.
    */
   public void createNode(String _organizationId, String _projectId) {
-    ThoughtsApi.getInstance()
+    new ThoughtsApiImpl()
       .createWorkspace(_organizationId, _projectId)
       .observeOn(SchedulerProvider.mainThread())
       .doOnSubscribe(disposable -> showLoadingOnSubscribe(disposable))
@@ -212,8 +212,8 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
    * Uses the current workspaceId, so callers set it first.
    */
   public void loadRole() {
-    ThoughtsApi.getInstance()
-      .getRoleMine(workspaceId)
+    new ThoughtsApiImpl()
+      .getMyRole(workspaceId)
       .observeOn(SchedulerProvider.mainThread())
       .doOnError(it -> logFetchError(it))
       .doOnSuccess(it -> checkRole(it))

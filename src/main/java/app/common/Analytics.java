@@ -191,8 +191,29 @@ public class Analytics {
             return this;
         }
 
+        /** The names the callers of com.lanvaza.lanvaza.util.AnalyticsUtil use for putResource. */
+        public EventBuilder putProperty(int idKey, int idValue) {
+            return putResource(idKey, idValue);
+        }
+
+        public EventBuilder putRes(int idKey, int idValue) {
+            return putResource(idKey, idValue);
+        }
+
+        public EventBuilder putProp(int idKey, int idValue) {
+            return putResource(idKey, idValue);
+        }
+
+        public EventBuilder addProperty(int idKey, int idValue) {
+            return putResource(idKey, idValue);
+        }
+
         public EventBuilder ignore(int id) {
             return this;
+        }
+
+        public void trackEvent(int id) {
+            track(id);
         }
 
         public void track(int id) {

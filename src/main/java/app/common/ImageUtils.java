@@ -8,6 +8,8 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+
+import ih.ImageSaver;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -122,14 +124,11 @@ public final class ImageUtils {
                                                  ImageSaveListener listener) {
         Context app = context.getApplicationContext();
         return Single.fromCallable(() -> {
-                    File target = new File(picturesDir(app), name + ".png");
-                    try (OutputStream out = new FileOutputStream(target)) {
-                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                            throw new IOException("can't encode the bitmap");
-                        }
+                    Uri saved = ImageSaver.save(app, bitmap, name);
+                    if (saved == null) {
+                        throw new IOException("can't save the picture " + name);
                     }
-                    MediaScannerConnection.scanFile(app, new String[]{target.getAbsolutePath()}, null, null);
-                    return Uri.fromFile(target);
+                    return saved;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

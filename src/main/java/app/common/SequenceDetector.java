@@ -1,7 +1,7 @@
 package app.common;
 
 import schedulers.SchedulerProvider;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

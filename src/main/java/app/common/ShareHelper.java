@@ -165,7 +165,7 @@ public class ShareHelper {
      * scheme keeps "", which validatePath turns into null. Validation runs last, so it checks the
      * stripped and decoded form.
      */
-    private static String getFilePath(Context context, Uri contentUri) {
+    public static String getFilePath(Context context, Uri contentUri) {
         String path = "";
         if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(contentUri.getScheme())) {
             String pathQueried = queryDataPath(context, contentUri, null, null);

@@ -357,6 +357,11 @@ public class Converters {
     }
 
     @TypeConverter
+    public static List<CustomField.Choice> fromChoiceListJson(String json) {
+        return fromJsonList(json, CustomField.Choice.class);
+    }
+
+    @TypeConverter
     public static String teamListToJson(List<Team> teams) {
         return toJsonArray(teams, Team.class);
     }

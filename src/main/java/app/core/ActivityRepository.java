@@ -67,7 +67,7 @@ public class ActivityRepository {
     private Observable<List<Activity>> takeActivities(String id, int limit, String dir) {
         // Only a null dir reads from localSource. Any other dir yields one empty list. The result
         // is always a single list of at most limit items, and a limit of 0 gives an empty list.
-        return (dir == null ? localSource.listTaskActivities(id).M() : Observable.just(Collections.<Activity>emptyList()))
+        return (dir == null ? localSource.listTaskActivities(id).toObservable() : Observable.just(Collections.<Activity>emptyList()))
                 .flatMap(Observable::fromIterable)
                 .take(limit)
                 .toList()
@@ -120,7 +120,7 @@ public class ActivityRepository {
             case customfield:
                 return remoteSource.likeComment(req.getFileId(), req);
             case trace:
-                return localSource.createComment(id, req).M();
+                return localSource.createComment(id, req).toObservable();
             default:
                 return Observable.empty();
         }

@@ -12,14 +12,14 @@ class AppInstallationService {
     
     fun checkAppInstallation(organizationId: String, appId: String?): Single<Boolean> =
         appShellRepo.checkAppInstalledInOrganization(organizationId, appId)
-            .x(::extractInstalled)
+            .map(::extractInstalled)
     
     /**
      * True means the verification code step may be skipped.
      */
     fun checkPhoneVerified(): Single<Boolean> =
         appShellRepo.checkPhoneVerified()
-            .x(::extractSkipVerifyCode)
+            .map(::extractSkipVerifyCode)
     
     /**
      * Only the installed flag is kept; the rest of the response is dropped.

@@ -22,7 +22,7 @@ public class CacheManager {
                 // Size of each cache directory
                 .flatMap(file -> sizeOf(file))
                 // Summarize total cache size
-                .reduce((currentSize, size) -> addSizes(currentSize, size)).G();
+                .reduce((currentSize, size) -> addSizes(currentSize, size)).toSingle();
     }
 
     public io.reactivex.Completable clearCache(Context context) {

@@ -49,7 +49,7 @@ public class CalendarRepository {
                                 .addAscending(data -> EventLogic.getEventDate((Event) data.getObject(), true))
                                 .asComparator()))
                 .toList()
-                .F(sortedList -> {
+                .subscribe(sortedList -> {
                     // The list is refilled in place so callers holding this reference see the new
                     // order.
                     list.clear();

@@ -76,7 +76,7 @@ public class EntryRepository {
 
     public Single<List<Tag>> getEntryTags(String entryId) {
         return entryApi.getEntryTags(entryId)
-                .f(ErrorFallbacks.forSingle());
+                .compose(ErrorFallbacks.forSingle());
     }
 
     public Observable<UpdateTagResponse> updateTags(String entryId, String[] tags) {

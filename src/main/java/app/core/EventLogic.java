@@ -8,7 +8,7 @@ import api2.EventApi;
 import api2.ServiceLocator;
 import api2.TagService;
 
-import recurrence.RecurrenceIterator;
+import com.google.ical.compat.javautil.DateIteratorFactory;
 
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.CustomFieldValue;
@@ -66,7 +66,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.ErrorFallbacks;
+import rxutils.ErrorFallbacks;
 
 /**
  * Event date handling, recurrence-rule rewriting and expansion, and calls to the event and tag
@@ -135,7 +135,7 @@ public class EventLogic {
      */
     private SingleTransformer<List<Event>, List<Event>> fetchEventsInRangeObservable(Calendar startDate, Calendar endDate) {
         return eventsUpstream -> eventsUpstream
-                .z(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(events -> expandRecurrencesForRange(startDate, endDate, events))
                 .flatMapObservable(events -> Observable.fromIterable(events))
                 .filter(event -> isEnded(event))
@@ -262,7 +262,7 @@ public class EventLogic {
         }
         // buildRecurrenceString strips DTSTART, so the start is passed separately; the iterator
         // runs in UTC.
-        final Iterator iterator = RecurrenceIterator.create(buildRecurrenceString(event, until), toUtcTime(until), TimeZone.getTimeZone("UTC"), true);
+        final Iterator iterator = DateIteratorFactory.createDateIterator(buildRecurrenceString(event, until), toUtcTime(until), TimeZone.getTimeZone("UTC"), true);
         while (iterator.hasNext()) {
             Date start = parseUtcDate((Date) iterator.next());
             // Occurrences before the start of today are skipped.
@@ -306,7 +306,7 @@ public class EventLogic {
     }
 
     /**
-     * Builds the text fed to RecurrenceIterator: rule lines joined with "\n", each without its
+     * Builds the text fed to DateIteratorFactory: rule lines joined with "\n", each without its
      * ";DTSTART=" part. All-day rules pass through as they are. For timed rules, the EXDATE and
      * UNTIL values are rewritten to fit the iteration start given as until.
      */
@@ -750,7 +750,7 @@ public class EventLogic {
                     // rewritten on the input event itself before expanding.
                     if (startCalendar.get(Calendar.HOUR) != ruleStartCalendar.get(Calendar.HOUR)
                             || startCalendar.get(Calendar.MINUTE) != ruleStartCalendar.get(Calendar.MINUTE)) {
-                        Calendar dtStart = CalendarKt.mergeTimeOfDay(startCalendar, ruleStartCalendar);
+                        Calendar dtStart = CalendarKt.copyTimeOfDay(startCalendar, ruleStartCalendar);
                         event.setRecurrence(updateDtStart(event.getRecurrence(), event.isAllDay(), dtStart));
                     }
                     // Same start adjustment as findNextOccurrence: the first date that passes
@@ -758,7 +758,7 @@ public class EventLogic {
                     while (!matchesRecurrence(occurrence, event.getRecurrence())) {
                         occurrence = DateKt.addDays(occurrence, 1);
                     }
-                    Iterator iterator = RecurrenceIterator.create(buildRecurrenceString(event, occurrence),
+                    Iterator iterator = DateIteratorFactory.createDateIterator(buildRecurrenceString(event, occurrence),
                             toUtcTime(occurrence), TimeZone.getTimeZone("UTC"), true);
                     List<Event> occurrences = new ArrayList<>();
                     while (iterator.hasNext()) {
@@ -933,7 +933,7 @@ public class EventLogic {
     public Single<List<Event>> getUpcomingEvents(boolean onlyEventsWithReminder) {
         Calendar start = CalendarKt.startOfToday();
         return eventApi.getEventsInRange(start, null, onlyEventsWithReminder)
-                .z(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(this::processRecurrences);
     }
 
@@ -959,7 +959,7 @@ public class EventLogic {
 
     private SingleSource<List<Event>> fetchEventsFlow(Single<List<Event>> events) {
         return events
-                .z(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(list -> expandRecurrencesSafe(list))
                 .map(list -> filterVisibleEvents(list));
     }
@@ -1080,7 +1080,7 @@ public class EventLogic {
                 }
             }
         }
-        return eventApi.setEventDate(eventId, startDate, endDate, convertRecurrence(recurrences, isAllDay, isAllDay), isAllDay);
+        return eventApi.createEvent(eventId, startDate, endDate, convertRecurrence(recurrences, isAllDay, isAllDay), isAllDay);
     }
 
     public Single<List<Event>> fetchTaggedEvents(Date startDate, Date endDate, List<String> memberIds,
@@ -1095,7 +1095,7 @@ public class EventLogic {
                                                   boolean onlyEventsWithReminder) {
         Single<List<Event>> events = Single.just(new ArrayList<Event>());
         return (ids == null || ids.isEmpty()) ? events
-                : eventApi.getRelatedEvents(startDate, endDate, ids, onlyEventsWithReminder);
+                : eventApi.getEventsBetween(startDate, endDate, ids, onlyEventsWithReminder);
     }
 
     public Single<List<Event>> getEventsForUser(String userId, Calendar startDate, Calendar endDate, boolean onlyEventsWithReminder) {
@@ -1108,7 +1108,7 @@ public class EventLogic {
      */
     public Single<List<Event>> getEventsInRange(Calendar start, Calendar end, boolean onlyEventsWithReminder) {
         return eventApi.getEventsInRange(start, end, onlyEventsWithReminder)
-                .z(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(events -> expandRecurrencesInRange(start, end, events))
                 .map(events -> sortByStartDate(events));
     }
@@ -1237,7 +1237,7 @@ public class EventLogic {
             copyEvent.set_sourceId(null);
             copyEvent.setSourceDate(null);
             copyEvent.setRecurrence(null);
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IllegalStateException e) {
             e.printStackTrace();
         }
         if (copyEvent != null) {
@@ -1267,7 +1267,7 @@ public class EventLogic {
         Event copyEvent = null;
         try {
             copyEvent = event.deepClone();
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IllegalStateException e) {
             e.printStackTrace();
         }
         if (copyEvent == null) return null;
@@ -1311,7 +1311,7 @@ public class EventLogic {
 
     public Maybe<LikeData> likeEvent(String eventId) {
         return eventApi.getEventLikeCount(eventId)
-                .map(MemberHelper::moveSelfLikeToFront);
+                .doOnSuccess(MemberHelper::moveSelfLikeToFront);
     }
 
     public Maybe<LikeData> getLikes(String eventId) {

@@ -1,7 +1,8 @@
 package app.core
 
 import android.annotation.SuppressLint
-import app.remote2.DefaultGrayscaleConfigRepository
+import com.lanvaza.repo.GrayscaleRepo
+import com.lanvaza.repoimpl.GrayscaleRepoImpl
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -9,10 +10,9 @@ import com.lanvaza.model.GrayscaleConfig
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.SharedPrefProvider
 import io.reactivex.Single
-import unnamed.GrayscaleConfigSource
 
 class GrayscaleConfigRepository {
-    private val grayscaleRepo: GrayscaleConfigSource = DefaultGrayscaleConfigRepository()
+    private val grayscaleRepo: GrayscaleRepo = GrayscaleRepoImpl()
     
     private val gson = GsonBuilder().create()
     
@@ -37,19 +37,19 @@ class GrayscaleConfigRepository {
     fun getGrayscaleMap(isNewVersion: Boolean): Single<Map<String, GrayscaleConfig>> {
         // Old versions get an empty map without any request, and the cache is left untouched.
         if (!isNewVersion) {
-            return Single.w(mutableMapOf())
+            return Single.just(mutableMapOf())
         }
         
         // Only the first 99 configs are asked for.
-        val pagedGrayscaleConfigs = grayscaleRepo.listGrayscaleConfigsPaged(99, "")
-            .x(::toGrayscaleMapByName)
-            .B(::emptyMapOnLocalError)
+        val pagedGrayscaleConfigs = grayscaleRepo.getGrayscaleConfigsPage(99, "")
+            .map(::toGrayscaleMapByName)
+            .onErrorReturn(::emptyMapOnLocalError)
         
-        val organizationGrayscaleConfigs = grayscaleRepo.listGrayscaleConfigs()
-            .x(::toGrayscaleMapByOrg)
-            .B(::emptyMapOnRemoteError)
+        val organizationGrayscaleConfigs = grayscaleRepo.getGrayscaleConfigs()
+            .map(::toGrayscaleMapByOrg)
+            .onErrorReturn(::emptyMapOnRemoteError)
         
-        return Single.R(pagedGrayscaleConfigs, organizationGrayscaleConfigs) { t1: Map<String, GrayscaleConfig>, t2: Map<String, GrayscaleConfig> ->
+        return Single.zip(pagedGrayscaleConfigs, organizationGrayscaleConfigs) { t1: Map<String, GrayscaleConfig>, t2: Map<String, GrayscaleConfig> ->
             mergeGrayscaleMaps(t1, t2)
         }
     }

@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class MeetingRepository {
 
-  private val api = app.remote2.MeetingRepository()
+  private val api = com.lanvaza.repoimpl.MeetingRepoImpl()
 
   /**
    * The bound object type is sent as its toString() text, while startMeeting takes the type as a
@@ -33,7 +33,7 @@ class MeetingRepository {
    * arguments.
    */
   fun inviteMembers(organizationId: String, uuid: String, memberIds: List<String>): Completable =
-      api.inviteMembersToMeeting(organizationId, uuid, InviteMembersToMeetingRequest(memberIds))
+      api.inviteMembers(organizationId, uuid, InviteMembersToMeetingRequest(memberIds))
 
   fun startMeeting(organizationId: String, topic: String, boundToObjectId: String, boundToObjectType: String): Single<StartMeetingResponse> =
       api.startMeeting(organizationId, StartMeetingRequest(topic, boundToObjectId, boundToObjectType))

@@ -193,7 +193,7 @@ public class MemberHelper {
      * values outside int range.
      */
     public Observable<Member> getMember(String projectId, String memberId) {
-        if (RolePermissions.isNumeric(memberId)) {
+        if (ValidationUtils.isDigits(memberId)) {
             return memberApi.getMemberAt(projectId, Integer.parseInt(memberId));
         }
         return memberApi.getMember(projectId, memberId);
@@ -286,7 +286,7 @@ public class MemberHelper {
         // An undefined type with a fallback project wraps that project's members instead. If
         // nothing is emitted, an empty UserCollectionData is returned.
         if (objectType == ObjectType.UNDEFINED && fallbackProjectId != null) {
-            return memberApi.fetchCollectionMembers(fallbackProjectId)
+            return memberApi.listSubMembers(fallbackProjectId)
                     .map(UserCollectionData::new)
                     .single(new UserCollectionData());
         }
@@ -294,7 +294,7 @@ public class MemberHelper {
     }
 
     public Observable<List<Member>> listMembersInGroup(String groupId, String status) {
-        return memberApi.listMembersWithStatus(groupId, status);
+        return memberApi.listTeamMembers(groupId, status);
     }
 
     public Observable<List<Member>> listTeamMembers(String teamId) {
@@ -302,7 +302,7 @@ public class MemberHelper {
     }
 
     public Observable<MemberListResponse> listMembersPageByType(String orgId, String role, String keyword) {
-        return memberApi.searchMembers(orgId, role, keyword);
+        return memberApi.listMembersByRole(orgId, role, keyword);
     }
 
     public Observable<List<Member>> listMemberOptions(String orgId, String role) {

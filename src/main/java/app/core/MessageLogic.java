@@ -209,7 +209,7 @@ public class MessageLogic {
     }
 
     public Completable clearSnoozed() {
-        return messageApi.markMessageRead();
+        return messageApi.deleteAllMessages();
     }
 
     public Completable clearArchived() {
@@ -225,7 +225,7 @@ public class MessageLogic {
     }
 
     public Completable deleteMessage(String messageId) {
-        return messageApi.deleteAllMessages(messageId);
+        return messageApi.markMessageRead(messageId);
     }
 
     /**

@@ -19,25 +19,25 @@ import io.reactivex.Observable
 import java.util.regex.Pattern
 
 open class ObjectLinkRepository {
-    private val linkRepo: ObjectLinkApi = ServiceLocator.createLinkRepo()
+    private val linkRepo: ObjectLinkApi = ServiceLocator.getPermissionService()
     
     fun deleteObjectLink(id: String): Completable = linkRepo.deleteObjectLink(id)
     
     fun getObjectLinked(parentId: String, type: String): Observable<List<ObjectLink>> =
-        linkRepo.getObjectLinked(parentId, type)
+        linkRepo.getReverseObjectLinks(parentId, type)
     
     fun getObjectLinks(parentId: String, type: String): Observable<List<ObjectLink>> =
         linkRepo.getObjectLinks(parentId, type)
     
     fun linkObject(parentId: String, parentType: String, linkedId: String, linkedType: String): Observable<ObjectLink> =
-        linkRepo.linkObject(parentId, parentType, linkedId, linkedType)
+        linkRepo.createObjectLink(parentId, parentType, linkedId, linkedType)
     
     
     companion object {
         // The web base is the API base URL with its "api/" segment removed.
         private fun getApiBaseUrl(): String =
             CoreApiFactory.getInstance()
-                    .getApiConfig()
+                    .apiConfig
                     .baseUrl
                     .replace("api/", "")
         

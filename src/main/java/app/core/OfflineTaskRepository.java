@@ -28,13 +28,13 @@ public class OfflineTaskRepository extends TaskRepository {
     }
 
     @Override
-    public Single<Integer> getTaskCount(String ignored) {
+    public Single<Integer> getObjectLinkCount(String ignored) {
         // Always zero, whatever the argument.
         return Single.just(0);
     }
 
     @Override
-    public Observable<List<Tag>> getTags(String ignored) {
+    public Observable<List<Tag>> listTagsByProject(String ignored) {
         // An empty iterable means the observable completes without emitting, not with one empty
         // list.
         List<List<Tag>> list = Collections.emptyList();
@@ -43,7 +43,7 @@ public class OfflineTaskRepository extends TaskRepository {
 
     @Override
     public Observable<List<TaskList>> getTaskLists(String ignored) {
-        // Built at subscription, so it reflects a task replaced by getTask2.
+        // Built at subscription, so it reflects a task replaced by getTaskDetail.
         return Observable.fromCallable(this::fetchTaskLists);
     }
 
@@ -53,14 +53,14 @@ public class OfflineTaskRepository extends TaskRepository {
     }
 
     @Override
-    public Observable<LikeData> getLikeStatus(String ignored) {
+    public Observable<LikeData> likeTask(String ignored) {
         return Observable.create(this::emitLikeData);
     }
 
     @Override
-    public Observable<Task> getTask2(@NonNull String id) {
+    public Observable<Task> getTaskDetail(@NonNull String id) {
         // Keeps the latest emitted task, so later like and list reads use it.
-        return super.getTask2(id).doOnNext(this::updateTask);
+        return super.getTaskDetail(id).doOnNext(this::updateTask);
     }
 
     private ProjectSceneFieldConfig mergeSceneField(ProjectSceneFieldConfig sceneFieldConfig) {

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import reactive.ErrorFallbacks;
+import rxutils.ErrorFallbacks;
 
 import api2.PostService;
 import api2.ServiceLocator;

@@ -158,7 +158,7 @@ public class ProjectGroup {
      * nameProvider used.
      */
     public Observable<List<Role>> getProjectRoles(String id, Plan plan, RoleNameProvider nameProvider) {
-        return plan != null && !plan.isUser() ? permissionChecker.fetchOrgRoles(id) : permissionChecker.fetchDefaultRoles(id).compose(mapRoleNames(nameProvider));
+        return plan != null && !plan.isUser() ? permissionChecker.fetchOrgRoles(id) : permissionChecker.fetchAssignableRoles(id).compose(mapRoleNames(nameProvider));
     }
 
     /**
@@ -514,7 +514,7 @@ public class ProjectGroup {
     }
 
     private CompletableSource subscribeSnapperForProject(Project project, String token) throws Exception {
-        return projectRemote.subscribeSnapper(project.get_id(), token);
+        return projectRemote.addTagMember(project.get_id(), token);
     }
 
     // After a project is created, registers the user's snapper token for it in the background.
@@ -543,7 +543,7 @@ public class ProjectGroup {
     }
 
     public Single<PagedResponse<Project>> getProjectsOfCollection(String order) {
-        return projectApi.listCollectionProjects(order, 30);
+        return projectApi.listProjectsPage(order, 30);
     }
 
     public Single<PagedResponse<Project>> getProjectsByType(String order, String spaceType, OrderType scopeType) {
@@ -555,11 +555,11 @@ public class ProjectGroup {
     }
 
     public Single<PagedResponse<Project>> getProjectsPage(String id, String spaceType) {
-        return projectApi.listOrgProjects(id, spaceType, 30);
+        return projectApi.listProjectsByFilter(id, spaceType, 30);
     }
 
     public Observable<PagedResponse<Project>> getProjectsPaged(String orgId, String spaceType) {
-        return projectApi.listProjectsPage(orgId, spaceType, 30);
+        return projectApi.listOrgProjects(orgId, spaceType, 30);
     }
 
     public Single<PagedResponse<Project>> getProjectsSorted(String orgId, String spaceType, OrderType scopeType) {

@@ -49,10 +49,10 @@ public class ProjectTemplateRepository {
     public io.reactivex.Single<List<ProjectTemplate>> getAvailableTemplates(
             final String workspaceId) {
         return GrayscaleService.INSTANCE.hitGrayscaleWith(GrayscaleKey.USE_WORKSPACE, null, grayscaleConfig -> isGrayscaleOn(grayscaleConfig))
-                .p(isOpen -> isDingTalkBound(workspaceId, isOpen))
-                .p(bindingDingTalk -> loadTemplatesByWorkspace(workspaceId, bindingDingTalk))
-                .k(e -> logError(e))
-                .B(throwable -> emptyListOnError(throwable));
+                .flatMap(isOpen -> isDingTalkBound(workspaceId, isOpen))
+                .flatMap(bindingDingTalk -> loadTemplatesByWorkspace(workspaceId, bindingDingTalk))
+                .doOnError(e -> logError(e))
+                .onErrorReturn(throwable -> emptyListOnError(throwable));
     }
 
     public io.reactivex.Observable<ProjectTemplatePreview> getTemplatePreview(final String id) {
@@ -66,16 +66,16 @@ public class ProjectTemplateRepository {
             return io.reactivex.Observable.empty();
         }
         return GrayscaleService.INSTANCE.hitGrayscaleWith(GrayscaleKey.USE_WORKSPACE, null, grayscaleConfig -> isTemplateGrayscaleOn(grayscaleConfig))
-                .p(isOpen -> isDingTalkBoundForOrg(organization, isOpen))
-                .s(bindingDingTalk -> loadOrgCategories(organization, bindingDingTalk));
+                .flatMap(isOpen -> isDingTalkBoundForOrg(organization, isOpen))
+                .flatMapObservable(bindingDingTalk -> loadOrgCategories(organization, bindingDingTalk));
     }
 
     public io.reactivex.Observable<List<ProjectTemplate>> getOrgTemplates(final Organization organization) {
         // Errors are logged and then replaced by an empty list, so this stream never ends in an
         // error.
         return GrayscaleService.INSTANCE.hitGrayscaleWith(GrayscaleKey.USE_WORKSPACE, null, grayscaleConfig -> isOrgGrayscaleOn(grayscaleConfig))
-                .p(isOpen -> hasBoundDingTalk(organization, isOpen))
-                .s(bindingDingTalk -> loadOrgTemplatesOnce(organization, bindingDingTalk))
+                .flatMap(isOpen -> hasBoundDingTalk(organization, isOpen))
+                .flatMapObservable(bindingDingTalk -> loadOrgTemplatesOnce(organization, bindingDingTalk))
                 .doOnError(e -> logOrgError(e))
                 .onErrorReturn(throwable -> emptyOrgListOnError(throwable));
     }
@@ -108,7 +108,7 @@ public class ProjectTemplateRepository {
      */
     private SingleSource<Boolean> isDingTalkBound(String workspaceId, Boolean isOpen) throws Exception {
         try {
-            return new SingleJust<>(((CheckBindDingTalkResp) this.dingTalkApi.checkBindDingTalk(workspaceId).c()).isBindDD());
+            return new SingleJust<>(((CheckBindDingTalkResp) this.dingTalkApi.checkBindDingTalk(workspaceId).blockingGet()).isBindDD());
         } catch (Exception error) {
             return new SingleJust<>(Boolean.FALSE);
         }
@@ -143,7 +143,7 @@ public class ProjectTemplateRepository {
      */
     private SingleSource<Boolean> isDingTalkBoundForOrg(Organization organization, Boolean isOpen) throws Exception {
         try {
-            return new SingleJust<>(((CheckBindDingTalkResp) this.dingTalkApi.checkBindDingTalk(organization.get_id()).c()).isBindDD());
+            return new SingleJust<>(((CheckBindDingTalkResp) this.dingTalkApi.checkBindDingTalk(organization.get_id()).blockingGet()).isBindDD());
         } catch (Exception error) {
             return new SingleJust<>(Boolean.FALSE);
         }
@@ -163,7 +163,7 @@ public class ProjectTemplateRepository {
      */
     private SingleSource<Boolean> hasBoundDingTalk(Organization organization, Boolean isOpen) throws Exception {
         try {
-            return new SingleJust<>(((CheckBindDingTalkResp) this.dingTalkApi.checkBindDingTalk(organization.get_id()).c()).isBindDD());
+            return new SingleJust<>(((CheckBindDingTalkResp) this.dingTalkApi.checkBindDingTalk(organization.get_id()).blockingGet()).isBindDD());
         } catch (Exception error) {
             return new SingleJust<>(Boolean.FALSE);
         }

@@ -71,7 +71,7 @@ public class RolePermissions {
     }
 
     private Maybe<Role> fetchRoleFromApi(String roleId, String type, String organizationId, String projectId) {
-        Maybe<Role> maybe = Maybe.n();
+        Maybe<Role> maybe = Maybe.empty();
         if (this.roleApi != null) {
             maybe = this.roleApi.createRole(roleId, type, organizationId, projectId);
         }
@@ -108,14 +108,14 @@ public class RolePermissions {
             return findRoleByLevel(roleId, organizationId);
         }
         if ("-2".equals(roleId)) {
-            return Maybe.t(defaultRole);
+            return Maybe.just(defaultRole);
         }
         return fetchRoleFromApi(roleId, organizationId, type, projectId);
     }
 
     private io.reactivex.Observable<List<Role>> fetchRolesForIds(final String organizationId, final String type, final String... key) {
         // concatMap resolves one id at a time and keeps results in the order of the ids.
-        return io.reactivex.Observable.fromArray(key).concatMap(id -> fetchRoleForId(id, organizationId, type)).toList().M();
+        return io.reactivex.Observable.fromArray(key).concatMap(id -> fetchRoleForId(id, organizationId, type)).toList().toObservable();
     }
 
     public io.reactivex.Observable<List<Role>> fetchOrgRoles(String organizationId) {
@@ -139,7 +139,7 @@ public class RolePermissions {
     }
 
     private ObservableSource<Role> fetchRoleForId(String id, final String organizationId, final String type) throws Exception {
-        return resolveRole(id, organizationId, type, null).F();
+        return resolveRole(id, organizationId, type, null).toObservable();
     }
 
     private static Boolean roleIdInList(final List<String> ids, final Role role) {

@@ -111,14 +111,14 @@ public class SearchLogic {
     public Single<List<Object>> quickSearch(String taskIdQuery, String query) {
         Matcher taskIdMatcher = taskIdPattern.matcher(taskIdQuery);
         boolean isPersonal = OrganizationLogic.isPersonalWorkspaceId(orgId);
-        return Single.P(
+        return Single.zip(
                 api.searchProjects(ownerType, orgId, query, 5, null),
                 "user".equals(ownerType) ?
-                        Single.w(new PagedResponse<Member>()) : api.searchMembers(ownerType, orgId, taskIdQuery, 5, null),
+                        Single.just(new PagedResponse<Member>()) : api.searchMembers(ownerType, orgId, taskIdQuery, 5, null),
                 taskIdMatcher.find() && !isPersonal ? api.searchTasksByQuery(orgId, taskIdMatcher.group(1), taskIdMatcher.group(2)) :
-                        Single.w(new ArrayList<>()),
+                        Single.just(new ArrayList<>()),
                 api.searchTasks(ownerType, orgId, query, 5, null),
-                isPersonal ? Single.w(new PagedResponse<Post>()) :
+                isPersonal ? Single.just(new PagedResponse<Post>()) :
                         api.searchPosts(ownerType, orgId, query, 5, null),
                 api.searchWorks(ownerType, orgId, query, 5, null),
                 api.searchEvents(ownerType, orgId, query, 5, null),
@@ -236,12 +236,12 @@ public class SearchLogic {
         Matcher taskIdMatcher = taskIdPattern.matcher(taskIdQuery);
         Single<PagedResponse<Project>> projectsL = api.searchProjects(ownerType, orgId, query, 5, null);
         Single<PagedResponse<Member>> membersL = "user".equals(ownerType) ?
-                Single.w(new PagedResponse<>()) : api.searchMembers(ownerType, orgId, taskIdQuery, 5, null);
+                Single.just(new PagedResponse<>()) : api.searchMembers(ownerType, orgId, taskIdQuery, 5, null);
         Single<List<Task>> tasksByQueryIdLit = taskIdMatcher.find() ?
                 api.searchTasksByQuery(orgId, taskIdMatcher.group(1), taskIdMatcher.group(2)) :
-                Single.w(new ArrayList<>());
+                Single.just(new ArrayList<>());
 
-        return Single.O(
+        return Single.zip(
                 projectsL,
                 membersL,
                 tasksByQueryIdLit,
@@ -277,7 +277,7 @@ public class SearchLogic {
      * projectSearchQuery, and the result lists members, then teams, then projects.
      */
     public Single<List<Object>> searchSummary(String query, String projectSearchQuery) {
-        return Single.Q(
+        return Single.zip(
                 api.searchMembers(ownerType, orgId, query, 20, null),
                 api.searchTeams(ownerType, orgId, query, 20, null),
                 api.searchProjects(ownerType, orgId, projectSearchQuery, 20, null),
@@ -330,8 +330,8 @@ public class SearchLogic {
         Matcher taskIdMatcher = taskIdPattern.matcher(taskIdQuery);
         Single<List<Task>> accessibleTasks = taskIdMatcher.find() && (page == null || page.isEmpty()) ?
                 api.searchTasksByQuery(orgId, taskIdMatcher.group(1), taskIdMatcher.group(2)) :
-                Single.w(new ArrayList<>());
-        return Single.R(
+                Single.just(new ArrayList<>());
+        return Single.zip(
                 accessibleTasks,
                 api.searchTasks(ownerType, orgId, query, 30, page),
                 (tasks, taskResponse) -> filterTasks(tasks, taskResponse)

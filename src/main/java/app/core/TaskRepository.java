@@ -13,7 +13,7 @@ import api2.ServiceLocator;
 import api2.TagService;
 import api2.TaskApi;
 
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lanvaza.exception.TBApiException;
 import com.lanvaza.model.Assignability;
@@ -108,7 +108,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import rx.ErrorFallbacks;
+import rxutils.ErrorFallbacks;
 
 public class TaskRepository {
 
@@ -144,7 +144,7 @@ public class TaskRepository {
     private CustomFieldService customFieldService = ServiceLocator.getCustomFieldService();
     private TagService tagService = ServiceLocator.getTagService();
     private ObjectLinkApi collectionService = ServiceLocator.getPermissionService();
-    private UserRepository cache = new UserRepository();
+    private UserSession cache = new UserSession();
 
     public Observable<TaskList> createTaskList(String projectId, String name, String templateId) {
         return taskService.createTaskList(projectId, name, templateId);
@@ -323,7 +323,7 @@ public class TaskRepository {
         }
         boolean ret;
         if (task.isVisibleToProjectMembers()) {
-            ret = ProjectRoleUtils.isManagedRoleId(project.getRoleLevel()) || pp.canAccessContent();
+            ret = RolePermissions.isManagedRoleId(project.getRoleLevel()) || pp.canAccessContent();
         } else if (task.isOnlyVisibleToFollowers()) {
             ret = task.getInvolveMembers() != null && Arrays.asList(task.getInvolveMembers()).contains(cache.getUserId());
         } else {
@@ -364,7 +364,7 @@ public class TaskRepository {
     }
 
     public Single<TaskDelta> updateTaskDelta(String clientId, String projectId, String sinceDate, String saveFields) {
-        return taskService.getTaskChanges(clientId, projectId, sinceDate, saveFields);
+        return taskService.getTaskDelta(clientId, projectId, sinceDate, saveFields);
     }
 
     public Completable setTaskVisibility(String taskId, String visibility) {
@@ -629,7 +629,7 @@ public class TaskRepository {
     }
 
     public Observable<Task> moveTask(String taskId, float position) {
-        return taskService.moveTask(taskId, new TaskPosRequest(position));
+        return taskService.moveTaskPosition(taskId, new TaskPosRequest(position));
     }
 
     public Observable<Task> updateTaskProgress(String taskId, float progress) {
@@ -679,11 +679,11 @@ public class TaskRepository {
     }
 
     public Single<TaskDelta> setTaskIndexDelta(String taskId, final Integer index) {
-        return taskService.setTaskIndexWithDelta(taskId, index);
+        return taskService.setTaskIndex(taskId, index);
     }
 
     public Completable setTaskIndex(String taskId, final Integer index) {
-        return taskService.setTaskIndex(taskId, index);
+        return taskService.setTaskIndex(taskId, index).ignoreElement();
     }
 
     public Observable<TaskDelta> convertToSubTaskDelta(String taskId, String parentId) {
@@ -711,7 +711,7 @@ public class TaskRepository {
     }
 
     public Completable linkTask(String taskId, String targetId) {
-        return taskService.linkTask(taskId, targetId);
+        return taskService.setTaskParent(taskId, targetId);
     }
 
     public Observable<UpdateTagResponse> updateTaskTags(String taskId, UpdateTagRequest request) {
@@ -751,7 +751,7 @@ public class TaskRepository {
     }
 
     public Observable<FavoritesModel> getFavorites(String taskId) {
-        return taskService.getFavorites(taskId);
+        return taskService.getFavoritesModel(taskId);
     }
 
     public Completable completeTask(@NonNull Task task) {
@@ -775,7 +775,7 @@ public class TaskRepository {
     }
 
     public Observable<List<Task>> getChildTasks(String taskId) {
-        return taskService.getChildTasks(taskId);
+        return taskService.getTasksByList(taskId);
     }
 
     public Single<TaskDelta> updateTaskStatusFull(String taskId, String newStatusId, String oldStatusId, Float position, String gapBegin, String gapEnd, @Nullable ConvertSubTaskLinkRequest extraFields) {
@@ -787,7 +787,7 @@ public class TaskRepository {
     }
 
     public Observable<List<Task>> getTaskPageSimple(String projectId, final int page, final int pageSize) {
-        return taskService.getTasksPageSimple(projectId, page, pageSize);
+        return taskService.getTasksByRange(projectId, page, pageSize);
     }
 
     public Observable<List<Task>> getProjectTasks(String projectId, final int page, final int pageSize) {
@@ -795,7 +795,7 @@ public class TaskRepository {
     }
 
     public Observable<List<Task>> getTaskPageList(String projectId, final int page, final int pageSize) {
-        return taskService.getTaskPageList(projectId, page, pageSize);
+        return taskService.getTasksByListRange(projectId, page, pageSize);
     }
 
     public static <T> void sortTasksBy(List<T> list, String sortMode, TaskProvider<T> provider) {
@@ -1076,7 +1076,7 @@ public class TaskRepository {
     }
 
     public Single<TaskDelta> updateTaskDelta(String clientId, String projectId) {
-        return taskService.getTaskDelta(clientId, projectId);
+        return taskService.getTaskChanges(clientId, projectId);
     }
 
     public static boolean isDifferentProject(Task task, TaskDelta delta) {
@@ -1127,7 +1127,7 @@ public class TaskRepository {
     public Single<Integer> getObjectLinkCount(String taskId) {
         // The count comes from the size of the first emitted list. If the source completes without
         // emitting, toSingle fails with NoSuchElementException.
-        return collectionService.getObjectLinks(taskId, ObjectTypeMapper.toObjectType(BoundToObjectType.task))
+        return collectionService.getObjectLinks(taskId, ObjectTypeMapper.typeNamePlural(BoundToObjectType.task))
                 .map(List::size).firstElement().toSingle();
     }
 
@@ -1144,14 +1144,14 @@ public class TaskRepository {
         Observable<Task> updates;
         // The follower request is sent only when it contains a change.
         if (!data.getFollowerRequest().hasNotChange()) {
-            updates = taskService.updateInvolveMembers(taskId, data);
+            updates = taskService.addTaskToCollection(taskId, data);
         } else {
             updates = null;
         }
         if (syncExtra) {
             // The extra sync comes after the follower update, so both finish before the task is
             // reloaded.
-            Observable<Task> extraUpdate = taskService.syncTaskExtra(taskId, extraId).compose(ErrorFallbacks.fallbackTransformer());
+            Observable<Task> extraUpdate = taskService.moveTaskToStage(taskId, extraId).compose(ErrorFallbacks.fallbackTransformer());
             if (updates == null) {
                 updates = extraUpdate;
             } else {
@@ -1190,7 +1190,7 @@ public class TaskRepository {
             // Favourite views are stored in user preferences under a per-project key, and the same
             // key is used to look them up in the returned map.
             String key = "favorite-smartgroups." + projectId + ".custom";
-            return taskService.getPreferences(key).flatMap(map -> loadCustomViewsFromMap(key, projectId, map));
+            return taskService.getTaskExtraFields(key).flatMap(map -> loadCustomViewsFromMap(key, projectId, map));
         }
         return Single.just(Collections.emptyList());
     }

@@ -88,7 +88,7 @@ public class UserSession {
         // The server call is skipped when the id equals the stored one. A missing stored id
         // compares as the empty string.
         if (!userPref.getString("PUSH_CLIENT_ID", "").equals(clientId)) {
-            return getUserApi().updateMeProfile(clientId, applicationId).n(() -> savePushClientId(userPref, clientId));
+            return getUserApi().updateMeProfile(clientId, applicationId).doOnComplete(() -> savePushClientId(userPref, clientId));
         }
         return io.reactivex.Completable.complete();
     }
@@ -129,7 +129,7 @@ public class UserSession {
         // rather than removing the key, and both this check and registerPushClient treat that as
         // no id.
         if (!ValidationUtils.isEmpty(clientId)) {
-            getUserApi().quitOrganization(clientId).n(() -> clearPushClientId(userPref)).H(4L, TimeUnit.SECONDS).z().g();
+            getUserApi().quitOrganization(clientId).doOnComplete(() -> clearPushClientId(userPref)).timeout(4L, TimeUnit.SECONDS).onErrorComplete().blockingAwait();
         }
     }
 
@@ -264,7 +264,7 @@ public class UserSession {
     }
 
     public Single<Boolean> isBindable(@Nullable final User user) {
-        return Single.g(emitter -> {
+        return Single.create(emitter -> {
             // A null user is never bindable. Otherwise the user is bindable if they have a login
             // phone, or any alien whose refer is in bindingReferTypes.
             if (user == null) {
@@ -280,7 +280,7 @@ public class UserSession {
     }
 
     public Single<Boolean> canBind(@Nullable User user, @Nullable String organizationId) {
-        return Single.R(isBindable(user), checkReferBound(organizationId), (bindable, referBound) -> eitherTrue(bindable, referBound));
+        return Single.zip(isBindable(user), checkReferBound(organizationId), (bindable, referBound) -> eitherTrue(bindable, referBound));
     }
 
     private static Boolean eitherTrue(Boolean user, Boolean fromRefer) throws Exception {
@@ -303,7 +303,7 @@ public class UserSession {
         if (organizationId != null) {
             return this.accountApi.isMemberOfOrg(organizationId);
         }
-        return Single.w(false);
+        return Single.just(false);
     }
 
     public static AlienMatch findDingTalkAlien(User user) {

@@ -41,7 +41,7 @@ public class UserSettings {
 
     public Single<Boolean> updatePrivacyPolicy(boolean value) {
         // The result is the value passed in, not anything read from the response.
-        return api.updateNotifyEnabled(value).O(() -> { return value; });
+        return api.updateNotifyEnabled(value).toSingle(() -> { return value; });
     }
 
     public Completable syncPreferences() {
@@ -51,7 +51,7 @@ public class UserSettings {
     public Completable syncPersonalOrgBanner() {
         // Passes consumePersonalOrgBanner, which sets the local personalOrgBannerConsumed flag to
         // true.
-        return api.resetPreference().n(this::consumePersonalOrgBanner);
+        return api.resetPreference().doOnComplete(this::consumePersonalOrgBanner);
     }
 
     public void setHasPersonalProjects(boolean flag) {

@@ -278,7 +278,7 @@ public class DeepLinkHandler {
 
     private static void trackOpenEvent(String str) {
         // Analytics reports "work" as "file", the reverse of the renaming in handleShare.
-        Analytics.newEvent().putString(R.string.a_event_open, "work".equals(str) ? "file" : str).putResource(R.string.a_eprop_segment, R.string.a_open_segment_share).putResource(R.string.a_eprop_category, R.string.a_category_deep_link).putResource(R.string.a_eprop_page, R.string.a_page_link).track(R.string.a_open);
+        Analytics.newEvent().put(R.string.a_event_open, "work".equals(str) ? "file" : str).putResource(R.string.a_eprop_segment, R.string.a_open_segment_share).putResource(R.string.a_eprop_category, R.string.a_category_deep_link).putResource(R.string.a_eprop_page, R.string.a_page_link).track(R.string.a_open);
     }
 
     public static void authenticateAndOpen(Context context, String str) {
@@ -307,7 +307,7 @@ public class DeepLinkHandler {
         Observable r_22;
         Class<?> cls;
         if ("task".equals(str)) {
-            r_22 = new TaskRepository().getTaskById(str2);
+            r_22 = new TaskRepository().getTaskByIdOnly(str2);
             cls = TaskDetailActivity.class;
         } else if ("event".equals(str)) {
             r_22 = new EventLogic().getEvent(str2).toObservable();
@@ -395,7 +395,7 @@ public class DeepLinkHandler {
             buildDetailIntent.putExtra("parentId", keyValueEntry.label);
         }
         context.startActivity(buildDetailIntent);
-        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox_content).putString(R.string.a_event_open, "work".equals(str) ? "file" : str).putResource(2131821097, R.string.a_segment_inbox).putResource(R.string.a_eprop_category, R.string.a_category_all).track(R.string.a_open);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox_content).put(R.string.a_event_open, "work".equals(str) ? "file" : str).putResource(2131821097, R.string.a_segment_inbox).putResource(R.string.a_eprop_category, R.string.a_category_all).track(R.string.a_open);
     }
 
     static void openWelcome(Context context) {

@@ -57,7 +57,7 @@ class AssignViewModel(private val taskLogic: TaskRepository) : ViewModel() {
         assignability.takeIf { it.value?.assignable == true } ?: return
         task.value!!
             .let { taskLogic.completeTask(it) }
-            .E({ onAssignComplete() }, { onAssignError(it) })
+            .subscribe({ onAssignComplete() }, { onAssignError(it) })
     }
 
     fun assignDeliverer(deliverer: Deliverer) {

@@ -16,7 +16,7 @@ import app.binding.DocDetailBinding;
 
 import document2.LoadingViewModel;
 
-import app.widget.NavigationClickListener;
+import click.NavigationClickListener;
 
 import app.share.ThoughtsShareFragment;
 

@@ -75,7 +75,7 @@ import app.config.BuildInfo;
 import role.BoundTypes;
 import document.UrlBuilder;
 import document2.DocumentDetailViewModel;
-import util.ClipboardUtils;
+import app.common.ClipboardUtils;
 import ih.ExceptionMessages;
 import com.lanvaza.utils.KeyboardUtils;
 import ih.ViewUtils;
@@ -86,8 +86,8 @@ import event.CloseAllDocsEvent;
 import event.ShareChangedEvent;
 import url.UrlChecker;
 import orientation.OrientationEvent;
-import widget.NavigationClickListener;
-import widget.SoftKeyboardListener;
+import click.NavigationClickListener;
+import com.lanvaza.lanvaza.widget.KeyBoardLayout.SoftKeyboardListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,12 +148,12 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
     }
 
     /**
-     * NavigationClickListener delivers clicks through onSingleClick. Ids not matched here,
+     * NavigationClickListener delivers clicks through onViewClick. Ids not matched here,
      * including workspace_layout, do nothing.
      */
     private class ClickListener extends NavigationClickListener {
         @Override
-        public void onSingleClick(View v) {
+        public void onViewClick(View v) {
             int viewId = v.getId();
             if (viewId == R.id.doc_parent_name_tv) {
                 if (parentNode != null) {
@@ -618,7 +618,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
                         .putResource(R.string.b_eprop_control, R.string.b_control_more_menu)
                         .putResource(R.string.b_eprop_from, R.string.b_from_lanvaza)
                         .track(R.string.b_action_copy_link_content);
-                ClipboardUtils.copyText(requireActivity(), UrlBuilder.buildDocUrl(workspaceId, documentId));
+                ClipboardUtils.copyToClipboard(requireActivity(), UrlBuilder.buildDocUrl(workspaceId, documentId));
 
                 ToastUtils.showToastRes(R.string.copied_to_clipboard);
             }

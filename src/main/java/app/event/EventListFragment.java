@@ -36,7 +36,7 @@ import app.core.EventLogic;
 import app.node.permission.EventPermissionChecker;
 import app.util.ThemeUtils;
 
-import sticky.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.Date;
 import java.util.List;
@@ -134,10 +134,10 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
     @Override
     public void onEventClick(Event event) {
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_project_event)
-                .putProperty(R.string.a_eprop_property, R.string.a_property_project)
-                .putProperty(R.string.a_eprop_group, 2131821064)
-                .putProperty(R.string.a_eprop_method, R.string.a_method_click)
+                .putResource(R.string.a_eprop_page, R.string.a_page_project_event)
+                .putResource(R.string.a_eprop_property, R.string.a_property_project)
+                .putResource(R.string.a_eprop_group, 2131821064)
+                .putResource(R.string.a_eprop_method, R.string.a_method_click)
                 .track(R.string.a_event_project_event_detail);
 
 
@@ -179,7 +179,7 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         if (getActivity() != null) {
             dialog = new MaterialDialog.Builder(getActivity())
                     .customView(view, false)
-                    .c();
+                    .build();
             dialog.show();
         }
         // Kept for onClick, onFavoriteChanged and deleteEvent, which all act on the last
@@ -241,9 +241,9 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
                 args.putSerializable(" endDate", EventLogic.getEventDate(event, false));
             }
             Analytics.newEvent()
-                    .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_detail)
-                    .putProperty(R.string.a_eprop_group, 2131821060)
-                    .putProperty(R.string.a_eprop_property, R.string.a_property_project)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_new_task_detail)
+                    .putResource(R.string.a_eprop_group, 2131821060)
+                    .putResource(R.string.a_eprop_property, R.string.a_property_project)
                     .track(R.string.a_event_new_task);
 
             ActivityNavigator.startFragmentForResultWithExtras(this, EventDetailActivity.class,
@@ -303,9 +303,9 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
                 }
 
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_new_project_event)
-                        .putProperty(R.string.a_eprop_group, 2131821060)
-                        .putProperty(R.string.a_eprop_property, R.string.a_property_project)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_new_project_event)
+                        .putResource(R.string.a_eprop_group, 2131821060)
+                        .putResource(R.string.a_eprop_property, R.string.a_property_project)
                         .track(R.string.a_event_click_add);
 
                 Bundle args = new Bundle();
@@ -364,10 +364,10 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         if (item.getItemId() == R.id.menuAdd) {
 
             Analytics.newEvent()
-                    .putProperty(R.string.a_eprop_page, R.string.a_page_project_event)
-                    .putProperty(R.string.a_eprop_property, R.string.a_property_project)
-                    .putProperty(R.string.a_eprop_group, 2131821052)
-                    .putProperty(R.string.a_eprop_method, R.string.a_method_click)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_project_event)
+                    .putResource(R.string.a_eprop_property, R.string.a_property_project)
+                    .putResource(R.string.a_eprop_group, 2131821052)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_click)
                     .track(R.string.a_event_click_add);
 
             Bundle args = new Bundle();
@@ -424,11 +424,11 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(decoration);
         if (getContext() != null) {
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                    .m(R.drawable.list_divider)
-                    .p()
-                    .t(adapter)
-                    .v());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                    .drawable(R.drawable.list_divider)
+                    .showLastDivider()
+                    .visibilityProvider(adapter)
+                    .build());
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

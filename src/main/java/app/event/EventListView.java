@@ -1,6 +1,6 @@
 package app.event;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Member;

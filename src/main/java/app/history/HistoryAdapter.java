@@ -15,7 +15,9 @@ import com.lanvaza.model.History;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.LogUtils;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,9 +74,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new HistoryDiffCallback(oldList, newList));
-        r_2.just(diffResult)
-            .subscribeOn(zi.a_2.a())
-            .observeOn(ri.a_2.b())
+        Observable.just(diffResult)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(r -> applyDiff(newList, r))
             .subscribe();
     }

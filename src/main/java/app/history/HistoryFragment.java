@@ -61,12 +61,12 @@ public class HistoryFragment extends HostFragment implements DrawerLayout.Drawer
         // The divider builder needs a Context; without one the list still works, only without
         // dividers.
         if (getContext() != null) {
-            RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                .l(com.lanvaza.account.R.color.tb_color_grey_85)
-                .s(com.lanvaza.account.R.dimen.tb_divider_height)
-                .p()
-                .y(R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero)
-                .v();
+            RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
+                .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.tb_space_large_4, com.lanvaza.account.R.dimen.tb_space_zero)
+                .build();
             recyclerView.addItemDecoration(divider);
         }
         recyclerView.setAdapter(adapter);
@@ -122,11 +122,11 @@ public class HistoryFragment extends HostFragment implements DrawerLayout.Drawer
     public void openTarget(KeyValueEntry route) {
         // "work" keys are reported as "file" in the tracked event; all other keys pass through
         // unchanged.
-        Analytics analytics = Analytics.newEvent();
-            analytics.putProperty(R.string.a_eprop_page, 2131821704)
-            .putProperty(2131821097, 2131821090)
-            .putStringProperty(2131821119, "work".equals(route.key) ? "file" : route.key)
-            .trackEvent(2131821348);
+        Analytics.EventBuilder analytics = Analytics.newEvent();
+            analytics.putResource(R.string.a_eprop_page, 2131821704)
+            .putResource(2131821097, 2131821090)
+            .put(2131821119, "work".equals(route.key) ? "file" : route.key)
+            .track(2131821348);
         Intent intent = DeepLinkHandler.buildDetailIntent(getContext(), route);
         // Starting the screen needs a Context; when the fragment is detached the navigation is
         // dropped.

@@ -52,8 +52,8 @@ class EventHolder(containerView: View, private val clickListener: ItemClickListe
         val endDateTime: String
         val endTime: String
         // For dates in the current year, the year is left out of the format.
-        if (isSameDay(startDate, endDate)) {
-            val date: String? = if (isThisYear(startDate)) {
+        if (startDate.isSameDay(endDate)) {
+            val date: String? = if (startDate.isThisYear()) {
                 DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year))
             } else {
                 DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date))
@@ -65,11 +65,11 @@ class EventHolder(containerView: View, private val clickListener: ItemClickListe
                 startTime = context.getString(R.string.all_day)
                 endTime = ""
             } else {
-                startTime = DateFormatUtils.timeFormat24(startDate)
-                endTime = "" + " - " + DateFormatUtils.timeFormat24(endDate)
+                startTime = DateFormatUtils.formatTime24h(startDate)
+                endTime = "" + " - " + DateFormatUtils.formatTime24h(endDate)
             }
         } else {
-            eventDateTime = if (isThisYear(startDate)) {
+            eventDateTime = if (startDate.isThisYear()) {
                 DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year))!! + " "
             } else {
                 DateFormatUtils.formatDate(event.startDate, context.getString(R.string.format_date_with_week))!! + " "
@@ -78,7 +78,7 @@ class EventHolder(containerView: View, private val clickListener: ItemClickListe
             endDateTime = if (endDate == null) {
                 ""
             } else {
-                if (isThisYear(endDate)) {
+                if (endDate.isThisYear()) {
                     " - " + DateFormatUtils.formatDate(endDate, context.getString(R.string.format_date_with_week_without_year)) + " "
                 } else {
                     " - " + DateFormatUtils.formatDate(endDate, context.getString(R.string.format_date_with_week)) + " "
@@ -87,7 +87,7 @@ class EventHolder(containerView: View, private val clickListener: ItemClickListe
             startTime = if (event.isAllDay) {
                 context.getString(R.string.all_day)
             } else {
-                DateFormatUtils.timeFormat24(startDate)
+                DateFormatUtils.formatTime24h(startDate)
             }
             // For multi-day all-day events, the all-day text follows both the start date and the
             // end date.
@@ -95,7 +95,7 @@ class EventHolder(containerView: View, private val clickListener: ItemClickListe
                 context.getString(R.string.all_day)
             } else {
                 if (endDate != null) {
-                    DateFormatUtils.timeFormat24(endDate)
+                    DateFormatUtils.formatTime24h(endDate)
                 } else {
                     ""
                 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.search.BaseSearchAdapter
-import app.widget.StickyHeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 import com.lanvaza.TextItemViewHolder
 import com.lanvaza.domain.ObjectType
 import com.lanvaza.domain.grayscale.GrayscaleFeatures

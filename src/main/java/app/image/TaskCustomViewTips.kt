@@ -18,16 +18,16 @@ object TaskCustomViewTips {
             else -> R.string.v_task_search_custom
         }
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_method, R.string.a_method_search)
-                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .putProperty(R.string.a_eprop_key, taskSearchType)
+                .putResource(R.string.a_eprop_method, R.string.a_method_search)
+                .putResource(R.string.a_eprop_type, R.string.a_type_task)
+                .putResource(R.string.a_eprop_key, taskSearchType)
                 .track(R.string.a_event_task_search)
     }
 
     fun showAllTasksTips() {
         // Records only the type property, with no method or key, unlike the search event above.
         Analytics.newEvent()
-            .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+            .putResource(R.string.a_eprop_type, R.string.a_type_task)
             .track(R.string.a_event_exit_task_edit)
     }
 }

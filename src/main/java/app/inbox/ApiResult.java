@@ -1,13 +1,13 @@
 package app.inbox;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the "result" flag as a boxed Boolean, so the getter can return null.
  */
 public final class ApiResult {
 
-    @JsonKey("result")
+    @SerializedName("result")
     private Boolean result;
 
     public final Boolean getResult() {

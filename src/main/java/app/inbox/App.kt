@@ -1,6 +1,6 @@
 package app.inbox
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.lanvaza.notifications.entity.PushRule
 
 /**

@@ -1,6 +1,6 @@
 package app.inbox
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only badgeCount is non-nullable; private badgeType still takes part in equality.

@@ -1,6 +1,6 @@
 package app.inbox
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * result may be null as well as empty; check both.

@@ -1,6 +1,6 @@
 package app.inbox;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -11,52 +11,52 @@ import java.util.List;
  */
 public final class InboxItem {
 
-    @JsonKey("badgeCount")
+    @SerializedName("badgeCount")
     private Integer badgeCount;
 
-    @JsonKey("badgeType")
+    @SerializedName("badgeType")
     private String badgeType;
 
-    @JsonKey("isDeleted")
+    @SerializedName("isDeleted")
     private Boolean deleted;
 
-    @JsonKey("rules")
+    @SerializedName("rules")
     private List<String> rules;
 
-    @JsonKey("appId")
+    @SerializedName("appId")
     private String appId;
 
-    @JsonKey("boundToObjectTime")
+    @SerializedName("boundToObjectTime")
     private Date boundToObjectTime;
 
-    @JsonKey("payload")
+    @SerializedName("payload")
     private Payload payload;
 
-    @JsonKey("createTime")
+    @SerializedName("createTime")
     private Date createTime;
 
-    @JsonKey("snoozeStartTime")
+    @SerializedName("snoozeStartTime")
     private Date snoozeStartTime;
 
-    @JsonKey("snoozeUntilTime")
+    @SerializedName("snoozeUntilTime")
     private Date snoozeUntilTime;
 
-    @JsonKey("tags")
+    @SerializedName("tags")
     private List<String> tags;
 
-    @JsonKey("threadTags")
+    @SerializedName("threadTags")
     private List<String> threadTags;
 
-    @JsonKey("updateTime")
+    @SerializedName("updateTime")
     private Date updateTime;
 
-    @JsonKey("userId")
+    @SerializedName("userId")
     private String userId;
 
     /**
      * Read from the "_id" key and exposed through getId.
      */
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
 
     public final Integer getBadgeCount() {

@@ -51,7 +51,7 @@ public class DbEventRepository implements EventApi {
 
     @Override
     public Maybe<Event> get(String eventId) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DbEventRepository implements EventApi {
 
     @Override
     public Maybe<Event> updateEvent(Event event) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class DbEventRepository implements EventApi {
     @Override
     public Single<List<Event>> getEventsByDate(String date, Calendar startDate, boolean isRecover) {
         return Single.<List<Event>>create(emitter -> fetchEventsByDate(date, startDate, emitter))
-                .I(DbExecutors.getScheduler());
+                .subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
@@ -168,12 +168,12 @@ public class DbEventRepository implements EventApi {
 
     @Override
     public Maybe<Event> setEventCustomFields(String eventId, String taskId, List<CustomFieldValue> data) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<Event> updateEventCustomFields(String eventId, String eventId2, List<CustomFieldValue> data) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
@@ -190,17 +190,17 @@ public class DbEventRepository implements EventApi {
 
     @Override
     public Completable unlinkEventWork(String eventId, String location) {
-        return Completable.create(emitter -> updateLocation(eventId, location, emitter)).G(DbExecutors.getScheduler());
+        return Completable.create(emitter -> updateLocation(eventId, location, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
     public Maybe<Event> addEventWorks(String eventId, String eventId2, List<Work> data) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
     public Completable removeEventLabel(String eventId, String content) {
-        return Completable.create(emitter -> updateContent(eventId, content, emitter)).G(DbExecutors.getScheduler());
+        return Completable.create(emitter -> updateContent(eventId, content, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
@@ -216,7 +216,7 @@ public class DbEventRepository implements EventApi {
 
     @Override
     public Maybe<LikeData> likeEvent(String eventId) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
@@ -226,12 +226,12 @@ public class DbEventRepository implements EventApi {
 
     @Override
     public Maybe<LikeData> getEventLikeCount(String eventId) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<LikeData> getEventLikers(String eventId) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
@@ -271,22 +271,22 @@ public class DbEventRepository implements EventApi {
 
     @Override
     public Maybe<Event> findEvent(String eventId, String info) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<RepeatCommentResponse> addRepeatEventComment(String id, RepeatEventCommentRequest request) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<RepeatEventLikeResponse> likeRepeatEvent(String id, RepeatEventLikeRequest request) {
-        return Maybe.n();
+        return Maybe.empty();
     }
 
     @Override
     public Single<List<Event>> getEventsInRange(Calendar startDate, Calendar endDate, boolean isRecover) {
-        return Single.<List<Event>>error(new UnsupportedOperationException("Not implemented yet")).I(DbExecutors.getScheduler());
+        return Single.<List<Event>>error(new UnsupportedOperationException("Not implemented yet")).subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override

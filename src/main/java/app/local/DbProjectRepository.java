@@ -364,14 +364,14 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
-    public Completable removeProjectTag(String projectId,
+    public Completable setTaskFlowEnabled(String projectId,
                                         String groupId,
                                         boolean removeMembers) {
         throw new UnsupportedOperationException("Db Repository not support unbind group to project");
     }
 
     @Override
-    public Completable bindTeam(String projectId, String teamId) {
+    public Completable updateProject(String projectId, String tagId) {
         throw new UnsupportedOperationException("Db Repository not support bind team to project");
     }
 
@@ -407,12 +407,12 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
-    public Completable updateProjectSetting(String projectId, String value) {
+    public Completable addProjectTeam(String projectId, String teamId) {
         return Completable.complete();
     }
 
     @Override
-    public Completable updateProjectOption(String projectId, String value) {
+    public Completable addProjectGroup(String projectId, String groupId) {
         return Completable.complete();
     }
 
@@ -421,11 +421,11 @@ public class DbProjectRepository implements ProjectService {
                                             String projectId,
                                             List<String> addIds,
                                             List<String> removeIds) {
-        return Completable.x();
+        return Completable.never();
     }
 
     @Override
-    public Completable sendInviteMessage(String projectId, String message) {
+    public Completable setProjectOwner(String projectId, String userId) {
         // Failure is delivered on subscription through onError, not thrown at call time.
         return Completable.error(new UnsupportedOperationException("Db Repository does not support sending project invite message"));
     }
@@ -456,7 +456,7 @@ public class DbProjectRepository implements ProjectService {
         // The DAO lookup is deferred until subscription, so calling findProject alone touches no
         // storage.
         return Maybe.<Project>create(emitter -> loadProject(projectId, emitter))
-                .B(DbExecutors.getScheduler());
+                .subscribeOn(DbExecutors.getScheduler());
     }
 
     /**
@@ -481,7 +481,7 @@ public class DbProjectRepository implements ProjectService {
             if (isPublic) {
                 projectDao.deleteProject(projectId);
             }
-        }).G(DbExecutors.getScheduler());
+        }).subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
@@ -550,7 +550,7 @@ public class DbProjectRepository implements ProjectService {
         // The open flag is written through the DAO's setProjectArchived when subscribed, not when
         // called.
         return Completable.fromAction(() -> updateProjectStatusFlag(projectId, open))
-                .G(DbExecutors.getScheduler());
+                .subscribeOn(DbExecutors.getScheduler());
     }
 
     private void updateProjectStatusFlag(String projectId, boolean open) throws Exception {
@@ -570,7 +570,7 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
-    public Completable updateProjectOwner(String projectId, String ownerId) {
+    public Completable removeProject(String organizationId, String projectId) {
         throw new UnsupportedOperationException("Unsupported");
     }
 
@@ -584,7 +584,7 @@ public class DbProjectRepository implements ProjectService {
         // The delete is deferred until subscription, so an unsubscribed Completable leaves the row
         // in place.
         return Completable.fromAction(() -> deleteProjectById(projectId))
-                .G(DbExecutors.getScheduler());
+                .subscribeOn(DbExecutors.getScheduler());
     }
 
     private void deleteProjectById(String projectId) throws Exception {

@@ -32,7 +32,7 @@ public class MessageRepositoryImpl implements MessageService{
 
     @Override
     public Maybe<Message> getMessage(final String messageId) {
-        return Maybe.<Message>create(emitter -> loadMessage(messageId, emitter)).B(DbExecutors.getScheduler());
+        return Maybe.<Message>create(emitter -> loadMessage(messageId, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
     /**
@@ -80,7 +80,7 @@ public class MessageRepositoryImpl implements MessageService{
     @Override
     public Completable markMessageRead(final String messageId) {
         // Deletes the message row rather than flagging it as read.
-        return Completable.fromAction(() -> setMessageRead(messageId)).G(DbExecutors.getScheduler());
+        return Completable.fromAction(() -> setMessageRead(messageId)).subscribeOn(DbExecutors.getScheduler());
     }
 
     private void setMessageRead(String messageId) throws Exception {
@@ -100,7 +100,7 @@ public class MessageRepositoryImpl implements MessageService{
     @Override
     public Completable deleteAllMessages() {
         // Deletes every stored message.
-        return Completable.fromAction(() -> markAllMessagesReadInDb()).G(DbExecutors.getScheduler());
+        return Completable.fromAction(() -> markAllMessagesReadInDb()).subscribeOn(DbExecutors.getScheduler());
     }
 
     private void markAllMessagesReadInDb() throws Exception {
@@ -110,7 +110,7 @@ public class MessageRepositoryImpl implements MessageService{
     @Override
     public Completable dismissAll() {
         // Deletes only expired messages.
-        return Completable.fromAction(() -> deleteAllMessagesInDb()).G(DbExecutors.getScheduler());
+        return Completable.fromAction(() -> deleteAllMessagesInDb()).subscribeOn(DbExecutors.getScheduler());
     }
 
     private void deleteAllMessagesInDb() throws Exception {

@@ -29,7 +29,7 @@ public class RoleRepository implements RoleService{
     public Maybe<Role> createRole(String organizationId, String projectId, String name, String description) {
         // Only organizationId reaches the lookup. projectId, name and description do not affect
         // the result.
-        return Maybe.<Role>create(emitter -> findRole(organizationId, emitter)).B(DbExecutors.getScheduler());
+        return Maybe.<Role>create(emitter -> findRole(organizationId, emitter)).subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override

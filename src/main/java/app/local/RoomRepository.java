@@ -44,13 +44,13 @@ public class RoomRepository implements ChatService {
     @Override
     public Maybe<Room> getRoomSummary(String conversationKey) {
         return Maybe.<Room>create(emitter -> findRoomByKey(conversationKey, emitter))
-                .B(DbExecutors.getScheduler());
+                .subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
     public Maybe<Room> getRoomDetail(String title) {
         return Maybe.<Room>create(emitter -> findRoomByTitle(title, emitter))
-                .B(DbExecutors.getScheduler());
+                .subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
@@ -73,13 +73,13 @@ public class RoomRepository implements ChatService {
         // Uses the current time as the cutoff, so this reads up to size activities dated before
         // now.
         return listRoomActivities(conversationId, size, new Date())
-                .I(DbExecutors.getScheduler()).toObservable();
+                .subscribeOn(DbExecutors.getScheduler()).toObservable();
     }
 
     @Override
     public Single<List<Activity>> listRoomActivities(String conversationId, int size, Date beforeTime) {
         return Single.fromCallable(() -> listActivities(conversationId, size, beforeTime))
-                .I(DbExecutors.getScheduler());
+                .subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class RoomRepository implements ChatService {
     @Override
     public Maybe<Room> getRoomStatus(String conversationId) {
         return Maybe.<Room>create(emitter -> findRoomById(conversationId, emitter))
-                .B(DbExecutors.getScheduler());
+                .subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RoomRepository implements ChatService {
 
     @Override
     public Completable leaveRoom(String conversationId) {
-        return Completable.fromAction(() -> deleteRoom(conversationId)).G(DbExecutors.getScheduler());
+        return Completable.fromAction(() -> deleteRoom(conversationId)).subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
@@ -111,12 +111,12 @@ public class RoomRepository implements ChatService {
 
     @Override
     public Completable syncChat() {
-        return Completable.fromAction(() -> clearMessages()).G(DbExecutors.getScheduler());
+        return Completable.fromAction(() -> clearMessages()).subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
     public Completable clearChatHistory() {
-        return Completable.fromAction(() -> clearRooms()).G(DbExecutors.getScheduler());
+        return Completable.fromAction(() -> clearRooms()).subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class RoomRepository implements ChatService {
     @Override
     public Completable markChatRead() {
         // Makes the same store call as clearChatHistory.
-        return Completable.fromAction(store::clearRooms).G(DbExecutors.getScheduler());
+        return Completable.fromAction(store::clearRooms).subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override

@@ -49,7 +49,7 @@ public class TagRepositoryImpl implements TagService {
 
     @Override
     public Single<List<Tag>> fetchTags(String projectId) {
-        return Single.w(new ArrayList<Tag>());
+        return Single.just(new ArrayList<Tag>());
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TagRepositoryImpl implements TagService {
     @Override
     public Single<List<Tag>> fetchTagsByProject(String organizationId) {
         // Passes organizationId straight to the DAO's per-project query.
-        return Single.u(() -> queryTags(organizationId)).I(DbExecutors.getScheduler());
+        return Single.fromCallable(() -> queryTags(organizationId)).subscribeOn(DbExecutors.getScheduler());
     }
 
     private List<Tag> queryTags(String organizationId) throws Exception {
@@ -110,7 +110,7 @@ public class TagRepositoryImpl implements TagService {
 
     @Override
     public Single<Set<TagCategory>> getTagCategories(String organizationId, String type) {
-        return Single.w(new HashSet<TagCategory>());
+        return Single.just(new HashSet<TagCategory>());
     }
 
     @Override

@@ -71,9 +71,9 @@ object AppLogger {
     }
 
     @JvmStatic
-    fun trackEvent(module: String, event: String, prop: MutableMap<String, String>?) {
+    fun trackEvent(module: String, event: String, prop: Map<String, String?>?) {
         if (printer != null) {
-            printer?.trackEvent(module, event, prop)
+            printer?.printTrack(module, event, prop)
         } else if (debugEnabled) {
             // The message is assembled but not written anywhere
             event + " params:" + JSON.toJSONString(prop)

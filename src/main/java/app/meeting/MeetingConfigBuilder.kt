@@ -2,7 +2,7 @@ package app.meeting
 
 import android.content.Context
 import android.text.TextUtils
-import logging.LogPrinter
+import app.printer.LogPrinter
 import video.EglBase2
 
 /**

@@ -170,16 +170,16 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
                 // because one is already running.
                 fetchUserThen(user -> inviteByLink(user));
                 Analytics.newEvent()
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_link)
-                        .addProperty(R.string.a_eprop_page, getInviteTitleRes())
-                        .send(R.string.a_action_share);
+                        .putResource(R.string.a_eprop_category, R.string.a_category_link)
+                        .putResource(R.string.a_eprop_page, getInviteTitleRes())
+                        .track(R.string.a_action_share);
                 break;
             case R.id.ll_weixin_invite:
                 fetchUserThen(user -> inviteByWechat(user));
                 Analytics.newEvent()
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_wechat)
-                        .addProperty(R.string.a_eprop_page, getInviteTitleRes())
-                        .send(R.string.a_action_share);
+                        .putResource(R.string.a_eprop_category, R.string.a_category_wechat)
+                        .putResource(R.string.a_eprop_page, getInviteTitleRes())
+                        .track(R.string.a_action_share);
                 break;
             case R.id.group_button:
                 hostListener.onQuaternaryAction();
@@ -187,17 +187,17 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
             case R.id.project_button:
                 if (hostListener != null) {
                     Analytics.newEvent()
-                            .addProperty(R.string.a_eprop_page, R.string.a_page_invite)
-                            .addProperty(2131821097, R.string.a_segment_project)
-                            .send(R.string.a_action_tap);
+                            .putResource(R.string.a_eprop_page, R.string.a_page_invite)
+                            .putResource(2131821097, R.string.a_segment_project)
+                            .track(R.string.a_action_tap);
                     hostListener.onTertiaryAction();
                 }
                 break;
             case R.id.team_button:
                 Analytics.newEvent()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_invite)
-                        .addProperty(2131821097, R.string.a_segment_team)
-                        .send(R.string.a_action_tap);
+                        .putResource(R.string.a_eprop_page, R.string.a_page_invite)
+                        .putResource(2131821097, R.string.a_segment_team)
+                        .track(R.string.a_action_tap);
                 // The team button is wired only in project mode, so project is non-null here.
                 InviteSubTeamListActivity.start(activity, null, this.project.get_id(),
                         this.organization, ObjectType.PROJECT);
@@ -207,10 +207,10 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
                 // only when it was not TASK.
                 activity.setLoading(true);
                 Analytics.newEvent()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_invite)
-                        .addProperty(R.string.a_eprop_method, R.string.a_method_qrcode)
-                        .addProperty(R.string.a_eprop_segment, R.string.a_segment_invite)
-                        .send(R.string.a_action_tap);
+                        .putResource(R.string.a_eprop_page, R.string.a_page_invite)
+                        .putResource(R.string.a_eprop_method, R.string.a_method_qrcode)
+                        .putResource(R.string.a_eprop_segment, R.string.a_segment_invite)
+                        .track(R.string.a_action_tap);
                 ActivityNavigator.startActivityWithExtras(activity, InviteMemberQRCodeActivity.class, getArguments());
                 break;
             default:
@@ -430,10 +430,10 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
 
     private void onSearchClick(View view) {
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_invite)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_search)
-                .addProperty(R.string.a_eprop_segment, R.string.a_segment_search)
-                .send(R.string.a_action_tap);
+                .putResource(R.string.a_eprop_page, R.string.a_page_invite)
+                .putResource(R.string.a_eprop_method, R.string.a_method_search)
+                .putResource(R.string.a_eprop_segment, R.string.a_segment_search)
+                .track(R.string.a_action_tap);
         hostListener.onSecondaryAction();
     }
 

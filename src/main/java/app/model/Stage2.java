@@ -1,5 +1,7 @@
 package app.model;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
 /**
@@ -7,4 +9,9 @@ import androidx.room.Entity;
  */
 @Entity(tableName = "stages", primaryKeys = {"id"})
 public class Stage2 {
+
+    // The key column that primaryKeys names; Room rejects a null value here.
+    @NonNull
+    @ColumnInfo(name = "id")
+    public String id;
 }

@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.inbox.MessageView
 import com.lanvaza.util.widget.fragment.ViewCacheFragment
 import com.lanvaza.utils.SharedPrefProvider
 import com.lanvaza.utils.ToastUtils
-import livedata.toFlowable
+import app.util.toFlowable
 import menu.MenuAdapter
 import menu.MenuItem2
 import menu.MenuPopupWindow
@@ -118,7 +118,7 @@ class InboxFragment : ViewCacheFragment(), NotificationHost, MenuAdapter.OnMenuI
                         NotificationStateHolder.getNotificationsEnabled().value != true
                     )
                 }
-                .c()
+                .build()
                 .show()
         }
         // Tied to the fragment's lifecycle, not the view's. A null value leaves the icon inactive.
@@ -275,11 +275,11 @@ class InboxFragment : ViewCacheFragment(), NotificationHost, MenuAdapter.OnMenuI
         // These ids must match the menuId values in buildMoreActions.
         when (menu.menuId) {
             "ACTION_MARK_ALL_READ" -> {
-                Analytics.newEvent().putProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_notifications).track(R.string.a_event_mark_read_all_notifications)
+                Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_notifications).track(R.string.a_event_mark_read_all_notifications)
                 RxBus.post(this.inboxViewModel.buildMarkAllReadEvent())
             }
             "ACTION_CLEAR_READ" -> {
-                Analytics.newEvent().putProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_notifications).track(R.string.a_event_clear_all_notifications)
+                Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_notifications).track(R.string.a_event_clear_all_notifications)
                 RxBus.post(this.inboxViewModel.buildClearReadEvent())
             }
         }

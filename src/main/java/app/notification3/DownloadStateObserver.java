@@ -229,7 +229,7 @@ public class DownloadStateObserver implements DownloadService.DownloadListener {
    */
   @Override
   public void onUpdate(AbsWork absWork, DownloadService.DownloadProgress progress) {
-    if (!stateSubject.c()) {
+    if (!stateSubject.hasObservers()) {
       subscribe2(context);
     }
     stateSubject.onNext(new Pair<>(absWork, progress));

@@ -478,7 +478,7 @@ public class NotificationDispatcher {
                     }
 
                     Notification n = compatBuilder.build();
-                    tj.b_2.c(context, n, 1);
+                    me.leolin.shortcutbadger.ShortcutBadger.applyNotification(context, n, 1);
                     // notify is skipped when the service is unavailable, but the broadcast and
                     // badge update that follow still run.
                     if (notificationManager != null) {

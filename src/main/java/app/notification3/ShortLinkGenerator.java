@@ -105,7 +105,7 @@ public class ShortLinkGenerator {
         // Plain concatenation without separators: key "k", secret "s" and timestamp 1000 give
         // "ks1000".
         String temp = appKey + appSecret + request.timestamp;
-        request.signature = new String(wk.c_2.b(xk.a_2.c(temp)));
+        request.signature = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(temp)));
 
         final ShortLinkRequest shortLinkRequest = request;
         final Gson gson = new Gson();

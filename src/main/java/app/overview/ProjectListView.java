@@ -1,6 +1,6 @@
 package app.overview;
 
-import base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Project;
 

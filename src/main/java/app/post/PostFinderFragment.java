@@ -207,10 +207,10 @@ public class PostFinderFragment extends BaseCommonFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_done) {
-            Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821655)
-                    .putProperty(2131821119, 2131821828)
-                    .putProperty(2131821097, 2131821052)
-                    .putProperty(R.string.a_eprop_method, 2131821593)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
+                    .putResource(2131821119, 2131821828)
+                    .putResource(2131821097, 2131821052)
+                    .putResource(R.string.a_eprop_method, 2131821593)
                     .track(2131821139);
             if (ValidationUtils.isBlank(titleEdit.getText().toString().trim())) {
                 ToastUtils.showToastRes(2131825080);
@@ -386,7 +386,7 @@ public class PostFinderFragment extends BaseCommonFragment
         // The member picker is started with request code 512, which onActivityResult matches.
         switch (v.getId()) {
             case R.id.layout_member_postcreate:
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821655).track(2131821464);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655).track(2131821464);
                 String projectId;
                 String organizationId;
                 // In global mode the ids come from the chosen route; otherwise they come from the
@@ -417,15 +417,15 @@ public class PostFinderFragment extends BaseCommonFragment
                 break;
             case R.id.layout_attach_postcreate:
                 KeyboardUtils.hideKeyboard(getView());
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821655)
-                        .putProperty(2131821097, 2131821052).track(2131821340);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
+                        .putResource(2131821097, 2131821052).track(2131821340);
                 AttachmentHelper.showAttachmentSheet(this, getActivity(), this);
                 break;
             case R.id.area_click_postcreate:
                 contentEdit.requestFocus();
                 break;
             case R.id.delete:
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821655).track(2131821233);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655).track(2131821233);
                 // Removing the key and cancelling the upload keeps the pending count consistent
                 // once the row is gone.
                 String attachmentUri = (String) v.getTag();
@@ -496,23 +496,23 @@ public class PostFinderFragment extends BaseCommonFragment
 
     @Override
     public void onPickFile() {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821655)
-                .putProperty(2131821119, 2131821799)
-                .putProperty(2131821097, 2131821019).track(2131821123);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
+                .putResource(2131821119, 2131821799)
+                .putResource(2131821097, 2131821019).track(2131821123);
     }
 
     @Override
     public void onTakePhoto() {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821655)
-                .putProperty(2131821119, 2131821799)
-                .putProperty(2131821097, 2131821079).track(2131821123);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
+                .putResource(2131821119, 2131821799)
+                .putResource(2131821097, 2131821079).track(2131821123);
     }
 
     @Override
     public void onPickImage() {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821655)
-                .putProperty(2131821119, 2131821799)
-                .putProperty(2131821097, 2131821020).track(2131821123);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
+                .putResource(2131821119, 2131821799)
+                .putResource(2131821097, 2131821020).track(2131821123);
     }
 
     @Override
@@ -620,7 +620,7 @@ public class PostFinderFragment extends BaseCommonFragment
                         getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) : null;
                 if (imm != null && imm.isActive()) {
                     Analytics.newEvent()
-                            .putProperty(R.string.a_eprop_page, 2131821655)
+                            .putResource(R.string.a_eprop_page, 2131821655)
                             .track(2131821265);
                 }
             }
@@ -632,7 +632,7 @@ public class PostFinderFragment extends BaseCommonFragment
                         getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) : null;
                 if (imm != null && imm.isActive()) {
                     Analytics.newEvent()
-                            .putProperty(R.string.a_eprop_page, 2131821655)
+                            .putResource(R.string.a_eprop_page, 2131821655)
                             .track(2131821248);
                 }
             }

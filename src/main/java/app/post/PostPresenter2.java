@@ -10,7 +10,7 @@ import com.lanvaza.lanvaza.common.ProjectPresenter;
 import com.lanvaza.utils.LogUtils;
 
 import app.core.PostRepository;
-import ri.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

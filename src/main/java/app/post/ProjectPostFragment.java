@@ -105,10 +105,10 @@ public class ProjectPostFragment extends BaseCommonFragment implements PostListV
         ActivityNavigator.startFragmentForResultWithExtras(this, PostDetailActivity.class, 101, bundle);
 
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_others)
-                .addProperty(R.string.a_eprop_ctype, R.string.a_ctype_post)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_click)
-                .addProperty(R.string.a_eprop_object, R.string.a_object_feed)
+                .putResource(R.string.a_eprop_page, R.string.a_page_others)
+                .putResource(R.string.a_eprop_ctype, R.string.a_ctype_post)
+                .putResource(R.string.a_eprop_method, R.string.a_method_click)
+                .putResource(R.string.a_eprop_object, R.string.a_object_feed)
                 .track(R.string.a_event_open_work);
     }
 
@@ -171,8 +171,8 @@ public class ProjectPostFragment extends BaseCommonFragment implements PostListV
     @SuppressLint({"InflateParams"})
     public void onShowMenu(int position) {
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_others)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_more)
+                .putResource(R.string.a_eprop_page, R.string.a_page_others)
+                .putResource(R.string.a_eprop_method, R.string.a_method_more)
                 .track(R.string.a_event_open_more);
         this.selectedPost = this.adapter.getPosts().get(position);
         this.permissionChecker.setPost(this.selectedPost);
@@ -188,7 +188,7 @@ public class ProjectPostFragment extends BaseCommonFragment implements PostListV
         inflate.findViewById(R.id.action_unfavorite).setOnClickListener(this);
         inflate.findViewById(R.id.action_delete).setOnClickListener(this);
         if (getActivity() != null) {
-            actionDialog = new MaterialDialog.Builder(getActivity()).customView(inflate, false).c();
+            actionDialog = new MaterialDialog.Builder(getActivity()).customView(inflate, false).build();
         }
         this.actionDialog.show();
     }
@@ -219,10 +219,10 @@ public class ProjectPostFragment extends BaseCommonFragment implements PostListV
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.add) {
             Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_others)
-                    .addProperty(R.string.a_eprop_ctype, R.string.a_ctype_post)
-                    .addProperty(R.string.a_eprop_method, R.string.a_method_click)
-                    .addProperty(R.string.a_eprop_object, R.string.a_object_menu)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_others)
+                    .putResource(R.string.a_eprop_ctype, R.string.a_ctype_post)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_click)
+                    .putResource(R.string.a_eprop_object, R.string.a_object_menu)
                     .track(R.string.a_event_create_work);
             Bundle bundle = new Bundle();
             bundle.putSerializable("project", getProject());
@@ -246,9 +246,9 @@ public class ProjectPostFragment extends BaseCommonFragment implements PostListV
                 // carry the new Post under "data_obj", which then opens by its id.
                 onRefresh();
                 Analytics.newEvent()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_feed)
-                        .addProperty(R.string.a_eprop_object, R.string.a_object_add_post)
-                        .addProperty(R.string.a_eprop_ctype, R.string.a_ctype_post)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_feed)
+                        .putResource(R.string.a_eprop_object, R.string.a_object_add_post)
+                        .putResource(R.string.a_eprop_ctype, R.string.a_ctype_post)
                         .track(R.string.a_event_complete_create_work);
                 Post post = (Post) data.getSerializableExtra("data_obj");
                 pendingPost = post;
@@ -289,9 +289,9 @@ public class ProjectPostFragment extends BaseCommonFragment implements PostListV
         }
 
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_project_posts)
-                .addProperty(R.string.a_eprop_object, R.string.a_object_add_post)
-                .addProperty(R.string.a_eprop_ctype, R.string.a_ctype_post)
+                .putResource(R.string.a_eprop_page, R.string.a_page_project_posts)
+                .putResource(R.string.a_eprop_object, R.string.a_object_add_post)
+                .putResource(R.string.a_eprop_ctype, R.string.a_ctype_post)
                 .track(R.string.a_event_create_work);
         Bundle bundle = new Bundle();
         bundle.putSerializable("project", getProject());

@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.text.TextUtils;
 
-import com.lanvaza.exception.OperationNotSupportedException;
+import com.lanvaza.client.exceptions.OperationNotSupportedException;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.Group;
 import com.lanvaza.model.Member;
@@ -244,9 +244,9 @@ public class SkitchCommentPresenter extends BasePresenter {
   public void deleteSkitch(String projectId, String activityId, String skitchId,
                            String objectType, String objectId) {
     skitchRepository.deleteSkitch(projectId, activityId, skitchId, objectType, objectId)
-        .y(SchedulerProvider.mainThread())
+        .observeOn(SchedulerProvider.mainThread())
         .doOnSubscribe(this::onDeleteStarted)
-        .r(view::dismissProgressBar)
+        .doOnTerminate(view::dismissProgressBar)
         .subscribe(() -> onDeleteSucceeded(activityId), this::onDeleteFailed);
   }
 
@@ -254,9 +254,9 @@ public class SkitchCommentPresenter extends BasePresenter {
   public void hideSkitch(String projectId, String activityId, String skitchId,
                          String objectType, String objectId) {
     skitchRepository.hideSkitch(projectId, activityId, skitchId, objectType,objectId)
-        .y(SchedulerProvider.mainThread())
+        .observeOn(SchedulerProvider.mainThread())
         .doOnSubscribe(this::onHideStarted)
-        .r(view::dismissProgressBar)
+        .doOnTerminate(view::dismissProgressBar)
         .subscribe(this::onHideSucceeded, this::onHideFailed);
   }
 

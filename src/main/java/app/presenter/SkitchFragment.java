@@ -106,9 +106,9 @@ public class SkitchFragment extends BaseCommonFragment
     }
 
     private void openSkitchAt(Bundle args, List<Skitch> skitches, int position, int total) {
-        Analytics.getInstance()
-                .putProperty(2131821119, 2131821844)
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
+        Analytics.newEvent()
+                .putResource(2131821119, 2131821844)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
                 .track(2131821348);
         // This copies the shared args first so that adding data_obj never changes the Bundle the
         // click listener holds.

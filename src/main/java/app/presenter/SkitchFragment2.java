@@ -125,9 +125,9 @@ public class SkitchFragment2 extends BaseCommonFragment
      * and stop pair subscribes exactly once and no handlers pile up.
      */
     private void subscribeEvents(CustomLifecycle.Event event) {
-        RxBus.observeUntil(this, EditSkitchEvent.class, event).e0(editSkitchEvent -> onEditSkitchEvent(editSkitchEvent));
-        RxBus.observeUntil(this, NewSkitchEvent.class, event).e0(newSkitchEvent -> onNewSkitchEvent(newSkitchEvent));
-        RxBus.observeUntil(this, RemoveSkitchEvent.class, event).e0(removeSkitchEvent -> onRemoveSkitchEvent(removeSkitchEvent));
+        RxBus.observeUntil(this, EditSkitchEvent.class, event).subscribe(editSkitchEvent -> onEditSkitchEvent(editSkitchEvent));
+        RxBus.observeUntil(this, NewSkitchEvent.class, event).subscribe(newSkitchEvent -> onNewSkitchEvent(newSkitchEvent));
+        RxBus.observeUntil(this, RemoveSkitchEvent.class, event).subscribe(removeSkitchEvent -> onRemoveSkitchEvent(removeSkitchEvent));
     }
 
     private void setupToolbar(Toolbar toolbar) {
@@ -164,7 +164,7 @@ public class SkitchFragment2 extends BaseCommonFragment
             DialogUtils.showConfirmDialog(getActivity(), getString(2131825695), confirmed -> onDeleteConfirmed(skitch, confirmed));
             return;
         }
-        Analytics.newEvent().put(2131821119, 2131821844).put(com.lanvaza.todo.R.string.a_eprop_page, 2131821626).send(2131821348);
+        Analytics.newEvent().putResource(2131821119, 2131821844).putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626).track(2131821348);
         Bundle bundle2 = new Bundle();
         bundle2.putAll(bundle);
         bundle2.putSerializable("data_obj", skitch);

@@ -411,7 +411,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
 
   @Override
   public void onItemLongClicked(int pos) {
-    recyclerView.showContextMenuAt(pos);
+    recyclerView.showContextMenuForItem(pos);
   }
 
   @Override

@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import background.BackgroundSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 import schedulers.SchedulerProvider;
 
@@ -223,7 +223,7 @@ public class TaskFileDownloadPresenter extends BasePresenter {
     private void openFileAsync(FileOpenListener listener) {
         Single.<FileUploadResponse>g(emitter -> prepareOpenFile(emitter))
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe((response, throwable) -> openDownloadedFile(listener, response, throwable));
     }
 
@@ -399,7 +399,7 @@ public class TaskFileDownloadPresenter extends BasePresenter {
      */
     public void startProgressPolling() {
         progressDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(BackgroundSchedulers.computation())
+                .subscribeOn(RxSchedulers.computation())
                 .take(3)
                 .filter(tick -> isServiceBound(tick))
                 .take(1)

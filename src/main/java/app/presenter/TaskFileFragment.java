@@ -491,10 +491,10 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
                 break;
             case R.id.create_from_activity:
                 Analytics.newEvent()
-                        .put(R.string.a_eprop_target, R.string.a_pragma_comment)
-                        .put(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_taskfile_detail)
-                        .put(R.string.a_eprop_type, R.string.a_type_subtask)
-                        .put(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_menu_comment)
+                        .putResource(R.string.a_eprop_target, R.string.a_pragma_comment)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_taskfile_detail)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_subtask)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_menu_comment)
                         .track(R.string.a_event_createtask);
                 DeepLinkHandler.startAddTaskFromFragment(TaskFileFragment.this,
                         activity.getContent().getComment(), presenter.getProject(), 2019);
@@ -999,7 +999,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
 
     @Override
     public void onItemDelete(int position) {
-        recyclerView.showContextMenuForPosition(position);
+        recyclerView.showContextMenuForItem(position);
     }
 
     public void setTaskFileListener(TaskFileListener listener) {
@@ -1027,8 +1027,8 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
             case R.id.file_type:
             case R.id.action_file:
                 Analytics.newEvent()
-                        .put(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_taskfile_detail)
-                        .put(R.string.a_eprop_type, R.string.a_pragma_task)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_taskfile_detail)
+                        .putResource(R.string.a_eprop_type, R.string.a_pragma_task)
                         .track(R.string.a_event_openfile);
                 openFile();
                 break;

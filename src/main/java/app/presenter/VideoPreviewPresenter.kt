@@ -3,7 +3,7 @@ package app.presenter
 import android.content.Context
 import com.lanvaza.file.FileDownloader
 import com.lanvaza.model.TaskFile
-import com.lanvaza.utils.FileUtils
+import com.lanvaza.utils.getFileNameWithoutExtension
 
 /**
  * Adds one-time loading of the video URL to the shared download presenter.
@@ -14,7 +14,7 @@ class VideoPreviewPresenter(private val mView:SkitchSelectListener):TaskFileDown
     override fun attach(context: Context, taskFile: TaskFile) {
         super.attach(context, taskFile)
         albumPath = mTaskFile?.let {
-            FileDownloader.getInstance().getAlbumPath(FileUtils.getFileNameWithoutExtension(it.fileName),it.fileType,false)
+            FileDownloader.getInstance().getAlbumPath(getFileNameWithoutExtension(it.fileName),it.fileType,false)
         }.toString()
     }
     /**

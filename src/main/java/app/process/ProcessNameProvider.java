@@ -21,7 +21,7 @@ public final class ProcessNameProvider {
     private static String cachedProcessName;
 
     public static String getProcessName() {
-        Context context = ProcedureGlobal.d().a();
+        Context context = ProcedureGlobal.instance().context();
         if (TextUtils.isEmpty(cachedProcessName)) {
             String cmdlineName = readCmdlineName();
             // /proc cmdline is read first; the ActivityManager search runs only when that read

@@ -241,11 +241,11 @@ public class ProjectManagerFilterController implements TagMenuItemListener {
         .positiveText(2131822843)
         .positiveColor(ContextCompat.getColor(context, R.color.tb_color_blue))
         .onPositive(this::onConfirm)
-        .c();
+        .build();
   }
 
   private void setupRecycler() {
-    View dialogView = dialog.g();
+    View dialogView = dialog.getCustomView();
     // Without a custom view, the recycler and adapter stay unset.
     if (dialogView == null) {
       return;

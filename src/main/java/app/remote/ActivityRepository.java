@@ -38,17 +38,17 @@ public class ActivityRepository implements ActivityService {
      */
     @Override
     public Observable<Skitch> createSkitch(String str, String str2, String str3, String str4, String str5, String str6, SkitchContent skitchContent) {
-        return getApi().uploadSkitch(str, str2, str3, str4, str5, str6, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().updateFileActivity(str, str2, str3, str4, str5, str6, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Skitch> createSkitchVersion(String str, String str2, String str3, String str4, String str5, SkitchContent skitchContent) {
-        return getApi().uploadSkitchVersion(str, str2, str3, str4, str5, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().uploadSkitch(str, str2, str3, str4, str5, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activities> fetchActivities(String str, String str2, String str3, String str4) {
-        return getApi().getSkitchActivities(str, str2, str3, str4).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getFileActivities(str, str2, str3, str4).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -56,27 +56,27 @@ public class ActivityRepository implements ActivityService {
      */
     @Override
     public Completable clearActivities(String str, String str2, String str3, String str4, String str5) {
-        return getApi().clearActivities(str, str2, str3, str4, str5).G(io.reactivex.schedulers.Schedulers.io());
+        return getApi().clearActivities(str, str2, str3, str4, str5).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listActivitiesBefore(String str, int i, String str2) {
-        return getApi().listActivitiesBefore(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getPostActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listActivitiesAfter(String str, int i, String str2) {
-        return getApi().listActivitiesAfter(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getEventActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listUnreadActivities(String str, int i, String str2) {
-        return getApi().getUnreadActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getTestCaseActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> listObjectActivities(String str, int i, String str2) {
-        return getApi().getObjectActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getEntryActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ActivityRepository implements ActivityService {
 
     @Override
     public Observable<List<Activity>> listProjectActivities(String str, int i, String str2) {
-        return getApi().listProjectActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getWorkActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -97,37 +97,37 @@ public class ActivityRepository implements ActivityService {
     public Single<Activity> getActivity(String str, String str2) {
         EditCommentRequest editCommentRequest = new EditCommentRequest();
         editCommentRequest.setContent(str2);
-        return getApi().getActivity(str, editCommentRequest).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().editActivity(str, editCommentRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activities> fetchActivityPage(String str, int i, String str2) {
-        return getApi().fetchActivityPage(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getTaskActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> pinComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().pinComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().createEventActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> unpinComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().unpinComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().createEntryActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> likeComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().likeComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().createFileActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> unlikeComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().unlikeComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().createPostActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> replyToSkitchComment(String str, String str2, ReplySkitchCommentRequest replySkitchCommentRequest) {
-        return getApi().replyToSkitchComment(str, str2, replySkitchCommentRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().replyToVersionSkitch(str, str2, replySkitchCommentRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -136,7 +136,7 @@ public class ActivityRepository implements ActivityService {
      */
     @Override
     public Observable<Activity> replySkitchComment(String str, String str2, String str3, String str4, String str5, ReplySkitchCommentRequest replySkitchCommentRequest) {
-        return getApi().replySkitchComment(str, str2, str3, str4, str5, replySkitchCommentRequest);
+        return getApi().replyToSkitch(str, str2, str3, str4, str5, replySkitchCommentRequest);
     }
 
     @Override
@@ -149,27 +149,27 @@ public class ActivityRepository implements ActivityService {
      */
     @Override
     public Completable muteActivities(String str, String str2, String str3, String str4, String str5) {
-        return getApi().muteActivities(str, str2, str3, str4, str5).G(io.reactivex.schedulers.Schedulers.io());
+        return getApi().muteActivities(str, str2, str3, str4, str5).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> createComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().createWorkActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> createCommentReply(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createCommentReply(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().createTaskActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> editComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().editComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().createOrganizationTaskActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Activity> updateComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().updateComment(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().createTestCaseActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override

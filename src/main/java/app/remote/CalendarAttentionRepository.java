@@ -25,12 +25,12 @@ public class CalendarAttentionRepository implements CalendarService {
     public Completable addCalendarAttention(AddCalendarAttentionRequest addCalendarAttentionRequest) {
         // Adding and removing return Completable, so success carries no data. Call
         // getCalendarAttention to read the resulting state.
-        return getApi().addCalendarAttention(addCalendarAttentionRequest).G(io.reactivex.schedulers.Schedulers.io());
+        return getApi().addCalendarAttention(addCalendarAttentionRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.CalendarService
     public Completable removeCalendarAttention(DelCalendarAttentionRequest delCalendarAttentionRequest) {
-        return getApi().removeCalendarAttention(delCalendarAttentionRequest).G(io.reactivex.schedulers.Schedulers.io());
+        return getApi().removeCalendarAttention(delCalendarAttentionRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.CalendarService

@@ -34,33 +34,33 @@ public class ChatNetworkRepo implements ChatService {
     @Override
     public Maybe<Room> getRoomDetail(String id) {
         return api().getUserRoom(id)
-                .L()
-                .B(SchedulerProvider.io());
+                .toMaybe()
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
     public Maybe<Room> getRoomSummary(String id) {
         return api().getProjectRoom(id)
-                .L()
-                .B(SchedulerProvider.io());
+                .toMaybe()
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
     public Observable<Activity> sendChatMessage(String appId, ChatMessageRequest content) {
-        return api().createRoomMessage(appId, content)
+        return api().sendRoomMessage(appId, content)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
     public Completable leaveRoom(String roomId) {
         return api().deleteMessage(roomId)
-                .G(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
     public Completable setRoomMute(String id, boolean mute) {
         return api().muteRoom(id, new RoomMuteRequest(mute))
-                .G(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
@@ -70,15 +70,15 @@ public class ChatNetworkRepo implements ChatService {
 
     @Override
     public Completable clearChatHistory() {
-        return api().markAllMessagesRead()
-                .G(SchedulerProvider.io());
+        return api().markAllPrivateMessagesRead()
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
     public Single<List<Activity>> listRoomActivities(String roomId, int limit, Date time) {
         // time is sent as the string DateKt.formatIsoDate makes of it, not as a Date.
         return api().getRoomActivities(roomId, limit, DateKt.formatIsoDate(time))
-                .I(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ChatNetworkRepo implements ChatService {
     @Override
     public Completable syncChat() {
         return api().deletePrivateMessages()
-                .G(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ChatNetworkRepo implements ChatService {
     @Override
     public Completable closeRoom(String id) {
         return api().markRoomMessageRead(id)
-                .G(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
@@ -128,12 +128,12 @@ public class ChatNetworkRepo implements ChatService {
     public Observable<List<Activity>> listRoomMessages(String roomId, int count) {
         // Passes the current moment as the time, so results are relative to now and not to a
         // stored cursor.
-        return listRoomActivities(roomId, count, new Date()).M();
+        return listRoomActivities(roomId, count, new Date()).toObservable();
     }
 
     @Override
     public Single<List<Activity>> listRoomActivitiesBefore(String roomId, int size, Date beforeTimestamp) {
-        return api().getRoomLatestActivities(roomId, size, DateKt.formatIsoDate(beforeTimestamp)).I(SchedulerProvider.io());
+        return api().getRoomLatestActivities(roomId, size, DateKt.formatIsoDate(beforeTimestamp)).subscribeOn(SchedulerProvider.io());
     }
 
     /**
@@ -147,7 +147,7 @@ public class ChatNetworkRepo implements ChatService {
     @Override
     public Maybe<Room> getRoomStatus(String id) {
         return api().getGroupRoom(id)
-                .L()
-                .B(SchedulerProvider.io());
+                .toMaybe()
+                .subscribeOn(SchedulerProvider.io());
     }
 }

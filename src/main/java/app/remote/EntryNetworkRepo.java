@@ -100,7 +100,7 @@ public class EntryNetworkRepo implements EntryApi {
     @Override
     public Single<List<Tag>> getEntryTags(String entryId) {
         return api().getEntryTags(entryId)
-                .I(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.lanvaza.utils.DateKt;
 import deserializers.CustomFieldAdapter;
 import api.LanvazaApi;
 import api2.EventApi;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -158,7 +158,7 @@ public class EventNetworkRepository implements EventApi {
 
   @Override
   public Maybe<Event> get(String eventId) {
-    return customFieldApi().getEventById(eventId).toMaybe().subscribeOn(Schedulers.io());
+    return customFieldApi().getEvent(eventId).toMaybe().subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -179,7 +179,7 @@ public class EventNetworkRepository implements EventApi {
   @Override
   public Maybe<RepeatCommentResponse> addRepeatEventComment(String eventId,
       RepeatEventCommentRequest request) {
-    return defaultApi().createRepeatEventComment(eventId, request).toMaybe()
+    return defaultApi().commentRepeatEvent(eventId, request).toMaybe()
         .subscribeOn(Schedulers.io());
   }
 
@@ -232,7 +232,7 @@ public class EventNetworkRepository implements EventApi {
     // Unlike the other calls, no scheduler is applied here, so the request runs on the subscribing
     // thread unless the caller sets one. foreverRemoved is passed last, not in its parameter
     // position.
-    return customFieldApi().detectEventTimeConflicts(eventId,
+    return customFieldApi().detectEventTimeConflict(eventId,
         organizationId,
         includeThird,
         startDate,
@@ -326,7 +326,7 @@ public class EventNetworkRepository implements EventApi {
   @Override
   public Maybe<Event> updateEventCustomFields(String eventId, String customFieldId,
       List<CustomFieldValue> customFieldValues) {
-    return customFieldApi().updateEventCustomFieldValues(eventId,
+    return customFieldApi().updateEventCustomFields(eventId,
         new UpdateCustomFieldValueRequest(customFieldId, customFieldValues)).toMaybe()
         .subscribeOn(Schedulers.io());
   }
@@ -348,14 +348,14 @@ public class EventNetworkRepository implements EventApi {
   @Override
   public Maybe<Event> addEventWorks(String eventId, String operator, List<Work> workList) {
     return customFieldApi()
-        .updateEventCustomFieldValue(eventId, new UpdateWorkCustomFieldValueRequest(operator, workList))
+        .updateEventWorkCustomFields(eventId, new UpdateWorkCustomFieldValueRequest(operator, workList))
         .toMaybe().subscribeOn(Schedulers.io());
   }
 
   @Override
   public Maybe<Event> setEventCustomFields(String eventId, String customFieldId,
       List<CustomFieldValue> customFieldValues) {
-    return customFieldApi().updateEventCustomFieldValues(eventId,
+    return customFieldApi().updateEventCustomFields(eventId,
         new UpdateCustomFieldValueRequest(customFieldId, customFieldValues)).toMaybe()
         .subscribeOn(Schedulers.io());
   }

@@ -19,7 +19,7 @@ import com.lanvaza.model.response.FavoritesResponse;
 import com.lanvaza.utils.DateTypeAdapter;
 import api.LanvazaApi;
 import api2.FavoritesApi;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 
@@ -53,7 +53,7 @@ public class FavoritesNetworkRepository implements FavoritesApi {
 
   @Override
   public Observable<FavoritesResponse> getPostFavorites(int page) {
-    return favoritesApi().getFavoritesList("post", page)
+    return favoritesApi().getFavoritesByType("post", page)
         .subscribeOn(Schedulers.io());
   }
 

@@ -61,7 +61,7 @@ public class NetworkMemberRepository implements MemberService {
 
   @Override
   public Observable<List<Member>> listProjectMembers(String projectId) {
-    return coreApi().fetchProjectMembers(projectId).subscribeOn(RxSchedulers.io());
+    return coreApi().getProjectMemberList(projectId).subscribeOn(RxSchedulers.io());
   }
 
   @Override
@@ -116,7 +116,7 @@ public class NetworkMemberRepository implements MemberService {
   @Override
   public Single<MemberListResponse> fetchMemberPage(String groupType, String groupId, String organizationId, int pageSize) {
     return coreApi().getProjectGroupMembers(groupType, groupId, organizationId, pageSize)
-      .I(RxSchedulers.io());
+      .subscribeOn(RxSchedulers.io());
   }
 
   @Override
@@ -133,7 +133,7 @@ public class NetworkMemberRepository implements MemberService {
 
   @Override
   public Observable<Group> createGroup(String name, String description, List<String> groups) {
-    return coreApi().addGroup(new CreateGroupRequest(name, description, groups))
+    return coreApi().createGroup(new CreateGroupRequest(name, description, groups))
       .subscribeOn(RxSchedulers.io());
   }
 
@@ -146,7 +146,7 @@ public class NetworkMemberRepository implements MemberService {
 
   @Override
   public Observable<Group> getGroupById(String groupId) {
-    return coreApi().fetchGroup(groupId)
+    return coreApi().getGroup(groupId)
       .subscribeOn(RxSchedulers.io());
 
   }
@@ -171,7 +171,7 @@ public class NetworkMemberRepository implements MemberService {
     // true sends both, while type "project" sends null for each.
     return coreApi().searchInvolveMembers(type, typeId, parentType, isTaskScope(type, isV2) ? parentTypeId : null,
         isTaskScope(type, isV2) ? anchorText : null)
-      .I(RxSchedulers.io());
+      .subscribeOn(RxSchedulers.io());
   }
 
   @Override
@@ -184,7 +184,7 @@ public class NetworkMemberRepository implements MemberService {
     String task = isTaskScope(objPath, isV2) ? extra : null;
     String project = isTaskScope(objPath, isV2) ? groupclass : null;
     return coreApi().searchMentions(objPath, id, anchor, task, project)
-        .I(RxSchedulers.io());
+        .subscribeOn(RxSchedulers.io());
   }
 
   @Override
@@ -192,7 +192,7 @@ public class NetworkMemberRepository implements MemberService {
                                                String projectId, String taskId, List<String> users) {
     String objPath = ObjectTypeMapper.objectTypeToName(type);
     return coreApi().getRecommendedMemberSelectors(objPath, id, anchor, projectId, taskId, users)
-        .I(RxSchedulers.io());
+        .subscribeOn(RxSchedulers.io());
   }
 
   @Override
@@ -201,7 +201,7 @@ public class NetworkMemberRepository implements MemberService {
                                                          List<String> ignoreMembersIds) {
     return coreApi().getRecommendedInvolveMembers(keyword, organizationId, projectId, taskId, selectedMemberIds,
         atExcludeMemberIds, ignoreMembersIds)
-        .I(RxSchedulers.io());
+        .subscribeOn(RxSchedulers.io());
   }
 
   @Override
@@ -214,7 +214,7 @@ public class NetworkMemberRepository implements MemberService {
     // no-project id. Otherwise it is null.
     String projectClass = isTaskOrProjectScope(type, typeId, isV2) ? anchorText : null;
     return coreApi().searchInvolveMembersByType(type, project, projectClass, parentType, task)
-      .I(RxSchedulers.io());
+      .subscribeOn(RxSchedulers.io());
   }
 
   @Override
@@ -227,50 +227,50 @@ public class NetworkMemberRepository implements MemberService {
     String task = isTaskScope(type, isV2) ? parentType : null;
     return coreApi().searchMemberSelectors(type, typeId, anchorText, project,
       projectClass, subClass, task)
-        .I(RxSchedulers.io());
+        .subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Single<UserCollectionData> getUserCollection(ObjectType type, String id) {
     String objPath = ObjectTypeMapper.toApiPath(type);
     return coreApi().getRecommendedMentions(objPath, id)
-        .I(RxSchedulers.io());
+        .subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Single<UserCollectionData> filterUsers(String keyword, String organizationId, List<String> projectId, List<String> taskId, List<String> selected) {
     return coreApi().getRecommendedInvolveMembersById(keyword, organizationId, projectId, taskId, selected)
-        .I(RxSchedulers.io());
+        .subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Completable removeMember(String id, String organizationId) {
     return coreApi().unsubscribeGroup(id, organizationId)
-      .G(RxSchedulers.io());
+      .subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Completable addMember(String id, String organizationId) {
     return coreApi().removeGroupMember(id, organizationId)
-      .G(RxSchedulers.io());
+      .subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Completable updateMember(String id, String organizationId) {
     return coreApi().subscribeGroup(id, new SubscribeRequest(organizationId))
-      .G(RxSchedulers.io());
+      .subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Completable removeGroup(String groupId) {
     return coreApi().deleteGroup(groupId)
-      .G(RxSchedulers.io());
+      .subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Completable archiveMember(String id) {
     return coreApi().quitGroup(id)
-      .G(RxSchedulers.io());
+      .subscribeOn(RxSchedulers.io());
 
   }
 

@@ -32,7 +32,7 @@ public class NetworkNotificationRepo implements MessageService {
     }
 
     private NotificationsApi notificationsApi() {
-        return NotificationsApiFactory.getNotificationsApi();
+        return NotificationsApiFactory.createNotificationsService();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NetworkNotificationRepo implements MessageService {
         // Only the first emission is used. An empty stream completes the Maybe with no value.
         return coreApi()
                 .getMessage(id)
-                .firstElement()
+                .toMaybe()
                 .subscribeOn(AppSchedulers.io());
     }
 
@@ -69,7 +69,7 @@ public class NetworkNotificationRepo implements MessageService {
         // The server call uses next as a notification id. Once it completes, a Message holding
         // only that id is emitted.
         return notificationsApi()
-                .markNotificationRead(next)
+                .markRead(next)
                 .toSingle(() -> createMessageWithId(next))
                 .toObservable()
                 .subscribeOn(AppSchedulers.io());

@@ -67,24 +67,24 @@ public class NetworkObjectLinkRepository implements ObjectLinkApi {
 
   @Override
   public Completable deleteObjectLink(String linkId) {
-    return coreApi().deleteObjectLinkById(linkId).G(RxSchedulers.io());
+    return coreApi().deleteObjectLink(linkId).subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Observable<ObjectLink> createObjectLink(String objectType, String objectId, String linkedType,
                                                  String linkedId) {
-    return objectLinkApi().addObjectLink(objectType, objectId, linkedType, linkedId)
+    return objectLinkApi().createLink(objectType, objectId, linkedType, linkedId)
       .subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Observable<List<ObjectLink>> getObjectLinks(String linkedType, String linkedId) {
-    return parentLinkApi().fetchObjectLinks(linkedType, linkedId).subscribeOn(RxSchedulers.io());
+    return parentLinkApi().getObjectLinksV2(linkedType, linkedId).subscribeOn(RxSchedulers.io());
   }
 
   @Override
   public Observable<List<ObjectLink>> getReverseObjectLinks(String linkedType, String pageToken) {
-    return objectLinkApi().fetchReverseObjectLinks(linkedType, pageToken).subscribeOn(RxSchedulers.io());
+    return objectLinkApi().getObjectLinks(linkedType, pageToken).subscribeOn(RxSchedulers.io());
   }
 
   /**

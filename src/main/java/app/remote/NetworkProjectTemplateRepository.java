@@ -42,7 +42,7 @@ public class NetworkProjectTemplateRepository implements ProjectTemplateService 
 
   @Override
   public Observable<Project> createProjectFromTemplate(AddTemplateProjectReq req) {
-    return coreApi().addTemplateProject(req);
+    return coreApi().createProjectFromTemplate(req);
   }
 
   @Override

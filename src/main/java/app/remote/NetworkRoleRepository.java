@@ -20,9 +20,9 @@ public class NetworkRoleRepository implements RoleService {
   @Deprecated
   public Maybe<Role> createRole(String name, String projectId, String description, String permissions) {
     LanvazaApi api = coreApi();
-    Maybe<Role> fallback = Maybe.n();
+    Maybe<Role> fallback = Maybe.empty();
     // A null client yields the fallback Maybe instead of a call.
-    return api != null ? api.getRole(name).L() : fallback;
+    return api != null ? api.getRole(name).toMaybe() : fallback;
   }
 
   @Override

@@ -149,7 +149,7 @@ public class OrganizationRepository implements OrganizationService {
     public Single<Organization> updateOrganizationInfo(String str, String str2, String str3, String str4, String str5, String str6) {
         // The six strings go to the CreateOrganizationRequest constructor by position, so their
         // order must match that constructor.
-        return getApi().updateOrganizationInfo(new CreateOrganizationRequest(str, str2, str3, str4, str5, str6)).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().updateOrganizationInfo(new CreateOrganizationRequest(str, str2, str3, str4, str5, str6)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -169,24 +169,24 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Observable<MemberStatisticsResponse> getMemberStatisticsPage(String str, String str2, String str3, int i, int i2) {
-        return getApi().getMemberStatisticsPage(str, str2, str3, i, i2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationMemberStatistics(str, str2, str3, i, i2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Notice>> listNotices(boolean bool) {
         // true asks for "personal" notices and false for "enterprise". No other value is ever
         // sent.
-        return getApi().listNotices(bool ? "personal" : "enterprise");
+        return getApi().getAnnouncements(bool ? "personal" : "enterprise");
     }
 
     @Override // api2.OrganizationService
     public Observable<List<Organization>> listOrganizations(String str) {
-        return getApi().listOrganizations(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getUserOrganizations(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<KitAppsResponse> getKitApps(String str) {
-        return getApi().getKitApps(str).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getKitApps(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -196,71 +196,71 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Observable<OrgMemberCountResponse> getOrgMemberCount(String str) {
-        return getApi().getOrgMemberCount(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationMemberCount(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<TaskPriorityConfig> getTaskPriorityConfig(String str) {
-        return getApi().getTaskPriorityConfig(str);
+        return getApi().getFreeTaskPriorityGroups(str);
     }
 
     @Override // api2.OrganizationService
     public Single<Result<RelateFeatureMenuData>> getRelateFeatureMenus(Map<String, String> map, String str) {
         // Menus use the default API, without the item deserializer.
-        return getApi().getRelateFeatureMenus(map, str).p(result -> toMenuResultSingle(result));
+        return getApi().getRelateFeatureMenus(map, str).flatMap(result -> toMenuResultSingle(result));
     }
 
     @Override // api2.OrganizationService
     public Single<Result<RelateFeatureItemData>> getRelateFeatureItems(Map<String, String> map, String str, String str2) {
         // Items must go through getRelateFeatureApi(), or RelateFeatureItemData is parsed without
         // its custom deserializer.
-        return getRelateFeatureApi().getRelateFeatureItems(map, str, str2).p(result -> toItemResultSingle(result));
+        return getRelateFeatureApi().getRelateFeatureItems(map, str, str2).flatMap(result -> toItemResultSingle(result));
     }
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<StarResponse>> listStarredItems(String str) {
         // Starred tags come back without their star flag set, so markTagsStarred sets it before
         // the caller sees the list.
-        return getApi().listStarredItems(str).x(response -> markTagsStarred(response)).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getStarredProjectTags(str).map(response -> markTagsStarred(response)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Project>> listProjectsPage(String str, int i) {
-        return getApi().listProjectsPage(str, i).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().listProjectsPage(str, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<List<Team>> listTeams(String str, String str2) {
-        return getApi().listTeams(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationTeams(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<ProjectTagResponse> getTagsOfProject(String str) {
-        return getApi().getTagsOfProject(str).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getTagsOfProject(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<Boolean> isMemberOfOrg(String str) {
         // Membership is answered purely from the vouch status: the result is whatever
         // VouchStatus.isVouched returns.
-        return getApi().getOrganizationVouchStatus(str).x(VouchStatus::isVouched).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationVouchStatus(str).map(VouchStatus::isVouched).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<List<OrganizationLatestActivity>> listActivities(String str, String str2, Date date) {
         // The date is sent as the string DateKt.formatIsoDate produces, and the call goes through
         // the API that has the latest-activity deserializer.
-        return getLatestActivityApi().listActivities(str, str2, DateKt.formatIsoDate(date)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getLatestActivityApi().getOrganizationMemberActivity(str, str2, DateKt.formatIsoDate(date)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<PagedProjectTags> listProjectTagsPage(String str, String str2) {
-        return getApi().listProjectTagsPage(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationProjectTags(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<TeamsResponse> getTeams(String str) {
-        return getApi().getTeams(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationTeamsV2(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -270,12 +270,12 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Observable<ProjectStatisticsResponse> getProjectStatisticsPage(String str, String str2, String str3, int i, int i2) {
-        return getApi().getProjectStatisticsPage(str, str2, str3, i, i2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationProjectStatistics(str, str2, str3, i, i2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<GroupListResponse> listGroups(String str, String str2, int i) {
-        return getApi().listGroups(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationGroups(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -318,12 +318,12 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Project>> listProjectsByFilter(String str, String str2, int i) {
-        return getApi().listProjectsByFilter(str, str2, i).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().listProjectsByFilter(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Project>> listProjectsSorted(String str, String str2, int i, OrderType orderType) {
-        return getApi().listProjectsSorted(str, str2, i, orderType).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().listProjectsSorted(str, str2, i, orderType).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -334,12 +334,12 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Project>> listRecentProjects(String str, int i) {
-        return getApi().listRecentProjects(str, i).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().listRecentProjects(str, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<PagedResponse<Feature>> listTeamFeatures(String str, String str2) {
-        return getApi().getTeamFeatures(str, str2);
+        return getApi().listTeamFeatures(str, str2);
     }
 
     @Override // api2.OrganizationService
@@ -354,43 +354,43 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Single<ProjectTagResponse> getProjectTags(String str, String str2) {
-        return getApi().getProjectTags(str, str2).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().searchProjectTags(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<PagedResponse<Feature>> listFeatures(String str, String str2, boolean bool) {
-        return getApi().listFeatures(str, str2, bool).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationExtensions(str, str2, bool).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Completable removeTeamMember(String str, String str2) {
-        return getApi().removeTeamMember(str, str2).G(io.reactivex.schedulers.Schedulers.io());
+        return getApi().removeTeamMember(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Completable leaveOrganization(String str, String str2) {
         // The second argument is sent wrapped in a SubscribeRequest body, while the first is
         // passed as the separate first argument.
-        return getApi().leaveOrganization(str, new SubscribeRequest(str2)).G(io.reactivex.schedulers.Schedulers.io());
+        return getApi().leaveOrganization(str, new SubscribeRequest(str2)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<MemberListResponse> listOrgMembersPage(String str, String str2, int i) {
-        return getApi().listOrgMembersPage(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationMembersFields(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Single<OrgProjectCount> getOrgProjectCount(String str) {
-        return getApi().getOrgProjectCount(str).I(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationProjectCount(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<List<SimpleProject>> listSimpleProjects(String str) {
-        return getApi().listSimpleProjects(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationProjects(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Observable<PagedResponse<Project>> listOrgProjects(String str, String str2, int i) {
-        return getApi().listOrgProjects(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getProjectsByName(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -82,14 +82,14 @@ public class PostNetworkRepo implements PostService {
 
     @Override
     public Observable<FavoritesModel> getFavoriteList(String postId) {
-        return api().getPostFavorites(postId)
+        return api().getPostFavorite(postId)
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
     public Completable removeFavorite(String postId, String favId) {
         return api().getThought(postId, favId)
-                .G(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
 

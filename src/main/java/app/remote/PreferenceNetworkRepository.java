@@ -8,7 +8,7 @@ import com.lanvaza.model.Preference;
 import com.lanvaza.model.request.UpdatePreferenceTipRequest;
 import api.LanvazaApi;
 import api2.PreferenceService;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;

@@ -65,7 +65,7 @@ import api2.ProjectService;
 import com.lanvaza.reactivex.RxSchedulers;
 import deserializers.CustomFieldAdapter;
 import deserializers.ProjectActivityDeserializer;
-import errors.ErrorFallbacks;
+import rxutils.ErrorFallbacks;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -135,26 +135,30 @@ public class ProjectServiceImpl implements ProjectService {
         // Both lists must be non-null, because isEmpty() on a null list throws
         // NullPointerException before any request is built.
         final List<String> noneIds = notifyMembers.isEmpty() ? null : notifyMembers;
-        return getProjectApi().updateProjectTagIds(projectId, orgId, new UpdateProjectTagRequest(emptyIds, noneIds)).G(RxSchedulers.io());
+        return getProjectApi().updateProjectTagIds(projectId, orgId, new UpdateProjectTagRequest(emptyIds, noneIds)).subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Completable restoreProject(String projectId) {
-        return getProjectApi().joinProject(projectId).G(RxSchedulers.io());
+        return getProjectApi().joinProject(projectId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> listProjectsSorted(String orgId, String directionFilter, int pageSize, OrderType orderType) {
         return getProjectApi()
                 .getPublicProjects(orgId, directionFilter, pageSize, orderType)
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
-    @Override
     public Completable removeProjectMember(String projectId, String phoneNumber) {
         // Unlike most methods here, this one passes no RxSchedulers.io(), so the choice of thread
         // is left to the returned stream and the caller.
         return getProjectApi().addMemberByPhone(projectId, new PhoneRequest(phoneNumber));
+    }
+
+    @Override
+    public Completable removeProject(String organizationId, String projectId) {
+        return getProjectApi().removeOrganizationProject(organizationId, projectId);
     }
 
     @Override
@@ -166,7 +170,7 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Single<ProjectStatusSetting> updateStatusSetting(String projectId, String[] taskStatuses, List<String> statusHidden) {
         return getProjectApi().updateProjectStatusReminder(projectId, new ProjectReminderRequest(taskStatuses, statusHidden))
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -179,7 +183,7 @@ public class ProjectServiceImpl implements ProjectService {
     public Single<PagedResponse<Project>> listArchivedProjects(String orgId, String directionFilter, int pageSize, OrderType orderType) {
         return getProjectApi()
                 .getUngroupedProjects(orgId, directionFilter, pageSize, orderType)
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -187,7 +191,7 @@ public class ProjectServiceImpl implements ProjectService {
         // Goes through getCustomFieldApi so that custom fields inside the returned project are
         // parsed by CustomFieldAdapter.
         return getCustomFieldApi().getProject(projectId)
-                .L().B(RxSchedulers.io());
+                .toMaybe().subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -198,14 +202,14 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Completable setProjectFavorite(String taskId, String projectId, boolean _enabled) {
         return getProjectApi().removeProjectFromTeam(taskId, projectId, _enabled)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Single<List<Sprint>> listSprints(String projectId) {
         return getProjectApi().getProjectSprints(projectId)
-                .I(RxSchedulers.io())
-                .A(ErrorFallbacks.resumeWith(Single.w(Collections.<Sprint>emptyList())));
+                .subscribeOn(RxSchedulers.io())
+                .onErrorResumeNext(ErrorFallbacks.resumeWith(Single.just(Collections.<Sprint>emptyList())));
     }
 
     @Override
@@ -221,16 +225,21 @@ public class ProjectServiceImpl implements ProjectService {
                 .subscribeOn(RxSchedulers.io());
     }
 
-    @Override
     public Completable addProjectMember(String projectId, String userId) {
         return getProjectApi().addProjectToTeam(projectId, userId)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
+    }
+
+    @Override
+    public Completable updateProject(String projectId, String teamId) {
+        return getProjectApi().addProjectToTeam(teamId, projectId)
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Completable removeProjectTag(String projectId, String groupId) {
         return getProjectApi().addProjectToGroup(projectId, groupId)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -254,19 +263,19 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Completable deleteProject(String projectId) {
         return getProjectApi().subscribeProjects(new SubscribeRequest(projectId))
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Completable setCustomFieldValue(String pageId, String id, ValueBody body) {
         return getProjectApi().updateProjectCustomField(pageId, id, body)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Completable updateProjectField(String projectId, String executorId, String sourceItemType) {
         return getProjectApi().updateCustomFieldPosition(projectId, executorId, sourceItemType)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -276,7 +285,7 @@ public class ProjectServiceImpl implements ProjectService {
 
     @Override
     public Completable archiveProject(String projectId) {
-        return getProjectApi().suspendProject(projectId).G(RxSchedulers.io());
+        return getProjectApi().suspendProject(projectId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -293,19 +302,19 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Completable removeTagMember(String _projectId, String _entityId) {
         return getProjectApi().deleteProjectCustomField(_projectId, _entityId)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Completable addTagMember(String projectId, String userNumber) {
         return getProjectApi().subscribeProject(projectId, new SubscribeRequest(userNumber))
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Single<PagedResponse<ProjectTagMember>> listTagMembers(String _orgId, String visualTaskIllustId, int startTime) {
-        return getProjectApi().getExternalMembers(_orgId, visualTaskIllustId, startTime)
-                .I(RxSchedulers.io());
+        return getProjectApi().getProjectExternalMembers(_orgId, visualTaskIllustId, startTime)
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -321,7 +330,7 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Completable setProjectPermission(String spaceId, String teamId, boolean visualTaskIllustId) {
         return getProjectApi().removeProjectMember(spaceId, teamId, visualTaskIllustId)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -333,7 +342,7 @@ public class ProjectServiceImpl implements ProjectService {
     public Single<PagedResponse<Project>> listProjectsByStatus(String visualTaskIllustId, String orgId, int pageSize, OrderType orderType) {
         return getProjectApi()
                 .getJoinedProjects(visualTaskIllustId, orgId, pageSize, orderType)
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -351,7 +360,7 @@ public class ProjectServiceImpl implements ProjectService {
     public Single<PagedResponse<Project>> listProjectsFiltered(String spaceId, String targetSpaceId, boolean _isSyncing, String subject, Integer param, OrderType orderType) {
         return getProjectApi()
                 .getProjectsByTag(spaceId, targetSpaceId, _isSyncing, subject, param, orderType)
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -373,12 +382,12 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Completable cancelProjectStar(String projectId) {
         return getProjectApi().deleteStar(projectId)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Single<InviteLink> getProjectInviteLink(String taskId, String primaryVisualTheme) {
-        return getInviteApi().getInviteLink(taskId, primaryVisualTheme).I(RxSchedulers.io());
+        return getInviteApi().getInviteLink(taskId, primaryVisualTheme).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -395,14 +404,14 @@ public class ProjectServiceImpl implements ProjectService {
 
     @Override
     public Completable leaveProject(String projectId) {
-        return getProjectApi().deleteProject(projectId).G(RxSchedulers.io());
+        return getProjectApi().deleteProject(projectId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> listProjectsByTag(String orgId, String pageSize, int sync, OrderType orderType) {
         return getProjectApi()
                 .getStarredProjects(orgId, pageSize, sync, orderType)
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -413,7 +422,7 @@ public class ProjectServiceImpl implements ProjectService {
 
     @Override
     public Single<InviteInfo> getInviteInfo(String checklists) {
-        return getInviteApi().getInviteInfo(checklists).I(RxSchedulers.io());
+        return getInviteApi().getInviteInfo(checklists).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -430,19 +439,19 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Observable<Activity> createProjectActivity(String checklists, String orgPrimaryColor, String projectName,
                                                       String orgName, List<String> templateType, boolean projectId) {
-        return getProjectApi().createProjectInfo(checklists, new ProjectStatusRequest(orgPrimaryColor, projectName, orgName, templateType, projectId))
+        return getProjectApi().createProjectStatus(checklists, new ProjectStatusRequest(orgPrimaryColor, projectName, orgName, templateType, projectId))
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Completable updateProjectVisibility(String projectId, boolean status) {
         return getProjectApi().setProjectArchived(projectId, new ArchiveRequest(status))
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Single<List<ProjectTag>> listProjectTags(String page, String visualTaskIllustId) {
-        return getProjectApi().getProjectTagsOfProject(page, visualTaskIllustId).I(RxSchedulers.io());
+        return getProjectApi().getProjectTagsOfProject(page, visualTaskIllustId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -452,7 +461,7 @@ public class ProjectServiceImpl implements ProjectService {
 
     @Override
     public Completable addProjectTeam(String _spaceId, String _entityType) {
-        return getProjectApi().updateProjectSortMethod(_spaceId, new UpdateSortMethodRequest(_entityType)).G(RxSchedulers.io());
+        return getProjectApi().updateProjectSortMethod(_spaceId, new UpdateSortMethodRequest(_entityType)).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -465,7 +474,7 @@ public class ProjectServiceImpl implements ProjectService {
     public Single<List<Project>> listProjectsByTeam(String orgId, String activityData, String visualTaskIllustId, int sync) {
         return getProjectApi()
                 .getRecommendedProjects(orgId, activityData, visualTaskIllustId, sync)
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -474,10 +483,10 @@ public class ProjectServiceImpl implements ProjectService {
         // fresh Gson into QRCodeResponse. Only its origin field is emitted.
         return Observable.<QRCodeResponse>create(e -> {
             final HttpUrl url = new HttpUrl.Builder()
-                    .y(teamMemberId)
-                    .o(projectId)
-                    .b("codes")
-                    .b(taskId)
+                    .scheme(teamMemberId)
+                    .host(projectId)
+                    .addPathSegment("codes")
+                    .addPathSegment(taskId)
                     .build();
             // A default OkHttpClient is built on each subscription. It is separate from the
             // clients behind CoreApiFactory, so none of their configuration applies to this
@@ -488,7 +497,7 @@ public class ProjectServiceImpl implements ProjectService {
             try {
                 // execute() blocks until the response arrives. The subscribeOn(RxSchedulers.io())
                 // below keeps this work off the subscribing thread.
-                final String s = client.newCall(request).execute().a().s();
+                final String s = client.newCall(request).execute().body().string();
                 // Only IOException is caught below. A parse error thrown by Gson is a runtime
                 // exception that Observable.create passes to onError, without the log line.
                 e.onNext(new Gson().fromJson(s, QRCodeResponse.class));
@@ -506,14 +515,14 @@ public class ProjectServiceImpl implements ProjectService {
     public Completable pinProject(String projectId) {
         return getProjectApi()
                 .unsuspendProject(projectId)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Single<List<TaskBoardGroup>> listTaskBoardGroups(String projectId, String unitPerKg) {
         // Three requests go to the same endpoint, keyed "executor", "priority" and "stage". Only
         // the executor request passes false for the last argument; the other two pass true.
-        return Single.Q(getProjectApi().getProjectTaskGroups(projectId, "executor", unitPerKg, false),
+        return Single.zip(getProjectApi().getProjectTaskGroups(projectId, "executor", unitPerKg, false),
                 getProjectApi().getProjectTaskGroups(projectId, "priority", unitPerKg, true),
                 getProjectApi().getProjectTaskGroups(projectId, "stage", unitPerKg, true),
                 (progressGroupResponse, priorityGroupResponse, stageGroupResponse) -> {
@@ -532,7 +541,7 @@ public class ProjectServiceImpl implements ProjectService {
 
     @Override
     public Completable unpinProject(String projectId) {
-        return getProjectApi().quitProject(projectId).G(RxSchedulers.io());
+        return getProjectApi().quitProject(projectId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -561,7 +570,7 @@ public class ProjectServiceImpl implements ProjectService {
 
     @Override
     public Single<List<PermissionBinding>> listPermissionBindings(List<String> filterIds, String primaryVisualTheme) {
-        return getProjectApi().getPermissionBindings(filterIds, primaryVisualTheme).I(RxSchedulers.io());
+        return getProjectApi().getPermissionBindings(filterIds, primaryVisualTheme).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -588,12 +597,12 @@ public class ProjectServiceImpl implements ProjectService {
         // Goes through getCustomFieldApi so that the returned Project's custom fields are parsed
         // by CustomFieldAdapter.
         return getCustomFieldApi().updateProjectCustomFieldFile(projectId, stageId, fileBody)
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Single<ProjectStatusSetting> getStatusSetting(String taskId) {
-        return getProjectApi().getProjectStatusSetting(taskId).I(RxSchedulers.io());
+        return getProjectApi().getProjectStatusSetting(taskId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -613,27 +622,27 @@ public class ProjectServiceImpl implements ProjectService {
         // Like listSprints, this attaches a fallback value through ErrorFallbacks.resumeWith, here
         // an empty PagedResponse. An empty page may therefore stand for a failed request.
         return getProjectApi().getProjectTaskflows(projectId, _display)
-                .I(RxSchedulers.io())
-                .A(ErrorFallbacks.resumeWith(Single.w(new PagedResponse<TaskFlow>())));
+                .subscribeOn(RxSchedulers.io())
+                .onErrorResumeNext(ErrorFallbacks.resumeWith(Single.just(new PagedResponse<TaskFlow>())));
     }
 
     @Override
     public Completable setTaskFlowEnabled(String projectId, String groupId, boolean enabled) {
         return getProjectApi().removeProjectFromGroup(projectId, groupId, enabled)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> listProjectsByMember(String traceId, String visualTaskIllustId, int pageSize) {
         return getProjectApi()
                 .getHistoryProjects(traceId, visualTaskIllustId, pageSize)
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
     public Completable addProjectGroup(String _projectId, String _entityId) {
         return getProjectApi().addProjectCustomField(_projectId, _entityId)
-                .G(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -649,7 +658,7 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Completable setCustomFieldIds(String projectId, CustomFieldIds customFieldIds) {
         return getProjectApi().updateProjectBoardCustomFields(projectId, customFieldIds)
-            .G(RxSchedulers.io());
+            .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -664,7 +673,7 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Single<List<CommonGroupEntity>> listCommonGroups(String orgId, String projectId, String params) {
         return getProjectApi().searchCommonGroups(orgId, projectId, params)
-                .I(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -688,7 +697,7 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Observable<List<Activity>> listProjectActivityFeed(String checklists, int page, int type) {
         return getProjectApi()
-                .getProjectInfos(checklists, page, type)
+                .getProjectStatuses(checklists, page, type)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -699,11 +708,11 @@ public class ProjectServiceImpl implements ProjectService {
         if (name) {
             return getProjectApi().starItem(
                     new StarRequest(_spaceId, StarResponse.StarSubjectType.project.toString(), activityData))
-                    .I(RxSchedulers.io()).v();
+                    .subscribeOn(RxSchedulers.io()).ignoreElement();
         }
         // When false, the project-type star is removed by activityData, with null passed for the
         // third argument; _spaceId is not used on this branch.
         return getProjectApi().removeStar(StarResponse.StarSubjectType.project.toString(),
-                activityData, null).G(RxSchedulers.io());
+                activityData, null).subscribeOn(RxSchedulers.io());
     }
 }

@@ -68,11 +68,11 @@ public class ShareLinkRepo implements ShareService {
 
     @Override
     public Single<ShareRes> getShareInfo(String objectType, Boolean isPublic) {
-        return shareApi().getShareInfo(objectId, objectType, isPublic);
+        return shareApi().updateShare(objectType, objectId, isPublic);
     }
 
     @Override
     public Single<ShareRes> getShareByObject(String shareId) {
-        return shareApi().getShareByObject(objectId, shareId);
+        return shareApi().getShare(objectId, shareId);
     }
 }

@@ -9,7 +9,7 @@ import com.lanvaza.client.api.CoreApi;
 
 import api2.TagService;
 
-import app.errors.ErrorFallbacks;
+import rxutils.ErrorFallbacks;
 import app.schedulers.AppSchedulers;
 
 import io.reactivex.Observable;

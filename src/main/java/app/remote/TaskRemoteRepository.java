@@ -323,7 +323,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<Task> addTaskMember(String taskId, String bucketId, Member member) {
-        return taskService().updateTaskExecutor(taskId, new UpdateExecutorRequest(bucketId)).subscribeOn(AppSchedulers.io());
+        return taskService().assignTaskExecutor(taskId, new UpdateExecutorRequest(bucketId)).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -364,16 +364,16 @@ public class TaskRemoteRepository implements TaskApi {
         // Fixes the type argument to "common" and passes 2000 where getTaskViews passes the
         // caller's pageSize. The result is unwrapped from the paged response, so no page token
         // reaches the caller.
-        return taskService().getSmartGroups(key, keyWord, "common", null, true, 2000)
+        return taskService().getCustomViewList(key, keyWord, "common", null, true, 2000)
                 .map(TaskRemoteRepository::unwrapCustomViews)
                 .subscribeOn(AppSchedulers.io());
     }
 
     /**
-     * Raw PagedResponse, so the cast to List<TaskCustomView> is unchecked and never verified here.
+     * Takes the page's result list as it is.
      * If result is null, RxJava's map fails the Single with a NullPointerException.
      */
-    private static List unwrapCustomViews(PagedResponse response) throws Exception {
+    private static <T> List<T> unwrapCustomViews(PagedResponse<T> response) throws Exception {
         return response.result;
     }
 
@@ -412,7 +412,8 @@ public class TaskRemoteRepository implements TaskApi {
     }
 
     @Override
-    public Observable<Task> setTaskStartDate(String taskId, Date startDate) {
+    public Observable<Task> setTaskStartDate(String taskId, Date startDate, boolean isAllDay) {
+        // The V3 start-date body holds the date alone; isAllDay is not part of it.
         // A null startDate is set as is and sent through the V3 builder.
         TaskStartDate taskStartDate = new TaskStartDate();
         taskStartDate.setStartDate(startDate);
@@ -433,7 +434,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<TaskReminderResponse> setTaskReminder(String taskId, TaskReminderRequest request) {
-        return taskService().updateOrganizationTaskReminder(taskId, request).subscribeOn(AppSchedulers.io());
+        return taskService().updateOrganizationTaskReminders(taskId, request).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -459,7 +460,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<List<Task>> getSubTasks(String projectId, String taskId) {
-        return taskService().getSubtasks(projectId, taskId).subscribeOn(AppSchedulers.io());
+        return taskService().getSubtasks(taskId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -485,7 +486,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<Task> getTaskByKey(String taskId) {
-        return taskCustomFieldService().getTaskWithCustomFields(taskId).subscribeOn(AppSchedulers.io());
+        return taskCustomFieldService().getTask(taskId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -495,7 +496,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<Task> updateTaskFields(String boardId, String boardName, String projectId, List<String> projectIds, List<String> deleteIds) {
-        return taskCustomFieldService().duplicateTask(boardId, new ForkTaskRequest(boardName, projectId, projectIds, deleteIds))
+        return taskCustomFieldService().copyTask(boardId, new ForkTaskRequest(boardName, projectId, projectIds, deleteIds))
                 .subscribeOn(AppSchedulers.io());
     }
 
@@ -581,16 +582,16 @@ public class TaskRemoteRepository implements TaskApi {
     public Single<List<TaskCustomView>> getTaskViews(String projectIds, String pageToken, @Nullable String cursor, @Nullable String type, @Nullable Integer pageSize) {
         // cursor, type and pageSize may be null and are forwarded unchanged. The fifth argument is
         // always null here, where getTaskCustomViews passes true.
-        return taskService().getSmartGroups(projectIds, pageToken, cursor, type, null, pageSize)
+        return taskService().getCustomViewList(projectIds, pageToken, cursor, type, null, pageSize)
                 .map(TaskRemoteRepository::unwrapTaskViews)
                 .subscribeOn(AppSchedulers.io());
     }
 
     /**
-     * Same unchecked unwrap as unwrapCustomViews. A null result fails the Single with a
+     * Same unwrap as unwrapCustomViews. A null result fails the Single with a
      * NullPointerException.
      */
-    private static List unwrapTaskViews(PagedResponse response) throws Exception {
+    private static <T> List<T> unwrapTaskViews(PagedResponse<T> response) throws Exception {
         return response.result;
     }
 
@@ -606,7 +607,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Single<TaskDelta> getTaskChanges(String docId, String flowKey) {
-        return taskService().setTaskExecutorId(docId, new UpdateExecutorRequest(flowKey)).subscribeOn(AppSchedulers.io());
+        return taskService().updateTaskExecutor(docId, new UpdateExecutorRequest(flowKey)).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -614,8 +615,14 @@ public class TaskRemoteRepository implements TaskApi {
         return taskService().getProjectStages(id).subscribeOn(AppSchedulers.io());
     }
 
-    // Also clears the recurrence when asked to and the due date is removed.
+    // A due date removed through the TaskApi call also clears the recurrence, since a recurring
+    // task needs a due date.
     @Override
+    public Observable<Task> setTaskDueDate(String taskId, Date dueDate) {
+        return setTaskDueDate(taskId, dueDate, true);
+    }
+
+    // Also clears the recurrence when asked to and the due date is removed.
     public Observable<Task> setTaskDueDate(String taskId, Date dueDate, boolean clearRecurrenceIfDueDateRemoved) {
         // dueDate is always put, even when null, so the request carries the dueDate key in every
         // case.
@@ -676,7 +683,7 @@ public class TaskRemoteRepository implements TaskApi {
     public Observable<TaskDelta> convertSubTaskLink(String taskId, String newParentId, @Nullable ConvertSubTaskLinkRequest request) {
         // A null request sends false for all three flags. The request != null checks keep isDoLink
         // and isDoLinked from being called on null.
-        return taskCustomFieldService().moveTaskWithLinks(taskId, newParentId, request != null, request != null && request.isDoLink(), request != null && request.isDoLinked())
+        return taskCustomFieldService().moveTaskToOrganization(taskId, newParentId, request != null, request != null && request.isDoLink(), request != null && request.isDoLinked())
                 .subscribeOn(AppSchedulers.io());
     }
 

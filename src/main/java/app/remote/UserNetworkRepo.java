@@ -122,14 +122,14 @@ public class UserNetworkRepo implements MeApi {
             // The order of these four entries must match the indexes read in parseBadge. ated
             // differs from normal only by withMentionMe, and later differs from normal by
             // withTime(false).
-            BulkBadgeCountReq.BadgeCountReq ated = new BulkBadgeCountReq.BadgeCountReq(NotificationService.normalPresetId,
+            BulkBadgeCountReq.BadgeCountReq ated = new BulkBadgeCountReq.BadgeCountReq(NotificationService.presetIdOne,
                     new TagFilterBuilder().withTime(true).withMentionMe().withNormal().getTags());
-            BulkBadgeCountReq.BadgeCountReq normal = new BulkBadgeCountReq.BadgeCountReq(NotificationService.normalPresetId,
+            BulkBadgeCountReq.BadgeCountReq normal = new BulkBadgeCountReq.BadgeCountReq(NotificationService.presetIdOne,
                     new TagFilterBuilder().withTime(true).withNormal().getTags());
-            BulkBadgeCountReq.BadgeCountReq later = new BulkBadgeCountReq.BadgeCountReq(NotificationService.normalPresetId,
+            BulkBadgeCountReq.BadgeCountReq later = new BulkBadgeCountReq.BadgeCountReq(NotificationService.presetIdOne,
                     new TagFilterBuilder().withTime(false).withNormal().getTags());
-            // Private messages use privatePresetId. The other three use normalPresetId.
-            BulkBadgeCountReq.BadgeCountReq privateMsg = new BulkBadgeCountReq.BadgeCountReq(NotificationService.privatePresetId,
+            // Private messages use presetIdTwo. The other three use presetIdOne.
+            BulkBadgeCountReq.BadgeCountReq privateMsg = new BulkBadgeCountReq.BadgeCountReq(NotificationService.presetIdTwo,
                     new TagFilterBuilder().withTime(true).withPrivate().getTags());
 
             List<BulkBadgeCountReq.BadgeCountReq> list = new ArrayList<>();
@@ -170,13 +170,13 @@ public class UserNetworkRepo implements MeApi {
     @Override
     public Completable updateMeProfile(String deviceId, String pushToken) {
         return coreApi().registerDevice(new PushDevice(deviceId, pushToken))
-                .G(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
     public Completable quitOrganization(String deviceId) {
         return coreApi().logout(new UnPushData(deviceId))
-                .G(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
     @Override

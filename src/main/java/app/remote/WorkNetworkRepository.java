@@ -82,10 +82,10 @@ public class WorkNetworkRepository implements WorkApi {
     }
 
     private static MultipartBody buildUploadBody(final File file) throws Exception {
-        return new MultipartBody.Builder().setType(MultipartBody.k)
-                .addFormDataPart("size", null, RequestBody.create(MediaType.g("text/plain"), String.valueOf(file.length())))
-                .addFormDataPart("type", null, RequestBody.create(MediaType.g("text/plain"), "image/*"))
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.g("image/*"), file))
+        return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("size", null, RequestBody.create(MediaType.parse("text/plain"), String.valueOf(file.length())))
+                .addFormDataPart("type", null, RequestBody.create(MediaType.parse("text/plain"), "image/*"))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
     }
 
@@ -130,7 +130,7 @@ public class WorkNetworkRepository implements WorkApi {
     public Observable<List<Work>> createWorks(WorkData data, List<Work> works) {
         // This overwrites the works list on the caller's WorkData object before sending it.
         data.setWorks(FileResponseHelper.convertFileResponse(works));
-        return getWorkApi().createWorks(data).I(io.reactivex.schedulers.Schedulers.io()).toObservable();
+        return getWorkApi().createWorks(data).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class WorkNetworkRepository implements WorkApi {
 
     @Override
     public io.reactivex.Completable deleteWork(String id) {
-        return getWorkApi().deleteCollection(id).G(io.reactivex.schedulers.Schedulers.io());
+        return getWorkApi().deleteCollection(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -212,12 +212,16 @@ public class WorkNetworkRepository implements WorkApi {
     @Override
     public Observable<Collection> setCollectionAccess(String id, FolderAccessLevelType type) {
         // The enum is converted to its string form before it goes into the request.
-        return getWorkApi().updateCollectionAccessLevel(id, AccessLevelConverter.accessLevelToString(type)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getWorkApi().updateCollectionAccessLevel(id, ObjectTypeMapper.accessLevelToString(type)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
+    public Observable<Work> unarchiveWork(String id) {
+        return getWorkApi().unarchiveWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Work> unarchiveWork(String id) {
-        return getWorkApi().unarchiveWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Work> getWork(String id) {
+        return getWorkApi().getWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -227,7 +231,7 @@ public class WorkNetworkRepository implements WorkApi {
 
     @Override
     public io.reactivex.Completable removeWorkFromCollection(String id, String collectionId) {
-        return getWorkApi().moveWork(id, collectionId).G(io.reactivex.schedulers.Schedulers.io());
+        return getWorkApi().moveWork(id, collectionId).ignoreElements().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -235,9 +239,13 @@ public class WorkNetworkRepository implements WorkApi {
         return getWorkApi().getWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    @Override
     public Observable<Work> restoreWork(String id) {
         return getWorkApi().restoreWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
+    @Override
+    public Observable<Work> getWorkDetail(String id) {
+        return getWorkApi().getWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -290,7 +298,7 @@ public class WorkNetworkRepository implements WorkApi {
         WorkData workData = new WorkData();
         workData.set_parentId(id);
         workData.setWorks(FileResponseHelper.convertFileResponse(files));
-        return getWorkApi().createWorks(workData).I(io.reactivex.schedulers.Schedulers.io());
+        return getWorkApi().createWorks(workData).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -299,12 +307,12 @@ public class WorkNetworkRepository implements WorkApi {
         workData.set_parentId(parentId);
         // Sends file tokens rather than converted Work objects, and no project id.
         workData.setFileTokens(fileTokens);
-        return getWorkApi().createWorks(workData).I(io.reactivex.schedulers.Schedulers.io()).toObservable();
+        return getWorkApi().createWorks(workData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable();
     }
 
     @Override
     public io.reactivex.Single<Num> getWorkNum(String id) {
-        return getWorkApi().getWorkCount(id).I(io.reactivex.schedulers.Schedulers.io());
+        return getWorkApi().getWorkCount(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -323,7 +331,7 @@ public class WorkNetworkRepository implements WorkApi {
         data.set_parentId(parentId);
         data.set_projectId(projectId);
         data.setWorks(FileResponseHelper.convertFileResponse(works));
-        return getWorkApi().createWorks(data).I(io.reactivex.schedulers.Schedulers.io()).toObservable();
+        return getWorkApi().createWorks(data).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class CacheFirstLikeDataSource implements JsonApi {
     @Override
     public Observable<JsonObject> getJsonByKey(String projectId) {
         Observable<JsonObject> remote = remoteSource.getJsonByKey(projectId).doOnNext(this::cacheAfterFetch);
-        return Observable.concat(localSource.getJsonByKey(projectId), remote).firstElement().F();
+        return Observable.concat(localSource.getJsonByKey(projectId), remote).firstElement().toObservable();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class CacheFirstLikeDataSource implements JsonApi {
         // getJson caches through cacheAfterLoad and getJsonByKey through cacheAfterFetch; keep
         // each pairing as it is.
         Observable<JsonObject> remote = remoteSource.getJson().doOnNext(this::cacheAfterLoad);
-        return Observable.concat(localSource.getJson(), remote).firstElement().F();
+        return Observable.concat(localSource.getJson(), remote).firstElement().toObservable();
     }
 
     @Override

@@ -32,19 +32,19 @@ public class CustomFieldRepository implements CustomFieldApi {
         // Unwraps the response envelope so callers receive only the list of values.
         return getFieldApi().getAdvancedCustomFieldValues(objectId, fieldId, filterId, query, categoryId)
                 .map(AdvancedCustomFieldValueResponse::getResult)
-                .I(io.reactivex.schedulers.Schedulers.io());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Single<List<CustomFieldValue>> getCustomFieldValuesByScope(String sourceScopeMarker, String targetScope, String targetObjectId, String valueType, String fieldId, String anyKeyword) {
         return getFieldApi().getAdvancedCustomFieldValuesByScope(sourceScopeMarker, targetScope, targetObjectId, valueType, fieldId, anyKeyword)
                 .map(AdvancedCustomFieldValueResponse::getResult)
-                .I(io.reactivex.schedulers.Schedulers.io());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Single<AdvancedFieldCreateUrlResponse> getAdvancedFieldCreateUrl(final String categoryId, final String objectId, final String projectId, final String organizationId, final String globalCurrentProjectId) {
         return getFieldApi().getAdvancedFieldCreateUrl(categoryId, objectId, projectId, organizationId, globalCurrentProjectId)
-                .I(io.reactivex.schedulers.Schedulers.io());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -6,7 +6,7 @@ import com.lanvaza.model.permission.CustomTaskPermission;
 
 import io.reactivex.Observable;
 
-import util.ErrorFallbacks;
+import rxutils.ErrorFallbacks;
 
 import api2.TaskPermissionService;
 

@@ -15,7 +15,7 @@ import app.draft.Repositories;
  * Drafts live only in the shared DraftStore from Repositories and are never sent to a server.
  */
 public class DraftRepository implements DraftService {
-    private DraftStore draftStore;
+    private app.draft.DraftRepository draftStore;
 
     public DraftRepository() {
         this.draftStore = Repositories.getDraftRepository();
@@ -35,18 +35,18 @@ public class DraftRepository implements DraftService {
     }
 
     private void saveDraft2(Draft draft) throws Exception {
-        draftStore.update(draft);
+        draftStore.saveDraft(draft);
     }
 
     @Override
     public Completable saveDraft(Draft draft) {
         // The store update runs only when the Completable is subscribed, not when saveDraft is
         // called.
-        return Completable.fromAction(() -> saveDraft2(draft)).G(io.reactivex.schedulers.Schedulers.io());
+        return Completable.fromAction(() -> saveDraft2(draft)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Maybe<Draft> get(String id) {
-        return Maybe.<Draft>create(emitter -> loadDraft(id, emitter)).B(io.reactivex.schedulers.Schedulers.io());
+        return Maybe.<Draft>create(emitter -> loadDraft(id, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

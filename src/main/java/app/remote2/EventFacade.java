@@ -70,16 +70,16 @@ public class EventFacade implements EventApi {
     public Single<List<Event>> getEventsByDate(String date, Calendar start, boolean includeCollaborators) {
         // Remote and local lists are combined by mergeEvents, and the result is always the remote
         // list.
-        return this.remote.getEventsByDate(date, start, includeCollaborators).T(this.local.getEventsByDate(date, start, includeCollaborators),
+        return this.remote.getEventsByDate(date, start, includeCollaborators).zipWith(this.local.getEventsByDate(date, start, includeCollaborators),
                 (events, cached) -> this.mergeEvents(events, cached))
-                .I(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 
     /**
      * Writes the cached list back first and the fetched list second, then returns only the fetched
      * list. Cached entries never reach the caller.
      */
-    private List mergeEvents(List events, List cached) throws Exception {
+    private List<Event> mergeEvents(List<Event> events, List<Event> cached) throws Exception {
         this.cacheEvents(cached);
         this.cacheEventList(events);
         return events;
@@ -92,7 +92,7 @@ public class EventFacade implements EventApi {
 
     @Override
     public Single<List<Event>> getEventsInRange(Calendar start, Calendar end, boolean includeCollaborators) {
-        return this.remote.getEventsInRange(start, end, includeCollaborators).I(SchedulerProvider.io());
+        return this.remote.getEventsInRange(start, end, includeCollaborators).subscribeOn(SchedulerProvider.io());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class EventFacade implements EventApi {
 
     @Override
     public Completable unlinkEventWork(String eventId, String workId) {
-        Completable list = this.remote.unlinkEventWork(eventId, workId).k(local.unlinkEventWork(eventId, workId));
+        Completable list = this.remote.unlinkEventWork(eventId, workId).concatWith(local.unlinkEventWork(eventId, workId));
         return list;
     }
 
@@ -138,7 +138,7 @@ public class EventFacade implements EventApi {
     @Override
     public Maybe<Event> updateEvent(Event event) {
         // The event from the server is given to cacheEvent, which writes only to the local store.
-        return this.remote.updateEvent(event).m(this::cacheEvent);
+        return this.remote.updateEvent(event).doOnSuccess(this::cacheEvent);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class EventFacade implements EventApi {
     public Maybe<LikeData> likeEvent(String eventId) {
         // likeEvent, getEventLikeCount and getEventLikers all store the returned LikeData under
         // the event id, through helpers that each call cacheEventLike.
-        return this.remote.likeEvent(eventId).m(likeData -> this.cacheLikeAfterRemove(eventId, likeData));
+        return this.remote.likeEvent(eventId).doOnSuccess(likeData -> this.cacheLikeAfterRemove(eventId, likeData));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class EventFacade implements EventApi {
 
     @Override
     public Maybe<Event> get(String eventId) {
-        return this.remote.get(eventId).m(this::cacheEvent);
+        return this.remote.get(eventId).doOnSuccess(this::cacheEvent);
     }
 
     @Override
@@ -205,12 +205,12 @@ public class EventFacade implements EventApi {
 
     @Override
     public Maybe<LikeData> getEventLikeCount(String eventId) {
-        return remote.getEventLikeCount(eventId).m(likeData -> this.cacheLikeAfterUpdate(eventId, likeData));
+        return remote.getEventLikeCount(eventId).doOnSuccess(likeData -> this.cacheLikeAfterUpdate(eventId, likeData));
     }
 
     @Override
     public Maybe<LikeData> getEventLikers(String eventId) {
-        return this.remote.getEventLikers(eventId).m(likeData -> this.cacheLikeAfterAdd(eventId, likeData));
+        return this.remote.getEventLikers(eventId).doOnSuccess(likeData -> this.cacheLikeAfterAdd(eventId, likeData));
     }
 
     @Override
@@ -229,7 +229,7 @@ public class EventFacade implements EventApi {
     public Completable removeEventLabel(String eventId, String labelId) {
         // local.removeEventLabel is called when this method runs, not after the remote removal
         // finishes.
-        return remote.removeEventLabel(eventId, labelId).k(this.local.removeEventLabel(eventId, labelId));
+        return remote.removeEventLabel(eventId, labelId).concatWith(this.local.removeEventLabel(eventId, labelId));
     }
 
     @Override
@@ -244,7 +244,7 @@ public class EventFacade implements EventApi {
 
     @Override
     public Single<EventTimeConflictInfo> checkEventTimeConflict(String eventId, String projectId, boolean allDay, String[] memberIds, String startDate, String endDate, String recurrence, boolean checkMembers, boolean checkRooms, List<String> userIds, List<String> roomIds, List<String> excludedIds) {
-        return remote.checkEventTimeConflict(eventId, projectId, allDay, memberIds, startDate, endDate, recurrence, checkMembers, checkRooms, userIds, roomIds, excludedIds).I(SchedulerProvider.io());
+        return remote.checkEventTimeConflict(eventId, projectId, allDay, memberIds, startDate, endDate, recurrence, checkMembers, checkRooms, userIds, roomIds, excludedIds).subscribeOn(SchedulerProvider.io());
     }
 
     @Override

@@ -43,22 +43,22 @@ public class HistoryRepositoryImpl  implements HistoryApi {
 
     @Override
     public Completable saveHistory(History history) {
-        return Completable.l(e ->
-                insertHistory(history, e)).G(io.reactivex.schedulers.Schedulers.io());
+        return Completable.create(e ->
+                insertHistory(history, e)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Completable removeHistory(History history) {
-        return Completable.l(e ->
-                deleteHistory(history, e)).G(io.reactivex.schedulers.Schedulers.io());
+        return Completable.create(e ->
+                deleteHistory(history, e)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
     public Single<List<History>> getHistories() {
                 return historyService()
                         .getDashboardHistory()
-                        .C(Collections.emptyList())
-                        .I(io.reactivex.schedulers.Schedulers.io());
+                        .onErrorReturnItem(Collections.emptyList())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**

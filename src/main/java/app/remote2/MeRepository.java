@@ -44,7 +44,7 @@ public class MeRepository implements MeApi {
         // Concat subscribes to the network source only after the cache completes without an item,
         // and firstElement keeps a single value. So the cache wins when it has one, and otherwise
         // the network result is used and cached.
-        return Observable.concat(cache.getAnniversaryReview(), f).firstElement().F();
+        return Observable.concat(cache.getAnniversaryReview(), f).firstElement().toObservable();
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import api2.MemberService;
-import local.MemberRepositoryImpl;
+import app.local.MemberRepositoryImpl;
 import app.remote.NetworkMemberRepository;
 
 /**

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import api2.ObjectLinkApi;
-import local.ObjectLinkRepositoryImpl;
+import app.local.ObjectLinkRepositoryImpl;
 import app.remote.NetworkObjectLinkRepository;
 
 /**

@@ -119,7 +119,7 @@ public class OrganizationRepository implements OrganizationService {
         // arrives after the cached item.
         return cache.getOrganizations()
                 .flatMap(cached -> selectCacheOrSource(source, cached))
-                .concatWith(source.doOnNext(this::cacheOrganizationList).ignoreElements().N());
+                .concatWith(source.doOnNext(this::cacheOrganizationList).ignoreElements().toObservable());
     }
 
     /**

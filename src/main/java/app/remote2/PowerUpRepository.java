@@ -66,6 +66,6 @@ public class PowerUpRepository implements PowerUpService {
         return cache.listPowerUps().filter(PowerUpRepository::isWriteTimeFresh)
                 .concatWith(fromNetwork)
                 .firstElement()
-                .F();
+                .toObservable();
     }
 }

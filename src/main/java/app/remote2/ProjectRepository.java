@@ -106,8 +106,8 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public Completable removeProjectMember(String str, String str2) {
-        return remoteApi.removeProjectMember(str, str2);
+    public Completable removeProject(String str, String str2) {
+        return remoteApi.removeProject(str, str2);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public Completable addProjectMember(String str, String str2) {
-        return remoteApi.addProjectMember(str, str2);
+    public Completable updateProject(String str, String str2) {
+        return remoteApi.updateProject(str, str2);
     }
 
     @Override

@@ -97,10 +97,10 @@ public class ReminderFacade implements MessageService {
      */
     private ObservableSource snoozeThenMarkLater(String id, SnoozeResponse s) throws Exception {
         return this.local.getMessage(id)
-                .m(message ->markNotLater(s,message))
-                .u(message -> ReminderFacade.passResponse(s,message))
-                .g(s)
-                .F();
+                .doOnSuccess(message ->markNotLater(s,message))
+                .map(message -> ReminderFacade.passResponse(s,message))
+                .defaultIfEmpty(s)
+                .toObservable();
     }
 
     private static SnoozeResponse passResponse(SnoozeResponse snoozeResponse, Message message) throws Exception {
@@ -151,10 +151,10 @@ public class ReminderFacade implements MessageService {
      */
     private ObservableSource snoozeThenMarkNotLater(String id, SnoozeResponse s) throws Exception {
         return this.local.getMessage(id)
-                .m(message ->markLater(s,message))
-                .u(message -> ReminderFacade.passResponseLater(s,message))
-                .g(s)
-                .F();
+                .doOnSuccess(message ->markLater(s,message))
+                .map(message -> ReminderFacade.passResponseLater(s,message))
+                .defaultIfEmpty(s)
+                .toObservable();
     }
 
     @Override

@@ -101,8 +101,8 @@ public class RoleFacade implements RoleService {
     public Maybe<Role> createRole(String projectId, String objectType, String objectId, String roleId) {
         return this.local
                 .createRole(projectId, objectType, objectId, roleId)
-                .o(it -> this.isFresh(it))
-                .D(
+                .filter(it -> this.isFresh(it))
+                .switchIfEmpty(
                         this.remote.listRoles(objectType, objectId)
                                 .doOnNext(this::cacheRoles)
                                 .flatMap(Observable::fromIterable)
@@ -123,7 +123,7 @@ public class RoleFacade implements RoleService {
                                 .doOnNext(this::cacheRoles)
                 )
                 .firstElement()
-                .F();
+                .toObservable();
     }
 
 
@@ -136,7 +136,7 @@ public class RoleFacade implements RoleService {
                                 .doOnNext(this::cacheRoles)
                 )
                 .firstElement()
-                .F();
+                .toObservable();
     }
 
 

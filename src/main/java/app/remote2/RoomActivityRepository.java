@@ -29,7 +29,7 @@ import app.local.RoomRepository;
 
 import app.remote.ChatNetworkRepo;
 
-import error.ErrorFallbacks;
+import rxutils.ErrorFallbacks;
 
 /**
  * Chat repository combining a network service and a local store. The protected constructor lets
@@ -52,17 +52,17 @@ public class RoomActivityRepository implements ChatService {
     // Cached activities are used only for a date within a day of now; otherwise they are fetched from remote.
     @Override
     public Single<List<Activity>> listRoomActivities(final String roomId, final int orderCount, final Date lastDate) {
-        return cache.listRoomActivities(roomId, orderCount, lastDate).p(activities -> {
+        return cache.listRoomActivities(roomId, orderCount, lastDate).flatMap(activities -> {
             // The threshold is 1000 * 3600 * 24 = 86,400,000 ms, one day, which fits in an int.
             // Math.abs makes a future lastDate count the same as a past one. lastDate must not be
             // null.
             if (Math.abs(System.currentTimeMillis() - lastDate.getTime()) >= 1000 * 3600 * 24 || activities == null || activities.isEmpty()) {
                 // The fetched list is written to the cache before it is sorted newest first for
                 // the caller.
-                return remote.listRoomActivities(roomId, orderCount, lastDate).m(roomActivities -> persistActivities(roomId, roomActivities))
-                        .m(RoomActivityRepository::sortActivities);
+                return remote.listRoomActivities(roomId, orderCount, lastDate).doOnSuccess(roomActivities -> persistActivities(roomId, roomActivities))
+                        .doOnSuccess(RoomActivityRepository::sortActivities);
             } else {
-                return Single.w(activities);
+                return Single.just(activities);
             }
         });
     }
@@ -84,14 +84,14 @@ public class RoomActivityRepository implements ChatService {
 
     @Override
     public Completable leaveRoom(String roomId) {
-        return remote.leaveRoom(roomId).k(cache.leaveRoom(roomId));
+        return remote.leaveRoom(roomId).concatWith(cache.leaveRoom(roomId));
     }
 
     @Override
     public Completable setRoomMute(final String roomId, final boolean mute) {
         // The room passed to applyRoomMute comes from the cache lookup. ignoreElements then drops
         // it, so callers see only completion or an error.
-        return remote.setRoomMute(roomId, mute).f(getRoomById(roomId))
+        return remote.setRoomMute(roomId, mute).andThen(getRoomById(roomId))
                 .doOnNext(room -> applyRoomMute(mute, room))
                 .ignoreElements();
     }
@@ -173,7 +173,7 @@ public class RoomActivityRepository implements ChatService {
     }
 
     private Observable<List<Activity>> loadLocalActivities(String roomId, int orderCount, Date lastDate) {
-        return cache.listRoomActivities(roomId, orderCount, lastDate).M();
+        return cache.listRoomActivities(roomId, orderCount, lastDate).toObservable();
     }
 
     /**
@@ -181,11 +181,11 @@ public class RoomActivityRepository implements ChatService {
      * downstream.
      */
     private Observable<List<Activity>> refreshActivitiesPage(String roomId, int orderCount, Date lastDate) {
-        return remote.listRoomActivities(roomId, orderCount, lastDate).m(activities -> saveActivitiesSorted(roomId, activities)).M();
+        return remote.listRoomActivities(roomId, orderCount, lastDate).doOnSuccess(activities -> saveActivitiesSorted(roomId, activities)).toObservable();
     }
 
     private Observable<List<Activity>> refreshActivities(String roomId, int orderCount, Date lastDate) {
-        return remote.listRoomActivitiesBefore(roomId, orderCount, lastDate).m(activities -> saveActivities(roomId, activities)).M();
+        return remote.listRoomActivitiesBefore(roomId, orderCount, lastDate).doOnSuccess(activities -> saveActivities(roomId, activities)).toObservable();
     }
 
     private void persistActivities(String roomId, List<Activity> activities) throws Exception {
@@ -244,7 +244,7 @@ public class RoomActivityRepository implements ChatService {
 
     @Override
     public Completable syncChat() {
-        return remote.syncChat().k(cache.syncChat());
+        return remote.syncChat().concatWith(cache.syncChat());
     }
 
     @Override
@@ -281,7 +281,7 @@ public class RoomActivityRepository implements ChatService {
 
     @Override
     public Completable clearChatHistory() {
-        return remote.clearChatHistory().k(cache.clearChatHistory());
+        return remote.clearChatHistory().concatWith(cache.clearChatHistory());
     }
 
     @Override

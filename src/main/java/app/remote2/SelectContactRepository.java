@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import api2.ContactService;
-import local.SelectContactLocalSource;
+import app.local.SelectContactLocalSource;
 
 /**
  * Contacts come only from the local source. No network source is involved in this class.

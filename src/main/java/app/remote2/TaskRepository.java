@@ -13,7 +13,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 import api2.CustomFieldService;
-import local.CustomFieldRepositoryImpl;
+import app.local.CustomFieldRepositoryImpl;
 
 /**
  * Every custom-field and work operation is forwarded to the network source. Tasks returned by the

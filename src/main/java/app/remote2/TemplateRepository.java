@@ -56,7 +56,7 @@ public class TemplateRepository implements ProjectTemplateService {
         // The local cache is tried first. Because only the first element is taken, the remote
         // preview is requested only when the cache emits nothing. A remote result is stored under
         // s before it is delivered, so later calls can be answered from the cache.
-        return Observable.concat(localCache.getTemplatePreview(s), remoteApi.getTemplatePreview(s).doOnNext(projectTemplatePreview -> cachePreview(s, projectTemplatePreview))).firstElement().F();
+        return Observable.concat(localCache.getTemplatePreview(s), remoteApi.getTemplatePreview(s).doOnNext(projectTemplatePreview -> cachePreview(s, projectTemplatePreview))).firstElement().toObservable();
     }
 
     @Override

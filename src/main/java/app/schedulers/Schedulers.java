@@ -1,9 +1,13 @@
 package app.schedulers;
 
 import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
-import io.reactivex.internal.schedulers.i_2;
-import io.reactivex.internal.schedulers.j_2;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -13,28 +17,28 @@ import java.util.concurrent.Executor;
  */
 public final class Schedulers {
     /**
-     * Each default scheduler is built from a Callable supplier passed to yi.a_2. TRAMPOLINE is
-     * taken directly from j_2.
+     * Each default scheduler is built from a Callable supplier passed to RxJavaPlugins. TRAMPOLINE is
+     * taken directly from TrampolineScheduler.
      */
-    static final Scheduler NEW_THREAD = yi.a_2.h(new NewThreadSupplier());
-    static final Scheduler COMPUTATION = yi.a_2.e(new ComputationSupplier());
-    static final Scheduler IO = yi.a_2.f(new IoSupplier());
-    static final Scheduler TRAMPOLINE = j_2.g();
-    static final Scheduler SINGLE = yi.a_2.g(new SingleSupplier());
+    static final Scheduler NEW_THREAD = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
+    static final Scheduler COMPUTATION = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
+    static final Scheduler IO = RxJavaPlugins.initIoScheduler(new IoSupplier());
+    static final Scheduler TRAMPOLINE = TrampolineScheduler.instance();
+    static final Scheduler SINGLE = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
 
     /**
-     * This returns the result of yi.a_2.t applied to IO rather than the IO field itself.
+     * This returns the result of RxJavaPlugins.onIoScheduler applied to IO rather than the IO field itself.
      */
     public static Scheduler io() {
-        return yi.a_2.t(IO);
+        return RxJavaPlugins.onIoScheduler(IO);
     }
 
     public static Scheduler computation() {
-        return yi.a_2.r(COMPUTATION);
+        return RxJavaPlugins.onComputationScheduler(COMPUTATION);
     }
 
     public static Scheduler newThread() {
-        return yi.a_2.v(NEW_THREAD);
+        return RxJavaPlugins.onNewThreadScheduler(NEW_THREAD);
     }
 
     /**
@@ -44,13 +48,13 @@ public final class Schedulers {
      *            the executor to wrap
      * @return the new Scheduler wrapping the Executor
      */
-    public static Scheduler fromExecutor(Executor executor) {
+    public static Scheduler from(Executor executor) {
         // Each call creates a new scheduler, so several schedulers can share one executor.
         return new ExecutorScheduler(executor, false);
     }
 
     /**
-     * This is returned as stored, without the yi.a_2 step the other accessors use.
+     * This is returned as stored, without the RxJavaPlugins step the other accessors use.
      */
     public static Scheduler trampoline() {
         return TRAMPOLINE;
@@ -61,19 +65,19 @@ public final class Schedulers {
      * scheduler is therefore created lazily and once.
      */
     static final class IoHolder {
-        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.d_2();
+        static final Scheduler INSTANCE = new IoScheduler();
     }
 
     static final class NewThreadHolder {
-        static final Scheduler INSTANCE = new i_2();
+        static final Scheduler INSTANCE = new NewThreadScheduler();
     }
 
     static final class ComputationHolder {
-        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.a_2();
+        static final Scheduler INSTANCE = new ComputationScheduler();
     }
 
     static final class SingleHolder {
-        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.e_2();
+        static final Scheduler INSTANCE = new SingleScheduler();
     }
 
     /**

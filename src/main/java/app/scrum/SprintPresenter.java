@@ -36,7 +36,7 @@ public class SprintPresenter extends BasePresenter {
     super.init();
     view.setProgressVisible(showProgress);
     repository.getSprintsList(projectId)
-        .M()
+        .toObservable()
         .flatMap(Observable::fromIterable)
         .filter(sprint -> !"complete".equals(sprint.getStatus()))
         .toList()

@@ -13,7 +13,7 @@ import com.lanvaza.domain.ObjectType
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.UniqueIdTask
-import stickyheader.StickyHeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 /**
  * Shows either the search history or the search results, switched by showingResults. Counts,

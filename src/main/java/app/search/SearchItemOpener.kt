@@ -34,9 +34,9 @@ object SearchItemOpener {
                 // the same in every branch. Work is the only type that tracks a different event
                 // id.
                 Analytics.newEvent()
-                        .putProperty(2131821119, 2131821831)
-                        .putProperty(2131821097, 2131821062)
-                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .putResource(2131821119, 2131821831)
+                        .putResource(2131821097, 2131821062)
+                        .putResource(R.string.a_eprop_method, 2131821593)
                         .track(2131821348)
 
                 val extras = Bundle()
@@ -56,9 +56,9 @@ object SearchItemOpener {
 
             is Task -> {
                 Analytics.newEvent()
-                        .putProperty(2131821119, 2131821852)
-                        .putProperty(2131821097, 2131821062)
-                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .putResource(2131821119, 2131821852)
+                        .putResource(2131821097, 2131821062)
+                        .putResource(R.string.a_eprop_method, 2131821593)
                         .track(2131821348)
 
                 val extras = Bundle()
@@ -70,9 +70,9 @@ object SearchItemOpener {
 
             is Work -> {
                 Analytics.newEvent()
-                        .putProperty(2131821119, 2131821799)
-                        .putProperty(2131821097, 2131821062)
-                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .putResource(2131821119, 2131821799)
+                        .putResource(2131821097, 2131821062)
+                        .putResource(R.string.a_eprop_method, 2131821593)
                         .track(2131821406)
 
                 val extras = Bundle()
@@ -84,9 +84,9 @@ object SearchItemOpener {
 
             is Collection -> {
                 Analytics.newEvent()
-                        .putProperty(2131821119, 2131821801)
-                        .putProperty(2131821097, 2131821062)
-                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .putResource(2131821119, 2131821801)
+                        .putResource(2131821097, 2131821062)
+                        .putResource(R.string.a_eprop_method, 2131821593)
                         .track(2131821348)
 
                 // A collection screen needs its Project, so that is loaded first and the screen
@@ -103,9 +103,9 @@ object SearchItemOpener {
 
             is Post -> {
                 Analytics.newEvent()
-                        .putProperty(2131821119, 2131821828)
-                        .putProperty(2131821097, 2131821062)
-                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .putResource(2131821119, 2131821828)
+                        .putResource(2131821097, 2131821062)
+                        .putResource(R.string.a_eprop_method, 2131821593)
                         .track(2131821348)
 
                 DeepLinkHandler.openPostById(context, item.get_id())
@@ -113,9 +113,9 @@ object SearchItemOpener {
 
             is Event -> {
                 Analytics.newEvent()
-                        .putProperty(2131821119, 2131821797)
-                        .putProperty(2131821097, 2131821062)
-                        .putProperty(R.string.a_eprop_method, 2131821593)
+                        .putResource(2131821119, 2131821797)
+                        .putResource(2131821097, 2131821062)
+                        .putResource(R.string.a_eprop_method, 2131821593)
                         .track(2131821348)
 
                 val extras = Bundle()

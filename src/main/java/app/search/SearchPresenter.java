@@ -80,12 +80,12 @@ public class SearchPresenter extends BasePresenter {
                 // derived from an exactly full page.
                 resultSingle = repository.searchWorkPage(keyword, 20, pageToken, spaceType)
                         .map(this::toResultPair)
-                        .observeOn(SchedulerProvider.b());
+                        .observeOn(SchedulerProvider.mainThread());
                 break;
             case "post":
                 resultSingle = repository.searchPostPage(keyword, 20, pageToken, spaceType)
                         .map(this::toResultPair)
-                        .observeOn(SchedulerProvider.b());
+                        .observeOn(SchedulerProvider.mainThread());
                 break;
             case "task":
                 Matcher matcher = uniqueIdPattern.matcher(keyword);
@@ -97,17 +97,17 @@ public class SearchPresenter extends BasePresenter {
                                     (result, projectResult) ->
                                             mergeTaskResults(result, projectResult))
                             .single(new Pair<>(new ArrayList<>(), ""))
-                            .observeOn(SchedulerProvider.b());
+                            .observeOn(SchedulerProvider.mainThread());
                 } else {
                     resultSingle = repository.searchTaskPage(keyword, 20, pageToken, spaceType)
                             .map(this::toResultPair)
-                            .observeOn(SchedulerProvider.b());
+                            .observeOn(SchedulerProvider.mainThread());
                 }
                 break;
             default:
                 resultSingle = repository.searchEventPage(keyword, 20, pageToken, spaceType)
                         .map(this::toResultPair)
-                        .observeOn(SchedulerProvider.b());
+                        .observeOn(SchedulerProvider.mainThread());
         }
 
         // Errors also reach the view, as null results.

@@ -20,11 +20,11 @@ import com.lanvaza.State
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
 import com.lanvaza.utils.KeyboardUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import date.toLiveData
-import decoration.StickyHeaderDecoration
+import app.util.toLiveData
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import livedata.toFlowable
+import app.util.toFlowable
 import recycler.RecyclerViewEvents
 import recycler.ScrollEvent
 import search.TqlQueryBuilder

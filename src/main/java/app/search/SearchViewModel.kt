@@ -36,7 +36,7 @@ class SearchViewModel : ViewModel() {
 
     fun quickSearch(keyword: String): Flowable<ViewState<List<Any>>> {
         val publisher = searchLogic.quickSearch(keyword, TqlQueryBuilder().setKeyword(keyword).build())
-                .z(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
         return ReactiveUtils.toViewState(publisher)
     }
 }

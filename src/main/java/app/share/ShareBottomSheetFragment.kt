@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.common.ShareHelper
 import app.notification3.WeChatShare
-import clicks.ViewClicks
+import app.view.click.ViewClicks
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.lanvaza.R

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvaza.thoughts.R
 import com.lanvaza.thoughts.model.SharedUrl
 import com.lanvaza.utils.ToastUtils
-import listener.NavigationClickListener
+import click.NavigationClickListener
 import util.BitmapUtils
 import ih.ExceptionMessages
 import util.ShareActions
@@ -51,7 +51,7 @@ class ThoughtsShareFragment : BottomSheetDialogFragment() {
         }
 
         binding.wechatButton.setOnClickListener(object : NavigationClickListener() {
-            override fun onViewClicked(v: View) {
+            override fun onViewClick(v: View) {
                 // Inside apply, `this` is the SharedUrl. Before the URL has loaded, a tap shares
                 // nothing and still closes the sheet.
                 sharedUrl?.apply {
@@ -70,7 +70,7 @@ class ThoughtsShareFragment : BottomSheetDialogFragment() {
         })
 
         binding.moreButton.setOnClickListener(object : NavigationClickListener() {
-            override fun onViewClicked(v: View) {
+            override fun onViewClick(v: View) {
                 sharedUrl?.let {
                     Analytics.newEvent()
                             .putResource(R.string.b_eprop_action, R.string.b_action_shared_content)
@@ -86,7 +86,7 @@ class ThoughtsShareFragment : BottomSheetDialogFragment() {
         })
 
         binding.emailButton.setOnClickListener(object : NavigationClickListener() {
-            override fun onViewClicked(v: View) {
+            override fun onViewClick(v: View) {
                 sharedUrl?.let {
                     Analytics.newEvent()
                             .putResource(R.string.b_eprop_action, R.string.b_action_shared_content)
@@ -130,7 +130,7 @@ class ThoughtsShareFragment : BottomSheetDialogFragment() {
         })
         // Any load or update error shows a message and closes the sheet.
         viewModel.error.observe(this, Observer {
-            val message = ExceptionMessages.mapExceptionPromptMsg(it)
+            val message = ExceptionMessages.getExceptionMessage(it)
             ToastUtils.showToast(message)
             dismiss()
         })

@@ -27,10 +27,10 @@ import com.lanvaza.lanvaza.common.LazyLoadFragment;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
 import com.lanvaza.utils.ToastUtils;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 import app.common.DialogUtils;
 import app.core.EventLogic;
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import app.event.EventListAdapter;
 import app.event.RequestTypeFragment;
 import app.node.permission.EventPermissionChecker;
@@ -154,11 +154,11 @@ public class EventListFragment extends LazyLoadFragment implements EventListView
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(divider);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                .m(R.drawable.recycler_event_divider)
-                .p()
-                .t(adapter)
-                .v());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(R.drawable.recycler_event_divider)
+                .showLastDivider()
+                .visibilityProvider(adapter)
+                .build());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

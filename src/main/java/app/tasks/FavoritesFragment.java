@@ -269,7 +269,7 @@ public class FavoritesFragment extends LazyLoadFragment implements FavoritesView
     public void onItemLongClick(int position) {
         // Long clicks that arrive before onCreateView has run are ignored.
         if (recyclerView != null) {
-            recyclerView.openContextMenu(position);
+            recyclerView.showContextMenuForItem(position);
         }
     }
 

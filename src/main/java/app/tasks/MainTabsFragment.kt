@@ -247,23 +247,23 @@ class MainTabsFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshListen
         when (menu.menuId) {
             "ACTION_TASK" -> {
                 Analytics.newEvent()
-                    .putProp(R.string.a_eprop_page, R.string.a_page_mydata)
-                    .putProp(R.string.a_eprop_control, R.string.a_control_add_task)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_mydata)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_add_task)
                     .track(R.string.a_event_add)
                 AddTaskActivity.startFromFragmentWithDefaults(this, null, null, null, "", 1021)
             }
             "ACTION_EVENT" -> {
                 Analytics.newEvent()
-                    .putProp(R.string.a_eprop_page, R.string.a_page_mydata)
-                    .putProp(R.string.a_eprop_control, R.string.a_control_add_event)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_mydata)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_add_event)
                     .track(R.string.a_event_add)
                 ActivityNavigator.startFragmentForResultWithExtras(this, AddEventActivity::class.java, 1022,
                     intent)
             }
             "ACTION_FILE" -> {
                 Analytics.newEvent()
-                    .putProp(R.string.a_eprop_page, R.string.a_page_mydata)
-                    .putProp(R.string.a_eprop_control, R.string.a_control_upload_file)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_mydata)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_upload_file)
                     .track(R.string.a_event_add)
                 ActivityNavigator.startFragmentForResultWithExtras(this, AddFileActivity::class.java, 1024, intent)
             }

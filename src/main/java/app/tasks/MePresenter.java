@@ -31,7 +31,7 @@ import app.node.permission.EventPermissionChecker;
 
 import schedulers.SchedulerProvider;
 
-import app.schedulers.BackgroundSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -257,7 +257,7 @@ public class MePresenter extends BasePresenter {
                 meRepository.loadAgendaByDate(userId, endDate),
                 meRepository.loadCount(),
                 MePresenter::buildMeBundle)
-                .observeOn(BackgroundSchedulers.computation())
+                .observeOn(RxSchedulers.computation())
                 .doOnNext(MePresenter::enrichWithEvents)
                 .doOnNext(this::storeMeBundle);
     }

@@ -21,7 +21,7 @@ import com.lanvaza.utils.ValidationUtils;
 import app.common.ImageUtils;
 import app.emoji.TaskCardViews;
 
-import app.stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -264,7 +264,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
         // The field always holds the most recent menu, and the click handlers dismiss through it.
         dialog = new MaterialDialog.Builder(getActivity())
                 .customView(dialogView, false)
-                .c();
+                .build();
         dialog.show();
 
     }
@@ -283,9 +283,9 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
     @Override
     public void onTaskClick(Task task) {
         Analytics.newEvent()
-                .put(2131821119, 2131821852)
-                .put(R.string.a_eprop_page, 2131821642)
-                .put(2131821097, 2131821064)
+                .putResource(2131821119, 2131821852)
+                .putResource(R.string.a_eprop_page, 2131821642)
+                .putResource(2131821097, 2131821064)
                 .track(2131821348);
         Bundle args = new Bundle();
         args.putString(DATA_OBJ_ID, task.get_id());
@@ -299,8 +299,8 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
     @Override
     public void onTaskStatusChanged(Task task) {
         Analytics.newEvent()
-                .put(R.string.a_eprop_page, 2131821642)
-                .put(2131821097, 2131821005)
+                .putResource(R.string.a_eprop_page, 2131821642)
+                .putResource(2131821097, 2131821005)
                 .track(2131821191);
 
         // Tasks with a flow status choose the new status from a dialog. All others are simply
@@ -341,9 +341,9 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
     @Override
     public void onEventClick(Event event) {
         Analytics.newEvent()
-                .put(2131821119, 2131821797)
-                .put(R.string.a_eprop_page, 2131821642)
-                .put(2131821097, 2131821064)
+                .putResource(2131821119, 2131821797)
+                .putResource(R.string.a_eprop_page, 2131821642)
+                .putResource(2131821097, 2131821064)
                 .track(2131821348);
         Bundle args = new Bundle();
         args.putString(DATA_OBJ_ID, event.get_id());
@@ -376,7 +376,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
         dialogView.findViewById(R.id.tv_task_delete_item).setOnClickListener(view -> showDeleteEventConfirm(event, view));
         dialog = new MaterialDialog.Builder(getActivity())
                 .customView(dialogView, false)
-                .c();
+                .build();
         dialog.show();
     }
 

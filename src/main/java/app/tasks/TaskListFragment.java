@@ -39,7 +39,7 @@ import app.common.DialogUtils;
 import app.common.ActivityNavigator;
 import app.common.AttentionListPresenter;
 
-import app.widget.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.List;
 
@@ -340,7 +340,7 @@ public class TaskListFragment extends LazyLoadFragment implements TaskView
     // Stored in a field so the menu actions can dismiss it. Each long press replaces it.
     dialog = new MaterialDialog.Builder(activity)
       .customView(contentView, false)
-      .c();
+      .build();
     dialog.show();
   }
 

@@ -201,15 +201,15 @@ public class WorkListFragment extends LazyLoadFragment implements
         switch (type) {
             case TYPE_CREATED:
                 Analytics.newEvent()
-                        .put(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                        .put(com.lanvaza.todo.R.string.a_eprop_category, 2131820913)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820913)
                         .track(2131821353);
                 titleView.setText(getString(2131822676));
                 break;
             case TYPE_FAVORITES:
                 Analytics.newEvent()
-                        .put(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                        .put(com.lanvaza.todo.R.string.a_eprop_category, 2131820931)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820931)
                         .track(2131821353);
                 titleView.setText(getString(2131824409));
                 break;
@@ -271,15 +271,15 @@ public class WorkListFragment extends LazyLoadFragment implements
         // Clicks are ignored while the presenter is still loading.
         if (workShowInfo != null && !presenter.isLoading()) {
             Analytics.newEvent()
-                    .put(2131821119, 2131821799)
-                    .put(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                    .put(2131821097, 2131821064)
-                    .put(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
+                    .putResource(2131821119, 2131821799)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
+                    .putResource(2131821097, 2131821064)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
                     .track(2131821406);
             Analytics.newEvent()
-                    .put(2131821119, 2131821799)
-                    .put(2131821097, 2131821064)
-                    .put(com.lanvaza.todo.R.string.a_eprop_category, sortType == TYPE_CREATED ? 2131820913 : 2131820931)
+                    .putResource(2131821119, 2131821799)
+                    .putResource(2131821097, 2131821064)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_category, sortType == TYPE_CREATED ? 2131820913 : 2131820931)
                     .track(2131821348);
             openWorkPreview((Work) workShowInfo);
         }
@@ -486,9 +486,9 @@ public class WorkListFragment extends LazyLoadFragment implements
 
     private void setToolbarMenu(boolean open) {
         Analytics.newEvent()
-                .put(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                .put(2131821119, 2131821799)
-                .put(com.lanvaza.todo.R.string.a_eprop_category, open ? 2131820945 : 2131820944)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
+                .putResource(2131821119, 2131821799)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_category, open ? 2131820945 : 2131820944)
                 .track(2131821538);
 
     }
@@ -591,7 +591,7 @@ public class WorkListFragment extends LazyLoadFragment implements
         dialogView.findViewById(com.lanvaza.todo.R.id.tv_task_delete_item).setOnClickListener(this);
         dialog = new MaterialDialog.Builder(getContext())
                 .customView(dialogView, false)
-                .c();
+                .build();
         dialog.show();
     }
 

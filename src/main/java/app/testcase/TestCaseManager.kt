@@ -35,17 +35,17 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import app.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 open class TestCaseManager(open val testCaseId: String) {
-    private val testCaseDb: TestCaseRepository = Repositories.createTestCaseDb()
+    private val testCaseDb: TestCaseRepository = Repositories.getTestCaseRepository()
     private val tbApi = CoreApiFactory.getInstanceInternal().buildTbApi()
     private val customFieldApi = CoreApiFactory.getInstance().buildTbApiWithTypeAdapter(CustomField::class.java, CustomFieldAdapter())
     private val roleLogic = RolePermissions()
     private val linkLogic = ObjectLinkRepository()
 
-    private val projectCaseDb: ProjectRepository = Repositories.createProjectDb()
-    private val sceneFieldConfigDb: ProjectSceneFieldConfigRepository = Repositories.createSceneFieldConfigDb()
+    private val projectCaseDb: ProjectRepository = Repositories.getProjectRepository()
+    private val sceneFieldConfigDb: ProjectSceneFieldConfigRepository = Repositories.getProjectSceneFieldConfigRepository()
     private var currentProjectId: String? = null
 
     private fun getSerializedNullApi(): LanvazaApi {
@@ -97,7 +97,7 @@ open class TestCaseManager(open val testCaseId: String) {
     }
 
     open fun getTestCaseExpert(project: Project?): Flowable<TestCasePermissionGuard> {
-        return testCaseDb.getTestCaseFlowable(testCaseId)
+        return testCaseDb.observeTestCases(testCaseId)
                 .filter { it.isNotEmpty() }
                 .map { it[0] }
                 .map {
@@ -116,7 +116,7 @@ open class TestCaseManager(open val testCaseId: String) {
         currentProjectId = projectId
         return object : DbBackedLoader<Project>() {
             override fun loadFromDb2(): Flowable<List<Project>> {
-                return projectCaseDb.getProjectFlowable(projectId)
+                return projectCaseDb.observeProjects(projectId)
             }
 
             override fun loadFromNetwork(): Flowable<Project> {
@@ -179,7 +179,7 @@ open class TestCaseManager(open val testCaseId: String) {
     open fun observeTestCase(): Flowable<TestCase> {
         return object : DbBackedLoader<TestCase>() {
             override fun loadFromDb2(): Flowable<List<TestCase>> {
-                return testCaseDb.getTestCaseFlowable(testCaseId)
+                return testCaseDb.observeTestCases(testCaseId)
             }
 
             /**

@@ -13,7 +13,7 @@ import org.reactivestreams.Publisher
 /**
  * A mapped value equal to the current one is not emitted again.
  */
-fun <X, Y> LiveData<X>.mapIfChange(func: Function<X, Y>): LiveData<Y> {
+fun <X, Y> LiveData<X>.mapIfChanged(func: Function<X, Y>): LiveData<Y> {
     val result = MediatorLiveData<Y>()
     result.addSource(this) {
         val newValue = func.apply(it)

@@ -9,7 +9,7 @@ import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import com.taobao.runtimepermission.a_2
+import com.taobao.runtimepermission.PermissionUtil
 import com.lanvaza.account.R
 import com.lanvaza.util.devicepermission.BasePermissionRequest
 import appcontext.AppContextHolder
@@ -33,10 +33,10 @@ object PermissionHelper {
     }
     
     private fun buildRequest(context: Context, permissions: Array<String>, type: String = "normal") =
-        a_2.b(context, permissions).apply {
-            j(describePermissions(permissions))
-            k(true)
-            i(type)
+        PermissionUtil.buildPermissionTask(context, permissions).apply {
+            setRationaleMessage(describePermissions(permissions))
+            setShowRationale(true)
+            setBizName(type)
         }
     
     @JvmStatic
@@ -50,9 +50,9 @@ object PermissionHelper {
         }
         if (permissions.isEmpty()) return request.listener.onRequestPermissionsGranted(request.requestCode)
         buildRequest(activity, permissions.toTypedArray()).apply {
-            l { request.notifyRejected() }
-            m { request.notifyGranted() }
-        }.e()
+            setOnPermissionDenied { request.notifyRejected() }
+            setOnPermissionGranted { request.notifyGranted() }
+        }.execute()
     }
     
     private fun BasePermissionRequest.notifyRejected() = listener.onRequestPermissionsRejected(requestCode)

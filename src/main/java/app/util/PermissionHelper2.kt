@@ -7,9 +7,8 @@ import androidx.fragment.app.Fragment
 import callback.PermissionResultCallback
 import com.lanvaza.account.R
 import appcontext.AppContextHolder
-import density.DensityUtil2
-import permissions.PermissionListener
-import permissions.PermissionManager
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 /**
  * Shared permission entry points; every request below goes through PermissionRationaleDialog as
@@ -34,10 +33,10 @@ object PermissionHelper2 {
 
     @JvmStatic
     fun isStoragePermissionGranted(): Boolean {
-        val context = DensityUtil2.getContext()
-        // Write and read storage are checked in one call, and the context comes from DensityUtil2,
+        val context = AppContextHolder.getInstance().context
+        // Write and read storage are checked in one call, and the context comes from AppContextHolder,
         // so callers need none.
-        return PermissionManager.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        return XXPermissions.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
@@ -50,11 +49,11 @@ object PermissionHelper2 {
             is Fragment -> target.context
             else -> return
         }
-        PermissionManager.with(context)
+        XXPermissions.with(context)
             .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             .permission(Manifest.permission.RECORD_AUDIO)
             .interceptor(PermissionRationaleDialog)
-            .request(object : PermissionListener {
+            .request(object : OnPermissionCallback {
                 // The listener's flag decides the outcome, not the list: true maps to
                 // callback.onGranted and false to callback.onDenied.
                 override fun onGranted(granted: List<String>?, hasGrantPermissions: Boolean) {
@@ -75,10 +74,10 @@ object PermissionHelper2 {
 
     @JvmStatic
     fun requestStoragePermission(context: Context, callback: StringArrayCallback?) {
-        PermissionManager.with(context)
+        XXPermissions.with(context)
             .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             .interceptor(PermissionRationaleDialog)
-            .request(object : PermissionListener {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(nationalList: List<String>?, hasGrantPermissions: Boolean) {
                     // Both outcomes use request code 996 and differ only in the result code. A
                     // null list is passed on as a null array.
@@ -93,11 +92,11 @@ object PermissionHelper2 {
 
     @JvmStatic
     fun requestCameraPermission(context: Context, callback: StringArrayCallback?) {
-        PermissionManager.with(context)
+        XXPermissions.with(context)
             .permission(Manifest.permission.CAMERA)
             .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             .interceptor(PermissionRationaleDialog)
-            .request(object : PermissionListener {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(nationalList: List<String>?, hasGrantPermissions: Boolean) {
                     callback?.onArrayItemChosen(996, nationalList?.toTypedArray(), Activity.RESULT_OK)
                 }

@@ -1,24 +1,24 @@
 package app.util
 
-import a5.c_2
-import a5.d_2
 import android.app.Activity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.hjq.permissions.IPermissionInterceptor
+import com.hjq.permissions.OnPermissionCallback
 import com.lanvaza.account.R
 
-object PermissionRationaleDialog : c_2 {
+object PermissionRationaleDialog : IPermissionInterceptor {
 
     /**
-     * With no descriptions the dialog is skipped and the inherited a() runs directly.
+     * With no descriptions the dialog is skipped and the inherited request runs directly.
      */
-    override fun a(activity: Activity?, permissions: List<String>?, listener: d_2?) {
+    override fun launchPermissionRequest(activity: Activity?, permissions: List<String>?, listener: OnPermissionCallback?) {
         val permissionDescriptions = PermissionHelper2.getPermissionDescriptions(permissions?.toTypedArray())
         if (permissionDescriptions.isEmpty()) {
-            super.a(activity, permissions, listener)
+            super.launchPermissionRequest(activity, permissions, listener)
         } else {
             // The views and the dialog are built on the UI thread. Nothing is shown when activity
             // is null.
@@ -28,7 +28,7 @@ object PermissionRationaleDialog : c_2 {
         }
     }
 
-    private fun showDescriptionDialog(activity: Activity, permissionDescribes: List<Pair<String, String>>, context: Activity, permissions: List<String>?, listener: d_2?) {
+    private fun showDescriptionDialog(activity: Activity, permissionDescribes: List<Pair<String, String>>, context: Activity, permissions: List<String>?, listener: OnPermissionCallback?) {
         val container = LinearLayout(activity)
         container.orientation = LinearLayout.VERTICAL
         permissionDescribes.forEach {
@@ -39,24 +39,24 @@ object PermissionRationaleDialog : c_2 {
             view.findViewById<TextView>(R.id.tvMessage).text = it.second
             container.addView(view)
         }
-        // Confirm continues with the inherited a(). Cancel passes false to the listener and never
+        // Confirm continues with the inherited request. Cancel passes false to the listener and never
         // reaches it.
         MaterialDialog
-            .d_2(context)
-            .n(container, false)
-            .g(false)
-            .G(R.string.btn_cancel)
-            .Q(R.string.permission_request_dialog_confirm)
-            .M { dialog, which -> onPositiveClick(activity, permissions, listener, dialog, which) }
-            .K { dialog, which -> onNegativeClick(listener, permissions, dialog, which) }
-            .S()
+            .Builder(context)
+            .customView(container, false)
+            .canceledOnTouchOutside(false)
+            .negativeText(R.string.btn_cancel)
+            .positiveText(R.string.permission_request_dialog_confirm)
+            .onPositive { dialog, which -> onPositiveClick(activity, permissions, listener, dialog, which) }
+            .onNegative { dialog, which -> onNegativeClick(listener, permissions, dialog, which) }
+            .show()
     }
 
-    private fun onPositiveClick(activity: Activity, permissions: List<String>?, listener: d_2?, dialog: MaterialDialog, which: DialogAction) {
-        super.a(activity, permissions, listener)
+    private fun onPositiveClick(activity: Activity, permissions: List<String>?, listener: OnPermissionCallback?, dialog: MaterialDialog, which: DialogAction) {
+        super.launchPermissionRequest(activity, permissions, listener)
     }
 
-    private fun onNegativeClick(listener: d_2?, permissions: List<String>?, dialog: MaterialDialog, which: DialogAction) {
-        listener?.a(permissions, false)
+    private fun onNegativeClick(listener: OnPermissionCallback?, permissions: List<String>?, dialog: MaterialDialog, which: DialogAction) {
+        listener?.onGranted(permissions, false)
     }
 }

@@ -36,8 +36,8 @@ public class PopupHelper {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        popupWindow.f(anchorView, offset);
-        popupWindow.h(DensityUtil.dip2px(activity, -10.0F));
+        popupWindow.showAsPointer(anchorView, offset);
+        popupWindow.startTranslateAnimation(DensityUtil.dip2px(activity, -10.0F));
     }
 
     public static void showPointerGuide(final Activity activity, final View anchorView, final int offset,
@@ -56,7 +56,7 @@ public class PopupHelper {
             tvTitle.setVisibility(View.GONE);
         }
         ((TextView) view.findViewById(R.id.tvDesc)).setText(desc);
-        popupWindow.c(arrowMode);
+        popupWindow.setArrowMode(arrowMode);
         popupWindow.setContentView(view);
         Drawable triangle;
         // BOTTOM mode gets the upward triangle, and every other mode gets the downward one.
@@ -67,11 +67,11 @@ public class PopupHelper {
         }
         // Tinting wraps and mutates the drawable, so other users of the same resource keep their
         // color.
-        popupWindow.d(ThemeUtils.tintWithAccent(activity, triangle));
+        popupWindow.setPointerImageDrawable(ThemeUtils.tintWithAccent(activity, triangle));
         if (onDismiss != null) {
             popupWindow.setOnDismissListener(onDismiss);
         }
-        popupWindow.b(PointerPopupWindow.AlignMode.CENTER_FIX);
+        popupWindow.setAlignMode(PointerPopupWindow.AlignMode.CENTER_FIX);
         // Posted so the anchor has been laid out and has a position before the window is placed.
         anchorView.post(() -> positionPointerWindow(activity, popupWindow, anchorView, offset));
     }

@@ -19,7 +19,7 @@ import ih.QrCodeUtils;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import schedulers.SchedulerProvider;
 

@@ -218,9 +218,9 @@ object MessagingProxy {
      * order, so moving it up would run it before the set exists.
      */
     init {
-        eventClasses.h(CrossNotifyEvent::class.java)
-        eventClasses.h(ReadAllMessagesEvent::class.java)
-        eventClasses.h(NewMessageEvent::class.java)
-        eventClasses.h(NewChatMessageEvent::class.java)
+        eventClasses.add(CrossNotifyEvent::class.java)
+        eventClasses.add(ReadAllMessagesEvent::class.java)
+        eventClasses.add(NewMessageEvent::class.java)
+        eventClasses.add(NewChatMessageEvent::class.java)
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.R
 import com.lanvaza.file.util.TbFileResolver
 import com.lanvaza.lanvaza.widget.FileTypeView
-import com.lanvaza.utils.FileUtils
+import com.lanvaza.utils.formatSize
 
 /**
  * fileList is changed in place, so the list passed in here changes with it.
@@ -40,7 +40,7 @@ class FileAttachmentAdapter(private val context: Context, private var fileList: 
             acutalTbFile?.let { target ->
                 holder.fileTypeView.setFileInfo(path, target.extension)
                 holder.text.text = target.name
-                holder.secondaryText.text = FileUtils.formatSize(target.length())
+                holder.secondaryText.text = formatSize(target.length())
             }
         }
     }

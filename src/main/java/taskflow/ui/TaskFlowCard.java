@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.lanvaza.cardboard.DragColumn;
+import com.lanvaza.cardboard.BoardColumn;
 import com.lanvaza.cardboard.DragItemRecyclerView;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.ValidationUtils;
 
-public class TaskFlowCard extends DragColumn {
+public class TaskFlowCard extends BoardColumn {
   FrameLayout container;
   LinearLayout contentLayout;
   TextView nameView;
@@ -89,18 +89,18 @@ public class TaskFlowCard extends DragColumn {
   }
 
   @Override
-  protected void attachDragView(DragItemRecyclerView dragView) {
+  protected void addRecyclerView(DragItemRecyclerView dragView) {
     container.addView(dragView);
   }
 
   @Override
-  protected float getDragOffsetX() {
+  protected float getContentX() {
     // Adds up the nested view positions to find where the drag list sits inside the column.
     return rootView.getX() + cardView.getX() + contentLayout.getX();
   }
 
   @Override
-  protected float getDragOffsetY() {
+  protected float getContentY() {
     return container.getY() + cardView.getY() + contentLayout.getY();
   }
 

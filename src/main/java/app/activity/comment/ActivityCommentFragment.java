@@ -645,7 +645,7 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
     public void onItemLongClick(int position) {
         // Long press opens the same context menu as the recycler's own context-menu path, at that
         // position.
-        recyclerView.showContextMenuForPosition(position);
+        recyclerView.showContextMenuForItem(position);
     }
 
     @Override

@@ -140,8 +140,8 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
 
     override fun showUploadOptions() {
         // 埋点
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, R.string.a_page_task_fields_custom_text)
-                .putProperty(R.string.a_eprop_catgy, R.string.a_ctgy_file)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_task_fields_custom_text)
+                .putResource(R.string.a_eprop_catgy, R.string.a_ctgy_file)
                 .track(R.string.a_action_add_file)
 
         AttachmentHelper.showAttachmentSheet(

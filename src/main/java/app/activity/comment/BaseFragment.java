@@ -22,7 +22,7 @@ import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.core.ProjectGroup;
 import schedulers.SchedulerProvider;
-import app.schedulers.BackgroundSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -159,7 +159,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
     @Override
     public void onMembersFiltered(List<Member> filtered) {
         Observable.fromIterable(involvedData.getMembers()).filter(filtered::contains).toList()
-                .subscribeOn(BackgroundSchedulers.computation())
+                .subscribeOn(RxSchedulers.computation())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onMembersSelected);
     }

@@ -93,9 +93,9 @@ public class CollectionUploadFragment extends BaseFragment implements FileUpload
         // The equality check fires once per send. The counter and list are reset before each send.
         if (uploadedCount == uploadContainer.getPaths().size()) {
             Analytics.newEvent()
-                    .put(R.string.a_category_collection, R.string.a_action_collection_attachment)
-                    .put(R.string.a_category_attachment_upload, R.string.a_action_attachment_upload)
-                    .put(R.string.a_eprop_segment, R.string.a_eprop_page_message_private)
+                    .putResource(R.string.a_category_collection, R.string.a_action_collection_attachment)
+                    .putResource(R.string.a_category_attachment_upload, R.string.a_action_attachment_upload)
+                    .putResource(R.string.a_eprop_segment, R.string.a_eprop_page_message_private)
                     .track(R.string.a_ekey_adding_work);
 
             UserCollectionData userCollectionData = new UserCollectionData(

@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.widget.TeamIconView
 import com.lanvaza.lanvaza.work.FolderAccessControlViewModel
 import com.lanvaza.utils.ToastUtils
-import stickyheader.StickyHeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 class FolderMemberAdapter(
         private val context: Context,

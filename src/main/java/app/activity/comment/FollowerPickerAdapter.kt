@@ -12,7 +12,7 @@ import com.lanvaza.model.Member
 import com.lanvaza.model.Team
 import com.lanvaza.model.response.UserCollectionData
 import com.lanvaza.lanvaza.R
-import stickyheader.StickyHeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 /**
  * Rows are the given followers, then the remaining items, then an optional add-more footer as the

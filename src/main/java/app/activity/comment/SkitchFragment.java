@@ -412,7 +412,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
    * the chosen skitch is added.
    */
   private void onSkitchClicked(Bundle arguments, List<Skitch> skitchList, int index, int w) {
-    Analytics.newEvent().addProperty(2131821119, 2131821844).addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821626).track(2131821348);
+    Analytics.newEvent().putResource(2131821119, 2131821844).putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626).track(2131821348);
     Bundle bundle = new Bundle();
     bundle.putAll(arguments);
     bundle.putSerializable("data_obj", (Serializable) skitchList.get(index));

@@ -196,7 +196,7 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
      * Export is allowed unless the app setting disables it.
      */
     private boolean canExportFile() {
-        return !DefaultAppSettingProvider.getInstance().getAppSetting().disableFileExport;
+        return !DefaultAppSettingProvider.getInstance().getSetting().disableFileExport;
     }
 
     /**
@@ -272,8 +272,8 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
             DialogUtils.showConfirmDialog(getActivity(), getString(2131825695), (confirmed) -> this.onDeleteConfirmed(skitch, confirmed));
         } else {
             Analytics.newEvent()
-                    .addProperty(2131821119, 2131821844)
-                    .addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
+                    .putResource(2131821119, 2131821844)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
                     .track(2131821348);
             // Fresh bundle per click so the shared bundle never carries a data_obj.
             Bundle b = new Bundle();

@@ -3,7 +3,7 @@ package app.activity.comment
 import android.content.Context
 import com.lanvaza.file.FileDownloader
 import com.lanvaza.model.AbsWork
-import com.lanvaza.utils.FileUtils
+import com.lanvaza.utils.getFileNameWithoutExtension
 
 /**
  * Decides what the view plays and reports it through NameInputListener: a path on success, a
@@ -18,7 +18,7 @@ class VideoPreviewPresenter(private val mView: NameInputListener) : WorkDownload
         super.bind(work, workOrigin, context)
         // If mWork is null, toString() on the null result stores the text "null".
         albumPath = mWork?.let {
-            FileDownloader.instance.getAlbumPath(FileUtils.getFileNameWithoutExtension(it.fileName), it.fileType, false)
+            FileDownloader.instance.getAlbumPath(getFileNameWithoutExtension(it.fileName), it.fileType, false)
         }.toString()
     }
 

@@ -116,7 +116,7 @@ import core.HiddenStates;
 import app.core.ObjectLinkRepository;
 import app.core.MemberHelper;
 import app.core.ProjectGroup;
-import core.UserConverter;
+import app.core.UserSession;
 import app.common.ActivityNavigator;
 import app.common.ClipboardUtils;
 import app.common.DetailViewHelper;
@@ -136,7 +136,7 @@ import analytics.TrackingHelper;
 import app.notification3.DefaultAppSettingProvider;
 import app.util.DensityUtil;
 import app.util.PopupHelper;
-import worker.WorkerSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 import app.rxbus.RxBus;
 import schedulers.SchedulerProvider;
 import share.ShareDialog;
@@ -726,9 +726,9 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
 
     @Override
     public void onTagClick(boolean project) {
-        Analytics.newEvent().put(R.string.a_eprop_page,
+        Analytics.newEvent().putResource(R.string.a_eprop_page,
                 R.string.a_page_work)
-                .send(R.string.a_event_work_tag_manage);
+                .track(R.string.a_event_work_tag_manage);
         presenter.setProgressVisible(project);
     }
 
@@ -829,15 +829,15 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
                 activityManager.copyActivity(getActivity(), activity);
                 break;
             case R.id.comment_item_to_do:
-                Analytics.newEvent().put(R.string.a_eprop_category,
+                Analytics.newEvent().putResource(R.string.a_eprop_category,
                         R.string.a_category_task)
-                        .put(R.string.a_eprop_page,
+                        .putResource(R.string.a_eprop_page,
                                 R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_add_from_comment)
-                        .put(R.string.a_eprop_method,
+                        .putResource(R.string.a_eprop_method,
                                 R.string.a_method_long_click)
-                        .send(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 String content = activity.getContent().getComment();
                 // Request code 2019 is matched in onActivityResult, which offers a snackbar to
                 // open the created task.
@@ -971,27 +971,27 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
 
     @Override
     public void showDeletePrompt() {
-        Analytics.newEvent().put(R.string.a_eprop_category,
+        Analytics.newEvent().putResource(R.string.a_eprop_category,
                 R.string.a_category_work)
-                .put(R.string.a_eprop_page,
+                .putResource(R.string.a_eprop_page,
                         R.string.a_page_work)
-                .put(R.string.a_eprop_entrance,
+                .putResource(R.string.a_eprop_entrance,
                         R.string.a_entrance_content_meu)
-                .put(R.string.a_eprop_method,
+                .putResource(R.string.a_eprop_method,
                         R.string.a_method_click)
-                .send(R.string.a_event_work_delete);
+                .track(R.string.a_event_work_delete);
         presenter.archiveWork();
     }
 
     @Override
     public void showCopyPrompt() {
-        Analytics.newEvent().put(R.string.a_eprop_category,
+        Analytics.newEvent().putResource(R.string.a_eprop_category,
                 R.string.a_category_work)
-                .put(R.string.a_eprop_page,
+                .putResource(R.string.a_eprop_page,
                         R.string.a_page_work)
-                .put(R.string.a_eprop_entrance,
+                .putResource(R.string.a_eprop_entrance,
                         R.string.a_entrance_detail_menu)
-                .send(R.string.a_event_work_copy);
+                .track(R.string.a_event_work_copy);
         presenter.copyWork();
     }
 
@@ -1158,10 +1158,10 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
      * registerEventBus.
      */
     private void subscribeWorkEvents() {
-        RxBus.observe(this, WorkUpdatedEvent.class).subscribe(event -> onWorkUpdated(event));
-        RxBus.observe(this, HiddenEvent.class).subscribe(event -> onHiddenEvent(event));
-        RxBus.observe(this, TagChangedEvent.class).subscribe(event -> onTagChanged(event));
-        RxBus.observe(this, RemoveWorkEvent.class).subscribe(event -> onRemoveWork(event));
+        RxBus.observeOwner(this, WorkUpdatedEvent.class).subscribe(event -> onWorkUpdated(event));
+        RxBus.observeOwner(this, HiddenEvent.class).subscribe(event -> onHiddenEvent(event));
+        RxBus.observeOwner(this, TagChangedEvent.class).subscribe(event -> onTagChanged(event));
+        RxBus.observeOwner(this, RemoveWorkEvent.class).subscribe(event -> onRemoveWork(event));
     }
 
     /**
@@ -1231,7 +1231,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
      * Appends a voice placeholder carrying the current user, then scrolls so it is visible.
      */
     private void updateMembers(User p) throws Exception {
-        adapter.addVoicePlaceholder(UserConverter.toSimpleUser(p));
+        adapter.addVoicePlaceholder(UserSession.toSimpleUser(p));
         scrollToLastItem();
     }
 
@@ -1429,13 +1429,13 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
                 pluginLoader.loadPlugins("plugin_for_work");
                 break;
             case R.id.menu_edit:
-                Analytics.newEvent().put(R.string.a_eprop_category,
+                Analytics.newEvent().putResource(R.string.a_eprop_category,
                         R.string.a_category_work)
-                        .put(R.string.a_eprop_page,
+                        .putResource(R.string.a_eprop_page,
                                 R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content_meu)
-                        .send(R.string.a_event_work_edit);
+                        .track(R.string.a_event_work_edit);
                 Bundle b = new Bundle();
                 b.putSerializable("data_obj", work);
                 b.putSerializable("project", presenter.getProject());
@@ -1799,7 +1799,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
 
     private void scheduleRefresh() {
         Observable.timer(450L, TimeUnit.MILLISECONDS)
-                .subscribeOn(WorkerSchedulers.computation())
+                .subscribeOn(RxSchedulers.computation())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(p -> onTimerTick(p),
                         p -> logTimerError(p));
@@ -1820,22 +1820,22 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
             case R.id.tv_work_size:
             case R.id.v_work_preview_button:
             case R.id.ftv_work_icon:
-                Analytics.newEvent().put(R.string.a_eprop_page,
+                Analytics.newEvent().putResource(R.string.a_eprop_page,
                         R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content)
-                        .send(R.string.a_event_work_preview);
+                        .track(R.string.a_event_work_preview);
                 openFilePreview();
                 break;
             case R.id.tv_open_project:
                 openProjectDetail(presenter.getProject());
                 break;
             case R.id.tv_rename_file:
-                Analytics.newEvent().put(R.string.a_eprop_page,
+                Analytics.newEvent().putResource(R.string.a_eprop_page,
                         R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content_meu)
-                        .send(R.string.a_event_work_rename);
+                        .track(R.string.a_event_work_rename);
                 showRenameDialog();
                 morePopup.dismiss();
                 break;
@@ -1846,15 +1846,15 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
                 morePopup.dismiss();
                 break;
             case R.id.tv_remove_file:
-                Analytics.newEvent().put(R.string.a_eprop_category,
+                Analytics.newEvent().putResource(R.string.a_eprop_category,
                         R.string.a_category_work)
-                        .put(R.string.a_eprop_page,
+                        .putResource(R.string.a_eprop_page,
                                 R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content_meu)
-                        .put(R.string.a_eprop_method,
+                        .putResource(R.string.a_eprop_method,
                                 R.string.a_method_click)
-                        .send(R.string.a_event_work_recycle);
+                        .track(R.string.a_event_work_recycle);
                 DialogUtils.showConfirmDialog(getActivity(), getString(R.string.move_work_confirm),
                         new DialogUtils.ConfirmCallback() {
                             @Override
@@ -1865,15 +1865,15 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
                 morePopup.dismiss();
                 break;
             case R.id.tv_recover_file:
-                Analytics.newEvent().put(R.string.a_eprop_category,
+                Analytics.newEvent().putResource(R.string.a_eprop_category,
                         R.string.a_category_work)
-                        .put(R.string.a_eprop_page,
+                        .putResource(R.string.a_eprop_page,
                                 R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content_meu)
-                        .put(R.string.a_eprop_method,
+                        .putResource(R.string.a_eprop_method,
                                 R.string.a_method_click)
-                        .send(R.string.a_event_work_recycle);
+                        .track(R.string.a_event_work_recycle);
                 DialogUtils.showConfirmDialog(getActivity(), getString(R.string.work_restore_confirm),
                         new DialogUtils.ConfirmCallback() {
                             @Override
@@ -1884,65 +1884,65 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
                 morePopup.dismiss();
                 break;
             case R.id.tv_collect_file:
-                Analytics.newEvent().put(R.string.a_eprop_category,
+                Analytics.newEvent().putResource(R.string.a_eprop_category,
                         R.string.a_category_work)
-                        .put(R.string.a_eprop_page,
+                        .putResource(R.string.a_eprop_page,
                                 R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content_meu)
-                        .put(R.string.a_eprop_method,
+                        .putResource(R.string.a_eprop_method,
                                 R.string.a_method_click)
-                        .send(R.string.a_event_work_favorite);
+                        .track(R.string.a_event_work_favorite);
                 presenter.toggleFavorite();
                 morePopup.dismiss();
                 break;
             case R.id.tv_decollect_file:
-                Analytics.newEvent().put(R.string.a_eprop_category,
+                Analytics.newEvent().putResource(R.string.a_eprop_category,
                         R.string.a_category_work)
-                        .put(R.string.a_eprop_page,
+                        .putResource(R.string.a_eprop_page,
                                 R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content_meu)
-                        .put(R.string.a_eprop_method,
+                        .putResource(R.string.a_eprop_method,
                                 R.string.a_method_click)
-                        .send(R.string.a_event_work_favorite);
+                        .track(R.string.a_event_work_favorite);
                 presenter.unfavoriteWork();
                 morePopup.dismiss();
                 break;
             case R.id.tv_create_file:
-                Analytics.newEvent().put(R.string.a_eprop_category,
+                Analytics.newEvent().putResource(R.string.a_eprop_category,
                         R.string.a_category_work)
-                        .put(R.string.a_eprop_page,
+                        .putResource(R.string.a_eprop_page,
                                 R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content_meu)
-                        .send(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 openRouteChooser();
                 morePopup.dismiss();
                 break;
             case R.id.tv_copy_file_id:
-                Analytics.newEvent().put(R.string.a_eprop_page,
+                Analytics.newEvent().putResource(R.string.a_eprop_page,
                         R.string.a_page_work)
-                        .put(R.string.a_eprop_category,
+                        .putResource(R.string.a_eprop_category,
                                 R.string.a_category_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_more_menu)
-                        .send(R.string.a_event_work_link);
+                        .track(R.string.a_event_work_link);
                 // Copies the work's object URL to the clipboard.
-                ClipboardUtils.copy(getContext(), ObjectLinkRepository.getObjectUrl(presenter.getWork()));
+                ClipboardUtils.copyToClipboard(getContext(), ObjectLinkRepository.getObjectUrl(presenter.getWork()));
                 ToastUtils.showToastRes(R.string.copied_to_clipboard);
                 morePopup.dismiss();
                 break;
             case R.id.tv_delete_file:
-                Analytics.newEvent().put(R.string.a_eprop_category,
+                Analytics.newEvent().putResource(R.string.a_eprop_category,
                         R.string.a_category_work)
-                        .put(R.string.a_eprop_page,
+                        .putResource(R.string.a_eprop_page,
                                 R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content_meu)
-                        .put(R.string.a_eprop_method,
+                        .putResource(R.string.a_eprop_method,
                                 R.string.a_method_click)
-                        .send(R.string.a_event_work_delete_confirm);
+                        .track(R.string.a_event_work_delete_confirm);
                 DialogUtils.showConfirmDialog(getActivity(),
                         getString(R.string.p_delete_work_confirm_message),
                         checked -> deleteWork(checked));
@@ -1952,11 +1952,11 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
                 presenter.showMoveOptions();
                 break;
             case R.id.file_member_item:
-                Analytics.newEvent().put(R.string.a_eprop_page,
+                Analytics.newEvent().putResource(R.string.a_eprop_page,
                         R.string.a_page_work)
-                        .put(R.string.a_eprop_entrance,
+                        .putResource(R.string.a_eprop_entrance,
                                 R.string.a_entrance_content)
-                        .send(R.string.a_event_work_permission);
+                        .track(R.string.a_event_work_permission);
                 presenter.openPermissionDialog();
                 break;
             default:
@@ -1969,13 +1969,13 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
      */
     private void openProjectDetail(Project project) {
         if (project == null || project.get_id() == null) return;
-        Analytics.newEvent().put(R.string.a_eprop_category,
+        Analytics.newEvent().putResource(R.string.a_eprop_category,
                 R.string.a_category_project)
-                .put(R.string.a_eprop_page,
+                .putResource(R.string.a_eprop_page,
                         R.string.a_page_work)
-                .put(R.string.a_eprop_entrance,
+                .putResource(R.string.a_eprop_entrance,
                         R.string.a_entrance_content_meu)
-                .send(R.string.a_event_project_open);
+                .track(R.string.a_event_project_open);
         Bundle extras = new Bundle();
         extras.putString("data_obj_id", project.get_id());
         ActivityNavigator.startActivityWithExtrasAndFinish(getActivity(),
@@ -2012,8 +2012,8 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     }
 
     private void onLinkClicked() {
-        Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_work)
-                .send(R.string.a_event_link_open);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_work)
+                .track(R.string.a_event_link_open);
         Work work = presenter.getWorkWithPermission().getValue0();
         if (work != null) {
             DetailViewHelper.openLinks(getActivity(), BoundToObjectType.work, work.get_id(),
@@ -2196,13 +2196,13 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
 
     @Override
     public void shareWork() {
-        Analytics.newEvent().put(R.string.a_eprop_category,
+        Analytics.newEvent().putResource(R.string.a_eprop_category,
                 R.string.a_category_work)
-                .put(R.string.a_eprop_page,
+                .putResource(R.string.a_eprop_page,
                         R.string.a_page_work)
-                .put(R.string.a_eprop_entrance,
+                .putResource(R.string.a_eprop_entrance,
                         R.string.a_entrance_content_meu)
-                .send(R.string.a_event_work_share);
+                .track(R.string.a_event_work_share);
         KeyboardUtils.hideSoftInput(commentEditText);
         ShareHelper.share(getActivity(), presenter.getWorkWithPermission().getValue0(), this);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.ShareHelper;
 import app.core.ProjectGroup;
 import app.permission3.WorkPermissionChecker;
-import background.BackgroundSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 import schedulers.SchedulerProvider;
 
 import com.lanvaza.file.FileDownloader;
@@ -145,7 +145,7 @@ public class WorkDownloadPresenter extends BasePresenter {
             return;
         }
         Observable.fromIterable(works)
-                .subscribeOn(BackgroundSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(work -> markShared(work))
                 .map(FileResponseHelper::convertFileResponse)
                 .flatMap(WorkDownloadPresenter::copyToExternal2)

@@ -71,7 +71,7 @@ import app.rxbus.RxBus;
 import app.util.ThemeUtils;
 import app.util.DensityUtil;
 
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 

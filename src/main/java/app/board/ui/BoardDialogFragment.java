@@ -21,7 +21,7 @@ import butterknife.R;
 import app.image.ImageLoaderHelper;
 import app.util.DensityUtil;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.lanvaza.spaceship.model.Board;
 
 /**
@@ -88,11 +88,11 @@ public class BoardDialogFragment extends AppCompatDialogFragment {
             Board board = bundle.getParcelable("arg_model");
             // With no arguments or no board, the views keep their layout defaults.
             if (board != null) {
-                m_2 content = board.content;
-                String title = content.x("title").k();
-                String msg = content.x("msg").k();
+                JsonObject content = board.content;
+                String title = content.get("title").getAsString();
+                String msg = content.get("msg").getAsString();
                 // img1 is read as an int and used as the index into the board's cached items.
-                int imgIndex = content.x("img1").c();
+                int imgIndex = content.get("img1").getAsInt();
 
                 titleView.setText(title);
                 contentView.setText(msg);

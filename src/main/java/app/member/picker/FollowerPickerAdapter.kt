@@ -14,7 +14,7 @@ import com.lanvaza.model.Group
 import com.lanvaza.model.Member
 import com.lanvaza.model.Team
 import com.lanvaza.model.response.UserCollectionData
-import hi.StickyHeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 /**
  * Rows when not searching: an optional switch row at 0, then the followers, then the superclass

@@ -476,7 +476,7 @@ public class ActivitySendPresenter extends BasePresenter {
 
                     @Override
                     public void uploadSuc(String path, FileUploadResponse data, String category) {
-                        Analytics.newEvent().putEvent(2131821119, 2131821799).putProperty(R.string.a_eprop_category, category).track(2131821139);
+                        Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, category).track(2131821139);
                         uploadedFiles.add(data);
                         if (files.size() == uploadedFiles.size()) {
                             sendAttachmentsMessage(text, uploadedFiles, pendingActivity, mentionData);
@@ -511,7 +511,7 @@ public class ActivitySendPresenter extends BasePresenter {
 
             @Override
             public void uploadSuc(String path, FileUploadResponse data, String category) {
-                Analytics.newEvent().putEvent(2131821119, 2131821799).putProperty(R.string.a_eprop_category, category).track(2131821139);
+                Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, category).track(2131821139);
                 CommentActivityRequest.VoiceRequest voice = new CommentActivityRequest.VoiceRequest();
                 voice.setFileKey(data.fileKey);
                 voice.setFileCategory(data.fileCategory);

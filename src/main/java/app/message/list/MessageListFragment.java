@@ -161,7 +161,7 @@ public class MessageListFragment extends ViewCacheFragment implements
                 .positiveText(muted ? requireActivity().getResources().getString(R.string.mute_start) : requireActivity().getResources().getString(R.string.mute_end))
                 .negativeText(requireActivity().getResources().getString(R.string.cancel))
                 .onPositive((dialog, which) -> applyMuteState(muted, dialog, which))
-                .c()
+                .build()
                 .show();
     }
 
@@ -357,16 +357,16 @@ public class MessageListFragment extends ViewCacheFragment implements
             dialogView.findViewById(R.id.mute_dialog_hide).setOnClickListener(this);
         }
         dialogView.findViewById(R.id.attachment_trash).setVisibility(View.GONE);
-        Analytics.newEvent().put(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
-                .put(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_mute)
-                .put(com.lanvaza.todo.R.string.a_eprop_segment, R.string.a_msg_type_system)
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_mute)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, R.string.a_msg_type_system)
                 .track(R.string.a_event_modal_window);
 
         // Kept in a field so onActionStart can dismiss it. onActionStart assumes this method has
         // already run.
         dialog = new MaterialDialog.Builder(getActivity())
                 .customView(dialogView, false)
-                .c();
+                .build();
 
         dialog.show();
     }
@@ -397,7 +397,7 @@ public class MessageListFragment extends ViewCacheFragment implements
         scrollToTopIfNeeded();
 
         Analytics.newEvent()
-                .put(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
                 .track(R.string.a_event_read_all);
     }
 
@@ -437,10 +437,10 @@ public class MessageListFragment extends ViewCacheFragment implements
         final int titleRes = getMessageTitleRes(message);
 
         Analytics.newEvent()
-                .put(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message_detail)
-                .put(R.string.a_eprop_msg_title, titleRes)
-                .put(com.lanvaza.todo.R.string.a_eprop_category, categoryResId)
-                .put(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_swipe)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message_detail)
+                .putResource(R.string.a_eprop_msg_title, titleRes)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_category, categoryResId)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_swipe)
                 .track(R.string.a_event_swipe);
 
         // The message travels in the "data_obj" extra. Its result returns to this fragment under
@@ -495,8 +495,8 @@ public class MessageListFragment extends ViewCacheFragment implements
         ToastUtils.showToastRes(R.string.remove_count_read_message_hint);
 
         Analytics.newEvent()
-                .put(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message_detail)
-                .put(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_swipe)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message_detail)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_swipe)
                 .track(R.string.a_event_navigation_button);
     }
 
@@ -685,7 +685,7 @@ public class MessageListFragment extends ViewCacheFragment implements
         switch (menuItem.getMenuId()) {
             case "action_mark_all_read":
                 Analytics.newEvent()
-                        .put(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
                         .track(R.string.a_event_read_all);
                 // The menu does not call the presenter directly. It posts NameEvent("private"),
                 // which onMarkAllReadEvent receives and then calls markAllRead.
@@ -693,7 +693,7 @@ public class MessageListFragment extends ViewCacheFragment implements
                 break;
             case "action_remove_all_read":
                 Analytics.newEvent()
-                        .put(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
                         .track(R.string.a_event_remove_all_read);
 
                 // Posts TextEvent("private"), which onRemoveAllReadEvent turns into
@@ -709,7 +709,7 @@ public class MessageListFragment extends ViewCacheFragment implements
         // mutes and mute_dialog_hide unmutes.
         if (v.getId() == R.id.attachment_close) {
             Analytics.newEvent()
-                    .put(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
                     .track(R.string.a_event_cancel);
 
             presenter.onCloseClicked();

@@ -129,8 +129,8 @@ public class ChatRoomListFragment extends BaseCommonFragment implements ChatRoom
       if (project != null) {
         ProjectGroupChatChecker checker = new ProjectGroupChatChecker(project);
         if (checker.canShowGroupChat()) {
-          Analytics.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_mention).addProperty(R.string.a_eprop_mode, R.string.a_ekey_mode_private).
-                  addProperty(R.string.a_eprop_key, getEmptyMessageRes()).track(R.string.a_event_mode_switch);
+          Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_mention).putResource(R.string.a_eprop_mode, R.string.a_ekey_mode_private).
+                  putResource(R.string.a_eprop_key, getEmptyMessageRes()).track(R.string.a_event_mode_switch);
           Bundle bundle = new Bundle();
           bundle.putString("projectId", project.get_id());
           Intent intent = new Intent();
@@ -139,8 +139,8 @@ public class ChatRoomListFragment extends BaseCommonFragment implements ChatRoom
           getActivity().finish();
         }
       } else if (group != null) {
-        Analytics.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_projects).addProperty(R.string.a_eprop_method, R.string.a_ekey_method_project_switch_v3).
-                addProperty(R.string.a_eprop_key, R.string.a_ekey_mode_debate).track(R.string.a_event_mode_open);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_projects).putResource(R.string.a_eprop_method, R.string.a_ekey_method_project_switch_v3).
+                putResource(R.string.a_eprop_key, R.string.a_ekey_mode_debate).track(R.string.a_event_mode_open);
         Bundle bundle = new Bundle();
         bundle.putString("groupId", group.get_id());
         Intent intent = new Intent();

@@ -1,6 +1,6 @@
 package app.project.select;
 
-import app.base.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import com.lanvaza.model.Project;
 

@@ -83,15 +83,15 @@ class ProjectSelectFragment : BaseCommonFragment(), ProjectListView, HintView {
                 R.string.tip_no_task_in_transferred_object)
         } else {
             Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_copy_move_task)
-                    .addProperty(R.string.a_eprop_method, R.string.a_method_move)
-                    .addProperty(R.string.a_eprop_target, 2131821803)
-                    .send(R.string.a_qnc_move_group)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_copy_move_task)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_move)
+                    .putResource(R.string.a_eprop_target, 2131821803)
+                    .track(R.string.a_qnc_move_group)
             Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_movegroup)
-                    .addProperty(R.string.a_eprop_project_id, R.string.a_prop_value_null)
-                    .addProperty(R.string.a_eprop_target, titleResId)
-                    .send(R.string.a_qnc_page_move_group)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_movegroup)
+                    .putResource(R.string.a_eprop_project_id, R.string.a_prop_value_null)
+                    .putResource(R.string.a_eprop_target, titleResId)
+                    .track(R.string.a_qnc_page_move_group)
 
             // The chosen id goes back to the host activity under "projectId" with RESULT_OK, and
             // then the activity closes.

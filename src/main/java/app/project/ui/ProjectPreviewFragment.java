@@ -51,7 +51,7 @@ import app.common.Analytics;
 import app.rxbus.RxBus;
 import comparing.ComparatorChain;
 import app.util.PickerDialogUtils;
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import com.lanvaza.lanvaza.customfield.helper.CustomFieldDiffCallBack;
 
 import java.util.Calendar;
@@ -91,10 +91,10 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
             // other type does nothing.
             if (item.getType() == 2) {
                 Analytics.newEvent()
-                    .putStringProperty(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
-                    .putStringProperty(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
-                    .putResProperty(com.lanvaza.todo.R.string.a_eprop_method, com.lanvaza.todo.R.string.a_method_setting)
-                    .trackEvent(R.string.a_event_project_setting_template);
+                    .put(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
+                    .put(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_method, com.lanvaza.todo.R.string.a_method_setting)
+                    .track(R.string.a_event_project_setting_template);
                 ProjectTemplateActivity.launchForResult(ProjectPreviewFragment.this, project, 1002);
             } else if (item.getType() == 1) {
                 openPublishStatus();
@@ -109,10 +109,10 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
         @Override
         public void onStatusSelectorClicked() {
             Analytics.newEvent()
-                .putStringProperty(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
-                .putStringProperty(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
-                .putResProperty(com.lanvaza.todo.R.string.a_eprop_method, com.lanvaza.todo.R.string.a_method_setting)
-                .trackEvent(R.string.a_event_project_setting_set_all_status);
+                .put(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
+                .put(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, com.lanvaza.todo.R.string.a_method_setting)
+                .track(R.string.a_event_project_setting_set_all_status);
             ProjectStatusActivity.launch(ProjectPreviewFragment.this, project);
         }
 
@@ -232,10 +232,10 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
      */
     private void openPublishStatus() {
         Analytics.newEvent()
-            .putStringProperty(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
-            .putStringProperty(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
-            .putResProperty(com.lanvaza.todo.R.string.a_eprop_method, com.lanvaza.todo.R.string.a_method_setting)
-            .trackEvent(R.string.a_event_project_setting_project_status);
+            .put(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
+            .put(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
+            .putResource(com.lanvaza.todo.R.string.a_eprop_method, com.lanvaza.todo.R.string.a_method_setting)
+            .track(R.string.a_event_project_setting_project_status);
         List<ProjectStatusSetting.Status> statusList = presenter.getStatuses();
         if (statusList != null) {
             PublishStatusActivity.launchForResult(

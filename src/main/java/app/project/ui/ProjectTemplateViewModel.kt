@@ -9,8 +9,8 @@ import com.lanvaza.model.CustomField
 import com.lanvaza.model.Project
 import com.lanvaza.toViewState
 import app.util.ViewState
-import date.mapIfChanged
-import date.toLiveData
+import app.util.mapIfChanged
+import app.util.toLiveData
 import schedulers.SchedulerProvider
 
 class ProjectTemplateViewModel(private val project: Project) : ViewModel() {

@@ -130,9 +130,9 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
     }
 
     private fun onCreateTaskClick(view: View) {
-        Analytics.newEvent().put(R.string.a_eprop_page, 2131821691)
-                .put(2131821097, 2131821060)
-                .put(2131821119, 2131821836)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821691)
+                .putResource(2131821097, 2131821060)
+                .putResource(2131821119, 2131821836)
                 .track(2131821123)
         presenter.createTaskInFirstStage()
     }
@@ -256,9 +256,9 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1203) {
-            Analytics.newEvent().put(R.string.a_eprop_page, 2131821657)
-                    .put(2131821097, 2131821060)
-                    .put(2131821119, 2131821836)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821657)
+                    .putResource(2131821097, 2131821060)
+                    .putResource(2131821119, 2131821836)
                     .track(2131821139)
             val task = data?.getSerializableExtra("data_obj") as? Task
             // task is null when the result carries no intent or no Task under "data_obj".
@@ -313,10 +313,10 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_sort) {
-            Analytics.newEvent().put(R.string.a_eprop_page, 2131821701)
-                    .put(2131821119, 2131821852)
-                    .put(2131821097, 2131821052)
-                    .put(R.string.a_eprop_category, 2131820967)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821701)
+                    .putResource(2131821119, 2131821852)
+                    .putResource(2131821097, 2131821052)
+                    .putResource(R.string.a_eprop_category, 2131820967)
                     .track(2131821543)
             showTaskSortDialog(arrayOf("custom", "priority", "duedate", "created_desc"))
         }

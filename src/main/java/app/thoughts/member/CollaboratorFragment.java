@@ -37,7 +37,7 @@ import app.role.BoundTypes;
 import app.objectid.ObjectIds;
 import ih.ExceptionMessages;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import app.click.NavigationClickListener;
+import click.NavigationClickListener;
 
 import java.util.Objects;
 

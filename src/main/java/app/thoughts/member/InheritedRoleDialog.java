@@ -20,7 +20,7 @@ import app.binding.RoleSettingsBinding;
 
 import ih.StringResUtils;
 
-import app.click.NavigationClickListener;
+import click.NavigationClickListener;
 
 import app.objectid.ObjectIds;
 

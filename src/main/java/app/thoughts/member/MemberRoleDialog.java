@@ -21,7 +21,7 @@ import app.binding.RoleRowsBinding;
 
 import java.util.Objects;
 
-import app.click.NavigationClickListener;
+import click.NavigationClickListener;
 
 import app.objectid.ObjectIds;
 

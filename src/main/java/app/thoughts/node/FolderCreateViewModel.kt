@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanvaza.thoughts.model.Node
 import com.lanvaza.thoughts.model.request.CreateFolderBody
-import api.ThoughtsApi
+import thoughts.api.ThoughtsApiImpl
 import io.reactivex.disposables.Disposable
 import schedulers.SchedulerProvider
 import com.lanvaza.thoughts.base2.BaseViewModel
@@ -25,7 +25,7 @@ class FolderCreateViewModel(
     val nameLiveData = MutableLiveData<String>()
     val descriptionLiveData = MutableLiveData<String>()
     val loadingLiveData = MutableLiveData<Boolean>()
-    private val createFolderService = ThoughtsApi.create()
+    private val createFolderService = ThoughtsApiImpl()
 
     @SuppressLint("CheckResult")
     fun createFolder(

@@ -49,3 +49,21 @@ fun View?.setDebouncedClick(l: ((View) -> Unit)?) {
 		.doOnNext { l(this) }
 		.subscribe(EmptyConsumers.create())
 }
+
+/**
+ * The static form the screens call (ViewClicks.clicks(v) from Kotlin and Java alike): plain clicks,
+ * and the debounced listeners above under the names the callers use.
+ */
+object ViewClicks {
+	@JvmStatic
+	fun clicks(view: View): Observable<Any> = RxView.clicks(view)
+
+	@JvmStatic
+	fun setDebouncedClick(view: View?, l: ((View) -> Unit)?) = view.setDebouncedClick(l)
+
+	@JvmStatic
+	fun setOnClick(view: View?, l: ((View) -> Unit)?) = view.setDebouncedClick(l)
+
+	@JvmStatic
+	fun setOnClickListener(view: View?, listener: View.OnClickListener?) = view.setDebouncedClickListener(listener)
+}

@@ -56,7 +56,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
     super.onCreate(savedInstanceState);
     // The bus subscriptions are registered before handleIntent runs, so events raised by the flows
     // it starts are not missed.
-    mCompositeSubscription.b(
+    mCompositeSubscription.add(
       RxBus.observeEvents(CreateOrgFinishEvent.class).subscribe(event -> {
         // Only a finish event without an organization, arriving before login has happened, falls
         // back to the workspace.
@@ -64,9 +64,9 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
           MainApp.subscribeWorkspace(this);
         }
       }));
-    mCompositeSubscription.b(RxBus.observeEvents(CloseEvent.class)
+    mCompositeSubscription.add(RxBus.observeEvents(CloseEvent.class)
       .subscribe(__ -> MainApp.subscribeWorkspace(this)));
-    mCompositeSubscription.b(RxBus.observeEvents(LoginEvent.class)
+    mCompositeSubscription.add(RxBus.observeEvents(LoginEvent.class)
       .subscribe(__ -> {
         hasEnterApp = true;
       }));
@@ -104,7 +104,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
     // Mainline builds refresh the grayscale flags first. They then skip organization setup
     // entirely when the personal workspace feature is on.
     if (AppConfig.isMainline()) {
-      GrayscaleService.INSTANCE.refreshGrayscale(true).g();
+      GrayscaleService.INSTANCE.refreshGrayscale(true).blockingAwait();
       if (GrayscaleFeatures.INSTANCE.isPersonalWorkspaceEnabled()) {
         return MainApp.buildWorkspaceFlow(this);
       }

@@ -82,7 +82,7 @@ public class AccountFacade {
     if (getPreference().getMobileWebViewLogin()) {
       WebAuthenticatorActivity.startCustomLogin(context, logic.getMobileWebViewLoginUrl());
     } else if (getPreference().getCustomLoginStatus()) {
-      Analytics.newEvent().property(R.string.a_eprop_page, R.string.a_page_mobile_first)
+      Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_mobile_first)
         .track(R.string.a_event_login_in);
       WebAuthenticatorActivity.startCustomLogin(context, logic.getCustomLoginUrl());
     } else if (getPreference().getLoginByAd() || getPreference().getLoginByAlias()) {

@@ -2,7 +2,7 @@ package com.lanvaza.account;
 
 import android.content.Context;
 
-import app.common.PushHelper;
+import com.lanvaza.lanvaza.util.PushUtil;
 import app.deeplink.DeepLinkHandler;
 import app.image.AppConfig;
 import app.notification3.DefaultAppSettingProvider;
@@ -103,7 +103,7 @@ public class PreferenceProvider implements AccountPreferenceProvider {
         // saved.
         if (ServerLocationConfig.saveServerLocation(loc)) {
           listener.onServerSwitched(target);
-          PushHelper.stopPush(context);
+          PushUtil.stopPushServices(context);
           MessagingProxy.startMessaging();
           DeepLinkHandler.restartApp(context);
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import background.BackgroundSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.lanvaza.account.base.AccountBaseActivity;
@@ -19,7 +19,7 @@ import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.utils.PinyinUtils;
 import com.lanvaza.utils.ValidationUtils;
 
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import io.reactivex.Observable;
 
@@ -90,7 +90,7 @@ public class SelectCountryActivity extends AccountBaseActivity implements
         return model;
       })
       .toSortedList((arg0, arg1) -> arg0.getPinyin().compareTo(arg1.getPinyin()))
-      .subscribeOn(BackgroundSchedulers.computation())
+      .subscribeOn(RxSchedulers.computation())
       .observeOn(SchedulerProvider.mainThread())
       .subscribe(countryModels -> {
         progressLayout.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class BoardView extends HorizontalScrollView implements AutoScroller.Scro
 
   private final FrameLayout rootLayout;
   private final LinearLayout columnLayout;
-  private final ArrayList<ListItemView> columns = new ArrayList<>();
+  private final ArrayList<BoardColumn> columns = new ArrayList<>();
   private final AutoScroller autoScroller;
   private DragItem dragItem;
   private BoardListener boardListener;
@@ -51,6 +51,7 @@ public class BoardView extends HorizontalScrollView implements AutoScroller.Scro
   private int dragStartColumn = -1;
   private int dragStartRow = -1;
   private int dragColumn = -1;
+  private int dragEndColumn = -1;
 
   public BoardView(Context context) {
     this(context, null);
@@ -82,7 +83,7 @@ public class BoardView extends HorizontalScrollView implements AutoScroller.Scro
     super.onSizeChanged(w, h, oldw, oldh);
     // A column takes most of the width, so the next one shows at the edge.
     columnWidth = (int) (w * 0.87f);
-    for (ListItemView column : columns) {
+    for (BoardColumn column : columns) {
       ViewGroup.LayoutParams params = column.getView().getLayoutParams();
       params.width = columnWidth;
       column.getView().setLayoutParams(params);
@@ -118,11 +119,11 @@ public class BoardView extends HorizontalScrollView implements AutoScroller.Scro
     rootLayout.addView(dragItem.getDragItemView());
   }
 
-  public void addColumn(CardAdapter<?, ?> adapter, ListItemView column) {
+  public void addColumn(CardAdapter<?, ?> adapter, BoardColumn column) {
     insertColumn(adapter, column, columns.size());
   }
 
-  public void insertColumn(CardAdapter<?, ?> adapter, final ListItemView column, int index) {
+  public void insertColumn(CardAdapter<?, ?> adapter, final BoardColumn column, int index) {
     final DragItemRecyclerView recyclerView = new DragItemRecyclerView(getContext());
     recyclerView.setMotionEventSplittingEnabled(false);
     recyclerView.setItemAnimator(null);
@@ -152,8 +153,9 @@ public class BoardView extends HorizontalScrollView implements AutoScroller.Scro
 
       @Override
       public void onDragEnded(int newItemPosition) {
+        dragEndColumn = columns.indexOf(column);
         if (boardListener != null) {
-          boardListener.onTaskDragged(dragStartColumn, dragStartRow, columns.indexOf(column), newItemPosition);
+          boardListener.onTaskDragged(dragStartColumn, dragStartRow, dragEndColumn, newItemPosition);
         }
         dragColumn = -1;
       }
@@ -189,7 +191,7 @@ public class BoardView extends HorizontalScrollView implements AutoScroller.Scro
   public void removeColumn(String key) {
     int index = getColumnIndex(key);
     if (index >= 0) {
-      ListItemView column = columns.remove(index);
+      BoardColumn column = columns.remove(index);
       columnLayout.removeView(column.getView());
     }
   }
@@ -213,24 +215,34 @@ public class BoardView extends HorizontalScrollView implements AutoScroller.Scro
     return -1;
   }
 
-  public ArrayList<ListItemView> getColumns() {
+  /** The column where the last drag started (-1 before any drag). */
+  public int getDragStartColumn() {
+    return dragStartColumn;
+  }
+
+  /** The column where the last drag ended (-1 before any drag). */
+  public int getDragEndColumn() {
+    return dragEndColumn;
+  }
+
+  public ArrayList<BoardColumn> getColumns() {
     return columns;
   }
 
-  public ArrayList<ListItemView> getColumnViews() {
+  public ArrayList<BoardColumn> getColumnViews() {
     return new ArrayList<>(columns);
   }
 
-  public ListItemView getColumnAt(int index) {
+  public BoardColumn getColumnAt(int index) {
     return index >= 0 && index < columns.size() ? columns.get(index) : null;
   }
 
   public CardAdapter<?, ?> getAdapterAt(int index) {
-    ListItemView column = getColumnAt(index);
+    BoardColumn column = getColumnAt(index);
     return column == null ? null : column.getAdapter();
   }
 
-  public ListItemView getColumnByKey(String key) {
+  public BoardColumn getColumnByKey(String key) {
     return getColumnAt(getColumnIndex(key));
   }
 
@@ -346,7 +358,7 @@ public class BoardView extends HorizontalScrollView implements AutoScroller.Scro
       to.continueDrag(itemId, toPosition);
       dragColumn = newColumn;
     }
-    ListItemView column = columns.get(dragColumn);
+    BoardColumn column = columns.get(dragColumn);
     column.getRecyclerView().onDragging(boardX - column.getContentX(), touchY - column.getContentY());
     int edge = getWidth() / 10;
     if (touchX > getWidth() - edge) {

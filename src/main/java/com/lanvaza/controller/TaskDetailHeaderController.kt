@@ -15,12 +15,12 @@ class TaskDetailHeaderController(private val taskIdLiveData: MutableLiveData<Str
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        disposables.b(RxBus.observeEvents(UpdateTaskEvent::class.java).subscribe { updateTaskEvent ->
+        disposables.add(RxBus.observeEvents(UpdateTaskEvent::class.java).subscribe { updateTaskEvent ->
             if (taskIdLiveData.value == updateTaskEvent.taskId) {
                 // Null fields in the delta mean unchanged, so only the fields that are present
                 // overwrite the header's LiveData.

@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.draft.Repositories
 import app.draft.TestCaseRepository
 import app.rxbus.RxBus
-import schedulers.RxSchedulers
+import com.lanvaza.reactivex.RxSchedulers
 
 class TestCaseController(private val updateTagsFromSocket: (List<String>) -> Unit) : LifecycleObserver {
 
@@ -18,12 +18,12 @@ class TestCaseController(private val updateTagsFromSocket: (List<String>) -> Uni
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        disposables.b(RxBus.observeEvents(ChangeTestCaseEvent::class.java).subscribe { event ->
+        disposables.add(RxBus.observeEvents(ChangeTestCaseEvent::class.java).subscribe { event ->
             LogUtils.info("TestCaseController", "ChangeTestCaseEvent")
             // Each event's repository work is wrapped and handed to RxSchedulers.computation()
             // rather than being run inside the event handler.

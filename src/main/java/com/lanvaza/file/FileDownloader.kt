@@ -6,7 +6,11 @@ import com.lanvaza.app.AppWrapper
 import com.lanvaza.file.client.FileUploadApiFactory
 import com.lanvaza.file.model.FileDownloadModel
 import com.lanvaza.file.response.FileUploadResponse
-import com.lanvaza.utils.FileUtils
+import com.lanvaza.utils.copyFile
+import com.lanvaza.utils.createDirectory
+import com.lanvaza.utils.getExternalCacheDirPath
+import com.lanvaza.utils.getExternalFilesDirPath
+import com.lanvaza.utils.getFileNameWithoutExtension
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.SharedPrefProvider
 import com.lanvaza.utils.ValidationUtils
@@ -15,7 +19,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import app.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -162,17 +166,17 @@ class FileDownloader private constructor() {
      */
     private fun initFilePath() {
         val context = AppWrapper.getInstance().context
-        audioCacheDir = FileUtils.getExternalCacheDirPath(context)!! + "/audio"
-        fileDownloadDir = FileUtils.getExternalFilesDirPath(context)!! + "/downloads/tbfile"
-        imageDownloadDir = FileUtils.getExternalFilesDirPath(context)!! + "/downloads/tbimage"
-        fileCacheDir = FileUtils.getExternalCacheDirPath(context)!! + "/tbfile"
-        imageCacheDir = FileUtils.getExternalCacheDirPath(context)!! + "/tbimage"
+        audioCacheDir = context.getExternalCacheDirPath()!! + "/audio"
+        fileDownloadDir = context.getExternalFilesDirPath()!! + "/downloads/tbfile"
+        imageDownloadDir = context.getExternalFilesDirPath()!! + "/downloads/tbimage"
+        fileCacheDir = context.getExternalCacheDirPath()!! + "/tbfile"
+        imageCacheDir = context.getExternalCacheDirPath()!! + "/tbimage"
 
-        FileUtils.createDirectory(audioCacheDir)
-        FileUtils.createDirectory(imageDownloadDir)
-        FileUtils.createDirectory(fileDownloadDir)
-        FileUtils.createDirectory(imageCacheDir)
-        FileUtils.createDirectory(fileCacheDir)
+        audioCacheDir.createDirectory()
+        imageDownloadDir.createDirectory()
+        fileDownloadDir.createDirectory()
+        imageCacheDir.createDirectory()
+        fileCacheDir.createDirectory()
     }
 
     @Synchronized
@@ -203,7 +207,7 @@ class FileDownloader private constructor() {
         try {
             val filePath: String
             filePath = if (checkIsImage(desc) || checkIsVideo(desc)) {
-                getAlbumPath(FileUtils.getFileNameWithoutExtension(desc.fileName), desc.fileType, false)
+                getAlbumPath(getFileNameWithoutExtension(desc.fileName), desc.fileType, false)
             } else {
                 getFileDownloadPath(desc.fileKey, desc.fileType)
             }
@@ -247,7 +251,7 @@ class FileDownloader private constructor() {
                 // The copy is redone only when the cache copy is absent or its length differs.
                 if (fileDownloadPath.exists() && fileDownloadPath.isFile
                         && (!fileCachePath.exists() || fileCachePath.length() != fileDownloadPath.length())) {
-                    FileUtils.copyFile(fileDownloadPath, fileCachePath)
+                    fileDownloadPath.copyFile(fileCachePath)
                 }
                 fileCachePath
             }
@@ -276,7 +280,7 @@ class FileDownloader private constructor() {
 
             Observable.create<File> { e ->
                 if (!fileCachePath.exists() || fileCachePath.length() != fileDownloadPath.length()) {
-                    FileUtils.copyFile(fileDownloadPath, fileCachePath)
+                    fileDownloadPath.copyFile(fileCachePath)
                 }
                 e.onNext(fileCachePath)
                 e.onComplete()

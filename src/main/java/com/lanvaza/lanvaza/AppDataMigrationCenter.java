@@ -27,13 +27,13 @@ public final class AppDataMigrationCenter {
         migrations.add(new Migration() {
             @Override
             public void run() {
-                SharedPrefMigrationHelper helper = SharedPrefMigrationHelper.Companion.create(SharedPrefProvider.getLegacyAppPreferences(), SharedPrefProvider.getAppPreferences());
-                helper.migrateKey("key_app_password");
-                helper.migrateKey("account");
+                SharedPrefMigrationHelper helper = SharedPrefMigrationHelper.Factory.create(SharedPrefProvider.getLegacyAppPreferences(), SharedPrefProvider.getAppPreferences());
+                helper.migrateString("key_app_password");
+                helper.migrateString("account");
 
-                SharedPrefMigrationHelper helper2 = SharedPrefMigrationHelper.Companion.create(SharedPrefProvider.getLegacyAccountPreferences(), SharedPrefProvider.getAccountPreferences());
-                helper2.migrateKey("tb_access_token");
-                helper2.migrateKey("tb_account_user_id");
+                SharedPrefMigrationHelper helper2 = SharedPrefMigrationHelper.Factory.create(SharedPrefProvider.getLegacyAccountPreferences(), SharedPrefProvider.getAccountPreferences());
+                helper2.migrateString("tb_access_token");
+                helper2.migrateString("tb_account_user_id");
             }
         });
     }
@@ -48,7 +48,7 @@ public final class AppDataMigrationCenter {
     public final synchronized void migrate() {
         // This is -1 when no version has ever been stored.
         final int kCurrentMigrationVersion = SharedPrefProvider.getPreferences("LanvazaAppDataMigration").getInt("CURRENT_MIGRATION_VERSION", -1);
-        if (kCurrentMigrationVersion == CollectionsKt.l(migrations) || migrations.isEmpty()) {
+        if (kCurrentMigrationVersion == CollectionsKt.getLastIndex(migrations) || migrations.isEmpty()) {
             return;
         }
 
@@ -62,6 +62,6 @@ public final class AppDataMigrationCenter {
         }
 
         // commit writes synchronously, so the new version is on disk before migrate returns.
-        SharedPrefProvider.getPreferences("LanvazaAppDataMigration").edit().putInt("CURRENT_MIGRATION_VERSION", CollectionsKt.l(migrations)).commit();
+        SharedPrefProvider.getPreferences("LanvazaAppDataMigration").edit().putInt("CURRENT_MIGRATION_VERSION", CollectionsKt.getLastIndex(migrations)).commit();
     }
 }

@@ -39,7 +39,7 @@ public class ActivityLogic {
   private Observable<List<Activity>> loadActivitiesLimited(String pid, int limit,
       String cursor) {
     return (cursor == null ? activityTraceRepo.getProgressInfoActivities(pid).toObservable() : Observable.just(Collections.emptyList()))
-        .flatMap(Observable::fromIterable).take(limit).toList().M();
+        .flatMap(Observable::fromIterable).take(limit).toList().toObservable();
   }
 
   /**

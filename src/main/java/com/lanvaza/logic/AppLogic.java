@@ -35,18 +35,18 @@ public class AppLogic {
   public Single<Long> getCacheSize(Context context) {
     return getCacheFiles(context)
         .observeOn(Schedulers.io())
-        .flatMap(file -> Observable.just(FileUtils.getSize(file)))
+        .flatMap(file -> Observable.just(FileUtils.getTotalSize(file)))
         .reduce((value1, value2) -> value1 + value2)
-        .G();
+        .toSingle();
   }
 
   /**
-   * Each remaining directory is handed to FileUtils.delete with true as its second argument.
+   * Each remaining directory is handed to FileUtils.deleteFile with true as its second argument.
    */
   public Completable clearCache(final Context context) {
     return getCacheFiles(context)
         .observeOn(Schedulers.io())
-        .doOnNext((file) -> FileUtils.delete(file, true))
+        .doOnNext((file) -> FileUtils.deleteFile(file, true))
         .ignoreElements();
   }
 }

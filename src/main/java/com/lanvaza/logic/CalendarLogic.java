@@ -44,7 +44,7 @@ public class CalendarLogic {
   public Completable removeCalendarAttention(String[] id, String aClass) {
 
     Object body = createAttentionBody(id, aClass);
-    return calendarRepo.removeAttention(new DelCalendarAttentionRequest<>(body));
+    return calendarRepo.deleteAttention(new DelCalendarAttentionRequest<>(body));
   }
 
 

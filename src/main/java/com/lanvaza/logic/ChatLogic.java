@@ -139,7 +139,7 @@ public class ChatLogic {
   }
 
   public Completable clearChatHistory() {
-    return chatRepo.clearHistory();
+    return chatRepo.clearCache();
   }
 
   public Completable markRoomRead(String roomId) {
@@ -151,7 +151,7 @@ public class ChatLogic {
   }
 
   public Completable clearAllRooms() {
-    return chatRepo.clearAllRooms();
+    return chatRepo.markAllRead();
   }
 
   public Completable setRoomMute(String roomId, boolean isMute) {
@@ -187,7 +187,7 @@ public class ChatLogic {
   }
 
   public Single<List<Activity>> getRoomMessages(String roomId, int limit, Date date) {
-    return chatRepo.getRoomMessages(roomId, limit, date);
+    return chatRepo.getMessagesBefore(roomId, limit, date);
   }
 
   public Maybe<Room.Group> getGroupRoom(String roomId) {

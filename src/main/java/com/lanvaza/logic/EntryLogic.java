@@ -117,7 +117,7 @@ public class EntryLogic {
     }
     return entryObservable.concatWith(entryById)
         .lastElement()
-        .F();
+        .toObservable();
   }
 
 }

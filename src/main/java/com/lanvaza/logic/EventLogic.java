@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rfc2445.antonchik.android.compat.javautil.DateIteratorFactory;
+import com.google.ical.compat.javautil.DateIteratorFactory;
 import com.lanvaza.app.ErrorCodeAgent;
 import com.lanvaza.model.CustomFieldValue;
 import com.lanvaza.model.Event;
@@ -602,7 +602,7 @@ public class EventLogic {
         // The render mode comes from the user's activity-mode preference.
         request.setRenderMode(preference.getActivityMode());
 
-        return eventRepo.addRepeatEventComment(eventId, request).F();
+        return eventRepo.addRepeatEventComment(eventId, request).toObservable();
     }
 
     /**
@@ -657,9 +657,9 @@ public class EventLogic {
      * @return expanded events sorted by start date
      */
     private SingleSource<List<Event>> expandEvents(Single<List<Event>> origin) {
-        return origin.z(Schedulers.computation())
-                .x(this::expandRecurrenceOrNull)
-                .x(this::filterActiveEvents);
+        return origin.observeOn(Schedulers.computation())
+                .map(this::expandRecurrenceOrNull)
+                .map(this::filterActiveEvents);
     }
 
     /**
@@ -682,9 +682,9 @@ public class EventLogic {
 
     @NonNull
     private SingleSource<List<Event>> expandAndSortByRange(final Calendar fromTime, final Calendar toTime, final Single<List<Event>> origin) {
-        return origin.z(Schedulers.computation())
-                .x(source -> expandEventsInRangeSafe(fromTime, toTime, source))
-                .s(Observable::fromIterable)
+        return origin.observeOn(Schedulers.computation())
+                .map(source -> expandEventsInRangeSafe(fromTime, toTime, source))
+                .flatMapObservable(Observable::fromIterable)
                 .filter(this::isEventEnded)
                 .toSortedList((lhs, rhs) -> {
                     final Date lhsDate = getEventDate(lhs, true);
@@ -874,33 +874,33 @@ public class EventLogic {
 
     public Single<List<Event>> getEventsInRange(final Calendar date, final Calendar end, boolean refresh) {
         return eventRepo.getEventsBetween(date, end, refresh)
-                .z(Schedulers.computation())
-                .x(source -> expandEventsInRange(date, end, source))
-                .x(EventLogic::sortByStartDescending);
+                .observeOn(Schedulers.computation())
+                .map(source -> expandEventsInRange(date, end, source))
+                .map(EventLogic::sortByStartDescending);
     }
 
     public Single<List<Event>> getEventsFromToday(boolean refresh) {
         final Calendar calendar = CalendarUtil.today();
         return eventRepo.getEventsBetween(calendar, null, refresh)
-                .z(Schedulers.computation())
-                .x(source -> expandAndFilter(source));
+                .observeOn(Schedulers.computation())
+                .map(source -> expandAndFilter(source));
     }
 
     public Single<List<Event>> getEventsByRange(String uid, final Calendar date, final Calendar end, boolean refresh) {
         return eventRepo.getEventsWithinTime(uid, date, end, refresh)
-                .f(rangeExpandTransformer(date, end));
+                .compose(rangeExpandTransformer(date, end));
     }
 
     public Single<List<Event>> getEventsAroundNow(String uid) {
         // Covers yesterday through today.
         Calendar date = CalendarUtil.addDays(CalendarUtil.today(), -1);
         Calendar endOfDate = CalendarUtil.today();
-        return eventRepo.getMemberEventsBetween(uid, date, endOfDate)
-                .f(rangeExpandTransformer(date, endOfDate));
+        return eventRepo.getEventsByDateRangeList(uid, date, endOfDate)
+                .compose(rangeExpandTransformer(date, endOfDate));
     }
 
     public Single<List<Event>> getEventsByIds(Date fromDate, Date endDate, List<String> ids, boolean refresh) {
-        Single<List<Event>> emptyEventList = Single.w(new ArrayList<>());
+        Single<List<Event>> emptyEventList = Single.just(new ArrayList<>());
         // No ids means no request; an empty list is returned instead.
         return ids == null || ids.isEmpty()
                 ? emptyEventList
@@ -978,11 +978,11 @@ public class EventLogic {
         }
 
         // needConvert also selects the timestamp form of the converted dates.
-        return eventRepo.getRecurrenceEvents(eventId, fromDate, toDate, convertRecurrenceRules(rrules, needConvert, needConvert), needConvert);
+        return eventRepo.getEventsByDateRequest(eventId, fromDate, toDate, convertRecurrenceRules(rrules, needConvert, needConvert), needConvert);
     }
 
     public Single<List<Event>> getTagEvents(Date fromDate, Date endDate, List<String> tagIds, boolean isTemplate) {
-        Single<List<Event>> emptyEventList = Single.w(new ArrayList<>());
+        Single<List<Event>> emptyEventList = Single.just(new ArrayList<>());
         // No tags means no request; an empty list is returned instead.
         return tagIds == null || tagIds.isEmpty()
                 ? emptyEventList
@@ -1163,13 +1163,13 @@ public class EventLogic {
      */
     public Observable<Event> loadEventWithCollections(String eventId, boolean hasCollectionPermission, String uid, @Nullable UserCollectionData userCollectionData) {
         Observable<Event> ob = eventRepo.getFollowedEvents(eventId, userCollectionData);
-        Observable<Event> eventObservable = eventRepo.get(eventId).F();
+        Observable<Event> eventObservable = eventRepo.get(eventId).toObservable();
 
         if (hasCollectionPermission) {
             ob = ob.concatWith(eventRepo.getUserCollection(eventId, uid)
                     .compose(ErrorCodeAgent.resumeObservableOnForbidden()));
         }
-        return ob.concatWith(eventObservable).lastElement().F();
+        return ob.concatWith(eventObservable).lastElement().toObservable();
     }
 
     public Maybe<Event> saveEvent(Event event) {
@@ -1185,12 +1185,12 @@ public class EventLogic {
      * runs them one after the other, so the two series never overlap on the server.
      */
     public Completable addEvent(Event addEvent) {
-        final Completable invalidRequest = Completable.s(new Exception("add-event request is null"));
+        final Completable invalidRequest = Completable.error(new Exception("add-event request is null"));
         final Event newEvent = cloneWithDtStart(addEvent);
 
         if (newEvent != null) {
             return Observable.concat(truncateOriginalRecurrence(addEvent),
-                    saveEvent(newEvent).F().flatMap(this::refetchEventAfterAdd))
+                    saveEvent(newEvent).toObservable().flatMap(this::refetchEventAfterAdd))
                     .ignoreElements();
         } else {
             return invalidRequest;
@@ -1202,7 +1202,7 @@ public class EventLogic {
      * recurrence and no source, so it becomes a single event.
      */
     public Completable copyEvent(Event original) {
-        final Completable invalidRequest = Completable.s(new Exception("add-event request is null"));
+        final Completable invalidRequest = Completable.error(new Exception("add-event request is null"));
         Event newEvent = null;
         try {
             newEvent = original.deepClone();
@@ -1215,7 +1215,7 @@ public class EventLogic {
 
         if (newEvent != null) {
             return Observable.concat(excludeOriginalDate(original),
-                    saveEvent(newEvent).F().flatMap(this::refetchEventAfterCopy))
+                    saveEvent(newEvent).toObservable().flatMap(this::refetchEventAfterCopy))
                     .ignoreElements();
         } else {
             return invalidRequest;
@@ -1317,7 +1317,7 @@ public class EventLogic {
      */
     public Maybe<LikeData> getEventLikes(String eventId) {
         return eventRepo.getEventLikes(eventId)
-                .m(MemberLogic::moveCurrentUserFirst);
+                .doOnSuccess(MemberLogic::moveCurrentUserFirst);
     }
 
     public Single<EventTimeConflictInfo> checkTimeConflict(String projectId, String uid, boolean isAllDay, String[] reminders, String startDate, String orgId, String recurrence, boolean checkAllRooms, boolean checkAllLocs, List<String> tagIds, List<String> locationIds, List<String> roomIds) {
@@ -1337,8 +1337,8 @@ public class EventLogic {
         startOfToday.set(Calendar.MINUTE, 0);
         startOfToday.set(Calendar.SECOND, 0);
         startOfToday.set(Calendar.MILLISECOND, 0);
-        return eventRepo.getEventsSince(uid, startOfToday, refresh)
-                .f(expandTransformer());
+        return eventRepo.getEventsByDate(uid, startOfToday, refresh)
+                .compose(expandTransformer());
     }
 
     public List<AgendaEventShowInfo> toAgendaItems(List<Event> events) {
@@ -1361,8 +1361,8 @@ public class EventLogic {
         // Covers today through tomorrow.
         Calendar dayFrom = CalendarUtil.today();
         Calendar dayTo = CalendarUtil.addDays(CalendarUtil.today(), 1);
-        return eventRepo.getMemberEventsBetween(uid, dayFrom, dayTo)
-                .f(expandTransformer());
+        return eventRepo.getEventsByDateRangeList(uid, dayFrom, dayTo)
+                .compose(expandTransformer());
     }
 
     public Completable removeEventFromDestination(@NonNull Destination destination, @NonNull Event event) {
@@ -1376,7 +1376,7 @@ public class EventLogic {
     public Single<List<Event>> getEventsByTagsInRange(Date startDate, Date endDate,
                                                       List<String> memberIds,
                                                       boolean checkAllRooms, boolean includeSelf) {
-        Single<List<Event>> emptyEventList = Single.w(new ArrayList<>());
+        Single<List<Event>> emptyEventList = Single.just(new ArrayList<>());
         if (memberIds == null || memberIds.isEmpty()) {
             return emptyEventList;
         }
@@ -1386,11 +1386,11 @@ public class EventLogic {
             usefulMemberIds = Observable.fromIterable(memberIds)
                     .distinct()
                     .filter(this::isNotCurrentUser)
-                    .toList().c();
+                    .toList().blockingGet();
         }
 
         return eventRepo
-                .getEventsByTagsInRange(startDate, endDate, usefulMemberIds, includeSelf, checkAllRooms);
+                .getEventsByRange(startDate, endDate, usefulMemberIds, includeSelf, checkAllRooms);
     }
 
     public Maybe<RepeatCommentResponse> commentRepeatEvent(String eventId, RepeatEventCommentRequest request) {

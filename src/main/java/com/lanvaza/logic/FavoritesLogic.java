@@ -14,15 +14,15 @@ public class FavoritesLogic {
     private FavoritesRepo repo = RepoFactory.getFavoritesRepo();
 
     public Observable<FavoritesResponse> getFavorites(int page) {
-        return repo.getFavorites(page);
+        return repo.getEntryFavorites(page);
     }
 
     public Observable<FavoritesResponse> getRecentFavorites(int page) {
-        return repo.getRecentFavorites(page);
+        return repo.getEventFavorites(page);
     }
 
     public Observable<FavoritesResponse> getStarredFavorites(int page) {
-        return repo.getStarredFavorites(page);
+        return repo.getPostFavorites(page);
     }
 
     /**
@@ -30,14 +30,14 @@ public class FavoritesLogic {
      * is named.
      */
     public Observable<FavoritesResponse> getFavoritesOfType(int type) {
-        return repo.getFavoritesOfType(type);
+        return repo.getTaskFavorites(type);
     }
 
     public Observable<FavoritesResponse> getFavoritesOfUser(int type) {
-        return repo.getFavoritesOfUser(type);
+        return repo.getFavoritesById(type);
     }
 
     public Observable<FavoritesResponse> getFavoritesCount(int type) {
-        return repo.getFavoritesCount(type);
+        return repo.getWorkFavorites(type);
     }
 }

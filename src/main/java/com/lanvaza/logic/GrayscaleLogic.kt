@@ -48,10 +48,10 @@ class GrayscaleLogic {
         // "orgId_name"; if a key appears in both, the organization entry wins because it is on the
         // right of +.
         return Single.zip(
-                grayscaleRepo.getGrayscaleConfigs(99, "")
+                grayscaleRepo.getGrayscaleConfigsPage(99, "")
                         .map { grayscaleConfigs -> toNameMap(grayscaleConfigs) }
                         .onErrorReturn { logLoadError(it) },
-                grayscaleRepo.getOrganizationGrayscaleConfigs()
+                grayscaleRepo.getGrayscaleConfigs()
                         .map { grayscaleConfigs -> toOrganizationNameMap(grayscaleConfigs) }
                         .onErrorReturn { logOrganizationLoadError(it) },
                 BiFunction { t1, t2 ->

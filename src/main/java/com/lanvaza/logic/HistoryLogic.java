@@ -15,7 +15,7 @@ public class HistoryLogic {
     private HistoryRepo repo = RepoFactory.getHistoryRepo();
 
     public Completable addHistory(History history) {
-        return repo.addHistory(history);
+        return repo.saveHistory(history);
     }
 
     public Completable deleteHistory(History history) {

@@ -19,9 +19,9 @@ import io.reactivex.Observable
 import java.util.regex.Pattern
 
 open class LinkLogic {
-    private val linkRepo: LinkRepo = RepoFactory.createLinkRepo()
+    private val linkRepo: LinkRepo = RepoFactory.getLinkRepo()
 
-    fun deleteObjectLink(id: String): Completable = linkRepo.deleteObjectLink(id)
+    fun deleteObjectLink(id: String): Completable = linkRepo.deleteLink(id)
 
     /**
      * 获取关联的对象
@@ -31,10 +31,10 @@ open class LinkLogic {
      * @return ObjectLink集合
      */
     fun listLinkedObjects(parentId: String, type: String): Observable<List<ObjectLink>>
-            = linkRepo.getObjectLinked(parentId, type)
+            = linkRepo.getLinkedObjects(parentId, type)
 
     fun listObjectLinks(parentId: String, type: String): Observable<List<ObjectLink>>
-            = linkRepo.getObjectLinks(parentId, type)
+            = linkRepo.getParentLinks(parentId, type)
 
     fun linkObject(
             parentId: String,
@@ -42,7 +42,7 @@ open class LinkLogic {
             linkedId: String,
             linkedType: String
     ): Observable<ObjectLink> {
-        return linkRepo.linkObject(parentId, parentType, linkedId, linkedType)
+        return linkRepo.getLinkDetail(parentId, parentType, linkedId, linkedType)
     }
 
     companion object {
@@ -53,8 +53,8 @@ open class LinkLogic {
          */
         private val apiBaseUrl: String
             get() =
-                CoreApiFactory.Companion.getInstance().getConfig()
-                        .getApiUrl()
+                CoreApiFactory.Companion.getInstance().apiConfig
+                        .baseUrl
                         .replace("api/", "")
 
         /**

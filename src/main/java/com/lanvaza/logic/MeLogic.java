@@ -40,13 +40,13 @@ public class MeLogic {
         PrioritizedSort<MeData> taskSort = PrioritizedSort.createFor(MeData.class);
         // Assumes every "task" item wraps a Task. Any other object throws ClassCastException while
         // sorting.
-        taskSort.thenBy((Function1<MeData, Comparable>) m -> ((Task) m.getObject()).getDueDate());
-        taskSort.thenBy((Function1<MeData, Comparable>) m -> ((Task) m.getObject()).getStartDate());
-        taskSort.thenBy((Function1<MeData, Comparable>) m -> ((Task) m.getObject()).getCreated());
+        taskSort.thenBy(m -> ((Task) m.getObject()).getDueDate());
+        taskSort.thenBy(m -> ((Task) m.getObject()).getStartDate());
+        taskSort.thenBy(m -> ((Task) m.getObject()).getCreated());
         Observable<MeData> taskObservable = task.sorted(taskSort.comparator());
         Observable<MeData> event = Observable.fromIterable(meData).filter(meData1 -> "event".equals(meData1.getType()));
         PrioritizedSort<MeData> eventSort = PrioritizedSort.createFor(MeData.class);
-        eventSort.thenBy((Function1<MeData, Comparable>) m -> EventLogic.getEventDate(((Event) m.getObject()), true));
+        eventSort.thenBy(m -> EventLogic.getEventDate(((Event) m.getObject()), true));
         Observable<MeData> eventObservable = event.sorted(eventSort.comparator());
         // Nothing here switches threads, so the callback runs before this method returns. toList
         // has finished reading the source list before it is cleared.

@@ -258,7 +258,7 @@ public class MemberLogic {
                     .map(UserCollectionData::new)
                     .single(new UserCollectionData());
         } else {
-            return memberRepo.getUsersByType(objectType, type);
+            return memberRepo.getObjectUserCollection(objectType, type);
         }
     }
 

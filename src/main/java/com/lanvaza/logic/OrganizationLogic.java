@@ -82,7 +82,7 @@ public class OrganizationLogic {
      */
     public static List<String> exceedMemberWhitelist = new ArrayList<>();
 
-    OrganizationService organizationApi = ServiceLocator.getTeamService();
+    OrganizationService organizationApi = ServiceLocator.getEventService();
 
     TagService workspaceApi = ServiceLocator.getTagService();
 
@@ -157,7 +157,7 @@ public class OrganizationLogic {
     }
 
     public static List<Workspace> getAllWorkspaces() {
-        return (List<Workspace>) SharedPrefProvider.getObject(SharedPrefProvider.getPreferences(), "user_all_work_space", new TypeToken<ArrayList<Workspace>>() {
+        return (List<Workspace>) SharedPrefProvider.getObjectOfType(SharedPrefProvider.getPreferences(), "user_all_work_space", new TypeToken<ArrayList<Workspace>>() {
         }.getType());
     }
 
@@ -282,11 +282,11 @@ public class OrganizationLogic {
         return Observable.empty();
     }
 
-    private static List extractResult(PagedResponse response) throws Exception {
+    private static <T> List<T> extractResult(PagedResponse<T> response) throws Exception {
         return response.result;
     }
 
-    private static List extractKitApps(KitAppsResponse response) throws Exception {
+    private static List<KitApp> extractKitApps(KitAppsResponse response) throws Exception {
         return response.getKitApps() == null ? new ArrayList<KitApp>() : response.getKitApps();
     }
 
@@ -294,7 +294,7 @@ public class OrganizationLogic {
         return Single.just((List) Collections.emptyList());
     }
 
-    private static List extractNotices(PagedResponse response) throws Exception {
+    private static <T> List<T> extractNotices(PagedResponse<T> response) throws Exception {
         return response.result;
     }
 
@@ -389,7 +389,7 @@ public class OrganizationLogic {
         return !ValidationUtils.isBlank(organizationId) ?
                 organizationApi.getKitApps(organizationId)
                         .<List<KitApp>>map(response -> extractKitApps(response))
-                        .onErrorResumeNext(throwable -> emptyListOnError(throwable))
+                        .onErrorResumeNext((Throwable throwable) -> emptyListOnError(throwable))
                 : empty;
     }
 
@@ -637,7 +637,7 @@ public class OrganizationLogic {
         return !ValidationUtils.isBlank(organizationId) ?
                 organizationApi.listFeatures(organizationId, "app_for_organization", showDeleted)
                         .<List<Feature>>map(envelope -> extractResult(envelope))
-                        .onErrorResumeNext(throwable -> {
+                        .onErrorResumeNext((Throwable throwable) -> {
                             return emptyOnError(throwable);
                         })
                 : empty;

@@ -92,6 +92,6 @@ public class PowerUpLogic {
     public Observable<List<PowerUp>> getPowerUps(Project project) {
         // zip pairs the first emission of each source, so both requests must emit before a list is
         // built.
-        return Observable.zip(powerUpRepo.getApplications(project.get_id()), powerUpRepo.getPowerUps(), (response, powerUps) -> buildPowerUps(project, response, powerUps));
+        return Observable.zip(powerUpRepo.getApplication(project.get_id()), powerUpRepo.getPowerUps(), (response, powerUps) -> buildPowerUps(project, response, powerUps));
     }
 }

@@ -92,11 +92,11 @@ public class PreferenceLogic {
     public Single<Boolean> updateNotificationSetting(boolean notificationAllowed) {
         // The lambda yields the requested value, not anything read from the repository.
         return preferenceRepo.updatePreferenceSwitch(notificationAllowed)
-                .O(() -> notificationAllowed);
+                .toSingle(() -> notificationAllowed);
     }
 
     public Completable syncPreferences() {
-        return preferenceRepo.syncPreferences().n(this::consumePersonalOrgBanner);
+        return preferenceRepo.clickPersonalOrganizationBanner().doOnComplete(this::consumePersonalOrgBanner);
     }
 
     public void setIdentityStrengthenBannerConsumed() {
@@ -155,7 +155,7 @@ public class PreferenceLogic {
     }
 
     public Completable resetPreferences() {
-        return preferenceRepo.resetPreferences();
+        return preferenceRepo.gotoPersonalOrganizationTag();
     }
 
     public boolean hasPersonalProjects() {

@@ -629,7 +629,7 @@ public class ProjectLogic {
     private void removeProjectFromServer(Project project) throws Exception {
         fetchSnapperToken()
                 .flatMapCompletable(token -> removeProjectWithToken(project, token))
-                .C();
+                .subscribe();
     }
 
     private Single<String> fetchSnapperToken() {
@@ -745,7 +745,7 @@ public class ProjectLogic {
     }
 
     public Single<Project> updateFileCustomFieldValue(String projectId, String customFieldId, List<Work> works) {
-        return projectApi.updateFileCustomFieldValue(projectId, customFieldId, new FileValueBody(works));
+        return projectApi.uploadProjectCover(projectId, customFieldId, new FileValueBody(works));
     }
 
     public Completable deleteProjectById(String projectId) {
@@ -976,7 +976,7 @@ public class ProjectLogic {
     public Single<List<Member>> getCollectionMembers(String collectionId, String page) {
         return memberRepo.getCollectionData("collections", collectionId, page, null, null, false)
                 .map(UserCollectionData::getMembers)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<List<Team>> getTeams(String organizationId) {
@@ -1119,7 +1119,7 @@ public class ProjectLogic {
     }
 
     public Completable removeProjectById(String projectId) {
-        return projectApi.removeProject(projectId);
+        return projectApi.removeProjectLinks(projectId);
     }
 
     public Single<TaskPriorityConfig> getTaskPriorityConfig(String projectId, String type) {

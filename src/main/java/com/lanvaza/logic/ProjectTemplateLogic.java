@@ -66,7 +66,7 @@ public class ProjectTemplateLogic {
         try {
             CheckBindDingTalkResp bindResult = (CheckBindDingTalkResp) dingTalkRepo
                     .checkBindDingTalk(orgId)
-                    .c();
+                    .blockingGet();
             return new SingleJust<Boolean>(bindResult.isBindDD());
         } catch (Exception e) {
             return new SingleJust<Boolean>(false);
@@ -170,7 +170,7 @@ public class ProjectTemplateLogic {
         try {
             CheckBindDingTalkResp bindResult = (CheckBindDingTalkResp) dingTalkRepo
                     .checkBindDingTalk(organization.get_id())
-                    .c();
+                    .blockingGet();
             return new SingleJust<Boolean>(bindResult.isBindDD());
         } catch (Exception e) {
             return new SingleJust<Boolean>(false);
@@ -178,7 +178,7 @@ public class ProjectTemplateLogic {
     }
 
     public Observable<List<ProjectTemplate>> getTemplatesByCategory(String categoryName) {
-        return templateRepo.getTemplatesByCategory(categoryName);
+        return templateRepo.getTemplateList(categoryName);
     }
 
     public Observable<List<ProjectTemplate>> getOrganizationTemplates(Organization organization) {
@@ -195,7 +195,7 @@ public class ProjectTemplateLogic {
         try {
             CheckBindDingTalkResp bindResult = (CheckBindDingTalkResp) dingTalkRepo
                     .checkBindDingTalk(organization.get_id())
-                    .c();
+                    .blockingGet();
             return new SingleJust<Boolean>(bindResult.isBindDD());
         } catch (Exception e) {
             return new SingleJust<Boolean>(false);

@@ -71,7 +71,7 @@ public class RoleLogic {
     }
 
     private Maybe<Role> fetchRoleFromRepo(String level, String orgId, String projectId, String roleId) {
-        Maybe<Role> empty = Maybe.n();
+        Maybe<Role> empty = Maybe.empty();
         return roleRepo != null ? roleRepo.getRole(level, orgId, projectId, roleId) : empty;
     }
 
@@ -89,7 +89,7 @@ public class RoleLogic {
         return Arrays.asList(allRoleLevels).contains(level)
                 ? findRoleByLevel(level, projectId)
                 : ("-2".equals(level)
-                ? Maybe.t(guestRole)
+                ? Maybe.just(guestRole)
                 : fetchRoleFromRepo(level, orgId, projectId, roleId));
     }
 
@@ -98,11 +98,11 @@ public class RoleLogic {
         return Observable.fromArray(levels)
                 .concatMap(level -> fetchRoleSingle(orgId, projectId, level))
                 .toList()
-                .M();
+                .toObservable();
     }
 
     private ObservableSource fetchRoleSingle(String orgId, String projectId, String level) throws Exception {
-        return resolveRole(level, orgId, projectId, null).F();
+        return resolveRole(level, orgId, projectId, null).toObservable();
     }
 
     /**

@@ -70,11 +70,11 @@ public class TaskFileLogic {
      * skip and limit are passed through as strings, without parsing or range checks.
      */
     public Observable<FavoriteData> loadFavoriteFiles(String source, String organizationId, String skip, String limit) {
-        return taskFileRepo.loadFavoriteFiles(source, organizationId, skip, limit);
+        return taskFileRepo.favoriteTaskFile(source, organizationId, skip, limit);
     }
 
     public Observable<FavoriteData> loadFavorites(String source, String organizationId, String skip, String limit) {
-        return taskFileRepo.loadFavorites(source, organizationId, skip, limit);
+        return taskFileRepo.unfavoriteTaskFile(source, organizationId, skip, limit);
     }
 
     public Observable<TaskFileSkitchs> loadSkitchs(String source, String organizationId, String skip, String limit, String targetId) {
@@ -82,10 +82,10 @@ public class TaskFileLogic {
     }
 
     public Observable<TaskFile> loadTaskFiles(String source, String organizationId, String skip, String limit) {
-        return taskFileRepo.loadTaskFiles(source, organizationId, skip, limit);
+        return taskFileRepo.getTaskFile(source, organizationId, skip, limit);
     }
 
     public Observable<TaskFile> loadFiles(String source, String organizationId, String skip, String limit) {
-        return taskFileRepo.loadFiles(source, organizationId, skip, limit);
+        return taskFileRepo.getTaskFileDetail(source, organizationId, skip, limit);
     }
 }

@@ -460,7 +460,7 @@ public class TaskLogic {
 
     public Observable<Task> updateTaskProgress(String taskId, float progress) {
         UpdateTaskProgressRequest request = new UpdateTaskProgressRequest(progress);
-        return taskRepo.updateTaskProgress(taskId, request);
+        return taskRepo.updateProgress(taskId, request);
     }
 
     public Observable<Task> updateSceneFieldConfig(String taskId, String sceneFieldConfigId) {
@@ -541,7 +541,7 @@ public class TaskLogic {
     }
 
     public Observable<List<Task>> fetchTaskList(String taskId, int page, int count) {
-        return taskRepo.fetchTaskList(taskId, page, count);
+        return taskRepo.getTaskPage(taskId, page, count);
     }
     
     /**
@@ -554,7 +554,7 @@ public class TaskLogic {
     }
     
     public Observable<Task> updateTaskRating(String taskId, int rating) {
-        return taskRepo.updateTaskRating(taskId, new UpdateTaskRatingRequest(rating));
+        return taskRepo.updateRating(taskId, new UpdateTaskRatingRequest(rating));
     }
     
     public Observable<FavoriteData> favoriteTask(String taskId) {
@@ -1049,7 +1049,7 @@ public class TaskLogic {
     }
 
     public Completable removeTaskFromStage(String projectId, String tasklistId) {
-        return taskRepo.removeTaskFromStage(projectId, tasklistId).G(Schedulers.io());
+        return taskRepo.removeTaskFromStage(projectId, tasklistId).subscribeOn(Schedulers.io());
     }
 
     public Completable updateTaskField(String taskId, String newValue) {

@@ -149,7 +149,7 @@ public class UserLogic {
     private Single<Boolean> checkPhone(@Nullable String phoneNumber) {
         // A null phone answers false without calling the repo.
         if (phoneNumber != null) {
-            return accountRepo.checkPhone(phoneNumber);
+            return accountRepo.isVouched(phoneNumber);
         }
         return Single.just(Boolean.FALSE);
     }
@@ -168,7 +168,7 @@ public class UserLogic {
         SharedPrefProvider.getUserPrefs().edit().clear().commit();
         SharedPrefProvider.getCachePrefs().edit().clear().commit();
         SharedPrefProvider.getConfigPrefs().edit().clear().commit();
-        DbFactory.getPagingRepo().clearAll();
+        DbFactory.getPagingRepo().clear();
     }
 
     /**
@@ -198,7 +198,7 @@ public class UserLogic {
         if (saved.equals(clientId)) {
             return Completable.complete();
         }
-        return getUserRepo().registerPushClient(clientId, appName).n(() -> {
+        return getUserRepo().registerPush(clientId, appName).doOnComplete(() -> {
             sp.edit().putString("PUSH_CLIENT_ID", clientId).apply();
         });
     }
@@ -229,7 +229,7 @@ public class UserLogic {
         String saved = sp.getString("PUSH_CLIENT_ID", "");
         // Runs only when a non-blank client id was saved.
         if (!StringUtils.isBlank(saved)) {
-            getUserRepo().unregisterPushClient(saved).n(() -> sp.edit().putString("PUSH_CLIENT_ID", "").apply()).H(4L, TimeUnit.SECONDS).z().g();
+            getUserRepo().unregisterPush(saved).doOnComplete(() -> sp.edit().putString("PUSH_CLIENT_ID", "").apply()).timeout(4L, TimeUnit.SECONDS).onErrorComplete().blockingAwait();
         }
     }
 
@@ -305,7 +305,7 @@ public class UserLogic {
     public Single<Boolean> hasBoundAccount(@Nullable final User user) {
         // Null user gives false. Otherwise true for a non-blank login phone or any alien whose
         // refer is in thirdPartyRefers.
-        return Single.g(emitter -> emitter.onSuccess(user != null && (!StringUtils.isBlank(user.getPhoneForLogin()) || CollectionUtils.any(user.getAliens(), alien -> UserLogic.thirdPartyRefers.contains(alien.getRefer())))));
+        return Single.create(emitter -> emitter.onSuccess(user != null && (!StringUtils.isBlank(user.getPhoneForLogin()) || CollectionUtils.any(user.getAliens(), alien -> UserLogic.thirdPartyRefers.contains(alien.getRefer())))));
     }
 
     public Single<Boolean> hasAccount(@Nullable final User user, @Nullable final String phoneNumber) {

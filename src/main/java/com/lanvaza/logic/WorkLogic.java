@@ -30,13 +30,13 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import app.rx.ErrorFallbacks;
+import rxutils.ErrorFallbacks;
 
 import api2.ServiceLocator;
 import api2.TagService;
 import api2.WorkApi;
 
-import app.schedulers.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps WorkApi and TagService calls for works, collections, tags and likes. List results are
@@ -427,7 +427,7 @@ public class WorkLogic {
      */
     public Observable<List<WorkShowInfo>> getFileListPaged(String projectId, String parentId, int page, int pageSize) {
         return workService.getWorksPage(projectId, parentId, page, pageSize)
-                .observeOn(a_2.a())
+                .observeOn(Schedulers.computation())
                 .map(this::toWorkShowInfoList);
     }
 

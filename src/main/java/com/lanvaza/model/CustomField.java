@@ -82,6 +82,12 @@ public class CustomField implements Serializable {
     //选择的id
     private List<String> selectedValue;
 
+    // The field's stored values as sent by the API: dates, texts, or choice ids for choice types.
+    private List<String> values;
+
+    // The stored values of an advanced field.
+    private List<String> advancedFieldValues;
+
     private float pos;
 
     //选项
@@ -201,6 +207,22 @@ public class CustomField implements Serializable {
 
     public void setPos(float pos) {
         this.pos = pos;
+    }
+
+    public List<String> getValues() {
+        return values;
+    }
+
+    public void setValues(List<String> values) {
+        this.values = values;
+    }
+
+    public List<String> getAdvancedFieldValues() {
+        return advancedFieldValues;
+    }
+
+    public void setAdvancedFieldValues(List<String> advancedFieldValues) {
+        this.advancedFieldValues = advancedFieldValues;
     }
 
     public List<String> getSelectedValue() {

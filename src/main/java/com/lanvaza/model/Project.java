@@ -243,6 +243,11 @@ public class Project implements Serializable, AttentionShowInfo {
         return orgRole;
     }
 
+    public String get_orgRoleId() {
+        // The id sent with the project wins; else the one setOrgRoleId stored in orgRole.
+        return _orgRoleId != null ? _orgRoleId : (orgRole != null ? orgRole.get_id() : null);
+    }
+
     public String getOrgRoleLevel() {
         // This returns the orgLevel field, not the level inside orgRole, so setOrgRole and
         // setOrgRoleId leave it unchanged.
@@ -314,6 +319,10 @@ public class Project implements Serializable, AttentionShowInfo {
     public String getRoleId() {
         // This is null when no role is set, and it never creates one.
         return role != null ? role.get_id() : null;
+    }
+
+    public String get_roleId() {
+        return getRoleId();
     }
 
     public String getRoleLevel() {

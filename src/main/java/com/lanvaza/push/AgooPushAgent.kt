@@ -86,11 +86,11 @@ class AgooPushAgent private constructor() {
         // server may get the same token twice.
         val deviceToken = Config.e(context)
         if (deviceToken != null) {
-            UserSession().registerPushClient(deviceToken, "accs").C()
+            UserSession().registerPushClient(deviceToken, "accs").subscribe()
         }
         TaobaoRegister.bindAgoo(context, object : IRegister() {
             override fun onSuccess(deviceToken: String) {
-                UserSession().registerPushClient(deviceToken, "accs").C()
+                UserSession().registerPushClient(deviceToken, "accs").subscribe()
             }
             // Bind failures are ignored and nothing retries.
             override fun onFailure(s: String, s1: String) {

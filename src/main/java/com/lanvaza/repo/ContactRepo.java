@@ -8,7 +8,7 @@ import java.util.List;
  * The operations of ContactRepo, as its implementations (ContactRepoImpl) provide them.
  */
 public interface ContactRepo {
-    Observable<List<SelectContactInfo>> getRecentContacts();
+    Observable<List<SelectContactInfo>> getContacts();
 
-    Observable<List<SelectContactInfo>> getFrequentContacts();
+    Observable<List<SelectContactInfo>> getSelectableContacts();
 }

@@ -14,4 +14,6 @@ public interface RoleRepo {
     io.reactivex.Observable<List<Role>> getRoles(String organizationId, String type);
 
     io.reactivex.Observable<List<Role>> getDefaultRoles(String organizationId);
+
+    io.reactivex.Maybe<Role> getRole(String roleId, String key, String path, String type);
 }

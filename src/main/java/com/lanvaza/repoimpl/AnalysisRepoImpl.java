@@ -2,9 +2,9 @@ package com.lanvaza.repoimpl;
 
 import com.lanvaza.repoimpl.network.AnalysisRepoNetworkImpl;
 
-import kotlin.c;
+import kotlin.Metadata;
 
-@c
+@Metadata
 public final class AnalysisRepoImpl {
     public AnalysisRepoImpl() {
         new AnalysisRepoNetworkImpl();

@@ -105,7 +105,7 @@ public class ChatRepoImpl implements ChatRepo {
         // After the network call, each room from the db gets the new mute flag and is saved back.
         // The rooms are then dropped, so only completion or an error reaches the caller.
         return networkRepo.setRoomMuted(roomId, mute)
-                .f(observeRoom(roomId))
+                .andThen(observeRoom(roomId))
                 .doOnNext(room -> updateMute(mute, room))
                 .ignoreElements();
     }
@@ -130,13 +130,13 @@ public class ChatRepoImpl implements ChatRepo {
     @Override
     public Completable markRoomRead(final String roomId) {
         return networkRepo.markRoomRead(roomId)
-                .k(dbRepo.markRoomRead(roomId));
+                .concatWith(dbRepo.markRoomRead(roomId));
     }
 
     @Override
     public Completable clearUnread() {
         return networkRepo.clearUnread()
-                .k(dbRepo.clearUnread());
+                .concatWith(dbRepo.clearUnread());
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ChatRepoImpl implements ChatRepo {
     @Override
     public Completable markAllRead() {
         return networkRepo.markAllRead()
-                .k(dbRepo.markAllRead());
+                .concatWith(dbRepo.markAllRead());
     }
 
     /**

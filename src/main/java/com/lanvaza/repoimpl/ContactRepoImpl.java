@@ -20,12 +20,12 @@ public class ContactRepoImpl implements ContactRepo {
     }
 
     @Override
-    public Observable<List<SelectContactInfo>> getRecentContacts() {
-        return dbRepo.getRecentContacts();
+    public Observable<List<SelectContactInfo>> getContacts() {
+        return dbRepo.getContacts();
     }
 
     @Override
-    public Observable<List<SelectContactInfo>> getFrequentContacts() {
-        return dbRepo.getFrequentContacts();
+    public Observable<List<SelectContactInfo>> getSelectableContacts() {
+        return dbRepo.getSelectableContacts();
     }
 }

@@ -36,13 +36,13 @@ public class CustomFieldRepoImpl implements CustomFieldRepo {
     }
 
     @Override
-    public Observable<Task> addTaskCustomFields(String taskId, String fieldId, List<CustomFieldValue> values) {
-        return this.networkRepo.addTaskCustomFields(taskId, fieldId, values);
+    public Observable<Task> updateCustomFieldValues(String taskId, String fieldId, List<CustomFieldValue> values) {
+        return this.networkRepo.updateCustomFieldValues(taskId, fieldId, values);
     }
 
     @Override
-    public Observable<Task> removeTaskCustomFields(String taskId, String fieldId, List<CustomFieldValue> values) {
-        return this.networkRepo.removeTaskCustomFields(taskId, fieldId, values);
+    public Observable<Task> updateEntityCustomFieldValues(String taskId, String fieldId, List<CustomFieldValue> values) {
+        return this.networkRepo.updateEntityCustomFieldValues(taskId, fieldId, values);
     }
 
     @Override

@@ -31,11 +31,11 @@ public class DraftRepoImpl implements DraftRepo {
 
     @Override
     public Completable saveDraft(Draft draft) {
-        return Completable.fromAction(() -> saveDraftToDb(draft)).G(Schedulers.io());
+        return Completable.fromAction(() -> saveDraftToDb(draft)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Maybe<Draft> get(String key) {
-        return Maybe.<Draft>create(emitter -> queryDraftFromDb(key, emitter)).B(Schedulers.io());
+        return Maybe.<Draft>create(emitter -> queryDraftFromDb(key, emitter)).subscribeOn(Schedulers.io());
     }
 }

@@ -69,11 +69,11 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Observable<Event> updateContent(String eventId, String content) {
+    public Observable<Event> updateVisible(String eventId, String content) {
         // concatWith subscribes to the db update only after the network Observable completes. If
         // the network call errors, the local copy is not changed. Subscribers get the network
         // event first, then whatever the db emits.
-        return this.networkRepo.updateContent(eventId, content).concatWith(this.dbRepo.updateContent(eventId, content));
+        return this.networkRepo.updateVisible(eventId, content).concatWith(this.dbRepo.updateVisible(eventId, content));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class EventRepoImpl implements EventRepo {
         // zipWith waits for both queries. If either fails, no sync happens and the error is passed
         // on. When both succeed, the returned list is the network one, and the cache is replaced
         // by it.
-        return this.networkRepo.getEventsByDate(projectId, calendar, flag).zipWith(this.dbRepo.getEventsByDate(projectId, calendar, flag), (list, list2) -> syncEventLists(list, list2)).I(Schedulers.io());
+        return this.networkRepo.getEventsByDate(projectId, calendar, flag).zipWith(this.dbRepo.getEventsByDate(projectId, calendar, flag), (list, list2) -> syncEventLists(list, list2)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class EventRepoImpl implements EventRepo {
     @Override
     public Single<List<Event>> getEventsBetween(Calendar start, Calendar end, boolean flag) {
         // Network only, so nothing from this query is cached.
-        return this.networkRepo.getEventsBetween(start, end, flag).I(Schedulers.io());
+        return this.networkRepo.getEventsBetween(start, end, flag).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -139,13 +139,13 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Maybe<Event> addCustomFieldValues(String eventId, String fieldId, List<CustomFieldValue> values) {
-        return this.networkRepo.addCustomFieldValues(eventId, fieldId, values);
+    public Maybe<Event> updateCustomFieldValue(String eventId, String fieldId, List<CustomFieldValue> values) {
+        return this.networkRepo.updateCustomFieldValue(eventId, fieldId, values);
     }
 
     @Override
     public Maybe<Event> updateEvent(Event event) {
-        return this.networkRepo.updateEvent(event).m(this::saveEvent);
+        return this.networkRepo.updateEvent(event).doOnSuccess(this::saveEvent);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class EventRepoImpl implements EventRepo {
 
     @Override
     public Maybe<Event> get(String eventId) {
-        return this.networkRepo.get(eventId).m(this::saveEvent);
+        return this.networkRepo.get(eventId).doOnSuccess(this::saveEvent);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class EventRepoImpl implements EventRepo {
     @Override
     public Single<EventTimeConflictInfo> checkTimeConflict(String eventId, String projectId, boolean allDay, String[] memberIds, String startDate, String endDate, String recurrence, boolean checkMembers, boolean checkRooms, List<String> userIds, List<String> roomIds, List<String> excludedIds) {
         // startDate and endDate arrive here as strings and are forwarded without parsing.
-        return this.networkRepo.checkTimeConflict(eventId, projectId, allDay, memberIds, startDate, endDate, recurrence, checkMembers, checkRooms, userIds, roomIds, excludedIds).I(Schedulers.io());
+        return this.networkRepo.checkTimeConflict(eventId, projectId, allDay, memberIds, startDate, endDate, recurrence, checkMembers, checkRooms, userIds, roomIds, excludedIds).subscribeOn(Schedulers.io());
     }
 
     @Override

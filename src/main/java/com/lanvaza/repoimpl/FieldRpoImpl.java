@@ -25,16 +25,16 @@ public class FieldRpoImpl implements FieldRepo {
     @Override
     public Single<List<CustomFieldValue>> getCustomFieldValues(String orgId, String projectId, String objectId, String fieldId, String type) {
         // Only the result list of the response is kept; the rest of the wrapper object is dropped.
-        return coreApi().getCustomFieldValues(orgId, projectId, objectId, fieldId, type).map(AdvancedCustomFieldValueResponse::getResult).I(Schedulers.io());
+        return coreApi().getCustomFieldValues(orgId, projectId, objectId, fieldId, type).map(AdvancedCustomFieldValueResponse::getResult).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<CustomFieldValue>> getAdvancedCustomFieldValues(String orgId, String projectId, String objectId, String fieldId, String type, String keyword) {
-        return coreApi().getAdvancedCustomFieldValues(orgId, projectId, objectId, fieldId, type, keyword).map(AdvancedCustomFieldValueResponse::getResult).I(Schedulers.io());
+        return coreApi().getAdvancedCustomFieldValues(orgId, projectId, objectId, fieldId, type, keyword).map(AdvancedCustomFieldValueResponse::getResult).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<AdvancedFieldCreateUrlResponse> getFieldCreateUrl(String orgId, String projectId, String objectId, String fieldId, String type) {
-        return coreApi().getFieldCreateUrl(orgId, projectId, objectId, fieldId, type).I(Schedulers.io());
+        return coreApi().getFieldCreateUrl(orgId, projectId, objectId, fieldId, type).subscribeOn(Schedulers.io());
     }
 }

@@ -65,19 +65,19 @@ public class HistoryRepoImpl implements HistoryRepo {
 
     @Override
     public Completable saveHistory(History history) {
-        return Completable.create(completableEmitter -> saveHistoryToDb(history, completableEmitter)).G(Schedulers.io());
+        return Completable.create(completableEmitter -> saveHistoryToDb(history, completableEmitter)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable deleteHistory(History history) {
-        return Completable.create(completableEmitter -> deleteHistoryFromDb(history, completableEmitter)).G(Schedulers.io());
+        return Completable.create(completableEmitter -> deleteHistoryFromDb(history, completableEmitter)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<History>> getHistories() {
         // Any error, whether from the network or from parsing, turns into an empty list. Callers
         // cannot tell a failure from having no history.
-        return historyApi().getHistories().onErrorReturnItem(Collections.emptyList()).I(Schedulers.io());
+        return historyApi().getHistories().onErrorReturnItem(Collections.emptyList()).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -94,7 +94,7 @@ public class HistoryRepoImpl implements HistoryRepo {
                 JsonObject root = jsonElement.getAsJsonObject();
                 JsonObject data = root.get("data").getAsJsonObject();
                 history.payload = data.toString();
-                history.type = root.s("refType").getAsString();
+                history.type = root.get("refType").getAsString();
                 Date accessTime = DateUtils.parseDate(root.get("accessTime").getAsString());
                 // If the access time cannot be parsed, lastVisited keeps its default value.
                 if (accessTime != null) {

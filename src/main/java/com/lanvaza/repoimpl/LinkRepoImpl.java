@@ -27,12 +27,12 @@ public class LinkRepoImpl implements LinkRepo {
     }
 
     @Override
-    public Observable<List<ObjectLink>> getLinksFrom(String objectId, String objectType) {
-        return this.networkRepo.getLinksFrom(objectId, objectType);
+    public Observable<List<ObjectLink>> getParentLinks(String objectId, String objectType) {
+        return this.networkRepo.getParentLinks(objectId, objectType);
     }
 
     @Override
-    public Observable<List<ObjectLink>> getLinksTo(String objectId, String objectType) {
-        return this.networkRepo.getLinksTo(objectId, objectType);
+    public Observable<List<ObjectLink>> getLinkedObjects(String objectId, String objectType) {
+        return this.networkRepo.getLinkedObjects(objectId, objectType);
     }
 }

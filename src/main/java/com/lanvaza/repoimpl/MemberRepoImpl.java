@@ -52,8 +52,8 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersForGroup(String selectedGroupId, String cursor) {
-        return networkRepo.getMembersForGroup(selectedGroupId, cursor);
+    public Observable<List<Member>> getMembersByType(String selectedGroupId, String cursor) {
+        return networkRepo.getMembersByType(selectedGroupId, cursor);
     }
 
     @Override
@@ -84,11 +84,11 @@ public class MemberRepoImpl implements MemberRepo {
      * database on receipt sees the new rows.
      */
     @Override
-    public Observable<List<Member>> getMembersByProjectId(String projectId) {
+    public Observable<List<Member>> getProjectMembers(String projectId) {
         // onErrorReturn sits after doOnNext, so a network failure and an exception thrown while
         // saving both end the same way: one empty list, then normal completion. An empty list
         // therefore can also mean the fetch failed.
-        return networkRepo.getMembersByProjectId(projectId)
+        return networkRepo.getProjectMembers(projectId)
                 .doOnNext(members -> saveProjectMembers(projectId, members))
                 .onErrorReturn(throwable -> Collections.<Member>emptyList());
     }
@@ -132,7 +132,7 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getProjectMembers(String organizationId, String projectId) {
+    public Observable<List<Member>> searchProjectMembers(String organizationId, String projectId) {
         return networkRepo.getProjectMembers(organizationId, projectId);
     }
 
@@ -176,15 +176,15 @@ public class MemberRepoImpl implements MemberRepo {
 
     @Override
     public Observable<List<Member>> getMembersForOrg(String orgId, String projectId) {
-        return networkRepo.getMembersForOrg(orgId, projectId);
+        return networkRepo.getMembersByType(orgId, projectId);
     }
 
     /**
      * Same write-through and error handling as getMembersByProjectId, keyed by team.
      */
     @Override
-    public Observable<List<Member>> getMembersByTeam(final String teamId) {
-        return networkRepo.getMembersByTeam(teamId)
+    public Observable<List<Member>> getTeamMembers(final String teamId) {
+        return networkRepo.getTeamMembers(teamId)
                 .doOnNext(members -> saveTeamMembers(teamId, members))
                 .onErrorReturn(throwable -> Collections.<Member>emptyList());
     }
@@ -225,8 +225,8 @@ public class MemberRepoImpl implements MemberRepo {
      * Server only; the database copy written by saveMembers is not cleared here.
      */
     @Override
-    public Completable removeAllMembers(String orgId) {
-        return networkRepo.removeAllMembers(orgId);
+    public Completable leaveProject(String orgId) {
+        return networkRepo.leaveProject(orgId);
     }
 
     @Override
@@ -245,8 +245,8 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersByGroupId(String groupId) {
-        return networkRepo.getMembersByGroupId(groupId);
+    public Observable<List<Member>> getGroupMembers(String groupId) {
+        return networkRepo.getGroupMembers(groupId);
     }
 
     @Override

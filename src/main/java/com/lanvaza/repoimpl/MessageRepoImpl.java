@@ -83,8 +83,8 @@ public class MessageRepoImpl implements MessageRepo {
     }
 
     @Override
-    public Completable resetUnread() {
-        return networkRepo.resetUnread();
+    public Completable markAllUnreadTimed() {
+        return networkRepo.markAllUnreadTimed();
     }
 
     @Override
@@ -109,10 +109,10 @@ public class MessageRepoImpl implements MessageRepo {
     private Observable<SnoozeResponse> unsnoozeOnResponse(String messageId, SnoozeResponse response)
             throws Exception {
         return dbRepo.getMessage(messageId)
-                .m(message -> applyUnsnooze(response, message))
-                .u(message -> response)
-                .g(response)
-                .F();
+                .doOnSuccess(message -> applyUnsnooze(response, message))
+                .map(message -> response)
+                .defaultIfEmpty(response)
+                .toObservable();
     }
 
     /**
@@ -155,9 +155,9 @@ public class MessageRepoImpl implements MessageRepo {
     private Observable<SnoozeResponse> snoozeOnResponse(String messageId, SnoozeResponse response)
             throws Exception {
         return dbRepo.getMessage(messageId)
-                .m(message -> applySnooze(response, message))
-                .u(message -> response)
-                .g(response)
-                .F();
+                .doOnSuccess(message -> applySnooze(response, message))
+                .map(message -> response)
+                .defaultIfEmpty(response)
+                .toObservable();
     }
 }

@@ -78,7 +78,7 @@ public class OrganizationRepoImpl implements OrganizationRepo {
                 .concatWith(network
                         .doOnNext(this::refreshOrganizations)
                         .ignoreElements()
-                        .N());
+                        .toObservable());
     }
 
     // Clear the cached organizations and save the latest list.
@@ -156,8 +156,8 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Observable<MemberListResponse> getOrgMemberPage(String orgId, String keyword, int page) {
-        return networkRepo.getOrgMemberPage(orgId, keyword, page);
+    public Observable<MemberListResponse> getOrganizationMemberList(String orgId, String keyword, int page) {
+        return networkRepo.getOrganizationMemberList(orgId, keyword, page);
     }
 
     @Override
@@ -270,8 +270,8 @@ public class OrganizationRepoImpl implements OrganizationRepo {
     }
 
     @Override
-    public Single<PagedResponse<Project>> getProjects(String orgId, int limit) {
-        return networkRepo.getProjects(orgId, limit);
+    public Single<PagedResponse<Project>> getPersonalProjects(String orgId, int limit) {
+        return networkRepo.getPersonalProjects(orgId, limit);
     }
 
     @Override

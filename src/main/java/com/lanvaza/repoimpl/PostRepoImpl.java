@@ -38,13 +38,13 @@ public class PostRepoImpl implements PostRepo {
     }
 
     @Override
-    public Observable<Post> getPostsByProject(String projectId, String isArchived) {
-        return networkRepo.getPostsByProject(projectId, isArchived);
+    public Observable<Post> getProjectPost(String projectId, String isArchived) {
+        return networkRepo.getProjectPost(projectId, isArchived);
     }
 
     @Override
-    public Observable<Post> getPostByProject(String organizationId, String organizationId2) {
-        return networkRepo.getPostByProject(organizationId, organizationId2);
+    public Observable<Post> getOrganizationPost(String organizationId, String organizationId2) {
+        return networkRepo.getOrganizationPost(organizationId, organizationId2);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class PostRepoImpl implements PostRepo {
     }
 
     @Override
-    public Observable<ArchiveData> restoreArchived(String postId) {
-        return networkRepo.restoreArchived(postId)
-                .concatWith(dbRepo.restoreArchived(postId));
+    public Observable<ArchiveData> archivePost(String postId) {
+        return networkRepo.archivePost(postId)
+                .concatWith(dbRepo.archivePost(postId));
     }
 
     @Override
@@ -150,22 +150,22 @@ public class PostRepoImpl implements PostRepo {
     }
 
     @Override
-    public Observable<LikeData> getLikes(String postId) {
-        // Like data is stored per postId before it is emitted. like and getLikesOfPost do the
+    public Observable<LikeData> getLikeData(String postId) {
+        // Like data is stored per postId before it is emitted. likePost and unlikePost do the
         // same.
-        return networkRepo.getLikes(postId)
+        return networkRepo.getLikeData(postId)
                 .doOnNext(likeData -> saveLikeFromGetLikes(postId, likeData));
     }
 
     @Override
-    public Observable<LikeData> getLikesOfPost(String postId) {
-        return networkRepo.getLikesOfPost(postId)
+    public Observable<LikeData> unlikePost(String postId) {
+        return networkRepo.unlikePost(postId)
                 .doOnNext(likeData -> saveLikeFromGetLikesOfPost(postId, likeData));
     }
 
     @Override
-    public Observable<LikeData> like(String postId) {
-        return networkRepo.like(postId)
+    public Observable<LikeData> likePost(String postId) {
+        return networkRepo.likePost(postId)
                 .doOnNext(likeData -> saveLikeFromLike(postId, likeData));
     }
 

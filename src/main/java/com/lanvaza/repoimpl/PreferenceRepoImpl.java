@@ -39,13 +39,13 @@ public class PreferenceRepoImpl implements PreferenceRepo {
     }
 
     @Override
-    public Completable requestPreferenceUpdate() {
-        return networkRepo.requestPreferenceUpdate();
+    public Completable gotoPersonalOrganizationTag() {
+        return networkRepo.gotoPersonalOrganizationTag();
     }
 
     @Override
-    public Completable resetPreference() {
-        return networkRepo.resetPreference();
+    public Completable clickPersonalOrganizationBanner() {
+        return networkRepo.clickPersonalOrganizationBanner();
     }
 
     @Override

@@ -133,7 +133,7 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Observable<List<Task>> getFilteredTasks(String projectId, int page, int pageSize, String tagIds, String memberIds) {
+    public Observable<List<Task>> getFilteredProjectTasks(String projectId, int page, int pageSize, String tagIds, String memberIds) {
         return networkRepo.getFilteredProjectTasks(projectId, page, pageSize, tagIds, memberIds);
     }
 
@@ -198,8 +198,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Observable<List<Project>> getProjectsByTeam(String teamId) {
-        return networkRepo.getProjectsByTeam(teamId);
+    public Observable<List<Project>> getProjects(String teamId) {
+        return networkRepo.getProjects(teamId);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Observable<ReportPoints> getProjectReportPoints(String projectId, String date, String result, String dueDate) {
+    public Observable<ReportPoints> getReportPoints(String projectId, String date, String result, String dueDate) {
         return networkRepo.getReportPoints(projectId, date, result, dueDate);
     }
 
@@ -299,8 +299,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Observable<List<Task>> getProjectTasksPage(String projectId, int page, int pageSize) {
-        return networkRepo.getProjectTasksPage(projectId, page, pageSize);
+    public Observable<List<Task>> getProjectTaskList(String projectId, int page, int pageSize) {
+        return networkRepo.getProjectTaskList(projectId, page, pageSize);
     }
 
     @Override
@@ -358,13 +358,13 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Observable<Activity> createActivity(String projectId, String content, String recipient, String type, List<String> email, boolean notify) {
+    public Observable<Activity> updateProjectStatus(String projectId, String content, String recipient, String type, List<String> email, boolean notify) {
         return networkRepo.updateProjectStatus(projectId, content, recipient, type, email, notify);
     }
 
     @Override
-    public Completable setProjectArchived(String projectId, boolean isOrganization) {
-        return networkRepo.setProjectArchived(projectId, isOrganization);
+    public Completable archiveProject(String projectId, boolean isOrganization) {
+        return networkRepo.archiveProject(projectId, isOrganization);
     }
 
 
@@ -386,14 +386,14 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Observable<List<Task>> getFilteredTasksPage(String projectId, int page, int pageSize, String keyWord, String list, boolean sprint) {
+    public Observable<List<Task>> getTasksByConditions(String projectId, int page, int pageSize, String keyWord, String list, boolean sprint) {
         return networkRepo.getTasksByConditions(projectId, page, pageSize, keyWord, list, sprint);
     }
 
 
     @Override
-    public Observable<String> getProjectLink(String projectId, String tag_id, String sprint_id) {
-        return networkRepo.getProjectLink(projectId, tag_id, sprint_id);
+    public Observable<String> getProjectQRCode(String projectId, String tag_id, String sprint_id) {
+        return networkRepo.getProjectQRCode(projectId, tag_id, sprint_id);
     }
 
 
@@ -436,8 +436,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Observable<List<CustomField>> getProjectCustomFieldsList(String orgId) {
-        return networkRepo.getProjectCustomFieldsList(orgId);
+    public Observable<List<CustomField>> getProjectCustomFieldsByKey(String orgId) {
+        return networkRepo.getProjectCustomFieldsByKey(orgId);
     }
 
 
@@ -476,8 +476,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Observable<List<CustomField>> getProjectFields(String projectCustomUrl) {
-        return networkRepo.getProjectFields(projectCustomUrl);
+    public Observable<List<CustomField>> getProjectCustomFieldConfigs(String projectCustomUrl) {
+        return networkRepo.getProjectCustomFieldConfigs(projectCustomUrl);
     }
 
     @Override
@@ -493,8 +493,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Observable<List<CustomField>> getProjectFieldList(String orgId) {
-        return networkRepo.getProjectFieldList(orgId);
+    public Observable<List<CustomField>> getCustomFieldTypes(String orgId) {
+        return networkRepo.getCustomFieldTypes(orgId);
     }
 
     @Override
@@ -521,8 +521,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Observable<List<Activity>> getRecentActivities(String uid, int days, int pageSize) {
-        return networkRepo.getRecentActivities(uid, days, pageSize);
+    public Observable<List<Activity>> getProjectLogs(String uid, int days, int pageSize) {
+        return networkRepo.getProjectLogs(uid, days, pageSize);
     }
 
 

@@ -77,7 +77,7 @@ public class ProjectTemplateRepoImpl implements ProjectTemplateRepo {
     }
 
     @Override
-    public Observable<List<ProjectTemplate>> getTemplatesByCategory(String category) {
-        return networkRepo.getTemplatesByCategory(category);
+    public Observable<List<ProjectTemplate>> getTemplateList(String category) {
+        return networkRepo.getTemplateList(category);
     }
 }

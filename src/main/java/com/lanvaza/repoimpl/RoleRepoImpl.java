@@ -44,7 +44,7 @@ public class RoleRepoImpl implements RoleRepo {
                     // A role matches on either _roleId or type.
                     return role1.get_id().equals(_roleId) || role1.get_id().equals(type);
                 }).firstElement();
-        return dbMaybe.D(networkMaybe);
+        return dbMaybe.switchIfEmpty(networkMaybe);
     }
 
     private boolean isUsable(Role role) throws Exception {
@@ -77,7 +77,7 @@ public class RoleRepoImpl implements RoleRepo {
     }
 
     @Override
-    public Observable<List<Role>> getRoleList(String orgId) {
+    public Observable<List<Role>> getDefaultRoles(String orgId) {
         Observable<List<Role>> dbObservable = dbRepo.getDefaultRoles(orgId).filter(roles -> isAllFresh(roles));
         Observable<List<Role>> networkObservable = networkRepo.getDefaultRoles(orgId).doOnNext(this::cacheRoles);
         return dbObservable

@@ -20,8 +20,8 @@ public class TagRepoImpl implements TagRepo {
     private final TagRepo dbRepo = new TagRepoDbImpl();
 
     @Override
-    public Single<List<Tag>> getTagsByOrg(String teamId) {
-        return networkRepo.getTagsByOrg(teamId);
+    public Single<List<Tag>> listTagsByIds(String teamId) {
+        return networkRepo.listTagsByIds(teamId);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class TagRepoImpl implements TagRepo {
     }
 
     @Override
-    public Single<List<Tag>> getTagsSingle(String projectId) {
-        return networkRepo.getTagsSingle(projectId);
+    public Single<List<Tag>> listTagsForOrganization(String projectId) {
+        return networkRepo.listTagsForOrganization(projectId);
     }
 
     @Override
@@ -40,28 +40,28 @@ public class TagRepoImpl implements TagRepo {
     }
 
     @Override
-    public Observable<List<Tag>> getProjectTags(String projectId) {
-        return networkRepo.getProjectTags(projectId);
+    public Observable<List<Tag>> listTagsByProject(String projectId) {
+        return networkRepo.listTagsByProject(projectId);
     }
 
     @Override
-    public Observable<List<Tag>> getTagsByProject(String projectId) {
-        return networkRepo.getTagsByProject(projectId);
+    public Observable<List<Tag>> listTagsByPost(String projectId) {
+        return networkRepo.listTagsByPost(projectId);
     }
 
     @Override
-    public Observable<List<Tag>> getTagsByTeam(String projectId) {
-        return networkRepo.getTagsByTeam(projectId);
+    public Observable<List<Tag>> listTags(String projectId) {
+        return networkRepo.listTags(projectId);
     }
 
     @Override
-    public Observable<List<Tag>> getTagsForTask(String taskId) {
-        return networkRepo.getTagsForTask(taskId);
+    public Observable<List<Tag>> listTagsForTask(String taskId) {
+        return networkRepo.listTagsForTask(taskId);
     }
 
     @Override
-    public Observable<List<Tag>> getTagsByGroup(String taskId) {
-        return networkRepo.getTagsByGroup(taskId);
+    public Observable<List<Tag>> listTagsByCollection(String taskId) {
+        return networkRepo.listTagsByCollection(taskId);
     }
 
     /**

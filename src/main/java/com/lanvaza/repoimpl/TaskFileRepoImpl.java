@@ -30,13 +30,13 @@ public class TaskFileRepoImpl implements TaskFileRepo {
      * here.
      */
     @Override
-    public Observable<FavoriteData> addFavorite(String userId, String refType, String refId, String projectId) {
-        return networkRepo.addFavorite(userId, refType, refId, projectId);
+    public Observable<FavoriteData> favoriteTaskFile(String userId, String refType, String refId, String projectId) {
+        return networkRepo.favoriteTaskFile(userId, refType, refId, projectId);
     }
 
     @Override
-    public Observable<FavoriteData> removeFavorite(String userId, String refType, String refId, String projectId) {
-        return networkRepo.removeFavorite(userId, refType, refId, projectId);
+    public Observable<FavoriteData> unfavoriteTaskFile(String userId, String refType, String refId, String projectId) {
+        return networkRepo.unfavoriteTaskFile(userId, refType, refId, projectId);
     }
 
     @Override

@@ -93,8 +93,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Single<java.util.List<Task>> fetchTaskList(String taskGroupId, String taskListId, String filter) {
-        return networkRepo.fetchTaskList(taskGroupId, taskListId, filter);
+    public Single<java.util.List<Task>> getTaskPage(String taskGroupId, String taskListId, String filter) {
+        return networkRepo.getTaskPage(taskGroupId, taskListId, filter);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public io.reactivex.Single<Assignability> checkTaskAssignability(@NonNull Task task) {
-        return networkRepo.checkTaskAssignability(task);
+    public io.reactivex.Single<Assignability> getAssignability(@NonNull Task task) {
+        return networkRepo.getAssignability(task);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public io.reactivex.Single<TbAssignResponse> assignTask(@NonNull Task task, @NonNull Deliverer assignTo) {
-        return networkRepo.assignTask(task, assignTo);
+    public io.reactivex.Single<TbAssignResponse> tbAssign(@NonNull Task task, @NonNull Deliverer assignTo) {
+        return networkRepo.tbAssign(task, assignTo);
     }
 
     /**
@@ -132,8 +132,8 @@ public class TaskRepoImpl implements TaskRepo {
      * TbAssignResponse, so the two calls are not interchangeable at the call site.
      */
     @Override
-    public io.reactivex.Single<AoneAssignResponse> assignAoneTask(@NonNull Task task, @NonNull Deliverer assignTo) {
-        return networkRepo.assignAoneTask(task, assignTo);
+    public io.reactivex.Single<AoneAssignResponse> aoneAssign(@NonNull Task task, @NonNull Deliverer assignTo) {
+        return networkRepo.aoneAssign(task, assignTo);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class TaskRepoImpl implements TaskRepo {
      * from 0f and reaches the network layer unchanged.
      */
     @Override
-    public Observable<TaskDelta> updateSubTaskLink(String taskId, String referTaskId, @Nullable String group, @Nullable Float order, @Nullable ConvertSubTaskLinkRequest request) {
+    public Observable<TaskDelta> moveTask(String taskId, String referTaskId, @Nullable String group, @Nullable Float order, @Nullable ConvertSubTaskLinkRequest request) {
         return networkRepo.moveTask(taskId, referTaskId, group, order, request);
     }
 
@@ -285,8 +285,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<List<Task>> listTasksByCategory(String parentId) {
-        return networkRepo.listTasksByCategory(parentId);
+    public Observable<List<Task>> getRelatedTasks(String parentId) {
+        return networkRepo.getRelatedTasks(parentId);
     }
 
     @Override
@@ -295,8 +295,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<List<Task>> listTasksByUser(String userId) {
-        return networkRepo.listTasksByUser(userId);
+    public Observable<List<Task>> getSubtasks(String userId) {
+        return networkRepo.getSubtasks(userId);
     }
 
     @Override
@@ -348,14 +348,14 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> moveTaskToGroup(String taskId, TaskPosRequest request) {
-        return networkRepo.moveTaskToGroup(taskId, request);
+    public Observable<Task> moveTaskPosition(String taskId, TaskPosRequest request) {
+        return networkRepo.moveTaskPosition(taskId, request);
     }
 
 
 
     @Override
-    public Observable<Task> moveTask(String taskId, TaskPosRequest request) {
+    public Observable<Task> updateTaskPosition(String taskId, TaskPosRequest request) {
         return networkRepo.moveTask(taskId, request);
     }
 
@@ -575,7 +575,7 @@ public class TaskRepoImpl implements TaskRepo {
     public Observable<Task> createTaskFromTemplate(String projectId, String objectLink,
                                                     @androidx.annotation.Nullable String filterTaskGroupId,
                                                     String taskGroupId, List<String> processIds, List<String> flowIds) {
-        return networkRepo.createTaskFromTemplate(projectId, objectLink, filterTaskGroupId, taskGroupId, processIds, flowIds);
+        return networkRepo.copyTask(projectId, objectLink, filterTaskGroupId, taskGroupId, processIds, flowIds);
     }
 
     /**

@@ -43,8 +43,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<List<Work>> listWorksByProject(String projectId, String filter, int page, int pageSize) {
-        return networkRepo.listWorksByProject(projectId, filter, page, pageSize);
+    public Observable<List<Work>> getWorks(String projectId, String filter, int page, int pageSize) {
+        return networkRepo.getWorks(projectId, filter, page, pageSize);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Collection> getCollectionDetail(String collectionId) {
-        return networkRepo.getCollectionDetail(collectionId).doOnNext(this::cacheCollection);
+    public Observable<Collection> getCollection(String collectionId) {
+        return networkRepo.getCollection(collectionId).doOnNext(this::cacheCollection);
     }
 
     @Override
@@ -234,8 +234,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<List<Work>> listStarredWorks(int pageSize, int offset) {
-        return networkRepo.listStarredWorks(pageSize, offset);
+    public Observable<List<Work>> getMyWorks(int pageSize, int offset) {
+        return networkRepo.getMyWorks(pageSize, offset);
     }
 
     @Override

@@ -7,24 +7,23 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.hjq.permissions.IPermissionInterceptor
 import com.hjq.permissions.OnPermissionCallback
-import com.hjq.permissions.b
 import com.lanvaza.account.R
 
 /**
- * Shows a description dialog before passing the list to b.c, but only for permissions that
+ * Shows a description dialog before passing the list to the default launchPermissionRequest, but only for permissions that
  * PermissionRequestHelper can describe.
  */
 object PermissionInterceptor : IPermissionInterceptor {
 
-    override fun b(activity: Activity?, list: List<String>?, callback: OnPermissionCallback?) {
+    override fun launchPermissionRequest(activity: Activity?, list: List<String>?, callback: OnPermissionCallback?) {
         val permissions = list?.toTypedArray()
         val describes = PermissionRequestHelper.describePermissions(permissions)
-        // Nothing here can be described, so no dialog is shown and the list goes straight to b.c.
+        // Nothing here can be described, so no dialog is shown and the list goes straight to the request.
         if (describes.isEmpty()) {
-            b.c(this, activity, list, callback)
+            super.launchPermissionRequest(activity, list, callback)
             return
         }
-        // A null activity stops here, and neither b.c nor the callback is called.
+        // A null activity stops here, and neither the request nor the callback is called.
         if (activity == null) {
             return
         }
@@ -34,12 +33,12 @@ object PermissionInterceptor : IPermissionInterceptor {
         }
     }
 
-    override fun a(activity: Activity?, list: List<String>?, list1: List<String>?, z: Boolean, callback: OnPermissionCallback?) {
-        b.a(this, activity, list, list1, z, callback)
+    override fun grantedPermissionRequest(activity: Activity?, list: List<String>?, list1: List<String>?, z: Boolean, callback: OnPermissionCallback?) {
+        super.grantedPermissionRequest(activity, list, list1, z, callback)
     }
 
-    override fun c(activity: Activity?, list: List<String>?, list1: List<String>?, z: Boolean, callback: OnPermissionCallback?) {
-        b.b(this, activity, list, list1, z, callback)
+    override fun deniedPermissionRequest(activity: Activity?, list: List<String>?, list1: List<String>?, z: Boolean, callback: OnPermissionCallback?) {
+        super.deniedPermissionRequest(activity, list, list1, z, callback)
     }
 
     private fun showDescribeDialog(
@@ -72,29 +71,29 @@ object PermissionInterceptor : IPermissionInterceptor {
 
         MaterialDialog.Builder(context).apply {
             customView(layout, false)
-            g(false)
-            E(R.string.btn_cancel)
-            O(R.string.permission_request_dialog_confirm)
-            // Passes the same list and callback back to b.c.
-            K { _, _ ->
+            canceledOnTouchOutside(false)
+            negativeText(R.string.btn_cancel)
+            positiveText(R.string.permission_request_dialog_confirm)
+            // Passes the same list and callback back to the request.
+            onPositive { _, _ ->
                 retryRequest(interceptor, activity, list, callback)
             }
-            // Reports the whole list with false to callback.a. With a null callback nothing is
+            // Reports the whole list with false to callback.onGranted. With a null callback nothing is
             // reported.
-            I { _, _ ->
+            onNegative { _, _ ->
                 onDialogCancel(callback, list)
             }
-            Q()
+            show()
         }
     }
 
     private fun retryRequest(
         interceptor: PermissionInterceptor, activity: Activity, list: List<String>?, callback: OnPermissionCallback?
     ) {
-        b.c(interceptor, activity, list, callback)
+        super.launchPermissionRequest(activity, list, callback)
     }
 
     private fun onDialogCancel(callback: OnPermissionCallback?, list: List<String>?) {
-        callback?.a(list, false)
+        callback?.onGranted(list, false)
     }
 }

@@ -15,16 +15,16 @@ object PermissionRequestHelper {
     @JvmStatic
     fun requestStoragePermissions(context: Context, callback: PermissionCallback?) {
         // Both outcomes report code 996 with the permission array. Only the last argument differs:
-        // -1 from a and 0 from b.
+        // -1 from onGranted and 0 from onDenied.
         XXPermissions.with(context)
             .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             .interceptor(PermissionInterceptor)
             .request(object : OnPermissionCallback {
-                override fun a(permissions: MutableList<String>?, allGranted: Boolean) {
+                override fun onGranted(permissions: MutableList<String>?, allGranted: Boolean) {
                     callback?.onResult(996, permissions?.toTypedArray(), -1)
                 }
 
-                override fun b(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
+                override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
                     callback?.onResult(996, permissions?.toTypedArray(), 0)
                 }
             })
@@ -45,8 +45,8 @@ object PermissionRequestHelper {
             .permission(Manifest.permission.RECORD_AUDIO)
             .interceptor(PermissionInterceptor)
             .request(object : OnPermissionCallback {
-                override fun a(permissions: MutableList<String>?, allGranted: Boolean) {
-                    // A partial grant is reported apart from a full grant. b always maps to
+                override fun onGranted(permissions: MutableList<String>?, allGranted: Boolean) {
+                    // A partial grant is reported apart from a full grant. onDenied always maps to
                     // onDenied, whatever doNotAskAgain is.
                     if (allGranted) {
                         callback?.onGranted()
@@ -55,7 +55,7 @@ object PermissionRequestHelper {
                     }
                 }
 
-                override fun b(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
+                override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
                     callback?.onDenied()
                 }
             })
@@ -68,12 +68,12 @@ object PermissionRequestHelper {
             .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             .interceptor(PermissionInterceptor)
             .request(object : OnPermissionCallback {
-                override fun a(permissions: MutableList<String>?, allGranted: Boolean) {
+                override fun onGranted(permissions: MutableList<String>?, allGranted: Boolean) {
                     callback?.onResult(996, permissions?.toTypedArray(), -1)
                 }
 
-                override fun b(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
-                    // Unlike the storage request, b reports only when doNotAskAgain is true.
+                override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
+                    // Unlike the storage request, onDenied reports only when doNotAskAgain is true.
                     // Otherwise the callback hears nothing.
                     if (!doNotAskAgain) {
                         return
@@ -107,30 +107,30 @@ object PermissionRequestHelper {
                 // [MANAGE_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA] yields two pairs,
                 // storage then camera.
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE -> describes[
-                    AppWrapper.getInstance().appContext.getString(
+                    AppWrapper.getInstance().context.getString(
                         R.string.permission_storage
                     )
-                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_storage_message)
+                ] = AppWrapper.getInstance().context.getString(R.string.permission_storage_message)
                 Manifest.permission.CAMERA -> describes[
-                    AppWrapper.getInstance().appContext.getString(
+                    AppWrapper.getInstance().context.getString(
                         R.string.permission_camera
                     )
-                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_camera_message)
+                ] = AppWrapper.getInstance().context.getString(R.string.permission_camera_message)
                 Manifest.permission.REQUEST_INSTALL_PACKAGES -> describes[
-                    AppWrapper.getInstance().appContext.getString(
+                    AppWrapper.getInstance().context.getString(
                         R.string.permission_install
                     )
-                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_install_message)
+                ] = AppWrapper.getInstance().context.getString(R.string.permission_install_message)
                 Manifest.permission.WRITE_CALENDAR -> describes[
-                    AppWrapper.getInstance().appContext.getString(
+                    AppWrapper.getInstance().context.getString(
                         R.string.permission_calendar
                     )
-                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_calendar_message)
+                ] = AppWrapper.getInstance().context.getString(R.string.permission_calendar_message)
                 Manifest.permission.WRITE_CONTACTS -> describes[
-                    AppWrapper.getInstance().appContext.getString(
+                    AppWrapper.getInstance().context.getString(
                         R.string.permission_contacts
                     )
-                ] = AppWrapper.getInstance().appContext.getString(R.string.permission_contacts_message)
+                ] = AppWrapper.getInstance().context.getString(R.string.permission_contacts_message)
             }
         }
 

@@ -45,7 +45,7 @@ object SpmUtil {
             map["long_login_nick"] = accountId
             map["long_login_user_id"] = accountId
         }
-        val context = AppWrapper.getInstance().appContext
+        val context = AppWrapper.getInstance().context
         map["android_id"] = DeviceUtil.getAndroidId(context)
         return map
     }

@@ -16,12 +16,12 @@ object TBPermissionHelper {
      * Storage and location each share one label between two permissions.
      */
     private val permissionLabels: MutableMap<String, String> = mutableMapOf(
-        Manifest.permission.CAMERA to AppWrapper.getInstance().appContext.getString(R.string.permissions_camera),
-        Manifest.permission.WRITE_EXTERNAL_STORAGE to AppWrapper.getInstance().appContext.getString(R.string.permissions_storage),
-        Manifest.permission.ACCESS_COARSE_LOCATION to AppWrapper.getInstance().appContext.getString(R.string.permissions_location),
-        Manifest.permission.ACCESS_FINE_LOCATION to AppWrapper.getInstance().appContext.getString(R.string.permissions_location),
-        Manifest.permission.RECORD_AUDIO to AppWrapper.getInstance().appContext.getString(R.string.permissions_audio),
-        Manifest.permission.READ_EXTERNAL_STORAGE to AppWrapper.getInstance().appContext.getString(R.string.permissions_storage),
+        Manifest.permission.CAMERA to AppWrapper.getInstance().context.getString(R.string.permissions_camera),
+        Manifest.permission.WRITE_EXTERNAL_STORAGE to AppWrapper.getInstance().context.getString(R.string.permissions_storage),
+        Manifest.permission.ACCESS_COARSE_LOCATION to AppWrapper.getInstance().context.getString(R.string.permissions_location),
+        Manifest.permission.ACCESS_FINE_LOCATION to AppWrapper.getInstance().context.getString(R.string.permissions_location),
+        Manifest.permission.RECORD_AUDIO to AppWrapper.getInstance().context.getString(R.string.permissions_audio),
+        Manifest.permission.READ_EXTERNAL_STORAGE to AppWrapper.getInstance().context.getString(R.string.permissions_storage),
     )
 
     @JvmStatic

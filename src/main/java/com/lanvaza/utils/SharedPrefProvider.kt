@@ -171,11 +171,25 @@ object SharedPrefProvider {
     @JvmStatic fun getPrefs(): SharedPreferences = userPref
     @JvmStatic fun getInstance(): SharedPreferences = userPref
     @JvmStatic fun getLabPreferences(): SharedPreferences = userPref
+    // The settings file that values lived in before they moved to the app's file.
+    @JvmStatic fun getLegacyPreferences(): SharedPreferences = userPref
     @JvmStatic fun getReminderPreferences(): SharedPreferences = userPref
     @JvmStatic fun getDefault(): SharedPreferences = appPref
     @JvmStatic fun getAppPreferences(): SharedPreferences = appPref
     @JvmStatic fun getAppPrefs(): SharedPreferences = appPref
     @JvmStatic fun getGlobalPrefs(): SharedPreferences = appPref
-    @JvmStatic fun getPasswordPreferences(): SharedPreferences = userSecurePref
-    @JvmStatic fun getUnlockPreferences(): SharedPreferences = userSecurePref
+    // The app lock keeps its password in the app's secure file and its unlock times in the app's
+    // file (AppLockStore, NumberLockActivity).
+    @JvmStatic fun getPasswordPreferences(): SharedPreferences = appSecurePref
+    @JvmStatic fun getUnlockPreferences(): SharedPreferences = appPref
+    // clearAllData empties these with the user's file at sign-out: the analytics properties and
+    // the Flutter pages' settings.
+    @JvmStatic fun getCachePrefs(): SharedPreferences = gtaSharedPref
+    @JvmStatic fun getConfigPrefs(): SharedPreferences = flutterSharedPref
+    // Migration sources and targets: values lived in the user's plain file; the account's token
+    // and user id now live in its secure file, where AccountLogic reads them.
+    @JvmStatic fun getLegacyAppPreferences(): SharedPreferences = userPref
+    @JvmStatic fun getLegacyAccountPreferences(): SharedPreferences = userPref
+    @JvmStatic fun getAccountPreferences(): SharedPreferences = userSecurePref
+    @JvmStatic fun getPreferences(name: String): SharedPreferences = openSharedPref(name)
 }

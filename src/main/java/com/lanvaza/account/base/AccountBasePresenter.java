@@ -37,7 +37,7 @@ public abstract class AccountBasePresenter {
      * @param d 订阅对象
      */
     protected void subscribe(Disposable d) {
-        compositeSubscription.b(d);
+        compositeSubscription.add(d);
     }
 
     public void showGeneralErrorMessage(@StringRes int stringResId){
@@ -76,6 +76,6 @@ public abstract class AccountBasePresenter {
     }
 
     public void onDestroy() {
-        compositeSubscription.d();
+        compositeSubscription.dispose();
     }
 }

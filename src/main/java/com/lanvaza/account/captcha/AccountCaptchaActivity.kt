@@ -35,8 +35,8 @@ class AccountCaptchaActivity : AppCompatActivity() {
                     .add(R.id.container, accountCaptchaFragment!!, "CaptchaFragment")
                     .commit()
         }
-        Analytics.newEvent().withResourceProperty(R.string.a_eprop_page, R.string.a_page_phone_login)
-                .withProperty(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_phone_login)
+                .put(R.string.a_eprop_app, AccountFacade.getPreference().appName)
                 .track(R.string.a_action_send_sms_code)
     }
 

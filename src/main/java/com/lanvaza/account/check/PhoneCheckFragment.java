@@ -23,7 +23,7 @@ import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.account.tools.TransactionUtil;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.utils.KeyboardUtils;
-import com.lanvaza.utils.LogUtil;
+import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
@@ -117,7 +117,7 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
                 code = Integer.valueOf(group);
             } catch (NumberFormatException e) {
                 // On a bad code, nothing is set and both fields keep their current values.
-                LogUtil.error(TAG, e, e);
+                LogUtils.error(TAG, e, e);
                 return;
             }
             String number = matcher.group(2);

@@ -160,8 +160,8 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
             // 用户有其他登录方式入口并点击后触发
             if (presenter.getRegisterByEmail().not()) {
                 Analytics.newEvent()
-                    .pageProperty(R.string.a_eprop_page, R.string.a_page_phone_login)
-                    .property(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_phone_login)
+                    .put(R.string.a_eprop_app, AccountFacade.getPreference().appName)
                     .action(R.string.a_action_more_method_to_login)
             }
             // An empty list is fetched again with the flag set. getThirdAccountListSuc opens the
@@ -266,9 +266,9 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
         // 点击各第三方登录入口后触发
         if (presenter.getRegisterByEmail().not()) {
             Analytics.newEvent()
-                .pageProperty(R.string.a_eprop_page, R.string.a_page_phone_login)
-                .property(R.string.a_eprop_app, AccountFacade.getPreference().appName)
-                .property(R.string.a_eprop_category, account.iconName)
+                .putResource(R.string.a_eprop_page, R.string.a_page_phone_login)
+                .put(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                .put(R.string.a_eprop_category, account.iconName)
                 .action(R.string.a_action_choose_third_party)
         }
         // 第三方登录

@@ -13,7 +13,7 @@ class ThirdAccountListPresenter(val context: Context, val view: ThirdAccountView
     private val accountLogic = AccountLogic()
     var list: List<ThirdAccount> = ArrayList()
         private set
-    val registerByEmail = AccountFacade.preference.registerByEmail
+    val registerByEmail = AccountFacade.getPreference().registerByEmail
 
     /**
      * Inserts at index 0, so when both apply the order is saml, then dingTalk, then the given
@@ -25,7 +25,7 @@ class ThirdAccountListPresenter(val context: Context, val view: ThirdAccountView
         if (DingAgent.showUI()) {
             accounts.add(0, ThirdAccount("dingTalk", "dingTalk", null, context.getString(R.string.dingding)))
         }
-        if (AccountFacade.preference.loginBySso) {
+        if (AccountFacade.getPreference().loginBySso) {
             accounts.add(0, ThirdAccount("saml", "saml", null, context.getString(R.string.sso)))
         }
         return accounts
@@ -35,10 +35,10 @@ class ThirdAccountListPresenter(val context: Context, val view: ThirdAccountView
     fun initData(isLogin: Boolean = false) {
         // When third-party registration is off, nothing is fetched and the list holds only the
         // built-in entries, which may be none.
-        if (AccountFacade.preference.thirdPartyRegister) {
+        if (AccountFacade.getPreference().thirdPartyRegister) {
             accountLogic.getThirdAccountList()
                     .map { changeThirdAccountList(it) }
-                    .z(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
                         this.list = list
                         // The list is stored before the view is notified, so the view can read the

@@ -48,12 +48,12 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import jl.Body;
-import jl.DELETE;
-import jl.GET;
-import jl.POST;
-import jl.PUT;
-import jl.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 /**
  * Endpoints of the account service, one method per call. Completable methods report only success

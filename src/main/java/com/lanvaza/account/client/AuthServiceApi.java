@@ -5,8 +5,8 @@ import com.lanvaza.account.response.CaptchaValidRes;
 
 import io.reactivex.Single;
 
-import jl.GET;
-import jl.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * The phone number is sent under the query key "num", not "phone".

@@ -19,10 +19,10 @@ class AuthServiceApiBuilder : BaseApiClient<AuthServiceApi>() {
         okHttpClientBuilder.addInterceptor(AccountApiFactory.errorInterceptor)
         // The preference is read only when a client is built, so a client built earlier keeps its
         // old setting.
-        if (AccountFacade.preference.trustAllCerts) {
+        if (AccountFacade.getPreference().trustAllCerts) {
             trustAllCerts(okHttpClientBuilder)
         }
-        if (AccountFacade.preference.enableLog) {
+        if (AccountFacade.getPreference().enableLog) {
             okHttpClientBuilder.addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
         }
         return okHttpClientBuilder.build()

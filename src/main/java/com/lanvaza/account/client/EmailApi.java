@@ -2,8 +2,8 @@ package com.lanvaza.account.client;
 
 import io.reactivex.Completable;
 
-import jl.POST;
-import jl.Path;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface EmailApi {
 

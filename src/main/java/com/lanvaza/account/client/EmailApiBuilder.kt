@@ -19,10 +19,10 @@ class EmailApiBuilder : BaseApiClient<EmailApi>() {
         // The logger is added after these two interceptors, so it records the headers they set.
         okHttpClientBuilder.addInterceptor(AccountApiFactory.apiInterceptor)
         okHttpClientBuilder.addInterceptor(AccountApiFactory.errorInterceptor)
-        if (AccountFacade.preference.trustAllCerts) {
+        if (AccountFacade.getPreference().trustAllCerts) {
             trustAllCerts(okHttpClientBuilder)
         }
-        if (AccountFacade.preference.enableLog) {
+        if (AccountFacade.getPreference().enableLog) {
             okHttpClientBuilder.addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
         }
         return okHttpClientBuilder.build()

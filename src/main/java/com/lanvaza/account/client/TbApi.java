@@ -9,11 +9,11 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import jl.Body;
-import jl.GET;
-import jl.POST;
-import jl.PUT;
-import jl.Path;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface TbApi {
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.lanvaza.account.R
-import rxview.ViewClicks
+import app.view.click.ViewClicks
 import rxwidget.TextViewEvents
 
 class TbAccountComponent @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.VerifyVCodeRes
 import com.lanvaza.utils.ValidationUtils
-import ri.SchedulerProvider
+import schedulers.SchedulerProvider
 import unnamed.SingleLiveEvent2
 import unnamed.getErrorMessage
 import rxutil.EmptyConsumers

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanvaza.account.AccountFacade;
 import com.lanvaza.account.R;
 import com.lanvaza.account.base.AccountBasePresenter;
-import com.lanvaza.account.exception.APIErrorAction;
+import com.lanvaza.lanvaza.client.rx.APIErrorAction;
 import com.lanvaza.account.logic.OrgLogic;
 import com.lanvaza.account.model.Organization;
 import com.lanvaza.account.model.Workspace;
@@ -13,7 +13,7 @@ import com.lanvaza.account.model.Workspace;
 import java.util.ArrayList;
 import java.util.List;
 
-import ri.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import rxutil.EmptyConsumers;
 

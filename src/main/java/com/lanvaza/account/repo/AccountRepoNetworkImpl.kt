@@ -50,7 +50,7 @@ import com.lanvaza.account.response.ThirdBindRes
 import com.lanvaza.account.response.VerifyVCodeRes
 import io.reactivex.Completable
 import io.reactivex.Single
-import app.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each method builds a request body, calls one endpoint and, in most cases, moves the subscription

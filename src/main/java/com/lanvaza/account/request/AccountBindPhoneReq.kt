@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import serialization.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Not a JWT request: the caller supplies client_id and token directly.
  */

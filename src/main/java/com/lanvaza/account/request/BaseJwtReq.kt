@@ -1,6 +1,6 @@
 package com.lanvaza.account.request
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import java.util.Date

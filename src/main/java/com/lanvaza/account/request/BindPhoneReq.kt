@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import serialization.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Carries no client_id or token; only phone and verify are sent.
  */

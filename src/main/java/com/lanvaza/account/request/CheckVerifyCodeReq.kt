@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import serialization.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * verifyCode is sent under the "vcode" key; both codes may be null.
  */

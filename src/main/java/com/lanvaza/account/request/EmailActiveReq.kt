@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import serialization.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * email is the only field sent and may be null.
  */

@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import serialization.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * appKey becomes the signed client_id claim; phone, uid and type may be null.
  */

@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Same keys as SignInAliasReq; response_type is "token" unless the caller passes another.
  */

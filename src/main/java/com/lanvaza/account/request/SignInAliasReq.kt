@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Username and password keys; appKey and appSecret are handed to BaseJwtReq.
  */

@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Email sign-in body; response_type falls back to "token" when not given.
  */

@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Phone sign-in body; the number goes under the "phone" key.
  */

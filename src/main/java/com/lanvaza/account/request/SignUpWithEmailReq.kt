@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * 类描述: 邮箱注册
  */

@@ -1,7 +1,6 @@
 package com.lanvaza.account.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * @description: 手机号注册请求体
  */

@@ -24,9 +24,9 @@ import com.lanvaza.account.signin.WebAuthenticatorActivity;
 import com.lanvaza.account.tools.AccountEntryUtil;
 import com.lanvaza.account.widget.PassWordEditText;
 import com.lanvaza.account.widget.PassWordVerifyLayout;
-import com.lanvaza.utils.k;
-import com.lanvaza.utils.u;
-import com.lanvaza.utils.v;
+import com.lanvaza.utils.KeyboardUtils;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 
 /**
  * Screen for changing a password in two modes. A normal change asks for the current password. A
@@ -210,7 +210,7 @@ public class ResetPasswordActivity extends AccountBaseActivity implements ResetP
 
     @Override
     public void hideKeyboard() {
-        k.b(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     @Override
@@ -238,23 +238,23 @@ public class ResetPasswordActivity extends AccountBaseActivity implements ResetP
     @Override
     public void resetPasswordSuccess() {
         // In normal mode nothing is logged in again, so the screen just closes.
-        v.a(R.string.reset_password_suc);
+        ToastUtils.show(R.string.reset_password_suc);
         finish();
     }
 
     @Override
     public void originPasswordIsIncorrect() {
-        v.a(R.string.reset_password_ori_error);
+        ToastUtils.show(R.string.reset_password_ori_error);
     }
 
     @Override
     public void incorrectConfirmPassword() {
-        v.a(R.string.reset_password_comfirm_match);
+        ToastUtils.show(R.string.reset_password_comfirm_match);
     }
 
     @Override
     public void passwordFormatError() {
-        v.a(R.string.reset_password_new_format_error);
+        ToastUtils.show(R.string.reset_password_new_format_error);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ResetPasswordActivity extends AccountBaseActivity implements ResetP
      */
     private void finishWithAuth(AccountAuthRes accountAuthRes) {
         // the entry type depends on whether the account is an e-mail address or a phone number
-        if (u.c(mResetPasswordPresenter.account)) {
+        if (StringUtils.isEmail(mResetPasswordPresenter.account)) {
             AccountEntryUtil.launchEntryAndFinishAll(this, 0, accountAuthRes);
         } else {
             AccountEntryUtil.launchEntryAndFinishAll(this, 1, accountAuthRes);

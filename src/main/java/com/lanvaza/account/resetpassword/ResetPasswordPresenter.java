@@ -5,8 +5,8 @@ import com.lanvaza.account.base.AccountBasePresenter;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.client.exceptions.HttpBadRequestException;
 import com.lanvaza.exception.NeedTwoFactorException;
-import com.lanvaza.reactivex.d;
-import com.lanvaza.utils.u;
+import com.lanvaza.reactivex.RxSchedulers;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -55,7 +55,7 @@ public class ResetPasswordPresenter extends AccountBasePresenter {
     private void checkEmptyPassword() {
         // In force mode the current password is left out of the check, because that field is
         // hidden.
-        boolean ret = (!isForceReset && u.a(originPassword)) || u.a(newPassword) || u.a(confirmPassword);
+        boolean ret = (!isForceReset && StringUtils.isEmpty(originPassword)) || StringUtils.isEmpty(newPassword) || StringUtils.isEmpty(confirmPassword);
         if (ret) {
             view.disableConfirmButton();
         } else {
@@ -78,8 +78,8 @@ public class ResetPasswordPresenter extends AccountBasePresenter {
             if (isForceReset) {
                 // after the reset, log in again with the new password
                 mAccountLogic.resetPasswordWithVerify(newPassword, verifyToken)
-                        .c((u.c(account) ? mAccountLogic.loginWithEmail(account, newPassword)
-                                : mAccountLogic.loginWithPhone(account, newPassword)).c(e -> {
+                        .andThen((StringUtils.isEmail(account) ? mAccountLogic.loginWithEmail(account, newPassword)
+                                : mAccountLogic.loginWithPhone(account, newPassword)).doOnError(e -> {
                             // Only these two error types reach the view. Any other error gets no
                             // view call here.
                             if (e instanceof NeedTwoFactorException) {
@@ -88,24 +88,24 @@ public class ResetPasswordPresenter extends AccountBasePresenter {
                                 view.gotoBindPhone(((NeedBindPhoneException) e).getToken());
                             }
                         })
-                        .b(accountAuthRes -> {
+                        .doOnSuccess(accountAuthRes -> {
                             view.resetAndLoginSuccess(accountAuthRes);
                         })
-                        .d())
-                        .a(d.a());
+                        .ignoreElement())
+                        .subscribe(RxSchedulers.defaultObserver());
             } else {
                 mAccountLogic.resetPassword(originPassword, newPassword)
-                        .a((Consumer<Throwable>) throwable -> {
+                        .doOnError((Consumer<Throwable>) throwable -> {
                             // Only a bad request counts as a wrong current password, and other
                             // errors get no view call here.
                             if (throwable instanceof HttpBadRequestException) {
                                 view.originPasswordIsIncorrect();
                             }
                         })
-                        .b(() -> {
+                        .doOnComplete(() -> {
                             view.resetPasswordSuccess();
                         })
-                        .a(d.a());
+                        .subscribe(RxSchedulers.defaultObserver());
             }
         }
     }

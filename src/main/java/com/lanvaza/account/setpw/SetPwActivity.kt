@@ -58,7 +58,7 @@ class SetPwActivity : AccountBaseActivity() {
                     .title(R.string.set_password)
                     .content(R.string.set_password_suc)
                     .positiveText(R.string.account_done)
-                    .d(object : MaterialDialog.ButtonCallback() {
+                    .callback(object : MaterialDialog.ButtonCallback() {
                         // Only the positive button finishes the activity.
                         override fun onPositive(dialog: MaterialDialog) = finish()
                     })

@@ -156,6 +156,6 @@ public class DingAgent {
                         activity.finish();
                     }
                 }
-            }).subscribe(va.j_2.a());
+            }).subscribe(rxutil.EmptyConsumers.create());
     }
 }

@@ -58,7 +58,7 @@ public class WxAgent {
         if (mWXApi == null) {
             synchronized (_WXApiLock) {
                 if (mWXApi == null) {
-                    final Context context = m9.a_2.b().a();
+                    final Context context = appcontext.AppContextHolder.getInstance().getContext();
                     String wechatClientId = getId();
                     if (StringUtils.isEmpty(wechatClientId)) return null;
                     mWXApi = WXAPIFactory.createWXAPI(context, wechatClientId, true);
@@ -142,7 +142,7 @@ public class WxAgent {
                         activity.finish();
                     }
                 }
-            }).subscribe(va.j_2.a());
+            }).subscribe(rxutil.EmptyConsumers.create());
 
     }
 }

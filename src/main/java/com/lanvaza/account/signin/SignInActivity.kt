@@ -47,7 +47,7 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, TbAccountLay
         mFromRegistration = intent.getBooleanExtra(FROM_REGISTRATION, false)
 
         Analytics.newEvent()
-                .addResProperty(R.string.a_eprop_page, R.string.a_page_pw_login)
+                .putResource(R.string.a_eprop_page, R.string.a_page_pw_login)
                 .track(R.string.a_action_begin_pwd_login)
 
         // Must be assigned before initViews(). That method reads viewModel through getAccount()
@@ -231,15 +231,15 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, TbAccountLay
         // Tracked after super.onBackPressed(). The back image calls this method too, so both paths
         // send the event.
         Analytics.newEvent()
-                .addResProperty(R.string.a_eprop_page, R.string.a_page_pw_login)
-                .addProperty(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                .putResource(R.string.a_eprop_page, R.string.a_page_pw_login)
+                .put(R.string.a_eprop_app, AccountFacade.getPreference().appName)
                 .track(R.string.a_action_change_to_phone)
     }
 
     override fun onChangeCountry() {
         Analytics.newEvent()
-                .addResProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
-                .addResProperty(R.string.a_eprop_segment, getTrackSegment())
+                .putResource(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
+                .putResource(R.string.a_eprop_segment, getTrackSegment())
                 .track(R.string.a_event_change_country)
         // The picked country returns through onActivityResult under REQUEST_COUNTRY_CODE.
         TransactionUtil.goToForResult(this, SelectCountryActivity::class.java, REQUEST_COUNTRY_CODE)
@@ -248,14 +248,14 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, TbAccountLay
     override fun onClick(v: View) {
         if (v.id == R.id.sign_in_btn) {
             Analytics.newEvent()
-                    .addResProperty(R.string.a_eprop_page, R.string.a_page_pw_login)
-                    .addProperty(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_pw_login)
+                    .put(R.string.a_eprop_app, AccountFacade.getPreference().appName)
                     .track(R.string.a_action_confirm_login)
             signIn()
         } else if (v.id == R.id.forgetPwTxt) {
             Analytics.newEvent()
-                    .addResProperty(R.string.a_eprop_page, R.string.a_page_log_in)
-                    .addResProperty(R.string.a_eprop_segment, getTrackSegment())
+                    .putResource(R.string.a_eprop_page, R.string.a_page_log_in)
+                    .putResource(R.string.a_eprop_segment, getTrackSegment())
                     .track(R.string.a_event_forget_password)
             TransactionUtil.goTo(this, PasswordResetActivity::class.java)
         }

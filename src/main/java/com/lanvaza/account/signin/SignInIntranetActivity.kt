@@ -32,8 +32,8 @@ class SignInIntranetActivity : AccountBaseActivity() {
   private fun signInSuc(res: AccountAuthRes) {
     // AD is checked before alias. If neither flag is set, a successful response launches nothing.
     when {
-      AccountFacade.preference.loginByAd -> AccountEntryUtil.launchEntryAndFinishAll(this, 2, res)
-      AccountFacade.preference.loginByAlias -> AccountEntryUtil.launchEntryAndFinishAll(this, 3, res)
+      AccountFacade.getPreference().loginByAd -> AccountEntryUtil.launchEntryAndFinishAll(this, 2, res)
+      AccountFacade.getPreference().loginByAlias -> AccountEntryUtil.launchEntryAndFinishAll(this, 3, res)
     }
   }
   override fun onCreate(savedInstanceState: Bundle?) {

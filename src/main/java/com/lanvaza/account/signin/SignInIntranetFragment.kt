@@ -64,8 +64,8 @@ class SignInIntranetFragment : AccountBaseFragment() {
     // Same flag order as the activity: AD wins over alias, and with neither set no request is
     // made.
     when {
-      AccountFacade.preference.loginByAd -> viewModel.signInWithAd(account, password)
-      AccountFacade.preference.loginByAlias -> viewModel.signInWithAlias(account, password)
+      AccountFacade.getPreference().loginByAd -> viewModel.signInWithAd(account, password)
+      AccountFacade.getPreference().loginByAlias -> viewModel.signInWithAlias(account, password)
     }
   }
 

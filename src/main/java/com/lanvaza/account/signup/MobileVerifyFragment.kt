@@ -69,15 +69,15 @@ class MobileVerifyFragment : AccountBaseFragment(), VerifyCodeComponent.OnSendAg
 
         viewModel.clickSendVCode.observe(this) {
             Analytics.newEvent()
-                .property(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
-                .property(R.string.a_eprop_segment, trackSegment)
-                .property(R.string.a_eprop_control, R.string.a_control_send_again)
+                .putResource(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
+                .putResource(R.string.a_eprop_segment, trackSegment)
+                .putResource(R.string.a_eprop_control, R.string.a_control_send_again)
                 .track(R.string.a_event_send_sms_code)
         }
         viewModel.clickConfirmEvent.observe(this) {
             Analytics.newEvent()
-                .property(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
-                .property(R.string.a_eprop_segment, trackSegment)
+                .putResource(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
+                .putResource(R.string.a_eprop_segment, trackSegment)
                 .track(R.string.a_event_improve_information)
             // The confirm event is tracked even when the code is null, but only a non-null code is
             // checked.
@@ -113,14 +113,14 @@ class MobileVerifyFragment : AccountBaseFragment(), VerifyCodeComponent.OnSendAg
         // newInstance.
         type = arguments?.getSerializable(DATA_VERIFY_TYPE) as AccountLogic.VerificationCodeType
         Analytics.newEvent()
-            .property(
+            .putResource(
                 R.string.a_eprop_page, when (type) {
                     AccountLogic.VerificationCodeType.REGISTER -> R.string.a_page_mobile_sign_up
                     AccountLogic.VerificationCodeType.BIND -> R.string.a_page_mobile_bind
                     else -> R.string.a_page_mobile_sign_in
                 }
             )
-            .property(R.string.a_eprop_segment, trackSegment)
+            .putResource(R.string.a_eprop_segment, trackSegment)
             .track(R.string.a_event_send_sms_code)
 
         // onCreate runs before onActivityCreated, so initView sees the restored flag.

@@ -95,8 +95,8 @@ class SignUpActivity : AccountBaseActivity() {
     }
 
     private fun bindResult(isSuc: Boolean?) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, if (isEmailSignUp) R.string.a_page_email_sign_up else R.string.a_page_mobile_sign_up)
-                .putProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, if (isEmailSignUp) R.string.a_page_email_sign_up else R.string.a_page_mobile_sign_up)
+                .putResource(R.string.a_eprop_segment, R.string.a_segment_third_party)
                 .track(R.string.a_event_enter_project_page)
         // Entry code 7 is used only when binding returned true. False and null both give 8.
         AccountEntryUtil.launchEntryAndFinishAll(this, if (isSuc == true) {
@@ -111,8 +111,8 @@ class SignUpActivity : AccountBaseActivity() {
         if (!bindCode.isNullOrBlank()) { // 第三方登录：绑定第三方账号
             viewModel.bindThirdAccount(bindCode!!)
         } else {
-            Analytics.newEvent().putProperty(R.string.a_eprop_page, if (isEmailSignUp) R.string.a_page_email_sign_up else R.string.a_page_mobile_sign_up)
-                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_active_registration)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, if (isEmailSignUp) R.string.a_page_email_sign_up else R.string.a_page_mobile_sign_up)
+                    .putResource(R.string.a_eprop_segment, R.string.a_segment_active_registration)
                     .track(R.string.a_event_enter_project_page)
             AccountEntryUtil.launchEntryAndFinishAll(this, 6, res)
         }

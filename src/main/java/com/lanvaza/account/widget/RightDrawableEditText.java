@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.lanvaza.account.R;
-import com.lanvaza.utils.DisplayUtils;
+import app.util.DensityUtil;
 import com.lanvaza.utils.ValidationUtils;
 
 /**
@@ -69,7 +69,7 @@ public abstract class RightDrawableEditText extends AppCompatEditText implements
         }
 
         //设置图标间的间距
-        iconInterval = DisplayUtils.dp2px(getContext(), 8.0F);
+        iconInterval = DensityUtil.dp2px(getContext(), 8.0F);
         //设置图案是否可见
         setRightFirstDrawableVisible(false);
         //设置点击图案控制

@@ -130,7 +130,7 @@ public class SubscribeCalendarActivity extends AppCompatActivity {
                         SubscribeCalendarActivity.this.finish();
                     }
                 })
-                .c()
+                .build()
                 .show();
     }
 

@@ -1,5 +1,10 @@
 package com.lanvaza.client.api;
 
+import api.LanvazaApi;
+import com.lanvaza.model.request.EventDateRequest;
+import com.lanvaza.model.request.RepeatEventCommentRequest;
+import com.lanvaza.model.response.RepeatCommentResponse;
+import com.lanvaza.model.response.EventTimeConflictInfo;
 import com.google.gson.JsonObject;
 import com.lanvaza.model.Activities;
 import com.lanvaza.model.Activity;
@@ -83,6 +88,7 @@ import com.lanvaza.model.customfield.ValueBody;
 import com.lanvaza.model.permission.CustomTaskPermission;
 import com.lanvaza.model.progress.ProgressInfo;
 import com.lanvaza.model.progress.ProgressInfoCreationForm;
+import com.lanvaza.model.response.ProgressInfoCreationResponse;
 import com.lanvaza.model.report.ReportPoints;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.model.request.AddCalendarAttentionRequest;
@@ -233,10 +239,11 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
- * The core REST API, as the app's repositories call it. Paths are relative to the API base URL
- * (ApiConfig.getApiUrl()); CoreApiFactory builds the Retrofit service.
+ * The core REST API, as the app's repositories call it: the endpoints of LanvazaApi (the same
+ * service, which buildTbApi builds) and the further ones declared here. Paths are relative to the
+ * API base URL (ApiConfig.getApiUrl()); CoreApiFactory builds the Retrofit service.
  */
-public interface CoreApi {
+public interface CoreApi extends LanvazaApi {
 
   @POST("core/add-attention")
   Completable addAttention(@Body AddCalendarAttentionRequest data);
@@ -268,16 +275,8 @@ public interface CoreApi {
   @PUT("core/aone-assign/{taskId}")
   Single<AoneAssignResponse> aoneAssign(@Path("taskId") String taskId, @Body AoneAssignRequest aoneAssignRequest);
 
-  @POST("entries/{id}/archive") Observable<Entry> archiveEntry(@Path("id") String entryId);
-
-  @POST("posts/{id}/archive") Observable<ArchiveData> archivePost(@Path("id") String postId);
-
   @PUT("core/archive-project/{projectId}")
   Completable archiveProject(@Path("projectId") String projectId, @Body ArchiveRequest archiveRequest);
-
-  @POST("tasks/{id}/archive") Observable<Task> archiveTask(@Path("id") String taskId);
-
-  @POST("works/{id}/archive") Observable<Work> archiveWork(@Path("id") String workId);
 
   @POST("core/bind-project-phone/{projectId}")
   Completable bindProjectPhone(@Path("projectId") String projectId, @Body PhoneRequest phoneRequest);
@@ -324,57 +323,29 @@ public interface CoreApi {
   @PUT("core/convert-to-subtask/{tfsId}/{destTaskId}")
   Observable<TaskDelta> convertToSubtask(@Path("tfsId") String tfsId, @Path("destTaskId") String destTaskId, @Query("hasLink") boolean hasLink, @Query("doLink") boolean doLink, @Query("doLinked") boolean doLinked);
 
-  @PUT("tasks/{id}/fork") Observable<Task> copyTask(@Path("id") String taskId, @Body ForkTaskRequest fork);
-
   @POST("core/create-category")
   Observable<EntryCategory> createCategory(@Body CreateEntryCategoryRequest createEntryCategoryRequest);
 
   @POST("core/create-child-collection/{parentId}")
   Observable<Collection> createChildCollection(@Path("parentId") String parentId, @Body CollectionData collectionData);
 
-  @POST("collections") Observable<Collection> createCollection(@Body CollectionData collectionData);
-
   @POST("core/create-entry/{categoryId}")
   Observable<Entry> createEntry(@Path("categoryId") String categoryId, @Body EntryRequest entryRequest);
 
-  @POST("groups") Observable<Group> createGroup(@Body CreateGroupRequest data);
-
-  @POST("organizations/") Single<Organization> createOrganization(@Body CreateOrganizationRequest data);
-
-  @POST("posts") Observable<Post> createPost(@Body PostData postData);
-
   @POST("core/create-progress-info/{taskId}")
-  Single<ProgressInfo> createProgressInfo(@Path("taskId") String taskId, @Body ProgressInfoCreationForm progressInfoCreationForm);
+  Single<ProgressInfoCreationResponse> createProgressInfo(@Path("taskId") String taskId, @Body ProgressInfoCreationForm progressInfoCreationForm);
 
   @POST("core/create-progress-info-comment/{progressInfoId}")
   Single<Activity> createProgressInfoComment(@Path("progressInfoId") String progressInfoId, @Body CommentActivityRequest request);
 
-  @POST("projects") Observable<Project> createProject(@Body AddProjectRequest data);
-
-  @POST("projects/from-template") Observable<Project> createProjectFromTemplate(@Body AddTemplateProjectReq request);
-
-  @POST("{type}/{typeId}/sharelink") Observable<ShareLinkRes> createShareLink(@Path("type") String type, @Path("typeId") String recordId, @Body ShareLinkReq request);
-
   @POST("core/create-skitch/{objId}/{serverId}/{trackId}")
   Observable<Skitch> createSkitch(@Query("obj") String obj, @Query("objTypeParam") String objTypeParam, @Path("objId") String objId, @Path("serverId") String serverId, @Path("trackId") String trackId, @Body SkitchContent skitchContent);
-
-  @POST("integrations/standard") Observable<StandardIntegration> createStandardIntegration( @Body StandardIntegrationRequest request);
-
-  @POST("tags") Observable<Tag> createTag(@Body TagPayload newTag);
-
-  @POST("tasks") Observable<Task> createTask(@Body TaskData data);
-
-  @POST("works") Single<List<Work>> createWorks(@Body WorkData data);
 
   @HTTP(method = "DELETE", path = "core/delete-attention", hasBody = true)
   Completable deleteAttention(@Body DelCalendarAttentionRequest data);
 
   @DELETE("core/delete-collection/{id}")
   Completable deleteCollection(@Path("id") String id);
-
-  @DELETE("entries/{id}") Observable<Entry> deleteEntry(@Path("id") String entryId);
-
-  @DELETE("groups/{id}") Completable deleteGroup(@Path("id") String groupId);
 
   @DELETE("core/delete-link/{linkId}")
   Completable deleteLink(@Path("linkId") String linkId);
@@ -385,10 +356,6 @@ public interface CoreApi {
   @DELETE("core/delete-progress-info/{progressInfoId}")
   Completable deleteProgressInfo(@Path("progressInfoId") String progressInfoId);
 
-  @DELETE("projects/{id}") Completable deleteProject(@Path("id") String projectId);
-
-  @DELETE("tasks/{id}") Observable<Task> deleteTask(@Path("id") String taskId);
-
   @DELETE("core/delete-works/{containerId}/{onlyOneWorkId}")
   Completable deleteWorks(@Path("containerId") String containerId, @Path("onlyOneWorkId") String onlyOneWorkId);
 
@@ -397,8 +364,6 @@ public interface CoreApi {
 
   @PUT("core/edit-comment/{id}")
   Single<Activity> editComment(@Path("id") String id, @Body EditCommentRequest editCommentRequest);
-
-  @PUT("projects/{id}") Observable<Project> editProject(@Path("id") String projectId, @Body ProjectEditRequest projectEditRequest);
 
   @PUT("core/edit-stage/{stageId}")
   Observable<Stage> editStage(@Path("stageId") String stageId, @Body EditStageRequest request);
@@ -409,16 +374,8 @@ public interface CoreApi {
   @PUT("core/edit-task-list/{tfId}")
   Observable<TaskList> editTaskList(@Path("tfId") String tfId, @Body EditTaskListRequest request);
 
-  @POST("entries/{id}/favorite") Observable<FavoriteData> favoriteEntry(@Path("id") String entryId);
-
-  @POST("posts/{id}/favorite") Observable<FavoriteData> favoritePost(@Path("id") String postId);
-
-  @POST("tasks/{id}/favorite") Observable<FavoriteData> favoriteTask(@Path("id") String taskId);
-
   @PUT("core/favorite-task-file/{taskId}/{projectId}/{departmentId}/{fileId}")
   Observable<FavoriteData> favoriteTaskFile(@Path("taskId") String taskId, @Path("projectId") String projectId, @Path("departmentId") String departmentId, @Path("fileId") String fileId);
-
-  @POST("works/{id}/favorite") Observable<FavoriteData> favoriteWork(@Path("id") String workId);
 
   @GET("core/fetch-collection-tags/{collectionId}")
   Observable<List<Tag>> fetchCollectionTags(@Path("collectionId") String collectionId);
@@ -534,19 +491,11 @@ public interface CoreApi {
   @GET("core/get-categories/{repoId}")
   Observable<List<EntryCategory>> getCategories(@Path("repoId") String repoId);
 
-  @GET("collections/{id}") Observable<Collection> getCollection(@Path("id") String collectionId);
-
-  @GET("collections") Observable<List<Collection>> getCollections( @Query("_parentId") String parentId, @Query("order") String order, @Query("page") int page, @Query("count") int count);
-
   @GET("core/get-comment-activities/{entryId}/{nextId}")
   Observable<Activities> getCommentActivities(@Path("entryId") String entryId, @Query("commentType") String commentType, @Query("pageSize") String pageSize, @Path("nextId") String nextId);
 
-  @GET("commongroups?all=true") Single<List<CommonGroup>> getCommonGroups( @Query("_projectId") String projectId, @Query("_appId") String applicationId);
-
   @GET("core/get-common-groups/{userId}/{organizationId}")
   Single<List<CommonGroupEntity>> getCommonGroups(@Path("userId") String userId, @Path("organizationId") String organizationId, @Query("type") String type);
-
-  @GET("users/cross-notify") Observable<CrossNotify> getCrossNotify();
 
   @GET("core/get-current-organization")
   Observable<Organization> getCurrentOrganization();
@@ -575,12 +524,8 @@ public interface CoreApi {
   @GET("core/get-done-tasks/{id}")
   Observable<List<Task>> getDoneTasks(@Path("id") String id, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
 
-  @GET("entries/{id}") Observable<Entry> getEntry(@Path("id") String entryId);
-
   @GET("core/get-entry-favorites/{entryId}")
   Observable<FavoritesModel> getEntryFavorites(@Path("entryId") String entryId);
-
-  @GET("entries/{id}/like?all=1") Observable<LikeData> getEntryLikes(@Path("id") String entryId);
 
   @GET("core/get-event-favorites-model/{eventId}")
   Single<FavoritesModel> getEventFavoritesModel(@Path("eventId") String eventId);
@@ -630,26 +575,14 @@ public interface CoreApi {
   @GET("core/get-filtered-task-page/{tfsId}/{taskflowStageId}")
   Single<List<Task>> getFilteredTaskPage(@Path("tfsId") String tfsId, @Query("pageSize") String pageSize, @Query("pageToken") String pageToken, @Path("taskflowStageId") String taskflowStageId, @Query("status") String status);
 
-  @GET("groups/{id}") Observable<Group> getGroup( @Path("id") String groupId);
-
   @GET("core/get-group-list/{orgId}")
   Observable<GroupListResponse> getGroupList(@Path("orgId") String orgId, @Query("name") String name, @Query("os") int os);
-
-  @GET("v2/groups/{id}/members") Observable<List<Member>> getGroupMembers(@Path("id") String groupId);
-
-  @GET("groups") Observable<List<Group>> getGroups();
 
   @GET("core/get-histories")
   Single<List<History>> getHistories();
 
-  @GET("organizations/{id}/invitelink") Single<InviteLink> getInviteLink(@Path("id") String orgId);
-
   @GET("core/get-invite-link-personal/{projectId}")
   Single<InviteLinkPersonal> getInviteLinkPersonal(@Path("projectId") String projectId);
-
-  @GET("projects/{projectId}/kanbanconfigs") Single<List<KanbanConfig>> getKanbanConfigs(@Path("projectId") String projectId);
-
-  @GET("appshell/mobile/kit-apps?") Single<KitAppsResponse> getKitApps(@Query("organizationId") String organizationId);
 
   @GET("core/get-latest-activities/{taskId}/{lastId}")
   Observable<List<Activity>> getLatestActivities(@Path("taskId") String taskId, @Path("lastId") String lastId);
@@ -666,10 +599,6 @@ public interface CoreApi {
   @GET("core/get-linked-objects/{linkId}/{linkedId}")
   Observable<List<ObjectLink>> getLinkedObjects(@Path("linkId") String linkId, @Path("linkedId") String linkedId);
 
-  @GET("users/me") Observable<User> getMe();
-
-  @GET("users/me/count") Observable<MeCount> getMeCount();
-
   @GET("core/get-me-data")
   Observable<List<MeData>> getMeData(@Query("date") String date);
 
@@ -682,8 +611,6 @@ public interface CoreApi {
   @GET("core/get-member-list")
   Observable<MemberListResponse> getMemberList(@Query("type") String type, @Query("q") String q, @Query("page") int page, @Query("retrieveAll") boolean retrieveAll);
 
-  @GET("organizations/{orgId}/statisticForMembers/{userId}") Observable<MemberStatistics> getMemberStatistics( @Path("orgId") String orgId, @Path("userId") String userId);
-
   @GET("core/get-member-statistics-list/{id}")
   Observable<MemberStatisticsResponse> getMemberStatisticsList(@Path("id") String id, @Query("scope") String scope, @Query("fromDate") String fromDate, @Query("toDate") int toDate, @Query("orderType") int orderType);
 
@@ -692,8 +619,6 @@ public interface CoreApi {
 
   @GET("core/get-members-by-type/{id}")
   Observable<List<Member>> getMembersByType(@Path("id") String id, @Query("type") String type);
-
-  @Deprecated @GET("v2/messages/{id}") Single<Message> getMessage(@Path("id") String id);
 
   @GET("core/get-messages/{nextId}")
   Observable<List<Message>> getMessages(@Query("pageSize") int pageSize, @Path("nextId") String nextId);
@@ -737,8 +662,6 @@ public interface CoreApi {
   @GET("core/get-organization-teams/{id}")
   Observable<TeamsResponse> getOrganizationTeams(@Path("id") String id);
 
-  @GET("v2/organizations?withCounts=true") Observable<OrganizationListResponse> getOrganizations();
-
   @GET("core/get-paged-features")
   Observable<PagedResponse<Feature>> getPagedFeatures(@Query("cat") String cat, @Query("os") String os);
 
@@ -760,12 +683,8 @@ public interface CoreApi {
   @GET("core/get-parent-links/{organizationId}/{parentId}")
   Observable<List<ObjectLink>> getParentLinks(@Path("organizationId") String organizationId, @Path("parentId") String parentId);
 
-  @GET("projects/permission-binding") Single<List<PermissionBinding>> getPermissionBindings( @Query("_projectId") List<String> projectIds, @Query("_organizationId") String organizationId);
-
   @GET("core/get-personal-projects/{id}")
   Single<PagedResponse<Project>> getPersonalProjects(@Path("id") String id, @Query("type") int type);
-
-  @GET("posts/{id}") Observable<Post> getPost(@Path("id") String postId);
 
   @GET("core/get-post-detail/{postId}")
   Observable<Post> getPostDetail(@Path("postId") String postId);
@@ -776,12 +695,6 @@ public interface CoreApi {
   @GET("core/get-post-like-data/{postId}")
   Observable<LikeData> getPostLikeData(@Path("postId") String postId);
 
-  @GET("posts") Observable<List<Post>> getPosts(@Query("count") int pageSize, @Query("page") int page, @Query("_projectId") String projectId);
-
-  @GET("applications") Observable<List<PowerUp>> getPowerUps();
-
-  @GET("preferences") Observable<Preference> getPreference();
-
   @GET("core/get-progress-info-activities/{progressInfoId}")
   Single<List<Activity>> getProgressInfoActivities(@Path("progressInfoId") String progressInfoId);
 
@@ -791,31 +704,17 @@ public interface CoreApi {
   @GET("core/get-progress-info-like-status/{progressInfoId}")
   Single<LikeData> getProgressInfoLikeStatus(@Path("progressInfoId") String progressInfoId);
 
-  @GET("projects/{id}") Single<Project> getProject(@Path("id") String projectId);
-
-  @GET("projects/{id}/access") Observable<ProjectAccessResponse> getProjectAccess(@Path("id") String projectId);
-
-  @GET("projects/{id}/activities") Observable<List<ProjectActivity>> getProjectActivities(@Path("id") String projectId, @Query("page") int page, @Query("count") int count, @Query("lang") String lang);
-
-  @GET("organizations/{organizationId}/projectboard") Observable<ProjectBoard> getProjectBoard( @Path("organizationId") String organizationId);
-
   @GET("core/get-project-count/{organizationId}")
   Single<OrgProjectCount> getProjectCount(@Path("organizationId") String organizationId);
 
   @GET("core/get-project-custom-field-configs/{organizationId}")
   io.reactivex.Observable<List<CustomField>> getProjectCustomFieldConfigs(@Path("organizationId") String organizationId);
 
-  @GET("projects/{id}/customfields") Observable<List<CustomField>> getProjectCustomFields(@Path("id") String projectId);
-
   @GET("core/get-project-custom-fields-by-key/{organizationId}")
   io.reactivex.Observable<List<CustomField>> getProjectCustomFieldsByKey(@Path("organizationId") String organizationId);
 
-  @GET("projects/{id}/groups") Observable<List<Group>> getProjectGroups(@Path("id") String projectId);
-
   @GET("core/get-project-logs/{projectId}")
   io.reactivex.Observable<List<Activity>> getProjectLogs(@Path("projectId") String projectId, @Query("page") int page, @Query("size") int size);
-
-  @GET("v2/projects/{id}/members?all=true") Observable<List<Member>> getProjectMembers(@Path("id") String projectId);
 
   @GET("core/get-project-post/{projectId}/{postId}")
   Observable<Post> getProjectPost(@Path("projectId") String projectId, @Path("postId") String postId);
@@ -823,20 +722,14 @@ public interface CoreApi {
   @GET("core/get-project-report/{projectId}")
   io.reactivex.Observable<ReportResponse> getProjectReport(@Path("projectId") String projectId);
 
-  @GET("organizations/{orgId}/statisticForProjects/{projectId}") Observable<ProjectStatistics> getProjectStatistics( @Path("orgId") String orgId, @Path("projectId") String projectId);
-
   @GET("core/get-project-statistics-list/{id}")
   Observable<ProjectStatisticsResponse> getProjectStatisticsList(@Path("id") String id, @Query("scope") String scope, @Query("query") String query, @Query("page") int page, @Query("count") int count);
-
-  @GET("projects/{id}/status-setting") Single<ProjectStatusSetting> getProjectStatusSetting(@Path("id") String projectId);
 
   @POST("core/get-project-tag-counts/{projectId}")
   Single<List<ProjectTagCount>> getProjectTagCounts(@Path("projectId") String projectId, @Body ProjectTagCountRequest requestBody);
 
   @GET("core/get-project-tag-members/{projectId}/{tagId}")
   Single<PagedResponse<ProjectTagMember>> getProjectTagMembers(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("page") int page);
-
-  @GET("tags") Observable<List<Tag>> getProjectTags(@Query("_projectId") String projectId);
 
   @GET("core/get-project-tags/{projectId}")
   Single<List<ProjectTag>> getProjectTags(@Path("projectId") String projectId, @Query("language") String language);
@@ -846,8 +739,6 @@ public interface CoreApi {
 
   @GET("core/get-project-tasks/{projectId}")
   Observable<PagedTasks> getProjectTasks(@QueryMap Map<String, String> options, @Path("projectId") String projectId);
-
-  @GET("projects/{id}/tasks?isDone=false&withTags=true&withTasklist=true&withExecutor=true") Observable<List<Task>> getProjectTasks( @Path("id") String projectId, @Query("page") int page, @Query("count") int count);
 
   @GET("core/get-project-teams/{projectId}")
   io.reactivex.Observable<List<Team>> getProjectTeams(@Path("projectId") String projectId);
@@ -864,8 +755,6 @@ public interface CoreApi {
   @GET("core/get-recent-works")
   Observable<List<Work>> getRecentWorks(@Query("page") int page, @Query("count") int count, @Query("workFieldNames") String workFieldNames);
 
-  @GET Single<Result<RelateFeatureItemData>> getRelateFeatureItems( @HeaderMap Map<String, String> headers, @Url String url, @Query("url") String funcUrl);
-
   @GET("core/get-related-tasks/{id}")
   Observable<List<Task>> getRelatedTasks(@Path("id") String id);
 
@@ -880,8 +769,6 @@ public interface CoreApi {
 
   @GET("core/get-required-fields/{taskId}")
   Single<List<RequiredField>> getRequiredFields(@Query("date") String date, @Query("status") String status, @Path("taskId") String taskId);
-
-  @GET("roles/{roleId}") Single<Role> getRole(@Path("roleId") String roleId);
 
   @GET("core/get-scene-field-configs/{projectId}")
   io.reactivex.Observable<List<ProjectSceneFieldConfig>> getSceneFieldConfigs(@Path("projectId") String projectId, @Query("objectType") String objectType, @Query("includeSystemField") boolean includeSystemField, @Query("includeFields") boolean includeFields, @Query("includeHidden") boolean includeHidden);
@@ -901,16 +788,8 @@ public interface CoreApi {
   @GET("core/get-stage-tasks/{stageId}")
   Observable<PagedTasks> getStageTasks(@QueryMap Map<String, String> options, @Path("stageId") String stageId);
 
-  @GET("stages") Observable<List<Stage>> getStages(@Query("_tasklistId") String tasklistId);
-
-  @GET("stars?subjectType=projecttag") Single<PagedResponse<StarResponse>> getStarredProjectTags( @Query("_organizationId") String organizationId);
-
-  @GET("tasks") Observable<List<Task>> getSubtasks( @Query("_ancestorId") String ancestorId);
-
   @GET("core/get-tag/{tagId}")
   Observable<Tag> getTag(@Path("tagId") String tagId);
-
-  @GET("organizations/{id}/tagcategories/?page=1&count=1000") Single<Set<TagCategory>> getTagCategories(@Path("id") String id, @Query("_projectId") String projectId);
 
   @GET("core/get-tags/{accountId}")
   Single<List<Tag>> getTags(@Path("accountId") String accountId);
@@ -921,8 +800,6 @@ public interface CoreApi {
   @GET("core/get-target-comments/{targetId}/{nextId}")
   Observable<List<Activity>> getTargetComments(@Path("targetId") String targetId, @Query("pageSize") int pageSize, @Path("nextId") String nextId);
 
-  @GET("v2/tasks/{id}/activities") Observable<Activities> getTaskActivities(@Path("id") String recordId, @Query("limit") int limit, @Query("maxDate") String timestamp);
-
   @GET("core/get-task-attributes/{id}")
   Single<Map<String, String>> getTaskAttributes(@Path("id") String id);
 
@@ -932,12 +809,8 @@ public interface CoreApi {
   @GET("core/get-task-detail/{id}")
   Observable<Task> getTaskDetail(@Path("id") String id);
 
-  @GET("files/{fileId}?scope=task") Observable<TaskFile> getTaskFile(@Path("fileId") String fileId, @Query("scopeId") String scopeId, @Query("boundToObjectId") String boundToObjectId, @Query("boundToObjectType") String boundToObjectType);
-
   @GET("core/get-task-file-skitchs/{taskId}/{projectId}/{departmentId}/{fileId}/{skitchId}")
   Observable<TaskFileSkitchs> getTaskFileSkitchs(@Path("taskId") String taskId, @Path("projectId") String projectId, @Path("departmentId") String departmentId, @Path("fileId") String fileId, @Path("skitchId") String skitchId);
-
-  @GET("taskflows/{id}/taskflowstatus") Single<TaskFlowStatusResponse> getTaskFlowStatuses(@Path("id") String taskFlowId);
 
   @GET("core/get-task-flows/{projectId}")
   Single<PagedResponse<TaskFlow>> getTaskFlows(@Path("projectId") String projectId, @Query("needAuth") boolean needAuth);
@@ -947,8 +820,6 @@ public interface CoreApi {
 
   @GET("core/get-task-list-tasks/{listId}")
   Observable<PagedTasks> getTaskListTasks(@Query("complete") boolean complete, @Path("listId") String listId, @QueryMap Map<String, String> options);
-
-  @GET("tasklists") Observable<List<TaskList>> getTaskLists(@Query("_projectId") String projectId);
 
   @GET("core/get-task-logs/{taskId}/{id}")
   Observable<List<Activity>> getTaskLogs(@Path("taskId") String taskId, @Query("size") int size, @Path("id") String id);
@@ -980,8 +851,6 @@ public interface CoreApi {
   @GET("core/get-team/{teamId}")
   Single<Team> getTeam(@Path("teamId") String teamId);
 
-  @GET("v2/teams/{id}/members") Observable<List<Member>> getTeamMembers(@Path("id") String teamId);
-
   @GET("core/get-team-paged-projects/{teamId}")
   Single<PagedResponse<Project>> getTeamPagedProjects(@Path("teamId") String teamId, @Query("order") String order, @Query("limit") int limit, @Query("condition") OrderType condition);
 
@@ -1012,22 +881,14 @@ public interface CoreApi {
   @GET("core/get-web-online")
   Observable<WebOnlineResponse> getWebOnline();
 
-  @GET("works/{id}") Observable<Work> getWork(@Path("id") String id);
-
   @GET("core/get-work-calendar/{projectId}")
   Single<WorkCalendar> getWorkCalendar(@Path("projectId") String projectId);
 
   @GET("core/get-work-count/{id}")
   Single<Num> getWorkCount(@Path("id") String id);
 
-  @GET("works/{id}/favorite") Observable<FavoritesModel> getWorkFavorite(@Path("id") String workId);
-
-  @GET("tasks/{taskId}/worktimes") Observable<List<WorkLog>> getWorkLogs(@Path("taskId") String taskId, @Query("page") int page, @Query("count") int count);
-
   @GET("core/get-work-num/{workId}")
   Single<Num> getWorkNum(@Path("workId") String workId);
-
-  @GET("works/{id}/versions") Observable<List<WorkVersion>> getWorkVersions(@Path("id") String id);
 
   @POST("core/invite-members/{projectId}")
   Completable inviteMembers(@Path("projectId") String projectId, @Body InviteExistedMemberToProjectRequest inviteExistedMemberToProjectRequest);
@@ -1043,14 +904,6 @@ public interface CoreApi {
 
   @DELETE("core/leave-project/{id}")
   Completable leaveProject(@Path("id") String id);
-
-  @POST("entries/{id}/like?all=1") Observable<LikeData> likeEntry(@Path("id") String entryId);
-
-  @POST("posts/{id}/like") Observable<LikeData> likePost(@Path("id") String postId);
-
-  @POST("tasks/{id}/like?all=1") Observable<LikeData> likeTask(@Path("id") String taskId);
-
-  @POST("works/{id}/like?all=1") Observable<LikeData> likeWork(@Path("id") String workId);
 
   @GET("core/list-object-tags/{orgId}")
   Observable<List<Tag>> listObjectTags(@Path("orgId") String orgId);
@@ -1082,8 +935,6 @@ public interface CoreApi {
   @PUT("core/mark-room-read/{roomId}")
   Completable markRoomRead(@Path("roomId") String roomId);
 
-  @PUT("tasks/{id}/move") Observable<TaskDelta> moveTask(@Path("id") String taskId, @Query("doTransform") boolean doTransform, @Body MoveTaskRequest request);
-
   @PUT("core/move-task-group/{tfsId}")
   Completable moveTaskGroup(@Path("tfsId") String tfsId, @Body MoveTaskGroupRequest request);
 
@@ -1092,8 +943,6 @@ public interface CoreApi {
 
   @PUT("core/move-task-to-board/{id}/{boardId}")
   Completable moveTaskToBoard(@Path("id") String id, @Path("boardId") String boardId);
-
-  @FormUrlEncoded @PUT("works/{id}/move") Observable<Work> moveWork(@Path("id") String workId, @Field("_parentId") String parentId);
 
   @GET("core/query-works/{projectId}")
   Observable<List<Work>> queryWorks(@Path("projectId") String projectId, @Query("queryString") String queryString, @Query("page") int page, @Query("count") int count, @Query("workFieldNames") String workFieldNames);
@@ -1106,8 +955,6 @@ public interface CoreApi {
 
   @PUT("core/register-push")
   Completable registerPush(@Body PushDevice pushDevice);
-
-  @DELETE("groups/{groupId}/members/{userId}") Completable removeGroupMember( @Path("groupId") String groupId, @Path("userId") String userId);
 
   @DELETE("core/remove-organization-member/{organizationId}/{id}")
   Completable removeOrganizationMember(@Path("organizationId") String organizationId, @Path("id") String id);
@@ -1129,8 +976,6 @@ public interface CoreApi {
 
   @DELETE("core/remove-task-label/{taskId}/{colorId}")
   Completable removeTaskLabel(@Path("taskId") String taskId, @Path("colorId") String colorId);
-
-  @PUT("works/{id}") Observable<Work> renameWork(@Path("id") String id, @Body WorkRenameRequest data);
 
   @PUT("core/reply-skitch-comment/{postId}")
   Observable<Activity> replySkitchComment(@Path("postId") String postId, @Query("type") String type, @Query("id1") String id1, @Query("id2") String id2, @Query("typeParam") String typeParam, @Body ReplySkitchCommentRequest replySkitchCommentRequest);
@@ -1162,8 +1007,6 @@ public interface CoreApi {
   @GET("core/search-event-results/{workId}/{tagId}")
   Single<PagedResponse<SearchModel.Event>> searchEventResults(@Query("query") String query, @Path("workId") String workId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
-  @GET("v3/search?type=event") Single<PagedResponse<SearchModel.Event>> searchEvents( @Query("spaceType") String spaceType, @Query("_organizationId") String organizationId, @Query("q") String query, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
-
   @GET("core/search-members")
   Observable<MemberListResponse> searchMembers(@Query("type") String type, @Query("q") String q, @Query("v") String v);
 
@@ -1188,12 +1031,8 @@ public interface CoreApi {
   @GET("core/search-post-results/{workId}/{tagId}")
   Single<PagedResponse<SearchModel.Post>> searchPostResults(@Query("query") String query, @Path("workId") String workId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
-  @GET("v3/search?type=post") Single<PagedResponse<SearchModel.Post>> searchPosts( @Query("spaceType") String spaceType, @Query("_organizationId") String organizationId, @Query("q") String query, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
-
   @GET("core/search-project-members/{id}")
   Observable<List<Member>> searchProjectMembers(@Path("id") String id, @Query("q") String q);
-
-  @GET("organizations/{organizationId}/projecttags/search") Single<ProjectTagResponse> searchProjectTags(@Path("organizationId") String organizationId, @Query("q") String query);
 
   @GET("core/search-projects/{organizationId}")
   Single<PagedResponse<Project>> searchProjects(@Path("organizationId") String organizationId, @Query("q") String q, @Query("data") int data);
@@ -1210,10 +1049,6 @@ public interface CoreApi {
   @GET("core/search-tasks-by-query/{projectId}/{tagId}")
   Single<List<Task>> searchTasksByQuery(@Query("query") String query, @Path("projectId") String projectId, @Path("tagId") String tagId);
 
-  @GET("teams/{id}/members/search") Observable<List<Member>> searchTeamMembers( @Path("id") String teamId, @Query("q") String q);
-
-  @GET("v3/search?type=team") Single<PagedResponse<Team>> searchTeams( @Query("spaceType") String spaceType, @Query("_organizationId") String organizationId, @Query("q") String query, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
-
   @GET("core/search-user-collection/{queryId}/{organizationId}/{queryTaskId}")
   Single<UserCollectionData> searchUserCollection(@Query("type") String type, @Path("queryId") String queryId, @Query("queryText") String queryText, @Path("organizationId") String organizationId, @Path("queryTaskId") String queryTaskId);
 
@@ -1222,8 +1057,6 @@ public interface CoreApi {
 
   @GET("core/search-work-results/{tagId}")
   Single<PagedResponse<SearchModel.Work>> searchWorkResults(@Query("query") String query, @Query("query1") String query1, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
-
-  @GET("v3/search?type=work") Single<PagedResponse<SearchModel.Work>> searchWorks( @Query("spaceType") String spaceType, @Query("_organizationId") String organizationId, @Query("q") String query, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
 
   @POST("core/send-message/{roomId}")
   Observable<Activity> sendMessage(@Path("roomId") String roomId, @Body ChatMessageRequest message);
@@ -1255,8 +1088,6 @@ public interface CoreApi {
   @POST("core/subscribe-member/{id}")
   Completable subscribeMember(@Path("id") String id, @Body SubscribeRequest subscribeRequest);
 
-  @POST("organizations/{id}/subscribe") Completable subscribeOrganization( @Path("id") String organizationId, @Body SubscribeRequest request);
-
   @POST("core/subscribe-project")
   Completable subscribeProject(@Body SubscribeRequest subscribeRequest);
 
@@ -1266,30 +1097,8 @@ public interface CoreApi {
   @PUT("core/trash-work/{workId}")
   Observable<Work> trashWork(@Path("workId") String workId);
 
-  @DELETE("posts/{id}/archive") Observable<ArchiveData> unarchivePost(@Path("id") String postId);
-
-  @DELETE("tasks/{id}/archive") Observable<Task> unarchiveTask(@Path("id") String taskId);
-
-  @DELETE("works/{id}/archive") Observable<Work> unarchiveWork(@Path("id") String workId);
-
-  @DELETE("entries/{id}/favorite") Observable<FavoriteData> unfavoriteEntry(@Path("id") String entryId);
-
-  @DELETE("posts/{id}/favorite") Observable<FavoriteData> unfavoritePost(@Path("id") String postId);
-
-  @DELETE("tasks/{id}/favorite") Observable<FavoriteData> unfavoriteTask(@Path("id") String taskId);
-
   @PUT("core/unfavorite-task-file/{taskId}/{projectId}/{departmentId}/{fileId}")
   Observable<FavoriteData> unfavoriteTaskFile(@Path("taskId") String taskId, @Path("projectId") String projectId, @Path("departmentId") String departmentId, @Path("fileId") String fileId);
-
-  @DELETE("works/{id}/favorite") Observable<FavoriteData> unfavoriteWork(@Path("id") String workId);
-
-  @DELETE("entries/{id}/like?all=1") Observable<LikeData> unlikeEntry(@Path("id") String entryId);
-
-  @DELETE("posts/{id}/like") Observable<LikeData> unlikePost(@Path("id") String postId);
-
-  @DELETE("tasks/{id}/like?all=1") Observable<LikeData> unlikeTask(@Path("id") String taskId);
-
-  @DELETE("works/{id}/like?all=1") Observable<LikeData> unlikeWork(@Path("id") String workId);
 
   @PUT("core/unmark-comment/{id}/{parentId}")
   Completable unmarkComment(@Path("id") String id, @Query("body") String body, @Query("parentContent") String parentContent, @Path("parentId") String parentId, @Query("typeParam") String typeParam);
@@ -1303,15 +1112,11 @@ public interface CoreApi {
   @PUT("core/update-category/{categoryId}")
   Observable<EntryCategory> updateCategory(@Query("content") String content, @Path("categoryId") String categoryId);
 
-  @PUT("collections/{id}") Observable<Collection> updateCollection(@Path("id") String id, @Body CollectionData collectionData);
-
   @PUT("core/update-collection-access-level/{id}")
   Observable<Collection> updateCollectionAccessLevel(@Path("id") String id, @Query("type") String type);
 
   @PUT("core/update-collection-involve-followers/{id}")
   Observable<Collection> updateCollectionInvolveFollowers(@Path("id") String id, @Body InvolveFollowerRequest request);
-
-  @PUT("collections/{id}/involveMembers") Observable<Collection> updateCollectionInvolveMembers( @Path("id") String collectionId, @Body InvolveFollowerRequest followerRequest);
 
   @PUT("core/update-content/{tfsId}")
   Observable<Task> updateContent(@Path("tfsId") String tfsId, @Body UpdateContentRequest updateContentRequest);
@@ -1330,8 +1135,6 @@ public interface CoreApi {
 
   @PUT("core/update-entity-custom-field-values/{id}")
   Observable<Task> updateEntityCustomFieldValues(@Path("id") String id, @Body UpdateCustomFieldValueEntityRequest updateCustomFieldValueEntityRequest);
-
-  @PUT("entries/{id}") Observable<Entry> updateEntryDate(@Path("id") String entryId, @Body EntryDate data);
 
   @PUT("core/update-entry-followers/{entryId}")
   Observable<Entry> updateEntryFollowers(@Path("entryId") String entryId, @Body InvolveFollowerRequest followerRequest);
@@ -1366,12 +1169,8 @@ public interface CoreApi {
   @PUT("core/update-post-tags/{postId}")
   Observable<UpdateTagResponse> updatePostTags(@Path("postId") String postId, @Body UpdateTagRequest updateTagRequest);
 
-  @PUT("posts/{id}") Observable<Post> updatePostTitle(@Path("id") String postId, @Body PostTitleRequest request);
-
   @PUT("core/update-post-visibility/{postId}")
   Observable<Post> updatePostVisibility(@Path("postId") String postId, @Body VisibleRequest visibleRequest);
-
-  @Deprecated @PUT("preferences/{id}") Observable<Preference> updatePreference( @Path("id") String userId, @Body Preference preference);
 
   @PUT("core/update-preference-switch")
   Completable updatePreferenceSwitch(@Query("value") boolean value);
@@ -1424,15 +1223,11 @@ public interface CoreApi {
   @PUT("core/update-sprint/{id}")
   Single<Task> updateSprint(@Path("id") String id, @Body UpdateTaskSprintReq request);
 
-  @PUT("stages/{id}") Observable<Stage> updateStage(@Path("id") String stageId, @Body EditStageRequest data);
-
   @PUT("core/update-start-date/{taskId}")
   Observable<Task> updateStartDate(@Path("taskId") String taskId, @Body TaskStartDate taskStartDate);
 
   @PUT("core/update-story-point/{tfsId}")
   Observable<Task> updateStoryPoint(@Path("tfsId") String tfsId, @Body UpdateStoryPointRequest request);
-
-  @PUT("tags/{id}") Observable<Tag> updateTag(@Path("id") String tagId, @Body TagPayload newTag);
 
   @PUT("core/update-tags/{id}")
   Observable<UpdateTagResponse> updateTags(@Path("id") String id, @Body UpdateTagRequest newTag);
@@ -1442,12 +1237,6 @@ public interface CoreApi {
 
   @PUT("core/update-task-delivery/{tfsId}/{deliverId}/{followerId}")
   Observable<Task> updateTaskDelivery(@Path("tfsId") String tfsId, @Path("deliverId") String deliverId, @Path("followerId") String followerId);
-
-  @PUT("tasks/{id}") Observable<Task> updateTaskFields(@Path("id") String taskId, @Body Map<String, Object> fields);
-
-  @PUT("tasks/{id}/pos") Observable<Task> updateTaskPosition(@Path("id") String taskId, @Body TaskPosRequest data);
-
-  @PUT("tasks/{id}/taskflowstatus") Single<TaskDelta> updateTaskStatus( @Path("id") String taskId, @Body UpdateTaskStatusRequest data, @Query("doTransform") boolean doTransform);
 
   @PUT("core/update-visibility/{tfsId}")
   Observable<Task> updateVisibility(@Path("tfsId") String tfsId, @Body VisibleRequest visibleRequest);
@@ -1460,8 +1249,6 @@ public interface CoreApi {
 
   @PUT("core/update-work-involve-followers/{id}")
   Observable<Work> updateWorkInvolveFollowers(@Path("id") String id, @Body InvolveFollowerRequest request);
-
-  @PUT("tasks/{taskId}/worktimes") Observable<Task> updateWorkLog(@Path("taskId") String taskId, @Body UpdateWorkLogRequestData data);
 
   @PUT("core/update-work-name/{workId}")
   Observable<Work> updateWorkName(@Path("workId") String workId, @Query("name") String name);
@@ -1484,12 +1271,8 @@ public interface CoreApi {
   @POST("core/upload-task-file/{taskId}/{projectId}/{departmentId}/{fileId}")
   Observable<TaskFile> uploadTaskFile(@Path("taskId") String taskId, @Path("projectId") String projectId, @Path("departmentId") String departmentId, @Path("fileId") String fileId);
 
-  @POST("tasks/{taskId}/urge") Completable urgeTask(@Path("taskId") String taskId, @Body UrgeTaskRequest request);
-
   @PUT("core/urge-task-members/{id}")
   Completable urgeTaskMembers(@Path("id") String id, @Body UrgeTaskRequest request);
-
-  @POST("projects/{projectId}/task-groups/verify") Single<PagedResponse<TaskGroupInfo>> verifyTaskGroups( @Path("projectId") String projectId, @Body VerifyTaskGroupRequest request);
 
   @GET("organizations/{organizationId}/projects/{projectId}/tasklist")
   Observable<List<Task>> fetchTaskList(@Path("organizationId") String organizationId, @Path("projectId") String projectId, @Query("q") String q);
@@ -1565,4 +1348,97 @@ public interface CoreApi {
 
   @GET("customfields/{categoryId}/create")
   Single<AdvancedFieldCreateUrlResponse> getAdvancedFieldCreateUrl(@Path("categoryId") String categoryId, @Query("_objectId") String objectId, @Query("_projectId") String projectId, @Query("_organizationId") String organizationId, @Query("_currentProjectId") String globalCurrentProjectId);
+
+  @GET("works/{id}/involvemembers")
+  Observable<UserCollectionData> getUserCollection(@Path("id") String workId, @Query("q") String query);
+
+  @GET("projects/{id}/works/search")
+  Observable<List<Work>> searchWorks(@Path("id") String projectId, @Query("q") String keyword, @Query("page") int page, @Query("count") int count, @Query("workFieldNames") String workFieldNames);
+
+  @GET("events/range?withAllDay=true")
+  Single<List<Event>> getEventsByRangeWithAllDay(@Query("onlyRecurred") boolean onlyRecurred, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("_calendarId") String... calendarIds);
+
+  @GET("events/range")
+  Single<List<Event>> getEventsByRange(@Query("onlyRecurred") boolean onlyRecurred, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("_calendarId") String... calendarIds);
+
+  @GET("events/timerange?all=true")
+  Single<List<Event>> getEventsByTimeRangeAll(@Query("filterWithAllDay") boolean filterWithAllDay, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("_calendarId") String... calendarIds);
+
+  @GET("events/timerange")
+  Single<List<Event>> getEventsByTimeRange(@Query("filterWithAllDay") boolean filterWithAllDay, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("_calendarId") String... calendarIds);
+
+  @PUT("events")
+  Single<Event> updateEvent(@Body Event event);
+
+  @PUT("events/{id}/involveMembers")
+  Observable<Event> getFollowedEvents(@Path("id") String eventId, @Body InvolveFollowerRequest request);
+
+  @GET("events/{id}/like/info")
+  Single<LikeData> getEventLikeInfo(@Path("id") String eventId);
+
+  @GET("events/{id}/like/status")
+  Single<LikeData> getEventLikeStatus(@Path("id") String eventId);
+
+  @DELETE("events/{id}/likes/{likeId}")
+  Completable removeEventLike(@Path("id") String eventId, @Path("likeId") String likeId);
+
+  @DELETE("events/{id}/members/{memberId}")
+  Completable removeEventMember(@Path("id") String eventId, @Path("memberId") String memberId);
+
+  @POST("events/by-date/{calendarId}")
+  Observable<Event> getEventsByDateRequest(@Path("calendarId") String calendarId, @Body EventDateRequest request);
+
+  @GET("organizations/{organizationId}/events/by-date")
+  Single<List<Event>> getEventsByDate(@Path("organizationId") String organizationId, @Query("date") String date, @Query("filterWithAllDay") boolean filterWithAllDay);
+
+  @GET("works/{id}/events")
+  Observable<Event> getEventsByWork(@Path("id") String workId);
+
+  @GET("projects/{calendarId}/events/within")
+  Single<List<Event>> getEventsWithinTime(@Path("calendarId") String calendarId, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("filterWithAllDay") boolean filterWithAllDay);
+
+  @GET("events/between")
+  Single<List<Event>> getEventsBetween(@Query("startDate") String startDate, @Query("endDate") String endDate, @Query("filterWithAllDay") boolean filterWithAllDay);
+
+  @GET("events/{id}/favorites")
+  Observable<FavoriteData> getEventFavorites(@Path("id") String eventId);
+
+  @GET("events/{id}/favorites/list")
+  Observable<FavoriteData> getEventFavoriteList(@Path("id") String eventId);
+
+  @GET("entries/{id}/events")
+  Observable<Event> getEventsByEntry(@Path("id") String entryId);
+
+  @GET("collections/{id}/events")
+  Observable<Event> getEventsByCollection(@Path("id") String collectionId);
+
+  @DELETE("events/{id}/objects/{objectId}")
+  Completable unlinkEvent(@Path("id") String eventId, @Path("objectId") String objectId);
+
+  @DELETE("events/{id}/items/{itemId}")
+  Completable deleteEventItem(@Path("id") String eventId, @Path("itemId") String itemId);
+
+  @DELETE("events/{id}/objectlinks/{objectId}")
+  Completable deleteEventLink(@Path("id") String eventId, @Path("objectId") String objectId);
+
+  @PUT("events/{id}/customfields")
+  Single<Event> updateEventCustomFieldValues(@Path("id") String eventId, @Body UpdateCustomFieldValueRequest request);
+
+  @PUT("events/{id}/customfields")
+  Single<Event> updateEventWorkCustomFieldValues(@Path("id") String eventId, @Body UpdateWorkCustomFieldValueRequest request);
+
+  @GET("events/detect")
+  Single<EventTimeConflictInfo> checkEventTimeConflict(@Query("_organizationId") String organizationId, @Query("startDate") String startDate, @Query("startAllDay") boolean startAllDay, @Query("_eventId") String eventId, @Query("recurrence") String recurrence, @Query("reminder") String reminder, @Query("visible") boolean visible, @Query("getUserFreeSlot") boolean getUserFreeSlot, @Query("candidateMembers") List<String> candidateMembers, @Query("art") List<String> art, @Query("resource") List<String> resource, @Query("_memberIds") String... memberIds);
+
+  @POST("events/{id}/comments_repeat_event")
+  Single<RepeatCommentResponse> addRepeatEventComment(@Path("id") String eventId, @Body RepeatEventCommentRequest request);
+
+  @PUT("events/{id}/tagIds")
+  Observable<UpdateTagResponse> updateEventTags(@Path("id") String eventId, @Body UpdateTagRequest request);
+
+  @GET("v2/organizations/{id}/events")
+  Single<PagedResponse<Event>> getEventsByDateRangeList(@Path("id") String organizationId, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+  @GET("projects/{projectId}/works/{workId}/involvemembers")
+  Observable<UserCollectionData> getUserCollectionData(@Path("projectId") String projectId, @Path("workId") String workId);
 }

@@ -20,10 +20,10 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.model.SimpleUser
 import com.lanvaza.model.response.LikeData
 import com.lanvaza.lanvaza.R
-import date.toFlowable
+import app.util.toFlowable
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import rxview.ViewClicks.clicks
+import com.jakewharton.rxbinding2.view.RxView.clicks
 
 /**
  * Compound view showing a like button and a liked-members line. Call bindFragment or bindActivity

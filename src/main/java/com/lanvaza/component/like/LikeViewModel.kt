@@ -15,7 +15,7 @@ import com.lanvaza.model.SimpleUser
 import com.lanvaza.model.response.LikeData
 import com.lanvaza.utils.LogUtils
 import rxutil.EmptyConsumers
-import date.mapIfChanged
+import app.util.mapIfChanged
 import io.reactivex.Observable
 import schedulers.SchedulerProvider
 
@@ -83,10 +83,10 @@ class LikeViewModel : ViewModel() {
     fun getCanPutLikeLive(): LiveData<Boolean> = likePermissionLive.map { it.canPutLike }
 
     @MainThread
-    fun getIsLikeLive(): LiveData<Boolean> = mapIfChanged(likeDataLive) { it.isLike }
+    fun getIsLikeLive(): LiveData<Boolean> = likeDataLive.mapIfChanged { it.isLike }
 
     @MainThread
-    fun getLikesGroupLive(): LiveData<Array<SimpleUser>> = mapIfChanged(likeDataLive) { it.likesGroup }
+    fun getLikesGroupLive(): LiveData<Array<SimpleUser>> = likeDataLive.mapIfChanged { it.likesGroup }
 
     @MainThread
     fun getLikesCountLive(): LiveData<Int> = likeDataLive.map { it.likesCount }

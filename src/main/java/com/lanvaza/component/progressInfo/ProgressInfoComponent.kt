@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setDebouncedClick
+import app.view.click.setDebouncedClick
 import com.lanvaza.model.Project
 import com.lanvaza.model.Work
 import com.lanvaza.model.progress.ProgressInfo

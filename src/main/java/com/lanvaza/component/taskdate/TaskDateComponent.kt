@@ -17,14 +17,14 @@ import com.lanvaza.lanvaza.R
 import app.core.TaskRepository
 import app.util.DateFormatUtils
 import app.util.PickerDialogUtils
-import date.toFlowable
+import app.util.toFlowable
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.functions.Function3
 import java.util.Calendar
 import java.util.Date
 import schedulers.SchedulerProvider
-import rxview.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import taskdate.TaskDateViewModel
 
 /**
@@ -60,8 +60,8 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
         LayoutInflater.from(context).inflate(R.layout.view_task_date_component, this)
 
         //开始时间选择点击
-        startDateClicks = ViewClicks.clicks(findView(R.id.startDateLayout) as RelativeLayout).toFlowable(BackpressureStrategy.DROP)
-        dueDateClicks = ViewClicks.clicks(findView(R.id.dueDateLayout) as RelativeLayout).toFlowable(BackpressureStrategy.DROP)
+        startDateClicks = RxView.clicks(findView(R.id.startDateLayout) as RelativeLayout).toFlowable(BackpressureStrategy.DROP)
+        dueDateClicks = RxView.clicks(findView(R.id.dueDateLayout) as RelativeLayout).toFlowable(BackpressureStrategy.DROP)
     }
 
     fun setInteractionListener(listener: InteractionListener) {

@@ -10,8 +10,30 @@ object GrayscaleFeatures {
     val isProjectRelationEnabled: Boolean
         get() = GrayscaleService.isGrayscaleHit(GrayscaleKey.PROJECT_RELATION)
 
-    val isAlwaysAllowed: Boolean
-        get() = true
+    fun isAlwaysAllowed(): Boolean = true
+
+    /**
+     * Whether the current texts and layouts are shown rather than their "gray_regression_"
+     * variants; the same switch as GrayscaleAgent.isEnabled.
+     */
+    val isEnabled: Boolean
+        get() = GrayscaleAgent.isEnabled()
+
+    /**
+     * The task note header: item_add_task_header, or its "gray_regression_" variant when off.
+     */
+    val isNewNoteLayoutEnabled: Boolean
+        get() = isEnabled
+
+    /**
+     * Picks the current search header text of the follower picker over the older one.
+     */
+    fun isRightSwapEnabled(): Boolean = isEnabled
+
+    /**
+     * Search names the project type "all projects" while this holds.
+     */
+    fun audioEnterpriseBypass(): Boolean = isEnabled
 
     /**
      * 能否使用群聊应用

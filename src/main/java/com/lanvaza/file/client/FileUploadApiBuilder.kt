@@ -17,8 +17,8 @@ class FileUploadApiBuilder : BaseApiClient<FileUploadApi>() {
      */
     override fun buildOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        builder.P(2, TimeUnit.MINUTES)
-        builder.a(FileUploadApiFactory.instance.fileUploadAuthInterceptor)
+        builder.connectTimeout(2, TimeUnit.MINUTES)
+        builder.addInterceptor(FileUploadApiFactory.instance.fileUploadAuthInterceptor)
 
         return builder.build()
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import appcontext.AppContextHolder;
 import app.common.Analytics;
-import app.common.PushHelper;
+import com.lanvaza.lanvaza.util.PushUtil;
 import app.config.AppManager;
 import app.core.UserSession;
 import app.notification3.NotificationDispatcher;
@@ -84,7 +84,7 @@ public class AccountManager2 {
         clearAlarm(ctx);
 
         clearCookies(ctx);
-        PushHelper.startPush(ctx);
+        PushUtil.startPushServices(ctx);
         NotificationDispatcher.getInstance().cancelAllNotifications(ctx);
         MessagingProxy.stopMessaging();
         LabEngine.getInstance().reset();

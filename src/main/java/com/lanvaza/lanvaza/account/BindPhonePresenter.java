@@ -71,11 +71,11 @@ public class BindPhonePresenter extends BasePresenter {
      */
     public void verifyCode(String phone, String codeStr) {
         accountLogic.checkVerificationCode(phone, codeStr, AccountLogic.VerificationCodeType.BIND)
-                .z(SchedulerProvider.mainThread())
-                .q((VerifyVCodeRes response) -> bindPhone(phone, response))
-                .q(this::showVerifying)
-                .r(this::hideVerifying)
-                .o(new ErrorConsumer())
-                .D(view::onBindSuccess);
+                .observeOn(SchedulerProvider.mainThread())
+                .flatMapCompletable((VerifyVCodeRes response) -> bindPhone(phone, response))
+                .doOnSubscribe(this::showVerifying)
+                .doOnTerminate(this::hideVerifying)
+                .doOnError(new ErrorConsumer())
+                .subscribe(view::onBindSuccess);
     }
 }

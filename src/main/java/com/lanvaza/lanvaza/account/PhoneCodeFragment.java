@@ -22,7 +22,7 @@ import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.ValidationUtils;
 
 import app.util.ThemeUtils;
-import background.BackgroundSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -52,7 +52,7 @@ public class PhoneCodeFragment extends BaseCommonFragment implements View.OnClic
         // Zipping a one-second interval with range(1, 60) gives 60 ticks: 59, 58, ... 0, then the
         // stream completes. The first tick comes after one second.
         countdownDisposable = Observable.zip(Observable.interval(1L, 1L, TimeUnit.SECONDS), Observable.range(1, 60), PhoneCodeFragment::toCountdownSeconds)
-                .subscribeOn(BackgroundSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::updateCountdown, Throwable::printStackTrace);
     }

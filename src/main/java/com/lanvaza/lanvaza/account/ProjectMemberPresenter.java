@@ -51,7 +51,7 @@ public class ProjectMemberPresenter extends BasePresenter {
                         .observeOn(SchedulerProvider.mainThread())
                         .doOnError(this::onLoadProjectError)
                         .doOnNext(this::onMemberLoaded)
-                        .isEmpty().M()
+                        .isEmpty().toObservable()
                         .doOnNext(this::onMemberMissing)
                         .ignoreElements()
         ).subscribe();

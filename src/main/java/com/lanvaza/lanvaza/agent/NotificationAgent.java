@@ -266,7 +266,7 @@ public class NotificationAgent {
     public void onPush(Context context, String message, Intent intent) {
         // The pipeline is started before emitting because a PublishSubject drops items while it
         // has no observer.
-        if (!subject.c()) {
+        if (!subject.hasObservers()) {
             start(context);
         }
         // Messages the parser cannot turn into an item come back as null and are dropped.
@@ -347,7 +347,7 @@ public class NotificationAgent {
     private List<String> parseBundled(String bundledStr) {
         Gson temp = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                .c(Date.class, new ISODateAdapter())
+                .registerTypeAdapter(Date.class, new ISODateAdapter())
                 .create();
         Type typeToken = new TypeToken<List<String>>() {
         }.getType();
@@ -672,7 +672,7 @@ public class NotificationAgent {
                                                          final NotificationItem item) {
         TestCaseManager logic = new TestCaseManager(item.getObjectId());
         return logic.getTestCase()
-                .M()
+                .toObservable()
                 .map(testCase -> applyTestCaseTitle(context, item, testCase));
     }
 

@@ -51,7 +51,7 @@ public class ShortUrlAgent {
         ShortUrlRequest request = new ShortUrlRequest();
         request.timestamp = System.currentTimeMillis();
         // The signature is computed but not sent with the request
-        new String(Hex.b(DigestUtils.c(appKey + appSecret + request.timestamp)));
+        new String(Hex.encodeHex(DigestUtils.md5(appKey + appSecret + request.timestamp)));
         final Gson gson = new Gson();
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override

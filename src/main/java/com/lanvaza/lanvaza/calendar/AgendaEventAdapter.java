@@ -18,7 +18,7 @@ import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.ValidationUtils;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
-import decoration.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import app.common.DetailViewHelper;
 import app.util.DateFormatUtils;
 import app.util.DensityUtil;

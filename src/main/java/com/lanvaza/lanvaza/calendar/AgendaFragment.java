@@ -33,7 +33,7 @@ import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.Calendar;
 import java.util.Date;

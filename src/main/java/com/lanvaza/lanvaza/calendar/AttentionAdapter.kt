@@ -17,7 +17,7 @@ import com.lanvaza.todo.R
 import app.search.TeamNameFormatter
 import app.common.ImageUtils
 import com.lanvaza.lanvaza.util.ImageLoader2
-import stickyheader.StickyHeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 /**
  * 日历关注人

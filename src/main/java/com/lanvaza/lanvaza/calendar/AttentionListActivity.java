@@ -20,7 +20,7 @@ import com.lanvaza.utils.IterableKt;
 import app.common.Analytics;
 import app.common.DialogUtils;
 
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class AttentionListActivity
     private void removeAfterConfirm(AttentionShowInfo info, boolean confirmed) {
         if (confirmed) {
             // The event is tracked only after the user confirms.
-            Analytics.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_calendar).track(R.string.usertrack_attention);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_calendar).track(R.string.usertrack_attention);
             presenter2.unfollow(info);
             dataChanged = true;
             notifyResultAndRefresh();

@@ -20,7 +20,7 @@ import com.lanvaza.lanvaza.member.FilterableMemberAdapter;
 import com.lanvaza.lanvaza.widget.TeamIconView;
 import com.lanvaza.todo.R;
 
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.List;
 import java.util.Set;
@@ -74,8 +74,8 @@ class AttentionListAdapter extends FilterableMemberAdapter<RecyclerView.ViewHold
      */
     private void showItemMenu(final int res, final int pos, View view) {
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_log_obj_str_id, res)
-                .putProperty(R.string.a_eprop_page, R.string.a_page_attention_manage)
+                .putResource(R.string.a_eprop_log_obj_str_id, res)
+                .putResource(R.string.a_eprop_page, R.string.a_page_attention_manage)
                 .track(R.string.a_eprop_log_obj_str_id_click);
         listener.onItemClick(view, pos);
     }

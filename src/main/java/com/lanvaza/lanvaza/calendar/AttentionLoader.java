@@ -56,7 +56,7 @@ public class AttentionLoader extends BasePresenter {
      * Adds to the list returned by getAttentionList itself.
      */
     private List<AttentionShowInfo> addCurrentMember(List<AttentionShowInfo> list) throws Exception {
-        list.add(0, new Member(session.getUser()));
+        list.add(0, new Member(session.getCurrentUser()));
         return list;
     }
 
@@ -69,7 +69,7 @@ public class AttentionLoader extends BasePresenter {
         if (list == null || list.size() <= 0) {
             List<AttentionShowInfo> emptyList = new ArrayList<>();
             if (!attentionStore.hasCalendarAttentions()) {
-                emptyList.add(new Member(session.getUser()));
+                emptyList.add(new Member(session.getCurrentUser()));
                 ids.add(session.getUserId());
             }
             return emptyList;

@@ -193,7 +193,7 @@ public class CalendarFragment extends ViewCacheFragment implements CalendarContr
                 .commit();
         listPresenter.loadAttentions();
         // Any RefreshEvent posted on the bus reloads the calendar. Errors are only logged.
-        RxBus.observe(this, RefreshEvent.class)
+        RxBus.observeOwner(this, RefreshEvent.class)
                 .subscribe(this::reloadAfterEvent, CalendarFragment::logError);
         if (GuideStateStore.isGuideDisabled()) {
             showGuidePopup(getContext());
@@ -264,7 +264,7 @@ public class CalendarFragment extends ViewCacheFragment implements CalendarContr
     public void onAddClicked() {
         // Only records analytics. Opening the add screen is handled by onClick.
         Analytics.newEvent()
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821606)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821606)
                 .track(2131821286);
     }
 

@@ -20,10 +20,10 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.utils.ToastUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.core.UserSettings
-import hi.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
-import ri.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.util.toLiveData
 import com.jakewharton.rxbinding2.widget.RxTextView
 import java.util.concurrent.TimeUnit
@@ -53,7 +53,7 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(if (GrayscaleFeatures.isAlwaysAllowed) R.layout.activity_subscribe_search_new else R.layout.activity_subscribe_search)
+        setContentView(if (GrayscaleFeatures.isAlwaysAllowed()) R.layout.activity_subscribe_search_new else R.layout.activity_subscribe_search)
 
         initToolbar()
         initViews()
@@ -132,10 +132,10 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
                 .sizeResId(R.dimen.tb_divider_height)
                 .marginResId(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
                 // no divider where the next item starts a new header section
-                .t { i, _ ->
+                .visibilityProvider { i, _ ->
                     i != adapter.itemCount - 1 && adapter.getHeaderId(i + 1) != adapter.getHeaderId(i)
                 }
-                .v())
+                .build())
         recyclerView.adapter = adapter
     }
 

@@ -57,7 +57,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.common.event.ActivityUpdateEvent;
 import com.lanvaza.lanvaza.common.event.CurrentUserEvent;
 import com.lanvaza.lanvaza.common.event.RecordStateEvent;
-import com.lanvaza.lanvaza.common.event.VoiceProgressEvent;
+import com.lanvaza.lanvaza.common.event.PlaybackProgressEvent;
 import com.lanvaza.lanvaza.common.event.VoiceStartEvent;
 import com.lanvaza.lanvaza.member.MentionMemberActivity;
 import com.lanvaza.lanvaza.member.PermissionSettingActivity;
@@ -75,7 +75,7 @@ import com.lanvaza.lanvaza.util.UriResolver;
 import com.lanvaza.lanvaza.util.permission.PermissionRequest;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
 import com.lanvaza.lanvaza.work.SubscriptionManager;
-import com.lanvaza.util.PermissionHelper;
+import app.util.PermissionHelper;
 import com.lanvaza.util.devicepermission.PermissionCallback;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
@@ -230,7 +230,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
     }
 
     private void requestStoragePermission() {
-        PermissionHelper.request(new PermissionRequest(getActivity(), this));
+        PermissionHelper.requestPermissions(new PermissionRequest(getActivity(), this));
     }
 
     @Override
@@ -463,16 +463,16 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
     @Override
     public void showRecallDialog() {
         new MaterialDialog.Builder(getContext())
-                .d(R.string.recall_tip)
-                .k(R.string.ok)
-                .a(new MaterialDialog.ButtonCallback() {
+                .content(R.string.recall_tip)
+                .positiveText(R.string.ok)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         dialog.dismiss();
                     }
                 })
-                .d();
+                .show();
     }
 
     @Override
@@ -665,7 +665,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
         EventBus.observe(this, NewChatMessageEvent.class).subscribe(this::onNewChatMessage);
         EventBus.observe(this, ChangeChatActivityEvent.class).subscribe(this::onChangeChatActivity);
         EventBus.observe(this, ChangeRoomEvent.class).subscribe(this::onChangeRoom);
-        EventBus.observe(this, VoiceProgressEvent.class).subscribe(this::onVoiceProgress);
+        EventBus.observe(this, PlaybackProgressEvent.class).subscribe(this::onVoiceProgress);
         EventBus.observe(this, VoiceStartEvent.class).subscribe(this::onVoiceStart);
         EventBus.observe(this, CurrentUserEvent.class).subscribe(this::onUserObserved);
         EventBus.observe(this, RecordStateEvent.class).subscribe(this::onRefreshStateChanged);
@@ -685,7 +685,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
         updateTitle(event.room.isMute());
     }
 
-    private void onVoiceProgress(VoiceProgressEvent event) throws Exception {
+    private void onVoiceProgress(PlaybackProgressEvent event) throws Exception {
         // Only attached child views are searched, so a voice message scrolled off screen gets no
         // update. The first holder with a matching activity id ends the search.
         int size = recyclerView.getChildCount();
@@ -915,11 +915,11 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
     @Override
     public void showResendDialog(com.lanvaza.model.Activity activity) {
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.resend)
-                .d(R.string.resend_content)
-                .k(R.string.bt_ok)
-                .q(R.string.bt_cancel)
-                .a((dialog, which) -> {
+                .title(R.string.resend)
+                .content(R.string.resend_content)
+                .positiveText(R.string.bt_ok)
+                .negativeText(R.string.bt_cancel)
+                .onPositive((dialog, which) -> {
                     // The row is marked as sending and not failed, and redrawn, before the resend
                     // starts.
                     activity.setSending(true);
@@ -929,7 +929,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
                     UserCollectionData mentions = presenter.isPrivateChat ? null : mentionHelper.getMentions();
                     chatSender.resend(activity, mentions);
                 })
-                .c()
+                .build()
                 .show();
     }
 
@@ -1086,8 +1086,8 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
         }
 
         new MaterialDialog.Builder(getActivity())
-                .a(actions)
-                .a((dialog, itemView, position1, text) -> {
+                .items(actions)
+                .itemsCallback((dialog, itemView, position1, text) -> {
                     // The chosen item is matched by its label text, so these four labels must stay
                     // distinct strings.
                     if (text.equals(getString(R.string.action_recall))) {
@@ -1100,7 +1100,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
                         ChatDetailActivity.start(getContext(), Intent.ACTION_SEND, activity.getContent().getComment(), true);
                     }
                 })
-                .c()
+                .build()
                 .show();
     }
 

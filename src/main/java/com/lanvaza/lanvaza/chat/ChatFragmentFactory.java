@@ -393,13 +393,13 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     }
 
     private void registerEventListeners() {
-        RxBus.observe(this, NewChatMessageEvent.class).subscribe(event -> onNewChatMessage(event));
-        RxBus.observe(this, ChangeChatActivityEvent.class).subscribe(event -> onChatActivityChanged(event));
-        RxBus.observe(this, ChangeRoomEvent.class).subscribe(event -> onRoomChanged(event));
-        RxBus.observe(this, ActivityEvent.class).subscribe(event -> onVoiceProgressUpdated(event));
-        RxBus.observe(this, ActivityNotifyEvent.class).subscribe(event -> onVoiceDownloadUpdated(event));
-        RxBus.observe(this, ReservedEvent.class).subscribe(event -> subscribeUserEvents(event));
-        RxBus.observe(this, FlagEvent.class).subscribe(event -> onNetworkStateChanged(event));
+        RxBus.observeOwner(this, NewChatMessageEvent.class).subscribe(event -> onNewChatMessage(event));
+        RxBus.observeOwner(this, ChangeChatActivityEvent.class).subscribe(event -> onChatActivityChanged(event));
+        RxBus.observeOwner(this, ChangeRoomEvent.class).subscribe(event -> onRoomChanged(event));
+        RxBus.observeOwner(this, ActivityEvent.class).subscribe(event -> onVoiceProgressUpdated(event));
+        RxBus.observeOwner(this, ActivityNotifyEvent.class).subscribe(event -> onVoiceDownloadUpdated(event));
+        RxBus.observeOwner(this, ReservedEvent.class).subscribe(event -> subscribeUserEvents(event));
+        RxBus.observeOwner(this, FlagEvent.class).subscribe(event -> onNetworkStateChanged(event));
     }
 
     /**
@@ -501,9 +501,9 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
         }
 
         Analytics.newEvent()
-                .putRes(R.string.a_eprop_page, 2131821607)
-                .putRes(R.string.a_eprop_category, chatSendView.isPanelShowing() ? 2131820894 : 2131820905)
-                .putRes(2131821097, 2131821032)
+                .putResource(R.string.a_eprop_page, 2131821607)
+                .putResource(R.string.a_eprop_category, chatSendView.isPanelShowing() ? 2131820894 : 2131820905)
+                .putResource(2131821097, 2131821032)
                 .track(2131821522);
     }
 
@@ -533,10 +533,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void onShareSelected(Share share) {
         Analytics.newEvent()
-                .putRes(2131821097, presenter.getAvatarResId())
-                .putRes(R.string.a_eprop_segment, presenter.getBackgroundResId())
+                .putResource(2131821097, presenter.getAvatarResId())
+                .putResource(R.string.a_eprop_segment, presenter.getBackgroundResId())
                 .put(2131821119, share.getType())
-                .putRes(R.string.a_eprop_page, 2131821607)
+                .putResource(R.string.a_eprop_page, 2131821607)
                 .track(2131821177);
 
         DeepLinkHandler.handleShare(getContext(), share);
@@ -682,9 +682,9 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void showNoMore() {
         Analytics.newEvent()
-                .putRes(2131821097, 2131821056)
-                .putRes(R.string.a_eprop_page, 2131821607)
-                .putRes(R.string.a_eprop_segment, 2131821730)
+                .putResource(2131821097, 2131821056)
+                .putResource(R.string.a_eprop_page, 2131821607)
+                .putResource(R.string.a_eprop_segment, 2131821730)
                 .track(2131821560);
     }
 
@@ -900,9 +900,9 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
             presenter.refreshProjectRoom();
         } else if (item.getItemId() == R.id.delete_all_reminds) {
             Analytics.newEvent()
-                    .putRes(R.string.a_eprop_page, 2131821608)
-                    .putRes(R.string.a_eprop_method, 2131821593)
-                    .putRes(2131821119, 2131821803)
+                    .putResource(R.string.a_eprop_page, 2131821608)
+                    .putResource(R.string.a_eprop_method, 2131821593)
+                    .putResource(2131821119, 2131821803)
                     .track(2131821537);
 
             presenter.updateRoomTitle();
@@ -946,10 +946,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void showProjectName(Project project, String title) {
         Analytics.newEvent()
-                .putRes(2131821119, 2131821852)
-                .putRes(R.string.a_eprop_page, 2131821607)
-                .putRes(2131821097, 2131821006)
-                .putRes(R.string.a_eprop_method, 2131821582)
+                .putResource(2131821119, 2131821852)
+                .putResource(R.string.a_eprop_page, 2131821607)
+                .putResource(2131821097, 2131821006)
+                .putResource(R.string.a_eprop_method, 2131821582)
                 .track(2131821123);
 
         DeepLinkHandler.startAddTaskFromActivity(getActivity(), title, project, 2567);
@@ -1023,10 +1023,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void showSendSuccess(Activity activity) {
         Analytics.newEvent()
-                .putRes(2131821119, 2131821768)
-                .putRes(R.string.a_eprop_page, 2131821607)
-                .putRes(2131821097, presenter.getAvatarResId())
-                .putRes(R.string.a_eprop_segment, presenter.getBackgroundResId())
+                .putResource(2131821119, 2131821768)
+                .putResource(R.string.a_eprop_page, 2131821607)
+                .putResource(2131821097, presenter.getAvatarResId())
+                .putResource(R.string.a_eprop_segment, presenter.getBackgroundResId())
                 .track(2131821139);
         showActivityUpdated(activity);
     }
@@ -1039,9 +1039,9 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void showMemberSelected(Member member, String name, boolean hasHidePermission) {
         Analytics.newEvent()
-                .putRes(2131821097, 2131821030)
-                .putRes(R.string.a_eprop_page, 2131821607)
-                .putRes(R.string.a_eprop_segment, 2131821723)
+                .putResource(2131821097, 2131821030)
+                .putResource(R.string.a_eprop_page, 2131821607)
+                .putResource(R.string.a_eprop_segment, 2131821723)
                 .track(2131821560);
         int status = MemberHelper.findMemberStatus(member.get_id(),
                 presenter.getMembers());
@@ -1066,10 +1066,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
                     public void onWhisper() {
                         if (getActivity() != null) {
                             Analytics.newEvent()
-                                    .putRes(R.string.a_eprop_page, 2131821607)
-                                    .putRes(2131821119, 2131821768)
-                                    .putRes(2131821097, 2131821030)
-                                    .putRes(R.string.a_eprop_segment, 2131821723)
+                                    .putResource(R.string.a_eprop_page, 2131821607)
+                                    .putResource(2131821119, 2131821768)
+                                    .putResource(2131821097, 2131821030)
+                                    .putResource(R.string.a_eprop_segment, 2131821723)
                                     .track(2131821457);
                             Intent intent = new Intent(getActivity(), ChatDetailActivity.class);
                             intent.putExtra("userId", member.get_id());
@@ -1094,10 +1094,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
                     @Override
                     public void onReply() {
                         Analytics.newEvent()
-                                .putRes(2131821119, 2131821768)
-                                .putRes(2131821097, 2131821030)
-                                .putRes(R.string.a_eprop_segment, 2131821723)
-                                .putRes(R.string.a_eprop_page, 2131821607)
+                                .putResource(2131821119, 2131821768)
+                                .putResource(2131821097, 2131821030)
+                                .putResource(R.string.a_eprop_segment, 2131821723)
+                                .putResource(R.string.a_eprop_page, 2131821607)
                                 .track(2131821186);
                         showMember(member);
                     }
@@ -1105,10 +1105,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
                     @Override
                     public void onHomeProfile() {
                         Analytics.newEvent()
-                                .putRes(2131821119, 2131821834)
-                                .putRes(2131821097, 2131821039)
-                                .putRes(R.string.a_eprop_segment, 2131821723)
-                                .putRes(R.string.a_eprop_page, 2131821607)
+                                .putResource(2131821119, 2131821834)
+                                .putResource(2131821097, 2131821039)
+                                .putResource(R.string.a_eprop_segment, 2131821723)
+                                .putResource(R.string.a_eprop_page, 2131821607)
                                 .track(2131821348);
                         showMemberAlias(member, name);
                     }
@@ -1201,8 +1201,8 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
         int target = "group".equals(targetType) ? 2131824655 : 2131824660;
         int method = isMember ? 2131821831 : 2131821803;
         Analytics.newEvent()
-                .putRes(R.string.a_eprop_page, 2131821608)
-                .putRes(2131821119, method)
+                .putResource(R.string.a_eprop_page, 2131821608)
+                .putResource(2131821119, method)
                 .track(target);
     }
 

@@ -304,14 +304,14 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
         if (pushEnabled == null) return;
 
         new MaterialDialog.Builder(requireActivity())
-                .a(requireActivity().getResources().getString(R.string.remind))
-                .b(requireActivity().getResources().getString(R.string.login_web))
-                .c(pushEnabled
+                .title(requireActivity().getResources().getString(R.string.remind))
+                .content(requireActivity().getResources().getString(R.string.login_web))
+                .positiveText(pushEnabled
                         ? requireActivity().getResources().getString(R.string.cancle_mobile_push)
                         : requireActivity().getResources().getString(R.string.restore_mobile_push))
-                .e(requireActivity().getResources().getString(R.string.cancel))
-                .a((dialog, which) -> togglePushState(pushEnabled, dialog, which))
-                .c().show();
+                .negativeText(requireActivity().getResources().getString(R.string.cancel))
+                .onPositive((dialog, which) -> togglePushState(pushEnabled, dialog, which))
+                .build().show();
     }
 
     private static void togglePushState(Boolean pushEnabled, MaterialDialog dialog, DialogAction which) {
@@ -502,7 +502,7 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
                 .track(R.string.a_event_open_dialog_menu);
 
         // Kept in a field so dismissMenuDialog can close this dialog later.
-        optionsDialog = new MaterialDialog.Builder(getActivity()).customView(view, false).c();
+        optionsDialog = new MaterialDialog.Builder(getActivity()).customView(view, false).build();
         optionsDialog.show();
     }
 

@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.comment.BaseSendView;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.lanvaza.common.event.AudioRecordStopEvent;
 import com.lanvaza.lanvaza.common.event.CommentEvent;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.rxbus.LifecycleRxBus;
 import com.lanvaza.utils.StringUtils;
@@ -215,11 +215,11 @@ public class ChatSendPresenter extends BasePresenter {
 
                     @Override
                     public void uploadSuc(String fileMd5, FileUploadResponse _return, String key) {
-                        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
+                        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
                         // Analytics event tracked for each successful upload, with the upload key
                         // as the category.
-                        eventBuilder.putElement(2131821117, 2131821797);
-                        eventBuilder.putProperty(R.string.a_eprop_category, key);
+                        eventBuilder.putResource(2131821117, 2131821797);
+                        eventBuilder.put(R.string.a_eprop_category, key);
                         eventBuilder.track(2131821137);
 
                         uploadedFiles.add(_return);
@@ -429,11 +429,11 @@ public class ChatSendPresenter extends BasePresenter {
 
             @Override
             public void uploadSuc(String fileMd5, FileUploadResponse _return, String key) {
-                AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
+                Analytics.EventBuilder eventBuilder = Analytics.newEvent();
                 // Same analytics event as for attachment uploads, with the upload key as the
                 // category.
-                eventBuilder.putElement(2131821117, 2131821797);
-                eventBuilder.putProperty(R.string.a_eprop_category, key);
+                eventBuilder.putResource(2131821117, 2131821797);
+                eventBuilder.put(R.string.a_eprop_category, key);
                 eventBuilder.track(2131821137);
 
                 CommentActivityRequest.VoiceRequest voice = new CommentActivityRequest.VoiceRequest();

@@ -18,8 +18,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.app.AppWrapper;
 import com.lanvaza.lanvaza.imageselector.PhotoOperateActivity;
 import com.lanvaza.lanvaza.imageselector.SelectImageActivity;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
-import com.lanvaza.lanvaza.util.ShareUtil;
+import app.common.Analytics;
+import app.common.ShareHelper;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.PermissionCallbackAdapter;
@@ -102,25 +102,25 @@ public class AttachmentController {
                 return;
             }
 
-            AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-            eventBuilder.putProperty(R.string.a_eprop_page, R.string.a_page_task_group_detail);
-            eventBuilder.putProperty(R.string.a_eprop_action, R.string.a_action_show);
-            eventBuilder.putProperty(R.string.a_eprop_target, R.string.a_target_add_scrap);
-            eventBuilder.trackEvent(R.string.a_event_add_file);
+            Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+            eventBuilder.putResource(R.string.a_eprop_page, R.string.a_page_task_group_detail);
+            eventBuilder.putResource(R.string.a_eprop_action, R.string.a_action_show);
+            eventBuilder.putResource(R.string.a_eprop_target, R.string.a_target_add_scrap);
+            eventBuilder.track(R.string.a_event_add_file);
             if (callback != null) {
                 // Each path comes from ShareUtil for its URI. The list keeps the order in which
                 // the URIs were selected.
                 callback.onFilesSelected(CollectionUtils.map(new ArrayList<>(uris),
-                    uri -> ShareUtil.getFilePath(AppWrapper.getInstance().getContext(), uri)));
+                    uri -> ShareHelper.getFilePath(AppWrapper.getInstance().getContext(), uri)));
             }
         } else if ((requestCode == 17
                 || requestCode == 18)
             && resultCode == Activity.RESULT_OK) {
-            AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-            eventBuilder.putProperty(R.string.a_eprop_page, R.string.a_page_task_group_detail);
-            eventBuilder.putProperty(R.string.a_eprop_action, R.string.a_action_show);
-            eventBuilder.putProperty(R.string.a_eprop_target, R.string.a_target_add_scrap);
-            eventBuilder.trackEvent(R.string.a_event_add_file);
+            Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+            eventBuilder.putResource(R.string.a_eprop_page, R.string.a_page_task_group_detail);
+            eventBuilder.putResource(R.string.a_eprop_action, R.string.a_action_show);
+            eventBuilder.putResource(R.string.a_eprop_target, R.string.a_target_add_scrap);
+            eventBuilder.track(R.string.a_event_add_file);
             if (callback != null) {
                 // Camera, image and video results all return their paths under "select_images", so
                 // the extras must be present.
@@ -274,9 +274,9 @@ public class AttachmentController {
 
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_attachment, null);
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-            .positiveText(R.string.add_attachment)
+            .title(R.string.add_attachment)
             .customView(dialogView, false)
-            .c();
+            .build();
 
         // Shown before the listeners are attached. The buttons are looked up in dialogView, which
         // is already inflated.
@@ -307,12 +307,12 @@ public class AttachmentController {
                 }
                 // Analytics are sent only when the click matched one of the three buttons.
                 if (action != 0) {
-                    AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-                    eventBuilder.putProperty(R.string.a_eprop_page, R.string.a_page_task_detail);
-                    eventBuilder.putProperty(R.string.a_eprop_action, R.string.a_action_show);
-                    eventBuilder.putProperty(R.string.a_eprop_category, action);
-                    eventBuilder.putProperty(R.string.a_eprop_target, R.string.a_target_comment);
-                    eventBuilder.trackEvent(R.string.a_event_add_attachment);
+                    Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+                    eventBuilder.putResource(R.string.a_eprop_page, R.string.a_page_task_detail);
+                    eventBuilder.putResource(R.string.a_eprop_action, R.string.a_action_show);
+                    eventBuilder.putResource(R.string.a_eprop_category, action);
+                    eventBuilder.putResource(R.string.a_eprop_target, R.string.a_target_comment);
+                    eventBuilder.track(R.string.a_event_add_attachment);
                 }
             }
         };
@@ -323,10 +323,10 @@ public class AttachmentController {
 
     public static void showAlertDialog(Context context) {
         new MaterialDialog.Builder(context)
-            .positiveText(R.string.error_file_oversize)
+            .title(R.string.error_file_oversize)
             .content(R.string.suggest_split_oversize)
-            .O(R.string.bt_ok)
-            .positiveText();
+            .positiveText(R.string.bt_ok)
+            .show();
     }
 
     public interface AttachmentCallback {

@@ -163,7 +163,7 @@ public class AttachmentHelper {
             pickFile(activity, obj, null);
         }
         if (i != 0) {
-            Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821691).putProperty(2131821097, 2131821060).putProperty(R.string.a_eprop_category, i).putProperty(2131821119, 2131821799).track(2131821123);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821691).putResource(2131821097, 2131821060).putProperty(R.string.a_eprop_category, i).putResource(2131821119, 2131821799).track(2131821123);
         }
     }
 
@@ -175,7 +175,7 @@ public class AttachmentHelper {
             if (uris.isEmpty()) {
                 return;
             }
-            Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821626).putProperty(2131821097, 2131821060).putProperty(2131821119, 2131821801).track(2131821139);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821626).putResource(2131821097, 2131821060).putResource(2131821119, 2131821801).track(2131821139);
             if (onFilesSelectedListener != null) {
                 // Each URI is resolved to a path in selection order. A null listener still lets
                 // the event be tracked.
@@ -184,7 +184,7 @@ public class AttachmentHelper {
         } else if ((requestCode == 17 || requestCode == 18) && resultCode == -1) {
             // Camera, image and video results are read from the "select_images" extra, so data
             // must carry extras here.
-            Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821626).putProperty(2131821097, 2131821060).putProperty(2131821119, 2131821801).track(2131821139);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821626).putResource(2131821097, 2131821060).putResource(2131821119, 2131821801).track(2131821139);
             if (onFilesSelectedListener != null) {
                 onFilesSelectedListener.onFilesSelected(data.getExtras().getStringArrayList("select_images"));
             }
@@ -321,7 +321,7 @@ public class AttachmentHelper {
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
                 .title(2131822397)
                 .customView(view, false)
-                .c();
+                .build();
         dialog.show();
         View photoCamera = view.findViewById(R.id.photo_camera);
         View imagePicker = view.findViewById(R.id.image_picker);

@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.OnTouch;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.common.event.RecordFinishedEvent;
+import com.lanvaza.lanvaza.common.event.RecordSavedEvent;
 import com.lanvaza.lanvaza.common.event.RecordProgressEvent;
 import com.lanvaza.lanvaza.common.event.RecordStateEvent;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.permission.AudioPermissionCallback;
 import com.lanvaza.lanvaza.widget.VisualizerView;
-import com.lanvaza.util.PermissionHelper;
+import app.util.PermissionHelper;
 import com.lanvaza.util.devicepermission.PermissionCallback;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
@@ -209,9 +209,9 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void subscribeEvents() {
-        EventBus.observe(this, RecordProgressEvent.class).d(recordProgressEvent -> onRecordProgress(recordProgressEvent));
-        EventBus.observe(this, RecordStateEvent.class).d(recordStateEvent -> onRecordStateChanged(recordStateEvent));
-        EventBus.observe(this, RecordFinishedEvent.class).d(recordFinishedEvent -> onRecordFinished(recordFinishedEvent));
+        EventBus.observe(this, RecordProgressEvent.class).subscribe(recordProgressEvent -> onRecordProgress(recordProgressEvent));
+        EventBus.observe(this, RecordStateEvent.class).subscribe(recordStateEvent -> onRecordStateChanged(recordStateEvent));
+        EventBus.observe(this, RecordSavedEvent.class).subscribe(recordFinishedEvent -> onRecordFinished(recordFinishedEvent));
     }
 
     Toast toast;
@@ -245,12 +245,12 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void onRecordFinished(RecordFinishedEvent event) throws Exception {
+    private void onRecordFinished(RecordSavedEvent event) throws Exception {
         // A finished event without a record is ignored. Otherwise it is tracked, and the path and
         // duration go to recordListener if one is set.
-        if (event.record != null) {
+        if (event.voice != null) {
             EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_input_bar).trackEvent(R.string.a_event_added_voice);
-            File file = new File(event.record.localPath);
+            File file = new File(event.voice.localPath);
             if ("audio/amr".equals(android.R.attr.mimeType)) {
                 if (file.length() < 100) {
                     Toast tipToast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
@@ -261,7 +261,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
                 }
             }
             if (recordListener != null) {
-                recordListener.onRecordComplete(event.record.localPath, event.record.duration);
+                recordListener.onRecordComplete(event.voice.localPath, event.voice.duration);
             }
         }
     }

@@ -34,7 +34,7 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
-import viewevents.ViewClicks;
+import app.view.click.ViewClicks;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -349,7 +349,7 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
                 Analytics.newEvent()
                         .addContext(R.string.a_ctx_recording_tab,
                                 R.string.a_ctx_recording_tab_data)
-                        .addProperty(R.string.a_eprop_category, category)
+                        .put(R.string.a_eprop_category, category)
                         .track(R.string.a_event_recording_upload_success);
                 // The recorder's progress value goes with the uploaded file into the batch sent to
                 // the listener.

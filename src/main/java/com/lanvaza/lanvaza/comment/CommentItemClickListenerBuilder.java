@@ -10,7 +10,7 @@ import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.finder.RelateFeatureMenuListActivity;
 import com.lanvaza.lanvaza.finder.link.LinkFinderActivity;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.todo.R;
 
@@ -90,10 +90,10 @@ public class CommentItemClickListenerBuilder {
 
         switch (what) {
             case "task":
-                AnalyticsUtil.EventBuilder task = AnalyticsUtil.newEventBuilder();
-                task.putProperty(R.string.a_eprop_page, params.page);
-                task.putProperty(2131821095, 2131821030);
-                task.putProperty(2131821117, 2131821850);
+                Analytics.EventBuilder task = Analytics.newEvent();
+                task.putResource(R.string.a_eprop_page, params.page);
+                task.putResource(2131821095, 2131821030);
+                task.putResource(2131821117, 2131821850);
                 task.track(2131821526);
                 data.putString("type", "task");
                 // Task, post, event and work all use request code 14. Only the "type" extra tells
@@ -101,69 +101,69 @@ public class CommentItemClickListenerBuilder {
                 TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
                 break;
             case "post":
-                AnalyticsUtil.EventBuilder post = AnalyticsUtil.newEventBuilder();
-                post.putProperty(R.string.a_eprop_page, params.page);
-                post.putProperty(2131821095, 2131821030);
-                post.putProperty(2131821117, 2131821826);
+                Analytics.EventBuilder post = Analytics.newEvent();
+                post.putResource(R.string.a_eprop_page, params.page);
+                post.putResource(2131821095, 2131821030);
+                post.putResource(2131821117, 2131821826);
                 post.track(2131821526);
                 data.putString("type", "post");
                 TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
                 break;
 
             case "event":
-                AnalyticsUtil.EventBuilder event = AnalyticsUtil.newEventBuilder();
-                event.putProperty(R.string.a_eprop_page, params.page);
-                event.putProperty(2131821095, 2131821030);
-                event.putProperty(2131821117, 2131821795);
+                Analytics.EventBuilder event = Analytics.newEvent();
+                event.putResource(R.string.a_eprop_page, params.page);
+                event.putResource(2131821095, 2131821030);
+                event.putResource(2131821117, 2131821795);
                 event.track(2131821526);
                 data.putString("type", "event");
                 TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
                 break;
             case "work":
-                AnalyticsUtil.EventBuilder work = AnalyticsUtil.newEventBuilder();
-                work.putProperty(R.string.a_eprop_page, params.page);
-                work.putProperty(2131821095, 2131821030);
-                work.putProperty(2131821117, 2131821797);
+                Analytics.EventBuilder work = Analytics.newEvent();
+                work.putResource(R.string.a_eprop_page, params.page);
+                work.putResource(2131821095, 2131821030);
+                work.putResource(2131821117, 2131821797);
                 work.track(2131821526);
                 data.putString("type", "work");
                 TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
                 break;
             // Album, audio, file and take-photo only record analytics here. Nothing is launched.
             case "album":
-                AnalyticsUtil.EventBuilder gallery = AnalyticsUtil.newEventBuilder();
-                gallery.putProperty(R.string.a_eprop_page, params.page);
-                gallery.putProperty(R.string.a_eprop_category, 2131820949);
-                gallery.putProperty(2131821095, 2131821030);
+                Analytics.EventBuilder gallery = Analytics.newEvent();
+                gallery.putResource(R.string.a_eprop_page, params.page);
+                gallery.putResource(R.string.a_eprop_category, 2131820949);
+                gallery.putResource(2131821095, 2131821030);
                 gallery.track(2131821157);
 
                 break;
             case "audio":
-                AnalyticsUtil.EventBuilder recording = AnalyticsUtil.newEventBuilder();
-                recording.putProperty(R.string.a_eprop_page, params.page);
-                recording.putProperty(2131821095, 2131821030);
+                Analytics.EventBuilder recording = Analytics.newEvent();
+                recording.putResource(R.string.a_eprop_page, params.page);
+                recording.putResource(2131821095, 2131821030);
                 recording.track(2131821135);
                 break;
             case "file":
-                AnalyticsUtil.EventBuilder file = AnalyticsUtil.newEventBuilder();
-                file.putProperty(R.string.a_eprop_page, params.page);
-                file.putProperty(2131821095, 2131821030);
-                file.putProperty(2131821117, 2131821821);
+                Analytics.EventBuilder file = Analytics.newEvent();
+                file.putResource(R.string.a_eprop_page, params.page);
+                file.putResource(2131821095, 2131821030);
+                file.putResource(2131821117, 2131821821);
                 file.track(2131821123);
                 break;
             case "take-photo":
-                AnalyticsUtil.EventBuilder photo = AnalyticsUtil.newEventBuilder();
-                photo.putProperty(R.string.a_eprop_page, params.page);
-                photo.putProperty(2131821095, 2131821030);
+                Analytics.EventBuilder photo = Analytics.newEvent();
+                photo.putResource(R.string.a_eprop_page, params.page);
+                photo.putResource(2131821095, 2131821030);
                 photo.track(2131821160);
                 break;
             case "panel-container":
                 // Without a checker, panel-container records nothing. The checker's result picks
                 // the category value.
                 if (params.checker != null) {
-                    AnalyticsUtil.EventBuilder container = AnalyticsUtil.newEventBuilder();
-                    container.putProperty(R.string.a_eprop_page, params.page);
-                    container.putProperty(R.string.a_eprop_category, params.checker.check() ? 2131820892 : 2131820903);
-                    container.putProperty(2131821095, 2131821030);
+                    Analytics.EventBuilder container = Analytics.newEvent();
+                    container.putResource(R.string.a_eprop_page, params.page);
+                    container.putResource(R.string.a_eprop_category, params.checker.check() ? 2131820892 : 2131820903);
+                    container.putResource(2131821095, 2131821030);
                     container.track(2131821520);
                 }
                 break;

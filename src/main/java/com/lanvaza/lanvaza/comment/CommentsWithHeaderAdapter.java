@@ -57,7 +57,7 @@ import com.lanvaza.lanvaza.taskfile.TaskFileContainerActivity;
 import com.lanvaza.lanvaza.taskfile.TaskFileManager;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AvatarLoader;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.CalendarPresenterHelper;
 import com.lanvaza.lanvaza.util.EmojiSpanUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
@@ -1059,8 +1059,8 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 avatarView.setVisibility(View.GONE);
             }
-            BoundObjectChecker.bindIcon(iconView, h.getInfo().getIcon(), h.getType());
-            BoundObjectChecker.bindDescription(context, descView, h);
+            AttentionListPresenter.loadPreviewImage(iconView, h.getInfo().getIcon(), h.getType());
+            AttentionListPresenter.bindPreviewInfo(context, descView, h);
 
             // The first card gets 10dp above it; later cards get 2dp.
             if (j == 0) {
@@ -1081,7 +1081,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
     private void onHrefPreviewClick(final HrefPreview h, View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(h.getHref()));
         Navigator.openIntent(context, intent)
-                .a(() -> {
+                .subscribe(() -> {
                 }, CommentsWithHeaderAdapter::handleLinkOpenError);
     }
 

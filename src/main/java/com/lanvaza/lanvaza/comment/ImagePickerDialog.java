@@ -22,7 +22,7 @@ import app.common.Analytics;
 import app.common.GalleryLoader;
 import app.util.PermissionHelper2;
 import app.util.StringArrayCallback;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import schedulers.SchedulerProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -215,13 +215,13 @@ public class ImagePickerDialog extends BottomSheetDialogFragment implements View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.camera_button) {
-            Analytics.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_select_image)
-                    .addProperty(R.string.a_eprop_type, R.string.a_ctype_btn)
-                    .addProperty(R.string.a_eprop_key, R.string.a_ctype_camera)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_select_image)
+                    .putResource(R.string.a_eprop_type, R.string.a_ctype_btn)
+                    .putResource(R.string.a_eprop_key, R.string.a_ctype_camera)
                     .track(R.string.a_event_scene_click);
 
-            Analytics.newEvent().addProperty(R.string.a_eprop_category, R.string.a_category_camera)
-                    .addProperty(R.string.a_eprop_key, R.string.a_ctype_add)
+            Analytics.newEvent().putResource(R.string.a_eprop_category, R.string.a_category_camera)
+                    .putResource(R.string.a_eprop_key, R.string.a_ctype_add)
                     .track(R.string.a_event_comment);
 
             // With a selection, the camera button acts as "clear" instead of opening the camera.
@@ -233,12 +233,12 @@ public class ImagePickerDialog extends BottomSheetDialogFragment implements View
                 openCamera();
             }
         } else if (id == R.id.album_button) {
-            Analytics.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_select_image)
-                    .addProperty(R.string.a_eprop_type, R.string.a_ctype_btn)
-                    .addProperty(R.string.a_eprop_key, R.string.a_ctype_album)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_select_image)
+                    .putResource(R.string.a_eprop_type, R.string.a_ctype_btn)
+                    .putResource(R.string.a_eprop_key, R.string.a_ctype_album)
                     .track(R.string.a_event_scene_click);
-            Analytics.newEvent().addProperty(R.string.a_eprop_category, R.string.a_category_album)
-                    .addProperty(R.string.a_eprop_key, R.string.a_ctype_add)
+            Analytics.newEvent().putResource(R.string.a_eprop_category, R.string.a_category_album)
+                    .putResource(R.string.a_eprop_key, R.string.a_ctype_add)
                     .track(R.string.a_event_comment);
 
             if (imagesListener != null) {

@@ -76,71 +76,71 @@ public class RelateMenuBuilder{
                 // params.requestCode is sent only as the page property; the launches always use
                 // 14.
                 Analytics.newEvent()
-                  .putProperty(R.string.a_eprop_page, params.requestCode)
-                  .putProperty(2131821097, 2131821032)
-                  .putProperty(2131821119, 2131821799)
+                  .putResource(R.string.a_eprop_page, params.requestCode)
+                  .putResource(2131821097, 2131821032)
+                  .putResource(2131821119, 2131821799)
                   .track(2131821528);
                 bundle.putString("type", "work");
                 ActivityNavigator.startForResult(caller, LinkFinderActivity.class, 14, bundle);
                 break;
             case "task":
                 Analytics.newEvent()
-                  .putProperty(R.string.a_eprop_page, params.requestCode)
-                  .putProperty(2131821097, 2131821032)
-                  .putProperty(2131821119, 2131821852)
+                  .putResource(R.string.a_eprop_page, params.requestCode)
+                  .putResource(2131821097, 2131821032)
+                  .putResource(2131821119, 2131821852)
                   .track(2131821528);
                 bundle.putString("type", "task");
                 ActivityNavigator.startForResult(caller, LinkFinderActivity.class, 14, bundle);
                 break;
             case "file":
                 Analytics.newEvent()
-                  .putProperty(R.string.a_eprop_page, params.requestCode)
-                  .putProperty(2131821097, 2131821032)
-                  .putProperty(2131821119, 2131821823)
+                  .putResource(R.string.a_eprop_page, params.requestCode)
+                  .putResource(2131821097, 2131821032)
+                  .putResource(2131821119, 2131821823)
                   .track(2131821125);
                 break;
             case "event":
                 Analytics.newEvent()
-                  .putProperty(R.string.a_eprop_page, params.requestCode)
-                  .putProperty(2131821097, 2131821032)
-                  .putProperty(2131821119, 2131821797)
+                  .putResource(R.string.a_eprop_page, params.requestCode)
+                  .putResource(2131821097, 2131821032)
+                  .putResource(2131821119, 2131821797)
                   .track(2131821528);
                 bundle.putString("type", "event");
                 ActivityNavigator.startForResult(caller, LinkFinderActivity.class, 14, bundle);
                 break;
             case "post":
                 Analytics.newEvent()
-                  .putProperty(R.string.a_eprop_page, params.requestCode)
-                  .putProperty(2131821097, 2131821032)
-                  .putProperty(2131821119, 2131821828)
+                  .putResource(R.string.a_eprop_page, params.requestCode)
+                  .putResource(2131821097, 2131821032)
+                  .putResource(2131821119, 2131821828)
                   .track(2131821528);
                 bundle.putString("type", "post");
                 ActivityNavigator.startForResult(caller, LinkFinderActivity.class, 14, bundle);
                 break;
             case "take-photo":
                 Analytics.newEvent()
-                  .putProperty(R.string.a_eprop_page, params.requestCode)
-                  .putProperty(2131821097, 2131821032)
+                  .putResource(R.string.a_eprop_page, params.requestCode)
+                  .putResource(2131821097, 2131821032)
                   .track(2131821162);
                 break;
             case "panel-container":
                 // Tracked only when a checker is set, with a category that depends on isEnabled().
                 if (params.checker != null) {
-                    Analytics.newEvent().putProperty(R.string.a_eprop_page, params.requestCode)
-                            .putProperty(R.string.a_eprop_category, params.checker.isEnabled() ? 2131820894 : 2131820905)
-                            .putProperty(2131821097, 2131821032)
+                    Analytics.newEvent().putResource(R.string.a_eprop_page, params.requestCode)
+                            .putResource(R.string.a_eprop_category, params.checker.isEnabled() ? 2131820894 : 2131820905)
+                            .putResource(2131821097, 2131821032)
                             .track(2131821522);
                 }
                 break;
             case "album":
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, params.requestCode)
-                        .putProperty(R.string.a_eprop_category, 2131820951)
-                        .putProperty(2131821097, 2131821032)
+                Analytics.newEvent().putResource(R.string.a_eprop_page, params.requestCode)
+                        .putResource(R.string.a_eprop_category, 2131820951)
+                        .putResource(2131821097, 2131821032)
                         .track(2131821159);
                 break;
             case "audio":
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, params.requestCode)
-                        .putProperty(2131821097, 2131821032)
+                Analytics.newEvent().putResource(R.string.a_eprop_page, params.requestCode)
+                        .putResource(2131821097, 2131821032)
                         .track(2131821137);
                 break;
             // Any other key is taken as a feature id. Features must be set before a selection

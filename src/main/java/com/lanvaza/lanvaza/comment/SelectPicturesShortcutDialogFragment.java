@@ -30,7 +30,7 @@ import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageMediaLoader;
 import com.lanvaza.lanvaza.util.permission.PermissionRequest;
-import com.lanvaza.util.PermissionHelper;
+import app.util.PermissionHelper;
 import com.lanvaza.util.devicepermission.PermissionCallback;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.ToastUtils;
@@ -117,7 +117,7 @@ public class SelectPicturesShortcutDialogFragment extends BottomSheetDialogFragm
     }
 
     private void requestStoragePermission() {
-        PermissionHelper.request(new PermissionRequest(getActivity(),
+        PermissionHelper.requestPermissions(new PermissionRequest(getActivity(),
                 this));
     }
 
@@ -246,7 +246,7 @@ public class SelectPicturesShortcutDialogFragment extends BottomSheetDialogFragm
      * Separate request with code 200. The album opens only on grant and with no preselection.
      */
     private void requestPermissionAndOpenAlbum() {
-        PermissionHelper.request(new PermissionRequest(getActivity(), new PermissionCallback() {
+        PermissionHelper.requestPermissions(new PermissionRequest(getActivity(), new PermissionCallback() {
             @Override
             public void onRequestPermissionsGranted(int requestCode) {
                 openSelectImageActivity(null, false);

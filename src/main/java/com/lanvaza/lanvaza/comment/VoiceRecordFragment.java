@@ -134,7 +134,7 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
         // Events without a voiceRecord are ignored.
         if (event.voiceRecord != null) {
             Analytics.newEvent()
-              .putProperty(2131821097, 2131821032)
+              .putResource(2131821097, 2131821032)
               .track(2131821147);
             File voiceFile = new File(event.voiceRecord.localPath);
             if ("audio/amr".equals(android.R.attr.mimeType)

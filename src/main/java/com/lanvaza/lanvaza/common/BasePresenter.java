@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.common;
 
 import com.lanvaza.account.logic.AccountLogic;
+import com.lanvaza.logic.UserLogic;
 import com.lanvaza.util.widget.BaseCommonPresenter;
 
 import app.core.UserSession;
@@ -12,8 +13,23 @@ public abstract class BasePresenter extends BaseCommonPresenter {
      */
     public UserSession session = new UserSession();
     public AccountLogic accountLogic = new AccountLogic();
+    public UserLogic userLogic = new UserLogic();
 
     public String getToken() {
         return session.getUserId();
+    }
+
+    public String getUserId() {
+        return session.getUserId();
+    }
+
+    /** Hooks the views call; subclasses override the ones they need. */
+    public void start() {
+    }
+
+    public void init() {
+    }
+
+    public void onResume() {
     }
 }

@@ -150,15 +150,15 @@ public class CustomFieldTextActivity extends BaseActivity {
             // The two modes log the same event, differing only in the category property.
             if (mode == 0) {
                 Analytics.newEvent()
-                        .putProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821699)
-                        .putProperty(2131821119, 2131821781)
-                        .putProperty(com.lanvaza.todo.R.string.a_eprop_category, 2131820972)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821699)
+                        .putResource(2131821119, 2131821781)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820972)
                         .track(2131821269);
             } else if (mode == 1) {
                 Analytics.newEvent()
-                        .putProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821699)
-                        .putProperty(2131821119, 2131821781)
-                        .putProperty(com.lanvaza.todo.R.string.a_eprop_category, 2131820943)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821699)
+                        .putResource(2131821119, 2131821781)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820943)
                         .track(2131821269);
             }
             boolean isEmpty = StringUtils.isBlank(valueInput.getText().toString());

@@ -27,7 +27,7 @@ public class OutSourceFieldEditActivity extends BridgeWebViewActivity {
         super.onResume();
         // The subscription ends on pause and is made again on each resume, so only one is active
         // at a time.
-        RxBus.observe(this, CustomFieldPayload2.class, CustomLifecycle.Event.ON_PAUSE).subscribe(this::onValueSelected);
+        RxBus.observeUntil(this, CustomFieldPayload2.class, CustomLifecycle.Event.ON_PAUSE).subscribe(this::onValueSelected);
     }
 
     private void onValueSelected(CustomFieldPayload2 customFieldPayload2) throws Exception {

@@ -44,7 +44,7 @@ import com.lanvaza.lanvaza.task.CustomFieldChoiceActivity;
 import com.lanvaza.lanvaza.task.CustomFieldFileListActivity;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.util.DatePickerUtils;
-import com.lanvaza.util.event.RxBus;
+import app.rxbus.RxBus;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.comparator.ComparatorBuilder;
@@ -505,7 +505,7 @@ public class ProjectOverviewFragment extends BaseListFragment implements Project
     private void subscribeEvents() {
         // Subscribed in onCreate, so this happens once per fragment instance rather than once per
         // view.
-        RxBus.observe(this, CustomFieldUpdateEvent.class)
+        RxBus.observeOwner(this, CustomFieldUpdateEvent.class)
                 .subscribe(
                         this::onCustomFieldUpdated
                 );

@@ -220,11 +220,11 @@ class ProjectTemplateActivity : BaseActivity(), ProjectTemplateAdapter.TemplateV
                     .positiveText(com.lanvaza.todo.R.string.bt_ok)
                     .negativeText(com.lanvaza.todo.R.string.bt_cancel)
                     .onPositive { dialog, action -> onDialogConfirm(dialog, action) }
-                    .c()
+                    .build()
         } else {
             val text = String.format(getString(R.string.custom_field_template_title), selectedTemplate.name)
             dialog?.setTitle(text)
-            dialog?.g()?.let {
+            dialog?.customView?.let {
                 val typedRecyclerView = it.findViewById<RecyclerView>(R.id.recycler_view)
                 val adapter = typedRecyclerView.adapter as TemplateFieldAdapter
                 adapter.replaceItems(fields)

@@ -9,7 +9,7 @@ import com.lanvaza.logic.ProjectLogic
 import com.lanvaza.map
 import com.lanvaza.model.CustomField
 import com.lanvaza.model.Project
-import com.lanvaza.toLiveData
+import app.util.toLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 
 class ProjectTemplateViewModel(private val project: Project) : ViewModel() {

@@ -40,8 +40,8 @@ import app.project.ui.ProjectStatusViewModel
 import app.project.ui.StatusChoiceDialog
 import schedulers.SchedulerProvider
 import app.util.DensityUtil
-import util.toFlowable
-import viewevents.ViewClicks
+import app.util.toFlowable
+import app.view.click.ViewClicks
 
 class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, PostStatusBottomSheet.PostStatusListener {
     companion object Launcher {
@@ -146,8 +146,8 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
                     }
 
                     Analytics.newEvent()
-                        .putString(R.string.a_eprop_organization_id, organizationId)
-                        .putString(R.string.a_eprop_project_id, projectId)
+                        .put(R.string.a_eprop_organization_id, organizationId)
+                        .put(R.string.a_eprop_project_id, projectId)
                         .putResource(R.string.a_eprop_method, R.string.a_prop_manual)
                         .putResource(R.string.a_eprop_category, categoryResId)
                         .putResource(R.string.a_eprop_note, noteResId)

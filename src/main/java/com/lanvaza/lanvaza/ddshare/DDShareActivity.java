@@ -66,7 +66,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler, IDD
     if ("project invite".equals(baseResp.mTransaction)
         || "org invite".equals(baseResp.mTransaction)) {
       Analytics.newEvent()
-          .putProperty(R.string.a_eprop_category, 2131820921)
+          .putResource(R.string.a_eprop_category, 2131820921)
           .track(2131821300);
     }
   }

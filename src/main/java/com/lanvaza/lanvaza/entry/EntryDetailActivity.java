@@ -1682,10 +1682,10 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
                 break;
             case 2131297908:
                 Analytics.newEvent()
-                        .put(2131821119, 2131821852)
-                        .put(com.lanvaza.todo.R.string.a_eprop_page, 2131821618)
-                        .put(2131821097, 2131821006)
-                        .put(com.lanvaza.todo.R.string.a_eprop_method, 2131821582)
+                        .putResource(2131821119, 2131821852)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821618)
+                        .putResource(2131821097, 2131821006)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821582)
                         .track(2131821123);
                 DeepLinkHandler.startAddTaskFromActivity(this, activity.getContent().getComment(),
                         project, 1003);
@@ -1847,22 +1847,22 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
             } else if (requestCode == 14) {
                 Serializable obj = data.getSerializableExtra("data_obj");
                 Analytics.EventBuilder builder = Analytics.newEvent()
-                        .put(com.lanvaza.todo.R.string.a_eprop_segment, 2131821726)
-                        .put(2131821097, 2131821032);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_segment, 2131821726)
+                        .putResource(2131821097, 2131821032);
                 if (obj instanceof Task) {
-                    builder.put(2131821119, 2131821852).track(2131821139);
+                    builder.putResource(2131821119, 2131821852).track(2131821139);
                     Task task = (Task) obj;
                     activityPresenter.createLink(task.get_id(), "task");
                 } else if (obj instanceof Event) {
-                    builder.put(2131821119, 2131821797).track(2131821139);
+                    builder.putResource(2131821119, 2131821797).track(2131821139);
                     Event event = (Event) obj;
                     activityPresenter.createLink(event.get_id(), "event");
                 } else if (obj instanceof Post) {
-                    builder.put(2131821119, 2131821828).track(2131821139);
+                    builder.putResource(2131821119, 2131821828).track(2131821139);
                     Post post = (Post) obj;
                     activityPresenter.createLink(post.get_id(), "post");
                 } else if (obj instanceof Work) {
-                    builder.put(2131821119, 2131821799).track(2131821139);
+                    builder.putResource(2131821119, 2131821799).track(2131821139);
                     Work work = (Work) obj;
                     activityPresenter.createLink(work.get_id(), "work");
                 } else if (obj instanceof ArrayList) {

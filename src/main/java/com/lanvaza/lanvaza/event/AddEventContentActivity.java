@@ -58,7 +58,7 @@ public class AddEventContentActivity extends BaseActivity implements CustomField
         List<SceneField> fields = (List<SceneField>)this.getIntent().getSerializableExtra("scene_fields_extra");
         // The presenter reports through onFieldsReady, which uses the adapter. That is why
         // onCreate builds the RecyclerView before calling this.
-        new EventFieldsPresenter(this, project, event, fields).init();
+        new EventFieldsPresenter(this, project, event, fields).start();
     }
 
     private void initRecyclerView() {

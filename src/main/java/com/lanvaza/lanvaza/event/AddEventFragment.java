@@ -644,9 +644,9 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
 
         MaterialDialog dialog = new MaterialDialog.Builder(getContext())
                 .customView(rootView, false)
-                .q(R.string.bt_cancel)
-                .a(false)
-                .c();
+                .negativeText(R.string.bt_cancel)
+                .cancelable(false)
+                .build();
 
         // A chosen recommendation is applied as a timed range (all-day false). The dialog
         // dismisses only when the adapter asks it to.
@@ -682,10 +682,10 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
     private void subscribeEvents() {
         // Subscriptions are keyed to this fragment. Filter refreshes reload the presenter, and
         // custom-field updates are applied to the event.
-        EventBus.subscribe(this, FilterRefreshEvent.class).d(refreshEvent -> {
+        EventBus.subscribe(this, FilterRefreshEvent.class).subscribe(refreshEvent -> {
             onRefreshEvent(refreshEvent);
         });
-        EventBus.subscribe(this, CustomFieldUpdateEvent.class).d(memberEvent -> {
+        EventBus.subscribe(this, CustomFieldUpdateEvent.class).subscribe(memberEvent -> {
             onMemberEvent(memberEvent);
         });
     }

@@ -110,7 +110,7 @@ public class ReminderPicker {
 
         MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(dialogView, false)
-                .c();
+                .build();
 
         // Each row gets its own listener bound to this dialog, so a click can dismiss it. Rows
         // left out here do nothing when tapped.
@@ -150,7 +150,7 @@ public class ReminderPicker {
 
         MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(dialogView, false)
-                .c();
+                .build();
 
         dialogView.findViewById(R.id.event_reminder_none).setOnClickListener(new ReminderClickListener(dialogView, dialog));
         dialogView.findViewById(R.id.event_reminder_allday_9am).setOnClickListener(new ReminderClickListener(dialogView, dialog));

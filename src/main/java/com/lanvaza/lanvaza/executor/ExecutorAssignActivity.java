@@ -56,7 +56,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
     EditText searchInput;
 
     private static void onSearchClicked(View view) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821629).putProperty(2131821097, 2131821068)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821629).putResource(2131821097, 2131821068)
                 .track(2131821157);
     }
     private void onSearchTextEmpty(CharSequence charSequence) throws Exception {
@@ -135,7 +135,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
                     // When the tapped member has the current executor's id, no result is set, so
                     // the caller sees a cancelled result.
                     if (ExecutorAssignActivity.this.executor == null || !ExecutorAssignActivity.this.executor.get_id().equals(member.get_id())) {
-                        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821629).track(2131821166);
+                        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821629).track(2131821166);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("executor", member);
                         Intent intent = new Intent();
@@ -148,7 +148,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
 
                 @Override
                 public void onMemberCleared() {
-                    Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821629).track(2131821152);
+                    Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821629).track(2131821152);
                     if (ExecutorAssignActivity.this.todoMode) {
                         if (ExecutorAssignActivity.this.getSupportFragmentManager() != null) {
                             ThirdAppsInviteChooserDialogFragment.newInstance(ExecutorAssignActivity.this.objectId, ExecutorAssignActivity.this.organizationId).show(ExecutorAssignActivity.this.getSupportFragmentManager(), "ShareSelectDialogFragment");

@@ -53,12 +53,12 @@ public class MemberExecutorSource extends ExecutorDataSource {
     @Override
     protected Single<List<Object>> fetchProjectMembers(String objectId, ObjectType objectType, Project project, String organizationId) {
         // A null project sends a null project id.
-        return this.memberApi.fetchExecutorsByType(objectId, objectType, project == null ? null : project.get_id(), organizationId).x(data -> flattenCollection(data));
+        return this.memberApi.fetchExecutorsByType(objectId, objectType, project == null ? null : project.get_id(), organizationId).map(data -> flattenCollection(data));
     }
 
     @Override
     public Single<List<Object>> searchMembers(String objectId, ObjectType objectType, String projectId, String organizationId, String keyword, boolean openSearchFakeRole) {
         // Unlike the initial load, search results sort members by current-project membership.
-        return this.memberApi.fetchExecutors(ObjectTypeMapper.objectTypeToName(objectType), objectId, projectId, organizationId, keyword, openSearchFakeRole).x(data -> flattenSortedCollection(data));
+        return this.memberApi.fetchExecutors(ObjectTypeMapper.objectTypeToName(objectType), objectId, projectId, organizationId, keyword, openSearchFakeRole).map(data -> flattenSortedCollection(data));
     }
 }

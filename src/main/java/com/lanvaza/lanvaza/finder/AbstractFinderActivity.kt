@@ -21,12 +21,12 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
-import date.toFlowable
+import app.util.toFlowable
 import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.todo_reference_main.*
 import rxtext.TextEvents
-import rxview.ViewClicks
+import app.view.click.ViewClicks
 import schedulers.SchedulerProvider
 
 abstract class AbstractFinderActivity : BaseActivity() {
@@ -136,7 +136,7 @@ abstract class AbstractFinderActivity : BaseActivity() {
 
                     if (bottomSheet == null) {
                         Analytics.newEvent()
-                                .putProperty(R.string.todo_analytics_prop_category, R.string.todo_analytics_cate_project)
+                                .putResource(R.string.todo_analytics_prop_category, R.string.todo_analytics_cate_project)
                                 .track(R.string.todo_analytics_action_click)
 
                         supportFragmentManager.beginTransaction().also {
@@ -200,7 +200,7 @@ abstract class AbstractFinderActivity : BaseActivity() {
                         supportFragmentManager.popBackStackImmediate()
                     } else {
                         Analytics.newEvent()
-                                .putProperty(R.string.todo_analytics_prop_category, R.string.todo_analytics_cate_project)
+                                .putResource(R.string.todo_analytics_prop_category, R.string.todo_analytics_cate_project)
                                 .track(R.string.todo_analytics_action_search)
                         // An existing "search" fragment is reused and given the new query, so
                         // typing never stacks a second one.

@@ -30,8 +30,8 @@ import com.lanvaza.toViewState
 import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import date.toFlowable
-import date.toLiveData
+import app.util.toFlowable
+import app.util.toLiveData
 import lanvaza.error.ErrorConsumer
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -238,7 +238,7 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
                     supportFragmentManager?.let { fragmentManager ->
                         val fragment: Fragment? = fragmentManager.findFragmentByTag("bottom_sheet")
                         if (fragment == null) {
-                            Analytics.newEvent().setTitle(R.string.analytics_select_tasks, R.string.action_tab_tasks).send(R.string.title_activity_select_references)
+                            Analytics.newEvent().setTitle(R.string.analytics_select_tasks, R.string.action_tab_tasks).track(R.string.title_activity_select_references)
                             val ft = fragmentManager.beginTransaction()
                             // The back stack entry lets Back remove the sheet the same way a
                             // second click does.

@@ -19,11 +19,11 @@ import com.lanvaza.toViewState
 import app.core.ProjectGroup
 import app.core.TaskRepository
 
-import decoration.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 
 import io.reactivex.BackpressureStrategy
 
-import reactive.toLiveData
+import app.util.toLiveData
 import lanvaza.error.ErrorConsumer
 
 /**

@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.common.BaseActivity
 
 import app.common.Analytics
 
-import decoration.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 
 import io.reactivex.BackpressureStrategy
 
@@ -32,9 +32,9 @@ import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.utils.KeyboardUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import schedulers.SchedulerProvider
-import viewevents.ViewClicks
+import app.view.click.ViewClicks
 import rxutil.EmptyConsumers
-import reactive.toFlowable
+import app.util.toFlowable
 
 /**
  * Base screen for picking works or collections as references. Subclasses supply the adapter, the
@@ -101,7 +101,7 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
                 .doOnNext {
                     supportFragmentManager?.let { fragmentManager ->
                         if (fragmentManager.findFragmentByTag("bottom_sheet") == null) {
-                            Analytics.newEvent().putProperty(2131821097, 2131821032).track(2131821385)
+                            Analytics.newEvent().putResource(2131821097, 2131821032).track(2131821385)
                             fragmentManager.beginTransaction()
                                     .add(R.id.fl_root, bottomSheetFragment, "bottom_sheet")
                                     .addToBackStack("bottom_sheet").commit()

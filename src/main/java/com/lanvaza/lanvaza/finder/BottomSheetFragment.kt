@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lanvaza.account.R
 import com.lanvaza.model.History
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import rxview.ViewClicks
+import app.view.click.ViewClicks
 
 class BottomSheetFragment : Fragment() {
     private var dismissListener: DismissListener? = null

@@ -14,7 +14,7 @@ import com.lanvaza.model.History
 import com.lanvaza.todo.R
 import com.lanvaza.utils.isSameDay
 import com.lanvaza.utils.isThisYear
-import header.HeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter as HeaderAdapter
 import kotlin.math.absoluteValue
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.Analytics
 import binding.clicks
 import app.core.EventLogic
-import util.toFlowable
+import app.util.toFlowable
 import com.google.gson.Gson
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.Event
@@ -26,7 +26,7 @@ import com.lanvaza.utils.ToastUtils
 import com.lanvaza.utils.addDays
 import com.lanvaza.utils.map
 import com.lanvaza.utils.startOfToday
-import decoration.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import kotlinx.android.synthetic.main.activity_reference_finder_app_event.*

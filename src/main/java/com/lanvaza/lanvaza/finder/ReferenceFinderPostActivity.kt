@@ -32,10 +32,10 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import lanvaza.error.ErrorConsumer
 import io.reactivex.BackpressureStrategy
 import io.reactivex.functions.BiFunction
-import livedata.toFlowable
-import livedata.toLiveData
+import app.util.toFlowable
+import app.util.toLiveData
 import app.core.PostRepository
-import viewevents.ViewClicks
+import app.view.click.ViewClicks
 
 class ReferenceFinderPostActivity : BaseActivity() {
     companion object {
@@ -171,7 +171,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
             // The tag decides between showing and hiding. The same bottomSheet instance is reused
             // on every toggle, and it is added to the back stack so Back also removes it.
             if (fg == null) {
-                Analytics.newEvent().setCategoryAndAction(2131821097, 2131821032).send(2131821385)
+                Analytics.newEvent().putResource(2131821097, 2131821032).track(2131821385)
                 fm.beginTransaction()
                         .add(id.container, bottomSheet, "bottom_sheet")
                         .addToBackStack("bottom_sheet")

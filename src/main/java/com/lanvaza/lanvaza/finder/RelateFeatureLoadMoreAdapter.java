@@ -5,7 +5,7 @@ import com.lanvaza.lanvaza.organization.report.holder.LoadMoreHolder;
 import java.util.List;
 
 import zhan.auto_adapter.AutoRecyclerAdapter;
-import zhan.auto_adapter.a_2;
+import zhan.auto_adapter.AutoHolder;
 
 public class RelateFeatureLoadMoreAdapter extends AutoRecyclerAdapter {
     /**
@@ -15,30 +15,30 @@ public class RelateFeatureLoadMoreAdapter extends AutoRecyclerAdapter {
     private boolean loading = false;
 
     public RelateFeatureLoadMoreAdapter() {
-        K(LoadMoreHolder.class, 2131493674);
+        registerHolder(LoadMoreHolder.class, 2131493674);
     }
 
     public void hideLoadMore() {
         if (this.loading) {
-            w(t().size() - 1);
+            removeItem(getItems().size() - 1);
             notifyDataSetChanged();
             this.loading = false;
         }
     }
 
-    public <H extends a_2, M> AutoRecyclerAdapter addItems(Class<H> holderClass, List<M> models) {
+    public <H extends AutoHolder, M> AutoRecyclerAdapter addItems(Class<H> holderClass, List<M> models) {
         // Null models leave the adapter as it is and skip the refresh.
         if (models == null) {
             return this;
         }
-        z(holderClass, models);
+        addItems(holderClass, models);
         notifyDataSetChanged();
         return this;
     }
 
     public void showLoadMore() {
         if (!this.loading) {
-            G(LoadMoreHolder.class, "LOAD_MORE");
+            addItem(LoadMoreHolder.class, "LOAD_MORE");
             notifyDataSetChanged();
             this.loading = true;
         }

@@ -55,8 +55,8 @@ public class RelateFeatureMenuPresenter extends com.lanvaza.lanvaza.common.base.
         List<RelateFeatureMenu> items = null;
         Response<RelateFeatureMenuData> response = result.response();
         if (response != null) {
-            responseHeaders = response.d();
-            RelateFeatureMenuData menuDataList = response.a();
+            responseHeaders = response.headers();
+            RelateFeatureMenuData menuDataList = response.body();
             if (menuDataList != null) {
                 items = menuDataList.data;
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.core.ActivityRepository
 import app.core.ProjectGroup
 import app.core.UserSession
-import util.mapIfChanged
+import app.util.mapIfChanged
 import com.lanvaza.file.FileUploader
 import com.lanvaza.file.response.FileUploadResponse
 import com.lanvaza.logic.OrganizationLogic

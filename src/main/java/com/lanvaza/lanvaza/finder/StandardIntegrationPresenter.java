@@ -62,8 +62,8 @@ public class StandardIntegrationPresenter extends BaseListPresenter<StandardInte
         List items = null;
         Response<RelateFeatureItemData> response = result.response();
         if (response != null) {
-            responseHeaders = response.d();
-            RelateFeatureItemData itemData = response.a();
+            responseHeaders = response.headers();
+            RelateFeatureItemData itemData = response.body();
             if (itemData != null) {
                 items = itemData.data;
             }

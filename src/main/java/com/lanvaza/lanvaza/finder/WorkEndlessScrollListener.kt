@@ -9,7 +9,7 @@ import schedulers.SchedulerProvider
 
 import rxutil.EmptyConsumers
 
-import reactive.toFlowable
+import app.util.toFlowable
 
 /**
  * Loads further pages of one parent's works into the activity's adapter; parentId is fixed when

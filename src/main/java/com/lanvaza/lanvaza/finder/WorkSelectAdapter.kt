@@ -13,7 +13,7 @@ import butterknife.R
 import com.lanvaza.TextItemViewHolder
 import com.lanvaza.model.History
 import com.lanvaza.model.WorkShowInfo
-import stickyheader.StickyHeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 class WorkSelectAdapter(private val context: Context?, private val showCollectionCheckBox: Boolean, val listener: WorkSelectListener) : app.search.SelectableAdapter(), StickyHeaderAdapter<TextItemViewHolder> {
 

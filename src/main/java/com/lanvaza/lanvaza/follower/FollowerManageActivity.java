@@ -185,13 +185,13 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
                         } else {
                             selectedCount -= count;
                         }
-                        Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_project_manage).put(R.string.a_eprop_category, R.string.a_category_project_configuration).track(R.string.a_action_like_project);
+                        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_project_manage).putResource(R.string.a_eprop_category, R.string.a_category_project_configuration).track(R.string.a_action_like_project);
                         updateMenuState();
                     }
 
                     @Override
                     public void onAddMember() {
-                        Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_project_manage).track(R.string.a_action_invited_member);
+                        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_project_manage).track(R.string.a_action_invited_member);
                         showInviteDialog();
                     }
 
@@ -253,7 +253,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
     }
 
     private static void trackSearchClick(View view) {
-        Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_project_manage).put(2131821097, R.string.a_category_project).track(R.string.a_action_search);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_project_manage).putResource(2131821097, R.string.a_category_project).track(R.string.a_action_search);
     }
 
     /**
@@ -430,7 +430,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
                 .negativeText(R.string.bt_cancel)
                 .onPositive(this::onSaveConfirm)
                 .onNegative(this::onDiscardConfirm)
-                .c().show();
+                .build().show();
     }
 
     @Override
@@ -444,7 +444,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
                 // Disabled so repeated taps cannot submit twice before finish takes effect.
                 item.setEnabled(false);
                 if (selectedCount != 0) {
-                    Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_project_manage).track(R.string.a_action_back_with_change);
+                    Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_project_manage).track(R.string.a_action_back_with_change);
                 }
                 submitResult();
                 break;
@@ -473,7 +473,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
             super.onBackPressed();
         } else {
             showDiscardDialog();
-            Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_project_manage).track(R.string.a_action_back_with_change);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_project_manage).track(R.string.a_action_back_with_change);
         }
     }
 

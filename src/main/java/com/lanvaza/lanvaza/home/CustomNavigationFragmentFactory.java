@@ -23,7 +23,7 @@ import com.lanvaza.lanvaza.organization.report.OrgStatisticsDetailFragment;
 import com.lanvaza.lanvaza.organization.report.ReportListFragment;
 import com.lanvaza.lanvaza.project.helper.ProjectUrlHelper;
 import com.lanvaza.lanvaza.project.promanager.ProjectManagerFragment;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.todo.R;
 import com.lanvaza.todo.ui.list.TodoListFragment;
 
@@ -72,12 +72,12 @@ public class CustomNavigationFragmentFactory {
                     if (hasProjectCategories) {
                         boolean categoryEnabled = OrganizationLogic.isCategoryEnabled(workspace.org);
                         if (categoryEnabled) {
-                            AnalyticsUtil.EventBuilder builder = AnalyticsUtil.newEventBuilder();
-                            builder.addProperty(2131821095, 2131821072);
-                            builder.addProperty(2131821117, 2131821803);
+                            Analytics.EventBuilder builder = Analytics.newEvent();
+                            builder.putResource(2131821095, 2131821072);
+                            builder.putResource(2131821117, 2131821803);
                             // The category property comes from the organization's role level, with
                             // a fallback when the organization is null.
-                            builder.addProperty(R.string.a_eprop_category, getRoleLevelTitleRes(workspace.org));
+                            builder.putResource(R.string.a_eprop_category, getRoleLevelTitleRes(workspace.org));
                             builder.track(2131821401);
                             fragment = ProjectsWithCategoryFragment.newInstance(projectTag, workspace.org);
                         } else {

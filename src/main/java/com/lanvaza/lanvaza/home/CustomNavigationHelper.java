@@ -17,7 +17,7 @@ import com.lanvaza.model.Feature;
 import com.lanvaza.model.KitApp;
 import com.lanvaza.lanvaza.ImageLoaderAgent;
 import com.lanvaza.utils.SharedPrefProvider;
-import com.lanvaza.utils.DensityUtils;
+import app.util.DensityUtil;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.sort.PrioritizedSort;
 
@@ -126,7 +126,7 @@ public class CustomNavigationHelper {
         // elevation and loads the feature's avatarUrl.
         Runnable fallbackAvatarLoader = () -> {
             image.setBackgroundResource(2131231013);
-            ViewCompat.setElevation(image, DensityUtils.dpToPx(image.getContext(), 3f));
+            ViewCompat.setElevation(image, DensityUtil.dpToPx(image.getContext(), 3f));
             ImageLoaderAgent.getImageLoader().displayImage(feature.avatarUrl, image);
         };
 

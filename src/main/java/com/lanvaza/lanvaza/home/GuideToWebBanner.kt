@@ -15,7 +15,7 @@ private class GuideToWebBanner(private val helper: HomeBannerHelper, private val
     override fun invoke(it: BannerSessionFragment.Companion.Banner) {
         it.text2 = helper.context?.getString(R.string.guide_to_web_content) ?: ""
         it.condition(io.reactivex.Single.just(item.visibility))
-        it.tapAction(BannerSessionFragment.bannerAction {
+        it.tapAction(BannerSessionFragment.newAction {
             dismiss(true)
             click {
                 // Tapping is the only way out because the banner cannot be closed. The dismissal

@@ -62,7 +62,7 @@ class HomeBannerHelper(val activity: BaseActivity, @IdRes containerId: Int) {
         // Each emission builds a new toast fragment from the full list. Only NOTICE and
         // IDENTITY_STRENGTHEN are queued here; other types are skipped.
         viewModel.banners.observe(activity) { list ->
-            ToastBannerFragment.newInstance(containerId, BannerSessionFragment.bannerQueue {
+            ToastBannerFragment.newInstance(containerId, BannerSessionFragment.newQueue {
                 for (banner in list) {
                     when (banner.type) {
                         BannerType.NOTICE -> showNoticeBanner(banner)
@@ -103,13 +103,13 @@ class HomeBannerHelper(val activity: BaseActivity, @IdRes containerId: Int) {
             // The button appears only with a non-blank title and also dismisses the banner; the
             // plain tap runs the same action without dismissing.
             if (notice?.hyperLink?.title?.isNotBlank() == true) {
-                positiveAction(BannerSessionFragment.bannerAction {
+                positiveAction(BannerSessionFragment.newAction {
                     label = notice.hyperLink?.title ?: ""
                     click(action)
                     dismiss(true)
                 })
             }
-            tapAction(BannerSessionFragment.bannerAction {
+            tapAction(BannerSessionFragment.newAction {
                 click(action)
             })
             onClose {
@@ -129,14 +129,14 @@ class HomeBannerHelper(val activity: BaseActivity, @IdRes containerId: Int) {
         banner {
             condition(io.reactivex.Single.just(item.visibility))
             text2 = context?.getString(R.string.identity_banner_content) ?: ""
-            negativeAction(BannerSessionFragment.bannerAction {
+            negativeAction(BannerSessionFragment.newAction {
                 label = context?.getString(R.string.bind_now) ?: ""
                 dismiss(true)
                 click {
                     ActivityNavigator.start(context, BindMobileActivity::class.java)
                 }
             })
-            positiveAction(BannerSessionFragment.bannerAction {
+            positiveAction(BannerSessionFragment.newAction {
                 label = context?.getString(R.string.learn_more) ?: ""
                 // Unlike "bind now", this action passes false to dismiss.
                 dismiss(false)

@@ -14,7 +14,7 @@ import banner.BannerItem
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.Feature
 import com.lanvaza.lanvaza.common.uimodel.BannerType
-import com.lanvaza.utils.CollectionUtil
+import com.lanvaza.utils.CollectionUtils
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.SharedPrefProvider
 import io.reactivex.Observable
@@ -44,7 +44,7 @@ class HomeBannerViewModel(private val application: Application) : ViewModel() {
     private fun loadNoticeBanners() = organizationLogic.getNotices(OrganizationLogic.isLastWorkspacePersonal())
             .subscribeOn(SchedulerProvider.io())
             .map { noticeList ->
-                CollectionUtil.map(CollectionUtil.filter(noticeList) { it.applies(selectedFeature) }) {
+                CollectionUtils.map(CollectionUtils.filter(noticeList) { it.applies(selectedFeature) }) {
                     BannerItem(BannerType.NOTICE, it, true)
                 }
             }

@@ -160,7 +160,7 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
             this.workspace = selectedWorkspace;
             // This must come before saveLastWorkspace: it reads the last saved id, which still
             // belongs to the workspace being left.
-            organizationLogic.markOrganizationVisitor(OrganizationLogic.getLastWorkspaceId(), session.getUserId()).C();
+            organizationLogic.markOrganizationVisitor(OrganizationLogic.getLastWorkspaceId(), session.getUserId()).subscribe();
             organizationLogic.saveLastWorkspace(selectedWorkspace);
             // Stays -1 when workspaces is null or holds no match. With duplicate ids, the last
             // match wins.
@@ -230,7 +230,7 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
         view.setCanManage(workspace != null
                 && workspace.org != null
                 && !RolePermissions.isManagedRoleId(workspace.org.getRoleLevel()));
-        view.setEditAccountEnabled(DefaultAppSettingProvider.getInstance().getAppSetting().editAccount);
+        view.setEditAccountEnabled(DefaultAppSettingProvider.getInstance().getSetting().editAccount);
         loadCurrentUser();
         loadNotifications();
         // Errors are only logged. Visible features are recomputed once the stream completes.
@@ -300,8 +300,8 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
     public void uploadSuc(String fname, FileUploadResponse fileUploadResponse, String cloudType) {
         Analytics.newEvent()
                 .withEvent(R.string.a_event_member, R.string.a_evalue_avatar)
-                .withProperty(R.string.a_eprop_category, cloudType)
-                .send(R.string.a_ename_upload_avatar);
+                .put(R.string.a_eprop_category, cloudType)
+                .track(R.string.a_ename_upload_avatar);
         // Saves against a freshly fetched user rather than the cached currentUser.
         session.getCurrentUser()
                 .subscribe(user -> onAvatarUploaded(fileUploadResponse, user));

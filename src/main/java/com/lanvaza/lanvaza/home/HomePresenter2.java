@@ -51,7 +51,7 @@ import app.core.ServiceHolder;
 import app.core.UserSettings;
 
 import app.common.Analytics;
-import app.common.PushHelper;
+import com.lanvaza.lanvaza.util.PushUtil;
 import app.common.AttentionListPresenter;
 
 import app.deeplink.DeepLinkHandler;
@@ -189,7 +189,7 @@ public class HomePresenter2 extends BasePresenter {
     }
 
     if (AccountManager2.getInstance().isLogin()) {
-      PushHelper.stopPush(context);
+      PushUtil.stopPushServices(context);
 
       subscribeUserEvents(context);
       loadLabFeatures();
@@ -197,7 +197,7 @@ public class HomePresenter2 extends BasePresenter {
       initPrivacySetting();
 
       GrayscaleService.INSTANCE.refreshGrayscale(AppConfig.isMainline())
-              .c(EmptyConsumers.empty());
+              .subscribe(EmptyConsumers.empty());
 
       loadGroupChatApp();
 

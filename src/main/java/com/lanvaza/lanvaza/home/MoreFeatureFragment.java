@@ -247,25 +247,25 @@ public class MoreFeatureFragment extends BaseFragment implements FeatureView, Wo
     private void subscribeEvents() {
         EventBus
                 .observe(this, CurrentWorkspaceChangeEvent.class)
-                .d(this::onCurrentWorkspaceChanged);
+                .subscribe(this::onCurrentWorkspaceChanged);
 
         EventBus.observe(this, BadgeChangeEvent.class)
-                .d(this::onBadgeRefresh);
+                .subscribe(this::onBadgeRefresh);
 
         EventBus.observe(this, FeatureUpdatedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .d(this::onFeatureUpdated);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFeatureUpdated);
 
         EventBus.observe(this, FeatureRemovedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .d(this::onFeatureRemoved);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFeatureRemoved);
 
         EventBus.observe(this, WorkspaceChangedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .d(this::onWorkspaceUpdated);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onWorkspaceUpdated);
 
         EventBus.observe(this, RefreshWorkspaceEvent.class)
-                .d(this::onRefreshWorkspace);
+                .subscribe(this::onRefreshWorkspace);
     }
 
     private void onCurrentWorkspaceChanged(CurrentWorkspaceChangeEvent event) throws Exception {

@@ -38,17 +38,17 @@ class NoWorkspaceHintActivity : AppCompatActivity() {
 
         // Logs a page view on every onCreate, including when the activity is recreated.
         Analytics.newEvent()
-            .addStringRes(TodoR.string.a_eprop_page, R.string.a_page_no_space)
+            .putResource(TodoR.string.a_eprop_page, R.string.a_page_no_space)
             .track(R.string.a_event_page_view)
     }
 
     private fun onCreateOrgClicked(view: View) {
         Analytics.newEvent()
-            .addStringRes(R.string.a_eprop_name, R.string.a_qval_no_space_page)
-            .addStringRes(R.string.a_eprop_category, R.string.a_ctgr_button)
-            .addStringRes(TodoR.string.a_eprop_method, R.string.a_qval_p_click)
-            .addString(R.string.a_eprop_target, "")
-            .addStringRes(TodoR.string.a_eprop_page, R.string.a_page_no_space)
+            .putResource(R.string.a_eprop_name, R.string.a_qval_no_space_page)
+            .putResource(R.string.a_eprop_category, R.string.a_ctgr_button)
+            .putResource(TodoR.string.a_eprop_method, R.string.a_qval_p_click)
+            .put(R.string.a_eprop_target, "")
+            .putResource(TodoR.string.a_eprop_page, R.string.a_page_no_space)
             .track(R.string.a_event_button_tap)
 
         CreateOrgActivity.gotoCreateOrgActivity(this)
@@ -56,10 +56,10 @@ class NoWorkspaceHintActivity : AppCompatActivity() {
 
     private fun onSignOutClicked(view: View) {
         Analytics.newEvent()
-            .addStringRes(R.string.a_eprop_name, R.string.a_qval_no_space_page)
-            .addStringRes(R.string.a_eprop_category, R.string.a_ctgr_button)
-            .addStringRes(TodoR.string.a_eprop_method, R.string.a_qval_p_click)
-            .addStringRes(TodoR.string.a_eprop_page, R.string.a_page_no_space)
+            .putResource(R.string.a_eprop_name, R.string.a_qval_no_space_page)
+            .putResource(R.string.a_eprop_category, R.string.a_ctgr_button)
+            .putResource(TodoR.string.a_eprop_method, R.string.a_qval_p_click)
+            .putResource(TodoR.string.a_eprop_page, R.string.a_page_no_space)
             .track(R.string.a_event_tap_sign_out)
 
         AccountManager2.getInstance().logoutAndExit()

@@ -11,8 +11,8 @@ private class PersonalOrgTipBanner(private val item: BannerItem, private val hel
     override fun invoke(it: BannerSessionFragment.Companion.Banner) {
         it.condition(io.reactivex.Single.just(item.visibility))
         // The grayscale flag picks between the two wordings of the same tip.
-        it.text2 = helper.context?.getString(if (GrayscaleFeatures.isAlwaysAllowed) R.string.personal_org_tip_v2 else R.string.personal_org_tip) ?: ""
-        it.negativeAction(BannerSessionFragment.bannerAction {
+        it.text2 = helper.context?.getString(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.personal_org_tip_v2 else R.string.personal_org_tip) ?: ""
+        it.negativeAction(BannerSessionFragment.newAction {
             label = helper.context?.getString(R.string.learn_more) ?: ""
             dismiss(true)
             click {

@@ -814,7 +814,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     public void onItemLongClick(int position) {
         // Does nothing before the view is bound.
         if (projectRecyclerView != null) {
-            projectRecyclerView.openContextMenuAt(position);
+            projectRecyclerView.showContextMenuForItem(position);
             EventTracker.builder()
                     .property(R.string.a_eprop_page, R.string.a_page_projects)
                     .property(R.string.a_eprop_control, R.string.a_control_recycler_item)

@@ -15,7 +15,7 @@ private class UpdateBanner(private val helper: HomeBannerHelper, private val ite
     override fun invoke(it: BannerSessionFragment.Companion.Banner) {
         it.text2 = helper.context?.getString(R.string.update_changelist) ?: ""
         it.condition(io.reactivex.Single.just(item.visibility))
-        it.tapAction(BannerSessionFragment.bannerAction {
+        it.tapAction(BannerSessionFragment.newAction {
             dismiss(true)
             click {
                 // The version is saved on tap and on close alike, so either way of leaving marks

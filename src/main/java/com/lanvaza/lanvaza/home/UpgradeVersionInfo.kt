@@ -1,7 +1,6 @@
 package com.lanvaza.lanvaza.home
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Holds the "build" and "update" JSON fields. update may be null.
  */

@@ -34,7 +34,7 @@ import com.lanvaza.lanvaza.snapper.event.CrossNotifyEvent;
 import com.lanvaza.lanvaza.snapper.event.RefreshWorkspaceEvent;
 import com.lanvaza.lanvaza.common.event.UserRefreshEvent;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.util.event.EventBus;
@@ -119,20 +119,20 @@ public class WorkspaceNavigationFragment extends BaseFragment implements View.On
     }
 
     private void animateScanButton() {
-        BoundObjectChecker.apply(this.scan, 100);
+        AttentionListPresenter.expandTouchArea(this.scan, 100);
     }
 
     private void animateSettingButton() {
-        BoundObjectChecker.apply(this.setting, 100);
+        AttentionListPresenter.expandTouchArea(this.setting, 100);
     }
 
     private void subscribeEvents() {
         // Errors on this stream go to ignoreError and are discarded.
-        EventBus.observe(this, WorkspaceChangedEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a((io.reactivex.functions.Consumer<WorkspaceChangedEvent>) event -> onWorkspaceChanged(event),
+        EventBus.observe(this, WorkspaceChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<WorkspaceChangedEvent>) event -> onWorkspaceChanged(event),
                         (io.reactivex.functions.Consumer<Throwable>) th -> ignoreError(th));
-        EventBus.observe(this, CrossNotifyEvent.class).d(event -> onCrossNotifyEvent(event));
-        EventBus.observe(this, RefreshWorkspaceEvent.class).d(event -> onRefreshWorkspaceEvent(event));
+        EventBus.observe(this, CrossNotifyEvent.class).subscribe(event -> onCrossNotifyEvent(event));
+        EventBus.observe(this, RefreshWorkspaceEvent.class).subscribe(event -> onRefreshWorkspaceEvent(event));
     }
 
     private void onWorkspaceChanged(WorkspaceChangedEvent workspaceChangedEvent) throws Exception {

@@ -270,9 +270,9 @@ public class InboxFragment extends MessageFragment {
                 .customView(actionView, false)
                 .build();
         actionDialog.show();
-        Analytics.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_long_press)
-                .addProperty(R.string.a_eprop_segment, R.string.a_from_normal_comment)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox)
+                .putResource(R.string.a_eprop_method, R.string.a_method_long_press)
+                .putResource(R.string.a_eprop_segment, R.string.a_from_normal_comment)
                 .track(R.string.a_event_inbox_open_menu);
     }
 
@@ -361,8 +361,8 @@ public class InboxFragment extends MessageFragment {
         // their notifications.
         markUnreadMessagesAsRead();
         adapter.markAllRead();
-        Analytics.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                .addProperty(R.string.a_eprop_segment, R.string.a_from_normal_comment)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox)
+                .putResource(R.string.a_eprop_segment, R.string.a_from_normal_comment)
                 .track(R.string.a_event_inbox_read_all);
     }
 
@@ -406,8 +406,8 @@ public class InboxFragment extends MessageFragment {
         updateEmptyState();
         ToastUtils.showToast(R.string.hint_cleaned);
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                .addProperty(R.string.a_eprop_segment, R.string.a_from_normal_comment)
+                .putResource(R.string.a_eprop_page, R.string.a_page_inbox)
+                .putResource(R.string.a_eprop_segment, R.string.a_from_normal_comment)
                 .track(R.string.a_event_inbox_cleaned);
     }
 
@@ -430,7 +430,7 @@ public class InboxFragment extends MessageFragment {
                     .create()
                     .show();
         } else if (id == R.id.textview_action_read) {
-            Analytics.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox)
                     .track(R.string.a_event_mark_read);
             presenter.markCurrentMessageRead();
             actionDialog.dismiss();
@@ -559,7 +559,7 @@ public class InboxFragment extends MessageFragment {
     }
 
     private void onSnoozeOptionSelected(DialogInterface dialog, int which) {
-        Analytics.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox)
                 .track(R.string.a_event_snooze);
         // which is the index into R.array.inbox_snooze_options. Indices 0 to 3 snooze with fixed
         // argument pairs, 4 archives, and anything else does nothing.
@@ -606,10 +606,10 @@ public class InboxFragment extends MessageFragment {
                 segment = R.string.a_from_normal_comment;
         }
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                .addProperty(R.string.a_eprop_orient, R.string.a_prop_orient_incoming)
-                .addProperty(R.string.a_eprop_category, message.getLatestActivityAction())
-                .addProperty(R.string.a_eprop_segment, segment)
+                .putResource(R.string.a_eprop_page, R.string.a_page_inbox)
+                .putResource(R.string.a_eprop_orient, R.string.a_prop_orient_incoming)
+                .put(R.string.a_eprop_category, message.getLatestActivityAction())
+                .putResource(R.string.a_eprop_segment, segment)
                 .track(R.string.a_event_message_received);
     }
 

@@ -38,7 +38,7 @@ import com.lanvaza.lanvaza.notifications.MessageFragment;
 import app.notification.PushRuleDialogFragment;
 import app.notification3.NotificationDispatcher;
 import app.rxbus.RxBus;
-import threading.BackgroundSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 import app.util.DateFormatUtils;
 
 import io.reactivex.Observable;
@@ -118,10 +118,10 @@ public class InboxFragment2 extends MessageFragment {
 
     private static void trackMessageReceived(Message message) throws Exception {
         Analytics.newEvent()
-                 .addProperty(R.string.a_eprop_page, 2131821636)
-                 .addProperty(2131821119, 2131821862)
-                 .addStringProperty(R.string.a_eprop_category, message.getLatestActivityAction())
-                 .addProperty(R.string.a_eprop_segment, 2131821736)
+                 .putResource(R.string.a_eprop_page, 2131821636)
+                 .putResource(2131821119, 2131821862)
+                 .put(R.string.a_eprop_category, message.getLatestActivityAction())
+                 .putResource(R.string.a_eprop_segment, 2131821736)
                  .track(2131821413);
     }
 
@@ -135,8 +135,8 @@ public class InboxFragment2 extends MessageFragment {
      */
     private void trackUnreadMessages(List<Message> messages) {
         Observable.fromIterable(messages)
-                  .observeOn(BackgroundSchedulers.io())
-                  .subscribeOn(BackgroundSchedulers.io())
+                  .observeOn(RxSchedulers.io())
+                  .subscribeOn(RxSchedulers.io())
                   .filter(InboxFragment2::isUnread)
                   .subscribe(InboxFragment2::trackMessageReceived, InboxFragment2::logReceiveError);
     }
@@ -284,9 +284,9 @@ public class InboxFragment2 extends MessageFragment {
     @Override
     public void onMessageUpdated(Message message) {
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_page, 2131821636)
-                .addProperty(R.string.a_eprop_method, 2131821582)
-                .addProperty(R.string.a_eprop_segment, 2131821736)
+                .putResource(R.string.a_eprop_page, 2131821636)
+                .putResource(R.string.a_eprop_method, 2131821582)
+                .putResource(R.string.a_eprop_segment, 2131821736)
                 .track(2131821350);
         // The parent supplies layout params, but the view is not attached, because the dialog
         // hosts it.
@@ -370,8 +370,8 @@ public class InboxFragment2 extends MessageFragment {
         }
         adapter.markAllRead();
         Analytics.newEvent()
-                 .addProperty(R.string.a_eprop_page, 2131821636)
-                 .addProperty(R.string.a_eprop_segment, 2131821736)
+                 .putResource(R.string.a_eprop_page, 2131821636)
+                 .putResource(R.string.a_eprop_segment, 2131821736)
                  .track(2131821325);
     }
 
@@ -485,8 +485,8 @@ public class InboxFragment2 extends MessageFragment {
             }
             ToastUtils.showToastRes(2131822778);
             Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_page, 2131821636)
-                    .addProperty(R.string.a_eprop_segment, 2131821736)
+                    .putResource(R.string.a_eprop_page, 2131821636)
+                    .putResource(R.string.a_eprop_segment, 2131821736)
                     .track(2131821224);
         }
     }

@@ -147,9 +147,9 @@ public class MessageDetailPresenter extends BasePresenter {
             if (messageState.isOrganizationAction) {
                 if (organization != null) {
                     Analytics.newEvent()
-                            .addProperty(2131821119, 2131821821)
-                            .addProperty(R.string.a_eprop_page, 2131821698)
-                            .addStringProperty(R.string.a_eprop_category, message.getLatestActivityAction())
+                            .putResource(2131821119, 2131821821)
+                            .putResource(R.string.a_eprop_page, 2131821698)
+                            .put(R.string.a_eprop_category, message.getLatestActivityAction())
                             .track(2131821348);
                     view.openOrganization(organization);
                 } else {
@@ -164,9 +164,9 @@ public class MessageDetailPresenter extends BasePresenter {
                 }
             } else if (message.getProject() != null && message.getProject().get_id() != null) {
                 Analytics.newEvent()
-                         .addProperty(2131821119, 2131821831)
-                         .addProperty(R.string.a_eprop_page, 2131821698)
-                         .addStringProperty(R.string.a_eprop_category, message.getLatestActivityAction())
+                         .putResource(2131821119, 2131821831)
+                         .putResource(R.string.a_eprop_page, 2131821698)
+                         .put(R.string.a_eprop_category, message.getLatestActivityAction())
                          .track(2131821348);
                 view.openProject(message.getProject().get_id());
             }

@@ -19,13 +19,13 @@ import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.bus.EventBus;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.home.TabReselectListener;
 import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.util.ActivityRouter;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ScrollHelper;
-import com.lanvaza.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 import com.lanvaza.lanvaza.widget.LinearLayoutManagerWithSmoothScroller;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 

@@ -27,10 +27,10 @@ import com.lanvaza.lanvaza.snapper.event.ChangeMessageEvent;
 import com.lanvaza.lanvaza.snapper.event.NewMessageEvent;
 import com.lanvaza.lanvaza.snapper.event.ReadAllMessagesEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveAllSnoozeMessageEvent;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.lanvaza.util.UiUtil;
 import com.lanvaza.todo.R;
-import com.lanvaza.util.DateFormatUtil;
+import app.util.DateFormatUtils;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.util.rxbus.LifecycleRxBus;
 import com.lanvaza.utils.Logger;
@@ -271,7 +271,7 @@ public class SnoozedMessageFragment extends MessageFragment {
         if (remoteReminder == null || remoteReminder.getReminderDate() == null) {
             text = getString(2131825432);
         } else {
-            String reminderTime = DateFormatUtil.formatDateTime(remoteReminder.getReminderDate(), getContext());
+            String reminderTime = DateFormatUtils.formatSmartDate(remoteReminder.getReminderDate(), getContext(), true);
             text = String.format(getString(2131825431), reminderTime);
         }
         snackbar = Snackbar.make(homeActivity.getSnackbarContainer(), text, Snackbar.LENGTH_LONG)
@@ -433,9 +433,9 @@ public class SnoozedMessageFragment extends MessageFragment {
         }
         ToastUtils.showToast(2131822706);
         // Analytics only. It does not affect the list.
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.createEventBuilder();
-        eventBuilder.putProperty(R.string.a_eprop_page, 2131821634);
-        eventBuilder.putProperty(R.string.a_eprop_segment, 2131821734);
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.putResource(R.string.a_eprop_page, 2131821634);
+        eventBuilder.putResource(R.string.a_eprop_segment, 2131821734);
         eventBuilder.track(2131821222);
     }
 
@@ -480,11 +480,11 @@ public class SnoozedMessageFragment extends MessageFragment {
                 .subscribeOn(Schedulers.io())
                 .filter(message -> !message.isRead())
                 .subscribe(message -> {
-                    AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.createEventBuilder();
-                    eventBuilder.putProperty(R.string.a_eprop_page, 2131821634);
-                    eventBuilder.putProperty(2131821117, 2131821860);
-                    eventBuilder.putStringProperty(R.string.a_eprop_category, message.getLatestActivityAction());
-                    eventBuilder.putProperty(R.string.a_eprop_segment, 2131821734);
+                    Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+                    eventBuilder.putResource(R.string.a_eprop_page, 2131821634);
+                    eventBuilder.putResource(2131821117, 2131821860);
+                    eventBuilder.put(R.string.a_eprop_category, message.getLatestActivityAction());
+                    eventBuilder.putResource(R.string.a_eprop_segment, 2131821734);
                     eventBuilder.track(2131821411);
                 }, throwable -> Logger.error(TAG, "track receive message failed", throwable));
     }
@@ -496,18 +496,18 @@ public class SnoozedMessageFragment extends MessageFragment {
         }
         // The rows are cleared locally. The placeholder is not updated here.
         adapter.clear();
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.createEventBuilder();
-        eventBuilder.putProperty(R.string.a_eprop_page, 2131821634);
-        eventBuilder.putProperty(R.string.a_eprop_segment, 2131821734);
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.putResource(R.string.a_eprop_page, 2131821634);
+        eventBuilder.putResource(R.string.a_eprop_segment, 2131821734);
         eventBuilder.track(2131821323);
     }
 
     @Override
     public void showSnoozeDialog(Message message) {
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.createEventBuilder();
-        eventBuilder.putProperty(R.string.a_eprop_page, 2131821634);
-        eventBuilder.putProperty(R.string.a_eprop_method, 2131821580);
-        eventBuilder.putProperty(R.string.a_eprop_segment, 2131821734);
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.putResource(R.string.a_eprop_page, 2131821634);
+        eventBuilder.putResource(R.string.a_eprop_method, 2131821580);
+        eventBuilder.putResource(R.string.a_eprop_segment, 2131821734);
         eventBuilder.track(2131821348);
         // Inflated against this fragment's view without attaching, so layout params resolve while
         // the dialog owns the view.
@@ -534,10 +534,10 @@ public class SnoozedMessageFragment extends MessageFragment {
             container.findViewById(R.id.text_mark_read).setOnClickListener(this);
         }
 
-        MaterialDialog.d builder = new MaterialDialog.d(getActivity());
-        builder.l(container, false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.customView(container, false);
         // Kept in a field so the click handlers can dismiss it.
-        dialog = builder.c();
+        dialog = builder.build();
         dialog.show();
     }
 

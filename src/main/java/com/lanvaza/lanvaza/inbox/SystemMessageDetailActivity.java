@@ -307,7 +307,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
 
     @Override
     public void openMeeting(String meetingId) {
-        Analytics.newEvent().putProperty(com.lanvaza.todo.R.string.a_eprop_method, 2131821583).trackEvent(2131821289);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821583).track(2131821289);
         JoinMeetingActivity.launch(this, meetingId);
     }
 

@@ -161,10 +161,10 @@ public class InviteContactFragment extends BaseFragment implements
         // phone number and searched.
         if (item.getType() == SelectContactInfo.ContactType.email) {
             if (StringUtils.isValidEmail(item.getValue())) {
-                Analytics.getInstance()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
-                        .putProperty(R.string.a_eprop_method, R.string.a_method_email)
-                        .putProperty(R.string.a_eprop_segment, R.string.a_segment_contacts)
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_add_members)
+                        .putResource(R.string.a_eprop_method, R.string.a_method_email)
+                        .putResource(R.string.a_eprop_segment, R.string.a_segment_contacts)
                         .track(R.string.a_event_added_member);
                 invitePresenter.inviteByEmail(projectId, item.getValue());
             } else {
@@ -206,20 +206,20 @@ public class InviteContactFragment extends BaseFragment implements
         // A non-empty list means the phone already matches members. Only the first member's email
         // is used for the invite.
         if (members != null && members.size() > 0) {
-            Analytics.getInstance()
-                    .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
-                    .putProperty(R.string.a_eprop_method, R.string.a_method_sms)
-                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_contacts)
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_page, R.string.a_page_add_members)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_sms)
+                    .putResource(R.string.a_eprop_segment, R.string.a_segment_contacts)
                     .track(R.string.a_event_added_member);
             invitePresenter.inviteByPhone(projectId, members.get(0).getEmail(), phone);
         } else {
             // With no match, the invite-window event is recorded, then the user must confirm
             // before InviteMembersActivity starts for this phone.
-            Analytics.getInstance()
-                    .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
-                    .putProperty(R.string.a_eprop_method, R.string.a_method_sms)
-                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_contacts)
-                    .putProperty(R.string.a_eprop_control, R.string.a_control_invite_window)
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_page, R.string.a_page_add_members)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_sms)
+                    .putResource(R.string.a_eprop_segment, R.string.a_segment_contacts)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_invite_window)
                     .track(R.string.a_event_invite_member);
             // The format placeholder is filled with a fixed placeholder string, not with the phone
             // number.
@@ -231,11 +231,11 @@ public class InviteContactFragment extends BaseFragment implements
                 new MaterialDialog.Builder(getActivity()).content(content).callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
-                        Analytics.getInstance()
-                                .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
-                                .putProperty(R.string.a_eprop_method, R.string.a_method_sms)
-                                .putProperty(R.string.a_eprop_segment, R.string.a_segment_contacts)
-                                .putProperty(R.string.a_eprop_control, R.string.a_control_invite_window)
+                        Analytics.newEvent()
+                                .putResource(R.string.a_eprop_page, R.string.a_page_add_members)
+                                .putResource(R.string.a_eprop_method, R.string.a_method_sms)
+                                .putResource(R.string.a_eprop_segment, R.string.a_segment_contacts)
+                                .putResource(R.string.a_eprop_control, R.string.a_control_invite_window)
                                 .track(R.string.a_event_added_member);
                         // The project name may still be missing if loadProject has not answered;
                         // an empty string is passed then.

@@ -203,11 +203,11 @@ public class InviteMemberDirectFragment extends BaseFragment implements DocPrevi
                     ? R.string.invite_user_confirm_content
                     : R.string.gray_regression_invite_user_confirm_content);
             new MaterialDialog.Builder(getActivity())
-                    .b(message)
-                    .a((dialog, action) -> onConfirmEmailInvite(email, dialog, action))
-                    .k(R.string.ok)
-                    .q(R.string.cancel)
-                    .c()
+                    .content(message)
+                    .onPositive((dialog, action) -> onConfirmEmailInvite(email, dialog, action))
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .build()
                     .show();
         }
     }
@@ -250,11 +250,11 @@ public class InviteMemberDirectFragment extends BaseFragment implements DocPrevi
         if (getActivity() != null) {
             String message = getMemberStateTip(memberState) + getString(R.string.invite_new_user_confirm_content);
             new MaterialDialog.Builder(getActivity())
-                    .b(message)
-                    .a((dialog, action) -> onConfirmSmsInvite(phone, dialog, action))
-                    .k(R.string.ok)
-                    .q(R.string.cancel)
-                    .c()
+                    .content(message)
+                    .onPositive((dialog, action) -> onConfirmSmsInvite(phone, dialog, action))
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .build()
                     .show();
         }
     }

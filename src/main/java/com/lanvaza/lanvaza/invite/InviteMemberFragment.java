@@ -137,11 +137,11 @@ public class InviteMemberFragment extends BaseCommonFragment implements MemberMa
 
     private void showTip(int askUser) {
         Analytics.newEvent()
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_project)
-                .addProperty(R.string.a_eprop_category, R.string.a_category_org)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_click)
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_segment, R.string.a_0)
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_method, askUser)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_project)
+                .putResource(R.string.a_eprop_category, R.string.a_category_org)
+                .putResource(R.string.a_eprop_control, R.string.a_control_click)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, R.string.a_0)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, askUser)
                 .track(R.string.a_event_ask_to_pay);
     }
 
@@ -161,11 +161,11 @@ public class InviteMemberFragment extends BaseCommonFragment implements MemberMa
     @Override
     public void showProgress() {
         Analytics.newEvent()
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_project)
-                .addProperty(R.string.a_eprop_category, R.string.a_category_invite)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_tip)
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_segment, R.string.a_0)
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_enum_yes)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_project)
+                .putResource(R.string.a_eprop_category, R.string.a_category_invite)
+                .putResource(R.string.a_eprop_control, R.string.a_control_tip)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, R.string.a_0)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_enum_yes)
                 .track(R.string.a_event_invite_by_email);
     }
 
@@ -289,7 +289,7 @@ public class InviteMemberFragment extends BaseCommonFragment implements MemberMa
                     .onPositive((dialog, which) -> onPhoneInviteConfirmed(phone, dialog, which))
                     .positiveText(com.lanvaza.todo.R.string.ok)
                     .negativeText(R.string.cancel)
-                    .c()
+                    .build()
                     .show();
         }
     }
@@ -307,7 +307,7 @@ public class InviteMemberFragment extends BaseCommonFragment implements MemberMa
                     .onPositive((dialog, which) -> onEmailInviteConfirmed(email, dialog, which))
                     .positiveText(com.lanvaza.todo.R.string.ok)
                     .negativeText(R.string.cancel)
-                    .c()
+                    .build()
                     .show();
         }
     }

@@ -43,17 +43,17 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
             orgMemberFragment = ChooseOrgMemberPresenter.newInstance(url,
                     ObjectType.PROJECT.equals(objectType) ? inviteLink.getInviteLink() : inviteLink.getQrLink());
             Analytics.newEvent()
-                    .putProperty(R.string.a_eprop_page, 2131821602)
-                    .putProperty(2131821097, 2131821732)
-                    .putProperty(2131821119, 2131821824)
+                    .putResource(R.string.a_eprop_page, 2131821602)
+                    .putResource(2131821097, 2131821732)
+                    .putResource(2131821119, 2131821824)
                     .track(2131821126);
         } else {
             orgMemberFragment = ChooseOrgMemberPresenter.newInstance(url,
                     ObjectType.PROJECT.equals(objectType) ? inviteLink.getInnerInviteLink() : inviteLink.getInnerQrLink());
             Analytics.newEvent()
-                    .putProperty(R.string.a_eprop_page, 2131821602)
-                    .putProperty(2131821097, 2131821732)
-                    .putProperty(2131821119, 2131821806)
+                    .putResource(R.string.a_eprop_page, 2131821602)
+                    .putResource(2131821097, 2131821732)
+                    .putResource(2131821119, 2131821806)
                     .track(2131821126);
         }
         // The fragment is added, not replaced, so each showInviteLink call puts another fragment

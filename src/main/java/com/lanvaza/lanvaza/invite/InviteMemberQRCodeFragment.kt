@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.lanvaza.R
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.lanvaza.util.QRCodeUtil
 import com.lanvaza.todo.R as TodoR
 import app.util.DensityUtil
@@ -42,7 +42,7 @@ class InviteMemberQRCodeFragment : Fragment() {
 
 
     private fun shareCard() {
-        AnalyticsUtil.newEventBuilder().apply {
+        Analytics.newEvent().apply {
             putProperty(TodoR.string.a_eprop_page, R.string.a_page_invite)
             putProperty(TodoR.string.a_eprop_segment, R.string.a_eprop_segment_wechat_qr_code)
             track(R.string.a_event_share)

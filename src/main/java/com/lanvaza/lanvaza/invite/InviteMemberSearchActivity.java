@@ -186,9 +186,9 @@ public class InviteMemberSearchActivity extends BaseActivity implements MemberFe
     @Override
     public void onMemberSelected(int position, MemberWrapper item) {
         Analytics.newEvent()
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_method, 2131821586)
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_segment, 2131821729)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821586)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, 2131821729)
                 .track(2131821141);
         Member member = item.getMember();
         // The position is passed along so the callback can update that exact row.

@@ -19,7 +19,7 @@ import java.util.Map;
  * One member row in the invite list. projectId and the presenter come from the args map the
  * activity registers.
  */
-public class InviteOrgListHolder extends b.a.a_2<MemberWrapper> {
+public class InviteOrgListHolder extends zhan.auto_adapter.AutoHolder<MemberWrapper> {
 
     @BindView(R.id.member_avatar)
     ImageView avatar;
@@ -44,12 +44,12 @@ public class InviteOrgListHolder extends b.a.a_2<MemberWrapper> {
     public InviteOrgListHolder(View itemView, Map<String, Object> flags) {
         super(itemView, flags);
         ButterKnife.bind(this, itemView);
-        projectId = (String) a("projectId");
-        presenter = (AddMemberPresenter) a("Presenter");
+        projectId = (String) getExtra("projectId");
+        presenter = (AddMemberPresenter) getExtra("Presenter");
     }
 
     @Override
-    public void a(int position, MemberWrapper data) {
+    public void bind(int position, MemberWrapper data) {
         this.position = position;
         memberWrapper = data;
         Member member = memberWrapper.getMember();

@@ -38,7 +38,7 @@ import com.lanvaza.lanvaza.member.MemberWrapper;
 import com.lanvaza.lanvaza.member.TeamActionView;
 import com.lanvaza.lanvaza.member.TeamEntry;
 
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,9 +170,9 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     @Override
     public void onSubmitSelection(TeamEntry entry) {
         Analytics.newEvent()
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_method, 2131821585)
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_segment, 2131821031)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821585)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, 2131821031)
                 .track(2131821141);
         teamPresenter.joinTeam(objectId, team);
     }
@@ -200,16 +200,16 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
 
     @Override
     public void showConfirmDialog(TeamEntry entry) {
-        new MaterialDialog.d_2(this)
-                .U(2131824370)
-                .i(2131824371)
-                .Q(2131822493)
-                .G(2131822487)
-                .I(com.lanvaza.todo.R.string.bt_cancel)
-                .M(this::onPositiveConfirm)
-                .K(this::onNegativeConfirm)
-                .L(InviteSubTeamListActivity::dismissDialog)
-                .S();
+        new MaterialDialog.Builder(this)
+                .title(2131824370)
+                .content(2131824371)
+                .positiveText(2131822493)
+                .negativeText(2131822487)
+                .neutralText(com.lanvaza.todo.R.string.bt_cancel)
+                .onPositive(this::onPositiveConfirm)
+                .onNegative(this::onNegativeConfirm)
+                .onNeutral(InviteSubTeamListActivity::dismissDialog)
+                .show();
     }
 
     @Override
@@ -398,9 +398,9 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     @Override
     public void onMemberSelected(int position, MemberWrapper item) {
         Analytics.newEvent()
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_method, 2131821586)
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_segment, 2131821729)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821586)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, 2131821729)
                 .track(2131821141);
         // The position is passed so the callback can update that row.
         inviteController.removeMember(objectId, item.getMember(), position);

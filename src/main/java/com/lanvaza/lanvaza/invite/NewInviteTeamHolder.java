@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * One team row, showing its ancestor path and a sync or add action depending on businessType.
  */
-public class NewInviteTeamHolder extends b.a.a_2<TeamWrapper> {
+public class NewInviteTeamHolder extends zhan.auto_adapter.AutoHolder<TeamWrapper> {
 
     @BindView(R.id.teamLogo)
     TeamIconView teamLogo;
@@ -51,13 +51,13 @@ public class NewInviteTeamHolder extends b.a.a_2<TeamWrapper> {
     public NewInviteTeamHolder(View itemView, Map<String, Object> flags, String businessType) {
         super(itemView, flags);
         ButterKnife.bind(this, itemView);
-        projectId = (String) a("projectId");
-        presenter = (TeamSyncPresenter) a("Presenter");
+        projectId = (String) getExtra("projectId");
+        presenter = (TeamSyncPresenter) getExtra("Presenter");
         this.businessType = businessType;
     }
 
     @Override
-    public void a(int position, TeamWrapper data) {
+    public void bind(int position, TeamWrapper data) {
         this.teamWrapper = data;
         Team team = teamWrapper.getTeam();
         teamLogo.setTeamIcon(team);

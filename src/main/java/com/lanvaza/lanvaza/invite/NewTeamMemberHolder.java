@@ -20,7 +20,7 @@ import java.util.Map;
  * Member row that tracks an analytics event before each add. The label text is left as the layout
  * sets it.
  */
-public class NewTeamMemberHolder extends b.a.a_2<MemberWrapper> {
+public class NewTeamMemberHolder extends zhan.auto_adapter.AutoHolder<MemberWrapper> {
     @BindView(R.id.member_avatar)
     ImageView memberAvatar;
 
@@ -41,12 +41,12 @@ public class NewTeamMemberHolder extends b.a.a_2<MemberWrapper> {
     public NewTeamMemberHolder(View itemView, Map<String, Object> flags) {
         super(itemView, flags);
         ButterKnife.bind(this, itemView);
-        projectId = (String) a("projectId");
-        presenter = (AddMemberPresenter) a("Presenter");
+        projectId = (String) getExtra("projectId");
+        presenter = (AddMemberPresenter) getExtra("Presenter");
     }
 
     @Override
-    public void a(int position, MemberWrapper data) {
+    public void bind(int position, MemberWrapper data) {
         // Kept so the presenter can report back which row was added.
         this.position = position;
         memberWrapper = data;

@@ -64,7 +64,7 @@ public class ScannerActivity extends AppCompatActivity implements PermissionCall
         }
         Intent result = new Intent();
         result.putExtra("SCAN_RESULT", scanResult.toString());
-        result.putExtra("SCAN_RESULT_FORMAT", scanResult.b().toString());
+        result.putExtra("SCAN_RESULT_FORMAT", scanResult.getBarcodeFormat().toString());
 
         setResult(RESULT_OK, result);
         finish();
@@ -113,9 +113,9 @@ public class ScannerActivity extends AppCompatActivity implements PermissionCall
         bitmap.recycle();
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
         BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
-        v4.a_2 reader = new v4.a_2();
+        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         try {
-            result = reader.a(binaryBitmap, hashtable);
+            result = reader.decode(binaryBitmap, hashtable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class ScannerActivity extends AppCompatActivity implements PermissionCall
         }
         this.capture = new CaptureManager(this, this.barcodeView);
         this.capture.initializeFromIntent(getIntent(), savedInstanceState);
-        this.capture.f();
+        this.capture.decode();
         PermissionHelper.requestPermissions(new PermissionRequest(this, this));
     }
 
@@ -194,7 +194,7 @@ public class ScannerActivity extends AppCompatActivity implements PermissionCall
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.capture.k();
+        this.capture.onDestroy();
     }
 
     /**
@@ -215,7 +215,7 @@ public class ScannerActivity extends AppCompatActivity implements PermissionCall
                 public void onArrayItemChosen(int requestCode, String[] permissions, int grantResult) {
                     // 0 is PackageManager.PERMISSION_GRANTED.
                     if (grantResult == 0) {
-                        ScannerActivity.this.capture.m();
+                        ScannerActivity.this.capture.onResume();
                         ScannerActivity.this.openImagePicker();
                     } else {
                         ToastUtils.showToastRes(R.string.permission_not_granted);
@@ -229,14 +229,14 @@ public class ScannerActivity extends AppCompatActivity implements PermissionCall
     @Override
     protected void onPause() {
         super.onPause();
-        this.capture.l();
+        this.capture.onPause();
     }
 
     @Override
     public void onRequestPermissionsGranted(int requestCode) {
         // 181 and 183 must match the request codes used when permissions were requested.
         if (181 == requestCode) {
-            this.capture.m();
+            this.capture.onResume();
         } else if (183 == requestCode) {
             openImagePicker();
         }
@@ -250,7 +250,7 @@ public class ScannerActivity extends AppCompatActivity implements PermissionCall
     @Override
     protected void onResume() {
         super.onResume();
-        this.capture.m();
+        this.capture.onResume();
     }
 
     @Override

@@ -57,7 +57,7 @@ import com.lanvaza.lanvaza.others.BaseWebViewActivity;
 import com.lanvaza.lanvaza.project.helper.FeatureStageHandler;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.permission.LocationPermissionRequest;
-import com.lanvaza.util.PermissionHelper;
+import app.util.PermissionHelper;
 import com.lanvaza.util.devicepermission.PermissionCallback;
 import com.lanvaza.util.widget.fragment.HostFragment;
 import com.lanvaza.utils.Logger;
@@ -297,7 +297,7 @@ public class BridgeWebViewFragment extends HostFragment implements CommentAttach
                 geoOrigin = s;
                 geoCallback = callback;
                 LocationPermissionRequest permissionCheck = new LocationPermissionRequest(getActivity(), BridgeWebViewFragment.this);
-                PermissionHelper.request(permissionCheck);
+                PermissionHelper.requestPermissions(permissionCheck);
             }
 
             @Override

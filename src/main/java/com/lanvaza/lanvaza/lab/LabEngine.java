@@ -5,7 +5,7 @@ import analytics.TrackingHelper;
 import api2.JsonApi;
 import api2.ServiceLocator;
 
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.tracking.TrackEvent;
 import app.tracking.Tracker;
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 public class AccountCheckActivity extends AppCompatActivity {
     /**

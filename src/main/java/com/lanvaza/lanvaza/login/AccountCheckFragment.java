@@ -27,7 +27,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.InviteMailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SelectCountryActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SignUpActivity;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.TbAccountLayout;
 

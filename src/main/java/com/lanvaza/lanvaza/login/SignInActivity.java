@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.account.util.PhoneNumberFormatter;
-import com.lanvaza.utils.KeyboardUtil;
-import com.lanvaza.utils.StringUtil;
+import com.lanvaza.utils.KeyboardUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.config.AppConfig;
 import com.lanvaza.lanvaza.dto.Country;
@@ -28,10 +28,10 @@ import com.lanvaza.lanvaza.lanvaza.activity.PasswordResetActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SelectCountryActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WebAuthenticatorActivity;
 import com.lanvaza.lanvaza.lanvaza.receiver.MeWidgetProvider;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.PostUtil;
-import com.lanvaza.lanvaza.widget.PassWordEditText;
+import com.lanvaza.account.widget.PassWordEditText;
 import com.lanvaza.lanvaza.widget.TbAccountLayout;
 
 /**
@@ -139,7 +139,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         }
         // The fallback applies only when the extra is absent, not when it is empty.
         String _account = account == null ? presenter.getLastAccount() : account;
-        if (StringUtil.isNotEmpty(_account)) {
+        if (StringUtils.isNotEmpty(_account)) {
             accountInput.setInput(_account);
             // Focus moves to the password only when an account was prefilled, so the user can type
             // it directly.
@@ -147,15 +147,15 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             passwordInput.setFocusableInTouchMode(true);
             passwordInput.requestFocus();
         }
-        if (StringUtil.isNotEmpty(bindCode)) {
+        if (StringUtils.isNotEmpty(bindCode)) {
             showBindTitle();
         }
-        passwordInput.setAlwaysShowDrawable(true);
+        passwordInput.setAlwaysShowRightFirstDrawable(true);
         passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Runs for every editor action, even ones that do not sign in.
-                KeyboardUtil.hideKeyboard(signInBtn);
+                KeyboardUtils.hideKeyboard(signInBtn);
                 // Soft keyboards send a null event. Hardware keys send both down and up, and
                 // keeping only down stops signIn from running twice.
                 if (event == null || (event.getAction() == KeyEvent.ACTION_DOWN)) {
@@ -249,7 +249,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     public void onAuthSuccess() {
         // With a bind code, the third-party account is bound first and finishLogin is not called
         // here.
-        if (StringUtil.isNotEmpty(bindCode)) {
+        if (StringUtils.isNotEmpty(bindCode)) {
             presenter.bindThirdAccount(bindCode);
         } else {
             finishLogin();
@@ -273,19 +273,19 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void showError(String error) {
-        if (StringUtil.isNotEmpty(error)) {
+        if (StringUtils.isNotEmpty(error)) {
             errorTv.setText(error);
             errorTv.setVisibility(View.VISIBLE);
         }
     }
 
     private void signIn() {
-        KeyboardUtil.hideKeyboard(signInBtn);
+        KeyboardUtils.hideKeyboard(signInBtn);
         String account = PhoneNumberFormatter.format(accountInput.getInput(), accountInput.getCountryCode());
         String password = passwordInput.getText().toString().trim();
         // Numbers carrying a non-domestic country code are refused with a dialog and never reach
         // the presenter.
-        if (StringUtil.hasCountryCode(account) && !StringUtil.isDomesticPhoneNumber(account)) {
+        if (StringUtils.hasCountryCode(account) && !StringUtils.isDomesticPhoneNumber(account)) {
             new MaterialDialog.Builder(this)
                     .d(R.string.sign_with_foregin_num)
                     .i(R.string.ok)
@@ -304,7 +304,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
             // Any input not recognised as a phone number is sent as an email, including malformed
             // input.
-            if (StringUtil.isPhoneNumber(account)) {
+            if (StringUtils.isPhoneNumber(account)) {
                 presenter.signInWithPhone(account, password);
             } else {
                 presenter.signInWithEmail(account, password);
@@ -316,7 +316,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         // Registration takes precedence over the bind code. For example, fromRegistration true
         // with a bind code still yields the active-registration segment.
         return fromRegistration ? R.string.a_segment_active_registration :
-                StringUtil.isNotEmpty(bindCode) ? R.string.a_segment_third_party : R.string.a_segment_tb_account;
+                StringUtils.isNotEmpty(bindCode) ? R.string.a_segment_third_party : R.string.a_segment_tb_account;
     }
 
     @Override

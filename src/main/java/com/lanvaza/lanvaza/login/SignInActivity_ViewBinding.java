@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.widget.PassWordEditText;
+import com.lanvaza.account.widget.PassWordEditText;
 import com.lanvaza.lanvaza.widget.TbAccountLayout;
 
 /**

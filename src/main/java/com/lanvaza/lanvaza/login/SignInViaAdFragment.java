@@ -22,7 +22,7 @@ import com.lanvaza.lanvaza.activity.WelcomeActivity;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.lanvaza.receiver.MeWidgetProvider;
 import com.lanvaza.lanvaza.util.SessionUtils;
-import com.lanvaza.lanvaza.widget.PassWordEditText;
+import com.lanvaza.account.widget.PassWordEditText;
 
 /**
  * Sign-in screen for account and password. The host must be a WelcomeActivity, because onAttach
@@ -95,7 +95,7 @@ public class SignInViaAdFragment extends BaseFragment implements SignInView {
     }
 
     private void setupPasswordInput() {
-        mPasswordInput.setAlwaysShowDrawable(true);
+        mPasswordInput.setAlwaysShowRightFirstDrawable(true);
         mPasswordInput.setOnEditorActionListener(this::onEditorAction);
     }
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lanvaza.account.util.PhoneNumberFormatter;
-import com.lanvaza.utils.KeyboardUtil;
-import com.lanvaza.utils.StringUtil;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.KeyboardUtils;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.text.TermsTextBuilder;
 import com.lanvaza.lanvaza.dto.Country;
@@ -25,7 +25,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.InviteMailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SelectCountryActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SignUpActivity;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.TbAccountLayout;
 
@@ -112,11 +112,11 @@ public class ThirdAccountCheckFragment extends BaseFragment implements View.OnCl
     }
 
     private void checkAccount() {
-        KeyboardUtil.hideKeyboard(btn_start);
+        KeyboardUtils.hideKeyboard(btn_start);
         String phone = PhoneNumberFormatter.format(et_account.getInput(), et_account.getCountryCode());
         // An input the formatter reduces to empty is reported locally and not sent to the
         // presenter.
-        if (StringUtil.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             showAccountFormError();
         } else {
             presenter.checkAccount(phone);
@@ -130,12 +130,12 @@ public class ThirdAccountCheckFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onForbidRegister() {
-        ToastUtil.show(R.string.forbid_register);
+        ToastUtils.show(R.string.forbid_register);
     }
 
     @Override
     public void onForbidRegisterByPhone() {
-        ToastUtil.show(R.string.forbid_register_by_phone);
+        ToastUtils.show(R.string.forbid_register_by_phone);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.account.AccountAgent;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.TaskBoardDateView;
-import com.lanvaza.util.DateFormatUtil;
+import app.util.DateFormatUtils;
 
 import java.util.Collections;
 import java.util.Date;
@@ -184,7 +184,7 @@ public class AppWidgetRemoteViewFactory implements RemoteViewsService.RemoteView
                 R.layout.widget_me_task_item);
 
         remoteViews.setTextViewText(R.id.widget_task_content, task.getContent());
-        remoteViews.setTextColor(R.id.widget_task_date, DateFormatUtil.getDateColor(task.getDueDate(), context));
+        remoteViews.setTextColor(R.id.widget_task_date, DateFormatUtils.getDateColor(task.getDueDate(), context));
         remoteViews.setTextViewText(R.id.widget_task_date, TaskBoardDateView
                 .getDateText(context, task.getStartDate(), task.getDueDate()));
 

@@ -30,7 +30,7 @@ import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.event.EventBus;
-import com.lanvaza.lanvaza.client.bus.EventBus2;
+import app.rxbus.RxBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.common.event.RefreshEvent;
 import com.lanvaza.lanvaza.common.event.UserChangedEvent;
@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         disposables = new CompositeDisposable();
         // Kept from onCreate to onDestroy rather than tied to the view, so refresh events still
         // set the flag while the view is torn down.
-        disposables.add(EventBus2.observe(RefreshEvent.class).subscribe((RefreshEvent it) -> markPendingRefresh(it)));
+        disposables.add(RxBus.observeEvents(RefreshEvent.class).subscribe((RefreshEvent it) -> markPendingRefresh(it)));
     }
 
     private void markPendingRefresh(RefreshEvent it) throws Exception {
@@ -402,24 +402,24 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void openTasks() {
-        Analytics.getInstance()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_me)
                 .track(R.string.a_event_select_tasks);
         IntentUtils.startActivity(this, MyTaskActivity.class, 201);
     }
 
     @Override
     public void openEvents() {
-        Analytics.getInstance()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_me)
                 .track(R.string.a_event_select_events);
         IntentUtils.startActivity(this, MyEventActivity.class, 202);
     }
 
     @Override
     public void openFavorites() {
-        Analytics.getInstance()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_me)
                 .track(R.string.a_event_select_favorites);
         // No request code, so returning from favourites does not reload this screen.
         IntentUtils.startActivity(this, MyFavoritesActivity.class);
@@ -427,8 +427,8 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void openWorks() {
-        Analytics.getInstance()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_me)
                 .track(R.string.a_event_select_works);
         // No request code, so returning from works does not reload this screen.
         IntentUtils.startActivity(this, MyWorkActivity.class);
@@ -436,10 +436,10 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void openTask(Task task) {
-        Analytics.getInstance()
-                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
-                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_type, R.string.a_type_task)
+                .putResource(R.string.a_eprop_page, R.string.a_page_me)
+                .putResource(R.string.a_eprop_control, R.string.a_control_recycler_item)
                 .track(R.string.a_event_open_detail);
         Bundle data = new Bundle();
         data.putString("data_obj_id", task.get_id());
@@ -465,10 +465,10 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void openEvent(Event event) {
-        Analytics.getInstance()
-                .putProperty(R.string.a_eprop_type, R.string.a_type_event)
-                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
-                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_type, R.string.a_type_event)
+                .putResource(R.string.a_eprop_page, R.string.a_page_me)
+                .putResource(R.string.a_eprop_control, R.string.a_control_recycler_item)
                 .track(R.string.a_event_open_detail);
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", event.get_id());
@@ -485,9 +485,9 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void toggleTaskDone(Task task) {
-        Analytics.getInstance()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
-                .putProperty(R.string.a_eprop_control, R.string.a_control_check_box)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_me)
+                .putResource(R.string.a_eprop_control, R.string.a_control_check_box)
                 .track(R.string.a_event_complete_task);
         // Tasks that use a task flow get a status chooser instead of a plain completion.
         if (task.getTaskFlowStatusId() != null) {

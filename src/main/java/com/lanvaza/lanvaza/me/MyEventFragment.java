@@ -235,7 +235,7 @@ public class MyEventFragment extends BaseFragment implements
 
         dialog = new MaterialDialog.Builder(getActivity())
                 .customView(view, false)
-                .c();
+                .build();
         dialog.show();
     }
 

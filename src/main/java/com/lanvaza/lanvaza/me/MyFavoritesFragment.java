@@ -107,10 +107,10 @@ public class MyFavoritesFragment extends BaseFragment implements SwipeRefreshLay
     public boolean onContextItemSelected(MenuItem item) {
         // Menus raised by other views carry other info types. Returning false lets them be handled
         // elsewhere.
-        if (!(item.getMenuInfo() instanceof ContextMenuRecyclerView.ContextMenuInfo)) {
+        if (!(item.getMenuInfo() instanceof ContextMenuRecyclerView.RecyclerContextMenuInfo)) {
             return false;
         }
-        ContextMenuRecyclerView.ContextMenuInfo menuInfo = (ContextMenuRecyclerView.ContextMenuInfo) item.getMenuInfo();
+        ContextMenuRecyclerView.RecyclerContextMenuInfo menuInfo = (ContextMenuRecyclerView.RecyclerContextMenuInfo) item.getMenuInfo();
         // Kept in a field because the removal result arrives later in onFavoriteRemoved, which
         // acts on whatever selectedFavorite holds at that time.
         selectedFavorite = adapter.getFavorite(menuInfo.position);
@@ -188,7 +188,7 @@ public class MyFavoritesFragment extends BaseFragment implements SwipeRefreshLay
         Bundle bundle = new Bundle();
         bundle.putSerializable("data_obj", taskFile);
         bundle.putString("VIEW_MODE", "PREVIEW");
-        ActivityNavigator.startActivity(this, TaskFileContainerActivity.class, bundle);
+        ActivityNavigator.startFragmentWithExtras(this, TaskFileContainerActivity.class, bundle);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MyFavoritesFragment extends BaseFragment implements SwipeRefreshLay
         if (favoritesModel.getData() != null) {
             bundle.putString("data_obj_id", favoritesModel.getRefId());
         }
-        ActivityNavigator.startActivity(this, EntryDetailActivity.class, bundle);
+        ActivityNavigator.startFragmentWithExtras(this, EntryDetailActivity.class, bundle);
     }
 
     private boolean checkContentDeleted(FavoritesModel favoritesModel) {
@@ -235,7 +235,7 @@ public class MyFavoritesFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onItemLongClick(int position) {
         if (myFavoritesRecycler != null) {
-            myFavoritesRecycler.openContextMenu(position);
+            myFavoritesRecycler.showContextMenuForItem(position);
         }
     }
 

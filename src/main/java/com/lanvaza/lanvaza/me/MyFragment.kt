@@ -28,7 +28,7 @@ import com.lanvaza.lanvaza.event.AddEventActivity
 import com.lanvaza.lanvaza.event.EventDetailActivity
 import com.lanvaza.lanvaza.task.AddTaskActivity
 import com.lanvaza.lanvaza.task.TaskDetailActivity
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.lanvaza.util.TransactionUtil
 import com.lanvaza.lanvaza.work.AddFileActivity
 import com.lanvaza.lanvaza.work.WorkPreviewActivity
@@ -270,7 +270,7 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
         }
         when (menu.action) {
             "ACTION_EVENT" -> {
-                AnalyticsUtil.newEventBuilder().apply {
+                Analytics.newEvent().apply {
                     putProperty(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
                     putProperty(R.string.a_eprop_type, R.string.a_type_event)
                     track(R.string.a_event_create)
@@ -279,7 +279,7 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
             }
 
             "ACTION_TASK" -> {
-                AnalyticsUtil.newEventBuilder().apply {
+                Analytics.newEvent().apply {
                     putProperty(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
                     putProperty(R.string.a_eprop_type, R.string.a_type_task)
                     track(R.string.a_event_create)
@@ -288,7 +288,7 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
             }
 
             "ACTION_FILE" -> {
-                AnalyticsUtil.newEventBuilder().apply {
+                Analytics.newEvent().apply {
                     putProperty(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
                     putProperty(R.string.a_eprop_type, R.string.a_type_file)
                     track(R.string.a_event_create)

@@ -36,7 +36,7 @@ import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity;
 import com.lanvaza.lanvaza.task.flowstatus.TaskFlowStatusDialog;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import app.common.DialogUtils;
 import app.util.ThemeUtils;
 import com.lanvaza.utils.ToastUtils;
@@ -104,7 +104,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
                 // downward swipe mid-list scrolls the list instead of reloading it.
                 refreshLayout.setEnabled(!recyclerView.canScrollVertically(-1));
                 // load the next page once scrolling stops at the end of the list
-                if (BoundObjectChecker.reachedBottom(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager())
+                if (AttentionListPresenter.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager())
                         && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     loadMore();
                 }
@@ -256,12 +256,12 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         new MaterialDialog.Builder(getContext())
-                .a(R.string.low_permission)
-                .b(String.format(getString(R.string.can_not_change_status), targetStatus))
-                .b(false)
-                .k(R.string.got_it)
-                .a((dialog, which) -> dismissDialog(dialog, which))
-                .d();
+                .title(R.string.low_permission)
+                .content(String.format(getString(R.string.can_not_change_status), targetStatus))
+                .autoDismiss(false)
+                .positiveText(R.string.got_it)
+                .onPositive((dialog, which) -> dismissDialog(dialog, which))
+                .show();
     }
 
     private static void dismissDialog(MaterialDialog dialog, DialogAction which) {
@@ -290,7 +290,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
         // Stored in a field so that the option handlers can dismiss the menu.
         longClickDialog = new MaterialDialog.Builder(activity)
                 .customView(root, false)
-                .c();
+                .build();
         longClickDialog.show();
     }
 

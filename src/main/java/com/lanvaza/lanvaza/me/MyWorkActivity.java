@@ -31,7 +31,7 @@ import app.common.Analytics;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.DrawableUtils;
 import com.lanvaza.lanvaza.util.IntentUtils;
-import com.lanvaza.lanvaza.widget.OnLoadMoreScrollListener;
+import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 import com.lanvaza.lanvaza.widget.RenameDialog;
 import com.lanvaza.lanvaza.work.WorkAdapter;
 import com.lanvaza.lanvaza.work.WorkCache;
@@ -130,9 +130,9 @@ public class MyWorkActivity extends BaseActivity implements
                         .visibilityProvider((position, view) -> this.hasDividerAfter(position, view))
                         .build()
         );
-        recyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
+        recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 // Paging requests are gated by hasMore. onRefresh clears it, so scrolling during a
                 // refresh asks for no next page.
                 if (hasMore) {
@@ -182,9 +182,9 @@ public class MyWorkActivity extends BaseActivity implements
 
     private void trackCategoryToggle(boolean open) {
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_files)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_file)
-                .addProperty(R.string.a_eprop_category, open ? R.string.a_category_on : R.string.a_category_off)
+                .putResource(R.string.a_eprop_page, R.string.a_page_files)
+                .putResource(R.string.a_eprop_type, R.string.a_type_file)
+                .putResource(R.string.a_eprop_category, open ? R.string.a_category_on : R.string.a_category_off)
                 .track(R.string.a_event_toggle_list_switch_menu);
     }
 
@@ -270,15 +270,15 @@ public class MyWorkActivity extends BaseActivity implements
         switch (category) {
             case 0:
                 Analytics.newEvent()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_files)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_created)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_files)
+                        .putResource(R.string.a_eprop_category, R.string.a_category_created)
                         .track(R.string.a_event_open_file_list);
                 workCategorySelected.setText(getString(R.string.created_works_of_mine));
                 break;
             case 1:
                 Analytics.newEvent()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_files)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_follower)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_files)
+                        .putResource(R.string.a_eprop_category, R.string.a_category_follower)
                         .track(R.string.a_event_open_file_list);
                 workCategorySelected.setText(getString(R.string.involved_works_of_mine));
                 break;
@@ -295,15 +295,15 @@ public class MyWorkActivity extends BaseActivity implements
         }
 
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_type, R.string.a_type_file)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_files)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .putResource(R.string.a_eprop_type, R.string.a_type_file)
+                .putResource(R.string.a_eprop_page, R.string.a_page_files)
+                .putResource(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putResource(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_preview);
         Analytics.newEvent()
-                .addProperty(R.string.a_eprop_type, R.string.a_type_file)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .addProperty(R.string.a_eprop_category, (category == 0 ? R.string.a_category_created : R.string.a_category_follower))
+                .putResource(R.string.a_eprop_type, R.string.a_type_file)
+                .putResource(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putResource(R.string.a_eprop_category, (category == 0 ? R.string.a_category_created : R.string.a_category_follower))
                 .track(R.string.a_event_open_detail);
 
         // Assumes the tapped entry is a Work; any other WorkShowInfo subtype throws

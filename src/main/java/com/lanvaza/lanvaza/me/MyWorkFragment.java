@@ -397,7 +397,7 @@ public class MyWorkFragment extends BaseFragment implements View.OnClickListener
         layout.findViewById(R.id.archive_layout).setOnClickListener(this);
         menuDialog = new MaterialDialog.Builder(getContext())
                 .customView(layout, false)
-                .c();
+                .build();
         menuDialog.show();
     }
 

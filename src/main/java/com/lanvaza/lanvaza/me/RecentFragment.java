@@ -92,7 +92,7 @@ public class RecentFragment extends ToolbarFragment implements
         setHasOptionsMenu(true);
         presenter = new RecentPresenter(this);
         // Only raises a flag here. The reload itself happens in onResume.
-        EventBus.observe(this, PostEvent.class).d(event -> onRefreshEvent(event));
+        EventBus.observe(this, PostEvent.class).subscribe(event -> onRefreshEvent(event));
     }
 
     private void onRefreshEvent(PostEvent event) throws Exception {
@@ -153,12 +153,12 @@ public class RecentFragment extends ToolbarFragment implements
 
     private void showLowPermissionDialog(String statusName) {
         new MaterialDialog.Builder(getContext())
-                .a(R.string.low_permission)
-                .b(String.format(getString(R.string.can_not_change_status), statusName))
-                .b(false)
-                .k(R.string.got_it)
-                .a((dialog, which) -> dismissDialog(dialog, which))
-                .d();
+                .title(R.string.low_permission)
+                .content(String.format(getString(R.string.can_not_change_status), statusName))
+                .autoDismiss(false)
+                .positiveText(R.string.got_it)
+                .onPositive((dialog, which) -> dismissDialog(dialog, which))
+                .show();
     }
 
     private static void dismissDialog(MaterialDialog dialog, DialogAction action) {
@@ -257,8 +257,8 @@ public class RecentFragment extends ToolbarFragment implements
 
         // The field always holds the latest menu, which the click handlers below dismiss.
         dialog = new MaterialDialog.Builder(getActivity())
-                .a(contentView, false)
-                .c();
+                .customView(contentView, false)
+                .build();
         dialog.show();
     }
 
@@ -302,8 +302,8 @@ public class RecentFragment extends ToolbarFragment implements
         contentView.findViewById(R.id.archive_layout).setOnClickListener((view) -> onTaskArchiveClick(task, view));
 
         dialog = new MaterialDialog.Builder(getActivity())
-                .a(contentView, false)
-                .c();
+                .customView(contentView, false)
+                .build();
         dialog.show();
     }
 

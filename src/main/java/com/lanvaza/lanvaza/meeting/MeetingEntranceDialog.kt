@@ -54,8 +54,8 @@ object MeetingEntranceDialog {
                     1 -> {
                         // join meeting
                         Analytics.newEvent()
-                            .addProperty(2131821119, target.getLabelRes())
-                            .addProperty(R.string.a_eprop_method, 2131821580)
+                            .putResource(2131821119, target.getLabelRes())
+                            .putResource(R.string.a_eprop_method, 2131821580)
                             .track(2131821289)
                         JoinMeetingActivity.start(context)
                     }
@@ -84,7 +84,7 @@ object MeetingEntranceDialog {
 
     private fun showTypeHint(target: WatcherObject?) {
         Analytics.newEvent()
-            .addProperty(2131821119, target.getLabelRes())
+            .putResource(2131821119, target.getLabelRes())
             .track(2131821222)
     }
 

@@ -331,7 +331,7 @@ class MeetingSessionActivity : BaseActivity() {
                     openRatingPage()
                     finish()
                 }
-                .c()
+                .build()
                 .show()
     }
 
@@ -368,7 +368,7 @@ class MeetingSessionActivity : BaseActivity() {
                     openRatingPage()
                     finish()
                 }
-                .c()
+                .build()
                 .show()
     }
 

@@ -102,7 +102,7 @@ class MeetingSessionViewModel(
         // No token is requested until a meeting code is present.
         val meetingCode = this.meetingCode.value ?: return
 
-        val userId = UserLogic().userId
+        val userId = UserLogic().savedUserId
 
         MeetingRepository().getMeetingToken(userId, meetingCode)
             .observeOn(SchedulerProvider.io())
@@ -278,7 +278,7 @@ class MeetingSessionViewModel(
             .setMemberUuid(key.memberUuid)
             .setClientAppId(key.clientAppId)
             .setEglBase(eglBase)
-            .setUserId(UserLogic().userId)
+            .setUserId(UserLogic().savedUserId)
             .setSpeakerEnabled(true)
             .setCameraOpen(key.enableVideo)
             .setMuteAudio(!key.enableAudio)

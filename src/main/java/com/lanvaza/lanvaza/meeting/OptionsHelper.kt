@@ -9,7 +9,7 @@ import com.lanvaza.meeting.entrance.StartMeetingActivity
 import com.lanvaza.meeting.entrance.StartMeetingConfig
 import com.lanvaza.model.BoundToObjectType
 import com.lanvaza.model.Member
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.todo.R
 
 /**
@@ -46,9 +46,9 @@ object OptionsHelper {
             context: Context, followers: ArrayList<Member> = arrayListOf(Member(UserLogic().currentUser)), watcherObject: WatcherObject? = null
     ) {
         val builder = MaterialDialog.Builder(context)
-        builder.u(R.array.meeting_options_items)
+        builder.items(R.array.meeting_options_items)
         builder.itemsCallback { dialog, _, which, _ -> onOptionSelected(watcherObject, context, followers, dialog, which) }
-        builder.Q()
+        builder.show()
     }
 
     @JvmStatic
@@ -78,7 +78,7 @@ object OptionsHelper {
                 }
             }
             1 -> {
-                AnalyticsUtil.newEventBuilder().apply {
+                Analytics.newEvent().apply {
                     // The category records where the call was entered from: task, event or
                     // meeting.
                     putProperty(R.string.a_eprop_category, getTitleResId(watcherObject))
@@ -92,7 +92,7 @@ object OptionsHelper {
 
     private fun trackOptionSelected(watcherObject: WatcherObject?) {
         val titleResId = getTitleResId(watcherObject)
-        AnalyticsUtil.newEventBuilder().apply {
+        Analytics.newEvent().apply {
             putProperty(R.string.a_eprop_category, titleResId)
             trackEvent(R.string.a_event_class_start_call)
         }

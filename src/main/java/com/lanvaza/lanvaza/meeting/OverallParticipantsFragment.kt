@@ -86,7 +86,7 @@ class OverallParticipantsFragment : BaseFragment() {
     private fun showInviteOptions() {
         // Positions follow the order of meeting_invite_options: 0 copies, 1 uses ShareHelper, 2
         // uses ShareManager. Any other position does nothing.
-        MaterialDialog.Builder(requireActivity()).g(R.array.meeting_invite_options).itemsCallback { dialog, view, position, text ->
+        MaterialDialog.Builder(requireActivity()).items(R.array.meeting_invite_options).itemsCallback { dialog, view, position, text ->
             val copyText = StringFormatter.format(getString(R.string.meeting_invitation_template), viewModel.meeting().topic, viewModel.meeting().meetingCode, viewModel.meeting().shareLink).toString()
             when (position) {
                 0 -> {
@@ -100,7 +100,7 @@ class OverallParticipantsFragment : BaseFragment() {
                     ShareManager.getInstance().shareText(copyText)
                 }
             }
-        }.d()
+        }.show()
     }
 
     /**

@@ -91,11 +91,11 @@ class ParticipantAdapter(
 
         private fun showRemoveDialog(participant: Participant) {
             MaterialDialog.Builder(activity)
-                .j(activity.getString(R.string.meeting_remove_confirm).format(participant.getName()))
-                .Q(com.lanvaza.todo.R.string.ok)
-                .G(R.string.cancel)
-                .M { _, _ -> onRemoveConfirmed(participant) }
-                .c()
+                .content(activity.getString(R.string.meeting_remove_confirm).format(participant.getName()))
+                .positiveText(com.lanvaza.todo.R.string.ok)
+                .negativeText(R.string.cancel)
+                .onPositive { _, _ -> onRemoveConfirmed(participant) }
+                .build()
                 .show()
         }
 

@@ -18,7 +18,7 @@ object ParticipantVideoHolderHelper {
     private fun createRenderView(eglBase: AMSDKEglBase): AMSDKTextureRenderView {
         val context: Context = AppWrapper.getInstance().appContext
         val renderView = AMSDKTextureRenderView(context)
-        renderView.a(eglBase)
+        renderView.initialize(eglBase)
         renderView.setMirror(true)
 
         renderView.setScalingType(AMSDKScalingType.SCALE_ASPECT_FILL, AMSDKScalingType.SCALE_ASPECT_FIT)

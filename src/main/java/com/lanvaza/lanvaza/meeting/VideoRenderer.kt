@@ -15,7 +15,7 @@ object VideoRenderer {
      * Each call creates a fresh view that is mirrored and uses aspect fill and fit scaling.
      */
     private fun createRenderView(eglBase: EglBase2) = AMSDKTextureRenderView(AppContextHolder.getInstance().appContext).apply {
-        this.a(eglBase)
+        this.initialize(eglBase)
         this.setMirror(true)
         this.setScalingType(AMSDKScalingType.SCALE_ASPECT_FILL, AMSDKScalingType.SCALE_ASPECT_FIT)
     }

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.member
 
 import androidx.recyclerview.widget.RecyclerView
-import headers.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 
 class DecorationRefreshObserver(private val decoration: StickyHeaderDecoration) : RecyclerView.AdapterDataObserver() {
 

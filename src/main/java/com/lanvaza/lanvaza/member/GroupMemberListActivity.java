@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.chat.ChatDetailActivity;
 import com.lanvaza.lanvaza.common.base.NewBaseListActivity;
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter;
 
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.List;
 

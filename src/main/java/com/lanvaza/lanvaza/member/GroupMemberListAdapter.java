@@ -11,7 +11,7 @@ import com.lanvaza.todo.R;
 import app.team.adapter.SearchEntryViewHolder;
 import app.team.adapter.TitleViewHolder;
 import app.team.adapter.OrgMemberViewHolder;
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import app.member.ItemViewHolder;
 
 import java.util.ArrayList;

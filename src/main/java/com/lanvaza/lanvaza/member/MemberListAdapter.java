@@ -20,7 +20,7 @@ import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.widget.TeamIconView;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.ValidationUtils;
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import team.icon.TeamIconResolver;
 
 import java.util.ArrayList;

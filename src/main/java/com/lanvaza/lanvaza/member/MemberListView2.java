@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.member;
 
 import com.lanvaza.model.Member;
 
-import mvp.BaseView;
+import com.lanvaza.lanvaza.view.BaseView;
 
 import java.util.List;
 

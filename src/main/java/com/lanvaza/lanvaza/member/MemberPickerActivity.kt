@@ -10,7 +10,7 @@ import com.lanvaza.model.Member
 import com.lanvaza.model.Team
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
-import date.toFlowable
+import app.util.toFlowable
 import io.reactivex.BackpressureStrategy
 import kotlinx.android.synthetic.main.activity_member_picker.*
 import com.jakewharton.rxbinding2.support.v7.widget.RxToolbar

@@ -19,7 +19,7 @@ import app.team.adapter.OrgMemberViewHolder;
 import app.team.adapter.TeamSearchEntryViewHolder;
 import app.team.adapter.TeamSummaryViewHolder;
 import app.team.adapter.TitleViewHolder;
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import team.icon.TeamIconResolver;
 
 import java.util.ArrayList;

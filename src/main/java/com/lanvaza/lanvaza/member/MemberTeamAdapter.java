@@ -18,7 +18,7 @@ import app.team.adapter.SubTeamViewHolder;
 import app.team.adapter.TeamViewHolder;
 import app.team.adapter.TitleViewHolder;
 
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

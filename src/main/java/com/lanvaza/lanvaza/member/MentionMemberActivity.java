@@ -20,7 +20,7 @@ import com.lanvaza.domain.ObjectType;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.ValidationUtils;
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import io.reactivex.BackpressureStrategy;
 import schedulers.SchedulerProvider;
 import streams.Source;

@@ -95,6 +95,6 @@ public class ObjectMembersPresenter extends BasePresenter {
      */
     public Single<List<Object>> fetchMembers(ObjectType type, String id, String searchKey, String pageToken, String pageSize, boolean myselfFilter) {
         return repository.fetchCollection(type, id, searchKey, pageToken, pageSize, myselfFilter)
-                .x(this::collectAll);
+                .map(this::collectAll);
     }
 }

@@ -15,7 +15,7 @@ import app.util.ThemeUtils;
 import com.lanvaza.model.Team;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
-import stickyheader.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.List;
 

@@ -60,10 +60,10 @@ class ProjectExternalMembersFragment: BaseFragment() {
         // The first page is requested with an empty token. It is fetched directly because
         // loadMembers would treat an empty token as the end of the list.
         RxUtils.flowableToViewState(projectLogic.getExternalMembers(project?.get_id(), "").toFlowable())
-                .B { it.state == State.SUCCESS }
+                .filter { it.state == State.SUCCESS }
                 .map { it.payload!! as PagedResponse }
-                .S(AndroidSchedulers.mainThread())
-                .w {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     // An empty first page hides the list and shows the placeholder instead.
                     if (it.result.isEmpty()) {
                         requireView().findViewById<TextView>(R.id.placeholder).visibility = View.VISIBLE
@@ -74,8 +74,8 @@ class ProjectExternalMembersFragment: BaseFragment() {
                         adapter.setItems(it.result)
                     }
                 }
-                .j { nextPageSource(project?.get_id(), it) }
-                .d0()
+                .concatMap { nextPageSource(project?.get_id(), it) }
+                .subscribe()
     }
 
 

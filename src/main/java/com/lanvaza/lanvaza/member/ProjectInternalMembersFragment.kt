@@ -30,7 +30,7 @@ import com.lanvaza.lanvaza.comment.CommentBottomSheetDialogFragment
 import com.lanvaza.lanvaza.invite.InviteMembersActivity
 import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity
 import com.lanvaza.lanvaza.others.CommonBrowserActivity
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.lanvaza.util.TransactionUtil
 import com.lanvaza.util.widget.fragment.BaseFragment
 import com.lanvaza.utils.ToastUtils
@@ -151,9 +151,9 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
 
             // Any type other than "member" or "group" is treated as a Team.
             if ("member" == type) {
-                val eventBuilder = AnalyticsUtil.newEventBuilder()
-                eventBuilder.putProperty(R.string.a_eprop_page, R.string.a_page_project_member)
-                eventBuilder.trackEvent(R.string.a_event_project_member_click)
+                val eventBuilder = Analytics.newEvent()
+                eventBuilder.putResource(R.string.a_eprop_page, R.string.a_page_project_member)
+                eventBuilder.track(R.string.a_event_project_member_click)
                 val userId = (info as Member).get_userId()
                 val isSelf = userId == AccountAgent.getInstance().getAccessToken()
                 val showOrgHome = MemberLogic.isActiveOrgMember(info, project.orgRoleLevel) && !ProjectLogic.isPersonalOrg(this.project)
@@ -250,9 +250,9 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
         if (id == android.R.id.home) {
             onBackPressed()
         } else if (id == R.id.menu_add_member) {
-            val eventBuilder = AnalyticsUtil.newEventBuilder()
-            eventBuilder.putProperty(R.string.a_eprop_page, R.string.a_page_project_member)
-            eventBuilder.trackEvent(R.string.a_action_add)
+            val eventBuilder = Analytics.newEvent()
+            eventBuilder.putResource(R.string.a_eprop_page, R.string.a_page_project_member)
+            eventBuilder.track(R.string.a_action_add)
             val context = context
             if (context != null) {
                 // 12345 must match the request code checked in onActivityResult.

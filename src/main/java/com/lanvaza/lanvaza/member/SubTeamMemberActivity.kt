@@ -13,7 +13,7 @@ import com.lanvaza.model.Team
 import com.lanvaza.lanvaza.common.base.NewBaseListActivity
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import headers.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 
 /**
  * Shows the members of one team. The empty state depends on both the sub-teams from showTeams and

@@ -28,7 +28,7 @@ import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class TeamMemberActivity extends BaseActivity implements MemberListView2,
         if (mentionItem == null || !(mentionItem.getData() instanceof Member)) {
             return;
         }
-        Analytics.newEvent().addProperty(R.string.a_eprop_page, 2131821644).track(2131821485);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821644).track(2131821485);
         Member member = (Member) mentionItem.getData();
         boolean isSelf = member.get_userId().equals(AccountManager2.getInstance().getAccessToken());
         boolean isPersonalWorkspace = !ValidationUtils.isEmpty(organizationId);

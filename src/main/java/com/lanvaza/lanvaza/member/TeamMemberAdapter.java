@@ -19,7 +19,7 @@ import app.team.adapter.CreateTeamViewHolder;
 import app.team.adapter.OrgMemberViewHolder;
 import app.team.adapter.SubTeamViewHolder;
 import app.team.adapter.TitleViewHolder;
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import report.ReportItem;
 import team.icon.TeamIconResolver;
 

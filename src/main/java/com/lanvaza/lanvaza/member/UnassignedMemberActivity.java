@@ -16,7 +16,7 @@ import com.lanvaza.lanvaza.common.base.NewBaseListActivity;
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter;
 import com.lanvaza.utils.ValidationUtils;
 
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.List;
 

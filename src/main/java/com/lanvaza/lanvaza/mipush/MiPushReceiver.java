@@ -8,8 +8,8 @@ import com.lanvaza.reactivex.RxSchedulers;
 import com.lanvaza.lanvaza.a.MessageRouter;
 import com.lanvaza.lanvaza.account.AccountSession;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.h;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.List;
 
@@ -17,27 +17,27 @@ public class MiPushReceiver extends PushMessageReceiver {
     private static final String TAG = MiPushReceiver.class.getSimpleName();
 
     @Override
-    public void onReceiveMessage(Context context, i message) {
+    public void onReceiveMessage(Context context, MiPushMessage message) {
         Logger.print(TAG, message);
-        String content = message.i();
+        String content = message.getContent();
         // The routing ids are read from the payload's extras under fixed keys, which the push
         // sender must use.
-        String clientId = message.m().get("_objectId");
-        String type = message.m().get("objectType");
-        String subtype = message.m().get("objectSubType");
-        String data = message.m().get("content");
+        String clientId = message.getExtra().get("_objectId");
+        String type = message.getExtra().get("objectType");
+        String subtype = message.getExtra().get("objectSubType");
+        String data = message.getExtra().get("content");
         MessageRouter.getInstance().route(context, content, clientId, type, subtype, data);
     }
 
     @Override
-    public void onCommandResult(Context context, h message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // Only the "register" command is handled. All other command results are ignored.
         if ("register".equals(command)) {
             // Falls back to a placeholder token when registration failed or no user is signed in
             String registerId;
-            if (message.c() == 0L && AccountSession.getInstance().isLoggedIn()) {
+            if (message.getResultCode() == 0L && AccountSession.getInstance().isLoggedIn()) {
                 // The registration id is the first argument. With no arguments the placeholder is
                 // sent instead.
                 registerId = (arguments != null && arguments.size() > 0) ? arguments.get(0) : "dummy_xiaomi";
@@ -46,7 +46,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             }
             // A token is always registered under "xiaomi", even when it is the placeholder.
             new UserSession().registerPushToken(registerId, "xiaomi")
-                    .a(RxSchedulers.ioToMain());
+                    .subscribe(RxSchedulers.ioToMain());
         }
     }
 }

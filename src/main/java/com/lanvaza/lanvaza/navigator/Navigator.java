@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.domain.usecase.TestCaseLogic;
+import app.testcase.TestCaseManager;
 import com.lanvaza.logic.EntryLogic;
 import com.lanvaza.logic.EventLogic;
 import com.lanvaza.logic.PostLogic;
@@ -41,7 +41,7 @@ import com.lanvaza.lanvaza.project.ProjectDetailActivity;
 import com.lanvaza.lanvaza.task.AddTaskActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.testcase.TestCaseDetailActivity;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.lanvaza.util.AppUrlUtils;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.lanvaza.util.responsibilitychain.RxResponsibilityChain;
@@ -209,12 +209,12 @@ public class Navigator {
     }
 
     private static void trackOpenEvent(String type) {
-        AnalyticsUtil.EventBuilder event = AnalyticsUtil.newEventBuilder();
+        Analytics.EventBuilder event = Analytics.newEvent();
         // Analytics reports "work" as "file", the reverse of the renaming in openShare.
-        event.putString(R.string.a_prop_object, TextUtils.equals("work", type) ? "file" : type);
-        event.putRes(R.string.a_eprop_segment, R.string.a_ename_open_share);
-        event.putRes(R.string.a_eprop_category, R.string.a_enum_category_native);
-        event.putRes(R.string.a_eprop_page, R.string.a_page_share_url);
+        event.put(R.string.a_prop_object, TextUtils.equals("work", type) ? "file" : type);
+        event.putResource(R.string.a_eprop_segment, R.string.a_ename_open_share);
+        event.putResource(R.string.a_eprop_category, R.string.a_enum_category_native);
+        event.putResource(R.string.a_eprop_page, R.string.a_page_share_url);
         event.track(R.string.a_event_url_open);
     }
 
@@ -282,7 +282,7 @@ public class Navigator {
             observable = new ProjectLogic().getProject(typeId);
         } else if ("testcase".equals(type)) {
             dataClass = TestCaseDetailActivity.class;
-            observable = new TestCaseLogic(typeId).execute().subscribeOn(Schedulers.io()).toObservable();
+            observable = new TestCaseManager(typeId).getTestCase().subscribeOn(Schedulers.io()).toObservable();
         } else {
             return Observable.error(new RuntimeException("unsupported type"));
         }
@@ -341,11 +341,11 @@ public class Navigator {
             intent.putExtra("parentId", data.dataName);
         }
         context.startActivity(intent);
-        AnalyticsUtil.EventBuilder event = AnalyticsUtil.newEventBuilder();
-        event.putRes(R.string.a_eprop_page, R.string.a_page_join_project);
-        event.putString(R.string.a_prop_object, TextUtils.equals("work", type) ? "file" : type);
-        event.putRes(R.string.a_eprop_action, R.string.a_action_open);
-        event.putRes(R.string.a_eprop_category, R.string.a_enum_category_qrcode);
+        Analytics.EventBuilder event = Analytics.newEvent();
+        event.putResource(R.string.a_eprop_page, R.string.a_page_join_project);
+        event.put(R.string.a_prop_object, TextUtils.equals("work", type) ? "file" : type);
+        event.putResource(R.string.a_eprop_action, R.string.a_action_open);
+        event.putResource(R.string.a_eprop_category, R.string.a_enum_category_qrcode);
         event.track(R.string.a_event_url_open);
     }
 

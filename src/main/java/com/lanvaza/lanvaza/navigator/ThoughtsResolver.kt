@@ -6,7 +6,7 @@ import android.net.Uri
 import com.lanvaza.account.signin.authorityEquals
 import com.lanvaza.lanvaza.Constant
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
-import com.lanvaza.utils.AppInfoUtil
+import com.lanvaza.utils.isAppInstalled
 import com.lanvaza.utils.Logger
 import io.reactivex.Completable
 
@@ -39,7 +39,7 @@ open class ThoughtsResolver {
         authorityEquals(uri.host, Constant.thoughtsAuthority())
 
     private fun isThoughtsInstalled(context: Context): Boolean =
-        AppInfoUtil.isPackageInstalled(context, Constant.THOUGHTS_PACKAGE_NAME)
+        context.isAppInstalled(Constant.THOUGHTS_PACKAGE_NAME)
 
     private fun openInThoughtsApp(context: Context, uri: Uri) {
         // A launch failure is only logged. There is no fallback to the web view, and the

@@ -24,7 +24,7 @@ object DevicePushManager {
 
     init {
         userLogic.observeWebOnline().subscribe(::handleWebOnlineResponse)
-        notificationsLogic.mute.F(::handleMute)
+        notificationsLogic.mute.subscribe(::handleMute)
     }
 
     private fun handleWebOnlineResponse(webOnlineResponse: WebOnlineResponse) {

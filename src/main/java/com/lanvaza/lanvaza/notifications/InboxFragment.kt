@@ -197,14 +197,14 @@ class InboxFragment : ToolbarFragment(), NotificationHost, MessageHost, MoreActi
             // Confirming flips the push setting. A null value counts as disabled, so confirming
             // then turns push on.
             MaterialDialog.Builder(requireActivity())
-                    .a(requireActivity().resources.getString(R.string.remind))
-                    .b(requireActivity().resources.getString(R.string.login_web))
-                    .c(if (SessionHolder.pushEnabled().value == true) requireActivity().resources.getString(R.string.cancle_mobile_push) else requireActivity().resources.getString(R.string.restore_mobile_push))
-                    .e(requireActivity().resources.getString(R.string.cancel))
-                    .a(MaterialDialog.SingleButtonCallback { _, _ ->
+                    .title(requireActivity().resources.getString(R.string.remind))
+                    .content(requireActivity().resources.getString(R.string.login_web))
+                    .positiveText(if (SessionHolder.pushEnabled().value == true) requireActivity().resources.getString(R.string.cancle_mobile_push) else requireActivity().resources.getString(R.string.restore_mobile_push))
+                    .negativeText(requireActivity().resources.getString(R.string.cancel))
+                    .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
                         SessionHolder.updatePushEnabled(SessionHolder.pushEnabled().value != true)
                     })
-                    .c()
+                    .build()
                     .show()
         }
 

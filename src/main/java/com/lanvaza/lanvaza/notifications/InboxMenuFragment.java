@@ -332,15 +332,15 @@ public final class InboxMenuFragment extends BaseFragment implements View.OnClic
             // Bulk actions leave the segment unchanged. They only post an event carrying the
             // segment string worked out above.
             case R.id.mark_all_read:
-                Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox).trackEvent(R.string.a_event_mark_all_as_read);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox).track(R.string.a_event_mark_all_as_read);
                 EventBus.post(new MarkAllReadEvent(segment));
                 break;
             case R.id.remove_all_read:
-                Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox).trackEvent(R.string.a_event_delete_all_read_msg);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox).track(R.string.a_event_delete_all_read_msg);
                 EventBus.post(new RemoveAllReadEvent(segment));
                 break;
             case R.id.type_at_me:
-                Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox).trackEvent(R.string.a_event_select_unread_segment);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox).track(R.string.a_event_select_unread_segment);
                 InboxViewModel inboxViewModel3 = this.inboxViewModel;
                 if (inboxViewModel3 != null) {
                     inboxViewModel3.setSegment(4);
@@ -350,7 +350,7 @@ public final class InboxMenuFragment extends BaseFragment implements View.OnClic
                     throw null;
                 }
             case R.id.type_normal:
-                Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox).trackEvent(R.string.a_event_select_messages_segment);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox).track(R.string.a_event_select_messages_segment);
                 InboxViewModel inboxViewModel4 = this.inboxViewModel;
                 if (inboxViewModel4 != null) {
                     inboxViewModel4.setSegment(1);
@@ -360,7 +360,7 @@ public final class InboxMenuFragment extends BaseFragment implements View.OnClic
                     throw null;
                 }
             case R.id.type_snoozed:
-                Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox).trackEvent(R.string.a_event_select_snoozed_segment);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox).track(R.string.a_event_select_snoozed_segment);
                 InboxViewModel inboxViewModel5 = this.inboxViewModel;
                 if (inboxViewModel5 != null) {
                     inboxViewModel5.setSegment(2);
@@ -370,7 +370,7 @@ public final class InboxMenuFragment extends BaseFragment implements View.OnClic
                     throw null;
                 }
             case R.id.type_unread:
-                Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox).trackEvent(R.string.a_event_select_unread_segment);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox).track(R.string.a_event_select_unread_segment);
                 InboxViewModel inboxViewModel6 = this.inboxViewModel;
                 if (inboxViewModel6 != null) {
                     inboxViewModel6.setSegment(3);

@@ -251,8 +251,8 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         val content = message.activityContent
         // The skitch id is added only when the content passes these checks; otherwise the preview
         // opens without it.
-        if (content != null && content.j() && content.d().t("skitchId")) {
-            bundle.putString("OPEN_SKITCH_ID", content.d().p("skitchId").g())
+        if (content != null && content.isJsonObject && content.asJsonObject.has("skitchId")) {
+            bundle.putString("OPEN_SKITCH_ID", content.asJsonObject.get("skitchId").asString)
         }
         TransactionUtil.startActivity(this, WorkPreviewActivity::class.java, bundle)
     }

@@ -24,7 +24,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
 import java.util.HashMap
-import app.schedulers.a_2
+import io.reactivex.schedulers.Schedulers
 
 object OssFileUploader {
     private const val MAX_FILE_SIZE = 1024 * 1024 * 1024L
@@ -56,7 +56,7 @@ object OssFileUploader {
 
         if (!tbFile.isPrepared) {
             tbFile.checkingPrepare()
-                .observeOn(a_2.e())
+                .observeOn(Schedulers.single())
                 .subscribe({
                     if (it) uploadFile(applicationContext, filePath, scope, category, listener)
                 }, {

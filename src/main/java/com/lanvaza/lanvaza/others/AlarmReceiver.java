@@ -78,6 +78,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         // stacking.
         notificationManager.notify(201503, nBuilder.build());
 
-        Analytics.newEvent().putProperty(R.string.category_task, R.string.e_notificationDisplay).track(R.string.action_schedule);
+        Analytics.newEvent().putResource(R.string.category_task, R.string.e_notificationDisplay).track(R.string.action_schedule);
     }
 }

@@ -629,11 +629,11 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
         }
         if (getActivity() != null) {
             new MaterialDialog.Builder(getActivity())
-                    .a(R.string.route_invalid_title)
-                    .d(R.string.route_invalid_content)
-                    .k(R.string.bt_ok)
-                    .a(this::onRouteInvalidConfirmed)
-                    .d();
+                    .title(R.string.route_invalid_title)
+                    .content(R.string.route_invalid_content)
+                    .positiveText(R.string.bt_ok)
+                    .onPositive(this::onRouteInvalidConfirmed)
+                    .show();
         }
     }
 
@@ -652,9 +652,9 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
         Observable.fromIterable(involvers.getMembers())
                 .filter(newUserList::contains)
                 .toList()
-                .b(io.reactivex.schedulers.Schedulers.computation())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .d(list -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     involvers = new UserCollectionData(list);
                     updateInvolvers(involvers);
                 });
@@ -707,11 +707,11 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
     private void showReuploadDialog(ProgressFileView thumb) {
         if (getActivity() != null) {
             new MaterialDialog.Builder(getActivity())
-                    .a(R.string.reupload_tip)
-                    .k(R.string.upload)
-                    .q(R.string.bt_cancel)
-                    .a((dialog, which) -> reuploadFile(thumb, dialog, which))
-                    .d();
+                    .title(R.string.reupload_tip)
+                    .positiveText(R.string.upload)
+                    .negativeText(R.string.bt_cancel)
+                    .onPositive((dialog, which) -> reuploadFile(thumb, dialog, which))
+                    .show();
         }
     }
 

@@ -357,14 +357,14 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
      */
     private void onTitleFocusChange(View v, boolean hasFocus) {
         if (v.getId() == R.id.post_detail_title && hasFocus) {
-            Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_title_group);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_title_group);
             commentSendView.resetInputState();
             setEditMode(false);
         }
     }
 
     private void onLinkClick() {
-        Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_task_relate);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_task_relate);
         DetailViewHelper.openLinks(this, BoundToObjectType.post, postId, currentProject, "type_link");
     }
 
@@ -769,12 +769,12 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
     private void loadPost(final String postId) {
         presenter.loadPost(postId)
-                .q(post -> loadPostData(postId, post))
-                .y(SchedulerProvider.mainThread())
-                .q(this::onLoading)
-                .m(this::markLoaded)
-                .n(this::scrollToBottomFromInbox)
-                .C();
+                .flatMapCompletable(post -> loadPostData(postId, post))
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onLoading)
+                .doFinally(this::markLoaded)
+                .doOnComplete(this::scrollToBottomFromInbox)
+                .subscribe();
     }
 
     private void scrollToBottomAndShow() {
@@ -1107,7 +1107,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
     @Override
     public void onTagClick(boolean isCreator) {
-        Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_task_tag);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_task_tag);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("data_obj", currentProject);
@@ -1312,7 +1312,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
     @Override
     public void onMove() {
-        Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_move).track(R.string.a_event_move);
+        Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_move).track(R.string.a_event_move);
         openMoveRoute();
     }
 
@@ -1334,7 +1334,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
     @Override
     public void openProjectDetail() {
-        Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_project).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_project_enter);
+        Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_project).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_project_enter);
         Bundle bundle;
         bundle = new Bundle();
         bundle.putString("data_obj_id", currentProject.get_id());
@@ -1588,7 +1588,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.followers_view: {
-                Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_task_member_update);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_task_member_update);
                 openFollowerManage();
                 break;
             }
@@ -1604,7 +1604,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
                 break;
             }
             case R.id.post_pop_menu_project: {
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_project).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_project_enter);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_project).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_project_enter);
                 Bundle bundle;
                 bundle = new Bundle();
                 bundle.putString("data_obj_id", currentProject.get_id());
@@ -1613,14 +1613,14 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
             }
             case R.id.post_pop_menu_fork: {
                 moreMenu.dismiss();
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_create);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_create);
                 openChooseRoute();
                 break;
             }
             case R.id.post_pop_menu_pin:
             case R.id.post_pop_menu_unpin: {
                 moreMenu.dismiss();
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).put(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_pin);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).putResource(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_pin);
 
                 // The new pin state is the inverse of the current one.
                 presenter.pinPost(postId, !post.isPin());
@@ -1628,21 +1628,21 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
             }
             case R.id.post_pop_menu_favorite: {
                 moreMenu.dismiss();
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).put(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_favorite);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).putResource(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_favorite);
 
                 presenter.favoritePost(postId);
                 break;
             }
             case R.id.post_pop_menu_unfavorite: {
                 moreMenu.dismiss();
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).put(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_favorite);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).putResource(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_favorite);
 
                 presenter.unfavoritePost(postId);
                 break;
             }
             case R.id.post_pop_menu_send: {
                 moreMenu.dismiss();
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_method, R.string.a_method_click).put(R.string.a_eprop_category, R.string.a_category_chat).put(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_post_groupchat_send);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_method, R.string.a_method_click).putResource(R.string.a_eprop_category, R.string.a_category_chat).putResource(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_post_groupchat_send);
 
                 String url = ObjectLinkRepository.getObjectUrl(presenter.post);
                 ChatDetailActivity.launch(this, Intent.ACTION_SEND, url, true);
@@ -1650,7 +1650,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
             }
             case R.id.post_pop_menu_copy: {
                 moreMenu.dismiss();
-                Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_category, R.string.a_category_share).track(R.string.a_event_send_link);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_category, R.string.a_category_share).track(R.string.a_event_send_link);
 
                 String url = ObjectLinkRepository.getObjectUrl(presenter.post);
                 ClipboardUtils.copyToClipboard(this, url);
@@ -1659,14 +1659,14 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
             }
             case R.id.post_pop_menu_remove: {
                 moreMenu.dismiss();
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).put(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_recycle);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).putResource(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_recycle);
 
                 DialogUtils.showConfirmDialog(this, getString(R.string.post_archive_confirm), this::onConfirmArchive);
                 break;
             }
             case R.id.post_pop_menu_restore:{
                 moreMenu.dismiss();
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).put(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_recycle);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).putResource(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_recycle);
 
                 DialogUtils.showConfirmDialog(this, getString(R.string.post_unarchive_confirm), this::onConfirmRemove);
 
@@ -1674,7 +1674,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
             }
             case R.id.post_pop_menu_delete: {
                 moreMenu.dismiss();
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).put(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_delete);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).putResource(R.string.a_eprop_method, R.string.a_method_click).track(R.string.a_event_post_delete);
 
                 DialogUtils.showConfirmDialog(this, getString(R.string.dialog_msg_confirm_delete_post), this::onConfirmDelete);
                 break;
@@ -1708,7 +1708,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
                 activityActions.copyActivity(this, activity);
                 break;
             case R.id.menu_activity_to_task:
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_task).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_add).put(R.string.a_eprop_method, R.string.a_method_quick).track(R.string.a_event_create);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_task).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_add).putResource(R.string.a_eprop_method, R.string.a_method_quick).track(R.string.a_event_create);
                 DeepLinkHandler.startAddTaskFromActivity(this, activity.getContent().getComment(), currentProject, 2017);
                 break;
             case R.id.menu_activity_delete:
@@ -1867,7 +1867,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
                 break;
             }
             case R.id.menu_edit: {
-                Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_task_edit);
+                Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_task_edit);
                 Bundle args = new Bundle();
                 args.putSerializable("data_obj", post);
                 args.putSerializable("project", currentProject);
@@ -1990,7 +1990,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
     @Override
     public void onCancel() {
-        Analytics.newEvent().put(R.string.a_eprop_object_type, R.string.a_object_post).put(R.string.a_eprop_page, R.string.a_page_post).put(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_share_to);
+        Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_share_to);
         KeyboardUtils.hideKeyboard(titleEdit);
         ShareHelper.showShareDialog(this, post, this);
     }

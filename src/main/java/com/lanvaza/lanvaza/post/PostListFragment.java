@@ -93,7 +93,7 @@ public class PostListFragment extends BaseFragment implements View.OnClickListen
         this.needRefresh = true;
 
         EventBus.observe(this, PostEvent.class)
-                .d(this::onPostEvent);
+                .subscribe(this::onPostEvent);
     }
 
     private void onPostEvent(PostEvent postEvent) throws Exception {
@@ -253,7 +253,7 @@ public class PostListFragment extends BaseFragment implements View.OnClickListen
         if (getActivity() != null) {
             dialog = new MaterialDialog.Builder(getActivity())
                     .customView(layout, false)
-                    .c();
+                    .build();
         }
         dialog.show();
     }

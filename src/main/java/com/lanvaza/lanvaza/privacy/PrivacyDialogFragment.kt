@@ -31,7 +31,7 @@ import com.lanvaza.utils.ClickAwareStringBuilder
 import app.core.UserSettings
 import app.util.LocaleUtils
 import apiconfig.TeambitionApiConfigBuilder
-import clicks.setDebouncedClick
+import app.view.click.setDebouncedClick
 
 class PrivacyDialogFragment: AppCompatDialogFragment() {
 

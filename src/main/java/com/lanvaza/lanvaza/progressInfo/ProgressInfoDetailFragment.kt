@@ -209,7 +209,7 @@ class ProgressInfoDetailFragment : HostFragment() {
                 editItem.isVisible = false
                 addTaskItem.isVisible = false
             } else {
-                val userId = UserLogic().userId
+                val userId = UserLogic().savedUserId
                 val am = ActivityPermissionChecker(userId)
                 am.project = viewModel.project.value
                 am.activity = activity
@@ -480,9 +480,9 @@ class ProgressInfoDetailFragment : HostFragment() {
         // Records a create-comment event, updates the entry, then scrolls to the bottom.
         override fun removeActivity(activity: Activity?) {
             Analytics.newEvent()
-                    .putProperty(2131821097, 2131821007)
-                    .putProperty(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_eprop_value_text)
-                    .trackEvent(R.string.a_event_create_comment)
+                    .putResource(2131821097, 2131821007)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_eprop_value_text)
+                    .track(R.string.a_event_create_comment)
             activitiesAdapter.updateActivity(activity)
             // The scroll is posted so it runs after the list relayout. The view is looked up again
             // inside because the fragment view may be gone by then.
@@ -568,8 +568,8 @@ class ProgressInfoDetailFragment : HostFragment() {
         // neither tracks nor closes the screen.
         viewModel.deleteProgressInfo { id ->
             Analytics.newEvent()
-                    .putProperty(2131821097, if (canOverview) 2131821080 else 2131821092)
-                    .trackEvent(R.string.a_event_delete_progress_info)
+                    .putResource(2131821097, if (canOverview) 2131821080 else 2131821092)
+                    .track(R.string.a_event_delete_progress_info)
             RxBus.post(ProgressInfoDeletedEvent(id))
         }
     }

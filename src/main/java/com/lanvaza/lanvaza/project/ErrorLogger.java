@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.project;
 
-import com.lanvaza.util.Logger;
+import com.lanvaza.utils.Logger;
 
 import io.reactivex.functions.Consumer;
 

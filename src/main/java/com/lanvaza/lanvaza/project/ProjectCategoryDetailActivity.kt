@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.project.adapterdelegates.ProjectCategoryHeaderDelegat
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectSubCategoryDelegate
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectSubCategoryHeaderDelegate
 import app.util.ThemeUtils
-import com.lanvaza.lanvaza.widget.BaseEndlessScrollListener
+import com.lanvaza.lanvaza.widget.EndlessScrollListener as BaseEndlessScrollListener
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView.RecyclerContextMenuInfo
 import kotlinx.android.synthetic.main.fragment_project_category_detail.*
 

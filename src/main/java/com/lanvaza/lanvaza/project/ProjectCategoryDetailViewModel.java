@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.CompletableObserver;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.y;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -163,7 +163,7 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                 case "all_project_tag_id": {
                     // With no organization, projects from every organization are loaded.
                     if (isOrganizationIdEmpty()) {
-                        completable = projectRepository.getAllProjects().b((Consumer<List<Project>>) new Consumer<List<Project>>() {
+                        completable = projectRepository.getAllProjects().doOnNext((Consumer<List<Project>>) new Consumer<List<Project>>() {
                             public final void onProjects(List<Project> projects) {
                                 allProjects.addAll(projects);
                             }
@@ -172,9 +172,9 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                             public void accept(List<Project> value) {
                                 onProjects(value);
                             }
-                        }).h();
+                        }).ignoreElements();
                     } else {
-                        completable = projectRepository.getOrganizationProjects(organizationId).b((Consumer<List<Project>>) new Consumer<List<Project>>() {
+                        completable = projectRepository.getOrganizationProjects(organizationId).doOnNext((Consumer<List<Project>>) new Consumer<List<Project>>() {
                             public final void onProjects(List<Project> projects) {
                                 allProjects.addAll(projects);
                             }
@@ -183,13 +183,13 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                             public void accept(List<Project> value) {
                                 onProjects(value);
                             }
-                        }).h();
+                        }).ignoreElements();
                     }
                 }
                 break;
                 case "included_project_tag_id":
                     completable = projectRepository.getParticipatedProjects(organizationId, offset)
-                            .b((Consumer<List<Project>>) new Consumer<List<Project>>() {
+                            .doOnSuccess((Consumer<List<Project>>) new Consumer<List<Project>>() {
                                 public final void onProjects(List<Project> projects) {
                                     allProjects.addAll(projects);
                                 }
@@ -198,11 +198,11 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                                 public void accept(List<Project> value) {
                                     onProjects(value);
                                 }
-                            }).c();
+                            }).ignoreElement();
                     break;
                 case "star_project_tag_id":
                     completable = projectRepository.getFavoriteProjects(organizationId)
-                            .b((Consumer<List<Project>>) new Consumer<List<Project>>() {
+                            .doOnSuccess((Consumer<List<Project>>) new Consumer<List<Project>>() {
                                 public final void onProjects(List<Project> projects) {
                                     allProjects.addAll(projects);
                                 }
@@ -211,11 +211,11 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                                 public void accept(List<Project> value) {
                                     onProjects(value);
                                 }
-                            }).c();
+                            }).ignoreElement();
                     break;
                 case "archived_project_tag_id":
                     completable = projectRepository.getArchivedProjects(organizationId)
-                            .b((Consumer<List<Project>>) new Consumer<List<Project>>() {
+                            .doOnNext((Consumer<List<Project>>) new Consumer<List<Project>>() {
                                 public final void onProjects(List<Project> projects) {
                                     allProjects.addAll(projects);
                                 }
@@ -224,15 +224,15 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                                 public void accept(List<Project> value) {
                                     onProjects(value);
                                 }
-                            }).h();
+                            }).ignoreElements();
                     break;
                 default:
                     // Each of the three requests fills its own list: sub-tags, the first projects,
                     // and the paged projects. The paged request starts from the current
                     // nextPageToken.
-                    completable = Completable.b(
+                    completable = Completable.mergeArray(
                             tagRepository.getChildTags(organizationId, projectTag.get_id())
-                                    .b((Consumer<PagedProjectTags>) new Consumer<PagedProjectTags>() {
+                                    .doOnNext((Consumer<PagedProjectTags>) new Consumer<PagedProjectTags>() {
                                         public final void onTags(PagedProjectTags pagedProjectTags) {
                                             subTags.addAll(pagedProjectTags.result);
                                         }
@@ -241,10 +241,10 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                                         public void accept(PagedProjectTags value) {
                                             onTags(value);
                                         }
-                                    }).h(),
+                                    }).ignoreElements(),
                             projectRepository.getProjectsForTag(organizationId, projectTag.get_id())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b((Consumer<PagedProjects>) new Consumer<PagedProjects>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSuccess((Consumer<PagedProjects>) new Consumer<PagedProjects>() {
                                         public final void onPagedProjects(PagedProjects pagedProjects) {
                                             projects.addAll(pagedProjects.getResult());
                                         }
@@ -253,9 +253,9 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                                         public void accept(PagedProjects value) {
                                             onPagedProjects(value);
                                         }
-                                    }).c(),
+                                    }).ignoreElement(),
                             projectRepository.getPagedProjectsForTag(organizationId, projectTag.get_id(), nextPageToken)
-                                    .b((Consumer<PagedProjects>) new Consumer<PagedProjects>() {
+                                    .doOnSuccess((Consumer<PagedProjects>) new Consumer<PagedProjects>() {
                                         public final void onPagedProjects(PagedProjects pagedProjects) {
                                             nextPageToken = pagedProjects.getNextPageToken();
                                             moreProjects.addAll(pagedProjects.getResult());
@@ -265,7 +265,7 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                                         public void accept(PagedProjects value) {
                                             onPagedProjects(value);
                                         }
-                                    }).c());
+                                    }).ignoreElement());
             }
         } else {
             completable = Completable.complete();
@@ -282,8 +282,8 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
         if (!isOrganizationIdEmpty() && !(nextPageToken == null || nextPageToken.length() == 0)) {
             projectRepository.getPagedProjectsForTag(organizationId, projectTag != null ? projectTag.get_id() : null, nextPageToken)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<Throwable>) LoadMoreErrorHandler.INSTANCE)
-                    .b((Consumer<PagedProjects>) new Consumer<PagedProjects>() {
+                    .doOnError((Consumer<Throwable>) LoadMoreErrorHandler.INSTANCE)
+                    .doOnSuccess((Consumer<PagedProjects>) new Consumer<PagedProjects>() {
                         public final void onPagedProjects(PagedProjects pagedProjects) {
                             nextPageToken = pagedProjects.getNextPageToken();
                             moreProjects.addAll(pagedProjects.getResult());
@@ -294,15 +294,15 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                         public void accept(PagedProjects value) {
                             onPagedProjects(value);
                         }
-                    }).a((y) RxSchedulers.defaultObserver());
+                    }).subscribe((SingleObserver) RxSchedulers.defaultObserver());
         }
     }
 
     public final void setStar(String projectId, boolean starred) {
         // Success only sets the refreshing flag to true. The lists are not reloaded here.
-        projectRepository.updateStar(projectId, starred).a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) SetStarErrorHandler.INSTANCE)
-                .b((Consumer<Project>) new Consumer<Project>() {
+        projectRepository.updateStar(projectId, starred).observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) SetStarErrorHandler.INSTANCE)
+                .doOnNext((Consumer<Project>) new Consumer<Project>() {
                     public final void onProject(Project project) {
                         mIsRefreshing.setValue(true);
                     }
@@ -311,14 +311,14 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                     public void accept(Project value) {
                         onProject(value);
                     }
-                }).c((io.reactivex.u) RxSchedulers.defaultObserver());
+                }).subscribe((io.reactivex.Observer) RxSchedulers.defaultObserver());
     }
 
     public final void cancelArchive(String projectId) {
         // Unarchives the project. Like setStar, success only sets the refreshing flag.
-        projectRepository.updateArchived(projectId, false).a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) CancelArchiveErrorHandler.INSTANCE)
-                .b((Consumer<Project>) new Consumer<Project>() {
+        projectRepository.updateArchived(projectId, false).observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) CancelArchiveErrorHandler.INSTANCE)
+                .doOnNext((Consumer<Project>) new Consumer<Project>() {
                     public final void onProject(Project project) {
                         mIsRefreshing.setValue(true);
                     }
@@ -328,19 +328,19 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
                         onProject(value);
                     }
 
-                }).c((io.reactivex.u) RxSchedulers.defaultObserver());
+                }).subscribe((io.reactivex.Observer) RxSchedulers.defaultObserver());
     }
 
     public final void archiveProject(String projectId) {
         // Like setStar, success only sets the refreshing flag.
-        projectRepository.archive(projectId).a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) ArchiveErrorHandler.INSTANCE)
-                .b((Action) new Action() {
+        projectRepository.archive(projectId).observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) ArchiveErrorHandler.INSTANCE)
+                .doOnComplete((Action) new Action() {
                     @Override
                     public final void run() {
                         mIsRefreshing.setValue(true);
                     }
-                }).a((d_2) RxSchedulers.defaultObserver());
+                }).subscribe((CompletableObserver) RxSchedulers.defaultObserver());
     }
 
     /**

@@ -379,7 +379,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         }
         Analytics.newEvent()
                 .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821575)
-                .putString(com.lanvaza.todo.R.string.a_eprop_category, category)
+                .put(com.lanvaza.todo.R.string.a_eprop_category, category)
                 .putResource(2131821097, 2131821061)
                 .putResource(2131821119, 2131821831).track(2131821348);
 
@@ -459,8 +459,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                         .putResource(2131821797, 2131821377)
                         .putResource(2131821097, 2131821069)
                         .putResource(2131821119, 2131821807)
-                        .putString(2131821107, project.get_id())
-                        .putString(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
+                        .put(2131821107, project.get_id())
+                        .put(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
                         .track(2131821377);
             }
         } else if ("lanvaza://thoughts".equals(feature.url)) {
@@ -535,7 +535,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                     .title(2131826209)
                     .content(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131826208 : 2131823662)
                     .positiveText(com.lanvaza.todo.R.string.bt_ok)
-                    .onPositive(this::dismissExpiredDialog).c();
+                    .onPositive(this::dismissExpiredDialog).build();
             if (AttentionListPresenter.isActivityAlive(this)) {
                 expiredDialog.show();
             }
@@ -835,9 +835,9 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 final Fragment fragment = pagerAdapter.getItem(position);
                 if (fragment instanceof ProjectPreviewFragment) {
                     Analytics.newEvent()
-                            .putString(com.lanvaza.todo.R.string.a_eprop_organization_id,
+                            .put(com.lanvaza.todo.R.string.a_eprop_organization_id,
                                     project != null ? project.get_organizationId() : "")
-                            .putString(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
+                            .put(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
                             .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821575)
                             .track(2131820881);
                 }
@@ -905,8 +905,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             Analytics.newEvent()
                     .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
                     .putResource(2131821797, 2131821408)
-                    .putString(2131821107, project.get_id())
-                    .putString(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
+                    .put(2131821107, project.get_id())
+                    .put(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
                     .track(2131821408);
         }
     }

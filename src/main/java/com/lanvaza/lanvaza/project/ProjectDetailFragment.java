@@ -50,10 +50,10 @@ import com.lanvaza.lanvaza.snapper.event.NewHomeActivityEvent;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.track.ProjectTypeHelper;
 import com.lanvaza.lanvaza.util.ActivityLauncher;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.lanvaza.widget.PagingScrollListener;
+import com.lanvaza.lanvaza.widget.EndlessScrollListener;
 import com.lanvaza.lanvaza.work.WorkCollectionActivity;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import app.util.DensityUtil;
@@ -332,7 +332,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         projectHomeListView.setLayoutManager(llm);
-        projectHomeListView.addOnScrollListener(new PagingScrollListener(llm) {
+        projectHomeListView.addOnScrollListener(new EndlessScrollListener(llm) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Skipped while a fetch is running, so paging requests never overlap.
@@ -368,7 +368,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             ProjectActivityContent.TaskContent taskContent = (ProjectActivityContent.TaskContent) item.getContent();
             Task task = taskContent.getTask();
             // Bound objects are not opened from the feed.
-            if (!BoundObjectChecker.isBound(BoundToObjectType.task, task.get_id())) {
+            if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.task, task.get_id())) {
                 // Two open-detail events are sent for one task tap, one per page property.
                 EventTracker.create()
                         .property(R.string.a_eprop_page, R.string.a_page_project)
@@ -387,13 +387,13 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         } else if (ProjectLogic.isPostActivity(action)) {
             ProjectActivityContent.PostContent postContent = (ProjectActivityContent.PostContent) item.getContent();
             Post post = postContent.getPost();
-            if (!BoundObjectChecker.isBound(BoundToObjectType.post, post.get_id())) {
+            if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.post, post.get_id())) {
                 openPost(post);
             }
         } else if (ProjectLogic.isEventActivity(action)) {
             ProjectActivityContent.EventContent eventContent = (ProjectActivityContent.EventContent) item.getContent();
             Event event = eventContent.getEvent();
-            if (!BoundObjectChecker.isBound(BoundToObjectType.event, event.get_id())) {
+            if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.event, event.get_id())) {
                 EventTracker.create()
                         .property(R.string.a_eprop_page, R.string.a_page_project)
                         .property(R.string.a_eprop_type, R.string.a_type_event)
@@ -405,7 +405,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         } else if (ProjectLogic.isEntryActivity(action)) {
             ProjectActivityContent.EntryContent entryContent = (ProjectActivityContent.EntryContent) item.getContent();
             Entry entry = entryContent.getEntry();
-            if (!BoundObjectChecker.isBound(BoundToObjectType.entry, entry.get_id())) {
+            if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.entry, entry.get_id())) {
                 openEntry(entry);
             }
         } else if (ProjectLogic.isTaskListActivity(action)) {

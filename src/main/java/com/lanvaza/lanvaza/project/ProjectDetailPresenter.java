@@ -94,12 +94,12 @@ public class ProjectDetailPresenter extends BasePresenter {
         view.showProjectDetail(project, features, unofficialFeatures);
         view.updateSuspendedState(project.isSuspended());
 
-        AppMonitor.Alarm.c("Page_space", "openSpace");
+        AppMonitor.Alarm.commitSuccess("Page_space", "openSpace");
     }
 
     private void onProjectFailed(Throwable e) throws Exception {
         view.onPrompt(GrayscaleAgent.INSTANCE.isEnabled() ? R.string.load_project_failed2 : R.string.load_project_failed);
-        AppMonitor.Alarm.a("Page_space", "openSpace", "", e.getMessage());
+        AppMonitor.Alarm.commitFail("Page_space", "openSpace", "", e.getMessage());
     }
 
     private void onCollectionLoaded(com.lanvaza.model.Collection collection) throws Exception {

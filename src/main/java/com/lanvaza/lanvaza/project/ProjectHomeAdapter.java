@@ -34,7 +34,7 @@ import com.lanvaza.model.Task;
 import com.lanvaza.model.User;
 import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.AvatarOverlapLayout;
 import com.lanvaza.lanvaza.widget.FileTypeView;
@@ -582,7 +582,7 @@ public class ProjectHomeAdapter extends RecyclerView.Adapter {
      * indexOf returns the first equal element, so duplicate works resolve to the earliest one.
      */
     private void onWorkClicked(Work work, List<Work> works, View view) {
-        if (!BoundObjectChecker.isBound(BoundToObjectType.work, work.get_id()) && workClickListener != null) {
+        if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.work, work.get_id()) && workClickListener != null) {
             workClickListener.onWorkClick(works, works.indexOf(work));
         }
     }

@@ -261,7 +261,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
         }
         if (project != null) {
             permission = new ProjectPermission(project);
-            Analytics.newEvent().putResource(2131821119, 2131821831).putString(2131821107, project.get_id()).putString(R.string.a_eprop_created_at, DateKt.formatIsoDate(new Date())).putResource(R.string.a_eprop_project_type, TrackingHelper.getSprintTitleRes(project)).track(2131821239);
+            Analytics.newEvent().putResource(2131821119, 2131821831).put(2131821107, project.get_id()).put(R.string.a_eprop_created_at, DateKt.formatIsoDate(new Date())).putResource(R.string.a_eprop_project_type, TrackingHelper.getSprintTitleRes(project)).track(2131821239);
             presenter.loadMembers(project.get_id());
             initViews();
         }

@@ -756,7 +756,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
                     singleChoiceAdapter.notifyDataSetChanged();
                 }
             }
-        }).title(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825206 : 2131823598).X(com.lanvaza.todo.R.color.tb_color_grey_22)
+        }).title(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825206 : 2131823598).titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                 .positiveText(com.lanvaza.todo.R.string.confirm)
                 .negativeText(com.lanvaza.account.R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.widget.FlowLayout;
+import com.lanvaza.util.widget.FlowLayout;
 
 /**
  * Binds the four views by id. A missing view or a wrong view type throws at binding time.

@@ -9,7 +9,7 @@ import com.lanvaza.model.OrderType
 import com.lanvaza.model.Project
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.ViewState
-import livedata.toLiveData
+import app.util.toLiveData
 import app.core.ProjectGroup
 
 /**
@@ -30,12 +30,12 @@ class SuspendedProjectViewModel : ViewModel() {
             // projects.
             orgId.isEmpty() -> projectLogic.getProjectsByTemplate(nextPageToken)
             else -> projectLogic.getSuspendedProjects(orgId, nextPageToken, OrderType.name)
-        }.m {
+        }.doOnSuccess {
             // Each response replaces the token. An empty one ends paging.
             nextPageToken = it.nextPageToken
-        }.x {
+        }.map {
             it.result
-        }.z(AndroidSchedulers.mainThread())
+        }.observeOn(AndroidSchedulers.mainThread())
         return toLiveData(maybeToViewState(observable))
     }
 
@@ -46,21 +46,21 @@ class SuspendedProjectViewModel : ViewModel() {
             return null
         }
         val observable = projectLogic.getSuspendedProjects(orgId, nextPageToken, OrderType.name)
-                .m { nextPageToken = it.nextPageToken }
-                .x { it.result }
-                .z(AndroidSchedulers.mainThread())
+                .doOnSuccess { nextPageToken = it.nextPageToken }
+                .map { it.result }
+                .observeOn(AndroidSchedulers.mainThread())
         return toLiveData(maybeToViewState(observable))
     }
 
     @MainThread
     fun unsuspendProject(projectId: String): LiveData<ViewState<Any>> {
-        val single = projectLogic.unsuspendProject(projectId).y(AndroidSchedulers.mainThread())
+        val single = projectLogic.unsuspendProject(projectId).observeOn(AndroidSchedulers.mainThread())
         return toLiveData(completableToViewState(single))
     }
 
     @MainThread
     fun archiveProject(projectId: String, archive: Boolean): LiveData<ViewState<Any>> {
-        return toLiveData(completableToViewState(projectLogic.archiveProject(projectId, archive).y(AndroidSchedulers.mainThread())))
+        return toLiveData(completableToViewState(projectLogic.archiveProject(projectId, archive).observeOn(AndroidSchedulers.mainThread())))
     }
 
     companion object {

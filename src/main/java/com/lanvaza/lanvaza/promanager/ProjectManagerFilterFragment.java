@@ -15,7 +15,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lanvaza.util.KeyboardUtils;
+import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.FilterGroup;

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a_2;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Row for one selectable item. The check listener comes from the adapter params under the key
  * "listener".
  */
-public class RelateFeatureItemHolder extends a_2<RelateFeatureItem> {
+public class RelateFeatureItemHolder extends AutoHolder<RelateFeatureItem> {
 
     @BindView(R.id.iv_avatar) ImageView avatarIv;
     @BindView(R.id.tv_title) TextView titleTv;
@@ -37,7 +37,7 @@ public class RelateFeatureItemHolder extends a_2<RelateFeatureItem> {
     }
 
     @Override
-    public void a(int position, RelateFeatureItem item) {
+    public void bind(int position, RelateFeatureItem item) {
         titleTv.setText(item.title);
         ImageLoader2.getLoader().displayImage(item.thumbnailUrl, avatarIv, ImageLoader2.AVATAR_OPTIONS);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.a_2;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Row that opens a nested item list for its menu. The ids come from params under the keys the
  * activities put.
  */
-public class RelateFeatureMenuHolder extends a_2<RelateFeatureMenu> {
+public class RelateFeatureMenuHolder extends AutoHolder<RelateFeatureMenu> {
 
     @BindView(R.id.tv_title) TextView titleTv;
     private RelateFeatureMenu menu;
@@ -35,7 +35,7 @@ public class RelateFeatureMenuHolder extends a_2<RelateFeatureMenu> {
     }
 
     @Override
-    public void a(int position, RelateFeatureMenu data) {
+    public void bind(int position, RelateFeatureMenu data) {
         // Kept for the click handler, because the holder is rebound to other rows.
         menu = data;
         titleTv.setText(data.title);

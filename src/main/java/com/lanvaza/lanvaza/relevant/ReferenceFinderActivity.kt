@@ -37,7 +37,7 @@ import com.lanvaza.lanvaza.comment.ExistContentFragment
 import com.lanvaza.lanvaza.comment.HistoryChoiceAdapter
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.lanvaza.common.event.SearchEventEvent
-import com.lanvaza.lanvaza.common.event.SearchFileEvent
+import com.lanvaza.lanvaza.lanvaza.common.event.SearchWorkEvent as SearchFileEvent
 import com.lanvaza.lanvaza.lanvaza.common.event.SearchPostEvent
 import com.lanvaza.lanvaza.lanvaza.common.event.SearchTaskEvent
 import com.lanvaza.lanvaza.event.AddEventFragment

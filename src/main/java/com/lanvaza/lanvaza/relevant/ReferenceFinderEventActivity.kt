@@ -141,7 +141,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
         })
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(com.h.a.d(adapter))
+        recyclerView.addItemDecoration(ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(adapter))
         recyclerView.addItemDecoration(com.i.a.b.a(this)
                 .b(R.color.tb_color_grey_85)
                 .e(R.dimen.tb_divider_height)

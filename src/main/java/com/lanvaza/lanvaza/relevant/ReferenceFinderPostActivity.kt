@@ -23,7 +23,7 @@ import com.lanvaza.utils.ToastUtils
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.util.EventTracker
-import com.lanvaza.lanvaza.widget.BaseEndlessScrollListener
+import com.lanvaza.lanvaza.widget.EndlessScrollListener as BaseEndlessScrollListener
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.c.c

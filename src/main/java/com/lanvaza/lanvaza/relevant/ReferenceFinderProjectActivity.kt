@@ -17,7 +17,7 @@ import com.lanvaza.model.Organization
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.DetailActivity
-import com.lanvaza.lanvaza.util.DensityUtils
+import app.util.DensityUtil
 import com.lanvaza.utils.KeyboardUtils
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_reference_finder_project.*
@@ -81,7 +81,7 @@ class ReferenceFinderProjectActivity : DetailActivity() {
         recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
         // Divider only between items of different groups
         recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
-                .colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).showLastDivider().margin(DensityUtils.dpToPx(this, 68F), 0)
+                .colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).showLastDivider().margin(DensityUtil.dpToPx(this, 68F), 0)
                 .visibilityProvider(object : FlexibleDividerDecoration.VisibilityProvider {
                     override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
                         // The last item never gets a divider, which also keeps position + 1 inside

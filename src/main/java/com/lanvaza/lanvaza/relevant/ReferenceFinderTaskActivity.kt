@@ -29,7 +29,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.util.DialogUtil
 import com.lanvaza.lanvaza.util.EventTracker
-import com.lanvaza.lanvaza.widget.BaseEndlessScrollListener
+import com.lanvaza.lanvaza.widget.EndlessScrollListener as BaseEndlessScrollListener
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.BackpressureStrategy

@@ -19,7 +19,7 @@ import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.task.MoveForkTaskActivity
-import com.lanvaza.toLiveData
+import app.util.toLiveData
 import io.reactivex.BackpressureStrategy
 import kotlinx.android.synthetic.main.activity_reference_finder_list.*
 

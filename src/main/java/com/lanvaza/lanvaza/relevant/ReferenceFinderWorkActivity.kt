@@ -24,7 +24,7 @@ import com.lanvaza.reactivex.RxSchedulers
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.util.EventTracker
-import com.lanvaza.lanvaza.widget.BaseEndlessScrollListener
+import com.lanvaza.lanvaza.widget.EndlessScrollListener as BaseEndlessScrollListener
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -293,7 +293,7 @@ class ReferenceFinderWorkActivity : BaseActivity() {
             private val layoutManager: LinearLayoutManager
     ) : BaseEndlessScrollListener(layoutManager) {
 
-        override fun loadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+        override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
             // Later pages use the same folder and default collection as the first load. They are
             // likewise dropped if the selection has not emitted yet.
             activity.referenceFinderWorkViewModel.loadWorks(activity.parentId, page, project._defaultCollectionId)

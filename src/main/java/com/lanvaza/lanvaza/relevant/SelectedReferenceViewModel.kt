@@ -11,7 +11,7 @@ import com.lanvaza.logic.OrganizationRepository
 import com.lanvaza.logic.ProjectDataSource
 import com.lanvaza.logic.RelevantRepository
 import com.lanvaza.logic.TaskHelper
-import com.lanvaza.logic.UserSession
+import app.core.UserSession
 import com.lanvaza.model.Activity
 import com.lanvaza.model.BoundToObjectType
 import com.lanvaza.model.History

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
-import com.lanvaza.lanvaza.util.ThemeUtils;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.util.ThemeUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.widget.PagerSlidingTabStrip;
 
 import java.util.Arrays;
@@ -64,18 +64,18 @@ public class AccomplishedTaskFragment extends BaseFragment {
         viewPager.setAdapter(adapter);
 
         pagerStrip.setShouldExpand(false);
-        pagerStrip.setScrollOffset(DisplayUtil.dpToPx(getActivity(), 10.0f));
-        pagerStrip.setTabPaddingLeftRight(DisplayUtil.dpToPx(getActivity(), 16.0f));
+        pagerStrip.setScrollOffset(DensityUtil.dpToPx(getActivity(), 10.0f));
+        pagerStrip.setTabPaddingLeftRight(DensityUtil.dpToPx(getActivity(), 16.0f));
         pagerStrip.setTextColorResource(R.color.tb_color_grey_64);
         pagerStrip.setAllCaps(false);
         pagerStrip.setTypeface(null, Typeface.NORMAL);
-        pagerStrip.setTextSize(DisplayUtil.spToPx(getActivity(), 16.0f));
+        pagerStrip.setTextSize(DensityUtil.spToPx(getActivity(), 16.0f));
         pagerStrip.setIndicatorColor(ThemeUtils.getThemeColor(getContext()));
-        pagerStrip.setIndicatorHeight(DisplayUtil.dpToPx(getActivity(), 2.0f));
+        pagerStrip.setIndicatorHeight(DensityUtil.dpToPx(getActivity(), 2.0f));
         // A zero underline height removes the strip's bottom line; only the indicator marks the
         // current tab.
         pagerStrip.setUnderlineHeight(0);
-        pagerStrip.setDividerPadding(DisplayUtil.dpToPx(getActivity(), 20.0f));
+        pagerStrip.setDividerPadding(DensityUtil.dpToPx(getActivity(), 20.0f));
         pagerStrip.setViewPager(viewPager);
         // Must follow setAdapter: ViewPager ignores setCurrentItem while it has no adapter.
         selectTab(lastTabIndex);

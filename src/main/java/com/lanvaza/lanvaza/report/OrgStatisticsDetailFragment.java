@@ -25,7 +25,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.OrgStatisticsSearchActivity;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.MemberStatisticsFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.ProjectStatisticsFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class OrgStatisticsDetailFragment extends BaseFragment implements View.On
                 .trackEvent(R.string.a_event_begin_search);
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", organizationId);
-        ActivityNavigator.startActivity(this, OrgStatisticsSearchActivity.class, bundle);
+        ActivityNavigator.start(this, OrgStatisticsSearchActivity.class, bundle);
     }
 
 

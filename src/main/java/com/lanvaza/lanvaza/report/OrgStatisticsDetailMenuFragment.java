@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.activity.OrgStatisticsSearchActivity;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 /**
@@ -47,7 +47,7 @@ public class OrgStatisticsDetailMenuFragment extends BaseFragment {
                     .trackEvent(R.string.a_event_begin_search);
             Bundle bundle = new Bundle();
             bundle.putString("data_obj_id", organizationId);
-            ActivityNavigator.startActivity(this, OrgStatisticsSearchActivity.class, bundle);
+            ActivityNavigator.start(this, OrgStatisticsSearchActivity.class, bundle);
             // Goes back once the search screen is started, which closes this menu.
             getActivity().onBackPressed();
         });

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.PopupUtil;
 
@@ -126,9 +126,9 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
             this.popupWindow.setContentView(menuView);
             // PopupWindow.setElevation exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
-                this.popupWindow.setElevation(DisplayUtil.dpToPx(this, 12.0f));
+                this.popupWindow.setElevation(DensityUtil.dpToPx(this, 12.0f));
             }
-            this.popupWindow.setWidth(DisplayUtil.dpToPx(this, 190.0f));
+            this.popupWindow.setWidth(DensityUtil.dpToPx(this, 190.0f));
             // Touches outside dismiss the popup. Being focusable lets the back key close the popup
             // rather than the activity.
             this.popupWindow.setOutsideTouchable(true);
@@ -145,7 +145,7 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
         }
         // Runs on every show so the check mark follows the current taskType.
         updateTaskIcons(taskType);
-        PopupUtil.showPopup(popupWindow, toolbar, DisplayUtil.dpToPx(this, 11.0f), DisplayUtil.dpToPx(this, 13.0f),
+        PopupUtil.showPopup(popupWindow, toolbar, DensityUtil.dpToPx(this, 11.0f), DensityUtil.dpToPx(this, 13.0f),
                 Gravity.TOP | Gravity.START);
     }
 

@@ -150,8 +150,8 @@ public class RouteAdapter extends RecyclerView.Adapter {
             listener.onRouteSelected(getCheckedRoute());
         }
 
-        Analytics.getInstance().withProperty(R.string.a_prop_action, propActionResId).withProperty(R.string.a_eprop_page, propPageResId)
-                .send(R.string.a_event_click_select_work_location);
+        Analytics.newEvent().putResource(R.string.a_prop_action, propActionResId).putResource(R.string.a_eprop_page, propPageResId)
+                .track(R.string.a_event_click_select_work_location);
     }
 
     private void onAddClicked() {
@@ -163,8 +163,8 @@ public class RouteAdapter extends RecyclerView.Adapter {
         }
         openRoutePicker(false);
 
-        Analytics.getInstance().withProperty(R.string.a_prop_action, propActionResId).withProperty(R.string.a_eprop_page, propPageResId)
-                .send(R.string.a_event_tap_add_work_project_button);
+        Analytics.newEvent().putResource(R.string.a_prop_action, propActionResId).putResource(R.string.a_eprop_page, propPageResId)
+                .track(R.string.a_event_tap_add_work_project_button);
     }
 
     /**

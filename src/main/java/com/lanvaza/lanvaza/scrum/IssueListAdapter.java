@@ -52,14 +52,14 @@ public class IssueListAdapter extends ExpandableRecyclerViewAdapter<IssueListAda
      * state.
      */
     public boolean[] getExpandedFlags() {
-        return b.b_3;
+        return expandableList.expandedGroupIndexes;
     }
 
     /**
      * True when the group is absent from that list, since indexOf gives -1 for no match.
      */
     public boolean isGroupCollapsed(ExpandableGroup group) {
-        return b.a.indexOf(group) == -1;
+        return expandableList.groups.indexOf(group) == -1;
     }
 
     /**
@@ -87,11 +87,11 @@ public class IssueListAdapter extends ExpandableRecyclerViewAdapter<IssueListAda
 
     /**
      * Maps a flat adapter position to its group index, then casts. This is valid only for
-     * positions that map to a group in d().
+     * positions that map to a group in getGroups().
      */
     ExpandableTaskGroup getTaskGroup(int flatPos) {
-        int index = b.a(flatPos).a;
-        ExpandableGroup group = d().get(index);
+        int index = expandableList.getUnflattenedPosition(flatPos).groupPos;
+        ExpandableGroup group = getGroups().get(index);
         return (ExpandableTaskGroup) group;
     }
 

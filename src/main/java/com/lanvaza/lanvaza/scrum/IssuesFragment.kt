@@ -48,7 +48,7 @@ import com.lanvaza.lanvaza.task.ExpandableTaskGroup
 import com.lanvaza.lanvaza.task.SortMethodDialog
 import com.lanvaza.lanvaza.task.TaskCustomViewActivity
 import com.lanvaza.lanvaza.task.TaskDetailActivity
-import com.lanvaza.lanvaza.widget.EndlessRecyclerOnScrollListener
+import com.lanvaza.lanvaza.widget.EndlessScrollListener as EndlessRecyclerOnScrollListener
 import app.util.ThemeUtils
 import com.lanvaza.util.flatcatalog.FlatCatalogItem
 import com.lanvaza.util.LifecycleBinder

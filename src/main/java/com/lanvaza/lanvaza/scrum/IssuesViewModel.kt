@@ -22,8 +22,8 @@ import com.lanvaza.utils.map
 import io.reactivex.Completable
 import io.reactivex.processors.PublishProcessor
 
-import livedata.mapIfChanged
-import livedata.toLiveData
+import app.util.mapIfChanged
+import app.util.toLiveData
 
 import app.core.ProjectGroup
 import app.core.TaskQueryBuilder

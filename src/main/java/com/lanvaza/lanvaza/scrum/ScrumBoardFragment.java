@@ -214,7 +214,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         if (rename.equals(statusOptions.get(position))) {
             new MaterialDialog.Builder(getContext())
                     .title(R.string.status_rename)
-                    .X(com.lanvaza.todo.R.color.tb_color_grey_22)
+                    .titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                     .input(null, status.getName(), true, (dialog1, input) ->
                             renameStatus(status, dialog1, input)
                     )
@@ -223,7 +223,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
                     .cancelable(true)
                     .show();
         } else if (delete.equals(statusOptions.get(position))) {
-            final TaskAdapter2 adapter = (TaskAdapter2) boardView.getAdapterById(status.getId());
+            final TaskAdapter2 adapter = (TaskAdapter2) boardView.getAdapterByKey(status.getId());
             // Deletion is offered only when the column has no adapter or no tasks. Otherwise an
             // explanatory dialog is shown and nothing is deleted.
             if (adapter == null || adapter.isEmpty()) {
@@ -241,7 +241,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
             } else {
                 new MaterialDialog.Builder(getContext())
                         .title(R.string.task_ins_sufficient)
-                        .X(R.color.tb_color_red)
+                        .titleColorRes(R.color.tb_color_red)
                         .content(R.string.task_ins_sufficient_content)
                         .positiveColorRes(R.color.tb_color_red)
                         .positiveText(com.lanvaza.todo.R.string.confirm)
@@ -250,7 +250,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         } else if (add.equals(statusOptions.get(position))) {
             new MaterialDialog.Builder(getContext())
                     .title(R.string.task_flow_status_add)
-                    .X(com.lanvaza.todo.R.color.tb_color_grey_22)
+                    .titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                     .input(R.string.task_flow_status_name, 0, true, (dialog1, input) ->
                             addStatusFromInput(status, dialog1, input)
                     )
@@ -404,7 +404,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
 
     @Override
      public void onStatusClick(TaskFlowStatus flowStatus, int clickPos) {
-        final TaskAdapter2 adapter = (TaskAdapter2) boardView.getAdapterById(flowStatus.getId());
+        final TaskAdapter2 adapter = (TaskAdapter2) boardView.getAdapterByKey(flowStatus.getId());
         if (adapter == null || clickPos >= adapter.getItemCount()) {
             return;
         }
@@ -426,7 +426,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
 
             // A column is inserted only if none exists yet for this status id, so a repeated event
             // adds no duplicate. It goes directly after the column of insertBeforeFlowStatusId.
-            if (boardView.getColumnById(flowStatus.getId()) == null) {
+            if (boardView.getColumnByKey(flowStatus.getId()) == null) {
                 final int columnPosition = boardView.getColumnIndex(insertBeforeFlowStatusId);
                 boardView.insertColumn(adapter, column,
                         columnPosition + 1);
@@ -486,13 +486,13 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         if (task == null || !task.isAncestor()) {
             return;
         }
-        TaskAdapter2 adapter = (TaskAdapter2) boardView.getAdapterById(task.getTaskFlowStatusId());
+        TaskAdapter2 adapter = (TaskAdapter2) boardView.getAdapterByKey(task.getTaskFlowStatusId());
         if (adapter == null || adapter.containsTask(task.get_id())) {
             return;
         }
         if (presenter.isCurrentSprintTask(task)) {
             adapter.addTask(task);
-            TaskFlowCard column = (TaskFlowCard) boardView.getColumnById(adapter.getTaskFlowId());
+            TaskFlowCard column = (TaskFlowCard) boardView.getColumnByKey(adapter.getTaskFlowId());
             if (column != null) {
                 syncColumnTasks(adapter, column);
             }
@@ -825,7 +825,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
     @Override
      public void onStatusFiltered(final TaskFlowStatus flowStatus) {
         if (flowStatus != null) {
-            final TaskFlowCard column = (TaskFlowCard) boardView.getColumnById(flowStatus.getId());
+            final TaskFlowCard column = (TaskFlowCard) boardView.getColumnByKey(flowStatus.getId());
             if (column != null) {
                 column.setName(flowStatus.getName());
             }
@@ -1050,7 +1050,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
     public void onRefreshFinished() {
         new MaterialDialog.Builder(getContext())
                 .title(R.string.project_move_hint)
-                .X(com.mobile.auth.R.color.colorAccent)
+                .titleColorRes(com.mobile.auth.R.color.colorAccent)
                 .customView(R.layout.view_margin, false)
                 .positiveText(R.string.project_move_confirm)
                 .onPositive((dialog, which) ->
@@ -1118,7 +1118,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
 
     @Override
      public void onTaskClick(String flowStatusId, int clickPos) {
-        final TaskAdapter2 stageTaskAdapter = (TaskAdapter2) boardView.getAdapterById(flowStatusId);
+        final TaskAdapter2 stageTaskAdapter = (TaskAdapter2) boardView.getAdapterByKey(flowStatusId);
         if (stageTaskAdapter == null || clickPos >= stageTaskAdapter.getItemCount()) {
             return;
         }

@@ -33,7 +33,7 @@ import app.catalog.tree.CatalogNode
 import schedulers.SchedulerProvider
 import app.image.TaskCustomViewTips
 import app.util.ThemeUtils
-import util.toFlowable
+import app.util.toFlowable
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
@@ -139,11 +139,11 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         mIssuesViewModel.groupsExpandable.observe(this, Observer { onIssueListChanged(it) })
         // The toast is shown for every emission; the value is not checked.
         mIssuesViewModel.noMoreItems.observe(this, Observer { showLoadedToast(it) })
-        RxBus.observe(this, NewTaskCustomViewEvent::class.java).subscribe { event -> onNewTaskCustomView(event) }
-        RxBus.observe(this, UpdateTaskCustomViewEvent::class.java).subscribe { event -> onUpdateTaskCustomView(event) }
-        RxBus.observe(this, RemoveTaskCustomViewEvent::class.java).subscribe { event -> onRemoveTaskCustomView(event) }
+        RxBus.observeOwner(this, NewTaskCustomViewEvent::class.java).subscribe { event -> onNewTaskCustomView(event) }
+        RxBus.observeOwner(this, UpdateTaskCustomViewEvent::class.java).subscribe { event -> onUpdateTaskCustomView(event) }
+        RxBus.observeOwner(this, RemoveTaskCustomViewEvent::class.java).subscribe { event -> onRemoveTaskCustomView(event) }
         // A BlankEvent on the bus triggers a full refresh.
-        RxBus.observe(this, BlankEvent::class.java).subscribe { onRefreshEvent(it) }
+        RxBus.observeOwner(this, BlankEvent::class.java).subscribe { onRefreshEvent(it) }
     }
 
     private fun onGroupChanged(smartGroup: SmartGroup?) {

@@ -54,7 +54,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.event.BoardRefreshEvent;
 import com.lanvaza.lanvaza.common.event.FilterChangedEvent;
 import com.lanvaza.lanvaza.common.event.FilterConditionEvent;
-import com.lanvaza.lanvaza.helper.HourFormatter;
+import app.emoji.TaskCardViews;
 import com.lanvaza.lanvaza.project.ProjectDetailActivity;
 import com.lanvaza.lanvaza.project.SortOptions;
 import com.lanvaza.lanvaza.snapper.event.ChangeProjectSceneConfigEvent;
@@ -416,12 +416,12 @@ public class SprintFragment extends BaseFragment implements
             return;
         }
         new MaterialDialog.Builder(getContext())
-                .a(R.string.low_permission)
-                .b(String.format(getString(R.string.can_not_change_status), statusName))
-                .b(false)
-                .k(R.string.got_it)
-                .a(SprintFragment::dismissDialog)
-                .d();
+                .title(R.string.low_permission)
+                .content(String.format(getString(R.string.can_not_change_status), statusName))
+                .autoDismiss(false)
+                .positiveText(R.string.got_it)
+                .onPositive(SprintFragment::dismissDialog)
+                .show();
     }
 
     private static void dismissDialog(MaterialDialog dialog, DialogAction dialogAction) {
@@ -461,8 +461,8 @@ public class SprintFragment extends BaseFragment implements
             TaskStatusDragItemAdapter adapter = new TaskStatusDragItemAdapter(
                     getContext(), taskFlowStatus, sprintPresenter.getFilterMethods(), this, this);
             TaskStatusColumnView columnView = new TaskStatusColumnView(getContext(), taskFlowStatus, sprintPresenter.getProjectId(), this);
-            if (mBoardView.findColumn(taskFlowStatus.getId()) == null) {
-                mBoardView.insertColumn(adapter, columnView, mBoardView.indexOfColumn(afterId) + 1);
+            if (mBoardView.getColumnByKey(taskFlowStatus.getId()) == null) {
+                mBoardView.insertColumn(adapter, columnView, mBoardView.getColumnIndex(afterId) + 1);
             }
         }
         // The scroll is posted 300 ms later so that it runs after the insertion. It is posted even
@@ -474,7 +474,7 @@ public class SprintFragment extends BaseFragment implements
      * Scrolls to the column right after statusId, which is where onStatusAdded inserts.
      */
     private void scrollToColumn(String statusId) {
-        mBoardView.scrollToColumn(mBoardView.indexOfColumn(statusId) + 1, true);
+        mBoardView.scrollToColumn(mBoardView.getColumnIndex(statusId) + 1, true);
     }
 
     @Override
@@ -601,7 +601,7 @@ public class SprintFragment extends BaseFragment implements
     @Override
     public void onStatusRenamed(TaskFlowStatus statusPositionEvent) {
         if (statusPositionEvent != null) {
-            TaskStatusColumnView view = (TaskStatusColumnView) mBoardView.findColumn(statusPositionEvent.getId());
+            TaskStatusColumnView view = (TaskStatusColumnView) mBoardView.getColumnByKey(statusPositionEvent.getId());
             if (view != null) {
                 view.setStatusName(statusPositionEvent.getName());
             }
@@ -610,7 +610,7 @@ public class SprintFragment extends BaseFragment implements
 
     @Override
     public void onColumnScrolled(String statusId) {
-        mBoardView.focusColumn(statusId);
+        mBoardView.scrollToColumn(mBoardView.getColumnIndex(statusId), true);
     }
 
     /**
@@ -619,10 +619,10 @@ public class SprintFragment extends BaseFragment implements
      */
     private void refreshTaskCard(Task task) {
         if (task != null && task.isAncestor()) {
-            TaskStatusDragItemAdapter adapter = (TaskStatusDragItemAdapter) mBoardView.findAdapter(task.getTaskFlowStatusId());
+            TaskStatusDragItemAdapter adapter = (TaskStatusDragItemAdapter) mBoardView.getAdapterByKey(task.getTaskFlowStatusId());
             if (adapter != null && !adapter.containsTask(task.get_id()) && sprintPresenter.matchesFilter(task)) {
                 adapter.addTask(task);
-                TaskStatusColumnView columnView = (TaskStatusColumnView) mBoardView.findColumn(adapter.getStatusId());
+                TaskStatusColumnView columnView = (TaskStatusColumnView) mBoardView.getColumnByKey(adapter.getStatusId());
                 if (columnView != null) {
                     refreshColumnItems(adapter, columnView);
                 }
@@ -725,10 +725,10 @@ public class SprintFragment extends BaseFragment implements
         }
         new MaterialDialog.Builder(getContext())
                 .items(groupNames)
-                .doOnDispose(R.color.tb_color_grey_22)
-                .subscribe((dialog1, itemView, which, text) -> onStatusSettingSelected
+                .itemsColorRes(R.color.tb_color_grey_22)
+                .itemsCallback((dialog1, itemView, which, text) -> onStatusSettingSelected
                         (editStatus, taskFlowStatus, delete, addStatusAfter, dialog1, itemView, which, text))
-                .d();
+                .show();
     }
 
     /**
@@ -741,46 +741,46 @@ public class SprintFragment extends BaseFragment implements
 
         if (editStatus.equals(groupNames.get(which))) {
             new MaterialDialog.Builder(getContext())
-                    .a(R.string.edit_task_status)
-                    .c(R.color.tb_color_grey_22)
+                    .title(R.string.edit_task_status)
+                    .titleColorRes(R.color.tb_color_grey_22)
                     .input(null, taskFlowStatus.getName(), true, (dialog1, input) -> onRenameStatusInput(taskFlowStatus, dialog1, input))
-                    .p(R.color.tb_color_grey_50)
-                    .q(R.string.cancel)
-                    .a(true)
-                    .d();
+                    .negativeColorRes(R.color.tb_color_grey_50)
+                    .negativeText(R.string.cancel)
+                    .cancelable(true)
+                    .show();
         } else if (delete.equals(groupNames.get(which))) {
-            TaskStatusDragItemAdapter adapter = (TaskStatusDragItemAdapter) (mBoardView.findAdapter(taskFlowStatus.getId()));
+            TaskStatusDragItemAdapter adapter = (TaskStatusDragItemAdapter) (mBoardView.getAdapterByKey(taskFlowStatus.getId()));
             // Deletion is offered only when the column holds no tasks or has no adapter on the
             // board. Otherwise an explanation dialog is shown.
             if (adapter == null || adapter.isEmpty()) {
                 new MaterialDialog.Builder(getContext())
-                        .d(R.string.prompt_status_delete)
-                        .m(R.color.tb_color_red)
-                        .k(R.string.confirm)
-                        .p(R.color.tb_color_grey_50)
-                        .q(R.string.cancel)
-                        .a(true)
-                        .a((dialog1, which1) -> onDeleteStatusConfirmed(taskFlowStatus, dialog1, which1))
-                        .d();
+                        .content(R.string.prompt_status_delete)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .positiveText(R.string.confirm)
+                        .negativeColorRes(R.color.tb_color_grey_50)
+                        .negativeText(R.string.cancel)
+                        .cancelable(true)
+                        .onPositive((dialog1, which1) -> onDeleteStatusConfirmed(taskFlowStatus, dialog1, which1))
+                        .show();
             } else {
                 new MaterialDialog.Builder(getContext())
-                        .a(R.string.tip_status_delete_failed)
-                        .c(R.color.tb_color_red)
-                        .d(R.string.tip_status_delete_failed_cause)
-                        .m(R.color.tb_color_red)
-                        .k(R.string.confirm)
-                        .d();
+                        .title(R.string.tip_status_delete_failed)
+                        .titleColorRes(R.color.tb_color_red)
+                        .content(R.string.tip_status_delete_failed_cause)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .positiveText(R.string.confirm)
+                        .show();
             }
         } else if (addStatusAfter.equals(groupNames.get(which))) {
             new MaterialDialog.Builder(getContext())
-                    .a(R.string.add_status)
-                    .c(R.color.tb_color_grey_22)
+                    .title(R.string.add_status)
+                    .titleColorRes(R.color.tb_color_grey_22)
                     .input(R.string.status_name, 0, true, (dialog1, input) -> onAddStatusInput(taskFlowStatus, dialog1, input))
-                    .k(R.string.action_create)
-                    .p(R.color.tb_color_grey_50)
-                    .q(R.string.cancel)
-                    .a(true)
-                    .d();
+                    .positiveText(R.string.action_create)
+                    .negativeColorRes(R.color.tb_color_grey_50)
+                    .negativeText(R.string.cancel)
+                    .cancelable(true)
+                    .show();
         }
     }
 
@@ -958,7 +958,7 @@ public class SprintFragment extends BaseFragment implements
 
     @Override
     public void onTaskClick(String statusId, int position) {
-        TaskStatusDragItemAdapter adapter = (TaskStatusDragItemAdapter) mBoardView.findAdapter(statusId);
+        TaskStatusDragItemAdapter adapter = (TaskStatusDragItemAdapter) mBoardView.getAdapterByKey(statusId);
         if (adapter != null && position < adapter.getItemCount()) {
             List<Task> items = adapter.getTasks();
             Task task = items != null ? items.get(position) : null;
@@ -970,7 +970,7 @@ public class SprintFragment extends BaseFragment implements
 
     @Override
     public void onStatusClick(TaskFlowStatus status, int position) {
-        TaskStatusDragItemAdapter adapter = (TaskStatusDragItemAdapter) mBoardView.findAdapter(status.getId());
+        TaskStatusDragItemAdapter adapter = (TaskStatusDragItemAdapter) mBoardView.getAdapterByKey(status.getId());
         if (adapter != null && position < adapter.getItemCount()) {
             List<Task> items = adapter.getTasks();
             Task task = items != null ? items.get(position) : null;
@@ -1191,13 +1191,13 @@ public class SprintFragment extends BaseFragment implements
                 ? getString(R.string.move_in_active_sprint_waring_content)
                 : getString(R.string.move_out_active_sprint_waring_content);
         new MaterialDialog.Builder(getContext())
-                .a(movingTaskTitle)
-                .b(warningMessage)
-                .q(R.string.bt_cancel)
-                .k(R.string.bt_ok)
-                .b((dialog, which) -> onRemoveFromSprintConfirmed(task, dialog, which))
-                .a((dialog, which) -> onMoveToSprintConfirmed(task, activeSprintId, dialog, which))
-                .d();
+                .title(movingTaskTitle)
+                .content(warningMessage)
+                .negativeText(R.string.bt_cancel)
+                .positiveText(R.string.bt_ok)
+                .onNegative((dialog, which) -> onRemoveFromSprintConfirmed(task, dialog, which))
+                .onPositive((dialog, which) -> onMoveToSprintConfirmed(task, activeSprintId, dialog, which))
+                .show();
     }
 
     /**
@@ -1237,12 +1237,12 @@ public class SprintFragment extends BaseFragment implements
     @Override
     public void showAllItemsMovedNotice() {
         new MaterialDialog.Builder(getContext())
-                .a(R.string.sprint_all_item_moved_notice_title)
-                .c(R.color.colorAccent)
+                .title(R.string.sprint_all_item_moved_notice_title)
+                .titleColorRes(R.color.colorAccent)
                 .customView(R.layout.dialog_sprint_all_item_moved_notice, false)
-                .k(R.string.sprint_all_item_moved_notice_button)
-                .a((dialog, action) -> onAllItemsMovedNotice(dialog, action))
-                .d();
+                .positiveText(R.string.sprint_all_item_moved_notice_button)
+                .onPositive((dialog, action) -> onAllItemsMovedNotice(dialog, action))
+                .show();
     }
 
     private void onAllItemsMovedNotice(@SuppressWarnings("unused") MaterialDialog dialog,
@@ -1284,11 +1284,11 @@ public class SprintFragment extends BaseFragment implements
                 } else {
                     avatarExecutor.setVisibility(View.GONE);
                 }
-                HourFormatter.bindDoneCheckBox(isDone, task, sprintPresenter.getPermissionExpert(task));
+                TaskCardViews.setEditableState(isDone, task, sprintPresenter.getPermissionExpert(task));
                 isDone.setChecked(task.isDone());
                 viewMask.setVisibility(task.isDone() ? View.VISIBLE : View.GONE);
                 taskName.setTextColor(ContextCompat.getColor(context, task.isDone() ? R.color.tb_color_grey_64 : R.color.tb_color_grey_22));
-                HourFormatter.bindInfoLayout(context, layoutInfo, task, false, null);
+                TaskCardViews.fillTaskCard(context, layoutInfo, task, false, null);
             }
             CardView cardView = (CardView) displayView.findViewById(R.id.card);
             CardView hiddenCardView = (CardView) hiddenView.findViewById(R.id.card);

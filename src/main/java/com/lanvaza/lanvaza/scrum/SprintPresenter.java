@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a_2;
+import org.javatuples.Pair;
 
 /**
  * Presenter for the sprint screen. It has two modes. With no sprint selected it shows sprint
@@ -77,7 +77,7 @@ public class SprintPresenter extends BasePresenter {
      * Board columns in the order of sprintSceneConfig's flow statuses. They are cached so onStart
      * and updateSceneFieldConfig can redraw without regrouping.
      */
-    private List<a_2<TaskFlowStatus, List<Task>>> flowStatusGroups;
+    private List<Pair<TaskFlowStatus, List<Task>>> flowStatusGroups;
     private List<Sprint> activeSprints;
     private List<TaskSprintGroup> sprintGroups;
     private Sprint selectedSprint;
@@ -320,39 +320,39 @@ public class SprintPresenter extends BasePresenter {
      * not shown.
      */
     private void loadTasks(final boolean refresh) {
-        p.a(tasks)
-                .b(t -> !t.isArchived() && getCurrentSprintId().equals(t.getSprintId()))
+        Observable.fromIterable(tasks)
+                .filter(t -> !t.isArchived() && getCurrentSprintId().equals(t.getSprintId()))
                 // group every task under its top-level ancestor
-                .h(t -> findAncestorId(t, ancestorTaskIds))
-                .g(p::n)
-                .i(this::prepareTasks)
-                .n()
-                .d(subTasks -> {
-                    List<a_2<TaskFlowStatus, List<Task>>> flowStatusList = new ArrayList<>();
+                .groupBy(t -> findAncestorId(t, ancestorTaskIds))
+                .flatMapSingle(Observable::toList)
+                .map(this::prepareTasks)
+                .toList()
+                .map(subTasks -> {
+                    List<Pair<TaskFlowStatus, List<Task>>> flowStatusList = new ArrayList<>();
                     // Columns are rebuilt from sprintSceneConfig each time, so it must be set
                     // before a sprint is selected.
                     for (TaskFlowStatus flowStatus : sprintSceneConfig.getTaskFlowStatuses()) {
-                        flowStatusList.add(new a_2<TaskFlowStatus, List<Task>>(flowStatus, new ArrayList<Task>()));
+                        flowStatusList.add(new Pair<TaskFlowStatus, List<Task>>(flowStatus, new ArrayList<Task>()));
                     }
                     for (List<Task> subTaskList : subTasks) {
                         fillFlowStatusGroups(flowStatusList, subTaskList);
                     }
                     return flowStatusList;
                 })
-                .f()
-                .b(io.reactivex.schedulers.Schedulers.computation())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(this::handleError)
-                .c(disposable -> view.showLoading())
-                .b(() -> view.hideLoading())
-                .b(flowStatusGroupRxGroups -> {
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::handleError)
+                .doOnSubscribe(disposable -> view.showLoading())
+                .doFinally(() -> view.hideLoading())
+                .doOnNext(flowStatusGroupRxGroups -> {
                     ArrayList<Task> progressTasks = new ArrayList<>();
                     view.clearFlowStatusGroups();
                     flowStatusGroups.clear();
                     flowStatusGroups.addAll(flowStatusGroupRxGroups);
-                    for (a_2<TaskFlowStatus, List<Task>> g : flowStatusGroupRxGroups) {
+                    for (Pair<TaskFlowStatus, List<Task>> g : flowStatusGroupRxGroups) {
                         view.addFlowStatusGroup(g);
-                        progressTasks.addAll(g.b());
+                        progressTasks.addAll(g.getValue1());
                     }
                     // A false refresh comes from a config switch. It redraws columns without
                     // reporting a task load to the view.
@@ -360,7 +360,7 @@ public class SprintPresenter extends BasePresenter {
                     view.showFilterMethods(filterMethods);
                     loaded = true;
                 })
-                .c(RxSchedulers.defaultObserver());
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     /**
@@ -381,28 +381,28 @@ public class SprintPresenter extends BasePresenter {
         }
     }
 
-    private void fillFlowStatusGroups(List<a_2<TaskFlowStatus, List<Task>>> flowStatusGroups, List<Task> tasks) {
-        for (a_2<TaskFlowStatus, List<Task>> flowStatusGroup : flowStatusGroups) {
-            final TaskFlowStatus flowStatus = flowStatusGroup.a();
+    private void fillFlowStatusGroups(List<Pair<TaskFlowStatus, List<Task>>> flowStatusGroups, List<Task> tasks) {
+        for (Pair<TaskFlowStatus, List<Task>> flowStatusGroup : flowStatusGroups) {
+            final TaskFlowStatus flowStatus = flowStatusGroup.getValue0();
             // An empty bucket adds nothing to any column.
             if (!tasks.isEmpty()) {
                 if (!isSubtaskConfig()) {
                     for (Task task : tasks) {
                         if (flowStatus.getId().equals(task.getTaskFlowStatusId())) {
-                            flowStatusGroup.b().add(task);
+                            flowStatusGroup.getValue1().add(task);
                         }
                     }
                 } else {
                     // the first task is the root; it joins every column that holds one of its subtasks
                     final Task ancestor = tasks.get(0);
                     Task subT = CollectionUtils.find(tasks, given -> !given.equals(ancestor) && flowStatus.getId().equals(given.getTaskFlowStatusId()));
-                    if(subT != null && !flowStatusGroup.b().contains(ancestor)){
-                        flowStatusGroup.b().add(ancestor);
+                    if(subT != null && !flowStatusGroup.getValue1().contains(ancestor)){
+                        flowStatusGroup.getValue1().add(ancestor);
                     }
                     for (int i = 1; i < tasks.size(); i++) {
                         Task task = tasks.get(i);
                         if (flowStatus.getId().equals(task.getTaskFlowStatusId())) {
-                            flowStatusGroup.b().add(task);
+                            flowStatusGroup.getValue1().add(task);
                         }
                     }
                 }
@@ -425,23 +425,23 @@ public class SprintPresenter extends BasePresenter {
         return io.reactivex.Completable.concatArray(
                 io.reactivex.Completable.mergeArray(
                         taskApi.getSprints(projectId)
-                                .b(projectSprints -> {
+                                .doOnSuccess(projectSprints -> {
                                     sprints.clear();
                                     sprints.addAll(projectSprints);
                                     activeSprints.clear();
                                     activeSprints.addAll(CollectionUtils.filter(sprints, sprint -> sprint.getStatus().equals("active")));
-                                }).c(),
-                        taskApi.getTags(projectId).b(tags -> {
+                                }).ignoreElement(),
+                        taskApi.getTags(projectId).doOnSuccess(tags -> {
                             this.tags = tags;
-                        }).c(),
-                        taskApi.getCustomFields(projectId).b(customFields -> {
+                        }).ignoreElement(),
+                        taskApi.getCustomFields(projectId).doOnNext(customFields -> {
                             // Custom fields are stored in ascending pos order, and
                             // bindCustomFields walks them in that order.
                             Collections.sort(customFields, (o1, o2) -> (int) (o1.getPos() - o2.getPos()));
-                        }).b(customFields1 -> {
+                        }).doOnNext(customFields1 -> {
                             this.customFields = customFields1;
-                        }).h(),
-                        taskApi.getSceneFieldConfigs(projectId, "task", true).b(configs -> {
+                        }).ignoreElements(),
+                        taskApi.getSceneFieldConfigs(projectId, "task", true).doOnNext(configs -> {
                             allSceneFieldConfigs.clear();
                             allSceneFieldConfigs.addAll(configs);
                             // The first config with template type "subtask" becomes the board
@@ -455,7 +455,7 @@ public class SprintPresenter extends BasePresenter {
                                 }
                             }
                             sceneFieldConfigs = configs;
-                        }).h()
+                        }).ignoreElements()
                 ),
                 fetchSprintTasks()
         );
@@ -463,7 +463,7 @@ public class SprintPresenter extends BasePresenter {
 
     private io.reactivex.Completable fetchSprintTasks() {
         return taskApi.getSmartGroups(project.get_id())
-                .a(smartGroups -> {
+                .flatMap(smartGroups -> {
                     // When there is no "sprint" smart group, the task list comes back empty and
                     // loading still completes.
                     sprintSmartGroup = CollectionUtils.find(smartGroups, given -> "sprint".equals(given.getType()));
@@ -480,12 +480,12 @@ public class SprintPresenter extends BasePresenter {
                     builder.append("null] AND taskLayer IN [0, 1, 2, 3, 4, 5, 6, 7, 8]");
                     return sprintSmartGroup == null ? Single.just(new ArrayList<>()) : taskService.getTasksBySmartGroup(project.get_id(), sprintSmartGroup.get_id(), builder.toString());
                 })
-                .d(this::bindSprints)
-                .d(this::setUniqueIds)
-                .d(this::bindTagsToTasks)
-                .d(this::bindSceneFields)
-                .d(this::bindFlowStatuses)
-                .b(fetchedTasks -> {
+                .map(this::bindSprints)
+                .map(this::setUniqueIds)
+                .map(this::bindTagsToTasks)
+                .map(this::bindSceneFields)
+                .map(this::bindFlowStatuses)
+                .doOnSuccess(fetchedTasks -> {
                     // The task list is replaced wholesale, and ancestorTaskIds is rebuilt from the
                     // same fetch so the two stay in step.
                     tasks.clear();
@@ -493,7 +493,7 @@ public class SprintPresenter extends BasePresenter {
                     List<Task> ancestors = CollectionUtils.filter(fetchedTasks, Task::isAncestor);
                     ancestorTaskIds = new HashSet<>(CollectionUtils.map(ancestors, Task::get_id));
                 })
-                .c();
+                .ignoreElement();
     }
 
     /**
@@ -609,41 +609,41 @@ public class SprintPresenter extends BasePresenter {
     public void addTaskFlowStatus(final String name, final String kind) {
         AddTaskFlowStatusRequest request = new AddTaskFlowStatusRequest(kind, name);
         taskService.addTaskFlowStatus(sprintSceneConfig.getTaskFlowId(), request)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(this::handleError)
-                .b(newFlowStatus -> view.onFlowStatusAdded(name, newFlowStatus))
-                .a(RxSchedulers.defaultObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::handleError)
+                .doOnSuccess(newFlowStatus -> view.onFlowStatusAdded(name, newFlowStatus))
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     public void deleteTaskFlowStatus(final String flowStatusId) {
         if (StringUtils.isEmpty(flowStatusId)) return;
         taskService.deleteTaskFlowStatus(flowStatusId)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(this::handleError)
-                .b(() -> view.onFlowStatusDeleted(flowStatusId))
-                .a(RxSchedulers.defaultObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::handleError)
+                .doOnComplete(() -> view.onFlowStatusDeleted(flowStatusId))
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     public void updateTaskPoints(final String taskId, final float points) {
         taskService.updateTaskPoints(taskId, points)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(this::handleError)
-                .c(RxSchedulers.defaultObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::handleError)
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     public void updateCustomFieldValue(final Task task, final String fieldId, Float value) {
         taskService.updateCustomFieldValue(task.get_id(), fieldId, value)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(t -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(t -> {
                     handleError(t);
                     view.onTaskUpdateFailed(task);
                 })
-                .b(taskDelta -> {
+                .doOnSuccess(taskDelta -> {
                     taskDelta.setSprintId("EMPTY_SPRINT_ID");
                     taskDelta.setAncestor(task.getAncestor());
                     view.onTaskUpdated(taskDelta);
                 })
-                .a(RxSchedulers.defaultObserver());
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     public List<TaskFlowStatus> getFlowStatusesForTask(Task task) {
@@ -652,11 +652,11 @@ public class SprintPresenter extends BasePresenter {
 
     public void loadTaskDetail(String taskId) {
         taskService.getTask(taskId, false)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i(this::setUniqueId)
-                .a(this::handleError)
-                .b(task -> view.showTaskDetail(bindSceneFieldConfig(task)))
-                .c(RxSchedulers.defaultObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(this::setUniqueId)
+                .doOnError(this::handleError)
+                .doOnNext(task -> view.showTaskDetail(bindSceneFieldConfig(task)))
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     public List<Task> bindSprints(List<Task> tasks) {
@@ -944,16 +944,16 @@ public class SprintPresenter extends BasePresenter {
         if (sprintSceneConfig != null && sprintSceneConfig.get_id().equals(configId)) {
             sprintSceneConfig.mergeUpdateData(delta);
             view.clearFlowStatusGroups();
-            List<a_2<TaskFlowStatus, List<Task>>> newFlowStatusGroups = new ArrayList<>();
+            List<Pair<TaskFlowStatus, List<Task>>> newFlowStatusGroups = new ArrayList<>();
             for (TaskFlowStatus flowStatus : sprintSceneConfig.getTaskFlowStatuses()) {
                 List<Task> tasksInGroup = new ArrayList<>();
-                for (a_2<TaskFlowStatus, List<Task>> flowStatusGroup : flowStatusGroups) {
-                    if (flowStatus.getId().equals(flowStatusGroup.a().getId())) {
-                        tasksInGroup.addAll(flowStatusGroup.b());
+                for (Pair<TaskFlowStatus, List<Task>> flowStatusGroup : flowStatusGroups) {
+                    if (flowStatus.getId().equals(flowStatusGroup.getValue0().getId())) {
+                        tasksInGroup.addAll(flowStatusGroup.getValue1());
                         break;
                     }
                 }
-                a_2<TaskFlowStatus, List<Task>> newGroup = new a_2<>(flowStatus, tasksInGroup);
+                Pair<TaskFlowStatus, List<Task>> newGroup = new Pair<>(flowStatus, tasksInGroup);
                 newFlowStatusGroups.add(newGroup);
                 view.addFlowStatusGroup(newGroup);
             }
@@ -965,9 +965,9 @@ public class SprintPresenter extends BasePresenter {
 
     public void moveTaskToSprint(String taskId, String sprintId) {
         taskService.moveTaskToSprint(taskId, sprintId, false)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(view::showError)
-                .a(RxSchedulers.defaultObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(view::showError)
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     public boolean canEditTask(Task task){
@@ -980,14 +980,14 @@ public class SprintPresenter extends BasePresenter {
      * 350 ms timing applied to refreshSubject.
      */
     private void notifyTasksChanged() {
-        refreshSubject.a_(new Object());
+        refreshSubject.onNext(new Object());
     }
 
     private void scheduleRefresh() {
         refreshSubject
-                .d(350L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(tick -> {
+                .debounce(350L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(tick -> {
                     Logger.log("subscribeTaskSocketEvent", "render view");
                     if (isNoSprintSelected()) {
                         refreshSprintGroups(true);
@@ -995,7 +995,7 @@ public class SprintPresenter extends BasePresenter {
                         loadTasks(true);
                     }
                 })
-                .c(RxSchedulers.defaultObserver());
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     /**
@@ -1131,28 +1131,28 @@ public class SprintPresenter extends BasePresenter {
     void loadCompletedTasks(){
         taskService
                 .getTasksBySmartGroup(project.get_id(), sprintSmartGroup.get_id(), "sprintStatus = complete AND taskLayer IN [0, 1, 2, 3, 4, 5, 6, 7, 8]")
-                .d(this::bindSprints)
-                .d(this::setUniqueIds)
-                .d(this::bindTagsToTasks)
-                .d(this::bindSceneFields)
-                .d(this::bindFlowStatuses)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(view::showError)
-                .b(completedTasks -> {
+                .map(this::bindSprints)
+                .map(this::setUniqueIds)
+                .map(this::bindTagsToTasks)
+                .map(this::bindSceneFields)
+                .map(this::bindFlowStatuses)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(view::showError)
+                .doOnSuccess(completedTasks -> {
                     TaskSprintGroup completedGroup = CollectionUtils.find(sprintGroups, given -> given.getGroupType().equals("complete") );
                     if(completedGroup != null){
                         completedGroup.setTasks(completedTasks);
                         view.showSprintGroups(sprintGroups);
                     }
                 })
-                .a(RxSchedulers.defaultObserver());
+                .subscribe(RxSchedulers.defaultObserver());
     }
 
     @Override
     public void onDestroy() {
         // Completes the refresh subject before the base teardown, so no redraw is scheduled
         // afterwards.
-        refreshSubject.u_();
+        refreshSubject.onComplete();
         super.onDestroy();
     }
 }

@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 import org.javatuples.Pair;
 
 import schedulers.SchedulerProvider;
-import workers.WorkerSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 import static com.lanvaza.utils.IterableKt.filter;
 import static com.lanvaza.utils.IterableKt.findFirst;
@@ -536,7 +536,7 @@ public class SprintTaskPresenter extends BasePresenter {
 
     private void loadAllItems() {
         Observable.<List<TaskSprintGroup>>create(emitter -> emitSprintGroups(emitter))
-                .subscribeOn(WorkerSchedulers.computation())
+                .subscribeOn(RxSchedulers.computation())
                 .observeOn(SchedulerProvider.ui())
                 .subscribe(groups -> onGroupsReady(groups));
     }
@@ -563,7 +563,7 @@ public class SprintTaskPresenter extends BasePresenter {
                 .toList()
                 .map(tasks -> buildFlowGroups(tasks))
                 .toObservable()
-                .subscribeOn(WorkerSchedulers.computation())
+                .subscribeOn(RxSchedulers.computation())
                 .observeOn(SchedulerProvider.ui())
                 .subscribe(groups -> renderGroups(groups));
     }
@@ -1031,7 +1031,7 @@ public class SprintTaskPresenter extends BasePresenter {
         if (isAllWorkItem()) {
             loadedSprintFlags.put("all_work_item", false);
             loadAllData(project.get_id())
-                    .subscribeOn(WorkerSchedulers.io())
+                    .subscribeOn(RxSchedulers.io())
                     .observeOn(SchedulerProvider.ui())
                     .subscribe(this::loadAllWorkItems);
         }
@@ -1267,7 +1267,7 @@ public class SprintTaskPresenter extends BasePresenter {
     }
 
     void loadTask(String taskId) {
-        taskApi.getTaskById(taskId)
+        taskApi.getTaskByIdOnly(taskId)
                 .observeOn(SchedulerProvider.ui())
                 .doOnNext(task -> bindSprintToTask(task))
                 .doOnNext(task -> prefixUniqueId(task))

@@ -73,7 +73,7 @@ import app.image.TaskCustomViewTips
 import app.catalog.tree.CatalogNode
 
 import app.util.ThemeUtils
-import util.toFlowable
+import app.util.toFlowable
 
 class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListener, TaskGroupAdapter.OnTaskClickListener, View.OnClickListener {
 

@@ -21,8 +21,8 @@ import com.lanvaza.lanvaza.project.ProjectFeatureChecker
 import com.lanvaza.lanvaza.task.ExpandableTaskGroup
 import com.lanvaza.lanvaza.task.TaskPermissionRepository
 import com.lanvaza.utils.map
-import date.mapIfChanged
-import date.toLiveData
+import app.util.mapIfChanged
+import app.util.toLiveData
 import io.reactivex.Completable
 import io.reactivex.processors.PublishProcessor
 import schedulers.SchedulerProvider

@@ -70,7 +70,7 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter {
     }
 
     public boolean[] getExpandedStates() {
-        return b.b_3;
+        return expandableList.expandedGroupIndexes;
     }
 
     /**
@@ -99,12 +99,12 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter {
     }
 
     ExpandableTaskGroup getGroupAt(int index) {
-        int groupIndex = b.a(index).a;
-        return (ExpandableTaskGroup) d().get(groupIndex);
+        int groupIndex = expandableList.getUnflattenedPosition(index).groupPos;
+        return (ExpandableTaskGroup) getGroups().get(groupIndex);
     }
 
     public boolean isUnlisted(ExpandableGroup group) {
-        return b.a.indexOf(group) == -1;
+        return expandableList.groups.indexOf(group) == -1;
     }
 
     public boolean getShowCompleted() {
@@ -203,7 +203,7 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter {
         holder.arrow.setVisibility(visibility ? View.VISIBLE : View.GONE);
         // Rotation is set without animation to the same end values, 180 or 0 degrees, that the
         // holder's animations use. A rebound header therefore matches an animated one.
-        holder.arrow.setRotation(this.c(group) ? 180f : 0f);
+        holder.arrow.setRotation(this.isGroupExpanded(group) ? 180f : 0f);
         holder.zero.setText("0");
         holder.zero.setVisibility(visibility ? View.GONE : View.VISIBLE);
     }

@@ -132,7 +132,7 @@ public class TaskGroupAdapter extends ExpandableRecyclerAdapter<TaskGroupAdapter
             holder.dueDateView.setVisibility(View.GONE);
         } else {
             holder.dueDateView.setVisibility(View.VISIBLE);
-            holder.dueDateView.setText(DateFormatUtils.formatDate(task.getDueDate(), context, false));
+            holder.dueDateView.setText(DateFormatUtils.formatSmartDate(task.getDueDate(), context, false));
         }
 
         if (!TaskRepository.hasStoryPoint(task)) {

@@ -20,7 +20,7 @@ import com.lanvaza.model.History;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.comment.ObjectRef;
-import com.lanvaza.lanvaza.common.BaseFragment;
+import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 

@@ -22,15 +22,15 @@ import com.lanvaza.utils.KeyboardUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.common.Analytics
 import app.common.HistoryRecorder
-import decoration.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import app.search.SearchHistoryAdapter
 import app.search.SearchItemOpener
 import app.search.SearchViewModel
-import recyclerbinding.RxRecyclerView
-import rx.AndroidSchedulers
-import textbinding.RxTextView
-import util.toLiveData
+import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding2.widget.RxTextView
+import app.util.toLiveData
 import java.util.concurrent.TimeUnit
 
 class QuickSearchActivity : BaseActivity() {

@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.search.tql.OrderMethod
 import com.lanvaza.lanvaza.search.tql.OrderRule
 import com.lanvaza.lanvaza.search.tql.SearchCondition
 import com.lanvaza.utils.KeyboardUtils
-import date.toLiveData
+import app.util.toLiveData
 import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_search.*

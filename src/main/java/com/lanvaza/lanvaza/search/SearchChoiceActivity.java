@@ -28,7 +28,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.common.event.ObjectSelectedEvent;
 import app.util.ThemeUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.lanvaza.util.DensityUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.DialogUtil;
 import com.lanvaza.lanvaza.widget.BadgeView;
 import com.lanvaza.lanvaza.widget.PagerSlidingTabStrip;
@@ -112,9 +112,9 @@ public class SearchChoiceActivity extends BaseActivity implements View.OnClickLi
             }
         });
         pagerSlidingTabStrip.setShouldExpand(true);
-        pagerSlidingTabStrip.setScrollOffset(DensityUtils.dpToPx(this, 10.0F));
+        pagerSlidingTabStrip.setScrollOffset(DensityUtil.dpToPx(this, 10.0F));
         pagerSlidingTabStrip.setIndicatorColor(ThemeUtils.getThemeColor(this));
-        pagerSlidingTabStrip.setIndicatorHeight(DensityUtils.dpToPx(this, 2.0F));
+        pagerSlidingTabStrip.setIndicatorHeight(DensityUtil.dpToPx(this, 2.0F));
         pagerSlidingTabStrip.setUnderlineHeight(0);
         pagerSlidingTabStrip.setDividerColorResource(R.color.tb_color_grey_85);
         pagerSlidingTabStrip.setViewPager(viewPager);

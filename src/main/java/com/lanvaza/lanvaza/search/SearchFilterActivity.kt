@@ -16,7 +16,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.search.tql.SearchCondition
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import stickyheader.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 
 /**
  * Filter screen that edits a SearchCondition in place and hands the edited condition back to the
@@ -190,11 +190,11 @@ class SearchFilterActivity : BaseActivity() {
                     .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)
                     .marginResId(com.lanvaza.account.R.dimen.tb_space_zero, com.lanvaza.account.R.dimen.tb_space_zero)
                     // divider is hidden on the last item of each header group
-                    .t { position, parent ->
+                    .visibilityProvider { position, parent ->
                         position != (viewAdapter.itemCount - 1) &&
                             viewAdapter.getHeaderId(position + 1) != viewAdapter.getHeaderId(position)
                     }
-                    .v()
+                    .build()
             )
 
 

@@ -27,7 +27,7 @@ import com.lanvaza.toViewState
 import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import date.toLiveData
+import app.util.toLiveData
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import kotlinx.android.synthetic.main.activity_search_filter_item.*
@@ -251,7 +251,7 @@ class SearchFilterItemActivity : BaseActivity() {
                     // exceeds the item count. With 40 items, position 32 gives 40 (no load) and
                     // position 33 gives 41 (load), so paging starts about eight rows before the
                     // end. Only the first such scroll event triggers each page.
-                    RxRecyclerView.a(recyclerView)
+                    RxRecyclerView.scrollEvents(recyclerView)
                         .filter { viewManager.findLastVisibleItemPosition() + 8 > viewManager.itemCount }
                         .firstElement()
                         .toFlowable()

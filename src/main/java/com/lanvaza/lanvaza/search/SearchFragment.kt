@@ -178,7 +178,7 @@ class SearchFragment : BaseFragment() {
                 .filter { event -> isNearLastVisibleItem(event) }
         // Only the first qualifying scroll event is taken, so each trigger loads one page.
         val loadMoreEvents = scrollEvents.firstElement()
-        return loadMoreEvents.E()
+        return loadMoreEvents.toFlowable()
     }
 
     private fun isNearLastVisibleItem(event: RecyclerViewScrollEvent): Boolean {

@@ -27,10 +27,10 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.lanvaza.common.event.SearchAllEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.SearchEntryEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.SearchEventEvent;
-import com.lanvaza.lanvaza.common.event.SearchFileEvent;
+import com.lanvaza.lanvaza.lanvaza.common.event.SearchWorkEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.SearchPostEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.SearchTaskEvent;
-import com.lanvaza.lanvaza.util.DensityUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.EventTracker.EventBuilder;
 import app.util.ThemeUtils;
@@ -91,7 +91,7 @@ public class SearchMoreActivity extends BaseActivity implements View.OnClickList
                             .post(new SearchTaskEvent(msg.obj.toString()));
 
                     AppEventBus.getInstance()
-                            .post(new SearchFileEvent(msg.obj.toString()));
+                            .post(new SearchWorkEvent(msg.obj.toString()));
 
                     AppEventBus.getInstance()
                             .post(new SearchPostEvent(msg.obj.toString()));
@@ -186,9 +186,9 @@ public class SearchMoreActivity extends BaseActivity implements View.OnClickList
             }
         });
         pagerSlidingTabStrip.setShouldExpand(true);
-        pagerSlidingTabStrip.setScrollOffset(DensityUtils.dpToPx(this, 10.0F));
+        pagerSlidingTabStrip.setScrollOffset(DensityUtil.dpToPx(this, 10.0F));
         pagerSlidingTabStrip.setIndicatorColor(ThemeUtils.getThemeColor(this));
-        pagerSlidingTabStrip.setIndicatorHeight(DensityUtils.dpToPx(this, 2.0F));
+        pagerSlidingTabStrip.setIndicatorHeight(DensityUtil.dpToPx(this, 2.0F));
         pagerSlidingTabStrip.setUnderlineHeight(0);
         pagerSlidingTabStrip.setDividerColorResource(R.color.tb_color_grey_85);
         // Attached last, after the adapter, so the strip can take its tabs from the pager.

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.search;
 
-import com.lanvaza.lanvaza.widget.LoadMoreListener;
+import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 
-class SearchMoreAllFragment$1 extends LoadMoreListener {
+class SearchMoreAllFragment$1 extends OnRcvScrollListener {
     final SearchMoreAllFragment this$0;
 
     SearchMoreAllFragment$1(SearchMoreAllFragment this$0) {

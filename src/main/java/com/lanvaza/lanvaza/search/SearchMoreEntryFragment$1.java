@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.search;
 
-import com.lanvaza.lanvaza.widget.LoadMoreListener;
+import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 
-class SearchMoreEntryFragment$1 extends LoadMoreListener {
+class SearchMoreEntryFragment$1 extends OnRcvScrollListener {
     final SearchMoreEntryFragment this$0;
 
     SearchMoreEntryFragment$1(SearchMoreEntryFragment this$0) {

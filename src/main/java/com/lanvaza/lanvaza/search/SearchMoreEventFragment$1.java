@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.search;
 
-import com.lanvaza.lanvaza.widget.LoadMoreListener;
+import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 
-class SearchMoreEventFragment$1 extends LoadMoreListener {
+class SearchMoreEventFragment$1 extends OnRcvScrollListener {
     final SearchMoreEventFragment this$0;
 
     SearchMoreEventFragment$1(SearchMoreEventFragment this$0) {

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.search;
 
-import com.lanvaza.lanvaza.widget.LoadMoreListener;
+import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 
-class SearchMoreFileFragment$1 extends LoadMoreListener {
+class SearchMoreFileFragment$1 extends OnRcvScrollListener {
     final SearchMoreFileFragment this$0;
 
     SearchMoreFileFragment$1(SearchMoreFileFragment this$0) {

@@ -178,9 +178,9 @@ public class SearchMoreFragment extends BaseFragment implements SearchResultView
     @Override
     public void showResults(List<SearchModel> results, boolean needRefresh) {
         // Pair the results with the checked objects held by the view model
-        io.reactivex.h.a(results)
-                .a(LiveDataReactiveStreams.toPublisher(this, viewModel.getCheckedMap()), Pair::new)
-                .d(pair -> {
+        io.reactivex.Flowable.just(results)
+                .withLatestFrom(LiveDataReactiveStreams.toPublisher(this, viewModel.getCheckedMap()), Pair::new)
+                .subscribe(pair -> {
                     loading = false;
                     // A full page means another may follow. For example, 20 results gives true and
                     // 19 gives false.
@@ -210,7 +210,7 @@ public class SearchMoreFragment extends BaseFragment implements SearchResultView
 
     private void observeLifecycle(CustomLifecycle.Event event) {
         EventBus.observe(this, SearchQueryEvent.class, event)
-                .d(this::handleSearchEvent);
+                .subscribe(this::handleSearchEvent);
     }
 
     /**

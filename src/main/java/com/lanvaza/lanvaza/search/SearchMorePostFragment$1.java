@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.search;
 
-import com.lanvaza.lanvaza.widget.LoadMoreListener;
+import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 
-class SearchMorePostFragment$1 extends LoadMoreListener {
+class SearchMorePostFragment$1 extends OnRcvScrollListener {
     final SearchMorePostFragment this$0;
 
     SearchMorePostFragment$1(SearchMorePostFragment this$0) {

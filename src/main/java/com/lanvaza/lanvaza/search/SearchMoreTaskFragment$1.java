@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.search;
 
-import com.lanvaza.lanvaza.widget.LoadMoreListener;
+import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 
-class SearchMoreTaskFragment$1 extends LoadMoreListener {
+class SearchMoreTaskFragment$1 extends OnRcvScrollListener {
     final SearchMoreTaskFragment this$0;
 
     SearchMoreTaskFragment$1(SearchMoreTaskFragment this$0) {

@@ -32,7 +32,7 @@ class AboutActivity : BaseActivity() {
         if (isShowRecommend) {
             recommendButton.visibility = View.VISIBLE
             recommendButton.setOnClickListener {
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, R.string.a_page_setting_about).track(R.string.a_event_setting_about_deliver_recommend)
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_setting_about).track(R.string.a_event_setting_about_deliver_recommend)
                 ShareHelper.shareDefaultText(this)
             }
         } else {

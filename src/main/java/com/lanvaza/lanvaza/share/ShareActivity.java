@@ -38,7 +38,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.others.WebViewActivity;
 import com.lanvaza.lanvaza.track.ShareTracker;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.DensityUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.PopupUtil;
 import com.lanvaza.lanvaza.widget.share.ReadModeView;
 
@@ -314,13 +314,13 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
         // the toolbar itself, shifted 4dp right and 52dp up.
         if (item != null) {
             PopupUtil.showAsDropDown(popupMenu, item,
-                    DensityUtils.dpToPx(this, -12.0F),
-                    DensityUtils.dpToPx(this, -11.0F),
+                    DensityUtil.dpToPx(this, -12.0F),
+                    DensityUtil.dpToPx(this, -11.0F),
                     Gravity.TOP | GravityCompat.START);
         } else {
             PopupWindowCompat.showAsDropDown(popupMenu, toolbar,
-                    DensityUtils.dpToPx(this, 4.0F),
-                    -DensityUtils.dpToPx(this, 52.0F),
+                    DensityUtil.dpToPx(this, 4.0F),
+                    -DensityUtil.dpToPx(this, 52.0F),
                     GravityCompat.START);
         }
     }
@@ -335,10 +335,10 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.share_type_menu_popup, null);
         popupMenu.setContentView(view);
-        popupMenu.setWidth(DensityUtils.dpToPx(this, 190.0F));
+        popupMenu.setWidth(DensityUtil.dpToPx(this, 190.0F));
         // setElevation exists only from API 21, so older devices get no elevation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            popupMenu.setElevation(DensityUtils.dpToPx(this, 12.0F));
+            popupMenu.setElevation(DensityUtil.dpToPx(this, 12.0F));
         }
         // A focusable, outside-touchable popup is dismissed by a tap outside it or by Back.
         popupMenu.setOutsideTouchable(true);

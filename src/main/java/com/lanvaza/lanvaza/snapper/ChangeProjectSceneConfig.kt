@@ -11,7 +11,7 @@ class ChangeProjectSceneConfig : MessageParser() {
         // A missing message, missing data or a false data.o() gives an empty list, not an error.
         if (message == null) return list
         val data = message.data
-        if (data == null || !data.o()) return list
+        if (data == null || !data.isJsonObject) return list
         val configId = MessageIntent.stripId(message.intent)
         val g = gson
         val sceneConfig = g.fromJson(data, ProjectSceneConfigDelta::class.java)

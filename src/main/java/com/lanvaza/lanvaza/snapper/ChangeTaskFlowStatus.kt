@@ -11,7 +11,7 @@ class ChangeTaskFlowStatus : MessageParser() {
         // A missing message, missing data or a false data.o() gives an empty list.
         if (message == null) return list
         val data = message.data
-        if (data == null || !data.o()) return list
+        if (data == null || !data.isJsonObject) return list
         val statusId = MessageIntent.stripId(message.intent)
         val g = gson
         val status = g.fromJson(data, TaskFlowStatusDelta::class.java)

@@ -9,8 +9,8 @@ import com.google.gson.JsonPrimitive
  */
 fun JsonObject.getStringValue(key: String): ChangeValue<String>? {
     return if (this.has(key)) {
-        val element = this.x(key)
-        ChangeValue(if (element is JsonPrimitive) element.k() else null)
+        val element = this.get(key)
+        ChangeValue(if (element is JsonPrimitive) element.asString else null)
     } else {
         null
     }

@@ -11,7 +11,7 @@ class NewTaskFlowStatus : MessageParser() {
         // A missing message, missing data or a false data.o() yields an empty list.
         if (message == null) return list
         val data = message.data
-        if (data == null || !data.o()) return list
+        if (data == null || !data.isJsonObject) return list
         val g = gson
         val status = g.fromJson(data, TaskFlowStatus::class.java)
         // A status equal to TaskFlowStatus.EMPTY produces no event.

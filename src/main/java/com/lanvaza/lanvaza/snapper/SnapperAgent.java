@@ -11,7 +11,7 @@ import com.lanvaza.snapper.NullSnapperClient;
 import com.lanvaza.snapper.SnapperClient;
 import com.lanvaza.snapper.SnapperClientImpl;
 import com.lanvaza.lanvaza.Constants;
-import com.lanvaza.lanvaza.client.event.EventBus2;
+import app.rxbus.RxBus;
 import com.lanvaza.lanvaza.client.event.EventDispatcher;
 import com.lanvaza.lanvaza.snapper.parser.ChangeMessage;
 import com.lanvaza.lanvaza.snapper.parser.ChangeUser;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Owns the single process-wide socket client and routes parsed server messages to EventDispatcher
- * and EventBus2. All state is static, so every caller shares one connection and one enabled flag.
+ * and RxBus. All state is static, so every caller shares one connection and one enabled flag.
  */
 public class SnapperAgent {
 
@@ -172,7 +172,7 @@ public class SnapperAgent {
                     // Messages on this path go to both buses, while the rate-limited path below
                     // posts only to EventDispatcher.
                     EventDispatcher.post(message);
-                    EventBus2.post(message);
+                    RxBus.post(message);
                 })
                 .subscribe();
 

@@ -52,7 +52,7 @@ public class TagPresenter extends BasePresenter {
         Observable<TagViewModel> addButton = Observable.just(new TagViewModel(TagViewModel.Type.ADD));
 
         // 项目标签
-        Observable<TagViewModel> projectTags = tagRepository.getTagsByProject(projectId).s(Observable::fromIterable).map(TagPresenter::toProjectTagViewModel);
+        Observable<TagViewModel> projectTags = tagRepository.getTagsByProject(projectId).flatMapObservable(Observable::fromIterable).map(TagPresenter::toProjectTagViewModel);
 
         // Shown only when at least one organization category has tags (see prependCategory).
         Observable<TagViewModel> kindOfOrgTag = Observable.just(new TagViewModel(TagViewModel.Type.KIND_ORGANIZATION));

@@ -23,7 +23,7 @@ import com.lanvaza.model.request.TaskData;
 import com.lanvaza.permission.task.PermissionType;
 import com.lanvaza.permission.task.TaskPermissionChecker;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.client.event.EventBus2;
+import app.rxbus.RxBus;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.common.event.RefreshSubtasksEvent;
 import app.common.Analytics;
@@ -98,7 +98,7 @@ public class AddSubtaskActivity extends BaseActivity
 
     private void subscribeEvents() {
         disposables = new io.reactivex.disposables.CompositeDisposable();
-        disposables.a(EventBus2.toObservable(RefreshSubtasksEvent.class)
+        disposables.a(RxBus.observeEvents(RefreshSubtasksEvent.class)
                 .b(this::markNeedsRefresh));
     }
 
@@ -180,10 +180,10 @@ public class AddSubtaskActivity extends BaseActivity
 
     private static void onFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            Analytics.get()
-                    .putProperty(R.string.a_eprop_type, R.string.a_type_subtask)
-                    .putProperty(R.string.a_eprop_page, R.string.a_page_subtasks)
-                    .trackEvent(R.string.a_event_add_content);
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_type, R.string.a_type_subtask)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_subtasks)
+                    .track(R.string.a_event_add_content);
         }
     }
 
@@ -209,7 +209,7 @@ public class AddSubtaskActivity extends BaseActivity
     public void onSubTaskClick(int position) {
         Task task = adapter.getItem(position);
         if (task != null) {
-            EventBus2.post(new RefreshSubtasksEvent());
+            RxBus.post(new RefreshSubtasksEvent());
             TaskDetailActivity.launch(this, task.get_id());
         }
     }
@@ -239,11 +239,11 @@ public class AddSubtaskActivity extends BaseActivity
             return false;
         }
         if (id == EditorInfo.IME_ACTION_DONE) {
-            Analytics.get()
-                    .putProperty(R.string.a_eprop_type, R.string.a_type_subtask)
-                    .putProperty(R.string.a_eprop_page, R.string.a_page_subtasks)
-                    .putProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
-                    .trackEvent(R.string.a_event_added_content);
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_type, R.string.a_type_subtask)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_subtasks)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_keyboard)
+                    .track(R.string.a_event_added_content);
             submitSubTask();
             return true;
         }
@@ -327,7 +327,7 @@ public class AddSubtaskActivity extends BaseActivity
 
     @Override
     public void onSubTaskCreated(Task createdTask) {
-        EventBus2.post(new RefreshSubtasksEvent());
+        RxBus.post(new RefreshSubtasksEvent());
         subTasks.add(createdTask);
         adapter.addItem(createdTask);
         addSubTaskEt.setText("");

@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.domain.ObjectType;
-import com.lanvaza.domain.grayscale.grayscale;
 import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.logic.ProjectLogic;

@@ -41,8 +41,8 @@ public class AddTaskGroupActivity extends BaseActivity implements TaskListView3 
         if (this.taskList == null) {
             this.presenter.createTaskList(this.projectId, title, description);
             Analytics.newEvent()
-                .addProperty(2131821119, 2131821853)
-                .addProperty(R.string.a_eprop_page, 2131821701).track(2131821139);
+                .putResource(2131821119, 2131821853)
+                .putResource(R.string.a_eprop_page, 2131821701).track(2131821139);
             return;
         }
         this.presenter.updateTaskList(this.taskList.get_id(), title, description);

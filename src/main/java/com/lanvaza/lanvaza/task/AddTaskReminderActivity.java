@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.client.event.EventDispatcher;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.common.event.MembersSelectedEvent;
 import com.lanvaza.lanvaza.member.MemberListAdapter;
@@ -109,7 +109,7 @@ public class AddTaskReminderActivity extends BaseActivity implements MemberListA
                 break;
             // Posts the selection before finishing. Home goes back without posting anything.
             case R.id.menu_done:
-                EventDispatcher.post(new MembersSelectedEvent(adapter.getSelectedMembers()));
+                EventBus.post(new MembersSelectedEvent(adapter.getSelectedMembers()));
                 finish();
                 break;
         }

@@ -48,15 +48,15 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
     private fun showBoardHintDialog() {
         if (presenter.feature != null && presenter.feature.isLightTaskBoard) {
             Analytics.newEvent()
-                    .put(R.string.a_eprop_page, 2131821657)
-                    .put(2131821097, 2131821060)
-                    .put(2131821119, 2131821807)
+                    .putResource(R.string.a_eprop_page, 2131821657)
+                    .putResource(2131821097, 2131821060)
+                    .putResource(2131821119, 2131821807)
                     .track(2131821139)
         } else {
             Analytics.newEvent()
-                    .put(R.string.a_eprop_page, 2131821657)
-                    .put(2131821097, 2131821060)
-                    .put(2131821119, 2131821852)
+                    .putResource(R.string.a_eprop_page, 2131821657)
+                    .putResource(2131821097, 2131821060)
+                    .putResource(2131821119, 2131821852)
                     .track(2131821139)
         }
     }
@@ -133,7 +133,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         } else {
             createTaskListFragment()
             Analytics.newEvent()
-                    .put(R.string.a_eprop_page, 2131821701)
+                    .putResource(R.string.a_eprop_page, 2131821701)
                     .track(2131821391)
             manager.beginTransaction()
                     .setCustomAnimations(com.lanvaza.account.R.anim.chooser_in, com.lanvaza.account.R.anim.chooser_out,
@@ -262,9 +262,9 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
                 .setOnSortListener(object : SortDialogListener {
                     override fun onSortSelected(sortMethod: String) {
                         Analytics.newEvent()
-                                .put(R.string.a_eprop_page, 2131821701)
-                                .put(2131821097, 2131821082)
-                                .put(2131821119, sortMethodToResId(sortMethod))
+                                .putResource(R.string.a_eprop_page, 2131821701)
+                                .putResource(2131821097, 2131821082)
+                                .putResource(2131821119, sortMethodToResId(sortMethod))
                                 .track(2131821402)
                         presenter.setSortMethod(sortMethod)
                     }
@@ -329,7 +329,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         showLoading(isLoading = false)
         if (null != presenter.project) {
             Analytics.newEvent()
-                    .put(R.string.a_eprop_page, 2131821701)
+                    .putResource(R.string.a_eprop_page, 2131821701)
                     .track(2131821261)
             ActivityNavigator.startFragmentWithObject(this, TaskGroupListEditActivity::class.java, presenter.project, 6)
         }

@@ -144,7 +144,7 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
             }
             // Missing extras default to 0 for source_path_extra and false for both flags.
             this.presenter = new TaskEditorPresenter(this, project, (TaskList) extras.getSerializable("task_list"), (Stage) extras.getSerializable("task_stage"), (Task) extras.getSerializable("task_extra"), extras.getString("scene_field_config_id"), extras.getInt("source_path_extra", 0), extras.getBoolean("is_select_task_list"), extras.getBoolean("is_global"));
-            this.presenter.start();
+            this.presenter.init();
         }
     }
 

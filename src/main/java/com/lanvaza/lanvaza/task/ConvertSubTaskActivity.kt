@@ -90,8 +90,8 @@ class ConvertSubTaskActivity : TaskDispatchHubActivity(), TaskFlowView {
                 if (GrayscaleFeatures.isAlwaysAllowed()) R.string.grayscale_home_other_service else R.string.home_other_server)
             path.visibility = View.GONE
         } else {
-            i2.e_2.map(projectAvatarImg).flatMap(project.logo)
-                .doOnSuccess(projectAvatarImg)
+            com.bumptech.glide.Glide.with(projectAvatarImg).load(project.logo)
+                .into(projectAvatarImg)
             projectNameTv.text = project.name
             path.visibility = View.VISIBLE
             // Taskflow projects show scene and status, others show list and stage, joined by a

@@ -37,7 +37,7 @@ public class ConvertSubTaskPresenter extends BasePresenter {
             if (selectedTaskFlowStatus != null) {
                 taskService
                         .convertSubTaskByStatus(task.get_id(), selectedTaskFlowStatus.getId(), from, null, convertScrum, linkedCardId, request)
-                        .z(SchedulerProvider.scheduler())
+                        .observeOn(SchedulerProvider.scheduler())
                         .subscribe(this::onLinkSuccess, throwable -> onLinkError(task, selectedTaskFlowStatus, throwable));
             }
         } else {

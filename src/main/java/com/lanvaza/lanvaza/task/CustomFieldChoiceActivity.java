@@ -119,7 +119,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
             return;
         }
         // Tracked only after validation passes.
-        Analytics.newEvent().addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821699).addProperty(2131821119, 2131821781).addProperty(com.lanvaza.todo.R.string.a_eprop_category, 2131820925).track(2131821269);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821699).putResource(2131821119, 2131821781).putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820925).track(2131821269);
         Intent intent = new Intent();
         intent.putExtra("custom_field", customField);
         setResult(-1, intent);

@@ -16,7 +16,7 @@ import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.common.event.BlankEvent
 import com.lanvaza.todo.R
-import stickyheader.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import app.common.Analytics
 import app.rxbus.RxBus
@@ -170,12 +170,12 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
         when (sceneFieldConfig?.proTemplateConfigType) {
             "story" ->
                 Analytics.newEvent()
-                        .putResProperty(R.string.a_eprop_page, R.string.a_page_common_group_choice)
-                        .putResProperty(R.string.a_eprop_type, R.string.a_type_ptype_story)
-                        .putResProperty(R.string.a_eprop_category, R.string.a_category_common_group)
-                        .putResProperty(R.string.a_eprop_method, R.string.a_method_common_group_select)
-                        .putProperty(R.string.a_eprop_organization_id, orgId)
-                        .putProperty(R.string.a_eprop_project_id, projectId)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_common_group_choice)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_ptype_story)
+                        .putResource(R.string.a_eprop_category, R.string.a_category_common_group)
+                        .putResource(R.string.a_eprop_method, R.string.a_method_common_group_select)
+                        .put(R.string.a_eprop_organization_id, orgId)
+                        .put(R.string.a_eprop_project_id, projectId)
                         .track(if (isKeyboard) {
                             R.string.a_action_common_group_keyboard_search
                         } else {
@@ -184,12 +184,12 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
 
             "bug" ->
                 Analytics.newEvent()
-                        .putResProperty(R.string.a_eprop_page, R.string.a_page_common_group_choice)
-                        .putResProperty(R.string.a_eprop_type, R.string.a_type_ptype_bug)
-                        .putResProperty(R.string.a_eprop_category, R.string.a_category_common_group)
-                        .putResProperty(R.string.a_eprop_method, R.string.a_method_common_group_select)
-                        .putProperty(R.string.a_eprop_organization_id, orgId)
-                        .putProperty(R.string.a_eprop_project_id, projectId)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_common_group_choice)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_ptype_bug)
+                        .putResource(R.string.a_eprop_category, R.string.a_category_common_group)
+                        .putResource(R.string.a_eprop_method, R.string.a_method_common_group_select)
+                        .put(R.string.a_eprop_organization_id, orgId)
+                        .put(R.string.a_eprop_project_id, projectId)
                         .track(if (isKeyboard) {
                             R.string.a_action_common_group_keyboard_search
                         } else {
@@ -205,12 +205,12 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
         // Only the "story" and "bug" types are tracked here as well, with the same fallback.
         when (sceneFieldConfig?.proTemplateConfigType) {
             "story" -> Analytics.newEvent()
-                    .putResProperty(R.string.a_eprop_page, R.string.a_page_common_group_choice)
-                    .putResProperty(R.string.a_eprop_type, R.string.a_type_ptype_story)
-                    .putResProperty(R.string.a_eprop_category, R.string.a_category_common_group)
-                    .putResProperty(R.string.a_eprop_method, R.string.a_method_common_group_empty)
-                    .putProperty(R.string.a_eprop_organization_id, orgId)
-                    .putProperty(R.string.a_eprop_project_id, projectId)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_common_group_choice)
+                    .putResource(R.string.a_eprop_type, R.string.a_type_ptype_story)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_common_group)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_common_group_empty)
+                    .put(R.string.a_eprop_organization_id, orgId)
+                    .put(R.string.a_eprop_project_id, projectId)
                     .track(if (isSearch) {
                         R.string.a_action_common_group_search_empty
                     } else {
@@ -218,12 +218,12 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
                     })
 
             "bug" -> Analytics.newEvent()
-                    .putResProperty(R.string.a_eprop_page, R.string.a_page_common_group_choice)
-                    .putResProperty(R.string.a_eprop_type, R.string.a_type_ptype_bug)
-                    .putResProperty(R.string.a_eprop_category, R.string.a_category_common_group)
-                    .putResProperty(R.string.a_eprop_method, R.string.a_method_common_group_empty)
-                    .putProperty(R.string.a_eprop_organization_id, orgId)
-                    .putProperty(R.string.a_eprop_project_id, projectId)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_common_group_choice)
+                    .putResource(R.string.a_eprop_type, R.string.a_type_ptype_bug)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_common_group)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_common_group_empty)
+                    .put(R.string.a_eprop_organization_id, orgId)
+                    .put(R.string.a_eprop_project_id, projectId)
                     .track(if (isSearch) {
                         R.string.a_action_common_group_search_empty
                     } else {

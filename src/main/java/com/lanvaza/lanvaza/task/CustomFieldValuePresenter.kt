@@ -36,7 +36,7 @@ class CustomFieldValuePresenter(private val view: CustomFieldView, private val s
             "source_from_add" -> view.showCustomField(field)
 
             "event" -> eventRepository.addWorks(id, field?._customfieldId, field?.workValues)
-                    .v(SchedulerProvider.mainThread())
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnSubscribe { view.showProgressBar() }
                     .h { view.dismissProgressBar() }
                     .subscribe({ result ->

@@ -45,9 +45,9 @@ class EditCustomViewActivity : BaseActivity(), DragStartListener, TaskCustomView
      */
     override fun onItemEdited(position: Int, newCustomViews: List<TaskCustomView>) {
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_method, 2131821578)
-                .putProperty(2131821097, 2131821081)
-                .putProperty(R.string.a_eprop_page, 2131821616)
+                .putResource(R.string.a_eprop_method, 2131821578)
+                .putResource(2131821097, 2131821081)
+                .putResource(R.string.a_eprop_page, 2131821616)
                 .track(2131820882)
         presenter.saveOrder(position, newCustomViews)
     }

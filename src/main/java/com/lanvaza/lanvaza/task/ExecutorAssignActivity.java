@@ -22,9 +22,9 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.invite.InviteMembersActivity;
 import com.lanvaza.lanvaza.member.adapter.MemberAdapter;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.utils.KeyboardUtil;
-import com.lanvaza.utils.StringUtil;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.KeyboardUtils;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.yqritc.recyclerviewflexibledivider.a_2;
 
@@ -74,7 +74,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
         boolean isRequired = getIntent().getBooleanExtra("is_Required", false);
         openSearchFakeRole = getIntent().getBooleanExtra("extra_is_open_search_fake_role", false);
         // With no objectId, project or organizationId there is no source for members.
-        if (StringUtil.isBlank(objectId) && project == null && StringUtil.isBlank(organizationId)) {
+        if (StringUtils.isBlank(objectId) && project == null && StringUtils.isBlank(organizationId)) {
             finish();
         }
         initMemberList();
@@ -91,7 +91,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
 
             unassignedMember.setName(getString(R.string.Not_Assigned));
             // An executor with a null or empty id is shown as the unassigned entry.
-            if (executor == null || StringUtil.isEmpty(executor.get_id())) {
+            if (executor == null || StringUtils.isEmpty(executor.get_id())) {
                 executor = unassignedMember;
             }
         }
@@ -153,7 +153,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Hides the keyboard as soon as the list is dragged.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
-                    KeyboardUtil.hideKeyboard(topSearchTv);
+                    KeyboardUtils.hideKeyboard(topSearchTv);
             }
         });
 
@@ -178,7 +178,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
      * Empty text brings back the unsearched list; other text leaves it for the results.
      */
     private void clearMemberList(CharSequence s) throws Exception {
-        if (StringUtil.isEmpty(s)) {
+        if (StringUtils.isEmpty(s)) {
             memberAdapter.resetSearch();
         }
     }
@@ -187,7 +187,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
      * True only for non-empty text.
      */
     private static boolean hasSearchText(CharSequence s) throws Exception {
-        return !StringUtil.isEmpty(s);
+        return !StringUtils.isEmpty(s);
     }
 
     private Publisher<List> searchMembers(CharSequence s) throws Exception {
@@ -216,7 +216,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
 
     @Override
     public void showLoadMemberError() {
-        ToastUtil.showToast(R.string.load_member_failed);
+        ToastUtils.showToast(R.string.load_member_failed);
     }
 
     @Override

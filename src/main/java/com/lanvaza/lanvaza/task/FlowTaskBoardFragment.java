@@ -35,7 +35,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.okry.ppw.PointerPopupWindow;
 import com.lanvaza.cardboard.BoardView;
 import com.lanvaza.cardboard.CirclePageIndicator;
-import com.lanvaza.cardboard.Column;
+import com.lanvaza.cardboard.BoardColumn;
 import com.lanvaza.cardboard.DragItem;
 import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.client.exceptions.HttpForbiddenException;
@@ -66,7 +66,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.event.FilterChangedEvent;
 import com.lanvaza.lanvaza.common.event.FilterConditionEvent;
 import com.lanvaza.lanvaza.common.event.MoveToRecycleBinEvent;
-import com.lanvaza.lanvaza.presentation.HourFormatter;
+import app.emoji.TaskCardViews;
 import com.lanvaza.lanvaza.presentation.TaskIconViewModel;
 import com.lanvaza.lanvaza.project.ProjectDetailActivity;
 import com.lanvaza.lanvaza.project.ProjectFilterMenu;
@@ -96,7 +96,7 @@ import app.common.ActivityNavigator;
 import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.lanvaza.widget.PagingScrollListener;
+import com.lanvaza.lanvaza.widget.EndlessScrollListener;
 import com.lanvaza.util.PopupSelector;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.onboarding.OnboardingItem;
@@ -526,10 +526,10 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
     private void deleteTaskGroup(final TaskList taskList, boolean isConfirmed) {
         if (isConfirmed) {
             new TaskLogic().moveTaskListToRecycleBin(taskList.get_id())
-                    .a(AndroidSchedulers.mainThread())
-                    .b((Consumer<Disposable>) this::showDeleteProgress)
-                    .c(this::dismissProgressDialog)
-                    .a(this::onMoveToRecycleBinSuccess, this::onDeleteTaskGroupFailed);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe((Consumer<Disposable>) this::showDeleteProgress)
+                    .doAfterTerminate(this::dismissProgressDialog)
+                    .subscribe(this::onMoveToRecycleBinSuccess, this::onDeleteTaskGroupFailed);
         }
 
     }
@@ -668,7 +668,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
 
             RecyclerView recyclerView = headerAdapter.getRecyclerView();
             if (recyclerView != null) {
-                recyclerView.addOnScrollListener(new PagingScrollListener(
+                recyclerView.addOnScrollListener(new EndlessScrollListener(
                         (LinearLayoutManager) recyclerView.getLayoutManager()) {
 
                     @Override
@@ -692,7 +692,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
         if (mBoardView == null || getActivity() == null || !userVisible) {
             return;
         }
-        ArrayList<Column> columnList = mBoardView.getColumnViews();
+        ArrayList<BoardColumn> columnList = mBoardView.getColumnViews();
         if (columnList == null || columnList.size() == 0) {
             return;
         }
@@ -736,7 +736,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
     public void refreshColumn(BoardColumn column) {
         if (column != null) {
             TaskColumnHeaderAdapter adapter =
-                    (TaskColumnHeaderAdapter) mBoardView.getHeaderAdapter(column.getId());
+                    (TaskColumnHeaderAdapter) mBoardView.getColumnByKey(column.getId());
 
             if (adapter != null) {
                 adapter.setColumnName(column.getName());
@@ -749,7 +749,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
         if (mBoardView == null) {
             return;
         }
-        for (Column boardColumn : mBoardView.getColumns()) {
+        for (BoardColumn boardColumn : mBoardView.getColumns()) {
             TaskColumnAdapter columnAdapter = (TaskColumnAdapter) boardColumn.getAdapter();
             columnAdapter.filterByKeyword(keyword);
         }
@@ -760,7 +760,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
         if (mBoardView == null) {
             return;
         }
-        for (Column boardColumn : mBoardView.getColumns()) {
+        for (BoardColumn boardColumn : mBoardView.getColumns()) {
             TaskColumnAdapter columnAdapter = (TaskColumnAdapter) boardColumn.getAdapter();
             columnAdapter.applyFilterMethods(filterMethods);
         }
@@ -850,7 +850,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
         mIndicator.setCurrentItem(toColumn);
         currentColumn = toColumn;
         // get target task
-        TaskColumnAdapter toBoardColumnAdapter = (TaskColumnAdapter) mBoardView.getColumnAdapterAt(toColumn);
+        TaskColumnAdapter toBoardColumnAdapter = (TaskColumnAdapter) mBoardView.getAdapterAt(toColumn);
         List<Task> toTaskList = toBoardColumnAdapter != null ? toBoardColumnAdapter.getTasks() : null;
         Task targetTask = (toTaskList != null && toRow >= 0 && toRow < toTaskList.size()) ?
                 toTaskList.get(toRow) : null;
@@ -859,11 +859,11 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
         }
         TaskPermissionExpert permissionExpert = presenter.getPermissionExpert(targetTask);
         // get adapter & header of source and target column
-        TaskColumnAdapter fromBoardColumnAdapter = (TaskColumnAdapter) mBoardView.getColumnAdapterAt(fromColumn);
+        TaskColumnAdapter fromBoardColumnAdapter = (TaskColumnAdapter) mBoardView.getAdapterAt(fromColumn);
         TaskColumnHeaderAdapter fromBoardColumnHeaderAdapter =
-                (TaskColumnHeaderAdapter) mBoardView.getHeaderAdapterAt(fromColumn);
+                (TaskColumnHeaderAdapter) mBoardView.getColumnAt(fromColumn);
         TaskColumnHeaderAdapter toBoardColumnHeaderAdapter =
-                (TaskColumnHeaderAdapter) mBoardView.getHeaderAdapterAt(toColumn);
+                (TaskColumnHeaderAdapter) mBoardView.getColumnAt(toColumn);
 
         if (fromBoardColumnAdapter == null || fromBoardColumnHeaderAdapter == null || toBoardColumnHeaderAdapter == null ||
                 permissionExpert == null) {
@@ -1222,11 +1222,11 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
                     this
             );
             // only insert the column if it is not on the board yet
-            if (mBoardView.getHeaderAdapter(boardColumn.getId()) == null) {
+            if (mBoardView.getColumnByKey(boardColumn.getId()) == null) {
                 mBoardView.insertColumn(
                         columnAdapter,
                         headerAdapter,
-                        mBoardView.indexOfColumn(afterColumnId) + 1
+                        mBoardView.getColumnIndex(afterColumnId) + 1
                 );
             }
 
@@ -1243,7 +1243,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
 
             RecyclerView recyclerView = headerAdapter.getRecyclerView();
             if (recyclerView != null) {
-                recyclerView.addOnScrollListener(new PagingScrollListener(
+                recyclerView.addOnScrollListener(new EndlessScrollListener(
                         (LinearLayoutManager) recyclerView.getLayoutManager()) {
 
                     @Override
@@ -1257,7 +1257,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
     }
 
     private void scrollToColumn(String columnId) {
-        mBoardView.scrollToColumn(mBoardView.indexOfColumn(columnId) + 1, true);
+        mBoardView.scrollToColumn(mBoardView.getColumnIndex(columnId) + 1, true);
     }
 
     @Override
@@ -1280,11 +1280,11 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
         if (startColumn == endColumn) {
             return;
         }
-        if (mBoardView.getColumnAdapterAt(endColumn) == null || mBoardView.getColumnAdapterAt(startColumn) == null) {
+        if (mBoardView.getAdapterAt(endColumn) == null || mBoardView.getAdapterAt(startColumn) == null) {
             return;
         }
-        TaskColumnAdapter fromColumnAdapter = (TaskColumnAdapter) mBoardView.getColumnAdapterAt(endColumn);
-        TaskColumnAdapter toColumnAdapter = (TaskColumnAdapter) mBoardView.getColumnAdapterAt(startColumn);
+        TaskColumnAdapter fromColumnAdapter = (TaskColumnAdapter) mBoardView.getAdapterAt(endColumn);
+        TaskColumnAdapter toColumnAdapter = (TaskColumnAdapter) mBoardView.getAdapterAt(startColumn);
         fromColumnAdapter.removeTask(task.get_id());
         toColumnAdapter.addTask(task);
         mBoardView.scrollToColumn(startColumn, true);
@@ -1295,12 +1295,12 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
             return;
         }
         new MaterialDialog.Builder(getContext())
-                .a(R.string.low_permission)
-                .b(String.format(getString(R.string.can_not_change_status), statusName))
-                .b(false)
-                .k(R.string.got_it)
-                .a((dialog, action) -> dialog.dismiss())
-                .d();
+                .title(R.string.low_permission)
+                .content(String.format(getString(R.string.can_not_change_status), statusName))
+                .autoDismiss(false)
+                .positiveText(R.string.got_it)
+                .onPositive((dialog, action) -> dialog.dismiss())
+                .show();
     }
 
     @Override
@@ -1350,11 +1350,11 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
         }
         if (!menuLabels.isEmpty() && getContext() != null) {
             new MaterialDialog.Builder(getContext())
-                    .a(menuLabels)
-                    .j(R.color.tb_color_grey_22)
-                    .a((dialog, itemView, position, text) -> onStatusMenuSelected(editStatus, column, deleteStatus,
+                    .items(menuLabels)
+                    .itemsColorRes(R.color.tb_color_grey_22)
+                    .itemsCallback((dialog, itemView, position, text) -> onStatusMenuSelected(editStatus, column, deleteStatus,
                             addStatus, dialog, itemView, position, text))
-                    .d();
+                    .show();
         }
     }
 
@@ -1363,45 +1363,45 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
                                       CharSequence text) {
         if (editStatus.equals(menuLabels.get(position))) {
             new MaterialDialog.Builder(getContext())
-                    .a(R.string.edit_task_status)
-                    .c(R.color.tb_color_grey_22)
-                    .a(null, column.getName(), true, (dialog2, text2) -> onEditStatusNameEntered(column, dialog2,
+                    .title(R.string.edit_task_status)
+                    .titleColorRes(R.color.tb_color_grey_22)
+                    .input(null, column.getName(), true, (dialog2, text2) -> onEditStatusNameEntered(column, dialog2,
                             text2))
-                    .p(R.color.tb_color_grey_50)
-                    .q(R.string.cancel)
-                    .a(true)
-                    .d();
+                    .negativeColorRes(R.color.tb_color_grey_50)
+                    .negativeText(R.string.cancel)
+                    .cancelable(true)
+                    .show();
         } else if (deleteStatus.equals(menuLabels.get(position))) {
-            TaskColumnAdapter columnAdapter = (TaskColumnAdapter) mBoardView.getColumnAdapter(column.getId());
+            TaskColumnAdapter columnAdapter = (TaskColumnAdapter) mBoardView.getAdapterByKey(column.getId());
             if (columnAdapter != null && !columnAdapter.isEmpty()) {
                 new MaterialDialog.Builder(getContext())
-                        .a(R.string.tip_status_delete_failed)
-                        .c(R.color.tb_color_red)
-                        .d(R.string.tip_status_delete_failed_cause)
-                        .m(R.color.tb_color_red)
-                        .k(R.string.confirm)
-                        .d();
+                        .title(R.string.tip_status_delete_failed)
+                        .titleColorRes(R.color.tb_color_red)
+                        .content(R.string.tip_status_delete_failed_cause)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .positiveText(R.string.confirm)
+                        .show();
             } else {
                 new MaterialDialog.Builder(getContext())
-                        .d(R.string.prompt_status_delete)
-                        .m(R.color.tb_color_red)
-                        .k(R.string.confirm)
-                        .p(R.color.tb_color_grey_50)
-                        .q(R.string.cancel)
-                        .a(true)
-                        .a((dialog1, action) -> onDeleteStatusConfirmed(column, dialog1, action))
-                        .d();
+                        .content(R.string.prompt_status_delete)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .positiveText(R.string.confirm)
+                        .negativeColorRes(R.color.tb_color_grey_50)
+                        .negativeText(R.string.cancel)
+                        .cancelable(true)
+                        .onPositive((dialog1, action) -> onDeleteStatusConfirmed(column, dialog1, action))
+                        .show();
             }
         } else if (addStatus.equals(menuLabels.get(position))) {
             new MaterialDialog.Builder(getContext())
-                    .a(R.string.add_status)
-                    .c(R.color.tb_color_grey_22)
-                    .a(R.string.status_name, 0, true, (dialog2, text2) -> onAddStatusNameEntered(column, dialog2, text2))
-                    .k(R.string.action_create)
-                    .p(R.color.tb_color_grey_50)
-                    .q(R.string.cancel)
-                    .a(true)
-                    .d();
+                    .title(R.string.add_status)
+                    .titleColorRes(R.color.tb_color_grey_22)
+                    .input(R.string.status_name, 0, true, (dialog2, text2) -> onAddStatusNameEntered(column, dialog2, text2))
+                    .positiveText(R.string.action_create)
+                    .negativeColorRes(R.color.tb_color_grey_50)
+                    .negativeText(R.string.cancel)
+                    .cancelable(true)
+                    .show();
         }
     }
 
@@ -1460,12 +1460,12 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
         // Show the menu
         if (!menuLabels.isEmpty()) {
             new MaterialDialog.Builder(context)
-                    .a(menuLabels)
-                    .j(R.color.tb_color_grey_22)
-                    .a((dialog, itemView, position, text) ->
+                    .items(menuLabels)
+                    .itemsColorRes(R.color.tb_color_grey_22)
+                    .itemsCallback((dialog, itemView, position, text) ->
                             onStageMenuSelected(editStage, column, deleteStage, addStage,
                                     dialog, itemView, position, text))
-                    .d();
+                    .show();
         }
     }
 
@@ -1491,7 +1491,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onCardClick(BoardColumn column, int position) {
-        TaskColumnAdapter columnAdapter = (TaskColumnAdapter) mBoardView.getColumnAdapter(column.getId());
+        TaskColumnAdapter columnAdapter = (TaskColumnAdapter) mBoardView.getAdapterByKey(column.getId());
         if (columnAdapter == null || position >= columnAdapter.getItemCount()) {
             return;
         }
@@ -1504,7 +1504,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onCardLongClick(BoardColumn column, int position, boolean isAnimating) {
-        TaskColumnAdapter columnAdapter = (TaskColumnAdapter) mBoardView.getColumnAdapter(column.getId());
+        TaskColumnAdapter columnAdapter = (TaskColumnAdapter) mBoardView.getAdapterByKey(column.getId());
         if (columnAdapter == null || position >= columnAdapter.getItemCount()) {
             return;
         }
@@ -1529,16 +1529,16 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
             return;
         }
         new MaterialDialog.Builder(requireContext())
-                .a(R.string.add_stage)
-                .c(R.color.tb_color_grey_22)
-                .a(R.string.stage_name, 0, true, (dialog, text) -> {
+                .title(R.string.add_stage)
+                .titleColorRes(R.color.tb_color_grey_22)
+                .input(R.string.stage_name, 0, true, (dialog, text) -> {
                     onAddStageNameEntered(column, dialog, text);
                 })
-                .k(R.string.action_done)
-                .p(R.color.tb_color_grey_50)
-                .q(R.string.cancel)
-                .a(true)
-                .d();
+                .positiveText(R.string.action_done)
+                .negativeColorRes(R.color.tb_color_grey_50)
+                .negativeText(R.string.cancel)
+                .cancelable(true)
+                .show();
     }
 
     private void onAddStageNameEntered(BoardColumn column, MaterialDialog dialog, CharSequence text) {
@@ -1555,16 +1555,16 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
             return;
         }
         new MaterialDialog.Builder(requireContext())
-                .a(R.string.stage_edit)
-                .c(R.color.tb_color_grey_22)
-                .a(null, column.getName(), true, (dialog, text) -> {
+                .title(R.string.stage_edit)
+                .titleColorRes(R.color.tb_color_grey_22)
+                .input(null, column.getName(), true, (dialog, text) -> {
                     onEditStageNameEntered(column, dialog, text);
                 })
-                .p(R.color.tb_color_grey_50)
-                .q(R.string.cancel)
-                .k(R.string.done)
-                .a(true)
-                .d();
+                .negativeColorRes(R.color.tb_color_grey_50)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.done)
+                .cancelable(true)
+                .show();
     }
 
     private void onEditStageNameEntered(BoardColumn column, MaterialDialog dialog, CharSequence text) {
@@ -1581,14 +1581,14 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
             return;
         }
         new MaterialDialog.Builder(requireContext())
-                .d(R.string.prompt_stage_delete)
-                .m(R.color.tb_color_red)
-                .k(R.string.confirm)
-                .p(R.color.tb_color_grey_50)
-                .q(R.string.cancel)
-                .a(true)
-                .a((dialog, action) -> onDeleteStageConfirmed(column, dialog, action))
-                .d();
+                .content(R.string.prompt_stage_delete)
+                .positiveColorRes(R.color.tb_color_red)
+                .positiveText(R.string.confirm)
+                .negativeColorRes(R.color.tb_color_grey_50)
+                .negativeText(R.string.cancel)
+                .cancelable(true)
+                .onPositive((dialog, action) -> onDeleteStageConfirmed(column, dialog, action))
+                .show();
     }
 
     private void onDeleteStageConfirmed(BoardColumn column, MaterialDialog dialog, DialogAction action) {
@@ -1626,12 +1626,12 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
                     executorAvatar.setVisibility(View.GONE);
                 }
 
-                HourFormatter.bindDoneCheckBox(isDone, task, presenter.getPermissionExpert(task));
+                TaskCardViews.setEditableState(isDone, task, presenter.getPermissionExpert(task));
                 isDone.setChecked(task.isDone());
                 viewMask.setVisibility(task.isDone() ? View.VISIBLE : View.GONE);
                 taskName.setTextColor(ContextCompat.getColor(context,
                         task.isDone() ? R.color.tb_color_grey_64 : R.color.tb_color_grey_22));
-                HourFormatter.bindTaskInfo(context, taskInfo, task,
+                TaskCardViews.fillTaskCard(context, taskInfo, task,
                         isTaskFlowEnabled(),
                         presenter.getKanbanConfig(task.getSceneFieldConfigId()));
             }

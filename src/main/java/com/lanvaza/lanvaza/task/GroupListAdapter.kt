@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mobile.auth.R
 import com.lanvaza.model.CommonGroupEntity
 
-import stickyheader.StickyHeaderAdapter
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 class GroupListAdapter(
         private val clickListener: GroupSelectionListener

@@ -40,7 +40,7 @@ import com.lanvaza.lanvaza.widget.NoteView;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 import com.lanvaza.lanvaza.widget.TagView;
 import com.lanvaza.lanvaza.widget.TaskPriorityView;
-import com.lanvaza.util.DateFormatUtil;
+import app.util.DateFormatUtils;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
@@ -605,7 +605,7 @@ public class ProjectSceneFieldHelper {
                         String dateTitle = field.getSelectedCustomFieldValueTitle();
                         // The stored title is parsed as a date, then shown in the smart relative
                         // format.
-                        tvContent.setText(DateFormatUtil.formatSmartDate(DateUtils.parseDate(dateTitle), context, true));
+                        tvContent.setText(DateFormatUtils.formatSmartDate(DateUtils.parseDate(dateTitle), context, true));
                     }
                 } else if ("dropDown".equals(field.getType())) {
                     if (isFilled) {

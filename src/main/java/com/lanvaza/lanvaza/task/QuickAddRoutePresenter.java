@@ -71,7 +71,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
         return !"000000000000000000000405".equals(lastWorkspaceId) ? lastWorkspaceId : "";
     }
 
-    private void init() {
+    public void init() {
         // Only type 3 uses the event key; type 1 and every other value share the task key, so they
         // read and write the same stored list.
         switch (addType) {

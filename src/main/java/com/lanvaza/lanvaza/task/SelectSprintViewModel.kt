@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModel
 import com.lanvaza.Resource
 import com.lanvaza.logic.ProjectLogic
 import com.lanvaza.model.scrum.Sprint
-import com.lanvaza.toLiveData
+import app.util.toLiveData
 import com.lanvaza.wrap
 import io.reactivex.android.schedulers.AndroidSchedulers
 

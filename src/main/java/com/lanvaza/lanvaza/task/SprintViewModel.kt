@@ -7,7 +7,7 @@ import app.core.ProjectGroup
 import com.lanvaza.maybeToViewState
 import com.lanvaza.model.scrum.Sprint
 import app.util.ViewState
-import date.toLiveData
+import app.util.toLiveData
 import schedulers.SchedulerProvider
 
 class SprintViewModel : ViewModel() {

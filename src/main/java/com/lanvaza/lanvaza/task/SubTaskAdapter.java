@@ -20,7 +20,7 @@ import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
 import com.lanvaza.permission.task.TaskPermissionExpert;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.helper.HourFormatter;
+import app.emoji.TaskCardViews;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.util.DateFormatter;
 
@@ -133,7 +133,7 @@ public class SubTaskAdapter extends CardAdapter {
             permissionExpert.setTask(task);
             Date dueDate = task.getDueDate();
             ((SubTaskHolder) holder).isDone.setSelected(task.isDone());
-            HourFormatter.bindDoneState(holder.isDone, task, permissionExpert);
+            TaskCardViews.setEditableState(holder.isDone, task, permissionExpert);
             // AND keeps whichever check is stricter. The toggle stays enabled only if
             // bindDoneState allowed it and the parent is not read-only.
             holder.isDone.setEnabled(holder.isDone.isEnabled() && !TaskLogic.isReadOnly(this.task));

@@ -340,10 +340,10 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_sort) {
             Analytics.newEvent()
-                    .addProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
-                    .addProperty(R.string.a_eprop_entity, R.string.a_ekey_view)
-                    .addProperty(R.string.a_eprop_action, R.string.a_action_click)
-                    .addProperty(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_task_filter)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
+                    .putResource(R.string.a_eprop_entity, R.string.a_ekey_view)
+                    .putResource(R.string.a_eprop_action, R.string.a_action_click)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_task_filter)
                     .track(R.string.a_event_click_task_filter);
             showRoleDialog();
         }
@@ -620,7 +620,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     @Override
     public void onGroupSelected(TypedNameItem column) {
         if (column != null) {
-            TaskColumnView columnView = (TaskColumnView) board.findHeader(column.getId());
+            TaskColumnView columnView = (TaskColumnView) board.getColumnByKey(column.getId());
             if (columnView != null) {
                 columnView.setStatusName(column.getName());
             }
@@ -658,7 +658,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             final TaskColumnView headerView = new TaskColumnView(getContext(), column, this, this);
             // If a column for this item already exists, it is not inserted twice. The indicator is
             // still updated.
-            if (board.findHeader(column.getId()) == null) {
+            if (board.getColumnByKey(column.getId()) == null) {
                 // The new column goes directly after the column of the given status.
                 board.insertColumn(adapter, headerView, board.getColumnIndex(status) + 1);
             }
@@ -752,8 +752,8 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             }
             TaskPermissionExpert permissionExpert = presenter.getTaskPermission(task);
             TaskListAdapter fromAdapter = (TaskListAdapter) board.getAdapterAt(fromColumn);
-            TaskColumnView fromHeader = (TaskColumnView) board.getHeaderAt(fromColumn);
-            TaskColumnView toHeader = (TaskColumnView) board.getHeaderAt(toColumn);
+            TaskColumnView fromHeader = (TaskColumnView) board.getColumnAt(fromColumn);
+            TaskColumnView toHeader = (TaskColumnView) board.getColumnAt(toColumn);
             if (fromAdapter != null && fromHeader != null && toHeader != null && permissionExpert != null) {
                 TypedNameItem fromItem = fromHeader.getColumnItem();
                 TypedNameItem toItem = toHeader.getColumnItem();
@@ -769,7 +769,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
 
     @Override
     public void onItemClick(final TypedNameItem column, int position) {
-        final TaskListAdapter adapter = (TaskListAdapter) board.findAdapter(column.getId());
+        final TaskListAdapter adapter = (TaskListAdapter) board.getAdapterByKey(column.getId());
         // Taps whose position is beyond the adapter's current size are ignored.
         if (adapter == null || position >= adapter.getItemCount()) {
             return;
@@ -784,7 +784,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
 
     @Override
     public void onDoneChanged(final TypedNameItem column, int position, boolean isDone) {
-        final TaskListAdapter adapter = (TaskListAdapter) board.findAdapter(column.getId());
+        final TaskListAdapter adapter = (TaskListAdapter) board.getAdapterByKey(column.getId());
         if (adapter == null || position >= adapter.getItemCount()) {
             return;
         }
@@ -879,8 +879,8 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     public void onAddTaskGroupClick() {
         if (canCreateGroup) {
             Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_entity, R.string.a_ekey_task_group)
-                    .addProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
+                    .putResource(R.string.a_eprop_entity, R.string.a_ekey_task_group)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
                     .track(R.string.a_event_add_task_group);
             Bundle bundle = new Bundle();
             bundle.putString("AddTaskGroupActivity.projectId", presenter.getProject().get_id());
@@ -893,11 +893,11 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     @Override
     public void onGanttChartClick(TaskList taskList) {
         Analytics.newEvent()
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
-                .addStringProperty(com.lanvaza.todo.R.string.a_eprop_project_id,
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
+                .put(com.lanvaza.todo.R.string.a_eprop_project_id,
                         presenter.getProject() != null ? presenter.getProject().get_id() : "")
-                .addStringProperty(com.lanvaza.todo.R.string.a_eprop_task_list_id, presenter.getCurrentListId())
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_gantt_chart)
+                .put(com.lanvaza.todo.R.string.a_eprop_task_list_id, presenter.getCurrentListId())
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_gantt_chart)
                 .track(R.string.a_event_open_gantt_chart);
         Bundle bundle = new Bundle();
         bundle.putSerializable(CrystalGanttChartActivity.getTaskListExtraKey(), taskList);
@@ -1429,7 +1429,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
 
         if (presenter.getProject() != null) {
             Analytics.newEvent()
-                    .addProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
                     .track(R.string.a_event_tasklist_sort_click);
             ActivityNavigator.startFragmentWithObject(this, TaskGroupListEditActivity.class, presenter.getProject(), REQUEST_CODE_TASK_GROUP_EDIT);
         }
@@ -1444,9 +1444,9 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             @Override
             public void onSortSelected(String sortMethod) {
                 Analytics.newEvent()
-                        .addProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
-                        .addProperty(R.string.a_eprop_action, R.string.a_action_sort)
-                        .addProperty(R.string.a_eprop_entity, mapSortLabelResId(sortMethod))
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
+                        .putResource(R.string.a_eprop_action, R.string.a_action_sort)
+                        .putResource(R.string.a_eprop_entity, mapSortLabelResId(sortMethod))
                         .track(R.string.a_event_sort_task);
                 presenter.setSortMethod(sortMethod);
             }
@@ -1468,7 +1468,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         }
         new MaterialDialog.Builder(requireContext())
                 .title(R.string.title_rename_task_group)
-                .X(com.lanvaza.todo.R.color.tb_color_grey_22)
+                .titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                 .input(null, column.getName(), true, (dialog, input) -> renameStage(column, dialog, input))
                 .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
                 .negativeText(R.string.cancel)
@@ -1483,7 +1483,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         }
         new MaterialDialog.Builder(requireContext())
                 .title(R.string.title_add_task_group)
-                .X(com.lanvaza.todo.R.color.tb_color_grey_22)
+                .titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                 .input(R.string.hint_add_task_group, 0, true, (dialog, input) -> createStage(column, dialog, input))
                 .positiveText(R.string.create)
                 .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
@@ -1658,21 +1658,21 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         if (renameStatusTitle.equals(menuItems.get(which))) {
             new MaterialDialog.Builder(getContext())
                     .title(R.string.hint_modify_flow_stage)
-                    .X(com.lanvaza.todo.R.color.tb_color_grey_22)
+                    .titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                     .input(null, column.getName(), true, (dialog, input) -> renameColumn(column, dialog, input))
                     .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
                     .negativeText(R.string.cancel)
                     .cancelable(true)
                     .show();
         } else if (deleteStatusTitle.equals(menuItems.get(which))) {
-            final TaskListAdapter adapter = (TaskListAdapter) board.findAdapter(column.getId());
+            final TaskListAdapter adapter = (TaskListAdapter) board.getAdapterByKey(column.getId());
 
             // A column that still holds tasks only gets an informational dialog with no delete
             // action. Only an empty column, or one without an adapter, reaches the confirm dialog.
             if (adapter != null && !adapter.isEmpty()) {
                 new MaterialDialog.Builder(getContext())
                         .title(R.string.hint_flow_stage_tasks_exist)
-                        .X(R.color.tb_color_red)
+                        .titleColorRes(R.color.tb_color_red)
                         .content(R.string.hint_flow_stage_tasks_message)
                         .positiveColorRes(R.color.tb_color_red)
                         .positiveText(com.lanvaza.todo.R.string.confirm)
@@ -1691,7 +1691,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         } else if (insertStatusTitle.equals(menuItems.get(which))) {
             new MaterialDialog.Builder(getContext())
                     .title(R.string.add_flow_stage_title)
-                    .X(com.lanvaza.todo.R.color.tb_color_grey_22)
+                    .titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                     .input(R.string.add_flow_stage_hint, 0, true, (dialog, input) -> addColumn(column, dialog, input))
                     .positiveText(R.string.create_status)
                     .negativeColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)

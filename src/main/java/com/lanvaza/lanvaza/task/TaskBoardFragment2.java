@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.okry.ppw.PointerPopupWindow;
+import com.lanvaza.cardboard.BoardColumn;
 import com.lanvaza.cardboard.BoardView;
 import com.lanvaza.cardboard.CirclePageIndicator;
 import com.lanvaza.cardboard.DragItem;
@@ -156,7 +157,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
     }
 
     private void showColumnGuide() {
-        ArrayList<ListItemView> columns;
+        ArrayList<BoardColumn> columns;
         // Re-checked after the delay, because the view may be gone or hidden by the time the post
         // runs.
         if (boardView != null && getActivity() != null && visibleToUser) {
@@ -186,7 +187,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
         return fragment;
     }
 
-    private void showGuideAt(ArrayList<ListItemView> columns) {
+    private void showGuideAt(ArrayList<BoardColumn> columns) {
         // The persisted flag decides whether the guide appears, not guideShown. markGuideShown
         // sets that flag from the popup callback, so the guide shows only until it is
         // acknowledged.
@@ -393,18 +394,18 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
         // Number of built-in rows. onStageActionSelected relies on this to index the plugin list.
         featureOffset = stages.size();
         this.stages.addAll(plugins);
-        MaterialDialog.d_2 builder = null;
+        MaterialDialog.Builder builder = null;
         // No dialog is shown when there are no permitted actions and no plugins.
         if (!this.stages.isEmpty())
-            builder = new MaterialDialog.d_2(getContext())
-                    .x(this.stages)
-                    .C(R.color.tb_color_grey_22)
-                    .z((dialog, itemView, position, text) -> {
+            builder = new MaterialDialog.Builder(getContext())
+                    .items(this.stages)
+                    .itemsColorRes(R.color.tb_color_grey_22)
+                    .itemsCallback((dialog, itemView, position, text) -> {
                         onStageActionSelected(operateRename, stage, operateDelete, operateAddTask, dialog, itemView, position, text);
                     });
 
         if (builder != null) {
-            builder.S();
+            builder.show();
         }
     }
 
@@ -421,10 +422,10 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
 
     @Override
     public void showTaskList2(TaskList taskGroup) {
-        Analytics.newEvent().putRes(R.string.a_eprop_page, R.string.a_page_task)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_task)
                 .put(R.string.a_eprop_project_id, getPresenter().getProject() != null ? getPresenter().getProject().get_id() : "")
                 .put(R.string.a_eprop_task_list_id, getPresenter().getCurrentTaskListId())
-                .putRes(R.string.a_eprop_method, R.string.a_method_gantt_chart)
+                .putResource(R.string.a_eprop_method, R.string.a_method_gantt_chart)
                 .track(R.string.a_event_checkout_task_page);
         Bundle bundle = new Bundle();
         // The task group and the presenter's project are passed under the extra keys defined by
@@ -607,10 +608,10 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_sort_task) {
-            Analytics.newEvent().putRes(R.string.a_eprop_page, R.string.a_page_task)
-                    .putRes(R.string.a_eprop_user_role, R.string.a_user_role_manager)
-                    .putRes(R.string.a_eprop_task_type, R.string.a_task_normal)
-                    .putRes(R.string.a_eprop_category, R.string.a_category_task_normal)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_task)
+                    .putResource(R.string.a_eprop_user_role, R.string.a_user_role_manager)
+                    .putResource(R.string.a_eprop_task_type, R.string.a_task_normal)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_task_normal)
                     .track(R.string.a_event_click_sort);
             if (getPresenter().isLightTaskBoard()) {
                 // The light board offers only this fixed set of sort keys. Other boards use the
@@ -702,7 +703,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
         if (stage != null) {
 
             final StageTaskAdapter stageTaskAdapter = new StageTaskAdapter(getContext(), stage, getPresenter().getSortMethod(), getPresenter().getProject() != null ? getPresenter().getProject().get_id() : "", this, this);
-            ListItemView stageCardView = new StageCardView(getContext(), stage, getPresenter().getProjectPermission(), getPresenter().isLastStage(stage.get_id()), this);
+            BoardColumn stageCardView = new StageCardView(getContext(), stage, getPresenter().getProjectPermission(), getPresenter().isLastStage(stage.get_id()), this);
             // The new column goes directly after the column keyed by objKey. scrollToColumn later
             // adds the same +1, so both refer to the inserted column.
             boardView.insertColumn(stageTaskAdapter, stageCardView, boardView.getColumnIndex(objKey) + 1);

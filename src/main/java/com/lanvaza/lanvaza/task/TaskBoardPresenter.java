@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.javatuples.Pair;
 
-import worker.WorkerSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 import static com.lanvaza.ReactiveUtils.logErrors;
 import static com.lanvaza.utils.IterableKt.any;
@@ -155,7 +155,7 @@ public class TaskBoardPresenter extends BasePresenter {
                 .filter(buildTaskFilter(matched, isCustomApp))
                 .toList()
                 .map(this::groupTasks)
-                .subscribeOn(WorkerSchedulers.computation())
+                .subscribeOn(RxSchedulers.computation())
                 .observeOn(mainThread())
                 .subscribe(group -> renderBoard(matched, group));
     }
@@ -592,7 +592,7 @@ public class TaskBoardPresenter extends BasePresenter {
      * there.
      */
     public void refreshTask(String taskId) {
-        taskRepository.getTaskById(taskId)
+        taskRepository.getTaskByIdOnly(taskId)
                 .observeOn(mainThread())
                 .map(this::applySceneField)
                 .map(this::attachTags)
@@ -897,14 +897,14 @@ public class TaskBoardPresenter extends BasePresenter {
             view.onPrompt(R.string.permission_post);
         } else {
             if (feature != null && feature.isLightTaskBoard()) {
-                Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_task_list)
-                        .put(2131821097, R.string.a_act_create_task)
-                        .put(2131821119, R.string.a_type_light)
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_task_list)
+                        .putResource(2131821097, R.string.a_act_create_task)
+                        .putResource(2131821119, R.string.a_type_light)
                         .track(2131821123);
             } else {
-                Analytics.newEvent().put(R.string.a_eprop_page, R.string.a_page_task_list)
-                        .put(2131821097, R.string.a_act_create_task)
-                        .put(2131821119, R.string.a_type_new_agile)
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_task_list)
+                        .putResource(2131821097, R.string.a_act_create_task)
+                        .putResource(2131821119, R.string.a_type_new_agile)
                         .track(2131821123);
             }
             view.onStageSelected(project, currentTaskList, stage);
@@ -977,7 +977,7 @@ public class TaskBoardPresenter extends BasePresenter {
 
     private Single<List<TaskCustomView>> loadCustomViews(String orgId) {
         String type = getCustomViewType();
-        return taskRepository.getCustomViews(orgId, type).m(this::applyCustomViews);
+        return taskRepository.getCustomViews(orgId, type).doOnSuccess(this::applyCustomViews);
     }
 
     /**

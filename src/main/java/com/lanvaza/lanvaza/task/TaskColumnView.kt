@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.lanvaza.cardboard.DragItemRecyclerView
-import com.lanvaza.cardboard.ListItemView
+import com.lanvaza.cardboard.BoardColumn
 import com.lanvaza.todo.R
 
-class TaskColumnView(context: Context, val model: TypedNameItem, private val menuListener: ColumnMenuListener, private val menuCallback: ColumnMenuCallback) : ListItemView(context, R.layout.layout_task_status_column, model.id) {
+class TaskColumnView(context: Context, val model: TypedNameItem, private val menuListener: ColumnMenuListener, private val menuCallback: ColumnMenuCallback) : BoardColumn(context, R.layout.layout_task_status_column, model.id) {
 
     interface ColumnMenuCallback {
         fun canEditStatus(item: TypedNameItem): Boolean
@@ -23,14 +23,14 @@ class TaskColumnView(context: Context, val model: TypedNameItem, private val men
         fun onAddTaskRequested(item: TypedNameItem)
     }
 
-    private val statusName: TextView = mView.findViewById(R.id.status_name)
-    private val addTaskLayout: View = mView.findViewById(R.id.layout_add_task)
-    private val taskCountText: TextView = mView.findViewById(R.id.status_task_count)
-    private val listContainer: FrameLayout = mView.findViewById(R.id.list_container)
-    private val layoutContent: LinearLayout = mView.findViewById(R.id.layout_content)
-    private val card = mView.findViewById<CardView>(R.id.card)
-    private val actionButton = mView.findViewById<ImageButton>(R.id.action_status)
-    private val mask = mView.findViewById<View>(R.id.mask)
+    private val statusName: TextView = rootView.findViewById(R.id.status_name)
+    private val addTaskLayout: View = rootView.findViewById(R.id.layout_add_task)
+    private val taskCountText: TextView = rootView.findViewById(R.id.status_task_count)
+    private val listContainer: FrameLayout = rootView.findViewById(R.id.list_container)
+    private val layoutContent: LinearLayout = rootView.findViewById(R.id.layout_content)
+    private val card = rootView.findViewById<CardView>(R.id.card)
+    private val actionButton = rootView.findViewById<ImageButton>(R.id.action_status)
+    private val mask = rootView.findViewById<View>(R.id.mask)
 
     /**
      * Init blocks run in declaration order, so refresh must stay below the view lookups it reads.
@@ -75,7 +75,7 @@ class TaskColumnView(context: Context, val model: TypedNameItem, private val men
      * the parent's coordinates.
      */
     override fun getContentX(): Float {
-        return mView.x + card.x + layoutContent.x
+        return rootView.x + card.x + layoutContent.x
     }
 
     override fun getContentY(): Float {

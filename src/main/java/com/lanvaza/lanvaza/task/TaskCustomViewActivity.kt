@@ -39,7 +39,7 @@ import kotlinx.android.synthetic.main.activity_custom_view.*
 import app.rxbus.RxBus
 import app.taskstatus.TaskStatusDialogFragment
 import app.util.ViewState
-import util.observeUntilDone
+import app.util.observeUntilDone
 
 class TaskCustomViewActivity : BaseActivity(),
         TaskCardAdapter.TaskCardListener,
@@ -147,10 +147,10 @@ class TaskCustomViewActivity : BaseActivity(),
         val dialog = menuDialog
         val menuView = if (dialog == null) {
             val menuLayout = LayoutInflater.from(this).inflate(R.layout.view_bottom_sheet_task_list_menu, null)
-            menuDialog = MaterialDialog.Builder(this).customView(menuLayout, false).c()
+            menuDialog = MaterialDialog.Builder(this).customView(menuLayout, false).build()
             menuLayout
         } else {
-            dialog.g()!!
+            dialog.customView!!
         }
 
         // Favorite and unfavorite are never both visible; which one shows follows task.isFavorite
@@ -195,9 +195,9 @@ class TaskCustomViewActivity : BaseActivity(),
 
     override fun onTaskClick(task: Task) {
         Analytics.newEvent()
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_click)
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_questionnaire)
-                .trackEvent(R.string.a_event_enter_task_detail)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_click)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_questionnaire)
+                .track(R.string.a_event_enter_task_detail)
 
         // The detail screen receives only the task id under "data_obj_id".
         val extras = Bundle()

@@ -16,7 +16,7 @@ import com.lanvaza.model.response.TaskDelta
 import com.lanvaza.model.taskflow.TaskFlow
 import com.lanvaza.model.taskflow.TaskFlowStatus
 import com.lanvaza.permission.task.TaskPermissionExpert
-import com.lanvaza.toLiveData
+import app.util.toLiveData
 import com.lanvaza.wrap
 import io.reactivex.Maybe
 import io.reactivex.Single

@@ -59,8 +59,8 @@ import app.core.ProjectGroup;
 import app.core.RolePermissions;
 import app.core.TaskRepository;
 
-import el.Publisher;
-import el.Subscription;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 import lanvaza.error.ErrorConsumer;
 
@@ -68,7 +68,7 @@ import extension.ExtensionViewDataFactory;
 
 import rxutil.EmptyConsumers;
 
-import ti.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -472,20 +472,20 @@ public class TaskDetailPresenter extends BasePresenter {
 
     Completable loadFeaturesCompletable(final String taskId, String projectId) {
         return remoteRepository.getTaskDetailPluginFeatures(projectId)
-                .t(features -> {
+                .flattenAsFlowable(features -> {
                     return features;
                 })
-                .l(feature -> {
+                .concatMap(feature -> {
                     return loadExtensionViewObservable(taskId, feature);
                 })
-                .S(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .x(subscription -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> {
                     onSyncStarted(subscription);
                 })
-                .w(extensionViewPair -> {
+                .doOnNext(extensionViewPair -> {
                     applyExtensionView(extensionViewPair);
                 })
-                .N().i(ReactiveUtils.logErrors(TAG));
+                .ignoreElements().compose(ReactiveUtils.logErrors(TAG));
     }
 
     private static Publisher<Pair> loadExtensionViewObservable(final String taskId, final Feature feature) throws Exception {

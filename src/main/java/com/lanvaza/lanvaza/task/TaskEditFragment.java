@@ -273,7 +273,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void onStartDateChanged(Date startDate, boolean hadTime, boolean required) {
-        Analytics.newEvent().addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821259);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821259);
         // A required start date cannot be cleared, because null only warns. When the date is not
         // required, null is passed on.
         if (required && startDate == null) {
@@ -326,11 +326,11 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void finishWithResult(Task data, Project project) {
-        Analytics.newEvent().addProperty(2131821119, 2131821852)
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821657)
-                .addProperty(2131821097, 2131821052)
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_project_type, TrackingHelper.getSprintTitleRes(project))
+        Analytics.newEvent().putResource(2131821119, 2131821852)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657)
+                .putResource(2131821097, 2131821052)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_project_type, TrackingHelper.getSprintTitleRes(project))
                 .track(2131821139);
         hideKeyboard();
         // A listener, when set, takes the result, and the hosting activity is neither given a
@@ -358,7 +358,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void onExecutorClick() {
-        Analytics.newEvent().addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821464);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821464);
         this.presenter.openExecutorPicker();
     }
 
@@ -457,7 +457,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void onDueDateChanged(Date dueDate, boolean hadTime, boolean required) {
-        Analytics.newEvent().addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821251);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821251);
         // A required due date cannot be cleared, because null only warns. When the date is not
         // required, null is passed on.
         if (required && dueDate == null) {
@@ -576,10 +576,10 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     public void onClick(View v) {
         int id = v.getId();
         if (id == 2131297701) {
-            Analytics.newEvent().addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821426);
+            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821426);
             this.presenter.openVisiblePicker();
         } else if (id == 2131297713) {
-            Analytics.newEvent().addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821464);
+            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821464);
             this.presenter.openExecutorPicker();
         }
     }

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.lanvaza.lanvaza.view.BaseView;
 
@@ -72,7 +72,7 @@ public interface TaskFilterView extends BaseView {
         /**
          * The id is read from and written to the "_id" JSON key.
          */
-        @JsonKey("_id")
+        @SerializedName("_id")
         private String id;
         private String name;
         private int type;

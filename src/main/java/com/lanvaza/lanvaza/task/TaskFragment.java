@@ -215,9 +215,9 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
     @Override
     public void onTaskTypeReset() {
         Analytics.newEvent()
-                .addProperty(R.string.a_category_filter_p, R.string.a_action_filter_p)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_taskboard)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
+                .putResource(R.string.a_category_filter_p, R.string.a_action_filter_p)
+                .putResource(R.string.a_eprop_page, R.string.a_page_taskboard)
+                .putResource(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
                 .track(R.string.a_event_filter_attribute_reset);
 
         presenter.collapseExecutors();
@@ -248,10 +248,10 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
     @Override
     public void onFilterSelected(TaskFilterViewModel model) {
         Analytics.newEvent()
-                .addProperty(R.string.a_category_filter_p, R.string.a_action_taskboard)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_taskboard)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
-                .addProperty(R.string.a_eprop_category, getCategoryLabelRes(model))
+                .putResource(R.string.a_category_filter_p, R.string.a_action_taskboard)
+                .putResource(R.string.a_eprop_page, R.string.a_page_taskboard)
+                .putResource(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
+                .putResource(R.string.a_eprop_category, getCategoryLabelRes(model))
                 .track(R.string.a_event_taskboard_filter_check);
 
         updateConfirmButton();
@@ -261,18 +261,18 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
     @Override
     public void onSearchFocused() {
         Analytics.newEvent()
-                .addProperty(R.string.a_category_filter_p, R.string.a_action_taskboard)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_taskboard)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
+                .putResource(R.string.a_category_filter_p, R.string.a_action_taskboard)
+                .putResource(R.string.a_eprop_page, R.string.a_page_taskboard)
+                .putResource(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
                 .track(R.string.a_event_filter_search);
     }
 
     @Override
     public void onExpanded() {
         Analytics.newEvent()
-                .addProperty(R.string.a_category_filter_p, R.string.a_action_filter_drag)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_taskboard)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
+                .putResource(R.string.a_category_filter_p, R.string.a_action_filter_drag)
+                .putResource(R.string.a_eprop_page, R.string.a_page_taskboard)
+                .putResource(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
                 .track(R.string.a_event_filter_attribute_reset);
 
         presenter.collapseTags();
@@ -281,9 +281,9 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
     @Override
     public void onCollapsed() {
         Analytics.newEvent()
-                .addProperty(R.string.a_category_filter_p, R.string.a_action_filter_drag)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_taskboard)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
+                .putResource(R.string.a_category_filter_p, R.string.a_action_filter_drag)
+                .putResource(R.string.a_eprop_page, R.string.a_page_taskboard)
+                .putResource(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
                 .track(R.string.a_event_filter_square_collapse);
 
         presenter.expandTags();
@@ -304,9 +304,9 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
     @Override
     public void onTimeReset() {
         Analytics.newEvent()
-                .addProperty(R.string.a_category_filter_p, R.string.a_action_filter_p)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_taskboard)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
+                .putResource(R.string.a_category_filter_p, R.string.a_action_filter_p)
+                .putResource(R.string.a_eprop_page, R.string.a_page_taskboard)
+                .putResource(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
                 .track(R.string.a_event_filter_square_collapse);
 
         presenter.expandExecutors();
@@ -340,20 +340,20 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
         // before the activity check, so it is sent even when detached.
         if (id == R.id.task_clear) {
             Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_taskboard)
-                    .addProperty(R.string.a_category_filter_p, R.string.a_action_taskboard)
-                    .addProperty(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_taskboard)
+                    .putResource(R.string.a_category_filter_p, R.string.a_action_taskboard)
+                    .putResource(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
                     .track(R.string.a_event_filter_cancel);
 
             if (presenter.isSceneEnabled()) {
                 Analytics.newEvent()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_taskboard)
-                        .addProperty(R.string.a_category_filter_p, R.string.a_action_taskboard)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
-                        .addProperty(R.string.a_eprop_action, R.string.a_action_drag_position)
-                        .addStringProperty(R.string.a_eprop_project_id, presenter.projectId)
-                        .addStringProperty(R.string.a_eprop_note1, "" + presenter.getSceneConfigCount())
-                        .addStringProperty(R.string.a_eprop_note2, "" + presenter.getFilterCount())
+                        .putResource(R.string.a_eprop_page, R.string.a_page_taskboard)
+                        .putResource(R.string.a_category_filter_p, R.string.a_action_taskboard)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
+                        .putResource(R.string.a_eprop_action, R.string.a_action_drag_position)
+                        .put(R.string.a_eprop_project_id, presenter.projectId)
+                        .put(R.string.a_eprop_note1, "" + presenter.getSceneConfigCount())
+                        .put(R.string.a_eprop_note2, "" + presenter.getFilterCount())
                         .track(R.string.a_event_filter_cancel);
             }
             //event filed
@@ -378,9 +378,9 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
             // Confirm posts a query carrying only the tag. It is sent before the detached check,
             // like clear.
             Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_taskboard)
-                    .addProperty(R.string.a_category_filter_p, R.string.a_action_taskboard)
-                    .addProperty(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_taskboard)
+                    .putResource(R.string.a_category_filter_p, R.string.a_action_taskboard)
+                    .putResource(R.string.a_eprop_type, R.string.a_type_taskboard_filter_Drawer)
                     .track(R.string.a_event_filter_reset);
 
             //event filed

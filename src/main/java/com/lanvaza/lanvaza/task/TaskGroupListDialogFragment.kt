@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import common.toArrayList
 import app.emoji.EmojiViewModel
-import click.setDebouncedClick
+import app.view.click.setDebouncedClick
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvaza.model.TaskCustomView
 import com.lanvaza.model.TaskList

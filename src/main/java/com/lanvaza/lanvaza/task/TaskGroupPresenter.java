@@ -8,7 +8,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 
 import core.FinderTaskAdapter;
 import app.core.TaskRepository;
-import background.BackgroundSchedulers;
+import com.lanvaza.reactivex.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -40,7 +40,7 @@ public class TaskGroupPresenter extends BasePresenter {
         // replaced later.
         final TaskGroupView view = listView;
         repository.moveTaskGroup(projectId, data)
-                .subscribeOn(BackgroundSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Action() {
                     @Override

@@ -23,7 +23,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.ViewState
-import util.toLiveData
+import app.util.toLiveData
 
 /**
  * pageToken holds the cursor for the next page; an empty token means there is no further page.

@@ -137,9 +137,9 @@ class TaskRemindPresenter(
             view.onRemindsLoaded(reminders)
         } else {
             Analytics.newEvent()
-                .put(R.string.a_eprop_page, R.string.a_page_task_detail)
-                .put(R.string.a_eprop_action, R.string.a_action_add)
-                .putString(R.string.a_eprop_task_id, task._id)
+                .putResource(R.string.a_eprop_page, R.string.a_page_task_detail)
+                .putResource(R.string.a_eprop_action, R.string.a_action_add)
+                .put(R.string.a_eprop_task_id, task._id)
                 .track(R.string.a_provider_task)
 
             val request = TaskReminderRequest(reminders)

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.setDebouncedClick
+import app.view.click.setDebouncedClick
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.model.Member
 import com.lanvaza.model.Task
@@ -244,11 +244,11 @@ class TaskRemindSettingActivity : BaseActivity(), TaskRemindView2, TaskRemindAda
         AlertDialog.Builder(this)
             .setItems(remindTypes) { _, which ->
                 Analytics.newEvent()
-                    .attr(R.string.a_eprop_page, R.string.a_page_task_privileged_item)
-                    .attr(R.string.a_eprop_action, R.string.a_action_remind)
-                    .attr(2131821097, R.string.a_type_editor)
-                    .attr(R.string.a_eprop_category, remindTypes[which])
-                    .send(R.string.a_event_create_task_remind_submit)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_task_privileged_item)
+                    .putResource(R.string.a_eprop_action, R.string.a_action_remind)
+                    .putResource(2131821097, R.string.a_type_editor)
+                    .put(R.string.a_eprop_category, remindTypes[which])
+                    .track(R.string.a_event_create_task_remind_submit)
                 presenter.onRemindValueSelected(remindValues[which])
             }
             .create()

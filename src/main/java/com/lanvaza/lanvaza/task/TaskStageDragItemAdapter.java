@@ -21,7 +21,7 @@ import com.lanvaza.model.Task;
 import com.lanvaza.model.TaskFilterMethod;
 import com.lanvaza.permission.task.TaskPermissionExpert;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.common.HourFormatter;
+import app.emoji.TaskCardViews;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.utils.StringUtils;
@@ -205,7 +205,7 @@ public class TaskStageDragItemAdapter extends DragItemAdapter<Task, TaskStageDra
             }
 
             // 完成
-            HourFormatter.bindDoneCheckBox(holder.isDone, item, permissionProvider.getTaskPermission(item));
+            TaskCardViews.setEditableState(holder.isDone, item, permissionProvider.getTaskPermission(item));
             holder.isDone.setChecked(item.isDone());
             // Reports the inverse of the current done state, together with the position captured
             // when this card was bound.
@@ -215,7 +215,7 @@ public class TaskStageDragItemAdapter extends DragItemAdapter<Task, TaskStageDra
             holder.name.setTextColor(ContextCompat.getColor(context, item.isDone() ? R.color.tb_color_grey_64 : R.color.tb_color_grey_22));
 
             // info view
-            HourFormatter.bindTaskInfo(context, holder.infoLayout, item, permissionProvider.isInfoVisible(), permissionProvider.getKanbanConfig(item.getSceneFieldConfigId()));
+            TaskCardViews.fillTaskCard(context, holder.infoLayout, item, permissionProvider.isInfoVisible(), permissionProvider.getKanbanConfig(item.getSceneFieldConfigId()));
         }
     }
 

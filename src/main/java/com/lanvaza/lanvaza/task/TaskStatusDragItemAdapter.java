@@ -20,7 +20,7 @@ import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.permission.task.TaskAction;
 import com.lanvaza.permission.task.TaskPermissionExpert;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.common.HourFormatter;
+import app.emoji.TaskCardViews;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.utils.StringUtils;
@@ -300,7 +300,7 @@ public class TaskStatusDragItemAdapter extends DragItemAdapter<Task, TaskStatusD
             name.setTextColor(ContextCompat.getColor(itemView.getContext(), task.isDone() ? R.color.tb_color_grey_64 : R.color.tb_color_grey_22));
 
             // info view
-            HourFormatter.bindTaskInfo(itemView.getContext(), infoLayout, task, permissionProvider.shouldShowInfo(), null);
+            TaskCardViews.fillTaskCard(itemView.getContext(), infoLayout, task, permissionProvider.shouldShowInfo(), null);
         }
 
         /**

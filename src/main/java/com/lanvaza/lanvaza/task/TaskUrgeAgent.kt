@@ -132,11 +132,11 @@ object TaskUrgeAgent {
         val activityContent = message.activityContent
         // The formatted urge title is used only when the activity content passes its checks and
         // carries a "comment" entry. Otherwise the plain message title is used.
-        return if (activityContent?.o() == true && activityContent.f().B("comment")) {
+        return if (activityContent?.isJsonObject == true && activityContent.asJsonObject.has("comment")) {
             String.format(
                 context.getString(R.string.urge_to),
                 message.creator?.name,
-                activityContent.f().x("comment").k(),
+                activityContent.asJsonObject.get("comment").asString,
             )
         } else message.title
     }

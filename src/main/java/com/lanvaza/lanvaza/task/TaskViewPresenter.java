@@ -130,7 +130,7 @@ public class TaskViewPresenter extends BasePresenter {
     private boolean groupMode = false;
     private List<ProjectSceneFieldConfig> sceneFieldConfigs;
     private List<TaskFilterMethod> filterMethods = new ArrayList<>();
-    private Subject<String> renderSubject = PublishSubject.<String>f().d();
+    private Subject<String> renderSubject = PublishSubject.<String>create().toSerialized();
     private String sortMethod;
     private String lastQuery;
     private TaskPermissionExpert taskPermissionExpert;
@@ -545,7 +545,7 @@ public class TaskViewPresenter extends BasePresenter {
         PagedResponse<TaskGroupInfo> pager =
                 taskRepoExtra.getTaskGroupInfos(project.get_id(), currentGroup.getScope(),
                         taskIdList, currentTaskList.get_id(), currentGroup.getTaskBoards())
-                        .c();
+                        .blockingGet();
         for (TaskGroupInfo info : pager.result) {
             TaskBoard board = info.getGroup();
             List<String> values = info.getTaskIds();
@@ -1294,7 +1294,7 @@ public class TaskViewPresenter extends BasePresenter {
     private Pair<List<TaskList>, List<TaskCustomView>> loadViews(String projectId, List<TaskList> lists) throws Exception {
         this.taskLists = lists;
         if (isCustomMode()) {
-            customViews = taskRepo.getCustomViewsByType(projectId, getViewType()).c();
+            customViews = taskRepo.getCustomViewsByType(projectId, getViewType()).blockingGet();
             for (TaskCustomView customView : customViews) {
                 if (customView.isGlobal()) {
                     // the global view of a custom application takes its name and filter

@@ -5,7 +5,7 @@ package com.lanvaza.lanvaza.task
  * collection changes its hash.
  */
 class TypedNameItem(val id: String, var name: String, val type: String) {
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         val item = other as? TypedNameItem ?: return false

@@ -319,10 +319,10 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
                             wp.loadSummaryAndWorkLogs(totalTime, addUsedTime, adapter.getDate());
                         } else if (canUpdateSummary) {
                             Analytics.newEvent()
-                                    .putProperty(R.string.a_eprop_page, R.string.a_page_timesheet)
-                                    .putProperty(R.string.a_eprop_type, getAncestorCount() != 0 ? R.string.a_ptype_subtask : R.string.a_ptype_task)
-                                    .putStringProperty(R.string.a_eprop_series, getAncestorCount() + "")
-                                    .putProperty(R.string.a_eprop_method, R.string.a_method_button)
+                                    .putResource(R.string.a_eprop_page, R.string.a_page_timesheet)
+                                    .putResource(R.string.a_eprop_type, getAncestorCount() != 0 ? R.string.a_ptype_subtask : R.string.a_ptype_task)
+                                    .put(R.string.a_eprop_series, getAncestorCount() + "")
+                                    .putResource(R.string.a_eprop_method, R.string.a_method_button)
                                     .track(R.string.a_event_worklog_total_time_edit);
                             // While adding a task, the new total goes back to the caller in the
                             // result rather than through the presenter.
@@ -334,11 +334,11 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
                             }
                         } else if (canAddWorkLog) {
                             Analytics.newEvent()
-                                    .putProperty(R.string.a_eprop_page, R.string.a_page_timesheet)
-                                    .putProperty(R.string.a_eprop_type, getAncestorCount() != 0 ? R.string.a_ptype_subtask : R.string.a_ptype_task)
-                                    .putStringProperty(R.string.a_eprop_series, getAncestorCount() + "")
-                                    .putProperty(R.string.a_eprop_method, R.string.a_method_button)
-                                    .putProperty(R.string.a_eprop_category, DateKt.isToday(adapter.getDate()) ? R.string.a_category_today : R.string.a_category_custom)
+                                    .putResource(R.string.a_eprop_page, R.string.a_page_timesheet)
+                                    .putResource(R.string.a_eprop_type, getAncestorCount() != 0 ? R.string.a_ptype_subtask : R.string.a_ptype_task)
+                                    .put(R.string.a_eprop_series, getAncestorCount() + "")
+                                    .putResource(R.string.a_eprop_method, R.string.a_method_button)
+                                    .putResource(R.string.a_eprop_category, DateKt.isToday(adapter.getDate()) ? R.string.a_category_today : R.string.a_category_custom)
                                     .track(R.string.a_event_worklog_value_add);
                             wp.reloadWorkLogs(addUsedTime, adapter.getDate());
                         } else {
@@ -376,11 +376,11 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
     private void showWorkLogOptions(final WorkLog workLog, final MaterialDialog materialDialog, final View itemView,
                                     final int which, final CharSequence text) {
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_timesheet)
-                .putProperty(R.string.a_eprop_type, getAncestorCount() == 0 ? R.string.a_ptype_task : R.string.a_ptype_subtask)
-                .putStringProperty(R.string.a_eprop_series, getAncestorCount() + "")
-                .putProperty(R.string.a_eprop_control, R.string.a_control_alert)
-                .putProperty(R.string.a_eprop_method, R.string.a_method_button)
+                .putResource(R.string.a_eprop_page, R.string.a_page_timesheet)
+                .putResource(R.string.a_eprop_type, getAncestorCount() == 0 ? R.string.a_ptype_task : R.string.a_ptype_subtask)
+                .put(R.string.a_eprop_series, getAncestorCount() + "")
+                .putResource(R.string.a_eprop_control, R.string.a_control_alert)
+                .putResource(R.string.a_eprop_method, R.string.a_method_button)
                 .track(R.string.a_event_worklog_delete);
         wp.deleteWorkLog(workLog);
     }

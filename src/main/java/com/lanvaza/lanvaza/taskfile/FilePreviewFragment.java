@@ -150,7 +150,7 @@ public class FilePreviewFragment extends BaseFragment implements View.OnClickLis
         // 42 because the int cast truncates.
         progressBarDownload.setProgress((int) (progressBarDownload.getMax() * percent));
         txtCurrentDownloadProgress.setText(String.format(getString(R.string.download_state),
-                FileUtils.formatFileSize(currentSize), FileUtils.formatFileSize(totalSize)));
+                FileUtils.formatSize(currentSize), FileUtils.formatSize(totalSize)));
     }
 
     /**
@@ -233,7 +233,7 @@ public class FilePreviewFragment extends BaseFragment implements View.OnClickLis
         imgWorkType.setSize(FileTypeView.PREVIEW_SIZE);
         imgWorkType.setFileInfo(dataObj.getThumbnailUrl(), dataObj.getExt());
         txtWorkName.setText(dataObj.getFileName());
-        txtWorkSize.setText(FileUtils.formatFileSize(dataObj.getFileSize()));
+        txtWorkSize.setText(FileUtils.formatSize(dataObj.getFileSize()));
 
         btnOpenWork.setVisibility(View.GONE);
         // Click listeners are set only when export is enabled. Otherwise neither the open button

@@ -15,12 +15,12 @@ import com.lanvaza.model.TaskFile;
 import com.lanvaza.model.response.FavoriteData;
 import com.lanvaza.service.DownloadTaskFileService;
 import com.lanvaza.lanvaza.common.BasePresenter;
-import com.lanvaza.lanvaza.util.OpenFileUtil;
+import app.common.FileIntents;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.OpenFileCallback;
-import com.lanvaza.utils.StringUtils2;
+import com.lanvaza.utils.FileOpenCallback;
+import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -28,7 +28,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.SingleEmitter;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -73,7 +73,7 @@ public class FilePreviewPresenter extends BasePresenter {
      * Makes sure the file exists at the image or file download path, which is where openFile reads
      * from.
      */
-    private void fetchFileToLocal(v<FileUploadResponse> emitter) throws Exception {
+    private void fetchFileToLocal(SingleEmitter<FileUploadResponse> emitter) throws Exception {
         FileUploadResponse response = FileResponseHelper.convertFileResponse(this.taskFile);
         String fileKey = response.fileKey;
         String fileType = response.fileType;
@@ -87,7 +87,7 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     private void openFileAsync(final FileOpenListener fileOpenListener) {
-        Single.g(this::fetchFileToLocal).z(AndroidSchedulers.mainThread()).I(Schedulers.c()).E((response, throwable) -> FileDownloader.getInstance().openFile(response, fileOpenListener));
+        Single.create(this::fetchFileToLocal).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((response, throwable) -> FileDownloader.getInstance().openFile(response, fileOpenListener));
     }
 
     private void showProgressOnSubscribe(Disposable disposable) throws Exception {
@@ -172,14 +172,14 @@ public class FilePreviewPresenter extends BasePresenter {
                     // the file at most once.
                     if (FilePreviewPresenter.this.pendingOpen == 1) {
                         FilePreviewPresenter.this.pendingOpen = -1;
-                        OpenFileUtil.openFileWithCallback(FilePreviewPresenter.this.context, FilePreviewPresenter.this.taskFile.getFileType(), file, new OpenFileCallback() {
+                        FileIntents.openFile(FilePreviewPresenter.this.context, FilePreviewPresenter.this.taskFile.getFileType(), file, new FileOpenCallback() {
                             @Override
-                            public void onSuccess(String type, File openedFile) {
+                            public void onFileHandled(String type, File openedFile) {
                                 FilePreviewPresenter.this.view.showOpenedFile(type, openedFile);
                             }
 
                             @Override
-                            public void onFailure(String type, File openedFile) {
+                            public void onFileReady(String type, File openedFile) {
                             }
                         });
                     }
@@ -218,7 +218,7 @@ public class FilePreviewPresenter extends BasePresenter {
      * file already cached opens right away and the service is not asked to download it.
      */
     public void downloadFile() {
-        if (this.taskFile != null && !StringUtils2.isEmpty(this.taskFile.getTaskId()) && !this.downloading && this.downloadService != null) {
+        if (this.taskFile != null && !StringUtils.isEmpty(this.taskFile.getTaskId()) && !this.downloading && this.downloadService != null) {
             this.pendingOpen = 1;
             if (isDownloaded2()) {
                 openDownloadedFile();
@@ -240,7 +240,7 @@ public class FilePreviewPresenter extends BasePresenter {
      */
     public void startDownloadProgress() {
         // wait up to three ticks for the download service to be bound, then follow its events
-        this.downloadSubscription = Observable.interval(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.a()).take(3).filter(this::isServiceBound).take(1).flatMap(this::downloadEvents).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::handleDownloadEvent).subscribe(event -> {
+        this.downloadSubscription = Observable.interval(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).take(3).filter(this::isServiceBound).take(1).flatMap(this::downloadEvents).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::handleDownloadEvent).subscribe(event -> {
         }, throwable -> Logger.error(TAG5, throwable, throwable));
     }
 
@@ -314,7 +314,7 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     public void showFileDetail() {
-        if (this.taskFile != null && !StringUtils2.isEmpty(this.taskFile.get_id()) && this.view != null) {
+        if (this.taskFile != null && !StringUtils.isEmpty(this.taskFile.get_id()) && this.view != null) {
             this.view.showDetail(this.taskFile);
         }
     }
@@ -333,7 +333,7 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     public void shareFile() {
-        if (this.taskFile != null && !StringUtils2.isEmpty(this.taskFile.get_id()) && this.view != null) {
+        if (this.taskFile != null && !StringUtils.isEmpty(this.taskFile.get_id()) && this.view != null) {
             this.view.shareFile(this.taskFile);
         }
     }
@@ -391,7 +391,7 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     public void removeFile() {
-        if (this.taskFile != null && !StringUtils2.isEmpty(this.taskFile.get_id())) {
+        if (this.taskFile != null && !StringUtils.isEmpty(this.taskFile.get_id())) {
             this.view.onRemove(this.taskFile);
         }
     }

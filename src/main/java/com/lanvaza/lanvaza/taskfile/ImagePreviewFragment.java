@@ -27,7 +27,7 @@ import com.lanvaza.lanvaza.snapper.event.RemoveSkitchEvent;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.ConfirmDialog;
 import com.lanvaza.lanvaza.widget.GifSurfaceView;
-import com.lanvaza.lanvaza.widget.minimap.MiniMapHelper;
+import com.lanvaza.lanvaza.widget.minimap.MiniMapMediator;
 import com.lanvaza.lanvaza.widget.minimap.MiniMapSubsamplingView;
 import com.lanvaza.lanvaza.widget.skitch.SkitchView;
 import com.lanvaza.util.event.EventBus;
@@ -74,7 +74,7 @@ public class ImagePreviewFragment extends BaseFragment implements
     @BindView(R.id.gif_image)
     GifSurfaceView gifView;
 
-    private MiniMapHelper miniMapHelper;
+    private MiniMapMediator miniMapHelper;
 
     private boolean miniMapVisible;
 
@@ -94,7 +94,7 @@ public class ImagePreviewFragment extends BaseFragment implements
         String boundToObjectType = getArguments().getString("boundToObjectType");
         skitchPresenter.setBoundToObjectType(boundToObjectType);
 
-        miniMapHelper = new MiniMapHelper();
+        miniMapHelper = new MiniMapMediator();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ImagePreviewFragment extends BaseFragment implements
         } else {
             gifView.setVisibility(View.GONE);
             // BMP images are loaded without tiling
-            boolean tiling = !"bmp".equalsIgnoreCase(FileUtils.getExtension(imagePath));
+            boolean tiling = !"bmp".equalsIgnoreCase(FileUtils.getFileExtension(imagePath));
             skitchView.setImage(ImageSource.uri(imagePath).tiling(tiling));
             skitchView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
                 @Override
@@ -423,7 +423,7 @@ public class ImagePreviewFragment extends BaseFragment implements
 
     @Override
     public void updateMiniMap() {
-        miniMapHelper.sync(skitchView, miniMapView);
+        miniMapHelper.updateViewport(skitchView, miniMapView);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class ImageSkitchFragment extends BaseFragment implements View.OnClickLis
             skitchView.setVisibility(View.GONE);
         } else {
             // BMP图片不使用tiling模式
-            boolean tiling = !"bmp".equalsIgnoreCase(FileUtils.getExtension(path));
+            boolean tiling = !"bmp".equalsIgnoreCase(FileUtils.getFileExtension(path));
             skitchView.setImage(ImageSource.uri(path).tiling(tiling));
             // Each call replaces the previous listener, so a failed load shows only one error
             // toast.
@@ -197,11 +197,11 @@ public class ImageSkitchFragment extends BaseFragment implements View.OnClickLis
 
     private void subscribeEvents(CustomLifecycle.Event event) {
         EventBus.observe(this, EditSkitchEvent.class, event)
-                .d(editSkitchEvent -> ImageSkitchFragment.this.onEditSkitch(editSkitchEvent));
+                .subscribe(editSkitchEvent -> ImageSkitchFragment.this.onEditSkitch(editSkitchEvent));
         EventBus.observe(this, NewSkitchEvent.class, event)
-                .d(newSkitchEvent -> ImageSkitchFragment.this.onNewSkitch(newSkitchEvent));
+                .subscribe(newSkitchEvent -> ImageSkitchFragment.this.onNewSkitch(newSkitchEvent));
         EventBus.observe(this, RemoveSkitchEvent.class, event)
-                .d(removeSkitchEvent -> ImageSkitchFragment.this.onRemoveSkitch(removeSkitchEvent));
+                .subscribe(removeSkitchEvent -> ImageSkitchFragment.this.onRemoveSkitch(removeSkitchEvent));
     }
 
     private void onEditSkitch(EditSkitchEvent editSkitchEvent) throws Exception {

@@ -50,7 +50,7 @@ import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.util.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
-import com.lanvaza.util.event.RxBus;
+import app.rxbus.RxBus;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.StringUtils;
@@ -304,7 +304,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        final int position = ((ContextMenuRecyclerView.ContextMenuInfo) menuInfo).position;
+        final int position = ((ContextMenuRecyclerView.RecyclerContextMenuInfo) menuInfo).position;
         final Activity activity = adapter.getActivityAt(position);
         if (activity == null) {
             return;
@@ -337,10 +337,10 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
     public boolean onContextItemSelected(MenuItem item) {
         // Items from other context menus carry different menu info; returning false leaves them
         // unhandled here.
-        if (!(item.getMenuInfo() instanceof ContextMenuRecyclerView.ContextMenuInfo)) {
+        if (!(item.getMenuInfo() instanceof ContextMenuRecyclerView.RecyclerContextMenuInfo)) {
             return false;
         }
-        final ContextMenuRecyclerView.ContextMenuInfo menuInfo = (ContextMenuRecyclerView.ContextMenuInfo) item.getMenuInfo();
+        final ContextMenuRecyclerView.RecyclerContextMenuInfo menuInfo = (ContextMenuRecyclerView.RecyclerContextMenuInfo) item.getMenuInfo();
         final Activity activity = adapter.getActivityAt(menuInfo.position);
         if (activity == null) {
             return false;
@@ -397,10 +397,10 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
 
     private void subscribeEvents(CustomLifecycle.Event until) {
 
-        RxBus.observe(this, RemoveActivityEvent.class, until).d((RemoveActivityEvent event) ->
+        RxBus.observeUntil(this, RemoveActivityEvent.class, until).subscribe((RemoveActivityEvent event) ->
                 onActivityRemoved(event)
         );
-        RxBus.observe(this, NewActivityEvent.class, until).d((NewActivityEvent event) ->
+        RxBus.observeUntil(this, NewActivityEvent.class, until).subscribe((NewActivityEvent event) ->
                 onActivityCreated(event)
         );
     }
@@ -592,7 +592,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onItemLongClick(int position) {
-        mRecyclerView.openContextMenu(position);
+        mRecyclerView.showContextMenuForItem(position);
     }
 
     @Override

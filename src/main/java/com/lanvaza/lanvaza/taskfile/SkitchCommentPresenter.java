@@ -17,7 +17,7 @@ import com.lanvaza.model.request.ReplySkitchCommentRequest;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.lanvaza.comment.BaseSendView;
 import com.lanvaza.lanvaza.common.BasePresenter;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.todo.R;
 
 import io.reactivex.Observable;
@@ -284,15 +284,15 @@ public class SkitchCommentPresenter extends BasePresenter {
         request.mentions = data.getMemberMap();
         UserCollectionData con = filterMentions(text, data);
         //埋点数据
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEvent();
-        eventBuilder.putProperty(R.string.a_eprop_page, R.string.a_page_skitch);
-        eventBuilder.putProperty(R.string.a_eprop_scene, R.string.a_scene_task);
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.putResource(R.string.a_eprop_page, R.string.a_page_skitch);
+        eventBuilder.putResource(R.string.a_eprop_scene, R.string.a_scene_task);
         // The filtered result only decides the analytics category; the request keeps the
         // unfiltered member map.
         if (con != null && !con.isEmpty()) {
-            eventBuilder.putProperty(R.string.a_eprop_category, R.string.a_category_has_mention);
+            eventBuilder.putResource(R.string.a_eprop_category, R.string.a_category_has_mention);
         } else {
-            eventBuilder.putProperty(R.string.a_eprop_category, R.string.a_category_no_mention);
+            eventBuilder.putResource(R.string.a_eprop_category, R.string.a_category_no_mention);
         }
         eventBuilder.track(R.string.a_create_skitch);
         activityLogic.replySkitchCommentWithContext(content, skitchId, boundToObjectId,

@@ -56,7 +56,7 @@ import com.lanvaza.lanvaza.comment.CommentsWithHeaderAdapter;
 import com.lanvaza.lanvaza.comment.MentionTextWatcher;
 import com.lanvaza.lanvaza.common.event.ActivityRefreshEvent;
 import com.lanvaza.lanvaza.common.event.CommentEvent;
-import com.lanvaza.lanvaza.common.event.VoiceProgressEvent;
+import com.lanvaza.lanvaza.common.event.PlaybackProgressEvent;
 import com.lanvaza.lanvaza.member.MentionMemberActivity;
 import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.others.TextEnlargementActivity;
@@ -66,7 +66,7 @@ import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.TagLayoutUtils;
@@ -384,7 +384,7 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        ContextMenuRecyclerView.ContextMenuInfo info = (ContextMenuRecyclerView.ContextMenuInfo) menuInfo;
+        ContextMenuRecyclerView.RecyclerContextMenuInfo info = (ContextMenuRecyclerView.RecyclerContextMenuInfo) menuInfo;
         if (info == null) return;
         Activity activity = adapter.getActivity(info.position);
         if (activity == null) {
@@ -432,7 +432,7 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        ContextMenuRecyclerView.ContextMenuInfo menuInfo = (ContextMenuRecyclerView.ContextMenuInfo) item.getMenuInfo();
+        ContextMenuRecyclerView.RecyclerContextMenuInfo menuInfo = (ContextMenuRecyclerView.RecyclerContextMenuInfo) item.getMenuInfo();
         final Activity activity = adapter.getActivity(menuInfo.position);
         // A position without an activity, such as the header, consumes the selection without
         // acting.
@@ -558,11 +558,11 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
     }
 
     private void subscribeEvents(CustomLifecycle.Event event) {
-        EventBus.observe(this, NewActivityEvent.class, event).d(activityRequester::onNewActivity);
-        EventBus.observe(this, ChangeActivitiesEvent.class, event).d(this::onChangeActivities);
-        EventBus.observe(this, RemoveActivityEvent.class, event).d(this::onRemoveActivityEvent);
-        EventBus.observe(this, VoiceProgressEvent.class, event).d(this::onVoiceProgress);
-        EventBus.observe(this, ActivityRefreshEvent.class, event).d(this::onActivityRefresh);
+        EventBus.observe(this, NewActivityEvent.class, event).subscribe(activityRequester::onNewActivity);
+        EventBus.observe(this, ChangeActivitiesEvent.class, event).subscribe(this::onChangeActivities);
+        EventBus.observe(this, RemoveActivityEvent.class, event).subscribe(this::onRemoveActivityEvent);
+        EventBus.observe(this, PlaybackProgressEvent.class, event).subscribe(this::onVoiceProgress);
+        EventBus.observe(this, ActivityRefreshEvent.class, event).subscribe(this::onActivityRefresh);
     }
 
     private void onChangeActivities(ChangeActivitiesEvent event) throws Exception {
@@ -573,7 +573,7 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
         adapter.removeActivity(event.activityId);
     }
 
-    private void onVoiceProgress(VoiceProgressEvent event) throws Exception {
+    private void onVoiceProgress(PlaybackProgressEvent event) throws Exception {
         int childCount = mContentRecycler.getChildCount();
         // Only on-screen children are scanned. The loop stops at the first voice holder whose
         // activity id matches, so holders off screen are not updated.
@@ -634,7 +634,7 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
 
     @Override
     public boolean isAtBottom() {
-        return BoundObjectChecker.isAtBottom(mContentRecycler,
+        return AttentionListPresenter.isLastItemVisible(mContentRecycler,
                 (LinearLayoutManager) mContentRecycler.getLayoutManager());
     }
 
@@ -799,7 +799,7 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
 
     @Override
     public void onItemMenuRequested(int position) {
-        mContentRecycler.showContextMenuAt(position);
+        mContentRecycler.showContextMenuForItem(position);
     }
 
     @Override

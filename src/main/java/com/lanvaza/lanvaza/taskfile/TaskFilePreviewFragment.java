@@ -30,10 +30,10 @@ import butterknife.BindView;
 import com.lanvaza.logic.FileTypeChecker;
 import com.lanvaza.model.TaskFile;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.permission.FilePermissionTask;
+import com.lanvaza.lanvaza.util.permission.PermissionRequest;
 import com.lanvaza.lanvaza.widget.PhotoViewPager;
 import com.lanvaza.lanvaza.widget.PreviewPageTransformer;
-import com.lanvaza.util.PermissionHelper;
+import app.util.PermissionHelper;
 import com.lanvaza.util.devicepermission.PermissionCallback;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.StringUtils;
@@ -156,7 +156,7 @@ public class TaskFilePreviewFragment extends BaseFragment implements View.OnClic
         super.onActivityCreated(savedInstanceState);
         // Files load only after the file permission is granted. Rejection leaves the screen
         // through the back action.
-        PermissionHelper.request(new FilePermissionTask(getActivity(), new PermissionCallback() {
+        PermissionHelper.requestPermissions(new PermissionRequest(getActivity(), new PermissionCallback() {
             @Override
             public void onRequestPermissionsGranted(int requestCode) {
                 loadFile();

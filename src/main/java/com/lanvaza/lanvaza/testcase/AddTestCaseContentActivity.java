@@ -17,7 +17,7 @@ import com.lanvaza.lanvaza.ResourceIds;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.task.AppFieldAdapter;
 import com.lanvaza.lanvaza.util.DimenUtils;
-import com.lanvaza.lanvaza.widget.GridItemDecoration;
+import com.lanvaza.lanvaza.widget.GridSpacingItemDecoration;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public final class AddTestCaseContentActivity extends BaseActivity implements Ap
         RecyclerView $receiver = mRecyclerView;
         // The grid has three columns, and the decoration uses the same count with 2dp spacing.
         $receiver.setLayoutManager(new GridLayoutManager((Context) context, 3));
-        $receiver.addItemDecoration(new GridItemDecoration(3, DimenUtils.dpToPx((Context) context, 2.0F), true));
+        $receiver.addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dpToPx((Context) context, 2.0F), true));
         $receiver.setItemAnimator(new DefaultItemAnimator());
         $receiver.setAdapter((RecyclerView.Adapter) adapter);
         // A missing or wrongly typed extra becomes null instead of throwing ClassCastException.

@@ -148,7 +148,7 @@ class PreconditionActivity : BaseActivity() {
         RxTextView.afterTextChangeEvents(findViewById<TBRichTextView>(R.id.tb_rich_text_view).editText)
             .toFlowable(BackpressureStrategy.LATEST)
             .withLatestFrom(viewModel.precondition.toFlowable(this)) { event, latestContent ->
-                Pair(event.b().toString(), latestContent)
+                Pair(event.editable().toString(), latestContent)
             }
             .observeOn(SchedulerProvider.scheduler())
             .doOnNext { updateDoneMenu(it.first != it.second) }

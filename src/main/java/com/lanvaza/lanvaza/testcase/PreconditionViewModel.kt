@@ -6,7 +6,7 @@ import android.arch.lifecycle.ViewModel
 import com.lanvaza.FaultTolerance
 import com.lanvaza.LiveDataConverter
 import com.lanvaza.State
-import com.lanvaza.account.exception.APIErrorAction
+import com.lanvaza.lanvaza.client.rx.APIErrorAction
 import com.lanvaza.account.mapIfChange
 import com.lanvaza.domain.testcase.TestCaseLogic
 

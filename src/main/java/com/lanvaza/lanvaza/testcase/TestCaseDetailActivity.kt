@@ -216,7 +216,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                 }
                 val dataManager = TestCaseManager(testCaseId)
                 val projectService = ProjectGroup()
-                val userId = UserLogic().userId
+                val userId = UserLogic().savedUserId
                 return TestCaseDetailViewModel(dataManager, projectService, userId) as T
             }
         })[TestCaseDetailViewModel::class.java]

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.testcase.TestCaseManager
 import app.util.ViewState
-import util.toLiveData
-import com.lanvaza.account.exception.APIErrorAction
+import app.util.toLiveData
+import com.lanvaza.lanvaza.client.rx.APIErrorAction
 import com.lanvaza.account.mapIfChange
 import com.lanvaza.model.TestCase
 import com.lanvaza.toViewState

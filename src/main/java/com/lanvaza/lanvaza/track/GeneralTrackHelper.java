@@ -15,7 +15,7 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.lab.Status;
 import com.lanvaza.lanvaza.lab.experiment.Experiment;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.AppInfoUtil;
 import com.lanvaza.utils.DateUtils;
@@ -105,7 +105,7 @@ public class GeneralTrackHelper {
             // An empty result registers nothing, so no empty array is sent.
             if (jsonArray.length() > 0) {
                 event.put(getAppContext().getString(R.string.a_eprop_data), jsonArray);
-                AnalyticsUtil.getInstance().registerSuperProperties(event);
+                Analytics.getInstance().registerSuperProperties(event);
             }
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "init centurion properties failed", e);
@@ -147,7 +147,7 @@ public class GeneralTrackHelper {
                     userUsedDays = 0L;
                 }
                 data.put(context.getString(R.string.a_eprop_day), userUsedDays + "");
-                AnalyticsUtil.getInstance().registerSuperProperties(data);
+                Analytics.getInstance().registerSuperProperties(data);
             } catch (JSONException e) {
                 Logger.error(LOG_TAG, "init super properties failed", e);
             }
@@ -175,9 +175,9 @@ public class GeneralTrackHelper {
             if (properties.isEmpty()) {
                 return;
             }
-            AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
+            Analytics.EventBuilder eventBuilder = Analytics.newEvent();
             for (Map.Entry<Integer, Integer> property : properties.entrySet()) {
-                eventBuilder.addProperty(property.getKey(), property.getValue());
+                eventBuilder.putResource(property.getKey(), property.getValue());
             }
             eventBuilder.track(eventStringRes);
         } catch (ClassCastException e) {
@@ -186,11 +186,11 @@ public class GeneralTrackHelper {
     }
 
     public static void trackObjectEvent(ObjectType objectType, String objectId) {
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-        eventBuilder.addProperty(R.string.a_eprop_action, GeneralTrackHelper.getObjectTypeStringRes(objectType));
-        eventBuilder.addTextProperty(R.string.a_eprop_object_id, objectId);
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.putResource(R.string.a_eprop_action, GeneralTrackHelper.getObjectTypeStringRes(objectType));
+        eventBuilder.put(R.string.a_eprop_object_id, objectId);
         // The timestamp is taken when the event is tracked, not when the object was created.
-        eventBuilder.addTextProperty(R.string.a_eprop_created_at, DateUtils.formatDate(new Date()));
+        eventBuilder.put(R.string.a_eprop_created_at, DateUtils.formatDate(new Date()));
         eventBuilder.track(R.string.a_func_card);
     }
 }

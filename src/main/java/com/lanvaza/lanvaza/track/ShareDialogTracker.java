@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.track;
 
 import com.lanvaza.lanvaza.share.ShareContentModel;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.todo.R;
 
 /**
@@ -33,16 +33,16 @@ public class ShareDialogTracker {
     }
 
     public static void trackShareDialogShown(ShareContentModel shareContentModel) {
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-        eventBuilder.addProperty(R.string.a_eprop_action, R.string.a_qckey_action_view);
-        eventBuilder.addProperty(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.putResource(R.string.a_eprop_action, R.string.a_qckey_action_view);
+        eventBuilder.putResource(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
         eventBuilder.track(R.string.a_event_share_view);
     }
 
     public static void trackShareDialogCancelled(ShareContentModel shareContentModel) {
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-        eventBuilder.addProperty(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
-        eventBuilder.addProperty(R.string.a_eprop_action, R.string.a_qckey_action_cancel);
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.putResource(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
+        eventBuilder.putResource(R.string.a_eprop_action, R.string.a_qckey_action_cancel);
         eventBuilder.track(R.string.a_event_share_view);
     }
 
@@ -51,9 +51,9 @@ public class ShareDialogTracker {
      * not be null.
      */
     public static void trackShareTypeSelected(ShareContentModel shareContentModel) {
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-        eventBuilder.addTextProperty(R.string.a_eprop_action, shareContentModel.getType());
-        eventBuilder.addProperty(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.put(R.string.a_eprop_action, shareContentModel.getType());
+        eventBuilder.putResource(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
         eventBuilder.track(R.string.a_event_share_click);
     }
 
@@ -61,16 +61,16 @@ public class ShareDialogTracker {
      * Like the selection event, this needs a non-null model.
      */
     public static void trackShareSent(ShareContentModel shareContentModel) {
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-        eventBuilder.addTextProperty(R.string.a_eprop_action, shareContentModel.getType());
-        eventBuilder.addProperty(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.put(R.string.a_eprop_action, shareContentModel.getType());
+        eventBuilder.putResource(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
         eventBuilder.track(R.string.a_event_share_sent);
     }
 
     public static void trackShareDialogClosed(ShareContentModel shareContentModel) {
-        AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-        eventBuilder.addProperty(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
-        eventBuilder.addProperty(R.string.a_eprop_action, R.string.a_qckey_action_share);
+        Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+        eventBuilder.putResource(R.string.a_eprop_page, getShareContentStringRes(shareContentModel));
+        eventBuilder.putResource(R.string.a_eprop_action, R.string.a_qckey_action_share);
         eventBuilder.track(R.string.a_event_share_view);
     }
 }

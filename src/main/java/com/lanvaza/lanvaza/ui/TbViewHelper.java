@@ -35,7 +35,7 @@ import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.RoundedBackgroundSpan;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import com.lanvaza.todo.R;
-import com.lanvaza.util.DateFormatUtil;
+import app.util.DateFormatUtils;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.StringUtils;
 import com.willy.ratingbar.BaseRatingBar;
@@ -187,7 +187,7 @@ public class TbViewHelper {
                 case "created":
                     if (task.getCreated() != null) {
                         extendLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_calendar_32, 0, 0, 0);
-                        final String dateString = DateFormatUtil.formatSmartDate(task.getCreated(), context, true);
+                        final String dateString = DateFormatUtils.formatSmartDate(task.getCreated(), context, true);
                         extendLabel.setText(String.format(context.getString(R.string.s_created_date), dateString));
                         container.addView(extendLabel);
                     }
@@ -195,7 +195,7 @@ public class TbViewHelper {
                 case "updated":
                     if (task.getUpdated() != null) {
                         extendLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_calendar_32, 0, 0, 0);
-                        final String dateString = DateFormatUtil.formatSmartDate(task.getUpdated(), context, true);
+                        final String dateString = DateFormatUtils.formatSmartDate(task.getUpdated(), context, true);
                         extendLabel.setText(String.format(context.getString(R.string.s_updated_date), dateString));
                         container.addView(extendLabel);
                     }
@@ -203,7 +203,7 @@ public class TbViewHelper {
                 case "accomplished":
                     if (task.getAccomplished() != null) {
                         extendLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_calendar_32, 0, 0, 0);
-                        final String dateString = DateFormatUtil.formatSmartDate(task.getAccomplished(), context, true);
+                        final String dateString = DateFormatUtils.formatSmartDate(task.getAccomplished(), context, true);
                         extendLabel.setText(String.format(context.getString(R.string.s_accomplished_date), dateString));
                         container.addView(extendLabel);
                     }
@@ -324,7 +324,7 @@ public class TbViewHelper {
                                     continue;
                                 }
                                 customFieldLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_calendar_32, 0, 0, 0);
-                                customFieldLabel.setText(templateCustomField.getName() + ": " + DateFormatUtil.formatSmartDate(DateUtils.parseDate(titles), context, true));
+                                customFieldLabel.setText(templateCustomField.getName() + ": " + DateFormatUtils.formatSmartDate(DateUtils.parseDate(titles), context, true));
                                 container.addView(customFieldLabel);
                             } else if ("dropDown".equals(type)) {
                                 if (taskCustomField.getChoices() == null || taskCustomField.getChoices().isEmpty()) {
@@ -605,13 +605,13 @@ public class TbViewHelper {
         }
         // 都有时间
         if (startAt != null && startAt.getTime() != 0 && dueDate != null && dueDate.getTime() != 0) {
-            view.setText(DateFormatUtil.formatSmartDate(startAt, view.getContext(), true) + " - " + DateFormatUtil.formatSmartDate(dueDate, view.getContext(), true));
+            view.setText(DateFormatUtils.formatSmartDate(startAt, view.getContext(), true) + " - " + DateFormatUtils.formatSmartDate(dueDate, view.getContext(), true));
 
         } else if (startAt != null && startAt.getTime() != 0) {
-            view.setText(String.format(view.getResources().getString(R.string.s_begin_date), DateFormatUtil.formatSmartDate(startAt, view.getContext(), true)));
+            view.setText(String.format(view.getResources().getString(R.string.s_begin_date), DateFormatUtils.formatSmartDate(startAt, view.getContext(), true)));
 
         } else {
-            view.setText(String.format(view.getResources().getString(R.string.s_end_date), DateFormatUtil.formatSmartDate(dueDate, view.getContext(), true)));
+            view.setText(String.format(view.getResources().getString(R.string.s_end_date), DateFormatUtils.formatSmartDate(dueDate, view.getContext(), true)));
 
         }
 

@@ -1,11 +1,17 @@
 package com.lanvaza.lanvaza.util;
 
-import android.content.Context;
+import android.app.Application;
+import android.widget.Toast;
 
-import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.model.User;
-import com.lanvaza.lanvaza.lanvaza.MainApp;
+import com.lanvaza.logic.UserLogic;
+import com.lanvaza.model.SimpleUser;
+import com.lanvaza.utils.AndroidUtil;
+
+import analytics.AnalyticsPlugin;
+import analytics2.AnalyticsEvent;
+import app.common.Analytics;
+import appcontext.AppContextHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,21 +20,56 @@ public class AnalyticsUtil {
 
 
     /**
-     * Created eagerly, but init must run before any tracking or flush because mixpanelAPI stays
-     * null until then.
+     * Created eagerly; init must run before any tracking, because the app's Analytics resolves
+     * names and keeps super properties only once it holds the application.
      */
     private static AnalyticsUtil instance = new AnalyticsUtil();
-
-    private MixpanelAPI mixpanelAPI;
 
     private static boolean debug = false;
     public static boolean  SHOW_EVENT = false;
 
-    private AnalyticsUtil(){}
+    AnalyticsUtil(){}
 
-    public void init(Context context) {
-        mixpanelAPI = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN");
+    public void init(Application application) {
+        Analytics.getInstance().init(application);
         debug = false;
+    }
+
+    /** A client receives the application when init runs. */
+    public void addClient(AnalyticsPlugin client) {
+        Analytics.getInstance().addPlugin(client);
+    }
+
+    /** Forgets the super properties of the user who signed out. */
+    public void reset() {
+        Analytics.getInstance().clearSuperProperties();
+    }
+
+    /** A super property, sent with every later event. */
+    public void setProperty(String key, String value) {
+        Analytics.getInstance().registerSuperProperty(key, value);
+    }
+
+    public void track(String eventName, JSONObject properties) {
+        Analytics.getInstance().track(eventName, properties);
+    }
+
+    public void sendEvent(AnalyticsEvent event) {
+        track(event.getName(), event.getParams() == null ? new JSONObject() : new JSONObject(event.getParams()));
+    }
+
+    /** An event named by its category, with its action and label (all string resources). */
+    public void sendEvent(int categoryRes, int actionRes, int labelRes) {
+        Analytics.newEvent().putResource(R.string.a_eprop_action, actionRes)
+                .putResource(R.string.a_eprop_label, labelRes).track(categoryRes);
+    }
+
+    public static Analytics.EventBuilder eventBuilder() {
+        return Analytics.newEvent();
+    }
+
+    public static Analytics.EventBuilder newEvent() {
+        return Analytics.newEvent();
     }
 
     public static AnalyticsUtil getInstance() {
@@ -41,7 +82,7 @@ public class AnalyticsUtil {
     }
 
     /**
-     * Mixpanel attaches super properties to every later event. If one put fails, it is only
+     * Super properties go with every later event. If one put fails, it is only
      * printed, and the keys added before it are still registered.
      */
     private void registerSuperProperties(String versionNumber, String userKey, String userLanguage) {
@@ -56,24 +97,24 @@ public class AnalyticsUtil {
             e.printStackTrace();
         }
 
-        mixpanelAPI.registerSuperProperties(sprops);
+        Analytics.getInstance().registerSuperProperties(sprops);
     }
 
     public void registerSuperProperty(JSONObject obj){
-        mixpanelAPI.registerSuperProperties(obj);
+        Analytics.getInstance().registerSuperProperties(obj);
     }
 
     /**
-     * Does nothing when MainApp has no user, so the user key is attached only once a user exists.
+     * Does nothing when no user is signed in, so the user key is attached only once a user exists.
      */
     public void initMixpanelSuperProps() {
 
-        User user = MainApp.getUSER();
+        SimpleUser user = new UserLogic().getCurrentUser();
 
-        if (user != null) {
-            String versionNumber = "" + AndroidUtil.getVersionCode(MainApp.CONTEXT);
+        if (user != null && user.get_id() != null && !user.get_id().isEmpty()) {
+            String versionNumber = "" + AndroidUtil.getVersionCode(AppContextHolder.getInstance().getContext());
             String userKey = user.get_id();
-            String userLanguage = AndroidUtil.getLanguage(MainApp.CONTEXT);
+            String userLanguage = AndroidUtil.getLanguageCode(AppContextHolder.getInstance().getContext());
 
             registerSuperProperties(versionNumber, userKey, userLanguage);
         }
@@ -81,15 +122,14 @@ public class AnalyticsUtil {
 
 
     /**
-     * Sends queued events at once instead of waiting for Mixpanel's periodic upload.
+     * The app's Analytics hands each event on as it is tracked, so nothing is queued to send.
      */
-    public void flushMixpanel() {
-        mixpanelAPI.flush();
-        Logger.d("Mixpanel", "flush");
+    public void flush() {
+        Logger.d("Analytics", "flush");
     }
 
     public String getString(int res) {
-        return MainApp.CONTEXT.getString(res);
+        return AppContextHolder.getInstance().getContext().getString(res);
     }
 
 
@@ -148,7 +188,7 @@ public class AnalyticsUtil {
          */
         public void putUserStayTime() {
             try {
-                Long created = MainApp.getUSER().getCreated().getTime();
+                Long created = new UserLogic().getCurrentUser().getCreated().getTime();
                 Long now = System.currentTimeMillis();
                 // Counts whole days and truncates: 36 hours (129,600,000 ms) gives 1.
                 int days = (int) ((now - created) / 86400000L);
@@ -175,7 +215,7 @@ public class AnalyticsUtil {
         public void trackEvent(int eventName) {
             if (!isTracked) {
                 putUserStayTime();
-                getInstance().mixpanelAPI.track(getString(eventName), object);
+                Analytics.getInstance().track(getString(eventName), object);
                 showToast(eventName);
             }
         }
@@ -183,13 +223,13 @@ public class AnalyticsUtil {
         public void showToast(int eventName){
             // Toasts appear only when debug and SHOW_EVENT are both true.
             if (debug && SHOW_EVENT) {
-                MainApp.showToastMsg(getString(eventName) + " " + object.toString());
+                Toast.makeText(AppContextHolder.getInstance().getContext(), getString(eventName) + " " + object.toString(), Toast.LENGTH_SHORT).show();
             }
         }
 
 
         public String getString(int res) {
-            return MainApp.CONTEXT.getString(res);
+            return AppContextHolder.getInstance().getContext().getString(res);
         }
     }
 

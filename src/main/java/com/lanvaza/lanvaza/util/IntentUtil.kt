@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import app.common.FileIntents
 import java.io.File
 
 object IntentUtil {
@@ -17,7 +18,7 @@ object IntentUtil {
     private fun buildImageCaptureIntent(activity: Activity, outputFile: File): Intent {
         return Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
             val outputUri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                OpenFileUtil.getFileUri(activity, outputFile)
+                FileIntents.getUri(activity, outputFile)
             } else {
                 Uri.fromFile(outputFile)
             }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.okry.ppw.PointerPopupWindow;
 import com.lanvaza.lanvaza.R;
 import app.util.DensityUtil;
+import app.util.ThemeUtils;
 
 import java.util.List;
 
@@ -35,10 +36,10 @@ public class PopupUtil {
         View inflate;
         TextView textView;
         popupWindow = new PointerPopupWindow(activity, DensityUtil.dp2px(activity, 194.0f));
-        // GrayscaleConfig decides the layout: layout_common_popup_guide when enabled, otherwise
+        // GrayscaleSwitch decides the layout: layout_common_popup_guide when enabled, otherwise
         // the gray_regression variant. Both must contain tvTitle and tvDesc, or the setText calls
         // below throw.
-        inflate = LayoutInflater.from(activity).inflate(com.lanvaza.model.GrayscaleConfig.INSTANCE.isEnabled() ? R.layout.layout_common_popup_guide : R.layout.gray_regression_layout_common_popup_guide, null);
+        inflate = LayoutInflater.from(activity).inflate(com.lanvaza.domain.grayscale.config.GrayscaleSwitch.isEnabled() ? R.layout.layout_common_popup_guide : R.layout.gray_regression_layout_common_popup_guide, null);
         textView = (TextView)inflate.findViewById(R.id.tvTitle);
         if (title == null) {
             textView.setVisibility(View.GONE);
@@ -48,14 +49,14 @@ public class PopupUtil {
             textView.setVisibility(View.VISIBLE);
         }
         ((TextView)inflate.findViewById(R.id.tvDesc)).setText(desc);
-        popupWindow.a(arrowMode);
+        popupWindow.setArrowMode(arrowMode);
         popupWindow.setContentView(inflate);
         // BOTTOM arrow mode gets the up triangle; every other mode gets the down triangle.
-        popupWindow.a(DrawableUtil.tintDrawable(activity, (arrowMode == PointerPopupWindow.ArrowMode.BOTTOM) ? ContextCompat.getDrawable(activity, R.drawable.icon_triangle_up) : ContextCompat.getDrawable(activity, R.drawable.icon_triangle_down)));
+        popupWindow.setPointerImageDrawable(ThemeUtils.tintDrawable(activity, (arrowMode == PointerPopupWindow.ArrowMode.BOTTOM) ? ContextCompat.getDrawable(activity, R.drawable.icon_triangle_up) : ContextCompat.getDrawable(activity, R.drawable.icon_triangle_down)));
         if (onDismissListener != null) {
             popupWindow.setOnDismissListener(onDismissListener);
         }
-        popupWindow.a(PointerPopupWindow.AlignMode.CENTER_FIX);
+        popupWindow.setAlignMode(PointerPopupWindow.AlignMode.CENTER_FIX);
         // Positioning is posted to the anchor's queue so it runs after pending layout. The
         // activity can finish in between, which is why alignPointerPopup checks first.
         view.post(() -> alignPointerPopup(activity, popupWindow, view, i));
@@ -65,8 +66,8 @@ public class PopupUtil {
         // Showing a window on a finishing or destroyed activity fails, so positioning is skipped
         // then. Activity.isDestroyed needs API 17.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            popupWindow.a(view, i);
-            popupWindow.a((float)DensityUtil.dp2px(activity, -10.0f));
+            popupWindow.showAsPointer(view, i);
+            popupWindow.startTranslateAnimation((float)DensityUtil.dp2px(activity, -10.0f));
         }
     }
 

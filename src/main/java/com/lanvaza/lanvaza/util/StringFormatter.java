@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
 
-import com.lanvaza.lanvaza.ui.span.UrlClickSpan;
+import ui.text.UrlSpan;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,14 +24,14 @@ public class StringFormatter {
             URLSpan urlSpan = (URLSpan) cacheSpan;
             int start = spannable.getSpanStart(urlSpan);
             int end = spannable.getSpanEnd(urlSpan);
-            // Removed so the range keeps only the new UrlClickSpan, not both spans.
+            // Removed so the range keeps only the new UrlSpan, not both spans.
             spannable.removeSpan(urlSpan);
             Matcher matcher = linkPattern.matcher(urlSpan.getURL());
             if (matcher.matches()) {
                 end = start + matcher.end(1);
-                spannable.setSpan(new UrlClickSpan(matcher.group(1), context), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new UrlSpan(matcher.group(1), context), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                spannable.setSpan(new UrlClickSpan(urlSpan.getURL(), context), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new UrlSpan(urlSpan.getURL(), context), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

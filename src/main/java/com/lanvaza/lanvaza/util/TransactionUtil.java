@@ -187,4 +187,42 @@ public class TransactionUtil {
         goToForResult(context, cls, requestcode);
         context.finish();
     }
+
+    /** startActivity / startActivityForResult: the names the screens call the goTo... methods by. */
+    public static <T> void startActivity(Context context, Class<T> cls) {
+        goTo(context, cls);
+    }
+
+    public static <T> void startActivity(Fragment context, Class<T> cls) {
+        goTo(context, cls);
+    }
+
+    public static <T> void startActivity(Context context, Class<T> cls, Bundle data) {
+        goToWithBundle(context, cls, data);
+    }
+
+    public static <T> void startActivity(Fragment context, Class<T> cls, Bundle data) {
+        goToWithBundle(context, cls, data);
+    }
+
+    public static <T> void startActivityForResult(Fragment context, Class<T> cls, int requestCode) {
+        goToForResult(context, cls, requestCode);
+    }
+
+    public static <T> void startActivityForResult(Activity context, Class<T> cls, int requestCode, Bundle data) {
+        goToForResultWithBundle(context, cls, requestCode, data);
+    }
+
+    public static <T> void startActivityForResult(Fragment context, Class<T> cls, int requestCode, Bundle data) {
+        goToForResultWithBundle(context, cls, requestCode, data);
+    }
+
+    /** For callers holding either a Fragment or an Activity: the result goes back to that one. */
+    public static <T> void startActivityForResult(Object fragmentOrActivity, Class<T> cls, int requestCode, Bundle data) {
+        if (fragmentOrActivity instanceof Fragment) {
+            goToForResultWithBundle((Fragment) fragmentOrActivity, cls, requestCode, data);
+        } else {
+            goToForResultWithBundle((Activity) fragmentOrActivity, cls, requestCode, data);
+        }
+    }
 }

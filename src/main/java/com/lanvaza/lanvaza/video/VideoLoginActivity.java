@@ -155,7 +155,7 @@ public class VideoLoginActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onSuccess() {
-        Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_control_account).trackEvent(R.string.a_event_enter_video_enter);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_control_account).track(R.string.a_event_enter_video_enter);
         // Passes the same extras on, so VideoMeetingActivity still gets the meeting id and data it
         // was originally given.
         IntentUtils.startActivity(this, VideoMeetingActivity.class, getIntent().getExtras());

@@ -104,11 +104,11 @@ public class VideoMeetingActivity extends BaseActivity implements View.OnClickLi
 
     private void performAction(boolean isJoin) {
         if (isJoin) {
-            Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_control_zoom_page).trackEvent(R.string.a_event_enter_video_join);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_control_zoom_page).track(R.string.a_event_enter_video_join);
             new JoinMeetingDialog(this, R.style.Theme_Lanvaza_BottomBaseDialog)
                     .setOnJoinMeetingListener(this::joinWithName);
         } else if (meetingData != null && meetingData.length > 1) {
-            Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_control_zoom_page).trackEvent(R.string.a_event_enter_video_start);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_control_zoom_page).track(R.string.a_event_enter_video_start);
             joinPresenter.startMeeting(meetingData[0], meetingData[1], this);
         }
     }
@@ -135,7 +135,7 @@ public class VideoMeetingActivity extends BaseActivity implements View.OnClickLi
         if (!StringUtils.isEmpty(meetingId)) {
             // getInt gives 0 when no parent was passed, and then no analytics event is sent.
             if (parentType != 0) {
-                Analytics.getInstance().putProperty(R.string.a_eprop_page, parentType).trackEvent(R.string.a_event_enter_video_join);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, parentType).track(R.string.a_event_enter_video_join);
             }
             joinPresenter.join(meetingId, this);
         } else {

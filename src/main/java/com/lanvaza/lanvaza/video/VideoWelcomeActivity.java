@@ -15,7 +15,7 @@ import com.lanvaza.utils.SharedPrefs;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import com.lanvaza.lanvaza.util.Analytics;
+import app.common.Analytics;
 import com.lanvaza.lanvaza.util.IntentUtils;
 
 /**
@@ -83,12 +83,12 @@ public class VideoWelcomeActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.register_btn:
-                Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_control_account).trackEvent(R.string.a_event_enter_video_signup);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_control_account).track(R.string.a_event_enter_video_signup);
                 // Registration happens in the browser, outside the app.
                 IntentUtils.openUrl(this, "https://zoom.us");
                 break;
             case R.id.login_txt:
-                Analytics.getInstance().putProperty(R.string.a_eprop_page, R.string.a_control_account).trackEvent(R.string.a_event_enter_video_login);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_control_account).track(R.string.a_event_enter_video_login);
                 // Login also forwards the extras, and VideoLoginActivity passes them on after
                 // sign-in.
                 IntentUtils.startActivity(this, VideoLoginActivity.class, getIntent().getExtras());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.n.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 
 /**
@@ -121,7 +121,7 @@ public class DetailHeader extends FrameLayout implements View.OnClickListener, V
     }
 
     private void showNoPermission() {
-        ToastUtil.showToast(R.string.no_permission_to_set);
+        ToastUtils.showToast(R.string.no_permission_to_set);
     }
 
     public String getContent() {

@@ -53,7 +53,7 @@ class ExtensionPluginLayout @JvmOverloads constructor(context: Context, attrs: A
         }
 
         // With no data, both the status title and the item list are hidden.
-        if (extension.data.size == 0) {
+        if (extension.data.size() == 0) {
             findViewById<TextView>(R.id.titleTextView).visibility = View.GONE
             findViewById<LinearLayout>(R.id.contentView).visibility = View.GONE
         }else {

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvaza.model.Member;
-import com.lanvaza.lanvaza.AppImageLoader;
+import com.lanvaza.lanvaza.ImageLoaderAgent;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.utils.CollectionUtil;
+import com.lanvaza.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class FollowersView extends LinearLayout {
         if (users == null) {
             return;
         }
-        List<String> avatarUrls = CollectionUtil.map(users, Member::getAvatarUrl);
+        List<String> avatarUrls = CollectionUtils.map(users, Member::getAvatarUrl);
         setFollowerIcons(avatarUrls, showPlus);
     }
 
@@ -109,7 +109,7 @@ public class FollowersView extends LinearLayout {
             if (moreFollower && i == last) {
                 FrameLayout frame = new FrameLayout(getContext());
                 ImageView avatarIcon = new ImageView(getContext());
-                AppImageLoader.getInstance().displayImage(followers.get(i), avatarIcon, AppImageLoader.AVATAR_OPTIONS);
+                ImageLoaderAgent.getImageLoader().displayImage(followers.get(i), avatarIcon, ImageLoaderAgent.avatarOptions);
                 frame.addView(avatarIcon);
                 int moreSize = app.util.DensityUtil.dp2px(getContext(), 24);
                 FrameLayout.LayoutParams moreParam = new FrameLayout.LayoutParams(moreSize, moreSize);
@@ -138,7 +138,7 @@ public class FollowersView extends LinearLayout {
                 view.addView(frame, param);
             } else {
                 ImageView avatarIcon = new ImageView(getContext());
-                AppImageLoader.getInstance().displayImage(followers.get(i), avatarIcon, AppImageLoader.AVATAR_OPTIONS);
+                ImageLoaderAgent.getImageLoader().displayImage(followers.get(i), avatarIcon, ImageLoaderAgent.avatarOptions);
                 view.addView(avatarIcon, param);
             }
         }

@@ -106,10 +106,10 @@ public class InvolveLayout extends FrameLayout implements View.OnClickListener {
                 break;
             case R.id.like_members:
                 MaterialDialog dialog = new MaterialDialog.Builder(getContext())
-                        .a(likeMembers.getText())
+                        .title(likeMembers.getText())
                         .customView(R.layout.layout_like_member, false)
-                        .c();
-                RecyclerView recycleView = (RecyclerView) dialog.g().findViewById(R.id.recycleview);
+                        .build();
+                RecyclerView recycleView = (RecyclerView) dialog.getCustomView().findViewById(R.id.recycleview);
                 recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recycleView.setItemAnimator(new DefaultItemAnimator());
                 // The adapter is built on each tap from the likeData stored by the last non-null

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.work.RenamePresenter;
-import com.lanvaza.lanvaza.work.RenameView;
+import app.activity.comment.RenamePresenter;
+import app.activity.comment.WorkActionListener;
 
-public class RenameDialog extends AppCompatDialog implements RenameView {
+public class RenameDialog extends AppCompatDialog implements WorkActionListener {
     @BindView(R.id.edit_text)
     EditText editText;
     @BindView(R.id.confirm_txt)
@@ -36,7 +36,7 @@ public class RenameDialog extends AppCompatDialog implements RenameView {
 
     public void showRename(String name, RenameCallback callback) {
         this.callback = callback;
-        presenter.init(name);
+        presenter.validateName(name);
         // The listeners are reset on each call, so confirm always carries the name passed to the
         // latest showRename.
         confirmTxt.setOnClickListener(view -> onConfirm(name, view));
@@ -47,32 +47,39 @@ public class RenameDialog extends AppCompatDialog implements RenameView {
     private void onConfirm(String name, View view) {
         // The text is trimmed before being passed along with the original name.
         String newName = editText.getText().toString().trim();
-        presenter.rename(newName, name);
+        presenter.renameWork(newName, name);
     }
 
     private void onCancel(View view) {
         dismiss();
     }
 
+    /** The presenter hands back the name without its extension for editing. */
     @Override
-    public void setText(String name) {
+    public void onCopied(String name) {
         editText.setText(name);
         // Puts the cursor after the last character.
         editText.setSelection(name.length());
     }
 
+    /** The presenter accepted a changed name (extension added back). */
     @Override
-    public void confirm(String newName) {
+    public void onMoved(String newName) {
         // Requires showRename to have run first; callback is only set there.
         callback.rename(newName);
         dismiss();
     }
 
+    /** The name was left unchanged. */
     @Override
-    public void close() {
+    public void onDismissed() {
         dismiss();
     }
 
+
+    public void show(String name, RenameCallback callback) {
+        showRename(name, callback);
+    }
 
     public interface RenameCallback {
         void rename(String newName);

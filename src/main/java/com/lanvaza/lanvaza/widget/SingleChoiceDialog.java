@@ -8,8 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.adapter.SingleChoiceAdapter;
+import com.lanvaza.lanvaza.project.SingleChoiceAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class SingleChoiceDialog extends Dialog {
 
     private void initData() {
         // The adapter receives selectedItem; the dialog itself never changes it.
-        SingleChoiceAdapter adapter = new SingleChoiceAdapter(context, list, selectedItem);
+        SingleChoiceAdapter adapter = new SingleChoiceAdapter(context, new ArrayList<CharSequence>(list), selectedItem);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.ToastUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -239,7 +239,7 @@ public class TaskDateView extends FrameLayout implements View.OnClickListener {
      * date, and the picker's second is not used. No callback when the result equals the current
      * start.
      */
-    private void onStartTimeSet(final Date date, RadialPickerLayout view,
+    private void onStartTimeSet(final Date date, TimePickerDialog view,
                                 int hourOfDay, int minute, int second) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
@@ -254,7 +254,7 @@ public class TaskDateView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    private void onDueTimeSet(final Date date, RadialPickerLayout view,
+    private void onDueTimeSet(final Date date, TimePickerDialog view,
                               int hourOfDay, int minute, int second) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);

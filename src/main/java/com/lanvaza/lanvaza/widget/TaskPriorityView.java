@@ -16,7 +16,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.model.TaskPriorityConfig;
 import com.lanvaza.model.TaskPriorityRenderInfo;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.project.SingleChoiceAdapter;
 import com.lanvaza.lanvaza.task.PriorityColorMapper;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.ToastUtils;
@@ -122,13 +121,14 @@ public class TaskPriorityView extends FrameLayout implements View.OnClickListene
         int selectionIndex = indexOfPriority(priorityRenderInfos);
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.adapter(new SingleChoiceAdapter(context, prioritiesName, selectionIndex),
+        // The rows are the priority names with the current one checked; a tap picks at once.
+        builder.items(prioritiesName).alwaysCallSingleChoiceCallback().itemsCallbackSingleChoice(selectionIndex,
                 (@NonNull MaterialDialog dialog, View itemView, int which, CharSequence text) -> {
                     dialog.dismiss();
 
                     // 防止数组越界
                     if (which < 0 || which > (priorityRenderInfos.size() - 1)) {
-                        return;
+                        return true;
                     }
 
                     TaskPriorityRenderInfo priorityRenderInfo = priorityRenderInfos.get(which);
@@ -138,7 +138,8 @@ public class TaskPriorityView extends FrameLayout implements View.OnClickListene
                     if (listener != null) {
                         listener.onPrioritySelected(priorityRenderInfo);
                     }
-                }).S();
+                    return true;
+                }).show();
     }
 
     public void setPriority(Integer priority, @NonNull TaskPriorityConfig priorityConfig) {

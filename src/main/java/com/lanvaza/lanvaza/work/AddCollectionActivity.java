@@ -111,10 +111,10 @@ public class AddCollectionActivity extends BaseActivity implements CollectionVie
         }
         titleEdit.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                Analytics.getInstance()
-                        .addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821654)
-                        .addProperty(2131821097, 2131821015)
-                        .trackEvent(2131821265);
+                Analytics.newEvent()
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821654)
+                        .putResource(2131821097, 2131821015)
+                        .track(2131821265);
             }
         });
         // Repeats the keyboard request after 200 ms, in case the call made earlier in onCreate
@@ -148,12 +148,12 @@ public class AddCollectionActivity extends BaseActivity implements CollectionVie
                         onPrompt(2131822274);
                         return true;
                     }
-                    Analytics.getInstance()
-                            .addProperty(2131821119, 2131821801)
-                            .addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821654)
-                            .addProperty(2131821097, 2131821052)
-                            .addProperty(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
-                            .trackEvent(2131821139);
+                    Analytics.newEvent()
+                            .putResource(2131821119, 2131821801)
+                            .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821654)
+                            .putResource(2131821097, 2131821052)
+                            .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
+                            .track(2131821139);
                     // The presenter reports the outcome through the CollectionView callbacks
                     // above.
                     presenter.createCollection(collectionId, projectId, title);

@@ -455,11 +455,11 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
 
         new MaterialDialog
                 .Builder(getActivity())
-                .a(R.string.route_invalid_title)
-                .d(R.string.route_invalid_content)
-                .k(R.string.bt_ok)
-                .a(this::onRouteInvalidConfirm)
-                .d();
+                .title(R.string.route_invalid_title)
+                .content(R.string.route_invalid_content)
+                .positiveText(R.string.bt_ok)
+                .onPositive(this::onRouteInvalidConfirm)
+                .show();
     }
 
     private void onRouteInvalidConfirm(MaterialDialog dialog, DialogAction which) {
@@ -475,9 +475,9 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
         Observable.fromIterable(selectedMembers.getMembers())
                 .filter(memberFilterList::contains)
                 .toList()
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .d(members -> setMembersFromList(members));
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(members -> setMembersFromList(members));
     }
 
     private void setMembersFromList(List<Member> members) throws Exception {

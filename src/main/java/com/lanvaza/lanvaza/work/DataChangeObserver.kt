@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.work
 
 import androidx.recyclerview.widget.RecyclerView
-import recycler.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 
 /**
  * This keeps sticky headers in step with the adapter by dropping them when the whole data set

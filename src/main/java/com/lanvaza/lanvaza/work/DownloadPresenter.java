@@ -17,7 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import schedulers.SchedulerProvider;
 import app.rxbus.RxBus;
 import app.activity.comment.PlaceholderModel;

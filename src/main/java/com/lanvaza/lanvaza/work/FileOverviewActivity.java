@@ -25,7 +25,7 @@ import com.lanvaza.utils.ToastUtils;
 import app.common.ActivityNavigator;
 import app.common.Analytics;
 
-import decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.List;
 
@@ -131,8 +131,8 @@ public class FileOverviewActivity extends BaseActivity
                 adapter.toggleSelectMode();
                 break;
             case R.id.share_button:
-                Analytics.getInstance().addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821627)
-                        .trackEvent(2131821241);
+                Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821627)
+                        .track(2131821241);
                 presenter.downloadAll(workSelection.getSelectedWorks());
                 break;
         }
@@ -145,7 +145,7 @@ public class FileOverviewActivity extends BaseActivity
                 .positiveText(2131822485)
                 .negativeText(com.lanvaza.todo.R.string.bt_cancel)
                 .onPositive(this::onMoveConfirmed)
-                .c()
+                .build()
                 .show();
     }
 
@@ -158,9 +158,9 @@ public class FileOverviewActivity extends BaseActivity
      * Despite the name, this opens the selector fragment holding the selected works.
      */
     private void onMoveConfirmed(MaterialDialog dialog, DialogAction action) {
-        Analytics.getInstance()
-                .addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821627)
-                .trackEvent(2131821242);
+        Analytics.newEvent()
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821627)
+                .track(2131821242);
         showCollectionSelector();
     }
 

@@ -315,11 +315,11 @@ public class FilePreviewFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void showDownloadBeforeShareDialog() {
         if (getContext() != null) {
-            new MaterialDialog.Builder(getContext()).d(R.string.share_needs_download_first)
-                    .k(R.string.bt_download).q(R.string.bt_cancel).a((dialog, which) -> {
+            new MaterialDialog.Builder(getContext()).content(R.string.share_needs_download_first)
+                    .positiveText(R.string.bt_download).negativeText(R.string.bt_cancel).onPositive((dialog, which) -> {
                 // Confirming starts the download through the presenter.
                 presenter.download(true);
-            }).c().show();
+            }).build().show();
         }
     }
 

@@ -25,12 +25,12 @@ import app.permission3.WorkPermission;
 import com.lanvaza.service.DownloadService;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.lanvaza.util.HistoryHelper;
-import com.lanvaza.lanvaza.util.OpenFileUtil;
-import com.lanvaza.lanvaza.util.ShareUtil;
+import app.common.FileIntents;
+import app.common.ShareHelper;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.OpenFileCallback;
+import com.lanvaza.utils.FileOpenCallback;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
@@ -217,14 +217,14 @@ public class FilePreviewPresenter extends BasePresenter {
                 }
                 if (FilePreviewPresenter.this.pendingOpenAction == 1) {
                     FilePreviewPresenter.this.pendingOpenAction = -1;
-                    OpenFileUtil.openFile(FilePreviewPresenter.this.context, FilePreviewPresenter.this.work.getFileType(), file, new OpenFileCallback() {
+                    FileIntents.openFile(FilePreviewPresenter.this.context, FilePreviewPresenter.this.work.getFileType(), file, new FileOpenCallback() {
                         @Override
-                        public void onOpened(final String s, final File file) {
+                        public void onFileHandled(final String s, final File file) {
                             FilePreviewPresenter.this.view.onFileOpened(s, file);
                         }
 
                         @Override
-                        public void onOpenFailed(final String s, final File file) {
+                        public void onFileReady(final String s, final File file) {
 
                         }
                     });
@@ -236,10 +236,10 @@ public class FilePreviewPresenter extends BasePresenter {
                         // When in-app sharing is allowed, this app's own package is excluded from
                         // the share targets.
                         final Set<String> singleton = Collections.singleton(FilePreviewPresenter.this.context.getPackageName());
-                        b = ShareUtil.shareFileExcluding(FilePreviewPresenter.this.context, file, FilePreviewPresenter.this.context.getString(2131822144), singleton);
+                        b = ShareHelper.shareFileExcluding(FilePreviewPresenter.this.context, file, FilePreviewPresenter.this.context.getString(2131822144), singleton);
                     }
                     else {
-                        b = ShareUtil.shareFile(FilePreviewPresenter.this.context, file, FilePreviewPresenter.this.context.getString(2131822144));
+                        b = ShareHelper.shareFile(FilePreviewPresenter.this.context, file, FilePreviewPresenter.this.context.getString(2131822144));
                     }
                     // A false result from the share call is reported to the view as a share error.
                     if (!b) {

@@ -27,7 +27,7 @@ import com.lanvaza.lanvaza.work.FolderAccessControlViewModel.ListItemView
 import com.lanvaza.lanvaza.work.FolderAccessControlViewModel.OperationStatus
 import com.lanvaza.todo.R
 import com.lanvaza.logic.UserLogic
-import recycler.StickyHeaderDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import unnamed.getViewModel
 import unnamed.toFlowable
 
@@ -84,7 +84,7 @@ class FolderAccessControlActivity : BaseActivity(),
         val list: ArrayList<ListItemView> = arrayListOf()
         folderAccessControlAdapter = FolderAccessControlAdapter(
             this, list,
-            UserLogic().userId, collection.isConfigurable(), this
+            UserLogic().savedUserId, collection.isConfigurable(), this
         )
         recyclerView.adapter = folderAccessControlAdapter
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -173,20 +173,20 @@ class FolderAccessControlActivity : BaseActivity(),
      * dialog opens and the second only on confirm.
      */
     private fun showRemoveMemberDialog(operationMember: ListItemView) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_organization_id, orgId)
-            .putProperty(R.string.a_eprop_project_id, projectId)
-            .putPropertyRes(R.string.a_eprop_method, R.string.a_method_menu)
-            .putPropertyRes(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
+        Analytics.newEvent().put(R.string.a_eprop_organization_id, orgId)
+            .put(R.string.a_eprop_project_id, projectId)
+            .putResource(R.string.a_eprop_method, R.string.a_method_menu)
+            .putResource(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
             .track(R.string.a_event_dialog_delete_folder_member)
         confirmDialog = MaterialDialog.Builder(this)
             .content(R.string.content_folder_disappear_for_you_while_remove).positiveColorRes(R.color.tb_color_grey_85)
             .positiveText(R.string.confirm)
             .negativeColorRes(R.color.tb_color_grey_50)
             .negativeText(com.lanvaza.account.R.string.cancel).cancelable(true).onPositive { _, _ ->
-                Analytics.newEvent().putProperty(R.string.a_eprop_organization_id, orgId)
-                    .putProperty(R.string.a_eprop_project_id, projectId)
-                    .putPropertyRes(R.string.a_eprop_method, R.string.a_method_menu)
-                    .putPropertyRes(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
+                Analytics.newEvent().put(R.string.a_eprop_organization_id, orgId)
+                    .put(R.string.a_eprop_project_id, projectId)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_menu)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
                     .track(R.string.a_event_click_relieve_folder_member_nondirect)
                 viewModel.removeMember(operationMember)
             }.show()
@@ -232,11 +232,11 @@ class FolderAccessControlActivity : BaseActivity(),
             // Turning the switch on needs confirmation, and the K callback sets it back off. That
             // reset is not a press, so it does not re-enter this branch.
             if (isChecked) {
-                Analytics.newEvent().putProperty(R.string.a_eprop_organization_id, orgId)
-                    .putProperty(R.string.a_eprop_project_id, projectId)
-                    .putPropertyRes(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
-                    .putPropertyRes(R.string.a_eprop_method, R.string.a_method_menu)
-                    .putPropertyRes(R.string.a_eprop_category, R.string.a_category_on).track(R.string.a_event_dialog_convert_folder_member_type)
+                Analytics.newEvent().put(R.string.a_eprop_organization_id, orgId)
+                    .put(R.string.a_eprop_project_id, projectId)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_menu)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_on).track(R.string.a_event_dialog_convert_folder_member_type)
                 confirmDialog = MaterialDialog.Builder(this).content(
                     if (GrayscaleFeatures.isAlwaysAllowed())
                         R.string.content_folder_visible_for_all_members
@@ -248,11 +248,11 @@ class FolderAccessControlActivity : BaseActivity(),
                     .cancelable(true).onNegative { _, _ -> buttonView?.isChecked = false }
                     .onPositive { _, _ -> viewModel.changeAccessLevel() }.show()
             } else {
-                Analytics.newEvent().putProperty(R.string.a_eprop_organization_id, orgId)
-                    .putProperty(R.string.a_eprop_project_id, projectId)
-                    .putPropertyRes(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
-                    .putPropertyRes(R.string.a_eprop_method, R.string.a_method_menu)
-                    .putPropertyRes(R.string.a_eprop_category, R.string.a_category_off)
+                Analytics.newEvent().put(R.string.a_eprop_organization_id, orgId)
+                    .put(R.string.a_eprop_project_id, projectId)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_menu)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_off)
                     .track(R.string.a_event_dialog_convert_folder_member_type)
                 // Turning the switch off applies at once with no dialog.
                 viewModel.changeAccessLevel()
@@ -299,10 +299,10 @@ class FolderAccessControlActivity : BaseActivity(),
         if (item.itemId == android.R.id.home) {
             finish()
         } else if (item.itemId == R.id.iv_add_member) {
-            Analytics.newEvent().putProperty(R.string.a_eprop_organization_id, orgId)
-                .putProperty(R.string.a_eprop_project_id, projectId)
-                .putPropertyRes(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
-                .putPropertyRes(R.string.a_eprop_method, R.string.a_method_menu)
+            Analytics.newEvent().put(R.string.a_eprop_organization_id, orgId)
+                .put(R.string.a_eprop_project_id, projectId)
+                .putResource(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
+                .putResource(R.string.a_eprop_method, R.string.a_method_menu)
                 .track(R.string.a_event_add_folder_member_non)
             // The result comes back to onActivityResult under request code 200.
             InviteFolderVisibleActivity.launch(this, viewModel.userCollectionData(), 200, projectId, orgId)

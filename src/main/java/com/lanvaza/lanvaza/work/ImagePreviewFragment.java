@@ -36,7 +36,7 @@ import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.WorkNavigator;
 import com.lanvaza.lanvaza.widget.ConfirmDialog;
 import com.lanvaza.lanvaza.widget.GifSurfaceView;
-import com.lanvaza.lanvaza.widget.minimap.MiniMapHelper;
+import com.lanvaza.lanvaza.widget.minimap.MiniMapMediator;
 import com.lanvaza.lanvaza.widget.minimap.MiniMapSubsamplingView;
 import com.lanvaza.lanvaza.widget.skitch.SkitchView;
 import com.lanvaza.util.event.EventBus;
@@ -76,7 +76,7 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
     private WorkOverflowMenu overflowMenu;
 
     private String workOrigin;
-    private MiniMapHelper miniMapHelper; // 缩略图辅助
+    private MiniMapMediator miniMapHelper; // 缩略图辅助
     private boolean canDownload = false;
     private boolean miniMapVisible;
 
@@ -104,7 +104,7 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
         presenter.attachView(this);
         controller = new PreviewController();
         controller.attachView(this);
-        miniMapHelper = new MiniMapHelper();
+        miniMapHelper = new MiniMapMediator();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
             gifView.setVisibility(View.GONE);
             // Only BMP loads with tiling off, case-insensitively: "scan.BMP" gives false,
             // "photo.jpg" gives true.
-            boolean enableTiling = !"bmp".equalsIgnoreCase(FileUtils.getExtension(localFile));
+            boolean enableTiling = !"bmp".equalsIgnoreCase(FileUtils.getFileExtension(localFile));
             skitchView.setImage(ImageSource.uri(localFile).tiling(enableTiling));
             skitchView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
                 @Override
@@ -591,7 +591,7 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void bindMiniMap() {
-        miniMapHelper.bind(skitchView, miniMapView);
+        miniMapHelper.updateViewport(skitchView, miniMapView);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class ImageSkitchFragment extends BaseFragment implements View.OnClickLis
             skitchView.setVisibility(View.GONE);
             return;
         }
-        String fileType = FileUtils.getExtension(path);
+        String fileType = FileUtils.getFileExtension(path);
         // Tiling is off only for the "bmp" extension. Any other extension, including none, keeps
         // tiling on.
         final boolean useTiling = !"bmp".equalsIgnoreCase(fileType);
@@ -314,9 +314,9 @@ public class ImageSkitchFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void subscribeEvents(CustomLifecycle.Event event) {
-        EventBus.observe(this, EditSkitchEvent.class, event).d(this::onEditSkitchEvent);
-        EventBus.observe(this, NewSkitchEvent.class, event).d(this::onNewSkitchEvent);
-        EventBus.observe(this, RemoveSkitchEvent.class, event).d(this::onRemoveSkitchEvent);
+        EventBus.observe(this, EditSkitchEvent.class, event).subscribe(this::onEditSkitchEvent);
+        EventBus.observe(this, NewSkitchEvent.class, event).subscribe(this::onNewSkitchEvent);
+        EventBus.observe(this, RemoveSkitchEvent.class, event).subscribe(this::onRemoveSkitchEvent);
     }
 
     private void onEditSkitchEvent(EditSkitchEvent event) throws Exception {

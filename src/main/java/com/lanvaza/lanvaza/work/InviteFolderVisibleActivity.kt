@@ -23,7 +23,7 @@ import com.lanvaza.model.Team
 import com.lanvaza.model.response.UserCollectionData
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.invite.InviteMembersActivity
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.todo.R
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
@@ -202,12 +202,12 @@ class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.Selectio
         if (item.itemId == android.R.id.home) {
             finish()
         } else if (item.itemId == R.id.menu_done) {
-            val clickEvent = AnalyticsUtil.newEventBuilder()
-            clickEvent.putProperty(R.string.a_eprop_organization_id, orgId)
-            clickEvent.putProperty(R.string.a_eprop_project_id, projectId)
-            clickEvent.putPropertyRes(R.string.a_eprop_method, 2131821591)
-            clickEvent.putPropertyRes(R.string.a_eprop_page, 2131821626)
-            clickEvent.trackEvent(2131821140)
+            val clickEvent = Analytics.newEvent()
+            clickEvent.put(R.string.a_eprop_organization_id, orgId)
+            clickEvent.put(R.string.a_eprop_project_id, projectId)
+            clickEvent.putResource(R.string.a_eprop_method, 2131821591)
+            clickEvent.putResource(R.string.a_eprop_page, 2131821626)
+            clickEvent.track(2131821140)
             // Disabling the item keeps a second tap from tracking and setting the result again
             // before the activity finishes.
             item.isEnabled = false

@@ -16,7 +16,7 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.TbObject;
 import com.lanvaza.model.Work;
 import com.lanvaza.model.response.UserCollectionData;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.lanvaza.widget.FileUploadContainer;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.ToastUtils;
@@ -74,10 +74,10 @@ public class NewAddFileFragment extends AddFileFragment implements FileUploadCon
         // Reached only when the last upload of the batch arrives, so the works are created once
         // per send.
         if (uploadCount == uploadView.getPaths().size()) {
-            AnalyticsUtil.EventBuilder eventBuilder = AnalyticsUtil.newEventBuilder();
-            eventBuilder.addProperty(2131821117, 2131821797);
-            eventBuilder.addProperty(2131821095, 2131821030);
-            eventBuilder.addProperty(R.string.a_eprop_segment, 2131821724);
+            Analytics.EventBuilder eventBuilder = Analytics.newEvent();
+            eventBuilder.putResource(2131821117, 2131821797);
+            eventBuilder.putResource(2131821095, 2131821030);
+            eventBuilder.putResource(R.string.a_eprop_segment, 2131821724);
             eventBuilder.track(2131821137);
 
 

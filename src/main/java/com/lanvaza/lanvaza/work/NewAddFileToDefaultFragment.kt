@@ -15,7 +15,7 @@ import com.lanvaza.model.Project
 import com.lanvaza.model.Work
 import com.lanvaza.lanvaza.comment.AttachmentController
 import com.lanvaza.lanvaza.finder.SelectedReferenceLiveData
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.lanvaza.widget.FileUploadContainer
 import com.lanvaza.todo.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -101,10 +101,10 @@ class NewAddFileToDefaultFragment : AddFileFragment(), FileUploadContainer.Uploa
     }
 
     override fun openFilePicker() {
-        val builder = AnalyticsUtil.newEventBuilder()
-        builder.putProperty(R.string.a_eprop_page, R.string.a_page_file_add_sheet)
-        builder.putProperty(R.string.a_eprop_category, R.string.a_ctg_resource)
-        builder.trackEvent(R.string.a_event_click)
+        val builder = Analytics.newEvent()
+        builder.putResource(R.string.a_eprop_page, R.string.a_page_file_add_sheet)
+        builder.putResource(R.string.a_eprop_category, R.string.a_ctg_resource)
+        builder.track(R.string.a_event_click)
         // Offers only the room that is left. For example, a capacity of 9 with 3 files already
         // picked allows 6 more.
         AttachmentController.showAttachmentSheetWithRequest(this,

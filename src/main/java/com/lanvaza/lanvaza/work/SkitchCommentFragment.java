@@ -307,7 +307,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        ContextMenuRecyclerView.ContextMenuInfo info = (ContextMenuRecyclerView.ContextMenuInfo) menuInfo;
+        ContextMenuRecyclerView.RecyclerContextMenuInfo info = (ContextMenuRecyclerView.RecyclerContextMenuInfo) menuInfo;
         int position = info.position;
         Activity activity = adapter.getActivityAt(position);
         // No menu is inflated for a position without an activity.
@@ -348,10 +348,10 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
 
         // Items from context menus not raised by ContextMenuRecyclerView are left to other
         // handlers.
-        if (!(item.getMenuInfo() instanceof ContextMenuRecyclerView.ContextMenuInfo)) {
+        if (!(item.getMenuInfo() instanceof ContextMenuRecyclerView.RecyclerContextMenuInfo)) {
             return false;
         }
-        ContextMenuRecyclerView.ContextMenuInfo info = (ContextMenuRecyclerView.ContextMenuInfo) item.getMenuInfo();
+        ContextMenuRecyclerView.RecyclerContextMenuInfo info = (ContextMenuRecyclerView.RecyclerContextMenuInfo) item.getMenuInfo();
         int position = info.position;
         final Activity activity = adapter.getActivityAt(position);
         if (activity == null) {
@@ -604,7 +604,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onItemLongClick(int position) {
-        mRecyclerView.showContextMenuAt(position);
+        mRecyclerView.showContextMenuForItem(position);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.work;
 
 import android.text.TextUtils;
 
-import com.lanvaza.exception.OperationNotSupportedException;
+import com.lanvaza.client.exceptions.OperationNotSupportedException;
 import com.lanvaza.logic.ActivityLogic;
 import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.logic.WorkLogic;
@@ -18,7 +18,7 @@ import com.lanvaza.model.request.ReplySkitchCommentRequest;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.lanvaza.comment.BaseSendView;
 import com.lanvaza.lanvaza.common.BasePresenter;
-import com.lanvaza.lanvaza.util.AnalyticsUtil;
+import app.common.Analytics;
 import com.lanvaza.todo.R;
 
 import io.reactivex.Observable;
@@ -73,9 +73,9 @@ public class SkitchCommentPresenter extends BasePresenter {
     }
 
     public void deleteSkitchComment(String workId, String skitId) {
-        workLogic.deleteVersionSkitch(workId, skitId).y(AndroidSchedulers.mainThread())
+        workLogic.deleteVersionSkitch(workId, skitId).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onDeleteStart)
-                .r(view::dismissProgressBar)
+                .doOnTerminate(view::dismissProgressBar)
                 .subscribe(this::onDeleteFinished, this::onDeleteError);
     }
 
@@ -83,9 +83,9 @@ public class SkitchCommentPresenter extends BasePresenter {
      * On success, removes the activity with this work id and activity id from the view.
      */
     public void loadReplies(final String workId, final String activityId) {
-        activityLogic.getActivityDetail(workId, activityId).z(AndroidSchedulers.mainThread())
+        activityLogic.getActivityDetail(workId, activityId).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoadingOnFetch)
-                .h(view::dismissProgressBar)
+                .doAfterTerminate(view::dismissProgressBar)
                 .subscribe(activity -> onActivityDeleted(workId, activityId, activity), this::handleUnsupportedError);
     }
 
@@ -142,14 +142,14 @@ public class SkitchCommentPresenter extends BasePresenter {
 
         UserCollectionData compareData = filterMentions(content, data);
 
-        AnalyticsUtil.EventBuilder valueBuilder = AnalyticsUtil.newEventBuilder();
-        valueBuilder.addProperty(R.string.a_eprop_page, 2131821688);
-        valueBuilder.addProperty(2131821095, 2131821004);
+        Analytics.EventBuilder valueBuilder = Analytics.newEvent();
+        valueBuilder.putResource(R.string.a_eprop_page, 2131821688);
+        valueBuilder.putResource(2131821095, 2131821004);
         // A null or empty filtered result counts as a comment without mentions.
         if (compareData == null || compareData.isEmpty()) {
-            valueBuilder.addProperty(R.string.a_eprop_category, 2131820921);
+            valueBuilder.putResource(R.string.a_eprop_category, 2131820921);
         } else {
-            valueBuilder.addProperty(R.string.a_eprop_category, 2131820897);
+            valueBuilder.putResource(R.string.a_eprop_category, 2131820897);
         }
         valueBuilder.track(2131821183);
 

@@ -16,7 +16,7 @@ import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.StringUtils;
 
-import stickyheader.StickyHeaderHandler;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import app.activity.comment.WorkDownloadPresenter;
  * Adapter for a three-column grid of works with sticky date headers, an optional selection mode
  * and a trailing loading cell that follows the last work.
  */
-public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderHandler<WorkAdapter.HeaderViewHolder> {
+public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter<WorkAdapter.HeaderViewHolder> {
 
     private static final int VIEW_TYPE_BOTTOM_LOADING = 4;
     private static final int VIEW_TYPE_ITEM_FILE = 3;

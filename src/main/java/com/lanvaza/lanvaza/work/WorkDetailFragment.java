@@ -86,7 +86,7 @@ import com.lanvaza.lanvaza.common.event.CommentDraftEvent;
 import com.lanvaza.lanvaza.common.event.EditCommentEvent;
 import com.lanvaza.lanvaza.common.event.FilterRefreshEvent;
 import com.lanvaza.lanvaza.common.event.RecordStateEvent;
-import com.lanvaza.lanvaza.common.event.VoiceProgressEvent;
+import com.lanvaza.lanvaza.common.event.PlaybackProgressEvent;
 import com.lanvaza.lanvaza.common.event.VoiceRecordEvent;
 import com.lanvaza.lanvaza.common.event.VoiceRefreshEvent;
 import com.lanvaza.lanvaza.common.event.WorkUpdatedEvent;
@@ -112,7 +112,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.tracking.PageTracker;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.ClipboardUtil;
 import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
@@ -514,13 +514,13 @@ public class WorkDetailFragment extends BaseProgressFragment implements
     private void subscribeWorkEvents() {
         // These work-level subscriptions are bound to the fragment lifecycle through
         // LifecycleEventBus.observe. They are made once per view, not once per resume.
-        LifecycleEventBus.observe(this, FilterRefreshEvent.class).d(this::onWorkRefreshEvent);
+        LifecycleEventBus.observe(this, FilterRefreshEvent.class).subscribe(this::onWorkRefreshEvent);
         LifecycleEventBus.observe(this, EditCommentEvent.class)
-                .d(this::onCommentEvent);
+                .subscribe(this::onCommentEvent);
         LifecycleEventBus.observe(this, WorkUpdatedEvent.class)
-                .d(this::onWorkUpdateEvent);
+                .subscribe(this::onWorkUpdateEvent);
         LifecycleEventBus.observe(this, RemoveWorkEvent.class)
-                .d(this::onWorkRemoved);
+                .subscribe(this::onWorkRemoved);
     }
 
     private void onWorkRefreshEvent(FilterRefreshEvent filterEvent) throws Exception {
@@ -599,13 +599,13 @@ public class WorkDetailFragment extends BaseProgressFragment implements
     }
 
     private void subscribeActivityEvents(CustomLifecycle.Event stopEvent) {
-        LifecycleEventBus.observeUntil(this, NewActivityEvent.class, stopEvent).d(activityPresenter::onNewActivity);
-        LifecycleEventBus.observeUntil(this, ChangeActivitiesEvent.class, stopEvent).d(this::onActivitiesChanged);
-        LifecycleEventBus.observeUntil(this, RemoveActivityEvent.class, stopEvent).d(this::onActivityRemoved);
-        LifecycleEventBus.observeUntil(this, VoiceProgressEvent.class, stopEvent).d(this::onVoiceProgress);
-        LifecycleEventBus.observeUntil(this, VoiceRefreshEvent.class, stopEvent).d(this::onVoiceRefresh);
-        LifecycleEventBus.observeUntil(this, VoiceRecordEvent.class, stopEvent).d(this::subscribeCurrentUser);
-        LifecycleEventBus.observeUntil(this, RecordStateEvent.class, stopEvent).d(this::onLoadCancelled);
+        LifecycleEventBus.observeUntil(this, NewActivityEvent.class, stopEvent).subscribe(activityPresenter::onNewActivity);
+        LifecycleEventBus.observeUntil(this, ChangeActivitiesEvent.class, stopEvent).subscribe(this::onActivitiesChanged);
+        LifecycleEventBus.observeUntil(this, RemoveActivityEvent.class, stopEvent).subscribe(this::onActivityRemoved);
+        LifecycleEventBus.observeUntil(this, PlaybackProgressEvent.class, stopEvent).subscribe(this::onVoiceProgress);
+        LifecycleEventBus.observeUntil(this, VoiceRefreshEvent.class, stopEvent).subscribe(this::onVoiceRefresh);
+        LifecycleEventBus.observeUntil(this, VoiceRecordEvent.class, stopEvent).subscribe(this::subscribeCurrentUser);
+        LifecycleEventBus.observeUntil(this, RecordStateEvent.class, stopEvent).subscribe(this::onLoadCancelled);
     }
 
     private void onActivitiesChanged(ChangeActivitiesEvent event) throws Exception {
@@ -620,7 +620,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         adapter.removeActivity(event.activityId);
     }
 
-    private void onVoiceProgress(VoiceProgressEvent voiceEvent) throws Exception {
+    private void onVoiceProgress(PlaybackProgressEvent voiceEvent) throws Exception {
         int childCount = mContentRecycler.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = mContentRecycler.getChildAt(i);
@@ -890,7 +890,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
-        ContextMenuRecyclerView.ContextMenuInfo info = (ContextMenuRecyclerView.ContextMenuInfo) menuInfo;
+        ContextMenuRecyclerView.RecyclerContextMenuInfo info = (ContextMenuRecyclerView.RecyclerContextMenuInfo) menuInfo;
         if (info == null) {
             return;
         }
@@ -936,7 +936,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        ContextMenuRecyclerView.ContextMenuInfo info = (ContextMenuRecyclerView.ContextMenuInfo) item.getMenuInfo();
+        ContextMenuRecyclerView.RecyclerContextMenuInfo info = (ContextMenuRecyclerView.RecyclerContextMenuInfo) item.getMenuInfo();
         // The activity may be gone by the time an item is picked. Returning true consumes the
         // selection without doing anything.
         final Activity activity = adapter.getActivity(info.position);
@@ -1264,7 +1264,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     @Override
     public boolean isAtBottom() {
-        return BoundObjectChecker.isLastItemVisible(mContentRecycler, (LinearLayoutManager) mContentRecycler.getLayoutManager());
+        return AttentionListPresenter.isLastItemVisible(mContentRecycler, (LinearLayoutManager) mContentRecycler.getLayoutManager());
     }
 
     @Override
@@ -1744,7 +1744,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     @Override
     public void onItemMenuRequested(int position) {
-        mContentRecycler.showContextMenuAt(position);
+        mContentRecycler.showContextMenuForItem(position);
     }
 
     @Override

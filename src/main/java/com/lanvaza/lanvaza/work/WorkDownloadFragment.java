@@ -129,7 +129,7 @@ public class WorkDownloadFragment extends BaseCommonFragment implements View.OnC
         // One id is the back button and the other is download-all. Any other id is ignored.
         if (id != 2131296721) {
             if (id == 2131297297) {
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821627).track(2131821299);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821627).track(2131821299);
                 // Passes the live adapter list. Only items flagged as downloading come back
                 // through onWorksCompleted.
                 this.presenter.notifyDownloaded(this.adapter.getItems());

@@ -27,7 +27,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.domain.ObjectType;
-import com.lanvaza.domain.grayscale.switches.GrayscaleSwitch;
+import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.exception.HttpForbiddenException;
 import com.lanvaza.logic.ShareLinkLogic;
 import com.lanvaza.logic.UserLogic;
@@ -45,15 +45,15 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.account.AccountManager;
 import com.lanvaza.lanvaza.comment.CommentAttachmentHelper;
 import com.lanvaza.lanvaza.common.event.UploadEvent;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.util.ClipboardUtils;
+import app.common.ActivityNavigator;
+import app.common.ClipboardUtils;
 import com.lanvaza.lanvaza.util.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.visit.VisitRecorder;
 import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 import com.lanvaza.lanvaza.widget.RenameDialog;
-import com.lanvaza.util.DensityUtil;
-import com.lanvaza.util.ThemeUtils;
+import app.util.DensityUtil;
+import app.util.ThemeUtils;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.StringUtils;
@@ -156,7 +156,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void subscribeUploadEvents() {
-        EventBus.observe(this, UploadEvent.class).d(this::onUploadEvent);
+        EventBus.observe(this, UploadEvent.class).subscribe(this::onUploadEvent);
     }
 
     private void onUploadEvent(UploadEvent event) throws Exception {
@@ -639,7 +639,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
                             .track(R.string.a_control_copy_link_content);
 
                     Collection k = (Collection) selectedItem;
-                    ClipboardUtils.copy(getContext(), ShareLinkLogic.getCollectionLink(k));
+                    ClipboardUtils.copyToClipboard(getContext(), ShareLinkLogic.getCollectionLink(k));
                 } else if (selectedItem.getWorkType() == WorkShowInfo.WorkType.work) {
                     EventTracker.newEvent()
                             .put(R.string.a_eprop_page, R.string.a_page_works)
@@ -649,7 +649,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
 
                     Work k = (Work) selectedItem;
 
-                    ClipboardUtils.copy(getContext(), ShareLinkLogic.getWorkLink(k));
+                    ClipboardUtils.copyToClipboard(getContext(), ShareLinkLogic.getWorkLink(k));
                 }
                 ToastUtils.show(R.string.copy_link_suc);
                 menuDialog.dismiss();
@@ -794,7 +794,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
                 ProjectPermission permission = new ProjectPermission(project);
                 // Folder settings are offered to those with the project-level visibility
                 // permission, or to the folder's creator.
-                if (permission.canCollectionPutVisible() || collection.get_creatorId().equals(new UserLogic().getUserId())) {
+                if (permission.canCollectionPutVisible() || collection.get_creatorId().equals(new UserLogic().getSavedUserId())) {
                     longView.findViewById(R.id.folder_setting_layout).setVisibility(View.VISIBLE);
                     longView.findViewById(R.id.folder_setting_layout).setOnClickListener(this);
                     canShowPopMenu = true;

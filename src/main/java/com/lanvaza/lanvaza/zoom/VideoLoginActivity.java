@@ -22,7 +22,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.navigator.Navigator;
 import com.lanvaza.lanvaza.util.ActivityRouter;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.lanvaza.widget.PassWordEditText;
+import com.lanvaza.account.widget.PassWordEditText;
 
 /**
  * Login screen for video meetings; on success it opens the meeting screen with the same intent

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.widget.PassWordEditText;
+import com.lanvaza.account.widget.PassWordEditText;
 
 /**
  * Looks up every view the login screen uses in the given root; all are required, and each typed

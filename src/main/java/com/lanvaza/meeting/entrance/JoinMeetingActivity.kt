@@ -16,7 +16,7 @@ import com.lanvaza.lanvaza.meeting.model.JoinMeetingConfig
 import com.lanvaza.utils.ToastUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.android.synthetic.main.activity_join_meeting.*
-import viewclicks.ViewClicks
+import app.view.click.ViewClicks
 
 /**
  * Screen for typing a meeting code. When it is started with a code, it skips the form and goes
@@ -36,7 +36,7 @@ class JoinMeetingActivity : BaseActivity() {
         @JvmStatic
         fun start(context: Context, meetingCode: String? = null) {
             // With meetings switched off, only a toast is shown and no activity is started.
-            if (DefaultAppSettingProvider.getInstance().getAppSetting().enableMeeting) {
+            if (DefaultAppSettingProvider.getInstance().getSetting().enableMeeting) {
                 val intent = Intent(context, JoinMeetingActivity::class.java)
                 intent.putExtra("meetingCode", meetingCode)
                 context.startActivity(intent)

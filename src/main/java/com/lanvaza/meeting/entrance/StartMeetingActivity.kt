@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.android.synthetic.main.activity_start_meeting.*
 import schedulers.SchedulerProvider
-import viewclicks.ViewClicks
+import app.view.click.ViewClicks
 import app.util.ViewState
 
 /**
@@ -51,7 +51,7 @@ class StartMeetingActivity : BaseActivity() {
 
         @JvmStatic
         fun start(context: Context, startMeetingConfig: StartMeetingConfig) {
-            if (DefaultAppSettingProvider.getInstance().getAppSetting().enableMeeting) {
+            if (DefaultAppSettingProvider.getInstance().getSetting().enableMeeting) {
                 val intent = Intent(context, StartMeetingActivity::class.java)
                 intent.putExtra("START_MEETING_CONFIG", startMeetingConfig)
                 context.startActivity(intent)
@@ -118,7 +118,7 @@ class StartMeetingActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                Analytics.newEvent().put(R.string.kv_page_name, getObjectTypeLabel()).track(R.string.kv_event_type_title_field_changed)
+                Analytics.newEvent().putResource(R.string.kv_page_name, getObjectTypeLabel()).track(R.string.kv_event_type_title_field_changed)
                 invalidateOptionsMenu()
             }
         })
@@ -149,7 +149,7 @@ class StartMeetingActivity : BaseActivity() {
     }
 
     private fun showCreateHint() {
-        Analytics.newEvent().put(R.string.kv_page_name, getObjectTypeLabel()).track(R.string.kv_event_type_tap_start_meeting)
+        Analytics.newEvent().putResource(R.string.kv_page_name, getObjectTypeLabel()).track(R.string.kv_event_type_tap_start_meeting)
     }
 
     @StringRes
@@ -165,7 +165,7 @@ class StartMeetingActivity : BaseActivity() {
     }
 
     private fun openFollowerPicker(@Suppress("UNUSED_PARAMETER") any: Any) {
-        Analytics.newEvent().put(R.string.kv_page_name, getObjectTypeLabel()).track(R.string.kv_event_type_follower_picker_shown)
+        Analytics.newEvent().putResource(R.string.kv_page_name, getObjectTypeLabel()).track(R.string.kv_event_type_follower_picker_shown)
 
         val params = Bundle().apply {
             // The picker always runs as "events" with visibility editing off, and the current

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.core.MeetingRepository
 import app.util.ViewState
-import util.toLiveData
+import app.util.toLiveData
 import com.lanvaza.maybeToViewState
 import com.lanvaza.model.response.StartMeetingResponse
 import com.lanvaza.model.response.UserCollectionData

@@ -6,7 +6,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.willy.ratingbar.BaseRatingBar
 import kotlinx.android.synthetic.main.activity_meeting_feedback.*
-import rx.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,28 +31,28 @@ class MeetingFeedbackActivity : BaseActivity() {
         }
 
         //select tag
-        ViewClicks.clicks(voiceTextView).subscribe {
+        RxView.clicks(voiceTextView).subscribe {
             toggleVoiceSelected()
         }
-        ViewClicks.clicks(viewTextView).subscribe {
+        RxView.clicks(viewTextView).subscribe {
             toggleViewSelected()
         }
-        ViewClicks.clicks(vividTextView).subscribe {
+        RxView.clicks(vividTextView).subscribe {
             toggleVividSelected()
         }
-        ViewClicks.clicks(convenientTextView).subscribe {
+        RxView.clicks(convenientTextView).subscribe {
             toggleConvenientSelected()
         }
-        ViewClicks.clicks(experienceTextView).subscribe {
+        RxView.clicks(experienceTextView).subscribe {
             toggleExperienceSelected()
         }
-        ViewClicks.clicks(recommendTextView).subscribe {
+        RxView.clicks(recommendTextView).subscribe {
             toggleRecommendSelected()
         }
 
         // throttleFirst passes the first tap and drops further taps for 3 seconds, so quick
         // repeated taps submit only once.
-        ViewClicks.clicks(submitButton).throttleFirst(3, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(submitButton).throttleFirst(3, TimeUnit.SECONDS).subscribe {
             onSubmitClicked()
         }
     }

@@ -6,7 +6,7 @@ import com.lanvaza.messaging.core.create
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import app.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
 
 object MessagingAgent {

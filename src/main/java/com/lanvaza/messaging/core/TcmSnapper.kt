@@ -68,7 +68,7 @@ class TcmSnapper(private val config: Config) : Snapper {
 
     private fun registerSocketListeners() {
         socket
-                ?.e("message") { args ->
+                ?.on("message") { args ->
                     gson.fromJson(args[0] as String, JsonRPCRequest::class.java)?.let { jsonRpcRequest ->
                         if ("publish" == jsonRpcRequest.method) {
                             // The acknowledgement is sent before any message in the batch is
@@ -92,7 +92,7 @@ class TcmSnapper(private val config: Config) : Snapper {
                             }
                         }
                     }
-                }?.e("handshake") { args ->
+                }?.on("handshake") { args ->
                     if (args != null && args.isNotEmpty() && args[0] is HandshakeData) {
                         // Resetting the count here gives each new connection the full retry
                         // budget.
@@ -101,22 +101,22 @@ class TcmSnapper(private val config: Config) : Snapper {
                         handshakeProcessor.onNext((args[0] as HandshakeData).a)
                     }
                     log("EVENT_HANDSHAKE")
-                }?.e("error") { args ->
+                }?.on("error") { args ->
                     if (args.isNotEmpty()) {
                         (args[0] as Exception).let {
                             log("error:${it.message}")
                             errorProcessor.onNext(it)
                         }
                     }
-                }?.e("packet") { args ->
+                }?.on("packet") { args ->
                     (args[0] as Packet<*>).let {
                         log("packet: {type:\"${it.a}\", data:\"${it.b}\"}")
                     }
-                }?.e("ping") {
+                }?.on("ping") {
                     log("ping")
-                }?.e("pong") {
+                }?.on("pong") {
                     log("pong")
-                }?.e("close") { args ->
+                }?.on("close") { args ->
                     log("close: ${args[0]}")
                     state = State.CLOSED
                     signalProcessor.onNext(Snapper.Signal.CLOSE)
@@ -131,7 +131,7 @@ class TcmSnapper(private val config: Config) : Snapper {
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
                         } finally {
-                            socket?.P()
+                            socket?.open()
                             retryCount++
                             log("retrying: $retryCount/${config.maxRetryTimes}")
                         }
@@ -157,7 +157,7 @@ class TcmSnapper(private val config: Config) : Snapper {
     private fun sendRaw(data: String) {
         try {
             // Only NullPointerException is caught; other exceptions reach the caller.
-            socket?.S(data)
+            socket?.send(data)
         } catch (e: NullPointerException) {
             Log.e("Snapper", "socket send error", e)
         }
@@ -197,7 +197,7 @@ class TcmSnapper(private val config: Config) : Snapper {
     }
 
     override fun close() {
-        socket?.C()
+        socket?.close()
         // Clearing the socket makes isOpen() false, so a later open() builds a fresh socket.
         socket = null
     }
@@ -225,7 +225,7 @@ class TcmSnapper(private val config: Config) : Snapper {
                 registerSocketListeners()
                 state = State.ESTABLISHING
                 // Execution falls through to the log line unless this returns non-null.
-                if (it.P() != null) {
+                if (it.open() != null) {
                     return
                 }
             }

@@ -2,13 +2,13 @@ package com.lanvaza.notifications.client;
 
 import com.lanvaza.notifications.entity.PushRule;
 
-import http.BodyParam;
-import http.HttpDelete;
-import http.HttpGet;
-import http.HttpPost;
-import http.HttpPut;
-import http.PathParam;
-import http.QueryParam;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import app.inbox.ApiResult;
 import app.inbox.App;
@@ -24,67 +24,67 @@ import api.badge.request.RuleReq;
 import api.badge.request.SnoozeReq;
 import api.badge.request.SubscribeReq;
 
-import response.ApiResponse;
+import app.response.ApiResponse;
 
 public interface NotificationsApi {
 
-  @HttpPost("subscribe")
-  Completable subscribe(@BodyParam SubscribeReq body);
+  @POST("subscribe")
+  Completable subscribe(@Body SubscribeReq body);
 
   /**
    * Paged by offset and limit. appId and tags filter the list, and tags is passed as one string.
    */
-  @HttpGet("notifications")
+  @GET("notifications")
   Single<ApiResponse<InboxItem>> listNotifications(
-      @QueryParam("appId") String appId,
-      @QueryParam("tags") String tags,
-      @QueryParam("offset") int offset,
-      @QueryParam("limit") int limit
+      @Query("appId") String appId,
+      @Query("tags") String tags,
+      @Query("offset") int offset,
+      @Query("limit") int limit
   );
 
   /**
    * The {id} in the path is filled from the id argument.
    */
-  @HttpPut("notifications/{id}/read")
-  Completable markRead(@PathParam("id") String id);
+  @PUT("notifications/{id}/read")
+  Completable markRead(@Path("id") String id);
 
-  @HttpPut("notifications/{id}/snooze")
-  Completable snoozeNotification(@PathParam("id") String id, @BodyParam SnoozeReq body);
+  @PUT("notifications/{id}/snooze")
+  Completable snoozeNotification(@Path("id") String id, @Body SnoozeReq body);
 
-  @HttpDelete("notifications/{id}")
-  Completable deleteNotification(@PathParam("id") String id);
+  @DELETE("notifications/{id}")
+  Completable deleteNotification(@Path("id") String id);
 
   /**
    * Takes the same appId and tags filters as listNotifications.
    */
-  @HttpPut("notifications/read")
-  Completable markAllRead(@QueryParam("appId") String appId, @QueryParam("tags") String tags);
+  @PUT("notifications/read")
+  Completable markAllRead(@Query("appId") String appId, @Query("tags") String tags);
 
-  @HttpDelete("notifications")
-  Completable deleteNotifications(@QueryParam("appId") String appId, @QueryParam("tags") String tags);
+  @DELETE("notifications")
+  Completable deleteNotifications(@Query("appId") String appId, @Query("tags") String tags);
 
-  @HttpPost("notifications/bulk-count")
-  Single<BulkBadgeCountResult> getBulkCount(@BodyParam BulkBadgeCountReq body);
+  @POST("notifications/bulk-count")
+  Single<BulkBadgeCountResult> getBulkCount(@Body BulkBadgeCountReq body);
 
-  @HttpGet("mobile/mute")
-  Single<ApiResult> getMobileMute(@QueryParam("appId") String appId);
+  @GET("mobile/mute")
+  Single<ApiResult> getMobileMute(@Query("appId") String appId);
 
-  @HttpPut("mobile/mute")
-  Completable setMobileMute(@QueryParam("appId") String appId, @BodyParam MuteRequest body);
+  @PUT("mobile/mute")
+  Completable setMobileMute(@Query("appId") String appId, @Body MuteRequest body);
 
-  @HttpGet("apps")
+  @GET("apps")
   Single<ApiResponse<App>> listApps();
 
-  @HttpPost("rules")
-  Completable createRule(@BodyParam RuleReq body);
+  @POST("rules")
+  Completable createRule(@Body RuleReq body);
 
   /**
    * our is a boxed Boolean, so callers may pass null.
    */
-  @HttpGet("rules")
+  @GET("rules")
   Single<ApiResponse<PushRule>> getRules(
-      @QueryParam("appId") String appId,
-      @QueryParam("tags") String tags,
-      @QueryParam("our") Boolean our
+      @Query("appId") String appId,
+      @Query("tags") String tags,
+      @Query("our") Boolean our
   );
 }

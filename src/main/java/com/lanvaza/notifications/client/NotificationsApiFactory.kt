@@ -1,7 +1,7 @@
 package com.lanvaza.notifications.client
 
 import app.http2.RetrofitClient
-import http.create
+import app.http2.create
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -52,9 +52,9 @@ object NotificationsApiFactory {
         return RetrofitClient().apply {
             // Config is rebuilt from configBuilder on every call, so each new service picks up the
             // current notificationsUrl.
-            baseUrl = getConfig().notificationsUrl
-            client = okHttpClient
-        }.create(NotificationsApi::class.java)
+            setBaseUrl(getConfig().baseUrl)
+            setClient(okHttpClient)
+        }.createService(NotificationsApi::class.java)
     }
 
     /**
@@ -62,9 +62,9 @@ object NotificationsApiFactory {
      */
     private val okHttpClient: OkHttpClient by lazy {
         create {
-            logging = ClientOptions.isEnabled
-            this.defaultInterceptor = ClientOptions.isInitialized()
-            interceptors {
+            setLogging(ClientOptions.isEnabled)
+            setDefaultInterceptor(ClientOptions.isInitialized())
+            addInterceptors {
                 // The qualified name selects the factory property, not the builder's
                 // defaultInterceptor set above.
                 interceptor(NotificationsApiFactory.defaultInterceptor)

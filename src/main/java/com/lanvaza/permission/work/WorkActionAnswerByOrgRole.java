@@ -21,7 +21,7 @@ public final class WorkActionAnswerByOrgRole extends WorkActionAnswerByProjectRo
         String[] permissions;
         List list = null;
         if (organization != null && (role = organization.getRole()) != null && (permissions = role.getPermissions()) != null) {
-            list = ArraysKt.c(permissions);
+            list = ArraysKt.toList(permissions);
         }
         super.setPermissions(list);
     }

@@ -51,14 +51,14 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersByProjectId(String projectId) {
+    public Observable<List<Member>> getProjectMembers(String projectId) {
         // Completes immediately without emitting, so a subscriber sees an empty stream rather than
         // an error. The other Observable reads below behave the same way.
         return Observable.empty();
     }
 
     @Override
-    public Completable removeAllMembers(String projectId) {
+    public Completable leaveProject(String projectId) {
         return Completable.complete();
     }
 
@@ -98,7 +98,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersForOrg(String orgId, String page) {
+    public Observable<List<Member>> getMembersByType(String orgId, String page) {
         return Observable.empty();
     }
 
@@ -123,7 +123,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersByTeam(String teamId) {
+    public Observable<List<Member>> getTeamMembers(String teamId) {
         return Observable.empty();
     }
 
@@ -133,7 +133,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getProjectMembers(String orgId, String userId) {
+    public Observable<List<Member>> searchProjectMembers(String orgId, String userId) {
         return Observable.empty();
     }
 
@@ -193,7 +193,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersByGroupId(String groupId) {
+    public Observable<List<Member>> getGroupMembers(String groupId) {
         return Observable.empty();
     }
 

@@ -30,10 +30,10 @@ public class MessageRepoDbImpl implements MessageRepo {
     @Override
     public void saveMessage(Message message) {
         // Fire-and-forget put on the DB executor, with no completion or error signal.
-        DbConcurrency.dbExecutor().execute( () -> saveMessage(message));
+        DbConcurrency.dbExecutor().execute( () -> writeMessage(message));
     }
 
-    private void saveMessage(Message message) {
+    private void writeMessage(Message message) {
         db.put(message);
     }
 
@@ -43,7 +43,7 @@ public class MessageRepoDbImpl implements MessageRepo {
         // subscription.
         return Completable
                 .fromAction(() -> deleteMessage(id))
-                .G(DbConcurrency.dbScheduler());
+                .subscribeOn(DbConcurrency.dbScheduler());
     }
 
     private void deleteMessage(String id) throws Exception {
@@ -54,7 +54,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     public Completable clearCache() {
         return Completable
                 .fromAction(() -> clearMessages())
-                .G(DbConcurrency.dbScheduler());
+                .subscribeOn(DbConcurrency.dbScheduler());
     }
 
     private void clearMessages() throws Exception {
@@ -65,7 +65,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     public Completable clearUnread() {
         return Completable
                 .fromAction(() -> deleteAllMessages())
-                .G(DbConcurrency.dbScheduler());
+                .subscribeOn(DbConcurrency.dbScheduler());
     }
 
     private void deleteAllMessages() throws Exception {
@@ -77,7 +77,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     public Maybe<Message> getMessage(String messageId) {
         return Maybe.<Message>create(
                 emitter -> fetchMessage(messageId, emitter))
-                .B(DbConcurrency.dbScheduler());
+                .subscribeOn(DbConcurrency.dbScheduler());
     }
 
     /**
@@ -126,7 +126,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     }
 
     @Override
-    public Completable resetUnread() {
+    public Completable markAllUnreadTimed() {
         throw new UnsupportedOperationException("Db repo is not in charge of such thing");
     }
 

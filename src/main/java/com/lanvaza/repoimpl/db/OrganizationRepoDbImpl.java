@@ -100,11 +100,11 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     public void clearOrganizations() {
         // Queued on the DB executor, so a getOrganizations subscribed straight after may still
         // read the old rows.
-        DbConcurrency.dbExecutor().execute(() -> clearOrganizations());
+        DbConcurrency.dbExecutor().execute(() -> deleteOrganizations());
     }
 
-    private void clearOrganizations() {
-        db.deleteAll();
+    private void deleteOrganizations() {
+        db.clearOrganizations();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
 
     @Override
     public Completable leaveOrganization(String orgId) {
-        return Completable.x();
+        return Completable.never();
     }
 
     @Override
@@ -202,14 +202,14 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Single<PagedResponse<Project>> getProjectPage(String orgId, int page) {
+    public Single<PagedResponse<Project>> getOrganizationProjects(String orgId, int page) {
         // Succeeds with a single default-constructed page instead of completing empty, so a
         // subscriber always receives one value.
         return Single.just(new PagedResponse<>());
     }
 
     @Override
-    public Single<PagedResponse<Project>> getJoinedProjectPage(String orgId, int page) {
+    public Single<PagedResponse<Project>> getPersonalProjects(String orgId, int page) {
         return Single.just(new PagedResponse<>());
     }
 
@@ -230,7 +230,7 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Completable unsubscribe(String orgId, String userId) {
+    public Completable removeOrganizationMember(String orgId, String userId) {
         throw new UnsupportedOperationException("Db Repository not support unSubscribe organization");
     }
 
@@ -312,7 +312,7 @@ public class OrganizationRepoDbImpl implements ProjectRepo {
     }
 
     @Override
-    public Observable<MemberListResponse> getMemberPage(String orgId, String pageToken, int count) {
+    public Observable<MemberListResponse> getOrganizationMemberList(String orgId, String pageToken, int count) {
         return Observable.empty();
     }
 

@@ -41,7 +41,7 @@ public class PostRepoDbImpl implements PostRepo {
         // are deleted before they are inserted, in that order, so the new rows survive. Posts not
         // in the list are untouched.
         if (posts != null && posts.size() != 0) {
-            db.deleteAll(posts);
+            db.batchDelete(posts);
             db.insertAll(posts);
         }
     }
@@ -50,11 +50,11 @@ public class PostRepoDbImpl implements PostRepo {
     public void cachePost(Post post) {
         // Every write path in this class ends here. The put is queued on the DB executor, so
         // streams that call this complete before the row is actually written.
-        DbConcurrency.dbExecutor().execute(() -> cachePost(post));
+        DbConcurrency.dbExecutor().execute(() -> writePost(post));
     }
 
-    private void cachePost(Post post) {
-        db.put(post);
+    private void writePost(Post post) {
+        db.savePost(post);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PostRepoDbImpl implements PostRepo {
      * non-null whenever the post is cached, or its getters throw.
      */
     private void updateLike(String postId, LikeData data) {
-        Post post = db.findById(postId);
+        Post post = db.findPost(postId);
         if (post != null) {
             post.setLike(data.isLike());
             post.setLikesCount(data.getLikesCount());
@@ -77,7 +77,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<Post> getPostByProject(String projectId, String postId) {
+    public Observable<Post> getProjectPost(String projectId, String postId) {
         return Observable.empty();
     }
 
@@ -92,7 +92,7 @@ public class PostRepoDbImpl implements PostRepo {
      * Only the title changes. No Post is emitted, just completion.
      */
     private void updateTitle(String postId, String title, ObservableEmitter emitter) throws Exception {
-        Post post = db.findById(postId);
+        Post post = db.findPost(postId);
         if (post != null) {
             post.setTitle(title);
             cachePost(post);
@@ -101,7 +101,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<ArchiveData> restoreArchived(String postId) {
+    public Observable<ArchiveData> archivePost(String postId) {
         return Observable
                 .<ArchiveData>create(emitter -> discardPost(postId, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -109,7 +109,7 @@ public class PostRepoDbImpl implements PostRepo {
 
     private void discardPost(String postId, ObservableEmitter emitter) throws Exception {
         // Removes the cached post outright. Subscribers get completion only and no ArchiveData.
-        db.deleteById(postId);
+        db.deletePost(postId);
         emitter.onComplete();
     }
 
@@ -125,7 +125,7 @@ public class PostRepoDbImpl implements PostRepo {
      * isMention is stored as the pin flag.
      */
     private void setPinned(String postId, boolean isMention, ObservableEmitter emitter) throws Exception {
-        Post post = db.findById(postId);
+        Post post = db.findPost(postId);
         if (post != null) {
             post.setPin(isMention);
             cachePost(post);
@@ -146,7 +146,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     private void updateVisible(String postId, String type, ObservableEmitter emitter) throws Exception {
-        Post post = db.findById(postId);
+        Post post = db.findPost(postId);
         if (post != null) {
             post.setVisible(type);
         }
@@ -169,12 +169,12 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<Post> getPostsByProject(String projectId, String keyword) {
+    public Observable<Post> getOrganizationPost(String projectId, String keyword) {
         return Observable.empty();
     }
 
     private void fetchPost(String postId, ObservableEmitter emitter) throws Exception {
-        Post post = db.findById(postId);
+        Post post = db.findPost(postId);
         emitter.onNext(post);
         emitter.onComplete();
     }
@@ -187,7 +187,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     private void updateTags(String postId, String[] tagIds, ObservableEmitter emitter) throws Exception {
-        Post post = db.findById(postId);
+        Post post = db.findPost(postId);
         if (post != null) {
             post.setTagIds(tagIds);
             cachePost(post);
@@ -196,7 +196,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<LikeData> getLikesOfPost(String postId) {
+    public Observable<LikeData> unlikePost(String postId) {
         return Observable.empty();
     }
 
@@ -218,7 +218,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     @Override
-    public Observable<LikeData> getLikes(String postId) {
+    public Observable<LikeData> getLikeData(String postId) {
         return Observable.empty();
     }
 
@@ -227,7 +227,7 @@ public class PostRepoDbImpl implements PostRepo {
      * is not cached.
      */
     @Override
-    public Observable<LikeData> like(String postId) {
+    public Observable<LikeData> likePost(String postId) {
         return Observable
                 .<LikeData>create(emitter -> fetchLike(postId, emitter))
                 .subscribeOn(DbConcurrency.dbScheduler());
@@ -244,7 +244,7 @@ public class PostRepoDbImpl implements PostRepo {
      * Sets the favorite flag and saves. No FavoriteData is emitted.
      */
     private void favoritePost(String postId, ObservableEmitter emitter) throws Exception {
-        Post stat = db.findById(postId);
+        Post stat = db.findPost(postId);
         if (stat != null) {
             stat.setIsFavorite(true);
             cachePost(stat);
@@ -262,7 +262,7 @@ public class PostRepoDbImpl implements PostRepo {
     private void deletePostAsync(String postId, ObservableEmitter emitter) throws Exception {
         // The delete runs synchronously on the DB scheduler before completion is signalled, unlike
         // the updatePost-based writes.
-        db.deleteById(postId);
+        db.deletePost(postId);
         emitter.onComplete();
     }
 
@@ -274,7 +274,7 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     private void unfavoritePost(String postId, ObservableEmitter emitter) throws Exception {
-        Post stat = db.findById(postId);
+        Post stat = db.findPost(postId);
         if (stat != null) {
             stat.setIsFavorite(false);
             cachePost(stat);
@@ -293,7 +293,7 @@ public class PostRepoDbImpl implements PostRepo {
      * Only clears the archived flag. Subscribers receive completion, not ArchiveData.
      */
     private void unarchivePostAsync(String postId, ObservableEmitter emitter) throws Exception {
-        Post stat = db.findById(postId);
+        Post stat = db.findPost(postId);
         if (stat != null) {
             stat.setIsArchived(false);
             cachePost(stat);
@@ -306,7 +306,7 @@ public class PostRepoDbImpl implements PostRepo {
      * LikeData.
      */
     private void fetchLike(String postId, ObservableEmitter emitter) throws Exception {
-        Post post = db.findById(postId);
+        Post post = db.findPost(postId);
         if (post != null) {
             LikeData data = new LikeData();
             data.setLike(post.isLike());

@@ -42,7 +42,7 @@ public class PowerUpRepoDbImpl implements PowerUpRepo {
      * turns onNext(null) into a NullPointerException error.
      */
     private void fetchPowerUps(ObservableEmitter emitter) throws Exception {
-        List<PowerUp> list = db.getAll();
+        List<PowerUp> list = db.listPowerUps();
         emitter.onNext(list);
         emitter.onComplete();
     }

@@ -98,7 +98,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Observable<List<Project>> getAllProjects(String orgId) {
+  public Observable<List<Project>> getProjects(String orgId) {
     return Observable.empty();
   }
 
@@ -182,21 +182,21 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
         // matters only when nothing was found.
         emitter.onComplete();
       }
-    }).B(DbConcurrency.getScheduler());
+    }).subscribeOn(DbConcurrency.dbScheduler());
   }
 
   @Override
-  public Observable<List<Activity>> getActivities(String tid, int page, int pageSize) {
+  public Observable<List<Activity>> getProjectLogs(String tid, int page, int pageSize) {
     return Observable.empty();
   }
 
   @Override
-  public Observable<Activity> createActivity(String eq,String tid, String sceneId, String target, List<String> fields, boolean b) {
+  public Observable<Activity> updateProjectStatus(String eq,String tid, String sceneId, String target, List<String> fields, boolean b) {
     return Observable.empty();
   }
 
   @Override
-  public Observable<Project> updateProject(String tid, ProjectEditRequest project) {
+  public Observable<Project> editProject(String tid, ProjectEditRequest project) {
     throw new UnsupportedOperationException("Db Repository not support update project");
   }
 
@@ -215,8 +215,8 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    * restoring anything.
    */
   @Override
-  public Completable recycleProject(String tid, boolean recycle) {
-    return Completable.fromAction(() -> deleteIf(recycle, tid)).G(DbConcurrency.getScheduler());
+  public Completable archiveProject(String tid, boolean recycle) {
+    return Completable.fromAction(() -> deleteIf(recycle, tid)).subscribeOn(DbConcurrency.dbScheduler());
   }
 
   private void deleteIf(boolean cond, String tid) throws Exception{
@@ -230,7 +230,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    */
   @Override
   public Completable deleteProject(String tid) {
-    return Completable.fromAction(()-> delete (tid)).G(DbConcurrency.getScheduler());
+    return Completable.fromAction(()-> delete (tid)).subscribeOn(DbConcurrency.dbScheduler());
   }
 
   private void delete(String tid) throws Exception {
@@ -241,12 +241,12 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    * Shares deleteProject's behaviour, so removal and deletion both erase the local record.
    */
   @Override
-  public Completable removeProject(String tid) {
+  public Completable removeProjectLinks(String tid) {
     return deleteProject(tid);
   }
 
   @Override
-  public Observable<Project> joinProjectWithQrCode(String scene, String sceneId) {
+  public Observable<Project> joinProjectBySign(String scene, String sceneId) {
     throw new UnsupportedOperationException("Db Repository not support join Project with qrcode");
   }
 
@@ -255,7 +255,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    */
   @Override
   public Completable archiveProject(String eq, String tid, boolean isArchived) {
-    return Completable.fromAction(()-> updateFlag(tid, isArchived)).G(DbConcurrency.getScheduler());
+    return Completable.fromAction(()-> updateFlag(tid, isArchived)).subscribeOn(DbConcurrency.dbScheduler());
   }
 
   private void updateFlag(String tid, boolean flag) throws Exception {
@@ -273,12 +273,12 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable removeMemberFromProject(String sceneId, String memberId, boolean cancel) {
+  public Completable setProjectMemberFlag(String sceneId, String memberId, boolean cancel) {
     throw new UnsupportedOperationException("Db Repository not support remove member from project");
   }
 
   @Override
-  public Completable bindTeamToProject(String sceneId, String teamId) {
+  public Completable bindProjectPhone(String sceneId, String teamId) {
     throw new UnsupportedOperationException("Db Repository not support bind team to project");
   }
 
@@ -298,7 +298,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Observable<List<CustomField>> getCustomFields(String projectId) {
+  public Observable<List<CustomField>> getProjectCustomFieldsByKey(String projectId) {
     return Observable.empty();
   }
 
@@ -308,7 +308,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Observable<List<CustomField>> getCustomFieldsByType(String projectId, String type) {
+  public Observable<List<CustomField>> getCustomFields(String projectId, String type) {
     return Observable.empty();
   }
 
@@ -362,7 +362,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable removeCustomField(String projectId, String fieldId) {
+  public Completable removeProjectMember(String projectId, String fieldId) {
     return Completable.complete();
   }
 
@@ -382,7 +382,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable subscribeAllProjects(String subscribeId) {
+  public Completable subscribeProject(String subscribeId) {
     throw new UnsupportedOperationException("Db Repository not support subscribe all project");
   }
 
@@ -407,7 +407,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Observable<ReportSummary> getProjectReportSummary(String projectId) {
+  public Observable<ReportSummary> getReportSummary(String projectId) {
     throw new UnsupportedOperationException("Db Repository not support get project report summary");
   }
 
@@ -419,32 +419,32 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Observable<List<Task>> getProjectReportUnassignedTasks(String projectId, int page, int pageSize) {
+  public Observable<List<Task>> getProjectTasks(String projectId, int page, int pageSize) {
     throw new UnsupportedOperationException("Db Repository not support get project report unassigned tasks");
   }
 
   @Override
-  public Observable<List<Task>> getProjectReportProgressTasks(String projectId, int page, int pageSize, String type, String fields) {
+  public Observable<List<Task>> getFilteredProjectTasks(String projectId, int page, int pageSize, String type, String fields) {
     throw new UnsupportedOperationException("Db Repository not support get project report progress tasks");
   }
 
   @Override
-  public Observable<List<Task>> getProjectReportNotStartedTasks(String projectId, int page, int pageSize) {
+  public Observable<List<Task>> getProjectTaskList(String projectId, int page, int pageSize) {
     throw new UnsupportedOperationException("Db Repository not support get project report not started tasks");
   }
 
   @Override
-  public Observable<List<Task>> getProjectReportAccomplishedTasks(String project, int page, int pageSize, String type, String category, boolean isMember) {
+  public Observable<List<Task>> getTasksByConditions(String project, int page, int pageSize, String type, String category, boolean isMember) {
     throw new UnsupportedOperationException("Db Repository not support get project report accomplished tasks");
   }
 
   @Override
-  public Observable<String> getOriginLink(String link, String orgId, String sceneFieldConfigOriginBody) {
+  public Observable<String> getProjectQRCode(String link, String orgId, String sceneFieldConfigOriginBody) {
     throw new UnsupportedOperationException("Db Repository not support get OriginLink");
   }
 
   @Override
-  public Observable<Project> joinProjectWithLink(String link, String orgId) {
+  public Observable<Project> joinProjectByInviteLink(String link, String orgId) {
     throw new UnsupportedOperationException("Db Repository not support join project with link");
   }
 
@@ -474,7 +474,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
       public void subscribe(ObservableEmitter<ProjectPushStatusResponse> emitter) throws Exception {
         updatePushStatus(projectId, pushStatus, emitter);
       }
-    }).subscribeOn(DbConcurrency.getScheduler());
+    }).subscribeOn(DbConcurrency.dbScheduler());
   }
 
   /**
@@ -578,7 +578,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
       inputStream = AppWrapper.getInstance().getContext().getAssets().open("default_task_field_config.json");
       // Without an explicit charset the reader decodes with the platform default.
       reader = new InputStreamReader(inputStream);
-      config = new GsonBuilder().create().j(reader, ProjectSceneFieldConfig.class);
+      config = new GsonBuilder().create().fromJson(reader, ProjectSceneFieldConfig.class);
     } catch (IOException e) {
       e.printStackTrace();
     } finally {
@@ -607,7 +607,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
 
   @Override
   public Completable updateProjectTags(String projectId, String orgId, List<String> addIds, List<String> removeIds) {
-    return Completable.x();
+    return Completable.never();
   }
 
   @Override

@@ -53,18 +53,18 @@ public class ProjectTemplateDbImpl implements ProjectTemplateRepo {
   }
 
   @Override
-  public Observable<List<ProjectTemplate>> getRecommendedTemplates(String recommend) {
+  public Observable<List<ProjectTemplate>> getTemplateList(String recommend) {
     return Observable.empty();
   }
 
   @Override
-  public Observable<ProjectTemplatePreview> getPreview(String projectTemplateId) {
+  public Observable<ProjectTemplatePreview> getTemplatePreview(String projectTemplateId) {
     return Observable.create(new ObservableOnSubscribe<ProjectTemplatePreview>() {
       @Override
       public void subscribe(ObservableEmitter<ProjectTemplatePreview> emitter) throws Exception {
         loadCachedPreview(projectTemplateId, emitter);
       }
-    }).subscribeOn(DbConcurrency.getScheduler());
+    }).subscribeOn(DbConcurrency.dbScheduler());
   }
 
   /**
@@ -73,9 +73,9 @@ public class ProjectTemplateDbImpl implements ProjectTemplateRepo {
    * no item, and the expired entry is left in place.
    */
   private void loadCachedPreview(String projectTemplateId, ObservableEmitter<ProjectTemplatePreview> emitter) throws Exception {
-    SimpleCache cache = cacheDao.getCache("Project_Template_PreView_Info" + projectTemplateId);
+    SimpleCache cache = cacheDao.findSimpleCache("Project_Template_PreView_Info" + projectTemplateId);
     if (cache != null && cache.getExpiredAt() > System.currentTimeMillis()) {
-      ProjectTemplatePreview preview = gson.l(cache.getValue(), ProjectTemplatePreview.class);
+      ProjectTemplatePreview preview = gson.fromJson(cache.getValue(), ProjectTemplatePreview.class);
       emitter.onNext(preview);
     }
     emitter.onComplete();
@@ -85,13 +85,13 @@ public class ProjectTemplateDbImpl implements ProjectTemplateRepo {
   public void savePreview(ProjectTemplatePreview preview, String projectTemplateId) {
     // Returns before the write happens. A null preview is ignored and leaves any earlier cached
     // preview untouched. Each save restarts the one-day lifetime.
-    DbConcurrency.getExecutor().execute(() -> cachePreview(preview, projectTemplateId));
+    DbConcurrency.dbExecutor().execute(() -> cachePreview(preview, projectTemplateId));
   }
 
   private void cachePreview(ProjectTemplatePreview preview, String projectTemplateId) {
     if (preview != null) {
       SimpleCache cache = new SimpleCache("Project_Template_PreView_Info" + projectTemplateId);
-      cache.setValue(gson.u(preview));
+      cache.setValue(gson.toJson(preview));
       cache.setExpiredAt(System.currentTimeMillis() + cacheTtl);
       cacheDao.saveCache(cache);
     }

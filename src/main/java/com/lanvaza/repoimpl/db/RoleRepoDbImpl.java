@@ -30,7 +30,7 @@ public class RoleRepoDbImpl implements RoleRepo {
   }
 
   @Override
-  public Observable<List<Role>> getProjectRoles(String projectId) {
+  public Observable<List<Role>> getDefaultRoles(String projectId) {
     return Observable.create(new ObservableOnSubscribe<List<Role>>() {
       @Override
       public void subscribe(ObservableEmitter<List<Role>> emitter) throws Exception {
@@ -43,11 +43,11 @@ public class RoleRepoDbImpl implements RoleRepo {
         }
         emitter.onComplete();
       }
-    }).subscribeOn(DbConcurrency.getScheduler());
+    }).subscribeOn(DbConcurrency.dbScheduler());
   }
 
   @Override
-  public Observable<List<Role>> getOrgRoles(String workId, String orgId) {
+  public Observable<List<Role>> getRoles(String workId, String orgId) {
     return Observable.create(new ObservableOnSubscribe<List<Role>>() {
       @Override
       public void subscribe(ObservableEmitter<List<Role>> emitter) throws Exception {
@@ -58,7 +58,7 @@ public class RoleRepoDbImpl implements RoleRepo {
         }
         emitter.onComplete();
       }
-    }).subscribeOn(DbConcurrency.getScheduler());
+    }).subscribeOn(DbConcurrency.dbScheduler());
   }
 
   /**
@@ -79,6 +79,6 @@ public class RoleRepoDbImpl implements RoleRepo {
         }
         emitter.onComplete();
       }
-    }).B(DbConcurrency.getScheduler());
+    }).subscribeOn(DbConcurrency.dbScheduler());
   }
 }

@@ -35,7 +35,7 @@ public class TagRepoDbImpl implements TagRepo {
 
     @Override
     public Observable<Tag> getTag(String tagId) {
-        return Observable.create(p -> deleteTag(tagId,p)).subscribeOn(DbConcurrency.dbScheduler());
+        return Observable.<Tag>create(p -> deleteTag(tagId,p)).subscribeOn(DbConcurrency.dbScheduler());
     }
 
     /**
@@ -47,22 +47,22 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     @Override
-    public Observable<Tag> addTag(String tagId, String tagName, String tagColor) {
+    public Observable<Tag> createTag(String tagId, String tagName, String tagColor) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<List<Tag>> queryTagsOfContent(String content) {
+    public Observable<List<Tag>> listTagsForTask(String content) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<List<Tag>> getTagsOfContent(String content) {
+    public Observable<List<Tag>> listTagsByCollection(String content) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<List<Tag>> getOrganizationTags(String organizationId) {
+    public Observable<List<Tag>> listTags(String organizationId) {
         return Observable.empty();
     }
 
@@ -72,9 +72,9 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     @Override
-    public Observable<List<Tag>> getAllTags(String organizationId) {
+    public Observable<List<Tag>> listTagsByProject(String organizationId) {
         // organizationId is not used, so every stored tag is returned.
-        return Observable.create(p -> loadAllTags(p)).subscribeOn(DbConcurrency.dbScheduler());
+        return Observable.<List<Tag>>create(p -> loadAllTags(p)).subscribeOn(DbConcurrency.dbScheduler());
     }
 
     private void loadAllTags(ObservableEmitter<List<Tag>> p) throws Exception {
@@ -83,8 +83,8 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     @Override
-    public Single<List<Tag>> getProjectTags(String projectId) {
-        return Single.fromCallable(()-> queryTags(projectId)).I(DbConcurrency.dbScheduler());
+    public Single<List<Tag>> listTagsByIds(String projectId) {
+        return Single.fromCallable(()-> queryTags(projectId)).subscribeOn(DbConcurrency.dbScheduler());
     }
 
     private List<Tag> queryTags(String projectId) throws Exception {
@@ -92,8 +92,8 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     @Override
-    public Observable<Tag> editTag(String tagId, String tagName, String tagColor) {
-        return Observable.create(p -> updateTag(tagId, tagName, tagColor, p)).subscribeOn(DbConcurrency.dbScheduler());
+    public Observable<Tag> updateTag(String tagId, String tagName, String tagColor) {
+        return Observable.<Tag>create(p -> updateTag(tagId, tagName, tagColor, p)).subscribeOn(DbConcurrency.dbScheduler());
     }
 
     /**
@@ -111,7 +111,7 @@ public class TagRepoDbImpl implements TagRepo {
     }
 
     @Override
-    public Observable<List<Tag>> searchTags(String keyword) {
+    public Observable<List<Tag>> listTagsByPost(String keyword) {
         return Observable.empty();
     }
 

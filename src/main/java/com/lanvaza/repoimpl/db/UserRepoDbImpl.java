@@ -35,16 +35,16 @@ public class UserRepoDbImpl implements MeRepo {
     @Override
     public void saveUser(User user) {
         // The write is only queued on the db executor, so this returns before the user is stored.
-        DbConcurrency.dbExecutor().execute(()-> saveUser(user));
+        DbConcurrency.dbExecutor().execute(()-> writeUser(user));
     }
 
-    private void saveUser(User user) {
+    private void writeUser(User user) {
         userDb.saveUser(user);
     }
 
     @Override
     public Observable<User> getMe() {
-        return Observable.create(p -> loadUser(p))
+        return Observable.<User>create(p -> loadUser(p))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
@@ -84,7 +84,7 @@ public class UserRepoDbImpl implements MeRepo {
 
     @Override
     public Observable<AnniversaryReviewRes> getAnniversaryReview() {
-        return Observable.create(p -> {
+        return Observable.<AnniversaryReviewRes>create(p -> {
             Gson gson = new Gson();
             // A missing key gives "". That counts as no cache, so the stream completes without an
             // item.
@@ -112,10 +112,10 @@ public class UserRepoDbImpl implements MeRepo {
     public void saveTasks(List<Task> tasks) {
         // The lambda holds the caller's list itself, so it must not change before the executor
         // runs the save.
-        DbConcurrency.dbExecutor().execute(()-> saveTasks(tasks));
+        DbConcurrency.dbExecutor().execute(()-> writeTasks(tasks));
     }
 
-    private void saveTasks(List<Task> tasks) {
+    private void writeTasks(List<Task> tasks) {
         taskDb.insertAll(tasks);
     }
 

@@ -41,7 +41,7 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     @Override
     public Observable<Work> get(String workId) {
-        return Observable.create(p -> loadWork(workId, p)).subscribeOn(DbConcurrency.dbScheduler());
+        return Observable.<Work>create(p -> loadWork(workId, p)).subscribeOn(DbConcurrency.dbScheduler());
     }
 
     private void loadWork(String workId, ObservableEmitter<Work> emitter) throws Exception {
@@ -63,7 +63,7 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     @Override
     public Observable<Work> updateWorkName(String workId, String workName) {
-        return Observable.create(e -> renameWork(workId, workName, e))
+        return Observable.<Work>create(e -> renameWork(workId, workName, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
@@ -81,7 +81,7 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     @Override
     public Observable<Work> updateWorkVisibility(String workId, String visible) {
-        return Observable.create(e -> syncWorkVisibility(workId, e))
+        return Observable.<Work>create(e -> syncWorkVisibility(workId, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
@@ -97,7 +97,7 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     @Override
     public Observable<FavoriteData> cancelFavoriteWork(String workId) {
-        return Observable.create(e -> unfavoriteWork(workId, e))
+        return Observable.<FavoriteData>create(e -> unfavoriteWork(workId, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
@@ -115,8 +115,8 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<FavoriteData> addFavoriteWork(String workId) {
-        return Observable.create(e -> favoriteWork(workId, e))
+    public Observable<FavoriteData> favoriteWork(String workId) {
+        return Observable.<FavoriteData>create(e -> favoriteWork(workId, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
@@ -133,7 +133,7 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     @Override
     public Observable<Work> archiveWork(String workId) {
-        return Observable.create(e -> removeWork(workId, e))
+        return Observable.<Work>create(e -> removeWork(workId, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
@@ -147,7 +147,7 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     @Override
     public Observable<Work> deleteWorkById(String workId) {
-        return Observable.create(e -> deleteWork(workId, e))
+        return Observable.<Work>create(e -> deleteWork(workId, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
@@ -158,7 +158,7 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     @Override
     public Observable<Work> restoreWork(String workId) {
-        return Observable.create(e -> unarchiveWork(workId, e))
+        return Observable.<Work>create(e -> unarchiveWork(workId, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
@@ -309,7 +309,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<List<Work>> addWorks(WorkData workRequest, List<Work> workList) {
+    public Observable<List<Work>> createWorks(WorkData workRequest, List<Work> workList) {
         throw new UnsupportedOperationException("work network repository not support add work");
     }
     @Override
@@ -318,7 +318,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Single<List<Work>> createWorks(String operationId, List<Work> works) {
+    public Single<List<Work>> addWorks(String operationId, List<Work> works) {
         throw new UnsupportedOperationException("work network repository not support add work");
     }
 
@@ -334,7 +334,7 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     @Override
     public Observable<UpdateTagResponse> updateWorkTags(String workId, String[] tagIds) {
-        return Observable.create(e -> updateWorkTags(workId, tagIds, e))
+        return Observable.<UpdateTagResponse>create(e -> updateWorkTags(workId, tagIds, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 

@@ -26,7 +26,7 @@ public class MeDataDeserializer implements JsonDeserializer<MeData> {
 	private Gson gson;
 
 	public MeDataDeserializer() {
-		builder.c(Date.class, new ISODateAdapter());
+		builder.registerTypeAdapter(Date.class, new ISODateAdapter());
 		gson = builder.create();
 	}
 

@@ -31,7 +31,7 @@ public class OrganizationLatestActivityDeserializer implements JsonDeserializer<
 
     static {
         GsonBuilder builder = new GsonBuilder();
-        builder.c(Date.class, new ISODateAdapter());
+        builder.registerTypeAdapter(Date.class, new ISODateAdapter());
         gson = builder.create();
     }
 

@@ -33,7 +33,7 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 
 	static {
 		GsonBuilder builder = new GsonBuilder();
-		builder.c(Date.class, new ISODateAdapter());
+		builder.registerTypeAdapter(Date.class, new ISODateAdapter());
 		gson = builder.create();
 	}
 

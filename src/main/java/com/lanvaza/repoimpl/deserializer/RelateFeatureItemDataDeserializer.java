@@ -27,7 +27,7 @@ public class RelateFeatureItemDataDeserializer implements JsonDeserializer<Relat
 			JsonDeserializationContext context) throws JsonParseException {
 		// A fresh Gson is built on every call, not shared between calls.
 		GsonBuilder builder = new GsonBuilder();
-		builder.c(Date.class, new ISODateAdapter());
+		builder.registerTypeAdapter(Date.class, new ISODateAdapter());
 		Gson gson = builder.create();
 		RelateFeatureItemData items = new RelateFeatureItemData();
 		// Starts as an empty list, so a "data" array with no entries gives an empty, non-null

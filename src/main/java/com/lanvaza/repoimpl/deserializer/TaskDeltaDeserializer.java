@@ -21,8 +21,8 @@ public class TaskDeltaDeserializer implements JsonDeserializer<TaskDelta> {
 
 	static {
 		GsonBuilder builder = new GsonBuilder();
-		builder.c(Date.class, new ISODateAdapter());
-		builder.c(CustomField.class, new CustomFieldTypeAdapter());
+		builder.registerTypeAdapter(Date.class, new ISODateAdapter());
+		builder.registerTypeAdapter(CustomField.class, new CustomFieldTypeAdapter());
 		gson = builder.create();
 	}
 

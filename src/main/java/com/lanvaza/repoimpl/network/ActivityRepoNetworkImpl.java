@@ -100,7 +100,7 @@ public class ActivityRepoNetworkImpl implements ActivityRepo {
     public Single<Activity> editComment(String id,String content){
         EditCommentRequest editCommentRequest= new EditCommentRequest();
         editCommentRequest.setContent(content);
-        return api().editComment(id,editCommentRequest).I(Schedulers.io());
+        return api().editComment(id,editCommentRequest).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ActivityRepoNetworkImpl implements ActivityRepo {
      */
     @Override
     public Completable unmarkComment(String id, String body, String parentContent, String parentId, String typeParam){
-        return api().unmarkComment(id,body,parentContent,parentId,typeParam).G(Schedulers.io());
+        return api().unmarkComment(id,body,parentContent,parentId,typeParam).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -174,12 +174,12 @@ public class ActivityRepoNetworkImpl implements ActivityRepo {
 
     @Override
     public Completable markComment(String id, String body, String parentContent, String parentId, String typeParam){
-        return api().markComment(id, body, parentContent, parentId, typeParam).G(Schedulers.io());
+        return api().markComment(id, body, parentContent, parentId, typeParam).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<Activity>> getTaskActivities(String taskId,int size,String id){
-        return api().getTaskActivities(taskId,size,id).subscribeOn(Schedulers.io());
+        return api().getTaskActivities(taskId,size,id).map(Activities::getResult).subscribeOn(Schedulers.io());
     }
 
     @Override

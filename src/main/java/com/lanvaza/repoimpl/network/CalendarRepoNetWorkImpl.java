@@ -26,12 +26,12 @@ public class CalendarRepoNetWorkImpl implements CalendarRepo{
 
     @Override
     public Completable addAttention(AddCalendarAttentionRequest data) {
-        return api().addAttention(data).G(Schedulers.io());
+        return api().addAttention(data).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable deleteAttention(DelCalendarAttentionRequest data) {
-        return api().deleteAttention(data).G(Schedulers.io());
+        return api().deleteAttention(data).subscribeOn(Schedulers.io());
     }
 
     @Override

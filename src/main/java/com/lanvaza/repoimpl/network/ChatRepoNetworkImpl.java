@@ -31,7 +31,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Maybe<Room> getRoomByProject(String roomId) {
-        return api().getRoomByProject(roomId).L().B(Schedulers.io());
+        return api().getRoomByProject(roomId).toMaybe().subscribeOn(Schedulers.io());
     }
 
     /**
@@ -53,7 +53,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Single<List<Activity>> getMessagesBefore(String roomId, int pageSize, Date nextId) {
-        return api().getMessagesBefore(roomId, pageSize, DateUtils.formatDate(nextId)).I(Schedulers.io());
+        return api().getMessagesBefore(roomId, pageSize, DateUtils.formatDate(nextId)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -62,7 +62,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
      */
     @Override
     public Single<List<Activity>> getMessagesAfter(String roomId, int pageSize, Date leftBoundary) {
-        return api().getMessagesAfter(roomId, pageSize, DateUtils.formatDate(leftBoundary)).I(Schedulers.io());
+        return api().getMessagesAfter(roomId, pageSize, DateUtils.formatDate(leftBoundary)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -76,7 +76,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Maybe<Room> getRoom(String roomId) {
-        return api().getRoom(roomId).L().B(Schedulers.io());
+        return api().getRoom(roomId).toMaybe().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Completable removeRoom(String roomId) {
-        return api().removeRoom(roomId).G(Schedulers.io());
+        return api().removeRoom(roomId).subscribeOn(Schedulers.io());
     }
 
 
@@ -97,27 +97,27 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Maybe<Room> getRoomByUser(String roomId) {
-        return api().getRoomByUser(roomId).L().B(Schedulers.io());
+        return api().getRoomByUser(roomId).toMaybe().subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable setRoomMuted(String roomId, boolean muted) {
-        return api().setRoomMuted(roomId, new RoomMuteRequest(muted)).G(Schedulers.io());
+        return api().setRoomMuted(roomId, new RoomMuteRequest(muted)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable clearUnread() {
-        return api().clearUnread().G(Schedulers.io());
+        return api().clearUnread().subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable markRoomRead(String roomId) {
-        return api().markRoomRead(roomId).G(Schedulers.io());
+        return api().markRoomRead(roomId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable markAllRead() {
-        return api().markAllRead().G(Schedulers.io());
+        return api().markAllRead().subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -133,7 +133,7 @@ public class EntryNetworkImpl implements EntryRepo {
 
     @Override
     public Single<List<Tag>> getTags(String accountId) {
-        return api().getTags(accountId).I(Schedulers.io());
+        return api().getTags(accountId).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -87,7 +87,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
 
     @Override
     public Completable deleteGroup(String id) {
-        return getApi().deleteGroup(id).G(Schedulers.io());
+        return getApi().deleteGroup(id).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
 
     @Override
     public Completable leaveProject(String id) {
-        return getApi().leaveProject(id).G(Schedulers.io());
+        return getApi().leaveProject(id).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -128,17 +128,17 @@ public class MemberRepoNetworkImpl implements MemberRepo {
 
     @Override
     public Completable subscribeMember(String id, String target) {
-        return getApi().subscribeMember(id, new SubscribeRequest(target)).G(Schedulers.io());
+        return getApi().subscribeMember(id, new SubscribeRequest(target)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable removeProjectMember(String projectId, String id) {
-        return getApi().removeProjectMember(projectId, id).G(Schedulers.io());
+        return getApi().removeProjectMember(projectId, id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable removeGroupMember(String id, String target) {
-        return getApi().removeGroupMember(id, target).G(Schedulers.io());
+        return getApi().removeGroupMember(id, target).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
         String queryText = !needsProjectId(type, id, useTaskApi) ? null : q;
         String queryTaskId = isTaskScope(type, useTaskApi) ? id : null;
         return getApi().searchUserCollection(type, queryId, queryText, organizationId, queryTaskId)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
         String queryIdentity = needsProjectId(type, v, useTaskApi) ? className : null;
         return getApi()
                 .searchUserCollectionInScope(type, id, q, queryValue, queryIdentity, pluginId, taskScope ? v : null)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
         boolean taskScope = isTaskScope(type, useTaskApi);
         return getApi()
                 .getUserCollection(type, q, v, taskScope ? className : null, taskScope ? pluginId : null)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -229,19 +229,19 @@ public class MemberRepoNetworkImpl implements MemberRepo {
             String sign,
             boolean useTaskApi
     ) {
-        // The task-scope test runs on the string from Transformer.toTypeString, so it depends on
+        // The task-scope test runs on the string from Transformer.toPathSegment, so it depends on
         // that mapping producing "task" or "tasks".
-        String taskType = Transformer.toTypeString(type);
+        String taskType = Transformer.toPathSegment(type);
         boolean taskScope = isTaskScope(taskType, useTaskApi);
         // organizationId and sign reach the API only in task scope, and otherwise both are null.
         String taskId = taskScope ? organizationId : null;
         String taskSign = taskScope ? sign : null;
-        return getApi().searchObjectUserCollection(taskType, id, q, taskId, taskSign).I(Schedulers.io());
+        return getApi().searchObjectUserCollection(taskType, id, q, taskId, taskSign).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<MemberListResponse> searchMembersByPage(String type, String q, String v, int page) {
-        return getApi().searchMembersByPage(type, q, v, page).I(Schedulers.io());
+        return getApi().searchMembersByPage(type, q, v, page).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -253,11 +253,11 @@ public class MemberRepoNetworkImpl implements MemberRepo {
             String pluginId,
             List<String> mockIds
     ) {
-        // The type goes through Transformer.toTypeParam, not toTypeString as in the other object
+        // The type goes through Transformer.toSingularName, not toPathSegment as in the other object
         // calls.
         return getApi()
-                .getObjectUserCollectionByIds(Transformer.toTypeParam(type), q, v, className, pluginId, mockIds)
-                .I(Schedulers.io());
+                .getObjectUserCollectionByIds(Transformer.toSingularName(type), q, v, className, pluginId, mockIds)
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -271,7 +271,7 @@ public class MemberRepoNetworkImpl implements MemberRepo {
             List<String> e2
     ) {
         return getApi().searchUserCollectionByIds(organizationId, projectId, className, v, pluginId, em, e2)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -282,13 +282,13 @@ public class MemberRepoNetworkImpl implements MemberRepo {
             List<String> em,
             List<String> e2
     ) {
-        return getApi().getUserCollectionByIds(organizationId, projectId, pluginId, em, e2).I(Schedulers.io());
+        return getApi().getUserCollectionByIds(organizationId, projectId, pluginId, em, e2).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<UserCollectionData> getObjectUserCollection(ObjectType type, String q) {
-        String roleType = Transformer.toTypeString(type);
-        return getApi().getObjectUserCollection(roleType, q).I(Schedulers.io());
+        String roleType = Transformer.toPathSegment(type);
+        return getApi().getObjectUserCollection(roleType, q).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
 
     @Override
     public Maybe<Message> getMessage(String id) {
-        return getApi().getMessage(id).L().B(Schedulers.io());
+        return getApi().getMessage(id).toMaybe().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         // The timed variants pass true to addTimeTag, while archiveAllRead and markAllRead pass
         // false.
         builder.addTimeTag(true);
-        return api.archiveAll(appId, builder.getTags()).G(Schedulers.io());
+        return api.archiveAll(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         builder.addReadTag(true);
         builder.markNormal();
         builder.addTimeTag(true);
-        return api.archiveAll(appId, builder.getTags()).G(Schedulers.io());
+        return api.archiveAll(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.markNormal();
         builder.addTimeTag(false);
-        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.io());
+        return api.markAllAsRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.markNormal();
         builder.addTimeTag(true);
-        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.io());
+        return api.markAllAsRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         // archiveAll.
         builder.addReadTag(false);
         builder.addTimeTag(true);
-        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.io());
+        return api.markAllAsRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         builder.markNormal();
         builder.markMentionMeEver();
         builder.addTimeTag(true);
-        return api.markAllAsRead(appId, builder.getTags()).G(Schedulers.io());
+        return api.markAllAsRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -133,12 +133,12 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         builder.markNormal();
         builder.addReadTag(true);
         builder.addTimeTag(false);
-        return api.archiveAll(appId, builder.getTags()).G(Schedulers.io());
+        return api.archiveAll(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable deleteMessage(String id) {
-        return getNotificationsApi().deleteMessage(id).G(Schedulers.io());
+        return getNotificationsApi().deleteMessage(id).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -104,18 +104,18 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Single<ProjectTagResponse> searchProjectTags(String organizationId, String userId) {
-        return getApi().searchProjectTags(organizationId, userId).I(Schedulers.io());
+        return getApi().searchProjectTags(organizationId, userId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<ProjectTagResponse> getProjectTags(String id) {
-        return getApi().getProjectTags(id).I(Schedulers.io());
+        return getApi().getProjectTags(id).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<StarResponse>> getStarredProjectTags(String type) {
         // every returned project tag is a starred one
-        return getApi().getStarredProjectTags(type).x(pagedResponse -> {
+        return getApi().getStarredProjectTags(type).map(pagedResponse -> {
             // A null result list passes through untouched, and entries with no projecttag are
             // skipped. The response is changed in place and the same object is returned.
             if (pagedResponse.result != null) {
@@ -126,7 +126,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
                 }
             }
             return pagedResponse;
-        }).I(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Completable removeOrganizationMember(String organizationId, String id) {
-        return getApi().removeOrganizationMember(organizationId, id).G(Schedulers.io());
+        return getApi().removeOrganizationMember(organizationId, id).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -184,7 +184,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Completable subscribeOrganization(String target, String op) {
-        return getApi().subscribeOrganization(target, new SubscribeRequest(op)).G(Schedulers.io());
+        return getApi().subscribeOrganization(target, new SubscribeRequest(op)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -194,12 +194,12 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Single<OrgProjectCount> getProjectCount(String organizationId) {
-        return getApi().getProjectCount(organizationId).I(Schedulers.io());
+        return getApi().getProjectCount(organizationId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> searchProjects(String organizationId, String q, int data) {
-        return getApi().searchProjects(organizationId, q, data).I(Schedulers.io());
+        return getApi().searchProjects(organizationId, q, data).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -213,7 +213,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
     ) {
         // All six arguments go into one CreateOrganizationRequest body, in this order.
         return getApi().createOrganization(new CreateOrganizationRequest(name, gravatarKey, type, orgId, userId, content))
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Single<PagedResponse<Project>> getOrganizationProjects(String que, int data) {
-        return getApi().getOrganizationProjects(que, data).I(Schedulers.io());
+        return getApi().getOrganizationProjects(que, data).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -238,7 +238,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Single<PagedResponse<Project>> getPersonalProjects(String id, int type) {
-        return getApi().getPersonalProjects(id, type).I(Schedulers.io());
+        return getApi().getPersonalProjects(id, type).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -302,7 +302,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Single<PagedResponse<Project>> getSortedProjects(String id, String q, int data, OrderType type) {
-        return getApi().getSortedProjects(id, q, data, type).I(Schedulers.io());
+        return getApi().getSortedProjects(id, q, data, type).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -321,7 +321,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
     public Single<Boolean> isVouched(String id) {
         // Only the boolean from the vouch status is kept; the rest of the status object is
         // discarded.
-        return getApi().getVouchStatus(id).x(vouchStatus -> vouchStatus.isVouched()).I(Schedulers.io());
+        return getApi().getVouchStatus(id).map(vouchStatus -> vouchStatus.isVouched()).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -336,7 +336,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Single<KitAppsResponse> getKitApps(String docId) {
-        return getApi().getKitApps(docId).I(Schedulers.io());
+        return getApi().getKitApps(docId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -346,7 +346,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
     ) {
         // a failed result is turned into an error signal
         return getApi().getRelateFeatureMenu(params, url)
-                .p(result -> Single.g(emitter -> {
+                .flatMap(result -> Single.create(emitter -> {
                     // Retrofit's Result sets isError only when no HTTP response arrived, such as
                     // on an I/O failure. A non-2xx response still lands in onSuccess inside the
                     // Result, so callers must check it.
@@ -366,7 +366,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
     ) {
         // a failed result is turned into an error signal
         return getRelateFeatureApi().getRelateFeatureItems(fields, organizationId, projectId)
-                .p(result -> Single.g(emitter -> {
+                .flatMap(result -> Single.create(emitter -> {
                     // Same unwrapping as getRelateFeatureMenu, but through the API built with the
                     // RelateFeatureItemData deserializer.
                     if (result.isError()) {

@@ -163,6 +163,6 @@ public class PostRepoNetworkImpl implements PostRepo {
      */
     @Override
     public Completable deleteOrganizationPost(String organizationId, String postId) {
-        return coreApi().deleteOrganizationPost(organizationId, postId).G(Schedulers.io());
+        return coreApi().deleteOrganizationPost(organizationId, postId).subscribeOn(Schedulers.io());
     }
 }

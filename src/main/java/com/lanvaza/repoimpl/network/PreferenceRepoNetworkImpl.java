@@ -151,20 +151,20 @@ public class PreferenceRepoNetworkImpl implements PreferenceRepo {
         // Completable result: only completion or failure reaches the caller.
         return preferenceApi()
                 .updatePreferenceTip(UpdatePreferenceTipRequest.updateGotoPersonalOrganizationTagRequest())
-                .G(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable clickPersonalOrganizationBanner() {
         return preferenceApi()
                 .updatePreferenceTip(UpdatePreferenceTipRequest.updateClickPersonalOrganizationBannerRequest())
-                .G(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable updatePreferenceSwitch(boolean value) {
         return preferenceApi()
                 .updatePreferenceSwitch(value)
-                .G(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 }

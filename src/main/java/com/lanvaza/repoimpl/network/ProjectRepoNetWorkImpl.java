@@ -133,7 +133,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Single<PagedResponse<Project>> getUserPagedProjects(String userId, String order, int limit, OrderType condition) {
-        return getCoreApi().getUserPagedProjects(userId, order, limit, condition).I(Schedulers.io());
+        return getCoreApi().getUserPagedProjects(userId, order, limit, condition).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // sends addIds=[id] and removeIds=null.
         return getCoreApi().updateProjectTags(projectId, taskId,
                 new UpdateProjectTagRequest(addIds.isEmpty() ? null : addIds, removeIds.isEmpty() ? null : removeIds))
-                .G(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Single<PagedResponse<Project>> getTeamPagedProjects(String teamId, String order, int limit, OrderType condition) {
-        return getCoreApi().getTeamPagedProjects(teamId, order, limit, condition).I(Schedulers.io());
+        return getCoreApi().getTeamPagedProjects(teamId, order, limit, condition).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
     @Override
     public Single<ProjectStatusSetting> updateProjectReminder(String projectId, String[] mailIntervals, List<String> updateFields) {
         return getCoreApi().updateProjectReminder(projectId, new ProjectReminderRequest(mailIntervals, updateFields))
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -187,22 +187,22 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
     public Maybe<Project> getProjectById(String projectId) {
         // Fetched through the custom-field instance so that custom field data inside the Project
         // is parsed by CustomFieldTypeAdapter.
-        return getCustomFieldApi().getProject(projectId).L().B(Schedulers.io());
+        return getCustomFieldApi().getProject(projectId).toMaybe().subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable setProjectFlag(String projectId, String userId, boolean isNotCollect) {
-        return getCoreApi().setProjectFlag(projectId, userId, isNotCollect).G(Schedulers.io());
+        return getCoreApi().setProjectFlag(projectId, userId, isNotCollect).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable removeProjectMember(String projectId, String memberId) {
-        return getCoreApi().removeProjectMember(projectId, memberId).G(Schedulers.io());
+        return getCoreApi().removeProjectMember(projectId, memberId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable updateProjectMember(String projectId, String userId, String roleId) {
-        return getCoreApi().updateProjectMember(projectId, userId, roleId).G(Schedulers.io());
+        return getCoreApi().updateProjectMember(projectId, userId, roleId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -211,8 +211,8 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // may therefore stand in for a failed request, and callers should not read it as proof
         // that the project has no sprints.
         return getCoreApi().getSprints(projectId)
-                .I(Schedulers.io())
-                .A(ErrorCodeAgent.fallbackOnError(Single.w(Collections.emptyList())));
+                .subscribeOn(Schedulers.io())
+                .A(ErrorCodeAgent.fallbackOnError(Single.just(Collections.emptyList())));
     }
 
     @Override
@@ -230,12 +230,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable addProjectMember(String projectId, String memberId) {
-        return getCoreApi().addProjectMember(projectId, memberId).G(Schedulers.io());
+        return getCoreApi().addProjectMember(projectId, memberId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable updateCustomFieldValue(String projectId, String fieldId, ValueBody body) {
-        return getCoreApi().updateCustomFieldValue(projectId, fieldId, body).G(Schedulers.io());
+        return getCoreApi().updateCustomFieldValue(projectId, fieldId, body).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -247,7 +247,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable subscribeProject(String projectId) {
-        return getCoreApi().subscribeProject(new SubscribeRequest(projectId)).G(Schedulers.io());
+        return getCoreApi().subscribeProject(new SubscribeRequest(projectId)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -257,18 +257,18 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable updateProjectName(String projectId, String projectName) {
-        return getCoreApi().updateProjectName(projectId, projectName).G(Schedulers.io());
+        return getCoreApi().updateProjectName(projectId, projectName).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable recoverProject(String projectId) {
-        return getCoreApi().recoverProject(projectId).G(Schedulers.io());
+        return getCoreApi().recoverProject(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<ProjectTagMember>> getProjectTagMembers(String projectId, String tagId, int page) {
         return getCoreApi().getProjectTagMembers(projectId, tagId, page)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -283,7 +283,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable setSubscription(String projectId, String subscribed) {
-        return getCoreApi().setSubscription(projectId, new SubscribeRequest(subscribed)).G(Schedulers.io());
+        return getCoreApi().setSubscription(projectId, new SubscribeRequest(subscribed)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -298,12 +298,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable setProjectMemberFlag(String projectId, String flagType, boolean collected) {
-        return getCoreApi().setProjectMemberFlag(projectId, flagType, collected).G(Schedulers.io());
+        return getCoreApi().setProjectMemberFlag(projectId, flagType, collected).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getOrganizationPagedProjects(String organizationId, String order, int limit, OrderType condition) {
-        return getCoreApi().getOrganizationPagedProjects(organizationId, order, limit, condition).I(Schedulers.io());
+        return getCoreApi().getOrganizationPagedProjects(organizationId, order, limit, condition).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -314,7 +314,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
     @Override
     public Single<PagedResponse<Project>> getFilteredPagedProjects(String userId, String order, boolean isArchived,
                                                                    String filter, Integer page, OrderType condition) {
-        return getCoreApi().getFilteredPagedProjects(userId, order, isArchived, filter, page, condition).I(Schedulers.io());
+        return getCoreApi().getFilteredPagedProjects(userId, order, isArchived, filter, page, condition).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -334,7 +334,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable deleteProject(String lanvazaProjectId) {
-        return getCoreApi().deleteProject(lanvazaProjectId).G(Schedulers.io());
+        return getCoreApi().deleteProject(lanvazaProjectId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -349,7 +349,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Single<InviteLink> getInviteLink(String projectId, String sign) {
-        return getInviteApi().getInviteLink(projectId, sign).I(Schedulers.io());
+        return getInviteApi().getInviteLink(projectId, sign).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -364,17 +364,17 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable removeProjectLinks(String projectId) {
-        return getCoreApi().removeProjectLinks(projectId).G(Schedulers.io());
+        return getCoreApi().removeProjectLinks(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getPagedProjectsOrdered(String organizationId, String order, int limit, OrderType condition) {
-        return getCoreApi().getPagedProjectsOrdered(organizationId, order, limit, condition).I(Schedulers.io());
+        return getCoreApi().getPagedProjectsOrdered(organizationId, order, limit, condition).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<InviteInfo> getInviteInfo(String inviteCode) {
-        return getInviteApi().getInviteInfo(inviteCode).I(Schedulers.io());
+        return getInviteApi().getInviteInfo(inviteCode).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -394,7 +394,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Single<List<Project>> getFilteredProjects(String userId, String visibility, String filter, int page) {
-        return getCoreApi().getFilteredProjects(userId, visibility, filter, page).I(Schedulers.io());
+        return getCoreApi().getFilteredProjects(userId, visibility, filter, page).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -408,7 +408,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable archiveProject(String projectId, boolean isArchived) {
-        return getCoreApi().archiveProject(projectId, new ArchiveRequest(isArchived)).G(Schedulers.io());
+        return getCoreApi().archiveProject(projectId, new ArchiveRequest(isArchived)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -418,12 +418,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable setSortMethod(String projectId, String sort) {
-        return getCoreApi().setSortMethod(projectId, new UpdateSortMethodRequest(sort)).G(Schedulers.io());
+        return getCoreApi().setSortMethod(projectId, new UpdateSortMethodRequest(sort)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<ProjectTag>> getProjectTags(String projectId, String language) {
-        return getCoreApi().getProjectTags(projectId, language).I(Schedulers.io());
+        return getCoreApi().getProjectTags(projectId, language).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -457,7 +457,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
             try {
                 String body = httpClient.a(request).execute().n().c0();
                 Gson gson = new Gson();
-                QRCodeResponse entry = gson.l(body, QRCodeResponse.class);
+                QRCodeResponse entry = gson.fromJson(body, QRCodeResponse.class);
                 observableEmitter.onNext(entry);
                 observableEmitter.onComplete();
             } catch (IOException e) {
@@ -471,14 +471,14 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable unsubscribeProject(String projectId) {
-        return getCoreApi().unsubscribeProject(projectId).G(Schedulers.io());
+        return getCoreApi().unsubscribeProject(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<TaskBoardGroup>> getTaskBoardGroups(String projectId, String boardId) {
         // Three board-group requests for the same board, one per grouping key. The result is
         // produced only after all three have answered.
-        return Single.Q(
+        return Single.zip(
                 getCoreApi().getTaskBoardGroup(projectId, "executor", boardId, false),
                 getCoreApi().getTaskBoardGroup(projectId, "priority", boardId, true),
                 getCoreApi().getTaskBoardGroup(projectId, "stage", boardId, true),
@@ -504,7 +504,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable clearProjectCache(String projectId) {
-        return getCoreApi().clearProjectCache(projectId).G(Schedulers.io());
+        return getCoreApi().clearProjectCache(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -525,12 +525,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
     public Single<Project> uploadProjectCover(String projectId, String etag, FileValueBody body) {
         // The returned Project may contain custom field values, so this goes through the instance
         // with CustomFieldTypeAdapter.
-        return getCustomFieldApi().uploadProjectCover(projectId, etag, body).I(Schedulers.io());
+        return getCustomFieldApi().uploadProjectCover(projectId, etag, body).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<PermissionBinding>> getPermissionBindings(List<String> permissionIds, String resourceId) {
-        return getCoreApi().getPermissionBindings(permissionIds, resourceId).I(Schedulers.io());
+        return getCoreApi().getPermissionBindings(permissionIds, resourceId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -551,7 +551,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Single<PagedResponse<Project>> getPagedProjectsByGroup(String userId, String organizationId, int page) {
-        return getCoreApi().getPagedProjectsByGroup(userId, organizationId, page).I(Schedulers.io());
+        return getCoreApi().getPagedProjectsByGroup(userId, organizationId, page).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -561,7 +561,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable setProjectFlagRemote(String projectId, String memberId, boolean triggerByEveryMsg) {
-        return getCoreApi().setProjectFlagRemote(projectId, memberId, triggerByEveryMsg).G(Schedulers.io());
+        return getCoreApi().setProjectFlagRemote(projectId, memberId, triggerByEveryMsg).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -571,12 +571,12 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable updateCustomFieldIds(String projectId, CustomFieldIds customFieldIds) {
-        return getCoreApi().updateCustomFieldIds(projectId, customFieldIds).G(Schedulers.io());
+        return getCoreApi().updateCustomFieldIds(projectId, customFieldIds).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<ProjectStatusSetting> getProjectStatusSetting(String projectId) {
-        return getCoreApi().getProjectStatusSetting(projectId).I(Schedulers.io());
+        return getCoreApi().getProjectStatusSetting(projectId).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -594,13 +594,13 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // The fallback here is a newly constructed PagedResponse, so on fallback its fields hold
         // only the defaults set by its constructor.
         return getCoreApi().getTaskFlows(projectId, needAuth)
-                .I(Schedulers.io())
-                .A(ErrorCodeAgent.fallbackOnError(Single.w(new PagedResponse<>())));
+                .subscribeOn(Schedulers.io())
+                .A(ErrorCodeAgent.fallbackOnError(Single.just(new PagedResponse<>())));
     }
 
     @Override
     public Single<List<CommonGroupEntity>> getCommonGroups(String userId, String organizationId, String type) {
-        return getCoreApi().getCommonGroups(userId, organizationId, type).I(Schedulers.io());
+        return getCoreApi().getCommonGroups(userId, organizationId, type).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -617,7 +617,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
 
     @Override
     public Completable updateProjectWithString(String projectId, String json) {
-        return getCoreApi().updateProjectWithString(projectId, json).G(Schedulers.io());
+        return getCoreApi().updateProjectWithString(projectId, json).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -640,18 +640,18 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         if (favorite) {
             return getCoreApi().star(new StarRequest(ownerId, StarResponse.StarSubjectType.project.toString(),
                     projectId))
-                    .I(Schedulers.io()).v();
+                    .subscribeOn(Schedulers.io()).ignoreElement();
         } else {
             // Unstar identifies the project by subject type and id alone. The owner id is not
             // sent, and the third argument is passed as null.
             return getCoreApi().unstar(StarResponse.StarSubjectType.project.toString(),
                     projectId, null)
-                    .G(Schedulers.io());
+                    .subscribeOn(Schedulers.io());
         }
     }
 
     @Override
     public Completable restoreProjectBackup(String projectId) {
-        return getCoreApi().restoreProjectBackup(projectId).G(Schedulers.io());
+        return getCoreApi().restoreProjectBackup(projectId).subscribeOn(Schedulers.io());
     }
 }

@@ -26,12 +26,12 @@ public class RoleNetworkImpl implements RoleRepo {
 
     @Override
     @Deprecated
-    public Maybe<Role> getRoleDeprecated(String organizationId, String projectId, String roleId, String type) {
+    public Maybe<Role> getRole(String organizationId, String projectId, String roleId, String type) {
         CoreApi coreApi = getRoleApi();
-        Maybe<Role> empty = Maybe.n();
+        Maybe<Role> empty = Maybe.empty();
         // If the factory returns no CoreApi, the fallback Maybe built above is returned instead of
         // throwing.
-        return coreApi != null ? coreApi.getRole(organizationId).L() : empty;
+        return coreApi != null ? coreApi.getRole(organizationId).toMaybe() : empty;
     }
 
     @Override
@@ -51,6 +51,6 @@ public class RoleNetworkImpl implements RoleRepo {
         return getRoles(organizationId, "organization")
                 .flatMap(io.reactivex.Observable::fromIterable)
                 .filter(Role::isDefault)
-                .toList().M();
+                .toList().toObservable();
     }
 }

@@ -107,21 +107,21 @@ public class SearchRepoNetworkImpl implements SearchRepo {
     public Single<PagedResponse<Event>> getEvents(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchEvents(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Collection>> getCollections(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchCollections(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Member>> getMembers(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchMembers(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -134,44 +134,44 @@ public class SearchRepoNetworkImpl implements SearchRepo {
     public Single<PagedResponse<Work>> getWorks(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchWorks(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Post>> getPosts(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi()
                 .fetchPosts(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> getProjects(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchProjects(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Post>> searchPosts(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchSearchPosts(organizationId, nullIfEmpty(keyword), project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Work>> searchWorks(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchSearchWorks(organizationId, nullIfEmpty(keyword), project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Event>> searchEvents(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchSearchEvents(organizationId, nullIfEmpty(keyword), project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Task>> searchTasks(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchSearchTasks(organizationId, nullIfEmpty(keyword), project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -190,16 +190,16 @@ public class SearchRepoNetworkImpl implements SearchRepo {
         // The fetched list is flattened and cast to Task element by element, then collected again.
         // An element that is not a Task makes the cast fail with an error.
         return searchApi().fetchTaskList(organizationId, projectId, q)
-                .s(Observable::fromIterable)
+                .flatMap(Observable::fromIterable)
                 .cast(Task.class)
                 .toList()
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Task>> getTasks(String organizationId, String keyword, String project, int limit, String pageToken) {
         return searchApi().fetchTasks(organizationId, keyword, project, limit, pageToken)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
 }

@@ -29,6 +29,7 @@ public class TagRepoNetworkImpl implements TagRepo {
     public Observable<List<Tag>> listTags(String organizationId) {
         return tagApi()
                 .fetchTags(organizationId)
+                .toObservable()
                 .subscribeOn(Schedulers.io());
     }
 
@@ -41,7 +42,7 @@ public class TagRepoNetworkImpl implements TagRepo {
     @Override
     public Single<List<Tag>> listTagsForOrganization(String organizationId) {
         return tagApi().fetchOrganizationTags(organizationId)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -81,16 +82,16 @@ public class TagRepoNetworkImpl implements TagRepo {
     public Single<List<Tag>> listTagsByIds(String tagIds) {
         // All ids go in one string. The expected format is whatever fetchTagsByIds accepts.
         return tagApi().fetchTagsByIds(tagIds)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<Set<TagCategory>> listTagCategories(String projectId, String organizationId) {
-        // Unlike the other calls here, this result passes through ErrorCodeAgent.fallbackTo, with
-        // an empty set as its fallback value.
+        // Unlike the other calls here, this result passes through
+        // ErrorCodeAgent.resumeSingleOnNotFound, with an empty set as its fallback value.
         return tagApi().fetchTagCategories(projectId, organizationId)
-                .A(ErrorCodeAgent.fallbackTo(Single.just(Collections.emptySet())))
-                .I(Schedulers.io());
+                .onErrorResumeNext(ErrorCodeAgent.resumeSingleOnNotFound(Single.just(Collections.<TagCategory>emptySet())))
+                .subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -121,7 +121,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         // response is emitted.
         return getTaskApi().getTaskCustomViews(orgId, projectId, "common", null, true)
                 .map(response -> response.result)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -167,7 +167,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Single<List<Task>> getFilteredTaskPage(String tfsId, String pageSize, String pageToken, String taskflowStageId, String status) {
-        return getCustomFieldTaskApi().getFilteredTaskPage(tfsId, pageSize, pageToken, taskflowStageId, status).I(Schedulers.io());
+        return getCustomFieldTaskApi().getFilteredTaskPage(tfsId, pageSize, pageToken, taskflowStageId, status).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -221,13 +221,13 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Single<TaskDelta> updatePriorityWithDelta(String id, Integer priority) {
-        return getTaskApi().updatePriorityWithDelta(id, new UpdatePriorityRequest(priority)).I(Schedulers.io());
+        return getTaskApi().updatePriorityWithDelta(id, new UpdatePriorityRequest(priority)).subscribeOn(Schedulers.io());
 
     }
 
     @Override
     public Completable updatePriority(String taskId, Integer priority) {
-        return getTaskApi().updatePriority(taskId, new UpdatePriorityRequest(priority)).G(Schedulers.io());
+        return getTaskApi().updatePriority(taskId, new UpdatePriorityRequest(priority)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -238,12 +238,12 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Completable restoreTask(String taskId) {
-        return getTaskApi().restoreTask(taskId).G(Schedulers.io());
+        return getTaskApi().restoreTask(taskId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<TaskFlowStatus> editTaskFlowStatus(String tfsId, EditTaskFlowStatusRequest request) {
-        return getTaskApi().editTaskFlowStatus(tfsId, request).I(Schedulers.io());
+        return getTaskApi().editTaskFlowStatus(tfsId, request).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -253,7 +253,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Completable deleteTask(String taskId) {
-        return getTaskApi().deleteTask(taskId).G(Schedulers.io());
+        return getTaskApi().deleteTask(taskId).ignoreElements().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -263,18 +263,18 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Completable addTaskLabel(String taskId, String colorId) {
-        return getTaskApi().addTaskLabel(taskId, colorId).G(Schedulers.io());
+        return getTaskApi().addTaskLabel(taskId, colorId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable removeTaskLabel(String taskId, String colorId) {
-        return getTaskApi().removeTaskLabel(taskId, colorId).G(Schedulers.io());
+        return getTaskApi().removeTaskLabel(taskId, colorId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<TaskFlowStatus>> getTaskFlowStatuses(String tfsId) {
         // Only the status list from the response wrapper is emitted.
-        return getTaskApi().getTaskFlowStatuses(tfsId).map(TaskFlowStatusResponse::getResult).I(Schedulers.io());
+        return getTaskApi().getTaskFlowStatuses(tfsId).map(TaskFlowStatusResponse::getResult).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -303,7 +303,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Completable archiveTask(String tfsId) {
-        return getTaskApi().archiveTask(tfsId);
+        return getTaskApi().archiveTask(tfsId).ignoreElements();
     }
 
     @Override
@@ -379,7 +379,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Completable moveTaskGroup(String tfsId, MoveTaskGroupRequest request) {
-        return getTaskApi().moveTaskGroup(tfsId, request).G(Schedulers.io());
+        return getTaskApi().moveTaskGroup(tfsId, request).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -398,8 +398,8 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         // way. request must be non-null, since isTransformFromSubTask() is read from it for both
         // branches.
         return isExtra ?
-                getTaskExtraApi().updateTaskStatus(id, request, request.isTransformFromSubTask()).I(Schedulers.io()) :
-                getTaskApi().updateTaskStatus(id, request, request.isTransformFromSubTask()).I(Schedulers.io());
+                getTaskExtraApi().updateTaskStatus(id, request, request.isTransformFromSubTask()).subscribeOn(Schedulers.io()) :
+                getTaskApi().updateTaskStatus(id, request, request.isTransformFromSubTask()).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -411,12 +411,12 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Completable removeTask(String tfId) {
-        return getTaskApi().removeTask(tfId).G(Schedulers.io());
+        return getTaskApi().removeTask(tfId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable unarchiveTask(String tfsId) {
-        return getTaskApi().unarchiveTask(tfsId);
+        return getTaskApi().unarchiveTask(tfsId).ignoreElements();
     }
 
     @Override
@@ -442,7 +442,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Single<Task> updateSprint(String id, UpdateTaskSprintReq request) {
-        return getTaskExtraApi().updateSprint(id, request).I(Schedulers.io());
+        return getTaskExtraApi().updateSprint(id, request).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -452,12 +452,12 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Completable moveTaskToBoard(String id, String boardId) {
-        return getTaskApi().moveTaskToBoard(id, boardId).G(Schedulers.io());
+        return getTaskApi().moveTaskToBoard(id, boardId).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<TaskFlowStatus> addTaskFlowStatus(String tfsId, AddTaskFlowStatusRequest request) {
-        return getTaskApi().addTaskFlowStatus(tfsId, request).I(Schedulers.io());
+        return getTaskApi().addTaskFlowStatus(tfsId, request).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -574,7 +574,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
     public Single<TaskDelta> updateStage(String taskId, String name, String description, String color) {
         // Name, description and color are sent together in one UpdateStageRequest.
         return getTaskApi().updateStage(taskId, new UpdateStageRequest(name, description, color))
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -589,7 +589,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Single<Map<String, String>> getTaskAttributes(String id) {
-        return getTaskApi().getTaskAttributes(id).I(Schedulers.io());
+        return getTaskApi().getTaskAttributes(id).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -603,14 +603,14 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Single<List<CommonGroup>> getCommonGroups(String projectId, String groupCategory) {
-        return getTaskApi().getCommonGroups(projectId, groupCategory).I(Schedulers.io());
+        return getTaskApi().getCommonGroups(projectId, groupCategory).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<TaskDelta> updateExecutorWithDelta(String taskId, String committerId) {
         // The committer id is sent as the executor in the same request type used by
         // updateExecutor.
-        return getTaskApi().updateExecutorWithDelta(taskId, new UpdateExecutorRequest(committerId)).I(Schedulers.io());
+        return getTaskApi().updateExecutorWithDelta(taskId, new UpdateExecutorRequest(committerId)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -620,7 +620,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
 
     @Override
     public Single<List<Task>> getTaskPage(String tfsId, String pageSize, String pageToken) {
-        return getCustomFieldTaskApi().getTaskPage(tfsId, pageSize, pageToken).I(Schedulers.io());
+        return getCustomFieldTaskApi().getTaskPage(tfsId, pageSize, pageToken).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -629,12 +629,12 @@ public class TaskRepoNetworkImpl implements TaskRepo {
         // unwrapped from the response as in getCommonCustomViews.
         return getTaskApi().getTaskCustomViews(orgId, projectId, rule, customViewId, null)
                 .map(response -> response.result)
-                .I(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Task>> getPagedTasks(String tfsId, String pageSize, String pageToken, int versionStamp, boolean needUpdateStageId) {
-        return getCustomFieldTaskApi().getPagedTasks(tfsId, pageSize, pageToken, versionStamp, needUpdateStageId).I(Schedulers.io());
+        return getCustomFieldTaskApi().getPagedTasks(tfsId, pageSize, pageToken, versionStamp, needUpdateStageId).subscribeOn(Schedulers.io());
     }
 
     @Override

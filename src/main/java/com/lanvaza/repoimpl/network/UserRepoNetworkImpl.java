@@ -168,7 +168,7 @@ public class UserRepoNetworkImpl implements MeRepo {
   public Completable unregisterPush(String tag) {
     UnPushData unPushData = new UnPushData(tag);
     return getCoreApi().unregisterPush(unPushData)
-        .G(Schedulers.io());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -209,7 +209,7 @@ public class UserRepoNetworkImpl implements MeRepo {
   public Completable registerPush(String token, String url) {
     PushDevice pushDevice = new PushDevice(token, url);
     return getCoreApi().registerPush(pushDevice)
-        .G(Schedulers.io());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override

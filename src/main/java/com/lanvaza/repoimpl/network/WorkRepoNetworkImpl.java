@@ -87,7 +87,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
    */
   private ObservableSource uploadFile(MultipartBody multipartBody) throws Exception {
     return getFileUploadApi().uploadFile(multipartBody)
-        .M();
+        .toObservable();
   }
 
   /**
@@ -143,8 +143,8 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     // This overwrites the works already set on the caller's data object before sending it.
     data.setWorks(FileResponseHelper.convertFileResponse(works));
     return getCoreApi().createWorks(data)
-        .I(Schedulers.io())
-        .M();
+        .subscribeOn(Schedulers.io())
+        .toObservable();
   }
 
   @Override
@@ -203,7 +203,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
   @Override
   public Completable deleteCollection(String collectionId) {
     return getCoreApi().deleteCollection(collectionId)
-        .G(Schedulers.io());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -238,7 +238,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
   @Override
   public Completable deleteWorks(String containerId, String onlyOneWorkId) {
     return getCoreApi().deleteWorks(containerId, onlyOneWorkId)
-        .G(Schedulers.io());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -322,7 +322,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
   @Override
   public Single<Num> getWorkNum(String workId) {
     return getCoreApi().getWorkNum(workId)
-        .I(Schedulers.io());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -339,7 +339,7 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     workData.set_parentId(rootId);
     workData.setWorks(FileResponseHelper.convertFileResponse(works));
     return getCoreApi().createWorks(workData)
-        .I(Schedulers.io());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -349,8 +349,8 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     // File tokens are sent instead of converted work entries.
     workData.setFileTokens(token);
     return getCoreApi().createWorks(workData)
-        .I(Schedulers.io())
-        .M();
+        .subscribeOn(Schedulers.io())
+        .toObservable();
   }
 
   @Override
@@ -371,8 +371,8 @@ public class WorkRepoNetworkImpl implements WorkRepo {
     workData.set_projectId(projectId);
     workData.setWorks(FileResponseHelper.convertFileResponse(works));
     return getCoreApi().createWorks(workData)
-        .I(Schedulers.io())
-        .M();
+        .subscribeOn(Schedulers.io())
+        .toObservable();
   }
 
   @Override

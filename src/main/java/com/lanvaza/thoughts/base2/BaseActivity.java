@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.utils.StatusBarUtils;
 
-import listener.NavigationClickListener;
+import click.NavigationClickListener;
 import com.lanvaza.thoughts.base2.BaseViewModel;
 
 /**
@@ -79,7 +79,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, VM extends BaseVi
             // handling also applies to it.
             toolbar.setNavigationOnClickListener(new NavigationClickListener() {
                 @Override
-                public void onNavigationClick(View view) {
+                public void onViewClick(View view) {
                     onBackPressed();
                 }
             });

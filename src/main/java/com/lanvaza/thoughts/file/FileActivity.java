@@ -251,7 +251,7 @@ public class FileActivity extends AppCompatActivity implements EventPresenter {
         dialog = new MaterialDialog.Builder(this)
                 .title(R.string.update_download_file)
                 .content(fileName)
-                .c();
+                .build();
         dialog.show();
     }
 

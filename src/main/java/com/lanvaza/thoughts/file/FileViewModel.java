@@ -6,7 +6,7 @@ import android.arch.lifecycle.ViewModel;
 import com.lanvaza.reactivex.RxObservers;
 import com.lanvaza.thoughts.api.ThoughtsService;
 import com.lanvaza.thoughts.model.Node;
-import com.lanvaza.utils.LogUtil;
+import com.lanvaza.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -35,7 +35,7 @@ public class FileViewModel extends ViewModel {
   }
 
   private void handleError(Throwable throwable) throws Exception {
-    LogUtil.error(TAG, throwable, throwable);
+    LogUtils.error(TAG, throwable, throwable);
     this.error.setValue(throwable);
   }
 }

@@ -68,7 +68,7 @@ class ChangeFolderActivity : BaseActivity<BaseEditToolbarBinding, NodeRenameView
             }
         }
         viewModel.errorLiveData.observe(this) { throwable ->
-            throwable?.let { ToastUtils.showToast(ExceptionMessages.mapExceptionPromptMsg(it)) }
+            throwable?.let { ToastUtils.showToast(ExceptionMessages.getExceptionMessage(it)) }
         }
     }
 }

@@ -61,7 +61,7 @@ class CreateFolderActivity : BaseActivity<EditDiscussionBindingBase, FolderCreat
             }
         }
         viewModel.errorLiveData.observe(this) { throwable ->
-            throwable?.let { ToastUtils.showToast(ExceptionMessages.mapExceptionPromptMsg(it)) }
+            throwable?.let { ToastUtils.showToast(ExceptionMessages.getExceptionMessage(it)) }
         }
         // The loading flag drives the progress dialog; null is treated like false and dismisses
         // it.

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class Discussion {
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
     public String subjectAbbr;
-    @JsonKey("_creatorId")
+    @SerializedName("_creatorId")
     public String creatorId;
-    @JsonKey("_documentId")
+    @SerializedName("_documentId")
     public String documentId;
     public boolean isArchived;
     public String created;
@@ -27,11 +27,11 @@ public class Discussion {
      * A single comment; discussionId links it back to its Discussion.
      */
     public static class Comment {
-        @JsonKey("_id")
+        @SerializedName("_id")
         public String id;
-        @JsonKey("_creatorId")
+        @SerializedName("_creatorId")
         public String creatorId;
-        @JsonKey("_discussionId")
+        @SerializedName("_discussionId")
         public String discussionId;
         public String content;
         public String created;
@@ -41,7 +41,7 @@ public class Discussion {
         public String localId;
 
         public static class Creator {
-            @JsonKey("_id")
+            @SerializedName("_id")
             public String id;
             public String name;
             public String email;

@@ -1,20 +1,20 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Favorited node; summary uses the same SummaryModel type as Node and RecentNode.
  */
 public class Favorite {
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
-    @JsonKey("_userId")
+    @SerializedName("_userId")
     public String userId;
-    @JsonKey("_organizationId")
+    @SerializedName("_organizationId")
     public String organizationId;
-    @JsonKey("_workspaceId")
+    @SerializedName("_workspaceId")
     public String workspaceId;
-    @JsonKey("_nodeId")
+    @SerializedName("_nodeId")
     public String nodeId;
     public String workspaceName;
     public String title;

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,13 +14,13 @@ public class HttpResult<T> implements Serializable {
      */
     private static final long serialVersionUID = -6728386168831954195L;
 
-    @JsonKey("nextPageToken")
+    @SerializedName("nextPageToken")
     private String nextPageToken;
 
     /**
      * The object held here must be Serializable too, or serializing this result fails.
      */
-    @JsonKey("result")
+    @SerializedName("result")
     private T result;
 
     public String getNextPageToken() {

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -76,7 +76,7 @@ public class NodeMember {
 
 
     public static class InheritNode {
-        @JsonKey("_id")
+        @SerializedName("_id")
         public String id;
         public String title;
     }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class Notification {
      */
     public static final String BADGE_TYPE_DOT = "dot";
     public static final String BADGE_TYPE_NUMBER = "number";
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
     public String badgeType;
     public int badgeCount;
@@ -49,7 +49,7 @@ public class Notification {
      * Notification creator, separate from Discussion.Comment.Creator and with fewer fields.
      */
     public static class Creator {
-        @JsonKey("_id")
+        @SerializedName("_id")
         public String id;
         public String name;
         public String avatarUrl;

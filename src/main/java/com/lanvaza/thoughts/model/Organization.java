@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ public class Organization implements Serializable {
      * Keep unchanged, or organizations serialized earlier can no longer be deserialized.
      */
     private static final long serialVersionUID = -5403182077548242941L;
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
     public String name;
     public String logo;
@@ -19,7 +19,7 @@ public class Organization implements Serializable {
     public String updated;
     public boolean isDeleted;
     public boolean isInitialized;
-    @JsonKey("_creatorId")
+    @SerializedName("_creatorId")
     public String creatorId;
     public Plan plan;
 }

@@ -1,12 +1,12 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class OrganizationMember implements Cloneable {
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
     public String boundToObjectType;
-    @JsonKey("_boundToObjectId")
+    @SerializedName("_boundToObjectId")
     public String boundToObjectId;
     public User userInfo;
     public int role;

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ public class PermissionTable {
          * Keys are role ids; the admin, member and owner keys equal NodeMember EDITABLE, READ_ONLY
          * and FULL_ACCESS.
          */
-        @JsonKey("000000000000000000001000")
+        @SerializedName("000000000000000000001000")
         public List<String> admin;
-        @JsonKey("000000000000000000000100")
+        @SerializedName("000000000000000000000100")
         public List<String> member;
-        @JsonKey("000000000000000000000010")
+        @SerializedName("000000000000000000000010")
         public List<String> guest;
-        @JsonKey("000000000000000000010000")
+        @SerializedName("000000000000000000010000")
         public List<String> owner;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ public class RecentNode implements Serializable {
      */
     private static final long serialVersionUID = 7627236270514363631L;
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
     public String type;
     public String title;
@@ -25,7 +25,7 @@ public class RecentNode implements Serializable {
     public String updated;
     public List<String> _ancestorIds;
     public Object archivedAt;
-    @JsonKey("_workspaceId")
+    @SerializedName("_workspaceId")
     public String workspaceId;
     public String _ownerId;
     public Object _deletedBy;

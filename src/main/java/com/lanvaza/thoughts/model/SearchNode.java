@@ -1,9 +1,9 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchNode {
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
     public String type;
     public String title;
@@ -14,7 +14,7 @@ public class SearchNode {
      */
     public long fileSize;
 
-    @JsonKey("_workspaceId")
+    @SerializedName("_workspaceId")
     public String workspaceId;
     public HighLightNode highlights;
 

@@ -1,12 +1,12 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 分享地址对象
  */
 public class SharedUrl {
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
     /**
      * Share address, returned together with its id.

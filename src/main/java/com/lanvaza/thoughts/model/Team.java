@@ -1,11 +1,11 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Team implements Cloneable {
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
     public String name;
     public String style;

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Current user's profile, carrying storageAuth and socketToken as well.
  */
 public class UserMe implements Serializable {
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
     public String name;
     public String email;

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,11 +10,11 @@ public class Workspace implements Serializable {
      * Keep unchanged, or workspaces serialized earlier can no longer be deserialized.
      */
     private static final long serialVersionUID = 1131452062339718469L;
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
-    @JsonKey("_ownerId")
+    @SerializedName("_ownerId")
     public String ownerId;
-    @JsonKey("_organizationId")
+    @SerializedName("_organizationId")
     public String organizationId;
     public boolean isPublic;
     public String name;

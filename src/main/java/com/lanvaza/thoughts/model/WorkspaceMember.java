@@ -1,17 +1,17 @@
 package com.lanvaza.thoughts.model;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 工作空间成员
  */
 public class WorkspaceMember implements Cloneable {
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     public String id;
-    @JsonKey("_roleId")
+    @SerializedName("_roleId")
     public String roleId;
-    @JsonKey("_workspaceId")
+    @SerializedName("_workspaceId")
     public String workspaceId;
     public String boundType;
     public boolean isAdded;

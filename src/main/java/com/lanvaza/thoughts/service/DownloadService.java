@@ -104,7 +104,7 @@ public class DownloadService extends Service {
 	private Subject<DownloadState> getOrCreateSubject(int id) {
 		Subject<DownloadState> subject = subjects.get(id);
 		if (subject == null) {
-			subject = PublishSubject.<DownloadState>f().d();
+			subject = PublishSubject.<DownloadState>create().toSerialized();
 			subjects.put(id, subject);
 		}
 		return subject;

@@ -21,7 +21,7 @@ import permission.PermissionCallback;
 import permission.PermissionHelper;
 import permission.PermissionRequest;
 
-import listener.NavigationClickListener;
+import click.NavigationClickListener;
 
 public class SharedQrCodeActivity extends BaseActivity<QrShareBinding, ImageSaveViewModel> {
 

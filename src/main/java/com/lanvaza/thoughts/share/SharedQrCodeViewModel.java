@@ -9,7 +9,7 @@ import com.lanvaza.reactivex.RxObservers;
 import com.lanvaza.thoughts.base2.BaseViewModel;
 import com.lanvaza.thoughts.qrcode.QrCodeGenerator;
 import com.lanvaza.thoughts.qrcode.QrCodeSaver;
-import com.lanvaza.utils.LogUtil;
+import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.Single;
@@ -56,7 +56,7 @@ public class SharedQrCodeViewModel extends BaseViewModel {
   }
 
   private static void logError(Throwable t) throws Exception {
-    LogUtil.error(TAG, t, t);
+    LogUtils.error(TAG, t, t);
   }
 
   private void showQrCode(Bitmap image) throws Exception {

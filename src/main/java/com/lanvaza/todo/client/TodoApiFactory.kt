@@ -57,6 +57,6 @@ object TodoApiFactory {
                 setBaseUrl(config.todoBaseUrl)
                 setClient(okHttpClient)
             }
-            return client.create(TodoApi::class.java)
+            return client.createService(TodoApi::class.java)
         }
 }

@@ -3,7 +3,7 @@ package com.lanvaza.todo.model
 import android.content.Context
 import android.content.SharedPreferences
 import com.lanvaza.app.AppWrapper
-import com.lanvaza.logic.UserSession
+import app.core.UserSession
 import com.lanvaza.todo.TodoFacade
 
 object TodoSharedPreferences {

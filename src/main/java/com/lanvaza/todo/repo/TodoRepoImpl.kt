@@ -34,7 +34,7 @@ import com.lanvaza.todo.model.TodoTask
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import app.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class TodoRepoImpl : TodoRepo {
     /**

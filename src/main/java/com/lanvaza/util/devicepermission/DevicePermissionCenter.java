@@ -48,7 +48,7 @@ public class DevicePermissionCenter {
   }
 
   private void reject(PermissionRequest permissionRequest) {
-    final PermissionListener listener = permissionRequest.getListener();
+    final PermissionCallback listener = permissionRequest.getListener();
     if (listener != null) {
       listener.onRequestPermissionsRejected(permissionRequest.getRequestCode());
     }
@@ -58,7 +58,7 @@ public class DevicePermissionCenter {
   }
 
   private void grant(PermissionRequest permissionRequest) {
-    final PermissionListener listener = permissionRequest.getListener();
+    final PermissionCallback listener = permissionRequest.getListener();
     if (listener != null) {
       listener.onRequestPermissionsGranted(permissionRequest.getRequestCode());
     }

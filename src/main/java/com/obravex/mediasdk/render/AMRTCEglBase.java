@@ -1,7 +1,7 @@
 package com.obravex.mediasdk.render;
 
 import org.webrtc.EglBase;
-import org.webrtc.d_2;
+
 
 /**
  * 渲染服务
@@ -11,7 +11,7 @@ public class AMRTCEglBase {
     private EglBase mEglBase;
 
     public AMRTCEglBase() {
-        mEglBase = d_2.a();
+        mEglBase = EglBase.create();
     }
 
     /**

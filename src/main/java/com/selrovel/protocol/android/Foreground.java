@@ -115,7 +115,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
                 try {
                     listener.onBecameForeground();
                 }catch (Exception e) {
-                    TraceLogger.error("Listener becameForeground  err", e);
+                    TraceLogger.logErrorWithCause("Listener becameForeground  err", e);
                 }
             }
         }
@@ -143,7 +143,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
                         try {
                             listener.onBecameBackground();
                         }catch (Exception e) {
-                            TraceLogger.error("Listener becameBackground  err", e);
+                            TraceLogger.logErrorWithCause("Listener becameBackground  err", e);
                         }
                     }
                 }

@@ -53,7 +53,7 @@ public class IdleService {
                         try {
                             obs.onIdleStart();
                         } catch (Exception e) {
-                            TraceLogger.error("[idle-serv] observer onIdleStart err", e);
+                            TraceLogger.logErrorWithCause("[idle-serv] observer onIdleStart err", e);
                         }
                     }
                     break;
@@ -63,7 +63,7 @@ public class IdleService {
                         try {
                             obs.onIdleStop();
                         } catch (Exception e) {
-                            TraceLogger.error("[idle-serv] observer onIdleStop err", e);
+                            TraceLogger.logErrorWithCause("[idle-serv] observer onIdleStop err", e);
                         }
                     }
                     break;

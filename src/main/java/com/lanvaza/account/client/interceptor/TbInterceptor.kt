@@ -21,7 +21,7 @@ class TbInterceptor : Interceptor {
         val token = AccountLogic().getAccessToken() ?: ""
 
         // header() replaces any value of the same name already on the request.
-        requestBuilder.header("accept-language", AccountFacade.preference.locale.language)
+        requestBuilder.header("accept-language", AccountFacade.getPreference().locale.language)
                 .header("X-Request-ID", UUID.randomUUID().toString())
                 .header("Content-Type", "application/json")
                 .header(AUTH_HEADER, "OAuth2 $token")

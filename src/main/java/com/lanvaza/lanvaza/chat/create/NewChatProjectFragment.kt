@@ -18,7 +18,7 @@ import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.chat.ChatCreateCallback
 import com.lanvaza.lanvaza.project.ProjectAccessChecker
 import com.lanvaza.lanvaza.project.ProjectSelectAdapter
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.todo.R
 import com.lanvaza.util.widget.fragment.BaseFragment
 import com.lanvaza.utils.ToastUtils
@@ -134,16 +134,16 @@ class NewChatProjectFragment : BaseFragment(), NewChatProjectView, ChatCreateCal
             ToastUtils.show(if (GrayscaleAgent.isEnabled()) com.lanvaza.todo.R.string.todo_string_disabled_project
             else R.string.toast_join_group_chat_project_dismiss)
         } else {
-            AnalyticsUtil.newEvent()
-                    .addProp(R.string.a_eprop_page, R.string.a_page_chat_head)
-                    .addProp(R.string.a_eprop_method, R.string.a_method_add)
-                    .addProp(R.string.a_eprop_type_prop, R.string.a_prop_type_group)
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_page, R.string.a_page_chat_head)
+                    .putResource(R.string.a_eprop_method, R.string.a_method_add)
+                    .putResource(R.string.a_eprop_type_prop, R.string.a_prop_type_group)
                     .track(R.string.a_event_new_chat)
 
-            AnalyticsUtil.newEvent()
-                    .addProp(R.string.a_eprop_page, R.string.a_page_me_chat)
-                    .addProp(R.string.a_eprop_target, R.string.a_target_button)
-                    .addProp(R.string.a_eprop_type_prop, adapterModeRes())
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_page, R.string.a_page_me_chat)
+                    .putResource(R.string.a_eprop_target, R.string.a_target_button)
+                    .putResource(R.string.a_eprop_type_prop, adapterModeRes())
                     .track(R.string.a_event_chat_start)
             // The caller receives only the project id, under the key "projectId", in a RESULT_OK
             // intent.

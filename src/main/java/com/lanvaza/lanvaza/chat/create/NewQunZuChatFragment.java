@@ -92,10 +92,10 @@ public class NewQunZuChatFragment extends BaseFragment implements NewGroupChatAd
                 .sizeResId(R.dimen.tb_divider_height)
                 .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
                 // Hide the divider where the next item starts a new header group
-                .a((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position < adapter.getItemCount() - 1
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position < adapter.getItemCount() - 1
                         && adapter.getHeaderId(position) != adapter.getHeaderId(position + 1))
-                .a()
-                .c());
+                .showLastDivider()
+                .build());
         recyclerView.addItemDecoration(headerDecoration);
         // The sticky headers are cached. They are rebuilt only on a full onChanged, so item-range
         // notifications leave stale headers.

@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.member.FilterableMemberAdapter;
 
 import app.common.ImageUtils;
 
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

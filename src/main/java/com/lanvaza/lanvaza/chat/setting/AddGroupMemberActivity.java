@@ -94,7 +94,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
 
     @Override
     public void onMemberClick(Member member) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821631).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821126);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821631).putResource(R.string.a_eprop_method, 2131821593).track(2131821126);
         // The member is added by email to the group's id. The row is only marked once
         // showMemberAdded reports success.
         this.presenter3.addMember(this.group.get_id(), member.getEmail());
@@ -102,7 +102,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
 
     @Override
     public void showMemberAdded(Member member) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821631).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821141);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821631).putResource(R.string.a_eprop_method, 2131821593).track(2131821141);
         this.adapter.selectMember(member);
         // Result -1 makes the screen that started this one reload its members on return.
         setResult(-1);

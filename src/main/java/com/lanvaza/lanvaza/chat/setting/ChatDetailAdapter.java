@@ -35,7 +35,7 @@ import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.comment.AudioRecordManager;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AvatarUtils;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.CalendarPresenterHelper;
 import com.lanvaza.lanvaza.util.EmojiSpanUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
@@ -629,8 +629,8 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
                 title.setText(hrefPreview.getHref());
             }
 
-            BoundObjectChecker.bindIcon(typeIcon, hrefPreview.getInfo().getIcon(), hrefPreview.getType());
-            BoundObjectChecker.bindDescription(context, description, hrefPreview);
+            AttentionListPresenter.loadPreviewImage(typeIcon, hrefPreview.getInfo().getIcon(), hrefPreview.getType());
+            AttentionListPresenter.bindPreviewInfo(context, description, hrefPreview);
 
             layoutParams.topMargin = DensityUtil.dp2px(context, 8f);
             previewItem.setOnClickListener(v -> {
@@ -688,7 +688,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
                 FileTypeView type = attachmentItem.findViewById(R.id.item_work_type_logo);
                 TextView workName = attachmentItem.findViewById(R.id.item_work_name);
                 TextView workSize = attachmentItem.findViewById(R.id.item_work_size);
-                workSize.setText(FileUtils.formatFileSize(work.getFileSize()));
+                workSize.setText(FileUtils.formatSize(work.getFileSize()));
                 type.setFileInfo(work.getThumbnailUrl(), work.getFileType());
                 workName.setText(work.getFileName());
                 layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 64f));

@@ -102,7 +102,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
             if (id != R.id.rename_layout) {
                 if (id != R.id.view_send_mute) {
                     if (id == R.id.button_exit) {
-                        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821410);
+                        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821410);
                         View dialogView = LayoutInflater.from(this).inflate(2131493261, null);
                         TextView content = (TextView) dialogView.findViewById(com.mobile.auth.R.id.content);
                         // Owners and other members see different wording in the leave dialog. Both
@@ -118,11 +118,11 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
                 } else {
                     // The switch has already toggled when its click listener runs, so isChecked is
                     // the new state being saved.
-                    Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).putStringProperty(R.string.a_eprop_category, this.muteSwitch.isChecked() ? "on" : "off").sendEvent(2131821506);
+                    Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).put(R.string.a_eprop_category, this.muteSwitch.isChecked() ? "on" : "off").track(2131821506);
                     this.presenter.setMute(this.muteSwitch.isChecked());
                 }
             } else if (this.presenter.isOwner()) {
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821252);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821252);
                 View dialogView2 = LayoutInflater.from(this).inflate(com.lanvaza.account.R.layout.dialog_edittext, null);
                 final EditText editText = (EditText) dialogView2.findViewById(com.lanvaza.account.R.id.editText);
                 // Group names are capped at 25 characters while typing. The cursor starts after
@@ -134,7 +134,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
                 DialogUtils.showTitledViewDialog(this, 2131822912, dialogView2, (dialogInterface, i) -> activity2.onRenameConfirmed(editText, dialogInterface, i));
             }
         } else if (this.presenter.isOwner()) {
-            Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).putProperty(2131821119, 2131821803).sendEvent(2131821228);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).putResource(2131821119, 2131821803).track(2131821228);
             View dialogView3 = LayoutInflater.from(this).inflate(2131493261, null);
             TextView content2 = (TextView) dialogView3.findViewById(com.mobile.auth.R.id.content);
             content2.setText(2131822776);
@@ -145,7 +145,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
 
     @Override
     public void openMemberList() {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821537);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821537);
         Bundle bundle = new Bundle();
         // The Group goes under data_obj, which GroupMemberListActivity reads in createPresenter.
         // The request code is the same 666 as for adding members.
@@ -191,7 +191,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
 
     @Override
     public void onGroupDisbanded() {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).putProperty(2131821119, 2131821803).sendEvent(2131821236);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).putResource(2131821119, 2131821803).track(2131821236);
         // Both the disband and the quit handlers close this screen before opening home, since the
         // group is gone for this user.
         finish();
@@ -209,7 +209,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
 
     @Override
     public void onMemberRemoved(String memberId) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821582).sendEvent(2131821417);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821582).track(2131821417);
         this.adapter.removeMember(memberId);
         // The total is decremented locally instead of reloading, and the label is rebuilt from
         // that value.
@@ -219,7 +219,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
 
     @Override
     public void onGroupQuit() {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821593).sendEvent(2131821411);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821411);
         finish();
         DeepLinkHandler.openHome(this);
     }
@@ -255,7 +255,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
      */
     private void onRemoveMemberConfirmed(Member member, boolean isConfirmed) {
         if (isConfirmed) {
-            Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821632).putProperty(R.string.a_eprop_method, 2131821582).sendEvent(2131821414);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821582).track(2131821414);
             this.presenter.removeMember(member.get_userId());
         }
     }

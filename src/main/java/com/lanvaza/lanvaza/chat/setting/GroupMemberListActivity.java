@@ -155,7 +155,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
 
     @Override
     public void onMemberRemoved(String memberId) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821631).putProperty(R.string.a_eprop_method, 2131821582).sendEvent(2131821417);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821631).putResource(R.string.a_eprop_method, 2131821582).track(2131821417);
         this.adapter.removeMember(memberId);
         this.presenter4.setTotalCount(this.presenter4.getTotalCount() - 1);
         this.countView.setText(String.format(getString(2131823671), String.valueOf(this.presenter4.getTotalCount())));
@@ -201,7 +201,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
 
     private void onRemoveMemberConfirmed(Member member, boolean isConfirmed) {
         if (isConfirmed) {
-            Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821631).putProperty(R.string.a_eprop_method, 2131821582).sendEvent(2131821414);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821631).putResource(R.string.a_eprop_method, 2131821582).track(2131821414);
             // Removal here is keyed by group id and the member's get_id.
             this.presenter4.removeMember(this.group.get_id(), member.get_id());
         }

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.client.data;
 
-import com.lanvaza.lanvaza.util.StringUtils;
+import com.lanvaza.utils.StringUtils;
 
 import java.util.Arrays;
 

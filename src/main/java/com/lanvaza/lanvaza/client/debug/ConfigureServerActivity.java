@@ -208,7 +208,7 @@ public class ConfigureServerActivity extends AppCompatActivity implements ApiEnv
         defaultRadio = findViewById(R.id.env_default);
         Button btn = findViewById(R.id.next_btn);
 
-        // Radio listeners are attached before presenter.init(). If init checks a radio, the
+        // Radio listeners are attached before presenter.load(). If load checks a radio, the
         // matching presenter action also runs.
         alidailyRadio.setOnCheckedChangeListener(this::onAlidailyChanged);
         releaseRadio.setOnCheckedChangeListener(this::onReleaseChanged);
@@ -233,7 +233,7 @@ public class ConfigureServerActivity extends AppCompatActivity implements ApiEnv
             }
         });
         this.presenter = new ApiEnvSettingsPresenter(this);
-        this.presenter.init();
+        this.presenter.load();
 
         baseUrlInput.setOnEditorActionListener(this::onBaseUrlEditorAction);
         customInput.setOnEditorActionListener(this::onCustomEditorAction);

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.client.response;
 
-import com.lanvaza.lanvaza.model.Work;
+import com.lanvaza.model.Work;
 
 /**
  * The result is read through the public field current; there are no accessors.

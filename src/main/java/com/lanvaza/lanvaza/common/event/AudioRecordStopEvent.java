@@ -10,6 +10,8 @@ public class AudioRecordStopEvent {
      */
     public boolean send;
     public boolean cancelled;
+    /** True when the clip was kept; a RecordSavedEvent posted just before carries it. */
+    public boolean recordSaved;
 
     public AudioRecordStopEvent() {
     }

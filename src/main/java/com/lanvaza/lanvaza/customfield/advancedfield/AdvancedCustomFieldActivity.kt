@@ -119,7 +119,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
 
             override fun onCreateClick() {
                 advancedFieldViewModel.getAdvancedFieldCreateUrl(customField._customfieldId)
-                        .doOnSuccess(ti.g_2<String> { url ->
+                        .doOnSuccess(io.reactivex.functions.Consumer<String> { url ->
                             openLink(url, null)
                         })
                         .subscribe()

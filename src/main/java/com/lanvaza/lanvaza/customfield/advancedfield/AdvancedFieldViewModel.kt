@@ -11,7 +11,7 @@ import com.lanvaza.model.CustomFieldValue
 import com.lanvaza.model.Event
 import com.lanvaza.model.Project
 import com.lanvaza.model.Task
-import com.lanvaza.utils.LogUtil
+import com.lanvaza.utils.LogUtils
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,7 +35,7 @@ class AdvancedFieldViewModel(
         return fieldLogic.getRecommendedValues(customField._customfieldId, entityType, entityId, organizationId, project?._id)
                 // Drop values the field already holds
                 .map { it.filterNot { customField.customFieldValues?.contains(it) ?: false } }
-                .doOnError { throwable -> LogUtil.error("AdvancedFieldViewModel", "Load Error", throwable) }
+                .doOnError { throwable -> LogUtils.error("AdvancedFieldViewModel", "Load Error", throwable) }
                 .run { FaultTolerance.withFaultTolerance(this) }
                 .run { LiveDataConverter.fromPublisher(this) }
     }

@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.common.event.StringPairEvent
 import com.lanvaza.lanvaza.finder.AbstractFinderActivity
 import com.lanvaza.lanvaza.finder.SelectedReferenceLiveData
 import com.lanvaza.utils.ToastUtils
-import kotlin.collections.u_2
+
 
 /**
  * The chosen files are added to the CustomField passed in, which goes back to the caller under
@@ -73,7 +73,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
             } else {
                 customField.workValues.addAll(results)
             }
-            u_2.I(customField.workValues)
+            customField.workValues.distinct()
         }
         // If no custom field came in, a null extra is returned, still as RESULT_OK.
         this.getIntent().putExtra("custom_field", customField)
@@ -221,9 +221,9 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
             }
 
         Analytics.newEvent()
-            .putProperty(com.lanvaza.todo.R.string.a_eprop_category, 2131820960)
-            .putProperty(com.lanvaza.todo.R.string.a_eprop_method, if (selected) 2131820945 else 2131820944)
-            .putProperty(2131821097, 2131821032)
+            .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820960)
+            .putResource(com.lanvaza.todo.R.string.a_eprop_method, if (selected) 2131820945 else 2131820944)
+            .putResource(2131821097, 2131821032)
             .track(2131821448)
 
         if (selected) {

@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.presenter.message.MessagePresenter;
 import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
 import com.lanvaza.lanvaza.lanvaza.helper.ScrollHelper;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.PostUtil;
 import com.lanvaza.lanvaza.util.ThemeUtils;

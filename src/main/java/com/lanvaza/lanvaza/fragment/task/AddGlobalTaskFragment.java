@@ -472,12 +472,12 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
         // The presenter's content is put back into the field before the dialog opens. The cursor
         // is not moved.
         setContent(presenter.getTaskContent(), false);
-        new MaterialDialog.a_2(getActivity())
-                .a(R.string.route_invalid_title)
-                .d(R.string.route_invalid_content)
-                .i(R.string.bt_ok)
-                .a(this::onRouteInvalidConfirmed)
-                .d();
+        new MaterialDialog.Builder(getActivity())
+                .title(R.string.route_invalid_title)
+                .content(R.string.route_invalid_content)
+                .positiveText(R.string.bt_ok)
+                .onPositive(this::onRouteInvalidConfirmed)
+                .show();
     }
 
     void onRouteInvalidConfirmed(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {

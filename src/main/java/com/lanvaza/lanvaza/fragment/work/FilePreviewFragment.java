@@ -225,11 +225,11 @@ public class FilePreviewFragment extends BaseFragment implements View.OnClickLis
         // The callback given to a(...) calls presenter.download(true), whereas onDownloadDenied
         // passes false.
         new MaterialDialog.Builder(getContext())
-                .d(R.string.share_needs_download_first)
-                .i(R.string.bt_download)
-                .n(R.string.bt_cancel)
-                .a((MaterialDialog.i) (dialog, which) -> presenter.download(true))
-                .c().show();
+                .content(R.string.share_needs_download_first)
+                .positiveText(R.string.bt_download)
+                .negativeText(R.string.bt_cancel)
+                .onPositive((MaterialDialog.SingleButtonCallback) (dialog, which) -> presenter.download(true))
+                .build().show();
     }
 
     @Override

@@ -163,9 +163,9 @@ class NavTabAdapter(private val lifecycleOwner: LifecycleOwner, private val tabs
                 viewModel.moveToMainTabs(tab)
             } else {
                 Analytics.newEvent()
-                        .putPropertyRes(R.string.a_event_prop_action, R.string.behaviour_move)
-                        .putPropertyRes(R.string.a_eprop_category, ProjectTitleResolver.instance.featureTitleRes(tab.payload))
-                        .putPropertyRes(R.string.a_eprop_method, R.string.behaviour_button)
+                        .putResource(R.string.a_event_prop_action, R.string.behaviour_move)
+                        .putResource(R.string.a_eprop_category, ProjectTitleResolver.instance.featureTitleRes(tab.payload))
+                        .putResource(R.string.a_eprop_method, R.string.behaviour_button)
                         .track(R.string.a_event_move_to_more_tabs)
                 viewModel.moveToMoreTabs(tab)
             }

@@ -166,7 +166,7 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
             // through onTabsSaved.
             R.id.action_favourite -> {
                 Analytics.newEvent()
-                        .putProperty(R.string.a_prop_update_count, calcAppNameListForAnalysis(viewModel.mainTabs.value))
+                        .put(R.string.a_prop_update_count, calcAppNameListForAnalysis(viewModel.mainTabs.value))
                         .track(R.string.a_page_home_more_tabs)
                 viewModel.save()
             }

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.home.holder;
 import android.app.Activity;
 import android.view.View;
 
-import b.a.ThirdAccountPresenter;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Fixed "add project" row. It carries no data, so bind() leaves the view alone and only the tap
  * does anything.
  */
-public class ProjectAddHolder extends ThirdAccountPresenter<String> {
+public class ProjectAddHolder extends AutoHolder<String> {
     public ProjectAddHolder(View itemView, Map<String, Object> extras) {
         super(itemView, extras);
         ButterKnife.bind(this, itemView);

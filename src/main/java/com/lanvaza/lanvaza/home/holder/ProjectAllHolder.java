@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.home.holder;
 
 import android.view.View;
 
-import b.a.ThirdAccountPresenter;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -18,7 +18,7 @@ import java.util.Map;
  * "All projects" row for one organization. The organization and the fragment come from the extras
  * map.
  */
-public class ProjectAllHolder extends ThirdAccountPresenter<String> {
+public class ProjectAllHolder extends AutoHolder<String> {
 
     private ProjectGroupListFragment fragment;
 

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.home.holder;
 
 import android.view.View;
 
-import b.a.ThirdAccountPresenter;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Row that opens the archived projects of the organization id given in the extras.
  */
-public class ProjectArchivedHolder extends ThirdAccountPresenter<String> {
+public class ProjectArchivedHolder extends AutoHolder<String> {
 
     private String organizationId;
 

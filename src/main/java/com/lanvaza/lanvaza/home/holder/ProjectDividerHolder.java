@@ -2,11 +2,11 @@ package com.lanvaza.lanvaza.home.holder;
 
 import android.view.View;
 
-import b.a.a_2;
+import zhan.auto_adapter.AutoHolder;
 
 import java.util.Map;
 
-public class ProjectDividerHolder extends a_2 {
+public class ProjectDividerHolder extends AutoHolder {
     public ProjectDividerHolder(View itemView, Map tags) {
         super(itemView, tags);
     }
@@ -15,7 +15,7 @@ public class ProjectDividerHolder extends a_2 {
      * Intentionally empty: this holder ignores both the tag and the item it is given.
      */
     @Override
-    public void a(int tag, Object item) {
+    public void bind(int tag, Object item) {
         // Do nothing.
     }
 }

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.home.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.ThirdAccountPresenter;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Header row for a project group. A tap asks the presenter to switch to that group.
  */
-public class ProjectGroupTitleHolder extends ThirdAccountPresenter<ProjectTag> {
+public class ProjectGroupTitleHolder extends AutoHolder<ProjectTag> {
 
     @BindView(R.id.item_project_group_orgName)
     TextView projectGroupName;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.ThirdAccountPresenter;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Row for one project: logo, name, description, unread badge, public label and star. A tap opens
  * the detail screen and a long press opens the context menu.
  */
-public class ProjectNormalHolder extends ThirdAccountPresenter<Project> {
+public class ProjectNormalHolder extends AutoHolder<Project> {
 
     @BindView(R.id.root_rl)
     View rootRl;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.ThirdAccountPresenter;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Row for an organization app: name, description and icon. A tap opens the app's url.
  */
-public class ProjectPluginHolder extends ThirdAccountPresenter<Feature> {
+public class ProjectPluginHolder extends AutoHolder<Feature> {
 
     @BindView(R.id.app_plugin_icon) ImageView icon;
     @BindView(R.id.app_plugin_title) TextView title;

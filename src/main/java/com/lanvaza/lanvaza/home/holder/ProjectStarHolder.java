@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.ThirdAccountPresenter;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Starred-project tile. Padding alternates by position parity. Badge, tap and long press behave as
  * in ProjectNormalHolder, but there is no description or star icon.
  */
-public class ProjectStarHolder extends ThirdAccountPresenter<Project> {
+public class ProjectStarHolder extends AutoHolder<Project> {
 
     @BindView(R.id.project_logo)
     ImageView projectIcon;

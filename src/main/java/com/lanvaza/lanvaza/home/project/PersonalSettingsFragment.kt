@@ -153,7 +153,7 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
 
     private fun openProfile(view: View) {
         // 点击我的回调
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821684).track(2131821279)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821279)
         // Request code 8897 must match the branch in onActivityResult that applies the edited
         // user.
         ProfileActivity.startForResult(this, viewModel.userId, 8897)
@@ -185,25 +185,25 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
     }
 
     private fun openNotifySetting(view: View) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821684).track(2131821365)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821365)
         ActivityNavigator.startFragmentActivity(this, NotifySettingActivity::class.java)
     }
 
     private fun openChangeLog(view: View) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821684).track(2131821170)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821170)
         ActivityNavigator.startFragmentActivity(this, ChangeLogActivity::class.java)
     }
 
     private fun openFeedback(view: View) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821684).track(2131821294)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821294)
         FeedbackPhoneBottomDialog().show(fragmentManager, "feedback_tag")
     }
 
     private fun inviteMembers(view: View) {
         // 邀请好友点击事件
         Analytics.newEvent()
-                .putProperty(2131821097, 2131821072)
-                .putProperty(R.string.a_eprop_page, 2131821688).track(2131821155)
+                .putResource(2131821097, 2131821072)
+                .putResource(R.string.a_eprop_page, 2131821688).track(2131821155)
         InviteMembersActivity.launch(requireActivity(), 2131821665, workspace = viewModel.currentWorkspace.value?.org)
     }
 

@@ -23,7 +23,7 @@ import com.lanvaza.todo.R as TodoR
 import app.core.ProjectGroup
 import app.rxbus.RxBus
 import java.util.HashMap
-import projects.ProjectsReloadEvent
+import events.ProjectsReloadEvent
 import schedulers.SchedulerProvider
 
 class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,

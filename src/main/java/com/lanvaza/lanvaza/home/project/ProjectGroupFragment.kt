@@ -48,7 +48,7 @@ import app.image.AppConfig
 import kotlinx.android.synthetic.main.fragment_project_group.*
 import lanvaza.template.ProjectMenuSheet
 import projectutil.ProjectUtils
-import reload.ProjectsReloadEvent
+import events.ProjectsReloadEvent
 import app.rxbus.RxBus
 import schedulers.SchedulerProvider
 import app.project.section.ProjectTemplatesExplorerDelegate

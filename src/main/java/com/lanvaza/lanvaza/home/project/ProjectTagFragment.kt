@@ -38,11 +38,11 @@ class ProjectTagFragment : BaseCommonFragment() {
     private fun onTagClicked(tag: ProjectTag, orgId: String, view: View) {
         if (tag.isStar) {
             Analytics.newEvent()
-                    .putProperty(R.string.a_eprop_page, 2131821673)
+                    .putResource(R.string.a_eprop_page, 2131821673)
                     .track(2131821165)
         } else {
             Analytics.newEvent()
-                    .putProperty(R.string.a_eprop_page, 2131821673)
+                    .putResource(R.string.a_eprop_page, 2131821673)
                     .track(2131821496)
         }
         val activity: FragmentActivity? = getActivity()

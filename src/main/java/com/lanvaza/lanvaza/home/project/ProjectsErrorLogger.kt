@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.home.project
 
-import com.lanvaza.utils.LogUtil
+import com.lanvaza.utils.LogUtils
 
 import io.reactivex.functions.Consumer
 
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 object ProjectsErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        LogUtil.error("ProjectsWithCategoryViewModel", t, t)
+        LogUtils.error("ProjectsWithCategoryViewModel", t, t)
     }
 }

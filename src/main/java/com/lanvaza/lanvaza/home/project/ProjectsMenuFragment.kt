@@ -15,7 +15,7 @@ import com.lanvaza.model.response.StarResponse
 import com.lanvaza.lanvaza.R.id
 import com.lanvaza.lanvaza.common.event.RefreshEvent
 import com.lanvaza.lanvaza.home.HomeActivity
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.todo.R
 import com.lanvaza.util.rxbus.LifecycleRxBus
 import com.lanvaza.util.widget.fragment.BaseFragment
@@ -64,12 +64,12 @@ class ProjectsMenuFragment : BaseFragment() {
 
     private fun onTagClicked(tag: ProjectTag, orgId: String, v: View) {
         if (tag.isStar) {
-            val builder = AnalyticsUtil.newEventBuilder()
-            builder.putProperty(R.string.a_eprop_page, 2131821671)
+            val builder = Analytics.newEvent()
+            builder.putResource(R.string.a_eprop_page, 2131821671)
             builder.track(2131821163)
         } else {
-            val builder = AnalyticsUtil.newEventBuilder()
-            builder.putProperty(R.string.a_eprop_page, 2131821671)
+            val builder = Analytics.newEvent()
+            builder.putResource(R.string.a_eprop_page, 2131821671)
             builder.track(2131821494)
         }
 

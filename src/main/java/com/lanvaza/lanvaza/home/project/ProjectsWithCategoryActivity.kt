@@ -40,8 +40,8 @@ class ProjectsWithCategoryActivity : BaseActivity() {
         drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerOpened(drawerView: View) {
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_project_menu)
-                        .putProperty(R.string.a_eprop_method, if (drawerOpenRequested) R.string.a_method_project_menu_icon else R.string.a_method_project_menu_hand)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_menu)
+                        .putResource(R.string.a_eprop_method, if (drawerOpenRequested) R.string.a_method_project_menu_icon else R.string.a_method_project_menu_hand)
                         .track(R.string.a_event_project_menu)
                 // Opening the drawer hides the overlay rather than showing it.
                 animateOverlay(false)

@@ -46,11 +46,11 @@ import com.lanvaza.lanvaza.project.template.ProjectTemplateDetailActivity
 import com.lanvaza.lanvaza.project.template.RecommendedProjectTemplatesDialogFragment
 import com.lanvaza.lanvaza.snapper.event.ChangeProjectEvent
 import com.lanvaza.lanvaza.snapper.event.RemoveOrQuitProjectEvent
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.lanvaza.util.DialogUtil
 import com.lanvaza.lanvaza.util.TransactionUtil
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView
-import com.lanvaza.lanvaza.widget.EndlessRecyclerOnScrollListener
+import com.lanvaza.lanvaza.widget.EndlessScrollListener as EndlessRecyclerOnScrollListener
 import app.util.ThemeUtils
 import com.lanvaza.util.onboarding.OnBoardingTaskManager
 import com.lanvaza.util.rxbus.LifecycleRxBus
@@ -236,10 +236,10 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
                     // Because of the return above, this event is only tracked when the starred tag
                     // is fake.
                     if (projectTag?._id == "my_star_project_tag_id") { // 收藏的项目里的空白项目
-                        AnalyticsUtil.newEvent()
-                                .setProperty(R.string.a_eprop_page, R.string.a_page_project_tab)
-                                .setProperty(R.string.a_eprop_group, R.string.a_group_home)
-                                .setProperty(R.string.a_eprop_type, R.string.a_type_blank_project)
+                        Analytics.newEvent()
+                                .putResource(R.string.a_eprop_page, R.string.a_page_project_tab)
+                                .putResource(R.string.a_eprop_group, R.string.a_group_home)
+                                .putResource(R.string.a_eprop_type, R.string.a_type_blank_project)
                                 .track(R.string.a_event_tap_project_guide)
                     }
                     val builder = RecommendedProjectTemplatesDialogFragment
@@ -250,8 +250,8 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
             }
 
             override fun onProjectClick(project: Project) {
-                AnalyticsUtil.newEvent()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_project_tab)
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_tab)
                         .track(R.string.a_event_tap_story_detail)
 
                 // The tap event above is tracked even for projects that cannot be opened. For
@@ -266,11 +266,11 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
                     return
                 }
 
-                AnalyticsUtil.newEvent()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_project_list)
-                        .setProperty(R.string.a_eprop_group, R.string.a_group_home)
-                        .setProperty(R.string.a_eprop_type, R.string.a_type_project)
-                        .setProperty(R.string.a_eprop_method, R.string.a_method_list)
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_list)
+                        .putResource(R.string.a_eprop_group, R.string.a_group_home)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_project)
+                        .putResource(R.string.a_eprop_method, R.string.a_method_list)
                         .apply {
                             project.category?.let {
                                 setPropertyText(R.string.a_eprop_category, it)
@@ -289,14 +289,14 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
             override fun onSortTypeChanged(type: OrderType) {
                 when (type) {
                     OrderType.name -> {
-                        AnalyticsUtil.newEvent()
-                                .setProperty(R.string.a_eprop_page, R.string.a_page_project_list)
+                        Analytics.newEvent()
+                                .putResource(R.string.a_eprop_page, R.string.a_page_project_list)
                                 .track(R.string.a_event_tap_t_sort)
 
                     }
                     OrderType.updated -> {
-                        AnalyticsUtil.newEvent()
-                                .setProperty(R.string.a_eprop_page, R.string.a_page_project_list)
+                        Analytics.newEvent()
+                                .putResource(R.string.a_eprop_page, R.string.a_page_project_list)
                                 .track(R.string.a_event_tap_time_sort)
 
                     }
@@ -324,11 +324,11 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
 
             override fun onTemplateClick(projectTemplate: ProjectTemplate) {
                 // 埋点
-                AnalyticsUtil.newEvent()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_project_tab)
-                        .setProperty(R.string.a_eprop_group, R.string.a_group_home)
-                        .setPropertyText(R.string.a_eprop_template_type, projectTemplate._id)
-                        .setProperty(R.string.a_eprop_type, R.string.a_type_explore)
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_tab)
+                        .putResource(R.string.a_eprop_group, R.string.a_group_home)
+                        .put(R.string.a_eprop_template_type, projectTemplate._id)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_explore)
                         .track(R.string.a_event_tap_project_guide)
 
                 // 进入项目模板详情页面
@@ -346,17 +346,17 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
 
             override fun onTemplatesEmpty() {
                 val dialogBuilder = MaterialDialog.Builder(requireContext())
-                dialogBuilder.i(R.string.title_explore_template_list_empty)
-                dialogBuilder.O(R.string.action_refresh)
-                dialogBuilder.N(R.color.tb_color_red)
+                dialogBuilder.content(R.string.title_explore_template_list_empty)
+                dialogBuilder.positiveText(R.string.action_refresh)
+                dialogBuilder.positiveColorRes(R.color.tb_color_red)
                 // Confirming reloads the templates. Cancelling leaves the list as it is.
-                dialogBuilder.K { _, _ ->
+                dialogBuilder.onPositive { _, _ ->
                     viewModel.loadTemplates()
                 }
 
-                dialogBuilder.E(R.string.cancel)
-                dialogBuilder.D(R.color.tb_color_grey_64)
-                dialogBuilder.Q()
+                dialogBuilder.negativeText(R.string.cancel)
+                dialogBuilder.negativeColorRes(R.color.tb_color_grey_64)
+                dialogBuilder.show()
             }
         })
 
@@ -403,9 +403,9 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
                 && !OnBoardingTaskManager.allDone(AcknowledgeOrgInviteInHomeProjectList)) {
             layoutSecondaryBannerContainer.visibility = View.VISIBLE
             val listener = View.OnClickListener {
-                AnalyticsUtil.newEvent()
-                        .setProperty(R.string.a_eprop_type, R.string.a_type_org_onboarding)
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_org_home)
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_type, R.string.a_type_org_onboarding)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_org_home)
                         .track(R.string.a_event_tap_home_entry)
                 val activity = requireActivity()
                 InviteMembersActivity.start(activity, R.string.invitation_new_member_header, organization = organization)
@@ -472,10 +472,10 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
         when (item?.itemId) {
 
             R.id.action_template -> {
-                AnalyticsUtil.newEvent()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_project_tab)
-                        .setProperty(R.string.a_eprop_group, R.string.a_group_home)
-                        .setProperty(R.string.a_eprop_type, R.string.a_type_menu)
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_tab)
+                        .putResource(R.string.a_eprop_group, R.string.a_group_home)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_menu)
                         .track(R.string.a_event_tap_project_guide)
                 showRecommendedTemplates()
                 return true
@@ -567,14 +567,14 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
         when (item.itemId) {
             R.id.action_unstar, R.id.action_star -> {
                 if (project.isStar) {
-                    AnalyticsUtil.newEvent()
-                            .setProperty(R.string.a_eprop_page, R.string.a_page_project_list)
-                            .setProperty(R.string.a_eprop_type, R.string.a_type_context_menu)
+                    Analytics.newEvent()
+                            .putResource(R.string.a_eprop_page, R.string.a_page_project_list)
+                            .putResource(R.string.a_eprop_type, R.string.a_type_context_menu)
                             .track(R.string.a_event_tap_unstar)
                 } else {
-                    AnalyticsUtil.newEvent()
-                            .setProperty(R.string.a_eprop_page, R.string.a_page_project_list)
-                            .setProperty(R.string.a_eprop_type, R.string.a_type_context_menu)
+                    Analytics.newEvent()
+                            .putResource(R.string.a_eprop_page, R.string.a_page_project_list)
+                            .putResource(R.string.a_eprop_type, R.string.a_type_context_menu)
                             .track(R.string.a_event_tap_star)
                 }
                 // The star state is set to the inverse of the current one. The tracked event also

@@ -42,7 +42,7 @@ import project.adapter.ProjectNormalDelegate
 import project.adapter.ProjectStarDelegate
 import project.adapter.ProjectSubCategoryDelegate
 import project.adapter.ProjectSubCategoryHeaderDelegate
-import event.ProjectsReloadEvent
+import events.ProjectsReloadEvent
 import schedulers.SchedulerProvider
 import taskflag.TaskFlagManager
 import uiflags.CloseTemplatesExplorerKey
@@ -159,9 +159,9 @@ class ProjectsWithCategoryViewModel(
 
         // This fires on every rebuild in which the template section is shown, not once per screen.
         Analytics.newEvent()
-            .putProperty(R.string.a_eprop_page, R.string.a_page_project)
-            .putProperty(R.string.a_eprop_section, R.string.a_prop_value_template_explorer)
-            .putProperty(R.string.a_eprop_click, R.string.a_prop_value_show)
+            .putResource(R.string.a_eprop_page, R.string.a_page_project)
+            .putResource(R.string.a_eprop_section, R.string.a_prop_value_template_explorer)
+            .putResource(R.string.a_eprop_click, R.string.a_prop_value_show)
             .track(R.string.a_event_project_template_show)
     }
 

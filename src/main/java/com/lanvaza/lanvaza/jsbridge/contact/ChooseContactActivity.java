@@ -20,7 +20,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.util.devicepermission.PermissionCallback;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import stickyheader.HeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class ChooseContactActivity extends BaseActivity implements ContactAdapte
             actionBar.setTitle(R.string.select_contact);
         }
         adapter = new ContactAdapter(ChooseContactActivity.this, ChooseContactActivity.this);
-        final HeaderDecoration decoration = new HeaderDecoration(adapter);
+        final StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this)

@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.member.FilterableListAdapter;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.PinyinUtils;
 
-import stickyheader.HeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.Collection;
 import java.util.Locale;
@@ -29,7 +29,7 @@ import java.util.Locale;
 /**
  * Filterable contact list with sticky headers grouped by pinyin initial.
  */
-public class ContactAdapter extends FilterableListAdapter<ContactAdapter.ContactViewHolder, SelectContactInfo> implements HeaderAdapter<ContactAdapter.HeaderViewHolder> {
+public class ContactAdapter extends FilterableListAdapter<ContactAdapter.ContactViewHolder, SelectContactInfo> implements StickyHeaderAdapter<ContactAdapter.HeaderViewHolder> {
 
     private final Context context;
     private final ContactSelectListener listener;

@@ -4,7 +4,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewFragment;
-import com.lanvaza.lanvaza.util.ShareUtil;
+import app.common.ShareHelper;
 
 public class ShareHandler extends BridgeHandler {
     public ShareHandler(BaseActivity activity, BridgeWebViewFragment fragment) {
@@ -16,7 +16,7 @@ public class ShareHandler extends BridgeHandler {
         ShareRequest shareRequest = (new Gson()).fromJson(data, ShareRequest.class);
         String title = shareRequest.subject;
         String content = shareRequest.content;
-        ShareUtil.shareText(activity, title, content, "", false);
+        ShareHelper.shareText(activity, title, content, "", false);
     }
 
     public static class ShareRequest {

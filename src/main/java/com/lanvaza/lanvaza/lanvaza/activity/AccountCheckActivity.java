@@ -14,7 +14,7 @@ import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.fragment.AccountCheckFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.ThirdAccountCheckFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 public class AccountCheckActivity extends AppCompatActivity {
 

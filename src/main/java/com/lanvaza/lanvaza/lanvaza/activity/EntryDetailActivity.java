@@ -66,7 +66,7 @@ import com.lanvaza.lanvaza.lanvaza.helper.permission.EntryPermission;
 import com.lanvaza.lanvaza.lanvaza.helper.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.adapter.CommentActionListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.CommentsWithHeaderAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.ConfirmCallback;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.DateTimeDialogs;
@@ -75,7 +75,7 @@ import com.lanvaza.lanvaza.util.StringUtils;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
-import com.lanvaza.lanvaza.widget.ProjectContextMenuInfo;
+import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView.RecyclerContextMenuInfo;
 import com.lanvaza.lanvaza.widget.SoftKeyboardListener;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 import com.lanvaza.lanvaza.widget.VoiceTipLayout;
@@ -691,9 +691,9 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        // The menu info comes from ContextMenuRecyclerView as a ProjectContextMenuInfo. Only
+        // The menu info comes from ContextMenuRecyclerView as a RecyclerContextMenuInfo. Only
         // comment activities, whose action contains "activity.comment", get a menu.
-        ProjectContextMenuInfo projectMenuInfo = (ProjectContextMenuInfo) menuInfo;
+        RecyclerContextMenuInfo projectMenuInfo = (RecyclerContextMenuInfo) menuInfo;
         if (projectMenuInfo == null) return;
         final Activity activity = adapter.getActivity(projectMenuInfo.position);
         if(activity==null)return;
@@ -722,7 +722,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
             return false;
         }
 
-        ProjectContextMenuInfo projectMenuInfo = (ProjectContextMenuInfo)
+        RecyclerContextMenuInfo projectMenuInfo = (RecyclerContextMenuInfo)
                 item.getMenuInfo();
         final Activity activity = adapter.getActivity(projectMenuInfo.position);
 

@@ -2,12 +2,12 @@ package com.lanvaza.lanvaza.lanvaza.activity;
 
 import android.support.v4.app.Fragment;
 
-import com.aurelhubert.ahbottomnavigation.a_2;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 
-class HomeActivity$1 implements a_2 {
+class HomeActivity$1 implements AHBottomNavigation.OnTabSelectedListener {
     final HomeActivity activity;
 
     HomeActivity$1(HomeActivity activity) {
@@ -15,7 +15,7 @@ class HomeActivity$1 implements a_2 {
     }
 
     @Override
-    public void a(int position, boolean wasSelected) {
+    public void onTabSelected(int position, boolean wasSelected) {
         AnalyticsTracker.newEvent().put(R.string.a_eprop_page, R.string.a_page_portal)
                 .put(R.string.a_eprop_control, R.string.a_control_tab)
                 .track(this.activity.tabEvents[position]);

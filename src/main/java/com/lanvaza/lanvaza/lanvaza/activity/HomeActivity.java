@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
-import com.aurelhubert.ahbottomnavigation.b_2;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.response.QRCodeResponse;
@@ -120,17 +120,17 @@ public class HomeActivity extends BaseActivity implements HomeListener {
         ButterKnife.inject(this);
         setToolbar(toolbar);
 
-        b_2 tabPortal = new b_2(0, R.drawable.ic_project, R.color.gray);
+        AHBottomNavigationItem tabPortal = new AHBottomNavigationItem(0, R.drawable.ic_project, R.color.gray);
         tabPortal.a(getString(R.string.projects));
-        tabLayout.a(tabPortal);
-        b_2 tabMe = new b_2(0, R.drawable.ic_person, R.color.gray);
-        tabLayout.a(tabMe);
+        tabLayout.addItem(tabPortal);
+        AHBottomNavigationItem tabMe = new AHBottomNavigationItem(0, R.drawable.ic_person, R.color.gray);
+        tabLayout.addItem(tabMe);
         tabMe.a(getString(R.string.me));
-        b_2 tabNotification = new b_2(0, R.drawable.ic_notification, R.color.gray);
-        tabLayout.a(tabNotification);
+        AHBottomNavigationItem tabNotification = new AHBottomNavigationItem(0, R.drawable.ic_notification, R.color.gray);
+        tabLayout.addItem(tabNotification);
         tabNotification.a(getString(R.string.notification));
-        b_2 tabChat = new b_2(0, R.drawable.ic_chat, R.color.gray);
-        tabLayout.a(tabChat);
+        AHBottomNavigationItem tabChat = new AHBottomNavigationItem(0, R.drawable.ic_chat, R.color.gray);
+        tabLayout.addItem(tabChat);
         tabChat.a(getString(R.string.chat));
 
         tabLayout.setForceTitlesDisplay(true);

@@ -20,7 +20,7 @@ import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.InviteMailPresenter;
 import com.lanvaza.lanvaza.login.SignInActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ThemeUtils;
 

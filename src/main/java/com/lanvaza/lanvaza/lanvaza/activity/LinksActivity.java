@@ -37,7 +37,7 @@ import com.lanvaza.lanvaza.view.AccountCheckPresenter;
 import com.lanvaza.lanvaza.link.YinXiangDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.LinksAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.PostUtil;
 

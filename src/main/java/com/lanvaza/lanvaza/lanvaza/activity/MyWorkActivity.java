@@ -33,8 +33,8 @@ import com.lanvaza.lanvaza.lanvaza.adapter.WorkAdapter;
 import com.lanvaza.lanvaza.lanvaza.fragment.WorkCategoryChooseFragment;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ThemeUtils;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
-import com.lanvaza.lanvaza.widget.LoadMoreListener;
+import app.common.ActivityNavigator;
+import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 import com.lanvaza.lanvaza.widget.RenameDialog;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class MyWorkActivity extends BaseActivity implements SwipeRefreshLayout.O
                 new b_2.a_2(this).c(R.drawable.divider).a()
                         .a((i1, view) -> isSectionEnd(i1)).c()
         );
-        recyclerView.addOnScrollListener(new LoadMoreListener() {
+        recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void onLoadMore() {
                 // Paging stops once a load returns less than a full page or a refresh is under

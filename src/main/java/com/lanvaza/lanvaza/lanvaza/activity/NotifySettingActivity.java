@@ -16,7 +16,7 @@ import com.lanvaza.m.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.h.NotifySettingPresenter;
 import com.lanvaza.lanvaza.l.NotifySettingView;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.lanvaza.util.DatePickerHelper;
 import com.lanvaza.lanvaza.util.EventTracker;
@@ -135,7 +135,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
                 remindTime.setVisibility(b ? View.VISIBLE : View.GONE);
                 dailyReminderLineView.setVisibility(b ? View.VISIBLE : View.GONE);
                 // The current stored time is passed along with the new on or off state.
-                BoundObjectChecker.a(NotifySettingActivity.this, b, presenter.j(), presenter.k());
+                AttentionListPresenter.scheduleDailyAlarm(NotifySettingActivity.this, b, presenter.j(), presenter.k());
                 this.trackSettingToggle(b, R.string.a_type_switch_daily_notification, R.string.a_event_toggle_daily_notification);
                 break;
         }
@@ -225,7 +225,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
                 presenter.b(minute);
                 // The value true is passed because this picker opens only from the time row, which
                 // is visible only while the reminder is on.
-                BoundObjectChecker.a(NotifySettingActivity.this, true,
+                AttentionListPresenter.scheduleDailyAlarm(NotifySettingActivity.this, true,
                         hourOfDay, minute);
                 remindTime.setText(DateFormatter.a(hourOfDay, minute));
             }

@@ -17,7 +17,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.OrgStatisticsListPresenter;
 import com.lanvaza.lanvaza.view.OrgStatisticsListView;
 import com.lanvaza.lanvaza.lanvaza.adapter.OrgStatisticsAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 import java.util.List;

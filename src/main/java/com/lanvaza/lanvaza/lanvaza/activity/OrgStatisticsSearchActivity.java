@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.h.OrgStatisticsSearchPresenter;
 import com.lanvaza.lanvaza.l.OrgStatisticsSearchView;
 import com.lanvaza.lanvaza.lanvaza.adapter.OrgStatisticsSearchAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import java.util.List;
 

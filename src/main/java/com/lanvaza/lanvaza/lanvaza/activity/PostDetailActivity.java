@@ -68,7 +68,7 @@ import com.lanvaza.lanvaza.lanvaza.helper.event.TagUpdateEvent;
 import com.lanvaza.lanvaza.lanvaza.helper.permission.CommentPermission;
 import com.lanvaza.lanvaza.lanvaza.helper.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.helper.permission.PostPermission;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.DateUtils;
@@ -77,7 +77,7 @@ import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
-import com.lanvaza.lanvaza.widget.ProjectContextMenuInfo;
+import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView.RecyclerContextMenuInfo;
 import com.lanvaza.lanvaza.widget.SoftKeyboardListener;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 import com.lanvaza.lanvaza.widget.VoiceTipLayout;
@@ -438,7 +438,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         // Only comment activities get a context menu. Delete and edit follow the comment
         // permission for the current user.
-        ProjectContextMenuInfo contextMenuInfo = (ProjectContextMenuInfo) menuInfo;
+        RecyclerContextMenuInfo contextMenuInfo = (RecyclerContextMenuInfo) menuInfo;
         if (contextMenuInfo != null) {
             Activity activity = commentsAdapter.getActivity(contextMenuInfo.position);
             if (activity != null && activity.getAction().contains("activity.comment")) {
@@ -466,7 +466,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        ProjectContextMenuInfo contextMenuInfo = (ProjectContextMenuInfo) item.getMenuInfo();
+        RecyclerContextMenuInfo contextMenuInfo = (RecyclerContextMenuInfo) item.getMenuInfo();
         // Kept final so the confirm and edit dialog callbacks act on this same comment.
         final Activity activity = commentsAdapter.getActivity(contextMenuInfo.position);
         if (activity == null) {

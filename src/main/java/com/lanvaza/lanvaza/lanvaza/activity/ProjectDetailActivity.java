@@ -37,7 +37,7 @@ import com.lanvaza.lanvaza.lanvaza.fragment.PostListFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.ProjectDetailFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.TaskFilterFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.WorkListFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.view.ProjectDetailView;
 import com.lanvaza.lanvaza.widget.DisableScrollViewPager;

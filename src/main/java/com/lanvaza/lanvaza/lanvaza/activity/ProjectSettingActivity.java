@@ -41,7 +41,7 @@ import com.lanvaza.lanvaza.view.ProjectSettingView;
 import com.lanvaza.lanvaza.lanvaza.bus.RxBus;
 import com.lanvaza.lanvaza.lanvaza.bus.event.PostChangedEvent;
 import com.lanvaza.lanvaza.lanvaza.adapter.SingleChoiceAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.ToggleUtil;
 import com.lanvaza.lanvaza.widget.ProgressImageView;
 
@@ -360,7 +360,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
                 });
                 break;
             case R.id.power_ups_layout:
-                ActivityNavigator.startActivity(this, PowerUpActivity.class, presenter.getProject());
+                ActivityNavigator.startActivityWithObject(this, PowerUpActivity.class, presenter.getProject());
                 break;
             case R.id.project_visible_layout:
                 // Falls back to the first option when the current visibility is not in the list.

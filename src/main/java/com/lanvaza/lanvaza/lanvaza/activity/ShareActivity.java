@@ -39,7 +39,7 @@ import com.lanvaza.lanvaza.presenter.SharePresenter;
 import com.lanvaza.lanvaza.view.ShareView;
 import com.lanvaza.lanvaza.lanvaza.adapter.ShareAdapter;
 import com.lanvaza.lanvaza.lanvaza.tracker.ShareTracker;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.DisplayUtil;
 import com.lanvaza.lanvaza.util.PopupUtil;
 import com.lanvaza.lanvaza.widget.share.ReadModeView;

@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.view.SystemMessageView;
 import com.lanvaza.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.model.Message;
 import com.lanvaza.lanvaza.model.Organization;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import java.io.Serializable;
 

@@ -95,7 +95,7 @@ import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
 import com.lanvaza.lanvaza.widget.PriorityDialog;
 import com.lanvaza.lanvaza.widget.PriorityListener;
-import com.lanvaza.lanvaza.widget.ProjectContextMenuInfo;
+import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView.RecyclerContextMenuInfo;
 import com.lanvaza.lanvaza.widget.SetTaskDateListener;
 import com.lanvaza.lanvaza.widget.SoftKeyboardListener;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
@@ -552,7 +552,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        ProjectContextMenuInfo projectContextMenuInfo = (ProjectContextMenuInfo) menuInfo;
+        RecyclerContextMenuInfo projectContextMenuInfo = (RecyclerContextMenuInfo) menuInfo;
         if (projectContextMenuInfo != null) {
             Activity activity = adapter.getActivity(projectContextMenuInfo.position);
             // Only comment activities get a context menu. Other entries, or a position with no
@@ -580,7 +580,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         // Items from other context menus are declined with false so other handlers can take them.
         if (item.getGroupId() != R.id.comment_context_menu_group)
             return false;
-        ProjectContextMenuInfo projectContextMenuInfo = (ProjectContextMenuInfo) item.getMenuInfo();
+        RecyclerContextMenuInfo projectContextMenuInfo = (RecyclerContextMenuInfo) item.getMenuInfo();
         final Activity activity = adapter.getActivity(projectContextMenuInfo.position);
         if (activity == null) return true;
         switch (item.getItemId()) {
@@ -886,7 +886,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         taskDetailRecycler.setItemAnimator(new DefaultItemAnimator());
         taskDetailRecycler.addOnScrollListener(scrollListener);
         // Long press on list items opens the comment context menu. The position comes from
-        // ProjectContextMenuInfo.
+        // RecyclerContextMenuInfo.
         registerForContextMenu(taskDetailRecycler);
 
         commentSendView.setAttachWindowData(null, getSupportFragmentManager(), voiceTipLayout);

@@ -40,7 +40,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.ProfileActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.fragment.ActionDialogFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.ActionDialogListener;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.DateUtils;
 import com.lanvaza.lanvaza.util.ImageLoader;

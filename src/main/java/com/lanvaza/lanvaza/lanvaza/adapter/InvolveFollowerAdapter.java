@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.stickyheaders.widget.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.data.MemberSelectionItem;
 import com.lanvaza.lanvaza.data.TeamSelectionItem;

@@ -11,7 +11,7 @@ import com.lanvaza.lanvaza.R;
 /**
  * Child row showing a stage name. taskStage is set by inject before any bind.
  */
-public class MoveTaskStageAdapter$StageViewHolder extends com.a.a.c.a_2 {
+public class MoveTaskStageAdapter$StageViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder {
     @InjectView(R.id.task_stage_title)
     TextView taskStage;
 

@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.R;
  * Group row holder. Its views are injected in the constructor. c() and d() only defer to the base
  * class.
  */
-public class MoveTaskStageAdapter$TaskGroupViewHolder extends com.a.a.c.b_2 {
+public class MoveTaskStageAdapter$TaskGroupViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder {
     @InjectView(R.id.task_group_title)
     TextView taskGroupTitle;
     @InjectView(R.id.isCurrentGroup)

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Each TaskList.TaskGroup is a group row and each Stage is a child row beneath it.
  */
-public class MoveTaskStageAdapter extends com.a.a.a.a_2 {
+public class MoveTaskStageAdapter extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter {
     private static final String TAG = MoveTaskStageAdapter.class.getSimpleName();
     private Context context;
 
@@ -24,24 +24,24 @@ public class MoveTaskStageAdapter extends com.a.a.a.a_2 {
     }
 
     @Override
-    public Object c(int position) {
-        return super.c(position);
+    public Object getListItem(int position) {
+        return super.getListItem(position);
     }
 
     @Override
-    public com.a.a.c.b_2 a(ViewGroup parent) {
+    public com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder onCreateParentViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_task_group, parent, false);
         return new MoveTaskStageAdapter$TaskGroupViewHolder(view);
     }
 
     @Override
-    public com.a.a.c.a_2 b(ViewGroup parent) {
+    public com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_stage, parent, false);
         return new MoveTaskStageAdapter$StageViewHolder(view);
     }
 
     @Override
-    public void a(com.a.a.c.b_2 holder, int groupPosition, com.a.a.b.a_2 group) {
+    public void onBindParentViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder holder, int groupPosition, com.bignerdranch.expandablerecyclerview.Model.ParentListItem group) {
         TaskList.TaskGroup taskGroup = (TaskList.TaskGroup) group;
         MoveTaskStageAdapter$TaskGroupViewHolder holderGroup = (MoveTaskStageAdapter$TaskGroupViewHolder) holder;
         holderGroup.taskGroupTitle.setText(taskGroup.getTitle());
@@ -49,7 +49,7 @@ public class MoveTaskStageAdapter extends com.a.a.a.a_2 {
     }
 
     @Override
-    public void a(com.a.a.c.a_2 holder, int groupPosition, Object child) {
+    public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder holder, int groupPosition, Object child) {
         Stage taskStage = (Stage) child;
         MoveTaskStageAdapter$StageViewHolder vh = (MoveTaskStageAdapter$StageViewHolder) holder;
         vh.taskStage.setText(taskStage.getName());

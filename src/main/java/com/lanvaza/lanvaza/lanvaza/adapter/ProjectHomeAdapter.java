@@ -33,7 +33,7 @@ import com.lanvaza.lanvaza.ImageLoaderProvider;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.helper.ActivityActionMapper;
 import com.lanvaza.lanvaza.util.AvatarLoader;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.lanvaza.widget.AvatarOverlapLayout;
 import com.lanvaza.lanvaza.widget.FileTypeView;
@@ -556,7 +556,7 @@ public class ProjectHomeAdapter extends RecyclerView.Adapter {
             workView.setOnClickListener(v -> {
                 // Clicks on a restricted work do nothing; otherwise the listener, if one is set,
                 // gets the whole list and the index of the clicked file.
-                if (!BoundObjectChecker.isRestricted(BoundToObjectType.work, work.get_id())) {
+                if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.work, work.get_id())) {
                     if (workClickListener != null) {
                         // indexOf uses equals(), so when two equal works are listed, both report
                         // the index of the first.

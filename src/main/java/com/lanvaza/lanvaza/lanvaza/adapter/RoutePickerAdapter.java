@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.ImageLoader2;
 import com.lanvaza.lanvaza.lanvaza.model.RouteItem;
 import com.lanvaza.lanvaza.lanvaza.activity.ChooseRouteActivity;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 import java.lang.ref.WeakReference;

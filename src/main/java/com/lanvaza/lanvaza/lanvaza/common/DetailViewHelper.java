@@ -30,7 +30,7 @@ import com.lanvaza.lanvaza.util.DensityUtil;
 import com.lanvaza.lanvaza.util.StringUtil;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.lanvaza.widget.CircleImageView;
-import com.lanvaza.lanvaza.widget.FlowLayout;
+import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.lanvaza.widget.MeasureLayoutManager;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.lanvaza.lanvaza.lanvaza.common;
 
 import android.content.Context;
 
-import com.rfc2445.antonchik.android.compat.javautil.DateIterator;
-import com.rfc2445.antonchik.android.compat.javautil.DateIteratorFactory;
+import com.google.ical.compat.javautil.DateIterator;
+import com.google.ical.compat.javautil.DateIteratorFactory;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Event;
 import com.lanvaza.lanvaza.util.DateUtil;

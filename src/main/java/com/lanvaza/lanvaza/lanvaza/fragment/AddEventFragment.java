@@ -42,7 +42,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.RoutePickerAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.RouteSelectListener;
 import com.lanvaza.lanvaza.lanvaza.item.ProjectItem;
 import com.lanvaza.lanvaza.lanvaza.item.RouteItem;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.DateTimeDialogs;
 import com.lanvaza.lanvaza.util.DateUtils;

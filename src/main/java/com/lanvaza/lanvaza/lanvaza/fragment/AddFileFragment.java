@@ -40,7 +40,7 @@ import com.lanvaza.lanvaza.lanvaza.helper.RouteItem;
 import com.lanvaza.lanvaza.lanvaza.activity.UploadActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.RoutePickerAdapter;
 import com.lanvaza.lanvaza.lanvaza.service.UploadService;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.FileUploadContainer;
 import com.lanvaza.lanvaza.widget.InvolverView;
@@ -251,7 +251,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
 
                 // The upload screen opens before the service starts, then the host activity
                 // closes.
-                ActivityNavigator.startActivity(this, UploadActivity.class, UploadActivity.createArguments(project, collection));
+                ActivityNavigator.start(this, UploadActivity.class, UploadActivity.createArguments(project, collection));
                 UploadService.startUpload(getActivity(), paths.toArray(new String[paths.size()]), workData, project, collection);
                 getActivity().finish();
                 return super.onOptionsItemSelected(item);
@@ -313,7 +313,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
                 bundle.putString("visible", workData.getVisible());
                 bundle.putString("projectId", selectedRoute.getProjectId());
                 bundle.putSerializable("Selected_members", (Serializable) members);
-                ActivityNavigator.startActivityForResult(this, FollowerManageActivity.class, 10003, bundle);
+                ActivityNavigator.startForResult(this, FollowerManageActivity.class, 10003, bundle);
                 break;
         }
     }

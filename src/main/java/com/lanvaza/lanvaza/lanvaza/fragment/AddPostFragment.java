@@ -47,7 +47,7 @@ import com.lanvaza.lanvaza.lanvaza.logic.FileActionHelper;
 import com.lanvaza.lanvaza.lanvaza.logic.PostPermission;
 import com.lanvaza.lanvaza.lanvaza.logic.RouteItem;
 import com.lanvaza.lanvaza.lanvaza.adapter.RoutePickerAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.DisplayUtil;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ResourceUtil;

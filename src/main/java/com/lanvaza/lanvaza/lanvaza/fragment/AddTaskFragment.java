@@ -46,7 +46,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.RouteSelectListener;
 import com.lanvaza.lanvaza.lanvaza.logic.ProjectConfig;
 import com.lanvaza.lanvaza.lanvaza.logic.ProjectItem;
 import com.lanvaza.lanvaza.lanvaza.logic.RouteItem;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.DateTimeDialogs;
 import com.lanvaza.lanvaza.util.DateUtils;

@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.Country;
 import com.lanvaza.lanvaza.lanvaza.common.BindMobileCallback;
 import com.lanvaza.lanvaza.lanvaza.activity.SelectCountryActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import java.util.Locale;
 

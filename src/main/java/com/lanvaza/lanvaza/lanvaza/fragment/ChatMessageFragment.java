@@ -38,7 +38,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.MessageListCallback;
 import com.lanvaza.lanvaza.lanvaza.adapter.WhisperAdapter;
 import com.lanvaza.lanvaza.lanvaza.bus.event.ChatVisibilityEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.UnreadCountEvent;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.MessageHelper;
 

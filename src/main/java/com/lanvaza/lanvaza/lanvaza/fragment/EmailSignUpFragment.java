@@ -28,7 +28,7 @@ import com.lanvaza.lanvaza.view.SignUpView;
 import com.lanvaza.lanvaza.onboard.SelectProjectTemplateActivity;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.PostUtil;
-import com.lanvaza.lanvaza.widget.PassWordEditText;
+import com.lanvaza.account.widget.PassWordEditText;
 
 /**
  * Sign-up by email, name and password. With a bindCode it also binds an account after registering.
@@ -82,7 +82,7 @@ public class EmailSignUpFragment extends BaseFragment implements TextWatcher, Vi
     private void initViews() {
         emailInput.setText(email);
         nameInput.addTextChangedListener(this);
-        passwordInput.setAlwaysShowDrawable(true);
+        passwordInput.setAlwaysShowRightFirstDrawable(true);
         passwordInput.addTextChangedListener(this);
 
         // IME_ACTION_GO submits. A hardware key submits only on ACTION_DOWN, and a null event

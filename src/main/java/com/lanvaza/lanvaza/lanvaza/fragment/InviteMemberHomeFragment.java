@@ -35,7 +35,7 @@ import com.lanvaza.lanvaza.lanvaza.common.InviteHost;
 import com.lanvaza.lanvaza.lanvaza.activity.InviteMemberQRCodeActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.InviteMembersActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WebViewActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
 import io.reactivex.a.b.a_2;

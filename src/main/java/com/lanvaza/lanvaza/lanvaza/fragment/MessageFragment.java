@@ -30,7 +30,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.MessageAdapter;
 import com.lanvaza.lanvaza.lanvaza.common.ScrollController;
 import com.lanvaza.lanvaza.lanvaza.common.event.OpenMessageDetailEvent;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsEvent;
 import com.lanvaza.lanvaza.view.MessageView;
 import com.lanvaza.lanvaza.widget.LinearLayoutManagerWithSmoothScroller;
@@ -316,27 +316,27 @@ public abstract class MessageFragment extends BaseFragment implements SwipeRefre
             case post:
                 final Bundle post = new Bundle();
                 post.putString("data_obj_id", amessage.get_objectId());
-                ActivityNavigator.startActivity(this, PostDetailActivity.class, post);
+                ActivityNavigator.start(this, PostDetailActivity.class, post);
                 break;
             case task:
                 final Bundle task = new Bundle();
                 task.putString("data_obj_id", amessage.get_objectId());
-                ActivityNavigator.startActivity(this, TaskDetailActivity.class, task);
+                ActivityNavigator.start(this, TaskDetailActivity.class, task);
                 break;
             case work:
                 final Bundle work = new Bundle();
                 work.putString("data_obj_id", amessage.get_objectId());
-                ActivityNavigator.startActivity(this, WorkDetailActivity.class, work);
+                ActivityNavigator.start(this, WorkDetailActivity.class, work);
                 break;
             case event:
                 final Bundle event = new Bundle();
                 event.putString("data_obj_id", amessage.get_objectId());
-                ActivityNavigator.startActivity(this, EventDetailActivity.class, event);
+                ActivityNavigator.start(this, EventDetailActivity.class, event);
                 break;
             case entry:
                 final Bundle entry = new Bundle();
                 entry.putString("data_obj_id", amessage.get_objectId());
-                ActivityNavigator.startActivity(this, EntryDetailActivity.class, entry);
+                ActivityNavigator.start(this, EntryDetailActivity.class, entry);
                 break;
             default:
                 ToastUtil.show(R.string.msg_content_removed);

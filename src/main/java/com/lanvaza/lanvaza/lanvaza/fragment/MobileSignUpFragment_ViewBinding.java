@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.widget.PassWordEditText;
+import com.lanvaza.account.widget.PassWordEditText;
 
 /**
  * Binds the five sign-up form views. Each is required, so a layout without one of these ids fails

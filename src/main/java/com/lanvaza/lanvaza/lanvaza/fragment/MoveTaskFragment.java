@@ -168,13 +168,13 @@ public class MoveTaskFragment extends BaseFragment implements MoveTaskView {
                 Logger.debug(TAG, "ACTION_DROP Position===>" + position);
                 RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (viewHolder instanceof MoveTaskStageAdapter.StageViewHolder) {
-                    Stage stage = (Stage) adapter.c(position);
+                    Stage stage = (Stage) adapter.getListItem(position);
                     Task task = (Task) clickEvent.getData();
                     presenter.moveTask(task.get_id(),stage.get_id());
                 } else if ( viewHolder instanceof MoveTaskStageAdapter.TaskGroupViewHolder){
                     // a group row drops the task into the group's first stage
-                    com.a.a.b.b_2 parentWrapper = (com.a.a.b.b_2) adapter.c(position);
-                    TaskList.TaskGroup taskGroup = (TaskList.TaskGroup) parentWrapper.a();
+                    com.bignerdranch.expandablerecyclerview.Model.ParentWrapper parentWrapper = (com.bignerdranch.expandablerecyclerview.Model.ParentWrapper) adapter.getListItem(position);
+                    TaskList.TaskGroup taskGroup = (TaskList.TaskGroup) parentWrapper.getParentListItem();
                     // The group needs at least one stage, or get(0) throws.
                     Stage stage = (Stage) taskGroup.getChildItemList().get(0);
                     Task task = (Task) clickEvent.getData();

@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.presenter.organization.OrgExpiredPresenter;
 import com.lanvaza.lanvaza.view.organization.OrgExpiredView;
 import com.lanvaza.lanvaza.lanvaza.bus.event.OrganizationEvent;
 import com.lanvaza.lanvaza.lanvaza.activity.WebViewActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 /**
  * Screen shown for an expired organization. It reads the organization from its arguments and posts

@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.event.EventAdapter;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
 import com.lanvaza.lanvaza.presenter.OrgMemberEventPresenter;
 import com.lanvaza.lanvaza.view.EventListView;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.presenter.OrgMemberTaskPresenter;
 import com.lanvaza.lanvaza.view.TaskListView;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.OrgMemberTaskAdapter;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import java.util.List;
 

@@ -68,7 +68,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WebViewActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.ProjectHomeAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.ProjectHomeListener;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.lanvaza.util.DisplayUtils;
 import com.lanvaza.lanvaza.util.ImageLoader;
@@ -638,7 +638,7 @@ public class ProjectDetailFragment extends BaseFragment
             case viewMembersId:
                 AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                         .trackEvent(R.string.a_event_view_members);
-                ActivityNavigator.startForResult(this, MemberListActivity.class, project, 1);
+                ActivityNavigator.startFragmentWithObject(this, MemberListActivity.class, project, 1);
                 break;
             // Falls through into default, which only breaks.
             case R.id.start:

@@ -54,7 +54,7 @@ import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.GuideState;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
-import com.lanvaza.lanvaza.widget.ProjectContextMenuInfo;
+import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView.RecyclerContextMenuInfo;
 import com.lanvaza.lanvaza.widget.swipe_refresh_layout.OnPullRefreshListener;
 import com.lanvaza.lanvaza.widget.swipe_refresh_layout.OnRefreshListener;
 import com.lanvaza.lanvaza.widget.swipe_refresh_layout.SwipeRefreshLayoutPlus;
@@ -225,7 +225,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        int position = ((ProjectContextMenuInfo) menuInfo).position;
+        int position = ((RecyclerContextMenuInfo) menuInfo).position;
         // The menu info carries only a position, so the item is looked up again from the adapter.
         selectedGroup = adapter.getItem(position);
 
@@ -247,11 +247,11 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (!(item.getMenuInfo() instanceof ProjectContextMenuInfo)) {
+        if (!(item.getMenuInfo() instanceof RecyclerContextMenuInfo)) {
             return false;
         }
 
-        ProjectContextMenuInfo info = (ProjectContextMenuInfo) item.getMenuInfo();
+        RecyclerContextMenuInfo info = (RecyclerContextMenuInfo) item.getMenuInfo();
         int position = info.position;
         // Looked up again here because the adapter may have changed since the menu opened.
         selectedGroup = adapter.getItem(position);

@@ -20,7 +20,7 @@ import com.lanvaza.lanvaza.report.base.BaseListFragment;
 import com.lanvaza.lanvaza.report.base.ListPresenter;
 import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.ProjectStatisticListener;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.PopupUtil;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class ProjectStatisticsFragment extends BaseListFragment<ProjectStatistic
         if (response.isCanAccess()) {
             Bundle extras = new Bundle();
             extras.putString("data_obj_id", projectId);
-            ActivityNavigator.startActivity(this, ProjectDetailActivity.class, extras);
+            ActivityNavigator.start(this, ProjectDetailActivity.class, extras);
         } else {
             ToastUtils.showToast(R.string.no_permission_enter_project);
         }

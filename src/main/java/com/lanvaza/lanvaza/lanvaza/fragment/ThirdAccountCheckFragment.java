@@ -28,7 +28,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.HomeActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.InviteMailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SignInActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SignUpActivity;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsEvent;
 
 /**

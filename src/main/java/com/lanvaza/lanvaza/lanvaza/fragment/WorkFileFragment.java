@@ -80,7 +80,7 @@ import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.InvolverView;
-import com.lanvaza.lanvaza.widget.ProjectContextMenuInfo;
+import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView.RecyclerContextMenuInfo;
 import com.lanvaza.lanvaza.widget.VoiceTipLayout;
 import com.lanvaza.lanvaza.widget.comment_send_view.CommentSendListener;
 import com.lanvaza.lanvaza.widget.comment_send_view.NormalCommentSendView;
@@ -710,7 +710,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        ProjectContextMenuInfo info = (ProjectContextMenuInfo) menuInfo;
+        RecyclerContextMenuInfo info = (RecyclerContextMenuInfo) menuInfo;
         // A long press with no row info gets no menu.
         if (info == null) {
             return;
@@ -742,7 +742,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        ProjectContextMenuInfo info = (ProjectContextMenuInfo) item.getMenuInfo();
+        RecyclerContextMenuInfo info = (RecyclerContextMenuInfo) item.getMenuInfo();
         // The row may no longer hold an activity. Returning true consumes the selection without
         // acting.
         final Activity comment = commentAdapter.getActivity(info.position);

@@ -93,7 +93,7 @@ import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.InvolverView;
-import com.lanvaza.lanvaza.widget.ProjectContextMenuInfo;
+import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView.RecyclerContextMenuInfo;
 import com.lanvaza.lanvaza.widget.VoiceTipLayout;
 import com.lanvaza.lanvaza.widget.comment_send_view.CommentSendListener;
 import com.lanvaza.lanvaza.widget.comment_send_view.NormalCommentSendView;
@@ -623,7 +623,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 
-        final ProjectContextMenuInfo info = (ProjectContextMenuInfo) menuInfo;
+        final RecyclerContextMenuInfo info = (RecyclerContextMenuInfo) menuInfo;
         if(info != null) {
             Activity activity = adapter.getActivity(info.position);
             // Only comment activities get a context menu.
@@ -653,7 +653,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        final ProjectContextMenuInfo info = (ProjectContextMenuInfo) item.getMenuInfo();
+        final RecyclerContextMenuInfo info = (RecyclerContextMenuInfo) item.getMenuInfo();
         final Activity activity = adapter.getActivity(info.position);
         // Returning true consumes the selection when the row no longer maps to an activity.
         if(activity == null){

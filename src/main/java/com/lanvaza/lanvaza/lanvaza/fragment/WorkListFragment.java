@@ -53,7 +53,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WorkCollectionActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.WorkAdapter;
 import com.lanvaza.lanvaza.lanvaza.service.UploadService;
-import com.lanvaza.lanvaza.util.ActivityNavigator;
+import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.DisplayUtil;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ThemeUtils;
@@ -349,7 +349,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                 bundle.putString("AddCollectionActivity.projectId", collection.get_projectId());
                 // The result is handled under request code 2014 in onActivityResult, which again
                 // reads collection.
-                ActivityNavigator.startActivityForResult(this,
+                ActivityNavigator.startForResult(this,
                         AddCollectionActivity.class,
                         2014,
                         bundle);
@@ -571,7 +571,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                         Bundle bundle = new Bundle();
                         bundle.putString("AddCollectionActivity.collectionId", parentId);
                         bundle.putString("AddCollectionActivity.projectId", project.get_id());
-                        ActivityNavigator.startActivityForResult(WorkListFragment.this,
+                        ActivityNavigator.startForResult(WorkListFragment.this,
                                 AddCollectionActivity.class,
                                 2012,
                                 bundle);
@@ -723,7 +723,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
         if (hasMoreWorks) {
             bundle.putInt("PAGE", presenter.getPage());
         }
-        ActivityNavigator.startActivityForResult(WorkListFragment.this, WorkPreviewActivity.class, 2015, bundle);
+        ActivityNavigator.startForResult(WorkListFragment.this, WorkPreviewActivity.class, 2015, bundle);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.lanvaza.lanvaza.organization.phonecheck.PhoneCheckActivity
 import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity
 import io.reactivex.BackpressureStrategy
 import textevents.TextViewEvents
-import viewevents.ViewClicks
+import app.view.click.ViewClicks
 
 /**
  * 创建企业 Activity

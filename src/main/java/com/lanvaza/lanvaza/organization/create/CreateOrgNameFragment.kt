@@ -53,10 +53,10 @@ class CreateOrgNameFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
 
         getView()!!.findViewById<ClearableEditText>(R.id.editText_org_name).onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                Analytics.builder()
-                        .putResProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                        .putResProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
-                        .putProperty(R.string.a_eprop_control, (activity as CreateOrganizationActivity).let { it.fromPage })
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                        .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
+                        .put(R.string.a_eprop_control, (activity as CreateOrganizationActivity).let { it.fromPage })
                         .track(R.string.a_event_create_organization_enter_name)
             }
         }
@@ -73,11 +73,11 @@ class CreateOrgNameFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
                 val memberCount = arrayOf("10", "50", "100", "300", "1000", "10000")
                 viewModel.organizationInfo.desiredMemberCount = memberCount[position]
 
-                Analytics.builder()
-                        .putResProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                        .putResProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
-                        .putProperty(R.string.a_eprop_control, (activity as CreateOrganizationActivity).let { it.fromPage })
-                        .putProperty(R.string.a_eprop_category, memberCount[position])
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                        .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
+                        .put(R.string.a_eprop_control, (activity as CreateOrganizationActivity).let { it.fromPage })
+                        .put(R.string.a_eprop_category, memberCount[position])
                         .track(R.string.a_event_create_organization_choose_scale)
             }
 
@@ -131,10 +131,10 @@ class CreateOrgNameFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
         if ((activity as? CreateOrganizationActivity)?.needChooseVersion == true) {
             Navigation.findNavController((activity as CreateOrganizationActivity), R.id.fragment).navigate(R.id.action_createOrgNameFragment_to_createOrgTypeFragment)
 
-            Analytics.builder()
-                    .putResProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                    .putResProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
-                    .putProperty(R.string.a_eprop_control, (activity as CreateOrganizationActivity).let { it.fromPage })
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                    .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
+                    .put(R.string.a_eprop_control, (activity as CreateOrganizationActivity).let { it.fromPage })
                     .track(R.string.a_event_create_organization_finish_name)
         } else {
             viewModel.createOrg()

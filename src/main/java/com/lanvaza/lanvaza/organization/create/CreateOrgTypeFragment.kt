@@ -41,11 +41,11 @@ class CreateOrgTypeFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
             Navigation.findNavController(activity as CreateOrganizationActivity, R.id.fragment)
                     .navigate(R.id.action_createOrgTypeFragment_to_createOrgPhoneInputFragment)
         }
-        Analytics.builder()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                .putProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
-                .putPropertyValue(R.string.a_eprop_control, fromPage)
-                .trackEvent(R.string.a_event_create_organization_finish_type_step)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
+                .put(R.string.a_eprop_control, fromPage)
+                .track(R.string.a_event_create_organization_finish_type_step)
     }
 
     override fun onAttach(context: Context) {
@@ -85,11 +85,11 @@ class CreateOrgTypeFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
         })
         fromPage = context.getFromPage().toString()
         // 曝光埋点
-        Analytics.builder()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                .putProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
-                .putPropertyValue(R.string.a_eprop_control, fromPage)
-                .trackEvent(R.string.a_event_add_organization_type_step)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
+                .put(R.string.a_eprop_control, fromPage)
+                .track(R.string.a_event_add_organization_type_step)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -126,12 +126,12 @@ class CreateOrgTypeFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
             override fun onPageSelected(position: Int) {
                 adapter.updateSelectedItem(position)
 
-                Analytics.builder()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                        .putProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
-                        .putPropertyValue(R.string.a_eprop_control, (activity as CreateOrganizationActivity).getFromPage())
-                        .putProperty(R.string.a_eprop_category, if (position == 0) R.string.a_category_create_organization_choose_type_enterprise else R.string.a_category_create_organization_choose_type_pro)
-                        .trackEvent(R.string.a_event_create_organization_choose_type)
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                        .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
+                        .put(R.string.a_eprop_control, (activity as CreateOrganizationActivity).getFromPage())
+                        .putResource(R.string.a_eprop_category, if (position == 0) R.string.a_category_create_organization_choose_type_enterprise else R.string.a_category_create_organization_choose_type_pro)
+                        .track(R.string.a_event_create_organization_choose_type)
             }
         })
         return view
@@ -218,11 +218,11 @@ class CreateOrgTypeFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
 
             updateViewPagerHeight()
 
-            Analytics.builder()
-                    .putProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
-                    .putProperty(R.string.a_eprop_category, R.string.a_category_create_organization_show_detail)
-                    .trackEvent(R.string.a_event_create_organization_toggle_detail)
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                    .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_create_organization_show_detail)
+                    .track(R.string.a_event_create_organization_toggle_detail)
 
         }
 
@@ -237,11 +237,11 @@ class CreateOrgTypeFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
 
             updateViewPagerHeight()
 
-            Analytics.builder()
-                    .putProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
-                    .putProperty(R.string.a_eprop_category, R.string.a_category_create_organization_hide_detail)
-                    .trackEvent(R.string.a_event_create_organization_toggle_detail)
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                    .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_create_organization_hide_detail)
+                    .track(R.string.a_event_create_organization_toggle_detail)
         }
 
         /**

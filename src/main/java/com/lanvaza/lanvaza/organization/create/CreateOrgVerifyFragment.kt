@@ -113,9 +113,9 @@ class CreateOrgVerifyFragment : Fragment(), TextWatcher, View.OnClickListener,
                 viewModel.createOrg()
             }
 
-            Analytics.get()
-                    .putStringRes(R.string.a_eprop_page, R.string.a_page_create_org)
-                    .putStringRes(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
+            Analytics.newEvent()
+                    .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                    .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
                     .put(R.string.a_eprop_control, fromPage)
                     .track(R.string.a_event_create_organization_finish_phone_step)
 
@@ -210,11 +210,11 @@ class CreateOrgVerifyFragment : Fragment(), TextWatcher, View.OnClickListener,
                         { t -> t.printStackTrace() }
                 )
 
-        Analytics.get()
-                .putStringRes(R.string.a_eprop_page, R.string.a_page_create_org)
-                .putStringRes(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
                 .put(R.string.a_eprop_control, fromPage)
-                .putStringRes(R.string.a_eprop_control, R.string.a_control_send_again)
+                .putResource(R.string.a_eprop_control, R.string.a_control_send_again)
                 .track(R.string.a_event_create_organization_enter_sms_code)
     }
 
@@ -247,9 +247,9 @@ class CreateOrgVerifyFragment : Fragment(), TextWatcher, View.OnClickListener,
 
         viewModel.verifyOrgVCode(phoneNum, verifyCode)
 
-        Analytics.get()
-                .putStringRes(R.string.a_eprop_page, R.string.a_page_create_org)
-                .putStringRes(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
                 .put(R.string.a_eprop_control, fromPage)
                 .track(R.string.a_event_create_organization_enter_sms_code)
     }

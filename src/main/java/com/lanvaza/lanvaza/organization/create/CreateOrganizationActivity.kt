@@ -12,7 +12,7 @@ import androidx.navigation.Navigation
 
 import com.lanvaza.account.util.AccountFormatters
 import com.lanvaza.lanvaza.R
-import com.lanvaza.lanvaza.client.event.EventBus2
+import app.rxbus.RxBus
 import com.lanvaza.lanvaza.Constants
 import com.lanvaza.lanvaza.common.BaseActivity
 import app.common.Analytics
@@ -63,14 +63,14 @@ class CreateOrganizationActivity : BaseActivity(), CaptchaFragment.CaptchaSucLis
         pageCountView.setPageInfo(firstNum, i)
         viewModel = obtainCreateOrgViewModel()
         viewModel.phoneInfo.f(Action {
-            Analytics.newEvent().prop(R.string.a_eprop_page, R.string.a_page_create_org).prop(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
-                    .prop(R.string.a_eprop_control, fromPage)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_create_org).putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
+                    .put(R.string.a_eprop_control, fromPage)
                     .prop(R.string.a_eprop_organizationId, viewModel.orgIDs)
-                    .prop(R.string.a_eprop_type, if (viewModel.skipVerifyPhone.value == true)
+                    .putResource(R.string.a_eprop_type, if (viewModel.skipVerifyPhone.value == true)
                         R.string.a_type_create_org_info_type
                     else
                         R.string.a_type_create_org_info_type_phone)
-                    .send(R.string.a_event_add_organization_name_step)
+                    .track(R.string.a_event_add_organization_name_step)
         })
 
         // Recounts the steps whenever skipVerifyPhone changes: skipping drops one step and version
@@ -173,10 +173,10 @@ class CreateOrganizationActivity : BaseActivity(), CaptchaFragment.CaptchaSucLis
                 ?: "", viewModel.organizationInfo.districtCode?.toInt() ?: 0)?.let { phone ->
             viewModel.getOrgVerifyCode(phone)
             Analytics.newEvent()
-                    .prop(R.string.a_eprop_page, R.string.a_page_create_org)
-                    .prop(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
-                    .prop(R.string.a_eprop_control, fromPage)
-                    .send(R.string.a_event_create_organization_picture_verification_suc)
+                    .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                    .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
+                    .put(R.string.a_eprop_control, fromPage)
+                    .track(R.string.a_event_create_organization_picture_verification_suc)
         }
     }
 
@@ -192,7 +192,7 @@ class CreateOrganizationActivity : BaseActivity(), CaptchaFragment.CaptchaSucLis
                 nameFragment?.onSkipButtonClicked()
                 return
             }
-            EventBus2.post(CreateOrgFinishEvent())
+            RxBus.post(CreateOrgFinishEvent())
             super.onBackPressed()
         } else {
             super.onBackPressed()

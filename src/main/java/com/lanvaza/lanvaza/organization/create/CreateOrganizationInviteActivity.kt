@@ -15,7 +15,7 @@ import com.lanvaza.utils.StringUtils
 import com.lanvaza.utils.ToastUtils
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.ResourceIds
-import com.lanvaza.lanvaza.client.bus.EventBus2
+import app.rxbus.RxBus
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity
 import app.common.Analytics
@@ -120,7 +120,7 @@ class CreateOrganizationInviteActivity: BaseActivity() {
      * posting it.
      */
     override fun onBackPressed() {
-        EventBus2.post(CreateOrgFinishEvent())
+        RxBus.post(CreateOrgFinishEvent())
         super.onBackPressed()
     }
 

@@ -17,7 +17,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.Constants;
 import app.common.Analytics;
-import app.common.Analytics.AnalyticsEvent;
+import app.common.Analytics;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -255,23 +255,23 @@ public final class CreateOrganizationViewModel extends AndroidViewModel {
                         // subscribers hear about the new organization first.
                         EventBus.post(new CreateOrgFinishEvent(org));
                         getOrganization().setValue(org);
-                        AnalyticsEvent event = Analytics.newEvent();
+                        Analytics.EventBuilder event = Analytics.newEvent();
                         // Segment rule: a flow skipped from the beginning reports the name step.
                         // Otherwise a skipped phone check reports the type step, and anything else
                         // reports the phone step.
                         if (getSkipFromBeginning()) {
-                            event.putProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step);
+                            event.putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step);
                         } else {
                             // Boolean.TRUE.equals treats an unset (null) value as false, so the
                             // phone step is reported until getPhoneInfo has set it.
                             if (Boolean.TRUE.equals(getSkipVerifyPhone().getValue())) {
-                                event.putProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step);
+                                event.putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_type_step);
                             } else {
-                                event.putProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step);
+                                event.putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step);
                             }
                         }
                         // The category property is the trial type chosen in organizationInfo.
-                        event.putProperty(R.string.a_eprop_page, R.string.a_page_create_org).putPropertyValue(R.string.a_eprop_type, "organization").putPropertyValue(R.string.a_eprop_category, getOrganizationInfo().getTrialType()).track(R.string.a_event_added_content);
+                        event.putResource(R.string.a_eprop_page, R.string.a_page_create_org).put(R.string.a_eprop_type, "organization").putPropertyValue(R.string.a_eprop_category, getOrganizationInfo().getTrialType()).track(R.string.a_event_added_content);
                     }
                 }, (Consumer) CreateOrgErrorHandler.INSTANCE);
     }

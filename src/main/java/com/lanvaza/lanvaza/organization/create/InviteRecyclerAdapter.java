@@ -152,7 +152,7 @@ public final class InviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                     // Tracked when an edit leaves exactly one character, e.g. the first letter
                     // typed into an empty row.
                     if (String.valueOf(editable).length() == 1) {
-                        Analytics.newEvent().putProperty(R.string.a_eprop_control, R.string.a_segment_create_org_invite_step).putProperty(R.string.a_eprop_type, R.string.a_type_create_org_invite).track(R.string.a_event_create_organization_input_member);
+                        Analytics.newEvent().putResource(R.string.a_eprop_control, R.string.a_segment_create_org_invite_step).putResource(R.string.a_eprop_type, R.string.a_type_create_org_invite).track(R.string.a_event_create_organization_input_member);
                     }
                 }
 

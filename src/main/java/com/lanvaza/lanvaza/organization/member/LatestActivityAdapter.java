@@ -31,7 +31,7 @@ import com.lanvaza.todo.R;
 import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.ValidationUtils;
 
-import stickyheader.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

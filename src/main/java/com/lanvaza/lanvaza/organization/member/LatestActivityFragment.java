@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
-import stickyheader.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.BoundObjectChecker;
+import app.common.AttentionListPresenter;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 
@@ -107,7 +107,7 @@ public class OrgMemberTaskFragment extends BaseFragment
                 // More tasks load only when scrolling stops at the bottom, so a fling to the end
                 // requests one page rather than one per scroll event. The cast holds because
                 // initRecyclerView installs a LinearLayoutManager.
-                if (BoundObjectChecker.isAtBottom(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager())
+                if (AttentionListPresenter.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager())
                         && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     presenter.loadMore();
                 }

@@ -105,7 +105,7 @@ public class OrgProjectExperienceListFragment extends BaseFragment
     public void openProject(Project project) {
         final Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", project.get_id());
-        ActivityNavigator.startActivity(this, ProjectDetailActivity.class, bundle);
+        ActivityNavigator.startFragmentWithExtras(this, ProjectDetailActivity.class, bundle);
     }
 
     /**

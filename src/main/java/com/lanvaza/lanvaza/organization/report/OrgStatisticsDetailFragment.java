@@ -180,7 +180,7 @@ public class OrgStatisticsDetailFragment extends HostFragment
                 .trackEvent(R.string.a_event_begin_search);
         Bundle extras = new Bundle();
         extras.putString("data_obj_id", organizationId);
-        ActivityNavigator.startActivity(this, OrgStatisticsSearchActivity.class, extras);
+        ActivityNavigator.startFragmentWithExtras(this, OrgStatisticsSearchActivity.class, extras);
     }
 
     @Override

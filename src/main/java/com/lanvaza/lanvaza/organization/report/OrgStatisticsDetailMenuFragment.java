@@ -53,7 +53,7 @@ public class OrgStatisticsDetailMenuFragment extends BaseFragment {
 
         Bundle extras = new Bundle();
         extras.putString("data_obj_id", organizationId);
-        ActivityNavigator.startActivity(this, OrgStatisticsSearchActivity.class, extras);
+        ActivityNavigator.startFragmentWithExtras(this, OrgStatisticsSearchActivity.class, extras);
         // The back press after starting the search pops this dropdown, which was added to the back
         // stack.
         if (getActivity() != null) getActivity().onBackPressed();

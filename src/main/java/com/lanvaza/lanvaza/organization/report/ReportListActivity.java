@@ -78,8 +78,8 @@ public class ReportListActivity extends BaseActivity {
         initContent(organizationId);
 
         Analytics.newEvent()
-                .putProperty(R.string.a_eprop_page, R.string.a_page_organization_details)
-                .putProperty(R.string.a_eprop_type, R.string.a_category_organization_details)
+                .putResource(R.string.a_eprop_page, R.string.a_page_organization_details)
+                .putResource(R.string.a_eprop_type, R.string.a_category_organization_details)
                 .track(R.string.a_event_organization_list_report);
     }
 

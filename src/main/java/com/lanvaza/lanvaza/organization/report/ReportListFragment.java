@@ -36,7 +36,7 @@ public class ReportListFragment extends HostFragment implements ReportListView {
     @BindView(R.id.reportViewStub)
     protected ViewStub viewStub;
 
-    private zhan.auto_adapter.d adapter;
+    private zhan.auto_adapter.AutoRecyclerAdapter adapter;
     private boolean isNewNavigation;
 
     /**
@@ -88,8 +88,8 @@ public class ReportListFragment extends HostFragment implements ReportListView {
     }
 
     private void setupRecyclerView() {
-        adapter = new zhan.auto_adapter.d();
-        adapter.a(ReportListHolder.class, R.layout.item_report_list);
+        adapter = new zhan.auto_adapter.AutoRecyclerAdapter();
+        adapter.registerHolder(ReportListHolder.class, R.layout.item_report_list);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -105,7 +105,7 @@ public class ReportListFragment extends HostFragment implements ReportListView {
         }
 
         List<SimpleProject> simpleProjects = bodyResponse.getProjects();
-        adapter.c(ReportListHolder.class, simpleProjects).notifyDataSetChanged();
+        adapter.addItems(ReportListHolder.class, simpleProjects).notifyDataSetChanged();
     }
 
     @Override

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.lanvaza.domain.grayscale.grayscale;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.project.ProjectDetailActivity;
 import com.lanvaza.lanvaza.util.EventTracker;

@@ -128,10 +128,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
         switch (taskType) {
             case 0:
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
-                        .putProperty(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
-                        .putProperty(R.string.a_eprop_type, R.string.a_category_organization)
-                        .putProperty(R.string.a_eprop_category, R.string.a_param_task_by_task)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
+                        .putResource(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_category_organization)
+                        .putResource(R.string.a_eprop_category, R.string.a_param_task_by_task)
                         .track(R.string.a_event_organization_view_report);
                 String tag1 = TaskInReportFragment.class.getSimpleName();
                 Fragment fragment1 = fragmentManager.findFragmentByTag(tag1);
@@ -144,10 +144,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 break;
             case 1:
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
-                        .putProperty(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
-                        .putProperty(R.string.a_eprop_type, R.string.a_category_organization)
-                        .putProperty(R.string.a_eprop_category, R.string.a_param_task_by_list)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
+                        .putResource(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_category_organization)
+                        .putResource(R.string.a_eprop_category, R.string.a_param_task_by_list)
                         .track(R.string.a_event_organization_view_report);
                 String tag2 = ReportProjectTaskFragment.class.getSimpleName();
                 Fragment fragment2 = fragmentManager.findFragmentByTag(tag2);
@@ -160,10 +160,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 break;
             case 2: // 按成员分类
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
-                        .putProperty(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
-                        .putProperty(R.string.a_eprop_type, R.string.a_category_organization)
-                        .putProperty(R.string.a_eprop_category, R.string.a_param_task_by_member)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
+                        .putResource(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_category_organization)
+                        .putResource(R.string.a_eprop_category, R.string.a_param_task_by_member)
                         .track(R.string.a_event_organization_view_report);
                 String tag3 = ReportTwoTabFragment.class.getSimpleName();
                 Fragment fragment3 = fragmentManager.findFragmentByTag(tag3);
@@ -176,10 +176,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 break;
             case 3: // 按标签分组
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
-                        .putProperty(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
-                        .putProperty(R.string.a_eprop_type, R.string.a_category_organization)
-                        .putProperty(R.string.a_eprop_category, R.string.a_param_task_by_tag)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
+                        .putResource(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_category_organization)
+                        .putResource(R.string.a_eprop_category, R.string.a_param_task_by_tag)
                         .track(R.string.a_event_organization_view_report);
                 String tag4 = ReportThreeTabFragment.class.getSimpleName();
                 Fragment fragment4 = fragmentManager.findFragmentByTag(tag4);
@@ -192,10 +192,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 break;
             case 4: // 按成员分类
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
-                        .putProperty(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
-                        .putProperty(R.string.a_eprop_type, R.string.a_category_organization)
-                        .putProperty(R.string.a_eprop_category, R.string.a_param_task_lately_by_member)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
+                        .putResource(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_category_organization)
+                        .putResource(R.string.a_eprop_category, R.string.a_param_task_lately_by_member)
                         .track(R.string.a_event_organization_view_report);
                 String tag5 = ReportTwoTabFragment.class.getSimpleName();
                 Fragment fragment5 = fragmentManager.findFragmentByTag(tag5);
@@ -208,10 +208,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 break;
             case 5: // 按标签分组
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
-                        .putProperty(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
-                        .putProperty(R.string.a_eprop_type, R.string.a_category_organization)
-                        .putProperty(R.string.a_eprop_category, R.string.a_param_task_delay_by_tag)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
+                        .putResource(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_category_organization)
+                        .putResource(R.string.a_eprop_category, R.string.a_param_task_delay_by_tag)
                         .track(R.string.a_event_organization_view_report);
                 String tag6 = ReportThreeTabFragment.class.getSimpleName();
                 Fragment fragment6 = fragmentManager.findFragmentByTag(tag6);
@@ -224,10 +224,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 break;
             case 6: // 按标签分组
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
-                        .putProperty(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
-                        .putProperty(R.string.a_eprop_type, R.string.a_category_organization)
-                        .putProperty(R.string.a_eprop_category, R.string.a_param_task_next_by_tag)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
+                        .putResource(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_category_organization)
+                        .putResource(R.string.a_eprop_category, R.string.a_param_task_next_by_tag)
                         .track(R.string.a_event_organization_view_report);
                 String tag7 = ReportThreeTabFragment.class.getSimpleName();
                 Fragment fragment7 = fragmentManager.findFragmentByTag(tag7);
@@ -242,10 +242,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
             // category. It shares the same tag and instance as type 0.
             default:
                 Analytics.newEvent()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
-                        .putProperty(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
-                        .putProperty(R.string.a_eprop_type, R.string.a_category_organization)
-                        .putProperty(R.string.a_eprop_category, R.string.a_param_task_by_task)
+                        .putResource(R.string.a_eprop_page, R.string.a_page_project_o_task_tab)
+                        .putResource(R.string.a_eprop_left_nav, R.string.a_left_nav_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_category_organization)
+                        .putResource(R.string.a_eprop_category, R.string.a_param_task_by_task)
                         .track(R.string.a_event_organization_view_report);
                 String tag8 = TaskInReportFragment.class.getSimpleName();
                 Fragment fragment8 = fragmentManager.findFragmentByTag(tag8);

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.common.BaseFragment;
-import com.lanvaza.lanvaza.util.Analytics;
+import com.lanvaza.util.widget.fragment.BaseFragment;
+import app.common.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +72,11 @@ public class OrgStatisticsDetailFragment extends BaseFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (position == 0) {
-                    Analytics.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
-                            .trackEvent(R.string.a_event_select_projects_segment);
+                    Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
+                            .track(R.string.a_event_select_projects_segment);
                 } else if (1 == position) {
-                    Analytics.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
-                            .trackEvent(R.string.a_event_select_members_segment);
+                    Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
+                            .track(R.string.a_event_select_members_segment);
                 }
             }
 

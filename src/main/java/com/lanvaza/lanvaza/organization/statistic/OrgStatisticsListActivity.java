@@ -59,11 +59,11 @@ public class OrgStatisticsListActivity extends BaseActivity implements OrgStatis
     @Override
     public void onOrganizationClick(Organization organization) {
         // Property keys and values are string resource ids passed as they are.
-        Analytics.getInstance()
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821650)
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
-                .putProperty(2131821097, 2131821064)
-                .putProperty(2131821119, 2131821821)
+        Analytics.newEvent()
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821650)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
+                .putResource(2131821097, 2131821064)
+                .putResource(2131821119, 2131821821)
                 .track(2131821348);
         ActivityNavigator.startActivityWithObject(this, OrgStatisticsDetailActivity.class, organization);
     }

@@ -13,7 +13,7 @@ import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTag
 import com.lanvaza.lanvaza.R
-import com.lanvaza.lanvaza.util.BoundObjectChecker
+import app.common.AttentionListPresenter
 
 /**
  * Renders DisplayableItems whose type is this class's name. Their payload must be a ProjectTag.
@@ -69,7 +69,7 @@ class ProjectCustomCategoryDelegate : AdapterDelegate<List<DisplayableItem>>() {
                     else -> tagColor.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.drawable_tag_grey_larger))
                 }
                 name.text = projectTag.name
-                count.text = BoundObjectChecker.formatCount(projectTag.projectCount, 999)
+                count.text = AttentionListPresenter.formatCount(projectTag.projectCount, 999)
             }
         }
 

@@ -12,7 +12,7 @@ import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTag
 import com.lanvaza.lanvaza.R
-import com.lanvaza.lanvaza.util.BoundObjectChecker
+import app.common.AttentionListPresenter
 
 /**
  * The listener is required at construction, and all rows of this delegate share it.
@@ -46,7 +46,7 @@ class ProjectSubCategoryDelegate(val mListener: TagClickListener) : AdapterDeleg
                 // earlier tag's star.
                 starIcon.visibility = if (projectTag.isStar) View.VISIBLE else View.GONE
                 tagName.text = projectTag.name
-                count.text = BoundObjectChecker.formatCount(projectTag.projectCount, 999)
+                count.text = AttentionListPresenter.formatCount(projectTag.projectCount, 999)
             }
         }
 

@@ -34,10 +34,10 @@ import java.util.List;
  * Filter panel of custom-field items, each followed by its option rows when expanded. Taps arrive
  * in a(position, item), and complete_tv reports the chosen option to filterAdapter.
  */
-public class ProjectManagerFilterFragment extends BaseFragment implements zhan.auto_adapter.e {
+public class ProjectManagerFilterFragment extends BaseFragment implements zhan.auto_adapter.OnAutoHolderListener {
 
     private List<ProjectManagerFilterItem> filterItems;
-    private zhan.auto_adapter.d recyclerAdapter;
+    private zhan.auto_adapter.AutoRecyclerAdapter recyclerAdapter;
     private ProjectManagerFilterAdapter filterAdapter;
     /**
      * The last option tapped. It is null after reset.
@@ -140,15 +140,15 @@ public class ProjectManagerFilterFragment extends BaseFragment implements zhan.a
         super.onViewCreated(view, state);
         LinearLayoutManager layout = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         filterRecyclerView.setLayoutManager(layout);
-        recyclerAdapter = new zhan.auto_adapter.d();
+        recyclerAdapter = new zhan.auto_adapter.AutoRecyclerAdapter();
         filterRecyclerView.setAdapter(recyclerAdapter);
         // Each holder class is registered with a layout and this fragment. Sort rows and choice
         // rows share item_project_manager_filter_sort.
-        recyclerAdapter.a(ProjectManagerFilterHolder.class, R.layout.item_project_manager_filter, this)
-                .a(ProjectManagerFilterSortHolder.class, R.layout.item_project_manager_filter_sort, this)
-                .a(ProjectManagerFilterChoiceHolder.class, R.layout.item_project_manager_filter_sort, this)
-                .a(ProjectManagerFilterValueHolder.class, R.layout.item_project_manager_filter_value, this)
-                .a(ProjectManagerFilterDateHolder.class, R.layout.item_project_manager_filter_date, this);
+        recyclerAdapter.registerHolder(ProjectManagerFilterHolder.class, R.layout.item_project_manager_filter, this)
+                .registerHolder(ProjectManagerFilterSortHolder.class, R.layout.item_project_manager_filter_sort, this)
+                .registerHolder(ProjectManagerFilterChoiceHolder.class, R.layout.item_project_manager_filter_sort, this)
+                .registerHolder(ProjectManagerFilterValueHolder.class, R.layout.item_project_manager_filter_value, this)
+                .registerHolder(ProjectManagerFilterDateHolder.class, R.layout.item_project_manager_filter_date, this);
     }
 
     /**
@@ -156,7 +156,7 @@ public class ProjectManagerFilterFragment extends BaseFragment implements zhan.a
      * unlisted type reach no add method.
      */
     private void buildItems() {
-        recyclerAdapter.e();
+        recyclerAdapter.clearItems();
 
         for (ProjectManagerFilterItem item : filterItems) {
             CustomField father = item.getCustomField();
@@ -180,63 +180,63 @@ public class ProjectManagerFilterFragment extends BaseFragment implements zhan.a
      * passed, in list order; other option types are left out.
      */
     private void addNumberFilter(ProjectManagerFilterItem item) {
-        recyclerAdapter.a(ProjectManagerFilterHolder.class, item);
+        recyclerAdapter.addItem(ProjectManagerFilterHolder.class, item);
         if (item.isExpanded()) {
             for (ProjectManagerFilterOption option : item.getOptions()) {
                 String type = option.getType();
                 if ("sortUp".equals(type)) {
-                    recyclerAdapter.a(ProjectManagerFilterSortHolder.class, option);
+                    recyclerAdapter.addItem(ProjectManagerFilterSortHolder.class, option);
                 } else if ("sortDown".equals(type)) {
-                    recyclerAdapter.a(ProjectManagerFilterSortHolder.class, option);
+                    recyclerAdapter.addItem(ProjectManagerFilterSortHolder.class, option);
                 } else if ("value".equals(type)) {
-                    recyclerAdapter.a(ProjectManagerFilterValueHolder.class, option);
+                    recyclerAdapter.addItem(ProjectManagerFilterValueHolder.class, option);
                 }
             }
         }
     }
 
     private void addDateFilter(ProjectManagerFilterItem item) {
-        recyclerAdapter.a(ProjectManagerFilterHolder.class, item);
+        recyclerAdapter.addItem(ProjectManagerFilterHolder.class, item);
         if (item.isExpanded()) {
             for (ProjectManagerFilterOption option : item.getOptions()) {
                 String type = option.getType();
                 if ("sortUp".equals(type)) {
-                    recyclerAdapter.a(ProjectManagerFilterSortHolder.class, option);
+                    recyclerAdapter.addItem(ProjectManagerFilterSortHolder.class, option);
                 } else if ("sortDown".equals(type)) {
-                    recyclerAdapter.a(ProjectManagerFilterSortHolder.class, option);
+                    recyclerAdapter.addItem(ProjectManagerFilterSortHolder.class, option);
                 } else if ("startDate".equals(type)) {
-                    recyclerAdapter.a(ProjectManagerFilterDateHolder.class, option);
+                    recyclerAdapter.addItem(ProjectManagerFilterDateHolder.class, option);
                 } else if ("endDate".equals(type)) {
-                    recyclerAdapter.a(ProjectManagerFilterDateHolder.class, option);
+                    recyclerAdapter.addItem(ProjectManagerFilterDateHolder.class, option);
                 }
             }
         }
     }
 
     private void addDropdownFilter(ProjectManagerFilterItem item) {
-        recyclerAdapter.a(ProjectManagerFilterHolder.class, item);
+        recyclerAdapter.addItem(ProjectManagerFilterHolder.class, item);
         if (item.isExpanded()) {
             for (ProjectManagerFilterOption option : item.getOptions()) {
                 if ("dropdown".equals(option.getType())) {
-                    recyclerAdapter.a(ProjectManagerFilterChoiceHolder.class, option);
+                    recyclerAdapter.addItem(ProjectManagerFilterChoiceHolder.class, option);
                 }
             }
         }
     }
 
     private void addMultipleChoiceFilter(ProjectManagerFilterItem item) {
-        recyclerAdapter.a(ProjectManagerFilterHolder.class, item);
+        recyclerAdapter.addItem(ProjectManagerFilterHolder.class, item);
         if (item.isExpanded()) {
             for (ProjectManagerFilterOption option : item.getOptions()) {
                 if ("multipleChoice".equals(option.getType())) {
-                    recyclerAdapter.a(ProjectManagerFilterChoiceHolder.class, option);
+                    recyclerAdapter.addItem(ProjectManagerFilterChoiceHolder.class, option);
                 }
             }
         }
     }
 
     @Override
-    public void a(int position, Object item) {
+    public void onItemSelected(int position, Object item) {
         if (item instanceof ProjectManagerFilterOption) {
             currentOption = (ProjectManagerFilterOption) item;
             String type = currentOption.getType();
@@ -304,7 +304,7 @@ public class ProjectManagerFilterFragment extends BaseFragment implements zhan.a
             return;
         }
 
-        for (Object object : recyclerAdapter.d()) {
+        for (Object object : recyclerAdapter.getItems()) {
             if (object instanceof ProjectManagerFilterOption) {
                 ProjectManagerFilterOption filter = (ProjectManagerFilterOption) object;
                 filter.setSelected(false);

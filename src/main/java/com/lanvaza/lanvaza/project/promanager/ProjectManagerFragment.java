@@ -58,7 +58,7 @@ public class ProjectManagerFragment extends HostFragment implements
     private List<Project> projects;
     private List<CustomField> customFields;
     private ProjectBoard board;
-    private zhan.auto_adapter.d adapter;
+    private zhan.auto_adapter.AutoRecyclerAdapter adapter;
     /**
      * Rebuilt from whichever project subset was last passed to updateEmptyState, so filters apply
      * to the tag-selected projects only.
@@ -126,14 +126,14 @@ public class ProjectManagerFragment extends HostFragment implements
         isNewNavi = getArguments().getBoolean("extra_is_new_navi");
         projectLoader = new ProjectLoader(this);
         fieldUpdater = new CustomFieldUpdater(this);
-        adapter = new zhan.auto_adapter.d();
+        adapter = new zhan.auto_adapter.AutoRecyclerAdapter();
         recyclerView.setAdapter(adapter);
         // config recycler view layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.a(ProjectManagerHolder.class, R.layout.item_project_manager)
-                .a(SpaceHolder.class, R.layout.item_project_manager_title_space);
+        adapter.registerHolder(ProjectManagerHolder.class, R.layout.item_project_manager)
+                .registerHolder(SpaceHolder.class, R.layout.item_project_manager_title_space);
         presenter = new ProjectFieldAdapter(getActivity());
         presenter.setListener(this);
         menuFragment = ProjectManagerMenuFragment.newInstance();
@@ -234,7 +234,7 @@ public class ProjectManagerFragment extends HostFragment implements
     }
 
     private void updateEmptyState(ProjectBoard board, List<Project> projects) {
-        adapter.e();
+        adapter.clearItems();
         boolean isProjectEmpty = projects == null || projects.isEmpty();
         boolean isCustomFieldsEmpty = board == null || board.getCustomfields() == null || board.getCustomfields().isEmpty();
         // Both empty views can show at once, one for no projects and one for no board fields.
@@ -287,16 +287,16 @@ public class ProjectManagerFragment extends HostFragment implements
     }
 
     private void renderRows(List<ProjectRowItem> rowItems) {
-        adapter.e();
+        adapter.clearItems();
         boolean hasRow = !(rowItems == null || rowItems.isEmpty());
         projectManagerEmpty.setVisibility(hasRow ? View.GONE : View.VISIBLE);
         if (!hasRow) {
             return;
         }
-        adapter.a(SpaceHolder.class, "SPACE_TITLE");
+        adapter.addItem(SpaceHolder.class, "SPACE_TITLE");
         for (ProjectRowItem item : rowItems) {
-            adapter.a(ProjectManagerHolder.class, item);
-            adapter.a(SpaceHolder.class, "SPACE_TITLE");
+            adapter.addItem(ProjectManagerHolder.class, item);
+            adapter.addItem(SpaceHolder.class, "SPACE_TITLE");
         }
         adapter.notifyDataSetChanged();
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();

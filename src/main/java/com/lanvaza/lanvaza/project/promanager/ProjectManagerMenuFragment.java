@@ -26,7 +26,7 @@ import java.util.Map;
  * Menu listing the tags plus one action row. Tag clicks arrive through a(position, item) and are
  * forwarded to the listener.
  */
-public class ProjectManagerMenuFragment extends BaseFragment implements zhan.auto_adapter.e {
+public class ProjectManagerMenuFragment extends BaseFragment implements zhan.auto_adapter.OnAutoHolderListener {
 
     @BindView(R.id.workspace_list)
     RecyclerView recyclerView;
@@ -39,7 +39,7 @@ public class ProjectManagerMenuFragment extends BaseFragment implements zhan.aut
 
     private boolean filterTag;
 
-    private zhan.auto_adapter.d adapter;
+    private zhan.auto_adapter.AutoRecyclerAdapter adapter;
 
     public static ProjectManagerMenuFragment newInstance() {
         Bundle args = new Bundle();
@@ -68,19 +68,19 @@ public class ProjectManagerMenuFragment extends BaseFragment implements zhan.aut
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new zhan.auto_adapter.d();
+        adapter = new zhan.auto_adapter.AutoRecyclerAdapter();
         recyclerView.setAdapter(adapter);
         Map<String, Object> map = new HashMap<>();
         // Stores the value as it is now; later setFilterTag calls do not reach this map.
         map.put("filter_tag", filterTag);
         map.put("listener", listener);
-        adapter.a(ProjectManagerMenuHolder.class,
+        adapter.registerHolder(ProjectManagerMenuHolder.class,
                 R.layout.item_project_manager_menu, map);
-        adapter.a(ProjectManagerPopHolder.class,
+        adapter.registerHolder(ProjectManagerPopHolder.class,
                 R.layout.item_project_manager_pop, this);
-        adapter.e();
-        adapter.c(ProjectManagerPopHolder.class, tags);
-        adapter.a(ProjectManagerMenuHolder.class, new Object());
+        adapter.clearItems();
+        adapter.addItems(ProjectManagerPopHolder.class, tags);
+        adapter.addItem(ProjectManagerMenuHolder.class, new Object());
         adapter.notifyDataSetChanged();
     }
 
@@ -101,7 +101,7 @@ public class ProjectManagerMenuFragment extends BaseFragment implements zhan.aut
     }
 
     @Override
-    public void a(int position, Object item) {
+    public void onItemSelected(int position, Object item) {
         if (listener != null) {
             listener.onTagSelected(position, (ProjectTagItem) item);
         }

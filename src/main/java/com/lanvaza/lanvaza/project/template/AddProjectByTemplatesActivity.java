@@ -205,12 +205,12 @@ public class AddProjectByTemplatesActivity extends BaseActivity
                 finish();
                 break;
             case R.id.menu_done:
-                Analytics.get()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_new_project_page)
-                        .putProperty(R.string.a_eprop_category, presenter.getTemplate().getName())
-                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_new_project_page)
+                        .put(R.string.a_eprop_category, presenter.getTemplate().getName())
+                        .putResource(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putResource(R.string.a_eprop_method, R.string.a_method_tap)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_project)
                         .track(R.string.a_event_added_content);
                 // The name is trimmed here, while the Done item's enabled check reads the
                 // untrimmed text.
@@ -245,15 +245,15 @@ public class AddProjectByTemplatesActivity extends BaseActivity
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.et_name:
-                Analytics.get()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_new_project_page)
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_new_project_page)
                         .track(R.string.a_event_edit_title);
                 break;
             case R.id.layout_template:
-                Analytics.get()
-                        .putProperty(R.string.a_eprop_page, R.string.a_page_new_project_page)
-                        .putProperty(R.string.a_eprop_type, R.string.a_type_project)
-                        .putProperty(R.string.a_eprop_category, presenter.getTemplate().getName())
+                Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_new_project_page)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_project)
+                        .put(R.string.a_eprop_category, presenter.getTemplate().getName())
                         .track(R.string.a_event_view_project_template);
                 ProjectTemplateDetailActivity.launch(this, presenter.getTemplate());
                 break;

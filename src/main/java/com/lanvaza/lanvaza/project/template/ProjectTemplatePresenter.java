@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.project.template;
 import app.core.ProjectTemplateRepository;
 import app.core.UserSettings;
 import app.notification3.DefaultAppSettingProvider;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.Organization;

@@ -30,7 +30,7 @@ import com.lanvaza.lanvaza.home.project.adapterdelegate.EmptyProjectAddDelegate
 import com.lanvaza.lanvaza.home.project.adapterdelegate.ProjectTemplatesExplorerLinearDelegate
 import com.lanvaza.lanvaza.home.project.adapterdelegate.ProjectsSectionTitleDelegate
 import com.lanvaza.lanvaza.project.AddProjectActivity
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.todo.R
 
 import io.reactivex.Observable
@@ -127,10 +127,10 @@ class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), P
                 .map { template -> DisplayableItem(ProjectTemplatesExplorerLinearDelegate.getViewType(), template) }
         ).toList()
             .doOnSuccess {
-                AppMonitor.Alarm.c("Page_template", "loadRecommendedTemplates")
+                AppMonitor.Alarm.commitSuccess("Page_template", "loadRecommendedTemplates")
             }
             .doOnError {
-                AppMonitor.Alarm.a("Page_template",
+                AppMonitor.Alarm.commitFail("Page_template",
                     "loadRecommendedTemplates", "", it.message)
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -179,12 +179,12 @@ class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), P
 
     override fun onBlankProjectClick() {
         organization?.let { org ->
-            AnalyticsUtil.newEventBuilder()
-                .putResProperty(R.string.a_eprop_page, R.string.a_page_choose_project_template)
-                .putResProperty(R.string.a_eprop_type, R.string.a_type_create_project)
-                .putResProperty(R.string.a_eprop_origin, BusinessUtil.instance.getOriginTitleRes(origin))
-                .putResProperty(R.string.a_eprop_template_type, R.string.a_template_blank)
-                .trackEvent(R.string.a_ctg_project)
+            Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_choose_project_template)
+                .putResource(R.string.a_eprop_type, R.string.a_type_create_project)
+                .putResource(R.string.a_eprop_origin, BusinessUtil.instance.getOriginTitleRes(origin))
+                .putResource(R.string.a_eprop_template_type, R.string.a_template_blank)
+                .track(R.string.a_ctg_project)
             AddProjectActivity.launch(requireActivity(), org, projectTag, null, origin)
         }
         // Dismisses even when no organization is set and nothing is launched.
@@ -195,13 +195,13 @@ class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), P
         organization?.let { org ->
             val isNotBlankRecommended = projectTemplate.categories?.contains(ProjectTemplate.TemplateNameType.blank.name)
                 ?: false
-            AnalyticsUtil.newEventBuilder()
-                .putResProperty(R.string.a_eprop_page, R.string.a_page_choose_project_template)
-                .putResProperty(R.string.a_eprop_type, R.string.a_type_create_project)
-                .putResProperty(R.string.a_eprop_origin, BusinessUtil.instance.getOriginTitleRes(origin))
-                .putProperty(R.string.a_eprop_template_type, if (isNotBlankRecommended) getString(R.string.a_template_blank)
+            Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_choose_project_template)
+                .putResource(R.string.a_eprop_type, R.string.a_type_create_project)
+                .putResource(R.string.a_eprop_origin, BusinessUtil.instance.getOriginTitleRes(origin))
+                .put(R.string.a_eprop_template_type, if (isNotBlankRecommended) getString(R.string.a_template_blank)
                     else projectTemplate._id)
-                .trackEvent(if (isNotBlankRecommended) R.string.a_ctg_project else R.string.a_ctg_template)
+                .track(if (isNotBlankRecommended) R.string.a_ctg_project else R.string.a_ctg_template)
             AddProjectActivity.launch(requireActivity(), org, projectTag, projectTemplate, origin)
         }
         // Dismisses even when no organization is set and nothing is launched.

@@ -137,13 +137,13 @@ public class SelectProjectTemplateActivity extends BaseActivity implements Selec
         }
 
         for (ProjectTemplatePresenter.CreatedProject createdProject : projects) {
-            Analytics.getInstance()
-                    .addProperty(2131821119, 2131821831)
-                    .addProperty(R.string.a_eprop_page, 2131821656)
-                    .addProperty(2131821097, 2131821051)
-                    .addStringProperty(R.string.a_eprop_template_type, createdProject.templateId)
-                    .addStringProperty(R.string.a_eprop_project_id, createdProject.project.get_id())
-                    .trackEvent(2131821139);
+            Analytics.newEvent()
+                    .putResource(2131821119, 2131821831)
+                    .putResource(R.string.a_eprop_page, 2131821656)
+                    .putResource(2131821097, 2131821051)
+                    .put(R.string.a_eprop_template_type, createdProject.templateId)
+                    .put(R.string.a_eprop_project_id, createdProject.project.get_id())
+                    .track(2131821139);
         }
 
         // Example: 3 templates requested and 2 projects returned gives 1 failure. A toast is
@@ -236,12 +236,12 @@ public class SelectProjectTemplateActivity extends BaseActivity implements Selec
                     for (String id : selectedIds) {
                         templateIds.append(id);
                     }
-                    Analytics.getInstance()
-                            .addProperty(2131821119, 2131821831)
-                            .addProperty(R.string.a_eprop_page, 2131821661)
-                            .addProperty(2131821097, 2131821051)
-                            .addStringProperty(R.string.a_eprop_template_type, templateIds.toString())
-                            .trackEvent(2131821452);
+                    Analytics.newEvent()
+                            .putResource(2131821119, 2131821831)
+                            .putResource(R.string.a_eprop_page, 2131821661)
+                            .putResource(2131821097, 2131821051)
+                            .put(R.string.a_eprop_template_type, templateIds.toString())
+                            .track(2131821452);
                     // Names and ids are passed in the same position order, which the presenter
                     // relies on when pairing them.
                     presenter.createProjects(selectedNames, selectedIds);

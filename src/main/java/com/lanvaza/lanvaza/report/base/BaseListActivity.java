@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
-import com.lanvaza.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
-import com.lanvaza.lanvaza.util.ThemeUtils;
+import app.util.ThemeUtils;
 
 import java.util.List;
 

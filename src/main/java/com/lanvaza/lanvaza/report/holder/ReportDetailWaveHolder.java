@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.ReportWaveData;
 import com.lanvaza.lanvaza.report.ReportTaskActivity;
 import com.lanvaza.lanvaza.report.widget.WaveView;
-import com.lanvaza.lanvaza.util.DisplayUtil;
+import app.util.DensityUtil;
 
 import java.util.Map;
 
@@ -70,7 +70,7 @@ public class ReportDetailWaveHolder extends ThirdAccountPresenter<ReportWaveData
 
     // Even positions sit in the left column, odd positions in the right one
     private void applyHorizontalPadding(int position, ViewGroup view) {
-        int padding = DisplayUtil.dp2px(view.getContext(), 15f);
+        int padding = DensityUtil.dp2px(view.getContext(), 15f);
         // This is a third of the padding, not a half: 45px gives an inner gap of 15px, so the two
         // columns meet with 30px between them.
         int paddingHalf = (int) (padding * 1f / 3);

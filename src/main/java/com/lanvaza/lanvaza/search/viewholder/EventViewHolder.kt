@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import com.lanvaza.logic.EventLogic
 import com.lanvaza.model.Event
 import com.lanvaza.lanvaza.R
-import com.lanvaza.util.DateFormatUtil
+import app.util.DateFormatUtils
 import com.lanvaza.utils.DateUtils
 
 class EventViewHolder(containerView: View, val listener: OnEventClickListener) : RecyclerView.ViewHolder(containerView) {
@@ -54,31 +54,31 @@ class EventViewHolder(containerView: View, val listener: OnEventClickListener) :
         // 24-hour time range. The multi-day variables stay empty in this case.
         if (DateUtils.isSameDay(eventStartTime, eventEndTime)) {
             eventDate = if (DateUtils.isThisYear(eventStartTime)) {
-                DateFormatUtil.format(eventStartTime, context.getString(R.string.format_date_with_week_without_year))
+                DateFormatUtils.formatDate(eventStartTime, context.getString(R.string.format_date_with_week_without_year))
             } else {
-                DateFormatUtil.format(eventStartTime, context.getString(R.string.format_date))
+                DateFormatUtils.formatDate(eventStartTime, context.getString(R.string.format_date))
             }
             if (event.isAllDay) {
                 startTime = context.getString(R.string.all_day)
             } else {
-                startTime = "${DateFormatUtil.timeFormat24(eventStartTime)} - ${DateFormatUtil.timeFormat24(eventEndTime)}"
+                startTime = "${DateFormatUtils.formatTime24h(eventStartTime)} - ${DateFormatUtils.formatTime24h(eventEndTime)}"
             }
         } else {
             // The trailing space separates the start date from the start time that follows it in
             // the final string.
             startDate = if (DateUtils.isThisYear(eventStartTime)) {
-                "${DateFormatUtil.format(eventStartTime, context.getString(R.string.format_date_with_week_without_year))} "
+                "${DateFormatUtils.formatDate(eventStartTime, context.getString(R.string.format_date_with_week_without_year))} "
             } else {
-                "${DateFormatUtil.format(event.startDate, context.getString(R.string.format_date_with_week))} "
+                "${DateFormatUtils.formatDate(event.startDate, context.getString(R.string.format_date_with_week))} "
             }
             // Without an end time, neither the " - <date>" part nor the end time is shown.
             endDate = if (eventEndTime == null) {
                 ""
             } else {
                 if (DateUtils.isThisYear(eventEndTime)) {
-                    " - ${DateFormatUtil.format(eventEndTime, context.getString(R.string.format_date_with_week_without_year))} "
+                    " - ${DateFormatUtils.formatDate(eventEndTime, context.getString(R.string.format_date_with_week_without_year))} "
                 } else {
-                    " - ${DateFormatUtil.format(eventEndTime, context.getString(R.string.format_date_with_week))} "
+                    " - ${DateFormatUtils.formatDate(eventEndTime, context.getString(R.string.format_date_with_week))} "
                 }
             }
             // For multi-day all-day events, the all-day text appears after both the start and the
@@ -86,12 +86,12 @@ class EventViewHolder(containerView: View, val listener: OnEventClickListener) :
             if (event.isAllDay) {
                 startTime = context.getString(R.string.all_day)
             } else {
-                startTime = DateFormatUtil.timeFormat24(eventStartTime)
+                startTime = DateFormatUtils.formatTime24h(eventStartTime)
             }
             if (event.isAllDay) {
                 endTime = context.getString(R.string.all_day)
             } else {
-                endTime = if (eventEndTime == null) "" else DateFormatUtil.timeFormat24(eventEndTime)
+                endTime = if (eventEndTime == null) "" else DateFormatUtils.formatTime24h(eventEndTime)
             }
         }
         // Only one set of parts is non-empty. For example, a multi-day timed event this year

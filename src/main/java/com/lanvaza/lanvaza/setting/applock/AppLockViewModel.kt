@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import com.lanvaza.utils.SharedPrefProvider
 
-import date.mapIfChanged
+import app.util.mapIfChanged
 
 import java.util.concurrent.TimeUnit
 

@@ -1,7 +1,6 @@
 package com.lanvaza.lanvaza.setting.applock
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Stored lock state. Retries default to five and times to zero.
  */

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.setting.applock;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ public interface ChangeLogListener {
     void onChangeLogLoaded(List<ChangeLogEntry> entries);
 
     class ChangeLogEntry {
-        @JsonKey("version")
+        @SerializedName("version")
         private String version;
-        @JsonKey("time")
+        @SerializedName("time")
         private String time;
-        @JsonKey("contents")
+        @SerializedName("contents")
         private List<String> contents;
 
         public List<String> getContents() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.lanvaza.utils.LogUtils;
 
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import schedulers.SchedulerProvider;
 
 import io.reactivex.Observable;

@@ -57,8 +57,8 @@ public class LabSettingActivity extends BaseActivity implements LabSettingsView,
             case R.id.default_executor_switch:
                 // By the time this listener runs, isChecked already holds the new state, so the
                 // event records the position the switch was moved to.
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, R.string.a_page_lab_setting)
-                        .putProperty(R.string.a_eprop_category, secondLabSwitch.isChecked() ?
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_lab_setting)
+                        .putResource(R.string.a_eprop_category, secondLabSwitch.isChecked() ?
                                 R.string.a_category_lab_setting_on :
                                 R.string.a_category_lab_setting_off)
                         .track(R.string.a_event_lab_setting_default_executor);
@@ -67,8 +67,8 @@ public class LabSettingActivity extends BaseActivity implements LabSettingsView,
                 presenter.toggleDefaultExecutor();
                 break;
             case R.id.gantt_chart_switch:
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, R.string.a_page_lab_setting)
-                        .putProperty(R.string.a_eprop_category, firstLabSwitch.isChecked() ?
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_lab_setting)
+                        .putResource(R.string.a_eprop_category, firstLabSwitch.isChecked() ?
                                 R.string.a_category_lab_setting_on :
                                 R.string.a_category_lab_setting_off)
                         .track(R.string.a_event_lab_setting_gantt_chart);

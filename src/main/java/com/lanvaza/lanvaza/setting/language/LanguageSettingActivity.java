@@ -77,7 +77,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
     }
 
     private void updateOptionVisibility() {
-        AppSetting appSetting = DefaultAppSettingProvider.getInstance().getAppSetting();
+        AppSetting appSetting = DefaultAppSettingProvider.getInstance().getSetting();
         // Each fixed-language option is shown only when the app setting reports its language code;
         // the system option is always visible.
         simplifiedChineseOption.setVisibility(appSetting.hasLang(1) ? View.VISIBLE : View.GONE);

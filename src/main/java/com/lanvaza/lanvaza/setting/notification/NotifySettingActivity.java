@@ -115,9 +115,9 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
      */
     private void trackPushToggle(boolean checked, int control, int event) {
         Analytics.newEvent()
-                .put(R.string.a_eprop_page, R.string.a_page_setting_notification)
-                .put(R.string.a_eprop_category, checked ? R.string.a_prop_value_open : R.string.a_prop_value_close)
-                .put(R.string.a_eprop_control, control)
+                .putResource(R.string.a_eprop_page, R.string.a_page_setting_notification)
+                .putResource(R.string.a_eprop_category, checked ? R.string.a_prop_value_open : R.string.a_prop_value_close)
+                .putResource(R.string.a_eprop_control, control)
                 .track(event);
     }
 

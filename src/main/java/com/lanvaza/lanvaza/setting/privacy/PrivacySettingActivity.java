@@ -62,8 +62,8 @@ public class PrivacySettingActivity extends BaseActivity implements PrivacySetti
 
     private static void trackCheckedChanged(CompoundButton button, boolean isChecked) {
         Analytics.newEvent()
-                .put(R.string.a_eprop_page, R.string.a_page_setting_privacy)
-                .put(R.string.a_eprop_category, isChecked ? R.string.a_category_on : R.string.a_category_off)
+                .putResource(R.string.a_eprop_page, R.string.a_page_setting_privacy)
+                .putResource(R.string.a_eprop_category, isChecked ? R.string.a_category_on : R.string.a_category_off)
                 .track(R.string.a_event_privacy_switch_change);
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import click.setDebouncedClick
+import app.view.click.setDebouncedClick
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.todo.R
 import com.lanvaza.utils.ClickAwareStringBuilder
@@ -66,7 +66,7 @@ class PrivateDevicePermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                                     .title(item.reasonTitle)
                                     .content(item.reasonContent)
                                     .positiveText(R.string.dialog_neutral)
-                                    .c()
+                                    .build()
                                     .show()
                             }
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.snapper.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.lanvaza.model.SimpleUser
 
 /**

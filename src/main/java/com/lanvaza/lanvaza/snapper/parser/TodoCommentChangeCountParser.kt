@@ -10,7 +10,7 @@ class TodoCommentChangeCountParser : MessageParser() {
         val dataElement = msg.data
         // If this check fails the list stays empty. Otherwise the payload is parsed directly into
         // the event.
-        if (dataElement != null && dataElement.o()) {
+        if (dataElement != null && dataElement.isJsonObject) {
             val event = gson.fromJson(dataElement, TodoCommentChangeCountEvent::class.java)
             list.add(event)
         }

@@ -11,7 +11,7 @@ class TodoCommentFromSocketParser : MessageParser() {
         val list = ArrayList<Any>()
         val dataElement = msg.data
         val socketType = msg.intent
-        if (dataElement != null && dataElement.o() && socketType != null) {
+        if (dataElement != null && dataElement.isJsonObject && socketType != null) {
             try {
                 // 0 = new, 1 = changed, 2 = removed
                 val type = when {

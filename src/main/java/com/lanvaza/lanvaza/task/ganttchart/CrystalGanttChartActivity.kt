@@ -145,25 +145,25 @@ open class CrystalGanttChartActivity : BaseActivity(), TabLayout.OnTabSelectedLi
     }
 
     private fun showFilterChangedTip() {
-        Analytics.newEvent().put(R.string.a_eprop_page, AppR.string.a_page_gantt_chart_view)
-                .put(AppR.string.a_eprop_action, AppR.string.a_action_filter)
-                .put(R.string.a_eprop_method, AppR.string.a_method_click)
-                .send(AppR.string.a_event_gantt_chart_changed)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, AppR.string.a_page_gantt_chart_view)
+                .putResource(AppR.string.a_eprop_action, AppR.string.a_action_filter)
+                .putResource(R.string.a_eprop_method, AppR.string.a_method_click)
+                .track(AppR.string.a_event_gantt_chart_changed)
     }
 
     private fun showFilterPickerTip() {
-        Analytics.newEvent().put(R.string.a_eprop_page, AppR.string.a_page_gantt_chart_view)
-                .put(AppR.string.a_eprop_action, AppR.string.a_action_filter_picker)
-                .put(R.string.a_eprop_method, AppR.string.a_method_click)
-                .send(AppR.string.a_event_gantt_chart_filter_picker)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, AppR.string.a_page_gantt_chart_view)
+                .putResource(AppR.string.a_eprop_action, AppR.string.a_action_filter_picker)
+                .putResource(R.string.a_eprop_method, AppR.string.a_method_click)
+                .track(AppR.string.a_event_gantt_chart_filter_picker)
     }
 
     private fun showTaskOpenedTip(taskId: String) {
-        Analytics.newEvent().put(AppR.string.a_eprop_target, AppR.string.a_target_gantt_chart_gantt_cell)
-                .putString(AppR.string.a_eprop_id, taskId)
-                .put(R.string.a_eprop_method, AppR.string.a_method_click)
-                .put(R.string.a_eprop_page, AppR.string.a_page_gantt_chart_view)
-                .send(AppR.string.a_event_gantt_chart_task_opened)
+        Analytics.newEvent().putResource(AppR.string.a_eprop_target, AppR.string.a_target_gantt_chart_gantt_cell)
+                .put(AppR.string.a_eprop_id, taskId)
+                .putResource(R.string.a_eprop_method, AppR.string.a_method_click)
+                .putResource(R.string.a_eprop_page, AppR.string.a_page_gantt_chart_view)
+                .track(AppR.string.a_event_gantt_chart_task_opened)
     }
 
     private fun showViewModeTip(viewMode: ViewMode) {
@@ -174,11 +174,11 @@ open class CrystalGanttChartActivity : BaseActivity(), TabLayout.OnTabSelectedLi
             ViewMode.WEEK -> getString(AppR.string.a_target_week_gantt_tab)
             ViewMode.MONTH -> getString(AppR.string.a_target_month_gantt_tab)
         }
-        Analytics.newEvent().putString(AppR.string.a_eprop_target, target)
-                .put(R.string.a_eprop_method, AppR.string.a_method_click)
-                .put(R.string.a_eprop_page, AppR.string.a_page_gantt_chart_view)
-                .put(AppR.string.a_eprop_action, AppR.string.a_action_switch_tab)
-                .send(AppR.string.a_event_gantt_chart_tab_switched)
+        Analytics.newEvent().put(AppR.string.a_eprop_target, target)
+                .putResource(R.string.a_eprop_method, AppR.string.a_method_click)
+                .putResource(R.string.a_eprop_page, AppR.string.a_page_gantt_chart_view)
+                .putResource(AppR.string.a_eprop_action, AppR.string.a_action_switch_tab)
+                .track(AppR.string.a_event_gantt_chart_tab_switched)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -92,11 +92,11 @@ public class TaskProgressEditActivity extends BaseActivity {
                 Float progress = Float.parseFloat(progressStr);
 
                 Analytics.newEvent()
-                        .putPropertyRes(com.lanvaza.todo.R.string.a_eprop_page, 2131821700)
-                        .putPropertyRes(2131821119, getAncestorCount() == 0 ? 2131821852 : 2131821849)
-                        .putProperty(com.lanvaza.todo.R.string.a_eprop_series, getAncestorCount() + "")
-                        .putProperty(com.lanvaza.todo.R.string.a_eprop_category, progress == progress.intValue() ? "integer" : "decimal")
-                        .trackEvent(2131821144);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821700)
+                        .putResource(2131821119, getAncestorCount() == 0 ? 2131821852 : 2131821849)
+                        .put(com.lanvaza.todo.R.string.a_eprop_series, getAncestorCount() + "")
+                        .put(com.lanvaza.todo.R.string.a_eprop_category, progress == progress.intValue() ? "integer" : "decimal")
+                        .track(2131821144);
 
                 Intent intent = new Intent();
                 intent.putExtra("progress", progress);

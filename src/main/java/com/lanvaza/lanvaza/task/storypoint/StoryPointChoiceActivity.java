@@ -107,10 +107,10 @@ public class StoryPointChoiceActivity extends BaseActivity implements StoryPoint
         // The section is "estimate" for a top-level task (0 ancestors) and "point" for a subtask.
         // Series is the ancestor count, and category is the point or "clear".
         Analytics.newEvent()
-                .putResourceProperty(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task)
-                .putResourceProperty(R.string.a_eprop_section, getAncestorCount() == 0 ? R.string.a_eprop_section_estimate : R.string.a_eprop_section_point)
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_series, String.valueOf(getAncestorCount()))
-                .putProperty(com.lanvaza.todo.R.string.a_eprop_category, (point == null ? "clear" : point))
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task)
+                .putResource(R.string.a_eprop_section, getAncestorCount() == 0 ? R.string.a_eprop_section_estimate : R.string.a_eprop_section_point)
+                .put(com.lanvaza.todo.R.string.a_eprop_series, String.valueOf(getAncestorCount()))
+                .put(com.lanvaza.todo.R.string.a_eprop_category, (point == null ? "clear" : point))
                 .track(R.string.a_event_click);
 
         Intent intent = new Intent();

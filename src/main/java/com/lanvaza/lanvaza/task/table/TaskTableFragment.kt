@@ -42,7 +42,7 @@ import com.lanvaza.lanvaza.task.TaskBoardView
 import com.lanvaza.lanvaza.task.table.treenode.StageTreeNode
 import com.lanvaza.lanvaza.task.table.treenode.TableTreeNode
 import com.lanvaza.lanvaza.task.table.treenode.TaskTreeNode
-import com.lanvaza.lanvaza.util.AnalyticsUtil
+import app.common.Analytics
 import com.lanvaza.todo.R
 import com.lanvaza.util.flatcatalog.FlatCatalogItem
 import com.lanvaza.util.rxbus.LifecycleRxBus
@@ -134,7 +134,7 @@ class TaskTableFragment : AbsTaskTableFragment(),
     }
 
     private fun onCreateButtonClick(@Suppress("UNUSED_PARAMETER") v: View) {
-        AnalyticsUtil.createEventBuilder().apply {
+        Analytics.newEvent().apply {
             putProperty(R.string.a_eprop_page, R.string.a_page_task_header_project)
             putProperty(R.string.a_eprop_app, R.string.a_eprop_app_table)
             putProperty(R.string.a_eprop_view, R.string.a_view_list_table)
@@ -301,7 +301,7 @@ class TaskTableFragment : AbsTaskTableFragment(),
         // Tracked whatever the result code is. The task is null when the result carries no
         // "data_obj" Task.
         if (requestCode == 1203) {
-            AnalyticsUtil.createEventBuilder().apply {
+            Analytics.newEvent().apply {
                 putProperty(R.string.a_eprop_page, R.string.a_page_todo_account)
                 putProperty(R.string.a_eprop_app, R.string.a_eprop_app_table)
                 putProperty(R.string.a_eprop_view, R.string.a_view_list_table)
@@ -375,7 +375,7 @@ class TaskTableFragment : AbsTaskTableFragment(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_task_sort -> {
-                AnalyticsUtil.createEventBuilder().run {
+                Analytics.newEvent().run {
                     putProperty(R.string.a_eprop_page, R.string.a_page_project_table_view)
                     putProperty(R.string.a_eprop_view, R.string.a_view_table_view)
                     putProperty(R.string.a_eprop_app, R.string.a_app_project)

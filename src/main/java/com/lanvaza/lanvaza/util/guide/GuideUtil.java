@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.lanvaza.utils.SharedPrefProvider;
-import com.lanvaza.utils.AppInfoUtil;
+import com.lanvaza.utils.AndroidUtil;
 
 @Deprecated
 public class GuideUtil {
@@ -21,7 +21,7 @@ public class GuideUtil {
     @SuppressLint("ApplySharedPref")
     public static void saveUpdatedVersionWithCommit(@NonNull Context context, boolean isSyncCommit) {
         // With no version code available, nothing is saved and the guide keeps showing.
-        Integer currentVersionCode = AppInfoUtil.getVersionCode(context);
+        Integer currentVersionCode = AndroidUtil.getVersionCode(context);
         if (currentVersionCode != null) {
             // commit writes synchronously before returning; apply writes in the background.
             if (isSyncCommit) {
@@ -48,7 +48,7 @@ public class GuideUtil {
     }
 
     public static boolean shouldShowUpdatedVersionGuide(@NonNull Context context) {
-        Integer currentVersionCode = AppInfoUtil.getVersionCode(context);
+        Integer currentVersionCode = AndroidUtil.getVersionCode(context);
         return currentVersionCode != null
                 && SharedPrefProvider.getDefault().getInt("KEY_UPDATED_VERSION_GUIDE", -1) != currentVersionCode;
     }

@@ -6,11 +6,13 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lanvaza.util.devicepermission.DevicePermissionCenter;
+
 import java.util.ArrayList;
 
 /**
  * Issues a runtime permission request for the extras it was started with. It hands the result to
- * DevicePermissionHelper and always finishes afterwards.
+ * DevicePermissionCenter and always finishes afterwards.
  */
 public class DevicePermissionActivity extends AppCompatActivity {
 
@@ -50,7 +52,7 @@ public class DevicePermissionActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        DevicePermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        DevicePermissionCenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Finishes on every result, whether granted or denied.
         finish();
     }

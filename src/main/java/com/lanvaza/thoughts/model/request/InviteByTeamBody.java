@@ -1,16 +1,16 @@
 package com.lanvaza.thoughts.model.request;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class InviteByTeamBody {
 
   /**
    * Wire keys carry an underscore prefix that the Java field names omit.
    */
-  @JsonKey("_teamId")
+  @SerializedName("_teamId")
   public String teamId;
 
-  @JsonKey("_roleId")
+  @SerializedName("_roleId")
   public String roleId;
 
   public InviteByTeamBody(String teamId, String roleId) {

@@ -1,18 +1,18 @@
 package com.lanvaza.thoughts.model.request;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor; callers assign the fields, and any left unset stay null.
  */
 public class MoveNodeBody {
 
-  @JsonKey("_destWorkspaceId")
+  @SerializedName("_destWorkspaceId")
   public String destWorkspaceId;
 
-  @JsonKey("_nextId")
+  @SerializedName("_nextId")
   public String nextId;
 
-  @JsonKey("_parentId")
+  @SerializedName("_parentId")
   public String parentId;
 }

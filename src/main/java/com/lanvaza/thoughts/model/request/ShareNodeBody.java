@@ -1,13 +1,13 @@
 package com.lanvaza.thoughts.model.request;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ShareNodeBody {
 
   /**
    * As a primitive, share always has a value, so false is sent too.
    */
-  @JsonKey("share")
+  @SerializedName("share")
   public boolean share;
 
   public ShareNodeBody(boolean share) {

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.network.exception;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.util.SparseArray;
 
@@ -75,16 +75,16 @@ import java.util.Map;
  * or zero.
  */
 public class ThoughtsApiException extends IOException {
-  @JsonKey("code")
+  @SerializedName("code")
   private int code;
 
-  @JsonKey("error")
+  @SerializedName("error")
   private String error;
 
-  @JsonKey("errorCode")
+  @SerializedName("errorCode")
   private int errorCode;
 
-  @JsonKey("message")
+  @SerializedName("message")
   private String message;
 
   public String getError() {

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -36,9 +36,9 @@ public class Block implements Serializable{
 	
 	public static final String ALIGN = "align";
 	
-	@JsonKey("blockType")
+	@SerializedName("blockType")
 	public String blockType;
 	
-	@JsonKey(ALIGN)
+	@SerializedName(ALIGN)
 	public String align;
 }

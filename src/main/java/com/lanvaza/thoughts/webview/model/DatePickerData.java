@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,9 +11,9 @@ public class DatePickerData implements Serializable {
 	
 	private static final long serialVersionUID = -1210936533537457961L;
 	
-	@JsonKey("type")
+	@SerializedName("type")
 	public String type;
 	
-	@JsonKey("payload")
+	@SerializedName("payload")
 	public DatePickerDate payload;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -12,10 +12,10 @@ public class DatePickerDate implements Serializable {
 	/**
 	 * java.util.Date is mutable, so changing a shared instance affects every holder.
 	 */
-	@JsonKey("date")
+	@SerializedName("date")
 	public Date date;
 	
-	@JsonKey("dateKey")
+	@SerializedName("dateKey")
 	public String dateKey;
 
 }

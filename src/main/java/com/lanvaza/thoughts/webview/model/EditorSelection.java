@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,21 +9,21 @@ public class EditorSelection implements Serializable {
 	
 	private static final long serialVersionUID = -4096559493304591771L;
 	
-	@JsonKey("isCollapsed")
+	@SerializedName("isCollapsed")
 	public boolean isCollapsed;
 	
-	@JsonKey("originX")
+	@SerializedName("originX")
 	public double originX;
 	
-	@JsonKey("originY")
+	@SerializedName("originY")
 	public double originY;
 	
 	/**
 	 * Both lists stay null unless set, so check them before iterating.
 	 */
-	@JsonKey("inlineStyles")
+	@SerializedName("inlineStyles")
 	public List<String> inlineStyles;
 
-	@JsonKey("blocks")
+	@SerializedName("blocks")
 	public List<Block> blocks;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -55,13 +55,13 @@ public class EditorStateData implements Serializable {
 
 	public static final String REPLACE = "replace";
 
-	@JsonKey("type")
+	@SerializedName("type")
 	public String type;
 	
-	@JsonKey("payload")
+	@SerializedName("payload")
 	public String payload;
 	
-	@JsonKey("action")
+	@SerializedName("action")
 	public String action;
 
 }

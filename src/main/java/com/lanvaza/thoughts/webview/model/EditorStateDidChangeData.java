@@ -1,21 +1,21 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class EditorStateDidChangeData implements Serializable {
 	private static final long serialVersionUID = -5065728988478247502L;
 	
-	@JsonKey("selection")
+	@SerializedName("selection")
 	public EditorSelection selection;
 	
 	/**
 	 * Both counts stay zero, the int default, unless set.
 	 */
-	@JsonKey("undoCount")
+	@SerializedName("undoCount")
 	public int undoCount;
 	
-	@JsonKey("redoCount")
+	@SerializedName("redoCount")
 	public int redoCount;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,6 +14,6 @@ public class EventStatus implements Serializable {
 	/**
 	 * Meant to hold START, SUCCESS or ERROR, though nothing here enforces it.
 	 */
-	@JsonKey("saveStatus")
+	@SerializedName("saveStatus")
 	public String saveStatus;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,10 +8,10 @@ public class InsertCharsData implements Serializable {
 
 	private static final long serialVersionUID = 9101972312776013112L;
 	
-	@JsonKey("type")
+	@SerializedName("type")
 	public String type;
 	
-	@JsonKey("payload")
+	@SerializedName("payload")
 	public InsertCharsPayload payload;
 	
 	/**
@@ -21,7 +21,7 @@ public class InsertCharsData implements Serializable {
 
 		private static final long serialVersionUID = 361879703631324732L;
 		
-		@JsonKey("content")
+		@SerializedName("content")
 		public String content;
 
 	}

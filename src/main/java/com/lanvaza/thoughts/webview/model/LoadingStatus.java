@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,9 +11,9 @@ public class LoadingStatus implements Serializable {
 	
 	private static final long serialVersionUID = 4265226939934486543L;
 	
-	@JsonKey("isLoading")
+	@SerializedName("isLoading")
 	public boolean isLoading;
 	
-	@JsonKey("loadingStatus")
+	@SerializedName("loadingStatus")
 	public String loadingStatus;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,18 +10,18 @@ import java.io.Serializable;
 public class Node implements Serializable {
 	private static final long serialVersionUID = -232116128949715066L;
 
-	@JsonKey("nodeType")
+	@SerializedName("nodeType")
 	public String nodeType;
 
-	@JsonKey("workspaceId")
+	@SerializedName("workspaceId")
 	public String workspaceId;
 
-	@JsonKey("projectId")
+	@SerializedName("projectId")
 	public String projectId;
 
-	@JsonKey("nodeId")
+	@SerializedName("nodeId")
 	public String nodeId;
 
-	@JsonKey("url")
+	@SerializedName("url")
 	public String url;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,13 +15,13 @@ public class RelationNode implements Serializable {
 	/**
 	 * Nothing here ties type to whether node or task is filled, so read type before choosing one.
 	 */
-	@JsonKey("type")
+	@SerializedName("type")
 	public String type;
 
-	@JsonKey("node")
+	@SerializedName("node")
 	public Node node;
 
-	@JsonKey("task")
+	@SerializedName("task")
 	public Task task;
 
 	/**
@@ -30,13 +30,13 @@ public class RelationNode implements Serializable {
 	public static class Task implements Serializable{
 
 		private static final long serialVersionUID = 6149132980829697672L;
-		@JsonKey("tasklistId")
+		@SerializedName("tasklistId")
 		public String tasklistId;
 
-		@JsonKey("projectId")
+		@SerializedName("projectId")
 		public String projectId;
 
-		@JsonKey("taskId")
+		@SerializedName("taskId")
 		public String taskId;
 
 	}

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,9 +14,9 @@ public class SectionPreview implements Serializable {
 	public static final String IMAGE = "image";
 	public static final String ATTACHMENT = "attachment";
 
-	@JsonKey("type")
+	@SerializedName("type")
 	public String type;
 	
-	@JsonKey("data")
+	@SerializedName("data")
 	public SectionPreviewData data;
 }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.webview.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,21 +14,21 @@ public class SectionPreviewData implements Serializable {
 	 */
 	public List<SectionPreviewData> allImages;
 
-	@JsonKey("downloadUrl")
+	@SerializedName("downloadUrl")
 	public String downloadUrl;
 	
-	@JsonKey("fileKey")
+	@SerializedName("fileKey")
 	public String fileKey;
 	
-	@JsonKey("fileName")
+	@SerializedName("fileName")
 	public String fileName;
 	
-	@JsonKey("fileSize")
+	@SerializedName("fileSize")
 	public int fileSize;
 	
-	@JsonKey("originWith")
+	@SerializedName("originWith")
 	public double originWidth;
 	
-	@JsonKey("originHeight")
+	@SerializedName("originHeight")
 	public double originHeight;
 }

@@ -15,7 +15,7 @@ import com.lanvaza.thoughts.model.HttpResult;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.RoleMine;
 import com.lanvaza.thoughts.model.Workspace;
-import com.lanvaza.utils.LogUtil;
+import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.PreferenceUtils;
 
 import io.reactivex.Observable;
@@ -68,7 +68,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
      * Clears the loading flag that was set when the request began.
      */
     private void onWorkspaceError(Throwable throwable) throws Exception {
-        LogUtil.error(TAG, throwable, throwable);
+        LogUtils.error(TAG, throwable, throwable);
         loading.set(false);
     }
 
@@ -120,7 +120,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        LogUtil.error(TAG, throwable, throwable);
+        LogUtils.error(TAG, throwable, throwable);
         error3.setValue(throwable);
         loading.set(false);
     }
@@ -168,7 +168,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
     }
 
     private static void logLoadMoreError(Throwable throwable) throws Exception {
-        LogUtil.error(TAG, throwable, throwable);
+        LogUtils.error(TAG, throwable, throwable);
     }
 
     private static ObservableSource<? extends List<Node>> extractPageResult(
@@ -230,7 +230,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        LogUtil.error(TAG, throwable, throwable);
+        LogUtils.error(TAG, throwable, throwable);
     }
 
     private void onRoleLoaded(RoleMine roleMine) throws Exception {

@@ -1,8 +1,7 @@
 package com.lanvaza.todo.client.core
 
 import com.google.gson.JsonElement
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Envelope wrapping each response. result holds the payload and is null when absent.
  */

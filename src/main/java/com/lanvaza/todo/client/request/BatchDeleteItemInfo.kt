@@ -1,7 +1,6 @@
 package com.lanvaza.todo.client.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * One entry per task to delete; only the task id is sent.
  */

@@ -1,6 +1,6 @@
 package com.lanvaza.todo.client.request
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.lanvaza.todo.model.TodoTask
 
 data class BatchUpdateItemInfo(

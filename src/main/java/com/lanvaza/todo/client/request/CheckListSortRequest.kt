@@ -1,7 +1,6 @@
 package com.lanvaza.todo.client.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 // 清单排序参数
 data class CheckListSortRequest(
     @field:JsonKey("userId") val userId: String,

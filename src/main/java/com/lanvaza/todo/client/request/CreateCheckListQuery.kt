@@ -1,7 +1,6 @@
 package com.lanvaza.todo.client.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Only name is required; the other fields default to null when omitted.
  */

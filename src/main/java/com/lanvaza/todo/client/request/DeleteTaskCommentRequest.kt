@@ -1,7 +1,6 @@
 package com.lanvaza.todo.client.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * The comment is addressed by activityId together with its taskId.
  */

@@ -1,7 +1,6 @@
 package com.lanvaza.todo.client.request
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Either user-id list may be null, so one request can add, delete, or both.
  */

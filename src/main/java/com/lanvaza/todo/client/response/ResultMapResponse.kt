@@ -1,7 +1,6 @@
 package com.lanvaza.todo.client.response
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.HashMap
 
 /**

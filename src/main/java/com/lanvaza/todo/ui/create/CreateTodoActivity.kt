@@ -18,8 +18,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import binding.ViewClicks
-import click.setDebouncedClick
+import app.view.click.ViewClicks
+import app.view.click.setDebouncedClick
 import com.lanvaza.todo.R
 import com.lanvaza.todo.TodoFacade
 import com.lanvaza.todo.logic.TodoLogic

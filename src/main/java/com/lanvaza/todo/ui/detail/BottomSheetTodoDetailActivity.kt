@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lanvaza.todo.R
 import com.lanvaza.utils.KeyboardUtils
-import rxview.ViewClicks
+import app.view.click.ViewClicks
 import java.util.concurrent.TimeUnit
 
 class BottomSheetTodoDetailActivity : TodoDetailActivity() {

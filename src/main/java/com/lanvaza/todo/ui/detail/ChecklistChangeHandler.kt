@@ -14,10 +14,10 @@ internal class ChecklistChangeHandler(
         // recorded; id 0 is never recorded.
         if (checklistId != 0L) {
             Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_detail)
-                    .addProperty(R.string.a_eprop_object_id, task.id.toString())
-                    .send(R.string.a_event_move_list)
+                    .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_detail)
+                    .put(R.string.a_eprop_object_id, task.id.toString())
+                    .track(R.string.a_event_move_list)
         }
         if (task.checklistId == checklistId) {
             return

@@ -36,8 +36,8 @@ class TodoChildrenListAdapter(
 
             if (value) {
                 Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_detail)
-                    .addProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_detail)
+                    .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                     .track(R.string.a_event_add_subtask)
             }
 

@@ -185,7 +185,7 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
             RxBus.post(UpdateTodoInAdvanceEvent(newTodo))
 
             todoLogic.updateTodo(taskId, todo)
-                .z(SchedulerProvider.defaultScheduler())
+                .observeOn(SchedulerProvider.defaultScheduler())
                 .subscribe({
                     // The response is shown here only when it is this screen's task, because
                     // taskId may name a child.

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.lanvaza.lanvaza.util.a_2
+import com.lanvaza.lanvaza.util.EventTracker
 import com.lanvaza.todo.R
 import com.lanvaza.todo.logic.TodoLogic
 import com.lanvaza.todo.model.TodoCheckList
@@ -70,10 +70,10 @@ class TodoCheckListDialogActivity : BaseActivity(), TodoCheckListDialogAdapter.O
         }
 
         layoutAddList.setOnClickListener {
-            a_2.b()
-                .a(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                .a(R.string.a_eprop_control, R.string.a_control_list)
-                .b(R.string.a_event_create_list)
+            EventTracker.builder()
+                .put(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                .put(R.string.a_eprop_control, R.string.a_control_list)
+                .track(R.string.a_event_create_list)
             viewModel.createCheckList()
         }
 
@@ -88,10 +88,10 @@ class TodoCheckListDialogActivity : BaseActivity(), TodoCheckListDialogAdapter.O
         // A newly created list is returned at once with the create flag set, so creating a list
         // also closes the dialog.
         viewModel.createCheckList.observe(this, Observer { list ->
-            a_2.b()
-                .a(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                .a(R.string.a_eprop_control, R.string.a_control_list)
-                .b(R.string.a_event_list_created)
+            EventTracker.builder()
+                .put(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                .put(R.string.a_eprop_control, R.string.a_control_list)
+                .track(R.string.a_event_list_created)
             setResultData(list, true)
         })
     }

@@ -61,8 +61,8 @@ class TodoCheckListDialogFragment private constructor(private val listener: OnCh
         }
         requireView().findViewById<android.widget.RelativeLayout>(R.id.layoutAddList).setOnClickListener {
             Analytics.newEvent()
-                .addProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_list)
+                .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                .putResource(R.string.a_eprop_control, R.string.a_control_list)
                 .track(R.string.a_event_create_list)
             viewModel.createCheckList()
         }
@@ -75,8 +75,8 @@ class TodoCheckListDialogFragment private constructor(private val listener: OnCh
             } else {
                 checklistHashCode = it.hashCode()
                 Analytics.newEvent()
-                    .addProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_list)
+                    .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_list)
                     .track(R.string.a_event_list_created)
                 selectAllOnClose = false
                 // A newly created list is reported with isAll = true, while a tapped item uses

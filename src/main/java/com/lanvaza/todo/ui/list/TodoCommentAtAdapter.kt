@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextHolder
 import com.lanvaza.todo.R
 import com.lanvaza.todo.model.TbUser
-import com.lanvaza.utils.CollectionUtil
+import com.lanvaza.utils.CollectionUtils
 import com.lanvaza.utils.ValidationUtils
 import app.common.ImageUtils
 import com.lanvaza.logic.UserLogic
@@ -31,10 +31,10 @@ class TodoCommentAtAdapter(sourceData: MutableList<TbUser>, val listener: OnClic
                 ""
             )
         )
-        val selfId = UserLogic().userId
+        val selfId = UserLogic().savedUserId
         // The signed-in user is dropped from the list, and the "-1" entry added above always stays
         // first.
-        allData.addAll(CollectionUtil.filter(sourceData) { it.userId != selfId })
+        allData.addAll(CollectionUtils.filter(sourceData) { it.userId != selfId })
         currData = allData
     }
 
@@ -87,7 +87,7 @@ class TodoCommentAtAdapter(sourceData: MutableList<TbUser>, val listener: OnClic
         } else {
             // The "-1" entry survives every query. Null fields never match, and pinyin has its
             // spaces removed first, so "zhang san" is compared as "zhangsan".
-            currData = CollectionUtil.filter(allData) {
+            currData = CollectionUtils.filter(allData) {
                 it.userId == "-1"
                         || ValidationUtils.equalsIgnoreCase(it.name, text)
                         || (it.pinyin?.replace(" ", "")

@@ -23,7 +23,7 @@ class TodoCommentListAdapter(val listener: CommentListener?) :
     private val data = ArrayList<TodoComment>()
     private var loadPreShow = false
     private var isLoadingPre = false
-    private val userId = UserLogic().userId
+    private val userId = UserLogic().savedUserId
 
     class LoadPreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal var progressView: View =

@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import click.setDebouncedClick
+import app.view.click.setDebouncedClick
 import com.lanvaza.model.Task
 import com.lanvaza.todo.R
 import com.lanvaza.todo.TodoDateHelper

@@ -127,9 +127,9 @@ class TodoListDraggableAdapter(private val viewModel: TodoListViewModel, private
                     return@setOnLongClickListener false
                 }
                 Analytics.newEvent()
-                        .putResProperty(R.string.a_eprop_list, R.string.a_list_all)
-                        .putResProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                        .putProperty(R.string.a_eprop_object_id, "${todoItem.id}")
+                        .putResource(R.string.a_eprop_list, R.string.a_list_all)
+                        .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                        .put(R.string.a_eprop_object_id, "${todoItem.id}")
                         .track(R.string.a_event_drag_task)
                 it?.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                 // Kept so the success handler can move this item in the view model.

@@ -68,7 +68,7 @@ import app.rxbus.RxBus
 import schedulers.SchedulerProvider
 import rxtiming.RxTiming
 import rxutil.EmptyConsumers
-import rxview.ViewClicks
+import app.view.click.ViewClicks
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -510,8 +510,8 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
     // appears only when viewModel.hasFilter(). In both cases sort comes first, and setting and
     // feedback come last.
     private fun showMoreDialog() {
-        Analytics.getInstance().putProperty(R.string.a_eprop_list, R.string.a_list_all)
-                .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+        Analytics.newEvent().putResource(R.string.a_eprop_list, R.string.a_list_all)
+                .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                 .track(R.string.a_event_open_list_more_menu)
         val toggleTitle = context!!.getString(
                 if (viewModel.showDoneItems == true) {
@@ -567,11 +567,11 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                                 // With showDoneItems null the toggle does nothing. The tracked
                                 // type is "on" when done items are about to be shown.
                                 viewModel.showDoneItems?.let { showDone ->
-                                    Analytics.getInstance()
-                                            .putProperty(R.string.a_eprop_type,
+                                    Analytics.newEvent()
+                                            .putResource(R.string.a_eprop_type,
                                                     if (!showDone) R.string.a_type_on else R.string.a_type_off)
-                                            .putProperty(R.string.a_eprop_list, R.string.a_list_all)
-                                            .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                                            .putResource(R.string.a_eprop_list, R.string.a_list_all)
+                                            .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                                             .track(R.string.a_event_switch_completed_tasks_display)
                                     viewModel.showDoneItems = !showDone
                                 }
@@ -631,9 +631,9 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         val title = getString(R.string.todo_more_action_sort)
         val listener = object : BottomMenuDialog.OnMenuItemClickListener {
             override fun onClickMenuItem(dialog: BottomMenuDialog?, menu: BottomDialogItemData, position: Int) {
-                Analytics.getInstance().putStringProperty(R.string.a_eprop_type, menu.menuId)
-                        .putProperty(R.string.a_eprop_list, R.string.a_list_all)
-                        .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                Analytics.newEvent().put(R.string.a_eprop_type, menu.menuId)
+                        .putResource(R.string.a_eprop_list, R.string.a_list_all)
+                        .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                         .track(R.string.a_event_list_order_changed)
                 viewModel.setDisplayMode(menu.menuId)
             }
@@ -648,11 +648,11 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         if (context == null) return
         val builder = MaterialDialog.Builder(context!!).title(R.string.low_permission)
         val content = String.format(getString(R.string.can_not_change_status), statusName)
-        builder.j(content)
-                .g(false)
-                .Q(R.string.got_it)
-                .M { dialog, which -> dialog.dismiss() }
-                .S()
+        builder.content(content)
+                .canceledOnTouchOutside(false)
+                .positiveText(R.string.got_it)
+                .onPositive { dialog, which -> dialog.dismiss() }
+                .show()
     }
 
     // Enters title edit. The picker closes, pull-to-refresh is turned off, and checklist init info
@@ -678,8 +678,8 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
     // createTodoByPosition().
     private fun openCreateTodo() {
         if (viewModel.editState.value == null) {
-            Analytics.getInstance().putProperty(R.string.a_eprop_list, R.string.a_list_all)
-                    .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+            Analytics.newEvent().putResource(R.string.a_eprop_list, R.string.a_list_all)
+                    .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                     .track(R.string.a_event_create_task)
             val targetChecklist = viewModel.checkListModel.value
             if (targetChecklist != null) {
@@ -920,19 +920,19 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         if (todoItem is TbTodoItem) {
             val task = todoItem.toTask()
             TodoFacade.todoListCallback?.onClickCheckBox(context!!, task, this)
-            Analytics.getInstance().putProperty(R.string.a_eprop_list, R.string.a_list_all)
-                    .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                    .putProperty(R.string.a_eprop_type, R.string.a_type_task)
-                    .putStringProperty(R.string.a_eprop_object_id, todoId.toString())
-                    .putProperty(R.string.a_eprop_control, R.string.a_control_list)
+            Analytics.newEvent().putResource(R.string.a_eprop_list, R.string.a_list_all)
+                    .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                    .putResource(R.string.a_eprop_type, R.string.a_type_task)
+                    .put(R.string.a_eprop_object_id, todoId.toString())
+                    .putResource(R.string.a_eprop_control, R.string.a_control_list)
                     .track(R.string.a_event_complete_task)
         } else {
             if (!todoItem.isDone) {
-                Analytics.getInstance().putProperty(R.string.a_eprop_list, R.string.a_list_all)
-                        .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                        .putProperty(R.string.a_eprop_type, R.string.a_type_todo)
-                        .putStringProperty(R.string.a_eprop_object_id, todoId.toString())
-                        .putProperty(R.string.a_eprop_control, R.string.a_control_list)
+                Analytics.newEvent().putResource(R.string.a_eprop_list, R.string.a_list_all)
+                        .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_todo)
+                        .put(R.string.a_eprop_object_id, todoId.toString())
+                        .putResource(R.string.a_eprop_control, R.string.a_control_list)
                         .track(R.string.a_event_complete_task)
             }
             viewModel.updateDoneState(todoId, !todoItem.isDone)
@@ -945,16 +945,16 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         if (todoItem is TbTodoItem) {
             val task = todoItem.toTask()
             TodoFacade.todoListCallback?.onClickTask(this, task, REQUEST_CODE_ENTER_TASK_DETAIL)
-            Analytics.getInstance().putProperty(R.string.a_eprop_list, R.string.a_list_all)
-                    .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                    .putProperty(R.string.a_eprop_type, R.string.a_type_task)
-                    .putStringProperty(R.string.a_eprop_object_id, todoId.toString())
+            Analytics.newEvent().putResource(R.string.a_eprop_list, R.string.a_list_all)
+                    .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                    .putResource(R.string.a_eprop_type, R.string.a_type_task)
+                    .put(R.string.a_eprop_object_id, todoId.toString())
                     .track(R.string.a_event_open_task_detail)
         } else {
-            Analytics.getInstance().putProperty(R.string.a_eprop_list, R.string.a_list_all)
-                    .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                    .putProperty(R.string.a_eprop_type, R.string.a_type_todo)
-                    .putStringProperty(R.string.a_eprop_object_id, todoId.toString())
+            Analytics.newEvent().putResource(R.string.a_eprop_list, R.string.a_list_all)
+                    .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                    .putResource(R.string.a_eprop_type, R.string.a_type_todo)
+                    .put(R.string.a_eprop_object_id, todoId.toString())
                     .track(R.string.a_event_open_task_detail)
             BottomSheetTodoDetailActivity.goTo(context!!, todoId)
         }
@@ -966,7 +966,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.getInstance().putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+        Analytics.newEvent().putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                 .track(R.string.a_event_enter_todo_app)
         // Activity-scoped, so the view model outlives this fragment's view and is shared with
         // anything using the activity as owner.

@@ -32,7 +32,7 @@ import com.lanvaza.utils.startOfDay
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import livedata.mapIfChanged
+import app.util.mapIfChanged
 import schedulers.SchedulerProvider
 import rxutil.EmptyConsumers
 import java.util.Date

@@ -88,14 +88,14 @@ class ChooserDateItemDialogFragment : BottomSheetDialogFragment() {
                     listener?.onSelectedDateTime(isRemind, 0)
                     if (isRemind) {
                         Analytics.newEvent()
-                            .putResProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                            .putProperty(R.string.a_eprop_object_id, taskIdAnalysis.toString())
-                            .send(R.string.a_event_notification_set_clear)
+                            .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                            .put(R.string.a_eprop_object_id, taskIdAnalysis.toString())
+                            .track(R.string.a_event_notification_set_clear)
                     } else {
                         Analytics.newEvent()
-                            .putResProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                            .putProperty(R.string.a_eprop_object_id, taskIdAnalysis.toString())
-                            .send(R.string.a_event_open_time_setting_clear)
+                            .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                            .put(R.string.a_eprop_object_id, taskIdAnalysis.toString())
+                            .track(R.string.a_event_open_time_setting_clear)
                     }
                     dismiss()
                 }
@@ -119,25 +119,25 @@ class ChooserDateItemDialogFragment : BottomSheetDialogFragment() {
                 }
                 if (isRemind) {
                     Analytics.newEvent()
-                        .putResProperty(R.string.a_eprop_type, when(it) {
+                        .putResource(R.string.a_eprop_type, when(it) {
                             view.findViewById<View>(R.id.tvToday) -> R.string.a_event_notification_set_tonight
                             view.findViewById<View>(R.id.tvTomorrow) -> R.string.a_event_notification_set_tomorrow_morning
                             else -> R.string.a_event_notification_set_next_week
                         })
-                        .putProperty(R.string.a_eprop_object_id, taskIdAnalysis.toString())
-                        .putResProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                        .send(R.string.a_event_notification_set)
+                        .put(R.string.a_eprop_object_id, taskIdAnalysis.toString())
+                        .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                        .track(R.string.a_event_notification_set)
                 }
                 else {
                     Analytics.newEvent()
-                        .putResProperty(R.string.a_eprop_type, when(it) {
+                        .putResource(R.string.a_eprop_type, when(it) {
                             view.findViewById<View>(R.id.tvToday) -> R.string.a_event_open_time_setting_tonight
                             view.findViewById<View>(R.id.tvTomorrow) -> R.string.a_event_open_time_setting_tomorrow_morning
                             else -> R.string.a_event_open_time_setting_next_week
                         })
-                        .putProperty(R.string.a_eprop_object_id, taskIdAnalysis.toString())
-                        .putResProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                        .send(R.string.a_event_open_time_setting_deadline)
+                        .put(R.string.a_eprop_object_id, taskIdAnalysis.toString())
+                        .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                        .track(R.string.a_event_open_time_setting_deadline)
                 }
                 dismiss()
             })
@@ -272,10 +272,10 @@ class ChooserDateItemDialogFragment : BottomSheetDialogFragment() {
         this.taskIdAnalysis = taskIdAnalysis
         super.show(manager, ChooserDateItemDialogFragment::class.java.simpleName)
         Analytics.newEvent()
-            .putResProperty(R.string.a_eprop_control, R.string.a_control_detail)
-            .putProperty(R.string.a_eprop_object_id, taskIdAnalysis.toString())
-            .putResProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-            .send(if (isRemind) {
+            .putResource(R.string.a_eprop_control, R.string.a_control_detail)
+            .put(R.string.a_eprop_object_id, taskIdAnalysis.toString())
+            .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+            .track(if (isRemind) {
                 R.string.a_event_set_notification
             } else {
                 R.string.a_event_open_time_setting

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import viewclick.ViewClicks
+import app.view.click.ViewClicks
 import com.lanvaza.todo.R
 
 class TodoPropertyView @JvmOverloads constructor(

@@ -29,7 +29,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import app.log.AppLogger
 import app.net.Requester
-import printer.LogPrinter
+import app.printer.LogPrinter
 
 abstract class AMSDKMeetingInitializer {
 

@@ -2,7 +2,7 @@ package com.obravex.meeting.impl.initialize
 
 import android.content.Context
 import com.obravex.mediasdk.connection.AMRTCMediaConnectionMode
-import logging.LogPrinter
+import app.printer.LogPrinter
 import render.EglBase2
 
 /**

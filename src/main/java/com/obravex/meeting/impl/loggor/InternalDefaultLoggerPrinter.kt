@@ -8,7 +8,7 @@ import com.obravex.meeting.impl.utils.AMSDKSystemUtils
 import com.obravex.meeting.impl.utils.OkHttpClientHolder
 import java.io.IOException
 import java.io.Serializable
-import logging.LogPrinter
+import app.printer.LogPrinter
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl

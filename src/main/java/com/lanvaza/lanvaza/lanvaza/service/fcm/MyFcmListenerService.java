@@ -20,8 +20,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        Map<String, String> data = remoteMessage.b();
-        String from = remoteMessage.a();
+        Map<String, String> data = remoteMessage.getData();
+        String from = remoteMessage.getFrom();
 
         Logger.d(TAG, "FCM remote message from: " + from);
         Logger.d(TAG, "FCM remote message data: " + data);

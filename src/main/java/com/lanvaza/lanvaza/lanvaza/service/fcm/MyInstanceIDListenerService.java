@@ -16,7 +16,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // 拿到令牌
-        String token = FirebaseInstanceId.a().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // The log line leaves out the token value.
         Logger.d(TAG, "Refreshed token");
 

@@ -7,11 +7,11 @@ import com.lanvaza.lanvaza.task.TaskReportCounts;
 
 import java.util.Map;
 
-import adapter.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import app.util.StringFormatUtils;
 
-public class HideTaskHolder extends BaseViewHolder<TaskReportCounts> {
+public class HideTaskHolder extends AutoHolder<TaskReportCounts> {
     TextView hiddenText;
 
     public HideTaskHolder(View view, Map<String, Object> map) {

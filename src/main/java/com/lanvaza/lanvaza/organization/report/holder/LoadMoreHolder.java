@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.util.Map;
 
-import adapter.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
-public class LoadMoreHolder extends BaseViewHolder<String> {
+public class LoadMoreHolder extends AutoHolder<String> {
     public LoadMoreHolder(View view, Map<String, Object> map) {
         super(view, map);
         // The row is made visible once, at creation. bind changes nothing, so it stays shown

@@ -20,9 +20,9 @@ import report.ReportPointGroup;
 import app.report.DateUtils;
 import app.report.ReportChartConfigurer;
 
-import adapter.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
-public class ReportDetailChartHolder extends BaseViewHolder<ReportPointGroup> {
+public class ReportDetailChartHolder extends AutoHolder<ReportPointGroup> {
 
     TextView titleText;
 

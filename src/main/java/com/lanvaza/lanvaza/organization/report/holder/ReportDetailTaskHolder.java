@@ -20,9 +20,9 @@ import report.ReportItem;
 
 import app.common.Analytics;
 
-import adapter.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
-public class ReportDetailTaskHolder extends BaseViewHolder<ReportItem> {
+public class ReportDetailTaskHolder extends AutoHolder<ReportItem> {
 
     FrameLayout container;
 
@@ -68,10 +68,10 @@ public class ReportDetailTaskHolder extends BaseViewHolder<ReportItem> {
             }
             if (resources.getString(2131824985).equals(name)) {
                 // This event and the one below differ only in the category property.
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821662).putProperty(2131821119, 2131821841).putProperty(2131821097, 2131821057).putProperty(R.string.a_eprop_category, 2131820949).track(2131821348);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821662).putResource(2131821119, 2131821841).putResource(2131821097, 2131821057).putResource(R.string.a_eprop_category, 2131820949).track(2131821348);
                 ReportTaskDelayRankActivity.start((Activity) this.itemView.getContext(), this.reportItem.getValue(), summary);
             } else if (resources.getString(2131824914).equals(name)) {
-                Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821662).putProperty(2131821119, 2131821841).putProperty(2131821097, 2131821057).putProperty(R.string.a_eprop_category, 2131820982).track(2131821348);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821662).putResource(2131821119, 2131821841).putResource(2131821097, 2131821057).putResource(R.string.a_eprop_category, 2131820982).track(2131821348);
                 ReportTaskNextActivity.start((Activity) this.itemView.getContext(), this.reportItem.getValue(), summary);
             }
         }

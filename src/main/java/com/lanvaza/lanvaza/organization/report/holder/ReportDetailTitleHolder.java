@@ -7,12 +7,12 @@ import java.util.Map;
 
 import report.ReportItem;
 
-import adapter.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 /**
  * Shows only the item name. There is no click handling.
  */
-public class ReportDetailTitleHolder extends BaseViewHolder<ReportItem> {
+public class ReportDetailTitleHolder extends AutoHolder<ReportItem> {
 
     private ReportItem reportItem;
 

@@ -16,11 +16,11 @@ import com.lanvaza.lanvaza.task.TaskReportItem;
 
 import java.util.Map;
 
-import adapter.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import app.util.DensityUtil;
 
-public class ReportDetailWaveHolder extends BaseViewHolder<TaskReportItem> implements ValueAnimator.AnimatorUpdateListener {
+public class ReportDetailWaveHolder extends AutoHolder<TaskReportItem> implements ValueAnimator.AnimatorUpdateListener {
 
     WaveView waveView;
 

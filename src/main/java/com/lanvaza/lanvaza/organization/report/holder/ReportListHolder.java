@@ -16,9 +16,9 @@ import app.image.ImageLoaderHelper;
 
 import app.common.Analytics;
 
-import adapter.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
-public class ReportListHolder extends BaseViewHolder<SimpleProject> {
+public class ReportListHolder extends AutoHolder<SimpleProject> {
 
     TextView titleText;
 
@@ -54,7 +54,7 @@ public class ReportListHolder extends BaseViewHolder<SimpleProject> {
      * must be an Activity for the cast.
      */
     public void onItemClick(View view) {
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821662).putProperty(2131821097, 2131821061).track(2131821508);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821662).putResource(2131821097, 2131821061).track(2131821508);
         // The detail screen gets both the project name and its id.
         ReportDetailActivity.start((Activity) view.getContext(), this.project.getName(), this.project.get_id());
     }

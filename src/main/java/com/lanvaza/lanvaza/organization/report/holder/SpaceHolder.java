@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.util.Map;
 
-import adapter.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 /**
  * A spacer row with no content; bind changes nothing.
  */
-public class SpaceHolder extends BaseViewHolder<String> {
+public class SpaceHolder extends AutoHolder<String> {
     public SpaceHolder(View view, Map<String, Object> map) {
         super(view, map);
     }

@@ -11,7 +11,7 @@ import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.todo.R;
 
-import common.ActivityNavigator;
+import app.common.ActivityNavigator;
 
 import java.util.Map;
 
@@ -19,9 +19,9 @@ import app.image.ImageLoaderHelper;
 
 import app.common.Analytics;
 
-import adapter.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
-public class TaskInReportHolder extends BaseViewHolder<Task> {
+public class TaskInReportHolder extends AutoHolder<Task> {
 
     ImageView statusIcon;
 
@@ -61,7 +61,7 @@ public class TaskInReportHolder extends BaseViewHolder<Task> {
     public void onItemClick() {
         // The event is tracked first; the task detail screen then opens with only the task id
         // under "data_obj_id".
-        Analytics.newEvent().putProperty(R.string.a_eprop_page, 2131821662).putProperty(2131821119, 2131821852).track(2131821348);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821662).putResource(2131821119, 2131821852).track(2131821348);
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", this.task.get_id());
         ActivityNavigator.startActivityWithExtras(this.itemView.getContext(), TaskDetailActivity.class, bundle);

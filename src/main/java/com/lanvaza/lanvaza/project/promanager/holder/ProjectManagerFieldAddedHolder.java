@@ -17,7 +17,7 @@ import com.lanvaza.todo.R;
 
 import java.util.Map;
 
-import ol.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import uh.ItemTouchViewHolder;
 
@@ -27,7 +27,7 @@ import app.callback2.ValueCallback2;
  * Row for a custom field that is already added. Tapping the handle reports a change for the field,
  * and a long press on the row starts a drag through the shared ItemTouchHelper.
  */
-public class ProjectManagerFieldAddedHolder extends BaseViewHolder<CustomField> implements ItemTouchViewHolder {
+public class ProjectManagerFieldAddedHolder extends AutoHolder<CustomField> implements ItemTouchViewHolder {
     TextView nameView;
     ImageView handleView;
     RelativeLayout clickLy;
@@ -74,7 +74,7 @@ public class ProjectManagerFieldAddedHolder extends BaseViewHolder<CustomField> 
     }
 
     @Override
-    public void bindData(int pos, CustomField item) {
+    public void bind(int pos, CustomField item) {
         // The position is captured at bind time and passed to the listener unchanged.
         this.position = pos;
         this.customField = item;

@@ -10,7 +10,7 @@ import com.lanvaza.model.CustomField;
 
 import java.util.Map;
 
-import ol.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import app.callback2.ValueCallback2;
 
@@ -18,7 +18,7 @@ import app.callback2.ValueCallback2;
  * Row for a custom field that is not yet added. A tap anywhere on the row asks the listener to
  * insert the field.
  */
-public class ProjectManagerFieldNotAddHolder extends BaseViewHolder<CustomField> {
+public class ProjectManagerFieldNotAddHolder extends AutoHolder<CustomField> {
     TextView nameView;
     ImageView handleView;
     FrameLayout clickLy;
@@ -48,7 +48,7 @@ public class ProjectManagerFieldNotAddHolder extends BaseViewHolder<CustomField>
     }
 
     @Override
-    public void bindData(int pos, CustomField item) {
+    public void bind(int pos, CustomField item) {
         this.position = pos;
         this.customField = item;
         nameView.setText(item.getName());

@@ -9,14 +9,14 @@ import com.lanvaza.lanvaza.project.FilterOption;
 
 import java.util.Map;
 
-import ol.BaseViewHolder;
-import ol.TagMenuItemListener;
+import zhan.auto_adapter.AutoHolder;
+import zhan.auto_adapter.OnAutoHolderListener;
 
 /**
  * One selectable filter option. The check mark is shown exactly when the option's isArchived flag
  * is true.
  */
-public class ProjectManagerFilterChoiceHolder extends BaseViewHolder<FilterOption> {
+public class ProjectManagerFilterChoiceHolder extends AutoHolder<FilterOption> {
     TextView titleView;
     ImageView checkView;
     FrameLayout rootView;
@@ -40,7 +40,7 @@ public class ProjectManagerFilterChoiceHolder extends BaseViewHolder<FilterOptio
     }
 
     @Override
-    public void bindData(int pos, FilterOption item) {
+    public void bind(int pos, FilterOption item) {
         this.position = pos;
         this.filter = item;
 
@@ -53,7 +53,7 @@ public class ProjectManagerFilterChoiceHolder extends BaseViewHolder<FilterOptio
      * the event. The position comes from the last bind.
      */
     public void notifyFilterSelected() {
-        TagMenuItemListener listener = getItemListener();
+        OnAutoHolderListener listener = getOnAutoHolderListener();
         if (listener != null) {
             listener.onItemSelected(position, filter);
         }

@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
-import ol.BaseViewHolder;
-import ol.TagMenuItemListener;
+import zhan.auto_adapter.AutoHolder;
+import zhan.auto_adapter.OnAutoHolderListener;
 
 import app.util.PickerDialogUtils;
 
@@ -23,7 +23,7 @@ import app.util.PickerDialogUtils;
  * edits. A tap opens a date picker followed by a time picker, and the clear action resets the date
  * to null.
  */
-public class ProjectManagerFilterDateHolder extends BaseViewHolder<FilterOption> {
+public class ProjectManagerFilterDateHolder extends AutoHolder<FilterOption> {
     TextView titleView;
     TextView dateView;
     View separatorView;
@@ -78,7 +78,7 @@ public class ProjectManagerFilterDateHolder extends BaseViewHolder<FilterOption>
         showDate(dateView, selectedDate);
 
         // 事件带到上层
-        TagMenuItemListener listener = getItemListener();
+        OnAutoHolderListener listener = getOnAutoHolderListener();
         if (listener != null) {
             listener.onItemSelected(position, filter);
         }
@@ -124,7 +124,7 @@ public class ProjectManagerFilterDateHolder extends BaseViewHolder<FilterOption>
     }
 
     @Override
-    public void bindData(int pos, FilterOption item) {
+    public void bind(int pos, FilterOption item) {
         this.position = pos;
         this.filter = item;
 

@@ -12,14 +12,14 @@ import com.lanvaza.lanvaza.project.FieldConfig;
 
 import java.util.Map;
 
-import ol.BaseViewHolder;
-import ol.TagMenuItemListener;
+import zhan.auto_adapter.AutoHolder;
+import zhan.auto_adapter.OnAutoHolderListener;
 
 /**
  * Row for a field config, with a sort-direction icon and an optional trailing indicator after the
  * label.
  */
-public class ProjectManagerFilterHolder extends BaseViewHolder<FieldConfig> {
+public class ProjectManagerFilterHolder extends AutoHolder<FieldConfig> {
     TextView titleView;
     ImageView iconView;
     FrameLayout rootView;
@@ -46,7 +46,7 @@ public class ProjectManagerFilterHolder extends BaseViewHolder<FieldConfig> {
     }
 
     @Override
-    public void bindData(int pos, FieldConfig item) {
+    public void bind(int pos, FieldConfig item) {
         this.position = pos;
         this.filter = item;
 
@@ -68,7 +68,7 @@ public class ProjectManagerFilterHolder extends BaseViewHolder<FieldConfig> {
      */
     public void toggleSort() {
         iconView.setImageResource(ascending ? 2131231297 : 2131231290);
-        TagMenuItemListener listener = getItemListener();
+        OnAutoHolderListener listener = getOnAutoHolderListener();
         if (listener != null) {
             listener.onItemSelected(position, filter);
         }

@@ -9,14 +9,14 @@ import com.lanvaza.lanvaza.project.FilterOption;
 
 import java.util.Map;
 
-import ol.BaseViewHolder;
-import ol.TagMenuItemListener;
+import zhan.auto_adapter.AutoHolder;
+import zhan.auto_adapter.OnAutoHolderListener;
 
 /**
  * One sort option. It uses the same view ids as the choice row, and its check mark follows
  * isArchived.
  */
-public class ProjectManagerFilterSortHolder extends BaseViewHolder<FilterOption> {
+public class ProjectManagerFilterSortHolder extends AutoHolder<FilterOption> {
     TextView titleView;
     ImageView checkView;
     FrameLayout rootView;
@@ -40,7 +40,7 @@ public class ProjectManagerFilterSortHolder extends BaseViewHolder<FilterOption>
     }
 
     @Override
-    public void bindData(int pos, FilterOption item) {
+    public void bind(int pos, FilterOption item) {
         this.position = pos;
         this.filter = item;
 
@@ -52,7 +52,7 @@ public class ProjectManagerFilterSortHolder extends BaseViewHolder<FilterOption>
      * The listener is looked up at click time. Nothing happens when none is set.
      */
     public void notifySortSelected() {
-        TagMenuItemListener listener = getItemListener();
+        OnAutoHolderListener listener = getOnAutoHolderListener();
         if (listener != null) {
             listener.onItemSelected(position, filter);
         }

@@ -10,14 +10,14 @@ import com.lanvaza.lanvaza.project.FilterOption;
 
 import java.util.Map;
 
-import ol.BaseViewHolder;
-import ol.TagMenuItemListener;
+import zhan.auto_adapter.AutoHolder;
+import zhan.auto_adapter.OnAutoHolderListener;
 
 /**
  * Two numeric inputs: the first edits the start value and the second the end value. Each non-blank
  * edit writes to the filter and notifies the listener.
  */
-public class ProjectManagerFilterValueHolder extends BaseViewHolder<FilterOption> {
+public class ProjectManagerFilterValueHolder extends AutoHolder<FilterOption> {
     EditText firstValueInput;
     EditText secondValueInput;
 
@@ -64,7 +64,7 @@ public class ProjectManagerFilterValueHolder extends BaseViewHolder<FilterOption
     }
 
     @Override
-    public void bindData(int pos, FilterOption item) {
+    public void bind(int pos, FilterOption item) {
         this.position = pos;
         this.filter = item;
 
@@ -105,7 +105,7 @@ public class ProjectManagerFilterValueHolder extends BaseViewHolder<FilterOption
         } else {
             long value = Long.valueOf(data);
             filter.setEndTime(value);
-            TagMenuItemListener listener = getItemListener();
+            OnAutoHolderListener listener = getOnAutoHolderListener();
             if (listener != null) {
                 listener.onItemSelected(position, filter);
             }
@@ -122,7 +122,7 @@ public class ProjectManagerFilterValueHolder extends BaseViewHolder<FilterOption
         } else {
             long value = Long.valueOf(data);
             filter.setStartTime(value);
-            TagMenuItemListener listener = getItemListener();
+            OnAutoHolderListener listener = getOnAutoHolderListener();
             if (listener != null) {
                 listener.onItemSelected(position, filter);
             }

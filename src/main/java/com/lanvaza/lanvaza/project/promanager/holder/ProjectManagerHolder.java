@@ -24,13 +24,13 @@ import java.util.Map;
 
 import app.image.ImageLoaderHelper;
 
-import ol.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 /**
  * Project card showing the logo, the name and one row per field config. A tap opens the project
  * detail screen.
  */
-public class ProjectManagerHolder extends BaseViewHolder<ProjectManagerItem> {
+public class ProjectManagerHolder extends AutoHolder<ProjectManagerItem> {
     ImageView logoView;
     TextView nameView;
     LinearLayout rootLayout;
@@ -118,7 +118,7 @@ public class ProjectManagerHolder extends BaseViewHolder<ProjectManagerItem> {
     }
 
     @Override
-    public void bindData(int pos, ProjectManagerItem item) {
+    public void bind(int pos, ProjectManagerItem item) {
         this.group = item;
 
         Project project = group.getProject();

@@ -9,14 +9,14 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Map;
 
-import ol.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import app.projectmanager.TagMenuFragment;
 
 /**
  * Header with a filter button and a field-settings button. The bound item is ignored.
  */
-public class ProjectManagerMenuHolder extends BaseViewHolder {
+public class ProjectManagerMenuHolder extends AutoHolder {
     private Context context;
     private TagMenuFragment.TagMenuListener listener;
     TextView filterView;
@@ -46,7 +46,7 @@ public class ProjectManagerMenuHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(int pos, Object item) {
+    public void bind(int pos, Object item) {
         // The icon follows the flag read at construction. A new filter state needs new props and a
         // new holder.
         int res = filterTagged ? 2131232066 : 2131232064;

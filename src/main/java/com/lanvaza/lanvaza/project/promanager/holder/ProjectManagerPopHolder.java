@@ -9,14 +9,14 @@ import com.lanvaza.lanvaza.project.TagItem;
 
 import java.util.Map;
 
-import ol.BaseViewHolder;
-import ol.TagMenuItemListener;
+import zhan.auto_adapter.AutoHolder;
+import zhan.auto_adapter.OnAutoHolderListener;
 
 /**
  * Tag row in a popup. The check mark follows isSelected. A tap only reports the item; changing the
  * selection is left to the listener.
  */
-public class ProjectManagerPopHolder extends BaseViewHolder<TagItem> {
+public class ProjectManagerPopHolder extends AutoHolder<TagItem> {
     TextView titleView;
     ImageView checkView;
     FrameLayout rootView;
@@ -40,7 +40,7 @@ public class ProjectManagerPopHolder extends BaseViewHolder<TagItem> {
     }
 
     @Override
-    public void bindData(int pos, TagItem item) {
+    public void bind(int pos, TagItem item) {
         this.position = pos;
         this.tagItem = item;
 
@@ -50,7 +50,7 @@ public class ProjectManagerPopHolder extends BaseViewHolder<TagItem> {
     }
 
     public void notifySelected() {
-        TagMenuItemListener listener = getItemListener();
+        OnAutoHolderListener listener = getOnAutoHolderListener();
         if (listener != null) {
             listener.onItemSelected(position, tagItem);
         }

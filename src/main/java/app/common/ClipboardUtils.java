@@ -1,16 +1,16 @@
-package com.lanvaza.lanvaza.util;
+package app.common;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-public class ClipboardMan {
+public class ClipboardUtils {
 
     /**
      * A null text leaves the clipboard untouched, and a missing clipboard service is ignored
      * without error.
      */
-    public static void copyText(Context context, String text) {
+    public static void copyToClipboard(Context context, String text) {
         if (text != null) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text", text);

@@ -1,0 +1,37 @@
+package com.lanvaza.lanvaza.common.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvaza.lanvaza.R;
+
+/**
+ * Binds the list views that BaseListFragment owns; the bindings of its subclasses extend this one and
+ * call it first. Each lookup throws if the id is missing or the view has another type.
+ */
+public class BaseListFragment_ViewBinding<T extends BaseListFragment> implements Unbinder {
+  protected T target;
+
+  public BaseListFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+
+    this.target = null;
+  }
+}

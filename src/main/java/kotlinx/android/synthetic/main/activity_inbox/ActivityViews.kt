@@ -1,0 +1,9 @@
+// What the kotlin-android-extensions plugin generated for layout activity_inbox.xml: the views
+// that InboxActivity.kt look up by id.
+package kotlinx.android.synthetic.main.activity_inbox
+
+import android.app.Activity
+import androidx.appcompat.widget.Toolbar
+import com.lanvaza.lanvaza.R
+
+val Activity.toolbar get() = findViewById<Toolbar>(R.id.toolbar)

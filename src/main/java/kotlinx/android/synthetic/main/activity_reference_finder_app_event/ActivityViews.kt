@@ -1,0 +1,17 @@
+// What the kotlin-android-extensions plugin generated for layout activity_reference_finder_app_event.xml: the views
+// that ReferenceFinderEventActivity.kt look up by id.
+package kotlinx.android.synthetic.main.activity_reference_finder_app_event
+
+import android.app.Activity
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvaza.lanvaza.R
+
+val Activity.confirmBtn get() = findViewById<TextView>(R.id.confirmBtn)
+val Activity.placeHolder get() = findViewById<TextView>(R.id.placeHolder)
+val Activity.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+val Activity.selectedReferenceLayout get() = findViewById<FrameLayout>(R.id.selectedReferenceLayout)
+val Activity.selectedReferenceText get() = findViewById<TextView>(R.id.selectedReferenceText)
+val Activity.toolbar get() = findViewById<Toolbar>(R.id.toolbar)

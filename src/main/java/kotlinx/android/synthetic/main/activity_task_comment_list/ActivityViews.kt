@@ -1,0 +1,19 @@
+// What the kotlin-android-extensions plugin generated for layout activity_task_comment_list.xml: the views
+// that TodoCommentListActivity.kt look up by id.
+package kotlinx.android.synthetic.main.activity_task_comment_list
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvaza.todo.R
+
+val Activity.etComment get() = findViewById<EditText>(R.id.etComment)
+val Activity.imgAvatar get() = findViewById<ImageView>(R.id.imgAvatar)
+val Activity.layoutTitle get() = findViewById<LinearLayout>(R.id.layoutTitle)
+val Activity.parentView get() = findViewById<View>(R.id.parentView)
+val Activity.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+val Activity.tvTitle get() = findViewById<TextView>(R.id.tvTitle)
