@@ -75,7 +75,7 @@ class FileDownloader private constructor() {
             builder = trustAllCerts(builder)
         }
         // The download interceptor goes on after any TLS setup, so it applies either way.
-        client = builder.addInterceptor(FileUploadApiFactory.getInstance().fileDownloadInterceptor).build()
+        client = builder.addInterceptor(FileUploadApiFactory.instance.fileDownloadInterceptor).build()
     }
 
     fun getAudioPath(fileKey: String): String {
@@ -318,11 +318,11 @@ class FileDownloader private constructor() {
                     addUrlCall(fromUrl, call)
 
                     val response = call.execute()
-                    val totalSize = response.body()!!.contentLength()
+                    val totalSize = response.body!!.contentLength()
                     model.totalSize = totalSize
                     model.isFinish = false
 
-                    bis = BufferedInputStream(response.body()!!.byteStream())
+                    bis = BufferedInputStream(response.body!!.byteStream())
                     fos = FileOutputStream(destPath)
                     val bos = BufferedOutputStream(fos)
 
@@ -468,7 +468,7 @@ class FileDownloader private constructor() {
             if (fileUploadResponse == null) {
                 return false
             }
-            val fileName = fileUploadResponse.fileName.toLowerCase()
+            val fileName = fileUploadResponse.fileName.lowercase()
             return if (ValidationUtils.isBlank(fileName)) {
                 false
             } else fileName.endsWith(".mp4") || fileName.endsWith(".3gp") || fileName.endsWith(".m4v") || fileName.endsWith(".mov")

@@ -7,7 +7,7 @@ import com.lanvaza.file.response.FileUploadResponse
 import com.lanvaza.file.util.TbFileResolver
 import com.lanvaza.utils.LogUtils
 import io.reactivex.disposables.Disposable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.lang.ref.WeakReference
@@ -90,7 +90,7 @@ open class FileUploader {
         val fileSize = tbFile.length()
         val fileRequestBody = ProgressRequestBody(
                 tbFile,
-                MediaType.parse(mimeType),
+                mimeType.toMediaTypeOrNull(),
                 object : ProgressRequestBody.ProgressListener {
                     override fun transferred(transferred: Long) {
                         listener?.run {
@@ -106,9 +106,9 @@ open class FileUploader {
 
         // Size and type go as plain-text form fields next to the file part.
         val multiPartBody = MultipartBody.Builder()
-                .setType(MultipartBody.k)
-                .addFormDataPart("size", null, RequestBody.create(MediaType.parse("text/plain"), tbFile.length().toString()))
-                .addFormDataPart("type", null, RequestBody.create(MediaType.parse("text/plain"), mimeType))
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("size", null, RequestBody.create("text/plain".toMediaTypeOrNull(), tbFile.length().toString()))
+                .addFormDataPart("type", null, RequestBody.create("text/plain".toMediaTypeOrNull(), mimeType))
                 .addFormDataPart(
                         "file",
                         tbFile.name,

@@ -1,22 +1,36 @@
 package com.lanvaza.permission;
 
 /**
- * Task-level checks. TaskPermissionDefaults offers a denying fallback for each one.
+ * Task-level checks. Each one defaults to TaskPermissionDefaults' denying fallback.
  */
 public interface TaskPermission {
-    boolean canAddFollower();
+    default boolean canAddFollower() {
+        return TaskPermissionDefaults.canAddFollower2(this);
+    }
 
-    boolean canRemoveFollower();
+    default boolean canRemoveFollower() {
+        return TaskPermissionDefaults.canRemoveFollower2(this);
+    }
 
-    boolean canShare();
+    default boolean canShare() {
+        return TaskPermissionDefaults.canShare2(this);
+    }
 
-    boolean canTaskPutAdditionalCustomField();
+    default boolean canTaskPutAdditionalCustomField() {
+        return TaskPermissionDefaults.canTaskPutAdditionalCustomField2(this);
+    }
 
-    boolean canUpdateLike();
+    default boolean canUpdateLike() {
+        return TaskPermissionDefaults.canUpdateLike2(this);
+    }
 
-    boolean canUpdateTag();
+    default boolean canUpdateTag() {
+        return TaskPermissionDefaults.canUpdateTag2(this);
+    }
 
-    boolean canUpdateVisibility();
+    default boolean canUpdateVisibility() {
+        return TaskPermissionDefaults.canUpdateVisibility2(this);
+    }
 
     /**
      * Static fallbacks that deny every action. Each takes the permission object only to match the

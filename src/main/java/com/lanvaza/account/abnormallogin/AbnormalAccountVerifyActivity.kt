@@ -58,8 +58,8 @@ class AbnormalAccountVerifyActivity : AppCompatActivity() {
         val verifyToken = intent.getStringExtra(VERIFY_TOKEN) ?: ""
 
         when (verifyMode) {
-            EMAIL_VERIFY_MODE -> replaceFragment(this@AbnormalAccountVerifyActivity, AbnormalAccountEmailVerifyFragment.newInstance(accountString, verifyToken), R.id.container)
-            PHONE_VERIFY_MODE -> replaceFragment(this@AbnormalAccountVerifyActivity, AbnormalAccountPhonelVerifyFragment.newInstance(accountString, verifyToken), R.id.container)
+            EMAIL_VERIFY_MODE -> replaceFragment(AbnormalAccountEmailVerifyFragment.newInstance(accountString, verifyToken), R.id.container)
+            PHONE_VERIFY_MODE -> replaceFragment(AbnormalAccountPhonelVerifyFragment.newInstance(accountString, verifyToken), R.id.container)
             else -> {}
         }
 

@@ -250,7 +250,7 @@ open class AccountLogic {
     }
 
     private fun getAccountRepo(): AccountRepo {
-        return AccountRepoFactory.getBuilder().call() as AccountRepo
+        return AccountRepoFactory.builder.call() as AccountRepo
     }
 
     open fun getAccountStatus(account: String): Single<AccountStatusRes> {

@@ -19,7 +19,7 @@ class OrgLogic {
         // Falls back to AccountRepoImpl when the builder throws or returns something that is not
         // an AccountRepo, because the failed cast is caught too.
         this.accountRepo = try {
-            AccountRepoFactory.getBuilder().call() as AccountRepo
+            AccountRepoFactory.builder.call() as AccountRepo
         } catch (e: Exception) {
             AccountRepoImpl()
         }

@@ -13,7 +13,7 @@ class PreferencesLogic {
         // A failing or mistyped factory result falls back to AccountRepoImpl rather than failing
         // construction.
         this.accountRepo = try {
-            AccountRepoFactory.getBuilder().call() as AccountRepo
+            AccountRepoFactory.builder.call() as AccountRepo
         } catch (e: Exception) {
             AccountRepoImpl()
         }

@@ -108,6 +108,8 @@ public interface AccountRepo {
      */
     Completable resetPasswordWithVerify(String newPassword, String verifyToken);
 
+    Single<AccountAuthRes> loginWithVerify(String phone, String verify);
+
     Single<Organization> newOrganization(String email, Integer name);
 
     Single<List<Organization>> getOrganizations();

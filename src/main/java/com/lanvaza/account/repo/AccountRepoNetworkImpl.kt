@@ -62,9 +62,9 @@ class AccountRepoNetworkImpl : AccountRepo {
      * Read on every call rather than captured once, so a change to AccountApiFactory.config
      * applies to the next request built, not only to new instances of this repo.
      */
-    private fun appKey() = AccountApiFactory.config.appKey
+    private fun appKey() = AccountApiFactory.getConfig().appKey
 
-    private fun appSecret() = AccountApiFactory.config.appSecret
+    private fun appSecret() = AccountApiFactory.getConfig().appSecret
 
     override fun signupWithPhone(
         phone: String,
@@ -73,7 +73,7 @@ class AccountRepoNetworkImpl : AccountRepo {
         verificationCode: String
     ): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .signUpWithPhone(
                 SignUpWithPhoneReq(
                     appKey = appKey(),
@@ -81,7 +81,7 @@ class AccountRepoNetworkImpl : AccountRepo {
                     phone = phone,
                     name = name,
                     password = password,
-                    verificationCode = verificationCode
+                    verify = verificationCode
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -93,7 +93,7 @@ class AccountRepoNetworkImpl : AccountRepo {
         password: String
     ): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .signUpWithEmail(
                 SignUpWithEmailReq(
                     appKey = appKey(),
@@ -111,7 +111,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun loginWithPhone(phone: String, password: String): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .signInWithPhone(
                 SignInPhoneReq(
                     appKey = appKey(),
@@ -124,7 +124,7 @@ class AccountRepoNetworkImpl : AccountRepo {
 
     override fun loginWithEmail(email: String, password: String): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .signInWithEmail(
                 SignInEmailReq(
                     appKey = appKey(),
@@ -137,7 +137,7 @@ class AccountRepoNetworkImpl : AccountRepo {
 
     override fun loginWithAlias(username: String, password: String): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .signInWithAlias(
                 SignInAliasReq(
                     appKey = appKey(),
@@ -150,19 +150,19 @@ class AccountRepoNetworkImpl : AccountRepo {
 
     override fun loginWithJwtAuth(jwtAuth: String): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .loginWithJwtAuth(
                 JwtLoginReq(
                     appKey = appKey(),
                     appSecret = appSecret(),
-                    jwtAuth = jwtAuth
+                    jwtoken = jwtAuth
                 )
             )
             .subscribeOn(Schedulers.io())
 
     override fun loginWithAd(username: String, password: String): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .signInWithAd(
                 SignInAdReq(
                     appKey = appKey(),
@@ -179,11 +179,11 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun loginWithTransferToken(token: String): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .transferToken(
                 TransferTokenReq(
-                    appKey = appKey(),
-                    token = token
+                    client_id = appKey(),
+                    code = token
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -194,13 +194,13 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun loginWithTwoFactorCode(twoFactorReq: TwoFactorReq): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .loginWithTwoFactorCode(twoFactorReq)
             .subscribeOn(Schedulers.io())
 
     override fun autoSignup(verify: String): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .signUpAuto(
                 AutoSignUpReq(
                     appKey = appKey(),
@@ -215,20 +215,20 @@ class AccountRepoNetworkImpl : AccountRepo {
         verificationCode: String
     ): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .loginWithVerificationCode(
                 LoginWithVerificationCodeReq(
                     appKey = appKey(),
                     appSecret = appSecret(),
                     phone = phone,
-                    code = verificationCode
+                    verify = verificationCode
                 )
             )
             .subscribeOn(Schedulers.io())
 
     override fun loginWithVerify(phone: String, verify: String): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .loginWithVerify(
                 LoginWithVerifyReq(
                     appKey = appKey(),
@@ -244,7 +244,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun resetPassword(originPassword: String, newPassword: String): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .resetPassword(
                 ResetPasswordReq(
                     originPassword = originPassword,
@@ -255,7 +255,7 @@ class AccountRepoNetworkImpl : AccountRepo {
 
     override fun resetPasswordWithEmail(email: String): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .resetPasswordWithMail(
                 ResetPasswordWithEmailReq(
                     email = email
@@ -268,18 +268,18 @@ class AccountRepoNetworkImpl : AccountRepo {
         verificationCode: String
     ): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .resetPasswordWithVerify(
                 ResetPasswordWithVerifyReq(
                     password = password,
-                    code = verificationCode
+                    verify = verificationCode
                 )
             )
             .subscribeOn(Schedulers.io())
 
     override fun initializePassword(password: String): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .initializePassword(
                 InitializePasswordReq(
                     password = password
@@ -288,7 +288,7 @@ class AccountRepoNetworkImpl : AccountRepo {
 
     override fun getAccountStatus(phone: String, email: String): Single<AccountStatusRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .getAccountStatus(
                 phone,
                 email
@@ -304,13 +304,13 @@ class AccountRepoNetworkImpl : AccountRepo {
         token: String
     ): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .accountBindPhone(
                 AccountBindPhoneReq(
-                    key = appKey(),
+                    clientId = appKey(),
                     phone = phone,
-                    verificationCode = verificationCode,
-                    verify = token
+                    verify = verificationCode,
+                    token = token
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -325,24 +325,24 @@ class AccountRepoNetworkImpl : AccountRepo {
         token: String
     ): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .bindRegisteredPhone(
                 AccountBindPhoneReq(
-                    key = appKey(),
+                    clientId = appKey(),
                     phone = phone,
-                    verificationCode = verificationCode,
-                    verify = token
+                    verify = verificationCode,
+                    token = token
                 )
             )
             .subscribeOn(Schedulers.io())
 
     override fun bindAccountWithPhone(phone: String, verificationCode: String): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .bindPhone(
                 BindPhoneReq(
                     phone = phone,
-                    code = verificationCode
+                    verify = verificationCode
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -353,7 +353,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun bindToWechat(appId: String, code: String): Single<BindThirdRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .bindWechatAccount(
                 BindThirdReq(
                     appKey(),
@@ -370,7 +370,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun checkWechatAccount(code: String, appId: String): Single<AccountThirdRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .checkWechatAccount(
                 AccountThirdReq(
                     appKey(),
@@ -386,7 +386,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun bindToDingTalk(appId: String, code: String): Single<BindThirdRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .bindDingTalkAccount(
                 BindThirdReq(
                     appKey(),
@@ -399,12 +399,12 @@ class AccountRepoNetworkImpl : AccountRepo {
 
     override fun bindThirdAccount(verify: String, userId: String): Single<ThirdBindRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .bindThirdAccount(
                 ThirdBindReq(
                     appKey = appKey(),
                     appSecret = appSecret(),
-                    userId = userId,
+                    _userId = userId,
                     verify = verify
                 )
             )
@@ -416,7 +416,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun checkDingTalkAccount(code: String, appId: String): Single<AccountThirdRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .checkDingTalkAccount(
                 AccountThirdReq(
                     appKey(),
@@ -434,7 +434,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun authorizeSso(token: String?, callbackUri: String?): Single<AuthorizeResponse> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .authorizeSso(
                 AuthorizeRequest(
                     appKey(),
@@ -456,7 +456,7 @@ class AccountRepoNetworkImpl : AccountRepo {
         type: String
     ): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .getSignUpVCode(
                 GetVCodeReq(
                     appKey(),
@@ -479,7 +479,7 @@ class AccountRepoNetworkImpl : AccountRepo {
         type: String
     ): Single<VerifyVCodeRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .checkVerificationCode(
                 phone,
                 verify,
@@ -492,7 +492,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun sendVerificationEmail(email: String): Completable =
         AccountApiFactory
-            .emailApi
+            .getEmailApi()
             .sendVerificationEmail(email)
             .subscribeOn(Schedulers.io())
 
@@ -502,7 +502,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun sendVerifyEmailWithToken(verify: String): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .sendVerifyEmailWithToken(
                 SendVCodeTokenReq(
                     appKey = appKey(),
@@ -520,13 +520,13 @@ class AccountRepoNetworkImpl : AccountRepo {
         verifyCode: String
     ): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .checkVerifyEmailWithToken(
                 CheckVerifyCodeReq(
                     appKey = appKey(),
                     appSecret = appSecret(),
                     verify = verifyToken,
-                    code = verifyCode
+                    verifyCode = verifyCode
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -540,20 +540,20 @@ class AccountRepoNetworkImpl : AccountRepo {
         verifyCode: String
     ): Single<AccountAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .checkVerifyMessageWithToken(
                 CheckVerifyCodeReq(
                     appKey = appKey(),
                     appSecret = appSecret(),
                     verify = verifyToken,
-                    code = verifyCode
+                    verifyCode = verifyCode
                 )
             )
             .subscribeOn(Schedulers.io())
 
     override fun exportUserInfo(): Single<UserInfoModel> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .exportUserInfo()
             .subscribeOn(Schedulers.io())
 
@@ -562,13 +562,13 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun deleteAccount(request: DeleteAccountRequest): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .deleteAccount(request)
             .subscribeOn(Schedulers.io())
 
     override fun getThirdAccountList(): Single<List<ThirdAccount>> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .thirdAccountList()
             .subscribeOn(Schedulers.io())
 
@@ -577,24 +577,24 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun newOrganization(name: String, region: Int?): Single<Organization> =
         AccountApiFactory
-            .tbApi
+            .getTbApi()
             .newOrganization(
                 NewOrgReq(
                     name = name,
-                    region = region
+                    desiredMemberCount = region
                 )
             )
             .subscribeOn(Schedulers.io())
 
     override fun deleteEmail(email: String): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .deleteEmail(email)
             .subscribeOn(Schedulers.io())
 
     override fun addEmail(email: String): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .addEmail(
                 EmailActiveReq(
                     email = email
@@ -607,7 +607,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun sendActiveEmail(email: String): Single<Any> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .sendActiveEmail(
                 EmailActiveReq(
                     email = email
@@ -617,19 +617,19 @@ class AccountRepoNetworkImpl : AccountRepo {
 
     override fun getAccountInfo(): Single<AccountInfo> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .getAccountInfo()
             .subscribeOn(Schedulers.io())
 
     override fun updateAccountInfo(accountInfo: AccountInfo): Single<AccountInfo> =
         AccountApiFactory
-            .accountApi
-            .updateAccountInfo(account = accountInfo)
+            .getAccountApi()
+            .updateAccountInfo(accountInfo)
             .subscribeOn(Schedulers.io())
 
     override fun getJwtAuth(): Single<JwtAuthRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .getJwtAuth()
             .subscribeOn(Schedulers.io())
 
@@ -639,7 +639,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun setAsPrimaryEmail(email: String): Completable =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .setAsPrimaryEmail(
                 EmailActiveReq(
                     email = email
@@ -653,13 +653,13 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun thirdAppAuthorize(userId: String?, appId: String): Single<ThirdAuthorizeRes> =
         AccountApiFactory
-            .accountApi
+            .getAccountApi()
             .thirdAuthorize(
                 ThirdAuthorizeReq(
                     responseType = "code",
-                    type = "app_user",
-                    userId = userId,
-                    appId = appId
+                    scope = "app_user",
+                    audience = userId,
+                    clientId = appId
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -673,16 +673,16 @@ class AccountRepoNetworkImpl : AccountRepo {
         roleLabels: List<String>
     ): Completable =
         AccountApiFactory
-            .tbApi
+            .getTbApi()
             .sendUserRoleLabels(
-                userId = userId,
-                body = RoleLabelsReq(roleLabels = roleLabels)
+                userId,
+                RoleLabelsReq(tags = roleLabels)
             )
             .subscribeOn(Schedulers.io())
 
     override fun getOrganizations(): Single<List<Organization>> =
             AccountApiFactory
-                    .tbApi
+                    .getTbApi()
                     .getOrganizations()
                     .subscribeOn(Schedulers.io())
 
@@ -691,7 +691,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun getCaptchaSetup(num: String, lang: String): Single<CaptchaRes> =
             AccountApiFactory
-                    .authServiceApi
+                    .getAuthServiceApi()
                     .getCaptchaSetup(
                             num,
                             lang
@@ -704,7 +704,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      */
     override fun getCaptchaValid(num: String, lang: String, uid: String, value: String): Single<CaptchaValidRes> =
             AccountApiFactory
-                    .authServiceApi
+                    .getAuthServiceApi()
                     .getCaptchaValid(
                             num,
                             lang,
@@ -717,7 +717,7 @@ class AccountRepoNetworkImpl : AccountRepo {
      * phone may be null and is placed into the request as-is, after the two app credentials.
      */
     override fun verifyLocalPhone(phone: String?): Single<LocalPhoneVerifyResponse> {
-        return AccountApiFactory.accountApi
+        return AccountApiFactory.getAccountApi()
                 .verifyLocalPhone(LocalPhoneVerifyRequest(
                         appKey(),
                         appSecret(),

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * Same keys as SignInAliasReq; response_type is "token" unless the caller passes another.
  */
 data class SignInAdReq(
-    override val appKey: String,
-    override val appSecret: String,
+    private val appKey: String,
+    private val appSecret: String,
     @JsonKey("username") private val username: String,
     @JsonKey("password") private val password: String,
     @JsonKey("response_type") private val responseType: String = "token"

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * Email sign-in body; response_type falls back to "token" when not given.
  */
 data class SignInEmailReq(
-    override val appKey: String,
-    override val appSecret: String,
+    private val appKey: String,
+    private val appSecret: String,
     @JsonKey("email") private val email: String,
     @JsonKey("password") private val password: String,
     @JsonKey("response_type") private val response_type: String = "token"

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * Phone sign-in body; the number goes under the "phone" key.
  */
 data class SignInPhoneReq(
-    override val appKey: String,
-    override val appSecret: String,
+    private val appKey: String,
+    private val appSecret: String,
     @JsonKey("phone") private val phone: String,
     @JsonKey("password") private val password: String,
     @JsonKey("response_type") private val response_type: String = "token"

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * 类描述: 邮箱注册
  */
 data class SignUpWithEmailReq(
-    override val appKey: String,
-    override val appSecret: String,
+    private val appKey: String,
+    private val appSecret: String,
     @JsonKey("email") private val email: String,
     @JsonKey("name") private val name: String,
     @JsonKey("password") private val password: String,

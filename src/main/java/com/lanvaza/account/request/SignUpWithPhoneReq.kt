@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @description: 手机号注册请求体
  */
 data class SignUpWithPhoneReq(
-    override val appKey: String,
-    override val appSecret: String,
+    private val appKey: String,
+    private val appSecret: String,
     @JsonKey("phone") private val phone: String,
     @JsonKey("name") private val name: String,
     @JsonKey("password") private val password: String?,

@@ -26,7 +26,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
     private val mOpenResetPwVCodeEvent = SingleLiveEvent2<String>()
     private val mShowResetPwWithEmailSucEvent = SingleLiveEvent2<Unit>()
     private val mShowResetPwWithPhoneSucEvent = SingleLiveEvent2<Unit>()
-    private val mOpenSetNewPwEvent = SingleLiveEvent2<Pair<String, String>>()
+    private val mOpenSetNewPwEvent = SingleLiveEvent2<Pair<String, String?>>()
     private val _codeContent = MutableLiveData<String>()
     private val passwordContent = MutableLiveData<String>()
     private val _networkRequestStatus = SingleLiveEvent2<NetworkRequestStatus>()
@@ -50,7 +50,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
     val openResetPwVCodeEvent: SingleLiveEvent2<String> get() = mOpenResetPwVCodeEvent
     //打开设置新密码页面
     @get:MainThread
-    val openSetNewPwEvent: SingleLiveEvent2<Pair<String, String>> get() = mOpenSetNewPwEvent
+    val openSetNewPwEvent: SingleLiveEvent2<Pair<String, String?>> get() = mOpenSetNewPwEvent
     //邮箱重置失败提示
     @get:MainThread
     val showResetEmailFailMsgEvent: LiveData<String> get() = mShowResetEmailFailMsgEvent

@@ -39,11 +39,11 @@ class SignInIntranetActivity : AccountBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.account_activity_sign_in_intranet)
-    replaceFragment(this, obtainNewFragment(), R.id.container)
+    replaceFragment(obtainNewFragment(), R.id.container)
     obtainViewModel()
       .apply {
-        accountAuthResponse.observe(this@SignInIntranetActivity, Observer { res -> signInSuc(res) })
-        signInOperationStatus.observe(this@SignInIntranetActivity, Observer {
+        getAccountAuthResponse().observe(this@SignInIntranetActivity, Observer { res -> signInSuc(res) })
+        getSignInOperationStatus().observe(this@SignInIntranetActivity, Observer {
           when (it) {
             SignInViewModel.SignInOperationStatus.START -> showProgressDialog(R.string.account_wait)
             // Any other status leaves the progress dialog as it is.
@@ -57,8 +57,8 @@ class SignInIntranetActivity : AccountBaseActivity() {
   /**
    * The fragment calls this too, so both observe the view model obtained through this activity.
    */
-  fun obtainViewModel(): SignInViewModel {
-    return getViewModel(this, SignInViewModel::class.java)
+  internal fun obtainViewModel(): SignInViewModel {
+    return getViewModel(SignInViewModel::class.java)
   }
 
   companion object {

@@ -74,7 +74,7 @@ class SignInIntranetFragment : AccountBaseFragment() {
     (activity as SignInIntranetActivity).obtainViewModel()
       .apply {
         // Runs after onViewCreated, so the views are bound before this observer can fire.
-        throwMessage.observe(activity as SignInIntranetActivity, Observer {
+        getThrowMessage().observe(activity as SignInIntranetActivity, Observer {
           // A blank message leaves any earlier error shown; the error view is never hidden here.
           if (!it.isNullOrBlank()) {
             mSignInErrorTv.text = it
@@ -89,9 +89,9 @@ class SignInIntranetFragment : AccountBaseFragment() {
     return inflater.inflate(R.layout.account_fragment_sign_in_intranet, container, false)
   }
 
-  override fun onPrepareOptionsMenu(menu: Menu?) {
+  override fun onPrepareOptionsMenu(menu: Menu) {
     // Clears the host's menu so this screen shows no menu items.
-    menu?.clear()
+    menu.clear()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,6 +25,7 @@ import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.utils.CookieUtils
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
+import unnamed.getViewModel
 import java.util.Locale
 
 class WebAuthenticatorActivity : AccountBaseActivity() {
@@ -58,7 +59,7 @@ class WebAuthenticatorActivity : AccountBaseActivity() {
         val config = AccountApiFactory.getConfig()
         CookieManager.getInstance().setCookie(
             CookieUtils.getDomain(config.accountUrl),
-            "lang=${AccountFacade.getPreference().getLocale().language}; path=/"
+            "lang=${AccountFacade.getPreference().locale.language}; path=/"
         )
 
         initWebView()
@@ -184,7 +185,7 @@ class WebAuthenticatorActivity : AccountBaseActivity() {
     /**
      * 仅对内部域名携带 Authorization header
      */
-    private fun assembleAuthHeader() = hashMapOf<String, String>().apply {
+    private fun assembleAuthHeader() = hashMapOf<String, String?>().apply {
         // Reads mUrl, so callers must assign the final URL before building headers; a null host,
         // as for an unparsable URL, yields an empty map.
         val host = Uri.parse(mUrl).host

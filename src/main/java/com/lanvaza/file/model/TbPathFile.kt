@@ -15,12 +15,15 @@ class TbPathFile(path: String) : TbFile {
      * The extension is taken from the file URI string. A null MIME type below leads the uploader
      * to its generic fallback.
      */
-    override val extension: String = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString())
+    private val extension: String = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString())
 
-    override val mimeType: String? = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+    private val mimeType: String? = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
 
-    override val name: String
-        get() = file.name
+    override fun getExtension(): String = extension
+
+    override fun getMimeType(): String? = mimeType
+
+    override fun getName(): String = file.name
 
     override fun isOpenable(): Boolean {
         return file.isFile

@@ -22,8 +22,9 @@ class TbUriFile constructor(private val uri: String, resolver: ContentResolver) 
     /**
      * Stays unassigned when the query returns null, and reading it then throws.
      */
-    override lateinit var name: String
-        private set
+    private lateinit var name: String
+
+    override fun getName(): String = name
 
     private var openable = false
 
@@ -33,9 +34,13 @@ class TbUriFile constructor(private val uri: String, resolver: ContentResolver) 
 
     private val mPrepareObservable = PublishSubject.create<Boolean>()
 
-    override val mimeType: String? = resolver.getType(Uri.parse(uri))
+    private val mimeType: String? = resolver.getType(Uri.parse(uri))
 
-    override val extension: String? = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
+    override fun getMimeType(): String? = mimeType
+
+    private val extension: String? = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
+
+    override fun getExtension(): String? = extension
 
     init {
         initFile(uri, resolver)

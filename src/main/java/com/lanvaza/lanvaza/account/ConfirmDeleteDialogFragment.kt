@@ -93,7 +93,7 @@ class ConfirmDeleteDialogFragment : DialogFragment() {
             return
         }
         // e.g. " Delete " is trimmed and lowercased to "delete" and matches.
-        if ("delete" == text.toLowerCase(Locale.getDefault())) {
+        if ("delete" == text.lowercase(Locale.getDefault())) {
             // delete account
             if (this.deleting) {
                 return

@@ -2,12 +2,12 @@ package com.lanvaza.permission.entry
 
 import com.lanvaza.model.Project
 import com.lanvaza.permission.ActionPermissionChecker
-import com.lanvaza.permission.ObjectPermissions
+import com.lanvaza.permission.TaskPermission
 
 class EntryActionAnswerByProjectRole :
     ActionPermissionChecker<EntryAction>,
     EntryRules,
-    ObjectPermissions {
+    TaskPermission {
 
     /**
      * Null when the project or its binding is missing. canHandle then reports false and every key
@@ -71,8 +71,8 @@ class EntryActionAnswerByProjectRole :
     }
 
     override fun canTaskPutAdditionalCustomField(): Boolean {
-        // Uses the ObjectPermissions default, not a project key.
-        return super<ObjectPermissions>.canTaskPutAdditionalCustomField()
+        // Uses the TaskPermission default, not a project key.
+        return super<TaskPermission>.canTaskPutAdditionalCustomField()
     }
 
     override fun canShare(): Boolean {

@@ -1,12 +1,12 @@
 package com.lanvaza.permission.event
 
 import com.lanvaza.permission.ActionPermissionChecker
-import com.lanvaza.permission.ObjectPermissions
+import com.lanvaza.permission.TaskPermission
 
 class EventActionAnswerByOrgRole :
     ActionPermissionChecker<EventAction>,
     EventRules,
-    ObjectPermissions {
+    TaskPermission {
 
     /**
      * Set directly rather than from a project. Passing null to setPermissions makes canHandle
@@ -81,8 +81,8 @@ class EventActionAnswerByOrgRole :
     }
 
     override fun canTaskPutAdditionalCustomField(): Boolean {
-        // Uses the ObjectPermissions default.
-        return super<ObjectPermissions>.canTaskPutAdditionalCustomField()
+        // Uses the TaskPermission default.
+        return super<TaskPermission>.canTaskPutAdditionalCustomField()
     }
 
     override fun canUpdateVisibility(): Boolean {

@@ -2,7 +2,7 @@ package com.lanvaza.permission.event
 
 import com.lanvaza.model.Project
 import com.lanvaza.permission.ActionPermissionChecker
-import com.lanvaza.permission.ObjectPermissions
+import com.lanvaza.permission.TaskPermission
 
 /**
  * Open, so subclasses can override individual checks.
@@ -10,7 +10,7 @@ import com.lanvaza.permission.ObjectPermissions
 open class EventActionAnswerByProjectRole :
     ActionPermissionChecker<EventAction>,
     EventRules,
-    ObjectPermissions {
+    TaskPermission {
 
     /**
      * Null when the project or its binding is missing. canHandle then reports false and every key
@@ -89,7 +89,7 @@ open class EventActionAnswerByProjectRole :
     }
 
     override fun canTaskPutAdditionalCustomField(): Boolean {
-        return super<ObjectPermissions>.canTaskPutAdditionalCustomField()
+        return super<TaskPermission>.canTaskPutAdditionalCustomField()
     }
 
     override fun canUpdateVisibility(): Boolean {

@@ -2,13 +2,13 @@ package com.lanvaza.permission.post
 
 import com.lanvaza.model.Project
 import com.lanvaza.permission.ActionPermissionChecker
-import com.lanvaza.permission.ObjectPermissions
+import com.lanvaza.permission.TaskPermission
 
 /**
  * Answers post actions from the project role's permission strings. Until loadPermissions finds a
  * permission binding, every check returns false.
  */
-class PostActionAnswerByProjectRole : ActionPermissionChecker<PostAction>, PostActionAnswer, ObjectPermissions {
+class PostActionAnswerByProjectRole : ActionPermissionChecker<PostAction>, PostActionAnswer, TaskPermission {
 
     private var permissions: List<String>? = null
     /**

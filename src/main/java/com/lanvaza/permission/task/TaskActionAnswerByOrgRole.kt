@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * 组织角色回答任务行为
  */
-class TaskActionAnswerByOrgRole : PermissionChecker<TaskAction>, TaskPermission, ObjectPermission, Serializable {
+open class TaskActionAnswerByOrgRole : PermissionChecker<TaskAction>, TaskPermission, ObjectPermission, Serializable {
 
     /**
      * The same object is passed twice, since it implements both TaskPermission and

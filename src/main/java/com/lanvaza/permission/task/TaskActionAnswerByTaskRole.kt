@@ -1,7 +1,7 @@
 package com.lanvaza.permission.task
 
 import app.core.RolePermissions
-import app.task.permission.TaskPermissions
+import com.lanvaza.permission.ObjectPermission
 import com.lanvaza.model.Task
 import com.lanvaza.model.permission.CustomTaskPermission
 import com.lanvaza.permission.PermissionChecker
@@ -10,7 +10,7 @@ import java.io.Serializable
 
 class TaskActionAnswerByTaskRole(
     val userId: String
-) : PermissionChecker<TaskAction>, TaskPermissions, TaskPermission, Serializable {
+) : PermissionChecker<TaskAction>, ObjectPermission, TaskPermission, Serializable {
     /**
      * Passes this as both interfaces, so dispatched calls land on the overrides in this class.
      */
@@ -24,7 +24,7 @@ class TaskActionAnswerByTaskRole(
     var priorityPrivilegesBean: CustomTaskPermission.PriorityPrivilegesBean? = null
 
     override fun canFork(): Boolean {
-        return super<TaskPermissions>.canFork()
+        return super<ObjectPermission>.canFork()
     }
 
     override fun canTransform(): Boolean {
@@ -122,7 +122,7 @@ class TaskActionAnswerByTaskRole(
     }
 
     override fun canPost(): Boolean {
-        return super<TaskPermissions>.canPost()
+        return super<ObjectPermission>.canPost()
     }
 
 

@@ -1,6 +1,6 @@
 package com.lanvaza.permission.task
 
-import app.task.permission.TaskPermissions
+import com.lanvaza.permission.ObjectPermission
 import com.lanvaza.permission.TaskPermission
 import java.io.Serializable
 
@@ -8,7 +8,7 @@ import java.io.Serializable
  * The answer class passes itself for both parameters, so the split only matters when they are
  * different objects.
  */
-class TaskActionDispatcher(private val taskFieldActionAnswer: TaskPermissions,
+class TaskActionDispatcher(private val taskFieldActionAnswer: ObjectPermission,
                            private val projectFieldActionAnswer: TaskPermission) : Serializable {
 
     fun dispatch(action: TaskAction): Boolean {

@@ -115,7 +115,7 @@ class TaskPermissionExpert(val userId: String) : Serializable {
         answerByTaskRole.roleLevel = project?.roleLevel
     }
 
-    fun setOrganizationPermissions(permissions: List<String?>?) {
+    fun setOrganizationPermissions(permissions: List<String>?) {
         answerByOrgRole.permissions = permissions
     }
 

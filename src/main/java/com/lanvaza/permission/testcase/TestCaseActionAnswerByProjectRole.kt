@@ -2,12 +2,12 @@ package com.lanvaza.permission.testcase
 
 import com.lanvaza.model.Project
 import com.lanvaza.permission.ActionPermissionChecker
-import com.lanvaza.permission.ObjectPermissions
+import com.lanvaza.permission.TaskPermission
 
 class TestCaseActionAnswerByProjectRole :
     ActionPermissionChecker<TestCaseAction>,
     TestCaseActionAnswer,
-    ObjectPermissions {
+    TaskPermission {
 
     private var permissions: List<String>? = null
 

@@ -3,7 +3,7 @@ package com.lanvaza.permission.work
 import com.lanvaza.model.AbsWork
 import com.lanvaza.model.Project
 import com.lanvaza.permission.ActionPermissionChecker
-import com.lanvaza.permission.ObjectPermissions
+import com.lanvaza.permission.TaskPermission
 
 /**
  * Only canShare reads the loaded permissions and parentWork. Every other answer is the interface
@@ -12,7 +12,7 @@ import com.lanvaza.permission.ObjectPermissions
 class WorkActionAnswerByParentRole :
     ActionPermissionChecker<WorkAction>,
     WorkActionAnswer,
-    ObjectPermissions {
+    TaskPermission {
     private var permissions: List<String>? = null
     var parentWork: AbsWork? = null
     private val permissionChecker = WorkActionChecker(this, this)
@@ -29,28 +29,28 @@ class WorkActionAnswerByParentRole :
     }
 
     override fun canAddFollower(): Boolean {
-        // Explicitly picks the ObjectPermissions default rather than a project permission string.
-        return super<ObjectPermissions>.canAddFollower()
+        // Explicitly picks the TaskPermission default rather than a project permission string.
+        return super<TaskPermission>.canAddFollower()
     }
 
     override fun canRemoveFollower(): Boolean {
-        return super<ObjectPermissions>.canRemoveFollower()
+        return super<TaskPermission>.canRemoveFollower()
     }
 
     override fun canUpdateTag(): Boolean {
-        return super<ObjectPermissions>.canUpdateTag()
+        return super<TaskPermission>.canUpdateTag()
     }
 
     override fun canUpdateVisibility(): Boolean {
-        return super<ObjectPermissions>.canUpdateVisibility()
+        return super<TaskPermission>.canUpdateVisibility()
     }
 
     override fun canUpdateLike(): Boolean {
-        return super<ObjectPermissions>.canUpdateLike()
+        return super<TaskPermission>.canUpdateLike()
     }
 
     override fun canTaskPutAdditionalCustomField(): Boolean {
-        return super<ObjectPermissions>.canTaskPutAdditionalCustomField()
+        return super<TaskPermission>.canTaskPutAdditionalCustomField()
     }
 
     override fun canHandle(): Boolean {

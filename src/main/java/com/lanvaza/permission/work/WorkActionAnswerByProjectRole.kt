@@ -2,7 +2,7 @@ package com.lanvaza.permission.work
 
 import com.lanvaza.model.Project
 import com.lanvaza.permission.ActionPermissionChecker
-import com.lanvaza.permission.ObjectPermissions
+import com.lanvaza.permission.TaskPermission
 
 /**
  * Open so subclasses can write permissions through the protected setter. Readers see the list but
@@ -10,7 +10,7 @@ import com.lanvaza.permission.ObjectPermissions
  */
 open class WorkActionAnswerByProjectRole : ActionPermissionChecker<WorkAction>,
     WorkActionAnswer,
-    ObjectPermissions {
+    TaskPermission {
 
     var permissions: List<String>? = null
         protected set
@@ -48,7 +48,7 @@ open class WorkActionAnswerByProjectRole : ActionPermissionChecker<WorkAction>,
     override fun canTaskPutAdditionalCustomField(): Boolean {
         // Custom fields, favorite, fork and pin keep the interface defaults. No project permission
         // string gates them here.
-        return super<ObjectPermissions>.canTaskPutAdditionalCustomField()
+        return super<TaskPermission>.canTaskPutAdditionalCustomField()
     }
 
     override fun canHandle(): Boolean {
