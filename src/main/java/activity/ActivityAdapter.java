@@ -66,7 +66,7 @@ import app.common.LinkifyHelper;
 import app.common.SequenceDetector;
 import app.common.AttentionListPresenter;
 
-import app.deeplink.DeepLinkHandler;
+import com.lanvaza.lanvaza.navigator.Navigator;
 import app.image.ImageLoaderHelper;
 import app.presenter.TaskFileCache;
 
@@ -679,7 +679,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * the preview screen can fetch the list and open it at the tapped index.
      */
     private void openWorkPreview(final Activity activity, List<Work> possibleAttachments, int currentItemIndex, View v) {
-        workCache.putWorks(activity.get_boundToObjectId(), possibleAttachments);
+        workCache.putWorkList(activity.get_boundToObjectId(), possibleAttachments);
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_object_follower", listener.isObjectFollower());
         bundle.putBoolean("is__detached_object", listener.isDetachedObject());
@@ -717,7 +717,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void openHref(HrefPreview hrefPreview, View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hrefPreview.getHref()));
-        DeepLinkHandler.handle(context, intent).subscribe(
+        Navigator.handleIntent(context, intent).subscribe(
             () -> {
                 // Do nothing
             },
@@ -1516,7 +1516,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             .setHomeProfile(isFollow)
             .setOrgHomeProfile(isAdmin)
             .setProjectPermission(!isObjectCurrentMemberCreator)
-            .setListener(new ItemActionSheet.OnItemActionListener() {
+            .setListener(new ItemActionSheet.ItemActionListener() {
                 @Override
                 public void onReply() {
                     if (listener != null) {

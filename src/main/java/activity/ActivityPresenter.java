@@ -7,7 +7,7 @@ import android.content.Context;
 import app.core.ActivityRepository;
 import app.core.ObjectLinkRepository;
 import schedulers.SchedulerProvider;
-import subscriber.EmptySubscriber;
+import rxutil.EmptyConsumers;
 
 import com.lanvaza.client.exceptions.OperationNotSupportedException;
 import com.lanvaza.model.Activity;
@@ -70,7 +70,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     private Completable fetchActivities(String boundObjectId, String boundObjectType, int limit, Date pageDate,
                                         boolean isRefreshing, String targetActivityId) {
-        return activityService.getActivities(boundObjectId, boundObjectType, limit, DateKt.formatDate(pageDate), projectId, ownerId, targetActivityId).observeOn(SchedulerProvider.mainThread())
+        return activityService.getActivities(boundObjectId, boundObjectType, limit, DateKt.formatIsoDate(pageDate), projectId, ownerId, targetActivityId).observeOn(SchedulerProvider.mainThread())
                 .doOnError(this::onFetchError)
                 .doOnNext(activities -> onActivitiesFetched(pageDate, isRefreshing, activities))
                 .ignoreElements()
@@ -110,7 +110,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void loadActivities(String boundObjectId, String boundObjectType, int limit, Date pageDate, boolean isRefreshing) {
         fetchPage(boundObjectId, boundObjectType, limit, pageDate, isRefreshing)
-                .subscribe(EmptySubscriber.create());
+                .subscribe(EmptyConsumers.create());
     }
 
     public void reloadActivities(String boundObjectId, String boundObjectType, Date pageDate, boolean isRefreshing) {
@@ -127,7 +127,7 @@ public class ActivityPresenter extends BasePresenter {
         }
         Date currentDate = (activity != null) ? activity.getCreated() : new Date();
 
-        activityService.getActivities(boundObjectId, boundObjectType, 10, DateKt.formatDate(currentDate), projectId, ownerId, null)
+        activityService.getActivities(boundObjectId, boundObjectType, 10, DateKt.formatIsoDate(currentDate), projectId, ownerId, null)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onLatestActivity, this::onFetchLaterError);
     }

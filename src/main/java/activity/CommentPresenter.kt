@@ -21,7 +21,7 @@ import com.lanvaza.model.response.UserCollectionData
 import com.lanvaza.lanvaza.comment.BaseSendView
 import com.lanvaza.lanvaza.comment.CommentView
 import com.lanvaza.lanvaza.common.BasePresenter
-import com.lanvaza.lanvaza.common.event.CommentEvent
+import com.lanvaza.lanvaza.common.event.UploadBatch
 import com.lanvaza.lanvaza.ossupload.OssUploadFileResponse
 import com.lanvaza.todo.R
 import com.lanvaza.utils.LogUtils
@@ -87,31 +87,31 @@ class CommentPresenter(private val view: CommentView) : BasePresenter() {
     }
 
 
-    fun handleCommentEvent(batch: CommentEvent?, mentionedData: UserCollectionData) {
+    fun handleCommentEvent(batch: UploadBatch?, mentionedData: UserCollectionData) {
         if (batch == null) return
         // The count selects the message kind: 1 is text, 2 is voice and 4 is attachments. Any
         // other count is ignored, and each branch casts the item, so a count that doesn't match
         // its item type throws ClassCastException.
         when (batch.count) {
-            1 -> sendPlainComment((batch.item as CommentEvent.TextCommentMsg).comment, mentionedData)
+            1 -> sendPlainComment((batch.item as UploadBatch.PathUploadItem).path, mentionedData)
 
             2 -> {
-                val item = batch.item as CommentEvent.VoiceCommentMsg
+                val item = batch.item as UploadBatch.ProgressUploadItem
                 // A set timestamp sends the voice message as a repeat-event comment instead of a
                 // regular one.
                 if (timestamp != null) {
-                    sendVoiceRepeatComment(item.progress, item.fileUploadResponse, timestamp!!)
+                    sendVoiceRepeatComment(item.progress, item.response, timestamp!!)
                 } else {
-                    sendVoiceComment(item.progress, item.fileUploadResponse)
+                    sendVoiceComment(item.progress, item.response)
                 }
             }
 
             4 -> {
-                val group = batch.item as CommentEvent.AttachCommentMsg
-                if (group.ossFileUploadResponses.isNotEmpty()) {
-                    sendOssFilesComment(group.comment, group.ossFileUploadResponses, mentionedData)
+                val group = batch.item as UploadBatch.FileUploadGroup
+                if (group.ossFiles.isNotEmpty()) {
+                    sendOssFilesComment(group.path, group.ossFiles, mentionedData)
                 } else {
-                    sendWithFiles(group.comment, group.files, mentionedData)
+                    sendWithFiles(group.path, group.files, mentionedData)
                 }
             }
         }
@@ -357,7 +357,7 @@ class CommentPresenter(private val view: CommentView) : BasePresenter() {
         // category.
         if (members == null) return
         // any guest among the mentioned members selects the guest category
-        val category = if (members.any { member -> "guest" == member.section }) 2131820898 else 2131820923
+        val category = if (members.any { member -> "guest" == member.type }) 2131820898 else 2131820923
         Analytics.newEvent()
                 .putResource(R.string.a_eprop_page, page)
                 .putResource(2131821119, action)

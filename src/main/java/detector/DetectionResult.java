@@ -1,8 +1,8 @@
 package detector;
 
-import com.google.zxing.i_2;
+import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public final class DetectionResult {
    * array per hit.
    */
   private final BitMatrix bits;
-  private final List<i_2[]> points;
+  private final List<ResultPoint[]> points;
 
-  public DetectionResult(BitMatrix bits, List<i_2[]> points) {
+  public DetectionResult(BitMatrix bits, List<ResultPoint[]> points) {
     this.bits = bits;
     this.points = points;
   }
@@ -26,7 +26,7 @@ public final class DetectionResult {
     return bits;
   }
 
-  public List<i_2[]> getPoints() {
+  public List<ResultPoint[]> getPoints() {
     return points;
   }
 }

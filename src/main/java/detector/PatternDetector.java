@@ -2,10 +2,10 @@ package detector;
 
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.b_2;
-import com.google.zxing.i_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,8 +30,8 @@ public final class PatternDetector {
   private static final int[] leftPatternOrder = {0, 4, 1, 5};
   private static final int[] rightPatternOrder = {6, 2, 7, 3};
 
-  private static void scatter(i_2[] res,
-      i_2[] target,
+  private static void scatter(ResultPoint[] res,
+      ResultPoint[] target,
       int[] order) {
     for (int i = 0; i < order.length; i++) {
       res[order[i]] = target[i];
@@ -42,15 +42,15 @@ public final class PatternDetector {
    * Returns one 8-point array per hit. A hit needs point 0 or point 3. Without multiple, the
    * search stops after the first hit.
    */
-  private static List<i_2[]> findRowPatterns(
+  private static List<ResultPoint[]> findRowPatterns(
       boolean multiple,
       BitMatrix matrix) {
     int row = 0;
     int column = 0;
     boolean found = false;
-    List<i_2[]> result = new ArrayList<>();
+    List<ResultPoint[]> result = new ArrayList<>();
     while (row < matrix.getHeight()) {
-      i_2[] points = findPatternPair(matrix, row, column);
+      ResultPoint[] points = findPatternPair(matrix, row, column);
       if (points[0] != null || points[3] != null) {
         result.add(points);
 
@@ -59,11 +59,11 @@ public final class PatternDetector {
           if (points[2] != null) {
             // The next search begins at point 2, the stop pattern's top-right corner, or at point
             // 4 when that is absent.
-            column = (int) points[2].c();
-            row = (int) points[2].d();
+            column = (int) points[2].getX();
+            row = (int) points[2].getY();
           } else {
-            column = (int) points[4].c();
-            row = (int) points[4].d();
+            column = (int) points[4].getX();
+            row = (int) points[4].getY();
           }
           continue;
         }
@@ -73,12 +73,12 @@ public final class PatternDetector {
         // restarts at column 0. A miss with no preceding hit ends the search.
         if (found) {
           found = false;
-          for (i_2[] p : result) {
+          for (ResultPoint[] p : result) {
             if (p[1] != null) {
-              row = (int) Math.max(row, p[1].d());
+              row = (int) Math.max(row, p[1].getY());
             }
             if (p[3] != null) {
-              row = Math.max(row, (int) p[3].d());
+              row = Math.max(row, (int) p[3].getY());
             }
           }
 
@@ -94,11 +94,11 @@ public final class PatternDetector {
     return result;
   }
 
-  public static DetectionResult detect(b_2 image,
+  public static DetectionResult detect(BinaryBitmap image,
                                        Map<DecodeHintType,?> hints,
                                        boolean multiple) throws NotFoundException {
-    List<i_2[]> result;
-    BitMatrix matrix = image.a();
+    List<ResultPoint[]> result;
+    BitMatrix matrix = image.getBlackMatrix();
 
     result = findRowPatterns(multiple, matrix);
     if (result.isEmpty()) {
@@ -171,13 +171,13 @@ public final class PatternDetector {
     return null;
   }
 
-  private static i_2[] findVerticalPattern(BitMatrix matrix,
+  private static ResultPoint[] findVerticalPattern(BitMatrix matrix,
                                           int height,
                                           int width,
                                           int startRow,
                                           int startColumn,
                                           int[] pattern) {
-    i_2[] result = new i_2[4];
+    ResultPoint[] result = new ResultPoint[4];
     boolean found = false;
 
     int counters[] = new int[pattern.length];
@@ -200,8 +200,8 @@ public final class PatternDetector {
           counts = previous;
         }
 
-        result[0] = new i_2(counts[0], startRow);
-        result[1] = new i_2(counts[1], startRow);
+        result[0] = new ResultPoint(counts[0], startRow);
+        result[1] = new ResultPoint(counts[1], startRow);
         found = true;
         break;
       }
@@ -215,7 +215,7 @@ public final class PatternDetector {
     if (found) {
       int skippedRowCount = 0;
       int[] previousRowLoc = {
-        (int) result[0].c(), (int) result[1].c()
+        (int) result[0].getX(), (int) result[1].getX()
       };
       for (; stopRow < height; stopRow++) {
         int[] locs = findGuardPattern(matrix,
@@ -242,8 +242,8 @@ public final class PatternDetector {
       // and one more, breaks at 67; 67 - 27 = 40.
       stopRow -= skippedRowCount + 1;
 
-      result[2] = new i_2(previousRowLoc[0], stopRow);
-      result[3] = new i_2(previousRowLoc[1], stopRow);
+      result[2] = new ResultPoint(previousRowLoc[0], stopRow);
+      result[3] = new ResultPoint(previousRowLoc[1], stopRow);
     }
 
     // Patterns under 10 rows tall are discarded by clearing all four corners.
@@ -256,22 +256,22 @@ public final class PatternDetector {
     return result;
   }
 
-  private static i_2[] findPatternPair(BitMatrix matrix, int startRow, int startColumn) {
+  private static ResultPoint[] findPatternPair(BitMatrix matrix, int startRow, int startColumn) {
     int yMax = matrix.getHeight();
     int xMax = matrix.getWidth();
 
-    i_2[] result = new i_2[8];
+    ResultPoint[] result = new ResultPoint[8];
 
-    i_2[] left = findVerticalPattern(matrix, yMax, xMax, startRow, startColumn, startPattern);
+    ResultPoint[] left = findVerticalPattern(matrix, yMax, xMax, startRow, startColumn, startPattern);
     scatter(result, left, leftPatternOrder);
 
     if (result[4] != null) {
       // The stop pattern search begins at the start pattern's top-right corner.
-      startColumn = (int) result[4].c();
-      startRow = (int) result[4].d();
+      startColumn = (int) result[4].getX();
+      startRow = (int) result[4].getY();
     }
 
-    i_2[] right = findVerticalPattern(matrix,
+    ResultPoint[] right = findVerticalPattern(matrix,
             yMax,
             xMax,
             startRow,

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import app.core.EmptyStateBinding
+import app.core.RolePermissions
 import com.lanvaza.model.Project
 import com.lanvaza.model.Tag
 import com.lanvaza.model.WorkLogSummary
@@ -26,7 +26,7 @@ object SceneFieldViewFactory {
      * identities and actors.
      */
     private fun canEditField(project: Project?, isOwner: Boolean, isMember: Boolean, field: SceneField): Boolean {
-        return EmptyStateBinding.canAccessProject(project,
+        return RolePermissions.canAccessProject(project,
                 field.getAllowedRoleIds(),
                 field.getAllowedMemberIdentityIds(),
                 field.getAllowedActors(),
@@ -57,7 +57,7 @@ object SceneFieldViewFactory {
                 .createCustomFieldView(context, sceneField.customField, sceneField.isRequired, !isReadOnly)
         // Returns null when TaskFieldViews builds no view for this custom field.
         return view?.apply {
-            val listener = View.OnClickListener { customFieldView.onCustomFieldClick(sceneField.customField, canEdit, sceneField.isRequired) }
+            val listener = View.OnClickListener { customFieldView.onCustomFieldChanged(sceneField.customField, canEdit, sceneField.isRequired) }
             // The same listener goes on the inner item and on the root, so a tap on either reports
             // the click.
             findViewById<View>(R.id.ll_custom_field_item)?.setOnClickListener(listener)
@@ -114,7 +114,7 @@ object SceneFieldViewFactory {
                 setPermission(canEdit, false)
                 setIsRequired(sceneField.isRequired)
                 setSummary(value as WorkLogSummary?, isReadOnly)
-                setCallback { sprintDelegate.showOrUpdateSceneField(sceneField.isRequired, canEdit) }
+                setCallback { sprintDelegate.updateStatus(canEdit, sceneField.isRequired) }
             }
             "storyPoint" == sceneField.fieldType -> return StoryPointView(context).apply {
                 setCanPutStoryPoint(canEdit)
@@ -128,7 +128,7 @@ object SceneFieldViewFactory {
             "taskProgress" == sceneField.fieldType -> return TaskProgressView(context).apply {
                 setCanPutTaskProgress(canEdit)
                 // A null progress is shown as 0.
-                setTaskProgress((value as Float?) ?: 0F, !isReadOnly)
+                setProgress((value as Float?) ?: 0F, !isReadOnly)
                 setListener { progress -> sprintDelegate.setProgress(progress) }
                 visibility = View.VISIBLE
             }
@@ -142,7 +142,7 @@ object SceneFieldViewFactory {
             "rating" == sceneField.fieldType -> return TaskRatingView(context).apply {
                 setPermission(canEdit)
                 // No rating is set here; bindFieldValue supplies it later.
-                setOnClickListener { _ -> showRatingPicker { count -> sprintDelegate.setCount(count) } }
+                setOnClickListener { _ -> showRatingDialog { count -> sprintDelegate.setCount(count) } }
             }
         }
         return null
@@ -163,7 +163,7 @@ object SceneFieldViewFactory {
             "tag" == fieldType -> if (contentView is TagView) contentView.renderTags(value as List<Tag>?, false)
             "worktimes" == fieldType -> if (contentView is WorkLogLayout) contentView.setSummary(value as WorkLogSummary?, false)
             "storyPoint" == fieldType -> if (contentView is StoryPointView) contentView.setStoryPoint(value as String?, true)
-            "taskProgress" == fieldType -> if (contentView is TaskProgressView) contentView.setTaskProgress((value as Float?) ?: 0F, true)
+            "taskProgress" == fieldType -> if (contentView is TaskProgressView) contentView.setProgress((value as Float?) ?: 0F, true)
             "sprint" == fieldType -> if (contentView is TaskSprintView) contentView.setSprint(value as Sprint?, true)
             "rating" == fieldType -> if (contentView is TaskRatingView) contentView.setRating((value as Int?) ?: 0)
         }

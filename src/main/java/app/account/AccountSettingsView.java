@@ -14,6 +14,8 @@ public interface AccountSettingsView extends BaseView {
 
     void showLoadError(Throwable throwable);
 
+    void showErrorMessage(Throwable throwable);
+
     void showChangeServer();
 
     void hideChangeServer();

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.lanvaza.calendar.sync.AuthenticatorActivity;
+
 /**
  * Every answer to AccountManager is a Bundle: a result, an error message, or an intent to
  * AuthenticatorActivity.

@@ -36,6 +36,11 @@ public abstract class CreateDocumentDialogBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CreateDocumentListener viewModel);
 
+  @Nullable
+  public CreateDocumentListener getViewModel() {
+    return viewModel;
+  }
+
   /**
    * Binds an existing view with the default binding component; nothing is inflated here.
    */

@@ -208,8 +208,21 @@ public class Analytics {
             return putResource(idKey, idValue);
         }
 
+        /** Starts a timed event: the event id is kept until end() tracks it. */
         public EventBuilder ignore(int id) {
+            resourceId = id;
             return this;
+        }
+
+        /**
+         * Tracks the timed event that ignore(id) started, with the properties put so far, once:
+         * afterwards the builder is disabled, so a caller may start a new one.
+         */
+        public void end() {
+            if (!disabled && resourceId != 0) {
+                track(resourceId);
+            }
+            disabled = true;
         }
 
         public void trackEvent(int id) {

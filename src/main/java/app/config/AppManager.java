@@ -21,7 +21,7 @@ import com.lanvaza.utils.ValidationUtils;
 
 import appcontext.AppContextHolder;
 
-import app.config4.ConfigBuilder;
+import app.config2.ConfigBuilder;
 
 import app.network2.ApiErrorInterceptor;
 import app.network2.AuthHeaderInterceptor;

@@ -21,19 +21,19 @@ class NotificationService {
     
     fun getNotificationSettings(): Single<ApiResult> = notificationsRepo.getPushStatus(presetIdOne)
     
-    fun getAppNotifications(): Single<List<App>> = notificationsRepo.getApps()
-            .x(::unwrapAppList)
+    fun getAppNotifications(): Single<List<App>> = notificationsRepo.getPushConfigs()
+            .map(::unwrapAppList)
     
     fun getNotifications(tags: String, skip: Int, limit: Int): Single<List<InboxItem>> =
-        notificationsRepo.getNotifications(presetIdOne, tags, skip, limit)
-            .x(::unwrapNotificationList)
+        notificationsRepo.getPushHistory(presetIdOne, tags, skip, limit)
+            .map(::unwrapNotificationList)
     
     fun getPushRules(): Single<List<PushRule>> = notificationsRepo.getPushRules2(presetIdOne, null, null)
-            .x(::unwrapPushRuleList)
+            .map(::unwrapPushRuleList)
     
     fun getPushRulesByTags(tags: String, enable: Boolean): Single<List<PushRule>> =
         notificationsRepo.getPushRules2(presetIdOne, tags, enable)
-            .x(::unwrapTaggedPushRuleList)
+            .map(::unwrapTaggedPushRuleList)
     
     /**
      * Differs from updatePushRules only by the true flag and by sending just the preset id and
@@ -65,12 +65,12 @@ class NotificationService {
         var presetIdTwo = "YOUR_SECOND_NOTIFICATION_APP_ID"
         
         // Each unwrapper keeps only the response's result list and drops the rest of the envelope.
-        private fun unwrapAppList(response: ApiResponse<List<App>>): List<App> = response.result
+        private fun unwrapAppList(response: ApiResponse<App>): List<App> = response.result
         
-        private fun unwrapNotificationList(response: ApiResponse<List<InboxItem>>): List<InboxItem> = response.result
+        private fun unwrapNotificationList(response: ApiResponse<InboxItem>): List<InboxItem> = response.result
         
-        private fun unwrapPushRuleList(response: ApiResponse<List<PushRule>>): List<PushRule> = response.result
+        private fun unwrapPushRuleList(response: ApiResponse<PushRule>): List<PushRule> = response.result
         
-        private fun unwrapTaggedPushRuleList(response: ApiResponse<List<PushRule>>): List<PushRule> = response.result
+        private fun unwrapTaggedPushRuleList(response: ApiResponse<PushRule>): List<PushRule> = response.result
     }
 }

@@ -23,7 +23,6 @@ import app.core.ProjectGroup;
 import app.core.ShareContentLogic;
 import app.core.TaskRepository;
 import schedulers.SchedulerProvider;
-import app.schedulers.SchedulerFactory;
 import app.testcase.TestCaseManager;
 
 import com.lanvaza.account.logic.AccountLogic;
@@ -328,7 +327,7 @@ public class DeepLinkHandler {
             r_22 = new ProjectGroup().getProjectById(str2);
             cls = WorkCollectionActivity.class;
         } else if ("testcase".equals(str)) {
-            r_22 = new TestCaseManager(str2).getTestCase().subscribeOn(SchedulerFactory.io()).toObservable();
+            r_22 = new TestCaseManager(str2).getTestCase().subscribeOn(SchedulerProvider.io()).toObservable();
             cls = TestCaseDetailActivity.class;
         } else {
             // Unknown types fail instead of throwing. In fetchAndOpen this failure falls through

@@ -50,7 +50,7 @@ class EntityUriResolver {
             .observeOn(SchedulerProvider.mainThread())
             .onErrorComplete { error ->
                 if (error is InvalidAccessTokenException) {
-                    AuthRedirector.openWelcome(context)
+                    DeepLinkHandler.openWelcome(context)
                     true
                 } else {
                     false

@@ -7,7 +7,7 @@ import app.image.AppConfig
 import com.lanvaza.account.signin.authorityEquals
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
 import com.lanvaza.lanvaza.navigator.CannotResolveNavigationUriException
-import com.lanvaza.utils.AndroidUtil
+import com.lanvaza.utils.isAppInstalled
 import com.lanvaza.utils.LogUtils
 import io.reactivex.Completable
 
@@ -31,7 +31,7 @@ open class ThoughtsResolver {
     }
 
     private fun isThoughtsInstalled(context: Context): Boolean {
-        return AndroidUtil.isAppInstalled(context, AppConfig.APP_PACKAGE)
+        return context.isAppInstalled(AppConfig.APP_PACKAGE)
     }
 
     private fun openInThoughtsApp(context: Context, uri: Uri) {
@@ -46,7 +46,7 @@ open class ThoughtsResolver {
     }
 
     protected open fun openInWebView(context: Context, uri: Uri) {
-        BridgeWebViewActivity.start(context, uri.toString(), null)
+        BridgeWebViewActivity.launch(context, uri.toString(), null)
     }
 
     companion object {

@@ -35,12 +35,12 @@ class AssignDelivererFragment : BaseCommonFragment() {
         // activity.
         viewModel = ViewModelProviders.of(requireActivity()).get(AssignViewModel::class.java)
         // Any non-null response from either assignment path closes this screen.
-        viewModel.aoneResponse.observeForever {
+        viewModel.getAoneResponse().observeForever {
             if (it != null) {
                 fragmentManager?.popBackStack()
             }
         }
-        viewModel.tbResponse.observeForever {
+        viewModel.getTbResponse().observeForever {
             if (it != null) {
                 fragmentManager?.popBackStack()
             }
@@ -76,7 +76,7 @@ class AssignDelivererFragment : BaseCommonFragment() {
         adapter.getSelectedDeliverer().observe(requireActivity()) { selected ->
             btnAssignAction.isEnabled = selected != null
         }
-        viewModel.deliverers.observe(requireActivity()) { deliverers ->
+        viewModel.getDeliverers().observe(requireActivity()) { deliverers ->
             if (deliverers?.isEmpty() == true) {
                 placeholder.visibility = View.VISIBLE
             } else {
@@ -87,7 +87,7 @@ class AssignDelivererFragment : BaseCommonFragment() {
 
     private fun setupDelivererList() {
         rcvDelivererList.layoutManager = LinearLayoutManager(requireActivity())
-        adapter = DelivererAdapter(requireActivity(), viewModel.deliverers)
+        adapter = DelivererAdapter(requireActivity(), viewModel.getDeliverers())
         // Both layouts must contain a CheckBox with id dontAskAgain, because the dialog code looks
         // it up by that id.
         checkBoxLayout = if (GrayscaleFeatures.isAlwaysAllowed()) {
@@ -136,7 +136,7 @@ class AssignDelivererFragment : BaseCommonFragment() {
                 saveDontAskAgain()
             }
             .negativeText(R.string.cancel)
-            .o {
+            .dismissListener {
                 // The same checkBoxLayout is reused for every dialog, so the tick is cleared to
                 // stop it carrying into the next one.
                 uncheckDontAskAgain()

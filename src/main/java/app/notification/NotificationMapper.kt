@@ -19,7 +19,7 @@ object NotificationMapper
             _userId = notification.userId
 
             val payload = notification.payload
-            _projectId = payload?.project?.id
+            _projectId = payload?.project?._id
             /**
              * 消息内容的创建者
              */
@@ -27,7 +27,7 @@ object NotificationMapper
             // A payload creator supplies id, name and avatar; only when payload or creator is null
             // does the fallback take the avatar and base64 avatar from the payload itself.
             payload?.creator?.let {
-                simpleUser._id = it.id
+                simpleUser._id = it._id
                 simpleUser.name = it.name
                 simpleUser.avatarUrl = it.avatarUrl
             } ?:let{
@@ -59,7 +59,7 @@ object NotificationMapper
             /**
              * 对于组织的会议需要特殊处理，使用会议码作为对象id
              */
-            _objectId = if(objectType == "organization.meeting") payload?.android?.meetingCode else payload?.android?.objectId
+            _objectId = if(objectType == "organization.meeting") payload?.android?.meetingCode else payload?.android?._objectId
 
             /**
              * 消息的状态
@@ -78,7 +78,7 @@ object NotificationMapper
             // projectName, and with neither the project stays unset.
             payload?.project?.let {
                 val project = Message.Project()
-                project._id = it.id
+                project._id = it._id
                 project.name = it.name
                 project.logo = it.logo
                 this.project = project

@@ -76,7 +76,7 @@ public class DownloadStateObserver implements DownloadService.DownloadListener {
     if (work == null || path == null) {
       return;
     }
-    if (!WorkLogic.isImage(work) && !WorkLogic.isVideo(work)) {
+    if (!WorkLogic.isImageFile(work) && !WorkLogic.isVideoFile(work)) {
       return;
     }
     File file = new File(path);
@@ -84,7 +84,7 @@ public class DownloadStateObserver implements DownloadService.DownloadListener {
       return;
     }
     ContentValues values;
-    if (WorkLogic.isImage(work)) {
+    if (WorkLogic.isImageFile(work)) {
       values = new ContentValues();
       values.put(MediaStore.Images.Media.TITLE, work.getName());
       values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
@@ -99,7 +99,7 @@ public class DownloadStateObserver implements DownloadService.DownloadListener {
     }
     // These are separate ifs, not else-if, so a work matching both checks is inserted in both
     // tables.
-    if (WorkLogic.isVideo(work)) {
+    if (WorkLogic.isVideoFile(work)) {
       values = new ContentValues();
       values.put(MediaStore.Video.Media.TITLE, work.getName());
       values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());

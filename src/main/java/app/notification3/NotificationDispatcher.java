@@ -61,6 +61,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -328,7 +329,7 @@ public class NotificationDispatcher {
     public void onMessageReceived(Context context, String action, Intent intent) {
         if (!eventSubject.hasObservers()) startPipeline(context);
 
-        NotificationData data = PushMessageParser.instance.parse(context, action, intent);
+        NotificationData data = PushMessageParser.INSTANCE.parse(context, action, intent);
         if (data != null) eventSubject.onNext(data);
     }
 
@@ -360,7 +361,7 @@ public class NotificationDispatcher {
 
                     // Null tags are skipped. Each tag becomes a category, and categories count
                     // when intents are matched, so different tags also keep PendingIntents apart.
-                    String[] tags = factory.getTags(notification);
+                    Set<String> tags = factory.getTags(notification);
                     for (String tag : tags) {
                         if (tag != null) innerIntent.addCategory(tag);
                     }
@@ -383,7 +384,7 @@ public class NotificationDispatcher {
                     notification.setPrimaryIntent(pendingIntent);
 
                     // Uses getColor as the request code, and the intent fires at most once.
-                    Intent i = NotificationDeleteReceiver.wrapIntent(context, notification.getIntent());
+                    Intent i = NotificationDeleteReceiver.createIntent(context, notification.getIntent());
                     i.setAction("com.lanvaza.push.DELETE");
                     PendingIntent operation = PendingIntent.getBroadcast(context,
                             factory.getColor(notification),

@@ -44,7 +44,7 @@ import appcontext.AppContextHolder;
 import java.io.ByteArrayOutputStream;
 import java.util.UUID;
 
-import calendar.CalendarDateUtils;
+import app.util.DensityUtil;
 
 /**
  * Shared entry point for WeChat sharing, invites and auth. Most public methods bail out quietly,
@@ -103,13 +103,13 @@ public class WeChatShare {
    */
   private Bitmap composeRoundedCover(Context context, Bitmap cover) {
 
-    float leftPadding = CalendarDateUtils.dpToPx(context, 30);
-    float topPadding = CalendarDateUtils.dpToPx(context, 36);
-    float rightPadding = CalendarDateUtils.dpToPx(context, 30);
-    float radius = CalendarDateUtils.dpToPx(context, 16);
+    float leftPadding = DensityUtil.dpToPx(context, 30);
+    float topPadding = DensityUtil.dpToPx(context, 36);
+    float rightPadding = DensityUtil.dpToPx(context, 30);
+    float radius = DensityUtil.dpToPx(context, 16);
 
-    int coverWidth = CalendarDateUtils.dpToPx(context, 300);
-    int coverHeight = CalendarDateUtils.dpToPx(context, 270);
+    int coverWidth = DensityUtil.dpToPx(context, 300);
+    int coverHeight = DensityUtil.dpToPx(context, 270);
 
     int outputWidth = (int) (coverWidth + leftPadding + rightPadding);
     int outputHeight = (int) (coverHeight + topPadding);
@@ -144,7 +144,7 @@ public class WeChatShare {
   @NonNull
   private Bitmap drawableToBitmap(ShareContentModel model) {
     Drawable drawable = AppContextHolder.getInstance().getContext().getResources()
-        .getDrawable(IconResolver.getIconRes(model.getType()));
+        .getDrawable(IconResolver.getFileTypeIcon(model.getType()));
     Canvas canvas = new Canvas();
     Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
         Bitmap.Config.ARGB_8888);

@@ -4,7 +4,7 @@ import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TaskFile;
-import com.lanvaza.lanvaza.account.AccountPresenter;
+import com.lanvaza.lanvaza.common.BasePresenter;
 
 import com.lanvaza.logic.TaskFileLogic;
 import app.core.MemberHelper;
@@ -24,7 +24,7 @@ import schedulers.SchedulerProvider;
  * Loads the task behind the bound file, then that task's project and members, and reports them to
  * the detail view.
  */
-public class TaskFileDetailPresenter extends AccountPresenter {
+public class TaskFileDetailPresenter extends BasePresenter {
 
     private TaskFile file;
     private boolean refreshing;
@@ -62,7 +62,7 @@ public class TaskFileDetailPresenter extends AccountPresenter {
         this.members = members;
     }
 
-    private void handleError(Throwable throwable) throws Exception {
+    private void showFetchError(Throwable throwable) throws Exception {
         view.showError(throwable);
     }
 
@@ -176,12 +176,12 @@ public class TaskFileDetailPresenter extends AccountPresenter {
     }
 
     /**
-     * Errors are passed to the view through handleError before they continue down the chain.
+     * Errors are passed to the view through showFetchError before they continue down the chain.
      */
     private Observable<Task> fetchTask(TaskFile file) {
         return taskRepository.getTask(file.getTaskId())
                 .observeOn(SchedulerProvider.mainThread())
-                .doOnError(throwable -> handleError(throwable));
+                .doOnError(throwable -> showFetchError(throwable));
     }
 
     private void setProject(Project project) throws Exception {

@@ -221,7 +221,7 @@ public class TaskFileDownloadPresenter extends BasePresenter {
     }
 
     private void openFileAsync(FileOpenListener listener) {
-        Single.<FileUploadResponse>g(emitter -> prepareOpenFile(emitter))
+        Single.<FileUploadResponse>create(emitter -> prepareOpenFile(emitter))
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(RxSchedulers.io())
                 .subscribe((response, throwable) -> openDownloadedFile(listener, response, throwable));
@@ -304,9 +304,9 @@ public class TaskFileDownloadPresenter extends BasePresenter {
         // With no source set, the request falls back to "activity". setFavorite and unsetFavorite
         // do the same.
         if (source == null) {
-            observable = favoriteApi.fetchFile(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), "activity");
+            observable = favoriteApi.loadTaskFiles(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), "activity");
         } else {
-            observable = favoriteApi.fetchFile(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), source);
+            observable = favoriteApi.loadTaskFiles(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), source);
         }
 
         observable
@@ -416,9 +416,9 @@ public class TaskFileDownloadPresenter extends BasePresenter {
     public void setFavorite() {
         Observable<FavoriteData> observable;
         if (source == null) {
-            observable = favoriteApi.favorite(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), "activity");
+            observable = favoriteApi.loadFavoriteFiles(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), "activity");
         } else {
-            observable = favoriteApi.favorite(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), source);
+            observable = favoriteApi.loadFavoriteFiles(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), source);
         }
 
         // applyFavorite runs before the switch to the main thread, so the file's flag is already
@@ -434,9 +434,9 @@ public class TaskFileDownloadPresenter extends BasePresenter {
     public void unsetFavorite() {
         Observable<FavoriteData> observable;
         if (source == null) {
-            observable = favoriteApi.unfavorite(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), "activity");
+            observable = favoriteApi.loadFavorites(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), "activity");
         } else {
-            observable = favoriteApi.unfavorite(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), source);
+            observable = favoriteApi.loadFavorites(file.get_id(), file.getTaskId(), file.getBoundToObjectId(), source);
         }
 
         observable

@@ -80,7 +80,7 @@ import app.core.ProjectGroup;
 
 import app.common.ActivityNavigator;
 import app.common.Analytics;
-import app.common.DetailViewHelper;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import app.common.DialogUtils;
 import app.common.AttentionListPresenter;
 
@@ -92,9 +92,8 @@ import app.bridge.PluginListPresenter;
 
 import app.rxbus.RxBus;
 
-import background.BackgroundScheduler;
+import schedulers.SchedulerProvider;
 
-import uithread.UiThreadScheduler;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.CompletableSource;
@@ -429,8 +428,8 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     private void scheduleScroll() {
         // Waits 450 ms after the keyboard request, then scrolls to the last item on the UI thread.
         Observable.timer(450, TimeUnit.MILLISECONDS)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(UiThreadScheduler.get())
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe((aLong) -> onTimerTick(aLong), (throwable) -> logTimerError(throwable));
     }
 
@@ -551,13 +550,13 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         } else {
             // The delete and edit items follow the current user's permissions on this activity
             // within the presenter's project.
-            ActivityPermissionChecker checker = new ActivityPermissionChecker(presenter.getCurrentUser());
+            ActivityPermissionChecker checker = new ActivityPermissionChecker(presenter.getUserId());
             checker.setActivity(activity);
             checker.setProject(presenter.getProject());
-            deleteItem.setVisible(checker.hasPermission(ActivityAction.DELETE));
+            deleteItem.setVisible(checker.checkPermission(ActivityAction.DELETE));
             // Voice comments cannot be edited, copied or turned into a task; activities holding
             // only attachments cannot be copied or turned into a task.
-            editItem.setVisible(!voice && checker.hasPermission(ActivityAction.UPDATE));
+            editItem.setVisible(!voice && checker.checkPermission(ActivityAction.UPDATE));
             copyItem.setVisible(!activity.onlyContainAttachment() && !voice);
             createTaskItem.setVisible(!activity.onlyContainAttachment() && !voice);
         }
@@ -668,7 +667,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         // Subscribed again on every resume, with ON_PAUSE as the lifecycle event.
         subscribeEvents(CustomLifecycle.Event.ON_PAUSE);
         if (presenter != null) {
-            presenter.resume();
+            presenter.start();
         }
     }
 
@@ -696,7 +695,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     @Override
     public void onLinkClick(Activity.Link link) {
         if (link == null) return;
-        DetailViewHelper.openLinkInProject(getActivity(), link, com.lanvaza.todo.R.string.a_page_taskfile_detail, presenter.getProject());
+        DetailViewHelper.openLinkDetail(getActivity(), link, com.lanvaza.todo.R.string.a_page_taskfile_detail, presenter.getProject());
     }
 
     @Override
@@ -776,7 +775,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     public void removeActivity(Activity activity) {
         adapter.updateActivity(activity);
         scrollToLast();
-        presenter.onMembersLoaded(mentionHelper.getCollection().getMembers());
+        presenter.updateMembers(mentionHelper.getCollection().getMembers());
     }
 
     private void scrollToLast() {

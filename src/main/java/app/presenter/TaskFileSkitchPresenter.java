@@ -14,7 +14,7 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.StringUtils;
 
 import app.common.ImageUtils;
-import app.core.ActivityRepository;
+import com.lanvaza.logic.ActivityLogic;
 import com.lanvaza.logic.TaskFileLogic;
 
 import io.reactivex.Observable;
@@ -35,7 +35,7 @@ public class TaskFileSkitchPresenter {
   private TaskFileSkitchView view;
   private List<Skitch> skitchs;
   private TaskFileLogic skitchListApi = new TaskFileLogic();
-  private ActivityRepository skitchDeleteApi = new ActivityRepository();
+  private ActivityLogic skitchDeleteApi = new ActivityLogic();
   private Context context;
   private TaskFile taskFile;
   private Disposable downloadDisposable;
@@ -243,7 +243,7 @@ public class TaskFileSkitchPresenter {
 
     this.context = context;
     this.taskFile = taskFile;
-    skitchListApi.getTaskFileSkitchs(
+    skitchListApi.loadSkitchs(
         taskFile.get_id(),
         this.taskFile.getTaskId(),
         this.taskFile.getBoundToObjectId(),
@@ -259,7 +259,7 @@ public class TaskFileSkitchPresenter {
    * On success the skitch is removed from the local list and the view is refreshed.
    */
   public void deleteSkitch(Skitch skitch) {
-    skitchDeleteApi.deleteSkitch(
+    skitchDeleteApi.deleteActivity(
         taskFile.get_id(),
         skitch.id,
         taskFile.getTaskId(),

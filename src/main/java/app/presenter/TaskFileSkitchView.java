@@ -22,4 +22,6 @@ public interface TaskFileSkitchView extends BaseView {
   void showDownloadedFile(String localPath);
 
   void onDownloadFinished2();
+
+  void showErrorMessage(Throwable throwable);
 }

@@ -28,7 +28,7 @@ public interface PushApi {
   /**
    * skip and limit page the history; skip 40 with limit 20 asks for the third page of 20.
    */
-  Single<ApiResponse<InboxItem>> getPushHistory(String userId, int skip, int limit);
+  Single<ApiResponse<InboxItem>> getPushHistory(String appId, String tags, int skip, int limit);
 
   Completable deletePushRule(String userId, String appId);
 

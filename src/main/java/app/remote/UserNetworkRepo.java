@@ -142,7 +142,7 @@ public class UserNetworkRepo implements MeApi {
         }
 
         return notificationsApi().getBulkCount(badgeRequest)
-                .M()
+                .toObservable()
                 .map(UserNetworkRepo::parseBadge)
                 .subscribeOn(SchedulerProvider.io());
     }

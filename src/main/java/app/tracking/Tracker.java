@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanvaza.spaceship.model.ConditionParam;
 import com.lanvaza.utils.LogUtils;
 
-import app.image.ActivityTracker;
+import app.core2.ActivityTracker;
 import app.core2.Logger2;
 import app.core2.SpacePrefs;
 import app.core2.SpaceshipCore;
@@ -61,7 +61,7 @@ public class Tracker {
     public Tracker() {
         // Serialized so that track may be called from any thread. Events posted before the message
         // center subscribes stay in the ReplaySubject and reach the tasks once they load.
-        messageSubject = ReplaySubject.<TrackEvent>f(200).toSerialized();
+        messageSubject = ReplaySubject.<TrackEvent>createWithSize(200).toSerialized();
         lifecycleCallbacks = new ActivityTracker();
         tasks = new ArrayList<>();
     }

@@ -27,14 +27,14 @@ public class PickerDialogUtils {
     private static Date MAX_DATE = new Date(Long.MAX_VALUE);
 
     public static void showDatePicker(Activity activity, Date date, DatePickerDialog.OnDateSetListener callback,
-                                      DatePickerDialog.d_2 listener) {
+                                      DateTimePickerDialog.OnClearDateListener listener) {
         // Opens without a dismiss listener and without time.
         showDatePickerWithDismiss(activity, date, callback, listener, null, false);
     }
 
     public static void showDatePickerWithDismiss(Activity activity, Date date,
                                                  DatePickerDialog.OnDateSetListener onDateSetListener,
-                                                 DatePickerDialog.d_2 onDateChangedListener,
+                                                 DateTimePickerDialog.OnClearDateListener onDateChangedListener,
                                                  final DialogInterface.OnDismissListener onDismissListener, boolean withTime) {
         // With a null date the picker opens on today.
         Calendar calendar = Calendar.getInstance();
@@ -51,18 +51,18 @@ public class PickerDialogUtils {
         }
 
         DateTimePickerDialog datePickerDialog = DateTimePickerDialog
-                .newInstance(onDateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                .create(onDateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH), hour, minute);
-        datePickerDialog.D(false);
+        datePickerDialog.setThemeDark(false);
         // The first day of the week follows the default locale's calendar.
-        datePickerDialog.x(Calendar.getInstance().getFirstDayOfWeek());
+        datePickerDialog.setFirstDayOfWeek(Calendar.getInstance().getFirstDayOfWeek());
 
         // The date-changed listener is passed only when a date was given; otherwise null is
         // passed.
         if (date != null) {
-            datePickerDialog.B(onDateChangedListener);
+            datePickerDialog.setOnClearDateListener(onDateChangedListener);
         } else {
-            datePickerDialog.B(null);
+            datePickerDialog.setOnClearDateListener(null);
         }
         if (onDismissListener != null) {
             datePickerDialog.setOnDismissListener(onDismissListener);
@@ -73,7 +73,7 @@ public class PickerDialogUtils {
     public static void showDatePickerWithRange(Context context, Date date, Calendar minDate, Calendar maxDate,
                                                boolean isRemindDate,
                                                DatePickerDialog.OnDateSetListener onDateSetListener,
-                                               DatePickerDialog.d_2 onDateChangedListener) {
+                                               DateTimePickerDialog.OnClearDateListener onDateChangedListener) {
         showDatePickerWithRangeAndCancel(context, date, minDate, maxDate, isRemindDate, onDateSetListener,
                 onDateChangedListener, null);
     }
@@ -81,7 +81,7 @@ public class PickerDialogUtils {
     public static void showDatePickerWithRangeAndCancel(Context context, Date date, Calendar minDate,
                                                         Calendar maxDate, boolean isRemindDate,
                                                         DatePickerDialog.OnDateSetListener onDateSetListener,
-                                                        DatePickerDialog.d_2 onDateChangedListener,
+                                                        DateTimePickerDialog.OnClearDateListener onDateChangedListener,
                                                         DialogInterface.OnCancelListener cancelListener) {
         // With no date, a reminder starts on minDate and anything else on maxDate. A missing or
         // sentinel bound falls back to now. After this block date is never null.
@@ -100,18 +100,18 @@ public class PickerDialogUtils {
                 }
             }
         }
-        DatePickerDialog dpd = DatePickerDialog.newInstance(onDateSetListener, getField(date, Calendar.YEAR),
-                getField(date, Calendar.MONTH), getField(date, Calendar.DAY_OF_MONTH));
-        dpd.D(false);
-        dpd.y(minDate);
-        dpd.z(maxDate);
-        dpd.x(Calendar.getInstance().getFirstDayOfWeek());
+        DateTimePickerDialog dpd = DateTimePickerDialog.create(onDateSetListener, getField(date, Calendar.YEAR),
+                getField(date, Calendar.MONTH), getField(date, Calendar.DAY_OF_MONTH), null, null);
+        dpd.setThemeDark(false);
+        dpd.setMinDate(minDate);
+        dpd.setMaxDate(maxDate);
+        dpd.setFirstDayOfWeek(Calendar.getInstance().getFirstDayOfWeek());
         dpd.setOnCancelListener(cancelListener);
 
         if (date != null) {
-            dpd.B(onDateChangedListener);
+            dpd.setOnClearDateListener(onDateChangedListener);
         } else {
-            dpd.B(null);
+            dpd.setOnClearDateListener(null);
         }
         // Nothing is shown unless context is an Activity, and no error is raised.
         if (context instanceof Activity) {
@@ -127,10 +127,10 @@ public class PickerDialogUtils {
 
     public static void showTimePickerWithDismiss(Activity activity, int hourOfDay, int minute,
                                                  TimePickerDialog.OnTimeSetListener onTimeSetListener,
-                                                 TimePickerDialog.j_2 cancelListener) {
+                                                 MinuteStepTimePickerDialog.OnClearTimeListener cancelListener) {
         MinuteStepTimePickerDialog timePicker = MinuteStepTimePickerDialog.newInstance(onTimeSetListener, hourOfDay,
                 minute, false);
-        timePicker.O(cancelListener);
+        timePicker.setOnClearTimeListener(cancelListener);
         timePicker.show(activity.getFragmentManager(), "timePickerDialog");
     }
 
@@ -164,7 +164,7 @@ public class PickerDialogUtils {
             } else {
                 min -= 1;
             }
-            tpd.I(hour, min, sec);
+            tpd.setMinTime(hour, min, sec);
         }
         if (maxDate != null) {
             int hour = maxDate.get(Calendar.HOUR_OF_DAY);
@@ -173,7 +173,7 @@ public class PickerDialogUtils {
             // The upper bound moves one minute later and is not carried into the hour: 17:45:10
             // becomes 17:46:10, and 17:59:00 becomes 17:60:00.
             min += 1;
-            tpd.K(hour, min, sec);
+            tpd.setMaxTime(hour, min, sec);
         }
         // A null cancel listener is passed on as is.
         tpd.setOnCancelListener(cancelListener);

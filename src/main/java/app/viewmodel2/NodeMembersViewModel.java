@@ -321,12 +321,12 @@ public class NodeMembersViewModel extends PagedListViewModel {
     if (manageList.isEmpty()) {
       // add workspace default members
       ThoughtsApi.getInstance().getWorkspace(orgId)
-          .z(SchedulerProvider.mainThread())
-          .k(NodeMembersViewModel::logWorkspaceError)
-          .m((Workspace workspace) -> {
+          .observeOn(SchedulerProvider.mainThread())
+          .doOnError(NodeMembersViewModel::logWorkspaceError)
+          .doOnSuccess((Workspace workspace) -> {
             addWorkspaceMember(manageList, editList, viewList, workspace);
           })
-          .a(EmptyConsumers.empty());
+          .subscribe(EmptyConsumers.empty());
     } else {
       List<NodeMember> grouped = new ArrayList<>();
       grouped.addAll(manageList);
@@ -499,7 +499,7 @@ public class NodeMembersViewModel extends PagedListViewModel {
         .filter(NodeMembersViewModel::isWithoutOrganization)
         .sorted(ObjectIds::compareMembers)
         .toList()
-        .M()
+        .toObservable()
         .doOnNext(this::markAddedMembers)
         .doOnNext(this::applyWorkspaceMembers)
         .subscribe(EmptyConsumers.empty());

@@ -539,7 +539,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
                 // The upload screen is opened and the service started before the host activity
                 // finishes. Afterwards control still reaches the super call.
                 ActivityNavigator.startFragmentWithExtras(
-                        this, UploadActivity.class, UploadActivity.createExtras(project, collection));
+                        this, UploadActivity.class, UploadActivity.createArguments(project, collection));
                 UploadService.startUpload(getActivity(), paths.toArray(new String[paths.size()]),
                         workData, project, collection, isUploadDirect());
                 if (getActivity() != null) {

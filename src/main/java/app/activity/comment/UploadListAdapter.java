@@ -17,6 +17,7 @@ import com.lanvaza.model.WorkShowInfo;
 import com.lanvaza.lanvaza.common.event.UploadEvent;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.utils.LogUtils;
+import work.WorkListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

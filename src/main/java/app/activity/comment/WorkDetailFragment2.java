@@ -119,7 +119,7 @@ import app.core.ProjectGroup;
 import app.core.UserSession;
 import app.common.ActivityNavigator;
 import app.common.ClipboardUtils;
-import app.common.DetailViewHelper;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import app.common.DialogUtils;
 import app.common.FollowerIconsHelper;
 import app.common.HistoryRecorder;
@@ -265,7 +265,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
         followersView = view.findViewById(R.id.file_member_item);
         placeholderStub = view.findViewById(R.id.place_holder);
         // Paired with detach in onDestroyView.
-        selectionManager.attach();
+        selectionManager.acquire();
 
         progressDialog2 = new ProgressDialog(getActivity());
         progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -809,7 +809,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     @Override
     public void onLinkClick(Activity.Link link) {
         if (link != null) {
-            DetailViewHelper.openLinkInProject(getActivity(), link, R.string.a_page_work, presenter.getProject());
+            DetailViewHelper.openLinkDetail(getActivity(), link, R.string.a_page_work, presenter.getProject());
         }
     }
 
@@ -1127,7 +1127,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
         commentView.clearAttachments();
         presenter.markRefreshDone();
         relationHelper.saveDraft(commentView.getDraft(), mentionController.getMentionCollection());
-        selectionManager.detach();
+        selectionManager.release();
 
         if (recyclerView.getHandler() != null) {
             recyclerView.getHandler().removeCallbacksAndMessages(null);
@@ -1791,9 +1791,9 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
 
     private void refreshLinks() {
         Work work = presenter.getWorkWithPermission().getValue0();
-        DetailViewHelper.setCountText(getActivity(),
+        DetailViewHelper.showCountLabel(getActivity(),
                 objectLinkLayout, work.getObjectlinksCount(), 1);
-        DetailViewHelper.setCountText(getActivity(),
+        DetailViewHelper.showCountLabel(getActivity(),
                 relatedLinkLayout, linkCount, 6);
     }
 
@@ -1929,7 +1929,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
                                 R.string.a_entrance_more_menu)
                         .track(R.string.a_event_work_link);
                 // Copies the work's object URL to the clipboard.
-                ClipboardUtils.copyToClipboard(getContext(), ObjectLinkRepository.getObjectUrl(presenter.getWork()));
+                ClipboardUtils.copyToClipboard(getContext(), ObjectLinkRepository.buildObjectUrl(presenter.getWork()));
                 ToastUtils.showToastRes(R.string.copied_to_clipboard);
                 morePopup.dismiss();
                 break;

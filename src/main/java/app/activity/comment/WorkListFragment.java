@@ -65,6 +65,7 @@ import app.common.AttentionListPresenter;
 import app.common.DialogUtils;
 
 import app.permission3.WorkPermissionChecker;
+import work.WorkListAdapter;
 
 import app.rxbus.RxBus;
 
@@ -288,7 +289,7 @@ public class WorkListFragment extends BaseCommonFragment implements WorkListView
             case R.id.menu_work_list_move_work_data:
                 // Folders are archived at once, while files ask for confirmation first.
                 if (selectedInfo.getWorkType() == WorkShowInfo.WorkType.collection) {
-                    presenter.setArchived(selectedInfo.get_id(), true);
+                    presenter.loadWorkCount(selectedInfo.get_id(), true);
                 } else if (selectedInfo.getWorkType() == WorkShowInfo.WorkType.work) {
                     DialogUtils.showConfirmDialog(getActivity(), getString(R.string.remove_work_fmt), this::deleteSelectedWork);
                 }
@@ -309,11 +310,11 @@ public class WorkListFragment extends BaseCommonFragment implements WorkListView
                 if (selectedInfo.getWorkType() == WorkShowInfo.WorkType.collection) {
                     Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_work_folder_menu).putResource(R.string.a_eprop_type, R.string.a_type_folder).putResource(R.string.a_eprop_control, R.string.a_method_menu).track(R.string.a_event_share_copy_link);
                     Collection selected = (Collection) selectedInfo;
-                    ClipboardUtils.copyToClipboard(getContext(), ObjectLinkRepository.getObjectUrl(selected));
+                    ClipboardUtils.copyToClipboard(getContext(), ObjectLinkRepository.buildObjectUrl(selected));
                 } else if (selectedInfo.getWorkType() == WorkShowInfo.WorkType.work) {
                     Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_work_folder_menu).putResource(R.string.a_eprop_type, R.string.a_type_work).putResource(R.string.a_eprop_control, R.string.a_method_menu).track(R.string.a_event_share_copy_link);
                     Work selected = (Work) selectedInfo;
-                    ClipboardUtils.copyToClipboard(getContext(), ObjectLinkRepository.getObjectUrl(selected));
+                    ClipboardUtils.copyToClipboard(getContext(), ObjectLinkRepository.buildObjectUrl(selected));
                 }
                 ToastUtils.showToastRes(R.string.task_copy_action_succ);
                 dialog.dismiss();
@@ -481,7 +482,7 @@ public class WorkListFragment extends BaseCommonFragment implements WorkListView
         createButton = view.findViewById(R.id.create_btn);
 
         // Paired with unregister in onDestroyView, so registration follows the view's lifetime.
-        selectionManager.register();
+        selectionManager.acquire();
 
         // The create button shows when either folder or file creation is allowed.
         if ((permissionChecker != null && permissionChecker.canPost()) || permissionChecker.canWorkPost()) {
@@ -495,7 +496,7 @@ public class WorkListFragment extends BaseCommonFragment implements WorkListView
 
     @Override
     public void onDestroyView() {
-        selectionManager.unregister();
+        selectionManager.release();
         super.onDestroyView();
     }
 
@@ -617,7 +618,7 @@ public class WorkListFragment extends BaseCommonFragment implements WorkListView
     }
 
     @Override
-    public void showWorkName(final String name) {
+    public void setWorkName(final String name) {
         ((Work) selectedInfo).setFileName(name);
         adapter.updateWork((Work) selectedInfo);
     }
@@ -697,7 +698,7 @@ public class WorkListFragment extends BaseCommonFragment implements WorkListView
         // The preview receives only the file items, and CURRENT_INDEX is the position within that
         // filtered list. CURRENT_PAGE_NUMBER is sent only while more file pages remain.
         ArrayList<Work> works = presenter.filterWorks(adapter.getWorks());
-        selectionManager.saveWorks(collectionId, works);
+        selectionManager.putWorkList(collectionId, works);
         Bundle params = new Bundle();
         params.putString("WORK_ORIGIN", "FILE_LIST");
         params.putInt("CURRENT_INDEX", works.indexOf(work));
@@ -814,7 +815,7 @@ public class WorkListFragment extends BaseCommonFragment implements WorkListView
             }
         } else if (item.getItemId() == R.id.menu_folder_list_move_work) {
             if (collection != null) {
-                presenter.setArchived(collection.get_id(), false);
+                presenter.loadWorkCount(collection.get_id(), false);
             }
         }
         return super.onOptionsItemSelected(item);

@@ -12,22 +12,23 @@ import com.lanvaza.lanvaza.common.event.UploadEvent;
 import com.lanvaza.lanvaza.work.UploadService;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.utils.LogUtils;
+import work.WorkListAdapter;
 
 import app.rxbus.RxBus;
 
 import schedulers.SchedulerProvider;
 
-public class WorkListFragment2 extends BaseWorkFragment {
+public class WorkListFragment2 extends WorkListFragment {
 
     private static final String TAG = "rf";
 
     /**
-     * The arguments go to SharedStateHolder as a WorkCreateEvent, not into the fragment's
+     * The arguments go to SharedStateHolder as WorkLaunchParams, not into the fragment's
      * arguments Bundle.
      */
     public static WorkListFragment2 newInstance4(@NonNull Project project, String mainCollectionId, Collection childCollection, String role) {
         WorkListFragment2 workListFragment2 = new WorkListFragment2();
-        SharedStateHolder.getInstance().setState(new WorkCreateEvent(project, mainCollectionId, childCollection, role));
+        SharedStateHolder.getInstance().setState(new WorkLaunchParams(project, mainCollectionId, childCollection, role));
         return workListFragment2;
     }
 

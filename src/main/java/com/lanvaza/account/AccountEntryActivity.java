@@ -130,7 +130,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
           }
         }).ignoreElement();
     } else if (DefaultAppSettingProvider
-          .getInstance().setting().signupTemplateProjects && !GrayscaleFeatures.INSTANCE.isPersonalWorkspaceEnabled() ) {
+          .getInstance().getSetting().signupTemplateProjects && !GrayscaleFeatures.INSTANCE.isPersonalWorkspaceEnabled() ) {
       // The template picker is launched on the main thread. It is used only when the setting asks
       // for template projects and personal workspace is off.
       return Completable.fromAction(() -> {

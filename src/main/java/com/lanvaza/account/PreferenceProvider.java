@@ -18,7 +18,7 @@ import app.util.LocaleUtils;
 
 import appcontext.AppContextHolder;
 
-import api.ApiConfig;
+import config.ApiConfig;
 
 import app.config2.ConfigBuilder;
 
@@ -30,7 +30,7 @@ public class PreferenceProvider implements AccountPreferenceProvider {
 
   @Override
   public AccountPreference getPreference() {
-    AppSetting setting = DefaultAppSettingProvider.getInstance().setting();
+    AppSetting setting = DefaultAppSettingProvider.getInstance().getSetting();
     final AccountPreference preference = new AccountPreference();
     preference.setServerSwitcher(createServerSwitcher());
     preference.setCustomLoginStatus(setting.customLoginStatus);

@@ -40,7 +40,7 @@ class LikeController(private var taskId: LiveData<String>,
                     // like is true when any entry in likesGroup has an _id equal to the current
                     // access token.
                     val isMyLike = likesGroup.any { AccountManager2.getInstance().accessToken == it._id }
-                    data.like = isMyLike
+                    data.isLike = isMyLike
                     data.likesCount = event.likeDelta.likesCount
                     data.likesGroup = likesGroup.toTypedArray()
                 }

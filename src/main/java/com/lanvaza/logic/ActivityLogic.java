@@ -38,7 +38,7 @@ public class ActivityLogic {
    */
   private Observable<List<Activity>> loadActivitiesLimited(String pid, int limit,
       String cursor) {
-    return (cursor == null ? activityTraceRepo.getProgressInfoActivities(pid).toObservable() : Observable.just(Collections.emptyList()))
+    return (cursor == null ? activityTraceRepo.getProgressInfoActivities(pid).toObservable() : Observable.just(Collections.<Activity>emptyList()))
         .flatMap(Observable::fromIterable).take(limit).toList().toObservable();
   }
 
@@ -121,22 +121,22 @@ public class ActivityLogic {
   private Observable<Activity> commentByObjectType(String id, String objectType, CommentActivityRequest request) {
     switch (BoundToObjectType.fromString(objectType)) {
       case task:
-        return activityRepo.commentTask(id, request);
+        return activityRepo.commentOnTask(id, request);
       case work:
-        return activityRepo.commentWork(id, request);
+        return activityRepo.commentOnWork(id, request);
       case post:
-        return activityRepo.commentPost(id, request);
+        return activityRepo.commentOnPost(id, request);
       case event:
-        return activityRepo.commentEvent(id, request);
+        return activityRepo.commentOnEvent(id, request);
       case testcase:
-        return activityRepo.commentTestcase(id, request);
+        return activityRepo.commentOnTestcase(id, request);
       case entry:
-        return activityRepo.commentEntry(id, request);
+        return activityRepo.commentOnEntry(id, request);
       case trace:
         return activityTraceRepo.commentOnProgressInfo(id, request).toObservable();
       case activity:
       case customfield:
-        return activityRepo.commentFile(request.getFileId(), request);
+        return activityRepo.commentOnCollection(request.getFileId(), request);
       default:
         return Observable.empty();
     }
@@ -163,7 +163,7 @@ public class ActivityLogic {
 
   public Completable deleteActivity(String skitchId, String type, String action,
       String organizationId, String fileId) {
-    return activityRepo.deleteActivity(skitchId, type, action, organizationId, fileId);
+    return activityRepo.unmarkComment(skitchId, type, action, organizationId, fileId);
   }
 
   public Observable<Activity> getActivity(String activityId) {
@@ -172,11 +172,11 @@ public class ActivityLogic {
 
   public Completable markActivityRead(String skitchId, String type, String action, String organizationId,
       String fileId) {
-    return activityRepo.markActivityRead(skitchId, type, action, organizationId, fileId);
+    return activityRepo.markComment(skitchId, type, action, organizationId, fileId);
   }
 
   public Single<Activity> getActivityDetail(String fileId, String skitchId) {
-    return activityRepo.getActivityDetail(fileId, skitchId);
+    return activityRepo.editComment(fileId, skitchId);
   }
 
   public Observable<Skitch> updateSkitch(String content, String type, String action, String organizationId,
@@ -196,18 +196,18 @@ public class ActivityLogic {
         return activityRepo.getCommentActivities(id, fileId, action, lastId == null ? "activity" : lastId)
             .map(Activities::getResult);
       case 0:
-        // Only cases 0 and 3 unwrap an Activities wrapper. The others return the repo list as is.
-        return activityRepo.getTaskActivities(id, limit, cursor).map(Activities::getResult);
+        // Only case 3 unwraps an Activities wrapper here; the task read unwraps its own.
+        return activityRepo.getTaskActivities(id, limit, cursor);
       case 1:
-        return activityRepo.getEventActivities(id, limit, cursor);
-      case 2:
-        return activityRepo.getProjectActivities(id, limit, cursor);
-      case 5:
         return activityRepo.getPostActivities(id, limit, cursor);
+      case 2:
+        return activityRepo.getWorkActivities(id, limit, cursor);
+      case 5:
+        return activityRepo.getEventActivities(id, limit, cursor);
       case 6:
-        return activityRepo.getGroupActivities(id, limit, cursor);
+        return activityRepo.getEntryActivities(id, limit, cursor);
       case 13:
-        return activityRepo.getMemberActivities(id, limit, cursor);
+        return activityRepo.getTestCaseActivities(id, limit, cursor);
       case 14:
         return loadActivitiesLimited(id, limit, cursor);
       default:
@@ -224,7 +224,7 @@ public class ActivityLogic {
   }
 
   public Observable<Activity> replySkitchComment(String orgId, String skitchId, ReplySkitchCommentRequest request) {
-    return activityRepo.replySkitchComment(orgId, skitchId, request);
+    return activityRepo.replyToSkitch(orgId, skitchId, request);
   }
 
   public Observable<Activity> replySkitchCommentWithContext(String content, String type, String action,

@@ -26,11 +26,11 @@ public class EntryLogic {
   }
 
   public Observable<Entry> getEntry(String id) {
-    return entryRepo.getEntry(id);
+    return entryRepo.get(id);
   }
 
   public Observable<FavoriteData> getFavorites(String id) {
-    return entryRepo.getFavorites(id);
+    return entryRepo.favoriteEntry(id);
   }
 
   public Observable<EntryCategory> getEntryCategory(String id, int limit, String nextId) {
@@ -38,7 +38,7 @@ public class EntryLogic {
   }
 
   public Observable<Entry> getEntryById(String id) {
-    return entryRepo.getEntryById(id);
+    return entryRepo.get(id);
   }
 
   public Observable<List<EntryCategory>> getEntryCategories(String id) {
@@ -50,7 +50,7 @@ public class EntryLogic {
   }
 
   public Observable<EntryCategory> getCategoryByName(String id, String name) {
-    return entryRepo.getCategoryByName(id, name);
+    return entryRepo.updateCategory(id, name);
   }
 
   public Observable<FavoritesModel> getFavoritesModel(String id) {
@@ -65,23 +65,23 @@ public class EntryLogic {
   public Single<List<Tag>> getEntryTags(String projectId) {
     // Forbidden errors are routed through ErrorCodeAgent's resume handler, so they do not reach
     // the caller as errors.
-    return entryRepo.getEntryTags(projectId).f(ErrorCodeAgent.resumeSingleOnForbidden());
+    return entryRepo.getTags(projectId).compose(ErrorCodeAgent.resumeSingleOnForbidden());
   }
 
   public Observable<LikeData> getEntryLikeData(String id) {
-    return entryRepo.getEntryLikeData(id);
+    return entryRepo.likeEntry(id);
   }
 
   public Observable<LikeData> getLikeData(String id) {
-    return entryRepo.getLikeData(id);
+    return entryRepo.unlikeEntry(id);
   }
 
   public Observable<FavoriteData> getFavoriteData(String id) {
-    return entryRepo.getFavoriteData(id);
+    return entryRepo.unfavoriteEntry(id);
   }
 
   public Observable<Entry> getEntryInfo(String id) {
-    return entryRepo.getEntryInfo(id);
+    return entryRepo.get(id);
   }
 
   public Observable<Entry> getEntryByFields(String id, String searchKey,

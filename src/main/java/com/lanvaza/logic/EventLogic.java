@@ -293,7 +293,7 @@ public class EventLogic {
         Event clone = null;
         try {
             clone = event.deepClone();
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IllegalStateException e) {
             e.printStackTrace();
         }
         if (clone != null) {
@@ -904,11 +904,11 @@ public class EventLogic {
         // No ids means no request; an empty list is returned instead.
         return ids == null || ids.isEmpty()
                 ? emptyEventList
-                : eventRepo.getEventsByIds(fromDate, endDate, ids, refresh);
+                : eventRepo.getEventsByTimeRange(fromDate, endDate, ids, refresh);
     }
 
     public Maybe<LikeData> getEventLike(String eventId) {
-        return eventRepo.getEventLike(eventId);
+        return eventRepo.getEventLikeInfo(eventId);
     }
 
     public Observable<FavoriteData> getEventFavorites(String eventId) {
@@ -916,15 +916,15 @@ public class EventLogic {
     }
 
     public Maybe<LikeData> getLikeRecord(String eventId) {
-        return eventRepo.getLikeRecord(eventId);
+        return eventRepo.getEventLikeStatus(eventId);
     }
 
     public Completable deleteEventLike(String eventId, String likeId) {
-        return eventRepo.deleteEventLike(eventId, likeId);
+        return eventRepo.removeEventLike(eventId, likeId);
     }
 
     public Completable removeEventFavorite(String eventId, String favoriteId) {
-        return eventRepo.removeEventFavorite(eventId, favoriteId);
+        return eventRepo.deleteEventItem(eventId, favoriteId);
     }
 
     public Observable<Event> updateEventReminder(String eventId, ReminderRequest reminderRequest) {
@@ -936,7 +936,7 @@ public class EventLogic {
     }
 
     public Observable<List<Tag>> getEventTags(String eventId) {
-        return tagRepo.getEventTags(eventId)
+        return tagRepo.listTags(eventId)
                 .compose(ErrorCodeAgent.resumeObservableOnForbidden());
     }
 
@@ -986,11 +986,11 @@ public class EventLogic {
         // No tags means no request; an empty list is returned instead.
         return tagIds == null || tagIds.isEmpty()
                 ? emptyEventList
-                : eventRepo.getTagEvents(fromDate, endDate, tagIds, isTemplate);
+                : eventRepo.getEventsByTimeRangeAll(fromDate, endDate, tagIds, isTemplate);
     }
 
     public Observable<Event> getRelatedEvents(String fromId, String toId) {
-        return eventRepo.getRelatedEvents(fromId, toId);
+        return eventRepo.updateEventTitle(fromId, toId);
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class EventLogic {
     }
 
     public Observable<FavoriteData> getFavoriteDetail(String favoriteId) {
-        return eventRepo.getFavoriteDetail(favoriteId);
+        return eventRepo.getEventFavoriteList(favoriteId);
     }
 
     @Nullable
@@ -1133,19 +1133,19 @@ public class EventLogic {
     }
 
     public Observable<Event> getEventDetail(String eventId) {
-        return eventRepo.getEventDetail(eventId);
+        return eventRepo.getEventsByCollection(eventId);
     }
 
     public Maybe<Event> createEventWithFields(String uid, String eventClassId, List<CustomFieldValue> customFieldValues) {
-        return eventRepo.createEventWithFields(uid, eventClassId, customFieldValues);
+        return eventRepo.updateCustomFieldValue(uid, eventClassId, customFieldValues);
     }
 
     public Maybe<Event> updateEventWithFields(String uid, String eventId, List<CustomFieldValue> customFieldValues) {
-        return eventRepo.updateEventWithFields(uid, eventId, customFieldValues);
+        return eventRepo.updateCustomFields(uid, eventId, customFieldValues);
     }
 
     public Maybe<Event> getEventByRef(String referenceId, String refType) {
-        return eventRepo.getEventByRef(referenceId, refType);
+        return eventRepo.updateSceneFieldConfig(referenceId, refType);
     }
 
     public Observable<UpdateTagResponse> updateTags(String eventId, String[] tagIds) {
@@ -1166,18 +1166,18 @@ public class EventLogic {
         Observable<Event> eventObservable = eventRepo.get(eventId).toObservable();
 
         if (hasCollectionPermission) {
-            ob = ob.concatWith(eventRepo.getUserCollection(eventId, uid)
+            ob = ob.concatWith(eventRepo.updateVisible(eventId, uid)
                     .compose(ErrorCodeAgent.resumeObservableOnForbidden()));
         }
         return ob.concatWith(eventObservable).lastElement().toObservable();
     }
 
     public Maybe<Event> saveEvent(Event event) {
-        return eventRepo.saveEvent(event);
+        return eventRepo.updateEvent(event);
     }
 
     public Observable<Event> getEventById(String eventId) {
-        return eventRepo.getEventById(eventId);
+        return eventRepo.getEventsByEntry(eventId);
     }
 
     /**
@@ -1209,7 +1209,7 @@ public class EventLogic {
             newEvent.set_sourceId(null);
             newEvent.setSourceDate(null);
             newEvent.setRecurrence(null);
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IllegalStateException e) {
             e.printStackTrace();
         }
 
@@ -1223,7 +1223,7 @@ public class EventLogic {
     }
 
     public Observable<Event> listEvents(String uid) {
-        return eventRepo.listEvents(uid);
+        return eventRepo.getEventsByWork(uid);
     }
 
     public Observable<Event> truncateOriginalRecurrence(final Event origin) {
@@ -1260,7 +1260,7 @@ public class EventLogic {
         }
 
         Observable<Event> ob2 = eventRepo.updateRecurrence(eventId, new RecurrenceRequest(recurrences));
-        return Observable.concat(ob2, eventRepo.saveEvent(event).F());
+        return Observable.concat(ob2, eventRepo.updateEvent(event).toObservable());
     }
 
     /**
@@ -1298,9 +1298,9 @@ public class EventLogic {
 
     public Completable addEventToDestination(@NonNull Destination destination, @NonNull Event event) {
         if (destination.isPersonal) {
-            return eventRepo.addToPersonalDestination(destination.targetId, event.get_id());
+            return eventRepo.moveEvent(destination.targetId, event.get_id());
         } else {
-            return eventRepo.addToDestination(destination.targetId, event.get_id());
+            return eventRepo.forkEventToProject(destination.targetId, event.get_id());
         }
     }
 
@@ -1322,7 +1322,7 @@ public class EventLogic {
 
     public Single<EventTimeConflictInfo> checkTimeConflict(String projectId, String uid, boolean isAllDay, String[] reminders, String startDate, String orgId, String recurrence, boolean checkAllRooms, boolean checkAllLocs, List<String> tagIds, List<String> locationIds, List<String> roomIds) {
         // An empty orgId falls back to the current organization.
-        String _orgId = !TextUtils.isEmpty(orgId) ? orgId : OrganizationLogic.getCurrentOrgId();
+        String _orgId = !TextUtils.isEmpty(orgId) ? orgId : OrganizationLogic.getCurrentOrganizationId();
         return eventRepo.checkTimeConflict(projectId, uid, isAllDay, reminders,
                 startDate, _orgId, recurrence, checkAllRooms, checkAllLocs, tagIds, locationIds, roomIds);
     }
@@ -1367,9 +1367,9 @@ public class EventLogic {
 
     public Completable removeEventFromDestination(@NonNull Destination destination, @NonNull Event event) {
         if (destination.isPersonal) {
-            return eventRepo.removeFromPersonalDestination(destination.targetId, event.get_id());
+            return eventRepo.moveEventToOrganization(destination.targetId, event.get_id());
         } else {
-            return eventRepo.removeFromDestination(destination.targetId, event.get_id());
+            return eventRepo.forkEventToOrganization(destination.targetId, event.get_id());
         }
     }
 

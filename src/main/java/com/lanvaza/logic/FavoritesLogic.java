@@ -22,7 +22,7 @@ public class FavoritesLogic {
     }
 
     public Observable<FavoritesResponse> getStarredFavorites(int page) {
-        return repo.getPostFavorites(page);
+        return repo.getFavoritesById(page);
     }
 
     /**
@@ -34,7 +34,7 @@ public class FavoritesLogic {
     }
 
     public Observable<FavoritesResponse> getFavoritesOfUser(int type) {
-        return repo.getFavoritesById(type);
+        return repo.getPostFavorites(type);
     }
 
     public Observable<FavoritesResponse> getFavoritesCount(int type) {

@@ -122,11 +122,11 @@ public class MemberLogic {
     }
 
     public Completable deleteMember(String id) {
-        return memberRepo.deleteMember(id);
+        return memberRepo.leaveProject(id);
     }
 
     public Completable updateMember(String memberId, String roleLevel) {
-        return memberRepo.updateMember(memberId, roleLevel);
+        return memberRepo.removeGroupMember(memberId, roleLevel);
     }
 
     public Single<UserCollectionData> getExecutors(String objectId, String objectType,
@@ -153,29 +153,29 @@ public class MemberLogic {
     }
 
     public Completable inviteMember(String id, String projectId) {
-        return memberRepo.inviteMember(id, projectId);
+        return memberRepo.subscribeMember(id, projectId);
     }
 
     public Completable leaveGroup(String id, String objectId) {
-        return memberRepo.leaveGroup(id, objectId);
+        return memberRepo.unsubscribeMember(id, objectId);
     }
 
     public Observable<Group> getGroups(String projectId, String organizationId) {
-        return memberRepo.getGroups(projectId, organizationId);
+        return memberRepo.getOrganizationGroup(projectId, organizationId);
     }
 
     public Observable<Member> getMember(String userId, String projectId) {
         // Here projectId can hold a role level. When RoleLogic accepts it, it is parsed as an int,
         // and parseInt throws NumberFormatException if that string is not a decimal int.
         if (RoleLogic.isAllRoleLevel(projectId)) {
-            return memberRepo.getMemberByRoleLevel(userId, Integer.parseInt(projectId));
+            return memberRepo.changeRoleLevel(userId, Integer.parseInt(projectId));
         } else {
-            return memberRepo.getMember(userId, projectId);
+            return memberRepo.changeRole(userId, projectId);
         }
     }
 
     public Observable<List<Member>> getMembersOfProject(String organizationId, String projectId) {
-        return memberRepo.getMembersOfProject(organizationId, projectId);
+        return memberRepo.searchProjectMembers(organizationId, projectId);
     }
 
     public Observable<Group> getGroupsByList(String projectId, String organizationId, List<String> groupIds) {
@@ -183,11 +183,11 @@ public class MemberLogic {
     }
 
     public Completable exitProject(String projectId) {
-        return memberRepo.exitProject(projectId);
+        return memberRepo.deleteGroup(projectId);
     }
 
     public Observable<Group> getOrgGroups(String id) {
-        return memberRepo.getOrgGroups(id);
+        return memberRepo.getGroup(id);
     }
 
     /**
@@ -196,14 +196,14 @@ public class MemberLogic {
      */
     public Observable<Member> getFirstMember(String organizationId, String projectId) {
         // keeps the first member that is emitted
-        return memberRepo.fetchMembers(organizationId, projectId)
+        return memberRepo.getMembersByType(organizationId, projectId)
                 .flatMap(Observable::fromIterable)
                 .reduce((m1, m2) -> m1)
                 .toObservable();
     }
 
     public Observable<List<Member>> getMembersOfGroup(String id) {
-        return memberRepo.getMembersOfGroup(id);
+        return memberRepo.getProjectMembers(id);
     }
 
     public Observable<MemberListResponse> getMemberListPage(String organizationId, String projectId, int page) {
@@ -215,7 +215,7 @@ public class MemberLogic {
     }
 
     public Observable<List<Member>> getMembersList(String projectId) {
-        return memberRepo.getMembersList(projectId);
+        return memberRepo.getGroupMembers(projectId);
     }
 
     /**
@@ -233,11 +233,11 @@ public class MemberLogic {
      * Completes empty when no member is found.
      */
     public Maybe<Member> getFirstMemberMaybe(String projectId, String parentId) {
-        return memberRepo.getMembersByParent(projectId, parentId).firstElement();
+        return memberRepo.getMember(projectId, parentId).firstElement();
     }
 
     public Single<UserCollectionData> getExecutorsOfObject(String objectId, ObjectType objectType, String organizationId, String keyword) {
-        return memberRepo.getExecutorsOfObject(objectType, "executors", objectId, organizationId, keyword, null);
+        return memberRepo.getObjectUserCollectionByIds(objectType, "executors", objectId, organizationId, keyword, null);
     }
 
     public Single<UserCollectionData> getCollectionUsers(String organizationId, String projectId, String parentId, String objectId, String query
@@ -254,7 +254,7 @@ public class MemberLogic {
         // With an UNDEFINED type and a non-null typeId, the result is an empty UserCollectionData
         // if nothing is emitted. It is an error if more than one item is emitted.
         if (objectType == ObjectType.UNDEFINED && typeId != null) {
-            return memberRepo.getUsersByTypeId(typeId)
+            return memberRepo.getTeamMembers(typeId)
                     .map(UserCollectionData::new)
                     .single(new UserCollectionData());
         } else {
@@ -263,11 +263,11 @@ public class MemberLogic {
     }
 
     public Observable<List<Member>> getMemberList(String organizationId, String projectId) {
-        return memberRepo.getMemberList(organizationId, projectId);
+        return memberRepo.searchOrganizationMembers(organizationId, projectId);
     }
 
     public Observable<List<Member>> getMembersByIds(String userIds) {
-        return memberRepo.getMembersByIds(userIds);
+        return memberRepo.getOrganizationMembers(userIds);
     }
 
     public Observable<MemberListResponse> getMemberPage(String organizationId, String projectId, String parentId) {
@@ -275,7 +275,7 @@ public class MemberLogic {
     }
 
     public Observable<List<Member>> getGroupMembers(String groupId, String projectId) {
-        return memberRepo.getGroupMembers(groupId, projectId);
+        return memberRepo.searchTeamMembers(groupId, projectId);
     }
 
     public Observable<User> getUser(String userId) {

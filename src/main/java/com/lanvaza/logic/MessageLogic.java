@@ -130,7 +130,7 @@ public class MessageLogic {
   }
 
   public Observable<SnoozeResponse> unsnoozeMessage(Message msg) {
-    return messageRepo.unsnoozeMessage(msg.get_id());
+    return messageRepo.cancelSnooze(msg.get_id());
   }
 
   public Completable deleteMessage(String msgId) {
@@ -264,15 +264,15 @@ public class MessageLogic {
   }
 
   public Completable markAllUnread() {
-    return messageRepo.markAllUnread();
+    return messageRepo.markAllReadTimed();
   }
 
   public Completable clearReadMessages() {
-    return messageRepo.clearReadMessages();
+    return messageRepo.archiveAllRead();
   }
 
   public Completable clearUnreadMessages() {
-    return messageRepo.clearUnreadMessages();
+    return messageRepo.markAllUnreadTimed();
   }
 
   public Observable<Message> getMessages(String messageBox, boolean isUnread) {
@@ -281,14 +281,14 @@ public class MessageLogic {
   }
 
   public Completable deleteAllTaskMessages() {
-    return messageRepo.deleteAllTaskMessages();
+    return messageRepo.archiveAllReadMentionsTimed();
   }
 
   public Completable deleteAllSystemMessages() {
-    return messageRepo.deleteAllSystemMessages();
+    return messageRepo.archiveAllReadTimed();
   }
 
   public Completable clearAllMessages() {
-    return messageRepo.clearAllMessages();
+    return messageRepo.clearCache();
   }
 }

@@ -1,9 +1,9 @@
 package com.lanvaza.logic
 
-import com.lanvaza.notifications.client.request.NotificationsRequest
-import com.lanvaza.notifications.entity.Mute
-import com.lanvaza.notifications.entity.Notification
-import com.lanvaza.notifications.entity.NotificationApp
+import api.badge.request.RuleReq
+import app.inbox.ApiResult
+import app.inbox.InboxItem
+import app.inbox.App
 import com.lanvaza.notifications.entity.PushRule
 import com.lanvaza.repoimpl.NotificationsRepoImpl
 import io.reactivex.Completable
@@ -12,13 +12,13 @@ import io.reactivex.Single
 class NotificationsLogic {
     private val notificationsRepo = NotificationsRepoImpl()
 
-    fun updateMuteState(muted: Boolean): Completable = notificationsRepo.updateMute(defaultAppId, muted)
+    fun updateMuteState(muted: Boolean): Completable = notificationsRepo.changeMobileMute(defaultAppId, muted)
 
-    fun getMute(): Single<Mute> = notificationsRepo.getMute(defaultAppId)
+    fun getMute(): Single<ApiResult> = notificationsRepo.getMobileMute(defaultAppId)
 
-    fun getAppList(): Single<List<NotificationApp>> = notificationsRepo.getApps().map { allAppNotificationResponse -> allAppNotificationResponse.result }
+    fun getAppList(): Single<List<App>> = notificationsRepo.getApps().map { allAppNotificationResponse -> allAppNotificationResponse.result }
 
-    fun getNotifications(tags: String, page: Int, limit: Int): Single<List<Notification>> = notificationsRepo.getNotifications(defaultAppId, tags, page, limit).map { notificationResponse -> notificationResponse.result }
+    fun getNotifications(tags: String, page: Int, limit: Int): Single<List<InboxItem>> = notificationsRepo.getNotifications(defaultAppId, tags, page, limit).map { notificationResponse -> notificationResponse.result }
 
     /**
      * Same request as getFilteredPushRules with both filters left null.
@@ -31,12 +31,12 @@ class NotificationsLogic {
      * Differs from setChannelSubscriptions only by passing true instead of false and leaving the
      * channel arguments null.
      */
-    fun muteChannels(consumerIds: List<String>?): Completable = notificationsRepo.updateSubscriptions(NotificationsRequest(defaultAppId, null, consumerIds, null, null, true, null))
+    fun muteChannels(consumerIds: List<String>?): Completable = notificationsRepo.updatePushRules(RuleReq(defaultAppId, null, consumerIds, null, null, true, null))
 
-    fun unsubscribe(consumerId: String, type: String): Completable = notificationsRepo.unsubscribe(consumerId, type)
+    fun unsubscribe(consumerId: String, type: String): Completable = notificationsRepo.subscribe(consumerId, type)
 
     fun setChannelSubscriptions(channels: List<String>, disabledConsumerIds: List<String>?, channelId: String?, channelType: String?, channelFilterPolicy: Int?): Completable {
-        return notificationsRepo.updateSubscriptions(NotificationsRequest(defaultAppId, channels, disabledConsumerIds, channelId, channelType, false, channelFilterPolicy))
+        return notificationsRepo.updatePushRules(RuleReq(defaultAppId, channels, disabledConsumerIds, channelId, channelType, false, channelFilterPolicy))
     }
 
     companion object {

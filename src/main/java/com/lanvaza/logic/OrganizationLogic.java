@@ -335,6 +335,14 @@ public class OrganizationLogic {
         return SharedPrefProvider.getPreferences().getString("last_workspace_id", "");
     }
 
+    /**
+     * The organization the user works in: the last workspace chosen, as MainApp hands to the todo
+     * module for the same question.
+     */
+    public static String getCurrentOrganizationId() {
+        return getLastWorkspaceId();
+    }
+
     public Observable<List<OrganizationLatestActivity>> getLatestActivities(String organizationId, String userId, Date startDate) {
         return organizationApi.listActivities(organizationId, userId, startDate);
     }

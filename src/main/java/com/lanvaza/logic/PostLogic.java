@@ -41,15 +41,15 @@ public class PostLogic {
     }
 
     public Observable<ArchiveData> getArchivedPosts(String organizationId) {
-        return postRepo.getArchivedPosts(organizationId);
+        return postRepo.archivePost(organizationId);
     }
 
     public Observable<ArchiveData> getArchiveList(String organizationId) {
-        return postRepo.getArchiveList(organizationId);
+        return postRepo.unarchivePost(organizationId);
     }
 
     public Observable<LikeData> getPostLikeData(String postId) {
-        return postRepo.getPostLikeData(postId);
+        return postRepo.unlikePost(postId);
     }
 
     public Observable<Post> getPost(String postId) {
@@ -57,7 +57,7 @@ public class PostLogic {
     }
 
     public Observable<Post> getPostsInProject(String organizationId, String projectId) {
-        return postRepo.getPostsInProject(organizationId, projectId);
+        return postRepo.getOrganizationPost(organizationId, projectId);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PostLogic {
      */
     public Observable<Post> getPostById(String id) {
         if (!StringUtils.isBlank(id)) {
-            return postRepo.getPostById(id);
+            return postRepo.getPostDetail(id);
         }
         return ErrorCodeAgent.unexpectedNullObservable();
     }
@@ -76,7 +76,7 @@ public class PostLogic {
 
     public Observable<LikeData> getLikesList(String postId) {
         // Reorders each LikeData's likes group in place before downstream sees it.
-        return postRepo.getLikesList(postId).doOnNext(MemberLogic::moveCurrentUserFirst);
+        return postRepo.getLikeData(postId).doOnNext(MemberLogic::moveCurrentUserFirst);
     }
 
     public Observable<List<Post>> getPostPage(int versionCode, String organizationId) {
@@ -116,20 +116,20 @@ public class PostLogic {
     }
 
     public Observable<List<Tag>> getPostTags(String postId) {
-        return tagRepo.getPostTags(postId)
+        return tagRepo.listTagsByPost(postId)
                 .compose(ErrorCodeAgent.resumeObservableOnForbidden());
     }
 
     public Observable<LikeData> getPostFavorites(String postId) {
-        return postRepo.getPostFavorites(postId);
+        return postRepo.likePost(postId);
     }
 
     public Observable<Post> getPostsByUser(String organizationId, String userId) {
-        return postRepo.getPostsByUser(organizationId, userId);
+        return postRepo.getProjectPost(organizationId, userId);
     }
 
     public Observable<FavoriteData> getFavoriteData(String postId) {
-        return postRepo.getFavoriteData(postId);
+        return postRepo.favoritePost(postId);
     }
 
     public Observable<Post> getPostsOfProject(String projectId, boolean includeArchives) {
@@ -137,11 +137,11 @@ public class PostLogic {
     }
 
     public Observable<FavoriteData> getFavoriteCount(String id) {
-        return postRepo.getFavoriteCount(id);
+        return postRepo.unfavoritePost(id);
     }
 
     public Completable updatePostTags(String postId, String rawText) {
-        return postRepo.updatePostTags(postId, rawText);
+        return postRepo.deleteOrganizationPost(postId, rawText);
     }
 
     /**
@@ -150,12 +150,12 @@ public class PostLogic {
      */
     public Observable<Post> getPostWithLatest(String postId, boolean isRemoteMode, String organizationId, UserCollectionData groups) {
         Observable<Post> existed = postRepo.updateFollowers(postId, groups);
-        Observable<Post> latest = postRepo.getPostById(postId);
+        Observable<Post> latest = postRepo.getPostDetail(postId);
 
         if (isRemoteMode) {
             // A forbidden error from the remote call is handled by ErrorCodeAgent, so the local
             // post can still be the result.
-            existed = existed.concatWith(postRepo.getRemotePost(postId, organizationId)
+            existed = existed.concatWith(postRepo.updateVisibility(postId, organizationId)
                     .compose(ErrorCodeAgent.resumeObservableOnForbidden()));
         }
 
@@ -168,6 +168,6 @@ public class PostLogic {
     }
 
     public Observable<Post> getPostsByObject(String organizationId, String objectId) {
-        return postRepo.getPostsByObject(organizationId, objectId);
+        return postRepo.updateTitle(organizationId, objectId);
     }
 }

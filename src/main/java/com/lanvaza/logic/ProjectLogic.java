@@ -282,7 +282,7 @@ public class ProjectLogic {
 
     public static boolean isRestrictedRole(Project project) {
         // A project with no role is not counted as restricted. Any role below member level is.
-        return project != null && project.getRole() != null && !RoleLogic.isMemberLevel(project.getRole().getLevel());
+        return project != null && project.getRole() != null && !RoleLogic.isInMemberLevels(project.getRole().getLevel());
     }
 
     public static boolean isSuspendable(Project project) {
@@ -349,21 +349,21 @@ public class ProjectLogic {
     }
 
     public static void sortSprintsByDate(@NonNull List<Sprint> sprints) {
-        PrioritizedSort<Sprint> prioritizedSort = PrioritizedSort.of(Sprint.class);
+        PrioritizedSort<Sprint> prioritizedSort = PrioritizedSort.createFor(Sprint.class);
         // Due date is the first key and creation time the second, both latest first.
-        prioritizedSort.sortByDescending(Sprint::getDueDate);
-        prioritizedSort.sortByDescending(Sprint::getCreated);
+        prioritizedSort.thenByDescending(Sprint::getDueDate);
+        prioritizedSort.thenByDescending(Sprint::getCreated);
         Collections.sort(sprints, prioritizedSort.comparator());
     }
 
     static void sortSprintsByStatusAndDate(@NonNull List<Sprint> sprints) {
-        PrioritizedSort<Sprint> prioritizedSort = PrioritizedSort.of(Sprint.class);
+        PrioritizedSort<Sprint> prioritizedSort = PrioritizedSort.createFor(Sprint.class);
         // Keys are added in priority order: active sprints, then future ones, then due date and
         // creation time, both earliest first.
-        prioritizedSort.sortByDescending(sprint -> "active".equals(sprint.getStatus()));
-        prioritizedSort.sortByDescending(sprint -> "future".equals(sprint.getStatus()));
-        prioritizedSort.sortByAscending(Sprint::getDueDate);
-        prioritizedSort.sortByAscending(Sprint::getCreated);
+        prioritizedSort.thenByDescending(sprint -> "active".equals(sprint.getStatus()));
+        prioritizedSort.thenByDescending(sprint -> "future".equals(sprint.getStatus()));
+        prioritizedSort.thenBy(Sprint::getDueDate);
+        prioritizedSort.thenBy(Sprint::getCreated);
         Collections.sort(sprints, prioritizedSort.comparator());
     }
 
@@ -504,7 +504,7 @@ public class ProjectLogic {
     }
 
     public Completable updateProjectSharing(String projectId, String scope, boolean isTemplate) {
-        return projectApi.updateProjectSharing(projectId, scope, isTemplate);
+        return projectApi.setProjectMemberFlag(projectId, scope, isTemplate);
     }
 
     public Single<Result<RelateFeatureMenuData>> getRelateFeatureMenu(Map<String, String> options, String accessToken) {
@@ -519,15 +519,15 @@ public class ProjectLogic {
     }
 
     public Completable setProjectFlag(String projectId, boolean hidden) {
-        return projectApi.setProjectFlag(projectId, hidden);
+        return projectApi.archiveProject(projectId, hidden);
     }
 
     public Completable updateProjectSetting(String projectId, String scope, boolean privacy) {
-        return projectApi.updateProjectSetting(projectId, scope, privacy);
+        return projectApi.setProjectFlagRemote(projectId, scope, privacy);
     }
 
     public Single<InviteLink> getInviteLink(ObjectType objType, String objId) {
-        return projectApi.getInviteLink(Transformer.toObjectTypeValue(objType), objId);
+        return projectApi.getInviteLink(Transformer.toSingularName(objType), objId);
     }
 
     public Observable<String> resolveCodeProjectId(String url) {
@@ -554,7 +554,7 @@ public class ProjectLogic {
         } else {
             String protocol = url.getProtocol();
             String id = originUrl.substring(originUrl.lastIndexOf("/") + 1);
-            return projectApi.resolveShortUrl(protocol, host, id);
+            return projectApi.getProjectQRCode(protocol, host, id);
         }
     }
 
@@ -606,15 +606,15 @@ public class ProjectLogic {
     }
 
     public Observable<List<Project>> getProjectList(String orgId) {
-        return projectApi.getProjectList(orgId);
+        return projectApi.getProjects(orgId);
     }
 
     public Single<PagedResponse<Project>> getRecentProjects(String type) {
-        return projectRepo.getRecentProjects(type, 30);
+        return projectRepo.getPersonalProjects(type, 30);
     }
 
     public Single<PagedResponse<Project>> getProjectPage(String type, String nextPageToken, OrderType orderType) {
-        return projectApi.getProjectPage(type, nextPageToken, 30, orderType);
+        return projectApi.getPagedProjectsOrdered(type, nextPageToken, 30, orderType);
     }
 
     public Single<List<Project>> getProjectsByQuery(String type, String query, String nextPageToken) {
@@ -641,7 +641,7 @@ public class ProjectLogic {
                     if (StringUtils.isBlank(token)) {
                         // elementAt(0).toSingle fails with an error if the user stream completes
                         // without emitting.
-                        return userLogic.getCurrentUser()
+                        return userLogic.fetchUser()
                                 .map(User::getSnapperToken)
                                 .elementAt(0)
                                 .toSingle();
@@ -652,16 +652,16 @@ public class ProjectLogic {
     }
 
     private CompletableSource removeProjectWithToken(Project project, String token) throws Exception {
-        return projectApi.removeProjectWithToken(project.get_id(), token);
+        return projectApi.inviteUserByEmail(project.get_id(), token);
     }
 
     @Deprecated
     public Observable<List<CustomField>> getLegacyCustomFields(String organizationId) {
-        return projectApi.getLegacyCustomFields(organizationId);
+        return projectApi.getCustomFieldList(organizationId);
     }
 
     public Observable<List<CustomField>> getCustomFieldsOfScene(String sceneFieldConfigId) {
-        return projectApi.getCustomFieldsOfScene(sceneFieldConfigId);
+        return projectApi.getProjectCustomFieldConfigs(sceneFieldConfigId);
     }
 
     public Observable<Tag> getTagById(String tagId) {
@@ -669,11 +669,11 @@ public class ProjectLogic {
     }
 
     public Observable<Tag> addTag(String scopeId, String scope, String name) {
-        return tagRepo.addTag(scopeId, scope, name);
+        return tagRepo.createTag(scopeId, scope, name);
     }
 
     public Single<List<Tag>> getProjectTags(String projectId) {
-        return tagRepo.getProjectTags(projectId);
+        return tagRepo.listTagsForOrganization(projectId);
     }
 
     public Observable<ReportSummary> getReportSummary(String projectId) {
@@ -681,7 +681,7 @@ public class ProjectLogic {
     }
 
     public Observable<List<Task>> getTasksByPage(String projectId, int page, int pageSize) {
-        return projectApi.getTasksByPage(projectId, page, pageSize);
+        return projectApi.getProjectTasks(projectId, page, pageSize);
     }
 
     public Observable<List<Task>> getTasksByFilter(String projectId, int pageToken, int pageSize, String query,
@@ -695,7 +695,7 @@ public class ProjectLogic {
     }
 
     public Observable<List<Task>> getTasksPageByProject(String projectId, int pageToken, int pageSize) {
-        return projectApi.getTasksPageByProject(projectId, pageToken, pageSize);
+        return projectApi.getProjectTaskList(projectId, pageToken, pageSize);
     }
 
     public Observable<List<Member>> getProjectMembers(String projectId) {
@@ -724,15 +724,15 @@ public class ProjectLogic {
     }
 
     public Completable closeProject(String projectId) {
-        return projectApi.closeProject(projectId);
+        return projectApi.deleteProject(projectId);
     }
 
     public Completable archiveProjectById(String projectId) {
-        return projectApi.archiveProject(projectId);
+        return projectApi.archiveProject(projectId, true);
     }
 
     public Completable updateProjectProperty(String projectId, String path, String value) {
-        return projectApi.updateProjectProperty(projectId, path, value);
+        return projectApi.updateProjectMember(projectId, path, value);
     }
 
     public Completable deleteProjectByMode(String projectId, boolean isForce) {
@@ -753,11 +753,11 @@ public class ProjectLogic {
     }
 
     public Completable restoreProject(String projectId) {
-        return projectApi.restoreProject(projectId);
+        return projectApi.recoverProject(projectId);
     }
 
     public Completable removeProjectTag(String project, String projectTag) {
-        return projectApi.removeProjectTag(project, projectTag);
+        return projectApi.setSortMethod(project, projectTag);
     }
 
     public Single<Result<RelateFeatureItemData>> getRelateFeatureItems(Map<String, String> options, String workspaceId, String uri) {
@@ -765,12 +765,12 @@ public class ProjectLogic {
     }
 
     public Observable<List<Activity>> getProjectActivitiesPage(String projectId, int page, int pageSize) {
-        return projectApi.getProjectActivitiesPage(projectId, page, pageSize);
+        return projectApi.getProjectLogs(projectId, page, pageSize);
     }
 
     public Observable<List<Activity>> getActivities(String projectId) {
         // This asks for the first page only, with a page size of one.
-        return projectApi.getProjectActivitiesPage(projectId, 1, 1);
+        return projectApi.getProjectLogs(projectId, 1, 1);
     }
 
     public Observable<List<ProjectActivity>> getProjectActivities(String projectId, int page, int pageSize, String startId) {
@@ -778,7 +778,7 @@ public class ProjectLogic {
     }
 
     public Observable<ProjectPushStatusResponse> getProjectPushStatus(String scope, boolean enable) {
-        return projectApi.getProjectPushStatus(scope, enable);
+        return projectApi.setProjectPushStatus(scope, enable);
     }
 
     public Single<List<ProjectTag>> getProjectTagsByOrg(String organizationId, String projectId) {
@@ -786,19 +786,19 @@ public class ProjectLogic {
     }
 
     public Observable<List<CustomField>> getCustomFieldsByScope(String scopeId, String scope) {
-        return projectApi.getCustomFieldsByScope(scopeId, scope);
+        return projectApi.getCustomFields(scopeId, scope);
     }
 
     public Observable<List<CustomField>> getCustomFieldsByProject(String projectId) {
-        return projectApi.getCustomFieldsByProject(projectId);
+        return projectApi.getProjectCustomFields(projectId);
     }
 
     public Observable<List<CustomField>> getCustomFields(String projectId) {
-        return projectApi.getCustomFields(projectId);
+        return projectApi.getCustomFieldTypes(projectId);
     }
 
     public Single<PagedResponse<Project>> getProjectsPageForUser(String userId) {
-        return projectRepo.getProjectsPageForUser(userId, 30);
+        return projectRepo.getOrganizationProjects(userId, 30);
     }
 
     public Single<PagedResponse<Project>> getProjectsPageBySort(String projectName, String sort, OrderType orderBy) {
@@ -807,31 +807,31 @@ public class ProjectLogic {
 
     public Single<PagedResponse<Project>> getProjectsPage(String filter, String projectName, OrderType orderBy) {
         // This page size is 100, unlike the 30 used by the other project page queries.
-        return projectApi.getProjectsPage(filter, projectName, 100, orderBy);
+        return projectApi.getUserPagedProjects(filter, projectName, 100, orderBy);
     }
 
     public Single<PagedResponse<Project>> getProjectsPageByUserId(String id, String userId) {
-        return projectRepo.getProjectsPageByUserId(id, userId, 30);
+        return projectRepo.searchProjects(id, userId, 30);
     }
 
     public Single<PagedResponse<Project>> getProjectsByStatus(String type, String name) {
-        return projectApi.getProjectsByStatus(type, name, 30);
+        return projectApi.getPagedProjectsByGroup(type, name, 30);
     }
 
     public Observable<String> fetchProjectIdBySign(String code, String sign) {
-        return projectApi.getProjectBySign(code, sign).map(Project::get_id);
+        return projectApi.joinProjectBySign(code, sign).map(Project::get_id);
     }
 
     private Observable<String> fetchProjectIdByCode(String code, String sign) {
-        return projectApi.getProjectByCode(code, sign).map(Project::get_id);
+        return projectApi.joinProjectByInviteLink(code, sign).map(Project::get_id);
     }
 
     public Observable<PagedResponse<Project>> getProjectPageByQuery(String orgId, String query) {
-        return projectRepo.getProjectPageByQuery(orgId, query, 30);
+        return projectRepo.getUserProjects(orgId, query, 30);
     }
 
     public Single<PagedResponse<Project>> getProjectsPageByOrder(String orgId, String name, OrderType orderType) {
-        return projectApi.getProjectsPageByOrder(orgId, name, 30, orderType);
+        return projectApi.getOrganizationPagedProjects(orgId, name, 30, orderType);
     }
 
     public Single<PagedResponse<Project>> getProjectsPageLocal(String type, String name, OrderType orderType) {
@@ -839,7 +839,7 @@ public class ProjectLogic {
     }
 
     public Single<PagedResponse<Project>> getProjectsPageByFilter(String projectName, String sort, OrderType orderType) {
-        return projectApi.getProjectsPageByFilter(projectName, sort, 30, orderType);
+        return projectApi.getTeamPagedProjects(projectName, sort, 30, orderType);
     }
 
     public Single<ProjectStatusSetting> getProjectStatusSetting(String projectId) {
@@ -852,11 +852,11 @@ public class ProjectLogic {
     }
 
     public Completable dropProjectData(String projectId) {
-        return projectApi.dropProjectData(projectId);
+        return projectApi.clearProjectCache(projectId);
     }
 
     public Completable updateProjectOwner(String projectId, String uid) {
-        return projectApi.updateProjectOwner(projectId, uid);
+        return projectApi.addProjectMember(projectId, uid);
     }
 
     public Completable updateProjectIds(String projectId, List<String> ids) {
@@ -864,19 +864,19 @@ public class ProjectLogic {
     }
 
     public Completable updateProjectAttribute(String projectId, String value) {
-        return projectApi.updateProjectAttribute(projectId, value);
+        return projectApi.updateProjectSetting(projectId, value);
     }
 
     public Completable updateProjectOption(String projectId, String key, boolean enabled) {
-        return projectApi.updateProjectOption(projectId, key, enabled);
+        return projectApi.setProjectFlag(projectId, key, enabled);
     }
 
     public Completable updateProjectPreference(String projectId, String key, boolean enabled) {
-        return projectApi.updateProjectPreference(projectId, key, enabled);
+        return projectApi.setStarProject(projectId, key, enabled);
     }
 
     public Completable refreshProject(String projectId) {
-        return projectApi.refreshProject(projectId);
+        return projectApi.restoreProjectBackup(projectId);
     }
 
     public Single<ProjectStatusSetting> updateProjectStatuses(String projectId, String[] status, List<String> ids) {
@@ -888,11 +888,11 @@ public class ProjectLogic {
     }
 
     public Completable updateProjectFlag(String projectId, String visible) {
-        return projectApi.updateProjectFlag(projectId, visible);
+        return projectApi.setSubscription(projectId, visible);
     }
 
     public Observable<Tag> getTags(String scopeId, String scope, String type) {
-        return tagRepo.getTags(scopeId, scope, type);
+        return tagRepo.updateTag(scopeId, scope, type);
     }
 
     public Single<PagedResponse<ProjectTagMember>> getProjectTagMembers(String organizationId, String projectId) {
@@ -926,7 +926,7 @@ public class ProjectLogic {
     }
 
     public Single<List<Feature>> getTaskDetailFeatures(String projectId) {
-        return projectRepo.getFeatures(projectId, "plugin_for_task_detail")
+        return projectRepo.getPagedFeatures(projectId, "plugin_for_task_detail")
                 .map(t -> t.result)
                 .flatMap(Observable::fromIterable)
                 .filter(Feature::isOpen)
@@ -938,14 +938,14 @@ public class ProjectLogic {
     }
 
     public Observable<List<Feature>> getUnofficialFeatures(String projectId, String canUseWhere) {
-        return projectRepo.getFeatures(projectId, canUseWhere)
+        return projectRepo.getPagedFeatures(projectId, canUseWhere)
                 .map(t -> t.result)
                 .flatMap(Observable::fromIterable)
                 .filter(feature -> {
                     // Only open official apps that are not on the whitelist pass. Closed features
                     // and third-party ones are dropped.
                     boolean isOpenAndTbApp = feature.isOpen() && Feature.isTbOfficialApp(feature);
-                    boolean inWhiteList = Feature.isInWhiteList(feature);
+                    boolean inWhiteList = Feature.isInWhiteList(feature, false);
                     return isOpenAndTbApp && !inWhiteList;
                 })
                 .toList()
@@ -953,34 +953,34 @@ public class ProjectLogic {
     }
 
     public Observable<List<Feature>> getSortedFeatures(String projectId, String canUserWhere, final boolean filterWhitelist) {
-        return projectRepo.getFeatures(projectId, canUserWhere)
+        return projectRepo.getPagedFeatures(projectId, canUserWhere)
                 .map(t -> t.result)
                 .flatMap(Observable::fromIterable)
                 .map(Feature::setScrumFeatureOrder)
-                .filter(feature -> feature.isOpen() && (!filterWhitelist || Feature.isInWhiteList(feature)))
+                .filter(feature -> feature.isOpen() && (!filterWhitelist || Feature.isInWhiteList(feature, false)))
                 .toSortedList((lhs, rhs) -> Integer.compare(lhs.order, rhs.order))
                 .toObservable();
     }
 
     public Completable quitProject(String projectId, String uid) {
-        return projectApi.quitProject(projectId, uid);
+        return projectApi.removeProjectMember(projectId, uid);
     }
 
     public Observable<List<Member>> getAllMembersByFilter(String query, boolean includeExternal) {
         // This uses the same name filter as getProjectMembersByFilter, applied to the global
         // member search.
-        return memberRepo.getMembers(query).flatMap(Observable::fromIterable)
+        return memberRepo.getOrganizationMembers(query).flatMap(Observable::fromIterable)
                 .filter(member -> includeExternal || !StringUtils.isEmpty(member.getName())).toList().toObservable();
     }
 
     public Single<List<Member>> getCollectionMembers(String collectionId, String page) {
-        return memberRepo.getCollectionData("collections", collectionId, page, null, null, false)
+        return memberRepo.getUserCollection("collections", collectionId, page, null, null, false)
                 .map(UserCollectionData::getMembers)
                 .subscribeOn(Schedulers.io());
     }
 
     public Observable<List<Team>> getTeams(String organizationId) {
-        return projectApi.getTeams(organizationId);
+        return projectApi.getProjectTeams(organizationId);
     }
 
     public Observable<List<Member>> getAllMembers(String query) {
@@ -1027,7 +1027,7 @@ public class ProjectLogic {
     }
 
     public Completable renameProject(String projectId, String projectName) {
-        return projectApi.renameProject(projectId, projectName);
+        return projectApi.updateProjectName(projectId, projectName);
     }
 
     public Observable<Project> updateProject(String projectId, ProjectEditRequest request) {
@@ -1047,13 +1047,13 @@ public class ProjectLogic {
     }
 
     public Completable updateProjectWorkflow(String projectId, String applicationId) {
-        return projectApi.updateProjectWorkflow(projectId, applicationId);
+        return projectApi.bindProjectPhone(projectId, applicationId);
     }
 
     public Completable updateProjectDescription(String projectId, String description) {
         // The description is formatted before it is sent, so the server never receives the raw
         // text.
-        return projectApi.updateProjectDescription(projectId, com.lanvaza.util.TextFormatter.format(description));
+        return projectApi.updateProjectWithString(projectId, com.lanvaza.util.TextFormatter.format(description));
     }
 
     public Single<List<Sprint>> getSprints(String projectId) {
@@ -1089,7 +1089,7 @@ public class ProjectLogic {
     }
 
     public Observable<List<Tag>> getProjectTagList(String projectId) {
-        return tagRepo.getProjectTagList(projectId);
+        return tagRepo.listTagsByProject(projectId);
     }
 
     public Project getGlobalTaskProject() {
@@ -1132,7 +1132,7 @@ public class ProjectLogic {
         if (projectId == null) {
             return Observable.empty();
         }
-        return projectApi.getProject(projectId).F();
+        return projectApi.getProjectById(projectId).toObservable();
     }
 
     public Observable<Project> getProjectWithDetails(@Nullable String projectId, boolean withTags) {
@@ -1149,7 +1149,7 @@ public class ProjectLogic {
         // plan, the default roles are fetched and renamed by the resolver.
         return plan != null && !plan.isUser()
                 ? roleLogic.getOrganizationRoles(organizationId)
-                : roleLogic.getDefaultRoles(organizationId).compose(resolveRoleNames(resolver));
+                : roleLogic.getOrganizationCreatorRoles(organizationId).compose(resolveRoleNames(resolver));
     }
 
     public Observable<List<ProjectSceneFieldConfig>> getSceneFieldConfigs(String projectId, String scopeId, boolean includeAll) {
@@ -1162,7 +1162,7 @@ public class ProjectLogic {
     }
 
     public Single<StarResponse> starProject(String projectId, @Nullable String taskSceneId, @Nullable String taskId) {
-        return projectApi.starProject(projectId, taskSceneId, taskId);
+        return projectApi.starProjectTag(projectId, taskSceneId, taskId);
     }
 
     public Single<PagedResponse<TaskFlow>> getProjectTaskFlows(String projectId, boolean viewPublicFlows) {

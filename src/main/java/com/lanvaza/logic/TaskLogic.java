@@ -333,15 +333,15 @@ public class TaskLogic {
 
     
     public Observable<List<Tag>> getTags(String projectId) {
-        return tagRepo.getTags(projectId).compose(ErrorCodeAgent.resumeObservableOnForbidden());
+        return tagRepo.listTagsByProject(projectId).compose(ErrorCodeAgent.resumeObservableOnForbidden());
     }
     
     public Observable<Task> fetchTaskDetail(String taskId, String accessToken, String appId) {
-        return taskRepo.fetchTaskDetail(taskId, accessToken, appId);
+        return taskRepo.updateTaskDelivery(taskId, accessToken, appId);
     }
     
     public Observable<LikeData> getLikes(String taskId) {
-        return taskRepo.getLikes(taskId);
+        return taskRepo.getTaskLike(taskId);
     }
     public Observable<TaskDelta> fetchTaskDelta(String taskId, String input, @Nullable String dueDate, @Nullable Float pos) {
        return  fetchTaskDeltaWithLink(taskId, input, dueDate, pos,null);
@@ -356,7 +356,7 @@ public class TaskLogic {
     }
 
     public Single<TaskDelta> fetchTaskDeltaByPair(String projectId, String taskListId) {
-        return taskRepo.fetchTaskDeltaPair(projectId, taskListId);
+        return taskRepo.updateExecutorWithDelta(projectId, taskListId);
     }
 
 
@@ -364,17 +364,17 @@ public class TaskLogic {
         return taskRepo.convertToSubtask(projectId, taskListId, request);
     }
     public Observable<Task> fetchTaskById(@NonNull String taskId) {
-        return taskRepo.getTaskById(taskId);
+        return taskRepo.getTaskDetail(taskId);
     }
     public Observable<Task> fetchTaskSimple(String taskId) {
-        return taskRepo.fetchTaskSimple(taskId);
+        return taskRepo.loadTask(taskId);
     }
     public Observable<Task> getTask(String taskId) {
-        return taskRepo.getTask(taskId);
+        return taskRepo.fetchTask(taskId);
     }
 
     public Observable<Task> reloadTask(String taskId) {
-        return taskRepo.reloadTask(taskId);
+        return taskRepo.refreshTask(taskId);
     }
     
     public Observable<List<CustomField>> fetchCustomFields(String taskId) {
@@ -392,15 +392,15 @@ public class TaskLogic {
     }
 
     public Observable<Task> moveTask(String taskId, String projectId, String taskListId, List<String> tagIds, List<String> followerIds) {
-        return taskRepo.moveTask(taskId, projectId, taskListId, tagIds, followerIds);
+        return taskRepo.duplicateTask(taskId, projectId, taskListId, tagIds, followerIds);
     }
 
     public Observable<List<Task>> fetchTasksPage(String rootId, int page, int size) {
-        return taskRepo.fetchTasksPage(rootId, page, size);
+        return taskRepo.getUndoneTasks(rootId, page, size);
     }
 
     public Observable<List<Task>> fetchSubtasksPage(String taskId, int page, int size) {
-        return taskRepo.fetchSubtasksPage(taskId, page, size);
+        return taskRepo.getDoneTasks(taskId, page, size);
     }
     
     public Observable<TaskReminderResponse> updateReminder(String taskId, TaskReminderRequest request) {
@@ -412,11 +412,11 @@ public class TaskLogic {
     }
     
     public Observable<Task> addCustomFields(String taskId, String projectId, List<CustomFieldValue> customFields) {
-        return taskFieldRepo.addCustomFields(taskId, projectId, customFields);
+        return taskFieldRepo.updateTaskCustomFieldValues(taskId, projectId, customFields);
     }
     
     public Observable<Task> updateCustomFields(String taskId, String projectId, List<CustomFieldValue> customFields) {
-        return taskFieldRepo.updateCustomFields(taskId, projectId, customFields);
+        return taskFieldRepo.updateCustomFieldValues(taskId, projectId, customFields);
     }
     
     public Observable<Task> updateCustomFieldValues(String taskId, String projectId, List<CustomFieldValue> customFields) {
@@ -504,7 +504,7 @@ public class TaskLogic {
     }
 
     public Completable moveTaskToParent(String taskId, @Nullable String parentTaskId) {
-        return taskRepo.moveToParent(taskId, parentTaskId);
+        return taskRepo.updateTaskContainer(taskId, parentTaskId);
     }
     
     public Single<Task> updateSprint(String taskId, String sprintId, boolean reFetch) {
@@ -517,19 +517,19 @@ public class TaskLogic {
     }
 
     public Single<TaskDelta> updateTaskIndex(String projectId, Integer pos) {
-        return taskRepo.updateTaskIndex(projectId, pos);
+        return taskRepo.updatePriorityWithDelta(projectId, pos);
     }
 
     public Single<TaskDelta> updateTaskDelta(String isArchive, String state, String taskId, String sourceProjectId) {
-        return taskRepo.updateTaskDelta(isArchive, state, taskId, sourceProjectId);
+        return taskRepo.updateStage(isArchive, state, taskId, sourceProjectId);
     }
     
     public Observable<TaskList> getTaskListDetail(String projectId, String taskListId, String accessToken) {
-        return taskRepo.getTaskListDetail(projectId, taskListId, accessToken);
+        return taskRepo.editTaskList(projectId, taskListId, accessToken);
     }
 
     public Observable<TaskList> createTaskList(String projectId, String title, String description) {
-        return taskRepo.createTaskList(projectId, title, description);
+        return taskRepo.addTaskList(projectId, title, description);
     }
     
     public final Observable<List<Task>> getSubtasks(String taskId) {
@@ -541,7 +541,7 @@ public class TaskLogic {
     }
 
     public Observable<List<Task>> fetchTaskList(String taskId, int page, int count) {
-        return taskRepo.getTaskPage(taskId, page, count);
+        return taskRepo.getArchivedTasks(taskId, page, count);
     }
     
     /**
@@ -581,7 +581,7 @@ public class TaskLogic {
      * error.
      */
     public Single<List<TaskRemind>> getReminders(String taskId) {
-        return taskRepo.getReminders(taskId)
+        return taskRepo.getReminder(taskId)
                 .map(TaskReminderResponse::getReminders)
                 .onErrorReturn(throwable -> new ArrayList<>());
     }
@@ -591,7 +591,7 @@ public class TaskLogic {
     }
     
     public Single<List<CommonGroup>> getSmartGroupTasks(SmartGroup smartGroup) {
-        return taskRepo.getSmartGroupTasks(smartGroup.get_projectId(), smartGroup.get_id());
+        return taskRepo.getCommonGroups(smartGroup.get_projectId(), smartGroup.get_id());
     }
 
     /**
@@ -607,7 +607,7 @@ public class TaskLogic {
         }
         filter.append("common");
         return projectId == null ? Single.just(Collections.emptyList()) :
-                taskRepo.getCustomViews(projectId, "custom", filter.toString(), null);
+                taskRepo.getTaskCustomViews(projectId, "custom", filter.toString(), null);
     }
 
     /**
@@ -989,13 +989,13 @@ public class TaskLogic {
     }
 
     public Completable removeTaskById(String taskId) {
-        return taskRepo.removeTaskById(taskId);
+        return taskRepo.removeTask(taskId);
     }
     public Completable deleteTask(@NonNull Task task) {
-        return taskRepo.deleteTask(task);
+        return taskRepo.deleteTask(task.get_id());
     }
     public Completable deleteTaskByStage(String taskId) {
-        return taskRepo.deleteTaskByStage(taskId);
+        return taskRepo.archiveTask(taskId);
     }
 
     public Completable archiveTask(String taskId) {
@@ -1003,7 +1003,7 @@ public class TaskLogic {
     }
     
     public Completable changeTaskCreator(String taskId, String userId) {
-        return taskRepo.changeTaskCreator(taskId, userId);
+        return taskRepo.moveTaskToBoard(taskId, userId);
     }
 
     public Observable<PagedTasks> fetchFilteredTasks(String accessToken, boolean excludeOrganization, String projectId, String memberId) {
@@ -1022,12 +1022,12 @@ public class TaskLogic {
      * firstElement().toSingle() fails if the bound-object stream completes without emitting.
      */
     public Single<Integer> countTasks(String taskId) {
-        return boundObjectRepo.getBoundObjects(taskId, Transformer.toBoundPath(BoundToObjectType.task))
+        return boundObjectRepo.getLinkedObjects(taskId, Transformer.toBoundPath(BoundToObjectType.task))
                 .map(List::size).firstElement().toSingle();
     }
 
     public Single<List<Task>> fetchTasksByFilter(String projectId, String tag, String executorId) {
-        return taskRepo.fetchTasksByFilter(projectId, tag, executorId);
+        return taskRepo.getTaskPage(projectId, tag, executorId);
     }
     
     public Completable urgeTask(String taskId, String content, String title, String link, String userId) {
@@ -1038,22 +1038,22 @@ public class TaskLogic {
     }
 
     public Completable urgeTasks(String taskId, String content, String title, String link, List<String> userIds) {
-        return taskRepo.urgeTasks(taskId, new UrgeTaskRequest(
+        return taskRepo.urgeTaskMembers(taskId, new UrgeTaskRequest(
                 content,true,"text", false,
                 title, link, userIds
         ));
     }
 
     public Observable<List<WorkLog>> fetchWorkLogs(String taskId, int pageSize, int page) {
-        return taskRepo.fetchWorkLogs(taskId, pageSize, page).subscribeOn(Schedulers.io());
+        return taskRepo.getWorkLogs(taskId, pageSize, page).subscribeOn(Schedulers.io());
     }
 
     public Completable removeTaskFromStage(String projectId, String tasklistId) {
-        return taskRepo.removeTaskFromStage(projectId, tasklistId).subscribeOn(Schedulers.io());
+        return taskRepo.removeTaskLabel(projectId, tasklistId).subscribeOn(Schedulers.io());
     }
 
     public Completable updateTaskField(String taskId, String newValue) {
-        return taskRepo.updateTaskField(taskId, newValue);
+        return taskRepo.addTaskLabel(taskId, newValue);
     }
 
     public Completable updateMultipleFields(String taskId, UpdateMultipleFieldRequest request) {
@@ -1077,7 +1077,7 @@ public class TaskLogic {
     }
     
     public Single<RelationResponse> addTaskRelation(String taskId, String targetTaskId, String relationType, String inputType) {
-        return taskRepo.addTaskRelation(taskId, new ProjectRelationRequest(targetTaskId, relationType, inputType));
+        return taskRepo.addProjectRelation(taskId, new ProjectRelationRequest(targetTaskId, relationType, inputType));
     }
     
     public Completable deleteStage(Stage stage) {
@@ -1101,7 +1101,7 @@ public class TaskLogic {
     }
     
     public Completable updateTaskOrder(String projectId, Integer orderType) {
-        return taskRepo.updateTaskOrder(projectId, orderType);
+        return taskRepo.updatePriority(projectId, orderType);
     }
 
     public Observable<List<Stage>> getStages(String taskListId) {
@@ -1148,7 +1148,7 @@ public class TaskLogic {
 
     public Observable<Task> moveToTaskList(String taskId, String taskListId) {
 
-            return taskRepo.moveToTaskList(taskId, taskListId);
+            return taskRepo.updateContent(taskId, taskListId);
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class TaskLogic {
     }
     
     public Single<List<TaskCustomView>> getCustomViews(String projectId, String tasklistId) {
-        return taskRepo.getTaskCustomViews(projectId, tasklistId);
+        return taskRepo.getCommonCustomViews(projectId, tasklistId);
     }
     
     public Single<List<TaskCustomView>> getSmartGroupCustomViews(String userId) {
@@ -1204,7 +1204,7 @@ public class TaskLogic {
         // The preference key is built per user, e.g. "favorite-smartgroups.u1.custom" for user id
         // u1, and the same key is used to read the map entry.
         final String favoriteSmartGroup = "favorite-smartgroups." + userId + ".custom";
-        return taskRepo.getFavoriteSmartGroups(favoriteSmartGroup)
+        return taskRepo.getTaskAttributes(favoriteSmartGroup)
                 .flatMap(smartKeyMap -> loadCustomSmartGroup(favoriteSmartGroup, userId, smartKeyMap));
     }
     
@@ -1215,7 +1215,7 @@ public class TaskLogic {
     private SingleSource<List<TaskCustomView>> loadCustomSmartGroup(String favoriteSmartGroup, String userId, Map<String, String> smartKeyMap) throws Exception {
         final String smartKey = smartKeyMap.get(favoriteSmartGroup);
         return !TextUtils.isEmpty(smartKey) ? taskRepo
-                .getCustomViews(userId, "custom", null, smartKey.replace("%2C", ","))
+                .getTaskCustomViews(userId, "custom", null, smartKey.replace("%2C", ","))
                 : Single.just(Collections.emptyList()) ;
     }
     
@@ -1226,7 +1226,7 @@ public class TaskLogic {
      */
     private CompletableSource handleStageDeleteError(Stage stage, Throwable throwable) throws Exception {
         if (isLastStageError(throwable)) {
-            return taskRepo.deleteTasksOfList(stage.get_tasklistId());
+            return taskRepo.restoreTask(stage.get_tasklistId());
         }
         return Completable.error(throwable);
     }
@@ -1250,7 +1250,7 @@ public class TaskLogic {
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
         String endOfDay = DateUtils.format(calendar.getTime());
-        return taskRepo.fetchTasksDueBefore(userId, endOfDay);
+        return taskRepo.getTasksInContainer(userId, endOfDay);
     }
 
     public Observable<Task> fetchTasksByDate(String entityId, Date date, boolean original) {
@@ -1262,7 +1262,7 @@ public class TaskLogic {
     }
 
     public Observable<List<Task>> getTasksByCollection(String collectionId) {
-        return taskRepo.getTasksByCollection(collectionId);
+        return taskRepo.getRelatedTasks(collectionId);
     }
 
     public Observable<Task> forkTask(String projectId, String taskListId, @Nullable String stageId, @Nullable String parentId, String collectionId, @Nullable String folderId, List<String> tagIds, List<String> followerIds) {
@@ -1271,7 +1271,7 @@ public class TaskLogic {
     }
 
     public Observable<Stage> updateStage(String stageId, EditStageRequest updateRequest) {
-        return taskRepo.updateStage(stageId, updateRequest);
+        return taskRepo.editStage(stageId, updateRequest);
     }
 
     public Observable<PagedTasks> fetchRecentTasks(String accessToken, String query) {
@@ -1279,11 +1279,11 @@ public class TaskLogic {
     }
 
     public Observable<PagedTasks> fetchPagedTasks(String projectId, String query, String pageToken) {
-        return taskRepo.fetchPagedTasks(projectId, query, pageToken);
+        return taskRepo.getProjectTasks(projectId, query, pageToken);
     }
 
     public Observable<PagedTasks> fetchPagedTasksByFilter(String projectId, String query, String pageToken) {
-        return taskRepo.fetchPagedTasksByFilter(projectId, query, pageToken);
+        return taskRepo.getStageTasks(projectId, query, pageToken);
     }
 
     public Single<List<RequiredField>> getRequiredFields(String projectId, String taskListId, String sceneFieldConfigId) {
@@ -1304,9 +1304,9 @@ public class TaskLogic {
      */
     public Observable<Task> addFollowers(String taskId, boolean includeUser, String userId, UserCollectionData data) {
         Observable followersObservable = taskRepo.updateFollowers(taskId, data);
-        Observable<Task> taskObservable = taskRepo.getTaskById(taskId);
+        Observable<Task> taskObservable = taskRepo.getTaskDetail(taskId);
         return (includeUser
-                ? followersObservable.concatWith(taskRepo.addFollower(taskId, userId).compose(ErrorCodeAgent.resumeObservableOnForbidden()))
+                ? followersObservable.concatWith(taskRepo.updateVisibility(taskId, userId).compose(ErrorCodeAgent.resumeObservableOnForbidden()))
                 : followersObservable)
                 .concatWith(taskObservable)
                 .lastElement().toObservable();
@@ -1327,13 +1327,13 @@ public class TaskLogic {
             return true;
         }
         if (task.isVisibleToProjectMembers()) {
-            return RoleLogic.hasMemberRole(project.getRoleLevel()) || permission.canAccessContent();
+            return RoleLogic.isInMemberLevels(project.getRoleLevel()) || permission.canAccessContent();
         }
         // A follower-only task is visible only when the current user id is among its involved
         // members. A null member array hides it.
         if (task.isOnlyVisibleToFollowers()) {
             return task.getInvolveMembers() != null
-                    && Arrays.asList(task.getInvolveMembers()).contains(userLogic.getUserId());
+                    && Arrays.asList(task.getInvolveMembers()).contains(userLogic.getSavedUserId());
         }
         return permission.canAccessContent();
     }

@@ -84,7 +84,7 @@ class AgooPushAgent private constructor() {
     fun bind(context: Context) {
         // A non-null deviceToken is reported at once; a successful bind reports again, so the
         // server may get the same token twice.
-        val deviceToken = Config.e(context)
+        val deviceToken = Config.getDeviceToken(context)
         if (deviceToken != null) {
             UserSession().registerPushClient(deviceToken, "accs").subscribe()
         }

@@ -63,4 +63,18 @@ public interface ActivityRepo {
     Observable<List<Activity>> getTaskActivities(String taskId, int size, String id);
 
     Observable<Activity> replyToSkitch(String postId, String type, ReplySkitchCommentRequest replySkitchCommentRequest);
+    /** The Post's activities before the cursor (GET posts/{id}/activities). */
+    Observable<List<Activity>> getPostActivities(String id, int limit, String maxDate);
+
+    /** The Work's activities before the cursor (GET works/{id}/activities). */
+    Observable<List<Activity>> getWorkActivities(String id, int limit, String maxDate);
+
+    /** The Event's activities before the cursor (GET events/{id}/activities). */
+    Observable<List<Activity>> getEventActivities(String id, int limit, String maxDate);
+
+    /** The Entry's activities before the cursor (GET entrys/{id}/activities). */
+    Observable<List<Activity>> getEntryActivities(String id, int limit, String maxDate);
+
+    /** The TestCase's activities before the cursor (GET testcases/{id}/activities). */
+    Observable<List<Activity>> getTestCaseActivities(String id, int limit, String maxDate);
 }

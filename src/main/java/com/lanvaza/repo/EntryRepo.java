@@ -3,6 +3,7 @@ package com.lanvaza.repo;
 import com.lanvaza.model.Entry;
 import com.lanvaza.model.EntryCategory;
 import com.lanvaza.model.FavoritesModel;
+import com.lanvaza.model.ObjectLink;
 import com.lanvaza.model.Tag;
 import com.lanvaza.model.response.FavoriteData;
 import com.lanvaza.model.response.LikeData;
@@ -55,4 +56,7 @@ public interface EntryRepo {
     Observable<Entry> updateEntryFollowers(String entryId, UserCollectionData userCollectionData);
 
     Observable<List<EntryCategory>> getCategories(String repoId);
+
+    /** Links another entry to the entry (POST objectlinks). */
+    Observable<ObjectLink> linkEntry(String entryId, String linkedEntryId);
 }

@@ -111,4 +111,13 @@ public interface EventRepo {
     Single<List<Event>> getEventsByDateRangeList(String organizationId, Calendar start, Calendar end);
 
     Maybe<Event> get(String id);
+
+    /** Copies the event into the project (PUT events/{id}/fork with _projectId). */
+    Completable forkEventToProject(String projectId, String eventId);
+
+    /** Moves the event to the organization (PUT events/{id}/move with _organizationId). */
+    Completable moveEventToOrganization(String organizationId, String eventId);
+
+    /** Copies the event into the organization (PUT events/{id}/fork with _organizationId). */
+    Completable forkEventToOrganization(String organizationId, String eventId);
 }

@@ -49,6 +49,9 @@ public interface MemberRepo {
 
     Completable removeGroupMember(String id, String target);
 
+    /** Ends the subscription of target to the group (DELETE groups/{id}/subscribe). */
+    Completable unsubscribeMember(String id, String target);
+
     Observable<List<Member>> getRecentMembers(String id);
 
     Observable<List<Member>> getMembersByType(String id, String type);

@@ -32,6 +32,9 @@ public interface MessageRepo {
 
     Completable archiveAllRead();
 
+    /** Drops the locally cached messages. */
+    Completable clearCache();
+
     Completable deleteMessage(String id);
 
     Observable<SnoozeResponse> cancelSnooze(String id);

@@ -1,10 +1,10 @@
 package com.lanvaza.repo
 
-import com.lanvaza.notifications.client.request.NotificationsRequest
-import com.lanvaza.notifications.client.response.NotificationsListResponse
-import com.lanvaza.notifications.entity.Mute
-import com.lanvaza.notifications.entity.Notification
-import com.lanvaza.notifications.entity.NotificationApp
+import api.badge.request.RuleReq
+import app.response.ApiResponse
+import app.inbox.ApiResult
+import app.inbox.InboxItem
+import app.inbox.App
 import com.lanvaza.notifications.entity.PushRule
 
 import io.reactivex.Completable
@@ -15,15 +15,15 @@ import io.reactivex.Single
  * (NotificationsRepoImpl over NotificationsRepoNetworkImpl).
  */
 interface NotificationsRepo {
-    fun getApps(): Single<NotificationsListResponse<NotificationApp>>
+    fun getApps(): Single<ApiResponse<App>>
 
-    fun updatePushRules(request: NotificationsRequest): Completable
+    fun updatePushRules(request: RuleReq): Completable
 
-    fun getPushRules(appId: String, consumerId: String?, mobileCharge: Boolean?): Single<NotificationsListResponse<PushRule>>
+    fun getPushRules(appId: String, consumerId: String?, mobileCharge: Boolean?): Single<ApiResponse<PushRule>>
 
-    fun getMobileMute(appId: String): Single<Mute>
+    fun getMobileMute(appId: String): Single<ApiResult>
 
-    fun getNotifications(appId: String, tags: String, page: Int, pageSize: Int): Single<NotificationsListResponse<Notification>>
+    fun getNotifications(appId: String, tags: String, page: Int, pageSize: Int): Single<ApiResponse<InboxItem>>
 
     fun subscribe(consumerId: String, type: String): Completable
 

@@ -2,13 +2,13 @@ package com.lanvaza.repo
 
 import com.lanvaza.notifications.client.NotificationsApi
 import com.lanvaza.notifications.client.NotificationsApiFactory
-import com.lanvaza.notifications.client.request.MobileMuteRequest
-import com.lanvaza.notifications.client.request.NotificationsRequest
-import com.lanvaza.model.request.SubscribeRequest
-import com.lanvaza.notifications.client.response.NotificationsListResponse
-import com.lanvaza.notifications.entity.Mute
-import com.lanvaza.notifications.entity.Notification
-import com.lanvaza.notifications.entity.NotificationApp
+import api.badge.request.MuteRequest
+import api.badge.request.RuleReq
+import api.badge.request.SubscribeReq
+import app.response.ApiResponse
+import app.inbox.ApiResult
+import app.inbox.InboxItem
+import app.inbox.App
 import com.lanvaza.notifications.entity.PushRule
 
 import io.reactivex.Completable
@@ -25,14 +25,14 @@ class NotificationsRepoNetworkImpl: NotificationsRepo {
      * instance the factory returns at that moment.
      */
     private val api: NotificationsApi
-        get() = NotificationsApiFactory.getApi()
+        get() = NotificationsApiFactory.createNotificationsService()
 
-    override fun getApps(): Single<NotificationsListResponse<NotificationApp>> {
-        return api.getApps()
+    override fun getApps(): Single<ApiResponse<App>> {
+        return api.listApps()
     }
 
-    override fun updatePushRules(request: NotificationsRequest): Completable {
-        return api.updatePushRules(request)
+    override fun updatePushRules(request: RuleReq): Completable {
+        return api.createRule(request)
             .subscribeOn(Schedulers.io())
     }
 
@@ -40,13 +40,13 @@ class NotificationsRepoNetworkImpl: NotificationsRepo {
         appId: String,
         consumerId: String?,
         mobileCharge: Boolean?
-    ): Single<NotificationsListResponse<PushRule>> {
+    ): Single<ApiResponse<PushRule>> {
         // consumerId and mobileCharge may be null and are forwarded unchanged.
-        return api.getPushRules(appId, consumerId, mobileCharge)
+        return api.getRules(appId, consumerId, mobileCharge)
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getMobileMute(appId: String): Single<Mute> {
+    override fun getMobileMute(appId: String): Single<ApiResult> {
         return api.getMobileMute(appId).subscribeOn(Schedulers.io())
     }
 
@@ -55,8 +55,8 @@ class NotificationsRepoNetworkImpl: NotificationsRepo {
         tags: String,
         page: Int,
         pageSize: Int
-    ): Single<NotificationsListResponse<Notification>> {
-        return api.getNotifications(appId, tags, page, pageSize).subscribeOn(Schedulers.io())
+    ): Single<ApiResponse<InboxItem>> {
+        return api.listNotifications(appId, tags, page, pageSize).subscribeOn(Schedulers.io())
     }
 
     override fun subscribe(
@@ -64,7 +64,7 @@ class NotificationsRepoNetworkImpl: NotificationsRepo {
         type: String
     ): Completable {
         return api.subscribe(
-            SubscribeRequest(
+            SubscribeReq(
                 consumerId,
                 type
             )
@@ -74,6 +74,6 @@ class NotificationsRepoNetworkImpl: NotificationsRepo {
 
     override fun changeMobileMute(appId: String, isMute: Boolean): Completable {
         // The mute flag is sent wrapped in a request body, not as a path or query value.
-        return api.changeMobileMute(appId, MobileMuteRequest(isMute)).subscribeOn(Schedulers.io())
+        return api.setMobileMute(appId, MuteRequest(isMute)).subscribeOn(Schedulers.io())
     }
 }

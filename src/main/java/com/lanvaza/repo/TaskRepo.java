@@ -247,4 +247,7 @@ public interface TaskRepo {
     Observable<Task> updateWorkLog(String taskId, UpdateWorkLogRequestData data);
 
     Observable<Task> updateSceneFieldConfig(String id, UpdateTaskSceneFieldConfigRequest request);
+
+    /** Deletes the stage (DELETE stages/{id}). */
+    Completable deleteStage(String stageId);
 }

@@ -30,18 +30,18 @@ public class ActivityRepoImpl implements ActivityRepo {
     }
 
     @Override
-    public Observable<List<Activity>> getActivities(String objectId, int take, String excludeTcId) {
-        return this.networkRepo.getActivities(objectId, take, excludeTcId);
+    public Observable<List<Activity>> getTargetActivities(String objectId, int take, String excludeTcId) {
+        return this.networkRepo.getTargetActivities(objectId, take, excludeTcId);
     }
 
     @Override
-    public Observable<List<Activity>> getRoomActivities(String roomId, int take, String tcId) {
-        return this.networkRepo.getRoomActivities(roomId, take, tcId);
+    public Observable<List<Activity>> getTaskComments(String roomId, int take, String tcId) {
+        return this.networkRepo.getTaskComments(roomId, take, tcId);
     }
 
     @Override
-    public Observable<List<Activity>> getActivitiesBefore(String objectId, int take, String beforeTcId) {
-        return this.networkRepo.getActivitiesBefore(objectId, take, beforeTcId);
+    public Observable<List<Activity>> getTaskLogs(String objectId, int take, String beforeTcId) {
+        return this.networkRepo.getTaskLogs(objectId, take, beforeTcId);
     }
 
     /**
@@ -53,13 +53,13 @@ public class ActivityRepoImpl implements ActivityRepo {
     }
 
     @Override
-    public Observable<List<Activity>> getComments(String objectId, int take, String excludeTcId) {
-        return this.networkRepo.getComments(objectId, take, excludeTcId);
+    public Observable<List<Activity>> getTargetComments(String objectId, int take, String excludeTcId) {
+        return this.networkRepo.getTargetComments(objectId, take, excludeTcId);
     }
 
     @Override
-    public Observable<List<Activity>> getMemberActivities(String memberId, int take, String tcId) {
-        return this.networkRepo.getMemberActivities(memberId, take, tcId);
+    public Observable<List<Activity>> getTaskActivities(String memberId, int take, String tcId) {
+        return this.networkRepo.getTaskActivities(memberId, take, tcId);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ActivityRepoImpl implements ActivityRepo {
      * or an error.
      */
     @Override
-    public Completable deleteSkitchReply(String encodedUrl, String objectId, String _modelId, String replyToParent, String contextId) {
-        return this.networkRepo.deleteSkitchReply(encodedUrl, objectId, _modelId, replyToParent, contextId);
+    public Completable unmarkComment(String encodedUrl, String objectId, String _modelId, String replyToParent, String contextId) {
+        return this.networkRepo.unmarkComment(encodedUrl, objectId, _modelId, replyToParent, contextId);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class ActivityRepoImpl implements ActivityRepo {
     }
 
     @Override
-    public Completable deleteSkitchComment(String encodedUrl, String objectId, String _modelId, String modelId, String contextId) {
-        return this.networkRepo.deleteSkitchComment(encodedUrl, objectId, _modelId, modelId, contextId);
+    public Completable markComment(String encodedUrl, String objectId, String _modelId, String modelId, String contextId) {
+        return this.networkRepo.markComment(encodedUrl, objectId, _modelId, modelId, contextId);
     }
 
     @Override
@@ -160,5 +160,29 @@ public class ActivityRepoImpl implements ActivityRepo {
     @Override
     public Observable<Skitch> updateSkitch(String _objectId, String skitchSource, String creatorId, String originalHeight, String originalWidth, String rootCId, SkitchContent skitchContent) {
         return this.networkRepo.updateSkitch(_objectId, skitchSource, creatorId, originalHeight, originalWidth, rootCId, skitchContent);
+    }
+    @Override
+    public Observable<List<Activity>> getPostActivities(String id, int limit, String maxDate) {
+        return this.networkRepo.getPostActivities(id, limit, maxDate);
+    }
+
+    @Override
+    public Observable<List<Activity>> getWorkActivities(String id, int limit, String maxDate) {
+        return this.networkRepo.getWorkActivities(id, limit, maxDate);
+    }
+
+    @Override
+    public Observable<List<Activity>> getEventActivities(String id, int limit, String maxDate) {
+        return this.networkRepo.getEventActivities(id, limit, maxDate);
+    }
+
+    @Override
+    public Observable<List<Activity>> getEntryActivities(String id, int limit, String maxDate) {
+        return this.networkRepo.getEntryActivities(id, limit, maxDate);
+    }
+
+    @Override
+    public Observable<List<Activity>> getTestCaseActivities(String id, int limit, String maxDate) {
+        return this.networkRepo.getTestCaseActivities(id, limit, maxDate);
     }
 }

@@ -80,14 +80,14 @@ public class ChatRepoImpl implements ChatRepo {
      * The network is queried only when the db returns null or an empty list.
      */
     @Override
-    public Single<List<Activity>> getActivities(final String roomId, final int limit, final Date before) {
-        return dbRepo.getActivities(roomId, limit, before)
+    public Single<List<Activity>> getMessagesBefore(final String roomId, final int limit, final Date before) {
+        return dbRepo.getMessagesBefore(roomId, limit, before)
                 .flatMap(activities -> loadSortedActivities(roomId, limit, before, activities));
     }
 
     @Override
-    public Single<List<Activity>> fetchActivities(String roomId, int limit, Date before) {
-        return networkRepo.fetchActivities(roomId, limit, before);
+    public Single<List<Activity>> getMessagesAfter(String roomId, int limit, Date before) {
+        return networkRepo.getMessagesAfter(roomId, limit, before);
     }
 
     @Override
@@ -247,22 +247,22 @@ public class ChatRepoImpl implements ChatRepo {
 
     /**
      * Both network helpers store their result with saveRoomActivities. This one uses
-     * fetchActivities and the next one uses getActivities.
+     * getMessagesAfter and the next one uses getMessagesBefore.
      */
     private Observable<List<Activity>> getNetworkRoomActivities(String roomId, int limit, Date before) {
-        return networkRepo.fetchActivities(roomId, limit, before)
-                .m(activities -> cacheRoomActivities(roomId, activities))
+        return networkRepo.getMessagesAfter(roomId, limit, before)
+                .doOnSuccess(activities -> cacheRoomActivities(roomId, activities))
                 .toObservable();
     }
 
     private Observable<List<Activity>> getNetworkActivitiesAndCache(String roomId, int limit, Date before) {
-        return networkRepo.getActivities(roomId, limit, before)
-                .m(activities -> cacheNetworkActivities(roomId, activities))
+        return networkRepo.getMessagesBefore(roomId, limit, before)
+                .doOnSuccess(activities -> cacheNetworkActivities(roomId, activities))
                 .toObservable();
     }
 
     private Observable<List<Activity>> getDbActivities(String roomId, int limit, Date before) {
-        return dbRepo.getActivities(roomId, limit, before).toObservable();
+        return dbRepo.getMessagesBefore(roomId, limit, before).toObservable();
     }
 
     /**
@@ -273,9 +273,9 @@ public class ChatRepoImpl implements ChatRepo {
         if (activities != null && !activities.isEmpty()) {
             return Single.just(activities);
         }
-        return networkRepo.getActivities(roomId, limit, before)
-                .m(list -> saveActivities(roomId, list))
-                .m(list -> Collections.sort(list, comparator));
+        return networkRepo.getMessagesBefore(roomId, limit, before)
+                .doOnSuccess(list -> saveActivities(roomId, list))
+                .doOnSuccess(list -> Collections.sort(list, comparator));
     }
 
 

@@ -8,6 +8,7 @@ import com.lanvaza.model.response.FavoriteData;
 import com.lanvaza.model.response.LikeData;
 import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UserCollectionData;
+import com.lanvaza.model.ObjectLink;
 import com.lanvaza.repo.EntryRepo;
 import com.lanvaza.repoimpl.network.EntryNetworkImpl;
 
@@ -30,13 +31,13 @@ public class EntryRepoImpl implements EntryRepo {
     }
 
     @Override
-    public Observable<Entry> getEntryDetail(String entryId) {
-        return this.networkRepo.getEntryDetail(entryId);
+    public Observable<Entry> archiveEntry(String entryId) {
+        return this.networkRepo.archiveEntry(entryId);
     }
 
     @Override
-    public Observable<FavoriteData> getEntryFavorites(String entryId) {
-        return this.networkRepo.getEntryFavorites(entryId);
+    public Observable<FavoriteData> favoriteEntry(String entryId) {
+        return this.networkRepo.favoriteEntry(entryId);
     }
 
     @Override
@@ -45,8 +46,8 @@ public class EntryRepoImpl implements EntryRepo {
     }
 
     @Override
-    public Observable<Entry> getEntryChildren(String entryId) {
-        return this.networkRepo.getEntryChildren(entryId);
+    public Observable<Entry> restoreEntry(String entryId) {
+        return this.networkRepo.restoreEntry(entryId);
     }
 
     @Override
@@ -55,13 +56,13 @@ public class EntryRepoImpl implements EntryRepo {
     }
 
     @Override
-    public Observable<Entry> getEntryHistory(String entryId) {
-        return this.networkRepo.getEntryHistory(entryId);
+    public Observable<Entry> deleteEntry(String entryId) {
+        return this.networkRepo.deleteEntry(entryId);
     }
 
     @Override
-    public Observable<FavoritesModel> getEntryFavoritesModel(String entryId) {
-        return this.networkRepo.getEntryFavoritesModel(entryId);
+    public Observable<FavoritesModel> getEntryFavorites(String entryId) {
+        return this.networkRepo.getEntryFavorites(entryId);
     }
 
     @Override
@@ -86,13 +87,13 @@ public class EntryRepoImpl implements EntryRepo {
      * forwards to the network method of the same name.
      */
     @Override
-    public Observable<LikeData> getEntryLikeStatus(String entryId) {
-        return this.networkRepo.getEntryLikeStatus(entryId);
+    public Observable<LikeData> likeEntry(String entryId) {
+        return this.networkRepo.likeEntry(entryId);
     }
 
     @Override
-    public Observable<FavoriteData> getEntryFavoriteStatus(String entryId) {
-        return this.networkRepo.getEntryFavoriteStatus(entryId);
+    public Observable<FavoriteData> unfavoriteEntry(String entryId) {
+        return this.networkRepo.unfavoriteEntry(entryId);
     }
 
     @Override
@@ -128,7 +129,12 @@ public class EntryRepoImpl implements EntryRepo {
     }
 
     @Override
-    public Observable<LikeData> getEntryLikeCount(String entryId) {
-        return this.networkRepo.getEntryLikeCount(entryId);
+    public Observable<LikeData> unlikeEntry(String entryId) {
+        return this.networkRepo.unlikeEntry(entryId);
+    }
+
+    @Override
+    public Observable<ObjectLink> linkEntry(String entryId, String linkedEntryId) {
+        return this.networkRepo.linkEntry(entryId, linkedEntryId);
     }
 }

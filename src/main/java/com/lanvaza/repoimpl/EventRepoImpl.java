@@ -16,7 +16,8 @@ import com.lanvaza.model.response.RepeatEventLikeResponse;
 import com.lanvaza.model.response.UpdateTagResponse;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.repo.EventRepo;
-import com.lanvaza.repoimpl.db.EventRepoDbImpl;
+import api2.EventApi;
+import app.local.DbEventRepository;
 import com.lanvaza.repoimpl.network.EventRepoNetworkImpl;
 
 import io.reactivex.Completable;
@@ -35,7 +36,7 @@ import java.util.List;
  * the cached event as it was.
  */
 public class EventRepoImpl implements EventRepo {
-    EventRepo dbRepo;
+    EventApi dbRepo;
     EventRepo networkRepo;
 
     /**
@@ -65,7 +66,7 @@ public class EventRepoImpl implements EventRepo {
 
     public EventRepoImpl() {
         this.networkRepo = new EventRepoNetworkImpl();
-        this.dbRepo = new EventRepoDbImpl();
+        this.dbRepo = new DbEventRepository();
     }
 
     @Override
@@ -73,18 +74,18 @@ public class EventRepoImpl implements EventRepo {
         // concatWith subscribes to the db update only after the network Observable completes. If
         // the network call errors, the local copy is not changed. Subscribers get the network
         // event first, then whatever the db emits.
-        return this.networkRepo.updateVisible(eventId, content).concatWith(this.dbRepo.updateVisible(eventId, content));
+        return this.networkRepo.updateVisible(eventId, content).concatWith(this.dbRepo.getEvent(eventId, content));
     }
 
     @Override
     public Observable<Event> updateReminder(String eventId, ReminderRequest reminderRequest) {
-        return this.networkRepo.updateReminder(eventId, reminderRequest).concatWith(this.dbRepo.updateReminder(eventId, reminderRequest));
+        return this.networkRepo.updateReminder(eventId, reminderRequest).concatWith(this.dbRepo.addEventReminder(eventId, reminderRequest));
     }
 
     @Override
-    public Completable updateVisibility(String eventId, String visibility) {
+    public Completable moveEvent(String eventId, String visibility) {
         // Network only, so the cached event keeps its old visibility.
-        return this.networkRepo.updateVisibility(eventId, visibility);
+        return this.networkRepo.moveEvent(eventId, visibility);
     }
 
     @Override
@@ -120,12 +121,12 @@ public class EventRepoImpl implements EventRepo {
     public Observable<Event> getEventsByDateRequest(String eventId, Date startDate, Date endDate, String[] memberIds, boolean allDay) {
         // Same order as updateContent: the db is updated only after the network call completes
         // successfully.
-        return this.networkRepo.getEventsByDateRequest(eventId, startDate, endDate, memberIds, allDay).concatWith(this.dbRepo.getEventsByDateRequest(eventId, startDate, endDate, memberIds, allDay));
+        return this.networkRepo.getEventsByDateRequest(eventId, startDate, endDate, memberIds, allDay).concatWith(this.dbRepo.createEvent(eventId, startDate, endDate, memberIds, allDay));
     }
 
     @Override
-    public Single<List<Event>> getEventsByProjects(Date start, Date end, List<String> ids, boolean flag) {
-        return this.networkRepo.getEventsByProjects(start, end, ids, flag);
+    public Single<List<Event>> getEventsByTimeRangeAll(Date start, Date end, List<String> ids, boolean flag) {
+        return this.networkRepo.getEventsByTimeRangeAll(start, end, ids, flag);
     }
 
     @Override
@@ -134,8 +135,8 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Completable deleteEvent(String eventId, String value) {
-        return this.networkRepo.deleteEvent(eventId, value).k(this.dbRepo.deleteEvent(eventId, value));
+    public Completable deleteEventItem(String eventId, String value) {
+        return this.networkRepo.deleteEventItem(eventId, value).concatWith(this.dbRepo.unlinkEventWork(eventId, value));
     }
 
     @Override
@@ -150,24 +151,24 @@ public class EventRepoImpl implements EventRepo {
 
     @Override
     public void saveEvents(List<Event> list) {
-        this.dbRepo.saveEvents(list);
+        this.dbRepo.cacheEventList(list);
     }
 
     @Override
-    public Maybe<LikeData> likeEvent(String eventId) {
-        return this.networkRepo.likeEvent(eventId).m(likeData -> cacheLikeData(eventId, likeData));
+    public Maybe<LikeData> getEventLikes(String eventId) {
+        return this.networkRepo.getEventLikes(eventId).doOnSuccess(likeData -> cacheLikeData(eventId, likeData));
     }
 
     @Override
-    public Observable<Event> unarchiveEvent(String eventId) {
-        return this.networkRepo.unarchiveEvent(eventId).concatWith(this.dbRepo.unarchiveEvent(eventId));
+    public Observable<Event> getEventsByWork(String eventId) {
+        return this.networkRepo.getEventsByWork(eventId).concatWith(this.dbRepo.archiveEvent(eventId));
     }
 
     @Override
-    public Observable<FavoriteData> favoriteEvent(String eventId) {
+    public Observable<FavoriteData> getEventFavorites(String eventId) {
         // Emits the FavoriteData from the network, then from the db. A subscriber may therefore
         // receive two items.
-        return this.networkRepo.favoriteEvent(eventId).concatWith(this.dbRepo.favoriteEvent(eventId));
+        return this.networkRepo.getEventFavorites(eventId).concatWith(this.dbRepo.favoriteEvent(eventId));
     }
 
     @Override
@@ -176,13 +177,13 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Observable<Event> restoreEvent(String eventId) {
-        return this.networkRepo.restoreEvent(eventId).concatWith(this.dbRepo.restoreEvent(eventId));
+    public Observable<Event> getEventsByEntry(String eventId) {
+        return this.networkRepo.getEventsByEntry(eventId).concatWith(this.dbRepo.getEventById(eventId));
     }
 
     @Override
-    public Observable<FavoriteData> unfavoriteEvent(String eventId) {
-        return this.networkRepo.unfavoriteEvent(eventId).concatWith(this.dbRepo.unfavoriteEvent(eventId));
+    public Observable<FavoriteData> getEventFavoriteList(String eventId) {
+        return this.networkRepo.getEventFavoriteList(eventId).concatWith(this.dbRepo.unfavoriteEvent(eventId));
     }
 
     @Override
@@ -191,10 +192,10 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Observable<Event> getEventDetail(String eventId) {
+    public Observable<Event> getEventsByCollection(String eventId) {
         // Subscribers may receive two events, the fetched one and then the cached one. Code taking
         // only the first item sees the network result.
-        return this.networkRepo.getEventDetail(eventId).concatWith(this.dbRepo.getEventDetail(eventId));
+        return this.networkRepo.getEventsByCollection(eventId).concatWith(this.dbRepo.getEventSummary(eventId));
     }
 
     @Override
@@ -204,7 +205,7 @@ public class EventRepoImpl implements EventRepo {
 
     @Override
     public void saveLikeData(String eventId, LikeData likeData) {
-        this.dbRepo.saveLikeData(eventId, likeData);
+        this.dbRepo.cacheEventLike(eventId, likeData);
     }
 
     @Override
@@ -213,23 +214,23 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Completable quitEvent(String eventId, String userId) {
-        return this.networkRepo.quitEvent(eventId, userId);
+    public Completable removeEventLike(String eventId, String userId) {
+        return this.networkRepo.removeEventLike(eventId, userId);
     }
 
     @Override
-    public Maybe<LikeData> getLikeData(String eventId) {
-        return this.networkRepo.getLikeData(eventId).m(likeData -> cacheRepeatLikeData(eventId, likeData));
+    public Maybe<LikeData> getEventLikeInfo(String eventId) {
+        return this.networkRepo.getEventLikeInfo(eventId).doOnSuccess(likeData -> cacheRepeatLikeData(eventId, likeData));
     }
 
     @Override
-    public Maybe<LikeData> unlikeEvent(String eventId) {
-        return this.networkRepo.unlikeEvent(eventId).m(likeData -> cacheUnlikeData(eventId, likeData));
+    public Maybe<LikeData> getEventLikeStatus(String eventId) {
+        return this.networkRepo.getEventLikeStatus(eventId).doOnSuccess(likeData -> cacheUnlikeData(eventId, likeData));
     }
 
     @Override
-    public Completable addMember(String eventId, String memberId) {
-        return this.networkRepo.addMember(eventId, memberId);
+    public Completable unlinkEvent(String eventId, String memberId) {
+        return this.networkRepo.unlinkEvent(eventId, memberId);
     }
 
     @Override
@@ -240,12 +241,12 @@ public class EventRepoImpl implements EventRepo {
             if (event != null && event.getTitle() == null) {
                 event.setTitle(title);
             }
-        }).concatWith(this.dbRepo.updateEventTitle(eventId, title));
+        }).concatWith(this.dbRepo.setEventTitle(eventId, title));
     }
 
     @Override
-    public Completable archiveEvent(String eventId, String value) {
-        return this.networkRepo.archiveEvent(eventId, value).k(this.dbRepo.archiveEvent(eventId, value));
+    public Completable deleteEventLink(String eventId, String value) {
+        return this.networkRepo.deleteEventLink(eventId, value).concatWith(this.dbRepo.removeEventLabel(eventId, value));
     }
 
     @Override
@@ -255,7 +256,7 @@ public class EventRepoImpl implements EventRepo {
 
     @Override
     public Observable<Event> updateRecurrence(String eventId, RecurrenceRequest recurrenceRequest) {
-        return this.networkRepo.updateRecurrence(eventId, recurrenceRequest).concatWith(this.dbRepo.updateRecurrence(eventId, recurrenceRequest));
+        return this.networkRepo.updateRecurrence(eventId, recurrenceRequest).concatWith(this.dbRepo.setEventRecurrence(eventId, recurrenceRequest));
     }
 
     @Override
@@ -275,8 +276,8 @@ public class EventRepoImpl implements EventRepo {
     }
 
     @Override
-    public Single<List<Event>> getEventsByMembers(Date start, Date end, List<String> ids, boolean flag) {
-        return this.networkRepo.getEventsByMembers(start, end, ids, flag);
+    public Single<List<Event>> getEventsByTimeRange(Date start, Date end, List<String> ids, boolean flag) {
+        return this.networkRepo.getEventsByTimeRange(start, end, ids, flag);
     }
 
     @Override
@@ -286,16 +287,30 @@ public class EventRepoImpl implements EventRepo {
 
     @Override
     public Observable<UpdateTagResponse> updateTags(String eventId, String[] tagIds) {
-        return this.networkRepo.updateTags(eventId, tagIds).concatWith(this.dbRepo.updateTags(eventId, tagIds));
+        return this.networkRepo.updateTags(eventId, tagIds).concatWith(this.dbRepo.updateEventTags(eventId, tagIds));
     }
 
     @Override
     public void saveEvent(Event event) {
-        this.dbRepo.saveEvent(event);
+        this.dbRepo.cacheEvent(event);
     }
 
     @Override
     public Single<List<Event>> getEventsByRange(Date start, Date end, List<String> ids, boolean flag, boolean otherFlag) {
         return this.networkRepo.getEventsByRange(start, end, ids, flag, otherFlag);
+    }
+    @Override
+    public Completable forkEventToProject(String projectId, String eventId) {
+        return this.networkRepo.forkEventToProject(projectId, eventId);
+    }
+
+    @Override
+    public Completable moveEventToOrganization(String organizationId, String eventId) {
+        return this.networkRepo.moveEventToOrganization(organizationId, eventId);
+    }
+
+    @Override
+    public Completable forkEventToOrganization(String organizationId, String eventId) {
+        return this.networkRepo.forkEventToOrganization(organizationId, eventId);
     }
 }

@@ -14,32 +14,32 @@ public class FavoritesRepoImpl implements FavoritesRepo {
     private FavoritesRepo networkRepo = new FavoritesRepoNetworkImpl();
 
     @Override
-    public Observable<FavoritesResponse> getFavorites(int page) {
-        return this.networkRepo.getFavorites(page);
+    public Observable<FavoritesResponse> getEntryFavorites(int page) {
+        return this.networkRepo.getEntryFavorites(page);
     }
 
     @Override
-    public Observable<FavoritesResponse> getFavoritesPage(int page) {
-        return this.networkRepo.getFavoritesPage(page);
+    public Observable<FavoritesResponse> getEventFavorites(int page) {
+        return this.networkRepo.getEventFavorites(page);
     }
 
     @Override
-    public Observable<FavoritesResponse> getFavoritesList(int page) {
-        return this.networkRepo.getFavoritesList(page);
+    public Observable<FavoritesResponse> getPostFavorites(int page) {
+        return this.networkRepo.getPostFavorites(page);
     }
 
     @Override
-    public Observable<FavoritesResponse> getRecentFavorites(int page) {
-        return this.networkRepo.getRecentFavorites(page);
+    public Observable<FavoritesResponse> getTaskFavorites(int page) {
+        return this.networkRepo.getTaskFavorites(page);
     }
 
     @Override
-    public Observable<FavoritesResponse> getStarredFavorites(int page) {
-        return this.networkRepo.getStarredFavorites(page);
+    public Observable<FavoritesResponse> getFavoritesById(int page) {
+        return this.networkRepo.getFavoritesById(page);
     }
 
     @Override
-    public Observable<FavoritesResponse> getArchivedFavorites(int page) {
-        return this.networkRepo.getArchivedFavorites(page);
+    public Observable<FavoritesResponse> getWorkFavorites(int page) {
+        return this.networkRepo.getWorkFavorites(page);
     }
 }

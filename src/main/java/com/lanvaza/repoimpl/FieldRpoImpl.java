@@ -25,12 +25,12 @@ public class FieldRpoImpl implements FieldRepo {
     @Override
     public Single<List<CustomFieldValue>> getCustomFieldValues(String orgId, String projectId, String objectId, String fieldId, String type) {
         // Only the result list of the response is kept; the rest of the wrapper object is dropped.
-        return coreApi().getCustomFieldValues(orgId, projectId, objectId, fieldId, type).map(AdvancedCustomFieldValueResponse::getResult).subscribeOn(Schedulers.io());
+        return coreApi().getCustomFieldPopup(fieldId, type, objectId, orgId, projectId).map(AdvancedCustomFieldValueResponse::getResult).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<List<CustomFieldValue>> getAdvancedCustomFieldValues(String orgId, String projectId, String objectId, String fieldId, String type, String keyword) {
-        return coreApi().getAdvancedCustomFieldValues(orgId, projectId, objectId, fieldId, type, keyword).map(AdvancedCustomFieldValueResponse::getResult).subscribeOn(Schedulers.io());
+        return coreApi().lookupCustomFieldOptions(fieldId, type, objectId, orgId, projectId, keyword).map(AdvancedCustomFieldValueResponse::getResult).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -47,8 +47,8 @@ public class MemberRepoImpl implements MemberRepo {
      * 获取成员列表, 完全依赖网络, 无 cache 逻辑
      */
     @Override
-    public Observable<List<Member>> getMembers(String orgId) {
-        return networkRepo.getMembers(orgId);
+    public Observable<List<Member>> getOrganizationMembers(String orgId) {
+        return networkRepo.getOrganizationMembers(orgId);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersOfOrg(String orgId) {
-        return networkRepo.getMembersOfOrg(orgId);
+    public Observable<List<Member>> getRecentMembers(String orgId) {
+        return networkRepo.getRecentMembers(orgId);
     }
 
     @Override
@@ -133,15 +133,15 @@ public class MemberRepoImpl implements MemberRepo {
 
     @Override
     public Observable<List<Member>> searchProjectMembers(String organizationId, String projectId) {
-        return networkRepo.getProjectMembers(organizationId, projectId);
+        return networkRepo.searchProjectMembers(organizationId, projectId);
     }
 
     /**
      * Server only; member lists already saved in the database are left as they are.
      */
     @Override
-    public Completable deleteMember(String organizationId, String memberId) {
-        return networkRepo.deleteMember(organizationId, memberId);
+    public Completable removeProjectMember(String organizationId, String memberId) {
+        return networkRepo.removeProjectMember(organizationId, memberId);
     }
 
     @Override
@@ -170,13 +170,13 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Completable joinMember(String organizationId, String key) {
-        return networkRepo.joinMember(organizationId, key);
+    public Completable subscribeMember(String organizationId, String key) {
+        return networkRepo.subscribeMember(organizationId, key);
     }
 
     @Override
-    public Observable<List<Member>> getMembersForOrg(String orgId, String projectId) {
-        return networkRepo.getMembersByType(orgId, projectId);
+    public Observable<List<Member>> searchOrganizationMembers(String orgId, String projectId) {
+        return networkRepo.searchOrganizationMembers(orgId, projectId);
     }
 
     /**
@@ -230,13 +230,18 @@ public class MemberRepoImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersByRole(String orgId, String objectId) {
-        return networkRepo.getMembersByRole(orgId, objectId);
+    public Observable<List<Member>> searchTeamMembers(String orgId, String objectId) {
+        return networkRepo.searchTeamMembers(orgId, objectId);
     }
 
     @Override
     public Completable removeGroupMember(String groupId, String memberId) {
         return networkRepo.removeGroupMember(groupId, memberId);
+    }
+
+    @Override
+    public Completable unsubscribeMember(String groupId, String memberId) {
+        return networkRepo.unsubscribeMember(groupId, memberId);
     }
 
     @Override

@@ -73,13 +73,13 @@ public class MessageRepoImpl implements MessageRepo {
     }
 
     @Override
-    public Completable unsnoozeAll() {
-        return networkRepo.unsnoozeAll();
+    public Completable markAllMentionsTimed() {
+        return networkRepo.markAllMentionsTimed();
     }
 
     @Override
-    public Completable syncMessages() {
-        return networkRepo.syncMessages();
+    public Completable archiveAllReadMentionsTimed() {
+        return networkRepo.archiveAllReadMentionsTimed();
     }
 
     @Override
@@ -89,17 +89,22 @@ public class MessageRepoImpl implements MessageRepo {
 
     @Override
     public Completable clearCache() {
-        return networkRepo.clearCache();
+        return dbRepo.clearCache();
     }
 
     @Override
-    public Completable clearUnread() {
-        return networkRepo.clearUnread();
+    public Completable archiveAllReadTimed() {
+        return networkRepo.archiveAllReadTimed();
     }
 
     @Override
-    public Completable archiveMessages() {
-        return networkRepo.archiveMessages();
+    public Completable markAllReadTimed() {
+        return networkRepo.markAllReadTimed();
+    }
+
+    @Override
+    public Completable archiveAllRead() {
+        return networkRepo.archiveAllRead();
     }
 
     /**

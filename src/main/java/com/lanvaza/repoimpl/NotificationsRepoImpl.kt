@@ -1,10 +1,10 @@
 package com.lanvaza.repoimpl
 
-import com.lanvaza.notifications.client.request.NotificationsRequest
-import com.lanvaza.notifications.client.response.NotificationsListResponse
-import com.lanvaza.notifications.entity.Mute
-import com.lanvaza.notifications.entity.Notification
-import com.lanvaza.notifications.entity.NotificationApp
+import api.badge.request.RuleReq
+import app.response.ApiResponse
+import app.inbox.ApiResult
+import app.inbox.InboxItem
+import app.inbox.App
 import com.lanvaza.notifications.entity.PushRule
 import com.lanvaza.repo.NotificationsRepo
 import com.lanvaza.repo.NotificationsRepoNetworkImpl
@@ -24,11 +24,11 @@ class NotificationsRepoImpl : NotificationsRepo {
      */
     private var networkRepo: NotificationsRepo = NotificationsRepoNetworkImpl()
 
-    override fun getApps(): Single<NotificationsListResponse<NotificationApp>> {
+    override fun getApps(): Single<ApiResponse<App>> {
         return networkRepo.getApps()
     }
 
-    override fun updatePushRules(request: NotificationsRequest): Completable {
+    override fun updatePushRules(request: RuleReq): Completable {
         return networkRepo.updatePushRules(request)
     }
 
@@ -36,11 +36,11 @@ class NotificationsRepoImpl : NotificationsRepo {
         appId: String,
         consumerId: String?,
         mobileCharge: Boolean?
-    ): Single<NotificationsListResponse<PushRule>> {
+    ): Single<ApiResponse<PushRule>> {
         return networkRepo.getPushRules(appId, consumerId, mobileCharge)
     }
 
-    override fun getMobileMute(appId: String): Single<Mute> {
+    override fun getMobileMute(appId: String): Single<ApiResult> {
         return networkRepo.getMobileMute(appId)
     }
 
@@ -49,7 +49,7 @@ class NotificationsRepoImpl : NotificationsRepo {
         tags: String,
         page: Int,
         pageSize: Int
-    ): Single<NotificationsListResponse<Notification>> {
+    ): Single<ApiResponse<InboxItem>> {
         return networkRepo.getNotifications(appId, tags, page, pageSize)
     }
 

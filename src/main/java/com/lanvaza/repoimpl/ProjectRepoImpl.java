@@ -86,8 +86,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Single<PagedResponse<Project>> getProjectsPage(String userId, String teamId, int pageNum, OrderType orderType) {
-        return networkRepo.getProjectsPage(userId, teamId, pageNum, orderType);
+    public Single<PagedResponse<Project>> getPagedProjectsOrdered(String userId, String teamId, int pageNum, OrderType orderType) {
+        return networkRepo.getPagedProjectsOrdered(userId, teamId, pageNum, orderType);
     }
 
     /**
@@ -104,8 +104,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Completable cancelProjectShare(String projectId, String shareToId) {
-        return networkRepo.cancelProjectShare(projectId, shareToId);
+    public Completable setSubscription(String projectId, String shareToId) {
+        return networkRepo.setSubscription(projectId, shareToId);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Single<PagedResponse<Project>> getArchivedProjects(String userId, String teamId, int pageNum, OrderType orderType) {
-        return networkRepo.getArchivedProjects(userId, teamId, pageNum, orderType);
+    public Single<PagedResponse<Project>> getOrganizationPagedProjects(String userId, String teamId, int pageNum, OrderType orderType) {
+        return networkRepo.getOrganizationPagedProjects(userId, teamId, pageNum, orderType);
     }
 
     @Override
@@ -148,13 +148,13 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Completable setProjectVisibility(String userId, String teamId, boolean value) {
-        return networkRepo.setProjectVisibility(userId, teamId, value);
+    public Completable setProjectFlagRemote(String userId, String teamId, boolean value) {
+        return networkRepo.setProjectFlagRemote(userId, teamId, value);
     }
 
     @Override
-    public Completable removeProjectOwner(String projectId, String teamId) {
-        return networkRepo.removeProjectOwner(projectId, teamId);
+    public Completable bindProjectPhone(String projectId, String teamId) {
+        return networkRepo.bindProjectPhone(projectId, teamId);
     }
 
     @Override
@@ -203,13 +203,13 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Completable updateProjectDescription(String projectId, String desc) {
-        return networkRepo.updateProjectDescription(projectId, desc);
+    public Completable updateProjectWithString(String projectId, String desc) {
+        return networkRepo.updateProjectWithString(projectId, desc);
     }
 
     @Override
-    public Completable deleteProjectTags(String projectId) {
-        return networkRepo.deleteProjectTags(projectId);
+    public Completable removeProjectLinks(String projectId) {
+        return networkRepo.removeProjectLinks(projectId);
     }
 
 
@@ -230,8 +230,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Completable transferProject(String projectId, String newOwnerId) {
-        return networkRepo.transferProject(projectId, newOwnerId);
+    public Completable inviteUserByEmail(String projectId, String newOwnerId) {
+        return networkRepo.inviteUserByEmail(projectId, newOwnerId);
     }
 
     @Override
@@ -240,18 +240,18 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Completable archiveProject(String projectId, String to) {
-        return networkRepo.archiveProject(projectId, to);
+    public Completable updateProjectSetting(String projectId, String to) {
+        return networkRepo.updateProjectSetting(projectId, to);
     }
 
     @Override
-    public Completable setProjectPublic(String projectId, String ownerId, boolean isOrganizationPublic) {
-        return networkRepo.setProjectPublic(projectId, ownerId, isOrganizationPublic);
+    public Completable setProjectMemberFlag(String projectId, String ownerId, boolean isOrganizationPublic) {
+        return networkRepo.setProjectMemberFlag(projectId, ownerId, isOrganizationPublic);
     }
 
     @Override
-    public Single<PagedResponse<Project>> searchProjectsPage(String ownerId, String keyword, int page, OrderType type) {
-        return networkRepo.searchProjectsPage(ownerId, keyword, page, type);
+    public Single<PagedResponse<Project>> getTeamPagedProjects(String ownerId, String keyword, int page, OrderType type) {
+        return networkRepo.getTeamPagedProjects(ownerId, keyword, page, type);
     }
 
 
@@ -288,14 +288,14 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Completable unstarProject(String projectId) {
-        return networkRepo.unstarProject(projectId);
+    public Completable unsubscribeProject(String projectId) {
+        return networkRepo.unsubscribeProject(projectId);
     }
 
 
     @Override
-    public Completable restoreProject(String projectId, String from) {
-        return networkRepo.restoreProject(projectId, from);
+    public Completable setSortMethod(String projectId, String from) {
+        return networkRepo.setSortMethod(projectId, from);
     }
 
     @Override
@@ -321,13 +321,13 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Completable leaveProject(String projectId) {
-        return networkRepo.leaveProject(projectId);
+    public Completable subscribeProject(String projectId) {
+        return networkRepo.subscribeProject(projectId);
     }
 
     @Override
-    public Single<PagedResponse<Project>> getOwnedProjects(String userId, String teamId, int page, OrderType type) {
-        return networkRepo.getOwnedProjects(userId, teamId, page, type);
+    public Single<PagedResponse<Project>> getUserPagedProjects(String userId, String teamId, int page, OrderType type) {
+        return networkRepo.getUserPagedProjects(userId, teamId, page, type);
     }
 
 
@@ -343,8 +343,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
     }
 
     @Override
-    public Observable<Project> getProjectDetail(String teamId, String projectDetail) {
-        return networkRepo.getProjectDetail(teamId, projectDetail);
+    public Observable<Project> joinProjectBySign(String teamId, String projectDetail) {
+        return networkRepo.joinProjectBySign(teamId, projectDetail);
     }
 
 
@@ -375,8 +375,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Completable renameProject(String projectId, String teamId) {
-        return networkRepo.renameProject(projectId, teamId);
+    public Completable updateProjectName(String projectId, String teamId) {
+        return networkRepo.updateProjectName(projectId, teamId);
     }
 
     @Override
@@ -398,8 +398,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Completable deleteProjectGroup(String id) {
-        return networkRepo.deleteProjectGroup(id);
+    public Completable clearProjectCache(String id) {
+        return networkRepo.clearProjectCache(id);
     }
 
     @Override
@@ -411,12 +411,12 @@ public class ProjectRepoImpl implements ProjectRepo2 {
      * Like deleteProject, this only goes to the network and clears nothing locally.
      */
     @Override
-    public Completable deleteProjectAll(String projectId) {
-        return networkRepo.deleteProjectAll(projectId);
+    public Completable recoverProject(String projectId) {
+        return networkRepo.recoverProject(projectId);
     }
 
     @Override
-    public Observable<Project> getProjectsByOwner(String detailId, String taskGroup, String teamId, String permission, List<String> tagIds) {
+    public Observable<Project> createProject(String detailId, String taskGroup, String teamId, String permission, List<String> tagIds) {
         return networkRepo.createProject(detailId, taskGroup, teamId, permission, tagIds);
     }
 
@@ -515,8 +515,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Observable<ProjectPushStatusResponse> getPushStatus(String projectId, boolean token) {
-        return networkRepo.getPushStatus(projectId, token);
+    public Observable<ProjectPushStatusResponse> setProjectPushStatus(String projectId, boolean token) {
+        return networkRepo.setProjectPushStatus(projectId, token);
     }
 
 
@@ -527,13 +527,13 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Completable deleteProjectMember(String userId, String activityId) {
-        return networkRepo.deleteProjectMember(userId, activityId);
+    public Completable addProjectMember(String userId, String activityId) {
+        return networkRepo.addProjectMember(userId, activityId);
     }
 
     @Override
-    public Observable<Project> getProjectByKey(String key, String projectId) {
-        return networkRepo.getProjectByKey(key, projectId);
+    public Observable<Project> joinProjectByInviteLink(String key, String projectId) {
+        return networkRepo.joinProjectByInviteLink(key, projectId);
     }
 
     @Override
@@ -543,8 +543,8 @@ public class ProjectRepoImpl implements ProjectRepo2 {
 
 
     @Override
-    public Completable setProjectLocked(String teamId, String userId, boolean b) {
-        return networkRepo.setProjectLocked(teamId, userId, b);
+    public Completable setStarProject(String teamId, String userId, boolean b) {
+        return networkRepo.setStarProject(teamId, userId, b);
     }
 
 
@@ -552,7 +552,7 @@ public class ProjectRepoImpl implements ProjectRepo2 {
      * Local task data is not touched here, since only the network repository is held.
      */
     @Override
-    public Completable deleteProjectTasks(String projectId) {
-        return networkRepo.deleteProjectTasks(projectId);
+    public Completable restoreProjectBackup(String projectId) {
+        return networkRepo.restoreProjectBackup(projectId);
     }
 }

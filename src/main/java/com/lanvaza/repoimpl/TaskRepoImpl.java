@@ -98,8 +98,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> fetchTaskInProject(String taskId, String projectId) {
-        return networkRepo.fetchTaskInProject(taskId, projectId);
+    public Observable<Task> updateVisibility(String taskId, String projectId) {
+        return networkRepo.updateVisibility(taskId, projectId);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Completable removeTaskMember(String taskId, String memberId) {
-        return networkRepo.removeTaskMember(taskId, memberId);
+    public Completable moveTaskToBoard(String taskId, String memberId) {
+        return networkRepo.moveTaskToBoard(taskId, memberId);
     }
 
     @Override
-    public Completable removeTaskTag(String taskId, String tagId){
-        return networkRepo.removeTaskTag(taskId,tagId);
+    public Completable addTaskLabel(String taskId, String tagId){
+        return networkRepo.addTaskLabel(taskId,tagId);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> getTaskByLink(String taskLink) {
-        return networkRepo.getTaskByLink(taskLink);
+    public Observable<Task> loadTask(String taskLink) {
+        return networkRepo.loadTask(taskLink);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class TaskRepoImpl implements TaskRepo {
 
 
     @Override
-    public Observable<Task> linkTask(String sourceTaskId, String linkedTaskId) {
-        return networkRepo.linkTask(sourceTaskId, linkedTaskId);
+    public Observable<Task> updateContent(String sourceTaskId, String linkedTaskId) {
+        return networkRepo.updateContent(sourceTaskId, linkedTaskId);
     }
 
     @Override
@@ -212,8 +212,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Completable unlinkTask(String sourceTaskId, String linkedTaskId) {
-        return networkRepo.unlinkTask(sourceTaskId, linkedTaskId);
+    public Completable updateTaskContainer(String sourceTaskId, String linkedTaskId) {
+        return networkRepo.updateTaskContainer(sourceTaskId, linkedTaskId);
     }
 
     /**
@@ -248,8 +248,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Single<TaskDelta> getTaskDelta(String projectId, String startDate, String endDate, String nextPageToken) {
-        return networkRepo.getTaskDelta(projectId, startDate, endDate, nextPageToken);
+    public Single<TaskDelta> updateStage(String projectId, String startDate, String endDate, String nextPageToken) {
+        return networkRepo.updateStage(projectId, startDate, endDate, nextPageToken);
     }
 
     /**
@@ -265,23 +265,23 @@ public class TaskRepoImpl implements TaskRepo {
      * the same page and pageSize pair, and none of them range-checks it here.
      */
     @Override
-    public Observable<List<Task>> listTasksPaged(String parentId, int page, int pageSize) {
-        return networkRepo.listTasksPaged(parentId, page, pageSize);
+    public Observable<List<Task>> getUndoneTasks(String parentId, int page, int pageSize) {
+        return networkRepo.getUndoneTasks(parentId, page, pageSize);
     }
 
     @Override
-    public Observable<PagedTasks> pageTasksByTaskGroup(String projectId, String taskGroupId, String pageToken) {
-        return networkRepo.pageTasksByTaskGroup(projectId, taskGroupId, pageToken);
+    public Observable<PagedTasks> getStageTasks(String projectId, String taskGroupId, String pageToken) {
+        return networkRepo.getStageTasks(projectId, taskGroupId, pageToken);
     }
 
     @Override
-    public Observable<List<Task>> listTasksByProject(String parentId, int page, int pageSize) {
-        return networkRepo.listTasksByProject(parentId, page, pageSize);
+    public Observable<List<Task>> getArchivedTasks(String parentId, int page, int pageSize) {
+        return networkRepo.getArchivedTasks(parentId, page, pageSize);
     }
 
     @Override
-    public Observable<List<Task>> listTasksByStatus(String parentId, int page, int pageSize) {
-        return networkRepo.listTasksByStatus(parentId, page, pageSize);
+    public Observable<List<Task>> getDoneTasks(String parentId, int page, int pageSize) {
+        return networkRepo.getDoneTasks(parentId, page, pageSize);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class TaskRepoImpl implements TaskRepo {
 
     @Override
     public Observable<Task> updateTaskPosition(String taskId, TaskPosRequest request) {
-        return networkRepo.moveTask(taskId, request);
+        return networkRepo.updateTaskPosition(taskId, request);
     }
 
     @Override
@@ -389,15 +389,15 @@ public class TaskRepoImpl implements TaskRepo {
      * not treat them as one operation.
      */
     @Override
-    public Completable unlikeTask(String taskId) {
-        return networkRepo.unlikeTask(taskId);
+    public Completable archiveTask(String taskId) {
+        return networkRepo.archiveTask(taskId);
     }
 
 
 
     @Override
-    public Completable unfavoriteTask(String taskId) {
-        return networkRepo.unfavoriteTask(taskId);
+    public Completable unarchiveTask(String taskId) {
+        return networkRepo.unarchiveTask(taskId);
     }
 
     @Override
@@ -411,8 +411,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<LikeData> getTaskLikes(String taskId) {
-        return networkRepo.getTaskLikes(taskId);
+    public Observable<LikeData> unlikeTask(String taskId) {
+        return networkRepo.unlikeTask(taskId);
     }
 
     /**
@@ -424,23 +424,23 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<FavoriteData> getTaskFavorite(String taskId) {
-        return networkRepo.getTaskFavorite(taskId);
+    public Observable<FavoriteData> favoriteTask(String taskId) {
+        return networkRepo.favoriteTask(taskId);
     }
 
     @Override
-    public Observable<FavoriteData> getFavorite(String taskId) {
-        return networkRepo.getFavorite(taskId);
+    public Observable<FavoriteData> unfavoriteTask(String taskId) {
+        return networkRepo.unfavoriteTask(taskId);
     }
 
     @Override
-    public Completable deleteTaskLike(String taskId) {
-        return networkRepo.deleteTaskLike(taskId);
+    public Completable removeTask(String taskId) {
+        return networkRepo.removeTask(taskId);
     }
 
     @Override
-    public Observable<Task> getTask(String taskId) {
-        return networkRepo.getTask(taskId);
+    public Observable<Task> fetchTask(String taskId) {
+        return networkRepo.fetchTask(taskId);
     }
 
     @Override
@@ -501,8 +501,8 @@ public class TaskRepoImpl implements TaskRepo {
      * containerId and viewType may be null and are forwarded without defaults.
      */
     @Override
-    public Single<List<TaskCustomView>> listTaskCustomViewsByScene(String projectId, String sceneType, @androidx.annotation.Nullable String containerId, @androidx.annotation.Nullable String viewType) {
-        return networkRepo.listTaskCustomViewsByScene(projectId, sceneType, containerId, viewType);
+    public Single<List<TaskCustomView>> getTaskCustomViews(String projectId, String sceneType, @androidx.annotation.Nullable String containerId, @androidx.annotation.Nullable String viewType) {
+        return networkRepo.getTaskCustomViews(projectId, sceneType, containerId, viewType);
     }
 
     @Override
@@ -524,8 +524,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<PagedTasks> pageTasksByTag(String projectId, String tag, String pageToken) {
-        return networkRepo.pageTasksByTag(projectId, tag, pageToken);
+    public Observable<PagedTasks> getProjectTasks(String projectId, String tag, String pageToken) {
+        return networkRepo.getProjectTasks(projectId, tag, pageToken);
     }
 
     @Override
@@ -548,13 +548,13 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<TaskList> getTaskList(String projectId, String taskListId, String query) {
-        return networkRepo.getTaskList(projectId, taskListId, query);
+    public Observable<TaskList> editTaskList(String projectId, String taskListId, String query) {
+        return networkRepo.editTaskList(projectId, taskListId, query);
     }
 
     @Override
-    public Observable<TaskList> getTaskListByProject(String projectId, String taskListId, String query) {
-        return networkRepo.getTaskListByProject(projectId, taskListId, query);
+    public Observable<TaskList> addTaskList(String projectId, String taskListId, String query) {
+        return networkRepo.addTaskList(projectId, taskListId, query);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class TaskRepoImpl implements TaskRepo {
      * as given, and empty lists are not filtered out here.
      */
     @Override
-    public Observable<Task> createTaskFromTemplate(String projectId, String objectLink,
+    public Observable<Task> copyTask(String projectId, String objectLink,
                                                     @androidx.annotation.Nullable String filterTaskGroupId,
                                                     String taskGroupId, List<String> processIds, List<String> flowIds) {
         return networkRepo.copyTask(projectId, objectLink, filterTaskGroupId, taskGroupId, processIds, flowIds);
@@ -602,8 +602,8 @@ public class TaskRepoImpl implements TaskRepo {
     }
 
     @Override
-    public Observable<Task> getTaskByUrl(String taskUrl) {
-        return networkRepo.getTaskByUrl(taskUrl);
+    public Observable<Task> refreshTask(String taskUrl) {
+        return networkRepo.refreshTask(taskUrl);
     }
 
     /**
@@ -623,5 +623,10 @@ public class TaskRepoImpl implements TaskRepo {
     @Override
     public Single<List<CommonGroup>> getCommonGroups(String projectId, String type) {
         return networkRepo.getCommonGroups(projectId, type);
+    }
+
+    @Override
+    public Completable deleteStage(String stageId) {
+        return networkRepo.deleteStage(stageId);
     }
 }

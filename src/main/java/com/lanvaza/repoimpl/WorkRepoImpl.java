@@ -64,7 +64,7 @@ public class WorkRepoImpl implements WorkRepo {
     @Override
     public Observable<Collection> updateCollectionInvolveMembers(String collectionId, InvolveFollowerRequest request) {
         return networkRepo
-                .addCollectionFollower(collectionId, request)
+                .updateCollectionInvolveMembers(collectionId, request)
                 .doOnNext(this::cacheCollection);
     }
 
@@ -73,9 +73,9 @@ public class WorkRepoImpl implements WorkRepo {
      * the same way as likes.
      */
     @Override
-    public Observable<LikeData> likeWorkCache(String workId) {
+    public Observable<LikeData> unlikeWork(String workId) {
         return networkRepo
-                .likeWorkCache(workId)
+                .unlikeWork(workId)
                 .doOnNext(
                         l -> {
                             cacheLike(workId, l);
@@ -95,9 +95,9 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<LikeData> favoriteWork(String workId) {
+    public Observable<LikeData> getWorkLikes(String workId) {
         return networkRepo
-                .favoriteWork(workId)
+                .getWorkLikes(workId)
                 .doOnNext(
                         l -> {
                             cacheFavorite(workId, l);
@@ -130,18 +130,18 @@ public class WorkRepoImpl implements WorkRepo {
      * network stream completes without error. The same holds for the other concat reads below.
      */
     @Override
-    public Observable<FavoriteData> getWorkFavoriteList(String workId) {
-        return Observable.concat(networkRepo.getWorkFavoriteList(workId), dbRepo.getWorkFavoriteList(workId));
+    public Observable<FavoriteData> favoriteWork(String workId) {
+        return Observable.concat(networkRepo.favoriteWork(workId), dbRepo.favoriteWork(workId));
     }
 
     @Override
-    public Observable<FavoriteData> getWorkFavorites(String workId) {
-        return Observable.concat(networkRepo.getWorkFavorites(workId), dbRepo.getWorkFavorites(workId));
+    public Observable<FavoriteData> unfavoriteWork(String workId) {
+        return Observable.concat(networkRepo.unfavoriteWork(workId), dbRepo.unfavoriteWork(workId));
     }
 
     @Override
-    public Observable<Collection> getCollection(String spaceId, String collectionId, String userId) {
-        return networkRepo.getCollection(spaceId, collectionId, userId);
+    public Observable<Collection> createCollection(String spaceId, String collectionId, String userId) {
+        return networkRepo.createCollection(spaceId, collectionId, userId);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Collection> getCollectionByFilter(String projectId, String collectionId, String filter) {
-        return networkRepo.getCollectionByFilter(projectId, collectionId, filter);
+    public Observable<Collection> createChildCollection(String projectId, String collectionId, String filter) {
+        return networkRepo.createChildCollection(projectId, collectionId, filter);
     }
 
     @Override
@@ -184,28 +184,28 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Work> getWorkByKey(String projectId, String workKey) {
-        return Observable.concat(networkRepo.getWorkByKey(projectId, workKey), dbRepo.getWorkByKey(projectId, workKey));
+    public Observable<Work> updateWorkName(String projectId, String workKey) {
+        return Observable.concat(networkRepo.updateWorkName(projectId, workKey), dbRepo.updateWorkName(projectId, workKey));
     }
 
     @Override
-    public Observable<Work> getWorkByLink(String projectId, String workLink) {
-        return Observable.concat(networkRepo.getWorkByLink(projectId, workLink), dbRepo.getWorkByLink(projectId, workLink));
+    public Observable<Work> updateWorkVisibility(String projectId, String workLink) {
+        return Observable.concat(networkRepo.updateWorkVisibility(projectId, workLink), dbRepo.updateWorkVisibility(projectId, workLink));
     }
 
     @Override
-    public Observable<Work> getWorkByPath(String projectId, String path) {
-        return networkRepo.getWorkByPath(projectId, path);
+    public Observable<Work> moveWork(String projectId, String path) {
+        return networkRepo.moveWork(projectId, path);
     }
 
     @Override
-    public Observable<Work> getWorkByRef(String projectId, String ref) {
-        return networkRepo.getWorkByRef(projectId, ref);
+    public Observable<Work> renameWork(String projectId, String ref) {
+        return networkRepo.renameWork(projectId, ref);
     }
 
     @Override
-    public Observable<Work> getWorkById(String workId) {
-        return Observable.concat(networkRepo.getWorkById(workId), dbRepo.getWorkById(workId));
+    public Observable<Work> archiveWork(String workId) {
+        return Observable.concat(networkRepo.archiveWork(workId), dbRepo.archiveWork(workId));
     }
 
     @Override
@@ -224,8 +224,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Work> listWorks(String spaceId) {
-        return Observable.concat(networkRepo.listWorks(spaceId), dbRepo.listWorks(spaceId));
+    public Observable<Work> unarchiveWork(String spaceId) {
+        return Observable.concat(networkRepo.unarchiveWork(spaceId), dbRepo.unarchiveWork(spaceId));
     }
 
     @Override
@@ -244,8 +244,8 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Work> fetchWork(String workId) {
-        return Observable.concat(networkRepo.fetchWork(workId), dbRepo.fetchWork(workId));
+    public Observable<Work> trashWork(String workId) {
+        return Observable.concat(networkRepo.trashWork(workId), dbRepo.trashWork(workId));
     }
 
     @Override
@@ -296,13 +296,13 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     @Override
-    public void deleteWork(String workId) {
-        dbRepo.deleteWork(workId);
+    public void wipeWorks(String workId) {
+        dbRepo.wipeWorks(workId);
     }
 
     @Override
-    public void clearWorkCache(String workId) {
-        dbRepo.clearWorkCache(workId);
+    public void wipeCollections(String workId) {
+        dbRepo.wipeCollections(workId);
     }
 
     /**
@@ -311,7 +311,7 @@ public class WorkRepoImpl implements WorkRepo {
     @Override
     public Observable<List<Collection>> getCollections(String projectId, String sortBy, int page, int pageSize) {
         return networkRepo
-                .pageCollections(projectId, sortBy, page, pageSize)
+                .getCollections(projectId, sortBy, page, pageSize)
                 .doOnNext(
                         collections -> {
                             refreshCollections(projectId, collections);
@@ -324,14 +324,14 @@ public class WorkRepoImpl implements WorkRepo {
      * clearWorkCache receives the project id.
      */
     private void refreshCollections(final String projectId, List<Collection> collectionList) throws Exception {
-        clearWorkCache(projectId);
+        wipeCollections(projectId);
         cacheCollections(collectionList);
     }
 
     @Override
     public Observable<List<Work>> getProjectWorks(String projectId, String sortBy, int page, int pageSize) {
         return networkRepo
-                .pageWorks(projectId, sortBy, page, pageSize)
+                .getProjectWorks(projectId, sortBy, page, pageSize)
                 .doOnNext(
                         works -> {
                             refreshWorks(page, projectId, works);
@@ -343,7 +343,7 @@ public class WorkRepoImpl implements WorkRepo {
     private void refreshWorks(int page, final String projectId, List<Work> workList) throws Exception {
         // page is treated as 1-based: only page == 1 clears. Later pages are saved on top of what
         // is already cached, so page 2 adds to page 1's entries.
-        if (page == 1) deleteWork(projectId);
+        if (page == 1) wipeWorks(projectId);
         cacheWorks(workList);
     }
 

@@ -72,7 +72,7 @@ public class DownloadTaskFileService extends Service {
     private Subject<DownloadProgress> getSubject(int taskId) {
         Subject<DownloadProgress> subject = subjectCache.get(taskId);
         if (subject == null) {
-            subject = io.reactivex.subjects.PublishSubject.create().toSerialized();
+            subject = io.reactivex.subjects.PublishSubject.<DownloadProgress>create().toSerialized();
             subjectCache.put(taskId, subject);
         }
         return subject;

@@ -31,7 +31,7 @@ class AbnormalAccountEmailVerifyFragment : AccountBaseFragment(), VerifyCodeComp
         // component.
         with(activity as AbnormalAccountVerifyActivity) {
             val accountVerifyViewModel = obtainViewModel()
-            accountVerifyViewModel.getThrowMessage().observe(this@AbnormalAccountEmailVerifyFragment, Observer { errorMsg ->
+            accountVerifyViewModel.throwMessage.observe(this@AbnormalAccountEmailVerifyFragment, Observer { errorMsg ->
                 requireView().findViewById<VerifyCodeComponent>(R.id.code_component).setErrorMsg(errorMsg)
             })
             viewModel = accountVerifyViewModel
@@ -41,20 +41,20 @@ class AbnormalAccountEmailVerifyFragment : AccountBaseFragment(), VerifyCodeComp
         // The component is set up with the verify token before its view model is observed below.
         requireView().findViewById<VerifyCodeComponent>(R.id.code_component).init(this, null, AccountLogic.VerificationCodeType.ABNORMAL_ACCOUNT_VERIFY, verifyToken)
 
-        requireView().findViewById<VerifyCodeComponent>(R.id.code_component).getViewModel().clickConfirmEvent.observe(this, Observer { code ->
+        requireView().findViewById<VerifyCodeComponent>(R.id.code_component).viewModel.clickConfirmEvent.observe(this, Observer { code ->
             if (code != null) {
                 // A null confirm event is ignored; only a non-null code is sent for checking.
                 viewModel.checkEmailVerifyCode(verifyToken.toString(), code)
             }
         })
-        requireView().findViewById<VerifyCodeComponent>(R.id.code_component).getViewModel().operationStatus.observe(this, Observer {
+        requireView().findViewById<VerifyCodeComponent>(R.id.code_component).viewModel.operationStatus.observe(this, Observer {
             if (it == VerifyCodeViewModel.OperationStatus.START) {
                 showProgressBar()
             } else {
                 dismissProgressBar()
             }
         })
-        requireView().findViewById<VerifyCodeComponent>(R.id.code_component).getViewModel().verifyCodeResult.observe(this, Observer {
+        requireView().findViewById<VerifyCodeComponent>(R.id.code_component).viewModel.verifyCodeResult.observe(this, Observer {
             // Only an explicit false result closes the activity; null and true leave it open.
             if (it != null && !it) {
                 (activity as AbnormalAccountVerifyActivity).finish()

@@ -42,7 +42,7 @@ class AbnormalAccountPhonelVerifyFragment : AccountBaseFragment(), VerifyCodeCom
             requireView().findViewById<TextView>(R.id.phone_num_tv).text = "${phone[0]} ${phone[1].replaceRange(3, phone[1].length - 2, "*".repeat(phone[1].length - 2 - 3))}"
             requireView().findViewById<VerifyCodeComponent>(R.id.code_component).apply {
                 init(this@AbnormalAccountPhonelVerifyFragment, accountString, AccountLogic.VerificationCodeType.ABNORMAL_ACCOUNT_VERIFY)
-                onSendAgainClickListener = this@AbnormalAccountPhonelVerifyFragment
+                setOnSendAgainClickListener(this@AbnormalAccountPhonelVerifyFragment)
             }
         }
     }
@@ -60,7 +60,7 @@ class AbnormalAccountPhonelVerifyFragment : AccountBaseFragment(), VerifyCodeCom
         // observers.
         viewModel = (activity as AbnormalAccountVerifyActivity).obtainViewModel()
         viewModel.throwMessage.observe(this, Observer {
-            requireView().findViewById<VerifyCodeComponent>(R.id.code_component).errorMsg = it
+            requireView().findViewById<VerifyCodeComponent>(R.id.code_component).setErrorMsg(it)
         })
         requireView().findViewById<VerifyCodeComponent>(R.id.code_component).viewModel.apply {
             clickConfirmEvent.observe(this@AbnormalAccountPhonelVerifyFragment, Observer {

@@ -70,7 +70,7 @@ class BindPhoneActivity : AccountBaseActivity(), BindPhoneView {
         token = intent.getStringExtra(DATA_TOKEN) ?: ""
         presenter = BindPhonePresenter(this)
         initView()
-        Analytics.newEvent().setAction(R.string.a_action_click_phone)
+        Analytics.newEvent().track(R.string.a_action_click_phone)
     }
 
     fun initView() {

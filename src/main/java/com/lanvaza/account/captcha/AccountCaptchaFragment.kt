@@ -22,6 +22,7 @@ import com.lanvaza.account.listener.OnItemClickListener
 import com.lanvaza.account.response.CaptchaRes
 import com.lanvaza.account.response.CaptchaValidRes
 import com.lanvaza.utils.ToastUtils
+import unnamed.getViewModel
 import java.lang.ref.WeakReference
 
 class AccountCaptchaFragment : AccountBaseFragment(), OnItemClickListener<AccountCaptchaViewModel.CaptchaData> {
@@ -94,7 +95,7 @@ class AccountCaptchaFragment : AccountBaseFragment(), OnItemClickListener<Accoun
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val captchaViewModel = getViewModel(activity as AccountCaptchaActivity, AccountCaptchaViewModel::class.java)
+        val captchaViewModel = (activity as AccountCaptchaActivity).getViewModel(AccountCaptchaViewModel::class.java)
         captchaViewModel.captchaResLiveData.observe(activity as AccountCaptchaActivity, Observer {captchaRes: CaptchaRes? ->
             if (captchaRes != null) {
                 this.captchaRes = captchaRes

@@ -10,7 +10,7 @@ import com.lanvaza.account.response.CaptchaValidRes
 import com.lanvaza.account.tools.LanguageUtil
 import rxutil.EmptyConsumers
 import schedulers.SchedulerProvider
-import util.getErrorMessage3
+import unnamed.errorMessage
 
 class AccountCaptchaViewModel(val app: Application) : AndroidViewModel(app) {
     private var captchaNum = DEFAULT_CAPTCHA_NUM
@@ -62,7 +62,7 @@ class AccountCaptchaViewModel(val app: Application) : AndroidViewModel(app) {
         // Reads captchaNum and captchaLang when called. The response goes to captchaResLiveData
         // and any error message to errorLiveData.
         accountLogic.getCaptchaSetup(captchaNum.toString(), captchaLang).subscribeOn(SchedulerProvider.io())
-                .doOnError { errorLiveData.value = getErrorMessage3(it, app) }
+                .doOnError { errorLiveData.value = it.errorMessage(app) }
                 .doOnSuccess { captchaResLiveData.value = it }
                 .subscribe(EmptyConsumers.emptyConsumer())
     }
@@ -71,7 +71,7 @@ class AccountCaptchaViewModel(val app: Application) : AndroidViewModel(app) {
         // Uses the current captchaNum and captchaLang, so a setter called after getCaptchaSetup
         // also changes this request.
         accountLogic.getCaptchaValid(captchaNum.toString(), captchaLang, uid, captchaValue).subscribeOn(SchedulerProvider.io())
-                .doOnError { errorLiveData.value = getErrorMessage3(it,app) }
+                .doOnError { errorLiveData.value = it.errorMessage(app) }
                 .doOnSuccess { captchaValidLiveData.value = it }
                 .subscribe(EmptyConsumers.emptyConsumer())
     }

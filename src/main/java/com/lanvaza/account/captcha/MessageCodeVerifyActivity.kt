@@ -17,8 +17,8 @@ import com.lanvaza.account.response.VerifyVCodeRes
 import com.lanvaza.account.signup.MobileVerifyFragment
 import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.utils.ToastUtils
-import util.replaceFragment
-import util.setupToolbar
+import unnamed.replaceFragment
+import unnamed.setupToolbar
 
 class MessageCodeVerifyActivity : AccountBaseActivity() {
 
@@ -28,7 +28,7 @@ class MessageCodeVerifyActivity : AccountBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.account_activity_code_verify)
 
-        setupToolbar(this, findViewById<Toolbar>(R.id.toolbar))
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar))
 
         // A missing account extra becomes an empty string.
         val account = intent.getStringExtra(DATA_ACCOUNT) ?: ""
@@ -49,8 +49,7 @@ class MessageCodeVerifyActivity : AccountBaseActivity() {
             if (it?.verify != null) {
                 when (verificationCodeType) {
                     VerificationCodeType.REGISTER -> {
-                        replaceFragment(this,
-                                SupplementaryInfoFragment.newInstance(account, it.verify), R.id.container)
+                        replaceFragment(SupplementaryInfoFragment.newInstance(account, it.verify), R.id.container)
                     }
                     VerificationCodeType.LOGIN -> {
                         messageCodeVerifyViewModel.loginWithVerify(account, it.verify)
@@ -82,8 +81,7 @@ class MessageCodeVerifyActivity : AccountBaseActivity() {
         if (verify != null) {
             viewModel.verifyVCodeRes.value = VerifyVCodeRes(verify, authRes)
         } else {
-            replaceFragment(this,
-                    MobileVerifyFragment.newInstance(account, null, verificationCodeType), R.id.container)
+            replaceFragment(MobileVerifyFragment.newInstance(account, null, verificationCodeType), R.id.container)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.lanvaza.account.AccountFacade;
 import com.lanvaza.account.R;
 import com.lanvaza.account.base.AccountBasePresenter;
-import com.lanvaza.lanvaza.client.rx.APIErrorAction;
+import com.lanvaza.account.exception.APIErrorAction;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.exception.TBApiException;
 import com.lanvaza.utils.ToastUtils;

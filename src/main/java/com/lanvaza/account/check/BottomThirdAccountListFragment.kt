@@ -61,13 +61,13 @@ class BottomThirdAccountListFragment : DialogFragment(), ThirdAccountListAdapter
         fun onItemClick(item: ThirdAccount)
     }
 
-    override fun itemClick(item: ThirdAccount) {
+    override fun itemClick(item: ThirdAccount?) {
         if (!cbProtocol.isChecked) {
             // With the box unchecked, the popup is shown at the checkbox and the dialog stays
             // open.
             this.protocolPopupWindow?.show(cbProtocol, -12f, -4f)
         } else {
-            this.listener?.onItemClick(item)
+            if (item != null) this.listener?.onItemClick(item)
             dismiss()
         }
     }

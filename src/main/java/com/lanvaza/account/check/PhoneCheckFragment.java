@@ -16,6 +16,8 @@ import com.lanvaza.account.AccountFacade;
 import com.lanvaza.account.R;
 import com.lanvaza.account.SelectCountryActivity;
 import com.lanvaza.account.base.AccountBaseFragment;
+
+import butterknife.ButterKnife;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity;
 import com.lanvaza.account.logic.AccountLogic;
@@ -70,7 +72,7 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.account_fragment_phone_check, container, false);
-        ButterKnifeBind(this, view);
+        ButterKnife.bind(this, view);
         // Default code shown until a saved account or a country pick replaces it; getCountryCode
         // parses this text back.
         setCountryCode(86);
@@ -159,7 +161,8 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
                     if (resultCode == 3000) {
                         //发送验证码
                         AccountLogic.VerificationCodeType type = getVerificationType();
-                        presenter.sendVerificationCode(currentAccount, type);
+                        String captchaId = data != null ? data.getStringExtra("uid") : null;
+                        presenter.sendVerificationCode(currentAccount, captchaId == null ? "" : captchaId, type);
                     }
                     break;
             }

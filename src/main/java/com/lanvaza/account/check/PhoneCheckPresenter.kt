@@ -4,7 +4,7 @@ import appcontext.AppContextHolder
 import com.lanvaza.account.AccountFacade
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBasePresenter
-import com.lanvaza.lanvaza.client.rx.APIErrorAction
+import com.lanvaza.account.exception.APIErrorAction
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.exception.TBApiException
 import com.lanvaza.utils.StringUtils

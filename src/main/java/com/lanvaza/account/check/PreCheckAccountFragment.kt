@@ -50,7 +50,7 @@ class PreCheckAccountFragment : Fragment() {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be an AppCompatActivity; any other context throws ClassCastException here.
         mActivity = context as AppCompatActivity

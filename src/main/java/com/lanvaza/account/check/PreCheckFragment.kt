@@ -20,7 +20,7 @@ import com.lanvaza.account.R
 import com.lanvaza.account.model.ThirdAccount
 import com.lanvaza.account.tools.ThirdAccountViewHelper
 import com.lanvaza.account.widget.PolicySpanUtil
-import com.lanvaza.utils.AndroidUtil
+import com.lanvaza.utils.isNetworkAvailable
 import com.lanvaza.utils.ToastUtils
 
 class PreCheckFragment : Fragment(), ThirdAccountView,
@@ -66,7 +66,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
 
         // The presenter's email-registration flag picks the child form: the combined account form,
         // or the phone-only form.
-        if (presenter.getRegisterByEmail()) {
+        if (presenter.registerByEmail) {
             var checkFragment = childFragmentManager.findFragmentByTag(InputPhoneCheckFragment.TAG)
             if (checkFragment == null) {
                 checkFragment = PreCheckAccountFragment.newInstance()
@@ -97,7 +97,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mActivity = context as AppCompatActivity
     }
@@ -106,7 +106,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
      * Both child forms send third-party clicks back here, so every entry passes the protocol
      * check. This also runs for children reattached after recreation.
      */
-    override fun onAttachFragment(childFragment: Fragment?) {
+    override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         when (childFragment) {
             is PreCheckAccountFragment -> childFragment.onClickThirdAccountListener = this
@@ -142,7 +142,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
         // Without a context the rest of setup is skipped.
         val ctx = context ?: return
         // Being offline only shows a toast; setup continues.
-        if (!AndroidUtil.isNetworkAvailable(ctx)) {
+        if (!isNetworkAvailable(ctx)) {
             ToastUtils.showToastRes(R.string.account_msg_network_error)
         }
 
@@ -158,18 +158,18 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
 
         moreAccountLogin.setOnClickListener {
             // 用户有其他登录方式入口并点击后触发
-            if (presenter.getRegisterByEmail().not()) {
+            if (presenter.registerByEmail.not()) {
                 Analytics.newEvent()
                     .putResource(R.string.a_eprop_page, R.string.a_page_phone_login)
                     .put(R.string.a_eprop_app, AccountFacade.getPreference().appName)
-                    .action(R.string.a_action_more_method_to_login)
+                    .track(R.string.a_action_more_method_to_login)
             }
             // An empty list is fetched again with the flag set. getThirdAccountListSuc opens the
             // dialog when that flag is true and the list is non-empty.
-            if (presenter.getList().isEmpty()) {
+            if (presenter.list.isEmpty()) {
                 presenter.initData(true)
             } else {
-                showThirdAccountDialog(presenter.getList())
+                showThirdAccountDialog(presenter.list)
             }
         }
 
@@ -220,7 +220,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
         }
         BottomThirdAccountListFragment.newInstance(ArrayList(showInDialog))
             .show(
-                fragmentManager,
+                parentFragmentManager,
                 object : BottomThirdAccountListFragment.ItemClickListener {
                     override fun onItemClick(item: ThirdAccount) {
                         thirdAccountClick(item)
@@ -264,12 +264,12 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
             return
         }
         // 点击各第三方登录入口后触发
-        if (presenter.getRegisterByEmail().not()) {
+        if (presenter.registerByEmail.not()) {
             Analytics.newEvent()
                 .putResource(R.string.a_eprop_page, R.string.a_page_phone_login)
                 .put(R.string.a_eprop_app, AccountFacade.getPreference().appName)
                 .put(R.string.a_eprop_category, account.iconName)
-                .action(R.string.a_action_choose_third_party)
+                .track(R.string.a_action_choose_third_party)
         }
         // 第三方登录
         val ctx = activity ?: return

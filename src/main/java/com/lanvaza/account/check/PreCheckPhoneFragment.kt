@@ -39,7 +39,7 @@ class PreCheckPhoneFragment : Fragment() {
      */
     var onClickThirdAccountListener: OnClickThirdAccountListener? = null
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be an AppCompatActivity; any other context makes this cast throw.
         mActivity = context as AppCompatActivity

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.lanvaza.account.R
 import app.view.click.ViewClicks
-import rxwidget.TextViewEvents
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 class TbAccountComponent @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -40,7 +40,7 @@ class TbAccountComponent @JvmOverloads constructor(
                     listener?.onChangeCountry()
                 }
                 .subscribe()
-        TextViewEvents.afterTextChanges(etAccount)
+        RxTextView.afterTextChangeEvents(etAccount)
                 .doOnNext {
                     if (alwaysHideCountryCode.not()) {
                         // The text reaches the view model untrimmed, while getInput trims it.

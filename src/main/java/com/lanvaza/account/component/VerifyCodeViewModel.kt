@@ -9,7 +9,7 @@ import com.lanvaza.account.response.VerifyVCodeRes
 import com.lanvaza.utils.ValidationUtils
 import schedulers.SchedulerProvider
 import unnamed.SingleLiveEvent2
-import unnamed.getErrorMessage
+import unnamed.errorMessage
 import rxutil.EmptyConsumers
 
 class VerifyCodeViewModel(val mApplication: Application) : AndroidViewModel(mApplication) {
@@ -72,7 +72,7 @@ class VerifyCodeViewModel(val mApplication: Application) : AndroidViewModel(mApp
                 .subscribe({
                     verifyVCodeRes.value = it
                 }, {
-                    throwMessage.value = it.getErrorMessage(mApplication)
+                    throwMessage.value = it.errorMessage(mApplication)
                 })
         }
     }
@@ -98,7 +98,7 @@ class VerifyCodeViewModel(val mApplication: Application) : AndroidViewModel(mApp
                     )
                     .observeOn(SchedulerProvider.mainThread())
                     .doOnError {
-                        throwMessage.value = it.getErrorMessage(mApplication)
+                        throwMessage.value = it.errorMessage(mApplication)
                         verifyCodeResult.value = false
                     }
                     .doOnComplete {
@@ -124,7 +124,7 @@ class VerifyCodeViewModel(val mApplication: Application) : AndroidViewModel(mApp
                         verifyCodeResult.value = true
                     },
                     {
-                        throwMessage.value = it.getErrorMessage(mApplication)
+                        throwMessage.value = it.errorMessage(mApplication)
                         verifyCodeResult.value = false
                     }
                 )

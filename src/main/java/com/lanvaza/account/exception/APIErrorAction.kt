@@ -5,12 +5,12 @@ import com.lanvaza.exception.TBApiException
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
 import appcontext.AppContextHolder
-import functions.ConsumerCallback
+import io.reactivex.functions.Consumer
 
 /**
  * Logs every error, optionally toasts it, then runs both hooks whether or not the toast was shown.
  */
-open class APIErrorAction @JvmOverloads constructor(private val showMessage: Boolean = true) : ConsumerCallback<Throwable> {
+open class APIErrorAction @JvmOverloads constructor(private val showMessage: Boolean = true) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         val error = APIErrorAction::class.java.simpleName

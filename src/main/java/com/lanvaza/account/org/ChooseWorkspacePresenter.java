@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanvaza.account.AccountFacade;
 import com.lanvaza.account.R;
 import com.lanvaza.account.base.AccountBasePresenter;
-import com.lanvaza.lanvaza.client.rx.APIErrorAction;
+import com.lanvaza.account.exception.APIErrorAction;
 import com.lanvaza.account.logic.OrgLogic;
 import com.lanvaza.account.model.Organization;
 import com.lanvaza.account.model.Workspace;

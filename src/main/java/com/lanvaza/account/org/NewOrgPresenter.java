@@ -2,7 +2,7 @@ package com.lanvaza.account.org;
 
 import com.lanvaza.account.R;
 import com.lanvaza.account.base.AccountBasePresenter;
-import com.lanvaza.lanvaza.client.rx.APIErrorAction;
+import com.lanvaza.account.exception.APIErrorAction;
 import com.lanvaza.account.logic.OrgLogic;
 
 import schedulers.SchedulerProvider;

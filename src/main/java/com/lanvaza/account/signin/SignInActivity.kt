@@ -53,13 +53,13 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, TbAccountLay
         // Must be assigned before initViews(). That method reads viewModel through getAccount()
         // and the text watchers, and lateinit would throw if it were unset.
         viewModel = obtainViewModel().apply {
-            accountAuthResponse.observe(this@SignInActivity, Observer {
+            getAccountAuthResponse().observe(this@SignInActivity, Observer {
                 signInSuc(it)
             })
-            openTwoFactorForResult.observe(this@SignInActivity, Observer {
+            getOpenTwoFactorForResult().observe(this@SignInActivity, Observer {
                 WebAuthenticatorActivity.startTwoFactorForResult(this@SignInActivity, it)
             })
-            openForceResetPasswordForResult.observe(this@SignInActivity, Observer {
+            getOpenForceResetPasswordForResult().observe(this@SignInActivity, Observer {
                 // The account is re-read from the current input when the event fires, not taken
                 // from the value that was submitted.
                 SetPasswordActivity.startForceSet(this@SignInActivity,
@@ -67,35 +67,35 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, TbAccountLay
                         it,
                         getString(R.string.reset_password_force_by_admin))
             })
-            openNeedBindPhoneForResult.observe(this@SignInActivity, Observer {
+            getOpenNeedBindPhoneForResult().observe(this@SignInActivity, Observer {
                 if (it != null) BindPhoneActivity.gotoBindPhone(this@SignInActivity, it)
             })
-            openOriginDefaultPasswordForResult.observe(this@SignInActivity, Observer {
+            getOpenOriginDefaultPasswordForResult().observe(this@SignInActivity, Observer {
                 SetPasswordActivity.startForceSet(this@SignInActivity,
                         AccountLogic.getTbAccount(account_layout.getInput(), account_layout.countryCode),
                         it,
                         getString(R.string.reset_password_force_by_default))
             })
-            openRiskyAccountLoginForResult.observe(this@SignInActivity, Observer {
+            getOpenRiskyAccountLoginForResult().observe(this@SignInActivity, Observer {
                 startActivity(Intent(this@SignInActivity, RiskyAccountLoginActivity::class.java))
             })
-            openAbnormalAccountLoginForResult.observe(this@SignInActivity, Observer {
+            getOpenAbnormalAccountLoginForResult().observe(this@SignInActivity, Observer {
                 AbnormalAccountLoginActivity.launchActivity(this@SignInActivity, it?.accountInfo?.email,
                         it?.accountInfo?.phoneForLogin, it?.accountInfo?.countryCode, it?.token)
             })
-            bindThirdAccountResult.observe(this@SignInActivity, Observer {
+            getBindThirdAccountResult().observe(this@SignInActivity, Observer {
                 AccountEntryUtil.launchEntryAndFinishAll(
                         this@SignInActivity,
                         if (it == true) 7
                         else 8,
                         null)
             })
-            throwMessage.observe(this@SignInActivity, Observer {
+            getThrowMessage().observe(this@SignInActivity, Observer {
                 // Null or blank messages are dropped without a toast.
                 if (it.isNullOrBlank()) return@Observer
                 ToastUtils.showToast(it)
             })
-            signInOperationStatus.observe(this@SignInActivity, Observer {
+            getSignInOperationStatus().observe(this@SignInActivity, Observer {
                 when (it) {
                     SignInViewModel.SignInOperationStatus.START -> showProgressDialog(R.string.account_wait)
                     SignInViewModel.SignInOperationStatus.TERMINATE -> dismissProgressDialog()
@@ -103,7 +103,7 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, TbAccountLay
                     }
                 }
             })
-            signInBtnActiveStatus.observe(this@SignInActivity, Observer {
+            getSignInBtnActiveStatus().observe(this@SignInActivity, Observer {
                 // Elvis binds tighter than &&. The button is enabled only when both flags are
                 // true, and a null pair or null flag disables it.
                 sign_in_btn.isEnabled = it?.first ?: false && it?.second ?: false

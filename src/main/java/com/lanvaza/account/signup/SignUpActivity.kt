@@ -16,7 +16,7 @@ import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.utils.ValidationUtils
 import unnamed.getViewModel
 import unnamed.replaceFragment
-import unnamed.setupActionBar
+import unnamed.configureActionBar
 
 class SignUpActivity : AccountBaseActivity() {
 
@@ -33,7 +33,7 @@ class SignUpActivity : AccountBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.account_activity_sign_up)
-        setupActionBar(R.id.toolbar) {
+        configureActionBar(R.id.toolbar) {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.account_ic_back)
         }

@@ -13,7 +13,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import schedulers.SchedulerProvider
 import unnamed.SingleLiveEvent2
-import unnamed.getErrorMessage3
+import unnamed.errorMessage
 
 class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplication) {
 
@@ -78,7 +78,7 @@ class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplica
             .subscribe({
                 accountAuthResponse.value = it
             }, {
-                throwMessage.value = getErrorMessage3(it, mApplication)
+                throwMessage.value = it.errorMessage(mApplication)
             })
     }
 
@@ -103,7 +103,7 @@ class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplica
             .subscribe({
                 accountAuthResponse.value = it
             }, {
-                throwMessage.value = getErrorMessage3(it, mApplication)
+                throwMessage.value = it.errorMessage(mApplication)
             })
     }
 

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lanvaza.account.R;
 
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * Holds the shared ImageLoader and its display options.

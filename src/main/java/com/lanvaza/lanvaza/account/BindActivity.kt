@@ -163,7 +163,7 @@ class BindActivity : BaseActivity(), View.OnClickListener, LoginOptionsView {
             // With no cached organizations the user goes straight to typed confirmation. Otherwise
             // DeleteAccountFragment lists the organizations first.
             R.id.btnDeleteAccount -> {
-                val organizations = WorkspaceCache.organizations
+                val organizations = WorkspaceCache.getOrganizations()
                 if (organizations.isEmpty()) {
                     ConfirmDeleteDialogFragment.newInstance().show(supportFragmentManager, ConfirmDeleteDialogFragment::class.java.simpleName)
                 } else {

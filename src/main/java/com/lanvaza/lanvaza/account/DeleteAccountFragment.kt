@@ -72,7 +72,7 @@ class DeleteAccountFragment : DialogFragment() {
         init {
             // A snapshot taken when the adapter is built. Later cache changes do not reach this
             // list.
-            organizations = WorkspaceCache.organizations
+            organizations = WorkspaceCache.getOrganizations()
         }
 
         override fun onBindViewHolder(holder: OrganizationViewHolder, position: Int) {

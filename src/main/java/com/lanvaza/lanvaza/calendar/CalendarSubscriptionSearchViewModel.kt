@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.calendar
 
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
 import com.lanvaza.logic.CalendarLogic
 import com.lanvaza.logic.SearchLogic
 import com.lanvaza.model.Member

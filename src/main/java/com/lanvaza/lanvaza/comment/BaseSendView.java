@@ -110,7 +110,7 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
         });
         emojiFragment.zi(BaseSendView.this);
         albumDialog = new ImagePickerDialog();
-        albumDialog.setOnSelectedListener(BaseSendView.this::onAlbumSelected);
+        albumDialog.setImagesListener(BaseSendView.this::onAlbumSelected);
         commentPanel = CommentEmojiFragment.newInstance(this::onPanelAction,
                 BaseSendView.this::showAttachments);
         commentPanel.addItems(getPanelItems());
@@ -159,7 +159,7 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
         if (fragmentManager == null) return;
         if (show && fragmentManager.findFragmentByTag("audio") == null) {
             VoiceRecordFragment voiceFragment = VoiceRecordFragment.newInstance(this);
-            voiceFragment.setOnCloseListener(BaseSendView.this::hidePanel);
+            voiceFragment.setCloseListener(BaseSendView.this::hidePanel);
             fragmentManager.beginTransaction()
                     .add(R.id.audio_container, voiceFragment, "audio")
                     .addToBackStack("audio")
@@ -347,7 +347,7 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
             @Override
             public void uploadSuc(String path, FileUploadResponse response, String category) {
                 Analytics.newEvent()
-                        .addContext(R.string.a_ctx_recording_tab,
+                        .putResource(R.string.a_ctx_recording_tab,
                                 R.string.a_ctx_recording_tab_data)
                         .put(R.string.a_eprop_category, category)
                         .track(R.string.a_event_recording_upload_success);
@@ -443,8 +443,8 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
                 if (attachmentView.hasItems()) {
                     UploadBatch.FileUploadGroup files = new UploadBatch.FileUploadGroup(text);
                     files.setPaths(attachmentView.getAttachments().getPaths());
-                    files.setFiles(attachmentView.getAttachments().getFiles());
-                    files.setOssFiles(attachmentView.getAttachments().getOssFiles());
+                    files.setFiles(attachmentView.getAttachments().getFileResponses());
+                    files.setOssFiles(attachmentView.getAttachments().getOssResponses());
                     batch = new UploadBatch(4, files);
                 } else if (!ValidationUtils.isBlank(text)) {
                     UploadBatch.PathUploadItem item = new UploadBatch.PathUploadItem(text);
@@ -452,14 +452,14 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
                 }
                 if (listener != null && batch != null) {
                     Analytics.newEvent()
-                            .addContext(R.string.a_ctx_imsg,
+                            .putResource(R.string.a_ctx_imsg,
                                     R.string.a_ctx_imsg_data)
                             .track(R.string.a_event_task_detail_comment_sent);
                     listener.onSend(batch);
                 }
                 break;
             case R.id.emoji_btn:
-                Analytics.newEvent().addContext(R.string.a_ctx_imsg,
+                Analytics.newEvent().putResource(R.string.a_ctx_imsg,
                         R.string.a_ctx_imsg_data)
                         .track(R.string.a_event_imsg_emoji);
                 // emojiButton's selected state stands for the emoji panel being open. Opening it

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivityNavigator;
 import app.common.Analytics;
-import app.common.GalleryLoader;
+import app.common.ImageFolderLoader;
 import app.util.PermissionHelper2;
 import app.util.StringArrayCallback;
 import io.reactivex.schedulers.Schedulers;
@@ -124,9 +124,9 @@ public class ImagePickerDialog extends BottomSheetDialogFragment implements View
      * them on the main thread.
      */
     private void fetchImageGroups(SingleEmitter<List<FolderItem>> emitter) throws Exception {
-        Map<String, List<ImageMediaModel>> folders = GalleryLoader.queryImageFolders(getContext());
+        Map<String, List<ImageMediaModel>> folders = ImageFolderLoader.queryImages(getContext());
         imageManager.setFolders(folders);
-        emitter.onSuccess(GalleryLoader.buildFolderList(getContext(), folders));
+        emitter.onSuccess(ImageFolderLoader.buildFolders(getContext(), folders));
     }
 
     /**

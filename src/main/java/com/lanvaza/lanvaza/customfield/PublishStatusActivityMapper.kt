@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.customfield
 
-import android.arch.core.util.Function
+import androidx.arch.core.util.Function
 import com.lanvaza.Resource
 import com.lanvaza.model.Activity
 

@@ -82,7 +82,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
+import com.lanvaza.lanvaza.tag.TagDetailActivity;
 import com.lanvaza.lanvaza.task.NoteActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
@@ -109,7 +109,7 @@ import activity.permission.ActivityPermissionChecker;
 
 import app.common.ActivityNavigator;
 import app.common.Analytics;
-import app.common.DetailViewHelper;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import app.common.DialogUtils;
 import app.common.FollowerIconsHelper;
 import app.common.AttentionListPresenter;
@@ -1049,7 +1049,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     @Override
     public void onLinkClick(Activity.Link link) {
         if (link != null) {
-            DetailViewHelper.openLinkInProject(this, link, 2131821618, project);
+            DetailViewHelper.openLinkDetail(this, link, 2131821618, project);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.finder
 
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
 import com.lanvaza.logic.WorkLogic
 import com.lanvaza.model.WorkShowInfo
 import io.reactivex.BackpressureStrategy

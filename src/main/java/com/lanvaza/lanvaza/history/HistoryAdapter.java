@@ -94,7 +94,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             item.iv_icon.setImageResource(getIconResource(history.type));
             item.tv_project.setText(history.projectTitle);
             item.tv_title.setText(history.title);
-            item.tv_time.setText(DateFormatter.format(item.tv_time.getContext(), new Date(history.lastVisited)));
+            item.tv_time.setText(DateFormatter.format(new Date(history.lastVisited), item.tv_time.getContext(), true));
         }
     }
 

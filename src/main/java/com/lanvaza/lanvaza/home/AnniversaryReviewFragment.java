@@ -180,7 +180,7 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
             // Blanks the page before the presenter is destroyed.
             webView.loadUrl("about:blank");
         }
-        this.presenter.destroy();
+        this.presenter.onDetach();
         super.onDestroy();
     }
 }

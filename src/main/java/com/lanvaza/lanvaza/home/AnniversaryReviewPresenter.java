@@ -9,7 +9,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import logic.AnniversaryReviewLogic;
+import com.lanvaza.logic.UserLogic;
 
 import schedulers.SchedulerProvider;
 
@@ -21,7 +21,7 @@ import app.notification3.ShortLinkGenerator;
 public class AnniversaryReviewPresenter extends BasePresenter {
     private AnniversaryReviewRes review;
     protected HomeMessageView view;
-    protected AnniversaryReviewLogic repository = new AnniversaryReviewLogic();
+    protected UserLogic repository = new UserLogic();
 
     public AnniversaryReviewPresenter(HomeMessageView homeMessageView) {
         this.view = homeMessageView;
@@ -57,7 +57,7 @@ public class AnniversaryReviewPresenter extends BasePresenter {
 
     public void loadReview() {
         // Results arrive on the main thread because the view callbacks touch widgets.
-        this.repository.fetchAnniversaryReview().observeOn(SchedulerProvider.mainThread()).subscribe(res -> onReviewLoaded(res));
+        this.repository.getAnniversaryReview().observeOn(SchedulerProvider.mainThread()).subscribe(res -> onReviewLoaded(res));
     }
 
     public void shareReview() {

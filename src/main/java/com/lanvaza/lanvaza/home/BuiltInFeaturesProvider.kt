@@ -43,5 +43,5 @@ object BuiltInFeaturesProvider {
 
     private fun isHistoryHidden(type: String) = type == "TYPE_HISTORY" && !AppConfig.isMainline()
 
-    private fun isTodoHidden() = !GrayscaleFeatures.isPersonalWorkspaceEnabled() && AppConfig.isMainline()
+    private fun isTodoHidden() = !GrayscaleFeatures.isPersonalWorkspaceEnabled && AppConfig.isMainline()
 }

@@ -21,7 +21,7 @@ import appcontext.AppContextHolder;
 
 import comparing.ComparatorChain;
 
-import functions.KeySelector;
+import kotlin.jvm.functions.Function1;
 
 import app.image.ImageLoaderHelper;
 
@@ -78,9 +78,9 @@ public class HomeFeatureManager {
      * fallback.
      */
     private Observable<List<Feature>> loadFeatures(final String organizationId) {
-        return Observable.zip(Observable.concat(Observable.just(BuiltInFeaturesProvider.INSTANCE.getBuiltInFeatures()), Observable.just(new HomeFeatureFactory().getFeatures()), organizationLogic.getFeatures(organizationId, true))
+        return Observable.<List<Feature>, List<KitApp>, List<Feature>>zip(Observable.<List<Feature>>concat(Observable.just(BuiltInFeaturesProvider.INSTANCE.getBuiltInFeatures()), Observable.just(new HomeFeatureFactory().getFeatures()), organizationLogic.getFeatures(organizationId, true))
                 .reduce((list, list1) -> mergeFeatureLists(list, list1)).toObservable(),
-                organizationLogic.getKitApps(organizationId).toObservable(), (features, kitApps) -> sortFeatures(features, kitApps))
+                organizationLogic.getKitApps(organizationId).toObservable(), (List<Feature> features, List<KitApp> kitApps) -> sortFeatures(features, kitApps))
                 .flatMap(Observable::fromIterable)
                 .doOnNext(feature -> fillFeatureName(feature))
                 .filter(feature -> isVisibleFeature(organizationId, feature))
@@ -99,8 +99,8 @@ public class HomeFeatureManager {
      * Builds a new ArrayList, so neither input changes and the result can be edited in place by
      * sortFeatures.
      */
-    private static List mergeFeatureLists(List list, List list2) throws Exception {
-        ArrayList arrayList = new ArrayList();
+    private static List<Feature> mergeFeatureLists(List<Feature> list, List<Feature> list2) throws Exception {
+        ArrayList<Feature> arrayList = new ArrayList<>();
         arrayList.addAll(list);
         arrayList.addAll(list2);
         return arrayList;
@@ -305,7 +305,7 @@ public class HomeFeatureManager {
         ComparatorChain comparatorChain = ComparatorChain.emptyFor(Feature.class);
         for (int i = 0; i < count; i++) {
             final String featureId = ((KitApp) kitApps.get(i)).getFeatureId();
-            comparatorChain = comparatorChain.addDescending((KeySelector<Feature, Comparable>) feature -> matchesFeatureId(featureId, feature));
+            comparatorChain = comparatorChain.addDescending((Function1<Feature, Comparable>) feature -> matchesFeatureId(featureId, feature));
         }
         Collections.sort(features, comparatorChain.asComparator());
         return features;
@@ -346,7 +346,7 @@ public class HomeFeatureManager {
         // The avatar is drawn over a background with 3dp of elevation.
         imageView.setBackgroundResource(2131231016);
         ViewCompat.setElevation(imageView, DensityUtil.dpToPx(imageView.getContext(), 3.0f));
-        ImageLoaderHelper.getInstance().displayImage(feature.avatarUrl, imageView);
+        ImageLoaderHelper.getImageLoader().displayImage(feature.avatarUrl, imageView);
     }
 
     public Observable<List<Feature>> observeHiddenFeatures(final String organizationId) {
@@ -426,7 +426,7 @@ public class HomeFeatureManager {
     }
 
     public Observable<List<Feature>> loadFeatureList(final String organizationId, final boolean orgDetailPage) {
-        List asList;
+        List<String> asList;
         String string = SharedPrefProvider.getAppSharedPref().getString(getCustomTabKey(organizationId), "");
         // String.split drops trailing empty strings, so "a,b," gives [a, b]. An empty or missing
         // value means the default order is used.

@@ -145,9 +145,9 @@ public class HomePresenter2 extends BasePresenter {
   public void openProject(Context context, final String projectId) {
     // Anything that is not a recognised share URL is treated as a project id and resolved through
     // the service. doOnTerminate closes the progress dialog on both success and error.
-    if (!DeepLinkHandler.isSupportedUrl(projectId)) {
+    if (!DeepLinkHandler.canHandleShareUrl(projectId)) {
       view.showProgressDialog(R.string.wait);
-      groupChatService.fetchRouteTargetName(projectId)
+      groupChatService.resolveQrCodeToProjectName(projectId)
           .observeOn(SchedulerProvider.mainThread())
           .doOnTerminate(this::dismissProgress)
           .subscribe(this::onProjectJoined, HomePresenter2::onProjectJoinError);
@@ -243,7 +243,7 @@ public class HomePresenter2 extends BasePresenter {
   }
 
   private void loadLabFeatures() {
-    LabEngine.getInstance().loadFeatures().observeOn(SchedulerProvider.mainThread()).subscribe(EmptyConsumers.empty());
+    LabEngine.getInstance().loadExperiments().observeOn(SchedulerProvider.mainThread()).subscribe(EmptyConsumers.empty());
   }
 
   private Completable loadPreferences() {
@@ -267,7 +267,7 @@ public class HomePresenter2 extends BasePresenter {
   }
 
   private Observable<List<Workspace>> loadWorkspaceList() {
-    return organizationLogic.fetchOrganizationList()
+    return organizationLogic.getOrganizations()
         .doOnNext(this::saveOrganizations)
         .map(this::getOrganizationWorkspaces);
   }
@@ -340,12 +340,13 @@ public class HomePresenter2 extends BasePresenter {
   private Completable loadNotificationCenterAppInfo2() {
     String token = new AccountLogic().getAccessToken();
     // Without an access token the notification app lookup is skipped.
-    // NotificationsSetup.accessToken must be set before getAppNotifications runs.
+    // The token (NotificationsSetup.pushToken, which the auth header interceptor sends) must be set
+    // before getAppNotifications runs.
     if (token == null) {
       LogUtils.debug(TAG, "HomePresenter#loadNotificationCenterAppInfo() accessToken is null, which is unexpected");
       return Completable.complete();
     }
-    NotificationsSetup.accessToken = token;
+    NotificationsSetup.pushToken = token;
     return notificationService
         .getAppNotifications()
         .flatMapCompletable(HomePresenter2::mergeNotificationApps)
@@ -385,8 +386,8 @@ public class HomePresenter2 extends BasePresenter {
   private void initReminder(Context context) {
     // Runs once per user. The flag is set first so the default reminder never overwrites a time
     // the user picks later.
-    if (!userLogic.isReminderInitialized()) {
-      userLogic.setReminderInitialized(Boolean.TRUE);
+    if (!userLogic.hasReminderSetting()) {
+      userLogic.saveReminderChecked(Boolean.TRUE);
       // 设置默认提醒时间为早上8点
       SharedPrefProvider.getUserSharedPref().edit()
           .putInt("tb_reminder_hourOfDay", 8)
@@ -436,7 +437,7 @@ public class HomePresenter2 extends BasePresenter {
     Analytics.getInstance().pause();
     // onUserLogin runs for every emitted user, before the switch to the main thread. Cross-notify
     // listening starts only after the user stream completes.
-    userLogic.observeUser()
+    userLogic.fetchUser()
         .doOnNext(u -> onUserLogin(context, u))
         .doOnComplete(this::listenMessageService)
         .observeOn(SchedulerProvider.mainThread())
@@ -536,7 +537,7 @@ public class HomePresenter2 extends BasePresenter {
   }
 
   private void listenMessageService() {
-    userLogic.observeCrossNotify()
+    userLogic.getCrossNotify()
         .observeOn(SchedulerProvider.mainThread())
         .subscribe(this::onCrossNotify, this::onCrossNotifyError);
   }
@@ -605,7 +606,7 @@ public class HomePresenter2 extends BasePresenter {
   }
 
   public void subscribeCrossNotify() {
-    userLogic.observeBadge()
+    userLogic.getBadge()
         .observeOn(SchedulerProvider.mainThread())
         .doOnNext(this::onBadgeUpdated)
         .subscribe(EmptyConsumers.empty());
@@ -629,7 +630,7 @@ public class HomePresenter2 extends BasePresenter {
   }
 
   public void subscribeBadgeCount() {
-    userLogic.observeBadge()
+    userLogic.getBadge()
         .observeOn(SchedulerProvider.mainThread())
         .doOnNext(this::onBadgeChanged)
         .subscribe(EmptyConsumers.empty());
@@ -845,11 +846,11 @@ public class HomePresenter2 extends BasePresenter {
   private static void handleNotificationApp(App app) throws Exception {
     // App ids are kept in static fields keyed by app name. Other apps are ignored.
     if ("lanvaza".equals(app.getName())) {
-      NotificationService.lanvazaAppId = app.getAppId();
+      NotificationService.presetIdOne = app.getAppId();
     }
     // 私信应用
     if ("private-message".equals(app.getName())) {
-      NotificationService.privateMessageAppId = app.getAppId();
+      NotificationService.presetIdTwo = app.getAppId();
     }
   }
 

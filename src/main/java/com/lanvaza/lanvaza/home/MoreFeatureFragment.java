@@ -139,8 +139,8 @@ public class MoreFeatureFragment extends BaseFragment implements FeatureView, Wo
             featureView.setLayoutParams(layoutParams);
             ImageView imageView = featureView.findViewById(R.id.image);
             TextView textView = featureView.findViewById(R.id.title);
-            textView.setText(FeatureHelper.getTitle(getActivity(), feature));
-            FeatureHelper.setIcon(feature, imageView);
+            textView.setText(HomeFeatureManager.getFeatureName(getActivity(), feature));
+            HomeFeatureManager.setFeatureImage(feature, imageView);
             // Only items with a badge view are registered and add to the total count.
             if (badge != null) {
                 badgeViews.put(feature.featureType, badge);
@@ -174,7 +174,7 @@ public class MoreFeatureFragment extends BaseFragment implements FeatureView, Wo
 
 
     private void onFeatureClick(Feature feature, View view) {
-        EventTracker.getInstance().addProperty(R.string.a_eprop_category, FeatureHelper.getCategory(feature))
+        EventTracker.getInstance().addProperty(R.string.a_eprop_category, HomeFeatureManager.getFeatureKey(feature))
                 .addProperty(R.string.a_eprop_control, R.string.a_control_more)
                 .track(R.string.a_event_enter_app);
         presenter.openFeature(feature, getActivity());

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.home;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Tracks whether the list moved and toggles the sticky group header while scrolling.
@@ -15,7 +15,7 @@ class ProjectGroupListFragment$3 extends RecyclerView.OnScrollListener {
         this.layoutManager = gridLayoutManager;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.OnScrollListener
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
         // Only vertical movement (dy) counts; horizontal-only scrolls report false.

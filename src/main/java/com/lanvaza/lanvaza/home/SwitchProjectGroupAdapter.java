@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.home;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public class SwitchProjectGroupAdapter extends RecyclerView.Adapter<SwitchProjec
         return "all_project_tag_id".equals(projectTag.get_id()) ? this.context.getString(R.string.all_project) : "included_project_tag_id".equals(projectTag.get_id()) ? this.context.getString(R.string.included_project) : "public_project_tag_id".equals(projectTag.get_id()) ? this.context.getString(R.string.public_project) : projectTag.getName();
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.tags.size();
     }

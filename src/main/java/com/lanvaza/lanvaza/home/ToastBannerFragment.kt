@@ -24,13 +24,13 @@ class ToastBannerFragment : BannerSessionFragment() {
     companion object {
         fun create(position: Int, bannerQueue: BannerQueue): ToastBannerFragment {
             return ToastBannerFragment().apply {
-                setContainerId(position)
-                setBannerQueue(bannerQueue)
+                containerId = position
+                this.bannerQueue = bannerQueue
             }
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.layout_chat_bottom_tip, container, false)
     }
 

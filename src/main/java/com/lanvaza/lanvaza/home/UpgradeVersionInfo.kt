@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 data class UpgradeVersionInfo(
     @JsonKey("build") val build: Long,
-    @JsonKey("update") val update: ViewBindingHelper?
+    @JsonKey("update") val update: UpdateInfo?
 )

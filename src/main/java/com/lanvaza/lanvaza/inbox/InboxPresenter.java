@@ -135,7 +135,7 @@ public class InboxPresenter extends MessageListPresenter {
                 30)
                 .map(InboxPresenter::toAtMeFirstPageMessages)
                 .toObservable()
-                .compose(createLoadTransformer(showLoading, 30));
+                .compose(loadTransformer(showLoading, 30));
     }
 
     public void refreshAfterReadAll() {
@@ -257,7 +257,7 @@ public class InboxPresenter extends MessageListPresenter {
                         .withTime(true).getTags(), 0, size)
                 .map(InboxPresenter::toNormalFirstPageMessages)
                 .toObservable()
-                .compose(createLoadTransformer(showLoading, size));
+                .compose(loadTransformer(showLoading, size));
     }
 
     private void notifyMessageUpdated(Message oldMessage, Message newMessage) throws Exception {
@@ -306,6 +306,6 @@ public class InboxPresenter extends MessageListPresenter {
                 30)
                 .map(InboxPresenter::toUnreadFirstPageMessages)
                 .toObservable()
-                .compose(createLoadTransformer(showLoading, 30));
+                .compose(loadTransformer(showLoading, 30));
     }
 }

@@ -73,7 +73,7 @@ public class InboxPresenter2 extends MessageListPresenter {
         return cacheRepository.fetchPage(new TagFilterBuilder().withNormal().withTime(false).getTags(), 0, 30)
                 .map(InboxPresenter2::toMessageItemsForPage)
                 .toObservable()
-                .compose(createLoadTransformer(showLoading, 30));
+                .compose(loadTransformer(showLoading, 30));
     }
 
     private void markReadRemote(Message originMessage, Message response) throws Exception {

@@ -20,7 +20,7 @@ import app.member.TeamListAdapter
 import app.member.TeamListPresenter
 import app.team.adapter.TeamSummaryViewHolder
 
-class InviteMemberAllTeamActivity : NewBaseListActivity<Team?>(), TeamSummaryViewHolder.TeamClickListener {
+class InviteMemberAllTeamActivity : NewBaseListActivity<Team>(), TeamSummaryViewHolder.TeamClickListener {
     private lateinit var organization: Organization
     private lateinit var objectId: String
     private lateinit var objectType: ObjectType
@@ -61,7 +61,7 @@ class InviteMemberAllTeamActivity : NewBaseListActivity<Team?>(), TeamSummaryVie
 
     }
 
-    override fun onDataLoaded(list: List<Team?>?) {
+    override fun onDataLoaded(list: List<Team>?) {
         super.onDataLoaded(list)
         adapter.setItems(list, list)
     }
@@ -107,7 +107,7 @@ class InviteMemberAllTeamActivity : NewBaseListActivity<Team?>(), TeamSummaryVie
             name = organization.name
         }
         rootTeam = team
-        val fragment = BreadcrumbFragment.newInstance(mutableListOf(team), TeamItemFactory())
+        val fragment = BreadcrumbFragment.create(arrayListOf(team), TeamItemFactory())
         supportFragmentManager.beginTransaction().add(R.id.fragment, fragment).commit()
     }
 

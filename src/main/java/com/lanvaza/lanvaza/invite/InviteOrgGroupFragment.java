@@ -23,6 +23,10 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.ToastUtils;
 
+import app.member.GroupListAdapter;
+import app.member.GroupListPresenter;
+import app.member.GroupListView;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -30,7 +34,7 @@ import java.util.Objects;
  * Lists an organization's groups, filtered by the search box text, with a stub view for the empty
  * or failed state.
  */
-public class InviteOrgGroupFragment extends BaseFragment implements OrgGroupView {
+public class InviteOrgGroupFragment extends BaseFragment implements GroupListView {
 
     @BindView(R.id.teamRecyclerView)
     RecyclerView groupRecyclerView;
@@ -90,7 +94,7 @@ public class InviteOrgGroupFragment extends BaseFragment implements OrgGroupView
         groupRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // showGroups writes into groupAdapter, so the adapter must exist and be attached before
         // loading starts.
-        new OrgGroupPresenter(this).loadGroups(organizationId);
+        new GroupListPresenter(this).loadGroups(organizationId);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,7 +109,7 @@ public class InviteOrgGroupFragment extends BaseFragment implements OrgGroupView
             @Override
             public void afterTextChanged(Editable s) {
                 // Filters on every edit using the full current text.
-                groupAdapter.filter(s.toString());
+                groupAdapter.applyFilter(s.toString());
             }
         });
         // Tracks inflation because setting a ViewStub to VISIBLE or INVISIBLE inflates it.
@@ -121,7 +125,7 @@ public class InviteOrgGroupFragment extends BaseFragment implements OrgGroupView
     public void showGroups(List<Group> groups) {
         // A null or empty list shows the empty state, and the list is still handed to the adapter.
         updateVisibility(groups == null || groups.isEmpty());
-        groupAdapter.setGroups(groups);
+        groupAdapter.setData(groups);
     }
 
     @Override

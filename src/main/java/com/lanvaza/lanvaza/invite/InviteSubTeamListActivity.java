@@ -35,7 +35,7 @@ import com.lanvaza.lanvaza.common.event.TaggedObjectEvent;
 import com.lanvaza.lanvaza.member.MemberTeamAdapter;
 import com.lanvaza.lanvaza.member.MemberView;
 import com.lanvaza.lanvaza.member.MemberWrapper;
-import com.lanvaza.lanvaza.member.TeamActionView;
+import com.lanvaza.lanvaza.member.MemberListListener;
 import com.lanvaza.lanvaza.member.TeamEntry;
 
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
@@ -48,7 +48,7 @@ import java.util.List;
  * restarts this activity, and RESULT_OK goes back when anything changed.
  */
 public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper> implements TeamSelectView,
-        TeamActionView, MemberView, MemberTeamAdapter.TeamActionListener, MemberTeamAdapter.BreadcrumbListener {
+        MemberListListener, MemberView, MemberTeamAdapter.TeamActionListener, MemberTeamAdapter.BreadcrumbListener {
 
     ViewStub emptyStub;
 
@@ -57,7 +57,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     private MemberTeamAdapter adapter;
 
     private TeamPresenter teamPresenter;
-    private TeamListPresenter listPresenter;
+    private InviteMemberPresenter2 listPresenter;
     private MemberRemovePresenter inviteController;
 
     private Team team;
@@ -152,7 +152,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     }
 
     @Override
-    public void onTeamSelected(Team selectedTeam) {
+    public void openTeam(Team selectedTeam) {
         // The child's ancestors are this team's ancestors plus this team, so its breadcrumb path
         // reaches back to the top.
         if (selectedTeam != null) {
@@ -168,7 +168,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     }
 
     @Override
-    public void onSubmitSelection(TeamEntry entry) {
+    public void onJoinTeam(TeamEntry entry) {
         Analytics.newEvent()
                 .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
                 .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821585)
@@ -199,7 +199,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     }
 
     @Override
-    public void showConfirmDialog(TeamEntry entry) {
+    public void onApproveTeam(TeamEntry entry) {
         new MaterialDialog.Builder(this)
                 .title(2131824370)
                 .content(2131824371)
@@ -213,7 +213,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     }
 
     @Override
-    public void openMemberSearch() {
+    public void onAddMember() {
         InviteMemberSearchActivity.start(this, team.get_id(), objectId);
     }
 
@@ -236,11 +236,11 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
         }
 
         if (ObjectType.TODO.equals(objectType)) {
-            listPresenter = new CustomFieldPresenter(this, team, objectId, organization.get_id());
+            listPresenter = new TaskMemberPresenter(this, team, objectId, organization.get_id());
             inviteController = new TodoTrackerPresenter(this);
         } else {
             inviteController = new MemberRemovePresenter(this);
-            listPresenter = new TeamListPresenter(this, team, objectId, organization.get_id());
+            listPresenter = new InviteMemberPresenter2(this, team, objectId, organization.get_id());
         }
         // Without a team extra, the team comes from the list presenter.
         if (team == null) {
@@ -264,7 +264,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
         toolbar.setTitle(team.getName());
 
         teamPresenter = new TeamPresenter(this);
-        final List<Team> ancestors = new ArrayList<>();
+        final ArrayList<Team> ancestors = new ArrayList<>();
         if (team.getAncestors() != null) {
             ancestors.addAll(team.getAncestors());
         }
@@ -276,7 +276,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
         ancestors.add(0, root);
         // The path runs root, then ancestors, then the current team.
         ancestors.add(team);
-        breadcrumbs = BreadcrumbFragment.newInstance(ancestors, new BreadcrumbFragment.BreadcrumbInterface<Team>() {
+        breadcrumbs = BreadcrumbFragment.create(ancestors, new BreadcrumbFragment.BreadcrumbInterface<Team>() {
 
             @Override
             public Breadcrumb<Team> toBreadcrumb(Team item) {
@@ -301,7 +301,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     }
 
     @Override
-    public void showBreadcrumbs() {
+    public void onBreadcrumbClick() {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_breadcrumb, breadcrumbs, "breadcrumbs").commit();
     }
 

@@ -99,7 +99,7 @@ public class LabEngine {
         }
 
         TrackingHelper.initCenturionProperties(experiments.getExperiments(), labConfig);
-        Tracker.track(TrackEvent.createExperimentEvent(labConfig));
+        Tracker.track(TrackEvent.createCohortEvent(labConfig));
     }
 
     private static boolean isConfigPresent(JsonObject lab) throws Exception {

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.lanvaza;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.widget.Toast;
 
 import com.squareup.otto.Bus;

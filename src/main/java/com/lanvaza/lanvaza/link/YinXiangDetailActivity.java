@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.link;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Spanned;
 import android.view.MenuItem;
 import android.widget.TextView;

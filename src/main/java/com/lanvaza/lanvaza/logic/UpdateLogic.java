@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.lanvaza.file.FileDownloader;
 import com.lanvaza.file.model.FileDownloadModel;
 import com.lanvaza.lanvaza.Constant;
-import com.lanvaza.lanvaza.agent.NotificationAgent;
+import app.notification3.NotificationDispatcher;
 import com.lanvaza.lanvaza.home.UpdateInfo;
 import com.lanvaza.lanvaza.lanvaza.service.UpdateService;
 import com.lanvaza.lanvaza.util.UpdateUtil;
@@ -118,7 +118,7 @@ public class UpdateLogic {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.app.Notification notification = new NotificationCompat.Builder(activity, NotificationAgent.getInstance().getChannelId(notificationManager))
+        android.app.Notification notification = new NotificationCompat.Builder(activity, NotificationDispatcher.getInstance().getDefaultChannelId(notificationManager))
                 .setSmallIcon(R.drawable.ic_launcher_notification)
                 .setLargeIcon(BitmapFactory
                         .decodeResource(activity.getResources(), R.mipmap.ic_launcher))

@@ -92,7 +92,7 @@ public final class MeWidgetProvider extends AppWidgetProvider {
         rv.setViewVisibility(R.id.refresh_btn, View.INVISIBLE);
         rv.setViewVisibility(R.id.progress, View.VISIBLE);
         appWidgetManager.updateAppWidget(appWidgetId, rv);
-        new TaskRepository().updateTaskDone(taskId, true)
+        new TaskRepository().setTaskDone(taskId, true)
                 .subscribe(MeWidgetProvider::refreshOnTaskDone,
                         throwable -> onError(context, throwable));
     }

@@ -29,7 +29,7 @@ public abstract class FilterableListAdapter<VH extends RecyclerView.ViewHolder, 
     }
 
     @Override
-    public int getSourceCount() {
+    public int size2() {
         return items.size();
     }
 
@@ -52,7 +52,7 @@ public abstract class FilterableListAdapter<VH extends RecyclerView.ViewHolder, 
     public int getItemCount() {
         // Relies on filteredIndexes being set whenever filtered is true, which applyFilter
         // ensures.
-        return filtered ? filteredIndexes.length : getSourceCount();
+        return filtered ? filteredIndexes.length : size2();
     }
 
     public void applyFilter(String filter) {

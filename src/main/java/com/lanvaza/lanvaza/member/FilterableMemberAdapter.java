@@ -32,7 +32,7 @@ public abstract class FilterableMemberAdapter<VH extends RecyclerView.ViewHolder
     }
 
     @Override
-    public int getSourceCount() {
+    public int size2() {
         return items.size();
     }
 

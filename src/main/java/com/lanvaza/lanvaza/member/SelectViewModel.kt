@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.member
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.model.Group
 import com.lanvaza.model.Member
 import com.lanvaza.model.Team

@@ -12,11 +12,12 @@ import androidx.fragment.app.Fragment;
 import com.lanvaza.account.logic.AccountLogic;
 import app.testcase.TestCaseManager;
 import com.lanvaza.logic.EntryLogic;
-import com.lanvaza.logic.EventLogic;
+import app.core.EventLogic;
+import app.core.ProjectGroup;
 import com.lanvaza.logic.PostLogic;
 import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.logic.TaskLogic;
-import com.lanvaza.logic.UrlHelper;
+import app.core.ShareContentLogic;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Entry;
@@ -42,7 +43,7 @@ import com.lanvaza.lanvaza.task.AddTaskActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.testcase.TestCaseDetailActivity;
 import app.common.Analytics;
-import com.lanvaza.lanvaza.util.AppUrlUtils;
+import app.common.UrlMatcher;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.lanvaza.util.responsibilitychain.RxResponsibilityChain;
 import com.lanvaza.lanvaza.work.WorkCollectionActivity;
@@ -74,7 +75,7 @@ public class Navigator {
      */
     public static void openUrl(Context context, String url, String teamId, String jwt) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(AppUrlUtils.appendOrganizationParams(url, teamId, jwt)));
+        intent.setData(Uri.parse(UrlMatcher.appendOrganization(url, teamId, jwt)));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
@@ -153,7 +154,7 @@ public class Navigator {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
-        BridgeWebViewActivity.launch(context, url, "", true, true);
+        BridgeWebViewActivity.launchForResult(context, url, "", true, true);
     }
 
     public static void openWorkFromMessage(Context context, Message message) {
@@ -237,14 +238,14 @@ public class Navigator {
         if (activity == null) {
             return;
         }
-        AddTaskActivity.launchForResult(activity, project, null, null, content, requestCode);
+        AddTaskActivity.startWithDefaults(activity, project, null, null, content, requestCode);
     }
 
     public static void openAddTaskFromFragment(Fragment fragment, String content, Project project, int requestCode) {
         if (fragment == null) {
             return;
         }
-        AddTaskActivity.launchForResultFromFragment(fragment, project, null, null, content, requestCode);
+        AddTaskActivity.startFromFragmentWithDefaults(fragment, project, null, null, content, requestCode);
     }
 
     public static Uri buildLanvazaUri(String type, String typeId) {
@@ -276,10 +277,10 @@ public class Navigator {
             observable = new WorkLogic().getWork(typeId);
         } else if ("project".equals(type)) {
             dataClass = ProjectDetailActivity.class;
-            observable = new ProjectLogic().getProject(typeId);
+            observable = new ProjectGroup().getProjectById(typeId);
         } else if ("works".equals(type)) {
             dataClass = WorkCollectionActivity.class;
-            observable = new ProjectLogic().getProject(typeId);
+            observable = new ProjectGroup().getProjectById(typeId);
         } else if ("testcase".equals(type)) {
             dataClass = TestCaseDetailActivity.class;
             observable = new TestCaseManager(typeId).getTestCase().subscribeOn(Schedulers.io()).toObservable();
@@ -380,7 +381,7 @@ public class Navigator {
         if (StringUtils.isEmpty(urlString)) {
             return;
         }
-        String fixedUrl = UrlHelper.getValidUrl(urlString);
+        String fixedUrl = ShareContentLogic.getNextParam(urlString);
         if (StringUtils.isEmpty(fixedUrl)) {
             return;
         }
@@ -392,7 +393,7 @@ public class Navigator {
      * normalized one.
      */
     public static void openLink(Context context, String urlString) {
-        String fixedUrl = UrlHelper.getValidUrl(urlString);
+        String fixedUrl = ShareContentLogic.getNextParam(urlString);
         if (fixedUrl == null) {
             return;
         }
@@ -404,18 +405,18 @@ public class Navigator {
     }
 
     /**
-     * The type and id come from the invite path, so the target can be built before the join
-     * request runs.
+     * The type and id come from the invite path, so the target can be built before the invite
+     * lookup runs.
      */
     private static void handleInviteLink(Context context, String fixedUrl) {
-        String id = UrlHelper.getPath(fixedUrl);
+        String id = ShareContentLogic.getNextUrlParam(fixedUrl);
         String[] typeAndId = parseTypeAndId(id);
         String type = typeAndId[0];
         String typeId = typeAndId[1];
         trackOpenEvent(type);
 
-        // Only completion of the join matters, so its emitted items are ignored.
-        new ProjectLogic().joinByInviteUrl(fixedUrl)
+        // Only completion of the invite lookup matters, so its emitted items are ignored.
+        new ProjectLogic().resolveInviteProjectId(fixedUrl)
                 .ignoreElements()
                 .concatWith(resolveUri(context, buildLanvazaUri(type, typeId)))
                 .subscribe();
@@ -462,12 +463,12 @@ public class Navigator {
                 String pathStr = target.toString();
                 // The works, members and profile forms are checked before the generic type and id,
                 // since their paths can also parse as an object path.
-                if (AppUrlUtils.isWorksUrl(pathStr)) {
-                    target = AppUrlUtils.toWorksUri(pathStr);
-                } else if (AppUrlUtils.isAllMembersUrl(pathStr)) {
-                    target = AppUrlUtils.toMembersUri(pathStr);
-                } else if (AppUrlUtils.isProfileUrl(pathStr)) {
-                    target = AppUrlUtils.toProfileUri(pathStr);
+                if (UrlMatcher.isWorksUrl(pathStr)) {
+                    target = UrlMatcher.buildWorksUri(pathStr);
+                } else if (UrlMatcher.isMembersAllUrl(pathStr)) {
+                    target = UrlMatcher.buildMembersUri(pathStr);
+                } else if (UrlMatcher.isProfileUrl(pathStr)) {
+                    target = UrlMatcher.buildProfileUri(pathStr);
                 } else if (!StringUtils.isBlank(type) && !StringUtils.isBlank(typeId)) {
                     target = buildLanvazaUri(type, typeId);
                 }
@@ -491,12 +492,12 @@ public class Navigator {
                 String typeId = typeAndId[1];
 
                 String pathStr = target.toString();
-                if (AppUrlUtils.isWorksUrl(pathStr)) {
-                    target = AppUrlUtils.toWorksUri(pathStr);
-                } else if (AppUrlUtils.isAllMembersUrl(pathStr)) {
-                    target = AppUrlUtils.toMembersUri(pathStr);
-                } else if (AppUrlUtils.isProfileUrl(pathStr)) {
-                    target = AppUrlUtils.toProfileUri(pathStr);
+                if (UrlMatcher.isWorksUrl(pathStr)) {
+                    target = UrlMatcher.buildWorksUri(pathStr);
+                } else if (UrlMatcher.isMembersAllUrl(pathStr)) {
+                    target = UrlMatcher.buildMembersUri(pathStr);
+                } else if (UrlMatcher.isProfileUrl(pathStr)) {
+                    target = UrlMatcher.buildProfileUri(pathStr);
                 } else if (!StringUtils.isBlank(type) && !StringUtils.isBlank(typeId)) {
                     target = buildLanvazaUri(type, typeId);
                 }
@@ -519,7 +520,7 @@ public class Navigator {
         }
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             Uri uri = intent.getData();
-            if (AppUrlUtils.isLanvazaHost(uri.getHost())) {
+            if (UrlMatcher.isHost(uri.getHost())) {
                 comp = handleHttpUri(context, uri, true);
             } else if ("lanvaza".equals(uri.getScheme())) {
                 comp = resolveUri(context, uri);
@@ -540,7 +541,7 @@ public class Navigator {
         }
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             Uri uri = intent.getData();
-            if (AppUrlUtils.isLanvazaHost(uri.getHost())) {
+            if (UrlMatcher.isHost(uri.getHost())) {
                 comp = handleHttpUri(context, uri, false);
             } else if ("lanvaza".equals(uri.getScheme())) {
                 comp = resolveUri(context, uri);
@@ -574,6 +575,6 @@ public class Navigator {
      * Uses the same null test as openLink.
      */
     public static boolean isSupportedUrl(String urlString) {
-        return UrlHelper.getValidUrl(urlString) != null;
+        return ShareContentLogic.getNextParam(urlString) != null;
     }
 }

@@ -38,7 +38,7 @@ public class OrgPluginResolver {
                 final String orgId = matcher.group(1);
                 String type = matcher.group(2);
                 // Read once when the completable is built, not when the organization arrives.
-                String currentOrgId = OrganizationLogic.getCurrentOrgId();
+                String currentOrgId = OrganizationLogic.getLastWorkspaceId();
                 OrganizationLogic organizationLogic = new OrganizationLogic();
                 ProjectTemplateLogic projectTemplateLogic = new ProjectTemplateLogic();
                 completable = organizationLogic.getOrganization(orgId)

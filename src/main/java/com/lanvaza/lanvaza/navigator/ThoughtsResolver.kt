@@ -3,8 +3,8 @@ package com.lanvaza.lanvaza.navigator
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.image.AppConfig
 import com.lanvaza.account.signin.authorityEquals
-import com.lanvaza.lanvaza.Constant
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
 import com.lanvaza.utils.isAppInstalled
 import com.lanvaza.utils.Logger
@@ -32,21 +32,21 @@ open class ThoughtsResolver {
      * Open so subclasses can replace the web fallback.
      */
     protected open fun openInWebView(context: Context, uri: Uri) {
-        BridgeWebViewActivity.start(context, uri.toString(), null)
+        BridgeWebViewActivity.launch(context, uri.toString(), null)
     }
 
     private fun isThoughtsUri(uri: Uri): Boolean =
-        authorityEquals(uri.host, Constant.thoughtsAuthority())
+        authorityEquals(uri.host, AppConfig.getUserId())
 
     private fun isThoughtsInstalled(context: Context): Boolean =
-        context.isAppInstalled(Constant.THOUGHTS_PACKAGE_NAME)
+        context.isAppInstalled(AppConfig.APP_PACKAGE)
 
     private fun openInThoughtsApp(context: Context, uri: Uri) {
         // A launch failure is only logged. There is no fallback to the web view, and the
         // Completable still completes.
         try {
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            intent.setPackage(Constant.THOUGHTS_PACKAGE_NAME)
+            intent.setPackage(AppConfig.APP_PACKAGE)
             context.startActivity(intent)
         } catch (e: Exception) {
             Logger.error(TAG, e, e)

@@ -23,7 +23,7 @@ object DevicePushManager {
         get() = settingEnabledData
 
     init {
-        userLogic.observeWebOnline().subscribe(::handleWebOnlineResponse)
+        userLogic.getWebOnline().subscribe(::handleWebOnlineResponse)
         notificationsLogic.mute.subscribe(::handleMute)
     }
 

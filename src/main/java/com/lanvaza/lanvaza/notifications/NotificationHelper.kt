@@ -49,7 +49,7 @@ object NotificationHelper {
             data?.app?.objectId
         }
         // A missing tags list counts as not read, like the other tag checks.
-        message.read = notification.tags?.contains("read") == true
+        message.isRead = notification.tags?.contains("read") == true
         message.isAted = notification.tags?.contains("mentionMe") == true
         // A missing badge count becomes 0.
         message.badgeCount = notification.badgeCount ?: 0

@@ -187,7 +187,7 @@ public class AlarmService extends JobIntentService {
         }
     }
 
-    private LinkedHashMap groupMeData(List<MeData> items) throws Exception {
+    private LinkedHashMap<MeData, List<MeData>> groupMeData(List<MeData> items) throws Exception {
         return meDataRepository.groupByDate(items, false);
     }
 

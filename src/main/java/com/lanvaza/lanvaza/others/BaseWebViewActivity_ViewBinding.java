@@ -23,7 +23,7 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     target.shadowLine = Utils.findRequiredView(source, com.lanvaza.lanvaza.R.id.shadow_line, "field 'shadowLine'");
     target.webView = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.webView, "field 'webView'",
         WebView.class);
-    target.progressBarIndicator = Utils.findRequiredViewAsType(source,
+    target.progressBar = Utils.findRequiredViewAsType(source,
         com.lanvaza.lanvaza.R.id.progressBarIndicator, "field 'progressBarIndicator'", ProgressBar.class);
   }
 
@@ -37,6 +37,6 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.shadowLine = null;
     target.webView = null;
-    target.progressBarIndicator = null;
+    target.progressBar = null;
   }
 }

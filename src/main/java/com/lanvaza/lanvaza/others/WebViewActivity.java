@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -19,11 +19,11 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.app.AppContextHolder;
+import appcontext.AppContextHolder;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.SharedPrefs;
+import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.StringUtils;
-import com.lanvaza.lanvaza.Constants;
+import com.lanvaza.lanvaza.client.CommonHeaders;
 import com.lanvaza.lanvaza.R;
 
 import java.util.HashMap;
@@ -80,17 +80,17 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(title);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         toolbar.setVisibility(canShowToolbar ? View.VISIBLE : View.GONE);
         shadowLine.setVisibility(canShowToolbar ? View.VISIBLE : View.GONE);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setUserAgentString(Constants.USER_AGENT);
+        webView.getSettings().setUserAgentString(CommonHeaders.UserAgent.getDefaultValue());
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -128,8 +128,8 @@ public class WebViewActivity extends AppCompatActivity {
         HashMap<String, String> extraHeaders;
         extraHeaders = new HashMap<>();
         extraHeaders.put("accept-language", AppContextHolder.getInstance().getContext().getResources().getConfiguration().locale.getLanguage());
-        extraHeaders.put("Authorization", "OAuth2 " + SharedPrefs.getPreferences().getString("tb_access_token", ""));
-        extraHeaders.put("User-Agent", Constants.USER_AGENT);
+        extraHeaders.put("Authorization", "OAuth2 " + SharedPrefProvider.getUserSecureSharedPref().getString("tb_access_token", ""));
+        extraHeaders.put("User-Agent", CommonHeaders.UserAgent.getDefaultValue());
 
         if (StringUtils.isEmpty(postBody))
             webView.loadUrl(loadUrl, extraHeaders);

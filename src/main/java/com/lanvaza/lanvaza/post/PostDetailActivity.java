@@ -43,7 +43,7 @@ import app.bridge.PluginListView;
 import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.ClipboardUtils;
-import app.common.DetailViewHelper;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import app.common.DialogUtils;
 import app.common.FollowerIconsHelper;
 import app.common.HistoryRecorder;
@@ -52,7 +52,7 @@ import app.common.AttentionListPresenter;
 import app.core.ActivityRepository;
 import app.core.MemberHelper;
 import app.core.ObjectLinkRepository;
-import app.core.PostLogic;
+import com.lanvaza.logic.PostLogic;
 import app.core.ProjectGroup;
 import app.core.ShareContentLogic;
 import app.core.UserSession;
@@ -129,7 +129,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
+import com.lanvaza.lanvaza.tag.TagDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.thoughts.SourceSet;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
@@ -141,7 +141,6 @@ import com.lanvaza.lanvaza.widget.TBRichTextView;
 import com.lanvaza.lanvaza.widget.TagView;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.lanvaza.widget.FollowersView;
-import com.lanvaza.utils.ExecutorProvider;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.SharedPrefProvider;
@@ -281,8 +280,8 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         setTags(presenter.getTags());
         // Outgoing links come from the post itself; incoming links use the count last delivered to
         // showCount.
-        DetailViewHelper.setCountText(this, linkLayout, post.getObjectlinksCount(), 1);
-        DetailViewHelper.setCountText(this, linkedLayout, count, 4);
+        DetailViewHelper.showCountLabel(this, linkLayout, post.getObjectlinksCount(), 1);
+        DetailViewHelper.showCountLabel(this, linkedLayout, count, 4);
     }
 
     private void scrollToBottom(View view) {
@@ -1199,7 +1198,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
     @Override
     public void onLinkClick(Activity.Link link) {
         if (link != null) {
-            DetailViewHelper.openLinkInProject(this, link, R.string.a_page_post, currentProject);
+            DetailViewHelper.openLinkDetail(this, link, R.string.a_page_post, currentProject);
         }
     }
 
@@ -1644,7 +1643,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
                 moreMenu.dismiss();
                 Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_method, R.string.a_method_click).putResource(R.string.a_eprop_category, R.string.a_category_chat).putResource(R.string.a_eprop_page, R.string.a_page_post).track(R.string.a_event_post_groupchat_send);
 
-                String url = ObjectLinkRepository.getObjectUrl(presenter.post);
+                String url = ObjectLinkRepository.buildObjectUrl(presenter.post);
                 ChatDetailActivity.launch(this, Intent.ACTION_SEND, url, true);
                 break;
             }
@@ -1652,7 +1651,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
                 moreMenu.dismiss();
                 Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_category, R.string.a_category_share).track(R.string.a_event_send_link);
 
-                String url = ObjectLinkRepository.getObjectUrl(presenter.post);
+                String url = ObjectLinkRepository.buildObjectUrl(presenter.post);
                 ClipboardUtils.copyToClipboard(this, url);
                 ToastUtils.showToast(R.string.copy_link_success);
                 break;
@@ -1757,7 +1756,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
         initData();
 
-        lifecycleHelper.start();
+        lifecycleHelper.acquire();
     }
 
     /**
@@ -1823,7 +1822,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         draftManager.detach();
         commentSendView.clearAttachments();
         draftManager.saveDraft(commentSendView.getDraft(), mentionHelper.getCollection());
-        lifecycleHelper.stop();
+        lifecycleHelper.release();
         if (recyclerView.getHandler() != null) {
             recyclerView.getHandler().removeCallbacksAndMessages(null);
         }
@@ -2048,7 +2047,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         }
 
         View parent = toolbar.findViewById(R.id.post_detail_more);
-        int yOffset = ExecutorProvider.getStatusBarHeight(this);
+        int yOffset = DensityUtil.getStatusBarHeight(this);
 
         if (parent != null) {
             moreMenu.setAnimationStyle(R.style.anim_menu_popup_window);

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.project;
 
-import android.arch.core.util.Function;
+import androidx.arch.core.util.Function;
 
 import com.lanvaza.model.DisplayableItem;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.project;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lanvaza.model.DisplayableItem;
 import com.lanvaza.lanvaza.project.adapterdelegates.ProjectStarDelegate;

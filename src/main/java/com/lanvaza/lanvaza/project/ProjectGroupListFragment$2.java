@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.project;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 class ProjectGroupListFragment$2 extends RecyclerView.OnScrollListener {
    final ProjectGroupListFragment fragment;

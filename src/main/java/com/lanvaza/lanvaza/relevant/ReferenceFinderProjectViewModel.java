@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.relevant;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.lanvaza.LifecycleBinder;
 import com.lanvaza.logic.OrganizationLogic;

@@ -25,7 +25,7 @@ import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.Logger;
-import com.lanvaza.utils.PrefsHelper;
+import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -180,7 +180,7 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
     //读取保存的路径
     public void loadRoutes() {
         String lastWorkspaceId = getLastWorkspaceId();
-        List<Route> temps = (List<Route>) PrefsHelper.getObject(PrefsHelper.getPreferences(), prefsKey,
+        List<Route> temps = SharedPrefProvider.getObjectOfType(SharedPrefProvider.getPreferences(), prefsKey,
                 new TypeToken<ArrayList<Route>>() {
                 }.getType());
         temps = temps == null ? (new ArrayList<>()) : temps;
@@ -210,7 +210,7 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
 
     // this placeholder workspace id counts as no workspace
     private String getLastWorkspaceId() {
-        String lastWorkspaceId = PrefsHelper.getPreferences().getString("last_workspace_id", "");
+        String lastWorkspaceId = SharedPrefProvider.getPreferences().getString("last_workspace_id", "");
         if ("000000000000000000000405".equals(lastWorkspaceId)) {
             return "";
         }
@@ -231,7 +231,7 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
             List<Route> temps = new ArrayList<>();
             temps.addAll(routes);
             temps.addAll(otherRoutes);
-            PrefsHelper.putObject(PrefsHelper.getPreferences(), prefsKey, temps);
+            SharedPrefProvider.putObject(SharedPrefProvider.getPreferences(), prefsKey, temps);
         }
     }
 
@@ -249,7 +249,7 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
         temps.addAll(routes1);
         temps.addAll(otherRoutes);
 
-        PrefsHelper.putObject(PrefsHelper.getPreferences(), prefsKey, temps);
+        SharedPrefProvider.putObject(SharedPrefProvider.getPreferences(), prefsKey, temps);
     }
 
     /**

@@ -853,7 +853,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
             presenter = new SprintTaskPresenter(this, project);
         }
 
-        presenter.init();
+        presenter.onAttach();
 
         setupBoard();
         setupRecyclerView();
@@ -1009,7 +1009,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
      public void onDestroy() {
         // The presenter is destroyed before the superclass teardown.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDetach();
         }
         super.onDestroy();
     }

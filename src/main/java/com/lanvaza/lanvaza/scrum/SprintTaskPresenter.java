@@ -1150,8 +1150,8 @@ public class SprintTaskPresenter extends BasePresenter {
      * later ones replay the cached groups without any network call.
      */
     @Override
-    public void attach() {
-        super.attach();
+    public void onAttach() {
+        super.onAttach();
         subscribeDebouncedRefresh();
         if (!loaded) {
             if (project == null) return;
@@ -1185,11 +1185,11 @@ public class SprintTaskPresenter extends BasePresenter {
      * completed after saving.
      */
     @Override
-    public void detach() {
+    public void onDetach() {
         // save the current selected configs
         ProjectGroup.saveCurrentTaskConfigIds(project, null, selectedFieldConfigs, null, null);
         changeSubject.onComplete();
-        super.detach();
+        super.onDetach();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.search
 
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
 import com.lanvaza.handle
 import com.lanvaza.logic.SearchLogic
 import com.lanvaza.lanvaza.search.tql.TQLBuilder

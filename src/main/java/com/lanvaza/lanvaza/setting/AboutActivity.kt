@@ -28,7 +28,7 @@ class AboutActivity : BaseActivity() {
         val recommendButton = findViewById<View>(R.id.deliver_recommend)
         // The recommend button appears only when the app setting enables it. Otherwise it is GONE,
         // so it takes no layout space.
-        val isShowRecommend = DefaultAppSettingProvider.getInstance().appSetting.showRecommend
+        val isShowRecommend = DefaultAppSettingProvider.getInstance().setting.showRecommend
         if (isShowRecommend) {
             recommendButton.visibility = View.VISIBLE
             recommendButton.setOnClickListener {

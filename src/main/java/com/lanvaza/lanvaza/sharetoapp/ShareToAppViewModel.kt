@@ -1,10 +1,10 @@
 package com.lanvaza.lanvaza.sharetoapp
 
 import android.app.Application
-import android.arch.core.util.Function
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
+import androidx.arch.core.util.Function
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.SingleLiveEvent2
 import com.lanvaza.file.util.TbFileResolver
 import com.lanvaza.map

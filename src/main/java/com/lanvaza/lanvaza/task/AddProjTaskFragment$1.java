@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 

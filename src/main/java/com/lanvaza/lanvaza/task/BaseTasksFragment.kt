@@ -304,7 +304,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
 
     /**
      * Results that are not RESULT_OK are ignored. 1203 carries the created Task under "data_obj".
-     * 6 comes from the group editor opened in onEmptyState. 1204 comes from EditCustomViewActivity
+     * 6 comes from the group editor opened in showEmptyState. 1204 comes from EditCustomViewActivity
      * opened in showCustomViews.
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -325,7 +325,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         }
     }
 
-    override fun onEmptyState() {
+    override fun showEmptyState() {
         showLoading(isLoading = false)
         if (null != presenter.project) {
             Analytics.newEvent()
@@ -351,10 +351,10 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // presenter is lateinit and assigned by subclasses. init runs only if it was set before
+        // presenter is lateinit and assigned by subclasses. onResume runs only if it was set before
         // this point, while the subscriptions below are made either way.
         if (::presenter.isInitialized) {
-            presenter.init()
+            presenter.onResume()
         }
         subscribeToEvents()
     }

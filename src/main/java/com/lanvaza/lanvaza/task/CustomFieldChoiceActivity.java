@@ -19,7 +19,7 @@ import com.lanvaza.account.R;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.CustomFieldValue;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import com.lanvaza.utils.Iterables;
+import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.ToastUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -110,7 +110,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
         // existing values are kept rather than replaced by the selection.
         if (customField.getChoices() != null) {
             customField.setCustomFieldValues(
-                    Iterables.map(adapter.getSelectedChoices(), CustomFieldChoiceActivity::choiceToFieldValue)
+                    IterableKt.map(adapter.getSelectedChoices(), CustomFieldChoiceActivity::choiceToFieldValue)
             );
         }
         // A required field left empty shows a toast and stays open, with no result set.
@@ -165,7 +165,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
                         .track(2131821269);
                 if (customField.getChoices() != null) {
                     customField.setCustomFieldValues(
-                            Iterables.map(adapter.getSelectedChoices(), CustomFieldChoiceActivity::choiceToFieldValueOnDone)
+                            IterableKt.map(adapter.getSelectedChoices(), CustomFieldChoiceActivity::choiceToFieldValueOnDone)
                     );
                 }
                 if (required && !customField.isFilled()) {

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.module_dialog_mention_notification.*
 
 class MentionNotificationDialog : BottomSheetDialogFragment() {
 
-    private lateinit var presenter: TaskMentionSender
+    private lateinit var presenter: MentionPresenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -37,7 +37,7 @@ class MentionNotificationDialog : BottomSheetDialogFragment() {
         }
         // The presenter is assigned before any listener can use it, so the lateinit field is never
         // read unset.
-        presenter = TaskMentionSender(taskId, mentionUser, notificationId)
+        presenter = MentionPresenter(taskId, mentionUser, notificationId)
 
         // "Busy" and "handle later" send their own button label as the reply text. "Ignore" only
         // marks the notification read.

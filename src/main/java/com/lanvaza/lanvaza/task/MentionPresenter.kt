@@ -29,7 +29,7 @@ class MentionPresenter(private val taskId: String,
      * */
     fun sendMention(content: String) {
         // Replies to mentionUser within this task, tied to the notification being answered.
-        notifyApi.sendMention(taskId, content, mentionUser._id, mentionUser.getName(), notificationId)
+        notifyApi.urgeTask(taskId, content, mentionUser._id, mentionUser.getName(), notificationId)
                 .observeOn(SchedulerProvider.scheduler())
                 .subscribe({
                 }, this::handleError)

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.task
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.Resource
 import com.lanvaza.logic.ProjectLogic
 import com.lanvaza.model.scrum.Sprint

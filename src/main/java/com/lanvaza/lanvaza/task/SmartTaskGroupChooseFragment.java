@@ -18,7 +18,7 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.TaskCustomView;
 import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.executor.LifecycleAwareExecutor;
-import com.lanvaza.lanvaza.executor.LifecycleAwareExecutors;
+import com.lanvaza.lanvaza.executor.Executors;
 import com.lanvaza.lanvaza.widget.MaxHeightRecyclerView;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
@@ -81,7 +81,7 @@ public class SmartTaskGroupChooseFragment extends BaseCommonFragment implements 
         // at that time. Task-list selection, by contrast, reports before popping.
         new Handler().postDelayed(() -> {
             if (listener != null) {
-                listener.onTaskCustomViewChosen(customView);
+                listener.showCustomView(customView);
             }
         }, 300L);
     }
@@ -89,7 +89,7 @@ public class SmartTaskGroupChooseFragment extends BaseCommonFragment implements 
     @Override
     public void onTaskListSelected(TaskList taskList) {
         if (listener != null && taskList != null) {
-            listener.onTaskListChosen(taskList);
+            listener.showTaskList(taskList);
         }
         dismissSelf();
     }
@@ -164,7 +164,7 @@ public class SmartTaskGroupChooseFragment extends BaseCommonFragment implements 
         }
         super.onPause();
         if (listener != null) {
-            listener.setChooserShowing(false);
+            listener.setEditable(false);
         }
     }
 
@@ -172,7 +172,7 @@ public class SmartTaskGroupChooseFragment extends BaseCommonFragment implements 
     public void onResume() {
         super.onResume();
         if (listener != null) {
-            listener.setChooserShowing(true);
+            listener.setEditable(true);
         }
     }
 
@@ -180,15 +180,15 @@ public class SmartTaskGroupChooseFragment extends BaseCommonFragment implements 
      * These setters need onCreateView to have run, since the adapter is created there.
      */
     public void setCustomViews(List<TaskCustomView> customViews) {
-        adapter.updateCustomViews(customViews);
+        adapter.setCustomViews(customViews);
     }
 
     public void setTaskLists(List<TaskList> taskLists) {
-        adapter.updateTaskLists(taskLists);
+        adapter.setTaskLists(taskLists);
     }
 
     public void setTaskListsWithHead(List<TaskList> taskLists, boolean enableRib) {
-        adapter.updateTaskListsWithHead(taskLists, enableRib);
+        adapter.setTaskListsWithFilter(taskLists, enableRib);
     }
 
     @Override
@@ -196,14 +196,14 @@ public class SmartTaskGroupChooseFragment extends BaseCommonFragment implements 
         dismissSelf();
         // Dismisses first, then hands the callback to an executor tied to this fragment's
         // lifecycle. Header id 1 and 2 map to the two listener calls; any other id does nothing.
-        LifecycleAwareExecutors.create(SmartTaskGroupChooseFragment.this, Lifecycle.State.DESTROYED, LifecycleAwareExecutor.FilterMethod.EQUALS)
+        Executors.createExecutor(SmartTaskGroupChooseFragment.this, Lifecycle.State.DESTROYED, LifecycleAwareExecutor.FilterMethod.EQUALS)
                 .execute(() -> {
                     if (listener != null) {
                         if (header.getId() == 1) {
-                            listener.onHeaderOneChosen();
+                            listener.showEmptyState();
                         } else if (header.getId() == 2) {
                             TaskCustomViewTips.INSTANCE.showAllTasksTips();
-                            listener.onHeaderTwoChosen(panelBuilder.getCustomViews());
+                            listener.showCustomViews(panelBuilder.getCustomViews());
                         }
                     }
                 });

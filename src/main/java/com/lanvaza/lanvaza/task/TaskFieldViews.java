@@ -627,11 +627,11 @@ public class TaskFieldViews {
         if (advancedCustomField == null) {
             return getIconResource(null);
         }
-        return switch (advancedCustomField.getObjectType()) {
-            case "aone.business" -> 2131231283;
-            case "aone.product" -> 2131231284;
-            default -> getIconResource(advancedCustomField.getIcon());
-        };
+        switch (advancedCustomField.getObjectType()) {
+            case "aone.business": return 2131231283;
+            case "aone.product": return 2131231284;
+            default: return getIconResource(advancedCustomField.getIcon());
+        }
     }
 
     /**
@@ -641,14 +641,14 @@ public class TaskFieldViews {
     public static int getPublicIconResource(String iconRef) {
         if (iconRef == null) return 2131232143;
 
-        return switch (iconRef) {
-            case "bullseye" ->   2131231900;
-            case "document" ->   2131232026;
-            case "stack-tick" -> 2131232336;
-            case "building" ->   2131231897;
-            case "members" ->    2131232141;
-            default ->           2131232143;
-        };
+        switch (iconRef) {
+            case "bullseye": return 2131231900;
+            case "document": return 2131232026;
+            case "stack-tick": return 2131232336;
+            case "building": return 2131231897;
+            case "members": return 2131232141;
+            default: return 2131232143;
+        }
     }
 
     /**
@@ -657,14 +657,14 @@ public class TaskFieldViews {
     private static int getIconResource(@Nullable String iconRef) {
         if (iconRef == null) return 2131232142;
 
-        return switch (iconRef) {
-            case "bullseye" ->   2131231899;
-            case "document" ->   2131231429;
-            case "stack-tick" -> 2131232335;
-            case "building" ->   2131231896;
-            case "members" ->    2131232139;
-            default ->           2131232142;
-        };
+        switch (iconRef) {
+            case "bullseye": return 2131231899;
+            case "document": return 2131231429;
+            case "stack-tick": return 2131232335;
+            case "building": return 2131231896;
+            case "members": return 2131232139;
+            default: return 2131232142;
+        }
     }
 
     /**
@@ -756,16 +756,16 @@ public class TaskFieldViews {
         if (eventType == null) {
             return 0;
         }
-        return switch (eventType) {
-            case EventType.EVENT -> 2131231999;
-            case EventType.PERSONAL -> 2131232002;
-            case EventType.FORUM -> 2131232000;
-            case EventType.LECTURE -> 2131232001;
-            case EventType.SEMINAR -> 2131232003;
-            case EventType.WORKSHOP -> 2131232005;
-            case EventType.TRAINING -> 2131232004;
-            default -> 0;
-        };
+        switch (eventType) {
+            case EventType.EVENT: return 2131231999;
+            case EventType.PERSONAL: return 2131232002;
+            case EventType.FORUM: return 2131232000;
+            case EventType.LECTURE: return 2131232001;
+            case EventType.SEMINAR: return 2131232003;
+            case EventType.WORKSHOP: return 2131232005;
+            case EventType.TRAINING: return 2131232004;
+            default: return 0;
+        }
     }
 
 
@@ -779,21 +779,21 @@ public class TaskFieldViews {
             return 0;
         }
 
-        return switch (taskType) {
-            case TaskTypeKey.SUBTASK -> 2131232257;
-            case TaskTypeKey.REQUIREMENT -> 2131232253;
-            case TaskTypeKey.BUG -> 2131232248;
-            case TaskTypeKey.MILESTONE -> 2131232251;
-            case TaskTypeKey.HR -> 2131232250;
-            case TaskTypeKey.ORDER -> 2131232252;
-            case TaskTypeKey.VISITS -> 2131232259;
-            case TaskTypeKey.RESOURCE -> 2131232254;
-            case TaskTypeKey.RISK -> 2131232255;
-            case TaskTypeKey.CALL -> 2131232249;
-            case TaskTypeKey.SALESLEAD -> 2131232256;
-            case TaskTypeKey.TASK -> 2131232258;
-            case TaskTypeKey.FORUM -> 2131232000;
-            default -> 0;
-        };
+        switch (taskType) {
+            case TaskTypeKey.SUBTASK: return 2131232257;
+            case TaskTypeKey.REQUIREMENT: return 2131232253;
+            case TaskTypeKey.BUG: return 2131232248;
+            case TaskTypeKey.MILESTONE: return 2131232251;
+            case TaskTypeKey.HR: return 2131232250;
+            case TaskTypeKey.ORDER: return 2131232252;
+            case TaskTypeKey.VISITS: return 2131232259;
+            case TaskTypeKey.RESOURCE: return 2131232254;
+            case TaskTypeKey.RISK: return 2131232255;
+            case TaskTypeKey.CALL: return 2131232249;
+            case TaskTypeKey.SALESLEAD: return 2131232256;
+            case TaskTypeKey.TASK: return 2131232258;
+            case TaskTypeKey.FORUM: return 2131232000;
+            default: return 0;
+        }
     }
 }

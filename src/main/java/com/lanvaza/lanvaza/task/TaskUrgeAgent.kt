@@ -59,7 +59,7 @@ object TaskUrgeAgent {
         // tags.
         messageRepository
             .getNotifications(
-                TagFilterBuilder().withUnreadUrgeCard().tags,
+                TagFilterBuilder().withUnreadUrgeCard().getTags(),
                 0,
                 1,
             )
@@ -109,7 +109,7 @@ object TaskUrgeAgent {
     }
 
     private fun setupPopup(activity: Activity, window: PopupWindow) {
-        window.elevation = DensityUtil.dp2px(activity, 8f)
+        window.elevation = DensityUtil.dp2px(activity, 8f).toFloat()
         window.width = WindowManager.LayoutParams.WRAP_CONTENT
         window.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.contentView = LayoutInflater.from(activity).inflate(R.layout.layout_urge_card, null, false)

@@ -322,8 +322,8 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
             permissionChecker.setProject(presenter.getProject());
             // Position 0 is never removable from this menu, whatever the permission check says.
             final boolean isCommentRemovable = position > 0;
-            menu.findItem(R.id.menu_edit).setVisible(permissionChecker.hasPermission(ActivityAction.UPDATE));
-            menu.findItem(R.id.menu_delete).setVisible(isCommentRemovable && permissionChecker.hasPermission(ActivityAction.DELETE));
+            menu.findItem(R.id.menu_edit).setVisible(permissionChecker.checkPermission(ActivityAction.UPDATE));
+            menu.findItem(R.id.menu_delete).setVisible(isCommentRemovable && permissionChecker.checkPermission(ActivityAction.DELETE));
         } else {
             EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment).put(R.string.a_eprop_type, R.string.a_type_menu_bar).
                     put(R.string.a_eprop_category, R.string.a_category_others).track(R.string.a_event_show_menu_bar);

@@ -9,7 +9,7 @@ import com.mobile.auth.R;
 import com.lanvaza.model.TaskFile;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.executor.LifecycleAwareExecutor;
-import com.lanvaza.lanvaza.executor.LifecycleAwareExecutors;
+import com.lanvaza.lanvaza.executor.ExecutorProvider;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ValidationUtils;
@@ -92,7 +92,7 @@ public class TaskFileContainerActivity extends BaseActivity implements TaskFileL
         previewFragment.setArguments(bundle);
         // Waits until the activity is at least STARTED before committing, so the transaction does
         // not run after the state is saved.
-        LifecycleAwareExecutors.create(this, Lifecycle.State.STARTED, LifecycleAwareExecutor.FilterMethod.NO_EARLIER_THAN)
+        ExecutorProvider.create(this, Lifecycle.State.STARTED, LifecycleAwareExecutor.FilterMethod.NO_EARLIER_THAN)
                 .execute(() -> pushPreviewFragment(previewFragment));
     }
 
@@ -101,14 +101,14 @@ public class TaskFileContainerActivity extends BaseActivity implements TaskFileL
         // Remembers the id of the file now being shown.
         currentFileId = file.get_id();
         final TaskFileFragment taskFileFragment = new TaskFileFragment();
-        taskFileFragment.setListener(this);
+        taskFileFragment.setTaskFileListener(this);
         Bundle bundle = new Bundle();
         bundle.putAll(getIntent().getExtras());
         bundle.putSerializable("data_obj", file);
         bundle.putSerializable("boundToObjectType", file.getBoundToObjectType());
         taskFileFragment.setArguments(bundle);
 
-        LifecycleAwareExecutors.create(this, Lifecycle.State.STARTED, LifecycleAwareExecutor.FilterMethod.NO_EARLIER_THAN)
+        ExecutorProvider.create(this, Lifecycle.State.STARTED, LifecycleAwareExecutor.FilterMethod.NO_EARLIER_THAN)
                 .execute(() -> showDetailFragment(taskFileFragment));
     }
 

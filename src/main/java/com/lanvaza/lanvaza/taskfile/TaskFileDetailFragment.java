@@ -417,10 +417,10 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
             ActivityPermissionChecker checker = new ActivityPermissionChecker(presenter.getPermissionData());
             checker.setActivity(activity);
             checker.setProject(presenter.getProject());
-            deleteButton.setVisible(checker.isAllowed(ActivityAction.DELETE));
+            deleteButton.setVisible(checker.checkPermission(ActivityAction.DELETE));
             // Locked comments can still be deleted when permitted, but never edited, copied or
             // converted to a task.
-            editButton.setVisible(!isLockMessage && checker.isAllowed(ActivityAction.UPDATE));
+            editButton.setVisible(!isLockMessage && checker.checkPermission(ActivityAction.UPDATE));
             // A comment holding only attachments has no text, so copy and convert-to-task are
             // hidden for it.
             clipButton.setVisible(!activity.onlyContainAttachment() && !isLockMessage);

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.testcase
 
-import android.arch.core.util.Function
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.ViewModel
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.FaultTolerance
 import com.lanvaza.LiveDataConverter
 import com.lanvaza.State

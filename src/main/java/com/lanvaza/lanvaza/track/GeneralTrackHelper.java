@@ -17,7 +17,7 @@ import com.lanvaza.lanvaza.lab.Status;
 import com.lanvaza.lanvaza.lab.experiment.Experiment;
 import app.common.Analytics;
 import com.lanvaza.todo.R;
-import com.lanvaza.utils.AppInfoUtil;
+import com.lanvaza.utils.AndroidUtil;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.Logger;
 
@@ -121,10 +121,10 @@ public class GeneralTrackHelper {
         Context context = getAppContext();
         if (user != null) {
             try {
-                String versionCode = String.valueOf(AppInfoUtil.getVersionCode(context));
+                String versionCode = String.valueOf(AndroidUtil.getVersionCode(context));
                 String userId = user.get_id();
-                String versionName = AppInfoUtil.getVersionName(context);
-                data.put(context.getString(R.string.a_svprop_intl), String.valueOf(AppInfoUtil.isInternational()));
+                String versionName = AndroidUtil.getVersionName(context);
+                data.put(context.getString(R.string.a_svprop_intl), String.valueOf(AndroidUtil.isInternational()));
                 data.put(context.getString(R.string.a_svprop_version_code), versionCode);
                 data.put(context.getString(R.string.a_svprop_user_id), userId);
                 data.put(context.getString(R.string.a_svprop_version_name), versionName);

@@ -56,7 +56,7 @@ class TransferTaskQueueService : Service() {
         try {
             startForeground(102847078, notification)
         } catch (e: Exception) {
-            Logger.error("TransferTaskQueueService: startForeground", e)
+            Logger.error("TransferTaskQueueService", "startForeground", e)
         }
     }
 
@@ -76,7 +76,7 @@ class TransferTaskQueueService : Service() {
         helper.createNotificationChannel(channel)
 
         subscription = notificationTextProcessor
-            .e0 { text -> showNotification(this, text) }
+            .subscribe { text -> showNotification(this, text) }
     }
 
     override fun onDestroy() {

@@ -27,9 +27,9 @@ import com.lanvaza.lanvaza.testcase.TestCaseDetailActivity;
 import com.lanvaza.lanvaza.work.WorkCollectionActivity;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import com.lanvaza.todo.R;
-import com.lanvaza.util.StringFormatter;
+import app.util.StringFormatUtils;
 import com.lanvaza.util.widget.FlowLayout;
-import com.lanvaza.utils.AppInfoUtil;
+import com.lanvaza.utils.AndroidUtil;
 import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,8 +89,8 @@ public class DetailViewHelper {
                 if (!StringUtils.isBlank(url)) {
                     Uri webUri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, webUri);
-                    if (AppInfoUtil.canHandleIntent(activity, intent)) {
-                        Navigator.handleIntent(activity, intent).C();
+                    if (AndroidUtil.isIntentResolvable(activity, intent)) {
+                        Navigator.handleIntent(activity, intent).subscribe();
                     }
                 }
                 break;
@@ -159,22 +159,22 @@ public class DetailViewHelper {
         TextView textView = layout.findViewById(2131297723);
         switch (type) {
             case 1:
-                textView.setText(StringFormatter.formatPlural(activity, 2131689477, count));
+                textView.setText(StringFormatUtils.getQuantityString2(activity, 2131689477, count));
                 break;
             case 2:
-                textView.setText(StringFormatter.format(activity.getString(2131824295), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824295), count));
                 break;
             case 3:
-                textView.setText(StringFormatter.format(activity.getString(2131824296), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824296), count));
                 break;
             case 4:
-                textView.setText(StringFormatter.format(activity.getString(2131824294), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824294), count));
                 break;
             case 5:
-                textView.setText(StringFormatter.format(activity.getString(2131824293), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824293), count));
                 break;
             case 6:
-                textView.setText(StringFormatter.format(activity.getString(2131824297), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824297), count));
                 break;
         }
     }
@@ -212,7 +212,7 @@ public class DetailViewHelper {
                     return;
                 }
                 SimpleUser simpleUser = users[position];
-                BitmapUtil.loadAvatar30(simpleUser.getAvatarUrl(), userHolder.avatar);
+                ImageLoader2.loadAvatar(simpleUser.getAvatarUrl(), userHolder.avatar);
                 userHolder.name.setText(simpleUser.getName());
             }
         }

@@ -2,6 +2,7 @@ package com.lanvaza.lanvaza.util;
 
 import android.app.Activity;
 
+import com.lanvaza.util.widget.DateTimePickerDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -14,7 +15,7 @@ import java.util.Date;
 public class PickerUtil {
 
     public static void showMyDatePickerDialog(Activity context, Date dueDate,
-            DatePickerDialog.OnDateSetListener onDateSetListener, DatePickerDialog.OnClearDateListener onClearDateListener) {
+            DatePickerDialog.OnDateSetListener onDateSetListener, DateTimePickerDialog.OnClearDateListener onClearDateListener) {
         Calendar calendar = Calendar.getInstance();
 
         // 如果传进来的dueDate是空的，使用当前日期
@@ -27,18 +28,18 @@ public class PickerUtil {
         // expects.
         int mCaleMonthIndex = calendar.get(Calendar.MONTH);
         int mCaleDay = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(onDateSetListener, mCaleYear,
-                mCaleMonthIndex, mCaleDay);
+        DateTimePickerDialog datePickerDialog = DateTimePickerDialog.create(onDateSetListener, mCaleYear,
+                mCaleMonthIndex, mCaleDay, null, null);
         datePickerDialog.setThemeDark(false);
 
         if (dueDate != null) {
 
             // 当该任务本来有dueDate，
             // 则提供“删除dueDate”的选项
-            datePickerDialog.setOnClearDateListner(onClearDateListener);
+            datePickerDialog.setOnClearDateListener(onClearDateListener);
         }else{
             // Null hides the clear-date option when there is no date to clear.
-            datePickerDialog.setOnClearDateListner(null);
+            datePickerDialog.setOnClearDateListener(null);
         }
         // Uses the framework FragmentManager, not the support one, and the tag names the dialog
         // fragment.

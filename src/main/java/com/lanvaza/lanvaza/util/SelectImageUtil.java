@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import com.lanvaza.lanvaza.imageselector.FolderModel;
 import com.lanvaza.lanvaza.imageselector.ImageMediaModel;
 import com.lanvaza.lanvaza.imageselector.SelectImageActivity;
-import com.lanvaza.utils.FileUtil;
+import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.Logger;
 
 import java.util.ArrayList;
@@ -115,9 +115,9 @@ public class SelectImageUtil {
             switch (joinerResult) {
                 case LEFT:
                     ImageMediaModel leftImageModel = ImageMediaModel.fromCursor(imageCursor);
-                    // Images without a folder, or failing FileUtil.isValidFile, go into no list,
+                    // Images without a folder, or missing on disk, go into no list,
                     // not even all images.
-                    if (leftImageModel.hasFolder() && FileUtil.isValidFile(leftImageModel.getUrl())) {
+                    if (leftImageModel.hasFolder() && FileUtils.fileExists(leftImageModel.getUrl())) {
                         // Folders are appended in the order first seen while walking ascending
                         // IDs, and LinkedHashMap keeps that order.
                         List<ImageMediaModel> folderImages = map.get(leftImageModel.getFolderPath());
@@ -133,7 +133,7 @@ public class SelectImageUtil {
                     break;
                 case BOTH:
                     ImageMediaModel imageModel = ImageMediaModel.fromJoinedCursor(imageCursor, thumbnailCursor);
-                    if (imageModel.hasFolder() && FileUtil.isValidFile(imageModel.getUrl())) {
+                    if (imageModel.hasFolder() && FileUtils.fileExists(imageModel.getUrl())) {
                         List<ImageMediaModel> folderImages = map.get(imageModel.getFolderPath());
                         if (folderImages == null) {
                             folderImages = new ArrayList<>();

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import com.lanvaza.lanvaza.imageselector.FolderModel;
 import com.lanvaza.lanvaza.imageselector.ImageMediaModel;
 import com.lanvaza.lanvaza.imageselector.SelectImageActivity;
-import com.lanvaza.utils.FileUtil;
+import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.Logger;
 
 import java.util.ArrayList;
@@ -112,9 +112,9 @@ public class SelectVideoUtil {
             switch (joinerResult) {
                 case LEFT:
                     ImageMediaModel leftImageModel = ImageMediaModel.fromCursor(videoCursor);
-                    // Videos without a folder, or failing FileUtil.isValidFile, are left out of
+                    // Videos without a folder, or missing on disk, are left out of
                     // every list.
-                    if (leftImageModel.hasFolder() && FileUtil.isValidFile(leftImageModel.getUrl())) {
+                    if (leftImageModel.hasFolder() && FileUtils.fileExists(leftImageModel.getUrl())) {
                         List<ImageMediaModel> folderImages = map.get(leftImageModel.getFolderPath());
                         if (folderImages == null) {
                             folderImages = new ArrayList<>();
@@ -128,7 +128,7 @@ public class SelectVideoUtil {
                     break;
                 case BOTH:
                     ImageMediaModel videoModel = ImageMediaModel.fromJoinedCursor(videoCursor, thumbnailCursor);
-                    if (videoModel.hasFolder() && FileUtil.isValidFile(videoModel.getUrl())) {
+                    if (videoModel.hasFolder() && FileUtils.fileExists(videoModel.getUrl())) {
                         List<ImageMediaModel> folderImages = map.get(videoModel.getFolderPath());
                         if (folderImages == null) {
                             folderImages = new ArrayList<>();

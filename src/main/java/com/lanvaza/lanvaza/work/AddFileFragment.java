@@ -283,7 +283,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
             // The ids come from the route, which by now matches the loaded project and collection.
             workData.set_projectId(route.getProjectId());
             workData.set_parentId(route.getCollectionId());
-            ActivityNavigator.start(this, UploadActivity.class, UploadActivity.buildBundle(project, collection));
+            ActivityNavigator.start(this, UploadActivity.class, UploadActivity.createArguments(project, collection));
             // The upload runs in the service, so the host activity can finish right after it
             // starts.
             UploadService.startUpload(getActivity(), filePaths.toArray(new String[filePaths.size()]), workData, project, collection, isCreateOnly());

@@ -332,8 +332,8 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
             boolean showCopy = position > 0;
 
             // 根据权限显示删除和修改菜单
-            menu.findItem(R.id.menu_edit).setVisible(permissionChecker.hasPermission(ActivityAction.UPDATE));
-            menu.findItem(R.id.menu_delete).setVisible(showCopy && permissionChecker.hasPermission(ActivityAction.DELETE));
+            menu.findItem(R.id.menu_edit).setVisible(permissionChecker.checkPermission(ActivityAction.UPDATE));
+            menu.findItem(R.id.menu_delete).setVisible(showCopy && permissionChecker.checkPermission(ActivityAction.DELETE));
 
         } else {
             // 打开人和评论不是同一人

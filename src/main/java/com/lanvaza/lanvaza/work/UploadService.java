@@ -52,7 +52,7 @@ import app.activity.comment.WorkOpenParams;
 
 import app.rxbus.RxBus;
 
-import scheduler.AppSchedulers;
+import app.schedulers.AppSchedulers;
 
 public class UploadService extends Service {
     private static final String TAG = "UploadService";
@@ -295,7 +295,7 @@ public class UploadService extends Service {
      */
     private Intent createTaskIntent(Project project, Collection collection) {
         Intent intent = new Intent(this, UploadActivity.class);
-        Bundle extra = UploadActivity.buildExtras(project, collection);
+        Bundle extra = UploadActivity.createArguments(project, collection);
         intent.putExtras(extra);
         return intent;
     }
@@ -493,7 +493,7 @@ public class UploadService extends Service {
         if (params == null) {
             return;
         }
-        ArrayList responses = new ArrayList<>();
+        ArrayList<Work> responses = new ArrayList<>();
         responses.add(FileResponseHelper.convertWork(strikerResponse));
         WorkData workData = params.getWorkData();
         UserCollectionData userCollectionData = new UserCollectionData(workData.getInvolveMemberList(),

@@ -924,10 +924,10 @@ public class WorkDetailFragment extends BaseProgressFragment implements
             checker.setActivity(activity);
             checker.setProject(presenter.getProject());
 
-            menuItemDelete.setVisible(checker.hasPermission(ActivityAction.DELETE));
+            menuItemDelete.setVisible(checker.checkPermission(ActivityAction.DELETE));
             // AI butler activities can be deleted if permitted, but never edited, clipped or
             // converted to a task.
-            menuItemEdit.setVisible(!isAISButler && checker.hasPermission(ActivityAction.UPDATE));
+            menuItemEdit.setVisible(!isAISButler && checker.checkPermission(ActivityAction.UPDATE));
             menuItemClip.setVisible(!activity.onlyContainAttachment() && !isAISButler);
             menuItemConvert.setVisible(!activity.onlyContainAttachment() && !isAISButler);
         }

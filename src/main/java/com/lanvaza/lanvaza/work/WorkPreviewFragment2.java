@@ -167,7 +167,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
                 presenter.setCurrentPage(currentPage);
             }
             // The final argument is false only when the works come from a comment attachment.
-            presenter.loadWorks(cacheHelper.getWorks(requestKey), currentIndex, !"COMMENT_ATTACHMENT".equals(workOrigin));
+            presenter.loadWorks(cacheHelper.getWorkList(requestKey), currentIndex, !"COMMENT_ATTACHMENT".equals(workOrigin));
         } else if (getArguments().containsKey("data_obj")) {
             Work data = (Work) getArguments().getSerializable("data_obj");
             presenter.loadWork(data);
@@ -691,7 +691,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         moveLayout.setOnClickListener(this);
         markLayout.setOnClickListener(this);
         // The retain here is paired with the release in onDestroyView.
-        cacheHelper.retain();
+        cacheHelper.acquire();
         setupToolbar(toolbar);
         setupPager();
     }

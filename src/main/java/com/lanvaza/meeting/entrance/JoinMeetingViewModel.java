@@ -1,6 +1,6 @@
 package com.lanvaza.meeting.entrance;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 import com.lanvaza.logic.MeetingLogic;
 

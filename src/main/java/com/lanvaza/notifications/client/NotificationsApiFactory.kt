@@ -21,7 +21,13 @@ object NotificationsApiFactory {
     var secondaryInterceptor: Interceptor = SecondaryInterceptor
 
     /**
-     * Both default interceptors pass requests through unchanged.
+     * The authorization header (NotificationsSetup.initialize sets it), ahead of the other two.
+     */
+    @JvmStatic
+    var primaryInterceptor: Interceptor = DefaultInterceptor
+
+    /**
+     * The default interceptors pass requests through unchanged.
      */
     private object DefaultInterceptor: Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
@@ -62,9 +68,10 @@ object NotificationsApiFactory {
      */
     private val okHttpClient: OkHttpClient by lazy {
         create {
-            setLogging(ClientOptions.isEnabled)
-            setDefaultInterceptor(ClientOptions.isInitialized())
+            setLogging(NotificationsSetup.enabled)
+            setDefaultInterceptor(NotificationsSetup.INSTANCE.isInitialized)
             addInterceptors {
+                interceptor(primaryInterceptor)
                 // The qualified name selects the factory property, not the builder's
                 // defaultInterceptor set above.
                 interceptor(NotificationsApiFactory.defaultInterceptor)

@@ -17,11 +17,12 @@ public final class NotificationsFacade {
     }
 
     /**
-     * Adds TbInterceptor, then ApiErrorInterceptor, to NotificationsApiFactory.
+     * Sets TbInterceptor (the authorization header) as the primary and ApiErrorInterceptor as the
+     * secondary interceptor of NotificationsApiFactory.
      */
     public final static void registerInterceptors() {
-        NotificationsApiFactory.addInterceptor(new TbInterceptor());
-        NotificationsApiFactory.addErrorInterceptor(new ApiErrorInterceptor());
+        NotificationsApiFactory.setPrimaryInterceptor(new TbInterceptor());
+        NotificationsApiFactory.setSecondaryInterceptor(new ApiErrorInterceptor());
     }
 
     public final boolean isEnabled() {

@@ -24,6 +24,7 @@ public final class NotificationsSetup {
   public static final void initialize() {
     NotificationsApiFactory.setPrimaryInterceptor(new AuthHeaderInterceptor());
     NotificationsApiFactory.setSecondaryInterceptor(new HttpStatusInterceptor());
+    initialized = true;
   }
 
   public final boolean isInitialized() {

@@ -46,7 +46,7 @@ public class MemberRepoDbImpl implements MemberRepo {
      * given; nothing here checks that each member belongs to projectId.
      */
     private void replaceMembers(String projectId, List<Member> members) {
-        db.deleteMembersOf(projectId);
+        db.deleteMember(projectId);
         db.insertAll(members);
     }
 
@@ -103,7 +103,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembers(String projectId) {
+    public Observable<List<Member>> getOrganizationMembers(String projectId) {
         return Observable.empty();
     }
 
@@ -113,7 +113,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersForGroup(String groupId, String orgId) {
+    public Observable<List<Member>> searchOrganizationMembers(String groupId, String orgId) {
         return Observable.empty();
     }
 
@@ -175,7 +175,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Completable joinMember(String projectId, String memberId) {
+    public Completable subscribeMember(String projectId, String memberId) {
         return Completable.complete();
     }
 
@@ -188,7 +188,7 @@ public class MemberRepoDbImpl implements MemberRepo {
 
 
     @Override
-    public Observable<List<Member>> getMembersOfOrg(String orgId) {
+    public Observable<List<Member>> getRecentMembers(String orgId) {
         return Observable.empty();
     }
 
@@ -220,7 +220,7 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Completable deleteMember(String projectId, String memberId) {
+    public Completable removeProjectMember(String projectId, String memberId) {
         return Completable.complete();
     }
 
@@ -233,12 +233,17 @@ public class MemberRepoDbImpl implements MemberRepo {
     }
 
     @Override
-    public Observable<List<Member>> getMembersByRole(String orgId, String roleName) {
+    public Observable<List<Member>> searchTeamMembers(String orgId, String roleName) {
         return Observable.empty();
     }
 
     @Override
     public Completable removeGroupMember(String groupId, String orgId) {
+        return Completable.complete();
+    }
+
+    @Override
+    public Completable unsubscribeMember(String groupId, String memberId) {
         return Completable.complete();
     }
 

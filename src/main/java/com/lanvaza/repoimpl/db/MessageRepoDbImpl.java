@@ -34,7 +34,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     }
 
     private void writeMessage(Message message) {
-        db.put(message);
+        db.saveMessage(message);
     }
 
     @Override
@@ -42,12 +42,12 @@ public class MessageRepoDbImpl implements MessageRepo {
         // fromAction defers the delete until subscription, and it runs again on every
         // subscription.
         return Completable
-                .fromAction(() -> deleteMessage(id))
+                .fromAction(() -> deleteMessageRow(id))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
-    private void deleteMessage(String id) throws Exception {
-        db.deleteById(id);
+    private void deleteMessageRow(String id) throws Exception {
+        db.deleteMessage(id);
     }
 
     @Override
@@ -58,10 +58,9 @@ public class MessageRepoDbImpl implements MessageRepo {
     }
 
     private void clearMessages() throws Exception {
-        db.deleteAll();
+        db.deleteAllMessages();
     }
 
-    @Override
     public Completable clearUnread() {
         return Completable
                 .fromAction(() -> deleteAllMessages())
@@ -70,7 +69,7 @@ public class MessageRepoDbImpl implements MessageRepo {
 
     private void deleteAllMessages() throws Exception {
         // Only unread flags are cleared; no message rows are removed.
-        db.clearUnreadFlags();
+        db.deleteExpiredMessages();
     }
 
     @Override
@@ -85,7 +84,7 @@ public class MessageRepoDbImpl implements MessageRepo {
      * Maybe is terminated, so the following onComplete has no effect.
      */
     private void fetchMessage(String messageId, MaybeEmitter<Message> emitter) throws Exception {
-        Message message = db.findById(messageId);
+        Message message = db.findMessage(messageId);
         if (message != null) {
             emitter.onSuccess(message);
         }
@@ -110,7 +109,7 @@ public class MessageRepoDbImpl implements MessageRepo {
      * message can arrive before the write lands. An unknown id completes with no item.
      */
     private void markMessageRead(String taskId, boolean isMention, int type, ObservableEmitter emitter) throws Exception {
-        Message message = db.findById(taskId);
+        Message message = db.findMessage(taskId);
         if (message != null) {
             message.setRead(isMention);
             message.setUnreadActivitiesCount(type);
@@ -131,7 +130,7 @@ public class MessageRepoDbImpl implements MessageRepo {
     }
 
     @Override
-    public Completable syncMessages() {
+    public Completable archiveAllReadMentionsTimed() {
         throw new UnsupportedOperationException("Db repo is not in charge of such thing");
     }
 
@@ -141,12 +140,22 @@ public class MessageRepoDbImpl implements MessageRepo {
     }
 
     @Override
-    public Completable archiveMessages() {
+    public Completable archiveAllRead() {
         throw new UnsupportedOperationException("Db repo is not in charge of such thing");
     }
 
     @Override
-    public Completable unsnoozeAll() {
+    public Completable markAllMentionsTimed() {
+        throw new UnsupportedOperationException("Db repo is not in charge of such thing");
+    }
+
+    @Override
+    public Completable archiveAllReadTimed() {
+        throw new UnsupportedOperationException("Db repo is not in charge of such thing");
+    }
+
+    @Override
+    public Completable markAllReadTimed() {
         throw new UnsupportedOperationException("Db repo is not in charge of such thing");
     }
 }

@@ -126,7 +126,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    * released only by disposing.
    */
   @Override
-  public Single<PagedResponse<Project>> getProjects(String orgId, String userId, int page, OrderType orderType) {
+  public Single<PagedResponse<Project>> getUserPagedProjects(String orgId, String userId, int page, OrderType orderType) {
     return Single.never();
   }
 
@@ -136,12 +136,12 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Single<PagedResponse<Project>> getJoinedProjectsInOrg(String orgId, String userId, int page, OrderType type) {
+  public Single<PagedResponse<Project>> getOrganizationPagedProjects(String orgId, String userId, int page, OrderType type) {
     return Single.error(new Throwable("Db Repository not support get joined project  in org"));
   }
 
   @Override
-  public Single<PagedResponse<Project>> getProjectPage(String orgId, String userId, int page, OrderType type) {
+  public Single<PagedResponse<Project>> getTeamPagedProjects(String orgId, String userId, int page, OrderType type) {
     return Single.never();
   }
 
@@ -151,7 +151,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Single<PagedResponse<Project>> getStarredProjects(String orgId, String userId, int page, OrderType type) {
+  public Single<PagedResponse<Project>> getPagedProjectsOrdered(String orgId, String userId, int page, OrderType type) {
     return Single.error(new Throwable("Db Repository does't support get starred project"));
   }
 
@@ -254,7 +254,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
    * eq is not used; only the archived flag for tid is written, and only once subscribed.
    */
   @Override
-  public Completable archiveProject(String eq, String tid, boolean isArchived) {
+  public Completable setProjectFlag(String eq, String tid, boolean isArchived) {
     return Completable.fromAction(()-> updateFlag(tid, isArchived)).subscribeOn(DbConcurrency.dbScheduler());
   }
 
@@ -283,17 +283,17 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable unbindTeamFromProject(String sceneId, String teamId, boolean cancel) {
+  public Completable setProjectFlagRemote(String sceneId, String teamId, boolean cancel) {
     throw new UnsupportedOperationException("Db Repository not support unbind team to project");
   }
 
   @Override
-  public Completable bindGroupToProject(String sceneId, String Orgid) {
+  public Completable addProjectMember(String sceneId, String Orgid) {
     throw new UnsupportedOperationException("Db Repository not support bind group to project");
   }
 
   @Override
-  public Completable unbindGroupFromProject(String sceneId, String Orgid, boolean cancel) {
+  public Completable setStarProject(String sceneId, String Orgid, boolean cancel) {
     throw new UnsupportedOperationException("Db Repository not support unbind group to project");
   }
 
@@ -303,7 +303,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Observable<List<CustomField>> loadCustomFields(String projectId) {
+  public Observable<List<CustomField>> getCustomFieldList(String projectId) {
     return Observable.empty();
   }
 
@@ -313,12 +313,12 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Observable<List<CustomField>> fetchCustomFields(String projectId) {
+  public Observable<List<CustomField>> getProjectCustomFieldConfigs(String projectId) {
     return Observable.empty();
   }
 
   @Override
-  public Observable<List<CustomField>> getSceneCustomFields(String scene) {
+  public Observable<List<CustomField>> getCustomFieldTypes(String scene) {
     return Observable.empty();
   }
 
@@ -342,17 +342,17 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable linkTask(String projectId, String taskId) {
+  public Completable updateProjectName(String projectId, String taskId) {
     throw new UnsupportedOperationException("Unsupported");
   }
 
   @Override
-  public Completable unlinkTask(String projectId, String taskId) {
+  public Completable setSortMethod(String projectId, String taskId) {
     throw new UnsupportedOperationException("Unsupported");
   }
 
   @Override
-  public Completable syncProject(String projectId) {
+  public Completable clearProjectCache(String projectId) {
     return Completable.complete();
   }
 
@@ -367,17 +367,17 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable moveProject(String projectId, String parentId) {
+  public Completable updateProjectSetting(String projectId, String parentId) {
     return Completable.complete();
   }
 
   @Override
-  public Completable sendProjectNotice(String title, String body) {
+  public Completable updateProjectWithString(String title, String body) {
     return Completable.complete();
   }
 
   @Override
-  public Completable unsuspendProject(String projectId) {
+  public Completable recoverProject(String projectId) {
     throw new UnsupportedOperationException("Db Repository not support unsuspend project");
   }
 
@@ -387,7 +387,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable subscribeProject(String subscribeId, String scene) {
+  public Completable setSubscription(String subscribeId, String scene) {
     throw new UnsupportedOperationException("Db Repository not support subscribe  project");
   }
 
@@ -412,7 +412,7 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable sendProjectInviteMessage(String projectId, String email) {
+  public Completable inviteUserByEmail(String projectId, String email) {
     // Unlike the throwing methods nearby, this reports the unsupported case through the
     // Completable, so it arrives in onError.
     return Completable.error(new UnsupportedOperationException("Db Repository does not support sending project invite message"));
@@ -449,12 +449,12 @@ public class ProjectRepoDbImpl implements ProjectRepo2{
   }
 
   @Override
-  public Completable touchProject(String projectId) {
+  public Completable unsubscribeProject(String projectId) {
     return Completable.complete();
   }
 
   @Override
-  public Completable refreshTeam(String teamId) {
+  public Completable restoreProjectBackup(String teamId) {
     return Completable.complete();
   }
 

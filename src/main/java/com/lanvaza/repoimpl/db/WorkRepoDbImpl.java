@@ -96,7 +96,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<FavoriteData> cancelFavoriteWork(String workId) {
+    public Observable<FavoriteData> unfavoriteWork(String workId) {
         return Observable.<FavoriteData>create(e -> unfavoriteWork(workId, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
@@ -146,7 +146,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Work> deleteWorkById(String workId) {
+    public Observable<Work> trashWork(String workId) {
         return Observable.<Work>create(e -> deleteWork(workId, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
@@ -157,7 +157,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Work> restoreWork(String workId) {
+    public Observable<Work> unarchiveWork(String workId) {
         return Observable.<Work>create(e -> unarchiveWork(workId, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
@@ -227,16 +227,16 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public void deleteCollection(String collectionId) {
+    public void wipeCollections(String collectionId) {
         DbConcurrency.dbExecutor().execute(() -> removeCollection(collectionId));
     }
 
     private void removeCollection(String collectionId) {
-        collectionDb.removeCollection(collectionId);
+        collectionDb.getCollectionByProjectId(collectionId);
     }
 
     @Override
-    public void deleteWorkCache(String workId) {
+    public void wipeWorks(String workId) {
         DbConcurrency.dbExecutor().execute(() -> purgeWork(workId));
     }
 
@@ -269,12 +269,12 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<List<Work>> getCreatedWorks(int skip, int limit) {
+    public Observable<List<Work>> getMyWorks(int skip, int limit) {
         throw new UnsupportedOperationException("work db repository not support getCreatedWorks");
     }
 
     @Override
-    public Observable<List<Work>> getInvolvedWorks(int skip, int limit) {
+    public Observable<List<Work>> getRecentWorks(int skip, int limit) {
         throw new UnsupportedOperationException("work db repository not support getInvolvedWorks");
     }
 
@@ -294,12 +294,12 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Observable<Work> removeDriveWork(String driveId, String fileKey) {
+    public Observable<Work> moveWork(String driveId, String fileKey) {
         throw new UnsupportedOperationException("work network repository not support remove work");
     }
 
     @Override
-    public Observable<Work> forkWork(String driveId, String folderId) {
+    public Observable<Work> renameWork(String driveId, String folderId) {
         throw new UnsupportedOperationException("work network repository not support fork work");
     }
 
@@ -397,7 +397,7 @@ public class WorkRepoDbImpl implements WorkRepo {
     }
 
     @Override
-    public Completable archiveCollection(String collectionId) {
+    public Completable deleteCollection(String collectionId) {
         throw new UnsupportedOperationException("work db repository not support archiveCollection");
     }
 }

@@ -186,4 +186,28 @@ public class ActivityRepoNetworkImpl implements ActivityRepo {
     public Observable<Activity> replyToSkitch(String postId, String type, ReplySkitchCommentRequest replySkitchCommentRequest){
         return api().replyToSkitch(postId,type,replySkitchCommentRequest).subscribeOn(Schedulers.io());
     }
+    @Override
+    public Observable<List<Activity>> getPostActivities(String id, int limit, String maxDate) {
+        return api().getPostActivities(id, limit, maxDate).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Observable<List<Activity>> getWorkActivities(String id, int limit, String maxDate) {
+        return api().getWorkActivities(id, limit, maxDate).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Observable<List<Activity>> getEventActivities(String id, int limit, String maxDate) {
+        return api().getEventActivities(id, limit, maxDate).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Observable<List<Activity>> getEntryActivities(String id, int limit, String maxDate) {
+        return api().getEntryActivities(id, limit, maxDate).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Observable<List<Activity>> getTestCaseActivities(String id, int limit, String maxDate) {
+        return api().getTestCaseActivities(id, limit, maxDate).subscribeOn(Schedulers.io());
+    }
 }

@@ -135,7 +135,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
      */
     @Override
     public Observable<Activity> getMessage(String roomId, String messageId) {
-        return api().getMessage(messageId).subscribeOn(Schedulers.io());
+        return api().getActivity(messageId).subscribeOn(Schedulers.io());
     }
 
     @Override

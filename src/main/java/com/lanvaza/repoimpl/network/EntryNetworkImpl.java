@@ -4,6 +4,7 @@ import com.lanvaza.client.api.CoreApi;
 import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.model.Entry;
 import com.lanvaza.model.EntryCategory;
+import com.lanvaza.model.ObjectLink;
 import com.lanvaza.model.FavoritesModel;
 import com.lanvaza.model.Tag;
 import com.lanvaza.model.request.CreateEntryCategoryRequest;
@@ -146,5 +147,10 @@ public class EntryNetworkImpl implements EntryRepo {
     @Override
     public Observable<List<EntryCategory>> getCategories(String repoId) {
         return api().getCategories(repoId).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Observable<ObjectLink> linkEntry(String entryId, String linkedEntryId) {
+        return api().createLink(entryId, "entry", linkedEntryId, "entry").subscribeOn(Schedulers.io());
     }
 }

@@ -330,4 +330,18 @@ public class EventRepoNetworkImpl implements EventRepo {
     public Maybe<Event> get(String id) {
         return this.getCustomFieldEventService().getEvent(id).toMaybe().subscribeOn(Schedulers.io());
     }
+    @Override
+    public Completable forkEventToProject(String projectId, String eventId) {
+        return this.getEventService().forkEventToProject(projectId, eventId).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Completable moveEventToOrganization(String organizationId, String eventId) {
+        return this.getEventService().moveEventToOrganization(organizationId, eventId).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Completable forkEventToOrganization(String organizationId, String eventId) {
+        return this.getEventService().forkEventToOrganization(organizationId, eventId).subscribeOn(Schedulers.io());
+    }
 }

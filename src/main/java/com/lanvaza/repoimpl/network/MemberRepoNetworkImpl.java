@@ -142,6 +142,11 @@ public class MemberRepoNetworkImpl implements MemberRepo {
     }
 
     @Override
+    public Completable unsubscribeMember(String id, String target) {
+        return getApi().unsubscribeGroup(id, target).subscribeOn(Schedulers.io());
+    }
+
+    @Override
     public Observable<List<Member>> getRecentMembers(String id) {
         return getApi().getRecentMembers(id).subscribeOn(Schedulers.io());
     }

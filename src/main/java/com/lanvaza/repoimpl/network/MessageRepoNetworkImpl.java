@@ -6,9 +6,9 @@ import com.lanvaza.logic.NotificationsLogic;
 import com.lanvaza.model.Message;
 import com.lanvaza.model.response.SnoozeResponse;
 import com.lanvaza.notifications.NotificationTagsBuilder;
-import com.lanvaza.notifications.client.AccountAuthenticator;
+import com.lanvaza.notifications.client.NotificationsApi;
 import com.lanvaza.notifications.client.NotificationsApiFactory;
-import com.lanvaza.model.request.SnoozeRequest;
+import api.badge.request.SnoozeReq;
 import com.lanvaza.repo.MessageRepo;
 
 import io.reactivex.Completable;
@@ -27,8 +27,8 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         return CoreApiFactory.getInstance().getCoreApi();
     }
 
-    private AccountAuthenticator getNotificationsApi() {
-        return NotificationsApiFactory.getNotificationsApi();
+    private NotificationsApi getNotificationsApi() {
+        return NotificationsApiFactory.createNotificationsService();
     }
 
     @Override
@@ -46,17 +46,17 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         // The emitted Message is built locally after the call completes, not read from the server.
         // Only its id is set, and it holds the type string.
         return getNotificationsApi().markRead(type)
-                .O(() -> {
+                .toSingle(() -> {
                     Message message = new Message();
                     message.set_id(type);
                     return message;
                 })
-                .M().subscribeOn(Schedulers.io());
+                .toObservable().subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable archiveAllReadMentionsTimed() {
-        AccountAuthenticator api = getNotificationsApi();
+        NotificationsApi api = getNotificationsApi();
         String appId = NotificationsLogic.defaultAppId;
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         // Tags are normal, read, ever-mentioned and timed: the same set as archiveAllReadTimed
@@ -67,78 +67,83 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         // The timed variants pass true to addTimeTag, while archiveAllRead and markAllRead pass
         // false.
         builder.addTimeTag(true);
-        return api.archiveAll(appId, builder.getTags()).subscribeOn(Schedulers.io());
+        return api.deleteNotifications(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable archiveAllReadTimed() {
-        AccountAuthenticator api = getNotificationsApi();
+        NotificationsApi api = getNotificationsApi();
         String appId = NotificationsLogic.defaultAppId;
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.addReadTag(true);
         builder.markNormal();
         builder.addTimeTag(true);
-        return api.archiveAll(appId, builder.getTags()).subscribeOn(Schedulers.io());
+        return api.deleteNotifications(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable markAllRead() {
-        AccountAuthenticator api = getNotificationsApi();
+        NotificationsApi api = getNotificationsApi();
         String appId = NotificationsLogic.defaultAppId;
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.markNormal();
         builder.addTimeTag(false);
-        return api.markAllAsRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
+        return api.markAllRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable markAllReadTimed() {
-        AccountAuthenticator api = getNotificationsApi();
+        NotificationsApi api = getNotificationsApi();
         String appId = NotificationsLogic.defaultAppId;
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.markNormal();
         builder.addTimeTag(true);
-        return api.markAllAsRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
+        return api.markAllRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable markAllUnreadTimed() {
-        AccountAuthenticator api = getNotificationsApi();
+        NotificationsApi api = getNotificationsApi();
         String appId = NotificationsLogic.defaultAppId;
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.markNormal();
-        // Tags are normal, read=false and timed, and the request goes to markAllAsRead, not
-        // archiveAll.
+        // Tags are normal, read=false and timed, and the request goes to markAllRead, not
+        // deleteNotifications.
         builder.addReadTag(false);
         builder.addTimeTag(true);
-        return api.markAllAsRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
+        return api.markAllRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable markAllMentionsTimed() {
-        AccountAuthenticator api = getNotificationsApi();
+        NotificationsApi api = getNotificationsApi();
         String appId = NotificationsLogic.defaultAppId;
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.markNormal();
         builder.markMentionMeEver();
         builder.addTimeTag(true);
-        return api.markAllAsRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
+        return api.markAllRead(appId, builder.getTags()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Completable archiveAllRead() {
-        AccountAuthenticator api = getNotificationsApi();
+        NotificationsApi api = getNotificationsApi();
         String appId = NotificationsLogic.defaultAppId;
         NotificationTagsBuilder builder = new NotificationTagsBuilder();
         builder.markNormal();
         builder.addReadTag(true);
         builder.addTimeTag(false);
-        return api.archiveAll(appId, builder.getTags()).subscribeOn(Schedulers.io());
+        return api.deleteNotifications(appId, builder.getTags()).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Completable clearCache() {
+        throw new UnsupportedOperationException("Network repo is not in charge of such thing");
     }
 
     @Override
     public Completable deleteMessage(String id) {
-        return getNotificationsApi().deleteMessage(id).subscribeOn(Schedulers.io());
+        return getNotificationsApi().deleteNotification(id).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -146,21 +151,21 @@ public class MessageRepoNetworkImpl implements MessageRepo {
         // No date is sent when cancelling. The emitted response is made locally with later false
         // and no reminder.
         return getNotificationsApi()
-                .snooze(id, new SnoozeRequest(false, null))
-                .O(() -> {
+                .snoozeNotification(id, new SnoozeReq(false, null))
+                .toSingle(() -> {
                     SnoozeResponse snoozeResponse = new SnoozeResponse();
                     snoozeResponse.setLater(false);
                     return snoozeResponse;
                 })
-                .M()
+                .toObservable()
                 .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<SnoozeResponse> snooze(String id, Date startDate) {
         return getNotificationsApi()
-                .snooze(id, new SnoozeRequest(true, startDate))
-                .O(() -> {
+                .snoozeNotification(id, new SnoozeReq(true, startDate))
+                .toSingle(() -> {
                     // The response echoes startDate as the reminder date instead of reading it
                     // from the server, so a null startDate yields a reminder with a null date.
                     SnoozeResponse snoozeResponse = new SnoozeResponse();
@@ -170,7 +175,7 @@ public class MessageRepoNetworkImpl implements MessageRepo {
                     snoozeResponse.setReminder(reminder);
                     return snoozeResponse;
                 })
-                .M()
+                .toObservable()
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -109,7 +109,7 @@ public class OrganizationRepoNetworkImpl implements ProjectRepo {
 
     @Override
     public Single<ProjectTagResponse> getProjectTags(String id) {
-        return getApi().getProjectTags(id).subscribeOn(Schedulers.io());
+        return getApi().getTagsOfProject(id).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lanvaza.repoimpl.network;
 
 import com.google.gson.Gson;
 import com.lanvaza.app.ErrorCodeAgent;
+import rxutils.ErrorFallbacks;
 import com.lanvaza.client.api.CoreApi;
 import api.InviteApi;
 import com.lanvaza.client.factory.CoreApiFactory;
@@ -212,7 +213,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // that the project has no sprints.
         return getCoreApi().getSprints(projectId)
                 .subscribeOn(Schedulers.io())
-                .A(ErrorCodeAgent.fallbackOnError(Single.just(Collections.emptyList())));
+                .onErrorResumeNext(ErrorFallbacks.fallbackWith(Single.just(Collections.<Sprint>emptyList())));
     }
 
     @Override
@@ -437,25 +438,25 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // This request does not go through CoreApiFactory. It builds its own URL, client and
         // request, so it uses only what is configured here. Every subscription re-runs this block
         // and sends a new request.
-        return io.reactivex.Observable.create(observableEmitter -> {
+        return io.reactivex.Observable.<QRCodeResponse>create(observableEmitter -> {
             HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-            urlBuilder.y(token);
-            urlBuilder.o(sign);
-            urlBuilder.b("codes");
-            urlBuilder.b(apiServer);
-            HttpUrl url = urlBuilder.d();
+            urlBuilder.scheme(token);
+            urlBuilder.host(sign);
+            urlBuilder.addPathSegment("codes");
+            urlBuilder.addPathSegment(apiServer);
+            HttpUrl url = urlBuilder.build();
             // A fresh OkHttpClient is built for every subscription, so no connection pool or
             // settings are shared with other calls.
-            OkHttpClient httpClient = new OkHttpClient.Builder().b();
+            OkHttpClient httpClient = new OkHttpClient.Builder().build();
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.r(url);
-            Request request = requestBuilder.b();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
             // execute() blocks the subscribing thread until the response arrives. Only IOException
             // is caught and logged here. Other exceptions, such as a JSON parse failure, leave the
             // lambda, and Observable.create delivers them to the subscriber as errors without
             // logging.
             try {
-                String body = httpClient.a(request).execute().n().c0();
+                String body = httpClient.newCall(request).execute().body().string();
                 Gson gson = new Gson();
                 QRCodeResponse entry = gson.fromJson(body, QRCodeResponse.class);
                 observableEmitter.onNext(entry);
@@ -595,7 +596,7 @@ public class ProjectRepoNetWorkImpl implements ProjectRepo2 {
         // only the defaults set by its constructor.
         return getCoreApi().getTaskFlows(projectId, needAuth)
                 .subscribeOn(Schedulers.io())
-                .A(ErrorCodeAgent.fallbackOnError(Single.just(new PagedResponse<>())));
+                .onErrorResumeNext(ErrorFallbacks.fallbackWith(Single.just(new PagedResponse<TaskFlow>())));
     }
 
     @Override

@@ -573,7 +573,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
     @Override
     public Single<TaskDelta> updateStage(String taskId, String name, String description, String color) {
         // Name, description and color are sent together in one UpdateStageRequest.
-        return getTaskApi().updateStage(taskId, new UpdateStageRequest(name, description, color))
+        return getTaskApi().moveTaskToStage(taskId, new UpdateStageRequest(name, description, color))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -662,5 +662,10 @@ public class TaskRepoNetworkImpl implements TaskRepo {
     @Override
     public Observable<Task> updateSceneFieldConfig(String id, UpdateTaskSceneFieldConfigRequest request) {
         return getCustomFieldTaskApi().updateSceneFieldConfig(id, request).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Completable deleteStage(String stageId) {
+        return getTaskApi().deleteStage(stageId).subscribeOn(Schedulers.io());
     }
 }

@@ -16,8 +16,8 @@ import com.lanvaza.model.response.WebOnlineResponse;
 import com.lanvaza.notifications.NotificationTagsBuilder;
 import com.lanvaza.notifications.client.NotificationsApi;
 import com.lanvaza.notifications.client.NotificationsApiFactory;
-import com.lanvaza.notifications.client.request.AccountAuthenticator;
-import com.lanvaza.notifications.entity.NotificationCount;
+import api.badge.request.BulkBadgeCountReq;
+import app.inbox.BadgeCountResult;
 import com.lanvaza.repo.MeRepo;
 import com.lanvaza.repoimpl.deserializer.MeDataDeserializer;
 import com.lanvaza.utils.DateUtils;
@@ -49,7 +49,7 @@ public class UserRepoNetworkImpl implements MeRepo {
   }
 
   private NotificationsApi getNotificationsApi() {
-    return NotificationsApiFactory.getApi();
+    return NotificationsApiFactory.createNotificationsService();
   }
 
   private CoreApi getCoreApi() {
@@ -77,12 +77,12 @@ public class UserRepoNetworkImpl implements MeRepo {
    * Built on the first getBadge call and reused for every later call, so the app ids and tags are
    * read only once.
    */
-  private AccountAuthenticator badgeRequest;
+  private BulkBadgeCountReq badgeRequest;
 
   @Override
   public Observable<User.Badge> getBadge() {
     if (badgeRequest == null) {
-      List<AccountAuthenticator.Query> requests = new ArrayList<>();
+      List<BulkBadgeCountReq.BadgeCountReq> requests = new ArrayList<>();
 
       String appId = NotificationsLogic.defaultAppId;
       NotificationTagsBuilder builder = new NotificationTagsBuilder();
@@ -90,7 +90,7 @@ public class UserRepoNetworkImpl implements MeRepo {
       builder.markMentionMeEver();
       builder.markNormal();
       String tags = builder.getTags();
-      AccountAuthenticator.Query mentionMe = new AccountAuthenticator.Query(appId, tags);
+      BulkBadgeCountReq.BadgeCountReq mentionMe = new BulkBadgeCountReq.BadgeCountReq(appId, tags);
 
       // Each query gets a fresh builder so that tags from the previous query do not carry over.
       appId = NotificationsLogic.defaultAppId;
@@ -99,14 +99,14 @@ public class UserRepoNetworkImpl implements MeRepo {
       builder.markNormal();
       tags = builder.getTags();
       // This query and normalLater differ only in the time-tag flag passed to addTimeTag.
-      AccountAuthenticator.Query unReadNormal = new AccountAuthenticator.Query(appId, tags);
+      BulkBadgeCountReq.BadgeCountReq unReadNormal = new BulkBadgeCountReq.BadgeCountReq(appId, tags);
 
       appId = NotificationsLogic.defaultAppId;
       builder = new NotificationTagsBuilder();
       builder.addTimeTag(false);
       builder.markNormal();
       tags = builder.getTags();
-      AccountAuthenticator.Query normalLater = new AccountAuthenticator.Query(appId, tags);
+      BulkBadgeCountReq.BadgeCountReq normalLater = new BulkBadgeCountReq.BadgeCountReq(appId, tags);
 
       // Only the private query uses the secondary app id; the other three use the default one.
       appId = NotificationsLogic.secondaryAppId;
@@ -114,8 +114,8 @@ public class UserRepoNetworkImpl implements MeRepo {
       builder.addTimeTag(true);
       builder.markPrivate();
       tags = builder.getTags();
-      AccountAuthenticator.Query privateNotification =
-          new AccountAuthenticator.Query(appId, tags);
+      BulkBadgeCountReq.BadgeCountReq privateNotification =
+          new BulkBadgeCountReq.BadgeCountReq(appId, tags);
 
       // The order of adding matters. The map below reads the counts by position 0 to 3 in this
       // same order.
@@ -124,19 +124,19 @@ public class UserRepoNetworkImpl implements MeRepo {
       requests.add(normalLater);
       requests.add(privateNotification);
 
-      badgeRequest = new AccountAuthenticator(requests);
+      badgeRequest = new BulkBadgeCountReq(requests);
     }
 
-    return getNotificationsApi().getNotificationCounts(badgeRequest).M()
+    return getNotificationsApi().getBulkCount(badgeRequest).toObservable()
         .map(resp -> {
           // The counts must come back in query order with at least four entries, otherwise get
           // throws IndexOutOfBoundsException.
-          List<NotificationCount> countList = resp.getCounts();
+          List<BadgeCountResult> countList = resp.getResult();
           User.Badge badge = new User.Badge();
-          badge.setAtedCount(countList.get(0).getCount());
-          badge.setNormalCount(countList.get(1).getCount());
-          badge.setLater(countList.get(2).getCount());
-          badge.setPrivateCount(countList.get(3).getCount());
+          badge.setAtedCount(countList.get(0).getBadgeCount());
+          badge.setNormalCount(countList.get(1).getBadgeCount());
+          badge.setLater(countList.get(2).getBadgeCount());
+          badge.setPrivateCount(countList.get(3).getBadgeCount());
 
           badge.setHasAted(badge.getAtedCount() > 0);
           badge.setHasNormal(badge.getNormalCount() > 0);

@@ -119,16 +119,16 @@ public class WorkRepoNetworkImpl implements WorkRepo {
         .observeOn(Schedulers.computation())
         .map(file1 -> {
           MultipartBody.Builder uploadFileBuilder = new MultipartBody.Builder();
-          uploadFileBuilder.setType(MultipartBody.h);
+          uploadFileBuilder.setType(MultipartBody.FORM);
           // The "size" part is the file length in bytes as text. File.length() returns 0 for a
           // missing file, so a bad path still sends a size of "0".
-          uploadFileBuilder.addFormDataPart("size", null, RequestBody.create(MediaType.g("text/plain"),
+          uploadFileBuilder.addFormDataPart("size", null, RequestBody.create(MediaType.parse("text/plain"),
               String.valueOf(file1.length())));
-          uploadFileBuilder.addFormDataPart("type", null, RequestBody.create(MediaType.g("text/plain"),
+          uploadFileBuilder.addFormDataPart("type", null, RequestBody.create(MediaType.parse("text/plain"),
               "image/*"));
 
           // OkHttp reads the file content when the body is written during the upload, not here.
-          RequestBody fileContent = RequestBody.create(MediaType.g("image/*"), file1);
+          RequestBody fileContent = RequestBody.create(MediaType.parse("image/*"), file1);
           uploadFileBuilder.addFormDataPart("file", file1.getName(), fileContent);
           return uploadFileBuilder.build();
         })

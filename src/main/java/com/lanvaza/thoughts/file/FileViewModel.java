@@ -1,7 +1,7 @@
 package com.lanvaza.thoughts.file;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.lanvaza.reactivex.RxObservers;
 import com.lanvaza.thoughts.api.ThoughtsService;

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.share;
 
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.databinding.ObservableField;
 import android.graphics.Bitmap;

@@ -187,7 +187,7 @@ class TodoRepoImpl : TodoRepo {
 
     override fun subscribeTodo(source: String, orgId: String, userId: String, sid: String): Completable {
         // Personal workspaces subscribe without an organization id
-        return if (OrganizationLogic.isPersonalWorkspaceId(TodoFacade.dataProvider?.currentOrgId)) {
+        return if (OrganizationLogic.isPersonalWorkspaceId(TodoFacade.dataProvider?.getCurrentOrgId())) {
             todoApi.subscribePersonalTodo(source, userId, SubscribeRequest(sid))
         } else {
             todoApi.subscribeOrgTodo(source, orgId, userId, SubscribeRequest(sid))

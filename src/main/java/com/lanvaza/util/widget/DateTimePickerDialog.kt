@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.lanvaza.util.R
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
-import com.wdullaer.materialdatetimepicker.time.b_2
 import app.util.PickerDialogUtils
 
 /**
@@ -54,12 +53,23 @@ class DateTimePickerDialog : DatePickerDialog() {
 
     private var viewCache: MutableMap<Int, View?> = mutableMapOf()
 
+    private var clearDateListener: OnClearDateListener? = null
+
+    /** Told when the user clears the date; null offers no clear button. */
+    fun interface OnClearDateListener {
+        fun onClearDate()
+    }
+
     private fun clearViewCache() {
         viewCache.clear()
     }
 
     fun setDateTimeListener(dateTimeListener: DateTimeSetListener?) {
         this.dateTimeListener = dateTimeListener
+    }
+
+    fun setOnClearDateListener(listener: OnClearDateListener?) {
+        clearDateListener = listener
     }
 
     fun setSelectedHour(hour: Int?) {
@@ -87,7 +97,7 @@ class DateTimePickerDialog : DatePickerDialog() {
 
                 // The picker's initial values are captured once, when the view is created. If
                 // either part is missing, the picker opens at 18:00 and offers no clear action.
-                val clearCallback: b_2.j_2?
+                val clearCallback: MinuteStepTimePickerDialog.OnClearTimeListener?
                 val hour = selectedHour
                 val minute = selectedMinute
                 val hourValue: Int
@@ -96,7 +106,7 @@ class DateTimePickerDialog : DatePickerDialog() {
                     hourValue = hour
                     minuteValue = minute
                     // Clearing is offered only when a full time was preset.
-                    clearCallback = b_2.j_2 { clearTime() }
+                    clearCallback = MinuteStepTimePickerDialog.OnClearTimeListener { clearTime() }
                 } else {
                     hourValue = DEFAULT_HOUR
                     minuteValue = 0
@@ -106,11 +116,22 @@ class DateTimePickerDialog : DatePickerDialog() {
                     showTimePicker(hourValue, minuteValue, clearCallback, view, it)
                 }
             }
+        } else {
+            val listener = clearDateListener ?: return
+            // Without a time part the clear button clears the date: the listener is told and the
+            // dialog closes without setting a date.
+            view?.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.clear)?.apply {
+                visibility = View.VISIBLE
+                setOnClickListener {
+                    listener.onClearDate()
+                    dismiss()
+                }
+            }
         }
     }
 
-    override fun v() {
-        super.v()
+    override fun notifyOnDateListener() {
+        super.notifyOnDateListener()
         if (dateTimeListener == null) {
             return
         }
@@ -163,7 +184,7 @@ class DateTimePickerDialog : DatePickerDialog() {
     private fun showTimePicker(
         hourValue: Int,
         minuteValue: Int,
-        clearCallback: b_2.j_2?,
+        clearCallback: MinuteStepTimePickerDialog.OnClearTimeListener?,
         dateDialogView: View?,
         clickedView: View
     ) {

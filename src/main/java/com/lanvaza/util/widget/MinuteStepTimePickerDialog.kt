@@ -1,5 +1,7 @@
 package com.lanvaza.util.widget
 
+import android.os.Bundle
+import android.view.View
 import com.wdullaer.materialdatetimepicker.time.Timepoint
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 
@@ -15,6 +17,29 @@ class MinuteStepTimePickerDialog : TimePickerDialog() {
        } else {
            super.roundToNearest(timepoint, type)
        }
+    }
+
+    private var clearTimeListener: OnClearTimeListener? = null
+
+    /** Told when the user clears the time; null offers no clear button. */
+    fun interface OnClearTimeListener {
+        fun onClearTime()
+    }
+
+    fun setOnClearTimeListener(listener: OnClearTimeListener?) {
+        clearTimeListener = listener
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val listener = clearTimeListener ?: return
+        view.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.clear)?.apply {
+            visibility = View.VISIBLE
+            setOnClickListener {
+                listener.onClearTime()
+                dismiss()
+            }
+        }
     }
 
     override fun onDestroyView() {

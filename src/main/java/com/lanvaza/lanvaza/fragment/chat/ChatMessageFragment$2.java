@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.fragment.chat;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 class ChatMessageFragment$2 extends RecyclerView.OnScrollListener {
     final ChatMessageFragment fragment;

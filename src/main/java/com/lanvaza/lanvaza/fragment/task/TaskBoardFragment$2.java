@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.fragment.task;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaza.model.Stage;
 import com.lanvaza.lanvaza.widget.EndlessScrollListener;

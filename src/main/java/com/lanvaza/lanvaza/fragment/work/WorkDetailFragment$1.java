@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.fragment.work;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Marks the content as scrolled whenever the first row is not the first visible item.

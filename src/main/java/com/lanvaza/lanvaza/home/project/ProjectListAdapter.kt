@@ -10,8 +10,8 @@ import com.lanvaza.model.Project
 import com.lanvaza.model.ProjectTag
 import app.project.section.ProjectTagDividerDelegate
 import app.project.section.ProjectsPlaceholderDelegate
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class ProjectListAdapter(val listener: ProjectListListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -22,7 +22,7 @@ public class ChooseContactActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.contactRecycler = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.contact_recycler, "field 'contactRecycler'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.contact_recycler, "field 'contactRecycler'", RecyclerView.class);
     target.searchInput = Utils.findRequiredViewAsType(source, com.lanvaza.todo.R.id.search_input, "field 'searchInput'", EditText.class);
   }
 
@@ -34,7 +34,7 @@ public class ChooseContactActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.contactRecycler = null;
+    target.recyclerView = null;
     target.searchInput = null;
   }
 }

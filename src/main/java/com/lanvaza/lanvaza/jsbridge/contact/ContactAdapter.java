@@ -79,13 +79,13 @@ public class ContactAdapter extends FilterableListAdapter<ContactAdapter.Contact
     }
 
     @Override
-    public String getPinyin(int position) {
+    public String getPinYin(int position) {
         // Lowercased with the default locale.
         return PinyinUtils.toPinyin(items.get(position).getName()).toLowerCase(Locale.getDefault());
     }
 
     @Override
-    public String getFilterKey(int position) {
+    public String getInitials(int position) {
         return "";
     }
 

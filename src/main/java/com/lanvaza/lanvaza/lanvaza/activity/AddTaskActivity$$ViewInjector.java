@@ -9,7 +9,7 @@ import com.lanvaza.lanvaza.R;
  */
 public class AddTaskActivity$$ViewInjector {
   public static void inject(Finder finder, final AddTaskActivity target, Object source) {
-    target.toolbar = (android.support.v7.widget.Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = (androidx.appcompat.widget.Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
   }
 
   public static void reset(AddTaskActivity target) {

@@ -10,8 +10,8 @@ import com.lanvaza.lanvaza.R;
  */
 public class ArchivedActivity$$ViewInjector {
   public static void inject(Finder finder, final ArchivedActivity target, Object source) {
-    target.toolbar = (android.support.v7.widget.Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.recyclerView = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, R.id.recycle_view, "field 'recyclerView'");
+    target.toolbar = (androidx.appcompat.widget.Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.recyclerView = (androidx.recyclerview.widget.RecyclerView) finder.findRequiredView(source, R.id.recycle_view, "field 'recyclerView'");
   }
 
   public static void reset(ArchivedActivity target) {

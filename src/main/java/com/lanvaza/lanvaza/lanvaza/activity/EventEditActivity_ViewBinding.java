@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.lanvaza.activity;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.activity;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.lanvaza.lanvaza.R;

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.activity;
 
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Project;

@@ -14,9 +14,9 @@ public class TaskListActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final com.lanvaza.lanvaza.lanvaza.activity.TaskListActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-        target.toolbar = (android.support.v7.widget.Toolbar) view;
+        target.toolbar = (androidx.appcompat.widget.Toolbar) view;
         view = finder.findRequiredView(source, R.id.swipe_container, "field 'refreshLayout'");
-        target.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) view;
+        target.refreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view;
         view = finder.findRequiredView(source, R.id.task_listView, "field 'taskListView'");
         target.taskListView = (se.emilsjolander.stickylistheaders.StickyListHeadersListView) view;
         view = finder.findRequiredView(source, R.id.progressBarLayout, "field 'progressLayout'");

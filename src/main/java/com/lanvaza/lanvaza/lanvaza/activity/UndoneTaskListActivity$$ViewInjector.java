@@ -10,9 +10,9 @@ public class UndoneTaskListActivity$$ViewInjector {
   public static void inject(Finder finder, final com.lanvaza.lanvaza.lanvaza.activity.UndoneTaskListActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (android.support.v7.widget.Toolbar) view;
+    target.toolbar = (androidx.appcompat.widget.Toolbar) view;
     view = finder.findRequiredView(source, R.id.task_recyclerView, "field 'taskRecyclerView'");
-    target.taskRecyclerView = (android.support.v7.widget.RecyclerView) view;
+    target.taskRecyclerView = (androidx.recyclerview.widget.RecyclerView) view;
   }
 
   /**

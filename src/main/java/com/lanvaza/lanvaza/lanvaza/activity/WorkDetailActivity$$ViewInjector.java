@@ -14,9 +14,9 @@ public class WorkDetailActivity$$ViewInjector {
   public static void inject(Finder finder, final com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.work_content_pager, "field 'viewPager'");
-    target.viewPager = (android.support.v4.view.ViewPager) view;
+    target.viewPager = (androidx.viewpager.widget.ViewPager) view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (android.support.v7.widget.Toolbar) view;
+    target.toolbar = (androidx.appcompat.widget.Toolbar) view;
   }
 
   /**

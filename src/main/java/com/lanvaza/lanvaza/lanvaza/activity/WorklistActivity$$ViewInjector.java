@@ -13,7 +13,7 @@ public class WorklistActivity$$ViewInjector {
   public static void inject(Finder finder, final com.lanvaza.lanvaza.lanvaza.activity.WorklistActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (android.support.v7.widget.Toolbar) view;
+    target.toolbar = (androidx.appcompat.widget.Toolbar) view;
   }
 
   public static void reset(com.lanvaza.lanvaza.lanvaza.activity.WorklistActivity target) {

@@ -14,7 +14,7 @@ public class YinXiangDetailActivity$$ViewInjector {
   public static void inject(Finder finder, final com.lanvaza.lanvaza.lanvaza.activity.YinXiangDetailActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (android.support.v7.widget.Toolbar) view;
+    target.toolbar = (androidx.appcompat.widget.Toolbar) view;
     view = finder.findRequiredView(source, R.id.content, "field 'content'");
     target.content = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.title, "field 'title'");

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;

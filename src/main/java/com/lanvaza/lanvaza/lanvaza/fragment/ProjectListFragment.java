@@ -3,14 +3,14 @@ package com.lanvaza.lanvaza.lanvaza.fragment;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.widget.PopupWindowCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatPopupWindow;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.widget.PopupWindowCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatPopupWindow;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -511,7 +511,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     public void showCreateMenu() {
         // Built once and reused, so the click listeners are wired only on first use.
         if (menuPopup == null) {
-            menuPopup = new android.support.v7.widget.AppCompatPopupWindow(getContext(), null, R.attr.actionOverflowMenuStyle);
+            menuPopup = new androidx.appcompat.widget.AppCompatPopupWindow(getContext(), null, R.attr.actionOverflowMenuStyle);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // setElevation exists only from API 21; older devices get no shadow.
                 menuPopup.setElevation(DensityUtil.dp2px(getContext(), 8.0F));

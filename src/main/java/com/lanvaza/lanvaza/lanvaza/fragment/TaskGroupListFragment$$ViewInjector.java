@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;

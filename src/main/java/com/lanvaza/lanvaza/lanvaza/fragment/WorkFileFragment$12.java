@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.lanvaza.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 class WorkFileFragment$12 extends RecyclerView.OnScrollListener {
     LinearLayoutManager layoutManager;

@@ -5,16 +5,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.RemoteInput;
+import androidx.core.app.RemoteInput;
 
-import com.lanvaza.data.CommentRepository;
-import com.lanvaza.data.RoomRepository;
+import app.core.ActivityRepository;
+import app.core.MemberRepository;
 import com.lanvaza.model.BoundToObjectType;
 import com.lanvaza.model.request.ChatMessageRequest;
 import com.lanvaza.model.request.CommentActivityRequest;
-import com.lanvaza.reactivex.RxSchedulers;
+import rxutil.EmptyConsumers;
 import com.lanvaza.lanvaza.account.AccountManager2;
-import com.lanvaza.util.Logger;
+import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,12 +26,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class DirectReplyReceiver extends BroadcastReceiver {
     private static final String TAG = DirectReplyReceiver.class.getSimpleName();
-    private RoomRepository roomRepository;
-    private CommentRepository commentRepository;
+    private MemberRepository roomRepository;
+    private ActivityRepository commentRepository;
 
     public DirectReplyReceiver() {
-        roomRepository = new RoomRepository();
-        commentRepository = new CommentRepository();
+        roomRepository = new MemberRepository();
+        commentRepository = new ActivityRepository();
     }
 
     /**
@@ -67,31 +67,31 @@ public class DirectReplyReceiver extends BroadcastReceiver {
                 commentActivity.setContent(str);
                 commentActivity.setBoundToObjectType(BoundToObjectType.task.toString());
                 // On failure the error is only logged and the notification stays.
-                commentRepository.addComment(objectId, BoundToObjectType.task.toString(), commentActivity)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(activity -> cancelNotification(context, requestCode)
+                commentRepository.createComment(objectId, BoundToObjectType.task.toString(), commentActivity)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(activity -> cancelNotification(context, requestCode)
                                 , e -> Logger.error(TAG, "direct reply task failed", e));
             } else if ("room.user".equals(objectType)) {
                 // 如果是单人聊天
-                roomRepository.getUserRoom(objectId)
-                        .b()
-                        .d(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
-                        .a(AndroidSchedulers.mainThread()).b(activity -> cancelNotification(context, requestCode)
+                roomRepository.getRoomUser(objectId)
+                        .toObservable()
+                        .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(activity -> cancelNotification(context, requestCode)
                         , e -> Logger.error(TAG, "direct reply private chat failed", e));
             } else if ("room.project".equals(objectType)) {
                 // 如果是项目会话
-                roomRepository.getProjectRoom(objectId)
-                        .b()
-                        .d(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
-                        .a(AndroidSchedulers.mainThread()).b(activity -> cancelNotification(context, requestCode)
+                roomRepository.getRoomProject(objectId)
+                        .toObservable()
+                        .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(activity -> cancelNotification(context, requestCode)
                         , e -> Logger.error(TAG, "direct reply group chat failed", e));
             } else if ("room.group".equals(objectType)) {
                 // 如果是多人聊天
-                roomRepository.getGroupRoom(objectId)
-                        .b()
-                        .d(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
-                        .a(AndroidSchedulers.mainThread()).b(activity -> cancelNotification(context, requestCode))
-                        .a(RxSchedulers.emptyObserver());
+                roomRepository.getRoomGroup(objectId)
+                        .toObservable()
+                        .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
+                        .observeOn(AndroidSchedulers.mainThread()).doOnNext(activity -> cancelNotification(context, requestCode))
+                        .subscribe(EmptyConsumers.emptyObserver());
             }
         }
     }

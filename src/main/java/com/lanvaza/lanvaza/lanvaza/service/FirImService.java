@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.FirImDownloader;

@@ -6,15 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
-import com.lanvaza.file.FileStorage;
-import com.lanvaza.file.model.DownloadProgress;
+import com.lanvaza.file.FileDownloader;
+import com.lanvaza.file.model.FileDownloadModel;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.download.ApkDownloader;
-import com.lanvaza.lanvaza.util.ApkInstaller;
+import app.common.FileIntents;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -58,34 +57,32 @@ public class UpdateService extends Service {
 
 	private void startDownload() {
 		if (!StringUtils.isEmpty(downloadUrl)) {
-			downloadDisposable = ApkDownloader.download(downloadUrl, version)
-					.a(new Consumer<Throwable>() {
+			downloadDisposable = FileDownloader.getInstance().startDownload(downloadUrl, getApkPath())
+					.doOnError(new Consumer<Throwable>() {
 
 						@Override
 						public void accept(Throwable throwable) throws Exception {
-							if (downloadDisposable != null && !downloadDisposable.b()) {
-								downloadDisposable.aa_();
+							if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
+								downloadDisposable.dispose();
 							}
 							deleteApkFile();
 						}
 
 					})
-					.b(new Action() {
+					.doOnComplete(new Action() {
 
 						@Override
 						public void run() throws Exception {
 							notificationManager.cancel(1001);
-							ApkInstaller.install(UpdateService.this, new File(FileStorage
-									.getInstance().
-											getFilePath(String.valueOf(version), "apk")));
+							FileIntents.openApk(UpdateService.this, new File(getApkPath()));
 						}
 
 					})
-					.b(new Consumer<DownloadProgress>() {
+					.subscribe(new Consumer<FileDownloadModel>() {
 
 						@Override
-						public void accept(DownloadProgress progress) throws Exception {
-							notificationBuilder.setProgress(100, (int) (100 * progress.fraction), false);
+						public void accept(FileDownloadModel progress) throws Exception {
+							notificationBuilder.setProgress(100, (int) (100 * progress.percent), false);
 							notificationManager.notify(1001, notificationBuilder.build());
 						}
 
@@ -101,9 +98,15 @@ public class UpdateService extends Service {
 		}
 	}
 
+	/**
+	 * The downloaded package is stored under the version number, so each version has its own file.
+	 */
+	private String getApkPath() {
+		return FileDownloader.getInstance().getFileDownloadPath(String.valueOf(version), "apk");
+	}
+
 	private void deleteApkFile() {
-		File file = new File(FileStorage.getInstance()
-				.getFilePath(String.valueOf(version), "apk"));
+		File file = new File(getApkPath());
 		if (file.exists()) {
 			file.delete();
 		}

@@ -16,7 +16,7 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.organization.phonecheck.PhoneCheckActivity
 import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity
 import io.reactivex.BackpressureStrategy
-import textevents.TextViewEvents
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.view.click.ViewClicks
 
 /**
@@ -59,7 +59,7 @@ class CreateOrgActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun initViewModel() {
-        TextViewEvents.textChanges(findViewById<EditText>(R.id.orgNameET))
+        RxTextView.textChanges(findViewById<EditText>(R.id.orgNameET))
             .toFlowable(BackpressureStrategy.LATEST)
             .subscribe {
                 viewModel.setOrgName(it.toString())
@@ -94,7 +94,7 @@ class CreateOrgActivity : BaseActivity() {
         // True opens phone binding for a result, false submits at once, and null is ignored.
         viewModel.needPhoneCheckLiveData().observe(this) {
             if (it == true) {
-                PhoneCheckActivity.startForResult(this, REQUEST_PHONE_CHECK_CODE)
+                PhoneCheckActivity.launch(this, REQUEST_PHONE_CHECK_CODE)
             } else if (it == false) {
                 // 已经绑定了手机号就直接提交
                 viewModel.createOrg()

@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.organization.create;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 
 import com.lanvaza.account.logic.AccountFormatters;

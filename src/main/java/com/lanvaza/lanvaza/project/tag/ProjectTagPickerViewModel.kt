@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.project.tag
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.FaultTolerance
 import com.lanvaza.LiveDataConverter
 import com.lanvaza.Resource

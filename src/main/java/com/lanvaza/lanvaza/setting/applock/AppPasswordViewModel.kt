@@ -1,9 +1,9 @@
 package com.lanvaza.lanvaza.setting.applock
 
-import android.arch.core.util.Function
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.LiveDataConverter
 import com.lanvaza.utils.PreferenceUtils
 import java.util.concurrent.TimeUnit

@@ -75,7 +75,7 @@ class ChangeAppPasswordActivity : BaseActivity() {
             wrongMessage.isVisible = it == true
         }
 
-        originPasswordLayout.setCallback(object : PasswordInputLayout.PasswordCompleteCallback {
+        originPasswordLayout.callback = object : PasswordInputLayout.PasswordCompleteCallback {
             override fun onComplete(inputContent: String) {
                 // A null stored value never equals the input, so every entry then counts as a
                 // failure.
@@ -91,11 +91,11 @@ class ChangeAppPasswordActivity : BaseActivity() {
                     viewModel.onPasswordFailed()
                 }
             }
-        })
+        }
     }
 
     private fun setupPasswordCallbacks() {
-        newPasswordLayout.setCallback(object : PasswordInputLayout.PasswordCompleteCallback {
+        newPasswordLayout.callback = object : PasswordInputLayout.PasswordCompleteCallback {
             override fun onComplete(inputContent: String) {
                 // A new password equal to the current one is rejected and the flipper stays on
                 // this step.
@@ -111,9 +111,9 @@ class ChangeAppPasswordActivity : BaseActivity() {
                     passwordFlipper.showNext()
                 }
             }
-        })
+        }
 
-        passwordConfirmLayout.setCallback(object : PasswordInputLayout.PasswordCompleteCallback {
+        passwordConfirmLayout.callback = object : PasswordInputLayout.PasswordCompleteCallback {
             override fun onComplete(inputContent: String) {
                 // On a mismatch, both inputs are cleared and the flipper goes back one step, so
                 // the user enters the new password again.
@@ -130,7 +130,7 @@ class ChangeAppPasswordActivity : BaseActivity() {
                     errorMessage.text = getString(R.string.password_not_same)
                 }
             }
-        })
+        }
     }
 
 }

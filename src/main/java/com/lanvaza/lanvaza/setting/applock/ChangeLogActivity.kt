@@ -14,7 +14,7 @@ class ChangeLogActivity : BaseActivity(), ChangeLogListener {
     // throws.
     lateinit var context:Context
     override fun onChangeLogLoaded(changeLogs: List<ChangeLogListener.ChangeLogEntry>) {
-        adapter.items = changeLogs
+        adapter.setItems(changeLogs)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

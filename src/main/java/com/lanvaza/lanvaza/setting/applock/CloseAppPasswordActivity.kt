@@ -46,7 +46,7 @@ class CloseAppPasswordActivity : BaseActivity() {
         viewModel.isFailCountValid.observe(this) {
             toggleWrongMessage(it)
         }
-        findViewById<PasswordInputLayout>(R.id.passwordInputLayout).setCallback(object : PasswordInputLayout.PasswordCompleteCallback {
+        findViewById<PasswordInputLayout>(R.id.passwordInputLayout).callback = object : PasswordInputLayout.PasswordCompleteCallback {
             override fun onComplete(inputContent: String) {
                 // A correct password just closes this screen; nothing else is passed back.
                 if (viewModel.checkPassword(inputContent)) {
@@ -61,7 +61,7 @@ class CloseAppPasswordActivity : BaseActivity() {
                     viewModel.onPasswordFailed()
                 }
             }
-        })
+        }
     }
 
     lateinit var viewModel: AppLockViewModel

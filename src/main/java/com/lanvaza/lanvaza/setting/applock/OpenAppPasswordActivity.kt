@@ -35,7 +35,7 @@ class OpenAppPasswordActivity: BaseActivity() {
     }
 
     fun initView() {
-        passwordInputLayout.setCallback(object : PasswordInputLayout.PasswordCompleteCallback {
+        passwordInputLayout.callback = object : PasswordInputLayout.PasswordCompleteCallback {
             override fun onComplete(inputContent: String) {
                 password = inputContent
                 // The switcher plays whatever animations are assigned when it switches, so the
@@ -44,9 +44,9 @@ class OpenAppPasswordActivity: BaseActivity() {
                 passwordSwitcher.outAnimation = outAnimationForward
                 passwordSwitcher.showNext()
             }
-        })
+        }
 
-        passwordConfirmLayout.setCallback(object : PasswordInputLayout.PasswordCompleteCallback {
+        passwordConfirmLayout.callback = object : PasswordInputLayout.PasswordCompleteCallback {
             override fun onComplete(inputContent: String) {
                 // Only an exact match is saved. A mismatch returns to the first page with both
                 // inputs cleared and the error shown, so the user must enter both again.
@@ -62,7 +62,7 @@ class OpenAppPasswordActivity: BaseActivity() {
                     errorMessage.visibility = View.VISIBLE
                 }
             }
-        })
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -77,7 +77,7 @@ class PrivacySettingPresenter private constructor(
     }
 
     fun loadSettings() {
-        val setting = DefaultAppSettingProvider.getInstance().appSetting
+        val setting = DefaultAppSettingProvider.getInstance().setting
         if (setting.showPrivacy) {
             preferenceLogic.fetchPreference()
                 .firstOrError()

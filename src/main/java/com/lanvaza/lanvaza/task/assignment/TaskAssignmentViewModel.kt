@@ -1,9 +1,9 @@
 package com.lanvaza.lanvaza.task.assignment
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MediatorLiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.logic.TaskDateService
 import com.lanvaza.model.Assignability
 import com.lanvaza.model.Deliverer

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.task.ganttchart
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.Resource
 import com.lanvaza.convert
 import com.lanvaza.logic.TaskDateService

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task.table;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Stage;

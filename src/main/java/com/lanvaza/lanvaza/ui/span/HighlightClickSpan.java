@@ -4,7 +4,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.MainApp;
+
+import appcontext.AppContextHolder;
 
 /**
  *
@@ -17,6 +18,6 @@ public abstract class HighlightClickSpan extends ClickableSpan {
         // Removes the default link underline and draws the span text in the app's blue instead of
         // the link color.
         ds.setUnderlineText(false);
-        ds.setColor(MainApp.CONTEXT.getResources().getColor(R.color.blue));
+        ds.setColor(AppContextHolder.getInstance().getContext().getResources().getColor(R.color.blue));
     }
 }

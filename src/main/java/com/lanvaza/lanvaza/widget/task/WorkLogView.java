@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.model.WorkLogSummary;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.DurationFormatter;
+import app.emoji.TaskCardViews;
 
 /**
  * Work-log summary row. Hidden until a summary or permissions are set. Taps go to the callback.
@@ -88,12 +88,12 @@ public class WorkLogView extends FrameLayout implements View.OnClickListener  {
                 // With total 0 and used 90, only the used time is formatted, into the plan-null
                 // string.
                 if (summary.getTotalTime() == 0) {
-                    mTvSummary.setText(String.format(getContext().getString(R.string.value_work_log_plan_null), DurationFormatter.format(summary.getUsedTime())));
+                    mTvSummary.setText(String.format(getContext().getString(R.string.value_work_log_plan_null), TaskCardViews.formatDuration(summary.getUsedTime())));
                 } else if (summary.getUsedTime() == 0) {
-                    mTvSummary.setText(String.format(getContext().getString(R.string.value_work_log_used_null), DurationFormatter.format(summary.getTotalTime())));
+                    mTvSummary.setText(String.format(getContext().getString(R.string.value_work_log_used_null), TaskCardViews.formatDuration(summary.getTotalTime())));
                 } else {
                     // Both values are non-zero, so the total comes first and the used time second.
-                    mTvSummary.setText(String.format(getContext().getString(R.string.value_work_log_plan_non_null), DurationFormatter.format(summary.getTotalTime()), DurationFormatter.format(summary.getUsedTime())));
+                    mTvSummary.setText(String.format(getContext().getString(R.string.value_work_log_plan_non_null), TaskCardViews.formatDuration(summary.getTotalTime()), TaskCardViews.formatDuration(summary.getUsedTime())));
                 }
             }
         } else {

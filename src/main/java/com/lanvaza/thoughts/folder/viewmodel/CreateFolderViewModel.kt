@@ -1,7 +1,7 @@
 package com.lanvaza.thoughts.folder.viewmodel
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.lanvaza.thoughts.base2.BaseViewModel
 import com.lanvaza.thoughts.repository.ThoughtsApi
 import com.lanvaza.thoughts.repository.ThoughtsService

@@ -11,11 +11,11 @@ object CommonBusinessHeaderInjector : Interceptor {
     private const val HEADER_VALUE_TENANT_TYPE_ORG = "organization"
     private const val HEADER_VALUE_TENANT_TYPE_USER = "user"
     private fun getCurrentOrgId(): String {
-        return TodoFacade.dataProvider?.currentOrgId.orEmpty()
+        return TodoFacade.dataProvider?.getCurrentOrgId().orEmpty()
     }
 
     private fun getCurrentUserId(): String {
-        return TodoFacade.dataProvider?.currentUserId.orEmpty()
+        return TodoFacade.dataProvider?.getCurrentUserId().orEmpty()
     }
 
     /**

@@ -171,7 +171,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
                     if (taskflowStatus != null) {
                         val statusName = taskflowStatus.name
                         if (statusName != null) {
-                            TodoFacade.todoListCallback?.let { it ->
+                            TodoFacade.getTodoListCallback()?.let { it ->
                                 val fromHtml = it.renderTaskStatusView(
                                         view.context,
                                         StringFormatUtils.ellipsizeLimitLengthStr(statusName, TASK_FLOW_STATUS_MAX_DISPLAY_LIMIT_LENGTH),

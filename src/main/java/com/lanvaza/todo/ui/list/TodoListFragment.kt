@@ -919,7 +919,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         val todoId = todoItem.id ?: return
         if (todoItem is TbTodoItem) {
             val task = todoItem.toTask()
-            TodoFacade.todoListCallback?.onClickCheckBox(context!!, task, this)
+            TodoFacade.getTodoListCallback()?.onClickCheckBox(context!!, task, this)
             Analytics.newEvent().putResource(R.string.a_eprop_list, R.string.a_list_all)
                     .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                     .putResource(R.string.a_eprop_type, R.string.a_type_task)
@@ -944,7 +944,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         val todoId = todoItem.id ?: return
         if (todoItem is TbTodoItem) {
             val task = todoItem.toTask()
-            TodoFacade.todoListCallback?.onClickTask(this, task, REQUEST_CODE_ENTER_TASK_DETAIL)
+            TodoFacade.getTodoListCallback()?.onClickTask(this, task, REQUEST_CODE_ENTER_TASK_DETAIL)
             Analytics.newEvent().putResource(R.string.a_eprop_list, R.string.a_list_all)
                     .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                     .putResource(R.string.a_eprop_type, R.string.a_type_task)

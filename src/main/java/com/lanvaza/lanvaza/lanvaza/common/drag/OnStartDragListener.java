@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.drag;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lets a view holder ask for a drag to start on it.

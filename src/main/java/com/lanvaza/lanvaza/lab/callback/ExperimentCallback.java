@@ -1,0 +1,7 @@
+package com.lanvaza.lanvaza.lab.callback;
+
+/**
+ * What an experiment applies its status to (Experiment.apply).
+ */
+public interface ExperimentCallback {
+}
