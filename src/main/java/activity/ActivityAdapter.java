@@ -148,7 +148,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         player = new SequenceDetector(new SequenceDetector.SequenceListener() {
             @Override
             public void onPatternReset() {
-                listener.onActivityClick(currentIndex);
+                listener.loadPage(currentIndex);
             }
 
             @Override
@@ -670,7 +670,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             isFooterVisible = true;
             v.findViewById(R.id.empty_placeholder).setVisibility(View.VISIBLE);
             final Activity activity = activities.get(0);
-            listener.loadMore(activity);
+            listener.onReplyVoice(activity);
         }
     }
 
@@ -731,7 +731,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void onLinkClick(Activity.Link link, final View view) {
-        listener.openLink(link);
+        listener.onLinkClick(link);
     }
 
     /**
@@ -1047,14 +1047,14 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof HeaderViewHolder) {
             if (listener != null) {
-                listener.onBindHeader(holder);
+                listener.bindHeader(holder);
             }
             return;
         }
 
         if (holder instanceof FooterViewHolder) {
             if (listener != null) {
-                listener.onBindFooter(holder);
+                listener.bindFooter(holder);
             }
             return;
         }
@@ -1333,7 +1333,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(final int itemPosition) {
                         // The index is stored before starting the detector, because its reset
-                        // callback reports currentIndex to onActivityClick.
+                        // callback reports currentIndex to loadPage.
                         if (listener != null) {
                             currentIndex = itemPosition;
                             player.start();
@@ -1362,8 +1362,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // Replying from a long press on the avatar is offered only for other
                             // users whom the listener allows to be replied to.
                             if (activity != null && !isCurrentUser(activity.get_creatorId())
-                                && listener.canReplyTo(activity.getCreator())) {
-                                listener.replyTo(activity.getCreator());
+                                && listener.canBeRemoved(activity.getCreator())) {
+                                listener.removeMember(activity.getCreator());
                             }
                         }
                     }
@@ -1371,7 +1371,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onTextLongClick(final int itemPosition) {
                         if (listener != null) {
-                            listener.onActivityLongClick(itemPosition);
+                            listener.onItemDelete(itemPosition);
                         }
                     }
                 });
@@ -1398,7 +1398,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onItemLongClick(final int index) {
                         if (listener != null) {
-                            listener.onActivityLongClick(index);
+                            listener.onItemDelete(index);
                         }
                     }
 
@@ -1407,8 +1407,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (listener != null) {
                             final Activity activity = getActivityAt(index);
                             if (activity != null && !isCurrentUser(activity.get_creatorId())
-                                && listener.canReplyTo(activity.getCreator())) {
-                                listener.replyTo(activity.getCreator());
+                                && listener.canBeRemoved(activity.getCreator())) {
+                                listener.removeMember(activity.getCreator());
                             }
                         }
                     }
@@ -1466,8 +1466,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (listener != null) {
                             final Activity activity = getActivityAt(itemPosition);
                             if (activity != null && !isCurrentUser(activity.get_creatorId())
-                                && listener.canReplyTo(activity.getCreator())) {
-                                listener.replyTo(activity.getCreator());
+                                && listener.canBeRemoved(activity.getCreator())) {
+                                listener.removeMember(activity.getCreator());
                             }
                         }
                     }
@@ -1475,7 +1475,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onTextLongClick(final int itemPosition) {
                         if (listener != null) {
-                            listener.onActivityLongClick(itemPosition);
+                            listener.onItemDelete(itemPosition);
                         }
                     }
                 });
@@ -1505,10 +1505,10 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (isCurrentUser(selectedUser.get_id())) {
             return;
         }
-        final boolean isAssignable = listener.canReplyTo(selectedUser);
+        final boolean isAssignable = listener.canBeRemoved(selectedUser);
         final boolean isCurrentUser = selectedUser.get_id().equals(AccountManager2.getInstance().getAccessToken());
-        final boolean isAdmin = listener.canViewOrgProfile(selectedUser);
-        final boolean isFollow = listener.canViewProfile(selectedUser);
+        final boolean isAdmin = listener.isAdminUser(selectedUser);
+        final boolean isFollow = listener.isFollowed(selectedUser);
         final boolean isObjectCurrentMemberCreator = listener.isDetachedObject();
         final ItemActionSheet itemActionSheet = new ItemActionSheet.ItemActionSheetBuilder()
             .setReply(isAssignable)
@@ -1526,7 +1526,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .putResource(R.string.a_eprop_segment, R.string.a_eprop_segment_task)
                             .putResource(R.string.a_eprop_page, R.string.a_eprop_page_task_detail)
                             .track(R.string.a_ename_task_detail_boxground_assignments);
-                        listener.replyTo(selectedUser);
+                        listener.removeMember(selectedUser);
                     }
                 }
 
@@ -1668,21 +1668,21 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface ActivityListener {
-        void onActivityLongClick(final int position);
+        void onItemDelete(final int position);
 
-        void replyTo(final SimpleUser user);
+        void removeMember(final SimpleUser user);
 
-        boolean canViewProfile(final SimpleUser member);
+        boolean isFollowed(final SimpleUser member);
 
-        void onActivityClick(final int index);
+        void loadPage(final int index);
 
-        boolean canReplyTo(final SimpleUser user);
+        boolean canBeRemoved(final SimpleUser user);
 
-        void onBindHeader(final RecyclerView.ViewHolder headerViewHolder);
+        void bindHeader(final RecyclerView.ViewHolder headerViewHolder);
 
-        void onBindFooter(final RecyclerView.ViewHolder footerViewHolder);
+        void bindFooter(final RecyclerView.ViewHolder footerViewHolder);
 
-        boolean canViewOrgProfile(final SimpleUser member);
+        boolean isAdminUser(final SimpleUser member);
 
         boolean isDetachedObject();
 
@@ -1692,9 +1692,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         boolean isObjectFollower();
 
-        void loadMore(final Activity oldestActivity);
+        void onReplyVoice(final Activity oldestActivity);
 
-        void openLink(final Activity.Link link);
+        void onLinkClick(final Activity.Link link);
     }
 
     public void setFooterVisible(final boolean footerVisible) {

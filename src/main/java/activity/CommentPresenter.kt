@@ -66,7 +66,7 @@ class CommentPresenter(private val view: CommentView) : BasePresenter() {
     private fun loadDraft(objectId: String) {
         draftLogic.getDraft(objectId)
                 .observeOn(SchedulerProvider.mainThread())
-                .doOnSuccess { draft -> view.showDraft(draft.content, UserCollectionData(draft.members, draft.teams, draft.groups)) }
+                .doOnSuccess { draft -> view.onCollectionResult(draft.content, UserCollectionData(draft.members, draft.teams, draft.groups)) }
                 .subscribe()
     }
 

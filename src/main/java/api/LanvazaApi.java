@@ -1610,6 +1610,12 @@ public interface LanvazaApi {
   Observable<Project> editProject(@Path("id") String projectId,
                                   @Body ProjectEditRequest projectEditRequest);
 
+  @PUT("projects/{id}")
+  Completable patchProject(@Path("id") String projectId, @Body okhttp3.RequestBody body);
+
+  @PUT("projects/{id}/_roleId")
+  Completable setProjectRole(@Path("id") String projectId, @Body ChangeRoleRequest request);
+
   @GET("project-template-category/live?limit=99")
   Observable<ProjectTemplateCategoriesResp> getProjectTemplateCategories(
       @Query("label") String preferenceType, @Query("withTemplates") boolean withTemplates);

@@ -128,6 +128,14 @@ public interface ProjectService {
 
     io.reactivex.Completable addProjectGroup(String projectId, String groupId);
 
+    /** Sends the given JSON body as a partial update of the project. */
+    io.reactivex.Completable patchProject(String projectId, okhttp3.RequestBody body);
+
+    /** Takes the project out of the group. */
+    io.reactivex.Completable deleteProjectGroup(String projectId, String groupId);
+
+    io.reactivex.Completable setProjectRole(String projectId, String roleId);
+
     io.reactivex.Single<PagedResponse<ProjectTagMember>> listTagMembers(String tagId, String filterType, int page);
 
     /**

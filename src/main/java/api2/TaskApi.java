@@ -82,6 +82,9 @@ public interface TaskApi {
 
     io.reactivex.Completable removeTaskMember(String taskId, String userId);
 
+    /** Ignores the urge notification on the task (the mention reminder counts as read). */
+    io.reactivex.Completable markNotificationRead(String taskId, String notificationId);
+
     io.reactivex.Observable<PagedTasks> getPagedTasks(String projectId, String containerId, int page, boolean archived);
 
     io.reactivex.Observable<Task> getTaskInGroup(String ungroupId, String taskId);

@@ -11,7 +11,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.utils.ToastUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.google.gson.annotations.SerializedName;
 import app.util.PickerDialogUtils;
 import jscallback.JsCallback;
@@ -83,7 +83,7 @@ public class DateTimePickerHandler extends JsHandler {
         PickerDialogUtils.showTimePickerWithRangeAndCancel(activity, cal, null, null, (view2, hourOfDay, minute, second) -> replyDateTime(year, monthOfYear, dayOfMonth, method, view2, hourOfDay, minute, second), dialog -> replyDateTimeCancel(method, dialog));
     }
 
-    private static void replyDateTime(int year, int monthOfYear, int dayOfMonth, JsCallback method, RadialPickerLayout view2, int hourOfDay, int minute, int second) {
+    private static void replyDateTime(int year, int monthOfYear, int dayOfMonth, JsCallback method, TimePickerDialog view2, int hourOfDay, int minute, int second) {
         Calendar cal = Calendar.getInstance();
         cal.set(year, monthOfYear, dayOfMonth, hourOfDay, minute, second);
         long timeMillis = cal.getTimeInMillis();
@@ -100,7 +100,7 @@ public class DateTimePickerHandler extends JsHandler {
         method.onResult(new BridgeResponse(false, null).toString());
     }
 
-    private static void replyTime(JsCallback method, RadialPickerLayout view1, int hourOfDay, int minute, int second) {
+    private static void replyTime(JsCallback method, TimePickerDialog view1, int hourOfDay, int minute, int second) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(0L);
         cal.set(Calendar.HOUR_OF_DAY, hourOfDay);

@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import jsbridge.JsCallback;
+import jscallback.JsCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class ImageShareBridge extends JsHandler
         Map<String,Object> data=new HashMap<>();
         data.put("imgBase64",s);
         BridgeResponse imageShareResponse=new BridgeResponse(true,data);
-        callback6.onCallback(imageShareResponse.toString());
+        callback6.onResult(imageShareResponse.toString());
         callback6=null;
     }
 
@@ -90,7 +90,7 @@ public class ImageShareBridge extends JsHandler
         // Without this check, a cancel that follows a reply would answer the page a second time.
         if (callback6 != null) {
             BridgeResponse imageShareFailed = new BridgeResponse(false, null);
-            callback6.onCallback(imageShareFailed.toString());
+            callback6.onResult(imageShareFailed.toString());
             callback6 = null;
         }
     }

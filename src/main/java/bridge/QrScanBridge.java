@@ -7,7 +7,7 @@ import com.lanvaza.model.response.BridgeResponse;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.invite.ScannerActivity;
 
-import jsbridge.JsCallback;
+import jscallback.JsCallback;
 
 import app.common.ActivityNavigator;
 
@@ -52,6 +52,6 @@ public class QrScanBridge extends JsHandler {
         } else {
             qrScanResponse = new BridgeResponse(false, null);
         }
-        callback7.onCallback(qrScanResponse.toString());
+        callback7.onResult(qrScanResponse.toString());
     }
 }

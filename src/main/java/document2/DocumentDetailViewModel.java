@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.base.LoadViewModel;
-import api.ThoughtsApi;
+import thoughts.api.ThoughtsApi;
 import document.DocumentView;
 import schedulers.SchedulerProvider;
 import rxutil.EmptyConsumers;

@@ -15,7 +15,7 @@ import app.common.Analytics;
 import com.lanvaza.model.Member;
 import com.lanvaza.todo.R;
 
-import imageloader.ImageLoader2;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 public class MemberViewHolder extends RecyclerView.ViewHolder {
     ImageView avatar;

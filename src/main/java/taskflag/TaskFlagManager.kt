@@ -2,7 +2,7 @@ package taskflag
 
 import android.content.SharedPreferences
 import androidx.collection.LruCache
-import callback.ConsumerCallback
+import io.reactivex.functions.Consumer as ConsumerCallback
 import com.lanvaza.utils.SharedPrefProvider
 import java.util.UUID
 

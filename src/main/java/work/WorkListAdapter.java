@@ -259,8 +259,8 @@ public class WorkListAdapter extends RecyclerView.Adapter implements StickyHeade
         }
     }
 
-    class HeaderViewHolder extends RecyclerView.ViewHolder {
-        TextView title;
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public TextView title;
 
         public HeaderViewHolder(View itemView) {
             super(itemView);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the flexible divider library (com.yqritc:recyclerview-flexibledivider), which no
  * registry reachable here serves. Written from the app's calls: a list divider drawn with a colour
- * or drawable, a thickness, an optional per-position visibility rule and an optional last divider.
+ * or drawable (fixed, or chosen per position by a DrawableProvider), a thickness, an optional
+ * per-position visibility rule and an optional last divider.
  */
 package com.yqritc.recyclerviewflexibledivider;
 
@@ -25,7 +26,13 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         boolean shouldHideDivider(int position, RecyclerView parent);
     }
 
+    /** Chooses the divider drawable for each adapter position. */
+    public interface DrawableProvider {
+        Drawable drawableProvider(int position, RecyclerView parent);
+    }
+
     protected final Drawable drawable;
+    protected final DrawableProvider drawableProvider;
     protected final int size;
     protected final VisibilityProvider visibilityProvider;
     protected final boolean showLastDivider;
@@ -36,6 +43,7 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
                 : (builder.drawable != null && builder.drawable.getIntrinsicHeight() > 0
                 ? builder.drawable.getIntrinsicHeight() : DEFAULT_SIZE);
         this.visibilityProvider = builder.visibilityProvider;
+        this.drawableProvider = builder.drawableProvider;
         this.showLastDivider = builder.showLastDivider;
     }
 
@@ -66,9 +74,12 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (!hasDivider(parent.getChildAdapterPosition(child), parent)) continue;
-            drawable.setBounds(getDividerBound(child, parent));
-            drawable.draw(c);
+            int position = parent.getChildAdapterPosition(child);
+            if (!hasDivider(position, parent)) continue;
+            Drawable d = drawableProvider != null ? drawableProvider.drawableProvider(position, parent) : drawable;
+            if (d == null) continue;
+            d.setBounds(getDividerBound(child, parent));
+            d.draw(c);
         }
     }
 
@@ -80,6 +91,7 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         private Drawable drawable;
         private int size = -1;
         private VisibilityProvider visibilityProvider;
+        private DrawableProvider drawableProvider;
         private boolean showLastDivider;
 
         public Builder(Context context) {
@@ -116,6 +128,11 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
         public T visibilityProvider(VisibilityProvider provider) {
             this.visibilityProvider = provider;
+            return (T) this;
+        }
+
+        public T drawableProvider(DrawableProvider provider) {
+            this.drawableProvider = provider;
             return (T) this;
         }
 

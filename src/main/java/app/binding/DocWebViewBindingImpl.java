@@ -25,7 +25,7 @@ import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.Workspace;
 import com.lanvaza.thoughts.webview.ThoughtsWebView;
-import com.lanvaza.thoughts.widget.KeyBoardLayout;
+import com.lanvaza.lanvaza.widget.KeyBoardLayout;
 
 import app.config.BindingIds;
 import document2.DocumentDetailViewModel;

@@ -26,7 +26,7 @@ abstract public class ThoughtPageBinding extends ViewDataBinding {
         androidx.coordinatorlayout.widget.CoordinatorLayout coordinator, 
         android.widget.TextView title, 
         FooterBinding footer, 
-        com.lanvaza.thoughts.widget.KeyBoardLayout keyboardLayout, 
+        com.lanvaza.lanvaza.widget.KeyBoardLayout keyboardLayout, 
         android.widget.ImageView sendIcon, 
         androidx.core.widget.NestedScrollView scrollView, 
         android.widget.ImageView moreIcon, 
@@ -72,7 +72,7 @@ abstract public class ThoughtPageBinding extends ViewDataBinding {
     // field footer
     @NonNull public final FooterBinding footer;
     // field keyboardLayout
-    @NonNull public final com.lanvaza.thoughts.widget.KeyBoardLayout keyboardLayout;
+    @NonNull public final com.lanvaza.lanvaza.widget.KeyBoardLayout keyboardLayout;
     // field sendIcon
     @NonNull public final android.widget.ImageView sendIcon;
     // field scrollView

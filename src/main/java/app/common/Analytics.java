@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.AnalyticsPlugin;
+import com.lanvaza.track.AnalyticsEvent;
 
 /**
  * Process-wide holder for plugins and for super properties, which are persisted as one JSON string
@@ -148,7 +149,22 @@ public class Analytics {
         saveSuperProperties();
     }
 
+    /**
+     * Hands the event, with the super properties under its own, to every registered client that
+     * tracks events. Nothing is handed on while paused.
+     */
     public void track(String name, JSONObject properties) {
+        if (paused || plugins == null) return;
+        JSONObject event = new JSONObject();
+        copyProperties(getSuperProperties(), event);
+        if (properties != null) {
+            copyProperties(properties, event);
+        }
+        for (AnalyticsPlugin plugin : plugins) {
+            if (plugin instanceof AnalyticsEvent) {
+                ((AnalyticsEvent) plugin).track(name, event);
+            }
+        }
     }
 
     /**
@@ -191,23 +207,6 @@ public class Analytics {
             return this;
         }
 
-        /** The names the callers of com.lanvaza.lanvaza.util.AnalyticsUtil use for putResource. */
-        public EventBuilder putProperty(int idKey, int idValue) {
-            return putResource(idKey, idValue);
-        }
-
-        public EventBuilder putRes(int idKey, int idValue) {
-            return putResource(idKey, idValue);
-        }
-
-        public EventBuilder putProp(int idKey, int idValue) {
-            return putResource(idKey, idValue);
-        }
-
-        public EventBuilder addProperty(int idKey, int idValue) {
-            return putResource(idKey, idValue);
-        }
-
         /** Starts a timed event: the event id is kept until end() tracks it. */
         public EventBuilder ignore(int id) {
             resourceId = id;
@@ -223,10 +222,6 @@ public class Analytics {
                 track(resourceId);
             }
             disabled = true;
-        }
-
-        public void trackEvent(int id) {
-            track(id);
         }
 
         public void track(int id) {

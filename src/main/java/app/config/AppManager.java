@@ -32,7 +32,7 @@ import ih.StringResUtils;
 
 import app.config3.ServerUrls;
 
-import thoughts.ThoughtsApi;
+import thoughts.api.ThoughtsApi;
 
 /**
  * Process-wide holder of the Application and the URI navigator. BuildInfo reads the application
@@ -67,6 +67,12 @@ public class AppManager {
 
     public static AppManager getInstance() {
         return instance;
+    }
+
+    /** Ends the app: its process is killed (AccountManager2.logoutAndExit calls it last). */
+    public void exitApp() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
     }
 
     @NonNull

@@ -145,7 +145,8 @@ public class Converters {
      */
     @TypeConverter
     public static String jsonElementToString(JsonElement jsonElement) {
-        return jsonElement.toString();
+        // A message without payload has no element; its column stays null.
+        return jsonElement == null ? null : jsonElement.toString();
     }
 
     /**
@@ -153,8 +154,9 @@ public class Converters {
      */
     @TypeConverter
     public static JsonElement parseJson(String jsonString) {
-        // Malformed text makes parse throw, and nothing here catches it.
-        return jsonParser.parse(jsonString);
+        // Malformed text makes parse throw, and nothing here catches it. A null column reads back
+        // as no element.
+        return jsonString == null ? null : jsonParser.parse(jsonString);
     }
 
     @TypeConverter

@@ -91,6 +91,11 @@ public class WorkConverter {
             fileWork.projectId = work.get_projectId();
             fileWork.description = work.getDescription();
             fileWork.downloadUrl = work.getDownloadUrl();
+            fileWork.fileCategory = work.getFileCategory();
+            fileWork.fileName = work.getFileName();
+            fileWork.fileSize = work.getFileSize();
+            fileWork.fileKey = work.getFileKey();
+            fileWork.thumbnailUrl = work.getThumbnailUrl();
             fileWork.visible = work.getVisible();
 
             // Arrays become fixed-size lists backed by the model's arrays. Element writes go

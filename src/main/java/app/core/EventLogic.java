@@ -594,6 +594,11 @@ public class EventLogic {
         return event != null && ValidationUtils.isEmpty(event.get_projectId());
     }
 
+    /** The event belongs to a project (it has a project id). */
+    public static boolean hasProject(Event event) {
+        return event != null && !ValidationUtils.isEmpty(event.get_projectId());
+    }
+
     /**
      * Any one of three grants access: project private-content permission, visibility "members", or
      * userId among the involved members.
@@ -994,8 +999,10 @@ public class EventLogic {
         return eventApi.getEventsByDate(organizationId, calendar, onlyEventsWithReminder).compose(fetchEventsObservable());
     }
 
+    /** Deletes the event (DELETE events/{id}); emits the deleted event as the server returns it. */
     public Observable<Event> deleteEventById(String eventId) {
-        return eventApi.getEventById(eventId);
+        return com.lanvaza.client.factory.CoreApiFactory.getInstance().getCoreApi().deleteEvent(eventId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Single<List<Event>> getNextDayEvents(String userId) {

@@ -992,8 +992,9 @@ public class ProjectGroup {
         return projectRemote.unpinProject(projectId);
     }
 
-    public Completable removeProject(String projectId) {
-        return projectRemote.deleteProject(projectId);
+    /** Subscribes the user's projects to the messaging socket with the given id. */
+    public Completable deleteProjectRecord(String sid) {
+        return projectRemote.deleteProject(sid);
     }
 
     public Observable<ProjectPushStatusResponse> getProjectPushStatus(String firstTimeFetch, boolean username) {

@@ -1114,6 +1114,11 @@ public class TaskRepository {
         return taskService.getTaskDetail(taskId);
     }
 
+    /** Loads the task again from the server: its full detail when detailed, else its summary. */
+    public Observable<Task> fetchTask(String taskId, boolean detailed) {
+        return detailed ? getTaskDetail(taskId) : getTask(taskId);
+    }
+
     public Observable<Task> createTask(TaskData taskData) {
         return taskService.createTask(taskData);
     }
@@ -1124,14 +1129,91 @@ public class TaskRepository {
         return taskService.getTaskLikes(taskId).doOnNext(MemberHelper::moveSelfLikeToFront);
     }
 
-    public Single<Integer> getObjectLinkCount(String taskId) {
+    /** Number of items linked to the task (its object links). */
+    public Single<Integer> getAttachmentCount(String taskId) {
         // The count comes from the size of the first emitted list. If the source completes without
         // emitting, toSingle fails with NoSuchElementException.
         return collectionService.getObjectLinks(taskId, ObjectTypeMapper.typeNamePlural(BoundToObjectType.task))
                 .map(List::size).firstElement().toSingle();
     }
 
-    public Observable<Task> addTaskMember(String taskId, String memberId, Member member) {
+    /** Client for the task endpoints that TaskApi does not declare (tags, urge read, relations...). */
+    private static com.lanvaza.client.api.CoreApi coreApi() {
+        return com.lanvaza.client.factory.CoreApiFactory.getInstance().getCoreApi();
+    }
+
+    /** Marks the urge notifications of the task as read for the current user. */
+    public Completable markUrgeRead(String taskId) {
+        return coreApi().markTaskUrgeRead(taskId).subscribeOn(Schedulers.io());
+    }
+
+    public Observable<List<Tag>> getTags(String taskId) {
+        return coreApi().getTaskTags(taskId).subscribeOn(Schedulers.io());
+    }
+
+    /** A task outside any project that belongs to a real (not the default) organization. */
+    public static boolean isOrganizationTask(@Nullable Task task) {
+        return task != null && TextUtils.isEmpty(task.get_projectId()) && hasOrganization(task) && !isDefaultOrganization(task);
+    }
+
+    /** A personal task: no project and no organization other than the default one. */
+    public static boolean isInboxTask(@Nullable Task task) {
+        return task != null && TextUtils.isEmpty(task.get_projectId()) && (!hasOrganization(task) || isDefaultOrganization(task));
+    }
+
+    /** The delta takes the task away from where it is shown: archived, or moved to another project. */
+    public static boolean isTaskRemoved(@NonNull Task task, @NonNull TaskDelta delta) {
+        return Boolean.TRUE.equals(delta.getArchived()) || isDifferentProject(task, delta);
+    }
+
+    /** Whether the config lists the field type among its scene fields or basic fields. */
+    public static boolean hasSceneField(String fieldType, @Nullable ProjectSceneFieldConfig config) {
+        if (config == null) {
+            return false;
+        }
+        return containsFieldType(config.getSceneField(), fieldType) || containsFieldType(config.getBasicFields(), fieldType);
+    }
+
+    private static boolean containsFieldType(@Nullable List<SceneField> fields, String fieldType) {
+        return fields != null && IterableKt.findFirst(fields, field -> matchesFieldType(fieldType, field)) != null;
+    }
+
+    /** Renames the task (its content). */
+    public Observable<Task> updateContent(String taskId, String content) {
+        return coreApi().updateContent(taskId, new com.lanvaza.model.request.UpdateContentRequest(content))
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Reads the task's current favourite flag from the server and flips it (DELETE or POST
+     * tasks/{id}/favorite); emits the new state.
+     */
+    public Observable<FavoriteData> toggleFavorite(String taskId) {
+        return getTaskDetail(taskId)
+                .take(1)
+                .flatMap(current -> current.isFavorite() ? coreApi().unfavoriteTask(taskId) : taskService.favoriteTask(taskId));
+    }
+
+    public Completable updatePriority(String taskId, Integer priority) {
+        return taskService.setTaskPriority(taskId, priority);
+    }
+
+    /** Loads the task's full detail again from the server. */
+    public Observable<Task> reloadTask(String taskId) {
+        return fetchTask(taskId, true);
+    }
+
+    /** Archives the task; emits the task as the server returns it. */
+    public Observable<Task> archiveTask(String taskId) {
+        return coreApi().archiveTask(taskId).subscribeOn(Schedulers.io());
+    }
+
+    public Completable markNotificationRead(String taskId, String notificationId) {
+        return taskService.markNotificationRead(taskId, notificationId);
+    }
+
+    /** Makes the member the task's executor (PUT tasks/{id} with the executor id). */
+    public Observable<Task> updateExecutor(String taskId, String memberId, Member member) {
         return taskService.addTaskMember(taskId, memberId, member);
     }
 
@@ -1281,8 +1363,9 @@ public class TaskRepository {
         return taskService.notifyTaskUrge(taskId, new UrgeTaskRequest(content, true, "text", false, imageUrl, clientId, toUser));
     }
 
-    public Completable urgeTaskWithList(String taskId, String content, String imageUrl, String clientId, List<String> toUserList) {
-        return taskService.urgeTask(taskId, new UrgeTaskRequest(content, true, "text", false, imageUrl, clientId, toUserList));
+    /** Sends the message to the task's executor (mentioned by id and name) on the given channels. */
+    public Completable notifyExecutor(String taskId, String content, String executorId, String executorName, List<String> toUserList) {
+        return taskService.urgeTask(taskId, new UrgeTaskRequest(content, true, "text", false, executorId, executorName, toUserList));
     }
 
     private static boolean isInCurrentPeriod(@NonNull Task task) {
@@ -1415,7 +1498,7 @@ public class TaskRepository {
                 (inUpdatedToday && isUpdatedToday(task));
     }
 
-    private static boolean isNotDone(Task task) {
+    public static boolean isNotDone(Task task) {
         return !task.isDone();
     }
 

@@ -16,6 +16,10 @@ import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.UrlMatcher;
 import app.chain.ResponsibilityChain;
+import com.lanvaza.lanvaza.navigator.MemberResolver;
+import com.lanvaza.lanvaza.navigator.OrgPluginResolver;
+import com.lanvaza.lanvaza.navigator.PushNotificationResolver;
+import com.lanvaza.lanvaza.navigator.WorkListResolver;
 import app.core.EntryRepository;
 import app.core.EventLogic;
 import app.core.PostRepository;
@@ -51,7 +55,7 @@ import com.lanvaza.lanvaza.task.AddTaskActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.testcase.TestCaseDetailActivity;
 import com.lanvaza.lanvaza.work.WorkCollectionActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
+import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ValidationUtils;
@@ -120,12 +124,12 @@ public class DeepLinkHandler {
             // The UrlMatcher rewrites take precedence over the parsed type and id. The parsed pair
             // is used only when none of them match. If the pair is also empty, the uri is returned
             // unchanged.
-            if (UrlMatcher.isAppUrl(url)) {
-                uri = UrlMatcher.toAppUri(url);
-            } else if (UrlMatcher.isPortalUrl(url)) {
-                uri = UrlMatcher.toPortalUri(url);
-            } else if (UrlMatcher.isLegacyUrl(url)) {
-                uri = UrlMatcher.toLegacyUri(url);
+            if (UrlMatcher.isWorksUrl(url)) {
+                uri = UrlMatcher.buildWorksUri(url);
+            } else if (UrlMatcher.isMembersAllUrl(url)) {
+                uri = UrlMatcher.buildMembersUri(url);
+            } else if (UrlMatcher.isProfileUrl(url)) {
+                uri = UrlMatcher.buildProfileUri(url);
             } else if (!ValidationUtils.isEmpty(type) && !ValidationUtils.isEmpty(typeId)) {
                 uri = buildLanvazaUri(type, typeId);
             }
@@ -233,7 +237,7 @@ public class DeepLinkHandler {
     }
 
     public static void openWorkMessage(Context context, Message message) {
-        openMessageTarget(context, message, WorkDetailActivity.class);
+        openMessageTarget(context, message, WorkPreviewActivity.class);
     }
 
     public static void restartApp(Context context) {
@@ -315,11 +319,11 @@ public class DeepLinkHandler {
             r_22 = new PostRepository().getPostById(str2);
             cls = PostDetailActivity.class;
         } else if ("entry".equals(str)) {
-            r_22 = new EntryRepository().getEntryById(str2);
+            r_22 = new EntryRepository().getEntry(str2);
             cls = EntryDetailActivity.class;
         } else if ("work".equals(str)) {
             r_22 = new WorkLogic().getWork(str2);
-            cls = WorkDetailActivity.class;
+            cls = WorkPreviewActivity.class;
         } else if ("project".equals(str)) {
             r_22 = new ProjectGroup().getProjectById(str2);
             cls = ProjectDetailActivity.class;
@@ -433,7 +437,7 @@ public class DeepLinkHandler {
         // The dispatch Completable is built here, before the QR lookup is subscribed. So the
         // opened target comes from the invite link's own url parameter, and the lookup's emitted
         // value is dropped by ignoreElements.
-        new ProjectService().resolveQrCodeToProjectId(str).ignoreElements().concatWith(dispatchUri(context, buildLanvazaUri(str2, str3))).subscribe();
+        new ProjectGroup().resolveQrCodeToProjectId(str).ignoreElements().concatWith(dispatchUri(context, buildLanvazaUri(str2, str3))).subscribe();
     }
 
     private static void openTypedLink(Context context, String str, String str2) {
@@ -491,7 +495,7 @@ public class DeepLinkHandler {
         LogUtils.debug(TAG, uri);
         // All nine resolve() calls run while the argument list is evaluated, before chain receives
         // them. They are passed to chain in this order.
-        return ResponsibilityChain.instance.chain(new ThoughtsResolver().resolve(context, uri), new GroupMemberListPresenter().resolve(context, uri), new MeetingViewModel().resolve(context, uri), new ExecutorProvider().resolve(context, uri), new AccountAuthResolver().resolve(context, uri), new ChooseOrgMemberPresenter().resolve(context, uri), new EntityUriResolver().resolve(context, uri), new MeetingUriResolver().resolve(context, uri), new BrowserUriResolver().resolve(context, uri));
+        return ResponsibilityChain.INSTANCE.chain(new ThoughtsResolver().resolve(context, uri), new OrgPluginResolver().resolveOrgPlugin(context, uri), new WorkListResolver().resolve(context, uri), new MemberResolver().resolve(context, uri), new AccountAuthResolver().resolve(context, uri), new PushNotificationResolver().resolve(context, uri), new EntityUriResolver().resolve(context, uri), new MeetingUriResolver().resolve(context, uri), new BrowserUriResolver().resolve(context, uri));
     }
 
     public static boolean canHandleShareUrl(String str) {

@@ -5,7 +5,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.ValidationUtils;
 
-import app.config.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Presenter for the developer API environment screen. It reads the active base URL, plus the

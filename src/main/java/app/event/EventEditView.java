@@ -104,4 +104,11 @@ public interface EventEditView extends PromptView {
     void showLikeData(LikeData likeData);
 
     void clearEditor();
+
+    /** How many works, tasks and posts are linked to the event. */
+    void showLinkedCount(int count);
+
+    void openAppField();
+
+    void showActionFailed();
 }

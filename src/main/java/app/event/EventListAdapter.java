@@ -22,7 +22,7 @@ import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.ValidationUtils;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
-import app.common.DetailViewHelper;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import app.core.EventLogic;
 import app.core.ProjectGroup;
 

@@ -191,7 +191,7 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
     public void onLoadMore() {
         // Only favorites page; in custom date mode load-more requests are ignored. The second
         // argument is false here and true in onRefresh.
-        if (!isCustomDateEnabled()) presenter.loadFavoriteEvents(project.get_id(), false);
+        if (!isCustomDateEnabled()) presenter.loadEvents(project.get_id(), false);
     }
 
     @Override
@@ -213,12 +213,12 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         loaded = true;
         // Headers are invalidated before the data changes so sticky headers are recomputed.
         decoration.invalidateHeaders();
-        adapter.setHasMore(loadMore);
+        adapter.setShowLoadingFooter(loadMore);
         // A refresh replaces the list; otherwise the page is appended.
         if (shouldRefresh) {
             adapter.setEvents(events);
         } else {
-            adapter.addEvents(events);
+            adapter.appendEvents(events);
         }
         // Empty state follows the adapter's total count after the update.
         emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
@@ -279,11 +279,11 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         switch (v.getId()) {
             // These three ids come from the long-press dialog and act on selectedEvent.
             case R.id.star:
-                presenter.starEvent(selectedEvent.get_id());
+                presenter.favoriteEvent(selectedEvent.get_id());
                 dialog.dismiss();
                 break;
             case R.id.unStar:
-                presenter.unstarEvent(selectedEvent.get_id());
+                presenter.unfavoriteEvent(selectedEvent.get_id());
                 dialog.dismiss();
                 break;
             case R.id.delete:
@@ -356,7 +356,7 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
     public void onDestroy() {
         super.onDestroy();
         // Releases the presenter when the fragment is destroyed.
-        presenter.destroy();
+        presenter.unbind();
     }
 
     @Override
@@ -389,10 +389,10 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         // Mode 1 reloads all events; mode 2 fetches favorites from the start.
         switch (viewMode) {
             case 1:
-                presenter.loadEvents(project.get_id());
+                presenter.loadEvents(project.get_id(), true);
                 break;
             case 2:
-                presenter.loadFavoriteEvents(project.get_id(), true);
+                presenter.loadEvents(project.get_id(), true);
                 break;
         }
     }
@@ -403,8 +403,8 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         // Later resumes do not reload; fresh data comes from pull to refresh or the 144 result.
         if (firstResume) {
             firstResume = false;
-            presenter.loadEvents(project.get_id());
-            presenter.loadMembers(project.get_id());
+            presenter.loadEvents(project.get_id(), true);
+            presenter.loadInvolvers(project.get_id());
         }
     }
 

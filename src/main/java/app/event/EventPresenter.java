@@ -46,8 +46,8 @@ public class EventPresenter extends BasePresenter {
     /**
      * Progress shows on subscribe and is dismissed on both success and error.
      */
-    public void loadEventDetail(String eventId) {
-        eventRepository.fetchEventById(eventId)
+    public void deleteEvent(String eventId) {
+        eventRepository.deleteEventById(eventId)
                 .observeOn(SchedulerProvider.io())
                 .doOnTerminate(view::dismissProgressBar)
                 .doOnSubscribe(this::onEventLoading)

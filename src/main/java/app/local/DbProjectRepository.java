@@ -417,6 +417,21 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
+    public Completable patchProject(String projectId, okhttp3.RequestBody body) {
+        throw new UnsupportedOperationException("Unsupported");
+    }
+
+    @Override
+    public Completable deleteProjectGroup(String projectId, String groupId) {
+        throw new UnsupportedOperationException("Unsupported");
+    }
+
+    @Override
+    public Completable setProjectRole(String projectId, String roleId) {
+        throw new UnsupportedOperationException("Unsupported");
+    }
+
+    @Override
     public Completable batchUpdateMembers(String organizationId,
                                             String projectId,
                                             List<String> addIds,

@@ -236,4 +236,28 @@ public interface WorkspaceApi {
             @Path("workspaceId") String workspaceId,
             @retrofit2.http.Body CreateFolderBody createFolderBody
     );
+
+    @retrofit2.http.DELETE("workspaces/{workspaceId}/nodes/{nodeId}")
+    Completable deleteNode(
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId
+    );
+
+    @retrofit2.http.DELETE("workspaces/{workspaceId}/members/{userId}")
+    Completable leaveWorkspace(
+            @Path("workspaceId") String workspaceId,
+            @Path("userId") String userId
+    );
+
+    @POST("users/deviceToken")
+    Completable registerDeviceToken(@retrofit2.http.Body DeviceTokenBody body);
+
+    @FormUrlEncoded
+    @PUT("workspaces/{workspaceId}/nodes/{nodeId}")
+    Completable updateNodeProperty(
+            @Path("workspaceId") String workspaceId,
+            @Path("nodeId") String nodeId,
+            @retrofit2.http.Field("attribute") String attribute,
+            @retrofit2.http.Field("value") String value
+    );
 }

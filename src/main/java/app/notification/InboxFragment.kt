@@ -189,9 +189,9 @@ class InboxFragment : ViewCacheFragment(), NotificationHost, MenuAdapter.OnMenuI
     /**
      * Changes the visibility of the items before calling super.
      */
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
-        menu?.findItem(R.id.menu_activity_simple)?.isVisible = false
-        menu?.findItem(com.lanvaza.todo.R.id.menu_more_actions)?.isVisible = true
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.findItem(R.id.menu_activity_simple)?.isVisible = false
+        menu.findItem(com.lanvaza.todo.R.id.menu_more_actions)?.isVisible = true
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -238,7 +238,7 @@ class InboxFragment : ViewCacheFragment(), NotificationHost, MenuAdapter.OnMenuI
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?) = when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         com.lanvaza.todo.R.id.menu_more_actions -> {
             this.showMoreActions(item)
             true
@@ -246,7 +246,7 @@ class InboxFragment : ViewCacheFragment(), NotificationHost, MenuAdapter.OnMenuI
         else -> super.onOptionsItemSelected(item)
     }
 
-    private fun showMoreActions(item: MenuItem?) {
+    private fun showMoreActions(item: MenuItem) {
         if (context == null) return
         if (activity == null) return
         // The popup is built once and reused, so its labels are read only on first use.
@@ -260,13 +260,13 @@ class InboxFragment : ViewCacheFragment(), NotificationHost, MenuAdapter.OnMenuI
         return listOf(
             MenuItem2(
                 menuId = "ACTION_MARK_ALL_READ",
-                icon = R.drawable.ic_mark_all_read,
-                text = getString(R.string.mark_all_messages_read)
+                iconRes = R.drawable.ic_mark_all_read,
+                title = getString(R.string.mark_all_messages_read)
             ),
             MenuItem2(
                 menuId = "ACTION_CLEAR_READ",
-                icon = R.drawable.ic_clear_read,
-                text = getString(R.string.remove_all_read_messages)
+                iconRes = R.drawable.ic_clear_read,
+                title = getString(R.string.remove_all_read_messages)
             )
         )
     }

@@ -19,7 +19,7 @@ import com.lanvaza.todo.R;
 
 import app.common.Analytics;
 import app.core.ActivityRepository;
-import app.core.ProjectService;
+import app.core.ProjectGroup;
 
 import schedulers.SchedulerProvider;
 
@@ -40,14 +40,14 @@ public class SkitchCommentPresenter extends BasePresenter {
   private static final String TAG = TaskFileDownloadPresenter.class.getSimpleName();
 
   private ActivityRepository skitchRepository;
-  private ProjectService projectRepository;
+  private ProjectGroup projectRepository;
   private SkitchView2 view;
 
   private Project project;
 
   public SkitchCommentPresenter() {
     this.skitchRepository = new ActivityRepository();
-    this.projectRepository = new ProjectService();
+    this.projectRepository = new ProjectGroup();
   }
 
   /**
@@ -291,7 +291,7 @@ public class SkitchCommentPresenter extends BasePresenter {
    * until the caller subscribes.
    */
   public Observable<Project> fetchProject(String projectId) {
-    return projectRepository.getProject(projectId)
+    return projectRepository.getProjectById(projectId)
         .observeOn(SchedulerProvider.mainThread())
         .doOnNext(this::setProject);
   }

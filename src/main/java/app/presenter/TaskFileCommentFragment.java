@@ -165,7 +165,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
    * the presenter holds no project.
    */
   private void openMentionPicker() {
-    MentionMemberActivity.startForResult(
+    MentionMemberActivity.startFromFragment(
         ObjectType.TASK,
         taskFile.getTaskId(),
         this,

@@ -180,7 +180,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         // Without a host activity there is no fragment manager to attach to, so the send view and
         // mentionHelper are left unset.
         if (getActivity() != null) {
-            commentSendView.setup();
+            commentSendView.attach(getActivity().getSupportFragmentManager(), this);
             mentionHelper = new MentionInputController(commentSendView.inputEditText);
             mentionHelper.setMembersProvider(() -> getFollowers3());
             // Opens the member picker when the text ends in "@" that is the whole text, follows a
@@ -214,7 +214,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         String objectId = presenter.getTaskFile().getTaskId();
         // Request code 2203 is handled in onActivityResult, where the chosen member is added to
         // the draft.
-        MentionMemberActivity.launchForResult(ObjectType.TASK, objectId, TaskFileFragment.this,
+        MentionMemberActivity.startFromFragment(ObjectType.TASK, objectId, TaskFileFragment.this,
                 getOrganizationId(), getProject() == null ? null : getProject().get_id(),
                 2203);
     }
@@ -299,7 +299,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     }
 
     private void onVoiceEvent(ActivityNotifyEvent e) throws Exception {
-        ActivityAdapter.ActivityListHelper.refreshVoiceItem(recyclerView, e.activity);
+        ActivityAdapter.VoiceProgressHelper.updateProgress(recyclerView, e.activity);
     }
 
     /**
@@ -529,8 +529,8 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         if (activity == null) {
             return;
         }
-        boolean copyable = ActivityRepository.isCopyableActivity(activity);
-        boolean voice = ActivityRepository.isVoiceActivity(activity);
+        boolean copyable = ActivityRepository.isLinkedCreatedAction(activity);
+        boolean voice = ActivityRepository.hasVoiceContent(activity);
         // Only copyable activities and comment actions get a menu; others show nothing.
         if (!copyable && !activity.getAction().contains("activity.comment")) {
             return;
@@ -626,7 +626,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     public void onDestroyView() {
         commentSendView.clearAttachments();
         presenter.clearLoading();
-        // The draft and its mention collection are saved when the view goes, and showDraft puts
+        // The draft and its mention collection are saved when the view goes, and onCollectionResult puts
         // them back.
         commentPresenter.saveDraft(commentSendView.getDraft(), mentionHelper.getCollection());
         stateManager.release();
@@ -661,6 +661,16 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         ToastUtils.showToastRes(promptRes);
     }
 
+    /**
+     * Leaves the screen, as the other detail screens do when a prompt is dismissed.
+     */
+    @Override
+    public void onPromptDismissed() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -681,7 +691,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     }
 
     @Override
-    public void showDraft(String draft, UserCollectionData collectionData) {
+    public void onCollectionResult(String draft, UserCollectionData collectionData) {
         // The helper is unbound while the draft text is appended, then attached again after the
         // saved collection is set.
         mentionHelper.unbind();
@@ -838,7 +848,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     }
 
     @Override
-    public void onHolderRecycled(RecyclerView.ViewHolder viewHolder) {
+    public void bindFooter(RecyclerView.ViewHolder viewHolder) {
 
     }
 
@@ -1006,8 +1016,8 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     }
 
     @Override
-    public void setInputEnabled(boolean enabled) {
-        commentSendView.setInputEnabled(enabled);
+    public void setEditable(boolean enabled) {
+        commentSendView.setInterceptUploads(enabled);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ProjectBoardPresenter extends BasePresenter {
     // The progress bar shows on subscribe and is dismissed on terminate, so it closes on both
     // success and error.
     Observable.zip(api.getProjectBoard(boardId),
-        api.getProjectsPage(boardId, ""),
+        api.getProjectsPage(boardId, "").toObservable(),
         Pair::new)
         .observeOn(SchedulerProvider.mainThread())
         .doOnSubscribe(this::onBoardLoading)

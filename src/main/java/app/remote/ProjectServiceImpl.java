@@ -30,6 +30,7 @@ import com.lanvaza.model.report.ReportPoints;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.model.request.AddProjectRequest;
 import com.lanvaza.model.request.ArchiveRequest;
+import com.lanvaza.model.request.ChangeRoleRequest;
 import com.lanvaza.model.request.IncorporateUserByEmailRequest;
 import com.lanvaza.model.request.InviteExistedMemberToProjectRequest;
 import com.lanvaza.model.request.JoinProjectRequest;
@@ -642,6 +643,25 @@ public class ProjectServiceImpl implements ProjectService {
     @Override
     public Completable addProjectGroup(String _projectId, String _entityId) {
         return getProjectApi().addProjectCustomField(_projectId, _entityId)
+                .subscribeOn(RxSchedulers.io());
+    }
+
+    @Override
+    public Completable patchProject(String projectId, okhttp3.RequestBody body) {
+        return getProjectApi().patchProject(projectId, body)
+                .subscribeOn(RxSchedulers.io());
+    }
+
+    @Override
+    public Completable deleteProjectGroup(String projectId, String groupId) {
+        // The project leaves the group; its members stay in the project.
+        return getProjectApi().removeProjectFromGroup(groupId, projectId, false)
+                .subscribeOn(RxSchedulers.io());
+    }
+
+    @Override
+    public Completable setProjectRole(String projectId, String roleId) {
+        return getProjectApi().setProjectRole(projectId, new ChangeRoleRequest(roleId))
                 .subscribeOn(RxSchedulers.io());
     }
 

@@ -34,6 +34,7 @@ import com.lanvaza.model.request.EditStageRequest;
 import com.lanvaza.model.request.EditTaskFlowStatusRequest;
 import com.lanvaza.model.request.EditTaskListRequest;
 import com.lanvaza.model.request.ForkTaskRequest;
+import com.lanvaza.model.request.InvolveFollowerRequest;
 import com.lanvaza.model.request.MoveTaskGroupRequest;
 import com.lanvaza.model.request.MoveTaskRequest;
 import com.lanvaza.model.request.ProjectRelationRequest;
@@ -181,7 +182,14 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Completable removeTaskMember(String taskId, String collaboratorId) {
-        return taskService().ignoreTaskUrge(taskId, collaboratorId);
+        InvolveFollowerRequest request = new InvolveFollowerRequest();
+        request.setDelFollowers(java.util.Collections.singletonList(collaboratorId));
+        return taskService().updateTaskInvolveMembers(taskId, request).ignoreElements().subscribeOn(AppSchedulers.io());
+    }
+
+    @Override
+    public Completable markNotificationRead(String taskId, String notificationId) {
+        return taskService().ignoreTaskUrge(taskId, notificationId).subscribeOn(AppSchedulers.io());
     }
 
     @Override

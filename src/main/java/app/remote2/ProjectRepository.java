@@ -455,6 +455,21 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
+    public Completable patchProject(String str, okhttp3.RequestBody body) {
+        return remoteApi.patchProject(str, body);
+    }
+
+    @Override
+    public Completable deleteProjectGroup(String str, String str2) {
+        return remoteApi.deleteProjectGroup(str, str2);
+    }
+
+    @Override
+    public Completable setProjectRole(String str, String str2) {
+        return remoteApi.setProjectRole(str, str2);
+    }
+
+    @Override
     public Observable<ProjectPushStatusResponse> getPushStatus(String str, boolean z) {
         return remoteApi.getPushStatus(str, z);
     }

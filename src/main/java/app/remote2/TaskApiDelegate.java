@@ -133,6 +133,11 @@ public class TaskApiDelegate implements TaskApi {
         return delegate.removeTaskMember(id, userId);
     }
 
+    @Override
+    public Completable markNotificationRead(String taskId, String notificationId) {
+        return delegate.markNotificationRead(taskId, notificationId);
+    }
+
     /**
      * taskListId and stageId are both strings and are forwarded by position, so swapping them at a
      * call site compiles but sends each value in the other's place.

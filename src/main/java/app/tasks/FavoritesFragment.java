@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.common.ActivityNavigator;
-import app.deeplink.AuthRedirector;
+import app.deeplink.DeepLinkHandler;
 import app.util.ThemeUtils;
 
 import com.lanvaza.model.FavoritesModel;
@@ -243,7 +243,7 @@ public class FavoritesFragment extends LazyLoadFragment implements FavoritesView
     public void onPostClicked(FavoritesModel item) {
         selectedFavorite = item;
         loadItemDetails();
-        AuthRedirector.openPostById(getContext(), item.getRefId());
+        DeepLinkHandler.openPostById(getContext(), item.getRefId());
     }
 
     @Override

@@ -73,7 +73,7 @@ class TaskActionHandler {
         // picker, and the server decides done.
         if (task.taskFlowStatusId == null) {
             // 没有任务流状态时直接切换完成状态
-            repository.updateTaskDone(task.get_id(), marked)
+            repository.setTaskDone(task.get_id(), marked)
                 .observeOn(SchedulerProvider.observeScheduler())
                 .doOnSubscribe { disposable -> showProgress(mView, disposable) }
                 .doOnTerminate { hideProgress(mView) }
@@ -91,15 +91,15 @@ class TaskActionHandler {
             }
             // 有任务流状态时通过状态选择弹窗切换
             fm?.run {
-                val dialogFragment = TaskStatusDialogFragment.FACTORY.newInstance(task)
-                dialogFragment.show4(
+                val dialogFragment = TaskStatusDialogFragment.newInstance(task)
+                dialogFragment.show(
                     this,
                     "",
                     object : TaskStatusDialogFragment.StatusClickListener {
                         override fun onStatusClicked(taskFlowStatus: TaskFlowStatus) {
                             val id = task.get_id()
                             val taskFlowStatusId = taskFlowStatus.id
-                            repository.updateTaskFlowStatus(id, taskFlowStatusId, null, null)
+                            repository.updateTaskStatus(id, taskFlowStatusId, null, null)
                                 .observeOn(SchedulerProvider.observeScheduler())
                                 .doOnSubscribe { disposable -> onSubscribe(disposable) }
                                 .doAfterTerminate { onTerminate() }

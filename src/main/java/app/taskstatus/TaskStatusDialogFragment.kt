@@ -71,6 +71,10 @@ class TaskStatusDialogFragment : BottomSheetDialogFragment(), TaskFlowStatusView
                     }
                     this@TaskStatusDialogFragment.dismiss()
                 }
+
+                override fun onDismiss() {
+                    this@TaskStatusDialogFragment.dismiss()
+                }
             })
         }
     }

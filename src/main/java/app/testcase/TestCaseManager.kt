@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers
 
 open class TestCaseManager(open val testCaseId: String) {
     private val testCaseDb: TestCaseRepository = Repositories.getTestCaseRepository()
-    private val tbApi = CoreApiFactory.getInstanceInternal().buildTbApi()
+    private val tbApi = CoreApiFactory.getInstance().buildTbApi()
     private val customFieldApi = CoreApiFactory.getInstance().buildTbApiWithTypeAdapter(CustomField::class.java, CustomFieldAdapter())
     private val roleLogic = RolePermissions()
     private val linkLogic = ObjectLinkRepository()
@@ -49,10 +49,10 @@ open class TestCaseManager(open val testCaseId: String) {
     private var currentProjectId: String? = null
 
     private fun getSerializedNullApi(): LanvazaApi {
-        return CoreApiFactory.getInstanceInternal().buildTbApiWithSerializedNulls()
+        return CoreApiFactory.getInstance().buildTbApiWithSerializedNulls()
     }
 
-    private val expertHelper = TestCasePermissionGuard(AccountManager2.getDefault().userId)
+    private val expertHelper = TestCasePermissionGuard(AccountManager2.getInstance().userId)
 
     open fun clearDb() {
         LogUtils.info("clearDb", "start")
@@ -82,7 +82,7 @@ open class TestCaseManager(open val testCaseId: String) {
     }
 
     open fun fetchTags(tagIds: List<String>): Single<List<Tag>> {
-        return tbApi.getTestcaseTags(testCaseId).doOnSuccess { tags ->
+        return tbApi.getTestCaseTags(testCaseId).doOnSuccess { tags ->
             val tc = testCaseDb.findTestCase(testCaseId)
             tc.tags = tags
             // tagIds come from the caller's argument, not from the response. They can disagree
@@ -93,7 +93,7 @@ open class TestCaseManager(open val testCaseId: String) {
     }
 
     open fun getTestCase(): Single<TestCase> {
-        return tbApi.getTestCaseById(testCaseId)
+        return tbApi.getTestCase(testCaseId)
     }
 
     open fun getTestCaseExpert(project: Project?): Flowable<TestCasePermissionGuard> {
@@ -115,12 +115,12 @@ open class TestCaseManager(open val testCaseId: String) {
         // to deleteProject.
         currentProjectId = projectId
         return object : DbBackedLoader<Project>() {
-            override fun loadFromDb2(): Flowable<List<Project>> {
+            override fun loadFromDb(): Flowable<List<Project>> {
                 return projectCaseDb.observeProjects(projectId)
             }
 
             override fun loadFromNetwork(): Flowable<Project> {
-                return tbApi.getProjectById(projectId)
+                return tbApi.getProject(projectId)
                         .flatMap { project ->
                             Single.just(project).zipWith(roleLogic.findProjectRole(project.roleId, project._organizationId, project.role?._originalId).toSingle(),
                                     BiFunction<Project, Role, Project> { t1, t2 ->
@@ -136,7 +136,7 @@ open class TestCaseManager(open val testCaseId: String) {
                         .toFlowable()
             }
 
-            override fun shouldFetch(list: List<Project>?): Boolean {
+            override fun shouldFetch(list: List<Project>): Boolean {
                 // True only for a non-null, empty result. A cached row, or a null list, never asks
                 // for a network fetch.
                 return list != null && list.isEmpty()
@@ -153,10 +153,10 @@ open class TestCaseManager(open val testCaseId: String) {
      */
     open fun observeSceneFieldConfigs(projectId: String): Flowable<List<ProjectSceneFieldConfig>> {
         return object : DbBackedLoader<List<ProjectSceneFieldConfig>>() {
-            override fun loadFromDb2(): Flowable<List<List<ProjectSceneFieldConfig>>> {
+            override fun loadFromDb(): Flowable<List<List<ProjectSceneFieldConfig>>> {
                 // The whole config list is wrapped as one item, so the loader treats it as a
                 // single value rather than one value per config.
-                return sceneFieldConfigDb.loadSceneFieldConfigs(projectId).map { listOf(it) }
+                return sceneFieldConfigDb.observeSceneFieldConfigs(projectId).map { listOf(it) }
             }
 
             override fun loadFromNetwork(): Flowable<List<ProjectSceneFieldConfig>> {
@@ -164,7 +164,7 @@ open class TestCaseManager(open val testCaseId: String) {
                         .toFlowable(BackpressureStrategy.LATEST)
             }
 
-            override fun shouldFetch(list: List<List<ProjectSceneFieldConfig>>?): Boolean {
+            override fun shouldFetch(list: List<List<ProjectSceneFieldConfig>>): Boolean {
                 // Fetch when nothing was emitted or when the single wrapped list is empty. For
                 // example, [[]] fetches, but [[a]] does not.
                 return list?.isEmpty() == true || list?.get(0)?.isEmpty() == true
@@ -178,7 +178,7 @@ open class TestCaseManager(open val testCaseId: String) {
 
     open fun observeTestCase(): Flowable<TestCase> {
         return object : DbBackedLoader<TestCase>() {
-            override fun loadFromDb2(): Flowable<List<TestCase>> {
+            override fun loadFromDb(): Flowable<List<TestCase>> {
                 return testCaseDb.observeTestCases(testCaseId)
             }
 
@@ -187,8 +187,8 @@ open class TestCaseManager(open val testCaseId: String) {
              */
             override fun loadFromNetwork(): Flowable<TestCase> {
                 // tags are fetched separately and merged into the test case
-                return customFieldApi.getTestCaseById(testCaseId)
-                        .zipWith(tbApi.getTestcaseTags(testCaseId),
+                return customFieldApi.getTestCase(testCaseId)
+                        .zipWith(tbApi.getTestCaseTags(testCaseId),
                                 BiFunction<TestCase, List<Tag>, TestCase> { t1, t2 ->
                                     t1.apply {
                                         tags = t2
@@ -197,7 +197,7 @@ open class TestCaseManager(open val testCaseId: String) {
                         .toFlowable()
             }
 
-            override fun shouldFetch(list: List<TestCase>?): Boolean {
+            override fun shouldFetch(list: List<TestCase>): Boolean {
                 return list != null && list.isEmpty()
             }
 
@@ -222,14 +222,14 @@ open class TestCaseManager(open val testCaseId: String) {
     open fun refreshTestCase() {
         // Fire-and-forget, with no error handling. Unlike observeTestCase, tags are not merged in,
         // so the stored record takes whatever tags this response carries.
-        tbApi.getTestCaseById(testCaseId).subscribeOn(Schedulers.io())
+        tbApi.getTestCase(testCaseId).subscribeOn(Schedulers.io())
                 .doOnSuccess {
                     testCaseDb.update(it)
                 }.subscribe()
     }
 
     open fun unarchiveTestCase(): Single<TestCase> {
-        return tbApi.unArchiveTestCase(testCaseId).doOnSuccess {
+        return tbApi.unarchiveTestCase(testCaseId).doOnSuccess {
             testCaseDb.findTestCase(testCaseId).apply {
                 isArchived = it.isArchived
             }.let {
@@ -267,8 +267,8 @@ open class TestCaseManager(open val testCaseId: String) {
     open fun updateFollowers(userCollectionData: UserCollectionData?, originList: List<Member>?): Single<TestCase> {
         // This mutates the caller's object before the request is built. A null userCollectionData
         // sends a null follower request.
-        userCollectionData?.originFollowers = originList
-        return tbApi.updateTestCaseFollowers(testCaseId, userCollectionData?.followerRequest)
+        userCollectionData?.setOriginFollowers(originList)
+        return tbApi.updateTestCaseInvolveMembers(testCaseId, userCollectionData?.followerRequest)
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess {
                     testCaseDb.findTestCase(testCaseId).apply {
@@ -291,7 +291,7 @@ open class TestCaseManager(open val testCaseId: String) {
     }
 
     open fun updatePriority(priority: Int?): Single<TestCase> {
-        return tbApi.updateTestcasePriority(testCaseId, UpdatePriorityRequest(priority)).doOnSuccess {
+        return tbApi.updateTestCasePriority(testCaseId, UpdatePriorityRequest(priority)).doOnSuccess {
             testCaseDb.findTestCase(testCaseId).apply {
                 this.priority = it.priority
             }.let {
@@ -301,7 +301,7 @@ open class TestCaseManager(open val testCaseId: String) {
     }
 
     open fun updateStatus(s: String?): Single<TestCase> {
-        return tbApi.updateTestCaseStatus(testCaseId, s).doOnSuccess {
+        return tbApi.updateTestCaseFlowStatus(testCaseId, s).doOnSuccess {
             testCaseDb.findTestCase(testCaseId).apply {
                 flowStatusId = it.flowStatusId
             }.let {
@@ -314,8 +314,8 @@ open class TestCaseManager(open val testCaseId: String) {
         // The update response is ignored and the tags are re-read from the server. tagIds are
         // still taken from the request array. No scheduler is set here, so both calls run wherever
         // the subscriber subscribes.
-        return tbApi.updateTestCaseTags(testCaseId, UpdateTagRequest(ss)).flatMap {
-            tbApi.getTestcaseTags(testCaseId).doOnSuccess {
+        return tbApi.updateTestCaseTagIds(testCaseId, UpdateTagRequest(ss)).flatMap {
+            tbApi.getTestCaseTags(testCaseId).doOnSuccess {
                 testCaseDb.findTestCase(testCaseId).apply {
                     tags = it
                     tagIds = ss?.asList()

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import api.ThoughtsApi;
+import thoughts.api.ThoughtsApi;
 
 import com.lanvaza.thoughts.base2.BaseViewModel;
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
-import app.api.ThoughtsApi;
+import thoughts.api.ThoughtsApi;
 import app.base.PagedListViewModel;
 import app.member.BoundTypes;
 import app.ordering.ObjectIds;

@@ -14,7 +14,7 @@ internal class InitMessagingConfig(private val token: String): Function1<ConfigB
      * The parameter is named `this` in backticks because `this` is a Kotlin keyword.
      */
     override operator fun invoke(`this`: ConfigBuilder) {
-        `this`.setHost(MessagingProxy.getTokenFor(MessagingProxy));
+        `this`.setHost(MessagingProxy.loadToken());
         `this`.setLoggable(!AppConfig.isNotificationEnabled());
         `this`.setUserAgent(CommonHeaders.UserAgent.getDefaultValue());
         `this`.setMaxRetryTimes(10);

@@ -2,7 +2,7 @@ package com.lanvaza
 
 import android.annotation.SuppressLint
 import androidx.collection.ArraySet
-import bus.MessageBus
+import com.lanvaza.util.event.EventBus
 import com.lanvaza.client.factory.CoreApiFactory
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.messaging.agent.MessagingAgent
@@ -53,7 +53,7 @@ object MessagingProxy {
     private val appLogic = NotificationService()
     private val todoLogic = TodoLogic()
 
-    private fun loadToken(): String = CoreApiFactory.getInstance().apiConfig.accessToken
+    internal fun loadToken(): String = CoreApiFactory.getInstance().apiConfig.accessToken
 
     @JvmStatic
     fun stopMessaging() {
@@ -87,7 +87,7 @@ object MessagingProxy {
             getToken()
                     .subscribeOn(SchedulerProvider.background())
                     .doOnSuccess(::initMessaging)
-                    .flatMap { MessagingAgent.requireConnector().connect() }
+                    .flatMap { MessagingAgent.observeMessages().firstOrError() }
                     .doOnSuccess(::startConnection)
         } else {
             Single.just("")
@@ -111,29 +111,7 @@ object MessagingProxy {
     }
 
     private fun initMessaging(token: String) {
-        MessagingAgent.initSnapper {
-            setup(loadToken(), token) {
-                parser { NewTask().parse(it) }
-                parser { NewChatMessage().parse(it) }
-                parser { NewMessage().parse(it) }
-                parser { NewTodo().parse(it) }
-                parser { ChangeTodo().parse(it) }
-                parser { RemoveTodo().parse(it) }
-                parser { NewHomeActivities().parse(it) }
-                parser { NewActivities().parse(it) }
-                parser { ChangeActivities().parse(it) }
-                parser { RemoveActivities().parse(it) }
-                parser { CustomFieldChanged().parse(it) }
-                parser { CustomFieldChanged().parse(it) }
-                parser { NewSkitch().parse(it) }
-                parser { RemoveSkitch().parse(it) }
-                parser { CustomFieldChanged().parse(it) }
-                parser { ChangeTask().parse(it) }
-                parser { ChangeTasks().parse(it) }
-                parser { RefreshTask().parse(it) }
-                parser { RemoveTask().parse(it) }
-            }
-        }
+        MessagingAgent.initSnapper(InitMessagingConfig(token))
     }
 
     private fun startConnection(sid: String) {
@@ -147,7 +125,7 @@ object MessagingProxy {
             userLogic.saveSid(sid)
 
             messageLogic.deleteProjectRecord(sid).subscribe()
-            appLogic.unsubscribe(sid, "app:" + NotificationService.APP_ID).subscribe()
+            appLogic.unsubscribe(sid, "app:" + NotificationService.presetIdOne).subscribe()
         }
 
         organizationLogic.exitOrganization(orgIdLast, sid)
@@ -182,7 +160,7 @@ object MessagingProxy {
                     .ofType(it)
                     .buffer(1000, TimeUnit.MILLISECONDS)
                     .observeOn(SchedulerProvider.background())
-                    .doOnNext(MessageBus::post)
+                    .doOnNext(EventBus::post)
                     .subscribe()
         }
     }
@@ -195,7 +173,7 @@ object MessagingProxy {
         return Flowable.fromIterable(events)
     }
 
-    private val eventClasses = ArraySet<Class<Any>>()
+    private val eventClasses = ArraySet<Class<*>>()
 
     /**
      * Only an exact class match counts. A subclass of a registered event class is treated as
@@ -210,7 +188,7 @@ object MessagingProxy {
     }
 
     private fun dispatchEvent(event: Any) {
-        MessageBus.post(event)
+        EventBus.post(event)
     }
 
     /**

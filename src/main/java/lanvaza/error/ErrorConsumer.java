@@ -10,12 +10,12 @@ import com.lanvaza.utils.ValidationUtils;
 import java.net.UnknownHostException;
 
 import appcontext.AppContextHolder;
-import callback.ConsumerCallback;
+import io.reactivex.functions.Consumer;
 
 /**
  * 统一的异常消费类：记录异常，并按需以 toast 显示错误信息。
  */
-public class ErrorConsumer implements ConsumerCallback<Throwable> {
+public class ErrorConsumer implements Consumer<Throwable> {
 
     private boolean showErrorToast;
 

@@ -14,4 +14,6 @@ public interface ProjectTemplateCategoryView extends BaseView {
     void hideLoading();
     void showEmpty();
     void initView();
+
+    void showErrorMessage(Throwable throwable);
 }

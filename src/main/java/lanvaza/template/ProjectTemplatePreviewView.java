@@ -13,4 +13,6 @@ public interface ProjectTemplatePreviewView extends BaseView {
      * the template.
      */
     void showPreview(ProjectTemplatePreview preview, boolean isScrumOrTaskflow);
+
+    void showErrorMessage(Throwable throwable);
 }

@@ -29,6 +29,34 @@ import java.util.List;
  */
 
 public interface ThoughtsApi {
+
+    /**
+     * Makes the app-wide instance; AppManager calls it once the Application is up.
+     */
+    static void init(android.app.Application application) {
+        Holder.instance = new ThoughtsApiImpl();
+    }
+
+    /**
+     * The app-wide instance, made on first use if init has not run yet.
+     */
+    static ThoughtsApi getInstance() {
+        if (Holder.instance == null) {
+            Holder.instance = new ThoughtsApiImpl();
+        }
+        return Holder.instance;
+    }
+
+    static ThoughtsApi get() {
+        return getInstance();
+    }
+
+    final class Holder {
+        private static ThoughtsApi instance;
+
+        private Holder() {
+        }
+    }
     // Node APIs
     Observable<HttpResult<List<Node>>> listNodes(String workspaceId, boolean deleteNeeded, boolean isBinNeeded, int limit, String pageToken);
 
@@ -118,4 +146,9 @@ public interface ThoughtsApi {
      * Registers this device's push token with the service.
      */
     io.reactivex.Completable registerDeviceToken(DeviceTokenBody deviceTokenBody);
+
+    /**
+     * Sets a node's title and summary.
+     */
+    io.reactivex.Completable renameNode(String workspaceId, String nodeId, String title, String summary);
 }

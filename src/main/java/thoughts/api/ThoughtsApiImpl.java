@@ -74,7 +74,7 @@ public class ThoughtsApiImpl implements ThoughtsApi {
     //得到列表团体
     @Override
     public Observable<HttpResult<List<Team>>> listTeams(String organizationId, String name, String pageToken, int limit) {
-        return getApiService().listTeams(organizationId, name, pageToken, limit).subscribeOn(AppSchedulers.io());
+        return getApiService().searchTeams(organizationId, name, pageToken, limit).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ThoughtsApiImpl implements ThoughtsApi {
 
     @Override
     public Observable<RoleMine> getRoleMine(String workspaceId, String nodeId) {
-        return getApiService().getRoleMine(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
+        return getApiService().getMyNodeRole(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ThoughtsApiImpl implements ThoughtsApi {
 
     @Override
     public Observable<HttpResult<List<OrganizationMember>>> listOrganizationMembers(String organizationId, String workspaceId, String name, int limit) {
-        return getApiService().listOrganizationMembers(organizationId, workspaceId, name, limit).subscribeOn(AppSchedulers.io());
+        return getApiService().searchOrganizationMembers(organizationId, name, null, limit).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -134,6 +134,11 @@ public class ThoughtsApiImpl implements ThoughtsApi {
     }
 
     @Override
+    public io.reactivex.Completable renameNode(String workspaceId, String nodeId, String title, String summary) {
+        return getApiService().updateNodeInfo(workspaceId, nodeId, title, summary).subscribeOn(AppSchedulers.io());
+    }
+
+    @Override
     public Observable<Node> moveNode(String srcWorkspaceId, String nodeId, MoveNodeBody moveNodeBody) {
         // Uses the Gson-based client rather than getApiService.
         return getCoreApiService().moveNode(srcWorkspaceId, nodeId, moveNodeBody).subscribeOn(AppSchedulers.io());
@@ -141,7 +146,7 @@ public class ThoughtsApiImpl implements ThoughtsApi {
 
     @Override
     public Observable<HttpResult<List<Node>>> listChildNodes(String workspaceId, String nodeId) {
-        return getApiService().listChildNodes(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
+        return getApiService().listNodes(workspaceId, true, true, 0, nodeId).subscribeOn(AppSchedulers.io());
     }
 
     //请求失败时改用备用客户端获取
@@ -157,12 +162,12 @@ public class ThoughtsApiImpl implements ThoughtsApi {
     //获得我的角色http请求
     @Override
     public Single<RoleMine> getMyRole(String nodeId) {
-        return getApiService().getMyRole(nodeId).subscribeOn(AppSchedulers.io());
+        return getApiService().getMyWorkspaceRole(nodeId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
     public io.reactivex.Completable unshareNode(String workspaceId, String nodeId) {
-        return getApiService().unshareNode(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
+        return getApiService().shareNode(workspaceId, nodeId, new ShareNodeBody(false)).ignoreElements().subscribeOn(AppSchedulers.io());
     }
 
     //分离节点成员
@@ -204,7 +209,7 @@ public class ThoughtsApiImpl implements ThoughtsApi {
 
     @Override
     public io.reactivex.Completable updateNodeRole(String workspaceId, String nodeId, String userId, RoleIdBody map) {
-        return getApiService().updateNodeRole(workspaceId, nodeId, userId, map).subscribeOn(AppSchedulers.io());
+        return getApiService().updateNodeMemberRole(workspaceId, nodeId, userId, map).subscribeOn(AppSchedulers.io());
     }
 
     //返回该节点的成员

@@ -151,7 +151,7 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
      * The organization id is null while the project has not been loaded yet.
      */
     private void openMentionPicker() {
-        MentionMemberActivity.startForResult(ObjectType.FILE, workId, this,
+        MentionMemberActivity.startFromFragment(ObjectType.FILE, workId, this,
                 (presenter.getProject() == null) ? null : presenter.getProject().get_organizationId(),
                 projectId, 2203);
     }

@@ -92,7 +92,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
+import com.lanvaza.lanvaza.tag.TagDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
@@ -1236,7 +1236,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     }
 
     private void highlightActivity(ActivityNotifyEvent event) throws Exception {
-        ActivityAdapter.ActivityListHelper.refreshVoiceItem(
+        ActivityAdapter.VoiceProgressHelper.updateProgress(
                 recyclerView, event.activity);
     }
 
@@ -1996,7 +1996,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     }
 
     private void openMention() {
-        MentionMemberActivity.startForResult(ObjectType.FILE, presenter.getWorkId(), this,
+        MentionMemberActivity.startFromFragment(ObjectType.FILE, presenter.getWorkId(), this,
                 getOrganizationId(), getProject() == null ? null : getProject().get_id(), 2203);
     }
 

@@ -4,13 +4,13 @@ import android.app.Application;
 
 import com.google.gson.JsonParser;
 
-import app.plugin.AnalyticsPlugin;
+import analytics.AnalyticsPlugin;
 
 public class GsonModule implements AnalyticsPlugin {
     private JsonParser gson;
 
     @Override
-    public void initGson(Application application) {
+    public void init(Application application) {
         // The instance is created on plugin init, not at construction.
         GsonModule.this.gson = new JsonParser();
     }

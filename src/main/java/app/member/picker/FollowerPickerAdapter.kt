@@ -15,6 +15,9 @@ import com.lanvaza.model.Member
 import com.lanvaza.model.Team
 import com.lanvaza.model.response.UserCollectionData
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
+import picker.BaseMemberPickerAdapter as MemberPickerAdapter
+import picker.BaseMemberPickerAdapter.ItemClickListener
+import picker.BaseMemberPickerAdapter.ItemViewHolder
 
 /**
  * Rows when not searching: an optional switch row at 0, then the followers, then the superclass

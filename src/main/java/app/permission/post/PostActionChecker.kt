@@ -14,14 +14,14 @@ class PostActionChecker(private val postAnswer: Permissible, private val project
     fun canPerform(action: PostAction): Boolean {
         return when (action) {
             // Creation is decided by canView.
-            PostAction.CREATE -> postAnswer.canView
+            PostAction.CREATE -> postAnswer.canView()
             PostAction.UPDATE -> postAnswer.canUpdate()
             PostAction.DELETE -> postAnswer.canDelete()
             PostAction.MOVE -> postAnswer.canMove()
             PostAction.FORK -> postAnswer.canFork()
             PostAction.MOVE_TO_RECYCLE_BIN -> postAnswer.canArchive()
             // Pinning is decided by canEdit.
-            PostAction.PIN -> postAnswer.canEdit
+            PostAction.PIN -> postAnswer.canEdit()
             PostAction.FAVORITE -> postAnswer.canFavorite()
             // LIKE and UPDATE_LIKE get the same answer.
             PostAction.LIKE -> projectAnswer.canUpdateLike()

@@ -41,12 +41,12 @@ public class CustomFieldPresenter extends BaseListPresenter<CustomFieldView> {
         io.reactivex.Observable<List<CustomField>> projectFieldLoader = dataManager.getProjectCustomFieldsByScope(projectId);
 
         // Results are paired organization first, project second, matching showCustomFieldPair. The
-        // loading flag is set on subscribe and cleared on terminate. Errors go to handleError.
+        // loading flag is set on subscribe and cleared on terminate. Errors go to onViewError.
         io.reactivex.Observable.zip(organizationFieldLoader, projectFieldLoader, Pair::new)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doOnTerminate(this::hideLoading)
-                .subscribe(this::showCustomFields, this::handleError);
+                .subscribe(this::showCustomFields, this::onViewError);
     }
 
     private void showLoading(Disposable d) throws Exception {
@@ -61,7 +61,7 @@ public class CustomFieldPresenter extends BaseListPresenter<CustomFieldView> {
         view.showCustomFieldPair(pair.getValue0(), pair.getValue1());
     }
 
-    private void handleError(Throwable throwable) throws Exception {
+    private void onViewError(Throwable throwable) throws Exception {
         view.onError();
     }
 

@@ -11,7 +11,7 @@ import com.lanvaza.model.customfield.ValueBody;
 import com.lanvaza.permission.ProjectPermission;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 
-import app.core.EmptyStateBinding;
+import app.core.RolePermissions;
 import app.core.ProjectGroup;
 
 import comparing.ComparatorChain;
@@ -63,7 +63,7 @@ public class ProjectPreviewPresenter extends BaseListPresenter<ProjectPreviewVie
   private void refreshPreview() {
     canEdit =
         new ProjectPermission(project).canProjectPutInfo()
-            && EmptyStateBinding.isManagedRoleId(project.getOrgRoleLevel());
+            && RolePermissions.isManagedRoleId(project.getOrgRoleLevel());
 
     if (canEdit) {
       // Editors get placeholder items for whatever is still missing

@@ -25,10 +25,10 @@ public class ProjectStatusPresenter extends BasePresenter {
 
         repository.updateProjectSettings(projectId, rules)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(view::onSaveSuccess, this::handleError);
+                .subscribe(view::onSaveSuccess, this::onViewError);
     }
 
-    private void handleError(Throwable throwable) throws Exception {
+    private void onViewError(Throwable throwable) throws Exception {
         view.showError();
     }
 }

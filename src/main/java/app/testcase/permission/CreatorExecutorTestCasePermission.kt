@@ -2,7 +2,7 @@ package app.testcase.permission
 
 import com.lanvaza.model.TestCase
 import com.lanvaza.permission.PermissionChecker
-import com.lanvaza.permission.TaskActionPermission
+import com.lanvaza.permission.TaskPermission
 import com.lanvaza.permission.testcase.TestCaseAction
 
 /**
@@ -10,7 +10,7 @@ import com.lanvaza.permission.testcase.TestCaseAction
  */
 
 class CreatorExecutorTestCasePermission constructor(private val userId: String) :
-        PermissionChecker<TestCaseAction>, TestCaseActionPermission, TaskActionPermission {
+        PermissionChecker<TestCaseAction>, TestCaseActionPermission, TaskPermission {
     /**
      * The mapper asks this same object both the test-case questions and the follower question.
      */

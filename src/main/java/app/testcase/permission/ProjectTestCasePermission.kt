@@ -2,11 +2,11 @@ package app.testcase.permission
 
 import com.lanvaza.model.Project
 import com.lanvaza.permission.PermissionChecker
-import com.lanvaza.permission.TaskActionPermission
+import com.lanvaza.permission.TaskPermission
 import com.lanvaza.permission.testcase.TestCaseAction
 
 class ProjectTestCasePermission : PermissionChecker<TestCaseAction>, TestCaseActionPermission,
-        TaskActionPermission {
+        TaskPermission {
 
     /**
      * The mapper asks this same object both the test-case questions and the follower question.

@@ -1,6 +1,6 @@
 package app.testcase.permission
 
-import com.lanvaza.permission.TaskActionPermission
+import com.lanvaza.permission.TaskPermission
 import com.lanvaza.permission.testcase.TestCaseAction
 
 /**
@@ -8,7 +8,7 @@ import com.lanvaza.permission.testcase.TestCaseAction
  * answerer.
  */
 class TestCaseActionMapper(private val testCaseFieldActionAnswer: TestCaseActionPermission,
-                           private val projectFieldActionAnswer: TaskActionPermission) {
+                           private val projectFieldActionAnswer: TaskPermission) {
 
     fun canPerform(action: TestCaseAction): Boolean {
         // This when has no else branch. A new TestCaseAction value therefore stops compilation

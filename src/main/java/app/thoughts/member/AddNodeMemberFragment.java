@@ -32,7 +32,7 @@ import com.lanvaza.utils.KeyboardUtils;
 
 import schedulers.SchedulerProvider;
 
-import rxview.RxTextView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import click.NavigationClickListener;
 

@@ -3,7 +3,7 @@ package app.thoughts.node
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.ThoughtsApi
+import thoughts.api.ThoughtsApi
 import schedulers.SchedulerProvider
 import com.lanvaza.thoughts.base2.BaseViewModel
 
@@ -23,7 +23,7 @@ class NodeRenameViewModel(
     private val loadingLiveData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean>
         get() = loadingLiveData
-    private val renameService = ThoughtsApi.create()
+    private val renameService = ThoughtsApi.getInstance()
 
     @SuppressLint("CheckResult")
     fun rename(newName: String?, newContent: String?) {

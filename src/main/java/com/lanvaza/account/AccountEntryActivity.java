@@ -30,7 +30,7 @@ import schedulers.SchedulerProvider;
 
 import login.LoginEvent;
 
-import lanvaza.template.CloseEvent;
+import com.lanvaza.lanvaza.project.template.SelectProjectTemplateCancelEvent;
 
 import rxutil.EmptyConsumers;
 
@@ -64,7 +64,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
           MainApp.subscribeWorkspace(this);
         }
       }));
-    mCompositeSubscription.add(RxBus.observeEvents(CloseEvent.class)
+    mCompositeSubscription.add(RxBus.observeEvents(SelectProjectTemplateCancelEvent.class)
       .subscribe(__ -> MainApp.subscribeWorkspace(this)));
     mCompositeSubscription.add(RxBus.observeEvents(LoginEvent.class)
       .subscribe(__ -> {

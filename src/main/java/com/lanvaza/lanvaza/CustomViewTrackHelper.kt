@@ -8,8 +8,8 @@ object CustomViewTrackHelper {
 
     fun trackDefaultView() {
         AnalyticsUtil.eventBuilder().apply {
-            putProp(2131821095, 2131821079)
-        }.trackEvent(R.string.a_event_custom_list_click)
+            putResource(2131821095, 2131821079)
+        }.track(R.string.a_event_custom_list_click)
     }
 
 
@@ -25,11 +25,11 @@ object CustomViewTrackHelper {
             else -> R.string.a_other
         }
         AnalyticsUtil.eventBuilder().apply {
-            putProp(R.string.a_eprop_method, 2131821573)
+            putResource(R.string.a_eprop_method, 2131821573)
             // Same property pair that trackDefaultView sends, so both events carry it.
-            putProp(2131821095, 2131821079)
-            putProp(2131821117, type)
-        }.trackEvent(R.string.a_event_switching_custom_list)
+            putResource(2131821095, 2131821079)
+            putResource(2131821117, type)
+        }.track(R.string.a_event_switching_custom_list)
     }
 
 }

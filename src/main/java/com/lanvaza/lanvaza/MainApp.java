@@ -1,5 +1,7 @@
 package com.lanvaza.lanvaza;
 
+import app.rxbus.RxBus;
+import login.LoginEvent;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -176,6 +178,8 @@ public class MainApp extends Application {
         } else {
             ChooseOrganizationActivity.launch(activity);
         }
+        // The signed-in user has now entered the app (AccountEntryActivity listens for this).
+        RxBus.post(new LoginEvent());
     }
 
     @Nullable

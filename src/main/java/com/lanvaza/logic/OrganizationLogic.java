@@ -204,6 +204,21 @@ public class OrganizationLogic {
         return "000000000000000000000405".equals(organizationId);
     }
 
+    /**
+     * Team organizations show their projects by category; the personal workspace has none.
+     */
+    public static boolean hasProjectCategories(Organization organization) {
+        return organization != null && !isPersonalOrganization(organization);
+    }
+
+    /**
+     * The categorized project list stays open until both the trial and the paid plan have expired
+     * (the same test HomePresenter2 applies before it saves the workspace).
+     */
+    public static boolean isCategoryEnabled(Organization organization) {
+        return organization != null && !isPlanFullyExpired(organization.getPlan());
+    }
+
     private static boolean isTrialExpired(Plan plan) {
         return plan != null && (plan.isTrialExpired() || (plan.getTrialExpired() != null && new Date().after(plan.getTrialExpired())));
     }

@@ -25,7 +25,7 @@ public class PostLogic {
     /**
      * False for null and for the two external sources. A null source counts as not external.
      */
-    public static boolean isNotExternalPost(Post post) {
+    public static boolean isTransferable(Post post) {
         return post != null && !"shimo".equals(post.getSource()) && !"yiqixie".equals(post.getSource());
     }
 

@@ -51,18 +51,18 @@ public class ProjectTemplateLogic {
     public Single<List<ProjectTemplate>> getWorkspaceTemplates(final String organizationId) {
         // The binding status must be known before templates are fetched, because it feeds
         // buildUsageParams.
-        return GrayscaleService.INSTANCE.isEnabled(GrayscaleKey.USE_WORKSPACE, null, it -> "true".equals(it.getValue()))
-                .p(it -> checkDingTalkBindingById(organizationId, false))
-                .p(bindingStatus -> fetchTemplatesSingle(organizationId, bindingStatus))
-                .k(e -> Logger.error(logTag, e.getMessage(), e))
-                .B(e -> new ArrayList<>());
+        return GrayscaleService.INSTANCE.hitGrayscaleWith(GrayscaleKey.USE_WORKSPACE, null, it -> "true".equals(it.getValue()))
+                .flatMap(it -> checkDingTalkBindingById(organizationId, false))
+                .flatMap(bindingStatus -> fetchTemplatesSingle(organizationId, bindingStatus))
+                .doOnError(e -> Logger.error(logTag, e.getMessage(), e))
+                .onErrorReturn(e -> new ArrayList<>());
     }
 
     /**
      * Any failure in the binding lookup becomes false, so templates still load as if the
      * organization were unbound.
      */
-    private SingleSource checkDingTalkBindingById(String orgId, boolean isDingTalk) throws Exception {
+    private SingleSource<Boolean> checkDingTalkBindingById(String orgId, boolean isDingTalk) throws Exception {
         try {
             CheckBindDingTalkResp bindResult = (CheckBindDingTalkResp) dingTalkRepo
                     .checkBindDingTalk(orgId)
@@ -73,10 +73,10 @@ public class ProjectTemplateLogic {
         }
     }
 
-    private SingleSource fetchTemplatesSingle(String organizationId, boolean isDingTalk) throws Exception {
+    private SingleSource<List<ProjectTemplate>> fetchTemplatesSingle(String organizationId, boolean isDingTalk) throws Exception {
         String param = buildUsageParams(organizationId, isDingTalk);
         // singleOrError fails if the repository stream emits nothing or more than one item.
-        return templateRepo.getProjectTemplates(param).singleOrError();
+        return templateRepo.getTemplates(param).singleOrError();
     }
 
     public Observable<ProjectTemplatePreview> getTemplatePreview(final String templateId) {
@@ -125,9 +125,9 @@ public class ProjectTemplateLogic {
     public Observable<List<ProjectTemplateCategory>> getTemplateCategories(final Organization organization) {
         // With no organization the stream completes without emitting.
         if (organization == null) return Observable.empty();
-        return GrayscaleService.INSTANCE.isEnabled(GrayscaleKey.USE_WORKSPACE, null, it -> "true".equals(it.getValue()))
-                .p(it -> checkDingTalkBinding(organization, false))
-                .s(isDingTalk -> fetchTemplateCategories(organization, isDingTalk));
+        return GrayscaleService.INSTANCE.hitGrayscaleWith(GrayscaleKey.USE_WORKSPACE, null, it -> "true".equals(it.getValue()))
+                .flatMap(it -> checkDingTalkBinding(organization, false))
+                .flatMapObservable(isDingTalk -> fetchTemplateCategories(organization, isDingTalk));
     }
 
     private Observable fetchTemplateCategories(Organization organization, boolean isDingTalk) throws Exception {
@@ -153,7 +153,7 @@ public class ProjectTemplateLogic {
     private String buildUsageParams(String orgId, boolean isDingTalk) {
         // Produces, for example, "usage:personal,bindDD:yes,lang:en". lang is the language code of
         // the device locale.
-        String usage = "usage:" + (OrganizationLogic.isPersonalOrganization(orgId) ? "personal" : "organization");
+        String usage = "usage:" + (OrganizationLogic.isPersonalWorkspaceId(orgId) ? "personal" : "organization");
         String bindDD = "bindDD:" + (isDingTalk ? "yes" : "no");
         String lang = "lang:" + AppWrapper.getInstance().getContext().getResources().getConfiguration().locale.getLanguage();
         return new StringBuilder()
@@ -166,7 +166,7 @@ public class ProjectTemplateLogic {
     /**
      * Same failure handling as checkDingTalkBindingById: any error yields false.
      */
-    private SingleSource checkDingTalkBinding(Organization organization, boolean isDingTalk) throws Exception {
+    private SingleSource<Boolean> checkDingTalkBinding(Organization organization, boolean isDingTalk) throws Exception {
         try {
             CheckBindDingTalkResp bindResult = (CheckBindDingTalkResp) dingTalkRepo
                     .checkBindDingTalk(organization.get_id())
@@ -184,14 +184,14 @@ public class ProjectTemplateLogic {
     public Observable<List<ProjectTemplate>> getOrganizationTemplates(Organization organization) {
         // Errors are logged and replaced with an empty list, so subscribers never receive an
         // error.
-        return GrayscaleService.INSTANCE.isEnabled(GrayscaleKey.USE_WORKSPACE, null, it -> "true".equals(it.getValue()))
-                .p(it -> checkDingTalkBindingForOrg(organization, false))
-                .s(isDingTalk -> fetchProjectTemplates(organization, isDingTalk))
+        return GrayscaleService.INSTANCE.hitGrayscaleWith(GrayscaleKey.USE_WORKSPACE, null, it -> "true".equals(it.getValue()))
+                .flatMap(it -> checkDingTalkBindingForOrg(organization, false))
+                .flatMapObservable(isDingTalk -> fetchProjectTemplates(organization, isDingTalk))
                 .doOnError(e -> Logger.error(logTag, e.getMessage(), e))
                 .onErrorReturn(e -> new ArrayList<>());
     }
 
-    private SingleSource checkDingTalkBindingForOrg(Organization organization, boolean isDingTalk) throws Exception {
+    private SingleSource<Boolean> checkDingTalkBindingForOrg(Organization organization, boolean isDingTalk) throws Exception {
         try {
             CheckBindDingTalkResp bindResult = (CheckBindDingTalkResp) dingTalkRepo
                     .checkBindDingTalk(organization.get_id())
@@ -202,8 +202,8 @@ public class ProjectTemplateLogic {
         }
     }
 
-    private ObservableSource fetchProjectTemplates(Organization organization, boolean isDingTalk) throws Exception {
+    private ObservableSource<List<ProjectTemplate>> fetchProjectTemplates(Organization organization, boolean isDingTalk) throws Exception {
         String param = buildUsageParams(organization.get_id(), isDingTalk);
-        return templateRepo.getProjectTemplates(param);
+        return templateRepo.getTemplates(param);
     }
 }

@@ -110,7 +110,7 @@ public class SearchLogic {
     }
 
     public Single<PagedResponse<Post>> searchPosts(String query, String projectId) {
-        return searchRepo.searchPosts(ownerType, organizationId, query, 30, projectId);
+        return searchRepo.getPosts(ownerType, organizationId, query, 30, projectId);
     }
 
     public Single<PagedResponse<Project>> searchProjects(String query, String projectId) {
@@ -130,7 +130,7 @@ public class SearchLogic {
         // Waits for both requests. If either fails, the whole Single fails.
         return Single.zip(
                 matcher.find() && (sprintId == null || sprintId.isEmpty()) ?
-                        searchRepo.searchTasksByKey(organizationId, matcher.group(1), matcher.group(2)) : Single.just(new ArrayList<>()),
+                        searchRepo.getTaskList(organizationId, matcher.group(1), matcher.group(2)) : Single.just(new ArrayList<>()),
                 searchRepo.searchTasks(ownerType, organizationId, projectId, 30, sprintId),
                 (tasksByKey, tasks) -> applyTaskMerge(tasksByKey, tasks));
     }
@@ -163,7 +163,7 @@ public class SearchLogic {
     }
 
     public Single<PagedResponse<Work>> searchWorks(String query, String projectId) {
-        return searchRepo.searchWorks(ownerType, organizationId, query, 30, projectId);
+        return searchRepo.getWorks(ownerType, organizationId, query, 30, projectId);
     }
 
     public Single<PagedResponse<Collection>> searchCollections(String query, String projectId) {
@@ -171,7 +171,7 @@ public class SearchLogic {
     }
 
     public Single<PagedResponse<Event>> searchEvents(String query, String projectId) {
-        return searchRepo.searchEvents(ownerType, organizationId, query, 30, projectId);
+        return searchRepo.getEvents(ownerType, organizationId, query, 30, projectId);
     }
 
     public Single<PagedResponse<Member>> searchMembers(String query, String projectId) {
@@ -185,7 +185,7 @@ public class SearchLogic {
     public Single<List<Object>> searchMixed(String query, String projectId) {
         return Single.zip(
                 searchRepo.getMembers(ownerType, organizationId, query, 20, null),
-                searchRepo.searchUsers(ownerType, organizationId, query, 20, null),
+                searchRepo.getMembers(ownerType, organizationId, query, 20, null),
                 searchRepo.getProjects(ownerType, organizationId, projectId, 20, null),
                 (members, users, projects) -> {
                     List result = new ArrayList();
@@ -259,16 +259,16 @@ public class SearchLogic {
      * Placeholders keep the seven-way zip intact.
      */
     public Single<List<Object>> searchQuick(String query, String projectId) {
-        boolean vipPersonal = OrganizationLogic.isPersonalOrganization(organizationId);
+        boolean vipPersonal = OrganizationLogic.isPersonalWorkspaceId(organizationId);
         Matcher matcher = taskKeyPattern.matcher(query);
         return Single.zip(
                 searchRepo.getProjects(ownerType, organizationId, projectId, 5, null),
                 "user".equals(ownerType) ? Single.just(new PagedResponse<Member>()) : searchRepo.getMembers(ownerType, organizationId, query, 5, null),
-                (!matcher.find() || vipPersonal) ? Single.just(new ArrayList<Task>()) : searchRepo.searchTasksByKey(organizationId, matcher.group(1), matcher.group(2)),
+                (!matcher.find() || vipPersonal) ? Single.just(new ArrayList<Task>()) : searchRepo.getTaskList(organizationId, matcher.group(1), matcher.group(2)),
                 searchRepo.searchTasks(ownerType, organizationId, projectId, 5, null),
-                vipPersonal ? Single.just(new PagedResponse<Post>()) : searchRepo.searchPosts(ownerType, organizationId, projectId, 5, null),
-                searchRepo.searchWorks(ownerType, organizationId, projectId, 5, null),
-                searchRepo.searchEvents(ownerType, organizationId, projectId, 5, null),
+                vipPersonal ? Single.just(new PagedResponse<Post>()) : searchRepo.getPosts(ownerType, organizationId, projectId, 5, null),
+                searchRepo.getWorks(ownerType, organizationId, projectId, 5, null),
+                searchRepo.getEvents(ownerType, organizationId, projectId, 5, null),
 
                 (projects, members, tasksByKey, tasks, posts, works, events) -> {
                     List result = new ArrayList();
@@ -302,13 +302,13 @@ public class SearchLogic {
                 searchRepo.getProjects(ownerType, organizationId, projectId, 5, null),
                 "user".equals(ownerType) ? Single.just(new PagedResponse<Member>()) : searchRepo.getMembers(ownerType, organizationId, query, 5, null),
 
-                matcher.find() ? searchRepo.searchTasksByKey(organizationId, matcher.group(1), matcher.group(2)) : Single.just(new ArrayList<Task>()),
+                matcher.find() ? searchRepo.getTaskList(organizationId, matcher.group(1), matcher.group(2)) : Single.just(new ArrayList<Task>()),
                 searchRepo.searchTasks(ownerType, organizationId, projectId, 5, null),
 
-                searchRepo.searchWorks(ownerType, organizationId, projectId, 5, null),
+                searchRepo.getWorks(ownerType, organizationId, projectId, 5, null),
                 searchRepo.getCollections(ownerType, organizationId, projectId, 5, null),
-                searchRepo.searchEvents(ownerType, organizationId, projectId, 5, null),
-                searchRepo.searchPosts(ownerType, organizationId, projectId, 5, null),
+                searchRepo.getEvents(ownerType, organizationId, projectId, 5, null),
+                searchRepo.getPosts(ownerType, organizationId, projectId, 5, null),
 
                 (projects, members, tasksByKey, tasks, works, collections, events, posts) -> combineSearchResults(
                         projects, members, tasksByKey, tasks, works, collections, events, posts

@@ -214,6 +214,10 @@ public class Member implements Serializable, MentionShowInfo, AttentionShowInfo 
         return email;
     }
 
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
     public String getPhone() {
         return phone;
     }
@@ -232,6 +236,10 @@ public class Member implements Serializable, MentionShowInfo, AttentionShowInfo 
 
     public String getPinyin() {
         return pinyin;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
     }
 
     public String getPy() {

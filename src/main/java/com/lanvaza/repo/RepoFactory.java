@@ -152,4 +152,14 @@ public final class RepoFactory {
     public static void setFactory(RepoSource factory) {
         RepoFactory.factory = factory;
     }
+
+    /**
+     * Gives the getters the app's builder when nothing was set yet, for callers that may run
+     * before MainApp has set it; a factory already set stays.
+     */
+    public static void init() {
+        if (factory == null) {
+            setFactory(new com.lanvaza.lanvaza.RepoBuilderImpl());
+        }
+    }
 }

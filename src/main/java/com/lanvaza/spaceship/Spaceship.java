@@ -56,7 +56,7 @@ public class Spaceship {
         // toSerialized lets postMessage be called from any thread. A ReplaySubject replays
         // buffered events, so messages posted before tasks finish loading still reach the
         // captains.
-        messageBus = ReplaySubject.<ShipEvent>f(200).toSerialized();
+        messageBus = ReplaySubject.<ShipEvent>createWithSize(200).toSerialized();
         lifecycleCallback = new SpaceLifecycleCallback();
         captains = new ArrayList<>();
     }

@@ -82,6 +82,7 @@ import app.binding.SingleTextBinding;
 import app.binding.TeamAvatarItemBinding;
 import app.binding.TeamBindingImpl;
 import app.binding.TeamCardBinding2;
+import app.binding.TeamItemBinding3;
 import app.binding.TeamInfoBindingImpl;
 import app.binding.TeamItemBinding;
 import app.binding.TeamItemBindingImpl;
@@ -555,7 +556,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMSEARCHFOLDERRESULT: {
         if ("layout/item_search_folder_result_0".equals(tag)) {
-          return new SimpleBaseBinding(component, view);
+          return new CardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_search_folder_result is invalid. Received: " + tag);
       }
@@ -936,7 +937,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMADDNODETEAM: {
         if ("layout/item_add_node_team_0".equals(tag)) {
-          return new TeamCardBinding2(component, view);
+          return new TeamItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for item_add_node_team is invalid. Received: " + tag);
       }

@@ -1,8 +1,8 @@
 package com.lanvaza.todo
 
 import android.content.Context
-import com.lanvaza.utils.CalendarUtils
-import com.lanvaza.utils.DateTimeUtils
+import com.lanvaza.utils.DateUtils
+import com.lanvaza.utils.parseIsoDate
 import com.lanvaza.utils.LogUtils
 import app.util.DateFormatUtils
 import java.util.Calendar
@@ -18,8 +18,8 @@ object TodoDateHelper {
     @JvmStatic
     fun formatTaskDateString(context: Context, start: Date?, due: Date?): String {
         // Start and due are formatted with relative wording enabled.
-        val csts = DateFormatUtils.suitableDataToString(start, context, true)
-        val cdue = DateFormatUtils.suitableDataToString(due, context, true)
+        val csts = suitableDataToString(start, context, true)
+        val cdue = suitableDataToString(due, context, true)
         // If both are blank, the first branch still runs with a blank start.
         return when {
             cdue.isNullOrBlank() -> {
@@ -28,7 +28,7 @@ object TodoDateHelper {
             csts.isNullOrBlank() -> {
                 String.format(context.getString(R.string.as_of), cdue)
             }
-            else -> "$csts - ${if (DateTimeUtils.isSameDay(start, due)) DateFormatUtils.formatTime24h(due) else cdue}"
+            else -> "$csts - ${if (DateUtils.isSameDay(start, due)) DateFormatUtils.formatTime24h(due) else cdue}"
         }
     }
 
@@ -41,7 +41,7 @@ object TodoDateHelper {
             return ""
         }
         return try {
-            var dateTime = DateFormatUtils.suitableDataToString(DateTimeUtils.parseIsoDate(date), context, isRelative)
+            var dateTime = suitableDataToString(date.parseIsoDate(), context, isRelative)
             // isDue wraps the text in the "as of" string.
             if (isDue) {
                 dateTime = String.format(context.getString(R.string.as_of), dateTime)
@@ -62,7 +62,7 @@ object TodoDateHelper {
             return ""
         }
         return try {
-            var dateTime = DateFormatUtils.suitableDataToString(date, context, isRelative)
+            var dateTime = suitableDataToString(date, context, isRelative)
             if (isDue) {
                 dateTime = String.format(context.getString(R.string.as_of), dateTime)
             }
@@ -83,7 +83,7 @@ object TodoDateHelper {
             val remindTime = todoRemind.split("/")
             if (remindTime.size == 1) {
                 // An unparsable single ISO time becomes 0, so it counts as passed.
-                isRemind = (DateTimeUtils.parseIsoDate(todoRemind)?.time ?: 0L) < System.currentTimeMillis()
+                isRemind = (todoRemind.parseIsoDate()?.time ?: 0L) < System.currentTimeMillis()
             } else if (remindTime.size == 2 && dueDate != null) {
                 val type = remindTime[0]
                 val remind = remindTime[1]
@@ -96,7 +96,7 @@ object TodoDateHelper {
                     calendar.set(Calendar.HOUR_OF_DAY, timeArr[0].toInt())
                     calendar.set(Calendar.MINUTE, timeArr[1].toInt())
                     if (type == "r:prevDay") {
-                        calendar.set(Calendar.DAY_OF_YEAR, CalendarUtils.getDayOfYear(calendar) - 1)
+                        calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 1)
                     }
                     val remindDate = Date(calendar.timeInMillis)
                     isRemind = calendar.timeInMillis < System.currentTimeMillis()
@@ -121,7 +121,7 @@ object TodoDateHelper {
         return try {
             val remindTime = date.split("/")
             if (remindTime.size == 1) {
-                val remindDate = DateFormatUtils.suitableDataToString(DateTimeUtils.parseIsoDate(date), context, isRelative)
+                val remindDate = suitableDataToString(date.parseIsoDate(), context, isRelative)
                 if (isMyTodo) "$remindDate ${context.getString(R.string.remind)}" else remindDate
             } else if (remindTime.size == 2) {
                 val type = remindTime[0]
@@ -129,7 +129,7 @@ object TodoDateHelper {
                 when (type) {
                     "r:sameDay" -> context.getString(R.string.remind_as_day, remind) // 当天提醒
                     "r:prevDay" -> context.getString(R.string.remind_before_the_deadline, "1", remind) // 提前一天
-                    else -> DateFormatUtils.suitableDataToString(DateTimeUtils.parseIsoDate(remind), context, isRelative) // 自定义
+                    else -> suitableDataToString(remind.parseIsoDate(), context, isRelative) // 自定义
                 }
             } else {
                 ""
@@ -138,5 +138,11 @@ object TodoDateHelper {
             LogUtils.error(TAG, "generateRemindContent:$date", Throwable("解析日期出错"))
             ""
         }
+    }
+
+    /** Relative wording (today, tomorrow, a weekday) with the time; else the plain date and time. */
+    private fun suitableDataToString(date: Date?, context: Context, isRelative: Boolean): String {
+        return (if (isRelative) DateFormatUtils.formatSmartDate(date, context, true)
+        else DateFormatUtils.formatDate(date, context.getString(R.string.format_date_and_time))) ?: ""
     }
 }

@@ -9,7 +9,9 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import java.util.Locale
 import java.util.TimeZone
+import me.leolin.shortcutbadger.ShortcutBadger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -56,6 +58,19 @@ fun isNetworkAvailable(context: Context?): Boolean {
  * Any "zh" locale counts, whatever its region or script.
  */
 fun isChineseLanguage(context: Context?): Boolean = context?.resources?.configuration?.locale?.language?.startsWith("zh") ?: false
+
+/**
+ * The international edition is the one used outside a Chinese locale (same rule as
+ * isChineseLanguage, on the default locale).
+ */
+fun isInternational(): Boolean = !Locale.getDefault().language.startsWith("zh")
+
+/**
+ * Shows count on the launcher icon where the launcher supports badges; 0 removes the badge.
+ */
+fun setBadgeCount(context: Context?, count: Int): Boolean {
+    return context != null && ShortcutBadger.applyCount(context, count)
+}
 
 fun showToast(context: Context?, resId: Int) {
     context.let {

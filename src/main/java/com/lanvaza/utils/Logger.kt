@@ -18,7 +18,7 @@ object Logger {
     }
 
     @JvmStatic
-    fun error(tag: String, o: Any?, e: Throwable) {
+    fun error(tag: String, o: Any?, e: Throwable?) {
         if (enabled) {
             // The throwable is passed so that its stack trace is logged with the message.
             Log.e(tag, stringify(o), e)
@@ -32,7 +32,7 @@ object Logger {
     fun log(tag: String, o: Any?) = debug(tag, o)
 
     @JvmStatic
-    fun e(tag: String, o: Any?, e: Throwable) = error(tag, o, e)
+    fun e(tag: String, o: Any?, e: Throwable?) = error(tag, o, e)
 
     @JvmStatic
     fun isEnabled(): Boolean {

@@ -663,7 +663,7 @@ open class AccountLogic {
         return getAccountRepo().bindThirdAccount(verify, _userId)
     }
 
-    open fun authorizeSso(type: String?, limit: String?): Single<AuthorizeResponse?> {
+    open fun authorizeSso(type: String?, limit: String?): Single<AuthorizeResponse> {
         return getAccountRepo().authorizeSso(type, limit)
     }
 

@@ -33,7 +33,7 @@ open class LanvazaApiException : IOException() {
      * body.
      */
     @SerializedName("name")
-    private val name = ""
+    val name = ""
     @SerializedName("message")
     private val detailMessage = ""
 

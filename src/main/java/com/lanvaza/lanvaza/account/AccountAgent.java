@@ -18,7 +18,7 @@ import com.lanvaza.app.AppWrapper;
 import com.lanvaza.logic.UserLogic;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.User;
-import com.lanvaza.lanvaza.agent.NotificationAgent;
+import app.notification3.NotificationDispatcher;
 import com.lanvaza.lanvaza.home.HomeActivity;
 import com.lanvaza.lanvaza.home.WorkspacesSingleton;
 import com.lanvaza.lanvaza.lab.LabEngine;
@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.me.MeWidgetProvider;
 import com.lanvaza.lanvaza.others.UpdateReceiver;
 import com.lanvaza.lanvaza.util.AnalyticsUtil;
 import com.lanvaza.lanvaza.util.PushUtil;
-import com.lanvaza.utils.AppInfoUtil;
+import com.lanvaza.utils.AndroidUtil;
 import com.lanvaza.utils.StringUtils;
 
 public class AccountAgent {
@@ -81,8 +81,8 @@ public class AccountAgent {
         clearUpdateAlarm(context);
         clearCookies(context);
         PushUtil.startPushServices(context);
-        NotificationAgent.getInstance().clearAll(context);
-        MessagingProxy.reset();
+        NotificationDispatcher.getInstance().cancelAllNotifications(context);
+        MessagingProxy.stopMessaging();
         LabEngine.getInstance().reset();
         AnalyticsUtil.getInstance().reset();
         MeWidgetProvider.refresh(context);
@@ -120,7 +120,7 @@ public class AccountAgent {
     }
 
     public void logoutAndRestartWith(@Nullable Intent intent) {
-        AppInfoUtil.setBadgeCount(AppWrapper.getInstance().getContext(), 0);
+        AndroidUtil.setBadgeCount(AppWrapper.getInstance().getContext(), 0);
         logout();
         restartApp(null, intent);
     }
@@ -145,6 +145,6 @@ public class AccountAgent {
     public void setBadge(User.Badge badge) {
         this.badge = badge;
         // badge must not be null; its count is pushed to the launcher icon at once.
-        AppInfoUtil.setBadgeCount(AppWrapper.getInstance().getContext(), badge.getBadge());
+        AndroidUtil.setBadgeCount(AppWrapper.getInstance().getContext(), badge.getBadge());
     }
 }

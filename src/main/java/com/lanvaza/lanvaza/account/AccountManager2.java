@@ -102,7 +102,7 @@ public class AccountManager2 {
         if (mAlarmManager != null) {
             mAlarmManager.cancel(mPendintIntent);
         }
-        accountStore.setUpdateInfo(null);
+        accountStore.setReminderChecked(null);
     }
 
     private AccountManager2() {
@@ -117,6 +117,10 @@ public class AccountManager2 {
     }
 
     public String getAccessToken() {
+        return accountStore.getUserId();
+    }
+
+    public String getUserId() {
         return accountStore.getUserId();
     }
 

@@ -136,7 +136,7 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
         int id = view.getId();
         if (id != R.id.next_btn) {
             if (id == R.id.region_value) {
-                ActivityNavigator.startActivityForResult(this, SelectCountryActivity.class, 202);
+                ActivityNavigator.startFragmentForResult(this, SelectCountryActivity.class, 202);
             }
         } else {
             KeyboardUtils.hideKeyboard(this.phoneNumInput);

@@ -37,7 +37,7 @@ public class PersonalInfoPresenter extends BaseAccountPresenter implements FileU
     protected class UploadTipDialog {
         public void showTip(String method) {
 
-            Analytics.newEvent().setCategoryAction(R.string.a_category_myprofile, R.string.a_act_change_avatar).put(R.string.a_eprop_category, method).track(R.string.a_event_user);
+            Analytics.newEvent().putResource(R.string.a_category_myprofile, R.string.a_act_change_avatar).put(R.string.a_eprop_category, method).track(R.string.a_event_user);
         }
     }
 

@@ -163,7 +163,7 @@ public class AttachmentHelper {
             pickFile(activity, obj, null);
         }
         if (i != 0) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821691).putResource(2131821097, 2131821060).putProperty(R.string.a_eprop_category, i).putResource(2131821119, 2131821799).track(2131821123);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821691).putResource(2131821097, 2131821060).putResource(R.string.a_eprop_category, i).putResource(2131821119, 2131821799).track(2131821123);
         }
     }
 

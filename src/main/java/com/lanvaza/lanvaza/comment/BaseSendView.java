@@ -21,7 +21,7 @@ import app.common.Analytics;
 import app.rxbus.RxBus;
 
 import com.sqk.emojirelease.Emoji;
-import com.sqk.emojirelease.c_2;
+import com.sqk.emojirelease.EmojiFragment;
 import com.lanvaza.file.FileUploader;
 import com.lanvaza.file.response.FileUploadResponse;
 import com.lanvaza.lanvaza.common.event.FlagEvent;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * after attach() supplies a FragmentManager; until then every toggle returns at once. Each
  * fragment uses the same string as its tag and its back-stack name: "audio", "emoji" or "panel".
  */
-public class BaseSendView extends FrameLayout implements View.OnClickListener, c_2.f_2, VoiceRecordFragment.OnRecordedListener {
+public class BaseSendView extends FrameLayout implements View.OnClickListener, EmojiFragment.OnEmojiClickListener, VoiceRecordFragment.OnRecordedListener {
 
     public static final String TAG = "BaseSendView";
     protected SendListener listener;
@@ -53,7 +53,7 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
     public EditText inputEditText;
     private FragmentManager fragmentManager;
     private CommentEmojiFragment commentPanel;
-    private c_2 emojiFragment;
+    private EmojiFragment emojiFragment;
     private ImagePickerDialog albumDialog;//选择图片Dialog
     private boolean voiceMode;
     protected ImageButton moreButton;
@@ -96,19 +96,19 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
         bindListeners();
         // The emoji fragment's open and close callbacks keep emojiButton's selected state in step
         // with it.
-        emojiFragment = c_2.oi();
-        emojiFragment.yi(new c_2.e_2() {
+        emojiFragment = EmojiFragment.newInstance();
+        emojiFragment.setOnVisibilityListener(new EmojiFragment.OnVisibilityListener() {
             @Override
-            public void a() {
+            public void onShow() {
                 emojiButton.setSelected(true);
             }
 
             @Override
-            public void onClose() {
+            public void onHide() {
                 emojiButton.setSelected(false);
             }
         });
-        emojiFragment.zi(BaseSendView.this);
+        emojiFragment.setOnEmojiClickListener(BaseSendView.this);
         albumDialog = new ImagePickerDialog();
         albumDialog.setImagesListener(BaseSendView.this::onAlbumSelected);
         commentPanel = CommentEmojiFragment.newInstance(this::onPanelAction,
@@ -319,7 +319,7 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
     }
 
     @Override
-    public void a(Emoji emoji) {
+    public void insertEmoji(Emoji emoji) {
         if (emoji != null) {
             int cursor = inputEditText.getSelectionStart();
             Editable edit = inputEditText.getEditableText();
@@ -373,7 +373,7 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, c
 
     // Deletes a whole "[...]" emoji token at the end, otherwise a single character
     @Override
-    public void c() {
+    public void deleteLast() {
         String text = inputEditText.getText().toString();
         if (text.isEmpty()) {
             return;

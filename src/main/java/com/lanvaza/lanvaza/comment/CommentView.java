@@ -8,7 +8,6 @@ import com.lanvaza.model.Activity;
 import com.lanvaza.model.HrefPreview;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.response.RepeatCommentResponse;
-import com.lanvaza.model.response.UserCollectionData;
 
 import java.util.Date;
 import java.util.List;
@@ -54,7 +53,5 @@ public interface CommentView extends BaseView, UserCollectionCallback {
      * Reports whether an edit is still pending on the screen.
      */
     boolean hasPendingEdit();
-
-    void showDraft(String draft, UserCollectionData collectionData);
 
 }

@@ -56,7 +56,6 @@ import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity;
 import com.lanvaza.lanvaza.taskfile.TaskFileContainerActivity;
 import com.lanvaza.lanvaza.taskfile.TaskFileManager;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AvatarLoader;
 import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.CalendarPresenterHelper;
 import com.lanvaza.lanvaza.util.EmojiSpanUtils;
@@ -656,7 +655,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     // Current user: no avatar, the "me" bubble, aligned to the end.
                     l1.addRule(RelativeLayout.ALIGN_PARENT_END, 1);
                 } else {
-                    AvatarLoader.load(user.getAvatarUrl(), linkHolder.avatar);
+                    ImageLoader2.loadAvatar(user.getAvatarUrl(), linkHolder.avatar);
                     linkHolder.avatar.setVisibility(View.VISIBLE);
                     linkHolder.bg.setBackgroundResource(R.drawable.bg_chat_context);
                     // Rules added for a current-user row on an earlier bind are cleared here, both
@@ -677,7 +676,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
 
             SimpleUser user = activity.getCreator();
             if (user != null) {
-                AvatarLoader.load(user.getAvatarUrl(), holder1.avatar);
+                ImageLoader2.loadAvatar(user.getAvatarUrl(), holder1.avatar);
 
                 RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) holder1.bg.getLayoutParams();
                 if (isCurrentUser(user.get_id())) {
@@ -744,7 +743,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     voiceHolder.avatar.setVisibility(View.VISIBLE);
                     String date = DateFormatter.formatTime(context, activity.getCreated());
                     voiceHolder.name.setText(PluralFormatter.format("%1$s %2$s", user.getName(), date));
-                    AvatarLoader.load(user.getAvatarUrl(), voiceHolder.avatar);
+                    ImageLoader2.loadAvatar(user.getAvatarUrl(), voiceHolder.avatar);
                 }
             }
 
@@ -789,7 +788,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             }
             SimpleUser user = activity.getCreator();
             if (user != null) {
-                AvatarLoader.load(user.getAvatarUrl(), operateHolder.avatar);
+                ImageLoader2.loadAvatar(user.getAvatarUrl(), operateHolder.avatar);
                 if (isCurrentUser(user.get_id())) {
                     operateHolder.linkContainer.setBackgroundResource(R.drawable.bg_chat_context_me);
                     operateHolder.avatar.setVisibility(View.GONE);

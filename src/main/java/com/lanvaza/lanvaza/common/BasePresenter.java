@@ -32,4 +32,7 @@ public abstract class BasePresenter extends BaseCommonPresenter {
 
     public void onResume() {
     }
+
+    public void unbind() {
+    }
 }

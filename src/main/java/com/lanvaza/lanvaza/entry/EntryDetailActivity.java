@@ -954,7 +954,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onCommentClick(int position) {
+    public void loadPage(int position) {
         Activity activity = adapter.getActivityAt(position);
         if (activity != null && activity.getContent() != null) {
             TextEnlargementActivity.launch(this, activity.getContent().getComment());
@@ -970,7 +970,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onLoadMoreActivities(Activity activity) {
+    public void onReplyVoice(Activity activity) {
         // Passes the created time of the given activity so that the next page comes from before
         // it, and it arrives in showActivities with a date.
         activityPresenter.reloadActivities(entryId, BoundToObjectType.entry.toString(), activity.getCreated(), false);
@@ -1206,7 +1206,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onMentionUsers(String draft, UserCollectionData userCollectionData) {
+    public void onCollectionResult(String draft, UserCollectionData userCollectionData) {
         // The collection is replaced only while the controller is detached, and the draft is
         // appended before it is reattached.
         mentionController.detach();
@@ -1218,12 +1218,12 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onItemLongClick(int position) {
+    public void onItemDelete(int position) {
         recyclerView.showContextMenuForItem(position);
     }
 
     @Override
-    public void mentionUser(SimpleUser self) {
+    public void removeMember(SimpleUser self) {
         Member member = new Member(self);
         // Unlike a picked mention, this inserts the "@" itself and registers the mention.
         commentSendView.appendDraft("@" + member.getName() + " ");

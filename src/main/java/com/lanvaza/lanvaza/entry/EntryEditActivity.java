@@ -30,7 +30,7 @@ import com.lanvaza.permission.entry.EntryAction;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.common.event.ExitEvent;
 import com.lanvaza.lanvaza.common.event.HiddenEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
+import com.lanvaza.lanvaza.tag.TagDetailActivity;
 import com.lanvaza.lanvaza.task.NoteActivity;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 import com.lanvaza.lanvaza.widget.TagView;

@@ -38,11 +38,11 @@ public abstract class BaseExecutorAssignPresenter extends BaseCommonPresenter {
         if (current != null && !current.equals(original)) {
             result.add(0, current);
         }
-        view.showExecutors(result);
+        view.showMembers(result);
     }
 
     private void showError(Throwable throwable) throws Exception {
-        view.showError();
+        view.showLoadError();
     }
 
     /**

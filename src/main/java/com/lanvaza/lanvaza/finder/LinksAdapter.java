@@ -44,7 +44,7 @@ import com.lanvaza.model.integration.Wechat;
 import com.lanvaza.model.integration.Weibo;
 import com.lanvaza.model.integration.YinXiangBiJi;
 import com.lanvaza.model.integration.Zhihu;
-import com.lanvaza.lanvaza.ImageLoaderProvider;
+import app.image2.ImageLoaderFactory;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.finder.viewmodel.HiddenLinksStack;
 import com.lanvaza.lanvaza.finder.viewmodel.LinkTypeTitle;
@@ -1005,7 +1005,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     title = String.format(DateFormatter.formatDisplayTime(context, date));
                 }
                 processOnViewHolder.title.setText(title);
-                ImageLoaderProvider.getImageLoader().displayImage(processOn.getThumb(), processOnViewHolder.thumb);
+                ImageLoaderFactory.getInstance().load(processOnViewHolder.thumb, processOn.getThumb());
                 processOnViewHolder.name.setText(processOn.getTitle());
             }
             if (position < getItemCount() - 1 && getItemViewType(position + 1) == TYPE_TITLE) {
@@ -1116,7 +1116,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 if (zhihu.getImage() != null && zhihu.getImage().url != null && !zhihu.getImage().url.isEmpty()) {
                     zhihuViewHolder.preView.setVisibility(View.VISIBLE);
-                    ImageLoaderProvider.getImageLoader().displayImage(zhihu.getImage().url, zhihuViewHolder.preView);
+                    ImageLoaderFactory.getInstance().load(zhihuViewHolder.preView, zhihu.getImage().url);
                 } else {
                     zhihuViewHolder.preView.setVisibility(View.GONE);
                 }
@@ -1141,7 +1141,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 if (object.getImage() != null && object.getImage().url != null && !object.getImage().url.isEmpty()) {
                     holder1.imageView.setVisibility(View.VISIBLE);
-                    ImageLoaderProvider.getImageLoader().displayImage(object.getImage().url, holder1.imageView);
+                    ImageLoaderFactory.getInstance().load(holder1.imageView, object.getImage().url);
                 } else {
                     holder1.imageView.setVisibility(View.GONE);
                 }
@@ -1167,12 +1167,12 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // keep the previous row's image. A thumbnail, when present, is loaded over it.
                 webViewHolder.webImage.setImageResource(R.drawable.link_earth);
                 if (web.getThumbnailUrl() != null && !web.getThumbnailUrl().isEmpty()) {
-                    ImageLoaderProvider.getImageLoader().displayImage(web.getThumbnailUrl(), webViewHolder.webImage);
+                    ImageLoaderFactory.getInstance().load(webViewHolder.webImage, web.getThumbnailUrl());
                 }
                 webViewHolder.tvUrl.setText(web.getOriginUrl());
                 if (web.getImage() != null && web.getImage().getUrl() != null && !web.getImage().getUrl().isEmpty()) {
                     webViewHolder.preView.setVisibility(View.VISIBLE);
-                    ImageLoaderProvider.getImageLoader().displayImage(web.getImage().getUrl(), webViewHolder.preView);
+                    ImageLoaderFactory.getInstance().load(webViewHolder.preView, web.getImage().getUrl());
                 } else {
                     webViewHolder.preView.setVisibility(View.GONE);
                 }

@@ -4,14 +4,14 @@ import com.lanvaza.lanvaza.organization.report.holder.LoadMoreHolder;
 
 import java.util.List;
 
-import recycler.BaseViewHolder;
-import recycler.BaseRecyclerAdapter;
+import zhan.auto_adapter.AutoHolder;
+import zhan.auto_adapter.AutoRecyclerAdapter;
 
 /**
  * The footer is always taken to be the last row. hasLoadMore makes adding or removing it a no-op
  * when repeated.
  */
-public class LoadMoreAdapter extends BaseRecyclerAdapter {
+public class LoadMoreAdapter extends AutoRecyclerAdapter {
     private boolean hasLoadMore = false;
 
     public LoadMoreAdapter() {
@@ -26,7 +26,7 @@ public class LoadMoreAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public <H extends BaseViewHolder, M> BaseRecyclerAdapter appendItems(Class<H> holderClass, List<M> list) {
+    public <H extends AutoHolder, M> AutoRecyclerAdapter appendItems(Class<H> holderClass, List<M> list) {
         // A null list changes nothing.
         if(list == null) return this;
         addItems(holderClass, list);

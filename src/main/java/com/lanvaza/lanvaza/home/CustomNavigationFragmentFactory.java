@@ -13,7 +13,7 @@ import com.lanvaza.model.ProjectTag;
 import com.lanvaza.model.Workspace;
 import com.lanvaza.lanvaza.calendar.CalendarFragment;
 import com.lanvaza.lanvaza.chat.ChatMessageFragment;
-import com.lanvaza.lanvaza.history.HistoryFragment;
+import app.history.HistoryFragment;
 import com.lanvaza.lanvaza.home.project.ProjectsWithCategoryFragment;
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewFragment;
 import com.lanvaza.lanvaza.me.MyFragment;

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.inbox;
 
 import com.lanvaza.model.Message;
 import com.lanvaza.notifications.NotificationTagsBuilder;
-import com.lanvaza.lanvaza.agent.NotificationAgent;
+import app.notification3.NotificationDispatcher;
 import com.lanvaza.lanvaza.notifications.NotificationHelper;
 import com.lanvaza.utils.CollectionUtils;
 
@@ -43,7 +43,7 @@ public class NormalMessagePresenter extends AbsMessagePresenter {
         if (item != null) {
             if (!item.isRead()) {
                 markMessageRead(item);
-                NotificationAgent.getInstance().cancelNotification(item);
+                NotificationDispatcher.getInstance().cancelNotification(item);
             }
             view.openMessage(item);
         }

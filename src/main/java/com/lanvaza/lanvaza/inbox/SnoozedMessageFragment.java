@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.lanvaza.logic.MessageLogic;
 import com.lanvaza.model.Message;
 import com.lanvaza.model.response.SnoozeResponse;
-import com.lanvaza.lanvaza.agent.NotificationAgent;
+import app.notification3.NotificationDispatcher;
 import com.lanvaza.lanvaza.common.event.FetchLaterMessageEvent;
 import com.lanvaza.lanvaza.common.event.LaterMessageAddedEvent;
 import com.lanvaza.lanvaza.common.event.LaterMessageRemovedEvent;
@@ -28,7 +28,7 @@ import com.lanvaza.lanvaza.snapper.event.NewMessageEvent;
 import com.lanvaza.lanvaza.snapper.event.ReadAllMessagesEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveAllSnoozeMessageEvent;
 import app.common.Analytics;
-import com.lanvaza.lanvaza.util.UiUtil;
+import app.common.AttentionListPresenter;
 import com.lanvaza.todo.R;
 import app.util.DateFormatUtils;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
@@ -339,7 +339,7 @@ public class SnoozedMessageFragment extends MessageFragment {
         refreshLayout.setEnabled(!recyclerView.canScrollVertically(-1));
         // More rows load only once scrolling stops with the last row fully visible, so a fling
         // asks once. The cast needs a LinearLayoutManager.
-        if (UiUtil.isLastItemCompletelyVisible(recyclerView, ((LinearLayoutManager) recyclerView.getLayoutManager())) && state == RecyclerView.SCROLL_STATE_IDLE) {
+        if (AttentionListPresenter.isLastItemCompletelyVisible(recyclerView, ((LinearLayoutManager) recyclerView.getLayoutManager())) && state == RecyclerView.SCROLL_STATE_IDLE) {
             presenter.loadMore();
         }
     }
@@ -381,7 +381,7 @@ public class SnoozedMessageFragment extends MessageFragment {
 
     @Override
     public void onNotificationRequested(Message message) {
-        NotificationAgent.getInstance().cancelNotification(message);
+        NotificationDispatcher.getInstance().cancelNotification(message);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.common.Analytics;
 import app.common.FileIntents;
 import app.core.ProjectGroup;
 import app.member.InviteLinkPresenter;
-import member.InviteLinkView;
+import app.member.InviteLinkView;
 
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
@@ -36,11 +36,11 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
     protected InviteLinkPresenter presenter;
 
     private void addQrCodeFragment(InviteLink inviteLink, String url, boolean isShowExpireNow) {
-        ChooseOrgMemberPresenter orgMemberFragment;
+        InviteMemberQRCodeFragment orgMemberFragment;
         // The flag picks between the plain links and the inner ones. Project objects use the
         // invite link and other types use the QR link.
         if (isShowExpireNow) {
-            orgMemberFragment = ChooseOrgMemberPresenter.newInstance(url,
+            orgMemberFragment = InviteMemberQRCodeFragment.newInstance(url,
                     ObjectType.PROJECT.equals(objectType) ? inviteLink.getInviteLink() : inviteLink.getQrLink());
             Analytics.newEvent()
                     .putResource(R.string.a_eprop_page, 2131821602)
@@ -48,7 +48,7 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
                     .putResource(2131821119, 2131821824)
                     .track(2131821126);
         } else {
-            orgMemberFragment = ChooseOrgMemberPresenter.newInstance(url,
+            orgMemberFragment = InviteMemberQRCodeFragment.newInstance(url,
                     ObjectType.PROJECT.equals(objectType) ? inviteLink.getInnerInviteLink() : inviteLink.getInnerQrLink());
             Analytics.newEvent()
                     .putResource(R.string.a_eprop_page, 2131821602)
@@ -65,8 +65,8 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
      * Only the project invite link is used here, whatever the object type or expire flag.
      */
     private void addInviteLinkFragment(InviteLink inviteLink, String url, boolean isShowExpireNow) {
-        ChooseOrgMemberPresenter orgMemberFragment;
-        orgMemberFragment = ChooseOrgMemberPresenter.newInstance(url, inviteLink.getInviteLink());
+        InviteMemberQRCodeFragment orgMemberFragment;
+        orgMemberFragment = InviteMemberQRCodeFragment.newInstance(url, inviteLink.getInviteLink());
         getSupportFragmentManager().beginTransaction().add(com.mobile.auth.R.id.container, orgMemberFragment).commit();
     }
 

@@ -21,7 +21,8 @@ import androidx.fragment.app.Fragment
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.lanvaza.R
 import app.common.Analytics
-import com.lanvaza.lanvaza.util.QRCodeUtil
+import ih.QrCodeUtils
+import app.common.ShareHelper
 import com.lanvaza.todo.R as TodoR
 import app.util.DensityUtil
 import com.lanvaza.utils.ToastUtils
@@ -43,8 +44,8 @@ class InviteMemberQRCodeFragment : Fragment() {
 
     private fun shareCard() {
         Analytics.newEvent().apply {
-            putProperty(TodoR.string.a_eprop_page, R.string.a_page_invite)
-            putProperty(TodoR.string.a_eprop_segment, R.string.a_eprop_segment_wechat_qr_code)
+            putResource(TodoR.string.a_eprop_page, R.string.a_page_invite)
+            putResource(TodoR.string.a_eprop_segment, R.string.a_eprop_segment_wechat_qr_code)
             track(R.string.a_event_share)
         }
 
@@ -57,7 +58,7 @@ class InviteMemberQRCodeFragment : Fragment() {
         // activity is set only when attached to InviteMemberQRCodeActivity. Under any other host,
         // sharing is silently skipped.
         if (::activity.isInitialized) {
-            activity.shareHelper.shareImage(bitmap, url)
+            ShareHelper.shareImage(activity, bitmap, null)
         }
     }
 
@@ -116,7 +117,7 @@ class InviteMemberQRCodeFragment : Fragment() {
             context?.let { ctx ->
                 Observable.just(url).subscribeOn(Schedulers.computation())
                         .flatMapSingle { qrLink ->
-                            return@flatMapSingle QRCodeUtil.createQRCode(qrLink,
+                            return@flatMapSingle QrCodeUtils.createQrCode(qrLink,
                                     DensityUtil.getDimensionPixelSize(ctx, R.dimen.profile_size))
                                     .let { qrCode ->
                                         Single.just(qrCode)

@@ -32,7 +32,7 @@ import com.lanvaza.utils.ValidationUtils;
 import app.util.PermissionHelper;
 import app.util.PermissionHelper2;
 import app.util.StringArrayCallback;
-import request.PermissionRequest;
+import com.lanvaza.lanvaza.util.permission.PermissionRequest;
 
 import com.google.zxing.common.HybridBinarizer;
 

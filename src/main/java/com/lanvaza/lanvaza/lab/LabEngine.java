@@ -136,6 +136,16 @@ public class LabEngine {
         started = false;
     }
 
+    /**
+     * On sign-out: drops the experiment statuses and lab config applied for the previous account,
+     * so the next {@link #loadExperiments()} loads them afresh.
+     */
+    public void reset() {
+        started = false;
+        experiments = new Experiments();
+        experiments.add(new PaidOrgNavigationItem());
+    }
+
     static class Experiments extends Hashtable<String, NavigationItem> {
 
         NavigationItem add(NavigationItem item) {

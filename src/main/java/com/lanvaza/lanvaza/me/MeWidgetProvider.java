@@ -86,6 +86,26 @@ public final class MeWidgetProvider extends AppWidgetProvider {
         appWidgetManager.updateAppWidget(new ComponentName(context, MeWidgetProvider.class), rv);
     }
 
+    /**
+     * Puts every Me widget in the state of the current account (the list when signed in, the
+     * sign-in hint after sign-out) and reloads its rows.
+     */
+    public static void updateWidgets(Context context) {
+        if (AccountManager2.getInstance().isLogin()) {
+            showItems(context);
+        } else {
+            showEmptyState(context);
+        }
+        refresh(context);
+    }
+
+    /**
+     * Reloads the widget rows; signed out, the factory clears them.
+     */
+    public static void refresh(Context context) {
+        factory.reload();
+    }
+
     private void completeTask(Context context, int appWidgetId, String taskId) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_me);

@@ -271,8 +271,8 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
         when (menu.action) {
             "ACTION_EVENT" -> {
                 Analytics.newEvent().apply {
-                    putProperty(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
-                    putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                    putResource(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
+                    putResource(R.string.a_eprop_type, R.string.a_type_event)
                     track(R.string.a_event_create)
                 }
                 TransactionUtil.startActivityForResult(this, AddEventActivity::class.java, 1022, data)
@@ -280,8 +280,8 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
 
             "ACTION_TASK" -> {
                 Analytics.newEvent().apply {
-                    putProperty(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
-                    putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                    putResource(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
+                    putResource(R.string.a_eprop_type, R.string.a_type_task)
                     track(R.string.a_event_create)
                 }
                 AddTaskActivity.startForResult(this, null, null, null, "", 1021)
@@ -289,8 +289,8 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
 
             "ACTION_FILE" -> {
                 Analytics.newEvent().apply {
-                    putProperty(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
-                    putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                    putResource(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
+                    putResource(R.string.a_eprop_type, R.string.a_type_file)
                     track(R.string.a_event_create)
                 }
                 TransactionUtil.startActivityForResult(this, AddFileActivity::class.java, 1024, data)

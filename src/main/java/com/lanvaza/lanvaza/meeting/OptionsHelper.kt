@@ -81,9 +81,9 @@ object OptionsHelper {
                 Analytics.newEvent().apply {
                     // The category records where the call was entered from: task, event or
                     // meeting.
-                    putProperty(R.string.a_eprop_category, getTitleResId(watcherObject))
-                    putProperty(R.string.a_eprop_method, R.string.a_prop_class_call)
-                    trackEvent(R.string.a_event_class_call_enter)
+                    putResource(R.string.a_eprop_category, getTitleResId(watcherObject))
+                    putResource(R.string.a_eprop_method, R.string.a_prop_class_call)
+                    track(R.string.a_event_class_call_enter)
                 }
                 JoinMeetingActivity.start(context)
             }
@@ -93,8 +93,8 @@ object OptionsHelper {
     private fun trackOptionSelected(watcherObject: WatcherObject?) {
         val titleResId = getTitleResId(watcherObject)
         Analytics.newEvent().apply {
-            putProperty(R.string.a_eprop_category, titleResId)
-            trackEvent(R.string.a_event_class_start_call)
+            putResource(R.string.a_eprop_category, titleResId)
+            track(R.string.a_event_class_start_call)
         }
     }
 

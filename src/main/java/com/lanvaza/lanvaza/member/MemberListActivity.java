@@ -37,7 +37,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.account.AccountSession;
 import com.lanvaza.lanvaza.account.ProfileActivity;
 import com.lanvaza.lanvaza.chat.ChatDetailActivity;
-import com.lanvaza.lanvaza.comment.MemberActionDialog;
+import dialog.MemberActionDialog;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.invite.InviteMembersActivity;
 import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity;

@@ -115,7 +115,7 @@ class MemberPickerAdapter(
                     if (item == excludedMember || item == selfMember) {
                         return
                     }
-                    listener.onItemClick(position)
+                    pickListener.onItemClick(position)
                 }
             })
         }

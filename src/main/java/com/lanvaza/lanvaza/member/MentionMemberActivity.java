@@ -23,8 +23,8 @@ import com.lanvaza.utils.ValidationUtils;
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import io.reactivex.BackpressureStrategy;
 import schedulers.SchedulerProvider;
-import streams.Source;
-import widget.TextViewEvents;
+import org.reactivestreams.Publisher;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -191,7 +191,7 @@ public class MentionMemberActivity extends BaseActivity implements GroupListView
         // Only non-empty queries reach searchMembers, and results reach showSearchResults on the
         // main thread. With DROP, changes that arrive while the rest of the chain cannot accept
         // them are discarded.
-        TextViewEvents.textChanges(searchInput)
+        RxTextView.textChanges(searchInput)
                 .toFlowable(BackpressureStrategy.DROP)
                 .doOnNext(this::onQueryEmpty)
                 .filter(MentionMemberActivity::isNonBlankQuery)
@@ -214,7 +214,7 @@ public class MentionMemberActivity extends BaseActivity implements GroupListView
         return !ValidationUtils.isEmpty(query);
     }
 
-    private Source searchMembers(CharSequence query) throws Exception {
+    private Publisher<List<Object>> searchMembers(CharSequence query) throws Exception {
         // The fake-role flag from the launch extras is passed with every query.
         return presenter.fetchMembers(objectType, objectId, query.toString(), organizationId, projectId, isOpenSearchFakeRole).toFlowable();
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaza.model.Role;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.member.RoleSelection.RoleItem;
+import com.lanvaza.lanvaza.member.MemberRoleView.RoleItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import java.util.List;
 public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<RoleSelection.RoleItem> roles;
+    private List<MemberRoleView.RoleItem> roles;
     private PermissionListener listener;
     private boolean showUpdateTip;
     private boolean showRemoveMember;
@@ -41,7 +41,7 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
      * A null list is ignored and the previous roles are kept. The caller's list is stored as is,
      * not copied.
      */
-    public void setRoles(List<RoleSelection.RoleItem> roles) {
+    public void setRoles(List<MemberRoleView.RoleItem> roles) {
         if (roles != null) {
             this.roles = roles;
             notifyDataSetChanged();
@@ -62,8 +62,8 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Returns the id of the first checked role, or null when none is checked.
      */
     public String getSelectedId() {
-        for (RoleSelection.RoleItem item : roles) {
-            if (item.checked) {
+        for (MemberRoleView.RoleItem item : roles) {
+            if (item.current) {
                 return item.role.get_id();
             }
         }
@@ -75,8 +75,8 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
      * role.
      */
     private void selectRole(String roleId) {
-        for (RoleSelection.RoleItem item : roles) {
-            item.checked = roleId != null && roleId.equals(item.role.get_id());
+        for (MemberRoleView.RoleItem item : roles) {
+            item.current = roleId != null && roleId.equals(item.role.get_id());
         }
         notifyDataSetChanged();
     }
@@ -134,7 +134,7 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void handleItemClick(int position) {
         if (listener == null || !listener.isSelectable())
             return;
-        RoleSelection.RoleItem item = roles.get(position);
+        MemberRoleView.RoleItem item = roles.get(position);
         Role role = item != null ? item.role : null;
         if (role != null) {
             selectRole(role.get_id());
@@ -159,11 +159,11 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Only role rows carry data. The tip and remove rows are fixed layouts.
         if (holder instanceof ViewHolderItem) {
             ViewHolderItem vh = (ViewHolderItem) holder;
-            RoleSelection.RoleItem item = roles.get(position);
+            MemberRoleView.RoleItem item = roles.get(position);
             Role role = item.role;
             // Unselectable roles get the same grey at alpha 127 of 255, and the row view is
             // disabled so it does not report clicks.
-            if (item.selectable) {
+            if (item.editable) {
                 vh.roleNameTv.setTextColor(Color.argb(255, 56, 56, 56));
                 vh.itemView.setEnabled(true);
             } else {
@@ -171,7 +171,7 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 vh.itemView.setEnabled(false);
             }
             vh.roleNameTv.setText(role.getName());
-            vh.isChecked.setVisibility(item.checked ? View.VISIBLE : View.GONE);
+            vh.isChecked.setVisibility(item.current ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -47,7 +47,7 @@ import app.common.UrlMatcher;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.lanvaza.util.responsibilitychain.RxResponsibilityChain;
 import com.lanvaza.lanvaza.work.WorkCollectionActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
+import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
@@ -158,7 +158,7 @@ public class Navigator {
     }
 
     public static void openWorkFromMessage(Context context, Message message) {
-        startMessageActivity(context, message, WorkDetailActivity.class);
+        startMessageActivity(context, message, WorkPreviewActivity.class);
     }
 
     /**
@@ -273,7 +273,7 @@ public class Navigator {
             dataClass = EntryDetailActivity.class;
             observable = new EntryLogic().getEntry(typeId);
         } else if ("work".equals(type)) {
-            dataClass = WorkDetailActivity.class;
+            dataClass = WorkPreviewActivity.class;
             observable = new WorkLogic().getWork(typeId);
         } else if ("project".equals(type)) {
             dataClass = ProjectDetailActivity.class;

@@ -303,10 +303,10 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         // No event is sent when latestActivityAction is null or empty.
         if (null != category && category.isNotEmpty()) {
             val builder = AnalyticsUtil.eventBuilder()
-            builder.putRes(R.string.a_eprop_page, R.string.a_page_inbox)
-            builder.putRes(R.string.a_eprop_type, getRead)
+            builder.putResource(R.string.a_eprop_page, R.string.a_page_inbox)
+            builder.putResource(R.string.a_eprop_type, getRead)
             builder.put(R.string.a_eprop_category, category)
-            builder.putRes(R.string.a_eprop_segment, getSegmentTitleRes())
+            builder.putResource(R.string.a_eprop_segment, getSegmentTitleRes())
             builder.track(R.string.a_event_message_open_detail)
         }
     }
@@ -317,11 +317,11 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         // -1 marks an unmapped type or segment, and the event is then skipped.
         if (getTitle != -1 && getSegment != -1) {
             val builder = AnalyticsUtil.eventBuilder()
-            builder.putRes(R.string.a_eprop_page, R.string.a_page_inbox)
-            builder.putRes(R.string.a_eprop_type, getTitle)
-            builder.putRes(R.string.a_eprop_method, R.string.a_label_open)
-            builder.putRes(R.string.a_eprop_from, R.string.a_label_list)
-            builder.putRes(R.string.a_eprop_segment, getSegment)
+            builder.putResource(R.string.a_eprop_page, R.string.a_page_inbox)
+            builder.putResource(R.string.a_eprop_type, getTitle)
+            builder.putResource(R.string.a_eprop_method, R.string.a_label_open)
+            builder.putResource(R.string.a_eprop_from, R.string.a_label_list)
+            builder.putResource(R.string.a_eprop_segment, getSegment)
             builder.track(R.string.a_event_inbox_item_action)
         }
     }
@@ -330,9 +330,9 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         val segment = getSegmentTitleRes()
         if (segment != -1) {
             val builder = AnalyticsUtil.eventBuilder()
-            builder.putRes(R.string.a_eprop_page, R.string.a_page_inbox)
-            builder.putRes(R.string.a_eprop_type, R.string.a_label_activity)
-            builder.putRes(R.string.a_eprop_segment, segment)
+            builder.putResource(R.string.a_eprop_page, R.string.a_page_inbox)
+            builder.putResource(R.string.a_eprop_type, R.string.a_label_activity)
+            builder.putResource(R.string.a_eprop_segment, segment)
             // Unlike trackMessageRead, this sends the category even when it is null or empty.
             builder.put(R.string.a_eprop_category, message.latestActivityAction)
             builder.track(R.string.a_event_inbox_item_action)

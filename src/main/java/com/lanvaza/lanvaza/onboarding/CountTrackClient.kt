@@ -5,7 +5,7 @@ import android.app.Application
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.event.NewUsersShowBannerEvent
 import com.lanvaza.lanvaza.util.guide.GuideUtil
-import analytics2.AnalyticsEvent
+import com.lanvaza.track.AnalyticsEvent
 import com.lanvaza.util.rxbus.LifecycleRxBus
 import com.lanvaza.utils.SharedPrefProvider
 
@@ -17,7 +17,7 @@ import org.json.JSONObject
 class CountTrackClient : AnalyticsEvent {
 
     /**
-     * Resolved in initialize(); must run before the first track() call.
+     * Resolved in init(); must run before the first track() call.
      */
     private lateinit var enableCountTrackName: String
     /**
@@ -26,7 +26,7 @@ class CountTrackClient : AnalyticsEvent {
      */
     private var newUserCount = -1
 
-    override fun initialize(app: Application) {
+    override fun init(app: Application) {
         enableCountTrackName = app.resources.getString(R.string.a_event_sign_up_success)
         newUserCount = SharedPrefProvider.getPreferences().getInt(SP_NEW_USER_COUNT_TRACK, -1)
     }

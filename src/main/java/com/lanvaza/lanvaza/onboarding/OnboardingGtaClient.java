@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lanvaza.spaceship.ShipEvent;
 import com.lanvaza.spaceship.Spaceship;
-import analytics2.AnalyticsEvent;
+import com.lanvaza.track.AnalyticsEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;

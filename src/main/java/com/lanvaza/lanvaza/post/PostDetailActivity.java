@@ -328,7 +328,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         commentSendView.resetInputState();
 
         String projectId = getProject() == null ? null : getProject().get_id();
-        MentionMemberActivity.startForResult(ObjectType.POST, postId, this, getOrganizationId(), projectId, 2203);
+        MentionMemberActivity.start(ObjectType.POST, postId, this, getOrganizationId(), projectId, 2203);
     }
 
     private void onNavigationClick(View view) {
@@ -461,7 +461,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         if (event == null) {
             return;
         }
-        ActivityAdapter.ActivityListHelper.refreshVoiceItem(recyclerView, event.activity);
+        ActivityAdapter.VoiceProgressHelper.updateProgress(recyclerView, event.activity);
     }
 
     /**
@@ -1774,8 +1774,8 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
             return;
         }
 
-        boolean isLinkActivity = ActivityRepository.isLinkActivity(activity);
-        boolean isVoiceActivity = ActivityRepository.isVoiceActivity(activity);
+        boolean isLinkActivity = ActivityRepository.isLinkedCreatedAction(activity);
+        boolean isVoiceActivity = ActivityRepository.hasVoiceContent(activity);
         if (!isLinkActivity && !activity.getAction().contains("activity.comment")) {
             return;
         }

@@ -18,7 +18,8 @@ import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.BackpressureStrategy
 import kotlinx.android.synthetic.main.fragment_project_chooser.*
-import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 class ProjectChooseFragment : BaseCommonFragment(), ProjectListView2 {
@@ -42,7 +43,7 @@ class ProjectChooseFragment : BaseCommonFragment(), ProjectListView2 {
     override fun onProjectUpdated(project: Project, isEnabled: Boolean) {
         // When not enabled, only a toast is shown, and the selection and listener stay unchanged.
         if (isEnabled) {
-            adapter.selectedId = project._id
+            adapter.setSelectedId(project._id)
             listener?.onProjectPicked(project)
         } else {
             ToastUtils.showToastRes(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.server_response_403_tb_project_locked else R.string.server_response_403)
@@ -105,7 +106,7 @@ class ProjectChooseFragment : BaseCommonFragment(), ProjectListView2 {
             if (adapter.isBoardMode) {
                 presenter.updateProjectState(it)
             } else {
-                adapter.selectedId = it._id
+                adapter.setSelectedId(it._id)
                 listener?.onProjectPicked(it)
             }
         }
@@ -123,14 +124,14 @@ class ProjectChooseFragment : BaseCommonFragment(), ProjectListView2 {
 
         // Hides the keyboard once when a drag starts, not on every later scroll state change while
         // dragging.
-        RxRecyclerView.scrollStateChanges(projectGroupRecycler)
+        projectGroupRecycler.scrollStateChanges()
                 .map { it == RecyclerView.SCROLL_STATE_DRAGGING }
                 .distinctUntilChanged()
                 .filter { it }
                 .toFlowable(BackpressureStrategy.DROP)
                 .subscribe { KeyboardUtils.hideKeyboard(search_input) }
 
-        RxRecyclerView.scrollEvents(projectGroupRecycler)
+        projectGroupRecycler.scrollEvents()
                 .map { layoutManager.findLastVisibleItemPosition() + preloadThreshold > layoutManager.itemCount }
                 .distinctUntilChanged()
                 .filter { it }

@@ -89,7 +89,7 @@ public class ProjectListPresenter extends BasePresenter {
      */
     public void loadNextPage() {
         if (!ValidationUtils.isEmpty(nextPageToken)) {
-            projects.getProjectsPaged(groupId, nextPageToken)
+            projects.getProjectsPaged(groupId, nextPageToken).singleOrError()
                     .observeOn(SchedulerProvider.mainThread())
                     .doOnSuccess(this::savePageToken)
                     .map(ProjectListPresenter::extractProjects)
@@ -131,7 +131,7 @@ public class ProjectListPresenter extends BasePresenter {
     void loadProjects() {
         Single<? extends PagedResponse> source = ValidationUtils.isEmpty(groupId)
                 ? projects.getProjectsOfCollection(nextPageToken)
-                : projects.getProjectsPaged(groupId, nextPageToken);
+                : projects.getProjectsPaged(groupId, nextPageToken).singleOrError();
         source.observeOn(SchedulerProvider.mainThread())
                 .doOnSuccess(this::applyPageToken)
                 .map(ProjectListPresenter::extractResult)

@@ -28,7 +28,7 @@ class ProjectListPresenter2(
      * the filter. Loading shows on subscribe and hides after success or error.
      */
     fun updateProjectState(item: Project) {
-        updateProject(item)
+        getProject(item)
             .map { matchesFilter(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading(it) }

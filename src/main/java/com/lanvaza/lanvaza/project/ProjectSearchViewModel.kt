@@ -16,7 +16,7 @@ import io.reactivex.functions.Function
  * Searches projects in either an organization or the user's own scope. Paging state is kept
  * between search() and loadNextSearchPage().
  */
-class ProjectSearchViewModel(organizationId: String?, excludeCurrentProject: Boolean) : BasePresenter() {
+open class ProjectSearchViewModel(organizationId: String?, excludeCurrentProject: Boolean) : BasePresenter() {
     private var organizationId: String?
     private var keyword: String? = null
     private var searchQuery: String? = null
@@ -83,7 +83,7 @@ class ProjectSearchViewModel(organizationId: String?, excludeCurrentProject: Boo
     }
 
     fun getProject(item: Project): Observable<Project> {
-        return projectLogic.getProject(item._id)
+        return projectLogic.getProjectById(item._id)
     }
 
     fun getRecommendedProjects(needPlaceholder: Boolean): Maybe<List<Project>> {

@@ -96,7 +96,7 @@ public class ProjectSettingPresenter extends BasePresenter {
         settingView.setEditable(permission.canProjectPutInfo());
         settingView.setArchivedState(ProjectGroup.isProjectAdmin(project));
         settingView.setSuspendedState(ProjectGroup.canSuspendProject(project));
-        settingView.setPublicState(ProjectGroup.isPublicProject(project));
+        settingView.setPublicState(project.isPublic());
         settingView.setVisibleState(project.isCanDelete() && getProjectStatus() == ProjectStatus.isArchive);
         settingView.showTagName(project.getLogo());
         settingView.setName(project.getName());

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.lanvaza.model.RelateFeatureMenu;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.ContextUtils;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import java.util.Map;
 

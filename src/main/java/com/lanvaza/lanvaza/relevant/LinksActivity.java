@@ -358,7 +358,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
         View deleteLayout = content.findViewById(R.id.delete_layout);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(content, false);
-        MaterialDialog optionsDialog = builder.c();
+        MaterialDialog optionsDialog = builder.build();
         optionsDialog.show();
         deleteLayout.setOnClickListener(view -> {
             // The dialog closes as soon as unlink is requested. The list itself changes only

@@ -3,8 +3,8 @@ package com.lanvaza.lanvaza.relevant;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.g.EventDateHelper;
-import com.lanvaza.g.ProjectDataSource;
+import com.lanvaza.logic.EventLogic;
+import app.core.ProjectGroup;
 import com.lanvaza.model.Entry;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.ObjectLink;
@@ -37,16 +37,15 @@ import com.lanvaza.model.integration.ProcessOn;
 import com.lanvaza.model.integration.Standard;
 import com.lanvaza.model.integration.Weibo;
 import com.lanvaza.model.integration.YinXiangBiJi;
-import com.lanvaza.o.CalendarUtil;
+import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ImageLoader2;
-import com.lanvaza.lanvaza.relevant.model.HiddenLink;
-import com.lanvaza.lanvaza.relevant.model.TitleLink;
+import com.lanvaza.lanvaza.util.ImageLoader2;
+import com.lanvaza.lanvaza.finder.viewmodel.HiddenLinksStack;
+import com.lanvaza.lanvaza.finder.viewmodel.LinkTypeTitle;
 import com.lanvaza.lanvaza.util.DateFormatter;
-import com.lanvaza.lanvaza.util.FolderColorUtil;
-import com.lanvaza.lanvaza.util.ImageUtil;
+import app.common.IconResolver;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -58,8 +57,8 @@ import java.util.Date;
 import java.util.Iterator;
 
 /**
- * Shows a flat list of object links in which section header rows (TitleLink) and hidden-link
- * summary rows (HiddenLink) sit between the regular link rows. Each link's linked type picks its
+ * Shows a flat list of object links in which section header rows (LinkTypeTitle) and hidden-link
+ * summary rows (HiddenLinksStack) sit between the regular link rows. Each link's linked type picks its
  * layout. The list belongs to the adapter and changes only through replaceLinks and removeLink.
  */
 public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -69,7 +68,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private ArrayList<ObjectLink> links;
     private LayoutInflater inflater;
     private Listener listener;
-    private ProjectDataSource projectRepo;
+    private ProjectGroup projectRepo;
 
     /**
      * Refills the existing list instead of swapping the reference, and a null collection just
@@ -101,7 +100,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Each adapter creates its own ProjectDataSource, which only the entry rows use for their
+     * Each adapter creates its own ProjectGroup, which only the entry rows use for their
      * project lookup.
      */
     public LinksAdapter(Context context, Listener listener) {
@@ -109,7 +108,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.links = new ArrayList<ObjectLink>();
         this.listener = listener;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.projectRepo = new ProjectDataSource();
+        this.projectRepo = new ProjectGroup();
     }
 
     /**
@@ -123,9 +122,9 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ObjectLink link = getLink(position);
 
         // Hidden and title rows are recognised by their class before the linked type is consulted.
-        if (link instanceof HiddenLink) {
+        if (link instanceof HiddenLinksStack) {
             type = 17;
-        } else if (link instanceof TitleLink) {
+        } else if (link instanceof LinkTypeTitle) {
             type = 0;
         } else {
             type = getLinkViewType(link);
@@ -448,8 +447,8 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // format.
         if (holder instanceof LinkHiddenHolder) {
             LinkHiddenHolder hiddenHolder = (LinkHiddenHolder) holder;
-            HiddenLink hiddenLink = (HiddenLink) link;
-            hiddenHolder.bindTitle(context, hiddenLink.count,
+            HiddenLinksStack hiddenLink = (HiddenLinksStack) link;
+            hiddenHolder.bindTitle(context, hiddenLink.size,
                     ObjectLink.ObjectLinkType.fromString(hiddenLink.getLinkedType()));
 
         } else if (holder instanceof LinkTitleHolder) {
@@ -498,7 +497,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 SimpleUser user = task.getExecutor();
                 if (user != null) {
-                    ImageUtil.loadImage(user.getAvatarUrl(), taskHolder.avatar);
+                    ImageLoader2.loadImage(user.getAvatarUrl(), taskHolder.avatar);
                 } else {
                     taskHolder.avatar.setImageResource(R.drawable.ic_avatar_large);
                 }
@@ -603,14 +602,14 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 eventHolder.eventTitle.setText(event.getTitle());
                 String startDate;
                 String endDate;
-                Date startTime = EventDateHelper.getEventDate(event, true);
-                Date endTime = EventDateHelper.getEventDate(event, false);
+                Date startTime = EventLogic.getEventDate(event, true);
+                Date endTime = EventLogic.getEventDate(event, false);
                 // A same-day event shows its date on the first line and "start - end" times on the
                 // second. An event spanning days shows date and time on each line, with the first
                 // line ending in " - ". Each endpoint drops its year only when it falls in the
                 // current year.
-                if (CalendarUtil.isSameDay(startTime, endTime)) {
-                    if (CalendarUtil.isThisYear(startTime)) {
+                if (DateUtils.isSameDay(startTime, endTime)) {
+                    if (DateUtils.isThisYear(startTime)) {
                         startDate = DateFormatter.formatDate(
                                 startTime, context.getString(R.string.format_date_with_week_without_year));
                     } else {
@@ -618,7 +617,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     endDate = DateFormatter.formatTime(startTime) + " - " + DateFormatter.formatTime(endTime);
                 } else {
-                    if (CalendarUtil.isThisYear(startTime)) {
+                    if (DateUtils.isThisYear(startTime)) {
                         startDate = DateFormatter.formatDate(
                                 startTime, context.getString(R.string.format_date_with_week_without_year)) +
                                 " " + DateFormatter.formatTime(startTime) + " - ";
@@ -627,7 +626,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 " " + DateFormatter.formatTime(startTime) + " - ";
                     }
                     // end date
-                    if (CalendarUtil.isThisYear(endTime)) {
+                    if (DateUtils.isThisYear(endTime)) {
                         endDate = DateFormatter.formatDate(
                                 endTime, context.getString(R.string.format_date_with_week_without_year)) +
                                 " " + DateFormatter.formatTime(endTime);
@@ -655,7 +654,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The project name arrives asynchronously from the local store and is applied on
                 // the main thread. A failure is only logged, and the name view keeps its previous
                 // state.
-                projectRepo.getProject(entry.get_projectId())
+                projectRepo.getProjectById(entry.get_projectId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Project>() {
                             @Override
@@ -729,7 +728,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     gitHolder.tvGithubDetailInfo.setVisibility(View.GONE);
                 } else if ("issue".equals(type)) {
                     String createdAt = github.getCreated_at();
-                    Date createdDate = CalendarUtil.parseDate(createdAt);
+                    Date createdDate = DateUtils.toDate(createdAt);
                     gitHolder.tvCreateTime.setVisibility(View.VISIBLE);
                     gitHolder.tvCreateTime.setText(DateFormatter.formatCreatedTime(context, createdDate));
 
@@ -758,7 +757,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     gitHolder.tvGithubDetailInfo.setText(sb.toString());
                 } else if ("pullRequest".equals(type)) {
                     String createdAt = github.getCreated_at();
-                    Date createdDate = CalendarUtil.parseDate(createdAt);
+                    Date createdDate = DateUtils.toDate(createdAt);
                     gitHolder.tvCreateTime.setVisibility(View.VISIBLE);
                     gitHolder.tvCreateTime.setText(DateFormatter.formatCreatedTime(context, createdDate));
 
@@ -846,7 +845,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (object != null && object instanceof Evernote) {
                 Evernote evernote = (Evernote) object;
                 String noteCreateTime = evernote.getCreated();
-                Date createdDate = CalendarUtil.parseDate(noteCreateTime);
+                Date createdDate = DateUtils.toDate(noteCreateTime);
                 everNoteHolder.title.setText(evernote.getTitle());
                 everNoteHolder.content.setText(evernote.getContent());
                 // Content is set but hidden, so only the title and creation time are visible.
@@ -867,7 +866,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (object != null && object instanceof YinXiangBiJi) {
                 YinXiangBiJi yinXiang = (YinXiangBiJi) object;
                 String createTime = yinXiang.getCreated();
-                Date createDate = CalendarUtil.parseDate(createTime);
+                Date createDate = DateUtils.toDate(createTime);
                 yinxiangHolder.title.setText(yinXiang.getTitle());
                 yinxiangHolder.content.setText(yinXiang.getContent());
                 yinxiangHolder.content.setVisibility(View.GONE);
@@ -944,13 +943,13 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (project != null) {
                     folderHolder.projectName.setText(project.getName());
                 }
-                // A stored RGBA colour wins. Without one, the folder colour is derived by
-                // FolderColorUtil.
+                // A stored RGBA colour wins. Without one, the folder icon of the collection's
+                // colour is shown.
                 String rgC = collection.getWorkDirColorRGBA();
                 if (!StringUtils.isEmpty(rgC)) {
                     folderHolder.fileTypeView.setFolderInfo(rgC);
                 } else {
-                    folderHolder.fileTypeView.setFolderInfo(FolderColorUtil.getFolderColor(collection));
+                    folderHolder.fileTypeView.setFolderInfo(IconResolver.getCollectionIcon(collection));
                 }
 
                 folderHolder.folderName.setText(collection.getTitle());
@@ -1455,7 +1454,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tvCreatorName.setText(user.getName());
             String url = user.getAvatar_large();
             if (!StringUtils.isEmpty(url)) {
-                ImageUtil.loadImage(url, ivCreatorAvatar);
+                ImageLoader2.loadImage(url, ivCreatorAvatar);
             } else {
                 ivCreatorAvatar.setImageResource(R.drawable.ic_avatar_large);
             }

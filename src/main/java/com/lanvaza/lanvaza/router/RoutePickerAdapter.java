@@ -275,13 +275,13 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
         if (project == null) return;
         // Type 2 routes are shown with the large name only.
         addRoute(new Route(project.getLogo(), project.get_organizationId(),
-                project.get_id(), project.getName(), ProjectLogic.getRouteExtra(project), 2));
+                project.get_id(), project.getName(), ProjectLogic.isTaskflowProject(project), 2));
     }
 
     public void addProjectWithFolder(Project project) {
         if (project == null) return;
         Route route = new Route(project.getLogo(), project.get_organizationId(),
-                project.get_id(), project.getName(), ProjectLogic.getRouteExtra(project), 0);
+                project.get_id(), project.getName(), ProjectLogic.isTaskflowProject(project), 0);
         // Needs the activity to still be alive, because its string is read here.
         route.addRoute(project.get_rootCollectionId(), activityRef.get().getString(R.string.default_folder));
         addRoute(route);

@@ -129,7 +129,7 @@ public class RoutePickerAdapter2 extends RecyclerView.Adapter {
 
             // A no-project route shows only the small name. Types 2 and 3 show only the large
             // name. Every other route shows the small name with its route line.
-            if (ProjectLogic.isNoProject(route.getProjectId())) {
+            if (ProjectLogic.isNoProjectId(route.getProjectId())) {
                 holder1.name.setVisibility(View.VISIBLE);
                 holder1.route.setVisibility(View.GONE);
 
@@ -151,7 +151,7 @@ public class RoutePickerAdapter2 extends RecyclerView.Adapter {
                 holder1.nameL.setVisibility(View.GONE);
             }
 
-            if (ProjectLogic.isNoProject(route.getProjectId())) {
+            if (ProjectLogic.isNoProjectId(route.getProjectId())) {
                 holder1.name.setText(contextRef.get().getString(GrayscaleSwitch.isDefault() ? R.string.belong_no_project : R.string.gray_regression_belong_no_project));
                 holder1.icon.setImageResource(R.drawable.icon_belong_no_project);
             } else {

@@ -167,10 +167,10 @@ class QuickSearchActivity : BaseActivity() {
             latestLayout.visibility = View.VISIBLE
             latestLayout.setOnClickListener {
                 Analytics.newEvent() //打点
-                    .putProperty(R.string.a_eprop_page, 2131821681)
-                    .putProperty(R.string.a_eprop_method, 2131821593)
-                    .putProperty(2131821097, 2131821068)
-                    .trackEvent(2131821400)
+                    .putResource(R.string.a_eprop_page, 2131821681)
+                    .putResource(R.string.a_eprop_method, 2131821593)
+                    .putResource(2131821097, 2131821068)
+                    .track(2131821400)
 
                 KeyboardUtils.hideKeyboard(this)
 

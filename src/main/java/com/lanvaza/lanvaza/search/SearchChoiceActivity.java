@@ -99,7 +99,7 @@ public class SearchChoiceActivity extends BaseActivity implements View.OnClickLi
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventTracker.EventBuilder builder = EventTracker.builder().put(R.string.a_eprop_type, TAB_TITLE_RES_IDS[position])
+                EventTracker.Builder builder = EventTracker.builder().put(R.string.a_eprop_type, TAB_TITLE_RES_IDS[position])
                         .put(R.string.a_eprop_page, R.string.a_page_search);
                 // The flag is reset after one use, so a later tab tap is not reported as a swipe.
                 if (swiped) {

@@ -32,7 +32,7 @@ import com.lanvaza.lanvaza.lanvaza.common.event.SearchPostEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.SearchTaskEvent;
 import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.lanvaza.util.EventTracker.EventBuilder;
+import com.lanvaza.lanvaza.util.EventTracker.Builder;
 import app.util.ThemeUtils;
 import com.lanvaza.lanvaza.widget.PagerSlidingTabStrip;
 import com.lanvaza.lanvaza.widget.ViewPagerScroller;
@@ -169,7 +169,7 @@ public class SearchMoreActivity extends BaseActivity implements View.OnClickList
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventBuilder eventBuilder = EventTracker.builder()
+                Builder eventBuilder = EventTracker.builder()
                                                         .addProperty(R.string.a_eprop_type,
                                                            typeLabelIds[position])
                                                         .addProperty(R.string.a_eprop_page,

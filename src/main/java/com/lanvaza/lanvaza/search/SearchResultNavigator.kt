@@ -33,9 +33,9 @@ object SearchResultNavigator {
                 // Every tracked branch sends the same second and third properties. They differ in
                 // the first property's value, and Work also uses a different event id.
                 AnalyticsUtil.eventBuilder().apply {
-                    putProperty(2131821117, 2131821829)
-                    putProperty(2131821095, 2131821060)
-                    putProperty(R.string.a_eprop_method, 2131821591)
+                    putResource(2131821117, 2131821829)
+                    putResource(2131821095, 2131821060)
+                    putResource(R.string.a_eprop_method, 2131821591)
                     track(2131821346)
                 }
                 val bundle = Bundle()
@@ -48,9 +48,9 @@ object SearchResultNavigator {
                 OrgMemberProfileHomeActivity.launch(context, organizationId, item.get_id())
             is Task -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putProperty(2131821117, 2131821850)
-                    putProperty(2131821095, 2131821060)
-                    putProperty(R.string.a_eprop_method, 2131821591)
+                    putResource(2131821117, 2131821850)
+                    putResource(2131821095, 2131821060)
+                    putResource(R.string.a_eprop_method, 2131821591)
                     track(2131821346)
                 }
                 val bundle = Bundle()
@@ -59,9 +59,9 @@ object SearchResultNavigator {
             }
             is Work -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putProperty(2131821117, 2131821797)
-                    putProperty(2131821095, 2131821060)
-                    putProperty(R.string.a_eprop_method, 2131821591)
+                    putResource(2131821117, 2131821797)
+                    putResource(2131821095, 2131821060)
+                    putResource(R.string.a_eprop_method, 2131821591)
                     track(2131821404)
                 }
                 val bundle = Bundle()
@@ -70,9 +70,9 @@ object SearchResultNavigator {
             }
             is Collection -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putProperty(2131821117, 2131821799)
-                    putProperty(2131821095, 2131821060)
-                    putProperty(R.string.a_eprop_method, 2131821591)
+                    putResource(2131821117, 2131821799)
+                    putResource(2131821095, 2131821060)
+                    putResource(R.string.a_eprop_method, 2131821591)
                     track(2131821346)
                 }
                 // The collection screen needs its Project, so the project is fetched first. The
@@ -85,9 +85,9 @@ object SearchResultNavigator {
             }
             is Post -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putProperty(2131821117, 2131821826)
-                    putProperty(2131821095, 2131821060)
-                    putProperty(R.string.a_eprop_method, 2131821591)
+                    putResource(2131821117, 2131821826)
+                    putResource(2131821095, 2131821060)
+                    putResource(R.string.a_eprop_method, 2131821591)
                     track(2131821346)
                 }
                 // Posts open through Navigator by id rather than through a bundle.
@@ -95,9 +95,9 @@ object SearchResultNavigator {
             }
             is Event -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putProperty(2131821117, 2131821795)
-                    putProperty(2131821095, 2131821060)
-                    putProperty(R.string.a_eprop_method, 2131821591)
+                    putResource(2131821117, 2131821795)
+                    putResource(2131821095, 2131821060)
+                    putResource(R.string.a_eprop_method, 2131821591)
                     track(2131821346)
                 }
                 val bundle = Bundle()

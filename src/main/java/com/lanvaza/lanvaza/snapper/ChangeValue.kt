@@ -15,3 +15,8 @@ fun JsonObject.getStringValue(key: String): ChangeValue<String>? {
         null
     }
 }
+
+/**
+ * A changed field's new value; the value itself may be null (the field was cleared).
+ */
+class ChangeValue<T>(val value: T?)

@@ -66,7 +66,7 @@ public enum MessageIntent {
      * Unlike the other values, this one has no leading colon and is built from the notification
      * app id.
      */
-    NOTIFICATION("notification.app:" + NotificationService.APP_ID),
+    NOTIFICATION("notification.app:" + NotificationService.presetIdOne),
 
     NEW_PROJECT_TAG(":new:projecttags/"),
     CHANGE_PROJECT_TAG(":change:projecttag/"),

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.lanvaza.model.Activity;
 import com.lanvaza.lanvaza.snapper.event.NewMessageEvent;
 import com.lanvaza.lanvaza.snapper.event.TBSocketEvent;
-import com.lanvaza.lanvaza.util.Logger;
+import com.lanvaza.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import java.util.List;
  * Lists tag categories, organization-kind headers, selectable tags and an add row. Selection is
  * kept in two places, each item's selected flag and selectedIds, and a click updates both.
  */
-public class TagDetailAdapter extends BaseTagAdapter<RecyclerView.ViewHolder, TagViewModel> {
+public class TagDetailAdapter extends ExtremelySimpleSearchAdapter<RecyclerView.ViewHolder, TagViewModel> {
 
     private TagSelectionListener listener;
     private LayoutInflater inflater;
@@ -54,7 +54,7 @@ public class TagDetailAdapter extends BaseTagAdapter<RecyclerView.ViewHolder, Ta
 
     // Walks backwards so each category header can carry the number of matching tags below it.
     @Override
-    protected List<TagViewModel> filter(List<TagViewModel> items, String keyword) {
+    protected List<TagViewModel> filterItems(List<TagViewModel> items, String keyword) {
         List<TagViewModel> result = new ArrayList<>();
         TagViewModel category;
         int childCount = 0;
@@ -64,7 +64,7 @@ public class TagDetailAdapter extends BaseTagAdapter<RecyclerView.ViewHolder, Ta
         for (int i = items.size()-1; i >= 0; --i) {
             TagViewModel item = items.get(i);
             if (item.type == TagViewModel.Type.ORGANIZATION_TAG || item.type == TagViewModel.Type.PROJECT_TAG) {
-                if (this.matchesFilter(item.tag.getName(), keyword)) {
+                if (containsIgnoreCase(item.tag.getName(), keyword)) {
                     result.add(0, item);
                     ++childCount;
                 }
@@ -89,7 +89,7 @@ public class TagDetailAdapter extends BaseTagAdapter<RecyclerView.ViewHolder, Ta
     }
 
     @Override
-    protected List<TagViewModel> getItems() {
+    protected List<TagViewModel> getAllItems() {
         return items;
 
     }
@@ -252,14 +252,14 @@ public class TagDetailAdapter extends BaseTagAdapter<RecyclerView.ViewHolder, Ta
 
     @Override
     public int getItemCount() {
-        return getDisplayItems().size();
+        return getResults().size();
     }
 
     /**
      * Positions index the filtered display list, not items.
      */
     private TagViewModel getItem(int i) {
-        return getDisplayItems().get(i);
+        return getResults().get(i);
     }
 
     static class TagCategoryHolder extends RecyclerView.ViewHolder {

@@ -74,7 +74,7 @@ public class TagPresenter extends BasePresenter {
     /**
      * With no organization tags, the header is dropped as well.
      */
-    private static ObservableSource prependCategory(Observable kindOfOrgTag, List<TagViewModel> list) throws Exception {
+    private static ObservableSource<TagViewModel> prependCategory(Observable<TagViewModel> kindOfOrgTag, List<TagViewModel> list) throws Exception {
         if (!list.isEmpty()) {
             return Observable.concat(kindOfOrgTag, Observable.fromIterable(list));
         } else {

@@ -35,6 +35,7 @@ import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.RepeatLayout2;
 import com.lanvaza.lanvaza.widget.TaskDateView;
+import com.lanvaza.lanvaza.widget.TaskRemindLayout;
 import app.util.DensityUtil;
 import com.lanvaza.utils.StringUtils;
 
@@ -299,7 +300,7 @@ public class AddTaskAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
             this.addMembersLayout.setOnClickListener(view -> onAddMembersClicked(view));
             this.taskRepeatView.setListener(repeatRule -> onRepeatChanged(repeatRule));
-            this.remindLayout.setListener(() -> onRemindClicked());
+            this.remindLayout.setListener(reminders -> onRemindClicked());
             this.remindLayout.setRemindViewOnclickListener(view -> onRemindViewClicked(view));
         }
 

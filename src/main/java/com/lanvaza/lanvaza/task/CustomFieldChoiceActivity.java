@@ -159,9 +159,9 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
                 // Tracked before validation, so a rejected done tap is still counted.
                 Analytics
                         .newEvent()
-                        .addProperty(com.lanvaza.todo.R.string.a_eprop_page, 2131821699)
-                        .addProperty(2131821119, 2131821781)
-                        .addProperty(com.lanvaza.todo.R.string.a_eprop_category, 2131820939)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821699)
+                        .putResource(2131821119, 2131821781)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820939)
                         .track(2131821269);
                 if (customField.getChoices() != null) {
                     customField.setCustomFieldValues(

@@ -105,7 +105,7 @@ public class MemberSelectAdapter extends FilterableListAdapter<RecyclerView.View
         List<MentionItem> items = new ArrayList<>();
 
         if (showTeam) {
-            for (Team team : TaskReminderHelper.getMentionTeams()) {
+            for (Team team : TaskReminderHelper.getMentionTeamsList()) {
                 MentionItem item = new MentionItem(team, SELECT_ALL_KEY);
                 item.setSelected(selected.contains(team.get_id()));
                 items.add(item);

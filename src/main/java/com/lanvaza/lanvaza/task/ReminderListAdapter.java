@@ -16,7 +16,7 @@ import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.member.MemberItem;
 import com.lanvaza.lanvaza.member.MemberListAdapter;
-import com.lanvaza.lanvaza.util.AvatarLoader;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,7 +182,7 @@ public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHold
             Member member = (Member) item.getShowInfo();
             memberViewHolder.isChecked.setVisibility(item.isChecked() ? View.VISIBLE : View.INVISIBLE);
             if (member != null) {
-                AvatarLoader.load(member.getAvatarUrl(), memberViewHolder.avatar);
+                ImageLoader2.loadAvatar(member.getAvatarUrl(), memberViewHolder.avatar);
                 memberViewHolder.name.setText(member.getName());
             } else {
                 memberViewHolder.avatar.setImageResource(R.drawable.ic_avatar_large);

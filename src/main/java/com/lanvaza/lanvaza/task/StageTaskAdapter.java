@@ -218,12 +218,12 @@ public class StageTaskAdapter extends CardAdapter<Task, StageTaskAdapter.StageTa
     }
 
     /**
-     * Sorts the caller's list in place before handing it to replaceItems.
+     * Sorts the caller's list in place before handing it to setItems.
      */
     public void setTasks(List<Task> tasks) {
         if (tasks != null) {
-            TaskRepository.sortBoardTasks(tasks, sortKey, boardId);
-            replaceItems(tasks);
+            TaskRepository.sortTasksByField(tasks, sortKey, boardId);
+            setItems(tasks);
         }
     }
 
@@ -241,7 +241,7 @@ public class StageTaskAdapter extends CardAdapter<Task, StageTaskAdapter.StageTa
 
         if (!ValidationUtils.isEmpty(sortKey)) {
             this.sortKey = sortKey;
-            TaskRepository.sortBoardTasks(items, sortKey, boardId);
+            TaskRepository.sortTasksByField(items, sortKey, boardId);
         }
 
         if (filterMethods != null) {

@@ -14,13 +14,13 @@ import io.reactivex.functions.Consumer;
 import schedulers.SchedulerProvider;
 
 /**
- * Deletes and renames task lists, reporting progress and results to TaskActionView.
+ * Deletes and renames task lists, reporting progress and results to TaskListView3.
  */
 public class TaskActionPresenter extends BasePresenter {
-    private TaskActionView view;
+    private TaskListView3 view;
     public TaskRepository repository;
 
-    public TaskActionPresenter(TaskActionView view) {
+    public TaskActionPresenter(TaskListView3 view) {
         this.view = view;
         repository = new TaskRepository();
     }
@@ -29,7 +29,7 @@ public class TaskActionPresenter extends BasePresenter {
      * The task list id is checked first, so if both ids are blank the empty view is shown rather
      * than hidden. Neither case sends a request.
      */
-    public void deleteTaskList(String projectId, String taskListId, String taskListName) {
+    public void createTaskList(String projectId, String taskListId, String taskListName) {
         if (ValidationUtils.isBlank(taskListId)) {
             view.showEmptyView();
             return;
@@ -38,9 +38,9 @@ public class TaskActionPresenter extends BasePresenter {
             view.hideEmptyView();
             return;
         }
-        final TaskActionView view = this.view;
+        final TaskListView3 view = this.view;
         // A progress dialog opens on subscribe and closes on completion or error.
-        repository.deleteTaskList(projectId, taskListId, taskListName)
+        repository.createTaskList(projectId, taskListId, taskListName)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -80,8 +80,8 @@ public class TaskActionPresenter extends BasePresenter {
             view.hideEmptyView();
             return;
         }
-        final TaskActionView view = this.view;
-        repository.updateTaskList(projectId, taskId, taskListName)
+        final TaskListView3 view = this.view;
+        repository.getTaskList(projectId, taskId, taskListName)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -35,6 +35,7 @@ import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.RepeatLayout2;
 import com.lanvaza.lanvaza.widget.TaskDateView;
+import com.lanvaza.lanvaza.widget.TaskRemindLayout;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.ValidationUtils;
 
@@ -359,8 +360,8 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
             // Reminders are bound only when expanded and titled. Otherwise the view keeps its
             // previous binding.
             if (expanded && hasTitle) {
-                infoHolder.remindView.bindTask(taskData.transformToTask());
-                infoHolder.remindView.bindReminders(taskData.getInvolvedMemberList(), taskData.getReminders(), false);
+                infoHolder.remindView.setTask(taskData.transformToTask());
+                infoHolder.remindView.setReminders(taskData.getInvolvedMemberList(), taskData.getReminders(), false);
             }
 
         } else if (viewHolder instanceof SceneFieldHolder) {
@@ -567,7 +568,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
 
             executorRow.setOnClickListener(this::onExecutorRowClick);
             repeatView.setListener(this::onAttachmentsPicked);
-            remindView.setListener(this::onRemindChanged);
+            remindView.setListener(reminders -> onRemindChanged());
             remindView.setRemindViewOnclickListener(this::onRemindViewClick);
         }
 

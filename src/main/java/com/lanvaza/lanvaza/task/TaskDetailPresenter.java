@@ -49,7 +49,7 @@ import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.lanvaza.project.ProjectFeatureChecker;
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent;
 import com.lanvaza.utils.LogUtils;
-import com.lanvaza.utils.Util;
+import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.ValidationUtils;
 
 import app.core.MemberHelper;
@@ -64,7 +64,7 @@ import org.reactivestreams.Subscription;
 
 import lanvaza.error.ErrorConsumer;
 
-import extension.ExtensionViewDataFactory;
+import com.lanvaza.lanvaza.task.plugin.PluginHelper;
 
 import rxutil.EmptyConsumers;
 
@@ -190,7 +190,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     void updateStoryPoint(float storyPoint) {
-        taskRepository.updateProgress(taskId, storyPoint).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        taskRepository.updateTaskProgress(taskId, storyPoint).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applyProgress(task);
                 });
@@ -221,12 +221,12 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void handleError(Throwable throwable) {
         // Host lookup failures are ignored here, while other errors go to the base handling.
         if (throwable instanceof UnknownHostException) {
             return;
         }
-        super.onError(throwable);
+        super.handleError(throwable);
     }
 
     public void loadTagsAndRefresh(String taskId) {
@@ -250,7 +250,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     public void createRelation(String projectId, String relation, String sourceId) {
-        taskRepository.createRelation(taskId, projectId, sourceId, relation).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        taskRepository.addProjectRelation(taskId, projectId, relation, sourceId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     applyRelationsWithToast(response);
                 }, this::onTaskError);
@@ -259,7 +259,7 @@ public class TaskDetailPresenter extends BasePresenter {
     private Completable loadRemindersCompletable(Task task) {
         // Tasks without the reminder flag never fetch reminders.
         if (task.isHasReminder()) {
-            return taskRepository.getReminders(taskId)
+            return taskRepository.getTaskReminders(taskId)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnSuccess(reminders -> {
                         applyReminders(reminders);
@@ -271,7 +271,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private Completable loadLikeCompletable(final String taskId) {
-        return taskRepository.getLike(taskId)
+        return taskRepository.likeTask(taskId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(this::promptSceneError)
                 .doOnNext(likeData -> {
@@ -360,7 +360,7 @@ public class TaskDetailPresenter extends BasePresenter {
     private Completable loadCustomFieldsCompletable() {
         return taskRepository.getCustomFields(taskId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnError(this::onError)
+                .doOnError(this::handleError)
                 .doOnNext(customFields -> {
                     applyCustomFields(customFields);
                 })
@@ -387,7 +387,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private Completable loadTaskDetailCompletable(String id) {
-        return taskRepository.getSubtasks(id)
+        return taskRepository.getChildTasks(id)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError((Throwable throwable) -> {
                     onLoadError(throwable);
@@ -497,7 +497,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private static ExtensionViewData loadExtensionView(String taskId, Feature feature) throws Exception {
-        return ExtensionViewDataFactory.create(taskId, feature.url);
+        return PluginHelper.fetchExtensionView(taskId, feature.url);
     }
 
     private static Pair toIconPair(Feature feature, ExtensionViewData extension) throws Exception {
@@ -545,7 +545,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     private void onOrganizationTaskLoaded(Task task) throws Exception {
         applyPriorityRenderInfoFor(task.getPriority());
-        view.showProjectInfo(project);
+        view.showProject(project);
     }
 
     private void onProjectTaskLoaded(Task task) throws Exception {
@@ -557,13 +557,13 @@ public class TaskDetailPresenter extends BasePresenter {
             this.task.setTaskFlowStatusId(null);
             this.task.setTaskFlowStatus(null);
         } else if (sceneFieldConfig != null && sceneFieldConfig.getTaskFlowStatuses() != null) {
-            TaskFlowStatus flowStatus = Util.findFirst(sceneFieldConfig.getTaskFlowStatuses(),
+            TaskFlowStatus flowStatus = CollectionUtils.findFirst(sceneFieldConfig.getTaskFlowStatuses(),
                     status -> {
                         return matchesTaskFlowStatusOfTask(task, status);
                     });
             this.task.setTaskFlowStatus(flowStatus);
         }
-        view.showProjectInfo(project);
+        view.showProject(project);
     }
 
     public void filterMembers(List<Member> followers) {
@@ -589,7 +589,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     void updateTags(final String taskId, UpdateTagRequest requests) {
-        taskRepository.updateTags(taskId, requests).doOnNext(data -> {
+        taskRepository.updateTaskTags(taskId, requests).doOnNext(data -> {
             applyTagIds(data);
         }).flatMap(data -> {
             // The update response carries only tag ids, so the full tags are fetched again before
@@ -642,7 +642,7 @@ public class TaskDetailPresenter extends BasePresenter {
                 // Non-members must join the project before they can follow. If that fails, only a
                 // prompt is shown and the followers are not saved.
                 remoteRepository.updateProjectGroups(project.get_id(),
-                        Util.map(membersToAdd, Member::get_id))
+                        CollectionUtils.map(membersToAdd, Member::get_id))
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(this::showProgressOnFollowersUpdate)
                         .doOnTerminate(view::dismissProgressBar)
@@ -717,14 +717,14 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     public void addRelation(Relation relation) {
-        taskRepository.addRelation(taskId, relation).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        taskRepository.addTaskRelation(taskId, relation).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     applyRelationsNotice(response);
                 }, this::onAddRelationError);
     }
 
     private void onAddRelationError(Throwable throwable) throws Exception {
-        view.showErrorMessage(throwable);
+        view.showError(throwable);
     }
 
     void showTaskSummary() {
@@ -744,10 +744,10 @@ public class TaskDetailPresenter extends BasePresenter {
 
     void restoreTask() {
         view.showProgressBar();
-        taskRepository.restoreTask(taskId)
+        taskRepository.restoreTaskById(taskId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterWorkLog)
-                .subscribe(task -> {
+                .subscribe(() -> {
                     applyUnarchived(task);
                 }, error -> {
                     onUnarchiveError(error);
@@ -760,7 +760,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     void updateRecurrence(String taskId, RecurrenceRequest requests) {
         view.showProgressBar();
-        taskRepository.updateRecurrence(taskId, requests)
+        taskRepository.setTaskRecurrence(taskId, requests)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterRecurrence)
                 .subscribe(task -> {
@@ -772,7 +772,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     void updateWorks(final String projectId, List<Work> works) {
 
-        taskRepository.updateWorks(taskId, projectId, works)
+        taskRepository.attachWorksToTask(taskId, projectId, works)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(customFieldsConsumer, errorConsumer);
     }
@@ -780,7 +780,7 @@ public class TaskDetailPresenter extends BasePresenter {
     void updateSprint(final Sprint sprint, boolean isCreatedBySprints) {
         // A null sprint sends a null id, which detaches the task from its sprint.
         String sprintId = sprint == null ? null : sprint.get_id();
-        taskRepository.updateSprint(task.get_id(), sprintId, isCreatedBySprints)
+        taskRepository.updateTaskSprint(sprintId, task.get_id(), isCreatedBySprints)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applySprint(sprint, task);
@@ -809,7 +809,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     public void loadFavorite() {
         view.showProgressBar();
-        taskRepository.updateFavorite(taskId)
+        taskRepository.getFavoriteData(taskId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::hideProgressAfterFavoriteLoad)
                 .subscribe(favoriteData -> {
@@ -878,11 +878,11 @@ public class TaskDetailPresenter extends BasePresenter {
         if (sceneFieldConfigs != null) {
             // The delta may change the task's scene config, so the config is looked up again by
             // id. It becomes null if the new id is not among the loaded configs.
-            this.sceneFieldConfig = Util.findFirst(sceneFieldConfigs, config -> {
+            this.sceneFieldConfig = CollectionUtils.findFirst(sceneFieldConfigs, config -> {
                 return config.get_id().equals(task.getSceneFieldConfigId());
             });
             if (sceneFieldConfig != null) {
-                TaskFlowStatus flowStatus = Util.findFirst(sceneFieldConfig.getTaskFlowStatuses(),
+                TaskFlowStatus flowStatus = CollectionUtils.findFirst(sceneFieldConfig.getTaskFlowStatuses(),
                         status -> {
                             return status.getId().equals(task.getTaskFlowStatusId());
                         });
@@ -925,7 +925,7 @@ public class TaskDetailPresenter extends BasePresenter {
         if (sceneFieldConfig == null || sceneFieldConfig.getTaskFlowStatuses() == null)
             return;
 
-        TaskFlowStatus flowStatus = Util.findFirst(sceneFieldConfig.getTaskFlowStatuses(),
+        TaskFlowStatus flowStatus = CollectionUtils.findFirst(sceneFieldConfig.getTaskFlowStatuses(),
                 status -> {
                     return status.getId().equals(taskFlowStatusId);
                 });
@@ -951,7 +951,7 @@ public class TaskDetailPresenter extends BasePresenter {
     private void applyPriorityRenderInfoFor(Integer priority) {
         TaskPriorityRenderInfo priorityRenderInfo = null;
         if (priority != null && priorityConfig != null) {
-            priorityRenderInfo = Util.findFirst(priorityConfig.getPriorityRenderInfoTasks(),
+            priorityRenderInfo = CollectionUtils.findFirst(priorityConfig.getPriorityRenderInfoTasks(),
                     info -> {
                         return matchesPriority(priority, info);
                     });
@@ -988,11 +988,11 @@ public class TaskDetailPresenter extends BasePresenter {
      * stages. It is null when the task's stage id is not among them.
      */
     private void selectTaskList(List<TaskList> taskLists) {
-        this.taskList = Util.findFirst(taskLists, this::matchesTaskListId);
+        this.taskList = CollectionUtils.findFirst(taskLists, this::matchesTaskListId);
         if (this.taskList != null) {
             this.stages.addAll(Arrays.asList(this.taskList.getHasStages()));
         }
-        stage = Util.findFirst(this.stages, this::matchesStageId);
+        stage = CollectionUtils.findFirst(this.stages, this::matchesStageId);
     }
 
     private Boolean matchesTaskListId(TaskList list) {
@@ -1043,7 +1043,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     void updateTaskFlowStatus(TaskFlowStatus newFlowStatus, Task task) {
-        taskRepository.updateTaskFlowStatus(task.get_id(), newFlowStatus.getId(), null, null)
+        taskRepository.updateTaskStatus(task.get_id(), newFlowStatus.getId(), null, null)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(taskDelta -> {
                     applyFlowStatusDelta(task, newFlowStatus, taskDelta);
@@ -1071,7 +1071,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void onFlowStatusError(TaskFlowStatus newFlowStatus, Throwable e) throws Exception {
-        view.showFlowStatusError(e, newFlowStatus);
+        view.showStatusError(e, newFlowStatus);
     }
 
     private void applyFlowStatusDelta(Task task, TaskFlowStatus newFlowStatus, TaskDelta taskDelta)
@@ -1155,7 +1155,7 @@ public class TaskDetailPresenter extends BasePresenter {
             return;
         sceneFieldConfig.mergeUpdateData(configDelta);
         TaskFlowStatus flowStatus =
-                Util.findFirst(sceneFieldConfig.getTaskFlowStatuses(), this::matchesTaskFlowStatus);
+                CollectionUtils.findFirst(sceneFieldConfig.getTaskFlowStatuses(), this::matchesTaskFlowStatus);
         task.setTaskFlowStatus(flowStatus);
 
         view.showSceneFields(sceneFieldConfig, ProjectGroup.isSingleSceneConfig(sceneFieldConfigs));
@@ -1251,7 +1251,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     private void saveFollowers(final String taskId, boolean shouldSaveVisible, String visible,
                                UserCollectionData data) {
-        taskRepository.updateFollowers(taskId, shouldSaveVisible, visible, data)
+        taskRepository.updateInvolvedMembers(taskId, shouldSaveVisible, visible, data)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgressOnOperation)
                 .doOnTerminate(view::dismissProgressBar)
@@ -1295,7 +1295,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     void updateRating(int rating) {
-        taskRepository.updateRating(taskId, rating)
+        taskRepository.updateTaskRating(taskId, rating)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applyRating(task);
@@ -1310,7 +1310,7 @@ public class TaskDetailPresenter extends BasePresenter {
     void removeFlowStatus(String statusId) {
         if (sceneFieldConfig == null || sceneFieldConfig.getTaskFlowStatuses() == null)
             return;
-        TaskFlowStatus flowStatus = Util.findFirst(sceneFieldConfig.getTaskFlowStatuses(),
+        TaskFlowStatus flowStatus = CollectionUtils.findFirst(sceneFieldConfig.getTaskFlowStatuses(),
                 status -> {
                     return matchesFlowStatusId(statusId, status);
                 });
@@ -1319,11 +1319,11 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     List<TaskFlowStatus> getFlowStatuses() {
-        return sceneFieldConfig != null ? TaskRepository.getFlowStatuses(sceneFieldConfig.getTaskFlowStatuses(), task) : null;
+        return sceneFieldConfig != null ? TaskRepository.filterStatusesForTask(sceneFieldConfig.getTaskFlowStatuses(), task) : null;
     }
 
     List<TaskFlowStatus> getAvailableFlowStatuses() {
-        return sceneFieldConfig != null ? TaskRepository.getAvailableFlowStatuses(sceneFieldConfig.getTaskFlowStatuses(), task) : null;
+        return sceneFieldConfig != null ? TaskRepository.filterFlowStatusesByState(sceneFieldConfig.getTaskFlowStatuses(), task) : null;
     }
 
     void addFlowStatus(TaskFlowStatus newFlowStatus) {
@@ -1395,7 +1395,7 @@ public class TaskDetailPresenter extends BasePresenter {
     private boolean areCustomFieldsFilled() {
         // Custom fields that are not loaded yet do not block: null counts as filled.
         if (taskCustomFields != null)
-            return Util.all(taskCustomFields, CustomField::isFilled);
+            return !CollectionUtils.any(taskCustomFields, field -> !field.isFilled());
         return true;
     }
 
@@ -1473,7 +1473,7 @@ public class TaskDetailPresenter extends BasePresenter {
         // The local config switches immediately, before the request completes. Only the returned
         // config id is written back to the task.
         this.sceneFieldConfig = config;
-        taskRepository.updateSceneFieldConfig(taskId, config.get_id())
+        taskRepository.updateTaskSceneFieldConfig(taskId, config.get_id())
                 .doOnNext(task -> {
                     applySceneFieldConfigId(task);
                 })
@@ -1604,7 +1604,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applyCalendar(WorkCalendar calendar) throws Exception {
-        calendarTime = TaskRepository.getWorkCalendarTime(calendar);
+        calendarTime = TaskRepository.calculateWorkSeconds(calendar);
     }
 
     private void applySprints(List<Sprint> sprints) throws Exception {
@@ -1785,7 +1785,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     void updateSubtaskDone(String subtaskId, boolean isDone) {
-        taskRepository.updateSubtaskDone(subtaskId, isDone)
+        taskRepository.setTaskDone(subtaskId, isDone)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgressOnSubtaskUpdate)
                 .doAfterTerminate(this::hideProgressAfterSubtaskUpdate)
@@ -1965,7 +1965,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     private void applyRelationProject(Relation relation, Project project) throws Exception {
         relation.setProject(project);
-        view.showRelationProject(relation);
+        view.showRelation(relation);
     }
 
     private static void logDetailError(Throwable throwable) throws Exception {
@@ -1992,7 +1992,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void onTaskError(Throwable error) throws Exception {
-        view.showErrorMessage(error);
+        view.showError(error);
     }
 
     private void applyRelationsNotice(RelationResponse response) throws Exception {
@@ -2004,7 +2004,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     public List<String> getRelatedProjectIds() {
         if (task.getRelations() != null)
-            return Util.map(task.getRelations(), Relation::getProjectId);
+            return CollectionUtils.map(task.getRelations(), Relation::getProjectId);
         else
             return new ArrayList<>();
     }

@@ -52,7 +52,9 @@ public interface TaskDetailView extends PromptView {
 
     void showTitle(String content);
 
-    void showProgress(int progress);
+    void showProgress(float progress);
+
+    void showRating(int rating);
 
     void showParentTask(Task task);
 
@@ -100,11 +102,15 @@ public interface TaskDetailView extends PromptView {
     void showTaskCopy(Task task);
 
 
+    void showExtensionLoading();
+
     void showExtensionView(String viewName, ExtensionViewData data);
 
     void showTaskLink(String link);
 
     void onTaskDeleted();
+
+    void onTaskArchived();
 
     void onTaskUpdated();
 

@@ -235,7 +235,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         calendar.set(1, year);
         calendar.set(2, month);
         calendar.set(5, dayOfMonth);
-        PickerDialogUtils.showTimePicker(getActivity(), calendar, null, null,
+        PickerDialogUtils.showTimePickerWithRange(getActivity(), calendar, null, null,
                 (layout, hourOfDay, minute, second) -> onTimeSet(calendar, customField, layout, hourOfDay, minute, second));
     }
 

@@ -41,7 +41,7 @@ import com.lanvaza.lanvaza.widget.NoteView;
 import com.lanvaza.lanvaza.widget.TBRichTextView;
 import com.lanvaza.lanvaza.widget.TagView;
 import com.lanvaza.lanvaza.widget.TaskPriorityView;
-import com.lanvaza.thoughts.router.LinkRouterActivity;
+import com.lanvaza.lanvaza.router.LinkRouterActivity;
 import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.ToastUtils;

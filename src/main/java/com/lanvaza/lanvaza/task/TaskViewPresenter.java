@@ -52,7 +52,7 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 
-import comparing.ComparatorBuilder;
+import comparing.ComparatorChain;
 
 import core.FinderTaskAdapter;
 import app.core.ProjectGroup;
@@ -81,7 +81,6 @@ import schedulers.SchedulerProvider;
 
 import lanvaza.error.ErrorConsumer;
 
-import workers.WorkerSchedulers;
 
 public class TaskViewPresenter extends BasePresenter {
     protected Project project;
@@ -799,7 +798,7 @@ public class TaskViewPresenter extends BasePresenter {
                 "Uncategorized", "未分类", "분류되지 않은");
         // The sort key is whether a stage's name is one of the listed names. Collections.sort is
         // stable, so stages keep their list order within each key.
-        Collections.sort(stages, ComparatorBuilder.emptyFor(Stage.class)
+        Collections.sort(stages, ComparatorChain.emptyFor(Stage.class)
                 .addAscending(stage -> isNotUntagged(highlightStages, stage))
                 .asComparator());
         for (Stage stage : stages) {
@@ -1671,7 +1670,7 @@ public class TaskViewPresenter extends BasePresenter {
                 .filter(task -> isNotArchived(task))
                 .toList()
                 .map(targets -> groupTasksByFlow((List) targets))
-                .subscribeOn(WorkerSchedulers.background())
+                .subscribeOn(SchedulerProvider.background())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(boardPairs -> renderBoardGroups(boardPairs));
     }

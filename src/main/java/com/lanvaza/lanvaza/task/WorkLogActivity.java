@@ -400,7 +400,7 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
 
     @Override
     public void onDatePicked(Date date) {
-        PickerDialogUtils.showDatePicker(this, date, Calendar.getInstance(), null, true,
+        PickerDialogUtils.showDatePickerWithRange(this, date, Calendar.getInstance(), null, true,
                 this::onDateSelected, this::onTodaySelected);
     }
 

@@ -259,7 +259,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
      * The organization id is null until the project has loaded.
      */
     private void openMentionMembers() {
-        MentionMemberActivity.startForResult(ObjectType.TASK, taskFile.getTaskId(), this,
+        MentionMemberActivity.startFromFragment(ObjectType.TASK, taskFile.getTaskId(), this,
                 presenter.getProject() == null ? null : presenter.getProject().get_organizationId(), projectId,
                 REQUEST_MENTION);
     }

@@ -73,7 +73,7 @@ public class DetailViewHelper {
                 // collection is fetched asynchronously and the screen is launched on the main
                 // thread.
                 if (project != null) {
-                    new WorkLogic().getCollectionById(link.get_objectId())
+                    new WorkLogic().getCollectionDetail(link.get_objectId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((collection) -> WorkCollectionActivity.launch(activity, collection, project));
                 }

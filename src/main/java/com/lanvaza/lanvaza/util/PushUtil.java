@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.util;
 import android.content.Context;
 
 import com.lanvaza.push.AgooPushAgent;
-import com.lanvaza.lanvaza.agent.NotificationAgent;
+import app.notification3.NotificationDispatcher;
 
 /**
  * Agoo push and NotificationAgent are used one at a time: each method starts one and stops the
@@ -12,13 +12,13 @@ import com.lanvaza.lanvaza.agent.NotificationAgent;
 public class PushUtil {
 
     public static void startPushServices(Context context) {
-        AgooPushAgent.getInstance().start(context);
-        NotificationAgent.getInstance().stop();
+        AgooPushAgent.getInstance().bind(context);
+        NotificationDispatcher.getInstance().stopPipeline();
     }
 
     public static void stopPushServices(Context context) {
-        NotificationAgent.getInstance().start(context);
-        AgooPushAgent.getInstance().stop(context);
+        NotificationDispatcher.getInstance().startPipeline(context);
+        AgooPushAgent.getInstance().unbind(context);
     }
 
 }

@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.response.LikeData;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.common.adapter.LikeMemberAdapter;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import com.lanvaza.utils.ToastUtils;
 
 import java.util.List;
@@ -114,7 +114,7 @@ public class InvolveLayout extends FrameLayout implements View.OnClickListener {
                 recycleView.setItemAnimator(new DefaultItemAnimator());
                 // The adapter is built on each tap from the likeData stored by the last non-null
                 // setLikeData.
-                recycleView.setAdapter(new LikeMemberAdapter(likeData, getContext()));
+                recycleView.setAdapter(new DetailViewHelper.SimpleUserAdapter(likeData.getLikesGroup(), getContext()));
                 dialog.show();
                 break;
         }

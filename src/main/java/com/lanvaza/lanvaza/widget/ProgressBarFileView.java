@@ -92,7 +92,7 @@ public class ProgressBarFileView extends RelativeLayout {
 
             @Override
             public void uploadSuc(String fid, FileUploadResponse response, String from) {
-                Analytics.getInstance().setCategoryAction(2131821119, 2131821799).putProperty(R.string.a_eprop_category, from).track(2131821139);
+                Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, from).track(2131821139);
 
                 progressBar.setVisibility(GONE);
                 sizeView.setVisibility(VISIBLE);

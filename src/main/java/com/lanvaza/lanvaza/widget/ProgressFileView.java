@@ -89,7 +89,7 @@ public class ProgressFileView extends FrameLayout {
 
                 @Override
                 public void uploadSuc(String fid, FileUploadResponse response, String from) {
-                    Analytics.getInstance().setCategoryAction(2131821119, 2131821799).putProperty(R.string.a_eprop_category, from).track(2131821139);
+                    Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, from).track(2131821139);
                     progressLayout.setVisibility(GONE);
                     progressText.setVisibility(GONE);
                     if (listener != null)
@@ -127,7 +127,7 @@ public class ProgressFileView extends FrameLayout {
 
             @Override
             public void uploadSuc(@NonNull String fingerPrint, @NonNull String localPath, @NonNull String fileId, @NonNull String from, long fileSize) {
-                Analytics.getInstance().setCategoryAction(2131821119, 2131821799).putProperty(R.string.a_eprop_category, fileId).track(2131821139);
+                Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, fileId).track(2131821139);
                 progressLayout.setVisibility(GONE);
                 progressText.setVisibility(GONE);
                 if (listener != null)

@@ -111,7 +111,7 @@ public class AddFileActivity extends BaseActivity implements PermissionCallback 
         // closes the activity. The PermissionCallback methods below lead to the same two outcomes.
         PermissionHelper2.requestStoragePermission(this, new StringArrayCallback() {
             @Override
-            public void onResult(int requestCode, String[] permissions, int result) {
+            public void onArrayItemChosen(int requestCode, String[] permissions, int result) {
                 if (result == 0) {
                     handleIntent();
                 } else {

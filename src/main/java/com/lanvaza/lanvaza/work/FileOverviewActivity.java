@@ -108,7 +108,7 @@ public class FileOverviewActivity extends BaseActivity
     }
 
     @Override
-    public void onItemMoreClicked(View v, int position) {
+    public void onMoreClicked(View v, int position) {
         Work work = adapter.getWork(position);
         if (work == null) {
             return;
@@ -257,7 +257,7 @@ public class FileOverviewActivity extends BaseActivity
         recyclerView.addItemDecoration(new StickyHeaderDecoration(adapter));
         recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 FileOverviewActivity.this.loadMore();
             }
 
@@ -287,7 +287,7 @@ public class FileOverviewActivity extends BaseActivity
     private void openPreview(int position) {
         // The adapter's current list is stored under requestKey in the shared manager. Only the
         // key and index travel in the extras.
-        workSelection.updateWork(requestKey, adapter.getWorks());
+        workSelection.putWorkList(requestKey, adapter.getWorks());
         Bundle data = new Bundle();
         data.putInt("CURRENT_INDEX", position);
         data.putString("REQUEST_KEY", requestKey);

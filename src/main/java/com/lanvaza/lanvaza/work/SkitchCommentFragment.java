@@ -244,7 +244,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
     private void openMentionMembers() {
         // spaceId is null while the project has not loaded yet.
         String spaceId = presenter.getProject() == null ? null : presenter.getProject().get_organizationId();
-        MentionMemberActivity.startForResult(ObjectType.FILE, workId, this, spaceId, projectId, REQUEST_MENTION_CODE);
+        MentionMemberActivity.startFromFragment(ObjectType.FILE, workId, this, spaceId, projectId, REQUEST_MENTION_CODE);
     }
 
     /**

@@ -108,7 +108,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent;
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
+import com.lanvaza.lanvaza.tag.TagDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.tracking.PageTracker;
 import app.common.ActivityNavigator;
@@ -295,7 +295,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         String objectId = presenter.getWorkId();
         String projectId = getProject() == null ? null : getProject().get_id();
         // 2203 is the request code the mention branch of onActivityResult handles.
-        MentionMemberActivity.startForResult(ObjectType.FILE, objectId, WorkDetailFragment.this, organizationId, projectId, 2203);
+        MentionMemberActivity.startFromFragment(ObjectType.FILE, objectId, WorkDetailFragment.this, organizationId, projectId, 2203);
     }
 
     @Override

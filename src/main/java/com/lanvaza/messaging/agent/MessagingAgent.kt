@@ -4,7 +4,7 @@ import com.lanvaza.messaging.core.ConfigBuilder
 import com.lanvaza.messaging.core.Snapper
 import com.lanvaza.messaging.core.create
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
@@ -46,7 +46,7 @@ object MessagingAgent {
     }
 
     @JvmStatic
-    fun observeMessages(): Observable<String> {
+    fun observeMessages(): Flowable<String> {
         // This check throws an NPE with a hint instead of UninitializedPropertyAccessException.
         if (!::snapper.isInitialized) {
             throw NullPointerException("snapper is not initialized, call initSnapper first.")
@@ -55,7 +55,7 @@ object MessagingAgent {
     }
 
     @JvmStatic
-    fun observeBatches(): Observable<List<Any>> {
+    fun observeBatches(): Flowable<List<Any>> {
         return snapper.observeMessages()
     }
 }

@@ -98,7 +98,7 @@ class TcmSnapper(private val config: Config) : Snapper {
                         // budget.
                         retryCount = 0
                         state = State.CONNECTED
-                        handshakeProcessor.onNext((args[0] as HandshakeData).a)
+                        handshakeProcessor.onNext((args[0] as HandshakeData).sid)
                     }
                     log("EVENT_HANDSHAKE")
                 }?.on("error") { args ->
@@ -110,7 +110,7 @@ class TcmSnapper(private val config: Config) : Snapper {
                     }
                 }?.on("packet") { args ->
                     (args[0] as Packet<*>).let {
-                        log("packet: {type:\"${it.a}\", data:\"${it.b}\"}")
+                        log("packet: {type:\"${it.type}\", data:\"${it.data}\"}")
                     }
                 }?.on("ping") {
                     log("ping")
@@ -208,9 +208,9 @@ class TcmSnapper(private val config: Config) : Snapper {
             val serviceUri = config.snapperHost + "?token=" + config.snapperToken
             val socketUri = Uri.parse(serviceUri)
             val options = Socket.Options()
-            options.b = socketUri.path
-            options.n = true
-            options.l = arrayOf("websocket")
+            options.path = socketUri.path
+            options.rememberUpgrade = true
+            options.transports = arrayOf("websocket")
 
             log("Snapper Service Uri: $serviceUri")
 
@@ -232,4 +232,15 @@ class TcmSnapper(private val config: Config) : Snapper {
             log("socket initialize error, service uri parse failed")
         }
     }
+}
+
+
+/**
+ * Runs the lambda on a fresh ConfigBuilder, then builds one config for the snapper.
+ */
+fun create(lambda: ConfigBuilder.() -> Unit) : TcmSnapper {
+    val builder = ConfigBuilder()
+    builder.lambda()
+    val snapper = TcmSnapper(builder.build())
+    return snapper
 }

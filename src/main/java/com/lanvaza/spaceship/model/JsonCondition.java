@@ -7,12 +7,12 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import expression.OperandToken;
+import com.lanvaza.spaceship.logic.Expression;
 
 /**
  * Operand whose value is the outcome of the last evaluate call; false until evaluated.
  */
-public class JsonCondition implements OperandToken.Operand {
+public class JsonCondition implements Expression.Operand {
 
     public String targetId;
     public JsonObject expectedJson;

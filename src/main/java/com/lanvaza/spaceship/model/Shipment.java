@@ -41,7 +41,7 @@ public class Shipment {
      */
     public boolean evaluate() throws IllegalTokenException {
         // evaluate a copy so the parsed tokens can be reused
-        return LogicUtil.calculate(((ArrayDeque<Token>) tokens).clone()).booleanValue();
+        return LogicUtil.calculate(((ArrayDeque<Token>) tokens).clone()).getValue();
     }
 
     public void parse() throws IllegalTokenException {

@@ -9,8 +9,8 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 
-import expression.ExpressionEvaluator;
-import expression.OperandToken;
+import com.lanvaza.spaceship.logic.Expression;
+import com.lanvaza.spaceship.logic.LogicUtil;
 import com.lanvaza.spaceship.logic.Token;
 
 /**
@@ -36,17 +36,17 @@ public class SpaceshipRule{
     /**
      * Operands are resolved by index into conditions; an out-of-range index throws.
      */
-    private OperandToken.Operand conditionAt(int i) {
+    private Expression.Operand conditionAt(int i) {
         return conditions.get(i);
     }
 
     public boolean isSatisfied() throws IllegalTokenException {
         // Evaluates a copy so the compiled tokens stay intact for the next call.
-        return ExpressionEvaluator.evaluate(((ArrayDeque<Token>) tokens).clone()).isTrue();
+        return LogicUtil.calculate(((ArrayDeque<Token>) tokens).clone()).getValue();
     }
 
     public void compile() throws IllegalTokenException {
-        tokens = ExpressionEvaluator.parse(expression, this::conditionAt);
+        tokens = LogicUtil.parse(expression, this::conditionAt);
     }
 
     public void updateCondition(@NonNull String targetId, @NonNull JsonObject jsonData){

@@ -9,4 +9,10 @@ public class BaseViewModel extends ViewModel {
    * Latest error posted by a subclass, for observers to react to.
    */
   public MutableLiveData<Throwable> error = new MutableLiveData<>();
+
+  /**
+   * The same LiveData as error, under the name that the Kotlin view models and
+   * FolderDetailFragment use.
+   */
+  public final MutableLiveData<Throwable> errorLiveData = error;
 }

@@ -2,6 +2,8 @@ package com.lanvaza.thoughts.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.lanvaza.model.Plan;
+
 import java.io.Serializable;
 
 public class Organization implements Serializable {

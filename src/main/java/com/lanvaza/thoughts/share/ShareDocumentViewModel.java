@@ -1,8 +1,8 @@
 package com.lanvaza.thoughts.share;
 
 import androidx.lifecycle.MutableLiveData;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.lanvaza.reactivex.RxObservers;
 import com.lanvaza.thoughts.base2.BaseViewModel;

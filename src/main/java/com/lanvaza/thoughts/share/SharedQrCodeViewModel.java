@@ -2,7 +2,7 @@ package com.lanvaza.thoughts.share;
 
 import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 import android.graphics.Bitmap;
 
 import com.lanvaza.reactivex.RxObservers;

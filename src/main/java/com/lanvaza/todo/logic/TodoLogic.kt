@@ -57,7 +57,7 @@ class TodoLogic {
             // Id -10005 is the "all" list. It is the fallback whenever a checklist cannot be
             // resolved.
             return TodoCheckList(id = -10005L,
-                    title = context.getString(R.string.check_list_all),
+                    name = context.getString(R.string.check_list_all),
                     color = "white")
         }
 
@@ -70,13 +70,13 @@ class TodoLogic {
         return mapOf(
                 -10005L to buildDefaultCheckList(), //全部待办
                 -10004L to TodoCheckList(id = -10004L,
-                        title = context.getString(R.string.check_list_star),
+                        name = context.getString(R.string.check_list_star),
                         color = "orange"), //星标
                 -10002L to TodoCheckList(id = -10002L,
-                        title = context.getString(R.string.check_list_today),
+                        name = context.getString(R.string.check_list_today),
                         color = "red"), //今日待办
                 -10001L to TodoCheckList(id = -10001L,
-                        title = context.getString(R.string.check_list_project_tasks),
+                        name = context.getString(R.string.check_list_project_tasks),
                         color = "blue")//全部项目任务
         )
     }
@@ -272,10 +272,10 @@ class TodoLogic {
     fun createCheckList(name: String, colorKey: String): Single<TodoCheckList> =
             todoRepo.createCheckList(
                     CreateCheckListQuery(
-                            title = name, creatorId = userLogic.userId, color = colorKey))
+                            name = name, creatorId = userLogic.userId, backgroundColor = colorKey))
 
     // 搜索成员
-    fun searchMembers(request: SearchMembersQuery): Single<PagedResponse<TbUser>>? {
+    fun searchMembers(request: SearchMembersQuery): Single<PagedResponse<TbUser>> {
         return todoRepo.searchMembers(request)
     }
 

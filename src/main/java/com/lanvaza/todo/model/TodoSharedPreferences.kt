@@ -14,7 +14,7 @@ object TodoSharedPreferences {
     // Preferences are scoped per user, and per organization when one is selected
     @JvmStatic
     fun getUserOrgSharedPreferences(): SharedPreferences {
-        val userSessionName = UserSession().getSharedPreferencesName()
+        val userSessionName = UserSession().userId
         // A null dataProvider or an empty orgId falls back to the user-only file, e.g. name "u"
         // with org "o1" gives "u_o1", otherwise "u".
         val orgId = TodoFacade.dataProvider?.getCurrentOrgId()

@@ -1,7 +1,7 @@
 package com.lanvaza.todo.model
 
-import com.lanvaza.utils.addDays
-import com.lanvaza.utils.startOfDay
+import com.lanvaza.utils.DateUtils.addDays
+import com.lanvaza.utils.DateUtils.startOfDay
 import java.io.Serializable
 import java.util.Date
 import java.util.UUID

@@ -17,7 +17,7 @@ class TaskCommentRepoImpl : TaskCommentRepo{
      * Resolved through the factory on every access, never held by this class.
      */
     private val todoApi: TodoApi
-        get() = TodoApiFactory.getTodoApi()
+        get() = TodoApiFactory.todoApi
 
     override fun createTaskComment(
         operatorId: String,
@@ -57,8 +57,8 @@ class TaskCommentRepoImpl : TaskCommentRepo{
         // only page size and token.
         return todoApi.queryTaskCommentList(
             QueryTaskCommentRequest(
-                id = taskId,
-                pagedQuery = QueryTaskCommentPage(
+                taskId = taskId,
+                query = QueryTaskCommentPage(
                     pageSize,
                     "gmt_create",
                     "desc",
@@ -66,7 +66,7 @@ class TaskCommentRepoImpl : TaskCommentRepo{
                     false,
                     pageToken
                 ),
-                search = false
+                onlyComment = false
             )
         )
     }

@@ -41,7 +41,7 @@ class TodoRepoImpl : TodoRepo {
      * Resolved through the factory on every access, never held by this class.
      */
     private val todoApi: TodoApi
-        get() = TodoApiFactory.getTodoApi()
+        get() = TodoApiFactory.todoApi
 
     /**
      * Each id becomes its own item; an empty list is still passed to the API.
@@ -49,7 +49,7 @@ class TodoRepoImpl : TodoRepo {
     override fun batchDelete(taskIds: List<Long>): Completable {
         return todoApi.batchDelete(
             BatchDeleteTodosQuery(
-                ids = taskIds.map { BatchDeleteItemInfo(it) }
+                todoTaskUpdateReqVOList = taskIds.map { BatchDeleteItemInfo(it) }
             )
         )
     }
@@ -60,7 +60,7 @@ class TodoRepoImpl : TodoRepo {
     override fun batchUpdate(diffs: List<Pair<Long, TodoTask>>): Completable {
         return todoApi.batchUpdate(
             BatchUpdateTodosQuery(
-                items = diffs.map { BatchUpdateItemInfo(taskId = it.first, payload = it.second) }
+                todoTaskUpdateReqVOList = diffs.map { BatchUpdateItemInfo(taskId = it.first, diff = it.second) }
             )
         )
     }
@@ -77,16 +77,16 @@ class TodoRepoImpl : TodoRepo {
          // A missing bizRequestId is sent as an empty string, and this is the only call here moved
          // onto Schedulers.io().
          return todoApi.createTodoTask(task.bizRequestId ?: "",
-             CreateTaskQuery(operatorId = operatorId, data = task)).subscribeOn(
+             CreateTaskQuery(operatorId = operatorId, task = task)).subscribeOn(
             Schedulers.io())
     }
 
     override fun deleteChecklist(checklistId: Long): Completable {
-        return todoApi.deleteChecklist(TodoCheckList(checklistId = checklistId))
+        return todoApi.deleteChecklist(TodoCheckList(id = checklistId))
     }
 
     override fun deleteTodo(taskId: Long, operatorId: String): Completable {
-        return todoApi.deleteTask(DeleteTaskQuery(operatorId = operatorId, id = taskId))
+        return todoApi.deleteTask(DeleteTaskQuery(operatorId = operatorId, taskId = taskId))
     }
 
     override fun getCheckDetail(checklistId: Long): Single<TodoCheckList> {
@@ -113,8 +113,8 @@ class TodoRepoImpl : TodoRepo {
         return todoApi.getChildrenList(
             GetChildrenListRequest(
                 query = GetChildrenListQuery(
-                    parentId = taskId,
-                    pageNo = pageNo,
+                    taskId = taskId,
+                    page = pageNo,
                     pageSize = pageSize,
                     orderBy = orderBy,
                     orderDirection = orderDirection
@@ -161,7 +161,7 @@ class TodoRepoImpl : TodoRepo {
             ReorderTodosQuery(
                 userId,
                 TodoTaskViewCreate(
-                    view = type,
+                    type = type,
                     taskIds = taskIds,
                     tab = tab
                 )
@@ -178,7 +178,7 @@ class TodoRepoImpl : TodoRepo {
             CheckListSortRequest(
                 userId,
                 TodoChecklistViewCreate(
-                    view = type,
+                    type = type,
                     checklistIds = checklistIds
                 )
             )
@@ -199,7 +199,7 @@ class TodoRepoImpl : TodoRepo {
     }
 
     override fun updateTodo(taskId: Long, operatorId: String, task: TodoTask): Single<TodoTask> {
-        return todoApi.updateTask(UpdateTaskQuery(operatorId = operatorId, id = taskId, task = task))
+        return todoApi.updateTask(UpdateTaskQuery(operatorId = operatorId, taskId = taskId, task = task))
     }
 
     override fun updateTracker(updateTodoTrackerQuery: UpdateTodoTrackerQuery): Single<TodoTask> {

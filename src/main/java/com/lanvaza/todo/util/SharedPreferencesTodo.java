@@ -1,6 +1,6 @@
 package com.lanvaza.todo.util;
 
-import com.lanvaza.utils.s;
+import com.lanvaza.utils.SharedPrefProvider;
 
 import kotlin.Metadata;
 
@@ -13,11 +13,11 @@ public final class SharedPreferencesTodo {
 
     public final boolean loadOnlyNotifyAtUser() {
         // Returns true when the key has never been saved.
-        return s.a().getBoolean("onlyNotifyAtUser", true);
+        return SharedPrefProvider.getUserSharedPref().getBoolean("onlyNotifyAtUser", true);
     }
 
     public final void saveOnlyNotifyAtUser(boolean onlyNotifyAtUser) {
         // apply() writes to disk asynchronously, but later reads see the new value at once.
-        s.a().edit().putBoolean("onlyNotifyAtUser", onlyNotifyAtUser).apply();
+        SharedPrefProvider.getUserSharedPref().edit().putBoolean("onlyNotifyAtUser", onlyNotifyAtUser).apply();
     }
 }

@@ -22,7 +22,7 @@ import app.common.Analytics;
 import app.common.DialogUtils;
 import app.deeplink.DeepLinkHandler;
 
-import chat.GroupChatSettingView;
+import chat.GroupSettingView;
 
 import com.lanvaza.model.Group;
 import com.lanvaza.model.Member;
@@ -38,7 +38,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
  * Group chat settings screen: name, organization, member preview, mute switch and the owner-only
  * actions. All actions go through GroupSettingPresenter.
  */
-public class GroupChatSettingActivity extends BaseActivity implements GroupChatSettingView, RoomMemberAdapter.RoomMemberActionListener, View.OnClickListener {
+public class GroupChatSettingActivity extends BaseActivity implements GroupSettingView, RoomMemberAdapter.RoomMemberActionListener, View.OnClickListener {
     RoomMemberAdapter adapter;
     FrameLayout addMemberButton;
     FrameLayout exitButton;
@@ -144,7 +144,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
     }
 
     @Override
-    public void openMemberList() {
+    public void onManage() {
         Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821537);
         Bundle bundle = new Bundle();
         // The Group goes under data_obj, which GroupMemberListActivity reads in createPresenter.
@@ -181,7 +181,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
     }
 
     @Override
-    public void onGroupRenamed(String newName) {
+    public void showGroupName(String newName) {
         this.nameView.setText(newName);
         Intent intent = new Intent();
         intent.putExtra("data_obj", newName);
@@ -190,7 +190,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
     }
 
     @Override
-    public void onGroupDisbanded() {
+    public void onDisbandSuccess() {
         Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).putResource(2131821119, 2131821803).track(2131821236);
         // Both the disband and the quit handlers close this screen before opening home, since the
         // group is gone for this user.
@@ -199,7 +199,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
     }
 
     @Override
-    public void openAddMember() {
+    public void onAddClick() {
         if (this.presenter.getGroup() != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data_obj", this.presenter.getGroup());
@@ -218,7 +218,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
     }
 
     @Override
-    public void onGroupQuit() {
+    public void onQuitSuccess() {
         Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821411);
         finish();
         DeepLinkHandler.openHome(this);

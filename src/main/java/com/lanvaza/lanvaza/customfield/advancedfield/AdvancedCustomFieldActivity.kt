@@ -23,7 +23,7 @@ import com.lanvaza.model.Event
 import com.lanvaza.model.Project
 import com.lanvaza.model.Task
 import com.lanvaza.lanvaza.common.BaseActivity
-import com.lanvaza.thoughts.router.LinkRouterActivity
+import com.lanvaza.lanvaza.router.LinkRouterActivity
 import com.lanvaza.toViewState
 import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils

@@ -35,7 +35,7 @@ import com.lanvaza.lanvaza.snapper.event.RefreshWorkspaceEvent
 import com.lanvaza.lanvaza.util.AnalyticsUtil
 import com.lanvaza.lanvaza.util.BitmapUtil
 import com.lanvaza.lanvaza.util.TransactionUtil
-import com.lanvaza.lanvaza.util.UiUtil
+import app.common.AttentionListPresenter
 import com.lanvaza.todo.R as TodoR
 import com.lanvaza.util.rxbus.LifecycleRxBus
 import com.lanvaza.util.widget.fragment.BaseFragment
@@ -67,7 +67,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
             requireView().findViewById<LinearLayout>(R.id.layoutPersonalEdit).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.layoutPersonalEdit).setOnClickListener { _ ->
                 AnalyticsUtil.eventBuilder().apply {
-                    putProperty(TodoR.string.a_eprop_page, 2131821682)
+                    putResource(TodoR.string.a_eprop_page, 2131821682)
                     track(2131821277)
                 }
                 // Request code 8897 must match the branch in onActivityResult that applies the
@@ -83,7 +83,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
         }
 
         // The tip's tap area is enlarged by 100 before its click listener is attached.
-        UiUtil.expandTouchArea(requireView().findViewById<TextView>(R.id.tvExternalMemberTip), 100)
+        AttentionListPresenter.expandTouchArea(requireView().findViewById<TextView>(R.id.tvExternalMemberTip), 100)
         requireView().findViewById<TextView>(R.id.tvExternalMemberTip).setOnClickListener { BridgeWebViewActivity.launch(context, CoreApiFactory.getInstance().getConfig().getExternalMemberTipUrl(), "", false) }
 
         requireView().findViewById<LinearLayout>(R.id.layoutOrg).setOnClickListener {
@@ -98,7 +98,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
 
         requireView().findViewById<LinearLayout>(R.id.laySettingNotification).setOnClickListener { _ ->
             AnalyticsUtil.eventBuilder().apply {
-                putProperty(TodoR.string.a_eprop_page, 2131821682)
+                putResource(TodoR.string.a_eprop_page, 2131821682)
                 track(2131821363)
             }
             TransactionUtil.startActivity(this@PersonalSettingNavigationFragment, NotifySettingActivity::class.java)
@@ -111,7 +111,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
         }
         requireView().findViewById<LinearLayout>(R.id.laySettingChangelog).setOnClickListener { _ ->
             AnalyticsUtil.eventBuilder().apply {
-                putProperty(TodoR.string.a_eprop_page, 2131821682)
+                putResource(TodoR.string.a_eprop_page, 2131821682)
                 track(2131821168)
             }
             TransactionUtil.startActivity(this@PersonalSettingNavigationFragment, ChangeLogActivity::class.java)
@@ -124,7 +124,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
         }
         requireView().findViewById<LinearLayout>(R.id.laySettingFeedback).setOnClickListener { _ ->
             AnalyticsUtil.eventBuilder().apply {
-                putProperty(TodoR.string.a_eprop_page, 2131821682)
+                putResource(TodoR.string.a_eprop_page, 2131821682)
                 track(2131821292)
             }
             FeedbackPhoneBottomDialog().show(fragmentManager, "feedback_tag")
@@ -132,8 +132,8 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
 
         requireView().findViewById<RelativeLayout>(R.id.layInviteFriend).setOnClickListener { _ ->
             AnalyticsUtil.eventBuilder().apply {
-                putProperty(2131821095, 2131821070)
-                putProperty(TodoR.string.a_eprop_page, 2131821686)
+                putResource(2131821095, 2131821070)
+                putResource(TodoR.string.a_eprop_page, 2131821686)
                 track(2131821153)
             }
             InviteMembersActivity.launch(requireActivity(), 2131821663, organization = viewModel.getWorkspace().value?.org)

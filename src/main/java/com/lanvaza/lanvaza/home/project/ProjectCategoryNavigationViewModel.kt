@@ -60,7 +60,7 @@ class ProjectCategoryNavigationViewModel : ViewModel() {
 
         buildTagsSource(organization)
             .observeOn(mainThread())
-            .subscribe({ tagsLiveData.value = it }, { LogUtils.ERROR("ProjectCategoryNavigationViewModel", it) })
+            .subscribe({ tagsLiveData.value = it }, { LogUtils.error("ProjectCategoryNavigationViewModel", it.message, it) })
     }
 
     private fun buildTagsSource(organization: Organization): Flowable<List<ProjectTag>> {
@@ -73,7 +73,7 @@ class ProjectCategoryNavigationViewModel : ViewModel() {
                 .onErrorReturnItem(PagedProjectTags())
                 .firstOrError(),
             organizationLogic.getProjectCount(organization._id),
-            organizationLogic.getStars(organization._id).single(PagedResponse()),
+            organizationLogic.getStars(organization._id),
             Function3<PagedProjectTags, OrgProjectCount, PagedResponse<StarResponse>, List<ProjectTag>>
             { projectTags, orgProjectCount, pagedStarResponse ->
                 val result = mutableListOf<ProjectTag>()
@@ -94,20 +94,20 @@ class ProjectCategoryNavigationViewModel : ViewModel() {
                     // Built-in tags are matched to stars by subjectValue. No match leaves star
                     // false and starredObjectId null.
                     val joinedStar = pagedStarResponse.result?.firstOrNull { it.subjectValue == "joined" }
-                    joined.star = joinedStar != null
+                    joined.isStar = joinedStar != null
                     joined.starredObjectId = joinedStar?._id
                     result += joined
 
                     if (showExtendedTagList) {
                         val public = ProjectTag.makePublicProjectTag(orgProjectCount.publicProjectCount)
                         val publicStar = pagedStarResponse.result?.firstOrNull { it.subjectValue == "public" }
-                        public.star = publicStar != null
+                        public.isStar = publicStar != null
                         public.starredObjectId = publicStar?._id
                         result += public
 
                         val ungrouped = ProjectTag.makeUnGroupProjectTag(orgProjectCount.unGrouped)
                         val ungroupedStar = pagedStarResponse.result?.firstOrNull { it.subjectValue == "ungrouped" }
-                        ungrouped.star = ungroupedStar != null
+                        ungrouped.isStar = ungroupedStar != null
                         ungrouped.starredObjectId = ungroupedStar?._id
                         result += ungrouped
 
@@ -127,7 +127,7 @@ class ProjectCategoryNavigationViewModel : ViewModel() {
 
         val suspended = ProjectTag.makeSuspendedProjectTag(orgProjectCount.suspended)
         val suspendedStar = pagedStarResponse.result?.firstOrNull { it.subjectValue == "suspended" }
-        suspended.star = suspendedStar != null
+        suspended.isStar = suspendedStar != null
         suspended.starredObjectId = suspendedStar?._id
         result += suspended
 

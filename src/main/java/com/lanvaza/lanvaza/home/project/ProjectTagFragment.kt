@@ -64,7 +64,7 @@ class ProjectTagFragment : BaseCommonFragment() {
         val req = if (tag.isStar) {
             // Unstarring goes through starredObjectId, so a starred tag must carry the id returned
             // when it was starred.
-            projectGroup.archiveProject(tag.starredObjectId).n { unstarTag(tag) }
+            projectGroup.archiveProject(tag.starredObjectId).doOnComplete { unstarTag(tag) }
         } else {
             projectGroup.getProjectStar(orgId, customTagId, starType)
                     .doOnSuccess { starTag(tag, it) }.ignoreElement()

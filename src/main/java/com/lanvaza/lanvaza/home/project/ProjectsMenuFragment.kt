@@ -94,7 +94,7 @@ class ProjectsMenuFragment : BaseFragment() {
         val projectLogic = ProjectLogic()
         (if (tag.isStar) {
             projectLogic.dropProjectData(tag.starredObjectId)
-                .n { unstarTag(tag) }
+                .doOnComplete { unstarTag(tag) }
         } else {
             projectLogic.starProject(orgId, id, type)
                 .doOnSuccess { starTag(tag, it) }

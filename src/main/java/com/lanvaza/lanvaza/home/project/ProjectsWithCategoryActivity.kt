@@ -83,6 +83,15 @@ class ProjectsWithCategoryActivity : BaseActivity() {
         }
     }
 
+    fun setMaskVisible(visible: Boolean) = animateOverlay(visible)
+
+    /** The project fragments hide the toolbar menu while one of their own menus is open. */
+    fun setMenuShown(shown: Boolean) {
+        for (i in 0 until toolbar.menu.size()) {
+            toolbar.menu.getItem(i).isVisible = shown
+        }
+    }
+
     // The overlay is always hidden first. Back then pops one fragment entry, or finishes the
     // activity when none are left.
     override fun onBackPressed() {

@@ -76,7 +76,7 @@ public class MobileSignUpVerifyFragment extends BaseFragment implements TextWatc
             this.bindCode = bundle.getString("bindCode");
         }
         this.presenter = new MobileSignUpVerifyPresenter(this);
-        AnalyticsUtil.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up).addProperty(R.string.a_eprop_segment, getSegment()).trackEvent(R.string.a_event_send_sms_code);
+        AnalyticsUtil.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_mobile_sign_up).putResource(R.string.a_eprop_segment, getSegment()).track(R.string.a_event_send_sms_code);
         // A code is requested as soon as the fragment is created. Later requests come only from
         // "send again".
         this.presenter.sendVerifyCode(this.phoneNumber);
@@ -179,13 +179,13 @@ public class MobileSignUpVerifyFragment extends BaseFragment implements TextWatc
         this.errorTv.setVisibility(View.GONE);
         switch (view.getId()) {
             case R.id.next_btn:
-                AnalyticsUtil.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up).addProperty(R.string.a_eprop_segment, getSegment()).trackEvent(R.string.a_event_improve_information);
+                AnalyticsUtil.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_mobile_sign_up).putResource(R.string.a_eprop_segment, getSegment()).track(R.string.a_event_improve_information);
                 KeyboardUtil.hideKeyboard(this.codeInput);
                 String code = this.codeInput.getText().toString().trim();
                 this.presenter.verifyCode(this.phoneNumber, code);
                 return;
             case R.id.send_again_tv:
-                AnalyticsUtil.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up).addProperty(R.string.a_eprop_segment, getSegment()).addProperty(R.string.a_eprop_control, R.string.a_control_send_again).trackEvent(R.string.a_event_send_sms_code);
+                AnalyticsUtil.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_mobile_sign_up).putResource(R.string.a_eprop_segment, getSegment()).putResource(R.string.a_eprop_control, R.string.a_control_send_again).track(R.string.a_event_send_sms_code);
                 // The cooldown restarts before the new request, so "send again" is disabled right
                 // away.
                 startCountDown();

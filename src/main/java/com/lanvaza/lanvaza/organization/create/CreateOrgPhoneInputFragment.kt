@@ -181,10 +181,10 @@ class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFra
                 // back to one character.
                 if (editable.toString().length == 1) {
                     // 输入手机号
-                    Analytics.instance()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                        .addProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
-                        .addProperty(R.string.a_eprop_control, fromPage)
+                    Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                        .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
+                        .put(R.string.a_eprop_control, fromPage)
                         .track(R.string.a_event_create_organization_enter_phone)
                 }
             }
@@ -204,10 +204,10 @@ class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFra
                     btnNext?.isEnabled = isPhoneCollect && isContactCollect
                 }
                 if (editable.toString().length == 1) {
-                    Analytics.instance()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                        .addProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
-                        .addProperty(R.string.a_eprop_control, fromPage)
+                    Analytics.newEvent()
+                        .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                        .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
+                        .put(R.string.a_eprop_control, fromPage)
                         .track(R.string.a_event_create_organization_enter_contact)
                 }
             }
@@ -267,11 +267,11 @@ class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFra
                     val btnNext = (activity as CreateOrganizationActivity).findViewById<Button>(R.id.btn_next)
                     btnNext.isEnabled = valid
                 }
-                Analytics.instance()
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                    .addProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
-                    .addProperty(R.string.a_eprop_control, fromPage)
-                    .addProperty(R.string.a_eprop_category, countryModel.code.toString())
+                Analytics.newEvent()
+                    .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                    .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
+                    .put(R.string.a_eprop_control, fromPage)
+                    .put(R.string.a_eprop_category, countryModel.code.toString())
                     .track(R.string.a_event_create_organization_change_district)
             }
         }
@@ -283,10 +283,10 @@ class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFra
             // Registers this fragment so the activity's next button reaches onBtnNextClicked.
             context.setPhoneInputFragment(this@CreateOrgPhoneInputFragment)
             fromPage = context.fromPage.toString()
-            Analytics.instance()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-                .addProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
-                .addProperty(R.string.a_eprop_control, fromPage)
+            Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+                .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
+                .put(R.string.a_eprop_control, fromPage)
                 .track(R.string.a_event_add_organization_phone_step)
         }
     }
@@ -312,10 +312,10 @@ class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFra
             // 否则直接调用创建组织接口
             viewModel.createOrg()
         }
-        Analytics.instance()
-            .addProperty(R.string.a_eprop_page, R.string.a_page_create_org)
-            .addProperty(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
-            .addProperty(R.string.a_eprop_control, fromPage)
+        Analytics.newEvent()
+            .putResource(R.string.a_eprop_page, R.string.a_page_create_org)
+            .putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_phone_step)
+            .put(R.string.a_eprop_control, fromPage)
             .track(R.string.a_event_create_organization_picture_verification)
     }
 

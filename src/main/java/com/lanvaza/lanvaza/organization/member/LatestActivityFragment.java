@@ -20,7 +20,7 @@ import com.lanvaza.model.Task;
 import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.event.EventDetailActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity;
+import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
@@ -79,7 +79,7 @@ public class LatestActivityFragment extends BaseCommonFragment implements Latest
     public void onWorkClick(Work work) {
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", work.get_id());
-        ActivityNavigator.startFragmentWithExtras(this, WorkDetailActivity.class, bundle);
+        ActivityNavigator.startFragmentWithExtras(this, WorkPreviewActivity.class, bundle);
     }
 
     @Override

@@ -26,7 +26,6 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.lanvaza.api.SnapperRestApi;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.ProjectTemplate;
@@ -149,7 +148,7 @@ public class AddProjectByTemplatesActivity extends BaseActivity
             organizations.add(0, meOrg);
             // The personal entry becomes the presenter's organization only when nothing with an id
             // is current. An existing organization choice is kept.
-            if (current == null || SnapperRestApi.isEmpty(current.get_id())) {
+            if (current == null || StringUtils.isEmpty(current.get_id())) {
                 presenter.setOrganization(meOrg);
             }
         } else if (current == null && organizations != null && !organizations.isEmpty()) {
@@ -298,27 +297,22 @@ public class AddProjectByTemplatesActivity extends BaseActivity
             ((RadioButton) organizationGroup.getChildAt(0)).setChecked(true);
         }
         new MaterialDialog.Builder(this)
-                .a(R.string.ownership)
-                .c(R.color.tb_color_grey_22)
+                .title(R.string.ownership)
+                .titleColorRes(R.color.tb_color_grey_22)
                 .customView(organizationGroup, true)
-                .i(R.string.confirm)
-                .o(R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(MaterialDialog dialog, DialogAction which) {
-                        // Confirm applies whatever the group listener last recorded. Cancel leaves
-                        // the presenter unchanged.
-                        presenter.setOrganization(selectedOrganization);
-                    }
-                })
-                .d();
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                // Confirm applies whatever the group listener last recorded. Cancel leaves the
+                // presenter unchanged.
+                .onPositive((dialog, which) -> presenter.setOrganization(selectedOrganization))
+                .show();
     }
 
     @Override
     protected void onDestroy() {
         // presenter is null when onCreate finished early because an extra was missing.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.unbind();
         }
         super.onDestroy();
     }

@@ -35,6 +35,9 @@ public class ProjectTemplatePresenter extends BasePresenter {
     public List<Organization> organizations;
 
     protected SelectProjectTemplateView view;
+    /** Set instead of view when one project is created from one template. */
+    protected ProjectTemplateView templateView;
+    private ProjectTemplate template;
     protected ProjectTemplateRepository templateLogic;
     public OrganizationLogic organizationLogic;
     public UserSettings preferenceLogic;
@@ -48,6 +51,14 @@ public class ProjectTemplatePresenter extends BasePresenter {
         this.preferenceLogic = new UserSettings();
     }
 
+    public ProjectTemplatePresenter(ProjectTemplateView view, ProjectTemplate template) {
+        this.templateView = view;
+        this.template = template;
+        this.templateLogic = new ProjectTemplateRepository();
+        this.organizationLogic = new OrganizationLogic();
+        this.preferenceLogic = new UserSettings();
+    }
+
     @Override
     public void init() {
         super.init();
@@ -55,6 +66,13 @@ public class ProjectTemplatePresenter extends BasePresenter {
         // before it.
         organizations = new ArrayList<>();
 
+        if (templateView != null) {
+            templateView.setupActionBar();
+            templateView.showTemplate(template);
+            templateView.bindListeners(true);
+            loadOrganizations();
+            return;
+        }
         view.initView();
         // Templates are requested only after the preference is known. If fetching the preference
         // fails, templates load for "general".
@@ -96,7 +114,7 @@ public class ProjectTemplatePresenter extends BasePresenter {
     }
 
     private void loadOrganizations() {
-        organizationLogic.fetchOrganizations()
+        organizationLogic.getOrganizations()
                 .map(OrganizationListResponse::getResult)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onOrganizationsLoaded);
@@ -116,11 +134,42 @@ public class ProjectTemplatePresenter extends BasePresenter {
             }
         }
         // The organization field may still be null here, and the view may set it during this call.
-        view.showOrganizations(organization, this.organizations, isPersonalProjectEnabled());
+        if (templateView != null) {
+            templateView.showOrganizations(organization, this.organizations, isPersonalProjectEnabled());
+        } else {
+            view.showOrganizations(organization, this.organizations, isPersonalProjectEnabled());
+        }
     }
 
     public void setOrganization(Organization organization) {
         this.organization = organization;
+        if (templateView != null) {
+            templateView.showOrganization(organization);
+        }
+    }
+
+    public ProjectTemplate getTemplate() {
+        return template;
+    }
+
+    public void onOwnershipClicked() {
+        templateView.showOwnershipDialog(organization);
+    }
+
+    /** Creates one project named name from the template, in the chosen organization. */
+    public void createProject(String name) {
+        if (isCreating || organization == null) {
+            return;
+        }
+        templateLogic.addTemplateProject(buildAddTemplateRequest(name, template.get_id()))
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::showProgress)
+                .doOnTerminate(this::hideProgress)
+                .subscribe(templateView::onProjectCreated, this::onCreateFailed);
+    }
+
+    private void onCreateFailed(Throwable throwable) {
+        templateView.showErrorMessage(throwable);
     }
 
     public void createProjects(List<String> names, List<String> templateIds) {
@@ -173,12 +222,12 @@ public class ProjectTemplatePresenter extends BasePresenter {
     }
 
     private void showProgress(Disposable disposable) throws Exception {
-        view.showProgressDialog(R.string.wait);
+        (templateView != null ? templateView : view).showProgressDialog(R.string.wait);
         isCreating = true;
     }
 
     private void hideProgress() throws Exception {
-        view.dismissProgressDialog();
+        (templateView != null ? templateView : view).dismissProgressDialog();
         isCreating = false;
     }
 

@@ -32,7 +32,6 @@ import app.util.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import lanvaza.template.CloseEvent;
 
 /**
  * Screen for picking one or more project templates. The presenter loads data and creates projects;
@@ -171,7 +170,7 @@ public class SelectProjectTemplateActivity extends BaseActivity implements Selec
         if (!projects.isEmpty()) {
             bundle.putString("data_obj_id", projects.get(0).project.get_id());
             ProjectDetailActivity.buildLaunchObservable(bundle, this)
-                    .start();
+                    .subscribe();
         }
     }
 
@@ -212,15 +211,15 @@ public class SelectProjectTemplateActivity extends BaseActivity implements Selec
 
     @Override
     protected void onDestroy() {
-        // Back posts CloseEvent before finishing, and finishing leads here and posts it again, so
+        // Back posts SelectProjectTemplateCancelEvent before finishing, and finishing leads here and posts it again, so
         // subscribers may receive it twice.
-        RxBus.post(new CloseEvent());
+        RxBus.post(new SelectProjectTemplateCancelEvent());
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        RxBus.post(new CloseEvent());
+        RxBus.post(new SelectProjectTemplateCancelEvent());
         super.onBackPressed();
     }
 
@@ -234,7 +233,7 @@ public class SelectProjectTemplateActivity extends BaseActivity implements Selec
                     // Joins ids with commas for the analytics property, e.g. "a,b".
                     DelimitedJoiner templateIds = new DelimitedJoiner(",");
                     for (String id : selectedIds) {
-                        templateIds.append(id);
+                        templateIds.add(id);
                     }
                     Analytics.newEvent()
                             .putResource(2131821119, 2131821831)

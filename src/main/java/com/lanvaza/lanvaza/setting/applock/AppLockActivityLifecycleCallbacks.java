@@ -30,7 +30,7 @@ public class AppLockActivityLifecycleCallbacks implements Application.ActivityLi
         if (startedActivityCount == 0) { // 跳转到 app 其他 activity 时忽略
             // Only the main process checks the lock. The null test comes first because comparing a
             // null pid with myPid would throw on unboxing.
-            if (MainApp.getMainProcessPid() != null && MainApp.getMainProcessPid() == Process.myPid()) {
+            if (MainApp.getMainPid() != null && MainApp.getMainPid() == Process.myPid()) {
                 checkAppLock(activity);
             }
         }

@@ -79,7 +79,7 @@ class ChangeAppPasswordActivity : BaseActivity() {
             override fun onComplete(inputContent: String) {
                 // A null stored value never equals the input, so every entry then counts as a
                 // failure.
-                if (AppLockStore.instance.value?.password == inputContent) {
+                if (AppLockStore.value?.password == inputContent) {
                     // The flipper keeps whichever animations were last assigned, so forward ones
                     // are set before each showNext.
                     passwordFlipper.inAnimation = inAnimationForward
@@ -99,7 +99,7 @@ class ChangeAppPasswordActivity : BaseActivity() {
             override fun onComplete(inputContent: String) {
                 // A new password equal to the current one is rejected and the flipper stays on
                 // this step.
-                if (AppLockStore.instance.value?.password == inputContent) {
+                if (AppLockStore.value?.password == inputContent) {
                     errorMessage.apply {
                         text = getString(R.string.same_password_error)
                         visibility = View.VISIBLE

@@ -94,7 +94,7 @@ class NumberLockActivity : AppCompatActivity(), View.OnTouchListener, VerifyFing
             updatePasswordDots(content.length)
             // The stored password is compared only once exactly four digits are in.
             if (content.length == 4) {
-                val storedPassword = AppLockStore.instance.value
+                val storedPassword = AppLockStore.value
                 if (content == storedPassword?.password) {
                     // Success records the current time in milliseconds under key_unlock_time
                     // before closing.
@@ -121,10 +121,10 @@ class NumberLockActivity : AppCompatActivity(), View.OnTouchListener, VerifyFing
     }
 
     private fun showFingerprintIfAvailable() {
-        if (!viewModel.isFingerprintEnabled()) return
+        if (!viewModel.isFingerprintEnabled) return
         mVerifyFingerprintDialog = VerifyFingerprintDialog().apply {
-            setRetryEnabled(true)
-            setCallback(this@NumberLockActivity)
+            retryEnabled = true
+            callback = this@NumberLockActivity
             show(supportFragmentManager, "")
         }
     }

@@ -43,10 +43,10 @@ class SecuritySettingActivity : BaseActivity(), VerifyFingerprintDialog.VerifyCa
     // Unknown values fall back to the "immediately" label.
     private fun showLockInterval(timeFlag: Long) {
         intervalTime.text = when (timeFlag) {
-            LockIntervalSettingActivity.immediateInterval -> getString(R.string.immediately)
-            LockIntervalSettingActivity.oneMinute -> getString(R.string.one_minute_later)
-            LockIntervalSettingActivity.fiveMinutes -> getString(R.string.five_minutes_later)
-            LockIntervalSettingActivity.fifteenMinutes -> getString(R.string.fifteen_minutes_later)
+            LockIntervalSettingActivity.IMMEDIATE_INTERVAL -> getString(R.string.immediately)
+            LockIntervalSettingActivity.ONE_MINUTE -> getString(R.string.one_minute_later)
+            LockIntervalSettingActivity.FIVE_MINUTES -> getString(R.string.five_minutes_later)
+            LockIntervalSettingActivity.FIFTEEN_MINUTES -> getString(R.string.fifteen_minutes_later)
             else -> getString(R.string.immediately)
         }
     }
@@ -83,7 +83,7 @@ class SecuritySettingActivity : BaseActivity(), VerifyFingerprintDialog.VerifyCa
                 }
             } else {
                 // Turning fingerprint off needs no verification.
-                viewModel.isFingerprintEnabled = false
+                viewModel.setFingerprintEnabled(false)
             }
         }
     }
@@ -151,7 +151,7 @@ class SecuritySettingActivity : BaseActivity(), VerifyFingerprintDialog.VerifyCa
     }
 
     override fun onVerifySuccess() {
-        viewModel.isFingerprintEnabled = true
+        viewModel.setFingerprintEnabled(true)
         fingerPrintSwitch.isChecked = true
     }
 

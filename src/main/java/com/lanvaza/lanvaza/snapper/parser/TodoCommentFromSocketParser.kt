@@ -25,7 +25,7 @@ class TodoCommentFromSocketParser : MessageParser() {
                 val todoComment = gson.fromJson(dataElement, TodoComment::class.java)
                 // A comment without an id throws here, and the catch below turns that into an
                 // empty list.
-                val commandId = todoComment.getId()!!
+                val commandId = todoComment.id!!
                 val event = TodoCommentFromSocketEvent(todoComment, commandId, type)
                 list.add(event)
             } catch (e: Exception) {

@@ -92,12 +92,12 @@ object PluginHelper {
             // For example, "zh" with country TW becomes "zh_tw".
             lang += "_tw"
         val okHttpClient =
-            CoreApiFactory.Companion.getInstance().getOkHttpClient()
+            CoreApiFactory.getInstance().defaultOkHttpClient
         // The builder parses the URL and throws IllegalArgumentException if it is not a valid
         // HTTP(S) URL.
         val httpUrl = Request.Builder()
             .url(fillUrlPlaceholder(url, taskId))
-            .build().url().newBuilder()
+            .build().url.newBuilder()
             .addQueryParameter("version", "1.0.0")
             .addQueryParameter("lang", lang)
             .addQueryParameter("page", "1")
@@ -105,7 +105,7 @@ object PluginHelper {
             .build()
         // execute() blocks the calling thread; use closes the response afterwards.
         return okHttpClient.newCall(Request.Builder().url(httpUrl).build()).execute().use { resp ->
-            gson.fromJson<ExtensionViewData>(resp.body()?.string(), ExtensionViewData::class.java)
+            gson.fromJson<ExtensionViewData>(resp.body?.string(), ExtensionViewData::class.java)
         }
     }
 }

@@ -135,10 +135,10 @@ class TaskTableFragment : AbsTaskTableFragment(),
 
     private fun onCreateButtonClick(@Suppress("UNUSED_PARAMETER") v: View) {
         Analytics.newEvent().apply {
-            putProperty(R.string.a_eprop_page, R.string.a_page_task_header_project)
-            putProperty(R.string.a_eprop_app, R.string.a_eprop_app_table)
-            putProperty(R.string.a_eprop_view, R.string.a_view_list_table)
-            trackEvent(R.string.a_action_create_task)
+            putResource(R.string.a_eprop_page, R.string.a_page_task_header_project)
+            putResource(R.string.a_eprop_app, R.string.a_eprop_app_table)
+            putResource(R.string.a_eprop_view, R.string.a_view_list_table)
+            track(R.string.a_action_create_task)
         }
         presenter.createTask()
     }
@@ -302,10 +302,10 @@ class TaskTableFragment : AbsTaskTableFragment(),
         // "data_obj" Task.
         if (requestCode == 1203) {
             Analytics.newEvent().apply {
-                putProperty(R.string.a_eprop_page, R.string.a_page_todo_account)
-                putProperty(R.string.a_eprop_app, R.string.a_eprop_app_table)
-                putProperty(R.string.a_eprop_view, R.string.a_view_list_table)
-                trackEvent(R.string.a_action_create_issue)
+                putResource(R.string.a_eprop_page, R.string.a_page_todo_account)
+                putResource(R.string.a_eprop_app, R.string.a_eprop_app_table)
+                putResource(R.string.a_eprop_view, R.string.a_view_list_table)
+                track(R.string.a_action_create_issue)
             }
             onTaskCreated(data?.getSerializableExtra("data_obj") as? Task, recyclerView!!)
         }
@@ -376,11 +376,11 @@ class TaskTableFragment : AbsTaskTableFragment(),
         when (item.itemId) {
             R.id.action_task_sort -> {
                 Analytics.newEvent().run {
-                    putProperty(R.string.a_eprop_page, R.string.a_page_project_table_view)
-                    putProperty(R.string.a_eprop_view, R.string.a_view_table_view)
-                    putProperty(R.string.a_eprop_app, R.string.a_app_project)
-                    putProperty(R.string.a_eprop_category, R.string.a_category_sort)
-                    trackEvent(R.string.a_action_click)
+                    putResource(R.string.a_eprop_page, R.string.a_page_project_table_view)
+                    putResource(R.string.a_eprop_view, R.string.a_view_table_view)
+                    putResource(R.string.a_eprop_app, R.string.a_app_project)
+                    putResource(R.string.a_eprop_category, R.string.a_category_sort)
+                    track(R.string.a_action_click)
                 }
                 // Sort keys offered in the dialog, in display order.
                 showSortDialog(arrayOf("custom", "priority", "duedate", "created_desc"))

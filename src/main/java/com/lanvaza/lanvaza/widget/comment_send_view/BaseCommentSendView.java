@@ -42,7 +42,7 @@ import com.lanvaza.lanvaza.lanvaza.helper.event.AudioRecordStopEvent;
 import com.lanvaza.lanvaza.lanvaza.helper.event.AudioRecordSucEvent;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import app.util.DensityUtil;
-import com.lanvaza.lanvaza.util.Logger;
+import com.lanvaza.utils.Logger;
 import com.lanvaza.lanvaza.util.PermissionCallback;
 import com.lanvaza.lanvaza.util.PermissionHelper;
 import com.lanvaza.lanvaza.widget.AttachmentView;

@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.helper.AttachmentPicker;
 import com.lanvaza.lanvaza.lanvaza.activity.MentionMemberActivity;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import com.lanvaza.lanvaza.util.Logger;
+import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 

@@ -33,7 +33,7 @@ class CreateTodoViewModel : ViewModel() {
             .subscribe({
                 _todoTaskLiveData.value = it
             }, {
-                LogUtils.e(CreateTodoViewModel::class.java.name, it, it)
+                LogUtils.error(CreateTodoViewModel::class.java.name, it, it)
             })
     }
 

@@ -39,7 +39,7 @@ class BottomSheetTodoDetailActivity : TodoDetailActivity() {
         with(bottomSheetBehavior) {
             isHideable = true
             // With collapse skipped, a downward drag goes straight from expanded to hidden.
-            isSkipCollapsed = true
+            skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
             setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(view: View, newState: Int) {

@@ -263,7 +263,7 @@ class TodoChildrenListAdapter(
                     holder.loadRetryView.showLoading()
                 } else {
                     holder.loadRetryView.showContent()
-                    holder.loadRetryView.setOnClickRetryListener(object :
+                    holder.loadRetryView.onClickRetryListener = (object :
                         LoadRetryView.OnClickRetryListener {
                         override fun onClickRetry() {
                             onClickRetry.invoke(todoTask)

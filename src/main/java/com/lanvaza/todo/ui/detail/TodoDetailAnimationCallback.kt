@@ -46,7 +46,7 @@ class TodoDetailAnimationCallback(
             corners = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 indicator.cornerRadii?.get(0) ?: indicator.cornerRadius
             } else {
-                DensityUtil.dp(imgIndicator.context, 10f)
+                DensityUtil.dp(imgIndicator.context, 10f).toFloat()
             }
         }
         imgIndicator.apply {

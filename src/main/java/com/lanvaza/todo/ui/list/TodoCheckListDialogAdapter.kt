@@ -56,11 +56,11 @@ class TodoCheckListDialogAdapter(private val viewModel: TodoCheckListDialogViewM
         }).apply {
             attachToRecyclerView(recyclerView)
         }
-        viewModel.todoCheckListLiveData.observeForever(observer)
+        viewModel.getTodoCheckListLiveData().observeForever(observer)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) {
-        viewModel.todoCheckListLiveData.removeObserver(observer)
+        viewModel.getTodoCheckListLiveData().removeObserver(observer)
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {

@@ -82,7 +82,7 @@ class TodoCheckListSettingActivity: BaseActivity() {
 
         // This single instance is mutated by every listener, so each save also carries the earlier
         // changes.
-        val todoConfig = TodoSharedPreferences.getTodoSettingConfig()
+        val todoConfig = TodoSharedPreferences.todoSettingConfig
 
         // Set before the listener is attached below, so showing the stored value doesn't save or
         // set a result.

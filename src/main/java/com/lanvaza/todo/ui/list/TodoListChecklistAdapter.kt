@@ -123,7 +123,7 @@ class TodoListChecklistAdapter(val listener: (TodoCheckListColor) -> Unit) : Rec
             item.colorName != null -> {
                 val drawable = GradientDrawable().apply {
                     shape = GradientDrawable.OVAL
-                    this.color = ColorStateList.valueOf(item.colorValue)
+                    this.color = ColorStateList.valueOf(item.getColorValue())
                 }
                 holder.ivChecklistValue.setImageDrawable(drawable)
             }

@@ -56,12 +56,12 @@ class TodoSearchViewModel : ViewModel() {
 
     fun updateDoneState(taskId: Long, todoTaskDone: Boolean) {
         // The update carries only the id, the new done flag and the current time as doneDate.
-        val updateData = TodoTask(id = taskId, done = todoTaskDone, doneDate = Date())
+        val updateData = TodoTask(id = taskId, isDone = todoTaskDone, finishDate = Date())
         todoLogic.updateTodo(taskId, updateData).doOnSuccess {
             todoItemOnChangeDoneLiveData.postValue(TodoItem.fromTodoTask(it))
         }.doOnError {
             // Revert the done state shown to the user when the update fails
-            updateData.done = !todoTaskDone
+            updateData.isDone = !todoTaskDone
             todoItemOnChangeDoneLiveData.postValue(TodoItem.fromTodoTask(updateData))
             ToastUtils.showToastRes(R.string.update_failure)
         }.subscribe(EmptyConsumers.create())

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.home.project.adapterdelegate
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.model.DisplayableItem
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.lanvaza.domain.DomainContext
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.logic.OrganizationLogic

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTag

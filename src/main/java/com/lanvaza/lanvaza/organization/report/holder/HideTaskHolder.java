@@ -23,6 +23,6 @@ public class HideTaskHolder extends AutoHolder<TaskReportCounts> {
     public void bind(int i, TaskReportCounts taskReportCounts) {
         // The plural form is picked by the value of getTabIndex(), so that value is also the
         // number shown in the hidden-task text.
-        this.hiddenText.setText(StringFormatUtils.formatPlural(this.itemView.getContext(), 2131689481, taskReportCounts.getTabIndex()));
+        this.hiddenText.setText(StringFormatUtils.getQuantityString2(this.itemView.getContext(), 2131689481, taskReportCounts.getTabIndex()));
     }
 }

@@ -7,11 +7,11 @@ import io.reactivex.Single;
 import api2.ServiceLocator;
 import api2.UploadTokenService;
 
-public final class EventRepository {
+public final class UploadTokenRepository {
 
     private final UploadTokenService api;
 
-    public EventRepository() {
+    public UploadTokenRepository() {
         this.api = ServiceLocator.getPostService();
     }
 

@@ -1,0 +1,79 @@
+package com.lanvaza.lanvaza.chat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.common.BaseActivity;
+import com.lanvaza.model.Message;
+import com.lanvaza.utils.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the chat of one target. The target comes from a room Message in "data_obj" (its project's
+ * chat, else a private chat with its creator), else a room id in "data_obj_id", else
+ * "projectId", else "userId". Shared text or files in the intent are handed to the chat.
+ */
+public class ChatDetailActivity extends BaseActivity {
+
+    public static void start(Context context, String action, String text, boolean immediatelySend) {
+        Intent intent = new Intent(context, ChatDetailActivity.class);
+        intent.setAction(action);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra("extra_is_immediately_send", immediatelySend);
+        context.startActivity(intent);
+    }
+
+    public static void launch(Activity activity, String action, String text, boolean immediatelySend) {
+        start(activity, action, text, immediatelySend);
+    }
+
+    public static void launchWithFiles(Activity activity, ArrayList<String> paths, String action) {
+        Intent intent = new Intent(activity, ChatDetailActivity.class);
+        intent.setAction(action);
+        intent.putStringArrayListExtra(Intent.EXTRA_STREAM, paths);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_detail);
+        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            String id = null;
+            String type = null;
+            Message message = (Message) intent.getSerializableExtra("data_obj");
+            if (message != null && Message.MessageType.room.toString().equals(message.getObjectType())) {
+                if (message.getProject() != null) {
+                    id = message.getProject().get_id();
+                    type = "project";
+                } else if (message.getCreator() != null) {
+                    id = message.getCreator().get_id();
+                    type = "user";
+                }
+            } else if (StringUtils.isNotEmpty(intent.getStringExtra("data_obj_id"))) {
+                id = intent.getStringExtra("data_obj_id");
+                type = "room";
+            } else if (StringUtils.isNotEmpty(intent.getStringExtra("projectId"))) {
+                id = intent.getStringExtra("projectId");
+                type = "project";
+            } else if (StringUtils.isNotEmpty(intent.getStringExtra("userId"))) {
+                id = intent.getStringExtra("userId");
+                type = "user";
+            }
+            ChatDetailFragment fragment = ChatDetailFragment.newInstance(id, type, false, false,
+                    intent.getBooleanExtra("extra_is_immediately_send", false));
+            if (intent.getExtras() != null) {
+                fragment.getArguments().putAll(intent.getExtras());
+            }
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        }
+    }
+}

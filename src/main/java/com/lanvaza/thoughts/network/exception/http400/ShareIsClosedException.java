@@ -1,0 +1,9 @@
+package com.lanvaza.thoughts.network.exception.http400;
+
+import com.lanvaza.thoughts.network.exception.http.HttpBadRequestException;
+
+/**
+ * Error "ShareIsClosed" from the thoughts server (400).
+ */
+public class ShareIsClosedException extends HttpBadRequestException {
+}

@@ -1,0 +1,9 @@
+package com.lanvaza.thoughts.network.exception.http403;
+
+import com.lanvaza.thoughts.network.exception.http.HttpForbiddenException;
+
+/**
+ * Error "NotProjectMember" from the thoughts server (403).
+ */
+public class NotProjectMemberException extends HttpForbiddenException {
+}

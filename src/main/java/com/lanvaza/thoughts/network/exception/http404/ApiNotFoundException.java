@@ -1,0 +1,9 @@
+package com.lanvaza.thoughts.network.exception.http404;
+
+import com.lanvaza.thoughts.network.exception.http.HttpNotFoundException;
+
+/**
+ * Error "ApiNotFound" from the thoughts server (404).
+ */
+public class ApiNotFoundException extends HttpNotFoundException {
+}

@@ -1,0 +1,9 @@
+package com.lanvaza.thoughts.network.exception.http404;
+
+import com.lanvaza.thoughts.network.exception.http.HttpNotFoundException;
+
+/**
+ * Error "TemplateNotFound" from the thoughts server (404).
+ */
+public class TemplateNotFoundException extends HttpNotFoundException {
+}
