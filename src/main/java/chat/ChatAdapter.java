@@ -750,7 +750,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      */
     private void onAttachmentClick(Activity activity, List works, View v) {
         Work work = (Work) v.getTag();
-        workCache.putWorks(activity.get_boundToObjectId(), works);
+        workCache.putWorkList(activity.get_boundToObjectId(), works);
         Bundle bundle = new Bundle();
         bundle.putString("WORK_ORIGIN", "CHAT_ATTACHMENT");
         bundle.putInt("CURRENT_INDEX", works.indexOf(work));

@@ -1102,8 +1102,9 @@ public class TaskRepository {
         return taskService.getTaskSummary(taskId);
     }
 
-    public Observable<Task> getTaskInGroup(String containerId, String containerType) {
-        return taskService.getTaskInGroup(containerId, containerType);
+    /** Sets the task's content (PUT tasks/{id}). */
+    public Observable<Task> updateContent(String taskId, String content) {
+        return taskService.getTaskInGroup(taskId, content);
     }
 
     public Observable<Task> getTaskByIdOnly(String taskId) {
@@ -1137,28 +1138,31 @@ public class TaskRepository {
                 .map(List::size).firstElement().toSingle();
     }
 
-    /** Client for the task endpoints that TaskApi does not declare (tags, urge read, relations...). */
+    /** Client for the task endpoints that TaskApi does not declare (task tags, archive). */
     private static com.lanvaza.client.api.CoreApi coreApi() {
         return com.lanvaza.client.factory.CoreApiFactory.getInstance().getCoreApi();
     }
 
-    /** Marks the urge notifications of the task as read for the current user. */
+    /**
+     * Marks the urge notifications of the task as read for the current user (TaskApi's
+     * deleteTaskLinks is the PUT tasks/{id}/urge/read call).
+     */
     public Completable markUrgeRead(String taskId) {
-        return coreApi().markTaskUrgeRead(taskId).subscribeOn(Schedulers.io());
+        return taskService.deleteTaskLinks(taskId);
     }
 
     public Observable<List<Tag>> getTags(String taskId) {
         return coreApi().getTaskTags(taskId).subscribeOn(Schedulers.io());
     }
 
-    /** A task outside any project that belongs to a real (not the default) organization. */
+    /** A task outside any project that belongs to an organization (its rights come from there). */
     public static boolean isOrganizationTask(@Nullable Task task) {
-        return task != null && TextUtils.isEmpty(task.get_projectId()) && hasOrganization(task) && !isDefaultOrganization(task);
+        return isInboxTask(task) && hasOrganization(task);
     }
 
-    /** A personal task: no project and no organization other than the default one. */
+    /** A task in no project: it has no project, task list or stage to show. */
     public static boolean isInboxTask(@Nullable Task task) {
-        return task != null && TextUtils.isEmpty(task.get_projectId()) && (!hasOrganization(task) || isDefaultOrganization(task));
+        return task != null && TextUtils.isEmpty(task.get_projectId());
     }
 
     /** The delta takes the task away from where it is shown: archived, or moved to another project. */
@@ -1178,12 +1182,6 @@ public class TaskRepository {
         return fields != null && IterableKt.findFirst(fields, field -> matchesFieldType(fieldType, field)) != null;
     }
 
-    /** Renames the task (its content). */
-    public Observable<Task> updateContent(String taskId, String content) {
-        return coreApi().updateContent(taskId, new com.lanvaza.model.request.UpdateContentRequest(content))
-                .subscribeOn(Schedulers.io());
-    }
-
     /**
      * Reads the task's current favourite flag from the server and flips it (DELETE or POST
      * tasks/{id}/favorite); emits the new state.
@@ -1191,7 +1189,7 @@ public class TaskRepository {
     public Observable<FavoriteData> toggleFavorite(String taskId) {
         return getTaskDetail(taskId)
                 .take(1)
-                .flatMap(current -> current.isFavorite() ? coreApi().unfavoriteTask(taskId) : taskService.favoriteTask(taskId));
+                .flatMap(current -> current.isFavorite() ? deleteTaskFavorite(taskId) : getFavoriteData(taskId));
     }
 
     public Completable updatePriority(String taskId, Integer priority) {
@@ -1302,7 +1300,8 @@ public class TaskRepository {
         return taskService.getCommonGroups(group.get_projectId(), group.get_id());
     }
 
-    public Observable<FavoriteData> getTaskFavorite(String taskId) {
+    /** Removes the task from the user's favourites (DELETE tasks/{id}/favorite). */
+    public Observable<FavoriteData> deleteTaskFavorite(String taskId) {
         return taskService.getTaskFavorite(taskId);
     }
 
@@ -1357,6 +1356,15 @@ public class TaskRepository {
     public static boolean hasNoSubtasksPending(Task task) {
         // A task with no subtask count counts as having nothing pending.
         return task.getSubtaskCount() == null || task.getSubtaskCount().isComplete();
+    }
+
+    /**
+     * Whether an open task's status control is usable (permission aside): a task in a task flow
+     * always can (the picker only holds back end statuses while subtasks are pending); a task
+     * without a flow status is toggled done directly, so it needs all its subtasks complete.
+     */
+    public static boolean canChangeStatus(Task task) {
+        return hasNoSubtasksPending(task) || task.getTaskFlowStatusId() != null;
     }
 
     public Completable urgeTask(String taskId, String content, String imageUrl, String clientId, String toUser) {

@@ -156,6 +156,7 @@ public class EventPresenter extends BasePresenter {
 
     private Observable<List<Event>> loadEventsBetween(String projectId, Calendar endTime, Calendar startTime) {
         return eventRepository.getEventsForUser(projectId, startTime, endTime, true)
+                .toObservable()
                 // 如果获取到的数据为空
                 // 则继续往前拉取，最多拉取(3*1个月）的数据
                 .flatMap(events -> retryLoadEvents(projectId, events))

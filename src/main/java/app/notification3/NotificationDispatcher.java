@@ -275,7 +275,7 @@ public class NotificationDispatcher {
     private Observable<NotificationData> resolveTestCase(final Context context, final NotificationData notification) {
         return new TestCaseManager(notification.getContent())
                 .getTestCase()
-                .getTestCaseId()
+                .toObservable()
                 .map((TestCase testCase) -> {
                     String text = factory.buildText(context, notification);
                     notification.setId(testCase != null && !StringUtils

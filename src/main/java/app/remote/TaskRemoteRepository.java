@@ -124,7 +124,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<Task> getTaskById(String id) {
-        return taskService().deleteTask(id).subscribeOn(AppSchedulers.io());
+        return taskService().getTask(id).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<LikeData> likeTask(String taskId) {
-        return taskService().unlikeTask(taskId).subscribeOn(AppSchedulers.io());
+        return taskService().likeTask(taskId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -326,7 +326,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Completable setTaskVisibility(String taskId, String visibility) {
-        return taskService().deleteWorkLog(taskId, visibility).subscribeOn(AppSchedulers.io());
+        return taskService().updateTaskVisible(taskId, new VisibleRequest(visibility)).ignoreElements().subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -392,7 +392,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<List<Task>> getTasksByList(String listId) {
-        return taskCustomFieldService().getStageTasks(listId).subscribeOn(AppSchedulers.io());
+        return taskCustomFieldService().getSubtasks(listId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -467,8 +467,8 @@ public class TaskRemoteRepository implements TaskApi {
     }
 
     @Override
-    public Observable<List<Task>> getSubTasks(String projectId, String taskId) {
-        return taskService().getSubtasks(taskId).subscribeOn(AppSchedulers.io());
+    public Observable<List<Task>> getSubTasks(String projectId, String dueDateBefore) {
+        return taskService().getProjectTasksDueBefore(projectId, dueDateBefore).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -552,7 +552,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<LikeData> unlikeTask(String favoriteId) {
-        return taskService().likeTask(favoriteId).subscribeOn(AppSchedulers.io());
+        return taskService().unlikeTask(favoriteId).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -573,7 +573,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Observable<Task> getTaskSummary(String id) {
-        return taskService().unarchiveTask(id).subscribeOn(AppSchedulers.io());
+        return taskService().getTask(id).subscribeOn(AppSchedulers.io());
     }
 
     @Override

@@ -23,19 +23,19 @@ class TaskDetailHeaderViewModel : ViewModel() {
 
     private var taskLogic = TaskRepository()
 
-    private val doneLiveData = MutableLiveData<Boolean>()
-    private val taskIdLiveData = MutableLiveData<String>()
+    private val doneLiveData = MutableLiveData<Boolean?>()
+    private val taskIdLiveData = MutableLiveData<String?>()
     val statusLiveData = MutableLiveData<TaskFlowStatus>()
-    private val titleLiveData = MutableLiveData<String>()
+    private val titleLiveData = MutableLiveData<String?>()
     private val taskLiveData = MutableLiveData<Task>()
     private val expertLiveData = MutableLiveData<TaskPermissionExpert>()
 
     @get:MainThread
-    val done: LiveData<Boolean>
+    val done: LiveData<Boolean?>
         get() = doneLiveData
 
     @get:MainThread
-    val title: LiveData<String>
+    val title: LiveData<String?>
         get() = titleLiveData
 
     @get:MainThread
@@ -70,7 +70,7 @@ class TaskDetailHeaderViewModel : ViewModel() {
                     else -> ancestor?.isDone?.not() == true && expert.hasPermission(TaskAction.UPDATE_STATUS)
                 }
             }
-            else -> (TaskRepository.isStatusFree(task) || task.taskFlowStatusId != null) && expert.hasPermission(TaskAction.UPDATE_STATUS)
+            else -> TaskRepository.canChangeStatus(task) && expert.hasPermission(TaskAction.UPDATE_STATUS)
         }
     }
 
@@ -114,7 +114,7 @@ class TaskDetailHeaderViewModel : ViewModel() {
             if (task?.let { TaskRepository.isReadOnly(it) } != true)
                 // observeOn(ui) keeps the doOnNext write to doneLiveData on the main thread, as
                 // LiveData.value requires.
-                return taskLogic.setTaskDone(!done, taskId)
+                return taskLogic.setTaskDoneDelta(!done, taskId)
                         .observeOn(SchedulerProvider.ui())
                         .doOnError { LogUtils.error("TaskDetailHeaderViewModel", it.cause, it) }
                         .doOnNext { data -> doneLiveData.value = data.done }

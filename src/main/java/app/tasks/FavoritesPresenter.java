@@ -364,7 +364,7 @@ public class FavoritesPresenter extends BasePresenter {
         switch (fModel.getRefType()){
             case "task":
                 view.showProgressBar();
-                taskRepository.getTaskFavoriteDetail(refId)
+                taskRepository.getFavoriteData(refId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onTaskFavoriteDetailLoaded, this::onTaskFavoriteDetailError);
                 break;
@@ -374,7 +374,7 @@ public class FavoritesPresenter extends BasePresenter {
                 // same dismissal and prompt as a failed request.
                 if (fModel.getData() instanceof TaskFile) {
                     taskFileRepository
-                        .getTaskFile(((TaskFile) fModel.getData()).get_id(), ((TaskFile) fModel.getData()).getTaskId(), ((TaskFile) fModel.getData()).getBoundToObjectId(), ((TaskFile) fModel.getData()).getBoundToObjectType())
+                        .loadFavoriteFiles(((TaskFile) fModel.getData()).get_id(), ((TaskFile) fModel.getData()).getTaskId(), ((TaskFile) fModel.getData()).getBoundToObjectId(), ((TaskFile) fModel.getData()).getBoundToObjectType())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                             this::onTaskFileDetailLoaded,
@@ -485,7 +485,7 @@ public class FavoritesPresenter extends BasePresenter {
                 break;
             case "task":
                 view.showProgressBar();
-                taskRepository.fetchFavoriteModel(favoriteId)
+                taskRepository.getFavorites(favoriteId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onTaskFavoriteLoaded, this::onTaskFavoriteError);
                 break;

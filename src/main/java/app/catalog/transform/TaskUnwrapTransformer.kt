@@ -2,7 +2,7 @@ package app.catalog.transform
 
 import app.catalog.tree.CatalogNode
 import app.core.TaskRepository
-import app.tree.TreeItem
+import app.tree.Node2
 import app.tree.TaskNode
 
 class TaskUnwrapTransformer(private val rootId: String?) : BaseCatalogTransformer() {
@@ -10,10 +10,10 @@ class TaskUnwrapTransformer(private val rootId: String?) : BaseCatalogTransforme
     /**
      * Only sibling lists made entirely of TaskNode are replaced. An empty list also passes all().
      */
-    private fun unwrapTaskNodes(list: List<CatalogNode<TreeItem>>) {
+    private fun unwrapTaskNodes(list: List<CatalogNode<Node2>>) {
         if (list.all { it.value is TaskNode }) {
-            TaskRepository.replaceNodesWithTasks(list, rootId) {
-                (it.value as TaskNode).task
+            TaskRepository.sortTasksBy(list, rootId) {
+                (it.value as TaskNode).payload
             }
         }
 
@@ -22,7 +22,7 @@ class TaskUnwrapTransformer(private val rootId: String?) : BaseCatalogTransforme
         }
     }
 
-    override fun transform(upstreamCatalogStructure: List<CatalogNode<TreeItem>>): List<CatalogNode<TreeItem>> {
+    override fun transform(upstreamCatalogStructure: List<CatalogNode<Node2>>): List<CatalogNode<Node2>> {
         // Unwrapping runs on the fresh copies and lists from transformChildren.
         val newCatalogStructure = transformChildren(upstreamCatalogStructure)
         unwrapTaskNodes(newCatalogStructure)

@@ -20,6 +20,9 @@ class CatalogNode<T>(
         return id.hashCode()
     }
 
+    /** The node's value, for callers that read it as a call. */
+    fun value(): T = value
+
     // shallow copy, the children list is shared
     fun copy(): CatalogNode<T> = CatalogNode(id, parentId, value, depth, children, expanded)
 }

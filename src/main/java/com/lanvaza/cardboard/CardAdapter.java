@@ -29,6 +29,12 @@ public abstract class CardAdapter<T, VH extends CardAdapter.CardViewHolder> exte
     return items;
   }
 
+  /** Shows these items in place of the current ones (null shows none); the list is copied. */
+  public void setItems(List<T> items) {
+    this.items = items == null ? new ArrayList<T>() : new ArrayList<>(items);
+    notifyDataSetChanged();
+  }
+
   public T getItem(int position) {
     return position >= 0 && position < items.size() ? items.get(position) : null;
   }

@@ -14,6 +14,8 @@ public abstract class BasePresenter extends BaseCommonPresenter {
     public UserSession session = new UserSession();
     public AccountLogic accountLogic = new AccountLogic();
     public UserLogic userLogic = new UserLogic();
+    /** The signed-in user's session as presenters read it; a presenter may be handed another. */
+    protected UserSession authLogic = session;
 
     public String getToken() {
         return session.getUserId();
@@ -25,6 +27,10 @@ public abstract class BasePresenter extends BaseCommonPresenter {
 
     /** Hooks the views call; subclasses override the ones they need. */
     public void start() {
+    }
+
+    /** Loads what the view shows first. */
+    public void load() {
     }
 
     public void init() {

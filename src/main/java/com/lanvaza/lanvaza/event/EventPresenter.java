@@ -150,12 +150,11 @@ public class EventPresenter extends BasePresenter {
         LogUtils.error(TAG, "detect event conflict failed", it);
     }
 
-    @Override
     public void onError(Throwable e) {
         if (e instanceof UnknownHostException) {
             return;
         }
-        super.onError(e);
+        handleError(e);
     }
 
     public boolean isInOrganization() {
@@ -1318,7 +1317,7 @@ public class EventPresenter extends BasePresenter {
     public void updateDate(String eventID, boolean isAll, Date startDate, Date endDate, boolean isInvolved) {
         if (startDate != EventLogic.getEventDate(event, true) || endDate != EventLogic.getEventDate(event, false)
                 || isInvolved != event.isAllDay()) {
-            eventLogic.fetchRecurrenceEvents(eventID, isAll, startDate, endDate,
+            eventLogic.updateEventDate(eventID, isAll, startDate, endDate,
                     EventLogic.convertRecurrence(event.getRecurrence(), event.isAllDay(), false), isInvolved)
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribe(this::onDateUpdated);

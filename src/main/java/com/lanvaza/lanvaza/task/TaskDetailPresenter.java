@@ -177,7 +177,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     public void updateRelation(final String relationId, String existRelation, String types) {
-        taskRepository.updateRelation(task.get_id(), existRelation, relationId, types).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
+        taskRepository.addProjectRelation(task.get_id(), existRelation, relationId, types).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
             applyRelationsUpdate(response);
         }, this::onRelationUpdateError);
     }
@@ -912,7 +912,7 @@ public class TaskDetailPresenter extends BasePresenter {
         if (isInboxTask || ProjectGroup.isProjectRoleRestricted(project))
             return visibleFollowers;
 
-        SimpleUser self = accountLogic.getCurrentUser();
+        SimpleUser self = authLogic.getCurrentUser();
         if (self != null)
             visibleFollowers.remove(new Member(self));
 
@@ -1059,7 +1059,7 @@ public class TaskDetailPresenter extends BasePresenter {
     private Completable updateFlowStatusCompletable(@NonNull final TaskFlowStatus newFlowStatus,
                                                     ProjectSceneFieldConfig config) {
         String configId = config != null ? config.get_id() : null;
-        return taskRepository.updateTaskFlowStatus(task.get_id(), newFlowStatus.getId(), null, configId)
+        return taskRepository.updateTaskStatus(task.get_id(), newFlowStatus.getId(), null, configId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSuccess(taskDelta -> {
                     applyFlowStatusChange(newFlowStatus, config, taskDelta);

@@ -4,7 +4,6 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import app.model.common.FlowStatus
@@ -47,8 +46,8 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
      * every emission reaches both.
      */
     private val testCaseFlowable: Flowable<TestCase> = dmTestCaseLogic.observeTestCase()
-    private val linkCountLiveData: LiveData<Int>
-    private val testCaseLiveData: LiveData<TestCase>
+    private val linkCountLiveData: LiveData<Int?>
+    private val testCaseLiveData: LiveData<TestCase?>
     private val testCaseDataFlowable: Flowable<ViewState<Any>>
     private var membersInProject: List<Member>? = null
     private val projectLiveData = MutableLiveData<Project>()
@@ -82,7 +81,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
         // interleaved as one Any stream. Because the caller uses flatMap, each new test case
         // emission starts another merge without cancelling earlier ones.
         val testCase = Flowable.merge<Any>(
-                dmTestCaseLogic.loadProject(tc._projectId).observeOn(SchedulerProvider.mainThread())
+                dmTestCaseLogic.observeProject(tc._projectId).observeOn(SchedulerProvider.mainThread())
                         .doOnNext { projectLiveData.value = it },
                 getConfigsFlowable(tc),
                 getMembersInProjectFlowable(tc._projectId)
@@ -91,10 +90,10 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
         return testCase
     }
 
-    private fun getConfigsFlowable(tc: TestCase): Flowable<ProjectSceneFieldConfig> {
+    private fun getConfigsFlowable(tc: TestCase): Flowable<ProjectSceneFieldConfig?> {
         // Switching to the main thread before doOnNext is required because setting LiveData.value
         // off the main thread throws.
-        return dmTestCaseLogic.loadProjectSceneFieldConfigs(tc._projectId).observeOn(SchedulerProvider.mainThread())
+        return dmTestCaseLogic.observeSceneFieldConfigs(tc._projectId).observeOn(SchedulerProvider.mainThread())
                 .map {
                     // The config the test case names wins. If it is gone, the project's default
                     // config is used instead.
@@ -126,7 +125,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
         }
 
         // Only the latest member list matters, so older ones are dropped under backpressure.
-        return projectLogic.loadMembers(s, false).doOnNext { j->
+        return projectLogic.getActiveMembersFiltered(s, false).doOnNext { j->
             this.membersInProject = j
         }.toFlowable(BackpressureStrategy.LATEST)
     }
@@ -154,7 +153,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
 
         // When members have not loaded yet, every candidate is marked as not in the project.
         others?.forEach { other ->
-            other.notInProject = membersInProject?.contains(other) != true
+            other.isNotInProject = membersInProject?.contains(other) != true
         }
         return membersInProject
                 ?.firstOrNull { it._id == getUserId() }
@@ -173,7 +172,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     fun isExecutor() = testCaseLiveData.value?._executorId == userId
 
     fun reload(){
-        dmTestCaseLogic.reload()
+        dmTestCaseLogic.refreshTestCase()
     }
 
     /**
@@ -226,7 +225,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     }
 
     fun archive() {
-        dmTestCaseLogic.archive()
+        dmTestCaseLogic.archiveTestCase()
                 .doOnError { e -> ErrorConsumer().accept(e) }.subscribe()
     }
 
@@ -234,7 +233,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
      * Each property read builds a new LiveData, so observers should keep the instance they
      * subscribed to.
      */
-    val title: LiveData<String>
+    val title: LiveData<String?>
         @MainThread
         get() = testCaseLiveData.mapIfChange { it?.title }
 
@@ -251,7 +250,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     /**
      * Items are rebuilt when either the scene field config or the test case changes.
      */
-    val fieldItems: LiveData<List<ItemFieldData>>
+    val fieldItems: LiveData<List<ItemFieldData>?>
         @MainThread
         get() = sceneFieldConfigLiveData.switchMap { sfc ->
             testCaseLiveData.mapIfChange {
@@ -264,9 +263,9 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     @MainThread
     fun getProjectLiveData(): LiveData<Project> = projectLiveData
 
-    fun getLinkCountLiveData(): LiveData<Int> = linkCountLiveData
+    fun getLinkCountLiveData(): LiveData<Int?> = linkCountLiveData
 
-    fun getTestCaseLiveData(): LiveData<TestCase> = testCaseLiveData
+    fun getTestCaseLiveData(): LiveData<TestCase?> = testCaseLiveData
 
     fun getMembersInProject(): List<Member>? = membersInProject
 
@@ -279,7 +278,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     }
 
     fun buildController(): LifecycleObserver = TestCaseController { tagIds ->
-        dmTestCaseLogic.saveTags(tagIds)
+        dmTestCaseLogic.fetchTags(tagIds)
                 .doOnError { e -> ErrorConsumer().accept(e) }
                 .subscribe()
     }
@@ -307,8 +306,8 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
                 }
 
                 FlowStatus(
-                        statusName = taskFlowStatus?.name,
-                        flowStatusType = taskFlowStatus?.kind
+                        name = taskFlowStatus?.name,
+                        statusKind = taskFlowStatus?.kind
                 )
             }
         }
@@ -340,17 +339,17 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
 
     @MainThread
     fun getPermission(action: TestCaseAction): LiveData<Boolean> =
-            Transformations.switchMap(projectLiveData) { project ->
-                dmTestCaseLogic.loadPermission(project)
+            projectLiveData.switchMap { project ->
+                dmTestCaseLogic.getTestCaseExpert(project)
                         .map {
-                            it.hasPermission(action)
+                            it.isAllowed(action)
                         }
                         .toLiveData()
             }
 
     override fun onCleared() {
         // The manager's resources are released before the ViewModel finishes clearing.
-        dmTestCaseLogic.clear()
+        dmTestCaseLogic.clearDb()
         super.onCleared()
     }
 
@@ -368,7 +367,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     }
 
     @MainThread
-    fun getArchived(): LiveData<Boolean> = testCaseLiveData.mapIfChange { it?.isArchived }
+    fun getArchived(): LiveData<Boolean?> = testCaseLiveData.mapIfChange { it?.isArchived }
 
     fun memberInTestCase(): Boolean {
         val followers = testCaseLiveData.value?.followers

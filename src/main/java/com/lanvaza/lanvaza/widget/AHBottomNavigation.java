@@ -27,11 +27,17 @@ import java.util.List;
  */
 public class AHBottomNavigation extends FrameLayout {
 
+    /** Told when the user taps a tab; returns whether the tab becomes the current one. */
+    public interface OnTabSelectedListener {
+        boolean onTabSelected(int position, boolean wasSelected);
+    }
+
     private final List<AHBottomNavigationItem> items = new ArrayList<>();
     private final SparseArray<String> notifications = new SparseArray<>();
     private final LinearLayout container;
 
     private int currentItem;
+    private OnTabSelectedListener tabSelectedListener;
     private boolean forceTitlesDisplay;
     private boolean behaviorTranslationEnabled = true;
     private int accentColor = 0xFF3F51B5;
@@ -64,6 +70,30 @@ public class AHBottomNavigation extends FrameLayout {
     public void addItem(AHBottomNavigationItem item) {
         items.add(item);
         refresh();
+    }
+
+    public void removeAllItems() {
+        items.clear();
+        notifications.clear();
+        currentItem = 0;
+        refresh();
+    }
+
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        this.tabSelectedListener = listener;
+    }
+
+    /** Makes the tab at the position the current one without telling the listener. */
+    public void setCurrentItem(int position) {
+        if (position < 0 || position >= items.size()) {
+            return;
+        }
+        currentItem = position;
+        refresh();
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
     }
 
     public int getItemsCount() {
@@ -169,8 +199,13 @@ public class AHBottomNavigation extends FrameLayout {
             }
 
             cell.setOnClickListener(v -> {
-                currentItem = position;
-                refresh();
+                boolean wasSelected = position == currentItem;
+                boolean select = tabSelectedListener == null
+                        || tabSelectedListener.onTabSelected(position, wasSelected);
+                if (select && !wasSelected) {
+                    currentItem = position;
+                    refresh();
+                }
             });
             container.addView(cell, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }

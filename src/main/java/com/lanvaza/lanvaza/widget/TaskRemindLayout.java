@@ -22,6 +22,8 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskRemind;
+import com.lanvaza.lanvaza.task.TaskReminderHelper;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.task.AddTaskReminderActivity;
 import com.lanvaza.lanvaza.presenter.task.TaskReminderPresenter;
@@ -91,6 +93,7 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
     private View dialogView;
     private TaskReminderPresenter presenter;
     private OnReminderSetListener listener;
+    private View.OnClickListener remindViewOnClickListener;
 
     public TaskRemindLayout(Context context) {
         this(context, null);
@@ -133,7 +136,7 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
 
         dialog = new MaterialDialog.Builder(context)
                 .customView(dialogView, false)
-                .c();
+                .build();
 
         // Created last. Every public setter below delegates to it, so none may be called before
         // construction finishes.
@@ -161,6 +164,49 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
 
     public void setListener(OnReminderSetListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * A tap on the summary row goes to this listener (e.g. to open the reminder settings screen)
+     * instead of the built-in reminder dialog; null gives the dialog back.
+     */
+    public void setRemindViewOnclickListener(View.OnClickListener listener) {
+        this.remindViewOnClickListener = listener;
+    }
+
+    /**
+     * Shows the task's reminders in the summary row, one line each: the rule's description, then
+     * the names of the project members it reminds (role receivers are not named). With
+     * isEveryMember the first name is followed by the "assigned to" marker. No reminders show the
+     * grey "add reminder" prompt.
+     */
+    public void setReminders(List<Member> members, List<TaskRemind> reminders, boolean isEveryMember) {
+        setVisibility(VISIBLE);
+        if (reminders == null || reminders.isEmpty()) {
+            reminderContent.setText(getResources().getString(R.string.add_reminder));
+            reminderContent.setTextColor(ContextCompat.getColor(context, R.color.tb_color_grey_64));
+            return;
+        }
+        StringBuilder summary = new StringBuilder();
+        for (TaskRemind reminder : reminders) {
+            if (reminder == null) {
+                continue;
+            }
+            if (summary.length() > 0) {
+                summary.append('\n');
+            }
+            summary.append(reminder.getRule() == null ? "" : TaskReminderHelper.describeRule(reminder.getRule(), context));
+            List<Member> receivers = TaskReminderHelper.getReminderMentionMembers(reminder.getReceiverUserIds(), members);
+            for (int i = 0; i < receivers.size(); i++) {
+                summary.append(i == 0 ? " " : ",");
+                summary.append(receivers.get(i).getName());
+                if (i == 0 && isEveryMember) {
+                    summary.append(" (").append(getResources().getString(R.string.assigned_to)).append(" )");
+                }
+            }
+        }
+        reminderContent.setText(summary.toString());
+        reminderContent.setTextColor(Color.BLACK);
     }
     //-----------------外部调用 end---------------------------//
 
@@ -236,7 +282,7 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(context)
                     .customView(dialogView, false)
-                    .c();
+                    .build();
         }
         dialog.show();
     }
@@ -493,6 +539,10 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
                         .putProperty(R.string.a_eprop_type, R.string.a_type_reminder_time)
                         .trackEvent(R.string.a_event_edit_remind_time);
 
+                if (remindViewOnClickListener != null) {
+                    remindViewOnClickListener.onClick(view);
+                    break;
+                }
                 // The presenter decides whether the dialog opens, e.g. depending on edit
                 // permission.
                 presenter.onReminderClick();

@@ -1,7 +1,23 @@
 package com.lanvaza.lanvaza.common.event;
 
+import com.lanvaza.model.ProjectTag;
+
 /**
- * Declares no fields or methods, so its type alone is the signal.
+ * Asks the lists to refresh; when posted from a project-tag menu it carries the tag picked (null
+ * otherwise).
  */
 public class RefreshEvent {
+    private final ProjectTag projectTag;
+
+    public RefreshEvent() {
+        this(null);
+    }
+
+    public RefreshEvent(ProjectTag projectTag) {
+        this.projectTag = projectTag;
+    }
+
+    public ProjectTag getProjectTag() {
+        return projectTag;
+    }
 }

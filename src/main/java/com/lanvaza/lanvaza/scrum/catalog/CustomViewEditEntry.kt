@@ -1,5 +1,7 @@
 package com.lanvaza.lanvaza.scrum.catalog
 
+import app.catalog.CatalogItem
+
 /**
  * Stateless catalog item; getTag returns a fixed name for this kind.
  */

@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.scrum.catalog
 
+import app.catalog.CatalogItem
 import com.lanvaza.model.scrum.SmartGroup
 
 /**
