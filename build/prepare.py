@@ -10,6 +10,7 @@
 4. Writes com/android/tools/test_config.properties for Robolectric.
 """
 import hashlib
+import io
 import os
 import re
 import shutil
@@ -94,18 +95,57 @@ def fix_res_text(path):
         open(path, 'w', encoding='utf-8').write(new)
 
 
+def needs_jetifier(path):
+    """True for an AAR built on the old support library: its classes name android.support, and it
+    is no androidx AAR (those name a few android.support interfaces on purpose)."""
+    with zipfile.ZipFile(path) as z:
+        manifest = z.read('AndroidManifest.xml').decode('utf-8', 'replace')
+        if re.search(r'package="(androidx|com\.google\.android\.material)\.', manifest):
+            return False
+        if 'classes.jar' not in z.namelist():
+            return False
+        with zipfile.ZipFile(io.BytesIO(z.read('classes.jar'))) as jar:
+            return any(name.endswith('.class') and b'android/support/' in jar.read(name)
+                       for name in jar.namelist())
+
+
+def jetify_aars():
+    """Returns {aar name: path to read it from}: the AARs built on the support library go through
+    build/Jetify.java (jetifier, copied to target/jetifier by Maven) into target/aars-jetified."""
+    paths = {}
+    todo = []
+    out_dir = os.path.join(TARGET, 'aars-jetified')
+    for aar in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
+        if not aar.endswith('.aar'):
+            continue
+        src = os.path.join(AARS, aar)
+        paths[aar] = src
+        if needs_jetifier(src):
+            dst = os.path.join(out_dir, aar)
+            paths[aar] = dst
+            if not os.path.exists(dst) or os.path.getmtime(dst) < os.path.getmtime(src):
+                todo += [src, dst]
+                shutil.rmtree(os.path.join(AAR_DIR, aar[:-4]), ignore_errors=True)
+    if todo:
+        os.makedirs(out_dir, exist_ok=True)
+        tools = os.path.join(TARGET, 'jetifier')
+        cp = os.pathsep.join(os.path.join(tools, j) for j in sorted(os.listdir(tools)))
+        subprocess.run(['java', '-cp', cp, os.path.join(BASE, 'build', 'Jetify.java')] + todo,
+                       check=True)
+    return paths
+
+
 def unpack_aars():
     """Returns [(res dir, manifest package)] of the AARs."""
     out = []
     os.makedirs(CLASSES, exist_ok=True)
-    for aar in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
-        if not aar.endswith('.aar'):
-            continue
+    sources = jetify_aars()
+    for aar in sorted(sources):
         dest = os.path.join(AAR_DIR, aar[:-4])
         stamp = os.path.join(dest, '.unpacked')
         if not os.path.exists(stamp):
             shutil.rmtree(dest, ignore_errors=True)
-            with zipfile.ZipFile(os.path.join(AARS, aar)) as z:
+            with zipfile.ZipFile(sources[aar]) as z:
                 z.extractall(dest)
             jars = [os.path.join(dest, 'classes.jar')]
             libs = os.path.join(dest, 'libs')

@@ -1559,7 +1559,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // empty project id.
                         repository.findMember(projectId, selectedUser.get_id())
                             .observeOn(SchedulerProvider.mainThread())
-                            .doOnNext(member -> ProfileActivity.startWithProject(context, member.get_id(), projectId))
+                            .doOnNext(member -> ProfileActivity.start(context, member.get_id(), projectId))
                             .isEmpty()
                             .toObservable()
                             .subscribe(isEmpty -> {

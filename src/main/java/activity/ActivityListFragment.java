@@ -107,7 +107,7 @@ public class ActivityListFragment extends BaseCommonFragment implements HistoryP
             SelectedReferenceLiveData.publish();
             ToastUtils.showToast(
                     String.format(getString(R.string.string_format_reference_link_object_id_limit),
-                            SelectedReferenceLiveData.instance.getMaxSelections()));
+                            SelectedReferenceLiveData.INSTANCE.getMaxSelections()));
         }
     }
 

@@ -62,7 +62,6 @@ public abstract class EmptyCommentView implements CommentView {
 
     }
 
-    @Override
     public void showErrorMessage(Throwable throwable) {
 
     }

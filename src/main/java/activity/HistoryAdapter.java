@@ -262,8 +262,8 @@ public class HistoryAdapter extends SelectableAdapter {
                                 if (event.isAllDay()) {
                                     date2Week = TrackingHelper.getContext().getString(R.string.event_all_day);
                                 } else {
-                                    date1Week = DateFormatUtils.formatTime(startDate) + suffix;
-                                    date2Week = DateFormatUtils.formatTime(endDate);
+                                    date1Week = DateFormatUtils.formatTime24h(startDate) + suffix;
+                                    date2Week = DateFormatUtils.formatTime24h(endDate);
                                 }
 
                             } else {
@@ -282,13 +282,13 @@ public class HistoryAdapter extends SelectableAdapter {
                                 if (event.isAllDay()) {
                                     date1Week = TrackingHelper.getContext().getString(R.string.event_all_day);
                                 } else {
-                                    date1Week = DateFormatUtils.formatTime(startDate);
+                                    date1Week = DateFormatUtils.formatTime24h(startDate);
                                 }
                                 date1Week += suffix;
                                 if (event.isAllDay()) {
                                     date2Week = TrackingHelper.getContext().getString(R.string.event_all_day);
                                 } else {
-                                    date2Week = DateFormatUtils.formatTime(endDate);
+                                    date2Week = DateFormatUtils.formatTime24h(endDate);
                                 }
                             }
                             String time = date1Day.concat(date1Week) + date2Day.concat(date2Week);

@@ -1,7 +1,7 @@
 package document;
 
 import com.google.gson.Gson;
-import com.lanvaza.thoughts.model.CustomStyles;
+import com.lanvaza.lanvaza.thoughts.CustomStyles;
 
 import app.config3.ServerUrls;
 
@@ -37,7 +37,7 @@ public final class UrlBuilder {
     //构建文档修改
     public static String buildDocEditUrl(String workspaceId, String docId, String accessToken) {
         String webHost = ServerUrls.getInstance().getWebHost();
-        CustomStyles customStyles = CustomStyles.getDefault();
+        CustomStyles customStyles = CustomStyles.create();
         String styles = new Gson().toJson(customStyles);
         Map<String, String> params = new HashMap<>();
         // The query is appended directly to the web host, with no path.
@@ -57,7 +57,7 @@ public final class UrlBuilder {
     public static String buildDocEditUrlV2(String boundId, String resourceId, String accessToken) {
         // Same parameters and values as buildDocEditUrl; only the argument names differ.
         String webHost = ServerUrls.getInstance().getWebHost();
-        CustomStyles customStyles = CustomStyles.getDefault();
+        CustomStyles customStyles = CustomStyles.create();
         String styles = new Gson().toJson(customStyles);
 
         Map<String, String> params = new HashMap<>();

@@ -39,7 +39,7 @@ class GanttViewModel : ViewModel() {
   private fun loadGanttTaskLists(): Flowable<List<GanttGroup>> {
     // A bundle cached in StageBundleSessionStore is used before any fetch. Otherwise the fetch
     // uses the taskList and project from setSource, so setSource must run before observing.
-    val stageTasks = (StageBundleSessionStore.source ?: TaskRepository().getTaskPageOf(taskList, 30, project))
+    val stageTasks = (StageBundleSessionStore.getSource() ?: TaskRepository().getStageTaskMap(taskList, 30, project))
     // The LinkedHashMap keeps stage order, so each group's index matches the indexes stored in
     // uncheckedIndexes.
     return stageTasks.flatMapObservable { entriesToObservable(it) }
@@ -63,7 +63,7 @@ class GanttViewModel : ViewModel() {
   }
 
   private fun viewModeStream(): Flowable<ViewMode> {
-    return Flowable.fromPublisher(GanttViewModePreferenceStore.observe())
+    return Flowable.fromPublisher(GanttViewModePreferenceStore.getViewModeStream())
   }
 
   @MainThread

@@ -2,7 +2,7 @@ package member4;
 
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.MemberRepository;
+import app.remote2.MemberRepository;
 
 import io.reactivex.disposables.Disposable;
 
@@ -35,7 +35,7 @@ public class MemberLoader extends BasePresenter {
      * success and error.
      */
     public void load() {
-        this.repository.loadMembers()
+        this.repository.listCurrentMembers()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(disposable -> showProgress(disposable))
                 .doOnTerminate(() -> hideProgress())

@@ -24,7 +24,7 @@ import com.lanvaza.util.widget.fragment.HostFragment;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import zhan.auto_adapter.AutoRecyclerAdapter;
 
 /**
  * Shows the organization's project report list, or an empty note when the report has no projects.
@@ -35,7 +35,7 @@ public class OrgReportFragment extends HostFragment implements ReportView2 {
 
     protected ViewStub emptyStub;
 
-    private BaseRecyclerAdapter adapter;
+    private AutoRecyclerAdapter adapter;
 
     private boolean isNewNavigation;
 
@@ -63,8 +63,8 @@ public class OrgReportFragment extends HostFragment implements ReportView2 {
     }
 
     private void setupRecycler() {
-        adapter = new BaseRecyclerAdapter();
-        adapter.register(ReportListHolder.class, 2131493926);
+        adapter = new AutoRecyclerAdapter();
+        adapter.registerHolder(ReportListHolder.class, R.layout.item_report_list);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
@@ -96,7 +96,9 @@ public class OrgReportFragment extends HostFragment implements ReportView2 {
             emptyStub.setVisibility(View.VISIBLE);
         } else {
             List<SimpleProject> projects = report.getProjects();
-            adapter.setItems(ReportListHolder.class, projects).notifyDataSetChanged();
+            // The loaded projects replace the rows shown before.
+            adapter.clearItems();
+            adapter.addItems(ReportListHolder.class, projects).notifyDataSetChanged();
         }
     }
 

@@ -5,13 +5,14 @@ import com.lanvaza.lanvaza.organization.report.holder.LoadMoreHolder;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
+import zhan.auto_adapter.AutoPackage;
+import zhan.auto_adapter.AutoRecyclerAdapter;
 
 /**
  * Keeps one trailing load-more row whenever the last batch filled a page of 30.
  */
-public class ReportTaskAdapter extends BaseRecyclerAdapter {
+public class ReportTaskAdapter extends AutoRecyclerAdapter {
 
     private boolean hasMore;
 
@@ -26,12 +27,12 @@ public class ReportTaskAdapter extends BaseRecyclerAdapter {
      * A null batch leaves the contents untouched. An earlier load-more row is always the last
      * item, so it is removed before the new rows go in.
      */
-    public <H extends BaseViewHolder, M> BaseRecyclerAdapter appendItems(Class<H> clazz, List<M> items) {
+    public <H extends AutoHolder, M> AutoRecyclerAdapter appendItems(Class<H> clazz, List<M> items) {
         if (items == null) {
             return this;
         }
         if (hasMore) {
-            removeItem(getDataList().size() - 1);
+            removeItem(getItems().size() - 1);
         }
         addItems(clazz, items);
         // A batch of exactly 30 counts as more, even if the server has nothing left. A batch of 29
@@ -44,7 +45,17 @@ public class ReportTaskAdapter extends BaseRecyclerAdapter {
         return this;
     }
 
-    public <H extends BaseViewHolder, M> BaseRecyclerAdapter replaceItems(Class<H> clazz, List<M> items) {
+    /**
+     * Puts one row at index (0 for a header above the list). Nothing is notified, so a chain of
+     * inserts ends with one notify call; the load-more row, if any, stays last.
+     */
+    public <H extends AutoHolder, M> ReportTaskAdapter insertItem(int index, Class<H> clazz, M item) {
+        packageList.add(index, new AutoPackage(clazz));
+        dataList.add(index, item);
+        return this;
+    }
+
+    public <H extends AutoHolder, M> AutoRecyclerAdapter replaceItems(Class<H> clazz, List<M> items) {
         if (items == null) {
             return this;
         }

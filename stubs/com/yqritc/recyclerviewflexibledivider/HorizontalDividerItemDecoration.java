@@ -13,20 +13,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
+    /** Left and right insets of each item's divider, by the item's adapter position. */
+    public interface MarginProvider {
+        int dividerLeftMargin(int position, RecyclerView parent);
+
+        int dividerRightMargin(int position, RecyclerView parent);
+    }
+
     private final int leftMargin;
     private final int rightMargin;
+    private final MarginProvider marginProvider;
 
     protected HorizontalDividerItemDecoration(Builder builder) {
         super(builder);
         this.leftMargin = builder.leftMargin;
         this.rightMargin = builder.rightMargin;
+        this.marginProvider = builder.marginProvider;
     }
 
     @Override
     protected Rect getDividerBound(View child, RecyclerView parent) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-        int left = parent.getPaddingLeft() + leftMargin;
-        int right = parent.getWidth() - parent.getPaddingRight() - rightMargin;
+        int position = parent.getChildAdapterPosition(child);
+        int left = parent.getPaddingLeft()
+                + (marginProvider != null ? marginProvider.dividerLeftMargin(position, parent) : leftMargin);
+        int right = parent.getWidth() - parent.getPaddingRight()
+                - (marginProvider != null ? marginProvider.dividerRightMargin(position, parent) : rightMargin);
         int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
         return new Rect(left, top, right, top + size);
     }
@@ -39,6 +51,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
     public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
         private int leftMargin;
         private int rightMargin;
+        private MarginProvider marginProvider;
 
         public Builder(Context context) {
             super(context);
@@ -60,6 +73,12 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
         public Builder marginResId(int horizontalMarginId) {
             return marginResId(horizontalMarginId, horizontalMarginId);
+        }
+
+        /** Margins given per item; they take the place of the fixed ones. */
+        public Builder marginProvider(MarginProvider provider) {
+            this.marginProvider = provider;
+            return this;
         }
 
         public HorizontalDividerItemDecoration build() {

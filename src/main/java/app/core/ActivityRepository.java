@@ -130,7 +130,7 @@ public class ActivityRepository {
         return remoteSource.replyToSkitchComment(activityId, commentId, replyCommentReq);
     }
 
-    public Observable<Activity> replySkitchCommentTo(String objectId, String fileId, String prev, String next, String version, ReplySkitchCommentRequest req) {
+    public Observable<Activity> replySkitch(String objectId, String fileId, String prev, String next, String version, ReplySkitchCommentRequest req) {
         return remoteSource.replySkitchComment(objectId, fileId, prev, next, version, req);
     }
 

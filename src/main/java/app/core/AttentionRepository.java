@@ -43,7 +43,7 @@ public class AttentionRepository {
         return body;
     }
 
-    public Completable addAttention(String[] attentionIds, String type) {
+    public Completable addCalendarAttention(String[] attentionIds, String type) {
         // Adding reuses the delete body classes; only the outer request wrapper differs.
         Object body = createDeleteBody(attentionIds, type);
         return attentionApi.addCalendarAttention(new AddCalendarAttentionRequest<Object>(body));

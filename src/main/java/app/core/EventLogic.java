@@ -1113,7 +1113,7 @@ public class EventLogic {
     /**
      * Occurrences within the range, newest start first.
      */
-    public Single<List<Event>> getEventsInRange(Calendar start, Calendar end, boolean onlyEventsWithReminder) {
+    public Single<List<Event>> fetchEventsBetween(Calendar start, Calendar end, boolean onlyEventsWithReminder) {
         return eventApi.getEventsInRange(start, end, onlyEventsWithReminder)
                 .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(events -> expandRecurrencesInRange(start, end, events))

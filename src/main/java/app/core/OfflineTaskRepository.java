@@ -28,7 +28,7 @@ public class OfflineTaskRepository extends TaskRepository {
     }
 
     @Override
-    public Single<Integer> getObjectLinkCount(String ignored) {
+    public Single<Integer> getAttachmentCount(String ignored) {
         // Always zero, whatever the argument.
         return Single.just(0);
     }

@@ -276,7 +276,7 @@ public class SearchLogic {
      * Fetches up to 20 of each type. Members and teams are matched on query, projects on
      * projectSearchQuery, and the result lists members, then teams, then projects.
      */
-    public Single<List<Object>> searchSummary(String query, String projectSearchQuery) {
+    public Single<List<Object>> searchForCalendar(String query, String projectSearchQuery) {
         return Single.zip(
                 api.searchMembers(ownerType, orgId, query, 20, null),
                 api.searchTeams(ownerType, orgId, query, 20, null),

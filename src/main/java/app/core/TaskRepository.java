@@ -113,8 +113,9 @@ import rxutils.ErrorFallbacks;
 public class TaskRepository {
 
     @NonNull
-    public static List<Task> filterTasksWithContent(List<Task> list) {
-        // Never returns null. Null tasks and tasks with empty content are dropped.
+    public static List<Task> filterOutInvisiblePrivacyTasks(List<Task> list) {
+        // Never returns null. Null tasks and tasks with empty content (private tasks the user
+        // can't see come without it) are dropped.
         List<Task> temp = new ArrayList<>();
         if (list == null) {
             return temp;
@@ -123,7 +124,7 @@ public class TaskRepository {
         return temp;
     }
 
-    public static void applyPriorityRenderInfo(@Nullable Task task, @Nullable TaskPriorityConfig config) {
+    public static void applyPriorityConfig(@Nullable Task task, @Nullable TaskPriorityConfig config) {
         if (config == null || task == null) {
             return;
         }
@@ -191,7 +192,7 @@ public class TaskRepository {
         return Single.create(emitter -> buildDefaultSceneFieldConfig(emitter));
     }
 
-    public static boolean hasStoryPointField(Task task) {
+    public static boolean hasStoryPoint(Task task) {
         // Requires both a story-point field in the task's scene config and a non-empty story point
         // on the task.
         return Boolean.valueOf(task.getSceneFieldConfig() != null &&
@@ -464,7 +465,7 @@ public class TaskRepository {
     /**
      * Returns an empty map, not an empty Maybe, when either the list or the project is missing.
      */
-    public Maybe<LinkedHashMap<Stage, List<Task>>> loadTasksByStage(@Nullable TaskList taskList, int pageSize, @Nullable Project project) {
+    public Maybe<LinkedHashMap<Stage, List<Task>>> getStageTaskMap(@Nullable TaskList taskList, int pageSize, @Nullable Project project) {
         if (taskList == null || project == null) {
             return Maybe.just(new LinkedHashMap<>());
         }
@@ -608,6 +609,18 @@ public class TaskRepository {
         return taskService.getTasksByFilter(client, type, cached, begin, end);
     }
 
+    /**
+     * Tasks of a project's smart group that match the filter query (GET
+     * projects/{projectId}/smartgroups/{smartGroupId}/tasks). The listed tasks carry custom field
+     * values, so the service parses them with CustomFieldAdapter.
+     */
+    public Single<List<Task>> getSmartGroupTasks(String projectId, String smartGroupId, String query) {
+        return com.lanvaza.client.factory.CoreApiFactory.getSharedInstance()
+                .buildTbApiWithTypeAdapter(CustomField.class, new deserializers.CustomFieldAdapter())
+                .getSmartGroupTasks(projectId, smartGroupId, query)
+                .subscribeOn(Schedulers.io());
+    }
+
     public Observable<Task> updateCustomFields(String projectId, String taskId, List<CustomFieldValue> customFieldValues) {
         return customFieldService.setCustomFieldValues(projectId, taskId, customFieldValues);
     }
@@ -734,12 +747,12 @@ public class TaskRepository {
         return taskService.searchTasks(projectId, projectType, query);
     }
 
-    public Single<PagedResponse<Task>> searchTaskPageForList(String clientId, String projectId, String filter, int limit, boolean needRelatedObjects, boolean allowSpecialQuery) {
-        return taskService.searchTaskPage(clientId, projectId, filter, limit, needRelatedObjects, allowSpecialQuery);
+    public Single<PagedResponse<Task>> getTasksInTask(String projectId, String query, String pageToken, int limit, boolean onlySiblingType, boolean withSubtask) {
+        return taskService.searchTaskPage(projectId, query, pageToken, limit, onlySiblingType, withSubtask);
     }
 
-    public Single<PagedResponse<Task>> searchTaskPage(String clientId, String projectId, String filter, int limit, boolean needRelatedObjects, boolean allowSpecialQuery) {
-        return taskService.searchTaskPage(clientId, projectId, filter, limit, needRelatedObjects, allowSpecialQuery);
+    public Single<PagedResponse<Task>> queryTasks(String projectId, String query, String pageToken, int limit, boolean onlySiblingType, boolean withSubtask) {
+        return taskService.searchTaskPage(projectId, query, pageToken, limit, onlySiblingType, withSubtask);
     }
 
     public Observable<TaskDelta> setTaskDoneDelta(boolean done, String taskId) {
@@ -1327,6 +1340,15 @@ public class TaskRepository {
         return SharedPrefProvider.getPreferences().getBoolean("show_followers_tip", true);
     }
 
+    /** The member picker's "current project only" choice, kept across pickers; off until set. */
+    public boolean isCurrentProjectOnly() {
+        return SharedPrefProvider.getPreferences().getBoolean("member_select_current_project_only", false);
+    }
+
+    public void setCurrentProjectOnly(boolean onlyCurrentProject) {
+        SharedPrefProvider.getPreferences().edit().putBoolean("member_select_current_project_only", onlyCurrentProject).apply();
+    }
+
     public static boolean isStartStatus(TaskFlowStatus status) {
         return status != null && "start".equals(status.getKind());
     }
@@ -1353,7 +1375,7 @@ public class TaskRepository {
         return CalendarKt.isOnOrBeforeYesterday(calendar);
     }
 
-    public static boolean hasNoSubtasksPending(Task task) {
+    public static boolean canComplete(Task task) {
         // A task with no subtask count counts as having nothing pending.
         return task.getSubtaskCount() == null || task.getSubtaskCount().isComplete();
     }
@@ -1364,7 +1386,7 @@ public class TaskRepository {
      * without a flow status is toggled done directly, so it needs all its subtasks complete.
      */
     public static boolean canChangeStatus(Task task) {
-        return hasNoSubtasksPending(task) || task.getTaskFlowStatusId() != null;
+        return canComplete(task) || task.getTaskFlowStatusId() != null;
     }
 
     public Completable urgeTask(String taskId, String content, String imageUrl, String clientId, String toUser) {
@@ -1504,6 +1526,11 @@ public class TaskRepository {
                 (isDoneTask && isDoneTask(task)) ||
                 (isNotDone && isNotDone(task)) ||
                 (inUpdatedToday && isUpdatedToday(task));
+    }
+
+    /** A task in the recycle bin, or one whose project is archived, takes no changes. */
+    public static boolean isReadOnly(@NonNull Task task) {
+        return task.isArchived() || (task.getProject() != null && task.getProject().isArchived());
     }
 
     public static boolean isNotDone(Task task) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.lanvaza.logic.FieldLogic
 import app.util.ViewState
 import app.util.toLiveData
-import com.lanvaza.ReactiveUtils
+import com.lanvaza.maybeToViewState
 import com.lanvaza.model.CustomField
 import com.lanvaza.model.CustomFieldValue
 import com.lanvaza.model.Event
@@ -36,11 +36,10 @@ class AdvancedFieldViewModel(private val customField: CustomField, private val t
         "project"
     }
 
-    fun getRecommendedValues(): LiveData<ViewState<List<CustomFieldValue>>> = ReactiveUtils.maybeToViewState(
-            fieldLogic.getRecommendAdvancedFieldValues(customField._customfieldId, targetType, targetId, organizationId, project?._id)
+    fun getRecommendedValues(): LiveData<ViewState<List<CustomFieldValue>>> = fieldLogic.getRecommendAdvancedFieldValues(customField._customfieldId, targetType, targetId, organizationId, project?._id)
                     .map { filterSelectedValues(it) }
                     .doOnError { logLoadError(it) }
-    ).toLiveData()
+                    .maybeToViewState().toLiveData()
 
     /**
      * Unlike recommendations, search results are not filtered against the field's current values.

@@ -316,7 +316,7 @@ public class DeepLinkHandler {
             r_22 = new EventLogic().getEvent(str2).toObservable();
             cls = EventDetailActivity.class;
         } else if ("post".equals(str)) {
-            r_22 = new PostRepository().getPostById(str2);
+            r_22 = new PostRepository().getPostOrDefault(str2);
             cls = PostDetailActivity.class;
         } else if ("entry".equals(str)) {
             r_22 = new EntryRepository().getEntry(str2);
@@ -489,6 +489,14 @@ public class DeepLinkHandler {
             return dispatchUri(context, data);
         }
         return resolveAndDispatch(context, data, false);
+    }
+
+    /**
+     * Opens a VIEW intent's link like handleViewIntentNoError: a failure to resolve the link
+     * reaches the subscriber's error handler instead of completing silently.
+     */
+    public static Completable startIntent(Context context, Intent intent) {
+        return handleViewIntentNoError(context, intent);
     }
 
     private static Completable dispatchUri(Context context, Uri uri) {

@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.post.PostDetailActivity
 import com.lanvaza.lanvaza.project.ProjectDetailActivity
 import com.lanvaza.lanvaza.task.TaskDetailActivity
 import com.lanvaza.lanvaza.testcase.TestCaseDetailActivity
-import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity
+import com.lanvaza.lanvaza.work.WorkPreviewActivity
 import io.reactivex.Completable
 
 class EntityUriResolver {
@@ -62,7 +62,7 @@ class EntityUriResolver {
         return when (host) {
             "event" -> Intent(context, EventDetailActivity::class.java)
             "task" -> Intent(context, TaskDetailActivity::class.java)
-            "work" -> Intent(context, WorkDetailActivity::class.java)
+            "work" -> Intent(context, WorkPreviewActivity::class.java)
             "entry" -> Intent(context, EntryDetailActivity::class.java)
             "testcase" -> Intent(context, TestCaseDetailActivity::class.java)
             "post" -> Intent(context, PostDetailActivity::class.java)

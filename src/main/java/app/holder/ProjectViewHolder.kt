@@ -24,7 +24,7 @@ class ProjectViewHolder(containerView: View,
             // adapterPosition is -1 (NO_POSITION) while the holder is being removed or is not yet
             // laid out, so those taps are dropped.
             if (pos >= 0) {
-                listener.onClick(pos)
+                listener.onItemClick(pos)
             }
         }
     }
@@ -43,6 +43,6 @@ class ProjectViewHolder(containerView: View,
     }
     
     interface ItemClickListener {
-        fun onClick(position: Int)
+        fun onItemClick(position: Int)
     }
 }

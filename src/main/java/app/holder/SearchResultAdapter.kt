@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.search.BaseSearchAdapter
+import app.search.SearchResultAdapter as BaseSearchAdapter
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 import com.lanvaza.TextItemViewHolder
 import com.lanvaza.domain.ObjectType
@@ -19,8 +19,8 @@ import com.lanvaza.model.Work
 /**
  * As a StickyHeaderAdapter, rows that share a header id are grouped under one header.
  */
-class SearchResultAdapter(context: Context, listener: BaseSearchAdapter.OnItemClickListener) : BaseSearchAdapter(context, listener), StickyHeaderAdapter<TextItemViewHolder> {
-    private val headerListener: BaseSearchAdapter.OnItemClickListener = listener
+class SearchResultAdapter(context: Context, listener: BaseSearchAdapter.OnItemClickListener2) : BaseSearchAdapter(context, listener), StickyHeaderAdapter<TextItemViewHolder> {
+    private val headerListener: BaseSearchAdapter.OnItemClickListener2 = listener
 
     /**
      * itemCount is read after addAll, so subtracting the batch size gives the first new index. For
@@ -34,7 +34,7 @@ class SearchResultAdapter(context: Context, listener: BaseSearchAdapter.OnItemCl
     /**
      * Returns the constructor's listener, which the "more" rows use.
      */
-    fun getListener(): BaseSearchAdapter.OnItemClickListener {
+    fun getListener(): BaseSearchAdapter.OnItemClickListener2 {
         return headerListener
     }
 

@@ -87,7 +87,7 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
         guideAnchor.getLocationOnScreen(position);
         guideWindow.showAtLocation(guideAnchor, Gravity.NO_GRAVITY,
                 position[0], position[1] + guideAnchor.getHeight() + DensityUtil.dpToPx(context, 10));
-        guideWindow.h(DensityUtil.dpToPx(context, -10));
+        guideWindow.startTranslateAnimation(DensityUtil.dpToPx(context, -10));
     }
 
     public static InviteMembersFragment newInstance(@Nullable Project project,
@@ -305,9 +305,9 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
 
                 // The flag is set right after building the popup, even when buildGuidePopup
                 // returns early for a null context. The guide is therefore attempted at most once.
-                if (!TaskFlagManager.instance.allTasksDone(InviteGuideTip.GUIDE)) {
+                if (!TaskFlagManager.INSTANCE.allTasksDone(InviteGuideTip.GUIDE)) {
                     buildGuidePopup();
-                    TaskFlagManager.instance.setTaskDone(InviteGuideTip.GUIDE);
+                    TaskFlagManager.INSTANCE.setTaskDone(InviteGuideTip.GUIDE);
                 }
             } else {
                 qrInviteButton.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
                 weixinInviteLayout.setVisibility(View.GONE);
             }
 
-            if (DingTalkInviteShare.instance.isDingtalkLoginReady()) {
+            if (DingTalkInviteShare.INSTANCE.isDingtalkLoginReady()) {
                 linkInviteLayout.setVisibility(View.VISIBLE);
                 linkInviteLayout.setOnClickListener(this);
                 if (this.isProjectMode()) {
@@ -400,11 +400,11 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
         TextView detailContentTextView = window.findViewById(R.id.guide_details);
         detailContentTextView.setText(ctx.getResources().getText(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.invite_link_tip_details_v2 : R.string.invite_link_tip_details));
 
-        guideWindow.c(PointerPopupWindow.ArrowMode.BOTTOM);
+        guideWindow.setArrowMode(PointerPopupWindow.ArrowMode.BOTTOM);
         guideWindow.setContentView(window);
-        guideWindow.d(ThemeUtils.tintWithAccent(ctx,
+        guideWindow.setPointerImageDrawable(ThemeUtils.tintWithAccent(ctx,
                 ContextCompat.getDrawable(ctx, R.drawable.popup_window_top_arrow)));
-        guideWindow.b(PointerPopupWindow.AlignMode.AUTO_OFFSET);
+        guideWindow.setAlignMode(PointerPopupWindow.AlignMode.AUTO_OFFSET);
 
         guideWindow.getContentView().measure(
                 View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(ctx, 192), View.MeasureSpec.EXACTLY),
@@ -446,7 +446,7 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
             return;
         }
         contactsLoading = true;
-        inviteMemberPresenter.loadContacts()
+        inviteMemberPresenter.getCurrentUser()
                 .doOnComplete(() -> clearContactsLoading())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(callback::accept, e -> onContactsError(e));
@@ -469,9 +469,9 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
             return;
         }
         if (isProjectMode()) {
-            DingTalkInviteShare.instance.shareProjectInvite(getContext(), user, project, objId, objType);
+            DingTalkInviteShare.INSTANCE.shareProjectInvite(getContext(), user, project, objId, objType);
         } else if (organization != null) {
-            DingTalkInviteShare.instance.shareOrganizationInvite(getContext(), user, organization);
+            DingTalkInviteShare.INSTANCE.shareOrganizationInvite(getContext(), user, organization);
         }
     }
 

@@ -64,8 +64,8 @@ public class MemberSearchPresenter2 extends BasePresenter {
                         this::onSearchError);
     }
 
-    private void onSearchResults(List<MemberWrapper> wrappers) throws Exception {
-        view.showMembers(wrappers);
+    private void onSearchResults(List<Member> results) throws Exception {
+        view.showMembers(results);
     }
 
     private void onSearchError(Throwable t) throws Exception {

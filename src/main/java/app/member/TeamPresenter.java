@@ -7,6 +7,7 @@ import com.lanvaza.lanvaza.member.MemberListListener;
 import com.lanvaza.utils.ToastUtils;
 
 import app.core.ProjectGroup;
+import app.remote2.ProjectRepository;
 
 import schedulers.SchedulerProvider;
 
@@ -18,18 +19,21 @@ public class TeamPresenter extends BasePresenter {
 
     protected MemberListListener teamView;
     private ProjectGroup teamApi;
+    private ProjectRepository projectRepo;
 
     public TeamPresenter(MemberListListener view) {
         this.teamView = view;
         this.teamApi = new ProjectGroup();
+        this.projectRepo = new ProjectRepository();
     }
 
     /**
-     * @param userId 用户 ID
+     * Adds the team to the project (InviteSubTeamListActivity passes the project's id).
+     * @param projectId 项目 ID
      * @param team   团队
      */
-    public void joinTeam(String userId, Team team) {
-        teamApi.quitProject(team.get_id(), userId)
+    public void joinTeam(String projectId, Team team) {
+        projectRepo.addProjectTeam(projectId, team.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(() -> onTeamJoined(team),
                         this::handleJoinError);

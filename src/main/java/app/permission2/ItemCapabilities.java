@@ -6,7 +6,10 @@ package app.permission2;
 public interface ItemCapabilities {
     boolean canArchive();
     boolean canDelete();
-    boolean canFavorite();
+    default boolean canFavorite() {
+        return ItemCapabilitiesDefaults.isAllowed(this);
+    }
+
     boolean canUpdate();
 
     final class ItemCapabilitiesDefaults {

@@ -2,23 +2,41 @@ package app.permission3;
 
 public interface PermissionPolicy {
 
-    boolean canShare3();
+    default boolean canShare3() {
+        return PermissionDefaults.defaultCanShare(this);
+    }
 
-    boolean canExport();
+    default boolean canExport() {
+        return PermissionDefaults.defaultCanExport(this);
+    }
 
-    boolean canArchive();
+    default boolean canArchive() {
+        return PermissionDefaults.defaultCanArchive(this);
+    }
 
-    boolean canDelete();
+    default boolean canDelete() {
+        return PermissionDefaults.defaultCanDelete(this);
+    }
 
-    boolean canFavorite();
+    default boolean canFavorite() {
+        return PermissionDefaults.defaultCanFavorite(this);
+    }
 
-    boolean canFork();
+    default boolean canFork() {
+        return PermissionDefaults.defaultCanFork(this);
+    }
 
-    boolean canMove();
+    default boolean canMove() {
+        return PermissionDefaults.defaultCanMove(this);
+    }
 
-    boolean canUpdate();
+    default boolean canUpdate() {
+        return PermissionDefaults.defaultCanUpdate(this);
+    }
 
-    boolean canRestore();
+    default boolean canRestore() {
+        return PermissionDefaults.defaultCanRestore(this);
+    }
 
     /**
      * Fallback answers that implementations can return. Share, delete, favorite and move default

@@ -12,7 +12,7 @@ class WorkPermissionChecker(userId: String) {
     private val workChecker = WorkPermission()
     private val projectChecker = ProjectPermission2()
     private val organizationChecker = OrganizationPermissions()
-    private val memberChecker = MemberPermission(userId)
+    private val memberChecker = PermissionChecker(userId)
 
     /**
      * Links run from creator through work and project to organization, the last having no next

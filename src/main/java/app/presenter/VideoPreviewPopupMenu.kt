@@ -37,7 +37,7 @@ internal class VideoPreviewPopupMenu(private val context: Activity, private val 
     }
 
     private fun openTask() {
-        val taskFile = presenter.mTaskFile
+        val taskFile = presenter.file
         // Without a task id there is no task to open, so the click only closes the menu.
         if (taskFile == null || taskFile.taskId == null || taskFile.taskId.isNullOrEmpty()){
             return
@@ -100,23 +100,23 @@ internal class VideoPreviewPopupMenu(private val context: Activity, private val 
         when (v.id) {
             R.id.bosFavorite -> {
                 // The source is set from the file's boundToObjectType before each favorite call.
-                presenter.setSource(presenter.mTaskFile.boundToObjectType)
+                presenter.setSource(presenter.file.boundToObjectType)
                 presenter.unsetFavorite()
             }
             R.id.favorite -> {
-                presenter.setSource(presenter.mTaskFile.boundToObjectType)
+                presenter.setSource(presenter.file.boundToObjectType)
                 presenter.setFavorite()
             }
             R.id.invalidate -> {
                 DialogUtils.showConfirmDialog(context,context.getString(R.string.confirm_invalidate_content)) {
                     if (it) {
-                        presenter.setSource(presenter.mTaskFile.boundToObjectType)
+                        presenter.setSource(presenter.file.boundToObjectType)
                         presenter.loadFavoriteStatus()
                     }
                 }
             }
             R.id.copy_link -> {
-                ClipboardUtils.copyToClipboard(context,ObjectLinkRepository.buildObjectUrl(presenter.mTaskFile))
+                ClipboardUtils.copyToClipboard(context,ObjectLinkRepository.buildObjectUrl(presenter.file))
                 ToastUtils.showToastRes(R.string.copy_link_succeed)
             }
             R.id.locate -> openTask()

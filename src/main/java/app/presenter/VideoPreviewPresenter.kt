@@ -13,8 +13,8 @@ class VideoPreviewPresenter(private val mView:SkitchSelectListener):TaskFileDown
     private var albumPath = ""
     override fun attach(context: Context, taskFile: TaskFile) {
         super.attach(context, taskFile)
-        albumPath = mTaskFile?.let {
-            FileDownloader.getInstance().getAlbumPath(getFileNameWithoutExtension(it.fileName),it.fileType,false)
+        albumPath = file?.let {
+            FileDownloader.instance.getAlbumPath(getFileNameWithoutExtension(it.fileName),it.fileType,false)
         }.toString()
     }
     /**
@@ -22,12 +22,12 @@ class VideoPreviewPresenter(private val mView:SkitchSelectListener):TaskFileDown
      * first call, because loaded is never reset.
      */
     fun startLoadingVideo(){
-        if (mTaskFile == null) {
+        if (file == null) {
             mView.onDismiss()
             return
         }
         if (!loaded)
-            mView.onSkitchSelected(mTaskFile!!.url)
+            mView.onSkitchSelected(file!!.url)
         loaded = true
     }
 }

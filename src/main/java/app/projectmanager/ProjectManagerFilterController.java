@@ -25,8 +25,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.TagMenuItemListener;
+import zhan.auto_adapter.AutoRecyclerAdapter;
+import zhan.auto_adapter.OnAutoHolderListener;
 
 import app.callback2.ProjectListener;
 
@@ -35,7 +35,7 @@ import app.callback2.ProjectListener;
  * header row; when it is visible, its sub-rows follow it. At most one sub-row is marked archived,
  * and its owner marked required; confirm hands that row to the callback.
  */
-public class ProjectManagerFilterController implements TagMenuItemListener {
+public class ProjectManagerFilterController implements OnAutoHolderListener {
 
   private Context context;
   private List<String> selectedValues;
@@ -52,7 +52,7 @@ public class ProjectManagerFilterController implements TagMenuItemListener {
   private String startDateLabel;
   private String endDateLabel;
   private MaterialDialog dialog;
-  private BaseRecyclerAdapter adapter;
+  private AutoRecyclerAdapter adapter;
 
   public ProjectManagerFilterController(Context context) {
     this.filterItems = new ArrayList<>();
@@ -254,16 +254,16 @@ public class ProjectManagerFilterController implements TagMenuItemListener {
     recyclerView = dialogView.findViewById(com.lanvaza.todo.R.id.recycler_view);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
-    adapter = new BaseRecyclerAdapter();
+    adapter = new AutoRecyclerAdapter();
     recyclerView.setAdapter(adapter);
 
     // Sort and choice holders are registered with the same layout.
     adapter
-        .register(ProjectManagerFilterHolder.class, 2131493862, this)
-        .register(ProjectManagerFilterSortHolder.class, 2131493864, this)
-        .register(ProjectManagerFilterChoiceHolder.class, 2131493864, this)
-        .register(ProjectManagerFilterValueHolder.class, 2131493865, this)
-        .register(ProjectManagerFilterDateHolder.class, 2131493863, this);
+        .registerHolder(ProjectManagerFilterHolder.class, 2131493862, this)
+        .registerHolder(ProjectManagerFilterSortHolder.class, 2131493864, this)
+        .registerHolder(ProjectManagerFilterChoiceHolder.class, 2131493864, this)
+        .registerHolder(ProjectManagerFilterValueHolder.class, 2131493865, this)
+        .registerHolder(ProjectManagerFilterDateHolder.class, 2131493863, this);
   }
 
   /**
@@ -384,7 +384,7 @@ public class ProjectManagerFilterController implements TagMenuItemListener {
   }
 
   @Override
-  public void onItemClicked(int position, Object item) {
+  public void onItemSelected(int position, Object item) {
     if (item instanceof FilterSelection) {
       selectedItem = (FilterSelection) item;
       String type = selectedItem.getDescription();

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import adapter.BaseRecyclerAdapter;
+import zhan.auto_adapter.AutoRecyclerAdapter;
 
 /**
  * Shows one card per project with the board's custom fields, narrowed by the tag chosen in
@@ -57,7 +57,7 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
     private TagMenuFragment tagMenuFragment;
     private List<ProjectCustomFieldFilter> projectGroups = new ArrayList<>();
     private List<ProjectTagItem> tags = new ArrayList<>();
-    private BaseRecyclerAdapter adapter;
+    private AutoRecyclerAdapter adapter;
     private List<CustomFieldItem> customFieldFilters = new ArrayList<>();
     private List<Project> projects;
     private CustomFieldPresenter customFieldIdsPresenter;
@@ -455,7 +455,7 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
         isNewNavi = getArguments().getBoolean("extra_is_new_navi");
         tagPresenter = new ProjectBoardPresenter(this);
         customFieldIdsPresenter = new CustomFieldPresenter(this);
-        adapter = new BaseRecyclerAdapter();
+        adapter = new AutoRecyclerAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter.registerHolder(ProjectManagerHolder.class, R.layout.promanager_node_folder_have_chlidfolder).registerHolder(SpaceHolder.class, R.layout.holder_promanager_space);

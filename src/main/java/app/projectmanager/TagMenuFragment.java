@@ -19,16 +19,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.TagMenuItemListener;
+import zhan.auto_adapter.AutoRecyclerAdapter;
+import zhan.auto_adapter.OnAutoHolderListener;
 
 /**
  * Pop-up list of project tags followed by one menu row. Selections are forwarded to the
  * TagMenuListener.
  */
-public class TagMenuFragment extends BaseCommonFragment implements TagMenuItemListener {
+public class TagMenuFragment extends BaseCommonFragment implements OnAutoHolderListener {
     RecyclerView recyclerView;
-    private BaseRecyclerAdapter adapter;
+    private AutoRecyclerAdapter adapter;
     private List<ProjectTagItem> tags;
     private TagMenuListener listener;
     private boolean filterTagSelected;
@@ -41,15 +41,15 @@ public class TagMenuFragment extends BaseCommonFragment implements TagMenuItemLi
     private void initView() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(manager);
-        adapter = new BaseRecyclerAdapter();
+        adapter = new AutoRecyclerAdapter();
         recyclerView.setAdapter(adapter);
         Map<String, Object> params = new HashMap<>();
         // The flag is boxed into the map here, so later calls to setFilterTagSelected are not seen
         // by an existing view.
         params.put("filter_tag", filterTagSelected);
         params.put("listener", listener);
-        adapter.registerHolderWithParams(ProjectManagerMenuHolder.class, R.layout.holder_project_manager_menu_item, params);
-        adapter.registerHolderWithListener(ProjectManagerPopHolder.class, R.layout.pop_item_tag, this);
+        adapter.registerHolder(ProjectManagerMenuHolder.class, R.layout.holder_project_manager_menu_item, params);
+        adapter.registerHolder(ProjectManagerPopHolder.class, R.layout.pop_item_tag, this);
         adapter.clearItems();
         adapter.addItems(ProjectManagerPopHolder.class, tags);
         adapter.addItem(ProjectManagerMenuHolder.class, new Object());

@@ -15,7 +15,7 @@ class ProjectTagViewModel : ViewModel() {
 	/**
 	 * Read once at construction, so this ViewModel keeps querying that org.
 	 */
-	private val currentOrgId = projectLogic.currentOrgId
+	private val currentOrgId = OrganizationLogic.getCurrentOrganizationId()
 
 	/**
 	 * Emits the first page of tags with its nextPageToken. The results are copied into an

@@ -36,7 +36,7 @@ public class EntryNetworkRepo implements EntryApi {
 
     @Override
     public Observable<LikeData> likeEntry(String entryId) {
-        return api().unlikeEntry(entryId)
+        return api().likeEntry(entryId)
                 .subscribeOn(SchedulerProvider.io());
     }
 
@@ -93,7 +93,7 @@ public class EntryNetworkRepo implements EntryApi {
 
     @Override
     public Observable<LikeData> unlikeEntry(String entryId) {
-        return api().likeEntry(entryId)
+        return api().unlikeEntry(entryId)
                 .subscribeOn(SchedulerProvider.io());
     }
 

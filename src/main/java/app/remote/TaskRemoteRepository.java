@@ -155,7 +155,7 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Single<RelationResponse> addProjectRelation(String id, ProjectRelationRequest request) {
-        return taskService().updateTaskRelations(id, request);
+        return taskService().createTaskRelation(id, request);
     }
 
     @Override
@@ -517,12 +517,14 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Completable completeTask(String taskId) {
-        return taskService().archiveTaskList(taskId).subscribeOn(AppSchedulers.io());
+        return taskService().updateTaskIsDone(taskId, new UpdateIsDoneRequest(true)).ignoreElements().subscribeOn(AppSchedulers.io());
     }
 
     @Override
     public Single<RelationResponse> addTaskRelation(String relationRefId, Relation request) {
-        return taskService().deleteTaskRelations(relationRefId, request);
+        // POST takes the same _projectId/_stageId/_tasklistId body as a Relation.
+        return taskService().createTaskRelation(relationRefId,
+                new ProjectRelationRequest(request.getProjectId(), request.getStageId(), request.getTasklistId()));
     }
 
     @Override
@@ -649,7 +651,11 @@ public class TaskRemoteRepository implements TaskApi {
 
     @Override
     public Single<RelationResponse> removeProjectRelation(String projectId, ProjectRelationRequest request) {
-        return taskService().createTaskRelation(projectId, request);
+        Relation relation = new Relation();
+        relation.setProjectId(request.getProjectId());
+        relation.setStageId(request.getStageId());
+        relation.setTasklistId(request.getTaskListId());
+        return taskService().deleteTaskRelations(projectId, relation);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.search
 import androidx.lifecycle.ViewModel
 import app.core.SearchLogic
 import app.util.ViewState
-import com.lanvaza.ReactiveUtils
+import com.lanvaza.maybeToViewState
 import io.reactivex.Flowable
 import schedulers.SchedulerProvider
 import search.TqlQueryBuilder
@@ -37,6 +37,6 @@ class SearchViewModel : ViewModel() {
     fun quickSearch(keyword: String): Flowable<ViewState<List<Any>>> {
         val publisher = searchLogic.quickSearch(keyword, TqlQueryBuilder().setKeyword(keyword).build())
                 .observeOn(SchedulerProvider.mainThread())
-        return ReactiveUtils.toViewState(publisher)
+        return publisher.maybeToViewState()
     }
 }

@@ -18,7 +18,9 @@ import com.lanvaza.utils.ToastUtils
 import click.NavigationClickListener
 import util.BitmapUtils
 import ih.ExceptionMessages
-import util.ShareActions
+import app.common.ShareHelper
+import app.notification3.WeChatShare
+import java.io.ByteArrayOutputStream
 
 /**
  * Bottom sheet for sharing a document node. The share link, title and preview bitmap arrive
@@ -62,7 +64,9 @@ class ThoughtsShareFragment : BottomSheetDialogFragment() {
                             .putResource(R.string.b_eprop_control, R.string.b_control_wechat)
                             .putResource(R.string.b_eprop_from, R.string.b_from_lanvaza)
                             .track(R.string.b_action_shared_content)
-                    ShareActions.shareToWechat(context, shareTitle, this, summaryBitmap)
+                    // A WeChat web card for the link, with the rendered summary as its thumbnail.
+                    WeChatShare.getInstance().shareWebpageRaw(shareTitle, null,
+                            summaryBitmap?.toPngBytes(), url, false)
                 }
                 // The sheet is dismissed whether or not anything was shared.
                 dismiss()
@@ -79,7 +83,9 @@ class ThoughtsShareFragment : BottomSheetDialogFragment() {
                             .putResource(R.string.b_eprop_control, R.string.b_control_more)
                             .putResource(R.string.b_eprop_from, R.string.b_from_lanvaza)
                             .track(R.string.b_action_shared_content)
-                    ShareActions.shareMore(context, it.url)
+                    context?.let { ctx ->
+                        ShareHelper.shareText(ctx, shareTitle, it.url, ctx.getString(R.string.share), true)
+                    }
                 }
                 dismiss()
             }
@@ -95,13 +101,19 @@ class ThoughtsShareFragment : BottomSheetDialogFragment() {
                             .putResource(R.string.b_eprop_control, R.string.b_control_email)
                             .putResource(R.string.b_eprop_from, R.string.b_from_lanvaza)
                             .track(R.string.b_action_shared_content)
-                    ShareActions.shareByEmail(context, null, null, it.url)
+                    context?.let { ctx -> ShareHelper.sendEmail(ctx, null, null, it.url) }
                 }
                 dismiss()
             }
         })
 
     }
+
+    private fun Bitmap.toPngBytes(): ByteArray =
+            ByteArrayOutputStream().use { out ->
+                compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.toByteArray()
+            }
 
     private fun observeViewModel() {
         // These observers are bound to the fragment's own lifecycle, not viewLifecycleOwner, and

@@ -196,7 +196,7 @@ public class EventListFragment extends LazyLoadFragment implements EventListView
     }
 
     @Override
-    public void onVisible() {
+    public void onReVisible() {
     }
 
     @Override
@@ -209,6 +209,12 @@ public class EventListFragment extends LazyLoadFragment implements EventListView
         } else if (1011 == requestCode && resultCode == Activity.RESULT_OK) {
             reloadEvents();
         }
+    }
+
+    /** An event the presenter fetched again opens the same way as a tapped row. */
+    @Override
+    public void showEvent(Event event) {
+        onEventClick(event);
     }
 
     @Override

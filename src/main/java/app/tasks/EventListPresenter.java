@@ -57,7 +57,7 @@ public class EventListPresenter extends BasePresenter {
      */
     private Observable<List<Event>> loadEventsInRange(Calendar start, Calendar end) {
         return eventRepository.fetchEventsBetween(start, end, true)
-                .s(this::fetchPreviousEvents)
+                .flatMapObservable(this::fetchPreviousEvents)
                 .flatMap(Observable::fromIterable)
                 .filter(evt -> this.isInRange(start, evt))
                 .toList()
@@ -71,6 +71,24 @@ public class EventListPresenter extends BasePresenter {
 
     private void onEventRetrieveError(Throwable e) throws Exception {
         view.onPrompt(2131824711);
+    }
+
+    /** Deletes the event; the view drops it from the list once the server confirms. */
+    public void deleteEvent(Event event) {
+        view.showProgressBar();
+        eventRepository.deleteEvent(event)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(view::dismissProgressBar)
+                .subscribe(deleted -> onEventDeleted(event), this::onEventDeleteFailed);
+    }
+
+    private void onEventDeleted(Event event) throws Exception {
+        view.onPrompt(com.lanvaza.lanvaza.R.string.delete_success);
+        view.onEventRemoved(event);
+    }
+
+    private void onEventDeleteFailed(Throwable error) throws Exception {
+        view.onPrompt(com.lanvaza.lanvaza.R.string.delete_failed);
     }
 
     public void openEvent(Event event) {

@@ -21,4 +21,6 @@ public interface EventListView extends BaseView {
     void showEvent(Event event);
 
     void showLoadFailed();
+
+    void onEventRemoved(Event event);
 }

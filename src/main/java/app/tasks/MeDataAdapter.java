@@ -14,7 +14,7 @@ import com.lanvaza.model.Event;
 import com.lanvaza.model.MeData;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.User;
-import com.lanvaza.lanvaza.task.TaskPriorityHelper;
+import com.lanvaza.lanvaza.task.PriorityColorMapper;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.TaskBoardDateView;
 import com.lanvaza.todo.R;
@@ -115,7 +115,7 @@ public class MeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Enabled state, editability and selection are all set on the same checkbox.
                 // Selection mirrors isDone, and TaskHolder reads it back to report the toggled
                 // state.
-                taskHolder.checkBox.setEnabled(TaskRepository.isAssignable(task));
+                taskHolder.checkBox.setEnabled(TaskRepository.isAccessibleTask(task));
                 TaskCardViews.setEditableState(taskHolder.checkBox, task, presenter.getExpert(task));
                 taskHolder.checkBox.setSelected(task.isDone());
 
@@ -127,7 +127,7 @@ public class MeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 taskHolder.priorityBar.setVisibility(View.VISIBLE);
-                taskHolder.priorityBar.setBackgroundColor(ContextCompat.getColor(taskHolder.priorityBar.getContext(), TaskPriorityHelper.getPriorityColorRes(task.getTaskPriorityRenderInfo())));
+                taskHolder.priorityBar.setBackgroundColor(ContextCompat.getColor(taskHolder.priorityBar.getContext(), PriorityColorMapper.getPriorityColorRes(task.getTaskPriorityRenderInfo())));
                 taskHolder.dateView.updateForTask(task);
 
                 // Shown only when the project has a non-blank prefix. For example, prefix "ABC"

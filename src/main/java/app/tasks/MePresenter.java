@@ -85,7 +85,7 @@ public class MePresenter extends BasePresenter {
             view.showProgressBar();
         }
         // Starts on the main thread because onAssigneeSelected updates the view.
-        session.getCurrentUser()
+        session.refreshUser()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(view::onAssigneeSelected)
                 .flatMap(this::loadMeData)
@@ -157,7 +157,7 @@ public class MePresenter extends BasePresenter {
 
     public void updateTask(String taskId, boolean done) {
         view.showProgressBar();
-        taskRepository.updateTaskDone(taskId, done)
+        taskRepository.setTaskDone(taskId, done)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> view.dismissProgressBar())
                 .subscribe(this::onTaskUpdated,
@@ -166,7 +166,7 @@ public class MePresenter extends BasePresenter {
 
     public void favoriteTask(Task task) {
         view.showProgressBar();
-        taskRepository.favoriteTask(task.get_id())
+        taskRepository.getFavoriteData(task.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> view.dismissProgressBar())
                 .subscribe(data -> onTaskFavorited(task, data),
@@ -175,7 +175,7 @@ public class MePresenter extends BasePresenter {
 
     public void unfavoriteTask(Task task) {
         view.showProgressBar();
-        taskRepository.unfavoriteTask(task.get_id())
+        taskRepository.deleteTaskFavorite(task.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> view.dismissProgressBar())
                 .subscribe(data -> onTaskUnfavorited(task, data),
@@ -183,7 +183,7 @@ public class MePresenter extends BasePresenter {
     }
 
     public void changeTaskStatus(TaskFlowStatus status, Task task) {
-        taskRepository.updateTaskFlowStatus(task.get_id(), status.getId(), null, null)
+        taskRepository.updateTaskStatus(task.get_id(), status.getId(), null, null)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(view::dismissProgressBar)
@@ -193,7 +193,7 @@ public class MePresenter extends BasePresenter {
 
     public void deleteEvent(final Event event) {
         view.showProgressBar();
-        eventRepository.deleteEvent(event.get_id()).observeOn(SchedulerProvider.mainThread())
+        eventRepository.deleteEvent(event).observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> view.dismissProgressBar())
                 .subscribe(this::onEventDeleted,
                         this::onEventDeleteFailed);
@@ -201,7 +201,7 @@ public class MePresenter extends BasePresenter {
 
     public void deleteTask(final Task task) {
         view.showProgressBar();
-        taskRepository.deleteTask(task.get_id()).observeOn(SchedulerProvider.mainThread())
+        taskRepository.removeTask(task.get_id()).toSingleDefault(task).observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> view.dismissProgressBar())
                 .subscribe(this::onTaskDeleted,
                         this::onTaskDeleteFailed);

@@ -203,7 +203,6 @@ public class MeWidgetFactory implements RemoteViewsService.RemoteViewsFactory, M
         }
     }
 
-    @Override
     public void showErrorMessage(Throwable throwable) {
 
     }
@@ -262,5 +261,10 @@ public class MeWidgetFactory implements RemoteViewsService.RemoteViewsFactory, M
     @Override
     public void dismissProgressDialog() {
 
+    }
+
+    /** A home-screen widget shows no dialog; its loading state is the loading wrap view. */
+    @Override
+    public void showProgressDialog(int resId) {
     }
 }

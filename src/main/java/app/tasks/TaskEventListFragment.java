@@ -182,13 +182,13 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
 
     @Override
     public void onEventLongClick(Event event) {
-        presenter.loadEventActions(event);
+        presenter.checkEventPermission(event);
     }
 
 
     public void startRequiredFieldSupplement(TaskFlowStatus taskFlowStatus, Task task) {
         RequiredFieldSupplementActivity.startForResult(this, task, taskFlowStatus, null, null,
-                presenter.getTaskPermissionExpert(task), presenter.getTaskPermissionExpert(task).getProject(),
+                presenter.getExpert(task), presenter.getExpert(task).getProject(),
                 REQUIRED_FIELD_REQUEST_CODE);
     }
 
@@ -310,7 +310,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
                     .show4(getFragmentManager(), "", s -> updateTaskFlowStatus(task, s));
 
         } else {
-            presenter.updateTaskDone(task.get_id(), true);
+            presenter.updateTask(task.get_id(), true);
         }
     }
 
@@ -385,7 +385,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
      */
     @Override
     public void onTaskLongClick(Task task) {
-        TaskPermissionExpert taskPermissionExpert = presenter.getTaskPermissionExpert(task);
+        TaskPermissionExpert taskPermissionExpert = presenter.getExpert(task);
         // With no permission expert for the task, a long press shows nothing.
         if (taskPermissionExpert != null) {
             EventListView2.BooleanFlag booleanFlag = new EventListView2.BooleanFlag();
@@ -459,7 +459,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
     public void onRefresh() {
         // Guards calls that arrive before onCreate has created the presenter.
         if (presenter == null) return;
-        presenter.loadData(true);
+        presenter.loadMe(true);
     }
 
     /***

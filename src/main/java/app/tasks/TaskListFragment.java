@@ -32,7 +32,7 @@ import com.lanvaza.lanvaza.common.LazyLoadFragment;
 import com.lanvaza.lanvaza.task.AddTaskActivity;
 import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity;
-import com.lanvaza.lanvaza.task.TaskStatusFilterFragment;
+import com.lanvaza.lanvaza.task.ChooserFragment;
 import com.lanvaza.utils.ToastUtils;
 
 import app.common.DialogUtils;
@@ -51,9 +51,9 @@ import app.taskstatus.TaskStatusDialogFragment;
  * status-filter fragment, and the first load waits for lazyLoad.
  */
 public class TaskListFragment extends LazyLoadFragment implements TaskView
-  , TaskBoardAdapter.TaskActionListener
+  , TaskAdapter.TaskActionListener
   , SwipeRefreshLayout.OnRefreshListener
-  , TaskStatusFilterFragment.TaskStatusFilterListener
+  , ChooserFragment.TaskStatusFilterListener
   , View.OnClickListener {
 
   SwipeRefreshLayout swipeRefresh;
@@ -63,10 +63,10 @@ public class TaskListFragment extends LazyLoadFragment implements TaskView
   View filterButton;
   TextView addTaskButton;
   View overlay;
-  TaskStatusFilterFragment statusChooser;
+  ChooserFragment statusChooser;
   private MaterialDialog dialog;
   private TaskPresenter presenter;
-  private TaskBoardAdapter adapter;
+  private TaskAdapter adapter;
   private Task pendingTask;
   // 1 = executing, 2 = all, 3 = involved, 4 = created
   private int statusType = 1;
@@ -92,7 +92,7 @@ public class TaskListFragment extends LazyLoadFragment implements TaskView
     } else {
       // A new chooser is built on every open, seeded with statusType so its check matches the
       // current mode.
-      statusChooser = TaskStatusFilterFragment.newInstance(this, statusType);
+      statusChooser = ChooserFragment.newInstance(this, statusType);
       fragmentManager
         .beginTransaction()
         .setCustomAnimations(R.anim.chooser_in, 0, 0, R.anim.chooser_out)
@@ -127,7 +127,7 @@ public class TaskListFragment extends LazyLoadFragment implements TaskView
 
   private void onDeleteConfirmed(Task task, boolean confirm) {
     if (confirm) {
-      presenter.refreshTask(task);
+      presenter.updateTask(task);
     }
   }
 
@@ -181,7 +181,7 @@ public class TaskListFragment extends LazyLoadFragment implements TaskView
     swipeRefresh.setColorSchemeColors(ThemeUtils.getAccentColor(getContext()));
     // The adapter takes the presenter, so lazyLoad must create the presenter before calling
     // initViews.
-    adapter = new TaskBoardAdapter(getContext(), this, presenter);
+    adapter = new TaskAdapter(getContext(), this, presenter);
 
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

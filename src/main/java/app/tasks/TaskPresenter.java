@@ -105,7 +105,7 @@ public class TaskPresenter extends BasePresenter {
         String sort = sortFields.get(4);
         // The page is merged into tasks before its tasks are streamed, so relations are fetched
         // for tasks already held. The list is shown only after every relation fetch has finished.
-        taskApi.getCreatedTasks(nextPageToken, sort, getToken())
+        taskApi.getTaskPage(nextPageToken, sort, getToken())
                 .doOnNext(pagedTasks -> onCreatedPage(fromInit, pagedTasks))
                 .flatMap(pagedTasks -> toCreatedTaskStream(pagedTasks))
                 .to(this::fetchRelations)
@@ -273,7 +273,7 @@ public class TaskPresenter extends BasePresenter {
 
     public void setTaskDone(Task task, boolean isDone) {
         view.showProgressBar();
-        taskApi.updateDone(task.get_id(), isDone)
+        taskApi.setTaskDone(task.get_id(), isDone)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(t -> applyDoneChange(isDone, task, t),
@@ -296,7 +296,7 @@ public class TaskPresenter extends BasePresenter {
 
     public void updateTask(Task task) {
         view.showProgressBar();
-        taskApi.updateTask(task.get_id())
+        taskApi.reloadTask(task.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(t -> applyTaskUpdate(t),
@@ -314,7 +314,7 @@ public class TaskPresenter extends BasePresenter {
 
     public void setTaskFavorite(Task task) {
         view.showProgressBar();
-        taskApi.favoriteTask(task.get_id())
+        taskApi.getFavoriteData(task.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(data -> applyFavoriteChange(task, data),
@@ -334,7 +334,7 @@ public class TaskPresenter extends BasePresenter {
 
     public void removeTaskFavorite(Task task) {
         view.showProgressBar();
-        taskApi.unfavoriteTask(task.get_id())
+        taskApi.deleteTaskFavorite(task.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(data -> applyFavoriteStatus(task, data),
@@ -652,7 +652,7 @@ public class TaskPresenter extends BasePresenter {
 
     /** 修改状态流状态 */
     public void changeTaskFlowStatus(TaskFlowStatus status, Task task) {
-        taskApi.updateTaskFlowStatus(task.get_id(), status.getId(), null, null)
+        taskApi.updateTaskStatus(task.get_id(), status.getId(), null, null)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::startStatusLoading)
                 .doAfterTerminate(view::dismissProgressBar)

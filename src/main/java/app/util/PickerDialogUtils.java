@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.lanvaza.util.widget.DateTimePickerDialog;
 import com.lanvaza.util.widget.MinuteStepTimePickerDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -67,7 +69,7 @@ public class PickerDialogUtils {
         if (onDismissListener != null) {
             datePickerDialog.setOnDismissListener(onDismissListener);
         }
-        datePickerDialog.show(activity.getFragmentManager(), "datePickerDialog");
+        datePickerDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "datePickerDialog");
     }
 
     public static void showDatePickerWithRange(Context context, Date date, Calendar minDate, Calendar maxDate,
@@ -113,9 +115,9 @@ public class PickerDialogUtils {
         } else {
             dpd.setOnClearDateListener(null);
         }
-        // Nothing is shown unless context is an Activity, and no error is raised.
-        if (context instanceof Activity) {
-            dpd.show(((Activity) context).getFragmentManager(), "datePickerDialog");
+        // Nothing is shown unless context is a FragmentActivity (the picker is an androidx dialog), and no error is raised.
+        if (context instanceof FragmentActivity) {
+            dpd.show(((FragmentActivity) context).getSupportFragmentManager(), "datePickerDialog");
         }
     }
 
@@ -131,7 +133,7 @@ public class PickerDialogUtils {
         MinuteStepTimePickerDialog timePicker = MinuteStepTimePickerDialog.newInstance(onTimeSetListener, hourOfDay,
                 minute, false);
         timePicker.setOnClearTimeListener(cancelListener);
-        timePicker.show(activity.getFragmentManager(), "timePickerDialog");
+        timePicker.show(((FragmentActivity) activity).getSupportFragmentManager(), "timePickerDialog");
     }
 
     public static void showTimePickerWithRange(Context context, Calendar selectedDate, Calendar minDate,
@@ -178,8 +180,8 @@ public class PickerDialogUtils {
         // A null cancel listener is passed on as is.
         tpd.setOnCancelListener(cancelListener);
 
-        if (context instanceof Activity) {
-            tpd.show(((Activity) context).getFragmentManager(), "timePickerDialog");
+        if (context instanceof FragmentActivity) {
+            tpd.show(((FragmentActivity) context).getSupportFragmentManager(), "timePickerDialog");
         }
     }
 }

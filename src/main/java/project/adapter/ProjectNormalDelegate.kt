@@ -1,6 +1,6 @@
 package project.adapter
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -21,7 +21,7 @@ class ProjectNormalDelegate(private val mListener: ProjectNormalListener) : Adap
         return item.type == className
     }
 
-    override fun bindItem(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         if (holder is ProjectNormalViewHolder) {
             // The cast is unchecked, so a matching item with any other payload throws
             // ClassCastException.
@@ -37,7 +37,7 @@ class ProjectNormalDelegate(private val mListener: ProjectNormalListener) : Adap
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = View.inflate(parent.context, R.layout.item_project_normal, null)
         return ProjectNormalViewHolder(view)
     }

@@ -1,6 +1,6 @@
 package project.adapter
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.Project
-import image.ImageLoader2
+import com.lanvaza.lanvaza.util.ImageLoader2
 
 /**
  * Renders items whose type equals className as a compact starred-project row.
@@ -21,7 +21,7 @@ class ProjectStarDelegate(private val mListener: ProjectStarListener) : AdapterD
         return item.type == className
     }
 
-    override fun bindItem(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         if (holder is ProjectStarViewHolder) {
             val item = items[position]
             // A payload that is not a Project is skipped rather than throwing, unlike
@@ -38,7 +38,7 @@ class ProjectStarDelegate(private val mListener: ProjectStarListener) : AdapterD
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Inflating against the parent with attachToRoot false applies the parent's layout params,
         // while RecyclerView still attaches the view itself.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_project_star, parent, false)

@@ -1,6 +1,6 @@
 package project.adapter
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTag
-import app.common.ViewHelper
+import app.common.AttentionListPresenter
 
 /**
  * Renders items whose type equals className as a tag row. The payload must be a ProjectTag, or the
@@ -22,7 +22,7 @@ class ProjectSubCategoryDelegate(private val mListener: SubCategoryListener) : A
         return item.type == className
     }
 
-    override fun bindItem(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         if (holder is SubCategoryViewHolder) {
             val projectTag = items[position].payload as ProjectTag
             holder.bind(projectTag)
@@ -31,7 +31,7 @@ class ProjectSubCategoryDelegate(private val mListener: SubCategoryListener) : A
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_sub_category_project, parent, false)
         return SubCategoryViewHolder(view)
     }
@@ -49,9 +49,9 @@ class ProjectSubCategoryDelegate(private val mListener: SubCategoryListener) : A
                 // differs from ProjectNormalDelegate, which uses INVISIBLE.
                 starIcon.visibility = if (projectTag.isStar) View.VISIBLE else View.GONE
                 tagNameView.text = projectTag.name
-                // The count shown depends on ViewHelper.formatCount, with 999 as its second
+                // The count shown depends on AttentionListPresenter.formatCount, with 999 as its second
                 // argument.
-                countView.text = ViewHelper.formatCount(projectTag.projectCount, 999)
+                countView.text = AttentionListPresenter.formatCount(projectTag.projectCount, 999)
             }
         }
     }

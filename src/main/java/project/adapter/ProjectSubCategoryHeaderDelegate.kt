@@ -1,6 +1,6 @@
 package project.adapter
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +19,7 @@ class ProjectSubCategoryHeaderDelegate(private val mListener: HeaderListener) : 
         return item.type == className
     }
 
-    override fun bindItem(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         if (holder is HeaderViewHolder) {
             holder.itemView.setOnClickListener {
                 // The arrow state flips before the listener runs, so onToggle sees the new state.
@@ -29,7 +29,7 @@ class ProjectSubCategoryHeaderDelegate(private val mListener: HeaderListener) : 
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_project_sub_header, parent, false)
         return HeaderViewHolder(view)
     }

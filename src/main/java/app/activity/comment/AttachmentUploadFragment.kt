@@ -86,7 +86,7 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
                 // Only after every picked path has reported is a single update sent, with the full
                 // list.
                 if (++uploadedCount == uploadContainer.paths.size) {
-                    TaskRepository().updateCustomFieldWorks(taskId!!, customField!!._customfieldId, works).observeOn(SchedulerProvider.mainThread()).doOnNext { updatedTask ->
+                    TaskRepository().attachWorksToTask(taskId!!, customField!!._customfieldId, works).observeOn(SchedulerProvider.mainThread()).doOnNext { updatedTask ->
                         handleTaskCustomField(customField!!, updatedTask)
                     }.subscribe()
                 }
@@ -148,13 +148,13 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
                 this,
                 activity,
                 this,
-                (SelectedReferenceLiveData.getMaxSelections() - uploadContainer.paths.size))
+                (SelectedReferenceLiveData.maxSelections - uploadContainer.paths.size))
     }
 
     override fun initView() {
         super.initView()
         emptyView.visibility = View.GONE
-        uploadContainer.setMaxCount(SelectedReferenceLiveData.getMaxSelections())
+        uploadContainer.setMaxCount(SelectedReferenceLiveData.maxSelections)
         uploadContainer.setOnUploadFinishListener(this)
     }
 

@@ -150,7 +150,7 @@ class FileMoreMenu(private val activity: Activity, private val popupWindow: Popu
             R.id.file_popup_project -> openProjectDetail()
             R.id.file_popup_route_collect -> openRouteChooser()
             R.id.file_popup_copy -> {
-                val work = presenter.mWork
+                val work = presenter.work
                 ClipboardUtils.copyToClipboard(activity, ObjectLinkRepository.buildObjectUrl(work))
                 ToastUtils.showToastRes(R.string.task_copied)
             }

@@ -284,7 +284,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
       // Chat attachments are downloadable whenever export is enabled, even if the work disables
       // download. Example: export on, download disabled, origin "CHAT_ATTACHMENT" gives true; the
       // same work from another origin gives false. This flag gates the long-press dialog.
-      downloadable = canExportFile() && (!WorkLogic.isDownloadDisabled(work) && (permissionChecker.canPerform(WorkAction.DOWNLOAD) || isDetachedFollower) || fromChat);
+      downloadable = canExportFile() && (!WorkLogic.isInvolvesVisible(work) && (permissionChecker.canPerform(WorkAction.DOWNLOAD) || isDetachedFollower) || fromChat);
       if (listener != null) {
         listener.setWorkPinned(position, pinnable);
         listener.setWorkArchived(position, !preview);
@@ -296,7 +296,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
         // this flag.
         listener.setWorkLocked(position, !fromFileOverview && "COMMENT_ATTACHMENT".equals(workOrigin) && permissionChecker.canPerform(WorkAction.DOWNLOAD));
         listener.setWorkStarred(position, true);
-        if (!WorkLogic.isSelectable(work)) {
+        if (!WorkLogic.isImageFile(work)) {
           listener.setAllSelected(false);
         }
       }

@@ -43,7 +43,7 @@ class VideoPreviewFragment : BaseCommonFragment(), NameInputListener, ToolbarVie
      */
     private var savedPosition: Int = 1
 
-    override fun onBackPressed() {
+    override fun onWorkRemoved() {
         activity?.onBackPressed()
     }
 
@@ -118,7 +118,7 @@ class VideoPreviewFragment : BaseCommonFragment(), NameInputListener, ToolbarVie
     }
 
     override fun onDownloadCancelled() {
-        videoPreviewPresenter.resetDownload()
+        // WorkDownloadPresenter3 has already cleared its downloading flag and pending open.
     }
 
     override fun onDownloadFinished() {

@@ -16,8 +16,8 @@ class VideoPreviewPresenter(private val mView: NameInputListener) : WorkDownload
 
     override fun bind(work: AbsWork, workOrigin: String, context: Context) {
         super.bind(work, workOrigin, context)
-        // If mWork is null, toString() on the null result stores the text "null".
-        albumPath = mWork?.let {
+        // If the work is null, toString() on the null result stores the text "null".
+        albumPath = work?.let {
             FileDownloader.instance.getAlbumPath(getFileNameWithoutExtension(it.fileName), it.fileType, false)
         }.toString()
     }
@@ -27,12 +27,12 @@ class VideoPreviewPresenter(private val mView: NameInputListener) : WorkDownload
      * call and never sets played.
      */
     fun startPlayback() {
-        if (mWork == null) {
+        if (work == null) {
             mView.onInputCancelled()
             return
         }
         if (!played) {
-            val path = if (isDownloaded) albumPath else mWork?.downloadUrl.toString()
+            val path = if (isDownloaded2()) albumPath else work?.downloadUrl.toString()
             mView.onInputSubmitted(path)
         }
         played = true

@@ -139,7 +139,7 @@ import app.util.PopupHelper;
 import com.lanvaza.reactivex.RxSchedulers;
 import app.rxbus.RxBus;
 import schedulers.SchedulerProvider;
-import share.ShareDialog;
+import com.lanvaza.lanvaza.widget.project.ProjectBottomDialogFragment;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -158,7 +158,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
         WorkDetailView, CommentView, View.OnClickListener,
         BaseSendView.SendListener, ActivityAdapter.ActivityListener,
         BaseSendView.OnCommentItemClickListener, ShareHelper.ShareCallback,
-        LikeLayout.LikeClickListener, TagView.TagListener, ShareDialog.ShareListener {
+        LikeLayout.LikeClickListener, TagView.TagListener, ProjectBottomDialogFragment.ActionListener {
     private static final String TAG = "p9";
 
     /**
@@ -1984,8 +1984,16 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     }
 
     @Override
-    public void openProject() {
+    public void onGoToProject() {
         openProjectDetail(presenter.getProject());
+    }
+
+    /**
+     * The sheet's move row: moves when permitted, else falls back to the copy dialog.
+     */
+    @Override
+    public void onActionMove() {
+        presenter.showMoveOrCopy();
     }
 
     private void openFilePreview() {
@@ -2124,7 +2132,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     @Override
     public void showMoveMenu(boolean t, boolean project) {
         if (t || project) {
-            ShareDialog.newInstance(t, project, 3, this)
+            ProjectBottomDialogFragment.newInstance(t, project, 3, this)
                     .show(getChildFragmentManager(), "");
         }
     }

@@ -14,7 +14,7 @@ import filetype.ObservableCompletable
 import java.io.File
 import me.rosuh.filepicker.FilePickerActivity
 import me.rosuh.filepicker.R
-import me.rosuh.filepicker.config.d_2
+import me.rosuh.filepicker.config.FilePickerManager
 import me.rosuh.filepicker.engine.ImageLoadController
 
 /**
@@ -135,14 +135,14 @@ class FileListAdapter(
 
     /**
      * count starts at max and goes up once per newly checked item. For example, with max = 3 and
-     * k() = 5, at most 2 more items are checked.
+     * maxSelectable = 5, at most 2 more items are checked.
      */
     fun selectUpToLimit(max: Int) {
         var count = max
         dataList?.forEachIndexed { index, item ->
-            if (count < d_2.e.b().k()) {
-                // When t() is true, visible items are skipped and do not add to count.
-                if (d_2.e.b().t() && item.isVisible) {
+            if (count < FilePickerManager.config.maxSelectable) {
+                // When isSkipDir is true, visible items are skipped and do not add to count.
+                if (FilePickerManager.config.isSkipDir && item.isVisible) {
                     return@forEachIndexed
                 }
                 // Items that are already checked neither count nor get notified again.
@@ -161,12 +161,12 @@ class FileListAdapter(
     }
 
     /**
-     * Unchecks every checked item and notifies only the rows that changed. When t() is true,
+     * Unchecks every checked item and notifies only the rows that changed. When isSkipDir is true,
      * visible items are left as they are.
      */
     fun deselectAll() {
         dataList?.forEachIndexed { index, item ->
-            if (d_2.e.b().t() && item.isVisible) {
+            if (FilePickerManager.config.isSkipDir && item.isVisible) {
                 return@forEachIndexed
             }
             if (!item.isChecked) {
@@ -185,7 +185,7 @@ class FileListAdapter(
         /**
          * Read once when the holder is created. Later changes are not seen by existing holders.
          */
-        private val hideCheckBox = d_2.e.b().t()
+        private val hideCheckBox = FilePickerManager.config.isSkipDir
         private val cbItemListFilePicker: CheckBox = itemView.findViewById(R.id.cb_list_file_picker)
         private val tvItemListFilePicker: TextView = itemView.findViewById(R.id.tv_list_file_picker)
         private val ivIconItemListFilePicker: ImageView = itemView.findViewById(R.id.iv_icon_list_file_picker)
@@ -230,7 +230,7 @@ class FileListAdapter(
      * Mirrors MultiChoiceViewHolder, but uses a radio button and a different folder icon.
      */
     inner class SingleChoiceViewHolder(itemView: View) : BaseFileViewHolder(itemView) {
-        private val hideCheckBox = d_2.e.b().t()
+        private val hideCheckBox = FilePickerManager.config.isSkipDir
         private val rbItemListFilePicker: RadioButton = itemView.findViewById(R.id.rb_list_file_picker)
         private val tvItemListFilePicker: TextView = itemView.findViewById(R.id.tv_list_file_picker)
         private val ivIconItemListFilePicker: ImageView = itemView.findViewById(R.id.iv_icon_list_file_picker)

@@ -325,7 +325,7 @@ public class ActivitySendPresenter extends BasePresenter {
      * current user so the placeholder can carry its id, name and avatar.
      */
     public void sendActivity(UploadBatch batch, UserCollectionData mentionData) {
-        Observable<User> tokenFlow = session.getCurrentUser().observeOn(SchedulerProvider.mainThread());
+        Observable<User> tokenFlow = session.refreshUser().observeOn(SchedulerProvider.mainThread());
         // 1: text, 2: voice, 4: text with attachments
         switch (batch.getCount()) {
             case 1:
@@ -407,9 +407,9 @@ public class ActivitySendPresenter extends BasePresenter {
     }
 
     private void sendAttachmentActivity(UploadBatch.FileUploadGroup uploadGroup, UserCollectionData mentionData, User user) throws Exception {
-        Activity activity = buildTextActivity(uploadGroup.getText(), uploadGroup.getPaths(), user, mentionData);
+        Activity activity = buildTextActivity(uploadGroup.getPath(), uploadGroup.getPaths(), user, mentionData);
         view.showSendingActivity(activity);
-        uploadAttachments(uploadGroup.getText(), uploadGroup.getPaths(), activity, mentionData);
+        uploadAttachments(uploadGroup.getPath(), uploadGroup.getPaths(), activity, mentionData);
     }
 
     /**
@@ -441,7 +441,7 @@ public class ActivitySendPresenter extends BasePresenter {
     }
 
     public void sendMessage(String text) {
-        session.getCurrentUser()
+        session.refreshUser()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(user -> sendPlainTextMessage(text, user));
     }

@@ -2,19 +2,28 @@ package app.node.permission;
 
 public interface NodePermissions {
 
-    boolean canEdit();
+    default boolean canEdit() {
+        return NodePermissionDefaults.defaultCanEdit(this);
+    }
 
     boolean canArchive();
 
     boolean canDelete();
 
-    boolean canFavorite();
+    /** Favoriting is allowed by default, as in the other permission interfaces. */
+    default boolean canFavorite() {
+        return true;
+    }
 
-    boolean canFork();
+    default boolean canFork() {
+        return false;
+    }
 
     boolean canMove();
 
-    boolean canPost();
+    default boolean canPost() {
+        return false;
+    }
 
     boolean canUpdate();
 

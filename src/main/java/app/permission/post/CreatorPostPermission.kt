@@ -25,11 +25,9 @@ class CreatorPostPermission(
     private val isCreator
         get() = userId == post?._creatorId
 
-    override val canView: Boolean
-        get() = super<Permissible>.canView
+    override fun canView(): Boolean = super<Permissible>.canView()
 
-    override val canEdit: Boolean
-        get() = isCreator
+    override fun canEdit(): Boolean = isCreator
 
     override fun hasPermission(action: PostAction): Boolean = checker.canPerform(action)
 

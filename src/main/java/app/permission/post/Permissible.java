@@ -1,24 +1,35 @@
 package app.permission.post;
 
 public interface Permissible {
-    boolean canView();
+    default boolean canView() {
+        return PermissionDefaults.canView(this);
+    }
 
-    boolean canEdit();
+    default boolean canEdit() {
+        return PermissionDefaults.canEdit(this);
+    }
 
     boolean canDelete();
 
-    boolean canArchive();
+    default boolean canArchive() {
+        return PermissionDefaults.canArchive(this);
+    }
 
-    boolean canFavorite();
+    default boolean canFavorite() {
+        return PermissionDefaults.canFavorite(this);
+    }
 
     boolean canMove();
 
-    boolean canFork();
+    default boolean canFork() {
+        return PermissionDefaults.canFork(this);
+    }
 
     boolean canUpdate();
 
     /**
-     * Every default returns true whatever the argument; only view, edit and archive have defaults.
+     * Defaults ignore the argument. View, edit, archive and favorite default to true; fork, a
+     * write that copies the post elsewhere, defaults to false (as PermissionPolicy's fork does).
      */
     final class PermissionDefaults {
         public static boolean canView(Permissible permissible) {
@@ -31,6 +42,14 @@ public interface Permissible {
 
         public static boolean canArchive(Permissible permissible) {
             return true;
+        }
+
+        public static boolean canFavorite(Permissible permissible) {
+            return true;
+        }
+
+        public static boolean canFork(Permissible permissible) {
+            return false;
         }
     }
 }

@@ -20,14 +20,13 @@ class ProjectPostPermission : Permissible, TaskPermission, PermissionChecker<Pos
      */
     private var permissions: List<String>? = null
 
-    override val canView: Boolean
-        get() = permissions?.contains("post.post") ?: false
+    override fun canView(): Boolean =
+        permissions?.contains("post.post") ?: false
 
     /**
      * Pinning is decided by canEdit, so it requires "post.put.pin".
      */
-    override val canEdit: Boolean
-        get() = permissions?.contains("post.put.pin") ?: false
+    override fun canEdit(): Boolean = permissions?.contains("post.put.pin") ?: false
 
     override fun hasPermission(action: PostAction): Boolean = checker.canPerform(action)
 

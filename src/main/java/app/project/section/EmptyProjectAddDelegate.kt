@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.account.R
-import y4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * Renders each item whose type equals TAG as a tap target that forwards to the listener. It reads

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.account.R
-import y4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * Wiring is the same as EmptyProjectAddDelegate, but the inflated layout's own text is kept.

@@ -15,7 +15,7 @@ import com.lanvaza.model.ProjectTemplate
 import com.lanvaza.account.R
 import com.lanvaza.lanvaza.project.template.ChooseProjectTemplateActivity
 import app.image.ImageLoaderHelper
-import y4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * One view type serves two payloads: a ProjectTemplate card, and the MoreEntry cell that opens the

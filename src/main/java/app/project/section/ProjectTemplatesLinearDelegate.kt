@@ -10,7 +10,7 @@ import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTemplate
 import com.lanvaza.account.R
 import com.lanvaza.lanvaza.util.ImageLoader2
-import y4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * Lists templates one per row. Only ProjectTemplate payloads are bound.

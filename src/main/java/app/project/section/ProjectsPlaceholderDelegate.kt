@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.account.R
 import com.lanvaza.lanvaza.home.project.adapterdelegate.ProjectsPlaceholderType
-import y4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * Shows one of three placeholders in a single row, chosen by the payload's

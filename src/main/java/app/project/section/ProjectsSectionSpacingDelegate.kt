@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.account.R
-import y4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * Rows typed with TAG get a fixed separator, and no payload is read.

@@ -1,6 +1,6 @@
 package app.project.section
 
-import adapter.BaseAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -21,12 +21,12 @@ import app.organization.OrganizationViewModel
  * Binds section header rows. Payload types 0 to 5 pick the title. Types 3 and 4 also pick which
  * action views show. Open so the anchor delegate can reuse the same layout and binding.
  */
-open class ProjectsSectionTitleDelegate(private val listener: ProjectsSectionTitleListener) : BaseAdapterDelegate<List<DisplayableItem>>() {
+open class ProjectsSectionTitleDelegate(private val listener: ProjectsSectionTitleListener) : AdapterDelegate<List<DisplayableItem>>() {
 
     /**
      * Rows are matched by the string type key from the companion object, not by payload class.
      */
-    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean = items[position].getType() == sSectionType
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean = items[position].type == sSectionType
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
             TitleViewHolder(LayoutInflater.from(parent.context).inflate(2131493877, parent, false))
@@ -35,7 +35,7 @@ open class ProjectsSectionTitleDelegate(private val listener: ProjectsSectionTit
         val item = items[position]
         if (holder !is TitleViewHolder)
             return
-        val payload = item.getPayload()
+        val payload = item.payload
         if (payload is ProjectTitleItem) {
             // Title text is chosen by the section type
             holder.titleView.text = when (payload.type) {

@@ -1,6 +1,6 @@
 package app.project.section
 
-import adapter.BaseAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,20 +11,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTag
-import com.lanvaza.lanvaza.home.project.model.ProjectTagWithProjectThumbnails
+import app.project.tag.ProjectTagSummary
 import app.image.ImageLoaderHelper
 
 /**
  * Shows one starred project tag with its name, project count and a horizontal strip of thumbnails.
  */
-class StarredProjectTagDelegate(private val mListener: StarredTagListener) : BaseAdapterDelegate<List<DisplayableItem>>() {
+class StarredProjectTagDelegate(private val mListener: StarredTagListener) : AdapterDelegate<List<DisplayableItem>>() {
 
     interface StarredTagListener {
         fun onTagSelected(projectTag: ProjectTag)
     }
 
     override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean
-            = items[position].getType() == sStarredTagType
+            = items[position].type == sStarredTagType
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
             ProjectTagViewHolder(LayoutInflater.from(parent.context).inflate(2131493888, parent, false))
@@ -33,16 +33,16 @@ class StarredProjectTagDelegate(private val mListener: StarredTagListener) : Bas
         if (holder !is ProjectTagViewHolder)
             return
         val item = items[position]
-        val payload = item.getPayload()
+        val payload = item.payload
         // Other payloads leave the holder as last bound, including its click listener.
-        if (payload is ProjectTagWithProjectThumbnails) {
+        if (payload is ProjectTagSummary) {
             holder.bindProjectTag(payload)
             // Reset on each bind so a recycled row reports its current tag.
             holder.itemView.setOnClickListener { onTagClicked(payload, it) }
         }
     }
 
-    private fun onTagClicked(projectTag: ProjectTagWithProjectThumbnails, view: View) {
+    private fun onTagClicked(projectTag: ProjectTagSummary, view: View) {
         // The listener gets the wrapped ProjectTag, not the thumbnail wrapper.
         mListener.onTagSelected(projectTag.payload)
     }
@@ -58,10 +58,10 @@ class StarredProjectTagDelegate(private val mListener: StarredTagListener) : Bas
             private val countView: TextView = itemView.findViewById(2131299350)
             private val thumbnailList: RecyclerView = itemView.findViewById(2131298281)
 
-            fun bindProjectTag(payload: ProjectTagWithProjectThumbnails) {
+            fun bindProjectTag(payload: ProjectTagSummary) {
                 nameView.text = payload.payloadName
                 // The chosen string is a format pattern filled with projectCount.
-                countView.text = String.format(itemView.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131825140 else 2131823567), payload.projectCount)
+                countView.text = String.format(itemView.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131825140 else 2131823567), payload.getProjectCount())
                 thumbnailList.visibility = View.VISIBLE
                 thumbnailList.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                 // One thumbnail adapter per holder, created on first bind and reused after
@@ -74,11 +74,11 @@ class StarredProjectTagDelegate(private val mListener: StarredTagListener) : Bas
         }
 
         class ProjectThumbnailAdapter : RecyclerView.Adapter<ThumbnailViewHolder>() {
-            private var projectTag: ProjectTagWithProjectThumbnails? = null
+            private var projectTag: ProjectTagSummary? = null
 
             override fun getItemCount(): Int {
                 // Zero rows while no tag is set or its URL list is null.
-                return projectTag?.projectThumbnailUrls?.size ?: 0
+                return projectTag?.getProjectThumbnailUrls()?.size ?: 0
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThumbnailViewHolder {
@@ -87,16 +87,16 @@ class StarredProjectTagDelegate(private val mListener: StarredTagListener) : Bas
 
             override fun onBindViewHolder(holder: ThumbnailViewHolder, position: Int) {
                 if (projectTag != null) {
-                    ImageLoaderHelper.getImageLoader().displayImage(projectTag!!.projectThumbnailUrls[position], holder.thumbnailView)
+                    ImageLoaderHelper.getImageLoader().displayImage(projectTag!!.getProjectThumbnailUrls()[position], holder.thumbnailView)
                 } else {
                     // Clears the image so a recycled view does not keep another tag's thumbnail.
                     holder.thumbnailView.setImageDrawable(null)
                 }
             }
 
-            fun setProjectTag(projectTag: ProjectTagWithProjectThumbnails) {
+            fun setProjectTag(projectTag: ProjectTagSummary) {
                 // Nothing to refresh while the thumbnail list is unchanged
-                if (projectTag.projectThumbnailUrls == this.projectTag?.projectThumbnailUrls)
+                if (projectTag.getProjectThumbnailUrls() == this.projectTag?.getProjectThumbnailUrls())
                     // The check uses equals, so a new list holding the same URLs in the same order
                     // also skips the refresh.
                     return

@@ -12,4 +12,6 @@ import java.util.List;
 public interface MemberListView extends BaseView {
 
     void showMembers(List<? extends Member> list);
+
+    void showErrorMessage(Throwable throwable);
 }

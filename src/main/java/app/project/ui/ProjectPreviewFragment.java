@@ -45,7 +45,7 @@ import com.lanvaza.todo.R;
 import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.ToastUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import app.common.Analytics;
 import app.rxbus.RxBus;
@@ -236,7 +236,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
             .put(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
             .putResource(com.lanvaza.todo.R.string.a_eprop_method, com.lanvaza.todo.R.string.a_method_setting)
             .track(R.string.a_event_project_setting_project_status);
-        List<ProjectStatusSetting.Status> statusList = presenter.getStatuses();
+        List<ProjectStatusSetting.Status> statusList = presenter.getStatuses2();
         if (statusList != null) {
             PublishStatusActivity.launchForResult(
                 this, project,
@@ -257,7 +257,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
      * Last step of the date-then-time flow. `calendar` already holds the picked day, and
      * milliseconds keep whatever the starting date had.
      */
-    private void onTimePicked(Calendar calendar, String projectId, String customFieldId, RadialPickerLayout view, int hourOfDay, int minute, int second) {
+    private void onTimePicked(Calendar calendar, String projectId, String customFieldId, TimePickerDialog view, int hourOfDay, int minute, int second) {
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, second);
@@ -429,7 +429,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
 
             // The diff must read the adapter's old list before it is replaced. Replacing first
             // would compare the new list with itself.
-            adapter.replaceCustomFields(statusFields);
+            adapter.updateCustomFields(statusFields);
             recyclerView.getLayoutManager().scrollToPosition(0);
         }
     }

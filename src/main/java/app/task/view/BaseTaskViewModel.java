@@ -42,6 +42,10 @@ public abstract class BaseTaskViewModel extends ViewModel implements TaskListene
     }
 
     @Override
+    public void showProgressDialog(int resId) {
+    }
+
+    @Override
     public void hideLoading() {
     }
 

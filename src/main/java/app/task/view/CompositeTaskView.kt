@@ -54,6 +54,10 @@ class CompositeTaskView(private val views: Set<TaskListener>) : TaskListener {
         views.forEach { it.dismissProgressDialog() }
     }
 
+    override fun showProgressDialog(resId: Int) {
+        views.forEach { it.showProgressDialog(resId) }
+    }
+
     override fun onStageSelected(project: Project?, taskList: TaskList?, stage: Stage?) {
         views.forEach { it.onStageSelected(project, taskList, stage) }
     }

@@ -18,9 +18,9 @@ import app.catalog.tree.CatalogLiveData
 import app.catalog.tree.CatalogNode
 import app.emoji.TaskCardViews
 import app.image.ImageLoaderHelper
-import app.task.touch.ItemTouchAdapter
-import app.task.touch.ItemTouchViewHolder
-import app.task.touch.TaskBoardTouchCallback
+import itemtouch.ItemTouchAdapter
+import itemtouch.ItemTouchViewHolder
+import itemtouch.TaskBoardTouchCallback
 import app.tree.Node
 import app.tree.StageNode
 import app.tree.TaskNode
@@ -197,10 +197,10 @@ class TaskBoardAdapter(
             root.setOnClickListener {
                 if (catalogItem.expanded) {
                     // The operation is recorded before the tree changes.
-                    viewModel.tableOperations.record(TableOperationsMemento.Operation.COLLAPSE, node.nodeId)
+                    viewModel.tableOperations.setOperation(TableOperationsMemento.Operation.COLLAPSE, node.nodeId)
                     taskTable.collapseNode(node.nodeId)
                 } else {
-                    viewModel.tableOperations.record(TableOperationsMemento.Operation.EXPAND, node.nodeId)
+                    viewModel.tableOperations.setOperation(TableOperationsMemento.Operation.EXPAND, node.nodeId)
                     taskTable.expandNode(node.nodeId)
                 }
             }

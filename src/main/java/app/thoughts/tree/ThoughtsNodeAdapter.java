@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.model.Node;
 
-import binding.ItemFolderBinding;
-import binding.ItemFolderChildBinding;
-import binding.ItemFolderChildDocTextBinding;
-import binding.ItemFolderChildDocTextImageBinding;
-import binding.ItemFolderChildFileBinding;
-import binding.ItemParentFolderBinding;
+import app.binding.FolderItemBinding2;
+import app.binding.ItemRowBinding;
+import app.binding.ItemDetailBinding;
+import app.binding.DocumentItemBinding;
+import app.binding.DocumentHeaderBinding;
+import app.binding.NameFrameBinding2;
 
 import app.folder.holder.AttachedHolder;
 import app.folder.holder.DocumentNodeHolder;
@@ -111,26 +111,26 @@ public class ThoughtsNodeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (TYPE_FOLDER_PARENT == viewType) {
-            ItemParentFolderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_parent_folder, parent, false);
+            NameFrameBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_parent_folder, parent, false);
             return new AttachedHolder(binding, listener);
         } else if (TYPE_FOLDER_SUMMARY == viewType) {
-            ItemFolderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder, parent, false);
+            FolderItemBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder, parent, false);
             return new SummaryHolder(binding, listener);
         } else if (TYPE_FOLDER_CHILD_FOLDER == viewType) {
-            ItemFolderChildBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child, parent, false);
+            ItemRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child, parent, false);
             return new FolderCountHolder(binding, listener);
         } else if (TYPE_FOLDER_CHILD_DOCUMENT == viewType) {
-            ItemFolderChildDocTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child_doc_text, parent, false);
+            ItemDetailBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child_doc_text, parent, false);
             return new FolderNodeHolder(binding, listener);
         } else if (TYPE_FOLDER_CHILD_DOCUMENT_IMAGE == viewType) {
-            ItemFolderChildDocTextImageBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child_doc_text_image, parent, false);
+            DocumentItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child_doc_text_image, parent, false);
             return new DocumentNodeHolder(binding, listener);
         } else if (TYPE_FOLDER_CHILD_FILE == viewType) {
-            ItemFolderChildFileBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child_file, parent, false);
+            DocumentHeaderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child_file, parent, false);
             return new FileNodeHolder(binding, listener);
         }
         // Unknown view type, fall back to the child folder layout
-        ItemFolderChildBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child, parent, false);
+        ItemRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_folder_child, parent, false);
         return new FolderCountHolder(binding, listener);
     }
 

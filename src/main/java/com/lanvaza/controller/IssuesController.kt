@@ -28,7 +28,7 @@ import schedulers.SchedulerProvider
  * Keeps the issue list in originTaskLiveData in step with task events from RxBus. Only root tasks
  * whose scene field config type is "bug" stay in the list.
  */
-class IssuesController(private val viewModel: IssuesViewModel,
+internal class IssuesController(private val viewModel: IssuesViewModel,
                        private var project: Project,
                        private var projectSceneFieldConfigs: List<ProjectSceneFieldConfig>,
                        private var originTaskLiveData: MutableLiveData<List<Task>>,
@@ -159,7 +159,7 @@ class IssuesController(private val viewModel: IssuesViewModel,
                 }
                 isBug -> {
                     // A bug task that is not yet listed is fetched in full before it is added.
-                    controller.taskLogic.getTaskById(taskDelta._id)
+                    controller.taskLogic.fetchTaskById(taskDelta._id)
                             .map {
                                 appendFetchedTask(controller, mOriginTasks, it)
                             }

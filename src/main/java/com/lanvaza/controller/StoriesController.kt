@@ -78,7 +78,7 @@ class StoriesController(private val viewModel: StoriesViewModel,
                 }
                 isStory -> {
                     // A story task that is not yet listed is fetched in full before it is added.
-                    controller.taskLogic.getTaskById(taskDelta._id)
+                    controller.taskLogic.fetchTaskById(taskDelta._id)
                             .flatMapSingle {
                                 appendFetchedTask(controller, mOriginTasks, it)
                             }

@@ -19,26 +19,23 @@ public class FieldLogic {
 
     private FieldRepo repo = RepoFactory.getFieldRepo();
 
-    public Single<AdvancedFieldCreateUrlResponse> getFieldCreateUrl(String fieldType, String objectType,
-                                                                     String objectId, String projectId, String organizationId) {
-        return repo.getFieldCreateUrl(fieldType, objectType, objectId, projectId, organizationId);
+    public Single<AdvancedFieldCreateUrlResponse> getAdvancedFieldCreateUrl(String customFieldId, String objectType,
+                                                                     String objectId, String organizationId, String projectId) {
+        return repo.getFieldCreateUrl(organizationId, projectId, objectId, customFieldId, objectType);
     }
 
     /**
-     * The nullable ids are passed on as null. Callers may leave out any of project, organization
-     * or parent task.
+     * The values offered for the field on its object. The nullable ids are passed on as null: an
+     * object not yet created, or one outside a project, leaves them out.
      */
-    public Single<List<CustomFieldValue>> getCustomFieldValues(String objectId, String objectType,
-                                                               @Nullable String projectId, @Nullable String organizationId, @Nullable String parentTaskId) {
-        return repo.getCustomFieldValues(objectId, objectType, projectId, organizationId, parentTaskId);
+    public Single<List<CustomFieldValue>> getRecommendAdvancedFieldValues(String customFieldId, String objectType,
+                                                               @Nullable String objectId, @Nullable String organizationId, @Nullable String projectId) {
+        return repo.getCustomFieldValues(organizationId, projectId, objectId, customFieldId, objectType);
     }
 
-    /**
-     * Argument order differs from getCustomFieldValues. The repo call below keeps this method's
-     * order, so match it when adding parameters.
-     */
-    public Single<List<CustomFieldValue>> getCustomFieldValuesForObject(String objectId, String objectType, @Nullable String parentTaskId
-            , @Nullable String parentTypeId, @Nullable String projectId, String taskId) {
-        return repo.getAdvancedCustomFieldValues(objectId, objectType, parentTaskId, parentTypeId, projectId, taskId);
+    /** The field's values matching the keyword. */
+    public Single<List<CustomFieldValue>> searchFieldValues(String customFieldId, String objectType, @Nullable String objectId
+            , @Nullable String organizationId, @Nullable String projectId, String keyword) {
+        return repo.getAdvancedCustomFieldValues(organizationId, projectId, objectId, customFieldId, objectType, keyword);
     }
 }

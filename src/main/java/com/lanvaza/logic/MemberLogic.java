@@ -202,6 +202,11 @@ public class MemberLogic {
                 .toObservable();
     }
 
+    /** The members of a team (cached by the repository; an error gives an empty list). */
+    public Observable<List<Member>> getTeamMembers(String teamId) {
+        return memberRepo.getTeamMembers(teamId);
+    }
+
     public Observable<List<Member>> getMembersOfGroup(String id) {
         return memberRepo.getProjectMembers(id);
     }

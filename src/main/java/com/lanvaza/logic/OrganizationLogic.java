@@ -82,6 +82,9 @@ public class OrganizationLogic {
      */
     public static List<String> exceedMemberWhitelist = new ArrayList<>();
 
+    /** Organizations whose expired plan the user chose to keep using (OrgExpiredFragment). */
+    public static Set<String> trialContinuedOrgIds = new LinkedHashSet<>();
+
     OrganizationService organizationApi = ServiceLocator.getEventService();
 
     TagService workspaceApi = ServiceLocator.getTagService();
@@ -205,6 +208,14 @@ public class OrganizationLogic {
     }
 
     /**
+     * An id the server can't answer for: none, or the fixed personal id that
+     * normalizePersonalOrganization puts in place of the real one.
+     */
+    public static boolean isInvalidOrganizationId(String organizationId) {
+        return ValidationUtils.isEmpty(organizationId) || isPersonalWorkspaceId(organizationId);
+    }
+
+    /**
      * Team organizations show their projects by category; the personal workspace has none.
      */
     public static boolean hasProjectCategories(Organization organization) {
@@ -213,10 +224,12 @@ public class OrganizationLogic {
 
     /**
      * The categorized project list stays open until both the trial and the paid plan have expired
-     * (the same test HomePresenter2 applies before it saves the workspace).
+     * (the same test HomePresenter2 applies before it saves the workspace), or the user chose to
+     * continue the trial on OrgExpiredFragment.
      */
     public static boolean isCategoryEnabled(Organization organization) {
-        return organization != null && !isPlanFullyExpired(organization.getPlan());
+        return organization != null && (trialContinuedOrgIds.contains(organization.get_id())
+                || !isPlanFullyExpired(organization.getPlan()));
     }
 
     private static boolean isTrialExpired(Plan plan) {

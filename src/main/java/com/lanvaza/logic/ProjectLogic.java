@@ -336,7 +336,7 @@ public class ProjectLogic {
         return isRestrictedRole(project) || StringUtils.isBlank(organizationId) && RoleLogic.isAdminLevel(roleLevel);
     }
 
-    public static Member findMemberById(String memberId, List<Member> members) {
+    public static Member findMember(String memberId, List<Member> members) {
         // A null or empty list, or an empty id, yields null without scanning.
         if (members != null && members.size() != 0 && !StringUtils.isEmpty(memberId)) {
             for (Member member : members) {
@@ -1040,6 +1040,12 @@ public class ProjectLogic {
 
     public Completable updateCustomFieldIds(String projectId, CustomFieldIds customFieldIds) {
         return projectApi.updateCustomFieldIds(projectId, customFieldIds);
+    }
+
+    /** The project as stored on this device; completes empty when it isn't stored. */
+    public io.reactivex.Maybe<Project> queryProjectFromDb(String projectId) {
+        return new com.lanvaza.repoimpl.db.ProjectRepoDbImpl().getProjectById(projectId)
+                .subscribeOn(Schedulers.io());
     }
 
     public Single<List<KanbanConfig>> getKanbanConfigs(String projectId) {

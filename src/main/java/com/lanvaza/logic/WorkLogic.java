@@ -43,6 +43,9 @@ import io.reactivex.schedulers.Schedulers;
  * retyped to List<WorkShowInfo> without copying the elements.
  */
 public class WorkLogic {
+    /** Argument key naming where a work was opened from ("FILE_LIST", "COMMENT_ATTACHMENT", ...). */
+    public static final String WORK_ORIGIN = "WORK_ORIGIN";
+
     private WorkApi workService;
     private TagService tagService;
 

@@ -16,6 +16,11 @@ public class CustomFieldValue implements Serializable {
         this.title = title;
     }
 
+    public CustomFieldValue(String id, String title) {
+        this.id = id;
+        this.title = title;
+    }
+
     public String getId() {
         return id;
     }

@@ -17,6 +17,7 @@ public class Entry implements Serializable {
     private int type;
     private String visible;
     private String _entryCategoryId;
+    private String _creatorId;
     private String _id;
     private String _projectId;
     private boolean isArchived;
@@ -24,6 +25,10 @@ public class Entry implements Serializable {
     private boolean isLike;
     private int likesCount;
     private SimpleUser[] likesGroup;
+
+    public String get_creatorId() {
+        return _creatorId;
+    }
 
     public String getAmount() {
         return amount;

@@ -246,6 +246,10 @@ public class Member implements Serializable, MentionShowInfo, AttentionShowInfo 
         return py;
     }
 
+    public void setPy(String py) {
+        this.py = py;
+    }
+
     public String getRoleId() {
         return roleId;
     }

@@ -1081,6 +1081,34 @@ public class Task implements Serializable, Parcelable {
     /**
      * Done and total counts of subtasks. Carried through the parcel as a Serializable.
      */
+    /**
+     * A task's reminder as the reminder dialog sets it: its kind ("unset", "dueDate", "startDate"
+     * or "customize"), the time of a custom reminder, and the ids of the members it reminds.
+     */
+    public static class Reminder implements Serializable {
+        private String type;
+        private Date date;
+        private List<String> members;
+
+        public Reminder(String type, Date date, List<String> members) {
+            this.type = type;
+            this.date = date;
+            this.members = members;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public Date getDate() {
+            return date;
+        }
+
+        public List<String> getMembers() {
+            return members;
+        }
+    }
+
     public static class SubtaskCount implements Serializable {
         private int done;
         private int total;

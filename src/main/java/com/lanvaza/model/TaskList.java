@@ -50,6 +50,10 @@ public class TaskList implements Serializable {
         return _id;
     }
 
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
     public String get_projectId() {
         return _projectId;
     }

@@ -35,6 +35,6 @@ public class FieldRpoImpl implements FieldRepo {
 
     @Override
     public Single<AdvancedFieldCreateUrlResponse> getFieldCreateUrl(String orgId, String projectId, String objectId, String fieldId, String type) {
-        return coreApi().getFieldCreateUrl(orgId, projectId, objectId, fieldId, type).subscribeOn(Schedulers.io());
+        return coreApi().getCustomFieldCreateUrl(fieldId, type, objectId, orgId, projectId).subscribeOn(Schedulers.io());
     }
 }

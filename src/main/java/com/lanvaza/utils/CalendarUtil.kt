@@ -54,4 +54,17 @@ object CalendarUtil {
 
     @JvmStatic
     fun isToday(calendar: Calendar?): Boolean = calendar.isToday()
+
+    /**
+     * The last moment of today (23:59:59.999): the end of the range that the event list groups
+     * under today.
+     */
+    @JvmStatic
+    fun getLastMaxDate(): Calendar = endOfToday()
+
+    /**
+     * True when both fall on the same calendar day; null on either side gives false.
+     */
+    @JvmStatic
+    fun isSameDay(calendar: Calendar?, other: Calendar?): Boolean = calendar isSameDay other
 }

@@ -207,7 +207,7 @@ public class SubscribeCalendarActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -249,16 +249,16 @@ public class SubscribeCalendarActivity extends AppCompatActivity {
      */
     private void showPermissionRationale(final boolean showCancelTip) {
         MaterialDialog.Builder materialDialog = new MaterialDialog.Builder(this)
-                .a(R.string.permission_reason_calendar)
-                .h(android.R.string.ok)
-                .k(android.R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.permission_reason_calendar)
+                .positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         requestCalendarPermissions();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (showCancelTip) {
@@ -268,7 +268,7 @@ public class SubscribeCalendarActivity extends AppCompatActivity {
                         finish();
                     }
                 });
-        materialDialog.c().show();
+        materialDialog.build().show();
     }
 
     private void requestCalendarPermissions() {

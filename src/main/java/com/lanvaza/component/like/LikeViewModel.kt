@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import api2.ActivityService2
-import api2.ServiceLocator.createProgressInfoRepo
+import api2.ServiceLocator
 import app.core.TaskRepository
 import com.lanvaza.controller.LikeController
 import com.lanvaza.model.SimpleUser
@@ -37,7 +37,7 @@ class LikeViewModel : ViewModel() {
     )
 
     private var likeApi = TaskRepository()
-    private val progressInfoRepo: ActivityService2 = createProgressInfoRepo()
+    private val progressInfoRepo: ActivityService2 = ServiceLocator.getWorkService()
 
     private val likeDataLive = MutableLiveData<LikeData>()
     private val likePermissionLive = MutableLiveData<LikePermission>()

@@ -53,8 +53,8 @@ class ProgressInfoComponent @JvmOverloads constructor(
 
         findViewById<LinearLayout>(R.id.actionWrap).setDebouncedClick {
             Analytics.newEvent()
-                .dc(R.string.category_task_detail_container, R.string.category_task_detail_container_title)
-                .ac(R.string.action_task_detail_container_create_progress)
+                .putResource(R.string.category_task_detail_container, R.string.category_task_detail_container_title)
+                .track(R.string.action_task_detail_container_create_progress)
             // The project id is null when the provider has no project.
             ProgressInfoCreateActivity.navigator
                 .start(

@@ -14,14 +14,14 @@ import com.lanvaza.utils.ToastUtils
 import app.core.ProjectGroup
 import app.core.TaskRepository
 import io.reactivex.Single
-import repo.WorkService
-import repo.createProgressInfoRepo
+import api2.ActivityService2
+import api2.ServiceLocator
 import rxutil.EmptyConsumers
 import schedulers.SchedulerProvider
 
 class ProgressInfoViewModel : ViewModel() {
 
-    private val repository: WorkService = createProgressInfoRepo()
+    private val repository: ActivityService2 = ServiceLocator.getWorkService()
     private val taskLogic: TaskRepository = TaskRepository()
     private val projectLogic: ProjectGroup = ProjectGroup()
     private val progressInfoData = MutableLiveData<ProgressInfo>()
@@ -64,8 +64,8 @@ class ProgressInfoViewModel : ViewModel() {
         // callback. When a project is passed, no task is fetched and taskData is never set.
         progressInfoData.postValue(argProgressInfo)
         (project?.let { Single.just(it) } ?: fetchProjectOfTask(argProgressInfo))
-            .z(SchedulerProvider.mainThread())
-            .m { pProject -> onProjectLoaded(notifyProjectMatched, pProject) }.a(EmptyConsumers.observer())
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnSuccess { pProject -> onProjectLoaded(notifyProjectMatched, pProject) }.subscribe(EmptyConsumers.observer())
         loadLikeData(argProgressInfo)
         loadTotalSize(argProgressInfo)
     }
@@ -84,7 +84,7 @@ class ProgressInfoViewModel : ViewModel() {
         pNotifyLoadedWithProject: ((progressInfo: ProgressInfo, project: Project) -> Unit)?
     ) {
         loadProgressInfo(argProgressInfoId)
-            .m { pProgressInfo -> onProgressInfoLoaded(project, pNotifyLoadedWithProject, pProgressInfo) }.a(EmptyConsumers.observer())
+            .doOnSuccess { pProgressInfo -> onProgressInfoLoaded(project, pNotifyLoadedWithProject, pProgressInfo) }.subscribe(EmptyConsumers.observer())
     }
 
     private fun onProgressInfoLoaded(
@@ -107,7 +107,7 @@ class ProgressInfoViewModel : ViewModel() {
         // The project comes from the task the progress info is bound to, and that task is also
         // published through taskData. firstOrError fails with NoSuchElementException if the task
         // stream completes without emitting.
-        return taskLogic.getTaskById(argProgressInfo.boundToObjectId)
+        return taskLogic.getTaskByIdOnly(argProgressInfo.boundToObjectId)
             .flatMap { task ->
                 taskData.postValue(task)
                 projectLogic.getProjectById(task._projectId)
@@ -117,8 +117,8 @@ class ProgressInfoViewModel : ViewModel() {
 
     private fun loadLikeData(argProgressInfo: ProgressInfo) {
         repository.getActivityLikes(argProgressInfo.id)
-            .z(SchedulerProvider.mainThread())
-            .m { data -> onLikeDataLoaded(data) }.a(EmptyConsumers.observer())
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnSuccess { data -> onLikeDataLoaded(data) }.subscribe(EmptyConsumers.observer())
     }
 
     private fun onLikeDataLoaded(data: LikeData?) {
@@ -127,8 +127,8 @@ class ProgressInfoViewModel : ViewModel() {
 
     private fun loadTotalSize(argProgressInfo: ProgressInfo) {
         repository.listProgressInfo(argProgressInfo.boundToObjectId, 1, null)
-            .z(SchedulerProvider.mainThread())
-            .m { data -> onTotalSizeLoaded(data) }.a(EmptyConsumers.observer())
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnSuccess { data -> onTotalSizeLoaded(data) }.subscribe(EmptyConsumers.observer())
     }
 
     private fun onTotalSizeLoaded(response: ListResponse<ProgressInfo>) {
@@ -144,12 +144,12 @@ class ProgressInfoViewModel : ViewModel() {
         progressInfoData.value?.also { pi ->
             pi.id?.also {
                 repository.deleteActivity(it)
-                    .y(SchedulerProvider.mainThread())
-                    .o { error ->
+                    .observeOn(SchedulerProvider.mainThread())
+                    .doOnError { error ->
                         showErrorToast(error)
-                    }.n {
+                    }.doOnComplete {
                         notifyDeleted(notifyDeleted, it)
-                    }.c(EmptyConsumers.observer())
+                    }.subscribe(EmptyConsumers.observer())
             }
         }
     }

@@ -159,7 +159,7 @@ class BindActivity : BaseActivity(), View.OnClickListener, LoginOptionsView {
             }
             R.id.mobilelayout -> ActivityNavigator.startActivity(this, BindMobileActivity::class.java)
             R.id.wechatlayout -> WeChatShare.getInstance().sendAuthRequest(false)
-            R.id.ding_talk_layout -> DDShareActivity.start(this)
+            R.id.ding_talk_layout -> DDShareActivity.startAuthorization(this)
             // With no cached organizations the user goes straight to typed confirmation. Otherwise
             // DeleteAccountFragment lists the organizations first.
             R.id.btnDeleteAccount -> {

@@ -39,7 +39,7 @@ public class LoginOptionsPresenter extends BasePresenter {
         } else {
             view.hidePasswordLogin();
         }
-        if (DingTalkInviteShare.instance.isDingtalkLoginReady()) {
+        if (DingTalkInviteShare.INSTANCE.isDingtalkLoginReady()) {
             view.showSocialLogin();
         } else {
             view.hideSocialLogin();

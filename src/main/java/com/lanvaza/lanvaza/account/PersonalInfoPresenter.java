@@ -62,7 +62,7 @@ public class PersonalInfoPresenter extends BaseAccountPresenter implements FileU
      * The argument is ignored. After a successful update, this re-reads the user so the callback
      * gets fresh server data.
      */
-    private SingleSource fetchUser(AccountInfo __) throws Exception {
+    private SingleSource<User> fetchUser(AccountInfo __) throws Exception {
         return accountStore.refreshUser().elementAt(0).toSingle();
     }
 

@@ -46,7 +46,7 @@ public class PhoneCodeFragment extends BaseCommonFragment implements View.OnClic
     private CountryModel country;
     private String phoneNumber;
     private Disposable countdownDisposable;
-    private EventDateUtils listener;
+    private BindFlowListener listener;
 
     private void holdSendAgain() {
         // Zipping a one-second interval with range(1, 60) gives 60 ticks: 59, 58, ... 0, then the
@@ -110,14 +110,14 @@ public class PhoneCodeFragment extends BaseCommonFragment implements View.OnClic
             if (uid == null) {
                 uid = "";
             }
-            listener.sendCode(country, phoneNumber, uid, false);
+            listener.bindPhone(country, phoneNumber, uid, false);
         }
     }
 
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
-        this.listener = (EventDateUtils) context;
+        this.listener = (BindFlowListener) context;
         activity = (BindMobileActivity) context;
     }
 
@@ -131,7 +131,7 @@ public class PhoneCodeFragment extends BaseCommonFragment implements View.OnClic
         } else if (id == R.id.submit_confirm_code) {
             KeyboardUtils.hideKeyboard(codeInput);
             String code = codeInput.getText().toString().trim();
-            listener.submitCode(country, phoneNumber, code);
+            listener.verifyCode(country, phoneNumber, code);
         }
     }
 

@@ -23,7 +23,7 @@ import com.lanvaza.model.InviteLink;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.User;
-import com.lanvaza.lanvaza.calendar.calendarpicker.Utils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.share.ShareContentModel;
 import com.lanvaza.lanvaza.util.IconHelper;
 import com.lanvaza.lanvaza.wxapi.WXEntryActivity;
@@ -81,11 +81,11 @@ public class WXAgent {
      * = 612 px. The passed cover is recycled here.
      */
     private Bitmap makeRoundedCover(Context context, Bitmap cover) {
-        int titleSpace = Utils.dpToPx(context, 30);
-        int top = Utils.dpToPx(context, 36);
-        int cornerRadius = Utils.dpToPx(context, 16);
-        int bitmapWidth = Utils.dpToPx(context, 300);
-        int bitmapHeight = Utils.dpToPx(context, 270);
+        int titleSpace = DensityUtil.dpToPx(context, 30);
+        int top = DensityUtil.dpToPx(context, 36);
+        int cornerRadius = DensityUtil.dpToPx(context, 16);
+        int bitmapWidth = DensityUtil.dpToPx(context, 300);
+        int bitmapHeight = DensityUtil.dpToPx(context, 270);
 
         int width = titleSpace + bitmapWidth + titleSpace;
         int height = top + bitmapHeight;
@@ -120,7 +120,7 @@ public class WXAgent {
     @NonNull
     private Bitmap iconToBitmap(ShareContentModel model) {
         Resources resources = AppWrapper.getInstance().getContext().getResources();
-        final Drawable drawable = resources.getDrawable(IconHelper.getIconResId(model.getType()));
+        final Drawable drawable = resources.getDrawable(IconHelper.getTypeIcon(model.getType()));
         Canvas canvas = new Canvas();
         Bitmap b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         canvas.setBitmap(b);
@@ -279,7 +279,7 @@ public class WXAgent {
         }
         // The link arrives asynchronously. The share runs in the callback with the api captured
         // here.
-        organizationLogic.getOrganizationInviteLink(organization.get_id())
+        organizationLogic.getInviteLink(organization.get_id())
                 .subscribe(link -> shareOrganizationInvite(context, user, organization, api, link));
     }
 

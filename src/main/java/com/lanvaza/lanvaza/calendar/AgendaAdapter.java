@@ -14,7 +14,7 @@ import com.lanvaza.model.Event;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.calendar.AgendaEventShowInfo;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.util.TagLayoutUtils;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.util.DateFormatter;
@@ -341,7 +341,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.location.setVisibility(View.VISIBLE);
                 holder.location.setText(event.getLocation());
             }
-            TagLayoutUtils.setTags(holder.tagLayout, event.getTags(), true);
+            DetailViewHelper.showTags(holder.tagLayout, event.getTags(), true);
             // Hidden by default and shown only when followers or involveMembers are present.
             holder.involverView.setVisibility(View.GONE);
             List<Member> involvers = event.getFollowers();

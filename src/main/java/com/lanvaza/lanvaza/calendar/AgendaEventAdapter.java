@@ -19,7 +19,7 @@ import com.lanvaza.utils.ValidationUtils;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
-import app.common.DetailViewHelper;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import app.util.DateFormatUtils;
 import app.util.DensityUtil;
 

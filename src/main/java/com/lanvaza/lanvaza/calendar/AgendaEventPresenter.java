@@ -27,7 +27,7 @@ public class AgendaEventPresenter extends BasePresenter {
      * before fetching and clears it when its stream terminates.
      */
     private AgendaView view;
-    private CalendarEventManager eventRepository;
+    private EventRepository eventRepository;
     private EventLogic eventProcessor;
 
     private AgendaEventShowInfo selectedEvent;
@@ -36,7 +36,7 @@ public class AgendaEventPresenter extends BasePresenter {
     private Date rangeEnd;
     private boolean loading;
 
-    public AgendaEventPresenter(AgendaView view, CalendarEventManager eventRepository) {
+    public AgendaEventPresenter(AgendaView view, EventRepository eventRepository) {
         this.view = view;
         this.eventRepository = eventRepository;
         this.eventProcessor = new EventLogic();

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Agenda list of calendar events. It takes the shared CalendarEventManager in onCreate and hands
+ * Agenda list of calendar events. It takes the shared EventRepository in onCreate and hands
  * it back in onDestroy, so each acquire has exactly one release.
  */
 public class AgendaFragment extends BaseCommonFragment implements AgendaEventAdapter.AgendaListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AgendaView {
@@ -51,7 +51,7 @@ public class AgendaFragment extends BaseCommonFragment implements AgendaEventAda
     private AgendaEventPresenter presenter;
 
     private Date date;
-    private CalendarEventManager eventManager;
+    private EventRepository eventManager;
 
     RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
@@ -144,7 +144,7 @@ public class AgendaFragment extends BaseCommonFragment implements AgendaEventAda
         } else if (savedInstanceState != null) {
             date = (Date) savedInstanceState.getSerializable(DATE_KEY);
         }
-        eventManager = CalendarEventManager.getInstance();
+        eventManager = EventRepository.getInstance();
         eventManager.acquire();
     }
 

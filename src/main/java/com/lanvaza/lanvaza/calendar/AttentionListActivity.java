@@ -59,13 +59,13 @@ public class AttentionListActivity
         // The item is removed from the presenter's list first, and the adapter is then rebuilt
         // from that list with the current selection.
         presenter2.getAttentionList().remove(info);
-        adapter.setItems(presenter2.getAttentionList(), presenter2.getSelectedIds());
+        adapter.updateItems(presenter2.getAttentionList(), presenter2.getSelectedIds());
     }
 
     @Override
     public void onDataLoaded(List<AttentionShowInfo> attentions) {
         super.onDataLoaded(attentions);
-        adapter.setItems(attentions, presenter2.getSelectedIds());
+        adapter.updateItems(attentions, presenter2.getSelectedIds());
     }
 
     /**
@@ -115,7 +115,7 @@ public class AttentionListActivity
         recyclerView.setAdapter(adapter);
         searchButton.setOnClickListener(v ->
                 CalendarSubscriptionSearchActivity.start(
-                        this, IterableKt.map(adapter.getItems(), AttentionShowInfo::get_id), adapter.selectedIds));
+                        this, IterableKt.map(adapter.getFilteredItems(), AttentionShowInfo::get_id), adapter.selectedIds));
         recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(com.lanvaza.account.R.color.tb_color_grey_85)
                 .sizeResId(com.lanvaza.account.R.dimen.tb_divider_height)

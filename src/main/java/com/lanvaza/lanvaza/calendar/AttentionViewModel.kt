@@ -37,6 +37,6 @@ class AttentionViewModel : ViewModel() {
      * The type must be the same string used when subscribing: "users", "teams" or "projects".
      */
     fun unsubscribe(id: String, type: String): Completable {
-        return calendarLogic.deleteCalendarAttention(arrayOf(id), type)
+        return calendarLogic.removeAttention(arrayOf(id), type)
     }
 }

@@ -71,7 +71,7 @@ public class CalendarFragment extends ViewCacheFragment implements CalendarContr
     private CalendarPresenter calendarPresenter;
     private SequenceDetector popupHelper;
     private CalendarController eventHandler;
-    private CalendarEventManager eventManager;
+    private EventRepository eventManager;
     CalendarPickerFragment calendarPicker;
     public MenuPopupWindow actionMenu;
 
@@ -111,7 +111,7 @@ public class CalendarFragment extends ViewCacheFragment implements CalendarContr
         // Needed for onCreateOptionsMenu and onOptionsItemSelected to be called.
         setHasOptionsMenu(true);
         listPresenter = new AttentionLoader(this);
-        eventManager = CalendarEventManager.getInstance();
+        eventManager = EventRepository.getInstance();
         calendarPresenter = new CalendarPresenter(this, eventManager);
         // Matched by release in onDestroy.
         eventManager.acquire();
@@ -163,10 +163,10 @@ public class CalendarFragment extends ViewCacheFragment implements CalendarContr
         final PointerPopupWindow window = new PointerPopupWindow(context, DensityUtil.dp(context, 230.0F));
         final View rootView = LayoutInflater.from(context).inflate(R.layout.popup_calendar_guide, null);
         final ImageView arrowImage = rootView.findViewById(com.lanvaza.todo.R.id.arrow);
-        window.c(PointerPopupWindow.ArrowMode.TOP);
+        window.setArrowMode(PointerPopupWindow.ArrowMode.TOP);
         window.setContentView(rootView);
-        window.e(com.lanvaza.todo.R.drawable.icon_triangle_down);
-        window.b(PointerPopupWindow.AlignMode.DEFAULT);
+        window.setPointerImageRes(com.lanvaza.todo.R.drawable.icon_triangle_down);
+        window.setAlignMode(PointerPopupWindow.AlignMode.DEFAULT);
         // Posting waits until arrowView is laid out, so its measured height and margins are known.
         // arrowView is set in onViewCreated, which runs before onActivityCreated.
         arrowView.post(() -> positionPopup(arrowImage, window, context));
@@ -179,7 +179,7 @@ public class CalendarFragment extends ViewCacheFragment implements CalendarContr
         // right, lifted by bottomMargin plus the arrow's height plus 20dp. For a 24dp arrow with a
         // zero margin that is 44dp.
         window.showAtLocation(arrowView, Gravity.BOTTOM | Gravity.RIGHT, params.rightMargin, params.bottomMargin + arrowView.getMeasuredHeight() + DensityUtil.dp(context, 20.0F));
-        window.h(DensityUtil.dp(context, -10.0F));
+        window.startTranslateAnimation(DensityUtil.dp(context, -10.0F));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.Team;
 import com.lanvaza.model.calendar.AttentionShowInfo;
 import com.lanvaza.lanvaza.account.AccountManager2;
-import com.lanvaza.lanvaza.calendar.EventSource;
+import com.lanvaza.lanvaza.calendar.etar.EventProvider;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.StringUtils;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Process-wide holder of the chosen attentions, the relevance id sets and a cache of events per
  * date range.
  */
-public class EventRepository implements EventSource {
+public class EventRepository implements EventProvider {
 
     private static EventRepository instance = new EventRepository();
     private static final String TAG = "u2";
@@ -164,7 +164,7 @@ public class EventRepository implements EventSource {
                             .doOnNext(this::fillEventMemberName)
                             .toList()
                             .toObservable(),
-                    eventAPI.fetchMemberEvents(startTime, endTime, IterableKt.map(teams, Team::get_id), all)
+                    eventAPI.fetchRelatedEvents(startTime, endTime, IterableKt.map(teams, Team::get_id), all)
                             .toObservable(),
                     eventAPI.fetchTaggedEvents(startTime, endTime, IterableKt.map(projects, Project::get_id), all)
                             .toObservable()
@@ -241,8 +241,8 @@ public class EventRepository implements EventSource {
     /**
      * Stores the expanded list, before the range filter, stamped with the current time.
      */
-    private List cacheEvents(EventLogic eventAPI, Date startTime, Date endTime, int cacheKey,
-            List list) throws Exception {
+    private List<Event> cacheEvents(EventLogic eventAPI, Date startTime, Date endTime, int cacheKey,
+            List<Event> list) throws Exception {
         final List<Event> eventList = fetchEventsInRange(eventAPI, list, startTime, endTime);
         eventCache.put(cacheKey, eventList);
         cacheTimes.put(cacheKey, System.currentTimeMillis());
@@ -259,9 +259,9 @@ public class EventRepository implements EventSource {
      * Bindings are fetched only when there are events and the last workspace is not personal.
      * Otherwise the list passes through unchanged.
      */
-    private static ObservableSource attachPermissions(ProjectGroup projectAPI, List list)
+    private static ObservableSource<List<Event>> attachPermissions(ProjectGroup projectAPI, List<Event> list)
             throws Exception {
-        List projectIds = IterableKt.map(list, Event::get_projectId);
+        List<String> projectIds = IterableKt.map(list, Event::get_projectId);
         new OrganizationLogic();
         String orgId = OrganizationLogic.getLastWorkspaceId();
         if (projectIds.isEmpty() || OrganizationLogic.isPersonalWorkspaceId(orgId)) {
@@ -302,7 +302,7 @@ public class EventRepository implements EventSource {
      * Each event gets a new Project holding only its id and the matching binding, which is null
      * when none matches.
      */
-    private static Event attachProject(List bindingList, Event event) {
+    private static Event attachProject(List<PermissionBinding> bindingList, Event event) {
         PermissionBinding permissionBinding = IterableKt.findFirst(bindingList,
                 p -> isSameProject(event, p));
         Project project = new Project();
@@ -312,7 +312,7 @@ public class EventRepository implements EventSource {
         return event;
     }
 
-    private static List attachProjects(List list, List projectsPermissions) throws Exception {
+    private static List<Event> attachProjects(List<Event> list, List<PermissionBinding> projectsPermissions) throws Exception {
         return IterableKt.map(list, event -> attachProject(projectsPermissions, event));
     }
 

@@ -74,7 +74,7 @@ import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.UriResolver;
 import com.lanvaza.lanvaza.util.permission.PermissionRequest;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
-import com.lanvaza.lanvaza.work.SubscriptionManager;
+import app.activity.comment.SelectionManager;
 import app.util.PermissionHelper;
 import com.lanvaza.util.devicepermission.PermissionCallback;
 import com.lanvaza.util.event.EventBus;
@@ -132,7 +132,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
     private String placeholderTitle;
     private String placeholderDescription;
     private Disposable subscription;
-    private SubscriptionManager chatSession = SubscriptionManager.getInstance();
+    private SelectionManager chatSession = SelectionManager.getInstance();
 
     MenuItem goToProjectItem;
     MenuItem projectHomeItem;
@@ -173,11 +173,11 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The presenter and event subscriptions exist before any view, because events can arrive
-        // before onCreateView. chatSession is stopped again in onDestroy.
+        // before onCreateView. chatSession is released again in onDestroy.
         super.onCreate(savedInstanceState);
         presenter = new ChatPresenter();
         presenter.attach(this);
-        chatSession.start();
+        chatSession.acquire();
         chatSender = new ChatSender();
         subscribeEvents();
     }
@@ -338,7 +338,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
 
     @Override
     public void onDestroy() {
-        chatSession.stop();
+        chatSession.release();
         presenter.destroy();
         super.onDestroy();
     }

@@ -1220,7 +1220,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
 
     @Override
     public void openMentionMember(String roomId) {
-        MentionMemberActivity.startForResult(ObjectType.ROOM, roomId, this,
+        MentionMemberActivity.startFromFragment(ObjectType.ROOM, roomId, this,
                 presenter.getProject() == null ? null : presenter.getProject().get_organizationId(),
                 presenter.getProject() == null ? null : presenter.getProject().get_id(), 2203);
     }

@@ -61,7 +61,7 @@ public class CommentEmojiFragment extends BaseCommonFragment {
 
     private void initView() {
         // Page count is ceil(size / 8): 6 items give 1 page, 9 give 2, and an empty list gives 0.
-        indicator.d((int) Math.ceil(items.size() * 1f / 8));
+        indicator.initIndicator((int) Math.ceil(items.size() * 1f / 8));
         setupPager();
     }
 
@@ -78,7 +78,7 @@ public class CommentEmojiFragment extends BaseCommonFragment {
 
             @Override
             public void onPageSelected(int position) {
-                indicator.e(lastPosition, position);
+                indicator.playByStartPointToNext(lastPosition, position);
                 lastPosition = position;
             }
 

@@ -153,7 +153,7 @@ public class CommentPanelFragment extends BaseFragment {
     private void setupIndicator() {
         // Pages at eight items each, rounded up: 9 items give 2, 8 give 1, 0 give 0.
         int size = (int) Math.ceil(selectedItems.size() * 1.0f / 8f);
-        mIndicatorView.a(size);
+        mIndicatorView.initIndicator(size);
         setupPager();
     }
 
@@ -173,7 +173,7 @@ public class CommentPanelFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                mIndicatorView.a(lastPage, position);
+                mIndicatorView.playByStartPointToNext(lastPage, position);
                 lastPage = position;
             }
 
@@ -193,7 +193,7 @@ public class CommentPanelFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker started in handlePanelClick targets this fragment, so its result lands here
         // and is handed over with notifyFilesSelected as the callback.
-        CommentAttachmentHelper.handleActivityResult(requestCode, resultCode, data, this::notifyFilesSelected);
+        AttachmentHelper.handleActivityResult(requestCode, resultCode, data, this::notifyFilesSelected);
     }
 
     /**
@@ -265,7 +265,7 @@ public class CommentPanelFragment extends BaseFragment {
             if ("file".equals(pageItems.get(position).key)) {
                 // "file" never reaches the panel listener; the result returns through
                 // onActivityResult.
-                CommentAttachmentHelper.pickFiles(getActivity(), CommentPanelFragment.this, null);
+                AttachmentHelper.pickFile(getActivity(), CommentPanelFragment.this, null);
             } else if (panelItemListener != null) {
                 panelItemListener.onPanelItemClick(position, pageItems.get(position).key);
             }

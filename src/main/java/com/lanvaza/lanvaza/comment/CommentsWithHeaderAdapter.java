@@ -64,11 +64,11 @@ import com.lanvaza.lanvaza.widget.AudioMessageView;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.TaskBoardDateView;
-import com.lanvaza.lanvaza.work.SubscriptionManager;
+import app.activity.comment.SelectionManager;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import app.util.DensityUtil;
-import com.lanvaza.util.PluralFormatter;
+import app.util.StringFormatUtils;
 import app.util.ThemeUtils;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.FileUtils;
@@ -99,7 +99,7 @@ import java.util.Objects;
  */
 public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private static final String TAG = CommentsWithHeaderAdapter.class.getSimpleName();
-    private SubscriptionManager workManager;
+    private SelectionManager workManager;
     private TaskFileManager taskFileManager;
 
     /**
@@ -143,7 +143,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
      * but isLoggedInUser reads the account on every call.
      */
     public CommentsWithHeaderAdapter(Context context, View headerView, View footerView, AdapterCallback callback) {
-        workManager = SubscriptionManager.getInstance();
+        workManager = SelectionManager.getInstance();
         taskFileManager = TaskFileManager.getInstance();
         this.context = context;
         this.headerView = headerView;
@@ -682,13 +682,13 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                 if (isCurrentUser(user.get_id())) {
                     String date = DateFormatter.formatTime(context, activity.getCreated());
                     String tag = context.getString(R.string.activity_status_me);
-                    holder1.name.setText(PluralFormatter.format(tag, date));
+                    holder1.name.setText(StringFormatUtils.formatSpanned(tag, date));
                     holder1.avatar.setVisibility(View.GONE);
                     holder1.bg.setBackgroundResource(R.drawable.bg_chat_context_me);
                     p.addRule(RelativeLayout.ALIGN_PARENT_END, 1);
                 } else {
                     String date = DateFormatter.formatTime(context, activity.getCreated());
-                    holder1.name.setText(PluralFormatter.format("%1$s %2$s", user.getName(), date));
+                    holder1.name.setText(StringFormatUtils.formatSpanned("%1$s %2$s", user.getName(), date));
                     holder1.avatar.setVisibility(View.VISIBLE);
                     holder1.bg.setBackgroundResource(R.drawable.bg_chat_context);
                     p.removeRule(RelativeLayout.ALIGN_PARENT_END);
@@ -738,11 +738,11 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     voiceHolder.avatar.setVisibility(View.GONE);
                     String date = DateFormatter.formatTime(context, activity.getCreated());
                     String tag = context.getString(R.string.activity_status_me);
-                    voiceHolder.name.setText(PluralFormatter.format(tag, date));
+                    voiceHolder.name.setText(StringFormatUtils.formatSpanned(tag, date));
                 } else {
                     voiceHolder.avatar.setVisibility(View.VISIBLE);
                     String date = DateFormatter.formatTime(context, activity.getCreated());
-                    voiceHolder.name.setText(PluralFormatter.format("%1$s %2$s", user.getName(), date));
+                    voiceHolder.name.setText(StringFormatUtils.formatSpanned("%1$s %2$s", user.getName(), date));
                     ImageLoader2.loadAvatar(user.getAvatarUrl(), voiceHolder.avatar);
                 }
             }
@@ -1200,7 +1200,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
      * two in step.
      */
     private void onWorkClick(Activity activity, List list, int pos, View v) {
-        workManager.putWorks(activity.get_boundToObjectId(), list);
+        workManager.putWorkList(activity.get_boundToObjectId(), list);
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_object_follower", callback.isObjectFollower());
         bundle.putBoolean("is__detached_object", callback.isDetachedObject());
@@ -1704,11 +1704,11 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                             String projectId = getProjectId();
                             // Opens the profile for each member the lookup emits. isEmpty reports
                             // whether it emitted none, which leads to the "removed" toast.
-                            memberLogic.getProjectMember(projectId, id)
+                            memberLogic.getMember(id, projectId)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnNext(m -> openMemberProfile(projectId, m))
                                     .isEmpty()
-                                    .h()
+                                    .toObservable()
                                     .subscribe(removed -> showRemovedToast(removed));
                         }
                     }
@@ -1757,7 +1757,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private void setEmojiText(TextView textView, String text) {
         try {
-            SpannableStringBuilder richText = com.sqk.emojirelease.b.a(text, textView.getContext());
+            SpannableStringBuilder richText = com.sqk.emojirelease.EmojiParser.parse(text, textView.getContext());
             EmojiSpanUtils.applySpans(richText, textView.getContext());
             textView.setText(richText);
         } catch (IOException e) {

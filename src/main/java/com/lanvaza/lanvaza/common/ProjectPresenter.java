@@ -31,7 +31,7 @@ public class ProjectPresenter extends BaseAccountPresenter {
         }
     }
 
-    private void handleError(Throwable e) throws Exception {
+    private void handleProjectError(Throwable e) throws Exception {
         // Only missing-resource and forbidden errors reach showNotFound, and every failure is
         // logged. Other errors leave the view unchanged.
         if (e instanceof ResourceNotExistException || e instanceof HttpForbiddenException) {
@@ -48,7 +48,7 @@ public class ProjectPresenter extends BaseAccountPresenter {
     public void loadProject(String projectId) {
         // Results arrive on the main thread. The view must be set through setView before this is
         // called.
-        projectApi.getProjectById(projectId).observeOn(SchedulerProvider.mainThread()).subscribe(project -> handleProject(project), throwable -> handleError(throwable));
+        projectApi.getProjectById(projectId).observeOn(SchedulerProvider.mainThread()).subscribe(project -> handleProject(project), throwable -> handleProjectError(throwable));
     }
 
     public void loadMembers(String projectId) {

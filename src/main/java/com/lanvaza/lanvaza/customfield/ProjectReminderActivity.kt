@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment
 
 import app.common.ActivityNavigator
 import app.core.EventLogic
-import app.project.ui.MessagePresenter
-import app.project.ui.ProjectViewModel
+import app.project.ui.ReminderPresenter
+import app.project.ui.RecurrenceRuleView
 import app.project.ui.RecurrenceFormatter
 import app.util.PickerDialogUtils
 
-import binding.TextViewBindings
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.Member
@@ -33,8 +33,8 @@ import kotlinx.android.synthetic.main.activity_auto_reminder.*
 
 import java.util.Calendar
 
-class ProjectReminderActivity : BaseActivity(), ProjectViewModel {
-    private lateinit var presenter: MessagePresenter
+class ProjectReminderActivity : BaseActivity(), RecurrenceRuleView {
+    private lateinit var presenter: ReminderPresenter
     private lateinit var recurrenceRuleHelper: RecurrenceRuleHelper
     /**
      * Used to match the member picker's result in onActivityResult.
@@ -59,14 +59,14 @@ class ProjectReminderActivity : BaseActivity(), ProjectViewModel {
         val members: List<Member> = reminder?.members ?: arrayListOf()
 
         recurrenceRuleHelper = RecurrenceRuleHelper(this, null)
-        presenter = MessagePresenter(projectId, members, this)
+        presenter = ReminderPresenter(projectId, members, this)
 
         // Bound before the initial text is set, so the text-change handler runs for it and sets
         // member row visibility and menu state.
         bindListeners()
 
         set_reminder_tv.text = formatRecurrence(reminder?.recurrenceRules)
-        involve_view.setInvolver(presenter.members)
+        involve_view.setInvolver(presenter.getMembers())
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -90,7 +90,7 @@ class ProjectReminderActivity : BaseActivity(), ProjectViewModel {
         val menuItem = menu.findItem(R.id.toolbar_done_active)
         if (menuItem != null) {
             if (set_reminder_tv.text.isNotEmpty()) {
-                if (presenter.members.isEmpty()) {
+                if (presenter.getMembers().isEmpty()) {
                     menuItem.setIcon(R.drawable.ic_done_inactive)
                     menuItem.isEnabled = false
                 } else {
@@ -124,7 +124,7 @@ class ProjectReminderActivity : BaseActivity(), ProjectViewModel {
     private fun bindListeners() {
         // Hides the member title and row while the reminder text is empty. Events arriving while
         // downstream is busy are dropped.
-        TextViewBindings.afterTextChangeEvents(set_reminder_tv).toFlowable(BackpressureStrategy.DROP).subscribe { event ->
+        RxTextView.afterTextChangeEvents(set_reminder_tv).toFlowable(BackpressureStrategy.DROP).subscribe { event ->
             if ("${event.editable()}".isEmpty()) {
                 reminder_involve_title.visibility = View.GONE
                 involve_rl.visibility = View.GONE
@@ -142,7 +142,7 @@ class ProjectReminderActivity : BaseActivity(), ProjectViewModel {
                     presenter.setByDay(toReminderTypeName(which))
                     // Position 0 gives a null day, so the text is cleared and the watcher hides
                     // the member row.
-                    if (!presenter.byDay.isNullOrEmpty()) {
+                    if (!presenter.getByDay().isNullOrEmpty()) {
                         showTimePicker()
                     } else {
                         set_reminder_tv.text = null
@@ -150,7 +150,7 @@ class ProjectReminderActivity : BaseActivity(), ProjectViewModel {
                 }.create().show()
 
             involve_rl.setOnClickListener {
-                ProjectReminderMemberActivity.start(this, presenter.projectId, presenter.members, this.requestCode)
+                ProjectReminderMemberActivity.start(this, presenter.getProjectId(), presenter.getMembers(), this.requestCode)
             }
         }
     }
@@ -190,7 +190,7 @@ class ProjectReminderActivity : BaseActivity(), ProjectViewModel {
         }
     }
 
-    private fun formatRecurrence(rrule: Array<String>?): String {
+    private fun formatRecurrence(rrule: Array<String>?): String? {
         val rruleModel = recurrenceRuleHelper.getRecurrenceModel(rrule)
         return RecurrenceFormatter.formatRecurrence(rruleModel, this)
     }

@@ -22,7 +22,7 @@ import com.lanvaza.lanvaza.task.MemberSelectAdapter
 
 import kotlinx.android.synthetic.main.activity_combine_or_move.*
 
-class ProjectReminderMemberActivity : BaseActivity(), MemberListView, MemberSelectAdapter.Callback {
+class ProjectReminderMemberActivity : BaseActivity(), MemberListView, MemberSelectAdapter.SelectionChangeListener {
 
     private lateinit var presenter: CustomFieldListPresenter
     private lateinit var adapter: MemberSelectAdapter

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
+import com.lanvaza.model.Activity
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
@@ -39,7 +40,7 @@ class ProjectStatusActivity : BaseActivity() {
      * completely" toast and adds nothing. ERROR goes to ErrorConsumer, and LOADING or null is
      * ignored.
      */
-    private fun handleStatus(result: ViewState<List<*>>?) {
+    private fun handleStatus(result: ViewState<List<Activity>>?) {
         when (result?.state) {
             State.SUCCESS -> {
                 val activities = result.payload
@@ -86,7 +87,7 @@ class ProjectStatusActivity : BaseActivity() {
         // this project. The provider keeps that instance across configuration changes.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ActivityListViewModel(project) as T
             }
         }).get(ActivityListViewModel::class.java)
@@ -96,8 +97,7 @@ class ProjectStatusActivity : BaseActivity() {
                 viewModel.loadActivities(page)
             }
         }
-        // The safe cast turns a value of another type into null, which handleStatus ignores.
-        viewModel.activities.observe(this, Observer { handleStatus(it as? ViewState<List<*>>) })
+        viewModel.activities.observe(this, Observer { handleStatus(it) })
         // Paging starts at 1. Later pages are appended by handleStatus.
         viewModel.loadActivities(1)
     }

@@ -1,12 +1,12 @@
 package com.lanvaza.lanvaza.customfield
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.FaultTolerance
 import com.lanvaza.Resource
 import com.lanvaza.logic.ProjectLogic
-import com.lanvaza.map
+import androidx.lifecycle.map
 import com.lanvaza.model.Activity
 import com.lanvaza.model.Project
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
@@ -31,7 +31,7 @@ class ProjectStatusViewModel(private val project: Project) : ViewModel() {
      * posted.
      */
     fun observeStatuses(): LiveData<Resource<List<Activity>>> =
-            statusLiveData.map(ProjectStatusIdentityMapper)
+            statusLiveData.map(ProjectStatusIdentityMapper::apply)
 
     companion object
 }

@@ -28,7 +28,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import lanvaza.error.ErrorConsumer
 import app.project.ui.ProjectTemplateAdapter
 import app.project.ui.ProjectTemplateViewModel
-import feature.TemplateFieldAdapter
+import app.project.ui.CustomFieldAdapter
 import app.util.ViewState
 
 /**
@@ -80,7 +80,7 @@ class ProjectTemplateActivity : BaseActivity(), ProjectTemplateAdapter.TemplateV
         val data = mutableListOf<Project>()
         adapter = ProjectTemplateAdapter(this, data, this)
         // The grid column count comes from the adapter, so the layout and the item views agree.
-        val spanCount = adapter.spanCount
+        val spanCount = adapter.getSpanCount()
         recyclerView.layoutManager = GridLayoutManager(this, spanCount)
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = adapter
@@ -89,14 +89,14 @@ class ProjectTemplateActivity : BaseActivity(), ProjectTemplateAdapter.TemplateV
 
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ProjectTemplateViewModel(project) as T
             }
         }).get(ProjectTemplateViewModel::class.java)
 
         // There are three streams: the template list, the fields of the picked template, and the
         // outcome of applying it.
-        viewModel.projectTemplates.observe(this, Observer { onTemplatesStateChanged(it) })
+        viewModel.getProjectTemplates().observe(this, Observer { onTemplatesStateChanged(it) })
         viewModel.customFields.observe(this, Observer { onTemplatesLoaded(it) })
         viewModel.updateResult.observe(this, Observer { onSaveResultStateChanged(it) })
     }
@@ -202,7 +202,7 @@ class ProjectTemplateActivity : BaseActivity(), ProjectTemplateAdapter.TemplateV
         // the field list.
         if (dialog == null) {
             val view = LayoutInflater.from(this).inflate(R.layout.dialog_custom_field_template, null)
-            val templateAdapter = TemplateFieldAdapter(this, fields as MutableList<CustomField>)
+            val templateAdapter = CustomFieldAdapter(this, fields as MutableList<CustomField>)
             val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
             recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
@@ -215,7 +215,7 @@ class ProjectTemplateActivity : BaseActivity(), ProjectTemplateAdapter.TemplateV
             recyclerView.adapter = templateAdapter
             dialog = MaterialDialog.Builder(this)
                     .title(String.format(getString(R.string.custom_field_template_title), selectedTemplate.name))
-                    .q(com.lanvaza.account.R.color.tb_color_grey_85)
+                    .dividerColorRes(com.lanvaza.account.R.color.tb_color_grey_85)
                     .customView(view, false)
                     .positiveText(com.lanvaza.todo.R.string.bt_ok)
                     .negativeText(com.lanvaza.todo.R.string.bt_cancel)
@@ -226,7 +226,7 @@ class ProjectTemplateActivity : BaseActivity(), ProjectTemplateAdapter.TemplateV
             dialog?.setTitle(text)
             dialog?.customView?.let {
                 val typedRecyclerView = it.findViewById<RecyclerView>(R.id.recycler_view)
-                val adapter = typedRecyclerView.adapter as TemplateFieldAdapter
+                val adapter = typedRecyclerView.adapter as CustomFieldAdapter
                 adapter.replaceItems(fields)
                 // The reused list scrolls back to the top so each new template's fields start at
                 // the first entry.

@@ -1,12 +1,12 @@
 package com.lanvaza.lanvaza.customfield
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.FaultTolerance
 import com.lanvaza.Resource
 import com.lanvaza.logic.ProjectLogic
-import com.lanvaza.map
+import androidx.lifecycle.map
 import com.lanvaza.model.CustomField
 import com.lanvaza.model.Project
 import app.util.toLiveData
@@ -18,10 +18,10 @@ class ProjectTemplateViewModel(private val project: Project) : ViewModel() {
     private val updateLiveData = MutableLiveData<Resource<List<CustomField>>>()
 
     fun observeFields(): LiveData<Resource<List<CustomField>>> =
-            fieldsLiveData.map(ProjectTemplateFieldsMapper)
+            fieldsLiveData.map(ProjectTemplateFieldsMapper::apply)
 
     fun observeUpdate(): LiveData<Resource<List<CustomField>>> =
-            updateLiveData.map(ProjectTemplateUpdateMapper)
+            updateLiveData.map(ProjectTemplateUpdateMapper::apply)
 
     /**
      * Loads the projects of this project's organization, observed on the main thread.

@@ -117,7 +117,7 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
             }
         })
 
-        viewModel.statusName.observe(this) { showStatusDesc(it) }
+        viewModel.currentStatusName.observe(this) { showStatusDesc(it) }
 
         // A click is dropped until both the status list and the current status name have emitted
         // at least once. After that, each click opens the picker with all status names and the
@@ -126,7 +126,7 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
             .toFlowable(BackpressureStrategy.LATEST)
             .withLatestFrom(
                 viewModel.statuses.toFlowable(this),
-                viewModel.statusName.toFlowable(this),
+                viewModel.currentStatusName.toFlowable(this),
                 { _: Any, statuses: List<ProjectStatusSetting.Status>, curStatus: String ->
                     statuses.map { it.name } to curStatus
                 })
@@ -172,7 +172,7 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
         val dialog = StatusChoiceDialog.newInstance(pair.first, pair.second)
         dialog.showWithListener(supportFragmentManager, object : StatusChoiceDialog.ChoiceListener {
             override fun onChoiceSelected(text: String) {
-                viewModel.setStatusName(text)
+                viewModel.selectStatusName(text)
                 dialog.dismiss()
             }
         })
@@ -370,7 +370,7 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
                 } else {
                     // With group chat enabled, the bottom sheet lets the user pick how to post
                     // through the listener callbacks. Otherwise the post goes out straight away.
-                    if (viewModel.isGroupChatEnabled) {
+                    if (viewModel.isGroupChatEnabled()) {
                         PostStatusBottomSheet.newInstance().let { sheet ->
                             sheet.setListener(this)
                             sheet.show(supportFragmentManager, "tag_post_status_sheet_fragment")
@@ -392,7 +392,7 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
      */
     class ViewModelFactory(private val project: Project, private val statuses: List<ProjectStatusSetting.Status>) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ProjectStatusViewModel(project, statuses) as T
         }
     }

@@ -7,7 +7,7 @@ import com.lanvaza.FaultTolerance
 import com.lanvaza.Resource
 import com.lanvaza.domain.ProjectStatusDegreeType
 import com.lanvaza.logic.ProjectLogic
-import com.lanvaza.map
+import androidx.lifecycle.map
 import com.lanvaza.model.Activity
 import com.lanvaza.model.Project
 import com.lanvaza.model.ProjectStatusSetting
@@ -37,7 +37,7 @@ class PublishStatusViewModel(private val project: Project, statuses: List<Projec
         }
     }
 
-    fun observeStatusName(): LiveData<String> = statusName.map(PublishStatusNameMapper)
+    fun observeStatusName(): LiveData<String> = statusName.map(PublishStatusNameMapper::apply)
 
     fun setStatusName(name: String) {
         statusName.value = name
@@ -45,7 +45,7 @@ class PublishStatusViewModel(private val project: Project, statuses: List<Projec
 
     fun observeStatuses(): LiveData<List<ProjectStatusSetting.Status>> = statusesLiveData
 
-    fun observeActivity(): LiveData<Resource<Activity>> = activityLiveData.map(PublishStatusActivityMapper)
+    fun observeActivity(): LiveData<Resource<Activity>> = activityLiveData.map(PublishStatusActivityMapper::apply)
 
     fun setStatusDegree(statusDegree: ProjectStatusDegreeType) {
         this.statusDegree = statusDegree

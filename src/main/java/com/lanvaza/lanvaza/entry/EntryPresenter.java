@@ -424,7 +424,7 @@ public class EntryPresenter extends BasePresenter{
     }
 
     public void resetEntry(String entryId){
-        this.entryRepository.getEntryTagList(entryId)
+        this.entryRepository.getEntryTags(entryId)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSuccess(this.view::showTagList).subscribe();
     }

@@ -17,13 +17,13 @@ import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.account.AccountManager2;
-import com.lanvaza.lanvaza.util.TagLayoutUtils;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import app.util.DensityUtil;
 import com.lanvaza.util.widget.FlowLayout;
-import com.lanvaza.utils.CalendarUtils;
+import com.lanvaza.utils.CalendarUtil;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.StringUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
@@ -340,7 +340,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             vi.location.setVisibility(View.GONE);
         }
         if (EventLogic.hasSceneField(eventItem, "tag")) {
-            TagLayoutUtils.bindTags(vi.tagLayout, eventItem.getTags(), true);
+            DetailViewHelper.showTags(vi.tagLayout, eventItem.getTags(), true);
         } else {
             vi.tagLayout.setVisibility(View.GONE);
         }
@@ -464,12 +464,12 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * today unchanged.
          */
         protected Calendar resolveHeaderCalendar(Event event) {
-            Calendar today = CalendarUtils.getToday();
-            Calendar lastMaxDate = CalendarUtils.getLastMaxDate();
+            Calendar today = CalendarUtil.today();
+            Calendar lastMaxDate = CalendarUtil.getLastMaxDate();
             Calendar result = (Calendar) today.clone();
             if (event != null) {
-                Calendar firstStartTime = CalendarUtils.toCalendar(EventLogic.getEventDate(event, true));
-                Calendar firstEndTime = CalendarUtils.toCalendar(EventLogic.getEventDate(event, false));
+                Calendar firstStartTime = CalendarUtil.toCalendar(EventLogic.getEventDate(event, true));
+                Calendar firstEndTime = CalendarUtil.toCalendar(EventLogic.getEventDate(event, false));
                 if (today.after(firstEndTime) || lastMaxDate.before(firstStartTime)) {
                     result = firstStartTime;
                 }

@@ -1056,9 +1056,9 @@ public class EventPresenter extends BasePresenter {
      * day is valid only for all-day.
      */
     public boolean isDateRangeValid(Date startDate, Date endDate, boolean allDay, boolean originEqualsInvolve) {
-        Date startDateOnly = DateKt.truncateToDay(startDate);
+        Date startDateOnly = DateKt.startOfDay(startDate);
         if (startDateOnly != null) {
-            return allDay || originEqualsInvolve && startDateOnly.compareTo(DateKt.truncateToDay(endDate)) <= 0;
+            return allDay || originEqualsInvolve && startDateOnly.compareTo(DateKt.startOfDay(endDate)) <= 0;
         } else {
             return allDay;
         }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.core.ProjectGroup;
-import app.member.picker.MemberPickerAdapter2;
+import app.member.picker.FollowerPickerAdapter;
 import app.remote.ObjectTypeMapper;
 import app.rxbus.RxBus;
 
@@ -76,7 +76,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
     View emptyView;
     TextView titleText;
 
-    private MemberPickerAdapter2 adapter;
+    private FollowerPickerAdapter adapter;
     private List<Member> selectedMembers;
     private UserCollectionData selectedItems;
 
@@ -148,27 +148,27 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
         } else {
             mSelectedData = this.selectedMembers;
         }
-        adapter = new MemberPickerAdapter2(
+        adapter = new FollowerPickerAdapter(
                 this,
                 projectId != null && ("tasks".equals(objectType)) && canSearchFakeRole,
-                new MemberPickerAdapter2.MemberPickerListener() {
+                new FollowerPickerAdapter.MemberPickerListener() {
                     @Override
-                    public void onItemClick2(int position) {
+                    public void onAddItemClick(int position) {
                         Object item = adapter.getItem(position);
                         if (item instanceof Team) {
                             // Request code 100 routes the picker's result back to
                             // onActivityResult.
-                            MemberPickerActivity.launchForTeam(FollowerManageActivity.this, (Team) item, organizationId,
-                                    adapter.getSelectedIds(), adapter.isFooterShown(), executor, creator, 100);
+                            MemberPickerActivity.openForTeam(FollowerManageActivity.this, (Team) item, organizationId,
+                                    adapter.getSelectedMutable(), adapter.isFooterShown(), executor, creator, 100);
                         } else if (item instanceof Group) {
-                            MemberPickerActivity.launchForGroup(FollowerManageActivity.this, projectId, (Group) item,
-                                    adapter.getSelectedIds(), adapter.isFooterShown(), executor, creator, 100);
+                            MemberPickerActivity.openForGroup(FollowerManageActivity.this, projectId, (Group) item,
+                                    adapter.getSelectedMutable(), adapter.isFooterShown(), executor, creator, 100);
                         }
                         searchInput.setText("");
                     }
 
                     @Override
-                    public void onItemChecked(int position) {
+                    public void onItemClick(int position) {
                         Object item = adapter.getItem(position);
                         int count = 0;
                         if (item instanceof Member) {
@@ -178,7 +178,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
                         } else if (item instanceof Group) {
                             count = ((Group) item).get_id().hashCode();
                         }
-                        if (adapter.isSelected(position)) {
+                        if (adapter.getSelectedMutable().contains(item)) {
                             // The hash is added or subtracted so a check and its uncheck cancel
                             // exactly, even if the int wraps.
                             selectedCount += count;
@@ -218,7 +218,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
                 .toFlowable(BackpressureStrategy.LATEST)
                 .switchMap((keyword) -> searchMembers(keyword))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext((result) -> handleSearchResult(result))
+                .doOnNext((result) -> handleSearchResult((Pair) result))
                 .subscribe();
         final StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(adapter);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -276,9 +276,9 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
     private void handleSearchResult(Pair pair) throws Exception {
         // The Boolean in the pair tells a real result apart from the empty-input reset.
         if ((Boolean) pair.first) {
-            adapter.appendMembers((List) pair.second);
+            adapter.setSearchResults((List) pair.second);
         } else {
-            adapter.clearMembers();
+            adapter.clearSearch();
         }
     }
 

@@ -14,15 +14,15 @@ import com.lanvaza.model.Workspace;
 import com.lanvaza.lanvaza.calendar.CalendarFragment;
 import com.lanvaza.lanvaza.chat.ChatMessageFragment;
 import app.history.HistoryFragment;
-import com.lanvaza.lanvaza.home.project.ProjectsWithCategoryFragment;
-import com.lanvaza.lanvaza.jsbridge.BridgeWebViewFragment;
-import com.lanvaza.lanvaza.me.MyFragment;
+import com.lanvaza.lanvaza.home.project.ProjectGroupFragment;
+import app.webview.WebViewFragment;
+import app.tasks.MainTabsFragment;
 import com.lanvaza.lanvaza.member.NewMemberFragment;
-import com.lanvaza.lanvaza.notifications.InboxFragment;
-import com.lanvaza.lanvaza.organization.report.OrgStatisticsDetailFragment;
+import app.notification.InboxFragment;
+import report.OrgStatisticsFragment;
 import com.lanvaza.lanvaza.organization.report.ReportListFragment;
 import com.lanvaza.lanvaza.project.helper.ProjectUrlHelper;
-import com.lanvaza.lanvaza.project.promanager.ProjectManagerFragment;
+import app.projectmanager.ProjectManagerFragment;
 import app.common.Analytics;
 import com.lanvaza.todo.R;
 import com.lanvaza.todo.ui.list.TodoListFragment;
@@ -41,7 +41,7 @@ public class CustomNavigationFragmentFactory {
             // URL checks run in this order and the first match wins. A URL matching none opens as
             // a web page built against the organization.
             if (ProjectLogic.isOrganizationDashboardUrl(feature.url)) {
-                fragment = OrgStatisticsDetailFragment.newInstance(workspace.org.get_id(),
+                fragment = OrgStatisticsFragment.newInstance(workspace.org.get_id(),
                         workspace.org.getName(), true);
             } else if (ProjectLogic.isOrganizationAnalyticsUrl(feature.url)) {
                 fragment = ReportListFragment.newInstance(workspace.org.get_id(), true);
@@ -51,7 +51,7 @@ public class CustomNavigationFragmentFactory {
                 fragment = ProjectManagerFragment.newInstance(workspace.org.get_id(), true);
             } else {
                 String tiped = ProjectUrlHelper.buildUrl(feature.url, workspace.org);
-                fragment = BridgeWebViewFragment.newInstance(feature.name, tiped);
+                fragment = WebViewFragment.newInstance(feature.name, tiped);
             }
         } else {
             switch (feature.featureType) {
@@ -79,12 +79,12 @@ public class CustomNavigationFragmentFactory {
                             // a fallback when the organization is null.
                             builder.putResource(R.string.a_eprop_category, getRoleLevelTitleRes(workspace.org));
                             builder.track(2131821401);
-                            fragment = ProjectsWithCategoryFragment.newInstance(projectTag, workspace.org);
+                            fragment = ProjectGroupFragment.newInstance(projectTag, workspace.org);
                         } else {
                             fragment = OrgExpiredFragment.newInstance(workspace.org);
                         }
                     } else {
-                        fragment = ProjectsWithCategoryFragment.newInstance(projectTag, workspace.org);
+                        fragment = ProjectGroupFragment.newInstance(projectTag, workspace.org);
                     }
                     break;
                 }
@@ -92,7 +92,7 @@ public class CustomNavigationFragmentFactory {
                     fragment = InboxFragment.newInstance();
                     break;
                 case "TYPE_ME_FEATURE":
-                    fragment = MyFragment.newInstance2();
+                    fragment = MainTabsFragment.create();
                     break;
                 case "TYPE_PAN": {
                     Map<String, Object> params = new HashMap<>();

@@ -273,7 +273,7 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
     }
 
     public void loadNotifications() {
-        session.getCrossNotify()
+        session.fetchCrossNotify()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(view::showCrossNotify);
     }

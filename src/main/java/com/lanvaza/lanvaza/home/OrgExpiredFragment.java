@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanvaza.logic.OrganizationLogic;
-import com.lanvaza.logic.OrgTrialReminderLogic;
+import com.lanvaza.logic.PreferenceLogic;
 import com.lanvaza.logic.RoleLogic;
 import com.lanvaza.model.Organization;
 import com.lanvaza.lanvaza.R;
@@ -77,7 +77,7 @@ public class OrgExpiredFragment extends HostFragment implements OrgExpiredListen
                 } else {
                     // The pass is recorded and tracked every time this view is created with a
                     // non-strict plan, before the user taps anything.
-                    new OrgTrialReminderLogic().recordSoftBarrierPassed(str);
+                    new PreferenceLogic().addPassSoftBarrierOrg(str);
                     EventTracker.getInstance().put(R.string.a_eprop_control, R.string.a_control_soft_barrier).put(R.string.a_eprop_type, R.string.a_type_ignore).put(R.string.a_eprop_category, getCategoryStringRes(this.organization)).track(R.string.a_event_pass_soft_barrier);
                     // Owners and admins get a different text from ordinary members.
                     if (RoleLogic.isOwnerLevel(this.organization.getRoleLevel()) || RoleLogic.isAdminLevel(this.organization.getRoleLevel())) {

@@ -26,8 +26,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.a$a;
-import com.c.a.a_2;
+import com.okry.ppw.PointerPopupWindow;
 import com.lanvaza.data.TaskRepository;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.ToastUtils;
@@ -427,23 +426,23 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
     @SuppressLint("InflateParams")
     public void showExampleProjectGuide() {
-        final a_2 guide = new a_2(getActivity(),
+        final PointerPopupWindow guide = new PointerPopupWindow(getActivity(),
                 DimenUtils.dpToPx(getActivity(), 194));
         View guideView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.popupwindow_home, null);
 
         TextView guideContent = (TextView) guideView.findViewById(R.id.guide_content);
         guideContent.setText(R.string.guide_example_project);
-        guide.a(a_2.b_2.b);
+        guide.setArrowMode(PointerPopupWindow.ArrowMode.BOTTOM);
         guide.setContentView(guideView);
-        guide.a(ThemeColors.tint(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_up_active)));
-        guide.a(a$a.a);
+        guide.setPointerImageDrawable(ThemeColors.tint(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_up_active)));
+        guide.setAlignMode(PointerPopupWindow.AlignMode.DEFAULT);
         // Posting defers positioning until the RecyclerView has laid out, so findViewByPosition
         // can find the child views.
         projectRecyclerView.post(() -> locateExampleGuide(guide));
     }
 
-    void locateExampleGuide(a_2 guide) {
+    void locateExampleGuide(PointerPopupWindow guide) {
         try {
             // The guide is anchored only when the list holds exactly three items, and the example
             // guide points at position 1. Any other count calls GuideUtils.markGuideShown() and
@@ -451,9 +450,9 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
             if (projectRecyclerView.getLayoutManager().getItemCount() == 3) {
                 View exampleLayout = projectRecyclerView.getLayoutManager()
                         .findViewByPosition(1);
-                guide.a(exampleLayout.findViewById(R.id.item_project_icon),
+                guide.showAsPointer(exampleLayout.findViewById(R.id.item_project_icon),
                         DimenUtils.dpToPx(getActivity(), 10));
-                guide.a(DimenUtils.dpToPx(getActivity(), -10));
+                guide.startTranslateAnimation(DimenUtils.dpToPx(getActivity(), -10));
             } else {
                 GuideUtils.markGuideShown();
             }
@@ -464,32 +463,32 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
     @SuppressLint("InflateParams")
     public void showCreateProjectGuide() {
-        final a_2 guide = new a_2(getActivity(),
+        final PointerPopupWindow guide = new PointerPopupWindow(getActivity(),
                 DimenUtils.dpToPx(getActivity(), 194));
         View guideView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.popupwindow_home, null);
 
         TextView guideContent = (TextView) guideView.findViewById(R.id.guide_content);
         guideContent.setText(R.string.guide_create_project);
-        guide.a(a_2.b_2.b);
+        guide.setArrowMode(PointerPopupWindow.ArrowMode.BOTTOM);
         guide.setContentView(guideView);
-        guide.a(ThemeColors.tint(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_up_active)));
-        guide.a(a$a.a);
+        guide.setPointerImageDrawable(ThemeColors.tint(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_up_active)));
+        guide.setAlignMode(PointerPopupWindow.AlignMode.DEFAULT);
         // This is deferred for the same reason as the example guide, so the children at their
         // positions exist.
         projectRecyclerView.post(() -> locateCreateGuide(guide));
     }
 
-    void locateCreateGuide(a_2 guide) {
+    void locateCreateGuide(PointerPopupWindow guide) {
         try {
             // This uses the same three-item rule as locateExampleGuide, but the create guide
             // points at position 2.
             if (projectRecyclerView.getLayoutManager().getItemCount() == 3) {
                 View createLayout = projectRecyclerView.getLayoutManager()
                         .findViewByPosition(2);
-                guide.a(createLayout.findViewById(R.id.item_project_icon),
+                guide.showAsPointer(createLayout.findViewById(R.id.item_project_icon),
                         DimenUtils.dpToPx(getActivity(), 10));
-                guide.a(DimenUtils.dpToPx(getActivity(), -10));
+                guide.startTranslateAnimation(DimenUtils.dpToPx(getActivity(), -10));
             } else {
                 GuideUtils.markGuideShown();
             }

@@ -15,6 +15,8 @@ import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.utils.FileUtils;
 
+import image.picker.FolderItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Starts empty, so getItemCount is 0 until setFolders is called.
      */
-    private List<ImageFolder> folders = new ArrayList<>();
+    private List<FolderItem> folders = new ArrayList<>();
     private FolderSelectListener listener;
 
     public ImageFolderAdapter(FolderSelectListener listener) {
@@ -34,7 +36,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface FolderSelectListener {
-        void onFolderSelected(ImageFolder imageFolder);
+        void onFolderSelected(FolderItem imageFolder);
     }
 
     public FolderViewHolder createFolderViewHolder(ViewGroup parent, int viewType) {
@@ -43,13 +45,13 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void bindFolder(FolderViewHolder holder, int i) {
-        ImageFolder imageFolder = getFolder(i);
+        FolderItem imageFolder = getFolder(i);
         if (imageFolder != null) {
             holder.name.setText(imageFolder.getName());
-            holder.count.setText(String.valueOf(imageFolder.getImageCount()));
-            String path = imageFolder.getCoverPath();
-            ImageLoader2.getInstance().displayImage(FileUtils.toImageUri(path), holder.iv, ImageLoader2.DISPLAY_OPTIONS);
-            holder.selected.setVisibility(imageFolder.isSelected() ? View.VISIBLE : View.INVISIBLE);
+            holder.count.setText(String.valueOf(imageFolder.getCount()));
+            String path = imageFolder.getCover();
+            ImageLoader2.getInstance().displayImage(FileUtils.addFileScheme(path), holder.iv, ImageLoader2.DISPLAY_OPTIONS);
+            holder.selected.setVisibility(imageFolder.isChecked() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -59,9 +61,9 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void bindFolderWithPayloads(FolderViewHolder holder, int pos, List<Object> payloads) {
         if (!payloads.isEmpty()) {
-            ImageFolder imageFolder = getFolder(pos);
+            FolderItem imageFolder = getFolder(pos);
             if (imageFolder != null) {
-                holder.selected.setVisibility(imageFolder.isSelected() ? View.VISIBLE : View.INVISIBLE);
+                holder.selected.setVisibility(imageFolder.isChecked() ? View.VISIBLE : View.INVISIBLE);
             }
         } else {
             bindFolder(holder, pos);
@@ -74,7 +76,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * without a listener nothing is marked.
      */
     private void selectItem(int pos) {
-        ImageFolder imageFolder = getFolder(pos);
+        FolderItem imageFolder = getFolder(pos);
         if (listener != null && imageFolder != null) {
             listener.onFolderSelected(imageFolder);
             updateSelection(imageFolder);
@@ -85,18 +87,18 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Clears every flag first so only one folder stays selected. It then notifies all rows with a
      * payload so they take the partial bind path.
      */
-    private void updateSelection(ImageFolder folder) {
-        for (ImageFolder f : folders) {
-            f.setSelected(false);
+    private void updateSelection(FolderItem folder) {
+        for (FolderItem f : folders) {
+            f.setChecked(false);
         }
-        folder.setSelected(true);
+        folder.setChecked(true);
         notifyItemRangeChanged(0, getItemCount(), "update_selection");
     }
 
     /**
      * Keeps the passed list itself. It must not be null, since getItemCount reads its size.
      */
-    public void setFolders(List<ImageFolder> folders) {
+    public void setFolders(List<FolderItem> folders) {
         this.folders = folders;
         notifyDataSetChanged();
     }
@@ -104,7 +106,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Returns null for out-of-range positions instead of throwing.
      */
-    private ImageFolder getFolder(int pos) {
+    private FolderItem getFolder(int pos) {
         if (pos < 0 || pos >= folders.size()) {
             return null;
         }

@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 
+import image.picker.FolderItem;
+
 import java.util.List;
 
 /**
@@ -42,7 +44,7 @@ public class ImageFolderFragment extends BaseFragment implements ImageFolderAdap
      * Before onCreateView the adapter is null and these folders are dropped, so call this only
      * once the view exists.
      */
-    public void setFolders(List<ImageFolder> folders) {
+    public void setFolders(List<FolderItem> folders) {
         if (adapter != null) {
             adapter.setFolders(folders);
         }
@@ -144,7 +146,7 @@ public class ImageFolderFragment extends BaseFragment implements ImageFolderAdap
     }
 
     @Override
-    public void onFolderSelected(ImageFolder imageFolder) {
+    public void onFolderSelected(FolderItem imageFolder) {
         // listener is null after onDetach, and selections are then dropped.
         if (listener != null) {
             this.listener.onFolderSelected(imageFolder);
@@ -157,6 +159,6 @@ public class ImageFolderFragment extends BaseFragment implements ImageFolderAdap
          *
          * @param imageFolder : the newly selected folder
          */
-        void onFolderSelected(ImageFolder imageFolder);
+        void onFolderSelected(FolderItem imageFolder);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.mobile.auth.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import imageload.PhotoLoader;
+import com.bumptech.glide.Glide;
 import app.util.DensityUtil;
 
 import java.io.File;
@@ -151,7 +151,7 @@ public class ImageSelectorAdapter extends BaseAdapter {
             if (item != null) {
                 // Prefers the thumbnail and falls back to the full image path.
                 String path = item.thumbPath != null ? item.thumbPath : item.url;
-                PhotoLoader.with(context).load(Uri.fromFile(new File(path))).into(holder.imageView);
+                Glide.with(context).load(Uri.fromFile(new File(path))).into(holder.imageView);
                 if (hideCheckBox) {
                     holder.checkView.setVisibility(View.GONE);
                 } else {

@@ -20,7 +20,7 @@ import java.io.File;
 /**
  * Shows one image with zoom disabled and rotates it in quarter turns.
  */
-public class PhotoPreviewFragment extends BaseFragment implements PhotoOperateActivity.RotateListener {
+public class PhotoPreviewFragment extends BaseFragment implements PhotoOperateActivity.Refreshable {
     private PhotoOperateActivity activity;
     @BindView(R.id.photo_iv)
     SubsamplingScaleImageView photoView;
@@ -74,11 +74,11 @@ public class PhotoPreviewFragment extends BaseFragment implements PhotoOperateAc
     }
 
     private void onPhotoClicked(View view) {
-        activity.onPreviewClick();
+        activity.toggleFullScreen();
     }
 
     @Override
-    public void rotate() {
+    public void refresh() {
         if (getView() != null) {
             // Adding 270 instead of subtracting 90 keeps the result in 0..359. For example, 0
             // becomes 270, 90 becomes 0, and 270 becomes 180.

@@ -201,7 +201,7 @@ public class MessageAdapter extends BaseChatAdapter {
                 title = Html.fromHtml(title).toString().trim();
                 try {
                     // If this throws IOException, the plain title is shown instead.
-                    SpannableStringBuilder spannableStringBuilder = com.sqk.emojirelease.b.a(title, mContext);
+                    SpannableStringBuilder spannableStringBuilder = com.sqk.emojirelease.EmojiParser.parse(title, mContext);
                     // Type 6 always gets the prefix but colours it only while unread. Other types
                     // add it only when the message is unread and @-mentions.
                     if (inboxType == 6) {

@@ -15,13 +15,13 @@ import java.util.Map;
 
 import app.member.MemberInvitePresenter;
 import app.member.SelectableGroup;
-import viewholder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 /**
  * Row for the group itself. It reads "projectId" and "Presenter" from the configs the activity
  * registers it with. Without a presenter, clicks change nothing.
  */
-public class InviteGroupHolder extends BaseViewHolder<SelectableGroup> {
+public class InviteGroupHolder extends AutoHolder<SelectableGroup> {
 
     ImageView groupAvatar;
     TextView groupName;
@@ -44,8 +44,8 @@ public class InviteGroupHolder extends BaseViewHolder<SelectableGroup> {
         // Registered once per holder, so a click acts on whichever item was bound last.
         inviteButton.setOnClickListener(v -> onInviteClicked());
 
-        this.projectId = (String) getConfig("projectId");
-        this.presenter = (MemberInvitePresenter) getConfig("Presenter");
+        this.projectId = (String) getExtra("projectId");
+        this.presenter = (MemberInvitePresenter) getExtra("Presenter");
     }
 
     /**

@@ -125,13 +125,13 @@ public class InviteGroupListActivity extends NewBaseListActivity<MemberWrapper> 
         Map<String, Object> groupConfigs = new HashMap<>();
         groupConfigs.put("projectId", objectId);
         groupConfigs.put("Presenter", memberInvitePresenter);
-        adapter.registerConfiguredHolder(InviteGroupHolder.class, R.layout.item_invite_group, groupConfigs);
+        adapter.registerHolder(InviteGroupHolder.class, R.layout.item_invite_group, groupConfigs);
 
         Map<String, Object> configs = new HashMap<>();
         configs.put("projectId", objectId);
         configs.put("Presenter", groupPresenter);
         adapter.registerHolder(InviteTitleHolder.class, R.layout.item_invite_team_title);
-        adapter.registerConfiguredHolder(InviteGroupMemberHolder.class, R.layout.item_invite_group_member, configs);
+        adapter.registerHolder(InviteGroupMemberHolder.class, R.layout.item_invite_group_member, configs);
     }
 
     private void initListener() {
@@ -203,12 +203,12 @@ public class InviteGroupListActivity extends NewBaseListActivity<MemberWrapper> 
      * the group row for projects, which showGroups relies on.
      */
     private void bindList(List<MemberWrapper> members, ReportItem title, SelectableGroup groupItem) {
-        adapter.setHolderItems(InviteGroupMemberHolder.class, members);
+        adapter.replaceItems(InviteGroupMemberHolder.class, members);
         if (ObjectType.TODO.equals(objectType)) {
             //只显示成员列表
-            adapter.insertHolderItem(0, InviteTitleHolder.class, title).notifyDataSetChanged();
+            adapter.insertItem(0, InviteTitleHolder.class, title).notifyDataSetChanged();
         } else {
-            adapter.insertHolderItem(0, InviteTitleHolder.class, title).insertHolderItem(0, InviteGroupHolder.class, groupItem).notifyDataSetChanged();
+            adapter.insertItem(0, InviteTitleHolder.class, title).insertItem(0, InviteGroupHolder.class, groupItem).notifyDataSetChanged();
         }
     }
 
@@ -305,7 +305,7 @@ public class InviteGroupListActivity extends NewBaseListActivity<MemberWrapper> 
         }
         // Later pages go to the adapter only, so clearing a search shows just the first page
         // again.
-        adapter.appendHolderItems(InviteGroupMemberHolder.class, members);
+        adapter.appendItems(InviteGroupMemberHolder.class, members);
     }
 
     @Override

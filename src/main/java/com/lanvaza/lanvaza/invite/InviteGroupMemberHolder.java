@@ -15,12 +15,12 @@ import com.lanvaza.lanvaza.member.MemberWrapper;
 
 import java.util.Map;
 
-import viewholder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 /**
  * Member row. Its "Presenter" config must be a MemberRemovePresenter.
  */
-public class InviteGroupMemberHolder extends BaseViewHolder<MemberWrapper> {
+public class InviteGroupMemberHolder extends AutoHolder<MemberWrapper> {
 
     Button inviteButton;
     TextView invitedLabel;
@@ -47,8 +47,8 @@ public class InviteGroupMemberHolder extends BaseViewHolder<MemberWrapper> {
 
         inviteButton.setOnClickListener(v -> onInviteClick());
 
-        this.projectId = (String) getConfig("projectId");
-        this.presenter = (MemberRemovePresenter) getConfig("Presenter");
+        this.projectId = (String) getExtra("projectId");
+        this.presenter = (MemberRemovePresenter) getExtra("Presenter");
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.event.MemberAddedEvent;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
-import com.lanvaza.util.event.EventPublisher;
+import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
@@ -270,7 +270,7 @@ public class InviteMemberDirectFragment extends BaseFragment implements DocPrevi
         // The search field is emptied after a successful add, ready for the next lookup.
         searchInput.setText("");
         // The event carries the member's id so other screens can update for the added member.
-        EventPublisher.publish(new MemberAddedEvent(user, user.get_id()));
+        EventBus.post(new MemberAddedEvent(user, user.get_id()));
         if (callback != null) {
             callback.notifyMemberAdded();
         }

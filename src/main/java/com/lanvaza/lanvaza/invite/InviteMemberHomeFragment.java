@@ -395,11 +395,11 @@ public class InviteMemberHomeFragment extends BaseFragment implements View.OnCli
         guide_content.setText(context.getResources().getText(GrayscaleSwitch.isEnabled() ? R.string.guide_invite_qrcode_content : R.string.gray_regression_guide_invite_qrcode_content));
         TextView guide_title = contentView.findViewById(R.id.guide_title);
         guide_title.setText(context.getResources().getText(GrayscaleSwitch.isEnabled() ? R.string.guide_invite_qrcode_title : R.string.gray_regression_guide_invite_qrcode_title));
-        pw.a(PointerPopupWindow.ArrowMode.BOTTOM);
+        pw.setArrowMode(PointerPopupWindow.ArrowMode.BOTTOM);
         pw.setContentView(contentView);
-        pw.a(ThemeUtils.tintDrawable(
+        pw.setPointerImageDrawable(ThemeUtils.tintDrawable(
                 context, ContextCompat.getDrawable(context, R.drawable.ic_arrow_up_active)));
-        pw.a(PointerPopupWindow.AlignMode.AUTO_OFFSET);
+        pw.setAlignMode(PointerPopupWindow.AlignMode.AUTO_OFFSET);
         pw.getContentView().measure(
                 View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(context, 192.0F), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -411,6 +411,6 @@ public class InviteMemberHomeFragment extends BaseFragment implements View.OnCli
         qrCodeIv.getLocationOnScreen(location);
         pw.showAtLocation(qrCodeIv, Gravity.NO_GRAVITY, location[0],
                 location[1] + qrCodeIv.getHeight() + DensityUtil.dpToPx(context, 10.0F));
-        pw.a((float) DensityUtil.dpToPx(context, -10.0F));
+        pw.startTranslateAnimation((float) DensityUtil.dpToPx(context, -10.0F));
     }
 }

@@ -8,6 +8,7 @@ import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
+import com.lanvaza.model.User;
 import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.IterableKt;
@@ -17,6 +18,7 @@ import com.lanvaza.utils.ToastUtils;
 
 import app.core.MemberHelper;
 import app.core.ProjectGroup;
+import app.remote2.MeRepository;
 import app.member.MemberManageView;
 
 import io.reactivex.Observable;
@@ -54,6 +56,11 @@ public class InviteMemberPresenter extends BasePresenter {
         memberRepo = new ProjectGroup();
         searchRepo = new MemberHelper();
         projectMembers = new ArrayList<>();
+    }
+
+    /** The signed-in user, whom the WeChat and DingTalk invitations name as the inviter. */
+    public Observable<User> getCurrentUser() {
+        return new MeRepository().getCurrentUser();
     }
 
     public SearchType getSearchType() {

@@ -34,6 +34,7 @@ public class InviteMemberPresenter2 extends NewBaseListPresenter<TeamSelectView>
     protected Team team;
     private String objectId;
     private boolean refresh;
+    private String pageToken;
     protected List<Team> teams;
     protected List<Member> members;
     protected OrganizationLogic organizationLogic;
@@ -66,6 +67,8 @@ public class InviteMemberPresenter2 extends NewBaseListPresenter<TeamSelectView>
 
     @Override
     public void loadData(boolean pullToRefresh, String keyword) {
+        // A refresh refetches the members and replaces the rows; a further page is appended.
+        refresh = pullToRefresh;
         // team must be non-null here. A pull-to-refresh on a non-"default" team also reloads teams
         // and drops the cached members so they are fetched again. Otherwise only members load.
         if (pullToRefresh && !"default".equals(team.getType())) {
@@ -111,10 +114,10 @@ public class InviteMemberPresenter2 extends NewBaseListPresenter<TeamSelectView>
     }
 
     private void showMembers(String keyword, List list) throws Exception {
-        if (StringUtils.isEmpty(keyword)) {
-            view.showMemberList(list);
+        if (refresh) {
+            view.onDataLoaded(list);
         } else {
-            view.showSearchResult(list);
+            view.onMoreLoaded(list);
         }
     }
 
@@ -181,7 +184,7 @@ public class InviteMemberPresenter2 extends NewBaseListPresenter<TeamSelectView>
         // teams was set in extractTeams before zip could emit. The flag is whether the current
         // team already belongs to the object.
         view.showTeams(response.getValue0(), teams.contains(team));
-        view.showMemberList(response.getValue1());
+        view.onDataLoaded(response.getValue1());
     }
 
     private void onTeamsError(Throwable e) throws Exception {

@@ -13,13 +13,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.a$a;
-import com.d.a.a_2;
+import com.okry.ppw.PointerPopupWindow;
 import com.lanvaza.model.Role;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.manager.OrganizationManager;
 import com.lanvaza.lanvaza.manager.WechatUtils;
-import com.lanvaza.lanvaza.util.DimenUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.DrawableUtils;
 import com.lanvaza.lanvaza.util.GuideUtils;
 
@@ -129,17 +128,17 @@ public class InviteMemberTitleHolder extends RecyclerView.ViewHolder implements 
     private void showQrGuide() {
         Context context = itemView.getContext();
 
-        final a_2 popupWindow = new a_2(context, DimenUtils.dpToPx(context, 192.0F));
+        final PointerPopupWindow popupWindow = new PointerPopupWindow(context, DensityUtil.dpToPx(context, 192.0F));
         View popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow_project_detail, null);
         ((TextView) popupView.findViewById(R.id.guide_content)).setText(context.getResources().getText(R.string.guide_invite_qrcode_content));
         ((TextView) popupView.findViewById(R.id.guide_title)).setText(context.getResources().getText(R.string.guide_invite_qrcode_title));
-        popupWindow.a(a_2.b_2.b);
+        popupWindow.setArrowMode(PointerPopupWindow.ArrowMode.BOTTOM);
         popupWindow.setContentView(popupView);
-        popupWindow.a(DrawableUtils.tint(context, ContextCompat.getDrawable(context, R.drawable.ic_arrow_up_active)));
-        popupWindow.a(a$a.c);
+        popupWindow.setPointerImageDrawable(DrawableUtils.tint(context, ContextCompat.getDrawable(context, R.drawable.ic_arrow_up_active)));
+        popupWindow.setAlignMode(PointerPopupWindow.AlignMode.AUTO_OFFSET);
         // Measured at the same fixed 192dp width as the popup, with unbounded height.
         popupWindow.getContentView().measure(
-                View.MeasureSpec.makeMeasureSpec(DimenUtils.dpToPx(context, 192.0F), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(context, 192.0F), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         );
 
@@ -149,7 +148,7 @@ public class InviteMemberTitleHolder extends RecyclerView.ViewHolder implements 
     }
 
 
-    private void showQrPopup(final a_2 popupWindow, final Context context) {
+    private void showQrPopup(final PointerPopupWindow popupWindow, final Context context) {
         int[] positions = new int[2];
         qrCodeIv.getLocationOnScreen(positions);
         // Left-aligned with the icon, 10dp below its bottom edge. An icon at y=300px, 48px tall,
@@ -157,8 +156,8 @@ public class InviteMemberTitleHolder extends RecyclerView.ViewHolder implements 
         popupWindow.showAtLocation(qrCodeIv,
                 Gravity.NO_GRAVITY,
                 positions[0],
-                positions[1] + qrCodeIv.getHeight() + DimenUtils.dpToPx(context, 10.0F));
-        popupWindow.a(DimenUtils.dpToPx(context, -10.0F));
+                positions[1] + qrCodeIv.getHeight() + DensityUtil.dpToPx(context, 10.0F));
+        popupWindow.startTranslateAnimation(DensityUtil.dpToPx(context, -10.0F));
     }
 
 

@@ -23,7 +23,7 @@ import com.lanvaza.lanvaza.calendar.CalendarAttentionPresenter;
 import com.lanvaza.lanvaza.common.event.MemberAddedEvent;
 import com.lanvaza.lanvaza.common.base.NewBaseListActivity;
 import com.lanvaza.lanvaza.organization.report.base.PagedListPresenter;
-import com.lanvaza.lanvaza.organization.report.HolderAdapter;
+import report.ReportTaskAdapter;
 import com.lanvaza.lanvaza.widget.SimpleTextWatcher;
 import com.lanvaza.utils.KeyboardUtils;
 
@@ -46,7 +46,7 @@ public class InviteOrgListActivity extends NewBaseListActivity<MemberWrapper> im
     @BindView(R.id.empty_stub)
     protected ViewStub viewStub;
 
-    private HolderAdapter adapter;
+    private ReportTaskAdapter adapter;
     /**
      * Set once any member is added. finish() then returns result code 1234 to the caller.
      */
@@ -146,7 +146,7 @@ public class InviteOrgListActivity extends NewBaseListActivity<MemberWrapper> im
             toolbar.setTitle(getResources().getString(R.string.invite_via_org_member));
             teamMembersPresenter = new AddMemberPresenter(this);
         }
-        adapter = new HolderAdapter();
+        adapter = new ReportTaskAdapter();
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -172,14 +172,14 @@ public class InviteOrgListActivity extends NewBaseListActivity<MemberWrapper> im
         refreshing = true;
         loadingMore = true;
         updateEmptyView(members == null || members.isEmpty());
-        adapter.setItems(InviteOrgListHolder.class, members);
+        adapter.replaceItems(InviteOrgListHolder.class, members);
     }
 
     private void resetSearch() {
         refreshing = false;
         loadingMore = false;
         updateEmptyView(false);
-        adapter.setItems(InviteOrgListHolder.class, memberWrappers);
+        adapter.replaceItems(InviteOrgListHolder.class, memberWrappers);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class InviteOrgListActivity extends NewBaseListActivity<MemberWrapper> im
         // An empty or null load shows the empty view but keeps the previous items and cache.
         updateEmptyView(memberWrappers == null || memberWrappers.isEmpty());
         if (memberWrappers != null && !memberWrappers.isEmpty()) {
-            adapter.setItems(InviteOrgListHolder.class, memberWrappers);
+            adapter.replaceItems(InviteOrgListHolder.class, memberWrappers);
             this.memberWrappers.clear();
             this.memberWrappers.addAll(memberWrappers);
         }

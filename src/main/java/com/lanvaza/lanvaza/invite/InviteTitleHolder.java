@@ -8,12 +8,12 @@ import butterknife.R;
 import java.util.Map;
 
 import report.ReportItem;
-import viewholder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 /**
  * Binds a ReportItem's name into the title row of a list.
  */
-public class InviteTitleHolder extends BaseViewHolder<ReportItem>
+public class InviteTitleHolder extends AutoHolder<ReportItem>
 {
 
     TextView title;

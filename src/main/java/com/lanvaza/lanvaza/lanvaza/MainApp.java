@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.a.a.e;
+import io.fabric.sdk.android.Fabric;
 
 import rx.Observable;
 import rx.plugins.RxJavaPlugins;
@@ -52,7 +52,7 @@ public class MainApp extends Application {
         super.onCreate();
 
         AppManager.getInstance().init(this);
-        e.a(this, new com.b.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // Assigned after the first init calls, so those calls must not rely on appContext.
         setAppContext(this);

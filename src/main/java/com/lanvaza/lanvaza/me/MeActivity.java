@@ -27,7 +27,7 @@ public class MeActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         setSupportActionBar(toolbar);
 
-        MainTabsFragment fragment = MainTabsFragment.newInstance2();
+        MainTabsFragment fragment = MainTabsFragment.create();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .runOnCommit(() -> onFragmentCommitted(fragment));
 

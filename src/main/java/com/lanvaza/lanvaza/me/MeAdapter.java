@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.logic.CountFormatter;
 import com.lanvaza.logic.EventTimeLogic;
+import app.core.TaskRepository;
 import com.lanvaza.logic.TaskLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.MeData;
@@ -272,7 +273,7 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if ("task".equals(data.getType())) {
                 Task task = (Task) data.getObject();
                 taskHolder.title.setText(task.getContent());
-                taskHolder.isDone.setEnabled(TaskLogic.canToggleDone(task));
+                taskHolder.isDone.setEnabled(TaskRepository.canChangeStatus(task));
                 TaskDoneViewHelper.bindDoneView(taskHolder.isDone, task, permissionChecker.checkPermission(task));
                 taskHolder.isDone.setSelected(task.isDone());
 

@@ -34,18 +34,18 @@ import com.lanvaza.lanvaza.work.AddFileActivity
 import com.lanvaza.lanvaza.work.WorkPreviewActivity
 import com.lanvaza.todo.R as TodoR
 import com.lanvaza.util.rxbus.LifecycleRxBus
-import com.lanvaza.util.widget.actionsheet.ActionSheet
-import com.lanvaza.util.widget.actionsheet.ActionSheetItem
-import com.lanvaza.util.widget.actionsheet.ActionSheetPopup
+import menu.MenuAdapter
+import menu.MenuItem2
+import menu.MenuPopupWindow
 import com.lanvaza.util.widget.fragment.HomeHostFragment
 
 /**
  * Hosts the "My" tabs (recent, task, event, file, favorites). It offers task, event and file
  * creation from the toolbar. Results from those screens refresh the child lists.
  */
-class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, ActionSheet.OnActionItemClickListener {
+class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, MenuAdapter.OnMenuItemClickListener {
 
-    private var actionSheet: ActionSheetPopup? = null
+    private var actionSheet: MenuPopupWindow? = null
     private var refreshPending = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -168,7 +168,7 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
         return true
     }
 
-    override fun onHostEvent() {
+    override fun onHomeTabReselected() {
     }
 
     override fun onDestroyView() {
@@ -244,14 +244,14 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
 
         // The sheet is built once and reused. Its items and titles are fixed at first opening.
         if (actionSheet == null) {
-            val list = arrayListOf<ActionSheetItem>().apply {
-                add(ActionSheetItem("ACTION_TASK", R.drawable.ic_menu_task, getString(R.string.task)))
-                add(ActionSheetItem("ACTION_EVENT", R.drawable.ic_menu_event, getString(R.string.event)))
-                add(ActionSheetItem("ACTION_FILE", R.drawable.ic_menu_work, getString(R.string.file)))
+            val list = arrayListOf<MenuItem2>().apply {
+                add(MenuItem2("ACTION_TASK", R.drawable.ic_menu_task, getString(R.string.task)))
+                add(MenuItem2("ACTION_EVENT", R.drawable.ic_menu_event, getString(R.string.event)))
+                add(MenuItem2("ACTION_FILE", R.drawable.ic_menu_work, getString(R.string.file)))
             }
-            actionSheet = ActionSheetPopup(activity, list, this)
+            actionSheet = MenuPopupWindow(activity, list, this)
         }
-        actionSheet?.show(anchor)
+        actionSheet?.showAt(anchor)
     }
 
     private fun setTabTextBold(tab: TabLayout.Tab, isBold: Boolean) {
@@ -262,13 +262,13 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
         (view as? TextView)?.typeface = Typeface.defaultFromStyle(if (isBold) Typeface.BOLD else Typeface.NORMAL)
     }
 
-    override fun onItemClick(menu: ActionSheetItem, position: Int) {
+    override fun onMenuItemClick(menu: MenuItem2, position: Int) {
         val data = Bundle().apply {
             // "is_global" goes to event and file creation only. Tasks start through
-            // AddTaskActivity.startForResult with their own arguments.
+            // AddTaskActivity.startForResultFromFragment with their own arguments.
             putBoolean("is_global", true)
         }
-        when (menu.action) {
+        when (menu.menuId) {
             "ACTION_EVENT" -> {
                 Analytics.newEvent().apply {
                     putResource(TodoR.string.a_eprop_page, R.string.a_page_mycenter)
@@ -284,7 +284,7 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Act
                     putResource(R.string.a_eprop_type, R.string.a_type_task)
                     track(R.string.a_event_create)
                 }
-                AddTaskActivity.startForResult(this, null, null, null, "", 1021)
+                AddTaskActivity.startForResultFromFragment(this, null, null, null, "", null, null, 1021)
             }
 
             "ACTION_FILE" -> {

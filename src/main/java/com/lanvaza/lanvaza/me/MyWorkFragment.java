@@ -28,7 +28,7 @@ import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.OnRcvScrollListener;
 import com.lanvaza.lanvaza.widget.RenameDialog;
-import com.lanvaza.lanvaza.work.SubscriptionManager;
+import app.activity.comment.SelectionManager;
 import com.lanvaza.lanvaza.work.WorkAdapter;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import app.util.ThemeUtils;
@@ -71,7 +71,7 @@ public class MyWorkFragment extends BaseFragment implements View.OnClickListener
      * openPreview.
      */
     private int category = 0;
-    private SubscriptionManager workCache = SubscriptionManager.getInstance();
+    private SelectionManager workCache = SelectionManager.getInstance();
     private WorkShowInfo selectedInfo;
     /**
      * Set from the last page received and cleared at the start of every refresh, so scrolling
@@ -95,8 +95,8 @@ public class MyWorkFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onViewReady() {
         setupViews();
-        // Paired with unsubscribe in onDestroyView.
-        workCache.subscribe();
+        // Paired with release in onDestroyView.
+        workCache.acquire();
         presenter = new MyWorkPresenter();
         presenter.attachView(this);
         // The first load matches the default category 0 and the label set in setupViews.
@@ -105,7 +105,7 @@ public class MyWorkFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onDestroyView() {
-        workCache.unsubscribe();
+        workCache.release();
         super.onDestroyView();
     }
 
@@ -317,7 +317,7 @@ public class MyWorkFragment extends BaseFragment implements View.OnClickListener
         // CURRENT_INDEX is the position in this extracted list, not the adapter position, and it
         // is -1 if the work is not found.
         ArrayList<Work> works = presenter.extractWorks(adapter.getItems());
-        workCache.putWorks(String.valueOf(category), works);
+        workCache.putWorkList(String.valueOf(category), works);
         Bundle bundle = new Bundle();
         bundle.putString("WORK_ORIGIN", "MY_FILE_LIST");
         bundle.putInt("CURRENT_INDEX", works.indexOf(work));

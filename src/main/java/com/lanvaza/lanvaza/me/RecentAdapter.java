@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.logic.EventLogic;
+import app.core.TaskRepository;
 import com.lanvaza.logic.TaskLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.MeData;
@@ -221,7 +222,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if ("task".equals(data.getType())) {
                 Task task = (Task) data.getObject();
                 taskViewHolder.title.setText(task.getContent());
-                taskViewHolder.isDone.setEnabled(TaskLogic.canToggleDone(task));
+                taskViewHolder.isDone.setEnabled(TaskRepository.canChangeStatus(task));
                 HourFormatter.setupDoneView(taskViewHolder.isDone, task, taskMeta.getDoneState(task));
                 taskViewHolder.isDone.setSelected(task.isDone());
                 // An ancestor task hides the "belongs to" line. A subtask shows its ancestor's

@@ -36,7 +36,7 @@ import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import app.util.ThemeUtils;
 import com.lanvaza.util.event.EventBus;
-import com.lanvaza.util.widget.fragment.ToolbarFragment;
+import com.lanvaza.util.widget.fragment.HostFragment;
 import com.lanvaza.utils.ToastUtils;
 
 import java.util.Date;
@@ -45,7 +45,7 @@ import java.util.Date;
  * Shows the user's recent tasks and events with pull-to-refresh. Every reload goes through
  * setRefreshing(true), which both shows the spinner and asks the presenter to load.
  */
-public class RecentFragment extends ToolbarFragment implements
+public class RecentFragment extends HostFragment implements
         SwipeRefreshLayout.OnRefreshListener,
         RecentAdapter.RecentAdapterCallback,
         RecentContract {

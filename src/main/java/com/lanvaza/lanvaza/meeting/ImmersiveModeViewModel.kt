@@ -14,7 +14,7 @@ class ImmersiveModeViewModel : ViewModel() {
      * Writes of false are dropped while the panel is shown, so the toolbar stays visible whenever
      * the panel is open.
      */
-    private val toolbarVisibility = object : MutableLiveData<Boolean>() {
+    private val toolbarVisibility: MutableLiveData<Boolean> = object : MutableLiveData<Boolean>() {
         override fun setValue(value: Boolean?) {
             if (panelVisibility.value == true && value == false) {
                 return
@@ -27,7 +27,7 @@ class ImmersiveModeViewModel : ViewModel() {
      * Writes of true are dropped while the toolbar is explicitly hidden; a null toolbar value does
      * not block opening.
      */
-    private val panelVisibility = object : MutableLiveData<Boolean>() {
+    private val panelVisibility: MutableLiveData<Boolean> = object : MutableLiveData<Boolean>() {
         override fun setValue(value: Boolean?) {
             if (toolbarVisibility.value == false && value == true) {
                 return

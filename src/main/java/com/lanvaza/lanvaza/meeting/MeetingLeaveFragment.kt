@@ -26,7 +26,7 @@ class MeetingLeaveFragment : BaseCommonFragment() {
         viewModel = ViewModelProviders.of(this.requireActivity()).get(MeetingSessionViewModel::class.java)
         // LiveData also delivers the current value when observation starts, so an already started
         // meeting pops this fragment right away.
-        viewModel.meetingStarted.observe(this, Observer { started ->
+        viewModel.getMeetingStarted().observe(this, Observer { started ->
             onLeaveResult(this, started)
         })
     }

@@ -23,7 +23,7 @@ class MeetingRejoinFragment : BaseCommonFragment() {
      * current one, so it does not reconnect in place.
      */
     private fun onRetryClicked(vh: MeetingRejoinFragment, v: View) {
-        MeetingSessionActivity.start(vh.viewModel.joinMeetingConfig, vh.requireContext())
+        MeetingSessionActivity.start(vh.viewModel.getJoinMeetingConfig(), vh.requireContext())
         vh.requireActivity().finish()
     }
 

@@ -207,12 +207,12 @@ class MeetingSessionActivity : BaseActivity() {
     }
 
     private fun observeViewModels() {
-        meetingSessionViewModel.meetingStarted.observeForever {
+        meetingSessionViewModel.getMeetingStarted().observeForever {
             if (it == true) {
                 immersiveModeViewModel.restartAudioTimeout()
             }
         }
-        meetingSessionViewModel.error.observeForever {
+        meetingSessionViewModel.getError().observeForever {
             // Only an invalid meeting code sends the user back to the join screen. Every other
             // error shows the rejoin fragment.
             if (it == MeetingError.INVALID_MEETING_CODE) {
@@ -223,7 +223,7 @@ class MeetingSessionActivity : BaseActivity() {
                 showMeetingEndedFragment()
             }
         }
-        meetingSessionViewModel.finishCode.observeForever {
+        meetingSessionViewModel.getFinishCode().observeForever {
             when (it) {
                 // Finish codes not listed here are ignored.
                 AMSDKFinishCode.HANGUP_BY_SERVER, AMSDKFinishCode.REMOVED_FROM_MEETING -> {
@@ -246,7 +246,7 @@ class MeetingSessionActivity : BaseActivity() {
                 else -> Unit
             }
         }
-        meetingSessionViewModel.activeParticipantLiveData.observeForever {
+        meetingSessionViewModel.getActiveParticipantLiveData().observeForever {
             // Hand-raise toasts are shown only for other participants. Null and self updates are
             // skipped.
             if (it == null || it.isSelf()) {
@@ -258,11 +258,11 @@ class MeetingSessionActivity : BaseActivity() {
                 ToastUtils.showToast(StringFormatUtils.formatSpanned(getString(R.string.meeting_hand_down), it.name).toString())
             }
         }
-        meetingSessionViewModel.meetingCodeLiveData.observe(this, Observer { tvMeetingCode.text = it })
-        meetingSessionViewModel.meetingTitle.observe(this, Observer { tvElapsedTime.text = it })
+        meetingSessionViewModel.getMeetingCodeLiveData().observe(this, Observer { tvMeetingCode.text = it })
+        meetingSessionViewModel.getMeetingTitle().observe(this, Observer { tvElapsedTime.text = it })
         // The main speaker is the first staging participant. A null or empty list renders null,
         // which leaves the views unchanged.
-        meetingSessionViewModel.stagingParticipants.observe(this, Observer { participants -> renderMainSpeaker(participants?.firstOrNull()) })
+        meetingSessionViewModel.getStagingParticipants().observe(this, Observer { participants -> renderMainSpeaker(participants?.firstOrNull()) })
 
         meetingSessionViewModel.allMuted.observe(this, Observer {
             if (it != null) {
@@ -277,7 +277,7 @@ class MeetingSessionActivity : BaseActivity() {
             }
         })
 
-        immersiveModeViewModel.audioEnabled.observe(this, Observer {
+        immersiveModeViewModel.audioEnabledLiveData.observe(this, Observer {
             val animTime = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
             // A null value counts as false. When true, the header and its overlays move up by the
             // header's height, and the bottom bar and secondary windows move down by the bar's
@@ -300,7 +300,7 @@ class MeetingSessionActivity : BaseActivity() {
             imgFullScreenHandle.setViewVisibleAnimated(it == true)
         })
 
-        immersiveModeViewModel.videoEnabled.observe(this, Observer {
+        immersiveModeViewModel.videoEnabledLiveData.observe(this, Observer {
             // Secondary windows show only when videoEnabled is exactly false. A null value hides
             // them.
             rcvSecondaryWindows.setViewVisibleAnimated(it == false)

@@ -10,7 +10,7 @@ class MeetingViewModel : ViewModel() {
     /**
      * Nulls pass both guards. Once both flags are set, video on always implies audio on.
      */
-    private val audioEnabled = object : MutableLiveData<Boolean>() {
+    private val audioEnabled: MutableLiveData<Boolean> = object : MutableLiveData<Boolean>() {
         override fun setValue(value: Boolean?) {
             // 视频开启时不允许关闭音频
             if (videoEnabled.value == true && value == false) {
@@ -19,7 +19,7 @@ class MeetingViewModel : ViewModel() {
             super.setValue(value)
         }
     }
-    private val videoEnabled = object : MutableLiveData<Boolean>() {
+    private val videoEnabled: MutableLiveData<Boolean> = object : MutableLiveData<Boolean>() {
         override fun setValue(value: Boolean?) {
             // 音频关闭时不允许开启视频
             if (audioEnabled.value == false && value == true) {

@@ -174,7 +174,7 @@ class ParticipantAdapter(
      * Updates are tied to the activity's lifecycle, not the RecyclerView's.
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        viewModel.stagingParticipants.observe(activity, Observer { list: List<Participant>? ->
+        viewModel.getStagingParticipants().observe(activity, Observer { list: List<Participant>? ->
             applyParticipants(
                 this,
                 list

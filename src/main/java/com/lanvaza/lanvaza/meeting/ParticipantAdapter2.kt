@@ -16,15 +16,15 @@ import com.lanvaza.lanvaza.meeting.model.Participant
  * Rows are read from viewModel.sortedParticipants on each call, so the count and the bound rows
  * always come from the latest value.
  */
-class ParticipantAdapter(
+class ParticipantAdapter2(
     private val activity: FragmentActivity,
     private val viewModel: MeetingSessionViewModel
-) : RecyclerView.Adapter<ParticipantAdapter.ParticipantViewHolder>() {
+) : RecyclerView.Adapter<ParticipantAdapter2.ParticipantViewHolder>() {
     /**
      * Copies the list, so a bind works on a snapshot even if the source list changes during the
      * pass.
      */
-    private fun currentParticipants() = viewModel.sortedParticipants.value?.toList()
+    private fun currentParticipants() = viewModel.getSortedParticipants().value?.toList()
 
     private fun onParticipantsChanged(participants: List<Participant>?) {
         notifyDataSetChanged()
@@ -38,7 +38,7 @@ class ParticipantAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // The observer is tied to the activity's lifecycle, so updates stop once the activity is
         // destroyed.
-        viewModel.sortedParticipants.observe(activity) {
+        viewModel.getSortedParticipants().observe(activity) {
             onParticipantsChanged(it)
         }
     }

@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.lanvaza.R
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
 import com.lanvaza.utils.ToastUtils
-import date.format
+import java.lang.String.format
 
 /**
  * This panel shares the activity-scoped MeetingSessionViewModel for mute state, invite data and
@@ -89,7 +89,7 @@ class ParticipantListFragment : BaseCommonFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.muteAudioIntent.observe(this, Observer {
+        viewModel.getMuteAudioIntent().observe(this, Observer {
             //  更新群体静音选项
             updateMuteAllText(it)
         })

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.obravex.meeting.api.render.a
+import com.obravex.meeting.api.render.AMSDKEglBase
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.meeting.model.Participant
 import com.lanvaza.lanvaza.util.ImageLoader2
@@ -22,13 +22,13 @@ import pl.droidsonroids.gif.GifImageView
  */
 class SecondaryStagingListAdapter(
     private val activity: FragmentActivity,
-    private val eglBase: a,
+    private val eglBase: AMSDKEglBase,
     private val viewModel: MeetingViewModel
 ) : RecyclerView.Adapter<SecondaryStagingListAdapter.SecondaryStagingItemViewHolder>() {
 
     private val participants: MutableList<Participant> = mutableListOf()
 
-    class SecondaryStagingItemViewHolder(itemView: View, private val viewModel: MeetingViewModel, private val eglBase: a)
+    class SecondaryStagingItemViewHolder(itemView: View, private val viewModel: MeetingViewModel, private val eglBase: AMSDKEglBase)
         : RecyclerView.ViewHolder(itemView) {
         // Nullable so that the generated view binding can clear them on unbind
         @JvmField

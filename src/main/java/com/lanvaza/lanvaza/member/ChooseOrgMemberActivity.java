@@ -25,6 +25,7 @@ import com.lanvaza.lanvaza.common.base.NewBaseListPresenter;
 import com.lanvaza.lanvaza.member.holder.ChooseOrgMemberHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import report.ReportTaskAdapter;
@@ -169,8 +170,8 @@ public class ChooseOrgMemberActivity extends NewBaseListActivity<MemberWrapper> 
 
         adapter.registerHolder(ChooseOrgMemberHolder.class,
                 R.layout.rv_ia_choose_org_member_item,
-                "selectMemberCallback",
-                (ChooseOrgMemberHolder.SelectCallback) ChooseOrgMemberActivity.this::onMemberSelectChanged);
+                Collections.singletonMap("selectMemberCallback",
+                        (ChooseOrgMemberHolder.SelectCallback) ChooseOrgMemberActivity.this::onMemberSelectChanged));
     }
 
     private void setupListeners() {

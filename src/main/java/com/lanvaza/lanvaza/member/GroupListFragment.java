@@ -23,7 +23,7 @@ import java.util.List;
 public class GroupListFragment extends NewBaseListFragment<Group> {
     ViewStub emptyStub;
     private GroupListAdapter adapter;
-    private GroupListPresenter groupListPresenter;
+    private GroupMemberListPresenter groupListPresenter;
     private String organizationId;
     private boolean emptyStubInflated;
 
@@ -66,8 +66,8 @@ public class GroupListFragment extends NewBaseListFragment<Group> {
     }
 
     @Override
-    public void showGroups(List<Group> items) {
-        super.showGroups(items);
+    public void onDataLoaded(List<Group> items) {
+        super.onDataLoaded(items);
         // A null or empty result shows the empty view. adapter.setData ignores such input, so the
         // old rows stay behind the hidden list.
         setEmptyViewVisible(items == null || items.isEmpty());
@@ -76,8 +76,8 @@ public class GroupListFragment extends NewBaseListFragment<Group> {
 
 
     @Override
-    public void appendGroupsToList(List<Group> items) {
-        super.appendGroupsToList(items);
+    public void onMoreLoaded(List<Group> items) {
+        super.onMoreLoaded(items);
         adapter.appendGroups(items);
     }
 
@@ -116,7 +116,8 @@ public class GroupListFragment extends NewBaseListFragment<Group> {
         if (TextUtils.isEmpty(organizationId) && getActivity() != null) {
             getActivity().finish();
         }
-        groupListPresenter = new GroupListPresenter(this, organizationId);
+        // GroupMemberListPresenter pages through the organization's groups.
+        groupListPresenter = new GroupMemberListPresenter(this, organizationId);
         return groupListPresenter;
     }
 

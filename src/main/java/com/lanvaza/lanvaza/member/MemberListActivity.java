@@ -167,10 +167,10 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
         memberSearchListView.setLayoutManager(new LinearLayoutManager(this));
         // Divider is drawn only between items of different sections
         memberSearchListView.addItemDecoration(new Builder(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a(new VisibilityProvider() {
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider(new VisibilityProvider() {
                     @Override
                     public boolean shouldHideDivider(int position, RecyclerView parent) {
 
@@ -180,8 +180,8 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
                                 adapter.getSectionId(position) != adapter.getSectionId(position + 1);
                     }
                 })
-                .a()
-                .c());
+                .showLastDivider()
+                .build());
         memberSearchListView.addItemDecoration(headerDecoration);
         // Only full onChanged notifications are forwarded to headerDecoration. Range-specific
         // notify calls do not reach it.

@@ -13,6 +13,7 @@ public class MemberListPresenter extends NewBaseListPresenter<MemberListView> {
 
     private MemberHelper memberService;
     private String organizationId;
+    private String pageToken;
 
     public MemberListPresenter(MemberListView view, String organizationId) {
         super(view);

@@ -81,7 +81,7 @@ public class MemberListPresenter5 extends NewBaseListPresenter<TeamListView> {
         }
         // The keyword field keeps the next page token from the response, not the search text.
         keyword = response.nextPageToken;
-        ((TeamListView) view).appendMembersToList(response.members);
+        ((TeamListView) view).onMoreLoaded(response.members);
     }
 
     private void onMembersLoadError(Throwable e) throws Exception {
@@ -109,7 +109,7 @@ public class MemberListPresenter5 extends NewBaseListPresenter<TeamListView> {
             isEnd = true;
         }
         ((TeamListView) view).showTeams(teams);
-        ((TeamListView) view).showMembers(members);
+        ((TeamListView) view).onDataLoaded(members);
     }
 
     @Override

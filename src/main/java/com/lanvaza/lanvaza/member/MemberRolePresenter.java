@@ -161,7 +161,7 @@ public class MemberRolePresenter extends BasePresenter {
                 .subscribe(this::updatePermissions);
     }
 
-    private List filterRoles(List roles) throws Exception {
+    private List<Role> filterRoles(List<Role> roles) throws Exception {
         // Personal organizations keep only default roles.
         if (ProjectGroup.isPersonalOrg(project)) {
             return CollectionUtils.filter(roles, Role::isDefault);

@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.util.widget.fragment.ToolbarFragment;
+import com.lanvaza.util.widget.fragment.HostFragment;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class NewMemberFragment extends ToolbarFragment {
+public class NewMemberFragment extends HostFragment {
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     @BindView(R.id.viewpager)
@@ -79,7 +79,6 @@ public class NewMemberFragment extends ToolbarFragment {
         return true;
     }
 
-    @Override
     public void onReloadData() {
 
     }

@@ -37,11 +37,11 @@ public class OrganizationTeamsFragment extends BaseCommonFragment implements Org
     }
 
     /**
-     * Passes the result of the adapter's shouldHideDivider for the position straight through as
+     * Passes the adapter's isSearchPosition (the section boundaries) for the position straight through as
      * this predicate's answer.
      */
     private boolean shouldDrawDivider(int pos, RecyclerView parent) {
-        return adapter.shouldHideDivider(pos);
+        return adapter.isSearchPosition(pos);
     }
 
     public static OrganizationTeamsFragment newInstance(String organizationId) {
@@ -55,7 +55,7 @@ public class OrganizationTeamsFragment extends BaseCommonFragment implements Org
     @Override
     public void showTeams(List<Team> teams) {
         refreshLayout.setRefreshing(false);
-        adapter.setTeams(teams);
+        adapter.setSearchResults(teams);
     }
 
     @Nullable

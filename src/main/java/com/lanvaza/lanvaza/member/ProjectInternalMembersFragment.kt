@@ -184,7 +184,7 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
 
                     override fun onHomeProfile() {
                         val activity = activity
-                        ProfileActivity.launch(activity, info.get_id(), project._id)
+                        ProfileActivity.start(activity, info.get_id(), project._id)
                     }
 
                     override fun onOrgHomeProfile() {

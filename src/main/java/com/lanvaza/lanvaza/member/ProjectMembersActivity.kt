@@ -46,7 +46,7 @@ class ProjectMembersActivity : BaseActivity() {
             // No external members, so only the member list is shown and the tabs stay hidden.
             if (isEmptyExternalMember) {
                 container.visibility = View.VISIBLE
-                val fragment = ProjectMemberListFragment.newInstance(project)
+                val fragment = ProjectInternalMembersFragment.newInstance(project)
                 supportFragmentManager.beginTransaction()
                         .add(R.id.container, fragment)
                         .commit()
@@ -97,8 +97,8 @@ class ProjectMembersActivity : BaseActivity() {
 
         override fun getItem(position: Int): Fragment {
             return when (position) {
-                0 -> ProjectMemberListFragment.newInstance(project)
-                else -> ProjectGuestListFragment.newInstance(project)
+                0 -> ProjectInternalMembersFragment.newInstance(project)
+                else -> ProjectExternalMembersFragment.newInstance(project)
             }
         }
 

@@ -9,6 +9,7 @@ import android.view.ViewStub
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.account.R
+import com.lanvaza.model.Member
 import com.lanvaza.model.Team
 import com.lanvaza.lanvaza.common.base.NewBaseListActivity
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter
@@ -19,7 +20,7 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
  * Shows the members of one team. The empty state depends on both the sub-teams from showTeams and
  * the members from onDataLoaded.
  */
-class SubTeamMemberActivity : NewBaseListActivity(), TeamListView {
+class SubTeamMemberActivity : NewBaseListActivity<Member>(), TeamListView {
 
     private var organizationId: String? = null
     private var teamId: String? = null
@@ -44,7 +45,8 @@ class SubTeamMemberActivity : NewBaseListActivity(), TeamListView {
         if (TextUtils.isEmpty(organizationId) || TextUtils.isEmpty(teamId)) {
             finish()
         }
-        return MemberListPresenter(this, organizationId, teamId)
+        // MemberListPresenter5 loads the team's sub-teams and pages through its members.
+        return MemberListPresenter5(this, organizationId, teamId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,14 +81,14 @@ class SubTeamMemberActivity : NewBaseListActivity(), TeamListView {
         subTeamMemberAdapter.setTeams(list)
     }
 
-    override fun onDataLoaded(data: List<*>?) {
+    override fun onDataLoaded(data: List<Member>?) {
         super.onDataLoaded(data)
         // The empty state is shown only when there are no sub-teams and no members.
         setEmptyStateVisible(isEmpty && data.isNullOrEmpty())
         subTeamMemberAdapter.setData(data)
     }
 
-    override fun onMoreLoaded(data: List<*>) {
+    override fun onMoreLoaded(data: List<Member>?) {
         super.onMoreLoaded(data)
         subTeamMemberAdapter.appendData(data)
     }

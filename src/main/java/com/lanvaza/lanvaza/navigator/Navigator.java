@@ -558,7 +558,7 @@ public class Navigator {
      */
     private static Completable resolveUri(Context context, Uri uri) {
         Logger.debug(TAG, uri);
-        return RxResponsibilityChain.instance.buildChain(
+        return RxResponsibilityChain.INSTANCE.buildChain(
                 new ThoughtsResolver().resolve(context, uri),
                 new OrgPluginResolver().resolveOrgPlugin(context, uri),
                 new WorkListResolver().resolve(context, uri),

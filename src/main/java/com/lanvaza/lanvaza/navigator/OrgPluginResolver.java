@@ -67,11 +67,11 @@ public class OrgPluginResolver {
             // profile url that fails the regex still completes, without navigating.
             completable = Completable.create(emitter -> {
                 if (ProjectLogic.isOrganizationDashboardUrl(url)) {//组织仪表盘
-                    OrgStatisticsDetailActivity.launch((Activity) context, uri);
+                    OrgStatisticsDetailActivity.startFromUri((Activity) context, uri);
                 } else if (ProjectLogic.isOrganizationAnalyticsUrl(url)) {//报表
-                    ReportListActivity.launch((Activity) context, uri);
+                    ReportListActivity.startFromUri((Activity) context, uri);
                 } else if (ProjectLogic.isOrganizationMembersUrl(url)) {//组织成员
-                    NewMemberActivity.launch(((Activity) context), uri);
+                    NewMemberActivity.startFromUri(((Activity) context), uri);
                 } else if (ProjectLogic.isOrganizationProfileUrl(url)) {//组织成员主页profile
                     String regex = "teambition://organization/(\\w+)/profile/(\\w+)";
                     Pattern pattern = Pattern.compile(regex);
@@ -79,10 +79,10 @@ public class OrgPluginResolver {
                     if (matcher.find()) {
                         final String orgId = matcher.group(1);
                         final String memberId = matcher.group(2);
-                        OrgMemberProfileHomeActivity.launch(context, orgId, memberId);
+                        OrgMemberProfileHomeActivity.start(context, orgId, memberId);
                     }
                 } else if (ProjectLogic.isOrganizationProjectBoardUrl(url)) {//项目看板
-                    ProjectManagerActivity.launch(context, uri);
+                    ProjectManagerActivity.startFromUri(context, uri);
                 } else {
                     // Unmatched urls error out so the chain can move on to the next resolver.
                     emitter.onError(new CannotResolveNavigationUriException());

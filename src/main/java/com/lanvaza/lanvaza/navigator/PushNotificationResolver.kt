@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.post.PostDetailActivity
 import com.lanvaza.lanvaza.project.ProjectDetailActivity
 import com.lanvaza.lanvaza.task.TaskDetailActivity
 import com.lanvaza.lanvaza.testcase.TestCaseDetailActivity
-import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity
+import com.lanvaza.lanvaza.work.WorkPreviewActivity
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -71,7 +71,7 @@ class PushNotificationResolver {
             "task" -> Intent(context, TaskDetailActivity::class.java)
             "post" -> Intent(context, PostDetailActivity::class.java)
             "event" -> Intent(context, EventDetailActivity::class.java)
-            "work" -> Intent(context, WorkDetailActivity::class.java)
+            "work" -> Intent(context, WorkPreviewActivity::class.java)
             "entry" -> Intent(context, EntryDetailActivity::class.java)
             "testcase" -> Intent(context, TestCaseDetailActivity::class.java)
             else -> Intent(context, HomeActivity::class.java)

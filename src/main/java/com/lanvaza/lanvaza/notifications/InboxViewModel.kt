@@ -1,8 +1,8 @@
 package com.lanvaza.lanvaza.notifications
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.lanvaza.lanvaza.common.event.InboxEvent
 import com.lanvaza.lanvaza.common.event.InboxSyncEvent
 

@@ -12,7 +12,7 @@ public class BoardDisplayer implements BoardPresenter {
         // Only boards of type "A" get a dialog; any other type, including a null one, is silently
         // ignored.
         if ("A".equals(board.type)) {
-            BoardDialogFragment.showDialog(activity.getSupportFragmentManager(), board);
+            BoardDialogFragment.show2(activity.getSupportFragmentManager(), board);
         }
     }
 }

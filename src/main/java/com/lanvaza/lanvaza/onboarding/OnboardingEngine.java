@@ -6,7 +6,7 @@ import com.lanvaza.logic.UserLogic;
 import com.lanvaza.spaceship.SpaceConfig;
 import com.lanvaza.spaceship.Spaceship;
 import com.lanvaza.lanvaza.Constant;
-import com.lanvaza.util.LanguageUtil;
+import com.lanvaza.account.tools.LanguageUtil;
 
 public class OnboardingEngine {
     /**

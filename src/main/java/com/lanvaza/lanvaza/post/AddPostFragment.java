@@ -38,7 +38,7 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.User;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.comment.CommentAttachmentHelper;
+import com.lanvaza.lanvaza.comment.AttachmentHelper;
 import com.lanvaza.lanvaza.follower.FollowerManageActivity;
 import com.lanvaza.lanvaza.project.ProjectPermission2;
 import com.lanvaza.lanvaza.router.Route;
@@ -48,7 +48,7 @@ import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.widget.ProgressFileView;
 import app.util.DensityUtil;
-import com.lanvaza.util.PluralFormatter;
+import app.util.StringFormatUtils;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-public class AddPostFragment extends BaseFragment implements View.OnClickListener, CommentAttachmentHelper.AttachmentListener, CommentAttachmentHelper.AttachmentMenuListener, AddPostContract, RoutePickerAdapter.RoutePickerListener {
+public class AddPostFragment extends BaseFragment implements View.OnClickListener, AttachmentHelper.FilesSelectedListener, AttachmentHelper.AttachmentOptionListener, AddPostContract, RoutePickerAdapter.RoutePickerListener {
     @BindView(R.id.attachments_container)
     LinearLayout attachmentsContainer;
     @BindView(R.id.layout_attachments)
@@ -184,7 +184,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        CommentAttachmentHelper.handleActivityResult(requestCode, resultCode, data, this);
+        AttachmentHelper.handleActivityResult(requestCode, resultCode, data, this);
         if (routeAdapter != null) {
             routeAdapter.handleActivityResult(requestCode, resultCode, data);
         }
@@ -440,7 +440,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
             }
             if (notFinishUploadNum < attachmentsContainer.getChildCount()) {
                 notFinishUploadNum = attachmentsContainer.getChildCount() - notFinishUploadNum;
-                String resourceTip = PluralFormatter.getQuantityString(getActivity(), R.plurals.uploading_not_finished_tip, notFinishUploadNum);
+                String resourceTip = StringFormatUtils.getQuantityString2(getActivity(), R.plurals.uploading_not_finished_tip, notFinishUploadNum);
                 ToastUtils.show(resourceTip);
                 return true;
             }
@@ -503,7 +503,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                         .putProperty(R.string.a_eprop_control,
                                 R.string.a_control_options_item)
                         .track(R.string.a_event_open_add_menu);
-                CommentAttachmentHelper.showAttachmentMenu(this, getActivity(), this);
+                AttachmentHelper.showAttachmentSheet(this, getActivity(), this);
                 break;
             case R.id.layout_involved_members:
                 EventTracker.builder()
@@ -720,7 +720,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onTakePicture() {
+    public void onTakePhoto() {
         EventTracker.builder()
                 .putProperty(R.string.a_eprop_page,
                         R.string.a_page_new_post_page)
@@ -732,7 +732,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPickExistingPicture() {
+    public void onPickImage() {
         EventTracker.builder()
                 .putProperty(R.string.a_eprop_page,
                         R.string.a_page_new_post_page)
@@ -744,7 +744,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPickExistingFile() {
+    public void onPickFile() {
         EventTracker.builder()
                 .putProperty(R.string.a_eprop_page,
                         R.string.a_page_new_post_page)

@@ -115,7 +115,7 @@ import com.lanvaza.lanvaza.common.event.ExitEvent;
 import com.lanvaza.lanvaza.common.event.MarkReadEvent;
 import com.lanvaza.lanvaza.common.event.RefreshEvent;
 import com.lanvaza.lanvaza.common.event.ReservedEvent;
-import com.lanvaza.lanvaza.common.event.ShareStatusChangedEvent;
+import com.lanvaza.lanvaza.common.event.ShareStateChangedEvent;
 import com.lanvaza.lanvaza.common.event.UploadBatch;
 import com.lanvaza.lanvaza.finder.link.LinkFinderActivity;
 import com.lanvaza.lanvaza.follower.FollowerManageActivity;
@@ -157,13 +157,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import share.ShareDialog;
+import com.lanvaza.lanvaza.widget.project.ProjectBottomDialogFragment;
 
 import preview.PostLoader;
 import preview.PostPreviewView;
 import preview.UrlBuilder;
 
-public class PostDetailActivity extends DetailActivity implements PluginListView, PostView, View.OnClickListener, BaseSendView.SendListener, CommentView, ActivityAdapter.ActivityListener, KeyBoardLayout.SoftKeyboardListener, BaseSendView.OnCommentItemClickListener, ShareHelper.ShareCallback, PostPreviewView, LikeLayout.LikeClickListener, TagView.TagListener, ShareDialog.ShareListener, NotificationHost {
+public class PostDetailActivity extends DetailActivity implements PluginListView, PostView, View.OnClickListener, BaseSendView.SendListener, CommentView, ActivityAdapter.ActivityListener, KeyBoardLayout.SoftKeyboardListener, BaseSendView.OnCommentItemClickListener, ShareHelper.ShareCallback, PostPreviewView, LikeLayout.LikeClickListener, TagView.TagListener, ProjectBottomDialogFragment.ActionListener, NotificationHost {
     Toolbar toolbar;
     ContextMenuRecyclerView recyclerView;
     CommentSendView commentSendView;
@@ -516,9 +516,9 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
     /**
      * Only events for this post change its share status.
      */
-    private void onShareStatusEvent(ShareStatusChangedEvent event) throws Exception {
+    private void onShareStatusEvent(ShareStateChangedEvent event) throws Exception {
         String id = post.get_id();
-        if (id != null && id.equals(event.getObjectId())) {
+        if (id != null && id.equals(event.getId())) {
             updateShareStatus(event.isShared());
         }
     }
@@ -671,7 +671,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
     private void subscribeEvents() {
         RxBus.observeOwner(this, HiddenEvent.class)
                 .subscribe(this::onNeedReload);
-        RxBus.observeOwner(this, ShareStatusChangedEvent.class)
+        RxBus.observeOwner(this, ShareStateChangedEvent.class)
                 .subscribe(this::onShareStatusEvent);
         RxBus.observeOwner(this, ExitEvent.class)
                 .subscribe(this::onPostEvent);
@@ -1310,7 +1310,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
     }
 
     @Override
-    public void onMove() {
+    public void onActionMove() {
         Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_post).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_move).track(R.string.a_event_move);
         openMoveRoute();
     }
@@ -1332,7 +1332,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
     }
 
     @Override
-    public void openProjectDetail() {
+    public void onGoToProject() {
         Analytics.newEvent().putResource(R.string.a_eprop_object_type, R.string.a_object_project).putResource(R.string.a_eprop_page, R.string.a_page_post).putResource(R.string.a_eprop_category, R.string.a_category_enter).track(R.string.a_event_project_enter);
         Bundle bundle;
         bundle = new Bundle();
@@ -1597,7 +1597,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
                 boolean canMove = permissionChecker.checkAction(PostAction.MOVE) && PostLogic.isTransferable(post);
                 boolean copyed = isProjectVisible();
                 if (canMove || copyed) {
-                    ShareDialog.newInstance(canMove, isProjectVisible(), 2, this)
+                    ProjectBottomDialogFragment.newInstance(canMove, isProjectVisible(), 2, this)
                             .show(getSupportFragmentManager(), "");
                 }
                 break;

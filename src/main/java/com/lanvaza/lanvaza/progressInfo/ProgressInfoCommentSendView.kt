@@ -10,8 +10,8 @@ import com.lanvaza.utils.filter
 class ProgressInfoCommentSendView : CommentSendView {
   constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-  override fun initPanels(): List<CommentEmojiFragment.ShareTypeItem> {
-    val items = super.initPanels()
+  override fun getPanelItems(): List<CommentEmojiFragment.ShareTypeItem> {
+    val items = super.getPanelItems()
     // Narrows the inherited panels to those matched by the name "file".
     return items.filter { it.name == "file" }
   }

@@ -40,7 +40,7 @@ import com.lanvaza.lanvaza.widget.ProgressFileView
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import com.lanvaza.repo.ProgressInfoRepo
-import repo.createProgressInfoRepo
+import com.lanvaza.repo.RepoFactory
 import io.reactivex.Single
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_progress_create.*
@@ -51,7 +51,7 @@ class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelecte
 
     private lateinit var taskId: String
     private val fileResponses = HashMap<String, FileUploadResponse?>()
-    private val progressInfoRepo: ProgressInfoRepo = createProgressInfoRepo()
+    private val progressInfoRepo: ProgressInfoRepo = RepoFactory.getProgressInfoRepo()
 
     private var projectId: String? = null
     private var selectedMembers: UserCollectionData? = null
@@ -312,7 +312,7 @@ class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelecte
                 // the added entry.
                 val pathTag = v.tag as String
                 fileResponses.remove(pathTag)
-                FileUploader.getInstance().cancelUpload(pathTag)
+                FileUploader.instance.cancelUpload(pathTag)
 
                 var viewToDelete = v
                 // Walks up until it reaches the direct child of attachmentsContainer, so the whole

@@ -22,10 +22,10 @@ class ProgressInfoDetailActivity : BaseContainerActivity() {
         val canOverview = intent.getBooleanExtra("CAN_OVERVIEW", false)
         return when {
             progressInfo != null -> {
-                ProgressInfoDetailFragment.newInstance(progressInfo, project, canOverview)
+                ProgressInfoDetailFragment.createWithInfo(progressInfo, project, canOverview)
             }
             progressInfoId != null -> {
-                ProgressInfoDetailFragment.newInstanceById(progressInfoId, project, canOverview)
+                ProgressInfoDetailFragment.createWithId(progressInfoId, project, canOverview)
             }
             else -> {
                 throw IllegalArgumentException("All of the following arguments are required: progressInfo: $progressInfo, taskId: $taskId")
@@ -33,7 +33,7 @@ class ProgressInfoDetailActivity : BaseContainerActivity() {
         }
     }
 
-    override fun getActivityTitle(): String {
+    override fun getToolbarTitle(): String {
         return getString(R.string.progress_info_detail)
     }
 

@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.Analytics
 import app.common.ClipboardUtils
-import app.common.DetailViewHelper
+import com.lanvaza.lanvaza.util.DetailViewHelper
 import app.common.DialogUtils
 import app.common.ActivityNavigator
 import app.common.AttentionListPresenter
@@ -168,7 +168,7 @@ class ProgressInfoDetailFragment : HostFragment() {
             R.id.action_copy_to_clipboard -> commentPresenter.copyActivity(context, activity)
             R.id.action_create_task -> {
                 val comment = activity.content.comment
-                DeepLinkHandler.startAddTaskFromFragment(this, comment, viewModel.project.value, 7102)
+                DeepLinkHandler.startAddTaskFromFragment(this, comment, viewModel.getProject().value, 7102)
             }
             R.id.action_edit_comment -> {
                 val dialogView = LayoutInflater.from(context).inflate(com.lanvaza.account.R.layout.dialog_edittext, null)
@@ -190,7 +190,7 @@ class ProgressInfoDetailFragment : HostFragment() {
         canOverview = arguments?.getBoolean("CAN_OVERVIEW") ?: false
     }
 
-    override fun onCreateContextMenu(menu: ContextMenu, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
+    override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         // Without menu info there is no position to resolve, so no menu is shown.
         val info = menuInfo as ContextMenuRecyclerView.RecyclerContextMenuInfo? ?: return
         val activity = activitiesAdapter.getActivityAt(info.position) ?: return
@@ -211,8 +211,8 @@ class ProgressInfoDetailFragment : HostFragment() {
             } else {
                 val userId = UserLogic().savedUserId
                 val am = ActivityPermissionChecker(userId)
-                am.project = viewModel.project.value
-                am.activity = activity
+                am.setProject(viewModel.getProject().value)
+                am.setActivity(activity)
                 deleteItem.isVisible = am.checkPermission(ActivityAction.DELETE)
                 // Voice comments can never be edited, and attachment-only or voice entries can
                 // never be copied or turned into a task.
@@ -225,9 +225,9 @@ class ProgressInfoDetailFragment : HostFragment() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater?.inflate(R.menu.menu_progress_info_detail, menu)
+        inflater.inflate(R.menu.menu_progress_info_detail, menu)
     }
 
     override fun onCreateToolBarTitleView(parent: ViewGroup): View {
@@ -248,7 +248,7 @@ class ProgressInfoDetailFragment : HostFragment() {
         val commentSendView = view?.findViewById<ProgressInfoCommentSendView>(R.id.commentSendView)
         if (commentSendView != null) {
             commentSendPresenter.unbind()
-            commentSendPresenter.saveDraft(commentSendView.draft, mentionViewController.collection)
+            commentSendPresenter.saveDraft(commentSendView.draft, mentionViewController.getCollection())
             commentSendView.clearAttachments()
         }
     }
@@ -257,14 +257,14 @@ class ProgressInfoDetailFragment : HostFragment() {
         super.onDestroyView()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             R.id.action_ext_link -> {
                 // Nothing is copied before the progress info has loaded, but the item is still
                 // reported as handled.
-                val progressInfo = viewModel.progressInfo.value
+                val progressInfo = viewModel.getProgressInfo().value
                 if (progressInfo != null) {
-                    ClipboardUtils.copyToClipboard(context, ObjectLinkRepository.getObjectUrl(progressInfo))
+                    ClipboardUtils.copyToClipboard(context, ObjectLinkRepository.buildObjectUrl(progressInfo))
                     ToastUtils.showToastRes(R.string.copy_to_clipboard)
                 }
                 return true
@@ -326,7 +326,7 @@ class ProgressInfoDetailFragment : HostFragment() {
     private fun setupLikeComponent(progressInfo: ProgressInfo) {
         val likeComponent = requireView().findViewById<LikeComponent>(R.id.layoutLike)
         likeComponent.bindFragment(this)
-        likeComponent.canPutLike = true
+        likeComponent.setCanPutLike(true)
         likeComponent.boundObjectType = LikeViewModel.BoundObjectType.PROGRESS_INFO
         likeComponent.boundObjectId = progressInfo.id
     }
@@ -339,25 +339,25 @@ class ProgressInfoDetailFragment : HostFragment() {
     }
 
     private fun finishIfDeleted(event: ProgressInfoDeletedEvent) {
-        val id = viewModel.progressInfo.value?.id
+        val id = viewModel.getProgressInfo().value?.id
         if (id == event.id) {
             activity?.finish()
         }
     }
 
     private fun observeViewModel() {
-        viewModel.likeData.observe(this, Observer { like ->
+        viewModel.getLikeData().observe(this, Observer { like ->
             updateLike(like)
         })
-        viewModel.totalSize.observe(this, Observer { total ->
+        viewModel.getTotalSize().observe(this, Observer { total ->
             updateOverviewDigest(total)
         })
-        viewModel.progressInfo.observe(this, Observer { progressInfo ->
+        viewModel.getProgressInfo().observe(this, Observer { progressInfo ->
             renderProgressInfo(progressInfo)
         })
         // Matches the id-only path; the full-object path never shows the task row.
         if (arguments?.getString("PROGRESS_INFO_ID") != null) {
-            viewModel.task.observe(this, Observer { task ->
+            viewModel.getTask().observe(this, Observer { task ->
                 task?.let { bindTask(it) }
             })
         }
@@ -410,7 +410,7 @@ class ProgressInfoDetailFragment : HostFragment() {
                 DateFormatUtils.formatSmartDate(progressInfo.created, context, true)
         )
         // Null or blank content hides the rich text view.
-        if (progressInfo.content != null && !progressInfo.content.isBlank()) {
+        if (!progressInfo.content.isNullOrBlank()) {
             requireView().findViewById<TBRichTextView>(R.id.progressInfoContentView).visibility = View.VISIBLE
             requireView().findViewById<TBRichTextView>(R.id.progressInfoContentView).setContent(progressInfo.content)
         } else {
@@ -419,7 +419,7 @@ class ProgressInfoDetailFragment : HostFragment() {
         // A null attachment list adds no views; the list is copied into a new one before it is
         // passed on.
         progressInfo.attachments?.let {
-            TaskCardViews.addWorkAttachmentViews(activity, requireView().findViewById<LinearLayout>(R.id.layoutProgressAttachments), listOf(*it.toTypedArray()))
+            TaskCardViews.addWorkAttachmentViews(activity, requireView().findViewById<LinearLayout>(R.id.layoutProgressAttachments), ArrayList(it))
         }
     }
 
@@ -455,7 +455,7 @@ class ProgressInfoDetailFragment : HostFragment() {
             mentionViewController.unbind()
             requireView().findViewById<ProgressInfoCommentSendView>(R.id.commentSendView)
                     .appendDraft(oid)
-            mentionCollection?.let { mentionViewController.collection = it }
+            mentionCollection?.let { mentionViewController.setCollection(it) }
             mentionViewController.attach()
         }
 
@@ -510,7 +510,7 @@ class ProgressInfoDetailFragment : HostFragment() {
         // Does nothing until the progress info has a bound object id, or once the fragment is
         // detached.
         ViewClicks.setDebouncedClick(requireView().findViewById<LinearLayout>(R.id.layoutOverviewDigest)) {
-            val boundToObjectId = viewModel.progressInfo.value?.boundToObjectId
+            val boundToObjectId = viewModel.getProgressInfo().value?.boundToObjectId
             if (boundToObjectId != null && context != null) {
                 ProgressInfoListActivity.start(requireContext(),
                         boundToObjectId)
@@ -579,7 +579,7 @@ class ProgressInfoDetailFragment : HostFragment() {
 
         activitiesAdapter = ActivityAdapter(context, object : EmptyItemListener() {
             override fun getProject(): Project? {
-                return viewModel.project.value
+                return viewModel.getProject().value
             }
 
             // Every user is treated as admin and as followed when the adapter renders items.
@@ -593,7 +593,7 @@ class ProgressInfoDetailFragment : HostFragment() {
 
             override fun onLinkClick(link: Activity.Link?) {
                 link?.let {
-                    DetailViewHelper.openLinkInProject(activity, it, 2131821699, getProject())
+                    DetailViewHelper.openLinkDetail(activity, it, 2131821699, getProject())
                 }
             }
 
@@ -620,7 +620,7 @@ class ProgressInfoDetailFragment : HostFragment() {
             // A delete gesture only opens the context menu; the actual delete still goes through
             // its confirm dialog.
             override fun onItemDelete(position: Int) {
-                requireView().findViewById<ContextMenuRecyclerView>(R.id.rcvActivities).showContextMenuAt(position)
+                requireView().findViewById<ContextMenuRecyclerView>(R.id.rcvActivities).showContextMenuForItem(position)
             }
         })
         requireView().findViewById<ContextMenuRecyclerView>(R.id.rcvActivities).adapter = activitiesAdapter
@@ -640,7 +640,7 @@ class ProgressInfoDetailFragment : HostFragment() {
             hideExtraButtons()
             showVoiceButton()
         }
-        mentionViewController = MentionInputController(commentSendView.commentInput).apply {
+        mentionViewController = MentionInputController(commentSendView.inputEditText).apply {
             setMembersProvider(MemberSource())
             // Opens the member picker when "@" is typed at the start, after a non-word character or after a CJK character
             addPattern("^@$|\\W@$|[\\u4E00-\\u9FA5]@$", object : MentionInputController.MentionListener {
@@ -648,10 +648,10 @@ class ProgressInfoDetailFragment : HostFragment() {
                     requireView().findViewById<ProgressInfoCommentSendView>(R.id.commentSendView)
                             .resetInputState()
                     // The picker is not opened until the progress info has loaded.
-                    val projectId = viewModel.progressInfo.value?.id ?: return
-                    MentionMemberActivity.launchForResult(ObjectType.UNDEFINED, projectId,
+                    val projectId = viewModel.getProgressInfo().value?.id ?: return
+                    MentionMemberActivity.startFromFragment(ObjectType.UNDEFINED, projectId,
                             this@ProgressInfoDetailFragment, OrganizationLogic.getLastWorkspaceId(),
-                            viewModel.project.value?.id, 1202)
+                            viewModel.getProject().value?.id, 1202)
                 }
             })
         }

@@ -65,7 +65,7 @@ class ProgressInfoListActivity : NewBaseListActivity<ProgressInfo>(), ProgressIn
             ProgressInfoDeletedEvent::class.java
         ).subscribe {
             if (this::adapter.isInitialized) {
-                adapter.removeItem(it.progressInfoId)
+                adapter.removeItem(it.id)
             }
             // This checks only loaded rows, so deleting the last loaded item closes the screen
             // even if later pages exist.

@@ -20,7 +20,7 @@ class ProgressInfoPresenter(view: ProgressInfoView, private val taskId: String) 
      * Records whether any page has arrived, so the show event is tracked once per presenter.
      */
     private var loaded = false
-    private val repository: ActivityService2 = ServiceLocator.createProgressInfoRepo()
+    private val repository: ActivityService2 = ServiceLocator.getWorkService()
 
     private fun markLoading(disposable: Disposable) {
         loading = true
@@ -54,7 +54,7 @@ class ProgressInfoPresenter(view: ProgressInfoView, private val taskId: String) 
     /**
      * API errors show the server's message, and anything else shows a generic error.
      */
-    private fun handleError(throwable: Throwable) {
+    override fun handleError(throwable: Throwable) {
         view.onError()
         if (throwable is TBApiException) {
             ToastUtils.showToast(throwable.message)

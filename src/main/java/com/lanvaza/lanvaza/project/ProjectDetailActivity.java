@@ -57,7 +57,7 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.scrum.ScrumBoardFragment;
 import com.lanvaza.lanvaza.scrum.ScrumIssuesFragment;
 import com.lanvaza.lanvaza.scrum.StoriesFragment;
-import com.lanvaza.lanvaza.project.ProjectBoardFragment;
+import com.lanvaza.lanvaza.task.TaskFragment;
 import com.lanvaza.lanvaza.task.TaskBoardFragment;
 import com.lanvaza.lanvaza.task.TaskBoardFragment2;
 import com.lanvaza.lanvaza.widget.DisableScrollViewPager;
@@ -85,13 +85,13 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     private EventListFragment eventFragment;
     private ProjectOverviewFragment homeFragment;
     private ProjectPagerAdapter pagerAdapter;
-    private ProjectBoardFragment taskBoardFragment;
-    private ProjectBoardFragment storyFragment;
-    private ProjectBoardFragment sprintFragment;
-    private ProjectBoardFragment issueFragment;
-    private ProjectBoardFragment tableFragment;
-    private ProjectBoardFragment currentFragment;
-    private ArrayMap<String, ProjectBoardFragment> customFragments =
+    private TaskFragment taskBoardFragment;
+    private TaskFragment storyFragment;
+    private TaskFragment sprintFragment;
+    private TaskFragment issueFragment;
+    private TaskFragment tableFragment;
+    private TaskFragment currentFragment;
+    private ArrayMap<String, TaskFragment> customFragments =
             new ArrayMap<>();
 
     private FragmentManager fragmentManager;
@@ -299,7 +299,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 transaction.hide(tableFragment);
             }
             if (customFragments != null && !customFragments.isEmpty()) {
-                for (ProjectBoardFragment fragment : customFragments.values()) {
+                for (TaskFragment fragment : customFragments.values()) {
                     transaction.hide(fragment);
                 }
             }
@@ -328,7 +328,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 transaction.hide(tableFragment);
             }
             if (customFragments != null && !customFragments.isEmpty()) {
-                for (ProjectBoardFragment fragment : customFragments.values()) {
+                for (TaskFragment fragment : customFragments.values()) {
                     transaction.hide(fragment);
                 }
             }
@@ -640,7 +640,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         for (Fragment fragment : fragments) {
             if (fragment != null) {
                 // 抽屉中的看板和首页 fragment 不隐藏
-                if (fragment instanceof ProjectBoardFragment || fragment instanceof ProjectOverviewFragment) {
+                if (fragment instanceof TaskFragment || fragment instanceof ProjectOverviewFragment) {
                     continue;
                 }
                 fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
@@ -682,7 +682,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
      * unmatched list gives taskBoardFragment. A custom feature gives whatever customFragments
      * holds for its id, which may be null.
      */
-    private ProjectBoardFragment resolveFragment(List<Feature> features) {
+    private TaskFragment resolveFragment(List<Feature> features) {
         if (features != null) {
             for (Feature feature : features) {
                 if ("lanvaza://story".equals(feature.url)) {
@@ -728,10 +728,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         // 获取 fragments
         if (presenter.hasStoryFeature()) {
             if (fragmentManager.findFragmentByTag("task_story") != null) {
-                storyFragment = (ProjectBoardFragment)
+                storyFragment = (TaskFragment)
                         fragmentManager.findFragmentByTag("task_story");
             } else {
-                storyFragment = ProjectBoardFragment.newInstanceWithTag(
+                storyFragment = TaskFragment.newInstanceWithTag(
                         project.get_id(), project.get_organizationId(), "task_story");
                 fragmentManager.beginTransaction()
                         .add(R.id.drawer_content, storyFragment)
@@ -741,10 +741,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
         if (presenter.hasSprintFeature()) {
             if (fragmentManager.findFragmentByTag("task_sprint") != null) {
-                sprintFragment = (ProjectBoardFragment)
+                sprintFragment = (TaskFragment)
                         fragmentManager.findFragmentByTag("task_sprint");
             } else {
-                sprintFragment = ProjectBoardFragment.newInstanceWithTag(
+                sprintFragment = TaskFragment.newInstanceWithTag(
                         project.get_id(), project.get_organizationId(), "task_sprint");
                 fragmentManager.beginTransaction()
                         .add(R.id.drawer_content, sprintFragment)
@@ -754,10 +754,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
         if (presenter.hasBugFeature()) {
             if (fragmentManager.findFragmentByTag("task_issue") != null) {
-                issueFragment = (ProjectBoardFragment)
+                issueFragment = (TaskFragment)
                         fragmentManager.findFragmentByTag("task_issue");
             } else {
-                issueFragment = ProjectBoardFragment.newInstanceWithTag(
+                issueFragment = TaskFragment.newInstanceWithTag(
                         project.get_id(), project.get_organizationId(), "task_issue");
                 fragmentManager.beginTransaction()
                         .add(R.id.drawer_content, issueFragment)
@@ -767,10 +767,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
         if (presenter.hasTableFeature()) {
             if (fragmentManager.findFragmentByTag("task_table") != null) {
-                tableFragment = (ProjectBoardFragment)
+                tableFragment = (TaskFragment)
                         fragmentManager.findFragmentByTag("task_table");
             } else {
-                tableFragment = ProjectBoardFragment.newInstanceWithTag(
+                tableFragment = TaskFragment.newInstanceWithTag(
                         project.get_id(), project.get_organizationId(), "task_table");
                 fragmentManager.beginTransaction()
                         .add(R.id.drawer_content, tableFragment)
@@ -786,12 +786,12 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             if (customFragments == null || customFragments.isEmpty()) {
                 customFragments = new ArrayMap<>();
                 for (Feature feature : customFeatures) {
-                    ProjectBoardFragment fragment;
+                    TaskFragment fragment;
                     if (fragmentManager.findFragmentByTag(feature.id) != null) {
-                        fragment = (ProjectBoardFragment)
+                        fragment = (TaskFragment)
                                 fragmentManager.findFragmentByTag(feature.id);
                     } else {
-                        fragment = ProjectBoardFragment.newInstanceWithFeature(
+                        fragment = TaskFragment.newInstanceWithFeature(
                                 project.get_id(), project.get_organizationId(), feature,
                                 String.format("custom_application_board_%s", feature.id));
 
@@ -805,10 +805,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         if (fragmentManager.findFragmentByTag("task_board") != null) {
-            taskBoardFragment = (ProjectBoardFragment)
+            taskBoardFragment = (TaskFragment)
                     fragmentManager.findFragmentByTag("task_board");
         } else {
-            taskBoardFragment = ProjectBoardFragment.newInstance(
+            taskBoardFragment = TaskFragment.newInstance(
                     project.get_id(), project.get_organizationId());
 
             fragmentManager.beginTransaction()

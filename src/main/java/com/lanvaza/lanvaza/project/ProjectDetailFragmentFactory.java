@@ -9,7 +9,7 @@ import com.lanvaza.model.Feature;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.chat.ChatDetailFragment;
 import com.lanvaza.lanvaza.customfield.ProjectOverviewFragment;
-import com.lanvaza.lanvaza.event.EventListFragment;
+import app.event.EventListFragment;
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewFragment;
 import com.lanvaza.lanvaza.post.PostListFragment;
 import com.lanvaza.lanvaza.scrum.IssuesFragment;

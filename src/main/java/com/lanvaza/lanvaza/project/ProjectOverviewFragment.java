@@ -223,7 +223,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
      */
     private void findOwnerName(List<Member> members) {
         for (Member member : members) {
-            if (RolePermissions.isOwner(member.getRoleLevel())) {
+            if (RolePermissions.isOwnerRoleId(member.getRoleLevel())) {
                 ownerName = member.getName();
                 break;
             }

@@ -123,10 +123,10 @@ public class ProjectManagerFieldActivity extends BaseListActivity implements Cus
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new com.g.a.b_2.a_2(this).b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .a((com.g.a.a_2.g) (position, parent1) -> isDecorationPosition(position)).a().c()
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent1) -> isDecorationPosition(position)).showLastDivider().build()
         );
 
         // The flag is needed because calling setVisibility(INVISIBLE) on a ViewStub that was never

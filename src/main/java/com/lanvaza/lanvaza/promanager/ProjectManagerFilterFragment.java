@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.d;
+import zhan.auto_adapter.AutoRecyclerAdapter;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -35,7 +35,7 @@ import java.util.List;
  * Filter panel: one header row per field group, followed by that group's option rows while it is
  * expanded. Choices are staged here and sent to FilterCallback only on complete or reset.
  */
-public class ProjectManagerFilterFragment extends BaseFragment implements b.a.e {
+public class ProjectManagerFilterFragment extends BaseFragment implements zhan.auto_adapter.OnAutoHolderListener {
 
     @BindView(R.id.filter_recycler_view)
     RecyclerView filterRecyclerView;
@@ -55,7 +55,7 @@ public class ProjectManagerFilterFragment extends BaseFragment implements b.a.e 
     @BindString(R.string.project_manager_filter_end_date)
     String endDateStr;
 
-    private d adapter;
+    private AutoRecyclerAdapter adapter;
 
     private List<FilterGroup> filterGroups;
     private FilterCallback filterCallback;
@@ -129,16 +129,16 @@ public class ProjectManagerFilterFragment extends BaseFragment implements b.a.e 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         filterRecyclerView.setLayoutManager(linearLayoutManager);
 
-        adapter = new d();
+        adapter = new AutoRecyclerAdapter();
         filterRecyclerView.setAdapter(adapter);
 
         // The choice holder reuses the sort row layout.
         adapter
-                .a(ProjectManagerFilterHolder.class, R.layout.item_project_manager_filter, this)
-                .a(ProjectManagerFilterSortHolder.class, R.layout.item_project_manager_filter_sort, this)
-                .a(ProjectManagerFilterChoiceHolder.class, R.layout.item_project_manager_filter_sort, this)
-                .a(ProjectManagerFilterValueHolder.class, R.layout.item_project_manager_filter_value, this)
-                .a(ProjectManagerFilterDateHolder.class, R.layout.item_project_manager_filter_date, this);
+                .registerHolder(ProjectManagerFilterHolder.class, R.layout.item_project_manager_filter, this)
+                .registerHolder(ProjectManagerFilterSortHolder.class, R.layout.item_project_manager_filter_sort, this)
+                .registerHolder(ProjectManagerFilterChoiceHolder.class, R.layout.item_project_manager_filter_sort, this)
+                .registerHolder(ProjectManagerFilterValueHolder.class, R.layout.item_project_manager_filter_value, this)
+                .registerHolder(ProjectManagerFilterDateHolder.class, R.layout.item_project_manager_filter_date, this);
     }
 
     /**
@@ -146,7 +146,7 @@ public class ProjectManagerFilterFragment extends BaseFragment implements b.a.e 
      * gets no rows at all, not even a header.
      */
     private void rebuildFilterItems() {
-        adapter.e();
+        adapter.clearItems();
         for (FilterGroup group : filterGroups) {
             CustomField customField = group.getCustomField();
             if (customField != null) {
@@ -172,62 +172,62 @@ public class ProjectManagerFilterFragment extends BaseFragment implements b.a.e 
      * group lists them.
      */
     private void addNumberGroup(FilterGroup group) {
-        adapter.a(ProjectManagerFilterHolder.class, group);
+        adapter.addItem(ProjectManagerFilterHolder.class, group);
         if (group.isExpanded()) {
             List<FilterItem> items = group.getItems();
             for (FilterItem item : items) {
                 String type = item.getType();
                 if ("sortUp".equals(type)) {
-                    adapter.a(ProjectManagerFilterSortHolder.class, item);
+                    adapter.addItem(ProjectManagerFilterSortHolder.class, item);
                 } else if ("sortDown".equals(type)) {
-                    adapter.a(ProjectManagerFilterSortHolder.class, item);
+                    adapter.addItem(ProjectManagerFilterSortHolder.class, item);
                 } else if ("value".equals(type)) {
-                    adapter.a(ProjectManagerFilterValueHolder.class, item);
+                    adapter.addItem(ProjectManagerFilterValueHolder.class, item);
                 }
             }
         }
     }
 
     private void addDateGroup(FilterGroup group) {
-        adapter.a(ProjectManagerFilterHolder.class, group);
+        adapter.addItem(ProjectManagerFilterHolder.class, group);
         if (group.isExpanded()) {
             List<FilterItem> items = group.getItems();
             for (FilterItem item : items) {
                 String type = item.getType();
                 if ("sortUp".equals(type)) {
-                    adapter.a(ProjectManagerFilterSortHolder.class, item);
+                    adapter.addItem(ProjectManagerFilterSortHolder.class, item);
                 } else if ("sortDown".equals(type)) {
-                    adapter.a(ProjectManagerFilterSortHolder.class, item);
+                    adapter.addItem(ProjectManagerFilterSortHolder.class, item);
                 } else if ("startDate".equals(type)) {
-                    adapter.a(ProjectManagerFilterDateHolder.class, item);
+                    adapter.addItem(ProjectManagerFilterDateHolder.class, item);
                 } else if ("endDate".equals(type)) {
-                    adapter.a(ProjectManagerFilterDateHolder.class, item);
+                    adapter.addItem(ProjectManagerFilterDateHolder.class, item);
                 }
             }
         }
     }
 
     private void addDropdownGroup(FilterGroup group) {
-        adapter.a(ProjectManagerFilterHolder.class, group);
+        adapter.addItem(ProjectManagerFilterHolder.class, group);
         if (group.isExpanded()) {
             List<FilterItem> items = group.getItems();
             for (FilterItem item : items) {
                 String type = item.getType();
                 if ("dropdown".equals(type)) {
-                    adapter.a(ProjectManagerFilterChoiceHolder.class, item);
+                    adapter.addItem(ProjectManagerFilterChoiceHolder.class, item);
                 }
             }
         }
     }
 
     private void addMultipleChoiceGroup(FilterGroup group) {
-        adapter.a(ProjectManagerFilterHolder.class, group);
+        adapter.addItem(ProjectManagerFilterHolder.class, group);
         if (group.isExpanded()) {
             List<FilterItem> items = group.getItems();
             for (FilterItem item : items) {
                 String type = item.getType();
                 if ("multipleChoice".equals(type)) {
-                    adapter.a(ProjectManagerFilterChoiceHolder.class, item);
+                    adapter.addItem(ProjectManagerFilterChoiceHolder.class, item);
                 }
             }
         }
@@ -238,7 +238,7 @@ public class ProjectManagerFilterFragment extends BaseFragment implements b.a.e 
      * continues the current one. A group click toggles expansion and rebuilds the list.
      */
     @Override
-    public void a(int viewType, Object data) {
+    public void onItemSelected(int viewType, Object data) {
         if (data instanceof FilterItem) {
             selectedOption = (FilterItem) data;
             String option = selectedOption.getType();
@@ -303,7 +303,7 @@ public class ProjectManagerFilterFragment extends BaseFragment implements b.a.e 
      */
     private void selectOption(FilterItem option) {
         if (option != null) {
-            List<Object> items = adapter.d();
+            List<Object> items = adapter.getItems();
             for (Object object : items) {
                 if (object instanceof FilterItem) {
                     FilterItem item = (FilterItem) object;

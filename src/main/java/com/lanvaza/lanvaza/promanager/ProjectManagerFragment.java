@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.d;
+import zhan.auto_adapter.AutoRecyclerAdapter;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -59,7 +59,7 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
     @BindString(R.string.all_project)
     String allProjectStr;
 
-    private d adapter;
+    private AutoRecyclerAdapter adapter;
     private String organizationId;
     private boolean isNewNavi;
 
@@ -133,15 +133,15 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
         projectLoader = new ProjectLoader(this);
         customFieldUpdater = new CustomFieldUpdater(this);
 
-        adapter = new d();
+        adapter = new AutoRecyclerAdapter();
         recyclerView.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
 
 
-        adapter.a(ProjectManagerHolder.class, R.layout.item_project_manager)
-                .a(SpaceHolder.class, R.layout.item_project_manager_title_space);
+        adapter.registerHolder(ProjectManagerHolder.class, R.layout.item_project_manager)
+                .registerHolder(SpaceHolder.class, R.layout.item_project_manager_title_space);
 
         projectPresenter = new ProjectPresenter(getActivity());
         projectPresenter.setListener(this);
@@ -266,7 +266,7 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
      * board has custom fields; otherwise the adapter is left without rows.
      */
     private void refreshContent(ProjectBoard board, List<Project> projects) {
-        adapter.e();
+        adapter.clearItems();
 
         boolean projectsEmpty = (projects == null || projects.isEmpty());
         boolean boardEmpty = (board == null || board.getCustomfields() == null || board
@@ -325,7 +325,7 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
      * projects give seven. The list then returns to the top.
      */
     private void showProjectGroups(List<ProjectItem2> projectGroups) {
-        adapter.e();
+        adapter.clearItems();
         boolean groupsEmpty = (projectGroups == null || projectGroups.isEmpty());
         projectManagerEmpty.setVisibility(groupsEmpty ? View.VISIBLE : View.GONE);
 
@@ -333,10 +333,10 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
             return;
         }
 
-        adapter.a(SpaceHolder.class, "SPACE_TITLE");
+        adapter.addItem(SpaceHolder.class, "SPACE_TITLE");
         for (ProjectItem2 projectItem : projectGroups) {
-            adapter.a(ProjectManagerHolder.class, projectItem);
-            adapter.a(SpaceHolder.class, "SPACE_TITLE");
+            adapter.addItem(ProjectManagerHolder.class, projectItem);
+            adapter.addItem(SpaceHolder.class, "SPACE_TITLE");
         }
         adapter.notifyDataSetChanged();
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.d;
+import zhan.auto_adapter.AutoRecyclerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ public class ProjectManagerMenuFragment extends BaseFragment implements b.a.e {
     RecyclerView recyclerView;
 
     private MenuListener listener;
-    private d adapter;
+    private AutoRecyclerAdapter adapter;
 
     /**
      * Holds the parent's own list rather than a copy, so selection flags set by the parent show
@@ -81,20 +81,20 @@ public class ProjectManagerMenuFragment extends BaseFragment implements b.a.e {
                 LinearLayoutManager.VERTICAL,
                 false);
         recyclerView.setLayoutManager(manager);
-        adapter = new d();
+        adapter = new AutoRecyclerAdapter();
         recyclerView.setAdapter(adapter);
 
         Map<String, Object> data = new HashMap<>();
         data.put("filter_tag", isFilterTag);
         data.put("listener", listener);
-        adapter.a(ProjectManagerMenuHolder.class, R.layout.item_project_manager_menu, data);
+        adapter.registerHolder(ProjectManagerMenuHolder.class, R.layout.item_project_manager_menu, data);
 
-        adapter.a(ProjectManagerPopHolder.class, R.layout.item_project_manager_pop, this);
-        adapter.e();
-        adapter.c(ProjectManagerPopHolder.class, tags);
+        adapter.registerHolder(ProjectManagerPopHolder.class, R.layout.item_project_manager_pop, this);
+        adapter.clearItems();
+        adapter.addItems(ProjectManagerPopHolder.class, tags);
 
         Object placeHolder = new Object();
-        adapter.a(ProjectManagerMenuHolder.class, placeHolder);
+        adapter.addItem(ProjectManagerMenuHolder.class, placeHolder);
         adapter.notifyDataSetChanged();
     }
 

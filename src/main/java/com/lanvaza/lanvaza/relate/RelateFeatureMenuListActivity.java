@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.g.a.a_2;
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.RelateFeatureMenu;
@@ -69,11 +69,11 @@ public class RelateFeatureMenuListActivity extends BaseListActivity<RelateFeatur
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // No divider below the last row
-        b_2.a_2 divider = new b_2.a_2(this).b(R.color.tb_color_grey_85).e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_normal, R.dimen.tb_space_zero).a((a_2.g) (position, parent) -> position == adapter.getItemCount() - 1);
+        HorizontalDividerItemDecoration.Builder divider = new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero).visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position == adapter.getItemCount() - 1);
         // The divider lambda reads adapter only when it runs, so assigning adapter below is early
         // enough.
-        recyclerView.addItemDecoration(divider.a().c());
+        recyclerView.addItemDecoration(divider.showLastDivider().build());
 
         // Menu rows read these keys to launch RelateFeatureItemListActivity.
         Map<String, Object> params = new HashMap<>();

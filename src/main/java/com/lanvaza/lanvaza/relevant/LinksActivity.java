@@ -28,7 +28,6 @@ import com.lanvaza.model.integration.Jinshuju;
 import com.lanvaza.model.integration.ProcessOn;
 import com.lanvaza.model.integration.Standard;
 import com.lanvaza.model.integration.Weibo;
-import com.lanvaza.util.IntentUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
@@ -187,7 +186,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
             // startActivity throws ActivityNotFoundException when nothing handles the intent, so
             // an unresolvable URL is dropped instead.
-            if (IntentUtils.canResolve(this, intent)) {
+            if (ActivityNavigator.canResolve(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -215,7 +214,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (IntentUtils.canResolve(this, intent)) {
+            if (ActivityNavigator.canResolve(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -238,7 +237,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (IntentUtils.canResolve(this, intent)) {
+            if (ActivityNavigator.canResolve(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -275,7 +274,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (IntentUtils.canResolve(this, intent)) {
+            if (ActivityNavigator.canResolve(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -298,7 +297,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (IntentUtils.canResolve(this, intent)) {
+            if (ActivityNavigator.canResolve(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -344,7 +343,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (IntentUtils.canResolve(this, intent)) {
+            if (ActivityNavigator.canResolve(this, intent)) {
                 startActivity(intent);
             }
         }

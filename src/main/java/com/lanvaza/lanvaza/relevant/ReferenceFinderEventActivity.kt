@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.view.MenuItem
 import android.view.View
-import com.c.a.c.c
+import com.jakewharton.rxbinding2.view.RxView
 import com.google.gson.Gson
 import com.lanvaza.LiveDataConverter
 import com.lanvaza.logic.EventDateHelper
@@ -70,7 +70,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
 
         // Taps before referenceCountLiveData has emitted are dropped by withLatestFrom. A count of
         // zero is filtered out, so the sheet never opens with nothing selected.
-        c.a(selectedReferenceLayout).toFlowable(BackpressureStrategy.DROP)
+        RxView.clicks(selectedReferenceLayout).toFlowable(BackpressureStrategy.DROP)
                 .withLatestFrom(LiveDataConverter.toPublisher(selectedReferenceViewModel.referenceCountLiveData, this),
                         BiFunction<Any, Int, Int> { _, count -> count })
                 .filter { count ->
@@ -102,7 +102,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
 
         // Only the latest selection at tap time is used. An empty selection is filtered out, so
         // confirming with nothing selected does nothing.
-        c.a(confirmBtn).toFlowable(BackpressureStrategy.DROP)
+        RxView.clicks(confirmBtn).toFlowable(BackpressureStrategy.DROP)
                 .withLatestFrom(LiveDataConverter.toPublisher(selectedReferenceViewModel.selectedReferences, this),
                         BiFunction<Any, Map<String, History>, List<TbObject>> { _, selected ->
                             selected.map { TbObject(it.value.type, it.value.objectId, it.value.title) }
@@ -142,12 +142,12 @@ class ReferenceFinderEventActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(adapter))
-        recyclerView.addItemDecoration(com.i.a.b.a(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .a()
-                .b(R.dimen.tb_margin_content, R.dimen.tb_space_zero)
-                .c())
+        recyclerView.addItemDecoration(com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.tb_margin_content, R.dimen.tb_space_zero)
+                .build())
 
         // combineLatest emits only after both queries have produced a result. withLatestFrom then
         // drops any result that arrives before selectedReferences has a value, so the first list

@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.MenuItem
 import android.view.View
 
-import com.google.gson.f
+import com.google.gson.Gson
 import com.lanvaza.LifecycleBinder
 import com.lanvaza.logic.PostLogic
 import com.lanvaza.model.History
@@ -26,8 +26,8 @@ import com.lanvaza.lanvaza.util.EventTracker
 import com.lanvaza.lanvaza.widget.EndlessScrollListener as BaseEndlessScrollListener
 
 import io.reactivex.BackpressureStrategy
-import io.reactivex.c.c
-import io.reactivex.c.l
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Predicate
 
 import kotlinx.android.synthetic.main.activity_reference_finder_list.*
 
@@ -35,7 +35,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
 
     private lateinit var bottomSheetFragment: BottomSheetFragment
     private lateinit var selectedReferenceViewModel: SelectedReferenceViewModel
-    private val gson: f = f()
+    private val gson: Gson = Gson()
     private lateinit var adapter: PostAdapter
     private val postLogic = PostLogic()
 
@@ -58,9 +58,9 @@ class ReferenceFinderPostActivity : BaseActivity() {
         val getProject = intent.extras.getSerializable("project") as Project
         val supportActionBar = supportActionBar
         supportActionBar?.apply {
-            b(true)
-            b(R.drawable.ic_back)
-            a(getProject.name)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back)
+            title = getProject.name
         }
         selectedReferenceViewModel = ViewModelProviders.of(this).get(SelectedReferenceViewModel::class.java)
         bottomSheetFragment = BottomSheetFragment.SelectedReferenceFragmentFactory.newInstance()
@@ -70,26 +70,26 @@ class ReferenceFinderPostActivity : BaseActivity() {
             }
         }
         // a click on the selected bar only reacts while something is selected
-        com.c.a.c.c.a(selectedReferenceLayout)
-            .a(BackpressureStrategy.DROP)
-            .a(LifecycleBinder.toPublisher(selectedReferenceViewModel.referenceCountLiveData, this), CountZipper)
-            .a(PositiveCountPredicate)
-            .b(object : io.reactivex.c.f<Int> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(selectedReferenceLayout)
+            .toFlowable(BackpressureStrategy.DROP)
+            .withLatestFrom(LifecycleBinder.toPublisher(selectedReferenceViewModel.referenceCountLiveData, this), CountZipper)
+            .filter(PositiveCountPredicate)
+            .doOnNext(object : io.reactivex.functions.Consumer<Int> {
                 override fun accept(t: Int?) {
                     onCountChanged(t)
                 }
             })
-            .g()
-        com.c.a.c.c.a(confirmBtn)
-            .a(BackpressureStrategy.DROP)
-            .a(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences, this), SelectedObjectsMapper)
-            .a(NonEmptySelectionPredicate)
-            .b(object : io.reactivex.c.f<List<TbObject>> {
+            .subscribe()
+        com.jakewharton.rxbinding2.view.RxView.clicks(confirmBtn)
+            .toFlowable(BackpressureStrategy.DROP)
+            .withLatestFrom(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences, this), SelectedObjectsMapper)
+            .filter(NonEmptySelectionPredicate)
+            .doOnNext(object : io.reactivex.functions.Consumer<List<TbObject>> {
                 override fun accept(t: List<TbObject>?) {
                     onConfirmed(t)
                 }
             })
-            .g()
+            .subscribe()
         adapter = PostAdapter(this, object : PostAdapter.Listener {
             override fun onPostChecked(post: Post, isChecked: Boolean) {
                 val history = History().apply {
@@ -97,7 +97,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
                     type = "post"
                     title = post.title
                     projectTitle = getProject.name
-                    payload = gson.b(post)
+                    payload = gson.toJson(post)
                 }
                 if (isChecked) {
                     // A false return means the post was not added. The store is then cleared and
@@ -117,12 +117,12 @@ class ReferenceFinderPostActivity : BaseActivity() {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(
-            com.i.a.b.a(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .a()
-                .b(R.dimen.tb_margin_content, R.dimen.tb_space_zero)
-                .c()
+            com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.tb_margin_content, R.dimen.tb_space_zero)
+                .build()
         )
         // The same manager is passed twice: once kept here and once handed to the base listener.
         recyclerView.addOnScrollListener(PostScrollListener(this, getProject, layoutManager, layoutManager))
@@ -130,8 +130,8 @@ class ReferenceFinderPostActivity : BaseActivity() {
         // check state as soon as they appear.
         LifecycleBinder.toLiveData(
             postLogic.getPostList(0, getProject._id)
-                .a(BackpressureStrategy.DROP)
-                .a(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences, this), InitialPostsZipper)
+                .toFlowable(BackpressureStrategy.DROP)
+                .withLatestFrom(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences, this), InitialPostsZipper)
         )
             .observe(this, Observer { t ->
                 if (t != null) {
@@ -167,31 +167,31 @@ class ReferenceFinderPostActivity : BaseActivity() {
         })
     }
 
-    private object PositiveCountPredicate : l<Int> {
+    private object PositiveCountPredicate : Predicate<Int> {
         /**
          * Any count other than zero passes, so only a count of zero stops the click.
          */
-        override fun a(count: Int): Boolean = count != 0
+        override fun test(count: Int): Boolean = count != 0
     }
 
-    private object CountZipper : c<Any, Int, Int> {
+    private object CountZipper : BiFunction<Any, Int, Int> {
         /**
          * Each click is paired with one count emission, and only the count is kept. So the count
          * reaches onCountChanged, not the click.
          */
-        override fun a(t1: Any, t2: Int): Int = t2
+        override fun apply(t1: Any, t2: Int): Int = t2
     }
 
-    private object SelectedObjectsMapper : c<Any, Map<String, History>, List<TbObject>> {
-        override fun a(t1: Any, t2: Map<String, History>): List<TbObject> {
+    private object SelectedObjectsMapper : BiFunction<Any, Map<String, History>, List<TbObject>> {
+        override fun apply(t1: Any, t2: Map<String, History>): List<TbObject> {
             // Each selected History becomes a TbObject of its type, objectId and title, in the
             // map's iteration order.
             return t2.map { TbObject(it.value.type, it.value.objectId, it.value.title) }
         }
     }
 
-    private object NonEmptySelectionPredicate : l<List<TbObject>> {
-        override fun a(objects: List<TbObject>): Boolean = objects.isNotEmpty()
+    private object NonEmptySelectionPredicate : Predicate<List<TbObject>> {
+        override fun test(objects: List<TbObject>): Boolean = objects.isNotEmpty()
     }
 
     // shows the selected list on first use, afterwards toggles it
@@ -241,8 +241,8 @@ class ReferenceFinderPostActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private object InitialPostsZipper : c<List<Post>, Map<String, History>, Pair<List<Post>, Map<String, History>>> {
-        override fun a(t1: List<Post>, t2: Map<String, History>): Pair<List<Post>, Map<String, History>> {
+    private object InitialPostsZipper : BiFunction<List<Post>, Map<String, History>, Pair<List<Post>, Map<String, History>>> {
+        override fun apply(t1: List<Post>, t2: Map<String, History>): Pair<List<Post>, Map<String, History>> {
             return Pair(t1, t2)
         }
     }
@@ -262,8 +262,8 @@ class ReferenceFinderPostActivity : BaseActivity() {
         override fun onLoadMore(page: Int, totalItemCount: Int, view: RecyclerView?) {
             LifecycleBinder.toLiveData(
                 activity.postLogic.getPostList(page, getProject._id)
-                    .a(BackpressureStrategy.DROP)
-                    .a(
+                    .toFlowable(BackpressureStrategy.DROP)
+                    .withLatestFrom(
                         LifecycleBinder.toPublisher(activity.selectedReferenceViewModel.selectedReferences, activity),
                         PostSelectionZipper
                     )
@@ -271,8 +271,8 @@ class ReferenceFinderPostActivity : BaseActivity() {
                 .observe(activity, ScrollPostsObserver(this))
         }
 
-        private object PostSelectionZipper : c<List<Post>, Map<String, History>, Pair<List<Post>, Map<String, History>>> {
-            override fun a(t1: List<Post>, t2: Map<String, History>): Pair<List<Post>, Map<String, History>> {
+        private object PostSelectionZipper : BiFunction<List<Post>, Map<String, History>, Pair<List<Post>, Map<String, History>>> {
+            override fun apply(t1: List<Post>, t2: Map<String, History>): Pair<List<Post>, Map<String, History>> {
                 return Pair(t1, t2)
             }
         }

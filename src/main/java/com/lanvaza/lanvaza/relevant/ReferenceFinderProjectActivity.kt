@@ -46,9 +46,9 @@ class ReferenceFinderProjectActivity : DetailActivity() {
         val type = bundle.getString("type", "task")
         val shareSingleSelect = bundle.getBoolean("share_single_select", false)
         supportActionBar?.apply {
-            b(true)
-            b(R.drawable.ic_back)
-            a(String.format(getString(R.string.find_reference_by_project), when (type) {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back)
+            setTitle(String.format(getString(R.string.find_reference_by_project), when (type) {
                 "entry" -> getString(R.string.entry)
                 "event" -> getString(R.string.event)
                 "post" -> getString(R.string.post)

@@ -33,8 +33,8 @@ public final class ReferenceFinderProjectViewModel extends ViewModel {
      * consumer cannot keep up with.
      */
     public final LiveData<ArrayList<Pair<String, Project>>> getGroupedProjects(final Project currentProject, final String type) {
-        Flowable flowable = projectLogic.getAllProjects().b((Consumer) SortProjectsConsumer.INSTANCE)
-                .i((Function) (new Function<List<? extends Project>, List<? extends Project>>() {
+        Flowable flowable = projectLogic.getAllProjects().doOnNext((Consumer) SortProjectsConsumer.INSTANCE)
+                .map((Function) (new Function<List<? extends Project>, List<? extends Project>>() {
                     @Override
                     public List<? extends Project> apply(List<? extends Project> it) {
                         return groupIfTask(it);
@@ -45,8 +45,8 @@ public final class ReferenceFinderProjectViewModel extends ViewModel {
                     }
 
                 }))
-                .i((Function) new GroupProjectsFunction(currentProject))
-                .a(BackpressureStrategy.DROP);
+                .map((Function) new GroupProjectsFunction(currentProject))
+                .toFlowable(BackpressureStrategy.DROP);
         return LifecycleBinder.toLiveData(flowable);
     }
 

@@ -80,12 +80,12 @@ class ReferenceFinderTaskActivity : BaseActivity() {
         taskStatus = intent.extras.getSerializable("taskStatus") as? TaskFlowStatus
 
         supportActionBar?.run {
-            b(true)
-            b(R.drawable.ic_back)
-            a(getString(R.string.detached_task))
-            if (taskStage != null) a(taskStage!!.name)
-            if (smartGroup != null) a(smartGroup?.groupInfo()?.first)
-            taskStatus?.let { a(it.name) }
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back)
+            setTitle(getString(R.string.detached_task))
+            if (taskStage != null) setTitle(taskStage!!.name)
+            if (smartGroup != null) setTitle(smartGroup?.groupInfo()?.first)
+            taskStatus?.let { setTitle(it.name) }
         }
 
         selectedReferenceViewModel = ViewModelProviders.of(this).get(SelectedReferenceViewModel::class.java)

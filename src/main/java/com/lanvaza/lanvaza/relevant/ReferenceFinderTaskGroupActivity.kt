@@ -71,9 +71,9 @@ class ReferenceFinderTaskGroupActivity : BaseActivity(), TaskGroupAdapter.TaskGr
 
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            b(true)
-            b(R.drawable.ic_back)
-            a(project.name)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back)
+            setTitle(project.name)
         }
 
         adapter = TaskGroupAdapter(this, this)

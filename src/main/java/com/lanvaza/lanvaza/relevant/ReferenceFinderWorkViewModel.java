@@ -25,7 +25,7 @@ public final class ReferenceFinderWorkViewModel extends ViewModel {
         // offsets page works from offset minus collectionCount; for example, offset 90 with
         // collectionCount 60 asks for works from 30.
         if (offset < collectionCount) {
-            return workLogic.getCollections(parentId, "nameDesc", offset, 30).b((Consumer) (new Consumer<List<WorkShowInfo>>() {
+            return workLogic.getCollections(parentId, "nameDesc", offset, 30).doOnNext((Consumer) (new Consumer<List<WorkShowInfo>>() {
                 @Override
                 public void accept(List<WorkShowInfo> list) {
                     updateCollectionCount(list);
@@ -38,11 +38,11 @@ public final class ReferenceFinderWorkViewModel extends ViewModel {
                 }
 
             }))
-                    .i((Function) new ExcludeWorkFunction(defaultCollectionId))
-                    .a((BiFunction) ConcatWorkListsFunction.INSTANCE)
-                    .c();
+                    .map((Function) new ExcludeWorkFunction(defaultCollectionId))
+                    .reduce((BiFunction) ConcatWorkListsFunction.INSTANCE)
+                    .toFlowable();
         } else {
-            Flowable<List<WorkShowInfo>> fileFlowable = workLogic.getWorkShowInfos(parentId, "nameDesc", offset - collectionCount, 30).a(BackpressureStrategy.DROP);
+            Flowable<List<WorkShowInfo>> fileFlowable = workLogic.getWorkShowInfos(parentId, "nameDesc", offset - collectionCount, 30).toFlowable(BackpressureStrategy.DROP);
             return fileFlowable;
         }
     }

@@ -123,7 +123,7 @@ class SelectedReferenceViewModel : ViewModel() {
                                 .addOrganizationWorks(task.get_organizationId(),
                                         targetId,
                                         uploadResponses)
-                                .f()
+                                .toObservable()
                     } else {
                         relevantRepository
                                 .addProjectWorks(task.get_projectId(),
@@ -139,7 +139,7 @@ class SelectedReferenceViewModel : ViewModel() {
                                             .addOrganizationWorks(task.get_organizationId(),
                                                     organization.get_defaultCollectionId(),
                                                     uploadResponses)
-                                            .f()
+                                            .toObservable()
                                 }
                     } else {
                         projectRepository
@@ -155,13 +155,13 @@ class SelectedReferenceViewModel : ViewModel() {
 
         getTargetIdObservable
                 // 1. 关联返回 List<Work>
-                .d(WorkListFlattener)
+                .flatMap(WorkListFlattener)
                 // 2. 将 List<Work> 展开为单个 Work, 并取得单个 Worker 的 workId
-                .i(WorkIdExtractor)
+                .map(WorkIdExtractor)
                 // 3. 把多个 workIdObservable 合并为包含 workIds 的单个 Observable
-                .n().f()
+                .toList().toObservable()
                 // 4. 创建 commentAttachment
-                .i {
+                .map {
                     CommentActivityRequest().apply {
                         set_boundToObjectId(task.get_id())
                         set_creatorId(currentUserId)
@@ -172,19 +172,19 @@ class SelectedReferenceViewModel : ViewModel() {
                         setBoundToObjectType(BoundToObjectType.task.toString())
                     }
                 }
-                .d { request: CommentActivityRequest ->
+                .flatMap { request: CommentActivityRequest ->
                     commentRepository.sendComment(task.get_id(), BoundToObjectType.task.toString(), request)
                 }
-                .a(AndroidSchedulers.mainThread())
-                .d(Action {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(Action {
                     // Resets the loading flag set in uploadAndRelate.
                     loadingLiveData.value = false
                 })
-                .a(ErrorHandler())
-                .b { _: Activity ->
+                .doOnError(ErrorHandler())
+                .doOnNext { _: Activity ->
                     taskIdLiveData.value = task.get_id()
                 }
-                .c(RxSchedulers.emptyObserver())
+                .subscribe(RxSchedulers.emptyObserver())
 
     }
 

@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.relevant;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Spanned;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 import com.lanvaza.model.ObjectLink;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
+import com.lanvaza.lanvaza.finder.YinXiangNotePresenter;
+import com.lanvaza.lanvaza.finder.YinXiangNoteView;
 import com.lanvaza.lanvaza.util.DateFormatter;
 
 import java.io.Serializable;
@@ -21,8 +23,8 @@ import java.util.Date;
  * Shows one ObjectLink's title, source with update time, and content, as supplied by the
  * presenter.
  */
-public class YinXiangDetailActivity extends BaseActivity implements YinXiangView {
-    private YinXiangPresenter presenter;
+public class YinXiangDetailActivity extends BaseActivity implements YinXiangNoteView {
+    private YinXiangNotePresenter presenter;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -39,19 +41,19 @@ public class YinXiangDetailActivity extends BaseActivity implements YinXiangView
         setContentView(R.layout.activity_yinxiang);
         ButterKnife.bind(this);
         // Created after binding so the views are set before the presenter calls back.
-        presenter = new YinXiangPresenter(this);
+        presenter = new YinXiangNotePresenter(this);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().b(R.drawable.ic_back);
-            getSupportActionBar().a(R.string.yinxiangbiji);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+            getSupportActionBar().setTitle(R.string.yinxiangbiji);
         }
 
         // A missing extra, or one of another type, loads nothing and leaves the screen empty.
         Serializable objectLinkSer = getIntent().getSerializableExtra("data_obj");
         if (objectLinkSer instanceof ObjectLink) {
-            presenter.loadObjectLink((ObjectLink) objectLinkSer);
+            presenter.loadNote((ObjectLink) objectLinkSer);
         }
     }
 
@@ -66,14 +68,14 @@ public class YinXiangDetailActivity extends BaseActivity implements YinXiangView
     }
 
     @Override
-    public void showTitle(String title) {
+    public void setTitle(String title) {
         mTitle.setText(title);
     }
 
     @Override
-    public void showTime(Date updated, String source) {
+    public void showCreatedInfo(Date updated, String source) {
         // The format string takes the source first and the formatted date second.
-        String time = String.format(getString(R.string.yinxiang_time), source, DateFormatter.format(this, updated));
+        String time = String.format(getString(R.string.yinxiang_time), source, DateFormatter.formatDate(updated, this, true));
         mTime.setText(time);
     }
 

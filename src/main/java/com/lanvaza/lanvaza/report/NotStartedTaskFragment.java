@@ -21,13 +21,15 @@ import com.lanvaza.lanvaza.report.holder.TaskInReportHolder;
 
 import java.util.List;
 
+import zhan.auto_adapter.AutoRecyclerAdapter;
+
 /**
  * Lists the tasks not yet started in a project, with an empty view and a trailing item for tasks
  * the summary counts but the list lacks.
  */
 public class NotStartedTaskFragment extends BaseListFragment<Task> {
 
-    private HolderAdapter adapter;
+    private AutoRecyclerAdapter adapter;
     @BindView(R.id.empty_stub)
     protected ViewStub viewStub;
 
@@ -62,9 +64,9 @@ public class NotStartedTaskFragment extends BaseListFragment<Task> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new HolderAdapter();
-        adapter.register(TaskInReportHolder.class, R.layout.item_task_in_report)
-                .register(HideTaskHolder.class, R.layout.item_report_hide_task);
+        adapter = new AutoRecyclerAdapter();
+        adapter.registerHolder(TaskInReportHolder.class, R.layout.item_task_in_report)
+                .registerHolder(HideTaskHolder.class, R.layout.item_report_hide_task);
         recyclerView.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -91,8 +93,9 @@ public class NotStartedTaskFragment extends BaseListFragment<Task> {
     public void onDataLoaded(List<Task> tasks) {
         super.onDataLoaded(tasks);
         updateEmptyView(tasks == null || tasks.isEmpty());
-        adapter.setItems(TaskInReportHolder.class, tasks);
-        // Runs after setItems so the hidden count is taken against the new list size; one notify
+        adapter.clearItems();
+        adapter.addItems(TaskInReportHolder.class, tasks);
+        // Runs after the list is replaced so the hidden count is taken against the new list size; one notify
         // then covers both changes.
         fillHiddenTasks(tasks);
         adapter.notifyDataSetChanged();

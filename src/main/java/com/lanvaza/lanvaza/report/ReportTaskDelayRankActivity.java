@@ -10,7 +10,7 @@ import android.view.ViewStub;
 
 import butterknife.BindView;
 
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.lanvaza.R;
@@ -22,12 +22,14 @@ import com.lanvaza.lanvaza.report.holder.TaskInReportHolder;
 
 import java.util.List;
 
+import zhan.auto_adapter.AutoRecyclerAdapter;
+
 /**
  * Lists the project's overdue tasks a page at a time. After a short page it adds a placeholder row
  * counting the overdue tasks that are not listed.
  */
 public class ReportTaskDelayRankActivity extends BaseListActivity<Task> {
-    private HolderAdapter adapter;
+    private AutoRecyclerAdapter adapter;
     private boolean stubInflated;
     private ReportSummary reportSummary;
 
@@ -63,21 +65,21 @@ public class ReportTaskDelayRankActivity extends BaseListActivity<Task> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toolbar.setTitle(getResources().getString(R.string.overdue_task_rank));
-        adapter = new HolderAdapter();
-        adapter.register(TaskInReportHolder.class, R.layout.item_task_in_report)
-                .register(HideTaskHolder.class, R.layout.item_report_hide_task);
+        adapter = new AutoRecyclerAdapter();
+        adapter.registerHolder(TaskInReportHolder.class, R.layout.item_task_in_report)
+                .registerHolder(HideTaskHolder.class, R.layout.item_report_hide_task);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
-        // The predicate passed to a() in this chain is true only for the last adapter position.
-        recyclerView.addItemDecoration(new b_2.a_2(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .a((com.g.a.a_2.g) (position, parent) -> position == (adapter.getItemCount() - 1))
-                .a()
-                .c());
+        // The predicate passed to visibilityProvider() in this chain is true only for the last adapter position.
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position == (adapter.getItemCount() - 1))
+                .showLastDivider()
+                .build());
         // Records inflation so that updateEmptyView never inflates the stub only to hide it.
         viewStub.setOnInflateListener((stub, inflated) -> {
             stubInflated = true;
@@ -89,9 +91,10 @@ public class ReportTaskDelayRankActivity extends BaseListActivity<Task> {
         super.onDataLoaded(tasks);
         boolean empty = tasks == null || tasks.isEmpty();
         updateEmptyView(empty);
-        // setItems replaces the list. The placeholder is appended afterwards so it stays the last
+        // clearItems and addItems replace the list. The placeholder is appended afterwards so it stays the last
         // row.
-        adapter.setItems(TaskInReportHolder.class, tasks);
+        adapter.clearItems();
+        adapter.addItems(TaskInReportHolder.class, tasks);
         addHideTaskPlaceholder(tasks);
         adapter.notifyDataSetChanged();
     }
@@ -108,7 +111,7 @@ public class ReportTaskDelayRankActivity extends BaseListActivity<Task> {
     private void addHideTaskPlaceholder(List<Task> data) {
         // Example: with 45 overdue tasks, a first page of 30 adds no placeholder. A second page of
         // 12 brings the adapter to 42 items, so the placeholder reports 3.
-        int remainingTaskCount = reportSummary.getInprogressDelayTasksCount() - adapter.getData().size();
+        int remainingTaskCount = reportSummary.getInprogressDelayTasksCount() - adapter.getItems().size();
         if (data != null && !data.isEmpty() && data.size() < 30 && remainingTaskCount > 0) {
             hideTaskInfo.setCount(remainingTaskCount);
             adapter.addItem(HideTaskHolder.class, hideTaskInfo);

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 
 import butterknife.BindView;
 
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.lanvaza.R;
@@ -22,6 +22,8 @@ import com.lanvaza.lanvaza.report.holder.TaskInReportHolder;
 
 import java.util.List;
 
+import zhan.auto_adapter.AutoRecyclerAdapter;
+
 /**
  * Lists a project's ongoing tasks for a report. A footer row follows the tasks and counts tasks
  * the summary reports that the list does not hold.
@@ -31,7 +33,7 @@ public class ReportTaskNextActivity extends BaseListActivity<Task> {
     @BindView(R.id.empty_stub)
     protected ViewStub viewStub;
 
-    private HolderAdapter adapter;
+    private AutoRecyclerAdapter adapter;
     private ReportSummary reportSummary;
     private HiddenTaskCounter hideTaskCount = new HiddenTaskCounter();
     private boolean viewStubInflated;
@@ -65,21 +67,21 @@ public class ReportTaskNextActivity extends BaseListActivity<Task> {
         super.onCreate(savedInstanceState);
         toolbar.setTitle(getResources().getString(R.string.ongoing_task));
 
-        adapter = new HolderAdapter();
-        adapter.register(TaskInReportHolder.class, R.layout.item_task_in_report)
-                .register(HideTaskHolder.class, R.layout.item_report_hide_task);
+        adapter = new AutoRecyclerAdapter();
+        adapter.registerHolder(TaskInReportHolder.class, R.layout.item_task_in_report)
+                .registerHolder(HideTaskHolder.class, R.layout.item_report_hide_task);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
         // This predicate is true only for the last adapter position.
-        recyclerView.addItemDecoration(new b_2.a_2(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .a((com.g.a.a_2.g) (position, parent) -> position == adapter.getItemCount() - 1)
-                .a()
-                .c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position == adapter.getItemCount() - 1)
+                .showLastDivider()
+                .build());
         // Setting a ViewStub visible is what inflates it. This flag lets updateEmptyView skip
         // hiding a stub that was never inflated.
         viewStub.setOnInflateListener((stub, inflated) -> viewStubInflated = true);
@@ -91,7 +93,8 @@ public class ReportTaskNextActivity extends BaseListActivity<Task> {
         // A null or empty first page shows the empty view. Later pages go through
         // onMoreDataLoaded, which leaves that view as it is.
         updateEmptyView(datas == null || datas.isEmpty());
-        adapter.setData(TaskInReportHolder.class, datas);
+        adapter.clearItems();
+        adapter.addItems(TaskInReportHolder.class, datas);
         updateHideTaskHolder(datas);
         adapter.notifyDataSetChanged();
     }
@@ -99,7 +102,7 @@ public class ReportTaskNextActivity extends BaseListActivity<Task> {
     @Override
     public void onMoreDataLoaded(List<Task> datas) {
         super.onMoreDataLoaded(datas);
-        adapter.addData(TaskInReportHolder.class, datas);
+        adapter.addItems(TaskInReportHolder.class, datas);
         updateHideTaskHolder(datas);
         adapter.notifyDataSetChanged();
     }

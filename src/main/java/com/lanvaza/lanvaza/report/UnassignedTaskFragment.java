@@ -7,7 +7,7 @@ import android.view.ViewStub;
 
 import butterknife.BindView;
 
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.lanvaza.R;
@@ -19,6 +19,8 @@ import com.lanvaza.lanvaza.report.holder.TaskInReportHolder;
 
 import java.util.List;
 
+import zhan.auto_adapter.AutoRecyclerAdapter;
+
 /**
  * Lists a project's unassigned tasks. A footer row follows and counts tasks the summary reports
  * that the list does not hold.
@@ -28,7 +30,7 @@ public class UnassignedTaskFragment extends BaseListFragment<Task> {
     @BindView(R.id.empty_stub)
     protected ViewStub viewStub;
 
-    private HolderAdapter adapter;
+    private AutoRecyclerAdapter adapter;
     private ReportSummary reportSummary;
     private HiddenTaskCounter hideTaskCount = new HiddenTaskCounter();
     private boolean viewStubInflated;
@@ -61,20 +63,20 @@ public class UnassignedTaskFragment extends BaseListFragment<Task> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new HolderAdapter();
-        adapter.register(TaskInReportHolder.class, R.layout.item_task_in_report)
-                .register(HideTaskHolder.class, R.layout.item_report_hide_task);
+        adapter = new AutoRecyclerAdapter();
+        adapter.registerHolder(TaskInReportHolder.class, R.layout.item_task_in_report)
+                .registerHolder(HideTaskHolder.class, R.layout.item_report_hide_task);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new b_2.a_2(getActivity())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .a((com.g.a.a_2.g) (position, parent) -> false)
-                .a()
-                .c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                .showLastDivider()
+                .build());
         // Setting a ViewStub visible is what inflates it. This flag lets updateEmptyView skip
         // hiding a stub that was never inflated.
         viewStub.setOnInflateListener((stub, inflated) -> viewStubInflated = true);
@@ -84,7 +86,8 @@ public class UnassignedTaskFragment extends BaseListFragment<Task> {
     public void onDataLoaded(List<Task> datas) {
         super.onDataLoaded(datas);
         updateEmptyView(datas == null || datas.isEmpty());
-        adapter.setData(TaskInReportHolder.class, datas);
+        adapter.clearItems();
+        adapter.addItems(TaskInReportHolder.class, datas);
         updateHideTaskHolder(datas);
         adapter.notifyDataSetChanged();
     }
@@ -92,7 +95,7 @@ public class UnassignedTaskFragment extends BaseListFragment<Task> {
     @Override
     public void onMoreDataLoaded(List<Task> datas) {
         super.onMoreDataLoaded(datas);
-        adapter.addData(TaskInReportHolder.class, datas);
+        adapter.addItems(TaskInReportHolder.class, datas);
         updateHideTaskHolder(datas);
         adapter.notifyDataSetChanged();
     }

@@ -22,8 +22,8 @@ import app.common.ImageUtils
 import app.util.DateFormatUtils
 
 import app.expandable.ExpandableRecyclerAdapter
-import viewholders.ChildViewHolder
-import app.team.adapter.GroupViewHolder
+import viewholder.BaseChildViewHolder
+import viewholder.BaseGroupViewHolder
 
 import pl.droidsonroids.gif.GifImageView
 
@@ -66,7 +66,7 @@ class AllWorkSpaceItemAdapter(
         private val TAG = AllWorkSpaceItemAdapter::class.java.simpleName
     }
 
-    override fun bindItemViewHolder(holder: StoryItemViewHolder, position: Int, group: ExpandableGroup<*>, childIndex: Int) {
+    override fun onBindChildViewHolder(holder: StoryItemViewHolder, position: Int, group: ExpandableGroup<*>, childIndex: Int) {
         val itemId = getItemId(position)
         val sprintGroup = group as TaskSprintGroup
         val task = sprintGroup.items[childIndex] as Task
@@ -136,7 +136,7 @@ class AllWorkSpaceItemAdapter(
         holder.itemView.setBackgroundColor(if (isSameSprintsGroup) ContextCompat.getColor(context, R.color.tb_color_grey_f5) else Color.WHITE)
     }
 
-    override fun bindGroupViewHolder(holder: HeaderViewHolder, position: Int, group: ExpandableGroup<*>) {
+    override fun onBindGroupViewHolder(holder: HeaderViewHolder, position: Int, group: ExpandableGroup<*>) {
         val taskGroup = group as TaskSprintGroup
         val sprint = taskGroup.sprint
         val groupType = taskGroup.type
@@ -351,7 +351,7 @@ class AllWorkSpaceItemAdapter(
         notifyDataSetChanged()
     }
 
-    inner class HeaderViewHolder(itemView: View) : GroupViewHolder(itemView) {
+    inner class HeaderViewHolder(itemView: View) : BaseGroupViewHolder(itemView) {
         val sprintIcon: ImageView = itemView.findViewById(R.id.ic_sprint)
         val groupName: TextView = itemView.findViewById(R.id.group_name)
         val arrowIcon: View = itemView.findViewById(R.id.ic_arrow)
@@ -359,21 +359,21 @@ class AllWorkSpaceItemAdapter(
         val gifImage: GifImageView = itemView.findViewById(R.id.gif_image)
 
         /**
-         * These animations mirror the rotations applied in bindGroupViewHolder(): 0° when
+         * These animations mirror the rotations applied in onBindGroupViewHolder(): 0° when
          * collapsed and 180° when expanded.
          */
-        override fun onGroupCollapsed() {
-            super.onGroupCollapsed()
+        override fun collapse() {
+            super.collapse()
             arrowIcon.animate().rotation(0f).start()
         }
 
-        override fun onGroupExpanded() {
-            super.onGroupExpanded()
+        override fun expand() {
+            super.expand()
             arrowIcon.animate().rotation(180f).start()
         }
     }
 
-    class StoryItemViewHolder(itemView: View) : ChildViewHolder(itemView) {
+    class StoryItemViewHolder(itemView: View) : BaseChildViewHolder(itemView) {
         val taskName = itemView.findViewById<TextView>(R.id.task_name)
         val uniqueId = itemView.findViewById<TextView>(R.id.unique_id)
         val dueDate = itemView.findViewById<TextView>(R.id.due_date)

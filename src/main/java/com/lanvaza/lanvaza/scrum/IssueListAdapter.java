@@ -76,7 +76,7 @@ public class IssueListAdapter extends ExpandableRecyclerViewAdapter<IssueListAda
                     && finished.getItems().size() > 0) {
                 showEmptyFinished = false;
             }
-            c(groups);
+            setGroups(groups);
             notifyDataSetChanged();
         }
     }
@@ -186,7 +186,7 @@ public class IssueListAdapter extends ExpandableRecyclerViewAdapter<IssueListAda
         holder.arrow.setVisibility(show ? View.VISIBLE : View.GONE);
         // These angles match the ones f() and g() animate to, so a rebind and an animation end at
         // the same rotation.
-        holder.arrow.setRotation(c(expandableGroup) ? 180 : 0);
+        holder.arrow.setRotation(isGroupExpanded(expandableGroup) ? 180 : 0);
         holder.zero.setText("0");
         // The "0" label is visible exactly when the arrow is hidden.
         holder.zero.setVisibility(show ? View.GONE : View.VISIBLE);

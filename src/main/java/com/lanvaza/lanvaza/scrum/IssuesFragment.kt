@@ -405,7 +405,7 @@ class IssuesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Iss
             // if they cannot be handled.
             RxMenuItem.clicks(findItem(R.id.action_sort_method))
                     .toFlowable(BackpressureStrategy.DROP)
-                    .withLatestFrom(LifecycleBinder.bindToLifecycle(issuesViewModel.getMenuTrigger(), this@IssuesFragment),
+                    .withLatestFrom(LifecycleBinder.toPublisher(issuesViewModel.getMenuTrigger(), this@IssuesFragment),
                             BiFunction<Any, String, String> { _, sortMethod -> sortMethod })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {

@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 
 import com.lanvaza.controller.IssuesController
@@ -40,7 +40,7 @@ internal class IssuesViewModel(private val project: Project, private val project
 
     private val groupsExpandable = MutableLiveData<List<ExpandableTaskGroup>>()
 
-    private val tasks = MutableLiveData<MutableList<Task>>()
+    private val tasks = MutableLiveData<List<Task>>()
 
     private val filterMethods = MutableLiveData<List<TaskFilterMethod>>()
 
@@ -79,7 +79,7 @@ internal class IssuesViewModel(private val project: Project, private val project
             .doOnNext { smartGroup.value = it.find { bug -> bug.appName == OfficialApplication.BUG.appName }?.payload?.smartGroup }
             .ignoreElements()
 
-    private fun loadSceneFieldConfigs(): Completable = projectLogic.getSceneFieldConfigs(project._id, "task")
+    private fun loadSceneFieldConfigs(): Completable = projectLogic.getSceneFieldConfigs(project._id, "task", false)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { replaceSceneFieldConfigs(it) }
             .ignoreElements()
@@ -87,7 +87,7 @@ internal class IssuesViewModel(private val project: Project, private val project
     fun getIssuesController(): LifecycleObserver = issuesController
 
     @MainThread
-    fun getGroupsExpandable(): LiveData<List<ExpandableTaskGroup>> = Transformations.map(groupsExpandable) { it -> it }
+    fun getGroupsExpandable(): LiveData<List<ExpandableTaskGroup>> = groupsExpandable.map { it }
 
     fun getNoMoreItems(): LiveData<Boolean> = noMoreItems.toLiveData()
 
@@ -130,7 +130,7 @@ internal class IssuesViewModel(private val project: Project, private val project
                 .map { it.map { task -> applyUniqueIdPrefix(task) } }
                 .map { assignSceneFieldConfigs(it) }
                 .observeOn(SchedulerProvider.mainThread())
-                .doOnSuccess { tasks.value = it as MutableList<Task> }
+                .doOnSuccess { tasks.value = it }
                 .subscribe()
     }
 
@@ -140,7 +140,7 @@ internal class IssuesViewModel(private val project: Project, private val project
      */
     fun loadNextPage(group: CommonGroup?, page: Int) {
         val query = TaskQueryBuilder.buildTaskQuery(group, smartGroup.value, true)
-        taskLogic.getSmartGroupTasksPaging(project._id, smartGroup.value?._id, query, page.toString(), "30")
+        taskLogic.getTasksByFilterAll(project._id, smartGroup.value?._id, query, page.toString(), "30")
                 .map { it.map { task -> applyUniqueIdPrefix(task) } }
                 .map { assignSceneFieldConfigs(it) }
                 .observeOn(SchedulerProvider.mainThread())
@@ -151,10 +151,9 @@ internal class IssuesViewModel(private val project: Project, private val project
                             noMoreItems.onNext(true)
                         }
                     }
-                    tasks.value?.addAll(list)
-                    // addAll changes the list in place without notifying observers, so the same
-                    // instance is set again to trigger them.
-                    tasks.value = tasks.value
+                    // The page is appended to the loaded tasks and the joined list is set, which
+                    // notifies observers.
+                    tasks.value = tasks.value.orEmpty() + list
                 }
                 .ignoreElement()
                 .subscribe()

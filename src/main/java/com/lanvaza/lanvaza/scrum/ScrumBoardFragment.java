@@ -87,7 +87,7 @@ import app.common.ImageUtils;
 import app.emoji.TaskCardViews;
 import app.rxbus.RxBus;
 import app.taskstatus.TaskStatusDialogFragment;
-import drag.DragState;
+import com.lanvaza.lanvaza.lanvaza.common.drag.DragState;
 import app.util.ThemeUtils;
 
 import java.util.ArrayList;
@@ -531,7 +531,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
             return false;
         }
         final DragState dragState = (DragState) dragEvent.getLocalState();
-        final Task task = (Task) dragState.getData();
+        final Task task = (Task) dragState.getItem();
         switch (action) {
             case DragEvent.ACTION_DRAG_STARTED:
                 sprintAdapter.startDrag(dragState.getItemId());
@@ -547,10 +547,10 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
                 // card scrolls 180 px. With few visible items, both checks can fire on the same
                 // event.
                 if (dragEndItemPosition <= firstItemPosition + 1) {
-                    recyclerView.smoothScrollBy(0, (int) (-dragState.getHeight() * 1.5f));
+                    recyclerView.smoothScrollBy(0, (int) (-dragState.getPlaceholderHeight() * 1.5f));
                 }
                 if (dragEndItemPosition >= lastItemPosition - 1) {
-                    recyclerView.smoothScrollBy(0, (int) (dragState.getHeight() * 1.5f));
+                    recyclerView.smoothScrollBy(0, (int) (dragState.getPlaceholderHeight() * 1.5f));
                 }
                 // The adapter tracks the item under the pointer. getTargetGroup reads that target
                 // when the drag ends.
@@ -628,7 +628,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         // Filter queries for other keywords are ignored. The filter icon is active only when the
         // list is non-null and non-empty.
         if (query != null && query.getKeyword().equals("task_sprint")) {
-            presenter.applyFilters(query.getFilters());
+            presenter.setFilterMethods(query.getFilters());
             updateFilterIcon(query.getFilters() != null && !query.getFilters().isEmpty());
         }
     }
@@ -768,7 +768,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
                     newColumnAdapter.addTask(task);
                     boardView.scrollToColumn(targetColumnPosition, true);
                     ToastUtils.showToastRes(R.string.task_update_done_status_tips);
-                } else if (TaskRepository.isTransitionRestricted(newFlowStatus.getId(), oldFlowStatus)) {
+                } else if (TaskRepository.isRejectedStatus(newFlowStatus.getId(), oldFlowStatus)) {
                     startColumnAdapter.removeTask(task.get_id());
                     newColumnAdapter.addTask(task);
                     boardView.scrollToColumn(targetColumnPosition, true);
@@ -834,7 +834,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
 
     @Override
     public void onResult(Object result) {
-        presenter.setPriorityPrivileges((CustomTaskPermission) result);
+        presenter.setPriorityPrivilegesBean((CustomTaskPermission) result);
     }
 
     @Override

@@ -93,13 +93,13 @@ class ScrumCatalogAdapter(private val viewModel: ScrumCatalogViewModel) : Recycl
         super.onAttachedToRecyclerView(recyclerView)
         // observeForever is not tied to any lifecycle. Only the removal in
         // onDetachedFromRecyclerView stops updates, so attach and detach must stay paired.
-        viewModel.categories.observeForever(this)
-        viewModel.selectedItem.value
+        viewModel.getCategories().observeForever(this)
+        viewModel.getSelectedItem().value
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        viewModel.categories.removeObserver(this)
+        viewModel.getCategories().removeObserver(this)
     }
 
     /**
@@ -154,8 +154,8 @@ class ScrumCatalogAdapter(private val viewModel: ScrumCatalogViewModel) : Recycl
             (catalogItem.value as? CustomViewItem)?.run {
                 customView?.let {
                     nameView.text = it.name
-                    iconView.setImageResource(TaskHelper.getCustomViewIconRes(it))
-                    itemView.setOnClickListener { viewModel.openCustomView(catalogItem) }
+                    iconView.setImageResource(TaskHelper.getViewIcon(it))
+                    itemView.setOnClickListener { viewModel.clickItem(catalogItem) }
                 }
             }
         }
@@ -175,7 +175,7 @@ class ScrumCatalogAdapter(private val viewModel: ScrumCatalogViewModel) : Recycl
                 checkView.setOnClickListener { toggleItem(catalogItem) }
                 // The highlight is shown when this node equals the view model's currently selected
                 // item.
-                itemView.isSelected = viewModel.selectedItem.value == catalogItem
+                itemView.isSelected = viewModel.getSelectedItem().value == catalogItem
                 checkView.isSelected = catalogItem.expanded
                 itemView.setOnClickListener { openCatalogItem(catalogItem) }
             }
@@ -198,7 +198,7 @@ class ScrumCatalogAdapter(private val viewModel: ScrumCatalogViewModel) : Recycl
                         countView.visibility = View.INVISIBLE
                     }
                 }
-                itemView.isSelected = viewModel.selectedItem.value == catalogItem
+                itemView.isSelected = viewModel.getSelectedItem().value == catalogItem
                 itemView.setOnClickListener { openCatalogItem(catalogItem) }
             }
         }

@@ -31,7 +31,7 @@ import app.catalog.tree.CatalogNode
  * Builds the catalog tree. A category root holds "all categories" and the nested categories; a
  * custom-view root and an edit entry are added only when custom views exist.
  */
-internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewModel() {
+class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewModel() {
 
     private val store = CatalogLiveData.create(CatalogItem::class.java)
 
@@ -49,10 +49,10 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
         builder.clear()
         // Categories and custom views both write into one builder, which is committed once below.
         val list = Completable.concatArray(
-                repo.getSmartGroupCommon(smartGroup).observeOn(SchedulerProvider.mainThread())
+                repo.getCommonGroups(smartGroup).observeOn(SchedulerProvider.mainThread())
                         .doOnSuccess { categories -> builder.addCategories(categories) }
                         .ignoreElement(),
-                repo.getCustomViews(smartGroup._projectId, TaskCustomView.typeOf(smartGroup))
+                repo.getTaskCustomViews(smartGroup._projectId, TaskCustomView.typeOf(smartGroup))
                         .observeOn(SchedulerProvider.mainThread())
                         .doOnSuccess {
                             // The custom view list is published even when it is empty, but tree
@@ -61,7 +61,7 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
                             if (it.isNotEmpty()) {
                                 builder
                                         .addCustomViews(it)
-                                        .addRoot(EditCustomViewEntry.nodeId(), EditCustomViewEntry())
+                                        .addRoot(EditCustomViewEntry.editKey, EditCustomViewEntry())
                             }
                         }
                         .ignoreElement())
@@ -70,9 +70,9 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
             // On the first load, the first child of the first root node is selected. Later loads
             // post the previous selection again.
             if (selectedItem.value == null) {
-                store.getNodes().let {
+                store.nodes.let {
                     if (it.isNotEmpty()) {
-                        val children = it[0].getChildren()
+                        val children = it[0].children
                         if (children.isNotEmpty()) {
                             selectItem(children[0])
                         }
@@ -87,9 +87,9 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
     }
 
     private fun CatalogLiveData.TableStoreEditor<CatalogItem>.addCategories(categories: List<CommonGroup>): CatalogLiveData.TableStoreEditor<CatalogItem> {
-        addRoot(CategoryRoot.nodeId(), CategoryRoot(smartGroup))
-        addChild(CategoryRoot.nodeId(), AllCategories.nodeId(), AllCategories(smartGroup))
-        store.expandNode(CategoryRoot.nodeId())
+        addRoot(CategoryRoot.rootKey, CategoryRoot(smartGroup))
+        addChild(CategoryRoot.rootKey, AllCategories.categoryKey, AllCategories(smartGroup))
+        store.expandNode(CategoryRoot.rootKey)
         // add groups by depth so that every parent is added before its children
         categories.groupBy { it.ancestorIds.size }
                 .entries.sortedBy { it.key }
@@ -98,7 +98,7 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
                     forEach {
                         // ancestorIds[0] is used as the parent id. Any ancestor has a shorter
                         // ancestor list, so the depth sort has already added it.
-                        if (it.ancestorIds.isEmpty()) addChild(AllCategories.nodeId(), it.id, Category(smartGroup, it))
+                        if (it.ancestorIds.isEmpty()) addChild(AllCategories.categoryKey, it.id, Category(smartGroup, it))
                         else addChild(it.ancestorIds[0], it.id, Category(smartGroup, it))
                     }
                 }
@@ -106,22 +106,22 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
     }
 
     private fun CatalogLiveData.TableStoreEditor<CatalogItem>.addCustomViews(list: List<TaskCustomView>): CatalogLiveData.TableStoreEditor<CatalogItem> {
-        addRoot(RootCustomViewEntry.nodeId(), RootCustomViewEntry())
+        addRoot(RootCustomViewEntry.rootKey, RootCustomViewEntry())
         list.forEach { v ->
-            addChild(RootCustomViewEntry.nodeId(), v.id, CustomViewItem(v))
+            addChild(RootCustomViewEntry.rootKey, v.id, CustomViewItem(v))
         }
-        store.expandNode(RootCustomViewEntry.nodeId())
+        store.expandNode(RootCustomViewEntry.rootKey)
         return this
     }
 
     @MainThread
     fun removeItem(item: CatalogNode<CatalogItem>) {
-        store.collapseNode(item.getId())
+        store.collapseNode(item.id)
     }
 
     @MainThread
     fun deleteItem(item: CatalogNode<CatalogItem>) {
-        store.expandNode(item.getId())
+        store.expandNode(item.id)
     }
 
     @MainThread
@@ -142,21 +142,21 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
         // The custom-view root must already exist, and load adds it only when at least one custom
         // view was returned.
         store.builder()
-                .addChild(RootCustomViewEntry.nodeId(), customView.id, CustomViewItem(customView))
+                .addChild(RootCustomViewEntry.rootKey, customView.id, CustomViewItem(customView))
                 .commit()
     }
 
     @MainThread
     fun removeById(id: String) {
         store.builder()
-                .remove(id)
+                .removeNode(id)
                 .commit()
     }
 
     @MainThread
     fun updateCustomView(customView: TaskCustomView) {
         store.builder()
-                .update(customView.id, CustomViewItem(customView))
+                .updateValue(customView.id, CustomViewItem(customView))
                 .commit()
     }
 
@@ -169,9 +169,9 @@ internal class ScrumCatalogViewModel(private val smartGroup: SmartGroup) : ViewM
         STORY, BUG
     }
 
-    internal class Factory(private val smartGroup: SmartGroup) : ViewModelProvider.Factory {
+    class Factory(private val smartGroup: SmartGroup) : ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This always returns a ScrumCatalogViewModel, whatever modelClass asks for.
             return ScrumCatalogViewModel(smartGroup) as T
         }

@@ -28,7 +28,7 @@ import app.catalog.CustomViewItem
 import app.catalog.EditCustomViewEntry
 import app.core.ProjectGroup
 import app.core.TaskRepository
-import menu.MenuItemObservables
+import com.jakewharton.rxbinding2.view.RxMenuItem
 import app.catalog.tree.CatalogNode
 import schedulers.SchedulerProvider
 import app.image.TaskCustomViewTips
@@ -45,13 +45,14 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.event.BlankEvent
 import com.lanvaza.lanvaza.common.event.TaskBatchEvent
 import com.lanvaza.lanvaza.executor.LifecycleAwareExecutor
-import com.lanvaza.lanvaza.executor.LifecycleAwareExecutors
+import com.lanvaza.lanvaza.executor.ExecutorProvider
 import com.lanvaza.lanvaza.project.ProjectFeatureChecker
 import com.lanvaza.lanvaza.scrum.catalog.Category
 import com.lanvaza.lanvaza.snapper.event.NewTaskCustomViewEvent
 import com.lanvaza.lanvaza.snapper.event.RemoveTaskCustomViewEvent
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskCustomViewEvent
 import com.lanvaza.lanvaza.task.AddTaskActivity
+import com.lanvaza.lanvaza.task.ExpandableTaskGroup
 import com.lanvaza.lanvaza.task.EditCustomViewActivity
 import com.lanvaza.lanvaza.task.TaskCustomViewActivity
 import com.lanvaza.lanvaza.task.TaskDetailActivity
@@ -79,7 +80,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     private var adapter: SprintTaskGroupAdapter? = null
     private var project: Project? = null
     private lateinit var endlessScrollListener: EndlessScrollListener
-    private val executor: LifecycleAwareExecutor = LifecycleAwareExecutors.create(this, Lifecycle.State.RESUMED)
+    private val executor: LifecycleAwareExecutor = ExecutorProvider.create(this, Lifecycle.State.RESUMED)
     private var dialogFragment: DialogFragment? = null
     private var delayedLoadScheduled = false
 
@@ -93,12 +94,12 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         }
 
         if (result?.value is EditCustomViewEntry) {
-            scrumCatalogViewModel.customViews.value?.run {
+            scrumCatalogViewModel.getCustomViews().value?.run {
                 TaskCustomViewTips.showAllTasksTips()
                 // Custom views are copied into an ArrayList for the intent. The result comes back
                 // under request code 2032.
                 val items = ArrayList(this.map { catalogItem -> catalogItem.customView })
-                EditCustomViewActivity.startForResult(this@ScrumIssuesFragment, items, mIssuesViewModel.getProject(), 2032)
+                EditCustomViewActivity.start(this@ScrumIssuesFragment, items, mIssuesViewModel.getProject(), 2032)
             }
         }
     }
@@ -134,11 +135,11 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun observeViewModel() {
-        mIssuesViewModel.smartGroup.observe(this, Observer { onGroupChanged(it) })
-        mIssuesViewModel.tasks.observe(this, Observer { onIssuesLoaded(it) })
-        mIssuesViewModel.groupsExpandable.observe(this, Observer { onIssueListChanged(it) })
+        mIssuesViewModel.getSmartGroup().observe(this, Observer { onGroupChanged(it) })
+        mIssuesViewModel.getTasks().observe(this, Observer { onIssuesLoaded(it) })
+        mIssuesViewModel.getGroupsExpandable().observe(this, Observer { onIssueListChanged(it) })
         // The toast is shown for every emission; the value is not checked.
-        mIssuesViewModel.noMoreItems.observe(this, Observer { showLoadedToast(it) })
+        mIssuesViewModel.getNoMoreItems().observe(this, Observer { showLoadedToast(it) })
         RxBus.observeOwner(this, NewTaskCustomViewEvent::class.java).subscribe { event -> onNewTaskCustomView(event) }
         RxBus.observeOwner(this, UpdateTaskCustomViewEvent::class.java).subscribe { event -> onUpdateTaskCustomView(event) }
         RxBus.observeOwner(this, RemoveTaskCustomViewEvent::class.java).subscribe { event -> onRemoveTaskCustomView(event) }
@@ -154,8 +155,8 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
             if (!this::scrumCatalogViewModel.isInitialized) {
                 scrumCatalogViewModel = ViewModelProviders.of(requireActivity(), ScrumCatalogViewModel.Factory(smartGroup))
                         .get(ScrumCatalogViewModel.Type.BUG.name, ScrumCatalogViewModel::class.java)
-                scrumCatalogViewModel.selectedItem.observe(this, Observer { result -> onCatalogSelected(result) })
-                scrumCatalogViewModel.items.observe(this, Observer { result -> onCatalogUpdated(result) })
+                scrumCatalogViewModel.getSelectedItem().observe(this, Observer { result -> onCatalogSelected(result) })
+                scrumCatalogViewModel.getItemClick().observe(this, Observer { result -> onCatalogUpdated(result) })
             }
             scrumCatalogViewModel.load()
         }
@@ -166,7 +167,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         // that dialog's lifecycle. With no dialog it is shown at once. The field is never cleared,
         // so an already dismissed dialog is still returned here.
         dismissDialog()?.run {
-            val executor = LifecycleAwareExecutors.create(this, Lifecycle.State.DESTROYED)
+            val executor = ExecutorProvider.create(this, Lifecycle.State.DESTROYED)
             executor.execute({ onCatalogDelayed(result) })
         } ?: run {
             showCatalogResult(result)
@@ -180,7 +181,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     private fun onCatalogSelected(result: CatalogNode<CatalogItem>?) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
         val commonGroup = (result?.value as? Category)?.commonGroup
-        requireView().findViewById<TextView>(R.id.tv_select_group).text = (result?.value as? Category)?.getGroupName(context)
+        requireView().findViewById<TextView>(R.id.tv_select_group).text = (result?.value as? Category)?.getGroupName(requireContext())
         // Dropping the adapter makes the next list update build a fresh one and expand its first
         // group instead of restoring old expanded states.
         adapter = null
@@ -195,7 +196,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         RxBus.post(TaskBatchEvent(issues, false, "task_issue"))
     }
 
-    private fun onIssueListChanged(result: List<Task>?) {
+    private fun onIssueListChanged(result: List<ExpandableTaskGroup>?) {
         // Updates arriving while the fragment is not visible are ignored, and the adapter is left
         // as it was.
         if (!isVisible) return
@@ -265,7 +266,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         }
 
         swipeRefreshLayout?.setOnRefreshListener(this)
-        swipeRefreshLayout?.setColorSchemeColors(*ThemeUtils.getAccentColor(context))
+        swipeRefreshLayout?.setColorSchemeColors(ThemeUtils.getAccentColor(context))
 
         val layoutManager = LinearLayoutManager(context)
         recyclerView?.layoutManager = layoutManager
@@ -320,7 +321,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         inflater.inflate(if (GrayscaleFeatures.isAlwaysAllowed()) 2131558460 else 2131558404, menu)
 
         val sortMenuItem = menu.findItem(2131297919)
-        mIssuesViewModel.isNewHomeBannerShown().observe(this, Observer {
+        mIssuesViewModel.getHasFilters().observe(this, Observer {
             sortMenuItem?.setIcon(if (it == true)
                 2131231490
             else
@@ -329,7 +330,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
 
         // DROP discards clicks that arrive faster than they are handled. withLatestFrom also drops
         // clicks made before any sort order has been emitted.
-        MenuItemObservables.clicks(menu.findItem(R.id.menu_sort_order))
+        RxMenuItem.clicks(menu.findItem(R.id.menu_sort_order))
                 .toFlowable(BackpressureStrategy.DROP)
                 .withLatestFrom(mIssuesViewModel.getSortOrder().toFlowable(this), BiFunction { _: Any, sortMethod: String -> sortMethod })
                 .observeOn(SchedulerProvider.main())
@@ -354,7 +355,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         requireView().findViewById<View>(R.id.progressWheel).visibility = View.VISIBLE
         // Loads page 1 for the selected category; commonGroup is null when the selection is not a
         // Category.
-        mIssuesViewModel.loadNextPage(((scrumCatalogViewModel.selectedItem.value?.value as? Category)?.commonGroup), 1)
+        mIssuesViewModel.loadNextPage(((scrumCatalogViewModel.getSelectedItem().value?.value as? Category)?.commonGroup), 1)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -373,7 +374,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun showBugDialog() {
-        dialogFragment = ScrumDialogs.newInstance(ScrumCatalogViewModel.Type.BUG)?.apply { show(childFragmentManager, null) }
+        dialogFragment = ScrumCatalogFragment.newInstance(ScrumCatalogViewModel.Type.BUG).apply { show(childFragmentManager, null) }
 
         // The flag is never reset, so at most one timer runs per fragment instance, one second
         // after the first dialog is shown.
@@ -386,11 +387,11 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun refreshCatalogIfEmpty() {
-        val customViews = scrumCatalogViewModel.customViews.value
+        val customViews = scrumCatalogViewModel.getCustomViews().value
         // A selected item is removed when the catalog has no custom views, whether the list is
         // null or empty.
-        if (scrumCatalogViewModel.selectedItem.value != null && (customViews == null || customViews.isEmpty())) {
-            scrumCatalogViewModel.removeItem(scrumCatalogViewModel.selectedItem.value!!)
+        if (scrumCatalogViewModel.getSelectedItem().value != null && (customViews == null || customViews.isEmpty())) {
+            scrumCatalogViewModel.removeItem(scrumCatalogViewModel.getSelectedItem().value!!)
         }
     }
 
@@ -413,7 +414,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
                     override fun onCancel() {
                     }
                 })
-                .setStartDateVisible(featureChecker.isStartDateVisible)
+                .setStartDateVisible(featureChecker.isStartDateEnabled)
                 .setDefaultVisible(false)
                 .setCancelVisible(false)
                 .build()
@@ -426,7 +427,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
             // empty hint, nor after the end is reached.
             if (adapter?.shouldShowEmptyHint() != false) return
             if (mIssuesViewModel.isEndReached()) return
-            mIssuesViewModel.loadNextPage(((scrumCatalogViewModel.selectedItem.value?.value as? Category)?.commonGroup), page)
+            mIssuesViewModel.loadNextPage(((scrumCatalogViewModel.getSelectedItem().value?.value as? Category)?.commonGroup), page)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lanvaza.model.scrum.Sprint;
-import com.lanvaza.todo.R;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.widget.MaxHeightRecyclerView;
 
 import java.util.ArrayList;
@@ -24,9 +24,9 @@ import app.util.DensityUtil;
 /**
  * Sprint picker that removes itself when paused and hands the chosen sprint to sprintListener.
  */
-public class SprintPickerFragment2 extends Fragment implements SprintAdapter.SprintListener {
+public class SprintPickerFragment2 extends Fragment implements SprintGroupChooserAdapter.SprintSelectListener {
 
-    private SprintAdapter adapter;
+    private SprintGroupChooserAdapter adapter;
     MaxHeightRecyclerView recyclerView;
     private String selectedSprintId;
     private int maxHeight = 0;
@@ -36,7 +36,7 @@ public class SprintPickerFragment2 extends Fragment implements SprintAdapter.Spr
      * means it was never computed, so the view keeps its own limit.
      */
     private void setupRecyclerView() {
-        adapter = new SprintAdapter(this);
+        adapter = new SprintGroupChooserAdapter(this);
         if (maxHeight != 0) recyclerView.setMaxHeight(maxHeight);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class SprintPickerFragment2 extends Fragment implements SprintAdapter.Spr
             SprintGroupViewData.AllDataItem allDataItem = getArguments().getParcelable(ALL_DATA_ITEM_EXTRA);
             if (allDataItem != null) {
                 SprintGroupViewData viewData = new SprintGroupViewData(allDataItem, sprints);
-                adapter.setGroupData(viewData, selectedSprintId);
+                adapter.setData(viewData, selectedSprintId);
             }
         }
     }
@@ -165,7 +165,7 @@ public class SprintPickerFragment2 extends Fragment implements SprintAdapter.Spr
     }
 
     @Override
-    public void onCompleteSelected() {
+    public void onAllDataSelected() {
         // Unlike onSprintSelected, the callback here runs before the fragment closes.
         if (callback != null) {
             callback.onClosed();

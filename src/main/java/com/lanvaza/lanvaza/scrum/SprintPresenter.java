@@ -290,17 +290,17 @@ public class SprintPresenter extends BasePresenter {
                 if (sprintGroups.containsKey(sprint.get_id())) tasks.addAll(sprintGroups.get(sprint.get_id()));
                 TaskSprintGroup tsgroup = new TaskSprintGroup("", tasks);
                 tsgroup.setSprint(sprint);
-                tsgroup.setGroupType("inSprint");
+                tsgroup.setType("inSprint");
                 groups.add(tsgroup);
             }
         }
         TaskSprintGroup outOfSprintGroup = new TaskSprintGroup("", out);
         outOfSprintGroup.setSprint(new Sprint());
-        outOfSprintGroup.setGroupType("outOfSprint");
+        outOfSprintGroup.setType("outOfSprint");
         groups.add(outOfSprintGroup);
         TaskSprintGroup completedSprintGroup = new TaskSprintGroup("", completed);
         completedSprintGroup.setSprint(new Sprint());
-        completedSprintGroup.setGroupType("complete");
+        completedSprintGroup.setType("complete");
         groups.add(completedSprintGroup);
         return groups;
     }
@@ -1139,7 +1139,7 @@ public class SprintPresenter extends BasePresenter {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(view::showError)
                 .doOnSuccess(completedTasks -> {
-                    TaskSprintGroup completedGroup = CollectionUtils.find(sprintGroups, given -> given.getGroupType().equals("complete") );
+                    TaskSprintGroup completedGroup = CollectionUtils.find(sprintGroups, given -> "complete".equals(given.getType()) );
                     if(completedGroup != null){
                         completedGroup.setTasks(completedTasks);
                         view.showSprintGroups(sprintGroups);

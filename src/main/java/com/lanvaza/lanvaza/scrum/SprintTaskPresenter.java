@@ -175,7 +175,7 @@ public class SprintTaskPresenter extends BasePresenter {
      */
     private Single<List<Task>> loadSprintTasks(String sprintId) {
         String filter = "taskLayer IN [0, 1, 2, 3, 4, 5, 6, 7, 8] AND _sprintId = " + sprintId;
-        return taskApi.getTasksBySmartGroup(project.get_id(), smartGroup.get_id(), filter)
+        return taskApi.getSmartGroupTasks(project.get_id(), smartGroup.get_id(), filter)
                 .doOnSuccess(this::bindSprintsToTasks)
                 .doOnSuccess(this::assignUniqueIds)
                 .doOnSuccess(this::bindTagsToTasks)
@@ -286,7 +286,7 @@ public class SprintTaskPresenter extends BasePresenter {
         if (smartGroup == null) {
             return Single.just(new ArrayList<>());
         }
-        return taskApi.getTasksBySmartGroup(project.get_id(), smartGroup.get_id(), filter);
+        return taskApi.getSmartGroupTasks(project.get_id(), smartGroup.get_id(), filter);
     }
 
     private void addTasks(List tasks) throws Exception {
@@ -410,7 +410,7 @@ public class SprintTaskPresenter extends BasePresenter {
                 sprintApi.getSprintsList(projectId)
                         .doOnSuccess(this::applySprints)
                         .ignoreElement(),
-                taskApi.getCustomViews(projectId, "sprint.custom")
+                taskApi.getTaskCustomViews(projectId, "sprint.custom")
                         .doOnSuccess(this::setCustomViews)
                         .ignoreElement(),
                 sprintApi.getTagsByProject(projectId)

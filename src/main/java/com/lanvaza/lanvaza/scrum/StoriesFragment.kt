@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import binding.MenuItemObservables
+import com.jakewharton.rxbinding2.view.RxMenuItem
 
 import app.catalog.CatalogItem
 import app.catalog.CustomViewItem
@@ -133,8 +133,8 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
                 // used.
                 if (!::scrumCatalogViewModel.isInitialized) {
                     scrumCatalogViewModel = ViewModelProviders.of(requireActivity(), ScrumCatalogViewModel.Factory(commonGroup)).get(ScrumCatalogViewModel.Type.STORY.name, ScrumCatalogViewModel::class.java)
-                    scrumCatalogViewModel.selectedItem.observe(this) { categoryNode -> onCategorySelected(categoryNode) }
-                    scrumCatalogViewModel.itemClick.observe(this) { categoryNode -> onCatalogChanged(categoryNode) }
+                    scrumCatalogViewModel.getSelectedItem().observe(this) { categoryNode -> onCategorySelected(categoryNode) }
+                    scrumCatalogViewModel.getItemClick().observe(this) { categoryNode -> onCatalogChanged(categoryNode) }
                 }
                 scrumCatalogViewModel.load()
             }
@@ -220,21 +220,21 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun handleCatalogResult(catalogResult: CatalogNode<CatalogItem>?) {
         val customView = catalogResult?.value as? CustomViewItem
         customView?.customView?.let { customView ->
-            TaskCustomViewTips.instance.showCustomViewTips(customView)
-            TaskCustomViewActivity.launcher.start(this, customView, mStoriesViewModel.project)
+            TaskCustomViewTips.showCustomViewTips(customView)
+            TaskCustomViewActivity.start(this, customView, mStoriesViewModel.project)
         }
 
         val entry = catalogResult?.value as? EditCustomViewEntry
         entry?.let {
-            scrumCatalogViewModel.customViews.value?.also { customViewItemList ->
-                TaskCustomViewTips.instance.showAllTasksTips()
+            scrumCatalogViewModel.getCustomViews().value?.also { customViewItemList ->
+                TaskCustomViewTips.showAllTasksTips()
                 // The list is presized and keeps the catalog order of the custom views.
                 val customViewList = ArrayList<TaskCustomView>(customViewItemList.size).apply {
                     customViewItemList.mapTo(this) {
                         it.customView
                     }
                 }
-                EditCustomViewActivity.launcher.startForResult(this, customViewList, mStoriesViewModel.project, REQ_CODE_EDIT_TASK_CUSTOM_VIEW)
+                EditCustomViewActivity.start(this, customViewList, mStoriesViewModel.project, REQ_CODE_EDIT_TASK_CUSTOM_VIEW)
             }
         }
     }
@@ -262,22 +262,22 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun onCategorySelected(categoryNode: CatalogNode<CatalogItem>?) {
         swipeRefreshLayout.isRefreshing = true
         val commonGroup: CommonGroup? = (categoryNode?.value as? Category)?.commonGroup
-        val groupName = (categoryNode?.value as? Category)?.getGroupName(context)
+        val groupName = (categoryNode?.value as? Category)?.getGroupName(requireContext())
         tv_select_group.text = groupName
         // Clearing the adapter makes the next taskGroups emission build a fresh one with default
         // expansion instead of restoring the old states.
         adapter = null
-        mStoriesViewModel.loadUnfinishedTasks(commonGroup)
+        mStoriesViewModel.getUnFinishedTasks(commonGroup)
         dismissDialog()
     }
 
     private fun reloadStories() {
         progressWheel.visibility = View.VISIBLE
-        val groupNode = scrumCatalogViewModel.selectedItem.value
+        val groupNode = scrumCatalogViewModel.getSelectedItem().value
         val commonGroup: CommonGroup? = (groupNode?.value as? Category)?.commonGroup
         // Finished stories always restart at page 1 here; later pages come from the scroll
         // listener.
-        mStoriesViewModel.loadFinishedStories(commonGroup, 1)
+        mStoriesViewModel.getFinishedStoriesPaging(commonGroup, 1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -313,7 +313,7 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun showCreateDialog() {
-        dialogFragment = ScrumDialogs.show(ScrumCatalogViewModel.Type.STORY).also {
+        dialogFragment = ScrumCatalogFragment.newInstance(ScrumCatalogViewModel.Type.STORY).also {
             // scrum catalog 是异步表达的业务概念
             // 1 秒后如果检查出数据为空，则从菜单中删除之
             it?.show(childFragmentManager, null)
@@ -324,9 +324,9 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
             delayScheduled = true
             Completable.timer(1, TimeUnit.SECONDS).observeOn(SchedulerProvider.mainThread()).subscribe {
                 if (::scrumCatalogViewModel.isInitialized) {
-                    val categoryNode = scrumCatalogViewModel.selectedItem.value
+                    val categoryNode = scrumCatalogViewModel.getSelectedItem().value
                     if (categoryNode != null) {
-                        val customViews = scrumCatalogViewModel.customViews.value
+                        val customViews = scrumCatalogViewModel.getCustomViews().value
                         // If the selected item still has no custom views one second after the
                         // dialog opens, that item is removed from the catalog.
                         if (customViews == null || customViews.isEmpty()) {
@@ -350,7 +350,7 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
         mStoriesViewModel.hasTasks.observe(this) { hasTasks -> syncItem.updateMenuIcon(hasTasks) }
         // With DROP, clicks that arrive while downstream is busy are discarded. withLatestFrom
         // also ignores sort clicks until sortMethod has emitted at least once.
-        MenuItemObservables.clicks(menu.findItem(R.id.action_sort)).toFlowable(BackpressureStrategy.DROP).withLatestFrom(mStoriesViewModel.sortMethod.toFlowable(this), { _, sortMethod -> sortMethod }
+        RxMenuItem.clicks(menu.findItem(R.id.action_sort)).toFlowable(BackpressureStrategy.DROP).withLatestFrom(mStoriesViewModel.sortMethod.toFlowable(this), { _, sortMethod -> sortMethod }
         ).observeOn(SchedulerProvider.mainThread()).subscribe { sortMethod -> showSortDialog(sortMethod) }
     }
 
@@ -368,7 +368,7 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
         SortDialog.SortDialogBuilder(requireContext(), sortMethod)
                 .setOnSortListener(object : SortDialog.SortDialogListener {
                     override fun onSortSelected(sortMethod: String) {
-                        mStoriesViewModel.changeSortMethod(sortMethod)
+                        mStoriesViewModel.setSortMethod(sortMethod)
                     }
 
                     override fun onCancel() {}
@@ -400,10 +400,10 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     class StoriesViewModelFactory(private val project: Project) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return if (modelClass.isAssignableFrom(StoriesViewModel::class.java)) {
                 StoriesViewModel(project,
-                        AccountManager2.getDefault().userId,
+                        AccountManager2.getInstance().userId,
                         ProjectGroup(),
                         TaskRepository(),
                         TaskPermissionRepository()) as T
@@ -421,9 +421,9 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
             // Loading more is skipped while the empty hint is shown or the last page has been
             // reached.
             if (adapter != null && !adapter.shouldShowEmptyHint() && !fragment.mStoriesViewModel.isLastPage) {
-                val groupNode = fragment.scrumCatalogViewModel.selectedItem.value
+                val groupNode = fragment.scrumCatalogViewModel.getSelectedItem().value
                 val commonGroup: CommonGroup? = (groupNode?.value as? Category)?.commonGroup
-                fragment.mStoriesViewModel.loadFinishedStories(commonGroup, page)
+                fragment.mStoriesViewModel.getFinishedStoriesPaging(commonGroup, page)
             }
         }
    }

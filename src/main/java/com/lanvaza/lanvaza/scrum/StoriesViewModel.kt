@@ -44,7 +44,7 @@ class StoriesViewModel(
 
     private val projectContext = ProjectFeatureChecker()
     private val smartGroupData = MutableLiveData<SmartGroup?>()
-    private val tasksData = MutableLiveData<MutableList<Task>?>()
+    private val tasksData = MutableLiveData<List<Task>>()
     private val taskGroupsData = MutableLiveData<List<ExpandableTaskGroup>?>()
     private val filterMethodsData = MutableLiveData<List<TaskFilterMethod>>()
     private val sortMethodData = MutableLiveData<String>()
@@ -53,8 +53,8 @@ class StoriesViewModel(
 
     init {
         sortMethodData.value = "created_desc"
-        taskPermissionExpert.project = project
-        projectContext.project = project
+        taskPermissionExpert.setProject(project)
+        projectContext.setProject(project)
         // Tasks and permissions load concurrently; refresh reruns the same pair.
         Completable.mergeArray(loadTasks(), loadTaskPermission())
             .observeOn(SchedulerProvider.schedulerOnMainThread())
@@ -143,7 +143,7 @@ class StoriesViewModel(
     private fun loadTaskPermission(): Completable {
         return taskPermissionLogic.getTaskPermission(project._id)
             .observeOn(SchedulerProvider.schedulerOnMainThread())
-            .doOnNext { permission -> taskPermissionExpert.priorityPrivilegesBean = permission.priorityPrivileges }
+            .doOnNext { permission -> taskPermissionExpert.setPriorityPrivilegesBean(permission.priorityPrivileges) }
             .ignoreElements()
     }
 
@@ -228,13 +228,12 @@ class StoriesViewModel(
 
     fun getUnFinishedTasks(commonGroup: CommonGroup?) {
         val taskQuery = TaskQueryBuilder.buildTaskQuery(commonGroup, smartGroupData.value, false)
-        // Replaces the task list outright; the MutableList cast lets finished pages be appended to
-        // it later.
-        taskLogic.getUnfinishedTasks(project._id, smartGroupData.value?._id, taskQuery)
+        // Replaces the task list outright; finished pages are appended to it later.
+        taskLogic.getSmartGroupTasks(project._id, smartGroupData.value?._id, taskQuery)
             .map { tasks -> tasks.map { decorateTaskUniqueId(it) } }
             .map { tasks -> assignSceneFieldConfigs(tasks) }
             .observeOn(SchedulerProvider.schedulerOnMainThread())
-            .doOnSuccess { tasks -> tasksData.value = tasks as MutableList<Task> }
+            .doOnSuccess { tasks -> tasksData.value = tasks }
             .subscribe()
     }
 
@@ -242,7 +241,7 @@ class StoriesViewModel(
         // smartGroup is read at call time, so a call before it loads queries with a null group id.
         val taskQuery = TaskQueryBuilder.buildTaskQuery(commonGroup, smartGroupData.value, true)
         // Pages hold 30 stories; a shorter page is the last one.
-        taskLogic.getFinishedTasks(
+        taskLogic.getTasksByFilterAll(
             project._id,
             smartGroupData.value?._id, taskQuery, currentPage.toString(),
             "30"
@@ -259,11 +258,9 @@ class StoriesViewModel(
                 if (lastPage) {
                     loadMoreProcessor.onNext(true)
                 }
-                // Finished pages are appended in place to the current list; while that list is
-                // still null, the page is not kept.
-                val data = tasksData.value
-                data?.addAll(tasks)
-                tasksData.setValue(data)
+                // Finished pages are appended to the current list; while that list is still
+                // null, the page is not kept.
+                tasksData.value?.let { data -> tasksData.value = data + tasks }
             }
             .ignoreElement()
             .subscribe()

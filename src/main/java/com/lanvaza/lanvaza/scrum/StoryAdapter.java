@@ -86,7 +86,7 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter {
                     completedGroup.getItems().size() > 0) {
                 showCompleted = false;
             }
-            c(taskGroupList);
+            setGroups(taskGroupList);
             notifyDataSetChanged();
         }
     }

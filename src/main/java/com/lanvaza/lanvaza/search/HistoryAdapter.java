@@ -18,7 +18,7 @@ import com.lanvaza.reactivex.RxSchedulers;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.DateFormatter;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,16 +69,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (oldHistories != null && newHistories != null) {
             // The diff is computed from the current list and the incoming one before the chain
             // starts.
-            p.b(DiffUtil.calculateDiff(new HistoryDiffCallback(oldHistories, newHistories)))
-                    .b(io.reactivex.i.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(result -> {
+            Observable.just(DiffUtil.calculateDiff(new HistoryDiffCallback(oldHistories, newHistories)))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(result -> {
                         // The list is swapped before the updates are dispatched, so getItemCount
                         // and getItem already reflect the new list when the RecyclerView reacts.
                         histories = newHistories;
                         result.dispatchUpdatesTo(HistoryAdapter.this);
                     })
-                    .c(RxSchedulers.emptyObserver());
+                    .subscribe(RxSchedulers.emptyObserver());
         }
     }
 

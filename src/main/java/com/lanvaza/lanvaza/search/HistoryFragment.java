@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.i.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.model.History;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
@@ -71,12 +71,12 @@ public class HistoryFragment extends BaseFragment implements
         rv.setItemAnimator(new DefaultItemAnimator());
         // The divider needs a context; without one the list is shown with no dividers.
         if (getContext() != null) {
-            rv.addItemDecoration((new b_2.a_2(getContext())
-                    .b(R.color.tb_color_grey_85)
-                    .e(R.dimen.tb_divider_height)
-                    .a())
-                    .b(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
-                    .c());
+            rv.addItemDecoration((new HorizontalDividerItemDecoration.Builder(getContext())
+                    .colorResId(R.color.tb_color_grey_85)
+                    .sizeResId(R.dimen.tb_divider_height)
+                    .showLastDivider())
+                    .marginResId(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
+                    .build());
         }
         rv.setAdapter(adapter);
     }

@@ -228,8 +228,8 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
                 .sizeResId(R.dimen.tb_divider_height)
                 .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
                 // no divider is ever hidden
-                .a((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
-                .c());
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                .build());
         mailLayout.setOnClickListener(view -> shareToMail());
         otherLayout.setOnClickListener(view -> shareToOther());
         privateLayout.setOnClickListener(view -> shareToPrivate());

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import unnamed.SingleLiveEvent2
 import com.lanvaza.file.util.TbFileResolver
-import com.lanvaza.map
+import androidx.lifecycle.map
 import com.lanvaza.lanvaza.R
 
 /**
@@ -31,11 +31,11 @@ class ShareToAppViewModel(mApplication: Application) : AndroidViewModel(mApplica
         get() = attachmentPaths.value as ArrayList<String>
 
     fun getAttachmentPaths(): LiveData<List<String>> {
-        return map(attachmentPaths, ShareToAppListMapper)
+        return attachmentPaths.map(ShareToAppListMapper::apply)
     }
 
     fun getWarningMessage(): LiveData<String> {
-        return map(warningMessage, ShareToAppStringMapper)
+        return warningMessage.map(ShareToAppStringMapper::apply)
     }
 
     /**

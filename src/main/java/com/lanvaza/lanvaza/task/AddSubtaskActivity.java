@@ -98,8 +98,8 @@ public class AddSubtaskActivity extends BaseActivity
 
     private void subscribeEvents() {
         disposables = new io.reactivex.disposables.CompositeDisposable();
-        disposables.a(RxBus.observeEvents(RefreshSubtasksEvent.class)
-                .b(this::markNeedsRefresh));
+        disposables.add(RxBus.observeEvents(RefreshSubtasksEvent.class)
+                .subscribe(this::markNeedsRefresh));
     }
 
     /**

@@ -14,7 +14,8 @@ import com.lanvaza.model.Task
 import com.lanvaza.model.TaskCustomView
 import com.lanvaza.model.TaskList
 import com.lanvaza.lanvaza.common.event.TaskFilterQuery
-import com.lanvaza.lanvaza.calendar.AgendaView
+import com.lanvaza.lanvaza.project.ProjectFeatureChecker
+import com.lanvaza.lanvaza.lanvaza.activity.TaskGroupListEditActivity
 import com.lanvaza.lanvaza.snapper.event.ChangeKanbanConfigEvent
 import com.lanvaza.lanvaza.snapper.event.NewKanbanConfigEvent
 import com.lanvaza.lanvaza.snapper.event.NewRepeatedTaskEvent
@@ -31,8 +32,8 @@ import app.core.RolePermissions
 import app.common.ActivityNavigator
 import app.common.Analytics
 import app.rxbus.RxBus
-import com.lanvaza.lanvaza.task.SortDialogBuilder
-import com.lanvaza.lanvaza.task.SortDialogListener
+import com.lanvaza.lanvaza.task.SortDialog.SortDialogBuilder
+import com.lanvaza.lanvaza.task.SortDialog.SortDialogListener
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
 
 abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
@@ -244,7 +245,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         }
         val name = charSequence.toString().trim { it <= ' ' }
         if (name != stage.name) {
-            presenter.renameStage(stage._id, name)
+            presenter.updateStageName(stage._id, name)
         }
     }
 
@@ -256,7 +257,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
     @SuppressLint("InflateParams")
     fun showTaskSortDialog(visibleSortMethods: Array<String>? = null) {
         val project = presenter.project
-        val projectPermission = AgendaView().also { it.project = project }
+        val projectPermission = ProjectFeatureChecker().also { it.setProject(project) }
         val projectRole = presenter.project.roleLevel
         val builder = SortDialogBuilder(requireContext(), presenter.sortMethod, ProjectGroup.isLightProject(project))
                 .setOnSortListener(object : SortDialogListener {
@@ -266,7 +267,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
                                 .putResource(2131821097, 2131821082)
                                 .putResource(2131821119, sortMethodToResId(sortMethod))
                                 .track(2131821402)
-                        presenter.setSortMethod(sortMethod)
+                        presenter.setToast(sortMethod)
                     }
 
                     // Choosing a method only sets it through setSortMethod; cancelling calls
@@ -291,7 +292,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
     override fun showCustomViews(customViews: List<TaskCustomView>) {
         showLoading(false)
         if (null != presenter.project) {
-            EditCustomViewActivity.start(this, customViews, presenter.mProject, 1204)
+            EditCustomViewActivity.start(this, customViews, presenter.project, 1204)
         }
     }
 
@@ -419,7 +420,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         // "custom_application_board_abc".
         if (event.keyword == getBoardId()) {
             presenter.setFilterMethods(event.filters)
-            setFilterApplied(presenter.filterMethod.isNotEmpty())
+            setFilterApplied(presenter.filterMethods.isNotEmpty())
         }
     }
 

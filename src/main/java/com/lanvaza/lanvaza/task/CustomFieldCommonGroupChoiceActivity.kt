@@ -22,7 +22,7 @@ import app.common.Analytics
 import app.rxbus.RxBus
 import app.util.DensityUtil
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import rxwidget.TextViewEvents
+import com.jakewharton.rxbinding2.widget.RxTextView
 import kotlinx.android.synthetic.main.activity_task_group_choice.*
 
 class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, GroupSelectionListener {
@@ -36,7 +36,7 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
 
     companion object {
         @JvmStatic
-        fun startFromActivity(
+        fun start(
             activity: Activity,
             field: CustomField?,
             projectId: String?,
@@ -55,7 +55,7 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
         }
 
         @JvmStatic
-        fun startFromFragment(
+        fun start(
             fragment: Fragment,
             field: CustomField?,
             projectId: String?,
@@ -63,7 +63,7 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
             requestCode: Int,
             sceneFieldConfig: ProjectSceneFieldConfig?
         ) {
-            // Same extras as startFromActivity. The result goes to the fragment's
+            // Same extras as the activity overload. The result goes to the fragment's
             // onActivityResult.
             val intent = Intent(fragment.context, CustomFieldCommonGroupChoiceActivity::class.java)
             intent.putExtra("custom_field", field)
@@ -88,7 +88,7 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
         adapter = GroupListAdapter(this)
         initView()
         // The first list comes from the presenter's groups, with the current selection marked.
-        adapter.setItems(presenter.getSelectedEntity()?._id, presenter.getGroups())
+        adapter.setItems(presenter.selectedEntity?._id, presenter.groups)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -110,8 +110,8 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
                 // null.
                 customFieldValues = arrayOf(
                         CustomFieldValue(
-                                presenter.getSelectedEntity()?._id,
-                                presenter.getSelectedEntity()?.name)
+                                presenter.selectedEntity?._id,
+                                presenter.selectedEntity?.name)
                 ).toList()
             }
             intent.putExtra("custom_field", customField)
@@ -142,7 +142,7 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
                 .build())
         // Each text change calls searchGroups on the emitting thread. DROP discards emissions only
         // while downstream is still busy.
-        TextViewEvents.textChanges(search_input)
+        RxTextView.textChanges(search_input)
                 .toFlowable(BackpressureStrategy.DROP)
                 .doOnNext(::onSearchChanged)
                 .subscribe()
@@ -242,8 +242,8 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
         val isClear = query.isNullOrEmpty()
         if (isClear) {
             adapter.setHeaderVisible(false)
-            adapter.setItems(presenter.getSelectedEntity()?._id,
-                    presenter.getGroups())
+            adapter.setItems(presenter.selectedEntity?._id,
+                    presenter.groups)
         } else {
             presenter.loadGroups(projectId, query, customField?.subtype)
         }
@@ -258,13 +258,13 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
         // This is tracked as a search-empty event on every delivery of search results.
         showEmptyTip(true)
         adapter.setHeaderVisible(true)
-        adapter.setItems(presenter.getSelectedEntity()?._id, groups)
+        adapter.setItems(presenter.selectedEntity?._id, groups)
     }
 
     override fun onGroupSelected(group: CommonGroupEntity) {
         showSelectTip(false)
         // The choice is only kept in the presenter. It reaches the caller only when save builds
         // the result.
-        presenter.setSelectedEntity(group)
+        presenter.selectedEntity = group
     }
 }

@@ -24,7 +24,7 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.common.event.CustomFieldEvent
 import com.lanvaza.lanvaza.finder.customfield.CustomFieldFileFinderActivity
 import com.lanvaza.lanvaza.taskfile.TaskFileContainerActivity
-import com.lanvaza.lanvaza.lanvaza.activity.WorkDetailActivity
+import com.lanvaza.lanvaza.work.WorkPreviewActivity
 import com.lanvaza.utils.ToastUtils
 
 /**
@@ -102,7 +102,7 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
             } else {
                 val bundle = Bundle()
                 bundle.putString("data_obj_id", navUrl)
-                ActivityNavigator.startActivityWithExtras(this, WorkDetailActivity::class.java, bundle)
+                ActivityNavigator.startActivityWithExtras(this, WorkPreviewActivity::class.java, bundle)
             }
         }
     }
@@ -111,7 +111,7 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
      * Undoes a local removal by restoring workValues from what the adapter holds.
      */
     override fun showError(msg: Throwable) {
-        customField?.workValues = adapter.works
+        customField?.workValues = adapter.getWorks()
         showErrorMessage(msg)
     }
 

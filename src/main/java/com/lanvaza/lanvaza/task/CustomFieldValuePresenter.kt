@@ -25,7 +25,7 @@ class CustomFieldValuePresenter(private val view: CustomFieldView, private val s
 
         // "source_from_add" shows the field exactly as passed, without saving it anywhere.
         when (source) {
-            "task" -> taskRepository.updateCustomFieldWorks(id, field?._customfieldId, field?.workValues)
+            "task" -> taskRepository.attachWorksToTask(id, field?._customfieldId, field?.workValues)
                     .observeOn(SchedulerProvider.mainThread())
                     .doOnSubscribe { view.showProgressBar() }
                     .doAfterTerminate { view.dismissProgressBar() }
@@ -38,7 +38,7 @@ class CustomFieldValuePresenter(private val view: CustomFieldView, private val s
             "event" -> eventRepository.addWorks(id, field?._customfieldId, field?.workValues)
                     .observeOn(SchedulerProvider.mainThread())
                     .doOnSubscribe { view.showProgressBar() }
-                    .h { view.dismissProgressBar() }
+                    .doAfterTerminate { view.dismissProgressBar() }
                     .subscribe({ result ->
                         view.showCustomField(result.customFields?.firstOrNull { it._customfieldId == field?._customfieldId })
                     }) { view.showError(it) }

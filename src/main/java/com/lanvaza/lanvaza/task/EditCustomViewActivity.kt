@@ -36,7 +36,7 @@ class EditCustomViewActivity : BaseActivity(), DragStartListener, TaskCustomView
     private lateinit var presenter: CustomViewSortPresenter
     private var hasChanged = false
 
-    override fun startDrag(viewHolder: RecyclerView.ViewHolder) {
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper.startDrag(viewHolder)
     }
 
@@ -67,7 +67,7 @@ class EditCustomViewActivity : BaseActivity(), DragStartListener, TaskCustomView
      */
     override fun onCustomViewsLoaded(taskCustomViews: List<TaskCustomView>, throwable: Throwable) {
         ToastUtils.showErrorToast(getString(R.string.sort_failure), throwable)
-        adapter.updateItems(presenter.customViews)
+        adapter.updateItems(presenter.getCustomViews())
     }
 
     override fun onBackPressed() {
@@ -129,7 +129,7 @@ class EditCustomViewActivity : BaseActivity(), DragStartListener, TaskCustomView
             val intent = Intent()
             // putParcelableArrayListExtra takes only an ArrayList, hence the copy.
             val newCustomViews = arrayListOf<TaskCustomView>()
-            newCustomViews.addAll(presenter.customViews)
+            newCustomViews.addAll(presenter.getCustomViews())
             intent.putParcelableArrayListExtra("result_task_custom_views", newCustomViews)
             setResult(Activity.RESULT_OK, intent)
         }

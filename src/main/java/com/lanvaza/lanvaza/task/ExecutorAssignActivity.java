@@ -26,7 +26,7 @@ import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -125,7 +125,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
                     }
                     finish();
                 }
-            }, executor, project != null && ObjectType.TASK.equals(objectType) && openSearchFakeRole, ProjectLogic.checkPermission(project, new ProjectPermission(project)));
+            }, executor, project != null && ObjectType.TASK.equals(objectType) && openSearchFakeRole, ProjectLogic.canPostMember(project, new ProjectPermission(project)));
             memberRV.setLayoutManager(new LinearLayoutManager(this));
             memberRV.setAdapter(memberAdapter);
             final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(memberAdapter);
@@ -141,12 +141,12 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
             });
         }
 
-        memberRV.addItemDecoration(new a_2.a_3(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .a()
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .c());
+        memberRV.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .build());
 
         memberRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -161,12 +161,12 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
         // With DROP, text changes that arrive while the search chain cannot take more are
         // discarded.
         RxTextView.textChanges(topSearchTv).toFlowable(BackpressureStrategy.DROP)
-                .b(this::clearMemberList)
-                .a(ExecutorAssignActivity::hasSearchText)
-                .i(this::searchMembers)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::showSearchResults)
-                .k();
+                .doOnNext(this::clearMemberList)
+                .filter(ExecutorAssignActivity::hasSearchText)
+                .flatMap(this::searchMembers)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::showSearchResults)
+                .subscribe();
     }
 
     private static void trackSearchClick(View view) {

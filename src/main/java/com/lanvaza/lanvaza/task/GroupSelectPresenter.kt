@@ -46,7 +46,7 @@ class GroupSelectPresenter(
 
     }
 
-    fun loadGroups(fieldId: String, type: String, groupId: String) {
+    fun loadGroups(fieldId: String?, type: String?, groupId: String?) {
 
         repository.getCommonGroups(fieldId, type, groupId)
                 .observeOn(SchedulerProvider.io())

@@ -2,11 +2,11 @@ package com.lanvaza.lanvaza.task
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.lanvaza.Resource
+import app.util.ViewState
 import com.lanvaza.logic.ProjectLogic
 import com.lanvaza.model.scrum.Sprint
 import app.util.toLiveData
-import com.lanvaza.wrap
+import com.lanvaza.maybeToViewState
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SelectSprintViewModel : ViewModel() {
@@ -24,10 +24,10 @@ class SelectSprintViewModel : ViewModel() {
     }
 
 
-    fun getSprints(): LiveData<Resource<List<Sprint>>> {
-        val single = projectLogic.getProSprints(projectId)
-                .a(AndroidSchedulers.mainThread())
-                .f {
+    fun getSprints(): LiveData<ViewState<List<Sprint>>> {
+        val single = projectLogic.getSprints(projectId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map {
                     val sprints = mutableListOf<Sprint>()
                     //no sprint
                     sprints.add(Sprint().apply { _projectId = projectId })
@@ -38,6 +38,6 @@ class SelectSprintViewModel : ViewModel() {
                     }
                     sprints as List<Sprint>
                 }
-        return single.wrap().toLiveData()
+        return single.maybeToViewState().toLiveData()
     }
 }

@@ -154,7 +154,7 @@ class SortDialog(private val mBuilder: SortDialogBuilder) {
             dialog = MaterialDialog
                 .Builder(context)
                 .customView(customView, false)
-                .U(R.string.cancel_button)
+                .title(R.string.cancel_button)
                 .build()
 
             // The tags must match the keys of the when above, because setVisibleMethods compares

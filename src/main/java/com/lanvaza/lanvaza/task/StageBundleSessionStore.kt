@@ -21,7 +21,7 @@ object StageBundleSessionStore {
     fun getSource(): Maybe<LinkedHashMap<Stage, List<Task>>>? = sessionSource
 
     // Returns an action that drops the stored source when invoked
-    fun getClearAction(): () -> Unit = {
+    fun clear() {
         sessionSource = null
     }
 }

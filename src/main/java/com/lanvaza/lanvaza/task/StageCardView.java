@@ -81,8 +81,8 @@ public class StageCardView extends BoardColumn {
 
     private void onMoreClicked(View v) {
         // The creator may edit and delete whatever the permission says. The creator id is compared
-        // with the value AccountManager2 returns from getToken.
-        boolean isAuthor = Objects.equals(stage.get_creatorId(), AccountManager2.getInstance().getToken());
+        // with the signed-in user's id.
+        boolean isAuthor = Objects.equals(stage.get_creatorId(), AccountManager2.getInstance().getUserId());
         boolean canPost = permission != null && permission.canStagePost();
         boolean canPut = isAuthor || (permission != null && permission.canStagePut());
         boolean canDelete = isAuthor || (permission != null && permission.canStageDel());

@@ -135,7 +135,7 @@ import org.javatuples.Pair;
 public class TaskBoardFragment extends BaseCommonFragment implements
         TaskListView, PluginListView, TaskReloadable, View.OnClickListener,
         BoardView.BoardListener, BoardView.BoardCallback, ResultCallback, TaskColumnView.ColumnMenuCallback,
-        TaskColumnView.ColumnMenuListener, TaskListAdapter.TaskCardCallback, TaskListAdapter.TaskCardListener,
+        TaskColumnView.ColumnMenuListener, TaskListAdapter3.TaskCardCallback, TaskListAdapter3.TaskCardListener,
         TaskGroupListDialogFragment.TaskGroupListener {
     /**
      * These request codes route results in onActivityResult.
@@ -370,13 +370,13 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     @Override
     public void showMessage(String msg) {
         // Sort changes can arrive after the view is gone, and they are then dropped. Every column
-        // adapter is cast to TaskListAdapter.
+        // adapter is cast to TaskListAdapter3.
         if (board == null) {
             return;
         }
         //所有列表的任务需要一起改变排序显示
         for (BoardColumn column : board.getColumns()) {
-            ((TaskListAdapter) column.getAdapter()).sortBy(msg);
+            ((TaskListAdapter3) column.getAdapter()).sortBy(msg);
         }
     }
 
@@ -472,8 +472,8 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             return;
         }
 
-        TaskListAdapter fromAdapter = (TaskListAdapter) board.getAdapterAt(endColumn);
-        TaskListAdapter toAdapter = (TaskListAdapter) board.getAdapterAt(startColumn);
+        TaskListAdapter3 fromAdapter = (TaskListAdapter3) board.getAdapterAt(endColumn);
+        TaskListAdapter3 toAdapter = (TaskListAdapter3) board.getAdapterAt(startColumn);
         fromAdapter.removeTaskById(task.get_id());
         toAdapter.addTask(task);
         board.scrollToColumn(startColumn, true);
@@ -505,7 +505,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         // time.
         final TypedNameItem column = model.getValue0();
         if (column != null && getContext() != null) {
-            final TaskListAdapter adapter = new TaskListAdapter(getContext(), column, presenter.getSortMethod(), this, this);
+            final TaskListAdapter3 adapter = new TaskListAdapter3(getContext(), column, presenter.getSortMethod(), this, this);
             final TaskColumnView headerView = new TaskColumnView(getContext(), column, this, this);
             board.addColumn(adapter, headerView);
             adapter.setTasks(model.getValue1());
@@ -654,7 +654,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     @Override
     public void onGroupChanged(final String status, final TypedNameItem column) {
         if (column != null && getContext() != null) {
-            final TaskListAdapter adapter = new TaskListAdapter(getContext(), column, presenter.getSortMethod(), this, this);
+            final TaskListAdapter3 adapter = new TaskListAdapter3(getContext(), column, presenter.getSortMethod(), this, this);
             final TaskColumnView headerView = new TaskColumnView(getContext(), column, this, this);
             // If a column for this item already exists, it is not inserted twice. The indicator is
             // still updated.
@@ -741,7 +741,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             // After a drop, the indicator follows the destination column.
             indicator.setCurrentItem(toColumn);
             currentPage = toColumn;
-            TaskListAdapter toAdapter = (TaskListAdapter) board.getAdapterAt(toColumn);
+            TaskListAdapter3 toAdapter = (TaskListAdapter3) board.getAdapterAt(toColumn);
             List<Task> tasks = toAdapter != null ? toAdapter.getItemList() : null;
             // The drag has already moved the card into the target adapter, so the task is read at
             // toRow there. An out-of-range row or an empty list ends the drop with no further
@@ -751,7 +751,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 return;
             }
             TaskPermissionExpert permissionExpert = presenter.getTaskPermission(task);
-            TaskListAdapter fromAdapter = (TaskListAdapter) board.getAdapterAt(fromColumn);
+            TaskListAdapter3 fromAdapter = (TaskListAdapter3) board.getAdapterAt(fromColumn);
             TaskColumnView fromHeader = (TaskColumnView) board.getColumnAt(fromColumn);
             TaskColumnView toHeader = (TaskColumnView) board.getColumnAt(toColumn);
             if (fromAdapter != null && fromHeader != null && toHeader != null && permissionExpert != null) {
@@ -769,7 +769,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
 
     @Override
     public void onItemClick(final TypedNameItem column, int position) {
-        final TaskListAdapter adapter = (TaskListAdapter) board.getAdapterByKey(column.getId());
+        final TaskListAdapter3 adapter = (TaskListAdapter3) board.getAdapterByKey(column.getId());
         // Taps whose position is beyond the adapter's current size are ignored.
         if (adapter == null || position >= adapter.getItemCount()) {
             return;
@@ -784,7 +784,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
 
     @Override
     public void onDoneChanged(final TypedNameItem column, int position, boolean isDone) {
-        final TaskListAdapter adapter = (TaskListAdapter) board.getAdapterByKey(column.getId());
+        final TaskListAdapter3 adapter = (TaskListAdapter3) board.getAdapterByKey(column.getId());
         if (adapter == null || position >= adapter.getItemCount()) {
             return;
         }
@@ -977,7 +977,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         }
         // Filters are applied to every column so the whole board stays consistent.
         for (BoardColumn column : board.getColumns()) {
-            ((TaskListAdapter) column.getAdapter()).applyFilters(methods);
+            ((TaskListAdapter3) column.getAdapter()).applyFilters(methods);
         }
     }
 
@@ -1493,9 +1493,9 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     }
 
     private void moveTaskBetweenColumns(
-            TaskListAdapter toAdapter,
+            TaskListAdapter3 toAdapter,
             Task task,
-            TaskListAdapter fromAdapter,
+            TaskListAdapter3 fromAdapter,
             int fromIndex) {
         toAdapter.removeTaskById(task.get_id());
         fromAdapter.addTask(task);
@@ -1508,10 +1508,10 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             int toColumn,
             int fromRow,
             int toRow,
-            TaskListAdapter toAdapter,
+            TaskListAdapter3 toAdapter,
             Task task,
             TaskPermissionExpert permissionExpert,
-            TaskListAdapter fromAdapter,
+            TaskListAdapter3 fromAdapter,
             TypedNameItem fromItem,
             TypedNameItem toItem) {
         // Drop positions follow one rule in both branches below. A card dropped at row 0 gets
@@ -1545,7 +1545,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 }
                 // Restricted transitions get the same local rollback as the end-status check, with
                 // their own hint.
-                if (TaskRepository.isTransitionRestricted(fromItem.getId(), status)) {
+                if (TaskRepository.isRejectedStatus(fromItem.getId(), status)) {
                     toAdapter.removeTaskById(task.get_id());
                     fromAdapter.addTask(task);
                     board.scrollToColumn(fromColumn, true);
@@ -1665,7 +1665,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                     .cancelable(true)
                     .show();
         } else if (deleteStatusTitle.equals(menuItems.get(which))) {
-            final TaskListAdapter adapter = (TaskListAdapter) board.getAdapterByKey(column.getId());
+            final TaskListAdapter3 adapter = (TaskListAdapter3) board.getAdapterByKey(column.getId());
 
             // A column that still holds tasks only gets an informational dialog with no delete
             // action. Only an empty column, or one without an adapter, reaches the confirm dialog.

@@ -752,7 +752,7 @@ public class TaskBoardPresenter extends BasePresenter {
         }
         EditStageRequest editStageRequest = new EditStageRequest();
         editStageRequest.setName(newTitle);
-        taskRepository.updateStageName(stageId, editStageRequest)
+        taskRepository.editStage(stageId, editStageRequest)
                 .observeOn(mainThread())
                 .subscribe(this::replaceStage);
     }
@@ -763,7 +763,7 @@ public class TaskBoardPresenter extends BasePresenter {
         addStageRequest.set_tasklistId(currentTaskList.get_id());
         addStageRequest.set_prevId(prevId);
         addStageRequest.setName(name);
-        taskRepository.createStage(addStageRequest)
+        taskRepository.addStage(addStageRequest)
                 .observeOn(mainThread())
                 .subscribe(stage -> insertStageAfter(prevId, stage));
 
@@ -874,7 +874,7 @@ public class TaskBoardPresenter extends BasePresenter {
      * intValue through the direct update.
      */
     public void updateTaskField(Task task, String field, Float intValue) {
-        if (TaskRepository.canMoveTask(task, project.get_id())) {
+        if (TaskRepository.hasRelationToProject(task, project.get_id())) {
             taskRepository.updateTaskFieldInProject(task.get_id(), project.get_id(), field, null)
                     .observeOn(mainThread())
                     .subscribe(TaskBoardPresenter::onRelationResponse, throwable -> logError(throwable));
@@ -970,14 +970,14 @@ public class TaskBoardPresenter extends BasePresenter {
         if (ValidationUtils.isEmpty(stage.get_id())) {
             return;
         }
-        taskRepository.deleteStageRemote(stage)
+        taskRepository.onStageDelete(stage)
                 .observeOn(mainThread())
                 .subscribe(() -> removeStage(stage));
     }
 
     private Single<List<TaskCustomView>> loadCustomViews(String orgId) {
         String type = getCustomViewType();
-        return taskRepository.getCustomViews(orgId, type).doOnSuccess(this::applyCustomViews);
+        return taskRepository.getTaskCustomViews(orgId, type).doOnSuccess(this::applyCustomViews);
     }
 
     /**

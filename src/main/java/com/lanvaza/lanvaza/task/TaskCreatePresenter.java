@@ -36,8 +36,6 @@ import app.core.ProjectGroup;
 import app.core.TaskRepository;
 import app.core.UserSession;
 
-import workschedulers.WorkSchedulers;
-
 import io.reactivex.Single;
 import io.reactivex.Observable;
 
@@ -629,7 +627,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
                 .filter(members::contains)
                 .toList()
                 .toObservable()
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(SchedulerProvider.background())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(this::onMembersLoaded);
     }

@@ -61,7 +61,7 @@ class TaskCustomViewActivity : BaseActivity(),
             State.SUCCESS -> {
                 viewState?.payload?.let {
                     ToastUtils.showToastRes(R.string.project_now_favorite)
-                    task.isFavorite = it.isFavorite
+                    task.setIsFavorite(it.isFavorite)
                 }
             }
             State.ERROR -> ToastUtils.showToastRes(R.string.project_set_favorite_error)
@@ -76,7 +76,7 @@ class TaskCustomViewActivity : BaseActivity(),
             State.SUCCESS -> {
                 viewState?.payload?.let {
                     ToastUtils.showToastRes(R.string.task_cancel_favorite)
-                    task.isFavorite = it.isFavorite
+                    task.setIsFavorite(it.isFavorite)
                     adapter.replaceTask(task)
                 }
             }
@@ -120,7 +120,7 @@ class TaskCustomViewActivity : BaseActivity(),
         // the list is ignored. An archived task is removed rather than redrawn.
         RxBus.observeOwner(this, UpdateTaskEvent::class.java)
                 .subscribe { updateTaskEvent ->
-                    val task: Task? = adapter.tasks.find { it._id == updateTaskEvent.taskId }
+                    val task: Task? = adapter.getTasks().find { it._id == updateTaskEvent.taskId }
                     if (task != null) {
                         task.mergeUpdateData(updateTaskEvent.data)
                         if (task.isArchived) {
@@ -310,7 +310,7 @@ class TaskCustomViewActivity : BaseActivity(),
                     endlessScrollListener.reset()
                     viewState.payload?.let {
                         empty_tv.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
-                        adapter.tasks = it
+                        adapter.setTasks(it)
                     }
                 }
                 State.ERROR -> ErrorConsumer().accept(viewState.throwable)
@@ -358,8 +358,8 @@ class TaskCustomViewActivity : BaseActivity(),
             // Statuses already known to the view model are used when available; otherwise the
             // dialog is built from the task alone.
             val dialogFragment = statuses?.let {
-                TaskStatusDialogFragment.FACTORY.createWithStatuses(it, statusId)
-            } ?: TaskStatusDialogFragment.FACTORY.create(task)
+                TaskStatusDialogFragment.newInstance(it, statusId)
+            } ?: TaskStatusDialogFragment.newInstance(task)
 
             dialogFragment.show(supportFragmentManager, "", object : TaskStatusDialogFragment.StatusClickListener {
                 override fun onStatusClicked(taskFlowStatus: TaskFlowStatus) {

@@ -13,9 +13,9 @@ import androidx.core.view.MotionEventCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.account.R
 import com.lanvaza.model.TaskCustomView
-import touch.DragStartListener
-import touch.ItemTouchAdapter
-import touch.ItemTouchViewHolder
+import itemtouch.DragStartListener
+import itemtouch.ItemTouchAdapter
+import itemtouch.ItemTouchViewHolder
 import java.util.Collections
 
 class TaskCustomViewAdapter(

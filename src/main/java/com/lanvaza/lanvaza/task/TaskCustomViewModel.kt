@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.task
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.lanvaza.Resource
+import app.util.ViewState
 import com.lanvaza.logic.ProjectLogic
 import com.lanvaza.logic.TaskLogic
 import com.lanvaza.logic.UserLogic
@@ -17,7 +17,10 @@ import com.lanvaza.model.taskflow.TaskFlow
 import com.lanvaza.model.taskflow.TaskFlowStatus
 import com.lanvaza.permission.task.TaskPermissionExpert
 import app.util.toLiveData
-import com.lanvaza.wrap
+import com.lanvaza.completableToViewState
+import com.lanvaza.maybeToViewState
+import com.lanvaza.observableToViewState
+import com.lanvaza.singleToViewState
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,29 +50,29 @@ class TaskCustomViewModel(private val taskCustomView: TaskCustomView, private va
     /**
      * A single instance serves every task; getPermissionForTask re-targets it.
      */
-    private val taskPermissionExpert = TaskPermissionExpert(userLogic.getUserId())
+    private val taskPermissionExpert = TaskPermissionExpert(userLogic.getSavedUserId())
 
-    fun getTasksWithPermissions(): LiveData<Resource<List<Task>>> {
+    fun getTasksWithPermissions(): LiveData<ViewState<List<Task>>> {
         // Clearing the token makes a reload start again from the first page.
         nextPageToken = ""
         // Tasks are delivered only after the permission and task flows have also arrived. Their
         // results feed getPermissionForTask and getAvailableStatuses.
-        val single = Maybe.zip(getTasksSingle().create(), getTaskPermissionLive(), getTaskFlowsSingle().create(),
+        val single = Maybe.zip(getTasksSingle().toMaybe(), getTaskPermissionLive(), getTaskFlowsSingle().toMaybe(),
                 Function3<List<Task>, CustomTaskPermission, List<TaskFlow>, List<Task>> { tasks, taskPermission, taskFlows ->
                     taskPermissionExpert.priorityPrivilegesBean = taskPermission.priorityPrivileges
                     this@TaskCustomViewModel.taskFlows.addAll(taskFlows)
                     tasks
                 })
-        return single.wrap().toLiveData()
+        return single.observableToViewState().toLiveData()
     }
 
-    fun getMoreTasks(): LiveData<Resource<List<Task>>>? {
+    fun getMoreTasks(): LiveData<ViewState<List<Task>>>? {
         // An empty token means no page is left to load, so callers must handle null.
         if (nextPageToken.isEmpty()) {
             return null
         }
         val tasksSingle = getTasksSingle().observeOn(AndroidSchedulers.mainThread())
-        return tasksSingle.wrap().toLiveData()
+        return tasksSingle.maybeToViewState().toLiveData()
     }
 
 
@@ -84,7 +87,7 @@ class TaskCustomViewModel(private val taskCustomView: TaskCustomView, private va
         // statuses.
         return if (ProjectLogic.isTaskFlowEnabled(project)) {
             projectLogic.getProjectTaskFlows(project._id, true)
-                    .f(TaskFlowPageMapper)
+                    .map(TaskFlowPageMapper)
         } else Single.just(arrayListOf())
     }
 
@@ -105,8 +108,8 @@ class TaskCustomViewModel(private val taskCustomView: TaskCustomView, private va
         // The token from each response replaces the stored one and drives the next getMoreTasks
         // call.
         val single = taskLogic.getTasksInTaskList(project._id, filterSb.toString(), nextPageToken, (+PAGE_SIZE), true)
-                .b { nextPageToken = it.nextPageToken }
-                .f {
+                .doOnSuccess { nextPageToken = it.nextPageToken }
+                .map {
                     TaskLogic.filterOutInvisibleTasks(it.result)
                             .also { list ->
                                 assignUniqueIds(list)
@@ -148,28 +151,28 @@ class TaskCustomViewModel(private val taskCustomView: TaskCustomView, private va
     }
 
 
-    fun setTaskDone(task: Task, isDone: Boolean): LiveData<Resource<Task>> {
-        val observable = taskLogic.setTaskDone(task._id, isDone)
-        return observable.wrap().toLiveData()
+    fun setTaskDone(task: Task, isDone: Boolean): LiveData<ViewState<Task>> {
+        val observable = taskLogic.updateTaskDone(task._id, isDone)
+        return observable.singleToViewState().toLiveData()
     }
 
-    fun updateTaskStatus(taskFlowStatus: TaskFlowStatus, task: Task): LiveData<Resource<TaskDelta>> {
+    fun updateTaskStatus(taskFlowStatus: TaskFlowStatus, task: Task): LiveData<ViewState<TaskDelta>> {
         val single = taskLogic.updateTaskStatus(task._id, taskFlowStatus.id, null, null)
-        return single.wrap().toLiveData()
+        return single.maybeToViewState().toLiveData()
     }
 
-    fun favoriteTask(task: Task): LiveData<Resource<FavoriteData>> {
-        val single = taskLogic.setTaskFavorite(task._id)
-        return single.wrap().toLiveData()
+    fun favoriteTask(task: Task): LiveData<ViewState<FavoriteData>> {
+        val single = taskLogic.favoriteTask(task._id)
+        return single.singleToViewState().toLiveData()
     }
 
-    fun unfavoriteTask(task: Task): LiveData<Resource<FavoriteData>> {
-        val single = taskLogic.setTaskUnFavorite(task._id)
-        return single.wrap().toLiveData()
+    fun unfavoriteTask(task: Task): LiveData<ViewState<FavoriteData>> {
+        val single = taskLogic.unfavoriteTask(task._id)
+        return single.singleToViewState().toLiveData()
     }
 
-    fun archiveTask(task: Task): LiveData<Resource<Task>> {
-        val single = taskLogic.archiveTask(task._id)
-        return single.wrap().toLiveData()
+    fun archiveTask(task: Task): LiveData<ViewState<Any>> {
+        val completable = taskLogic.archiveTask(task._id)
+        return completable.completableToViewState().toLiveData()
     }
 }

@@ -50,7 +50,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeProjectSceneConfigEvent;
 import com.lanvaza.lanvaza.snapper.event.ChangeTaskFlowStatusEvent;
 import com.lanvaza.lanvaza.snapper.event.NewTaskFlowStatusEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveTaskFlowStatusEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
+import com.lanvaza.lanvaza.tag.TagDetailActivity;
 import com.lanvaza.lanvaza.task.progress.TaskProgressEditActivity;
 import com.lanvaza.lanvaza.task.sprint.TaskSprintEditActivity;
 import com.lanvaza.lanvaza.task.storypoint.StoryPointChoiceActivity;
@@ -722,7 +722,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
                     (datePickerDialog, year, month, dayOfMonth) -> onDateSet(now, customField, datePickerDialog, year, month, dayOfMonth),
                     () -> resetCustomField(isRequired, customField));
         } else if ("commongroup".equals(customField.getType()) && this.presenter.getProject() != null && getActivity() != null) {
-            CustomFieldCommonGroupChoiceActivity.launchForResult(this, customField, this.presenter.getProject().get_id(), this.presenter.getProject().get_organizationId(), 518, this.presenter.getSceneFieldConfig());
+            CustomFieldCommonGroupChoiceActivity.start(this, customField, this.presenter.getProject().get_id(), this.presenter.getProject().get_organizationId(), 518, this.presenter.getSceneFieldConfig());
         } else if ("cascading".equals(customField.getType())) {
             CascadingFieldActivity.launchForResult(this, customField, this.presenter.getProject().get_organizationId(), isRequired, 518);
         }

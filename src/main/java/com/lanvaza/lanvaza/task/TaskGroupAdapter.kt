@@ -95,8 +95,8 @@ class TaskGroupAdapter(
                     R.string.task_preset_list_header_preview
 
                 }
-                addNode(typeCommon, TitleItem(AppContextHolder.getInstance().appContext.getString(title)))
-                expand(typeCommon)
+                addRoot(typeCommon, TitleItem(AppContextHolder.getInstance().appContext.getString(title)))
+                expandNode(typeCommon)
                 commonCustomViews.forEach { view ->
                     if (!hasTaskLists && view.id == currentViewId) {
                         selectedView = view
@@ -114,11 +114,11 @@ class TaskGroupAdapter(
                 return
             }
 
-            addNode(
+            addRoot(
                 typeGroup,
                 TitleItem(AppContextHolder.getInstance().appContext.getString(R.string.taskgroup_type_common))
             )
-            expand(typeGroup)
+            expandNode(typeGroup)
 
             // The default list takes defaultGroupId, which is the group that custom views without
             // a taskGroupId fall under.
@@ -132,7 +132,7 @@ class TaskGroupAdapter(
                 if (view.id == currentViewId) {
                     selectedView = view
                     // Expand the selected view's group so its row is visible.
-                    expand(groupId)
+                    expandNode(groupId)
                 }
                 addChild(groupId, view.id, view)
             }
@@ -176,7 +176,7 @@ class TaskGroupAdapter(
      * Changes only the tree; the new flattened list reaches the rows through onChanged.
      */
     fun toggleGroup(titleCatalog: CatalogNode<*>) {
-        if (titleCatalog.isExpanded) {
+        if (titleCatalog.expanded) {
             groups.collapseNode(titleCatalog.id)
         } else {
             groups.expandNode(titleCatalog.id)
@@ -223,7 +223,7 @@ class TaskGroupAdapter(
             } else {
                 selectionIndicator.visibility = GONE
             }
-            selectionIndicator.isSelected = item.isExpanded
+            selectionIndicator.isSelected = item.expanded
         }
     }
 
@@ -245,7 +245,7 @@ class TaskGroupAdapter(
                 iconText.background = null
             }
             titleText.text = taskList.title
-            selectionIndicator.isSelected = item.isExpanded
+            selectionIndicator.isSelected = item.expanded
             // The default list has no menu.
             if (taskList._id == defaultGroupId) {
                 moreButton.visibility = GONE

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import common.toArrayList
+import app.common.toArrayList
 import app.emoji.EmojiViewModel
 import app.view.click.setDebouncedClick
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,7 +26,7 @@ class TaskGroupListDialogFragment : BottomSheetDialogFragment(), TaskGroupAdapte
     private var taskListCount: Int = 0
     private lateinit var adapter: TaskGroupAdapter
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         // The parent fragment wins over the host activity. If neither implements
@@ -107,9 +107,9 @@ class TaskGroupListDialogFragment : BottomSheetDialogFragment(), TaskGroupAdapte
             // toArrayList before being stored as Serializable.
             val args = Bundle()
             args.putString("projectId", projectId)
-            args.putSerializable("task_lists", toArrayList(taskGroups))
-            args.putSerializable("task_custom_views", toArrayList(taskCustomViews))
-            args.putSerializable("task_common_views", toArrayList(commonCustomViews))
+            args.putSerializable("task_lists", taskGroups.toArrayList())
+            args.putSerializable("task_custom_views", taskCustomViews.toArrayList())
+            args.putSerializable("task_common_views", commonCustomViews.toArrayList())
             args.putString("select_custom_view_id", selectCustomViewId)
             args.putBoolean("can_create_task_group", canCreateTaskGroup)
             val fragment = TaskGroupListDialogFragment()

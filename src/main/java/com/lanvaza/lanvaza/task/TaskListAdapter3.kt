@@ -49,11 +49,11 @@ class TaskListAdapter3(
         // Stable ids come from getItemId and let item animations match rows across
         // notifyDataSetChanged().
         this.setHasStableIds(true)
-        tasks = mutableListOf()
+        items = mutableListOf()
     }
 
     fun addTask(task: Task) {
-        tasks.add(task)
+        items.add(task)
         refresh()
     }
 
@@ -64,8 +64,8 @@ class TaskListAdapter3(
     fun isEmpty(): Boolean {
         val taskList = mutableListOf<Task>()
 
-        if (tasks?.isNotEmpty() == true) {
-            taskList.addAll(tasks)
+        if (items?.isNotEmpty() == true) {
+            taskList.addAll(items)
         }
         if (hiddenTasks.isNotEmpty()) {
             taskList.addAll(hiddenTasks)
@@ -80,7 +80,7 @@ class TaskListAdapter3(
 
     override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        tasks[position]?.let { task ->
+        items[position]?.let { task ->
             holder.itemView.tag = task
             holder.bind(task)
         }
@@ -101,9 +101,9 @@ class TaskListAdapter3(
      */
     fun removeTaskById(taskId: String): Task? {
         if (taskId.isNotBlank()) {
-            tasks.addAll(hiddenTasks)
+            items.addAll(hiddenTasks)
             hiddenTasks.clear()
-            val iterator = tasks.iterator()
+            val iterator = items.iterator()
             while (iterator.hasNext()) {
                 val next = iterator.next()
                 if (taskId == next._id) {
@@ -120,13 +120,13 @@ class TaskListAdapter3(
 
 
     /**
-     * A null list is ignored. The list is sorted with the current sort method before addItems, and
+     * A null list is ignored. The list is sorted with the current sort method before setItems, and
      * filters are not applied here.
      */
     fun setTasks(tasks: List<Task>?) {
         val taskList = tasks?: return
         TaskRepository.sortTasks(taskList, sortMethod)
-        addItems(taskList)
+        setItems(taskList)
     }
 
     fun sortBy(method: String) {
@@ -140,18 +140,18 @@ class TaskListAdapter3(
      */
     fun applySortAndFilter(sortMethod: String, filterMethods: List<TaskFilterMethod>?) {
 
-        tasks.addAll(hiddenTasks)
+        items.addAll(hiddenTasks)
         hiddenTasks.clear()
 
         if (sortMethod.isNotEmpty()) {
             this.sortMethod = sortMethod
-            TaskRepository.sortTasks(tasks, sortMethod)
+            TaskRepository.sortTasks(items, sortMethod)
         }
 
         filterMethods?.let { this.filterMethods = it }
 
         // The iterator allows removing non-matching tasks from tasks in place while walking it.
-        val iterator = tasks.iterator()
+        val iterator = items.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             val isConcerned = TaskRepository.matchesFilters(next, this.filterMethods)
@@ -171,7 +171,7 @@ class TaskListAdapter3(
      */
     override fun getItemId(position: Int): Long {
         // Depends only on _id, so a task keeps its id after re-sorting.
-        return tasks[position]._id.hashCode().toLong()
+        return items[position]._id.hashCode().toLong()
     }
 
     inner class TaskViewHolder(
@@ -254,7 +254,7 @@ class TaskListAdapter3(
             )
         }
 
-        override fun onClick(view: View) {
+        override fun onCardClick(view: View) {
             // adapterPosition is negative (NO_POSITION) while the item is not laid out, and such
             // clicks are dropped.
             val position = adapterPosition

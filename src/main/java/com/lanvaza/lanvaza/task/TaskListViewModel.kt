@@ -97,7 +97,7 @@ class TaskListViewModel(private val taskCustomView: TaskCustomView, private val 
     }
 
     private val taskPermission: Maybe<CustomTaskPermission>
-        get() = taskPermissionLogic.getCustomTaskPermission(project._id).firstElement()
+        get() = taskPermissionLogic.getTaskPermission(project._id).firstElement()
 
     fun bindTaskToPermissions(task: Task): TaskPermissionExpert {
         // The same expert instance is returned on every call, so it reflects only the task bound
@@ -131,46 +131,46 @@ class TaskListViewModel(private val taskCustomView: TaskCustomView, private val 
             flows: List<TaskFlow>
             ->
             bindTaskData(listResponse, dataResponse, flows)
-        }.maybeToViewState().toLiveData()
+        }.observableToViewState().toLiveData()
     }
 
     @MainThread
-    fun refreshTasks(): LiveData<ViewState<List<Task>>>? {
+    fun loadMore(): LiveData<ViewState<List<Task>>>? {
         // Returns null when there is no next page, including before the first load succeeds.
         return if (pageToken.isEmpty()) {
             null
         } else {
             fetchTasks()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .singleToViewState()
+                    .maybeToViewState()
                     .toLiveData()
         }
     }
 
     @MainThread
-    fun setTaskDone(task: Task, isDone: Boolean): LiveData<ViewState<Task>> {
-        return taskLogic.setTaskDone(task._id, isDone).observableToViewState().toLiveData()
+    fun updateDone(task: Task, isDone: Boolean): LiveData<ViewState<Task>> {
+        return taskLogic.setTaskDone(task._id, isDone).singleToViewState().toLiveData()
     }
 
     @MainThread
-    fun setTaskFavorite(task: Task): LiveData<ViewState<FavoriteData>> {
-        return taskLogic.setTaskFavorite(task._id).observableToViewState().toLiveData()
+    fun favorite(task: Task): LiveData<ViewState<FavoriteData>> {
+        return taskLogic.getFavoriteData(task._id).singleToViewState().toLiveData()
     }
 
     @MainThread
-    fun setTaskUnFavorite(task: Task): LiveData<ViewState<FavoriteData>> {
-        return taskLogic.setTaskUnFavorite(task._id).observableToViewState().toLiveData()
+    fun unfavorite(task: Task): LiveData<ViewState<FavoriteData>> {
+        return taskLogic.deleteTaskFavorite(task._id).singleToViewState().toLiveData()
     }
 
     @MainThread
-    fun archiveTask(task: Task): LiveData<ViewState<Task>> {
-        return taskLogic.archiveTask(task._id).observableToViewState().toLiveData()
+    fun deleteTask(task: Task): LiveData<ViewState<Task>> {
+        return taskLogic.archiveTask(task._id).singleToViewState().toLiveData()
     }
 
     @MainThread
-    fun updateTaskStatus(taskFlowStatus: TaskFlowStatus, task: Task): LiveData<ViewState<TaskDelta>> {
+    fun changeStatus(taskFlowStatus: TaskFlowStatus, task: Task): LiveData<ViewState<TaskDelta>> {
         return taskLogic.updateTaskStatus(task._id, taskFlowStatus.id, null, null)
-                .singleToViewState().toLiveData()
+                .maybeToViewState().toLiveData()
     }
 
     private fun clearListData() {

@@ -57,4 +57,6 @@ public interface TaskListener extends BaseView {
 
     void applyTaskDelta(TaskDelta task);
 
+    void showErrorMessage(Throwable error);
+
 }

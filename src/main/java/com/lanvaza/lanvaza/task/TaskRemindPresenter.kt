@@ -10,7 +10,7 @@ import com.lanvaza.model.response.TaskReminderResponse
 import com.lanvaza.lanvaza.common.BasePresenter
 import com.lanvaza.lanvaza.task.uimodel.MomentRelative
 import com.lanvaza.todo.R
-import com.lanvaza.utils.CalendarUtils
+import com.lanvaza.utils.CalendarUtil
 import com.lanvaza.utils.DateUtils
 import app.core.TaskRepository
 import schedulers.SchedulerProvider
@@ -66,7 +66,7 @@ class TaskRemindPresenter(
         val current = Calendar.getInstance()
         // When the picked day is today, the current time is passed as the range start. Any other
         // day passes null.
-        if (CalendarUtils.isSameDay(calendar, current)) {
+        if (CalendarUtil.isSameDay(calendar, current)) {
             view.onStartRangeSelected(calendar, current, remindValue)
         } else {
             view.onStartRangeSelected(calendar, null, remindValue)

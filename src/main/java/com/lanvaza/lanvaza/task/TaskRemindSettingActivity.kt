@@ -31,10 +31,10 @@ import taskfield.RelativeMomentField
 import java.io.Serializable
 import java.util.Calendar
 
-class TaskRemindSettingActivity : BaseActivity(), TaskRemindView2, TaskRemindAdapter.OnItemActionListener, OnRecurrenceSetListener {
+class TaskRemindSettingActivity : BaseActivity(), TaskRemindListener, TaskReminderAdapter.ReminderActionListener, OnRecurrenceSetListener {
 
     private lateinit var presenter: TaskRemindPresenter
-    private lateinit var adapter: TaskRemindAdapter
+    private lateinit var adapter: TaskReminderAdapter
 
     companion object {
         fun start(
@@ -96,7 +96,7 @@ class TaskRemindSettingActivity : BaseActivity(), TaskRemindView2, TaskRemindAda
         findViewById<RecyclerView>(R.id.recyclerView).run {
             setLayoutManager(layoutManager)
             addItemDecoration(DividerItemDecoration(this@TaskRemindSettingActivity, DividerItemDecoration.HORIZONTAL))
-            val adapterTemp = TaskRemindAdapter(
+            val adapterTemp = TaskReminderAdapter(
                 this@TaskRemindSettingActivity,
                 presenter.isEditable(),
                 presenter.getReminders(),
@@ -140,7 +140,7 @@ class TaskRemindSettingActivity : BaseActivity(), TaskRemindView2, TaskRemindAda
             .negativeText(R.string.cancel)
             .negativeColorRes(R.color.tb_color_grey_50)
             .onPositive { _, _ ->
-                presenter.saveReminders(adapter.getReminders())
+                presenter.saveReminders(adapter.reminders)
             }
             .show()
     }

@@ -146,11 +146,11 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
                 // This dialog only informs the user. Its buttons have no callback, so nothing is
                 // deleted.
                 new MaterialDialog.Builder(getActivity())
-                        .a(R.string.cannot_delete_list)
-                        .d(R.string.cannot_delete_list_tip)
-                        .i(R.string.bt_confirm)
-                        .o(R.string.bt_cancel)
-                        .d();
+                        .title(R.string.cannot_delete_list)
+                        .content(R.string.cannot_delete_list_tip)
+                        .positiveText(R.string.bt_confirm)
+                        .negativeText(R.string.bt_cancel)
+                        .show();
             }
         }
     }
@@ -232,30 +232,30 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
                 // The rename dialog is prefilled with the current name. Its input callback does
                 // nothing, and the text is read on confirm instead.
                 new MaterialDialog.Builder(getActivity())
-                        .a(R.string.edit_list)
-                        .d(R.string.list_name)
+                        .title(R.string.edit_list)
+                        .content(R.string.list_name)
                         .input("", presenter.getCurrentStage().getName(), (MaterialDialog dialog, CharSequence input) ->
                                 ignoreInput(dialog, input)
                         )
-                        .o(R.string.bt_cancel)
-                        .i(R.string.bt_confirm)
-                        .a((MaterialDialog dialog, DialogAction which) ->
+                        .negativeText(R.string.bt_cancel)
+                        .positiveText(R.string.bt_confirm)
+                        .onPositive((MaterialDialog dialog, DialogAction which) ->
                                 renameStage(dialog, which)
                         )
-                        .d();
+                        .show();
                 break;
             case R.id.delete_list:
                 dismissStageMenu();
                 // The activity can be gone by the time the popup item is tapped.
                 if (getActivity() != null) {
                     new MaterialDialog.Builder(getActivity())
-                            .d(R.string.delete_list_tip)
-                            .o(R.string.bt_cancel)
-                            .i(R.string.bt_confirm)
-                            .a((MaterialDialog dialog, DialogAction which) ->
+                            .content(R.string.delete_list_tip)
+                            .negativeText(R.string.bt_cancel)
+                            .positiveText(R.string.bt_confirm)
+                            .onPositive((MaterialDialog dialog, DialogAction which) ->
                                     requestDeleteStage(dialog, which)
                             )
-                            .d();
+                            .show();
                 }
                 break;
         }
@@ -266,16 +266,16 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
         // The input callback re-runs on each edit to enable the action button only while the name
         // is non-blank.
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.add_list)
-                .d(R.string.list_name)
+                .title(R.string.add_list)
+                .content(R.string.list_name)
                 .input(0, 0, (MaterialDialog dialog, CharSequence input) ->
                         validateStageName(dialog, input)
                 )
-                .o(R.string.bt_cancel)
-                .a((MaterialDialog dialog, DialogAction which) ->
+                .negativeText(R.string.bt_cancel)
+                .onPositive((MaterialDialog dialog, DialogAction which) ->
                         addStage(dialog, which)
                 )
-                .d();
+                .show();
     }
 
     private static void ignoreInput(MaterialDialog dialog, CharSequence input) {
@@ -286,23 +286,23 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
      */
     private static void validateStageName(MaterialDialog dialog, CharSequence input) {
         if (com.lanvaza.utils.StringUtils.isBlank(input.toString())) {
-            dialog.getActionButton(DialogAction.a).setEnabled(false);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         } else {
-            dialog.getActionButton(DialogAction.a).setEnabled(true);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
         }
     }
 
     private void addStage(MaterialDialog dialog, DialogAction action) {
         // Nothing happens if the dialog has no input field.
-        if (dialog.f() != null) {
-            String input = dialog.f().getText().toString();
+        if (dialog.getInputEditText() != null) {
+            String input = dialog.getInputEditText().getText().toString();
             presenter.addStage(input, taskList.get_id());
         }
     }
 
     private void renameStage(MaterialDialog dialog, DialogAction action) {
-        if (dialog.f() != null) {
-            String input = dialog.f().getText().toString();
+        if (dialog.getInputEditText() != null) {
+            String input = dialog.getInputEditText().getText().toString();
             // The comparison is exact, so a change only in case or spacing still renames the
             // stage.
             if (!input.equals(presenter.getCurrentStage().getName())) {

@@ -908,7 +908,7 @@ public class TaskViewPresenter extends BasePresenter {
     }
 
     public void updateTaskField(Task task, String fieldName, String newValue, Float estimate) {
-        taskRepo.updateTaskFlowStatus(task.get_id(), fieldName, estimate, null)
+        taskRepo.updateTaskStatus(task.get_id(), fieldName, estimate, null)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onTaskDelta, e -> onTaskUpdateFailed(task, fieldName, newValue, estimate, e));
     }
@@ -1530,7 +1530,7 @@ public class TaskViewPresenter extends BasePresenter {
                     sceneFields.remove(config.get_id());
                     sceneFieldConfigs.remove(config);
                 }
-                view.showTasks(tasks, ProjectGroup.hasMultipleConfigs(sceneConfigs),
+                view.showTasks(tasks, !ProjectGroup.isSingleSceneConfig(sceneConfigs),
                         sceneConfigs, sceneFields, taskFlows);
                 if (!sceneFields.isEmpty() && sceneFields.contains(config.get_id())) {
                     resolveSceneFields(sceneFields);
@@ -1984,7 +1984,7 @@ public class TaskViewPresenter extends BasePresenter {
         if (currentTaskList != null) {
             stage.set_tasklistId(currentTaskList.get_id());
         }
-        taskRepo.deleteStage(stage)
+        taskRepo.onStageDelete(stage)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(() -> showStageError(stageId));
     }
@@ -2019,7 +2019,7 @@ public class TaskViewPresenter extends BasePresenter {
     }
 
     public void updateTaskEstimate(String taskId, float factor) {
-        taskRepo.updateTaskPosition(taskId, factor)
+        taskRepo.updateTaskRank(taskId, factor)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }

@@ -18,9 +18,9 @@ class WorkListAdapter(private val listener: WorkListener) : RecyclerView.Adapter
     private val works = mutableListOf<Work>()
 
     interface WorkListener {
-        fun onWorkClick(work: Work, workId: String)
+        fun onWorkClick(work: Work, workId: String?)
 
-        fun onWorkLongPress(work: Work)
+        fun onWorkLongPress(work: Work?)
     }
 
     private fun handleWorkClick(work: Work, view: View) {

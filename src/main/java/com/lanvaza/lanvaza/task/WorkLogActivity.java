@@ -248,7 +248,7 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
 
     @Override
     protected void onDestroy() {
-        wp.destroy();
+        wp.unbind();
         super.onDestroy();
     }
 

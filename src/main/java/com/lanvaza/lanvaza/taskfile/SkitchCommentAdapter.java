@@ -127,7 +127,7 @@ public class SkitchCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         h.actionTime.setText(DateFormatter.formatTime(context, activity.getCreated()));
         try {
-            SpannableStringBuilder comment = com.sqk.emojirelease.b.a(
+            SpannableStringBuilder comment = com.sqk.emojirelease.EmojiParser.parse(
                     activity.getContent().getComment(), context);
             EmojiSpanUtils.applySpans(comment, context);
             h.comment.setText(comment);

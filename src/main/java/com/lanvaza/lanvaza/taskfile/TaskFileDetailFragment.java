@@ -69,7 +69,7 @@ import app.common.ActivityNavigator;
 import app.common.AttentionListPresenter;
 import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.lanvaza.util.TagLayoutUtils;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
 import com.lanvaza.lanvaza.widget.LikeLayout;
@@ -855,7 +855,7 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
     @Override
     public void onLinkClick(Activity.Link link) {
         if (link != null)
-            TagLayoutUtils.openLink(getActivity(), link, R.string.a_page_file, presenter.getProject());
+            DetailViewHelper.openLinkDetail(getActivity(), link, R.string.a_page_file, presenter.getProject());
     }
 
     @Override

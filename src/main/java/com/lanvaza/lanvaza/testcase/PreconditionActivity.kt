@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.jakewharton.rxbinding2.support.v7.widget.navigationClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
@@ -24,7 +24,7 @@ import io.reactivex.BackpressureStrategy
 import rxutil.EmptyConsumers
 import schedulers.SchedulerProvider
 import app.testcase.TestCaseManager
-import toFlowable
+import unnamed.toFlowable
 
 class PreconditionActivity : BaseActivity() {
 
@@ -56,7 +56,7 @@ class PreconditionActivity : BaseActivity() {
         canEdit = intent.getBooleanExtra("canEdit", false)
         initView()
         // initView must run first so doneMenuItem exists for updateDoneMenu. initViewModel must
-        // run before bindEvents, which reads viewModel.precondition.
+        // run before bindEvents, which reads viewModel.getPrecondition().
         initViewModel()
         bindEvents()
     }
@@ -112,7 +112,7 @@ class PreconditionActivity : BaseActivity() {
             }
 
         }).get(TestCasePreconditionViewModel::class.java)
-        viewModel.precondition.observe(this, Observer {
+        viewModel.getPrecondition().observe(this, Observer {
             if (firstLoad) {
                 findViewById<TBRichTextView>(R.id.tb_rich_text_view).content = it
                 firstLoad = false
@@ -147,7 +147,7 @@ class PreconditionActivity : BaseActivity() {
         // they differ, so unchanged text cannot be submitted.
         RxTextView.afterTextChangeEvents(findViewById<TBRichTextView>(R.id.tb_rich_text_view).editText)
             .toFlowable(BackpressureStrategy.LATEST)
-            .withLatestFrom(viewModel.precondition.toFlowable(this)) { event, latestContent ->
+            .withLatestFrom(viewModel.getPrecondition().toFlowable(this)) { event, latestContent ->
                 Pair(event.editable().toString(), latestContent)
             }
             .observeOn(SchedulerProvider.scheduler())
@@ -160,7 +160,7 @@ class PreconditionActivity : BaseActivity() {
         // edit mode and hides the keyboard.
         toolbarEdit.navigationClicks()
             .toFlowable(BackpressureStrategy.LATEST)
-            .withLatestFrom(viewModel.precondition.toFlowable(this)) { _: Unit, content -> content }
+            .withLatestFrom(viewModel.getPrecondition().toFlowable(this)) { _: Unit, content -> content }
             .observeOn(SchedulerProvider.scheduler())
             .doOnNext { content ->
                 findViewById<TBRichTextView>(R.id.tb_rich_text_view).content = content

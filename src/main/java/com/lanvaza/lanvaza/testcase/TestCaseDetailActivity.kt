@@ -41,7 +41,7 @@ import app.core.MemberHelper
 import app.core.ObjectLinkRepository
 import app.core.ProjectGroup
 import com.lanvaza.logic.UserLogic
-import app.common.ActivityLinkHelper
+import com.lanvaza.lanvaza.util.DetailViewHelper
 import app.common.ActivityNavigator
 import app.common.ClipboardUtils
 import app.common.DialogUtils
@@ -61,7 +61,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import rxutil.EmptyConsumers
 import unnamed.SceneFieldViewFactory
 import unnamed.toFlowable
-import dialog.ShareDialog
+import com.lanvaza.lanvaza.widget.project.ProjectBottomDialogFragment
 import app.model.common.FlowStatus
 import app.model.common.Followers
 import app.model.common.NameIconPair
@@ -85,6 +85,7 @@ import com.lanvaza.model.Project
 import com.lanvaza.model.SimpleUser
 import com.lanvaza.model.StandardIntegration
 import com.lanvaza.model.Task
+import com.lanvaza.model.Tag
 import com.lanvaza.model.TbObject
 import com.lanvaza.model.TestCase
 import com.lanvaza.model.Work
@@ -112,7 +113,7 @@ import com.lanvaza.lanvaza.snapper.event.ChangeActivitiesEvent
 import com.lanvaza.lanvaza.snapper.event.NewActivityEvent
 import com.lanvaza.lanvaza.snapper.event.RemoveActivityEvent
 import com.lanvaza.lanvaza.snapper.event.RemoveWorkEvent
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity
+import com.lanvaza.lanvaza.tag.TagDetailActivity
 import com.lanvaza.lanvaza.task.CustomFieldChoiceActivity
 import com.lanvaza.lanvaza.task.CustomFieldListener
 import com.lanvaza.lanvaza.task.TaskDetailActivity
@@ -128,10 +129,10 @@ import com.lanvaza.lanvaza.widget.StepView
 import com.lanvaza.lanvaza.widget.TagView
 import com.lanvaza.State
 import com.lanvaza.lanvaza.widget.FollowersView
-import com.lanvaza.utils.DateKt
+import com.lanvaza.utils.formatIsoDate
+import com.lanvaza.utils.parseIsoDate
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.LogUtils
-import com.lanvaza.utils.StatusBarUtils
 import com.lanvaza.utils.ToastUtils
 import com.lanvaza.utils.ValidationUtils
 import com.lanvaza.utils.findFirst
@@ -233,11 +234,13 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
 
     private fun initCommentSend() {
         // the followers are taken once, when the controller is set up
-        val followers = viewModel.testCase.value?.followers ?: ArrayList()
-        val memberProvider = MentionInputController.MembersProvider { followers }
+        val followers = viewModel.getTestCaseLiveData().value?.followers ?: ArrayList()
+        val memberProvider = object : MentionInputController.MembersProvider {
+            override fun getMembers(): List<Member>? = followers
+        }
 
-        mentionViewController = MentionInputController(commentSendView.commentInput).apply {
-            membersProvider = memberProvider
+        mentionViewController = MentionInputController(commentSendView.inputEditText).apply {
+            setMembersProvider(memberProvider)
             // This fires when the text ends with an '@' that is either the whole input, follows a
             // non-word character, or follows a CJK ideograph in U+4E00..U+9FA5. So "@" and "hi @"
             // open the picker, but "mail@" does not, because 'l' is a word character.
@@ -259,30 +262,30 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
 
     private fun observeViewModel() {
         // The controller is registered as a lifecycle observer of this activity.
-        lifecycle.addObserver(viewModel.createController())
+        lifecycle.addObserver(viewModel.buildController())
 
         viewModel.testCaseData.observe(this, Observer<ViewState<*>> { this.onTestCaseStateChanged(it) })
-        viewModel.followerState.observe(this, Observer<Followers> { this.onFollowersChanged(it) })
-        viewModel.title.observe(this, Observer<String> { this.onTitleChanged(it) })
+        viewModel.followerInfo.observe(this, Observer<Followers> { this.onFollowersChanged(it) })
+        viewModel.title.observe(this, Observer<String?> { this.onTitleChanged(it) })
         viewModel.executorInfo.observe(this, Observer<NameIconPair> { this.onExecutorChanged(it) })
-        viewModel.projectName.observe(this, Observer<String> { this.onPathChanged(it) })
-        viewModel.linkCount.observe(this, Observer<Int> { this.onLinkCountChanged(it) })
-        viewModel.statusInfo.observe(this, Observer<FlowStatus> { this.onStatusChanged(it) })
-        viewModel.archived.observe(this, Observer<Boolean> { this.onArchivedChanged(it) })
-        viewModel.fieldItems.observe(this, Observer<List<ItemFieldData>> { this.bindFields(it) })
-        viewModel.projectLiveData.observe(this, Observer<Project> { this.onProjectChanged(it) })
+        viewModel.getProjectName().observe(this, Observer<String> { this.onPathChanged(it) })
+        viewModel.getLinkCount().observe(this, Observer<Int?> { this.onLinkCountChanged(it) })
+        viewModel.flowStatus.observe(this, Observer<FlowStatus> { this.onStatusChanged(it) })
+        viewModel.getArchived().observe(this, Observer<Boolean?> { this.onArchivedChanged(it) })
+        viewModel.fieldItems.observe(this, Observer<List<ItemFieldData>?> { this.bindFields(it) })
+        viewModel.getProjectLiveData().observe(this, Observer<Project> { this.onProjectChanged(it) })
 
         // A null permission value is treated as false.
         viewModel.getPermission(TestCaseAction.UPDATE_TITLE).observe(this, Observer<Boolean> { t -> titleEdit.isEnabled = t == true })
         viewModel.getPermission(TestCaseAction.UPDATE_TAG).observe(this, Observer<Boolean> { t -> tagView.setCanPutTag(t == true) })
-        viewModel.linkCountLiveData.observe(this, Observer<Int> { this.onLinkedCountChanged(it) })
+        viewModel.getLinkCountLiveData().observe(this, Observer<Int?> { this.onLinkedCountChanged(it) })
 
         // Every click stream in bindPermissionClick uses withLatestFrom, so a click is dropped
         // until the permission, the project and the test case have each emitted at least once.
         bindViewEvents()
     }
 
-    private fun onTitleChanged(it: String) {
+    private fun onTitleChanged(it: String?) {
         // This is kept as the baseline for the Done check in onCreateOptionsMenu.
         originalTitle = it
         titleEdit.setText(it)
@@ -307,7 +310,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
             statusBox.visibility = View.VISIBLE
             statusBg.visibility = View.VISIBLE
             statusTxt.text = it.name
-            TaskCardViews.styleStatusViews(it.kind, statusBg, statusTxt, statusBox)
+            TaskCardViews.styleStatusViews(it.statusKind, statusBg, statusTxt, statusBox)
         }
     }
 
@@ -358,6 +361,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                                 .subscribe()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -443,29 +447,30 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
 
     private fun onPathClicked(v: View) {
         if (hasProjectAccess()) {
-            ShareDialog.create(false, hasProjectAccess(), 5, object : ShareDialog.Listener {
-                override fun onProjectClick() {
+            ProjectBottomDialogFragment.newInstance(false, hasProjectAccess(), 5, object : ProjectBottomDialogFragment.ActionListener {
+                override fun onGoToProject() {
                     openProject(getProject()?._id ?: "")
                 }
 
-                override fun onDismiss() {}
+                // The move row is hidden (first argument false), so this never fires.
+                override fun onActionMove() {}
             }).show(supportFragmentManager, "")
         }
     }
 
     private fun onLinkClicked() {
         // The click is ignored until a project has loaded.
-        viewModel.mutableProjectLiveData.value?.let(this::openLinks)
+        viewModel.getMutableProjectLiveData().value?.let(this::openLinks)
     }
 
     private fun onLinkedClicked() {
-        viewModel.mutableProjectLiveData.value?.let(this::openLinked)
+        viewModel.getMutableProjectLiveData().value?.let(this::openLinked)
     }
 
     private fun onTagViewChanged(isEdit: Boolean) {
         // The tag screen opens only after the test case has loaded. The project may still be null.
-        viewModel.testCase.value?.let { testCase ->
-            openTagDetail(viewModel.mutableProjectLiveData.value, testCase)
+        viewModel.getTestCaseLiveData().value?.let { testCase ->
+            openTagDetail(viewModel.getMutableProjectLiveData().value, testCase)
         }
     }
 
@@ -519,7 +524,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
         })
         recyclerView.setOnTouchListener(this::onRecyclerTouch)
 
-        // Registration lets onItemLongClick reach onCreateContextMenu through
+        // Registration lets onItemDelete reach onCreateContextMenu through
         // showContextMenuForItem.
         registerForContextMenu(recyclerView)
 
@@ -579,7 +584,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                 moveToRecycleBinTv = findViewById(R.id.tv_move_to_recycle_bin)
                 val copyClipTv = findViewById<TextView>(R.id.tv_copy_clip)
                 copyClipTv.setOnClickListener {
-                    ClipboardUtils.copyToClipboard(TrackingHelper.getContext(), ObjectLinkRepository.getObjectUrl(testCase))
+                    ClipboardUtils.copyToClipboard(TrackingHelper.getContext(), ObjectLinkRepository.buildObjectUrl(testCase))
                     ToastUtils.showToastRes(R.string.layout_finder_copy_clip)
                     popupWindow?.dismiss()
                 }
@@ -608,7 +613,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
         // The popup is not shown at all until the toolbar has been set up.
         if (this::toolBar.isInitialized) {
             val moreMenuItem = toolBar.findViewById<View>(R.id.action_more)
-            val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
+            val statusBarHeight = DensityUtil.getStatusBarHeight(this)
             // With no More view on the toolbar, the popup drops down from the toolbar at x =
             // screen width - 198dp and y = -48dp. On a 1080px-wide screen at density 3, that is x
             // = 1080 - 594 = 486 and y = -144.
@@ -687,7 +692,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
 
                     tagView.setIsRequired(hasDefaultField)
                     // as? checks only that the content is a List, not the type of its elements.
-                    val tags = item.content as? List<String>
+                    val tags = item.content as? List<Tag>
                     tagView.renderTags(tags, false)
                 }
                 "caseType" -> {
@@ -703,7 +708,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                         configFieldContainer.removeView(stepView)
                         configFieldContainer.addView(stepView)
                     }
-                    val steps = item.content as? List<String>
+                    val steps = item.content as? List<TestCase.Step>
                     stepView.setSteps(steps, hasDefaultField)
                 }
                 "customfield" -> {
@@ -715,8 +720,8 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                         configFieldContainer.removeView(oldView)
                     }
 
-                    val customFieldView = SceneFieldViewFactory.instance.createCustomFieldView(this
-                            , item.sceneField, this, getProject(), viewModel.isCreator, viewModel.isExecutor, false)
+                    val customFieldView = SceneFieldViewFactory.createCustomFieldView(this
+                            , item.sceneField, this, getProject(), viewModel.isCreator(), viewModel.isExecutor(), false)
                     customFieldView?.tag = item.sceneField._customfieldId
                     configFieldContainer.addView(customFieldView)
                 }
@@ -754,9 +759,9 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                 .toFlowable(BackpressureStrategy.LATEST)
                 .withLatestFrom(
                         viewModel.getPermission(t).toFlowable<Boolean>(this),
-                        viewModel.projectLiveData.toFlowable<Project>(this),
-                        viewModel.testCase.toFlowable<TestCase>(this),
-                        { _, a, b, c -> combinePermission(a, b, c) })
+                        viewModel.getProjectLiveData().toFlowable<Project>(this),
+                        viewModel.getTestCaseLiveData().toFlowable<TestCase?>(this),
+                        { _, a, b, c -> combinePermission(a, b, c!!) })
                 .observeOn(SchedulerProvider.io())
                 .doOnNext {
                     block(it.first, it.second, it.third)
@@ -797,8 +802,8 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
     }
 
     private fun showFlowStatusPicker(selectedFlowStatusId: String) {
-        TaskStatusDialogFragment.FACTORY.createWithStatuses(viewModel.availableFlowStatuses, selectedFlowStatusId)
-                .showWithListener(supportFragmentManager, "", object : TaskStatusDialogFragment.StatusClickListener {
+        TaskStatusDialogFragment.newInstance(viewModel.getAvailableFlowStatuses(), selectedFlowStatusId)
+                .show(supportFragmentManager, "", object : TaskStatusDialogFragment.StatusClickListener {
                     override fun onStatusClicked(taskFlowStatus: TaskFlowStatus) {
                         viewModel.updateDescription(taskFlowStatus.id)
                     }
@@ -854,7 +859,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                             .map { Unit }
                             .toFlowable(BackpressureStrategy.LATEST)
                             .withLatestFrom(
-                                    viewModel.testCase.toFlowable<TestCase?>(this),
+                                    viewModel.getTestCaseLiveData().toFlowable<TestCase?>(this),
                                     viewModel.getPermission(TestCaseAction.MOVE_TO_RECYCLER_BIN).toFlowable<Boolean>(this),
                                     viewModel.getPermission(TestCaseAction.RESTORE_FROM_RECYCLER_BIN).toFlowable<Boolean>(this),
                                     viewModel.getPermission(TestCaseAction.DEL).toFlowable<Boolean>(this),
@@ -883,7 +888,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                 titleEdit.isCursorVisible = false
                 titleEdit.clearFocus()
                 commentSendView.visibility = View.VISIBLE
-                KeyboardUtils.hideSoftInput(this)
+                KeyboardUtils.hideKeyboard(this)
                 invalidateOptionsMenu()
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
                 viewModel.updateTitle(titleEdit.text.toString())
@@ -923,7 +928,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
         onPrompt(R.string.layout_sending)
     }
 
-    override fun showEmptyState() {}
+    override fun onCancel() {}
 
     override fun hideEmptyState() {
         recyclerView.scrollToPosition(adapter.itemCount - 1)
@@ -935,7 +940,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
         adapter.removeActivity(activityId)
     }
 
-    override fun isPersonalProject(): Boolean {
+    override fun isDetachedObject(): Boolean {
         return false
     }
 
@@ -945,19 +950,19 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
         }
     }
 
-    override fun onCommentItemClick(hostId: String) {
+    override fun onItemClick(hostId: String) {
         if (null == commentListener) {
             commentListener = RelateMenuBuilder(this)
                     .setRequestCode(2131821699)
                     .setLabel("testcase")
                     .setDataObjId(testCaseId)
-                    .setProject(viewModel.projectLiveData.value)
+                    .setProject(viewModel.getProjectLiveData().value)
                     .setChecker {
                         hasPendingComment()
                     }
                     .selectionListener
         }
-        commentListener?.onCommentItemClick(hostId)
+        commentListener?.onItemClick(hostId)
     }
 
     override fun showPreviewLinks(activityId: String, content: String, hrefPreviewList: List<HrefPreview>) {
@@ -980,19 +985,19 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
 
     override fun onLinkClick(link: Activity.Link?) {
         if (link != null) {
-            ActivityLinkHelper.openLink(this, link, 2131821702)
+            DetailViewHelper.openLinkDetail(this, link, 2131821702, getProject())
         }
     }
 
-    override fun onAddActivity(activity: Activity?) {
+    override fun removeActivity(activity: Activity?) {
         adapter.updateActivity(activity)
         recyclerView.scrollToPosition(adapter.itemCount - 1)
         // After a comment is added, a non-null prompt offers to add the mentioned members as
         // followers.
-        val mentionPrompt = viewModel.getMentionPrompt(mentionViewController.getCollection().members)
+        val mentionPrompt = viewModel.prepareMentionDialog(mentionViewController.getCollection().members)
         if (mentionPrompt != null) {
             MentionDialog(this, R.style.Theme_Lanvaza_Dialog_Bottom)
-                    .show(null, mentionPrompt.message, mentionPrompt.members, "mention_task", false, object : MentionDialog.Callback {
+                    .showMentions(null, mentionPrompt.members, mentionPrompt.yourSelfAreParticipant, "mention_task", false, object : MentionDialog.MentionCallback {
                         override fun onCancel() {}
 
                         override fun onConfirm(members: List<Member>, checked: Boolean) {
@@ -1013,14 +1018,14 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
     }
 
     override fun isFollowed(user: SimpleUser?): Boolean {
-        return !isOrgProfileAccessible(user)
+        return !isAdminUser(user)
     }
 
     /**
      * Null until the project has loaded.
      */
     override fun getProject(): Project? {
-        return viewModel.projectLiveData.value
+        return viewModel.getProjectLiveData().value
     }
 
     override fun getHostType(): NotificationHost.NotificationHostType {
@@ -1053,20 +1058,20 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
         commentSendPresenter.handleCommentEvent(content, mentionViewController.buildMentionData())
     }
 
-    override fun onCreateFooter(holder: RecyclerView.ViewHolder?) {}
+    override fun bindHeader(holder: RecyclerView.ViewHolder?) {}
 
     override fun bindFooter(holder: RecyclerView.ViewHolder?) {}
 
     override fun isObjectFollower(): Boolean {
-        return viewModel.isUserFollowing
+        return viewModel.memberInTestCase()
     }
 
     override fun getOrganizationId(): String {
         // "" when no project has loaded.
-        return viewModel.projectLiveData.value?._organizationId ?: ""
+        return viewModel.getProjectLiveData().value?._organizationId ?: ""
     }
 
-    override fun onMentionUsers(prefix: String?, collectionData: UserCollectionData?) {
+    override fun onCollectionResult(prefix: String?, collectionData: UserCollectionData?) {
         mentionViewController.unbind()
         commentSendView.appendDraft(prefix)
         collectionData?.let {
@@ -1096,22 +1101,22 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
         recyclerView.scrollToPosition(adapter.itemCount - 1)
     }
 
-    override fun onItemLongClick(position: Int) {
+    override fun onItemDelete(position: Int) {
         recyclerView.showContextMenuForItem(position)
     }
 
-    override fun onInterceptUploads(canInterceptUploads: Boolean) {
+    override fun setEditable(canInterceptUploads: Boolean) {
         commentSendView.setInterceptUploads(canInterceptUploads)
     }
 
-    override fun hasDefaultRole(simpleUser: SimpleUser?): Boolean {
+    override fun canBeRemoved(simpleUser: SimpleUser?): Boolean {
         // True when the user's role level in the project members is 0.
-        return MemberHelper.findMemberStatus(simpleUser?._id, viewModel.membersInProject) == 0
+        return MemberHelper.findMemberStatus(simpleUser?._id, viewModel.getMembersInProject()) == 0
     }
 
-    override fun isOrgProfileAccessible(user: SimpleUser?): Boolean {
-        val targetMember = viewModel.membersInProject?.findFirst { x: Member -> x._id == user?._id }
-        return MemberHelper.isActiveOrgMember(targetMember, viewModel.projectLiveData.value?.orgRoleLevel)
+    override fun isAdminUser(user: SimpleUser?): Boolean {
+        val targetMember = viewModel.getMembersInProject()?.findFirst { x: Member -> x._id == user?._id }
+        return MemberHelper.isActiveOrgMember(targetMember, viewModel.getProjectLiveData().value?.orgRoleLevel)
     }
 
     /**
@@ -1180,7 +1185,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                 }
             }
             REQUEST_CUSTOM_FIELD_EDIT -> (data.getSerializableExtra("custom_field") as CustomField?)?.let {
-                viewModel.updateCustomField(it)
+                viewModel.updatePriorityCustomField(it)
             }
             REQUEST_CASE_TYPE -> {
                 val selectId = data.getStringExtra("select_id")
@@ -1215,9 +1220,9 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                 titleEditing = false
                 titleEdit.isCursorVisible = false
                 titleEdit.clearFocus()
-                viewModel.testCase.value?.title?.let { titleEdit.setText(it) }
+                viewModel.getTestCaseLiveData().value?.title?.let { titleEdit.setText(it) }
                 commentSendView.visibility = View.VISIBLE
-                KeyboardUtils.hideSoftInput(this)
+                KeyboardUtils.hideKeyboard(this)
                 invalidateOptionsMenu()
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
             }
@@ -1249,9 +1254,9 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                     addTaskItem.isVisible = false
                 } else {
                     // Without a loaded project, permissions are checked against an empty Project.
-                    val permissionChecker = ActivityPermissionChecker(viewModel.userId)
-                    permissionChecker.project = viewModel.projectLiveData.value ?: Project()
-                    permissionChecker.activity = activity
+                    val permissionChecker = ActivityPermissionChecker(viewModel.getUserId())
+                    permissionChecker.setProject(viewModel.getProjectLiveData().value ?: Project())
+                    permissionChecker.setActivity(activity)
                     deleteItem.isVisible = permissionChecker.checkPermission(ActivityAction.DELETE)
                     // Voice comments cannot be edited, copied or turned into tasks. Comments made
                     // only of attachments cannot be copied or turned into tasks.
@@ -1299,14 +1304,14 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                 }
                 R.id.action_add_task -> {
                     val content = activity?.content?.comment
-                    DeepLinkHandler.startAddTaskFromActivity(this, content, viewModel.projectLiveData.value, REQUEST_ADD_LINK)
+                    DeepLinkHandler.startAddTaskFromActivity(this, content, viewModel.getProjectLiveData().value, REQUEST_ADD_LINK)
                 }
             }
         }
         return super.onContextItemSelected(item)
     }
 
-    override fun onCustomFieldClick(customField: CustomField?, hasPermission: Boolean, isField: Boolean) {
+    override fun onCustomFieldChanged(customField: CustomField?, hasPermission: Boolean, isField: Boolean) {
         customField ?: return
 
         val organizationId = getOrganizationId()
@@ -1334,7 +1339,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                 var date = Date()
                 val seledtedDate = customField.selectedCustomFieldValueTitle
                 if (!ValidationUtils.isEmpty(seledtedDate)) {
-                    date = DateKt.parseISODate(seledtedDate)
+                    date = seledtedDate.parseIsoDate() ?: date
                 }
                 val calendar = Calendar.getInstance()
                 calendar.time = date
@@ -1347,8 +1352,8 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
                         calendar.set(Calendar.MINUTE, minute)
                         calendar.set(Calendar.SECOND, second)
-                        customField.changeCustomFieldValues(CustomFieldValue(DateKt.formatISODate(calendar.time)), false)
-                        viewModel.updateCustomField(customField)
+                        customField.changeCustomFieldValues(CustomFieldValue(calendar.time.formatIsoDate()), false)
+                        viewModel.updatePriorityCustomField(customField)
                     }
                 }, {
                     // Clearing a required field is refused with a toast. Otherwise the field's
@@ -1357,7 +1362,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                         ToastUtils.showToastRes(R.string.custom_field_not_null)
                     } else {
                         customField.setCustomFieldValues(ArrayList())
-                        viewModel.updateCustomField(customField)
+                        viewModel.updatePriorityCustomField(customField)
                     }
                 })
             }

@@ -11,7 +11,7 @@ import app.model.common.Followers
 import app.model.common.MentionData
 import app.model.common.NameIconPair
 
-import app.core.FlowStatusRules
+import app.core.TaskRepository
 import app.core.ProjectGroup
 import lanvaza.error.ErrorConsumer
 import schedulers.SchedulerProvider
@@ -36,6 +36,7 @@ import com.lanvaza.toViewState
 import com.lanvaza.State
 
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
 import io.reactivex.Flowable
 
 class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
@@ -199,11 +200,11 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
         // that succeeds. On success the cache is merged so later checks see them as members.
         if (externalMembers.isNotEmpty()) {
             val projectId = projectLiveData.value?._id ?: ""
-            projectLogic.addMembers(projectId,
-                    externalMembers.map { it._id }).k { c ->
+            projectLogic.updateProjectGroups(projectId,
+                    externalMembers.map { it._id }).andThen(Completable.defer {
                 dmTestCaseLogic.updateFollowers(UserCollectionData(externalMembers), testCaseLiveData.value?.followers)
                         .ignoreElement()
-            }.observeOn(SchedulerProvider.mainThread())
+            }).observeOn(SchedulerProvider.mainThread())
                     .doOnError { e -> ErrorConsumer().accept(e) }
                     .doOnComplete {
                         this.membersInProject = ProjectGroup.mergeMembers(externalMembers, this.membersInProject)
@@ -225,7 +226,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     }
 
     fun archive() {
-        dmTestCaseLogic.archiveTestCase()
+        dmTestCaseLogic.unarchiveTestCase()
                 .doOnError { e -> ErrorConsumer().accept(e) }.subscribe()
     }
 
@@ -272,7 +273,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     fun getMutableProjectLiveData(): MutableLiveData<Project> = projectLiveData
 
     fun fetchDetail() {
-        dmTestCaseLogic.fetchTestCase().doOnError { e ->
+        dmTestCaseLogic.deleteTestCase().doOnError { e ->
             ErrorConsumer().accept(e)
         }.subscribe()
     }
@@ -317,7 +318,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
      */
     fun getAvailableFlowStatuses(): List<TaskFlowStatus>? = sceneFieldConfigLiveData.value?.taskFlowStatuses
             ?.filterNot {
-                FlowStatusRules.shouldExclude(testCaseLiveData.value?.flowStatusId, it)
+                TaskRepository.isRejectedStatus(testCaseLiveData.value?.flowStatusId, it)
             }
 
 
@@ -353,13 +354,13 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
         super.onCleared()
     }
 
-    fun addTag(s: String) {
-        dmTestCaseLogic.addTag(s).doOnError { e ->
+    fun addTag(s: String?) {
+        dmTestCaseLogic.updateExecutor(s).doOnError { e ->
             ErrorConsumer().accept(e)
         }.subscribe()
     }
 
-    fun saveFollowers(data: UserCollectionData) {
+    fun saveFollowers(data: UserCollectionData?) {
         dmTestCaseLogic.updateFollowers(data, testCaseLiveData.value?.followers)
                 .doOnError { e ->
             ErrorConsumer().accept(e)
@@ -375,7 +376,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
     }
 
     fun refreshProject() {
-        dmTestCaseLogic.refreshProject().doOnError { e ->
+        dmTestCaseLogic.archiveTestCase().doOnError { e ->
             ErrorConsumer().accept(e)
         }.subscribe()
     }
@@ -390,7 +391,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
         }
 
     fun updateDescription(s: String) {
-        dmTestCaseLogic.updateDescription(s).doOnError { e ->
+        dmTestCaseLogic.updateStatus(s).doOnError { e ->
             ErrorConsumer().accept(e)
         }.subscribe()
     }

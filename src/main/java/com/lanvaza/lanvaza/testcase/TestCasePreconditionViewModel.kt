@@ -23,10 +23,10 @@ class TestCasePreconditionViewModel(private val dmTestCaseLogic: TestCaseManager
     }
 
     @MainThread
-    fun getPrecondition(): LiveData<String> {
+    fun getPrecondition(): LiveData<String?> {
         return dmTestCaseLogic.observeTestCase()
             .toViewState()
-            .B { isSuccess(it) }
+            .filter { isSuccess(it) }
             .toLiveData()
             .mapIfChange { extractPrecondition(it) }
     }

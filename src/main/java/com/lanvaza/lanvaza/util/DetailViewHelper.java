@@ -75,7 +75,7 @@ public class DetailViewHelper {
                 if (project != null) {
                     new WorkLogic().getCollectionDetail(link.get_objectId())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((collection) -> WorkCollectionActivity.launch(activity, collection, project));
+                            .subscribe((collection) -> WorkCollectionActivity.start(activity, collection, project));
                 }
                 break;
             // External link types open their URL in another app. A blank URL, or no app that can

@@ -2,6 +2,8 @@ package com.lanvaza.lanvaza.util;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.lanvaza.util.widget.DateTimePickerDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -41,15 +43,15 @@ public class PickerUtil {
             // Null hides the clear-date option when there is no date to clear.
             datePickerDialog.setOnClearDateListener(null);
         }
-        // Uses the framework FragmentManager, not the support one, and the tag names the dialog
-        // fragment.
-        datePickerDialog.show(context.getFragmentManager(), "datePickerDialog");
+        // The picker is an androidx dialog: it is shown through the activity's support
+        // FragmentManager, and the tag names the dialog fragment.
+        datePickerDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "datePickerDialog");
     }
 
     public static void showMyTimePickerDialog(Activity context, int hour, int minute, TimePickerDialog.OnTimeSetListener onTimeSetListener) {
 
       // false gives 12-hour mode. hour is still passed on the 0–23 scale.
       TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(onTimeSetListener, hour, minute, false);
-      timePickerDialog.show(context.getFragmentManager(), "timePickerDialog");
+      timePickerDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "timePickerDialog");
     }
 }

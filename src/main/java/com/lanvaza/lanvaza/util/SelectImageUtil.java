@@ -6,11 +6,12 @@ import android.database.Cursor;
 import android.database.CursorJoiner;
 import android.provider.MediaStore;
 
-import com.lanvaza.lanvaza.imageselector.FolderModel;
 import com.lanvaza.lanvaza.imageselector.ImageMediaModel;
 import com.lanvaza.lanvaza.imageselector.SelectImageActivity;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.Logger;
+
+import image.picker.FolderItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,9 +26,9 @@ public class SelectImageUtil {
      * Turns the map from groupImagesByFolder into folder entries. Each list is reversed in place,
      * so the caller's lists change and a second call on the same map flips them back.
      */
-    public static List<FolderModel> buildFolderList(Context context, Map<String, List<ImageMediaModel>> folderMap) {
+    public static List<FolderItem> buildFolderList(Context context, Map<String, List<ImageMediaModel>> folderMap) {
         if (context == null) return Collections.emptyList();
-        List<FolderModel> list = new ArrayList<>();
+        List<FolderItem> list = new ArrayList<>();
         for (String name : folderMap.keySet()) {
             List<ImageMediaModel> images = folderMap.get(name);
             if (null != images && images.size() > 0) { //排出没有图片的文件夹, 理论上不存在此种情况
@@ -37,13 +38,13 @@ public class SelectImageUtil {
                 ImageMediaModel model = images.get(0);
                 // Falls back to the image's own url when no thumbnail row was joined.
                 String cover = model.thumbPath != null ? model.thumbPath : model.url;
-                FolderModel folderModel = new FolderModel(model.getFolderName(), model.getFolderPath(), images.size(), cover);
+                FolderItem folderModel = new FolderItem(model.getFolderName(), model.getFolderPath(), images.size(), cover);
                 // Must equal the key groupImagesByFolder puts first. That entry gets a name from
-                // resources and the key as its path, and is marked as the all-images folder.
+                // resources and the key as its path, and starts checked as the default folder.
                 if (" ALL IMAGE FOLDER ".equals(name)) {
-                    folderModel.setFolderName(context.getString(2131825249));
-                    folderModel.setFolderPath(" ALL IMAGE FOLDER ");
-                    folderModel.setAllImageFolder(true);
+                    folderModel.setName(context.getString(2131825249));
+                    folderModel.setPath(" ALL IMAGE FOLDER ");
+                    folderModel.setChecked(true);
                 }
                 list.add(folderModel);
             }

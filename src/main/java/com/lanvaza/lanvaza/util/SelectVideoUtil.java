@@ -6,11 +6,12 @@ import android.database.Cursor;
 import android.database.CursorJoiner;
 import android.provider.MediaStore;
 
-import com.lanvaza.lanvaza.imageselector.FolderModel;
 import com.lanvaza.lanvaza.imageselector.ImageMediaModel;
 import com.lanvaza.lanvaza.imageselector.SelectImageActivity;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.Logger;
+
+import image.picker.FolderItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,9 +26,9 @@ public class SelectVideoUtil {
      * Works like SelectImageUtil.buildFolderList. Lists are reversed in place, so calling twice on
      * the same map restores the first order.
      */
-    public static List<FolderModel> buildFolderList(Context context, Map<String, List<ImageMediaModel>> folderMap) {
+    public static List<FolderItem> buildFolderList(Context context, Map<String, List<ImageMediaModel>> folderMap) {
         if (context == null) return Collections.emptyList();
-        List<FolderModel> list = new ArrayList<>();
+        List<FolderItem> list = new ArrayList<>();
         for (String name : folderMap.keySet()) {
             List<ImageMediaModel> images = folderMap.get(name);
             if (null != images && images.size() > 0) { //排出没有视频的文件夹
@@ -37,13 +38,13 @@ public class SelectVideoUtil {
                 ImageMediaModel model = images.get(0);
                 // Without a joined thumbnail, the video's own url serves as cover.
                 String cover = model.thumbPath != null ? model.thumbPath : model.url;
-                FolderModel folderModel = new FolderModel(model.getFolderName(), model.getFolderPath(), images.size(), cover);
+                FolderItem folderModel = new FolderItem(model.getFolderName(), model.getFolderPath(), images.size(), cover);
                 // The video map uses the same key as the image map; only the display name resource
                 // differs.
                 if (" ALL IMAGE FOLDER ".equals(name)) {
-                    folderModel.setFolderName(context.getString(2131825250));
-                    folderModel.setFolderPath(" ALL IMAGE FOLDER ");
-                    folderModel.setAllImageFolder(true);
+                    folderModel.setName(context.getString(2131825250));
+                    folderModel.setPath(" ALL IMAGE FOLDER ");
+                    folderModel.setChecked(true);
                 }
                 list.add(folderModel);
             }

@@ -60,9 +60,9 @@ public class VideoWelcomeActivity extends BaseActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_cross);
-            actionBar.a(R.string.video);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_cross);
+            actionBar.setTitle(R.string.video);
         }
     }
 

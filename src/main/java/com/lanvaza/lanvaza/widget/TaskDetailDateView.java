@@ -189,9 +189,9 @@ public class TaskDetailDateView extends FrameLayout implements View.OnClickListe
                             }
                         }
                     }
-                }, new com.wdullaer.materialdatetimepicker.date.c_2() {
+                }, new com.lanvaza.util.widget.DateTimePickerDialog.OnClearDateListener() {
                     @Override
-                    public void a() {
+                    public void onClearDate() {
                         listener.onStartDateSet(null, dateOnly);
                     }
                 });
@@ -242,9 +242,9 @@ public class TaskDetailDateView extends FrameLayout implements View.OnClickListe
                             }
                         }
                     }
-                }, new com.wdullaer.materialdatetimepicker.date.c_2() {
+                }, new com.lanvaza.util.widget.DateTimePickerDialog.OnClearDateListener() {
                     @Override
-                    public void a() {
+                    public void onClearDate() {
                         listener.onDueDateSet(null, dateOnly);
                     }
                 });

@@ -31,10 +31,9 @@ import com.lanvaza.lanvaza.view.task.TaskReminderView;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.lanvaza.util.PickerDialogs;
-import com.lanvaza.lanvaza.util.ThemeColors;
+import app.util.PickerDialogUtils;
+import app.util.ThemeUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.io.Serializable;
@@ -357,7 +356,7 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
         time.setVisibility(GONE);
         reminderDialogLayout.setVisibility(GONE);
         actionPositive.setEnabled(true);
-        actionPositive.setTextColor(ThemeColors.getPrimaryColor(getContext()));
+        actionPositive.setTextColor(ThemeUtils.getPrimaryColor(getContext()));
     }
 
     @Override
@@ -427,7 +426,7 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
     public void setConfirmEnabled(boolean isConfirm) {
         actionPositive.setEnabled(isConfirm);
         actionPositive.setTextColor(isConfirm ?
-                ThemeColors.getPrimaryColor(context) :
+                ThemeUtils.getPrimaryColor(context) :
                 ContextCompat.getColor(context, R.color.tb_color_grey_64)
         );
     }
@@ -449,7 +448,7 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
      */
     @Override
     public void showDatePicker(Calendar calendar, Calendar selectedDate) {
-        PickerDialogs.showDatePicker(context, calendar.getTime(), null, selectedDate, false, new DatePickerDialog.OnDateSetListener() {
+        PickerDialogUtils.showDatePickerWithRangeAndCancel(context, calendar.getTime(), null, selectedDate, false, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                 presenter.onDateSet(year, monthOfYear, dayOfMonth);
@@ -467,9 +466,9 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
      */
     @Override
     public void showTimePicker(Calendar calendar, Calendar selectedDate) {
-        PickerDialogs.showTimePicker(context, calendar, null, selectedDate, new TimePickerDialog.OnTimeSetListener() {
+        PickerDialogUtils.showTimePickerWithRangeAndCancel(context, calendar, null, selectedDate, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+            public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                 presenter.onTimeSet(hourOfDay, minute, second);
             }
         }, new DialogInterface.OnCancelListener() {

@@ -32,7 +32,7 @@ import com.lanvaza.model.Work;
 import com.lanvaza.model.request.WorkData;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.comment.CommentAttachmentHelper;
+import com.lanvaza.lanvaza.comment.AttachmentHelper;
 import com.lanvaza.lanvaza.follower.FollowerManageActivity;
 import com.lanvaza.lanvaza.project.ProjectPermission2;
 import com.lanvaza.lanvaza.router.Route;
@@ -58,7 +58,7 @@ import java.util.List;
  * Screen for picking files and a project/folder route before starting an upload. Done is enabled
  * only when files are present, a route is set and the project allows creating work.
  */
-public class AddFileFragment extends BaseFragment implements View.OnClickListener, CommentAttachmentHelper.AttachmentListener, CommentAttachmentHelper.AttachmentMenuListener, RoutePickerAdapter.RoutePickerListener, FileUploadContainer.OnChangeUploadFileListener, RouteSelectionListener {
+public class AddFileFragment extends BaseFragment implements View.OnClickListener, AttachmentHelper.FilesSelectedListener, AttachmentHelper.AttachmentOptionListener, RoutePickerAdapter.RoutePickerListener, FileUploadContainer.OnChangeUploadFileListener, RouteSelectionListener {
 
     @BindView(R.id.members_layout)
     InvolverView membersLayout;
@@ -297,7 +297,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        CommentAttachmentHelper.handleActivityResult(requestCode, resultCode, data, this);
+        AttachmentHelper.handleActivityResult(requestCode, resultCode, data, this);
         if (routePickerAdapter != null) {
             routePickerAdapter.handleActivityResult(requestCode, resultCode, data);
         }
@@ -376,7 +376,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                 .trackEvent(R.string.a_event_open_add_menu);
-        CommentAttachmentHelper.showAttachmentMenu(this, getActivity(), this);
+        AttachmentHelper.showAttachmentSheet(this, getActivity(), this);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onTakePictureClick() {
+    public void onTakePhoto() {
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_take_picture)
@@ -521,7 +521,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onExistingPictureClick() {
+    public void onPickImage() {
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_existing_picture)
@@ -529,7 +529,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onExistingFileClick() {
+    public void onPickFile() {
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_existing_file)

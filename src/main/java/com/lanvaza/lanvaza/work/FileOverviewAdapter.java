@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.work;
 
+import app.activity.comment.SelectionManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ import java.util.List;
  * Grid adapter over a list of works, with an optional trailing load-more row and, when enabled,
  * sticky date headers grouped by grid row.
  */
-public class FileOverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.timehop.stickyheadersrecyclerview.e {
+public class FileOverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     /**
      * getHeaderId groups positions into rows of this size, so headers line up with grid rows only
@@ -40,7 +41,7 @@ public class FileOverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean selectMode = false;
     private OnItemActionListener listener;
     private SelectionChecker selectionChecker;
-    private SubscriptionManager selectionManager = SubscriptionManager.getInstance();
+    private SelectionManager selectionManager = SelectionManager.getInstance();
     /**
      * Maps a date string to a header id. Ids are assigned 0, 1, 2... in the order dates are first
      * asked for. Entries are only ever added, so a date keeps its id.

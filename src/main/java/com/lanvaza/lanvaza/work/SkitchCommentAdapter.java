@@ -145,7 +145,7 @@ public class SkitchCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         holder.actionTime.setText(DateFormatter.format(context, activity.getCreated()));
         try {
-            SpannableStringBuilder builder = com.sqk.emojirelease.b.a(activity.getContent()
+            SpannableStringBuilder builder = com.sqk.emojirelease.EmojiParser.parse(activity.getContent()
                     .getComment(), context);
             EmojiSpanUtils.applyEmojiSpans(builder, context);
             holder.comment.setText(builder);

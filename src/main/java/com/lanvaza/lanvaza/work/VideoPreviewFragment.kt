@@ -151,7 +151,7 @@ class VideoPreviewFragment : BaseFragment(), WorkView, VideoControls, FilePrevie
             it.setMenuEnabled(position, true)
             // A work that cannot be operated keeps its visibility settings, but all its actions
             // are disabled.
-            if (!WorkLogic.isOperable(work)) {
+            if (!WorkLogic.isImageFile(work)) {
                 it.setActionsEnabled(false)
             }
         }

@@ -87,7 +87,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // area instead. Outside select mode the icon stays INVISIBLE rather than GONE, so it keeps
         // its layout space.
         if (selectMode) {
-            if (presenter.isSelectable(work)) {
+            if (presenter.canDownload(work)) {
                 selectArea.setVisibility(View.GONE);
                 selectIcon.setVisibility(View.VISIBLE);
 
@@ -201,7 +201,6 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      *
      * @return 列数
      */
-    @Override
     public int getSpanCount() {
         return spanCount;
     }

@@ -118,7 +118,7 @@ import app.common.DialogUtils;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.FollowerViewHelper;
 import com.lanvaza.lanvaza.util.ShareUtil;
-import com.lanvaza.lanvaza.util.TagLayoutUtils;
+import com.lanvaza.lanvaza.util.DetailViewHelper;
 import com.lanvaza.lanvaza.util.WorkNavigator;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
@@ -129,7 +129,7 @@ import com.lanvaza.lanvaza.widget.RenameDialog;
 import com.lanvaza.lanvaza.widget.TagView;
 import com.lanvaza.lanvaza.widget.project.ProjectBottomDialogFragment;
 import app.util.DensityUtil;
-import com.lanvaza.util.PopupSelector;
+import com.lanvaza.lanvaza.util.PopupUtil;
 import com.lanvaza.util.bus.LifecycleEventBus;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.lanvaza.widget.FollowersView;
@@ -343,7 +343,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
             PageTracker.trackObjectView(ObjectType.FILE, workInfo.get_id());
         }
         // Sharing needs both an attached work and the app-wide share switch.
-        mCommentSendView.setShareEnabled(!WorkLogic.isDetached(workInfo) && AppConfigManager.getInstance().getConfig().share);
+        mCommentSendView.setShareEnabled(!WorkLogic.isProjectlessWork(workInfo) && AppConfigManager.getInstance().getConfig().share);
         Completable pluginObservable = Completable.complete();
         // Relate plugins are project features; a work without a project loads none.
         if (workInfo.get_projectId() != null) {
@@ -352,7 +352,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         }
         // The skitch check uses the work handed in through arguments or saved state, not the work
         // just loaded.
-        if (WorkLogic.supportsSkitch(workIfExist) && WorkLogic.canSkitch(workIfExist)) {
+        if (WorkLogic.isImageFile(workIfExist) && WorkLogic.isPreviewImage(workIfExist)) {
             mCommentSendView.addPanelItem(new CommentPanelFragment.PanelItem("skitch", R.drawable.ic_add_testcase, R.string.skitch_add));
         }
         return Completable.mergeArray(pluginObservable,
@@ -467,7 +467,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
                 track(R.string.a_event_select_linked_content);
         Work work = presenter.getWorkWithPermission().getValue0();
         if (work != null) {
-            TagLayoutUtils.openLinkFinder(getActivity(),
+            DetailViewHelper.openLinks(getActivity(),
                     BoundToObjectType.work,
                     work.get_id(),
                     presenter.getProject(),
@@ -478,7 +478,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
     private void openLinkedFinder() {
         Work work = presenter.getWorkWithPermission().getValue0();
         if (work != null) {
-            TagLayoutUtils.openLinkFinder(getActivity(),
+            DetailViewHelper.openLinks(getActivity(),
                     BoundToObjectType.work,
                     work.get_id(),
                     presenter.getProject(),
@@ -730,7 +730,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         }
         Project project = presenter.getProject();
         // "Go to project" needs a live project and an attached work.
-        goProjectView.setVisibility(project != null && !project.isArchived() && !WorkLogic.isDetached(work) ? View.VISIBLE : View.GONE);
+        goProjectView.setVisibility(project != null && !project.isArchived() && !WorkLogic.isProjectlessWork(work) ? View.VISIBLE : View.GONE);
 
         forkView.setVisibility(workPermission.can(WorkAction.FORK) ? View.VISIBLE : View.GONE);
         favoriteView.setVisibility(!work.isFavorite() && workPermission.can(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
@@ -853,7 +853,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         if (mToolbar != null) {
             View v = mToolbar.findViewById(R.id.menu_more);
             if (v != null) {
-                PopupSelector.showAtAnchor(overflowMenu, v, DensityUtil.dp2px(getContext(), 4) * -1, DensityUtil.dp2px(getContext(), 0), Gravity.END | Gravity.TOP);
+                PopupUtil.showAsDropDownCompat(overflowMenu, v, DensityUtil.dp2px(getContext(), 4) * -1, DensityUtil.dp2px(getContext(), 0), Gravity.END | Gravity.TOP);
             } else {
                 if (getContext() != null && getContext().getResources() != null) {
                     int screeWidth = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -1633,7 +1633,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
     @Override
     public void openMentionDialog(String name, List<Member> members, boolean isMention) {
         new MentionDialog(getActivity(), R.style.Theme_Lanvaza_Dialog_Bottom)
-                .showMentions(name, members, isMention, "mention_post", WorkLogic.isDetached(presenter.getWork()), new MentionDialog.MentionCallback() {
+                .showMentions(name, members, isMention, "mention_post", WorkLogic.isProjectlessWork(presenter.getWork()), new MentionDialog.MentionCallback() {
                     @Override
                     public void onSelected(List<Member> involves, boolean isSelected) {
                         presenter.updateInvolves(involves, isSelected);
@@ -1658,7 +1658,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         bundle.putSerializable("extra_can_update_visibility",
                 permission.can(WorkAction.UPDATE_VISIBILITY));
         bundle.putBoolean("extra_is_privacy_folder_mode",
-                WorkLogic.isPrivacyFolderMode(work));
+                WorkLogic.isParentInvolved(work));
 
         Project project = presenter.getProject();
         String organizationId = project != null
@@ -1805,7 +1805,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     @Override
     public boolean isDetachedObject() {
-        return WorkLogic.isDetached(presenter.getWork());
+        return WorkLogic.isProjectlessWork(presenter.getWork());
     }
 
     @Override
@@ -1825,7 +1825,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
     @Override
     public void onLinkClick(Activity.Link link) {
         if (link != null) {
-            TagLayoutUtils.openLink(getActivity(), link, R.string.a_page_file, presenter.getProject());
+            DetailViewHelper.openLinkDetail(getActivity(), link, R.string.a_page_file, presenter.getProject());
         }
     }
 
@@ -1934,8 +1934,8 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     private void refreshLinks() {
         Work work = presenter.getWorkWithPermission().getValue0();
-        TagLayoutUtils.bindLinkCount(getActivity(), linkLayout, work.getObjectlinksCount(), 1);
-        TagLayoutUtils.bindLinkCount(getActivity(), linkedLayout, linkedCount, 6);
+        DetailViewHelper.showCountLabel(getActivity(), linkLayout, work.getObjectlinksCount(), 1);
+        DetailViewHelper.showCountLabel(getActivity(), linkedLayout, linkedCount, 6);
     }
 
     @Override

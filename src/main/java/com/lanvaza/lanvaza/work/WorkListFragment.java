@@ -28,7 +28,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
-import com.lanvaza.exception.HttpForbiddenException;
+import com.lanvaza.client.exceptions.HttpForbiddenException;
 import com.lanvaza.logic.ShareLinkLogic;
 import com.lanvaza.logic.UserLogic;
 import com.lanvaza.model.Collection;
@@ -43,8 +43,9 @@ import com.lanvaza.permission.work.WorkAction;
 import com.lanvaza.permission.work.WorkPermission;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.account.AccountManager;
-import com.lanvaza.lanvaza.comment.CommentAttachmentHelper;
+import com.lanvaza.lanvaza.comment.AttachmentHelper;
 import com.lanvaza.lanvaza.common.event.UploadEvent;
+import app.activity.comment.SelectionManager;
 import app.common.ActivityNavigator;
 import app.common.ClipboardUtils;
 import com.lanvaza.lanvaza.util.DialogUtils;
@@ -68,7 +69,7 @@ import java.util.List;
  * A folder listing inside a project, showing folders and files with paging, create, rename,
  * archive, favorite, link-copy and upload actions.
  */
-public class WorkListFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, CommentAttachmentHelper.AttachmentListener, CommentAttachmentHelper.AttachmentMenuListener, WorkAdapter.ItemActionListener, SmartTaskGroupModel, ProjectRoleView {
+public class WorkListFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, AttachmentHelper.FilesSelectedListener, AttachmentHelper.AttachmentOptionListener, WorkAdapter.ItemActionListener, SmartTaskGroupModel, ProjectRoleView {
     private static final String TAG = WorkListFragment.class.getSimpleName();
     @BindView(R.id.work_recyclerview)
     RecyclerView workRecyclerView;
@@ -86,7 +87,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     private WorkAdapter adapter;
     private WorkListPresenter presenter;
     private CollectionPermission permissionChecker;
-    private SubscriptionManager previewHelper = SubscriptionManager.create();
+    private SelectionManager previewHelper = SelectionManager.getInstance();
 
     private MaterialDialog menuDialog;
 
@@ -181,9 +182,9 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_worklist, container, false);
         ButterKnifeBind(this, contentView);
-        // Paired with unsubscribe in onDestroyView, so the subscription follows the view's
+        // Paired with release in onDestroyView, so the shared work lists follow the view's
         // lifetime, not the fragment's.
-        previewHelper.subscribe();
+        previewHelper.acquire();
         if ((permissionChecker != null && permissionChecker.canCreateFolder()) || permissionChecker.canCreateFile()) {
             createButton.setVisibility(View.VISIBLE);
             createButton.setOnClickListener(this);
@@ -307,7 +308,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroyView() {
-        previewHelper.unsubscribe();
+        previewHelper.release();
         super.onDestroyView();
     }
 
@@ -360,7 +361,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is offered to the attachment helper first, whatever the request code.
-        CommentAttachmentHelper.handleActivityResult(requestCode, resultCode, data, this);
+        AttachmentHelper.handleActivityResult(requestCode, resultCode, data, this);
         if (resultCode == Activity.RESULT_OK) {
             // 2012 is the create-folder flow. The spinner is shown because this refresh is not
             // started by a pull.
@@ -582,7 +583,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
                         .put(R.string.a_eprop_page, R.string.a_page_files)
                         .put(R.string.a_eprop_control, R.string.a_control_add_dialog_item)
                         .track(R.string.a_event_create_file);
-                CommentAttachmentHelper.showAttachmentPicker(WorkListFragment.this, getActivity(), WorkListFragment.this);
+                AttachmentHelper.showAttachmentSheet(WorkListFragment.this, getActivity(), WorkListFragment.this);
                 break;
         }
         dialog.dismiss();
@@ -732,7 +733,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
         // position in that filtered list, and the cache is keyed by parentId, the same value
         // passed as REQUEST_KEY.
         ArrayList<Work> works = presenter.filterWorks(adapter.getItems());
-        previewHelper.cacheWorks(parentId, works);
+        previewHelper.putWorkList(parentId, works);
         Bundle bundle = new Bundle();
         bundle.putString("WORK_ORIGIN", "FILE_LIST");
         bundle.putInt("CURRENT_INDEX", works.indexOf(work));
@@ -838,7 +839,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onTakePicture() {
+    public void onTakePhoto() {
         EventTracker.newEvent()
                 .put(R.string.a_eprop_page, R.string.a_page_files)
                 .put(R.string.a_eprop_type, R.string.a_type_file)
@@ -847,7 +848,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPickPicture() {
+    public void onPickImage() {
         EventTracker.newEvent()
                 .put(R.string.a_eprop_page, R.string.a_page_files)
                 .put(R.string.a_eprop_type, R.string.a_type_file)

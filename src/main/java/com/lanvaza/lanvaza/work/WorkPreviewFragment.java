@@ -45,9 +45,9 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
         if (WorkLogic.isImageFile(work)) {
             // NoPermissionWork is checked first, then DeletedWork, then the default. Each text has
             // an image and a non-image variant.
-            return work instanceof WorkPreviewPresenter.NoPermissionWork ? 2131821916 : work instanceof WorkPreviewPresenter.DeletedWork ? 2131822800 : 2131824489;
+            return work instanceof WorkLogic.NoPermissionWork ? 2131821916 : work instanceof WorkLogic.DeletedWork ? 2131822800 : 2131824489;
         } else {
-            return work instanceof WorkPreviewPresenter.NoPermissionWork ? 2131821915 : work instanceof WorkPreviewPresenter.DeletedWork ? 2131822799 : 2131824485;
+            return work instanceof WorkLogic.NoPermissionWork ? 2131821915 : work instanceof WorkLogic.DeletedWork ? 2131822799 : 2131824485;
         }
     }
 

@@ -797,7 +797,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
             bundle.putAll(extraArgs);
             bundle.putSerializable("data_obj", work2);
             BaseCommonFragment fragment;
-            if (work2 instanceof WorkPreviewPresenter.ErrorWork) {
+            if (work2 instanceof WorkLogic.ErrorWork) {
                 //load work error
                 WorkPreviewFragment previewFragment = new WorkPreviewFragment();
                 fragment = previewFragment;

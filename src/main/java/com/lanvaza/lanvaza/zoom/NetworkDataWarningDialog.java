@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.R;
  * Warning shown before a meeting is joined or started on a mobile network; only OK runs the
  * listener.
  */
-public class NetworkDataWarningDialog extends android.support.v7.app.j {
+public class NetworkDataWarningDialog extends androidx.appcompat.app.AppCompatDialog {
     @BindView(R.id.tv_ok)
     TextView tvOk;
     @BindView(R.id.tv_cancel)

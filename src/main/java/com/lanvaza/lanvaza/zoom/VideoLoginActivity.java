@@ -61,9 +61,9 @@ public class VideoLoginActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.a(R.string.login_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setTitle(R.string.login_title);
         }
         // init presenter
         presenter = new ZoomAuthPresenter(this);

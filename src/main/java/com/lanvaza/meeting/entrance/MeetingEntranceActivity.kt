@@ -20,7 +20,7 @@ class MeetingEntranceActivity : BaseContainerActivity() {
         }
     }
 
-    override fun createContentFragment(): Fragment {
+    override fun createFragment(): Fragment {
         // ORG_ID is set only by start. Any other launch gives a null id.
         return MeetingEntranceFragment.newInstance(intent.getStringExtra("ORG_ID"))
     }

@@ -111,7 +111,7 @@ class StartMeetingActivity : BaseActivity() {
         titleEditText.setText(viewModel.startMeetingConfig.objectTitle?.let {
             String.format(getString(2131824598), it)
         } ?: String.format(getString(2131824624),
-                AccountManager2.getInstance().getUser().name))
+                AccountManager2.getInstance().getCurrentUser().name))
         // The listener is added after setText, so the prefill neither fires the analytics event
         // nor rebuilds the menu.
         titleEditText.addTextChangedListener(object : TextWatcher {
@@ -174,7 +174,7 @@ class StartMeetingActivity : BaseActivity() {
             putSerializable("extra_selected_items", viewModel.collection)
             putBoolean("extra_can_update_visibility", false)
             putString("organizationId", viewModel.startMeetingConfig.organizationId)
-            putSerializable("creator", Member(AccountManager2.getInstance().getUser()))
+            putSerializable("creator", Member(AccountManager2.getInstance().getCurrentUser()))
         }
         ActivityNavigator.startActivityForResultWithExtras(
                 this, FollowerManageActivity::class.java, FOLLOW_REQUEST_CODE, params)

@@ -9,6 +9,6 @@ import androidx.lifecycle.ViewModelProvider
  */
 class StartMeetingViewModelFactory(private val startMeetingConfig: StartMeetingConfig) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
             StartMeetingViewModel(startMeetingConfig) as T
 }

@@ -167,12 +167,12 @@ public class EventRepoNetworkImpl implements EventRepo {
 
     @Override
     public Maybe<LikeData> getEventLikeInfo(String _id) {
-        return this.getEventService().getEventLikeInfo(_id).toMaybe().subscribeOn(Schedulers.io());
+        return this.getEventService().getEventLikes(_id).toMaybe().subscribeOn(Schedulers.io());
     }
 
     @Override
     public Maybe<LikeData> getEventLikeStatus(String _id) {
-        return this.getEventService().getEventLikeStatus(_id).toMaybe().subscribeOn(Schedulers.io());
+        return this.getEventService().unlikeEvent(_id).toMaybe().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -187,7 +187,7 @@ public class EventRepoNetworkImpl implements EventRepo {
 
     @Override
     public Observable<Event> getEventsByDateRequest(String cid, Date startDate, Date endDate, String[] memberIds, boolean filterWithAllDay) {
-        return this.getCustomFieldEventService().getEventsByDateRequest(cid, new EventDateRequest(startDate, endDate, memberIds, filterWithAllDay)).subscribeOn(Schedulers.io());
+        return this.getCustomFieldEventService().updateEventDate(cid, new EventDateRequest(startDate, endDate, memberIds, filterWithAllDay)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class EventRepoNetworkImpl implements EventRepo {
 
     @Override
     public Observable<Event> getEventsByWork(String id) {
-        return this.getCustomFieldEventService().getEventsByWork(id).subscribeOn(Schedulers.io());
+        return this.getCustomFieldEventService().unarchiveEvent(id).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -217,12 +217,12 @@ public class EventRepoNetworkImpl implements EventRepo {
 
     @Override
     public Observable<FavoriteData> getEventFavorites(String cid) {
-        return this.getEventService().getEventFavorites(cid).subscribeOn(Schedulers.io());
+        return this.getEventService().favoriteEvent(cid).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<FavoriteData> getEventFavoriteList(String cid) {
-        return this.getEventService().getEventFavoriteList(cid).subscribeOn(Schedulers.io());
+        return this.getEventService().unfavoriteEvent(cid).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -232,7 +232,7 @@ public class EventRepoNetworkImpl implements EventRepo {
 
     @Override
     public Observable<Event> getEventsByCollection(String id) {
-        return this.getCustomFieldEventService().getEventsByCollection(id).subscribeOn(Schedulers.io());
+        return this.getCustomFieldEventService().getEvent(id).toObservable().subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lanvaza.thoughts.file;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.lanvaza.reactivex.RxObservers;
+import rxutil.EmptyConsumers;
 import com.lanvaza.thoughts.api.ThoughtsService;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.utils.LogUtils;
@@ -27,7 +27,7 @@ public class FileViewModel extends ViewModel {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(this::handleError)
         .doOnNext(this::handleNode)
-        .subscribe(RxObservers.emptyObserver());
+        .subscribe(EmptyConsumers.emptyObserver());
   }
 
   private void handleNode(Node node) throws Exception {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import com.lanvaza.reactivex.RxObservers;
+import rxutil.EmptyConsumers;
 import com.lanvaza.thoughts.base2.BaseViewModel;
 import com.lanvaza.thoughts.event.ShareStateEvent;
 import com.lanvaza.thoughts.role.RoleUtils;
@@ -63,7 +63,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .doOnSubscribe(this::showRoleLoading)
                 .doOnNext(this::updateRole)
                 .doOnComplete(this::hideRoleLoading)
-                .subscribe(RxObservers.emptyObserver());
+                .subscribe(EmptyConsumers.emptyObserver());
     }
 
     private void showRoleLoading(Disposable disposable) throws Exception {
@@ -88,7 +88,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .doOnSubscribe(this::showNodeLoading)
                 .doOnNext(this::onNodeLoaded)
                 .doOnComplete(this::onNodeLoadComplete)
-                .subscribe(RxObservers.emptyObserver());
+                .subscribe(EmptyConsumers.emptyObserver());
     }
 
     /**
@@ -129,7 +129,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .doOnNext(this::onShareResult)
                 .doOnError(this::onShareError)
                 .doOnComplete(this::hideShareLoading)
-                .subscribe(RxObservers.emptyObserver());
+                .subscribe(EmptyConsumers.emptyObserver());
     }
 
     private void showShareLoading(Disposable disposable) throws Exception {
@@ -165,7 +165,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .getSharedUrl(workspaceId, nodeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onSharedUrlLoaded)
-                .subscribe(RxObservers.emptyObserver());
+                .subscribe(EmptyConsumers.emptyObserver());
     }
 
     private void onSharedUrlLoaded(SharedUrl sharedUrl1) throws Exception {

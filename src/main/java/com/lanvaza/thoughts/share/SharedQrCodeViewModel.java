@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.databinding.ObservableField;
 import android.graphics.Bitmap;
 
-import com.lanvaza.reactivex.RxObservers;
+import rxutil.EmptyConsumers;
 import com.lanvaza.thoughts.base2.BaseViewModel;
 import com.lanvaza.thoughts.qrcode.QrCodeGenerator;
 import com.lanvaza.thoughts.qrcode.QrCodeSaver;
@@ -39,7 +39,7 @@ public class SharedQrCodeViewModel extends BaseViewModel {
               .observeOn(AndroidSchedulers.mainThread())
               .doOnError(SharedQrCodeViewModel::logError)
               .doOnSuccess(this::showQrCode)
-              .subscribe(RxObservers.emptyObserver());
+              .subscribe(EmptyConsumers.emptyObserver());
   }
 
   /**

@@ -12,7 +12,7 @@ data class TodoCount(
 
         val todo: TodoCountModel? = null,
         val lanvazaTodo: TodoCountModel? = null,
-        val checklist: HashMap<String, String>? = null,
+        val checklist: HashMap<String, String?>? = null,
         val total: TodoCountModel? = null,
         val favorite: String? = null,
         val collectionBox: TodoCountModel? = null

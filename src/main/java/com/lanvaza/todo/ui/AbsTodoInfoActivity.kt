@@ -185,7 +185,7 @@ abstract class AbsTodoInfoActivity : BaseActivity() {
                     val now = Calendar.getInstance()
                     // On today the time picker gets now as its minimum, so earlier times today
                     // cannot be picked; other days are unbounded.
-                    if (isSameDay(c, now)) {
+                    if (c.isSameDay(now)) {
                         showTimePickerDialog(c, now)
                     } else {
                         showTimePickerDialog(c, null)

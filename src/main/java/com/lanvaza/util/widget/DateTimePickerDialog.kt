@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.lanvaza.util.R
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import app.util.PickerDialogUtils
 
 /**
@@ -18,9 +18,8 @@ class DateTimePickerDialog : DatePickerDialog() {
 
         private const val DEFAULT_HOUR = 18
 
-        fun getDefaultHour(): Int {
-            return DEFAULT_HOUR
-        }
+        val defaultHour: Int
+            get() = DEFAULT_HOUR
 
         @JvmStatic
         fun create(
@@ -85,7 +84,7 @@ class DateTimePickerDialog : DatePickerDialog() {
         clearViewCache()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (dateTimeListener != null) {
             // Reuses the picker's clear button as the time display and trigger. It is shown only
@@ -166,7 +165,7 @@ class DateTimePickerDialog : DatePickerDialog() {
         }
 
         abstract fun onDateTimeSet(
-            view: DatePickerDialog,
+            view: DatePickerDialog?,
             year: Int,
             monthOfYear: Int,
             dayOfMonth: Int,
@@ -175,10 +174,10 @@ class DateTimePickerDialog : DatePickerDialog() {
         )
     }
 
-    private fun onTimeSelected(dateDialogView: View?, target: RadialPickerLayout?, hour: Int, minute: Int, second: Int) {
+    private fun onTimeSelected(dateDialogView: View?, target: TimePickerDialog?, hour: Int, minute: Int, second: Int) {
         updateTimeText(hour, minute)
         // Picking a time presses the dialog's OK button, so date and time are confirmed together.
-        dateDialogView?.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.ok)?.callOnClick()
+        dateDialogView?.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok)?.callOnClick()
     }
 
     private fun showTimePicker(

@@ -42,7 +42,7 @@ import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.FolderInfoUtils;
 import com.lanvaza.lanvaza.widget.AudioMessageView;
 import com.lanvaza.lanvaza.widget.FileTypeView;
-import com.lanvaza.lanvaza.work.SubscriptionManager;
+import app.activity.comment.SelectionManager;
 import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import app.util.DensityUtil;
@@ -95,7 +95,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
      */
     private String selectedComment;
     private boolean isLoading = false;
-    private SubscriptionManager workHelper = SubscriptionManager.getInstance();
+    private SelectionManager workHelper = SelectionManager.getInstance();
     private CalendarPresenterHelper commentInputHelper;
 
     public ChatDetailAdapter(final Context context,
@@ -719,7 +719,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
      */
     private void onWorkClick(Activity activity, List<Work> works, View view) {
         Work work = (Work) view.getTag();
-        workHelper.setWorkList(activity.get_boundToObjectId(), works);
+        workHelper.putWorkList(activity.get_boundToObjectId(), works);
         Bundle bundle = new Bundle();
         bundle.putString("WORK_ORIGIN", "CHAT_ATTACHMENT");
         bundle.putInt("CURRENT_INDEX", works.indexOf(work));

@@ -25,6 +25,7 @@ import com.lanvaza.model.Task
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.router.LinkRouterActivity
 import com.lanvaza.toViewState
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
@@ -126,7 +127,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
             }
 
             override fun onDetailClick(position: Int) {
-                val advancedCustomFieldValue = adapter.getItem(position)
+                val advancedCustomFieldValue = adapter.getItemAt(position)
                 openLink(advancedCustomFieldValue.url, advancedCustomFieldValue.title)
             }
         }, customField, this.hasPermission)
@@ -143,7 +144,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
                                 when (adapter.getItemViewType(position)) {
                                     adapter.createItemType -> com.lanvaza.todo.R.dimen.tb_space_large_4
                                     adapter.itemType -> {
-                                        val value = adapter.getItem(position)
+                                        val value = adapter.getItemAt(position)
                                         when {
                                             // Items with a null or blank thumbUrl get the normal
                                             // dimension, those with a thumbnail the larger one,
@@ -167,7 +168,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
                 .colorResId(R.color.tb_color_grey_85)
                 .sizeResId(R.dimen.tb_divider_height)
                 .build())
-        com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView.scrollStateChanges(recyclerView)
+        recyclerView.scrollStateChanges()
             .doOnNext { integer -> hideKeyboardOnScroll(integer) }.subscribe()
         com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchInput)
             .toFlowable(BackpressureStrategy.DROP)
@@ -179,7 +180,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
             .subscribe()
         // Successful results replace the added values; a success with a null payload changes
         // nothing.
-        advancedFieldViewModel.recommendedValues.observe(this@AdvancedCustomFieldActivity, Observer<ViewState<List<CustomFieldValue>?>> { viewState ->
+        advancedFieldViewModel.getRecommendedValues().observe(this@AdvancedCustomFieldActivity, Observer<ViewState<List<CustomFieldValue>?>> { viewState ->
             handleValuesLoaded(viewState)
         })
     }
@@ -206,7 +207,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
                         // The result reuses the launching intent, so the original extras go back
                         // with the updated "customField" and the new "values".
                         intent.run {
-                            putExtra("customField", advancedFieldViewModel.customField)
+                            putExtra("customField", advancedFieldViewModel.getCustomField())
                             putExtra("values", adapter.selectedValues)
                             setResult(Activity.RESULT_OK, this)
                             finish()
@@ -263,6 +264,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
                 // unchanged with no feedback.
                 if (viewState?.throwable is HttpForbiddenException) ToastUtils.showToastRes(R.string.need_accept_policy_tip)
             }
+            else -> {}
         }
     }
 
@@ -295,6 +297,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
             State.ERROR -> {
                 if (viewState?.throwable is HttpForbiddenException) ToastUtils.showToastRes(R.string.need_accept_policy_tip)
             }
+            else -> {}
         }
     }
 }

@@ -74,7 +74,7 @@ class CascadingFieldViewModel(
             customField.customFieldValues[0].title.trim()
         }
         // 初始值已失效的情况，则重置为请选择
-        if (!CascadingFieldHelper.isValidPath(initPath, choices)) {
+        if (!CascadingFieldHelper.isPathValid(initPath, choices)) {
             initPath = listOf(promoteNode)
         }
         _pathLiveData.value = initPath
@@ -87,9 +87,9 @@ class CascadingFieldViewModel(
         // A trailing placeholder is left out of the saved value, e.g. [A, B, promoteNode] joins
         // only A and B.
         return if (currentPath.last() == promoteNode) {
-            CascadingFieldHelper.joinPath(currentPath.subList(0, currentPath.size - 1))
+            CascadingFieldHelper.formatPath(currentPath.subList(0, currentPath.size - 1))
         } else {
-            CascadingFieldHelper.joinPath(currentPath.subList(0, currentPath.size))
+            CascadingFieldHelper.formatPath(currentPath.subList(0, currentPath.size))
         }
     }
 

@@ -21,7 +21,7 @@ import app.project.ui.ProjectStatusPresenter;
 
 import java.util.Map;
 
-import viewholder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import itemtouch.ItemTouchViewHolder;
 
@@ -29,7 +29,7 @@ import itemtouch.ItemTouchViewHolder;
  * Row for a custom field that is already added. A long press on the container starts a drag, and
  * the button asks before removing the field.
  */
-public class CustomFieldAddedHolder extends BaseViewHolder<CustomField> implements ItemTouchViewHolder {
+public class CustomFieldAddedHolder extends AutoHolder<CustomField> implements ItemTouchViewHolder {
 
   private ItemTouchHelper itemTouchHelper;
   private ProjectStatusPresenter presenter;
@@ -81,9 +81,9 @@ public class CustomFieldAddedHolder extends BaseViewHolder<CustomField> implemen
     });
     // These are read from the constructor's map under these exact keys. Without an
     // ItemTouchHelper, only dragging is lost, because beginDrag checks it for null.
-    itemTouchHelper = (ItemTouchHelper) getDependency("ItemTouchHelper");
-    projectId = (String) getDependency("projectId");
-    presenter = (ProjectStatusPresenter) getDependency("Presenter");
+    itemTouchHelper = (ItemTouchHelper) getExtra("ItemTouchHelper");
+    projectId = (String) getExtra("projectId");
+    presenter = (ProjectStatusPresenter) getExtra("Presenter");
   }
 
   /**

@@ -14,13 +14,13 @@ import app.project.ui.SubmitPresenter;
 
 import java.util.Map;
 
-import viewholder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 /**
  * Row for a custom field that is not yet added. Tapping the button submits it to the project. This
  * row has no drag support.
  */
-public class CustomFieldNotAddHolder extends BaseViewHolder<CustomField> {
+public class CustomFieldNotAddHolder extends AutoHolder<CustomField> {
 
   RelativeLayout container;
   ImageView addButton;
@@ -57,8 +57,8 @@ public class CustomFieldNotAddHolder extends BaseViewHolder<CustomField> {
         addField();
       }
     });
-    projectId = (String) getDependency("projectId");
-    presenter = (SubmitPresenter) getDependency("Presenter");
+    projectId = (String) getExtra("projectId");
+    presenter = (SubmitPresenter) getExtra("Presenter");
   }
 
   /**

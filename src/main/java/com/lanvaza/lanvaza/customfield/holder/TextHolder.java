@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import viewholder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 /**
  * Row that shows one string. The bound value goes to setText unchanged.
  */
-public class TextHolder extends BaseViewHolder<String> {
+public class TextHolder extends AutoHolder<String> {
 
   TextView textView;
 

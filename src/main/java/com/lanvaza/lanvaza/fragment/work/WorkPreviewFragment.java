@@ -159,10 +159,10 @@ public class WorkPreviewFragment extends BaseFragment implements ViewPager.OnPag
             AppCompatActivity activity = ((AppCompatActivity) getActivity());
             activity.setSupportActionBar(toolbar);
             if (activity.getSupportActionBar() != null) {
-                activity.getSupportActionBar().e(true);
-                activity.getSupportActionBar().b(true);
-                activity.getSupportActionBar().b(R.drawable.ic_cross_white);
-                activity.getSupportActionBar().c(false);
+                activity.getSupportActionBar().setHomeButtonEnabled(true);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cross_white);
+                activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
             toolbar.setNavigationOnClickListener(v -> {
                 if (getActivity() != null) {

@@ -204,7 +204,7 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
         Analytics.newEvent()
                 .putResource(2131821097, 2131821072)
                 .putResource(R.string.a_eprop_page, 2131821688).track(2131821155)
-        InviteMembersActivity.launch(requireActivity(), 2131821665, workspace = viewModel.currentWorkspace.value?.org)
+        InviteMembersActivity.launch(requireActivity(), 2131821665, organization = viewModel.getCurrentWorkspace().value?.org)
     }
 
     private fun openSetting(view: View) {

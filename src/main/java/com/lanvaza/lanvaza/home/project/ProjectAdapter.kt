@@ -28,7 +28,7 @@ import project.adapter.ProjectSubCategoryDelegate
 import project.adapter.ProjectSubCategoryDelegate.SubCategoryListener
 import project.adapter.ProjectSubCategoryHeaderDelegate
 import project.adapter.ProjectSubCategoryHeaderDelegate.HeaderListener
-import y4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 /**
  * Renders a flat list of DisplayableItem rows with one delegate per row kind. Every click goes to
@@ -46,8 +46,8 @@ class ProjectAdapter(val listener: ProjectAdapterListener) : RecyclerView.Adapte
      * Kept as a field so getTemplatePosition can look up this same instance in the manager.
      */
     private val templateDelegate = ProjectTemplatesExplorerDelegate(object : ProjectTemplatesExplorerDelegate.Listener {
-        override fun onTemplateSelected(projectTemplate: ProjectTemplate) {
-            listener.onTemplateSelected(projectTemplate)
+        override fun onTemplateSelected(projectTemplate: ProjectTemplate?) {
+            projectTemplate?.let { listener.onTemplateSelected(it) }
         }
     })
 
@@ -101,8 +101,7 @@ class ProjectAdapter(val listener: ProjectAdapterListener) : RecyclerView.Adapte
 
             // Read through the getter on each access, so the current listener.sortState is used
             // rather than one captured at construction.
-            override val organizationProvider: OrganizationViewModel
-                get() = listener.sortState
+            override fun getOrganizationProvider(): OrganizationViewModel = listener.sortState
 
             override fun onCloseSection() {
                 listener.onSortRequested()
@@ -116,8 +115,7 @@ class ProjectAdapter(val listener: ProjectAdapterListener) : RecyclerView.Adapte
         // Anchor rows get the same sort and close callbacks as the section title.
         addDelegate(ProjectsSectionAnchorDelegate(object : ProjectsSectionTitleListener {
 
-            override val organizationProvider: OrganizationViewModel
-                get() = listener.sortState
+            override fun getOrganizationProvider(): OrganizationViewModel = listener.sortState
 
             override fun onCloseSection() {
                 listener.onSortRequested()
@@ -153,8 +151,8 @@ class ProjectAdapter(val listener: ProjectAdapterListener) : RecyclerView.Adapte
         }))
         addDelegate(templateDelegate)
         addDelegate(ProjectTemplatesLinearDelegate(object : ProjectTemplatesLinearDelegate.Listener {
-            override fun onTemplateSelected(projectTemplate: ProjectTemplate) {
-                listener.onTemplateSelected(projectTemplate)
+            override fun onTemplateSelected(projectTemplate: ProjectTemplate?) {
+                projectTemplate?.let { listener.onTemplateSelected(it) }
             }
         }))
         addDelegate(ProjectsPlaceholderDelegate())
@@ -190,7 +188,7 @@ class ProjectAdapter(val listener: ProjectAdapterListener) : RecyclerView.Adapte
 
         // Sub-category rows, kept to be removed or re-inserted when the header is toggled.
         filteredItems = list.filter {
-            it.type == ProjectSubCategoryDelegate.subCategoryType()
+            it.type == ProjectSubCategoryDelegate.className
         }
 
         // The whole list is replaced, so no finer-grained change notification is sent.

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.home.project
 
-import analytics.AppTracker
+import app.common.Analytics
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -22,6 +22,7 @@ import com.lanvaza.lanvaza.common.event.ProjectRefreshEvent
 import com.lanvaza.todo.R as TodoR
 import app.core.ProjectGroup
 import app.rxbus.RxBus
+import com.lanvaza.util.lifecycle.CustomLifecycle
 import java.util.HashMap
 import events.ProjectsReloadEvent
 import schedulers.SchedulerProvider
@@ -65,17 +66,17 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
     private fun subscribeEvents() {
         // All three events reload the tags on the main thread, tied to this activity through
         // RxBus.
-        RxBus.observeEvents(this, ProjectRefreshEvent::class.java)
+        RxBus.observeUntil(this, ProjectRefreshEvent::class.java, CustomLifecycle.Event.ON_DESTROY)
             .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 viewModel.reloadTags()
             }
-        RxBus.observeEvents(this, ProjectEvent::class.java)
+        RxBus.observeUntil(this, ProjectEvent::class.java, CustomLifecycle.Event.ON_DESTROY)
             .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 viewModel.reloadTags()
             }
-        RxBus.observeEvents(this, ProjectsReloadEvent::class.java)
+        RxBus.observeUntil(this, ProjectsReloadEvent::class.java, CustomLifecycle.Event.ON_DESTROY)
             .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 viewModel.reloadTags()
@@ -118,17 +119,17 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
     fun selectOrganization(org: Organization) {
         val tag = tagsByOrgId[org._id]
         if (tag == null) {
-            ProjectService().updateProjectTemplate(org._id, null, OrderType.name).observeOn(SchedulerProvider.mainThread())
+            ProjectGroup().getProjectsSorted(org._id, null, OrderType.name).observeOn(SchedulerProvider.mainThread())
                 .doOnSuccess { res: PagedResponse<*> ->
                     tagsByOrgId.put(org._id,
                         if (res.result.isEmpty()) ProjectTag.makeIncludedProjectTag(0) else ProjectTag.makeMyStarProjectTag())
                     // The organization is handed to the view model only after the query returns,
                     // so tags load no earlier.
-                    viewModel.setOrganization(org)
+                    viewModel.loadTags(org)
                 }
                 .subscribe()
         } else {
-            viewModel.setOrganization(org)
+            viewModel.loadTags(org)
         }
 
     }
@@ -148,7 +149,7 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
         }
         // Unknown tags send no tracking event, but the click still opens the list below.
         if (category != 0){
-            AppTracker.newEvent().put(TodoR.string.a_eprop_page, R.string.a_prop_pg_organization_project_entry).put(TodoR.string.a_eprop_category, category).track(R.string.a_paction_click)
+            Analytics.newEvent().putResource(TodoR.string.a_eprop_page, R.string.a_prop_pg_organization_project_entry).putResource(TodoR.string.a_eprop_category, category).track(R.string.a_paction_click)
 
         }
         ProjectsCategoryListActivity.start(this, projectTag, viewModel.organization)

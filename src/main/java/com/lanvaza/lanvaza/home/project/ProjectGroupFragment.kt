@@ -46,13 +46,13 @@ import app.common.Analytics
 import app.common.DialogUtils
 import app.image.AppConfig
 import kotlinx.android.synthetic.main.fragment_project_group.*
-import lanvaza.template.ProjectMenuSheet
-import projectutil.ProjectUtils
+import com.lanvaza.lanvaza.project.template.RecommendedProjectTemplatesDialogFragment
+import app.core.ProjectGroup
 import events.ProjectsReloadEvent
 import app.rxbus.RxBus
 import schedulers.SchedulerProvider
 import app.project.section.ProjectTemplatesExplorerDelegate
-import section.StarredProjectDelegate
+import project.adapter.ProjectStarDelegate
 import app.project.section.StarredProjectTagDelegate
 import taskflag.TaskFlagManager
 import app.util.ThemeUtils
@@ -96,7 +96,7 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
             // returns the existing instance for this fragment when there is one, so create runs
             // only the first time.
             viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return ProjectsWithCategoryViewModel(projectTag!!, organization!!) as T
                 }
@@ -128,8 +128,8 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
         // The invite banner needs all four conditions. Once the user closes it, the task flag
         // keeps it hidden on later visits.
         if (AppConfig.isMainline() && !OrganizationLogic.isPersonalOrganization(organization)
-                && ProjectTitleResolver.hasMemberPostPermission(organization)
-                && !TaskFlagManager.allTasksDone(AcknowledgeOrgInviteKey)) {
+                && ProjectTitleResolver.instance.hasMemberPostPermission(organization)
+                && !TaskFlagManager.allTasksDone(AcknowledgeOrgInviteKey.instance)) {
             layoutSecondaryBannerContainer.visibility = View.VISIBLE
             layoutSecondaryBannerContainer.setOnClickListener(this::onInviteBannerClick)
             tvInviteTipButton.setOnClickListener(this::onInviteBannerClick)
@@ -151,15 +151,15 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
     private fun onInviteBannerClose(v: View) {
         // Marking the task done is what keeps the banner hidden, since updateSecondaryBanner
         // checks the same flag.
-        TaskFlagManager.setTaskDone(AcknowledgeOrgInviteKey)
+        TaskFlagManager.setTaskDone(AcknowledgeOrgInviteKey.instance)
         layoutSecondaryBannerContainer.visibility = View.GONE
     }
 
     private fun observeProjects() {
-        viewModel.displayableItems.observe(this, Observer { onProjectsChanged(it) })
+        viewModel.getDisplayableItems().observe(this, Observer { onProjectsChanged(it) })
     }
 
-    private fun onProjectsChanged(items: List<DisplayableItem<*>>?) {
+    private fun onProjectsChanged(items: List<DisplayableItem>?) {
         // Any emission stops the spinner. A null list leaves the current items in place.
         setRefreshing(false)
         items?.let { adapter.submitList(it) }
@@ -169,7 +169,7 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
         val fragmentManager = fragmentManager ?: return
         // The tag menu is created on the first title click and reused afterwards.
         if (!this::projectsMenuFragment.isInitialized) {
-            projectsMenuFragment = ProjectTagFragment.create(projectTag)
+            projectsMenuFragment = ProjectTagFragment.newInstance(projectTag)
         }
         // This toggles the menu: if shown, pop it; if not added, add it. If it is added but not
         // visible, nothing happens. The host overlay follows each change.
@@ -249,8 +249,8 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
 
     private fun showOrganizationMenu() {
         organization?.let {
-            ProjectMenuSheet.ProjectMenuSheetBuilder(it)
-                    .setOrigin("ORIGIN_HOME_NAVIGATION").build().show(requireActivity().supportFragmentManager, null)
+            RecommendedProjectTemplatesDialogFragment.RecommendedTemplatesFragmentBuilder(it)
+                    .origin("ORIGIN_HOME_NAVIGATION").build().show(requireActivity().supportFragmentManager, null)
         }
     }
 
@@ -284,7 +284,7 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
     private fun onProjectIdEvent(event: OrderTypeChangedEvent) {
         // Unlike setRefreshing, this sets the spinner at once and needs the view to exist.
         swipe_container.isRefreshing = true
-        viewModel.setOrderType(event.orderType)
+        viewModel.setOrderType(event.projectSortType)
     }
 
     private fun onRefreshEvent(event: ProjectRefreshEvent) {
@@ -318,9 +318,9 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
                 // items fill one row, and two starred tags or projects fill one row.
                 val item = adapter.getItem(position)
                 return when (item.type) {
-                    ProjectTemplatesExplorerDelegate.TYPE_PROJECT_TEMPLATE_ALL -> 1
-                    StarredProjectTagDelegate.TYPE_STARRED_PROJECT_TAG -> 2
-                    StarredProjectDelegate.TYPE_STARRED_PROJECT -> 2
+                    ProjectTemplatesExplorerDelegate.TAG -> 1
+                    StarredProjectTagDelegate.getStarredTagType() -> 2
+                    ProjectStarDelegate.className -> 2
                     else -> 4
                 }
             }
@@ -329,7 +329,7 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
         projectGroupRecycler.itemAnimator = DefaultItemAnimator()
 
         adapter = ProjectAdapter(object : ProjectAdapter.ProjectAdapterListener {
-            override fun getSortState(): OrganizationViewModel {
+            override val sortState: OrganizationViewModel get() {
                 // The sort state is scoped to the activity, so other fragments in the same
                 // activity share it.
                 return ViewModelProviders.of(requireActivity()).get(OrganizationViewModel::class.java)
@@ -372,7 +372,7 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
                         .track(R.string.a_event_noun_click_enter_project)
                 // Projects with hasAlien are not opened. Only the toast is shown, and the event
                 // below is not tracked.
-                if (ProjectUtils.hasAlien(project)) {
+                if (ProjectGroup.hasAlien(project)) {
                     ToastUtils.showToastRes(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.only_open_project_intro else R.string.gray_regression_only_open_project_intro)
                     return
                 }
@@ -392,7 +392,7 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
 
             override fun onTagClick(projectTag: ProjectTag) {
                 organization?.let {
-                    ProjectsWithCategoryActivity.start(this@ProjectGroupFragment, projectTag, it)
+                    ProjectsWithCategoryActivity.startFromFragment(this@ProjectGroupFragment, projectTag, it)
                 }
             }
 
@@ -402,8 +402,8 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
                 // Real tags open the tag-scoped sheet. Fake or null tags fall through to the
                 // generic followed-list sheet.
                 if (projectTag != null && !projectTag.isFake) {
-                    ProjectMenuSheet.ProjectMenuSheetBuilder(organization)
-                            .setProjectTag(this@ProjectGroupFragment.projectTag!!)
+                    RecommendedProjectTemplatesDialogFragment.RecommendedTemplatesFragmentBuilder(organization)
+                            .projectTag(this@ProjectGroupFragment.projectTag!!)
                             .build()
                             .show(requireActivity().supportFragmentManager, null)
                     return
@@ -420,8 +420,8 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
                 }
 
 
-                ProjectMenuSheet.ProjectMenuSheetBuilder(organization)
-                        .setOrigin("ORIGIN_PROJECTS_I_FOLLOWED_LIST")
+                RecommendedProjectTemplatesDialogFragment.RecommendedTemplatesFragmentBuilder(organization)
+                        .origin("ORIGIN_PROJECTS_I_FOLLOWED_LIST")
                         .build()
                         .show(requireActivity().supportFragmentManager, null)
             }
@@ -435,7 +435,7 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
             // This opens the context menu for the item at this position; onCreateContextMenu reads
             // the same position.
             override fun onItemRemoved(position: Int) {
-                projectGroupRecycler.openContextMenu(position)
+                projectGroupRecycler.showContextMenuForItem(position)
             }
 
             override fun onTemplateSelected(projectTemplate: ProjectTemplate) {
@@ -456,10 +456,10 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
             }
         })
         projectGroupRecycler.adapter = adapter
-        // setMaxRecycledViews takes a view type, so adapter.templatePosition is used here as one;
+        // setMaxRecycledViews takes a view type, so adapter.getTemplatePosition() is used here as one;
         // up to 20 recycled views of it are kept.
         projectGroupRecycler.setRecycledViewPool(RecyclerView.RecycledViewPool().apply {
-            setMaxRecycledViews(adapter.templatePosition, 20)
+            setMaxRecycledViews(adapter.getTemplatePosition(), 20)
         })
         projectGroupRecycler.addOnScrollListener(ProjectGroupScrollListener(layoutManager, this))
         // Long presses on the recycler then reach onCreateContextMenu with
@@ -475,14 +475,14 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
         onRefresh()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // This shows the organization item in the host's menu; the item is not inflated here.
-        menu?.findItem(R.id.action_organization_menu)?.isVisible = true
+        menu.findItem(R.id.action_organization_menu)?.isVisible = true
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == R.id.action_organization_menu) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_organization_menu) {
             Analytics.newEvent()
                     .putResource(R.string.a_eprop_page, R.string.a_page_projects)
                     .putResource(R.string.a_eprop_action, R.string.a_action_press)
@@ -494,7 +494,7 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onCreateContextMenu(menu: ContextMenu, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
+    override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         // The project is resolved from the long-pressed position. Items whose payload is not a
         // Project, such as tags and templates, get no context menu.
         val project = (if (menuInfo != null) {

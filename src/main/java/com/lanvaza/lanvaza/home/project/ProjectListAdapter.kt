@@ -77,7 +77,7 @@ class ProjectListAdapter(val listener: ProjectListListener) : RecyclerView.Adapt
         // Sub-category items are collected first, then taken out of items. They return only when
         // the section is expanded.
         pinnedItems = list.filter { item ->
-            item.type == ProjectSubCategoryDelegate.type
+            item.type == ProjectSubCategoryDelegate.className
         }.toMutableList()
         if (pinnedItems.isNotEmpty()) {
             // Keeps the expanded state across submits. When expanded, pinned items move to index 1

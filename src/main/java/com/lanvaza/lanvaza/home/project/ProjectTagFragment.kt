@@ -15,7 +15,6 @@ import app.rxbus.RxBus
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.ProjectTag
 import com.lanvaza.model.response.StarResponse
-import com.lanvaza.lanvaza.R.id
 import com.lanvaza.lanvaza.common.event.ProjectRefreshEvent
 import com.lanvaza.lanvaza.home.HomeActivity
 import com.lanvaza.todo.R
@@ -102,9 +101,9 @@ class ProjectTagFragment : BaseCommonFragment() {
 
         tag?.let {
             // Icon and label show the star state at creation and are not refreshed after a click.
-            requireView().findViewById<ImageView>(id.icon).setImageResource(if (it.isStar) 2131231780 else 2131232224)
-            requireView().findViewById<TextView>(id.name).text = getString(if (it.isStar) 2131822517 else 2131825539)
-            requireView().findViewById<LinearLayout>(id.root).setOnClickListener { view -> onTagClicked(it, orgId, view) }
+            requireView().findViewById<ImageView>(R.id.icon).setImageResource(if (it.isStar) 2131231780 else 2131232224)
+            requireView().findViewById<TextView>(R.id.name).text = getString(if (it.isStar) 2131822517 else 2131825539)
+            requireView().findViewById<LinearLayout>(R.id.root).setOnClickListener { view -> onTagClicked(it, orgId, view) }
         }
     }
 

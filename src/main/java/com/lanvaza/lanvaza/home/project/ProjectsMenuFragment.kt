@@ -12,7 +12,6 @@ import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.logic.ProjectLogic
 import com.lanvaza.model.ProjectTag
 import com.lanvaza.model.response.StarResponse
-import com.lanvaza.lanvaza.R.id
 import com.lanvaza.lanvaza.common.event.RefreshEvent
 import com.lanvaza.lanvaza.home.HomeActivity
 import app.common.Analytics
@@ -54,9 +53,9 @@ class ProjectsMenuFragment : BaseFragment() {
         // The workspace id is read once when the view is built, not when the entry is clicked.
         val orgId = OrganizationLogic.getLastWorkspaceId()
         projectTag?.let { tag ->
-            requireView().findViewById<ImageView>(id.icon).setImageResource(if (tag.isStar) 2131231774 else 2131232094)
-            requireView().findViewById<TextView>(id.name).text = getString(if (tag.isStar) 2131822469 else 2131825283)
-            requireView().findViewById<LinearLayout>(id.root).setOnClickListener {
+            requireView().findViewById<ImageView>(R.id.icon).setImageResource(if (tag.isStar) 2131231774 else 2131232094)
+            requireView().findViewById<TextView>(R.id.name).text = getString(if (tag.isStar) 2131822469 else 2131825283)
+            requireView().findViewById<LinearLayout>(R.id.root).setOnClickListener {
                 onTagClicked(tag, orgId, it)
             }
         }

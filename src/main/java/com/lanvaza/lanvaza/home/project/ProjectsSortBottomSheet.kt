@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.model.OrderType
-import com.lanvaza.lanvaza.R.id
+import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.event.ProjectTagSelectEvent
 import com.lanvaza.util.rxbus.LifecycleRxBus
 
@@ -28,7 +28,7 @@ class ProjectsSortBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(id.sort_by_name).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.sort_by_name).setOnClickListener {
             // An event is posted only when the choice changes. The sheet is dismissed either way.
             if (orderType != OrderType.name) {
                 orderType = OrderType.name
@@ -36,14 +36,14 @@ class ProjectsSortBottomSheet : BottomSheetDialogFragment() {
             }
             dismiss()
         }
-        requireView().findViewById<TextView>(id.sort_by_updated).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.sort_by_updated).setOnClickListener {
             if (orderType != OrderType.updated) {
                 orderType = OrderType.updated
                 LifecycleRxBus.post(ProjectTagSelectEvent(OrderType.updated))
             }
             dismiss()
         }
-        requireView().findViewById<TextView>(id.cancel_action).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.cancel_action).setOnClickListener {
             dismiss()
         }
     }

@@ -102,7 +102,7 @@ class ProjectsWithCategoryViewModel(
                 projectLogic.getProjectsByPage(orgId, pageToken)
             }
             projectTag._id == "all_project_tag_id" -> {
-                projectLogic.getProjectsPage(orgId, pageToken).firstOrError()
+                projectLogic.getProjectsPaged(orgId, pageToken).firstOrError()
             }
             projectTag._id == "included_project_tag_id" -> {
                 projectLogic.getProjectsAll(orgId, pageToken, orderType)
@@ -117,7 +117,7 @@ class ProjectsWithCategoryViewModel(
                 projectLogic.getProjectsByType(orgId, pageToken, orderType)
             }
             projectTag._id == "archived_project_tag_id" -> {
-                projectLogic.getProjectsPaged(orgId, pageToken)
+                projectLogic.getProjectsPage(orgId, pageToken)
             }
             else -> {
                 projectLogic.getProjectsByOrder(orgId, projectTag._id, orderType)
@@ -132,14 +132,14 @@ class ProjectsWithCategoryViewModel(
 
     private fun addTemplateItems(items: MutableList<DisplayableItem>) {
         // The section is skipped once the close flag is set, or when no templates loaded.
-        if (TaskFlagManager.allTasksDone(CloseTemplatesExplorerKey)
+        if (TaskFlagManager.allTasksDone(CloseTemplatesExplorerKey.instance)
             || projectTemplates.isEmpty()
         ) {
             return
         }
 
-        items.add(DisplayableItem(ProjectsSectionSpacingDelegate.viewType(), null))
-        items.add(DisplayableItem(ProjectsSectionTitleDelegate.viewType(), ProjectTitleItem(4)))
+        items.add(DisplayableItem(ProjectsSectionSpacingDelegate.TAG, null))
+        items.add(DisplayableItem(ProjectsSectionTitleDelegate.getSectionType(), ProjectTitleItem(4)))
 
         val templates = if (OrganizationLogic.isLastWorkspacePersonal()) {
             // Personal workspaces show at most 7 templates, then a "more" entry. With 12
@@ -150,11 +150,11 @@ class ProjectsWithCategoryViewModel(
         }
 
         templates.forEach {
-            items.add(DisplayableItem(ProjectTemplatesExplorerDelegate.viewType(), it))
+            items.add(DisplayableItem(ProjectTemplatesExplorerDelegate.TAG, it))
         }
 
         if (OrganizationLogic.isLastWorkspacePersonal()) {
-            items.add(DisplayableItem(ProjectTemplatesExplorerDelegate.viewType(), ProjectTemplatesExplorerDelegate.MoreEntry))
+            items.add(DisplayableItem(ProjectTemplatesExplorerDelegate.TAG, ProjectTemplatesExplorerDelegate.MoreEntry))
         }
 
         // This fires on every rebuild in which the template section is shown, not once per screen.
@@ -167,21 +167,21 @@ class ProjectsWithCategoryViewModel(
 
     private fun addUnstarredProjectItems(items: MutableList<DisplayableItem>) {
         // The anchor and the trailing add entry are added even when no unstarred project is left.
-        items.add(DisplayableItem(ProjectsSectionAnchorDelegate.viewType(), ProjectTitleItem(3)))
+        items.add(DisplayableItem(ProjectsSectionAnchorDelegate.getSectionType(), ProjectTitleItem(3)))
         val unstarredProjects = projects.filter { !it.isStar }
         unstarredProjects.forEach { project ->
-            items.add(DisplayableItem(ProjectNormalDelegate.viewType(), project))
+            items.add(DisplayableItem(ProjectNormalDelegate.className, project))
         }
-        items.add(DisplayableItem(ProjectAddDelegate.viewType(), null))
+        items.add(DisplayableItem(ProjectAddDelegate.TAG, null))
     }
 
     private fun addProjectTagItems(items: MutableList<DisplayableItem>) {
         if (projectTagViewData.isNotEmpty()) {
-            items.add(DisplayableItem(ProjectsSectionTitleDelegate.viewType(), ProjectTitleItem(1)))
+            items.add(DisplayableItem(ProjectsSectionTitleDelegate.getSectionType(), ProjectTitleItem(1)))
             projectTagViewData.forEach { data ->
-                items.add(DisplayableItem(StarredProjectTagDelegate.viewType(), data))
+                items.add(DisplayableItem(StarredProjectTagDelegate.getStarredTagType(), data))
             }
-            items.add(DisplayableItem(ProjectsSectionSpacingDelegate.viewType(), null))
+            items.add(DisplayableItem(ProjectsSectionSpacingDelegate.TAG, null))
         }
     }
 
@@ -197,11 +197,11 @@ class ProjectsWithCategoryViewModel(
 
     private fun addStarredItems(items: MutableList<DisplayableItem>) {
         if (starredProjects.isNotEmpty()) {
-            items.add(DisplayableItem(ProjectsSectionTitleDelegate.viewType(), ProjectTitleItem(0, orderType)))
+            items.add(DisplayableItem(ProjectsSectionTitleDelegate.getSectionType(), ProjectTitleItem(0, orderType)))
             starredProjects.forEach { project ->
-                items.add(DisplayableItem(ProjectStarDelegate.viewType(), project))
+                items.add(DisplayableItem(ProjectStarDelegate.className, project))
             }
-            items.add(DisplayableItem(ProjectsSectionSpacingDelegate.viewType(), null))
+            items.add(DisplayableItem(ProjectsSectionSpacingDelegate.TAG, null))
         }
     }
 
@@ -264,12 +264,12 @@ class ProjectsWithCategoryViewModel(
             .flatMap { projectsResponse ->
                 projectLogic.getProjectTagCount(orgId, projectTag._id)
                     .map { projectCount ->
-                        projectTag.projectCount = projectCount
+                        projectTag.projectCount = projectCount.toLong()
                         // This also writes the count onto the tag object itself. Only the logos of
                         // the first 5 projects are kept.
                         ProjectTagSummary(
                             projectTag,
-                            map(projectsResponse.result.take(5)) { project ->
+                            projectsResponse.result.take(5).map { project ->
                                 project.logo
                             }
                         )
@@ -297,7 +297,7 @@ class ProjectsWithCategoryViewModel(
 
     private fun loadProjectTemplates(): Completable {
         // Once the explorer is closed, templates are not requested at all.
-        if (TaskFlagManager.allTasksDone(CloseTemplatesExplorerKey)) {
+        if (TaskFlagManager.allTasksDone(CloseTemplatesExplorerKey.instance)) {
             return Completable.complete()
         }
 
@@ -384,16 +384,16 @@ class ProjectsWithCategoryViewModel(
             }
             else -> {
                 if (projectTags.isNotEmpty()) {
-                    items.add(DisplayableItem(ProjectSubCategoryHeaderDelegate.viewType(), null))
+                    items.add(DisplayableItem(ProjectSubCategoryHeaderDelegate.className, null))
                     projectTags.forEach { tag ->
-                        items.add(DisplayableItem(ProjectSubCategoryDelegate.viewType(), tag))
+                        items.add(DisplayableItem(ProjectSubCategoryDelegate.className, tag))
                     }
                 }
 
                 // The divider and title only separate the two lists, so both must be non-empty.
                 if (projectTags.isNotEmpty() && projects.isNotEmpty()) {
-                    items.add(DisplayableItem(ProjectTagDividerDelegate.viewType(), null))
-                    items.add(DisplayableItem(ProjectsSectionTitleDelegate.viewType(), ProjectTitleItem(2)))
+                    items.add(DisplayableItem(ProjectTagDividerDelegate.TAG, null))
+                    items.add(DisplayableItem(ProjectsSectionTitleDelegate.getSectionType(), ProjectTitleItem(2)))
                 }
 
                 val hasPermission = hasCreatePermission()
@@ -401,7 +401,7 @@ class ProjectsWithCategoryViewModel(
                 when {
                     !projectsAccessible -> {
                         items.add(DisplayableItem(
-                            ProjectsPlaceholderDelegate.viewType(),
+                            ProjectsPlaceholderDelegate.TAG,
                             ProjectsPlaceholderItem(ProjectsPlaceholderType.NO_PERMISSION)
                         ))
                     }
@@ -410,16 +410,16 @@ class ProjectsWithCategoryViewModel(
                     // entry on an empty list.
                     !hasPermission && projects.isEmpty() -> {
                         items.add(DisplayableItem(
-                            ProjectsPlaceholderDelegate.viewType(),
+                            ProjectsPlaceholderDelegate.TAG,
                             ProjectsPlaceholderItem(ProjectsPlaceholderType.COMMON)
                         ))
                     }
                     else -> {
                         projects.forEach { project ->
-                            items.add(DisplayableItem(ProjectNormalDelegate.viewType(), project))
+                            items.add(DisplayableItem(ProjectNormalDelegate.className, project))
                         }
                         if (hasPermission) {
-                            items.add(DisplayableItem(ProjectAddDelegate.viewType(), null))
+                            items.add(DisplayableItem(ProjectAddDelegate.TAG, null))
                         }
                     }
                 }
@@ -574,7 +574,7 @@ class ProjectsWithCategoryViewModel(
     fun resetSyncFlag() {
         // With the flag set, addTemplateItems returns early, so this rebuild drops the template
         // section.
-        TaskFlagManager.setTaskDone(CloseTemplatesExplorerKey)
+        TaskFlagManager.setTaskDone(CloseTemplatesExplorerKey.instance)
         displayableItems.value = buildDisplayItems()
     }
 
@@ -593,9 +593,7 @@ class ProjectsWithCategoryViewModel(
 
     fun updateProjectVisibility(orgId: String, projectId: String, isPublic: Boolean) {
         projectLogic.updateProjectPermission(orgId, projectId, isPublic)
-            .k { response ->
-                loadProjects()
-            }
+            .concatWith(Completable.defer { loadProjects() })
             .subscribe(EmptyConsumers.empty())
     }
 

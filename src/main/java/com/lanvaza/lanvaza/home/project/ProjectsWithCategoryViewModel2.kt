@@ -335,7 +335,7 @@ class ProjectsWithCategoryViewModel2(
         if (!projectTags.isEmpty()) {
             // Copy projectTags as sub-categories
             list.add(DisplayableItem(ProjectSubCategoryHeaderDelegate.type(), null))
-            projectTags.forEach { list.add(DisplayableItem(ProjectSubCategoryDelegate.type(), it)) }
+            projectTags.forEach { list.add(DisplayableItem(ProjectSubCategoryDelegate.className, it)) }
         }
 
         // The divider only separates two non-empty sections. It is left out when either section is

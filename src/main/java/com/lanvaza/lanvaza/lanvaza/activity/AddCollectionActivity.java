@@ -51,12 +51,12 @@ public class AddCollectionActivity extends BaseActivity implements AddCollection
         collectionId = getIntent().getStringExtra("AddCollectionActivity.collectionId");
         projectId = getIntent().getStringExtra("AddCollectionActivity.projectId");
 
-        a(toolbar);
-        ActionBar actionBar = a();
-        actionBar.a(true);
-        actionBar.b(R.drawable.ic_back);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         // The title follows the same null check on collection as the done handler.
-        actionBar.a(collection == null ? R.string.create_folder : R.string.rename_folder);
+        actionBar.setTitle(collection == null ? R.string.create_folder : R.string.rename_folder);
 
         if (collection != null) {
             folderInput.setText(collection.getTitle());

@@ -72,12 +72,12 @@ public class AddProjectActivity extends BaseActivity implements TextWatcher, Vie
         ButterKnife.inject(this);
 
         presenter = new AddProjectPresenter(this);
-        a(toolbar);
-        ActionBar actionBar = a();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(R.drawable.ic_back_white);
-            actionBar.a(R.string.create_project);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_white);
+            actionBar.setTitle(R.string.create_project);
         }
 
         // Optional. It is matched by name once organizations have loaded.

@@ -127,13 +127,13 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setupViews() {
-        a(toolbar);
-        ActionBar actionBar = a();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.add_subtask);
-            actionBar.a(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.b(true);
+            actionBar.setTitle(R.string.add_subtask);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
         addSubTaskEt.setOnEditorActionListener(this);
 
@@ -232,15 +232,15 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
                 // The tag is the subtask id set in addSubtaskView, and it is matched against
                 // subTasks by equality.
                 final String tag = (String) v.getTag();
-                Observable.a(subTasks)
-                        .a(new rx.c.g<SubTask, Boolean>() {
+                Observable.from(subTasks)
+                        .filter(new rx.functions.Func1<SubTask, Boolean>() {
                             @Override
                             public Boolean call(SubTask subTask) {
                                 return tag.equals(subTask.get_id());
                             }
                         })
-                        .e()
-                        .b(new rx.functions.Action1<SubTask>() {
+                        .first()
+                        .doOnNext(new rx.functions.Action1<SubTask>() {
                             @Override
                             public void call(SubTask subTask) {
                                 AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_subtasks)
@@ -260,7 +260,7 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
                                 startActivity(intent);
                             }
                         })
-                        .j();
+                        .subscribe();
                 break;
         }
     }

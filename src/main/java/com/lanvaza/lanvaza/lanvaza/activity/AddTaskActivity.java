@@ -73,9 +73,9 @@ public class AddTaskActivity extends BaseActivity {
         }
 
         a(toolbar);
-        a().a(true);
-        a().b(R.drawable.ic_back);
-        a().a(R.string.new_task);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setTitle(R.string.new_task);
         fragmentManager = getSupportFragmentManager();
         showFragment();
 

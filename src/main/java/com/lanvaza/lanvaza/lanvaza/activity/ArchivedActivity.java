@@ -44,11 +44,11 @@ public class ArchivedActivity extends BaseActivity implements ArchivedView, Arch
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_archived);
         ButterKnife.inject(this);
-        a(toolbar);
-        ActionBar actionBar = a();
-        actionBar.a(true);
-        actionBar.b(R.drawable.ic_back);
-        actionBar.a(R.string.archive_project);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+        actionBar.setTitle(R.string.archive_project);
         // The adapter is given the list from the extra as it is, with no copy made here.
         ArrayList<Project> projectArrayList = (ArrayList<Project>) getIntent().getSerializableExtra("all_archived");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -82,25 +82,25 @@ public class ArchivedActivity extends BaseActivity implements ArchivedView, Arch
     @Override
     public void showUnarchiveDialog(final Project project) {
         new Builder(this)
-                .a(R.string.menu_cancel_archive)
-                .c(R.string.unarchive_dialog_content)
-                .g(R.string.ok)
-                .h(R.color.blue)
-                .j(R.string.cancel)
-                .i(R.color.blue)
-                .a(new SingleButtonCallback() {
+                .title(R.string.menu_cancel_archive)
+                .content(R.string.unarchive_dialog_content)
+                .positiveText(R.string.ok)
+                .positiveColorRes(R.color.blue)
+                .negativeText(R.string.cancel)
+                .negativeColorRes(R.color.blue)
+                .onPositive(new SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         presenter.setProjectArchived(project.get_id(), false);
                     }
                 })
-                .b(new SingleButtonCallback() {
+                .onNegative(new SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .d();
+                .show();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.github.a.a.a_2;
+import com.github.ikidou.fragmentBackHandler.BackHandlerHelper;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Message;
 import com.lanvaza.lanvaza.lanvaza.fragment.ChatFragment;
@@ -32,9 +32,9 @@ public class ChatDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_chat_detail);
         ButterKnife.inject(this);
         a(toolbar);
-        a().a(true);
-        a().b(R.drawable.ic_back);
-        a().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setTitle("");
         showChatFragment();
     }
 
@@ -81,7 +81,7 @@ public class ChatDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (a_2.a(this)) {
+        if (BackHandlerHelper.handleBackPress(this)) {
             return;
         }
 

@@ -62,9 +62,9 @@ public class ChooseProjectOrderActivity extends BaseActivity implements View.OnC
     @Override
     public void initView() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
-        getSupportActionBar().a(R.string.lab_project_order_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setTitle(R.string.lab_project_order_title);
         // Registers this activity for changes to the project order setting.
         SettingManager.getInstance().addListener(new ProjectOrderKey(), this);
     }

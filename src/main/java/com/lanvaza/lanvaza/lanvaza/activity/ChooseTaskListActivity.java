@@ -42,8 +42,8 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskListPick
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
 
         final Bundle bundle = getIntent().getExtras();

@@ -48,9 +48,9 @@ public class ConfigureServerActivity extends AppCompatActivity {
         ButterKnife.inject(this);
         serverManager = new ServerConfigManager();
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("配置服务器地址");
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setTitle("配置服务器地址");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         ApiConfig config = ApiConfigProvider.getConfig();
         // The radios are checked before any listener is attached, so this does not rewrite or
         // disable the input. Any URL other than the two presets counts as custom.

@@ -66,9 +66,9 @@ public class EntryCategoryActivity extends BaseActivity implements SwipeRefreshL
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.b(R.drawable.ic_back);
-        actionBar.a(categoryType == 1 ? R.string.income_category : R.string.expense_category);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+        actionBar.setTitle(categoryType == 1 ? R.string.income_category : R.string.expense_category);
 
         adapter = new EntryCategoryAdapter();
         // The incoming id is only highlighted. selectedCategory stays null until the user taps a

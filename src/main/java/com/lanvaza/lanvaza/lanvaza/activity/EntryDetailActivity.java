@@ -142,7 +142,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
     private EntryPermission entryPermission;
     private Project project;
     private Dialog addInvolverDialog;
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Order matters here. initViews must run before initData, because the presenter callbacks
@@ -178,8 +178,8 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                 // errors on the event stream are ignored
             }
         });
-        subscriptions = new rx.i.b_2();
-        subscriptions.a(subscription);
+        subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions.add(subscription);
     }
 
     /**
@@ -773,9 +773,9 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         keyBoardLayout.setOnSoftKeyboardListener(this);
         entryDetailRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -885,13 +885,13 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                 toolbar.getMenu().clear();
                 toolbar.inflateMenu(R.menu.menu_task_detail);
                 updateMenuItems(toolbar.getMenu());
-                getSupportActionBar().b(R.drawable.ic_back);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
             }
         } else {
             if (toolbar.getMenu().findItem(R.id.menu_done) == null) {
                 toolbar.getMenu().clear();
                 toolbar.inflateMenu(R.menu.menu_done_active);
-                getSupportActionBar().b(R.drawable.ic_cross);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cross);
             }
         }
         if (isScrolled) {
@@ -1166,9 +1166,9 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
                             showTimePicker(updateDate);
                         }
                     },
-                    new com.wdullaer.materialdatetimepicker.date.c_2() {
+                    new com.lanvaza.util.widget.DateTimePickerDialog.OnClearDateListener() {
                         @Override
-                        public void a() {
+                        public void onClearDate() {
                             System.out.println("cancel");
                         }
                     }
@@ -1475,7 +1475,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioProgressChangeEvent(AudioProgressEvent event) {
         // Only rows currently on screen are scanned. The row whose audio path equals the activity
         // id gets the update, and the scan stops at the first match.
@@ -1498,7 +1498,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioResetEvent(AudioResetEvent event) {
         int childCount = entryDetailRecycler.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -1522,7 +1522,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStartEvent(AudioRecordStartEvent event) {
         // A draft row is appended while recording. It is removed again only when the recording is
         // not saved.
@@ -1530,7 +1530,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
         entryDetailRecycler.scrollToPosition(adapter.getItemCount() - 1);
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStopEvent(AudioRecordStopEvent event) {
         if (!event.saved) {
             adapter.removeVoiceDraft();

@@ -65,8 +65,8 @@ public class InviteMailActivity extends AppCompatActivity implements View.OnClic
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
         presenter = new InviteMailPresenter();
         initData();
@@ -101,11 +101,11 @@ public class InviteMailActivity extends AppCompatActivity implements View.OnClic
             // Only null selects the wording here. getSegmentRes tests isNotEmpty instead, so an
             // empty bind code gets bind wording but the active-registration segment.
             if (null != bindCode) {
-                getSupportActionBar().a(R.string.bind_and_register_title);
+                getSupportActionBar().setTitle(R.string.bind_and_register_title);
                 tvTitle.setText(R.string.account_unactivated_bind_tip);
                 btnGo.setText(R.string.account_go_email_bind);
             } else {
-                getSupportActionBar().a(R.string.register_title);
+                getSupportActionBar().setTitle(R.string.register_title);
                 tvTitle.setText(R.string.account_unactivated_tip);
                 btnGo.setText(R.string.account_go_email);
             }

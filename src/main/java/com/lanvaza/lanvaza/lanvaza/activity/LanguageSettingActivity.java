@@ -40,9 +40,9 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(R.string.language_setting);
-            getSupportActionBar().b(true);
-            getSupportActionBar().b(R.drawable.ic_back);
+            getSupportActionBar().setTitle(R.string.language_setting);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         }
 
         systemLanguageLayout.setOnClickListener(this);

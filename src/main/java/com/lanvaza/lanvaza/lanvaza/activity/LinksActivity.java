@@ -65,9 +65,9 @@ public class LinksActivity extends BaseActivity implements AccountCheckPresenter
         setContentView(R.layout.activity_link_list);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.string.linked_item);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setTitle(R.string.linked_item);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
         linksRecycler.setLayoutManager(new LinearLayoutManager(this));
         linksRecycler.setItemAnimator(new DefaultItemAnimator());

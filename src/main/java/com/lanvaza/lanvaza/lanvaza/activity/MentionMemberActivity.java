@@ -14,9 +14,9 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.d;
-import com.g.a.a_2;
-import com.g.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.Group;
 import com.lanvaza.model.Member;
@@ -59,9 +59,9 @@ public class MentionMemberActivity extends BaseActivity implements MentionMember
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.a(R.string.add);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setTitle(R.string.add);
         }
 
         // getExtras() must be non-null. Visibility defaults to "personal" and the involve count to
@@ -91,25 +91,25 @@ public class MentionMemberActivity extends BaseActivity implements MentionMember
 
         setupSelectionMode();
 
-        final d headerDecoration = new d(adapter);
+        final StickyRecyclerHeadersDecoration headerDecoration = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The divider predicate is true only between two rows with different section ids, never
         // after the last row.
-        recyclerView.addItemDecoration(new b_2.a_2(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a((a_2.g) (position, parent) -> position < adapter.getItemCount() - 1 &&
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position < adapter.getItemCount() - 1 &&
                         adapter.getSectionId(position) != adapter.getSectionId(position + 1))
-                .a()
-                .c());
+                .showLastDivider()
+                .build());
         recyclerView.addItemDecoration(headerDecoration);
         // Only full-change notifications reach headerDecoration; range notifications are not
         // forwarded.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                headerDecoration.a();
+                headerDecoration.invalidateHeaders();
             }
         });
         recyclerView.setAdapter(adapter);

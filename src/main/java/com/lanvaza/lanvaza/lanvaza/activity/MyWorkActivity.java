@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.logic.WorkDownloadState;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.model.Collection;
@@ -127,8 +127,8 @@ public class MyWorkActivity extends BaseActivity implements SwipeRefreshLayout.O
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // isSectionEnd is given to the decoration as the per-position test.
         recyclerView.addItemDecoration(
-                new b_2.a_2(this).c(R.drawable.divider).a()
-                        .a((i1, view) -> isSectionEnd(i1)).c()
+                new HorizontalDividerItemDecoration.Builder(this).drawable(R.drawable.divider).showLastDivider()
+                        .visibilityProvider((i1, view) -> isSectionEnd(i1)).build()
         );
         recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override

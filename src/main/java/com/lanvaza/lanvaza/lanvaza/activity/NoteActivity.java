@@ -82,9 +82,9 @@ public class NoteActivity extends BaseActivity implements NoteView {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(R.drawable.ic_back);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.string.note);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.note);
 
         editBar.setNavigationIcon(R.drawable.ic_cross);
         editBar.inflateMenu(R.menu.menu_done_active);

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.m.KeyboardUtils;
-import com.lanvaza.m.StringUtils;
+import com.lanvaza.utils.KeyboardUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 
 /**
@@ -31,10 +31,10 @@ public class NoteEditActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(R.string.note);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(R.string.note);
 
         String input = getIntent().getStringExtra("data_obj");
         if (StringUtils.isNotEmpty(input)) {

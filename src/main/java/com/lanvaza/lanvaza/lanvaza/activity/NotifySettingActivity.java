@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.m.ToastUtils;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.h.NotifySettingPresenter;
-import com.lanvaza.lanvaza.l.NotifySettingView;
+import com.lanvaza.lanvaza.presenter.NotifySettingPresenter;
+import com.lanvaza.lanvaza.view.NotifySettingView;
 import app.common.AttentionListPresenter;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.lanvaza.util.DatePickerHelper;
@@ -79,9 +79,9 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.b(R.drawable.ic_back);
-        actionBar.a(R.string.notification_settings);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+        actionBar.setTitle(R.string.notification_settings);
 
         final boolean enableReminder = presenter.l();
         // The initial state is set before the listener is attached. Otherwise restoring the saved
@@ -178,17 +178,17 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showChangeFailed() {
-        ToastUtils.a(R.string.change_failed);
+        ToastUtils.show(R.string.change_failed);
     }
 
     @Override
     public void showChangeSucceeded() {
-        ToastUtils.a(R.string.change_successfully);
+        ToastUtils.show(R.string.change_successfully);
     }
 
     @Override
     public void showGetSettingFailed(Throwable e) {
-        ToastUtils.a(R.string.get_notify_setting_failed);
+        ToastUtils.show(R.string.get_notify_setting_failed);
     }
 
     @Override

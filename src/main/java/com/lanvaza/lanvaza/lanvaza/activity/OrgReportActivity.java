@@ -183,9 +183,9 @@ public class OrgReportActivity extends BaseActivity implements View.OnClickListe
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.c(placeholder);
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.a(R.string.organization_report);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setTitle(R.string.organization_report);
         }
     }
 
@@ -444,8 +444,8 @@ public class OrgReportActivity extends BaseActivity implements View.OnClickListe
     private void showFeedbackTitle() {
         updateMenuVisibility(false, false, true);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(getRouteTitle(currentRoute));
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(getRouteTitle(currentRoute));
         }
     }
 
@@ -455,8 +455,8 @@ public class OrgReportActivity extends BaseActivity implements View.OnClickListe
     private void showDetailTitle() {
         updateMenuVisibility(false, false, false);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(getRouteTitle(currentRoute));
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(getRouteTitle(currentRoute));
         }
     }
 
@@ -465,8 +465,8 @@ public class OrgReportActivity extends BaseActivity implements View.OnClickListe
      */
     private void resetActionBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(false);
-            getSupportActionBar().a("");
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle("");
         }
         updateMenuVisibility(true, true, false);//各种菜单显示
     }

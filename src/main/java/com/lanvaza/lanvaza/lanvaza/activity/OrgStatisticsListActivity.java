@@ -51,9 +51,9 @@ public class OrgStatisticsListActivity extends BaseActivity implements OrgStatis
         setSupportActionBar(toolbar);
         // No null check is needed on the action bar, because setSupportActionBar has just
         // installed the toolbar.
-        getSupportActionBar().a(R.string.my_organizations);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setTitle(R.string.my_organizations);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         orgRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The activity is both the context and the click listener for the adapter.
         adapter = new OrgStatisticsAdapter(this, this);

@@ -14,15 +14,15 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.m.KeyboardUtils;
-import com.lanvaza.m.StringUtils;
-import com.lanvaza.m.ToastUtils;
+import com.lanvaza.utils.KeyboardUtils;
+import com.lanvaza.utils.StringUtils;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.SimpleProject;
 import com.lanvaza.model.response.ProjectAccessResponse;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.h.OrgStatisticsSearchPresenter;
-import com.lanvaza.lanvaza.l.OrgStatisticsSearchView;
+import com.lanvaza.lanvaza.presenter.OrgStatisticsSearchPresenter;
+import com.lanvaza.lanvaza.view.OrgStatisticsSearchView;
 import com.lanvaza.lanvaza.lanvaza.adapter.OrgStatisticsSearchAdapter;
 import app.common.ActivityNavigator;
 
@@ -72,8 +72,8 @@ public class OrgStatisticsSearchActivity  extends BaseActivity implements OrgSta
 
     private void setupViews() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         searchRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrgStatisticsSearchAdapter(this, this);
         searchRecycler.setAdapter(adapter);

@@ -44,7 +44,7 @@ import com.lanvaza.lanvaza.util.ApkInstaller;
 import com.lanvaza.lanvaza.util.ThemeUtils;
 import com.lanvaza.lanvaza.widget.BadgeView;
 
-import io.reactivex.r;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,9 +113,9 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
-        getSupportActionBar().b(R.drawable.ic_back_white);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         isTakePhoto = getIntent().getBooleanExtra("isTakePhoto", false);
         isSingleChoice = getIntent().getBooleanExtra("isSingleChoice", false);
@@ -435,7 +435,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         fullImageLayout.setClickable(false);
         rotateLayout.setClickable(false);
         view.setClickable(false);
-        io.reactivex.p.a((r<Object>) e -> {
+        io.reactivex.Observable.create((ObservableOnSubscribe<Object>) e -> {
             List<ImageMediaModel> models = new ArrayList<>();
             List<String> paths = new ArrayList<>();
             List<ImageMediaModel> allPhotos = (List<ImageMediaModel>) (List) photoManager.getAllImages();
@@ -490,9 +490,9 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             // Emits a single list holding every path, then completes.
-            e.a(paths);
-            e.Z_();
-        }).b(io.reactivex.i.a_2.b()).a(io.reactivex.a.b.a_2.a()).b(strings -> {
+            e.onNext(paths);
+            e.onComplete();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(strings -> {
             dismissProgressBar();
             Intent intent = new Intent();
             // The emitted list is an ArrayList, so it can be passed as a Serializable extra.

@@ -629,10 +629,10 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     private void initViews() {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(R.drawable.ic_back);
-        actionBar.b(true);
-        actionBar.a("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle("");
         postDetailRecycler.setLayoutManager(new LinearLayoutManager(this));
         commentSendView.setAttachWindowData(null, getSupportFragmentManager(), voiceTipLayout);
         commentSendView.setCommentSendListener(this);
@@ -1302,7 +1302,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
      * Only rows currently on screen are searched, and the first row for the activity receives the
      * progress.
      */
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioProgressChangeEvent(AudioProgressEvent audioProgressEvent) {
         int count = postDetailRecycler.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -1318,7 +1318,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioResetEvent(AudioResetEvent audioResetEvent) {
         int count = postDetailRecycler.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -1338,14 +1338,14 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStartEvent(AudioRecordStartEvent audioRecordStartEvent) {
         // A draft row is shown while recording, and the list jumps to it.
         commentsAdapter.addVoiceDraft();
         postDetailRecycler.scrollToPosition(commentsAdapter.getItemCount() - 1);
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onAudioRecordStopEvent(AudioRecordStopEvent event) {
         // The draft row is removed only when the recording was not sent.
         if (!event.sent) {
@@ -1403,13 +1403,13 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showRemarkDialog() {
         // Both callbacks finish the screen; only the first saves the title before doing so.
-        new com.afollestad.materialdialogs.g(this).c(R.string.remark_dialog_content).g(R.string.bt_save)
-                .j(R.string.bt_cancel)
-                .a((dialog, which) -> {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).content(R.string.remark_dialog_content).positiveText(R.string.bt_save)
+                .negativeText(R.string.bt_cancel)
+                .onPositive((dialog, which) -> {
                     saveTitle();
                     finish();
                 })
-                .b((dialog, which) -> finish()).d();
+                .onNegative((dialog, which) -> finish()).show();
     }
 
     /**
@@ -1425,7 +1425,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 toolbar.getMenu().clear();
                 toolbar.inflateMenu(R.menu.menu_post_detail);
                 invalidateOptionsMenu();
-                getSupportActionBar().b(R.drawable.ic_back);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
             }
             hideKeyboard();
         } else {
@@ -1442,7 +1442,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 menuItem.setIcon(R.drawable.ic_done_active);
                 menuItem.setEnabled(true);
             }
-            getSupportActionBar().b(R.drawable.ic_cross);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cross);
         }
     }
 

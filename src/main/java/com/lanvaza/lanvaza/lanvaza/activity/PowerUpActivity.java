@@ -65,9 +65,9 @@ public class PowerUpActivity extends BaseActivity implements PowerUpView {
 
     public void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.string.power_up_title);
-        getSupportActionBar().b(R.drawable.ic_back);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setTitle(R.string.power_up_title);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

@@ -105,9 +105,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         roleId = getIntent().getStringExtra("roleId");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(R.drawable.ic_back_white);
-        actionBar.b(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_white);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // The presenter must exist before updatePermissionText, which may call presenter.loadRole.
         presenter = new ProfilePresenter(this);

@@ -74,9 +74,9 @@ public class ProfileEditActivity extends BaseActivity
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(true);
-            ab.b(R.drawable.ic_back);
-            ab.a(R.string.edit_personal_profile);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_back);
+            ab.setTitle(R.string.edit_personal_profile);
         }
         avatarLayout.setOnClickListener(this);
         // Built after ButterKnife.bind, so any view call the presenter makes already reaches bound

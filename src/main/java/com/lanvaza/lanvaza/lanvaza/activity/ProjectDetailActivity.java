@@ -44,7 +44,7 @@ import com.lanvaza.lanvaza.widget.DisableScrollViewPager;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 
-import io.reactivex.b_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,10 +97,10 @@ public class ProjectDetailActivity extends BaseActivity
     /**
      * The extra should carry "data_obj" or "data_obj_id", the keys initData reads.
      */
-    public static b_2 createLaunchObservable(final Bundle extra, final Context context) {
-        return b_2.a(1L, TimeUnit.SECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .b((io.reactivex.c.a_2) () -> ActivityNavigator.startActivity(context, ProjectDetailActivity.class, extra));
+    public static Completable createLaunchObservable(final Bundle extra, final Context context) {
+        return Completable.timer(1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete((io.reactivex.functions.Action) () -> ActivityNavigator.startActivity(context, ProjectDetailActivity.class, extra));
     }
 
     @Override
@@ -159,9 +159,9 @@ public class ProjectDetailActivity extends BaseActivity
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(project.getName());
-            ab.b(R.drawable.ic_back);
-            ab.b(true);
+            ab.setTitle(project.getName());
+            ab.setHomeAsUpIndicator(R.drawable.ic_back);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -460,11 +460,11 @@ public class ProjectDetailActivity extends BaseActivity
     @Override
     public void showProExpiredDialog() {
         new MaterialDialog.Builder(this)
-                .a(R.string.warn_pro_expired_title)
-                .d(R.string.warn_pro_expired)
-                .i(R.string.bt_ok)
-                .a((MaterialDialog.i) (dialog, which) -> dialog.dismiss())
-                .c().show();
+                .title(R.string.warn_pro_expired_title)
+                .content(R.string.warn_pro_expired)
+                .positiveText(R.string.bt_ok)
+                .onPositive((MaterialDialog.SingleButtonCallback) (dialog, which) -> dialog.dismiss())
+                .build().show();
     }
 
     @Override

@@ -122,9 +122,9 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
     public void setupToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(R.string.action_setting);
-            getSupportActionBar().b(true);
-            getSupportActionBar().b(R.drawable.ic_back);
+            getSupportActionBar().setTitle(R.string.action_setting);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         }
     }
 
@@ -505,7 +505,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
         }
 
         new MaterialDialog.Builder(this)
-                .a(adapter, new MaterialDialog.ListCallback() {
+                .adapter(adapter, new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View v, int i, CharSequence text) {
                         // Taps outside the current key list are ignored, so the adapter and the
@@ -518,11 +518,11 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
                         adapter.notifyDataSetChanged();
                     }
                 })
-                .a(R.string.project_visibility)
-                .c(R.color.tb_color_grey_22)
-                .i(R.string.confirm)
-                .n(R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.project_visibility)
+                .titleColorRes(R.color.tb_color_grey_22)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Skips the update only when no visibility has ever been chosen on this
@@ -533,6 +533,6 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
                         presenter.updateVisibility(selectedVisibility);
                     }
                 })
-                .d();
+                .show();
     }
 }

@@ -79,8 +79,8 @@ public class SelectCollectionActivity extends BaseActivity implements Collection
         setContentView(R.layout.activity_select_collection);
         ButterKnife.inject(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         project = ((Project) getIntent().getSerializableExtra("extra_project"));
         presenter = new CollectionPresenter(this);
         adapter = new CollectionAdapter(this, new ArrayList<Collection>());

@@ -13,15 +13,15 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.d;
-import com.google.i18n.phonenumbers.g;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.lanvaza.utils.ChineseConverter;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.Country;
 import com.lanvaza.lanvaza.lanvaza.adapter.SelectCountryAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.p;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Comparator;
@@ -52,16 +52,16 @@ public class SelectCountryActivity extends AppCompatActivity
         setContentView(R.layout.activity_select_country);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
-        getSupportActionBar().a(R.string.select_country);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setTitle(R.string.select_country);
 
         adapter = new SelectCountryAdapter(this, this);
 
         countryRecyclerView.setAdapter(adapter);
         countryRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         countryRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        countryRecyclerView.addItemDecoration(new d(adapter));
+        countryRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(adapter));
 
         loadCountries();
     }
@@ -81,13 +81,13 @@ public class SelectCountryActivity extends AppCompatActivity
         progressLayout.setVisibility(View.VISIBLE);
         // Each value becomes a Country, and the list is sorted by sortKey with String.compareTo,
         // which is case-sensitive. The finished list is handled on the main thread.
-        p.a(g.b().a())
-                .i(s -> {
+        Observable.fromIterable(PhoneNumberUtil.getInstance().getSupportedRegions())
+                .map(s -> {
                     Country dto = new Country();
                     // Each value is used as the country part of a Locale, so the name is that
                     // country's display name in the device language.
                     dto.name = new Locale("", s).getDisplayName();
-                    dto.callingCode = g.b().b(s);
+                    dto.callingCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(s);
 
                     // Chinese names are sorted and indexed by their pinyin form
                     Locale defaultLocale = Locale.getDefault();
@@ -109,11 +109,11 @@ public class SelectCountryActivity extends AppCompatActivity
 
                     return dto;
                 })
-                .b((Comparator<Country>) (c1, c2) -> c1.sortKey.compareTo(c2.sortKey))
-                .d()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b((List<Country> list) -> {
+                .toSortedList((Comparator<Country>) (c1, c2) -> c1.sortKey.compareTo(c2.sortKey))
+                .toObservable()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((List<Country> list) -> {
                     // Hides the progress view and hands the whole sorted list to the adapter.
                     progressLayout.setVisibility(View.GONE);
                     adapter.setCountries(list);

@@ -50,9 +50,9 @@ public class SelectOrgMemberActivity extends BaseActivity implements AdapterView
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(R.string.team_member_title);
-        actionBar.b(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.team_member_title);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
 
         objectId = getIntent().getStringExtra("data_obj_id");
         // This may be null; onTeamsLoaded checks for that before matching.

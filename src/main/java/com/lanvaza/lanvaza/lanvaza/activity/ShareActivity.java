@@ -24,8 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.g.a.a_2;
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.model.Member;
@@ -178,10 +178,10 @@ public class ShareActivity extends BaseActivity implements SharePresenter.Member
                     .inflate(R.layout.item_inbox_toolbar, toolbar, false);
             inviteTypeButton.setText(R.string.wx_share_radio_invite);
             inviteTypeButton.setOnClickListener(v -> onInviteClicked());
-            actionBar.a("");
-            actionBar.d(true);
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
+            actionBar.setTitle("");
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
             actionBar.setCustomView(inviteTypeButton);
         }
     }
@@ -205,12 +205,12 @@ public class ShareActivity extends BaseActivity implements SharePresenter.Member
         rv.setNestedScrollingEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setItemAnimator(new DefaultItemAnimator());
-        rv.addItemDecoration(new b_2.a_2(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a((a_2.g) (position, parent) -> false)
-                .c());
+        rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> false)
+                .build());
 
         mailLayout.setOnClickListener((view) -> shareByMail());
         otherLayout.setOnClickListener(view -> shareByOther());

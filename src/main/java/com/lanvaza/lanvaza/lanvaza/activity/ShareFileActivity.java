@@ -54,7 +54,7 @@ import com.lanvaza.lanvaza.widget.InvolverView;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -120,8 +120,8 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
         // The adapter reports back through RouteListener, which drives the chain onRouteSelected,
         // then onProjectChanged, then onFolderChanged.
@@ -157,7 +157,7 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
         presenter.attach(this);
         // workData is created only on this success path, so it stays null until the current user
         // arrives. The user starts as the only involved member; a null user or an error logs out.
-        presenter.getCurrentUser().b(user -> {
+        presenter.getCurrentUser().subscribe(user -> {
             if (user != null) {
                 members = new ArrayList<>();
                 Member member = new Member();
@@ -353,10 +353,10 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
             routePickerAdapter.setLoading(false);
         }
         new MaterialDialog.Builder(this)
-                .a(R.string.route_invalid_title)
-                .d(R.string.route_invalid_content)
-                .i(R.string.bt_ok)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.route_invalid_title)
+                .content(R.string.route_invalid_content)
+                .positiveText(R.string.bt_ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (routePickerAdapter != null) {
@@ -364,22 +364,22 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 })
-                .d();
+                .show();
     }
 
     @Override
     public void filterInvolvers(List<Member> validMembers) {
         // Keeps only the current members that equal some entry of validMembers, preserving their
         // order, then replaces members and refreshes the involved-member list.
-        p.a(members).b((Predicate<Member>) member -> {
+        Observable.fromIterable(members).filter((Predicate<Member>) member -> {
             for (Member candidate : validMembers) {
                 if (member.equals(candidate)) {
                     return true;
                 }
             }
             return false;
-        }).j().d().b(io.reactivex.schedulers.Schedulers.computation()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b((Consumer<List<Member>>) selected -> {
+        }).toList().toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List<Member>>) selected -> {
                     members = selected;
                     updateInvolvers(members);
                 }, (Consumer<Throwable>) throwable -> Logger.error(AddFileFragment.class.getSimpleName(), "update involve member failed", throwable));

@@ -141,8 +141,8 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
         routePicker = new RoutePickerAdapter(this, 2, this);
         routePicker.setPageNameRes(R.string.a_page_share_post);
@@ -496,7 +496,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
         if (routePicker != null) {
             routePicker.setLoading(false);
         }
-        new MaterialDialog.Builder(this).a(R.string.route_invalid_title).d(R.string.route_invalid_content).i(R.string.bt_ok).a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).title(R.string.route_invalid_title).content(R.string.route_invalid_content).positiveText(R.string.bt_ok).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (routePicker != null) {
@@ -505,7 +505,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
                     routePicker.openChooseRoute(true);
                 }
             }
-        }).d();
+        }).show();
     }
 
     @Override
@@ -519,7 +519,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onInvolversChanged(final List<Member> involvers) {
         // Keep only the current involvers that are also in the given list
-        io.reactivex.p.a(this.involvers).b(new Predicate<Member>() {
+        io.reactivex.Observable.fromIterable(this.involvers).filter(new Predicate<Member>() {
             public boolean test(Member member) {
                 for (Member involver : involvers) {
                     if (member.equals(involver)) {
@@ -528,7 +528,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
                 }
                 return false;
             }
-        }).j().d().b(io.reactivex.schedulers.Schedulers.computation()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(new Consumer<List<Member>>() {
+        }).toList().toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Member>>() {
             public void accept(List<Member> members) {
                 SharePostActivity.this.involvers = members;
                 updateInvolvers(SharePostActivity.this.involvers);

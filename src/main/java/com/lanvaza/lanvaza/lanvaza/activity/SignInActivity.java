@@ -67,9 +67,9 @@ public class SignInActivity extends AppCompatActivity implements TextWatcher,
     presenter = new SignInPresenter(this);
 
     a(toolbar);
-    a().a(true);
-    a().b(R.drawable.ic_back);
-    a().a(R.string.sign_in);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+    getSupportActionBar().setTitle(R.string.sign_in);
     initViews();
   }
 

@@ -104,9 +104,9 @@ public class TagDetailActivity extends BaseActivity implements TagDetailView, Ta
     private void initView() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().b(R.drawable.ic_back);
-            getSupportActionBar().a(R.string.tags);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+            getSupportActionBar().setTitle(R.string.tags);
         }
 
         adapter = new TagDetailAdapter(this, this);

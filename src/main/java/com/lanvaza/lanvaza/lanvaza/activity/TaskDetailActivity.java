@@ -711,13 +711,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 toolbar.getMenu().clear();
                 toolbar.inflateMenu(R.menu.menu_task_detail);
                 updateMenuItems(toolbar.getMenu());
-                getSupportActionBar().b(R.drawable.ic_back);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
             }
         } else {
             if (toolbar.getMenu().findItem(R.id.menu_done) == null) {
                 toolbar.getMenu().clear();
                 toolbar.inflateMenu(R.menu.menu_done_active);
-                getSupportActionBar().b(R.drawable.ic_cross);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cross);
             }
         }
     }
@@ -831,10 +831,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(R.drawable.ic_back);
-        actionBar.b(true);
-        actionBar.a("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle("");
 
         keyBoardLayout.setOnSoftKeyboardListener(this);
         taskDetailRecycler.setLayoutManager(new LinearLayoutManager(this));

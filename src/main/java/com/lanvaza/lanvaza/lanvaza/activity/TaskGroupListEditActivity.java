@@ -63,10 +63,10 @@ TaskGroupListAdapter.OnTaskListActionListener {
         project = (Project) getIntent().getSerializableExtra("data_obj");
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(R.string.Edit_Task_List);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(R.string.Edit_Task_List);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
         adapter = new TaskGroupListAdapter(this, this, this);
         // The drag callback works on the adapter, and the helper is attached only after the

@@ -78,9 +78,9 @@ public class UndoneTaskListActivity extends BaseActivity implements TaskActionLi
         // null, gets today's arrangement.
         String title = ("assignTask").equals(taskType) ? getString(R.string.unassigned_task) : getString(R.string.today_arrangement);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(title);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         taskRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (taskAdapter == null) {
             taskAdapter = new TaskAdapter(this, null, this);

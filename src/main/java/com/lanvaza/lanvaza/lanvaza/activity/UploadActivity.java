@@ -30,8 +30,8 @@ public class UploadActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.b(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
 
         fragmentManager = getSupportFragmentManager();
         handleIntent(getIntent());

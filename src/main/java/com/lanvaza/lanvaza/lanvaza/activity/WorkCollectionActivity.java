@@ -66,8 +66,8 @@ public class WorkCollectionActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.b(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
 
         // Must be set before loadIntent, which uses it to look up and replace the fragment.
         fragmentManager = getSupportFragmentManager();

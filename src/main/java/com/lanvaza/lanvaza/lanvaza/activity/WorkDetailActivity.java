@@ -181,9 +181,9 @@ public class WorkDetailActivity extends BaseActivity {
     private void setupViewPager() {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(R.drawable.ic_back);
-        actionBar.b(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+        actionBar.setDisplayShowTitleEnabled(false);
         pagerAdapter = new WorkPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);

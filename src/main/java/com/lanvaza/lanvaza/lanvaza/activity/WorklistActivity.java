@@ -33,8 +33,8 @@ public class WorklistActivity extends BaseActivity{
         ButterKnife.inject(this);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         fragmentManager = getSupportFragmentManager();
         showWorkList(getIntent());
     }

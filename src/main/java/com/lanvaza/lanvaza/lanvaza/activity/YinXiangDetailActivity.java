@@ -34,9 +34,9 @@ public class YinXiangDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_yinxiang);
         ButterKnife.inject(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_back);
-        getSupportActionBar().a(R.string.yinxiangbiji);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setTitle(R.string.yinxiangbiji);
 
         // Only an ObjectLink extra fills the views. Otherwise they keep whatever the layout shows.
         Object object = getIntent().getSerializableExtra("data_obj");

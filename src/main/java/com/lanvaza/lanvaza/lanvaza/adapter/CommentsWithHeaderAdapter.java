@@ -652,8 +652,8 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                             .trackEvent(R.string.a_event_show_profile);
 
                     new MemberRepository().getMember(getActivity(position).get_creatorId())
-                            .a(rx.a.b.a_2.a())
-                            .a(new rx.c.b_2() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1() {
                                 @Override
                                 public void call(Object value) {
                                     showProfile((Member) value);
@@ -672,7 +672,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                                         ActivityNavigator.startActivity(context, ProfileActivity.class, bundle);
                                     }
                                 }
-                            }, new rx.c.b_2() {
+                            }, new rx.functions.Action1() {
                                 @Override
                                 public void call(Object value) {
                                     logLoadError((Throwable) value);

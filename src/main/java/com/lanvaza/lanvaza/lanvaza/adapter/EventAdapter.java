@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.i.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.model.Event;
 import com.lanvaza.lanvaza.util.DateUtils;
@@ -24,7 +24,7 @@ import java.util.Date;
 /**
  * Rows are grouped under day headers, and a(int) gives each row its header id.
  */
-public class EventAdapter extends RecyclerView.Adapter implements b_2 {
+public class EventAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
     private Context context;
     EventActionListener2 listener;
     private ArrayList<Event> events;
@@ -72,7 +72,7 @@ public class EventAdapter extends RecyclerView.Adapter implements b_2 {
 
     // 分组头的 id：日程开始当天的零点，已经开始的日程归入今天
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_ID;
         }
@@ -89,7 +89,7 @@ public class EventAdapter extends RecyclerView.Adapter implements b_2 {
     }
 
     @Override
-    public HeadViewHolder b(ViewGroup parent) {
+    public HeadViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeadViewHolder(parent);
     }
 
@@ -99,7 +99,7 @@ public class EventAdapter extends RecyclerView.Adapter implements b_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder vh, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder vh, int position) {
         bindHeadViewHolder((HeadViewHolder) vh, position);
     }
 

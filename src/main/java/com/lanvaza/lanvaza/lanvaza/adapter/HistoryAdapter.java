@@ -17,8 +17,8 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.utils.Logger;
 
-import io.reactivex.c.f;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,16 +60,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // The diff is computed right here, before the chain starts, against the list shown at call
         // time.
-        p.c(DiffUtil.calculateDiff(new HistoryDiffCallback(oldHistories, newHistories)))
-                .b(io.reactivex.i.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .b((f) diffResult -> {
+        Observable.just(DiffUtil.calculateDiff(new HistoryDiffCallback(oldHistories, newHistories)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext((Consumer) diffResult -> {
                     // The list must be swapped before dispatching, because dispatchUpdatesTo sends
                     // the notify calls that make the view read the new size and items.
                     this.histories = newHistories;
                     ((DiffUtil.DiffResult) diffResult).dispatchUpdatesTo(this);
                 })
-                .a(RxSchedulers.applySchedulers());
+                .subscribe(RxSchedulers.applySchedulers());
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.Locale;
  * from the base adapter.
  */
 public class InviteContactAdapter extends BaseSelectableAdapter<InviteContactAdapter.ViewHolderItem, SelectContactInfo>
-        implements com.f.a.c<InviteContactAdapter.HeadViewHolder> {
+        implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<InviteContactAdapter.HeadViewHolder> {
 
     private final Context context;
     private final ContactSelectListener listener;
@@ -161,21 +161,21 @@ public class InviteContactAdapter extends BaseSelectableAdapter<InviteContactAda
     }
 
     // Header id: items whose names share an initial share a header; -1 when there is none
-    public long b(int position) {
+    public long getHeaderId(int position) {
         SelectContactInfo info = getItem(position);
         // The id is the initial's hashCode, so names with equal initials always get the same id.
         return info != null && !headerDisabled ? ChineseConverter.toInitial(info.getName()).hashCode() : -1;
     }
 
     // Creates the header view holder
-    public HeadViewHolder a(ViewGroup parent) {
+    public HeadViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(context).inflate(R.layout.item_header, parent, false);
         return new HeadViewHolder(view);
     }
 
     // Binds the header with the initial of the item's name
     @Override
-    public void a(HeadViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(HeadViewHolder viewholder, int position) {
         SelectContactInfo info = getItem(position);
         if (info != null) {
             viewholder.text.setText(ChineseConverter.toInitial(info.getName()));

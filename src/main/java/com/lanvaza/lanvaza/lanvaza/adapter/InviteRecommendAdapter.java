@@ -19,8 +19,8 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.InviteItem;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 
-import io.reactivex.c.f;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,8 +57,8 @@ public class InviteRecommendAdapter extends RecyclerView.Adapter<InviteRecommend
             return;
         }
 
-        p.a(members)
-                .i(member -> {
+        Observable.fromIterable(members)
+                .map(member -> {
                     // Every recommended member starts out not added. markMemberAdded is the only
                     // thing that flips the flag.
                     InviteItem item = new InviteItem();
@@ -66,8 +66,8 @@ public class InviteRecommendAdapter extends RecyclerView.Adapter<InviteRecommend
                     item.setAdded(false);
                     return item;
                 })
-                .b((f<InviteItem>) recommendList::add,
-                        (f<Throwable>) throwable -> Logger.e(TAG, "set member infos failed", throwable));
+                .subscribe((Consumer<InviteItem>) recommendList::add,
+                        (Consumer<Throwable>) throwable -> Logger.e(TAG, "set member infos failed", throwable));
 
         notifyDataSetChanged();
     }

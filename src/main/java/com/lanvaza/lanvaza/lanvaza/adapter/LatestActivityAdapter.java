@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.c;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.BoundToObjectType;
@@ -42,7 +42,7 @@ import java.util.List;
  * an empty row, or as the trailing load-more row, chosen from the entry's bound object type.
  */
 public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements c<LatestActivityAdapter.HeaderHolder> {
+        implements StickyRecyclerHeadersAdapter<LatestActivityAdapter.HeaderHolder> {
 
     /**
      * Row view types. onCreateViewHolder switches on these values, so they must stay distinct.
@@ -223,20 +223,20 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     // Header id: the activity's start time, or -1 when it has none.
-    public long b(int position) {
+    public long getHeaderId(int position) {
         OrganizationLatestActivity activity = getActivity(position);
         return (activity != null && activity.getStartDate() != null) ? activity.getStartDate().getTime() : RecyclerView.NO_ID;
     }
 
     @Override
-    public HeaderHolder a(ViewGroup parent) {
+    public HeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View itemView =
                 LayoutInflater.from(context).inflate(R.layout.item_latest_activity_header, parent, false);
         return new HeaderHolder(itemView);
     }
 
     @Override
-    public void a(HeaderHolder holder, int position) {
+    public void onBindHeaderViewHolder(HeaderHolder holder, int position) {
         OrganizationLatestActivity activity = getActivity(position);
         if (activity != null) {
             Date activityDate = activity.getStartDate();

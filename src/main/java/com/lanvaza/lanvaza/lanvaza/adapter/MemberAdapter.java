@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.d.MemberRoles;
-import com.lanvaza.m.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.Group;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.MentionShowInfo;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * and 2 select team, member and group rows.
  */
 public class MemberAdapter extends BaseMemberAdapter<RecyclerView.ViewHolder, MemberListItem> implements
-        com.f.a.c<MemberAdapter.HeadViewHolder> {
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<MemberAdapter.HeadViewHolder> {
     protected Context context;
 
     private ItemClickListener listener;
@@ -225,7 +225,7 @@ public class MemberAdapter extends BaseMemberAdapter<RecyclerView.ViewHolder, Me
 
     // Header id of the sticky section the item at the position belongs to, -1 for none.
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // -1 and getItemCount() are treated as out of range and get no header.
         if (!headerEnabled || position == -1 || position == getItemCount()) {
             return -1;
@@ -282,13 +282,13 @@ public class MemberAdapter extends BaseMemberAdapter<RecyclerView.ViewHolder, Me
 
     // Creates the view holder of a sticky header.
     @Override
-    public HeadViewHolder a(ViewGroup parent) {
+    public HeadViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.item_header, parent, false));
     }
 
     // Binds the sticky header text for the item at the position.
     @Override
-    public void a(HeadViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(HeadViewHolder holder, int position) {
         // The id comes from b(), so the titles follow the same headerEnabled, filtering and
         // disabled rules.
         long headerId = b(position);

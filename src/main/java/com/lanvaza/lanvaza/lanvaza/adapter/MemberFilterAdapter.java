@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.d.MemberRoles;
-import com.lanvaza.m.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.MentionShowInfo;
 import com.lanvaza.model.Team;

@@ -199,7 +199,7 @@ public class MessageAdapter extends BaseListAdapter {
                     String name = creator.getName() + " " + Html.fromHtml(message.getTitle() != null ? message.getTitle() : "");
                     String content = name.trim();
                     try {
-                        SpannableStringBuilder builder = com.sqk.emojirelease.c_2.a(content, context);
+                        SpannableStringBuilder builder = com.sqk.emojirelease.EmojiParser.parse(content, context);
                         if (!message.isRead() && message.isAted()) {
                             String someone = context.getString(R.string.someone_at_me);
                             builder.insert(0, someone + " ");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.c;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.DurationFormatter;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Task list adapter with one row per task. While hasMore is set, a load-more row follows the last
  * task. The header hooks a and b group the rows by project.
  */
-public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements c<MyTaskAdapter.ViewHolderTaskHeader> {
+public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<MyTaskAdapter.ViewHolderTaskHeader> {
 
     private TaskActionListener listener;
     private Context context;
@@ -241,7 +241,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Header id: one index per project, 0 without project, -1 for no header
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // NO_POSITION (-1) and the footer position get no header.
         if (!groupByProject || position == -1 || position == tasks.size()) {
             return -1;
@@ -280,13 +280,13 @@ public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public ViewHolderTaskHeader a(ViewGroup parent) {
+    public ViewHolderTaskHeader onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_mytask_header, parent, false);
         return new ViewHolderTaskHeader(view);
     }
 
     @Override
-    public void a(ViewHolderTaskHeader holder, int position) {
+    public void onBindHeaderViewHolder(ViewHolderTaskHeader holder, int position) {
         Task task = tasks.get(position);
         if (task.getProject() != null) {
             holder.myTaskHeader.setText(task.getProject().getName());

@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.util.OrganizationTextUtil;
 /**
  * Lists projects in sections keyed by organization; while searching, every row shares one section.
  */
-public class NewGroupChatAdapter extends BaseSectionAdapter implements com.i.a.b_2 {
+public class NewGroupChatAdapter extends BaseSectionAdapter implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     private OnItemClickListener listener;
     private Context context;
@@ -48,17 +48,17 @@ public class NewGroupChatAdapter extends BaseSectionAdapter implements com.i.a.b
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return createHeadViewHolder(viewGroup);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindHeadViewHolder((HeadViewHolder) viewHolder, position);
     }
 
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // Searching forces -1 for every row, so all results fall under one header, just like rows
         // whose project has no organization.
         return searching ? -1 : getOrganizationId((Project) getItem(position));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.c;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
@@ -29,7 +29,7 @@ import java.util.List;
  * Shows projects grouped under organization headers, with a text filter applied over a full copy
  * of the items.
  */
-public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements c<ProjectGroupChooseAdapter.HeadViewHolder> {
+public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter<ProjectGroupChooseAdapter.HeadViewHolder> {
     private Context context;
     /**
      * visibleItems is what the rows show. allItems keeps the unfiltered set that each filter
@@ -49,7 +49,7 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements c
     private int selectedPosition;
 
     @Override
-    public HeadViewHolder a(ViewGroup parent) {
+    public HeadViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return newHeadViewHolder(parent);
     }
 
@@ -150,7 +150,7 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements c
     }
 
     // header id: one per organization, assigned in order of first appearance
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // Returns -1 for an empty list and for a project with no organization.
         if (visibleItems == null || visibleItems.size() == 0) return -1;
         Organization group = getItem(position).getOrganization();
@@ -175,7 +175,7 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements c
     }
 
     @Override
-    public void a(HeadViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(HeadViewHolder holder, int position) {
         ProjectItem item = getItem(position);
         holder.title.setText(BoundObjectChecker.getOrganizationName(context, item.getOrganization()));
     }

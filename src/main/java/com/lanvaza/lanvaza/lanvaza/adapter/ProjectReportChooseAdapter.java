@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Single-choice list of projects in which the row whose id equals selectedId shows a check mark.
  */
-public class ProjectReportChooseAdapter extends RecyclerView.Adapter<ProjectReportChooseAdapter.ViewHolderItem> implements com.g.a.a_2.g {
+public class ProjectReportChooseAdapter extends RecyclerView.Adapter<ProjectReportChooseAdapter.ViewHolderItem> implements com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider {
 
     private Context context;
     private List<Project> projects;
@@ -69,7 +69,7 @@ public class ProjectReportChooseAdapter extends RecyclerView.Adapter<ProjectRepo
     }
 
     @Override
-    public boolean a(int i, RecyclerView recyclerView) {
+    public boolean shouldHideDivider(int i, RecyclerView recyclerView) {
         return false;
     }
 

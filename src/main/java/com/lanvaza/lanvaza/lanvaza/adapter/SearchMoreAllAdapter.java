@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.m.DateUtils;
-import com.lanvaza.m.StringUtils;
+import com.lanvaza.utils.DateUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.model.SearchModel;
 import com.lanvaza.model.SearchModel.Entry;
 import com.lanvaza.model.SearchModel.Event;

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 /**
  * Shows the task lists followed by one extra edit row. Selection is tracked by task list ID.
  */
-public class SelectedSmartTaskGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.f.a.c<SelectedSmartTaskGroupAdapter.ViewHolderHeader> {
+public class SelectedSmartTaskGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<SelectedSmartTaskGroupAdapter.ViewHolderHeader> {
     private String selectedId;
     private Context context;
     private ArrayList<TaskList> taskLists;
     private TaskGroupActionListener listener;
 
     @Override
-    public ViewHolderHeader a(ViewGroup parent) {
+    public ViewHolderHeader onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
@@ -190,7 +190,7 @@ public class SelectedSmartTaskGroupAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         return 1;
     }
 
@@ -200,7 +200,7 @@ public class SelectedSmartTaskGroupAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public void a(ViewHolderHeader viewholder, int position) {
+    public void onBindHeaderViewHolder(ViewHolderHeader viewholder, int position) {
         // The edit row's position gets an empty title, and every list row gets the task groups
         // title.
         if (position == taskLists.size()) {

@@ -178,7 +178,7 @@ public class SkitchCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // render emoji and tb emoji
             try {
                 // If this step throws IOException, the plain comment text is shown instead.
-                final SpannableStringBuilder fromEncodeData = com.sqk.emojirelease.c.a(activity.getContent().getComment(), context);
+                final SpannableStringBuilder fromEncodeData = com.sqk.emojirelease.EmojiParser.parse(activity.getContent().getComment(), context);
                 vh.comment.setText(EmojiUtil.parseTbEmoji(fromEncodeData, context));
             } catch (IOException e) {
                 Logger.error(TAG, "parse tb emoji failed", e);

@@ -24,7 +24,7 @@ import java.util.Collection;
  * Lists WorkShowInfo rows in list order, then one load-more footer row when showFooter is set and
  * the list is non-empty.
  */
-public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.f.a.c {
+public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
     private static final int TYPE_FOOTER = 1;
     private static final int TYPE_FILE = 2;
     private static final int TYPE_FOLDER = 3;
@@ -129,7 +129,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      *   Section headers  *
      **************************/
 
-    public long b(int i) {
+    public long getHeaderId(int i) {
         WorkShowInfo item = getItem(i);
         // Items of the same work type return the same ordinal. Positions without an item return
         // -1.
@@ -137,13 +137,13 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_workinfo_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         WorkShowInfo workShowInfo = getItem(position);
         if (workShowInfo != null && holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerHolder = (HeaderViewHolder)holder;

@@ -18,11 +18,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.lanvaza.f.StringUtils;
+import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.d.AccountValidator;
-import com.lanvaza.lanvaza.e.AccountCheckPresenter;
-import com.lanvaza.lanvaza.k.AccountCheckView;
+import com.lanvaza.account.check.AccountCheckPresenter;
+import com.lanvaza.account.check.AccountCheckView;
 import com.lanvaza.lanvaza.lanvaza.activity.InviteMailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SignInActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.SignUpActivity;
@@ -63,7 +63,7 @@ public class AccountCheckFragment extends BaseFragment implements
         // The host must be an AppCompatActivity, or this cast throws ClassCastException.
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.sign_up);
+            actionBar.setTitle(R.string.sign_up);
         }
     }
 

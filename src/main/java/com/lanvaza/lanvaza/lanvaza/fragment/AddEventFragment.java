@@ -25,8 +25,8 @@ import butterknife.InjectView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.j.a.h;
-import com.j.a.j;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.data.EventData;
 import com.lanvaza.lanvaza.listener.EventView;
@@ -210,20 +210,20 @@ public class AddEventFragment extends BaseFragment implements View.OnClickListen
                     return true;
                 }
             });
-            rv.addItemDecoration(new j(getContext())
-                    .b(R.color.color_gray_line)
-                    .d(R.dimen.tiny_divider_line_height)
-                    .a()
-                    .b(R.dimen.notification_list_divider_margin_left, R.dimen.notification_list_divider_margin_right)
-                    .a(new h() {
+            rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                    .colorResId(R.color.color_gray_line)
+                    .sizeResId(R.dimen.tiny_divider_line_height)
+                    .showLastDivider()
+                    .marginResId(R.dimen.notification_list_divider_margin_left, R.dimen.notification_list_divider_margin_right)
+                    .visibilityProvider(new com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider() {
                         @Override
-                        public boolean a(int i, RecyclerView recyclerView) {
+                        public boolean shouldHideDivider(int i, RecyclerView recyclerView) {
                             // Reads getItemCount at call time, so it follows rows added after
                             // setup.
                             return i == routeAdapter.getItemCount() - 1;
                         }
                     })
-                    .c());
+                    .build());
             rv.setAdapter(routeAdapter);
             syncRoutePicker();
         } else {
@@ -685,10 +685,10 @@ public class AddEventFragment extends BaseFragment implements View.OnClickListen
             routeAdapter.setLoading(false);
         }
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.route_invalid_title)
-                .c(R.string.route_invalid_content)
-                .g(R.string.bt_ok)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.route_invalid_title)
+                .content(R.string.route_invalid_content)
+                .positiveText(R.string.bt_ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (routeAdapter != null) {
@@ -696,6 +696,6 @@ public class AddEventFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
                 })
-                .d();
+                .show();
     }
 }

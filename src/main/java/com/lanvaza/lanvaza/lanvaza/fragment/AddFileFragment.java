@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.logic.MemberService;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
@@ -157,12 +157,12 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The predicate is true only for the last adapter position, checked against the current
         // item count each time.
-        rv.addItemDecoration(new b_2.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .a()
-                .b(R.dimen.tb_space_large_5,R.dimen.tb_space_zero)
-                .a((position, parent) -> position == routeAdapter.getItemCount() - 1).c());
+        rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .showLastDivider()
+                .marginResId(R.dimen.tb_space_large_5,R.dimen.tb_space_zero)
+                .visibilityProvider((position, parent) -> position == routeAdapter.getItemCount() - 1).build());
 
         // Returning true makes change animations reuse the same ViewHolder, so a row updates in
         // place instead of cross-fading between two holders.
@@ -377,12 +377,12 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
         // again.
         if (routeAdapter != null) routeAdapter.setLoading(false);
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.route_invalid_title)
-                .d(R.string.route_invalid_content)
-                .i(R.string.bt_ok)
-                .a((dialog, which) -> {
+                .title(R.string.route_invalid_title)
+                .content(R.string.route_invalid_content)
+                .positiveText(R.string.bt_ok)
+                .onPositive((dialog, which) -> {
                     if (routeAdapter != null) routeAdapter.openChooseRoute(true);
-                }).d();
+                }).show();
     }
 
     private void initPermission(Project project) {
@@ -397,8 +397,8 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onMembersChanged(List<Member> members) {
-        io.reactivex.p.a(this.members)
-                .b(member -> {
+        io.reactivex.Observable.fromIterable(this.members)
+                .filter(member -> {
                     for (Member selected : members) {
                         if (member.equals(selected)) {
                             return true;
@@ -406,10 +406,10 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
                     }
                     return false;
                 })
-                .j()
-                .b(io.reactivex.i.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((List<Member> membersFilter) -> {
+                .toList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((List<Member> membersFilter) -> {
                     this.members = membersFilter;
                     updateInvolvers(this.members);
                 }, throwable -> {

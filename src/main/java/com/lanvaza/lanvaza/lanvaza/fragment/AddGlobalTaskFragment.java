@@ -181,18 +181,18 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
         // This fragment serves as both the route-click listener and the choose-route listener.
         adapter = new RoutePickerAdapter2(getActivity(), presenter.getRoutes(), this, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(((com.j.a.b_2.a_2) new com.j.a.b_2.a_2(getContext())
-            .b(R.color.tb_color_grey_85)
-            .e(R.dimen.tb_divider_height)
-            .a()
-            .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-            .a(new com.j.a.a_2.g() {
+        mRecyclerView.addItemDecoration((new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+            .colorResId(R.color.tb_color_grey_85)
+            .sizeResId(R.dimen.tb_divider_height)
+            .showLastDivider()
+            .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+            .visibilityProvider(new com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider() {
                 @Override
-                public boolean a(int position, RecyclerView parent) {
+                public boolean shouldHideDivider(int position, RecyclerView parent) {
                     // True only for the last row, e.g. position 3 when there are 4 items.
                     return position == adapter.getItemCount() - 1;
                 }
-            })).c());
+            })).build());
         mRecyclerView.setItemAnimator(new DefaultItemAnimator() {
             @Override
             public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder holder, List<Object> payloads) {
@@ -587,17 +587,17 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
         // chooseRoute(true), whereas picking "new route" from the list calls it with false.
         setTaskContent(presenter.getTaskContent(), false);
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.route_invalid_title)
-                .d(R.string.route_invalid_content)
-                .h(R.string.bt_ok)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.route_invalid_title)
+                .content(R.string.route_invalid_content)
+                .positiveText(R.string.bt_ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // This reopens route selection from the invalid-route dialog.
                         presenter.chooseRoute(true);
                     }
                 })
-                .d();
+                .show();
     }
 
     @Override

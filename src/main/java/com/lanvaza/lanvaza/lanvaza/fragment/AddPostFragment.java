@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.upload.UploadManager;
 import com.lanvaza.upload.model.UploadInfo;
 import com.lanvaza.logic.MemberService;
@@ -238,9 +238,9 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                     return true;
                 }
             });
-            rv.addItemDecoration(new b_2.a_2(getContext()).b(R.color.tb_color_grey_85).e(R.dimen.tb_divider_height).a()
-                    .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                    .a((com.g.a.a_2.g) (position, parent) -> position == routePickerAdapter.getItemCount() - 1).c());
+            rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).showLastDivider()
+                    .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                    .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position == routePickerAdapter.getItemCount() - 1).build());
             rv.setAdapter(routePickerAdapter);
             // Only preselects the current project when no route has been chosen yet.
             initRoutePicker();
@@ -521,14 +521,14 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
         }
         // Confirming the dialog reopens the route chooser so another route can be picked.
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.route_invalid_title)
-                .d(R.string.route_invalid_content)
-                .i(R.string.bt_ok)
-                .a((MaterialDialog.i) (dialog, which) -> {
+                .title(R.string.route_invalid_title)
+                .content(R.string.route_invalid_content)
+                .positiveText(R.string.bt_ok)
+                .onPositive((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
                     if (routePickerAdapter != null) {
                         routePickerAdapter.openChooseRoute(true);
                     }
-                }).d();
+                }).show();
     }
 
     /**
@@ -537,14 +537,14 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
      */
     @Override
     public void refreshInvolvers(List<Member> involveMembers) {
-        io.reactivex.p.a(this.involveMembers).b((Predicate<Member>) member -> {
+        io.reactivex.Observable.fromIterable(this.involveMembers).filter((Predicate<Member>) member -> {
             for (Member member1 : involveMembers) {
                 if (member.equals(member1)) {
                     return true;
                 }
             }
             return false;
-        }).j().b(io.reactivex.i.a_2.a()).a(AndroidSchedulers.mainThread()).a((Consumer<List<Member>>) result -> {
+        }).toList().subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Member>>) result -> {
             this.involveMembers = (ArrayList<Member>) result;
             updateInvolvers(AddPostFragment.this.involveMembers);
         }, throwable -> Logger.error(AddPostFragment.class.getSimpleName(), "update involve member failed", throwable));
@@ -575,11 +575,11 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                     thumb.setLocalFileUrl(file, (info, url) -> uploadTasks.put(url, info));
                     thumb.setReUploadListener(view -> {
                         new MaterialDialog.Builder(getActivity())
-                                .a(R.string.reupload_tip)
-                                .i(R.string.upload)
-                                .n(R.string.bt_cancel)
-                                .a((MaterialDialog.i) (dialog, which) -> view.reUpload())
-                                .d();
+                                .title(R.string.reupload_tip)
+                                .positiveText(R.string.upload)
+                                .negativeText(R.string.bt_cancel)
+                                .onPositive((MaterialDialog.SingleButtonCallback) (dialog, which) -> view.reUpload())
+                                .show();
                     });
                     name.setText(file.split("/")[file.split("/").length - 1]);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -62,7 +62,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
@@ -259,18 +259,18 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
             routeAdapter = new RoutePickerAdapter(activity, 1, this);
             routeAdapter.setListener(this);
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
-            rv.addItemDecoration(new com.j.a.j(getContext())
-                    .b(R.color.color_gray_line)
-                    .d(R.dimen.tiny_divider_line_height)
-                    .a()
-                    .b(R.dimen.notification_list_divider_margin_left, R.dimen.notification_list_divider_margin_right)
-                    .a(new com.j.a.h() {
+            rv.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                    .colorResId(R.color.color_gray_line)
+                    .sizeResId(R.dimen.tiny_divider_line_height)
+                    .showLastDivider()
+                    .marginResId(R.dimen.notification_list_divider_margin_left, R.dimen.notification_list_divider_margin_right)
+                    .visibilityProvider(new com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider() {
                         @Override
-                        public boolean a(int position, RecyclerView recyclerView) {
+                        public boolean shouldHideDivider(int position, RecyclerView recyclerView) {
                             return  position == routeAdapter.getItemCount() - 1;
                         }
                     })
-                    .c());
+                    .build());
             // Reusing the same ViewHolder for change animations rebinds updated route rows in
             // place instead of cross-fading to a new holder.
             rv.setItemAnimator(new DefaultItemAnimator() {
@@ -519,9 +519,9 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
             final int day = DateUtils.getField(startDate, Calendar.DAY_OF_MONTH);
             int hour = DateUtils.getField(startDate, Calendar.HOUR_OF_DAY);
             int minute = DateUtils.getField(startDate, Calendar.MINUTE);
-            DateTimeDialogs.showTimePicker(activity, hour, minute, new com.wdullaer.materialdatetimepicker.time.j() {
+            DateTimeDialogs.showTimePicker(activity, hour, minute, new com.wdullaer.materialdatetimepicker.time.TimePickerDialog.OnTimeSetListener() {
                 @Override
-                public void a(RadialPickerLayout radialPickerLayout, int hour, int minute, int second) {
+                public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int minute, int second) {
                     Date startDate = DateUtils.buildDateTime(year, month, day, hour, minute);
                     Date dueDate = taskData.getDueDate();
                     // Start must be strictly before due, so equal times are rejected too.
@@ -546,9 +546,9 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
             final int day = DateUtils.getField(dueDate, Calendar.DAY_OF_MONTH);
             int hour = DateUtils.getField(dueDate, Calendar.HOUR_OF_DAY);
             int minute = DateUtils.getField(dueDate, Calendar.MINUTE);
-            DateTimeDialogs.showTimePicker(activity, hour, minute, new com.wdullaer.materialdatetimepicker.time.j() {
+            DateTimeDialogs.showTimePicker(activity, hour, minute, new com.wdullaer.materialdatetimepicker.time.TimePickerDialog.OnTimeSetListener() {
                 @Override
-                public void a(RadialPickerLayout radialPickerLayout, int hour, int minute, int second) {
+                public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int minute, int second) {
                     Date dueDate = DateUtils.buildDateTime(year, month, day, hour, minute);
                     Date startDate = taskData.getStartDate();
                     if (startDate != null && !dueDate.after(startDate)) {
@@ -607,9 +607,9 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                             .trackEvent(R.string.a_event_edit_start_date);
                 }
                 final Date dueDate = taskData.getDueDate();
-                DateTimeDialogs.showDatePicker(activity, dueDate, new com.wdullaer.materialdatetimepicker.date.e() {
+                DateTimeDialogs.showDatePicker(activity, dueDate, new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void a(com.wdullaer.materialdatetimepicker.date.b_2 datePickerDialog,
+                    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog,
                                   int year, int month, int day) {
                         Date date;
 
@@ -635,10 +635,10 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                     }
-                }, new com.wdullaer.materialdatetimepicker.date.c_2() {
+                }, new com.lanvaza.util.widget.DateTimePickerDialog.OnClearDateListener() {
                     // Clearing resets both the label and taskData.
                     @Override
-                    public void a() {
+                    public void onClearDate() {
                         updateStartDateText(null);
                         taskData.setStartDate(null);
                     }
@@ -688,9 +688,9 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                             .trackEvent(R.string.a_event_edit_due_date);
                 }
                 final Date dueDate2 = taskData.getDueDate();
-                DateTimeDialogs.showDatePicker(activity, dueDate2, new com.wdullaer.materialdatetimepicker.date.e() {
+                DateTimeDialogs.showDatePicker(activity, dueDate2, new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void a(com.wdullaer.materialdatetimepicker.date.b_2 datePickerDialog,
+                    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog,
                                   int year, int month, int day) {
                         Date date;
                         // The previous due time carries over to the new day. Example: old due at
@@ -718,9 +718,9 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                     }
-                }, new com.wdullaer.materialdatetimepicker.date.c_2() {
+                }, new com.lanvaza.util.widget.DateTimePickerDialog.OnClearDateListener() {
                     @Override
-                    public void a() {
+                    public void onClearDate() {
                         updateDueDateText(null);
                         taskData.setDueDate(null);
                     }
@@ -843,7 +843,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
 
     // keeps only the involved members that are still in the given member list
     private void fetchInvolvedMembers(final List<Member> members) {
-        f_2.a(involvedMembers).a(new rx.c.g<Member, Boolean>() {
+        Observable.from(involvedMembers).filter(new rx.functions.Func1<Member, Boolean>() {
             @Override
             public Boolean call(Member member) {
                 // Matches by id, not by object identity, so objects returned by other screens
@@ -854,10 +854,10 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
 
                 return false;
             }
-        }).l()
-                .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2<List<Member>>() {
+        }).toList()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<List<Member>>() {
                     @Override
                     public void call(List<Member> members1) {
                         setInvolvedMembers(members1);
@@ -867,7 +867,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                         involvedMembers = (ArrayList<Member>) members;
                         updateInvolvedMembers(involvedMembers);
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         logError(throwable);
@@ -1084,19 +1084,19 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
         if (routeAdapter != null) {
             routeAdapter.setLoading(false);
         }
-        new com.afollestad.materialdialogs.g(getActivity())
-                .a(R.string.route_invalid_title)
-                .c(R.string.route_invalid_content)
-                .g(R.string.bt_ok)
-                .a(new com.afollestad.materialdialogs.p() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .title(R.string.route_invalid_title)
+                .content(R.string.route_invalid_content)
+                .positiveText(R.string.bt_ok)
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(com.afollestad.materialdialogs.f dialog,
-                                        com.afollestad.materialdialogs.b_2 which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog,
+                                        com.afollestad.materialdialogs.DialogAction which) {
                         if (routeAdapter != null) {
                             routeAdapter.setPickerVisible(true);
                         }
                     }
                 })
-                .d();
+                .show();
     }
 }

@@ -65,7 +65,7 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bind_input_mobile, container, false);
         bindViews(this, view);
-        ((AppCompatActivity)getActivity()).getSupportActionBar().a(R.string.bind_inputmobile);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.bind_inputmobile);
         initViews();
         return view;
     }

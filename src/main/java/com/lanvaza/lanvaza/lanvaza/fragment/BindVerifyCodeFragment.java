@@ -86,7 +86,7 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mobile_verify_code2, container, false);
         bindViews(this, view);
-        activity.getSupportActionBar().a(R.string.sign_confirm_code);
+        activity.getSupportActionBar().setTitle(R.string.sign_confirm_code);
         // For example "+86 13800000000". This needs country from the arguments to be non-null.
         String value = String.format(Locale.getDefault(),"+%d %s", country.code, phoneNumber);
         phoneNumTv.setText(value);

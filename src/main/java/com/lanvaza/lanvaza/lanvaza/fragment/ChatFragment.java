@@ -48,7 +48,7 @@ import com.lanvaza.lanvaza.widget.comment_send_view.ChatSendView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChatFragment extends BaseFragment implements AbsListView.OnScrollListener, com.github.a.a.b_2, ChatView, ChatMessageListener, ChatSendListener {
+public class ChatFragment extends BaseFragment implements AbsListView.OnScrollListener, com.github.ikidou.fragmentBackHandler.FragmentBackHandler, ChatView, ChatMessageListener, ChatSendListener {
 
     @InjectView(R.id.chatSendView)
     ChatSendView chatSendView;
@@ -201,7 +201,7 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
     }
 
     @Override
-    public boolean a() {
+    public boolean onBackPressed() {
         // Back handling is delegated entirely to the send view.
         return chatSendView.handleBack();
     }
@@ -539,8 +539,8 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
                         room.isMute() ? R.drawable.ic_mute : 0, 0);
             }
 
-            actionBar.a("");
-            actionBar.c(true);
+            actionBar.setTitle("");
+            actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(customView);
         }
     }

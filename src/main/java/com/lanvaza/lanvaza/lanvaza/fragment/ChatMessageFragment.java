@@ -76,7 +76,7 @@ public class ChatMessageFragment extends BaseFragment implements
     private boolean dataLoaded;
     private MessagePresenter presenter;
     private AppCompatActivity activity;
-    private com.afollestad.materialdialogs.f menuDialog;
+    private com.afollestad.materialdialogs.MaterialDialog menuDialog;
     private AccountManager badgeRepository;
 
     public static ChatMessageFragment newInstance(int headHeight) {
@@ -139,13 +139,13 @@ public class ChatMessageFragment extends BaseFragment implements
         }
         inboxListView.setLayoutManager(new LinearLayoutManager(getContext()));
         inboxListView.setAdapter(adapter);
-        inboxListView.addItemDecoration(new com.j.a.j(getContext())
-                .b(R.color.color_gray_line)
-                .d(R.dimen.tiny_divider_line_height)
-                .b(R.dimen.notification_list_divider_margin_left,
+        inboxListView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.color_gray_line)
+                .sizeResId(R.dimen.tiny_divider_line_height)
+                .marginResId(R.dimen.notification_list_divider_margin_left,
                         R.dimen.notification_list_divider_margin_right)
-                .a()
-                .c());
+                .showLastDivider()
+                .build());
         registerForContextMenu(inboxListView);
         inboxListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -190,8 +190,8 @@ public class ChatMessageFragment extends BaseFragment implements
             if (actionBar != null) {
                 // Refreshes the toolbar title every time the fragment is shown again, since
                 // another fragment may have changed it.
-                actionBar.c(false);
-                actionBar.a(R.string.chat);
+                actionBar.setDisplayShowCustomEnabled(false);
+                actionBar.setTitle(R.string.chat);
             }
         }
     }
@@ -264,8 +264,8 @@ public class ChatMessageFragment extends BaseFragment implements
      */
     private void fetchBadgeCount() {
         this.badgeRepository.getBadge()
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                           @Override
                           public void call(Object badge) {
                               updateBadge((User.Badge) badge);
@@ -276,7 +276,7 @@ public class ChatMessageFragment extends BaseFragment implements
                               EventBus.post(new UnreadCountEvent(result.getPrivateCount()));
                           }
                       },
-                        new rx.c.b_2() {
+                        new rx.functions.Action1() {
                             @Override
                             public void call(Object throwable) {
                                 logError((Throwable) throwable);
@@ -479,7 +479,7 @@ public class ChatMessageFragment extends BaseFragment implements
         loadPage(page, false);
     }
 
-    @com.h.a.i
+    @com.squareup.otto.Subscribe
     public void onFetchMessages(ChatVisibilityEvent event) {
         // Hidden or detached instances ignore the event.
         if (event.shouldFetch() && isVisible()) {
@@ -537,7 +537,7 @@ public class ChatMessageFragment extends BaseFragment implements
                 .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
                 .putProperty(R.string.a_eprop_segment, R.string.a_segment_chat)
                 .trackEvent(R.string.a_event_open_dialog_menu);
-        menuDialog = new com.afollestad.materialdialogs.g(getActivity()).a(v, false).c();
+        menuDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity()).customView(v, false).build();
         menuDialog.show();
     }
 

@@ -71,9 +71,9 @@ public class EmailSignUpFragment extends BaseFragment implements TextWatcher, Vi
         }
         // The action bar title depends on whether a bindCode was supplied.
         if (bindCode == null) {
-            ((AppCompatActivity)getActivity()).getSupportActionBar().a(R.string.register_title);
+            ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.register_title);
         } else {
-            ((AppCompatActivity)getActivity()).getSupportActionBar().a(R.string.bind_and_register_title);
+            ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.bind_and_register_title);
         }
         initViews();
         return view;

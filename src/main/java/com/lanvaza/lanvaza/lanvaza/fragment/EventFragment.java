@@ -131,13 +131,13 @@ public class EventFragment extends BaseFragment implements SwipeRefreshLayout.On
      * events title and back icon are re-applied.
      */
     public void setupActionBar() {
-        ActionBar actionBar = activity.a();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.events);
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.c(false);
-            actionBar.b(R.drawable.ic_back);
+            actionBar.setTitle(R.string.events);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
     }
 
@@ -193,7 +193,7 @@ public class EventFragment extends BaseFragment implements SwipeRefreshLayout.On
         eventRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         eventRecyclerView.setAdapter(adapter);
         eventRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        eventRecyclerView.addItemDecoration(new com.i.a.c_2(adapter));
+        eventRecyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
         eventRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.model.History;
 import com.lanvaza.lanvaza.R;
@@ -64,12 +64,12 @@ public class HistoryFragment extends BaseFragment implements DrawerLayout.Drawer
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.addItemDecoration(
-                new b_2.a_2(getContext())
-                        .b(R.color.tb_color_grey_85)
-                        .e(R.dimen.tb_divider_height)
-                        .a()
-                        .b(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
-                        .c()
+                new HorizontalDividerItemDecoration.Builder(getContext())
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .showLastDivider()
+                        .marginResId(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
+                        .build()
         );
         rv.setAdapter(adapter);
     }

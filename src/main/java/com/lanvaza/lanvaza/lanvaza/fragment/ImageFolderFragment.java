@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.dto.ImageFolder;
 import com.lanvaza.lanvaza.lanvaza.adapter.ImageFolderAdapter;
@@ -138,10 +138,10 @@ public class ImageFolderFragment extends BaseFragment implements ImageFolderAdap
             }
         });
         rv.addItemDecoration(
-                new b_2.a_2(getContext())
-                        .b(R.color.tb_color_grey_85)
-                        .e(R.dimen.tb_divider_height)
-                        .c()
+                new HorizontalDividerItemDecoration.Builder(getContext())
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .build()
         );
         rv.setAdapter(adapter);
     }

@@ -85,10 +85,10 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
         // get the plain action bar back.
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            ActionBar supportActionBar = activity.a();
+            ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.c(false);
-                supportActionBar.a((View) null);
+                supportActionBar.setDisplayShowCustomEnabled(false);
+                supportActionBar.setCustomView((View) null);
             }
         }
     }
@@ -127,7 +127,7 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
         }
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            ActionBar supportActionBar = activity.a();
+            ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
                 View inboxToolbarView = LayoutInflater.from(activity).inflate(R.layout.item_inbox_toolbar, null);
                 titleView = (TextView) inboxToolbarView;
@@ -139,9 +139,9 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
                 titleView.setOnClickListener(this);
                 // The title text is cleared because the inflated view carries the title and opens
                 // the type menu when tapped.
-                supportActionBar.a("");
-                supportActionBar.c(true);
-                supportActionBar.a(inboxToolbarView);
+                supportActionBar.setTitle("");
+                supportActionBar.setDisplayShowCustomEnabled(true);
+                supportActionBar.setCustomView(inboxToolbarView);
             }
         }
     }

@@ -37,7 +37,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.InviteMembersActivity;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 
-import io.reactivex.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -196,8 +196,8 @@ public class InviteMemberDirectFragment extends BaseFragment implements TextWatc
         showProgress();
         SearchUserApi api = new SearchUserApi();
         api.findUserByEmail(input)
-                .a(a_2.a())
-                .b(member -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(member -> {
                     hideProgress();
                     // A result with a null _id means no account uses this email. The dialog then
                     // offers to add the typed email as a new user.
@@ -210,18 +210,18 @@ public class InviteMemberDirectFragment extends BaseFragment implements TextWatc
                         String content = String.format(getString(R.string.invite_user_confirm_content),
                                 getString(R.string.invite_user_placeholder));
                         new MaterialDialog.Builder(getActivity())
-                                .b(content)
-                                .a(new MaterialDialog.ButtonCallback() {
+                                .content(content)
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog dialog) {
+                                    public void onPositive(MaterialDialog dialog) {
                                         trackInviteWindowEvent(R.string.a_type_new_user, R.string.a_method_email);
                                         presenter.addMember(projectId, input);
-                                        super.b(dialog);
+                                        super.onPositive(dialog);
                                     }
                                 })
-                                .i(R.string.ok)
-                                .n(R.string.cancel)
-                                .c()
+                                .positiveText(R.string.ok)
+                                .negativeText(R.string.cancel)
+                                .build()
                                 .show();
                     }
                 }, throwable -> {
@@ -303,19 +303,19 @@ public class InviteMemberDirectFragment extends BaseFragment implements TextWatc
             String content = String.format(getString(R.string.invite_new_user_confirm_content),
                     getString(R.string.invite_user_placeholder));
             new MaterialDialog.Builder(getActivity())
-                    .b(content)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .content(content)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             trackInviteWindowEvent(R.string.a_type_new_user, R.string.a_method_sms);
                             InviteMembersActivity.sendSmsInvite(getActivity(), account,
                                     project == null ? "" : project.getName());
-                            super.b(dialog);
+                            super.onPositive(dialog);
                         }
                     })
-                    .i(R.string.ok)
-                    .n(R.string.cancel)
-                    .c()
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .build()
                     .show();
         } else {
             ToastUtils.showToast(R.string.msg_user_not_found);
@@ -350,20 +350,20 @@ public class InviteMemberDirectFragment extends BaseFragment implements TextWatc
             nameTv.setText(String.format(getString(R.string.invite_tb_user_confirm_content),
                     member.getName()));
             new MaterialDialog.Builder(getActivity())
-                    .a(view, false)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .customView(view, false)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             trackInviteWindowEvent(R.string.a_type_existing_user, methodRes);
                             // Existing users are added by their email, even when they were found
                             // through a phone search.
                             presenter.addMember(projectId, member.getEmail());
-                            super.b(dialog);
+                            super.onPositive(dialog);
                         }
                     })
-                    .i(R.string.bt_confirm)
-                    .n(R.string.bt_cancel)
-                    .c()
+                    .positiveText(R.string.bt_confirm)
+                    .negativeText(R.string.bt_cancel)
+                    .build()
                     .show();
         }
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.f.a.d;
-import com.g.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.app.AppContext;
 import com.lanvaza.logic.MemberRoles;
 import com.lanvaza.model.Member;
@@ -38,7 +38,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WebViewActivity;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
-import io.reactivex.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class InviteMemberHomeFragment extends BaseFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invite_member_index, container, false);
         bindView(this, view);
-        membersActivity.getSupportActionBar().a(R.string.member_add_title);
+        membersActivity.getSupportActionBar().setTitle(R.string.member_add_title);
         adapter = new InviteMemberAdapter(project, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
@@ -116,14 +116,14 @@ public class InviteMemberHomeFragment extends BaseFragment implements View.OnCli
         // Teams load asynchronously, and showTeams fills the adapter when they arrive.
         presenter.loadOrganizationTeams(project.get_organizationId());
         //Add RecyclerView divider.
-        recyclerView.addItemDecoration(new b_2.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a((position, parent) -> position == 0 || position == adapter.getItemCount() - 1)
-                .c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider((position, parent) -> position == 0 || position == adapter.getItemCount() - 1)
+                .build());
         // Added after the divider decoration, so it is registered second.
-        d decoration = new d(adapter);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(decoration);
 
         // Must run after bindView, because it writes to the bound count views.
@@ -253,11 +253,11 @@ public class InviteMemberHomeFragment extends BaseFragment implements View.OnCli
             if (!isInviting) {
                 isInviting = true;
                 presenter.fetchCurrentUser()
-                        .a(a_2.a())
-                        .b(() -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> {
                             isInviting = false;
                         })
-                        .b((User user) -> {
+                        .subscribe((User user) -> {
                             // Nothing happens when the fetch yields a null user.
                             if (user != null) {
                                 MemberUpdater.getInstance().inviteByWechat(AppContext.getInstance().getContext(), user, project);
@@ -280,21 +280,21 @@ public class InviteMemberHomeFragment extends BaseFragment implements View.OnCli
         // only asks the user to contact the owner. Otherwise it offers the pricing page so the
         // plan can be upgraded.
         if (plan == null || role == null || (plan.isUser() && !MemberRoles.isAdmin(role.get_id()))) {
-            builder.a(R.string.member_count_limit_alert_title)
-                    .d(R.string.member_count_limit_ask_owner)
-                    .i(R.string.bt_ok)
-                    .d();
+            builder.title(R.string.member_count_limit_alert_title)
+                    .content(R.string.member_count_limit_ask_owner)
+                    .positiveText(R.string.bt_ok)
+                    .show();
         } else {
-            builder.a(R.string.member_count_limit_alert_title)
-                    .d(R.string.member_count_limit_alert_content)
-                    .i(R.string.upgrade_org_permission_tip)
-                    .n(R.string.bt_cancel)
-                    .a((dialog, which) -> {
+            builder.title(R.string.member_count_limit_alert_title)
+                    .content(R.string.member_count_limit_alert_content)
+                    .positiveText(R.string.upgrade_org_permission_tip)
+                    .negativeText(R.string.bt_cancel)
+                    .onPositive((dialog, which) -> {
                         Bundle bundle = new Bundle();
                         bundle.putString("loadUrl", "https://www.vendor.example/pricing");
                         ActivityNavigator.start((Context) membersActivity, WebViewActivity.class, bundle);
                     })
-                    .d();
+                    .show();
         }
     }
 

@@ -96,7 +96,7 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invite_more_member_home, container, false);
         ButterKnife.inject(this, view);
-        ((BaseActivity) getActivity()).a().a(R.string.invite_more);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.invite_more);
         initViews();
         return view;
     }

@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.model.Group;
 import com.lanvaza.lanvaza.R;
@@ -78,7 +78,7 @@ public class InviteOrgGroupFragment extends BaseFragment implements InviteOrgGro
         }
         AppCompatActivity activity = ((AppCompatActivity) getActivity());
         if (activity != null && activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().a(R.string.invite_via_org_group);
+            activity.getSupportActionBar().setTitle(R.string.invite_via_org_group);
         }
 
         // host is set only when the activity implements InviteHost; otherwise it stays null.
@@ -88,12 +88,12 @@ public class InviteOrgGroupFragment extends BaseFragment implements InviteOrgGro
 
         groupRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         groupAdapter = new InviteOrgGroupAdapter(projectId);
-        groupRecyclerView.addItemDecoration(new b_2.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a()
-                .c());
+        groupRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .showLastDivider()
+                .build());
         groupRecyclerView.setAdapter(groupAdapter);
         groupRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

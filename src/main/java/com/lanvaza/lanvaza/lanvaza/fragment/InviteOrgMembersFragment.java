@@ -81,7 +81,7 @@ public class InviteOrgMembersFragment extends BaseFragment implements InviteView
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invite_org_members, container, false);
         bindViews(this, view);
-        ((BaseActivity) getActivity()).getSupportActionBar().a(R.string.invite_via_org_member);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.invite_via_org_member);
         // initRecycler creates memberAdapter, which the listeners added by bindListeners rely on.
         initRecycler();
         bindListeners();

@@ -91,7 +91,7 @@ public class InviteOrgTeamFragment extends BaseFragment implements InviteMemberV
         super.onViewCreated(view, savedInstanceState);
         // The null checks let the fragment run without an action bar.
         if (getActivityCompat() != null && getActivityCompat().getSupportActionBar() != null) {
-            getActivityCompat().getSupportActionBar().a(R.string.invite_via_org_team);
+            getActivityCompat().getSupportActionBar().setTitle(R.string.invite_via_org_team);
         }
         teamRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         teamAdapter = new InviteOrgTeamAdapter(getContext(), this);

@@ -76,7 +76,7 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_invite_recommend_members, container, false);
         bindViews(this, rootView);
-        ((BaseActivity) getActivity()).getSupportActionBar().a(R.string.invite_via_suggestions);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.invite_via_suggestions);
         recommendRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recommendAdapter = new InviteRecommendAdapter(getActivity(), this);
         recommendRecycler.setAdapter(recommendAdapter);

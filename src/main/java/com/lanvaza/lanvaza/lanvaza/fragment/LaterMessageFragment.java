@@ -164,17 +164,17 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
         inboxRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         inboxRecyclerView.setItemAnimator(new DefaultItemAnimator());
         inboxRecyclerView.setAdapter(inboxAdapter);
-        inboxRecyclerView.addItemDecoration(new com.j.a.j(getContext())
-                .b(R.color.color_gray_line)
-                .d(R.dimen.tiny_divider_line_height)
-                .b(R.dimen.notification_list_divider_margin_left, R.dimen.notification_list_divider_margin_right)
-                .a()
-                .a(new com.j.a.h() {
+        inboxRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.color_gray_line)
+                .sizeResId(R.dimen.tiny_divider_line_height)
+                .marginResId(R.dimen.notification_list_divider_margin_left, R.dimen.notification_list_divider_margin_right)
+                .showLastDivider()
+                .visibilityProvider(new com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
-                    public boolean a(int i, RecyclerView recyclerView) {
+                    public boolean shouldHideDivider(int i, RecyclerView recyclerView) {
                         return i == 0;
                     }
-                }).c());
+                }).build());
         inboxRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -705,8 +705,8 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
                 .put(R.string.a_eprop_method, R.string.a_method_long_click)
                 .put(R.string.a_eprop_segment, R.string.a_segment_snoozed)
                 .track(R.string.a_event_open_dialog_menu);
-        new android.support.v7.app.i(activity)
-                .a(R.array.snooze_actions_menu_from_snoozed_message, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setItems(R.array.snooze_actions_menu_from_snoozed_message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Indices follow the order of
@@ -731,7 +731,7 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
                         }
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.d;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.OrganizationLatestActivity;
 import com.lanvaza.model.Post;
@@ -86,7 +86,7 @@ public class LatestActivityFragment extends BaseFragment implements LatestActivi
         this.adapter = new LatestActivityAdapter(getContext(), this);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new d(this.adapter));
+        this.recyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(this.adapter));
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -7,7 +7,7 @@ import android.view.View;
  * in MeFragment$7.
  */
 class MeFragment$8
-  implements com.afollestad.materialdialogs.m
+  implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice
 {
   final MeFragment fragment;
 
@@ -16,7 +16,7 @@ class MeFragment$8
   }
 
   @Override
-  public boolean a(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int i, CharSequence charSequence)
+  public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int i, CharSequence charSequence)
   {
     return false;
   }

@@ -180,10 +180,10 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
         }
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
         if (appCompatActivity != null) {
-            ActionBar actionBar = appCompatActivity.a();
+            ActionBar actionBar = appCompatActivity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(false);
-                actionBar.a(R.string.me);
+                actionBar.setDisplayShowCustomEnabled(false);
+                actionBar.setTitle(R.string.me);
             }
         }
     }

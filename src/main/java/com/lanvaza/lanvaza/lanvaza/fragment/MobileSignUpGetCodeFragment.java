@@ -80,7 +80,7 @@ public class MobileSignUpGetCodeFragment extends BaseFragment implements TextWat
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mobile_signup_get_code, container, false);
         butterknife.ButterKnife.inject(this, view);
-        ((AppCompatActivity) getActivity()).a().a(R.string.sign_up);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.sign_up);
         initViews();
         return view;
     }
@@ -89,7 +89,7 @@ public class MobileSignUpGetCodeFragment extends BaseFragment implements TextWat
         country = new CountryInfo();
         Locale locale = new Locale("", "CN");
         country.name = locale.getDisplayName();
-        country.code = com.google.a.a.e.b().f("CN");
+        country.code = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion("CN");
     }
 
     private void initViews() {

@@ -141,16 +141,16 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void showInvalidRouteDialog() {
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.route_invalid_title)
-                .d(R.string.route_invalid_content)
-                .h(R.string.bt_ok)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.route_invalid_title)
+                .content(R.string.route_invalid_content)
+                .positiveText(R.string.bt_ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         presenter.chooseProject();
                     }
                 })
-                .d();
+                .show();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class NewDMSFragment extends BaseFragment implements NewDMSView,
 
     @Override public void setupRecyclerView() {
         adapter = new NewDMSAdapter(getActivity(), this, this);
-        final com.i.a.c_2 adapterDecoration = new com.i.a.c_2(adapter);
+        final com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration adapterDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // divider only between items of different sections
@@ -94,7 +94,7 @@ public class NewDMSFragment extends BaseFragment implements NewDMSView,
         // as notifyItemInserted do not.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override public void onChanged() {
-                adapterDecoration.a();
+                adapterDecoration.invalidateHeaders();
             }
         });
         recyclerView.setAdapter(adapter);

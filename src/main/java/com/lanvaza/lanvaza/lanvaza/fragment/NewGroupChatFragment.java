@@ -71,30 +71,30 @@ public class NewGroupChatFragment extends BaseFragment implements NewGroupChatVi
 
     @Override public void setupRecyclerView() {
         adapter = new NewGroupChatAdapter(getActivity(), this, this);
-        final com.i.a.c_2 adapterDecoration = new com.i.a.c_2(adapter);
+        final com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration adapterDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // divider only between items of different sections
-        recyclerView.addItemDecoration(((com.j.a.b_2.a_2) new com.j.a.b_2.a_2(getContext())
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a(new com.j.a.a_2.g() {
+        recyclerView.addItemDecoration((new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider(new com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
-                    public boolean a(int position, RecyclerView recyclerView) {
+                    public boolean shouldHideDivider(int position, RecyclerView recyclerView) {
                         // Draws a divider after a row only when the next row's header id differs.
                         // The bound check keeps position + 1 in range, so the last row gets none.
                         // Header ids 1,2,2 give one divider, after position 0.
                         return (position < adapter.getItemCount() - 1) && (adapter.getHeaderId(position) != adapter.getHeaderId(position + 1));
                     }
-                }).a()).c());
+                }).showLastDivider()).build());
         recyclerView.addItemDecoration(adapterDecoration);
 
         // Only full onChanged notifications reach adapterDecoration; item-range notifications do
         // not.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override public void onChanged() {
-                adapterDecoration.a();
+                adapterDecoration.invalidateHeaders();
             }
         });
         recyclerView.setAdapter(adapter);

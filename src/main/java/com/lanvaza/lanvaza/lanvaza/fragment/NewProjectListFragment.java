@@ -159,8 +159,8 @@ public class NewProjectListFragment extends BaseFragment implements
         if (activity != null) {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(false);
-                actionBar.a(R.string.lanvaza);
+                actionBar.setDisplayShowCustomEnabled(false);
+                actionBar.setTitle(R.string.lanvaza);
             }
         }
     }
@@ -482,13 +482,13 @@ public class NewProjectListFragment extends BaseFragment implements
 
     @SuppressLint("InflateParams")
     public void showProjectGuide() {
-        final com.f.a.a_2 guide = new com.f.a.a_2(getActivity(), DensityUtil.dpToPx(getActivity(), 194.0F));
+        final com.okry.ppw.PointerPopupWindow guide = new com.okry.ppw.PointerPopupWindow(getActivity(), DensityUtil.dpToPx(getActivity(), 194.0F));
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_home, null);
         ((TextView) popupView.findViewById(R.id.guide_content)).setText(R.string.guide_example_project);
-        guide.a(com.f.a.a_2.b_2.BOTTOM);
+        guide.setArrowMode(com.okry.ppw.PointerPopupWindow.ArrowMode.BOTTOM);
         guide.setContentView(popupView);
-        guide.b(R.drawable.ic_arrow_up_active);
-        guide.a(com.f.a.a_2.a_3.DEFAULT);
+        guide.setPointerImageRes(R.drawable.ic_arrow_up_active);
+        guide.setAlignMode(com.okry.ppw.PointerPopupWindow.AlignMode.DEFAULT);
         // Posted so a layout pass has placed the rows. If the row at position 1 is not laid out,
         // findViewByPosition returns null, the cast chain throws, and the catch skips the guide.
         projectRecyclerView.post(new Runnable() {
@@ -498,8 +498,8 @@ public class NewProjectListFragment extends BaseFragment implements
                     // Assumes the row view nests its content two ViewGroups deep.
                     View itemView = ((ViewGroup) projectRecyclerView.getLayoutManager().findViewByPosition(1)).getChildAt(0);
                     View contentView = ((ViewGroup) itemView).getChildAt(0);
-                    guide.a(contentView, DensityUtil.dpToPx(getActivity(), 10.0F));
-                    guide.a((float) DensityUtil.dpToPx(getActivity(), -10.0F));
+                    guide.showAsPointer(contentView, DensityUtil.dpToPx(getActivity(), 10.0F));
+                    guide.startTranslateAnimation((float) DensityUtil.dpToPx(getActivity(), -10.0F));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -509,13 +509,13 @@ public class NewProjectListFragment extends BaseFragment implements
 
     @SuppressLint("InflateParams")
     public void showCreateGuide() {
-        final com.f.a.a_2 guide = new com.f.a.a_2(getActivity(), DensityUtil.dpToPx(getActivity(), 194.0F));
+        final com.okry.ppw.PointerPopupWindow guide = new com.okry.ppw.PointerPopupWindow(getActivity(), DensityUtil.dpToPx(getActivity(), 194.0F));
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_home, null);
         ((TextView) popupView.findViewById(R.id.guide_content)).setText(R.string.guide_create_project);
-        guide.a(com.f.a.a_2.b_2.BOTTOM);
+        guide.setArrowMode(com.okry.ppw.PointerPopupWindow.ArrowMode.BOTTOM);
         guide.setContentView(popupView);
-        guide.b(R.drawable.ic_arrow_up_active);
-        guide.a(com.f.a.a_2.a_3.DEFAULT);
+        guide.setPointerImageRes(R.drawable.ic_arrow_up_active);
+        guide.setAlignMode(com.okry.ppw.PointerPopupWindow.AlignMode.DEFAULT);
         // Same as showProjectGuide, but anchored on the row at adapter position 2.
         projectRecyclerView.post(new Runnable() {
             @Override
@@ -523,8 +523,8 @@ public class NewProjectListFragment extends BaseFragment implements
                 try {
                     View itemView = ((ViewGroup) projectRecyclerView.getLayoutManager().findViewByPosition(2)).getChildAt(0);
                     View contentView = ((ViewGroup) itemView).getChildAt(0);
-                    guide.a(contentView, DensityUtil.dpToPx(getActivity(), 10.0F));
-                    guide.a((float) DensityUtil.dpToPx(getActivity(), -10.0F));
+                    guide.showAsPointer(contentView, DensityUtil.dpToPx(getActivity(), 10.0F));
+                    guide.startTranslateAnimation((float) DensityUtil.dpToPx(getActivity(), -10.0F));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -749,7 +749,7 @@ public class NewProjectListFragment extends BaseFragment implements
         this.selectedProject = project;
     }
 
-    @com.h.a.h
+    @com.squareup.otto.Subscribe
     public void onNewHomeActivityEvent(NewHomeActivityEvent newHomeActivityEvent) {
         // The adapter exists only after initRecyclerView, and bus events can arrive before that.
         if (adapter != null) {

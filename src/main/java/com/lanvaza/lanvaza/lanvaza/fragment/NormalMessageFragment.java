@@ -157,22 +157,22 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
         inboxRecyclerView.setAdapter(inboxAdapter);
         //分隔线
         inboxRecyclerView.addItemDecoration(
-                new com.j.a.j(getContext())
-                        .b(R.color.color_gray_line)
-                        .d(R.dimen.tiny_divider_line_height)
-                        .a()
-                        .b(R.dimen.notification_list_divider_margin_left,
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                        .colorResId(R.color.color_gray_line)
+                        .sizeResId(R.dimen.tiny_divider_line_height)
+                        .showLastDivider()
+                        .marginResId(R.dimen.notification_list_divider_margin_left,
                                 R.dimen.notification_list_divider_margin_right)
-                        .a(new com.j.a.h(){
+                        .visibilityProvider(new com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider(){
                             @Override
-                            public boolean a(int position, RecyclerView parent) {
+                            public boolean shouldHideDivider(int position, RecyclerView parent) {
                                 if (position == 0)
                                     return true;
                                 else
                                     return false;
                             }
                         })
-                        .c());
+                        .build());
         inboxRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

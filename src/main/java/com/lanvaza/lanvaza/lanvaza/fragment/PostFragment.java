@@ -141,13 +141,13 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public void setupActionBar() {
-        ActionBar actionBar = activity.a();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.posts);
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.c(false);
-            actionBar.b(R.drawable.ic_back);
+            actionBar.setTitle(R.string.posts);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
     }
 

@@ -248,11 +248,11 @@ public class ProjectDetailFragment extends BaseFragment
         }
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.c(false);
-            actionBar.b(R.drawable.ic_back_white);
+            actionBar.setTitle(title);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_white);
         }
     }
 
@@ -691,18 +691,18 @@ public class ProjectDetailFragment extends BaseFragment
 
     public void showInviteGuide() {
         int width = DisplayUtils.dpToPx(activity, 192.0f);
-        com.f.a.a_2 guideView = new com.f.a.a_2(activity, width);
+        com.okry.ppw.PointerPopupWindow guideView = new com.okry.ppw.PointerPopupWindow(activity, width);
         View view = LayoutInflater.from(activity).inflate(R.layout.popupwindow_project_detail, null);
         ((TextView) view.findViewById(R.id.guide_content)).setText(activity.getResources().getText(R.string.guide_home_invite_members_content));
 
         guideView.setContentView(view);
-        guideView.b(R.drawable.ic_arrow_up_active);
-        guideView.a(com.f.a.b_2.AUTO_OFFSET);
-        guideView.a(30);
+        guideView.setPointerImageRes(R.drawable.ic_arrow_up_active);
+        guideView.setAlignMode(com.okry.ppw.PointerPopupWindow.AlignMode.AUTO_OFFSET);
+        guideView.setMarginScreen(30);
         // Anchored to the last child of the members row, which showMemberAvatars always makes the
         // add-member button.
-        guideView.a(membersLayout.getChildAt(membersLayout.getChildCount() - 1), DisplayUtils.dpToPx(activity, 10.0f));
-        guideView.a((float) DisplayUtils.dpToPx(activity, -10.0f));
+        guideView.showAsPointer(membersLayout.getChildAt(membersLayout.getChildCount() - 1), DisplayUtils.dpToPx(activity, 10.0f));
+        guideView.startTranslateAnimation((float) DisplayUtils.dpToPx(activity, -10.0f));
     }
 
     @Override
@@ -830,9 +830,9 @@ public class ProjectDetailFragment extends BaseFragment
             // The name appears in the action bar only after the whole logo has scrolled away, and
             // only when the host activity enables header titles.
             if (scrollY >= logoHeight && project != null) {
-                activity.getSupportActionBar().a(project.getName());
+                activity.getSupportActionBar().setTitle(project.getName());
             } else {
-                activity.getSupportActionBar().a("");
+                activity.getSupportActionBar().setTitle("");
             }
         }
     }
@@ -843,14 +843,14 @@ public class ProjectDetailFragment extends BaseFragment
      */
     private void setHeaderStyle(boolean dark) {
         if (dark) {
-            activity.getSupportActionBar().b(R.drawable.ic_back);
+            activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
             if (settingsItem != null && qrCodeItem != null) {
                 settingsItem.setIcon(R.drawable.ic_setting);
                 qrCodeItem.setIcon(R.drawable.ic_qrcode);
             }
             shadow.setVisibility(View.VISIBLE);
         } else {
-            activity.getSupportActionBar().b(R.drawable.ic_back_white);
+            activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white);
             if (settingsItem != null) {
                 settingsItem.setIcon(R.drawable.ic_setting_white);
                 qrCodeItem.setIcon(R.drawable.ic_qrcode_white);
@@ -995,11 +995,11 @@ public class ProjectDetailFragment extends BaseFragment
         // and either the plan is not a user plan or the role id is "2". Everyone else is told to
         // ask the owner.
         if (projectPlan != null && role != null && (!projectPlan.isUser() || "2".equals(role.get_id()))) {
-            builder.a(R.string.member_count_limit_alert_title)
-                    .c(R.string.member_count_limit_alert_content)
-                    .g(R.string.upgrade_org_permission_tip)
-                    .j(R.string.bt_cancel)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+            builder.title(R.string.member_count_limit_alert_title)
+                    .content(R.string.member_count_limit_alert_content)
+                    .positiveText(R.string.upgrade_org_permission_tip)
+                    .negativeText(R.string.bt_cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             Bundle extras = new Bundle();
@@ -1007,12 +1007,12 @@ public class ProjectDetailFragment extends BaseFragment
                             ActivityNavigator.start((Context) activity, WebViewActivity.class, extras);
                         }
                     })
-                    .d();
+                    .show();
         } else {
-            builder.a(R.string.member_count_limit_alert_title)
-                    .c(R.string.member_count_limit_ask_owner)
-                    .g(R.string.bt_ok)
-                    .d();
+            builder.title(R.string.member_count_limit_alert_title)
+                    .content(R.string.member_count_limit_ask_owner)
+                    .positiveText(R.string.bt_ok)
+                    .show();
         }
     }
 

@@ -27,9 +27,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.f.a.a_2;
-import com.f.a.b_2;
-import com.f.a.c_2;
+import com.okry.ppw.PointerPopupWindow;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.item.ProjectListItem;
 import com.lanvaza.lanvaza.listener.ProjectListListener;
@@ -147,8 +145,8 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
             if (actionBar != null) {
                 // Called again from onHiddenChanged, because another fragment may change the
                 // shared action bar while this one is hidden.
-                actionBar.c(false);
-                actionBar.a(R.string.lanvaza);
+                actionBar.setDisplayShowCustomEnabled(false);
+                actionBar.setTitle(R.string.lanvaza);
             }
         }
     }
@@ -449,15 +447,15 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void showExampleGuide() {
-        final a_2 popup = new a_2(getActivity(),
+        final PointerPopupWindow popup = new PointerPopupWindow(getActivity(),
                 DensityUtil.dp2px(getActivity(), 194.0F));
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_home, null);
         TextView guideTv = (TextView) contentView.findViewById(R.id.guide_content);
         guideTv.setText(R.string.guide_example_project);
-        popup.a(c_2.BOTTOM);
+        popup.setArrowMode(PointerPopupWindow.ArrowMode.BOTTOM);
         popup.setContentView(contentView);
-        popup.b(R.drawable.ic_arrow_up_active);
-        popup.a(b_2.DEFAULT);
+        popup.setPointerImageRes(R.drawable.ic_arrow_up_active);
+        popup.setAlignMode(PointerPopupWindow.AlignMode.DEFAULT);
 
         // Posted so the recycler has laid out its children. Otherwise findViewByPosition can
         // return null.
@@ -470,8 +468,8 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
                     // child structure throws and is caught, and the guide is then not shown.
                     ViewGroup cardView = (ViewGroup) layoutManager.findViewByPosition(1);
                     View targetView = ((ViewGroup) cardView.getChildAt(0)).getChildAt(0);
-                    popup.a(targetView, DensityUtil.dp2px(getActivity(), 10.0F));
-                    popup.a((float) DensityUtil.dp2px(getActivity(), -10.0F));
+                    popup.showAsPointer(targetView, DensityUtil.dp2px(getActivity(), 10.0F));
+                    popup.startTranslateAnimation((float) DensityUtil.dp2px(getActivity(), -10.0F));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -480,15 +478,15 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void showCreateGuide() {
-        final a_2 popup = new a_2(getActivity(),
+        final PointerPopupWindow popup = new PointerPopupWindow(getActivity(),
                 DensityUtil.dp2px(getActivity(), 194.0F));
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_home, null);
         TextView guideTv = (TextView) contentView.findViewById(R.id.guide_content);
         guideTv.setText(R.string.guide_create_project);
-        popup.a(c_2.BOTTOM);
+        popup.setArrowMode(PointerPopupWindow.ArrowMode.BOTTOM);
         popup.setContentView(contentView);
-        popup.b(R.drawable.ic_arrow_up_active);
-        popup.a(b_2.DEFAULT);
+        popup.setPointerImageRes(R.drawable.ic_arrow_up_active);
+        popup.setAlignMode(PointerPopupWindow.AlignMode.DEFAULT);
 
         projectRecyclerView.post(new Runnable() {
             @Override
@@ -499,8 +497,8 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
                     // applies.
                     ViewGroup cardView = (ViewGroup) layoutManager.findViewByPosition(2);
                     View targetView = ((ViewGroup) cardView.getChildAt(0)).getChildAt(0);
-                    popup.a(targetView, DensityUtil.dp2px(getActivity(), 10.0F));
-                    popup.a((float) DensityUtil.dp2px(getActivity(), -10.0F));
+                    popup.showAsPointer(targetView, DensityUtil.dp2px(getActivity(), 10.0F));
+                    popup.startTranslateAnimation((float) DensityUtil.dp2px(getActivity(), -10.0F));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -59,7 +59,7 @@ public class ResetPwFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reset_pw, container, false);
         bindViews(this, view);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(R.string.sign_reset_password);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.sign_reset_password);
         accountInput.setCountryChangeListener(this);
         nextBtn.setOnClickListener(this);
         return view;

@@ -23,7 +23,7 @@ import app.util.ThemeUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -78,7 +78,7 @@ public class ResetPwVCodeFragment extends BaseFragment implements TextWatcher, V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mobile_verify_code, container, false);
         bindViews(this, view);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(R.string.sign_confirm_code);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.sign_confirm_code);
         // Hyphens become spaces for display only, so "a-b-c" shows as "a b c". phoneNumber stays
         // unchanged for the callbacks.
         String phoneNumText = phoneNumber.replace("-", " ");
@@ -131,8 +131,8 @@ public class ResetPwVCodeFragment extends BaseFragment implements TextWatcher, V
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }
-        p time = p.a(p.a(1L, 1L, TimeUnit.SECONDS), p.a(1, 60), (aLong, integer) -> 60 - integer);
-        countdownDisposable = time.a(AndroidSchedulers.mainThread()).b((Consumer<Integer>) value -> {
+        Observable<Integer> time = Observable.zip(Observable.interval(1L, 1L, TimeUnit.SECONDS), Observable.range(1, 60), (aLong, integer) -> 60 - integer);
+        countdownDisposable = time.observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) value -> {
             // At 0 the click listener comes back. Every other tick removes it, so taps during the
             // countdown do nothing.
             if (value == 0) {

@@ -65,7 +65,7 @@ public class SetNewPwFragment extends BaseFragment implements TextWatcher, View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_set_new_pw, container, false);
         bindViews(this, rootView);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(R.string.new_password);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.new_password);
         newPwInput.addTextChangedListener(this);
         newPwInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.g.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.lanvaza.route.RouteItem;
 import com.lanvaza.lanvaza.lanvaza.adapter.RoutePickerAdapter;
@@ -81,12 +81,12 @@ public class SimpleRoutePickerFragment extends BaseFragment implements RoutePick
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new b_2.a_2(getContext())
-                        .b(R.color.tb_color_grey_85)
-                        .e(R.dimen.tb_divider_height)
-                        .a()
-                        .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                        .c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                        .colorResId(R.color.tb_color_grey_85)
+                        .sizeResId(R.dimen.tb_divider_height)
+                        .showLastDivider()
+                        .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                        .build());
         // titleText is null when no arguments were supplied.
         txtTitle.setText(titleText);
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.f.a.d;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.TaskList;
@@ -97,7 +97,7 @@ public class SmartTaskGroupChooseFragment extends BaseFragment implements Select
 
         taskGroupsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         taskGroupsRecycler.setItemAnimator(new DefaultItemAnimator());
-        taskGroupsRecycler.addItemDecoration(new d(adapter));
+        taskGroupsRecycler.addItemDecoration(new StickyRecyclerHeadersDecoration(adapter));
         return view;
     }
 

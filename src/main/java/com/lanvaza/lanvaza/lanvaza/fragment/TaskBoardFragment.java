@@ -74,7 +74,7 @@ import java.util.List;
  * move-selected-tasks bar and a sort dialog. The host activity must be a ProjectDetailActivity.
  */
 public class TaskBoardFragment extends BaseFragment implements View.OnClickListener,
-        com.github.a.a.b_2,
+        com.github.ikidou.fragmentBackHandler.FragmentBackHandler,
         TaskView,
         SmartTaskGroupChooseFragment.OnTaskGroupChooseListener, TaskFragment.TaskActionListener {
     @InjectView(R.id.pager_title_strip)
@@ -355,11 +355,11 @@ public class TaskBoardFragment extends BaseFragment implements View.OnClickListe
     public void setupActionBar() {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setCustomView(toolbarView);
-            actionBar.c(true);
-            actionBar.b(R.drawable.ic_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Which of the two calls runs depends on whether any tasks are selected. It mirrors
             // onMoveTaskEvent and hideMoveTaskLayout, so re-running setup doesn't undo move mode.
             if (presenter.getSelectedTasks() != null && presenter.getSelectedTasks().size() != 0) {
@@ -778,8 +778,8 @@ public class TaskBoardFragment extends BaseFragment implements View.OnClickListe
         }
         MaterialDialog dialog = new MaterialDialog.Builder(activity)
                 .customView(sortDialog, false)
-                .a(R.string.task_sortmethod)
-                .c();
+                .title(R.string.task_sortmethod)
+                .build();
         SortOptionClickListener sortOptionClickListener = new SortOptionClickListener(
                 sortDialog, dialog);
         View sortCustom = sortDialog.findViewById(R.id.default_sort_layout);
@@ -821,7 +821,7 @@ public class TaskBoardFragment extends BaseFragment implements View.OnClickListe
      * handle Back.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (editing) {
             resetEditState();
             return true;
@@ -847,7 +847,7 @@ public class TaskBoardFragment extends BaseFragment implements View.OnClickListe
             // While editing, the menu offers only "done" and the navigation icon becomes a cross.
             // resetEditState reverses both.
             toolbar.inflateMenu(R.menu.menu_done_active);
-            actionBar.b(R.drawable.ic_cross);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_cross);
         }
         // Storing the stage makes the next created task go into the stage being edited.
         presenter.saveStageId(project.get_id(), stage.get_id());

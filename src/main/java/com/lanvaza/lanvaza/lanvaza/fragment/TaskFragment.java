@@ -125,7 +125,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
    * Kept so that a recreated view restores the empty-state view.
    */
   private boolean noTasks;
-  private rx.i.b subscription;
+  private rx.subscriptions.CompositeSubscription subscription;
   private TaskData taskData;
   private User currentUser;
   private Member executorMember;
@@ -175,7 +175,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     taskList.setTitle(taskPresenter.getDefaultTaskListTitle(project.get_id()));
     taskList.set_id(taskPresenter.getDefaultTaskListId(project.get_id()));
     projectPermission = new ProjectConfig(project);
-    subscription = new rx.i.b();
+    subscription = new rx.subscriptions.CompositeSubscription();
     currentUser = taskPresenter.getCurrentUser();
     dragHelper = new TaskPermissionChecker(taskPresenter.getPermissions());
   }
@@ -203,7 +203,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    subscription.a(EventBus.getDefault().toObservable().c(new rx.c.b<Object>() {
+    subscription.add(EventBus.getDefault().toObservable().subscribe(new rx.functions.Action1<Object>() {
       @Override
       public void call(Object obj) {
         if (obj instanceof ProjectUpdateEvent) {
@@ -216,8 +216,8 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    if (subscription != null && !subscription.b()) {
-      subscription.b_();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
   }
 
@@ -279,11 +279,11 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     updateTitleState();
     ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(false);
-      actionBar.a(toolbarView);
-      actionBar.c(true);
-      actionBar.b(R.drawable.ic_back);
-      actionBar.a(true);
+      actionBar.setDisplayShowTitleEnabled(false);
+      actionBar.setCustomView(toolbarView);
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 
@@ -509,17 +509,17 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   }
 
   public void showGuidePopup() {
-    final com.f.a.a popup = new com.f.a.a(activity, DensityUtil.dp2px(activity, 300.0F));
+    final com.okry.ppw.PointerPopupWindow popup = new com.okry.ppw.PointerPopupWindow(activity, DensityUtil.dp2px(activity, 300.0F));
     popup.setContentView(LayoutInflater.from(activity).inflate(R.layout.popupwindow_task_guide, null));
-    popup.b(R.drawable.ic_arrow_up_active);
-    popup.a(DensityUtil.dimenToPx(activity, R.dimen.activity_vertical_margin));
-    popup.b(com.f.a.b.AUTO_OFFSET);
+    popup.setPointerImageRes(R.drawable.ic_arrow_up_active);
+    popup.setMarginScreen(DensityUtil.dimenToPx(activity, R.dimen.activity_vertical_margin));
+    popup.setAlignMode(com.okry.ppw.PointerPopupWindow.AlignMode.AUTO_OFFSET);
     // Posting waits until the title view is laid out, so the popup has a positioned anchor.
     taskGroupNameView.post(new Runnable() {
       @Override
       public void run() {
-        popup.a(taskGroupNameView, 0, DensityUtil.dp2px(activity, 10.0F));
-        popup.a((float) DensityUtil.dp2px(activity, -10.0F));
+        popup.showAsPointer(taskGroupNameView, 0, DensityUtil.dp2px(activity, 10.0F));
+        popup.startTranslateAnimation((float) DensityUtil.dp2px(activity, -10.0F));
       }
     });
   }
@@ -1097,9 +1097,9 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         break;
     }
     MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
-        .a(sortView, false)
-        .a(R.string.task_sortmethod)
-        .c();
+        .customView(sortView, false)
+        .title(R.string.task_sortmethod)
+        .build();
 
     SortClickListener sortClickListener = new SortClickListener(this, sortView, dialog);
     sortView.findViewById(R.id.default_sort_layout).setOnClickListener(sortClickListener);

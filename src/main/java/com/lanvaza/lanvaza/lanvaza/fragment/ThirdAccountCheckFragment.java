@@ -78,7 +78,7 @@ public class ThirdAccountCheckFragment extends BaseFragment implements View.OnCl
             if (bindCode != null) {
                 ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (ab != null) {
-                    ab.a(R.string.sign_up);
+                    ab.setTitle(R.string.sign_up);
                 }
             }
         }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.f.a.d;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.lanvaza.app.exception.HttpForbiddenException;
 import com.lanvaza.logic.MemberService;
 import com.lanvaza.permission.CollectionPermission;
@@ -204,7 +204,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
         super.onViewCreated(view, savedInstanceState);
 
         if (activity.getSupportActionBar() != null && collection != null) {
-            activity.getSupportActionBar().a(collection.getName());
+            activity.getSupportActionBar().setTitle(collection.getName());
         }
 
         refreshLayout.setOnRefreshListener(this);
@@ -214,7 +214,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
         refreshLayout.post(() -> {
             ActionBar ab = activity.getSupportActionBar();
             if (ab != null && refreshLayout != null) {
-                int height = ab.b();
+                int height = ab.getHeight();
                 refreshLayout.setProgressViewOffset(false, 0, height
                         + DisplayUtil.dpToPx(activity, 20.0F));
             }
@@ -223,13 +223,13 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
         setupAdapter();
         workRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         workRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        workRecyclerView.addItemDecoration(new d(adapter));
+        workRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(adapter));
         // Null items on either side count as a change and get a divider. The last position never
         // gets one.
-        workRecyclerView.addItemDecoration(new com.g.a.b_2.a_2(getContext())
-                .c(R.drawable.divider)
-                .a()
-                .a((position, parent) -> {
+        workRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(R.drawable.divider)
+                .showLastDivider()
+                .visibilityProvider((position, parent) -> {
                     // Draw a divider only where the item type changes
                     if (position == (adapter.getItemCount() - 1)) {
                         return false;
@@ -238,7 +238,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                     WorkShowInfo next = adapter.getItem(position + 1);
                     return before == null || next == null || next.getWorkType().ordinal() != before.getWorkType().ordinal();
                 })
-                .c()
+                .build()
         );
         workRecyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
@@ -358,17 +358,17 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             if (collection != null) {
                 new MaterialDialog
                         .Builder(getContext())
-                        .d(R.string.dir_delete)
-                        .k(R.color.tb_color_red)
-                        .i(R.string.action_delete)
-                        .m(R.color.tb_color_grey_50)
-                        .n(R.string.cancel)
-                        .a(true)
-                        .a((materialDialog, dialogAction) -> {
+                        .content(R.string.dir_delete)
+                        .positiveColorRes(R.color.tb_color_red)
+                        .positiveText(R.string.action_delete)
+                        .negativeColorRes(R.color.tb_color_grey_50)
+                        .negativeText(R.string.cancel)
+                        .cancelable(true)
+                        .onPositive((materialDialog, dialogAction) -> {
                             // Deleting the open collection passes false; deleting a child from the
                             // long-press menu passes true.
                             presenter.deleteCollection(collection.get_id(), false);
-                        }).d();
+                        }).show();
             }
         } else if (item.getItemId() == R.id.menu_add) {
             EventTracker.getInstance()
@@ -473,7 +473,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
     public void setCollection(Collection collection) {
         this.collection = collection;
         if (activity != null && activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().a(collection.getName());
+            activity.getSupportActionBar().setTitle(collection.getName());
         }
     }
 
@@ -631,27 +631,27 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                 if (currentWork.getWorkType() == WorkShowInfo.WorkType.collection) {
                     new MaterialDialog
                             .Builder(getContext())
-                            .d(R.string.dir_delete)
-                            .k(R.color.tb_color_red)
-                            .i(R.string.action_delete)
-                            .m(R.color.tb_color_grey_50)
-                            .n(R.string.cancel)
-                            .a(true)
-                            .a((materialDialog, dialogAction) -> {
+                            .content(R.string.dir_delete)
+                            .positiveColorRes(R.color.tb_color_red)
+                            .positiveText(R.string.action_delete)
+                            .negativeColorRes(R.color.tb_color_grey_50)
+                            .negativeText(R.string.cancel)
+                            .cancelable(true)
+                            .onPositive((materialDialog, dialogAction) -> {
                                 presenter.deleteCollection(currentWork.get_id(), true);
-                            }).d();
+                            }).show();
                 } else if (currentWork.getWorkType() == WorkShowInfo.WorkType.work) {
                     new MaterialDialog
                             .Builder(getContext())
-                            .d(R.string.file_delete)
-                            .k(R.color.tb_color_red)
-                            .i(R.string.action_delete)
-                            .m(R.color.tb_color_grey_50)
-                            .n(R.string.cancel)
-                            .a(true)
-                            .a((materialDialog, dialogAction) -> {
+                            .content(R.string.file_delete)
+                            .positiveColorRes(R.color.tb_color_red)
+                            .positiveText(R.string.action_delete)
+                            .negativeColorRes(R.color.tb_color_grey_50)
+                            .negativeText(R.string.cancel)
+                            .cancelable(true)
+                            .onPositive((materialDialog, dialogAction) -> {
                                 presenter.deleteWork(currentWork.get_id());
-                            }).d();
+                            }).show();
                 }
                 // The long-press menu closes at once. The confirmation reads currentWork only when
                 // the user confirms.
@@ -757,8 +757,8 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             contentView.findViewById(R.id.archive_layout).setOnClickListener(this);
             contentView.findViewById(R.id.delete_layout).setOnClickListener(this);
             dialog = new MaterialDialog.Builder(getActivity())
-                    .a(contentView, false)
-                    .c();
+                    .customView(contentView, false)
+                    .build();
             dialog.show();
         } else if (currentWork.getWorkType() == WorkShowInfo.WorkType.collection) {
             Collection collection = (Collection) currentWork;
@@ -773,8 +773,8 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             contentView.findViewById(R.id.archive_layout).setVisibility(View.GONE);
             contentView.findViewById(R.id.delete_layout).setOnClickListener(this);
             dialog = new MaterialDialog.Builder(getActivity())
-                    .a(contentView, false)
-                    .c();
+                    .customView(contentView, false)
+                    .build();
             dialog.show();
         }
         return true;

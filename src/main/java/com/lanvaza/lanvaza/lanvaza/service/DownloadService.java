@@ -170,7 +170,7 @@ public class DownloadService extends Service {
     private Subject<DownloadState, DownloadState> getSubject(int taskId) {
         Object cacheSub = subjectCache.get(taskId);
         if (cacheSub == null) {
-            Subject<DownloadState, DownloadState> subject = new SerializedSubject<>(rx.h.b_2.m());
+            Subject<DownloadState, DownloadState> subject = new SerializedSubject<>(rx.subjects.PublishSubject.create());
             subjectCache.put(taskId, subject);
             return subject;
         } else {

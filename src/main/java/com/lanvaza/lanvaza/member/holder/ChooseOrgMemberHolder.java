@@ -12,7 +12,7 @@ import com.lanvaza.utils.LogUtils;
 
 import app.common.ImageUtils;
 
-import recycler.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * Row for a selectable member. Checking the box is reported through the "selectMemberCallback"
  * delegate.
  */
-public class ChooseOrgMemberHolder extends BaseViewHolder<MemberWrapper> {
+public class ChooseOrgMemberHolder extends AutoHolder<MemberWrapper> {
     private static final String TAG = ChooseOrgMemberHolder.class.getSimpleName();
     ImageView avatarView;
     TextView nameView;
@@ -35,7 +35,7 @@ public class ChooseOrgMemberHolder extends BaseViewHolder<MemberWrapper> {
         checkBox = itemView.findViewById(2131296664);
         // Null when that delegate is absent. Checking the box then neither updates the wrapper nor
         // notifies anyone.
-        selectCallback = (SelectCallback) getDelegate("selectMemberCallback");
+        selectCallback = (SelectCallback) getExtra("selectMemberCallback");
     }
 
     private void onMemberChecked(MemberWrapper wrapper, CompoundButton buttonView, boolean status) {

@@ -27,7 +27,7 @@ import com.lanvaza.utils.StringUtils
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity
 import app.common.Analytics
-import com.lanvaza.lanvaza.util.IntentUtils
+import com.lanvaza.lanvaza.util.TransactionUtil
 import java.util.Locale
 
 class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFragment.CaptchaSucListener, CreateOrganizationActivity.BtnNextClickedListener {
@@ -228,7 +228,7 @@ class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFra
 
     override fun onClick(v: View) {
         when(v.id) {
-            R.id.image_choose_country, R.id.region_name -> IntentUtils.startActivityForResult(
+            R.id.image_choose_country, R.id.region_name -> TransactionUtil.startActivityForResult(
                 this,
                 SelectCountryActivity::class.java,
                 REQUEST_CALLING_CODE

@@ -146,7 +146,7 @@ class CreateOrgVerifyFragment : Fragment(), TextWatcher, View.OnClickListener,
         when (v.id) {
             R.id.send_again_tv -> {
                 // 发送验证码到验证手机
-                AccountCaptchaActivity.startForResult(this, BIND_VERIFY_CODE_REQUEST_CODE)
+                AccountCaptchaActivity.launch(this, BIND_VERIFY_CODE_REQUEST_CODE)
             }
         }
     }

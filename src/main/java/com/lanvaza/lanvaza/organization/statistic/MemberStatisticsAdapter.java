@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaza.model.MemberStatistics;
 
+import app.organization2.MemberStatisticsViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.base.BaseListFragment;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity;
-import com.lanvaza.util.PopupSelector;
+import com.lanvaza.lanvaza.util.PopupUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MemberStatisticsFragment extends BaseListFragment<MemberStatistics>
     public void showFilterPop() {
         // Each popup row index is passed to updateFilter. The rows follow filterLabels order:
         // "all", "new", then one row per team.
-        PopupSelector.show(getActivity(), filterLayout, filterLabels, (position, label) -> updateFilter(position, label));
+        PopupUtil.showDropDownList(getActivity(), filterLayout, filterLabels, (position, label) -> updateFilter(position, label));
     }
 
     /**
@@ -85,7 +85,7 @@ public class MemberStatisticsFragment extends BaseListFragment<MemberStatistics>
 
     @OnClick(R.id.sort_layout)
     public void showSortPop() {
-        PopupSelector.show(getActivity(), sortLayout, sortLabels, (position, label) -> updateSort(position, label));
+        PopupUtil.showDropDownList(getActivity(), sortLayout, sortLabels, (position, label) -> updateSort(position, label));
     }
 
     /**

@@ -101,6 +101,14 @@ public class OrgStatisticsDetailActivity extends BaseActivity {
     }
 
     /**
+     * Called by the hosted statistics fragment when its drop-down menu opens or closes: the
+     * overlay behind the menu fades in with it and out when it closes.
+     */
+    public void setMenuShown(boolean shown) {
+        fadeOverlay(shown);
+    }
+
+    /**
      * The overlay is always faded out first. Pushed fragments are popped one at a time, and the
      * activity finishes only when the back stack is empty.
      */

@@ -19,7 +19,7 @@ import com.lanvaza.lanvaza.common.base.BaseListFragment;
 import com.lanvaza.lanvaza.common.base.BaseListPresenter;
 import com.lanvaza.lanvaza.project.ProjectDetailActivity;
 import app.common.ActivityNavigator;
-import com.lanvaza.util.PopupSelector;
+import com.lanvaza.lanvaza.util.PopupUtil;
 import com.lanvaza.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class ProjectStatisticsFragment extends BaseListFragment<ProjectStatistic
 
     @OnClick(R.id.filter_layout)
     public void showFilterPop() {
-        PopupSelector.show(getActivity(), filterLayout, filterOptions, this::onFilterSelected);
+        PopupUtil.showDropDownList(getActivity(), filterLayout, filterOptions, this::onFilterSelected);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ProjectStatisticsFragment extends BaseListFragment<ProjectStatistic
 
     @OnClick(R.id.sort_layout)
     public void showSortPop() {
-        PopupSelector.show(getActivity(), sortLayout, sortOptions, this::onSortSelected);
+        PopupUtil.showDropDownList(getActivity(), sortLayout, sortOptions, this::onSortSelected);
     }
 
     /**

@@ -9,11 +9,11 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTag
 import com.lanvaza.lanvaza.R
-import com.lanvaza.lanvaza.util.CountFormatter
+import app.common.AttentionListPresenter
 
 /**
  * Handles items whose type equals this class's name. Rows show a built-in tag's label and its
@@ -42,7 +42,7 @@ class ProjectDefaultCategoryDelegate(val mListener: ProjectTagListener): Adapter
                     "archived_project_tag_id" -> itemView.context.getString(R.string.project_in_recycle_bin)
                     else -> ""
                 }
-                this.count.text = CountFormatter.formatCount(projectTag.projectCount, 999)
+                this.count.text = AttentionListPresenter.formatCount(projectTag.projectCount, 999)
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProjectSubCategoryHeaderDelegate extends com.b.a.a_2<List<? extends DisplayableItem>> {
+public final class ProjectSubCategoryHeaderDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<? extends DisplayableItem>> {
     public interface Listener {
         void onHeaderClick();
     }
@@ -89,18 +89,18 @@ public final class ProjectSubCategoryHeaderDelegate extends com.b.a.a_2<List<? e
         return listener;
     }
 
-    protected RecyclerView.ViewHolder a(ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_project_sub_category_header, parent, false);
         return new Companion.ProjectSubCategoryViewHolder(view);
     }
 
     @Override
-    protected boolean a(List<? extends DisplayableItem> items, int position) {
+    protected boolean isForViewType(List<? extends DisplayableItem> items, int position) {
         return Intrinsics.areEqual(items.get(position).getType(), className);
     }
 
     @Override
-    protected void a(List<? extends DisplayableItem> items, int position, final RecyclerView.ViewHolder holder, List<Object> payloads) {
+    protected void onBindViewHolder(List<? extends DisplayableItem> items, int position, final RecyclerView.ViewHolder holder, List<Object> payloads) {
         if (holder instanceof Companion.ProjectSubCategoryViewHolder) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -135,8 +135,8 @@ public class ProjectManagerFieldActivity extends BaseListActivity implements Pro
 
         // 1000 and 1001 are the two section header types, and refreshAdapter uses the same
         // numbers.
-        adapter.registerType(1000, TextHolder.class, R.layout.item_text)
-                .registerType(1001, TextHolder.class, R.layout.item_text)
+        adapter.registerViewType(1000, TextHolder.class, R.layout.item_text)
+                .registerViewType(1001, TextHolder.class, R.layout.item_text)
                 .registerHolder(ProjectManagerFieldAddedHolder.class, R.layout.item_project_manager_custom_field_added, addedExtra)
                 .registerHolder(ProjectManagerFieldNotAddHolder.class, R.layout.item_project_manager_custom_field_not_add, notAddedExtra);
 

@@ -22,7 +22,7 @@ import com.lanvaza.utils.KeyboardUtils
 import lanvaza.error.ErrorConsumer
 import io.reactivex.BackpressureStrategy
 import schedulers.SchedulerProvider
-import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding2.widget.RxTextView
 import unnamed.toFlowable
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
@@ -66,7 +66,7 @@ class ProjectTagPickerActivity : BaseActivity() {
         recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
 
         // Every emitted scroll state goes to onSearchStateChanged.
-        RxRecyclerView.scrollStateChanges(recyclerView)
+        recyclerView.scrollStateChanges()
                 .doOnNext(::onSearchStateChanged)
                 .subscribe()
 
@@ -87,7 +87,7 @@ class ProjectTagPickerActivity : BaseActivity() {
         if (hasPermission) {
             // The full list is loaded only with permission. selectedTags is captured here to
             // filter every later emission.
-            viewModel.projectTags.observe(this, Observer { observeViewState(selectedTags, it) })
+            viewModel.getProjectTags().observe(this, Observer { observeViewState(selectedTags, it) })
         }
     }
 

@@ -2,9 +2,9 @@ package com.lanvaza.lanvaza.project.tag
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.lanvaza.FaultTolerance
-import com.lanvaza.LiveDataConverter
-import com.lanvaza.Resource
+import app.util.ViewState
+import app.util.toLiveData
+import com.lanvaza.maybeToViewState
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.logic.ProjectLogic
 import com.lanvaza.model.ProjectTag
@@ -16,30 +16,26 @@ class ProjectTagPickerViewModel : ViewModel() {
     /**
      * This is read once at construction. Every request from this instance uses that organisation.
      */
-    private val orgId: String = projectLogic.currentOrgId
+    private val orgId: String = OrganizationLogic.getCurrentOrganizationId()
 
     /**
      * Returns recent tags paired with the token for the next page.
      */
-    fun getTags(): LiveData<Resource<Pair<ArrayList<ProjectTag>, String>>> {
-        return LiveDataConverter.fromPublisher(
-            FaultTolerance.toPublisher(
-                organizationLogic.getRecentProjectTags(orgId)
-                    .map(ProjectTagPageMapper)
-            )
-        )
+    fun getTags(): LiveData<ViewState<Pair<ArrayList<ProjectTag>, String>>> {
+        return organizationLogic.getProjectTagResponse(orgId)
+            .map(ProjectTagPageMapper)
+            .maybeToViewState()
+            .toLiveData()
     }
 
     /**
      * Returns the same shape as getTags, so both results can be handled the same way.
      */
-    fun searchTags(keyword: String): LiveData<Resource<Pair<ArrayList<ProjectTag>, String>>> {
-        return LiveDataConverter.fromPublisher(
-            FaultTolerance.toPublisher(
-                organizationLogic.searchProjectTags(orgId, keyword)
-                    .map(ProjectTagSearchMapper)
-            )
-        )
+    fun searchTags(keyword: String): LiveData<ViewState<Pair<ArrayList<ProjectTag>, String>>> {
+        return organizationLogic.getProjectTags(orgId, keyword)
+            .map(ProjectTagSearchMapper)
+            .maybeToViewState()
+            .toLiveData()
     }
 
 }

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.report.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import adapter.holder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Row showing how many tasks are hidden.
  */
-public class HideTaskHolder extends BaseViewHolder<HiddenTaskCounter> {
+public class HideTaskHolder extends AutoHolder<HiddenTaskCounter> {
 
     @BindView(R.id.task_count_tv)
     TextView taskCountTv;
@@ -28,7 +28,7 @@ public class HideTaskHolder extends BaseViewHolder<HiddenTaskCounter> {
     }
 
     @Override
-    public void onBind(int position, HiddenTaskCounter data) {
+    public void bind(int position, HiddenTaskCounter data) {
         // The plural form is picked from count, so the resource needs an entry for each form the
         // locale uses, such as one and other.
         int count = data.getCount();

@@ -2,14 +2,14 @@ package com.lanvaza.lanvaza.report.holder;
 
 import android.view.View;
 
-import adapter.holder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import java.util.Map;
 
 /**
  * Footer row with nothing to bind; its view is always made visible.
  */
-public class LoadMoreHolder extends BaseViewHolder<String> {
+public class LoadMoreHolder extends AutoHolder<String> {
 
     public LoadMoreHolder(View itemView, Map<String, Object> config) {
         super(itemView, config);
@@ -17,7 +17,7 @@ public class LoadMoreHolder extends BaseViewHolder<String> {
     }
 
     @Override
-    public void onBind(int position, String data) {
+    public void bind(int position, String data) {
 
     }
 }

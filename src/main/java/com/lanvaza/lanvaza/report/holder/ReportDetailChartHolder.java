@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import adapter.holder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Card showing the task progress chart; a click opens the full progress screen for the item's
  * project.
  */
-public class ReportDetailChartHolder extends BaseViewHolder<ReportChartData> {
+public class ReportDetailChartHolder extends AutoHolder<ReportChartData> {
 
     @BindView(R.id.root_rl)
     ViewGroup root_rl;
@@ -68,7 +68,7 @@ public class ReportDetailChartHolder extends BaseViewHolder<ReportChartData> {
     }
 
     @Override
-    public void onBind(int position, ReportChartData data) {
+    public void bind(int position, ReportChartData data) {
         item = data;
         Resources resources = itemView.getResources();
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import adapter.holder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * Row in the report detail list; a click opens the task list that matches its title.
  */
-public class ReportDetailTaskHolder extends BaseViewHolder<MemberSearchState> {
+public class ReportDetailTaskHolder extends AutoHolder<MemberSearchState> {
 
     @BindView(R.id.root_fl)
     FrameLayout rootFl;
@@ -43,7 +43,7 @@ public class ReportDetailTaskHolder extends BaseViewHolder<MemberSearchState> {
     }
 
     @Override
-    public void onBind(int position,  MemberSearchState data) {
+    public void bind(int position,  MemberSearchState data) {
         item = data;
         titleTv.setText(item.getTitle());
     }

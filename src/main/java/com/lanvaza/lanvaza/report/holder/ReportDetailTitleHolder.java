@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.report.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import adapter.holder.BaseViewHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Section header row that shows the item's title and has no click handling.
  */
-public class ReportDetailTitleHolder extends BaseViewHolder<MemberSearchState> {
+public class ReportDetailTitleHolder extends AutoHolder<MemberSearchState> {
 
     @BindView(R.id.title_tv)
     TextView titleTv;
@@ -30,7 +30,7 @@ public class ReportDetailTitleHolder extends BaseViewHolder<MemberSearchState> {
     }
 
     @Override
-    public void onBind(int position, MemberSearchState data) {
+    public void bind(int position, MemberSearchState data) {
         item = data;
         titleTv.setText(item.getTitle());
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.adapter.ThirdAccountPresenter;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.lanvaza.lanvaza.util.EventTracker;
 
 import java.util.Map;
 
-public class TaskInReportHolder extends ThirdAccountPresenter<Task> {
+public class TaskInReportHolder extends AutoHolder<Task> {
     @BindView(R.id.iv_task_status)
     ImageView taskStatusIv;
     @BindView(R.id.icon_iv)

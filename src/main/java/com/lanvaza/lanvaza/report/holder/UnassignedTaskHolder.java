@@ -17,7 +17,7 @@ import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.activity.TaskDetailActivity;
+import com.lanvaza.lanvaza.task.TaskDetailActivity;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 

@@ -35,7 +35,7 @@ import com.lanvaza.lanvaza.customfield.advancedfield.AdvancedCustomFieldActivity
 import com.lanvaza.lanvaza.customfield.cascadingfield.CascadingFieldActivity
 import com.lanvaza.lanvaza.executor.ExecutorAssignActivity
 import com.lanvaza.lanvaza.finder.customfield.CustomFieldFileFinderActivity
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity
+import com.lanvaza.lanvaza.tag.TagDetailActivity
 import com.lanvaza.lanvaza.task.CustomFieldChoiceActivity
 import com.lanvaza.lanvaza.task.CustomFieldCommonGroupChoiceActivity
 import com.lanvaza.lanvaza.task.CustomFieldFileListActivity
@@ -51,7 +51,7 @@ import com.lanvaza.todo.R
 import com.lanvaza.utils.ValidationUtils
 import com.lanvaza.utils.formatIsoDate
 import com.lanvaza.utils.parseIsoDate
-import com.lanvaza.utils.showToastWithResId
+import com.lanvaza.utils.ToastUtils
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import app.util.PickerDialogUtils
@@ -72,7 +72,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
     companion object {
 
         @JvmStatic
-        fun startFromActivity(
+        fun launch(
             caller: Activity,
             task: Task,
             flowStatus: TaskFlowStatus,
@@ -103,7 +103,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
         }
 
         @JvmStatic
-        fun startFromFragment(
+        fun startForResult(
             caller: Fragment,
             task: Task,
             flowStatus: TaskFlowStatus,
@@ -131,7 +131,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
         }
 
         @JvmStatic
-        fun startFromFragmentWithId(
+        fun startForResult(
             caller: Fragment,
             task: Task,
             flowStatusId: String,
@@ -237,7 +237,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
             // could reach the wrong one. The whole list is rebuilt from the current requiredFields
             // instead.
             if (field.sceneField?.fieldType == "customfield") {
-                activity.renderSceneFields(activity.viewModel.requiredFields.value, project)
+                activity.renderSceneFields(activity.viewModel.getRequiredFields().value, project)
                 return
             }
 
@@ -247,7 +247,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
             // cannot be held in a non-null View.
             val fieldView: View = activity.sceneFieldContainer.findViewWithTag(type)
 
-            SceneFieldViewFactory.instance.bindFieldValue(field.content, type, fieldView)
+            SceneFieldViewFactory.bindFieldValue(field.content, type, fieldView)
         }
 
         private fun onDateCleared(
@@ -258,7 +258,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
             // In show-only mode clearing just shows a message. Otherwise the field's values are
             // emptied and the change is pushed to the view model.
             if (showOnly) {
-                2131825397.showToastWithResId()
+                ToastUtils.showToastRes(2131825397)
             } else {
                 customField.customFieldValues = arrayListOf()
                 activity.viewModel.changeCustomField(customField)
@@ -393,7 +393,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
         requiredFields?.forEach { field ->
             val sceneField = field.sceneField ?: return@forEach
 
-            val fieldView = SceneFieldViewFactory.instance.createFieldView(
+            val fieldView = SceneFieldViewFactory.createFieldView(
                 activity = this,
                 project = project,
                 hasExecutorPermission = viewModel.isExecutor(),
@@ -436,28 +436,28 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
 
         // Every observer is tied to this activity's lifecycle, so updates stop once it is
         // destroyed.
-        viewModel.executorFieldLiveData.observe(this) { executorField ->
+        viewModel.getExecutorFieldLiveData().observe(this) { executorField ->
             bindExecutor(this, project, task, executorField)
         }
-        viewModel.startDateFieldLiveData.observe(this) { requiredStartDateField ->
+        viewModel.getStartDateFieldLiveData().observe(this) { requiredStartDateField ->
             bindDateFieldWithPowerUp(this, requiredStartDateField)
         }
-        viewModel.dueDateFieldLiveData.observe(this) { dueDateField ->
+        viewModel.getDueDateFieldLiveData().observe(this) { dueDateField ->
             bindDueDateOnly(this, dueDateField)
         }
-        viewModel.requiredFields.observe(this) { requiredFields ->
+        viewModel.getRequiredFields().observe(this) { requiredFields ->
             showSceneFields(this, project, requiredFields)
         }
-        viewModel.selectedField.observe(this) { field ->
+        viewModel.getSelectedField().observe(this) { field ->
             observeSceneFieldChange(this, project, field)
         }
-        viewModel.canClickDone.observe(this) { requiredFieldFilled ->
+        viewModel.getCanClickDone().observe(this) { requiredFieldFilled ->
             updateDoneButton(this, requiredFieldFilled)
         }
-        viewModel.updateSuccess.observe(this) { success ->
+        viewModel.getUpdateSuccess().observe(this) { success ->
             finishIfConfirmed(this, success)
         }
-        viewModel.updateRequestLiveData.observe(this) { updateMultipleFieldRequest ->
+        viewModel.changeFieldRequest().observe(this) { updateMultipleFieldRequest ->
             onMultipleFieldUpdated(updateMultipleFieldRequest)
         }
     }
@@ -468,7 +468,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
 
     override fun setEditable(updateTag: Boolean) {
         val extra = Bundle()
-        extra.putSerializable("data_obj", viewModel.project)
+        extra.putSerializable("data_obj", viewModel.getProject())
         extra.putBoolean("is_required", updateTag)
         extra.putStringArray(
             "selected_tag_id",
@@ -487,12 +487,12 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
     }
 
     override fun showSprint(sprint: Sprint?) {
-        val projectId = viewModel.project?._id
+        val projectId = viewModel.getProject()?._id
         TaskSprintEditActivity.launchFromActivity(
             this,
             projectId,
             sprint,
-            viewModel.taskType,
+            viewModel.getTaskType(),
             false,
             1028
         )
@@ -628,19 +628,19 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
      * Lookup and work fields are dispatched before the canPut check and receive canPut themselves,
      * so they can still open for viewing. Every type in the second when block requires canPut.
      */
-    override fun onCustomFieldClicked(customField: CustomField?, canPut: Boolean, showOnly: Boolean) {
+    override fun onCustomFieldChanged(customField: CustomField?, canPut: Boolean, showOnly: Boolean) {
         customField ?: return
 
         val task = viewModel.buildUpdatedTask()
         // The task's organization takes priority over the project's. Lookup and cascading fields
         // do nothing when both are null.
-        val orgId = task._organizationId ?: viewModel.project?._organizationId
+        val orgId = task._organizationId ?: viewModel.getProject()?._organizationId
         when {
             customField.type == "lookup" -> {
                 if (orgId != null) {
                     AdvancedCustomFieldActivity.startFromActivity(
                         this, customField, task, null,
-                        viewModel.project,
+                        viewModel.getProject(),
                         orgId,
                         canPut,
                         showOnly
@@ -651,7 +651,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
                 // Existing work values open the file list. An empty list opens the finder only
                 // when editing is allowed, and its result comes back under request 1029.
                 if (!customField.workValues.isNullOrEmpty()) {
-                    viewModel.project?.let { project ->
+                    viewModel.getProject()?.let { project ->
                         CustomFieldFileListActivity.start(
                             this@RequiredFieldSupplementActivity,
                             customField,
@@ -665,13 +665,13 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
                 } else if (canPut) {
                     CustomFieldFileFinderActivity.launcher.start(
                         this, customField, task._id,
-                        viewModel.project, 1029, 10
+                        viewModel.getProject(), 1029, 10
                     )
                 }
             }
         }
         if (!canPut) {
-            R.string.no_permission_to_edit.showToastWithResId()
+            ToastUtils.showToastRes(R.string.no_permission_to_edit)
             return
         }
         when {
@@ -715,9 +715,9 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
                     { onDateCleared(showOnly, customField, this) })
             }
             customField.type == "commongroup" -> {
-                CustomFieldCommonGroupChoiceActivity.startActivityForResult(
+                CustomFieldCommonGroupChoiceActivity.start(
                     this@RequiredFieldSupplementActivity, customField, task._id,
-                    orgId, 1029, viewModel.sceneFieldConfig
+                    orgId, 1029, viewModel.getSceneFieldConfig()
                 )
             }
             customField.type == "cascading" -> {
@@ -757,7 +757,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
         private val sceneFieldConfig: ProjectSceneFieldConfig?,
         private val permissionExpert: TaskPermissionExpert?
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This factory builds only the supplement view model. Any other class throws
             // IllegalArgumentException.
             if (modelClass.isAssignableFrom(RequiredFieldSupplementViewModel::class.java)) {

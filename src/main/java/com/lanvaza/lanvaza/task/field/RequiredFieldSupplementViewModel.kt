@@ -91,9 +91,9 @@ class RequiredFieldSupplementViewModel(
     // 执行者: 存在该字段时必须选择执行者
     ((executor == null || executor.content != null) &&
         // 开始时间: 需要补充时必须填写, 不需要补充时可以为空
-        (startDate == null || startDate.date != null || startDate.date == null && !startDate.supplementRequired) &&
+        (startDate == null || startDate.date != null || startDate.date == null && !startDate.isSupplementRequiredField) &&
         // 截止时间: 需要补充时必须填写, 不需要补充时可以为空
-        (dueDate == null || dueDate.date != null || !dueDate.supplementRequired && dueDate.date == null) &&
+        (dueDate == null || dueDate.date != null || !dueDate.isSupplementRequiredField && dueDate.date == null) &&
         // requiredFields 中没有未填写的必填项
         requiredFields?.findFirst {
           // 内容为空时: 自定义字段以是否已填写为准, 其他字段视为未填写
@@ -218,7 +218,7 @@ class RequiredFieldSupplementViewModel(
       }
 
   private fun applyTaskPermission(viewModel: RequiredFieldSupplementViewModel, permission: CustomTaskPermission) {
-    viewModel.permissionExpert?.priorityPrivilegesBean = permission.priorityPrivileges
+    viewModel.permissionExpert?.setPriorityPrivilegesBean(permission.priorityPrivileges)
   }
 
   private fun loadSceneFieldConfig(projectId: String?): Completable =
@@ -465,10 +465,10 @@ class RequiredFieldSupplementViewModel(
     // alone is not relied on to clear it. The check reads updateRequest, so it only holds if
     // changeFieldRequest has been observed.
     val updateDueDateTask: Completable = dueDateFieldObservable.value?.let {
-      if (!it.supplementRequired) {
+      if (!it.isSupplementRequiredField) {
         // 非必填的截止时间被清空时, 单独清除任务的截止时间
         if (updateRequest.dueDate == null && updateRequest.dueDate != task.dueDate) {
-          requiredFieldService.updateDueDate(task._id, null as Date?, task.ancestor == null)
+          requiredFieldService.setTaskDueDate(task._id, null as Date?, task.ancestor == null)
               .ignoreElements()
         } else {
           Completable.complete()
@@ -479,11 +479,11 @@ class RequiredFieldSupplementViewModel(
     } ?: Completable.complete()
 
     val updateStartDateTask: Completable = startDateFieldObservable.value?.let {
-      if (!it.supplementRequired) {
+      if (!it.isSupplementRequiredField) {
         // 非必填的开始时间被清空时, 单独清除任务的开始时间
         if (updateRequest.startDate == null && updateRequest.startDate != task.startDate) {
           // updateRequest.startDate is always null in this branch, so this clears the start date.
-          requiredFieldService.updateStartDate(task._id, updateRequest.startDate)
+          requiredFieldService.setTaskStartDate(task._id, updateRequest.startDate, false)
               .ignoreElements()
         } else {
           Completable.complete()
@@ -498,7 +498,7 @@ class RequiredFieldSupplementViewModel(
     val allUpdateTask: Completable = Completable.concatArray(
       updateDueDateTask,
       updateStartDateTask,
-      requiredFieldService.updateFields(task._id, updateRequest)
+      requiredFieldService.updateMultipleFields(task._id, updateRequest)
     )
 
     allUpdateTask.observeOn(SchedulerProvider.mainThread())
@@ -518,7 +518,7 @@ class RequiredFieldSupplementViewModel(
   }
 
   private fun syncPermissionProject(viewModel: RequiredFieldSupplementViewModel) {
-    viewModel.permissionExpert?.project = viewModel.project
+    viewModel.permissionExpert?.setProject(viewModel.project)
     viewModel.fetchRequiredFields()
   }
 

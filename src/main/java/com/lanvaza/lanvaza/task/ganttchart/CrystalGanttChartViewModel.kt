@@ -2,15 +2,15 @@ package com.lanvaza.lanvaza.task.ganttchart
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.lanvaza.Resource
-import com.lanvaza.convert
+import app.util.ViewState
+import app.util.toLiveData
 import com.lanvaza.logic.TaskDateService
 import com.lanvaza.model.TaskList
 import com.lanvaza.lanvaza.task.StageBundleSessionStore
 import com.lanvaza.lanvaza.task.ganttchart.GanttViewModePreferenceStore.ViewMode
 import app.calendar.view.GanttTask
 import com.lanvaza.lanvaza.task.ganttchart.core.GanttTaskList
-import com.lanvaza.wrap
+import com.lanvaza.toViewState
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,22 +43,22 @@ class CrystalGanttChartViewModel : ViewModel() {
         uncheckedIndexes.onNext(set)
     }
 
-    fun getNameStates(trigger: Flowable<Any>): LiveData<Resource<Pair<List<String>, BooleanArray>>> {
+    fun getNameStates(trigger: Flowable<Any>): LiveData<ViewState<Pair<List<String>, BooleanArray>>> {
         // withLatestFrom drops triggers that arrive before the names have loaded.
         return trigger
                 .withLatestFrom(loadTaskLists().flatMap { Flowable.fromIterable(it) }.map { it.listName }.toList().toFlowable(), BiFunction { _: Any, nameList: List<String> -> nameList })
                 .map { nameList -> Pair(nameList, nameList.mapIndexed { index: Int, _: String -> uncheckedIndexes.value?.contains(index) != true }.toBooleanArray()) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .wrap()
-                .convert()
+                .toViewState()
+                .toLiveData()
     }
 
-    fun getGanttChartData(): LiveData<Resource<Pair<ViewMode, List<GanttTaskList>>>> {
+    fun getGanttChartData(): LiveData<ViewState<Pair<ViewMode, List<GanttTaskList>>>> {
         // Nothing is emitted until both the view mode and the task lists have produced a value.
         return Flowable.combineLatest(observeViewMode(), observeVisibleTaskLists(), BiFunction<ViewMode, List<GanttTaskList>, Pair<ViewMode, List<GanttTaskList>>>(::Pair))
                 .observeOn(AndroidSchedulers.mainThread())
-                .wrap()
-                .convert()
+                .toViewState()
+                .toLiveData()
     }
 
     private fun observeViewMode(): Flowable<ViewMode> {

@@ -25,7 +25,7 @@ import java.util.List;
  * Two-level list of TaskIssueGroup headers with task rows under them. Groups are cast to
  * TaskIssueGroup and items to Task without checks, so the list must hold only those types.
  */
-public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.b_2 {
+public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter {
     public interface OnTaskClickListener {
         void onTaskClick(Task task);
     }
@@ -36,28 +36,28 @@ public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.b_2 
 
     // base adapter callbacks, forwarded to the typed implementations below
     @Override
-    public void a(com.thoughtbot.expandablerecyclerview.b.a_2 holder, int position, ExpandableGroup group, int childIndex) {
+    public void onBindChildViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder holder, int position, ExpandableGroup group, int childIndex) {
         bindIssueItem((IssueItemViewHolder) holder, position, group, childIndex);
     }
 
     @Override
-    public void a(com.thoughtbot.expandablerecyclerview.b.b_2 holder, int position, ExpandableGroup group) {
+    public void onBindGroupViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder holder, int position, ExpandableGroup group) {
         bindHeader((HeaderViewHolder) holder, position, group);
     }
 
     @Override
-    public com.thoughtbot.expandablerecyclerview.b.a_2 c(ViewGroup parent, int viewType) {
+    public com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return createIssueItemViewHolder(parent, viewType);
     }
 
     @Override
-    public com.thoughtbot.expandablerecyclerview.b.b_2 d(ViewGroup parent, int viewType) {
+    public com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         return createHeaderViewHolder(parent, viewType);
     }
 
     public void bindIssueItem(IssueItemViewHolder holder, int position, ExpandableGroup group, int childIndex) {
         // Throws ClassCastException if the group holds anything but Task.
-        final Task task = (Task) group.c().get(childIndex);
+        final Task task = (Task) group.getItems().get(childIndex);
         holder.taskName.setText(task.getContent());
         // Each view is shown or hidden in both branches because holders are recycled. Setting only
         // one side would leave a previous task's date, points or avatar on screen.
@@ -95,13 +95,13 @@ public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.b_2 
         if (((TaskIssueGroup) group).getType() == 0) {
             // unfinished
             viewText = context.getString(R.string.sprint_unfinished_issues);
-            viewVisibility = group.d() == 0 ? View.VISIBLE : View.GONE;
+            viewVisibility = group.getItemCount() == 0 ? View.VISIBLE : View.GONE;
             issueIcon = R.drawable.icon_thunder;
         } else {
             // finished
             issueIcon = R.drawable.ic_task;
             viewText = context.getString(R.string.sprint_finished_issues);
-            viewVisibility = group.d() == 0 ? View.VISIBLE : View.GONE;
+            viewVisibility = group.getItemCount() == 0 ? View.VISIBLE : View.GONE;
         }
 
         holder.issueIcon.setImageResource(issueIcon);
@@ -110,7 +110,7 @@ public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.b_2 
         holder.arrow.setVisibility(viewVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
         // The rotation is set directly here so a recycled header does not keep its old angle. 180
         // and 0 match the end values animated in HeaderViewHolder.
-        holder.arrow.setRotation(c(group) ? 180 : 0);
+        holder.arrow.setRotation(isGroupExpanded(group) ? 180 : 0);
 
         holder.zero.setText("0");
         holder.zero.setVisibility(viewVisibility);
@@ -137,11 +137,11 @@ public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.b_2 
     }
 
     public boolean[] getExpandedFlags() {
-        return a.b;
+        return expandableList.expandedGroupIndexes;
     }
 
-    public boolean isGroupExpanded(ExpandableGroup group) {
-        return a.a.indexOf(group) == -1;
+    public boolean isGroupCollapsed(ExpandableGroup group) {
+        return expandableList.groups.indexOf(group) == -1;
     }
 
     /**
@@ -150,12 +150,12 @@ public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.b_2 
      */
     public void updateGroups(List<TaskIssueGroup> groups) {
         if (groups != null) {
-            b(groups);
+            setGroups(groups);
             notifyDataSetChanged();
         }
     }
 
-    static class IssueItemViewHolder extends com.thoughtbot.expandablerecyclerview.b.a_2 {
+    static class IssueItemViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder {
 
         @BindView(R.id.task_name)
         TextView taskName;
@@ -172,7 +172,7 @@ public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.b_2 
         }
     }
 
-    public class HeaderViewHolder extends com.thoughtbot.expandablerecyclerview.b.b_2 {
+    public class HeaderViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder {
         @BindView(R.id.ic_issue)
         ImageView issueIcon;
         @BindView(R.id.issue_name)
@@ -192,14 +192,14 @@ public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.b_2 
          * angle without animation.
          */
         @Override
-        public void a() {
-            super.a();
+        public void expand() {
+            super.expand();
             arrow.animate().rotation(180.0f).start();
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void collapse() {
+            super.collapse();
             arrow.animate().rotation(0.0f).start();
         }
     }

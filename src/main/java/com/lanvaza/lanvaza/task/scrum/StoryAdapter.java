@@ -2,8 +2,8 @@ package com.lanvaza.lanvaza.task.scrum;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.scrum.Sprint;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.dto.TaskSprintGroup;
+import com.lanvaza.lanvaza.task.TaskSprintGroup;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
@@ -68,11 +68,12 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter<StoryAdapter.Hea
      * A null list is ignored and the current groups stay. Otherwise every row is rebound, because
      * group sizes and positions may all change.
      */
-    public void setGroups(List<TaskSprintGroup> groups) {
+    @Override
+    public void setGroups(List<? extends ExpandableGroup> groups) {
         if (groups == null) {
             return;
         }
-        b(groups);
+        super.setGroups(groups);
         notifyDataSetChanged();
     }
 
@@ -84,7 +85,7 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter<StoryAdapter.Hea
      * The cast assumes every group passed to this adapter is a TaskSprintGroup.
      */
     public TaskSprintGroup getGroupAt(int position) {
-        int randomFlatPosition = a.a(position).a;
+        int randomFlatPosition = expandableList.getUnflattenedPosition(position).groupPos;
         return (TaskSprintGroup) getGroups().get(randomFlatPosition);
     }
 
@@ -210,7 +211,7 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter<StoryAdapter.Hea
         headerViewHolder.arrow.setVisibility(hideArrow ? View.GONE : View.VISIBLE);
         // The angle is set on every bind, so a recycled header never keeps another group's arrow.
         // It uses the same 180/0 values as expand() and collapse().
-        headerViewHolder.arrow.setRotation(c(group) ? 180 : 0);
+        headerViewHolder.arrow.setRotation(isGroupExpanded(group) ? 180 : 0);
         // The animated image appears only for an active sprint. A group without a sprint never
         // shows it.
         if (sprint != null && "active".equals(sprint.getStatus())) {
@@ -234,7 +235,7 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter<StoryAdapter.Hea
     }
 
     public boolean isGroupCollapsed(ExpandableGroup group) {
-        return a.a.indexOf(group) == -1;
+        return expandableList.groups.indexOf(group) == -1;
     }
 
     public TaskSprintGroup getDragSourceGroup() {
@@ -246,7 +247,7 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter<StoryAdapter.Hea
     }
 
     public boolean[] getExpandedFlags() {
-        return a.b;
+        return expandableList.expandedGroupIndexes;
     }
 
     public interface OnStoryActionListener {

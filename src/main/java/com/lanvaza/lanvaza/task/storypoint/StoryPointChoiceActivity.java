@@ -34,14 +34,14 @@ public class StoryPointChoiceActivity extends BaseActivity implements StoryPoint
 
     public static void start(@NonNull Activity activity, int requestCode, @Nullable Task task, boolean isRequired) {
         Intent intent = new Intent(activity, StoryPointChoiceActivity.class);
-        intent.putExtra("task", task);
+        intent.putExtra("task", (java.io.Serializable) task);
         intent.putExtra("is_required", isRequired);
         activity.startActivityForResult(intent, requestCode);
     }
 
     public static void startForResultFromFragment(@NonNull Fragment fragment, int requestCode, @Nullable Task task, boolean isRequired) {
         Intent intent = new Intent(fragment.getActivity(), StoryPointChoiceActivity.class);
-        intent.putExtra("task", task);
+        intent.putExtra("task", (java.io.Serializable) task);
         intent.putExtra("is_required", isRequired);
         fragment.startActivityForResult(intent, requestCode);
     }

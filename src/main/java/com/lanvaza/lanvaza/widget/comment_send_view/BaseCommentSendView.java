@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.widget.comment_send_view;
 
-import a.ae;
-import a.ap;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.Manifest;
 import android.app.Activity;
@@ -26,8 +26,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.h.a.i;
-import com.sqk.emojirelease.h;
+import com.squareup.otto.Subscribe;
+import com.sqk.emojirelease.EmojiFragment;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.client.ApiClient;
@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.schedulers.Schedulers;
-import rx.t;
+import rx.Subscription;
 
 /**
  * Comment input bar with three modes held in sendMode: INIT_MODE shows the mic, VOICE_MODE shows
@@ -62,7 +62,7 @@ import rx.t;
  * are posted. Call setAttachWindowData before using the emoji panel or the voice bar, because both
  * read the fields it sets.
  */
-public abstract class BaseCommentSendView extends FrameLayout implements View.OnClickListener, h {
+public abstract class BaseCommentSendView extends FrameLayout implements View.OnClickListener, EmojiFragment.OnEmojiClickListener {
 
     public static final String TAG = BaseCommentSendView.class.getSimpleName();
 
@@ -99,12 +99,12 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
     /**
      * Holds the voice upload subscriptions from uploadVoice; unsubscribeAll cancels them.
      */
-    rx.i.b_2 subscriptions = new rx.i.b_2();
+    rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     protected Fragment fragment;
     private FragmentManager fragmentManager;
 
-    private com.sqk.emojirelease.d_2 emojiFragment;
+    private EmojiFragment emojiFragment;
 
     private AttachmentPicker attachmentPicker;
 
@@ -154,17 +154,17 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
         // onClick), so a recreated manager does not get a second copy. If that fragment is still
         // attached, the face button is shown selected.
         if (fragmentManager.findFragmentByTag("emoji") != null) {
-            emojiFragment = (com.sqk.emojirelease.d_2) fragmentManager.findFragmentByTag("emoji");
+            emojiFragment = (EmojiFragment) fragmentManager.findFragmentByTag("emoji");
             if (!emojiFragment.isDetached()) {
                 Logger.log(TAG, "onCreateView faceFragment is visible");
                 faceBtn.setSelected(true);
             }
         } else {
-            emojiFragment = com.sqk.emojirelease.d_2.a();
+            emojiFragment = EmojiFragment.newInstance();
         }
         if (emojiFragment != null) {
-            // This view implements h. a() and a(emoji) below are the callbacks it supplies.
-            emojiFragment.a(this);
+            // This view implements OnEmojiClickListener. deleteLast() and insertEmoji(emoji) below are the callbacks it supplies.
+            emojiFragment.setOnEmojiClickListener(this);
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
             /**
              * 正在录制语音
              */
-            @i
+            @Subscribe
             public void onAudioRecordProgressEvent(AudioRecordProgressEvent event) {
                 voiceTipLayout.updateProgress(event.progress, event.maxAmplitude);
                 Logger.log(TAG, "MaxAml=" + event.maxAmplitude);
@@ -241,7 +241,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
             /**
              * 录制结束
              */
-            @i
+            @Subscribe
             public void onAudioRecordStopEvent(AudioRecordStopEvent event) {
                 if (event.tooShort) { // 标识是不是时间短
                     voiceTipLayout.showShortTimeTip();
@@ -253,13 +253,13 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
             /**
              * 录制成功
              */
-            @i
+            @Subscribe
             public void onAudioRecordSucEvent(AudioRecordSucEvent event) {
                 // Only records whose duration, truncated to int, is at least 60 are uploaded from
                 // this event.
                 if (event.record != null && (int) event.record.duration >= 60) {
-                    t subscription = uploadVoice("audio/amr", event.record.localPath, event.record.duration);
-                    subscriptions.a(subscription);
+                    Subscription subscription = uploadVoice("audio/amr", event.record.localPath, event.record.duration);
+                    subscriptions.add(subscription);
                 }
             }
         };
@@ -274,7 +274,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
 
     public void unsubscribeAll() {
         if (subscriptions != null) {
-            subscriptions.b_();
+            subscriptions.unsubscribe();
         }
     }
 
@@ -469,8 +469,8 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
                         voiceBar.setText(context.getResources().getString(R.string.voice_bar_hold_to_talk));
                         VoiceRecord voiceRecord = AudioPlayer.getInstance().stopRecord(true);
                         if (voiceRecord != null) {
-                            t subscription = uploadVoice("audio/amr", voiceRecord.localPath, voiceRecord.duration);
-                            subscriptions.a(subscription);
+                            Subscription subscription = uploadVoice("audio/amr", voiceRecord.localPath, voiceRecord.duration);
+                            subscriptions.add(subscription);
                         }
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -510,7 +510,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
     }
 
     @Override
-    public void a() {
+    public void deleteLast() {
         String text = commentInput.getText().toString();
         if (!text.isEmpty()) {
             String lastStr = text.substring(text.length() - 1, text.length());
@@ -536,15 +536,15 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
     }
 
     @Override
-    public void a(com.sqk.emojirelease.a_2 emoji) {
+    public void insertEmoji(com.sqk.emojirelease.Emoji emoji) {
         if (emoji != null) {
             int index = commentInput.getSelectionStart();
             Editable editable = commentInput.getEditableText();
             // A negative selection start means no cursor position, so the emoji text is appended.
             if (index < 0) {
-                editable.append(emoji.b());
+                editable.append(emoji.getContent());
             } else {
-                editable.insert(index, emoji.b());
+                editable.insert(index, emoji.getContent());
             }
         }
     }
@@ -554,7 +554,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
      * @param path       文件路径
      * @param voiceTimes 录制时长
      */
-    private t uploadVoice(final String voiceType, String path, final float voiceTimes) {
+    private Subscription uploadVoice(final String voiceType, String path, final float voiceTimes) {
         File audio = new File(path);
         // 如果格式为音频格式，且文件小于100字节，则认为是空消息
         boolean isEmptyMessage = "audio/amr".equals(voiceType)
@@ -562,16 +562,16 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
         if (isEmptyMessage) {
             return null;
         }
-        Map<String, ap> params = new HashMap<>();
+        Map<String, RequestBody> params = new HashMap<>();
         // The key closes the part name and opens a filename. For voice.amr it reads file";
         // filename="voice.amr.
-        params.put(String.format("file\"; filename=\"%s", audio.getName()), ap
-                .a(ae.a("audio/amr"), audio));
-        params.put("type", ap.a(ae.a("text/plain"), "audio/amr"));
-        params.put("size", ap.a(ae.a("text/plain"), String.valueOf(audio.length())));
+        params.put(String.format("file\"; filename=\"%s", audio.getName()), RequestBody
+                .create(MediaType.parse("audio/amr"), audio));
+        params.put("type", RequestBody.create(MediaType.parse("text/plain"), "audio/amr"));
+        params.put("size", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(audio.length())));
         // The upload is scheduled on Schedulers.io().
-        t subscription = ApiClient.getInstance().getApi().uploadFile(params).b(Schedulers.io())
-                .a(rx.a.b.a_2.a()).a(new rx.c.b_2<FileUploadResponse>() {
+        Subscription subscription = ApiClient.getInstance().getApi().uploadFile(params).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<FileUploadResponse>() {
                     @Override
                     public void call(FileUploadResponse fileUploadResponse) {
                         submitVoiceRequest(fileUploadResponse);
@@ -591,7 +591,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
                             sendVoiceComment(voiceRequest);
                         }
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onUploadError(throwable);

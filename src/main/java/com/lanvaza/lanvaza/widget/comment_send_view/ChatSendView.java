@@ -20,7 +20,7 @@ import com.lanvaza.model.Room;
 import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.helper.AttachmentPicker;
-import com.lanvaza.lanvaza.lanvaza.activity.MentionMemberActivity;
+import com.lanvaza.lanvaza.member.MentionMemberActivity;
 import com.lanvaza.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -159,9 +159,9 @@ public class ChatSendView extends BaseCommentSendView {
             chatMessageRequest.setContent("");
             chatMessageRequest.setVoice(voiceRequest);
             chatService.postMessage(room.get_id(), chatMessageRequest)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<com.lanvaza.model.Activity>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<com.lanvaza.model.Activity>() {
                         @Override
                         public void call(com.lanvaza.model.Activity activity) {
                             mentionedMembers.clear();
@@ -200,9 +200,9 @@ public class ChatSendView extends BaseCommentSendView {
                 chatMessageRequest.setAttachments(array);
             }
             chatService.postMessage(room.get_id(), chatMessageRequest)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<com.lanvaza.model.Activity>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<com.lanvaza.model.Activity>() {
                         @Override
                         public void call(com.lanvaza.model.Activity activity) {
                             reset();

@@ -24,7 +24,7 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.helper.AttachmentPicker;
-import com.lanvaza.lanvaza.lanvaza.activity.MentionMemberActivity;
+import com.lanvaza.lanvaza.member.MentionMemberActivity;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
@@ -216,8 +216,8 @@ public class NormalCommentSendView extends BaseCommentSendView {
             commentRequest.setVoice(voiceRequest);
             sendProgressLayout.setVisibility(View.VISIBLE);
             commentActivityService.postComment(boundToObjectId, boundToObjectType, commentRequest)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<com.lanvaza.model.Activity>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<com.lanvaza.model.Activity>() {
                         @Override
                         public void call(com.lanvaza.model.Activity activity) {
                             reset();
@@ -249,8 +249,8 @@ public class NormalCommentSendView extends BaseCommentSendView {
         workData.setWorks(fileResponseList);
 
         workDataService.uploadWorks(workData)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<Work>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Work>>() {
                     @Override
                     public void call(List<Work> works) {
                         // The text is re-read and trimmed when the upload finishes, not taken from
@@ -278,7 +278,7 @@ public class NormalCommentSendView extends BaseCommentSendView {
             // fetchWorks(projectId) yields the project's member list, which is used to resolve
             // "@name" mentions before posting.
             workService.fetchWorks(projectId)
-                    .b(new Func1<List<Member>, Observable<com.lanvaza.model.Activity>>() {
+                    .flatMap(new Func1<List<Member>, Observable<com.lanvaza.model.Activity>>() {
                         @Override
                         public Observable<com.lanvaza.model.Activity> call(List<Member> members) {
                             HashMap<String, String> prop = new HashMap<>();
@@ -338,13 +338,13 @@ public class NormalCommentSendView extends BaseCommentSendView {
                             return null;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread()).c(new Action0() {
+                    .observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action0() {
                 @Override
                 public void call() {
                     sendBtn.setEnabled(true);
                     commentInput.setEnabled(true);
                 }
-            }).a(new Action1<com.lanvaza.model.Activity>() {
+            }).subscribe(new Action1<com.lanvaza.model.Activity>() {
                 @Override
                 public void call(com.lanvaza.model.Activity activity) {
                     reset();

@@ -76,9 +76,9 @@ public class RepeatCommentSendView extends NormalCommentSendView {
             } else {
                 // Load the project members first so mentions can be resolved for the repeat-event comment
                 workService.getProjectMembers(projectId)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new RepeatCommentSendView$1(this, workList, content));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RepeatCommentSendView$1(this, workList, content));
             }
 
         }

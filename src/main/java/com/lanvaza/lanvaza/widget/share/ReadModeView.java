@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.lanvaza.tracking.ShareTracker;
+import com.lanvaza.lanvaza.track.ShareTracker;
 
 /**
  * Collapsible picker for the comment mode. The listener receives "no_comment", "isolated_comment"

@@ -7,7 +7,7 @@ import android.databinding.ObservableField;
 import android.databinding.ObservableList;
 import android.util.Pair;
 
-import com.lanvaza.reactivex.RxObservers;
+import rxutil.EmptyConsumers;
 import com.lanvaza.thoughts.base2.BaseViewModel;
 import com.lanvaza.thoughts.role.RoleUtils;
 import com.lanvaza.thoughts.api.ThoughtsService;
@@ -58,10 +58,10 @@ public class WorkspaceDirViewModel extends BaseViewModel {
     public void loadWorkspace(String workspaceId, String nodeId) {
         ThoughtsService.getInstance()
                 .getNodeWorkspace(workspaceId, nodeId)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Disposable>) disposable -> showLoading(disposable))
-                .c(WorkspaceDirViewModel.this::onWorkspaceError)
-                .d(WorkspaceDirViewModel.this::onWorkspaceLoaded);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> showLoading(disposable))
+                .doOnError(WorkspaceDirViewModel.this::onWorkspaceError)
+                .subscribe(WorkspaceDirViewModel.this::onWorkspaceLoaded);
     }
 
     /**
@@ -97,14 +97,14 @@ public class WorkspaceDirViewModel extends BaseViewModel {
         // the first page.
         Observable.combineLatest(
                 ThoughtsService.getInstance().getWorkspace(dirId)
-                        .a((Consumer<Disposable>) this::showDirLoading).h(),
+                        .doOnSubscribe((Consumer<Disposable>) this::showDirLoading).toObservable(),
                 ThoughtsService.getInstance().getNodes(dirId, false, false, 1000, null)
                         .flatMap(WorkspaceDirViewModel::extractResult),
                 Pair::new)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(this::onLoadError)
                 .doOnNext(this::onDirLoaded)
-                .subscribe(RxObservers.emptyObserver());
+                .subscribe(EmptyConsumers.emptyObserver());
     }
 
     private void showDirLoading(Disposable disposable) throws Exception {
@@ -164,7 +164,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
                 .flatMap(WorkspaceDirViewModel::extractPageResult)
                 .doOnNext(this::onMoreLoaded)
                 .doOnTerminate(this::notifyRefreshDone)
-                .subscribe(RxObservers.emptyObserver());
+                .subscribe(EmptyConsumers.emptyObserver());
     }
 
     private static void logLoadMoreError(Throwable throwable) throws Exception {
@@ -208,7 +208,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
                 .getNode(dirId, nodeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onNodeLoaded)
-                .subscribe(RxObservers.emptyObserver());
+                .subscribe(EmptyConsumers.emptyObserver());
     }
 
     private void onNodeLoaded(Node node1) throws Exception {
@@ -223,10 +223,10 @@ public class WorkspaceDirViewModel extends BaseViewModel {
     public void loadRole() {
         ThoughtsService.getInstance()
                 .getWorkspaceRole(dirId)
-                .a(AndroidSchedulers.mainThread())
-                .c(WorkspaceDirViewModel::logError)
-                .b(WorkspaceDirViewModel.this::onRoleLoaded)
-                .b(RxObservers.emptyObserver());
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(WorkspaceDirViewModel::logError)
+                .doOnSuccess(WorkspaceDirViewModel.this::onRoleLoaded)
+                .subscribe(EmptyConsumers.emptyObserver());
     }
 
     private static void logError(Throwable throwable) throws Exception {

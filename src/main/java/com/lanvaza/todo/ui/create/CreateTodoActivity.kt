@@ -168,7 +168,7 @@ class CreateTodoActivity : AbsTodoInfoActivity() {
 
         // Preset the first due date option for the check list with this id
         if (todoCheckList.id == -10002L) {
-            onSelectedDueDate(getDueDate()[0], false)
+            onSelectedDueDate(dueDate[0], false)
         }
 
         for (index in dateItemList.indices) {
@@ -287,9 +287,9 @@ class CreateTodoActivity : AbsTodoInfoActivity() {
 
                 // The "tonight" item only appears while the current time is still before the first
                 // remind preset, and the same calendar is then moved to each preset in turn.
-                if (calendar.timeInMillis < getRemindDate()[0]) {
+                if (calendar.timeInMillis < remindDate[0]) {
                     findViewById<View>(R.id.tvToday).visibility = View.VISIBLE
-                    calendar.timeInMillis = getRemindDate()[0]
+                    calendar.timeInMillis = remindDate[0]
                     setDateItem(
                         findViewById(R.id.tvToday),
                         "${calendar[Calendar.HOUR_OF_DAY]}:00",
@@ -300,14 +300,14 @@ class CreateTodoActivity : AbsTodoInfoActivity() {
                     findViewById<View>(R.id.tvToday).visibility = View.GONE
                 }
 
-                calendar.timeInMillis = getRemindDate()[1]
+                calendar.timeInMillis = remindDate[1]
                 setDateItem(
                     findViewById(R.id.tvTomorrow),
                     "${calendar[Calendar.HOUR_OF_DAY]}:00",
                     "${calendar[Calendar.DAY_OF_MONTH]}$day",
                     getText(R.string.todo_tomorrow_morning)
                 )
-                calendar.timeInMillis = getRemindDate()[2]
+                calendar.timeInMillis = remindDate[2]
                 setDateItem(
                     findViewById(R.id.tvNextWeek),
                     "${calendar[Calendar.HOUR_OF_DAY]}:00",
@@ -319,7 +319,7 @@ class CreateTodoActivity : AbsTodoInfoActivity() {
                 lastSelectDateView = findViewById(R.id.tpvDueDate)
                 findViewById<LinearLayout>(R.id.layoutSelectDate).visibility = View.VISIBLE
                 findViewById<TodoPropertyView>(R.id.tpvDueDate).setSelectMode(true)
-                (getDueDate())[0].let {
+                dueDate[0].let {
                     calendar.timeInMillis = it
                 }
                 findViewById<View>(R.id.tvToday).visibility = View.VISIBLE
@@ -329,7 +329,7 @@ class CreateTodoActivity : AbsTodoInfoActivity() {
                     "${monthNames[calendar[Calendar.MONTH]]}",
                     getText(R.string.todo_today)
                 )
-                getDueDate()[1].let {
+                dueDate[1].let {
                     calendar.timeInMillis = it
                 }
                 setDateItem(
@@ -338,7 +338,7 @@ class CreateTodoActivity : AbsTodoInfoActivity() {
                     "${monthNames[calendar[Calendar.MONTH]]}",
                     getText(R.string.todo_tomorrow)
                 )
-                (getDueDate())[2].let {
+                dueDate[2].let {
                     calendar.timeInMillis = it
                 }
                 setDateItem(
@@ -367,10 +367,10 @@ class CreateTodoActivity : AbsTodoInfoActivity() {
     private fun selectedDateDefaultValue(index: Int) {
         when (lastSelectDateView) {
             findViewById<TodoPropertyView>(R.id.tpvAddRemind) -> {
-                onSelectedRemindDate(getRemindDate()[index], false)
+                onSelectedRemindDate(remindDate[index], false)
             }
             findViewById<TodoPropertyView>(R.id.tpvDueDate) -> {
-                onSelectedDueDate(getDueDate()[index], false)
+                onSelectedDueDate(dueDate[index], false)
             }
             else -> {
                 hideLayoutSelectDate()
@@ -416,7 +416,7 @@ class CreateTodoActivity : AbsTodoInfoActivity() {
 
         todoTask.subject = findViewById<EditText>(R.id.etTitle).text.toString()
         todoTask.executorId = userLogic.getUserId()
-        todoTask.done = false
+        todoTask.isDone = false
         // A negative or absent position is stored as null rather than as an index.
         todoTask.position = if (position != null && position!! >= 0) position else null
         todoTask.obtainBizRequestId()

@@ -85,10 +85,10 @@ class TodoRemindSettingActivity : BaseActivity(), TodoRemindSettingAdapter.OnIte
      */
     private fun onRemindChanged(isRecord: Boolean = true) {
         findViewById<TextView>(R.id.tvRemoveRemind).visibility =
-            if (adapter.selectRemindDates.isNotEmpty()) View.VISIBLE else View.GONE
+            if (adapter.getSelectRemindDates().isNotEmpty()) View.VISIBLE else View.GONE
         // postValue delivers later on the main thread, so the menu item updates after this
         // returns.
-        viewModel.changedStatusLiveData.postValue(isRecord)
+        viewModel.getChangedStatusLiveData().postValue(isRecord)
     }
 
     private fun openDatePickerDialog(
@@ -170,7 +170,7 @@ class TodoRemindSettingActivity : BaseActivity(), TodoRemindSettingAdapter.OnIte
                     })
                 }
             } catch (e: Exception) {
-                LogUtils.e(TAG, "clickCustomRemind 解析时间出错", e)
+                LogUtils.error(TAG, "clickCustomRemind 解析时间出错", e)
             }
         }
     }
@@ -183,7 +183,7 @@ class TodoRemindSettingActivity : BaseActivity(), TodoRemindSettingAdapter.OnIte
         menuInflater.inflate(R.menu.menu_auto_done, menu)
         // LiveData replays its latest value to a new observer, so a status posted before the menu
         // existed still reaches the done item.
-        viewModel.changedStatusLiveData.observe(this,
+        viewModel.getChangedStatusLiveData().observe(this,
             Observer { menu.findItem(R.id.menu_done).isEnabled = it })
         return super.onCreateOptionsMenu(menu)
     }
@@ -215,7 +215,7 @@ class TodoRemindSettingActivity : BaseActivity(), TodoRemindSettingAdapter.OnIte
             // Stays null when nothing is selected, and that null is what gets tracked.
             var type: String? = null
             val intent = Intent()
-            val selectRemindDates = adapter.selectRemindDates
+            val selectRemindDates = adapter.getSelectRemindDates()
             if (selectRemindDates.isNotEmpty()) {
                 // A single custom reminder marks the whole selection as "customized".
                 type = if (selectRemindDates.any { it.type == RemindModel.Type.CUSTOM }) {

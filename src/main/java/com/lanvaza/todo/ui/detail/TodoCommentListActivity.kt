@@ -166,8 +166,8 @@ class TodoCommentListActivity : BaseActivity(), TodoCommentListAdapter.CommentLi
                                 } else {
                                     TodoSharedPreferences.loadOnlyNotifyAtUser()
                                 }
-                        viewModel.createTaskComment(comment, mentionUserIds = mentionIds.toList(),
-                                onlyNotifyAtUserMentions = onlyNotifyAtUser)
+                        viewModel.createTaskComment(comment, atUserIds = mentionIds.toList(), atTaskMembers = null,
+                                isNotifyMentioned = onlyNotifyAtUser)
                     } else {
                         ToastUtils.showToastRes(R.string.todo_comment_action_edit_empty_tip)
                     }
@@ -199,10 +199,10 @@ class TodoCommentListActivity : BaseActivity(), TodoCommentListAdapter.CommentLi
             // A null first element marks a full reload, which replaces the data and jumps to the
             // newest comment. Otherwise the page is added to what is shown.
             if (pair.first == null) {
-                adapter.setData(pair.second)
+                adapter.setData(pair.second.orEmpty())
                 recyclerView.scrollToPosition(adapter.itemCount - 1)
             } else {
-                adapter.addData(pair.second)
+                adapter.addData(pair.second.orEmpty())
             }
         })
         viewModel.isLoadData.observe(this, Observer {
@@ -223,7 +223,7 @@ class TodoCommentListActivity : BaseActivity(), TodoCommentListAdapter.CommentLi
         RxBus.observeOwner(this, TodoCommentFromSocketEvent::class.java)
                 .doOnNext {
                     // Socket comments for other tasks are dropped.
-                    if (todoTask?.getId() != it.comment.taskId) return@doOnNext
+                    if (todoTask?.id != it.comment.taskId) return@doOnNext
                     // Event types are 0 for added, 1 for updated and 2 for deleted. Any other
                     // value is ignored.
                     when (it.type) {
@@ -402,7 +402,7 @@ class TodoCommentListActivity : BaseActivity(), TodoCommentListAdapter.CommentLi
     }
 
     override fun onItemLongClick(position: Int) {
-        recyclerView.openContextMenu(position)
+        recyclerView.showContextMenuForItem(position)
     }
 
     companion object {

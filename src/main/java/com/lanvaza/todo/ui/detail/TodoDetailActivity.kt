@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.Analytics
 import app.common.ImageUtils
 import app.rxbus.RxBus
-import app.util.RecurrenceHelper
+import app.util.RecurrenceHelper.findMonthlyDay
+import app.util.RecurrenceHelper.findWeeklyDay
+import app.util.RecurrenceHelper.getWeekdayLabel
 import app.view.click.setDebouncedClick
 import bottommenu.BottomMenuDialog
 import com.afollestad.materialdialogs.MaterialDialog
@@ -65,7 +67,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
 
     private val userLogic = UserLogic()
 
-    override fun getTodoTask(): TodoTask? = viewModel.todo.value
+    override fun getTodoTask(): TodoTask? = viewModel.getTodo().value
 
     private fun initRecyclerView() {
         adapter = TodoChildrenListAdapter(this,
@@ -107,7 +109,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
                 }
         )
         // The adapter reads the view model's request-status map rather than keeping its own.
-        adapter.setRequestStatusMap(viewModel.getRequestStatusMap())
+        adapter.requestStatusMap = viewModel.requestStatusMap
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
@@ -118,7 +120,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
             if (!hasFocus) {
                 // The title is saved only on losing focus. The trimmed text is compared first, so
                 // an unchanged title sends no request.
-                val currentText = viewModel.todo.value?.subject
+                val currentText = viewModel.getTodo().value?.subject
                 val updateText = findViewById<EditText>(R.id.tvTitle).text.toString().trim()
                 if (currentText == updateText) {
                     return@OnFocusChangeListener
@@ -151,7 +153,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
 
         findViewById<EditText>(R.id.tvDescription).onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                val currentText = viewModel.todo.value?.description ?: ""
+                val currentText = viewModel.getTodo().value?.description ?: ""
                 val updateText = findViewById<EditText>(R.id.tvDescription).text.toString().trim()
                 if (currentText == updateText) {
                     return@OnFocusChangeListener
@@ -167,7 +169,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
         }
 
         findViewById<LinearLayout>(R.id.llComplete).setDebouncedClick {
-            viewModel.todo.value?.isDone?.let {
+            viewModel.getTodo().value?.isDone?.let {
                 viewModel.setIsDone(!it)
                 if (!it) {
                     Analytics.newEvent()
@@ -183,7 +185,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
         }
 
         findViewById<ImageView>(R.id.vFavorite).setDebouncedClick {
-            viewModel.todo.value?.let { todo ->
+            viewModel.getTodo().value?.let { todo ->
                 todo.id?.let { todoId ->
                     val isFavorite = todo.isFavorite != true
                     viewModel.updateTodo(todoId, TodoTask(
@@ -241,15 +243,15 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
             KeyboardUtils.showKeyboard(this)
             // While a creation row is already open, clearing the list's focus ends editing of that
             // row. Otherwise the tap opens a creation row. The keyboard is shown in both cases.
-            if (adapter.isCreating()) {
+            if (adapter.isCreating) {
                 findViewById<RecyclerView>(R.id.recyclerView).clearFocus()
             } else {
-                adapter.setIsCreating(true)
+                adapter.isCreating = true
             }
         }
 
         findViewById<ImageView>(R.id.ivComment).setDebouncedClick {
-            viewModel.todo.value?.let {
+            viewModel.getTodo().value?.let {
                 KeyboardUtils.hideKeyboard(this)
                 Analytics.newEvent()
                         .putResource(R.string.a_eprop_control, R.string.a_control_detail)
@@ -301,19 +303,19 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
         findViewById<LinearLayout>(R.id.floatBottomBar).visibility = View.VISIBLE
         // Hiding the keyboard ends any creation row. Clearing focus lets the title and description
         // focus listeners save pending edits.
-        adapter.setIsCreating(false)
+        adapter.isCreating = false
         parentView.clearFocus()
     }
 
     private fun subscribe() {
         with(viewModel) {
-            todo.observe(this@TodoDetailActivity, Observer { subscribeTodo(this@TodoDetailActivity, it) })
+            getTodo().observe(this@TodoDetailActivity, Observer { subscribeTodo(this@TodoDetailActivity, it) })
 
-            todoChildLiveData.observe(this@TodoDetailActivity, Observer {
+            getTodoChildLiveData().observe(this@TodoDetailActivity, Observer {
                 adapter.addOrUpdateTodo(it)
             })
 
-            childrenList.observe(this@TodoDetailActivity, Observer {
+            getChildrenList().observe(this@TodoDetailActivity, Observer {
                 adapter.updateData(it)
             })
 
@@ -335,19 +337,19 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
                 ToastUtils.showToastRes(R.string.todo_detail_child_failure)
             })
 
-            RxBus.observeEvents(this@TodoDetailActivity, NewTodoEvent::class.java).filter {
+            RxBus.observeOwner(this@TodoDetailActivity, NewTodoEvent::class.java).filter {
                 it.todo.parentId == viewModel.taskId
             }.doOnNext {
                 onCreateSuccess(it.todo)
             }.subscribe(EmptyConsumers.empty())
 
-            RxBus.observeEvents(this@TodoDetailActivity, ChangeTodoEvent::class.java).filter {
+            RxBus.observeOwner(this@TodoDetailActivity, ChangeTodoEvent::class.java).filter {
                 it.todo.parentId == viewModel.taskId
             }.doOnNext {
                 adapter.addOrUpdateTodo(it.todo)
             }.subscribe(EmptyConsumers.empty())
 
-            RxBus.observeEvents(this@TodoDetailActivity, ChangeTodoEvent::class.java).filter {
+            RxBus.observeOwner(this@TodoDetailActivity, ChangeTodoEvent::class.java).filter {
                 it.todo.id == viewModel.taskId
             }.doOnNext {
                 viewModel.updateTodo(it.todo)
@@ -355,16 +357,16 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
 
             // Comment-count events are not filtered by task id. postValue is used so the count can
             // be set from any thread.
-            RxBus.observeEvents(this@TodoDetailActivity, TodoCommentChangeCountEvent::class.java).doOnNext {
-                commentCountLiveData.postValue(it.commentCount)
+            RxBus.observeOwner(this@TodoDetailActivity, TodoCommentChangeCountEvent::class.java).doOnNext {
+                getCommentCountLiveData().postValue(it.commentCount)
             }.subscribe(EmptyConsumers.empty())
 
-            RxBus.observeEvents(this@TodoDetailActivity, RemoveTodoEvent::class.java).doOnNext { todo ->
+            RxBus.observeOwner(this@TodoDetailActivity, RemoveTodoEvent::class.java).doOnNext { todo ->
                 val todoId = todo.id
                 if (todoId == viewModel.taskId) {
                     finish()
                 } else {
-                    viewModel.childrenList.value?.let {
+                    viewModel.getChildrenList().value?.let {
                         it.forEach {
                             if (todoId == it.id) {
                                 // A removal reported from elsewhere is moved to the delete cache
@@ -381,7 +383,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
     }
 
     private fun subscribeTodo(activity: TodoDetailActivity, todo: TodoTask) {
-        if (todo.trackerIds?.contains(userLogic.getUserId()) == false) {
+        if (todo.trackerIds?.contains(userLogic.getSavedUserId()) == false) {
             finish()
             RxBus.post(RemoveTodoEvent(taskId))
             return
@@ -427,7 +429,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
             return
         }
         val firstTracker = todo.trackers?.findFirst {
-            it.userId != userLogic.getUserId()
+            it.userId != userLogic.getSavedUserId()
         }
         // If every tracker is the current user, there is no name to show, so the row is hidden.
         val trackerName = firstTracker?.name ?: run {
@@ -491,7 +493,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
             btnExecutor.visibility = View.VISIBLE
         } else {
             val executor = todo.executor!!
-            if (userLogic.getUserId() == executor.userId) {
+            if (userLogic.getSavedUserId() == executor.userId) {
                 // When the current user is the executor and the only tracker, the executor row
                 // adds nothing and is hidden.
                 if (todo.trackerIds?.size == 1) {
@@ -512,14 +514,14 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
     }
 
     private fun showChangeChecklistDialog() {
-        viewModel.todo.value?.let { todo ->
+        viewModel.getTodo().value?.let { todo ->
             Analytics.newEvent()
                     .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                     .putResource(R.string.a_eprop_control, R.string.a_control_detail)
                     .put(R.string.a_eprop_object_id, todo.id.toString())
                     .track(R.string.a_event_choose_list)
             CheckListSelectDialogFragment.newInstance(todo.checklistId) {
-                viewModel.updateChecklist(todo, it, this)
+                ChecklistChangeHandler(todo, this).invoke(it)
             }.show(supportFragmentManager)
         }
     }
@@ -528,31 +530,31 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
         val options = mutableListOf<BottomDialogItemData>(
                 BottomDialogItemData(
                         menuId = MENU_ID_REPEAT,
-                        title = getString(R.string.todo_repeat_setting),
-                        right_icon = R.drawable.vector_todo_reset,
-                        status = true),
+                        name = getString(R.string.todo_repeat_setting),
+                        resId = R.drawable.vector_todo_reset,
+                        hasGotoIcon = true),
                 BottomDialogItemData(
                         menuId = MENU_ID_MOBILE,
-                        title = getString(R.string.todo_detail_change_checklist),
-                        right_icon = R.drawable.vector_todo_arrow_right)
+                        name = getString(R.string.todo_detail_change_checklist),
+                        resId = R.drawable.vector_todo_arrow_right)
         )
         options.add(BottomDialogItemData(
                 menuId = MENU_ID_EXECUTOR,
-                title = getString(R.string.set_executor),
-                right_icon = R.drawable.vector_todo_user
+                name = getString(R.string.set_executor),
+                resId = R.drawable.vector_todo_user
         ))
 
         options.add(BottomDialogItemData(
                 menuId = MENU_ID_FOLLOWERS,
-                title = getString(R.string.todo_detail_add_follower),
-                right_icon = R.drawable.vector_todo_user_add
+                name = getString(R.string.todo_detail_add_follower),
+                resId = R.drawable.vector_todo_user_add
         ))
 
         options.add(BottomDialogItemData(
                 menuId = MENU_ID_DELETE,
-                title = getString(R.string.delete_todo),
-                right_icon = R.drawable.vector_todo_delete,
-                textColor = R.color.tb_color_red
+                name = getString(R.string.delete_todo),
+                resId = R.drawable.vector_todo_delete,
+                colorId = R.color.tb_color_red
         ))
 
         BottomMenuDialog.create(options,
@@ -569,15 +571,15 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
 
                                 val activity = this@TodoDetailActivity
                                 MaterialDialog.Builder(activity).apply {
-                                    U(R.string.delete_todo)
-                                    i(R.string.delete_todo_message)
-                                    Q(R.string.confirm_deletion)
-                                    P(R.color.tb_color_red)
-                                    G(R.string.cancel)
+                                    title(R.string.delete_todo)
+                                    content(R.string.delete_todo_message)
+                                    positiveText(R.string.confirm_deletion)
+                                    positiveColorRes(R.color.tb_color_red)
+                                    negativeText(R.string.cancel)
                                     // Confirming posts the removal as an event. This activity's
                                     // own RemoveTodoEvent subscription then closes the screen,
                                     // because the id matches taskId.
-                                    M { _, _ ->
+                                    onPositive { _, _ ->
                                         RxBus.post(RemoveTodoEvent(taskId, true))
                                     }
                                 }.show()
@@ -595,7 +597,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
     }
 
     private fun showSetExecutorDialog() {
-        viewModel.todo.value?.let { todo ->
+        viewModel.getTodo().value?.let { todo ->
             TodoFacade.dataProvider?.launchChooseExecutor(this, todo.executor?.toMember(), todo.id.toString(), REQUEST_CODE_TODO_SET_EXECUTOR)
         }
         Analytics.newEvent()
@@ -641,7 +643,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
         var trackers: ArrayList<Member>? = null
 
         // The tracker list is handed to the chooser as Members in an ArrayList.
-        viewModel.todo.value?.let { todo ->
+        viewModel.getTodo().value?.let { todo ->
             TodoFacade.dataProvider?.run {
                 trackers = todo.trackers?.map {
                     it.toMember()
@@ -676,7 +678,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
         getTodoTask()?.let {
             // The whole reminders list currently on the task is sent, not just the changed
             // reminder.
-            viewModel.updateTodo(task = TodoTask(
+            viewModel.updateTodo(todoTask = TodoTask(
                     reminders = it.reminders
             ))
         }
@@ -709,7 +711,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
      * apart by isRemindDate.
      */
     private val chooserDateItemDialogFragment: ChooserDateItemDialogFragment =
-            ChooserDateItemDialogFragment.newInstance(getRemindDate(), getDueDate())
+            ChooserDateItemDialogFragment.newInstance(remindDate, dueDate)
 
     override fun onSelectedDateTime(isRemindDate: Boolean, dateInMillis: Long) {
         if (isRemindDate) {
@@ -755,14 +757,14 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
 
         // Precedence is the due date's weekday, then the rule's weekly day, then today. The value
         // follows Calendar numbering, where 1 is Sunday.
-        var currentWeekDay = getTodoTask()?.planFinishDate?.getField(Calendar.DAY_OF_WEEK) ?: RecurrenceHelper.findWeeklyDay(this.repeatRule) ?: calendar.get(Calendar.DAY_OF_WEEK)
+        var currentWeekDay = getTodoTask()?.planFinishDate?.getField(Calendar.DAY_OF_WEEK) ?: this.repeatRule.findWeeklyDay() ?: calendar.get(Calendar.DAY_OF_WEEK)
         // Same precedence as the weekday, using the day of the month (1 to 31).
-        var currentMonthDay = getTodoTask()?.planFinishDate?.getField(Calendar.DAY_OF_MONTH) ?: RecurrenceHelper.findMonthlyDay(this.repeatRule) ?: calendar.get(Calendar.DAY_OF_MONTH)
+        var currentMonthDay = getTodoTask()?.planFinishDate?.getField(Calendar.DAY_OF_MONTH) ?: this.repeatRule.findMonthlyDay() ?: calendar.get(Calendar.DAY_OF_MONTH)
 
         BottomMenuDialog.create(listOf(
-                BottomDialogItemData(menuId = MENU_ID_REPEAT_DAY, title = getString(R.string.todo_repeat_mode_day)),
-                BottomDialogItemData(menuId = MENU_ID_REPEAT_WEEK, title = getString(R.string.todo_repeat_mode_week), right_text = RecurrenceHelper.getWeekdayLabel(this, currentWeekDay)),
-                BottomDialogItemData(menuId = MENU_ID_REPEAT_MONTH, title = getString(R.string.todo_repeat_mode_month), right_text = getString(R.string.todo_repeat_month_day, currentMonthDay))),
+                BottomDialogItemData(menuId = MENU_ID_REPEAT_DAY, name = getString(R.string.todo_repeat_mode_day)),
+                BottomDialogItemData(menuId = MENU_ID_REPEAT_WEEK, name = getString(R.string.todo_repeat_mode_week), nameDescription = getWeekdayLabel(currentWeekDay)),
+                BottomDialogItemData(menuId = MENU_ID_REPEAT_MONTH, name = getString(R.string.todo_repeat_mode_month), nameDescription = getString(R.string.todo_repeat_month_day, currentMonthDay))),
             getString(R.string.todo_repeat_setting),
             object: BottomMenuDialog.OnMenuItemClickListener {
                 override fun onClickMenuItem(dialog: BottomMenuDialog?, menu: BottomDialogItemData, position: Int) {

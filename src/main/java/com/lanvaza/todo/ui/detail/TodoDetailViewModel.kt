@@ -37,8 +37,8 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
      * removed when creation succeeds.
      */
     val requestStatusMap = mutableMapOf<String, Boolean>()
-    val todoIdForCancelPendingUpdate = MutableLiveData<Long?>()
-    val todoIdForCancelPendingDelete = MutableLiveData<Long?>()
+    val todoIdForCancelPendingUpdate = MutableLiveData<Long>()
+    val todoIdForCancelPendingDelete = MutableLiveData<Long>()
 
     fun getChildrenList(): LiveData<List<TodoTask>> {
         return childrenTodoListLiveData
@@ -62,7 +62,7 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
 
     fun deleteTodoChildTask(childTaskId: Long) {
         todoLogic.deleteTodo(childTaskId)
-            .o {
+            .doOnError {
                 todoIdForCancelPendingDelete.postValue(childTaskId)
             }
             .subscribe {}
@@ -70,7 +70,7 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
 
     private fun getCommentCount() {
         todoLogic.getCommentCount(taskId)
-            .m {
+            .doOnSuccess {
                 commentLiveData.postValue(it)
             }.subscribe()
     }
@@ -78,7 +78,7 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
     fun init() {
         requestStatusMap.clear()
         todoLogic.getTodo(taskId)
-            .m {
+            .doOnSuccess {
                 todoLiveData.postValue(it)
             }
             .doOnError {
@@ -95,7 +95,7 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
             taskId, CHILDREN_LIST_COUNT,
             1, "gmt_create", "desc"
         )
-            .m {
+            .doOnSuccess {
                 childrenTodoListLiveData.postValue(it.data)
             }
             .subscribe()
@@ -145,7 +145,7 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
 
     fun updatePlanFinishDate(dueDate: Date, isAllDay: Boolean = true) {
         val todoTask = TodoTask(
-            dueDate = dueDate,
+            planFinishDate = dueDate,
             isAllDay = isAllDay
         )
 
@@ -165,7 +165,7 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
     fun updateTitle(title: String) {
         updateTodo(
             taskId,
-            TodoTask(title = title)
+            TodoTask(subject = title)
         )
     }
 
@@ -202,7 +202,7 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
                         RxBus.post(UpdateTodoInAdvanceEvent(it))
                     }
                     LogUtils.error(TAG, it as Throwable, it)
-                    todoIdForCancelPendingDelete.postValue(taskId)
+                    todoIdForCancelPendingUpdate.postValue(taskId)
                 })
         }
     }
@@ -219,7 +219,7 @@ class TodoDetailViewModel(val taskId: Long) : ViewModel() {
                     requestStatusMap[it] = true
                 }
             }
-            .h {
+            .doAfterTerminate {
                 todo.bizRequestId?.let {
                     // Only flips an entry that still exists, so an entry onCreateSuccess already
                     // removed is not added back.

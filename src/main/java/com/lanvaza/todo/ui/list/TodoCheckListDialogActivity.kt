@@ -77,7 +77,7 @@ class TodoCheckListDialogActivity : BaseActivity(), TodoCheckListDialogAdapter.O
             viewModel.createCheckList()
         }
 
-        viewModel.isLoading.observe(this, Observer {
+        viewModel.isLoading().observe(this, Observer {
             if (it) {
                 progressLoading.visibility = View.VISIBLE
             } else {
@@ -87,7 +87,7 @@ class TodoCheckListDialogActivity : BaseActivity(), TodoCheckListDialogAdapter.O
 
         // A newly created list is returned at once with the create flag set, so creating a list
         // also closes the dialog.
-        viewModel.createCheckList.observe(this, Observer { list ->
+        viewModel.getCreateCheckList().observe(this, Observer { list ->
             EventTracker.builder()
                 .put(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                 .put(R.string.a_eprop_control, R.string.a_control_list)

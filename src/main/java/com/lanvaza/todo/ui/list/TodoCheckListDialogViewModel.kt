@@ -45,13 +45,13 @@ class TodoCheckListDialogViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun initUserCheckList() {
-        Single.zip(todoLogic.checkLists
+        Single.zip(todoLogic.getCheckLists()
                 .doOnSubscribe { isLoading.postValue(true) }
                 .doAfterTerminate { isLoading.postValue(false) }
                 .doOnSuccess { list ->
                     todoCheckLists.clear()
                     todoCheckLists.addAll(list)
-                    changeTodoConfig(TodoSharedPreferences.getTodoSettingConfig(), todoCheckLists, todoCount)
+                    changeTodoConfig(TodoSharedPreferences.todoSettingConfig, todoCheckLists, todoCount)
                 },
                 todoLogic.getTodoCountMap(),
                 { lists: List<TodoCheckList>, count: TodoCount -> Pair(lists, count) }
@@ -59,7 +59,7 @@ class TodoCheckListDialogViewModel : ViewModel() {
             todoCheckLists.clear()
             todoCheckLists.addAll(lists)
             todoCount = count
-            changeTodoConfig(TodoSharedPreferences.getTodoSettingConfig(), todoCheckLists, todoCount)
+            changeTodoConfig(TodoSharedPreferences.todoSettingConfig, todoCheckLists, todoCount)
         }, { error ->
             LogUtils.error(TAG, "initUserCheckList", error)
         })

@@ -14,7 +14,7 @@ import com.lanvaza.utils.ValidationUtils
 import app.common.ImageUtils
 import com.lanvaza.logic.UserLogic
 
-class TodoCommentAtAdapter(sourceData: MutableList<TbUser>, val listener: OnClickItemListener?) :
+class TodoCommentAtAdapter(sourceData: List<TbUser>, val listener: OnClickItemListener?) :
     RecyclerView.Adapter<TodoCommentAtAdapter.TodoCommentAtHolder>() {
 
     private val allData = ArrayList<TbUser>()

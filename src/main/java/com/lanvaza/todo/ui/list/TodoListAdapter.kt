@@ -174,7 +174,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
                             TodoFacade.getTodoListCallback()?.let { it ->
                                 val fromHtml = it.renderTaskStatusView(
                                         view.context,
-                                        StringFormatUtils.ellipsizeLimitLengthStr(statusName, TASK_FLOW_STATUS_MAX_DISPLAY_LIMIT_LENGTH),
+                                        StringFormatUtils.truncateText(statusName, TASK_FLOW_STATUS_MAX_DISPLAY_LIMIT_LENGTH),
                                         taskflowStatus.kind
                                 )
                                 if (fromHtml != null) {
@@ -450,7 +450,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
 
     var hasNextMap : Map<Boolean, Boolean>? = null
 
-    var isLoadingObserver: Observer<Boolean> = object : Observer<Boolean> {
+    var isLoadingObserver: Observer<Boolean?> = object : Observer<Boolean?> {
         // Only the end of loading (false or null) matters here. It clears every load-more spinner.
         override fun onChanged(t: Boolean?) {
             if (t == true) {
@@ -501,7 +501,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
         // These observers have no lifecycle owner. They must be removed in
         // onDetachedFromRecyclerView, or the view model keeps this adapter alive.
         viewModel.todoList.observeForever(this)
-        viewModel.isLoading().observeForever(isLoadingObserver)
+        viewModel.isLoading.observeForever(isLoadingObserver)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -517,15 +517,15 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
                 val item = getTodoList()[position] as TodoItem
                 // The retry listener captures the failure map read at bind time. It resubmits the
                 // stored request and does nothing if no entry matches.
-                val requestFailureMap = viewModel.getRequestFailureMap()
+                val requestFailureMap = viewModel.requestFailureMap
                 holder.bind(item, requestFailureMap)
-                holder.loadRetryView.setOnClickRetryListener(object : LoadRetryView.OnClickRetryListener {
+                holder.loadRetryView.onClickRetryListener = object : LoadRetryView.OnClickRetryListener {
                     override fun onClickRetry() {
                         requestFailureMap[item.bizRequestId]?.let {
                             viewModel.createdTodo(it)
                         }
                     }
-                })
+                }
             }
             is LoadMoreViewHolder -> {
                 holder.bind(getTodoList()[position] as TodoLoadMore)
@@ -555,7 +555,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         viewModel.todoList.removeObserver(this)
-        viewModel.isLoading().removeObserver(isLoadingObserver)
+        viewModel.isLoading.removeObserver(isLoadingObserver)
     }
 
     override fun onChanged(todoList: List<Todo>?) {

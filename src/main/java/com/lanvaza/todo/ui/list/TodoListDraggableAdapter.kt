@@ -31,7 +31,7 @@ import rxutil.EmptyConsumers
 
 import java.util.HashMap
 
-class TodoListDraggableAdapter(private val viewModel: TodoListViewModel, private val swipeRefreshLayout: SwipeRefreshLayout) : TodoListAdapter(viewModel), ItemTouchAdapter {
+class TodoListDraggableAdapter(viewModel: TodoListViewModel, private val swipeRefreshLayout: SwipeRefreshLayout) : TodoListAdapter(viewModel), ItemTouchAdapter {
     private lateinit var itemTouchHelper: ItemTouchHelper
     private val dragModeTempList: MutableList<Todo> = mutableListOf()
     private var dragTodoItemId: Long? = null
@@ -40,7 +40,7 @@ class TodoListDraggableAdapter(private val viewModel: TodoListViewModel, private
      * While dragging, rows come from a private copy so moves don't touch the view model's list
      * until the reorder is saved.
      */
-    override fun getTodoList(): MutableList<Todo> {
+    override fun getTodoList(): List<Todo> {
         return if (viewModel.editState.value == TodoListViewModel.EditState.DRAG_SORT) {
             dragModeTempList
         } else {

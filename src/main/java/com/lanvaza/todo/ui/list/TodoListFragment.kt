@@ -43,7 +43,7 @@ import com.lanvaza.todo.model.socketevent.NewTodoEvent
 import com.lanvaza.todo.model.socketevent.RefreshTodoListEvent
 import com.lanvaza.todo.model.socketevent.RemoveTodoEvent
 import com.lanvaza.todo.model.socketevent.UpdateTodoInAdvanceEvent
-import com.lanvaza.todo.model.validId
+import com.lanvaza.todo.model.getValidId
 import com.lanvaza.todo.ui.create.CreateTodoActivity
 import com.lanvaza.todo.ui.detail.BottomSheetTodoDetailActivity
 import com.lanvaza.todo.ui.detail.FeedbackSelectActivity
@@ -59,14 +59,14 @@ import com.lanvaza.utils.StringUtils
 import com.lanvaza.utils.ToastUtils
 import app.util.DensityUtil
 import app.util.PickerDialogUtils
-import app.util.StatusBarUtils
+import app.util.applyStatusBarPadding
 import app.util.ThemeUtils
 import app.image.ImageLoaderHelper
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_todo_list.*
 import app.rxbus.RxBus
 import schedulers.SchedulerProvider
-import rxtiming.RxTiming
+import com.lanvaza.throttleAndDistinct
 import rxutil.EmptyConsumers
 import app.view.click.ViewClicks
 import java.util.ArrayList
@@ -100,8 +100,8 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarUtils.applyStatusBarPadding(activity as Context, llTitle, true)
-        StatusBarUtils.applyStatusBarPadding(activity as Context, titleChecklist, true)
+        (activity as Context).applyStatusBarPadding(llTitle, true)
+        (activity as Context).applyStatusBarPadding(titleChecklist, true)
         layoutListener = initKeyboardListener()
         val simple = view.context.resources.getStringArray(R.array.todo_simple)
         todoPlaceHolderController = ToDoPlaceHolderController(simple, layoutPlaceHolderContainer,
@@ -202,7 +202,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
             TodoSharedPreferences.saveShowDoneItemsFromSP(showDoneItems)
             Observable.timer(200, TimeUnit.MILLISECONDS)
                     .doOnNext {
-                        val position = if (showDoneItems) (rcvTodoList.adapter as? TodoListAdapter)?.doneSectionPosition ?: -1 else 0
+                        val position = if (showDoneItems) (rcvTodoList.adapter as? TodoListAdapter)?.getDoneSectionPosition() ?: -1 else 0
                         if (showDoneItems && position == -1) {
                             if (viewModel.isLoading.value == false) {
                                 ToastUtils.showToastRes(R.string.no_completed_todo)
@@ -220,11 +220,11 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         viewModel.displayMode.observe(this, Observer { mode ->
             val adapter = if (mode == TodoListViewModel.DisplayMode.CUSTOM_ORDER) {
                 TodoListDraggableAdapter(viewModel, layoutSwipeRefresh).apply {
-                    setOnClickItemListener(this@TodoListFragment)
+                    onClickItemListener = this@TodoListFragment
                 }
             } else {
                 TodoListAdapter(viewModel).apply {
-                    setOnClickItemListener(this@TodoListFragment)
+                    onClickItemListener = this@TodoListFragment
                 }
             }
             rcvTodoList.adapter = adapter
@@ -254,14 +254,14 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         viewModel.deleteChecklistLiveData.observe(this, Observer {
             if (true == it) {
                 if (isShowChecklistDialog()) {
-                    todoCheckListDialogFragment?.setSelectAllOnClose(true)
+                    todoCheckListDialogFragment?.selectAllOnClose = true
                     closeChecklistDialog()
                 } else {
                     viewModel.setCheckList(TodoLogic.buildDefaultCheckList())
                 }
             }
         })
-        RxBus.observeEvents(this, NewTodoEvent::class.java)
+        RxBus.observeOwner(this, NewTodoEvent::class.java)
                 .observeOn(SchedulerProvider.io())
                 .doOnNext {
                     if (it.todo.isInsideChecklist(viewModel.checkListModel.value)) {
@@ -269,23 +269,23 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                         scrollToPositionByTodo(it.todo)
                     }
                 }.subscribe(EmptyConsumers.empty())
-        RxBus.observeEvents(this, ChangeTodoEvent::class.java)
+        RxBus.observeOwner(this, ChangeTodoEvent::class.java)
                 .observeOn(SchedulerProvider.io())
                 .doOnNext {
                     viewModel.updateTodoTask(it.todo)
                 }.subscribe(EmptyConsumers.empty())
         // Refresh events go through a 3-second throttle, so a burst does not reload once per
         // event.
-        RxTiming.throttle(RxBus.observeEvents(this, RefreshTodoListEvent::class.java), 3, TimeUnit.SECONDS)
-                .w {
+        RxBus.observeOwner(this, RefreshTodoListEvent::class.java).throttleAndDistinct(3, TimeUnit.SECONDS)
+                .doOnNext {
                     viewModel.loadData()
                 }.subscribe(EmptyConsumers.empty())
-        RxBus.observeEvents(this, RemoveTodoEvent::class.java)
+        RxBus.observeOwner(this, RemoveTodoEvent::class.java)
                 .observeOn(SchedulerProvider.io())
                 .doOnNext {
                     viewModel.onTodoRemoved(it)
                 }.subscribe(EmptyConsumers.empty())
-        RxBus.observeEvents(this, UpdateTodoInAdvanceEvent::class.java)
+        RxBus.observeOwner(this, UpdateTodoInAdvanceEvent::class.java)
                 .observeOn(SchedulerProvider.io())
                 .doOnNext {
                     viewModel.updateTodoTask(it.todo)
@@ -402,7 +402,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         val uri = currentTodoCheckListColor?.uri
         if (colorName != null) {
             // A non-null colorName implies currentTodoCheckListColor is non-null here.
-            ivBackground.setImageDrawable(ColorDrawable(currentTodoCheckListColor!!.colorValue))
+            ivBackground.setImageDrawable(ColorDrawable(currentTodoCheckListColor!!.getColorValue()))
         } else if (uri != null) {
             // Posted so ivBackground has been laid out. Its width and height are read once here
             // and used both for the load size and for scaling.
@@ -435,8 +435,8 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         layoutEditContainer?.also { it.visibility = View.VISIBLE }
         checklistAdapter?.let {
             it.notifyCheckListColor(currentTodoCheckListColor)
-            tvBackgroundColor?.isSelected = it.isColorMode()
-            tvBackgroundDrawable?.isSelected = !it.isColorMode()
+            tvBackgroundColor?.isSelected = it.isColorMode
+            tvBackgroundDrawable?.isSelected = !it.isColorMode
         }
         clChecklist.post {
             val height = clChecklist.height
@@ -521,31 +521,31 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                 }
         )
         val toggleDoneItems = BottomDialogItemData(MENU_ID_TOGGLE_DONE_ITEMS_VISIBILITY, toggleTitle,
-                iconRes = R.drawable.icon_todo_more_action_toggle_done)
+                resId = R.drawable.icon_todo_more_action_toggle_done)
         val menus = ArrayList<BottomDialogItemData>()
         menus.add(BottomDialogItemData(MENU_ID_SORT, context!!.getString(R.string.todo_more_action_sort),
-                iconRes = R.drawable.icon_todo_sort, hasSubMenu = true))
+                resId = R.drawable.icon_todo_sort, hasGotoIcon = true))
         val canEditCheckList = viewModel.checkListModel.value?.canEditCheckList()
         if (canEditCheckList == true) {
             menus.add(BottomDialogItemData(MENU_ID_EDIT_CHECK_LIST, context!!.getString(R.string.todo_more_edit_listing),
-                    iconRes = R.drawable.icon_todo_check_edit))
+                    resId = R.drawable.icon_todo_check_edit))
             menus.add(BottomDialogItemData(MENU_ID_SHARE_CHECK_LIST, context!!.getString(R.string.todo_more_share_listing),
-                    iconRes = R.drawable.icon_todo_check_share))
+                    resId = R.drawable.icon_todo_check_share))
             menus.add(toggleDoneItems)
             menus.add(BottomDialogItemData(MENU_ID_DELETE_CHECK_LIST, context!!.getString(R.string.todo_more_delete_listing),
-                    iconRes = R.drawable.icon_todo_check_delete, textColorRes = R.color.tb_color_red))
+                    resId = R.drawable.icon_todo_check_delete, colorId = R.color.tb_color_red))
         } else {
             if (viewModel.hasFilter()) {
                 menus.add(BottomDialogItemData(MENU_ID_FILTER, context!!.getString(R.string.todo_more_action_filter),
-                        iconRes = R.drawable.icon_todo_filter, hasSubMenu = true))
+                        resId = R.drawable.icon_todo_filter, hasGotoIcon = true))
             }
             menus.add(toggleDoneItems)
         }
         menus.add(BottomDialogItemData(MENU_ID_SETTING, context!!.getString(R.string.todo_more_setting),
-                iconRes = R.drawable.icon_settings, textColorRes = R.color.tb_color_primary_black))
+                resId = R.drawable.icon_settings, colorId = R.color.tb_color_primary_black))
         menus.add(BottomDialogItemData(MENU_ID_FEEDBACK, context!!.getString(R.string.todo_more_feedback),
-                iconRes = R.drawable.icon_todo_question, textColorRes = R.color.tb_color_primary_black))
-        BottomMenuDialog.newInstance(menus,
+                resId = R.drawable.icon_todo_question, colorId = R.color.tb_color_primary_black))
+        BottomMenuDialog.create(menus,
                 getString(if (canEditCheckList == true) R.string.todo_more_checklist else R.string.todo_more_action_title),
                 object : BottomMenuDialog.OnMenuItemClickListener {
                     override fun onClickMenuItem(dialog: BottomMenuDialog?, menu: BottomDialogItemData, position: Int) {
@@ -573,11 +573,11 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                                             .putResource(R.string.a_eprop_list, R.string.a_list_all)
                                             .putResource(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
                                             .track(R.string.a_event_switch_completed_tasks_display)
-                                    viewModel.showDoneItems = !showDone
+                                    viewModel.setShowDoneItems(!showDone)
                                 }
                             }
                             MENU_ID_SHARE_CHECK_LIST -> {
-                                val titles = (rcvTodoList.adapter as? TodoListAdapter)?.todoList
+                                val titles = (rcvTodoList.adapter as? TodoListAdapter)?.getTodoList()
                                         ?.mapNotNull { (it as? TodoItem)?.title }
                                 val checkList = viewModel.checkListModel.value
                                 if (titles != null && checkList != null) {
@@ -589,24 +589,24 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                             MENU_ID_FEEDBACK -> FeedbackSelectActivity.launchInstance(context!!)
                         }
                     }
-                }, null, null).show(fragmentManager, BottomMenuDialog::class.java.simpleName)
+                }, null, null).show(parentFragmentManager, BottomMenuDialog::class.java.simpleName)
     }
 
     private fun showDeleteSureDialog() {
         val menus = listOf(
                 BottomDialogItemData(MENU_ID_DELETE_SURE, context!!.getString(R.string.confirm_deletion),
-                        textColorRes = R.color.tb_color_red),
+                        colorId = R.color.tb_color_red),
                 BottomDialogItemData(MENU_ID_DELETE_CANCEL, context!!.getString(R.string.cancel))
         )
-        BottomMenuDialog.newInstance(menus, getString(R.string.todo_more_delete_dialog_title),
+        BottomMenuDialog.create(menus, getString(R.string.todo_more_delete_dialog_title),
                 object : BottomMenuDialog.OnMenuItemClickListener {
                     override fun onClickMenuItem(dialog: BottomMenuDialog?, menu: BottomDialogItemData, position: Int) {
                         if (menu.menuId == MENU_ID_DELETE_SURE) {
-                            viewModel.deleteChecklist(viewModel.checkListModel.value?.validId)
+                            viewModel.deleteChecklist(viewModel.checkListModel.value?.getValidId())
                         }
                     }
                 }, getString(R.string.todo_more_delete_dialog_hint), null)
-                .show(fragmentManager, BottomMenuDialog::class.java.simpleName)
+                .show(parentFragmentManager, BottomMenuDialog::class.java.simpleName)
     }
 
     private fun showFilterDialog() {
@@ -618,12 +618,12 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         val listener = object : BottomMenuDialog.OnMenuItemClickListener {
             override fun onClickMenuItem(dialog: BottomMenuDialog?, menu: BottomDialogItemData, position: Int) {
                 // Any choice other than ONLY_ME means all.
-                viewModel.onlyMe = menu.menuId == MENU_ID_FILTER_ONLY_ME
+                viewModel.setOnlyMe(menu.menuId == MENU_ID_FILTER_ONLY_ME)
             }
         }
-        BottomMenuDialog.newInstance(menus, title, listener, null,
+        BottomMenuDialog.create(menus, title, listener, null,
                 if (viewModel.onlyMe) MENU_ID_FILTER_ONLY_ME else MENU_ID_FILTER_ALL, true)
-                .show(fragmentManager, BottomMenuDialog::class.java.simpleName)
+                .show(parentFragmentManager, BottomMenuDialog::class.java.simpleName)
     }
 
     private fun showSortOptionsDialog(previousDialog: BottomMenuDialog?) {
@@ -640,8 +640,8 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         }
         // Replaces the more-menu dialog instead of stacking on it, with the current display mode
         // preselected.
-        BottomMenuDialog.newInstance(sortListData, title, listener, null, viewModel.displayMode.value?.type, true)
-                .showReplacing(fragmentManager, previousDialog)
+        BottomMenuDialog.create(sortListData, title, listener, null, viewModel.displayMode.value?.type, true)
+                .show(parentFragmentManager, previousDialog)
     }
 
     private fun showStatusPermissionDialog(statusName: String) {
@@ -730,7 +730,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
 
     private fun scrollToPositionByTodo(todoTask: TodoTask) {
         rcvTodoList.postDelayed({
-            val todoList = (rcvTodoList?.adapter as? TodoListAdapter)?.todoList ?: return@postDelayed
+            val todoList = (rcvTodoList?.adapter as? TodoListAdapter)?.getTodoList() ?: return@postDelayed
             for (i in 0 until todoList.size) {
                 val item = todoList[i] as? TodoItem
                 if (item?.equals(todoTask) == true) {
@@ -813,7 +813,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                     }
                 }
             })
-            todoCheckListDialogFragment!!.setBindViewModelFragment(this)
+            todoCheckListDialogFragment!!.bindViewModelFragment = this
             llChecklist.setOnClickListener { closeChecklistDialog() }
             // The picker is at most 80% of the screen height minus the title's visible bottom: a
             // 2000 px screen with the title ending at 150 gives 1600 - 150 = 1450. This is
@@ -823,7 +823,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
             llTitle.getLocalVisibleRect(titleRect)
             flChecklist.layoutParams.height = maxHeight.toInt() - titleRect.bottom
         }
-        todoCheckListDialogFragment!!.setSelectAllOnClose(selectAllOnClose)
+        todoCheckListDialogFragment!!.selectAllOnClose = selectAllOnClose
         // The picker is added only when not already shown. Its back stack name is what
         // closeChecklistDialog() pops, inclusive.
         if (!isShowChecklistDialog()) {
@@ -858,7 +858,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
     private fun batchUpdatePlanFinishDate(planFinishAt: Date) {
         val checkedTodos = getCheckedTodosUnderBatchEditState()
         if (checkedTodos.isNotEmpty()) {
-            viewModel.batchUpdate(checkedTodos.map { (it.id ?: 0L) to TodoTask(planFinishAt = planFinishAt) }.toList())
+            viewModel.batchUpdate(checkedTodos.map { (it.id ?: 0L) to TodoTask(planFinishDate = planFinishAt) }.toList())
         }
     }
 
@@ -1019,7 +1019,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                     positionPreparingToCreateOn = -1
                     rcvTodoList.invalidateItemDecorations()
                 }
-                val todo = (rcvTodoList.adapter as? TodoListAdapter)?.todoList?.getOrNull(hoveredPosition)
+                val todo = (rcvTodoList.adapter as? TodoListAdapter)?.getTodoList()?.getOrNull(hoveredPosition)
                 if (todo != null) {
                     isAtUndoneByPosition = when (todo) {
                         is TodoItem -> !todo.isDone

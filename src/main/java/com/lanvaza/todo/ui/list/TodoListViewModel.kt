@@ -3,7 +3,7 @@ package com.lanvaza.todo.ui.list
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import appcontext.AppContextHolder
 import app.catalog.tree.CatalogLiveData
@@ -142,27 +142,27 @@ class TodoListViewModel : ViewModel() {
         val context = AppContextHolder.instance.context()
         add(BottomDialogItemData(
             DisplayMode.CUSTOM_ORDER.type, context.getString(R.string.todo_sort_method_customized),
-            drawableRes = R.drawable.icon_todo_pencil))
+            resId = R.drawable.icon_todo_pencil))
         add(BottomDialogItemData(
             DisplayMode.DUE_DATE_ORDER.type, context.getString(R.string.todo_sort_method_due_date),
-            drawableRes = R.drawable.icon_todo_calendar))
+            resId = R.drawable.icon_todo_calendar))
         add(BottomDialogItemData(
             DisplayMode.MODIFIED_ORDER.type, context.getString(R.string.todo_sort_method_modified_date),
-            drawableRes = R.drawable.icon_todo_sort_modified))
+            resId = R.drawable.icon_todo_sort_modified))
         add(BottomDialogItemData(
             DisplayMode.CREATE_ORDER.type, context.getString(R.string.todo_sort_method_create_date),
-            drawableRes = R.drawable.icon_todo_sort_create))
+            resId = R.drawable.icon_todo_sort_create))
         // The recommend option is offered only for checklist -10005.
         if (checklistMode.value?.id == -10005L) {
           add(BottomDialogItemData(
               DisplayMode.RECOMMEND_ORDER.type, context.getString(R.string.todo_sort_method_recommend),
-              drawableRes = R.drawable.icon_todo_smart))
+              resId = R.drawable.icon_todo_smart))
         }
       }
     }
 
   val todoList: LiveData<List<Todo>>
-    get() = Transformations.map(todoListLiveData) { uiModelList ->
+    get() = todoListLiveData.map { uiModelList ->
       val todoList = uiModelList.map { it.value() }
       // Load-more rows are added only while a page is still pending. Otherwise the catalog list is
       // passed through as is.
@@ -206,7 +206,7 @@ class TodoListViewModel : ViewModel() {
 
     displayModeData.value = mode
     // The sort method is set before the reload so the new pages go through the new order.
-    todoSortTransformer.setSortMethod(mode.type)
+    todoSortTransformer.sortMethod = mode.type
     loadData()
   }
 
@@ -272,7 +272,7 @@ class TodoListViewModel : ViewModel() {
         }
     val model = checkSort(checklist, defaultMethod)
     displayModeData.value = model
-    todoSortTransformer.setSortMethod(model.type)
+    todoSortTransformer.sortMethod = model.type
     if (checklist.id != lastModel?.id || lastSortMode != model) {
       loadData()
       checklist.id?.let { TodoSharedPreferences.saveCheckListIdToSP(it) }
@@ -297,8 +297,8 @@ class TodoListViewModel : ViewModel() {
       // toString() here is called on toMemberId, the receiver of apply. The node is looked up by
       // that id and re-inserted under the same parent at position - 1.
       todoListLiveData.builder().let { b ->
-        b.find(toString())?.let { cn ->
-          b.insertAt(cn.parentId()!!, cn.id(), cn.value(), position - 1)
+        b.detachNode(toString())?.let { cn ->
+          b.addChildAt(cn.parentId!!, cn.id, cn.value(), position - 1)
         }
         b.commit()
       }
@@ -355,7 +355,7 @@ class TodoListViewModel : ViewModel() {
         // group.
         if ((updateTodoModel.isDone == updateTodo.isDone && (sortModel == DisplayMode.CUSTOM_ORDER.type || sortModel == DisplayMode.RECOMMEND_ORDER.type))) {
           todoListLiveData.builder().let { b ->
-            b.update(updateTodo.id.toString(), TodoItem.fromTodoTask(updateTodo))
+            b.updateValue(updateTodo.id.toString(), TodoItem.fromTodoTask(updateTodo))
             b.commit()
           }
         } else {
@@ -363,9 +363,16 @@ class TodoListViewModel : ViewModel() {
         }
       } else {
         // A task moved out of this checklist is dropped from the list.
-        todoListLiveData.builder().remove(updateTodo.id.toString()).commit()
+        todoListLiveData.builder().removeNode(updateTodo.id.toString()).commit()
       }
     }
+  }
+
+  /**
+   * A todo created elsewhere (NewTodoEvent): shown in its group without a server call.
+   */
+  fun addTodoTask(task: TodoTask) {
+    insertUpdateTodoTask(task)
   }
 
   private fun insertUpdateTodoTask(task: TodoTask, position: Int? = -1) {
@@ -380,18 +387,18 @@ class TodoListViewModel : ViewModel() {
     // Both keys are removed so a temporary row keyed by bizRequestId is replaced by the server row
     // keyed by id.
     if (!task.bizRequestId.isNullOrEmpty()) {
-      b.remove(task.bizRequestId!!)
+      b.removeNode(task.bizRequestId!!)
     }
     if (task.id != null) {
-      b.remove(task.id.toString())
+      b.removeNode(task.id.toString())
     }
     val cat = getTodoGroupIdByOrder(currentSortModel, task)
     if (insertPosition != -1) {
       // Without an id the key is the bizRequestId string. If both are null, the key is the text
       // "null".
-      b.insertAt(cat, (task.id?.toString() ?: task.bizRequestId.toString()), TodoItem.fromTodoTask(task), insertPosition)
+      b.addChildAt(cat, (task.id?.toString() ?: task.bizRequestId.toString()), TodoItem.fromTodoTask(task), insertPosition)
     } else {
-      b.insert(cat, task.id?.toString() ?: task.bizRequestId.toString(), TodoItem.fromTodoTask(task))
+      b.addChild(cat, task.id?.toString() ?: task.bizRequestId.toString(), TodoItem.fromTodoTask(task))
     }
     b.commit()
   }
@@ -399,21 +406,21 @@ class TodoListViewModel : ViewModel() {
   fun updateDoneState(taskId: Long, done: Boolean) {
     val updateTodo = TodoTask(id = taskId, gmtModified = Date(), isDone = done)
     val bu = todoListLiveData.builder()
-    val updateTodoModel = bu.find(taskId.toString())
+    val updateTodoModel = bu.detachNode(taskId.toString())
     (updateTodoModel?.value() as? TodoItem)?.let {
       it.isDone = updateTodo.isDone!!
       it.gmtModified = updateTodo.gmtModified
       it.doneDate = if (done) Date() else null
       val sortModel = currentSortModel
-      bu.insert(getTodoGroupIdByOrder(sortModel, TodoTask(isDone = it.isDone, dueDate = it.dueDate)), it.id.toString(), it)
+      bu.addChild(getTodoGroupIdByOrder(sortModel, TodoTask(isDone = it.isDone, planFinishDate = it.dueDate)), it.id.toString(), it)
     }
     bu.commit()
-    if (updateTodoModel != null && updateTodoModel.parentId() != null && updateTodoModel.value() is TodoItem) {
+    if (updateTodoModel != null && updateTodoModel.parentId != null && updateTodoModel.value() is TodoItem) {
       todoLogic.updateTodo(taskId, updateTodo)
           .observeOn(SchedulerProvider.mainThread())
           .doOnError {
             todoListLiveData.builder().let { b ->
-              b.insert(updateTodoModel.parentId()!!, updateTodoModel.id(), updateTodoModel.value())
+              b.addChild(updateTodoModel.parentId!!, updateTodoModel.id, updateTodoModel.value())
               b.commit()
             }
             ToastUtils.showToastRes(R.string.update_failure)
@@ -428,7 +435,7 @@ class TodoListViewModel : ViewModel() {
   fun removeTodo(todoId: Long?) {
     todoId?.apply {
       todoListLiveData.builder().let { b ->
-        b.find(toString())
+        b.detachNode(toString())
         b.commit()
       }
     }
@@ -437,16 +444,16 @@ class TodoListViewModel : ViewModel() {
   fun onTodoRemoved(removeTodoEvent: RemoveTodoEvent) {
     val id = removeTodoEvent.id
     todoListLiveData.builder().let { b ->
-      val cn = b.find(id.toString())
+      val cn = b.detachNode(id.toString())
       b.commit()
       // The server delete is sent only for events that came from this app.
       if (cn != null && removeTodoEvent.isAppOperation == true) {
-        if (cn.parentId() != null && cn.value() is TodoItem) {
+        if (cn.parentId != null && cn.value() is TodoItem) {
           todoLogic.deleteTodo(id)
               .observeOn(SchedulerProvider.mainThread())
               .doOnError {
                 todoListLiveData.builder().let { editor ->
-                  editor.insert(cn.parentId()!!, cn.id(), cn.value())
+                  editor.addChild(cn.parentId!!, cn.id, cn.value())
                   editor.commit()
                 }
                 ToastUtils.showToastRes(R.string.delete_failure)
@@ -457,7 +464,7 @@ class TodoListViewModel : ViewModel() {
     }
   }
 
-  fun batchDelete(ids: List<Long?>) {
+  fun batchDelete(ids: List<Long>) {
     todoLogic.batchDelete(ids)
         .observeOn(SchedulerProvider.mainThread())
         .doOnComplete {
@@ -536,9 +543,9 @@ class TodoListViewModel : ViewModel() {
   private fun insertTodoGroup(b: CatalogLiveData.TableStoreEditor<Todo>,
       current: kotlin.Pair<TodoGroup, List<TodoTask>>) {
     val (group, todoList) = current
-    b.addGroup(group.id, group)
-    b.expand(group.id)
-    todoList.forEach { b.insert(group.id, it.id?.toString() ?: it.bizRequestId.toString(), TodoItem.fromTodoTask(it)) }
+    b.addRoot(group.id, group)
+    b.expandNode(group.id)
+    todoList.forEach { b.addChild(group.id, it.id?.toString() ?: it.bizRequestId.toString(), TodoItem.fromTodoTask(it)) }
   }
 
   private fun renderByDueDate(b: CatalogLiveData.TableStoreEditor<Todo>, results: List<TodoTask>) {
@@ -687,10 +694,10 @@ class TodoListViewModel : ViewModel() {
     todoListLiveData.refresh()
   }
 
-  fun updateChecklist(name: String? = null, description: String? = null, icon: String? = null, shouldPost:Boolean? = false) {
-    (checkListModel.value!!.copy(name = name, description = description, icon = icon)).let {
+  fun updateChecklist(name: String? = null, backgroundColor: String? = null, backgroundImage: String? = null, needRefresh: Boolean? = false) {
+    (checkListModel.value!!.copy(name = name, backgroundColor = backgroundColor, backgroundImage = backgroundImage)).let {
       todoLogic.updateChecklist(it).doOnSuccess {
-        if (shouldPost == true) {
+        if (needRefresh == true) {
           checklistMode.postValue(it)
         }
       }.doOnError {
@@ -713,6 +720,21 @@ class TodoListViewModel : ViewModel() {
 
   fun refreshLocally() {
     todoListLiveData.refresh()
+  }
+
+  /**
+   * The workspace changed: the shown rows belong to the old one, so they are dropped and the
+   * checklist stored for the new workspace is loaded, which reloads its todos (also when its id is
+   * the same as before, since the rows differ).
+   */
+  @SuppressLint("CheckResult")
+  fun onCurrentOrgChanged() {
+    clearData()
+    initCheckListInfo()
+    todoLogic.loadCheckList(TodoSharedPreferences.loadCheckListIdFromSP()).observeOn(SchedulerProvider.mainThread())
+        .subscribe { checklist ->
+          if (checklist.id == checklistMode.value?.id) loadData() else setCheckList(checklist)
+        }
   }
 
   /**

@@ -25,7 +25,7 @@ class TodoSortTransformer(
         (it.value as? TodoItem)?.gmtCreate
       }.toMutableList()
       "plan_finish_date" -> children.sortWith(
-        ComparatorChain.emptyFor<CatalogNode<Todo>>().addAscending {
+        ComparatorChain.empty<CatalogNode<Todo>>().addAscending {
           //按截止日期升序
           (it.value as? TodoItem)?.dueDate
         }.addDescending {
@@ -60,7 +60,7 @@ class TodoSortTransformer(
             // The DONE group ignores sortMethod and puts the most recently completed first, with
             // ties broken by the latest modification.
             node.id === "DONE" -> node.children.sortWith(
-              ComparatorChain.emptyFor<CatalogNode<Todo>>().addDescending {
+              ComparatorChain.empty<CatalogNode<Todo>>().addDescending {
                 //按完成时间倒序
                 (it.value as? TodoItem)?.doneDate
               }.addDescending {

@@ -22,7 +22,7 @@ import com.lanvaza.todo.model.InviteTodoLink
 import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
 import schedulers.SchedulerProvider
-import rxview.RxViewUtils
+import com.jakewharton.rxbinding2.view.RxView
 import rxutil.EmptyConsumers
 import java.util.concurrent.TimeUnit
 
@@ -113,7 +113,7 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
 
         // throttleFirst lets only the first tap in each one-second window through, so a double tap
         // starts one share, not two.
-        RxViewUtils.clicks(requireView().findViewById<View>(R.id.btnShareDingtalk))
+        RxView.clicks(requireView().findViewById<View>(R.id.btnShareDingtalk))
             .throttleFirst(1L, TimeUnit.SECONDS)
             .doOnNext {
                 if (context != null && inviteTodoLink != null) {
@@ -131,7 +131,7 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
             }
             .subscribe(EmptyConsumers.create())
 
-        RxViewUtils.clicks(requireView().findViewById<View>(R.id.btnShareWechat))
+        RxView.clicks(requireView().findViewById<View>(R.id.btnShareWechat))
             .throttleFirst(1L, TimeUnit.SECONDS)
             .doOnNext {
                 if (context != null && inviteTodoLink != null) {
@@ -148,7 +148,7 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
             }
             .subscribe(EmptyConsumers.create())
 
-        RxViewUtils.clicks(requireView().findViewById<View>(R.id.btnShareCopy))
+        RxView.clicks(requireView().findViewById<View>(R.id.btnShareCopy))
             .throttleFirst(1L, TimeUnit.SECONDS)
             .doOnNext {
                 // The safe cast yields null if the service is missing or of another type, and then
@@ -162,7 +162,7 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
             }
             .subscribe(EmptyConsumers.create())
 
-        RxViewUtils.clicks(requireView().findViewById<View>(R.id.btnShareMore))
+        RxView.clicks(requireView().findViewById<View>(R.id.btnShareMore))
             .throttleFirst(1L, TimeUnit.SECONDS)
             .doOnNext {
                 if (inviteTodoLink != null) {

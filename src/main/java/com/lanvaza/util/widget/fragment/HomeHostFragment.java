@@ -7,7 +7,8 @@ import java.util.HashMap;
 public abstract class HomeHostFragment extends HostFragment {
     private HashMap _$_findViewCache;
 
-    public abstract void hi();
+    /** Called when the user taps this fragment's home tab again while it is shown. */
+    public abstract void onHomeTabReselected();
 
     @Override
     public void _$_clearFindViewByIdCache() {

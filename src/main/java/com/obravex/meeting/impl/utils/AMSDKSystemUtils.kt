@@ -34,9 +34,9 @@ internal object AMSDKSystemUtils {
             cachedIpAddress = fetchIpAddress()
         } else if (System.currentTimeMillis() - lastIpFetchTime > 60 * 1000) {
             lastIpFetchTime = System.currentTimeMillis()
-            Tasks.scheduleOnIo {
+            Tasks.scheduleOnIo({
                 cachedIpAddress = fetchIpAddress()
-            }
+            })
         }
         return cachedIpAddress
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.lanvaza.R.id
@@ -12,7 +12,7 @@ import com.lanvaza.lanvaza.R.id
 /**
  * Row shown when there are no projects. A click is forwarded to the listener.
  */
-class EmptyProjectAddDelegate(private val listener: EmptyProjectAddListener) : AdapterDelegate<MutableList<DisplayableItem>>() {
+class EmptyProjectAddDelegate(private val listener: EmptyProjectAddListener) : AdapterDelegate<List<DisplayableItem>>() {
 
     interface EmptyProjectAddListener {
         fun onAddClicked()
@@ -21,11 +21,11 @@ class EmptyProjectAddDelegate(private val listener: EmptyProjectAddListener) : A
     /**
      * A row matches when its type equals this class's fully qualified name.
      */
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         return items[position].type == typeName
     }
 
-    override fun onBindViewHolder(items: MutableList<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         // The listener is set on every bind because holders are recycled.
         holder.itemView.setOnClickListener(::onAddItemClicked)
     }
@@ -44,6 +44,10 @@ class EmptyProjectAddDelegate(private val listener: EmptyProjectAddListener) : A
 
     companion object {
         val typeName = EmptyProjectAddDelegate::class.java.name
+
+        /** The type key that items for this delegate carry (the callers' name for typeName). */
+        @JvmStatic
+        fun getViewType(): String = typeName
 
         class EmptyProjectAddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     }

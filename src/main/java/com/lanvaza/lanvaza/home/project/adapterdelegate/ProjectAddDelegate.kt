@@ -3,14 +3,14 @@ package com.lanvaza.lanvaza.home.project.adapterdelegate
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.model.DisplayableItem
 
 /**
  * Add-project row. A click is forwarded to the listener.
  */
-class ProjectAddDelegate(private val listener: ProjectAddListener) : AdapterDelegate<MutableList<DisplayableItem>>() {
+class ProjectAddDelegate(private val listener: ProjectAddListener) : AdapterDelegate<List<DisplayableItem>>() {
 
     interface ProjectAddListener {
         fun onAddClicked()
@@ -19,11 +19,11 @@ class ProjectAddDelegate(private val listener: ProjectAddListener) : AdapterDele
     /**
      * A row matches when its type equals this class's fully qualified name.
      */
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         return items[position].type == typeName
     }
 
-    override fun onBindViewHolder(items: MutableList<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         holder.itemView.setOnClickListener(::onAddItemClicked)
     }
 

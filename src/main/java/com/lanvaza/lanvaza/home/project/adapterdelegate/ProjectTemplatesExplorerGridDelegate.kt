@@ -21,19 +21,19 @@ import com.lanvaza.lanvaza.project.template.ChooseProjectTemplateActivity
 /**
  * Grid cell that shows either a ProjectTemplate or the MoreEntry marker.
  */
-class ProjectTemplatesExplorerGridDelegate(private val listener: ProjectTemplateListener) : AdapterDelegate<MutableList<DisplayableItem>>() {
+class ProjectTemplatesExplorerGridDelegate(private val listener: ProjectTemplateListener) : AdapterDelegate<List<DisplayableItem>>() {
 
     interface ProjectTemplateListener {
         fun onTemplateSelected(template: ProjectTemplate)
     }
 
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         // typeName comes from toString(), which adds a "class " prefix. Items must be tagged with
         // that exact string, not with the plain class name.
         return typeName == items[position].type
     }
 
-    override fun onBindViewHolder(items: MutableList<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         val item = items[position]
         (holder as? TemplateViewHolder)?.run {
             val payload = item.payload

@@ -23,6 +23,10 @@ class ProjectTemplatesExplorerLinearDelegate(private val interactionListener: Pr
          * delegates' plain class names. Items must carry this exact string to match.
          */
         val typeName: String = ProjectTemplatesExplorerLinearDelegate::class.java.toString()
+
+        /** The type key that items for this delegate carry (the callers' name for typeName). */
+        @JvmStatic
+        fun getViewType(): String = typeName
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -6,8 +6,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanvaza.model.DisplayableItem
+import app.project.section.ProjectsPlaceholderItem
 import com.lanvaza.lanvaza.R
 
 class ProjectsPlaceholderDelegate : AdapterDelegate<List<DisplayableItem>>() {

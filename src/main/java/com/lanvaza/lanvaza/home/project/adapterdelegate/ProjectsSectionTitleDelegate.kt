@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanvaza.domain.DomainContext
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.logic.OrganizationLogic
@@ -22,6 +22,10 @@ import com.lanvaza.lanvaza.home.project.ProjectCategoryContainerActivity
 open class ProjectsSectionTitleDelegate(private val listener: SectionTitleListener) : AdapterDelegate<List<DisplayableItem>>() {
     companion object {
         val typeName: String = ProjectsSectionTitleDelegate::class.java.name
+
+        /** The type key that items for this delegate carry (the callers' name for typeName). */
+        @JvmStatic
+        fun getViewType(): String = typeName
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

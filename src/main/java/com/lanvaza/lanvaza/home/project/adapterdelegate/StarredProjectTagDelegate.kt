@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanvaza.domain.grayscale.GrayscaleAgent
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTag
@@ -66,7 +66,7 @@ class StarredProjectTagDelegate(private val mListener: ProjectTagClickListener) 
                 nameText.text = projectTag.name
                 // GrayscaleAgent.isEnabled chooses the format string; the tag count fills its
                 // placeholder.
-                countText.text = String.format(if (GrayscaleAgent.isEnabled) itemView.context.getString(R.string.label_project_tag_count_en) else itemView.context.getString(R.string.project_count_with_placeholder), projectTag.count)
+                countText.text = String.format(if (GrayscaleAgent.isEnabled()) itemView.context.getString(R.string.label_project_tag_count_en) else itemView.context.getString(R.string.project_count_with_placeholder), projectTag.count)
                 thumbnailsView.visibility = View.VISIBLE
                 thumbnailsView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
                 // The thumbnail adapter is created once per holder and kept across rebinds, so

@@ -30,7 +30,7 @@ import com.lanvaza.lanvaza.view.invite.GroupSyncCallback;
 import com.lanvaza.lanvaza.view.invite.InviteResultListener;
 import com.lanvaza.lanvaza.view.invite.InviteSyncListener;
 import com.lanvaza.lanvaza.view.invite.MemberListCallback;
-import com.lanvaza.lanvaza.report.HolderAdapter;
+import report.ReportTaskAdapter;
 import com.lanvaza.lanvaza.report.base.BaseListActivity;
 import com.lanvaza.lanvaza.report.base.ListPresenter;
 import com.lanvaza.lanvaza.lanvaza.adapter.holder.InviteGroupHolder;
@@ -65,7 +65,7 @@ public class InviteGroupListActivity extends BaseListActivity<MemberWrapper>
     private ProjectGroupPresenter groupPresenter;
     private MemberInvitePresenter memberInvitePresenter;
 
-    private HolderAdapter memberAdapter;
+    private ReportTaskAdapter memberAdapter;
 
     private GroupSyncState groupSyncState = new GroupSyncState();
     private MemberSearchState memberSearchState = new MemberSearchState();
@@ -147,7 +147,7 @@ public class InviteGroupListActivity extends BaseListActivity<MemberWrapper>
         groupPresenter = new ProjectGroupPresenter(this);
         memberInvitePresenter = new MemberInvitePresenter(this);
 
-        memberAdapter = new HolderAdapter();
+        memberAdapter = new ReportTaskAdapter();
 
         new SearchMatcher(memberInvitePresenter, projectMemberPresenter, this.projectId);
         recyclerView.setAdapter(memberAdapter);
@@ -155,13 +155,13 @@ public class InviteGroupListActivity extends BaseListActivity<MemberWrapper>
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // divider hidden above the first two rows and below the last one
-        recyclerView.addItemDecoration(new com.g.a.b_2.a_2(this)
-                .b(R.color.tb_color_grey_85)
-                .e(R.dimen.tb_divider_height)
-                .b(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
-                .a((com.g.a.a_2.g) (i, parent) -> (i == 0 || i == 1) || i == memberAdapter.getItemCount() - 1)
-                .a()
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
+                .marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero)
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (i, parent) -> (i == 0 || i == 1) || i == memberAdapter.getItemCount() - 1)
+                .showLastDivider()
+                .build());
         // Each holder type gets its own presenter: the group header gets the InviteGroupPresenter,
         // member rows get the MemberInvitePresenter.
         Map<String, Object> groupParams = new HashMap<>();
@@ -186,7 +186,7 @@ public class InviteGroupListActivity extends BaseListActivity<MemberWrapper>
         if (members != null && !members.isEmpty()) {
             // Inserting both headers at 0 in this order leaves the group header at 0 and the title
             // at 1.
-            memberAdapter.setItems(InviteGroupMemberHolder.class, members);
+            memberAdapter.replaceItems(InviteGroupMemberHolder.class, members);
             memberAdapter
                     .insertItem(0, InviteTitleHolder.class, memberSearchState)
                     .insertItem(0, InviteGroupHolder.class, groupSyncState)
@@ -198,7 +198,7 @@ public class InviteGroupListActivity extends BaseListActivity<MemberWrapper>
         isRefreshing = false;
         isLoadingMore = false;
         setEmptyViewVisible(false);
-        memberAdapter.setItems(InviteGroupMemberHolder.class, memberWrappers);
+        memberAdapter.replaceItems(InviteGroupMemberHolder.class, memberWrappers);
         memberAdapter
                 .insertItem(0, InviteTitleHolder.class, memberSearchState)
                 .insertItem(0, InviteGroupHolder.class, groupSyncState)
@@ -210,7 +210,7 @@ public class InviteGroupListActivity extends BaseListActivity<MemberWrapper>
         super.onDataLoaded(memberWrappers);
         setEmptyViewVisible(memberWrappers == null || memberWrappers.isEmpty());
         if (memberWrappers != null && !memberWrappers.isEmpty()) {
-            memberAdapter.setItems(InviteGroupMemberHolder.class, memberWrappers);
+            memberAdapter.replaceItems(InviteGroupMemberHolder.class, memberWrappers);
             memberAdapter
                     .insertItem(0, InviteTitleHolder.class, memberSearchState)
                     .insertItem(0, InviteGroupHolder.class, groupSyncState)

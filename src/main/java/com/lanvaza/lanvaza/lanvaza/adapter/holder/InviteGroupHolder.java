@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.adapter.BaseHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Row for a group that can be synced into the project. projectId and the presenter are read from
  * the extras map under the keys "projectId" and "Presenter".
  */
-public class InviteGroupHolder extends BaseHolder<GroupSyncState> {
+public class InviteGroupHolder extends AutoHolder<GroupSyncState> {
 
     private String projectId;
     private GroupSyncState item;
@@ -70,18 +70,18 @@ public class InviteGroupHolder extends BaseHolder<GroupSyncState> {
         // once.
         if (item.isSynced()) {
             new MaterialDialog.Builder(itemView.getContext())
-                    .a(R.string.invite_sync_stop)
-                    .d(R.string.invite_sync_stop_desc)
-                    .i(R.string.bt_ok)
-                    .n(R.string.bt_cancel)
-                    .a((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
+                    .title(R.string.invite_sync_stop)
+                    .content(R.string.invite_sync_stop_desc)
+                    .positiveText(R.string.bt_ok)
+                    .negativeText(R.string.bt_cancel)
+                    .onPositive((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
                         // Without a presenter in the extras, clicks have no effect.
                         if (presenter != null) {
                             presenter.stopSyncGroup(projectId, group.get_id());
                         }
                     })
-                    .b((dialog, which) -> dialog.dismiss())
-                    .d();
+                    .onNegative((dialog, which) -> dialog.dismiss())
+                    .show();
 
         } else {
             if(presenter!=null){

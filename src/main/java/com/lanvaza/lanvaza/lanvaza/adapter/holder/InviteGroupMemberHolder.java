@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.adapter.BaseHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Row for a group member who can be invited to the project. projectId and the presenter come from
  * the extras read at construction.
  */
-public class InviteGroupMemberHolder extends BaseHolder<MemberWrapper> {
+public class InviteGroupMemberHolder extends AutoHolder<MemberWrapper> {
     @BindView(R.id.add_btn)
     Button addBtn;
     @BindView(R.id.already_add_tv)

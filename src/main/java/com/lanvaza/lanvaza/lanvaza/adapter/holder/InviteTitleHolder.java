@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.lanvaza.adapter.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import base.adapter.BaseHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Section header row. It shows only the item's title and uses neither the position nor the extras.
  */
-public class InviteTitleHolder extends BaseHolder<MemberSearchState> {
+public class InviteTitleHolder extends AutoHolder<MemberSearchState> {
     @BindView(R.id.text)
     TextView text;
 

@@ -125,17 +125,17 @@ public class NewInviteTeamHolder extends BaseHolder<MemberDtoConverter> {
         // other team starts a sync.
         if (item.isAdded()) {
             new MaterialDialog.Builder(itemView.getContext())
-                    .a(R.string.invite_sync_stop)
-                    .d(R.string.invite_sync_stop_desc)
-                    .i(R.string.bt_ok)
-                    .n(R.string.bt_cancel)
-                    .a((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
+                    .title(R.string.invite_sync_stop)
+                    .content(R.string.invite_sync_stop_desc)
+                    .positiveText(R.string.bt_ok)
+                    .negativeText(R.string.bt_cancel)
+                    .onPositive((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
                         if (presenter != null) {
                             presenter.stopSyncTeam(projectId, team.get_id());
                         }
                     })
-                    .b((dialog, which) -> dialog.dismiss())
-                    .d();
+                    .onNegative((dialog, which) -> dialog.dismiss())
+                    .show();
 
         } else {
             if (presenter != null) {

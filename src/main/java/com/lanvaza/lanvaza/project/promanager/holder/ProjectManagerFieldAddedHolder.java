@@ -19,7 +19,7 @@ import java.util.Map;
 
 import zhan.auto_adapter.AutoHolder;
 
-import uh.ItemTouchViewHolder;
+import itemtouch.ItemTouchViewHolder;
 
 import app.callback2.ValueCallback2;
 

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.task.table.catalogtransformer
 
-import catalogitem.CatalogItem
+import app.tree.Node2
 import app.catalog.transform.BaseCatalogTransformer
 import app.catalog.tree.CatalogNode
 
@@ -20,13 +20,13 @@ class TableOperationsMemento : BaseCatalogTransformer() {
         operationsByItemId[itemId] = operation
     }
 
-    override fun transform(upstreamCatalogStructure: List<CatalogNode<CatalogItem>>): List<CatalogNode<CatalogItem>> {
+    override fun transform(upstreamCatalogStructure: List<CatalogNode<Node2>>): List<CatalogNode<Node2>> {
         // Applied after transformChildren, so a remembered choice overrides the expanded value on
         // the returned nodes.
         return transformChildren(upstreamCatalogStructure).onEach { applyOperation(it) }
     }
 
-    private fun applyOperation(node: CatalogNode<CatalogItem>) {
+    private fun applyOperation(node: CatalogNode<Node2>) {
         // Nodes with no recorded operation keep their expanded value, but their children are still
         // visited.
         operationsByItemId[node.id]?.let {
