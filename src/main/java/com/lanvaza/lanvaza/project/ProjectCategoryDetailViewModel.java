@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.lanvaza.util.LifecycleBinder;
+import com.lanvaza.LifecycleBinder;
 import com.lanvaza.logic.OrganizationRepository;
 import com.lanvaza.logic.ProjectDataSource;
 import com.lanvaza.model.DisplayableItem;

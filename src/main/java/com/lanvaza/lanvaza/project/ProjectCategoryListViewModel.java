@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.lanvaza.util.LifecycleBinder;
+import com.lanvaza.LifecycleBinder;
 import com.lanvaza.model.DisplayableItem;
 import com.lanvaza.model.OrgProjectCount;
 import com.lanvaza.model.PagedProjectTags;

@@ -75,7 +75,7 @@ class ReferenceFinderWorkActivity : BaseActivity() {
         com.jakewharton.rxbinding2.view.RxView.clicks(selectedReferenceLayout)
                 .toFlowable(BackpressureStrategy.DROP)
                 .withLatestFrom(
-                        LifecycleBinder.bind(selectedReferenceViewModel.referenceCountLiveData, this),
+                        LifecycleBinder.toPublisher(selectedReferenceViewModel.referenceCountLiveData, this),
                         SelectedCountCombiner)
                 .filter(NonZeroCountFilter)
                 .doOnNext {
@@ -153,7 +153,7 @@ class ReferenceFinderWorkActivity : BaseActivity() {
         com.jakewharton.rxbinding2.view.RxView.clicks(confirmBtn)
                 .toFlowable(BackpressureStrategy.DROP)
                 .withLatestFrom(
-                        LifecycleBinder.bind(selectedReferenceViewModel.selectedReferences, this),
+                        LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences, this),
                         SelectedObjectsCombiner)
                 .filter(NonEmptyListFilter)
                 .doOnNext {
@@ -170,7 +170,7 @@ class ReferenceFinderWorkActivity : BaseActivity() {
         // emitted yet.
         referenceFinderWorkViewModel.loadWorks(parentId, 0, project._defaultCollectionId)
                 .withLatestFrom(
-                        LifecycleBinder.bind(selectedReferenceViewModel.selectedReferences, this),
+                        LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences, this),
                         InitialWorkCombiner)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -298,7 +298,7 @@ class ReferenceFinderWorkActivity : BaseActivity() {
             // likewise dropped if the selection has not emitted yet.
             activity.referenceFinderWorkViewModel.loadWorks(activity.parentId, page, project._defaultCollectionId)
                     .withLatestFrom(
-                            LifecycleBinder.bind(activity.selectedReferenceViewModel.selectedReferences, activity),
+                            LifecycleBinder.toPublisher(activity.selectedReferenceViewModel.selectedReferences, activity),
                             WorkSelectionCombiner)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(WorksUpdateConsumer())

@@ -51,7 +51,7 @@ import com.lanvaza.lanvaza.task.TaskDetailActivity
 import com.lanvaza.lanvaza.widget.EndlessScrollListener as EndlessRecyclerOnScrollListener
 import app.util.ThemeUtils
 import com.lanvaza.util.flatcatalog.FlatCatalogItem
-import com.lanvaza.util.LifecycleBinder
+import com.lanvaza.LifecycleBinder
 import com.lanvaza.util.rxbus.LifecycleRxBus
 import com.lanvaza.util.widget.fragment.BaseFragment
 import com.lanvaza.utils.ToastUtils

@@ -20,7 +20,7 @@ import com.lanvaza.lanvaza.search.tql.OrderRule
 import com.lanvaza.lanvaza.search.tql.SearchCondition
 import com.lanvaza.lanvaza.search.tql.TQLBuilder
 import com.lanvaza.todo.R as TodoR
-import com.lanvaza.util.LifecycleBinder
+import com.lanvaza.LifecycleBinder
 import com.lanvaza.State
 import com.lanvaza.util.ViewState
 import com.lanvaza.util.widget.fragment.BaseFragment

@@ -12,7 +12,7 @@ import com.lanvaza.model.Collection
 import com.lanvaza.model.Member
 import com.lanvaza.model.Project
 import com.lanvaza.model.response.UserCollectionData
-import com.lanvaza.util.LifecycleBinder
+import com.lanvaza.LifecycleBinder
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -1,4 +1,4 @@
-package com.lanvaza.util
+package com.lanvaza
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LifecycleOwner
