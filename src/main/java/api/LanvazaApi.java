@@ -1677,6 +1677,9 @@ public interface LanvazaApi {
   @POST("tasklists/{id}/archive")
   Completable archiveTaskList(@Path("id") String taskListId);
 
+  @DELETE("tasklists/{id}")
+  Completable deleteTaskList(@Path("id") String taskListId);
+
   @HTTP(hasBody = true, method = "DELETE", path = "tasks/{taskId}/relations")
   Single<RelationResponse> deleteTaskRelations(@Path("taskId") String taskId, @Body Relation relation);
 

@@ -159,6 +159,10 @@ public interface TaskApi {
 
     io.reactivex.Observable<Task> setTaskDueDate(String taskId, Date dueDate);
 
+    io.reactivex.Observable<Task> setTaskDueDate(String taskId, Date dueDate, boolean clearRecurrenceIfDueDateRemoved);
+
+    io.reactivex.Completable deleteWorkLog(String taskId, String workLogId);
+
     io.reactivex.Observable<Task> addTaskToCollection(String taskId, UserCollectionData request);
 
     io.reactivex.Single<PagedResponse<Task>> searchTaskPage(String scopeId, String order, String query, int limit, boolean onlySiblingType, boolean withSubtask);

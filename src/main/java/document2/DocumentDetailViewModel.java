@@ -55,6 +55,34 @@ public class DocumentDetailViewModel extends LoadViewModel {
      */
     private WeakReference<DocumentView> viewRef;
 
+    /** The document this view model holds state for; null until initDocument. */
+    private String documentWorkspaceId;
+    private String documentId;
+
+    /**
+     * Called before the loads of an opened document. The view model outlives the fragment's view,
+     * so when it is pointed at another document, the previous one's workspace, role, nodes and
+     * children are dropped first and never shown for the new one. Re-opening the same document
+     * keeps them until the new loads replace them. The error field is left alone: the view treats
+     * any change of it as a failure.
+     */
+    public void initDocument(String workspaceId, String nodeId) {
+        boolean sameDocument = nodeId != null && nodeId.equals(documentId)
+                && (workspaceId == null ? documentWorkspaceId == null : workspaceId.equals(documentWorkspaceId));
+        documentWorkspaceId = workspaceId;
+        documentId = nodeId;
+        if (sameDocument) {
+            return;
+        }
+        workspace.set(null);
+        roleMine.set(null);
+        currentNode.set(null);
+        lastNode.set(null);
+        selectedNode.set(null);
+        childNodes.clear();
+        childrenLoaded.set(false);
+    }
+
     /**
      * A failure goes to the shared error field. A loaded node goes to both nodeLiveData and
      * lastNode.
@@ -76,7 +104,7 @@ public class DocumentDetailViewModel extends LoadViewModel {
         childrenLoaded.set(false);
         ThoughtsApi
                 .get()
-                .loadChildren(workspaceId, currentId)
+                .listChildNodes(workspaceId, currentId)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnError(this::setLoadError)
                 .flatMap(DocumentDetailViewModel::extractChildNodes)
@@ -87,7 +115,7 @@ public class DocumentDetailViewModel extends LoadViewModel {
     public void loadNodeList(String workspaceId, String nodeId) {
         ThoughtsApi
                 .get()
-                .getListNode(workspaceId, true, true, 1000, nodeId)
+                .listNodes(workspaceId, true, true, 1000, nodeId)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnError(DocumentDetailViewModel::logListError)
                 .flatMap(DocumentDetailViewModel::extractNodeList)
@@ -100,13 +128,12 @@ public class DocumentDetailViewModel extends LoadViewModel {
      */
     public void createChildDocument(String currentNodeId, String parentId) {
         CreateDocumentBody body = new CreateDocumentBody();
-        body.title = StringResUtils.getString(R.string.create_document_title);
-        // Only this variant sends a parent id. createDocument leaves _parentId unset.
+        body.title = StringResUtils.getString2(R.string.create_document_title);
         body._parentId = parentId;
         body.isPrepend = true;
         ThoughtsApi
                 .get()
-                .createChildNode(currentNodeId, body)
+                .createDocument(currentNodeId, body)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnError(this::onCreateDocumentError)
                 .doOnNext(this::setSelectedNode)
@@ -114,26 +141,29 @@ public class DocumentDetailViewModel extends LoadViewModel {
     }
 
     /**
-     * Same request as createChildDocument but without a parent id. Failures here are only logged
-     * and never shown by the view.
+     * Same request as createChildDocument, under parentId (null: at the workspace's top level), but
+     * the new document becomes currentNode. Failures here are only logged and never shown by the
+     * view.
      */
-    public void createDocument(String currentNodeId) {
+    public void createDocument(String currentNodeId, String parentId) {
         CreateDocumentBody body = new CreateDocumentBody();
-        body.title = StringResUtils.getString(R.string.create_document_title);
+        body.title = StringResUtils.getString2(R.string.create_document_title);
+        body._parentId = parentId;
         body.isPrepend = true;
         ThoughtsApi
                 .get()
-                .createChildNode(currentNodeId, body)
+                .createDocument(currentNodeId, body)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnError(DocumentDetailViewModel::logCreateNodeError)
                 .doOnNext(this::setCurrentNode)
                 .subscribe(EmptyConsumers.empty());
     }
 
-    public void renameNode(String renameNodeId, String title) {
+    /** Renames the node; the summary is left out of the request, so it stays as it is. */
+    public void renameNode(String workspaceId, String renameNodeId, String title) {
         ThoughtsApi
                 .get()
-                .renameNode(renameNodeId, title)
+                .renameNode(workspaceId, renameNodeId, title, null)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnError(DocumentDetailViewModel::logFetchError)
                 .subscribe(EmptyConsumers.empty());
@@ -272,7 +302,7 @@ public class DocumentDetailViewModel extends LoadViewModel {
             DocumentView view = viewRef.get();
             // The weakly held view may already have been collected.
             if (view != null) {
-                view.showCreateDocumentError();
+                view.onCreateChildDocFailed();
             }
         }
     }

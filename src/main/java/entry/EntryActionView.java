@@ -89,6 +89,22 @@ public interface EntryActionView extends PromptView {
 
     void onTagsUpdated(UpdateTagResponse updateTagResponse);
 
+    /** The entry's tags could not be loaded. */
+    void onTagsLoadError();
+
+    /** The entry's like data could not be loaded. */
+    void onEntryDetailError();
+
+    /** The project's member list could not be loaded. */
+    void showMembersError();
+
+    /** Taking the entry out of the archive failed. */
+    void onRestoreError();
+
+    void onCancelFavoriteError();
+
+    void onCancelLikeError();
+
     /**
      * This takes the throwable itself, unlike the on...Error callbacks, which carry no cause.
      */

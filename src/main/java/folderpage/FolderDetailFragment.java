@@ -42,8 +42,8 @@ import app.nodeactions.NodeActionListener;
 import viewmodel.GroupMemberListView;
 import app.thoughts.tree.ThoughtsNodeAdapter;
 import document.CreateDocumentBottomSheet;
-import permission.BoundTypes;
-import util.ClipboardHelper;
+import member.BoundTypes;
+import app.common.ClipboardUtils;
 import ih.ExceptionMessages;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import ids.ObjectIds;
@@ -322,7 +322,7 @@ public class FolderDetailFragment extends DataBindingFragment<ListPageBinding> {
                                                 // The link is built only from the workspace and
                                                 // folder ids, so it can be copied before the title
                                                 // loads.
-                                                ClipboardHelper.copyToClipboard(requireActivity(),
+                                                ClipboardUtils.copyToClipboard(requireActivity(),
                                                         UrlBuilder.buildFolderUrl(workspaceId, folderId));
                                                 ToastUtils.showToastRes(R.string.copied_to_clipboard);
                                             }
@@ -360,8 +360,8 @@ public class FolderDetailFragment extends DataBindingFragment<ListPageBinding> {
         if (roleMine == null) {
             return;
         }
-        // Roles that fail the BoundTypes check get a toast instead of the confirmation dialog.
-        if (BoundTypes.isBound(roleMine._id)) {
+        // Roles that may not delete (BoundTypes.canDelete) get a toast instead of the confirmation dialog.
+        if (BoundTypes.canDelete(roleMine._id)) {
             new MaterialDialog.Builder(getActivity()).content(R.string.delete_folder_title)
                     .positiveText(R.string.delete)
                     .negativeText(R.string.cancel)

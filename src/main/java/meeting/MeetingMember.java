@@ -6,7 +6,7 @@ import com.obravex.meeting.api.AMSDKNetworkQuality;
 import com.obravex.meeting.api.AMSDKNetworkStatus;
 import com.obravex.meeting.api.member.AMSDKClientType;
 
-import channel.MessageChannel;
+import rtc.RenderViewApi;
 
 /**
  * A meeting participant. It exposes read-only state, lets renderers be attached and removed, and
@@ -43,10 +43,10 @@ public interface MeetingMember {
 
     AMSDKNetworkStatus getNetworkStatus();
 
-    void addRenderer(MessageChannel messageChannel);
+    void addRenderer(RenderViewApi messageChannel);
 
     //移除渲染器
-    void removeRenderer(MessageChannel renderer);
+    void removeRenderer(RenderViewApi renderer);
 
     void setHandRaised(boolean handUp, ActionCallback callback);
 

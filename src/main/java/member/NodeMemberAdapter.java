@@ -20,7 +20,7 @@ import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.NodeMember;
 import com.lanvaza.thoughts.model.RoleMine;
 
-import util.BoundTypes;
+import member.BoundTypes;
 
 import norrerex.NodeMemberHolder;
 import norrerex.NodePermissionHolder;
@@ -189,7 +189,7 @@ public class NodeMemberAdapter extends RecyclerView.Adapter {
     private class MemberDiffCallback extends ListDiffCallback<Object> {
 
         @Override
-        public boolean itemsSame(int oldItemPosition, int newItemPosition) {
+        public boolean isSameItem(int oldItemPosition, int newItemPosition) {
             Object oldItem = oldList.get(oldItemPosition);
             Object newItem = newList.get(newItemPosition);
             if (oldItem instanceof NodeMember && newItem instanceof NodeMember) {
@@ -223,7 +223,7 @@ public class NodeMemberAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean contentsSame(int oldItemPosition, int newItemPosition) {
+        public boolean isContentSame(int oldItemPosition, int newItemPosition) {
             Object oldItem = oldList.get(oldItemPosition);
             Object newItem = newList.get(newItemPosition);
             if (oldItem instanceof NodeMember && newItem instanceof NodeMember) {

@@ -48,7 +48,7 @@ public class ProjectTaskPresenter extends BaseListPresenter<ListCallback> {
         }
     }
 
-    private void handleError(Throwable throwable) throws Exception {
+    private void onLoadFailed(Throwable throwable) throws Exception {
         view.onError();
     }
 
@@ -59,6 +59,6 @@ public class ProjectTaskPresenter extends BaseListPresenter<ListCallback> {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onLoadStart)
                 .doOnTerminate(this::onLoadEnd)
-                .subscribe(result -> handleResult(isRefresh, result), this::handleError);
+                .subscribe(result -> handleResult(isRefresh, result), this::onLoadFailed);
     }
 }

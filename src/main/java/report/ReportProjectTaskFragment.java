@@ -67,7 +67,7 @@ public class ReportProjectTaskFragment extends BaseListFragment<Task> {
      * row is present.
      */
     private void appendHideHolder(List<Task> taskInReports) {
-        int hideCount = TaskReportCounts.countFor(taskPaging.getSectionIndex(), reportSummary) - adapter.getDataList().size();
+        int hideCount = TaskReportCounts.countFor(taskPaging.getSectionIndex(), reportSummary) - adapter.getItems().size();
         if (taskInReports != null && !taskInReports.isEmpty() && taskInReports.size() < 30 && hideCount > 0) {
             // The hidden count travels in taskPaging, which becomes the added row's model.
             taskPaging.setTabIndex(hideCount);

@@ -57,7 +57,7 @@ public class ReportQueryPresenter extends BaseListPresenter<ListCallback> {
         }
     }
 
-    private void handleError(Throwable throwable) throws Exception {
+    private void onLoadFailed(Throwable throwable) throws Exception {
         view.onError();
     }
 
@@ -68,6 +68,6 @@ public class ReportQueryPresenter extends BaseListPresenter<ListCallback> {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onLoadStart)
                 .doOnTerminate(this::onLoadEnd)
-                .subscribe(result -> handleResult(isRefresh, result), this::handleError);
+                .subscribe(result -> handleResult(isRefresh, result), this::onLoadFailed);
     }
 }

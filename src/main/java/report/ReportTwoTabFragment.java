@@ -86,7 +86,7 @@ public class ReportTwoTabFragment extends BaseCommonFragment {
 
         // The title order sets the page order. On time must stay at index 0 and delay at index 1
         // to match selectTab.
-        ReportTwoTabAdapter adapter = new ReportTwoTabAdapter(getChildFragmentManager(), projectId,
+        ReportPagerAdapter adapter = new ReportPagerAdapter(getChildFragmentManager(), projectId,
                 Arrays.asList(getResources().getString(R.string.report_task_ontime),
                         getResources().getString(R.string.report_task_delay)), reportSummary);
         viewPager.setAdapter(adapter);

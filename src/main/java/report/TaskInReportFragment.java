@@ -131,8 +131,8 @@ public class TaskInReportFragment extends BaseListFragment<Task> {
         emptyStub = view.findViewById(R.id.empty_note_stub);
 
         adapter = new ReportTaskAdapter();
-        adapter.register(TaskInReportHolder.class, 2131494037)
-                .register(HideTaskHolder.class, 2131493925);
+        adapter.registerHolder(TaskInReportHolder.class, 2131494037)
+                .registerHolder(HideTaskHolder.class, 2131493925);
 
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.binding.SwipeListBinding;
 
-import com.lanvaza.util.widget.fragment.BaseFragment;
+import com.lanvaza.thoughts.base2.BaseFragment;
 
 import com.lanvaza.model.Project;
 import com.lanvaza.thoughts.R;

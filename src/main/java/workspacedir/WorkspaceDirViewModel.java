@@ -133,9 +133,8 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
   }
   
   private void checkRole(RoleMine it) throws Exception {
-    // hasRole is true only when, by ObjectIds.compareIds, the role id orders at or before this
-    // fixed id.
-    if (ObjectIds.compareIds("000000000000000000000100", it._id) >= 0) {
+    // hasRole is true when the role grants at least what the read-only id grants.
+    if (ObjectIds.compare("000000000000000000000100", it._id) >= 0) {
 
       hasRole.setValue(Boolean.TRUE);
     } else {
@@ -196,12 +195,12 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
   }
 
   /**
-   * Creates a workspace, then loads it, which also sets workspaceId. loading stays raised until
-   * that load ends.
+   * Gets the project's workspace, then loads it, which also sets workspaceId. loading stays raised
+   * until that load ends.
    */
   public void createNode(String _organizationId, String _projectId) {
     new ThoughtsApiImpl()
-      .createWorkspace(_organizationId, _projectId)
+      .getWorkspaceByProject(_projectId, _organizationId)
       .observeOn(SchedulerProvider.mainThread())
       .doOnSubscribe(disposable -> showLoadingOnSubscribe(disposable))
       .doOnError(e -> onFinishWithError(e))

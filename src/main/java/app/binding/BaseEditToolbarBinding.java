@@ -57,4 +57,9 @@ public abstract class BaseEditToolbarBinding extends ViewDataBinding {
    * Null is accepted as the view model.
    */
   public abstract void setViewModel(@Nullable NodeRenameViewModel viewModel);
+
+  @Nullable
+  public NodeRenameViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -59,7 +59,7 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
     static {
         // Twenty binding slots, 0 to 19. The constructor's casts index into the array from
         // mapBindings with these same numbers.
-        sIncludes = new ViewDataBinding.IncludedLayouts(20);
+        sIncludes = new ViewDataBinding.IncludedLayouts(21);
         // The three includes sit inside the view at slot 1 and take slots 12, 13 and 14.
         sIncludes.setIncludes(1, new String[]{"layout_text_status_bottom_sheet", "layout_text_inset_bottom_sheet", "layout_create_doc_text_control"}, new int[]{12, 13, 14}, new int[]{R.layout.layout_text_status_bottom_sheet, R.layout.layout_text_inset_bottom_sheet, R.layout.layout_create_doc_text_control});
         // These views are found by id rather than by binding tag, in slots 15 to 19.
@@ -69,10 +69,11 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
         sViewsWithIds.put(R.id.toolbar, 17);
         sViewsWithIds.put(R.id.close_all_docs_iv, 18);
         sViewsWithIds.put(R.id.more_iv, 19);
+        sViewsWithIds.put(R.id.share_iv, 20);
     }
 
     public DocWebViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     private DocWebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -94,6 +95,7 @@ public class DocWebViewBindingImpl extends ThoughtPageBinding {
                 , (ThoughtsWebView) bindings[16]  // webView
                 , (LinearLayout) bindings[6]         // bottomBar
                 , (TextView) bindings[5]              // countText
+                , (ImageView) bindings[20]            // shareIcon
         );
 
         // 设置关联的绑定

@@ -60,4 +60,9 @@ public abstract class EditDiscussionBindingBase extends ViewDataBinding
 
 
     public abstract void setViewModel( @Nullable FolderCreateViewModel folderCreateViewModel );
+
+    @Nullable
+    public FolderCreateViewModel getViewModel() {
+        return viewModel;
+    }
 }

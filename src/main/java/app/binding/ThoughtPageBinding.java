@@ -35,7 +35,8 @@ abstract public class ThoughtPageBinding extends ViewDataBinding {
         androidx.appcompat.widget.Toolbar toolbar, 
         com.lanvaza.thoughts.webview.ThoughtsWebView webView, 
         android.widget.LinearLayout bottomBar, 
-        android.widget.TextView countText) {
+        android.widget.TextView countText, 
+        android.widget.ImageView shareIcon) {
         
         // The superclass constructor runs before any field is assigned. Fields stay unset until
         // this constructor returns.
@@ -57,6 +58,7 @@ abstract public class ThoughtPageBinding extends ViewDataBinding {
         this.webView = webView;
         this.bottomBar = bottomBar;
         this.countText = countText;
+        this.shareIcon = shareIcon;
         
     }
     // field header
@@ -91,6 +93,8 @@ abstract public class ThoughtPageBinding extends ViewDataBinding {
     @NonNull public final android.widget.LinearLayout bottomBar;
     // field countText
     @NonNull public final android.widget.TextView countText;
+    // field shareIcon (share_iv)
+    @NonNull public final android.widget.ImageView shareIcon;
     /**
      * Only subclasses write this field. Outside code goes through setThought.
      */

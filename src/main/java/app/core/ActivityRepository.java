@@ -147,6 +147,36 @@ public class ActivityRepository {
         return remoteSource.updateSkitch(skitchId, content);
     }
 
+    /**
+     * The activities of a task file (GET files/{fileId}/activities?scope=task); none when the
+     * server sends no list.
+     */
+    public Observable<List<Activity>> getActivities(String fileId, String scopeId,
+                                                    String boundToObjectId, String boundToObjectType) {
+        return com.lanvaza.client.factory.CoreApiFactory.getInstance().getCoreApi()
+                .getFileActivities(fileId, scopeId, boundToObjectId, boundToObjectType)
+                .map(activities -> activities.getResult() != null
+                        ? activities.getResult() : java.util.Collections.<Activity>emptyList());
+    }
+
+    /**
+     * Deletes one comment of a task file's skitch (DELETE files/{fileId}/activities/{id}?scope=task).
+     */
+    public Completable deleteSkitch(String fileId, String activityId, String scopeId,
+                                    String boundToObjectId, String boundToObjectType) {
+        return com.lanvaza.client.factory.CoreApiFactory.getInstance().getCoreApi()
+                .deleteFileActivity(fileId, activityId, scopeId, boundToObjectId, boundToObjectType);
+    }
+
+    /**
+     * Removes a skitch from a task file (DELETE files/{fileId}/skitches/{id}?scope=task).
+     */
+    public Completable hideSkitch(String fileId, String skitchId, String scopeId,
+                                  String boundToObjectId, String boundToObjectType) {
+        return com.lanvaza.client.factory.CoreApiFactory.getInstance().getCoreApi()
+                .deleteSkitch(fileId, skitchId, scopeId, boundToObjectId, boundToObjectType);
+    }
+
     public Observable<Activity> getActivity(String activityId) {
         return remoteSource.getActivityById(activityId);
     }

@@ -46,6 +46,16 @@ public class MemberRepository {
         return RepoFactory.getMessageRepo().deleteMessage(messageId);
     }
 
+    /** Marks every chat room read (the chat tab's "mark all read"). */
+    public Completable markAllRead() {
+        return chatLogic.clearAllRooms();
+    }
+
+    /** Clears the read rooms from the chat list (the chat tab's "remove all read"). */
+    public Completable clearReadMessages() {
+        return chatLogic.clearUnread();
+    }
+
     public Completable getUnreadCount() {
         return new MessageLogic().getUnreadCount();
     }

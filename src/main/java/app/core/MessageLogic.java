@@ -139,6 +139,14 @@ public class MessageLogic {
                 systemTypes.contains(message.getObjectType());
     }
 
+    /**
+     * A message mapped from a notification thread: it carries the thread's tags (possibly none),
+     * which its push rules are keyed by.
+     */
+    public boolean isThreadMessage(Message message) {
+        return message != null && message.getThreadTags() != null;
+    }
+
     public boolean isTodoMessage(Message message) {
         return message != null && isTodoReminder(message.getIdentifier());
     }

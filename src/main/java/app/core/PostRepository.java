@@ -73,6 +73,15 @@ public class PostRepository {
     }
 
     /**
+     * Loads the post again from the server (a thoughts post's preview comes with it) and completes
+     * when it has arrived. The post is addressed by its id alone; projectId names the project it
+     * belongs to.
+     */
+    public Completable fetchPost(String postId, String projectId) {
+        return postApi.fetchPost(postId).ignoreElements();
+    }
+
+    /**
      * Without calling the service, an empty id gets the fallback observable.
      */
     public Observable<Post> getPostOrDefault(String postId) {
@@ -152,6 +161,11 @@ public class PostRepository {
 
     public Observable<UpdateTagResponse> updateTags(String postId, String[] tagIds) {
         return postApi.updatePostTags(postId, tagIds);
+    }
+
+    /** Saves an edited post (title, content) and returns the post as the server now holds it. */
+    public Observable<Post> updatePost(Post post) {
+        return postApi.updatePost(post);
     }
 
     private List<Post> sortPosts(List<Post> posts) throws Exception {

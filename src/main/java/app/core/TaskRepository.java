@@ -50,6 +50,7 @@ import com.lanvaza.model.request.EditTaskFlowStatusRequest;
 import com.lanvaza.model.request.ForkTaskRequest;
 import com.lanvaza.model.request.MoveTaskGroupRequest;
 import com.lanvaza.model.request.ProjectRelationRequest;
+import com.lanvaza.model.request.UpdatePriorityRequest;
 import com.lanvaza.model.request.RecurrenceRequest;
 import com.lanvaza.model.request.TaskData;
 import com.lanvaza.model.request.TaskPosRequest;
@@ -304,7 +305,8 @@ public class TaskRepository {
     }
 
     public Single<Task> updateTaskSprint(String sprintId, String taskId, boolean hasBurn) {
-        return taskService.updateTaskSprint(sprintId, new UpdateTaskSprintReq(taskId, hasBurn));
+        // PUT tasks/{taskId}/sprints with the sprint id in the body.
+        return taskService.updateTaskSprint(taskId, new UpdateTaskSprintReq(sprintId, hasBurn));
     }
 
     private Boolean isTaskVisible(Project project, Task task) {
@@ -364,8 +366,18 @@ public class TaskRepository {
         return taskService.assignAoneDeliverer(task, deliverer);
     }
 
-    public Single<TaskDelta> updateTaskDelta(String clientId, String projectId, String sinceDate, String saveFields) {
-        return taskService.getTaskDelta(clientId, projectId, sinceDate, saveFields);
+    /** Moves the task into the stage between two tasks of it (PUT tasks/{id}/stage/move). */
+    public Single<TaskDelta> updateStage(String taskId, String stageId, @Nullable String preTaskId, @Nullable String nextTaskId) {
+        return taskService.getTaskDelta(taskId, stageId, preTaskId, nextTaskId);
+    }
+
+    /**
+     * Moves a task that is linked into the project (a relation) to another stage of it
+     * (PUT tasks/{id}/relations); a null task list keeps the relation's list.
+     */
+    public Single<RelationResponse> updateTaskFieldInProject(String taskId, String projectId, String stageId, @Nullable String taskListId) {
+        return coreApi().updateTaskRelations(taskId, new ProjectRelationRequest(projectId, stageId, taskListId))
+                .subscribeOn(Schedulers.io());
     }
 
     public Completable setTaskVisibility(String taskId, String visibility) {
@@ -621,6 +633,17 @@ public class TaskRepository {
                 .subscribeOn(Schedulers.io());
     }
 
+    /**
+     * Undone tasks of a stage (GET stages/{stageId}/tasks?isDone=false), parsed with
+     * CustomFieldAdapter like the other task lists.
+     */
+    public Observable<List<Task>> getStageTasks(String stageId) {
+        return com.lanvaza.client.factory.CoreApiFactory.getSharedInstance()
+                .buildTbApiWithTypeAdapter(CustomField.class, new deserializers.CustomFieldAdapter())
+                .getStageTasks(stageId)
+                .subscribeOn(Schedulers.io());
+    }
+
     public Observable<Task> updateCustomFields(String projectId, String taskId, List<CustomFieldValue> customFieldValues) {
         return customFieldService.setCustomFieldValues(projectId, taskId, customFieldValues);
     }
@@ -711,8 +734,9 @@ public class TaskRepository {
         return taskService.updateTaskRating(taskId, new UpdateTaskRatingRequest(rating));
     }
 
-    public Completable setTaskFollowed(String taskId, @Nullable String parentId) {
-        return taskService.setTaskParent(taskId, parentId);
+    /** Moves a custom view before the one with nextCustomViewId, or last for an empty id (PUT smartgroups/{id}/move). */
+    public Completable moveCustomView(String customViewId, @Nullable String nextCustomViewId) {
+        return taskService.setTaskParent(customViewId, nextCustomViewId);
     }
 
     public Completable addTaskTag(String taskId, String tagId) {
@@ -1088,8 +1112,9 @@ public class TaskRepository {
                 && IterableKt.findFirst(task.getRelations(), relation -> matchesRelationProject(projectId, relation)) != null;
     }
 
-    public Single<TaskDelta> updateTaskDelta(String clientId, String projectId) {
-        return taskService.getTaskChanges(clientId, projectId);
+    /** Makes the member the task's executor and returns the change (PUT tasks/{id}/_executorId). */
+    public Single<TaskDelta> updateExecutor(String taskId, String executorId) {
+        return taskService.getTaskChanges(taskId, executorId);
     }
 
     public static boolean isDifferentProject(Task task, TaskDelta delta) {
@@ -1209,6 +1234,21 @@ public class TaskRepository {
         return taskService.setTaskPriority(taskId, priority);
     }
 
+    /** Sets the priority and returns the change (PUT tasks/{id}/priority). */
+    public Single<TaskDelta> updateTaskPriority(String taskId, Integer priority) {
+        return coreApi().updateTaskPriority(taskId, new UpdatePriorityRequest(priority)).subscribeOn(Schedulers.io());
+    }
+
+    /** Deletes a task group with its stages (DELETE tasklists/{id}). */
+    public Completable deleteTaskList(String taskListId) {
+        return coreApi().deleteTaskList(taskListId).subscribeOn(Schedulers.io());
+    }
+
+    /** Deletes a task flow status (DELETE taskflowstatus/{id}). */
+    public Completable deleteTaskFlowStatus(String statusId) {
+        return coreApi().deleteTaskFlowStatus(statusId).subscribeOn(Schedulers.io());
+    }
+
     /** Loads the task's full detail again from the server. */
     public Observable<Task> reloadTask(String taskId) {
         return fetchTask(taskId, true);
@@ -1268,6 +1308,15 @@ public class TaskRepository {
 
     public Observable<Task> setTaskDueDate(String taskId, Date dueDate) {
         return taskService.setTaskDueDate(taskId, dueDate);
+    }
+
+    public Observable<Task> setTaskDueDate(String taskId, Date dueDate, boolean clearRecurrenceIfDueDateRemoved) {
+        return taskService.setTaskDueDate(taskId, dueDate, clearRecurrenceIfDueDateRemoved);
+    }
+
+    /** Deletes a work log entry of the task (DELETE tasks/{taskId}/worktimes/{workLogId}). */
+    public Completable deleteWorkLog(String taskId, String workLogId) {
+        return taskService.deleteWorkLog(taskId, workLogId);
     }
 
     public Completable restoreTaskById(String taskId) {

@@ -69,10 +69,10 @@ import app.config3.ServerUrls;
 import fileopen.ImagePicker;
 import app.share.ThoughtsShareFragment;
 import com.lanvaza.util.event.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.config.AppManager;
 import app.config.BuildInfo;
-import role.BoundTypes;
+import member.BoundTypes;
 import document.UrlBuilder;
 import document2.DocumentDetailViewModel;
 import app.common.ClipboardUtils;
@@ -80,11 +80,11 @@ import ih.ExceptionMessages;
 import com.lanvaza.utils.KeyboardUtils;
 import ih.ViewUtils;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
-import contract.DocumentView;
+import document.DocumentView;
 import listener.OnThoughtsListener;
 import event.CloseAllDocsEvent;
 import event.ShareChangedEvent;
-import url.UrlChecker;
+import app.image.AppConfig;
 import orientation.OrientationEvent;
 import click.NavigationClickListener;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout.SoftKeyboardListener;
@@ -309,13 +309,13 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
     }
 
     /**
-     * When selectedNode turns true, the last entry of childNodes becomes parentNode and the
+     * When childrenLoaded turns true, the last entry of childNodes becomes parentNode and the
      * attached title is shown. An empty list leaves parentNode as it was.
      */
     private class ParentNodeCallback extends Observable.OnPropertyChangedCallback {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            if (viewModel5.selectedNode.get()) {
+            if (viewModel5.childrenLoaded.get()) {
                 List<Node> nodes = viewModel5.childNodes;
                 if (!nodes.isEmpty()) {
                     Node newNode = nodes.get(nodes.size() - 1);
@@ -870,7 +870,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
             if (folderId != null) {
                 viewModel5.createDocument(workspaceId, folderId);
             } else {
-                viewModel5.createRootDocument(workspaceId);
+                viewModel5.createDocument(workspaceId, null);
             }
         }
 
@@ -878,7 +878,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
         // conditionally above are removed under the same documentType check.
         viewModel5.roleMine.addOnPropertyChangedCallback(roleCallback);
 
-        viewModel5.selectedNode.addOnPropertyChangedCallback(nodeCallback);
+        viewModel5.childrenLoaded.addOnPropertyChangedCallback(nodeCallback);
 
         viewModel5.lastNode.addOnPropertyChangedCallback(openCallback);
 
@@ -894,7 +894,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
             (NestedScrollView.OnScrollChangeListener)
                 (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
                     onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
-        binding.moreIcon.setOnSoftKeyboardListener(new SoftKeyboardListener() {
+        binding.keyboardLayout.setOnSoftKeyboardListener(new SoftKeyboardListener() {
             @Override
             public void onShown(int height) {
                 // Keyboard changes are ignored while refreshing is set. Landscape mode sets it and
@@ -1112,7 +1112,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
                 Uri uri = Uri.parse(url);
                 // For links on an allowed host, a non-empty next_url query parameter replaces the
                 // whole target. Links on any other host open exactly as given.
-                if (UrlChecker.isAllowedHost(uri.getHost())) {
+                if (AppConfig.isTrustedHost(uri.getHost())) {
                     String nextUrl = uri.getQueryParameter("next_url");
                     if (!ValidationUtils.isEmpty(nextUrl)) {
                         uri = Uri.parse(nextUrl);
@@ -1292,7 +1292,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
      */
     private void onDeleteConfirmed(MaterialDialog dialog,
                                    DialogAction which) {
-        viewModel5.renameNode(workspaceId, documentId);
+        viewModel5.deleteNode(workspaceId, documentId);
         Toast.makeText(requireActivity(),
                 R.string.delete_document_end,
                 Toast.LENGTH_SHORT)
@@ -1581,7 +1581,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
             viewModel5.currentNode.removeOnPropertyChangedCallback(docCallback);
         }
         viewModel5.roleMine.removeOnPropertyChangedCallback(roleCallback);
-        viewModel5.selectedNode.removeOnPropertyChangedCallback(nodeCallback);
+        viewModel5.childrenLoaded.removeOnPropertyChangedCallback(nodeCallback);
         viewModel5.lastNode.removeOnPropertyChangedCallback(openCallback);
 
         // The WebView is detached from its parent before destroy(), and the callbacks above are

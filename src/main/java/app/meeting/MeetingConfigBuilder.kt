@@ -3,7 +3,7 @@ package app.meeting
 import android.content.Context
 import android.text.TextUtils
 import app.printer.LogPrinter
-import video.EglBase2
+import egl.EglBase2
 
 /**
  * meeting sdk 的参数建造者

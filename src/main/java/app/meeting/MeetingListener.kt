@@ -3,7 +3,7 @@ package app.meeting
 import com.obravex.meeting.api.AMSDKErrorCode
 import com.obravex.meeting.api.AMSDKFinishCode
 import com.obravex.meeting.api.AMSDKMeetingStatus
-import meeting.BaseMeetingListener
+import meeting.MeetingListener as BaseMeetingListener
 import meeting.MeetingMember
 
 /**
@@ -25,7 +25,7 @@ interface MeetingListener : BaseMeetingListener {
      * @param error 错误类型，请参考 [AMSDKErrorCode]
      * @param message 错误信息
      */
-    fun onError(error: AMSDKErrorCode, message: String)
+    fun onError(error: AMSDKErrorCode, message: String?)
 
     /**
      * 客户端视频启用或禁用的回调
@@ -40,5 +40,5 @@ interface MeetingListener : BaseMeetingListener {
     /**
      * 被动离开会议后的回调
      */
-    fun onMeetingFinished(finishCode: AMSDKFinishCode, message: String)
+    fun onMeetingFinished(finishCode: AMSDKFinishCode, message: String?)
 }

@@ -2,11 +2,11 @@ package app.permission3
 
 import com.lanvaza.model.AbsWork
 import com.lanvaza.model.Project
-import com.lanvaza.permission.PermissionChecker
+import com.lanvaza.permission.ActionPermissionChecker
 import com.lanvaza.permission.TaskPermission
 import com.lanvaza.permission.work.WorkAction
 
-class WorkPermission : PermissionChecker<WorkAction>, PermissionPolicy, TaskPermission {
+class WorkPermission : ActionPermissionChecker<WorkAction>, PermissionPolicy, TaskPermission {
 
     private var work: AbsWork? = null
     private var project: Project? = null

@@ -35,7 +35,7 @@ import com.lanvaza.model.User;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.lanvaza.comment.AttachmentHelper;
 import com.lanvaza.lanvaza.follower.FollowerManageActivity;
-import com.lanvaza.lanvaza.project.ProjectGroupChecker;
+import com.lanvaza.lanvaza.project.ProjectGroupChatChecker;
 import com.lanvaza.lanvaza.router.Route;
 import com.lanvaza.lanvaza.router.RouteAdapter;
 import com.lanvaza.lanvaza.widget.InvolverView;
@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Set;
 
 import schedulers.SchedulerProvider;
-import schedulers.AppSchedulers;
+import app.schedulers.AppSchedulers;
 
 /**
  * Form for writing a new post. In global mode the project comes from a route picker rather than
@@ -89,7 +89,7 @@ public class PostFinderFragment extends BaseCommonFragment
     private UserCollectionData involvers;
     private Project project;
     private Member creator;
-    private ProjectGroupChecker projectChecker;
+    private ProjectGroupChatChecker projectChecker;
     private RouteAdapter adapter;
     private Route route;
     private ArrayList<ResourceItem> visibleOptions;
@@ -248,7 +248,7 @@ public class PostFinderFragment extends BaseCommonFragment
                 }
             }
             // When no project has been loaded yet, the route's project is requested and nothing is
-            // submitted on this tap. onProjectChanged later stores the project, and the next tap
+            // submitted on this tap. showProject later stores the project, and the next tap
             // submits.
             if (project == null) {
                 presenter.loadProject(route.getProjectId());
@@ -295,7 +295,7 @@ public class PostFinderFragment extends BaseCommonFragment
      * finishes it.
      */
     @Override
-    public void onPostSaved(Post post) {
+    public void showResult(Post post) {
         Intent data = new Intent();
         data.putExtra("data_obj", post);
         data.putExtra("project", project);
@@ -348,7 +348,7 @@ public class PostFinderFragment extends BaseCommonFragment
 
     /**
      * The menu is refreshed because having a route is part of the Done check. The project itself
-     * arrives later through onProjectChanged.
+     * arrives later through showProject.
      */
     @Override
     public void onRouteSelected(Route route) {
@@ -369,7 +369,7 @@ public class PostFinderFragment extends BaseCommonFragment
      * Stores the project and rebuilds the permission check, which refreshes the menu as well.
      */
     @Override
-    public void onProjectChanged(Project project) {
+    public void showProject(Project project) {
         this.project = project;
         if (adapter != null) {
             Route route = new Route(project.getLogo(), project.get_organizationId(), project.get_id
@@ -377,7 +377,7 @@ public class PostFinderFragment extends BaseCommonFragment
             adapter.updateRoute(route);
             adapter.setMultiSelect(false);
         }
-        presenter.refreshProject(project.get_id());
+        presenter.loadMembers(project.get_id());
         checkProjectPermission(project);
     }
 
@@ -468,7 +468,7 @@ public class PostFinderFragment extends BaseCommonFragment
      * main thread and the save runs on it. The involvers are rebuilt from these members alone.
      */
     @Override
-    public void onMembersChanged(List<Member> checked) {
+    public void showMembers(List<Member> checked) {
         Observable.fromIterable(involvers.getMembers())
                 .filter(checked::contains)
                 .toList()
@@ -481,7 +481,7 @@ public class PostFinderFragment extends BaseCommonFragment
      * Confirming the dialog reopens the route picker through onCloseConfirmed.
      */
     @Override
-    public void showConfirmDialog() {
+    public void showNotFound() {
         if (adapter != null) {
             adapter.setMultiSelect(false);
         }
@@ -521,7 +521,7 @@ public class PostFinderFragment extends BaseCommonFragment
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void showLoadingFailed() {
         ToastUtils.showToastRes(2131822290);
     }
 
@@ -715,7 +715,7 @@ public class PostFinderFragment extends BaseCommonFragment
      * menu is refreshed afterward.
      */
     private void checkProjectPermission(Project project) {
-        projectChecker = new ProjectGroupChecker(project);
+        projectChecker = new ProjectGroupChatChecker(project);
         if (!projectChecker.canShowGroupChat()) {
             int msg = GrayscaleFeatures.INSTANCE.isAlwaysAllowed()
                     ? 2131823344

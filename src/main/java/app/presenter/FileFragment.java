@@ -22,7 +22,7 @@ import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.ToastUtils;
 
 import app.common.FileIntents;
-import app.notification3.SettingProvider;
+import app.notification3.DefaultAppSettingProvider;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class FileFragment extends BaseCommonFragment
     private int position = -1;
 
     private boolean canExportFile() {
-        return !SettingProvider.getInstance().getSetting().disableFileExport;
+        return !DefaultAppSettingProvider.getInstance().getSetting().disableFileExport;
     }
 
     @Override
@@ -109,9 +109,9 @@ public class FileFragment extends BaseCommonFragment
     }
 
     @Override
-    public void onFileChanged(TaskFile file) {
+    public void showFileEditor(TaskFile file) {
         if (null != listener) {
-            listener.onFileChanged(file);
+            listener.onFileUpdated(file);
         }
     }
 
@@ -128,13 +128,13 @@ public class FileFragment extends BaseCommonFragment
 
     @Override
     public void refreshSkitchs() {
-        presenter.refresh();
+        presenter.editFile();
     }
 
     @Override
     public void showFileId(String fileId) {
         if (listener != null) {
-            listener.onFileRemoved(fileId);
+            listener.showMessage(fileId);
         }
         if (getActivity() != null) {
             getActivity().onBackPressed();
@@ -175,7 +175,7 @@ public class FileFragment extends BaseCommonFragment
     public void showFileDetail(TaskFile file) {
         if (file == null) {
             if (null != listener) {
-                listener.setTitle(position, "");
+                listener.onSkitchRenamed(position, "");
             }
             return;
         }
@@ -194,18 +194,18 @@ public class FileFragment extends BaseCommonFragment
             cancelButton.setVisibility(View.GONE);
         }
         if (null != listener) {
-            listener.setTitle(position, file.getFileName());
+            listener.onSkitchRenamed(position, file.getFileName());
             // For this page type the download action is always offered and the skitch toggle never
             // is.
-            listener.setDownloadVisible(position, true);
-            listener.setMoreVisible(position, true);
-            listener.setSkitchVisible(position, false);
+            listener.onSkitchEnabledChanged(position, true);
+            listener.onSkitchChecked(position, true);
+            listener.onSkitchVisibilityChanged(position, false);
         }
     }
 
     @Override
     public void reloadFile() {
-        presenter.reload();
+        presenter.showFile();
     }
 
     @Override
@@ -217,13 +217,13 @@ public class FileFragment extends BaseCommonFragment
 
     @Override
     public void showFileActions(TaskFile file) {
-        DownloadViewDefaults.showFileActions(this, file);
+        TaskFileViewHelper.onFileChanged(this, file);
     }
 
     @Override
     public void showFileMenu(TaskFile file) {
         if (null != listener) {
-            listener.showFileMenu(file);
+            listener.onFileCompleted(file);
         }
     }
 
@@ -235,7 +235,7 @@ public class FileFragment extends BaseCommonFragment
         if (id == R.id.retry) {
             presenter.cancelDownload();
         } else if (id == R.id.cancel) {
-            presenter.startDownload();
+            presenter.download();
         }
     }
 
@@ -269,7 +269,7 @@ public class FileFragment extends BaseCommonFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        presenter.detach();
     }
 
     public void setListener(SkitchListener listener) {
@@ -279,7 +279,7 @@ public class FileFragment extends BaseCommonFragment
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.cancelDownload();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class FileFragment extends BaseCommonFragment
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.startProgressPolling();
     }
 
     @Override
@@ -300,7 +300,7 @@ public class FileFragment extends BaseCommonFragment
             TaskFile file = (TaskFile) getArguments().getSerializable("data_obj");
             position = getArguments().getInt("POSITION", -1);
             // file is passed on even when data_obj is missing, so it may be null here.
-            presenter.loadFile(getActivity(), file);
+            presenter.attachFile(getActivity(), file);
         }
     }
 }

@@ -32,12 +32,12 @@ import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.ToastUtils;
 
-import app.core.FileTypeUtils;
 import app.common.Analytics;
-import geometry.DrawHelper;
-import events.OnContentClickListener;
-import app.notification3.SettingProvider;
-import app.rxbus.LifecycleBus;
+import com.lanvaza.lanvaza.widget.minimap.MiniMapMediator;
+import events.Refreshable;
+import com.lanvaza.logic.TaskFileLogic;
+import app.notification3.DefaultAppSettingProvider;
+import app.rxbus.RxBus;
 
 import java.io.File;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class SkitchFragment extends BaseCommonFragment
 
     private TaskFileDownloadPresenter controller;
 
-    private DrawHelper drawHelper;
+    private MiniMapMediator drawHelper;
 
     private SkitchListener listener;
 
@@ -102,7 +102,7 @@ public class SkitchFragment extends BaseCommonFragment
     }
 
     private boolean canExportFile() {
-        return !SettingProvider.getInstance().getSetting().disableFileExport;
+        return !DefaultAppSettingProvider.getInstance().getSetting().disableFileExport;
     }
 
     private void openSkitchAt(Bundle args, List<Skitch> skitches, int position, int total) {
@@ -120,7 +120,7 @@ public class SkitchFragment extends BaseCommonFragment
 
     @Override
     public void resetEditor() {
-        controller.resetEditor();
+        controller.showTaskFile();
     }
 
     public void setViewVisible(boolean visible) {
@@ -143,17 +143,17 @@ public class SkitchFragment extends BaseCommonFragment
 
     @Override
     public void showDownloadProgress(long downloadedSize, long totalSize, float fraction) {
-        DownloadViewDefaults.showDownloadProgress(this, downloadedSize, totalSize, fraction);
+        TaskFileViewHelper.onProgress(this, downloadedSize, totalSize, fraction);
     }
 
     @Override
     public void showDownloadError() {
-        DownloadViewDefaults.showDownloadError(this);
+        TaskFileViewHelper.onLoadComplete(this);
     }
 
     @Override
     public void onAlbumFileReady(String tag, File file) {
-        DownloadViewDefaults.onAlbumFileReady(this, tag, file);
+        TaskFileViewHelper.onFileSaved(this, tag, file);
     }
 
     @Override
@@ -169,25 +169,25 @@ public class SkitchFragment extends BaseCommonFragment
 
     @Override
     public void showFileInfo2(TaskFile file) {
-        controller.showFileInfo(getContext(), file);
+        controller.attach(getContext(), file);
     }
 
     @Override
-    public void onFileChanged(TaskFile file) {
+    public void showFileEditor(TaskFile file) {
         if (null != listener) {
-            listener.onFileChanged(file);
+            listener.onFileUpdated(file);
         }
     }
 
     @Override
-    public void showMiniMap(boolean show) {
+    public void onHideMiniMap(boolean show) {
         setMiniMapVisible(show);
     }
 
     @Override
     public void showFileMenu(TaskFile file) {
         if (null != listener) {
-            listener.showFileMenu(file);
+            listener.onFileCompleted(file);
         }
     }
 
@@ -196,7 +196,7 @@ public class SkitchFragment extends BaseCommonFragment
         // Reports the file as removed, then leaves the screen through the activity's back
         // handling.
         if (listener != null) {
-            listener.onFileRemoved(fileId);
+            listener.showMessage(fileId);
         }
 
         if (getActivity() != null) {
@@ -214,23 +214,23 @@ public class SkitchFragment extends BaseCommonFragment
     @Override
     public void showLoadFailed() {
         if (null != listener) {
-            listener.showError(position, 2131824486);
+            listener.onSkitchOrderChanged(position, 2131824486);
         }
     }
 
     @Override
     public void onDownloadCancelled() {
-        DownloadViewDefaults.onDownloadCancelled(this);
+        TaskFileViewHelper.onLoadStart(this);
     }
 
     @Override
     public void onDownloadStarted() {
-        DownloadViewDefaults.onDownloadStarted(this);
+        TaskFileViewHelper.onCancel(this);
     }
 
     @Override
     public void onDownloadFinished() {
-        DownloadViewDefaults.onDownloadFinished(this);
+        TaskFileViewHelper.onDismiss(this);
     }
 
     @Override
@@ -244,8 +244,8 @@ public class SkitchFragment extends BaseCommonFragment
         // listener is removed, and the count is reported as null rather than 0.
         if (skitches != null && skitches.size() > 0) {
             if (null != listener) {
-                listener.setSkitchCount(position, skitches.size());
-                listener.setSkitchMode(position, skitchView.isSkitchMode());
+                listener.onSkitchCountChanged(position, skitches.size());
+                listener.onSkitchExpanded(position, skitchView.isSkitchesShown());
             }
             String openSkitchId = "";
             if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null) {
@@ -283,19 +283,19 @@ public class SkitchFragment extends BaseCommonFragment
             skitchView.setSkitchs(Collections.emptyList());
             skitchView.setOnSkitchClickListener(null);
             if (null != listener) {
-                listener.setSkitchCount(position, null);
-                listener.setSkitchMode(position, skitchView.isSkitchMode());
+                listener.onSkitchCountChanged(position, null);
+                listener.onSkitchExpanded(position, skitchView.isSkitchesShown());
             }
         }
     }
 
     @Override
     public void refreshSkitchs() {
-        controller.refresh();
+        controller.editFile();
     }
 
     private void showExportMenu() {
-        presenter.saveImageToAlbum();
+        presenter.downloadToCache();
     }
 
     private void onNewSkitch(NewSkitchEvent event) throws Exception {
@@ -307,9 +307,9 @@ public class SkitchFragment extends BaseCommonFragment
     }
 
     private void subscribeEvents(final CustomLifecycle.Event untilEvent) {
-        LifecycleBus.observeUntil(this, NewSkitchEvent.class, untilEvent)
+        RxBus.observeUntil(this, NewSkitchEvent.class, untilEvent)
             .subscribe(this::onNewSkitch);
-        LifecycleBus.observeUntil(this, RemoveSkitchEvent.class, untilEvent)
+        RxBus.observeUntil(this, RemoveSkitchEvent.class, untilEvent)
             .subscribe(this::onRemoveSkitch);
     }
 
@@ -333,7 +333,7 @@ public class SkitchFragment extends BaseCommonFragment
                 @Override
                 public void onImageLoadError(Exception e) {
                     if (null != listener) {
-                        listener.showError(position, 2131824489);
+                        listener.onSkitchOrderChanged(position, 2131824489);
                     }
 
                 }
@@ -354,7 +354,7 @@ public class SkitchFragment extends BaseCommonFragment
     public void showFileDetail(TaskFile file) {
         if (file == null) {
             if (null != listener) {
-                listener.setTitle(position, "");
+                listener.onSkitchRenamed(position, "");
             }
             return;
         }
@@ -363,15 +363,15 @@ public class SkitchFragment extends BaseCommonFragment
         exportEnabled = canExportFile();
         // Previewable files hide the download button and show the skitch toggle; other files get
         // the reverse.
-        boolean playable = FileTypeUtils.isPreviewable(file);
+        boolean playable = TaskFileLogic.isDesignFile(file);
         if (null != listener) {
-            listener.setDownloadVisible(position, !playable);
-            listener.setMoreVisible(position, true);
-            listener.setSkitchVisible(position, playable);
-            listener.setTitle(position, file.getName());
+            listener.onSkitchEnabledChanged(position, !playable);
+            listener.onSkitchChecked(position, true);
+            listener.onSkitchVisibilityChanged(position, playable);
+            listener.onSkitchRenamed(position, file.getName());
             // Editing is only switched off here, never back on.
-            if (!FileTypeUtils.isEditable(file)) {
-                listener.setEditEnabled(false);
+            if (!TaskFileLogic.isImage(file)) {
+                listener.onSelectionModeChanged(false);
             }
         }
         if (getActivity() != null) {
@@ -381,7 +381,7 @@ public class SkitchFragment extends BaseCommonFragment
 
     @Override
     public void reloadFile() {
-        controller.reload();
+        controller.showFile();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class SkitchFragment extends BaseCommonFragment
     @Override
     public void showFileActions(TaskFile file) {
         if (null != listener) {
-            listener.showFileActions(file);
+            TaskFileViewHelper.onFileChanged(this, file);
         }
     }
 
@@ -406,9 +406,9 @@ public class SkitchFragment extends BaseCommonFragment
             if (gifView != null) {
                 gifView.setPaused(!gifView.isPaused());
             }
-            OnContentClickListener r = listener;
+            Refreshable r = listener;
             if (r != null) {
-                r.onContentClick();
+                r.refresh();
             }
         }
     }
@@ -424,7 +424,7 @@ public class SkitchFragment extends BaseCommonFragment
         // null.
         String objectType = getArguments().getString("boundToObjectType");
         controller.setSource(objectType);
-        drawHelper = new DrawHelper();
+        drawHelper = new MiniMapMediator();
     }
 
     @Nullable
@@ -456,7 +456,7 @@ public class SkitchFragment extends BaseCommonFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        controller.onDestroy();
+        controller.detach();
     }
 
     public void setListener(SkitchListener listener) {
@@ -466,7 +466,7 @@ public class SkitchFragment extends BaseCommonFragment
     @Override
     public void onDraw() {
         // Every draw of the main view pushes its viewport to the minimap.
-        drawHelper.syncMiniMap(skitchView, miniMapView);
+        drawHelper.updateViewport(skitchView, miniMapView);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class SkitchFragment extends BaseCommonFragment
     @Override
     public void onPause() {
         super.onPause();
-        controller.onPause();
+        controller.cancelDownload();
     }
 
     @Override
@@ -495,7 +495,7 @@ public class SkitchFragment extends BaseCommonFragment
     @Override
     public void onResume() {
         super.onResume();
-        controller.onResume();
+        controller.startProgressPolling();
     }
 
     @Override
@@ -515,7 +515,7 @@ public class SkitchFragment extends BaseCommonFragment
             // this fragment.
             position = getArguments().getInt("POSITION", -1);
             if (file != null) {
-                presenter.loadSkitches(getContext(), file);
+                presenter.load(getContext(), file);
             }
         }
     }
@@ -533,7 +533,7 @@ public class SkitchFragment extends BaseCommonFragment
     @Override
     public void showEmpty() {
         // Flips skitch mode and reports the resulting mode for this page.
-        skitchView.toggleSkitchMode();
-        listener.setSkitchMode(position, skitchView.isSkitchMode());
+        skitchView.toggleSkitches();
+        listener.onSkitchExpanded(position, skitchView.isSkitchesShown());
     }
 }

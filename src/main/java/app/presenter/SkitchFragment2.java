@@ -31,6 +31,7 @@ import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.ToastUtils;
+import ih.ExceptionMessages;
 
 import app.common.Analytics;
 import app.common.DialogUtils;
@@ -192,7 +193,7 @@ public class SkitchFragment2 extends BaseCommonFragment
     }
 
     @Override
-    public void onFileCompleted(TaskFile taskFile) {
+    public void showFileMenu(TaskFile taskFile) {
         SkitchListener skitchListener = this.listener;
         if (skitchListener != null) {
             skitchListener.onFileCompleted(taskFile);
@@ -206,12 +207,12 @@ public class SkitchFragment2 extends BaseCommonFragment
     }
 
     @Override
-    public void onDownloadProgress(long j, long j2, float f) {
-        TaskFileDownloadAlbumHandler.onDownloadProgress(this, j, j2, f);
+    public void showDownloadProgress(long j, long j2, float f) {
+        TaskFileViewHelper.onProgress(this, j, j2, f);
     }
 
     @Override
-    public void onFileLoaded(TaskFile taskFile) {
+    public void showFileDetail(TaskFile taskFile) {
         // A null file leaves canExport at its previous value.
         if (taskFile != null) {
             this.canExport = isFileExportEnabled();
@@ -238,26 +239,34 @@ public class SkitchFragment2 extends BaseCommonFragment
     }
 
     @Override
-    public void onFileChanged(TaskFile taskFile) {
+    public void showFileActions(TaskFile taskFile) {
     }
 
     @Override
-    public void onFileSaveFailed() {
+    public void showLoadFailed() {
         ToastUtils.showToastRes(2131824486);
     }
 
     @Override
-    public void openFile(TaskFile taskFile) {
-        this.downloadPresenter.openFile(getContext(), taskFile);
+    public void showFileInfo2(TaskFile taskFile) {
+        this.downloadPresenter.attach(getContext(), taskFile);
     }
 
     @Override
-    public void onFileDownloaded(String str, File file) {
-        TaskFileDownloadAlbumHandler.onFileDownloaded(this, str, file);
+    public void onAlbumFileReady(String str, File file) {
+        TaskFileViewHelper.onFileSaved(this, str, file);
+    }
+
+    /**
+     * A failed skitch load or change is shown as a toast with the error's message.
+     */
+    @Override
+    public void showErrorMessage(Throwable throwable) {
+        ToastUtils.showToast(ExceptionMessages.getExceptionMessage(throwable));
     }
 
     @Override
-    public void finishWithMessage(String str) {
+    public void showFileId(String str) {
         SkitchListener skitchListener = this.listener;
         if (skitchListener != null) {
             skitchListener.showMessage(str);
@@ -268,11 +277,11 @@ public class SkitchFragment2 extends BaseCommonFragment
     }
 
     @Override
-    public void onMiniMapHidden(boolean z) {
+    public void onHideMiniMap(boolean z) {
     }
 
     @Override
-    public void onFileUpdated(TaskFile taskFile) {
+    public void showFileEditor(TaskFile taskFile) {
         SkitchListener skitchListener = this.listener;
         if (skitchListener != null) {
             skitchListener.onFileUpdated(taskFile);
@@ -281,21 +290,21 @@ public class SkitchFragment2 extends BaseCommonFragment
 
     @Override
     public void onDownloadStarted() {
-        TaskFileDownloadAlbumHandler.onDownloadStarted(this);
+        TaskFileViewHelper.onCancel(this);
     }
 
     @Override
-    public void onFileSaved() {
+    public void onDownloadFinished2() {
         ToastUtils.showToastRes(2131825056);
     }
 
     @Override
     public void reloadFile() {
-        this.downloadPresenter.reload();
+        this.downloadPresenter.showFile();
     }
 
     @Override
-    public void showImage(String str) {
+    public void showDownloadedFile(String str) {
         // GIFs are hidden and not loaded at all. The early return also skips the error listener
         // and making the view visible.
         if (FileUtils.isGif(str)) {
@@ -357,7 +366,7 @@ public class SkitchFragment2 extends BaseCommonFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.downloadPresenter.destroy();
+        this.downloadPresenter.detach();
     }
 
     @Override
@@ -372,7 +381,7 @@ public class SkitchFragment2 extends BaseCommonFragment
             SkitchView skitchView = this.skitchView;
             if ((skitchView == null || !skitchView.isTapHandled()) && getContext() != null) {
                 View inflate = LayoutInflater.from(getContext()).inflate(2131493289, (ViewGroup) null);
-                new ActionDialog(getContext(), com.lanvaza.todo.R.style.Theme_Lanvaza_Dialog, inflate).show(() -> downloadFile());
+                new ActionDialog(getContext(), com.lanvaza.todo.R.style.Theme_Lanvaza_Dialog, inflate).showWithListener(() -> downloadFile());
             }
         }
         return false;
@@ -383,7 +392,7 @@ public class SkitchFragment2 extends BaseCommonFragment
         super.onPause();
         // This pairs with startProgressPolling in onResume, so polling runs only while the screen
         // is resumed.
-        this.downloadPresenter.cancelProgress();
+        this.downloadPresenter.cancelDownload();
     }
 
     @Override
@@ -411,18 +420,18 @@ public class SkitchFragment2 extends BaseCommonFragment
     }
 
     @Override
-    public void toggleSkitches() {
+    public void showEmpty() {
         this.skitchView.toggleSkitches();
     }
 
     @Override
-    public void onDownloadFailed() {
-        TaskFileDownloadAlbumHandler.onDownloadFailed(this);
+    public void showDownloadError() {
+        TaskFileViewHelper.onLoadComplete(this);
     }
 
     @Override
-    public void onDownloadCanceled() {
-        TaskFileDownloadAlbumHandler.onDownloadCanceled(this);
+    public void onDownloadCancelled() {
+        TaskFileViewHelper.onLoadStart(this);
     }
 
     @Override
@@ -436,11 +445,11 @@ public class SkitchFragment2 extends BaseCommonFragment
 
     @Override
     public void resetEditor() {
-        this.downloadPresenter.attach();
+        this.downloadPresenter.showTaskFile();
     }
 
     @Override
-    public void onFileDetached(TaskFile taskFile) {
+    public void showFileInfo(TaskFile taskFile) {
         SkitchListener skitchListener = this.listener;
         if (skitchListener != null) {
             skitchListener.onFileDetached(taskFile);
@@ -448,7 +457,7 @@ public class SkitchFragment2 extends BaseCommonFragment
     }
 
     @Override
-    public void onDownloadStopped() {
-        TaskFileDownloadAlbumHandler.onDownloadStopped(this);
+    public void onDownloadFinished() {
+        TaskFileViewHelper.onDismiss(this);
     }
 }

@@ -33,4 +33,6 @@ public interface SkitchView2 extends BaseView {
   void setSendState2(BaseSendView.MsgSendState state);
 
   void onSkitchRemoved(String activityId);
+
+  void showErrorMessage(Throwable throwable);
 }

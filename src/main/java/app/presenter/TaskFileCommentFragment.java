@@ -48,10 +48,11 @@ import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
+import ih.ExceptionMessages;
 
 import app.common.Analytics;
 import app.common.DialogUtils;
-import deeplink.AuthRedirector;
+import app.deeplink.DeepLinkHandler;
 import app.rxbus.RxBus;
 
 import activity.permission.ActivityPermissionChecker;
@@ -359,12 +360,12 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
   public void onItemClicked(final int pos) {
     final Activity activity = adapter.getActivityAt(pos);
     if (activity != null
-        && !activityPresenter.getCurrentUserId().equals(activity.get_creatorId())) {
+        && !activityPresenter.getUserId().equals(activity.get_creatorId())) {
       Analytics.newEvent()
           .putResource(R.string.a_eprop_page, 2131821690)
           .track(2131821520);
       // 打开底层动作
-      ItemActionSheet actionSheet = new ItemActionSheet.Builder()
+      ItemActionSheet actionSheet = new ItemActionSheet.ItemActionSheetBuilder()
           .setReply(true)
           .setWhisper(false)
           .setHomeProfile(false)
@@ -414,8 +415,16 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
     recyclerView.showContextMenuForItem(pos);
   }
 
+  /**
+   * A failed skitch change is shown as a toast with the error's message.
+   */
   @Override
-  public void onInputCollapsed() {
+  public void showErrorMessage(Throwable throwable) {
+    ToastUtils.showToast(ExceptionMessages.getExceptionMessage(throwable));
+  }
+
+  @Override
+  public void onCancel() {
   }
 
   /**
@@ -434,7 +443,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
       return false;
     }
 
-    final boolean isMe = activityPresenter.getCurrentUserId().equals(activity.get_creatorId());
+    final boolean isMe = activityPresenter.getUserId().equals(activity.get_creatorId());
     switch (item.getItemId()) {
       case R.id.action_comment_edit:
         Analytics.newEvent()
@@ -448,7 +457,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
         // 编辑属性上报
         showEditPropertyDialog(isMe);
         // Passes the comment text as the new task's content, with 2567 as the request code.
-        AuthRedirector.startAddTaskFromActivity(getActivity(), activity.getContent().getComment(), null, 2567);
+        DeepLinkHandler.startAddTaskFromActivity(getActivity(), activity.getContent().getComment(), null, 2567);
         break;
       case R.id.action_comment_delete:
         Analytics.newEvent()
@@ -706,7 +715,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
     if (getActivity() != null) {
       getActivity().getMenuInflater().inflate(2131558422, menu);
     }
-    final boolean isMe = activityPresenter.getCurrentUserId().equals(activity.get_creatorId());
+    final boolean isMe = activityPresenter.getUserId().equals(activity.get_creatorId());
     if (isMe) {
       Analytics.newEvent()
           .putResource(R.string.a_eprop_page, 2131821690)
@@ -714,7 +723,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
           .putResource(R.string.a_eprop_category, 2131820966)
           .track(2131821483);
 
-      final ActivityPermissionChecker checker = new ActivityPermissionChecker(activityPresenter.getCurrentUserId());
+      final ActivityPermissionChecker checker = new ActivityPermissionChecker(activityPresenter.getUserId());
       checker.setActivity(activity);
       checker.setProject(activityPresenter.getProject());
       // The first item (position 0) never offers delete, even with DELETE permission.

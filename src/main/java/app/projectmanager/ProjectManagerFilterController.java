@@ -11,8 +11,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.account.R;
 import com.lanvaza.model.CustomField;
-import com.lanvaza.lanvaza.project.CustomFieldFilter;
-import com.lanvaza.lanvaza.project.FilterSelection;
+import com.lanvaza.lanvaza.project.CustomFieldItem;
+import com.lanvaza.lanvaza.project.ProjectSummary;
 import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterChoiceHolder;
 import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterDateHolder;
 import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterHolder;
@@ -39,10 +39,10 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
 
   private Context context;
   private List<String> selectedValues;
-  private FilterSelection selectedItem;
+  private ProjectSummary selectedItem;
   private Date startDate;
   private Date endDate;
-  private List<CustomFieldFilter> filterItems;
+  private List<CustomFieldItem> filterItems;
   private RecyclerView recyclerView;
   private ProjectListener callback;
   private boolean sameAsLast;
@@ -71,28 +71,28 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
    * Date filters get four rows in fixed order: ascending, descending, start, end. The description
    * strings are the keys matched in bind and click handling.
    */
-  private void addDateItems(CustomFieldFilter fieldFilter) {
-    List<FilterSelection> subItems = new ArrayList<>();
+  private void addDateItems(CustomFieldItem fieldFilter) {
+    List<ProjectSummary> subItems = new ArrayList<>();
 
-    FilterSelection itemUp = new FilterSelection();
+    ProjectSummary itemUp = new ProjectSummary();
     itemUp.setName(ascendingLabel);
     itemUp.setDescription("sortUp");
     itemUp.setOwner(fieldFilter);
     subItems.add(itemUp);
 
-    FilterSelection itemDown = new FilterSelection();
+    ProjectSummary itemDown = new ProjectSummary();
     itemDown.setName(descendingLabel);
     itemDown.setDescription("sortDown");
     itemDown.setOwner(fieldFilter);
     subItems.add(itemDown);
 
-    FilterSelection itemDateStart = new FilterSelection();
+    ProjectSummary itemDateStart = new ProjectSummary();
     itemDateStart.setName(startDateLabel);
     itemDateStart.setDescription("startDate");
     itemDateStart.setOwner(fieldFilter);
     subItems.add(itemDateStart);
 
-    FilterSelection itemDateEnd = new FilterSelection();
+    ProjectSummary itemDateEnd = new ProjectSummary();
     itemDateEnd.setName(endDateLabel);
     itemDateEnd.setDescription("endDate");
     itemDateEnd.setOwner(fieldFilter);
@@ -105,10 +105,10 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
    * The header always comes first; sub-rows follow only when the filter is expanded. Sort rows
    * share one holder and date rows another.
    */
-  private void bindDateHolders(CustomFieldFilter fieldFilter) {
+  private void bindDateHolders(CustomFieldItem fieldFilter) {
     adapter.addItem(ProjectManagerFilterHolder.class, fieldFilter);
     if (fieldFilter.isVisible()) {
-      for (FilterSelection field : fieldFilter.getSubFields()) {
+      for (ProjectSummary field : fieldFilter.getSubFields()) {
         String description = field.getDescription();
         if ("sortUp".equals(description)) {
           adapter.addItem(ProjectManagerFilterSortHolder.class, field);
@@ -126,14 +126,14 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
   /**
    * One row per choice. A field without choices still gets an empty list, never null.
    */
-  private void addChoiceItems(CustomFieldFilter fieldFilter) {
-    List<FilterSelection> subItems = new ArrayList<>();
+  private void addChoiceItems(CustomFieldItem fieldFilter) {
+    List<ProjectSummary> subItems = new ArrayList<>();
     CustomField customField = fieldFilter.getCustomField();
     if (customField != null) {
       List<CustomField.Choice> choices = customField.getChoices();
       if (choices != null && !choices.isEmpty()) {
         for(CustomField.Choice choice : choices) {
-          FilterSelection itemChoice = new FilterSelection();
+          ProjectSummary itemChoice = new ProjectSummary();
           itemChoice.setName(choice.getValue());
           itemChoice.setDescription("multipleChoice");
           itemChoice.setOwner(fieldFilter);
@@ -144,10 +144,10 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
     fieldFilter.setSubFields(subItems);
   }
 
-  private void bindChoiceHolders(CustomFieldFilter fieldFilter) {
+  private void bindChoiceHolders(CustomFieldItem fieldFilter) {
     adapter.addItem(ProjectManagerFilterHolder.class, fieldFilter);
     if (fieldFilter.isVisible()) {
-      for (FilterSelection field : fieldFilter.getSubFields()) {
+      for (ProjectSummary field : fieldFilter.getSubFields()) {
         String description = field.getDescription();
         if ("multipleChoice".equals(description)) {
           adapter.addItem(ProjectManagerFilterChoiceHolder.class, field);
@@ -159,29 +159,29 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
   /**
    * Number filters get two sort rows plus one unnamed "value" row.
    */
-  private void addValueItems(CustomFieldFilter fieldFilter) {
-    List<FilterSelection> subItems = new ArrayList<>();
-    FilterSelection itemUp = new FilterSelection();
+  private void addValueItems(CustomFieldItem fieldFilter) {
+    List<ProjectSummary> subItems = new ArrayList<>();
+    ProjectSummary itemUp = new ProjectSummary();
     itemUp.setName(ascendingLabel);
     itemUp.setDescription("sortUp");
     itemUp.setOwner(fieldFilter);
     subItems.add(itemUp);
-    FilterSelection itemDown = new FilterSelection();
+    ProjectSummary itemDown = new ProjectSummary();
     itemDown.setName(descendingLabel);
     itemDown.setDescription("sortDown");
     itemDown.setOwner(fieldFilter);
     subItems.add(itemDown);
-    FilterSelection value = new FilterSelection();
+    ProjectSummary value = new ProjectSummary();
     value.setDescription("value");
     value.setOwner(fieldFilter);
     subItems.add(value);
     fieldFilter.setSubFields(subItems);
   }
 
-  private void bindValueHolders(CustomFieldFilter fieldFilter) {
+  private void bindValueHolders(CustomFieldItem fieldFilter) {
     adapter.addItem(ProjectManagerFilterHolder.class, fieldFilter);
     if (fieldFilter.isVisible()) {
-      for (FilterSelection filterField : fieldFilter.getSubFields()) {
+      for (ProjectSummary filterField : fieldFilter.getSubFields()) {
         String description = filterField.getDescription();
         if ("sortUp".equals(description)) {
           adapter.addItem(ProjectManagerFilterSortHolder.class, filterField);
@@ -198,14 +198,14 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
    * Rows use "dropdown" while the field type is "dropDown"; each spelling is matched in its own
    * place.
    */
-  private void addDropdownItems(CustomFieldFilter fieldFilter) {
-    List<FilterSelection> subItems = new ArrayList<>();
+  private void addDropdownItems(CustomFieldItem fieldFilter) {
+    List<ProjectSummary> subItems = new ArrayList<>();
     CustomField customField = fieldFilter.getCustomField();
     if (customField != null) {
       List<CustomField.Choice> choices = customField.getChoices();
       if (choices != null && !choices.isEmpty()) {
         for (CustomField.Choice choice : choices) {
-          FilterSelection dropdwonItem = new FilterSelection();
+          ProjectSummary dropdwonItem = new ProjectSummary();
           dropdwonItem.setName(choice.getValue());
           dropdwonItem.setDescription("dropdown");
           dropdwonItem.setOwner(fieldFilter);
@@ -219,10 +219,10 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
   /**
    * Dropdown rows reuse the choice holder.
    */
-  private void bindDropdownHolders(CustomFieldFilter fieldFilter) {
+  private void bindDropdownHolders(CustomFieldItem fieldFilter) {
     adapter.addItem(ProjectManagerFilterHolder.class, fieldFilter);
     if (fieldFilter.isVisible()) {
-      for (FilterSelection filterField : fieldFilter.getSubFields()) {
+      for (ProjectSummary filterField : fieldFilter.getSubFields()) {
         String description = filterField.getDescription();
         if ("dropdown".equals(description)) {
           adapter.addItem(ProjectManagerFilterChoiceHolder.class, filterField);
@@ -271,12 +271,12 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
    * filter.
    */
   private void onReset(MaterialDialog dialog, DialogAction which) {
-    for(CustomFieldFilter fieldFilter: filterItems) {
+    for(CustomFieldItem fieldFilter: filterItems) {
       fieldFilter.setVisible(false);
       fieldFilter.setRequired(false);
-      List<FilterSelection> subFields = fieldFilter.getSubFields();
+      List<ProjectSummary> subFields = fieldFilter.getSubFields();
       if(subFields!=null) {
-        for(FilterSelection subField : subFields) {
+        for(ProjectSummary subField : subFields) {
           subField.setArchived(false);
           subField.setStartDate(null);
           subField.setEndDate(null);
@@ -321,7 +321,7 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
     boolean selected = false;
     // Filters before the first required one are collapsed and unmarked; filters after it keep
     // their flags.
-    for (CustomFieldFilter fieldFilter : filterItems) {
+    for (CustomFieldItem fieldFilter : filterItems) {
       if (fieldFilter.isRequired()) {
         selected = true;
         fieldFilter.setVisible(true);
@@ -341,20 +341,20 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
    * Enforces a single selection: every row is unmarked and its owner un-required. Dates survive
    * only on rows of the clicked row's owner, so start and end of one date filter can both be kept.
    */
-  private void selectItem(FilterSelection filterField) {
+  private void selectItem(ProjectSummary filterField) {
     if (filterField == null) {
       return;
     }
     List data = adapter.getItems();
     for (Object item : data) {
-      if (item instanceof FilterSelection) {
-        ((FilterSelection) item).setArchived(false);
+      if (item instanceof ProjectSummary) {
+        ((ProjectSummary) item).setArchived(false);
         // Every row needs an owner; each add*Items method sets one.
-        if (!filterField.getOwner().getKey().equals(((FilterSelection) item).getOwner().getKey())) {
-          ((FilterSelection) item).setStartDate(null);
-          ((FilterSelection) item).setEndDate(null);
+        if (!filterField.getOwner().getKey().equals(((ProjectSummary) item).getOwner().getKey())) {
+          ((ProjectSummary) item).setStartDate(null);
+          ((ProjectSummary) item).setEndDate(null);
         }
-        ((FilterSelection) item).getOwner().setRequired(false);
+        ((ProjectSummary) item).getOwner().setRequired(false);
       }
     }
     filterField.setArchived(true);
@@ -365,7 +365,7 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
   private void refreshHolders() {
     // Rows are rebuilt from scratch in filterItems order; unknown types add nothing.
     adapter.clearItems();
-    for (CustomFieldFilter fieldFilter : filterItems) {
+    for (CustomFieldItem fieldFilter : filterItems) {
       CustomField customField = fieldFilter.getCustomField();
       if (customField != null) {
         String type = customField.getType();
@@ -385,8 +385,8 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
 
   @Override
   public void onItemSelected(int position, Object item) {
-    if (item instanceof FilterSelection) {
-      selectedItem = (FilterSelection) item;
+    if (item instanceof ProjectSummary) {
+      selectedItem = (ProjectSummary) item;
       String type = selectedItem.getDescription();
       // If the previous click was on either date row, another date click skips reselection, so
       // start and end can be edited as a pair.
@@ -437,8 +437,8 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
       // Stores the row description, not the field, so choice clicks across two multipleChoice
       // fields count as one run.
       lastType = type;
-    } else if (item instanceof CustomFieldFilter) {
-      ((CustomFieldFilter) item).setVisible(!((CustomFieldFilter) item).isVisible());
+    } else if (item instanceof CustomFieldItem) {
+      ((CustomFieldItem) item).setVisible(!((CustomFieldItem) item).isVisible());
       // The header's expansion was toggled, so rows are rebuilt to show or hide its sub-rows.
       refreshHolders();
     }
@@ -448,7 +448,7 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
     this.callback = cb;
   }
 
-  public void setFilters(Collection<CustomFieldFilter> customFieldFilters) {
+  public void setFilters(Collection<CustomFieldItem> customFieldFilters) {
     // Null or empty input keeps the current filters and rows.
     if (customFieldFilters == null || customFieldFilters.isEmpty()) {
       return;
@@ -459,7 +459,7 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
     }
     // Filters with another type, or with no custom field, are dropped.
     filterItems.clear();
-    for (CustomFieldFilter filter : customFieldFilters) {
+    for (CustomFieldItem filter : customFieldFilters) {
       CustomField customField = filter.getCustomField();
       if (customField != null) {
         String type = customField.getType();
@@ -475,7 +475,7 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
     selectFirstFilter();
 
     // Sub-rows are recreated on every call, replacing earlier rows and their dates.
-    for (CustomFieldFilter filter : filterItems) {
+    for (CustomFieldItem filter : filterItems) {
       CustomField customField = filter.getCustomField();
       if (customField != null) {
         String type = customField.getType();

@@ -26,7 +26,7 @@ import com.lanvaza.model.customfield.CustomFieldIds;
 import com.lanvaza.lanvaza.home.HomeActivity;
 import com.lanvaza.lanvaza.organization.report.holder.SpaceHolder;
 import com.lanvaza.lanvaza.project.CustomFieldItem;
-import com.lanvaza.lanvaza.project.ProjectCustomFieldFilter;
+import com.lanvaza.lanvaza.project.ProjectGroup;
 import com.lanvaza.lanvaza.project.ProjectSummary;
 import com.lanvaza.lanvaza.project.ProjectTagItem;
 import com.lanvaza.lanvaza.project.promanager.ProjectManagerActivity;
@@ -55,7 +55,7 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
     RecyclerView recyclerView;
     private TextView titleView;
     private TagMenuFragment tagMenuFragment;
-    private List<ProjectCustomFieldFilter> projectGroups = new ArrayList<>();
+    private List<ProjectGroup> projectGroups = new ArrayList<>();
     private List<ProjectTagItem> tags = new ArrayList<>();
     private AutoRecyclerAdapter adapter;
     private List<CustomFieldItem> customFieldFilters = new ArrayList<>();
@@ -105,7 +105,7 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
     private void buildProjectGroups(List<Project> projects) {
         projectGroups.clear();
         for (Project project : projects) {
-            ProjectCustomFieldFilter projectFieldGroup = new ProjectCustomFieldFilter();
+            ProjectGroup projectFieldGroup = new ProjectGroup();
             projectFieldGroup.setProject(project);
             List<CustomFieldItem> fields = new ArrayList<>();
             List<CustomField> boardFields = this.board.getCustomfields();
@@ -157,7 +157,7 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
         }
         // Copies the choice list of the matching filter field onto each project's own field, so
         // project values are shown against the current options.
-        for (ProjectCustomFieldFilter projectFieldGroup : this.projectGroups) {
+        for (ProjectGroup projectFieldGroup : this.projectGroups) {
             for (CustomFieldItem fieldItem : projectFieldGroup.getFields()) {
                 CustomField field = fieldItem.getCustomField();
                 if (field != null) {
@@ -183,13 +183,13 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
      * Row layout is a spacer, then each project followed by a spacer, so n projects give 2n + 1
      * rows. A null or empty list shows only the empty-state view.
      */
-    private void showProjectGroups(List<ProjectCustomFieldFilter> projectGroups) {
+    private void showProjectGroups(List<ProjectGroup> projectGroups) {
         adapter.clearItems();
         boolean isEmpty = projectGroups == null || projectGroups.isEmpty();
         emptyStateView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         if (isEmpty) return;
         adapter.addItem(SpaceHolder.class, "SPACE_TITLE");
-        for (ProjectCustomFieldFilter projectGroup : projectGroups) {
+        for (ProjectGroup projectGroup : projectGroups) {
             adapter.addItem(ProjectManagerHolder.class, projectGroup);
             adapter.addItem(SpaceHolder.class, "SPACE_TITLE");
         }
@@ -335,7 +335,7 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
      */
     public void applyFilter() {
         if (selectedFilter == null) {
-            Iterator<ProjectCustomFieldFilter> iterator = projectGroups.iterator();
+            Iterator<ProjectGroup> iterator = projectGroups.iterator();
             while (iterator.hasNext()) {
                 for (CustomFieldItem item : iterator.next().getFields()) {
                     item.setRequired(false);
@@ -352,23 +352,23 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
         // When a filter is set, its owner and the owner's custom field must be non-null.
         String fieldType = owner.getCustomField().getType();
         if ("number".equals(fieldType) && ("sortUp".equals(filterType) || "sortDown".equals(filterType))) {
-            showProjectGroups(ProjectCustomFieldFilter.sortByNumber(projectGroups, owner, filterType));
+            showProjectGroups(ProjectGroup.sortByNumber(projectGroups, owner, filterType));
         } else if ("number".equals(fieldType) && "value".equals(filterType)) {
             long start = selectedFilter.getStartTime();
             long end = selectedFilter.getEndTime();
-            showProjectGroups(ProjectCustomFieldFilter.filterByNumberRange(projectGroups, owner, start, end));
+            showProjectGroups(ProjectGroup.filterByNumberRange(projectGroups, owner, start, end));
         } else if ("date".equals(fieldType) && ("sortUp".equals(filterType) || "sortDown".equals(filterType))) {
-            showProjectGroups(ProjectCustomFieldFilter.sortByDate(projectGroups, owner, filterType));
+            showProjectGroups(ProjectGroup.sortByDate(projectGroups, owner, filterType));
         } else if ("date".equals(fieldType) && ("startDate".equals(filterType) || "endDate".equals(filterType))) {
-            showProjectGroups(ProjectCustomFieldFilter.filterByDateRange(projectGroups, owner, selectedFilter.getStartDate(), selectedFilter.getEndDate()));
+            showProjectGroups(ProjectGroup.filterByDateRange(projectGroups, owner, selectedFilter.getStartDate(), selectedFilter.getEndDate()));
         } else if ("dropDown".equals(fieldType) && "dropdown".equals(filterType)) {
             // A dropdown filter holds one choice. It is passed as a one-name list so it goes
             // through the same choice filter as multiple choice.
             List<String> tagNames = new ArrayList<>();
             tagNames.add(selectedFilter.getName());
-            showProjectGroups(ProjectCustomFieldFilter.filterByChoices(projectGroups, owner, tagNames));
+            showProjectGroups(ProjectGroup.filterByChoices(projectGroups, owner, tagNames));
         } else if ("multipleChoice".equals(fieldType) && "multipleChoice".equals(filterType)) {
-            showProjectGroups(ProjectCustomFieldFilter.filterByChoices(projectGroups, owner, selectedFilter.getTags()));
+            showProjectGroups(ProjectGroup.filterByChoices(projectGroups, owner, selectedFilter.getTags()));
         } else {
             showProjectGroups(projectGroups);
         }

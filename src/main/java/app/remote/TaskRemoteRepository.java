@@ -632,7 +632,13 @@ public class TaskRemoteRepository implements TaskApi {
         return setTaskDueDate(taskId, dueDate, true);
     }
 
+    @Override
+    public Completable deleteWorkLog(String taskId, String workLogId) {
+        return taskService().deleteWorkLog(taskId, workLogId).subscribeOn(AppSchedulers.io());
+    }
+
     // Also clears the recurrence when asked to and the due date is removed.
+    @Override
     public Observable<Task> setTaskDueDate(String taskId, Date dueDate, boolean clearRecurrenceIfDueDateRemoved) {
         // dueDate is always put, even when null, so the request carries the dueDate key in every
         // case.

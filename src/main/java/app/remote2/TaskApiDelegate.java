@@ -349,6 +349,16 @@ public class TaskApiDelegate implements TaskApi {
     }
 
     @Override
+    public Observable<Task> setTaskDueDate(String id, Date dueDate, boolean clearRecurrenceIfDueDateRemoved) {
+        return delegate.setTaskDueDate(id, dueDate, clearRecurrenceIfDueDateRemoved);
+    }
+
+    @Override
+    public io.reactivex.Completable deleteWorkLog(String taskId, String workLogId) {
+        return delegate.deleteWorkLog(taskId, workLogId);
+    }
+
+    @Override
     public Observable<Task> addTaskToCollection(String todoId, UserCollectionData data) {
         return delegate.addTaskToCollection(todoId, data);
     }

@@ -307,7 +307,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
         // marked done.
         if (task.getTaskFlowStatusId() != null) {
             TaskStatusDialogFragment.newInstance(task)
-                    .show4(getFragmentManager(), "", s -> updateTaskFlowStatus(task, s));
+                    .show(getFragmentManager(), "", s -> updateTaskFlowStatus(task, s));
 
         } else {
             presenter.updateTask(task.get_id(), true);

@@ -29,7 +29,7 @@ import com.lanvaza.lanvaza.work.WorkPreviewActivity;
 import com.lanvaza.utils.ToastUtils;
 
 import app.activity.comment.SelectionManager;
-import app.activity.comment.WorkListAdapter;
+import work.WorkListAdapter;
 import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.DialogUtils;
@@ -135,7 +135,7 @@ public class WorkListFragment extends LazyLoadFragment implements
                 .build());
         recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Further pages are requested only while the last page was full.
                 if (hasMore) loadMore();
             }
@@ -160,10 +160,10 @@ public class WorkListFragment extends LazyLoadFragment implements
     @Override
     public void lazyLoad() {
         initViews();
-        workCache.init();
+        workCache.acquire();
         presenter = new WorkListPresenter();
-        presenter.attachView(this);
-        presenter.loadCreatedWorks(false);
+        presenter.setView(this);
+        presenter.loadWorks(false);
     }
 
 
@@ -229,8 +229,8 @@ public class WorkListFragment extends LazyLoadFragment implements
         // so the preview reads the same list. The page number is sent only while more pages are
         // expected.
         String id = "" + sortType;
-        ArrayList<Work> works = presenter.getWorks(adapter.getItems());
-        workCache.put(id, works);
+        ArrayList<Work> works = presenter.filterWorks(adapter.getWorks());
+        workCache.putWorkList(id, works);
 
         Bundle extras = new Bundle();
         extras.putString("WORK_ORIGIN", "MY_FILE_LIST");
@@ -238,9 +238,9 @@ public class WorkListFragment extends LazyLoadFragment implements
         extras.putInt("CURRENT_INDEX", works.indexOf(work));
         extras.putString("REQUEST_KEY", id);
         if (hasMore) {
-            extras.putInt("CURRENT_PAGE_NUMBER", presenter.getCurrentPage());
+            extras.putInt("CURRENT_PAGE_NUMBER", presenter.getPage());
         }
-        ActivityNavigator.startActivityWithExtras(this, WorkPreviewActivity.class, extras);
+        ActivityNavigator.startActivityWithExtras(getActivity(), WorkPreviewActivity.class, extras);
     }
 
 
@@ -267,7 +267,7 @@ public class WorkListFragment extends LazyLoadFragment implements
 
     @Override
     public void onItemClick(int position) {
-        WorkShowInfo workShowInfo = adapter.getItem(position);
+        WorkShowInfo workShowInfo = adapter.getWork(position);
         // Clicks are ignored while the presenter is still loading.
         if (workShowInfo != null && !presenter.isLoading()) {
             Analytics.newEvent()
@@ -291,8 +291,8 @@ public class WorkListFragment extends LazyLoadFragment implements
     public boolean onItemLongClick(int position) {
         // selectedInfo is the target of every later action from the menu: rename, favorite,
         // delete, and the casts in setWorkName and setFavorite.
-        selectedInfo = adapter.getItem(position);
-        presenter.prepareWorkActions(selectedInfo);
+        selectedInfo = adapter.getWork(position);
+        presenter.loadProjectForWork(selectedInfo);
         return true;
     }
 
@@ -306,9 +306,9 @@ public class WorkListFragment extends LazyLoadFragment implements
         if (works == null || works.size() == 0) {
             hasMore = false;
             if (!more) {
-                adapter.showEmpty(false);
+                adapter.resetWorks(false);
             } else {
-                adapter.stopLoadMore();
+                adapter.hideLoading();
             }
         } else {
             int workCount = 0;
@@ -322,9 +322,9 @@ public class WorkListFragment extends LazyLoadFragment implements
             boolean hasMore = workCount == DEFAULT_PAGE_SIZE;
             this.hasMore = hasMore;
             if (more) {
-                adapter.appendItems(hasMore, works);
+                adapter.appendWorks(hasMore, works);
             } else {
-                adapter.setItems(hasMore, works);
+                adapter.setWorks(hasMore, works);
             }
         }
         // Runs after the adapter has been updated, so the placeholder follows the new item count.
@@ -355,7 +355,9 @@ public class WorkListFragment extends LazyLoadFragment implements
 
     private void moveWorkToProject(String projectId, boolean isCopy, boolean result) {
         if (result) {
-            presenter.transferWork(projectId, isCopy);
+            // showWorkExists is the presenter's loadWorkCount callback: the two values are the
+            // work id and the isToCache flag it was asked with, handed back to removeWork.
+            presenter.removeWork(projectId, isCopy);
         }
     }
 
@@ -415,8 +417,8 @@ public class WorkListFragment extends LazyLoadFragment implements
         // There is no divider after the last item. A divider is drawn where the work type changes,
         // and also where either neighbour is null.
         if (position == adapter.getItemCount() - 1) return false;
-        WorkShowInfo firstVO = adapter.getItem(position);
-        WorkShowInfo secondVO = adapter.getItem(position + 1);
+        WorkShowInfo firstVO = adapter.getWork(position);
+        WorkShowInfo secondVO = adapter.getWork(position + 1);
         if (firstVO == null || secondVO == null) return true;
         return secondVO.getWorkType().ordinal() != firstVO.getWorkType().ordinal();
     }
@@ -437,10 +439,10 @@ public class WorkListFragment extends LazyLoadFragment implements
     public void loadMore() {
         switch (sortType) {
             case TYPE_CREATED:
-                presenter.loadCreatedWorks(true);
+                presenter.loadWorks(true);
                 break;
             case TYPE_FAVORITES:
-                presenter.loadFavoriteWorks(true);
+                presenter.loadWorkSummaries(true);
                 break;
         }
     }
@@ -456,10 +458,10 @@ public class WorkListFragment extends LazyLoadFragment implements
         hasMore = false;
         switch (sortType) {
             case TYPE_CREATED:
-                presenter.loadCreatedWorks(false);
+                presenter.loadWorks(false);
                 break;
             case TYPE_FAVORITES:
-                presenter.loadFavoriteWorks(false);
+                presenter.loadWorkSummaries(false);
                 break;
         }
     }
@@ -517,7 +519,7 @@ public class WorkListFragment extends LazyLoadFragment implements
         // The selected item is changed in place, then the adapter redraws it.
         Work work = (Work) selectedInfo;
         work.setFileName(name);
-        adapter.updateItem((Work) selectedInfo);
+        adapter.updateWork((Work) selectedInfo);
     }
 
     /***
@@ -528,7 +530,7 @@ public class WorkListFragment extends LazyLoadFragment implements
     public void setFavorite(boolean isFavorite) {
         Work work = (Work) selectedInfo;
         work.setIsFavorite(isFavorite);
-        adapter.updateItem(work);
+        adapter.updateWork(work);
     }
 
     @Override
@@ -544,18 +546,18 @@ public class WorkListFragment extends LazyLoadFragment implements
                 showRenameDialog();
                 break;
             case 2131297130:
-                presenter.favoriteWork(selectedInfo.get_id());
+                presenter.loadFavoriteState(selectedInfo.get_id());
                 dialog.dismiss();
                 break;
             case 2131299382:
-                presenter.unfavoriteWork(selectedInfo.get_id());
+                presenter.loadUnfavoriteState(selectedInfo.get_id());
                 dialog.dismiss();
                 break;
             case 2131296433:
                 // Collections are deleted at once. Works go through a confirmation first, and
                 // deleteWork acts only on a positive result.
                 if (selectedInfo.getWorkType() == WorkShowInfo.WorkType.collection) {
-                    presenter.deleteCollection(selectedInfo.get_id(), true);
+                    presenter.removeWork(selectedInfo.get_id(), true);
                 } else {
                     DialogUtils.showConfirmDialog(getActivity(), getString(2131824710), this::deleteWork);
                 }
@@ -573,7 +575,7 @@ public class WorkListFragment extends LazyLoadFragment implements
         if (getContext() == null) return;
         View dialogView = LayoutInflater.from(getContext()).inflate(2131493274, null);
         Work work = (Work) selectedInfo;
-        WorkPermissionChecker workPermissionChecker = new WorkPermissionChecker(presenter.getCurrentUser());
+        WorkPermissionChecker workPermissionChecker = new WorkPermissionChecker(presenter.getUserId());
         workPermissionChecker.setWork(work);
         workPermissionChecker.setProject(project);
         if (work.isFavorite()) {
@@ -583,8 +585,8 @@ public class WorkListFragment extends LazyLoadFragment implements
         }
         // Rename needs UPDATE permission and delete needs MOVE_TO_RECYCLE_BIN. Only one of the two
         // favorite entries is made visible, chosen by the current state.
-        dialogView.findViewById(com.lanvaza.todo.R.id.tv_work_rename).setVisibility(workPermissionChecker.hasPermission(WorkAction.UPDATE) ? View.VISIBLE : View.GONE);
-        dialogView.findViewById(com.lanvaza.todo.R.id.tv_task_delete_item).setVisibility(workPermissionChecker.hasPermission(WorkAction.MOVE_TO_RECYCLE_BIN) ? View.VISIBLE : View.GONE);
+        dialogView.findViewById(com.lanvaza.todo.R.id.tv_work_rename).setVisibility(workPermissionChecker.canPerform(WorkAction.UPDATE) ? View.VISIBLE : View.GONE);
+        dialogView.findViewById(com.lanvaza.todo.R.id.tv_task_delete_item).setVisibility(workPermissionChecker.canPerform(WorkAction.MOVE_TO_RECYCLE_BIN) ? View.VISIBLE : View.GONE);
         dialogView.findViewById(com.lanvaza.todo.R.id.tv_work_rename).setOnClickListener(this);
         dialogView.findViewById(com.lanvaza.todo.R.id.tv_task_move_to_recycle_bin).setOnClickListener(this);
         dialogView.findViewById(com.lanvaza.todo.R.id.tv_task_delete_permanently).setOnClickListener(this);

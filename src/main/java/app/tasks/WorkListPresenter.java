@@ -9,7 +9,7 @@ import app.core.ProjectGroup;
 
 import schedulers.SchedulerProvider;
 
-public class WorkListPresenter extends work.BaseWorkListPresenter {
+public class WorkListPresenter extends app.activity.comment.WorkListPresenter {
 
     private static final String TAG = "s5";
     private ProjectGroup projectRepository;
@@ -50,10 +50,28 @@ public class WorkListPresenter extends work.BaseWorkListPresenter {
         // Load more requests the next page and anything else restarts at 1. After pages 1 and 2,
         // load more asks for 3.
         page = isLoadMore ? page + 1 : 1;
-        workLogic.getWorks(page, 30)
+        workLogic.getMyFiles(page, 30)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> loading = false)
                 .subscribe(works -> view.showWorks(works, isLoadMore), error -> view.showErrorMessage3(R.string.empty_zy));
+    }
+
+    /**
+     * Renames the work on the server; the list row takes the new name once the server accepts it.
+     */
+    public void renameWork(String workId, String title) {
+        workLogic.setWorkTitle(title, workId)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(work -> view.setWorkName(title),
+                        error -> view.showError(error));
+    }
+
+    /**
+     * Deleting from this list moves the work to the recycle bin; the view is told through
+     * showRemoved.
+     */
+    public void deleteWork(String workId) {
+        removeWork(workId, true);
     }
 
     public void loadWorkSummaries(boolean isLoadMore) {

@@ -128,6 +128,16 @@ public class DateFormatUtils {
         return formatDate(date, "EEEE");
     }
 
+    /**
+     * The date in the app's date format (R.string.format_date); "" for a null date.
+     */
+    public static String formatDate(Date date) {
+        if (date == null) {
+            return "";
+        }
+        return formatDate(date, AppContextHolder.getInstance().getContext().getString(R.string.format_date));
+    }
+
     public static String formatDate(Date date, String format) {
         String dateStr = null;
         // The locale comes from the application context held by AppContextHolder, not from any

@@ -7,8 +7,8 @@ import androidx.databinding.ObservableList;
 
 import thoughts.api.ThoughtsApi;
 import app.base.PagedListViewModel;
-import app.member.BoundTypes;
-import app.ordering.ObjectIds;
+import member.BoundTypes;
+import ids.ObjectIds;
 import rxutil.EmptyConsumers;
 import schedulers.SchedulerProvider;
 
@@ -307,11 +307,11 @@ public class NodeMembersViewModel extends PagedListViewModel {
     List<NodeMember> editList = new ArrayList<>();
     List<NodeMember> viewList = new ArrayList<>();
     for (NodeMember member : nodeMembers) {
-      if (BoundTypes.isManageGroup(member.boundType)) {
+      if (BoundTypes.isWorkspace(member.boundType)) {
         manageList.add(member);
-      } else if (BoundTypes.isEditGroup(member.boundType)) {
+      } else if (BoundTypes.isUser(member.boundType)) {
         editList.add(member);
-      } else if (BoundTypes.isViewGroup(member.boundType)) {
+      } else if (BoundTypes.isTeam(member.boundType)) {
         viewList.add(member);
       }
     }
@@ -442,7 +442,7 @@ public class NodeMembersViewModel extends PagedListViewModel {
   public int countMembers() {
     int count = 0;
     for (NodeMember member : nodeMembers) {
-      if (member.user != null && BoundTypes.isAdminRole(member._roleId)) {
+      if (member.user != null && BoundTypes.isFullAccessRole(member._roleId)) {
         count++;
       }
     }
@@ -475,10 +475,10 @@ public class NodeMembersViewModel extends PagedListViewModel {
     String orgId = OrganizationAgent.get().getCurrentOrgId();
     // A failing search turns into an empty list, so zipWith still emits a pair and the other
     // result is still shown.
-    ThoughtsApi.getInstance().searchOrganizationMembers(orgId, key, "", 1000)
+    ThoughtsApi.getInstance().listOrganizationMembers(orgId, workspaceId, key, 1000)
         .flatMap(NodeMembersViewModel::toOrgList)
         .onErrorResumeNext(Observable.just(new ArrayList<>()))
-        .zipWith(ThoughtsApi.getInstance().searchTeams(orgId, key, "", 1000)
+        .zipWith(ThoughtsApi.getInstance().listTeams(orgId, key, "", 1000)
                 .flatMap(NodeMembersViewModel::toTeamList)
                 .onErrorResumeNext(Observable.just(new ArrayList<>())),
             Pair::new)
@@ -492,7 +492,7 @@ public class NodeMembersViewModel extends PagedListViewModel {
     // Keeps only workspace members without an organization, sorts them with
     // ObjectIds.compareMembers, marks those already on the node, and then publishes them. Errors
     // are only logged.
-    ThoughtsApi.getInstance().getWorkspaceMembers(orgId, "", 1000)
+    ThoughtsApi.getInstance().listWorkspaceMembers(orgId, "", 1000)
         .observeOn(SchedulerProvider.mainThread())
         .doOnError(NodeMembersViewModel::logTeamError)
         .flatMap(NodeMembersViewModel::toMemberStream)
@@ -509,7 +509,7 @@ public class NodeMembersViewModel extends PagedListViewModel {
   public void requestData(boolean init) {
     // The init flag is not used. loading3 is true from subscription until termination, whether the
     // call succeeds or fails.
-    ThoughtsApi.getInstance().getNodeMembers(orgId, workspaceId, "", 1000)
+    ThoughtsApi.getInstance().listNodeMembers(orgId, workspaceId, "", 1000)
         .observeOn(SchedulerProvider.mainThread())
         .doOnError(NodeMembersViewModel::logOrgMemberError)
         .doOnSubscribe(this::showLoadingMembers)

@@ -40,11 +40,11 @@ public class SelectContactPresenter extends BasePresenter {
     }
 
     // 合并两路联系人，并按名称拼音排序
-    private static List mergeContacts(List localContacts, List remoteContacts) throws Exception {
+    private static List<SelectContactInfo> mergeContacts(List<SelectContactInfo> localContacts, List<SelectContactInfo> remoteContacts) throws Exception {
 
         // Entries from both sources are kept as they are. A contact present in both lists appears
         // twice.
-        List contacts = new ArrayList<>();
+        List<SelectContactInfo> contacts = new ArrayList<>();
         contacts.addAll(localContacts);
         contacts.addAll(remoteContacts);
         Collections.sort(contacts, (selectContactInfo, t1) -> SelectContactPresenter.compareByName(selectContactInfo, t1));

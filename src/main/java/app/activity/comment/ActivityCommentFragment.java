@@ -430,6 +430,11 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
     }
 
     @Override
+    public void onCancel() {
+        presenter.cancel();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == android.app.Activity.RESULT_OK) {

@@ -135,10 +135,10 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
     override fun onWorkUploaded(work: Work?, myType: String?) {
     }
 
-    override fun onProjectChanged(project: Project) {
+    override fun showProject(project: Project) {
     }
 
-    override fun showUploadOptions() {
+    override fun onAddClick() {
         // 埋点
         Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_task_fields_custom_text)
                 .putResource(R.string.a_eprop_catgy, R.string.a_ctgy_file)
@@ -153,12 +153,12 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
 
     override fun initView() {
         super.initView()
-        emptyView.visibility = View.GONE
+        placeholderView.visibility = View.GONE
         uploadContainer.setMaxCount(SelectedReferenceLiveData.maxSelections)
         uploadContainer.setOnUploadFinishListener(this)
     }
 
-    override fun allowsMultiple(): Boolean {
+    override fun isUploadDirect(): Boolean {
         return true
     }
 
@@ -166,14 +166,14 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
      * Arguments are read on attach so the fields are set before any view or upload callback uses
      * them.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         customField = arguments?.getSerializable(customFieldKey) as? CustomField
         project = arguments?.getSerializable(projectKey) as? Project
         taskId = arguments?.getString(taskIdKey)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu?.clear()
         inflater?.inflate(R.menu.menu_done_active, menu)
         val item = menu?.findItem(R.id.action_done)
@@ -187,12 +187,12 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
         super.onDestroyView()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val fromType = if (taskId.isNullOrEmpty()) "work" else "attachment"
         if (item?.itemId == R.id.action_done) {
             // project must be set here, even for a task upload, or this throws.
-            uploadTarget.set_projectId(project!!.get_id())
-            uploadTarget.set_parentId(project!!.get_defaultCollectionId())
+            workData.set_projectId(project!!.get_id())
+            workData.set_parentId(project!!.get_defaultCollectionId())
             // The counter is reset before starting, so counts from an earlier tap cannot end the
             // next batch early.
             uploadedCount = 0

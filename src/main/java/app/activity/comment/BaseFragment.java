@@ -35,7 +35,7 @@ import com.lanvaza.model.request.WorkData;
 import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.lanvaza.comment.AttachmentHelper;
 import com.lanvaza.lanvaza.follower.FollowerManageActivity;
-import com.lanvaza.lanvaza.project.ProjectGroupChecker;
+import com.lanvaza.lanvaza.project.ProjectGroupChatChecker;
 import com.lanvaza.lanvaza.router.Route;
 import com.lanvaza.lanvaza.router.RouteAdapter;
 import com.lanvaza.lanvaza.widget.FileUploadContainer;
@@ -74,7 +74,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
     private UserCollectionData involvedData;
     private String path;
 
-    private ProjectGroupChecker permission;
+    private ProjectGroupChatChecker permission;
 
     private Route collectionRoute;
 
@@ -157,7 +157,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
      * computation thread and the result is applied on the main thread.
      */
     @Override
-    public void onMembersFiltered(List<Member> filtered) {
+    public void showMembers(List<Member> filtered) {
         Observable.fromIterable(involvedData.getMembers()).filter(filtered::contains).toList()
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(SchedulerProvider.mainThread())
@@ -220,9 +220,9 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
      * not loaded.
      */
     @Override
-    public void onProjectLoaded(Project p) {
+    public void showProject(Project p) {
         this.project = p;
-        presenter.handleProjectLoaded(p.get_id());
+        presenter.loadMembers(p.get_id());
         checkPermission(p);
         if (route != null) {
             collectionRoute = new Route(p.getLogo(),
@@ -256,7 +256,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
      * Multi-select is turned off before the dialog so the list returns to single choice.
      */
     @Override
-    public void showPermissionDialog() {
+    public void showNotFound() {
         if (adapter != null) {
             adapter.setMultiSelect(false);
         }
@@ -267,6 +267,28 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
                     .positiveText(R.string.bt_ok)
                     .onPositive(this::onConfirmDialog)
                     .show();
+        }
+    }
+
+    /**
+     * The project or the collection could not be loaded for the chosen route.
+     */
+    @Override
+    public void showLoadingFailed() {
+        ToastUtils.showToastRes(R.string.load_failed);
+    }
+
+    /**
+     * A work created for this screen goes back to the calling activity, which is then closed.
+     */
+    @Override
+    public void showResult(com.lanvaza.model.Work work) {
+        if (getActivity() != null) {
+            Intent data = new Intent();
+            data.putExtra("data_obj", work);
+            data.putExtra("project", project);
+            getActivity().setResult(Activity.RESULT_OK, data);
+            getActivity().finish();
         }
     }
 
@@ -371,7 +393,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
      * button follows the new state.
      */
     protected void checkPermission(Project project) {
-        permission = new ProjectGroupChecker(project);
+        permission = new ProjectGroupChatChecker(project);
         if (!permission.isLegacyOptionTwo()) {
             ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isAlwaysAllowed()
                     ? R.string.filter_image_no_authority : R.string.filter_image_no_authority_for_cloud_disk);
@@ -496,7 +518,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
         uploadContainer = view.findViewById(R.id.uploadContainer);
 
         // The presenter exists by now because onCreate runs before onCreateView.
-        presenter.loadInitialData();
+        presenter.loadUser();
         if(getArguments() != null) {
             onUriListLoaded(getArguments().getStringArrayList("URI"));
         }
@@ -540,7 +562,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
                 // finishes. Afterwards control still reaches the super call.
                 ActivityNavigator.startFragmentWithExtras(
                         this, UploadActivity.class, UploadActivity.createArguments(project, collection));
-                UploadService.startUpload(getActivity(), paths.toArray(new String[paths.size()]),
+                UploadService.startUploadWithOption(getActivity(), paths.toArray(new String[paths.size()]),
                         workData, project, collection, isUploadDirect());
                 if (getActivity() != null) {
                     getActivity().finish();

@@ -99,16 +99,16 @@ public class CollectionUploadFragment extends BaseFragment implements FileUpload
                     .track(R.string.a_ekey_adding_work);
 
             UserCollectionData userCollectionData = new UserCollectionData(
-                    draftWork.getInvolveMemberList(),
-                    draftWork.getInvolveTeamList(),
-                    draftWork.getInvolveGroupList());
+                    workData.getInvolveMemberList(),
+                    workData.getInvolveTeamList(),
+                    workData.getInvolveGroupList());
 
-            String visible = draftWork.getVisible();
+            String visible = workData.getVisible();
             // Each created work gets its followers applied and becomes a TbObject. The result is
             // set and the activity finishes only on completion, after every object has been
             // collected.
-            workLogic.createUploadedWorks(uploadInfo.getProjectId(),
-                    uploadInfo.getCollectionId(),
+            workLogic.createUploadedWorks(route.getProjectId(),
+                    route.getCollectionId(),
                     uploadedWorks)
                     .flatMap(Observable::fromIterable)
                     .flatMap(w -> apply(userCollectionData, visible, w))
@@ -139,7 +139,7 @@ public class CollectionUploadFragment extends BaseFragment implements FileUpload
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_send) {
-            if (this.uploadInfo == null) {
+            if (this.route == null) {
                 ToastUtils.showToastRes(R.string.body_no_selected_collection);
                 return true;
             }
@@ -149,19 +149,19 @@ public class CollectionUploadFragment extends BaseFragment implements FileUpload
                 return true;
             }
 
-            if (project == null || !project.get_id().equals(uploadInfo.getProjectId())) {
-                presenter.loadProject(uploadInfo.getProjectId());
+            if (project == null || !project.get_id().equals(route.getProjectId())) {
+                presenter.loadProject(route.getProjectId());
                 ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.message_request_join_project_long_del : R.string.message_request_join_project_long);
                 return true;
             }
-            if (collection == null || !collection.get_id().equals(uploadInfo.getCollectionId())) {
-                presenter.loadCollection(uploadInfo.getCollectionId());
+            if (collection == null || !collection.get_id().equals(route.getCollectionId())) {
+                presenter.loadCollection(route.getCollectionId());
                 ToastUtils.showToastRes(R.string.message_entry_collection_to_reupload);
                 return true;
             }
 
-            draftWork.set_projectId(uploadInfo.getProjectId());
-            draftWork.set_parentId(uploadInfo.getCollectionId());
+            workData.set_projectId(route.getProjectId());
+            workData.set_parentId(route.getCollectionId());
 
             // Resetting here stops counts from an earlier send from reaching the path count early.
             uploadedCount = 0;

@@ -16,7 +16,7 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 
 class FolderMemberAdapter(
         private val context: Context,
-        private val members: MutableList<FolderAccessControlViewModel.Member>,
+        private val members: MutableList<FolderAccessControlViewModel.AccessPrivilegeOwner>,
         private val userId: String,
         private val editable: Boolean,
         private val listener: MemberViewHolder.OnMemberClickListener
@@ -49,7 +49,7 @@ class FolderMemberAdapter(
         holder.containerView.setOnLongClickListener {
             when {
                 isCreator -> ToastUtils.showToast(context.getString(R.string.files_text_not_can_operation_creator))
-                member.userId == userId -> ToastUtils.showToast(context.getString(R.string.files_text_not_can_operation_myself))
+                member.id == userId -> ToastUtils.showToast(context.getString(R.string.files_text_not_can_operation_myself))
                 else -> listener.onMemberSelected(member)
             }
             // Returning true consumes the long press.
@@ -60,7 +60,7 @@ class FolderMemberAdapter(
     /**
      * Positions at or past the end yield null instead of throwing; negative positions still throw.
      */
-    fun getMemberAt(position: Int): FolderAccessControlViewModel.Member? {
+    fun getMemberAt(position: Int): FolderAccessControlViewModel.AccessPrivilegeOwner? {
         return if (position < members.size) {
             members[position]
         } else {
@@ -90,7 +90,7 @@ class FolderMemberAdapter(
     /**
      * A null list leaves the adapter empty; the whole list is redrawn.
      */
-    fun replaceMembers(list: List<FolderAccessControlViewModel.Member>?) {
+    fun replaceMembers(list: List<FolderAccessControlViewModel.AccessPrivilegeOwner>?) {
         members.clear()
         if (list != null) members += list
         notifyDataSetChanged()
@@ -104,7 +104,7 @@ class FolderMemberAdapter(
 
         interface OnMemberClickListener {
 
-            fun onMemberSelected(member: FolderAccessControlViewModel.Member)
+            fun onMemberSelected(member: FolderAccessControlViewModel.AccessPrivilegeOwner)
         }
     }
 

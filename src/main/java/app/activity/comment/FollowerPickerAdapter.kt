@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.member.picker.AddMemberHolder
-import app.member.picker.MemberPickerAdapter
+import picker.BaseMemberPickerAdapter as MemberPickerAdapter
 import com.lanvaza.TextItemViewHolder
 import com.lanvaza.model.Group
 import com.lanvaza.model.Member
@@ -149,7 +149,7 @@ class FollowerPickerAdapter(context: Context,
                         }
                         // The row is redrawn before the listener hears of the change.
                         notifyItemChanged(position)
-                        listener.onItemClick(position)
+                        getFollowerListener().onItemClick(position)
                     }
                 }
             })

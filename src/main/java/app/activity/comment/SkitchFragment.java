@@ -40,6 +40,8 @@ import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.ToastUtils;
 
+import ih.ExceptionMessages;
+
 import app.common.Analytics;
 import app.common.HistoryRecorder;
 
@@ -47,7 +49,7 @@ import analytics.TrackingHelper;
 
 import app.notification3.DefaultAppSettingProvider;
 
-import geometry.DrawHelper;
+import com.lanvaza.lanvaza.widget.minimap.MiniMapMediator;
 
 import app.rxbus.RxBus;
 
@@ -80,7 +82,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
    * Every listener call passes it so the listener knows which page is reporting.
    */
   private int position = -1;
-  private DrawHelper drawHelper;
+  private MiniMapMediator drawHelper;
   private WorkOperationView listener;
   private boolean fromFileOverview = false;
   private boolean detachedObject = false;
@@ -114,6 +116,15 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
     }
     getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
         .addToBackStack(null).commit();
+  }
+
+  /**
+   * Leaves skitch selection: a selected skitch is deselected. Does nothing before onCreateView.
+   */
+  public void dismissSkitchSelection() {
+    if (skitchView != null) {
+      skitchView.dismissSelection();
+    }
   }
 
   /**
@@ -159,7 +170,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
     presenter.setView(this);
     workPresenter = new WorkDownloadPresenter3();
     workPresenter.attachView(this);
-    drawHelper = new DrawHelper();
+    drawHelper = new MiniMapMediator();
   }
 
   @Nullable
@@ -239,7 +250,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
   }
 
   @Override
-  public void onDownloadCancelledInternal() {
+  public void onDownloadFinished() {
 
   }
 
@@ -261,7 +272,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
   }
 
   @Override
-  public void showPermissionDenied() {
+  public void onBackPressed2() {
   }
 
   @Override
@@ -277,7 +288,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
         listener.setWorkTitle(position, "");
       }
     } else {
-      boolean preview = WorkLogic.isPreview(work);
+      boolean preview = WorkLogic.isPreviewImage(work);
       boolean fromChat = "CHAT_ATTACHMENT".equals(workOrigin);
       boolean isDetachedFollower = detachedObject && objectFollower;
       boolean pinnable = canExportFile() && (isDetachedFollower || permissionChecker.canPerform(WorkAction.DOWNLOAD) || fromChat);
@@ -557,7 +568,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
   }
 
   @Override
-  public void showEmptyState() {
+  public void onMarkClick() {
     // Toggles skitch display and reports the resulting state, not the requested one.
     skitchView.toggleSkitches();
     listener.setWorkMuted(position, skitchView.isSkitchesShown());
@@ -568,6 +579,14 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
     if (listener != null) {
       listener.setWorkProgress(position, resId);
     }
+  }
+
+  /**
+   * A failed skitch deletion or load is shown as a toast with the error's message.
+   */
+  @Override
+  public void showErrorMessage(Throwable throwable) {
+    ToastUtils.showToast(ExceptionMessages.getExceptionMessage(throwable));
   }
 
   @Override
@@ -622,7 +641,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
   @Override
   public void onDraw() {
     // Redraws the mini map from the main view's current state after each draw.
-    drawHelper.draw(skitchView, miniMap);
+    drawHelper.updateViewport(skitchView, miniMap);
   }
 
   @Override

@@ -43,6 +43,8 @@ import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.ToastUtils;
 
+import ih.ExceptionMessages;
+
 import analytics.TrackingHelper;
 import app.common.Analytics;
 import app.common.DialogUtils;
@@ -243,8 +245,16 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
     }
 
     @Override
-    public void showEmptyState() {
+    public void onMarkClick() {
         skitchView.toggleSkitches();
+    }
+
+    /**
+     * A failed skitch deletion or load is shown as a toast with the error's message.
+     */
+    @Override
+    public void showErrorMessage(Throwable throwable) {
+        ToastUtils.showToast(ExceptionMessages.getExceptionMessage(throwable));
     }
 
     @Override

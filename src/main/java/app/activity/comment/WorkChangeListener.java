@@ -16,6 +16,15 @@ public interface WorkChangeListener {
 
     void onWorkRemoved(AbsWork work);
 
+    /** A work was added next to the one shown (e.g. moved or copied here). */
+    void onWorkAdded(AbsWork work);
+
+    /**
+     * Asks the host to open the file node with this id; initFlag tells the opened screen where it
+     * came from and may be null.
+     */
+    void openNode(String nodeId, @Nullable String initFlag);
+
     /**
      * Reports a single field change; value may be null.
      */

@@ -72,7 +72,7 @@ public class WorkDetailFragment extends BaseCommonFragment implements WorkDownlo
     private boolean isObjectFollower = false;
 
     @Override
-    public void resetDownloadView() {
+    public void onDownloadCancelled() {
         previewView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         progressBar.setProgress(0);
@@ -176,7 +176,7 @@ public class WorkDetailFragment extends BaseCommonFragment implements WorkDownlo
             }
             return;
         }
-        fileTypeView.setSize(FileTypeView.DETAIL_SIZE);
+        fileTypeView.setSize(FileTypeView.sizeLarge);
         fileTypeView.setFileInfo(work.getThumbnailUrl(), work.getFileType());
         nameView.setText(work.getName());
         sizeView.setText(FileUtils.formatSize(work.getFileSize()));
@@ -187,7 +187,7 @@ public class WorkDetailFragment extends BaseCommonFragment implements WorkDownlo
         // when export is enabled.
         boolean isInChat = "CHAT_ATTACHMENT".equals(origin);
 
-        boolean canPreview = permissionChecker.hasPermission(WorkAction.PREVIEW) && permissionChecker.hasPermission(WorkAction.DOWNLOAD);
+        boolean canPreview = permissionChecker.canPerform(WorkAction.PREVIEW) && permissionChecker.canPerform(WorkAction.DOWNLOAD);
         // Three outcomes: allowed, so clicks start a download; export on but not allowed, so the
         // preview shows a toast; export off, so the preview is hidden.
         if (isFileExportEnabled() && (canPreview || isInChat || isUnderDetachedObjectAndUserLevelEnough)) {
@@ -206,14 +206,14 @@ public class WorkDetailFragment extends BaseCommonFragment implements WorkDownlo
 
         if (null != listener) {
             // Pinning needs only DOWNLOAD, unlike canPreview, which also needs PREVIEW.
-            listener.setWorkPinned(position, isFileExportEnabled() && (permissionChecker.hasPermission(WorkAction.DOWNLOAD) || isInChat || isUnderDetachedObjectAndUserLevelEnough));
+            listener.setWorkPinned(position, isFileExportEnabled() && (permissionChecker.canPerform(WorkAction.DOWNLOAD) || isInChat || isUnderDetachedObjectAndUserLevelEnough));
             listener.setWorkArchived(position, !isInChat && !work.isArchived());
             listener.setWorkHidden(position, false);
             listener.setWorkSelected(position, !isInChat);
             // Locked only for comment attachments not opened from the file overview, and only when
             // the user may delete.
             listener.setWorkLocked(position, !isFromFileOverview && "COMMENT_ATTACHMENT"
-                      .equals(origin) && permissionChecker.hasPermission(WorkAction.DELETE));
+                      .equals(origin) && permissionChecker.canPerform(WorkAction.DELETE));
             listener.setWorkTitle(position, work.getName());//设置标题
             listener.setWorkVisible(position, work.isLike());
             // Any non-image file clears the all-selected state.

@@ -20,7 +20,7 @@ import app.permission3.WorkPermissionChecker;
 
 import app.core.ProjectGroup;
 
-import schedulers.AppSchedulers;
+import app.schedulers.AppSchedulers;
 
 import com.lanvaza.file.FileDownloader;
 import com.lanvaza.file.FileOpenListener;
@@ -36,7 +36,7 @@ import com.lanvaza.model.response.LikeData;
 import com.lanvaza.service.DownloadService;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.todo.R;
-import com.lanvaza.utils.FileOperationCallback;
+import com.lanvaza.utils.FileOpenCallback;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.StringUtils;
@@ -127,14 +127,14 @@ public class WorkDownloadPresenter3 extends BasePresenter {
                         // Reset before opening, so a repeated openReady cannot open the file
                         // twice.
                         WorkDownloadPresenter3.this.openAction = -1;
-                        FileIntents.openFile(WorkDownloadPresenter3.this.context, WorkDownloadPresenter3.this.work.getFileType(), file, new FileOperationCallback() {
+                        FileIntents.openFile(WorkDownloadPresenter3.this.context, WorkDownloadPresenter3.this.work.getFileType(), file, new FileOpenCallback() {
 
                             @Override
-                            public void onStart(String path, File file) {
+                            public void onFileHandled(String path, File file) {
                             }
 
                             @Override
-                            public void onReady(String path, File file) {
+                            public void onFileReady(String path, File file) {
                                 WorkDownloadPresenter3.this.view.onFileReady(path, file);
                             }
                         });
@@ -158,7 +158,7 @@ public class WorkDownloadPresenter3 extends BasePresenter {
      * FileDownloader together with the listener.
      */
     private void prepareAndOpen(final FileOpenListener fileOpenListener) {
-        Single.<FileUploadResponse>g(emitter -> prepareFile(emitter))
+        Single.<FileUploadResponse>create(emitter -> prepareFile(emitter))
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(AppSchedulers.io())
                 .subscribe((response, e) -> FileDownloader.getInstance().openFile(response, fileOpenListener));
@@ -280,7 +280,7 @@ public class WorkDownloadPresenter3 extends BasePresenter {
     private ObservableSource<DownloadService.DownloadProgress> downloadWork(Long tick) throws Exception {
         DownloadService service = this.downloadService;
         if (service != null) {
-            return service.observeDownload(this.work);
+            return service.observeProgress(this.work);
         }
         return Observable.empty();
     }

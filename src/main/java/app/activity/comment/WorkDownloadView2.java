@@ -17,11 +17,14 @@ public interface WorkDownloadView2 extends BaseView {
 
     void updateVersion(WorkVersion version);
 
-    void showEmptyState();
+    /** The mark button: shows or hides the skitches on the preview. */
+    void onMarkClick();
 
     void showNoContent();
 
     void showMessage(@StringRes int resource);
 
     void onPreviewReady();
+
+    void showErrorMessage(Throwable throwable);
 }

@@ -42,6 +42,13 @@ abstract class DeviceManager {
       return obtain(context)
     }
 
+    // The shared instance; without a context it is only returned when it already exists.
+    @JvmStatic
+    @Synchronized
+    fun getInstance(context: Context?): DeviceManager? {
+      return deviceManager ?: context?.let { obtain(it) }
+    }
+
     // Lazily creates the shared implementation through its Context constructor
     @Synchronized
     fun obtain(context: Context): DeviceManager {

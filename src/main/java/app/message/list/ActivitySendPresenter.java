@@ -60,6 +60,8 @@ public class ActivitySendPresenter extends BasePresenter {
      * termination, so it is null between sends.
      */
     private String pendingActivityId;
+    /** The draft request of the current room; its result only fills the view. */
+    private Disposable draftLoad;
 
     public ActivitySendPresenter() {
         chatApi = new MemberRepository();
@@ -159,7 +161,7 @@ public class ActivitySendPresenter extends BasePresenter {
     }
 
     private void loadDraft(String roomId) {
-        draftApi.getDraft(roomId)
+        draftLoad = draftApi.getDraft(roomId)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::applyDraft);
     }
@@ -543,5 +545,12 @@ public class ActivitySendPresenter extends BasePresenter {
 
     public void setView(ActivitySendView view) {
         this.view = view;
+    }
+
+    /** The view is going away: a draft still loading no longer reaches it. Sends in flight finish. */
+    public void detach() {
+        if (draftLoad != null) {
+            draftLoad.dispose();
+        }
     }
 }

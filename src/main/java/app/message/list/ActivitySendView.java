@@ -24,7 +24,7 @@ public interface ActivitySendView extends BaseView {
 
     void showSendingActivity(Activity activity);
 
-    void setLoadMoreEnabled(boolean enabled);
+    void setClearMenuVisible(boolean visible);
 
     void showNoMore();
 
@@ -32,9 +32,9 @@ public interface ActivitySendView extends BaseView {
 
     void showLoadError(Throwable th);
 
-    void showError(Throwable th);
+    void showErrorAndExit(Throwable th);
 
-    void showRetry();
+    void showNoticeToast();
 
     void setEmptyVisible(boolean visible);
 
@@ -52,9 +52,9 @@ public interface ActivitySendView extends BaseView {
 
     void showProjectName(Project project, String title);
 
-    void stopRefreshing();
+    void showNoStorageAccess();
 
-    void showRoomName(String name);
+    void openMentionMember(String roomId);
 
     void showMessage(String message);
 

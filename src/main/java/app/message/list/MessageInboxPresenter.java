@@ -34,19 +34,19 @@ public class MessageInboxPresenter extends MessageListPresenter {
      */
     private Observable<List<Message>> fetchMessages(int count, boolean skipAnimation) {
         Observable<List<Message>> fetchApi = messageApi.getMessages(count, 1, getDefaultDate());
-        return fetchApi.compose(listTransformer(skipAnimation, count));
+        return fetchApi.compose(loadTransformer(skipAnimation, count));
     }
 
     private void applyMute(boolean mute) throws Exception {
         currentMessage.setMute(mute);
-        view.showMessageUpdated(currentMessage);
+        view.onMessageRemoved(currentMessage);
     }
 
     /**
      * Only the original message id reaches the view, and updated is ignored.
      */
     private void markMessageRead(Message message, Message updated) throws Exception {
-        view.showMessageRead(message.get_id());
+        view.showMessage(message.get_id());
     }
 
     @Override
@@ -86,19 +86,19 @@ public class MessageInboxPresenter extends MessageListPresenter {
      */
     public void refreshIfIdle() {
         if (!isLoading && !noMoreData) {
-            view.showLoadingMore(true);
+            view.setHasMore(true);
             fetchNextPage().subscribe();
         }
     }
 
-    public void loadStarred() {
-        messageApi.getStarred()
+    public void markAllRead() {
+        messageApi.markAllRead()
                 .compose(createPageTransformer())
                 .subscribe();
     }
 
-    public void loadFavorites() {
-        messageApi.getFavorites()
+    public void removeAllRead() {
+        messageApi.clearReadMessages()
                 .compose(createFetchTransformer())
                 .subscribe();
     }
@@ -114,7 +114,7 @@ public class MessageInboxPresenter extends MessageListPresenter {
                 persistMessage(message);
                 NotificationDispatcher.getInstance().cancelNotification(message);
             }
-            view.openMessage(message);
+            view.onMessageChanged(message);
         }
     }
 
@@ -130,7 +130,7 @@ public class MessageInboxPresenter extends MessageListPresenter {
     public void loadUnreadCount() {
         messageApi.getUnreadCount()
                 .observeOn(SchedulerProvider.mainThread())
-                .doOnComplete(view::showUnreadCount)
+                .doOnComplete(view::dismissProgressBar)
                 .subscribe();
     }
 
@@ -142,12 +142,12 @@ public class MessageInboxPresenter extends MessageListPresenter {
             return;
         }
         this.currentMessage = message;
-        view.showMessageOptions(message);
+        view.onMessageUpdated(message);
     }
 
     public void toggleMute(boolean mute) {
         if (currentMessage != null) {
-            view.showProgress();
+            view.onActionStart();
             messageApi.setMute(currentMessage.get_objectId(), mute)
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribe(() -> applyMute(mute));

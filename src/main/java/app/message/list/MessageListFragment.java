@@ -186,7 +186,7 @@ public class MessageListFragment extends ViewCacheFragment implements
      * the other handlers that change the list.
      */
     private void onNewChatMessage(NewChatMessageEvent event) throws Exception {
-        presenter.insertMessage(adapter.getRealItemCount(), event.getMessage());
+        presenter.onItemUpdated(adapter.getMessageCount(), event.getMessage());
         RxBus.post(new CancelEvent());
     }
 
@@ -194,13 +194,13 @@ public class MessageListFragment extends ViewCacheFragment implements
         // Only events tagged "private" act here. The same rule applies to the NameEvent and
         // TextEvent handlers below.
         if ("private".equals(event.type)) {
-            presenter.onAllMessagesRead();
+            presenter.reloadIfIdle();
             RxBus.post(new CancelEvent());
         }
     }
 
     private void onRemoveAllChatMessages(RemoveAllChatMessageEvent event) throws Exception {
-        presenter.onAllChatMessagesRemoved();
+        presenter.reloadIfIdle();
     }
 
     private void onMarkAllReadEvent(NameEvent nameEvent) throws Exception {
@@ -217,22 +217,22 @@ public class MessageListFragment extends ViewCacheFragment implements
     }
 
     private void onClearMessagesEvent(ReloadEvent reloadEvent) throws Exception {
-        presenter.reload();
+        presenter.reloadMessages();
         setNeedFetchMessages(false);
     }
 
     private void onChangeMessage(ChangeMessageEvent changeMessageEvent1) throws Exception {
-        presenter.updateMessage(adapter.getRealItemCount(), changeMessageEvent1.getMessage());
+        presenter.onItemRemoved(adapter.getMessageCount(), changeMessageEvent1.getMessage());
         RxBus.post(new CancelEvent());
     }
 
     private void onNewMessage(NewMessageEvent event) throws Exception {
-        presenter.insertMessage(adapter.getRealItemCount(), event.getMessage());
+        presenter.onItemUpdated(adapter.getMessageCount(), event.getMessage());
         RxBus.post(new CancelEvent());
     }
 
     private void refreshPresenter() {
-        presenter.resume();
+        presenter.loadMessages();
     }
 
     /**
@@ -298,7 +298,7 @@ public class MessageListFragment extends ViewCacheFragment implements
 
     @Override
     public void onMessageLongClick(Message message) {
-        presenter.handleLongClick(message);
+        presenter.setCurrentMessage(message);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class MessageListFragment extends ViewCacheFragment implements
     @Override
     public void showMessage(String message) {
         if (adapter != null) {
-            Message msg = adapter.findById(message);
+            Message msg = adapter.findMessageById(message);
             if (msg != null) {
                 msg.setRead(true);
                 msg.setUnreadActivitiesCount(0);
@@ -335,7 +335,7 @@ public class MessageListFragment extends ViewCacheFragment implements
 
     @Override
     public void onMessageClick(Message message) {
-        presenter.handleClick(message);
+        presenter.selectMessage(message);
     }
 
     /**
@@ -385,7 +385,7 @@ public class MessageListFragment extends ViewCacheFragment implements
 
     @Override
     public void setHasMore(boolean hasMore) {
-        adapter.setFooterVisible(hasMore);
+        adapter.setFooterShown(hasMore);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class MessageListFragment extends ViewCacheFragment implements
      * onMessageCompleted checks both; the other callers do not.
      */
     public void updatePlaceHolder() {
-        if (adapter.getRealItemCount() == 0) {
+        if (adapter.getMessageCount() == 0) {
             placeHolder.setVisibility(View.VISIBLE);
         } else {
             placeHolder.setVisibility(View.GONE);
@@ -583,7 +583,7 @@ public class MessageListFragment extends ViewCacheFragment implements
 
     @Override
     public void onRefresh() {
-        presenter.refresh();
+        presenter.refreshMessages();
     }
 
     @Override
@@ -664,8 +664,8 @@ public class MessageListFragment extends ViewCacheFragment implements
     }
 
     @Override
-    public void showMessages(List<Message> messages) {
-        adapter.setMessages(messages);
+    public void updateMessages(List<Message> messages) {
+        adapter.appendMessages(messages);
         scrollToTopIfNeeded();
         updatePlaceHolder();
     }
@@ -712,13 +712,13 @@ public class MessageListFragment extends ViewCacheFragment implements
                     .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_message)
                     .track(R.string.a_event_cancel);
 
-            presenter.onCloseClicked();
+            presenter.removeMessage();
         } else if (v.getId() == R.id.chat_entry) {
             ActivityNavigator.startActivity(getActivity(), ChatDetailActivity.class);
         } else if (v.getId() == R.id.mute_dialog_show) {
-            presenter.setMute(true);
+            presenter.toggleMute(true);
         } else if (v.getId() == R.id.mute_dialog_hide) {
-            presenter.setMute(false);
+            presenter.toggleMute(false);
         }
     }
 
@@ -737,7 +737,7 @@ public class MessageListFragment extends ViewCacheFragment implements
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         presenter = new MessageInboxPresenter(new MessageLogic(), new MemberRepository());
-        presenter.attachView(MessageListFragment.this);
+        presenter.setView(MessageListFragment.this);
 
         // observeForever is not bound to any lifecycle. A static method reference captures no
         // fragment instance.
@@ -746,7 +746,7 @@ public class MessageListFragment extends ViewCacheFragment implements
 
         scrollController = new SequenceDetector(new SequenceDetector.SequenceListener() {
             @Override
-            public void onScrollToTop() {
+            public void onPatternMatched() {
                 if (recyclerView != null) {
                     recyclerView.smoothScrollToPosition(0);
                 }
@@ -757,7 +757,7 @@ public class MessageListFragment extends ViewCacheFragment implements
             // is 5, the scroll target is 6. pendingScrollPosition stores the message index, not
             // the adapter position.
             @Override
-            public void onScrollToNextUnread() {
+            public void onPatternReset() {
                 if (adapter == null || recyclerView == null) {
                     return;
                 }

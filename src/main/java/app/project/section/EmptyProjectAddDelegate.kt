@@ -13,7 +13,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
  * Renders each item whose type equals TAG as a tap target that forwards to the listener. It reads
  * no payload.
  */
-class EmptyProjectAddDelegate(private val mListener: Listener) : AdapterDelegate<MutableList<DisplayableItem>>() {
+class EmptyProjectAddDelegate(private val mListener: Listener) : AdapterDelegate<List<DisplayableItem>>() {
     interface Listener {
         fun onAddClicked()
     }
@@ -24,10 +24,10 @@ class EmptyProjectAddDelegate(private val mListener: Listener) : AdapterDelegate
         class AddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     }
 
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean =
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean =
             items[position].type == TAG
 
-    override fun onBindViewHolder(items: MutableList<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         // Rebinding replaces the listener, so a recycled holder never keeps an earlier one.
         holder.itemView.setOnClickListener { mListener.onAddClicked() }
     }

@@ -11,7 +11,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 /**
  * Wiring is the same as EmptyProjectAddDelegate, but the inflated layout's own text is kept.
  */
-class ProjectAddDelegate(private val mListener: Listener) : AdapterDelegate<MutableList<DisplayableItem>>() {
+class ProjectAddDelegate(private val mListener: Listener) : AdapterDelegate<List<DisplayableItem>>() {
     interface Listener {
         fun onAddClicked()
     }
@@ -26,10 +26,10 @@ class ProjectAddDelegate(private val mListener: Listener) : AdapterDelegate<Muta
      * Matches only items whose type equals TAG, so the list builder must set type to this exact
      * string.
      */
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean =
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean =
             items[position].type == TAG
 
-    override fun onBindViewHolder(items: MutableList<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         holder.itemView.setOnClickListener { mListener.onAddClicked() }
     }
 

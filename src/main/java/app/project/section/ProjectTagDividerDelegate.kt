@@ -11,7 +11,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 /**
  * Renders a fixed divider row for items typed with TAG. It reads no payload.
  */
-class ProjectTagDividerDelegate : AdapterDelegate<MutableList<DisplayableItem>>() {
+class ProjectTagDividerDelegate : AdapterDelegate<List<DisplayableItem>>() {
     class DividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val rootView: View = itemView
     }
@@ -19,12 +19,12 @@ class ProjectTagDividerDelegate : AdapterDelegate<MutableList<DisplayableItem>>(
     /**
      * position must be a valid index into items, or the lookup throws.
      */
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         val item = items[position]
         return item.type == ProjectTagDividerDelegate.TAG
     }
 
-    override fun onBindViewHolder(items: MutableList<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         // Static divider; nothing to bind.
     }
 

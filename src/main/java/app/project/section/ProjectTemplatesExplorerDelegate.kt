@@ -21,7 +21,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
  * One view type serves two payloads: a ProjectTemplate card, and the MoreEntry cell that opens the
  * template chooser.
  */
-class ProjectTemplatesExplorerDelegate(private val interactionListener: Listener) : AdapterDelegate<MutableList<DisplayableItem>>() {
+class ProjectTemplatesExplorerDelegate(private val interactionListener: Listener) : AdapterDelegate<List<DisplayableItem>>() {
     interface Listener {
 
         fun onTemplateSelected(template: ProjectTemplate?)
@@ -69,14 +69,14 @@ class ProjectTemplatesExplorerDelegate(private val interactionListener: Listener
         }
     }
 
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         val item = items[position]
 
         return TAG == item.type
     }
 
     override fun onBindViewHolder(
-            items: MutableList<DisplayableItem>,
+            items: List<DisplayableItem>,
             position: Int,
             holder: RecyclerView.ViewHolder,
             payloads: MutableList<Any>) {

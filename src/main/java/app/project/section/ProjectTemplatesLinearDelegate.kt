@@ -15,7 +15,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 /**
  * Lists templates one per row. Only ProjectTemplate payloads are bound.
  */
-class ProjectTemplatesLinearDelegate(private val interactionListener: Listener) : AdapterDelegate<MutableList<DisplayableItem>>() {
+class ProjectTemplatesLinearDelegate(private val interactionListener: Listener) : AdapterDelegate<List<DisplayableItem>>() {
     interface Listener {
         /**
          * This delegate always passes a non-null template.
@@ -42,14 +42,14 @@ class ProjectTemplatesLinearDelegate(private val interactionListener: Listener) 
         }
     }
 
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         val item = items[position]
 
         return TAG == item.type
     }
 
     override fun onBindViewHolder(
-            items: MutableList<DisplayableItem>,
+            items: List<DisplayableItem>,
             position: Int,
             holder: RecyclerView.ViewHolder,
             payloads: MutableList<Any>) {

@@ -13,7 +13,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
  * Shows one of three placeholders in a single row, chosen by the payload's
  * ProjectsPlaceholderType.
  */
-class ProjectsPlaceholderDelegate : AdapterDelegate<MutableList<DisplayableItem>>() {
+class ProjectsPlaceholderDelegate : AdapterDelegate<List<DisplayableItem>>() {
     companion object {
         val TAG: String = ProjectsPlaceholderDelegate::class.java.name
     }
@@ -28,12 +28,12 @@ class ProjectsPlaceholderDelegate : AdapterDelegate<MutableList<DisplayableItem>
         val noStarredPlaceholder: View = view.findViewById(R.id.no_starred_placeholder)
     }
 
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         val item = items[position]
         return item.type == ProjectsPlaceholderDelegate.TAG
     }
 
-    override fun onBindViewHolder(items: MutableList<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         if (holder is PlaceholderViewHolder) {
             val item = items[position]
             val payload = item.payload

@@ -11,19 +11,19 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 /**
  * Rows typed with TAG get a fixed separator, and no payload is read.
  */
-open class ProjectsSectionSpacingDelegate : AdapterDelegate<MutableList<DisplayableItem>>() {
+open class ProjectsSectionSpacingDelegate : AdapterDelegate<List<DisplayableItem>>() {
     class SpacingViewHolder(private val view: View) : RecyclerView.ViewHolder(view)
 
     /**
      * Subclasses inherit this check, which matches this class's TAG, not one of their own, unless
      * they override it.
      */
-    override fun isForViewType(items: MutableList<DisplayableItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean {
         val item = items[position]
         return item.type == ProjectsSectionSpacingDelegate.TAG
     }
 
-    override fun onBindViewHolder(items: MutableList<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         // Static spacer; nothing to bind.
     }
 

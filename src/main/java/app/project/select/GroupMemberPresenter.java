@@ -4,7 +4,7 @@ import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.common.BasePresenter;
 
-import app.core.GroupRepository;
+import app.core.MemberHelper;
 
 import io.reactivex.Observable;
 
@@ -15,12 +15,12 @@ import schedulers.SchedulerProvider;
 public class GroupMemberPresenter extends BasePresenter {
   private GroupMemberView view;
   protected OrganizationLogic organizationLogic;
-  protected GroupRepository service;
+  protected MemberHelper service;
 
   public GroupMemberPresenter(GroupMemberView view) {
     this.view = view;
     organizationLogic = new OrganizationLogic();
-    service = new GroupRepository();
+    service = new MemberHelper();
   }
 
   public void loadMembers(String organizationId) {

@@ -54,6 +54,7 @@ import app.util.PickerDialogUtils;
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import com.lanvaza.lanvaza.customfield.helper.CustomFieldDiffCallBack;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -131,7 +132,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
             // "lookup" launches its screen and then carries on to the checks below. Since it is
             // not "work", a read-only lookup field also shows the view-only toast.
             if ("lookup".equals(fieldType)) {
-                AdvancedCustomFieldActivity.launch(
+                AdvancedCustomFieldActivity.startFromFragment(
                     ProjectPreviewFragment.this,
                     customField,
                     null,
@@ -154,7 +155,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
                         );
                     }
                 } else if (getContext() != null) {
-                    CustomFieldFileListActivity.launch(
+                    CustomFieldFileListActivity.start(
                             getContext(),
                             customField,
                             "project",
@@ -169,21 +170,21 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
                     return;
                 }
                 if ("dropDown".equals(fieldType)) {
-                    CustomFieldChoiceActivity.launchSingleChoice(
+                    CustomFieldChoiceActivity.startFromFragmentMode1(
                         ProjectPreviewFragment.this,
                         1000,
                         customField,
                         false,
                         organizationId);
                 } else if ("multipleChoice".equals(fieldType)) {
-                    CustomFieldChoiceActivity.launchMultipleChoice(
+                    CustomFieldChoiceActivity.startFromFragment(
                         ProjectPreviewFragment.this,
                         1000,
                         customField,
                         false,
                         organizationId);
                 } else if ("text".equals(fieldType)) {
-                    CustomFieldTextActivity.launchText(
+                    CustomFieldTextActivity.startCreateFromFragment(
                         ProjectPreviewFragment.this,
                         1000,
                         customField,
@@ -196,13 +197,13 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
                     String value = customField.getSelectedCustomFieldValueTitle();
                     showDatePicker(projectId, customFieldId, value);
                 } else if ("number".equals(fieldType)) {
-                    CustomFieldTextActivity.launchNumber(
+                    CustomFieldTextActivity.startEditFromFragment(
                         ProjectPreviewFragment.this,
                         1000,
                         customField,
                         false);
                 } else if ("cascading".equals(fieldType)) {
-                    CascadingFieldActivity.launchForResult(ProjectPreviewFragment.this,
+                    CascadingFieldActivity.startFromFragment(ProjectPreviewFragment.this,
                                               customField,
                                               project.get_organizationId(),
                                               false,
@@ -216,7 +217,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
             // The result returns under request 2019, where the new rules update the recurrence
             // text.
             if (getContext() != null) {
-                ProjectReminderActivity.launchForResult(
+                ProjectReminderActivity.startFromFragment(
                     ProjectPreviewFragment.this,
                     project.get_id(),
                     presenter.getReminder2(),
@@ -422,7 +423,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
             adapter.setData(projectPreviewData, recurrenceText);
         } else {
             List<CustomField> oldCustomFields = adapter.getCustomFields();
-            diffCallback.setLists(oldCustomFields, statusFields);
+            diffCallback.setLists(new ArrayList<>(oldCustomFields), new ArrayList<>(statusFields));
             // Moves are not detected, so reordered fields show as remove plus insert.
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback, false);
             result.dispatchUpdatesTo(adapter);

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.core.ProjectGroup
 import com.lanvaza.model.CustomField
 import com.lanvaza.model.Project
-import com.lanvaza.toViewState
+import com.lanvaza.singleToViewState
 import app.util.ViewState
 import app.util.mapIfChanged
 import app.util.toLiveData
@@ -18,9 +18,9 @@ class ProjectTemplateViewModel(private val project: Project) : ViewModel() {
 
     @MainThread
     fun getProjectTemplates(): LiveData<ViewState<List<Project>>> {
-        return projectLogic.getProjectForOrganization(project._organizationId)
+        return projectLogic.getProjects(project._organizationId)
                 .observeOn(SchedulerProvider.mainThread())
-                .toViewState()
+                .singleToViewState()
                 .toLiveData()
     }
 
@@ -46,9 +46,9 @@ class ProjectTemplateViewModel(private val project: Project) : ViewModel() {
      * Every ViewState emitted is written to customFieldsLive on the main thread.
      */
     fun fetchProjectTemplate(projectTemplate: Project) {
-        projectLogic.getProjectTemplateCustomFields(projectTemplate._id)
+        projectLogic.getCustomFieldsById(projectTemplate._id)
                 .observeOn(SchedulerProvider.mainThread())
-                .toViewState()
+                .singleToViewState()
                 .subscribe { customFieldViewState ->
                     customFieldsLive.value = customFieldViewState
                 }
@@ -71,9 +71,9 @@ class ProjectTemplateViewModel(private val project: Project) : ViewModel() {
      * itself.
      */
     fun updateProjectTemplate(templateId: String) {
-        projectLogic.updateProjectTemplate(project._id, templateId)
+        projectLogic.getProjectCustomFieldsV2(project._id, templateId)
                 .observeOn(SchedulerProvider.mainThread())
-                .toViewState()
+                .singleToViewState()
                 .subscribe { result ->
                     updateResultLive.value = result
                 }

@@ -10,4 +10,6 @@ import com.lanvaza.model.ProjectStatusSetting;
 public interface RecurrenceRuleView extends BaseView {
 
     void showRecurrenceRule(ProjectStatusSetting statusSetting);
+
+    void showErrorMessage(Throwable throwable);
 }

@@ -21,7 +21,7 @@ class ReminderPresenter(
     init {
         // Without given reminder members, the current user is reminded.
         if (members.isEmpty()) {
-            (members as MutableList<Member>).add(session.currentUser().let {
+            (members as MutableList<Member>).add(session.currentUser.let {
                 Member().apply {
                     _id = it._id
                     avatarUrl = it.avatarUrl

@@ -59,7 +59,6 @@ public abstract class BaseTaskFragment extends BaseTasksFragment implements Task
     public void showMessage(String str) {
     }
 
-    @Override
     public void showNetWorkErrorMessage() {
     }
 
@@ -102,9 +101,7 @@ public abstract class BaseTaskFragment extends BaseTasksFragment implements Task
     }
 
     /**
-     * This is redeclared abstract so every subclass must supply the cache clearing that
-     * onDestroyView calls.
+     * Every subclass must supply the cache clearing that onDestroyView calls.
      */
-    @Override
     public abstract void _$_clearFindViewByIdCache();
 }

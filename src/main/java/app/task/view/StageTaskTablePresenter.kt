@@ -40,7 +40,7 @@ class StageTaskTablePresenter : BaseTaskViewModel() {
 
     override fun onTaskCopied(nodeId: String?) {
         nodeId ?: return
-        tableStore.builder().copyNode(nodeId).commit()
+        tableStore.builder().removeNode(nodeId).commit()
     }
 
     override fun appendStageTasks(pair: Pair<Stage, List<Task>>?) {
@@ -57,11 +57,11 @@ class StageTaskTablePresenter : BaseTaskViewModel() {
 
         val newEditor = tableStore.builder()
         // 更新 Stage Node 到 Node Map 中
-        newEditor.putNode(stageNode.nodeId, stageNode)
+        newEditor.addRoot(stageNode.nodeId, stageNode)
         // 更新 Task Node 到 Node Map 中
 
         taskNodes.forEach {
-            newEditor.putChild(stageNode.nodeId, it.nodeId, it)
+            newEditor.addChild(stageNode.nodeId, it.nodeId, it)
         }
         newEditor.commit()
         // Expanded only after the commit, so the stage node is already in the tree when it is
@@ -73,7 +73,7 @@ class StageTaskTablePresenter : BaseTaskViewModel() {
     override fun renameStage(oldId: String?, stage: Stage?) {
         stage ?: return
 
-        tableStore.builder().replaceNode(
+        tableStore.builder().addAfter(
                 oldId,
                 stage._id,
                 Node2.createStageNode(stage)
@@ -89,7 +89,7 @@ class StageTaskTablePresenter : BaseTaskViewModel() {
 
     override fun showLoading() {
 
-        tableStore.builder().setLoading().commit()
+        tableStore.builder().clear().commit()
     }
 
     private fun refresh() {
@@ -111,7 +111,7 @@ class StageTaskTablePresenter : BaseTaskViewModel() {
             it.stage.name = stage.name
         } ?: return
 
-        tableStore.builder().updateNode(newStageNode.nodeId, newStageNode).commit()
+        tableStore.builder().updateValue(newStageNode.nodeId, newStageNode).commit()
 
     }
 }

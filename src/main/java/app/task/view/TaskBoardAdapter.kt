@@ -21,7 +21,7 @@ import app.image.ImageLoaderHelper
 import itemtouch.ItemTouchAdapter
 import itemtouch.ItemTouchViewHolder
 import itemtouch.TaskBoardTouchCallback
-import app.tree.Node
+import app.tree.Node2
 import app.tree.StageNode
 import app.tree.TaskNode
 import app.util.DensityUtil
@@ -35,28 +35,26 @@ import com.lanvaza.lanvaza.widget.TaskBoardDateView
 import com.lanvaza.todo.R
 
 class TaskBoardAdapter(
-        private val taskTable: CatalogLiveData<Node>,
+        private val taskTable: CatalogLiveData<Node2>,
         private val presenter: TaskBoardPresenter,
         private val viewModel: StageTaskTablePresenter,
         private val lifecycleOwner: LifecycleOwner,
         private val interactionListener: InteractionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchAdapter {
     private var dragging = false
-    private val items = mutableListOf<CatalogNode<Node>>()
+    private val items = mutableListOf<CatalogNode<Node2>>()
     private lateinit var itemTouchHelper: ItemTouchHelper
 
-    private var draggedItem: Node? = null
+    private var draggedItem: Node2? = null
 
-    companion object {
-        interface InteractionListener {
-            fun onStageAction(context: Context, stage: Stage, taskCount: Int)
-        }
+    interface InteractionListener {
+        fun onStageAction(context: Context, stage: Stage, taskCount: Int)
     }
 
     /**
      * Refreshes are dropped while dragging. The next tree change after the drop redraws the list.
      */
-    private val observer = Observer<List<CatalogNode<Node>>> { tree ->
+    private val observer = Observer<List<CatalogNode<Node2>>> { tree ->
         if (!dragging) {
             notifyDataSetChanged()
         }
@@ -66,7 +64,7 @@ class TaskBoardAdapter(
      * While dragging, rows come from the local snapshot, so tree updates cannot reorder rows under
      * the finger. Otherwise they come from the live tree.
      */
-    private val currentItems: List<CatalogNode<Node>>?
+    private val currentItems: List<CatalogNode<Node2>>?
         get() = items.takeIf { dragging } ?: taskTable.value
 
     private inner class TaskViewHolder(
@@ -77,7 +75,7 @@ class TaskBoardAdapter(
         private val checkBox: ImageView = view.findViewById(R.id.checkBox)
         private val title: TextView = view.findViewById(butterknife.R.id.title)
         private val dateView: TaskBoardDateView = view.findViewById(R.id.dateView)
-        private lateinit var catalogItem: CatalogNode<Node>
+        private lateinit var catalogItem: CatalogNode<Node2>
 
         /**
          * -1 means no drag has started from this holder.
@@ -87,7 +85,7 @@ class TaskBoardAdapter(
         private val task: Task?
             get() = (catalogItem.value as? TaskNode)?.task
 
-        fun bind(catalogItem: CatalogNode<Node>) {
+        fun bind(catalogItem: CatalogNode<Node2>) {
             this.catalogItem = catalogItem
             // A long press starts the drag from any card, even when bind then stops because the
             // node is not a task.
@@ -180,7 +178,7 @@ class TaskBoardAdapter(
         private val taskCountView: TextView = view.findViewById(R.id.tvTaskCount)
         private val moreButton: ImageView = view.findViewById(R.id.ivMore)
 
-        fun bind(catalogItem: CatalogNode<Node>) {
+        fun bind(catalogItem: CatalogNode<Node2>) {
             val node = catalogItem.value as? StageNode ?: return
             val stage = node.stage
 

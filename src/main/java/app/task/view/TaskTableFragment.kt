@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catalog.tree.CatalogNode
 import app.common.Analytics
 import app.rxbus.RxBus
+import app.tree.Node2
 import app.tree.StageNode
 import app.tree.TaskNode
 import com.afollestad.materialdialogs.MaterialDialog
@@ -79,14 +81,11 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
         }
     }
 
-    override val containerId: Int
-        get() = 2131298885
+    override fun getContainerId(): Int = 2131298885
 
-    override val appType: BaseTasksFragment.AppType
-        get() = BaseTasksFragment.AppType.TABLE
+    override fun getAppType(): BaseTasksFragment.AppType = BaseTasksFragment.AppType.TABLE
 
-    override val anchorView: View
-        get() = recyclerView
+    override fun getAnchorView(): View? = recyclerView
 
     override fun showNoTasks() {
         pendingReload = true
@@ -95,10 +94,10 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
     override fun showTasksWithFields(data: MutableList<Task>?, fields: MutableList<ProjectSceneFieldConfig>?, update: Boolean) {
         // Tasks are not drawn here; they are relayed on RxBus tagged with boardId, with the flag
         // sent as the inverse of update.
-        RxBus.post(TaskBatchEvent(data, !update, boardId))
+        RxBus.post(TaskBatchEvent(data, !update, getBoardId()))
     }
 
-    private fun updateEmptyPlaceholder(data: List<CatalogNode>?) {
+    private fun updateEmptyPlaceholder(data: List<CatalogNode<Node2>>?) {
         if (!::emptyTasksPlaceholder.isInitialized) return
         val placeholder = emptyTasksPlaceholder
         if (data == null) {
@@ -147,11 +146,14 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
      * forwarded as handleStageAction's position.
      */
     override fun onStageAction(context: Context, stage: Stage, action: Int) {
-        MaterialDialog.Builder(context)
-                .adapter(DialogOptionsAdapter(context, this, stage), { dialog, _, option, _ ->
-                    dialog.dismiss()
-                    handleStageAction(option, stage, action)
-                }).build().show()
+        // The options list is the dialog's content; a tapped row closes the dialog and runs its action.
+        val options = ListView(context).apply { adapter = DialogOptionsAdapter(context, this@TaskTableFragment, stage) }
+        val dialog = MaterialDialog.Builder(context).customView(options, false).build()
+        options.setOnItemClickListener { _, _, option, _ ->
+            dialog.dismiss()
+            handleStageAction(option, stage, action)
+        }
+        dialog.show()
     }
 
     private fun onTaskGroupClick(view: View) {
@@ -198,15 +200,15 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
         popChildBackStackWhenResumed()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater?.inflate(if (GrayscaleFeatures.isAlwaysAllowed()) R.menu.menu_sort_grayscale else R.menu.menu_sort, menu)
         menu?.let {
             filterMenuItem = it.findItem(R.id.menu_filter)
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
-        val methods: List<TaskFilterMethod> = presenter.filterMethod
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        val methods: List<TaskFilterMethod> = presenter.filterMethods
         // The filter icon shows as selected whenever at least one filter method is active.
         setFilterApplied(!methods.isEmpty())
     }
@@ -272,7 +274,7 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
             1 -> showAddStageDialog(stage)
             2 -> {
                 // The table store is invalidated before the delete request is made.
-                viewModel.tableStore.invalidate()
+                viewModel.tableStore.refresh()
                 requestDeleteStage(stage, position)
             }
         }
@@ -306,9 +308,14 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
         super.onDestroyView()
     }
 
+    // Called by BaseTaskFragment.onDestroyView: drops the cached view lookups.
+    override fun `_$_clearFindViewByIdCache`() {
+        viewCache6.clear()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        presenter.destroy()
+        presenter.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -324,7 +331,7 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
     }
 
     private fun popChildBackStackWhenResumed() {
-        ExecutorProvider.defaultFactory
+        ExecutorProvider
                 .create(this, Lifecycle.State.RESUMED, LifecycleAwareExecutor.FilterMethod.NO_EARLIER_THAN)
                 .execute { popChildBackStack() }
     }
@@ -356,7 +363,7 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
             // and stores a holder.
             if (convertView == null) {
                 view = LayoutInflater.from(context).inflate(2131493278, parent, false)
-                holder = app.task.view.DialogOptionsViewHolder(view)
+                holder = DialogOptionsViewHolder(view)
                 view.tag = holder
             } else {
                 view = convertView
@@ -405,7 +412,7 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
         }
     }
 
-    inner class DialogOptionsViewHolder(container: View) {
+    class DialogOptionsViewHolder(container: View) {
         private val rootView: ViewGroup
         val titleView: TextView = container.findViewById(R.id.tvItemTitle)
         val iconView: ImageView = container.findViewById(R.id.ivItemIcon)

@@ -23,7 +23,6 @@ import com.lanvaza.thoughts.model.request.NodeMemberBody;
 import com.lanvaza.utils.ToastUtils;
 
 import app.listener.ActionCallback;
-import app.listener.LifecycleCallback;
 
 import app.viewmodel2.NodeMembersViewModel;
 import app.viewmodel2.CollaboratorModel;
@@ -33,8 +32,8 @@ import app.base.RefreshListFragment;
 import app.binding.NodeMemberListBindingBase;
 import app.common.Analytics;
 
-import app.role.BoundTypes;
-import app.objectid.ObjectIds;
+import member.BoundTypes;
+import ids.ObjectIds;
 import ih.ExceptionMessages;
 import com.lanvaza.lanvaza.util.AnalyticsTracker;
 import click.NavigationClickListener;
@@ -44,9 +43,9 @@ import java.util.Objects;
 /**
  * Lists the collaborators of one node and opens a role dialog when a member is tapped. It turns
  * the chosen role id into an update, add, remove or leave call on collaboratorModel, then
- * refreshes through the LifecycleCallback results.
+ * refreshes through the CollaboratorModel.Callback results.
  */
-public class CollaboratorFragment extends RefreshListFragment<NodeMemberListBindingBase> implements LifecycleCallback {
+public class CollaboratorFragment extends RefreshListFragment<NodeMemberListBindingBase> implements CollaboratorModel.Callback {
 
     private String workspaceId;
     private String nodeId;

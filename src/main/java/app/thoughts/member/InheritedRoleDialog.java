@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.model.NodeMember;
 
-import app.role.BoundTypes;
+import member.BoundTypes;
 
 import app.binding.RoleSettingsBinding;
 
@@ -22,7 +22,7 @@ import ih.StringResUtils;
 
 import click.NavigationClickListener;
 
-import app.objectid.ObjectIds;
+import ids.ObjectIds;
 
 /**
  * Bottom sheet for a member whose role is inherited. It offers either keeping the inherited role

@@ -15,7 +15,7 @@ import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.account.AccountAgent;
 import com.lanvaza.thoughts.model.NodeMember;
 
-import app.role.BoundTypes;
+import member.BoundTypes;
 
 import app.binding.RoleRowsBinding;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import click.NavigationClickListener;
 
-import app.objectid.ObjectIds;
+import ids.ObjectIds;
 
 /**
  * Bottom sheet for a member whose role is set directly on the node. It reports one fixed role id

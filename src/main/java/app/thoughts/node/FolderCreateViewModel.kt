@@ -18,9 +18,7 @@ class FolderCreateViewModel(
     private val parentId: String?
 ) : BaseViewModel() {
 
-    private val successLiveData = MutableLiveData<Boolean>()
-    val success: LiveData<Boolean>
-        get() = successLiveData
+    val successLiveData = MutableLiveData<Boolean>()
 
     val nameLiveData = MutableLiveData<String>()
     val descriptionLiveData = MutableLiveData<String>()

@@ -20,9 +20,7 @@ class NodeRenameViewModel(
     val nameLiveData = MutableLiveData<String>().apply { value = name }
     val contentLiveData = MutableLiveData<String>().apply { value = content }
 
-    private val loadingLiveData = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean>
-        get() = loadingLiveData
+    val loadingLiveData = MutableLiveData<Boolean>()
     private val renameService = ThoughtsApi.getInstance()
 
     @SuppressLint("CheckResult")

@@ -291,7 +291,7 @@ public class WorkLogic {
     }
 
     public Observable<Work> setWorkTitle(String title, String workId) {
-        return workService.setWorkTitle(title, workId);
+        return workService.setWorkTitle(workId, title);
     }
 
     public Observable<Work> getWorkDetail(String projectId, String workId) {
@@ -386,6 +386,20 @@ public class WorkLogic {
 
     public Observable<FavoriteData> getFavoriteStatus(String workId) {
         return workService.favoriteWork(workId);
+    }
+
+    /**
+     * Creates a collection titled name in the project, under parentId (null for the top level).
+     */
+    public Observable<Collection> createCollection(String projectId, String name, String parentId) {
+        return workService.createCollection(projectId, parentId, name);
+    }
+
+    /**
+     * Renames the collection; its project goes along with the new title.
+     */
+    public Observable<Collection> updateCollection(String collectionId, String title, String projectId) {
+        return workService.getCollection(projectId, collectionId, title);
     }
 
     public Observable<Collection> updateCollectionAccess(String collectionId, FolderAccessLevelType accessLevel) {

@@ -7,6 +7,7 @@ public class AdvancedCustomField implements Serializable {
     private String icon;
     private String objectType;
     private boolean isEditable;
+    private boolean hasCreateUrl;
 
     public String getIcon() {
         return icon;
@@ -18,5 +19,10 @@ public class AdvancedCustomField implements Serializable {
 
     public boolean isEditable() {
         return isEditable;
+    }
+
+    /** Whether the server offers a create page for this field (fetched by id when asked). */
+    public boolean hasCreateUrl() {
+        return hasCreateUrl;
     }
 }

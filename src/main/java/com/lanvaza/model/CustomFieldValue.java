@@ -8,6 +8,7 @@ public class CustomFieldValue implements Serializable {
     private String thumbUrl;
     private String title;
     private String url;
+    private String description;
 
     public CustomFieldValue() {
     }
@@ -35,5 +36,9 @@ public class CustomFieldValue implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

@@ -16,7 +16,7 @@ import org.threeten.bp.format.DateTimeFormatter;
  * A file item. created and updated are held as ISO-8601 instant strings and exposed as Date by the
  * get*Date methods. name is an alias of fileName.
  */
-public class Work extends AbsWork implements Serializable {
+public class Work extends AbsWork implements Serializable, Comparable<Work> {
     private String _id;
     private String _organizationId;
     private String _creatorId;
@@ -511,5 +511,21 @@ public class Work extends AbsWork implements Serializable {
 
     public void set_projectId(String _projectId) {
         this._projectId = _projectId;
+    }
+
+    /**
+     * Newest update first; works without an update date come last.
+     */
+    @Override
+    public int compareTo(Work other) {
+        Date mine = getUpdatedDate();
+        Date theirs = other.getUpdatedDate();
+        if (mine != null && theirs != null) {
+            return theirs.compareTo(mine);
+        }
+        if (mine != null) {
+            return -1;
+        }
+        return theirs != null ? 1 : 0;
     }
 }

@@ -56,7 +56,7 @@ class ProgressInfoComponent @JvmOverloads constructor(
                 .putResource(R.string.category_task_detail_container, R.string.category_task_detail_container_title)
                 .track(R.string.action_task_detail_container_create_progress)
             // The project id is null when the provider has no project.
-            ProgressInfoCreateActivity.navigator
+            ProgressInfoCreateActivity
                 .start(
                     context,
                     contextProvider.sourceId,
@@ -66,11 +66,11 @@ class ProgressInfoComponent @JvmOverloads constructor(
         findViewById<View>(R.id.detail).setDebouncedClick {
             // Does nothing until a progress info exists.
             contextProvider.progressInfo?.also {
-                ProgressInfoDetailActivity.navigator.start(
+                ProgressInfoDetailActivity.start(
                     context,
                     it,
                     contextProvider.project,
-                    showSource = true
+                    canOverview = true
                 )
             }
         }

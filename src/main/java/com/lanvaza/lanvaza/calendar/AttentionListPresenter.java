@@ -33,7 +33,7 @@ public class AttentionListPresenter extends BaseListPresenter<AttentionListView>
         super(view);
         // Pinyin is derived before the suffix is appended to the name, so searching by pinyin
         // matches the bare name only.
-        currentMember = new Member(accountLogic.getUser());
+        currentMember = new Member(authLogic.getCurrentUser());
         currentMember.setPy(PinyinUtils.getPinyinInitial(currentMember.getName()));
         currentMember.setPinyin(PinyinUtils.toPinyin(currentMember.getName()));
         currentMember.setName(currentMember.getName() + "(" + context.getString(R.string.share_all_members) + ")");

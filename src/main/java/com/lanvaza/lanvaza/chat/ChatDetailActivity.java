@@ -68,7 +68,7 @@ public class ChatDetailActivity extends BaseActivity {
                 id = intent.getStringExtra("userId");
                 type = "user";
             }
-            ChatDetailFragment fragment = ChatDetailFragment.newInstance(id, type, false, false,
+            ChatFragmentFactory fragment = ChatFragmentFactory.newInstance(id, type, false, false,
                     intent.getBooleanExtra("extra_is_immediately_send", false));
             if (intent.getExtras() != null) {
                 fragment.getArguments().putAll(intent.getExtras());

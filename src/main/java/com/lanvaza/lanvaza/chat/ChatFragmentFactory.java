@@ -227,7 +227,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
      * onUserLoaded runs.
      */
     private void subscribeUserEvents(final ReservedEvent ignore) {
-        subscription = presenter.loadUser()
+        subscription = presenter.getUserObservable()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(user -> onUserLoaded(user), throwable -> onUserLoadError(throwable));
     }
@@ -428,7 +428,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     }
 
     private void onUserLoadError(Throwable throwable) {
-        presenter.onError(throwable);
+        presenter.handleError(throwable);
     }
 
 
@@ -575,8 +575,8 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
                     chatTitle = group.getName();
                 }
                 presenter.loadGroup(targetId);
-                // Group rooms load the group and then call removeGroupMember, both with targetId.
-                presenter.removeGroupMember(targetId);
+                // Group rooms load the group and then its members, both by targetId.
+                presenter.loadChatMembers();
             }
 
             setFavorite(room.isMute());
@@ -860,14 +860,14 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
 
     @Override
     public void onDetach() {
-        presenter.onViewDetached();
+        presenter.onDetach();
         super.onDetach();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onHide();
+        presenter.onStart();
     }
 
     /**
@@ -1207,7 +1207,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     }
 
     @Override
-    public void onScrollToLatest(final int selectedIndex) {
+    public void onShown(final int keyboardHeight) {
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 

@@ -570,6 +570,12 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, E
         panelButton.setVisibility(VISIBLE);
     }
 
+    /** Voice mode: with nothing to send, cancel takes the send button's place. */
+    public void showVoiceButton() {
+        voiceMode = true;
+        updateSendButton(!ValidationUtils.isBlank(inputEditText.getText().toString()) || attachmentView.hasItems());
+    }
+
     public void resetSendButton(boolean active) {
         voiceMode = false;
         cancelButton.setVisibility(GONE);

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvaza.file.FileDownloader;
-import com.lanvaza.logic.ActivityTypeChecker;
+import app.core.ActivityRepository;
 import com.lanvaza.logic.EventLogic;
 import com.lanvaza.logic.MemberLogic;
 import com.lanvaza.logic.OrganizationLogic;
@@ -47,7 +47,7 @@ import com.lanvaza.lanvaza.account.ProfileActivity;
 import com.lanvaza.lanvaza.chat.ChatDetailActivity;
 import com.lanvaza.lanvaza.client.error.ClientErrorLogger;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import com.lanvaza.lanvaza.text.span.SpanTouchListener;
+import ui.text.SpanLongPressTouchListener;
 import com.lanvaza.lanvaza.meeting.MeetingSessionActivity;
 import com.lanvaza.lanvaza.meeting.model.JoinMeetingConfig;
 import com.lanvaza.lanvaza.member.PermissionSettingActivity;
@@ -404,7 +404,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             return VIEW_LOAD_PREVIOUS;
         } else {
             if (activity != null) {
-                if (ActivityTypeChecker.isComment(activity)) {
+                if (ActivityRepository.isCommentAction(activity)) {
                     // A comment with voice content uses the voice layout; all other comments use
                     // the text layout.
                     if (activity.getContent().getVoice() != null) {
@@ -413,7 +413,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                         return VIEW_COMMENT;
                     }
                 } else {
-                    if (ActivityTypeChecker.isLink(activity) && activity.getContent().getLinked() != null) {
+                    if (ActivityRepository.isLinkedCreatedAction(activity) && activity.getContent().getLinked() != null) {
                         return VIEW_LINK;
                     }
                 }
@@ -847,11 +847,11 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     SpannableString spanMsg = buildMeetingSpan(activity, meetingCode);
                     operateHolder.action.setMovementMethod(LinkMovementMethod.getInstance());
                     operateHolder.action.setText(spanMsg);
-                } else if (ActivityTypeChecker.isSendActivity(activity)) {
+                } else if (ActivityRepository.isTaskUrgeReplyAction(activity)) {
                     operateHolder.action.setMovementMethod(LinkMovementMethod.getInstance());
                     String date = DateFormatter.formatTime(context, activity.getCreated());
                     operateHolder.action.setText(formatSendMessage(activity, date));
-                } else if (ActivityTypeChecker.isUrgeActivity(activity)) {
+                } else if (ActivityRepository.isTaskUrgeAction(activity)) {
                     operateHolder.action.setMovementMethod(LinkMovementMethod.getInstance());
                     String date = DateFormatter.formatTime(context, activity.getCreated());
                     operateHolder.action.setText(formatUrgeMessage(activity, date));
@@ -1334,7 +1334,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             });
 
             // Lets taps reach spans inside the comment text.
-            comment.setOnTouchListener(new SpanTouchListener());
+            comment.setOnTouchListener(new SpanLongPressTouchListener());
 
             avatar.setOnLongClickListener(v -> {
                 return onAvatarLongClick(listener, v);
@@ -1529,7 +1529,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             comment.setOnLongClickListener(v -> {
                 return onCommentLongClick(listener, v);
             });
-            comment.setOnTouchListener(new SpanTouchListener());
+            comment.setOnTouchListener(new SpanLongPressTouchListener());
             avatar.setOnLongClickListener(v -> {
                 return onAvatarLongClick(listener, v);
             });

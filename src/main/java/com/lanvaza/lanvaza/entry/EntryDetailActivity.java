@@ -100,7 +100,7 @@ import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import app.util.DateFormatUtils;
 import app.util.PickerDialogUtils;
@@ -128,8 +128,9 @@ import java.util.Objects;
 
 import app.deeplink.DeepLinkHandler;
 
-import logic.ActivityLogic;
+import app.core.ActivityRepository;
 import app.core.MemberHelper;
+import com.lanvaza.lanvaza.R;
 import app.core.ProjectGroup;
 import app.core.UserSession;
 
@@ -293,7 +294,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     private void editActivityComment(EditText textView, Activity activity, DialogInterface dialog, int buttonId) {
         // Blank text is rejected with a toast and the comment is kept.
         if (!ValidationUtils.isBlank(textView.getText().toString())) {
-            activityPresenter.updateComment(activity.get_id(), textView.getText().toString());
+            activityPresenter.previewLink(activity.get_id(), textView.getText().toString());
         } else {
             ToastUtils.showToastRes(2131822592);
         }
@@ -391,7 +392,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      * added.
      */
     private void onMentionRequest(ReservedEvent reservedEvent) throws Exception {
-        loadDisposable = presenter.observeCurrentUser()
+        loadDisposable = presenter.userLogic.fetchUser()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onUserSelected, this::onError);
     }
@@ -465,7 +466,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      * Rebuilds the full date from the captured day and the picked time. No request is sent when it
      * equals the entry's current date.
      */
-    private void onTimeSet(int year, int monthOfYear, int dayOfMonth, RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
+    private void onTimeSet(int year, int monthOfYear, int dayOfMonth, TimePickerDialog radialPickerLayout, int hourOfDay, int minute, int second) {
         Date date = DateKt.createDate(year, monthOfYear, dayOfMonth, hourOfDay, minute, second);
         if (date.equals(entry.getDate())) {
             return;
@@ -697,7 +698,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         }
         activityPresenter = new ActivityPresenter(this, entryId, "entry");
         permissionChecker = new EntryActionGuard(presenter.getUserId());
-        presenter.initCurrentMember();
+        presenter.init();
         // The entry is fetched first because every dependency in loadEntryDependencies is keyed by
         // the entry's project and category ids.
         presenter.fetchEntry(entryId)
@@ -916,7 +917,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onBackClick() {
+    public void onCancel() {
         onBackPressed();
     }
 
@@ -928,12 +929,12 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     public void onItemClick(String action) {
         if (commentDialog == null) {
             commentDialog = new RelateMenuBuilder(this)
-                    .setPageRes(2131821618)
+                    .setRequestCode(2131821618)
                     .setDataObjId(entryId)
                     .setLabel("entrys")
                     .setProject(project)
                     .setChecker(this::hasPendingComment)
-                    .build();
+                    .getSelectionListener();
         }
         commentDialog.onItemClick(action);
     }
@@ -944,8 +945,61 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onDateUpdateError() {
+    public void onUpdateDateError() {
         ToastUtils.showToastRes(2131824821);
+    }
+
+    @Override
+    public void onTagsLoadError() {
+        ToastUtils.showToastRes(R.string.load_failed);
+    }
+
+    @Override
+    public void onEntryDetailError() {
+        ToastUtils.showToastRes(R.string.load_failed);
+    }
+
+    @Override
+    public void showMembersError() {
+        ToastUtils.showToastRes(R.string.load_failed);
+    }
+
+    @Override
+    public void showLoading() {
+        showLoading2();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideLoading2();
+    }
+
+    @Override
+    public void onLoadDone() {
+        hideLoading();
+    }
+
+    /**
+     * The error was already shown to the user, so only the progress bar is taken down.
+     */
+    @Override
+    public void showProgress() {
+        showProgressBar();
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissProgressBar();
+    }
+
+    @Override
+    public void onPromptDismissed() {
+        dismissProgressBar();
+    }
+
+    @Override
+    public void onDeleteDone() {
+        dismissProgressBar();
     }
 
     @Override
@@ -977,7 +1031,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onMoveToRecycleBinError() {
+    public void onArchiveError() {
         ToastUtils.showToastRes(2131824711);
     }
 
@@ -998,10 +1052,6 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void updateMembers() {
-    }
-
-    @Override
     public void onLikeDone() {
     }
 
@@ -1014,19 +1064,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void showFavoriteProgress() {
-    }
-
-    @Override
     public void hideFavoriteProgress() {
-    }
-
-    @Override
-    public void onInputCleared() {
-    }
-
-    @Override
-    public void onSoftKeyboardHidden() {
     }
 
     @Override
@@ -1062,7 +1100,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onEntryRemoved(Entry result) {
+    public void showEntryDetail(Entry result) {
         ToastUtils.showToastRes(2131824712);
         onBackPressed();
     }
@@ -1073,7 +1111,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void showEntryFollowers(Entry result) {
+    public void showEntryFavorite(Entry result) {
         if (result == null) {
             return;
         }
@@ -1083,7 +1121,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
             entry.setVisible(result.getVisible());
         }
         refreshFollowers();
-        activityPresenter.refreshActivities(entryId, BoundToObjectType.entry.toString(), adapter.getLatestCreated());
+        activityPresenter.fetchLaterThan(entryId, BoundToObjectType.entry.toString(), adapter.getLastActivity());
     }
 
     @Override
@@ -1154,7 +1192,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
             if (entry.isLike()) {
                 presenter.cancelLike(entryId);
             } else {
-                presenter.like(entryId);
+                presenter.likeEntry(entryId);
             }
         }
     }
@@ -1209,7 +1247,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     public void onCollectionResult(String draft, UserCollectionData userCollectionData) {
         // The collection is replaced only while the controller is detached, and the draft is
         // appended before it is reattached.
-        mentionController.detach();
+        mentionController.unbind();
         commentSendView.appendDraft(draft);
         if (userCollectionData != null) {
             mentionController.setCollection(userCollectionData);
@@ -1266,7 +1304,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onActivityRemoved(String activityId) {
+    public void showError(String activityId) {
         adapter.removeActivity(activityId);
     }
 
@@ -1285,7 +1323,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onCommentSent(Activity result) {
+    public void removeActivity(Activity result) {
         commentSendView.setSendState(BaseSendView.MsgSendState.STATE_ENDED);
         adapter.updateActivity(result);
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
@@ -1301,7 +1339,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void scrollToLatest() {
+    public void hideEmptyState() {
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
@@ -1318,7 +1356,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void showEntry(Entry result) {
+    public void showEntryArchive(Entry result) {
         if (result == null) {
             showError((Throwable) null);
             return;
@@ -1329,8 +1367,8 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public void onSendEnabledChanged(boolean enabled) {
-        commentSendView.setSendEnabled(enabled);
+    public void setEditable(boolean enabled) {
+        commentSendView.setInterceptUploads(enabled);
     }
 
     @Override
@@ -1349,12 +1387,12 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     @Override
-    public boolean isScrolledToBottom() {
+    public boolean hasPendingEdit() {
         return AttentionListPresenter.isLastItemVisible(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
     }
 
     @Override
-    public void onShowArchived(Entry result) {
+    public void showEntryLike(Entry result) {
         ToastUtils.showToastRes(2131825422);
         if (entry != null && result != null) {
             entry.setArchived(result.isArchived());
@@ -1498,7 +1536,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      * A reply with no date leaves the shown date unchanged.
      */
     @Override
-    public void onEntryDateUpdated(Entry result) {
+    public void onUpdateDateSuccess(Entry result) {
         if (entry == null || result == null || result.getDate() == null) {
             return;
         }
@@ -1583,7 +1621,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      * Keeps the list pinned to the newest item only while the comment input has focus.
      */
     @Override
-    public void onSoftKeyboardChanged(int softKeyboardVisibleHeight) {
+    public void onShown(int softKeyboardVisibleHeight) {
         if (commentSendView.inputEditText.hasFocus()) {
             recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             shadowView.setVisibility(View.VISIBLE);
@@ -1722,8 +1760,8 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         if (activity == null) {
             return;
         }
-        boolean isLinked = ActivityLogic.isLinkedCreatedAction(activity);
-        boolean isVoiceMsg = ActivityLogic.hasVoiceContent(activity);
+        boolean isLinked = ActivityRepository.isLinkedCreatedAction(activity);
+        boolean isVoiceMsg = ActivityRepository.hasVoiceContent(activity);
         // The menu is inflated only inside this branch, so other activity kinds get no context
         // menu at all.
         if (isLinked || activity.getAction().contains("activity.comment")) {
@@ -1757,7 +1795,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      */
     @Override
     protected void onDestroy() {
-        relationPresenter.release();
+        relationPresenter.unbind();
         commentSendView.clearAttachments();
         recyclerView.removeOnScrollListener(scrollListener);
         lifecycleHelper.release();
@@ -1839,7 +1877,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
             } else if (requestCode == 1002) {
                 // The edited copy from the edit screen replaces the local entry and redraws the
                 // header.
-                showEntry(entry = (Entry) data.getSerializableExtra("data_obj"));
+                showEntryArchive(entry = (Entry) data.getSerializableExtra("data_obj"));
             } else if (requestCode == 1003) {
                 Snackbar.make(keyBoardLayout, 2131822315, Snackbar.LENGTH_LONG)
                         .setAction(2131823395, (v) -> openTaskDetail(data, v))

@@ -40,7 +40,7 @@ import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import app.common.ActivityNavigator;
 import app.permission2.EntryActionGuard;
@@ -97,7 +97,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
      * Sends an update only when the picked moment differs from the stored date. Confirming the
      * unchanged time makes no request. The view argument is unused.
      */
-    private void onDateTimeSet(int year, int month, int day, RadialPickerLayout view, int hourOfDay, int minute, int second) {
+    private void onDateTimeSet(int year, int month, int day, TimePickerDialog view, int hourOfDay, int minute, int second) {
         Date date = DateKt.createDate(year, month, day, hourOfDay, minute, second);
         if (!date.equals(this.entry.getDate())) {
             this.presenter.updateEntryDate(this.entry.get_id(), date);
@@ -507,7 +507,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onUpdateDone() {
+    public void onUpdateTagsError() {
     }
 
     @Override
@@ -549,7 +549,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDateUpdated(Entry entry2) {
+    public void onUpdateDateSuccess(Entry entry2) {
         if (!(this.entry == null || entry2 == null || entry2.getDate() == null)) {
             this.entry.setDate(entry2.getDate());
             refreshDateText();

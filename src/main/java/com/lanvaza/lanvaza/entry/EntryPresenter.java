@@ -180,8 +180,8 @@ public class EntryPresenter extends BasePresenter{
     }
 
     private void onLikeError(Throwable e) throws Exception {
-        this.view.hideLoading();
-        LogUtils.error("entry", "cancelLike", e);
+        this.view.onLikeError();
+        LogUtils.error("entry", "like", e);
     }
 
     private void onEntryDetailError(Throwable e) throws Exception {
@@ -211,12 +211,12 @@ public class EntryPresenter extends BasePresenter{
     }
 
     private void onFavoriteError(Throwable e) throws Exception {
-        this.view.onLoadDone();
+        this.view.onFavoriteError();
         LogUtils.error("entry", "setFavorite", e);
     }
 
     private void onCancelFavoriteError(Throwable e) throws Exception {
-        this.view.showLoading();
+        this.view.onCancelFavoriteError();
         LogUtils.error("entry", "cancelFavorite", e);
     }
 
@@ -225,12 +225,12 @@ public class EntryPresenter extends BasePresenter{
     }
 
     private void onCancelArchiveError(Throwable e) throws Exception {
-        this.view.onDeleteError();
+        this.view.onRestoreError();
         LogUtils.error("entry", "cancelArchive", e);
     }
 
     private void onDeleteError(Throwable e) throws Exception {
-        this.view.onLikeError();
+        this.view.onDeleteError();
         LogUtils.error("entry", "delete", e);
     }
 
@@ -248,7 +248,7 @@ public class EntryPresenter extends BasePresenter{
     }
 
     private void onFetchError(Throwable e) throws Exception {
-        this.view.onFavoriteDone();
+        this.view.onCategoriesError();
     }
 
     private void onUpdateDateError(Throwable e) throws Exception {
@@ -311,6 +311,16 @@ public class EntryPresenter extends BasePresenter{
                 .subscribe(this.view::showLikeAdded, this::onLikeError);
     }
 
+    public void cancelLike(String entryId){
+        this.entryRepository.unlikeEntry(entryId).observeOn(SchedulerProvider.mainThread())
+                .subscribe(this.view::showLikeResult, this::onCancelLikeError);
+    }
+
+    private void onCancelLikeError(Throwable e) throws Exception {
+        this.view.onCancelLikeError();
+        LogUtils.error("entry", "cancelLike", e);
+    }
+
     public void setFavorite(String isFavorite){
         this.entryRepository.getUserCollection(isFavorite).observeOn(SchedulerProvider.mainThread())
                 .subscribe(this.view::showFavoriteData, this::onFavoriteError);
@@ -337,7 +347,7 @@ public class EntryPresenter extends BasePresenter{
 
     public void updateEntryDate(String entryId, Date date){
         this.entryRepository.getEntriesByDate(entryId, date).observeOn(SchedulerProvider.mainThread())
-                .subscribe(this.view::onEntryDateUpdated, this::onUpdateDateError);
+                .subscribe(this.view::onUpdateDateSuccess, this::onUpdateDateError);
     }
 
     public void cancelFavorite(String entryId){
@@ -355,7 +365,7 @@ public class EntryPresenter extends BasePresenter{
         this.view.showProgressBar();
         this.entryRepository.fetchEntryDetail(entryId).observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(this::hideProgressAfterDelete)
-                .subscribe(this.view::onDeleteDone, this::onDeleteError);
+                .subscribe(this.view::showEntryDeleted, this::onDeleteError);
     }
 
     /**
@@ -369,10 +379,10 @@ public class EntryPresenter extends BasePresenter{
                 .subscribe((Entry entry) -> { this.onFollowersUpdated(entry); }, (Throwable e) -> { this.onFollowersUpdateError(e); });
     }
 
-    public Completable cancelArchive(String entryItem, String projectId) {
+    public Completable loadCategory(String projectId, String categoryId) {
         // A Completable does nothing until subscribed. The view hooks run before the error or
         // completion reaches the caller, and emitted categories go to the view only.
-        return this.entryRepository.findEntryCategory(entryItem, projectId).compose(ErrorFallbacks.transformer()).observeOn(SchedulerProvider.mainThread()).doOnError((Throwable e) -> { this.onFetchError(e); }).doOnNext(entry -> { this.view.showCategory(entry); }).ignoreElements();
+        return this.entryRepository.findEntryCategory(projectId, categoryId).compose(ErrorFallbacks.transformer()).observeOn(SchedulerProvider.mainThread()).doOnError((Throwable e) -> { this.onFetchError(e); }).doOnNext(entry -> { this.view.showCategory(entry); }).ignoreElements();
 
     }
 
@@ -419,14 +429,14 @@ public class EntryPresenter extends BasePresenter{
     public Completable loadEntryMembers(String projectId){
         return this.projectRepository.getProjectTagList(projectId).observeOn(SchedulerProvider.mainThread())
                 .doOnError(this::onEntryMembersError)
-                .doOnNext(this.view::showTagList)
+                .doOnNext(this.view::showTags)
                 .ignoreElements();
     }
 
     public void resetEntry(String entryId){
         this.entryRepository.getEntryTags(entryId)
                 .observeOn(SchedulerProvider.mainThread())
-                .doOnSuccess(this.view::showTagList).subscribe();
+                .doOnSuccess(this.view::showTags).subscribe();
     }
 
     @Override

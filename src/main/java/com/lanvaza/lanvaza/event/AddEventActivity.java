@@ -27,7 +27,7 @@ public class AddEventActivity extends BaseActivity {
     private long startTime;
 
     private void addEventFragment() {
-        EventDetailFragment eventDetailFragment = EventDetailFragment.newInstance(this.project,
+        AddEventFragment eventDetailFragment = AddEventFragment.newInstance(this.project,
                 this.isGlobal, this.startTime, this.endTime, this.followers);
         this.fragmentManager.beginTransaction().add(R.id.container, eventDetailFragment)
                 .commit();

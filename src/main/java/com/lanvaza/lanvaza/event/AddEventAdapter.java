@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.domain.grayscale.config.GrayscaleSwitch;
 import com.lanvaza.logic.EventLogic;
-import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Project;
@@ -34,14 +33,17 @@ import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
 import com.lanvaza.model.scenefieldconfig.SceneField;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.config.AppConfigManager;
-import com.lanvaza.lanvaza.task.CustomFieldIconMapper;
+import com.lanvaza.lanvaza.task.TaskFieldViews;
 import com.lanvaza.lanvaza.widget.InvolverView;
 import com.lanvaza.lanvaza.util.DateFormatter;
-import com.lanvaza.util.TimeFormatUtil;
 import com.lanvaza.lanvaza.widget.RepeatLayout;
-import com.lanvaza.utils.SpanBuilder;
+import com.lanvaza.utils.ClickAwareStringBuilder;
 import com.lanvaza.utils.StringUtils;
+
+import app.core.ProjectGroup;
+import app.notification3.DefaultAppSettingProvider;
+import app.util.DateFormatUtils;
+import app.util.LocaleUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,7 +121,7 @@ public class AddEventAdapter extends RecyclerView.Adapter {
     public void setProjectConfig(ProjectSceneFieldConfig projectSceneFieldConfig, boolean showEventType, Project project) {
         if (project != null) {
             // Decided per project id, so this overrides an earlier resetToDefaultFields.
-            useDefaultFields = ProjectLogic.usesDefaultSceneFields(project.get_id());
+            useDefaultFields = ProjectGroup.isNoProjectId(project.get_id());
             this.showEventType = showEventType;
             sceneFieldConfig = projectSceneFieldConfig;
             this.project = project;
@@ -219,7 +221,7 @@ public class AddEventAdapter extends RecyclerView.Adapter {
             } else if (sceneFieldConfig != null) {
                 theHolder.divider.setVisibility(View.VISIBLE);
                 theHolder.eventType.setVisibility(View.VISIBLE);
-                int iconId = CustomFieldIconMapper.getIconRes(sceneFieldConfig.getIcon());
+                int iconId = TaskFieldViews.getEventTypeIcon(sceneFieldConfig.getIcon());
                 theHolder.eventType.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, R.drawable
                         .ic_arrow_down, 0);
                 theHolder.eventType.setText(sceneFieldConfig.getName());
@@ -251,16 +253,16 @@ public class AddEventAdapter extends RecyclerView.Adapter {
                 } else {
                     theHolder.startDate
                             .setText(DateFormatter.formatDate(startDate, context, false));
-                    theHolder.startTime.setText(DateFormatter.format(startDate,
-                            TimeFormatUtil.getTimeFormat(context)));
+                    theHolder.startTime.setText(DateFormatUtils.formatTimeOfDay(startDate,
+                            LocaleUtils.isChineseLocale(context)));
                 }
                 if (event.isAllDay()) {
                     theHolder.endDate.setText(R.string.project_manager_filter_end_date);
                     theHolder.endTime.setText(DateFormatter.formatDate(endDate, context, false));
                 } else {
                     theHolder.endDate.setText(DateFormatter.formatDate(endDate, context, false));
-                    theHolder.endTime.setText(DateFormatter.format(endDate,
-                            TimeFormatUtil.getTimeFormat(context)));
+                    theHolder.endTime.setText(DateFormatUtils.formatTimeOfDay(endDate,
+                            LocaleUtils.isChineseLocale(context)));
                 }
 
                 if (timeConflictInfo != null){
@@ -280,7 +282,7 @@ public class AddEventAdapter extends RecyclerView.Adapter {
                                 ds.setColor(ds.linkColor);
                             }
                         };
-                        SpanBuilder sb = new SpanBuilder();
+                        ClickAwareStringBuilder sb = new ClickAwareStringBuilder();
                         String conflictUserText = "";
                         // At most two names are listed, joined as "A and B". With more users,
                         // mention_count formatted with the total is appended; 5 users gives "A and
@@ -399,7 +401,7 @@ public class AddEventAdapter extends RecyclerView.Adapter {
             for (SceneField field : getVisibleSceneFields()) {
                 // The flag passed is !showAllFields, which is true until the show-all row is
                 // tapped.
-                CustomFieldIconMapper.addSceneFieldView(theHolder.container, project, !showAllFields, event, field, listener);
+                TaskFieldViews.addSceneFieldViews(theHolder.container, project, !showAllFields, event, field, new ListenerBridge(listener));
             }
         } else if (holder instanceof ShowAllFieldViewHolder) {
             ((ShowAllFieldViewHolder) holder).itemView.setOnClickListener(this::onShowAllFieldsClick);
@@ -563,7 +565,7 @@ public class AddEventAdapter extends RecyclerView.Adapter {
             meetingSwitch.setOnCheckedChangeListener(this::onMeetingChanged);
             // Visibility is decided once when the holder is created; later config changes do not
             // affect existing holders.
-            if (AppConfigManager.getInstance().getConfig().enableMeeting) {
+            if (DefaultAppSettingProvider.getInstance().getSetting().enableMeeting) {
                 meetingSwitchContainer.setVisibility(View.VISIBLE);
             } else {
                 meetingSwitchContainer.setVisibility(View.GONE);
@@ -662,5 +664,88 @@ public class AddEventAdapter extends RecyclerView.Adapter {
         void onCustomFieldClick(CustomField customField, boolean isVisible, boolean isSelectionEnabled);
 
         void onLocationClick(String location);
+    }
+
+    /**
+     * The scene-field views (TaskFieldViews) report through EventDetailAdapter's listener; this
+     * hands each of its calls on to the form's listener.
+     */
+    private static final class ListenerBridge implements EventDetailAdapter.EventActionListener {
+        private final OnEventActionListener listener;
+
+        ListenerBridge(OnEventActionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAllDayToggled() {
+            listener.onAllDayClick();
+        }
+
+        @Override
+        public void onTitleChanged(String title) {
+            listener.onTitleChanged(title);
+        }
+
+        @Override
+        public void onAllDayChanged(boolean isAllDay) {
+            listener.onExpandChanged(isAllDay);
+        }
+
+        @Override
+        public void onLocationChanged(String location) {
+            listener.onLocationClick(location);
+        }
+
+        @Override
+        public void onStartDateClicked() {
+            listener.onStartDateClick();
+        }
+
+        @Override
+        public void onEndDateClicked() {
+            listener.onEndDateClick();
+        }
+
+        @Override
+        public void onDateRangeSelected(String startDate, String startTimeOfDay, boolean shouldKeepDuration,
+                                        boolean startIsAllDay, boolean endIsAllDay) {
+            listener.onSceneFieldClick(startDate, startTimeOfDay, shouldKeepDuration, startIsAllDay, endIsAllDay);
+        }
+
+        @Override
+        public void onInvolverClicked() {
+            listener.onMembersClick();
+        }
+
+        @Override
+        public void onConflictUsersClicked() {
+            listener.onTimeConflictClick();
+        }
+
+        @Override
+        public void onRemindersClicked(Event.Reminder[] reminders) {
+            listener.onReminderClick(reminders);
+        }
+
+        @Override
+        public void onRepeatChanged(String[] days) {
+            listener.onRepeatChanged(days);
+        }
+
+        @Override
+        public void onDescriptionClicked() {
+            listener.onSelectProjectClick();
+        }
+
+        @Override
+        public void onProjectFieldClicked() {
+            listener.onEventTypeClick();
+        }
+
+        @Override
+        public void onCustomFieldChanged(CustomField customField, boolean isClick, boolean opposite) {
+            listener.onCustomFieldClick(customField, isClick, opposite);
+        }
     }
 }

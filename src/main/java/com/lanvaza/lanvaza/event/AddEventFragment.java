@@ -40,9 +40,9 @@ import com.lanvaza.lanvaza.customfield.advancedfield.AdvancedCustomFieldActivity
 import com.lanvaza.lanvaza.customfield.cascadingfield.CascadingFieldActivity;
 import com.lanvaza.lanvaza.finder.customfield.CustomFieldFileFinderActivity;
 import com.lanvaza.lanvaza.follower.FollowerManageActivity;
-import com.lanvaza.lanvaza.navigator.Navigator;
+import app.deeplink.DeepLinkHandler;
 import com.lanvaza.lanvaza.router.Route;
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
+import com.lanvaza.lanvaza.tag.TagDetailActivity;
 import com.lanvaza.lanvaza.task.CustomFieldChoiceActivity;
 import com.lanvaza.lanvaza.task.CustomFieldFileListActivity;
 import com.lanvaza.lanvaza.task.NoteActivity;
@@ -50,7 +50,7 @@ import com.lanvaza.lanvaza.task.RouteListActivity;
 import com.lanvaza.lanvaza.task.SceneFieldConfigListActivity;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
-import com.lanvaza.util.DatePickerUtils;
+import app.util.PickerDialogUtils;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.DateUtils;
@@ -58,7 +58,7 @@ import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,7 +70,7 @@ import java.util.List;
  * routes each result from a picker screen back to AddEventPresenter. The host must be a
  * BaseActivity.
  */
-public class AddEventFragment extends BaseFragment implements AddEventAdapter.OnEventActionListener, AddEventView, ReminderPicker {
+public class AddEventFragment extends BaseFragment implements AddEventAdapter.OnEventActionListener, AddEventView {
     /**
      * onActivityResult tells results apart only by these codes, so they must stay distinct. Every
      * custom-field editor shares REQUEST_CODE_ATTACHMENT, so all of their results go through the
@@ -175,6 +175,8 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
         // adapter stays null until this point, so adapter-based view callbacks must not arrive
         // earlier.
         setupRecyclerView();
+        // The new event starts with the range the date presenter settled on.
+        applyDateRangeSilently(dateTimePresenter.startDate, dateTimePresenter.endDate, true);
     }
 
     private void setupRecyclerView() {
@@ -359,7 +361,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
 
     @Override
     public void showStartDatePicker(Date startDate) {
-        DatePickerUtils.showDatePicker(activity, startDate, (datePicker, year, month, day) -> {
+        PickerDialogUtils.showDatePicker(activity, startDate, (datePicker, year, month, day) -> {
             onStartDateSet(datePicker, year, month, day);
         }, null);
     }
@@ -374,7 +376,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
 
     @Override
     public void showEndDatePicker(Date endDate) {
-        DatePickerUtils.showDatePicker(activity, endDate, (datePicker, year, month, day) -> {
+        PickerDialogUtils.showDatePicker(activity, endDate, (datePicker, year, month, day) -> {
             onEndDateSet(datePicker, year, month, day);
         }, null);
     }
@@ -387,23 +389,23 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
     @Override
     public void showStartTimePicker(int hour, int minute) {
         // The picker's seconds are dropped; only hour and minute reach the presenter.
-        DatePickerUtils.showTimePicker(activity, hour, minute, (radialPickerLayout, hourOfDay, minute1, second) -> {
+        PickerDialogUtils.showTimePicker(activity, hour, minute, (radialPickerLayout, hourOfDay, minute1, second) -> {
             onStartTimeSet(radialPickerLayout, hourOfDay, minute1, second);
         });
     }
 
-    private void onStartTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
+    private void onStartTimeSet(TimePickerDialog radialPickerLayout, int hourOfDay, int minute, int second) {
         dateTimePresenter.setStartTime(hourOfDay, minute);
     }
 
     @Override
     public void showEndTimePicker(int hour, int minute) {
-        DatePickerUtils.showTimePicker(activity, hour, minute, (radialPickerLayout, hourOfDay, minute1, second) -> {
+        PickerDialogUtils.showTimePicker(activity, hour, minute, (radialPickerLayout, hourOfDay, minute1, second) -> {
             onEndTimeSet(radialPickerLayout, hourOfDay, minute1, second);
         });
     }
 
-    private void onEndTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
+    private void onEndTimeSet(TimePickerDialog radialPickerLayout, int hourOfDay, int minute, int second) {
         dateTimePresenter.setEndTime(hourOfDay, minute);
     }
 
@@ -440,7 +442,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
     }
 
     @Override
-    public void onFieldValueChanged(String method, String title, boolean simple, boolean json, boolean canEdit) {
+    public void onSceneFieldClick(String method, String title, boolean simple, boolean json, boolean canEdit) {
         Bundle bundle = new Bundle();
         // The five arguments go to NoteActivity in order: content, defaultNote, enable_edit,
         // enable_md and is_required. The edited text returns under "content".
@@ -469,7 +471,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
     }
 
     @Override
-    public void onRemindersChanged(Event.Reminder[] reminders) {
+    public void onReminderClick(Event.Reminder[] reminders) {
         // The picker always receives an array; null means no reminders.
         if (reminders == null) {
             reminders = new Event.Reminder[0];
@@ -497,7 +499,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
     }
 
     @Override
-    public void onMeetingToggled(boolean meetingEnable) {
+    public void onExpandChanged(boolean meetingEnable) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data_obj", eventPresenter.getProject());
         bundle.putBoolean("is_required", meetingEnable);
@@ -506,11 +508,11 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
     }
 
     @Override
-    public void onCustomFieldChanged(CustomField field, boolean canEdit, boolean isRequired) {
+    public void onCustomFieldClick(CustomField field, boolean canEdit, boolean isRequired) {
         // "lookup" and "work" open their screens before the permission check below. The type chain
         // after that check has no branch for them.
         if ("lookup".equals(field.getType())) {
-            AdvancedCustomFieldActivity.startForResult(this, field, null, eventPresenter.getEvent(), eventPresenter.getProject(), eventPresenter.getOrganizationId(), canEdit, isRequired);
+            AdvancedCustomFieldActivity.startFromFragment(this, field, null, eventPresenter.getEvent(), eventPresenter.getProject(), eventPresenter.getOrganizationId(), canEdit, isRequired);
         } else if ("work".equals(field.getType())) {
             // When the field already holds files, the list screen opens, even for read-only users.
             // When it is empty, the finder opens only if editing is allowed.
@@ -520,7 +522,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
                 }
             } else {
                 if (canEdit) {
-                    CustomFieldFileFinderActivity.startForResult(this, field, eventPresenter.getEvent().get_id(), eventPresenter.projectId, REQUEST_CODE_ATTACHMENT, 10);
+                    CustomFieldFileFinderActivity.launchFromFragment(this, field, eventPresenter.getEvent().get_id(), eventPresenter.getProject(), REQUEST_CODE_ATTACHMENT, 10);
                 }
             }
         }
@@ -534,16 +536,16 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
             // With no external URL the field is edited inline. Otherwise the URL page opens, and
             // its result comes back through REQUEST_CODE_ATTACHMENT.
             if (StringUtils.isEmpty(field.getExternalUrl())) {
-                CustomFieldTextActivity.startTextInput(this, REQUEST_CODE_ATTACHMENT, field, isRequired);
+                CustomFieldTextActivity.startCreateFromFragment(this, REQUEST_CODE_ATTACHMENT, field, isRequired);
             } else {
-                Navigator.openCustomFieldUrl(this, REQUEST_CODE_ATTACHMENT, field);
+                DeepLinkHandler.startFieldEditFromFragment(this, REQUEST_CODE_ATTACHMENT, field);
             }
         } else if ("number".equals(field.getType())) {
-            CustomFieldTextActivity.startNumberInput(this, REQUEST_CODE_ATTACHMENT, field, isRequired);
+            CustomFieldTextActivity.startEditFromFragment(this, REQUEST_CODE_ATTACHMENT, field, isRequired);
         } else if ("dropDown".equals(field.getType())) {
-            CustomFieldChoiceActivity.startSingleChoice(this, REQUEST_CODE_ATTACHMENT, field, isRequired, eventPresenter.getOrganizationId());
+            CustomFieldChoiceActivity.startFromFragment(this, REQUEST_CODE_ATTACHMENT, field, isRequired, eventPresenter.getOrganizationId());
         } else if ("multipleChoice".equals(field.getType())) {
-            CustomFieldChoiceActivity.startMultipleChoice(this, REQUEST_CODE_ATTACHMENT, field, isRequired, eventPresenter.getOrganizationId());
+            CustomFieldChoiceActivity.startFromFragmentMode1(this, REQUEST_CODE_ATTACHMENT, field, isRequired, eventPresenter.getOrganizationId());
         } else if ("date".equals(field.getType())) {
             String selectedDate = field.getSelectedCustomFieldValueTitle();
             // With no stored value, the picker starts at the current moment.
@@ -555,14 +557,14 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
             // in two dialogs: date first, then time.
             final Calendar calendar = Calendar.getInstance();
             calendar.setTime(initDate);
-            DatePickerUtils.showDatePicker(getActivity(), initDate, (view12, year, month, day) -> {
+            PickerDialogUtils.showDatePicker(getActivity(), initDate, (view12, year, month, day) -> {
                 onCustomDateSet(calendar, field, view12, year, month, day);
             }, () -> {
                 // The picker's clear action removes the value unless the field is required.
                 handleCustomFieldClear(isRequired, field);
             });
         } else if ("cascading".equals(field.getType())) {
-            CascadingFieldActivity.startForResult(this, field, eventPresenter.getProject().get_organizationId(), isRequired, REQUEST_CODE_ATTACHMENT);
+            CascadingFieldActivity.startFromFragment(this, field, eventPresenter.getProject().get_organizationId(), isRequired, REQUEST_CODE_ATTACHMENT);
         }
     }
 
@@ -573,12 +575,12 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
         // Calendar.MONTH (0 for January).
         calendar.set(Calendar.DAY_OF_MONTH, day);
 
-        DatePickerUtils.showCalendarTimePicker(getActivity(), calendar, null, null, (view, hour, minute, second) -> {
+        PickerDialogUtils.showTimePickerWithRange(getActivity(), calendar, null, null, (view, hour, minute, second) -> {
             onCustomTimeSet(calendar, field, view, hour, minute, second);
         });
     }
 
-    private void onCustomTimeSet(Calendar calendar, CustomField field, RadialPickerLayout view, int hour, int minute, int second) {
+    private void onCustomTimeSet(Calendar calendar, CustomField field, TimePickerDialog view, int hour, int minute, int second) {
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, second);
@@ -599,9 +601,9 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
 
     @Override
     public void onSelectProjectClick() {
-        RouteListActivity.startForResult(this,
+        RouteListActivity.launchForResult(this,
                 eventPresenter.getRoute(),
-                eventPresenter.getSceneFieldConfig(),
+                eventPresenter.getSceneFieldConfigId(),
                 3,
                 REQUEST_CODE_ORG);
     }
@@ -609,21 +611,21 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
     @Override
     public void onEventTypeClick() {
         // getRoute() must be non-null here, so a project has to be chosen before the type.
-        SceneFieldConfigListActivity.startForResult(this,
+        SceneFieldConfigListActivity.launchForResult(this,
                 eventPresenter.getRoute().getProjectId(),
                 "event",
-                eventPresenter.getSceneFieldConfig(),
+                eventPresenter.getSceneFieldConfigId(),
                 REQUEST_CODE_TYPE,
                 1);
     }
 
     @Override
-    public void onCustomFieldTextChanged(String text) {
+    public void onLocationClick(String text) {
         eventPresenter.updateText(text);
     }
 
     @Override
-    public void onConflictClick() {
+    public void onTimeConflictClick() {
         recommendDialog.show();
     }
 

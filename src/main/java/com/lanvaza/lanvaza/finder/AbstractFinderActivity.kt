@@ -25,30 +25,30 @@ import app.util.toFlowable
 import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.todo_reference_main.*
-import rxtext.TextEvents
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import app.view.click.ViewClicks
 import schedulers.SchedulerProvider
 
 abstract class AbstractFinderActivity : BaseActivity() {
     private var searchMenuItem: MenuItem? = null
     private var unselectedTab: TabLayout.Tab? = null
-    lateinit var selectedReferenceViewModel: ReferenceViewModel
-    private lateinit var bottomSheetFragment: SelectionBottomSheetFragment
+    lateinit var selectedReferenceViewModel: SelectedReferenceViewModel
+    private lateinit var bottomSheetFragment: BottomSheetFragment
 
     abstract fun getTitleText(): String
-    abstract fun getConfirmText(): String
-    abstract fun onConfirmSelected(references: List<TbObject>)
+    abstract fun getConfirmText(): String?
+    abstract fun onConfirmSelected(references: List<TbObject>?)
 
     abstract fun createPagerAdapter(): FragmentStatePagerAdapter
 
     abstract fun isSelectionDisabled(): Boolean
-    abstract fun createSearchFragment(query: String): Fragment
-    abstract fun showSearchResults(query: String)
+    abstract fun createSearchFragment(query: String?): Fragment
+    abstract fun showSearchResults(query: String?)
     abstract fun getSelectionMode(): Int
     open fun getDisabledTabItems(): Set<DisabledTabItem> = setOf()
     open fun getInitialTabIndex(): Int = 0 // 有时希望默认不选中第一项, 可通过覆盖此方法实现
-    fun createViewModel(): ReferenceViewModel {
-        return ViewModelProviders.of(this).get(ReferenceViewModel::class.java)
+    fun createViewModel(): SelectedReferenceViewModel {
+        return ViewModelProviders.of(this).get(SelectedReferenceViewModel::class.java)
     }
 
     data class DisabledTabItem(val position: Int, val reason: String)
@@ -113,13 +113,13 @@ abstract class AbstractFinderActivity : BaseActivity() {
         findViewById<TextView>(R.id.selectedReferenceText).text = String.format(
                 getString(R.string.selected), 0, SelectedReferenceLiveData.maxSelections)
 
-        bottomSheetFragment = SelectionBottomSheetFragment.newInstance().also { fragment ->
-            fragment.dismissListener = object : SelectionBottomSheetFragment.DismissListener {
+        bottomSheetFragment = BottomSheetFragment.newInstance().also { fragment ->
+            fragment.setDismissListener(object : BottomSheetFragment.DismissListener {
                 override fun onCancel() {
                     findViewById<TextView>(R.id.selectedReferenceText)
                             .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.todo_ic_arrow_drop_down, 0)
                 }
-            }
+            })
         }
 
         // 展开/收起弹层
@@ -189,7 +189,7 @@ abstract class AbstractFinderActivity : BaseActivity() {
                 .subscribe()
 
         // 搜索输入框
-        TextEvents.textChangeEvents(searchInput)
+        searchInput.afterTextChangeEvents()
                 .debounce(400L, TimeUnit.MILLISECONDS)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe { event ->

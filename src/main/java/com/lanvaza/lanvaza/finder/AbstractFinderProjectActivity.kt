@@ -20,7 +20,8 @@ import com.lanvaza.lanvaza.project.ProjectListPresenter2
 import com.lanvaza.lanvaza.project.ProjectListView2
 import com.lanvaza.utils.KeyboardUtils
 import io.reactivex.BackpressureStrategy
-import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding2.view.RxView
 
 abstract class AbstractFinderProjectActivity : BaseActivity(), ProjectListView2 {
@@ -75,7 +76,7 @@ abstract class AbstractFinderProjectActivity : BaseActivity(), ProjectListView2 
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         // Hides the keyboard once per change into the dragging state, not on every scroll event.
-        RxRecyclerView.scrollStateChanges(findViewById(R.id.recyclerView))
+        findViewById<RecyclerView>(R.id.recyclerView).scrollStateChanges()
                 .map { this.isDragging(it) }
                 .distinctUntilChanged()
                 .filter { this.isTrueValue(it) }
@@ -85,7 +86,7 @@ abstract class AbstractFinderProjectActivity : BaseActivity(), ProjectListView2 
         // distinctUntilChanged followed by the true-only filter lets one load through each time
         // the near-end check flips to true. Staying near the end does not repeat it; the list must
         // move away and come back. DROP discards events the subscriber cannot take yet.
-        RxRecyclerView.scrollEvents(findViewById(R.id.recyclerView))
+        findViewById<RecyclerView>(R.id.recyclerView).scrollEvents()
                 .map { this.isNearEnd(layoutManager, it) }
                 .distinctUntilChanged()
                 .filter { this.isTrueFilter(it) }
@@ -101,7 +102,7 @@ abstract class AbstractFinderProjectActivity : BaseActivity(), ProjectListView2 
         presenter.loadFilteredProjects(true)
     }
 
-    private fun isNearEnd(layoutManager: LinearLayoutManager, e: com.jakewharton.rxbinding2.support.v7.widget.RecyclerViewScrollEvent): Boolean {
+    private fun isNearEnd(layoutManager: LinearLayoutManager, e: com.jakewharton.rxbinding3.recyclerview.RecyclerViewScrollEvent): Boolean {
         // Fires once the last visible row is within 8 of the end: with 50 items, position 42 gives
         // 50 > 50 (false) and 43 gives 51 > 50 (true). An empty list reports position -1, so -1 +
         // 8 > 0 is true.

@@ -37,7 +37,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_select_tasks.*
-import viewevents.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 abstract class AbstractFinderTaskActivity : BaseActivity() {
 
@@ -52,12 +52,12 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
         private set
     private var organizationId: String? = null
     private lateinit var adapter: TaskSelectAdapter
-    lateinit var selectedReferenceViewModel: ReferenceViewModel
+    lateinit var selectedReferenceViewModel: SelectedReferenceViewModel
     /**
      * Initialised only in setupSelectedReference, so it must not be touched when
      * isReferenceHidden() is true.
      */
-    private lateinit var bottomSheetFragment: SelectionBottomSheetFragment
+    private lateinit var bottomSheetFragment: BottomSheetFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +93,7 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
 
         // Must be created before setupSelectedReference and the loads below, which all read its
         // LiveData.
-        selectedReferenceViewModel = ViewModelProviders.of(this).get(ReferenceViewModel::class.java)
+        selectedReferenceViewModel = ViewModelProviders.of(this).get(SelectedReferenceViewModel::class.java)
 
         if (isReferenceHidden()) {
             findViewById<RelativeLayout>(R.id.selectedReferenceLayout).visibility = View.GONE
@@ -141,33 +141,33 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
         // Each non-null source below replaces this request, so precedence is taskFlowStatus, then
         // stage, then smartGroup, then recent tasks. Only the recent and task-flow sources advance
         // pageToken.
-        var loadAllTasks = repository.getRecentTasks(organizationId, pageToken)
+        var loadAllTasks = repository.getPagedTasks(organizationId, pageToken)
                 .map { pagedTasks ->
                     pageToken = pagedTasks.nextPageToken
                     pagedTasks.result
                 }
         smartGroup?.let {
             loadAllTasks = when (it.pair.second) {
-                Today -> repository.getTodayTasks(project?.get_id())
-                Uncompleted -> repository.getUncompletedTasks(project?.get_id(), 1, 20)
+                Today -> repository.getTasksUntilToday(project?.get_id())
+                Uncompleted -> repository.getTaskPageSimple(project?.get_id(), 1, 20)
                 Completed -> repository.getProjectTasks(project?.get_id(), 1, 20)
             }
         }
         stage?.let {
             loadAllTasks = if (it.isLocked) {
-                repository.getTaskPage(stage!!.get_id(), 20, 1)
+                repository.getTaskPageList(stage!!.get_id(), 20, 1)
             } else {
                 // An unlocked stage's first page is its stage tasks followed by the first 20 paged
                 // tasks. zip waits for both requests and emits one combined list.
                 Observable.zip(
                         repository.getStageTasks(stage!!.get_id()),
-                        repository.getTaskPage(stage!!.get_id(), 20, 1)) { posts, tasks ->
+                        repository.getTaskPageList(stage!!.get_id(), 20, 1)) { posts, tasks ->
                     posts + tasks
                 }
             }
         }
         taskFlowStatus?.let {
-            loadAllTasks = repository.getTaskFlowStatusTasks(it.id, "all", pageToken, 20)
+            loadAllTasks = repository.getTaskPageToken(it.id, "all", pageToken, 20)
                     .map { response ->
                         pageToken = response.nextPageToken
                         response.result
@@ -216,12 +216,12 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
     abstract fun getStage(): Stage?
     abstract fun getTaskFlowStatus(): TaskFlowStatus?
     abstract fun createAdapter(): TaskSelectAdapter
-    abstract fun onTasksSelected(selectedReferences: List<TbObject>)
+    abstract fun onTasksSelected(selectedReferences: List<TbObject>?)
 
     private fun setupSelectedReference() {
         findViewById<RelativeLayout>(R.id.selectedReferenceLayout).visibility = View.VISIBLE
-        bottomSheetFragment = SelectionBottomSheetFragment.newInstance()
-        bottomSheetFragment.setDismissListener(object : SelectionBottomSheetFragment.DismissListener {
+        bottomSheetFragment = BottomSheetFragment.newInstance()
+        bottomSheetFragment.setDismissListener(object : BottomSheetFragment.DismissListener {
             override fun onCancel() {
                 findViewById<TextView>(R.id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_selected_expand, 0)
             }
@@ -238,7 +238,7 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
                     supportFragmentManager?.let { fragmentManager ->
                         val fragment: Fragment? = fragmentManager.findFragmentByTag("bottom_sheet")
                         if (fragment == null) {
-                            Analytics.newEvent().setTitle(R.string.analytics_select_tasks, R.string.action_tab_tasks).track(R.string.title_activity_select_references)
+                            Analytics.newEvent().putResource(R.string.analytics_select_tasks, R.string.action_tab_tasks).track(R.string.title_activity_select_references)
                             val ft = fragmentManager.beginTransaction()
                             // The back stack entry lets Back remove the sheet the same way a
                             // second click does.
@@ -306,7 +306,7 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
         organizationId?.let {
             // Token-paged sources stop once the server returns a null or empty nextPageToken.
             loadTasks = if (pageToken.isNullOrEmpty().not()) {
-                repository.getRecentTasks(organizationId, pageToken)
+                repository.getPagedTasks(organizationId, pageToken)
                         .map { pagedTasks ->
                             pageToken = pagedTasks.nextPageToken
                             pagedTasks.result
@@ -316,31 +316,31 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
         // Today is not paged here, so it keeps the value set above.
         smartGroup?.let {
             if (it.pair.second == Uncompleted) {
-                loadTasks = repository.getUncompletedTasks(project?.get_id(), page, 20)
+                loadTasks = repository.getTaskPageSimple(project?.get_id(), page, 20)
             } else if (smartGroup!!.pair.second == Completed) {
                 loadTasks = repository.getProjectTasks(project?.get_id(), page, 20)
             }
         }
         stage?.let {
             if (it.isLocked) {
-                loadTasks = repository.getTaskPage(stage!!.get_id(), 20, page)
+                loadTasks = repository.getTaskPageList(stage!!.get_id(), 20, page)
             } else {
                 // Stage tasks are prepended only on page 1; later pages fetch only getTaskPage.
                 loadTasks = if (page == 1) {
                     Observable.zip(
                             repository.getStageTasks(stage!!.get_id()),
-                            repository.getTaskPage(stage!!.get_id(), 20, page)) { posts, tasks ->
+                            repository.getTaskPageList(stage!!.get_id(), 20, page)) { posts, tasks ->
                         posts + tasks
                     }
                 } else {
-                    repository.getTaskPage(stage!!.get_id(), 20, page)
+                    repository.getTaskPageList(stage!!.get_id(), 20, page)
                 }
             }
         }
         // An empty token leaves the earlier value in place instead of requesting from the start
         // again.
         if (taskFlowStatus != null && pageToken.isNullOrEmpty().not()) {
-            loadTasks = repository.getTaskFlowStatusTasks(taskFlowStatus?.id, "all", pageToken, 20)
+            loadTasks = repository.getTaskPageToken(taskFlowStatus?.id, "all", pageToken, 20)
                     .map { response ->
                         pageToken = response.nextPageToken
                         response.result

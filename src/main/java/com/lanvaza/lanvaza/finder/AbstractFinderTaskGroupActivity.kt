@@ -38,7 +38,7 @@ abstract class AbstractFinderTaskGroupActivity : BaseActivity() {
     private lateinit var selectedReferenceViewModel: SelectedReferenceViewModel
 
     abstract fun provideAdapter(): TaskListAdapter
-    abstract fun provideProject(): Project
+    abstract fun provideProject(): Project?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

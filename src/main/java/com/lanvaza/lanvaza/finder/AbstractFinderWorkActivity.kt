@@ -54,7 +54,7 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
     abstract fun provideProject(): Project
     abstract fun provideCollection(): Collection?
     abstract fun getConfirmText(): String
-    abstract fun onSelectionConfirmed(refs: List<TbObject>)
+    abstract fun onSelectionConfirmed(refs: List<TbObject>?)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -27,7 +27,7 @@ class BottomSheetFragment : Fragment() {
     private var dismissListener: DismissListener? = null
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<RecyclerView>
     private lateinit var adapter: HistoryAdapter
-    private lateinit var selectedReferenceViewModel: ReferenceViewModel
+    private lateinit var selectedReferenceViewModel: SelectedReferenceViewModel
 
     private fun showSheet() {
         // While shown, the sheet is not hideable, so dragging it down stops at collapsed instead
@@ -140,7 +140,7 @@ class BottomSheetFragment : Fragment() {
 
         // The ViewModel is scoped to the activity, so it is shared with the activity's other
         // fragments. The cast fails for a context that is not a FragmentActivity.
-        this.selectedReferenceViewModel = ViewModelProviders.of(context as FragmentActivity).get(ReferenceViewModel::class.java)
+        this.selectedReferenceViewModel = ViewModelProviders.of(context as FragmentActivity).get(SelectedReferenceViewModel::class.java)
         this.adapter = HistoryAdapter(context, object : HistoryAdapter.HistoryClickListener {
             override fun onItemClick(history: History, checked: Boolean) {
                 // Any tap on a row deselects it, whatever the checked value is.

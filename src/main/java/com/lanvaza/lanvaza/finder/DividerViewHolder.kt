@@ -9,7 +9,7 @@ import butterknife.R
  * A tap anywhere on the row reports its adapterPosition to the listener. That value can be
  * NO_POSITION (-1) while the list is changing.
  */
-class DividerViewHolder internal constructor(containerView: View, private val listener: OnIndexChangeListener) : RecyclerView.ViewHolder(containerView) {
+class DividerViewHolder(containerView: View, private val listener: OnIndexChangeListener) : RecyclerView.ViewHolder(containerView) {
 
     val mainDivider = containerView.findViewById<View>(R.id.main_divider)
     val subDivider = containerView.findViewById<View>(R.id.sub_divider)

@@ -52,7 +52,7 @@ class EventHeaderAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val pair = events[position]
         val event = pair.second
-        val itemHolder = holder as ItemViewHolder
+        val itemHolder = holder as ReferenceViewHolder
         itemHolder.title.text = pair.second.title
         itemHolder.checkBox.visibility = View.VISIBLE
         itemHolder.avatar.visibility = View.GONE
@@ -73,9 +73,9 @@ class EventHeaderAdapter(
         when {
             // Same text layout as the event rows in HistoryAdapter: one date and a time range for
             // a same-day event, start and end date-times otherwise.
-            isSameDay(startDate, endDate) -> {
+            startDate.isSameDay(endDate) -> {
                 preDate = when {
-                    isThisYear(startDate) -> DateFormatUtils.formatDate(
+                    startDate.isThisYear() -> DateFormatUtils.formatDate(
                         startDate,
                         context.getString(R.string.format_date_with_week_without_year)
                     )
@@ -95,7 +95,7 @@ class EventHeaderAdapter(
             }
             else -> {
                 preDate = when {
-                    isThisYear(startDate) -> "${DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year))} "
+                    startDate.isThisYear() -> "${DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year))} "
                     else -> "${DateFormatUtils.formatDate(event.startDate, context.getString(R.string.format_date_with_week))} "
                 }
                 preDateTime = when {
@@ -103,7 +103,7 @@ class EventHeaderAdapter(
                     else -> "${DateFormatUtils.formatTime24h(startDate)} - "
                 }
                 suffixDate = when {
-                    isThisYear(endDate) -> "${DateFormatUtils.formatDate(
+                    endDate.isThisYear() -> "${DateFormatUtils.formatDate(
                         endDate,
                         context.getString(R.string.format_date_with_week_without_year)
                     )} "
@@ -121,12 +121,12 @@ class EventHeaderAdapter(
         itemHolder.info.text = "$preDate$preDateTime$suffixDate$suffixTime"
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReferenceViewHolder =
         LayoutInflater.from(parent.context)
             .inflate(R.layout.item_finder_reference, parent, false)
             .run {
-                ItemViewHolder(this, object : ItemViewHolder.ItemClickListener() {
-                    override fun onItemClick(position: Int) {
+                ReferenceViewHolder(this, object : ReferenceViewHolder.Listener {
+                    override fun onCheckClick(position: Int) {
                         if (position < 0 || position >= itemCount) {
                             return
                         }

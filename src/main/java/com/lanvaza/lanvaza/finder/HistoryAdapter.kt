@@ -24,7 +24,7 @@ import com.lanvaza.utils.isThisYear
 class HistoryAdapter(
     private val context: Context,
     val listener: HistoryClickListener
-) : RecyclerView.Adapter<ItemViewHolder>() {
+) : RecyclerView.Adapter<ReferenceViewHolder>() {
 
     /**
      * This list is only ever replaced as a whole, through replaceAll.
@@ -34,7 +34,7 @@ class HistoryAdapter(
 
     override fun getItemCount(): Int = references.size
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReferenceViewHolder, position: Int) {
         val history = references[position]
         holder.title.text = history.title
         // Rows are recycled, so both branches set visibility instead of keeping the state from an
@@ -99,9 +99,9 @@ class HistoryAdapter(
                     // A same-day event shows one date plus "start - end" times, or the all-day
                     // label. Otherwise the text reads "startDate startTime - endDate endTime", and
                     // each date piece carries its own trailing space.
-                    isSameDay(startDate, endDate) -> {
+                    startDate.isSameDay(endDate) -> {
                         preDate = when {
-                            isThisYear(startDate) -> DateFormatUtils.formatDate(
+                            startDate.isThisYear() -> DateFormatUtils.formatDate(
                                 startDate,
                                 context.getString(R.string.format_date_with_week_without_year)
                             )
@@ -122,7 +122,7 @@ class HistoryAdapter(
                     }
                     else -> {
                         preDate = when {
-                            isThisYear(startDate) -> "${DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year))} "
+                            startDate.isThisYear() -> "${DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year))} "
                             else -> "${DateFormatUtils.formatDate(event.startDate, context.getString(R.string.format_date_with_week))} "
                         }
                         preDateTime = when {
@@ -135,7 +135,7 @@ class HistoryAdapter(
                             null -> ""
                             else -> {
                                 when {
-                                    isThisYear(endDate) -> "${DateFormatUtils.formatDate(
+                                    endDate.isThisYear() -> "${DateFormatUtils.formatDate(
                                         endDate,
                                         context.getString(R.string.format_date_with_week_without_year)
                                     )} "
@@ -157,12 +157,12 @@ class HistoryAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReferenceViewHolder =
         LayoutInflater.from(parent.context)
             .inflate(R.layout.item_finder_reference, parent, false)
             .run {
-                ItemViewHolder(this, object : ItemViewHolder.ItemClickListener() {
-                    override fun onItemClick(position: Int) {
+                ReferenceViewHolder(this, object : ReferenceViewHolder.Listener {
+                    override fun onCheckClick(position: Int) {
                         // The click may report a stale position or -1 after the data changes. Any
                         // position outside the list is ignored.
                         if (position < 0 || position >= itemCount) {

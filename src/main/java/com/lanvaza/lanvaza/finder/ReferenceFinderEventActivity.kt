@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.Analytics
-import binding.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.core.EventLogic
 import app.util.toFlowable
 import com.google.gson.Gson
@@ -119,7 +119,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
     /**
      * A null map is ignored and the adapter is left unchanged.
      */
-    private fun refreshSelectedAdapter(selectedHashMap: HashMap<String, History>?) {
+    private fun refreshSelectedAdapter(selectedHashMap: Map<String, History>?) {
         selectedHashMap?.let {
             adapter.updateSelection(it)
             adapter.notifyDataSetChanged()
@@ -150,7 +150,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
     /**
      * Map keys are dropped, and the order follows the map's iteration order.
      */
-    private fun toTbObjects(selectedHashMap: HashMap<String, History>) =
+    private fun toTbObjects(selectedHashMap: Map<String, History>) =
             selectedHashMap.map { TbObject(it.value.type, it.value.objectId, it.value.title) }
 
     private fun toggleBottomSheet(selectedCount: Int?) {
@@ -161,8 +161,8 @@ class ReferenceFinderEventActivity : BaseActivity() {
         val flag = fragmentManager.findFragmentByTag(bottomSheetFragmentTag) == null
         if (flag) {
             Analytics.newEvent()
-                    .setTitle(R.string.view_tag, R.string.posts_view)
-                    .setLabel(R.string.All_Posts_Search)
+                    .putResource(R.string.view_tag, R.string.posts_view)
+                    .track(R.string.All_Posts_Search)
             fragmentManager.beginTransaction()
                     .add(R.id.content, bottomSheetFragment, bottomSheetFragmentTag)
                     .addToBackStack(bottomSheetFragmentTag)
@@ -221,12 +221,12 @@ class ReferenceFinderEventActivity : BaseActivity() {
             eventLogic.getYesterdayEvents(project._organizationId).toFlowable()
         } else {
             // The past range runs from the start of yesterday to the start of today.
-            eventLogic.getEventsForUser(project._id, addDays(startOfToday(), -1),
+            eventLogic.getEventsForUser(project._id, startOfToday().addDays(-1),
                     startOfToday(), false).toFlowable()
         }
     }
 
-    private fun updateEventList(it: Pair<List<Pair<String, Event>>, HashMap<String, History>>?) {
+    private fun updateEventList(it: Pair<List<Pair<String, Event>>, Map<String, History>>?) {
         it?.run {
             // With no events, the placeholder is shown and the adapter keeps its previous rows.
             if (first.isEmpty()) {
@@ -273,7 +273,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
                 if (!activity.selectedReferenceViewModel.selectReference(itemData._id, history)) {
                     SelectedReferenceLiveData.publish()
                     ToastUtils.showToast(String.format(activity.getString(R.string.link_limit_tip),
-                            SelectedReferenceLiveData.instance.maxSelections))
+                            SelectedReferenceLiveData.maxSelections))
                 }
             } else {
                 activity.selectedReferenceViewModel.deselectReference(itemData._id)

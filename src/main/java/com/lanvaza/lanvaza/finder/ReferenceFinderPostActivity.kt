@@ -48,7 +48,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
     }
 
     private lateinit var viewModel: SelectedReferenceViewModel
-    private lateinit var bottomSheet: SelectionBottomSheetFragment
+    private lateinit var bottomSheet: BottomSheetFragment
     private lateinit var adapter: PostListAdapter
     private val gson = Gson()
     private val postLogic = PostRepository()
@@ -65,8 +65,8 @@ class ReferenceFinderPostActivity : BaseActivity() {
             title = project.name
         }
         viewModel = ViewModelProviders.of(this).get(SelectedReferenceViewModel::class.java)
-        bottomSheet = SelectionBottomSheetFragment.newInstance()
-        bottomSheet.setDismissListener(object : SelectionBottomSheetFragment.DismissListener {
+        bottomSheet = BottomSheetFragment.newInstance()
+        bottomSheet.setDismissListener(object : BottomSheetFragment.DismissListener {
             override fun onCancel() {
                 findViewById<TextView>(id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231297, 0)
             }
@@ -75,7 +75,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
         // count
         ViewClicks.clicks(findViewById<RelativeLayout>(id.selectedReferenceLayout))
                 .toFlowable(BackpressureStrategy.DROP)
-                .withLatestFrom(viewModel.selectedCount().toFlowable(this), BiFunction<Any, Int, Int> { _, count -> count })
+                .withLatestFrom(viewModel.selectedCount.toFlowable(this), BiFunction<Any, Int, Int> { _, count -> count })
                 .filter { count -> count != 0 }
                 .doOnNext { toggleBottomSheet() }
                 .subscribe()
@@ -83,7 +83,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
         // confirm
         ViewClicks.clicks(findViewById<TextView>(id.confirmBtn))
                 .toFlowable(BackpressureStrategy.DROP)
-                .withLatestFrom(viewModel.selectedReferences().toFlowable(this), BiFunction<Any, Map<String, History>, List<TbObject>> { _, map ->
+                .withLatestFrom(viewModel.selectedReferences.toFlowable(this), BiFunction<Any, Map<String, History>, List<TbObject>> { _, map ->
                     map.map { entry -> TbObject(entry.value.type, entry.value.objectId, entry.value.title) }
                 })
                 .filter { list -> list.isNotEmpty() }
@@ -112,9 +112,9 @@ class ReferenceFinderPostActivity : BaseActivity() {
         // The first page is page 0; later pages come from ScrollLoadListener. withLatestFrom drops
         // a page emitted before selectedReferences has a value, so a page shows only once a
         // selection map has been emitted, even an empty one.
-        val listLiveData = toViewState(postLogic.getPostList(0, project.get_id())
+        val listLiveData = postLogic.getPostsPage(0, project.get_id())
                 .toFlowable(BackpressureStrategy.DROP)
-                .withLatestFrom(viewModel.selectedReferences().toFlowable(this), BiFunction<List<Post>, Map<String, History>, Pair<List<Post>, Map<String, History>>> { posts, selected -> zipPostsAndSelected(posts, selected) }))
+                .withLatestFrom(viewModel.selectedReferences.toFlowable(this), BiFunction<List<Post>, Map<String, History>, Pair<List<Post>, Map<String, History>>> { posts, selected -> zipPostsAndSelected(posts, selected) }).toViewState()
                 .toLiveData()
         listLiveData.observe(this, Observer { viewState ->
             when (viewState?.state) {
@@ -138,17 +138,18 @@ class ReferenceFinderPostActivity : BaseActivity() {
                     }
                 }
                 State.ERROR -> ErrorConsumer().accept(viewState.throwable)
+                else -> Unit
             }
         })
         // Re-syncs every row whenever the selection changes, including removals made outside the
         // list.
-        viewModel.selectedReferences().observe(this, Observer { selected ->
+        viewModel.selectedReferences.observe(this, Observer { selected ->
             if (selected != null) {
                 adapter.syncSelection(selected)
                 adapter.notifyDataSetChanged()
             }
         })
-        viewModel.selectedCount().observe(this, Observer { count ->
+        viewModel.selectedCount.observe(this, Observer { count ->
             // R.string.link_selected
             findViewById<TextView>(id.selectedReferenceText).text = String.format(getString(2131824473), count)
             findViewById<TextView>(id.confirmBtn).setTextColor(ContextCompat.getColor(this,
@@ -163,7 +164,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
     /**
      * Keeps posts and selection together so one emission updates both rows and checked state.
      */
-    private fun zipPostsAndSelected(posts: List<Post>, selected: Map<String, History>?) = posts to selected
+    private fun zipPostsAndSelected(posts: List<Post>, selected: Map<String, History>) = posts to selected
 
     private fun toggleBottomSheet() {
         supportFragmentManager?.let { fm ->
@@ -199,14 +200,13 @@ class ReferenceFinderPostActivity : BaseActivity() {
             if (isChecked) {
                 // addReference returning false means the post was not added; the toast then
                 // reports the maximum from SelectedReferenceLiveData.
-                if (!activity.viewModel.addReference(post.`get_id`(), history)) {
-                    SelectedReferenceLiveData.instance()
-                    val maxCount = SelectedReferenceLiveData.getMaxSelections()
+                if (!activity.viewModel.selectReference(post.`get_id`(), history)) {
+                    val maxCount = SelectedReferenceLiveData.maxSelections
                     // R.string.link_limit_tip
                     ToastUtils.showToast(String.format(activity.getString(2131824469), maxCount))
                 }
             } else {
-                activity.viewModel.removeReference(post.`get_id`())
+                activity.viewModel.deselectReference(post.`get_id`())
             }
         }
     }
@@ -220,9 +220,9 @@ class ReferenceFinderPostActivity : BaseActivity() {
          * appended and the whole adapter is refreshed.
          */
         override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-            toViewState(activity.postLogic.getPostList(page, project.get_id())
+            activity.postLogic.getPostsPage(page, project.get_id())
                     .toFlowable(BackpressureStrategy.DROP)
-                    .withLatestFrom(activity.viewModel.selectedReferences().toFlowable(activity), BiFunction<List<Post>, Map<String, History>, Pair<List<Post>, Map<String, History>>> { posts, selected -> zipPostsAndSelected(posts, selected) }))
+                    .withLatestFrom(activity.viewModel.selectedReferences.toFlowable(activity), BiFunction<List<Post>, Map<String, History>, Pair<List<Post>, Map<String, History>>> { posts, selected -> zipPostsAndSelected(posts, selected) }).toViewState()
                     .toLiveData()
                     .observe(activity, Observer { viewState ->
                         when (viewState?.state) {
@@ -234,11 +234,12 @@ class ReferenceFinderPostActivity : BaseActivity() {
                                 activity.adapter.notifyDataSetChanged()
                             }
                             State.ERROR -> ErrorConsumer().accept(viewState.throwable)
+                            else -> Unit
                         }
                     })
         }
 
-        private fun zipPostsAndSelected(posts: List<Post>, selected: Map<String, History>?) = posts to selected
+        private fun zipPostsAndSelected(posts: List<Post>, selected: Map<String, History>) = posts to selected
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

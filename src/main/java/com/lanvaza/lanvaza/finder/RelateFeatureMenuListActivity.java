@@ -69,7 +69,7 @@ public class RelateFeatureMenuListActivity extends BaseListActivity<RelateFeatur
         Map<String, Object> models = new HashMap<>();
         models.put("relateFeature", feature);
         adapter = new LoadMoreAdapter();
-        adapter.registerHolderWithModels(RelateFeatureMenuHolder.class, 2131493917, models);
+        adapter.registerHolder(RelateFeatureMenuHolder.class, 2131493917, models);
         recyclerView.setAdapter(adapter);
     }
 

@@ -79,11 +79,11 @@ public class RelateFeatureMenuPresenter extends com.lanvaza.lanvaza.common.base.
      * Unauthorized errors take their own path instead of the generic error. onError follows either
      * way.
      */
-    private void handleError(Throwable throwable) throws Exception {
+    private void onLoadError(Throwable throwable) throws Exception {
         if (throwable instanceof HttpUnauthorizedException) {
             view.onUnauthorized();
         } else {
-            showError(throwable);
+            handleError(throwable);
         }
         view.onError();
     }
@@ -102,7 +102,7 @@ public class RelateFeatureMenuPresenter extends com.lanvaza.lanvaza.common.base.
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onLoadStart)
                 .doAfterTerminate(this::onLoadEnd)
-                .subscribe(result -> handleResult(isRefresh, result), this::handleError);
+                .subscribe(result -> handleResult(isRefresh, result), this::onLoadError);
     }
 
     /**

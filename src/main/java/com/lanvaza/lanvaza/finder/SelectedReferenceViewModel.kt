@@ -35,17 +35,17 @@ class SelectedReferenceViewModel : ViewModel() {
     val filePaths = ArrayList<String>()
     private val uploadedFiles = ArrayList<FileUploadResponse>()
 
-    val selectedCount
+    val selectedCount: LiveData<Int>
         @MainThread
-        get() = SelectedReferenceLiveData.instance.mapIfChanged { it.size }
+        get() = SelectedReferenceLiveData.mapIfChanged { it.size }
 
-    val selectedReferences
+    val selectedReferences: LiveData<Map<String, History>>
         @MainThread
-        get() = SelectedReferenceLiveData.instance as LiveData<Map<String, History>>
+        get() = SelectedReferenceLiveData
 
     @MainThread
     fun selectReference(id: String, selectedReference: History): Boolean {
-        val mutableLiveData = SelectedReferenceLiveData.instance
+        val mutableLiveData = SelectedReferenceLiveData
         // Once maxSelections is reached the new item is refused. publish() is called instead, and
         // false tells the caller.
         return if ((mutableLiveData.value?.size ?: 0) < mutableLiveData.maxSelections) {
@@ -58,7 +58,7 @@ class SelectedReferenceViewModel : ViewModel() {
     }
 
     fun deselectReference(id: String) {
-        SelectedReferenceLiveData.instance.deselect(id)
+        SelectedReferenceLiveData.deselect(id)
     }
 
     /**
@@ -74,7 +74,7 @@ class SelectedReferenceViewModel : ViewModel() {
         var count = filePaths.size
 
         filePaths.forEach {
-            FileUploader.getInstance().uploadFile(
+            FileUploader.instance.uploadFile(
                 it,
                 object : FileUploader.IFileUploaderListener {
                     override fun uploadProgress(progress: Float, totalSize: Long, finishedSize: Long) {
@@ -105,7 +105,7 @@ class SelectedReferenceViewModel : ViewModel() {
     }
 
     fun clear() {
-        SelectedReferenceLiveData.instance.clear()
+        SelectedReferenceLiveData.clear()
     }
 
     private fun sendComment(task: Task) {
@@ -164,7 +164,7 @@ class SelectedReferenceViewModel : ViewModel() {
 
     @MainThread
     fun getSelectedCountSource() =
-        SelectedReferenceLiveData.instance.mapIfChanged {
+        SelectedReferenceLiveData.mapIfChanged {
             filePaths.size
         }
 }

@@ -85,8 +85,8 @@ public class StandardIntegrationPresenter extends BaseListPresenter<StandardInte
      * Every failure shows the error and then calls onError. There is no separate unauthorized
      * path.
      */
-    private void handleError(Throwable throwable) throws Exception {
-        showError(throwable);
+    private void onLoadError(Throwable throwable) throws Exception {
+        handleError(throwable);
         view.onError();
     }
 
@@ -104,7 +104,7 @@ public class StandardIntegrationPresenter extends BaseListPresenter<StandardInte
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onLoadStart)
                 .doAfterTerminate(this::onLoadEnd)
-                .subscribe(result -> handleResult(isRefresh, result), this::handleError);
+                .subscribe(result -> handleResult(isRefresh, result), this::onLoadError);
     }
 
 

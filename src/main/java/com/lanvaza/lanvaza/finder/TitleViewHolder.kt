@@ -9,7 +9,7 @@ import butterknife.R
  * A click reports adapterPosition, which can be NO_POSITION (-1), so the listener must range-check
  * it.
  */
-class TitleViewHolder internal constructor(containerView: View, private val listener: OnIndexChangeListener) : RecyclerView.ViewHolder(containerView) {
+class TitleViewHolder(containerView: View, private val listener: OnIndexChangeListener) : RecyclerView.ViewHolder(containerView) {
     val titleView = containerView.findViewById<TextView>(R.id.title)
 
     init {

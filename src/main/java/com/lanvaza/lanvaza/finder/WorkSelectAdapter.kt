@@ -118,9 +118,9 @@ class WorkSelectAdapter(private val context: Context?, private val showCollectio
     }
 
     interface WorkSelectListener {
-        fun onCollectionClick(workShowInfo: WorkShowInfo?)
+        fun onCollectionClick(workShowInfo: WorkShowInfo)
 
-        fun onWorkToggle(workShowInfo: WorkShowInfo?, add: Boolean)
+        fun onWorkToggle(workShowInfo: WorkShowInfo, add: Boolean)
     }
 
     class WorkViewHolder internal constructor(containerView: View, private val listener: WorkItemClickListener) : RecyclerView.ViewHolder(containerView) {

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 
-import background.WorkSchedulers;
+import app.schedulers.AppSchedulers;
 
 import schedulers.SchedulerProvider;
 
@@ -60,7 +60,7 @@ public class YinXiangNotePresenter {
             // Stripping and HTML parsing run on the computation scheduler. The view is updated on
             // the main thread.
             Single.just(data.getContent())
-                    .subscribeOn(WorkSchedulers.computation())
+                    .subscribeOn(AppSchedulers.computation())
                     .map(this::stripImages)
                     .map(this::getSpannedContent)
                     .observeOn(SchedulerProvider.mainThread())

@@ -12,7 +12,7 @@ import com.lanvaza.model.Organization;
 import com.lanvaza.model.ProjectTag;
 import com.lanvaza.model.Workspace;
 import com.lanvaza.lanvaza.calendar.CalendarFragment;
-import com.lanvaza.lanvaza.chat.ChatMessageFragment;
+import app.message.list.MessageListFragment;
 import app.history.HistoryFragment;
 import com.lanvaza.lanvaza.home.project.ProjectGroupFragment;
 import app.webview.WebViewFragment;
@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.member.NewMemberFragment;
 import app.notification.InboxFragment;
 import report.OrgStatisticsFragment;
 import com.lanvaza.lanvaza.organization.report.ReportListFragment;
-import com.lanvaza.lanvaza.project.helper.ProjectUrlHelper;
+import app.bridge.FeatureLauncher;
 import app.projectmanager.ProjectManagerFragment;
 import app.common.Analytics;
 import com.lanvaza.todo.R;
@@ -50,7 +50,7 @@ public class CustomNavigationFragmentFactory {
             } else if (ProjectLogic.isOrganizationProjectBoardUrl(feature.url)) {
                 fragment = ProjectManagerFragment.newInstance(workspace.org.get_id(), true);
             } else {
-                String tiped = ProjectUrlHelper.buildUrl(feature.url, workspace.org);
+                String tiped = FeatureLauncher.replaceParams(feature.url, workspace.org);
                 fragment = WebViewFragment.newInstance(feature.name, tiped);
             }
         } else {
@@ -101,7 +101,7 @@ public class CustomNavigationFragmentFactory {
                     break;
                 }
                 case "TYPE_CHAT_FEATURE":
-                    fragment = ChatMessageFragment.newInstance();
+                    fragment = MessageListFragment.newInstance();
                     break;
                 case "TYPE_VIDEO_MEETING": {
                     fragment = MeetingEntranceFragment.Companion.newInstance(workspace.id);

@@ -103,7 +103,7 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
     }
 
     public void loadCurrentUser() {
-        session.getCurrentUser()
+        session.refreshUser()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onUserLoaded);
     }
@@ -299,11 +299,11 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
     @Override
     public void uploadSuc(String fname, FileUploadResponse fileUploadResponse, String cloudType) {
         Analytics.newEvent()
-                .withEvent(R.string.a_event_member, R.string.a_evalue_avatar)
+                .putResource(R.string.a_event_member, R.string.a_evalue_avatar)
                 .put(R.string.a_eprop_category, cloudType)
                 .track(R.string.a_ename_upload_avatar);
         // Saves against a freshly fetched user rather than the cached currentUser.
-        session.getCurrentUser()
+        session.refreshUser()
                 .subscribe(user -> onAvatarUploaded(fileUploadResponse, user));
     }
 }

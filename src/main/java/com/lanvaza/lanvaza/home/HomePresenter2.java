@@ -343,7 +343,7 @@ public class HomePresenter2 extends BasePresenter {
     // The token (NotificationsSetup.pushToken, which the auth header interceptor sends) must be set
     // before getAppNotifications runs.
     if (token == null) {
-      LogUtils.debug(TAG, "HomePresenter#loadNotificationCenterAppInfo() accessToken is null, which is unexpected");
+      LogUtils.debug(TAG, "HomePresenter2#loadNotificationCenterAppInfo() accessToken is null, which is unexpected");
       return Completable.complete();
     }
     NotificationsSetup.pushToken = token;

@@ -36,7 +36,6 @@ import com.lanvaza.utils.ToastUtils;
 import app.common.Analytics;
 import app.common.AttentionListPresenter;
 
-import app.message.list2.MessageListAdapter;
 
 import com.lanvaza.lanvaza.notifications.MessageFragment;
 import app.notification.PushRuleDialogFragment;
@@ -92,7 +91,7 @@ public class InboxFragment extends MessageFragment {
             String viewModeStr = args.getString("VIEW_MODE", MessageView.ViewMode.NORMAL.getName());
             presenter.viewMode = MessageView.ViewMode.valueOf(viewModeStr);
         }
-        adapter = new MessageListAdapter(getActivity(), getSegmentType());
+        adapter = new MessageAdapter(getActivity(), getSegmentType());
         // Bus subscriptions are made here rather than per view, so they outlive view re-creation
         // and end on the ON_DESTROY event passed in.
         bindBusEvents(CustomLifecycle.Event.ON_DESTROY);
@@ -330,14 +329,14 @@ public class InboxFragment extends MessageFragment {
     @Override
     public void appendMessages(List<Message> messages) {
         if (adapter != null && recyclerView != null) {
-            adapter.updateMessages(messages);
+            adapter.replaceMessages(messages);
         }
         updateEmptyState();
     }
 
     @Override
     public void setHasMore(boolean hasMore) {
-        adapter.setFooterVisible(hasMore);
+        adapter.setFooterShown(hasMore);
     }
 
     /**

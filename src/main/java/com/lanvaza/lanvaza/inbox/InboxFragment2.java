@@ -33,7 +33,6 @@ import com.lanvaza.utils.ToastUtils;
 import app.common.Analytics;
 import app.common.AttentionListPresenter;
 import app.core.MessageLogic;
-import app.message.list2.MessageListAdapter;
 import com.lanvaza.lanvaza.notifications.MessageFragment;
 import app.notification.PushRuleDialogFragment;
 import app.notification3.NotificationDispatcher;
@@ -221,7 +220,7 @@ public class InboxFragment2 extends MessageFragment {
                 break;
         }
         if (snoozeRangeNum != 0) {
-            presenter.snoozeCurrentMessage(snoozeRangeNum, snoozeRangeType);
+            presenter.snoozeMessage(snoozeRangeNum, snoozeRangeType);
         }
     }
 
@@ -347,14 +346,14 @@ public class InboxFragment2 extends MessageFragment {
     @Override
     public void appendMessages(List<Message> messages) {
         if (adapter != null) {
-            adapter.updateMessages(messages);
+            adapter.replaceMessages(messages);
         }
     }
 
     @Override
     public void setHasMore(boolean hasMore) {
         if (adapter != null) {
-            adapter.setFooterVisible(hasMore);
+            adapter.setFooterShown(hasMore);
         }
     }
 
@@ -538,7 +537,7 @@ public class InboxFragment2 extends MessageFragment {
         presenter = new InboxPresenter2(new MessageLogic());
         presenter.setView(this);
         // Created before the subscriptions because the handlers read adapter.getMessageCount.
-        adapter = new MessageListAdapter(getActivity(), getSegmentType());
+        adapter = new MessageAdapter(getActivity(), getSegmentType());
         subscribeEvents(CustomLifecycle.Event.ON_DESTROY);
     }
 

@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.inbox;
 
 import com.lanvaza.model.Message;
+import app.inbox.InboxItem;
 
 import app.filter.TagFilterBuilder;
 
@@ -70,7 +71,7 @@ public class InboxPresenter extends MessageListPresenter {
 
     @Override
     protected Observable<Message> updateMessage(Message message, boolean isDone) {
-        return messageRepository.updateMessage(message.get_id(), isDone)
+        return messageRepository.loadMessage(message.get_id(), isDone)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(updateMessage -> notifyMessageUpdated(message, updateMessage));
     }
@@ -100,7 +101,7 @@ public class InboxPresenter extends MessageListPresenter {
         if (message == null) {
             return;
         }
-        messageRepository.markAsRead(message.get_id())
+        messageRepository.deleteMessage(message.get_id())
                 .compose(markTransformer())
                 .subscribe();
     }
@@ -127,7 +128,7 @@ public class InboxPresenter extends MessageListPresenter {
 
 
     private Observable<List<Message>> loadAtMeFirstPage(boolean showLoading) {
-        return cacheRepository.queryMessages(
+        return cacheRepository.getNotifications(
                 new TagFilterBuilder()
                         .withMentionMe()
                         .withTime(true).getTags(),
@@ -159,18 +160,18 @@ public class InboxPresenter extends MessageListPresenter {
         // The removal call depends on the mode. NORMAL and any mode not listed use removeNormal.
         switch (viewMode) {
             case UNREAD:
-                messageRepository.removeUnread()
+                messageRepository.clearAllMessages()
                         .compose(createPageTransformer())
                         .subscribe();
                 break;
             case AT_ME:
-                messageRepository.removeAtMe()
+                messageRepository.getAllMessages()
                         .compose(createPageTransformer())
                         .subscribe();
                 break;
             case NORMAL:
             default:
-                messageRepository.removeNormal()
+                messageRepository.clearArchived()
                         .compose(createPageTransformer())
                         .subscribe();
         }
@@ -180,12 +181,12 @@ public class InboxPresenter extends MessageListPresenter {
         // UNREAD and any mode not listed have no branch, so nothing is refreshed for them.
         switch (viewMode) {
             case AT_ME:
-                messageRepository.refreshAtMeNormal()
+                messageRepository.markAllRead()
                         .compose(createFetchTransformer())
                         .subscribe();
                 break;
             case NORMAL:
-                messageRepository.refreshNormal()
+                messageRepository.clearSnoozed()
                         .compose(createFetchTransformer())
                         .subscribe();
                 break;
@@ -214,7 +215,7 @@ public class InboxPresenter extends MessageListPresenter {
     }
 
     private Observable<List<Message>> loadNormalPage(int currentPage) {
-        return cacheRepository.queryMessages(
+        return cacheRepository.getNotifications(
                 new TagFilterBuilder().
                         withNormal()
                         .withTime(true).getTags(),
@@ -226,7 +227,7 @@ public class InboxPresenter extends MessageListPresenter {
     }
 
     private Observable<List<Message>> loadAtMePage(int currentPage) {
-        return cacheRepository.queryMessages(
+        return cacheRepository.getNotifications(
                 new TagFilterBuilder().withMentionMe()
                         .withTime(true).getTags(),
                 currentPage,
@@ -237,7 +238,7 @@ public class InboxPresenter extends MessageListPresenter {
     }
 
     private Observable<List<Message>> loadUnreadPage(int currentPage) {
-        return cacheRepository.queryMessages(
+        return cacheRepository.getNotifications(
                 new TagFilterBuilder().withRead(false)
                         .withTime(true).getTags(),
                 currentPage,
@@ -252,7 +253,7 @@ public class InboxPresenter extends MessageListPresenter {
      * reloadFirstPage.
      */
     private Observable<List<Message>> loadNormalFirstPage(int size, boolean showLoading) {
-        return cacheRepository.queryMessages(
+        return cacheRepository.getNotifications(
                 new TagFilterBuilder().withNormal()
                         .withTime(true).getTags(), 0, size)
                 .map(InboxPresenter::toNormalFirstPageMessages)
@@ -273,33 +274,33 @@ public class InboxPresenter extends MessageListPresenter {
      * These mappers are identical. Each turns raw cache rows into Message objects with
      * NotificationMapper.toMessage.
      */
-    private static List toAtMeMessages(List response) throws Exception {
+    private static List<Message> toAtMeMessages(List<InboxItem> response) throws Exception {
         return IterableKt.map(response, NotificationMapper::toMessage);
     }
 
-    private static List toNormalMessages(List response) throws Exception {
+    private static List<Message> toNormalMessages(List<InboxItem> response) throws Exception {
         return IterableKt.map(response, NotificationMapper::toMessage);
     }
 
-    private static List toUnreadMessages(List response) throws Exception {
+    private static List<Message> toUnreadMessages(List<InboxItem> response) throws Exception {
         return IterableKt.map(response, NotificationMapper::toMessage);
     }
 
-    private static List toAtMeFirstPageMessages(List response) throws Exception {
+    private static List<Message> toAtMeFirstPageMessages(List<InboxItem> response) throws Exception {
         return IterableKt.map(response, NotificationMapper::toMessage);
     }
 
-    private static List toNormalFirstPageMessages(List response) throws Exception {
+    private static List<Message> toNormalFirstPageMessages(List<InboxItem> response) throws Exception {
         return IterableKt.map(response, NotificationMapper::toMessage);
     }
 
-    private static List toUnreadFirstPageMessages(List response) throws Exception {
+    private static List<Message> toUnreadFirstPageMessages(List<InboxItem> response) throws Exception {
         return IterableKt.map(response, NotificationMapper::toMessage);
     }
 
 
     private Observable<List<Message>> loadUnreadFirstPage(boolean showLoading) {
-        return cacheRepository.queryMessages(
+        return cacheRepository.getNotifications(
                 new TagFilterBuilder().withRead(false)
                         .withTime(true).getTags(),
                 0,

@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.inbox;
 
 import com.lanvaza.model.Message;
+import app.inbox.InboxItem;
 import com.lanvaza.utils.IterableKt;
 
 import app.core.MessageLogic;
@@ -62,7 +63,7 @@ public class InboxPresenter2 extends MessageListPresenter {
     private Observable<List<Message>> fetchMessagesSince() {
         // The offset is the fragment's loaded count and the page size is 30. It uses the same tag
         // filter as fetchMessages, so the pages follow on from each other.
-        return cacheRepository.fetchPage(new TagFilterBuilder().withNormal().withTime(false).getTags(), view.getCurrentPage(), 30)
+        return cacheRepository.getNotifications(new TagFilterBuilder().withNormal().withTime(false).getTags(), view.getCurrentPage(), 30)
                 .map(InboxPresenter2::toMessageItems)
                 .toObservable()
                 .compose(refreshTransformer());
@@ -70,7 +71,7 @@ public class InboxPresenter2 extends MessageListPresenter {
 
     private Observable<List<Message>> fetchMessages(boolean showLoading) {
         // Always starts from offset 0, so the result covers the list from the top.
-        return cacheRepository.fetchPage(new TagFilterBuilder().withNormal().withTime(false).getTags(), 0, 30)
+        return cacheRepository.getNotifications(new TagFilterBuilder().withNormal().withTime(false).getTags(), 0, 30)
                 .map(InboxPresenter2::toMessageItemsForPage)
                 .toObservable()
                 .compose(loadTransformer(showLoading, 30));
@@ -90,11 +91,11 @@ public class InboxPresenter2 extends MessageListPresenter {
     }
 
 
-    private static List toMessageItems(List messages) throws Exception {
+    private static List<Message> toMessageItems(List<InboxItem> messages) throws Exception {
         return IterableKt.map(messages, NotificationMapper::toMessage);
     }
 
-    private static List toMessageItemsForPage(List messages) throws Exception {
+    private static List<Message> toMessageItemsForPage(List<InboxItem> messages) throws Exception {
         return IterableKt.map(messages, NotificationMapper::toMessage);
     }
 

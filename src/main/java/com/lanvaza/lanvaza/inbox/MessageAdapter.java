@@ -20,11 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.ReminderRules;
 import com.lanvaza.model.Message;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.chat.BaseChatAdapter;
+import com.lanvaza.lanvaza.chat.AbsMessageAdapter;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.BadgeView;
 import com.lanvaza.lanvaza.util.DateFormatter;
@@ -32,14 +31,16 @@ import app.util.DensityUtil;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 
+import app.core.MessageLogic;
+
 import java.io.IOException;
 import java.util.ListIterator;
 
 /**
- * List adapter over SessionHolder. Adapter positions are list indices shifted by getHeaderCount(),
- * with one load-more footer after the items only while hasMore() is true.
+ * List adapter over the messages list. Adapter positions are list indices shifted by
+ * getHeaderCount(), with one load-more footer after the items only while the footer is shown.
  */
-public class MessageAdapter extends BaseChatAdapter {
+public class MessageAdapter extends AbsMessageAdapter {
     public interface OnItemClickListener {
         void onItemClick(int position);
     }
@@ -75,22 +76,22 @@ public class MessageAdapter extends BaseChatAdapter {
             return;
         }
         int index = -1;
-        for (int i = 0; i < SessionHolder.size(); i++) {
-            Message msg = SessionHolder.get(i);
+        for (int i = 0; i < messages.size(); i++) {
+            Message msg = messages.get(i);
             if (message.get_id().equals(msg.get_id())) {
                 index = i;
                 break;
             }
         }
         if (index != -1) {
-            SessionHolder.set(index, message);
+            messages.set(index, message);
             notifyItemChanged(index + getHeaderCount());
         }
     }
 
     @Override
     public int getFooterCount() {
-        return hasMore() ? 1 : 0;
+        return getFooterShown() ? 1 : 0;
     }
 
     public void removeMessage(Message message) {
@@ -101,7 +102,7 @@ public class MessageAdapter extends BaseChatAdapter {
         // nextIndex() is read before next(), so index is the position of the element just
         // returned. Removing through the iterator keeps the iteration valid. Only the first match
         // is removed.
-        ListIterator<Message> listIterator = SessionHolder.listIterator();
+        ListIterator<Message> listIterator = messages.listIterator();
         while (listIterator.hasNext()) {
             int index = listIterator.nextIndex();
             if (listIterator.next().get_id().equals(id)) {
@@ -117,15 +118,15 @@ public class MessageAdapter extends BaseChatAdapter {
      * the notification.
      */
     public final void insertMessage(int position, Message message) {
-        SessionHolder.add(position, message);
+        messages.add(position, message);
         notifyItemInserted(position + getHeaderCount());
     }
 
     public void setMessageReminder(Message message, Message.Reminder reminder) {
-        for (int i = 0; i < SessionHolder.size(); i++) {
+        for (int i = 0; i < messages.size(); i++) {
             // Matches by reference, not by id. A different instance with the same id is not found,
             // and its reminder is left unset.
-            if (SessionHolder.get(i) == message) {
+            if (messages.get(i) == message) {
                 message.setReminder(reminder);
                 notifyItemChanged(i + getHeaderCount());
                 break;
@@ -142,13 +143,13 @@ public class MessageAdapter extends BaseChatAdapter {
     public int getItemViewType(int position) {
         // Item range is checked first: 0 is an item, 1 a header, 2 the footer slot directly after
         // the last item, and -1 anything beyond.
-        if (position >= getHeaderCount() && position < getHeaderCount() + SessionHolder.size()) {
+        if (position >= getHeaderCount() && position < getHeaderCount() + messages.size()) {
             return 0;
         }
         if (position < getHeaderCount()) {
             return 1;
         }
-        if (position == getHeaderCount() + SessionHolder.size()) {
+        if (position == getHeaderCount() + messages.size()) {
             return 2;
         }
         return -1;
@@ -170,7 +171,7 @@ public class MessageAdapter extends BaseChatAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         if (viewType == 0) {
-            Message message = SessionHolder.get(position - getHeaderCount());
+            Message message = messages.get(position - getHeaderCount());
             ViewHolderItem itemholder = (ViewHolderItem) holder;
             // Colours are reset on every bind, because a recycled view may still carry the amber
             // time colour set further down.
@@ -235,13 +236,13 @@ public class MessageAdapter extends BaseChatAdapter {
                 // object's update time is shown.
                 if (!message.isRead() && hasReminderUpdate(message)) {
                     String remindIndicate = mContext.getString(R.string.snoozed_hint_in_normal_message);
-                    itemholder.actionTime.setText(String.format(remindIndicate, DateFormatter.format(message.getReminder().getUpdated(), mContext)));
+                    itemholder.actionTime.setText(String.format(remindIndicate, DateFormatter.formatRelative(mContext, message.getReminder().getUpdated())));
                     itemholder.actionTime.setTextColor(ContextCompat.getColor(mContext, R.color.tb_color_amber));
                 } else {
-                    itemholder.actionTime.setText(DateFormatter.format(message.getBoundToObjectUpdated(), mContext));
+                    itemholder.actionTime.setText(DateFormatter.formatRelative(mContext, message.getBoundToObjectUpdated()));
                 }
             } else if (inboxType == 4) {
-                if (ReminderRules.isSnoozed(message)) {
+                if (MessageLogic.isLaterMessage(message)) {
                     // Without a reminder date, formatReminder is called with null.
                     if (message.getReminder() != null && message.getReminder().getReminderDate() != null) {
                         String remindIndicate = mContext.getString(R.string.snoozed_hint_in_snoozed_message);
@@ -250,10 +251,10 @@ public class MessageAdapter extends BaseChatAdapter {
                         itemholder.actionTime.setText(DateFormatter.formatReminder(message.getReminder() == null ? null : message.getReminder().getReminderDate(), mContext));
                     }
                 } else {
-                    itemholder.actionTime.setText(DateFormatter.format(message.getBoundToObjectUpdated(), mContext));
+                    itemholder.actionTime.setText(DateFormatter.formatRelative(mContext, message.getBoundToObjectUpdated()));
                 }
             } else {
-                itemholder.actionTime.setText(DateFormatter.format(message.getBoundToObjectUpdated(), mContext));
+                itemholder.actionTime.setText(DateFormatter.formatRelative(mContext, message.getBoundToObjectUpdated()));
             }
             Message.Project project = message.getProject();
             Message.Group group = message.getGroup();
@@ -297,7 +298,7 @@ public class MessageAdapter extends BaseChatAdapter {
 
         } else if (viewType == 2) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            if (hasMore()) {
+            if (getFooterShown()) {
                 footerViewHolder.footerView.setVisibility(View.VISIBLE);
             } else {
                 footerViewHolder.footerView.setVisibility(View.GONE);
@@ -307,7 +308,7 @@ public class MessageAdapter extends BaseChatAdapter {
 
     @Override
     public int getItemCount() {
-        return getHeaderCount() + SessionHolder.size() + getFooterCount();
+        return getHeaderCount() + messages.size() + getFooterCount();
     }
 
     private boolean hasReminderUpdate(Message message) {

@@ -109,7 +109,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
     }
 
     @Override
-    public void renderMessage(InboxView.MessageState state) {
+    public void showMessageState(InboxView.MessageState state) {
         final TextView primaryTextView;
         final TextView secondaryTextView;
         // Meeting messages use their own layout and return early, so the swap and action text
@@ -308,7 +308,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
     @Override
     public void openMeeting(String meetingId) {
         Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821583).track(2131821289);
-        JoinMeetingActivity.launch(this, meetingId);
+        JoinMeetingActivity.start(this, meetingId);
     }
 
     @Override

@@ -267,7 +267,7 @@ public class InviteGroupListActivity extends NewBaseListActivity<MemberWrapper> 
      * pos is the position the member holder stored at bind. Only that row is redrawn.
      */
     @Override
-    public void onMemberInvited(int pos, String newMemberId) {
+    public void showErrorMessage2(int pos, String newMemberId) {
         Object item = adapter.getItems().get(pos);
         if (item instanceof MemberWrapper) {
             MemberWrapper token = (MemberWrapper) item;

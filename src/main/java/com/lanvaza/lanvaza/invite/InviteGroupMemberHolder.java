@@ -53,7 +53,7 @@ public class InviteGroupMemberHolder extends AutoHolder<MemberWrapper> {
 
     @Override
     public void bind(int position, MemberWrapper item) {
-        // The position is passed to the presenter, which hands it back to onMemberInvited.
+        // The position is passed to the presenter, which hands it back to showErrorMessage2.
         this.position = position;
         this.memberWrapper = item;
         final Member member = this.memberWrapper.getMember();

@@ -7,7 +7,7 @@ import com.lanvaza.lanvaza.meeting.model.Participant
 /**
  * State for the first selected participant for microphone
  */
-class FirstParticipantAudioLiveData(participants: LiveData<List<Participant>>) : MediatorLiveData<Boolean?>() {
+class FirstParticipantAudioLiveData(participants: LiveData<List<Participant>>) : MediatorLiveData<Boolean>() {
 
     init {
         addSource(participants) { updateFromParticipants(it) }
@@ -16,7 +16,7 @@ class FirstParticipantAudioLiveData(participants: LiveData<List<Participant>>) :
     private fun updateFromParticipants(participantList: List<Participant>?) {
         // The value is null when the list is null or nobody is selected. Only the first selected
         // participant counts.
-        value = participantList?.firstOrNull { p: Participant -> p.isSelected }?.audioEnabled
+        value = participantList?.firstOrNull { p: Participant -> p.isSelected }?.isAudioOn
     }
 
 

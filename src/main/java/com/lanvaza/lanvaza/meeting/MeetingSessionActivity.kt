@@ -48,8 +48,8 @@ class MeetingSessionActivity : BaseActivity() {
 
     private fun initMeetingManager() {
         eglBase = EglBase2()
-        meetingManager = MeetingManager.getInstance()
-        DeviceManager.getInstance(this).enableSpeaker(speakerEnabled)
+        meetingManager = MeetingManager.create()
+        DeviceManager.getManager(this).enableSpeaker(speakerEnabled)
     }
 
 
@@ -174,19 +174,19 @@ class MeetingSessionActivity : BaseActivity() {
 
             // The talking icon shows only when audio is enabled and the participant is speaking.
             // Otherwise the static icon shows, and its activated state still tracks audio.
-            if (participant.isAudioEnabled() && participant.isSpeaking()) {
+            if (participant.isAudioOn && participant.isSpeaking()) {
                 imgMainSpeakerAudioState.visibility = View.INVISIBLE
                 imgMainSpeakerAudioStateTalking.visibility = View.VISIBLE
             } else {
                 imgMainSpeakerAudioState.visibility = View.VISIBLE
                 imgMainSpeakerAudioStateTalking.visibility = View.INVISIBLE
             }
-            imgMainSpeakerAudioState.isActivated = participant.isAudioEnabled()
+            imgMainSpeakerAudioState.isActivated = participant.isAudioOn
         }
 
         if (VideoRenderer.isBoundTo(mainSpeakerVideoHolder, participant)) {
             if (participant != null) {
-                meetingManager.enableHDVideo(participant.getClient(), true)
+                meetingManager.enableHDVideo(participant.client, true)
             }
             VideoRenderer.releaseVideo(mainSpeakerVideoHolder)
             VideoRenderer.bindVideo(mainSpeakerVideoHolder, participant, eglBase)
@@ -252,7 +252,7 @@ class MeetingSessionActivity : BaseActivity() {
             if (it == null || it.isSelf()) {
                 return@observeForever
             }
-            if (it.isHandRaised()) {
+            if (it.isScreenSharing()) {
                 ToastUtils.showToast(StringFormatUtils.formatSpanned(getString(R.string.meeting_hand_up), it.name).toString())
             } else {
                 ToastUtils.showToast(StringFormatUtils.formatSpanned(getString(R.string.meeting_hand_down), it.name).toString())
@@ -397,10 +397,10 @@ class MeetingSessionActivity : BaseActivity() {
                             // The local flag and the device are updated together, so the next menu
                             // shows the opposite label.
                             speakerEnabled = !speakerEnabled
-                            DeviceManager.getInstance(this).enableSpeaker(speakerEnabled)
+                            DeviceManager.getManager(this).enableSpeaker(speakerEnabled)
                         }
                         1 -> {
-                            DeviceManager.getInstance(this).switchCamera()
+                            DeviceManager.getManager(this).switchCamera()
                         }
                     }
                 }

@@ -20,9 +20,9 @@ import com.lanvaza.logic.UserLogic
 import meeting.MeetingMember
 import app.meeting.ActionCallback
 import app.meeting.MeetingConfigBuilder
-import meetingsdk.MeetingListener
+import app.meeting.MeetingListener
 import app.meeting.MeetingManager
-import rtc.EglBase2
+import egl.EglBase2
 import schedulers.SchedulerProvider
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -164,7 +164,7 @@ class MeetingSessionViewModel(
     @MainThread
     private fun setParticipantAudio(participant: Participant, enabled: Boolean) {
         participant.setAudio(enabled, object : ActionCallback {
-            override fun onError(message: String?) {
+            override fun onFailed(message: String?) {
                 LogUtils.debug(TAG, message)
             }
 
@@ -190,7 +190,7 @@ class MeetingSessionViewModel(
     @MainThread
     private fun setParticipantVideo(participant: Participant, enabled: Boolean) {
         participant.setVideo(enabled, object : ActionCallback {
-            override fun onError(message: String?) {
+            override fun onFailed(message: String?) {
                 LogUtils.debug(TAG, message)
             }
 
@@ -212,7 +212,7 @@ class MeetingSessionViewModel(
 
     @MainThread
     fun unpinParticipant(participant: Participant) {
-        participant.unpin(null)
+        participant.kick()
     }
 
     fun refreshParticipants() {
@@ -323,7 +323,7 @@ class MeetingSessionViewModel(
     }
 
 
-    override fun onLeft() {
+    override fun onMeetingJoined() {
         meetingStarted.value = true
         countDownTimer.start()
     }

@@ -112,7 +112,7 @@ class ParticipantAdapter(
             return Participant.ParticipantChange(
                 oldParticipant,
                 newParticipant
-            ).changedProperties.isEmpty()
+            ).getChangedProperties().isEmpty()
         }
 
         override fun getOldListSize(): Int {
@@ -215,14 +215,14 @@ class ParticipantAdapter(
             payloads.map { it as Participant.ParticipantChange }.reduce { acc, item ->
                 acc.mergeWith(item)
             }.apply {
-                changedProperties.forEach {
+                getChangedProperties().forEach {
                     when (it) {
                         Participant.ChangeableProperty.IS_AUDIO_ON -> {
-                            holder.updateAudio(newParticipant)
+                            holder.updateAudio(getNewParticipant())
                         }
 
                         Participant.ChangeableProperty.IS_VIDEO_ON -> {
-                            holder.updateVideo(newParticipant)
+                            holder.updateVideo(getNewParticipant())
                         }
 
                         else -> {

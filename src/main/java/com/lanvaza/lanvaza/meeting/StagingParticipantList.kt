@@ -5,7 +5,6 @@ import androidx.lifecycle.MediatorLiveData
 import com.obravex.meeting.api.member.AMSDKClientType
 import com.lanvaza.lanvaza.meeting.model.Participant
 import comparing.ComparatorChain
-import comparison.ComparableValues
 
 /**
  * 与会者列表
@@ -48,7 +47,7 @@ class StagingParticipantList(source: LiveData<List<Participant>>) : MediatorLive
             null -> {
                 // Comparing rhs to lhs sorts by sortPriority in descending order. Screen-share
                 // ordering only applies from the second emission on.
-                newList.sortedWith(Comparator { lhs, rhs -> ComparableValues.compareValues(rhs.sortPriority, lhs.sortPriority) })
+                newList.sortedWith(Comparator { lhs, rhs -> compareValues(rhs.sortPriority, lhs.sortPriority) })
 
             }
             else -> {

@@ -36,11 +36,11 @@ object VideoRenderer {
     }
 
 
-    fun ViewGroup.bindVideo(participant: Participant?, eglBase: EglBase2) {
+    fun bindVideo(container: ViewGroup, participant: Participant?, eglBase: EglBase2) = with(container) {
         val renderView = createRenderView(eglBase)
         attachRenderView(renderView, this)
         if (participant != null) {
-            participant.bindRenderView(renderView)
+            participant.addRenderer(renderView)
             // The tag records the participant so releaseVideo can unbind it. A null participant
             // leaves the tag unchanged.
             tag = participant
@@ -48,13 +48,13 @@ object VideoRenderer {
     }
 
 
-    fun ViewGroup.releaseVideo() {
+    fun releaseVideo(container: ViewGroup) = with(container) {
         val participant = tag as? Participant
         if (participant != null) {
             // This is null unless the container holds exactly one render view. All children are
             // still removed.
             val renderView = findRenderView(this)
-            participant.unbindRenderView(renderView)
+            participant.removeRenderer(renderView)
             renderView?.release()
             removeAllViews()
         }
@@ -62,5 +62,5 @@ object VideoRenderer {
         tag = null
     }
 
-    fun ViewGroup.isBoundTo(participant: Participant?) = tag != participant
+    fun isBoundTo(container: ViewGroup, participant: Participant?) = container.tag != participant
 }

@@ -48,7 +48,7 @@ public class ChooseOrgMemberActivity extends NewBaseListActivity<MemberWrapper> 
     private List<MemberWrapper> loadedMembers; // shown again when the search input is cleared
     private ArrayList<MemberWrapper> selectedMembers;
     private MemberListPresenter searchPresenter;
-    private ChooseOrgMemberPresenter presenter;
+    private MemberListPresenter4 presenter;
     private ReportTaskAdapter adapter;
 
     private boolean stubInflated;
@@ -67,7 +67,7 @@ public class ChooseOrgMemberActivity extends NewBaseListActivity<MemberWrapper> 
             finish();
         }
 
-        presenter = new ChooseOrgMemberPresenter(this, organizationId);
+        presenter = new MemberListPresenter4(this, organizationId);
         return presenter;
     }
 

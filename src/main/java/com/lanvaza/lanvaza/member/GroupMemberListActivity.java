@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Lists a group's members. Owners get clear and quit actions; others only get quit.
  */
-public class GroupMemberListActivity extends NewBaseListActivity<Member> implements GroupMemberListView {
+public class GroupMemberListActivity extends NewBaseListActivity<Member> implements MemberListView {
 
     ViewStub emptyStub;
 
@@ -42,8 +42,8 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
     private String groupName;
     private int groupMemberCount;
     private boolean stubInflated;
-    private GroupMemberListPresenter presenter;
-    private GroupMemberAdapter adapter;
+    private MemberListPresenter presenter;
+    private GroupMemberListAdapter adapter;
 
     private boolean isManager;
     MenuItem exitItem;
@@ -62,7 +62,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
             finish();
         }
 
-        presenter = new GroupMemberListPresenter(this, groupId);
+        presenter = new MemberListPresenter(this, groupId);
         return presenter;
     }
 
@@ -101,7 +101,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
 
         // organizationId, groupId and groupMemberCount are set in createPresenter, which must have
         // run before this point.
-        adapter = new GroupMemberAdapter(organizationId, groupId, groupMemberCount);
+        adapter = new GroupMemberListAdapter(organizationId, groupId, groupMemberCount);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);

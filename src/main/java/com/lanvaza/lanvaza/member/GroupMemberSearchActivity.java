@@ -40,7 +40,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements InviteMem
 
     private String groupId;
     private MemberActionPresenter presenter;
-    private SimpleMemberAdapter adapter;
+    private MemberSearchAdapter adapter;
     private boolean stubInflated;
 
     @Override
@@ -123,7 +123,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements InviteMem
 
         presenter = new MemberActionPresenter(this);
 
-        adapter = new SimpleMemberAdapter(organizationId);
+        adapter = new MemberSearchAdapter(organizationId);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);

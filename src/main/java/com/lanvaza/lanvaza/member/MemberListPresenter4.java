@@ -51,10 +51,10 @@ public class MemberListPresenter4 extends NewBaseListPresenter<ListCallback<Memb
             memberWrapperList.add(memberWrapper);
         }
 
-        // The next page token is kept in domain. A null or empty token means there are no more
-        // pages.
-        domain = res.nextPageToken;
-        if (ValidationUtils.isEmpty(domain)) {
+        // The next page token is kept in keyword, which the views pass back into loadData. A null
+        // or empty token means there are no more pages.
+        keyword = res.nextPageToken;
+        if (ValidationUtils.isEmpty(keyword)) {
             isEnd = true;
         }
         // A refresh replaces the list; otherwise the results are appended.
@@ -65,7 +65,8 @@ public class MemberListPresenter4 extends NewBaseListPresenter<ListCallback<Memb
         }
     }
 
-    private void handleError(Throwable throwable) throws Exception {
+    @Override
+    public void handleError(Throwable throwable) {
         view.onError();
         // API errors show the server's message; any other failure shows a generic string.
         if (throwable instanceof TBApiException) {

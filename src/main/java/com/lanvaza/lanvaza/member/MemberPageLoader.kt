@@ -18,9 +18,9 @@ class MemberPageLoader(
         // Otherwise the project-scoped call is used and converted to an Observable.
         val source = if (projectId.isNullOrEmpty() || ProjectGroup.isNoProjectId(projectId)) {
             // A null query loads the unfiltered list.
-            helper.getGroupMembers(group._id, null, pageSize)
+            helper.listMembersPage(group._id, null, pageSize)
         } else {
-            helper.getProjectGroupMembers(projectId, group._id, null, pageSize).toObservable()
+            helper.fetchMemberPage(projectId, group._id, null, pageSize).toObservable()
         }
         return source.map {
             // Stores the token as each page arrives, so the next load continues from it.
@@ -32,9 +32,9 @@ class MemberPageLoader(
     override fun fetchFilteredMembers(): Observable<List<Any>> {
         val source = if (projectId.isNullOrEmpty() || ProjectGroup.isNoProjectId(projectId)) {
             // Same routing as fetchMembers, but the current query filters the result.
-            helper.getGroupMembers(group._id, query, pageSize)
+            helper.listMembersPage(group._id, query, pageSize)
         } else {
-            helper.getProjectGroupMembers(projectId, group._id, query, pageSize).toObservable()
+            helper.fetchMemberPage(projectId, group._id, query, pageSize).toObservable()
         }
         return source.map {
             updatePageToken(it.nextPageToken)

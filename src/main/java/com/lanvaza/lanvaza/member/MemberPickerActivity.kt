@@ -11,25 +11,26 @@ import com.lanvaza.model.Team
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import app.util.toFlowable
+import unnamed.getViewModel
 import io.reactivex.BackpressureStrategy
 import kotlinx.android.synthetic.main.activity_member_picker.*
-import com.jakewharton.rxbinding2.support.v7.widget.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
 import com.jakewharton.rxbinding2.view.RxMenuItem
 
 /**
  * Lets the user pick members of a team or group. The result carries the picked list under
  * "data_select_list" and the count under "changeStatus".
  */
-class MemberPickerActivity : BaseActivity(), MemberSelectFragment.MemberSelectListener {
+class MemberPickerActivity : BaseActivity(), MemberPickerFragment.OnItemClickListener {
     private var menuItem: MenuItem? = null
-    private lateinit var selectViewModel: MemberSelectViewModel
+    private lateinit var selectViewModel: SelectedMembersViewModel
     private var organizationId: String? = null
     private var executor: Member? = null
     private var creator: Member? = null
     private var showInviteItem = false
 
-    fun createViewModel(): MemberSelectViewModel {
-        return getViewModel(MemberSelectViewModel::class.java)
+    fun createViewModel(): SelectedMembersViewModel {
+        return getViewModel(SelectedMembersViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +46,7 @@ class MemberPickerActivity : BaseActivity(), MemberSelectFragment.MemberSelectLi
         // Each toolbar event is paired with the latest count and list. With LATEST, events that
         // arrive while the stream is busy are dropped in favour of the newest one. Events are
         // ignored until both LiveData sources have emitted once.
-        RxToolbar.itemClicks(toolbar)
+        toolbar.itemClicks()
             .toFlowable(BackpressureStrategy.LATEST)
             .withLatestFrom(
                 selectViewModel.selectedCount.toFlowable(this),
@@ -64,12 +65,12 @@ class MemberPickerActivity : BaseActivity(), MemberSelectFragment.MemberSelectLi
 
         // An unknown objectType, or an "object" extra of the wrong type, leaves the container
         // empty. The preselected list is still applied.
-        val memberListFragment: MemberSelectFragment? = when (objectType) {
+        val memberListFragment: MemberPickerFragment? = when (objectType) {
             "team_group" -> {
                 val group = intent.getSerializableExtra("object") as? Group
                 val projectId = intent.getStringExtra("project_id")
                 group?.let {
-                    MemberSelectFragment.newInstanceForGroup(projectId, it, executor, creator, showInviteItem)
+                    MemberPickerFragment.newGroupInstance(projectId, it, executor, creator, showInviteItem)
                 }
             }
             "team_type" -> {
@@ -77,7 +78,7 @@ class MemberPickerActivity : BaseActivity(), MemberSelectFragment.MemberSelectLi
                 // Kept in a field because onTeamPicked reuses it. For groups it stays null.
                 organizationId = intent.getStringExtra("organization_id")
                 team?.let {
-                    MemberSelectFragment.newInstanceForTeam(it, organizationId, executor, creator, showInviteItem)
+                    MemberPickerFragment.newTeamInstance(it, organizationId, executor, creator, showInviteItem)
                 }
             }
             else -> null
@@ -95,7 +96,7 @@ class MemberPickerActivity : BaseActivity(), MemberSelectFragment.MemberSelectLi
         // Added to the back stack so that back returns to the previous list, and so
         // onSelectFinished can tell that this page is nested.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, MemberSelectFragment.newInstanceForTeam(
+            .replace(R.id.container, MemberPickerFragment.newTeamInstance(
                 team, organizationId, executor, creator, showInviteItem
             ))
             .addToBackStack(null)

@@ -13,7 +13,6 @@ import com.lanvaza.account.R
 import com.lanvaza.model.Group
 import com.lanvaza.model.Member
 import com.lanvaza.model.Team
-import com.lanvaza.lanvaza.R.id
 import com.lanvaza.util.widget.fragment.BaseCommonFragment
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
@@ -68,7 +67,7 @@ class MemberPickerFragment : BaseCommonFragment(), MemberSectionView, MemberPick
     private var onItemClickListener: OnItemClickListener? = null
     private lateinit var adapter: MemberPickerAdapter
     private lateinit var viewModel: SelectedMembersViewModel
-    private lateinit var memberPickerPresenter: MemberListPresenter6
+    private lateinit var memberPickerPresenter: PagedMemberPresenter
 
     /**
      * Runs from onViewCreated because it needs requireView(). The "object" argument must hold a
@@ -99,7 +98,7 @@ class MemberPickerFragment : BaseCommonFragment(), MemberSectionView, MemberPick
         }
         // Requires the fragment to be attached, or context!! throws.
         adapter = MemberPickerAdapter(context!!, this, executor, creator, showInviteItem)
-        val recyclerView = requireView().findViewById<RecyclerView>(id.recycler_view)
+        val recyclerView = requireView().findViewById<RecyclerView>(com.lanvaza.lanvaza.R.id.recycler_view)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.itemAnimator = DefaultItemAnimator()
@@ -129,13 +128,13 @@ class MemberPickerFragment : BaseCommonFragment(), MemberSectionView, MemberPick
     }
 
     /**
-     * Later pages are appended, while showGroups replaces the whole list.
+     * Later pages are appended, while showGroupSection replaces the whole list.
      */
-    override fun showMembers(t: List<Any>) {
+    override fun showMemberSection(t: List<Any>) {
         adapter.appendMembers(t, memberPickerPresenter.hasQuery())
     }
 
-    override fun showGroups(t: List<Any>) {
+    override fun showGroupSection(t: List<Any>) {
         adapter.setMembers(t, memberPickerPresenter.hasQuery())
     }
 
@@ -159,7 +158,7 @@ class MemberPickerFragment : BaseCommonFragment(), MemberSectionView, MemberPick
         initData()
     }
 
-    override fun onItemSelected(item: Any) {
+    override fun onItemSelected(item: Any?) {
         // Only Team items may reach this callback; any other type makes the cast throw.
         onItemClickListener?.onTeamPicked(item as Team)
     }

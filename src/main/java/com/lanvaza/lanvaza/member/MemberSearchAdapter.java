@@ -52,10 +52,10 @@ public class MemberSearchAdapter extends RecyclerView.Adapter implements StickyH
                 TeamIconResolver resolver = new TeamIconResolver(team);
                 // The count is passed on only when the resolver has one.
                 if (resolver.getMemberCount() != null) {
-                    SubTeamMemberActivity.startWithCount((Activity) context, team.get_organizationId(), team.get_id(),
+                    SubTeamMemberActivity.launchWithCount((Activity) context, team.get_organizationId(), team.get_id(),
                             resolver.getName(), resolver.getMemberCount());
                 } else {
-                    SubTeamMemberActivity.start((Activity) context, team.get_organizationId(), team.get_id(), resolver.getName());
+                    SubTeamMemberActivity.launch((Activity) context, team.get_organizationId(), team.get_id(), resolver.getName());
                 }
             }
         }
@@ -172,6 +172,13 @@ public class MemberSearchAdapter extends RecyclerView.Adapter implements StickyH
         if (data.size() >= 30) {
             items.add("LOAD_MORE");
         }
+        notifyDataSetChanged();
+    }
+
+    /** Empties the list, team results included, e.g. when the search box is cleared. */
+    public void clear() {
+        items.clear();
+        teams = null;
         notifyDataSetChanged();
     }
 

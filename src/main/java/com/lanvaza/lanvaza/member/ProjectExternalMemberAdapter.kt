@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lanvaza.logic.RoleLogic
+import app.core.RolePermissions
 import com.lanvaza.model.ProjectTagMember
 import com.lanvaza.lanvaza.R
-import com.lanvaza.lanvaza.teamdisplay.SubTeamItem
+import team.icon.TeamIconResolver
 import com.lanvaza.lanvaza.util.ImageLoader2
 
 class ProjectExternalMemberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -91,7 +91,7 @@ class ProjectExternalMemberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (projectTagMember.team != null) {
                             // The avatar is only replaced when there is a team to build the image
                             // from.
-                            avatar.setImageResource(SubTeamItem(projectTagMember.team).imageResource())
+                            avatar.setImageResource(TeamIconResolver(projectTagMember.team!!).getIconResId())
                         }
 
                     }
@@ -107,7 +107,7 @@ class ProjectExternalMemberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // These three fields are set for every member, including one with no subject type, so
             // they never keep values from an earlier binding.
-            externalMemberImage.visibility = if (RoleLogic.isOrgLevel(projectTagMember.orgLevel)) View.VISIBLE else View.GONE
+            externalMemberImage.visibility = if (RolePermissions.isSystemRoleId(projectTagMember.orgLevel)) View.VISIBLE else View.GONE
             roleName.text = projectTagMember.projectRole?.name
             permissionSource.text = String.format(itemView.context.getString(R.string.source_of_permission), projectTagMember.projectTag?.name)
         }

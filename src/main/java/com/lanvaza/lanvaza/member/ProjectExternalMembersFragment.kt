@@ -7,17 +7,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding2.support.v7.widget.RecyclerViewScrollEvent
-import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
-import com.lanvaza.RxUtils
-import com.lanvaza.logic.ProjectLogic
+import com.jakewharton.rxbinding3.recyclerview.RecyclerViewScrollEvent
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import com.lanvaza.maybeToViewState
+import com.lanvaza.toViewState
+import app.core.ProjectGroup
 import com.lanvaza.model.Project
 import com.lanvaza.model.ProjectTagMember
 import com.lanvaza.model.response.PagedResponse
 import com.lanvaza.lanvaza.R
 import app.util.DensityUtil
 import com.lanvaza.State
-import com.lanvaza.util.ViewState
+import app.util.ViewState
 import com.lanvaza.util.widget.fragment.BaseFragment
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.Flowable
@@ -29,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class ProjectExternalMembersFragment: BaseFragment() {
     private lateinit var linearLayoutManager: LinearLayoutManager
-    private val projectLogic = ProjectLogic()
+    private val projectLogic = ProjectGroup()
     private lateinit var adapter: ProjectExternalMemberAdapter
 
     /**
@@ -39,12 +40,12 @@ class ProjectExternalMembersFragment: BaseFragment() {
     private fun loadMembers(projectId: String?, nextPageToken: String?): Flowable<List<ProjectTagMember>> {
         if (nextPageToken.isNullOrBlank()) return Flowable.empty()
         // Each page is requested only once the list has been scrolled close to its end
-        return RxUtils.singleToViewState(ProjectLogic().getExternalMembers(projectId, nextPageToken))
-                .r { waitForScroll(it) }
-                .B { it.state == State.SUCCESS }
-                .map { it.payload!! as PagedResponse }
-                .w { appendMembers(it) }
-                .j { nextPageSource(projectId, it) }
+        return projectLogic.getProjectTagMembers(projectId, nextPageToken).maybeToViewState()
+                .delay { waitForScroll(it) }
+                .filter { it.state == State.SUCCESS }
+                .map { it.payload!! }
+                .doOnNext { appendMembers(it) }
+                .concatMap { nextPageSource(projectId, it) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -59,9 +60,9 @@ class ProjectExternalMembersFragment: BaseFragment() {
                 .sizeResId(R.dimen.tb_divider_height).margin(DensityUtil.dpToPx(context, LEFT_SPACE), 0).showLastDivider().build())
         // The first page is requested with an empty token. It is fetched directly because
         // loadMembers would treat an empty token as the end of the list.
-        RxUtils.flowableToViewState(projectLogic.getExternalMembers(project?.get_id(), "").toFlowable())
+        projectLogic.getProjectTagMembers(project?.get_id(), "").toFlowable().toViewState()
                 .filter { it.state == State.SUCCESS }
-                .map { it.payload!! as PagedResponse }
+                .map { it.payload!! }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // An empty first page hides the list and shows the placeholder instead.
@@ -71,7 +72,7 @@ class ProjectExternalMembersFragment: BaseFragment() {
                     } else {
                         requireView().findViewById<TextView>(R.id.placeholder).visibility = View.GONE
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
-                        adapter.setItems(it.result)
+                        adapter.addMembers(it.result)
                     }
                 }
                 .concatMap { nextPageSource(project?.get_id(), it) }
@@ -88,23 +89,23 @@ class ProjectExternalMembersFragment: BaseFragment() {
      * position 22 gives 8 + 22 = 30, which is not more than 30. Position 23 gives 31, which
      * passes.
      */
-    private fun waitForScroll(viewState: ViewState): Flowable<RecyclerViewScrollEvent> {
-        return RxRecyclerView.scrollEvents(requireView().findViewById<RecyclerView>(R.id.recyclerView)).filter {
+    private fun waitForScroll(viewState: ViewState<*>): Flowable<RecyclerViewScrollEvent> {
+        return requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollEvents().filter {
             val lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition()
             val scrollOffset = LOAD_NEXT_PAGE_BEFORE_LIST_END_OFFSET + lastVisiblePosition
             scrollOffset > linearLayoutManager.itemCount
         }.firstElement().toFlowable()
     }
 
-    private fun appendMembers(it: PagedResponse) {
-        adapter.setItems(it.result)
+    private fun appendMembers(it: PagedResponse<ProjectTagMember>) {
+        adapter.addMembers(it.result)
     }
 
     /**
      * Continues with this page's nextPageToken, which stops the paging once the token is null or
      * blank.
      */
-    private fun nextPageSource(projectId: String?, it: PagedResponse) =
+    private fun nextPageSource(projectId: String?, it: PagedResponse<ProjectTagMember>) =
             loadMembers(projectId, it.nextPageToken)
 
 

@@ -14,9 +14,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.exception.TBApiException
-import com.lanvaza.logic.MemberLogic
-import com.lanvaza.logic.ProjectLogic
-import com.lanvaza.logic.RoleLogic
+import app.core.MemberHelper
+import app.core.ProjectGroup
+import app.core.RolePermissions
 import com.lanvaza.model.Group
 import com.lanvaza.model.Member
 import com.lanvaza.model.Project
@@ -34,20 +34,20 @@ import app.common.Analytics
 import com.lanvaza.lanvaza.util.TransactionUtil
 import com.lanvaza.util.widget.fragment.BaseFragment
 import com.lanvaza.utils.ToastUtils
-import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_project_internal_members.*
 
-class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnClickListener {
+class ProjectInternalMembersFragment : BaseFragment(), MemberListView3, View.OnClickListener {
 
     private var permission: ProjectPermission? = null
-    private var presenter: MemberPresenter? = null
+    private var presenter: MemberListPresenter2? = null
     private var adapter: MemberListAdapter? = null
     private var project: Project? = null
     private var memberCount: Int = 0
     private var memberLimit: Int = 10
 
-    override fun onError(e: Throwable) {
+    override fun onLoadError(e: Throwable) {
         // API errors show the server's message, and any other failure shows a generic network
         // error.
         if (e is TBApiException) {
@@ -57,9 +57,9 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
         }
     }
 
-    override fun onMembersLoaded(members: List<Member>, teams: List<Team>, groups: List<Group>) {
+    override fun showData(members: List<Member>, teams: List<Team>, groups: List<Group>) {
         // Only enabled members count toward the limit, while the adapter still gets the full list.
-        memberCount = MemberLogic.countEnabledMembers(members)
+        memberCount = MemberHelper.countEnabled(members)
         adapter?.setData(members, teams, groups)
         countLimitHintTv.text = getString(R.string.team_members_limit, memberCount, memberLimit)
         countLimitProgress.max = memberLimit
@@ -73,7 +73,7 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
         }
     }
 
-    override fun onRequestFailed() {
+    override fun showEmpty() {
         ToastUtils.showTextRes(R.string.team_members_list_error)
     }
 
@@ -83,11 +83,12 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
         // any other way leaves it without one.
         project = arguments?.getSerializable("project_extra") as Project
         val project = project ?: return
-        presenter = MemberPresenter(this)
+        presenter = MemberListPresenter2(this)
         permission = ProjectPermission(project)
         // The click handler captures this non-null local, not the mutable field.
-        adapter = MemberListAdapter(activity) { position -> handleItemClick(project, position) }
-        val decoration = StickyRecyclerHeadersDecoration(adapter)
+        val adapter = MemberListAdapter(activity) { position -> handleItemClick(project, position) }
+        this.adapter = adapter
+        val decoration = StickyHeaderDecoration(adapter)
         val memberSearchListView = memberSearchListView
         memberSearchListView.layoutManager = LinearLayoutManager(activity)
         memberSearchListView.adapter = adapter
@@ -102,7 +103,7 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
         memberSearchListView.addItemDecoration(builder.build())
         // The sticky header decoration caches headers, so a full data change must invalidate them.
         // Only onChanged is handled; range notifications do not reach it.
-        adapter?.registerAdapterDataObserver(HeaderChangeObserver(decoration))
+        adapter.registerAdapterDataObserver(HeaderChangeObserver(decoration))
         search_input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
 
@@ -113,23 +114,23 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
             }
 
             override fun afterTextChanged(editable: Editable) {
-                adapter?.search(editable.toString())
+                adapter.applyFilter(editable.toString())
             }
         })
         // The limit must be set before loadMembers runs below, because onMembersLoaded reads it.
         // Until then it stays at the default of 10.
-        memberLimit = ProjectLogic.getPlanMemberCount(project)
+        memberLimit = ProjectGroup.getMembersCount(project)
         // Limits above 9999 hide the button. Otherwise it opens the pricing page through onClick.
         if (memberLimit <= 9999) {
             knowMoreBtn.setOnClickListener(this)
         } else {
             knowMoreBtn.visibility = View.GONE
         }
-        val isPersonalOrg = ProjectLogic.isPersonalOrg(project)
+        val isPersonalOrg = ProjectGroup.isPersonalOrg(project)
         if (isPersonalOrg) {
             memberCountLimitLayout.visibility = View.GONE
         }
-        presenter?.loadMembers(project.get_id(), RoleLogic.isSpecialLevel(project.roleLevel))
+        presenter?.loadMembers(project.get_id(), RolePermissions.isSystemRoleIdSet(project.roleLevel))
     }
 
     companion object {
@@ -156,21 +157,21 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
                 eventBuilder.track(R.string.a_event_project_member_click)
                 val userId = (info as Member).get_userId()
                 val isSelf = userId == AccountAgent.getInstance().getAccessToken()
-                val showOrgHome = MemberLogic.isActiveOrgMember(info, project.orgRoleLevel) && !ProjectLogic.isPersonalOrg(this.project)
+                val showOrgHome = MemberHelper.isActiveOrgMember(info, project.orgRoleLevel) && !ProjectGroup.isPersonalOrg(this.project)
                 val builder = CommentBottomSheetDialogFragment.Builder()
                 builder.setReply(false)
-                builder.setWhisper(!isSelf && !ProjectLogic.isPersonalOrg(this.project))
+                builder.setWhisper(!isSelf && !ProjectGroup.isPersonalOrg(this.project))
                 // Exactly one profile action is offered: the organization home for active members
                 // of a non-personal organization, the plain profile otherwise.
                 builder.setHomeProfile(!showOrgHome)
                 builder.setOrgHomeProfile(showOrgHome)
                 // Re-inviting is offered only for virtual members.
                 builder.setReInvite(info.isVirtual)
-                builder.setListener(object : CommentBottomSheetDialogFragment.CommentActionListener {
+                builder.setListener(object : CommentBottomSheetDialogFragment.ReInviteActionListener {
                     override fun onReply() {
                     }
 
-                    override fun onCancel() {
+                    override fun onCopy() {
                         val intent = Intent(activity, ChatDetailActivity::class.java)
                         intent.putExtra("userId", info.get_id())
                         startActivity(intent)
@@ -179,7 +180,7 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
                     override fun onProjectPermission() {
                         val activity = activity
                         // 1234 must match the request code checked in onActivityResult.
-                        PermissionSettingActivity.launchForResult(activity, 1234, project._id, info.get_id())
+                        PermissionSettingActivity.startForResult(activity, 1234, project._id, info.get_id())
                     }
 
                     override fun onHomeProfile() {
@@ -188,21 +189,21 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
                     }
 
                     override fun onOrgHomeProfile() {
-                        OrgMemberProfileHomeActivity.launch(activity, project._organizationId, info.get_id())
+                        OrgMemberProfileHomeActivity.start(activity, project._organizationId, info.get_id())
                     }
 
                     override fun onReInvite() {
                         // This uses the fragment's own project field rather than the captured
                         // project parameter.
-                        presenter?.reInviteMember(this@ProjectInternalMembersFragment.project?.id, info._memberId)
+                        presenter?.updateMember(this@ProjectInternalMembersFragment.project?.id, info._memberId)
                     }
                 })
                 val dialogFragment = builder.build()
                 dialogFragment.show(childFragmentManager, dialogFragment.tag)
             } else if ("group" == type) {
-                TeamMemberActivity.launchWithGroup(activity, info as Group, project._id, project._organizationId)
+                TeamMemberActivity.startWithGroup(activity, info as Group, project._id, project._organizationId)
             } else
-                TeamMemberActivity.launchWithTeam(activity, info as Team, project._id, project._organizationId)
+                TeamMemberActivity.startWithTeam(activity, info as Team, project._id, project._organizationId)
         }
     }
 
@@ -219,7 +220,7 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
         return false
     }
 
-    private class HeaderChangeObserver(private val decoration: StickyRecyclerHeadersDecoration) : RecyclerView.AdapterDataObserver() {
+    private class HeaderChangeObserver(private val decoration: StickyHeaderDecoration) : RecyclerView.AdapterDataObserver() {
 
         override fun onChanged() {
             decoration.invalidateHeaders()
@@ -230,7 +231,7 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
         if (v.id == R.id.knowMoreBtn) {
             val params = Bundle()
             params.putString("loadUrl", "https://www.product.example/pricing")
-            TransactionUtil.goTo(this, CommonBrowserActivity::class.java, params)
+            TransactionUtil.goToWithBundle(this, CommonBrowserActivity::class.java, params)
         }
     }
 
@@ -271,7 +272,7 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView, View.OnCl
         }
         val project = project
         if (project != null) {
-            presenter?.loadMembers(project._id, RoleLogic.isSpecialLevel(project.roleLevel))
+            presenter?.loadMembers(project._id, RolePermissions.isSystemRoleIdSet(project.roleLevel))
         }
     }
 }

@@ -101,11 +101,11 @@ public class TeamMemberActivity extends BaseActivity implements MemberListView2,
      */
     private void showMemberMenu(final int position) {
         MentionItem mentionItem = adapter.getItem(position);
-        if (mentionItem == null || !(mentionItem.getData() instanceof Member)) {
+        if (mentionItem == null || !(mentionItem.getInfo() instanceof Member)) {
             return;
         }
         Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821644).track(2131821485);
-        Member member = (Member) mentionItem.getData();
+        Member member = (Member) mentionItem.getInfo();
         boolean isSelf = member.get_userId().equals(AccountManager2.getInstance().getAccessToken());
         boolean isPersonalWorkspace = !ValidationUtils.isEmpty(organizationId);
         // Only one of the two profile entries is offered, chosen by isPersonalWorkspace. Reinvite

@@ -59,10 +59,10 @@ public class TeamMemberAdapter extends RecyclerView.Adapter implements StickyHea
         if (context != null) {
             TeamIconResolver resolver = new TeamIconResolver(team);
             if (resolver.getMemberCount() != null) {
-                SubTeamMemberActivity.startWithCount((Activity) context, team.get_organizationId(), team.get_id(),
+                SubTeamMemberActivity.launchWithCount((Activity) context, team.get_organizationId(), team.get_id(),
                         resolver.getName(), resolver.getMemberCount());
             } else {
-                SubTeamMemberActivity.start((Activity) context, team.get_organizationId(), team.get_id(), resolver.getName());
+                SubTeamMemberActivity.launch((Activity) context, team.get_organizationId(), team.get_id(), resolver.getName());
             }
         }
     }

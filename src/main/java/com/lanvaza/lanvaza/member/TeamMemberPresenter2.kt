@@ -10,13 +10,13 @@ import io.reactivex.functions.BiFunction
  * Feeds the picker with the organization's teams for this team followed by its members, one page
  * at a time.
  */
-class TeamMemberPresenter2(private val team: Team, private val organizationId: String?, view: MemberSectionView) : MemberListPresenter6(view) {
+class TeamMemberPresenter2(private val team: Team, private val organizationId: String?, view: MemberSectionView) : PagedMemberPresenter(view) {
     private val orgLogic = OrganizationLogic()
 
     override fun fetchMembers(): Observable<List<Any>> {
         // zip emits only once both requests emit. Teams are placed before the members of the first
         // page.
-        return Observable.zip<MemberListResponse, List<Any>, List<Any>>(memberLogic.getMembersWithPageToken(team._id, query, pageSize), orgLogic.getTeams(organizationId, team._id), BiFunction<MemberListResponse, List<Any>, List<Any>> { t1, t2 ->
+        return Observable.zip<MemberListResponse, List<Any>, List<Any>>(helper.searchAllMembers(team._id, query, pageSize), orgLogic.getTeams(organizationId, team._id), BiFunction<MemberListResponse, List<Any>, List<Any>> { t1, t2 ->
             val list: MutableList<Any> = mutableListOf()
             list.addAll(t2)
             list.addAll(t1.members)
@@ -31,7 +31,7 @@ class TeamMemberPresenter2(private val team: Team, private val organizationId: S
      * Follow-up pages hold members only; teams come just with the first page.
      */
     override fun fetchFilteredMembers(): Observable<List<Any>> {
-        return memberLogic.getMembersWithPageToken(team._id, query, pageSize).map<List<Any>> {
+        return helper.searchAllMembers(team._id, query, pageSize).map<List<Any>> {
             setQuery(it.nextPageToken)
             it.members
         }

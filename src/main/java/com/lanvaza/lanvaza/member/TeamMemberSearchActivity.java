@@ -18,8 +18,8 @@ import com.lanvaza.account.R;
 import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.common.BaseActivity;
 
-import membersearch.MemberSearchPresenter;
-import membersearch.MemberSearchView;
+import app.member.MemberListPresenter;
+import app.member.MemberListView;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Searches organization members on the server as the user types. The filter given at start is sent
  * unchanged with every query.
  */
-public class TeamMemberSearchActivity extends BaseActivity implements MemberSearchView {
+public class TeamMemberSearchActivity extends BaseActivity implements MemberListView {
 
     /**
      * An empty orgId makes the screen call finish().
@@ -45,9 +45,9 @@ public class TeamMemberSearchActivity extends BaseActivity implements MemberSear
     RecyclerView recyclerView;
     private boolean stubInflated;
 
-    private MemberSearchPresenter presenter;
+    private MemberListPresenter presenter;
 
-    private SimpleMemberAdapter adapter;
+    private MemberSearchAdapter adapter;
     private String organizationId;
     private String filter;
 
@@ -129,8 +129,8 @@ public class TeamMemberSearchActivity extends BaseActivity implements MemberSear
         toolbar.setTitle(2131824762);
         setToolbar(toolbar);
 
-        presenter = new MemberSearchPresenter(this);
-        adapter = new SimpleMemberAdapter(organizationId);
+        presenter = new MemberListPresenter(this);
+        adapter = new MemberSearchAdapter(organizationId);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);

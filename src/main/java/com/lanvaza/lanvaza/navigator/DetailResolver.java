@@ -11,8 +11,7 @@ import com.lanvaza.lanvaza.chat.ChatMessageActivity;
 import com.lanvaza.lanvaza.home.BuiltInFeaturesProvider;
 import com.lanvaza.lanvaza.home.HomeActivity;
 import com.lanvaza.lanvaza.me.MeActivity;
-import com.lanvaza.lanvaza.setting.PasswordSettingHelper;
-import com.lanvaza.lanvaza.setting.SettingsContext;
+import com.lanvaza.account.resetpassword.SetPasswordActivity;
 import com.lanvaza.lanvaza.util.TransactionUtil;
 import com.lanvaza.todo.ui.detail.NormalTodoDetailActivity;
 import com.lanvaza.utils.Logger;
@@ -83,7 +82,7 @@ public class DetailResolver {
                 if ("account".equals(virtue)) {
                     return Completable.fromAction(() -> TransactionUtil.startActivity(context, BindActivity.class));
                 } else if ("password".equals(virtue)) {
-                    return Completable.fromAction(() -> new PasswordSettingHelper(new SettingsContext(context)).openPasswordSetting());
+                    return Completable.fromAction(() -> SetPasswordActivity.start(context));
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.lanvaza.model.Message
 import com.lanvaza.lanvaza.executor.Executors
 import com.lanvaza.lanvaza.executor.LifecycleAwareExecutor
-import com.lanvaza.lanvaza.inbox.AbsMessagePresenter
+import com.lanvaza.lanvaza.inbox.MessageListPresenter
 import com.lanvaza.lanvaza.inbox.MessageAdapter
 import com.lanvaza.lanvaza.inbox.MessageView
 import com.lanvaza.lanvaza.inbox.SystemMessageDetailActivity
@@ -41,29 +41,29 @@ import com.lanvaza.utils.ToastUtils
  * Subclasses must assign adapter before onViewCreated, which binds it to the list and registers
  * listeners on it.
  */
-abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthenticator, MessageAdapter.CalendarSyncAdapter, MessageView, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+abstract class MessageFragment : HomeHostFragment(), MessageAdapter.OnItemClickListener, MessageAdapter.OnItemLongClickListener, MessageView, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var recyclerView: RecyclerView
-    lateinit var placeHolder: View
+    lateinit var placeHolderView: View
     private lateinit var layoutManager: LinearLayoutManager
 
     lateinit var snackbar: Snackbar
     lateinit var adapter: MessageAdapter
     private lateinit var doubleClickDetector: DoubleClickDetector
     @get:LayoutRes
-    protected abstract val layoutResId: Int
+    protected abstract val layoutRes: Int
 
     private var scrollPosition: Int = 0
 
-    protected abstract val presenter: AbsMessagePresenter
+    protected abstract val messageController: MessageListPresenter
 
-    protected abstract val listType: Int
+    protected abstract val segmentType: Int
 
-    protected abstract val isNeedFetchMessages: Boolean
+    protected abstract fun shouldFetchMessages(): Boolean
 
-    protected abstract fun onListScrolled(recyclerView: RecyclerView, newState: Int)
+    protected abstract fun onRecyclerScrolled(recyclerView: RecyclerView, newState: Int)
 
-    protected abstract fun loadMessages(needFetch: Boolean)
+    protected abstract fun fetchMessages(needFetch: Boolean)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -75,13 +75,13 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
             override fun onSingleClick() {}
 
             override fun onDoubleClick() {
-                // Adapter positions include headers while findNextPosition works on item indices,
+                // Adapter positions include headers while findNextUnread works on item indices,
                 // so the header count converts between them.
                 val offset = adapter.getHeaderCount()
                 if (recyclerView.canScrollVertically(1)) { // 列表还能继续下滑, 说明还没有到达底部
                     // With 1 header and first visible position 5, the search starts from item 4.
                     val bound = layoutManager.findFirstVisibleItemPosition() - offset
-                    val top = adapter.findNextPosition(bound, adapter.getItems())
+                    val top = adapter.findNextUnread(bound, adapter.messages)
                     // A negative result means no next position, and nothing scrolls.
                     if (top >= 0) {
                         recyclerView.smoothScrollToPosition(top + offset)
@@ -90,7 +90,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
                 } else { // 列表已经滑到底部了
                     // At the bottom the first visible position stops moving, so the search
                     // continues from the last target. The result is stored even when negative.
-                    scrollPosition = adapter.findNextPosition(scrollPosition, adapter.getItems())
+                    scrollPosition = adapter.findNextUnread(scrollPosition, adapter.messages)
                     if (scrollPosition >= 0) {
                         recyclerView.smoothScrollToPosition(scrollPosition + offset)
                     }
@@ -101,16 +101,16 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
 
     @CallSuper
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(layoutResId, container, false)
+        val view = inflater.inflate(layoutRes, container, false)
         refreshLayout = view.findViewById(R.id.swipe_container)
         recyclerView = view.findViewById(R.id.message_list)
-        placeHolder = view.findViewById(R.id.place_holder)
+        placeHolderView = view.findViewById(R.id.place_holder)
 
         //数据恢复
         if (savedInstanceState != null) {
             // The key must match the one written in onSaveInstanceState. A missing key reloads
             // with false.
-            loadMessages(savedInstanceState.getBoolean("NeedFetchMessages", false))
+            fetchMessages(savedInstanceState.getBoolean("NeedFetchMessages", false))
         }
         return view
     }
@@ -137,11 +137,11 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(rv, newState)
-                onListScrolled(rv, newState)
+                onRecyclerScrolled(rv, newState)
             }
         })
-        adapter.setListener(this)
-        adapter.setActionListener(this)
+        adapter.setOnItemClickListener(this)
+        adapter.setOnItemLongClickListener(this)
         registerForContextMenu(recyclerView)
     }
 
@@ -149,15 +149,15 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         super.onResume()
         // The first page is reloaded on every resume, not only the first.
         Executors.createExecutor(this, Lifecycle.State.STARTED, LifecycleAwareExecutor.FilterMethod.NO_EARLIER_THAN)
-                .execute { presenter.loadFirstPage() }
-        if (isNeedFetchMessages) {
-            loadMessages(false)
+                .execute { messageController.loadMessages() }
+        if (shouldFetchMessages()) {
+            fetchMessages(false)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Read back in onCreateView under the same key.
-        outState.putBoolean("NeedFetchMessages", isNeedFetchMessages)
+        outState.putBoolean("NeedFetchMessages", shouldFetchMessages())
         super.onSaveInstanceState(outState)
     }
 
@@ -203,23 +203,24 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
      * @param message 消息
      */
     @CallSuper
-    open override fun onMessageClick(message: Message?) {
-        // The click is handled for every message, including null, before routing.
-        presenter.messageLogic.handleClick(message)
+    open override fun onMessageChanged(message: Message?) {
+        // The clicked message is stored as read first (a null one is skipped), then routed.
+        messageController.persistMessage(message)
+        val logic = messageController.repository
         val context = context
         // The first matching check wins, so the order decides where a message matching several
         // checks opens.
         when {
-            presenter.messageLogic.isProgressInfo(message) -> openProgressInfo( message!!)
-            presenter.messageLogic.isWork(message) -> openWorkPreview( message!!)
-            presenter.messageLogic.isObjectMessage(message) -> openMessageTarget( message!!)
-            presenter.messageLogic.isTodo(message) -> openTodoDetail( message!!)
-            presenter.messageLogic.needInstallApp(message) -> showInstallAppToast( message!!)
-            presenter.messageLogic.needApplyScope(message) -> showApplicantScopeToast( message!!)
-            presenter.messageLogic.isReport(message) -> openReport( message!!)
-            presenter.messageLogic.isSystemMessage(message) ->  openSystemMessageDetail( message!!)
+            logic.isTraceMessage(message) -> openProgressInfo( message!!)
+            logic.isSkitchMessage(message) -> openWorkPreview( message!!)
+            logic.isTrackedType(message) -> openMessageTarget( message!!)
+            logic.isTodoMessage(message) -> openTodoDetail( message!!)
+            logic.isAppInstallMessage(message) -> showInstallAppToast( message!!)
+            logic.isAppScopeMessage(message) -> showApplicantScopeToast( message!!)
+            logic.isReportMessage(message) -> openReport( message!!)
+            logic.isSystemType(message) ->  openSystemMessageDetail( message!!)
             // Any other non-null message opens its fallbackUrl in a web view.
-            message != null -> BridgeWebViewActivity.start(context, message!!.fallbackUrl, null)
+            message != null -> BridgeWebViewActivity.launch(context, message!!.fallbackUrl, null)
             else -> ToastUtils.showToast(R.string.unknown_error)
         }
     }
@@ -232,13 +233,13 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         ?: message.fallbackUrl?.let { Uri.parse(it).pathSegments.first() }
         progressInfoId?.let {
             val context = requireContext()
-            ProgressInfoDetailActivity.start(context, it, null, true)
+            ProgressInfoDetailActivity.startById(context, it, null, true)
         }
     }
 
     private fun openReport(message: Message) {
         // Null subtitle or content become empty strings, and the body always starts with two tabs.
-        ReportActivity.start(requireContext(), message.subtitle
+        ReportActivity.launch(requireContext(), message.subtitle
                 ?: "", "\t\t" + (message.content ?: ""))
     }
 
@@ -356,7 +357,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
     private fun getSegmentTitleRes(): Int {
         // List types 3 and 6 share one segment. Any other type returns -1, which suppresses both
         // action events.
-        return when (listType) {
+        return when (segmentType) {
             3, 6 -> R.string.a_label_subscribe
             4 -> R.string.a_label_unread_segment
             5 -> R.string.a_label_full
@@ -389,7 +390,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         ToastUtils.showToastText(toastMsg)
     }
 
-    override fun onTabClick() {
+    override fun onHomeTabReselected() {
         // A single tab click does nothing; a double click scrolls to the next position.
         doubleClickDetector.click()
     }
@@ -399,10 +400,10 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.AccountAuthe
         val TAG = MessageFragment::class.java.simpleName
     }
 
-    override fun onMessageRead(messageId: String) {
+    override fun showMessage(messageId: String) {
         // A message not in the adapter is ignored. Otherwise it is marked read with its badge
         // cleared, and only its row is updated.
-        val message = adapter.findMessage(messageId)
+        val message = adapter.findMessageById(messageId)
         if (null != message) {
             message.isRead = true
             message.badgeCount = 0

@@ -12,9 +12,12 @@ import butterknife.ButterKnife;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 
+import app.post.PostFinderFragment;
+
 /**
- * Hosts AddPostFragment, which reads the launching extras ("project", "isGlobal", "URL", "URI")
- * as its arguments and sets the result when the post is created.
+ * Hosts PostFinderFragment (the current post-creation screen), which reads the
+ * launching extras ("project", "isGlobal", "URL", "URI") as its arguments and sets the result
+ * when the post is created.
  */
 public class AddPostActivity extends BaseActivity {
 
@@ -34,7 +37,7 @@ public class AddPostActivity extends BaseActivity {
         }
         // On recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {
-            AddPostFragment fragment = new AddPostFragment();
+            PostFinderFragment fragment = new PostFinderFragment();
             fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }

@@ -160,10 +160,9 @@ import java.util.Objects;
 import com.lanvaza.lanvaza.widget.project.ProjectBottomDialogFragment;
 
 import preview.PostLoader;
-import preview.PostPreviewView;
 import preview.UrlBuilder;
 
-public class PostDetailActivity extends DetailActivity implements PluginListView, PostView, View.OnClickListener, BaseSendView.SendListener, CommentView, ActivityAdapter.ActivityListener, KeyBoardLayout.SoftKeyboardListener, BaseSendView.OnCommentItemClickListener, ShareHelper.ShareCallback, PostPreviewView, LikeLayout.LikeClickListener, TagView.TagListener, ProjectBottomDialogFragment.ActionListener, NotificationHost {
+public class PostDetailActivity extends DetailActivity implements PluginListView, PostView, View.OnClickListener, BaseSendView.SendListener, CommentView, ActivityAdapter.ActivityListener, KeyBoardLayout.SoftKeyboardListener, BaseSendView.OnCommentItemClickListener, ShareHelper.ShareCallback, preview.PostView, LikeLayout.LikeClickListener, TagView.TagListener, ProjectBottomDialogFragment.ActionListener, NotificationHost {
     Toolbar toolbar;
     ContextMenuRecyclerView recyclerView;
     CommentSendView commentSendView;
@@ -196,7 +195,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
     private Member currentMember;
     private PostLoader postHelper;
     private ActivityPresenter activityActions;
-    private PostDetailPresenter presenter;
+    private PostPresenter presenter;
     private CommentPresenter draftManager;
     private PluginListPresenter pluginManager;
     private FeatureLauncher featureManager;
@@ -267,7 +266,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
         // The attachments are copied into an ArrayList, giving the helper a resizable list rather
         // than the fixed-size view from Arrays.asList.
-        List<Work> list = new ArrayList<>(Arrays.asList(post.getAttachments()));
+        ArrayList<Work> list = new ArrayList<>(Arrays.asList(post.getAttachments()));
         TaskCardViews.addWorkAttachmentViews(this, attachmentContainer, list);
 
         if (currentProject != null) {
@@ -885,7 +884,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
     private void loadThoughts(Post value) {
         contentView.setSourceSet(SourceSet.THOUGHTS);
-        final String token = SharedPrefProvider.l().getString("tb_access_token", "");
+        final String token = SharedPrefProvider.getUserSecureSharedPref().getString("tb_access_token", "");
         final String url = UrlBuilder.buildPreviewUrl(value.getSourceId(), value.get_creatorId(), token);
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "OAuth2 " + token);
@@ -990,7 +989,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
      */
     private void onLoading(Disposable disposable) throws Exception {
         if (!loaded) {
-            showProgressDialog();
+            showProgressDialog(R.string.wait);
         }
     }
 
@@ -1292,7 +1291,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
     }
 
     @Override
-    public void onPostDeleted() {
+    public void hideProgress3() {
         RxBus.post(new RefreshEvent());
         sendMarkRead();
         finish();
@@ -1744,7 +1743,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         initViews();
 
         postHelper = new PostLoader(this);
-        presenter = new PostDetailPresenter(this);
+        presenter = new PostPresenter(this);
         presenter.init();
 
         draftManager = new CommentPresenter(this);
@@ -1819,7 +1818,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
      */
     @Override
     protected void onDestroy() {
-        draftManager.detach();
+        draftManager.onDetach();
         commentSendView.clearAttachments();
         draftManager.saveDraft(commentSendView.getDraft(), mentionHelper.getCollection());
         lifecycleHelper.release();
@@ -1979,7 +1978,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
 
     @Override
     public void onItemDelete(int pos) {
-        recyclerView.scrollToItem(pos);
+        recyclerView.scrollToPosition(pos);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.lanvaza.lanvaza.post;
 
+import com.lanvaza.model.User;
+
+import io.reactivex.Observable;
+
 import app.remote.ObjectTypeMapper;
 
 import com.lanvaza.client.exceptions.VisibleErrorException;
@@ -21,7 +25,7 @@ import com.lanvaza.utils.ValidationUtils;
 import app.core.ObjectLinkRepository;
 import app.core.ProjectGroup;
 import app.core.PostRepository;
-import core.MemberRepository;
+import app.remote2.MemberRepository;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -343,7 +347,7 @@ public class PostPresenter extends BasePresenter {
         // The current user is kept as a candidate only when the project role is restricted;
         // removal depends on Member equality matching a member built from the user id.
         if (!ProjectGroup.isProjectRoleRestricted(this.project)) {
-            candidates.remove(new Member(account.getUserId()));
+            candidates.remove(this.currentMember);
         }
         return candidates;
     }
@@ -374,6 +378,11 @@ public class PostPresenter extends BasePresenter {
                 this.view.showMembers(this.post.getVisible(), result, isFollower());
             }
         }
+    }
+
+    /** The signed-in user, fetched again. */
+    public Observable<User> loadCurrentUser() {
+        return session.refreshUser();
     }
 
     public LikeData getLikeData() {
@@ -418,7 +427,7 @@ public class PostPresenter extends BasePresenter {
     public Single<Post> loadPost(String postId) {
         // Errors reach the view and still propagate; the post is stored before the view renders
         // it, so the presenter already holds it while showPost runs.
-        return this.postService.getPostOrDefault(postId).observeOn(SchedulerProvider.mainThread()).doOnError(this.view::showPostLoadError).doOnNext(post -> setPost(post)).doOnNext(this.view::showPost).firstElement().toSingle();
+        return this.postService.getPostOrDefault(postId).observeOn(SchedulerProvider.mainThread()).doOnError(this.view::showError).doOnNext(post -> setPost(post)).doOnNext(this.view::showPost).firstElement().toSingle();
     }
 
     public void updateTitle(String title, String postId) {

@@ -441,6 +441,14 @@ class ProgressInfoDetailFragment : HostFragment() {
      * setupPresenters has run.
      */
     private val commentCallback = object : EmptyCommentView() {
+        override fun showProgressDialog(resId: Int) {
+            this@ProgressInfoDetailFragment.showProgressDialog(resId)
+        }
+
+        override fun dismissProgressDialog() {
+            this@ProgressInfoDetailFragment.dismissProgressDialog()
+        }
+
         override fun showPreviewLinks(oid: String, digest: String, links: MutableList<HrefPreview>) {
             activitiesAdapter.updateComment(oid, digest, links)
         }

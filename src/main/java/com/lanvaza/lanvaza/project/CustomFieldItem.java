@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Plain holder for one custom field row: key, label, visible and required flags, the CustomField,
- * and its FilterSelection sub-fields. Nothing is set on construction, so customField and subFields
+ * and its ProjectSummary sub-fields. Nothing is set on construction, so customField and subFields
  * stay null until their setters run.
  */
 public class CustomFieldItem {
@@ -16,13 +16,13 @@ public class CustomFieldItem {
     private boolean visible;
     private boolean required;
     private CustomField customField;
-    private List<FilterSelection> subFields;
+    private List<ProjectSummary> subFields;
 
     public CustomField getCustomField() {
         return customField;
     }
 
-    public List<FilterSelection> getSubFields() {
+    public List<ProjectSummary> getSubFields() {
         return subFields;
     }
 
@@ -46,7 +46,7 @@ public class CustomFieldItem {
         this.customField = customField;
     }
 
-    public void setSubFields(List<FilterSelection> subFields) {
+    public void setSubFields(List<ProjectSummary> subFields) {
         this.subFields = subFields;
     }
 

@@ -63,14 +63,14 @@ public class FeatureFragmentFactory {
                     // The chat tab is added only for role-restricted projects; otherwise this
                     // feature gets no tab.
                     if (ProjectGroup.isProjectRoleRestricted(project)) {
-                        items.put(name, ChatFragmentFactory.createChatFragment(project.get_id(), "project", false, true));
+                        items.put(name, ChatFragmentFactory.newInstanceWithOptions(project.get_id(), "project", false, true));
                     }
                 } else if ("lanvaza://projectinfoapp".equals(feature.url)) {
                     items.put(name, ProjectPreviewFragment.newInstance(project));
                 } else if ("lanvaza://thoughts".equals(feature.url)) {
                     items.put(name, WorkspaceDirFragment.newInstance(project));
                 } else if ("lanvaza://story".equals(feature.url)) {
-                    items.put(name, StoriesFragment.newInstance(project));
+                    items.put(name, StoriesFragment.createInstance(project));
                 } else if ("lanvaza://bug".equals(feature.url)) {
                     items.put(name, ScrumIssuesFragment.newInstance(project));
                 } else if ("lanvaza://sprint".equals(feature.url)) {

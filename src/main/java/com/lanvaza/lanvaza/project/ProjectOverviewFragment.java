@@ -124,6 +124,14 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
     }
 
     /**
+     * Opens the project's members, as a tap on the member row does (the project menu's members
+     * item).
+     */
+    public void openActivity() {
+        ProjectMembersActivity.launch(this, 1, project, presenter.isTagMembersEmpty());
+    }
+
+    /**
      * A negative index or a missing item is ignored. The action string decides which content
      * subclass the content is cast to, so the action and the content type have to match.
      */
@@ -422,7 +430,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
     }
 
     @Override
-    public void navigateToInviteMembers() {
+    public void hideLoading() {
         if (getContext() == null) {
             return;
         }
@@ -493,7 +501,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
             presenter.finishLoading();
         } else if (id == memberViewId) {
             Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).track(2131821561);
-            ProjectMembersActivity.launchFromFragment(this, 1, project, presenter.isTagMembersEmpty());
+            ProjectMembersActivity.launch(this, 1, project, presenter.isTagMembersEmpty());
         } else if (id == R.id.iv_invite) {
             Bundle args = new Bundle();
             args.putSerializable("project", project);

@@ -10,6 +10,7 @@ import android.text.style.TextAppearanceSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -393,7 +394,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showSettings() {
+    public void showDeleteDialog() {
         RxBus.post(new RefreshEvent());
         setResult(205, new Intent());
         finish();
@@ -501,13 +502,13 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onQuitProjectSuccess() {
+    public void showDatePicker() {
         setResult(203, new Intent());
         finish();
     }
 
     @Override
-    public void onDeleteProjectSuccess() {
+    public void showSaveResult() {
         setResult(202, new Intent());
         finish();
     }
@@ -558,7 +559,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void setDescription(String description) {
+    public void showLogo(String description) {
         descriptionInput.setText(description);
     }
 
@@ -745,18 +746,19 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
             selectedVisibility = visibilityTypes[selectedPosition];
 
         }
-        new MaterialDialog.Builder(ProjectSettingActivity.this).adapter(singleChoiceAdapter, new MaterialDialog.ListCallback() {
-            @Override
-            public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-                // A tap only updates the local selection and the highlighted row. The presenter
-                // gets the value only from the button callback below.
-                if (i >= 0 && i < presenter.getVisibilityTypes().length) {
-                    selectedVisibility = visibilityTypes[i];
-                    singleChoiceAdapter.setSelectedPosition(i);
-                    singleChoiceAdapter.notifyDataSetChanged();
-                }
+        // The choices are a list view in the dialog's content area.
+        ListView choiceList = new ListView(ProjectSettingActivity.this);
+        choiceList.setAdapter(singleChoiceAdapter);
+        choiceList.setOnItemClickListener((parent, view, i, id) -> {
+            // A tap only updates the local selection and the highlighted row. The presenter
+            // gets the value only from the button callback below.
+            if (i >= 0 && i < presenter.getVisibilityTypes().length) {
+                selectedVisibility = visibilityTypes[i];
+                singleChoiceAdapter.setSelectedPosition(i);
+                singleChoiceAdapter.notifyDataSetChanged();
             }
-        }).title(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825206 : 2131823598).titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
+        });
+        new MaterialDialog.Builder(ProjectSettingActivity.this).customView(choiceList, false).title(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825206 : 2131823598).titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                 .positiveText(com.lanvaza.todo.R.string.confirm)
                 .negativeText(com.lanvaza.account.R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override

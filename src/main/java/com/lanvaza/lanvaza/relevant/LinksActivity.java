@@ -28,6 +28,7 @@ import com.lanvaza.model.integration.Jinshuju;
 import com.lanvaza.model.integration.ProcessOn;
 import com.lanvaza.model.integration.Standard;
 import com.lanvaza.model.integration.Weibo;
+import com.lanvaza.utils.AndroidUtil;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
@@ -107,7 +108,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
                 break;
             case post:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_post).putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents).track(R.string.a_event_open_detail);
-                Navigator.toPostDetail(this, link.get_linkedId());
+                Navigator.openPostDetail(this, link.get_linkedId());
                 break;
             case work:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents).track(R.string.a_event_open_detail);
@@ -186,7 +187,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
             // startActivity throws ActivityNotFoundException when nothing handles the intent, so
             // an unresolvable URL is dropped instead.
-            if (ActivityNavigator.canResolve(this, intent)) {
+            if (AndroidUtil.isIntentResolvable(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -214,7 +215,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (ActivityNavigator.canResolve(this, intent)) {
+            if (AndroidUtil.isIntentResolvable(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -237,7 +238,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (ActivityNavigator.canResolve(this, intent)) {
+            if (AndroidUtil.isIntentResolvable(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -274,7 +275,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (ActivityNavigator.canResolve(this, intent)) {
+            if (AndroidUtil.isIntentResolvable(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -297,7 +298,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (ActivityNavigator.canResolve(this, intent)) {
+            if (AndroidUtil.isIntentResolvable(this, intent)) {
                 startActivity(intent);
             }
         }
@@ -319,7 +320,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             // is non-null.
             presenter.loadProject(objectLink.getProject().get_id(), (Consumer<Project>) project -> {
                         if (project != null) {
-                            WorkCollectionActivity.launch(this, (Collection) object, project, 0);
+                            WorkCollectionActivity.startForResult(this, (Collection) object, project, 0);
                         }
                     }
             );
@@ -343,7 +344,7 @@ public class LinksActivity extends BaseActivity implements LinksAdapter.Listener
             }
             Uri webPage = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
-            if (ActivityNavigator.canResolve(this, intent)) {
+            if (AndroidUtil.isIntentResolvable(this, intent)) {
                 startActivity(intent);
             }
         }

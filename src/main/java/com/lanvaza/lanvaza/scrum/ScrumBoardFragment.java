@@ -157,16 +157,6 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
     }
 
     @Override
-     public void onColumnDragEnd(int initPosition, int finalPosition) {
-
-    }
-
-    @Override
-     public void onColumnMoveStarted(int initPosition, int finalPosition) {
-
-    }
-
-    @Override
      public void onEdit(TaskFlowStatus status) {
         if (status == null) {
             return;
@@ -198,12 +188,12 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
     }
 
     @Override
-     public boolean canSwapColumns(int oldPosition, int newPosition) {
+     public boolean canDropColumn(int oldPosition, int newPosition) {
         return true;
     }
 
     @Override
-     public boolean canMoveColumn(int position, int newPosition) {
+     public boolean canDragColumn(int position, int newPosition) {
         return true;
     }
 
@@ -295,7 +285,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
     }
 
     @Override
-     public void onColumnsSwapped(int oldPosition, int newPosition) {
+     public void onPageChanged(int oldPosition, int newPosition) {
     }
 
     @Override
@@ -408,11 +398,11 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         if (adapter == null || clickPos >= adapter.getItemCount()) {
             return;
         }
-        final List<Task> taskList = adapter.getItemList();
+        final List<Task> taskList = adapter.getItems();
         final Task task = taskList != null ? taskList.get(clickPos) : null;
         if (task != null) {
             TaskStatusDialogFragment.newInstance(presenter.getTaskFlowStatuses(task),
-                    flowStatus.getId()).show4(getChildFragmentManager(), "", status ->
+                    flowStatus.getId()).show(getChildFragmentManager(), "", status ->
                     moveTaskToStatus(task, status));
         }
     }
@@ -722,9 +712,9 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
      * adapter, list or task is missing, the drop is ignored.
      */
     @Override
-     public void onTaskDropped(int targetColumnPosition, int targetItemPosition, int startColumnPosition, int startItemPosition) {
+     public void onTaskDragged(int targetColumnPosition, int targetItemPosition, int startColumnPosition, int startItemPosition) {
         final TaskAdapter2 startColumnAdapter = (TaskAdapter2) boardView.getAdapterAt(startColumnPosition);
-        final List<Task> startList = startColumnAdapter != null ? startColumnAdapter.getItemList() : null;
+        final List<Task> startList = startColumnAdapter != null ? startColumnAdapter.getItems() : null;
         final Task task = startList != null ? startList.get(startItemPosition) : null;
         if (task == null) {
             return;
@@ -737,8 +727,8 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         if (newColumnAdapter == null || newColumn == null || oldColumn == null) {
             return;
         }
-        final TaskFlowStatus newFlowStatus = newColumn.getTaskFlowStatus();
-        final TaskFlowStatus oldFlowStatus = oldColumn.getTaskFlowStatus();
+        final TaskFlowStatus newFlowStatus = newColumn.getStatus();
+        final TaskFlowStatus oldFlowStatus = oldColumn.getStatus();
         // 在同一列内拖动
         if (targetColumnPosition == startColumnPosition) {
             // Dropping a task onto its own slot sends no request.
@@ -755,7 +745,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
                 final float pos = startItemPosition != 0 ? startList.get(startItemPosition - 1).getPos() + 1 : 0;
                 presenter.updateTaskProgress(task.get_id(), pos);
             } else {
-                startColumnAdapter.restoreItems();
+                startColumnAdapter.refresh();
                 ToastUtils.showToastRes(R.string.move_task_failed_by_permission);
             }
             // 在不同列间拖动
@@ -779,7 +769,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
                         // This uses the same rule as a move within one column: the previous task's
                         // pos plus 1, or 0 at the top. The position is sent only with
                         // UPDATE_POSITION permission; otherwise it stays null.
-                        newProgress = startItemPosition != 0 ? startColumnAdapter.getItemList().get(startItemPosition - 1).getPos() + 1 : 0f;
+                        newProgress = startItemPosition != 0 ? startColumnAdapter.getItems().get(startItemPosition - 1).getPos() + 1 : 0f;
                     }
                     presenter.moveTaskToStatus(task, oldFlowStatus, newProgress);
                 }
@@ -1035,7 +1025,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
                     .setStartDateVisible(checker.isStartDateEnabled())
                     .setDefaultVisible(false)
                     .setCancelVisible(false)
-                    .build2().show2();
+                    .build().show();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -1122,7 +1112,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         if (stageTaskAdapter == null || clickPos >= stageTaskAdapter.getItemCount()) {
             return;
         }
-        final List<Task> stageTasks = stageTaskAdapter.getItemList();
+        final List<Task> stageTasks = stageTaskAdapter.getItems();
         final Task task = stageTasks != null ? stageTasks.get(clickPos) : null;
         if (task != null) {
             TaskDetailActivity.launch(getContext(), task.get_id());
@@ -1238,7 +1228,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         }
 
         @Override
-        public void bindView(View originalView, View targetView) {
+        public void bindDragItem(View originalView, View targetView) {
             final TextView textView = (TextView) targetView.findViewById(R.id.task_content);
             final ImageView avatarImageView = (ImageView) targetView.findViewById(R.id.avatar_img_view);
             final View priorityView = targetView.findViewById(R.id.task_priority);
@@ -1280,7 +1270,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         }
 
         @Override
-        public void liftItem(View view) {
+        public void onDragStart(View view) {
             CardView cardView = view.findViewById(R.id.task_card_view);
 
             // The property name "CardElevation" resolves to CardView.setCardElevation. Renaming it
@@ -1299,7 +1289,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         }
 
         @Override
-        public void measureDragView(View originalView, View targetView) {
+        public void sizeDragItem(View originalView, View targetView) {
             // Find the CardView insets.
             CardView targetCardView = targetView.findViewById(R.id.task_card_view);
             CardView originalCardView = originalView.findViewById(R.id.task_card_view);
@@ -1326,7 +1316,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         }
 
         @Override
-        public void dropItem(View view) {
+        public void onDragEnd(View view) {
             CardView cardView = view.findViewById(R.id.task_card_view);
             final ObjectAnimator elevationAnimator = ObjectAnimator.ofFloat(cardView, "CardElevation",
                     cardView.getCardElevation(), 40f);

@@ -42,7 +42,7 @@ public class SprintGroupChooserAdapter extends RecyclerView.Adapter<RecyclerView
         if (viewData != null) {
             this.viewData = viewData;
             items.clear();
-            items.addAll(viewData.getItems());
+            items.addAll(viewData.buildItems());
         }
 
         this.selectedId = selectedId;
@@ -57,7 +57,7 @@ public class SprintGroupChooserAdapter extends RecyclerView.Adapter<RecyclerView
         if (viewData != null) {
             viewData.setSprints(sprints);
             items.clear();
-            items.addAll(viewData.getItems());
+            items.addAll(viewData.buildItems());
         }
         this.selectedId = selectedId;
         notifyDataSetChanged();
@@ -155,9 +155,9 @@ public class SprintGroupChooserAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Type 1 expands and any other type collapses. The rows are then taken from viewData again
         // to match.
-        viewData.setExpanded(1 == data.getType());
+        viewData.setShowAll(1 == data.getId());
 
-        items = viewData.getItems();
+        items = viewData.buildItems();
         notifyDataSetChanged();
     }
 
@@ -197,10 +197,10 @@ public class SprintGroupChooserAdapter extends RecyclerView.Adapter<RecyclerView
          * Any other type leaves the text and icon from the holder's previous binding.
          */
         public void bind(SprintGroupViewData.ButtonItem item) {
-            if (item.getType() == 1) {
+            if (item.getId() == 1) {
                 name.setText(R.string.expand_task_list);
                 icon.setImageResource(R.drawable.ic_arrow_down);
-            } else if (item.getType() == 2) {
+            } else if (item.getId() == 2) {
                 name.setText(R.string.contract_sprint);
                 icon.setImageResource(R.drawable.ic_arrow_up);
             }

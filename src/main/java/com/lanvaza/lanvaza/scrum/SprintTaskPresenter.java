@@ -874,7 +874,7 @@ public class SprintTaskPresenter extends BasePresenter {
             pendingRender = false;
             notifyChanged();
         } else {
-            view.onSortOrderChanged(this.sortOrder);
+            view.onProjectIdChanged(this.sortOrder);
         }
     }
 
@@ -934,8 +934,8 @@ public class SprintTaskPresenter extends BasePresenter {
                 .subscribe();
     }
 
-    public void moveTask(String taskId, String statusId) {
-        taskApi.moveTask(taskId, statusId, true)
+    public void moveTask(String taskId, String sprintId) {
+        taskApi.updateTaskSprint(sprintId, taskId, true)
                 .observeOn(SchedulerProvider.ui())
                 .doOnSuccess(task -> onTaskMoved(task))
                 .subscribe();

@@ -49,19 +49,19 @@ import com.lanvaza.lanvaza.customfield.cascadingfield.CascadingFieldActivity;
 import com.lanvaza.lanvaza.executor.ExecutorAssignActivity;
 import com.lanvaza.lanvaza.finder.customfield.CustomFieldFileFinderActivity;
 import com.lanvaza.lanvaza.follower.FollowerManageActivity;
-import com.lanvaza.lanvaza.navigator.Navigator;
+import app.deeplink.DeepLinkHandler;
 import com.lanvaza.lanvaza.router.Route;
 import com.lanvaza.lanvaza.snapper.event.ChangeProjectSceneConfigEvent;
 import com.lanvaza.lanvaza.snapper.event.ChangeTaskFlowStatusEvent;
 import com.lanvaza.lanvaza.snapper.event.NewTaskFlowStatusEvent;
 import com.lanvaza.lanvaza.snapper.event.RemoveTaskFlowStatusEvent;
-import com.lanvaza.lanvaza.lanvaza.activity.TagDetailActivity;
+import com.lanvaza.lanvaza.tag.TagDetailActivity;
 import com.lanvaza.lanvaza.task.progress.TaskProgressEditActivity;
 import com.lanvaza.lanvaza.task.sprint.TaskSprintEditActivity;
 import com.lanvaza.lanvaza.task.storypoint.StoryPointChoiceActivity;
 import app.common.ActivityNavigator;
 import app.common.DialogUtils;
-import com.lanvaza.util.DatePickerUtils;
+import app.util.PickerDialogUtils;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.lifecycle.CustomLifecycle;
 import com.lanvaza.util.widget.fragment.BaseFragment;
@@ -476,7 +476,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
         else
             organizationId = presenter.getProject().get_organizationId();
         if ("lookup".equals(customField.getType())) {
-            AdvancedCustomFieldActivity.start(this,
+            AdvancedCustomFieldActivity.startFromFragment(this,
                     customField,
                     presenter.getTaskData().transformToTask(),
                     null,
@@ -501,7 +501,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                     );
                 }
             } else if (canEdit) {
-                CustomFieldFileFinderActivity.start(this,
+                CustomFieldFileFinderActivity.launchFromFragment(this,
                         customField, presenter.getTaskData().transformToTask().get_id(), presenter.getProject(), 518, 10);
             }
         }
@@ -513,16 +513,16 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
         }
         if("text".equals(customField.getType())){
             if (!StringUtils.isEmpty(customField.getExternalUrl())) {
-                Navigator.openCustomFieldExternalUrl(this, 518, customField);
+                DeepLinkHandler.startFieldEditFromFragment(this, 518, customField);
             } else {
-                CustomFieldTextActivity.startText(this, 518, customField, canRequired);
+                CustomFieldTextActivity.startCreateFromFragment(this, 518, customField, canRequired);
             }
         } else if ("number".equals(customField.getType())) {
-            CustomFieldTextActivity.startNumber(this, 518, customField, canRequired);
+            CustomFieldTextActivity.startEditFromFragment(this, 518, customField, canRequired);
         } else if ("dropDown".equals(customField.getType())) {
-            CustomFieldChoiceActivity.startSingleChoice(this, 518, customField, canRequired, organizationId);
+            CustomFieldChoiceActivity.startFromFragment(this, 518, customField, canRequired, organizationId);
         } else if ("multipleChoice".equals(customField.getType())) {
-            CustomFieldChoiceActivity.startMultipleChoice(this, 518, customField, canRequired, organizationId);
+            CustomFieldChoiceActivity.startFromFragmentMode1(this, 518, customField, canRequired, organizationId);
         } else if ("date".equals(customField.getType())) {
             String dateStr = customField.getSelectedCustomFieldValueTitle();
             Date date = new Date();
@@ -534,12 +534,12 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
             final Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             // Pick the date first, then the time of day
-            DatePickerUtils.showDatePicker(getActivity(), date,
+            PickerDialogUtils.showDatePicker(getActivity(), date,
                     (view, year, month, dayOfMonth) -> {
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, month);
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        DatePickerUtils.showTimePicker(getActivity(), calendar, null, null,
+                        PickerDialogUtils.showTimePickerWithRange(getActivity(), calendar, null, null,
                                 (radialPickerLayout, hour, minute, second) -> {
                                     calendar.set(Calendar.HOUR_OF_DAY, hour);
                                     calendar.set(Calendar.MINUTE, minute);
@@ -565,7 +565,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                 CustomFieldCommonGroupChoiceActivity.start(this, customField, presenter.getProject().get_id(), presenter.getProject().get_organizationId(), 518, presenter.getCurrentSceneFieldConfig());
             }
         } else if ("cascading".equals(customField.getType())) {
-            CascadingFieldActivity.start(this, customField, presenter.getProject().get_organizationId(), canRequired, 518);
+            CascadingFieldActivity.startFromFragment(this, customField, presenter.getProject().get_organizationId(), canRequired, 518);
         }
     }
 

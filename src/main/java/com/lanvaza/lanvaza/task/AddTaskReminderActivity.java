@@ -20,7 +20,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.common.event.MembersSelectedEvent;
-import com.lanvaza.lanvaza.member.MemberListAdapter;
+import com.lanvaza.lanvaza.member.BaseContactAdapter;
 import com.lanvaza.lanvaza.widget.ClearableEditText;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lets the user pick reminder recipients from the involved members. The selection is returned as a
  * MembersSelectedEvent.
  */
-public class AddTaskReminderActivity extends BaseActivity implements MemberListAdapter.ItemBinder, ReminderListAdapter.SelectionListener {
+public class AddTaskReminderActivity extends BaseActivity implements BaseContactAdapter.ItemBinder, ReminderListAdapter.SelectionListener {
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.search_input) ClearableEditText searchInput;
@@ -70,7 +70,7 @@ public class AddTaskReminderActivity extends BaseActivity implements MemberListA
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ReminderListAdapter(this,this);
         recyclerView.setAdapter(adapter);
-        adapter.setMembers(involveMembers, reminderMembers);
+        adapter.updateMembers(involveMembers, reminderMembers);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

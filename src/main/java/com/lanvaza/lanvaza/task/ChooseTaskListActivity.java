@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.mobile.auth.R;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Stage;
@@ -17,6 +18,7 @@ import com.lanvaza.model.TaskList;
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.lanvaza.common.BaseActivity;
+import com.lanvaza.utils.ToastUtils;
 
 import java.util.List;
 
@@ -32,12 +34,13 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
 
     @Override
     public void onTaskMoveRequested(String projectId, Task task, TaskList currentTaskList, String taskListId, int currentTaskIndex) {
-        SceneFieldConfigListActivity.startWithTask(this, projectId, "task", taskListId, 2032, currentTaskIndex, task);
+        // taskListId carries the scene field config id to preselect; no sprint rides along.
+        SceneFieldConfigListActivity.startForResult(this, projectId, "task", taskListId, 2032, currentTaskIndex, task, null);
     }
 
     @Override
     public void onTaskListSelected(TaskList taskList) {
-        presenter.selectTaskList(taskList);
+        presenter.onTaskListSelected(taskList);
     }
 
     @Override
@@ -48,7 +51,7 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
 
     @Override
     public void onStageChanged(Stage stage) {
-        presenter.selectStage(stage);
+        presenter.onStageSelected(stage);
     }
 
     @Override
@@ -70,6 +73,30 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
     @Override
     public void onRefresh() {
 
+    }
+
+    /** Asks for the new stage's name; the presenter creates it and takes it as the choice. */
+    @Override
+    public void onAddRequested() {
+        if (presenter == null) {
+            return;
+        }
+        new MaterialDialog.Builder(this)
+                .title(com.lanvaza.lanvaza.R.string.add_stage)
+                .input(com.lanvaza.lanvaza.R.string.stage_name, 0, true, (dialog, text) -> onStageNameEntered(text))
+                .positiveText(com.lanvaza.lanvaza.R.string.action_done)
+                .negativeText(com.lanvaza.lanvaza.R.string.cancel)
+                .cancelable(true)
+                .show();
+    }
+
+    private void onStageNameEntered(CharSequence text) {
+        String name = text.toString().trim();
+        if (name.isEmpty()) {
+            ToastUtils.show(com.lanvaza.lanvaza.R.string.title_empty_tip);
+        } else {
+            presenter.addStage(name);
+        }
     }
 
     @Override
@@ -176,7 +203,7 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
 
     @Override
     public void onTagRemoved(String projectId, String taskId) {
-        SceneFieldConfigListActivity.start(this, projectId, "task", taskId, 2031, 1);
+        SceneFieldConfigListActivity.startForResult(this, projectId, "task", taskId, 2031, SceneFieldConfigListActivity.MODE_WITH_STATUS, null, null);
     }
 
     /**

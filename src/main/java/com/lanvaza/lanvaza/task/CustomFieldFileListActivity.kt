@@ -180,9 +180,9 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
                 // Project-level fields give the finder no sourceId. The finder may add 10 - size
                 // works, e.g. 3 attached allows 7 more.
                 if (source == "project") {
-                    CustomFieldFileFinderActivity.startForResult(this, customField, null, project, 110, 10 - size)
+                    CustomFieldFileFinderActivity.launchFromActivity(this, customField, null, project, 110, 10 - size)
                 } else {
-                    CustomFieldFileFinderActivity.startForResult(this, customField, sourceId, project, 110, 10 - size)
+                    CustomFieldFileFinderActivity.launchFromActivity(this, customField, sourceId, project, 110, 10 - size)
                 }
             }
         }

@@ -136,7 +136,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
         if (throwable instanceof ResourceNotExistException || throwable instanceof HttpForbiddenException) {
             navigator.onHide();
         } else {
-            onError(throwable);
+            handleError(throwable);
         }
     }
 

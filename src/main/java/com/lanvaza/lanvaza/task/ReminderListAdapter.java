@@ -14,8 +14,8 @@ import com.lanvaza.model.Member;
 import com.lanvaza.model.MentionShowInfo;
 import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.member.MemberItem;
-import com.lanvaza.lanvaza.member.MemberListAdapter;
+import com.lanvaza.lanvaza.member.BaseContactAdapter;
+import com.lanvaza.lanvaza.member.MemberListItem;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  * Position 0 always holds a header item of type "team" that wraps a Team; every later position
  * holds one member. A checked header stands for selecting every member.
  */
-public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHolder, MemberItem> {
+public class ReminderListAdapter extends BaseContactAdapter<RecyclerView.ViewHolder, MemberListItem> {
 
     private SelectionListener listener;
 
@@ -43,21 +43,21 @@ public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHold
         notifyDataSetChanged();
     }
 
-    private List<MemberItem> buildItems(List<Member> members, List<Member> selectedMembers) {
+    private List<MemberListItem> buildItems(List<Member> members, List<Member> selectedMembers) {
         final List<Member> defaultList = Collections.emptyList();
         selectedMembers = selectedMembers != null ? selectedMembers : defaultList;
         members = members != null ? members : defaultList;
 
-        List<MemberItem> items = new ArrayList<>();
+        List<MemberListItem> items = new ArrayList<>();
         // The header is added first so that member rows start at position 1, which
         // updateTeamChecked and getItemViewType rely on.
-        MemberItem item = new MemberItem(new Team(), "team");
+        MemberListItem item = new MemberListItem(new Team(), "team");
         // Only the two sizes are compared, so two empty lists also start with the header checked.
         item.setChecked(members.size() == selectedMembers.size()); // 所有成员都被选中的话则需要默认选中title
         items.add(item);
 
         for (Member member : members) {
-            MemberItem memberItem = new MemberItem(member, "");
+            MemberListItem memberItem = new MemberListItem(member, "");
             memberItem.setChecked(selectedMembers.contains(member));
             memberItem.setMember(member);
             items.add(memberItem);
@@ -69,13 +69,13 @@ public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHold
         List<Member> members = new ArrayList<>();
         boolean isHeaderSelected = false;
         // Relies on position 0 being the header that buildItems always adds first.
-        MemberItem item = items.get(0);
+        MemberListItem item = items.get(0);
         if (item.isChecked() && item.getType().equals("team")) {
             isHeaderSelected = true;
         }
 
         // a checked header selects every member
-        for (MemberItem temp : items) {
+        for (MemberListItem temp : items) {
             if (temp.isChecked() || isHeaderSelected) {
                 MentionShowInfo showInfo = temp.getShowInfo();
                 // The header wraps a Team rather than a Member, so this check keeps it out of the
@@ -91,7 +91,7 @@ public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        MemberItem item = getItem(position);
+        MemberListItem item = getItem(position);
         // 0 is the header row and 1 a member row. onCreateViewHolder switches on these same two
         // values.
         if (item != null && item.getType().equals("team")) {
@@ -108,13 +108,13 @@ public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHold
     private void updateTeamChecked() {
         boolean needChecked = true;
         for (int i = 1; i < getItemCount(); i++) {
-            MemberItem item = getItem(i);
+            MemberListItem item = getItem(i);
             if (item != null && !item.isChecked()) {
                 needChecked = false;
                 break;
             }
         }
-        MemberItem item = getItem(0);
+        MemberListItem item = getItem(0);
         if (item != null) {
             item.setChecked(needChecked);
         }
@@ -139,12 +139,12 @@ public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHold
     }
 
     private void onHeaderClicked(int position) {
-        MemberItem item = getItem(position);
+        MemberListItem item = getItem(position);
         if (item == null) return;
         item.setChecked(!item.isChecked()); // 反选
         // Copies the header's new state to every row, the header included, so one click selects or
         // clears everyone.
-        for (MemberItem temp : items) {
+        for (MemberListItem temp : items) {
             temp.setChecked(item.isChecked());
         }
         notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHold
     }
 
     private void onMemberClicked(int position) {
-        MemberItem item = getItem(position);
+        MemberListItem item = getItem(position);
         if (item == null) return;
         item.setChecked(!item.isChecked()); // 反选
         // Keeps the header in step: unchecking any member unchecks it, and checking the last
@@ -171,13 +171,13 @@ public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            MemberItem item = getItem(position);
+            MemberListItem item = getItem(position);
             // The header's mark collapses when off, while a member's mark below stays INVISIBLE so
             // the row keeps its layout space.
             headerViewHolder.isChecked.setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
         } else if (holder instanceof MemberViewHolder) {
             MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
-            MemberItem item = getItem(position);
+            MemberListItem item = getItem(position);
             if (item == null) return;
             Member member = (Member) item.getShowInfo();
             memberViewHolder.isChecked.setVisibility(item.isChecked() ? View.VISIBLE : View.INVISIBLE);
@@ -195,18 +195,21 @@ public class ReminderListAdapter extends MemberListAdapter<RecyclerView.ViewHold
      * These three return an empty string for the header. A position outside the list throws from
      * List.get.
      */
-    public String getMemberName(int position) {
-        MemberItem item = items.get(position);
+    @Override
+    public String getName(int position) {
+        MemberListItem item = items.get(position);
         return item.getShowInfo() instanceof Member ? ((Member) item.getShowInfo()).getName() : "";
     }
 
-    public String getMemberPinyin(int position) {
-        MemberItem item = items.get(position);
+    @Override
+    public String getPinyin(int position) {
+        MemberListItem item = items.get(position);
         return item.getShowInfo() instanceof Member ? ((Member) item.getShowInfo()).getPinyin() : "";
     }
 
-    public String getMemberPy(int position) {
-        MemberItem item = items.get(position);
+    @Override
+    public String getPy(int position) {
+        MemberListItem item = items.get(position);
         return item.getShowInfo() instanceof Member ? ((Member) item.getShowInfo()).getPy() : "";
     }
 

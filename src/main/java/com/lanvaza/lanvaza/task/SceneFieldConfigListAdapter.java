@@ -107,9 +107,9 @@ public class SceneFieldConfigListAdapter extends RecyclerView.Adapter {
         int iconRes = 0;
         // Any other scene type leaves iconRes at 0, which shows no icon.
         if (sceneType.equals("task")) {
-            iconRes = CustomFieldIconMapper.getTaskIconRes(config.getIcon());
+            iconRes = TaskFieldViews.getTaskTypeIcon(config.getIcon());
         } else if (sceneType.equals("event")) {
-            iconRes = CustomFieldIconMapper.getEventIconRes(config.getIcon());
+            iconRes = TaskFieldViews.getEventTypeIcon(config.getIcon());
         }
 
         holder.sceneFieldConfigIcon.setImageResource(iconRes);

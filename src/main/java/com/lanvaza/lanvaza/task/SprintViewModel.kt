@@ -15,7 +15,7 @@ class SprintViewModel : ViewModel() {
     /**
      * init must be called before getSprints, or reading this throws.
      */
-    private lateinit var projectId: String
+    lateinit var projectId: String
 
     private val projectLogic = ProjectGroup()
 
@@ -24,7 +24,7 @@ class SprintViewModel : ViewModel() {
      */
     @MainThread
     fun getSprints(): LiveData<ViewState<List<Sprint>>> {
-        return projectLogic.getSprintsList(projectId).observeOn(SchedulerProvider.uiScheduler()).map {
+        return projectLogic.getSprintsList(projectId).observeOn(SchedulerProvider.uiScheduler()).map<List<Sprint>> {
             val sprints = ArrayList<Sprint>()
             // A sprint carrying only the project id always comes first, ahead of every sprint
             // whose status is not "complete".

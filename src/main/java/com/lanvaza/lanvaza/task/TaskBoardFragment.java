@@ -79,6 +79,7 @@ import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent;
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskGroupEvent;
 import com.lanvaza.lanvaza.task.field.RequiredFieldSupplementActivity;
 import com.lanvaza.lanvaza.task.ganttchart.CrystalGanttChartActivity;
+import com.lanvaza.lanvaza.lanvaza.activity.TaskGroupListEditActivity;
 import com.lanvaza.lanvaza.task.util.TaskHelper;
 import com.lanvaza.lanvaza.widget.EndlessScrollListener;
 import com.lanvaza.util.widget.FlowLayout;
@@ -122,7 +123,6 @@ import taskflag.TaskFlagManager;
 
 import schedulers.SchedulerProvider;
 
-import sort.SortCallback;
 import com.lanvaza.lanvaza.task.SortDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -241,7 +241,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             if (presenter.isCustomMode()) {
                 TaskGroupListDialogFragment.newInstance(presenter.getProject().getId(),
                         new ArrayList<TaskList>(),
-                        new ArrayList<TaskList>(),
+                        new ArrayList<TaskCustomView>(),
                         presenter.getCustomViewList(),
                         presenter.getCurrentViewId(),
                         false)
@@ -285,7 +285,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
 
             // Project details are loaded separately from the project object passed in the
             // arguments.
-            new ProjectLoadPresenter(this).loadProject(project.get_id());
+            new ProjectLoadPresenter(this).load(project.get_id());
 
             presenter = new TaskViewPresenter(this);
             presenter.onStart();
@@ -511,7 +511,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             adapter.setTasks(model.getValue1());
             // The header count is the adapter's item count after setTasks, not the size of the raw
             // list.
-            headerView.setTaskCount(adapter.getItemCount());
+            headerView.updateTaskCount(adapter.getItemCount());
             pageIndicator.setColumnCount(board.getColumnCount());
             pageIndicator.setCurrentItem(0);
 
@@ -603,18 +603,13 @@ public class TaskBoardFragment extends BaseCommonFragment implements
      * in handleTaskDrop.
      */
     @Override
-    public boolean canMoveColumn(int i, int i1) {
+    public boolean canDropColumn(int i, int i1) {
         return true;
     }
 
     @Override
-    public boolean canMoveCard(int i, int i1) {
+    public boolean canDragColumn(int i, int i1) {
         return true;
-    }
-
-    @Override
-    public void onDragStarted(int i, int i1) {
-        //Do nothing
     }
 
     @Override
@@ -622,13 +617,13 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         if (column != null) {
             TaskColumnView columnView = (TaskColumnView) board.getColumnByKey(column.getId());
             if (columnView != null) {
-                columnView.setStatusName(column.getName());
+                columnView.updateName(column.getName());
             }
         }
     }
 
     @Override
-    public void onPermissionChanged(Object permission) {
+    public void onResult(Object permission) {
         presenter.setPriorityPermission((CustomTaskPermission) permission);
     }
 
@@ -698,8 +693,9 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         board.scrollToColumn(position, true);
     }
 
+    // The presenter reports a deleted status or stage by its id; its column goes.
     @Override
-    public void onTaskGroupRemoved(final String id) {
+    public void onTaskDeleted(final String id) {
         board.removeColumn(id);
         pageIndicator.setColumnCount(board.getColumnCount());
         if (board.getColumnCount() > 0) {
@@ -722,7 +718,6 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     /**
      * Both page callbacks keep the indicator and currentPage on the board's page.
      */
-    @Override
     public void onPageSelected(final int oldPage, final int newPage) {
         pageIndicator.setCurrentItem(newPage);
         currentPage = newPage;
@@ -735,14 +730,14 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     }
 
     @Override
-    public void onTaskDragEnded(int fromColumn, int fromRow, int toColumn, int toRow) {
+    public void onTaskDragged(int fromColumn, int fromRow, int toColumn, int toRow) {
         CirclePageIndicator indicator = pageIndicator;
         if (indicator != null && board != null && presenter != null) {
             // After a drop, the indicator follows the destination column.
             indicator.setCurrentItem(toColumn);
             currentPage = toColumn;
             TaskListAdapter3 toAdapter = (TaskListAdapter3) board.getAdapterAt(toColumn);
-            List<Task> tasks = toAdapter != null ? toAdapter.getItemList() : null;
+            List<Task> tasks = toAdapter != null ? toAdapter.getItems() : null;
             // The drag has already moved the card into the target adapter, so the task is read at
             // toRow there. An out-of-range row or an empty list ends the drop with no further
             // action.
@@ -755,8 +750,8 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             TaskColumnView fromHeader = (TaskColumnView) board.getColumnAt(fromColumn);
             TaskColumnView toHeader = (TaskColumnView) board.getColumnAt(toColumn);
             if (fromAdapter != null && fromHeader != null && toHeader != null && permissionExpert != null) {
-                TypedNameItem fromItem = fromHeader.getColumnItem();
-                TypedNameItem toItem = toHeader.getColumnItem();
+                TypedNameItem fromItem = fromHeader.getModel();
+                TypedNameItem toItem = toHeader.getModel();
                 // Only status columns react to drops here. Drops on other column types only update
                 // the page indicator.
                 if ("type_status".equals(toItem.getType())) {
@@ -775,7 +770,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             return;
         }
 
-        final List<Task> tasks = adapter.getItemList();
+        final List<Task> tasks = adapter.getItems();
         final Task task = tasks != null ? tasks.get(position) : null;
         if (task != null) {
             TaskDetailActivity.start(getContext(), task.get_id());
@@ -788,14 +783,14 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         if (adapter == null || position >= adapter.getItemCount()) {
             return;
         }
-        final List<Task> tasks = adapter.getItemList();
+        final List<Task> tasks = adapter.getItems();
         final Task task = tasks != null ? tasks.get(position) : null;
         if (task != null) {
             // Ticking the check box does not toggle done directly. It opens a status picker, and
             // only for tasks that have a flow status and available statuses.
             List<TaskFlowStatus> statuses = presenter.getStatusesForTask(task);
             if (statuses != null && !ValidationUtils.isEmpty(task.getTaskFlowStatusId())) {
-                TaskStatusDialogFragment.newInstance(statuses, column.getId()).showWithListener(getChildFragmentManager(), "", status -> moveTaskToStatus(task, status));
+                TaskStatusDialogFragment.newInstance(statuses, column.getId()).show(getChildFragmentManager(), "", status -> moveTaskToStatus(task, status));
             }
         }
     }
@@ -875,8 +870,9 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         presenter.switchTaskList(taskList, view);
     }
 
+    // The sheet's "create task group" entry.
     @Override
-    public void onAddTaskGroupClick() {
+    public void onDismiss() {
         if (canCreateGroup) {
             Analytics.newEvent()
                     .putResource(R.string.a_eprop_entity, R.string.a_ekey_task_group)
@@ -890,7 +886,6 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         }
     }
 
-    @Override
     public void onGanttChartClick(TaskList taskList) {
         Analytics.newEvent()
                 .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.a_page_task_board)
@@ -900,19 +895,20 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_method_gantt_chart)
                 .track(R.string.a_event_open_gantt_chart);
         Bundle bundle = new Bundle();
-        bundle.putSerializable(CrystalGanttChartActivity.getTaskListExtraKey(), taskList);
-        bundle.putSerializable(CrystalGanttChartActivity.getProjectExtraKey(), presenter.getProject());
+        bundle.putSerializable(CrystalGanttChartActivity.getTaskGroupKey(), taskList);
+        bundle.putSerializable(CrystalGanttChartActivity.getProjectKey(), presenter.getProject());
         ActivityNavigator.startFragmentWithExtras(this, CrystalGanttChartActivity.class, bundle);
     }
 
+    // The sheet's menu button on a task group row.
     @Override
-    public void showTaskGroupMenu(TaskList taskList) {
+    public void onTaskGroupSelected(TaskList taskList) {
         ArrayList<BottomDialogItemData> items = new ArrayList<>();
         ProjectPermission projectPermission = new ProjectPermission(presenter.project);
         TaskListPermission taskListPermission = new TaskListPermission(projectPermission, taskList, presenter.getUserId());
         Integer noBadge = 0;
         // Edit needs update permission on the group. Sort is always offered.
-        if (taskListPermission.canUpdate()) {
+        if (taskListPermission.canPut()) {
             items.add(new BottomDialogItemData(editMenuId, getString(R.string.action_edit), null,
                     Integer.valueOf(R.drawable.icon_edit), noBadge, Boolean.FALSE, Boolean.FALSE));
         }
@@ -920,14 +916,14 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 Integer.valueOf(R.drawable.icon_sort), noBadge, Boolean.FALSE, Boolean.FALSE));
         // Delete is offered only when the project has more than one task group, so the last group
         // cannot be deleted from this menu.
-        if (presenter.getTaskLists().size() > 1 && taskListPermission.canDelete()) {
+        if (presenter.getTaskLists().size() > 1 && taskListPermission.canDel()) {
             items.add(new BottomDialogItemData(deleteMenuId, getString(R.string.delete), null,
                     Integer.valueOf(R.drawable.icon_delete), noBadge, Boolean.FALSE, Boolean.FALSE));
         }
         BottomMenuDialog.newInstance(items, null,
                 (bottomMenuDialog, itemData, position) -> onTaskGroupMenuClick(taskList, bottomMenuDialog, itemData, position),
                 null, null, false, 1, null)
-                .showDialog(getChildFragmentManager(), null);
+                .showWithTag(getChildFragmentManager(), BottomMenuDialog.class.getSimpleName(), null);
     }
 
     public void animateBackButton(boolean show) {
@@ -1046,7 +1042,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     }
 
     private static void markGuideShown() {
-        TaskFlagManager.INSTANCE.setTaskDone(TaskBoardKey.INSTANCE);
+        TaskFlagManager.INSTANCE.setTaskDone(TaskBoardKey.instance);
     }
 
     private void showGuidePopup() {
@@ -1059,7 +1055,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             }
             // The guide is skipped once TaskFlagManager records it as done. The popup's callback
             // records that through markGuideShown.
-            if (TaskFlagManager.INSTANCE.allTasksDone(TaskBoardKey.INSTANCE)) {
+            if (TaskFlagManager.INSTANCE.allTasksDone(TaskBoardKey.instance)) {
                 return;
             }
             // The pointer is anchored to the request button of the first column, 88 dp above it in
@@ -1148,7 +1144,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     }
 
     private void onUpdateTaskGroup(UpdateTaskGroupEvent event) throws Exception {
-        presenter.onTaskGroupUpdated(event);
+        presenter.onTaskListUpdated(event);
     }
 
     /**
@@ -1440,7 +1436,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         ProjectFeatureChecker featureChecker = new ProjectFeatureChecker();
         featureChecker.setProject(presenter.getProject());
         String roleLevel = presenter.getProject().getRoleLevel();
-        new SortDialog(getContext(), presenter.getSortMethod()).setCallback(new SortCallback() {
+        new SortDialog.SortDialogBuilder(getContext(), presenter.getSortMethod()).setOnSortListener(new SortDialog.SortDialogListener() {
             @Override
             public void onSortSelected(String sortMethod) {
                 Analytics.newEvent()
@@ -1451,13 +1447,14 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 presenter.setSortMethod(sortMethod);
             }
 
+            // The cancel row saves the chosen method as the project's sort method.
             @Override
-            public void onSortReset() {
-                presenter.clearSortMethod();
+            public void onCancel() {
+                presenter.saveSortMethod();
             }
-        }).setFeatureEnabled(featureChecker.isEnabled())
-                .setCustomSortEnabled(presenter.isCustomSortEnabled())
-                .setAdminMode(RolePermissions.isMemberRoleId(roleLevel) || RolePermissions.isViewerRoleId(roleLevel))
+        }).setStartDateVisible(featureChecker.isStartDateEnabled())
+                .setDefaultVisible(presenter.isNotGroupMode())
+                .setCancelVisible(RolePermissions.isMemberRoleId(roleLevel) || RolePermissions.isViewerRoleId(roleLevel))
                 .build()
                 .show();
     }
@@ -1527,10 +1524,10 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 // failed stage move can put the card back in its original column.
                 Runnable revert = () -> moveTaskBetweenColumns(toAdapter, task, fromAdapter, fromColumn);
                 if (presenter.isGroupMode()) {
-                    presenter.moveTaskToStage(task, toItem, null, null, revert);
+                    presenter.updateTaskFieldValue(task, toItem, null, null, revert);
                     return;
                 }
-                TaskFlowStatus status = presenter.findTaskFlowStatus(toItem.getId());
+                TaskFlowStatus status = presenter.findStatusById(toItem.getId());
                 if (status == null) {
                     return;
                 }
@@ -1554,7 +1551,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 }
                 //如果用户有权限移动看板内位置，则传递targetPos
                 Float targetPos = permissionExpert.hasPermission(TaskAction.UPDATE_POSITION)
-                        ? Float.valueOf(toRow != 0 ? ((Task) toAdapter.getItemList().get(toRow - 1)).getPos() + 1.0F : firstPos)
+                        ? Float.valueOf(toRow != 0 ? ((Task) toAdapter.getItems().get(toRow - 1)).getPos() + 1.0F : firstPos)
                         : null;
                 // targetPos stays null when the user cannot set positions. The status change is
                 // then sent without a position.
@@ -1569,14 +1566,14 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             // In group mode, reordering inside one column is never persisted. The adapter goes
             // back to its previous order.
             if (presenter.isGroupMode()) {
-                toAdapter.restoreOrder();
+                toAdapter.refresh();
                 return;
             }
             if (permissionExpert.hasPermission(TaskAction.UPDATE_POSITION)) {
-                float targetPos = toRow != 0 ? ((Task) toAdapter.getItemList().get(toRow - 1)).getPos() + 1.0F : firstPos;
-                presenter.updateTaskPosition(task.get_id(), targetPos);
+                float targetPos = toRow != 0 ? ((Task) toAdapter.getItems().get(toRow - 1)).getPos() + 1.0F : firstPos;
+                presenter.updateTaskEstimate(task.get_id(), targetPos);
             } else {
-                toAdapter.restoreOrder();
+                toAdapter.refresh();
                 ToastUtils.showToastRes(R.string.hint_no_permission_move_position);
             }
         }
@@ -1727,6 +1724,12 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         presenter.openCreateTask();
     }
 
+    // openCreateTask hands back the current list; the add screen opens on it.
+    @Override
+    public void onTaskListCreated(TaskList taskList) {
+        AddTaskActivity.startFromFragmentWithDefaults(this, presenter.getProject(), taskList, null, "", REQUEST_CODE_ADD_TASK);
+    }
+
     @Override
     public void reload() {
         // This inflates the empty-board hint. Tapping its image starts task creation, and from
@@ -1772,7 +1775,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         }
 
         @Override
-        public void onDragLifted(View view) {
+        public void onDragStart(View view) {
             final CardView dragCard = view.findViewById(R.id.cardRoot);
             // On lift, the copy's elevation animates toward 2 and its tilt settles from 5 degrees
             // to flat, over 250 ms.
@@ -1788,7 +1791,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         }
 
         @Override
-        public void measureDragView(View view, View dragView) {
+        public void sizeDragItem(View view, View dragView) {
 
             final CardView dragCard = dragView.findViewById(R.id.cardRoot);
             final CardView originCard = view.findViewById(R.id.cardRoot);
@@ -1808,7 +1811,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         }
 
         @Override
-        public void onDragDropped(View view) {
+        public void onDragEnd(View view) {
             final CardView dragCard = view.findViewById(R.id.cardRoot);
             // On drop, elevation animates toward 40 and the card tilts back to 5 degrees, also
             // over 250 ms.
@@ -1824,7 +1827,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         }
 
         @Override
-        public void bindDragView(View clickedView, View dragView) {
+        public void bindDragItem(View clickedView, View dragView) {
             final TextView content = dragView.findViewById(R.id.content);
             final ImageView avatar = dragView.findViewById(R.id.avatar);
             final View priority = dragView.findViewById(R.id.priority);
@@ -1884,6 +1887,6 @@ public class TaskBoardFragment extends BaseCommonFragment implements
         super.onViewCreated(view, savedInstanceState);
         registerEventHandlers();
         presenter.onResume();
-        configLoader.load();
+        configLoader.reloadIfEnabled();
     }
 }

@@ -62,7 +62,7 @@ import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.ImageUtils;
 import app.core.ProjectGroup;
-import core.TaskUtils;
+import app.core.TaskRepository;
 import app.bridge.FeatureLauncher;
 import app.bridge.PluginListPresenter;
 import app.bridge.PluginListView;
@@ -114,7 +114,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
         } else if (deleteStageLabel.equals(stages.get(position))) {
             deleteStage(stage);
         } else if (addTaskLabel.equals(stages.get(position))) {
-            showAddTaskDialog(stage);
+            getPresenter().createTask(stage);
         } else if (plugins.contains(this.stages.get(position))) {
             // Menu rows are built-in actions first and plugin names after, so subtracting
             // featureOffset maps the row back into the feature list. With rename and delete shown,
@@ -138,7 +138,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
     }
 
     private static void markGuideShown() {
-        TaskFlagManager.instance.setTaskDone(TaskBoardKey.BOARD_GUIDE);
+        TaskFlagManager.INSTANCE.setTaskDone(TaskBoardKey.instance);
     }
 
     /**
@@ -191,7 +191,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
         // The persisted flag decides whether the guide appears, not guideShown. markGuideShown
         // sets that flag from the popup callback, so the guide shows only until it is
         // acknowledged.
-        final boolean isGuideNeeded = !TaskFlagManager.instance.allTasksDone(TaskBoardKey.BOARD_GUIDE);
+        final boolean isGuideNeeded = !TaskFlagManager.INSTANCE.allTasksDone(TaskBoardKey.instance);
         if (isGuideNeeded) {
             // The pointer targets the header of the first column, and the guide is skipped if that
             // layout has no header.
@@ -268,7 +268,6 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
         }
     }
 
-    @Override
     public void onEmptyAction(int text, int icon) {
 
     }
@@ -317,7 +316,6 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
         getPresenter().selectTaskList(taskList);
     }
 
-    @Override
     public void selectColumnPage(int columnPageIndex, int columnIndex) {
         pageIndicator.setCurrentItem(columnIndex);
         currentColumn = columnIndex;
@@ -349,6 +347,12 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
             adapter.addTasks(pair.getValue1());
             cardView.setCount(adapter.getItemCount());
         }
+    }
+
+    // Errors the task screen reports go through the presenter's toast handling.
+    @Override
+    public void showErrorMessage(Throwable throwable) {
+        getPresenter().handleError(throwable);
     }
 
     @Override
@@ -430,8 +434,8 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
         Bundle bundle = new Bundle();
         // The task group and the presenter's project are passed under the extra keys defined by
         // CrystalGanttChartActivity.
-        bundle.putSerializable(CrystalGanttChartActivity.getTaskGroupExtra(), taskGroup);
-        bundle.putSerializable(CrystalGanttChartActivity.getProjectExtra(), taskPresenter.getProject());
+        bundle.putSerializable(CrystalGanttChartActivity.getTaskGroupKey(), taskGroup);
+        bundle.putSerializable(CrystalGanttChartActivity.getProjectKey(), getPresenter().getProject());
         ActivityNavigator.start(this, CrystalGanttChartActivity.class, bundle);
     }
 
@@ -488,7 +492,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
     }
 
     @Override
-    public void onCustomPermissionChanged(Object permission) {
+    public void onResult(Object permission) {
         getPresenter().setPriorityPrivileges((CustomTaskPermission) permission);
     }
 
@@ -548,7 +552,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPresenter(new TaskPresenter2(this));
+        setPresenter(new TaskBoardPresenter(this));
         if (getArguments() != null) {
             // These keys must match the ones written in newInstance and newInstanceForTaskList.
             Project project = (Project) getArguments().getSerializable("project");
@@ -561,9 +565,9 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
             presenter.setProjectId(project.get_id());
             presenter.loadPlugins("plugin_for_stage");
             filterPresenter = new GanttChartPresenter(this);
-            filterPresenter.init(project);
+            filterPresenter.setProject(project);
             ProjectLoadPresenter projectLoadPresenter = new ProjectLoadPresenter(this);
-            projectLoadPresenter.loadProject(project.get_id());
+            projectLoadPresenter.load(project.get_id());
             getPresenter().start();
             getPresenter().bindProject(project, taskList, feature);
         }
@@ -596,7 +600,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
 
     @Override
     public void onDestroy() {
-        getPresenter().destroy();
+        getPresenter().onDestroy();
         super.onDestroy();
     }
 
@@ -641,7 +645,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!getPresenter().isLightTaskBoard()) {
-            filterPresenter.load();
+            filterPresenter.reloadIfEnabled();
         }
     }
 
@@ -842,7 +846,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
                 }
 
             } else if (getPresenter().isTaskListInvalid() && ((newColumn == (boardView.getColumnCount() - 1)) || (oldColumn == (boardView.getColumnCount() - 1)))) {
-                if (!permissionExpert.hasPermission(TaskAction.UPDATE) || !TaskUtils.canChangeDoneState(anchor)) {
+                if (!permissionExpert.hasPermission(TaskAction.UPDATE) || !TaskRepository.canChangeStatus(anchor)) {
                     // The refusal is undone locally: the card is taken from the target adapter,
                     // put back in the source adapter, and the board scrolls back to the source
                     // column.
@@ -920,7 +924,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
                 // Done tasks hide the priority bar, show the done tip and use the lighter title
                 // colour, to match the card left in the column.
                 priorityBar.setVisibility(task.isDone() ? View.INVISIBLE : View.VISIBLE);
-                priorityBar.setBackgroundColor(ContextCompat.getColor(priorityBar.getContext(), TaskPriorityColors.getColorRes(task.getTaskPriorityRenderInfo())));
+                priorityBar.setBackgroundColor(ContextCompat.getColor(priorityBar.getContext(), PriorityColorMapper.getPriorityColorRes(task.getTaskPriorityRenderInfo())));
                 if (task.getExecutor() != null) {
                     imageView.setVisibility(View.VISIBLE);
                     ImageUtils.showImage(task.getExecutor().getAvatarUrl(), imageView);

@@ -46,8 +46,8 @@ import app.core.ProjectGroup;
 import app.core.TaskRepository;
 import app.core.UserSettings;
 
-import functions.ConsumerCallback;
-import functions.ThrowingPredicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -98,7 +98,7 @@ public class TaskBoardPresenter extends BasePresenter {
     protected ProjectPermission permission;
     private List<TaskFilterMethod> filterMethods = new ArrayList<>();
     protected boolean loaded;
-    protected TaskView2 view;
+    protected TaskListener view;
     /**
      * Serialized so notifyRefresh may be called from any thread. subscribeRefresh debounces it so
      * bursts of socket events give a single render.
@@ -110,7 +110,7 @@ public class TaskBoardPresenter extends BasePresenter {
     private TaskList currentTaskList; // 当前展示 Task 内容的列表
 
 
-    public TaskBoardPresenter(TaskView2 view) {
+    public TaskBoardPresenter(TaskListener view) {
         this.view = view;
         this.taskRepository = new TaskRepository();
         this.boardRepository = new ProjectGroup();
@@ -161,8 +161,8 @@ public class TaskBoardPresenter extends BasePresenter {
     }
 
     @NonNull
-    private ThrowingPredicate<Task> buildTaskFilter(List<ProjectSceneFieldConfig> matched,
-                                                    boolean isCustomApp) {
+    private Predicate<Task> buildTaskFilter(List<ProjectSceneFieldConfig> matched,
+                                           boolean isCustomApp) {
         return task -> isTaskVisible(isCustomApp, matched, task);
     }
 
@@ -535,15 +535,15 @@ public class TaskBoardPresenter extends BasePresenter {
     }
 
     private void renderBoard(List configs, List groups) throws Exception {
-        view.resetBoard();
+        view.showLoading();
         List<Task> shownTasks = new ArrayList<>();
         for (Pair pair : (List<Pair>) groups) {
-            view.addStageTasks(pair);
+            view.showStageTasks(pair);
             shownTasks.addAll((Collection) pair.getValue1());
         }
-        view.setTasks(shownTasks, configs, ProjectGroup.sceneFieldState(configs));
+        view.showTasksWithFields(shownTasks, configs, ProjectGroup.isSingleSceneConfig(configs));
         view.showFilterMethods(filterMethods);
-        view.onBoardRendered();
+        view.hideLoading();
     }
 
     /**
@@ -558,7 +558,7 @@ public class TaskBoardPresenter extends BasePresenter {
         }
         if (!stageTasks.isEmpty()) {
             tasks.addAll(stageTasks);
-            view.showMoreTasks(new Pair<>(stage, stageTasks));
+            view.appendStageTasks(new Pair<>(stage, stageTasks));
         }
     }
 
@@ -573,7 +573,7 @@ public class TaskBoardPresenter extends BasePresenter {
         if (stage == null || Objects.equals(stageLoadFlags.get(stage.get_id()), true)) {
             return;
         }
-        taskRepository.getTaskPage(stage.get_id(), 30, listPosition)
+        taskRepository.getTaskPageList(stage.get_id(), 30, listPosition)
                 .map(this::prepareTasks)
                 .map(this::applyTagsToTasks)
                 .observeOn(mainThread())
@@ -770,7 +770,7 @@ public class TaskBoardPresenter extends BasePresenter {
     }
 
     private Completable loadTags(String orgId) {
-        return boardRepository.getTags(orgId)
+        return taskRepository.listTagsByProject(orgId)
                 .doOnNext(this::setTags).ignoreElements()
                 .compose(logErrors(TAG));
     }
@@ -795,7 +795,7 @@ public class TaskBoardPresenter extends BasePresenter {
     }
 
     public void updateTaskFlag(String taskId, boolean isDone) {
-        taskRepository.setTaskSubscription(isDone, taskId)
+        taskRepository.setTaskDoneDelta(isDone, taskId)
                 .observeOn(mainThread())
                 .subscribe(view::applyTaskDelta);
     }
@@ -879,7 +879,7 @@ public class TaskBoardPresenter extends BasePresenter {
                     .observeOn(mainThread())
                     .subscribe(TaskBoardPresenter::onRelationResponse, throwable -> logError(throwable));
         } else {
-            taskRepository.updateTaskValue(task.get_id(), field, null, intValue)
+            taskRepository.convertToSubTask(task.get_id(), field, null, intValue)
                     .observeOn(mainThread())
                     .subscribe(view::applyTaskDelta);
         }
@@ -984,7 +984,6 @@ public class TaskBoardPresenter extends BasePresenter {
      * Completing the subject ends the debounced subscription, so later notifyRefresh calls render
      * nothing.
      */
-    @Override
     public void onDestroy() {
         refreshSubject.onComplete();
         StageBundleSessionStore.INSTANCE.clear();
@@ -996,9 +995,9 @@ public class TaskBoardPresenter extends BasePresenter {
      */
     private Completable loadTasksForList(@NonNull TaskList taskListIntent) { // 保证参数 taskList 不为 null
         Maybe resultObervable = taskRepository
-                .getStageTaskMap(taskListIntent, 30, project).e();
+                .getStageTaskMap(taskListIntent, 30, project).cache();
         StageBundleSessionStore.INSTANCE.setSource(resultObervable);
-        return resultObervable.doOnSuccess((ConsumerCallback<LinkedHashMap>) this::applyStageTaskMap).ignoreElement();
+        return resultObervable.doOnSuccess((Consumer<LinkedHashMap>) this::applyStageTaskMap).ignoreElement();
     }
 
 
@@ -1055,7 +1054,7 @@ public class TaskBoardPresenter extends BasePresenter {
 
 
     private io.reactivex.Observable<List<TaskList>> loadTaskLists(String orgId) {
-        return this.taskRepository.fetchTaskLists(orgId)
+        return this.taskRepository.getTaskLists(orgId)
                 .doOnNext(this::setTaskLists);
     }
 

@@ -26,7 +26,7 @@ import com.lanvaza.model.scenefieldconfig.SceneField;
 import com.lanvaza.model.scrum.Sprint;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.lanvaza.project.ProjectFeatureChecker;
-import com.lanvaza.lanvaza.project.ProjectGroupChatChecker;
+import com.lanvaza.lanvaza.lanvaza.common.powerups.ProjectNavigationHelper;
 import com.lanvaza.lanvaza.router.Route;
 import com.lanvaza.utils.IterableKt;
 import com.lanvaza.utils.SharedPrefProvider;
@@ -52,7 +52,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
 
     private ProjectGroup projectDataSource;
     private OrganizationLogic organizationLogic;
-    private ProjectGroupChatChecker permissionChecker;
+    private ProjectNavigationHelper permissionChecker;
     private boolean taskVisibilityRequired = false;
 
     private String workspaceId;
@@ -137,7 +137,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
 
     private void onMembersLoaded(List<Member> members) throws Exception {
         UserCollectionData userCollectionData = new UserCollectionData(members);
-        updateOrganizationUsers(userCollectionData, null);
+        setInvolvedUsers(userCollectionData, null);
     }
 
     private TaskPriorityConfig cachePriorityConfig(String key, TaskPriorityConfig taskPriorityConfig) throws Exception {
@@ -609,7 +609,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
         boolean isOpenFlow = ProjectGroup.isTaskflowProject(project);
         Observable.zip(
                 //查找所有任务列表
-                taskUseCase.loadTasksForProject(project.get_id()),
+                taskUseCase.getTaskLists(project.get_id()),
                 // 查找项目字段列表
                 loadSceneFieldConfigs(project.get_id(), isOpenFlow),
                 Pair::new)
@@ -634,7 +634,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
 
     private void loadRecentRoutes() {
         String lastOrgId = getLastWorkspaceIdOrEmpty();
-        List<Route> localRoutes = (List<Route>) SharedPrefProvider.getObject(
+        List<Route> localRoutes = (List<Route>) SharedPrefProvider.getObjectOfType(
                 SharedPrefProvider.getPreferences(),
                 "global_add_task",
                 new com.google.gson.reflect.TypeToken<ArrayList<Route>>() {
@@ -681,7 +681,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
                 (!OrganizationLogic.isInvalidOrganizationId(taskData.getOrganizationId()) ?
                         organizationLogic.getTaskPriorityConfig(taskData.getOrganizationId())
                         : Single.never())
-                : projectDataSource.getPriorityConfig(project.get_id(), sceneFieldConfigId);
+                : projectDataSource.getTaskPriorityConfig(project.get_id(), sceneFieldConfigId);
         return taskPriorityConfigSingle
                 .observeOn(SchedulerProvider.main())
                 .map(taskPriorityConfig -> cachePriorityConfig(key, taskPriorityConfig));
@@ -1079,13 +1079,11 @@ public class TaskCreatePresenter extends TaskCreatorBase {
      * Recent routes load first. Once the current user arrives, addUserAsMember picks the starting
      * route.
      */
-    @Override
     public void onViewCreated() {
-        super.onViewCreated();
         callback.initView();
         callback.notifyTaskDataChanged(taskData, 0);
         loadRecentRoutes();
-        taskRepo.getCurrentUser()
+        taskRepo.refreshUser()
                 .observeOn(SchedulerProvider.main())
                 .subscribe(this::onUserLoaded);
     }
@@ -1270,7 +1268,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
 
     protected void loadProject(Project project, boolean resetLocation) {
         this.project = project;
-        permissionChecker = new ProjectGroupChatChecker(project);
+        permissionChecker = new ProjectNavigationHelper(project);
         // Without create permission the project fields are hidden and no route, member, field, tag
         // or reminder data is loaded. The start-date and visibility checks below still run.
         if (permissionChecker.canCreateTask()) {

@@ -133,7 +133,7 @@ public abstract class TaskCreatorBase extends BasePresenter {
             } else {
                 addMember(member);
             }
-            callback.refreshTaskData(taskData, 1);
+            callback.notifyTaskDataChanged(taskData, 1);
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class TaskCreatorBase extends BasePresenter {
             }
             // The view is refreshed only on the non-empty path and only if it is already attached.
             if (callback != null) {
-                callback.refreshTaskData(taskData, 1);
+                callback.notifyTaskDataChanged(taskData, 1);
             }
         }
     }

@@ -447,6 +447,12 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
         notifyItemChanged(0);
     }
 
+    /** Locks or unlocks editing; like lockEditing, only row 0 changes. */
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+        notifyItemChanged(0);
+    }
+
     public interface TaskDetailListener {
         void onEditToggled(boolean focused);
 

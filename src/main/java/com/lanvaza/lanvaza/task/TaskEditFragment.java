@@ -61,7 +61,7 @@ import com.lanvaza.utils.KeyboardUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.utils.ValidationUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import app.core.ProjectGroup;
 import app.core.TaskRepository;
@@ -71,7 +71,7 @@ import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.DialogUtils;
 
-import app.deeplink.AuthRedirector;
+import app.deeplink.DeepLinkHandler;
 
 import analytics.TrackingHelper;
 
@@ -218,7 +218,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
      * value is written only here, so dismissing the time picker after picking a date leaves the
      * field unchanged.
      */
-    private void onTimeSet(Calendar calendar, CustomField customField, RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
+    private void onTimeSet(Calendar calendar, CustomField customField, TimePickerDialog radialPickerLayout, int hourOfDay, int minute, int second) {
         calendar.set(11, hourOfDay);
         calendar.set(12, minute);
         calendar.set(13, second);
@@ -240,7 +240,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     @Override
-    public void showError(Throwable error) {
+    public void onTaskCreateFailed(Throwable error) {
         // getString needs the fragment to be attached, so errors that arrive after detaching are
         // dropped. A forbidden response gets its own message; every other error gets the generic
         // one.
@@ -255,11 +255,11 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     @Override
-    public void showEmptyView() {
+    public void showNoProject() {
         showLoading();
         this.adapter.setLocked(false);
-        this.adapter.setSubtitle(getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131825506 : 2131823626));
-        this.adapter.showEmptyState();
+        this.adapter.setTitle(getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131825506 : 2131823626));
+        this.adapter.clearSceneField();
     }
 
     @Override
@@ -300,8 +300,8 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     @Override
-    public void setSubtitle(String subtitle) {
-        this.adapter.setSubtitle(subtitle);
+    public void showRouteName(String subtitle) {
+        this.adapter.setTitle(subtitle);
     }
 
     @Override
@@ -318,14 +318,14 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     @Override
-    public void refreshOptionsMenu() {
+    public void refreshViewState() {
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();
         }
     }
 
     @Override
-    public void finishWithResult(Task data, Project project) {
+    public void onTaskCreated(Task data, Project project) {
         Analytics.newEvent().putResource(2131821119, 2131821852)
                 .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657)
                 .putResource(2131821097, 2131821052)
@@ -353,7 +353,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void hideLoading() {
-        this.adapter.setLoading(false);
+        this.adapter.setLocked(false);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void onPermissionChanged(boolean canAddAssi, boolean canEditAssi) {
-        WorkLogActivity.launchForResult(this, this.presenter.getTaskData().transformToTask(), this.presenter.getProject(), 520, true, canAddAssi, canEditAssi);
+        WorkLogActivity.startFromFragment(this, this.presenter.getTaskData().transformToTask(), this.presenter.getProject(), 520, true, canAddAssi, canEditAssi);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         // The new progress is stored before transformToTask builds the Task handed to the progress
         // screen. It is stored again from that screen's result (522).
         this.presenter.setProgress(currentEstimate);
-        TaskProgressEditActivity.launchForResult(this, 522, this.presenter.getTaskData().transformToTask());
+        TaskProgressEditActivity.launchFromFragment(this, 522, this.presenter.getTaskData().transformToTask());
     }
 
     @Override
@@ -380,7 +380,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     @Override
-    public void openExecutorPicker(Member executor, Project project, String organizationId) {
+    public void showExecutorPicker(Member executor, Project project, String organizationId) {
         // Nothing opens unless there is a project or a non-blank organization id. The project sent
         // on is always the presenter's, and "is_Required" is always false here.
         if (project == null && ValidationUtils.isBlank(organizationId)) {
@@ -397,7 +397,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     @Override
-    public void onUpdateEnded() {
+    public void dismissProgress() {
         this.updating = false;
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();
@@ -405,12 +405,12 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     @Override
-    public void refreshList() {
-        this.adapter.refresh();
+    public void showMemberSelected() {
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showSaveFailed() {
+    public void showNoRouteMessage() {
         ToastUtils.show(2131825914);
     }
 
@@ -418,7 +418,6 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
      * Setting updating before rebuilding the menu is what makes the rebuild disable the OK item;
      * onUpdateEnded undoes both.
      */
-    @Override
     public void onUpdateStarted() {
         this.updating = true;
         if (getActivity() != null) {
@@ -429,7 +428,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void onSprintSelected(Sprint sprint) {
-        TaskSprintEditActivity.launchForResult(this, this.presenter.getProject().get_id(), sprint, this.presenter.getWorkspaceId(), false, 550);
+        TaskSprintEditActivity.launchFromFragment(this, this.presenter.getProject().get_id(), sprint, this.presenter.getWorkspaceId(), false, 550);
     }
 
     @Override
@@ -438,8 +437,8 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     @Override
-    public void notifyDataChanged(TaskData detail, int option) {
-        this.adapter.updateTaskData(detail, option);
+    public void notifyTaskDataChanged(TaskData detail, int option) {
+        this.adapter.setTaskData(detail, option);
     }
 
     @Override
@@ -447,7 +446,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         // The story point is stored before transformToTask builds the Task for the choice screen.
         // Its result comes back under 521.
         this.presenter.setStoryPoint(currentPoint);
-        StoryPointChoiceActivity.launchForResult(this, 521, this.presenter.getTaskData().transformToTask(), editable);
+        StoryPointChoiceActivity.startForResultFromFragment(this, 521, this.presenter.getTaskData().transformToTask(), editable);
     }
 
     @Override
@@ -469,7 +468,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void initView() {
-        this.adapter = new TaskDetailAdapter(getActivity(), this, this.presenter.getTaskType(), this.presenter.getWorkspaceId(), this.presenter.getPriorityConfig());
+        this.adapter = new TaskDetailAdapter(getActivity(), this, false, "task", this.presenter.getUserId());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
@@ -480,7 +479,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     @Override
     public void onRemindClick() {
         List<Member> members = this.presenter.getTaskData().getInvolvedMemberList();
-        startActivityForResult(TaskRemindPresetActivity.createIntent(getContext(), this.presenter.getTaskData().transformToTask(), members, true), 536);
+        startActivityForResult(TaskRemindPresetActivity.buildIntent(getContext(), this.presenter.getTaskData().transformToTask(), members, true), 536);
     }
 
     @Override
@@ -489,10 +488,10 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     @Override
-    public void onSceneConfigLoaded(Project project, ProjectSceneFieldConfig sceneFieldConfig, TaskPriorityConfig priorityConfig, boolean canEdit, TaskFlowStatus status) {
+    public void updateSceneConfigView(Project project, ProjectSceneFieldConfig sceneFieldConfig, TaskPriorityConfig priorityConfig, boolean canEdit, TaskFlowStatus status) {
         // When canEdit is false, the adapter is locked before the config is bound.
         this.adapter.setLocked(!canEdit);
-        this.adapter.bindConfig(project, sceneFieldConfig, status, priorityConfig, this.presenter.initialTaskData);
+        this.adapter.updateConfig(project, sceneFieldConfig, status, priorityConfig, this.presenter.initialTaskData);
     }
 
     @Override
@@ -517,8 +516,8 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         } else if (requestCode == 3200) {
             Route route = (Route) data.getSerializableExtra("selected_route_extra");
             ProjectSceneFieldConfig sceneFieldConfig = (ProjectSceneFieldConfig) data.getSerializableExtra("selected_scene_field");
-            this.presenter.setRouteAndConfig(route, sceneFieldConfig);
-            refreshOptionsMenu();
+            this.presenter.selectRoute(route, sceneFieldConfig);
+            refreshViewState();
         } else if (requestCode == 3300) {
             ProjectSceneFieldConfig sfc = (ProjectSceneFieldConfig) data.getSerializableExtra("selected_scene_field");
             TaskFlowStatus status = (TaskFlowStatus) data.getSerializableExtra("select_status");
@@ -677,13 +676,13 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         }
         String organization = organizationId;
         if ("lookup".equals(customField.getType())) {
-            AdvancedCustomFieldActivity.launch(this, customField, this.presenter.getTaskData().transformToTask(), null, this.presenter.getProject(), organization, isFree, isRequired);
+            AdvancedCustomFieldActivity.startFromFragment(this, customField, this.presenter.getTaskData().transformToTask(), null, this.presenter.getProject(), organization, isFree, isRequired);
         } else if ("work".equals(customField.getType())) {
             // A work field with no files goes to the file finder, and only when isFree is true. A
             // work field that has files opens the file list instead.
             if (customField.getWorkValues() == null || customField.getWorkValues().isEmpty()) {
                 if (isFree) {
-                    CustomFieldFileFinderActivity.launchForResult(this, customField, this.presenter.getTaskData().transformToTask().get_id(), this.presenter.getProject(), 518, 10);
+                    CustomFieldFileFinderActivity.launchFromFragment(this, customField, this.presenter.getTaskData().transformToTask().get_id(), this.presenter.getProject(), 518, 10);
                 }
             } else if (getContext() != null) {
                 CustomFieldFileListActivity.start(getContext(), customField, "source_from_add", this.presenter.getTaskData().transformToTask().get_id(), this.presenter.getProject(), isFree, isRequired);
@@ -696,16 +695,16 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
             // A text field with an external URL is edited through that page rather than the text
             // editor; both answer under 518.
             if (!ValidationUtils.isEmpty(customField.getExternalUrl())) {
-                AuthRedirector.openExternalUrl(this, 518, customField);
+                DeepLinkHandler.startFieldEditFromFragment(this, 518, customField);
             } else {
-                CustomFieldTextActivity.launchForText(this, 518, customField, isRequired);
+                CustomFieldTextActivity.startCreateFromFragment(this, 518, customField, isRequired);
             }
         } else if ("number".equals(customField.getType())) {
-            CustomFieldTextActivity.launchForNumber(this, 518, customField, isRequired);
+            CustomFieldTextActivity.startEditFromFragment(this, 518, customField, isRequired);
         } else if ("dropDown".equals(customField.getType())) {
-            CustomFieldChoiceActivity.launchSingleChoice(this, 518, customField, isRequired, organization);
+            CustomFieldChoiceActivity.startFromFragment(this, 518, customField, isRequired, organization);
         } else if ("multipleChoice".equals(customField.getType())) {
-            CustomFieldChoiceActivity.launchMultipleChoice(this, 518, customField, isRequired, organization);
+            CustomFieldChoiceActivity.startFromFragmentMode1(this, 518, customField, isRequired, organization);
         } else if ("date".equals(customField.getType())) {
             // An empty value opens the picker on the current moment; otherwise the stored ISO
             // value is parsed. The Calendar is captured by the callbacks, so the chosen date and
@@ -724,7 +723,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         } else if ("commongroup".equals(customField.getType()) && this.presenter.getProject() != null && getActivity() != null) {
             CustomFieldCommonGroupChoiceActivity.start(this, customField, this.presenter.getProject().get_id(), this.presenter.getProject().get_organizationId(), 518, this.presenter.getSceneFieldConfig());
         } else if ("cascading".equals(customField.getType())) {
-            CascadingFieldActivity.launchForResult(this, customField, this.presenter.getProject().get_organizationId(), isRequired, 518);
+            CascadingFieldActivity.startFromFragment(this, customField, this.presenter.getProject().get_organizationId(), isRequired, 518);
         }
     }
 
@@ -757,7 +756,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
      * The picker answers under request code 3124.
      */
     @Override
-    public void openFollowerManage(String visibility, String projectId, String organizationId, UserCollectionData selectedData, String fragmentTag) {
+    public void showVisiblePicker(String visibility, String projectId, String organizationId, UserCollectionData selectedData, String fragmentTag) {
         Member member;
         Bundle args = new Bundle();
         args.putString("visible", visibility);
@@ -779,7 +778,33 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void showLoading() {
-        this.adapter.setLoading(true);
+        this.adapter.setLocked(true);
+    }
+
+    /** Back to the default fields until the chosen route's scene config arrives. */
+    @Override
+    public void resetTaskFlowView() {
+        this.adapter.clearSceneField();
+    }
+
+    @Override
+    public void showProjectFields() {
+        this.adapter.setSceneFieldShown(true);
+    }
+
+    @Override
+    public void hideProjectFields() {
+        this.adapter.setSceneFieldShown(false);
+    }
+
+    @Override
+    public void showStartDateField() {
+        this.adapter.setPowerUpEnabled(true);
+    }
+
+    @Override
+    public void hideStartDateField() {
+        this.adapter.setPowerUpEnabled(false);
     }
 
     public interface TaskResultListener {

@@ -5,6 +5,7 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.Stage;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TaskList;
+import com.lanvaza.model.request.AddStageRequest;
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.lanvaza.common.BasePresenter;
@@ -108,6 +109,24 @@ public class TaskEditorPresenter extends BasePresenter {
         }
     }
 
+    /**
+     * Adds a stage with the given name at the end of the current task list; once created, it is
+     * taken as the chosen stage.
+     */
+    public void addStage(String name) {
+        if (taskList == null) {
+            return;
+        }
+        Stage[] stages = taskList.getHasStages();
+        AddStageRequest request = new AddStageRequest();
+        request.set_tasklistId(taskList.get_id());
+        request.set_prevId(stages != null && stages.length > 0 ? stages[stages.length - 1].get_id() : null);
+        request.setName(name);
+        new TaskRepository().addStage(request)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onStageSelected, this::handleError);
+    }
+
     public void onTaskListSelected(TaskList target) {
         this.taskList = target;
         // The sprint check comes first and returns, so sprint projects opened outside the sprint
@@ -123,7 +142,7 @@ public class TaskEditorPresenter extends BasePresenter {
                 // If extraId is null or differs from the config id, this is true. For example,
                 // config id "a" with extraId "b" gives true.
                 boolean isScrumColumn = !sceneFieldConfig.get_id().equals(extraId);
-                List<TaskFlowStatus> list = TaskRepository.filterTaskFlowStatuses(sceneFieldConfig.getTaskFlowStatuses(), task, isScrumColumn);
+                List<TaskFlowStatus> list = TaskRepository.filterStatusesForTaskFlowOrder(sceneFieldConfig.getTaskFlowStatuses(), task, isScrumColumn);
                 listener.onTaskStatusChangeRequested(
                         project.get_id(), task, taskList, position, list, isScrumColumn);
             } else {

@@ -42,7 +42,7 @@ class TaskFilterFragment : BaseCommonFragment() {
         val back = view.findViewById<View?>(R.id.back)
         back?.setOnClickListener { activity?.onBackPressed() }
 
-        // Only onFilterChanged is acted on; the other callbacks are ignored here.
+        // Only selection changes are acted on; the other callbacks are ignored here.
         filterAdapter = TaskFilterAdapter(activity, object : TaskFilterAdapter.TaskFilterListener {
             override fun onFilterSelected(mode: TaskFilterViewModel) {}
 
@@ -64,6 +64,12 @@ class TaskFilterFragment : BaseCommonFragment() {
 
             override fun onFilterChanged() {
                 notifySelectionChanged()
+            }
+
+            // selectItem has already changed the selection when it passes a model; null asks for
+            // a status picker, which this screen does not have.
+            override fun onTaskFlowSelected(viewModel: TaskFilterViewModel?) {
+                if (viewModel != null) notifySelectionChanged()
             }
         })
 

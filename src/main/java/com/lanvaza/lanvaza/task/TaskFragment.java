@@ -32,6 +32,7 @@ import com.lanvaza.utils.KeyboardUtils;
 
 import app.util.ThemeUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -240,9 +241,9 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
     }
 
     @Override
-    public void onFilterSelected(TaskFilterViewModel masterFilter, List<TaskFilterViewModel> filters) {
+    public void onFilterSelected(TaskFilterViewModel masterFilter, List<? extends TaskFilterViewModel> filters) {
         adapter.updateTaskFlowStatus(masterFilter);
-        presenter.setExtraModels(filters);
+        presenter.setExtraModels(new ArrayList<>(filters));
     }
 
     @Override
@@ -313,7 +314,7 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
     }
 
     @Override
-    public void onFiltersUpdated(List<TaskFilterViewModel> viewModels,
+    public void showFilters(List<TaskFilterViewModel> viewModels,
                                  List<TaskFilterViewModel> filterModels) {
         adapter.setItems(viewModels);
         listFragment.setFilterModels(filterModels);

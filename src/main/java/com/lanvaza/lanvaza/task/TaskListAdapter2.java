@@ -20,17 +20,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import itemtouch.DragStartListener;
+import itemtouch.ItemTouchAdapter;
+import itemtouch.ItemTouchViewHolder;
+
 /**
  * Adapter for reorderable task lists. It keeps its own list, so drag moves reorder this list until
  * the drag ends and the order is reported.
  */
-public class TaskListAdapter2 extends RecyclerView.Adapter<TaskListAdapter2.ViewHolder> implements ItemTouchCallback.ItemTouchAdapter {
+public class TaskListAdapter2 extends RecyclerView.Adapter<TaskListAdapter2.ViewHolder> implements ItemTouchAdapter {
     private Context context;
     private ArrayList<TaskList> taskLists;
     private TaskListListener listener;
-    private ItemTouchCallback.DragStartListener dragStarter;
+    private DragStartListener dragStarter;
 
-    public TaskListAdapter2(Context context, TaskListListener listener, ItemTouchCallback.DragStartListener dragStarter) {
+    public TaskListAdapter2(Context context, TaskListListener listener, DragStartListener dragStarter) {
         this.context = context;
         this.listener = listener;
         this.dragStarter = dragStarter;
@@ -113,7 +117,7 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<TaskListAdapter2.View
         void onListsReordered(ArrayList<TaskList> taskLists);
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ItemTouchCallback.ItemTouchViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ItemTouchViewHolder {
         private ViewHolderCallback callback;
         TextView titleView;
         TextView descriptionView;

@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.task;
 
 import com.lanvaza.model.Task;
+import com.lanvaza.model.taskflow.TaskFlowStatus;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.LogUtils;
 
@@ -37,8 +38,9 @@ public class TaskMovePresenter extends BasePresenter {
         this.api = new TaskRepository();
     }
 
-    public void loadMoveTargets(String projectId) {
-        api.getMoveTargets(projectId)
+    /** Loads the statuses of the task flow the task can be moved to. */
+    public void loadMoveTargets(String taskFlowId) {
+        api.getTaskFlowStatuses(taskFlowId)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showMoveProgress)
                 .doAfterTerminate(this::hideMoveProgress)
@@ -46,7 +48,7 @@ public class TaskMovePresenter extends BasePresenter {
     }
 
     public void detachTask(String parentTaskId, String taskId) {
-        api.detachTask(parentTaskId, taskId)
+        api.convertToSubTaskDelta(taskId, parentTaskId)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(view::onTaskDelta, this::onDetachError);
     }
@@ -55,24 +57,23 @@ public class TaskMovePresenter extends BasePresenter {
      * 移动Scrum任务
      *
      * @param task
-     * @param projectId
-     * @param sourceSprintId
-     * @param targetSprintId
-     * @param nextTaskId
+     * @param statusId           the target task flow status
+     * @param sceneFieldConfigId
+     * @param taskListId         may be null
+     * @param sprintId
      */
-    public void moveScrumTask(Task task, String projectId, String sourceSprintId, String targetSprintId, String nextTaskId) {
+    public void moveScrumTask(Task task, String statusId, String sceneFieldConfigId, String taskListId, String sprintId) {
 
-        // The target sprint comes before the source sprint in this call, and two positions are
-        // left null.
-        api.moveScrumTask(task.get_id(), projectId, targetSprintId, null, sourceSprintId, nextTaskId, null)
+        // The position is left null, and so is the link request.
+        api.updateTaskStatusFull(task.get_id(), statusId, taskListId, null, sceneFieldConfigId, sprintId, null)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(view::onTaskDelta, throwable -> onScrumMoveError(projectId, task, throwable));
+                .subscribe(view::onTaskDelta, throwable -> onScrumMoveError(statusId, task, throwable));
 
     }
 
 
-    public void moveTask(String projectId, String targetProjectId, String targetTaskListId) {
-        api.moveTask(projectId, targetProjectId, targetTaskListId, null)
+    public void moveTask(String taskId, String stageId, String preTaskId) {
+        api.updateStage(taskId, stageId, preTaskId, null)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(view::onTaskDelta, this::onMoveError);
     }
@@ -85,8 +86,8 @@ public class TaskMovePresenter extends BasePresenter {
         view.dismissProgressBar();
     }
 
-    private void onTasksMoved(List tasks) throws Exception {
-        scrumTaskRepository.showMoveTargets(tasks);
+    private void onTasksMoved(List<TaskFlowStatus> statuses) throws Exception {
+        scrumTaskRepository.onStatusesLoaded(statuses);
     }
 
     private void onMoveError(Throwable throwable) throws Exception {

@@ -145,9 +145,9 @@ class TaskRemindPresenter(
             val request = TaskReminderRequest(reminders)
             // Tasks without a project use the non-project endpoint.
             if (task._projectId == null) {
-                reminderApi.createTaskReminders(task._id, request)
+                reminderApi.setTaskReminder(task._id, request)
             } else {
-                reminderApi.createProjectTaskReminders(task._id, request)
+                reminderApi.updateTaskReminder(task._id, request)
             }.observeOn(SchedulerProvider.ui())
                 .subscribe { onRemindersLoaded(it) }
         }

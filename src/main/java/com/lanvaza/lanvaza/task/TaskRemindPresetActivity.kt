@@ -16,8 +16,9 @@ import com.lanvaza.model.response.TaskReminderResponse
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.task.widget.TaskRemindPresetLinearLayout
 import com.lanvaza.utils.DateUtils
+import com.lanvaza.utils.parseIsoDate
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import kotlinx.android.synthetic.main.activity_task_remind_preset.*
 import schedulers.SchedulerProvider
 import java.io.Serializable
@@ -25,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.ListItemView {
+class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.OnClickPresetListener {
 
     companion object {
         private const val REQUEST_CODE_CUSTOMIZE = 7518
@@ -37,7 +38,7 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.Li
         @JvmStatic
         fun buildIntent(context: Context, task: Task, involveMembers: List<Member>?, editRemindPermission: Boolean): Intent {
             return Intent(context, TaskRemindPresetActivity::class.java).apply {
-                putExtra(EXTRA_TASK, task)
+                putExtra(EXTRA_TASK, task as Serializable)
                 // A list that is not Serializable is put as null, so the customize screen then
                 // receives no members.
                 putExtra(EXTRA_INVOLVE_MEMBERS, involveMembers as? Serializable)
@@ -87,7 +88,7 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.Li
 
         // presetLayouts drives setSelectedItem, so every selectable item must be added above
         // before any selection is made.
-        presetLayouts.forEach { it.setOnClickPresetListener(this) }
+        presetLayouts.forEach { it.onClickPresetListener = this }
 
         // No reminders selects "no reminder"; a single one is matched against the presets; two or
         // more can only be shown as customize.
@@ -134,7 +135,7 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.Li
             btnRemindCustomize -> {
                 val involveMembers = intent.getSerializableExtra(EXTRA_INVOLVE_MEMBERS) as? List<Member>
                 val editRemindPermission = intent.getBooleanExtra(EXTRA_EDIT_REMIND_PERMISSION, false)
-                TaskRemindSettingActivity.launchForResult(this, task ?: Task(), involveMembers, editRemindPermission, REQUEST_CODE_CUSTOMIZE)
+                TaskRemindSettingActivity.start(this, task ?: Task(), involveMembers, editRemindPermission, REQUEST_CODE_CUSTOMIZE)
             }
         }
     }
@@ -143,7 +144,7 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.Li
      * The "no reminder" item carries a null preset, so an empty list is saved, which clears the
      * task's reminders.
      */
-    override fun onPresetSelected(item: View, preset: TaskRemind?) {
+    override fun onPresetClick(item: View, preset: TaskRemind?) {
         if (requesting) return
         val reminders = ArrayList<TaskRemind>()
         preset?.let { reminders.add(it) }
@@ -187,7 +188,7 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.Li
                             "custom" -> {
                                 var date: Date? = null
                                 try {
-                                    date = DateUtils.parseIsoDate(preset)
+                                    date = preset.parseIsoDate()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -230,7 +231,7 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.Li
         }
     }
 
-    private fun onTimeSet(remindCalendar: Calendar, view: RadialPickerLayout?, hourOfDay: Int, minute: Int, second: Int) {
+    private fun onTimeSet(remindCalendar: Calendar, view: TimePickerDialog?, hourOfDay: Int, minute: Int, second: Int) {
         remindCalendar[Calendar.HOUR_OF_DAY] = hourOfDay
         remindCalendar[Calendar.MINUTE] = minute
         remindDateTime = remindCalendar.time
@@ -274,12 +275,12 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.Li
 
         // Tasks outside a project use a separate endpoint; both paths finish through returnResult.
         if (task?._projectId == null) {
-            subscriptions.updateRemindersWithoutProject(taskId, TaskReminderRequest(reminders))
+            subscriptions.setTaskReminder(taskId, TaskReminderRequest(reminders))
                     .observeOn(SchedulerProvider.mainThread())
                     .doFinally { clearPending() }
                     .subscribe { handleSuccess(it) }
         } else {
-            subscriptions.updateReminders(taskId, TaskReminderRequest(reminders))
+            subscriptions.updateTaskReminder(taskId, TaskReminderRequest(reminders))
                     .observeOn(SchedulerProvider.mainThread())
                     .doFinally { clearPendingUpdate() }
                     .subscribe { handleUpdateSuccess(it) }

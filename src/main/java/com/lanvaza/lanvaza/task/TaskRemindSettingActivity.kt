@@ -45,7 +45,7 @@ class TaskRemindSettingActivity : BaseActivity(), TaskRemindListener, TaskRemind
             requestCode: Int
         ) {
             val starter = Intent(activity, TaskRemindSettingActivity::class.java).apply {
-                putExtra("task", task)
+                putExtra("task", task as Serializable)
                 // A list that isn't Serializable is sent as null and read back as null in
                 // onCreate.
                 putExtra("involveMembers", involveMembers as? Serializable)

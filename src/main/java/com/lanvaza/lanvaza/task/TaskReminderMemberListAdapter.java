@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.app.AppComponent;
+import appcontext.AppContextHolder;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.MentionShowInfo;
 import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.member.BaseContactAdapter;
 import com.lanvaza.lanvaza.member.MemberListItem;
-import com.lanvaza.lanvaza.util.ImageLoaderUtil;
+import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class TaskReminderMemberListAdapter extends BaseContactAdapter<RecyclerVi
             // 检查是否所有成员都被选中，决定团队 Header 的 checkbox 状态
             Team team = new Team();
             team.setIconRes(R.drawable.ic_team_reminder);
-            team.setName(AppComponent.getInstance().getContext().getString(R.string.add_involve_members));
+            team.setName(AppContextHolder.getInstance().getContext().getString(R.string.add_involve_members));
             MemberListItem teamItem = new MemberListItem(team, "team");
             // The header starts checked when the counts match. For example, 5 members and 5
             // selected ids give a checked header.
@@ -248,7 +248,7 @@ public class TaskReminderMemberListAdapter extends BaseContactAdapter<RecyclerVi
             // A null member shows the default avatar and an empty name, so a recycled row drops
             // its old values.
             if (user != null) {
-                ImageLoaderUtil.displayImage(user.getAvatarUrl(), memberHolder.avatar);
+                ImageLoader2.loadAvatar(user.getAvatarUrl(), memberHolder.avatar);
                 memberHolder.name.setText(user.getName());
             } else {
                 memberHolder.avatar.setImageResource(R.drawable.ic_avatar_large);

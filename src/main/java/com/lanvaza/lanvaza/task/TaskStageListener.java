@@ -12,4 +12,7 @@ public interface TaskStageListener {
     void onStatusChanged(TaskFlowStatus status);
 
     void onRefresh();
+
+    /** The user asked to add a new stage to the shown task list. */
+    void onAddRequested();
 }

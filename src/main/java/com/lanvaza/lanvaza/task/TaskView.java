@@ -14,38 +14,46 @@ import com.lanvaza.model.taskflow.TaskFlowStatus;
  * TaskKeyboardView.
  */
 public interface TaskView extends TaskKeyboardView {
-    void showError(Throwable throwable);
+    void onTaskCreateFailed(Throwable throwable);
 
-    void clearInput();
+    void refreshViewState();
 
-    void setTitle(String title);
+    void showRouteName(String title);
 
     void showLoading();
 
-    void showTask(Task task, Project project);
+    void onTaskCreated(Task task, Project project);
 
     void hideLoading();
 
-    void showMember(Member me, Project project, String taskId);
+    void showExecutorPicker(Member me, Project project, String organizationId);
 
-    void showSuccess();
+    void showMemberSelected();
 
-    void onTaskSaved();
+    void dismissProgress();
 
-    void showEditor();
+    void showNoProject();
 
-    void showCancel();
+    void showNoRouteMessage();
 
-    void createTask(TaskData taskData, int position);
+    void notifyTaskDataChanged(TaskData taskData, int updateType);
 
-    void showFields(Project project,
-                    ProjectSceneFieldConfig sceneFieldConfig,
-                    TaskPriorityConfig priorityConfig,
-                    boolean saving,
-                    TaskFlowStatus currentStatus);
+    void updateSceneConfigView(Project project,
+                               ProjectSceneFieldConfig sceneFieldConfig,
+                               TaskPriorityConfig priorityConfig,
+                               boolean canEdit,
+                               TaskFlowStatus currentStatus);
 
-    void showCollection(String customFiledId, String projectTemplateId, String targetId,
-                        UserCollectionData data, String rule);
+    void showVisiblePicker(String visibility, String projectId, String organizationId,
+                           UserCollectionData data, String executorId);
 
-    void refreshTags();
+    void resetTaskFlowView();
+
+    void showProjectFields();
+
+    void hideProjectFields();
+
+    void showStartDateField();
+
+    void hideStartDateField();
 }

@@ -177,7 +177,7 @@ public class TaskViewPresenter extends BasePresenter {
             if ("priority".equals(type)) {
                 try {
                     int to = Integer.parseInt(where.getId());
-                    singleDelta = taskRepo.updatePriority(task.get_id(), to);
+                    singleDelta = taskRepo.updateTaskPriority(task.get_id(), to);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -280,7 +280,7 @@ public class TaskViewPresenter extends BasePresenter {
      */
     private Completable loadTaskBoardData(String projId) {
         return Completable.mergeArray(
-                taskRepoExtra.getTags(projId)
+                taskRepo.listTagsByProject(projId)
                         .doOnNext(this::updateTags)
                         .ignoreElements(),
                 taskRepoExtra.getKanbanConfigs(projId)
@@ -963,7 +963,6 @@ public class TaskViewPresenter extends BasePresenter {
      * Saves the selection for the next visit, then completes the subject to end the debounced
      * subscription.
      */
-    @Override
     public void onDestroy() {
         ProjectGroup.saveCurrentTaskConfigIds(project, currentTaskList, sceneFieldConfigs,
                 feature, currentGroup);
@@ -1261,7 +1260,7 @@ public class TaskViewPresenter extends BasePresenter {
             customViewsForList = new ArrayList<>();
             return Completable.complete();
         }
-        return taskRepo.getProjectCustomViews(projectId)
+        return taskRepo.getTaskCustomViews(projectId, "custom")
                 .doOnSuccess(this::setCustomViews)
                 .ignoreElement();
     }
@@ -1293,7 +1292,7 @@ public class TaskViewPresenter extends BasePresenter {
     private Pair<List<TaskList>, List<TaskCustomView>> loadViews(String projectId, List<TaskList> lists) throws Exception {
         this.taskLists = lists;
         if (isCustomMode()) {
-            customViews = taskRepo.getCustomViewsByType(projectId, getViewType()).blockingGet();
+            customViews = taskRepo.getTaskCustomViews(projectId, getViewType()).blockingGet();
             for (TaskCustomView customView : customViews) {
                 if (customView.isGlobal()) {
                     // the global view of a custom application takes its name and filter
@@ -1925,7 +1924,7 @@ public class TaskViewPresenter extends BasePresenter {
     public boolean canMoveToStatus(TypedNameItem item) {
         if (groupMode) return true;
         TaskFlowStatus status = findStatusById(item.getId());
-        return TaskRepository.isStatusMovable(status);
+        return TaskRepository.isStartStatus(status);
     }
 
     public void addStatus(String prevId, String name) {
@@ -1937,7 +1936,7 @@ public class TaskViewPresenter extends BasePresenter {
 
     public void saveSortMethod() {
         if (project == null) return;
-        taskRepoExtra.updateSortMethod(project.get_id(), sortMethod)
+        taskRepoExtra.updateProjectMemberRole(project.get_id(), sortMethod)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::updateSortMethodRemote);
     }

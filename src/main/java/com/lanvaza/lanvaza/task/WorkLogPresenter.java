@@ -73,7 +73,7 @@ public class WorkLogPresenter extends BasePresenter {
      * Completable that only signals completion.
      */
     private Completable fetchWorkLogSummary(Integer pageToken) {
-        return api.updateTaskWorkTime(taskId, pageToken)
+        return api.updateWorkLog(taskId, pageToken)
                 .map(Task::getWorkLogSummary)
                 .map(WorkLogSummary::getTotalTime)
                 .observeOn(SchedulerProvider.mainThread())

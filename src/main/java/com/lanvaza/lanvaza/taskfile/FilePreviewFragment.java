@@ -230,7 +230,7 @@ public class FilePreviewFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        imgWorkType.setSize(FileTypeView.PREVIEW_SIZE);
+        imgWorkType.setSize(FileTypeView.sizeLarge);
         imgWorkType.setFileInfo(dataObj.getThumbnailUrl(), dataObj.getExt());
         txtWorkName.setText(dataObj.getFileName());
         txtWorkSize.setText(FileUtils.formatSize(dataObj.getFileSize()));

@@ -157,7 +157,18 @@ public class ProgressFileView extends FrameLayout {
     public interface UploadResultListener {
         void onUploadSuccess(FileUploadResponse fileUploadResponse, String fid);
 
-        void onOssUploadSuccess(@NonNull String localPath, @NonNull String fingerPrint, @NonNull String fileId, @NonNull String from, long fileSize);
+        /**
+         * An OSS upload reports its file as an upload response keyed by the local path, unless
+         * the listener handles OSS results itself.
+         */
+        default void onOssUploadSuccess(@NonNull String localPath, @NonNull String fingerPrint, @NonNull String fileId, @NonNull String from, long fileSize) {
+            FileUploadResponse response = new FileUploadResponse();
+            response.fileKey = fingerPrint;
+            response.fileName = new java.io.File(localPath).getName();
+            response.fileSize = fileSize;
+            response.source = from;
+            onUploadSuccess(response, localPath);
+        }
     }
 
     public interface ReUploadListener {

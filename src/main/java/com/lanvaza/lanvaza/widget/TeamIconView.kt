@@ -17,4 +17,11 @@ class TeamIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
         setImageResource(iconResolver.getIconResId())
     }
 
+    /**
+     * A workspace team carries only its own style, so that style alone picks the icon.
+     */
+    fun setTeamIcon(team: com.lanvaza.thoughts.model.Team) {
+        setTeamIcon(Team().apply { style = team.style })
+    }
+
 }

@@ -18,15 +18,13 @@ import com.lanvaza.utils.ValidationUtils;
 
 import app.common.Analytics;
 
-import app.activity.comment.CollectionPresenter;
-import app.activity.comment.CollectionView;
 
 /**
  * Screen for creating a collection or renaming one. If the intent carries no collection, it runs
  * in create mode. On success the saved collection goes back to the caller as the "data_obj" extra
  * with RESULT_OK.
  */
-public class AddCollectionActivity extends BaseActivity implements CollectionView {
+public class AddCollectionActivity extends BaseActivity implements AddCollectionView {
     private static final String COLLECTION_DATA_KEY = "AddCollectionActivity.collection";
     private static final String PROJECT_ID_KEY = "AddCollectionActivity.projectId";
     private static final String COLLECTION_ID_KEY = "AddCollectionActivity.collectionId";
@@ -38,7 +36,7 @@ public class AddCollectionActivity extends BaseActivity implements CollectionVie
 
     private String collectionId;
     private String projectId;
-    private CollectionPresenter presenter;
+    private AddCollectionPresenter presenter;
 
     @Override
     public void showUpdateError() {
@@ -92,7 +90,7 @@ public class AddCollectionActivity extends BaseActivity implements CollectionVie
         titleEdit = (EditText) findViewById(R.id.collection_title);
         titleEdit.requestFocus();
         KeyboardUtils.showKeyboard(titleEdit);
-        presenter = new CollectionPresenter();
+        presenter = new AddCollectionPresenter();
         presenter.setView(this);
         // Whether this extra is null decides everything in create-or-update mode: the toolbar
         // title, the validation prompts and which presenter call runs.
@@ -154,9 +152,9 @@ public class AddCollectionActivity extends BaseActivity implements CollectionVie
                             .putResource(2131821097, 2131821052)
                             .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
                             .track(2131821139);
-                    // The presenter reports the outcome through the CollectionView callbacks
+                    // The presenter reports the outcome through the AddCollectionView callbacks
                     // above.
-                    presenter.createCollection(collectionId, projectId, title);
+                    presenter.createCollection(projectId, title, collectionId);
                 } else {
                     if (ValidationUtils.isBlank(title)) {
                         onPrompt(2131825924);
@@ -166,7 +164,7 @@ public class AddCollectionActivity extends BaseActivity implements CollectionVie
                         onPrompt(2131822910);
                         return true;
                     }
-                    presenter.updateCollection(collectionId, projectId, title);
+                    presenter.updateCollection(collectionId, title, projectId);
                 }
                 break;
         }

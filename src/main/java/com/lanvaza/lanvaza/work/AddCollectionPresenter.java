@@ -31,29 +31,29 @@ public class AddCollectionPresenter extends BasePresenter {
 
     private void onCollectionAdded(Collection collection) throws Exception {
         view.dismissProgressDialog();
-        view.showAddSuccess();
-        view.finishWithCollection(collection);
+        view.showCreateNotice();
+        view.showSavedCollection(collection);
     }
 
     private void onAddError(Throwable throwable) throws Exception {
         view.dismissProgressDialog();
-        view.showAddError();
+        view.showCreateError();
     }
 
     /**
      * 更新文件夹
      */
-    public void updateCollection(String collectionId, String title, String parentId) {
+    public void updateCollection(String collectionId, String title, String projectId) {
         view.showProgressDialog(R.string.wait);
-        workLogic.updateCollection(collectionId, title, parentId)
+        workLogic.updateCollection(collectionId, title, projectId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCollectionUpdated, this::onUpdateError);
     }
 
     private void onCollectionUpdated(Collection collection) throws Exception {
         view.dismissProgressDialog();
-        view.showUpdateSuccess();
-        view.finishWithUpdatedCollection(collection);
+        view.showUpdateNotice();
+        view.showCollection(collection);
     }
 
     private void onUpdateError(Throwable throwable) throws Exception {

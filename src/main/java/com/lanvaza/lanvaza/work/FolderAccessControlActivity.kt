@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.work
 
-import com.lanvaza.lanvaza.work.FolderAccessControlAdapter
+import app.activity.comment.FolderMemberAdapter
 import app.common.Analytics
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -23,7 +23,7 @@ import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.Collection
 import com.lanvaza.model.response.UserCollectionData
 import com.lanvaza.lanvaza.common.BaseActivity
-import com.lanvaza.lanvaza.work.FolderAccessControlViewModel.ListItemView
+import com.lanvaza.lanvaza.work.FolderAccessControlViewModel.AccessPrivilegeOwner
 import com.lanvaza.lanvaza.work.FolderAccessControlViewModel.OperationStatus
 import com.lanvaza.todo.R
 import com.lanvaza.logic.UserLogic
@@ -36,7 +36,7 @@ import unnamed.toFlowable
  * PRIVILEGE_OWNERS, and the member list shows only in the PRIVILEGE_OWNERS state.
  */
 class FolderAccessControlActivity : BaseActivity(),
-    FolderAccessControlAdapter.MemberViewHolder.OnMemberClickListener,
+    FolderMemberAdapter.MemberViewHolder.OnMemberClickListener,
     CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     companion object {
 
@@ -63,8 +63,8 @@ class FolderAccessControlActivity : BaseActivity(),
     private lateinit var folderHeaderPublicStatusTv: TextView
     private lateinit var confirmDialog: MaterialDialog
     private lateinit var operationMaterialDialog: MaterialDialog
-    private lateinit var folderAccessControlAdapter: FolderAccessControlAdapter
-    private lateinit var operationMember: ListItemView
+    private lateinit var folderAccessControlAdapter: FolderMemberAdapter
+    private lateinit var operationMember: AccessPrivilegeOwner
     private var projectId: String? = null
     private var orgId: String? = null
 
@@ -81,8 +81,8 @@ class FolderAccessControlActivity : BaseActivity(),
         switchBar.setOnCheckedChangeListener(this)
         folderHeaderPublicStatusTv = findViewById(R.id.folder_header_public_status_tv)
         // The adapter starts empty and is filled only by the members() observer below.
-        val list: ArrayList<ListItemView> = arrayListOf()
-        folderAccessControlAdapter = FolderAccessControlAdapter(
+        val list: ArrayList<AccessPrivilegeOwner> = arrayListOf()
+        folderAccessControlAdapter = FolderMemberAdapter(
             this, list,
             UserLogic().savedUserId, collection.isConfigurable(), this
         )
@@ -106,7 +106,7 @@ class FolderAccessControlActivity : BaseActivity(),
         viewModel = getViewModel(FolderAccessControlViewModel::class.java)
         // A null value is ignored. A false value disables the switch but does not hide a banner
         // already shown.
-        viewModel.switchEnabled().observe(this, {
+        viewModel.configurable.observe(this, {
             if (it != null) {
                 switchBar.isEnabled = it
                 if (it) {
@@ -116,7 +116,7 @@ class FolderAccessControlActivity : BaseActivity(),
             }
         })
         // Only the two locked causes touch the banner. Any other value leaves it as it was.
-        viewModel.causeOfUnchangeableAccessLevel().observe(this, {
+        viewModel.causeOfUnchangeableAccessLevel.observe(this, {
             if (it == FolderAccessControlViewModel.CauseOfUnchangeableAccessLevel.LOCKED_BY_ANCESTOR) {
                 hintBannerTv.visibility = View.VISIBLE
                 hintBannerTv.text = getString(
@@ -137,7 +137,7 @@ class FolderAccessControlActivity : BaseActivity(),
         })
         // Setting isChecked here fires onCheckedChanged, but the switch is not pressed, so the
         // guard there ignores it and no access change loops back.
-        viewModel.accessLevelType().observe(this, {
+        viewModel.accessLevel.observe(this, {
             if (it == FolderAccessLevelType.ALL) {
                 emptyTv.visibility = View.VISIBLE
                 recyclerView.visibility = View.GONE
@@ -152,12 +152,12 @@ class FolderAccessControlActivity : BaseActivity(),
                 switchBar.isChecked = false
             }
         })
-        viewModel.members().observe(this, {
+        viewModel.owners.observe(this, {
             folderAccessControlAdapter.replaceMembers(it)
         })
 
         // Every status other than START, including failures, dismisses the progress bar.
-        viewModel.operationStatus().observe(this, Observer {
+        viewModel.operationStatus.observe(this, Observer {
             if (it == OperationStatus.START) {
                 showProgressBar()
             } else {
@@ -165,14 +165,14 @@ class FolderAccessControlActivity : BaseActivity(),
             }
         })
         // Loading comes last so that every observer is registered before the first values arrive.
-        viewModel.loadCollection(collection)
+        viewModel.initCollection(collection)
     }
 
     /**
      * The member is removed only from the confirm callback. The first event is tracked when the
      * dialog opens and the second only on confirm.
      */
-    private fun showRemoveMemberDialog(operationMember: ListItemView) {
+    private fun showRemoveMemberDialog(operationMember: AccessPrivilegeOwner) {
         Analytics.newEvent().put(R.string.a_eprop_organization_id, orgId)
             .put(R.string.a_eprop_project_id, projectId)
             .putResource(R.string.a_eprop_method, R.string.a_method_menu)
@@ -188,14 +188,14 @@ class FolderAccessControlActivity : BaseActivity(),
                     .putResource(R.string.a_eprop_method, R.string.a_method_menu)
                     .putResource(R.string.a_eprop_page, R.string.a_page_folder_privileges_settings)
                     .track(R.string.a_event_click_relieve_folder_member_nondirect)
-                viewModel.removeMember(operationMember)
+                viewModel.removeOwner(operationMember)
             }.show()
     }
 
 
     /*点击每个项目成员*/
     @SuppressLint("InflateParams")
-    override fun onMemberSelected(operationMember: ListItemView) {
+    override fun onMemberSelected(operationMember: AccessPrivilegeOwner) {
 
         // This is kept so that onClick can hand it to the remove dialog. It is always set before
         // the menu that calls onClick is shown.
@@ -212,7 +212,7 @@ class FolderAccessControlActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 200 matches the request code passed to InviteFolderVisibleActivity.launch. The members
+        // 200 matches the request code passed to InviteFolderVisibleActivity.start. The members
         // are updated only when the result reports a change.
         if (resultCode == Activity.RESULT_OK && requestCode == 200 && data != null) {
             val bundle = data.extras
@@ -220,7 +220,7 @@ class FolderAccessControlActivity : BaseActivity(),
                 val userCollectionData =
                     bundle.getSerializable("selected_members") as UserCollectionData
                 val isChange = bundle.getBoolean("selected_is_change")
-                if (isChange) viewModel.updateMembers(userCollectionData)
+                if (isChange) viewModel.updateCollectionFollowers(userCollectionData)
             }
         }
     }
@@ -246,7 +246,7 @@ class FolderAccessControlActivity : BaseActivity(),
                     .positiveText(R.string.confirm)
                     .negativeColorRes(R.color.tb_color_grey_50).negativeText(com.lanvaza.account.R.string.cancel)
                     .cancelable(true).onNegative { _, _ -> buttonView?.isChecked = false }
-                    .onPositive { _, _ -> viewModel.changeAccessLevel() }.show()
+                    .onPositive { _, _ -> viewModel.toggleAccessLevel() }.show()
             } else {
                 Analytics.newEvent().put(R.string.a_eprop_organization_id, orgId)
                     .put(R.string.a_eprop_project_id, projectId)
@@ -255,7 +255,7 @@ class FolderAccessControlActivity : BaseActivity(),
                     .putResource(R.string.a_eprop_category, R.string.a_category_off)
                     .track(R.string.a_event_dialog_convert_folder_member_type)
                 // Turning the switch off applies at once with no dialog.
-                viewModel.changeAccessLevel()
+                viewModel.toggleAccessLevel()
             }
         }
     }
@@ -289,7 +289,7 @@ class FolderAccessControlActivity : BaseActivity(),
         menuInflater.inflate(R.menu.work_folder_visible_access_control, menu)
         val filterAddMembersItem = menu.findItem(R.id.iv_add_member)
         // The add-member item's visibility follows addMemberVisible for this activity's lifecycle.
-        viewModel.addMemberVisible().toFlowable(this).doOnNext {
+        viewModel.canConfigure.toFlowable(this).doOnNext {
             filterAddMembersItem.isVisible = it
         }.subscribe()
         return super.onCreateOptionsMenu(menu)
@@ -305,7 +305,7 @@ class FolderAccessControlActivity : BaseActivity(),
                 .putResource(R.string.a_eprop_method, R.string.a_method_menu)
                 .track(R.string.a_event_add_folder_member_non)
             // The result comes back to onActivityResult under request code 200.
-            InviteFolderVisibleActivity.launch(this, viewModel.userCollectionData(), 200, projectId, orgId)
+            InviteFolderVisibleActivity.start(this, viewModel.collection, 200, projectId, orgId)
         }
         return super.onOptionsItemSelected(item)
     }

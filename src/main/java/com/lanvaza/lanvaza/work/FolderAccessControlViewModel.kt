@@ -12,8 +12,9 @@ import com.lanvaza.model.Collection
 import com.lanvaza.model.Member
 import com.lanvaza.model.SimpleUser
 import com.lanvaza.model.response.UserCollectionData
-import com.lanvaza.repoimpl.network.Transformer
-import com.lanvaza.util.map
+import com.lanvaza.repoimpl.network.toFolderAccessLevel
+import com.lanvaza.repoimpl.network.toFolderAccessLevelString
+import androidx.lifecycle.map
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FolderAccessControlViewModel : ViewModel() {
@@ -48,7 +49,7 @@ class FolderAccessControlViewModel : ViewModel() {
             this.causeLiveData.value = CauseOfUnchangeableAccessLevel.fromValue(it)
         }
         this.collection.visible?.let {
-            accessLevelLiveData.value = Transformer.toFolderAccessLevel(it)
+            accessLevelLiveData.value = toFolderAccessLevel(it)
         }
         // Null involvers give an empty owner list. The creator sits first because of the swap
         // above.
@@ -70,7 +71,7 @@ class FolderAccessControlViewModel : ViewModel() {
         data.originFollowers = collection.involvers
         // START is sent on subscribe and TERMINATE after success or error; only success triggers a
         // reload.
-        workLogic.updateCollectionUsers(collection._id, data).observeOn(AndroidSchedulers.mainThread())
+        workLogic.updateCollectionFollowers(collection._id, data).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { statusEvent.value = OperationStatus.START }
                 .doAfterTerminate { statusEvent.value = OperationStatus.TERMINATE }
                 .subscribe {
@@ -112,7 +113,7 @@ class FolderAccessControlViewModel : ViewModel() {
     fun initCollection(folder: Collection) {
         this.collection = folder
         configurableLiveData.value = folder.isConfigurable
-        if (collection.visible == Transformer.toFolderAccessLevelString(FolderAccessLevelType.ALL)) {
+        if (collection.visible == toFolderAccessLevelString(FolderAccessLevelType.ALL)) {
             applyCollection(folder)
         } else {
             reloadCollection()
@@ -127,7 +128,7 @@ class FolderAccessControlViewModel : ViewModel() {
                 FolderAccessLevelType.PRIVILEGE_OWNERS -> FolderAccessLevelType.ALL
                 else -> FolderAccessLevelType.PRIVILEGE_OWNERS
             }
-            workLogic.updateFolderAccessLevel(collection._id, newAccessLevel)
+            workLogic.updateCollectionAccess(collection._id, newAccessLevel)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { statusEvent.value = OperationStatus.START }
                     .doAfterTerminate { statusEvent.value = OperationStatus.TERMINATE }
@@ -169,7 +170,7 @@ class FolderAccessControlViewModel : ViewModel() {
     }
 
     fun reloadCollection() {
-        workLogic.fetchCollection(collection._id)
+        workLogic.getCollectionDetail(collection._id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { statusEvent.value = OperationStatus.START }
                 .doAfterTerminate { statusEvent.value = OperationStatus.TERMINATE }

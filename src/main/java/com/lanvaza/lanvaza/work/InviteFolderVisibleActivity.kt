@@ -25,22 +25,23 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.invite.InviteMembersActivity
 import app.common.Analytics
 import com.lanvaza.todo.R
-import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.ViewModelLocator
+import app.activity.comment.FollowerPickerAdapter
+import unnamed.getViewModel
 
 /**
  * Lets the user choose who can see a collection. The result extras are "selected_members" (from
  * the adapter) and "selected_is_change".
  */
-class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.SelectionCallback {
+class InviteFolderVisibleActivity : BaseActivity(), FollowerPickerAdapter.OnFollowerPickerListener {
     private lateinit var viewModel: InviteVisibleMemberViewModel
 
     private lateinit var collection: Collection
     private lateinit var etSearch: EditText
     private lateinit var recyclerView: RecyclerView
 
-    private lateinit var memberAdapter: InviteMemberAdapter
+    private lateinit var memberAdapter: FollowerPickerAdapter
 
     private var selectedCount = 0
 
@@ -63,7 +64,7 @@ class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.Selectio
 
     private fun finishWithSelection() {
         val resultBundle = Bundle()
-        resultBundle.putSerializable("selected_members", memberAdapter.selectedMembers())
+        resultBundle.putSerializable("selected_members", memberAdapter.toUserCollectionData())
         // This is true when the running hash sum is non-zero. Selecting one member and then
         // deselecting it brings the sum back to 0, so the extra is false.
         resultBundle.putSerializable("selected_is_change", selectedCount != 0)
@@ -87,20 +88,20 @@ class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.Selectio
 
         // The view model must exist before the adapter, the text listener and the observers below
         // use it.
-        viewModel = ViewModelLocator.obtain(this, InviteVisibleMemberViewModel::class.java)
+        viewModel = getViewModel(InviteVisibleMemberViewModel::class.java)
 
         val initialMembers = collection.involvers
         // The creator and the current user are passed as Member objects that carry only an id.
-        memberAdapter = InviteMemberAdapter(this, initialMembers, this,
+        memberAdapter = FollowerPickerAdapter(this, initialMembers, this,
                 Member().apply { set_id(collection.get_creatorId()) },
                 Member().apply { set_id(UserLogic().savedUserId) }, true)
         recyclerView.adapter = memberAdapter
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        val stickyHeaderDecoration = StickyRecyclerHeadersDecoration(memberAdapter)
+        val stickyHeaderDecoration = StickyHeaderDecoration(memberAdapter)
         // This observer overrides only onChanged. A full data change clears the cached sticky
         // headers, but range notifications do not.
-        memberAdapter.registerAdapterDataObserver(StickyHeaderObserver(stickyHeaderDecoration))
+        memberAdapter.registerAdapterDataObserver(DataChangeObserver(stickyHeaderDecoration))
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.addItemDecoration(stickyHeaderDecoration)
         recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
@@ -144,7 +145,7 @@ class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.Selectio
         data ?: return
 
         data.originFollowers = collection.involvers
-        memberAdapter.updateData(data.all)
+        memberAdapter.setMembers(data.all)
     }
 
     private fun updateDoneMenuItem() {
@@ -153,7 +154,7 @@ class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.Selectio
         doneMenuItem?.isEnabled = selectedCount != 0
     }
 
-    override fun onMemberSelectionToggled(position: Int) {
+    override fun onItemClick(position: Int) {
         // Items that are not a Member, Team or Group add 0, so toggling them never changes the
         // sum.
         val enrollmentCode = when (val memberItem = memberAdapter.getItem(position)) {
@@ -163,7 +164,7 @@ class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.Selectio
             else -> 0
         }
         // Running sum of toggled ids' hashes; non-zero means the selection differs from the initial one.
-        if (memberAdapter.isSelected(position)) {
+        if (memberAdapter.selectedMutable.contains(memberAdapter.getItem(position))) {
             // Int overflow wraps, and the matching subtraction wraps back, so adding and then
             // removing the same hash still restores the earlier value.
             selectedCount += enrollmentCode
@@ -173,7 +174,7 @@ class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.Selectio
         updateDoneMenuItem()
     }
 
-    override fun onInviteRequested() {
+    override fun onAddMoreClick() {
         openInviteMembers()
     }
 
@@ -217,7 +218,7 @@ class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.Selectio
     }
 
     private fun onMembersChanged(members: List<Member>) {
-        memberAdapter.showSearchResults(members)
+        memberAdapter.setSearchResults(members)
     }
 
     private fun onOperationStatusChanged(status: InviteVisibleMemberViewModel.OperationStatus?) {
@@ -231,12 +232,6 @@ class InviteFolderVisibleActivity : BaseActivity(), InviteMemberAdapter.Selectio
 
     private fun onCollectionDataChanged(data: UserCollectionData?) {
         applyCollectionData(data)
-    }
-
-    private fun StickyHeaderObserver(decoration: StickyRecyclerHeadersDecoration) = object: RecyclerView.AdapterDataObserver() {
-        override fun onChanged() {
-            decoration.invalidateHeaders()
-        }
     }
 
     companion object {

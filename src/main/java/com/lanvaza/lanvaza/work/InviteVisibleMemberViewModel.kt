@@ -102,7 +102,7 @@ class InviteVisibleMemberViewModel : ViewModel() {
 
     private fun loadRecommendedMembers(): Completable {
         // The collection id and the stored access token are sent together.
-        return workLogic.getRecommendedMembers(collection.get_id(), accountLogic.getAccessToken())
+        return workLogic.getUserCollection(collection.get_id(), accountLogic.getAccessToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { onCollectionDataFetched(it) }
                 .doOnSubscribe { onRequestStarted(it) }

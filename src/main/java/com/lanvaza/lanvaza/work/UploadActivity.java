@@ -16,6 +16,8 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.model.Collection;
 import com.lanvaza.model.Project;
 
+import app.activity.comment.WorkListFragment;
+
 /**
  * Shows the upload target folder of a project ("project" and "data_obj" extras) in a
  * WorkListFragment, the screen the upload notifications lead back to.

@@ -255,7 +255,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         setWorkTitle(position, title);
         ToolbarView toolbarView = pagerAdapter.getDetailFragment(position);
         if (toolbarView != null) {
-            toolbarView.updateTitle(title);
+            toolbarView.setTitle(title);
         }
     }
 
@@ -352,7 +352,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
     @Override
     public void onWorkUpdated(AbsWork work) {
         if (callback != null) {
-            callback.onWorkUpdated(work);
+            callback.onWorkChanged(work);
         }
     }
 
@@ -414,13 +414,13 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
             return;
         }
         // For an existing page, instantiateItem hands back the fragment already attached, so this
-        // reaches the page being shown. Skitch mode is turned off on any scroll state change.
+        // reaches the page being shown. A skitch selection is dropped on any scroll state change.
         Fragment fragment = pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
         SkitchFragment skitchFragment = null;
         VideoPreviewFragment videoFragment = null;
         if (fragment instanceof SkitchFragment) {
             skitchFragment = (SkitchFragment) fragment;
-            skitchFragment.setSkitchMode(false);
+            skitchFragment.dismissSkitchSelection();
         } else if (fragment instanceof VideoPreviewFragment) {
             videoFragment = (VideoPreviewFragment) fragment;
         }
@@ -428,11 +428,11 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         if (state == ViewPager.SCROLL_STATE_SETTLING) {
             if (videoFragment != null) {
                 // Hiding and then showing again restarts the preview; the order matters.
-                videoFragment.onVisibilityChanged(false);
-                videoFragment.onVisibilityChanged(true);
+                videoFragment.setVideoVisible(false);
+                videoFragment.setVideoVisible(true);
             } else if (skitchFragment != null) {
-                skitchFragment.onVisibilityChanged(false);
-                skitchFragment.onVisibilityChanged(true);
+                skitchFragment.setGifVisible(false);
+                skitchFragment.setGifVisible(true);
             }
         }
     }
@@ -502,7 +502,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
     public void removeItemAt(int index) {
         ToolbarView toolbarView = pagerAdapter.getDetailFragment(index);
         if (toolbarView != null) {
-            toolbarView.reload();
+            toolbarView.hideMenu();
         }
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();
@@ -675,7 +675,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
                 if(work instanceof Work){
                     ToolbarView toolbarView = pagerAdapter.getDetailFragment(currentItem);
                     if (toolbarView != null) {
-                        toolbarView.showMoreMenu(toolbar);
+                        toolbarView.bindToolbar(toolbar);
                     }
                 }
                 break;

@@ -272,6 +272,10 @@ public class UserCollectionData implements Serializable {
         isOnlyNotifyMentions = onlyNotifyMentions;
     }
 
+    public List<Member> getOriginFollowers() {
+        return originFollowers;
+    }
+
     public void setOriginFollowers(List<Member> originFollowers) {
         this.originFollowers = originFollowers;
     }

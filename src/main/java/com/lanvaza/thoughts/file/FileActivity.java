@@ -33,10 +33,10 @@ import app.common.Analytics;
 import app.fileopen.FileOpenListener2;
 import app.fileopen.FileOpener;
 
-import dh.DownloadPaths;
-import dh.DownloadState;
-import dh.DownloadTask;
-import dh.EventPresenter;
+import download.DownloadPaths;
+import download.DownloadState;
+import download.DownloadTask;
+import download.EventPresenter;
 
 import ih.ExceptionMessages;
 
@@ -350,7 +350,7 @@ public class FileActivity extends AppCompatActivity implements EventPresenter {
      */
     @Override
     public void onDownloadStateChanged(DownloadTask downloadTask, DownloadState downloadState) {
-        switch (downloadState.code) {
+        switch (downloadState.state) {
             case 100:
                 LogUtils.debug(TAG, "onDownloadStateChanged: start");
                 showDownloadDialog(downloadTask.fileName);

@@ -130,12 +130,12 @@ public class DownloadService extends Service {
 
 		// A second start for an id already in progress is ignored; no new subscription is made.
 		if (!isDownloading(id)) {
-			task.savePath = DownloadPaths.getSavePath(task);
+			task.localPath = DownloadPaths.getLocalPath(task);
 			Observable<FileDownloadModel> observable;
 			if (DownloadPaths.shouldResume(task)) {
-				observable = FileDownloader.getInstance().startDownload(task.url, task.savePath);
+				observable = FileDownloader.getInstance().startDownload(task.downloadUrl, task.localPath);
 			} else {
-				observable = FileDownloader.getInstance().startDownload(task.url, task.savePath);
+				observable = FileDownloader.getInstance().startDownload(task.downloadUrl, task.localPath);
 			}
 			// The id is recorded before subscribing, so the removal done in complete or error,
 			// which is delivered on the io scheduler, always comes after this put.

@@ -16,7 +16,6 @@ import com.lanvaza.utils.LogUtils;
 
 import java.util.Date;
 
-import webclient.ThoughtsListener;
 import webclient.ThoughtsWebViewClient;
 
 import bridge.ChildNodeClickedHandler;
@@ -29,6 +28,8 @@ import bridge.RelationNodeClickedHandler;
 import bridge.ResourceLoadingStatusHandler;
 import bridge.SectionPreviewHandler;
 import bridge.ThoughtsBridge;
+
+import listener.OnThoughtsListener;
 
 public class ThoughtsWebView extends BridgeWebView {
 
@@ -160,7 +161,7 @@ public class ThoughtsWebView extends BridgeWebView {
 	/**
 	 * The same listener receives events from both the web client and the bridge handlers.
 	 */
-	public void setOnThoughtsListener(ThoughtsListener listener) {
+	public void setOnThoughtsListener(OnThoughtsListener listener) {
 		client.setListener(listener);
 		bridge.setListener(listener);
 	}

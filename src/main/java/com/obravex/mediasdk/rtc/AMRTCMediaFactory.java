@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,11 +39,13 @@ import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SoftwareVideoDecoderFactory;
 import org.webrtc.SoftwareVideoEncoderFactory;
+import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoDecoderFactory;
 import org.webrtc.VideoEncoderFactory;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
+import org.webrtc.WebrtcBuildVersion;
 import org.webrtc.audio.AudioDeviceModule;
 import org.webrtc.audio.JavaAudioDeviceModule;
 
@@ -66,6 +69,10 @@ public class AMRTCMediaFactory {
     private int mFps;
     private boolean mIsCameraOpen = false;
     private static final String TAG = "AMRTCMediaFactory";
+    /** Camera name of each capturer that this factory created, updated when a switch ends. */
+    private static final Map<VideoCapturer, String> cameraNames =
+            java.util.Collections.synchronizedMap(new WeakHashMap<VideoCapturer, String>());
+    private final Map<Integer, Integer> configVars = new HashMap<>();
 
     private static final String VIDEO_VP8_INTEL_HW_ENCODER_FIELDTRIAL =
             "WebRTC-IntelVP8/Enabled/";
@@ -92,6 +99,23 @@ public class AMRTCMediaFactory {
         }
     }
 
+    private static VideoCapturer createNamedCapturer(CameraEnumerator enumerator, String deviceName,
+                                                     CameraVideoCapturer.CameraEventsHandler cameraEventsHandler) {
+        VideoCapturer capturer = enumerator.createCapturer(deviceName, cameraEventsHandler);
+        if (capturer != null) {
+            cameraNames.put(capturer, deviceName);
+        }
+        return capturer;
+    }
+
+    private static String cameraNameOf(VideoCapturer capturer) {
+        return capturer == null ? null : cameraNames.get(capturer);
+    }
+
+    private static String webrtcVersion() {
+        return WebrtcBuildVersion.webrtc_branch + "." + WebrtcBuildVersion.webrtc_commit;
+    }
+
     /**
      * Tries cameras facing the requested way first, then any other camera, including external
      * ones. Returns null when the list is empty or no capturer could be created.
@@ -105,7 +129,7 @@ public class AMRTCMediaFactory {
             for (String deviceName : deviceNames) {
                 if (enumerator.isBackFacing(deviceName)) {
                     AMRTCLogger.debug(TAG, "Creating back facing camera capturer.");
-                    VideoCapturer videoCapturer = enumerator.createCapturer(deviceName,
+                    VideoCapturer videoCapturer = createNamedCapturer(enumerator, deviceName,
                             cameraEventsHandler);
                     if (videoCapturer != null) {
                         return videoCapturer;
@@ -118,7 +142,7 @@ public class AMRTCMediaFactory {
             for (String deviceName : deviceNames) {
                 if (!enumerator.isBackFacing(deviceName)) {
                     AMRTCLogger.debug(TAG, "Creating other camera capturer.");
-                    VideoCapturer videoCapturer = enumerator.createCapturer(deviceName,
+                    VideoCapturer videoCapturer = createNamedCapturer(enumerator, deviceName,
                             cameraEventsHandler);
                     if (videoCapturer != null) {
                         return videoCapturer;
@@ -130,7 +154,7 @@ public class AMRTCMediaFactory {
             for (String deviceName : deviceNames) {
                 if (enumerator.isFrontFacing(deviceName)) {
                     AMRTCLogger.debug(TAG, "Creating front facing camera capturer.");
-                    VideoCapturer videoCapturer = enumerator.createCapturer(deviceName,
+                    VideoCapturer videoCapturer = createNamedCapturer(enumerator, deviceName,
                             cameraEventsHandler);
                     if (videoCapturer != null) {
                         return videoCapturer;
@@ -143,7 +167,7 @@ public class AMRTCMediaFactory {
             for (String deviceName : deviceNames) {
                 if (!enumerator.isFrontFacing(deviceName)) {
                     AMRTCLogger.debug(TAG, "Creating other camera capturer.");
-                    VideoCapturer videoCapturer = enumerator.createCapturer(deviceName,
+                    VideoCapturer videoCapturer = createNamedCapturer(enumerator, deviceName,
                             cameraEventsHandler);
                     if (videoCapturer != null) {
                         return videoCapturer;
@@ -333,7 +357,10 @@ public class AMRTCMediaFactory {
         }
 
         // A new video source is created on every call, and it is bound to the current capturer.
-        mVideoSource = mFactory.createVideoSource(mVideoCapturer);
+        mVideoSource = mFactory.createVideoSource(mVideoCapturer.isScreencast());
+        mVideoCapturer.initialize(SurfaceTextureHelper.create("CaptureThread",
+                        mConnectionConfig.getEglBase().getWebrtcEglBase().getEglBaseContext()),
+                mConnectionConfig.getContext(), mVideoSource.getCapturerObserver());
         mVideoSource.adaptOutputFormat(width, height, fps);
         // The size and rate are stored before startCameraCapture, because it reads them from these
         // fields.
@@ -357,7 +384,10 @@ public class AMRTCMediaFactory {
     }
 
     public int getConfigIntVar(int configKey) {
-        return 0;
+        synchronized (configVars) {
+            Integer value = configVars.get(configKey);
+            return value == null ? 0 : value;
+        }
     }
 
     /**
@@ -368,7 +398,7 @@ public class AMRTCMediaFactory {
         int result = -1;
         if ((mVideoCapturer instanceof CameraVideoCapturer) && (mCameraEnumerator != null)) {
             CameraVideoCapturer cameraCapturer = (CameraVideoCapturer) mVideoCapturer;
-            String name = cameraCapturer.getCameraName();
+            String name = cameraNameOf(cameraCapturer);
             List<String> names = Arrays.asList(mCameraEnumerator.getDeviceNames());
             result = names.indexOf(name);
         }
@@ -400,20 +430,22 @@ public class AMRTCMediaFactory {
                 PeerConnectionFactory.InitializationOptions.Builder builder = PeerConnectionFactory.InitializationOptions
                         .builder(mediaConnectionConfig.getContext());
                 builder.setFieldTrials(fieldTrials)
-                        .setEnableVideoHwAcceleration(
-                                mediaConnectionConfig.isEnableVideoHwAcceleration())
                         .setEnableInternalTracer(true);
 
                 String mediaConfigs = mediaConnectionConfig.getMediaConfigs();
                 if (!TextUtils.isEmpty(mediaConfigs)) {
-                    builder.setMediaConfigs(mediaConfigs);
+                    MediaConfigureParamters.setMediaConfigs(mediaConfigs);
+                }
+                if (MediaConfigureParamters.webrtcSlsLogEnabled()) {
+                    AMRTCWebrtcLoggable.getInstance().setMaxBytes(MediaConfigureParamters.webrtcSlsLogMaxBytes());
+                    builder.setInjectableLogger(AMRTCWebrtcLoggable.getInstance(), Logging.Severity.LS_INFO);
                 }
 
                 PeerConnectionFactory.initialize(builder.createInitializationOptions());
 
                 Map<String, String> map = new HashMap<>();
                 map.put("fieldTrials", fieldTrials);
-                map.put("webrtcVersion", PeerConnectionFactory.getSdkVersion());
+                map.put("webrtcVersion", webrtcVersion());
                 // mediaConfigs goes into the event even when it is empty or null, although the
                 // builder only got it when non-empty.
                 map.put("mediaConfig", mediaConfigs);
@@ -430,16 +462,11 @@ public class AMRTCMediaFactory {
                         // exists only when external storage is mounted and creation did not throw.
                         // Otherwise it stays null, and release checks for that.
                         mCallSessionFileRotatingLogSink = new CallSessionFileRotatingLogSink(
-                                webrtcSessionFilesDir.getPath(), 10 * 1024 * 1024, Logging.Severity.LS_INFO,
-                                mediaConnectionConfig.isLoggerEnable());
+                                webrtcSessionFilesDir.getPath(), 10 * 1024 * 1024,
+                                mediaConnectionConfig.isLoggerEnable() ? Logging.Severity.LS_INFO : Logging.Severity.LS_WARNING);
                     } catch (Exception e) {
                         AMRTCLogger.warn(TAG, " create local session file failed");
                     }
-                }
-
-                if (MediaConfigureParamters.webrtcSlsLogEnabled()) {
-                    PeerConnectionFactory.startAccumulatedLoggable(AMRTCWebrtcLoggable.getInstance(),
-                            MediaConfigureParamters.webrtcSlsLogMaxBytes());
                 }
 
                 PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
@@ -454,7 +481,7 @@ public class AMRTCMediaFactory {
                         ? new DefaultVideoEncoderFactory(mediaConnectionConfig.getEglBase().getWebrtcEglBase().getEglBaseContext(), false, false)
                         : new SoftwareVideoEncoderFactory();
                 VideoDecoderFactory decoderFactory = MediaConfigureParamters.hardwareDecoder264Enabled()
-                        ? new DefaultVideoDecoderFactory(null)
+                        ? new DefaultVideoDecoderFactory(mediaConnectionConfig.getEglBase().getWebrtcEglBase().getEglBaseContext())
                         : new SoftwareVideoDecoderFactory();
 
                 // Kept in a field so enableAudioOutput can mute the speaker later. It is null when
@@ -469,11 +496,7 @@ public class AMRTCMediaFactory {
                         .setVideoEncoderFactory(encoderFactory)
                         .createPeerConnectionFactory();
 
-                // The same EGL context is given for both encoding and decoding.
-                mFactory.setVideoHwAccelerationOptions(mediaConnectionConfig.getEglBase().getWebrtcEglBase().getEglBaseContext(),
-                        mediaConnectionConfig.getEglBase().getWebrtcEglBase().getEglBaseContext());
-
-                AMRTCLogger.debug(TAG, "webrtc version:" + PeerConnectionFactory.getSdkVersion());
+                AMRTCLogger.debug(TAG, "webrtc version:" + webrtcVersion());
                 factoryInitListener.onInitSuccess();
             }
         });
@@ -501,7 +524,6 @@ public class AMRTCMediaFactory {
                 PeerConnectionFactory.InitializationOptions.Builder builder = PeerConnectionFactory.InitializationOptions
                         .builder(mediaConnectionConfig.getContext());
                 builder.setFieldTrials(fieldTrials)
-                        .setEnableVideoHwAcceleration(false)
                         .setEnableInternalTracer(true);
 
                 PeerConnectionFactory.initialize(builder.createInitializationOptions());
@@ -566,7 +588,7 @@ public class AMRTCMediaFactory {
 
                 PeerConnectionFactory.shutdownInternalTracer();
                 if (MediaConfigureParamters.webrtcSlsLogEnabled()) {
-                    PeerConnectionFactory.stopAccumulatedLoggable();
+                    AMRTCWebrtcLoggable.getInstance().clear();
                 }
             }
         });
@@ -590,7 +612,9 @@ public class AMRTCMediaFactory {
                 public void run() {
                     if (mFactory != null) {
                         AMRTCLogger.debug(TAG, "setConfigIntVar key:" + configKey + " value:" + configValue);
-                        mFactory.setConfigVar(configKey, configValue);
+                        synchronized (configVars) {
+                            configVars.put(configKey, configValue);
+                        }
                     }
                 }
             });
@@ -703,21 +727,21 @@ public class AMRTCMediaFactory {
 
                     // The name is read before switching, so the event logged when the switch
                     // finishes can report both the before and the after camera.
-                    String cameraName = cameraVideoCapturer.getCameraName();
+                    String cameraName = cameraNameOf(cameraVideoCapturer);
                     // An empty resolvedDevice covers three cases: a negative index, no enumerator,
                     // or an empty device list. In all three the capturer moves to its next camera.
                     if (TextUtils.isEmpty(resolvedDevice)) { // switch to next camera
                         cameraVideoCapturer.switchCamera(
-                                new CameraSwitchHandlerDelegate(cameraName,
+                                new CameraSwitchHandlerDelegate(cameraName, null,
                                         cameraVideoCapturer,
                                         mCameraEnumerator,
                                         switchCallBack));
                     } else { // switch to a given device
-                        cameraVideoCapturer.switchCamera(resolvedDevice,
-                                new CameraSwitchHandlerDelegate(cameraName,
+                        cameraVideoCapturer.switchCamera(
+                                new CameraSwitchHandlerDelegate(cameraName, resolvedDevice,
                                         cameraVideoCapturer,
                                         mCameraEnumerator,
-                                        switchCallBack));
+                                        switchCallBack), resolvedDevice);
                     }
                 } else {
                     HashMap<String, String> attrs = new HashMap<>();
@@ -744,20 +768,39 @@ public class AMRTCMediaFactory {
      */
     private static class CameraSwitchHandlerDelegate implements CameraVideoCapturer.CameraSwitchHandler {
         private String previousCameraName;
+        private String targetCameraName;
         private WeakReference<CameraEnumerator> cameraEnumerator;
         private WeakReference<CameraVideoCapturer> capturerInstance;
         private WeakReference<SwitchDeviceCallBack> callBackDelegate = null;
 
-        public CameraSwitchHandlerDelegate(String previousCameraName,
+        public CameraSwitchHandlerDelegate(String previousCameraName, String targetCameraName,
                                            CameraVideoCapturer capturer,
                                            CameraEnumerator enumerator,
                                            SwitchDeviceCallBack switchCallBack) {
             this.previousCameraName = previousCameraName;
+            this.targetCameraName = targetCameraName;
             cameraEnumerator = new WeakReference<>(enumerator);
             capturerInstance = new WeakReference<>(capturer);
             if (switchCallBack != null) {
                 callBackDelegate = new WeakReference<>(switchCallBack);
             }
+        }
+
+        /**
+         * The camera now in use: the requested one, or else the one after the previous camera in
+         * the enumerator's list (the capturer cycles through that list).
+         */
+        private String switchedCameraName() {
+            if (!TextUtils.isEmpty(targetCameraName)) {
+                return targetCameraName;
+            }
+            CameraEnumerator enumerator = cameraEnumerator.get();
+            String[] names = enumerator == null ? null : enumerator.getDeviceNames();
+            if (names == null || names.length == 0) {
+                return null;
+            }
+            int previous = Arrays.asList(names).indexOf(previousCameraName);
+            return names[(previous + 1) % names.length];
         }
 
         /**
@@ -791,13 +834,14 @@ public class AMRTCMediaFactory {
          * deviceName. It is -1 if the capturer has already been collected.
          */
         @Override
-        public void onCameraSwitchDone(boolean success, String deviceName) {
-            AMRTCLogger.info(TAG, "switch camera done " + success);
+        public void onCameraSwitchDone(boolean isFrontCamera) {
+            AMRTCLogger.info(TAG, "switch camera done, front " + isFrontCamera);
 
             CameraVideoCapturer capturer = capturerInstance.get();
             String cameraName = null;
             if (capturer != null) {
-                cameraName = capturer.getCameraName();
+                cameraName = switchedCameraName();
+                cameraNames.put(capturer, cameraName);
             }
 
             HashMap<String, String> attrs = new HashMap<>();
@@ -831,7 +875,7 @@ public class AMRTCMediaFactory {
             CameraVideoCapturer capturer = capturerInstance.get();
             String cameraName = null;
             if (capturer != null) {
-                cameraName = capturer.getCameraName();
+                cameraName = cameraNameOf(capturer);
             }
 
             if (callBackDelegate != null) {

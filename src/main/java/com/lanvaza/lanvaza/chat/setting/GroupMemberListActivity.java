@@ -17,7 +17,6 @@ import app.common.Analytics;
 import app.common.DialogUtils;
 
 import chat.GroupMemberListView;
-import app.project.select.GroupMemberPresenter;
 
 import app.member.InviteMemberView;
 import app.member.MemberActionPresenter;
@@ -145,7 +144,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
     }
 
     @Override
-    public void openAddMember() {
+    public void onAddClick() {
         if (this.presenter4.getGroup() != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data_obj", this.presenter4.getGroup());

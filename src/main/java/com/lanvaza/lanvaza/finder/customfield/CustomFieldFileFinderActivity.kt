@@ -33,16 +33,17 @@ import com.lanvaza.utils.ToastUtils
 class CustomFieldFileFinderActivity : AbstractFinderActivity() {
     private var fileSourceMode: Int = TAB_POSITION_WORK
     private var customField: CustomField? = null
-    private var tabItems: Set<AbstractFinderActivity.DisabledTabItem?> = emptySet<AbstractFinderActivity.DisabledTabItem?>()
+    private var tabItems: Set<AbstractFinderActivity.DisabledTabItem> = emptySet<AbstractFinderActivity.DisabledTabItem>()
 
     override fun getTitleText(): String {
         return this.getString(R.string.select_file)
     }
 
-    override val confirmText: String
-        get() = this.getString(R.string.bt_confirm)
+    override fun getConfirmText(): String {
+        return this.getString(R.string.bt_confirm)
+    }
 
-    override fun getDisabledTabItems(): Set<AbstractFinderActivity.DisabledTabItem?>? {
+    override fun getDisabledTabItems(): Set<AbstractFinderActivity.DisabledTabItem> {
         return tabItems
     }
 
@@ -112,13 +113,13 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
             if (payload!!.disableDirectUpload) {
                 this.fileSourceMode = TAB_POSITION_WORK
                 val title = this.getString(R.string.only_support_file_vault_files)
-                this.tabItems = setOf<AbstractFinderActivity.DisabledTabItem?>(
+                this.tabItems = setOf<AbstractFinderActivity.DisabledTabItem>(
                     AbstractFinderActivity.DisabledTabItem(TAB_POSITION_UPLOAD, title)
                 )
             } else if (payload.disableLinkFromWork) {
                 this.fileSourceMode = TAB_POSITION_UPLOAD
                 val title = this.getString(R.string.only_support_task_files)
-                this.tabItems = setOf<AbstractFinderActivity.DisabledTabItem?>(
+                this.tabItems = setOf<AbstractFinderActivity.DisabledTabItem>(
                     AbstractFinderActivity.DisabledTabItem(
                         TAB_POSITION_WORK,
                         title
@@ -129,25 +130,21 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override val isSelectionDisabled: Boolean
-        get() = false
+    override fun isSelectionDisabled(): Boolean = false
 
-    override val initialTabIndex: Int
-        get() = fileSourceMode
+    override fun getInitialTabIndex(): Int = fileSourceMode
 
     /**
      * Comes from "max_count". It is 0 when the extra is absent.
      */
-    override val selectionMode: Int
-        get() = this.getIntent().getIntExtra("max_count", 0)
+    override fun getSelectionMode(): Int = this.getIntent().getIntExtra("max_count", 0)
 
-    override val pagerAdapter: FragmentStatePagerAdapter?
-        get() = FilePagerAdapter(getSupportFragmentManager(), intent.getExtras())
+    override fun createPagerAdapter(): FragmentStatePagerAdapter = FilePagerAdapter(getSupportFragmentManager(), intent.getExtras())
 
     /**
      * Search is limited to "work". The caller's "data_obj_id" is copied into the search arguments.
      */
-    override fun createSearchFragment(query: String?): Fragment? {
+    override fun createSearchFragment(query: String?): Fragment {
         val fragment = SearchFragment.newInstance(query, "work", "all")
         val args = fragment.getArguments()
         val extras = this.intent.extras
@@ -161,7 +158,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
     }
 
     override fun showSearchResults(query: String?) {
-        RxBus.post<StringPairEvent?>(StringPairEvent(query, "work"))
+        RxBus.post(StringPairEvent(query, "work"))
     }
 
     private inner class FilePagerAdapter(fm: FragmentManager, private val args: Bundle?) :
@@ -236,7 +233,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
                 ToastUtils.showToast(
                     String.format(
                         this@CustomFieldFileFinderActivity.getString(R.string.file_limit_tip),
-                        SelectedReferenceLiveData.getMaxSelections()
+                        SelectedReferenceLiveData.maxSelections
                     )
                 )
             }

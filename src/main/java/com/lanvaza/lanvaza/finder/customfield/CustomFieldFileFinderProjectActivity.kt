@@ -7,14 +7,15 @@ import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.finder.AbstractFinderProjectActivity
 
 class CustomFieldFileFinderProjectActivity : AbstractFinderProjectActivity() {
-    override val searchHint: String?
-        get() = null
+    override fun provideOrganizationId(): String? {
+        return null
+    }
 
     /**
      * Without a "data_obj" project, a placeholder Project with _id "id_no_project" is returned, so
      * the value is never null.
      */
-    override val defaultProject: Project
+    override val dataProject: Project
         get() {
             var defaultProject = this.getIntent().getSerializableExtra("data_obj") as? Project
             if (defaultProject == null) {
@@ -24,15 +25,14 @@ class CustomFieldFileFinderProjectActivity : AbstractFinderProjectActivity() {
             return defaultProject
         }
 
-    override val referenceHint: String?
-        get() {
-            val defaultHint =
-                this.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131823289 else 2131823467)
-            val shortName = this.getString(2131823245)
-            return String.format(defaultHint, shortName)
-        }
+    override fun getFormattedHint(): String {
+        val defaultHint =
+            this.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131823289 else 2131823467)
+        val shortName = this.getString(2131823245)
+        return String.format(defaultHint, shortName)
+    }
 
-    override fun getTargetType(): String {
+    override fun provideType(): String {
         return "work"
     }
 

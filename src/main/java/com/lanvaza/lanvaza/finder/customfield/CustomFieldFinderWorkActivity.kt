@@ -27,7 +27,7 @@ class CustomFieldFinderWorkActivity : AbstractFinderWorkActivity() {
                         ToastUtils.showToast(
                             String.format(
                                 this@CustomFieldFinderWorkActivity.getString(R.string.file_limit_tip),
-                                SelectedReferenceLiveData.getMaxSelections()
+                                SelectedReferenceLiveData.maxSelections
                             )
                         )
                     }
@@ -52,8 +52,9 @@ class CustomFieldFinderWorkActivity : AbstractFinderWorkActivity() {
         })
     }
 
-    override val confirmText: String?
-        get() = this.getString(R.string.bt_confirm)
+    override fun getConfirmText(): String {
+        return this.getString(R.string.bt_confirm)
+    }
 
     /**
      * A null parent means the project's top level is shown.

@@ -13,7 +13,8 @@ import com.lanvaza.model.Project
 import com.lanvaza.model.SearchModel
 import com.lanvaza.model.TbObject
 import com.lanvaza.lanvaza.common.event.StringPairEvent
-import com.lanvaza.lanvaza.event.EventDetailFragment
+import com.lanvaza.lanvaza.event.AddEventFragment
+import com.lanvaza.model.Member
 import com.lanvaza.lanvaza.finder.AbstractFinderActivity
 import com.lanvaza.lanvaza.finder.SelectedReferenceLiveData
 import com.lanvaza.lanvaza.task.TaskEditFragment
@@ -117,8 +118,8 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
         finish()
     }
 
-    override fun handlePageSelected(position: Int) {
-        super.handlePageSelected(position)
+    override fun onPageChanged(position: Int) {
+        super.onPageChanged(position)
         val event = Analytics.newEvent()
         when (type) {
             "event" -> event.putResource(2131821119, 2131821797)
@@ -221,7 +222,7 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
                 } else {
                     SelectedReferenceLiveData.publish()
                     val errorMessage = getString(2131824469)
-                        .format(SelectedReferenceLiveData.instance.maxSelections)
+                        .format(SelectedReferenceLiveData.maxSelections)
                     ToastUtils.showToast(errorMessage)
                 }
             } else {
@@ -264,8 +265,8 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
                             // covers a null bundle.
                             val startTime = arguments?.getLong("startTime") ?: 0L
                             val endTime = arguments?.getLong("endTime") ?: 0L
-                            val followers = arguments?.getSerializable("followers") as? ArrayList<*>
-                            EventDetailFragment.newInstance(project, true, startTime, endTime, followers)
+                            val followers = arguments?.getSerializable("followers") as? ArrayList<Member>
+                            AddEventFragment.newInstance(project, true, startTime, endTime, followers)
                         }
                         "post" -> PostFinderFragment.newInstance(project, null, null, ArrayList(0), true)
                         "work" -> CollectionUploadFragment.newInstance(project, null, null, ArrayList(0), true)

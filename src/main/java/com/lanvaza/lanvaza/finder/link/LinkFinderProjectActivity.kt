@@ -9,7 +9,7 @@ import com.lanvaza.lanvaza.finder.ReferenceFinderEventActivity
 import com.lanvaza.lanvaza.finder.ReferenceFinderPostActivity
 
 class LinkFinderProjectActivity: AbstractFinderProjectActivity() {
-    override val organizationId: String? get() = intent.getStringExtra("organization_id")
+    override fun provideOrganizationId(): String? = intent.getStringExtra("organization_id")
 
     // Without a project in the extras, a placeholder project stands for items outside any project
     override val dataProject: Project get() = intent.getSerializableExtra("data_obj") as? Project ?: Project().apply {
@@ -17,7 +17,7 @@ class LinkFinderProjectActivity: AbstractFinderProjectActivity() {
         set_id("id_no_project")
     }
 
-    override fun getFormattedHint() = getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131823289 else 2131823467).format(getString(when(finderType) {
+    override fun getFormattedHint() = getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131823289 else 2131823467).format(getString(when(type) {
         "entry" -> 2131823093
         "event" -> 2131823114
         "post" -> 2131825071
@@ -25,23 +25,23 @@ class LinkFinderProjectActivity: AbstractFinderProjectActivity() {
         else -> 2131825831
     }))
 
-    override fun getType() = intent.getStringExtra("type") ?: "task"
+    override fun provideType() = intent.getStringExtra("type") ?: "task"
 
     override fun onProjectSelected(project: Project) {
         // Types other than these four start nothing. A task with no project goes straight to the
         // task finder with no project.
-        when (finderType) {
-            "task" -> if (project._id == "id_no_project") LinkFinderTaskActivity.launcher.attach(this, null, currentOrganizationId, null, null, null, 14) else LinkFinderTaskGroupActivity.launcher.attach(this, project, 14)
+        when (type) {
+            "task" -> if (project._id == "id_no_project") LinkFinderTaskActivity.launch(this, null, organizationId, null, null, null, 14) else LinkFinderTaskGroupActivity.launch(this, project, 14)
             "event" -> {
                 if (project._id == "id_no_project"){
                     // The placeholder has no organization of its own, so it is given the current
                     // one before the event finder opens.
-                    project._organizationId = currentOrganizationId
+                    project._organizationId = organizationId
                 }
-                ReferenceFinderEventActivity.attach(this, project)
+                ReferenceFinderEventActivity.start(this, project)
             }
-            "post" -> ReferenceFinderPostActivity.attach(this, project)
-            "work" -> LinkFinderWorkActivity.launcher.attach(this, project, 14)
+            "post" -> ReferenceFinderPostActivity.launch(this, project)
+            "work" -> LinkFinderWorkActivity.launch(this, project, 14)
         }
     }
 

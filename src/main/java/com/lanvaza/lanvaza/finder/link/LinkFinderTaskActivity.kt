@@ -47,7 +47,7 @@ class LinkFinderTaskActivity : AbstractFinderTaskActivity() {
             objectId = task._id
             type = "task"
             title = task.content
-            projectTitle = provideProject()?.name
+            projectTitle = project?.name
             // The whole task is serialized into payload alongside the summary fields set above.
             payload = gson.toJson(task)
         }

@@ -36,7 +36,7 @@ class LinkFinderWorkActivity : AbstractFinderWorkActivity() {
     /**
      * Both launchers take a non-null Project, so this extra is always set.
      */
-    override fun requireProject(): Project = intent.getSerializableExtra("project") as Project
+    override fun provideProject(): Project = intent.getSerializableExtra("project") as Project
 
     override fun provideCollection(): Collection? = intent.getSerializableExtra("parent") as? Collection
 

@@ -64,7 +64,7 @@ class ShareFinderActivity : AbstractFinderActivity(), PermissionCallback {
                 val fragment = TaskEditFragment.newInstance(null, null, null, "")
                 // A task saved in the editor is uploaded to at once, without the confirm dialog.
                 fragment.setListener { task, _ ->
-                    getSelectedViewModel().uploadAndComment(task)
+                    selectedReferenceViewModel.uploadAndComment(task)
                 }
                 fragment
             } else {
@@ -129,14 +129,14 @@ class ShareFinderActivity : AbstractFinderActivity(), PermissionCallback {
     private fun confirmShareToTask(task: Task) {
         DialogUtils.showConfirmDialog(this, getString(R.string.upload_and_comment)) { isConfirm ->
             if (isConfirm) {
-                getSelectedViewModel().uploadAndComment(task)
+                selectedReferenceViewModel.uploadAndComment(task)
             }
         }
     }
 
     // Observe the selection count, the task shared to and the loading state
     private fun observeViewModel() {
-        getSelectedViewModel().getSelectedCountSource().observe(this, Observer {
+        selectedReferenceViewModel.getSelectedCountSource().observe(this, Observer {
             // More than 9 selected files closes the screen, and the same 9 fills the warning text.
             if (it != null && it > 9) {
                 val errMsg = getString(R.string.warn_too_many_attachments)
@@ -146,7 +146,7 @@ class ShareFinderActivity : AbstractFinderActivity(), PermissionCallback {
         })
         // After a share completes, the pager returns to the first tab and offers a link that opens
         // the task detail and finishes this screen. Duration 0 is Snackbar.LENGTH_LONG.
-        getSelectedViewModel().getCompletedTaskId().observe(this, Observer<String> {
+        selectedReferenceViewModel.completedTaskId.observe(this, Observer<String?> {
             if (it != null) {
                 val pager = findViewById<ViewPager>(R.id.view_pager)
                 pager.setCurrentItem(0, true)
@@ -163,7 +163,7 @@ class ShareFinderActivity : AbstractFinderActivity(), PermissionCallback {
             }
         })
 
-        getSelectedViewModel().getLoading().observe(this, Observer<Boolean> {
+        selectedReferenceViewModel.loading.observe(this, Observer<Boolean> {
             // A null value leaves the progress bar as it is.
             if (null != it) {
                 if (it) showProgressBar() else dismissProgressBar()
@@ -175,7 +175,7 @@ class ShareFinderActivity : AbstractFinderActivity(), PermissionCallback {
         super.onCreate(savedInstanceState)
         // If the extra is missing, the path list stays unchanged.
         intent.getStringArrayListExtra("share_file_data")
-            ?.let { getSelectedViewModel().getFilePaths().addAll(it) }
+            ?.let { selectedReferenceViewModel.filePaths.addAll(it) }
 
         observeViewModel()
         // Without storage permission the screen closes.
@@ -193,7 +193,7 @@ class ShareFinderActivity : AbstractFinderActivity(), PermissionCallback {
            null != data &&
            requestCode == REQUEST_SOURCE) {
             val task = data.getSerializableExtra("data_obj")
-            if (task is Task) getSelectedViewModel().uploadAndComment(task)
+            if (task is Task) selectedReferenceViewModel.uploadAndComment(task)
         }
 
         super.onActivityResult(requestCode, resultCode, data)

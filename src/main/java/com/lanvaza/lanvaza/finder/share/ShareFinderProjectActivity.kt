@@ -24,24 +24,24 @@ class ShareFinderProjectActivity : AbstractFinderProjectActivity() {
     override fun onProjectSelected(project: Project) {
         // The "id_no_project" entry for tasks skips the task-group step and lists tasks by
         // organization only.
-        if ("id_no_project" == project._id && "task" == type3) {
-            ShareFinderTaskActivity.start(this, null, organizationId2, null, null, null, 13)
+        if ("id_no_project" == project._id && "task" == type) {
+            ShareFinderTaskActivity.start(this, null, organizationId, null, null, null, 13)
         } else {
             ShareFinderTaskGroupActivity.start(this, project, 13)
         }
     }
 
-    override fun getType(): String = "task"
+    override fun provideType(): String = "task"
 
-    override fun getHintText(): String {
+    override fun getFormattedHint(): String {
         val format = getString(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.finder_hint_all_2 else R.string.finder_hint_2)
         val projectNameHint = getString(R.string.project_finder_hint)
         return String.format(format, projectNameHint)
     }
 
-    override fun getOrganizationId() = OrganizationLogic.getLastWorkspaceId()
+    override fun provideOrganizationId() = OrganizationLogic.getLastWorkspaceId()
 
-    override fun getSelectedProject(): Project? = null
+    override val dataProject: Project? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Passes the child's result unchanged to the caller and closes, so the task moves up the

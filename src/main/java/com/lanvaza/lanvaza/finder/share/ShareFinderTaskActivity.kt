@@ -34,7 +34,7 @@ class ShareFinderTaskActivity : AbstractFinderTaskActivity() {
         }
     }
 
-    override fun onTasksSelected(objs: MutableList<out TbObject>?) = Unit
+    override fun onTasksSelected(objs: List<TbObject>?) = Unit
 
     override fun getOrganizationId() = intent.getStringExtra("organization_id")
 

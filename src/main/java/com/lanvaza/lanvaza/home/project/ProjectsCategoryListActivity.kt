@@ -36,19 +36,19 @@ import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView
 import com.lanvaza.lanvaza.widget.EndlessScrollListener
 import com.lanvaza.utils.ToastUtils
 import events.ProjectsReloadEvent
-import logic.ProjectLogic
+import app.core.ProjectGroup
 import schedulers.SchedulerProvider
-import lanvaza.template.ProjectMenuSheet
+import com.lanvaza.lanvaza.project.template.RecommendedProjectTemplatesDialogFragment
 import app.rxbus.RxBus
 
 /**
  * Activity for displaying categorized project lists.
- * Uses ProjectViewModel for data management and state handling.
+ * Uses ProjectsWithCategoryViewModel for data management and state handling.
  */
 class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var adapter: ProjectListAdapter
-    private lateinit var viewModel: ProjectViewModel
+    private lateinit var viewModel: ProjectsWithCategoryViewModel
     private var projectTag: ProjectTag? = null
     private var organization: Organization? = null
 
@@ -67,10 +67,10 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
 
         // Set up ViewModel with constructor injection
         val factory = ProjectViewModelFactory(tag, org)
-        // The factory is used only when no ProjectViewModel exists yet for this activity. After a
+        // The factory is used only when no ProjectsWithCategoryViewModel exists yet for this activity. After a
         // configuration change the stored instance is returned, keeping the tag and organization
         // it was first built with.
-        viewModel = ViewModelProviders.of(this, factory).get(ProjectViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, factory).get(ProjectsWithCategoryViewModel::class.java)
 
         setupViews(tag)
         subscribeEvents()
@@ -99,7 +99,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         adapter = ProjectListAdapter(object : ProjectListAdapter.ProjectListListener {
             override fun onProjectSelected(project: Project) {
                 // Projects for which hasAlien is true are never opened. Only a toast is shown.
-                if (ProjectLogic.hasAlien(project)) {
+                if (ProjectGroup.hasAlien(project)) {
                     ToastUtils.showToastRes(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.alien_project_not_found else R.string.alien_project_not_found_v2)
                     return
                 }
@@ -141,7 +141,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         registerForContextMenu(findViewById(R.id.projectGroupRecycler))
 
         // Observe data list
-        viewModel.displayItems.observe(this) { items ->
+        viewModel.getDisplayableItems().observe(this) { items ->
             // Hide loading
             postRefreshing(false)
             // A null list leaves the current adapter contents unchanged.
@@ -190,7 +190,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         RxBus.observeOwner(this, ChangeProjectEvent::class.java)
             .observeOn(SchedulerProvider.mainThread())
             .subscribe {
-                viewModel.updateProjectInList(it.projectId, it.projectDelta)
+                viewModel.updateProjectDelta(it.projectId, it.projectDelta)
             }
 
         RxBus.observeOwner(this, RemoveOrQuitProjectEvent::class.java)
@@ -249,7 +249,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                 ContextMenuRecyclerView.RecyclerContextMenuInfo
         val position = info.position
         // Rows whose payload is not a Project get no context menu.
-        val project = adapter.getDisplayItem(position).payload as? Project ?: return
+        val project = adapter.getItem(position).payload as? Project ?: return
 
         // Initial Project menu
         menuInflater.inflate(if (GrayscaleFeatures.isAlwaysAllowed()) R.menu.menu_project_list_context_v2 else R.menu.menu_project_list_context, menu)
@@ -290,7 +290,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
     override fun onContextItemSelected(item: MenuItem): Boolean {
         val info = item.menuInfo as? ContextMenuRecyclerView.RecyclerContextMenuInfo ?: return false
         val position = info.position
-        val project = adapter.getDisplayItem(position).payload as? Project ?: return false
+        val project = adapter.getItem(position).payload as? Project ?: return false
         when (item.itemId) {
             R.id.menu_star_add, R.id.menu_star_remove -> {
                 if (project.isStar) {
@@ -306,7 +306,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                 }
                 // The new pin state is the inverse of the current isStar. The analytics event
                 // above is picked from the state before the change.
-                viewModel.setProjectPinned(project._organizationId, project._id, project.isStar.not())
+                viewModel.updateProjectVisibility(project._organizationId, project._id, project.isStar.not())
                 return true
             }
             R.id.menu_project_suspend -> {
@@ -356,11 +356,11 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                     // A fake tag is not passed to the sheet. The sheet is then built from the
                     // organization alone.
                     if (tag != null && !tag.isFake) {
-                        ProjectMenuSheet.ProjectMenuSheetBuilder(org)
-                                .setProjectTag(tag)
+                        RecommendedProjectTemplatesDialogFragment.RecommendedTemplatesFragmentBuilder(org)
+                                .projectTag(tag)
                                 .build().show(supportFragmentManager, null)
                     } else {
-                        ProjectMenuSheet.ProjectMenuSheetBuilder(org)
+                        RecommendedProjectTemplatesDialogFragment.RecommendedTemplatesFragmentBuilder(org)
                                 .build().show(supportFragmentManager, null)
                     }
                 }
@@ -406,7 +406,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
     }
 
     override fun onRefresh() {
-        viewModel.reload()
+        viewModel.resetAndReload()
     }
 
     /**
@@ -447,7 +447,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * Factory for creating ProjectViewModel with constructor injection.
+     * Factory for creating ProjectsWithCategoryViewModel with constructor injection.
      */
     private class ProjectViewModelFactory(
         private val projectTag: ProjectTag,
@@ -455,9 +455,9 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // The requested modelClass is ignored and a ProjectViewModel is always built. This
-            // factory must only be asked for ProjectViewModel, or the cast fails at the call site.
-            return ProjectViewModel(projectTag, organization) as T
+            // The requested modelClass is ignored and a ProjectsWithCategoryViewModel is always built. This
+            // factory must only be asked for ProjectsWithCategoryViewModel, or the cast fails at the call site.
+            return ProjectsWithCategoryViewModel(projectTag, organization) as T
         }
     }
 }

@@ -14,8 +14,8 @@ import android.widget.ImageButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.permission.StagePermission;
-import com.lanvaza.permission.TaskListPermissionPolicy;
+import com.lanvaza.permission.ProjectPermission;
+import com.lanvaza.permission.TaskListPermission;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.TaskList;
@@ -23,11 +23,11 @@ import com.lanvaza.model.request.MoveTaskGroupRequest;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.presenter.TaskGroupPresenter;
 import com.lanvaza.lanvaza.view.TaskGroupListView;
+import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.task.AddTaskGroupActivity;
-import com.lanvaza.lanvaza.lanvaza.common.touch.drag.StageActionHandler;
-import com.lanvaza.lanvaza.lanvaza.common.touch.drag.StageDragCallback;
-import com.lanvaza.lanvaza.lanvaza.common.ProjectPermissionChecker;
-import com.lanvaza.lanvaza.lanvaza.adapter.TaskGroupListAdapter;
+import com.lanvaza.lanvaza.task.TaskListAdapter2;
+import itemtouch.DragStartListener;
+import itemtouch.TaskBoardTouchCallback;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.EventTracker;
 
@@ -35,11 +35,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class TaskGroupListEditActivity extends BaseActivity implements View.OnClickListener, TaskGroupListView, StageActionHandler,
-TaskGroupListAdapter.OnTaskListActionListener {
+public class TaskGroupListEditActivity extends BaseActivity implements View.OnClickListener, TaskGroupListView, DragStartListener,
+TaskListAdapter2.TaskListListener {
 
     private TaskGroupPresenter presenter;
-    private TaskGroupListAdapter adapter;
+    private TaskListAdapter2 adapter;
     private ItemTouchHelper touchHelper;
     private Project project;
     /**
@@ -47,7 +47,6 @@ TaskGroupListAdapter.OnTaskListActionListener {
      * "tasklistsize".
      */
     private int taskListCount;
-    private ProjectPermissionChecker projectPermissionChecker = new ProjectPermissionChecker();
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.tasklist_recycler) RecyclerView taskListRecycler;
@@ -68,20 +67,18 @@ TaskGroupListAdapter.OnTaskListActionListener {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
-        adapter = new TaskGroupListAdapter(this, this, this);
+        adapter = new TaskListAdapter2(this, this, this);
         // The drag callback works on the adapter, and the helper is attached only after the
         // adapter is set on the list.
-        touchHelper = new ItemTouchHelper(new StageDragCallback(adapter));
+        touchHelper = new ItemTouchHelper(new TaskBoardTouchCallback(adapter));
         taskListRecycler.setAdapter(adapter);
         taskListRecycler.setLayoutManager(new LinearLayoutManager(this));
         taskListRecycler.setItemAnimator(new DefaultItemAnimator());
         touchHelper.attachToRecyclerView(taskListRecycler);
 
-        projectPermissionChecker = new ProjectPermissionChecker();
-        projectPermissionChecker.setProject(project);
         // Without create permission the add button is hidden, so onClick cannot be reached from
         // it.
-        if (!projectPermissionChecker.canCreateTaskList()) {
+        if (!new ProjectPermission(project).canTasklistPost()) {
             btnAdd.setVisibility(View.GONE);
         }
 
@@ -111,23 +108,22 @@ TaskGroupListAdapter.OnTaskListActionListener {
     }
 
     @Override
-    public void showError(int res) {
+    public void onError(int res) {
         ToastUtils.show(res);
     }
 
     @Override
-    public void showTaskLists(List<TaskList> taskLists) {
+    public void getTasklistsSuc(ArrayList<TaskList> taskLists) {
         taskListCount = taskLists == null ? 0 : taskLists.size();
-        adapter.setData(taskLists);
+        adapter.setTaskLists(taskLists);
     }
 
     @Override
-    public void onTaskListClick(TaskList taskList) {
+    public void onTaskClicked(TaskList taskList) {
         // Permissions are rebuilt from the project role on each click. Without edit rights, only a
         // toast is shown.
-        StagePermission stagePermission = new StagePermission(new ArrayList<>(Arrays.asList(project.getRole().getPermissions())));
-        TaskListPermissionPolicy taskListPolicy = new TaskListPermissionPolicy(stagePermission, taskList, presenter.getUserId());
-        if (taskListPolicy.canEdit()) {
+        TaskListPermission taskListPermission = new TaskListPermission(new ProjectPermission(project), taskList, presenter.getUserId());
+        if (taskListPermission.canPut()) {
             Bundle arguments = new Bundle();
             arguments.putSerializable("AddTaskGroupActivity.taskList", taskList);
             arguments.putString("AddTaskGroupActivity.projectId", project.get_id());
@@ -139,7 +135,7 @@ TaskGroupListAdapter.OnTaskListActionListener {
     }
 
     @Override
-    public void onTaskListsMoved(ArrayList<TaskList> taskLists) {
+    public void onListsReordered(ArrayList<TaskList> taskLists) {
         MoveTaskGroupRequest request = new MoveTaskGroupRequest();
 
         // Ids follow the order the list has after the drag. An empty list sends an empty array.
@@ -163,7 +159,7 @@ TaskGroupListAdapter.OnTaskListActionListener {
     }
 
     @Override
-    public void startDrag(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
         // Passes the holder to the helper attached in onCreate, which starts the drag.
         touchHelper.startDrag(holder);
     }

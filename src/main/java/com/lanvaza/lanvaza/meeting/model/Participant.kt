@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.meeting.model
 
 import app.meeting.ActionCallback
-import render.RenderViewApi
+import rtc.RenderViewApi
 import meeting.MeetingMember
 
 /**
@@ -17,8 +17,37 @@ class Participant(val client: MeetingMember) : MeetingMember, Comparable<Partici
     private val videoOn = client.isSelf()
     override fun isAudioMuted(): Boolean = client.isAudioMuted()
 
-    override fun reset() {
-        client.reset()
+    override fun kick() {
+        client.kick()
+    }
+
+    override fun isScreenSharing(): Boolean = client.isScreenSharing()
+
+    override fun getNetworkStatus() = client.getNetworkStatus()
+
+    /** The audio and video states of this snapshot, the ones that ParticipantChange compares. */
+    val isAudioOn: Boolean
+        get() = audioOn
+
+    fun isVideoEnabled(): Boolean = videoOn
+
+    /** The active participant is the one speaking (as captured for this snapshot). */
+    fun isActive(): Boolean = isSpeaking()
+
+    /** The participant whose microphone and camera state the session's toolbar shows: the user. */
+    val isSelected: Boolean
+        get() = isSelf()
+
+    /** Stage order after screen shares: the host first. */
+    val sortPriority: Int
+        get() = if (isHost()) 1 else 0
+
+    fun setAudio(enabled: Boolean, callback: ActionCallback?) {
+        setAudioMuted(!enabled, callback)
+    }
+
+    fun setVideo(enabled: Boolean, callback: ActionCallback?) {
+        setVideoMuted(!enabled, callback)
     }
 
     override fun setVideoMuted(muted: Boolean, callback: ActionCallback?) {

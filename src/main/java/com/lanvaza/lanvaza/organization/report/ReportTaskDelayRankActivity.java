@@ -94,8 +94,8 @@ public class ReportTaskDelayRankActivity extends BaseListActivity<Task> {
     }
 
     @Override
-    public void onItemsRefreshed(List<Task> newItems) {
-        super.onItemsRefreshed(newItems);
+    public void onDataLoaded(List<Task> newItems) {
+        super.onDataLoaded(newItems);
         setEmptyState(newItems == null || newItems.isEmpty());
         // Tasks are placed first so that the count of shown items is current when the hidden-task
         // row is added, and that row ends the list.
@@ -105,8 +105,8 @@ public class ReportTaskDelayRankActivity extends BaseListActivity<Task> {
     }
 
     @Override
-    public void onItemsLoadedMore(List<Task> appendedItems) {
-        super.onItemsLoadedMore(appendedItems);
+    public void onMoreLoaded(List<Task> appendedItems) {
+        super.onMoreLoaded(appendedItems);
         adapter.appendItems(TaskInReportHolder.class, appendedItems);
         addHideTaskHolder(appendedItems);
         adapter.notifyDataSetChanged();
@@ -124,8 +124,8 @@ public class ReportTaskDelayRankActivity extends BaseListActivity<Task> {
         toolbar.setTitle(getResources().getString(R.string.report_detail_deline_rank));
 
         adapter = new ReportTaskAdapter();
-        adapter.register(TaskInReportHolder.class, R.layout.item_report_task)
-                .register(HideTaskHolder.class, R.layout.item_report_hide_task);
+        adapter.registerHolder(TaskInReportHolder.class, R.layout.item_report_task)
+                .registerHolder(HideTaskHolder.class, R.layout.item_report_hide_task);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

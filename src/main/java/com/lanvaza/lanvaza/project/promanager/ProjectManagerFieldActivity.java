@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback2.ValueCallback2;
-import app.list.callback.DiffCallback;
+import com.lanvaza.lanvaza.customfield.helper.CustomFieldDiffCallBack;
 import app.list.callback.ItemTouchHelperCallback;
 import app.list.touch.ItemTouchCallback;
 import app.project.ui.SortableListAdapter;
@@ -56,7 +56,7 @@ public class ProjectManagerFieldActivity extends BaseListActivity implements Pro
      */
     private List<Object> items = new ArrayList<>();
 
-    private DiffCallback diffCallback = new DiffCallback();
+    private CustomFieldDiffCallBack diffCallback = new CustomFieldDiffCallBack();
 
     private ProjectBoardFieldsPresenter presenter;
     String addedTitle;
@@ -273,7 +273,7 @@ public class ProjectManagerFieldActivity extends BaseListActivity implements Pro
             adapter.notifyDataSetChanged();
         } else {
             List<Object> list = adapter.getItems();
-            diffCallback.setData(items, list);
+            diffCallback.setLists(items, list);
             // Move detection is off, so a field switching sections is dispatched as a removal plus
             // an insertion.
             DiffUtil.calculateDiff(diffCallback, false).dispatchUpdatesTo(adapter);

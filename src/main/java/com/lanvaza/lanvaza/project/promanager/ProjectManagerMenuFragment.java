@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.project.promanager.ProjectTagItem;
+import com.lanvaza.lanvaza.project.ProjectTagItem;
 import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerMenuHolder;
 import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerPopHolder;
 import com.lanvaza.util.widget.fragment.BaseFragment;

@@ -83,7 +83,7 @@ public class AddPersonalProjectActivity extends BaseActivity {
         }
         creating = true;
         String orgId = organization == null ? null : organization.get_id();
-        new ProjectGroup().createProject(name, orgId, null, null, null)
+        new ProjectGroup().createProject(name, null, orgId, null, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> showProgressDialog(R.string.wait))
                 .doFinally(() -> {

@@ -21,7 +21,7 @@ import com.lanvaza.util.widget.fragment.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProjectTemplateFragment extends BaseFragment implements ProjectTemplateAdapter.OnItemClickListener {
+public class ProjectTemplateFragment extends BaseFragment implements ProjectTemplatesAdapter.OnTemplateClickListener {
 
     private List<ProjectTemplate> templates;
     private Organization organization;
@@ -47,7 +47,7 @@ public class ProjectTemplateFragment extends BaseFragment implements ProjectTemp
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onTemplateClick(int position) {
         if (getActivity() == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class ProjectTemplateFragment extends BaseFragment implements ProjectTemp
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter gets the same list, so the positions it reports index templates directly.
-        ProjectTemplateAdapter adapter = new ProjectTemplateAdapter(templates, this);
+        ProjectTemplatesAdapter adapter = new ProjectTemplatesAdapter(templates, this);
         recyclerView.setAdapter(adapter);
         return recyclerView;
     }

@@ -41,6 +41,7 @@ import com.lanvaza.lanvaza.task.CustomFieldCommonGroupChoiceActivity
 import com.lanvaza.lanvaza.task.CustomFieldFileListActivity
 import com.lanvaza.lanvaza.task.NoteActivity
 import com.lanvaza.lanvaza.task.SprintView
+import com.lanvaza.lanvaza.task.WorkLogActivity
 import com.lanvaza.lanvaza.task.WorkLogLayout
 import com.lanvaza.lanvaza.task.progress.TaskProgressEditActivity
 import com.lanvaza.lanvaza.task.sprint.TaskSprintEditActivity
@@ -52,7 +53,7 @@ import com.lanvaza.utils.ValidationUtils
 import com.lanvaza.utils.formatIsoDate
 import com.lanvaza.utils.parseIsoDate
 import com.lanvaza.utils.ToastUtils
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import app.util.PickerDialogUtils
 import taskfield.DueDateField
@@ -324,7 +325,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
             calendar: Calendar,
             customField: CustomField,
             activity: RequiredFieldSupplementActivity,
-            timePickerDialog: RadialPickerLayout?,
+            timePickerDialog: TimePickerDialog?,
             hour: Int,
             minute: Int,
             second: Int
@@ -394,15 +395,15 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
             val sceneField = field.sceneField ?: return@forEach
 
             val fieldView = SceneFieldViewFactory.createFieldView(
-                activity = this,
+                context = this,
                 project = project,
-                hasExecutorPermission = viewModel.isExecutor(),
-                hasCreatorPermission = viewModel.isCreator(),
-                noTaskPermission = false,
-                forceEditable = false,
-                bodyField = field.content,
+                isOwner = viewModel.isExecutor(),
+                isMember = viewModel.isCreator(),
+                hideOptional = false,
+                isReadOnly = false,
+                value = field.content,
                 sceneField = sceneField,
-                dateChangeListener = this
+                sprintDelegate = this
             )
             // The tag is the field type, which observeSceneFieldChange uses to find the view
             // again.
@@ -480,6 +481,13 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
             1025,
             extra
         )
+    }
+
+    /** The work-time field was tapped: its log opens, editable when the field is. */
+    override fun updateStatus(isEditable: Boolean, required: Boolean) {
+        viewModel.getProject()?.let {
+            WorkLogActivity.startFromActivity(this, viewModel.buildUpdatedTask(), it, required, isEditable, 1030)
+        }
     }
 
     override fun setProgress(isProgressEditable: Float) {
@@ -663,7 +671,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
                         )
                     }
                 } else if (canPut) {
-                    CustomFieldFileFinderActivity.launcher.start(
+                    CustomFieldFileFinderActivity.launchFromActivity(
                         this, customField, task._id,
                         viewModel.getProject(), 1029, 10
                     )
@@ -721,7 +729,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
                 )
             }
             customField.type == "cascading" -> {
-                orgId?.let { CascadingFieldActivity.launchFromActivity(this, customField, it, showOnly, 1029) }
+                orgId?.let { CascadingFieldActivity.start(this, customField, it, showOnly, 1029) }
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.tabs.TabLayout
 import com.lanvaza.model.Project
 import com.lanvaza.model.Task
+import app.calendar.view.GanttGroup
 import com.lanvaza.model.TaskList
 import com.lanvaza.lanvaza.R as AppR
 import com.lanvaza.lanvaza.common.BaseActivity
@@ -48,7 +49,7 @@ open class CrystalGanttChartActivity : BaseActivity(), TabLayout.OnTabSelectedLi
                     findViewById<TabLayout>(AppR.id.tab_layout).getTabAt(viewModeToTabIndex(this))?.select()
                 }
 
-                val tasks = (viewState.payload as Pair<*, *>?)?.second as List<Task>?
+                val tasks = (viewState.payload as Pair<*, *>?)?.second as List<GanttGroup>?
                 tasks?.run {
                     // DAY, UNKNOWN and a null mode all fall through to WeekTimeSpanGenerator.
                     val calculator: DateCalculator = when(viewMode) {

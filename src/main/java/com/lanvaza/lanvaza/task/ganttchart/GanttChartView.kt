@@ -28,9 +28,9 @@ class GanttChartView : View {
         // 0.111. With 2000px content, outHeight is 222, and 222 / 2222 = 0.1.
         return renderEngine?.run {
             if (renderer.maxScrollY > 0f) {
-                val outHeightRatio = (calculator.toPixel(calculator.headerHeight) + 2) / renderer.canvasHeight
+                val outHeightRatio = (calculator.scaleValue(calculator.cellSize) + 2) / renderer.canvasHeight
                 val ratio = outHeightRatio / (1f - outHeightRatio)
-                val outHeight = ratio * calculator.toPixel(renderer.contentHeight)
+                val outHeight = ratio * calculator.scaleValue(renderer.contentHeight)
                 outHeight.toInt()
             } else {
                 0
@@ -50,7 +50,7 @@ class GanttChartView : View {
 
     override fun computeHorizontalScrollRange(): Int {
         return renderEngine?.run {
-            calculator.toPixel(renderer.chartWidth).toInt()
+            calculator.scaleValue(renderer.chartWidth).toInt()
         } ?: 0
     }
 
@@ -68,7 +68,7 @@ class GanttChartView : View {
 
     override fun computeVerticalScrollRange(): Int {
         return renderEngine?.run {
-            calculator.toPixel(renderer.contentHeight).toInt() + getVirtualHeight()
+            calculator.scaleValue(renderer.contentHeight).toInt() + getVirtualHeight()
         } ?: 0
     }
 

@@ -3,7 +3,7 @@ package com.obravex.meeting.api.render
 import android.content.Context
 import android.util.AttributeSet
 import com.obravex.mediasdk.render.AMRTCTextureRenderView
-import rtc.EglBase2
+import egl.EglBase2
 import rtc.FrameRenderer
 import rtc.RenderInitListener
 import rtc.RenderViewApi

@@ -25,7 +25,7 @@ import com.obravex.meeting.api.device.AMSDKMediaDeviceTransportType
 import com.obravex.meeting.impl.AMSDKMeetingManagerImpl
 import com.obravex.meeting.impl.utils.AMSDKMonitor
 import com.obravex.meeting.impl.utils.OkHttpClientHolder
-import com.obravex.meeting.impl.utils.TaskScheduler
+import com.obravex.meeting.impl.utils.Tasks.TaskScheduler
 import org.webrtc.Logging
 import java.util.Collections
 
@@ -49,7 +49,7 @@ internal class AMSDKDeviceManagerImpl(context: Context?) : DeviceManager() {
     init {
         // Cameras are enumerated on the scheduler, not in the constructor, so mediaDevices stays
         // empty until that task runs.
-        TaskScheduler.scheduleOn({
+        TaskScheduler.scheduleOnIo({
             updateAllCameraDeviceName(appContext)
         })
     }

@@ -3,7 +3,7 @@ package com.obravex.meeting.impl.initialize
 import android.content.Context
 import com.obravex.mediasdk.connection.AMRTCMediaConnectionMode
 import app.printer.LogPrinter
-import render.EglBase2
+import egl.EglBase2
 
 /**
  * @description 会议配置

@@ -12,7 +12,7 @@ import com.obravex.meeting.impl.utils.OkHttpClientHolder
 import com.obravex.meeting.impl.utils.Tasks
 import app.log.AppLogger
 import meeting.MeetingMember
-import render.RenderViewApi
+import rtc.RenderViewApi
 
 /**
  * description：AMSDKMeetingClient 实现

@@ -66,8 +66,8 @@ internal object AMSDKMonitor {
                 "conference",
                 "meetingStage",
                 mapOf("stages" to jsonObject {
-                    put("duration", System.currentTimeMillis() - startTime)
-                    put("stages", records)
+                    "duration" to System.currentTimeMillis() - startTime
+                    "stages" to records
                 }.toJSONString())
             )
             records.clear()

@@ -32,6 +32,9 @@ object OkHttpClientHolder {
     private var client: OkHttpClient? = null
         private set
 
+    /** The meeting manager of the meeting in progress, null when there is none. */
+    fun getMeetingManager2(): AMSDKMeetingManagerImpl? = meetingManager
+
     private var lastClient: OkHttpClient? = null
 
 
@@ -67,7 +70,7 @@ object OkHttpClientHolder {
                 ctx.socketFactory
             } catch (e: GeneralSecurityException) {
                 null
-            }, trustManager)
+            }!!, trustManager)
             .build()
     }
 

@@ -8,8 +8,10 @@ import com.lanvaza.account.R
 import com.lanvaza.lanvaza.task.widget.TaskRemindPresetLinearLayout
 
 val Activity.btnCancel get() = findViewById<TextView>(R.id.btnCancel)
+val Activity.btnRemindCustomize get() = findViewById<TaskRemindPresetLinearLayout>(R.id.btnRemindCustomize)
 val Activity.btnRemindDue get() = findViewById<TaskRemindPresetLinearLayout>(R.id.btnRemindDue)
 val Activity.btnRemindDueBefore get() = findViewById<TaskRemindPresetLinearLayout>(R.id.btnRemindDueBefore)
 val Activity.btnRemindNo get() = findViewById<TaskRemindPresetLinearLayout>(R.id.btnRemindNo)
 val Activity.btnRemindStart get() = findViewById<TaskRemindPresetLinearLayout>(R.id.btnRemindStart)
 val Activity.btnRemindStartBefore get() = findViewById<TaskRemindPresetLinearLayout>(R.id.btnRemindStartBefore)
+val Activity.btnRemindSpecified get() = findViewById<TaskRemindPresetLinearLayout>(R.id.btnRemindSpecified)

@@ -19,7 +19,7 @@ import calendar.picker.CalendarPickerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CalendarDateUtils;
+import calendarutil.CalendarDateUtils;
 
 public class CalendarPagerAdapter extends PagerAdapter {
     /**

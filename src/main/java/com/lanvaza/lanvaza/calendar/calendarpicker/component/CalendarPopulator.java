@@ -11,7 +11,7 @@ import com.lanvaza.lanvaza.calendar.calendarpicker.view.Week;
 import calendar.picker.CalendarDecorator;
 import calendar.picker.CalendarPickerListener;
 
-import util.CalendarDateUtils;
+import calendarutil.CalendarDateUtils;
 
 /**
  * Controller for Calendar views.

@@ -33,7 +33,7 @@ public class CalendarPickerFragment extends Fragment implements CalendarPickerLi
     private void setupCalendar() {
         CustomDayView view = new CustomDayView(this.getContext(), 2131494112);
         adapter = new CalendarPagerAdapter(this.getContext(), this, CalendarAttr.CalendarType.WEEK, view);
-        adapter.setPickerListener(this);
+        adapter.setCalendarListener(this);
         monthPager.setViewHeight(CalendarDateUtils.dpToPx(getContext(), 270.0F));
         monthPager.setAdapter(adapter);
 

@@ -58,7 +58,7 @@ open class ProjectsSectionTitleDelegate(private val listener: SectionTitleListen
             1 ->
                 context.getString(if (GrayscaleAgent.isEnabled()) R.string.my_project else R.string.involved)
             3 ->
-                context.getString(if (OrganizationLogic.isCustomGroupEnabled()) R.string.custom_group else R.string.group)
+                context.getString(if (OrganizationLogic.isLastWorkspacePersonal()) R.string.custom_group else R.string.group)
             4 -> {
                 context.getString(R.string.notifications_small)
             }
@@ -85,7 +85,7 @@ open class ProjectsSectionTitleDelegate(private val listener: SectionTitleListen
                 }
                 // Only one of the text and the icon is visible, and only the visible one gets the
                 // listener.
-                if (OrganizationLogic.isCustomGroupEnabled()) {
+                if (OrganizationLogic.isLastWorkspacePersonal()) {
                     holder.allProjectsText.visibility = View.GONE
                     holder.allProjectsIcon.visibility = View.VISIBLE
                     holder.allProjectsIcon.setOnClickListener(allProjectsClickListener)

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanvaza.lanvaza.project.FilterOption;
+import com.lanvaza.lanvaza.project.ProjectSummary;
 
 import java.util.Map;
 
@@ -16,13 +16,13 @@ import zhan.auto_adapter.OnAutoHolderListener;
  * One selectable filter option. The check mark is shown exactly when the option's isArchived flag
  * is true.
  */
-public class ProjectManagerFilterChoiceHolder extends AutoHolder<FilterOption> {
+public class ProjectManagerFilterChoiceHolder extends AutoHolder<ProjectSummary> {
     TextView titleView;
     ImageView checkView;
     FrameLayout rootView;
 
     // data
-    private FilterOption filter;
+    private ProjectSummary filter;
     private int position;
 
     public ProjectManagerFilterChoiceHolder(View itemView, Map<String, Object> props) {
@@ -40,7 +40,7 @@ public class ProjectManagerFilterChoiceHolder extends AutoHolder<FilterOption> {
     }
 
     @Override
-    public void bind(int pos, FilterOption item) {
+    public void bind(int pos, ProjectSummary item) {
         this.position = pos;
         this.filter = item;
 

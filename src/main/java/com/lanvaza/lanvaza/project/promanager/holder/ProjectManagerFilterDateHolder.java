@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lanvaza.lanvaza.project.FilterOption;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.lanvaza.lanvaza.project.ProjectSummary;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -23,14 +23,14 @@ import app.util.PickerDialogUtils;
  * edits. A tap opens a date picker followed by a time picker, and the clear action resets the date
  * to null.
  */
-public class ProjectManagerFilterDateHolder extends AutoHolder<FilterOption> {
+public class ProjectManagerFilterDateHolder extends AutoHolder<ProjectSummary> {
     TextView titleView;
     TextView dateView;
     View separatorView;
     FrameLayout rootView;
 
     // data
-    private FilterOption filter;
+    private ProjectSummary filter;
     private int position;
     private Date selectedDate;
     /**
@@ -62,7 +62,7 @@ public class ProjectManagerFilterDateHolder extends AutoHolder<FilterOption> {
      * isEndDate and again by description. With any other description, the time lands in the start
      * date only.
      */
-    private void applyTime(Calendar calendar, RadialPickerLayout view, int hour, int minute, int second) {
+    private void applyTime(Calendar calendar, TimePickerDialog view, int hour, int minute, int second) {
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, second);
@@ -124,7 +124,7 @@ public class ProjectManagerFilterDateHolder extends AutoHolder<FilterOption> {
     }
 
     @Override
-    public void bind(int pos, FilterOption item) {
+    public void bind(int pos, ProjectSummary item) {
         this.position = pos;
         this.filter = item;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.lanvaza.lanvaza.project.FieldConfig;
+import com.lanvaza.lanvaza.project.CustomFieldItem;
 
 import java.util.Map;
 
@@ -19,14 +19,14 @@ import zhan.auto_adapter.OnAutoHolderListener;
  * Row for a field config, with a sort-direction icon and an optional trailing indicator after the
  * label.
  */
-public class ProjectManagerFilterHolder extends AutoHolder<FieldConfig> {
+public class ProjectManagerFilterHolder extends AutoHolder<CustomFieldItem> {
     TextView titleView;
     ImageView iconView;
     FrameLayout rootView;
     Drawable indicatorIcon;
 
     // data
-    private FieldConfig filter;
+    private CustomFieldItem filter;
     private int position;
     private boolean ascending;
 
@@ -46,7 +46,7 @@ public class ProjectManagerFilterHolder extends AutoHolder<FieldConfig> {
     }
 
     @Override
-    public void bind(int pos, FieldConfig item) {
+    public void bind(int pos, CustomFieldItem item) {
         this.position = pos;
         this.filter = item;
 

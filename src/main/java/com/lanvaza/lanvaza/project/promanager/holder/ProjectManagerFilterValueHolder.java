@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lanvaza.lanvaza.project.FilterOption;
+import com.lanvaza.lanvaza.project.ProjectSummary;
 
 import java.util.Map;
 
@@ -17,12 +17,12 @@ import zhan.auto_adapter.OnAutoHolderListener;
  * Two numeric inputs: the first edits the start value and the second the end value. Each non-blank
  * edit writes to the filter and notifies the listener.
  */
-public class ProjectManagerFilterValueHolder extends AutoHolder<FilterOption> {
+public class ProjectManagerFilterValueHolder extends AutoHolder<ProjectSummary> {
     EditText firstValueInput;
     EditText secondValueInput;
 
     // data
-    private FilterOption filter;
+    private ProjectSummary filter;
     private int position;
 
     public ProjectManagerFilterValueHolder(View itemView, Map<String, Object> props) {
@@ -64,7 +64,7 @@ public class ProjectManagerFilterValueHolder extends AutoHolder<FilterOption> {
     }
 
     @Override
-    public void bind(int pos, FilterOption item) {
+    public void bind(int pos, ProjectSummary item) {
         this.position = pos;
         this.filter = item;
 

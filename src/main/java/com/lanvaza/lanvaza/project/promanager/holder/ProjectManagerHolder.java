@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Project;
-import com.lanvaza.lanvaza.project.FieldConfig;
+import com.lanvaza.lanvaza.project.CustomFieldItem;
 import com.lanvaza.lanvaza.project.ProjectDetailActivity;
-import com.lanvaza.lanvaza.project.ProjectManagerItem;
+import com.lanvaza.lanvaza.project.ProjectGroup;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.DateKt;
 import com.lanvaza.utils.ValidationUtils;
@@ -30,12 +30,12 @@ import zhan.auto_adapter.AutoHolder;
  * Project card showing the logo, the name and one row per field config. A tap opens the project
  * detail screen.
  */
-public class ProjectManagerHolder extends AutoHolder<ProjectManagerItem> {
+public class ProjectManagerHolder extends AutoHolder<ProjectGroup> {
     ImageView logoView;
     TextView nameView;
     LinearLayout rootLayout;
     LinearLayout fieldsContainer;
-    private ProjectManagerItem group;
+    private ProjectGroup group;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     /**
@@ -79,13 +79,13 @@ public class ProjectManagerHolder extends AutoHolder<ProjectManagerItem> {
         fieldsContainer.addView(fieldRow);
     }
 
-    private void showFields(List<FieldConfig> configs) {
+    private void showFields(List<CustomFieldItem> configs) {
         if (configs == null || configs.isEmpty()) {
             return;
         }
         // Clearing first stops rows from a recycled binding piling up.
         fieldsContainer.removeAllViews();
-        for (FieldConfig config : configs) {
+        for (CustomFieldItem config : configs) {
             String label = config.getLabel();
             CustomField customField = config.getCustomField();
             String value = null;
@@ -118,7 +118,7 @@ public class ProjectManagerHolder extends AutoHolder<ProjectManagerItem> {
     }
 
     @Override
-    public void bind(int pos, ProjectManagerItem item) {
+    public void bind(int pos, ProjectGroup item) {
         this.group = item;
 
         Project project = group.getProject();

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanvaza.lanvaza.project.TagItem;
+import com.lanvaza.lanvaza.project.ProjectTagItem;
 
 import java.util.Map;
 
@@ -16,13 +16,13 @@ import zhan.auto_adapter.OnAutoHolderListener;
  * Tag row in a popup. The check mark follows isSelected. A tap only reports the item; changing the
  * selection is left to the listener.
  */
-public class ProjectManagerPopHolder extends AutoHolder<TagItem> {
+public class ProjectManagerPopHolder extends AutoHolder<ProjectTagItem> {
     TextView titleView;
     ImageView checkView;
     FrameLayout rootView;
 
     // data
-    private TagItem tagItem;
+    private ProjectTagItem tagItem;
     private int position;
 
     public ProjectManagerPopHolder(View itemView, Map<String, Object> props) {
@@ -40,7 +40,7 @@ public class ProjectManagerPopHolder extends AutoHolder<TagItem> {
     }
 
     @Override
-    public void bind(int pos, TagItem item) {
+    public void bind(int pos, ProjectTagItem item) {
         this.position = pos;
         this.tagItem = item;
 

@@ -13,13 +13,18 @@ import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Room;
 import com.lanvaza.permission.ProjectPermission;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.account.AbsUserPresenter;
 import com.lanvaza.lanvaza.account.AccountAgent;
 import com.lanvaza.lanvaza.account.ProfileActivity;
 import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
 import com.lanvaza.utils.StringUtils;
 
+import app.common.Analytics;
+import app.message.list.ActivitySendView;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.net.UnknownHostException;
@@ -30,13 +35,15 @@ import java.util.List;
  * Presenter for one chat screen, which initChat makes a private, project or group chat. Its room
  * is set through setRoom.
  */
-public class ChatDetailPresenter extends AbsUserPresenter {
+public class ChatRoomPresenter extends AbsUserPresenter {
 
     public static int pageSize = 20;
     private final ChatLogic chatLogic;
     private final ProjectLogic projectLogic;
     private final MemberLogic memberLogic;
-    private ChatDetailView view;
+    private ActivitySendView view;
+    /** The loads whose results go to the view; detach drops them. */
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private boolean loading;
     private boolean hasMore;
     Room room;
@@ -47,7 +54,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     /**
      * The chat counts as private until initChat sets the type.
      */
-    boolean privateChat = true;
+    boolean isPrivateChat = true;
     boolean projectChat;
     private List<Member> members;
     boolean loadingHistory = false;
@@ -58,11 +65,11 @@ public class ChatDetailPresenter extends AbsUserPresenter {
      */
     private Date lastActivityDate = new Date();
 
-    public ChatDetailPresenter() {
+    public ChatRoomPresenter() {
         this(new ChatLogic(), new ProjectLogic(), new MemberLogic());
     }
 
-    public ChatDetailPresenter(ChatLogic chatLogic, ProjectLogic projectLogic, MemberLogic memberLogic) {
+    public ChatRoomPresenter(ChatLogic chatLogic, ProjectLogic projectLogic, MemberLogic memberLogic) {
         this.chatLogic = chatLogic;
         this.projectLogic = projectLogic;
         this.memberLogic = memberLogic;
@@ -72,9 +79,9 @@ public class ChatDetailPresenter extends AbsUserPresenter {
      * Private chats load only the room info, while project and group chats also load their member
      * lists.
      */
-    public void loadChat() {
-        view.U3(privateChat);
-        if (privateChat) {
+    public void onViewReady() {
+        view.setRefreshing(isPrivateChat);
+        if (isPrivateChat) {
             loadPrivateChat();
         } else if (projectChat) {
             loadProjectChat();
@@ -89,18 +96,18 @@ public class ChatDetailPresenter extends AbsUserPresenter {
         Date date = ChatLogic.earliestCreated(messages);
         // A page with no dates keeps the previous cursor.
         this.lastActivityDate = date == null ? lastActivityDate : date;
-        view.nc(messages);
+        view.appendActivities(messages);
         // Here any non-empty page allows another loadMore, whereas history loads need a full page.
         hasMore = !messages.isEmpty();
         loading = false;
     }
 
     public void loadPrivateChat() {
-        chatLogic.getRoomInfo(targetId)
+        subscriptions.add(chatLogic.getRoomInfo(targetId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showPrivateLoading(disposable))
                 .doFinally(view::dismissProgressBar)
-                .subscribe(room -> onPrivateChatLoaded(room), view::K3);
+                .subscribe(room -> onPrivateChatLoaded(room), view::showErrorAndExit));
     }
 
     private void onGroupLoaded(Group group) throws Exception {
@@ -119,11 +126,11 @@ public class ChatDetailPresenter extends AbsUserPresenter {
         new ProjectPermission(project);
         // An archived project never sets loaded, so its room is not marked read here.
         if (project.isArchived()) {
-            view.Dh();
+            view.hideLoading();
         } else {
             this.loaded = true;
             refreshRoom();
-            view.zh(project);
+            view.showProject(project);
         }
     }
 
@@ -136,7 +143,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     }
 
     private void onGroupChatLoaded(Room room) throws Exception {
-        view.V8(room, targetId, privateChat, projectChat);
+        view.showRoomInfo(room, targetId, isPrivateChat, projectChat);
     }
 
     private void showProjectLoading(Disposable disposable) throws Exception {
@@ -144,7 +151,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     }
 
     private void onProjectChatLoaded(Room room) throws Exception {
-        view.V8(room, targetId, privateChat, projectChat);
+        view.showRoomInfo(room, targetId, isPrivateChat, projectChat);
     }
 
     private void showPrivateLoading(Disposable disposable) throws Exception {
@@ -152,7 +159,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     }
 
     private void onPrivateChatLoaded(Room room) throws Exception {
-        view.V8(room, targetId, privateChat, projectChat);
+        view.showRoomInfo(room, targetId, isPrivateChat, projectChat);
         this.loaded = true;
         refreshRoom();
     }
@@ -162,15 +169,15 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     }
 
     public void loadGroup(String groupId) {
-        memberLogic.getOrgGroups(groupId)
+        subscriptions.add(memberLogic.getOrgGroups(groupId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(group -> onGroupLoaded(group), view::K3);
+                .subscribe(group -> onGroupLoaded(group), view::showErrorAndExit));
     }
 
     public void loadChatMembers() {
-        memberLogic.getMembersOfGroup(targetId)
+        subscriptions.add(memberLogic.getMembersOfGroup(targetId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> onChatMembersLoaded(list), view::K3);
+                .subscribe(list -> onChatMembersLoaded(list), view::showErrorAndExit));
     }
 
     public String getTargetId() {
@@ -179,7 +186,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
 
     public NotificationHost.NotificationHostType getNotificationHostType() {
         // Private takes precedence over project, and anything else is a group chat.
-        return privateChat ?
+        return isPrivateChat ?
                 NotificationHost.NotificationHostType.PRIVATE_CHAT :
                 (projectChat ?
                         NotificationHost.NotificationHostType.PROJECT_CHAT :
@@ -191,15 +198,15 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     }
 
     public void loadProject(String projectId) {
-        projectLogic.getProjectById(projectId)
+        subscriptions.add(projectLogic.getProjectById(projectId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(project -> onProjectLoaded(project));
+                .subscribe(project -> onProjectLoaded(project)));
     }
 
     public void loadProjectMembers() {
-        projectLogic.getAllMembers(targetId)
+        subscriptions.add(projectLogic.getAllMembers(targetId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> onProjectMembersLoaded(list), view::K3);
+                .subscribe(list -> onProjectMembersLoaded(list), view::showErrorAndExit));
     }
 
     public List<Member> getMembers() {
@@ -208,24 +215,24 @@ public class ChatDetailPresenter extends AbsUserPresenter {
 
     private void onNotSupportedError(Throwable e) throws Exception {
         if (e instanceof OperationNotSupportedException) {
-            view.ng();
+            view.showNoticeToast();
         }
     }
 
     public void loadGroupChat() {
-        chatLogic.getRoom(targetId)
+        subscriptions.add(chatLogic.getRoom(targetId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showGroupLoading(disposable))
                 .doFinally(view::dismissProgressBar)
-                .subscribe(room -> onGroupChatLoaded(room), view::K3);
+                .subscribe(room -> onGroupChatLoaded(room), view::showErrorAndExit));
     }
 
     public void loadProjectChat() {
-        chatLogic.getRoomById(targetId)
+        subscriptions.add(chatLogic.getRoomById(targetId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showProjectLoading(disposable))
                 .doFinally(view::dismissProgressBar)
-                .subscribe(room -> onProjectChatLoaded(room), view::K3);
+                .subscribe(room -> onProjectChatLoaded(room), view::showErrorAndExit));
     }
 
     public void refreshRoom() {
@@ -237,86 +244,86 @@ public class ChatDetailPresenter extends AbsUserPresenter {
         }
     }
 
-    public int getTitleResId() {
-        return view.L3(privateChat);
+    public int getAvatarResId() {
+        return view.countItems(isPrivateChat);
     }
 
-    public void onMemberClick(Member member) {
+    public void onMemberAdded(Member member) {
         // Member clicks are ignored in private chats and for null members.
-        if (!privateChat && member != null) {
-            view.Yh(member);
+        if (!isPrivateChat && member != null) {
+            view.showMember(member);
         }
     }
 
-    public int getMenuResId() {
-        return view.ge(privateChat);
+    public int getBackgroundResId() {
+        return view.findPosition(isPrivateChat);
     }
 
     private void applyMute(boolean muted) throws Exception {
         if (room != null) {
             room.setMute(muted);
-            view.pf(muted);
+            view.setFavorite(muted);
         }
     }
 
-    public void onRoomInfoClick() {
+    public void updateRoomTitle() {
         if (room != null) {
-            view.f7(room.get_id());
+            view.showMessage(room.get_id());
         }
     }
 
-    public void openChatMembers() {
-        view.Vh(targetId);
+    public void openRoomDetail() {
+        view.openMentionMember(targetId);
     }
 
-    public void onNewChatMessage(NewChatMessageEvent newChatMessageEvent) {
+    public void onNewMessage(NewChatMessageEvent newChatMessageEvent) {
         // Only events for the current room reach the view.
         if (room != null && room.get_id().equals(newChatMessageEvent.getRoomId())) {
-            view.Qg(newChatMessageEvent.getActivity());
+            view.showActivityPin(newChatMessageEvent.getActivity());
         }
     }
 
     public void openProfile(FragmentActivity activity, String memberId, String roomId) {
         if (projectChat) {
-            ProfileActivity.cf(activity, memberId, roomId);
+            ProfileActivity.start(activity, memberId, roomId);
         } else {
-            ProfileActivity.af(activity, memberId);
+            ProfileActivity.start(activity, memberId);
         }
     }
 
-    public void updateMuteState() {
+    public void refreshMuteState() {
         // Only a non-private chat whose room is muted shows as muted.
-        view.pf(!privateChat && room != null && room.isMute());
+        view.setFavorite(!isPrivateChat && room != null && room.isMute());
     }
 
     public void showProjectInfo() {
-        view.E9(targetId);
+        view.showTitle(targetId);
     }
 
-    public void onProjectChanged(String projectId) {
-        view.h7(project, projectId);
+    public void onTitleChanged(String title) {
+        view.showProjectName(project, title);
     }
 
-    public void initChat(String id, boolean canManage, String chatType) {
+    public void setRoomInfo(String id, boolean canManage, String chatType) {
         this.targetId = id;
         this.canManage = canManage;
         // "user" makes a private chat and "project" a project chat. Any other value, null
         // included, leaves both false, which the rest of this class treats as a group chat.
-        this.privateChat = "user".equals(chatType);
+        this.isPrivateChat = "user".equals(chatType);
         this.projectChat = "project".equals(chatType);
     }
 
-    public void refreshHeader() {
-        if (privateChat) {
+    public void updateTitleBar() {
+        if (isPrivateChat) {
             return;
         }
         if (projectChat) {
-            view.o4(canManage);
+            view.setEmptyVisible(canManage);
             if (room != null) {
-                view.Vg(room.isMute());
+                view.setMuted(room.isMute());
             }
         } else {
-            view.O8(true);
+            view.setClearMenuVisible(true);
         }
     }
 
@@ -324,57 +331,71 @@ public class ChatDetailPresenter extends AbsUserPresenter {
         this.room = room;
     }
 
-    public void loadActivity(Activity activity) {
+    public void jumpToActivity(Activity activity) {
         // Falls back when there is no room or when canLoadAt rejects the activity's creation date.
-        if (room == null || !canLoadAt(activity.getCreated())) {
-            view.Mg();
+        if (room == null || !isDateAvailable(activity.getCreated())) {
+            view.showNoticeToast();
         } else {
-            chatLogic.getRoomActivity(room.get_id(), activity.get_id())
+            subscriptions.add(chatLogic.getRoomActivity(room.get_id(), activity.get_id())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(view::R5, e -> onNotSupportedError(e));
+                    .subscribe(view::showActivityUpdated, e -> onNotSupportedError(e)));
         }
     }
 
-    public void loadMoreIfResumed() {
+    public void loadMoreIfVisible() {
         // firstLoad is cleared in onStart, so nothing loads before the first start.
         if (!firstLoad) {
             loadMore();
         }
     }
 
-    public void muteRoom(boolean enabled) {
+    public void updateMute(boolean enabled) {
         if (room != null) {
-            chatLogic.setRoomMute(room.get_id(), enabled)
+            subscriptions.add(chatLogic.setRoomMute(room.get_id(), enabled)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> applyMute(enabled));
+                    .subscribe(() -> applyMute(enabled)));
         }
     }
 
-    public void setView(ChatDetailView view) {
+    public void setView(ActivitySendView view) {
         this.view = view;
     }
 
-    public void onSwitchChanged(boolean checked) {
+    /** The view is going away: loads still in flight no longer reach it. */
+    public void detach() {
+        subscriptions.clear();
+    }
+
+    /** Tracks which kind of target (member, team, group) was mentioned in the room. */
+    public void onMentionTypeSelected(String mentionType) {
+        Analytics.newEvent()
+                .putResource(R.string.a_eprop_page, R.string.a_page_mention)
+                .put(R.string.a_eprop_type, mentionType)
+                .putResource(R.string.a_eprop_category, R.string.a_category_mention)
+                .track(R.string.a_event_add_member);
+    }
+
+    public void showHiddenHint(boolean checked) {
         if (!projectChat && !checked) {
-            view.A7();
+            view.showEmptyState();
         }
     }
 
     public void addMember(String memberId) {
-        memberLogic.inviteMember(memberId, RequestParams.defaultParams()).subscribe();
+        memberLogic.inviteMember(memberId, getUserId()).subscribe();
     }
 
-    public void loadMessages(final int messageCount, boolean clipTo, boolean load) {
+    public void loadActivities(final int messageCount, boolean clipTo, boolean load) {
         if (room != null && !loadingHistory) {
             loading = false;
             // Requests at least pageSize items, or more when the view already holds more:
             // messageCount 35 asks for 35, and 10 asks for 20.
-            chatLogic.getRoomActivities(room.get_id(), Math.max(ChatDetailPresenter.pageSize, messageCount))
+            subscriptions.add(chatLogic.getRoomActivities(room.get_id(), Math.max(ChatRoomPresenter.pageSize, messageCount))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> onMessageLoadStart(clipTo, load, disposable))
                     .doOnTerminate(() -> onMessageLoadEnd())
                     .subscribe(messages -> onMessageLoaded(clipTo, messages),
-                            throwable -> onMessageLoadError(clipTo, throwable));
+                            throwable -> onMessageLoadError(clipTo, throwable)));
         }
     }
 
@@ -398,7 +419,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
         if (!clipTo) {
             Date date = ChatLogic.earliestCreated(messages);
             lastActivityDate = date == null ? lastActivityDate : date;
-            view.T2(messages);
+            view.showActivities(messages);
             // A full page means older messages may remain: 20 of 20 keeps hasMore, and 12 clears
             // it.
             hasMore = messages.size() == pageSize;
@@ -408,7 +429,7 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     private void onMessageLoadError(boolean clipTo, Throwable throwable) throws Exception {
         // On error, clip loads leave the view and hasMore untouched.
         if (!clipTo) {
-            view.nb(throwable);
+            view.showLoadError(throwable);
             hasMore = false;
         }
     }
@@ -419,13 +440,13 @@ public class ChatDetailPresenter extends AbsUserPresenter {
         if (room != null && !loadingHistory && StringUtils.isEqual(bound, room.get_id())) {
             loading = false;
             // The cursor follows every emitted page, but only the last page reaches the view.
-            chatLogic.getRoomActivities(room.get_id(), Math.max(ChatDetailPresenter.pageSize, messageCount))
+            subscriptions.add(chatLogic.getRoomActivities(room.get_id(), Math.max(ChatRoomPresenter.pageSize, messageCount))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> onActivityLoadStart(clipTo, load, disposable))
                     .doOnTerminate(() -> onActivityLoadEnd())
                     .doOnNext(messages-> onActivityPageLoaded(clipTo, messages))
                     .lastElement()
-                    .subscribe(messages -> onActivityLoaded(clipTo, messages), throwable -> onActivityLoadError(clipTo, throwable));
+                    .subscribe(messages -> onActivityLoaded(clipTo, messages), throwable -> onActivityLoadError(clipTo, throwable)));
         }
     }
 
@@ -451,27 +472,27 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     private void onActivityLoaded(boolean clipTo, List messages) throws Exception {
         view.dismissProgressBar();
         if (!clipTo) {
-            view.T2(messages);
+            view.showActivities(messages);
             hasMore = messages.size() == pageSize;
         }
     }
 
     private void onActivityLoadError(boolean clipTo, Throwable throwable) throws Exception {
         if (!clipTo) {
-            view.nb(throwable);
+            view.showLoadError(throwable);
             hasMore = false;
         }
     }
 
     public void syncMembers() {
-        memberLogic.leaveGroup(targetId, RequestParams.defaultParams()).onErrorComplete().subscribe();
+        memberLogic.leaveGroup(targetId, getUserId()).onErrorComplete().subscribe();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         // Only group chats sync members on detach.
-        if (!projectChat && !privateChat) {
+        if (!projectChat && !isPrivateChat) {
             syncMembers();
         }
     }
@@ -492,34 +513,34 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     }
 
     public void onNameChanged(String name) {
-        view.F5(name, projectChat);
+        view.updateAlias(name, projectChat);
     }
 
-    public void onActivityUpdated(Activity activity) {
+    public void onActivityReceived(Activity activity) {
         String clientId = AccountAgent.getInstance().getAccessToken();
         // The room is refreshed only when the activity's creator id differs from the stored access
         // token.
         if (activity != null && clientId != null && !clientId.equals(activity.get_creatorId())) {
             refreshRoom();
         }
-        view.J6(activity);
+        view.showActivityUpdated(activity);
         loading = false;
     }
 
-    public boolean canLoadAt(Date date) {
+    public boolean isDateAvailable(Date date) {
         return chatLogic.isRecent(date);
     }
 
-    public void onMemberClicked(Member member) {
-        if (privateChat) {
-            view.dc();
-            view.Cd(member, targetId);
+    public void onMemberSelected(Member member) {
+        if (isPrivateChat) {
+            view.showNoMore();
+            view.showMemberAlias(member, targetId);
         } else {
-            view.Me(member, targetId, projectChat);
+            view.showMemberSelected(member, targetId, projectChat);
         }
     }
 
-    public void onProjectChatOpened() {
+    public void refreshProjectRoom() {
         if (projectChat) {
             showProjectInfo();
         }
@@ -528,10 +549,10 @@ public class ChatDetailPresenter extends AbsUserPresenter {
     public void loadMore() {
         // Needs a room, a previous page that allowed more, and no load in flight.
         if (room != null && hasMore && !loading) {
-            chatLogic.getRoomMessages(room.get_id(), pageSize, lastActivityDate)
+            subscriptions.add(chatLogic.getRoomMessages(room.get_id(), pageSize, lastActivityDate)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(messages -> onMessagesLoaded(messages), view::M8);
-            view.Y5(true);
+                    .subscribe(messages -> onMessagesLoaded(messages), view::showFailure));
+            view.setEditable(true);
             // These are set right after subscribing. onMessagesLoaded later clears loading and
             // sets hasMore from the page, and until then repeated calls are ignored.
             loading = true;
