@@ -131,7 +131,7 @@ public class ReminderSettingsPresenter extends BasePresenter {
 
     //保存推送设置
     public void setNotificationsEnabled(boolean enabled) {
-        session.setPushEnabled(enabled);
+        session.setReminderChecked(enabled);
     }
 
     //开启或者关闭每日报告
@@ -172,7 +172,7 @@ public class ReminderSettingsPresenter extends BasePresenter {
     }
 
     public boolean isNotificationsEnabled() {
-        return session.isPushEnabled();
+        return session.isReminderChecked();
     }
 
     //加载偏好

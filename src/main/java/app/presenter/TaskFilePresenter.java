@@ -90,7 +90,7 @@ public class TaskFilePresenter extends BasePresenter {
   }
 
   public Observable<TaskFile> createTaskFile(String fileKey, String taskId, String objectId, String objectType) {
-    return fileRepository.createTaskFile(fileKey, taskId, objectId, objectType);
+    return fileRepository.loadTaskFiles(fileKey, taskId, objectId, objectType);
   }
 
   public void uploadTaskFile(TaskFile file) {

@@ -80,7 +80,7 @@ public class WorkListPresenter extends app.activity.comment.WorkListPresenter {
         }
         loading = true;
         page = isLoadMore ? page + 1 : 1;
-        workLogic.getWorkSummaries(page, 30)
+        workLogic.getSharedFiles(page, 30)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> loading = false)
                 .subscribe(works -> view.showWorks(works, isLoadMore),

@@ -21,7 +21,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.view.longClicks
-import core.TaskUtils
+import app.core.TaskRepository
+import app.util.toFlowable
 import app.emoji.TaskCardViews
 import app.taskdetail.TaskDetailHeaderViewModel
 import com.lanvaza.model.Task
@@ -142,22 +143,22 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
 
         RxView.clicks(findCachedView(R.id.infoLayout) as LinearLayout)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .y0(viewModel.involvedFlags
+                .withLatestFrom(viewModel.involvedFlags
                         .toFlowable(lifecycleOwner)
                         .map { it.second }) { _, showBelongInfo -> showBelongInfo }
-                .B { showBelongInfo -> showBelongInfo }
-                .w { onBelongInfoTapped(it) }
-                .d0()
+                .filter { showBelongInfo -> showBelongInfo }
+                .doOnNext { onBelongInfoTapped(it) }
+                .subscribe()
         // A long click on the info line copies the unique id when it is shown
         (findCachedView(R.id.infoLayout) as LinearLayout)
                 .longClicks()
                 .toFlowable(BackpressureStrategy.LATEST)
-                .y0(viewModel.involvedFlags
+                .withLatestFrom(viewModel.involvedFlags
                         .toFlowable(lifecycleOwner)
                         .map { it.third }) { _, showUniqueId -> showUniqueId }
-                .B { it }
-                .w { copyUniqueIdToClipboard(it) }
-                .d0()
+                .filter { it }
+                .doOnNext { copyUniqueIdToClipboard(it) }
+                .subscribe()
         viewModel.involvedFlags
                 .observe(lifecycleOwner, Observer {
                     renderInfo(it)
@@ -170,13 +171,13 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
         viewModel.statusLiveData.observe(lifecycleOwner, Observer {
             renderStatus(it)
         })
-        viewModel.doneLiveData.observe(lifecycleOwner, Observer {
+        viewModel.done.observe(lifecycleOwner, Observer {
             updateDoneCheckbox(it)
         })
-        viewModel.expertLiveData.observe(lifecycleOwner, Observer {
+        viewModel.canUpdateName.observe(lifecycleOwner, Observer {
             onTitleModeChanged(it)
         })
-        viewModel.titleLiveData.observe(lifecycleOwner, Observer {
+        viewModel.title.observe(lifecycleOwner, Observer {
             onTitleLiveDataChanged(it)
         })
     }
@@ -217,7 +218,7 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
 
         // Read-only wins over the title mode. It shows the notice bar and disables title editing
         // whatever the flags say.
-        if (TaskUtils.isReadOnly(viewModel.task)) {
+        if (viewModel.task.isReadOnly()) {
             findCachedView(R.id.layoutCommonNoticeBar)!!.visibility = View.VISIBLE
             (findCachedView(R.id.txtNoticeBarContent) as TextView).setText(2131825913)
             titleEdit.isEnabled = false
@@ -238,7 +239,9 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
     /**
      * Null or false enabled counts as not editable, and read-only tasks are never editable.
      */
-    private fun Boolean?.editable() = this == true && !TaskUtils.isReadOnly(viewModel.task)
+    private fun Task?.isReadOnly() = this != null && TaskRepository.isReadOnly(this)
+
+    private fun Boolean?.editable() = this == true && !viewModel.task.isReadOnly()
 
     private fun applyArchivedVisibility(archived: Boolean?) {
         archivedView.isVisible = archived == true
@@ -259,7 +262,7 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
         TaskCardViews.styleStatusViews(flowStatus.kind, statusLayout, statusText, statusBox)
         // Never re-enables the layout. It can only keep it disabled, because updateEditableState
         // may already have turned it off before styling ran.
-        statusLayout.isEnabled = statusLayout.isEnabled && !TaskUtils.isReadOnly(viewModel.task)
+        statusLayout.isEnabled = statusLayout.isEnabled && !viewModel.task.isReadOnly()
     }
 
     private fun updateDoneCheckbox(done: Boolean?) {
@@ -326,8 +329,8 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
     }
 
     fun bindTask(task: Task) {
-        viewModel.task = task
-        viewModel.title = task.content
+        viewModel.setTask(task)
+        viewModel.setTitle(task.content)
         viewModel.setTaskId(task._id)
         // A task with a flow status shows that status. Otherwise its done flag drives the
         // checkbox.

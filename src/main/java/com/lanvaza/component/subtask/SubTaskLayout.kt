@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import core.TaskUtils
+import app.core.TaskRepository
 import com.lanvaza.cardboard.DragListView
 import com.lanvaza.model.Task
 import com.lanvaza.permission.task.TaskPermissionExpert
@@ -153,8 +153,8 @@ class SubTaskLayout @JvmOverloads constructor(
             invisibleTaskView.visibility = if (it?.isShow == true) View.VISIBLE else View.GONE
         }
         viewModel.getCanSubTaskPost().observe(lifecycleOwner) {
-            // Null counts as not allowed, and a blocked parent disables adding even when allowed.
-            addSubTaskView.isEnabled = it == true && !TaskUtils.isSubTaskCreationBlocked(viewModel.getParentTask())
+            // Null counts as not allowed, and a read-only parent disables adding even when allowed.
+            addSubTaskView.isEnabled = it == true && !TaskRepository.isReadOnly(viewModel.getParentTask())
         }
     }
 

@@ -27,7 +27,7 @@ class SubTaskViewModel(private val parentTask: Task) : ViewModel() {
     /**
      * Read once at construction. A later account switch is not reflected.
      */
-    private val currentUserId = AccountAgent.getInstance().userId
+    private val currentUserId = AccountAgent.getInstance().simpleUser?.get_id()
     private val invisibleInfo: MutableLiveData<InvisibleSubTaskInfo> = MutableLiveData()
 
     fun getParentTask() = parentTask

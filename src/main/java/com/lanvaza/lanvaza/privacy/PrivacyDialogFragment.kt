@@ -30,7 +30,7 @@ import com.lanvaza.utils.ClickAwareStringBuilder
 
 import app.core.UserSettings
 import app.util.LocaleUtils
-import apiconfig.TeambitionApiConfigBuilder
+import app.config2.ConfigBuilder
 import app.view.click.setDebouncedClick
 
 class PrivacyDialogFragment: AppCompatDialogFragment() {
@@ -58,11 +58,11 @@ class PrivacyDialogFragment: AppCompatDialogFragment() {
           .append(message)
           .appendClickable(message2, object : ClickableSpan() {
             override fun onClick(widget: View) {
-              // With language "en", the URL becomes encodedApiUrl + "en/privacy". Any other
-              // language gives encodedApiUrl + "privacy".
+              // With language "en", the URL becomes the web root + "en/privacy". Any other
+              // language gives the web root + "privacy".
               val language = LocaleUtils.getCurrentLocale(this@PrivacyDialogFragment.context).language
-              val apiConfig = TeambitionApiConfigBuilder().build()
-              val encodedUrl = String.format("%s%sprivacy", apiConfig.encodedApiUrl, if (language == "en") "en/" else "")
+              val apiConfig = ConfigBuilder().build()
+              val encodedUrl = String.format("%s%sprivacy", apiConfig.webBaseUrl, if (language == "en") "en/" else "")
               Intent(Intent.ACTION_VIEW, Uri.parse(encodedUrl)).also { startActivity(it) }
             }
           })

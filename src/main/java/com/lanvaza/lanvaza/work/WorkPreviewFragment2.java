@@ -57,14 +57,14 @@ import app.activity.comment.WorkDetailFragment;
 import app.activity.comment.WorkDownloadView2;
 import app.activity.comment.WorkOperationView;
 
-import project.ProjectPickerDialog;
+import com.lanvaza.lanvaza.widget.project.ProjectGoToBottomDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class WorkPreviewFragment2 extends BaseCommonFragment implements ActivityListView,
         ViewPager.OnPageChangeListener, View.OnClickListener,
-        WorkOperationView, ProjectPickerDialog.OnProjectPickedListener {
+        WorkOperationView, ProjectGoToBottomDialogFragment.GoToListener {
 
     /**
      * This static entry point lets the permission callback reload the fragment's arguments.
@@ -245,7 +245,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
     }
 
     @Override
-    public void onProjectFileReady(String nodeId) {
+    public void onGoToProjectFile(String nodeId) {
         if (callback != null) {
             callback.openNode(nodeId, "fragmentInitFlag.projectFile");
         }
@@ -315,7 +315,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
     @Override
     public void onWorkRemoved(AbsWork data) {
         // A picker for the removed work's project is opened.
-        ProjectPickerDialog.newInstance(data.get_projectId(), this).show(getChildFragmentManager(), "");
+        ProjectGoToBottomDialogFragment.newInstance(data.get_projectId(), this).show(getChildFragmentManager(), "");
     }
 
     @Override
@@ -386,7 +386,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         ToastUtils.showToastRes(2131822770);
         ToolbarView toolbarView = pagerAdapter.getDetailFragment(currentIndex);
         if (toolbarView != null) {
-            toolbarView.onDeleted();
+            toolbarView.onBackPressed2();
         }
         pagerAdapter.removeWork(currentIndex);
         // Removing the last work leaves the screen.
@@ -593,13 +593,13 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         }
         switch (view.getId()) {
             case 2131297813:
-                toolbarView.onEditClick();
+                toolbarView.refreshToolbar();
                 break;
             case 2131297817:
-                toolbarView.onDeleteClick();
+                toolbarView.dismissDialog();
                 break;
             case 2131297818:
-                toolbarView.onMoveClick();
+                toolbarView.showMenu();
                 break;
             case 2131297819:
                 previewFragment.onMarkClick();
@@ -844,7 +844,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
     }
 
     @Override
-    public void onFileNameChanged(String nodeId) {
+    public void onGoToProject(String nodeId) {
         if(null != callback){
             callback.openNode(nodeId,null);
         }

@@ -29,11 +29,6 @@ public class DirectReplyReceiver extends BroadcastReceiver {
     private MemberRepository roomRepository;
     private ActivityRepository commentRepository;
 
-    public DirectReplyReceiver() {
-        roomRepository = new MemberRepository();
-        commentRepository = new ActivityRepository();
-    }
-
     /**
      * {@inheritDoc}
      */
@@ -41,6 +36,10 @@ public class DirectReplyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts with any other action are ignored.
         if ("com.lanvaza.lanvaza.DIRECT_REPLY".equals(intent.getAction())) {
+            // Built on receipt, not with the receiver: the system may create receivers before the
+            // app has set up its repositories.
+            roomRepository = new MemberRepository();
+            commentRepository = new ActivityRepository();
             // requestCode doubles as the notification id to cancel, and -1 marks it absent.
             final int requestCode = intent.getIntExtra("KEY_REQUEST_CODE", -1);
             final String objectId = intent.getStringExtra("objectId");

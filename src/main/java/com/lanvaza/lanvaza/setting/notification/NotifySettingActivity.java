@@ -19,14 +19,14 @@ import com.lanvaza.lanvaza.others.CommonBrowserActivity;
 import com.lanvaza.todo.R;
 import com.lanvaza.utils.RegionUtils;
 import com.lanvaza.utils.ToastUtils;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import app.common.ActivityNavigator;
 import app.common.Analytics;
 import app.common.AttentionListPresenter;
 
-import com.lanvaza.lanvaza.setting.notification.NotifySettingPresenter;
-import com.lanvaza.lanvaza.view.NotifySettingView;
+import app.notifications.ReminderSettingsPresenter;
+import app.notifications.ReminderSettingsView;
 import app.notifications.PushRuleLabels;
 
 import app.util.DateFormatUtils;
@@ -41,7 +41,7 @@ import java.util.Map;
  * Notification settings screen: quiet hours, per-rule push settings and the daily email. One
  * checked-change listener and one click listener serve several views, told apart by view id.
  */
-public class NotifySettingActivity extends BaseActivity implements NotifySettingView, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+public class NotifySettingActivity extends BaseActivity implements ReminderSettingsView, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     Toolbar toolbar;
 
     SwitchCompat silentSwitch;
@@ -59,7 +59,7 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
      * The presenter is built at field initialisation with this activity as its view, before
      * onCreate binds any widgets.
      */
-    private NotifySettingPresenter presenter = new NotifySettingPresenter(this);
+    private ReminderSettingsPresenter presenter = new ReminderSettingsPresenter(this);
     /**
      * Maps a rule name to its inflated row so bindRule can refresh a single row. A duplicate name
      * keeps only the last row in the map.
@@ -81,9 +81,9 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
      * Time picker callback. It stores the new time on the presenter, schedules the daily alarm as
      * enabled at that time, and updates the label.
      */
-    private void onQuietTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
-        presenter.setQuietHour(hourOfDay);
-        presenter.setQuietMinute(minute);
+    private void onQuietTimeSet(TimePickerDialog timePickerDialog, int hourOfDay, int minute, int second) {
+        presenter.setReminderHour(hourOfDay);
+        presenter.setReminderMinute(minute);
         AttentionListPresenter.scheduleDailyAlarm(NotifySettingActivity.this, true, hourOfDay, minute);
         silentTimeTv.setText(DateFormatUtils.formatHourMinute(hourOfDay, minute));
     }
@@ -104,8 +104,8 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
     private void showQuietTimePicker() {
         PickerDialogUtils.showTimePicker(
                 NotifySettingActivity.this,
-                presenter.getQuietHour(),
-                presenter.getQuietMinute(),
+                presenter.getReminderHour(),
+                presenter.getReminderMinute(),
                 this::onQuietTimeSet);
     }
 
@@ -146,7 +146,7 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
     }
 
     private void openRuleDetail(PushRule rule, View v) {
-        NotificationSettingDetailActivity.Companion.start(NotifySettingActivity.this, rule);
+        NotificationSettingDetailActivity.Companion.launch(NotifySettingActivity.this, rule);
     }
 
     /**
@@ -160,8 +160,8 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
             TextView title = view.findViewById(R.id.rule_title);
             TextView badge = view.findViewById(R.id.push_type);
             title.setText(PushRuleLabels.INSTANCE.ruleTitle(this, rule));
-            int ruleBadgeRes = PushRuleLabels.INSTANCE.badgeLabel(this, rule);
-            badge.setText(ruleBadgeRes);
+            String ruleBadge = PushRuleLabels.INSTANCE.badgeLabel(this, rule);
+            badge.setText(ruleBadge);
             view.setOnClickListener(v -> {
                 openRuleDetail(rule, v);
             });
@@ -186,15 +186,15 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the quiet-hours switch is registered with this listener.
         if (buttonView.getId() == R.id.silent_switch) {
-            presenter.setQuietEnabled(isChecked);
+            presenter.setNotificationsEnabled(isChecked);
             silentTimeTv.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             silentTime.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             // Enables or cancels the daily alarm to match the switch, using the stored quiet time.
             AttentionListPresenter.scheduleDailyAlarm(
                     NotifySettingActivity.this,
                     isChecked,
-                    presenter.getQuietHour(),
-                    presenter.getQuietMinute());
+                    presenter.getReminderHour(),
+                    presenter.getReminderMinute());
             trackPushToggle(isChecked, R.string.a_control_notify_quiet, R.string.a_event_switch_modify);
         }
     }
@@ -229,8 +229,7 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
         hintContainer = findViewById(R.id.hint_container);
         // Widgets are already bound at this point, so presenter callbacks that arrive from these
         // loads can update them.
-        presenter.loadPushRules();
-        presenter.loadDailyEmail();
+        presenter.loadPreferences();
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -238,15 +237,15 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
             actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
             actionBar.setTitle(R.string.title_activity_msg_set);
         }
-        boolean silentChecked = presenter.isQuietEnabled();
+        boolean silentChecked = presenter.isNotificationsEnabled();
         // The initial state is set before the listener is attached. Otherwise restoring it would
         // reschedule the alarm and send an analytics event.
         silentSwitch.setChecked(silentChecked);
         silentSwitch.setOnCheckedChangeListener(this);
         silentTimeTv.setVisibility(silentChecked ? View.VISIBLE : View.GONE);
         silentTimeTv.setOnClickListener(this);
-        int hour = presenter.getQuietHour();
-        int minute = presenter.getQuietMinute();
+        int hour = presenter.getReminderHour();
+        int minute = presenter.getReminderMinute();
         // The label is filled in even while hidden, so it is already correct when the switch is
         // turned on.
         silentTimeTv.setText(DateFormatUtils.formatHourMinute(hour, minute));
@@ -265,7 +264,7 @@ public class NotifySettingActivity extends BaseActivity implements NotifySetting
 
     // </editor-fold>
 
-    // <editor-fold desc="Override Methods for NotifySettingView">
+    // <editor-fold desc="Override Methods for ReminderSettingsView">
 
     @Override
     public void showDailyEmail(boolean isDailyEmailOn) {

@@ -25,16 +25,16 @@ public class NotifySettingActivity_ViewBinding implements Unbinder {
         // The toolbar id comes from the util module's R class and the rest from the app module's
         // R. All of them must resolve to views inside this one layout.
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.dailyReminderSwitch = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.daily_reminder_switch, "field 'dailyReminderSwitch'", SwitchCompat.class);
+        target.silentSwitch = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.silent_switch, "field 'silentSwitch'", SwitchCompat.class);
         // Untyped lookups leave these fields as plain View, so no class check applies to them.
-        target.dailyReminderLineView = Utils.findRequiredView(source, com.lanvaza.lanvaza.R.id.daily_reminder_line, "field 'dailyReminderLineView'");
-        target.remindTime = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.reminder_time, "field 'remindTime'", TextView.class);
-        target.dynamicNotificationSettingLayout = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.dynamicNotificationSettingLayout, "field 'dynamicNotificationSettingLayout'", LinearLayout.class);
-        target.emailDailyReminderSwitch = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.email_daily_reminder_switch, "field 'emailDailyReminderSwitch'", SwitchCompat.class);
-        target.emailDailyReminderLayout = Utils.findRequiredView(source, com.lanvaza.lanvaza.R.id.email_daily_reminder_layout, "field 'emailDailyReminderLayout'");
-        target.layoutEmailSetting = Utils.findRequiredView(source, com.lanvaza.lanvaza.R.id.layoutEmailSetting, "field 'layoutEmailSetting'");
-        target.phoneAdapterText = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.phone_adapter_txt, "field 'phoneAdapterText'", TextView.class);
-        target.phoneAdapterView = Utils.findRequiredView(source, com.lanvaza.lanvaza.R.id.phone_adapter_rl, "field 'phoneAdapterView'");
+        target.silentTime = Utils.findRequiredView(source, com.lanvaza.lanvaza.R.id.silent_time, "field 'silentTime'");
+        target.silentTimeTv = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.silent_time_tv, "field 'silentTimeTv'", TextView.class);
+        target.notificationRulesSv = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.notification_rules_sv, "field 'notificationRulesSv'", LinearLayout.class);
+        target.dailyEmailSwitch = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.daily_email_switch, "field 'dailyEmailSwitch'", SwitchCompat.class);
+        target.dailyEmail = Utils.findRequiredView(source, com.lanvaza.lanvaza.R.id.daily_email, "field 'dailyEmail'");
+        target.dailyReportPage = Utils.findRequiredView(source, com.lanvaza.lanvaza.R.id.daily_report_page, "field 'dailyReportPage'");
+        target.hint = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.hint, "field 'hint'", TextView.class);
+        target.hintContainer = Utils.findRequiredView(source, com.lanvaza.lanvaza.R.id.hint_container, "field 'hintContainer'");
     }
 
     @Override
@@ -46,14 +46,14 @@ public class NotifySettingActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.toolbar = null;
-        target.dailyReminderSwitch = null;
-        target.dailyReminderLineView = null;
-        target.remindTime = null;
-        target.dynamicNotificationSettingLayout = null;
-        target.emailDailyReminderSwitch = null;
-        target.emailDailyReminderLayout = null;
-        target.layoutEmailSetting = null;
-        target.phoneAdapterText = null;
-        target.phoneAdapterView = null;
+        target.silentSwitch = null;
+        target.silentTime = null;
+        target.silentTimeTv = null;
+        target.notificationRulesSv = null;
+        target.dailyEmailSwitch = null;
+        target.dailyEmail = null;
+        target.dailyReportPage = null;
+        target.hint = null;
+        target.hintContainer = null;
     }
 }

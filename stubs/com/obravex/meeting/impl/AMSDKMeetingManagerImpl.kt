@@ -3,8 +3,6 @@
 // it by reflection. It keeps the local device state that the device manager and monitor read
 // (microphone, camera, speaker, camera index, configs) and plays local audio files, but it has no
 // media server to join: joinMeeting reports SIGNALING_CONNECT_FAILED to the listener.
-// It sits here rather than in stubs/ because it extends MeetingManager and uses other classes of
-// this tree that are not built yet; stubs/ is always compiled and has no left-out list.
 package com.obravex.meeting.impl
 
 import android.content.Context

@@ -1,0 +1,60 @@
+package com.lanvaza.lanvaza.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanvaza.lanvaza.MainApp;
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.login.WelcomeActivity;
+import com.lanvaza.lanvaza.privacy.GDPRAcceptanceInterceptorActivity;
+import com.lanvaza.lanvaza.privacy.PrivacyDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.UserSettings;
+
+/**
+ * A first start runs the manifest's Application and the launcher screen: home asks for the privacy
+ * policy first, and once it is accepted, with nobody signed in, sends the user to the welcome
+ * screen and closes itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void firstStartAsksForPrivacyThenOpensWelcome() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApp);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity shadowHome = Shadows.shadowOf(home);
+        Intent privacy = shadowHome.getNextStartedActivity();
+        assertEquals(GDPRAcceptanceInterceptorActivity.class.getName(), privacy.getComponent().getClassName());
+        assertNull(shadowHome.getNextStartedActivity());
+
+        GDPRAcceptanceInterceptorActivity gate = Robolectric.buildActivity(GDPRAcceptanceInterceptorActivity.class, privacy).setup().get();
+        ShadowLooper.idleMainLooper();
+        PrivacyDialogFragment dialog = (PrivacyDialogFragment) gate.getSupportFragmentManager()
+                .findFragmentByTag(PrivacyDialogFragment.TAG);
+        dialog.requireView().findViewById(R.id.tvAgree).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(UserSettings.isPrivacyPolicyAccepted());
+        assertTrue(gate.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(gate).getResultCode());
+
+        shadowHome.receiveResult(privacy, Activity.RESULT_OK, null);
+        Intent next = shadowHome.getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+}

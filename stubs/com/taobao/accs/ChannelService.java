@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the ACCS/agoo push SDK (com.taobao.accs), which no Maven registry serves: one of the push
+ * components that the privacy dialog enables once the policy is accepted; it does no work here.
+ */
+package com.taobao.accs;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class ChannelService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public static class KernelService extends Service {
+
+        @Override
+        public IBinder onBind(Intent intent) {
+            return null;
+        }
+    }
+}
