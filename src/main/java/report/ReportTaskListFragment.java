@@ -69,7 +69,7 @@ public class ReportTaskListFragment extends BaseListFragment<Task> {
      * tasks. That is the last page, when the adapter holds no load-more row.
      */
     private void appendHideHolder(List<Task> taskInReports) {
-        int hideCount = TaskReportCounts.countFor(taskPaging.getSectionIndex(), reportSummary) - adapter.getDataList().size();
+        int hideCount = TaskReportCounts.countFor(taskPaging.getSectionIndex(), reportSummary) - adapter.getItems().size();
         if (taskInReports != null && !taskInReports.isEmpty() && taskInReports.size() < 30 && hideCount > 0) {
             // The hidden count is carried in taskPaging, which becomes the model of the added row.
             taskPaging.setTabIndex(hideCount);

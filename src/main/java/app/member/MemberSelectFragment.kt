@@ -42,7 +42,7 @@ class MemberSelectFragment : BaseCommonFragment(), MemberListView2 {
         updateEmptyState(true)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context == null || context is ActionCallback) host = context as? ActionCallback
     }

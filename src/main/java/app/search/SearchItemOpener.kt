@@ -27,7 +27,7 @@ import schedulers.SchedulerProvider
  */
 object SearchItemOpener {
 
-    fun openItem(item: Any, context: Context, organizationId: String) {
+    fun openItem(item: Any?, context: Context, organizationId: String) {
         when (item) {
             is Project -> {
                 // Each type sends its own value for the first property. The other properties are

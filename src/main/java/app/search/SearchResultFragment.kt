@@ -25,8 +25,10 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import app.util.toFlowable
-import recycler.RecyclerViewEvents
-import recycler.ScrollEvent
+import com.jakewharton.rxbinding3.recyclerview.RecyclerViewScrollEvent
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
+import app.search.SearchResultAdapter as BaseSearchAdapter
 import search.TqlQueryBuilder
 
 /**
@@ -64,7 +66,7 @@ class SearchResultFragment : BaseCommonFragment() {
 
         layoutManager = LinearLayoutManager(requireContext())
         adapter = SearchResultAdapter(requireContext(), object : BaseSearchAdapter.OnItemClickListener2 {
-            override fun onItemClick(item: Any) {
+            override fun onItemClick(item: Any?) {
                 // Tapping an ObjectType entry narrows the search to that type instead of opening
                 // an item.
                 if (item is ObjectType) {
@@ -91,24 +93,24 @@ class SearchResultFragment : BaseCommonFragment() {
 
         // Only DRAGGING is acted on, so scroll states that arrive faster than they are handled are
         // dropped.
-        RecyclerViewEvents.scrollStateChanges(requireView().findViewById<RecyclerView>(R.id.recyclerView))
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollStateChanges()
                 .toFlowable(BackpressureStrategy.DROP)
                 .toLiveData()
                 .observe(this, Observer {
                     onScrollStateChanged(it)
                 })
 
-        val keywordStream = searchViewModel.keywordLiveData.toFlowable(this)
+        val keywordStream = searchViewModel.getKeywordLiveData().toFlowable(this)
 
-        val objectTypeStream = searchViewModel.objectTypeLiveData
+        val objectTypeStream = searchViewModel.getObjectTypeLiveData()
                 .toFlowable(this)
                 .doOnNext { onObjectTypeChanged(it) }
 
-        val orderRuleStream = searchViewModel.orderRuleLiveData.toFlowable(this)
+        val orderRuleStream = searchViewModel.getOrderRuleLiveData().toFlowable(this)
 
-        val orderMethodStream = searchViewModel.orderMethodLiveData.toFlowable(this)
+        val orderMethodStream = searchViewModel.getOrderMethodLiveData().toFlowable(this)
 
-        val searchConditionStream = searchViewModel.searchConditionLiveData.toFlowable(this)
+        val searchConditionStream = searchViewModel.getSearchConditionLiveData().toFlowable(this)
 
         // Nothing is searched until all five streams have a value. After that, each change to any
         // of them rebuilds the query and starts a new search.
@@ -201,9 +203,9 @@ class SearchResultFragment : BaseCommonFragment() {
         val tql = query.second
         val objectType = query.third
         return searchViewModel.searchByType(keyword, tql, objectType, "")
-            .B { viewState -> viewState.state == State.SUCCESS }
-            .P { viewState -> viewState.payload!! as Pair<List<Any>, String> }
-            .w { pair ->
+            .filter { viewState -> viewState.state == State.SUCCESS }
+            .map { viewState -> viewState.payload!! as Pair<List<Any>, String> }
+            .doOnNext { pair ->
                 val items = pair.first
 
                 // Non-empty results replace the list and scroll back to the top. Empty results
@@ -218,7 +220,7 @@ class SearchResultFragment : BaseCommonFragment() {
                     requireView().findViewById<LinearLayout>(R.id.noResultLayout).visibility = View.VISIBLE
                 }
             }
-            .j { pair ->
+            .concatMap { pair ->
                 searchPage(keyword, tql, objectType, pair.second)
             }
     }
@@ -230,16 +232,16 @@ class SearchResultFragment : BaseCommonFragment() {
             Flowable.empty()
         } else {
             searchViewModel.searchByType(keyword, tql, objectType, cursor)
-                .r { awaitScrollNearEnd() }
-                .B { viewState -> viewState.state == State.SUCCESS }
-                .P { viewState -> viewState.payload!! as Pair<List<Any>, String> }
-                .w { pair ->
+                .delay { awaitScrollNearEnd() }
+                .filter { viewState -> viewState.state == State.SUCCESS }
+                .map { viewState -> viewState.payload!! as Pair<List<Any>, String> }
+                .doOnNext { pair ->
                     val items = pair.first
 
                     // Later pages append to the list instead of replacing it.
                     adapter.addItems(items)
                 }
-                .j { pair ->
+                .concatMap { pair ->
                     searchPage(keyword, tql, objectType, pair.second)
                 }
         }
@@ -249,14 +251,14 @@ class SearchResultFragment : BaseCommonFragment() {
      * Only the first scroll event that is near the end is taken, so each page waits for one such
      * event.
      */
-    private fun awaitScrollNearEnd() = RecyclerViewEvents
-        .scrollEvents(requireView().findViewById<RecyclerView>(R.id.recyclerView))
+    private fun awaitScrollNearEnd() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        .scrollEvents()
         .filter { it.isNearEnd() }
         .firstElement()
         .toFlowable()
 
     // true once the last visible item is within 8 positions of the end of the list
-    private fun ScrollEvent.isNearEnd(): Boolean {
+    private fun RecyclerViewScrollEvent.isNearEnd(): Boolean {
         // With 50 items, this is true once the last visible position reaches 43.
         return (layoutManager.findLastVisibleItemPosition() + 8) > layoutManager.itemCount
     }

@@ -17,7 +17,7 @@ class SearchViewModel2 : ViewModel() {
     /**
      * This is read once when the view model is created and is not refreshed afterwards.
      */
-    val organizationId: String = searchLogic.lastOrganizationId
+    val organizationId: String = searchLogic.lastWorkspaceId
     private val objectTypeLiveData = MutableLiveData<ObjectType>()
     private val keywordLiveData = MutableLiveData<String>()
     private val orderRuleLiveData = MutableLiveData<OrderRule>()
@@ -104,12 +104,12 @@ class SearchViewModel2 : ViewModel() {
             // uses only the keyword, and task search uses both. Results are delivered on the main
             // thread.
             ObjectType.PROJECT -> searchLogic.searchProjects(tql, nextPageToken).map(this::projectsToPair)
-            ObjectType.USER -> searchLogic.searchUsers(keyword, nextPageToken).map(this::usersToPair)
+            ObjectType.USER -> searchLogic.searchMembers(keyword, nextPageToken).map(this::usersToPair)
             ObjectType.TASK -> searchLogic.searchTasks(keyword, tql, nextPageToken).map(this::tasksToPair)
-            ObjectType.FILE -> searchLogic.searchFiles(tql, nextPageToken).map(this::filesToPair)
-            ObjectType.FOLDER -> searchLogic.searchFolders(tql, nextPageToken).map(this::foldersToPair)
+            ObjectType.FILE -> searchLogic.searchWorks(tql, nextPageToken).map(this::filesToPair)
+            ObjectType.FOLDER -> searchLogic.searchCollections(tql, nextPageToken).map(this::foldersToPair)
             ObjectType.EVENT -> searchLogic.searchEvents(tql, nextPageToken).map(this::eventsToPair)
             ObjectType.POST -> searchLogic.searchPosts(tql, nextPageToken).map(this::postsToPair)
-            else -> searchLogic.searchAll(keyword, tql).map(this::wrapResult)
+            else -> searchLogic.quickSearch(keyword, tql).map(this::wrapResult)
         }.maybeToViewState().observeOn(SchedulerProvider.mainThread())
 }

@@ -54,7 +54,7 @@ class TaskFlowPresenter(private val view: TaskListView) : BasePresenter() {
         if (ProjectGroup.isSingleSceneConfig(list)) {
             val config = list[0].also {
                 val hasChanged = it._id != sanTaskListId
-                it.taskFlowStatuses = TaskRepository.updateTaskFlowStatuses(it.taskFlowStatuses, task, hasChanged && !isTaskListChanged)
+                it.taskFlowStatuses = TaskRepository.filterStatusesForTaskFlowOrder(it.taskFlowStatuses, task, hasChanged && !isTaskListChanged)
             }
             val hasChanged = config._id != sanTaskListId
             view.showSceneFieldConfig(project, toTaskList, config, hasChanged)

@@ -9,8 +9,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import filetree.FileItem
-import com.lanvaza.utils.LogUtils
-import filetype.ObservableCompletable
+import me.rosuh.filepicker.filetype.VideoFileType
+import me.rosuh.filepicker.filetype.RasterImageFileType
 import java.io.File
 import me.rosuh.filepicker.FilePickerActivity
 import me.rosuh.filepicker.R
@@ -218,8 +218,8 @@ class FileListAdapter(
             val defaultIcon = fileType?.iconResId ?: R.drawable.ic_unknown_file_picker
             // For these tag types the icon is loaded from the file path, with defaultIcon as the
             // fallback.
-            if (fileType is ObservableCompletable || fileType is LogUtils) {
-                ImageLoadController.d.d(context, ivIconItemListFilePicker, itemImpl.filePath, defaultIcon)
+            if (fileType is RasterImageFileType || fileType is VideoFileType) {
+                ImageLoadController.load(context, ivIconItemListFilePicker, itemImpl.filePath, defaultIcon)
                 return
             }
             ivIconItemListFilePicker.setImageResource(defaultIcon)
@@ -257,8 +257,8 @@ class FileListAdapter(
             }
             val fileType = itemImpl.tag
             val defaultIcon = fileType?.iconResId ?: R.drawable.ic_unknown_file_picker
-            if (fileType is ObservableCompletable || fileType is LogUtils) {
-                ImageLoadController.d.d(context, ivIconItemListFilePicker, itemImpl.filePath, defaultIcon)
+            if (fileType is RasterImageFileType || fileType is VideoFileType) {
+                ImageLoadController.load(context, ivIconItemListFilePicker, itemImpl.filePath, defaultIcon)
                 return
             }
             ivIconItemListFilePicker.setImageResource(defaultIcon)

@@ -60,7 +60,7 @@ public class ChatRoomListFragment extends BaseCommonFragment implements ChatRoom
   }
 
   @Override public void onDestroy() {
-    presenter.onDestroy();
+    presenter.onDetach();
     super.onDestroy();
   }
 
@@ -93,7 +93,6 @@ public class ChatRoomListFragment extends BaseCommonFragment implements ChatRoom
         adapter.getHeaderId(position) != adapter.getHeaderId(position + 1);
   }
 
-  @Override
   public void showProgress(boolean show, String message) {
     progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
   }
@@ -151,6 +150,13 @@ public class ChatRoomListFragment extends BaseCommonFragment implements ChatRoom
     }
 
 
+  }
+
+  /**
+   * The empty view follows the filtered list: shown when no room matches, hidden otherwise.
+   */
+  @Override public void onFilterResult(boolean empty, String filterText) {
+    emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
   }
 
   public void clearList() {

@@ -6,7 +6,7 @@ import com.lanvaza.model.response.OrganizationListResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import com.lanvaza.utils.IterableKt;
 
-import app.core.GroupRepository;
+import app.core.MemberHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -18,7 +18,7 @@ import schedulers.SchedulerProvider;
 public class OrganizationPickerPresenter extends BasePresenter {
   OrganizationPickerView view;
   protected OrganizationLogic organizationLogic;
-  protected GroupRepository service;
+  protected MemberHelper service;
   private Organization selectedOrganization;
   private List<Organization> organizations;
 
@@ -26,7 +26,7 @@ public class OrganizationPickerPresenter extends BasePresenter {
   public OrganizationPickerPresenter(OrganizationPickerView view) {
     this.view = view;
     organizationLogic = new OrganizationLogic();
-    service = new GroupRepository();
+    service = new MemberHelper();
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.RecyclerViewEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import app.common.Analytics
 import app.core.RolePermissions
 import app.message.list.HintView
@@ -134,7 +134,7 @@ class ProjectSelectFragment : BaseCommonFragment(), ProjectListView, HintView {
                     .build())
             adapter = mAdapter
             // Load the next page when the list is scrolled close to its end
-            RecyclerViewEvents.scrollEvents(this)
+            scrollEvents()
                     .map { linearLayoutManager.findLastVisibleItemPosition() + 8 > linearLayoutManager.itemCount }
                     .distinctUntilChanged()
                     .filter { it }

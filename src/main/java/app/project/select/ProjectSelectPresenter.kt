@@ -3,20 +3,20 @@ package app.project.select
 import schedulers.SchedulerProvider
 import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.model.Project
-import com.lanvaza.lanvaza.project.ProjectListPresenter
+import com.lanvaza.lanvaza.project.ProjectSearchViewModel
 
 /**
  * Lists the projects of the last workspace id that OrganizationLogic reports.
  */
 class ProjectSelectPresenter constructor(private val view: ProjectListView) :
-        ProjectListPresenter(OrganizationLogic.getLastWorkspaceId(), true) {
+        ProjectSearchViewModel(OrganizationLogic.getLastWorkspaceId(), true) {
 
     /**
      * The project is shown only after the select request succeeds. The progress bar is hidden on
      * success and on error alike.
      */
     fun selectProject(item: Project) {
-        selectRequest(item)
+        getProject(item)
                 .observeOn(SchedulerProvider.ui())
                 .doOnSubscribe { view.showProgressBar() }
                 .doAfterTerminate { view.dismissProgressBar() }
@@ -28,7 +28,7 @@ class ProjectSelectPresenter constructor(private val view: ProjectListView) :
      * cases.
      */
     fun loadProjects(loadMore: Boolean) {
-        loadRequest(loadMore)
+        getRecommendedProjects(loadMore)
                 .observeOn(SchedulerProvider.ui())
                 .doOnSubscribe { if (loadMore) view.showProgressBar() }
                 .doAfterTerminate { if (loadMore) view.dismissProgressBar() }
@@ -40,13 +40,13 @@ class ProjectSelectPresenter constructor(private val view: ProjectListView) :
      * search result.
      */
     fun refreshProjects() {
-        refreshRequest()
+        loadNextSearchPage()
                 .observeOn(SchedulerProvider.ui())
                 .subscribe({ view.showProjects(it, false) }, { handleError(it) })
     }
 
     fun searchProjects(keyword: String) {
-        searchRequest(keyword)
+        search(keyword)
                 .observeOn(SchedulerProvider.ui())
                 .subscribe({ view.showProjects(it, true) }, { handleError(it) })
     }

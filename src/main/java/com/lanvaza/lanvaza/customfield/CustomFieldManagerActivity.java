@@ -30,7 +30,7 @@ import app.project.ui.SubmitPresenter;
 import app.project.ui.SubmitView;
 
 import com.lanvaza.lanvaza.customfield.helper.CustomFieldDiffCallBack;
-import hc.ItemTouchHelperCallback;
+import app.list.callback.ItemTouchHelperCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -255,7 +255,7 @@ public class CustomFieldManagerActivity extends BaseListActivity implements Cust
             adapter.notifyDataSetChanged();
         } else {
             List<Object> newItems = adapter.getItems();
-            diffCallback.setItems(oldItems, newItems);
+            diffCallback.setLists(oldItems, newItems);
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback,false);
             diffResult.dispatchUpdatesTo(adapter);
         }

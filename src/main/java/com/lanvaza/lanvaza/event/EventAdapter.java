@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.logic.EventLogic;
 import com.lanvaza.logic.ProjectLogic;
+import app.core.ProjectGroup;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
@@ -351,8 +352,8 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         List<String> involvers = eventItem.getInvolveMembers() != null ? new ArrayList<>(Arrays.asList(eventItem.getInvolveMembers())) : new ArrayList<String>();
         // List.remove matches the self Member through equals and the involver id through String
         // equality.
-        if (excludeSelf && !ProjectLogic.includesSelf(project)) {
-            Member self = new Member(AccountManager2.getInstance().getUserId());
+        if (excludeSelf && !ProjectGroup.isProjectRoleRestricted(project)) {
+            Member self = new Member(AccountManager2.getInstance().getCurrentUser());
             followers.remove(self);
             involvers.remove(self.get_id());
         }

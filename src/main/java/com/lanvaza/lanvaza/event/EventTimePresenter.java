@@ -45,7 +45,7 @@ public class EventTimePresenter extends BasePresenter {
                     DateFormatUtils.getNextHourStart(new Date(), true),
                     DateFormatUtils.getNextHourStart(new Date(), false));
         }
-        session.observeUser().observeOn(SchedulerProvider.mainThread())
+        session.refreshUser().observeOn(SchedulerProvider.mainThread())
                 .doOnNext(view::showUser)
                 .doOnComplete(this::updateRange).subscribe();
     }

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import appcontext.AppContextHolder;
 
-import consumer.ConsumerCallback;
+import io.reactivex.functions.Consumer;
 
 import schedulers.SchedulerProvider;
 
@@ -347,7 +347,7 @@ public class ObjectLinkPresenter extends BasePresenter {
                 .subscribe(() -> onDeleted(linkId), this::showError);
     }
 
-    public void loadProject(String projectId, ConsumerCallback<Project> consumer) {
+    public void loadProject(String projectId, Consumer<Project> consumer) {
         // The consumer is called on the main thread.
         api.getProjectById(projectId)
                 .observeOn(SchedulerProvider.mainThread())

@@ -82,9 +82,9 @@ public class ProjectGroupListActivity extends BaseActivity {
             // touches its list and host activity.
             if (this.fragment != null && this.fragment.isAdded()) {
                 this.fragment.setRefreshing(true);
-                new MemberService().getProject(stringExtra).a(AndroidSchedulers.mainThread())
-                        .a((Consumer) error -> Logger.error(TAG, "query project from db failed", (Throwable) error))
-                        .b((Consumer) result -> {
+                new MemberService().getProject(stringExtra).observeOn(AndroidSchedulers.mainThread())
+                        .doOnError((Consumer) error -> Logger.error(TAG, "query project from db failed", (Throwable) error))
+                        .doOnSuccess((Consumer) result -> {
                             // Adds the fetched project to the list, then offers a shortcut that
                             // opens its details, started for result with request code 102.
                             this.fragment.addProject((Project) result);
@@ -95,7 +95,7 @@ public class ProjectGroupListActivity extends BaseActivity {
                                         ProjectDetailActivity.class, 102, bundle);
                             }).show();
                         })
-                        .a(RxSchedulers.defaultObserver());
+                        .subscribe(RxSchedulers.defaultObserver());
             }
         }
     }

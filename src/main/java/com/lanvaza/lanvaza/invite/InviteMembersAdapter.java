@@ -152,7 +152,7 @@ public class InviteMembersAdapter extends RecyclerView.Adapter {
      */
     private String getTeamNames(Member member) {
         if (member.getTeams() != null && !member.getTeams().isEmpty()) {
-            return org.apache.commons.lang.StringUtils.join(io.reactivex.Observable.fromIterable(member.getTeams())
+            return org.apache.commons.lang3.StringUtils.join(io.reactivex.Observable.fromIterable(member.getTeams())
                     .map(Team::getName)
                     .toList().blockingGet(), " - ");
         }

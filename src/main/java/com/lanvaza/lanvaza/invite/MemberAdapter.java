@@ -25,7 +25,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Rows of searched members with an invite button. The adapter keeps its own list, so the caller's

@@ -2,7 +2,7 @@ package com.lanvaza.lanvaza.meeting
 
 import android.content.Context
 import com.afollestad.materialdialogs.MaterialDialog
-import com.lanvaza.logic.ProjectLogic
+import com.lanvaza.logic.OrganizationLogic
 import com.lanvaza.logic.UserLogic
 import com.lanvaza.meeting.entrance.JoinMeetingActivity
 import com.lanvaza.meeting.entrance.StartMeetingActivity
@@ -68,13 +68,13 @@ object OptionsHelper {
                     // The meeting is bound to the object's id, type name and title.
                     StartMeetingActivity.start(
                             context, StartMeetingConfig(
-                            ProjectLogic().currentOrgId,
+                            OrganizationLogic.getCurrentOrganizationId(),
                             watcherObject.id, watcherObject.type.toString(),
                             watcherObject.title, followers)
                     )
                 } else {
                     // Without an object, only the org and the members are set.
-                    StartMeetingActivity.start(context, StartMeetingConfig(ProjectLogic().currentOrgId, meetingMembers = followers))
+                    StartMeetingActivity.start(context, StartMeetingConfig(OrganizationLogic.getCurrentOrganizationId(), followers = followers))
                 }
             }
             1 -> {

@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.mipush;
 import android.content.Context;
 
 import app.core.UserSession;
-import com.lanvaza.o.Logger;
+import com.lanvaza.utils.Logger;
 import com.lanvaza.reactivex.RxSchedulers;
 import com.lanvaza.lanvaza.a.MessageRouter;
 import com.lanvaza.lanvaza.account.AccountSession;

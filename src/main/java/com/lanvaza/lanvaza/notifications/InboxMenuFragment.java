@@ -143,7 +143,7 @@ public final class InboxMenuFragment extends BaseFragment implements View.OnClic
         if (inboxViewModel2 != null) {
             // The LiveData is observed with this fragment as the lifecycle owner. The returned
             // handle is not kept, which is why CheckResult is suppressed.
-            RxLifecycle.fromLiveData(inboxViewModel2.getSegment(), (LifecycleOwner) this).c().b((Consumer) new Consumer<Integer>() {
+            RxLifecycle.fromLiveData(inboxViewModel2.getSegment(), (LifecycleOwner) this).distinctUntilChanged().subscribe((Consumer) new Consumer<Integer>() {
                 @Override
                 public void accept(Integer t) {
                     showSegment(t);

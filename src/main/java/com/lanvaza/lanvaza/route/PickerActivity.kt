@@ -47,7 +47,7 @@ class PickerActivity : BaseActivity() {
 
                     supportFragmentManager.beginTransaction()
                             .addToBackStack("tagPicker")
-                            .add(R.id.container, ProjectPickerFragment.factory(picker.route, excludingCurrentProject, hideNoProject))
+                            .add(R.id.container, ProjectPickerFragment.newInstance(picker.route, excludingCurrentProject, hideNoProject))
                             .commit()
                 }
                 is PickTaskListNode -> {
@@ -56,7 +56,7 @@ class PickerActivity : BaseActivity() {
                     route.takeIf { it is TaskRoute }?.let {
                         supportFragmentManager.beginTransaction()
                                 .addToBackStack("tagPicker")
-                                .add(R.id.container, TaskListPickerFragment.factory.newInstance(picker.route as TaskRoute))
+                                .add(R.id.container, TaskListPickerFragment.newInstance(picker.route as TaskRoute))
                                 .commit()
                     }
                 }
@@ -66,7 +66,7 @@ class PickerActivity : BaseActivity() {
                     route.takeIf { it is TaskRoute }?.let {
                         supportFragmentManager.beginTransaction()
                                 .addToBackStack("tagPicker")
-                                .add(R.id.container, StagePickerFragment.factory.newInstance(picker.route as TaskRoute, couldReset))
+                                .add(R.id.container, StagePickerFragment.create(picker.route as TaskRoute, couldReset))
                                 .commit()
                     }
                 }
@@ -74,14 +74,14 @@ class PickerActivity : BaseActivity() {
                     route.takeIf { it is TaskRoute }?.let {
                         supportFragmentManager.beginTransaction()
                                 .addToBackStack("tagPicker")
-                                .add(R.id.container, SprintPickerFragment.factory.newInstance(picker.route as TaskRoute))
+                                .add(R.id.container, SprintPickerFragment.newInstance(picker.route as TaskRoute))
                                 .commit()
                     }
                 }
                 is PickSceneFieldConfigNode -> {
                     supportFragmentManager.beginTransaction()
                             .addToBackStack("tagPicker")
-                            .add(R.id.container, SceneFieldConfigPickerFragment.factory.newInstance(picker.route))
+                            .add(R.id.container, SceneFieldConfigPickerFragment.newInstance(picker.route))
                             .commit()
                 }
                 is PickStatusNode -> {
@@ -90,7 +90,7 @@ class PickerActivity : BaseActivity() {
                     route.takeIf { it is TaskRoute }?.let {
                         supportFragmentManager.beginTransaction()
                                 .addToBackStack("tagPicker")
-                                .add(R.id.container, StatusPickerFragment.factory.newInstance(picker.route as TaskRoute, isInitialStatus, couldReset))
+                                .add(R.id.container, StatusPickerFragment.create(picker.route as TaskRoute, isInitialStatus, couldReset))
                                 .commit()
                     }
                 }
@@ -143,7 +143,7 @@ class PickerActivity : BaseActivity() {
         // A missing extraRoute makes this cast throw.
         val route = intent.getSerializableExtra("extraRoute") as Route
 
-        viewModel.pickerLiveData.observe(this, Observer<Picker> {
+        viewModel.getPickerLiveData().observe(this, Observer<Picker> {
             handlePicker(it)
         })
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.TaskLogic;
+import app.core.TaskRepository;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
@@ -131,7 +131,7 @@ public class IssueListAdapter extends ExpandableRecyclerViewAdapter<IssueListAda
             holder.dueDate.setText(DateFormatter.format(task.getDueDate(), context, false));
         }
 
-        if (TaskLogic.hasStoryPoint(task)) {
+        if (TaskRepository.hasStoryPoint(task)) {
             holder.storyPoint.setVisibility(View.VISIBLE);
             holder.storyPoint.setText(task.getStoryPoint());
         } else {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanvaza.logic.TaskLogic;
+import app.core.TaskRepository;
 import com.lanvaza.model.SimpleUser;
 import com.lanvaza.model.Task;
 import com.lanvaza.lanvaza.R;
@@ -140,7 +140,7 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter {
             itemViewHolder.dueDate.setVisibility(View.VISIBLE);
             itemViewHolder.dueDate.setText(DateFormatter.formatDate(task.getDueDate(), context, false));
         }
-        if (!TaskLogic.hasStoryPoint(task)) {
+        if (!TaskRepository.hasStoryPoint(task)) {
             itemViewHolder.storyPoint.setVisibility(View.GONE);
         } else {
             itemViewHolder.storyPoint.setVisibility(View.VISIBLE);

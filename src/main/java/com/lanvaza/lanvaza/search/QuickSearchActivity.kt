@@ -27,7 +27,7 @@ import io.reactivex.BackpressureStrategy
 import app.search.SearchHistoryAdapter
 import app.search.SearchItemOpener
 import app.search.SearchViewModel
-import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding2.widget.RxTextView
 import app.util.toLiveData
@@ -67,12 +67,12 @@ class QuickSearchActivity : BaseActivity() {
 
         val listener = object : SearchHistoryAdapter.Listener {
 
-            override fun onItemClick(item: Any) {
+            override fun onItemClick(item: Any?) {
                 KeyboardUtils.hideKeyboard(this@QuickSearchActivity)
-                SearchItemOpener.openItem(item, this@QuickSearchActivity, quickSearchViewModel.organizationId)
+                SearchItemOpener.openItem(item, this@QuickSearchActivity, quickSearchViewModel.getAccountId())
             }
 
-            override fun onHistoryClick(searchHistory: String) {
+            override fun onHistorySelected(searchHistory: String) {
                 // Blank history entries are ignored; the cursor is placed after the inserted text.
                 if (searchHistory.isNotBlank()) {
                     searchInput.setText(searchHistory)
@@ -80,17 +80,17 @@ class QuickSearchActivity : BaseActivity() {
                 }
             }
 
-            override fun onMoreClick(type: ObjectType) {
+            override fun onObjectTypeSelected(type: ObjectType) {
                 openSearch(type)
             }
 
-            override fun onClearHistory() {
+            override fun onMoreSelected() {
                 quickSearchViewModel.clearHistory()
                 // Reloading after clearing lets the empty history show the placeholder.
                 loadHistory()
             }
         }
-        adapter = SearchHistoryAdapter(this, listener, quickSearchViewModel.organizationId)
+        adapter = SearchHistoryAdapter(this, listener, quickSearchViewModel.getAccountId())
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -109,7 +109,7 @@ class QuickSearchActivity : BaseActivity() {
                 .build()
         )
 
-        RxRecyclerView.scrollStateChanges(recyclerView)
+        recyclerView.scrollStateChanges()
             .toFlowable(BackpressureStrategy.DROP)
             .toLiveData()
             .observe(this, Observer {

@@ -16,7 +16,7 @@ import app.core.SearchLogic
 import app.search.SearchOrderView
 import app.search.SearchResultFragment
 import app.search.SearchTypeFragment
-import search.SearchViewModel
+import app.search.SearchViewModel2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.domain.ObjectType
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
@@ -30,10 +30,10 @@ import app.util.toLiveData
 import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_search.*
-import rxwidget.TextViewObservables
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 class SearchActivity : BaseActivity() {
-    private lateinit var searchViewModel: SearchViewModel
+    private lateinit var searchViewModel: SearchViewModel2
     private lateinit var menuFragment: SearchTypeFragment
     private lateinit var toolBarView: TextView
     private lateinit var orderDialogView: SearchOrderView
@@ -46,12 +46,12 @@ class SearchActivity : BaseActivity() {
         // A missing or null "objectType" extra falls back to UNDEFINED, so the observers below
         // never start from a null type.
         val objectType = intent.getSerializableExtra("objectType") as ObjectType? ?: ObjectType.UNDEFINED
-        searchViewModel = ViewModelProviders.of(this).get(SearchViewModel::class.java)
-        searchViewModel.objectType = objectType
-        searchViewModel.orderRule = OrderRule.DEFAULT
-        searchViewModel.orderMethod = OrderMethod.DESC
-        searchViewModel.searchCondition = SearchCondition()
-        menuFragment = SearchTypeFragment.newInstance(SearchLogic().lastOrganizationId.isNotEmpty())
+        searchViewModel = ViewModelProviders.of(this).get(SearchViewModel2::class.java)
+        searchViewModel.setObjectType(objectType)
+        searchViewModel.setOrderRule(OrderRule.DEFAULT)
+        searchViewModel.setOrderMethod(OrderMethod.DESC)
+        searchViewModel.setSearchCondition(SearchCondition())
+        menuFragment = SearchTypeFragment.newInstance(SearchLogic().lastWorkspaceId.isNotEmpty())
         setupToolbar()
         orderDialogView = SearchOrderView(this)
         menuOverlay.setOnClickListener {
@@ -60,7 +60,7 @@ class SearchActivity : BaseActivity() {
         // Must keep the same visibility rules as onCreateOptionsMenu. USER hides ordering, and
         // USER or UNDEFINED hides filtering. The items are null until the menu is inflated, so
         // emissions before that only change the title.
-        searchViewModel.objectTypeLiveData.observe(this, Observer { type ->
+        searchViewModel.getObjectTypeLiveData().observe(this, Observer { type ->
             if (type != null) {
                 closeMenuFragment()
                 toolBarView.text = getTitleForType(type)
@@ -70,16 +70,16 @@ class SearchActivity : BaseActivity() {
         })
         supportFragmentManager
             ?.beginTransaction()
-            ?.add(R.id.container, SearchResultFragment.newInstance())
+            ?.add(R.id.container, SearchResultFragment.create())
             ?.commit()
         // Only text that stays unchanged for 300 ms reaches the view model. LATEST drops older
         // text if delivery falls behind.
-        val searchObserver = TextViewObservables.textChanges(searchInput)
+        val searchObserver = RxTextView.textChanges(searchInput)
             .debounce(300, TimeUnit.MILLISECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
             .toLiveData()
         searchObserver.observe(this@SearchActivity, Observer { it ->
-            searchViewModel.keyword = it.toString()
+            searchViewModel.setKeyword(it.toString())
         })
         // Set after the observer is attached so the passed keyword reaches the view model through
         // the same debounced path.
@@ -93,20 +93,20 @@ class SearchActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_search_activity, menu)
         orderItem = menu.findItem(R.id.menuOrder)
-        orderItem?.isVisible = searchViewModel.objectTypeLiveData.value != ObjectType.USER
+        orderItem?.isVisible = searchViewModel.getObjectTypeLiveData().value != ObjectType.USER
         // The observers in setupToolbar cannot set icons before the menu exists, so the initial
         // state is set here. DEFAULT and null both show the plain icon.
-        orderItem?.setIcon(if (searchViewModel.orderRuleLiveData.value == OrderRule.DEFAULT) {
+        orderItem?.setIcon(if (searchViewModel.getOrderRuleLiveData().value == OrderRule.DEFAULT) {
             R.drawable.ic_order
-        } else if (searchViewModel.orderRuleLiveData.value != null) {
+        } else if (searchViewModel.getOrderRuleLiveData().value != null) {
             R.drawable.ic_order_selected
         } else {
             R.drawable.ic_order
         })
         filterItem = menu.findItem(R.id.menuFilter)
-        filterItem?.isVisible = searchViewModel.objectTypeLiveData.value != ObjectType.USER &&
-                searchViewModel.objectTypeLiveData.value != ObjectType.UNDEFINED
-        filterItem?.setIcon(if (isDefaultCondition(searchViewModel.searchConditionLiveData.value)) {
+        filterItem?.isVisible = searchViewModel.getObjectTypeLiveData().value != ObjectType.USER &&
+                searchViewModel.getObjectTypeLiveData().value != ObjectType.UNDEFINED
+        filterItem?.setIcon(if (isDefaultCondition(searchViewModel.getSearchConditionLiveData().value)) {
             R.drawable.ic_filter
         } else {
             R.drawable.ic_filter_selected
@@ -129,17 +129,17 @@ class SearchActivity : BaseActivity() {
                     .negativeText(R.string.cancel)
                     .positiveColorRes(R.color.colorAccent)
                     .negativeColorRes(R.color.colorAccent)
-                    .customView(orderDialogView.getView(), false)
+                    .customView(orderDialogView.view, false)
                     .onPositive { dialog, which ->
-                        searchViewModel.orderRule = orderDialogView.orderRule
-                        searchViewModel.orderMethod = orderDialogView.orderMethod
+                        searchViewModel.setOrderRule(orderDialogView.orderRule)
+                        searchViewModel.setOrderMethod(orderDialogView.orderMethod)
                     }
                     .onNegative { dialog, which ->
-                        val orderRule = searchViewModel.orderRuleLiveData.value
+                        val orderRule = searchViewModel.getOrderRuleLiveData().value
                         if (orderRule != null) {
                             orderDialogView.selectOrderRule(orderRule)
                         }
-                        val orderMethod = searchViewModel.orderMethodLiveData.value
+                        val orderMethod = searchViewModel.getOrderMethodLiveData().value
                         if (orderMethod != null) {
                             orderDialogView.selectOrderMethod(orderMethod)
                         }
@@ -148,8 +148,8 @@ class SearchActivity : BaseActivity() {
             }
             R.id.menuFilter -> {
                 SearchFilterActivity.start(this,
-                    searchViewModel.searchConditionLiveData.value,
-                    searchViewModel.objectTypeLiveData.value)
+                    searchViewModel.getSearchConditionLiveData().value,
+                    searchViewModel.getObjectTypeLiveData().value)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -250,10 +250,10 @@ class SearchActivity : BaseActivity() {
         }
         // orderItem and filterItem stay null until onCreateOptionsMenu runs, so emissions before
         // that change nothing.
-        searchViewModel.orderRuleLiveData.observe(this, Observer {
+        searchViewModel.getOrderRuleLiveData().observe(this, Observer {
             orderItem?.setIcon(if (it == OrderRule.DEFAULT) R.drawable.ic_order else R.drawable.ic_order_selected)
         })
-        searchViewModel.searchConditionLiveData.observe(this, Observer {
+        searchViewModel.getSearchConditionLiveData().observe(this, Observer {
             filterItem?.setIcon(if (isDefaultCondition(it)) R.drawable.ic_filter else R.drawable.ic_filter_selected)
         })
     }
@@ -271,7 +271,7 @@ class SearchActivity : BaseActivity() {
         if (condition == empty) {
             return true
         }
-        return when (searchViewModel.objectTypeLiveData.value) {
+        return when (searchViewModel.getObjectTypeLiveData().value) {
             ObjectType.FOLDER -> {
                 condition.projectList.isEmpty()
                         && condition.creatorList.isEmpty()
@@ -282,7 +282,7 @@ class SearchActivity : BaseActivity() {
                         && condition.creatorList.isEmpty()
             }
             ObjectType.EVENT, ObjectType.POST -> {
-                condition.textRange.isAll
+                condition.textRange.isAll()
                         && condition.projectList.isEmpty()
                         && condition.followerList.isEmpty()
                         && condition.creatorList.isEmpty()
@@ -308,7 +308,7 @@ class SearchActivity : BaseActivity() {
             2333 -> {
                 val searchCondition = data?.getSerializableExtra("searchCondition") as SearchCondition
                 searchCondition.textRange.isTitle
-                searchViewModel.searchCondition = searchCondition
+                searchViewModel.setSearchCondition(searchCondition)
             }
         }
     }

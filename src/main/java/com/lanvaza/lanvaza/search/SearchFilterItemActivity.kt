@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchViewModel2
 import app.search.SelectableItemAdapter
-import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.lanvaza.account.R
 import com.lanvaza.domain.ObjectType
@@ -128,7 +129,7 @@ class SearchFilterItemActivity : BaseActivity() {
             .build())
 
         // Hide the keyboard once the user starts dragging the list
-        RxRecyclerView.scrollStateChanges(recyclerView)
+        recyclerView.scrollStateChanges()
             .toFlowable(BackpressureStrategy.DROP)
             .toLiveData()
             .observe(this, Observer { scrollState ->
@@ -147,20 +148,20 @@ class SearchFilterItemActivity : BaseActivity() {
             .switchMap { keyword ->
                 searchViewModel.searchByType(
                     keyword = keyword,
-                    filterStr = TqlQueryBuilder().setKeyword(keyword)
+                    tql = TqlQueryBuilder().setKeyword(keyword)
                         .setObjectType(objectType)
                         .setOrderRule(OrderRule.DEFAULT)
                         .setOrderMethod(OrderMethod.DESC)
                         .setSearchCondition(SearchCondition().getTQLSearchCondtion())
                         .build(),
-                    type = objectType,
-                    pageToken = ""
-                ).B { it.state == State.SUCCESS }
-                    .P {
+                    objectType = objectType,
+                    nextPageToken = ""
+                ).filter { it.state == State.SUCCESS }
+                    .map {
                         @Suppress("UNCHECKED_CAST")
                         it.payload!! as Pair<List<Any>, String>
                     }
-                    .w {
+                    .doOnNext {
                         val (list) = it
                         if (list.isNotEmpty()) {
                             recyclerView.visibility = View.VISIBLE
@@ -182,7 +183,7 @@ class SearchFilterItemActivity : BaseActivity() {
                             noResultLayout.visibility = View.VISIBLE
                         }
                     }
-                    .j { (_, pageToken) ->
+                    .concatMap { (_, pageToken) ->
                         searchWithFilter(keyword,
                             TqlQueryBuilder().setKeyword(keyword)
                                 .setObjectType(objectType)
@@ -246,27 +247,27 @@ class SearchFilterItemActivity : BaseActivity() {
             Flowable.empty()
         } else {
             searchViewModel.searchByType(keyword, filterStr, type, pageToken)
-                .r {
+                .delay {
                     // The next page is requested only once the last visible position plus 8
                     // exceeds the item count. With 40 items, position 32 gives 40 (no load) and
                     // position 33 gives 41 (load), so paging starts about eight rows before the
                     // end. Only the first such scroll event triggers each page.
-                    RxRecyclerView.scrollEvents(recyclerView)
+                    recyclerView.scrollEvents()
                         .filter { viewManager.findLastVisibleItemPosition() + 8 > viewManager.itemCount }
                         .firstElement()
                         .toFlowable()
                 }
-                .B { it.state == State.SUCCESS }
-                .P {
+                .filter { it.state == State.SUCCESS }
+                .map {
                     @Suppress("UNCHECKED_CAST")
                     it.payload!! as Pair<List<Any>, String>
                 }
-                .w {
+                .doOnNext {
                     val (list) = it
                     // Later pages are appended to the items already shown, never replacing them.
                     viewAdapter.addItems(list)
                 }
-                .j { (_, nextPageToken) ->
+                .concatMap { (_, nextPageToken) ->
                     searchWithFilter(keyword,
                         filterStr,
                         type,
@@ -276,7 +277,7 @@ class SearchFilterItemActivity : BaseActivity() {
     }
 
     class ItemSelectListener : SelectableItemAdapter.OnItemClickListener2 {
-        override fun onItemSelected(item: Any) {
+        override fun onItemClick(item: Any) {
         }
     }
 

@@ -8,7 +8,7 @@ import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.todo.R
 import app.common.Analytics
 import app.common.ShareHelper
-import app.deeplink.AuthRedirector
+import app.common.ActivityNavigator
 import app.notification3.DefaultAppSettingProvider
 
 /**
@@ -42,7 +42,7 @@ class AboutActivity : BaseActivity() {
         findViewById<View>(R.id.about_privacy).setOnClickListener {
             // The privacy URL is read from the account preferences on every tap, not cached at
             // creation.
-            AuthRedirector.openUrl(this, AccountFacade.getPreference().privacyUrl)
+            ActivityNavigator.openUrl(this, AccountFacade.getPreference().privacyUrl)
         }
     }
 

@@ -74,7 +74,7 @@ public class ProjectSceneFieldHelper {
                     noteView.setCanPutNote(canOperate);
                     noteView.setDefaultNote(field.getDefaultValue());
                     noteView.setIsRequired(field.isRequired());
-                    noteView.setNote(event.getContent(), false);
+                    noteView.setContentAndShow(event.getContent(), false);
                     noteView.setListener(listener::onContentClick);
                     container.addView(noteView);
                 }
@@ -89,7 +89,7 @@ public class ProjectSceneFieldHelper {
 
                     // With null tags the view is still added, just without tags.
                     if (event.getTags() != null) {
-                        tagView.setTags(event.getTags(), false);
+                        tagView.renderTags(event.getTags(), false);
                     }
 
                     tagView.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class ProjectSceneFieldHelper {
                 noteView.setCanPutNote(canOperate);
                 noteView.setDefaultNote(field.getDefaultValue());
                 noteView.setIsRequired(field.isRequired());
-                noteView.setNote(taskData.getNote(), false);
+                noteView.setContentAndShow(taskData.getNote(), false);
                 noteView.setListener(listener::onNoteClick);
                 container.addView(noteView);
             }
@@ -223,7 +223,7 @@ public class ProjectSceneFieldHelper {
                 tagView.setListener(listener::onTagClick);
 
                 if (taskData.getTags() != null) {
-                    tagView.setTags(taskData.getTags(), false);
+                    tagView.renderTags(taskData.getTags(), false);
                 }
 
                 tagView.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class ProjectSceneFieldHelper {
                 WorkLogLayout workLogLayout = new WorkLogLayout(container.getContext());
                 workLogLayout.setPermission(canOperate, false);
                 workLogLayout.setIsRequired(field.isRequired());
-                workLogLayout.setWorkLogSummary(taskData.getWorkLogSummary(), false);
+                workLogLayout.setSummary(taskData.getWorkLogSummary(), false);
                 // The callback passes both the required flag and the permission so the listener
                 // can block edits.
                 workLogLayout.setCallback(() -> listener.onWorkTimeClick(field.isRequired(), canOperate));
@@ -593,7 +593,7 @@ public class ProjectSceneFieldHelper {
                         // The overflow check waits 1000 ms so the rich text has been laid out. The
                         // divider shows only if the text overflows.
                         richTextDivider.postDelayed(() ->
-                                        richTextDivider.setVisibility(richTextView.hasOverflow() ? View.VISIBLE : View.GONE),
+                                        richTextDivider.setVisibility(richTextView.isAtMaxHeight() ? View.VISIBLE : View.GONE),
                                 1000);
                     }
                 } else if ("number".equals(field.getType())) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Card list of tasks shown under sourceTask. Rows are sorted by the "custom" key, and a row's
- * check view is disabled while sourceTask is locked.
+ * check view is disabled while sourceTask is read-only.
  */
 public class TaskAdapter extends CardAdapter<Task, TaskAdapter.TaskViewHolder> {
 
@@ -99,7 +99,7 @@ public class TaskAdapter extends CardAdapter<Task, TaskAdapter.TaskViewHolder> {
             TaskCardViews.setEditableState(holder.checkView, task, observer);
             // This must run after setEditableState, because it can only narrow the enabled state
             // that call set.
-            holder.checkView.setEnabled(holder.checkView.isEnabled() && !TaskRepository.isLocked(sourceTask));
+            holder.checkView.setEnabled(holder.checkView.isEnabled() && !TaskRepository.isReadOnly(sourceTask));
 
             // Every branch sets the due date visibility and both colours, because holders are
             // recycled and would otherwise keep another task's state.

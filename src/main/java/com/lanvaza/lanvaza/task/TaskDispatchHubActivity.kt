@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.route.FlowTaskRoute
 import com.lanvaza.lanvaza.route.NormalTaskRoute
 import com.lanvaza.lanvaza.route.PickerActivity
 import com.lanvaza.lanvaza.route.TaskRoute
-import helper.TaskHelper
+import app.core.TaskRepository
 import java.io.Serializable
 
 abstract class TaskDispatchHubActivity : BaseActivity() {
@@ -45,7 +45,7 @@ abstract class TaskDispatchHubActivity : BaseActivity() {
         // methods put it.
         task = intent.getSerializableExtra("task") as Task
         // Detached tasks ignore project context, so organizationId falls back to the task's own.
-        if (!TaskHelper.isDetachedTask(task)) {
+        if (!TaskRepository.isInboxTask(task)) {
             // Only startWithFlowStatus puts "config", and only startWithStage puts "stage" and
             // "task_list". The others stay null.
             project = intent.getSerializableExtra("project") as? Project
@@ -138,7 +138,7 @@ abstract class TaskDispatchHubActivity : BaseActivity() {
         ) {
             val intent = Intent(activity, klass)
             intent.putExtra("project", project)
-            intent.putExtra("task", task)
+            intent.putExtra("task", task as Serializable)
             intent.putExtra("config", sceneFieldConfig)
             intent.putExtra("status_list", statusList as? ArrayList)
             intent.putExtra("scene_field_list", configs as? ArrayList)
@@ -156,7 +156,7 @@ abstract class TaskDispatchHubActivity : BaseActivity() {
                 requestCode: Int
         ) {
             val intent = Intent(activity, klass)
-            intent.putExtra("task", task)
+            intent.putExtra("task", task as Serializable)
             intent.putExtra("scene_field_list", configs as? ArrayList)
             intent.putExtra("additional_list", additionalList as? ArrayList)
             activity.startActivityForResult(intent, requestCode)

@@ -76,7 +76,7 @@ class TaskFlowStatusFragment : BaseCommonFragment(), TaskStatusListener, TaskCal
         listener?.onRefresh()
     }
 
-    override fun showStatusList(statuses: List<TaskFlowStatus>) {
+    override fun onStatusesLoaded(statuses: List<TaskFlowStatus>) {
         statusList = statuses
         setupAdapter()
     }
@@ -85,7 +85,7 @@ class TaskFlowStatusFragment : BaseCommonFragment(), TaskStatusListener, TaskCal
         super.onActivityCreated(savedInstanceState)
         supportActionBar?.title = resources.getString(R.string.select_status)
         // Statuses passed in the arguments are shown directly; otherwise they are loaded by
-        // taskFlowId and arrive through showStatusList. Without a taskFlowId nothing is loaded and
+        // taskFlowId and arrive through onStatusesLoaded. Without a taskFlowId nothing is loaded and
         // no adapter is set.
         if (statusList == null) {
             taskFlowId?.let {
@@ -135,7 +135,7 @@ class TaskFlowStatusFragment : BaseCommonFragment(), TaskStatusListener, TaskCal
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The done item is changed only if the menu already holds it. It shows for entries 1 and 3
         // and is enabled only once a status is ready, either from the arguments or from a tap.
         val item = menu?.findItem(R.id.menuTaskStageDone)
@@ -155,7 +155,7 @@ class TaskFlowStatusFragment : BaseCommonFragment(), TaskStatusListener, TaskCal
         super.onDestroyView()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             android.R.id.home -> activity?.onBackPressed()
             R.id.menuTaskStageDone -> {

@@ -13,7 +13,7 @@ public class TaskPermissionLogic {
     /**
      * The repo is created once per instance.
      */
-    private TaskPermissionRepo permissionRepo = RepoFactory.createTaskPermissionRepo();
+    private TaskPermissionRepo permissionRepo = RepoFactory.getTaskPermissionRepo();
 
     public Observable<CustomTaskPermission> getCustomTaskPermission(String taskId) {
         return permissionRepo.getCustomTaskPermission(taskId);

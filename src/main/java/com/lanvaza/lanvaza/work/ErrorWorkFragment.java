@@ -59,11 +59,11 @@ public class ErrorWorkFragment extends BaseFragment implements PreviewNavigator,
     }
 
     /**
-     * Uses the image icon when WorkLogic.c(work) is true, otherwise the file icon.
+     * Uses the image icon when WorkLogic.isImageFile(work) is true, otherwise the file icon.
      */
     @DrawableRes
     private int getPlaceholderIcon(@NonNull Work work) {
-        if (WorkLogic.c(work)) {
+        if (WorkLogic.isImageFile(work)) {
             return R.drawable.icon_placeholder_error_image;
         } else {
             return R.drawable.icon_placeholder_error_file;
@@ -76,7 +76,7 @@ public class ErrorWorkFragment extends BaseFragment implements PreviewNavigator,
      */
     @StringRes
     private int getPlaceholderText(@NonNull Work work) {
-        if (WorkLogic.c(work)) {
+        if (WorkLogic.isImageFile(work)) {
             if (work instanceof WorkPreviewPresenter.NoPermissionWork) {
                 return R.string.access_image_deny;
             }

@@ -18,7 +18,7 @@ import com.lanvaza.lanvaza.home.HomeFeatureManager
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.common.Analytics
 import kotlinx.android.synthetic.main.activity_nav_tab_edit.*
-import navigation.NavigationItem
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 import app.service.state.NavTab
 import app.rxbus.RxBus
 
@@ -91,13 +91,13 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
      * The preview shows the tabs in list order, followed by the fixed more item.
      */
     private fun populateBottomTabs(list: List<NavTab>) {
-        this.bottomTabLayout.m()
-        val tabItems = ArrayList<NavigationItem>(list.size)
+        this.bottomTabLayout.removeAllItems()
+        val tabItems = ArrayList<AHBottomNavigationItem>(list.size)
         for (navTab in list) {
-            tabItems.add(NavigationItem(navTab.title, getDrawable(navTab.iconRes), 0))
+            tabItems.add(AHBottomNavigationItem(navTab.title, getDrawable(navTab.iconRes), 0))
         }
-        this.bottomTabLayout.g(tabItems)
-        this.bottomTabLayout.f(BottomNavigationItems.createMoreItem(this))
+        this.bottomTabLayout.addItems(tabItems)
+        this.bottomTabLayout.addItem(BottomNavigationItems.createMoreItem(this))
     }
 
     private fun setupInServiceList() {

@@ -76,7 +76,7 @@ class PersonalSettingNavigationViewModel : ViewModel() {
         if (currentWorkspace == null || currentWorkSpace.id != currentWorkspace.id) {
             // Runs before saveCurrentWorkspace so the organization being left is still the one
             // reported as current.
-            organizationLogic.releaseOrganization(organizationLogic.getCurrentOrganizationId(), userLogic.getCurrentUserInfo()).e()
+            organizationLogic.releaseOrganization(organizationLogic.getCurrentOrganizationId(), userLogic.getCurrentUserInfo()).subscribe()
             organizationLogic.saveCurrentWorkspace(currentWorkSpace)
             currentWorkspaceLiveData.value = currentWorkSpace
             // Subscribers get the switch event before the refresh event.

@@ -58,11 +58,11 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
 
 
     private fun canInviteMembers(organization: Organization?): Boolean {
-        return ProjectTitleResolver.hasMemberPostPermission(organization)
+        return ProjectTitleResolver.instance.hasMemberPostPermission(organization)
     }
 
     private fun updateExternalTip(visible: Boolean?) {
-        requireView().findViewById<TextView>(id.tvExternalMemberTip).visibility = if (visible == true) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(R.id.tvExternalMemberTip).visibility = if (visible == true) View.VISIBLE else View.GONE
     }
 
     /**
@@ -70,37 +70,37 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
      * rows keep their previous visibility.
      */
     private fun bindWorkspace(workspace: Workspace) {
-        requireView().findViewById<TextView>(id.tvOrgName).text =
+        requireView().findViewById<TextView>(R.id.tvOrgName).text =
                 if (workspace.isTestOrg) workspace.name + getString(2131825886)
                 else workspace.name
         workspace.org?.let {
             if (OrganizationLogic.isPersonalOrganization(it)) {
-                requireView().findViewById<TextView>(id.tvLabelPersonal).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(id.tvLabelOrg).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvLabelPersonal).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvLabelOrg).visibility = View.GONE
                 // 通讯录下掉
-                requireView().findViewById<LinearLayout>(id.layAddressBook).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.layAddressBook).visibility = View.GONE
                 // 邀请好友下掉
-                requireView().findViewById<RelativeLayout>(id.layInviteFriend).visibility = View.GONE
+                requireView().findViewById<RelativeLayout>(R.id.layInviteFriend).visibility = View.GONE
                 // With only this one personal workspace there is nothing to choose from, so the
                 // create-organization placeholder takes the place of the chooser row.
-                if (viewModel.workspaces.size == 1) {
-                    requireView().findViewById<ImageView>(id.imgCreateOrgPlaceholder).visibility = View.VISIBLE
-                    requireView().findViewById<LinearLayout>(id.layoutOrg).visibility = View.GONE
-                    requireView().findViewById<ImageView>(id.imgCreateOrgPlaceholder).setOnClickListener { openCreateOrg(it) }
+                if (viewModel.getWorkspaces().size == 1) {
+                    requireView().findViewById<ImageView>(R.id.imgCreateOrgPlaceholder).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.layoutOrg).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.imgCreateOrgPlaceholder).setOnClickListener { openCreateOrg(it) }
                 } else {
-                    requireView().findViewById<LinearLayout>(id.layoutOrg).visibility = View.VISIBLE
-                    requireView().findViewById<ImageView>(id.imgCreateOrgPlaceholder).visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.layoutOrg).visibility = View.VISIBLE
+                    requireView().findViewById<ImageView>(R.id.imgCreateOrgPlaceholder).visibility = View.GONE
                 }
             } else {
-                requireView().findViewById<ImageView>(id.imgCreateOrgPlaceholder).visibility = View.GONE
-                requireView().findViewById<TextView>(id.tvLabelOrg).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(id.tvLabelPersonal).visibility = View.GONE
+                requireView().findViewById<ImageView>(R.id.imgCreateOrgPlaceholder).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvLabelOrg).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvLabelPersonal).visibility = View.GONE
                 // Only non-personal organizations can show the invite row, and only when the
                 // member post permission check passes.
                 if (canInviteMembers(workspace.org)) {
-                    requireView().findViewById<RelativeLayout>(id.layInviteFriend).visibility = View.VISIBLE
+                    requireView().findViewById<RelativeLayout>(R.id.layInviteFriend).visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<RelativeLayout>(id.layInviteFriend).visibility = View.GONE
+                    requireView().findViewById<RelativeLayout>(R.id.layInviteFriend).visibility = View.GONE
                 }
             }
         }
@@ -112,8 +112,8 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
 
     private fun bindUser(user: User?) {
         user?.let {
-            requireView().findViewById<TextView>(id.tvName).text = it.name
-            ImageUtils.displayImage2(it.avatarUrl, requireView().findViewById(id.imgAvatar))
+            requireView().findViewById<TextView>(R.id.tvName).text = it.name
+            ImageUtils.displayImage2(it.avatarUrl, requireView().findViewById(R.id.imgAvatar))
         }
     }
 
@@ -123,9 +123,9 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
      */
     private fun updateAddressBook(hasMemberFeature: Boolean) {
         if (hasMemberFeature) {
-            requireView().findViewById<LinearLayout>(id.layAddressBook).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.layAddressBook).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<LinearLayout>(id.layAddressBook).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.layAddressBook).visibility = View.GONE
         }
     }
 
@@ -140,8 +140,8 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
 
     private fun onWorkspacesChanged(event: WorkspaceListEvent) {
         // Events without a workspace list are ignored, so the current selection stays as it is.
-        if (event.workSpaces != null) {
-            viewModel.selectWorkspace(event.workSpaces, event.currentSpaceId)
+        if (event.workspaces != null) {
+            viewModel.selectWorkspace(event.workspaces, event.name)
         }
     }
 
@@ -156,18 +156,18 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
         Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821279)
         // Request code 8897 must match the branch in onActivityResult that applies the edited
         // user.
-        ProfileActivity.startForResult(this, viewModel.userId, 8897)
+        ProfileActivity.startForResult(this, viewModel.getUserId(), 8897)
     }
 
     private fun openAddressBook(view: View) {
         // 点击通讯录的回调
-        NewMemberActivity.launch(activity, viewModel.currentWorkspace.value?.id)
+        NewMemberActivity.start(activity, viewModel.getCurrentWorkspace().value?.id)
     }
 
     private fun openExternalTip(view: View) {
-        BridgeWebViewActivity.launch(
+        BridgeWebViewActivity.launchWithOptions(
                 context,
-                CoreApiFactory.getInstance().apiConfig.buildTbApi(),
+                CoreApiFactory.getInstance().apiConfig.tbUrl,
                 "",
                 false
         )
@@ -177,7 +177,7 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
         fragmentManager?.let {
             // An empty id is passed when no workspace is current, because the sheet takes a
             // non-null id.
-            WorkspaceSelectSheet.create(viewModel.workspaces, viewModel.currentWorkspace.value?.id ?: "").apply {
+            WorkspaceSelectSheet.create(viewModel.getWorkspaces(), viewModel.getCurrentWorkspace().value?.id ?: "").apply {
                 setListener(this@PersonalSettingsFragment)
             }.show(it, "tag_personal_setting_navigation_choose_workspace")
         }
@@ -196,7 +196,7 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
 
     private fun openFeedback(view: View) {
         Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821294)
-        FeedbackPhoneBottomDialog().show(fragmentManager, "feedback_tag")
+        FeedbackPhoneBottomDialog().show(parentFragmentManager, "feedback_tag")
     }
 
     private fun inviteMembers(view: View) {
@@ -230,35 +230,35 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
     private fun initView() {
         // When account editing is disabled, the profile row is hidden and gets no click listener.
         if (DefaultAppSettingProvider.getInstance().setting.editAccount) {
-            requireView().findViewById<LinearLayout>(id.layoutPersonalEdit).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(id.layoutPersonalEdit).setOnClickListener { openProfile(it) }
+            requireView().findViewById<LinearLayout>(R.id.layoutPersonalEdit).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.layoutPersonalEdit).setOnClickListener { openProfile(it) }
         } else {
-            requireView().findViewById<LinearLayout>(id.layoutPersonalEdit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.layoutPersonalEdit).visibility = View.GONE
         }
 
-        requireView().findViewById<LinearLayout>(id.layAddressBook).setOnClickListener { openAddressBook(it) }
+        requireView().findViewById<LinearLayout>(R.id.layAddressBook).setOnClickListener { openAddressBook(it) }
 
-        AttentionListPresenter.expandTouchArea(requireView().findViewById<TextView>(id.tvExternalMemberTip), 100)
-        requireView().findViewById<TextView>(id.tvExternalMemberTip).setOnClickListener { openExternalTip(it) }
-        requireView().findViewById<LinearLayout>(id.layoutOrg).setOnClickListener { showWorkspaceChooser(it) }
-        requireView().findViewById<LinearLayout>(id.laySettingNotification).setOnClickListener { openNotifySetting(it) }
+        AttentionListPresenter.expandTouchArea(requireView().findViewById<TextView>(R.id.tvExternalMemberTip), 100)
+        requireView().findViewById<TextView>(R.id.tvExternalMemberTip).setOnClickListener { openExternalTip(it) }
+        requireView().findViewById<LinearLayout>(R.id.layoutOrg).setOnClickListener { showWorkspaceChooser(it) }
+        requireView().findViewById<LinearLayout>(R.id.laySettingNotification).setOnClickListener { openNotifySetting(it) }
         if (DefaultAppSettingProvider.getInstance().setting.showUpgrade) {
-            requireView().findViewById<LinearLayout>(id.laySettingChangelog).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.laySettingChangelog).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<LinearLayout>(id.laySettingChangelog).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.laySettingChangelog).visibility = View.GONE
         }
         // A listener is attached even when the row is GONE. GONE views receive no touches, so it
         // only fires while the row is shown.
-        requireView().findViewById<LinearLayout>(id.laySettingChangelog).setOnClickListener { openChangeLog(it) }
+        requireView().findViewById<LinearLayout>(R.id.laySettingChangelog).setOnClickListener { openChangeLog(it) }
         if (DefaultAppSettingProvider.getInstance().setting.showConsultant) {
-            requireView().findViewById<LinearLayout>(id.laySettingFeedback).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.laySettingFeedback).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<LinearLayout>(id.laySettingFeedback).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.laySettingFeedback).visibility = View.GONE
         }
-        requireView().findViewById<LinearLayout>(id.laySettingFeedback).setOnClickListener { openFeedback(it) }
-        requireView().findViewById<RelativeLayout>(id.layInviteFriend).setOnClickListener { inviteMembers(it) }
-        requireView().findViewById<ImageView>(id.imgSetting).setOnClickListener { openSetting(it) }
-        requireView().findViewById<ImageView>(id.imgScan).setOnClickListener { onScanClicked(it) }
+        requireView().findViewById<LinearLayout>(R.id.laySettingFeedback).setOnClickListener { openFeedback(it) }
+        requireView().findViewById<RelativeLayout>(R.id.layInviteFriend).setOnClickListener { inviteMembers(it) }
+        requireView().findViewById<ImageView>(R.id.imgSetting).setOnClickListener { openSetting(it) }
+        requireView().findViewById<ImageView>(R.id.imgScan).setOnClickListener { onScanClicked(it) }
     }
 
     /**
@@ -267,16 +267,16 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
      */
     fun bindWorkspaces(currentWorkspace: Workspace, workspaces: List<Workspace>) {
         viewModel.init(currentWorkspace, workspaces)
-        viewModel.currentWorkspace.observe(this) { workspace ->
+        viewModel.getCurrentWorkspace().observe(this) { workspace ->
             bindWorkspace(workspace)
         }
-        viewModel.currentUser.observe(this) { user ->
+        viewModel.getCurrentUser().observe(this) { user ->
             bindUser(user)
         }
-        viewModel.membersFeatureEnabled.observe(this) { hasMemberFeature ->
+        viewModel.getMembersFeatureEnabled().observe(this) { hasMemberFeature ->
             updateAddressBook(hasMemberFeature)
         }
-        viewModel.adminState.observe(this) { state ->
+        viewModel.getAdminState().observe(this) { state ->
             updateExternalTip(state)
         }
     }

@@ -9,7 +9,7 @@ import com.lanvaza.model.Feature
 import com.lanvaza.model.Organization
 import com.lanvaza.model.User
 import com.lanvaza.model.Workspace
-import com.lanvaza.lanvaza.common.event.MembersListEvent
+import com.lanvaza.lanvaza.common.event.SwitchWorkspaceEvent
 import com.lanvaza.lanvaza.common.event.WorkspaceEvent
 import com.lanvaza.lanvaza.home.HomeFeatureManager
 import app.core.RolePermissions
@@ -116,11 +116,11 @@ class WorkspaceViewModel : ViewModel() {
         if (value == null || currentWorkSpace.id != value.id) {
             // The workspace being left is read before saveLastWorkspace overwrites it on the next
             // line, so this order must stay.
-            organizationLogic.leaveProject(OrganizationLogic.getLastWorkspaceId(), userLogic.getCachedUserId()).subscribe()
+            organizationLogic.leaveProject(OrganizationLogic.getLastWorkspaceId(), userLogic.getUserId()).subscribe()
             organizationLogic.saveLastWorkspace(currentWorkSpace)
             currentWorkspace.value = currentWorkSpace
 
-            RxBus.post(MembersListEvent(currentWorkSpace))
+            RxBus.post(SwitchWorkspaceEvent(currentWorkSpace))
             RxBus.post(WorkspaceEvent(currentWorkSpace))
         }
     }

@@ -182,7 +182,7 @@ public class OrgReportActivity extends BaseActivity implements View.OnClickListe
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(placeholder);
+            actionBar.setDisplayShowTitleEnabled(placeholder);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
             actionBar.setTitle(R.string.organization_report);
@@ -235,8 +235,8 @@ public class OrgReportActivity extends BaseActivity implements View.OnClickListe
     private void showProjectNavDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_report_project_nav, null);
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a(view, false)
-                .c();
+                .customView(view, false)
+                .build();
         dialog.show();
         NavItemClickListener listener = new NavItemClickListener(view, dialog);
         view.findViewById(R.id.taskOverviewLayout).setOnClickListener(listener);
@@ -508,7 +508,7 @@ public class OrgReportActivity extends BaseActivity implements View.OnClickListe
     private void setLandscape(boolean on) {
         if (on) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d();
+                getSupportActionBar().hide();
             }
             int newOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             setRequestedOrientation(newOrientation);
@@ -521,7 +521,7 @@ public class OrgReportActivity extends BaseActivity implements View.OnClickListe
             }, 1000);
         } else {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().c();
+                getSupportActionBar().show();
             }
             int newOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             setRequestedOrientation(newOrientation);

@@ -218,7 +218,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
      * account out.
      */
     private void loadCurrentUser() {
-        presenter.getCurrentUser().b(new Consumer<User>() {
+        presenter.getCurrentUser().subscribe(new Consumer<User>() {
             public void accept(User user) {
                 if (user != null) {
                     SharePostActivity.this.involvers = new ArrayList();

@@ -99,7 +99,7 @@ public class UndoneTaskListActivity extends BaseActivity implements TaskActionLi
             // currentTask was set in onTaskClick before the detail screen was started with this
             // same request code, 512.
             taskRepository.getTask(currentTask.get_id())
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Task>() {
                         @Override
                         public void call(Task task) {
@@ -144,7 +144,7 @@ public class UndoneTaskListActivity extends BaseActivity implements TaskActionLi
         // Kept so onActivityResult can refresh or remove this item when the detail screen returns.
         currentTask = task;
         taskRepository.getTask(task.get_id())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Task>() {
                     @Override
                     public void call(Task task) {
@@ -188,11 +188,11 @@ public class UndoneTaskListActivity extends BaseActivity implements TaskActionLi
             Observable.create(new Observable.OnSubscribe<Void>() {
                 @Override
                 public void call(Subscriber<? super Void> s) {
-                    s.c_();
+                    s.onStart();
                     taskRepository.saveTasks(tasks);
-                    s.l_();
+                    s.onCompleted();
                 }
-            }).b(Schedulers.io()).a(new SimpleSubscriber());
+            }).subscribeOn(Schedulers.io()).subscribe(new SimpleSubscriber());
         }
     }
 }

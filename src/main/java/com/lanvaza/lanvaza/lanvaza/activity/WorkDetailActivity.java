@@ -214,7 +214,7 @@ public class WorkDetailActivity extends BaseActivity {
 
     private void loadWorkById(String id) {
         workRepository.getWork(id)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Work>() {
                     @Override
                     public void call(Work work) {
@@ -283,9 +283,9 @@ public class WorkDetailActivity extends BaseActivity {
             public void call(Subscriber<? super Object> s) {
                 workRepository.saveWorks(list);
             }
-        }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .j();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public void updateWork(int index, Work work) {

@@ -9,7 +9,7 @@ import butterknife.InjectView;
 import com.lanvaza.lanvaza.R;
 
 /**
- * Group row holder. Its views are injected in the constructor. c() and d() only defer to the base
+ * Group row holder. Its views are injected in the constructor. expandView() and collapseView() only defer to the base
  * class.
  */
 public class MoveTaskStageAdapter$TaskGroupViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder {
@@ -24,20 +24,20 @@ public class MoveTaskStageAdapter$TaskGroupViewHolder extends com.bignerdranch.e
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void expandView() {
+        super.expandView();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void collapseView() {
+        super.collapseView();
     }
 
     /**
      * This always returns false for every group row.
      */
     @Override
-    public boolean b() {
+    public boolean shouldItemViewClickToggleExpansion() {
         return false;
     }
 }

@@ -54,7 +54,7 @@ public class FirImService extends Service {
 
     private void startSubscription() {
         if (downloader != null && firIm != null) {
-            subscription = downloader.download(firIm).a(new Action1<Throwable>() {
+            subscription = downloader.download(firIm).doOnError(new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     if (subscription != null && !subscription.isUnsubscribed()) {
@@ -62,7 +62,7 @@ public class FirImService extends Service {
                     }
                     deleteOldApk();
                 }
-            }).a(new Action1<DownloadProgress>() {
+            }).subscribe(new Action1<DownloadProgress>() {
                 @Override
                 public void call(DownloadProgress downloadProgress) {
                     if (downloadProgress.finished) {

@@ -62,7 +62,7 @@ class CreateOrganizationActivity : BaseActivity(), CaptchaFragment.CaptchaSucLis
 
         pageCountView.setPageInfo(firstNum, i)
         viewModel = obtainCreateOrgViewModel()
-        viewModel.phoneInfo.f(Action {
+        viewModel.phoneInfo.subscribe(Action {
             Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_create_org).putResource(R.string.a_eprop_segment, R.string.a_segment_create_org_name_step)
                     .put(R.string.a_eprop_control, fromPage)
                     .prop(R.string.a_eprop_organizationId, viewModel.orgIDs)

@@ -21,7 +21,8 @@ import com.lanvaza.lanvaza.widget.ClearableEditText
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.BackpressureStrategy
-import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 
 class ProjectPickerFragment : PickerFragment(), ProjectListView2 {
     companion object {
@@ -139,7 +140,7 @@ class ProjectPickerFragment : PickerFragment(), ProjectListView2 {
             this.itemAnimator = DefaultItemAnimator()
         }
 
-        RxRecyclerView.scrollStateChanges(requireView().findViewById<RecyclerView>(R.id.projectGroupRecycler)).map {
+        requireView().findViewById<RecyclerView>(R.id.projectGroupRecycler).scrollStateChanges().map {
             it == RecyclerView.SCROLL_STATE_DRAGGING
         }.distinctUntilChanged().filter {
             it
@@ -148,7 +149,7 @@ class ProjectPickerFragment : PickerFragment(), ProjectListView2 {
         }
 
         // Load more once the list is scrolled within 8 items of its end
-        RxRecyclerView.scrollEvents(requireView().findViewById<RecyclerView>(R.id.projectGroupRecycler)).map {
+        requireView().findViewById<RecyclerView>(R.id.projectGroupRecycler).scrollEvents().map {
             // Example: with 30 items, a last visible position of 22 gives 30 > 30, which is false.
             // At 23 it gives 31 > 30. Only the change to true triggers a load.
             layoutManager.findLastVisibleItemPosition() + 8 > layoutManager.itemCount

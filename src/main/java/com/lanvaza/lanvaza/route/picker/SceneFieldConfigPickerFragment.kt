@@ -33,17 +33,15 @@ class SceneFieldConfigPickerFragment : PickerFragment(), SceneFieldsCallback, Sc
 
     override val route: Route
         get() = arguments?.getSerializable("extraRoute") as Route
-    override val titleRes: Int
-        get() = R.string.work_flow_title
-    override val shouldPop: Boolean
-        get() = adapter.itemCount == 1
+    override fun getTitleRes(): Int = R.string.work_flow_title
+    override fun shouldPop(): Boolean = adapter.itemCount == 1
 
     private fun applyConfig(config: ProjectSceneFieldConfig) {
         val route = arguments?.getSerializable("extraRoute") as Route
-        // Routes that are not a TaskRoute leave viewModel.route unchanged.
+        // Routes that are not a TaskRoute do not advance the picker.
         val newRoute: TaskRoute? = (route as? TaskRoute)?.copy(scenarioFieldConfig = config)
         if (newRoute != null) {
-            viewModel.route = newRoute
+            viewModel.advance(newRoute)
         }
     }
 
@@ -63,7 +61,7 @@ class SceneFieldConfigPickerFragment : PickerFragment(), SceneFieldsCallback, Sc
     }
 
     override fun onSelectionChanged() {
-        val config = adapter.currentConfig
+        val config = adapter.selectedField
         applyConfig(config)
     }
 
@@ -73,7 +71,7 @@ class SceneFieldConfigPickerFragment : PickerFragment(), SceneFieldsCallback, Sc
         val ret = inflater.inflate(R.layout.fragment_sprint_picker, container, false)
         val route = arguments?.getSerializable("extraRoute") as Route
         if (route is TaskRoute) {
-            supportActionBar?.setTitle(titleRes)
+            supportActionBar?.setTitle(getTitleRes())
             // The route must carry a project, or this throws.
             presenter = TaskDataLoader(this, route.project!!._id, "task")
             adapter = SceneFieldAdapter(requireContext(), this, "task")

@@ -39,11 +39,9 @@ class SprintPickerFragment : PickerFragment(), SprintAdapter.OnSprintClickListen
 
     override val route
         get() = arguments?.getSerializable("extraRoute") as Route
-    override val titleRes: Int
-        get() = R.string.sprint
+    override fun getTitleRes(): Int = R.string.sprint
     // Always false here, whatever number of sprints is loaded.
-    override val shouldPop: Boolean
-        get() = false
+    override fun shouldPop(): Boolean = false
 
     private fun initView() {
         val taskRoute = arguments?.getSerializable("extraRoute") as TaskRoute
@@ -58,17 +56,18 @@ class SprintPickerFragment : PickerFragment(), SprintAdapter.OnSprintClickListen
                 .showLastDivider()
                 .build())
 
-        selectSprintViewModel.setProjectId(project._id)
-        selectSprintViewModel.sprints.observe(this, Observer {
+        selectSprintViewModel.init(project._id)
+        selectSprintViewModel.getSprints().observe(this, Observer {
             // A null value and any state other than SUCCESS or ERROR are ignored, so the list
             // keeps its last content.
             when (it?.state) {
                 State.SUCCESS -> {
                     // The title is set only after a successful load.
-                    supportActionBar?.setTitle(titleRes)
+                    supportActionBar?.setTitle(getTitleRes())
                     selectSprintAdapter.updateSprints(it.payload as List<Sprint>)
                 }
                 State.ERROR -> ErrorConsumer().accept(it.throwable)
+                else -> {}
             }
         })
     }
@@ -78,7 +77,7 @@ class SprintPickerFragment : PickerFragment(), SprintAdapter.OnSprintClickListen
         // Copies the route from the arguments, not the last pick, so each click replaces any
         // earlier sprint choice.
         val newRoute: TaskRoute = route.copy(sprint = sprint)
-        viewModel.route = newRoute
+        viewModel.advance(newRoute)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -14,12 +14,11 @@ import com.lanvaza.lanvaza.route.TaskRoute
 import com.lanvaza.lanvaza.task.StageAdapter
 
 /**
- * Picks a stage for a task route; each pick is reported through viewModel.updateRoute.
+ * Picks a stage for a task route; each pick advances the picker through viewModel.advance.
  */
 class StagePickerFragment : PickerFragment(), StageAdapter.StageActionListener {
-    override fun getRoute(): Route {
-        return arguments?.getSerializable("extraRoute") as Route
-    }
+    override val route: Route
+        get() = arguments?.getSerializable("extraRoute") as Route
 
     override fun getTitleRes(): Int = 2131825493
 
@@ -28,7 +27,7 @@ class StagePickerFragment : PickerFragment(), StageAdapter.StageActionListener {
      * Reads the lateinit adapter, so it is valid only after onCreateView has assigned it. It is
      * true when the adapter reports exactly one item.
      */
-    override fun getShouldPop(): Boolean = adapter.itemCount == 1
+    override fun shouldPop(): Boolean = adapter.itemCount == 1
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +58,7 @@ class StagePickerFragment : PickerFragment(), StageAdapter.StageActionListener {
                     if (stages.size == 1) {
                         onStageSelected(stages[0])
                     } else {
-                        supportActionBar?.setTitle(titleRes)
+                        supportActionBar?.setTitle(getTitleRes())
                         adapter.setStages(stages.toList())
                         // Runs after setStages so the id is matched against the loaded stages. A
                         // null id is passed as is.
@@ -97,15 +96,15 @@ class StagePickerFragment : PickerFragment(), StageAdapter.StageActionListener {
 
     override fun onAddRequested() {
         val route = arguments?.getSerializable("extraRoute") as TaskRoute
-        // Pops the back stack up to and including the "tagPicker" entry before the route is
-        // confirmed.
+        // Pops the back stack up to and including the "tagPicker" entry, then picking restarts
+        // from the project.
         activity?.supportFragmentManager?.popBackStack("tagPicker", POP_BACK_STACK_INCLUSIVE)
-        viewModel.confirmRoute(route)
+        viewModel.reset(route)
     }
 
     override fun onStageSelected(stage: Stage) {
         val route = arguments?.getSerializable("extraRoute") as TaskRoute
         // Each pick copies the argument route, so only the latest stage is applied.
-        viewModel.updateRoute(route.copy(stage = stage))
+        viewModel.advance(route.copy(stage = stage))
     }
 }

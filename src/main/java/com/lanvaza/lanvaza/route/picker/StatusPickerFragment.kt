@@ -21,13 +21,12 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
  * this picker never asks to pop.
  */
 class StatusPickerFragment : PickerFragment(), TaskStatusListener {
-    override fun getRoute(): Route {
-        return arguments?.getSerializable("extraRoute") as Route
-    }
+    override val route: Route
+        get() = arguments?.getSerializable("extraRoute") as Route
 
     override fun getTitleRes(): Int = 2131825509
 
-    override fun getShouldPop(): Boolean = false
+    override fun shouldPop(): Boolean = false
 
     private lateinit var adapter: TaskFlowStatusAdapter
 
@@ -64,7 +63,7 @@ class StatusPickerFragment : PickerFragment(), TaskStatusListener {
 
         } ?: TaskRepository.filterStartStatuses(fieldConfig)
 
-        supportActionBar?.setTitle(titleRes)
+        supportActionBar?.setTitle(getTitleRes())
 
         // Created here, not in onCreateView, so onStatusSelected relies on the view already being
         // set up. The route's current status id, or null, marks the preselected row.
@@ -105,11 +104,11 @@ class StatusPickerFragment : PickerFragment(), TaskStatusListener {
         }
     }
 
-    override fun onAddRequested() {
+    override fun onDismiss() {
         val route = arguments?.getSerializable("extraRoute") as TaskRoute
-        // Pops the back stack up to and including "tagPicker" before the route is confirmed.
+        // Pops the back stack up to and including "tagPicker", then picking restarts from the project.
         activity?.supportFragmentManager?.popBackStack("tagPicker", POP_BACK_STACK_INCLUSIVE)
-        viewModel.confirmRoute(route)
+        viewModel.reset(route)
     }
 
     override fun onStatusSelected(status: TaskFlowStatus) {
@@ -117,6 +116,6 @@ class StatusPickerFragment : PickerFragment(), TaskStatusListener {
         // latest status is applied.
         adapter.setSelectedStatus(status.id)
         val route = arguments?.getSerializable("extraRoute") as TaskRoute
-        viewModel.updateRoute(route.copy(status = status))
+        viewModel.advance(route.copy(status = status))
     }
 }

@@ -38,16 +38,14 @@ class TaskListPickerFragment : PickerFragment(), TaskListLoadView, AdapterView.O
 
     override val route: Route
         get() = arguments?.getSerializable("extraRoute") as Route
-    override val titleRes: Int
-        get() = R.string.tasklist
+    override fun getTitleRes(): Int = R.string.tasklist
     // Reads the adapter created in onAttach, so it is only valid once the fragment is attached.
-    override val shouldPop: Boolean
-        get() = adapter.count == 1
+    override fun shouldPop(): Boolean = adapter.count == 1
 
     private fun selectTaskList(taskList: TaskList) {
         val route: TaskRoute = arguments?.getSerializable("extraRoute") as TaskRoute
         val newRoute: TaskRoute = route.copy(taskList = taskList)
-        viewModel.route = newRoute
+        viewModel.advance(newRoute)
     }
 
     // A null or empty list still goes to the adapter, and only exactly one list skips the choice.
@@ -56,7 +54,7 @@ class TaskListPickerFragment : PickerFragment(), TaskListLoadView, AdapterView.O
         if (list != null && list.size == 1) {
             selectTaskList(list[0])
         } else {
-            supportActionBar?.setTitle(titleRes)
+            supportActionBar?.setTitle(getTitleRes())
             adapter.setTaskLists(list)
             // Highlights the task list already on the incoming route, if any.
             adapter.selectTaskListById(taskListId)
@@ -64,7 +62,7 @@ class TaskListPickerFragment : PickerFragment(), TaskListLoadView, AdapterView.O
     }
 
     // Route fields are read here so projectId is ready before onViewCreated starts loading.
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         val taskRoute = arguments?.getSerializable("extraRoute") as TaskRoute
         // Null when the route has no project, and it is passed to the loader as is.
@@ -80,7 +78,7 @@ class TaskListPickerFragment : PickerFragment(), TaskListLoadView, AdapterView.O
     override fun onItemClick(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
         // A position with no item is ignored.
         adapter.getItem(position)?.let {
-            adapter.selectedTaskList = adapter.getItem(position)
+            adapter.setSelectedTaskList(adapter.getItem(position))
             selectTaskList(it)
         }
     }

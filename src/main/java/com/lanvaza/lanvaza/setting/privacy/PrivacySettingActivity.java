@@ -18,7 +18,7 @@ import app.core.UserSettings;
 
 import app.common.Analytics;
 
-import deeplink.AuthRedirector;
+import app.common.ActivityNavigator;
 
 import app.image.AppConfig;
 
@@ -90,7 +90,7 @@ public class PrivacySettingActivity extends BaseActivity implements PrivacySetti
                             new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    AuthRedirector.openUrl(PrivacySettingActivity.this,
+                                    ActivityNavigator.openUrl(PrivacySettingActivity.this,
                                             "https://privacy.example/privacy-center/index.html#/policy/360");
                                 }
                             }

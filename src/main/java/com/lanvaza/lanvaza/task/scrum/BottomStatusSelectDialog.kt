@@ -14,17 +14,17 @@ import com.lanvaza.model.Task
 import com.lanvaza.model.taskflow.TaskFlowStatus
 import com.lanvaza.lanvaza.R.id.recyclerView
 import com.lanvaza.lanvaza.R.id.statusPlaceholder
-import com.lanvaza.lanvaza.task.StatusAdapter
-import com.lanvaza.lanvaza.task.StatusItemListener
-import com.lanvaza.lanvaza.task.StatusSelectPresenter
-import com.lanvaza.lanvaza.task.StatusSelectView
+import com.lanvaza.lanvaza.task.TaskFlowStatusAdapter
+import com.lanvaza.lanvaza.task.TaskFlowStatusPresenter
+import com.lanvaza.lanvaza.task.TaskFlowStatusView
+import com.lanvaza.lanvaza.task.TaskStatusListener
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 /**
  * Statuses come either from a task, loaded by the presenter, or from a list passed in directly.
  */
-class BottomStatusSelectDialog : BottomSheetDialogFragment(), StatusSelectView {
-    private lateinit var presenter: StatusSelectPresenter
+class BottomStatusSelectDialog : BottomSheetDialogFragment(), TaskFlowStatusView {
+    private lateinit var presenter: TaskFlowStatusPresenter
     private var currentStatusId: String? = null
 
     companion object {
@@ -53,7 +53,7 @@ class BottomStatusSelectDialog : BottomSheetDialogFragment(), StatusSelectView {
         }
     }
 
-    override fun showStatuses(statuses: List<TaskFlowStatus>?) {
+    override fun showTaskFlowStatuses(statuses: List<TaskFlowStatus>?) {
         // The placeholder is shown when there are no statuses, or when a status is current and
         // only one is offered.
         if (statuses.isNullOrEmpty() ||
@@ -66,11 +66,11 @@ class BottomStatusSelectDialog : BottomSheetDialogFragment(), StatusSelectView {
         } else {
             requireView().findViewById<RecyclerView>(recyclerView).visibility = View.VISIBLE
             requireView().findViewById<TextView>(statusPlaceholder).visibility = View.GONE
-            requireView().findViewById<RecyclerView>(recyclerView).adapter = StatusAdapter(
+            requireView().findViewById<RecyclerView>(recyclerView).adapter = TaskFlowStatusAdapter(
                 statuses,
                 currentStatusId,
                 false,
-                object : StatusItemListener {
+                object : TaskStatusListener {
                     override fun onStatusSelected(item: TaskFlowStatus) {
                         // Picking the current status only dismisses and sends no callback.
                         if (this@BottomStatusSelectDialog.currentStatusId != item.id) {
@@ -78,6 +78,10 @@ class BottomStatusSelectDialog : BottomSheetDialogFragment(), StatusSelectView {
                             // since the listener is lateinit.
                             this@BottomStatusSelectDialog.statusClickListener.onStatusClicked(item)
                         }
+                        dismiss()
+                    }
+
+                    override fun onDismiss() {
                         dismiss()
                     }
                 }
@@ -108,7 +112,7 @@ class BottomStatusSelectDialog : BottomSheetDialogFragment(), StatusSelectView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The list is configured before either branch below can call showStatuses.
+        // The list is configured before either branch below can call showTaskFlowStatuses.
         with(requireView().findViewById<RecyclerView>(recyclerView)) {
             setHasFixedSize(true)
             layoutManager =
@@ -124,17 +128,17 @@ class BottomStatusSelectDialog : BottomSheetDialogFragment(), StatusSelectView {
             )
         }
         (arguments?.getSerializable("task") as? Task)?.let { task ->
-            presenter = StatusSelectPresenter(this@BottomStatusSelectDialog)
-            // This is set before loading so showStatuses can compare against it when the statuses
+            presenter = TaskFlowStatusPresenter(this@BottomStatusSelectDialog)
+            // This is set before loading so showTaskFlowStatuses can compare against it when the statuses
             // arrive.
             currentStatusId = task.taskFlowStatusId
-            presenter.loadStatuses(task)
+            presenter.loadTaskFlowStatuses(task)
         } ?: kotlin.run {
             val statuses = arguments?.getSerializable("status_list") as? List<TaskFlowStatus>
-            // The id must be read before showStatuses, which uses it for the placeholder check and
+            // The id must be read before showTaskFlowStatuses, which uses it for the placeholder check and
             // the adapter.
             currentStatusId = arguments?.getString("status_id")
-            showStatuses(statuses)
+            showTaskFlowStatuses(statuses)
         }
     }
 }

@@ -70,11 +70,11 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
         this.mShouldRegisterBack = param.getBooleanValue("shouldRegisterBack");
         this.mRegInfo = param.getJSONObject("regInfo");
         OkHttpClient.Builder  builder = new OkHttpClient.Builder();
-        builder.retryOnConnectionFailure(false).N(5L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(false).pingInterval(5L, TimeUnit.SECONDS);
 
 
         if (client != null){
-            builder.e(client.q());
+            builder.dns(client.dns());
         }
 
         this.mClient = builder.build();
@@ -144,7 +144,7 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
             startReconnectTimer();
         }
         mWebSocket.cancel();
-        mClient.m().a();
+        mClient.connectionPool().evictAll();
         mReconnectCount++;
         // With shouldRegisterBack, attempts are spaced 1 s apart on the executor. Otherwise
         // connect() is called at once on the listener's thread.
@@ -243,10 +243,10 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
             return ;
         }
 
-        HttpUrl url = HttpUrl.m(mUrl);
+        HttpUrl url = HttpUrl.parse(mUrl);
         Request request = new Request.Builder()
-                .url(url.k().d())
-                .b();
+                .url(url.newBuilder().build())
+                .build();
 
         mWebSocket = mClient.newWebSocket(request, this);
     }

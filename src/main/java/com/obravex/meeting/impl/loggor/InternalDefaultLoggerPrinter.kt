@@ -12,6 +12,7 @@ import app.printer.LogPrinter
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -27,7 +28,7 @@ class InternalDefaultLoggerPrinter(private val enableLog: Boolean,
     /**
      * This default target is used until applySlsInfo succeeds and replaces it.
      */
-    private var logUrl: HttpUrl? = HttpUrl.parse("https://tracking-daily.log.example/logstores/client_info/track?APIVersion=0.6.0")
+    private var logUrl: HttpUrl? = "https://tracking-daily.log.example/logstores/client_info/track?APIVersion=0.6.0".toHttpUrlOrNull()
     private var slsTokenInfo: AMSDKSLSTokenInfo? = null
 
     internal class AMSDKSLSTokenInfo : Serializable {
@@ -150,8 +151,8 @@ class InternalDefaultLoggerPrinter(private val enableLog: Boolean,
             if (sessionSLSTokenInfo != null) {
                 // If the assembled URL does not parse, logUrl becomes null and printTrack sends
                 // nothing.
-                logUrl = HttpUrl.parse("https://" + sessionSLSTokenInfo.project + "." + sessionSLSTokenInfo.logServiceEndpoint
-                        + "/logstores/" + sessionSLSTokenInfo.logstore + "/track?APIVersion=0.6.0")
+                logUrl = ("https://" + sessionSLSTokenInfo.project + "." + sessionSLSTokenInfo.logServiceEndpoint
+                        + "/logstores/" + sessionSLSTokenInfo.logstore + "/track?APIVersion=0.6.0").toHttpUrlOrNull()
             }
             true
         } else {

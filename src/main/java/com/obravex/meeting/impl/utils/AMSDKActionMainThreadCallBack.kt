@@ -11,7 +11,7 @@ class AMSDKActionMainThreadCallBack(val callback: ActionCallback?) : ActionCallb
         if (Tasks.isMainThread) {
             callback?.onFailed(errorMsg)
         } else {
-            Tasks.scheduleOnMain { callback?.onFailed(errorMsg) }
+            Tasks.scheduleOnMain({ callback?.onFailed(errorMsg) })
         }
     }
 
@@ -19,7 +19,7 @@ class AMSDKActionMainThreadCallBack(val callback: ActionCallback?) : ActionCallb
         if (Tasks.isMainThread) {
             callback?.onSuccess()
         } else {
-            Tasks.scheduleOnMain { callback?.onSuccess() }
+            Tasks.scheduleOnMain({ callback?.onSuccess() })
         }
     }
 

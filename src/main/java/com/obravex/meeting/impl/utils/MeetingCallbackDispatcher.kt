@@ -9,7 +9,7 @@ import com.obravex.meeting.api.member.AMSDKClientListEvent
 import com.obravex.meeting.api.member.AMSDKStatusEvent
 import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
-import listener.MeetingListener
+import app.meeting.MeetingListener
 import app.log.AppLogger
 import meeting.MeetingMember
 
@@ -59,7 +59,7 @@ class MeetingCallbackDispatcher : MeetingListener {
                     d?.onClientJoined(event.channelMessage)
                 }
                 EVENT_MEETING_STATUS -> {
-                    d?.onMeetingStatusChanged(event.connectStatus)
+                    d?.onStatusChanged(event.connectStatus)
                 }
                 EVENT_ERROR -> {
                     d?.onError(event.errorCode, event.text)
@@ -130,7 +130,7 @@ class MeetingCallbackDispatcher : MeetingListener {
         handler.sendEmptyMessage(0x457)
     }
 
-    override fun onMeetingStatusChanged(status: AMSDKMeetingStatus) {
+    override fun onStatusChanged(status: AMSDKMeetingStatus) {
         // Logged before the active check, so status changes appear in the log even when dropped.
         AppLogger.printDebug("AMSDKThreadCallBack", "onMeetingStatusChanged:$status")
         if (!active) {

@@ -145,7 +145,7 @@ public class PerfLogger {
     private static void writeLog(String format, Object... args) {
         if (logger != null) {
             try {
-                logger.u(String.format(format, args));
+                logger.writeString(String.format(format, args));
             } catch (FileLogger.FLClosedException e) {
                 e.printStackTrace();
             }
@@ -198,9 +198,9 @@ public class PerfLogger {
         }
         logger = new FileLogger(executor, "",
                 context);
-        logger.A(new RollingFileNamer());
-        logger.y(1);
-        logger.z(1);
+        logger.setFileNameFormat(new RollingFileNamer());
+        logger.setInternalRetentionDays(1);
+        logger.setExternalRetentionDays(1);
         fileListener = l;
     }
 
@@ -256,7 +256,7 @@ public class PerfLogger {
             try {
                 flushStats();
                 if (logger != null) {
-                    logger.w(log);
+                    logger.replacePending(log);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -279,7 +279,7 @@ public class PerfLogger {
         try {
             flushStats();
             if (logger != null) {
-                logger.h(log);
+                logger.append(log);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -414,7 +414,7 @@ public class PerfLogger {
     }
 
     // Names log files by half hour and hands finished files to the listener
-    static class RollingFileNamer implements FileLogger.g {
+    static class RollingFileNamer implements FileLogger.FileNameFormat {
 
         private String lastFileName;
 
@@ -425,7 +425,7 @@ public class PerfLogger {
         final SimpleDateFormat format = new SimpleDateFormat("");
 
         @Override
-        public String a(Date date) {
+        public String format(Date date) {
             if (date == null) {
                 return "";
             }
@@ -459,7 +459,7 @@ public class PerfLogger {
                         fileListener.onFileRolled(currentFile);
                         currentFile = null;
                     }
-                    File lastFile = new File(logger.p(),
+                    File lastFile = new File(logger.getLogDir(),
                             lastFileName);
                     if (lastFile.exists()) {
                         TraceLogger.info("", lastFileName, jitter);
@@ -472,7 +472,7 @@ public class PerfLogger {
         }
 
         @Override
-        public Date b(String s) {
+        public Date parse(String s) {
             if (s == null) {
                 return null;
             }

@@ -77,7 +77,7 @@ public class TraceLogger {
     private static void write(String line) {
         if (logger != null) {
             try {
-                logger.u(line);
+                logger.writeString(line);
             } catch (FileLogger.FLClosedException e) {
                 e.printStackTrace();
             }
@@ -147,7 +147,7 @@ public class TraceLogger {
             return null;
         }
         // This needs init to have run first, because logger is assigned only there.
-        return logger.n(date);
+        return logger.getFilePath(date);
     }
 
     public static void info(String msg) {
@@ -195,14 +195,14 @@ public class TraceLogger {
             initialized = true;
             level = l;
             logger = new FileLogger(ioExecutor, tag, ctx);
-            logger.z(10);
-            logger.y(5);
+            logger.setExternalRetentionDays(10);
+            logger.setInternalRetentionDays(5);
 
             // flush lines logged before the file logger existed
             if (pendingLogs != null) {
                 for (String str : pendingLogs) {
                     try {
-                        logger.u(str);
+                        logger.writeString(str);
                     } catch (FileLogger.FLClosedException e) {
                         e.printStackTrace();
                     }
