@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import rxutil.EmptyConsumers;
-import com.lanvaza.thoughts.api.ThoughtsService;
+import thoughts.api.ThoughtsApi;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.utils.LogUtils;
 
@@ -22,7 +22,7 @@ public class FileViewModel extends ViewModel {
    * requires. Errors are logged before being posted.
    */
   public void fetchNode(String workspaceId, String nodeId) {
-    ThoughtsService.getInstance()
+    ThoughtsApi.getInstance()
         .getNode(workspaceId, nodeId)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(this::handleError)
