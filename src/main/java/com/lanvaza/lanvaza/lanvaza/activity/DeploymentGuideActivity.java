@@ -7,17 +7,19 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.util.ImageLoader2;
-import com.lanvaza.lanvaza.account.SessionManager;
+import com.lanvaza.lanvaza.account.AccountManager2;
+import com.lanvaza.lanvaza.home.HomeActivity;
+import com.lanvaza.lanvaza.login.WelcomeActivity;
 import app.common.ActivityNavigator;
 
 public class DeploymentGuideActivity extends AppCompatActivity {
 
-    @InjectView(R.id.deployment_guide_image)
+    @BindView(R.id.deployment_guide_image)
     ImageView guideImage;
 
     @Override
@@ -26,7 +28,7 @@ public class DeploymentGuideActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_deployment_guide);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         Intent intent = getIntent();
         String url = intent.getStringExtra("guide_image_url");
         ImageLoader2.getInstance().displayImage(url, guideImage);
@@ -36,13 +38,12 @@ public class DeploymentGuideActivity extends AppCompatActivity {
         if (StringUtils.isEmpty(url)) {
             second = 0;
         }
-        final SessionManager sessionManager = new SessionManager();
         // Posting on the image view runs the navigation on the main thread after the delay. It
         // goes to home when a session exists, and to welcome otherwise.
         guideImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (sessionManager.isLoggedIn()) {
+                if (AccountManager2.getInstance().isLogin()) {
                     ActivityNavigator.navigate(DeploymentGuideActivity.this, HomeActivity.class);
                 } else {
                     ActivityNavigator.navigate(DeploymentGuideActivity.this, WelcomeActivity.class);
