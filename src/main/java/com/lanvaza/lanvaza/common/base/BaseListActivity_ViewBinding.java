@@ -16,25 +16,25 @@ import com.lanvaza.lanvaza.R;
  * call it first. Each lookup throws if the id is missing or the view has another type.
  */
 public class BaseListActivity_ViewBinding<T extends BaseListActivity> implements Unbinder {
-  protected T target;
+    protected T target;
 
-  public BaseListActivity_ViewBinding(T target, View source) {
-    this.target = target;
+    public BaseListActivity_ViewBinding(T target, View source) {
+        this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-  }
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    }
 
-  @Override
-  public void unbind() {
-    T target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.toolbar = null;
-    target.recyclerView = null;
-    target.swipeRefreshLayout = null;
+        target.toolbar = null;
+        target.recyclerView = null;
+        target.swipeRefreshLayout = null;
 
-    this.target = null;
-  }
+        this.target = null;
+    }
 }

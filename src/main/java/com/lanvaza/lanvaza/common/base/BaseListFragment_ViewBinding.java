@@ -15,23 +15,23 @@ import com.lanvaza.lanvaza.R;
  * call it first. Each lookup throws if the id is missing or the view has another type.
  */
 public class BaseListFragment_ViewBinding<T extends BaseListFragment> implements Unbinder {
-  protected T target;
+    protected T target;
 
-  public BaseListFragment_ViewBinding(T target, View source) {
-    this.target = target;
+    public BaseListFragment_ViewBinding(T target, View source) {
+        this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-  }
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    }
 
-  @Override
-  public void unbind() {
-    T target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.recyclerView = null;
-    target.swipeRefreshLayout = null;
+        target.recyclerView = null;
+        target.swipeRefreshLayout = null;
 
-    this.target = null;
-  }
+        this.target = null;
+    }
 }

@@ -5,9 +5,9 @@ package com.lanvaza.thoughts.model.request;
  * fields; _parentId left null puts the document at the current level.
  */
 public class CreateDocumentBody {
-    public String title;
+  public String title;
 
-    public String _parentId;
+  public String _parentId;
 
-    public boolean isPrepend;
+  public boolean isPrepend;
 }

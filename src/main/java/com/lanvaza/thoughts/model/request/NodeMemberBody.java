@@ -5,9 +5,9 @@ package com.lanvaza.thoughts.model.request;
  * and its type) and the role id given to it.
  */
 public class NodeMemberBody {
-    public String _boundId;
+  public String _boundId;
 
-    public String boundType;
+  public String boundType;
 
-    public String _roleId;
+  public String _roleId;
 }
