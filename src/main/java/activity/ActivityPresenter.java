@@ -110,7 +110,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void loadActivities(String boundObjectId, String boundObjectType, int limit, Date pageDate, boolean isRefreshing) {
         fetchPage(boundObjectId, boundObjectType, limit, pageDate, isRefreshing)
-                .subscribe(EmptyConsumers.create());
+                .subscribe(EmptyConsumers.empty());
     }
 
     public void reloadActivities(String boundObjectId, String boundObjectType, Date pageDate, boolean isRefreshing) {

@@ -45,7 +45,7 @@ public interface WorkApi {
 
     io.reactivex.Observable<List<Collection>> getCollections(String pageToken, String query, int limit, int onlyImage);
 
-    io.reactivex.Observable<Work> getWork(String workId);
+    io.reactivex.Observable<Work> unarchiveWork(String workId);
 
     io.reactivex.Observable<UserCollectionData> getWorkUserCollection(String uid, String query);
 
@@ -61,7 +61,7 @@ public interface WorkApi {
 
     io.reactivex.Observable<Collection> setCollectionAccess(String collectionId, FolderAccessLevelType type);
 
-    io.reactivex.Observable<Work> getWorkDetail(String workId);
+    io.reactivex.Observable<Work> restoreWork(String workId);
 
     io.reactivex.Observable<FavoriteData> unfavoriteWork(String workId);
 

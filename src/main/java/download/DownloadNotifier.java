@@ -40,6 +40,13 @@ public class DownloadNotifier implements EventPresenter {
                         .setContentText(context.getString(com.lanvaza.thoughts.R.string.notification_download_complete))
                         .setAutoCancel(true);
                 break;
+            case 102:
+            case 104:
+                builder.setSmallIcon(android.R.drawable.stat_notify_error)
+                        .setContentText(context.getString(state.state == 104 ? com.lanvaza.lanvaza.R.string.download_file_failed
+                                : com.lanvaza.lanvaza.R.string.notification_download_cancelled))
+                        .setAutoCancel(true);
+                break;
             default:
                 manager.cancel(state.id);
                 return;

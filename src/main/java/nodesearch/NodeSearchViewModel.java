@@ -36,6 +36,6 @@ public class NodeSearchViewModel extends ViewModel {
       .observeOn(SchedulerProvider.mainThread())
       .doOnError(e -> postError(e))
       .doOnNext(node -> postNode(node))
-      .subscribe(EmptyConsumers.emptyConsumer());
+      .subscribe(EmptyConsumers.empty());
   }
 }

@@ -26,38 +26,6 @@ public final class EmptyConsumers {
         return new EmptyObserver<>();
     }
 
-    public static EmptyObserver<Object> create() {
-        return new EmptyObserver<>();
-    }
-
-    public static EmptyObserver<Object> emptyConsumer() {
-        return new EmptyObserver<>();
-    }
-
-    public static EmptyObserver<Object> emptyConsumers() {
-        return new EmptyObserver<>();
-    }
-
-    public static EmptyObserver<Object> emptyObserver() {
-        return new EmptyObserver<>();
-    }
-
-    public static EmptyObserver<Object> observer() {
-        return new EmptyObserver<>();
-    }
-
-    public static EmptyObserver<Object> consumer() {
-        return new EmptyObserver<>();
-    }
-
-    public static EmptyObserver<Object> noOp() {
-        return new EmptyObserver<>();
-    }
-
-    public static EmptyObserver<Object> completableObserver() {
-        return new EmptyObserver<>();
-    }
-
     /** Fits Observable, Flowable, Single, Maybe and Completable alike. */
     public static final class EmptyObserver<T> implements Observer<T>, FlowableSubscriber<T>,
             SingleObserver<T>, MaybeObserver<T>, CompletableObserver {

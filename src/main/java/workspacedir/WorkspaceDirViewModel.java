@@ -153,7 +153,7 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
       .flatMap(result -> unwrapNodeList(result))
       .doOnNext(list -> applyNodes(list))
       .doOnTerminate(() -> finishLoading())
-      .subscribe(EmptyConsumers.emptyConsumer());
+      .subscribe(EmptyConsumers.empty());
   }
 
   public void setLoadCallback(LoadCallback loadCallback){
@@ -164,7 +164,7 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
     new ThoughtsApiImpl().getNode(workspaceId, nodeId)
       .observeOn(SchedulerProvider.mainThread())
       .doOnNext(it -> postOpenNode(it))
-      .subscribe(EmptyConsumers.emptyConsumer());
+      .subscribe(EmptyConsumers.empty());
   }
 
   public String getWorkspaceId() {
@@ -191,7 +191,7 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
       .observeOn(SchedulerProvider.mainThread())
       .doOnError(e -> onLoadError(e))
       .doOnNext(pair -> applyWorkspace(pair))
-      .subscribe(EmptyConsumers.emptyConsumer());
+      .subscribe(EmptyConsumers.empty());
   }
 
   /**
@@ -216,6 +216,6 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
       .observeOn(SchedulerProvider.mainThread())
       .doOnError(it -> logFetchError(it))
       .doOnSuccess(it -> checkRole(it))
-      .subscribe(EmptyConsumers.emptyConsumer());
+      .subscribe(EmptyConsumers.empty());
   }
 }

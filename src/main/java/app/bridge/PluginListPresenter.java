@@ -36,7 +36,7 @@ public class PluginListPresenter extends BasePresenter {
   }
 
   public void subscribePlugins(String boundToObject, boolean replayable) {
-    fetchPlugins(boundToObject, replayable).subscribe(EmptyConsumers.create());
+    fetchPlugins(boundToObject, replayable).subscribe(EmptyConsumers.empty());
   }
 
   public Completable observePlugins(String boundToObject) {

@@ -109,7 +109,7 @@ public class WorkLocalApi implements WorkApi {
      * Mirrors the server's unarchive: the cached work loses its archived flag.
      */
     @Override
-    public Observable<Work> getWork(String workId) {
+    public Observable<Work> unarchiveWork(String workId) {
         return Observable.<Work>create(emitter -> unarchive(workId, emitter))
                 .subscribeOn(DbExecutors.getScheduler());
     }
@@ -118,7 +118,7 @@ public class WorkLocalApi implements WorkApi {
      * Mirrors the server's restore, which clears the archived flag the same way.
      */
     @Override
-    public Observable<Work> getWorkDetail(String workId) {
+    public Observable<Work> restoreWork(String workId) {
         return Observable.<Work>create(emitter -> unarchive(workId, emitter))
                 .subscribeOn(DbExecutors.getScheduler());
     }

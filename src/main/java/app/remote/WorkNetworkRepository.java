@@ -215,13 +215,9 @@ public class WorkNetworkRepository implements WorkApi {
         return getWorkApi().updateCollectionAccessLevel(id, ObjectTypeMapper.accessLevelToString(type)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
+    @Override
     public Observable<Work> unarchiveWork(String id) {
         return getWorkApi().unarchiveWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
-    }
-
-    @Override
-    public Observable<Work> getWork(String id) {
-        return getWorkApi().getWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -239,13 +235,9 @@ public class WorkNetworkRepository implements WorkApi {
         return getWorkApi().getWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
+    @Override
     public Observable<Work> restoreWork(String id) {
         return getWorkApi().restoreWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
-    }
-
-    @Override
-    public Observable<Work> getWorkDetail(String id) {
-        return getWorkApi().getWork(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override

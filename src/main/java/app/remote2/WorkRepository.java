@@ -97,10 +97,10 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public Observable<Work> getWork(String str) {
+    public Observable<Work> unarchiveWork(String str) {
         // The remote item is emitted first. The local store's result is appended after it, so a
         // subscriber may receive two Work values for one call.
-        return this.remoteApi.getWork(str).concatWith(localApi.getWork(str));
+        return this.remoteApi.unarchiveWork(str).concatWith(localApi.unarchiveWork(str));
     }
 
     @Override
@@ -140,8 +140,8 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public Observable<Work> getWorkDetail(String str) {
-        return this.remoteApi.getWorkDetail(str).concatWith(localApi.getWorkDetail(str));
+    public Observable<Work> restoreWork(String str) {
+        return this.remoteApi.restoreWork(str).concatWith(localApi.restoreWork(str));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class WorkRepository implements WorkApi {
 
     @Override
     public Observable<Work> get(String str) {
-        // Only this lookup caches the Work it fetches. getWork and getWorkDetail append the local
+        // Only this lookup caches the Work it fetches. unarchiveWork and restoreWork append the local
         // result to the remote one instead.
         return this.remoteApi.get(str).doOnNext(WorkRepository.this::cacheWorkItem);
     }

@@ -143,7 +143,7 @@ public class WorkDetailPresenter extends BasePresenter {
     }
 
     public void watchWork() {
-        workLogic.getWorkSummary(work.get_id())
+        workLogic.unarchiveWork(work.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(this::onWorkFetched)
                 .doOnSubscribe(this::showLoadingProgress)
@@ -290,7 +290,7 @@ public class WorkDetailPresenter extends BasePresenter {
     }
 
     public void archiveWork() {
-        workLogic.fetchWork(work.get_id())
+        workLogic.archiveWork(work.get_id())
                 .doOnNext(this::markArchived)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showArchiveProgress)
@@ -319,7 +319,7 @@ public class WorkDetailPresenter extends BasePresenter {
 
     public void restoreWork() {
         view.showProgressBar();
-        workLogic.getWorkInfo(work.get_id())
+        workLogic.restoreWork(work.get_id())
                 .doOnNext(this::markUnarchived)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showRestoreProgress)

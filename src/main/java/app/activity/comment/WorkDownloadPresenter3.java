@@ -447,7 +447,7 @@ public class WorkDownloadPresenter3 extends BasePresenter {
      * from the view.
      */
     public void archive() {
-        this.workLogic.fetchWork(this.work.get_id()).doOnNext(result -> markArchived(result))
+        this.workLogic.archiveWork(this.work.get_id()).doOnNext(result -> markArchived(result))
                 .observeOn(SchedulerProvider.mainThread()).doOnSubscribe(disposable -> showArchiveLoading(disposable))
                 .doOnTerminate(this.view::dismissProgressBar)
                 .subscribe(result -> onArchived(result), e -> onArchiveError(e));
@@ -515,7 +515,7 @@ public class WorkDownloadPresenter3 extends BasePresenter {
      * On success the work is treated as removed from the view.
      */
     public void restore() {
-        this.workLogic.getWorkSummary(this.work.get_id()).observeOn(SchedulerProvider.mainThread())
+        this.workLogic.unarchiveWork(this.work.get_id()).observeOn(SchedulerProvider.mainThread())
                 .doOnNext(result -> onWorkRemoved(result))
                 .doOnSubscribe(disposable -> showDeleteLoading(disposable))
                 .doOnTerminate(this.view::dismissProgressBar)

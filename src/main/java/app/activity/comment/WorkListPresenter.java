@@ -96,7 +96,7 @@ public class WorkListPresenter extends BasePresenter {
     }
 
     public void loadWork(String workId) {
-        workLogic.fetchWork(workId)
+        workLogic.archiveWork(workId)
             .observeOn(SchedulerProvider.mainThread())
             .doOnSubscribe(this::showLoadingForLoadWork)
             .doOnTerminate(view::dismissProgressBar)

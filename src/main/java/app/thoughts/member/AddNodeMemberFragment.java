@@ -78,7 +78,7 @@ public class AddNodeMemberFragment extends DataBindingFragment<MemberSearchBindi
                 .debounce(300, TimeUnit.MILLISECONDS, SchedulerProvider.io())
                 .subscribeOn(SchedulerProvider.io())
                 .doOnNext(this::onSearchTextChanged)
-                .subscribe(EmptyConsumers.emptyConsumer());
+                .subscribe(EmptyConsumers.empty());
 
         binding.searchEt.setOnClickListener(new NavigationClickListener() {
             @Override

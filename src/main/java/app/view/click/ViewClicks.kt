@@ -35,7 +35,7 @@ fun View?.setDebouncedClickListener(listener: View.OnClickListener?) {
 	}
 	clicksThrottled(this)
 		.doOnNext { listener.onClick(this) }
-		.subscribe(EmptyConsumers.create())
+		.subscribe(EmptyConsumers.empty())
 }
 
 fun View?.setDebouncedClick(l: ((View) -> Unit)?) {
@@ -47,7 +47,7 @@ fun View?.setDebouncedClick(l: ((View) -> Unit)?) {
 
 	clicksThrottled(this)
 		.doOnNext { l(this) }
-		.subscribe(EmptyConsumers.create())
+		.subscribe(EmptyConsumers.empty())
 }
 
 /**

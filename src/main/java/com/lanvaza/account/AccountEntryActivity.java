@@ -86,7 +86,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
       MainApp.buildWorkspaceFlow(this);
     Completable c =
       promptSetPasswordPageIfNecessary(apiType);
-    Completable.concatArray(b, c).subscribe(EmptyConsumers.emptyConsumer());
+    Completable.concatArray(b, c).subscribe(EmptyConsumers.empty());
   }
 
   @Override
@@ -97,7 +97,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
       doOnSignUpSuccess(res);
     Completable c =
       promptSetPasswordPageIfNecessary(apiType);
-    Completable.concatArray(b, c).subscribe(EmptyConsumers.emptyConsumer());
+    Completable.concatArray(b, c).subscribe(EmptyConsumers.empty());
   }
 
   private Completable doOnSignUpSuccess(AccountAuthRes res) {

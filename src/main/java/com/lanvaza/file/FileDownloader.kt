@@ -289,7 +289,7 @@ class FileDownloader private constructor() {
                     .doOnError { it -> listener?.error(it) }
                     .doOnSubscribe { listener?.prepareOpen(fileDownloadPath) }
                     .doOnNext { file -> listener?.openReady(file) }
-                    .subscribe(EmptyConsumers.emptyConsumer())
+                    .subscribe(EmptyConsumers.empty())
         }
     }
 

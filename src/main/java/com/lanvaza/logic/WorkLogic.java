@@ -286,7 +286,7 @@ public class WorkLogic {
         }
     }
 
-    public Observable<Work> getWorkInfo(String workId) {
+    public Observable<Work> archiveWork(String workId) {
         return workService.archiveWork(workId);
     }
 
@@ -380,8 +380,8 @@ public class WorkLogic {
         return workService.deleteWork(workId);
     }
 
-    public Observable<Work> fetchWork(String workId) {
-        return workService.getWorkDetail(workId);
+    public Observable<Work> restoreWork(String workId) {
+        return workService.restoreWork(workId);
     }
 
     public Observable<FavoriteData> getFavoriteStatus(String workId) {
@@ -414,8 +414,8 @@ public class WorkLogic {
         return workService.removeWorkFromCollection(workId, collectionId);
     }
 
-    public Observable<Work> getWorkSummary(String workId) {
-        return workService.getWork(workId);
+    public Observable<Work> unarchiveWork(String workId) {
+        return workService.unarchiveWork(workId);
     }
 
     public Observable<Work> getWorkWithParent(String workId, String parentId) {

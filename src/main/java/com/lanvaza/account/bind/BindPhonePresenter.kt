@@ -28,7 +28,7 @@ class BindPhonePresenter(val view: BindPhoneView) {
                         view.showErrorMsg(it.getErrorMessage(AppContextHolder.getInstance().appContext))
                     }
                 }
-                .subscribe(EmptyConsumers.emptyConsumer())
+                .subscribe(EmptyConsumers.empty())
     }
 
     fun bindPhone(phone: String, verifyCode: VerifyVCodeRes, token: String) {
@@ -50,7 +50,7 @@ class BindPhonePresenter(val view: BindPhoneView) {
                             view.showErrorMsg(it.getErrorMessage(AppContextHolder.getInstance().appContext))
                         }
                     }
-                    .subscribe(EmptyConsumers.emptyConsumer())
+                    .subscribe(EmptyConsumers.empty())
         }
     }
 }

@@ -24,6 +24,6 @@ class BindRegisteredPhonePresenter(val view: BindRegisteredPhoneView) {
                         view.showErrorMsg(it.getErrorMessage(AppContextHolder.getInstance().appContext))
                     }
                 }
-                .subscribe(EmptyConsumers.emptyConsumer())
+                .subscribe(EmptyConsumers.empty())
     }
 }

@@ -64,7 +64,7 @@ class AccountCaptchaViewModel(val app: Application) : AndroidViewModel(app) {
         accountLogic.getCaptchaSetup(captchaNum.toString(), captchaLang).subscribeOn(SchedulerProvider.io())
                 .doOnError { errorLiveData.value = it.errorMessage(app) }
                 .doOnSuccess { captchaResLiveData.value = it }
-                .subscribe(EmptyConsumers.emptyConsumer())
+                .subscribe(EmptyConsumers.empty())
     }
 
     fun getCaptchaValid(uid: String, captchaValue: String) {
@@ -73,7 +73,7 @@ class AccountCaptchaViewModel(val app: Application) : AndroidViewModel(app) {
         accountLogic.getCaptchaValid(captchaNum.toString(), captchaLang, uid, captchaValue).subscribeOn(SchedulerProvider.io())
                 .doOnError { errorLiveData.value = it.errorMessage(app) }
                 .doOnSuccess { captchaValidLiveData.value = it }
-                .subscribe(EmptyConsumers.emptyConsumer())
+                .subscribe(EmptyConsumers.empty())
     }
 
     fun setCaptchaLang(lang: String) {

@@ -71,7 +71,7 @@ public class AccountCheckPresenter extends AccountBasePresenter {
                 })
                 .doOnSubscribe(disposable -> view.showProgressDialog(R.string.account_wait))
                 .doAfterTerminate(() -> view.dismissProgressDialog())
-                .subscribe(EmptyConsumers.create());
+                .subscribe(EmptyConsumers.empty());
     }
 
     public void directSignUpByThirdAccount(String inviteCode) {
@@ -80,7 +80,7 @@ public class AccountCheckPresenter extends AccountBasePresenter {
                 .doOnSuccess(authRes -> view.directSignUpSuc(authRes))
                 .doOnSubscribe(disposable -> view.showProgressDialog(R.string.account_wait))
                 .doAfterTerminate(() -> view.dismissProgressDialog())
-                .subscribe(EmptyConsumers.create());
+                .subscribe(EmptyConsumers.empty());
     }
 
     public String getLatestAccount() {
@@ -105,6 +105,6 @@ public class AccountCheckPresenter extends AccountBasePresenter {
                     if (throwable instanceof TBApiException) {
                         ToastUtils.showToast(((TBApiException) throwable).getErrorMessage(AppContextHolder.get().getContext()));
                     }
-                }).subscribe(EmptyConsumers.create());
+                }).subscribe(EmptyConsumers.empty());
     }
 }

@@ -64,7 +64,7 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventTracker.get().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putPropertyValue(R.string.a_eprop_app,
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putPropertyValue(R.string.a_eprop_app,
                 AccountFacade.getPreference().getAppName()).track(R.string.a_action_begin_login);
     }
 
@@ -180,10 +180,10 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
      * rejected for this code, so a toast is shown and nothing is sent.
      */
     public void checkAccount() {
-        EventTracker.get().putProperty(R.string.a_eprop_page, R.string.a_page_phone_login).putPropertyValue(R.string.a_eprop_app,
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_phone_login).putPropertyValue(R.string.a_eprop_app,
                 AccountFacade.getPreference().getAppName()).track(R.string.a_action_confirm_login);
 
-        EventTracker.get().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putPropertyValue(R.string.a_eprop_app,
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putPropertyValue(R.string.a_eprop_app,
                 AccountFacade.getPreference().getAppName()).track(R.string.a_event_start_sign_up);
 
         KeyboardUtils.hideKeyboard(mStartBt);
@@ -217,7 +217,7 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
     }
 
     public void onChangeCountry() {
-        EventTracker.get().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putProperty(R.string.a_eprop_segment,
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putProperty(R.string.a_eprop_segment,
                 R.string.a_segment_active_registration).track(R.string.a_event_change_country);
 
         TransactionUtil.goToForResult(this, SelectCountryActivity.class, REQUEST_COUNTRY_CODE);

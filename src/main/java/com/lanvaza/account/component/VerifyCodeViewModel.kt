@@ -110,7 +110,7 @@ class VerifyCodeViewModel(val mApplication: Application) : AndroidViewModel(mApp
                     .doFinally {
                         operationStatus.value = OperationStatus.TERMINATE
                     }
-                    .subscribe(EmptyConsumers.emptyObserver())
+                    .subscribe(EmptyConsumers.empty())
             }
         } else {
             // A null or blank account takes the email path, which relies on verifyToken instead.

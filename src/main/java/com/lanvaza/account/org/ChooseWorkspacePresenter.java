@@ -72,6 +72,6 @@ public class ChooseWorkspacePresenter extends AccountBasePresenter {
                     mView.showWorkspaces(workspaces);
                 })
                 .doOnSubscribe(disposable -> mView.showProgressDialog(R.string.account_wait))
-                .doAfterTerminate(() -> mView.dismissProgressDialog()).subscribe(EmptyConsumers.create());
+                .doAfterTerminate(() -> mView.dismissProgressDialog()).subscribe(EmptyConsumers.empty());
     }
 }

@@ -39,7 +39,7 @@ public class NewOrgPresenter extends AccountBasePresenter {
                 .doOnSuccess(organization -> mView.newOrgSuccess(organization))
                 .doOnSubscribe(disposable -> mView.showProgressDialog(R.string.account_wait))
                 .doOnDispose(() -> mView.dismissProgressDialog())
-                .subscribe(EmptyConsumers.create());
+                .subscribe(EmptyConsumers.empty());
     }
 
     /**
@@ -58,7 +58,7 @@ public class NewOrgPresenter extends AccountBasePresenter {
                 .doOnSubscribe(disposable -> mView.showProgressDialog(R.string.account_wait))
                 .doAfterTerminate(() -> mView.dismissProgressDialog())
                 .doOnSuccess(accountInfo -> mView.getAccountInfoSuccess(accountInfo))
-                .subscribe(EmptyConsumers.create());
+                .subscribe(EmptyConsumers.empty());
     }
 
     /**
@@ -74,7 +74,7 @@ public class NewOrgPresenter extends AccountBasePresenter {
                     }
                 })
                 .doOnComplete(() -> mView.getVerifyCodeSuccess())
-                .subscribe(EmptyConsumers.create());
+                .subscribe(EmptyConsumers.empty());
     }
 
     /**
@@ -91,6 +91,6 @@ public class NewOrgPresenter extends AccountBasePresenter {
                     }
                 })
                 .doOnSuccess(verifyCodeRes -> mView.verifyCodeSuccess())
-                .subscribe(EmptyConsumers.create());
+                .subscribe(EmptyConsumers.empty());
     }
 }

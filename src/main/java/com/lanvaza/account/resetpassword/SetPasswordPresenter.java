@@ -94,11 +94,11 @@ public class SetPasswordPresenter extends AccountBasePresenter {
                         .doOnSuccess(accountAuthRes -> view.resetAndLoginSuccess(accountAuthRes))
                         .ignoreElement()
                 )
-                        .subscribe(EmptyConsumers.emptyConsumer());
+                        .subscribe(EmptyConsumers.empty());
             } else {
                 mAccountLogic.initializePassword(newPassword)
                         .doOnComplete(() -> view.initializePasswordSuccess())
-                        .subscribe(EmptyConsumers.emptyConsumer());
+                        .subscribe(EmptyConsumers.empty());
             }
         } else {
             mAccountLogic.resetPassword(originPassword, newPassword)
@@ -110,7 +110,7 @@ public class SetPasswordPresenter extends AccountBasePresenter {
                         }
                     })
                     .doOnComplete(() -> view.setPasswordSuccess())
-                    .subscribe(EmptyConsumers.emptyConsumer());
+                    .subscribe(EmptyConsumers.empty());
         }
     }
 }

@@ -156,6 +156,6 @@ public class DingAgent {
                         activity.finish();
                     }
                 }
-            }).subscribe(rxutil.EmptyConsumers.create());
+            }).subscribe(rxutil.EmptyConsumers.empty());
     }
 }

@@ -142,7 +142,7 @@ public class WxAgent {
                         activity.finish();
                     }
                 }
-            }).subscribe(rxutil.EmptyConsumers.create());
+            }).subscribe(rxutil.EmptyConsumers.empty());
 
     }
 }

@@ -106,7 +106,7 @@ class LikeViewModel : ViewModel() {
             else -> Observable.empty<LikeData>()
         }.observeOn(SchedulerProvider.mainThread())
                 .doOnError { logError(it) }
-                .doOnNext { storeLikeData(it) }.subscribe(EmptyConsumers.noOp())
+                .doOnNext { storeLikeData(it) }.subscribe(EmptyConsumers.empty())
     }
 
     private fun logError(it: Throwable) {

@@ -65,7 +65,7 @@ class ProgressInfoViewModel : ViewModel() {
         progressInfoData.postValue(argProgressInfo)
         (project?.let { Single.just(it) } ?: fetchProjectOfTask(argProgressInfo))
             .observeOn(SchedulerProvider.mainThread())
-            .doOnSuccess { pProject -> onProjectLoaded(notifyProjectMatched, pProject) }.subscribe(EmptyConsumers.observer())
+            .doOnSuccess { pProject -> onProjectLoaded(notifyProjectMatched, pProject) }.subscribe(EmptyConsumers.empty())
         loadLikeData(argProgressInfo)
         loadTotalSize(argProgressInfo)
     }
@@ -84,7 +84,7 @@ class ProgressInfoViewModel : ViewModel() {
         pNotifyLoadedWithProject: ((progressInfo: ProgressInfo, project: Project) -> Unit)?
     ) {
         loadProgressInfo(argProgressInfoId)
-            .doOnSuccess { pProgressInfo -> onProgressInfoLoaded(project, pNotifyLoadedWithProject, pProgressInfo) }.subscribe(EmptyConsumers.observer())
+            .doOnSuccess { pProgressInfo -> onProgressInfoLoaded(project, pNotifyLoadedWithProject, pProgressInfo) }.subscribe(EmptyConsumers.empty())
     }
 
     private fun onProgressInfoLoaded(
@@ -118,7 +118,7 @@ class ProgressInfoViewModel : ViewModel() {
     private fun loadLikeData(argProgressInfo: ProgressInfo) {
         repository.getActivityLikes(argProgressInfo.id)
             .observeOn(SchedulerProvider.mainThread())
-            .doOnSuccess { data -> onLikeDataLoaded(data) }.subscribe(EmptyConsumers.observer())
+            .doOnSuccess { data -> onLikeDataLoaded(data) }.subscribe(EmptyConsumers.empty())
     }
 
     private fun onLikeDataLoaded(data: LikeData?) {
@@ -128,7 +128,7 @@ class ProgressInfoViewModel : ViewModel() {
     private fun loadTotalSize(argProgressInfo: ProgressInfo) {
         repository.listProgressInfo(argProgressInfo.boundToObjectId, 1, null)
             .observeOn(SchedulerProvider.mainThread())
-            .doOnSuccess { data -> onTotalSizeLoaded(data) }.subscribe(EmptyConsumers.observer())
+            .doOnSuccess { data -> onTotalSizeLoaded(data) }.subscribe(EmptyConsumers.empty())
     }
 
     private fun onTotalSizeLoaded(response: ListResponse<ProgressInfo>) {
@@ -149,7 +149,7 @@ class ProgressInfoViewModel : ViewModel() {
                         showErrorToast(error)
                     }.doOnComplete {
                         notifyDeleted(notifyDeleted, it)
-                    }.subscribe(EmptyConsumers.observer())
+                    }.subscribe(EmptyConsumers.empty())
             }
         }
     }

@@ -367,7 +367,7 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
         // mention.
         int control_type = "group".equals(control) ? R.string.mention_all : R.string.mention_groupchat_member;
         int type_type = isProject ? R.string.a_type_project : R.string.a_type_group;
-        EventTracker.instance().put(R.string.a_eprop_page, R.string.a_page_chat_detail).put(R.string.a_eprop_type,
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chat_detail).putProperty(R.string.a_eprop_type,
                 type_type).track(control_type);
 
     }
@@ -485,10 +485,10 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
 
     @Override
     public void onActivityAdded(com.lanvaza.model.Activity activity) {
-        EventTracker.instance().put(R.string.a_eprop_type, R.string.a_type_chat)
-                .put(R.string.a_eprop_page, R.string.a_page_chat)
-                .put(R.string.a_eprop_control, presenter.getControlRes())
-                .put(R.string.a_eprop_segment, presenter.getSegmentRes())
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_chat)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                .putProperty(R.string.a_eprop_control, presenter.getControlRes())
+                .putProperty(R.string.a_eprop_segment, presenter.getSegmentRes())
                 .track(R.string.a_event_added_content);
         refreshActivity(activity);
     }
@@ -639,11 +639,11 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
 
     @Override
     public void onProjectTaskClick(Project project, String taskId) {
-        EventTracker.instance()
-                .put(R.string.a_eprop_type, R.string.a_type_task)
-                .put(R.string.a_eprop_page, R.string.a_page_chat)
-                .put(R.string.a_eprop_control, R.string.a_control_comment)
-                .put(R.string.a_eprop_method, R.string.a_method_long_click)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_comment)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
                 .track(R.string.a_event_add_content);
         Navigator.createTask(getActivity(), taskId, project, 2567);
     }
@@ -826,9 +826,9 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
         } else if (item.getItemId() == R.id.action_go_to_project) {
             this.presenter.openProject();
         } else if (item.getItemId() == R.id.action_group_setting) {
-            EventTracker.instance().put(R.string.a_eprop_page, R.string.a_page_chat_detail)
-                    .put(R.string.a_eprop_method, R.string.a_method_tap)
-                    .put(R.string.a_eprop_type, R.string.a_type_group)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chat_detail)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_group)
                     .track(R.string.a_event_toggle_group_settings);
             this.presenter.onGroupSettingSelected();
         }
@@ -879,9 +879,9 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
 
     @Override
     public void onViewMemberInfo() {
-        EventTracker.instance().put(R.string.a_eprop_control, R.string.a_control_private_chat)
-                .put(R.string.a_eprop_page, R.string.a_page_chat)
-                .put(R.string.a_eprop_segment, R.string.a_segment_private)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_private_chat)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_private)
                 .track(R.string.a_event_view_member_info);
     }
 
@@ -957,9 +957,9 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
 
     @Override
     public void showMemberMenu(Member member, String memberId, boolean mention) {
-        EventTracker.instance().put(R.string.a_eprop_control, R.string.a_control_group_chat)
-                .put(R.string.a_eprop_page, R.string.a_page_chat)
-                .put(R.string.a_eprop_segment, R.string.a_segment_group)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_group_chat)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_group)
                 .track(R.string.a_event_view_member_info);
         // isSelf comes from the member's role level, while isCurrentUser compares user ids with
         // the signed-in account. The private chat entry is hidden for the current user and in
@@ -982,10 +982,10 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
                 .setListener(new CommentMenuDialog.CommentMenuListener() {
                     @Override
                     public void onMention() {
-                        EventTracker.instance().put(R.string.a_eprop_type, R.string.a_type_chat)
-                                .put(R.string.a_eprop_control, R.string.a_control_group_chat)
-                                .put(R.string.a_eprop_segment, R.string.a_segment_group)
-                                .put(R.string.a_eprop_page, R.string.a_page_chat)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_chat)
+                                .putProperty(R.string.a_eprop_control, R.string.a_control_group_chat)
+                                .putProperty(R.string.a_eprop_segment, R.string.a_segment_group)
+                                .putProperty(R.string.a_eprop_page, R.string.a_page_chat)
                                 .track(R.string.a_event_comment_reply);
                         mentionMember(member);
                     }
@@ -993,10 +993,10 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
                     @Override
                     public void onPrivateChat() {
                         if (getActivity() != null) {
-                            EventTracker.instance().put(R.string.a_eprop_page, R.string.a_page_chat)
-                                    .put(R.string.a_eprop_type, R.string.a_type_chat)
-                                    .put(R.string.a_eprop_control, R.string.a_control_group_chat)
-                                    .put(R.string.a_eprop_segment, R.string.a_segment_group)
+                            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                                    .putProperty(R.string.a_eprop_type, R.string.a_type_chat)
+                                    .putProperty(R.string.a_eprop_control, R.string.a_control_group_chat)
+                                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_group)
                                     .track(R.string.a_event_send_private_message);
                             Intent intent = new Intent(getActivity(), ChatDetailActivity.class);
                             intent.putExtra("userId", member.get_id());
@@ -1006,10 +1006,10 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
 
                     @Override
                     public void onOpenDetail() {
-                        EventTracker.instance().put(R.string.a_eprop_type, R.string.a_type_project_member)
-                                .put(R.string.a_eprop_control, R.string.a_control_member_card)
-                                .put(R.string.a_eprop_segment, R.string.a_segment_group)
-                                .put(R.string.a_eprop_page, R.string.a_page_chat)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_project_member)
+                                .putProperty(R.string.a_eprop_control, R.string.a_control_member_card)
+                                .putProperty(R.string.a_eprop_segment, R.string.a_segment_group)
+                                .putProperty(R.string.a_eprop_page, R.string.a_page_chat)
                                 .track(R.string.a_event_open_detail);
                         onMemberAvatarClick(member, memberId);
                     }
@@ -1167,10 +1167,10 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
 
     @Override
     public void onShareSelected(Share share) {
-        EventTracker.instance().put(R.string.a_eprop_control, presenter.getControlRes())
-                .put(R.string.a_eprop_segment, presenter.getSegmentRes())
-                .putString(R.string.a_eprop_type, share.getType())
-                .put(R.string.a_eprop_page, R.string.a_page_chat)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_control, presenter.getControlRes())
+                .putProperty(R.string.a_eprop_segment, presenter.getSegmentRes())
+                .putPropertyValue(R.string.a_eprop_type, share.getType())
+                .putProperty(R.string.a_eprop_page, R.string.a_page_chat)
                 .track(R.string.a_event_click_share_card);
         Navigator.openShare(getContext(), share);
     }
@@ -1205,9 +1205,9 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
         switch (tag) {
             case "panel-container":
                 if (chatSendView != null) {
-                    EventTracker.instance().put(R.string.a_eprop_page, R.string.a_page_chat)
-                            .put(R.string.a_eprop_category, chatSendView.isAddContentMode() ? R.string.a_category_add_content : R.string.a_category_chat)
-                            .put(R.string.a_eprop_control, R.string.a_control_input_bar)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                            .putProperty(R.string.a_eprop_category, chatSendView.isAddContentMode() ? R.string.a_category_add_content : R.string.a_category_chat)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
                             .track(R.string.a_event_tap_plus_button);
                 }
                 break;

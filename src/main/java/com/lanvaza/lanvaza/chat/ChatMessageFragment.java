@@ -447,10 +447,10 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
         // Analytics only: the category reflects the read state before the chat opens.
         int msgType = !record.isRead() ? R.string.a_category_unread : R.string.a_category_read;
         int segmentType = getMessageTypeResId(record);
-        EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_chat)
-                .put(R.string.a_eprop_type, segmentType)
-                .put(R.string.a_eprop_category, msgType)
-                .put(R.string.a_eprop_method, R.string.a_method_tap)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                .putProperty(R.string.a_eprop_type, segmentType)
+                .putProperty(R.string.a_eprop_category, msgType)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_begin_to_chat);
         Intent intent = new Intent(getActivity(), ChatDetailActivity.class);
         intent.putExtra("data_obj", record);
@@ -496,9 +496,9 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
         }
         view.findViewById(R.id.mark_read_layout).setVisibility(View.GONE);
 
-        EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_chats)
-                .put(R.string.a_eprop_method, R.string.a_method_long_click)
-                .put(R.string.a_eprop_segment, R.string.a_segment_chat)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_chat)
                 .track(R.string.a_event_open_dialog_menu);
 
         // Kept in a field so dismissMenuDialog can close this dialog later.
@@ -524,7 +524,7 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
         markUnreadMessagesRead();
         adapter.markAllRead();
         scrollToTopIfAtTop();
-        EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_chats).track(R.string.a_event_mark_all_as_read);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats).track(R.string.a_event_mark_all_as_read);
     }
 
     @Override
@@ -538,8 +538,8 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
         scrollToTopIfAtTop();
         updatePlaceHolder();
         ToastUtils.show(R.string.delete_inbox_msg_suc);
-        EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_chat)
-                .put(R.string.a_eprop_method, R.string.a_method_tap)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_deleted_all_read_msg);
     }
 
@@ -614,7 +614,7 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.delete_layout) {
-            EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_chats).track(R.string.a_event_delete_chat);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats).track(R.string.a_event_delete_chat);
             presenter.deleteMessage();
         } else if (v.getId() == R.id.send_message) {
             ActivityNavigator.start((Context) getActivity(), ChatDetailActivity.class);
@@ -707,13 +707,13 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
     public void onActionItemClick(ActionItem item, int position) {
         switch (item.getId()) {
             case "action_mark_all_read":
-                EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_chats).track(R.string.a_event_mark_all_as_read);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats).track(R.string.a_event_mark_all_as_read);
                 // Posted on the bus rather than calling the presenter, so onMarkAllReadEvent here
                 // and any other observer receive it.
                 EventBus.post(new MarkAllReadEvent("private"));
                 break;
             case "action_remove_all_read":
-                EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_chats).track(R.string.a_event_delete_all_read_msg);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats).track(R.string.a_event_delete_all_read_msg);
                 // Goes through the bus as well; onDeleteAllReadEvent calls the presenter.
                 EventBus.post(new DeleteAllReadMessagesEvent("private"));
                 break;

@@ -249,7 +249,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
         // A finished event without a record is ignored. Otherwise it is tracked, and the path and
         // duration go to recordListener if one is set.
         if (event.voice != null) {
-            EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_input_bar).trackEvent(R.string.a_event_added_voice);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_input_bar).track(R.string.a_event_added_voice);
             File file = new File(event.voice.localPath);
             if ("audio/amr".equals(android.R.attr.mimeType)) {
                 if (file.length() < 100) {

@@ -466,9 +466,9 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onAvatarClick(int position) {
                         if (CommentsWithHeaderAdapter.this.callback != null) {
-                            EventTracker.newEvent().put(R.string.a_eprop_control, R.string.a_control_comment)
-                                    .put(R.string.a_eprop_page, R.string.a_page_detail_page)
-                                    .put(R.string.a_eprop_segment, R.string.a_segment_comment)
+                            EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_comment)
+                                    .putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_comment)
                                     .track(R.string.a_event_view_member_info);
                             Activity activity = getActivity(position);
                             if (activity != null) {
@@ -525,9 +525,9 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onAvatarClick(int position) {
                         if (CommentsWithHeaderAdapter.this.callback != null) {
-                            EventTracker.newEvent().put(R.string.a_eprop_page, R.string.a_page_detail_page)
-                                    .put(R.string.a_eprop_control, R.string.a_control_comment)
-                                    .put(R.string.a_eprop_segment, R.string.a_segment_comment)
+                            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                                    .putProperty(R.string.a_eprop_control, R.string.a_control_comment)
+                                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_comment)
                                     .track(R.string.a_event_view_member_info);
                             Activity activity = getActivity(position);
                             if (activity != null) {
@@ -567,9 +567,9 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onAvatarClick(int position) {
                         if (CommentsWithHeaderAdapter.this.callback != null) {
-                            EventTracker.newEvent().put(R.string.a_eprop_control, R.string.a_control_comment)
-                                    .put(R.string.a_eprop_page, R.string.a_page_detail_page)
-                                    .put(R.string.a_eprop_segment, R.string.a_segment_comment)
+                            EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_comment)
+                                    .putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_comment)
                                     .track(R.string.a_event_view_member_info);
                             Activity activity = getActivity(position);
                             if (activity != null) {
@@ -1671,10 +1671,10 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onReply() {
                         if (callback != null) {
-                            EventTracker.newEvent().put(R.string.a_eprop_type, R.string.a_type_chat)
-                                    .put(R.string.a_eprop_control, R.string.a_control_comment)
-                                    .put(R.string.a_eprop_segment, R.string.a_segment_comment)
-                                    .put(R.string.a_eprop_page, R.string.a_page_detail_page)
+                            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_chat)
+                                    .putProperty(R.string.a_eprop_control, R.string.a_control_comment)
+                                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_comment)
+                                    .putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
                                     .track(R.string.a_event_comment_reply);
                             callback.onUserClick(user);
                         }
@@ -1682,10 +1682,10 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
 
                     @Override
                     public void onPrivateMessage() {
-                        EventTracker.newEvent().put(R.string.a_eprop_page, R.string.a_page_detail_page)
-                                .put(R.string.a_eprop_type, R.string.a_type_chat)
-                                .put(R.string.a_eprop_control, R.string.a_control_comment)
-                                .put(R.string.a_eprop_segment, R.string.a_segment_comment)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                                .putProperty(R.string.a_eprop_type, R.string.a_type_chat)
+                                .putProperty(R.string.a_eprop_control, R.string.a_control_comment)
+                                .putProperty(R.string.a_eprop_segment, R.string.a_segment_comment)
                                 .track(R.string.a_event_send_private_message);
                         Intent intent = new Intent(context, ChatDetailActivity.class);
                         intent.putExtra("userId", id);
@@ -1694,10 +1694,10 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
 
                     @Override
                     public void onMemberDetail() {
-                        EventTracker.newEvent().put(R.string.a_eprop_type, R.string.a_type_project_member)
-                                .put(R.string.a_eprop_control, R.string.a_control_member_card)
-                                .put(R.string.a_eprop_segment, R.string.a_segment_comment)
-                                .put(R.string.a_eprop_page, R.string.a_page_detail_page)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_project_member)
+                                .putProperty(R.string.a_eprop_control, R.string.a_control_member_card)
+                                .putProperty(R.string.a_eprop_segment, R.string.a_segment_comment)
+                                .putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
                                 .track(R.string.a_event_open_detail);
                         MemberLogic memberLogic = new MemberLogic();
                         if (callback != null) {

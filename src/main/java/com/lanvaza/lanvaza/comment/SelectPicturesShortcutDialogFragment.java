@@ -269,10 +269,10 @@ public class SelectPicturesShortcutDialogFragment extends BottomSheetDialogFragm
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_album:
-                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).putProperty(R.string.a_eprop_type, R.string.a_type_file).putProperty(R.string.a_eprop_control, R.string.a_control_existing_picture).trackEvent(R.string.a_event_add_content);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).putProperty(R.string.a_eprop_type, R.string.a_type_file).putProperty(R.string.a_eprop_control, R.string.a_control_existing_picture).track(R.string.a_event_add_content);
                 EventTracker.getInstance().putProperty(R.string.a_eprop_category, R.string.a_category_photo)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
-                        .trackEvent(R.string.a_event_comment_with_attachment);
+                        .track(R.string.a_event_comment_with_attachment);
                 // Without a listener, tapping the album button only records the events.
                 if (listener != null) {
                     if (hasSelection) {
@@ -289,10 +289,10 @@ public class SelectPicturesShortcutDialogFragment extends BottomSheetDialogFragm
                 }
                 break;
             case R.id.layout_take_photo:
-                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).putProperty(R.string.a_eprop_type, R.string.a_type_file).putProperty(R.string.a_eprop_control, R.string.a_control_take_picture).trackEvent(R.string.a_event_add_content);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).putProperty(R.string.a_eprop_type, R.string.a_type_file).putProperty(R.string.a_eprop_control, R.string.a_control_take_picture).track(R.string.a_event_add_content);
                 EventTracker.getInstance().putProperty(R.string.a_eprop_category, R.string.a_category_picture)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
-                        .trackEvent(R.string.a_event_comment_with_attachment);
+                        .track(R.string.a_event_comment_with_attachment);
                 // While images are selected, this button clears them instead of opening the
                 // camera.
                 if (hasSelection) {

@@ -388,9 +388,9 @@ public class ProjectOverviewFragment extends BaseListFragment implements Project
 
         @Override
         public void onStatusHistoryClick() {
-            EventTracker.get().putProp(R.string.a_eprop_organization_id, project.get_organizationId())
-                    .putProp(R.string.a_eprop_project_id, projectId)
-                    .putProp(R.string.a_eprop_method, R.string.a_method_click)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_organization_id, project.get_organizationId())
+                    .putProperty(R.string.a_eprop_project_id, projectId)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_click)
                     .track(R.string.a_action_view_project_status_history);
             ProjectStatusActivity.start(ProjectOverviewFragment.this, project);
         }
@@ -405,9 +405,9 @@ public class ProjectOverviewFragment extends BaseListFragment implements Project
             // Type 2 opens the template screen with result code 1002 and type 1 opens publishing.
             // Other types are ignored.
             if (footerView.getType() == 2) {
-                EventTracker.get().putProp(R.string.a_eprop_organization_id, project.get_organizationId())
-                        .putProp(R.string.a_eprop_project_id, projectId)
-                        .putProp(R.string.a_eprop_method, R.string.a_method_click)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_organization_id, project.get_organizationId())
+                        .putProperty(R.string.a_eprop_project_id, projectId)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_click)
                         .track(R.string.a_action_add_project_custom_field_click);
                 ProjectTemplateActivity.start(ProjectOverviewFragment.this, project, 1002);
             } else if (footerView.getType() == 1) {
@@ -531,9 +531,9 @@ public class ProjectOverviewFragment extends BaseListFragment implements Project
     }
 
     private void openPublishStatus() {
-        EventTracker.get().putProp(R.string.a_eprop_organization_id, project.get_organizationId())
-                .putProp(R.string.a_eprop_project_id, projectId)
-                .putProp(R.string.a_eprop_method, R.string.a_method_click)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_organization_id, project.get_organizationId())
+                .putProperty(R.string.a_eprop_project_id, projectId)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_click)
                 .track(R.string.a_action_publish_status);
         // The publish screen opens only once the presenter has a status list. The tracking event
         // above fires either way.

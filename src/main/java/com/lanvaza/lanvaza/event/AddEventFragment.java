@@ -267,11 +267,11 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_done) {
-            EventTracker.instance()
-                    .addProperty(R.string.a_eprop_type, R.string.a_type_event)
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                    .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                     .track(R.string.a_event_added_content);
 
             eventPresenter.submit();
@@ -425,7 +425,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
 
     @Override
     public void onStartDateClick() {
-        EventTracker.instance().addProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
                 .track(R.string.a_event_set_start_time);
 
         dateTimePresenter.pickStartDate();
@@ -433,8 +433,8 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
 
     @Override
     public void onEndDateClick() {
-        EventTracker.instance()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
                 .track(R.string.a_event_set_end_time);
 
         dateTimePresenter.pickEndDate();
@@ -458,8 +458,8 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
 
     @Override
     public void onMembersClick() {
-        EventTracker.instance()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
                 .track(R.string.a_event_set_followers);
 
         eventPresenter.manageFollowers();

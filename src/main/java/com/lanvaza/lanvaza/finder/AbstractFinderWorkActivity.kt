@@ -179,7 +179,7 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
                         }
                     }
                 }
-                .subscribe(EmptyConsumers.create())
+                .subscribe(EmptyConsumers.empty())
 
         // Selection changes made elsewhere, such as from the bottom sheet, re-mark the rows
         // already shown.

@@ -32,6 +32,6 @@ class WorkEndlessScrollListener(linearLayoutManager: LinearLayoutManager, privat
                         activity.adapter.markSelected(it.second)
                         activity.adapter.notifyDataSetChanged()
                     }
-                }.subscribe(EmptyConsumers.create())
+                }.subscribe(EmptyConsumers.empty())
     }
 }

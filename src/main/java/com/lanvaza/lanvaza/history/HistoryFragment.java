@@ -189,7 +189,7 @@ public class HistoryFragment extends HostFragment implements DrawerLayout.Drawer
     @Override
     public void openHistoryDetail(WorkLinkEvent event) {
         // "work" items are reported as "file" in tracking
-        EventTracker.get().putProperty(com.lanvaza.lanvaza.R.string.a_eprop_page, com.lanvaza.lanvaza.R.string.a_page_view_history).putProperty(com.lanvaza.lanvaza.R.string.a_eprop_control, com.lanvaza.lanvaza.R.string.a_control_view_history_sidebar).putStringProperty(com.lanvaza.lanvaza.R.string.a_eprop_type, "work".equals(event.type) ? "file" : event.type).track(com.lanvaza.lanvaza.R.string.a_event_open_detail);
+        EventTracker.getInstance().putProperty(com.lanvaza.lanvaza.R.string.a_eprop_page, com.lanvaza.lanvaza.R.string.a_page_view_history).putProperty(com.lanvaza.lanvaza.R.string.a_eprop_control, com.lanvaza.lanvaza.R.string.a_control_view_history_sidebar).putPropertyValue(com.lanvaza.lanvaza.R.string.a_eprop_type, "work".equals(event.type) ? "file" : event.type).track(com.lanvaza.lanvaza.R.string.a_event_open_detail);
         Intent intent = Navigator.createIntent(getContext(), event);
         // Without a Context no activity is started, although the event has already been tracked.
         if(getContext() != null) {

@@ -174,8 +174,8 @@ public class MoreFeatureFragment extends BaseFragment implements FeatureView, Wo
 
 
     private void onFeatureClick(Feature feature, View view) {
-        EventTracker.getInstance().addProperty(R.string.a_eprop_category, HomeFeatureManager.getFeatureKey(feature))
-                .addProperty(R.string.a_eprop_control, R.string.a_control_more)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_category, HomeFeatureManager.getFeatureKey(feature))
+                .putProperty(R.string.a_eprop_control, R.string.a_control_more)
                 .track(R.string.a_event_enter_app);
         presenter.openFeature(feature, getActivity());
     }
@@ -334,9 +334,9 @@ public class MoreFeatureFragment extends BaseFragment implements FeatureView, Wo
         if (workspace.id.equals("flag_create_new_organization")) {
             CreateOrgActivity.gotoCreateOrgActivity(requireContext());
         } else {
-            EventTracker.getInstance().addProperty(R.string.a_eprop_type, R.string.a_type_organization)
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_potal)
-                    .addProperty(R.string.a_eprop_organization_id, workspace.id)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_organization)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_potal)
+                    .putProperty(R.string.a_eprop_organization_id, workspace.id)
                     .track(R.string.a_event_enter_organization);
             // Order: close the more-feature panel, post SwitchWorkspaceEvent, then let the
             // presenter switch.

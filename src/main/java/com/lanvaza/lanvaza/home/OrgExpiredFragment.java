@@ -73,12 +73,12 @@ public class OrgExpiredFragment extends HostFragment implements OrgExpiredListen
                     this.orgContinueTrial.setVisibility(8);
                     // Pay type "org:2" is tracked as the pro enterprise type. Any other pay type
                     // is tracked as plain enterprise.
-                    EventTracker.getInstance().put(R.string.a_eprop_control, R.string.a_control_renew).put(R.string.a_eprop_method, R.string.a_method_click).put(R.string.a_eprop_page, "").put(R.string.a_eprop_type, "org:2".equals(this.organization.getPlan().getPayType()) ? R.string.a_type_enterprise_pro : R.string.a_type_enterprise).track(R.string.a_event_reach_plan_limit);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_renew).putProperty(R.string.a_eprop_method, R.string.a_method_click).putProperty(R.string.a_eprop_page, "").putProperty(R.string.a_eprop_type, "org:2".equals(this.organization.getPlan().getPayType()) ? R.string.a_type_enterprise_pro : R.string.a_type_enterprise).track(R.string.a_event_reach_plan_limit);
                 } else {
                     // The pass is recorded and tracked every time this view is created with a
                     // non-strict plan, before the user taps anything.
                     new PreferenceLogic().addPassSoftBarrierOrg(str);
-                    EventTracker.getInstance().put(R.string.a_eprop_control, R.string.a_control_soft_barrier).put(R.string.a_eprop_type, R.string.a_type_ignore).put(R.string.a_eprop_category, getCategoryStringRes(this.organization)).track(R.string.a_event_pass_soft_barrier);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_soft_barrier).putProperty(R.string.a_eprop_type, R.string.a_type_ignore).putProperty(R.string.a_eprop_category, getCategoryStringRes(this.organization)).track(R.string.a_event_pass_soft_barrier);
                     // Owners and admins get a different text from ordinary members.
                     if (RoleLogic.isOwnerLevel(this.organization.getRoleLevel()) || RoleLogic.isAdminLevel(this.organization.getRoleLevel())) {
                         this.orgExpiredDescription.setText(getString(R.string.organization_exceeded_tip));

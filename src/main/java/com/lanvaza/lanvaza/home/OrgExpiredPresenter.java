@@ -30,6 +30,6 @@ public class OrgExpiredPresenter {
         }
         disposable = organizationLogic.getOrganization(organizationId)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(listener::postOrganizationEvent, EmptyConsumers.emptyConsumer()::onError);
+                .subscribe(listener::postOrganizationEvent, EmptyConsumers.empty()::onError);
     }
 }

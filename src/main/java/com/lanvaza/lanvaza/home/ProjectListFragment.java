@@ -83,8 +83,8 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
      * Tracked only when the first-session guide is about to be shown.
      */
     private static void trackEnterLanvaza() {
-        EventTracker.builder()
-                .property(R.string.a_eprop_type, R.string.a_type_first_session)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_type, R.string.a_type_first_session)
                 .track(R.string.a_event_enter_lanvaza);
     }
     @BindView(R.id.projectGroupRecycler)ContextMenuRecyclerView projectRecyclerView;
@@ -271,14 +271,14 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
                 // The tracked event names the action about to happen: a starred project is being
                 // unstarred.
                 if (project.isStar()) {
-                    EventTracker.builder()
-                            .property(R.string.a_eprop_page, R.string.a_page_projects)
-                            .property(R.string.a_eprop_control, R.string.a_control_context_menu)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_context_menu)
                             .track(R.string.a_event_unstar_project);
                 } else {
-                    EventTracker.builder()
-                            .property(R.string.a_eprop_page, R.string.a_page_projects)
-                            .property(R.string.a_eprop_control, R.string.a_control_context_menu)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_context_menu)
                             .track(R.string.a_event_star_project);
                 }
                 // The new value is the opposite of the current one. The toast and list refresh
@@ -343,9 +343,9 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_search:
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_begin_search);
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
@@ -360,17 +360,17 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
                 // creation opens directly. The early return also skips super.
                 defaultProjectArgs = buildDefaultProjectBundle();
                 if (defaultProjectArgs == null) {
-                    EventTracker.builder()
-                            .property(R.string.a_eprop_page, R.string.a_page_projects)
-                            .property(R.string.a_eprop_type, R.string.a_type_project)
-                            .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                             .track(R.string.a_event_add_content);
                     ActivityNavigator.navigate(getActivity(), AddProjectActivity.class, 1020);
                     return true;
                 }
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_open_add_menu);
                 showCreateMenu();
                 break;
@@ -575,9 +575,9 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onPullDownRefresh() {
-        EventTracker.builder()
-                .property(R.string.a_eprop_page, R.string.a_page_projects)
-                .property(R.string.a_eprop_method, R.string.a_method_pull_down)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_pull_down)
                 .track(R.string.a_event_pull_down_refresh);
     }
 
@@ -615,38 +615,38 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
         }
         switch (v.getId()) {
             case R.id.tip_close:
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .track(R.string.a_event_close_tip);
                 setTipVisible(false);
                 break;
             case R.id.tip_go:
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .track(R.string.a_event_enter_account_center);
                 setTipVisible(false);
                 ActivityNavigator.navigate(this, BindActivity.class);
                 break;
             case R.id.project_layout:
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
-                        .property(R.string.a_eprop_type, R.string.a_type_project)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_add_content);
                 ActivityNavigator.navigate(getActivity(), AddProjectActivity.class, 1020);
                 break;
             case R.id.scan_layout:
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_scan_to_join_project);
                 ActivityNavigator.navigate(getActivity(), ScannerActivity.class, 1025);
                 break;
             case R.id.task_layout:
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
-                        .property(R.string.a_eprop_type, R.string.a_type_task)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_add_content);
                 // defaultProjectArgs holds the first adapter project captured when the menu was
                 // opened. It is marked global.
@@ -654,29 +654,29 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
                         1021, defaultProjectArgs);
                 break;
             case R.id.file_layout:
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
-                        .property(R.string.a_eprop_type, R.string.a_type_file)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_add_content);
                 ActivityNavigator.navigate(getActivity(), AddFileActivity.class,
                         1024,
                         defaultProjectArgs);
                 break;
             case R.id.event_layout:
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
-                        .property(R.string.a_eprop_type, R.string.a_type_event)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_add_content);
                 ActivityNavigator.navigate(getActivity(), AddEventActivity.class,
                         1022, defaultProjectArgs);
                 break;
             case R.id.post_layout:
-                EventTracker.builder()
-                        .property(R.string.a_eprop_page, R.string.a_page_projects)
-                        .property(R.string.a_eprop_type, R.string.a_type_post)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_post)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_add_content);
                 ActivityNavigator.navigate(getActivity(), AddPostActivity.class,
                         1023, defaultProjectArgs);
@@ -736,14 +736,14 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
         if (currentProject == null) {
             return;
         }
-        EventTracker.Builder builder = EventTracker.builder()
-                .property(R.string.a_eprop_page, R.string.a_page_projects)
-                .property(R.string.a_eprop_type, R.string.a_type_project)
-                .property(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .property(R.string.a_eprop_method, R.string.a_method_tap);
+        EventTracker.Builder builder = EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap);
         // The category property is added only when present.
         if (currentProject.getCategory() != null) {
-            builder.property(R.string.a_eprop_category, currentProject.getCategory());
+            builder.putProperty(R.string.a_eprop_category, currentProject.getCategory());
         }
         builder.track(R.string.a_event_open_detail);
 
@@ -814,21 +814,21 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
         // Does nothing before the view is bound.
         if (projectRecyclerView != null) {
             projectRecyclerView.showContextMenuForItem(position);
-            EventTracker.builder()
-                    .property(R.string.a_eprop_page, R.string.a_page_projects)
-                    .property(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                    .property(R.string.a_eprop_method, R.string.a_method_long_click)
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
                     .track(R.string.a_event_open_context_menu);
         }
     }
 
     @Override
     public void onAddProject() {
-        EventTracker.builder()
-                .property(R.string.a_eprop_page, R.string.a_page_projects)
-                .property(R.string.a_eprop_type, R.string.a_type_project)
-                .property(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .property(R.string.a_eprop_method, R.string.a_method_tap)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_add_content);
         ActivityNavigator.navigate(getActivity(), AddProjectActivity.class, 1020);
     }

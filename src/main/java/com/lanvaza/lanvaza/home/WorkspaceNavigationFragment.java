@@ -241,7 +241,7 @@ public class WorkspaceNavigationFragment extends BaseFragment implements View.On
     @Override
     public void onWorkspaceSelected(int i) {
         // The category is read by position before the delayed switch runs.
-        EventTracker.getInstance().put(R.string.a_eprop_type, R.string.a_type_organization).put(R.string.a_eprop_control, R.string.a_control_side_bar).put(R.string.a_eprop_method, R.string.a_method_tap).put(R.string.a_eprop_category, this.workspacePresenter.getCategory(i)).track(R.string.a_event_enter_organization);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_organization).putProperty(R.string.a_eprop_control, R.string.a_control_side_bar).putProperty(R.string.a_eprop_method, R.string.a_method_tap).putProperty(R.string.a_eprop_category, this.workspacePresenter.getCategory(i)).track(R.string.a_event_enter_organization);
         if (getActivity() instanceof HomeActivity) {
             ((HomeActivity) getActivity()).closeDrawer();
         }
@@ -294,7 +294,7 @@ public class WorkspaceNavigationFragment extends BaseFragment implements View.On
         if (id == R.id.create_organization) {
             CreateOrgActivity.gotoCreateOrgActivity(requireContext());
         } else if (id == R.id.scan) {
-            EventTracker.getInstance().put(R.string.a_eprop_control, R.string.a_control_side_bar).track(R.string.a_event_scan_to_join_project);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_side_bar).track(R.string.a_event_scan_to_join_project);
             // The scanner is started from the activity. Settings is started from this fragment,
             // whose onActivityResult handles 2002.
             ActivityNavigator.startForResult(getActivity(), ScannerActivity.class, 1025);

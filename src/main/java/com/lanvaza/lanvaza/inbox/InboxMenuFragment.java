@@ -143,31 +143,31 @@ public class InboxMenuFragment extends BaseFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.type_normal:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                         .track(R.string.a_event_select_messages_segment);
                 AppEventBus.getInstance().post(new SelectMessagesEvent());
                 break;
             case R.id.type_unread:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                         .track(R.string.a_event_select_unread_segment);
                 AppEventBus.getInstance().post(new SelectUnreadEvent());
                 break;
             case R.id.type_snoozed:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                         .track(R.string.a_event_select_snoozed_segment);
                 AppEventBus.getInstance().post(new SelectSnoozedEvent());
                 break;
             case R.id.mark_all_read:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                         .track(R.string.a_event_mark_all_as_read);
                 AppEventBus.getInstance().post(new MarkAllReadEvent(status));
                 break;
             case R.id.remove_all_read:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                         .track(R.string.a_event_delete_all_read_msg);
                 AppEventBus.getInstance().post(new RemoveAllReadEvent(status));
                 break;

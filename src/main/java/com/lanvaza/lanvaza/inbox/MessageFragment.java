@@ -314,7 +314,7 @@ public abstract class MessageFragment extends BaseFragment implements SwipeRefre
                     .putProperty(R.string.a_eprop_type, R.string.a_type_notification)
                     .putProperty(R.string.a_eprop_segment, segmentId)
                     .putProperty(R.string.a_eprop_category, message.getLatestActivityAction())
-                    .trackEvent(R.string.a_event_open_detail);
+                    .track(R.string.a_event_open_detail);
         }
     }
 
@@ -329,7 +329,7 @@ public abstract class MessageFragment extends BaseFragment implements SwipeRefre
                     .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
                     .putProperty(R.string.a_eprop_segment, segmentId)
-                    .trackEvent(R.string.a_event_open_detail);
+                    .track(R.string.a_event_open_detail);
         }
     }
 
@@ -343,7 +343,7 @@ public abstract class MessageFragment extends BaseFragment implements SwipeRefre
                     .putProperty(R.string.a_eprop_type, typeStringId)
                     .putProperty(R.string.a_eprop_category, message.getLatestActivityAction())
                     .putProperty(R.string.a_eprop_segment, getSegmentStringId())
-                    .trackEvent(R.string.a_event_open_message);
+                    .track(R.string.a_event_open_message);
         }
     }
 

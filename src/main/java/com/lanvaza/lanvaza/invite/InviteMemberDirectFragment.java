@@ -119,11 +119,11 @@ public class InviteMemberDirectFragment extends BaseFragment implements DocPrevi
     @Override
     public void onExistingUserInvited() {
         EventTracker.getInstance()
-                .putProp(R.string.a_eprop_page, R.string.a_page_add_members)
-                .putProp(R.string.a_eprop_control, R.string.a_control_options_item)
-                .putProp(R.string.a_eprop_type, R.string.a_type_existing_user)
-                .putProp(R.string.a_eprop_segment, R.string.a_segment_direct)
-                .putProp(R.string.a_eprop_method, R.string.a_method_email)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_existing_user)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_direct)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_email)
                 .track(R.string.a_event_type_content);
     }
 
@@ -155,11 +155,11 @@ public class InviteMemberDirectFragment extends BaseFragment implements DocPrevi
 
     private void trackNewUserInvite(int method) {
         EventTracker.getInstance()
-                .putProp(R.string.a_eprop_page, R.string.a_page_add_members)
-                .putProp(R.string.a_eprop_control, R.string.a_control_invite_window)
-                .putProp(R.string.a_eprop_type, R.string.a_type_new_user)
-                .putProp(R.string.a_eprop_segment, R.string.a_segment_direct)
-                .putProp(R.string.a_eprop_method, method)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_invite_window)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_new_user)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_direct)
+                .putProperty(R.string.a_eprop_method, method)
                 .track(R.string.a_event_added_member);
     }
 

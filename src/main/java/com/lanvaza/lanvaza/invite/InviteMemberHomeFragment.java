@@ -229,10 +229,10 @@ public class InviteMemberHomeFragment extends BaseFragment implements View.OnCli
 
     private void onSearchInputClick(View view) {
         // 直接添加成员埋点
-        EventTracker.newEvent()
-                .put(R.string.a_eprop_page, R.string.a_page_add_members)
-                .put(R.string.a_eprop_method, R.string.a_method_direct)
-                .put(R.string.a_eprop_segment, R.string.a_segment_direct)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_direct)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_direct)
                 .track(R.string.a_event_add_member);
         callback.openSearch();
     }
@@ -251,44 +251,44 @@ public class InviteMemberHomeFragment extends BaseFragment implements View.OnCli
             case R.id.layoutInviteViaWeChat:
                 invite(this::inviteViaWeChat);
                 // 选择微信邀请
-                EventTracker.newEvent()
-                        .put(R.string.a_eprop_category, R.string.a_category_wechat)
-                        .put(R.string.a_eprop_page, getAddMemberPageRes())
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_wechat)
+                        .putProperty(R.string.a_eprop_page, getAddMemberPageRes())
                         .track(R.string.a_event_invite_member_choice);
                 break;
             case R.id.layoutInviteViaDingTalk:
                 invite(this::inviteViaDingTalk);
                 // 选择钉钉邀请
-                EventTracker.newEvent()
-                        .put(R.string.a_eprop_category, R.string.a_category_ding_talk)
-                        .put(R.string.a_eprop_page, getAddMemberPageRes())
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_ding_talk)
+                        .putProperty(R.string.a_eprop_page, getAddMemberPageRes())
                         .track(R.string.a_event_invite_member_choice);
                 break;
             case R.id.org_group_layout:
                 // 通过group邀请
                 if (callback != null) {
-                    EventTracker.newEvent()
-                            .put(R.string.a_eprop_page, R.string.a_page_add_members)
-                            .put(R.string.a_eprop_control, R.string.a_control_add_member_groupchat)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_add_member_groupchat)
                             .track(R.string.a_event_add_member);
                     callback.openGroupChats();
                 }
                 break;
             case R.id.org_team_layout:
                 // 选择通过部门添加
-                EventTracker.newEvent()
-                        .put(R.string.a_eprop_page, R.string.a_page_add_members)
-                        .put(R.string.a_eprop_control, R.string.a_control_add_member_department)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_add_member_department)
                         .track(R.string.a_event_add_member);
                 InviteSubTeamListActivity.start(activity, null , project.get_id(), organization, ObjectType.PROJECT);
                 break;
             case R.id.qr_code_layout:
                 activity.setInviteTriggered(true);
                 // 选择二维码邀请
-                EventTracker.newEvent()
-                        .put(R.string.a_eprop_page, R.string.a_page_add_members)
-                        .put(R.string.a_eprop_method, R.string.a_method_qrcode)
-                        .put(R.string.a_eprop_segment, R.string.a_segment_qrcode)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_qrcode)
+                        .putProperty(R.string.a_eprop_segment, R.string.a_segment_qrcode)
                         .track(R.string.a_event_add_member);
                 ActivityNavigator.start((Context) activity, InviteMemberQRCodeActivity.class, getArguments());
                 break;

@@ -144,7 +144,7 @@ public class NewInviteTeamHolder extends zhan.auto_adapter.AutoHolder<TeamWrappe
                         .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_org_group)
                         .putProperty(R.string.a_eprop_segment, R.string.a_control_group_import)
-                        .trackEvent(R.string.a_event_added_member);
+                        .track(R.string.a_event_added_member);
                 // Hides both the button and the label so the row cannot be tapped again until it
                 // is rebound.
                 progressWheel.setVisibility(View.VISIBLE);

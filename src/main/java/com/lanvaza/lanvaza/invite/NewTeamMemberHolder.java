@@ -74,7 +74,7 @@ public class NewTeamMemberHolder extends zhan.auto_adapter.AutoHolder<MemberWrap
                     .putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
                     .putProperty(R.string.a_eprop_method, R.string.a_method_organization)
                     .putProperty(R.string.a_eprop_segment, R.string.a_segment_organization)
-                    .trackEvent(R.string.a_event_added_member);
+                    .track(R.string.a_event_added_member);
             presenter.addMember(projectId, member.getEmail(), position, member.get_id());
         }
     }

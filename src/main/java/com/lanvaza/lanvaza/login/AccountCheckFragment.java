@@ -128,8 +128,8 @@ public class AccountCheckFragment extends BaseFragment implements AccountCheckVi
 
     @OnClick(R.id.btn_start)
     public void checkAccount() {
-		EventTracker.builder().addProperty(R.string.a_eprop_page,R.string.a_page_mobile_first)
-				.addProperty(R.string.a_eprop_segment, R.string.a_segment_active_registration)
+		EventTracker.getInstance().putProperty(R.string.a_eprop_page,R.string.a_page_mobile_first)
+				.putProperty(R.string.a_eprop_segment, R.string.a_segment_active_registration)
 				.track(R.string.a_event_start_sign_up);
         KeyboardUtils.hide(mStartBt);
         // The raw input is formatted against the selected country code.
@@ -148,8 +148,8 @@ public class AccountCheckFragment extends BaseFragment implements AccountCheckVi
 
     @Override
     public void navigateSelectCountry() {
-		EventTracker.builder().addProperty(R.string.a_eprop_page,R.string.a_page_mobile_first)
-				.addProperty(R.string.a_eprop_segment, R.string.a_segment_active_registration)
+		EventTracker.getInstance().putProperty(R.string.a_eprop_page,R.string.a_page_mobile_first)
+				.putProperty(R.string.a_eprop_segment, R.string.a_segment_active_registration)
 				.track(R.string.a_event_change_country);
         // The result is handled in onActivityResult under request code 100.
         ActivityNavigator.open(this, SelectCountryActivity.class, 100);

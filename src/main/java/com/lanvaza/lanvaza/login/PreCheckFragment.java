@@ -114,22 +114,22 @@ public class PreCheckFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.wechat_btn:
-                EventTracker.builder()
-                    .addProperty(R.string.a_eprop_category, R.string.a_category_wechat)
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
+                EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_category, R.string.a_category_wechat)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
                     .track(R.string.a_event_login_with_third);
                 MemberUpdater.getInstance().setWechatLoginEnabled(true);
                 break;
             case R.id.btn_third_account_login:
-                EventTracker.builder()
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
-                    .addProperty(R.string.a_eprop_category, R.string.a_category_third)
+                EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
+                    .putProperty(R.string.a_eprop_category, R.string.a_category_third)
                     .track(R.string.a_event_login_with_third);
                 WebAuthenticatorActivity.startSimple(getActivity());
                 break;
             case R.id.btn_change_server:
-                EventTracker.builder()
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
+                EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
                     .track(R.string.a_event_begin_switch_server);
                 showSwitchServerDialog();
                 break;
@@ -146,9 +146,9 @@ public class PreCheckFragment extends Fragment implements View.OnClickListener, 
                 .i(isInternational ? R.string.international_server : R.string.china_server)
                 .n(R.string.cancel)
                 .a((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
-                    EventTracker.builder()
-                            .addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
-                            .addProperty(R.string.a_eprop_category,
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
+                            .putProperty(R.string.a_eprop_category,
                                     isInternational ? R.string.a_category_International : R.string.a_category_china)
                             .track(R.string.a_event_switch_server);
                     // The dialog is dismissed before switching. Once the switch completes, the
@@ -161,9 +161,9 @@ public class PreCheckFragment extends Fragment implements View.OnClickListener, 
                 })
                 .b((dialog, which) -> {
                     // Cancelling is tracked under the same event, with a cancel category.
-                    EventTracker.builder()
-                            .addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
-                            .addProperty(R.string.a_eprop_category, R.string.a_category_cancel)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
+                            .putProperty(R.string.a_eprop_category, R.string.a_category_cancel)
                             .track(R.string.a_event_switch_server);
                 })
                 .c().show();

@@ -228,15 +228,15 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.sign_in_btn:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_log_in)
-                        .setProperty(R.string.a_eprop_segment, getSegmentName())
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_log_in)
+                        .putProperty(R.string.a_eprop_segment, getSegmentName())
                         .track(R.string.a_event_enter_project_page);
                 signIn();
                 break;
             case R.id.forgot_pw_tv:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_log_in)
-                        .setProperty(R.string.a_eprop_segment, getSegmentName())
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_log_in)
+                        .putProperty(R.string.a_eprop_segment, getSegmentName())
                         .track(R.string.a_event_forget_password);
                 ActivityNavigator.start((Context) this, PasswordResetActivity.class);
                 break;
@@ -322,8 +322,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void openCountrySelector() {
         EventTracker.getInstance()
-                .setProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
-                .setProperty(R.string.a_eprop_segment, getSegmentName())
+                .putProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
+                .putProperty(R.string.a_eprop_segment, getSegmentName())
                 .track(R.string.a_event_change_country);
         ActivityNavigator.startForResult(this, SelectCountryActivity.class, 100);
     }

@@ -162,27 +162,27 @@ public class ThirdAccountCheckFragment extends BaseFragment implements View.OnCl
         switch (v.getId()) {
             case R.id.btn_start:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_sign_up)
-                        .setProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_sign_up)
+                        .putProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
                         .track(R.string.a_event_start_sign_up);
                 checkAccount();
                 break;
             case R.id.tv_skip:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_sign_up)
-                        .setProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_sign_up)
+                        .putProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
                         .track(R.string.a_event_enter_project_page);
                 skipAccountCheck();
                 break;
             case R.id.wechat_iv:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_sign_up)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_sign_up)
                         .track(R.string.a_event_wechat_rage_click);
                 break;
             case R.id.tv_has_account:
                 EventTracker.getInstance()
-                        .setProperty(R.string.a_eprop_page, R.string.a_page_sign_up)
-                        .setProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_sign_up)
+                        .putProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
                         .track(R.string.a_event_login_in);
                 // An empty account makes SignInActivity skip the last-account prefill while still
                 // carrying the bind code.
@@ -224,8 +224,8 @@ public class ThirdAccountCheckFragment extends BaseFragment implements View.OnCl
     @Override
     public void openCountrySelector() {
         EventTracker.getInstance()
-                .setProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
-                .setProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
                 .track(R.string.a_event_change_country);
         ActivityNavigator.startForResult(this, SelectCountryActivity.class, 100);
     }

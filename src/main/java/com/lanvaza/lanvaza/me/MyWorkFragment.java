@@ -186,10 +186,10 @@ public class MyWorkFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void trackCategoryMenu(boolean show) {
-        EventTracker.newEvent()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_files)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_file)
-                .addProperty(R.string.a_eprop_category, show
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_category, show
                         ? R.string.a_category_on
                         : R.string.a_category_off)
                 .track(R.string.a_event_toggle_list_switch_menu);
@@ -269,16 +269,16 @@ public class MyWorkFragment extends BaseFragment implements View.OnClickListener
         this.category = category;
         switch (category) {
             case 0:
-                EventTracker.newEvent()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_files)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_created)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_created)
                         .track(R.string.a_event_open_file_list);
                 workCategorySelected.setText(getString(R.string.created_works_of_mine));
                 break;
             case 1:
-                EventTracker.newEvent()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_files)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_follower)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_follower)
                         .track(R.string.a_event_open_file_list);
                 workCategorySelected.setText(getString(R.string.involved_works_of_mine));
                 break;
@@ -293,17 +293,17 @@ public class MyWorkFragment extends BaseFragment implements View.OnClickListener
         // Taps are ignored while a load is running, so a preview never opens from a list about to
         // be replaced.
         if (!presenter.isLoading()) {
-            EventTracker.newEvent()
-                    .addProperty(R.string.a_eprop_type, R.string.a_type_file)
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_files)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                    .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                     .track(R.string.a_event_preview);
 
-            EventTracker.newEvent()
-                    .addProperty(R.string.a_eprop_type, R.string.a_type_file)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                    .addProperty(R.string.a_eprop_category, category == 0
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                    .putProperty(R.string.a_eprop_category, category == 0
                             ? R.string.a_category_created
                             : R.string.a_category_follower)
                     .track(R.string.a_event_open_detail);

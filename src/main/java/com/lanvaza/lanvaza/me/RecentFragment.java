@@ -381,7 +381,7 @@ public class RecentFragment extends HostFragment implements
 
     @Override
     public void onTaskClick(Task task) {
-        EventTracker.builder().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
                 .putProperty(R.string.a_eprop_page, R.string.a_page_me)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
                 .track(R.string.a_event_open_detail);
@@ -408,7 +408,7 @@ public class RecentFragment extends HostFragment implements
 
     @Override
     public void onEventClick(Event event) {
-        EventTracker.builder().putProperty(R.string.a_eprop_type, R.string.a_type_event)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_event)
                 .putProperty(R.string.a_eprop_page, R.string.a_page_me)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
                 .track(R.string.a_event_open_detail);
@@ -430,7 +430,7 @@ public class RecentFragment extends HostFragment implements
     public void onTaskDoneChanged(Task task) {
         // Tracked before either branch, so it is recorded even if the status dialog is closed
         // without a choice.
-        EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_me)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_me)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_check_box)
                 .track(R.string.a_event_complete_task);
         // A task in a task flow is completed by picking a status, not by the done flag. Other

@@ -107,7 +107,7 @@ public class MemberListPresenter2 extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnError(this::onError)
                 .doOnComplete(this::onComplete)
-                .subscribe(EmptyConsumers.create());
+                .subscribe(EmptyConsumers.empty());
     }
 
     private void onError(Throwable e) throws Exception {

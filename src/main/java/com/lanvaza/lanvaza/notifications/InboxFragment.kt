@@ -225,12 +225,12 @@ class InboxFragment : ToolbarFragment(), NotificationHost, MessageHost, MoreActi
         when(menu.action) {
             "ACTION_CLEAR_READ" -> {
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                    .trackEvent(R.string.a_event_delete_all_read_msg)
+                    .track(R.string.a_event_delete_all_read_msg)
                 EventBus.post(inboxViewModel.clearReadMessages())
             }
             "ACTION_MARK_ALL_READ" -> {
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                    .trackEvent(R.string.a_event_mark_all_as_read)
+                    .track(R.string.a_event_mark_all_as_read)
                 EventBus.post(inboxViewModel.markAllAsRead())
             }
         }

@@ -325,7 +325,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         if (inputMethodManager != null && inputMethodManager.isActive()) {
-            EventTracker.builder()
+            EventTracker.getInstance()
                     .putProperty(R.string.a_eprop_page,
                             R.string.a_page_new_post_page)
                     .track(R.string.a_event_edit_title);
@@ -345,7 +345,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         if (inputMethodManager != null && inputMethodManager.isActive()) {
-            EventTracker.builder()
+            EventTracker.getInstance()
                     .putProperty(R.string.a_eprop_page,
                             R.string.a_page_new_post_page)
                     .track(R.string.a_event_edit_content);
@@ -408,7 +408,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_done) {
-            EventTracker.builder()
+            EventTracker.getInstance()
                     .putProperty(R.string.a_eprop_page,
                             R.string.a_page_new_post_page)
                     .putProperty(R.string.a_eprop_type,
@@ -478,7 +478,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                 content.requestFocus();
                 break;
             case R.id.delete_iv:
-                EventTracker.builder()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page,
                                 R.string.a_page_new_post_page)
                         .track(R.string.a_event_delete_upload_file);
@@ -497,7 +497,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.layout_attachments:
                 KeyboardUtils.hideKeyboard(getView());
-                EventTracker.builder()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page,
                                 R.string.a_page_new_post_page)
                         .putProperty(R.string.a_eprop_control,
@@ -506,7 +506,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                 AttachmentHelper.showAttachmentSheet(this, getActivity(), this);
                 break;
             case R.id.layout_involved_members:
-                EventTracker.builder()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page,
                                 R.string.a_page_new_post_page)
                         .track(R.string.a_event_set_followers);
@@ -721,7 +721,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onTakePhoto() {
-        EventTracker.builder()
+        EventTracker.getInstance()
                 .putProperty(R.string.a_eprop_page,
                         R.string.a_page_new_post_page)
                 .putProperty(R.string.a_eprop_type,
@@ -733,7 +733,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onPickImage() {
-        EventTracker.builder()
+        EventTracker.getInstance()
                 .putProperty(R.string.a_eprop_page,
                         R.string.a_page_new_post_page)
                 .putProperty(R.string.a_eprop_type,
@@ -745,7 +745,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onPickFile() {
-        EventTracker.builder()
+        EventTracker.getInstance()
                 .putProperty(R.string.a_eprop_page,
                         R.string.a_page_new_post_page)
                 .putProperty(R.string.a_eprop_type,

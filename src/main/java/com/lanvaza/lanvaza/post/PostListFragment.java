@@ -110,10 +110,10 @@ public class PostListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_add) {
-            EventTracker.newEvent().setProperty(R.string.a_eprop_page, R.string.a_page_posts)
-                    .setProperty(R.string.a_eprop_type, R.string.a_type_post)
-                    .setProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                    .setProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_post)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                     .track(R.string.a_event_add_content);
             Bundle bundle = new Bundle();
             bundle.putSerializable("project", getProject());
@@ -219,17 +219,17 @@ public class PostListFragment extends BaseFragment implements View.OnClickListen
         bundle.putString("data_obj_id", post.get_id());
         ActivityNavigator.startForResult(this, PostDetailActivity.class,
                 101, bundle);
-        EventTracker.newEvent().setProperty(R.string.a_eprop_page, R.string.a_page_posts)
-                .setProperty(R.string.a_eprop_type, R.string.a_type_post)
-                .setProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .setProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_post)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
                 .track(R.string.a_event_open_detail);
     }
 
     @Override
     public void onPostLongClick(int position) {
-        EventTracker.newEvent().setProperty(R.string.a_eprop_page, R.string.a_page_posts)
-                .setProperty(R.string.a_eprop_method, R.string.a_method_long_click)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
                 .track(R.string.a_event_open_dialog_menu);
         // The position is the holder's adapter position at the moment of the long press.
         selectedPost = adapter.getPosts().get(position);
@@ -283,9 +283,9 @@ public class PostListFragment extends BaseFragment implements View.OnClickListen
                 presenter.refreshPost(pendingPost.get_id());
             } else if (requestCode == 102) {
                 onRefresh();
-                EventTracker.newEvent().setProperty(R.string.a_eprop_page, R.string.a_page_new_post_page)
-                        .setProperty(R.string.a_eprop_control, R.string.a_control_project_detail_add_button)
-                        .setProperty(R.string.a_eprop_type, R.string.a_type_post)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_post_page)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_project_detail_add_button)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .track(R.string.a_event_added_content);
                 pendingPost = (Post) data.getSerializableExtra("data_obj");
                 Navigator.openPost(getContext(), pendingPost.get_id());
@@ -396,9 +396,9 @@ public class PostListFragment extends BaseFragment implements View.OnClickListen
                 // permissionChecker is null before onViewCreated, and that is treated as no
                 // permission.
                 if (permissionChecker != null && permissionChecker.hasPermission(PostAction.CREATE)) {
-                    EventTracker.newEvent().setProperty(R.string.a_eprop_page, R.string.a_page_space_tabbar_page)
-                            .setProperty(R.string.a_eprop_control, R.string.a_control_project_detail_add_button)
-                            .setProperty(R.string.a_eprop_type, R.string.a_type_post)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_space_tabbar_page)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_project_detail_add_button)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                             .track(R.string.a_event_add_content);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("project", getProject());

@@ -223,7 +223,7 @@ class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelecte
                     RxBus.post(ProgressInfoHolder(it))
                     finish()
                 }
-                .subscribe(EmptyConsumers.emptyConsumer())
+                .subscribe(EmptyConsumers.empty())
     }
 
     private fun getDefaultCollectionId(organizationId: String): Single<String> {

@@ -291,12 +291,12 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         if (project != null) {
             permission = new ProjectPermission(project);
             // Sends a detail-displayed event each time the view is created, not once per fragment.
-            EventTracker.create()
-                    .property(R.string.a_eprop_type, R.string.a_type_project)
-                    .property(R.string.a_eprop_object_id, project.get_id())
-                    .property(R.string.a_eprop_created_at, DateUtils.format(new Date()))
-                    .property(R.string.a_eprop_project_type, ProjectTypeHelper.getProjectType(project))
-                    .send(R.string.a_event_detail_displayed);
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                    .putProperty(R.string.a_eprop_object_id, project.get_id())
+                    .putProperty(R.string.a_eprop_created_at, DateUtils.format(new Date()))
+                    .putProperty(R.string.a_eprop_project_type, ProjectTypeHelper.getProjectType(project))
+                    .track(R.string.a_event_detail_displayed);
             projectPresenter.loadProject(project.get_id());
             initViews();
         }
@@ -370,18 +370,18 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             // Bound objects are not opened from the feed.
             if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.task, task.get_id())) {
                 // Two open-detail events are sent for one task tap, one per page property.
-                EventTracker.create()
-                        .property(R.string.a_eprop_page, R.string.a_page_project)
-                        .property(R.string.a_eprop_type, R.string.a_type_task)
-                        .property(R.string.a_eprop_control, R.string.a_control_list_view_item)
-                        .property(R.string.a_eprop_method, R.string.a_method_tap)
-                        .send(R.string.a_event_open_detail);
-                EventTracker.create()
-                        .property(R.string.a_eprop_page, R.string.a_page_space_tabbar_page)
-                        .property(R.string.a_eprop_type, R.string.a_type_task)
-                        .property(R.string.a_eprop_control, R.string.a_control_stage_list)
-                        .property(R.string.a_eprop_method, R.string.a_method_tap)
-                        .send(R.string.a_event_open_detail);
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_list_view_item)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                        .track(R.string.a_event_open_detail);
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_space_tabbar_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_stage_list)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                        .track(R.string.a_event_open_detail);
                 openTask(task);
             }
         } else if (ProjectLogic.isPostActivity(action)) {
@@ -394,12 +394,12 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             ProjectActivityContent.EventContent eventContent = (ProjectActivityContent.EventContent) item.getContent();
             Event event = eventContent.getEvent();
             if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.event, event.get_id())) {
-                EventTracker.create()
-                        .property(R.string.a_eprop_page, R.string.a_page_project)
-                        .property(R.string.a_eprop_type, R.string.a_type_event)
-                        .property(R.string.a_eprop_control, R.string.a_control_list_view_item)
-                        .property(R.string.a_eprop_method, R.string.a_method_tap)
-                        .send(R.string.a_event_open_detail);
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_list_view_item)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                        .track(R.string.a_event_open_detail);
                 openEvent(event);
             }
         } else if (ProjectLogic.isEntryActivity(action)) {
@@ -450,10 +450,10 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                     bundle.putString("ownerMemberName", ownerName);
                     ActivityLauncher.openActivity(this, ProjectSettingActivity.class,
                             REQUEST_CODE_MEMBER, bundle);
-                    EventTracker.create()
-                            .property(R.string.a_eprop_page, R.string.a_page_project)
-                            .property(R.string.a_eprop_control, R.string.a_control_options_item)
-                            .send(R.string.a_event_open_project_settings);
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                            .track(R.string.a_event_open_project_settings);
                 }
                 break;
             case R.id.img_qrcode:
@@ -461,19 +461,19 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                 bundle.putSerializable("project", project);
                 ActivityLauncher.openActivity(ProjectDetailFragment.this, InviteMemberQRCodeActivity.class,
                         REQUEST_CODE_COLLECTION_SETTING, bundle);
-                EventTracker.create()
-                        .property(R.string.a_eprop_page, R.string.a_page_project)
-                        .property(R.string.a_eprop_method, R.string.a_method_qrcode)
-                        .property(R.string.a_eprop_segment, R.string.a_segment_qrcode)
-                        .send(R.string.a_event_add_member);
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_qrcode)
+                        .putProperty(R.string.a_eprop_segment, R.string.a_segment_qrcode)
+                        .track(R.string.a_event_add_member);
                 break;
             case addMemberViewId:
                 projectPresenter.inviteMember();
                 break;
             case memberViewId:
-                EventTracker.create()
-                        .property(R.string.a_eprop_page, R.string.a_page_project)
-                        .send(R.string.a_event_view_members);
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                        .track(R.string.a_event_view_members);
                 ProjectMembersActivity.start(this, 1, project, projectPresenter.getMembers());
                 break;
         }
@@ -565,12 +565,12 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void openPost(Post post) {
-        EventTracker.create()
-                .property(R.string.a_eprop_page, R.string.a_page_project)
-                .property(R.string.a_eprop_type, R.string.a_type_post)
-                .property(R.string.a_eprop_control, R.string.a_control_list_view_item)
-                .property(R.string.a_eprop_method, R.string.a_method_tap)
-                .send(R.string.a_event_open_detail);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_post)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_list_view_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_open_detail);
         DetailNavigator.openPostDetail(getContext(), post.get_id());
     }
 
@@ -582,46 +582,46 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void previewWorks(List<Work> works, int currentIndex) {
-        EventTracker.create()
-                .property(R.string.a_eprop_page, R.string.a_page_project)
-                .property(R.string.a_eprop_type, R.string.a_type_file)
-                .property(R.string.a_eprop_control, R.string.a_control_list_view_item)
-                .property(R.string.a_eprop_method, R.string.a_method_tap)
-                .send(R.string.a_event_preview);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_list_view_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_preview);
         projectPresenter.previewWorks(works, currentIndex);
     }
 
     private void openEntry(Entry entry) {
-        EventTracker.create()
-                .property(R.string.a_eprop_page, R.string.a_page_project)
-                .property(R.string.a_eprop_type, R.string.a_type_entry)
-                .property(R.string.a_eprop_control, R.string.a_control_list_view_item)
-                .property(R.string.a_eprop_method, R.string.a_method_tap)
-                .send(R.string.a_event_open_detail);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_entry)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_list_view_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_open_detail);
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", entry.get_id());
         ActivityLauncher.openActivity(this, EntryDetailActivity.class, bundle);
     }
 
     private void openTaskList(TaskList taskList) {
-        EventTracker.create()
-                .property(R.string.a_eprop_page, R.string.a_page_project)
-                .property(R.string.a_eprop_type, R.string.a_type_tasklist)
-                .property(R.string.a_eprop_control, R.string.a_control_list_view_item)
-                .property(R.string.a_eprop_method, R.string.a_method_tap)
-                .send(R.string.a_event_open_detail);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_tasklist)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_list_view_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_open_detail);
         if (taskListCallback != null) {
             taskListCallback.onTaskListSelected(taskList);
         }
     }
 
     private void openCollection(Collection collection) {
-        EventTracker.create()
-                .property(R.string.a_eprop_page, R.string.a_page_project)
-                .property(R.string.a_eprop_type, R.string.a_type_folder)
-                .property(R.string.a_eprop_control, R.string.a_control_list_view_item)
-                .property(R.string.a_eprop_method, R.string.a_method_tap)
-                .send(R.string.a_event_open_detail);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_folder)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_list_view_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_open_detail);
         WorkCollectionActivity.start(getActivity(), collection, project);
     }
 

@@ -80,19 +80,19 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
 
     @JvmStatic
     fun logContentAdded(typeRes: Int) {
-      EventTracker.builder()
-          .putProp(R.string.a_eprop_segment, R.string.a_segment_new)
-          .putProp(R.string.a_eprop_control, R.string.a_control_input_bar)
-          .putProp(R.string.a_eprop_type, typeRes)
+      EventTracker.getInstance()
+          .putProperty(R.string.a_eprop_segment, R.string.a_segment_new)
+          .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
+          .putProperty(R.string.a_eprop_type, typeRes)
           .track(R.string.a_event_added_content)
     }
 
     @JvmStatic
     fun logLinkAdded(typeRes: Int) {
-      EventTracker.builder()
-          .putProp(R.string.a_eprop_segment, R.string.a_segment_new)
-          .putProp(R.string.a_eprop_control, R.string.a_control_input_bar)
-          .putProp(R.string.a_eprop_type, typeRes)
+      EventTracker.getInstance()
+          .putProperty(R.string.a_eprop_segment, R.string.a_segment_new)
+          .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
+          .putProperty(R.string.a_eprop_type, typeRes)
           .track(R.string.a_event_added_link)
     }
   }
@@ -243,7 +243,7 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
             // back-stack entry. Later clicks while it is attached collapse it instead of adding a
             // second copy.
             if (fragmentManager.findFragmentByTag("bottom_sheet") == null) {
-              EventTracker.builder().putProp(R.string.a_eprop_control, R.string.a_control_input_bar)
+              EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
                   .track(R.string.a_event_open_selected_list)
               fragmentManager.beginTransaction()
                   .add(R.id.selected_reference_container, bottomSheetFragment, "bottom_sheet")
@@ -344,8 +344,8 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
         if (content.isNullOrEmpty()) {
           fragmentManager.popBackStackImmediate()
         } else {
-          EventTracker.builder()
-              .putProp(R.string.a_eprop_control, R.string.a_control_input_bar)
+          EventTracker.getInstance()
+              .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
               .track(R.string.a_event_type_search_content)
           // Once the search fragment exists, further text goes over the bus so the open fragment
           // reruns its query. Otherwise each keystroke would stack a new fragment.
@@ -419,7 +419,7 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
 
         override fun onPageSelected(position: Int) {
           val isTaskTab = (position == 0)
-          with(EventTracker.builder()) {
+          with(EventTracker.getInstance()) {
             when (type) {
               "post" -> putProp(R.string.a_eprop_type, R.string.a_type_post)
               "work" -> putProp(R.string.a_eprop_type, R.string.a_type_file)
@@ -522,10 +522,10 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
     }
 
     if (history != null) {
-      EventTracker.builder()
-          .putProp(R.string.a_eprop_category, R.string.a_category_quick_list)
-          .putProp(R.string.a_eprop_method, if (isShare) R.string.a_category_on else R.string.a_category_off)
-          .putProp(R.string.a_eprop_control, R.string.a_control_input_bar)
+      EventTracker.getInstance()
+          .putProperty(R.string.a_eprop_category, R.string.a_category_quick_list)
+          .putProperty(R.string.a_eprop_method, if (isShare) R.string.a_category_on else R.string.a_category_off)
+          .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
           .track(R.string.a_event_select_search_result)
       if (isShare) {
         val key = history.objectId
@@ -617,7 +617,7 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
   }
 
   private fun logSelectedCount(count: Int) {
-    with(EventTracker.builder()) {
+    with(EventTracker.getInstance()) {
       when (type) {
         "post" -> putProp(R.string.a_eprop_type, R.string.a_type_post)
         "work" -> putProp(R.string.a_eprop_type, R.string.a_type_file)

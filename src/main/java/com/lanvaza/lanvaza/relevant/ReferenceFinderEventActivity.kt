@@ -82,9 +82,9 @@ class ReferenceFinderEventActivity : BaseActivity() {
                         // the sheet, and a tap while it is attached collapses it instead of adding
                         // it again.
                         if (fragmentManager.findFragmentByTag("bottom_sheet") == null) {
-                            EventTracker.get()
+                            EventTracker.getInstance()
                                     .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
-                                    .trackEvent(R.string.a_event_open_selected_list)
+                                    .track(R.string.a_event_open_selected_list)
                             fragmentManager
                                     .beginTransaction()
                                     .add(R.id.selected_reference_container, bottomSheetFragment, "bottom_sheet")

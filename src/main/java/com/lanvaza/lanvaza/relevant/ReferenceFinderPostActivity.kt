@@ -202,9 +202,9 @@ class ReferenceFinderPostActivity : BaseActivity() {
             // on the back stack, so Back removes it, and later clicks only toggle it.
             val sheetFragment = fm.findFragmentByTag("bottom_sheet")
             if (null == sheetFragment) {
-                EventTracker.instance()
-                    .setProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
-                    .trackEvent(R.string.a_event_open_selected_list)
+                EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
+                    .track(R.string.a_event_open_selected_list)
                 fm.beginTransaction()
                     .add(R.id.selected_reference_container, bottomSheetFragment, "bottom_sheet")
                     .addToBackStack("bottom_sheet")

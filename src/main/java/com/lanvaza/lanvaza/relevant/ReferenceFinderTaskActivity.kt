@@ -252,9 +252,9 @@ class ReferenceFinderTaskActivity : BaseActivity() {
                         // stack and expanded, so Back removes it. If it is already present, a tap
                         // only collapses it.
                         if (fragment == null) {
-                            EventTracker.instance()
+                            EventTracker.getInstance()
                                     .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
-                                    .trackEvent(R.string.a_event_open_selected_list)
+                                    .track(R.string.a_event_open_selected_list)
                             beginTransaction().add(R.id.selected_reference_container, bottomSheetFragment, "bottom_sheet")
                                     .addToBackStack("bottom_sheet").commit()
                             bottomSheetFragment.expand()

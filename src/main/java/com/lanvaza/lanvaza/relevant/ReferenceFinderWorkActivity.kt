@@ -86,8 +86,8 @@ class ReferenceFinderWorkActivity : BaseActivity() {
                         // copy.
                         val isBottomSheetDialogShowing = fm.findFragmentByTag("bottom_sheet") != null
                         if (!isBottomSheetDialogShowing) {
-                            EventTracker.instance()
-                                    .setProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
+                            EventTracker.getInstance()
+                                    .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
                                     .track(R.string.a_event_open_selected_list)
                             // Adding to the back stack means the back button, including the
                             // toolbar home button, closes the sheet before it leaves the activity.

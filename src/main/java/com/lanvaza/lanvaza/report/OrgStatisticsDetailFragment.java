@@ -100,9 +100,9 @@ public class OrgStatisticsDetailFragment extends BaseFragment implements View.On
             public void onPageScrolled(int i, float v, int i1) {
                 // i is the leftmost visible page: 0 projects, 1 members.
                 if (i == 0) {
-                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics).trackEvent(R.string.a_event_select_projects_segment);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics).track(R.string.a_event_select_projects_segment);
                 } else if (1 == i) {
-                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics).trackEvent(R.string.a_event_select_members_segment);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics).track(R.string.a_event_select_members_segment);
                 }
             }
 
@@ -198,7 +198,7 @@ public class OrgStatisticsDetailFragment extends BaseFragment implements View.On
     private void openSearch() {
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .trackEvent(R.string.a_event_begin_search);
+                .track(R.string.a_event_begin_search);
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", organizationId);
         ActivityNavigator.start(this, OrgStatisticsSearchActivity.class, bundle);

@@ -44,7 +44,7 @@ public class OrgStatisticsDetailMenuFragment extends BaseFragment {
         search.setOnClickListener((v) -> {
             EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                    .trackEvent(R.string.a_event_begin_search);
+                    .track(R.string.a_event_begin_search);
             Bundle bundle = new Bundle();
             bundle.putString("data_obj_id", organizationId);
             ActivityNavigator.start(this, OrgStatisticsSearchActivity.class, bundle);

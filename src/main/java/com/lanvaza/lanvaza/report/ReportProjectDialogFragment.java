@@ -66,8 +66,8 @@ public class ReportProjectDialogFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.project_tv)
     public void enterProject() {
-        EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_project)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_project)
                 .track(R.string.a_event_open_detail);
         ProjectDetailActivity.start(getContext(), projectId);
         // Dismissed only after start(), so getContext() is still attached when the activity is

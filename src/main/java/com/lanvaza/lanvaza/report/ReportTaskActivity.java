@@ -211,10 +211,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
 
         switch (taskType) {
             case 0:
-                EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_unassigned)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_unassigned)
                         .track(R.string.a_event_open_detail);
                 String unassignedTaskTag = UnassignedTaskFragment.class.getSimpleName();
                 Fragment unassignedTaskFragment = supportFragmentManager.findFragmentByTag(unassignedTaskTag);
@@ -225,10 +225,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 1:
-                EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_unstarted)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_unstarted)
                         .track(R.string.a_event_open_detail);
                 String notStartedTaskTag = NotStartedTaskFragment.class.getSimpleName();
                 Fragment notStartedTaskFragment = supportFragmentManager.findFragmentByTag(notStartedTaskTag);
@@ -239,10 +239,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 2:
-                EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_undergoing_onschedule)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_undergoing_onschedule)
                         .track(R.string.a_event_open_detail);
                 String progressTaskTag = ProgressTaskFragment.class.getSimpleName();
                 Fragment progressTaskFragment = supportFragmentManager.findFragmentByTag(progressTaskTag);
@@ -253,10 +253,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 3:
-                EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_finished_onschedule)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_finished_onschedule)
                         .track(R.string.a_event_open_detail);
                 String accomplishedTaskTag = AccomplishedTaskFragment.class.getSimpleName();
                 Fragment accomplishedTaskTagFragment = supportFragmentManager.findFragmentByTag(accomplishedTaskTag);
@@ -267,10 +267,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 4:
-                EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_undergoing_overdue)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_undergoing_overdue)
                         .track(R.string.a_event_open_detail);
                 // Uses the same tag as case 2, so types 2 and 4 share one ProgressTaskFragment in
                 // the container.
@@ -283,10 +283,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 5:
-                EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_finished_overdue)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_finished_overdue)
                         .track(R.string.a_event_open_detail);
                 // Uses the same tag as cases 3 and 6, so these three types share one
                 // AccomplishedTaskFragment.
@@ -299,10 +299,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 6:
-                EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_finished_this_week)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_finished_this_week)
                         .track(R.string.a_event_open_detail);
                 String weeklyTag = AccomplishedTaskFragment.class.getSimpleName();
                 Fragment weeklyFragment = supportFragmentManager.findFragmentByTag(weeklyTag);
@@ -315,10 +315,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
             // Unknown types fall back to the unassigned list and its tracking event. updateTitle
             // leaves the title empty for them.
             default:
-                EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_unassigned)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_unassigned)
                         .track(R.string.a_event_open_detail);
                 String defaultUnassignedTaskTag = UnassignedTaskFragment.class.getSimpleName();
                 Fragment defaultUnassignedTaskFragment = supportFragmentManager.findFragmentByTag(defaultUnassignedTaskTag);

@@ -324,8 +324,8 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
         if (listener != null) {
             listener.onRouteSelected(getCheckedRoute());
         }
-        EventTracker.newEvent().addProperty(R.string.a_eprop_type, typeTitleRes)
-                .addProperty(R.string.a_eprop_page, pageTitleRes)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, typeTitleRes)
+                .putProperty(R.string.a_eprop_page, pageTitleRes)
                 .track(R.string.a_event_select_recommended_path);
     }
 
@@ -335,8 +335,8 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
             listener.onChooseMore2();
         }
         launchChooseRoute(false);
-        EventTracker.newEvent().addProperty(R.string.a_eprop_type, typeTitleRes)
-                .addProperty(R.string.a_eprop_page, pageTitleRes)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, typeTitleRes)
+                .putProperty(R.string.a_eprop_page, pageTitleRes)
                 .track(R.string.a_event_select_new_path);
     }
 

@@ -147,9 +147,9 @@ public class HistoryFragment extends BaseFragment implements
     @Override
     public void openObject(ObjectRef objectRef) {
         // Objects of type "work" are tracked as "file"; every other type is tracked unchanged.
-        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_view_history)
-                .put(R.string.a_eprop_control, R.string.a_control_view_history_sidebar)
-                .put(R.string.a_eprop_type, "work".equals(objectRef.type) ? "file" : objectRef.type).track(R.string.a_event_open_detail);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_view_history)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_view_history_sidebar)
+                .putProperty(R.string.a_eprop_type, "work".equals(objectRef.type) ? "file" : objectRef.type).track(R.string.a_event_open_detail);
         Intent intent = Navigator.buildIntent(getContext(), objectRef);
         // Nothing is started when the fragment has no context.
         if (getContext() != null) {

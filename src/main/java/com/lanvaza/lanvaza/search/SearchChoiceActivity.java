@@ -99,14 +99,14 @@ public class SearchChoiceActivity extends BaseActivity implements View.OnClickLi
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventTracker.Builder builder = EventTracker.builder().put(R.string.a_eprop_type, TAB_TITLE_RES_IDS[position])
-                        .put(R.string.a_eprop_page, R.string.a_page_search);
+                EventTracker.Builder builder = EventTracker.getInstance().putProperty(R.string.a_eprop_type, TAB_TITLE_RES_IDS[position])
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_search);
                 // The flag is reset after one use, so a later tab tap is not reported as a swipe.
                 if (swiped) {
-                    builder.put(R.string.a_eprop_method, R.string.a_method_swipe);
+                    builder.putProperty(R.string.a_eprop_method, R.string.a_method_swipe);
                     swiped = false;
                 } else {
-                    builder.put(R.string.a_eprop_method, R.string.a_method_tap);
+                    builder.putProperty(R.string.a_eprop_method, R.string.a_method_tap);
                 }
                 builder.track(R.string.a_event_filter_search);
             }
@@ -187,9 +187,9 @@ public class SearchChoiceActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSearchItemSelected(Object obj, boolean flag) {
-        EventTracker.builder().put(R.string.a_eprop_category, R.string.a_category_results_page)
-                .put(R.string.a_eprop_method, flag ? R.string.a_category_on : R.string.a_category_off)
-                .put(R.string.a_eprop_control, R.string.a_control_input_bar).track(R.string.a_event_select_search_result);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_category, R.string.a_category_results_page)
+                .putProperty(R.string.a_eprop_method, flag ? R.string.a_category_on : R.string.a_category_off)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar).track(R.string.a_event_select_search_result);
         if (obj instanceof SearchModel) {
             TbObject tbObject = new TbObject(((SearchModel) obj).type, ((SearchModel) obj).id);
             if (flag) {

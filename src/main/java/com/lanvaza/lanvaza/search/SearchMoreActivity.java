@@ -169,18 +169,18 @@ public class SearchMoreActivity extends BaseActivity implements View.OnClickList
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                Builder eventBuilder = EventTracker.builder()
-                                                        .addProperty(R.string.a_eprop_type,
+                Builder eventBuilder = EventTracker.getInstance()
+                                                        .putProperty(R.string.a_eprop_type,
                                                            typeLabelIds[position])
-                                                        .addProperty(R.string.a_eprop_page,
+                                                        .putProperty(R.string.a_eprop_page,
                                                            R.string.a_page_search);
                 // A tab tap changes the page without touching the pager, so the flag stays false.
                 // It is reset after each swipe is logged.
                 if (swipedPage) {
-                    eventBuilder.addProperty(R.string.a_eprop_method, R.string.a_method_swipe);
+                    eventBuilder.putProperty(R.string.a_eprop_method, R.string.a_method_swipe);
                     swipedPage = false;
                 } else {
-                    eventBuilder.addProperty(R.string.a_eprop_method, R.string.a_method_tap);
+                    eventBuilder.putProperty(R.string.a_eprop_method, R.string.a_method_tap);
                 }
                 eventBuilder.track(R.string.a_event_filter_search);
             }

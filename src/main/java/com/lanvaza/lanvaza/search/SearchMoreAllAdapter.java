@@ -136,7 +136,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                     if (position < items.size()
                             && null != listener
                             && items.get(position) instanceof Task) {
-                        EventTracker.builder().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                                 .track(R.string.a_event_open_detail);
@@ -150,7 +150,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                     if (position < items.size()
                             && null != listener
                             && items.get(position) instanceof Post) {
-                        EventTracker.builder().putProperty(R.string.a_eprop_type, R.string.a_type_post)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_post)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                                 .track(R.string.a_event_open_detail);
@@ -166,7 +166,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                             && items.get(position) instanceof Work) {
                         // Files are tracked as a preview event, not as open detail like the other
                         // result types.
-                        EventTracker.builder().putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                                 .track(R.string.a_event_preview);
@@ -180,7 +180,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                     if (position < items.size()
                             && null != listener
                             && items.get(position) instanceof Event) {
-                        EventTracker.builder().putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_event)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                                 .track(R.string.a_event_open_detail);
@@ -201,7 +201,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                 v = LayoutInflater.from(context).inflate(R.layout.item_search_entry, parent, false);
                 holder = new ViewHolderEntry(v, position -> {
                     if (position < items.size() && null != listener && items.get(position) instanceof Entry) {
-                        EventTracker.builder().putProperty(R.string.a_eprop_type, R.string.a_type_entry)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_entry)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                                 .track(R.string.a_event_open_detail);

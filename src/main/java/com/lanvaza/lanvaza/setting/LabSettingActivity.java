@@ -106,14 +106,14 @@ public class LabSettingActivity extends BaseActivity implements CompoundButton.O
                 // position it was turned to.
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_lab_setting)
                         .putProperty(R.string.a_eprop_category, mGanttChartSwitch.isChecked() ? R.string.a_category_on : R.string.a_category_off)
-                        .trackEvent(R.string.a_event_toggle_gantt_chart);
+                        .track(R.string.a_event_toggle_gantt_chart);
                 // Only a toggle is requested; the new value is not passed along.
                 presenter.toggleGanttChart();
                 break;
             case R.id.switch_default_executor:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_lab_setting)
                         .putProperty(R.string.a_eprop_category, mDefaultExecutorSwitch.isChecked() ? R.string.a_category_on : R.string.a_category_off)
-                        .trackEvent(R.string.a_event_toggle_executor_quickly);
+                        .track(R.string.a_event_toggle_executor_quickly);
                 presenter.toggleDefaultExecutor();
                 break;
             default:

@@ -70,7 +70,7 @@ public class PrivacySettingActivity extends BaseActivity implements PrivacySetti
         mHistorySwitch.setOnClickListener(v -> presenter.toggleHistory());
         // This fires on every checked change, including setHistoryChecked calls from the
         // presenter, so loading settings also records an event.
-        mHistorySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> EventTracker.newEvent()
+        mHistorySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> EventTracker.getInstance()
                 .putProperty(R.string.a_eprop_page, R.string.a_page_setting)
                 .putProperty(R.string.a_eprop_category, isChecked ? R.string.a_control_on : R.string.a_control_off)
                 .track(R.string.a_event_set_view_history));

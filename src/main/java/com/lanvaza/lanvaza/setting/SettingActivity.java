@@ -11,7 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lanvaza.account.model.AccountInfo;
+import com.lanvaza.account.resetpassword.ResetPasswordActivity;
 import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.account.BindActivity;
 import com.lanvaza.lanvaza.client.debug.ConfigureServerActivity;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.logic.UpdateLogic;
@@ -31,8 +33,8 @@ import butterknife.ButterKnife;
 
 /**
  * The settings screen (opened from the workspace menu and the personal settings page): privacy,
- * labs, server, language, app lock, cache, about, version and sign-out rows. Which rows show
- * follows the app settings (AccountSettingsPresenter.applySettings).
+ * labs, server, language, app lock, cache, account bind, reset password, about, version and
+ * sign-out rows. Which rows show follows the app settings (AccountSettingsPresenter.applySettings).
  */
 public class SettingActivity extends BaseActivity implements AccountSettingsView {
 
@@ -79,6 +81,8 @@ public class SettingActivity extends BaseActivity implements AccountSettingsView
         securitySettingLayout.setOnClickListener(v -> open(SecuritySettingActivity.class));
         aboutLayout.setOnClickListener(v -> open(AboutActivity.class));
         clearCacheLayout.setOnClickListener(v -> presenter.loadInfo(this));
+        accountBindLayout.setOnClickListener(v -> open(BindActivity.class));
+        resetPasswordLayout.setOnClickListener(v -> open(ResetPasswordActivity.class));
         signOutLayout.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.h3home2_setting_sign_out_confirm)
                 .setPositiveButton(R.string.h3home2_setting_sign_out, (d, w) -> presenter.logout())

@@ -17,6 +17,6 @@ class AddProjTaskFragment$2 implements View.OnFocusChangeListener {
         // Tracks a title edit only when focus is gained while an input method is active. Losing
         // focus records nothing.
         if ((hasFocus) && (((InputMethodManager) (AddProjTaskFragment.getHostActivity(fragment).getSystemService("input_method"))).isActive()))
-            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page).trackEvent(R.string.a_event_edit_title);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page).track(R.string.a_event_edit_title);
     }
 }

@@ -337,7 +337,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.layout_executor: {
                 com.lanvaza.lanvaza.util.EventTracker.getInstance()
-                        .put(R.string.a_eprop_page, R.string.a_page_new_task_page)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                         .track(R.string.a_event_select_assignee);
                 presenter.selectExecutor();
                 break;
@@ -345,7 +345,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
 
             case R.id.layout_involved_members: {
                 com.lanvaza.lanvaza.util.EventTracker.getInstance()
-                        .put(R.string.a_eprop_page, R.string.a_page_new_task_page)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                         .track(R.string.a_event_set_followers);
                 presenter.selectFollowers();
                 break;
@@ -444,7 +444,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onAddMembers() {
         com.lanvaza.lanvaza.util.EventTracker.getInstance()
-                .put(R.string.a_eprop_page, R.string.a_page_new_task_page)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                 .track(R.string.a_event_set_followers);
         presenter.selectFollowers();
     }
@@ -641,11 +641,11 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onTaskSaved(Task task, @Nullable Project project) {
         com.lanvaza.lanvaza.util.EventTracker.getInstance()
-                .put(R.string.a_eprop_type, R.string.a_type_task)
-                .put(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                .put(R.string.a_eprop_method, R.string.a_method_tap)
-                .put(R.string.a_eprop_project_type, com.lanvaza.lanvaza.analytics.ProjectTypeTracker.getProjectType(project))
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .putProperty(R.string.a_eprop_project_type, com.lanvaza.lanvaza.analytics.ProjectTypeTracker.getProjectType(project))
                 .track(R.string.a_event_added_content);
         this.hideKeyboard();
         // A listener takes the result and the activity stays open. Otherwise the task and project
@@ -719,7 +719,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onStartDateChanged(@Nullable Date startDate, boolean canRequired, boolean mustSet) {
         com.lanvaza.lanvaza.util.EventTracker.getInstance()
-                .put(R.string.a_eprop_page, R.string.a_page_new_task_page)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                 .track(R.string.a_event_edit_start_time);
         // A required date cannot be cleared. Only the warning is shown and the stored date stays.
         // Otherwise a null date clears it.
@@ -733,7 +733,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDueDateChanged(@Nullable Date dueDate, boolean canRequired, boolean mustSet) {
         com.lanvaza.lanvaza.util.EventTracker.getInstance()
-                .put(R.string.a_eprop_page, R.string.a_page_new_task_page)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                 .track(R.string.a_event_edit_due_time);
         // Same rule as the start date: a required due date cannot be cleared.
         if (mustSet && dueDate == null) {

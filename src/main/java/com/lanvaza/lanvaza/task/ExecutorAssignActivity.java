@@ -105,7 +105,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
             memberAdapter = new MemberAdapter(this, new MemberAdapter.Listener() {
                 @Override
                 public void onAddMemberClick() {
-                    EventTracker.get().putProperty(R.string.a_eprop_page, R.string.a_page_followers).track(R.string.a_event_begin_add_member);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_followers).track(R.string.a_event_begin_add_member);
                     InviteMembersActivity.launchForResult(REQUEST_CODE_ADD_SUBSCRIBER_MEMBER, ExecutorAssignActivity.this,
                             R.string.a_page_followers, project, objectId, objectType);
                 }
@@ -116,7 +116,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
                     // Tapping the current executor closes without a result, which the caller sees
                     // as cancelled.
                     if (executor == null || !executor.get_id().equals(m.get_id())) {
-                        EventTracker.get().putProperty(R.string.a_eprop_page, R.string.a_page_followers).track(R.string.a_event_change_assignee);
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_followers).track(R.string.a_event_change_assignee);
                         Bundle b = new Bundle();
                         b.putSerializable("executor", m);
                         Intent it = new Intent();
@@ -170,7 +170,7 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
     }
 
     private static void trackSearchClick(View view) {
-        EventTracker.get().putProperty(R.string.a_eprop_page, R.string.a_page_followers)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_followers)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_search_bar).track(R.string.a_event_begin_search);
     }
 

@@ -274,10 +274,10 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_task_sort) {
             EventTracker.getInstance()
-                    .put(R.string.a_eprop_page, R.string.a_page_tasks)
-                    .put(R.string.a_eprop_type, R.string.a_type_task)
-                    .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                    .put(R.string.a_eprop_category, R.string.a_category_sort)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                    .putProperty(R.string.a_eprop_category, R.string.a_category_sort)
                     .track(R.string.a_event_toggle_task_filter);
             showFilterMenu();
         }
@@ -479,8 +479,8 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
     public void openAddTaskGroup() {
         if (canPostTaskGroup) {
             EventTracker.getInstance()
-                    .put(R.string.a_eprop_type, R.string.a_type_tasklist)
-                    .put(R.string.a_eprop_page, R.string.a_page_tasks)
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_tasklist)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
                     .track(R.string.a_event_add_content);
             Bundle args = new Bundle();
             args.putString("AddTaskGroupActivity.projectId", presenter.getProject().get_id());
@@ -508,7 +508,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
         updateOverlayVisibility(false);
         if (presenter.getProject() != null) {
             EventTracker.getInstance()
-                    .put(R.string.a_eprop_page, R.string.a_page_tasks)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
                     .track(R.string.a_event_edit_task_group_list);
             ActivityNavigator.startForResult(this, TaskGroupListEditActivity.class, presenter.getProject(), 6);
         }
@@ -812,11 +812,11 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
     @Override
     public void openGanttChart(TaskList taskList) {
         EventTracker.getInstance()
-                .put(R.string.a_eprop_page, R.string.a_page_tasks)
-                .putValue(R.string.a_eprop_project_id,
+                .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+                .putPropertyValue(R.string.a_eprop_project_id,
                         presenter.getProject() != null ? presenter.getProject().get_id() : "")
-                .putValue(R.string.a_eprop_task_list_id, presenter.getSelectedTaskListId())
-                .put(R.string.a_eprop_method, R.string.a_method_tap)
+                .putPropertyValue(R.string.a_eprop_task_list_id, presenter.getSelectedTaskListId())
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_open_gantt_chart);
         Bundle args = new Bundle();
         args.putSerializable(CrystalGanttChartActivity.getTaskListKey(), taskList);
@@ -1131,9 +1131,9 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onSortSelected(String sortType) {
                         EventTracker.getInstance()
-                                .put(R.string.a_eprop_page, R.string.a_page_tasks)
-                                .put(R.string.a_eprop_control, R.string.a_control_task_panel_menu)
-                                .put(R.string.a_eprop_type, getFilterLabelRes(sortType))
+                                .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+                                .putProperty(R.string.a_eprop_control, R.string.a_control_task_panel_menu)
+                                .putProperty(R.string.a_eprop_type, getFilterLabelRes(sortType))
                                 .track(R.string.a_event_order_in_filter);
 
                         presenter.changeSortType(sortType);

@@ -81,6 +81,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -770,6 +771,27 @@ public class TaskDetailPresenter extends BasePresenter {
                 });
     }
 
+    /** Saves the picked start date; a date without a time of day is an all-day date. */
+    void setStartDate(Date startDate, boolean isTimeSet) {
+        taskRepository.setTaskStartDate(taskId, startDate, !isTimeSet)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(task -> {
+                    this.task.setStartDate(task.getStartDate());
+                    view.showTask(this.task);
+                }, this::onTaskError);
+    }
+
+    /** Saves the picked due date; removing it also clears the recurrence. */
+    void setDueDate(Date dueDate) {
+        taskRepository.setTaskDueDate(taskId, dueDate)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(task -> {
+                    this.task.setDueDate(task.getDueDate());
+                    this.task.setRecurrence(task.getRecurrence());
+                    view.showTask(this.task);
+                }, this::onTaskError);
+    }
+
     void updateWorks(final String projectId, List<Work> works) {
 
         taskRepository.attachWorksToTask(taskId, projectId, works)
@@ -1039,7 +1061,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     public void updateFlowStatus(@NonNull TaskFlowStatus newFlowStatus, ProjectSceneFieldConfig config) {
         updateFlowStatusCompletable(newFlowStatus, config)
-                .subscribe(EmptyConsumers.completableObserver());
+                .subscribe(EmptyConsumers.empty());
     }
 
     void updateTaskFlowStatus(TaskFlowStatus newFlowStatus, Task task) {

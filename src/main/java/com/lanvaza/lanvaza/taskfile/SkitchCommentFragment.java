@@ -315,8 +315,8 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
         // Own comments show edit and delete, each gated by the permission checker; comments by
         // others show reply.
         if (presenter.getCurrentUserId().equals(activity.get_creatorId())) {
-            EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment).put(R.string.a_eprop_type, R.string.a_type_menu_bar).
-                    put(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_show_menu_bar);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment).putProperty(R.string.a_eprop_type, R.string.a_type_menu_bar).
+                    putProperty(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_show_menu_bar);
             final ActivityPermissionChecker permissionChecker = new ActivityPermissionChecker(presenter.getCurrentUserId());
             permissionChecker.setActivity(activity);
             permissionChecker.setProject(presenter.getProject());
@@ -325,8 +325,8 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
             menu.findItem(R.id.menu_edit).setVisible(permissionChecker.checkPermission(ActivityAction.UPDATE));
             menu.findItem(R.id.menu_delete).setVisible(isCommentRemovable && permissionChecker.checkPermission(ActivityAction.DELETE));
         } else {
-            EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment).put(R.string.a_eprop_type, R.string.a_type_menu_bar).
-                    put(R.string.a_eprop_category, R.string.a_category_others).track(R.string.a_event_show_menu_bar);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment).putProperty(R.string.a_eprop_type, R.string.a_type_menu_bar).
+                    putProperty(R.string.a_eprop_category, R.string.a_category_others).track(R.string.a_event_show_menu_bar);
             menu.findItem(R.id.menu_reply).setVisible(true);
         }
 
@@ -353,16 +353,16 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
                 copyToClipboard(getContext(), activity.getContent().getComment());
                 break;
             case R.id.menu_delete:
-                EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment).put(R.string.a_eprop_control, R.string.a_control_menu_bar).
-                        put(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_delete_comment);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment).putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar).
+                        putProperty(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_delete_comment);
                 // Deletion waits for the confirm dialog; a cancel does nothing.
                 DialogUtils.showConfirmDialog(getActivity(), getString(R.string.confirm_delete), (confirmed) ->
                         deleteComment(activity, confirmed)
                 );
                 break;
             case R.id.menu_edit:
-                EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment).put(R.string.a_eprop_control, R.string.a_control_menu_bar).
-                        put(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_edit_comment);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment).putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar).
+                        putProperty(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_edit_comment);
                 showEditDialog(activity);
                 break;
             case R.id.menu_convert_task:
@@ -531,15 +531,15 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onCommentDeleted(String activityId) {
-        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment).put(R.string.a_eprop_control, R.string.a_control_menu_bar).
-                put(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_deleted_comment);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment).putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar).
+                putProperty(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_deleted_comment);
         adapter.removeActivity(activityId);
     }
 
     @Override
     public void onCommentEdited(String activityId, String commentText) {
-        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment).put(R.string.a_eprop_control, R.string.a_control_menu_bar).
-                put(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_edited_comment);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment).putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar).
+                putProperty(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_edited_comment);
         adapter.updateComment(activityId, commentText);
     }
 
@@ -574,19 +574,19 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
     }
 
     private void trackCopyEvent(boolean isSelf) {
-        EventTracker.Builder eventBuilder = EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                .put(R.string.a_eprop_control, R.string.a_control_menu_bar);
-        (isSelf ? eventBuilder.put(R.string.a_eprop_category, R.string.a_category_self) :
-                eventBuilder.put(R.string.a_eprop_category, R.string.a_category_others))
+        EventTracker.Builder eventBuilder = EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar);
+        (isSelf ? eventBuilder.putProperty(R.string.a_eprop_category, R.string.a_category_self) :
+                eventBuilder.putProperty(R.string.a_eprop_category, R.string.a_category_others))
                 .track(R.string.a_event_copy_comment);
     }
 
     private void trackConvertEvent(boolean isSelf) {
-        EventTracker.Builder eventBuilder = EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                .put(R.string.a_eprop_control, R.string.a_control_menu_bar)
-                .put(R.string.a_eprop_type, R.string.a_type_task);
-        (isSelf ? eventBuilder.put(R.string.a_eprop_category, R.string.a_category_self) :
-                eventBuilder.put(R.string.a_eprop_category, R.string.a_category_others))
+        EventTracker.Builder eventBuilder = EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task);
+        (isSelf ? eventBuilder.putProperty(R.string.a_eprop_category, R.string.a_category_self) :
+                eventBuilder.putProperty(R.string.a_eprop_category, R.string.a_category_others))
                 .track(R.string.a_event_convert_to_task);
     }
 
@@ -603,7 +603,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
         } else if (presenter.getCurrentUserId().equals(activity.get_creatorId())) {
             return;
         }
-        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment).track(R.string.a_event_tap_others);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment).track(R.string.a_event_tap_others);
         CommentMenuDialog menuDialog = new CommentMenuDialog.CommentMenuBuilder()
                 .setReplyEnabled(true)
                 .setCopyEnabled(false)
@@ -612,7 +612,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
                 .setConvertEnabled(false)
                 .setListener(new CommentMenuDialog.CommentMenuListener() {
                     @Override public void onReply() {
-                        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment).
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment).
                                 track(R.string.a_event_prepare_to_reply);
                         Member member = new Member(activity.getCreator());
                         mentionWatcher.addMember(member);

@@ -451,11 +451,11 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
                 activityRequester.copyActivity(getActivity(), activity);
                 break;
             case R.id.menu_convert_task:
-                EventTracker.create()
-                        .put(R.string.a_eprop_type, R.string.a_type_task)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_comment)
-                        .put(R.string.a_eprop_method, R.string.a_method_long_click)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_comment)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
                         .track(R.string.a_event_add_content);
                 // 2019: request code for creating a task from a comment
                 Navigator.createTaskFromComment(this, activity.getContent().getComment(), presenter.getProject(), 2019);
@@ -780,9 +780,9 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
             case R.id.work_size:
             case R.id.work_type_thumb:
             case R.id.work_info_layout:
-                EventTracker.create()
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_file_top_layout)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout)
                         .track(R.string.a_event_preview);
                 openPreview();
                 break;

@@ -152,7 +152,7 @@ class PreconditionActivity : BaseActivity() {
             }
             .observeOn(SchedulerProvider.scheduler())
             .doOnNext { updateDoneMenu(it.first != it.second) }
-            .subscribe(EmptyConsumers.consumer())
+            .subscribe(EmptyConsumers.empty())
 
         val toolbarEdit = findViewById<Toolbar>(R.id.toolbar_edit)
 
@@ -167,7 +167,7 @@ class PreconditionActivity : BaseActivity() {
                 findViewById<Toolbar>(R.id.toolbar_edit).visibility = View.GONE
                 KeyboardUtils.hideKeyboard(findViewById<TBRichTextView>(R.id.tb_rich_text_view))
             }
-            .subscribe(EmptyConsumers.consumer())
+            .subscribe(EmptyConsumers.empty())
         toolbarEdit.setOnMenuItemClickListener {
             // Returns true only for menuDone, so other items are not consumed here.
             if (it.itemId == R.id.menuDone) {

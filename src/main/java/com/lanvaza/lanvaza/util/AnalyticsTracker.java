@@ -9,12 +9,11 @@ import org.json.JSONObject;
 import app.common.Analytics;
 
 /**
- * Stand-in for the analytics tracker (the outside analytics service can't be had here): the same
- * event builder as {@link EventTracker}, plus the tracker's own calls. Everything goes to the
- * app's {@link Analytics}, which sends nothing over the network and records nothing outside the
- * app.
+ * The app's own tracker calls beside the {@link EventTracker} builder: set-up, named events with
+ * their properties, page timing marks and diagnostic values. Events go to the app's
+ * {@link Analytics}, which hands them to the registered plugins.
  */
-public class AnalyticsTracker extends EventTracker.Builder {
+public class AnalyticsTracker {
 
     private static final String TAG = "AnalyticsTracker";
 
@@ -22,26 +21,6 @@ public class AnalyticsTracker extends EventTracker.Builder {
     }
 
     public static AnalyticsTracker getInstance() {
-        return new AnalyticsTracker();
-    }
-
-    public static AnalyticsTracker create() {
-        return new AnalyticsTracker();
-    }
-
-    public static AnalyticsTracker instance() {
-        return new AnalyticsTracker();
-    }
-
-    public static AnalyticsTracker get() {
-        return new AnalyticsTracker();
-    }
-
-    public static AnalyticsTracker event() {
-        return new AnalyticsTracker();
-    }
-
-    public static AnalyticsTracker newEvent() {
         return new AnalyticsTracker();
     }
 

@@ -11,11 +11,9 @@ import app.common.Analytics;
 import appcontext.AppContextHolder;
 
 /**
- * Stand-in for the analytics tracker (the outside analytics service can't be had here): it builds
- * the event the screens describe and hands it to the app's own {@link Analytics}, which sends
- * nothing over the network and records nothing outside the app.
- *
- * Keys and event names are string resource ids; a value is either a string resource id or text.
+ * The app's own analytics event builder: a screen names the event's properties and the event by
+ * string resource ids (a value is a string resource id or text) and tracks it; the event goes to the
+ * app's {@link Analytics}, which hands it, with its super properties, to the registered plugins.
  */
 public final class EventTracker {
 
@@ -25,32 +23,8 @@ public final class EventTracker {
     private EventTracker() {
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
     public static Builder getInstance() {
-        return builder();
-    }
-
-    public static Builder newEvent() {
-        return builder();
-    }
-
-    public static Builder get() {
-        return builder();
-    }
-
-    public static Builder instance() {
-        return builder();
-    }
-
-    public static Builder create() {
-        return builder();
-    }
-
-    public static Builder event() {
-        return builder();
+        return new Builder();
     }
 
     /** An object of the given type was viewed. */
@@ -87,7 +61,7 @@ public final class EventTracker {
         }
 
         /** A later value under the same key replaces the earlier one; a null value removes it. */
-        public Builder put(int keyRes, CharSequence value) {
+        public Builder putProperty(int keyRes, CharSequence value) {
             try {
                 properties.put(resolve(keyRes), value == null ? null : value.toString());
             } catch (JSONException e) {
@@ -96,127 +70,23 @@ public final class EventTracker {
             return this;
         }
 
-        public Builder put(int keyRes, int valueRes) {
-            return put(keyRes, resolve(valueRes));
-        }
-
-        public Builder put(int keyRes, Object value) {
-            return put(keyRes, value == null ? null : String.valueOf(value));
-        }
-
         public Builder putProperty(int keyRes, int valueRes) {
-            return put(keyRes, valueRes);
-        }
-
-        public Builder putProperty(int keyRes, CharSequence value) {
-            return put(keyRes, value);
+            return putProperty(keyRes, resolve(valueRes));
         }
 
         public Builder putProperty(int keyRes, Object value) {
-            return put(keyRes, value);
-        }
-
-        public Builder addProperty(int keyRes, int valueRes) {
-            return put(keyRes, valueRes);
-        }
-
-        public Builder addProperty(int keyRes, CharSequence value) {
-            return put(keyRes, value);
-        }
-
-        public Builder addProperty(int keyRes, Object value) {
-            return put(keyRes, value);
-        }
-
-        public Builder property(int keyRes, int valueRes) {
-            return put(keyRes, valueRes);
-        }
-
-        public Builder property(int keyRes, CharSequence value) {
-            return put(keyRes, value);
-        }
-
-        public Builder property(int keyRes, Object value) {
-            return put(keyRes, value);
-        }
-
-        public Builder setProperty(int keyRes, int valueRes) {
-            return put(keyRes, valueRes);
-        }
-
-        public Builder setProperty(int keyRes, CharSequence value) {
-            return put(keyRes, value);
-        }
-
-        public Builder setProperty(int keyRes, Object value) {
-            return put(keyRes, value);
-        }
-
-        public Builder putProp(int keyRes, int valueRes) {
-            return put(keyRes, valueRes);
-        }
-
-        public Builder putProp(int keyRes, CharSequence value) {
-            return put(keyRes, value);
-        }
-
-        public Builder putProp(int keyRes, Object value) {
-            return put(keyRes, value);
-        }
-
-        public Builder addProp(int keyRes, int valueRes) {
-            return put(keyRes, valueRes);
-        }
-
-        public Builder addProp(int keyRes, CharSequence value) {
-            return put(keyRes, value);
-        }
-
-        public Builder addProp(int keyRes, Object value) {
-            return put(keyRes, value);
-        }
-
-        public Builder withPage(int keyRes, int pageRes) {
-            return put(keyRes, pageRes);
-        }
-
-        public Builder putResProperty(int keyRes, int valueRes) {
-            return put(keyRes, valueRes);
+            return putProperty(keyRes, value == null ? null : String.valueOf(value));
         }
 
         /** The value is text (or any value, written as text), never a resource id. */
         public Builder putPropertyValue(int keyRes, Object value) {
-            return put(keyRes, value == null ? null : String.valueOf(value));
-        }
-
-        public Builder putStringProperty(int keyRes, Object value) {
-            return putPropertyValue(keyRes, value);
-        }
-
-        public Builder putString(int keyRes, Object value) {
-            return putPropertyValue(keyRes, value);
-        }
-
-        public Builder putValue(int keyRes, Object value) {
-            return putPropertyValue(keyRes, value);
+            return putProperty(keyRes, value == null ? null : String.valueOf(value));
         }
 
         public void track(int eventRes) {
             if (enabled) {
                 Analytics.getInstance().track(resolve(eventRes), properties);
             }
-        }
-
-        public void trackEvent(int eventRes) {
-            track(eventRes);
-        }
-
-        public void logEvent(int eventRes) {
-            track(eventRes);
-        }
-
-        public void send(int eventRes) {
-            track(eventRes);
         }
     }
 }

@@ -515,11 +515,11 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
             case R.id.action_positive:
                 // The event is tracked on every tap. confirmReminder runs only if the dialog was
                 // showing, and only after it is dismissed.
-                EventTracker.get()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page, R.string.a_page_task)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_reminder_time)
                         .putProperty(R.string.a_eprop_category, presenter.getReminderCategory())
-                        .trackEvent(R.string.a_event_edited_remind_time);
+                        .track(R.string.a_event_edited_remind_time);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     presenter.confirmReminder();
@@ -533,10 +533,10 @@ public class TaskRemindLayout extends FrameLayout implements View.OnClickListene
                 }
                 break;
             case R.id.reminder_layout:
-                EventTracker.get()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page, R.string.a_page_task)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_reminder_time)
-                        .trackEvent(R.string.a_event_edit_remind_time);
+                        .track(R.string.a_event_edit_remind_time);
 
                 if (remindViewOnClickListener != null) {
                     remindViewOnClickListener.onClick(view);

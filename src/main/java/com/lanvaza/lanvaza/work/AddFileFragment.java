@@ -349,7 +349,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.layout_involved_members) {
             EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_post_page)
-                    .trackEvent(R.string.a_event_set_followers);
+                    .track(R.string.a_event_set_followers);
 
             // The picker needs the project and organization ids, and both come from the route.
             if (route == null) {
@@ -375,14 +375,14 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
     public void onAddFileClick() {
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .trackEvent(R.string.a_event_open_add_menu);
+                .track(R.string.a_event_open_add_menu);
         AttachmentHelper.showAttachmentSheet(this, getActivity(), this);
     }
 
     @Override
     public void onFileDeleted(String path) {
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
-                .trackEvent(R.string.a_event_delete_upload_file);
+                .track(R.string.a_event_delete_upload_file);
         if (getActivity() == null) {
             return;
         }
@@ -517,7 +517,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_take_picture)
-                .trackEvent(R.string.a_event_add_content);
+                .track(R.string.a_event_add_content);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_existing_picture)
-                .trackEvent(R.string.a_event_add_content);
+                .track(R.string.a_event_add_content);
     }
 
     @Override
@@ -533,7 +533,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_existing_file)
-                .trackEvent(R.string.a_event_add_content);
+                .track(R.string.a_event_add_content);
     }
 
     @Override

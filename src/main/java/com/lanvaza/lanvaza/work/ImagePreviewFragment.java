@@ -274,9 +274,9 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void openSkitch(Bundle arguments, List<Skitch> skitches, int skitchIndex, int dotIndex) {
-        EventTracker.builder()
-                .property(R.string.a_eprop_type, R.string.a_type_skitch)
-                .property(R.string.a_eprop_page, R.string.a_page_files)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_type, R.string.a_type_skitch)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_files)
                 .track(R.string.a_event_open_detail);
         Bundle skitchArguments = new Bundle();
         skitchArguments.putAll(arguments);

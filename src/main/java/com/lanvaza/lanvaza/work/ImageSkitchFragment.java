@@ -255,7 +255,7 @@ public class ImageSkitchFragment extends BaseFragment implements View.OnClickLis
                     EventTracker.getInstance()
                             .putProperty(R.string.a_eprop_type, R.string.a_type_skitch)
                             .putProperty(R.string.a_eprop_page, R.string.a_page_files)
-                            .trackEvent(R.string.a_event_open_detail);
+                            .track(R.string.a_event_open_detail);
                     Bundle args = new Bundle();
                     args.putAll(bundle);
                     args.putSerializable("data_obj", skitch);

@@ -364,16 +364,16 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
                 copyToClipboard(getContext(), activity.getContent().getComment());
                 break;
             case R.id.menu_delete:
-                EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                        .put(R.string.a_eprop_control, R.string.a_control_menu_bar)
-                        .put(R.string.a_eprop_category, R.string.a_category_self)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_self)
                         .track(R.string.a_event_delete_comment);
                 DialogUtils.showConfirmDialog(getActivity(), getString(R.string.confirm_delete), o -> deleteComment(activity, o));
                 break;
             case R.id.menu_edit:
-                EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                        .put(R.string.a_eprop_control, R.string.a_control_menu_bar)
-                        .put(R.string.a_eprop_category, R.string.a_category_self)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_self)
                         .track(R.string.a_event_edit_comment);
                 showEditDialog(activity);
                 break;
@@ -616,7 +616,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
             return;
         }
 
-        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
                 .track(R.string.a_event_tap_others);
         CommentMenuDialog commentMenuDialog = new CommentMenuDialog.Builder()
                 .setReplyEnabled(true)
@@ -627,7 +627,7 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
                 .setListener(new CommentMenuDialog.OnMenuClickListener() {
                     @Override
                     public void onReply() {
-                        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
                                 .track(R.string.a_event_prepare_to_reply);
                         Member member = new Member(activity.getCreator());
                         mentionHelper.addMember(member);
@@ -666,24 +666,24 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
      * Category is self or others depending on who wrote the comment.
      */
     private void trackCopyEvent(boolean isSelf) {
-        EventTracker.Builder eventTracker = EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                .put(R.string.a_eprop_control, R.string.a_control_menu_bar);
+        EventTracker.Builder eventTracker = EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar);
         if (isSelf) {
-            eventTracker = eventTracker.put(R.string.a_eprop_category, R.string.a_category_self);
+            eventTracker = eventTracker.putProperty(R.string.a_eprop_category, R.string.a_category_self);
         } else {
-            eventTracker = eventTracker.put(R.string.a_eprop_category, R.string.a_category_others);
+            eventTracker = eventTracker.putProperty(R.string.a_eprop_category, R.string.a_category_others);
         }
         eventTracker.track(R.string.a_event_copy_comment);
     }
 
     private void trackConvertEvent(boolean isSelf) {
-        EventTracker.Builder eventTracker = EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                .put(R.string.a_eprop_control, R.string.a_control_menu_bar)
-                .put(R.string.a_eprop_type, R.string.a_type_task);
+        EventTracker.Builder eventTracker = EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task);
         if (isSelf) {
-            eventTracker = eventTracker.put(R.string.a_eprop_category, R.string.a_category_self);
+            eventTracker = eventTracker.putProperty(R.string.a_eprop_category, R.string.a_category_self);
         } else {
-            eventTracker = eventTracker.put(R.string.a_eprop_category, R.string.a_category_others);
+            eventTracker = eventTracker.putProperty(R.string.a_eprop_category, R.string.a_category_others);
         }
         eventTracker.track(R.string.a_event_convert_to_task);
     }
@@ -692,9 +692,9 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
      * 埋点：编辑操作
      */
     private void trackEditEvent() {
-        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                .put(R.string.a_eprop_control, R.string.a_control_menu_bar)
-                .put(R.string.a_eprop_category, R.string.a_category_self)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                .putProperty(R.string.a_eprop_category, R.string.a_category_self)
                 .track(R.string.a_event_edited_comment);
     }
 
@@ -703,12 +703,12 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
      */
     private void trackShowActivityMenu(boolean isSelf) {
         // Recorded each time the long-press menu is built, split by own or others' comment.
-        EventTracker.Builder eventTracker = EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                .put(R.string.a_eprop_type, R.string.a_type_menu_bar);
+        EventTracker.Builder eventTracker = EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_menu_bar);
         if (isSelf) {
-            eventTracker = eventTracker.put(R.string.a_eprop_category, R.string.a_category_self);
+            eventTracker = eventTracker.putProperty(R.string.a_eprop_category, R.string.a_category_self);
         } else {
-            eventTracker = eventTracker.put(R.string.a_eprop_category, R.string.a_category_others);
+            eventTracker = eventTracker.putProperty(R.string.a_eprop_category, R.string.a_category_others);
         }
         eventTracker.track(R.string.a_event_show_menu_bar);
     }
@@ -717,9 +717,9 @@ public class SkitchCommentFragment extends BaseFragment implements View.OnClickL
      * 埋点：删除操作
      */
     private void trackDeleteEvent() {
-        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                .put(R.string.a_eprop_control, R.string.a_control_menu_bar)
-                .put(R.string.a_eprop_category, R.string.a_category_self)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                .putProperty(R.string.a_eprop_category, R.string.a_category_self)
                 .track(R.string.a_event_deleted_comment);
     }
 }

@@ -358,7 +358,7 @@ public class UploadService extends Service {
                 LogUtils.debug(TAG, "Succeed in uploading file to striker server");
                 // The key of the upload map must be the path reported by the callback, which is
                 // the path passed in.
-                EventTracker.newEvent().putResProperty(2131821119, 2131821799)
+                EventTracker.getInstance().putProperty(2131821119, 2131821799)
                         .putProperty(R.string.a_eprop_category, fileNameExt)
                         .track(2131821139);
                 params.setReady(false);
@@ -413,7 +413,7 @@ public class UploadService extends Service {
                             @NonNull String fileNameExt,
                             long totalSize) {
                         LogUtils.debug(TAG, "Succeed in uploading file to striker server");
-                        EventTracker.newEvent().putResProperty(2131821119, 2131821799)
+                        EventTracker.getInstance().putProperty(2131821119, 2131821799)
                                 .putProperty(R.string.a_eprop_category, mimetype)
                                 .track(2131821139);
                         params.setReady(false);

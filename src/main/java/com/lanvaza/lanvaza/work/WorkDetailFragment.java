@@ -463,7 +463,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
     }
 
     private void openLinkFinder() {
-        EventTracker.builder().addProperty(R.string.a_eprop_page, R.string.a_page_file).
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_file).
                 track(R.string.a_event_select_linked_content);
         Work work = presenter.getWorkWithPermission().getValue0();
         if (work != null) {
@@ -780,9 +780,9 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         }
         switch (item.getItemId()) {
             case R.id.menu_edit:
-                EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                        addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                        putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
                         track(R.string.a_event_edit);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data_obj", work);
@@ -958,10 +958,10 @@ public class WorkDetailFragment extends BaseProgressFragment implements
                 activityPresenter.clipComment(getActivity(), activity);
                 break;
             case R.id.menu_convert_task:
-                EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_task).
-                        addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_comment).
-                        addProperty(R.string.a_eprop_method, R.string.a_method_long_click).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task).
+                        putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_comment).
+                        putProperty(R.string.a_eprop_method, R.string.a_method_long_click).
                         track(R.string.a_event_add_content);
                 Navigator.createTaskFromComment(WorkDetailFragment.this, activity.getContent().getComment(), presenter.getProject(), 2019);
                 break;
@@ -1102,8 +1102,8 @@ public class WorkDetailFragment extends BaseProgressFragment implements
             case R.id.work_size:
             case R.id.work_type_thumb:
             case R.id.work_info_layout:
-                EventTracker.builder().addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout).
                         track(R.string.a_event_preview);
                 openPreview();
                 break;
@@ -1111,55 +1111,55 @@ public class WorkDetailFragment extends BaseProgressFragment implements
                 openProjectDetail(presenter.getProject());
                 break;
             case R.id.tv_fork:
-                EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                        addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                        putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
                         track(R.string.a_event_add_content);
                 openForkRoute();
                 overflowMenu.dismiss();
                 break;
             case R.id.tv_copy_link:
-                EventTracker.builder().addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_navigation_bar_button_item).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_navigation_bar_button_item).
                         track(R.string.a_control_copy_link_content);
                 ClipboardUtil.copy(getContext(), LinkLogic.getObjectLink(presenter.getWork()));
                 ToastUtils.show(R.string.copy_link_suc);
                 overflowMenu.dismiss();
                 break;
             case R.id.tv_favorite:
-                EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                        addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
-                        addProperty(R.string.a_eprop_method, R.string.a_method_tap).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                        putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+                        putProperty(R.string.a_eprop_method, R.string.a_method_tap).
                         track(R.string.a_event_favorite_content);
                 presenter.favorite();
                 overflowMenu.dismiss();
                 break;
             case R.id.tv_cancel_favorite:
-                EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                        addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
-                        addProperty(R.string.a_eprop_method, R.string.a_method_tap).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                        putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+                        putProperty(R.string.a_eprop_method, R.string.a_method_tap).
                         track(R.string.a_event_favorite_content);
                 presenter.cancelFavorite();
                 overflowMenu.dismiss();
                 break;
             case R.id.tv_delete:
-                EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                        addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
-                        addProperty(R.string.a_eprop_method, R.string.a_method_tap).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                        putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+                        putProperty(R.string.a_eprop_method, R.string.a_method_tap).
                         track(R.string.a_event_delete_content);
                 // Permanent delete runs only after confirmation.
                 DialogUtils.showConfirm(getActivity(), getString(R.string.permanently_delete_dialog), this::deletePermanently);
                 overflowMenu.dismiss();
                 break;
             case R.id.tv_archive:
-                EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                        addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
-                        addProperty(R.string.a_eprop_method, R.string.a_method_tap).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                        putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+                        putProperty(R.string.a_eprop_method, R.string.a_method_tap).
                         track(R.string.a_event_archive_content);
                 DialogUtils.showConfirm(getActivity(), getString(R.string.move_to_recycle_bin_dialog_content), new DialogUtils.ConfirmCallback() {
                     @Override
@@ -1172,10 +1172,10 @@ public class WorkDetailFragment extends BaseProgressFragment implements
                 overflowMenu.dismiss();
                 break;
             case R.id.tv_cancel_archive:
-                EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                        addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
-                        addProperty(R.string.a_eprop_method, R.string.a_method_tap).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                        putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+                        putProperty(R.string.a_eprop_method, R.string.a_method_tap).
                         track(R.string.a_event_archive_content);
                 DialogUtils.showConfirm(getActivity(), getString(R.string.restore_content_dialog), new DialogUtils.ConfirmCallback() {
                     @Override
@@ -1188,8 +1188,8 @@ public class WorkDetailFragment extends BaseProgressFragment implements
                 overflowMenu.dismiss();
                 break;
             case R.id.tv_rename:
-                EventTracker.builder().addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                        addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                        putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
                         track(R.string.a_event_edit_title);
                 showRenameDialog();
                 overflowMenu.dismiss();
@@ -1204,9 +1204,9 @@ public class WorkDetailFragment extends BaseProgressFragment implements
                 presenter.selectProject();
                 break;
             case R.id.follower_view:
-                EventTracker.builder()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_file)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout)
                         .track(R.string.a_event_set_followers);
                 presenter.editFollowers();
                 break;
@@ -1222,9 +1222,9 @@ public class WorkDetailFragment extends BaseProgressFragment implements
     private void openProjectDetail(Project project) {
         // Without a project id nothing opens and the overflow menu stays as it is.
         if (project != null && project.get_id() != null) {
-            EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_project).
-                    addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                    addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_project).
+                    putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                    putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
                     track(R.string.a_event_open_detail);
             Bundle bundle = new Bundle();
             bundle.putString("data_obj_id", project.get_id());
@@ -1276,10 +1276,10 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     @Override
     public void onLikeClicked() {
-        EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
-                addProperty(R.string.a_eprop_method, R.string.a_method_tap).
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+                putProperty(R.string.a_eprop_method, R.string.a_method_tap).
                 track(R.string.a_event_like);
         presenter.toggleLike();
     }
@@ -1836,9 +1836,9 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     @Override
     public void shareWork() {
-        EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                addProperty(R.string.a_eprop_control, R.string.a_control_options_item).
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                putProperty(R.string.a_eprop_control, R.string.a_control_options_item).
                 track(R.string.a_event_share_content);
         KeyboardUtils.hideKeyboard(commentInput);
         ShareUtil.share(getActivity(), presenter.getWorkWithPermission().getValue0(), this);
@@ -1851,9 +1851,9 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     @Override
     public void onActionMove() {
-        EventTracker.builder().addProperty(R.string.a_eprop_type, R.string.a_type_file).
-                addProperty(R.string.a_eprop_page, R.string.a_page_file).
-                addProperty(R.string.a_eprop_control, R.string.a_control_path_view).
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file).
+                putProperty(R.string.a_eprop_page, R.string.a_page_file).
+                putProperty(R.string.a_eprop_control, R.string.a_control_path_view).
                 track(R.string.a_event_move_content);
         presenter.move();
     }
@@ -1973,7 +1973,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
 
     @Override
     public void editTag(boolean isDetachedObject) {
-        EventTracker.builder().addProperty(R.string.a_eprop_page, R.string.a_page_file).
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_file).
                 track(R.string.a_event_set_tags);
         presenter.editTags(isDetachedObject);
     }

@@ -568,9 +568,9 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     private void onCreateMenuClick(Dialog dialog, View v) {
         switch (v.getId()) {
             case R.id.new_folder:
-                EventTracker.newEvent()
-                        .put(R.string.a_eprop_page, R.string.a_page_files)
-                        .put(R.string.a_eprop_control, R.string.a_control_add_dialog_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_add_dialog_item)
                         .track(R.string.a_event_create_folder);
                 Bundle bundle = new Bundle();
                 bundle.putString("AddCollectionActivity.collectionId", parentId);
@@ -579,9 +579,9 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
                 ActivityNavigator.startForResult(this, AddCollectionActivity.class, 2012, bundle);
                 break;
             case R.id.new_file:
-                EventTracker.newEvent()
-                        .put(R.string.a_eprop_page, R.string.a_page_files)
-                        .put(R.string.a_eprop_control, R.string.a_control_add_dialog_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_add_dialog_item)
                         .track(R.string.a_event_create_file);
                 AttachmentHelper.showAttachmentSheet(WorkListFragment.this, getActivity(), WorkListFragment.this);
                 break;
@@ -620,9 +620,9 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
                 menuDialog.dismiss();
                 break;
             case R.id.btn_create:
-                EventTracker.newEvent()
-                        .put(R.string.a_eprop_page, R.string.a_page_files)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_open_add_menu);
                 showCreateMenu();
                 break;
@@ -633,19 +633,19 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
                 // Copy-link does nothing without a selected item.
                 if (selectedItem == null) return;
                 if (selectedItem.getWorkType() == WorkShowInfo.WorkType.collection) {
-                    EventTracker.newEvent()
-                            .put(R.string.a_eprop_page, R.string.a_page_works)
-                            .put(R.string.a_eprop_type, R.string.a_type_folder)
-                            .put(R.string.a_eprop_control, R.string.a_control_more_menu)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_works)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_folder)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_more_menu)
                             .track(R.string.a_control_copy_link_content);
 
                     Collection k = (Collection) selectedItem;
                     ClipboardUtils.copyToClipboard(getContext(), ShareLinkLogic.getCollectionLink(k));
                 } else if (selectedItem.getWorkType() == WorkShowInfo.WorkType.work) {
-                    EventTracker.newEvent()
-                            .put(R.string.a_eprop_page, R.string.a_page_works)
-                            .put(R.string.a_eprop_type, R.string.a_type_file)
-                            .put(R.string.a_eprop_control, R.string.a_control_more_menu)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_works)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_more_menu)
                             .track(R.string.a_control_copy_link_content);
 
                     Work k = (Work) selectedItem;
@@ -658,12 +658,12 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
             case R.id.folder_setting_layout:
                 Collection collection = (Collection) selectedItem;
                 if (collection != null) {
-                    EventTracker.newEvent()
-                            .putString(R.string.a_eprop_organization_id, project != null ? project.get_organizationId() : null)
-                            .putString(R.string.a_eprop_project_id, project != null ? project.get_id() : null)
-                            .put(R.string.a_eprop_page, R.string.a_page_works)
-                            .put(R.string.a_eprop_control, R.string.a_control_more_menu)
-                            .put(R.string.a_eprop_method, R.string.a_method_tap)
+                    EventTracker.getInstance()
+                            .putPropertyValue(R.string.a_eprop_organization_id, project != null ? project.get_organizationId() : null)
+                            .putPropertyValue(R.string.a_eprop_project_id, project != null ? project.get_id() : null)
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_works)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_more_menu)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                             .track(R.string.a_event_open_folder_visibility_setting);
                     FolderAccessControlActivity.start(activity, collection, project != null ? project.get_id() : null, project != null ? project.get_organizationId() : null);
                 } else {
@@ -706,17 +706,17 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         if (work.getWorkType() == WorkShowInfo.WorkType.work) {
-            EventTracker.newEvent()
-                    .put(R.string.a_eprop_type, R.string.a_type_file)
-                    .put(R.string.a_eprop_page, R.string.a_page_files)
-                    .put(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                    .put(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                     .track(R.string.a_event_preview);
             openPreview((Work) work);
         } else if (work.getWorkType() == WorkShowInfo.WorkType.collection) {
 
-            EventTracker.newEvent()
-                    .put(R.string.a_eprop_page, R.string.a_page_files)
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_files)
                     .track(R.string.a_event_select_folder);
             // Request 2016 refreshes this list on return.
             WorkCollectionActivity.startForResult(this, (Collection) work, project, 2016);
@@ -840,28 +840,28 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onTakePhoto() {
-        EventTracker.newEvent()
-                .put(R.string.a_eprop_page, R.string.a_page_files)
-                .put(R.string.a_eprop_type, R.string.a_type_file)
-                .put(R.string.a_eprop_control, R.string.a_control_take_picture)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_take_picture)
                 .track(R.string.a_event_add_content);
     }
 
     @Override
     public void onPickImage() {
-        EventTracker.newEvent()
-                .put(R.string.a_eprop_page, R.string.a_page_files)
-                .put(R.string.a_eprop_type, R.string.a_type_file)
-                .put(R.string.a_eprop_control, R.string.a_control_existing_picture)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_existing_picture)
                 .track(R.string.a_event_add_content);
     }
 
     @Override
     public void onPickFile() {
-        EventTracker.newEvent()
-                .put(R.string.a_eprop_page, R.string.a_page_files)
-                .put(R.string.a_eprop_type, R.string.a_type_file)
-                .put(R.string.a_eprop_control, R.string.a_control_existing_file)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_existing_file)
                 .track(R.string.a_event_add_content);
     }
 }

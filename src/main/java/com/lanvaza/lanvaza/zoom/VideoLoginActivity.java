@@ -150,8 +150,8 @@ public class VideoLoginActivity
     @Override
     public void onSuccess() {
         EventTracker.getInstance()
-                .putProp(R.string.a_eprop_page, R.string.a_control_account)
-                .trackEvent(R.string.a_event_enter_video_enter);
+                .putProperty(R.string.a_eprop_page, R.string.a_control_account)
+                .track(R.string.a_event_enter_video_enter);
         ActivityRouter.startActivity(this, VideoMeetingActivity.class, getIntent().getExtras());
     }
 

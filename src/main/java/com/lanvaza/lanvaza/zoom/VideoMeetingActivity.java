@@ -102,8 +102,8 @@ public class VideoMeetingActivity
     private void joinOrStart(boolean isJoin) {
         if (isJoin) {
             EventTracker.getInstance()
-                    .putProp(R.string.a_eprop_page, R.string.a_control_zoom_page)
-                    .trackEvent(R.string.a_event_enter_video_join);
+                    .putProperty(R.string.a_eprop_page, R.string.a_control_zoom_page)
+                    .track(R.string.a_event_enter_video_join);
             JoinMeetingDialog dialog = new JoinMeetingDialog(this,
                     R.style.Theme_Lanvaza_BottomBaseDialog);
             dialog.showWithListener(number -> meetingPresenter.joinMeeting(number, this));
@@ -112,8 +112,8 @@ public class VideoMeetingActivity
             // or missing data does nothing.
             if (meetingData != null && meetingData.length > 1) {
                 EventTracker.getInstance()
-                        .putProp(R.string.a_eprop_page, R.string.a_control_zoom_page)
-                        .trackEvent(R.string.a_event_enter_video_start);
+                        .putProperty(R.string.a_eprop_page, R.string.a_control_zoom_page)
+                        .track(R.string.a_event_enter_video_start);
                 meetingPresenter.startMeeting(meetingData[0], meetingData[1], this);
             }
         }
@@ -136,8 +136,8 @@ public class VideoMeetingActivity
     private void joinMeeting() {
         if (!StringUtils.isBlank(meetingId)) {
             EventTracker.getInstance()
-                    .putProp(R.string.a_eprop_page, parentId)
-                    .trackEvent(R.string.a_event_enter_video_join);
+                    .putProperty(R.string.a_eprop_page, parentId)
+                    .track(R.string.a_event_enter_video_join);
             meetingPresenter.joinMeeting(meetingId, this);
         } else {
             // With no meeting to join, the progress shown during login is closed here.

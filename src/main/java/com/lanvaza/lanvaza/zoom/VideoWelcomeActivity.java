@@ -84,14 +84,14 @@ public class VideoWelcomeActivity
         switch (v.getId()) {
             case R.id.register_btn:
                 EventTracker.getInstance()
-                        .putProp(R.string.a_eprop_page, R.string.a_control_account)
-                        .trackEvent(R.string.a_event_enter_video_signup);
+                        .putProperty(R.string.a_eprop_page, R.string.a_control_account)
+                        .track(R.string.a_event_enter_video_signup);
                 ActivityNavigator.openUrl(this, "https://zoom.us");
                 break;
             case R.id.login_txt:
                 EventTracker.getInstance()
-                        .putProp(R.string.a_eprop_page, R.string.a_control_account)
-                        .trackEvent(R.string.a_event_enter_video_login);
+                        .putProperty(R.string.a_eprop_page, R.string.a_control_account)
+                        .track(R.string.a_event_enter_video_login);
                 // Extras are forwarded so the meeting screen opened after login still receives
                 // them.
                 ActivityNavigator.startActivity(this, VideoLoginActivity.class, getIntent().getExtras());

@@ -27,7 +27,7 @@ public class FileViewModel extends ViewModel {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(this::handleError)
         .doOnNext(this::handleNode)
-        .subscribe(EmptyConsumers.emptyObserver());
+        .subscribe(EmptyConsumers.empty());
   }
 
   private void handleNode(Node node) throws Exception {

@@ -63,7 +63,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .doOnSubscribe(this::showRoleLoading)
                 .doOnNext(this::updateRole)
                 .doOnComplete(this::hideRoleLoading)
-                .subscribe(EmptyConsumers.emptyObserver());
+                .subscribe(EmptyConsumers.empty());
     }
 
     private void showRoleLoading(Disposable disposable) throws Exception {
@@ -88,7 +88,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .doOnSubscribe(this::showNodeLoading)
                 .doOnNext(this::onNodeLoaded)
                 .doOnComplete(this::onNodeLoadComplete)
-                .subscribe(EmptyConsumers.emptyObserver());
+                .subscribe(EmptyConsumers.empty());
     }
 
     /**
@@ -129,7 +129,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .doOnNext(this::onShareResult)
                 .doOnError(this::onShareError)
                 .doOnComplete(this::hideShareLoading)
-                .subscribe(EmptyConsumers.emptyObserver());
+                .subscribe(EmptyConsumers.empty());
     }
 
     private void showShareLoading(Disposable disposable) throws Exception {
@@ -165,7 +165,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .getSharedUrl(workspaceId, nodeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onSharedUrlLoaded)
-                .subscribe(EmptyConsumers.emptyObserver());
+                .subscribe(EmptyConsumers.empty());
     }
 
     private void onSharedUrlLoaded(SharedUrl sharedUrl1) throws Exception {

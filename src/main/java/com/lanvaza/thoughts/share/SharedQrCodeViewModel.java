@@ -39,7 +39,7 @@ public class SharedQrCodeViewModel extends BaseViewModel {
               .observeOn(AndroidSchedulers.mainThread())
               .doOnError(SharedQrCodeViewModel::logError)
               .doOnSuccess(this::showQrCode)
-              .subscribe(EmptyConsumers.emptyObserver());
+              .subscribe(EmptyConsumers.empty());
   }
 
   /**

@@ -144,7 +144,7 @@ public class NewQunZuChatFragment extends BaseFragment implements NewGroupChatAd
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_chat)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_group_chat)
                         .putProperty(R.string.a_eprop_type, getEventType())
-                        .trackEvent(R.string.a_event_create_new_chat);
+                        .track(R.string.a_event_create_new_chat);
 
                 Bundle data = new Bundle();
                 // The caller reads the id under this key; group rooms use "groupId" instead.
@@ -158,7 +158,7 @@ public class NewQunZuChatFragment extends BaseFragment implements NewGroupChatAd
             EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_select_group)
                     .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                     .putProperty(R.string.a_eprop_type, R.string.a_type_group)
-                    .trackEvent(R.string.a_event_begin_to_chat);
+                    .track(R.string.a_event_begin_to_chat);
 
             Bundle data = new Bundle();
             data.putString("groupId", group.get_id());

@@ -45,9 +45,9 @@ public class ChatMemberHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.root_rl)
     public void enter() {
         EventTracker.getInstance()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_new_chat)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_private)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_top_contact)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_new_chat)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_private)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_top_contact)
                 .track(R.string.a_event_create_new_chat);
 
         // The chosen user id goes back to the calling activity under "userId" with RESULT_OK.

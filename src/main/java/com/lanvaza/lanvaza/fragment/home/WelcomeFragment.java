@@ -100,15 +100,15 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, W
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_change_server:
-                EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).track(R.string.a_event_begin_switch_server);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).track(R.string.a_event_begin_switch_server);
                 showServerSwitchDialog();
                 return;
             case R.id.wechat_btn:
-                EventTracker.getInstance().addProperty(R.string.a_eprop_category, R.string.a_category_wechat).addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).track(R.string.a_event_login_with_third);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_category, R.string.a_category_wechat).putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).track(R.string.a_event_login_with_third);
                 ShareManager.getInstance().requestWechatLogin(true);
                 return;
             case R.id.login_btn:
-                EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).track(R.string.a_event_login_in);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).track(R.string.a_event_login_in);
                 // When the custom login config is set, the user goes to a web login at the account
                 // manager's URL instead of the sign-in screen.
                 if (AppConfig.getInstance().getConfig().customLoginStatus) {
@@ -119,7 +119,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, W
                     return;
                 }
             case R.id.btn_third_account_login:
-                EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).addProperty(R.string.a_eprop_category, R.string.a_category_third).track(R.string.a_event_login_with_third);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putProperty(R.string.a_eprop_category, R.string.a_category_third).track(R.string.a_event_login_with_third);
                 WebAuthenticatorActivity.startThirdPartyLogin(getActivity());
                 return;
             default:
@@ -136,7 +136,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, W
     }
 
     void onServerSwitchConfirmed(boolean internationalServer, int region, MaterialDialog dialog, DialogAction which) {
-        EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).addProperty(R.string.a_eprop_category, internationalServer ? R.string.a_category_International : R.string.a_category_china).track(R.string.a_event_switch_server);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putProperty(R.string.a_eprop_category, internationalServer ? R.string.a_category_International : R.string.a_category_china).track(R.string.a_event_switch_server);
         dialog.dismiss();
         // goToHome is passed as the callback and runs after the switch.
         ServerUtils.switchServer(getContext(), region, this::goToHome);
@@ -155,7 +155,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, W
      * Cancel only records the event.
      */
     static void onServerSwitchCancelled(MaterialDialog dialog, DialogAction which) {
-        EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).addProperty(R.string.a_eprop_category, R.string.a_category_cancel).track(R.string.a_event_switch_server);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first).putProperty(R.string.a_eprop_category, R.string.a_category_cancel).track(R.string.a_event_switch_server);
     }
 
     @Override

@@ -279,10 +279,10 @@ public abstract class MessageFragment extends BaseFragment implements SwipeRefre
     private void trackNotificationOpen(Message message) {
         int segmentRes = getSegmentRes();
         if (segmentRes != -1) {
-            EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                     .putProperty(R.string.a_eprop_type, R.string.a_type_notification)
                     .putProperty(R.string.a_eprop_segment, segmentRes)
-                    .putStringProperty(R.string.a_eprop_category, message.getLatestActivityAction())
+                    .putPropertyValue(R.string.a_eprop_category, message.getLatestActivityAction())
                     .track(R.string.a_event_open_detail);
         }
     }
@@ -291,7 +291,7 @@ public abstract class MessageFragment extends BaseFragment implements SwipeRefre
         int type = getObjectTypeRes(message);
         int segment = getSegmentRes();
         if (type != -1 && segment != -1) {
-            EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                     .putProperty(R.string.a_eprop_type, type)
                     .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
@@ -303,9 +303,9 @@ public abstract class MessageFragment extends BaseFragment implements SwipeRefre
     private void trackMessageOpen(Message message) {
         int readType = message.isRead() ? R.string.a_type_read : R.string.a_type_unread;
         if (!StringUtils.isEmpty((CharSequence) message.getLatestActivityAction())) {
-            EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                     .putProperty(R.string.a_eprop_type, readType)
-                    .putStringProperty(R.string.a_eprop_category, message.getLatestActivityAction())
+                    .putPropertyValue(R.string.a_eprop_category, message.getLatestActivityAction())
                     .putProperty(R.string.a_eprop_segment, getSegmentRes())
                     .track(R.string.a_event_open_message);
         }

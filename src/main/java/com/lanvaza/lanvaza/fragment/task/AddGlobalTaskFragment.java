@@ -256,7 +256,7 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
             // The title-edit event is tracked only when focus arrives while the input method is
             // active.
             if (inputMethodManager.isActive())
-                EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_new_task_page).track(R.string.a_event_edit_title);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page).track(R.string.a_event_edit_title);
         }
     }
 
@@ -327,11 +327,11 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
 
             case R.id.layout_involved_members:
-                EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_new_task_page).track(R.string.a_event_set_followers);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page).track(R.string.a_event_set_followers);
                 presenter.pickFollowers();
                 break;
             case R.id.layout_executor:
-                EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_new_task_page).track(R.string.a_event_select_assignee);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page).track(R.string.a_event_select_assignee);
                 presenter.pickExecutor();
                 break;
         }
@@ -362,10 +362,10 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_done:
-                EventTracker.getInstance().put(R.string.a_eprop_type, R.string.a_type_task)
-                        .put(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .put(R.string.a_eprop_method, R.string.a_method_tap)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                         .track(R.string.a_event_added_content);
                 // This blocks a second create from a double tap. A later invalidateOptionsMenu
                 // inflates a fresh item, which puts the button back.
@@ -495,16 +495,16 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onRecommendedPathSelected(int routeIndex) {
         presenter.selectRoute(routeIndex, true);
-        EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                .put(R.string.a_eprop_type, R.string.a_type_task)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                 .track(R.string.a_event_select_recommended_path);
     }
 
     @Override
     public void onNewPathSelected() {
         presenter.chooseRoute(false);
-        EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                .put(R.string.a_eprop_type, R.string.a_type_task)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                 .track(R.string.a_event_select_new_path);
     }
 
@@ -520,7 +520,7 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onStartDateSet(Date date, boolean isAllDay) {
-        EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_new_task_page)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                 .track(R.string.a_event_edit_start_time);
         // The date view is updated as well as the presenter, so the display matches the state that
         // gets submitted.
@@ -530,7 +530,7 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDueDateSet(Date date, boolean isAllDay) {
-        EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_new_task_page)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                 .track(R.string.a_event_edit_due_time);
         taskDateView.setDueDate(date);
         presenter.setDueDate(date);

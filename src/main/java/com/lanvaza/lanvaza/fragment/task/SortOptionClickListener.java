@@ -35,8 +35,8 @@ class SortOptionClickListener implements View.OnClickListener {
         this.view.findViewById(R.id.img_created_desc_select).setVisibility(8);
         ((RelativeLayout) v).getChildAt(1).setVisibility(0);
         String sortType = (String) v.getTag();
-        EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_tasks).addProperty(R.string
-                .a_eprop_control, R.string.a_control_task_panel_menu).addProperty(R.string.a_eprop_type, getSortTypeRes(sortType)).track(R.string.a_event_order_in_filter);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_tasks).putProperty(R.string
+                .a_eprop_control, R.string.a_control_task_panel_menu).putProperty(R.string.a_eprop_type, getSortTypeRes(sortType)).track(R.string.a_event_order_in_filter);
         TaskBoardFragment.getPresenter(this.fragment).updateOrderBy(sortType);
         this.sortDialog.dismiss();
     }

@@ -150,12 +150,12 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
             // Toggles the skitch overlay. The icon shows the state after the toggle.
             case R.id.menu_skitch_show:
                 if (this.skitchView.isSkitchShown()) {
-                    EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_files).track(R.string.a_event_hide_skitch);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_files).track(R.string.a_event_hide_skitch);
                     item.setIcon(R.drawable.icon_skitch_hide);
                     this.skitchView.hideSkitch();
                     break;
                 }
-                EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_files).track(R.string.a_event_show_skitch);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_files).track(R.string.a_event_show_skitch);
                 item.setIcon(R.drawable.icon_skitch_show);
                 this.skitchView.showSkitch();
                 break;
@@ -232,7 +232,7 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
      * data_obj.
      */
     void openSkitchDetail(Bundle bundle, Skitch[] skitchs, int index) {
-        EventTracker.getInstance().addProperty(R.string.a_eprop_type, R.string.a_type_skitch).addProperty(R.string.a_eprop_page, R.string.a_page_files).track(R.string.a_event_open_detail);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_skitch).putProperty(R.string.a_eprop_page, R.string.a_page_files).track(R.string.a_event_open_detail);
         Bundle arguments = new Bundle();
         arguments.putAll(bundle);
         arguments.putSerializable("data_obj", skitchs[index]);

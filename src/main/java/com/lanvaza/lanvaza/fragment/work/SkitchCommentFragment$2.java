@@ -22,8 +22,8 @@ class SkitchCommentFragment$2 implements CommentActionFragment.ReplyListener {
     public void onReply() {
         // The event is tracked first, then the reply is prepared and addressed to the activity's
         // creator.
-        EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
-                .trackEvent(R.string.a_event_prepare_to_reply);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_skitch_comment)
+                .track(R.string.a_event_prepare_to_reply);
         SkitchCommentFragment.getPresenter(this.fragment).prepareReply(new Member(this.activity.getCreator()));
     }
 

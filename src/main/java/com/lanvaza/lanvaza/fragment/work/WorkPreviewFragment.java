@@ -39,7 +39,7 @@ import com.lanvaza.lanvaza.util.permission.PermissionCallback;
 import com.lanvaza.lanvaza.util.permission.PermissionManager;
 import com.lanvaza.lanvaza.util.permission.PermissionRequest;
 import com.lanvaza.lanvaza.util.NavigationUtil;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.fragment.work.WorkPreviewView;
 import com.lanvaza.lanvaza.widget.PhotoViewPager;
 import com.lanvaza.lanvaza.widget.PreviewPageTransformer;
@@ -136,7 +136,7 @@ public class WorkPreviewFragment extends BaseFragment implements ViewPager.OnPag
             case R.id.menu_overview:
                 // Overview is ignored while the presenter is still loading.
                 if (!presenter.isLoading()) {
-                    AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_file_preview)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_file_preview)
                             .track(R.string.a_event_enter_files_preview);
                     Bundle bundle = new Bundle();
                     bundle.putString(WorkContainerActivity.EXTRA_PARENT_ID, parentId);

@@ -32,11 +32,11 @@ public class ProjectAddHolder extends AutoHolder<String> {
     @OnClick(R.id.root_rl)
     public void enter() {
         // The add-content event is logged before the add screen is launched.
-        EventTracker.builder()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_projects)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_project)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_add_content);
 
         // Request code 1020 tags this launch in the activity's result. The cast throws unless the

@@ -124,14 +124,14 @@ public class ProjectNormalHolder extends AutoHolder<Project> {
 
     @OnClick(R.id.root_rl)
     public void enter() {
-        EventTracker.AnalyticsEventBuilder builder = EventTracker.builder()
-                .addProperty(R.string.a_eprop_page, R.string.a_page_projects)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_project)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap);
+        EventTracker.AnalyticsEventBuilder builder = EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap);
         // Projects without a category send the event without that property.
         if (project.getCategory() != null) {
-            builder.addProperty(R.string.a_eprop_category, project.getCategory());
+            builder.putProperty(R.string.a_eprop_category, project.getCategory());
         }
         builder.track(R.string.a_event_open_detail);
 
@@ -164,10 +164,10 @@ public class ProjectNormalHolder extends AutoHolder<Project> {
         if (recyclerView != null) {
             recyclerView.openContextMenuAt(getAdapterPosition());
 
-            EventTracker.builder()
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_projects)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                    .addProperty(R.string.a_eprop_method, R.string.a_method_long_click)
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
                     .track(R.string.a_event_open_context_menu);
         }
         // Returns true even with no recycler view, so the long press is always consumed and no tap

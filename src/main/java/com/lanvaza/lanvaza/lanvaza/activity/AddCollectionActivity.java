@@ -16,7 +16,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.model.Collection;
 import com.lanvaza.lanvaza.presenter.AddCollectionPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.StringUtils;
 import com.lanvaza.lanvaza.view.AddCollectionView;
 
@@ -67,8 +67,8 @@ public class AddCollectionActivity extends BaseActivity implements AddCollection
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    AnalyticsTracker.event().put(R.string.a_eprop_page, R.string.a_page_new_folder_page)
-                            .put(R.string.a_eprop_control, R.string.a_control_edit_text)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_folder_page)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_edit_text)
                             .track(R.string.a_event_edit_title);
                 }
             }
@@ -103,10 +103,10 @@ public class AddCollectionActivity extends BaseActivity implements AddCollection
                         showMessage(R.string.add_folder_failed);
                         return true;
                     }
-                    AnalyticsTracker.event().put(R.string.a_eprop_type, R.string.a_type_folder)
-                            .put(R.string.a_eprop_page, R.string.a_page_new_folder_page)
-                            .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                            .put(R.string.a_eprop_method, R.string.a_method_tap)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_folder)
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_new_folder_page)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                             .track(R.string.a_event_added_content);
                     presenter.createCollection(collectionId, projectId, title);
                 } else {

@@ -26,7 +26,7 @@ import com.lanvaza.lanvaza.model.Plan;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.presenter.AddProjectPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.Logger;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.view.AddProjectView;
@@ -100,7 +100,7 @@ public class AddProjectActivity extends BaseActivity implements TextWatcher, Vie
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                AnalyticsTracker.event().put(R.string.a_eprop_page, R.string.a_page_new_project_page)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_project_page)
                         .track(R.string.a_event_set_ownership);
                 selectedOrgIndex = position;
             }
@@ -114,7 +114,7 @@ public class AddProjectActivity extends BaseActivity implements TextWatcher, Vie
         projectVisibleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AnalyticsTracker.event().put(R.string.a_eprop_page, R.string.a_page_new_project_page)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_project_page)
                         .track(R.string.a_event_set_visibility);
                 projectVisibleTv.setText(getString(isChecked ? R.string.project_visible : R.string.project_invisible) );
             }
@@ -150,10 +150,10 @@ public class AddProjectActivity extends BaseActivity implements TextWatcher, Vie
                 // organizations is null until loading finishes. A tap before then sends no request
                 // but still disables the item.
                 if (organizations != null && organizations.size() > 0) {
-                    AnalyticsTracker.event().put(R.string.a_eprop_type, R.string.a_type_project)
-                            .put(R.string.a_eprop_page, R.string.a_page_new_project_page)
-                            .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                            .put(R.string.a_eprop_method, R.string.a_method_tap)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_new_project_page)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                             .track(R.string.a_event_added_content);
                     presenter.createProject(projectNameInput.getText().toString().trim(),
                             projectVisibleSwitch.isChecked(),
@@ -220,7 +220,7 @@ public class AddProjectActivity extends BaseActivity implements TextWatcher, Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.projectName_input:
-                AnalyticsTracker.event().put(R.string.a_eprop_page, R.string.a_page_new_project_page)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_project_page)
                 .track(R.string.a_event_edit_title);
                 break;
             default:

@@ -32,7 +32,7 @@ import com.lanvaza.lanvaza.common.event.RefreshEvent;
 import com.lanvaza.lanvaza.lanvaza.common.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.common.permission.SubTaskPermissions;
 import com.lanvaza.lanvaza.lanvaza.common.permission.TaskPermissionChecker;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.util.Logger;
@@ -151,9 +151,9 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
                 // so the next entry counts again.
                 if (hasFocus) {
 
-                    AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_type, R.string.a_type_subtask)
-                            .setProperty(R.string.a_eprop_page, R.string.a_page_subtasks)
-                            .trackEvent(R.string.a_event_add_content);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_subtask)
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_subtasks)
+                            .track(R.string.a_event_add_content);
 
                 }
             }
@@ -243,9 +243,9 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
                         .doOnNext(new rx.functions.Action1<SubTask>() {
                             @Override
                             public void call(SubTask subTask) {
-                                AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_subtasks)
-                                        .setProperty(R.string.a_eprop_type, R.string.a_type_subtask)
-                                        .trackEvent(R.string.a_event_open_detail);
+                                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_subtasks)
+                                        .putProperty(R.string.a_eprop_type, R.string.a_type_subtask)
+                                        .track(R.string.a_event_open_detail);
                                 // The parent task is attached so the detail screen gets it with
                                 // the subtask.
                                 subTask.setTask(task);
@@ -270,10 +270,10 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
         // IME actions arrive with a null event. When a key event does come with Done, only
         // ACTION_DOWN passes, so one press creates the subtask once, not twice.
         if ((event == null || (event.getAction() == KeyEvent.ACTION_DOWN)) && (actionId == EditorInfo.IME_ACTION_DONE)) {
-            AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_type, R.string.a_type_subtask)
-                    .setProperty(R.string.a_eprop_page, R.string.a_page_subtasks)
-                    .setProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
-                    .trackEvent(R.string.a_event_added_content);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_subtask)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_subtasks)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
+                    .track(R.string.a_event_added_content);
             createSubtask();
 
 

@@ -96,16 +96,16 @@ public class ChooseProjectOrderActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.tv_project_order_by_default){
-            EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_lab_setting)
-                    .addProperty(R.string.a_eprop_category, R.string.a_category_default)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_lab_setting)
+                    .putProperty(R.string.a_eprop_category, R.string.a_category_default)
                     .track(R.string.a_event_set_project_order);
             // The click is tracked before the presenter is asked to store the new order under the
             // key string.
             presenter.updateOrder(new ProjectOrderKey().getKey(), ProjectOrder.DEFAULT);
         }
         else if(v.getId() == R.id.tv_project_order_by_activity){
-            EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_lab_setting)
-                    .addProperty(R.string.a_eprop_category, R.string.a_category_latest)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_lab_setting)
+                    .putProperty(R.string.a_eprop_category, R.string.a_category_latest)
                     .track(R.string.a_event_set_project_order);
             presenter.updateOrder(new ProjectOrderKey().getKey(), ProjectOrder.ACTIVITY);
         }

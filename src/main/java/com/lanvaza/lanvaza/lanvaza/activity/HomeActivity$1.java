@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.widget.fragment.BaseFragment;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 
 class HomeActivity$1 implements AHBottomNavigation.OnTabSelectedListener {
     final HomeActivity activity;
@@ -16,8 +16,8 @@ class HomeActivity$1 implements AHBottomNavigation.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(int position, boolean wasSelected) {
-        AnalyticsTracker.newEvent().put(R.string.a_eprop_page, R.string.a_page_portal)
-                .put(R.string.a_eprop_control, R.string.a_control_tab)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_portal)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_tab)
                 .track(this.activity.tabEvents[position]);
         if (this.activity.currentTab != position) {
             this.activity.showFragment(position);

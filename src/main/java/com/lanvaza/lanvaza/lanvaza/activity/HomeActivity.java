@@ -39,7 +39,7 @@ import com.lanvaza.lanvaza.lanvaza.fragment.MeFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.NormalMessageFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.ProjectListFragment;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import app.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -363,8 +363,8 @@ public class HomeActivity extends BaseActivity implements HomeListener {
 
     @Override
     public void onJoinProjectSuccess(String projectId) {
-        AnalyticsTracker.newEvent().put(R.string.a_eprop_page, tabTitles[tabLayout.getCurrentItem()])
-                .put(R.string.a_eprop_control, R.string.a_control_options_item)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, tabTitles[tabLayout.getCurrentItem()])
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                 .track(R.string.a_event_join_project_success);
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", projectId);

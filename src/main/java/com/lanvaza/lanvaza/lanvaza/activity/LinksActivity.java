@@ -95,8 +95,8 @@ public class LinksActivity extends BaseActivity implements AccountCheckPresenter
         switch (BoundToObjectType.fromString(link.getLinkedType())) {
             case entry:
                 EventTracker.getInstance()
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_entry)
-                        .addProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_entry)
+                        .putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
                         .track(R.string.a_event_open_detail);
                 // The numeric argument differs per target, and the file preview is started without
                 // one; keep each pairing with its activity.
@@ -104,29 +104,29 @@ public class LinksActivity extends BaseActivity implements AccountCheckPresenter
                 break;
             case event:
                 EventTracker.getInstance()
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_event)
-                        .addProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                        .putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
                         .track(R.string.a_event_open_detail);
                 ActivityNavigator.start(this, EventDetailActivity.class, 3, bundle);
                 break;
             case work:
                 EventTracker.getInstance()
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_file)
-                        .addProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
                         .track(R.string.a_event_open_detail);
                 ActivityNavigator.start((Context) this, WorkPreviewActivity.class, bundle);
                 break;
             case post:
                 EventTracker.getInstance()
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_post)
-                        .addProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_post)
+                        .putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
                         .track(R.string.a_event_open_detail);
                 PostUtil.openPost(this, link.get_linkedId());
                 break;
             case task:
                 EventTracker.getInstance()
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                        .addProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                        .putProperty(R.string.a_eprop_type, R.string.a_page_linked_contents)
                         .track(R.string.a_event_open_detail);
                 ActivityNavigator.start(this, TaskDetailActivity.class, 0, bundle);
                 break;

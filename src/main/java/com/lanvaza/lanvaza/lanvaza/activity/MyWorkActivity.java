@@ -149,10 +149,10 @@ public class MyWorkActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void sendCategoryToggleEvent(boolean isOpen) {
-        EventTracker.get()
-                .put(R.string.a_eprop_page, R.string.a_page_files)
-                .put(R.string.a_eprop_type, R.string.a_type_file)
-                .put(R.string.a_eprop_category, isOpen ? R.string.a_category_on : R.string.a_category_off)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_category, isOpen ? R.string.a_category_on : R.string.a_category_off)
                 .track(R.string.a_event_toggle_list_switch_menu);
     }
 
@@ -236,14 +236,14 @@ public class MyWorkActivity extends BaseActivity implements SwipeRefreshLayout.O
         switch (index) {
             case 0:
 
-                EventTracker.get().put(R.string.a_eprop_page, R.string.a_page_files)
-                        .put(R.string.a_eprop_category, R.string.a_category_created)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_created)
                         .track(R.string.a_event_open_file_list);
                 workCategorySelected.setText(getString(R.string.created_works_of_mine));
                 break;
             case 1:
-                EventTracker.get().put(R.string.a_eprop_page, R.string.a_page_files)
-                        .put(R.string.a_eprop_category, R.string.a_category_follower)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_follower)
                         .track(R.string.a_event_open_file_list);
                 workCategorySelected.setText(getString(R.string.involved_works_of_mine));
                 break;
@@ -259,16 +259,16 @@ public class MyWorkActivity extends BaseActivity implements SwipeRefreshLayout.O
         if (info == null || presenter.isLoading()) {
             return;
         }
-        EventTracker.get()
-                .put(R.string.a_eprop_type, R.string.a_type_file)
-                .put(R.string.a_eprop_page, R.string.a_page_files)
-                .put(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .put(R.string.a_eprop_method, R.string.a_method_tap)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_files)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_preview);
-        EventTracker.get()
-                .put(R.string.a_eprop_type, R.string.a_type_file)
-                .put(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .put(R.string.a_eprop_category, categoryIndex == 0 ? R.string.a_category_created : R.string.a_category_follower)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putProperty(R.string.a_eprop_category, categoryIndex == 0 ? R.string.a_category_created : R.string.a_category_follower)
                 .track(R.string.a_event_open_detail);
         openPreview((Work) info);
 

@@ -275,7 +275,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
      */
     private void trackSettingToggle(boolean isChecked, int eventType, int eventName) {
         int category = isChecked ? R.string.a_category_on : R.string.a_category_off;
-        EventTracker.b().a(R.string.a_eprop_page, R.string.a_page_notice_setting)
-                .a(R.string.a_eprop_category, category).a(R.string.a_eprop_type, eventType).b(eventName);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_notice_setting)
+                .putProperty(R.string.a_eprop_category, category).putProperty(R.string.a_eprop_type, eventType).track(eventName);
     }
 }

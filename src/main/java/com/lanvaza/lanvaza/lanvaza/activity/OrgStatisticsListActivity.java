@@ -71,10 +71,10 @@ public class OrgStatisticsListActivity extends BaseActivity implements OrgStatis
 
     @Override
     public void onOrganizationClick(Organization organization) {
-        EventTracker.getInstance().addProp(R.string.a_eprop_page, R.string.a_page_my_organizations)
-                .addProp(R.string.a_eprop_method, R.string.a_method_tap)
-                .addProp(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .addProp(R.string.a_eprop_type, R.string.a_type_organization)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_my_organizations)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_organization)
                 .track(R.string.a_event_open_detail);
         ActivityNavigator.start(this, OrgStatisticsDetailActivity.class, organization);
     }

@@ -69,7 +69,7 @@ import com.lanvaza.lanvaza.lanvaza.helper.permission.CommentPermission;
 import com.lanvaza.lanvaza.lanvaza.helper.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.helper.permission.PostPermission;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.DateUtils;
 import com.lanvaza.lanvaza.util.StringUtils;
@@ -296,11 +296,11 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_edit:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_edit);
+                        .track(R.string.a_event_edit);
                 Bundle data = new Bundle();
                 data.putSerializable("data_obj", post);
                 data.putSerializable("tag_extra", (Serializable) tags);
@@ -310,12 +310,12 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 ActivityNavigator.startForResult(this, PostEditActivity.class, 1013, data);
                 break;
             case R.id.menu_like:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_like);
+                        .track(R.string.a_event_like);
                 // The local flag is flipped before the request, so a rebuilt menu shows the new
                 // state immediately.
                 if (post.isLike()) {
@@ -327,56 +327,56 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.menu_go_project:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_project)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_open_detail);
+                        .track(R.string.a_event_open_detail);
                 Bundle projectData = new Bundle();
                 projectData.putString("data_obj_id", project.get_id());
                 ActivityNavigator.start(this, ProjectDetailActivity.class, projectData);
                 break;
             case R.id.menu_fork:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 MoveForkActivity.start(this, 2, 6, post);
                 break;
             case R.id.menu_move:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_move_content);
+                        .track(R.string.a_event_move_content);
                 MoveForkActivity.start(this, 1, 6, post);
                 break;
             case R.id.menu_favorite:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_favorite_content);
+                        .track(R.string.a_event_favorite_content);
                 presenter.favorite(postId);
                 break;
             case R.id.menu_cancel_favorite:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_favorite_content);
+                        .track(R.string.a_event_favorite_content);
                 presenter.cancelFavorite(postId);
                 break;
             case R.id.menu_archive:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_archive_content);
+                        .track(R.string.a_event_archive_content);
                 ConfirmDialogs.showConfirm(this, getString(R.string.confirm_archive), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -385,33 +385,33 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 });
                 break;
             case R.id.menu_cancel_archive:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_archive_content);
+                        .track(R.string.a_event_archive_content);
                 presenter.cancelArchive(postId);
                 break;
             case R.id.menu_post_pin:
             case R.id.menu_post_unpin:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_pin_content);
+                        .track(R.string.a_event_pin_content);
                 // Pin and unpin share one handler; the requested state is always the opposite of
                 // the current one.
                 presenter.setPin(postId, !post.isPin());
                 break;
             case R.id.menu_post_delete:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_delete_content);
+                        .track(R.string.a_event_delete_content);
                 ConfirmDialogs.showConfirm(this, getString(R.string.confirm_delete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -1174,9 +1174,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tag_layout:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
-                        .trackEvent(R.string.a_event_set_tags);
+                        .track(R.string.a_event_set_tags);
                 // Without permission to set tags, only a toast is shown. Before permissions load,
                 // tag selection is allowed.
                 if (postPermission != null && !postPermission.canSetTags()) {
@@ -1189,9 +1189,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 ActivityNavigator.startForResult(this, TagDetailActivity.class, 1014, data);
                 break;
             case R.id.involver_layout:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
-                        .trackEvent(R.string.a_event_set_followers);
+                        .track(R.string.a_event_set_followers);
                 showInvolverSelection();
                 break;
             // Joining always adds the current member, then sends every follower id. That includes
@@ -1233,10 +1233,10 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.link_layout:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_select_linked_content);
+                        .track(R.string.a_event_select_linked_content);
                 TagLayoutBinder.openLinks(this, ObjectType.post, postId);
         }
     }

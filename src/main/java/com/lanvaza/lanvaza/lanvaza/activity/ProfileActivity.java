@@ -26,7 +26,7 @@ import com.lanvaza.model.Role;
 import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.util.PermissionCallback;
@@ -286,7 +286,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     view.setEnabled(true);
                 }
             }, 500);
-            AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_profile).trackEvent(R.string.a_event_tap_phone);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_profile).track(R.string.a_event_tap_phone);
             requestCallPermission();
         } else if (view.getId() == R.id.email_layout) {
             view.setEnabled(false);
@@ -296,7 +296,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     view.setEnabled(true);
                 }
             }, 500);
-            AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_profile).trackEvent(R.string.a_event_tap_email);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_profile).track(R.string.a_event_tap_email);
             sendEmail();
         } else if (view.getId() == R.id.website_layout) {
             view.setEnabled(false);
@@ -306,7 +306,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     view.setEnabled(true);
                 }
             }, 500);
-            AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_profile).trackEvent(R.string.a_event_tap_website);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_profile).track(R.string.a_event_tap_website);
             openWebsite();
         } else if (view.getId() == R.id.permission_layout) {
             view.setEnabled(false);
@@ -321,9 +321,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 presenter.loadProjectRole(projectId);
             }
         } else if (view.getId() == R.id.birthDay_layout) {
-            AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_profile).trackEvent(R.string.a_event_tap_birthday);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_profile).track(R.string.a_event_tap_birthday);
         } else if (view.getId() == R.id.avatar) {
-            AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_profile).trackEvent(R.string.a_event_tap_avatar);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_profile).track(R.string.a_event_tap_avatar);
         }
     }
 

@@ -249,23 +249,23 @@ public class ProjectDetailActivity extends BaseActivity
         if (project == null) return;
         switch (v.getId()) {
             case R.id.about:
-                EventTracker.event().addProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_tab)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_tab)
                         .track(R.string.a_event_open_project_posts_tab);
                 endPageTracking();
                 trackPage(R.string.a_page_posts);
                 showEventList();
-                EventTracker.event().addProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_tab)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_tab)
                         .track(R.string.a_event_open_project_files_tab);
                 endPageTracking();
                 trackPage(R.string.a_page_files);
                 break;
             case R.id.filter:
-                EventTracker.event().addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_filter)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_filter)
                         .track(R.string.a_event_toggle_task_filter);
                 // All scrum filters and the home fragment are hidden first, then only the current
                 // page's filter is shown. This way one drawer never shows two panels at once.
@@ -305,8 +305,8 @@ public class ProjectDetailActivity extends BaseActivity
         // False when reached from a filter change, so only explicit tab opens count as events.
         // Page tracking restarts either way.
         if (trackEvent) {
-            EventTracker.event().addProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_tab)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_tab)
                     .track(R.string.a_event_open_project_tasks_tab);
         }
         endPageTracking();
@@ -343,10 +343,10 @@ public class ProjectDetailActivity extends BaseActivity
                     .show(eventListFragment)
                     .commit();
         }
-        EventTracker.event().addProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_tab)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_chat)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_tab)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_chat)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_open_detail);
         endPageTracking();
         trackPage(R.string.a_page_events);
@@ -374,10 +374,10 @@ public class ProjectDetailActivity extends BaseActivity
             }
             drawerLayout.openDrawer(drawerFrame);
         } else if (item.getItemId() == R.id.menu_filter) {
-            EventTracker.event().addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-                    .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                    .addProperty(R.string.a_eprop_category, R.string.a_category_filter)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                    .putProperty(R.string.a_eprop_category, R.string.a_category_filter)
                     .track(R.string.a_event_toggle_task_filter);
             if (project != null && MemberService.isScrumProject(project)) {
                 fragmentManager.beginTransaction().hide(projectDetailFragment)

@@ -106,15 +106,15 @@ public class SearchChoiceActivity extends BaseActivity implements View.OnClickLi
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventTracker.AnalyticsEventBuilder builder = EventTracker.builder()
-                        .put(R.string.a_eprop_type, tabTitleIds[position])
-                        .put(R.string.a_eprop_page, R.string.a_page_search);
+                EventTracker.AnalyticsEventBuilder builder = EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, tabTitleIds[position])
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_search);
                 // The flag is cleared once it is used, so a later tab tap is logged as a tap.
                 if (userSwiped) {
-                    builder.put(R.string.a_eprop_method, R.string.a_method_swipe);
+                    builder.putProperty(R.string.a_eprop_method, R.string.a_method_swipe);
                     userSwiped = false;
                 } else {
-                    builder.put(R.string.a_eprop_method, R.string.a_method_tap);
+                    builder.putProperty(R.string.a_eprop_method, R.string.a_method_tap);
                 }
                 builder.track(R.string.a_event_filter_search);
             }
@@ -193,10 +193,10 @@ public class SearchChoiceActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onSearchResultSelected(Object object, boolean isSelected) {
-        EventTracker.builder()
-                .put(R.string.a_eprop_category, R.string.a_category_results_page)
-                .put(R.string.a_eprop_method, isSelected ? R.string.a_category_on : R.string.a_category_off)
-                .put(R.string.a_eprop_control, R.string.a_control_input_bar)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_category, R.string.a_category_results_page)
+                .putProperty(R.string.a_eprop_method, isSelected ? R.string.a_category_on : R.string.a_category_off)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
                 .track(R.string.a_event_select_search_result);
         if (object instanceof SearchModel) {
             TbObject model = new TbObject(((SearchModel) object).type, ((SearchModel) object).id);

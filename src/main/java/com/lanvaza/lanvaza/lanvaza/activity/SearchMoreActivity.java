@@ -128,7 +128,7 @@ public class SearchMoreActivity extends BaseActivity implements View.OnClickList
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventTracker.AnalyticsEventBuilder eventBuilder = EventTracker.builder()
+                EventTracker.AnalyticsEventBuilder eventBuilder = EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, tabTitleResIds[position])
                         .putProperty(R.string.a_eprop_page, R.string.a_page_search);
                 // A drag before the selection counts as a swipe. The flag is reset so a later tab

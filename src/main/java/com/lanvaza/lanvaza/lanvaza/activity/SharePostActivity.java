@@ -198,7 +198,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
                 // Edits are tracked only while the input method is active, not on every focus
                 // change.
                 if (hasFocus && ((InputMethodManager) SharePostActivity.this.getSystemService("input_method")).isActive()) {
-                    EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_share_post).trackEvent(R.string.a_event_edit_title);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_share_post).track(R.string.a_event_edit_title);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus && ((InputMethodManager) SharePostActivity.this.getSystemService("input_method")).isActive()) {
-                    EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_share_post).trackEvent(R.string.a_event_edit_content);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_share_post).track(R.string.a_event_edit_content);
                 }
             }
         });
@@ -252,7 +252,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
         if (fileUrl != null) {
 
             if ("android.intent.action.SEND".equals(action) || "android.intent.action.SEND_MULTIPLE".equals(action)) {
-                EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_files_preview).trackEvent(R.string.a_event_send_to_posts);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_files_preview).track(R.string.a_event_send_to_posts);
             }
 
             if ("android.intent.action.SEND".equals(action)) {
@@ -281,8 +281,8 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
             files.addAll(fileUrls);
             addFileViews(files);
 
-            EventTracker.getInstance().addProperty(R.string.a_eprop_type, R.string.a_type_post).addProperty(R.string.a_eprop_page, R.string.a_page_share_post)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_options_item).addProperty(R.string.a_eprop_method, R.string.a_method_tap).trackEvent(R.string.a_event_add_content);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_post).putProperty(R.string.a_eprop_page, R.string.a_page_share_post)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_options_item).putProperty(R.string.a_eprop_method, R.string.a_method_tap).track(R.string.a_event_add_content);
         }
     }
 
@@ -418,10 +418,10 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
             // The tracking event below fires as soon as the request is started, before the outcome
             // is known.
             presenter.createPost(uploadTasks, project, post);
-            EventTracker.getInstance().addProperty(R.string.a_eprop_type, R.string.a_type_post)
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_share_post)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                    .addProperty(R.string.a_eprop_method, R.string.a_method_tap).trackEvent(R.string.a_event_added_content);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_post)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_share_post)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_tap).track(R.string.a_event_added_content);
         }
     }
 
@@ -436,7 +436,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_share_post).trackEvent(R.string.a_event_set_followers);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_share_post).track(R.string.a_event_set_followers);
                 Bundle b = new Bundle();
                 b.putString("visible", post.getVisible());
                 b.putString("projectId", route.getProjectId());

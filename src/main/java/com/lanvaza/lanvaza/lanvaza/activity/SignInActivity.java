@@ -29,7 +29,7 @@ import com.lanvaza.lanvaza.view.SignInView;
 import com.lanvaza.lanvaza.presenter.SignInPresenter;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
 import com.lanvaza.lanvaza.widget.SoftKeyboardListener;
@@ -155,15 +155,15 @@ public class SignInActivity extends AppCompatActivity implements TextWatcher,
       case R.id.sign_in_btn:
         // The analytics event is recorded before signIn, even if signIn then stops at the phone
         // check.
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_direct_sign).putProperty(R.string.a_eprop_page, R.string.a_page_sign_in).trackEvent(R.string.a_event_sign_in);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_direct_sign).putProperty(R.string.a_eprop_page, R.string.a_page_sign_in).track(R.string.a_event_sign_in);
         signIn();
         break;
       case R.id.forgot_pw_tv:
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_sign_in).trackEvent(R.string.a_event_forgot_password);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_sign_in).track(R.string.a_event_forgot_password);
         ActivityNavigator.startActivity((Context) this, PasswordResetActivity.class);
         break;
       case R.id.wechat_btn:
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_wechat).putProperty(R.string.a_eprop_page, R.string.a_page_sign_in).trackEvent(R.string.a_event_sign_in);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_wechat).putProperty(R.string.a_eprop_page, R.string.a_page_sign_in).track(R.string.a_event_sign_in);
         // The sign-in event is already tracked at this point, even if the WeChat client turns out
         // to be missing.
         if (!MainApp.wxApi.isWXAppInstalled()) {

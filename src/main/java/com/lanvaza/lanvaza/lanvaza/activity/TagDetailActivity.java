@@ -130,7 +130,7 @@ public class TagDetailActivity extends BaseActivity implements TagDetailView, Ta
         // The add flow and the edit flow in openTag both start AddTagActivity with 56, so both
         // results arrive here. Tags reload only when the "has_update" extra is true.
         if (requestCode == 56 && resultCode == RESULT_OK) {
-            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_tag).trackEvent(R.string.a_event_added_content);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_tag).track(R.string.a_event_added_content);
             hasUpdate = data.getBooleanExtra("has_update", false);
             if (hasUpdate) {
                 tagPresenter.loadTags(projectId, organizationId);
@@ -202,7 +202,7 @@ public class TagDetailActivity extends BaseActivity implements TagDetailView, Ta
 
     @Override
     public void onAddNewTag() {
-        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_tag).trackEvent(R.string.a_event_add_content);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_tag).track(R.string.a_event_add_content);
         Bundle bundle = new Bundle();
         bundle.putString("project_id", projectId);
         ActivityNavigator.startForResult(TagDetailActivity.this, AddTagActivity.class, 56, bundle);

@@ -82,7 +82,7 @@ import com.lanvaza.lanvaza.lanvaza.logic.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.logic.permission.SubTaskPermissions;
 import com.lanvaza.lanvaza.lanvaza.logic.permission.TaskPermissionChecker;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ConfirmCallback;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.utils.DateUtils;
@@ -436,9 +436,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             } else
                 onBackPressed();
         } else if (item.getItemId() == R.id.menu_edit) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                 .track(R.string.a_event_edit);
             Bundle bundle = new Bundle();
             bundle.putSerializable("task", task);
@@ -450,10 +450,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             ActivityNavigator.startForResult(this, TaskEditActivity.class, 513, bundle);
             return true;
         } else if (item.getItemId() == R.id.menu_delete) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_delete_content);
             ConfirmDialogs.show(this, getString(R.string.confirm_delete), new ConfirmCallback() {
                 @Override
@@ -465,10 +465,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             });
             return true;
         } else if (item.getItemId() == R.id.menu_like) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_like);
             // The item is disabled to block repeat taps while the request is in flight. showError
             // enables it again on failure.
@@ -481,38 +481,38 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             }
             return true;
         } else if (item.getItemId() == R.id.menu_move) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                 .track(R.string.a_event_move_content);
             // Move and fork open the same screen and differ only in the second argument (1 here, 2
             // for fork).
             MoveForkActivity.start(this, 1, 3, task);
         } else if (item.getItemId() == R.id.menu_fork) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                 .track(R.string.a_event_add_content);
             MoveForkActivity.start(this, 2, 3, task);
         } else if (item.getItemId() == R.id.menu_favorite) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_favorite_content);
             taskPresenter.favoriteTask(taskId);
         } else if (item.getItemId() == R.id.menu_cancel_favorite) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_favorite_content);
             taskPresenter.cancelFavorite(taskId);
         } else if (item.getItemId() == R.id.menu_archive) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_archive_content);
             ConfirmDialogs.show(this, getString(R.string.confirm_archive), new ConfirmCallback() {
                 @Override
@@ -523,18 +523,18 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 }
             });
         } else if (item.getItemId() == R.id.menu_cancel_archive) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_archive_content);
             taskPresenter.unarchiveTask(taskId);
         } else if (item.getItemId() == R.id.menu_done) {
             setEditMode(false);
         } else if (item.getItemId() == R.id.menu_go_project) {
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_project)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                 .track(R.string.a_event_open_detail);
             Bundle bundle = new Bundle();
             bundle.putString("data_obj_id", project.get_id());
@@ -747,16 +747,16 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 if (hasFocus) {
                     isHeaderFocused = hasFocus;
                     if (v.getId() == R.id.task_content) {
-                        AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                            .addProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
                             .track(R.string.a_event_edit_title);
                         isCommentMode = false;
                         isEditingContent = true;
                         contentEdit.setCursorVisible(true);
                     }
                     if (v.getId() == R.id.add_subtask_edittext) {
-                        AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_subtask)
-                            .addProperty(R.string.a_eprop_page, R.string.a_page_task)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_subtask)
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_task)
                             .track(R.string.a_event_add_content);
                         isCommentMode = false;
                         subTaskEdit.setCursorVisible(true);
@@ -818,9 +818,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 // event is null when the IME sends the action itself. Requiring ACTION_DOWN for
                 // key events stops a key press and its release from each creating a subtask.
                 if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && actionId == EditorInfo.IME_ACTION_DONE) {
-                    AnalyticsTracker.create().addProperty(R.string.a_eprop_type, R.string.a_type_subtask)
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_subtask)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
                         .track(R.string.a_event_added_content);
                     createSubTask();
                     handled = true;
@@ -1038,13 +1038,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.repeat_layout:
-                AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
                     .track(R.string.a_event_set_repeat);
                 showRecurrenceDialog();
                 break;
             case R.id.tag_layout:
-                AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
                     .track(R.string.a_event_set_tags);
                 if (!taskPermissionChecker.canEditTags()) {
                     showNoPermission();
@@ -1056,20 +1056,20 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 ActivityNavigator.startForResult(this, TagDetailActivity.class, 516, bundle);
                 break;
             case R.id.executor_layout:
-                AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
                     .track(R.string.a_event_select_assignee);
                 selectExecutor();
                 break;
             case R.id.link_layout:
-                AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                     .track(R.string.a_event_select_linked_content);
                 TagLayoutBinder.openLinkPicker(this, ObjectType.task, taskId);
                 break;
             case R.id.layout_note:
-                AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
                     .track(R.string.a_event_edit_note);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("object_id", taskId);
@@ -1080,14 +1080,14 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 ActivityNavigator.startForResult(this, NoteActivity.class, 8087, bundle1);
                 break;
             case R.id.priority_layout:
-                AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
                     .track(R.string.a_event_select_priority);
                 selectPriority();
                 break;
             case R.id.involver_layout:
-                AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
                     .track(R.string.a_event_set_followers);
                 showInvolvers();
                 break;
@@ -1115,14 +1115,14 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.task_is_done:
                 // Only checking the box is tracked. Unchecking still sends the update.
                 if (doneCheckBox.isChecked())
-                    AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_check_box)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_check_box)
                         .track(R.string.a_event_complete_task);
                 updateDone();
                 break;
             case R.id.subtask_is_done:
-                AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_check_box)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_check_box)
                     .track(R.string.a_event_complete_subtask);
                 // The checkbox tag is the subtask's index in subTasks, and it is stored for
                 // onSubTaskUpdated.
@@ -1133,9 +1133,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 taskPresenter.updateSubTaskDone(subTask.get_id(), !isDone);
                 break;
             case R.id.subtask_item_layout:
-                AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
-                    .addProperty(R.string.a_eprop_type, R.string.a_type_subtask)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_subtask)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_task_top_layout)
                     .track(R.string.a_event_open_detail);
                 selectedSubTaskIndex = (int) v.getTag();
                 SubTask subTask1 = subTasks.get(selectedSubTaskIndex);
@@ -1160,10 +1160,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         // isCancel only selects the analytics event. The date, which may be null, is sent either
         // way.
         if (isCancel)
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
                 .track(R.string.a_event_edit_start_time);
         else
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
                 .track(R.string.a_event_edit_start_date);
         taskPresenter.updateStartDate(taskId, date);
     }
@@ -1171,10 +1171,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDueDateSet(Date date, boolean isCancel) {
         if (isCancel)
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
                 .track(R.string.a_event_edit_due_time);
         else
-            AnalyticsTracker.create().addProperty(R.string.a_eprop_page, R.string.a_page_task)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
                 .track(R.string.a_event_edit_due_date);
         taskPresenter.updateDueDate(taskId, date);
     }

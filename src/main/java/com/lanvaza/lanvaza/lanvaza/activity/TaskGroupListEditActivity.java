@@ -152,7 +152,7 @@ TaskListAdapter2.TaskListListener {
     public void onClick(View view) {
         // Only the add button registers this listener, so every click here means adding a task
         // list.
-        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_tasklist).putProperty(R.string.a_eprop_page, R.string.a_page_tasks).trackEvent(R.string.a_event_add_content);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_tasklist).putProperty(R.string.a_eprop_page, R.string.a_page_tasks).track(R.string.a_event_add_content);
         Bundle arguments = new Bundle();
         arguments.putString("AddTaskGroupActivity.projectId", project.get_id());
         ActivityNavigator.startForResult(this, AddTaskGroupActivity.class, 3, arguments);

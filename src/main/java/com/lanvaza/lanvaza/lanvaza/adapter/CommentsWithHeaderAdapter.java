@@ -41,7 +41,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.fragment.ActionDialogFragment;
 import com.lanvaza.lanvaza.lanvaza.fragment.ActionDialogListener;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.DateUtils;
 import com.lanvaza.lanvaza.util.ImageLoader;
 import com.lanvaza.lanvaza.util.Logger;
@@ -299,7 +299,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(final int position) {
                         if (listener != null) {
-                            AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_detail_page).trackEvent(R.string.a_event_select_avatar);
+                            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).track(R.string.a_event_select_avatar);
                             showActionDialog(position);
                         }
                     }
@@ -359,7 +359,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onAvatarClick(final int position) {
                         if (listener != null) {
-                            AnalyticsTracker.getInstance().setProperty(R.string.a_eprop_page, R.string.a_page_detail_page).trackEvent(R.string.a_event_select_avatar);
+                            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).track(R.string.a_event_select_avatar);
                             showActionDialog(position);
                         }
                     }
@@ -621,10 +621,10 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onReply() {
                     if (listener != null) {
-                        AnalyticsTracker.getInstance()
-                                .setProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
-                                .setProperty(R.string.a_eprop_method, R.string.a_method_avatar)
-                                .trackEvent(R.string.a_event_comment_reply);
+                        EventTracker.getInstance()
+                                .putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                                .putProperty(R.string.a_eprop_method, R.string.a_method_avatar)
+                                .track(R.string.a_event_comment_reply);
 
                         listener.onReply(position);
                     }
@@ -632,10 +632,10 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
 
                 @Override
                 public void onChat() {
-                    AnalyticsTracker.getInstance()
-                            .setProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
-                            .setProperty(R.string.a_eprop_method, R.string.a_method_avatar)
-                            .trackEvent(R.string.a_event_comment_chat);
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_avatar)
+                            .track(R.string.a_event_comment_chat);
 
                     Intent intent = new Intent(context, ChatDetailActivity.class);
                     // The creator is looked up again at tap time, from the position captured when
@@ -646,10 +646,10 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
 
                 @Override
                 public void onShowProfile() {
-                    AnalyticsTracker.getInstance()
-                            .setProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
-                            .setProperty(R.string.a_eprop_method, R.string.a_method_avatar)
-                            .trackEvent(R.string.a_event_show_profile);
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_avatar)
+                            .track(R.string.a_event_show_profile);
 
                     new MemberRepository().getMember(getActivity(position).get_creatorId())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -304,7 +304,7 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
                         if (RoutePickerAdapter.this.listener != null) {
                             RoutePickerAdapter.this.listener.onRouteSelected(RoutePickerAdapter.this.getSelectedRoute());
                         }
-                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, RoutePickerAdapter.this.typeNameRes).putProperty(R.string.a_eprop_page, RoutePickerAdapter.this.pageNameRes).trackEvent(R.string.a_event_select_recommended_path);
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, RoutePickerAdapter.this.typeNameRes).putProperty(R.string.a_eprop_page, RoutePickerAdapter.this.pageNameRes).track(R.string.a_event_select_recommended_path);
                     }
                 }
             });
@@ -318,7 +318,7 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
                         }
                         // Passing false keeps the current route in the list.
                         RoutePickerAdapter.this.openChooseRoute(false);
-                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, RoutePickerAdapter.this.typeNameRes).putProperty(R.string.a_eprop_page, RoutePickerAdapter.this.pageNameRes).trackEvent(R.string.a_event_select_new_path);
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, RoutePickerAdapter.this.typeNameRes).putProperty(R.string.a_eprop_page, RoutePickerAdapter.this.pageNameRes).track(R.string.a_event_select_new_path);
                     }
                 }
             });

@@ -176,7 +176,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap).
-                                trackEvent(R.string.a_event_open_detail);
+                                track(R.string.a_event_open_detail);
                         listener.onTaskClick((Task) items.get(i));
                     }
                 });
@@ -188,7 +188,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_post)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap).
-                                trackEvent(R.string.a_event_open_detail);
+                                track(R.string.a_event_open_detail);
                         listener.onPostClick((Post) items.get(i));
                     }
                 });
@@ -202,7 +202,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap).
-                                trackEvent(R.string.a_event_preview);
+                                track(R.string.a_event_preview);
                         listener.onWorkClick((Work) items.get(i));
                     }
                 });
@@ -214,7 +214,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_event)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap).
-                                trackEvent(R.string.a_event_open_detail);
+                                track(R.string.a_event_open_detail);
                         listener.onEventClick((Event) items.get(i));
                     }
                 });
@@ -233,7 +233,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_entry)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap).
-                                trackEvent(R.string.a_event_open_detail);
+                                track(R.string.a_event_open_detail);
                         listener.onEntryClick((Entry) items.get(i));
                     }
                 });

@@ -43,7 +43,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.RouteSelectListener;
 import com.lanvaza.lanvaza.lanvaza.item.ProjectItem;
 import com.lanvaza.lanvaza.lanvaza.item.RouteItem;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.DateTimeDialogs;
 import com.lanvaza.lanvaza.util.DateUtils;
 import com.lanvaza.lanvaza.util.Logger;
@@ -274,8 +274,8 @@ public class AddEventFragment extends BaseFragment implements View.OnClickListen
                             .INPUT_METHOD_SERVICE);
                     // The title edit is tracked only while the input method is active.
                     if (imm.isActive()) {
-                        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
-                                .trackEvent(R.string.a_event_edit_title);
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
+                                .track(R.string.a_event_edit_title);
                     }
                 }
             }
@@ -361,11 +361,11 @@ public class AddEventFragment extends BaseFragment implements View.OnClickListen
         switch (item.getItemId()) {
             case R.id.menu_done:
                 // Tracked on every tap, including taps that then fail validation.
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_event)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_added_content);
+                        .track(R.string.a_event_added_content);
                 if(StringUtils.isEmpty(this.title.getText().toString()) ||
                         StringUtils.isEmpty(this.startDateTv.getText().toString()) ||
                         StringUtils.isEmpty(this.endDateTv.getText().toString())){
@@ -406,8 +406,8 @@ public class AddEventFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.layout_start_date:
                 hideKeyboard();
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
-                        .trackEvent(R.string.a_event_set_start_time);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
+                        .track(R.string.a_event_set_start_time);
                 // Changing the date keeps the start's time of day. If the end is no longer after
                 // the start, the end is moved to start plus one hour. The time picker opens next.
                 if (startDate != null) {
@@ -430,8 +430,8 @@ public class AddEventFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.layout_end_date:
                 hideKeyboard();
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
-                        .trackEvent(R.string.a_event_set_end_time);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
+                        .track(R.string.a_event_set_end_time);
                 if (endDate != null) {
                     Calendar endDateCalendar = Calendar.getInstance();
                     endDateCalendar.setTime(endDate);
@@ -462,8 +462,8 @@ public class AddEventFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.layout_involved_members:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
-                        .trackEvent(R.string.a_event_set_followers);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_event_page)
+                        .track(R.string.a_event_set_followers);
                 // Member selection needs a project id: from the route in global mode, otherwise
                 // from the project. Without one, nothing opens.
                 String pId;

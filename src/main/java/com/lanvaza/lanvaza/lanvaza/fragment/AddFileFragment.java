@@ -303,7 +303,7 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_involved_members:
-                EventTracker.getInstance().addProp(R.string.a_eprop_page, R.string.a_page_new_post_page).track(R.string.a_event_set_followers);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_post_page).track(R.string.a_event_set_followers);
                 // A route is required because the follower picker needs the route's project id.
                 if (selectedRoute == null) {
                     ToastUtils.show(R.string.tip_picker_more);
@@ -320,15 +320,15 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onAddMenuClicked() {
-        EventTracker.getInstance().addProp(R.string.a_eprop_page, R.string.a_page_new_file_page)
-                .addProp(R.string.a_eprop_control, R.string.a_control_options_item)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                 .track(R.string.a_event_open_add_menu);
         FileActionHelper.showAddMenu(this, getActivity(), this);
     }
 
     @Override
     public void onUploadFileDeleted(String path) {
-        EventTracker.getInstance().addProp(R.string.a_eprop_page, R.string.a_page_new_file_page).track(R.string.a_event_delete_upload_file);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page).track(R.string.a_event_delete_upload_file);
         getActivity().invalidateOptionsMenu();
     }
 
@@ -437,25 +437,25 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onTakePictureClicked() {
-        EventTracker.getInstance().addProp(R.string.a_eprop_page, R.string.a_page_new_file_page)
-                .addProp(R.string.a_eprop_type, R.string.a_type_file)
-                .addProp(R.string.a_eprop_control, R.string.a_control_take_picture)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_take_picture)
                 .track(R.string.a_event_add_content);
     }
 
     @Override
     public void onExistingPictureClicked() {
-        EventTracker.getInstance().addProp(R.string.a_eprop_page, R.string.a_page_new_file_page)
-                .addProp(R.string.a_eprop_type, R.string.a_type_file)
-                .addProp(R.string.a_eprop_control, R.string.a_control_existing_picture)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_existing_picture)
                 .track(R.string.a_event_add_content);
     }
 
     @Override
     public void onExistingFileClicked() {
-        EventTracker.getInstance().addProp(R.string.a_eprop_page, R.string.a_page_new_file_page)
-                .addProp(R.string.a_eprop_type, R.string.a_type_file)
-                .addProp(R.string.a_eprop_control, R.string.a_control_existing_file)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_new_file_page)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_existing_file)
                 .track(R.string.a_event_add_content);
     }
 

@@ -47,7 +47,7 @@ import com.lanvaza.lanvaza.lanvaza.logic.ProjectConfig;
 import com.lanvaza.lanvaza.lanvaza.logic.ProjectItem;
 import com.lanvaza.lanvaza.lanvaza.logic.RouteItem;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.DateTimeDialogs;
 import com.lanvaza.lanvaza.util.DateUtils;
 import com.lanvaza.lanvaza.util.DisplayUtils;
@@ -342,9 +342,9 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                     InputMethodManager imm = (InputMethodManager) activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
-                        AnalyticsTracker.getInstance()
+                        EventTracker.getInstance()
                                 .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                                .trackEvent(R.string.a_event_edit_title);
+                                .track(R.string.a_event_edit_title);
                     }
                 }
             }
@@ -566,9 +566,9 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_executor:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                        .trackEvent(R.string.a_event_select_assignee);
+                        .track(R.string.a_event_select_assignee);
                 // Global mode needs a picked route to know the project. Non-global mode silently
                 // does nothing without a project.
                 String projectId;
@@ -598,13 +598,13 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
             case R.id.layout_start_date:
                 hideKeyboard();
                 if (isTimeEnabled) {
-                    AnalyticsTracker.getInstance()
+                    EventTracker.getInstance()
                             .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                            .trackEvent(R.string.a_event_edit_start_time);
+                            .track(R.string.a_event_edit_start_time);
                 } else {
-                    AnalyticsTracker.getInstance()
+                    EventTracker.getInstance()
                             .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                            .trackEvent(R.string.a_event_edit_start_date);
+                            .track(R.string.a_event_edit_start_date);
                 }
                 final Date dueDate = taskData.getDueDate();
                 DateTimeDialogs.showDatePicker(activity, dueDate, new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
@@ -647,9 +647,9 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.layout_involved_members:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                        .trackEvent(R.string.a_event_set_followers);
+                        .track(R.string.a_event_set_followers);
                 String projectId2;
                 if (isGlobal) {
                     if (routeSelection != null) {
@@ -679,13 +679,13 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
             case R.id.layout_due_date:
                 hideKeyboard();
                 if (isTimeEnabled) {
-                    AnalyticsTracker.getInstance()
+                    EventTracker.getInstance()
                             .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                            .trackEvent(R.string.a_event_edit_due_time);
+                            .track(R.string.a_event_edit_due_time);
                 } else {
-                    AnalyticsTracker.getInstance()
+                    EventTracker.getInstance()
                             .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                            .trackEvent(R.string.a_event_edit_due_date);
+                            .track(R.string.a_event_edit_due_date);
                 }
                 final Date dueDate2 = taskData.getDueDate();
                 DateTimeDialogs.showDatePicker(activity, dueDate2, new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
@@ -728,10 +728,10 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.layout_tasklist:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                        .trackEvent(R.string.a_event_edit_tasklist);
+                        .track(R.string.a_event_edit_tasklist);
                 Bundle b = new Bundle();
                 b.putBoolean("is_global", false);
                 b.putString("data_obj_id", project.get_id());
@@ -740,10 +740,10 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.layout_taskstage:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
-                        .trackEvent(R.string.a_event_edit_taskstage);
+                        .track(R.string.a_event_edit_taskstage);
                 Bundle b2 = new Bundle();
                 b2.putBoolean("is_global", false);
                 b2.putString("data_obj_id", project.get_id());
@@ -784,12 +784,12 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.menu_done:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_added_content);
+                        .track(R.string.a_event_added_content);
                 // Trimmed, so a whitespace-only title is rejected.
                 String taskContent = content.getText().toString().trim();
                 if (StringUtils.isEmpty(taskContent)) {

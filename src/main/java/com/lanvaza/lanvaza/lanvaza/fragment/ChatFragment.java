@@ -39,7 +39,7 @@ import com.lanvaza.lanvaza.lanvaza.common.event.ChatVisibilityEvent;
 import com.lanvaza.lanvaza.lanvaza.adapter.ChatMessageAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.ChatMessageListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.VoiceViewHolder;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.widget.ChatListView;
 import com.lanvaza.lanvaza.widget.VoiceTipLayout;
 import com.lanvaza.lanvaza.widget.comment_send_view.ChatSendListener;
@@ -209,16 +209,16 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     public void onActivityChanged(Activity activity) {
         if (isDMS) {
-            AnalyticsTracker.getInstance()
-                    .addProperty(R.string.a_eprop_type, R.string.a_type_chat)
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_chat)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_private_chat)
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_chat)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_private_chat)
                     .track(R.string.a_event_added_content);
         } else {
-            AnalyticsTracker.getInstance()
-                    .addProperty(R.string.a_eprop_type, R.string.a_type_chat)
-                    .addProperty(R.string.a_eprop_page, R.string.a_page_chat)
-                    .addProperty(R.string.a_eprop_control, R.string.a_control_group_chat)
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_chat)
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_chat)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_group_chat)
                     .track(R.string.a_event_added_content);
         }
         // A null activity drops the pending placeholder, and the empty-history view returns only

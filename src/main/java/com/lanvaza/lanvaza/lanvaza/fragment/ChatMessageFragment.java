@@ -39,7 +39,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.WhisperAdapter;
 import com.lanvaza.lanvaza.lanvaza.bus.event.ChatVisibilityEvent;
 import com.lanvaza.lanvaza.lanvaza.bus.event.UnreadCountEvent;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.MessageHelper;
 
 import java.util.List;
@@ -399,8 +399,8 @@ public class ChatMessageFragment extends BaseFragment implements
         markLoadedMessagesRead();
         adapter.markAllAsRead();
         MainApp.showToast(R.string.mark_msg_read_suc);
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
-                .trackEvent(R.string.a_event_mark_all_as_read);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
+                .track(R.string.a_event_mark_all_as_read);
         fetchBadgeCount();
     }
 
@@ -418,8 +418,8 @@ public class ChatMessageFragment extends BaseFragment implements
             place_holder.setVisibility(View.GONE);
         }
         MainApp.showToast(R.string.delete_inbox_msg_suc);
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
-                .trackEvent(R.string.a_event_delete_all_read_msg);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
+                .track(R.string.a_event_delete_all_read_msg);
     }
 
     @Override
@@ -452,9 +452,9 @@ public class ChatMessageFragment extends BaseFragment implements
         int curId = item.getItemId();
         switch (curId) {
             case R.id.menu_new_chat:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_begin_new_chat);
+                        .track(R.string.a_event_begin_new_chat);
                 ActivityNavigator.start((Context) getActivity(), NewChatActivity.class);
                 break;
             case R.id.mark_all_read:
@@ -490,8 +490,8 @@ public class ChatMessageFragment extends BaseFragment implements
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.delete_layout) {
-            AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
-                    .trackEvent(R.string.a_event_delete_chat);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
+                    .track(R.string.a_event_delete_chat);
             // The delete button only exists in the long-click dialog, so selectedMessage and
             // menuDialog are set there.
             MessageHelper.clearUnread(selectedMessage);
@@ -512,10 +512,10 @@ public class ChatMessageFragment extends BaseFragment implements
             MessageHelper.clearUnread(message);
             presenter.markRead(message);
         }
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_chat)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .putProperty(R.string.a_eprop_method, R.string.a_method_tap).trackEvent(R.string.a_event_open_detail);
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap).track(R.string.a_event_open_detail);
 
         Intent intent = new Intent(getActivity(), ChatDetailActivity.class);
         intent.putExtra("data_obj", message);
@@ -533,10 +533,10 @@ public class ChatMessageFragment extends BaseFragment implements
         v.findViewById(R.id.cancel_snooze_layout).setVisibility(View.GONE);
         v.findViewById(R.id.delete_layout).setOnClickListener(this);
 
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
                 .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
                 .putProperty(R.string.a_eprop_segment, R.string.a_segment_chat)
-                .trackEvent(R.string.a_event_open_dialog_menu);
+                .track(R.string.a_event_open_dialog_menu);
         menuDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity()).customView(v, false).build();
         menuDialog.show();
     }

@@ -46,12 +46,12 @@ public class ChatMessageMenuFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mark_all_read:
-                EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_chats)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
                     .track(R.string.a_event_mark_all_as_read);
                 EventBus.getDefault().post(new MarkAllReadEvent("private"));
                 break;
             case R.id.remove_all_read:
-                EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_chats)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_chats)
                     .track(R.string.a_event_delete_all_read_msg);
                 EventBus.getDefault().post(new RemoveAllReadEvent("private"));
                 break;

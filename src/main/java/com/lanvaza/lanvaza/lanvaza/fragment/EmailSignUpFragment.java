@@ -163,8 +163,8 @@ public class EmailSignUpFragment extends BaseFragment implements TextWatcher, Vi
         if (bindCode != null) {
             presenter.bindAndSignUp(bindCode);
         } else {
-            EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_email_sign_up)
-                    .addProperty(R.string.a_eprop_segment, R.string.a_segment_active_registration)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_email_sign_up)
+                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_active_registration)
                     .track(R.string.a_event_enter_project_page);
             if (AppConfig.getInstance().signupTemplateProjects) {
                 SelectProjectTemplateActivity.launch(getContext());
@@ -192,8 +192,8 @@ public class EmailSignUpFragment extends BaseFragment implements TextWatcher, Vi
 
     @Override
     public void onThirdPartySignUp(boolean success) {
-        EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_email_sign_up)
-                .addProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_email_sign_up)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_third_party)
                 .track(R.string.a_event_enter_project_page);
         goToHome();
     }

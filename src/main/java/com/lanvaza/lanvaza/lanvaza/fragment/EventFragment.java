@@ -36,7 +36,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.ProjectDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.EventActionListener2;
 import com.lanvaza.lanvaza.lanvaza.adapter.EventAdapter;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import app.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -161,10 +161,10 @@ public class EventFragment extends BaseFragment implements SwipeRefreshLayout.On
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_add) {
-            AnalyticsTracker.getInstance().property(R.string.a_eprop_page, R.string.a_page_events)
-                    .property(R.string.a_eprop_type, R.string.a_type_event)
-                    .property(R.string.a_eprop_control, R.string.a_control_options_item)
-                    .property(R.string.a_eprop_method, R.string.a_method_tap)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_events)
+                    .putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                    .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                    .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                     .track(R.string.a_event_add_content);
 
             Bundle bundle = new Bundle();
@@ -327,10 +327,10 @@ public class EventFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onEventClick(Event event) {
-        AnalyticsTracker.getInstance().property(R.string.a_eprop_page, R.string.a_page_events)
-                .property(R.string.a_eprop_type, R.string.a_type_event)
-                .property(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .property(R.string.a_eprop_method, R.string.a_method_tap)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_events)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .track(R.string.a_event_open_detail);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data_obj_id", event.get_id());

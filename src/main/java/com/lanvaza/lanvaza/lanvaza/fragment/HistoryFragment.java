@@ -138,10 +138,10 @@ public class HistoryFragment extends BaseFragment implements DrawerLayout.Drawer
     @Override
     public void onHistoryClicked(HistoryItem item) {
         // "work" items are tracked with the type "file"
-        EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_view_history)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_view_history)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_view_history_sidebar)
                 .putProperty(R.string.a_eprop_type, "work".equals(item.type) ? "file" : item.type)
-                .trackEvent(R.string.a_event_open_detail);
+                .track(R.string.a_event_open_detail);
         // The detail screen is started from the fragment's context, so the fragment must be
         // attached when a click arrives.
         Intent intent = PostUtil.createDetailIntent(getContext(), item);

@@ -26,7 +26,7 @@ import com.lanvaza.model.User;
 import com.lanvaza.lanvaza.lanvaza.common.event.BadgeLoadEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.LaterBadgeEvent;
 import com.lanvaza.lanvaza.lanvaza.common.event.NormalBadgeEvent;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import app.util.DensityUtil;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.cache.BadgeCache;
@@ -244,7 +244,7 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
     private void showNormalPage() {
         currentPage = 0;
         titleView.setText(R.string.action_inbox);
-        AnalyticsTracker.getInstance().property(R.string.a_eprop_page, R.string.a_page_inbox)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                 .track(R.string.a_event_select_messages_segment);
 
         // Each child page is created once and reused, so switching back re-attaches the same
@@ -265,7 +265,7 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
     private void showSnoozedPage() {
         currentPage = 1;
         titleView.setText(R.string.action_snooze);
-        AnalyticsTracker.getInstance().property(R.string.a_eprop_page, R.string.a_page_inbox)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                 .track(R.string.a_event_select_snoozed_segment);
 
         if (laterFragment == null) {

@@ -120,28 +120,28 @@ public class InboxMenuFragment extends BaseFragment implements View.OnClickListe
         // Only page 1 maps to "normal". Pages 2 and 3 both send "later".
         switch (v.getId()) {
             case R.id.type_normal:
-                EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                        .trackEvent(R.string.a_event_select_messages_segment);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .track(R.string.a_event_select_messages_segment);
                 EventBus.getInstance().post(new SelectMessagesEvent());
                 break;
             case R.id.type_unread:
-                EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                        .trackEvent(R.string.a_event_select_unread_segment);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .track(R.string.a_event_select_unread_segment);
                 EventBus.getInstance().post(new SelectUnreadEvent());
                 break;
             case R.id.type_snoozed:
-                EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                        .trackEvent(R.string.a_event_select_snoozed_segment);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .track(R.string.a_event_select_snoozed_segment);
                 EventBus.getInstance().post(new SelectSnoozedEvent());
                 break;
             case R.id.mark_all_read:
-                EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                        .trackEvent(R.string.a_event_mark_all_as_read);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .track(R.string.a_event_mark_all_as_read);
                 EventBus.getInstance().post(new MarkAllReadEvent(type));
                 break;
             case R.id.remove_all_read:
-                EventTracker.builder().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
-                        .trackEvent(R.string.a_event_delete_all_read_msg);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                        .track(R.string.a_event_delete_all_read_msg);
                 EventBus.getInstance().post(new RemoveAllReadEvent(type));
                 break;
         }

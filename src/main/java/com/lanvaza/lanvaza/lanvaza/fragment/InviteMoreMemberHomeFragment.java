@@ -30,7 +30,7 @@ import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.listener.InviteMoreListener;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.InviteMembersActivity;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.utils.StringUtils;
 
@@ -128,11 +128,11 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
                 // Only react to the key-down event or to an IME action without a key event
                 if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        AnalyticsTracker.getInstance()
-                                .addProperty(R.string.a_eprop_page, R.string.a_page_invite_more)
-                                .addProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
-                                .addProperty(R.string.a_eprop_type, R.string.a_type_direct)
-                                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                        EventTracker.getInstance()
+                                .putProperty(R.string.a_eprop_page, R.string.a_page_invite_more)
+                                .putProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
+                                .putProperty(R.string.a_eprop_type, R.string.a_type_direct)
+                                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                                 .track(R.string.a_event_add_member);
                         // Trimmed, so spaces around the input neither fail validation nor reach
                         // the search.
@@ -158,11 +158,11 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
             case R.id.recommend_layout:
                 hideKeyboard();
                 if (hostListener != null) {
-                    AnalyticsTracker.getInstance()
-                            .addProperty(R.string.a_eprop_page, R.string.a_page_invite_more)
-                            .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                            .addProperty(R.string.a_eprop_type, R.string.a_type_recommend)
-                            .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_invite_more)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_recommend)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                             .track(R.string.a_event_add_member);
                     hostListener.openRecommendMembers();
                 }
@@ -170,19 +170,19 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
             case R.id.contact_layout:
                 hideKeyboard();
                 if (hostListener != null) {
-                    AnalyticsTracker.getInstance()
-                            .addProperty(R.string.a_eprop_page, R.string.a_page_invite_more)
-                            .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                            .addProperty(R.string.a_eprop_type, R.string.a_type_contact)
-                            .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_invite_more)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_contact)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                             .track(R.string.a_event_add_member);
                     hostListener.openContacts();
                 }
                 break;
             case R.id.account_input:
-                AnalyticsTracker.getInstance()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_invite_more)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_edit_text)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_invite_more)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_edit_text)
                         .track(R.string.a_event_begin_add_member);
                 break;
         }

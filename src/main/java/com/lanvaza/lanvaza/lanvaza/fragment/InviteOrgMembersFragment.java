@@ -165,9 +165,9 @@ public class InviteOrgMembersFragment extends BaseFragment implements InviteView
     @Override
     public void onMemberClick(Member member) {
         // Tracking is sent on click, before the invite result is known.
-        EventTracker.getInstance().put(R.string.a_eprop_page, R.string.a_page_add_members)
-                .put(R.string.a_eprop_method, R.string.a_method_organization)
-                .put(R.string.a_eprop_segment, R.string.a_segment_organization)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_organization)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_organization)
                 .track(R.string.a_event_added_member);
         memberPresenter.inviteMember(projectId, member.getEmail());
     }

@@ -49,7 +49,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.InboxAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.OnHeaderClickListener;
 import com.lanvaza.account.listener.OnItemClickListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.OnItemLongClickListener;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import app.common.ActivityNavigator;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.lanvaza.util.Logger;
@@ -305,12 +305,12 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
             Bundle bundle;
             switch (message.getObjectMessageType()) {
                 case task:
-                    AnalyticsTracker.newEvent()
-                            .put(R.string.a_eprop_page, R.string.a_page_inbox)
-                            .put(R.string.a_eprop_type, R.string.a_type_task)
-                            .put(R.string.a_eprop_method, R.string.a_method_tap)
-                            .put(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                            .put(R.string.a_eprop_segment, R.string.a_segment_snoozed)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                            .putProperty(R.string.a_eprop_segment, R.string.a_segment_snoozed)
                             .track(R.string.a_event_open_detail);
                     objId = message.get_objectId();
                     bundle = new Bundle();
@@ -318,12 +318,12 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
                     ActivityNavigator.startActivity(this, TaskDetailActivity.class, bundle);
                     break;
                 case post:
-                    AnalyticsTracker.newEvent()
-                            .put(R.string.a_eprop_page, R.string.a_page_inbox)
-                            .put(R.string.a_eprop_type, R.string.a_type_post)
-                            .put(R.string.a_eprop_method, R.string.a_method_tap)
-                            .put(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                            .put(R.string.a_eprop_segment, R.string.a_segment_snoozed)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_post)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                            .putProperty(R.string.a_eprop_segment, R.string.a_segment_snoozed)
                             .track(R.string.a_event_open_detail);
                     objId = message.get_objectId();
                     bundle = new Bundle();
@@ -331,12 +331,12 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
                     ActivityNavigator.startActivity(this, PostDetailActivity.class, bundle);
                     break;
                 case work:
-                    AnalyticsTracker.newEvent()
-                            .put(R.string.a_eprop_page, R.string.a_page_inbox)
-                            .put(R.string.a_eprop_type, R.string.a_type_file)
-                            .put(R.string.a_eprop_method, R.string.a_method_tap)
-                            .put(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                            .put(R.string.a_eprop_segment, R.string.a_segment_snoozed)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                            .putProperty(R.string.a_eprop_segment, R.string.a_segment_snoozed)
                             .track(R.string.a_event_open_detail);
                     objId = message.get_objectId();
                     bundle = new Bundle();
@@ -344,12 +344,12 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
                     ActivityNavigator.startActivity(this, WorkDetailActivity.class, bundle);
                     break;
                 case event:
-                    AnalyticsTracker.newEvent()
-                            .put(R.string.a_eprop_page, R.string.a_page_inbox)
-                            .put(R.string.a_eprop_type, R.string.a_type_event)
-                            .put(R.string.a_eprop_method, R.string.a_method_tap)
-                            .put(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                            .put(R.string.a_eprop_segment, R.string.a_segment_snoozed)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                            .putProperty(R.string.a_eprop_segment, R.string.a_segment_snoozed)
                             .track(R.string.a_event_open_detail);
                     objId = message.get_objectId();
                     bundle = new Bundle();
@@ -357,12 +357,12 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
                     ActivityNavigator.startActivity(this, EventDetailActivity.class, bundle);
                     break;
                 case entry:
-                    AnalyticsTracker.newEvent()
-                            .put(R.string.a_eprop_page, R.string.a_page_inbox)
-                            .put(R.string.a_eprop_method, R.string.a_method_tap)
-                            .put(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                            .put(R.string.a_eprop_type, R.string.a_type_entry)
-                            .put(R.string.a_eprop_segment, R.string.a_segment_message)
+                    EventTracker.getInstance()
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                            .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                            .putProperty(R.string.a_eprop_type, R.string.a_type_entry)
+                            .putProperty(R.string.a_eprop_segment, R.string.a_segment_message)
                             .track(R.string.a_event_open_detail);
                     bundle = new Bundle();
                     bundle.putString("data_obj_id", message.get_objectId());
@@ -553,9 +553,9 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
             inboxAdapter.markAllRead();
             loadBadge();
             MainApp.showToast(R.string.mark_msg_read_suc);
-            AnalyticsTracker.newEvent()
-                    .put(R.string.a_eprop_page, R.string.a_page_inbox)
-                    .put(R.string.a_eprop_segment, R.string.a_segment_snoozed)
+            EventTracker.getInstance()
+                    .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                    .putProperty(R.string.a_eprop_segment, R.string.a_segment_snoozed)
                     .track(R.string.a_event_mark_all_as_read);
         }
     }
@@ -578,9 +578,9 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
         }
         loadBadge();
         MainApp.showToast(R.string.delete_inbox_msg_suc);
-        AnalyticsTracker.newEvent()
-                .put(R.string.a_eprop_page, R.string.a_page_inbox)
-                .put(R.string.a_eprop_segment, R.string.a_segment_snoozed)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_snoozed)
                 .track(R.string.a_event_delete_all_read_msg);
     }
 
@@ -700,10 +700,10 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
 
         // Stored so the dialog choice and the later presenter callbacks all refer to this message.
         currentMessage = inboxAdapter.getMessage(position);
-        AnalyticsTracker.newEvent()
-                .put(R.string.a_eprop_page, R.string.a_page_inbox)
-                .put(R.string.a_eprop_method, R.string.a_method_long_click)
-                .put(R.string.a_eprop_segment, R.string.a_segment_snoozed)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
+                .putProperty(R.string.a_eprop_segment, R.string.a_segment_snoozed)
                 .track(R.string.a_event_open_dialog_menu);
         new androidx.appcompat.app.AlertDialog.Builder(activity)
                 .setItems(R.array.snooze_actions_menu_from_snoozed_message, new DialogInterface.OnClickListener() {

@@ -50,7 +50,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.TaskDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.MeAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.MeItemListener;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.lanvaza.util.Logger;
@@ -245,9 +245,9 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_settings:
-                AnalyticsTracker.track()
-                        .property(R.string.a_eprop_page, R.string.a_page_me)
-                        .event(R.string.a_event_open_settings);
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                        .track(R.string.a_event_open_settings);
 
                 ActivityNavigator.start(this, SettingActivity.class);
                 break;
@@ -555,9 +555,9 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
 
     @Override
     public void onSelectAvatar() {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .event(R.string.a_event_update_avatar);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .track(R.string.a_event_update_avatar);
         Intent intent = new Intent(getActivity(), SelectImageActivity.class);
         // Single choice matches the list.get(0) read in onActivityResult.
         intent.putExtra("tag_single_choice", true);
@@ -567,9 +567,9 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
 
     @Override
     public void onProfileClick() {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .event(R.string.a_event_enter_my_settings);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .track(R.string.a_event_enter_my_settings);
         Logger.info("Edit", "enterProfile requst2002");
         // The editor returns the edited user under "data_obj" with request 2002.
         ActivityNavigator.startForResult(this, ProfileEditActivity.class, presenter.getUser(), 2002);
@@ -577,43 +577,43 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
 
     @Override
     public void onSelectTasks() {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .event(R.string.a_event_select_tasks);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .track(R.string.a_event_select_tasks);
         ActivityNavigator.startForResult(this, MyTaskActivity.class, 201);
     }
 
     @Override
     public void onSelectEvents() {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .event(R.string.a_event_select_events);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .track(R.string.a_event_select_events);
         ActivityNavigator.startForResult(this, MyEventActivity.class, 202);
     }
 
     @Override
     public void onSelectFavorites() {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .event(R.string.a_event_select_favorites);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .track(R.string.a_event_select_favorites);
         ActivityNavigator.start(this, MyFavoritesActivity.class);
     }
 
     @Override
     public void onSelectOrganizations() {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .event(R.string.a_event_select_organizations);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .track(R.string.a_event_select_organizations);
         ActivityNavigator.start(this, OrgStatisticsListActivity.class);
     }
 
     @Override
     public void onTaskClick(Task task) {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_type, R.string.a_type_task)
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .property(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .event(R.string.a_event_open_detail);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .track(R.string.a_event_open_detail);
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", task.get_id());
         // Uses 201, so returning from detail reloads the list.
@@ -622,11 +622,11 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
 
     @Override
     public void onEventClick(Event event) {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_type, R.string.a_type_event)
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .property(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .event(R.string.a_event_open_detail);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .track(R.string.a_event_open_detail);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data_obj_id", event.get_id());
         // For recurring events the occurrence's dates go along with the id. A single event needs
@@ -641,10 +641,10 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
 
     @Override
     public void onTaskCompleted(Task task) {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .property(R.string.a_eprop_control, R.string.a_control_check_box)
-                .event(R.string.a_event_complete_task);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_check_box)
+                .track(R.string.a_event_complete_task);
         presenter.completeTask(task.get_id(), true);
     }
 
@@ -680,10 +680,10 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
 
     @Override
     public void onSubTaskCompleted(SubTask subTask) {
-        AnalyticsTracker.track()
-                .property(R.string.a_eprop_page, R.string.a_page_me)
-                .property(R.string.a_eprop_control, R.string.a_control_check_box)
-                .event(R.string.a_event_complete_subtask);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_me)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_check_box)
+                .track(R.string.a_event_complete_subtask);
         presenter.completeSubTask(subTask.get_id(), true);
     }
 

@@ -28,7 +28,7 @@ import com.lanvaza.lanvaza.view.SignUpView;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.activity.SelectCountryActivity;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
 import com.lanvaza.lanvaza.widget.SoftKeyboardListener;
@@ -130,8 +130,8 @@ public class MobileSignUpGetCodeFragment extends BaseFragment implements TextWat
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.signup_with_email_tv:
-                AnalyticsTracker.getInstance()
-                        .addProperty(R.string.a_eprop_segment, R.string.a_segment_email)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_segment, R.string.a_segment_email)
                         .track(R.string.a_event_switch_sign_up);
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragTransaction = fragmentManager.beginTransaction();
@@ -153,11 +153,11 @@ public class MobileSignUpGetCodeFragment extends BaseFragment implements TextWat
                 ActivityNavigator.startForResult(this, SelectCountryActivity.class, 202);
                 break;
             case R.id.get_code_btn:
-                AnalyticsTracker.getInstance()
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_signup)
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
-                        .addProperty(R.string.a_eprop_segment, R.string.a_segment_sms)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_send)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_signup)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
+                        .putProperty(R.string.a_eprop_segment, R.string.a_segment_sms)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_send)
                         .track(R.string.a_event_send_verification_code);
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -169,9 +169,9 @@ public class MobileSignUpGetCodeFragment extends BaseFragment implements TextWat
                 signUpPresenter.sendVerificationCode(phone);
                 break;
             case R.id.wechat_btn:
-                AnalyticsTracker.getInstance()
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_wechat)
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_wechat)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
                         .track(R.string.a_event_sign_in);
                 // Without the WeChat client installed, only a message is shown.
                 if (MainApp.wxApi.isWXAppInstalled()) {

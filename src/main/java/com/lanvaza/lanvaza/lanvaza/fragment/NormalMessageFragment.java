@@ -50,7 +50,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.OnHeaderClickListener;
 import com.lanvaza.account.listener.OnItemClickListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.OnItemLongClickListener;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.lanvaza.util.Logger;
 import com.lanvaza.lanvaza.util.MessageHelper;
@@ -338,7 +338,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void logNotificationOpenEvent(int type) {
-        AnalyticsTracker.getInstance()
+        EventTracker.getInstance()
                 .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
@@ -527,7 +527,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
             fetchUnreadBadge();//更新 badge
             MainApp.showToastRes(R.string.mark_msg_read_suc);
 
-            AnalyticsTracker.getInstance()
+            EventTracker.getInstance()
                     .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                     .putProperty(R.string.a_eprop_segment, R.string.a_segment_message)
                     .track(R.string.a_event_mark_all_as_read);
@@ -551,7 +551,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
             fetchUnreadBadge();//更新 badge
             MainApp.showToastRes(R.string.delete_inbox_msg_suc);
 
-            AnalyticsTracker.getInstance()
+            EventTracker.getInstance()
                     .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                     .putProperty(R.string.a_eprop_segment, R.string.a_segment_message)
                     .track(R.string.a_event_delete_all_read_msg);
@@ -678,7 +678,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
                         .a(R.array.snooze_actions_menu_from_normal_message, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                AnalyticsTracker.getInstance()
+                                EventTracker.getInstance()
                                         .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                                         .track(R.string.a_event_snooze_message);
                                 // Indexes follow the item order of
@@ -706,7 +706,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
                         .show();
                 break;
             case R.id.delete_layout:
-                AnalyticsTracker.getInstance()
+                EventTracker.getInstance()
                         .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                         .track(R.string.a_event_delete_message);
                 // The delete request uses the id of the message chosen by the last long-press.
@@ -743,7 +743,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
                 .a(menuView, false)
                 .c();
         menuDialog.show();
-        AnalyticsTracker.getInstance()
+        EventTracker.getInstance()
                 .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                 .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
                 .putProperty(R.string.a_eprop_segment, R.string.a_segment_message)

@@ -83,10 +83,10 @@ public class OrgStatisticsDetailFragment extends BaseFragment {
                 // Position 0 is the projects tab and 1 the members tab, matching the order in
                 // StatisticsPagerAdapter.
                 if (position == 0) {
-                    EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
                             .track(R.string.a_event_select_projects_segment);
                 } else if (1 == position) {
-                    EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
                             .track(R.string.a_event_select_members_segment);
                 }
             }

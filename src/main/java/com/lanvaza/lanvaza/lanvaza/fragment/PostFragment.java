@@ -33,7 +33,7 @@ import com.lanvaza.lanvaza.lanvaza.core.event.ProjectUpdateEvent;
 import com.lanvaza.lanvaza.lanvaza.core.permission.PermissionChecker;
 import com.lanvaza.lanvaza.lanvaza.core.permission.PostPermissionHelper;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import app.util.DensityUtil;
 import com.lanvaza.lanvaza.view.PostView;
 import com.umeng.analytics.MobclickAgent;
@@ -179,11 +179,11 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("type", "local");
             MobclickAgent.onEvent(getActivity(), "AddPost", map);
-            AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
                     .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                     .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                    .trackEvent(R.string.a_event_add_content);
+                    .track(R.string.a_event_add_content);
             Bundle arguments = new Bundle();
             arguments.putSerializable("project", getProject());
             // onActivityResult handles request code 102 by opening the created post.
@@ -220,11 +220,11 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         postListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                        .trackEvent(R.string.a_event_open_detail);
+                        .track(R.string.a_event_open_detail);
                 Post post = adapter.getPost(position);
                 // Kept so the post can be reloaded when the detail screen returns with request
                 // code 101.
@@ -238,9 +238,9 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         postListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
-                        .trackEvent(R.string.a_event_open_dialog_menu);
+                        .track(R.string.a_event_open_dialog_menu);
                 selectedPost = adapter.getPost(position);
                 permissionsHelper.setPost(selectedPost);
                 View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_long_click_menu, null);

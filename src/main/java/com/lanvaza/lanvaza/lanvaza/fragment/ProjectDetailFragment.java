@@ -69,7 +69,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.ProjectHomeAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.ProjectHomeListener;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.DisplayUtils;
 import com.lanvaza.lanvaza.util.ImageLoader;
 import com.lanvaza.lanvaza.util.RefreshFlag;
@@ -456,9 +456,9 @@ public class ProjectDetailFragment extends BaseFragment
                 Bundle extras = new Bundle();
                 extras.putSerializable("project", project);
                 ActivityNavigator.startForResult(this, ProjectSettingActivity.class, 2, extras);
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_open_project_settings);
+                        .track(R.string.a_event_open_project_settings);
             }
         } else if (item.getItemId() == R.id.menu_qrcode) {
             if (project != null) {
@@ -469,9 +469,9 @@ public class ProjectDetailFragment extends BaseFragment
                 Bundle extras = new Bundle();
                 extras.putSerializable("data_obj", project);
                 ActivityNavigator.startForResult(this, InviteMemberQRCodeActivity.class, 10, extras);
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_qrcode)
-                        .trackEvent(R.string.a_event_add_member);
+                        .track(R.string.a_event_add_member);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -627,17 +627,17 @@ public class ProjectDetailFragment extends BaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case addMemberId:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_add_button)
-                        .trackEvent(R.string.a_event_begin_add_member);
+                        .track(R.string.a_event_begin_add_member);
                 Bundle extrass = new Bundle();
                 extrass.putSerializable("project", project);
                 extrass.putInt("memberCount", members == null ? 0 : members.size());
                 ActivityNavigator.startForResult(this, InviteMembersActivity.class, 3, extrass);
                 break;
             case viewMembersId:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
-                        .trackEvent(R.string.a_event_view_members);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                        .track(R.string.a_event_view_members);
                 ActivityNavigator.startFragmentWithObject(this, MemberListActivity.class, project, 1);
                 break;
             // Falls through into default, which only breaks.
@@ -647,41 +647,41 @@ public class ProjectDetailFragment extends BaseFragment
             default:
                 break;
             case R.id.tasks_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_tasks_layout)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 Bundle extras = new Bundle();
                 extras.putSerializable("project", project);
                 ActivityNavigator.startForResult(this, AddTaskActivity.class, 4, extras);
                 break;
             case R.id.posts_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_posts_layout)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 Bundle extras1 = new Bundle();
                 extras1.putSerializable("project", project);
                 ActivityNavigator.startForResult(this, AddPostActivity.class, 5, extras1);
                 break;
             case R.id.works_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_works_layout)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 Bundle extras2 = new Bundle();
                 extras2.putSerializable("project", project);
                 ActivityNavigator.startForResult(this, AddFileActivity.class, 7, extras2);
                 break;
             case R.id.events_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_event)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_events_layout)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 Bundle extras3 = new Bundle();
                 extras3.putSerializable("project", project);
                 ActivityNavigator.startForResult(this, AddEventActivity.class, 6, extras3);
@@ -756,11 +756,11 @@ public class ProjectDetailFragment extends BaseFragment
 
     @Override
     public void onPostClicked(Post post) {
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_list_view_item)
                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_open_detail);
+                .track(R.string.a_event_open_detail);
         Bundle extras = new Bundle();
         extras.putString("data_obj_id", post.get_id());
         ActivityNavigator.start(this, PostDetailActivity.class, extras);
@@ -775,11 +775,11 @@ public class ProjectDetailFragment extends BaseFragment
 
     @Override
     public void onWorkClicked(ArrayList<Work> works, int position) {
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_list_view_item)
                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_preview);
+                .track(R.string.a_event_preview);
         Work selected = works.get(position);
         ArrayList<String> workIds = new ArrayList<>();
         for (Work work : works) {

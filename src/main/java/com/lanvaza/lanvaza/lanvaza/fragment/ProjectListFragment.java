@@ -48,7 +48,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.ProjectGroupAdapter;
 import com.lanvaza.lanvaza.lanvaza.adapter.ProjectItemListener;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.util.AnalyticsEvent;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.GuideState;
 import com.lanvaza.lanvaza.widget.ContextMenuRecyclerView;
@@ -264,13 +264,13 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
                 // Both menu entries toggle; the analytics event is chosen from the state before
                 // the toggle.
                 if (selectedProject.isStar()) {
-                    AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                             .putProperty(R.string.a_eprop_control, R.string.a_control_context_menu)
-                            .trackEvent(R.string.a_event_unstar_project);
+                            .track(R.string.a_event_unstar_project);
                 } else {
-                    AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                             .putProperty(R.string.a_eprop_control, R.string.a_control_context_menu)
-                            .trackEvent(R.string.a_event_star_project);
+                            .track(R.string.a_event_star_project);
                 }
                 presenter.setProjectStar(selectedProject.get_id(), !selectedProject.isStar());
                 return true;
@@ -338,9 +338,9 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_search:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_begin_search);
+                        .track(R.string.a_event_begin_search);
                 // Added on top with a back-stack entry, so Back returns to this list.
                 getFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
@@ -356,16 +356,16 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
                 // With no project to default to, the popup is skipped and project creation opens
                 // directly. Returning true here bypasses super.
                 if (defaultProjectArgs == null) {// no default project
-                    AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                             .putProperty(R.string.a_eprop_type, R.string.a_type_project)
                             .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                            .trackEvent(R.string.a_event_add_content);
+                            .track(R.string.a_event_add_content);
                     ActivityNavigator.startForResult(getActivity(), AddProjectActivity.class, 1020);
                     return true;
                 }
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_open_add_menu);
+                        .track(R.string.a_event_open_add_menu);
                 showCreateMenu();
                 break;
             default:
@@ -578,10 +578,10 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void trackPullDownRefresh() {
-        AnalyticsTracker.getInstance()
+        EventTracker.getInstance()
                 .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                 .putProperty(R.string.a_eprop_method, R.string.a_method_pull_down)
-                .trackEvent(R.string.a_event_pull_down_refresh);
+                .track(R.string.a_event_pull_down_refresh);
     }
 
     public void setRefreshing(final boolean refreshing) {
@@ -606,7 +606,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     public void onItemClick(ProjectListItem projectItem, int position) {
         selectedProject = projectItem.getProject();
         if (selectedProject != null) {
-            AnalyticsEvent event = AnalyticsTracker.getInstance()
+            AnalyticsEvent event = EventTracker.getInstance()
                     .putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                     .putProperty(R.string.a_eprop_type, R.string.a_type_project)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
@@ -653,20 +653,20 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     public void onItemLongClick(int position) {
         if (projectRecyclerView != null) {
             projectRecyclerView.openContextMenu(position);
-            AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
                     .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
-                    .trackEvent(R.string.a_event_open_context_menu);
+                    .track(R.string.a_event_open_context_menu);
         }
     }
 
     @Override
     public void onAddItemClick(ProjectListItem projectItem, int position) {
-        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_project)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_add_content);
+                .track(R.string.a_event_add_content);
         Bundle projectBundle = new Bundle();
         // A null item leaves the bundle empty, so the project is created without a group.
         if (projectItem != null) {
@@ -692,46 +692,46 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
         switch (v.getId()) {
             case R.id.project_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_project)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 ActivityNavigator.startForResult(getActivity(), AddProjectActivity.class, 1020);
                 break;
             case R.id.scan_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_scan_to_join_project);
+                        .track(R.string.a_event_scan_to_join_project);
                 ActivityNavigator.startForResult(getActivity(), ScannerActivity.class, 1025);
                 break;
             case R.id.task_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 // Task, file, event and post use the default-project bundle captured when the menu
                 // opened.
                 ActivityNavigator.startForResult(getActivity(), AddTaskActivity.class, 1021, defaultProjectArgs);
                 break;
             case R.id.file_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 ActivityNavigator.startForResult(getActivity(), AddFileActivity.class, 1024, defaultProjectArgs);
                 break;
             case R.id.event_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_event)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 ActivityNavigator.startForResult(getActivity(), AddEventActivity.class, 1022, defaultProjectArgs);
                 break;
             case R.id.post_layout:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .trackEvent(R.string.a_event_add_content);
+                        .track(R.string.a_event_add_content);
                 ActivityNavigator.startForResult(getActivity(), AddPostActivity.class, 1023, defaultProjectArgs);
                 break;
         }

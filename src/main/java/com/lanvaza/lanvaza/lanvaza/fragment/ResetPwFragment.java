@@ -85,7 +85,7 @@ public class ResetPwFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next_btn:
-                EventTracker.getInstance().withPage(R.string.a_eprop_page, R.string.a_page_reset_password).track(R.string.a_event_reset_password);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_reset_password).track(R.string.a_event_reset_password);
                 // The keyboard is hidden before the request so it does not cover whatever the host
                 // shows next.
                 KeyboardUtils.hideKeyboard(accountInput);
@@ -112,7 +112,7 @@ public class ResetPwFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onCountryChangeClick() {
-        EventTracker.getInstance().withPage(R.string.a_eprop_page, R.string.a_page_reset_password).track(R.string.a_event_change_country);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_reset_password).track(R.string.a_event_change_country);
         // Request code 100 must match the check in onActivityResult, or the chosen country is
         // ignored.
         ActivityNavigator.startActivity(this, SelectCountryActivity.class, 100);

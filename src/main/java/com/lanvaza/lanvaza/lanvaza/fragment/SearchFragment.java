@@ -147,11 +147,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     if (!StringUtils.isEmpty(searchQuery)) {
                         saveHistory(searchQuery);
                         EventTracker.getInstance()
-                                .addProperty(R.string.a_eprop_type, R.string.a_type_all_projects)
-                                .addProperty(R.string.a_eprop_page, R.string.a_page_search)
-                                .addProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
-                                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                                .trackEvent(R.string.a_event_begin_full_search);
+                                .putProperty(R.string.a_eprop_type, R.string.a_type_all_projects)
+                                .putProperty(R.string.a_eprop_page, R.string.a_page_search)
+                                .putProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
+                                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                                .track(R.string.a_event_begin_full_search);
                         startFullSearch(searchQuery);
                     }
                     // The action is consumed even when the trimmed query is empty; nothing is
@@ -288,8 +288,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     refreshHistory();
                 } else {
                     EventTracker.getInstance()
-                            .addProperty(R.string.a_eprop_page, R.string.a_page_search)
-                            .trackEvent(R.string.a_event_select_history_search);
+                            .putProperty(R.string.a_eprop_page, R.string.a_page_search)
+                            .track(R.string.a_event_select_history_search);
                     // Setting the text triggers afterTextChanged, which schedules a quick search
                     // for this entry.
                     searchInput.setText(historyItems[(int) view.getTag()]);
@@ -299,10 +299,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.latest_layout:
                 EventTracker.getInstance()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_search)
-                        .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_search_bar)
-                        .trackEvent(R.string.a_event_open_view_history);
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_search)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_search_bar)
+                        .track(R.string.a_event_open_view_history);
                 hideKeyboard();
                 HistoryPrefs.setHistoryVisible(true);
                 startActivity(new Intent(getActivity(), HistoryActivity.class));
@@ -392,10 +392,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onTaskClick(SearchModel.Task task) {
         EventTracker.getInstance()
-                .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_open_detail);
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_open_detail);
         String objId = task.id;
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", objId);
@@ -405,20 +405,20 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onPostClick(SearchModel.Post post) {
         EventTracker.getInstance()
-                .addProperty(R.string.a_eprop_type, R.string.a_type_post)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_open_detail);
+                .putProperty(R.string.a_eprop_type, R.string.a_type_post)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_open_detail);
         PostUtil.openPostDetail(getContext(), post.id);
     }
 
     @Override
     public void onWorkClick(SearchModel.Work work) {
         EventTracker.getInstance()
-                .addProperty(R.string.a_eprop_type, R.string.a_type_file)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_preview);
+                .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_preview);
         String objId = work.id;
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", objId);
@@ -428,10 +428,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onEventClick(SearchModel.Event event) {
         EventTracker.getInstance()
-                .addProperty(R.string.a_eprop_type, R.string.a_type_event)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_open_detail);
+                .putProperty(R.string.a_eprop_type, R.string.a_type_event)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_open_detail);
         String objId = event.id;
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", objId);
@@ -441,10 +441,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onEntryClick(SearchModel.Entry entry) {
         EventTracker.getInstance()
-                .addProperty(R.string.a_eprop_type, R.string.a_type_entry)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_open_detail);
+                .putProperty(R.string.a_eprop_type, R.string.a_type_entry)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_open_detail);
         String objId = entry.id;
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", objId);
@@ -454,10 +454,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onProjectClick(SearchModel.Project project) {
         EventTracker.getInstance()
-                .addProperty(R.string.a_eprop_type, R.string.a_type_project)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_open_detail);
+                .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_quick_result)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_open_detail);
         hideKeyboard();
         String objId = project.id;
         Bundle bundle = new Bundle();
@@ -468,11 +468,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onMoreClick(String queryContent) {
         EventTracker.getInstance()
-                .addProperty(R.string.a_eprop_type, R.string.a_type_all_projects)
-                .addProperty(R.string.a_eprop_page, R.string.a_page_search)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-                .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                .trackEvent(R.string.a_event_begin_full_search);
+                .putProperty(R.string.a_eprop_type, R.string.a_type_all_projects)
+                .putProperty(R.string.a_eprop_page, R.string.a_page_search)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .track(R.string.a_event_begin_full_search);
         hideKeyboard();
         startFullSearch(queryContent);
     }

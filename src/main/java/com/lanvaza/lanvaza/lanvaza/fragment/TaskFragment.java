@@ -64,7 +64,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.TaskDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.TaskGroupListEditActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.TaskActionListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.TaskAdapter;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import app.common.ActivityNavigator;
 import com.lanvaza.utils.DateUtils;
 import app.util.DensityUtil;
@@ -369,11 +369,11 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // key's down/up pair from submitting twice. Returning false lets the default editor
         // handling run.
         if ((keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) && actionId == EditorInfo.IME_ACTION_DONE) {
-          AnalyticsTracker.getInstance()
-              .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-              .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-              .addProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
-              .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+          EventTracker.getInstance()
+              .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+              .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+              .putProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
+              .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
               .track(R.string.a_event_added_content);
           submitNewTask();
         }
@@ -391,11 +391,11 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       @Override
       public void onFocusChange(View view, boolean focused) {
         if (focused) {
-          AnalyticsTracker.getInstance()
-              .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-              .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-              .addProperty(R.string.a_eprop_control, R.string.a_control_edit_text)
-              .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+          EventTracker.getInstance()
+              .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+              .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+              .putProperty(R.string.a_eprop_control, R.string.a_control_edit_text)
+              .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
               .track(R.string.a_event_add_content);
         }
       }
@@ -608,11 +608,11 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.more_layout:
-        AnalyticsTracker.getInstance()
-            .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-            .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-            .addProperty(R.string.a_eprop_control, R.string.a_control_more_layout)
-            .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+        EventTracker.getInstance()
+            .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+            .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+            .putProperty(R.string.a_eprop_control, R.string.a_control_more_layout)
+            .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
             .track(R.string.a_event_add_content);
         hideSoftInput();
         // Hands the current draft (content, executor, followers, visibility) to AddTaskActivity so
@@ -627,16 +627,16 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         ActivityNavigator.startActivityForResult(this, AddTaskActivity.class, 5, args);
         break;
       case R.id.executor_layout:
-        AnalyticsTracker.getInstance()
-            .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-            .addProperty(R.string.a_eprop_control, R.string.a_control_executor_layout)
+        EventTracker.getInstance()
+            .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+            .putProperty(R.string.a_eprop_control, R.string.a_control_executor_layout)
             .track(R.string.a_event_select_assignee);
         openExecutorAssign();
         break;
       case R.id.follower_layout:
-        AnalyticsTracker.getInstance()
-            .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-            .addProperty(R.string.a_eprop_control, R.string.a_control_follower_layout)
+        EventTracker.getInstance()
+            .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+            .putProperty(R.string.a_eprop_control, R.string.a_control_follower_layout)
             .track(R.string.a_event_set_followers);
         openFollowerChoose();
         break;
@@ -648,8 +648,8 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (taskGroupChooseFragment != null && taskGroupChooseFragment.isVisible()) {
           fragmentManager.popBackStack();
         } else {
-          AnalyticsTracker.getInstance()
-              .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+          EventTracker.getInstance()
+              .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
               .track(R.string.a_event_open_task_group_list);
           taskGroupChooseFragment = SmartTaskGroupChooseFragment.newInstance(project, taskLists, taskList, this);
           fragmentManager.beginTransaction()
@@ -897,21 +897,19 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   }
 
   @Override public void onTaskCompletedChanged(String taskId, boolean done) {
-    AnalyticsTracker
-        .getInstance()
-        .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-        .addProperty(R.string.a_eprop_control, R.string.a_control_check_box)
+    EventTracker.getInstance()
+        .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+        .putProperty(R.string.a_eprop_control, R.string.a_control_check_box)
         .track(R.string.a_event_complete_task);
     taskPresenter.setTaskCompleted(taskId, done);
   }
 
   @Override public void onTaskClick(Task selectTask) {
-    AnalyticsTracker
-        .getInstance()
-        .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-        .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-        .addProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
-        .addProperty(R.string.a_eprop_method, R.string.a_method_tap)
+    EventTracker.getInstance()
+        .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+        .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+        .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
+        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
         .track(R.string.a_event_open_detail);
     selectedTask = selectTask;
     Bundle args = new Bundle();
@@ -924,11 +922,10 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     if (!"UNFINISHED_TASKS_ID".equals(taskList.get_id())
         && !"FINISHED_TASKS_ID".equals(taskList.get_id())
         && !"TODAY_TASKS_ID".equals(taskList.get_id())) {
-      AnalyticsTracker
-          .getInstance()
-          .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-          .addProperty(R.string.a_eprop_type, R.string.a_type_task)
-          .addProperty(R.string.a_eprop_method, R.string.a_method_long_click)
+      EventTracker.getInstance()
+          .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+          .putProperty(R.string.a_eprop_type, R.string.a_type_task)
+          .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
           .track(R.string.a_event_move_content);
       dragHelper.setTask(selectTask);
       dragHelper.setPermissionChecker(rolePermissions);
@@ -1022,31 +1019,27 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         addTaskInput.setVisibility(View.VISIBLE);
       }
       if ("UNFINISHED_TASKS_ID".equals(tl.get_id())) {
-        AnalyticsTracker
-            .getInstance()
-            .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-            .addProperty(R.string.a_eprop_type, R.string.a_type_unfinished)
+        EventTracker.getInstance()
+            .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+            .putProperty(R.string.a_eprop_type, R.string.a_type_unfinished)
             .track(R.string.a_event_switch_smart_task_group);
         taskPresenter.loadUnfinishedTasks(project.get_id(), 1, false);
       } else if ("FINISHED_TASKS_ID".equals(tl.get_id())) {
-        AnalyticsTracker
-            .getInstance()
-            .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-            .addProperty(R.string.a_eprop_type, R.string.a_type_done)
+        EventTracker.getInstance()
+            .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+            .putProperty(R.string.a_eprop_type, R.string.a_type_done)
             .track(R.string.a_event_switch_smart_task_group);
         taskPresenter.loadFinishedTasks(project.get_id(), 1, false);
       } else if ("TODAY_TASKS_ID".equals(tl.get_id())) {
-        AnalyticsTracker
-            .getInstance()
-            .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
-            .addProperty(R.string.a_eprop_type, R.string.a_type_today)
+        EventTracker.getInstance()
+            .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+            .putProperty(R.string.a_eprop_type, R.string.a_type_today)
             .track(R.string.a_event_switch_smart_task_group);
         taskPresenter.loadTodayTasks(project.get_id(), false);
       } else {
         taskPresenter.loadTasksByTaskList(tl.get_id(), false);
-        AnalyticsTracker
-            .getInstance()
-            .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+        EventTracker.getInstance()
+            .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
             .track(R.string.a_event_switch_task_group);
       }
     }
@@ -1054,9 +1047,8 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
   @Override public void onEditTaskListsRequested() {
     if (project != null) {
-      AnalyticsTracker
-          .getInstance()
-          .addProperty(R.string.a_eprop_page, R.string.a_page_tasks)
+      EventTracker.getInstance()
+          .putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
           .track(R.string.a_event_edit_task_group_list);
       ActivityNavigator.startProjectActivityForResult(
           this, TaskGroupListEditActivity.class, project, 6);

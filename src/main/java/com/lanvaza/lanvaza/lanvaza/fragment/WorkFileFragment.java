@@ -72,7 +72,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.CommentsWithHeaderAdapter;
 import com.lanvaza.lanvaza.lanvaza.service.DownloadEvent;
 import com.lanvaza.lanvaza.lanvaza.service.DownloadService;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.FileUtil;
 import com.lanvaza.lanvaza.util.PermissionHelper;
@@ -555,10 +555,10 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_edit:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_edit);
 
                 Bundle bundle = new Bundle();
@@ -570,22 +570,22 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 ActivityNavigator.startForResult(this, WorkEditActivity.class, 1029, bundle);
                 break;
             case R.id.menu_delete:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .put(R.string.a_eprop_method, R.string.a_method_tap)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                         .track(R.string.a_event_delete_content);
 
                 ConfirmDialogs.confirm(activity, getString(R.string.confirm_delete), new WorkFileFragment$14(this));
                 break;
             case R.id.menu_like:
             case R.id.menu_unlike:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .put(R.string.a_eprop_method, R.string.a_method_tap)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                         .track(R.string.a_event_like);
 
                 // Optimistic toggle: the state flips locally and the menu refreshes before the
@@ -597,10 +597,10 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 workPresenter.updateLike(work.get_id(), !isLike);
                 break;
             case R.id.menu_go_project:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_project)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_open_detail);
 
                 Bundle projectBundle = new Bundle();
@@ -608,66 +608,66 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 ActivityNavigator.start(getActivity(), ProjectDetailActivity.class, projectBundle);
                 break;
             case R.id.menu_fork:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_add_content);
 
                 MoveForkActivity.start(getActivity(), 2, 4, work);
                 break;
             case R.id.menu_move:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_move_content);
 
                 MoveForkActivity.start(getActivity(), 1, 4, work);
                 break;
             case R.id.menu_favorite:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .put(R.string.a_eprop_method, R.string.a_method_tap)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                         .track(R.string.a_event_favorite_content);
                 workPresenter.favoriteWork(work.get_id());
                 break;
             case R.id.menu_cancel_favorite:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .put(R.string.a_eprop_method, R.string.a_method_tap)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                         .track(R.string.a_event_favorite_content);
                 workPresenter.cancelFavoriteWork(work.get_id());
                 break;
             case R.id.menu_archive:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .put(R.string.a_eprop_method, R.string.a_method_tap)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                         .track(R.string.a_event_archive_content);
 
                 ConfirmDialogs.confirm(activity, getString(R.string.confirm_archive), new WorkFileFragment$15(this));
                 break;
             case R.id.menu_cancel_archive:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .put(R.string.a_eprop_method, R.string.a_method_tap)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
                         .track(R.string.a_event_archive_content);
 
                 workPresenter.unarchiveWork(work.get_id());
                 break;
             case R.id.menu_share:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_type, R.string.a_type_file)
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_share_content);
 
                 // A cached file goes straight to the share sheet. Otherwise WorkFileFragment$2
@@ -680,9 +680,9 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.menu_download:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_download);
 
                 // A download starts only when no cached copy exists.
@@ -694,9 +694,9 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.menu_rename:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_edit_title);
 
                 showRenameDialog();
@@ -782,9 +782,9 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 openPreview();
                 break;
             case R.id.like_layout:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_file_top_layout)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout)
                         .track(R.string.a_event_like);
 
                 boolean isLike = work.isLike();
@@ -814,14 +814,14 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 involverDialog.dismiss();
                 break;
             case R.id.involver_layout:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_file_top_layout)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout)
                         .track(R.string.a_event_set_followers);
                 openInvolverPicker();
                 break;
             case R.id.tag_layout:
-                AnalyticsTracker.get().put(R.string.a_eprop_page, R.string.a_page_file)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_file)
                         .track(R.string.a_event_set_tags);
 
                 // The tag picker needs workPermission, which is set in onProjectLoaded. Before
@@ -836,9 +836,9 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.link_layout:
-                AnalyticsTracker.get()
-                        .put(R.string.a_eprop_page, R.string.a_page_file)
-                        .put(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance()
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_select_linked_content);
 
                 TagLayoutBinder.openLinkedContent(activity, ObjectType.work, work.get_id());

@@ -81,7 +81,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.WorkPreviewActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.CommentActionListener;
 import com.lanvaza.lanvaza.lanvaza.adapter.CommentsWithHeaderAdapter;
 import app.common.ActivityNavigator;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ConfirmCallback;
 import com.lanvaza.lanvaza.util.ConfirmDialogs;
 import com.lanvaza.lanvaza.util.ExternalLinkUtils;
@@ -440,9 +440,9 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
         Bundle bundle;
         switch (item.getItemId()) {
             case R.id.menu_edit:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type,
-                        R.string.a_type_file).property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type,
+                        R.string.a_type_file).putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
                         R.string.a_control_options_item).track(R.string.a_event_edit);
 
                 bundle = new Bundle();
@@ -455,10 +455,10 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 ActivityNavigator.startForResult(this, WorkEditActivity.class, 1029, bundle);
                 break;
             case R.id.menu_delete:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type, R.string.a_type_file)
-                        .property(R.string.a_eprop_page,R.string.a_page_file)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .property(R.string.a_eprop_method,R.string.a_method_tap)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page,R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_method,R.string.a_method_tap)
                         .track(R.string.a_event_delete_content);
                 ConfirmDialogs.showConfirm(workDetailActivity,
                         getString(R.string.confirm_delete), new ConfirmCallback() {
@@ -472,10 +472,10 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.menu_like:
             case R.id.menu_unlike:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type, R.string.a_type_file)
-                        .property(R.string.a_eprop_page,R.string.a_page_file)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
-                        .property(R.string.a_eprop_method,R.string.a_method_tap)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file)
+                        .putProperty(R.string.a_eprop_page,R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                        .putProperty(R.string.a_eprop_method,R.string.a_method_tap)
                         .track(R.string.a_event_like);
                 // Optimistic toggle: the local flag is flipped and the menu redrawn before the
                 // request is sent. onLikeUpdated later overwrites the flag and counts with the
@@ -486,55 +486,55 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 workController.setLike(work.get_id(), !liked);
                 break;
             case R.id.menu_go_project:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type, R.string.a_type_project)
-                        .property(R.string.a_eprop_page,R.string.a_page_file)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_project)
+                        .putProperty(R.string.a_eprop_page,R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_open_detail);
                 bundle = new Bundle();
                 bundle.putString("data_obj_id", project.get_id());
                 ActivityNavigator.start(getActivity(), ProjectDetailActivity.class, bundle);
                 break;
             case R.id.menu_fork:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type,
-                        R.string.a_type_file).property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type,
+                        R.string.a_type_file).putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
                         R.string.a_control_options_item).track(
                                 R.string.a_event_add_content);
                 MoveForkActivity.start(getActivity(), 2,
                         4, work);
                 break;
             case R.id.menu_move:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type,
-                        R.string.a_type_file).property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type,
+                        R.string.a_type_file).putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
                         R.string.a_control_options_item).track(
                                 R.string.a_event_move_content);
                 MoveForkActivity.start(getActivity(), 1,
                         4, work);
                 break;
             case R.id.menu_favorite:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type,
-                        R.string.a_type_file).property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
-                        R.string.a_control_options_item).property(
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type,
+                        R.string.a_type_file).putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
+                        R.string.a_control_options_item).putProperty(
                                 R.string.a_eprop_method, R.string.a_method_tap).track(
                                         R.string.a_event_favorite_content);
                 workController.favoriteWork(work.get_id());
                 break;
             case R.id.menu_cancel_favorite:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type,
-                        R.string.a_type_file).property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
-                        R.string.a_control_options_item).property(
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type,
+                        R.string.a_type_file).putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
+                        R.string.a_control_options_item).putProperty(
                                 R.string.a_eprop_method, R.string.a_method_tap).track(
                                         R.string.a_event_favorite_content);
                 workController.cancelFavoriteWork(work.get_id());
                 break;
             case R.id.menu_archive:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type,
-                        R.string.a_type_file).property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
-                        R.string.a_control_options_item).property(
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type,
+                        R.string.a_type_file).putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
+                        R.string.a_control_options_item).putProperty(
                                 R.string.a_eprop_method, R.string.a_method_tap).track(
                                         R.string.a_event_archive_content);
                 ConfirmDialogs.showConfirm(workDetailActivity,
@@ -548,18 +548,18 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 });
                 break;
             case R.id.menu_cancel_archive:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type,
-                        R.string.a_type_file).property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
-                        R.string.a_control_options_item).property(
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type,
+                        R.string.a_type_file).putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
+                        R.string.a_control_options_item).putProperty(
                                 R.string.a_eprop_method, R.string.a_method_tap).track(
                                         R.string.a_event_archive_content);
                 workController.unarchiveWork(work.get_id());
                 break;
             case R.id.menu_share:
-                AnalyticsTracker.instance().property(R.string.a_eprop_type,
-                        R.string.a_type_file).property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type,
+                        R.string.a_type_file).putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
                         R.string.a_control_options_item).track(
                                 R.string.a_event_share_content);
                 // A cached file is shared at once. Otherwise downloadWork(true) downloads it
@@ -588,8 +588,8 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case R.id.menu_download:
-                AnalyticsTracker.instance().property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
                         R.string.a_control_options_item).track(
                                 R.string.a_event_download);
                 // A cached copy is not downloaded again; the toast only reports it as saved.
@@ -601,8 +601,8 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case R.id.menu_rename:
-                AnalyticsTracker.instance().property(R.string.a_eprop_page,
-                        R.string.a_page_file).property(R.string.a_eprop_control,
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page,
+                        R.string.a_page_file).putProperty(R.string.a_eprop_control,
                         R.string.a_control_options_item).track(
                                 R.string.a_event_edit_title);
                 showRenameDialog();
@@ -772,19 +772,19 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
             case R.id.work_size:
             case R.id.work_name:
             case R.id.work_info_layout:
-                AnalyticsTracker.instance().property(R.string.a_eprop_page,R.string.a_page_file)
-                        .property(R.string.a_eprop_control, R.string.a_control_file_top_layout)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page,R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout)
                         .track(R.string.a_event_preview);
                 openPreview();
                 break;
             case R.id.link_layout:
-                AnalyticsTracker.instance().property(R.string.a_eprop_page,R.string.a_page_file)
-                        .property(R.string.a_eprop_control, R.string.a_control_options_item)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page,R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_select_linked_content);
                 TagLayoutBinder.openLinks(workDetailActivity, ObjectType.work, work.get_id());
                 break;
             case R.id.tag_layout:
-                AnalyticsTracker.instance().property(R.string.a_eprop_page,R.string.a_page_file)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page,R.string.a_page_file)
                         .track(R.string.a_event_set_tags);
                 // The tag picker opens only after permissions have loaded and allow setting tags.
                 // Until then the user sees the no-permission toast.
@@ -799,8 +799,8 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case R.id.like_layout:
-                AnalyticsTracker.instance().property(R.string.a_eprop_page,R.string.a_page_file)
-                        .property(R.string.a_eprop_control, R.string.a_control_file_top_layout)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page,R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout)
                         .track(R.string.a_event_like);
                 // Same optimistic toggle as the like menu item.
                 boolean like = work.isLike();
@@ -833,8 +833,8 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 involveDialog.dismiss();
                 break;
             case R.id.involver_layout:
-                AnalyticsTracker.instance().property(R.string.a_eprop_page,R.string.a_page_file)
-                        .property(R.string.a_eprop_control, R.string.a_control_file_top_layout)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page,R.string.a_page_file)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_file_top_layout)
                         .track(R.string.a_event_set_followers);
                 openInvolveFollowers();
                 break;

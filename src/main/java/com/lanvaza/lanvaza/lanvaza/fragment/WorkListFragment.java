@@ -374,7 +374,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             EventTracker.getInstance()
                     .putProperty(R.string.a_eprop_page, R.string.a_page_files)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                    .trackEvent(R.string.a_event_open_add_menu);
+                    .track(R.string.a_event_open_add_menu);
             showCreateMenu();
         }
         return super.onOptionsItemSelected(item);
@@ -560,14 +560,14 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                         EventTracker.getInstance()
                                 .putProperty(R.string.a_eprop_page, R.string.a_page_files)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_add_dialog_item)
-                                .trackEvent(R.string.a_event_create_file);
+                                .track(R.string.a_event_create_file);
                         FileActionHelper.startCreateFile(this, getActivity(), this);
                         break;
                     case R.id.new_folder:
                         EventTracker.getInstance()
                                 .putProperty(R.string.a_eprop_page, R.string.a_page_files)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_add_dialog_item)
-                                .trackEvent(R.string.a_event_create_folder);
+                                .track(R.string.a_event_create_folder);
                         Bundle bundle = new Bundle();
                         bundle.putString("AddCollectionActivity.collectionId", parentId);
                         bundle.putString("AddCollectionActivity.projectId", project.get_id());
@@ -695,13 +695,13 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                     .putProperty(R.string.a_eprop_page, R.string.a_page_files)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_recycler_item)
                     .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
-                    .trackEvent(R.string.a_event_preview);
+                    .track(R.string.a_event_preview);
 
             openPreview((Work) workShowInfo);
         } else if (workShowInfo.getWorkType() == WorkShowInfo.WorkType.collection) {
             EventTracker.getInstance()
                     .putProperty(R.string.a_eprop_page, R.string.a_page_files)
-                    .trackEvent(R.string.a_event_select_folder);
+                    .track(R.string.a_event_select_folder);
             WorkCollectionActivity.startForResultFromFragment(this, (Collection) workShowInfo, project, 2016);
         }
     }
@@ -815,7 +815,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                 .putProperty(R.string.a_eprop_page, R.string.a_page_files)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_take_picture)
-                .trackEvent(R.string.a_event_add_content);
+                .track(R.string.a_event_add_content);
     }
 
     @Override
@@ -824,7 +824,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                 .putProperty(R.string.a_eprop_page, R.string.a_page_files)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_existing_picture)
-                .trackEvent(R.string.a_event_add_content);
+                .track(R.string.a_event_add_content);
     }
 
     @Override
@@ -833,6 +833,6 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                 .putProperty(R.string.a_eprop_page, R.string.a_page_files)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_existing_file)
-                .trackEvent(R.string.a_event_add_content);
+                .track(R.string.a_event_add_content);
     }
 }

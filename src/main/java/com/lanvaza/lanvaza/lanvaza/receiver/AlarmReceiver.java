@@ -94,7 +94,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationManager.notify(201503, builder.build());
 
             // Tracked at posting time, once per reminder shown.
-            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_daily).trackEvent(R.string.a_event_open_notification);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_daily).track(R.string.a_event_open_notification);
         }
     }
 }

@@ -90,7 +90,7 @@ public class DirectReplyReceiver extends BroadcastReceiver {
                         .toObservable()
                         .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
                         .observeOn(AndroidSchedulers.mainThread()).doOnNext(activity -> cancelNotification(context, requestCode))
-                        .subscribe(EmptyConsumers.emptyObserver());
+                        .subscribe(EmptyConsumers.empty());
             }
         }
     }

@@ -254,9 +254,9 @@ public class UploadService extends Service {
 				@Override
 				public void onSuccess(String filePath, UploadInfo uploadInfo, String contentType) {
 					Logger.d(logTag, "Succeed in uploading file to striker server");
-					EventTracker.getInstance().addProperty(R.string.a_eprop_type, R.string.a_type_file)
-							.addProperty(R.string.a_eprop_category, contentType)
-							.logEvent(R.string.a_event_added_content);
+					EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file)
+							.putProperty(R.string.a_eprop_category, contentType)
+							.track(R.string.a_event_added_content);
 					task.setUploading(false);
 					createWork(filePath, uploadInfo);
 				}

@@ -109,11 +109,11 @@ public class OrgStatisticsDetailFragment extends HostFragment
                 // adapter adds them. onPageScrolled runs on every scroll frame, not only when a
                 // page is selected.
                 if (position == 0) {
-                    EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
-                            .trackEvent(R.string.a_event_select_projects_segment);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
+                            .track(R.string.a_event_select_projects_segment);
                 } else if (1 == position) {
-                    EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
-                            .trackEvent(R.string.a_event_select_members_segment);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
+                            .track(R.string.a_event_select_members_segment);
 
                 }
             }
@@ -175,9 +175,9 @@ public class OrgStatisticsDetailFragment extends HostFragment
     }
 
     private void openSearch() {
-        EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .trackEvent(R.string.a_event_begin_search);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .track(R.string.a_event_begin_search);
         Bundle extras = new Bundle();
         extras.putString("data_obj_id", organizationId);
         ActivityNavigator.startFragmentWithExtras(this, OrgStatisticsSearchActivity.class, extras);

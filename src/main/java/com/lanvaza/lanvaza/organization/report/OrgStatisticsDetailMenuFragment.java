@@ -47,9 +47,9 @@ public class OrgStatisticsDetailMenuFragment extends BaseFragment {
     }
 
     private void openSearch(String organizationId, View view) {
-        EventTracker.newEvent().addProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
-                .addProperty(R.string.a_eprop_control, R.string.a_control_options_item)
-                .trackEvent(R.string.a_event_begin_search);
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
+                .track(R.string.a_event_begin_search);
 
         Bundle extras = new Bundle();
         extras.putString("data_obj_id", organizationId);

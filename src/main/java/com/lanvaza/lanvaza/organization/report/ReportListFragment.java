@@ -78,8 +78,8 @@ public class ReportListFragment extends HostFragment implements ReportListView {
             getActivity().finish();
         }
 
-        EventTracker.builder().put(R.string.a_eprop_page, R.string.a_page_projects)
-                .put(R.string.a_eprop_control, R.string.a_control_small_cell)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_projects)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_small_cell)
                 .track(R.string.a_event_enter_org_analysis);
         ReportListPresenter presenter = new ReportListPresenter(this);
         // The adapter has to exist before loading starts, because showReports writes into it.

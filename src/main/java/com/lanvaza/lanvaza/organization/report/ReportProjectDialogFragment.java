@@ -68,9 +68,9 @@ public class ReportProjectDialogFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.project_tv)
     public void enterProject() {
-        EventTracker.builder()
-                .put(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                .put(R.string.a_eprop_type, R.string.a_type_project)
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_project)
                 .track(R.string.a_event_open_detail);
         ProjectDetailActivity.start(getContext(), projectId);
         // The context is passed to ProjectDetailActivity.start before dismiss is called.

@@ -66,18 +66,18 @@ public class ReportDetailTaskHolder extends AutoHolder<MemberSearchState> {
                 // Only the overdue and ongoing branches record an event, and they do so before
                 // opening the screen.
                 EventTracker.getInstance()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_overdue_rank)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_overdue_rank)
                         .track(R.string.a_event_open_detail);
                 ReportTaskDelayRankActivity.start((Activity) itemView.getContext(), item.getProjectId(), reportSummary);
             } else if (resources.getString(R.string.ongoing_task).equals(title)) {
                 EventTracker.getInstance()
-                        .addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                        .addProperty(R.string.a_eprop_type, R.string.a_type_report_group)
-                        .addProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
-                        .addProperty(R.string.a_eprop_category, R.string.a_category_upcoming)
+                        .putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                        .putProperty(R.string.a_eprop_type, R.string.a_type_report_group)
+                        .putProperty(R.string.a_eprop_control, R.string.a_control_progress_overview)
+                        .putProperty(R.string.a_eprop_category, R.string.a_category_upcoming)
                         .track(R.string.a_event_open_detail);
                 ReportTaskNextActivity.start((Activity) itemView.getContext(),  item.getProjectId(), reportSummary);
             }

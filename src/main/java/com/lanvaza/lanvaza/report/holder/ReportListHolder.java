@@ -53,7 +53,7 @@ public class ReportListHolder extends ThirdAccountPresenter<SimpleProject> {
         EventTracker.getInstance()
                 .putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
                 .putProperty(R.string.a_eprop_control, R.string.a_control_project_list)
-                .trackEvent(R.string.a_event_switch_report_subscribe);
+                .track(R.string.a_event_switch_report_subscribe);
         // The clicked view's context must be an Activity, or the cast throws.
         ReportDetailActivity.start((Activity) view.getContext(), item.getName(), item.get_id());
     }

@@ -64,7 +64,7 @@ public class TaskInReportHolder extends AutoHolder<Task> {
                 .getInstance()
                 .putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
                 .putProperty(R.string.a_eprop_type, R.string.a_type_task)
-                .trackEvent(R.string.a_event_open_detail);
+                .track(R.string.a_event_open_detail);
 
         Bundle bundle = new Bundle();
         // The id goes under the key "data_obj_id", so the key must stay in step with whatever

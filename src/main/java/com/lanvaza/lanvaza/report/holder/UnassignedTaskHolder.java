@@ -55,8 +55,8 @@ public class UnassignedTaskHolder extends BaseHolder<Task> {
     @OnClick(R.id.root_rl)
     public void enterDetail() {
         // The tracking event is sent before navigation starts.
-        EventTracker.getInstance().addProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
-                .addProperty(R.string.a_eprop_type, R.string.a_type_task)
+        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
+                .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                 .track(R.string.a_event_open_detail);
         final Bundle args = new Bundle();
         // The task id goes under the "data_obj_id" key of the arguments bundle.

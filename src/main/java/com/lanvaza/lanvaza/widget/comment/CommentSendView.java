@@ -188,7 +188,7 @@ public class CommentSendView extends BaseSendView {
         int mentionTypeId = getMentionTypeTitle(mentionShowInfo);
 
         if (mentionTypeId > 0 && pageTypeId > 0) {
-            EventTracker.getInstance().addProperty(R.string.a_eprop_page, pageTypeId).track(mentionTypeId);
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, pageTypeId).track(mentionTypeId);
         }
     }
 

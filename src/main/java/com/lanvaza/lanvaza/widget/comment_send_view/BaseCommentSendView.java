@@ -40,7 +40,7 @@ import com.lanvaza.lanvaza.lanvaza.helper.AudioPlayer;
 import com.lanvaza.lanvaza.lanvaza.helper.event.AudioRecordProgressEvent;
 import com.lanvaza.lanvaza.lanvaza.helper.event.AudioRecordStopEvent;
 import com.lanvaza.lanvaza.lanvaza.helper.event.AudioRecordSucEvent;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import app.util.DensityUtil;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.lanvaza.util.PermissionCallback;
@@ -282,7 +282,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_add_img:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).trackEvent(R.string.a_event_add_attachment);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).track(R.string.a_event_add_attachment);
 
                 // The context must be an AppCompatActivity or this cast throws. The picker is kept
                 // so handleActivityResult can forward results to it.
@@ -290,10 +290,10 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
                 attachmentPicker.show(new AttachmentPickerListener() {
                     @Override
                     public void onTakePhoto() {
-                        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
                                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_take_picture)
-                                .trackEvent(R.string.a_event_add_content);
+                                .track(R.string.a_event_add_content);
                     }
 
                     @Override
@@ -308,25 +308,25 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
 
                     @Override
                     public void onPickGallery() {
-                        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
                                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_existing_picture)
-                                .trackEvent(R.string.a_event_add_content);
+                                .track(R.string.a_event_add_content);
                     }
 
                     @Override
                     public void onPickFile() {
-                        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page)
                                 .putProperty(R.string.a_eprop_type, R.string.a_type_file)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_existing_file)
-                                .trackEvent(R.string.a_event_add_content);
+                                .track(R.string.a_event_add_content);
                     }
                 });
 
                 break;
 
             case R.id.btn_face:
-                AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).trackEvent(R.string.a_event_select_emoji_input);
+                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).track(R.string.a_event_select_emoji_input);
 
                 if (fragmentManager != null) {
                     // Opening or closing emoji keeps SEND_MODE. Any other mode, including
@@ -373,7 +373,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
                 // The send button has three jobs. INIT_MODE enters voice mode after permissions,
                 // VOICE_MODE returns to typing, and SEND_MODE posts the comment.
                 if (sendMode == INIT_MODE) {
-                    AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).trackEvent(R.string.a_event_select_voice_input);
+                    EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).track(R.string.a_event_select_voice_input);
                     requestVoicePermissions();
                 } else if (sendMode == VOICE_MODE) {
                     sendBtn.setImageResource(R.drawable.ic_mic);
@@ -459,12 +459,12 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
                     AudioPlayer.getInstance().startRecord();
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (readyToCancel) {
-                        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).trackEvent(R.string.a_event_cancel_sending_voice);
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).track(R.string.a_event_cancel_sending_voice);
                         voiceBar.setBackgroundResource(R.drawable.bg_voice_bar);
                         voiceBar.setText(context.getResources().getString(R.string.voice_bar_hold_to_talk));
                         AudioPlayer.getInstance().stopRecord(false);
                     } else {
-                        AnalyticsTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).trackEvent(R.string.a_event_confirm_sending_voice);
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).track(R.string.a_event_confirm_sending_voice);
                         voiceBar.setBackgroundResource(R.drawable.bg_voice_bar);
                         voiceBar.setText(context.getResources().getString(R.string.voice_bar_hold_to_talk));
                         VoiceRecord voiceRecord = AudioPlayer.getInstance().stopRecord(true);

@@ -25,7 +25,7 @@ import com.lanvaza.model.Work;
 import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.lanvaza.helper.AttachmentPicker;
 import com.lanvaza.lanvaza.member.MentionMemberActivity;
-import com.lanvaza.lanvaza.util.AnalyticsTracker;
+import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -366,12 +366,12 @@ public class NormalCommentSendView extends BaseCommentSendView {
     }
 
     private void trackCommentEvent(int pageResId, int typeResId) {
-        AnalyticsTracker.newEvent()
-                .property(R.string.a_eprop_page, pageResId)
-                .property(R.string.a_eprop_type, typeResId)
-                .property(R.string.a_eprop_method, R.string.a_method_tap)
-                .property(R.string.a_eprop_control, R.string.a_control_keyboard)
-                .send(R.string.a_event_comment);
+        EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_page, pageResId)
+                .putProperty(R.string.a_eprop_type, typeResId)
+                .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_keyboard)
+                .track(R.string.a_event_comment);
     }
 
 

@@ -104,7 +104,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(this::onLoadError)
                 .doOnNext(this::onDirLoaded)
-                .subscribe(EmptyConsumers.emptyObserver());
+                .subscribe(EmptyConsumers.empty());
     }
 
     private void showDirLoading(Disposable disposable) throws Exception {
@@ -164,7 +164,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
                 .flatMap(WorkspaceDirViewModel::extractPageResult)
                 .doOnNext(this::onMoreLoaded)
                 .doOnTerminate(this::notifyRefreshDone)
-                .subscribe(EmptyConsumers.emptyObserver());
+                .subscribe(EmptyConsumers.empty());
     }
 
     private static void logLoadMoreError(Throwable throwable) throws Exception {
@@ -208,7 +208,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
                 .getNode(dirId, nodeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onNodeLoaded)
-                .subscribe(EmptyConsumers.emptyObserver());
+                .subscribe(EmptyConsumers.empty());
     }
 
     private void onNodeLoaded(Node node1) throws Exception {
@@ -226,7 +226,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(WorkspaceDirViewModel::logError)
                 .doOnSuccess(WorkspaceDirViewModel.this::onRoleLoaded)
-                .subscribe(EmptyConsumers.emptyObserver());
+                .subscribe(EmptyConsumers.empty());
     }
 
     private static void logError(Throwable throwable) throws Exception {

@@ -70,9 +70,9 @@ class TodoCheckListDialogActivity : BaseActivity(), TodoCheckListDialogAdapter.O
         }
 
         layoutAddList.setOnClickListener {
-            EventTracker.builder()
-                .put(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                .put(R.string.a_eprop_control, R.string.a_control_list)
+            EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_list)
                 .track(R.string.a_event_create_list)
             viewModel.createCheckList()
         }
@@ -88,9 +88,9 @@ class TodoCheckListDialogActivity : BaseActivity(), TodoCheckListDialogAdapter.O
         // A newly created list is returned at once with the create flag set, so creating a list
         // also closes the dialog.
         viewModel.getCreateCheckList().observe(this, Observer { list ->
-            EventTracker.builder()
-                .put(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
-                .put(R.string.a_eprop_control, R.string.a_control_list)
+            EventTracker.getInstance()
+                .putProperty(R.string.a_eprop_app, R.string.a_app_lanvaza_todo)
+                .putProperty(R.string.a_eprop_control, R.string.a_control_list)
                 .track(R.string.a_event_list_created)
             setResultData(list, true)
         })

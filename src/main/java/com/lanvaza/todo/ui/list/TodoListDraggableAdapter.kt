@@ -168,7 +168,7 @@ class TodoListDraggableAdapter(viewModel: TodoListViewModel, private val swipeRe
                         }
                         .doOnComplete {
                             viewModel.moveItemToDraggedPosition(adapterPosition, dragTodoItemId)
-                        }.subscribe(EmptyConsumers.create())
+                        }.subscribe(EmptyConsumers.empty())
             }
             startDragItemPosition = -1
         }

@@ -234,7 +234,7 @@ class TodoListViewModel : ViewModel() {
    */
   fun loadData() {
     todoLogic.clearPage()
-    loadDataCompletable().subscribe(EmptyConsumers.emptyConsumers())
+    loadDataCompletable().subscribe(EmptyConsumers.empty())
   }
 
   /**
@@ -244,7 +244,7 @@ class TodoListViewModel : ViewModel() {
    * false -> 未完成页面
    */
   fun loadMoreData(done: Boolean) {
-    loadDataCompletable(done).subscribe(EmptyConsumers.emptyConsumers())
+    loadDataCompletable(done).subscribe(EmptyConsumers.empty())
   }
 
   fun setOnlyMe(enabled: Boolean) {
@@ -340,7 +340,7 @@ class TodoListViewModel : ViewModel() {
     if (todoId == null) return
     val taskIds = todoListLiveData.value?.map { it.value() }?.filterIsInstance(TodoItem::class.java)?.filter { it.id != null }?.mapTo(ArrayList()) { it.id!! }?.also { it.add(position, todoId) }
     if (taskIds != null) {
-      reorderTodos(taskIds).subscribe(EmptyConsumers.emptyConsumers())
+      reorderTodos(taskIds).subscribe(EmptyConsumers.empty())
     }
   }
 
@@ -425,7 +425,7 @@ class TodoListViewModel : ViewModel() {
             }
             ToastUtils.showToastRes(R.string.update_failure)
           }
-          .subscribe(EmptyConsumers.emptyConsumers())
+          .subscribe(EmptyConsumers.empty())
     }
   }
 
@@ -472,7 +472,7 @@ class TodoListViewModel : ViewModel() {
           exitBatchEditState()
           loadData()
         }
-        .subscribe(EmptyConsumers.emptyConsumers())
+        .subscribe(EmptyConsumers.empty())
   }
 
   fun batchUpdate(diffs: List<kotlin.Pair<Long, TodoTask>>) {
@@ -482,7 +482,7 @@ class TodoListViewModel : ViewModel() {
           exitBatchEditState()
           loadData()
         }
-        .subscribe(EmptyConsumers.emptyConsumers())
+        .subscribe(EmptyConsumers.empty())
   }
 
   fun calculatePrevAdjacentTodoPosition(position: Int): Int? {
@@ -659,7 +659,7 @@ class TodoListViewModel : ViewModel() {
         .observeOn(SchedulerProvider.mainThread())
         .subscribe {
           todoLogic.clearPage()
-          loadDataCompletable().subscribe(EmptyConsumers.emptyConsumers())
+          loadDataCompletable().subscribe(EmptyConsumers.empty())
         }
   }
 

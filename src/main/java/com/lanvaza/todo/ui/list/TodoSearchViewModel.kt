@@ -64,7 +64,7 @@ class TodoSearchViewModel : ViewModel() {
             updateData.isDone = !todoTaskDone
             todoItemOnChangeDoneLiveData.postValue(TodoItem.fromTodoTask(updateData))
             ToastUtils.showToastRes(R.string.update_failure)
-        }.subscribe(EmptyConsumers.create())
+        }.subscribe(EmptyConsumers.empty())
     }
 
 }

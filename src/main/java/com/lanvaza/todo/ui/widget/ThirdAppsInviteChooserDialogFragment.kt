@@ -129,7 +129,7 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
                         })
                 }
             }
-            .subscribe(EmptyConsumers.create())
+            .subscribe(EmptyConsumers.empty())
 
         RxView.clicks(requireView().findViewById<View>(R.id.btnShareWechat))
             .throttleFirst(1L, TimeUnit.SECONDS)
@@ -146,7 +146,7 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
                         })
                 }
             }
-            .subscribe(EmptyConsumers.create())
+            .subscribe(EmptyConsumers.empty())
 
         RxView.clicks(requireView().findViewById<View>(R.id.btnShareCopy))
             .throttleFirst(1L, TimeUnit.SECONDS)
@@ -160,7 +160,7 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
                     dismiss()
                 }
             }
-            .subscribe(EmptyConsumers.create())
+            .subscribe(EmptyConsumers.empty())
 
         RxView.clicks(requireView().findViewById<View>(R.id.btnShareMore))
             .throttleFirst(1L, TimeUnit.SECONDS)
@@ -176,7 +176,7 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
                     dismiss()
                 }
             }
-            .subscribe(EmptyConsumers.create())
+            .subscribe(EmptyConsumers.empty())
 
         requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             dismiss()

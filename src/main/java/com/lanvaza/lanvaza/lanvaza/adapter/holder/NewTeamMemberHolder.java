@@ -72,10 +72,10 @@ public class NewTeamMemberHolder extends ThirdAccountPresenter<MemberWrapper> {
         // Members already added, or taps with no presenter, are ignored, and no tracking event is
         // sent for them. The position lets the presenter update this row.
         if (!this.member.isAdded() && this.presenter != null) {
-            EventTracker.get().putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
+            EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_add_members)
                     .putProperty(R.string.a_eprop_method, R.string.a_method_organization)
                     .putProperty(R.string.a_eprop_segment, R.string.a_segment_organization)
-                    .trackEvent(R.string.a_event_added_member);
+                    .track(R.string.a_event_added_member);
 
             this.presenter.addMember(this.projectId, data.getEmail(), this.position, data.get_id());
         }
