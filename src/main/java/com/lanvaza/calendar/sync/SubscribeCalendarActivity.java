@@ -292,7 +292,11 @@ public class SubscribeCalendarActivity extends AppCompatActivity {
         intentFilter.addAction("syncEventReceiver");
         // Registered only while started, matching onStop. Not exported, so only broadcasts from
         // this app arrive.
-        ContextCompat.registerReceiver(this, syncReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(syncReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(syncReceiver, intentFilter);
+        }
     }
 
     @Override

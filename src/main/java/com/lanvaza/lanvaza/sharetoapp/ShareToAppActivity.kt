@@ -35,7 +35,7 @@ class ShareToAppActivity : BaseActivity(), View.OnClickListener {
      * A null list is ignored, so the adapter keeps what it last showed.
      */
     private fun submitFiles(paths: List<String>?) {
-        paths?.let { shareFileAdapter.updateFileList(it) }
+        paths?.let { shareFileAdapter.updateFileList(it.toMutableList()) }
     }
 
     /**
@@ -80,8 +80,8 @@ class ShareToAppActivity : BaseActivity(), View.OnClickListener {
         handleIntent(intent)
         // Observers are added after loading starts. LiveData hands the latest value to a new
         // observer once it is active, so that result still reaches the adapter.
-        viewModel.pathsLiveData.observe(this, Observer { submitFiles(it) })
-        viewModel.toastMessage.observe(this, Observer { showToast(it) })
+        viewModel.getPathsLiveData().observe(this, Observer { submitFiles(it) })
+        viewModel.getToastMessage().observe(this, Observer { showToast(it) })
     }
 
     /**
@@ -100,12 +100,12 @@ class ShareToAppActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == null) return
-        val paths = viewModel.fileList as ArrayList<String>
+        val paths = viewModel.getFileList() as ArrayList<String>
         when (v.id) {
             R.id.action_send_to_post -> SharePostActivity.launchWithFiles(this, paths, Intent.ACTION_SEND_MULTIPLE)
             R.id.action_send_to_file -> ShareFileActivity.launchWithFiles(this, paths, Intent.ACTION_SEND_MULTIPLE)
             R.id.action_send_to_chat -> ChatDetailActivity.launchWithFiles(this, paths, Intent.ACTION_SEND_MULTIPLE)
-            R.id.action_send_to_task -> ShareFinderActivity.launchWithFiles(this, paths)
+            R.id.action_send_to_task -> ShareFinderActivity.start(this, paths)
         }
         // The screen closes after any click, so each share is handed off only once.
         finish()

@@ -25,7 +25,7 @@ import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.lanvaza.common.event.RefreshStagesEvent;
 import com.lanvaza.lanvaza.common.event.SelectStageEvent;
-import com.lanvaza.lanvaza.util.DimenUtils;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.PopupUtil;
 import com.lanvaza.lanvaza.util.recyclerview.drag.ItemDragListener;
 import com.lanvaza.lanvaza.util.recyclerview.drag.ItemTouchCallback;
@@ -193,10 +193,10 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
         popupWindow.setContentView(v);
         // PopupWindow.setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            popupWindow.setElevation(DimenUtils.dpToPx(getContext(), 12.0F));
+            popupWindow.setElevation(DensityUtil.dpToPx(getContext(), 12.0F));
         }
         // This fixed 190dp width replaces the WRAP_CONTENT width set above.
-        popupWindow.setWidth(DimenUtils.dpToPx(getContext(), 190.0F));
+        popupWindow.setWidth(DensityUtil.dpToPx(getContext(), 190.0F));
         // Outside touches together with focus let a tap elsewhere or Back close the menu.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
@@ -208,8 +208,8 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
         deleteList.setVisibility(presenter.canDeleteStage() ? View.VISIBLE : View.GONE);
         // The menu is shifted 4dp along and 2dp up from the anchor view.
         PopupUtil.showAsDropDown(popupWindow, locationView,
-                DimenUtils.dpToPx(getContext(), 4.0F),
-                DimenUtils.dpToPx(getContext(), 2.0F) * -1, Gravity.START);
+                DensityUtil.dpToPx(getContext(), 4.0F),
+                DensityUtil.dpToPx(getContext(), 2.0F) * -1, Gravity.START);
     }
 
     @Override
