@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lanvaza.account.check.PreCheckFragment;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.fragment.home.GuideFragment;
 import com.lanvaza.lanvaza.login.WelcomeActivity;
 import com.lanvaza.lanvaza.privacy.GDPRAcceptanceInterceptorActivity;
 import com.lanvaza.lanvaza.privacy.PrivacyDialogFragment;
@@ -27,13 +29,14 @@ import app.core.UserSettings;
 /**
  * A first start runs the manifest's Application and the launcher screen: home asks for the privacy
  * policy first, and once it is accepted, with nobody signed in, sends the user to the welcome
- * screen and closes itself.
+ * screen and closes itself; the welcome screen shows the guide, and skipping it shows the
+ * pre-check (sign-in) page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
-    public void firstStartAsksForPrivacyThenOpensWelcome() {
+    public void firstStartAsksForPrivacyThenShowsGuideAndPreCheck() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApp);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -56,5 +59,13 @@ public class AppStartTest {
         Intent next = shadowHome.getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(home.isFinishing());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(welcome.getSupportFragmentManager().findFragmentById(R.id.content) instanceof GuideFragment);
+        welcome.findViewById(R.id.skip).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(welcome.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PreCheckFragment);
+        assertTrue(welcome.findViewById(R.id.accountLoginView).isShown());
     }
 }

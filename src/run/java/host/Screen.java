@@ -1,0 +1,333 @@
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the run shows of the top screen after each step: the activity, its shown views as an
+ * indented tree (class, @id, "text", [x] checked), the dialog or popup on top, the latest toast,
+ * and a PNG of the screen. Also finds the shown view that a step names.
+ */
+final class Screen {
+    private final File pngDir;
+    private int toastsSeen;
+
+    Screen(File pngDir) {
+        this.pngDir = pngDir;
+    }
+
+    void print(Activity activity, int step) {
+        if (activity == null) {
+            System.out.println("no activity is open");
+            return;
+        }
+        System.out.println("screen: " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        if (activity instanceof FragmentActivity) {
+            List<String> names = new ArrayList<>();
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.isAdded() && !f.isHidden()) {
+                    names.add(f.getClass().getSimpleName());
+                }
+            }
+            if (!names.isEmpty()) {
+                System.out.println("fragments: " + String.join(", ", names));
+            }
+        }
+        View decor = activity.getWindow().getDecorView();
+        tree(decor, "  ", decor.getWidth() > 0);
+        List<String> menu = new ArrayList<>();
+        for (Menu m : toolbarMenus(activity)) {
+            menu.add(titles(m));
+        }
+        try {
+            Menu options = Session.optionsMenu(activity);
+            if (options.size() > 0 && !menu.contains(titles(options))) {
+                menu.add(titles(options));
+            }
+        } catch (RuntimeException e) {
+            menu.add("(the options menu threw " + e + ")");
+        }
+        menu.remove("");
+        if (!menu.isEmpty()) {
+            System.out.println("menu: " + String.join(" | ", menu));
+        }
+        Dialog dialog = shownDialog(activity);
+        if (dialog != null) {
+            System.out.println("dialog: " + dialog.getClass().getName());
+            View d = dialog.getWindow().getDecorView();
+            tree(d, "  ", d.getWidth() > 0);
+        }
+        PopupWindow popup = shownPopup();
+        if (popup != null) {
+            System.out.println("popup: " + popup.getClass().getName());
+            tree(popup.getContentView(), "  ", false);
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("toast: \"" + text(ShadowToast.getTextOfLatestToast()) + "\"");
+        }
+        png(decor, dialog == null ? null : dialog.getWindow().getDecorView(), step);
+    }
+
+    /** Prints a view and its shown children; a container with no id and one child is skipped. */
+    private static void tree(View v, String indent, boolean laidOut) {
+        if (v.getVisibility() != View.VISIBLE || (laidOut && (v.getWidth() == 0 || v.getHeight() == 0))) {
+            return;
+        }
+        List<View> children = new ArrayList<>();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (c.getVisibility() == View.VISIBLE && (!laidOut || (c.getWidth() > 0 && c.getHeight() > 0))) {
+                    children.add(c);
+                }
+            }
+        }
+        String line = describe(v);
+        String id = idName(v);
+        boolean skip = v instanceof ViewGroup && ((children.size() <= 1 && line.indexOf(' ') < 0)
+                || "android:content".equals(id) || "action_bar_root".equals(id));
+        if (!skip) {
+            System.out.println(indent + line);
+        }
+        for (View c : children) {
+            tree(c, skip ? indent : indent + "  ", laidOut);
+        }
+    }
+
+    private static String describe(View v) {
+        StringBuilder b = new StringBuilder(v.getClass().getSimpleName().isEmpty()
+                ? v.getClass().getName() : v.getClass().getSimpleName());
+        String id = idName(v);
+        if (id != null) {
+            b.append(" @").append(id);
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() > 0) {
+                b.append(" \"").append(text(t)).append('"');
+            } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+                b.append(" hint \"").append(text(((EditText) v).getHint())).append('"');
+            }
+        } else if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
+            b.append(" \"").append(text(v.getContentDescription())).append('"');
+        }
+        if (v instanceof Checkable) {
+            b.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+        }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            b.append(" page ").append(((ViewPager) v).getCurrentItem() + 1)
+                    .append('/').append(((ViewPager) v).getAdapter().getCount());
+        }
+        if (!v.isEnabled()) {
+            b.append(" (disabled)");
+        }
+        return b.toString();
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return null;
+        }
+        try {
+            Resources r = v.getResources();
+            String pkg = r.getResourcePackageName(v.getId());
+            return ("android".equals(pkg) ? "android:" : "") + r.getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    private static String text(CharSequence t) {
+        String s = String.valueOf(t).replace("\n", "\\n");
+        return s.length() > 80 ? s.substring(0, 77) + "..." : s;
+    }
+
+    /** The shown view that a step names: "@id", else its text (whole, then part of it). */
+    View find(Activity activity, String name) {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shownPopup();
+        if (popup != null) {
+            roots.add(popup.getContentView());
+        }
+        Dialog dialog = shownDialog(activity);
+        roots.add(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView());
+        for (int pass = 0; pass < 2; pass++) {
+            for (View root : roots) {
+                View found = find(root, name, pass == 1);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        throw new AssertionError("no shown view " + name);
+    }
+
+    private static View find(View v, String name, boolean part) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (matches(v, name, part)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), name, part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(View v, String name, boolean part) {
+        if (name.startsWith("@")) {
+            return !part && name.substring(1).equals(idName(v));
+        }
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if (t == null || t.length() == 0) {
+            return false;
+        }
+        String s = t.toString().trim();
+        return part ? s.toLowerCase().contains(name.toLowerCase()) : s.equals(name);
+    }
+
+    /** The dialog shown over this activity, the latest first. */
+    Dialog shownDialog(Activity activity) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && activityOf(d.getContext()) == activity) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null ? popup : null;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    List<Menu> toolbarMenus(Activity activity) {
+        List<Menu> menus = new ArrayList<>();
+        collectToolbars(activity.getWindow().getDecorView(), menus);
+        return menus;
+    }
+
+    private static void collectToolbars(View v, List<Menu> menus) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof androidx.appcompat.widget.Toolbar) {
+            menus.add(((androidx.appcompat.widget.Toolbar) v).getMenu());
+        } else if (v instanceof android.widget.Toolbar) {
+            menus.add(((android.widget.Toolbar) v).getMenu());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectToolbars(((ViewGroup) v).getChildAt(i), menus);
+            }
+        }
+    }
+
+    static MenuItem findItem(Menu menu, String name, Context context) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            String id = null;
+            try {
+                id = item.getItemId() == 0 ? null : context.getResources().getResourceEntryName(item.getItemId());
+            } catch (Resources.NotFoundException ignored) {
+                // an item with a generated id is found by its title
+            }
+            if (name.equals("@" + id) || (item.getTitle() != null && name.equalsIgnoreCase(item.getTitle().toString()))) {
+                return item;
+            }
+            if (item.hasSubMenu()) {
+                MenuItem sub = findItem(item.getSubMenu(), name, context);
+                if (sub != null) {
+                    return sub;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String titles(Menu menu) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                titles.add(String.valueOf(menu.getItem(i).getTitle()));
+            }
+        }
+        return String.join(", ", titles);
+    }
+
+    /** Draws the screen, and the dialog over it dimmed, to NN.png (Robolectric's native graphics). */
+    private void png(View decor, View dialog, int step) {
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        File file = new File(pngDir, String.format("%02d.png", step));
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            decor.draw(canvas);
+            if (dialog != null && dialog.getWidth() > 0) {
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+                canvas.restore();
+            }
+            pngDir.mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("png: " + file.getPath());
+        } catch (Exception | LinkageError e) {
+            System.out.println("png: not drawn (" + e + ")");
+        }
+    }
+}

@@ -1,0 +1,642 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.lanvaza.utils.SharedPrefProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.config2.ConfigBuilder;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One run of the app as the system would run it: Robolectric creates the manifest's Application,
+ * then this starts the launcher activity and, after each step, every activity and service that
+ * the app started, hands results back to the screen that asked, and closes finished screens. The
+ * app ending its process (System.exit) restarts it from what it asked for, keeping its data.
+ * Not a test: {@link Run} starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Session {
+
+    /** What System.exit throws while the app runs, so that the run goes on as its restart. */
+    static final class Exit extends SecurityException {
+        Exit(int status) {
+            super("System.exit(" + status + ")");
+        }
+    }
+
+    /** An activity on the emulated stack: who asked for it, with which request code. */
+    static final class Record {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Record caller;
+        final int requestCode;
+        boolean resumed;
+        boolean stopped;
+
+        Record(ActivityController<? extends Activity> controller, Intent intent, Record caller, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private static final AtomicInteger rxInFlight = new AtomicInteger();
+    private static final AtomicBoolean exitAsked = new AtomicBoolean();
+    private static volatile String exitBy;
+
+    private final List<Record> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private Application app;
+    private ShadowApplication shadowApp;
+    private Screen screen;
+    private int stepNumber;
+
+    @Test
+    public void run() throws Exception {
+        Options options = Options.parse((String[]) System.getProperties().get("host.args"));
+        app = RuntimeEnvironment.getApplication();
+        shadowApp = shadowOf(app);
+        screen = new Screen(options.pngDir);
+        Object backend = options.backend ? Backends.start(options.store) : null;
+        if (backend != null) {
+            // The same setting that the developer screen (ConfigureServerActivity) saves and
+            // ConfigBuilder reads.
+            String url = Backends.baseUrl(backend);
+            SharedPrefProvider.getAppSharedPref().edit().putString(ConfigBuilder.KEY_BASE_URL, url).commit();
+            System.out.println("backend: " + url + (options.store != null ? " (store " + options.store + ")" : ""));
+        }
+        SecurityManager previous = System.getSecurityManager();
+        trapExitsAndCountWork();
+        try {
+            step("start", () -> launch(launcherIntent(), null, -1));
+            for (String step : options.steps) {
+                step(step, () -> perform(step));
+            }
+        } finally {
+            System.setSecurityManager(previous);
+            if (backend != null) {
+                if (options.save != null) {
+                    Backends.save(backend, options.save);
+                    System.out.println("backend store saved to " + options.save);
+                }
+                Backends.stop(backend);
+            }
+        }
+    }
+
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** Runs one step, lets the app settle, and prints the top screen. */
+    private void step(String name, Action action) throws Exception {
+        System.out.println();
+        System.out.println("== " + stepNumber + ": " + name);
+        try {
+            action.run();
+            settle(1000);
+        } catch (Throwable t) {
+            if (!isExit(t) && !exitAsked.get()) {
+                throw crash(t);
+            }
+            restartAfterExit();
+        }
+        List<String> names = new ArrayList<>();
+        for (Record r : stack) {
+            names.add(r.activity().getClass().getSimpleName());
+        }
+        System.out.println("stack: " + String.join(" > ", names));
+        screen.print(top() == null ? null : top().activity(), stepNumber);
+        stepNumber++;
+    }
+
+    private AssertionError crash(Throwable t) {
+        System.out.println("crash: the app threw");
+        for (Throwable c = t; c != null; c = c.getCause()) {
+            System.out.println((c == t ? "  " : "  caused by ") + c);
+            int shown = 0;
+            for (StackTraceElement e : c.getStackTrace()) {
+                if (e.getClassName().startsWith("host.") || shown++ == 12) {
+                    break;
+                }
+                System.out.println("      at " + e);
+            }
+        }
+        if (top() != null) {
+            screen.print(top().activity(), stepNumber);
+        }
+        return new AssertionError("the app crashed at step " + stepNumber);
+    }
+
+    // ---- steps --------------------------------------------------------------------------
+
+    private void perform(String step) throws Exception {
+        String[] words = step.trim().split("\\s+", 2);
+        String rest = words.length > 1 ? words[1].trim() : "";
+        if (top() == null && !words[0].equals("link") && !words[0].equals("wait")) {
+            throw new AssertionError("no screen is open: the app has closed");
+        }
+        switch (words[0]) {
+            case "tap":
+                tap(screen.find(top().activity(), rest));
+                break;
+            case "type": {
+                String[] idAndText = rest.split("\\s+", 2);
+                View view = screen.find(top().activity(), idAndText[0]);
+                if (!(view instanceof TextView)) {
+                    throw new AssertionError(idAndText[0] + " is no text field");
+                }
+                view.requestFocus();
+                ((TextView) view).setText(idAndText.length > 1 ? idAndText[1] : "");
+                break;
+            }
+            case "menu":
+                pickMenu(rest);
+                break;
+            case "back": {
+                Dialog dialog = screen.shownDialog(top().activity());
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top().activity().onBackPressed();
+                }
+                break;
+            }
+            case "link": {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rest));
+                intent.setClassName(app, "com.lanvaza.lanvaza.router.LinkRouterActivity");
+                app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+            }
+            case "wait":
+                settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000));
+                break;
+            default:
+                throw new AssertionError("unknown step: " + step + " (steps: tap, type, menu, back, link, wait)");
+        }
+    }
+
+    /**
+     * A tap reaches the nearest view that listens for clicks, from the view itself up; a row of a
+     * list (AdapterView) is clicked as its item. A view with no click listener above it gets a
+     * touch, for views that listen to touches alone.
+     */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            ViewParent parent = v.getParent();
+            if (v.hasOnClickListeners() || v instanceof CompoundButton) {
+                v.performClick();
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Picks an item of a toolbar's menu or of the activity's options menu, by title or @id. */
+    private void pickMenu(String name) {
+        Activity activity = top().activity();
+        for (Menu menu : screen.toolbarMenus(activity)) {
+            MenuItem item = Screen.findItem(menu, name, activity);
+            if (item != null) {
+                menu.performIdentifierAction(item.getItemId(), 0);
+                return;
+            }
+        }
+        Menu menu = optionsMenu(activity);
+        MenuItem item = Screen.findItem(menu, name, activity);
+        if (item == null) {
+            throw new AssertionError("no menu item " + name + "; menu: " + Screen.titles(menu));
+        }
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    /** The options menu as the activity and its fragments make it. */
+    static Menu optionsMenu(Activity activity) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        return menu;
+    }
+
+    // ---- the system's part ----------------------------------------------------------------
+
+    private Intent launcherIntent() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
+        }
+        return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    private Record top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /**
+     * Lets the main looper and the background work finish, the looper's clock running up to
+     * {@code clockMs} for delayed posts, then starts what the app started and closes what it
+     * finished, until nothing changes.
+     */
+    private void settle(long clockMs) throws Exception {
+        for (int round = 0; round < 50; round++) {
+            idle(clockMs);
+            if (exitAsked.get()) {
+                throw new Exit(0);
+            }
+            boolean changed = false;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult s; (s = shadowApp.getNextStartedActivityForResult()) != null; ) {
+                started.add(s);
+            }
+            shadowApp.clearNextStartedActivities();
+            Collections.reverse(started);
+            for (ShadowActivity.IntentForResult s : started) {
+                launch(s.intent, top(), s.requestCode);
+                changed = true;
+            }
+            List<Intent> startedServices = new ArrayList<>();
+            for (Intent s; (s = shadowApp.getNextStartedService()) != null; ) {
+                startedServices.add(s);
+            }
+            Collections.reverse(startedServices);
+            for (Intent s : startedServices) {
+                startService(s);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Record r = stack.get(i);
+                if (r.activity().isFinishing() || r.activity().isDestroyed()) {
+                    close(r);
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper until it is idle and no Rx work or OkHttp call is in flight. */
+    private static void idle(long clockMs) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 15000;
+        long clock = clockMs;
+        while (true) {
+            looper.idle();
+            Duration next = looper.getNextScheduledTaskTime();
+            long delay = next.toMillis() - SystemClock.uptimeMillis();
+            if (!next.isZero() && delay <= clock) {
+                looper.idleFor(Duration.ofMillis(Math.max(delay, 1)));
+                clock -= Math.max(delay, 1);
+            } else if (busy() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(5);
+            } else {
+                return;
+            }
+        }
+    }
+
+    private static boolean busy() {
+        if (rxInFlight.get() > 0) {
+            return true;
+        }
+        // OkHttp names a dispatcher thread after the call that it runs.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts an activity as the system would, or names an intent that goes outside the app. */
+    private void launch(Intent intent, Record caller, int requestCode) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = pm.resolveActivity(intent, 0);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        Class<? extends Activity> type = component == null ? null : appClass(component.getClassName(), Activity.class);
+        if (type == null) {
+            System.out.println("outside: " + intent);
+            return;
+        }
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = pm.getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            System.out.println("note: " + type.getName() + " is not in the manifest");
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(top());
+            }
+        }
+        Record existing = null;
+        for (Record r : stack) {
+            if (r.activity().getClass() == type) {
+                existing = r;
+            }
+        }
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        if (existing != null && (clearTop || (singleTop && existing == top()))) {
+            while (top() != existing) {
+                destroy(top());
+            }
+            if (singleTop || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                pause(existing);
+                existing.controller.newIntent(intent);
+                resume(existing);
+                return;
+            }
+            destroy(existing);
+        }
+        Record below = top();
+        if (below != null) {
+            pause(below);
+        }
+        System.out.println("opened: " + type.getName());
+        Record record = new Record(Robolectric.buildActivity(type, intent), intent, caller, requestCode);
+        stack.add(record);
+        record.controller.setup();
+        record.resumed = true;
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** Closes a finished activity; its result goes back to the one that asked for it. */
+    private void close(Record record) {
+        boolean wasTop = record == top();
+        destroy(record);
+        if (record.requestCode >= 0 && record.caller != null && stack.contains(record.caller)) {
+            ShadowActivity finished = shadowOf(record.activity());
+            if (record.caller.stopped) {
+                record.caller.controller.restart();
+                record.caller.stopped = false;
+            }
+            shadowOf(record.caller.activity()).receiveResult(record.intent, finished.getResultCode(), finished.getResultIntent());
+        }
+        if (wasTop && top() != null && !top().activity().isFinishing()) {
+            resume(top());
+        }
+    }
+
+    private void pause(Record r) {
+        if (r.resumed) {
+            r.controller.pause();
+            r.resumed = false;
+        }
+    }
+
+    private void resume(Record r) {
+        if (r.stopped) {
+            r.controller.restart();
+            r.stopped = false;
+        }
+        if (!r.resumed) {
+            r.controller.resume().topActivityResumed(true);
+            r.resumed = true;
+        }
+    }
+
+    private void destroy(Record r) {
+        stack.remove(r);
+        if (r.activity().isDestroyed()) {
+            return;
+        }
+        try {
+            pause(r);
+            if (!r.stopped) {
+                r.controller.stop();
+                r.stopped = true;
+            }
+            r.controller.destroy();
+        } catch (RuntimeException e) {
+            if (!isExit(e)) {
+                System.out.println("note: " + r.activity().getClass().getSimpleName() + " threw while closing: " + e);
+            }
+        }
+    }
+
+    private void startService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            component = info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        Class<? extends Service> type = component == null ? null : appClass(component.getClassName(), Service.class);
+        if (type == null) {
+            System.out.println("outside: " + intent);
+            return;
+        }
+        ServiceController<? extends Service> service = services.get(type.getName());
+        if (service == null) {
+            service = Robolectric.buildService(type, intent).create();
+            services.put(type.getName(), service);
+        }
+        service.withIntent(intent).startCommand(0, 1);
+    }
+
+    private static <T> Class<? extends T> appClass(String name, Class<T> kind) {
+        try {
+            Class<?> c = Class.forName(name);
+            return kind.isAssignableFrom(c) ? c.asSubclass(kind) : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The app ended its process: every screen and service closes, and the app starts again from
+     * the activity that it started last, else from the launcher. Its preferences and databases
+     * stay, as a restarted process finds them.
+     */
+    private void restartAfterExit() throws Exception {
+        exitAsked.set(false);
+        ShadowActivity.IntentForResult asked = shadowApp.getNextStartedActivityForResult();
+        shadowApp.clearNextStartedActivities();
+        while (shadowApp.getNextStartedService() != null) {
+            // services of the ended process are not started
+        }
+        while (!stack.isEmpty()) {
+            destroy(top());
+        }
+        for (ServiceController<? extends Service> service : services.values()) {
+            try {
+                service.destroy();
+            } catch (RuntimeException ignored) {
+                // a service that fails to stop is gone with the process all the same
+            }
+        }
+        services.clear();
+        System.out.println("the app ended its process (" + exitBy + "); it starts again"
+                + (asked != null ? " with " + asked.intent : " from the launcher"));
+        try {
+            launch(asked != null ? asked.intent : launcherIntent(), null, -1);
+            settle(1000);
+        } catch (Throwable t) {
+            if (!isExit(t) && !exitAsked.get()) {
+                throw crash(t);
+            }
+            restartAfterExit();
+        }
+    }
+
+    private static boolean isExit(Throwable t) {
+        for (; t != null; t = t.getCause()) {
+            if (t instanceof Exit) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void trapExitsAndCountWork() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (!e.getClassName().matches("(java|jdk|sun|host|android|org\\.robolectric)\\..*")) {
+                        exitBy = e.getClassName() + "." + e.getMethodName();
+                        break;
+                    }
+                }
+                exitAsked.set(true);
+                throw new Exit(status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+        });
+        RxJavaPlugins.setScheduleHandler(task -> {
+            rxInFlight.incrementAndGet();
+            AtomicBoolean done = new AtomicBoolean();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    if (done.compareAndSet(false, true)) {
+                        rxInFlight.decrementAndGet();
+                    }
+                }
+            };
+        });
+    }
+
+    /** The command line: options, then steps. */
+    static final class Options {
+        File store;
+        File save;
+        File pngDir = new File(System.getProperty("host.root", "."), "target/run");
+        boolean backend = true;
+        final List<String> steps = new ArrayList<>();
+
+        static Options parse(String[] args) throws Exception {
+            Options o = new Options();
+            List<String> list = new ArrayList<>(Arrays.asList(args == null ? new String[0] : args));
+            while (!list.isEmpty()) {
+                String a = list.remove(0);
+                switch (a) {
+                    case "--store":
+                        o.store = new File(list.remove(0));
+                        break;
+                    case "--save":
+                        o.save = new File(list.remove(0));
+                        break;
+                    case "--png":
+                        o.pngDir = new File(list.remove(0));
+                        break;
+                    case "--no-backend":
+                        o.backend = false;
+                        break;
+                    case "--steps":
+                        for (String line : Files.readAllLines(new File(list.remove(0)).toPath(), StandardCharsets.UTF_8)) {
+                            if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                                o.steps.add(line.trim());
+                            }
+                        }
+                        break;
+                    default:
+                        o.steps.add(a);
+                }
+            }
+            return o;
+        }
+    }
+}
