@@ -192,7 +192,7 @@ final class Screen {
                 }
             }
         }
-        throw new AssertionError("no shown view " + name);
+        throw new Session.StepFailed("no shown view " + name);
     }
 
     private static View find(View v, String name, boolean part) {

@@ -75,6 +75,13 @@ public class Session {
         }
     }
 
+    /** A step that can't be done on the screen shown: the run stops there. */
+    static final class StepFailed extends AssertionError {
+        StepFailed(String message) {
+            super(message);
+        }
+    }
+
     /** An activity on the emulated stack: who asked for it, with which request code. */
     static final class Record {
         final ActivityController<? extends Activity> controller;
@@ -151,19 +158,27 @@ public class Session {
         try {
             action.run();
             settle(1000);
+        } catch (StepFailed e) {
+            System.out.println("step failed: " + e.getMessage());
+            printScreen();
+            throw new AssertionError("step " + stepNumber + " failed");
         } catch (Throwable t) {
             if (!isExit(t) && !exitAsked.get()) {
                 throw crash(t);
             }
             restartAfterExit();
         }
+        printScreen();
+        stepNumber++;
+    }
+
+    private void printScreen() {
         List<String> names = new ArrayList<>();
         for (Record r : stack) {
             names.add(r.activity().getClass().getSimpleName());
         }
         System.out.println("stack: " + String.join(" > ", names));
         screen.print(top() == null ? null : top().activity(), stepNumber);
-        stepNumber++;
     }
 
     private AssertionError crash(Throwable t) {
@@ -178,9 +193,7 @@ public class Session {
                 System.out.println("      at " + e);
             }
         }
-        if (top() != null) {
-            screen.print(top().activity(), stepNumber);
-        }
+        printScreen();
         return new AssertionError("the app crashed at step " + stepNumber);
     }
 
@@ -190,7 +203,7 @@ public class Session {
         String[] words = step.trim().split("\\s+", 2);
         String rest = words.length > 1 ? words[1].trim() : "";
         if (top() == null && !words[0].equals("link") && !words[0].equals("wait")) {
-            throw new AssertionError("no screen is open: the app has closed");
+            throw new StepFailed("no screen is open: the app has closed");
         }
         switch (words[0]) {
             case "tap":
@@ -200,7 +213,7 @@ public class Session {
                 String[] idAndText = rest.split("\\s+", 2);
                 View view = screen.find(top().activity(), idAndText[0]);
                 if (!(view instanceof TextView)) {
-                    throw new AssertionError(idAndText[0] + " is no text field");
+                    throw new StepFailed(idAndText[0] + " is no text field");
                 }
                 view.requestFocus();
                 ((TextView) view).setText(idAndText.length > 1 ? idAndText[1] : "");
@@ -228,7 +241,7 @@ public class Session {
                 settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000));
                 break;
             default:
-                throw new AssertionError("unknown step: " + step + " (steps: tap, type, menu, back, link, wait)");
+                throw new StepFailed("unknown step: " + step + " (steps: tap, type, menu, back, link, wait)");
         }
     }
 
@@ -269,7 +282,7 @@ public class Session {
         Menu menu = optionsMenu(activity);
         MenuItem item = Screen.findItem(menu, name, activity);
         if (item == null) {
-            throw new AssertionError("no menu item " + name + "; menu: " + Screen.titles(menu));
+            throw new StepFailed("no menu item " + name + "; menu: " + Screen.titles(menu));
         }
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
     }
@@ -502,6 +515,7 @@ public class Session {
         }
         ServiceController<? extends Service> service = services.get(type.getName());
         if (service == null) {
+            System.out.println("service: " + type.getName());
             service = Robolectric.buildService(type, intent).create();
             services.put(type.getName(), service);
         }
