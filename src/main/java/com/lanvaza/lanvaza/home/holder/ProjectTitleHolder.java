@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.home.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import base.holder.BaseHolder;
+import zhan.auto_adapter.AutoHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -13,7 +13,7 @@ import app.util.DensityUtil;
 
 import java.util.Map;
 
-public class ProjectTitleHolder extends BaseHolder<String> {
+public class ProjectTitleHolder extends AutoHolder<String> {
 
     @BindView(R.id.item_projectlist_orgName)
     protected TextView titleTv;
@@ -28,7 +28,7 @@ public class ProjectTitleHolder extends BaseHolder<String> {
      * above it to set it apart from the group before. All titles get 8dp below.
      */
     @Override
-    public void bindData(int position, String title) {
+    public void bind(int position, String title) {
         if (position == 0) {
             itemView.setPadding(0, 0, 0,
                     DensityUtil.dpToPx(itemView.getContext(), 8F));
