@@ -14,12 +14,12 @@ import app.viewmodel.ImageSaveViewModel;
 
 import app.binding.QrShareBinding;
 
-import image.ImagePicker;
-import image.ImageShare;
+import util.BitmapUtils;
+import app.common.ShareHelper;
 
-import permission.PermissionCallback;
-import permission.PermissionHelper;
-import permission.PermissionRequest;
+import com.lanvaza.util.devicepermission.PermissionCallback;
+import com.lanvaza.util.TBPermissionHelper;
+import com.lanvaza.lanvaza.util.permission.PermissionRequest;
 
 import click.NavigationClickListener;
 
@@ -63,7 +63,7 @@ public class SharedQrCodeActivity extends BaseActivity<QrShareBinding, ImageSave
 	private Bitmap createQrBitmap() {
 		// This renders the card view as currently shown, so it is called only after permission is
 		// granted.
-		return ImagePicker.toBitmap(binding.qrCodeCard);
+		return BitmapUtils.viewToBitmap(binding.qrCodeCard);
 	}
 
 	private void observeViewModel() {
@@ -81,7 +81,7 @@ public class SharedQrCodeActivity extends BaseActivity<QrShareBinding, ImageSave
 		binding.saveButton.setOnClickListener(new NavigationClickListener() {
 			@Override
 			public void onViewClick(View v) {
-				PermissionHelper.requestPermission(new PermissionRequest(SharedQrCodeActivity.this, new PermissionCallback() {
+				TBPermissionHelper.requestPermission(new PermissionRequest(SharedQrCodeActivity.this, new PermissionCallback() {
 					@Override
 					public void onRequestPermissionsGranted(int requestCode) {
 						Bitmap bitmap = createQrBitmap();
@@ -99,11 +99,11 @@ public class SharedQrCodeActivity extends BaseActivity<QrShareBinding, ImageSave
 		binding.shareButton.setOnClickListener(new NavigationClickListener() {
 			@Override
 			public void onViewClick(View v) {
-				PermissionHelper.requestPermission(new PermissionRequest(SharedQrCodeActivity.this, new PermissionCallback() {
+				TBPermissionHelper.requestPermission(new PermissionRequest(SharedQrCodeActivity.this, new PermissionCallback() {
 					@Override
 					public void onRequestPermissionsGranted(int requestCode) {
 						Bitmap bitmap = createQrBitmap();
-						ImageShare.shareBitmap(SharedQrCodeActivity.this, bitmap);
+						ShareHelper.shareImage(SharedQrCodeActivity.this, bitmap, null);
 					}
 
 					// When permission is refused, nothing is shared and no message is shown.
