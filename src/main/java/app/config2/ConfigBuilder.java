@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.lanvaza.account.AccountApiConfig;
 import com.lanvaza.file.client.FileUploadApiConfig;
+import com.lanvaza.lanvaza.Const;
 import com.lanvaza.todo.client.TodoApiConfig;
 import com.lanvaza.utils.SharedPrefProvider;
 
@@ -15,7 +16,8 @@ import config.ApiConfig;
  * none is saved); every other service URL is derived from it, so that one setting points all the
  * clients at another server. The token and user id are those of the signed-in user. The app key
  * and secret are the client credential settings "client_id" and "client_secret" that the old
- * client's ApiConfigProvider reads too (empty when none is saved).
+ * client's ApiConfigProvider reads too (the app's own Const.MOBILE_CLIENT_KEY and
+ * MOBILE_CLIENT_SECRET when none is saved: the account requests are signed with the secret).
  */
 public class ConfigBuilder implements ApiConfig.ApiConfigBuilder, app.network3.ApiConfig.Builder,
         com.lanvaza.notifications.client.ApiConfig.Builder, TodoApiConfig.Builder,
@@ -37,6 +39,7 @@ public class ConfigBuilder implements ApiConfig.ApiConfigBuilder, app.network3.A
         String token = secure.getString("tb_access_token", "");
         String userId = SharedPrefProvider.getUserSharedPref().getString("tb_user_id", "");
         return new ApiConfig(baseUrl.trim(), token, userId,
-                app.getString(KEY_APP_KEY, ""), app.getString(KEY_APP_SECRET, ""));
+                app.getString(KEY_APP_KEY, Const.MOBILE_CLIENT_KEY),
+                app.getString(KEY_APP_SECRET, Const.MOBILE_CLIENT_SECRET));
     }
 }

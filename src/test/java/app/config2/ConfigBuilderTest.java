@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.lanvaza.lanvaza.Const;
 import com.lanvaza.utils.SharedPrefProvider;
 
 import config.ApiConfig;
@@ -53,6 +54,6 @@ public class ConfigBuilderTest {
         ApiConfig config = new ConfigBuilder().build();
 
         assertEquals(ConfigBuilder.RELEASE_BASE_URL, config.getBaseUrl());
-        assertEquals("", config.getAppKey());
+        assertEquals(Const.MOBILE_CLIENT_KEY, config.getAppKey());
     }
 }

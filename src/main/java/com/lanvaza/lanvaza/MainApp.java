@@ -44,6 +44,7 @@ import com.lanvaza.account.client.AccountApiFactory;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.AccountInfo;
 import com.lanvaza.calendar.sync.CalendarSyncUtils;
+import com.lanvaza.client.config.ClientConfig;
 import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.domain.grayscale.GrayscaleService;
@@ -254,6 +255,9 @@ public class MainApp extends Application {
         ConfigBuilder configBuilder = new ConfigBuilder();
         CoreApiFactory coreApiFactory = CoreApiFactory.getSharedInstance();
         coreApiFactory.setConfigBuilder(configBuilder);
+        // The analysis requests are signed with the app's client credentials.
+        config.ApiConfig apiConfig = configBuilder.build();
+        coreApiFactory.setClientConfig(new ClientConfig(apiConfig.getAppKey(), apiConfig.getAppSecret()));
         coreApiFactory.setCommonHeaderInterceptor(new TbCommonHeadersInterceptor())
                 .setAuthErrorInterceptor(new AuthErrorInterceptor())
                 .setAuthHeaderInterceptor(new AuthHeaderInterceptor())

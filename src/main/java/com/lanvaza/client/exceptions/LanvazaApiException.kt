@@ -20,41 +20,17 @@ import java.util.HashMap
 import java.util.Locale
 
 import android.util.Log
+import com.lanvaza.exception.TBApiException
 
 /**
  *用于处理除已定义的异常外，并且不易在异常代码中使用R.string里的值的异常
  *
  * 获取异常名称唯一方式为异常连接名称转成小写后与R.string中的key匹配，若找不到对应key值，则返回奇怪的异常错误码提示
+ *
+ * A TBApiException, so the screens that show a TBApiException's message show these too; the name
+ * and message come from the server's body.
  */
-open class LanvazaApiException : IOException() {
-
-    /**
-     * Both fields start empty and are filled only when Gson builds the exception from a server
-     * body.
-     */
-    @SerializedName("name")
-    val name = ""
-    @SerializedName("message")
-    private val detailMessage = ""
-
-    /**
-     * The lowercased name picks a string resource, so "NotFound" looks up "notfound". With an
-     * unknown name the id is 0, getString throws, and the server message is returned instead.
-     */
-    fun getErrorMessage(context: Context): String {
-        return try {
-            // The default locale can change the lowercasing, for example Turkish dotted i, so a
-            // key may not match.
-            val resId = context.resources.getIdentifier(name.lowercase(Locale.getDefault()),
-                "string", context.packageName)
-            context.getString(resId)
-        } catch (e: Exception) {
-            message
-        }
-    }
-
-    override val message: String
-        get() = detailMessage
+open class LanvazaApiException : TBApiException() {
 
     class ExceptionBuilder {
         private var serverResponse: String? = null

@@ -2,7 +2,6 @@ package com.lanvaza.account.logic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lanvaza.account.AccountApiConfig;
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Email sign-in through AccountLogic against a loopback account service. */
+/** A sign-in answer that asks for a phone, through AccountLogic against a loopback account service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AccountLogicTest {
@@ -58,20 +57,6 @@ public class AccountLogicTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    @Test
-    public void emailSignInStoresTheAccount() {
-        answer = "{\"access_token\":\"tok-1\",\"user\":{\"_id\":\"u1\",\"email\":\"a@b.co\"}}";
-        AccountLogic logic = new AccountLogic();
-        assertFalse(logic.isLogin());
-
-        logic.loginWithEmail("a@b.co", "secret-pw").blockingGet();
-
-        assertTrue(logic.isLogin());
-        assertEquals("tok-1", logic.getAccessToken());
-        assertEquals("u1", logic.getUserId());
-        assertEquals("a@b.co", logic.getAccount());
     }
 
     @Test

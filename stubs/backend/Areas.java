@@ -1,0 +1,24 @@
+// Stand-in backend (not the product's server): the list of areas that stubs/backend/Backend answers.
+package backend;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Every area of the stand-in server, one line each; a new area adds its own line. */
+final class Areas {
+
+    static List<Area> all() {
+        return Arrays.asList(
+                new Accounts(),
+                new Extensions(),
+                new Grayscale(),
+                new Notifications(),
+                new Organizations(),
+                new Preferences(),
+                new ProjectTemplates(),
+                new Users());
+    }
+
+    private Areas() {
+    }
+}

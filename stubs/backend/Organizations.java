@@ -1,0 +1,89 @@
+// Stand-in backend (not the product's server): organizations of stubs/backend/Backend, as the
+// account and home screens create and list them.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Date;
+
+/**
+ * An organization is kept as the app sent it; its creator becomes its first member, with the
+ * owner role ("0"). A user's organizations are those they are a member of, with the counts that
+ * the list asks for.
+ */
+final class Organizations implements Area {
+
+    static final String ORGANIZATIONS = "organizations";
+    static final String MEMBERS = "members";
+    static final String ROLES = "roles";
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("GET", "api/organizations", this::listOfUser);
+        routes.on("GET", "api/v2/organizations", c -> {
+            JsonObject envelope = new JsonObject();
+            envelope.add("result", listOfUser(c));
+            return envelope;
+        });
+        routes.on("POST", "api/organizations", this::create);
+        routes.on("GET", "api/organizations/{id}/roles", c -> Call.array(c.store.list(ROLES, "_organizationId", c.param("id"))));
+        // CreateOrganizationRequest: the sign-up's default organization and the create screen.
+        routes.on("PUT", "api/organizations/info", this::create);
+    }
+
+    private Object create(Call c) {
+        JsonObject fields = c.body();
+        c.required("name");
+        fields.addProperty("_creatorId", c.userId());
+        JsonObject organization = c.store.insert(ORGANIZATIONS, fields);
+        String organizationId = organization.get("_id").getAsString();
+        addMember(c.store, organizationId, c.user(), "0");
+        return shown(c, organization);
+    }
+
+    private JsonArray listOfUser(Call c) {
+        JsonArray organizations = new JsonArray();
+        for (JsonObject member : c.store.list(MEMBERS, "_userId", c.userId())) {
+            JsonObject organization = c.store.get(ORGANIZATIONS, member.get("_boundToObjectId").getAsString());
+            if (organization != null) {
+                organizations.add(shown(c, organization));
+            }
+        }
+        return organizations;
+    }
+
+    /** Adds the user as a member of the organization with the role. */
+    static JsonObject addMember(Store store, String organizationId, JsonObject user, String roleId) {
+        JsonObject member = new JsonObject();
+        member.addProperty("_userId", user.get("_id").getAsString());
+        member.addProperty("_memberId", user.get("_id").getAsString());
+        member.addProperty("_boundToObjectId", organizationId);
+        member.addProperty("boundToObjectType", "organization");
+        member.addProperty("_roleId", roleId);
+        member.addProperty("roleId", roleId);
+        member.addProperty("roleLevel", roleId);
+        for (String field : new String[] {"name", "email", "phone", "avatarUrl"}) {
+            if (user.has(field)) {
+                member.add(field, user.get(field));
+            }
+        }
+        member.addProperty("joined", Store.isoDate(new Date()));
+        return store.insert(MEMBERS, member);
+    }
+
+    /** The organization with the counts and the caller's role in it. */
+    private static JsonObject shown(Call c, JsonObject organization) {
+        String id = organization.get("_id").getAsString();
+        organization.addProperty("membersCount", c.store.list(MEMBERS, "_boundToObjectId", id).size());
+        organization.addProperty("projectsCount", c.store.list("projects", "_organizationId", id).size());
+        for (JsonObject member : c.store.list(MEMBERS, "_boundToObjectId", id)) {
+            if (member.get("_userId").getAsString().equals(c.userId())) {
+                organization.addProperty("roleId", member.get("roleId").getAsString());
+                organization.addProperty("roleLevel", member.get("roleLevel").getAsString());
+                organization.addProperty("_roleId", member.get("roleId").getAsString());
+            }
+        }
+        return organization;
+    }
+}
