@@ -1,6 +1,11 @@
 package host;
 
+import com.google.gson.JsonObject;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 /**
  * The backend replacement (stubs/backend, {@code backend.Backend}) as the run uses it: started on
@@ -28,6 +33,23 @@ final class Backends {
 
     static void save(Object backend, File file) throws Exception {
         backend.getClass().getMethod("save", File.class).invoke(backend, file);
+    }
+
+    /**
+     * The verification codes that the backend sent (it keeps them in its store instead of sending
+     * a text or a mail) and that {@code seen} doesn't hold yet, as "ADDRESS: CODE".
+     */
+    static List<String> newCodes(Object backend, Set<String> seen) throws Exception {
+        Object store = backend.getClass().getMethod("store").invoke(backend);
+        List<String> codes = new ArrayList<>();
+        for (Object o : (List<?>) store.getClass().getMethod("list", String.class).invoke(store, "codes")) {
+            JsonObject code = (JsonObject) o;
+            String line = code.get("_id").getAsString() + ": " + code.get("code").getAsString();
+            if (seen.add(line)) {
+                codes.add(line);
+            }
+        }
+        return codes;
     }
 
     static void stop(Object backend) throws Exception {

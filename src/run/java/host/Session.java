@@ -47,8 +47,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -113,6 +115,8 @@ public class Session {
     private ShadowApplication shadowApp;
     private Screen screen;
     private int stepNumber;
+    private Object backend;
+    private final Set<String> codesSeen = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -120,7 +124,7 @@ public class Session {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         screen = new Screen(options.pngDir);
-        Object backend = options.backend ? Backends.start(options.store) : null;
+        backend = options.backend ? Backends.start(options.store) : null;
         if (backend != null) {
             // The same setting that the developer screen (ConfigureServerActivity) saves and
             // ConfigBuilder reads.
@@ -167,6 +171,11 @@ public class Session {
                 throw crash(t);
             }
             restartAfterExit();
+        }
+        if (backend != null) {
+            for (String code : Backends.newCodes(backend, codesSeen)) {
+                System.out.println("message from the backend to " + code.replace(": ", ": verification code "));
+            }
         }
         printScreen();
         stepNumber++;
