@@ -325,7 +325,8 @@ final class Screen {
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("png: " + file.getPath());
+            String root = System.getProperty("host.root", ".") + File.separator;
+            System.out.println("png: " + (file.getPath().startsWith(root) ? file.getPath().substring(root.length()) : file.getPath()));
         } catch (Exception | LinkageError e) {
             System.out.println("png: not drawn (" + e + ")");
         }

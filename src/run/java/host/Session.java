@@ -115,6 +115,7 @@ public class Session {
     private ShadowApplication shadowApp;
     private Screen screen;
     private int stepNumber;
+    private int restarts;
     private Object backend;
     private final Set<String> codesSeen = new HashSet<>();
 
@@ -137,7 +138,8 @@ public class Session {
         try {
             step("start", () -> launch(launcherIntent(), null, -1));
             for (String step : options.steps) {
-                step(step, () -> perform(step));
+                restarts = 0;
+            step(step, () -> perform(step));
             }
         } finally {
             System.setSecurityManager(previous);
@@ -374,10 +376,13 @@ public class Session {
             if (!next.isZero() && delay <= clock) {
                 looper.idleFor(Duration.ofMillis(Math.max(delay, 1)));
                 clock -= Math.max(delay, 1);
-            } else if (busy() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(5);
-            } else {
+            } else if (!busy()) {
                 return;
+            } else if (System.currentTimeMillis() > deadline) {
+                System.out.println("note: background work still runs after 15 s; the step goes on");
+                return;
+            } else {
+                Thread.sleep(5);
             }
         }
     }
@@ -546,6 +551,9 @@ public class Session {
      * stay, as a restarted process finds them.
      */
     private void restartAfterExit() throws Exception {
+        if (++restarts > 5) {
+            throw new StepFailed("the app ended its process five times in one step");
+        }
         exitAsked.set(false);
         ShadowActivity.IntentForResult asked = shadowApp.getNextStartedActivityForResult();
         shadowApp.clearNextStartedActivities();
