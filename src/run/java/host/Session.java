@@ -117,7 +117,7 @@ public class Session {
     private int stepNumber;
     private int restarts;
     private Object backend;
-    private final Set<String> codesSeen = new HashSet<>();
+    private Set<String> codesSeen = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -174,9 +174,14 @@ public class Session {
             }
             restartAfterExit();
         }
-        if (backend != null) {
-            for (String code : Backends.newCodes(backend, codesSeen)) {
-                System.out.println("message from the backend to " + code.replace(": ", ": verification code "));
+        if (backend != null && codesSeen != null) {
+            try {
+                for (String code : Backends.newCodes(backend, codesSeen)) {
+                    System.out.println("message from the backend to " + code.replace(": ", ": verification code "));
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                System.out.println("note: the backend's verification codes can't be read (" + e + ")");
+                codesSeen = null;
             }
         }
         printScreen();
