@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import com.google.gson.JsonObject;
 import com.lanvaza.utils.SharedPrefProvider;
 
 import org.junit.Test;
@@ -55,6 +56,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config2.ConfigBuilder;
+import backend.Backend;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -116,8 +118,8 @@ public class Session {
     private Screen screen;
     private int stepNumber;
     private int restarts;
-    private Object backend;
-    private Set<String> codesSeen = new HashSet<>();
+    private Backend backend;
+    private final Set<String> codesSeen = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -125,11 +127,11 @@ public class Session {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         screen = new Screen(options.pngDir);
-        backend = options.backend ? Backends.start(options.store) : null;
+        backend = options.backend ? Backend.start(0, options.store) : null;
         if (backend != null) {
             // The same setting that the developer screen (ConfigureServerActivity) saves and
             // ConfigBuilder reads.
-            String url = Backends.baseUrl(backend);
+            String url = backend.getBaseUrl();
             SharedPrefProvider.getAppSharedPref().edit().putString(ConfigBuilder.KEY_BASE_URL, url).commit();
             System.out.println("backend: " + url + (options.store != null ? " (store " + options.store + ")" : ""));
         }
@@ -145,10 +147,10 @@ public class Session {
             System.setSecurityManager(previous);
             if (backend != null) {
                 if (options.save != null) {
-                    Backends.save(backend, options.save);
+                    backend.save(options.save);
                     System.out.println("backend store saved to " + options.save);
                 }
-                Backends.stop(backend);
+                backend.stop();
             }
         }
     }
@@ -174,14 +176,13 @@ public class Session {
             }
             restartAfterExit();
         }
-        if (backend != null && codesSeen != null) {
-            try {
-                for (String code : Backends.newCodes(backend, codesSeen)) {
-                    System.out.println("message from the backend to " + code.replace(": ", ": verification code "));
+        if (backend != null) {
+            // The backend keeps the codes that it would send as a text or a mail.
+            for (JsonObject code : backend.store().list("codes")) {
+                String line = code.get("_id").getAsString() + ": verification code " + code.get("code").getAsString();
+                if (codesSeen.add(line)) {
+                    System.out.println("message from the backend to " + line);
                 }
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                System.out.println("note: the backend's verification codes can't be read (" + e + ")");
-                codesSeen = null;
             }
         }
         printScreen();
