@@ -21,6 +21,7 @@ final class Accounts implements Area {
     static final String SESSIONS = "sessions";
     static final String CODES = "codes";
     static final String VERIFIES = "verifies";
+    static final String THIRDS = "thirds";
 
     @Override
     public void register(Routes routes) {
@@ -33,11 +34,20 @@ final class Accounts implements Area {
         routes.open("POST", "account/vcode/send", this::sendCode);
         routes.open("GET", "account/vcode/verify", this::checkCode);
         routes.open("GET", "account/v2/account/status", this::status);
+        // The third-party sign-in ways (ThirdAccount) offered on the sign-in page.
+        routes.open("GET", "account/thirds", c -> Call.array(c.store.list(THIRDS)));
         routes.open("POST", "account/resetpassword", this::resetPasswordWithVerify);
         routes.open("POST", "account/email/resetpassword", this::sendResetMail);
         routes.on("GET", "account/account", c -> c.user());
         routes.on("PUT", "account/account", this::updateUser);
         routes.on("PUT", "account/password", this::changePassword);
+        routes.on("PUT", "account/setpassword", c -> {
+            if (c.user().get("hasPassword").getAsBoolean()) {
+                throw new Call.Failure(400, "CanNotModify", "The password is already set");
+            }
+            setPassword(c.store, c.userId(), c.required("password"));
+            return null;
+        });
         routes.on("POST", "api/logout", c -> {
             c.store.delete(SESSIONS, c.token());
             return null;
@@ -92,8 +102,15 @@ final class Accounts implements Area {
         return session(c.store, Call.found(c.store.find(USERS, "phone", phone)));
     }
 
-    /** Keeps a new 6-digit code for the phone number and the kind of use it is for. */
+    /**
+     * Keeps a new 6-digit code for the phone number and the kind of use it is for; when the app
+     * names a picture check (uid), that check must have been passed.
+     */
     private Object sendCode(Call c) {
+        String uid = c.field("uid");
+        if (uid != null && !Captcha.takePassed(c.store, uid)) {
+            throw new Call.Failure(400, "InvalidCaptcha", "The picture check was not passed");
+        }
         JsonObject code = new JsonObject();
         code.addProperty("_id", c.required("phone"));
         code.addProperty("code", Store.newCode(6));

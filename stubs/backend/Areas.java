@@ -10,6 +10,7 @@ final class Areas {
     static List<Area> all() {
         return Arrays.asList(
                 new Accounts(),
+                new Captcha(),
                 new Extensions(),
                 new Grayscale(),
                 new Notifications(),

@@ -112,6 +112,10 @@ public final class Backend {
                 call.userId();
             }
             Object result = route.handler.handle(call);
+            if (result instanceof Routes.Png) {
+                send(exchange, 200, "image/png", ((Routes.Png) result).bytes);
+                return;
+            }
             answer = result == null ? "{}" : result instanceof JsonElement
                     ? GSON.toJson((JsonElement) result) : GSON.toJson(result);
         } catch (Call.Failure failure) {
@@ -130,11 +134,16 @@ public final class Backend {
             error.addProperty("message", String.valueOf(e));
             answer = GSON.toJson(error);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) {
+        exchange.getResponseHeaders().set("Content-Type", type);
         try (OutputStream out = exchange.getResponseBody()) {
+            exchange.sendResponseHeaders(status, bytes.length);
             out.write(bytes);
+        } catch (IOException e) {
+            // The app gave up on the call (its screen closed): nobody is left to answer.
         }
     }
 

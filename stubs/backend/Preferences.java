@@ -14,6 +14,11 @@ final class Preferences implements Area {
     @Override
     public void register(Routes routes) {
         routes.on("GET", "api/preferences", c -> of(c.store, c.userId()));
+        routes.on("PUT", "api/preferences/{userId}/industry-labels", c -> {
+            JsonObject labels = new JsonObject();
+            labels.add("industryLabels", c.body().get("industryLabels"));
+            return c.store.update(PREFERENCES, of(c.store, c.param("userId")).get("_id").getAsString(), labels);
+        });
     }
 
     /** The user's preferences, made empty when the user has none yet. */

@@ -11,9 +11,18 @@ import java.util.List;
  */
 public final class Routes {
 
-    /** Answers one call: a JSON tree, a model object for Gson, or null for an empty object. */
+    /** Answers one call: a JSON tree, a model object for Gson, a Png, or null for an empty object. */
     public interface Handler {
         Object handle(Call call) throws Exception;
+    }
+
+    /** An answer that is a PNG image rather than JSON. */
+    public static final class Png {
+        final byte[] bytes;
+
+        public Png(byte[] bytes) {
+            this.bytes = bytes;
+        }
     }
 
     static final class Route {

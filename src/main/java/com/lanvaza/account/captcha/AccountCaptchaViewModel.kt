@@ -60,8 +60,9 @@ class AccountCaptchaViewModel(val app: Application) : AndroidViewModel(app) {
 
     fun getCaptchaSetup() {
         // Reads captchaNum and captchaLang when called. The response goes to captchaResLiveData
-        // and any error message to errorLiveData.
+        // and any error message to errorLiveData, on the main thread that LiveData requires.
         accountLogic.getCaptchaSetup(captchaNum.toString(), captchaLang).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnError { errorLiveData.value = it.errorMessage(app) }
                 .doOnSuccess { captchaResLiveData.value = it }
                 .subscribe(EmptyConsumers.emptyConsumer())
@@ -71,6 +72,7 @@ class AccountCaptchaViewModel(val app: Application) : AndroidViewModel(app) {
         // Uses the current captchaNum and captchaLang, so a setter called after getCaptchaSetup
         // also changes this request.
         accountLogic.getCaptchaValid(captchaNum.toString(), captchaLang, uid, captchaValue).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnError { errorLiveData.value = it.errorMessage(app) }
                 .doOnSuccess { captchaValidLiveData.value = it }
                 .subscribe(EmptyConsumers.emptyConsumer())

@@ -23,6 +23,7 @@ class MessageCodeVerifyViewModel : ViewModel() {
         // doFinally sets TERMINATE on success and on error, so the progress shown at START is
         // always dismissed. A null error message is posted but ignored by the activity.
         accountLogic.loginWithVerify(account, verify).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe { operationStatus.value = OperationStatus.START }
                 .doFinally { operationStatus.value = OperationStatus.TERMINATE }
                 .subscribe({ accountAuthResponse.value = it }, { throwMessage.value = it.message })

@@ -130,6 +130,7 @@ internal class SignInViewModel(val mApplication: Application) : AndroidViewModel
         email?.apply {
             accountLogic.loginWithEmail(email, password)
                     .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnSubscribe { getSignInOperationStatus().value = SignInOperationStatus.START }
                     .doFinally { getSignInOperationStatus().value = SignInOperationStatus.TERMINATE }
                     .subscribe({
@@ -145,6 +146,7 @@ internal class SignInViewModel(val mApplication: Application) : AndroidViewModel
         phone?.apply {
             accountLogic.loginWithPhone(phone, password)
                     .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnSubscribe { getSignInOperationStatus().value = SignInOperationStatus.START }
                     .doFinally { getSignInOperationStatus().value = SignInOperationStatus.TERMINATE }
                     .subscribe({
