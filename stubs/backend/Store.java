@@ -94,7 +94,7 @@ public final class Store {
 
     /** The object of that kind and id, or null. */
     public synchronized JsonObject get(String kind, String id) {
-        JsonObject object = id == null ? null : kind(kind).get(id);
+        JsonObject object = id == null ? null : kinds.getOrDefault(kind, new LinkedHashMap<>()).get(id);
         return object == null ? null : object.deepCopy();
     }
 
@@ -111,7 +111,7 @@ public final class Store {
 
     public synchronized List<JsonObject> list(String kind, Predicate<JsonObject> filter) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject object : kind(kind).values()) {
+        for (JsonObject object : kinds.getOrDefault(kind, new LinkedHashMap<>()).values()) {
             if (filter.test(object)) {
                 found.add(object.deepCopy());
             }
@@ -130,7 +130,7 @@ public final class Store {
      * returns the changed object, or null when there is none with that id.
      */
     public synchronized JsonObject update(String kind, String id, JsonObject fields) {
-        JsonObject kept = id == null ? null : kind(kind).get(id);
+        JsonObject kept = id == null ? null : kinds.getOrDefault(kind, new LinkedHashMap<>()).get(id);
         if (kept == null) {
             return null;
         }
@@ -145,7 +145,7 @@ public final class Store {
 
     /** Removes the object; false when there was none. */
     public synchronized boolean delete(String kind, String id) {
-        return id != null && kind(kind).remove(id) != null;
+        return id != null && kinds.getOrDefault(kind, new LinkedHashMap<>()).remove(id) != null;
     }
 
     /** The whole store: {kind: [object, ...], ...}. */
