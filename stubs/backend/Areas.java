@@ -17,6 +17,7 @@ final class Areas {
                 new Organizations(),
                 new Preferences(),
                 new ProjectTemplates(),
+                new Projects(),
                 new Users());
     }
 

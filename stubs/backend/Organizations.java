@@ -17,6 +17,7 @@ final class Organizations implements Area {
     static final String ORGANIZATIONS = "organizations";
     static final String MEMBERS = "members";
     static final String ROLES = "roles";
+    static final String DINGTALK_BINDS = "dingtalkbinds";
 
     @Override
     public void register(Routes routes) {
@@ -28,6 +29,15 @@ final class Organizations implements Area {
         });
         routes.on("POST", "api/organizations", this::create);
         routes.on("GET", "api/organizations/{id}/roles", c -> Call.array(c.store.list(ROLES, "_organizationId", c.param("id"))));
+        // The organization's DingTalk binding (CheckBindDingTalkResp): kind "dingtalkbinds", by
+        // "_organizationId"; none kept means not bound.
+        routes.on("GET", "dingtalk/organization/{id}/checkBind", c -> {
+            JsonObject bind = c.store.find(DINGTALK_BINDS, "_organizationId", c.param("id"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("isBindDD", bind != null && bind.get("isBindDD").getAsBoolean());
+            answer.addProperty("isCorpUser", bind != null && bind.get("isCorpUser").getAsBoolean());
+            return answer;
+        });
         // CreateOrganizationRequest: the sign-up's default organization and the create screen.
         routes.on("PUT", "api/organizations/info", this::create);
     }

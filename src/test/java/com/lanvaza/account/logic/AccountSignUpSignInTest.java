@@ -12,6 +12,7 @@ import backend.Backend;
 
 import com.lanvaza.account.AccountFacade;
 import com.lanvaza.account.client.AccountApiFactory;
+import com.lanvaza.account.response.CaptchaRes;
 import com.lanvaza.exception.TBApiException;
 import com.lanvaza.utils.SharedPrefProvider;
 
@@ -69,6 +70,25 @@ public class AccountSignUpSignInTest {
         assertEquals(userId, logic.getUserId());
         assertEquals("ann@example.com", logic.getAccount());
         assertEquals("Ann Lee", logic.getAccountInfo().blockingGet().getName());
+    }
+
+    @Test
+    public void phoneSignUpWithPictureCheckAndCodeThenSignInWithPhoneAndPassword() {
+        AccountLogic logic = new AccountLogic();
+        String phone = AccountLogic.getTbAccount("13800138000", 86);
+        CaptchaRes check = logic.getCaptchaSetup("5", "en").blockingGet();
+        assertTrue(logic.getCaptchaValid("5", "en", check.getUid(), check.getImageName()).blockingGet().getValid());
+        logic.sendVerificationCode(phone, check.getUid(), AccountLogic.VerificationCodeType.REGISTER).blockingAwait();
+        String verify = logic.checkVerificationCode(phone, backend.verificationCode(phone),
+                AccountLogic.VerificationCodeType.REGISTER).blockingGet().getVerify();
+        logic.signupWithPhone(phone, "Bo Chen", null, verify).blockingGet();
+        logic.initializePassword("Secret123").blockingAwait();
+
+        newInstall();
+        logic.loginWithPhone(phone, "Secret123").blockingGet();
+
+        assertTrue(logic.isLogin());
+        assertEquals("Bo Chen", logic.getAccountInfo().blockingGet().getName());
     }
 
     @Test
