@@ -10,12 +10,14 @@ final class Areas {
     static List<Area> all() {
         return Arrays.asList(
                 new Accounts(),
+                new Captcha(),
                 new Extensions(),
                 new Grayscale(),
                 new Notifications(),
                 new Organizations(),
                 new Preferences(),
                 new ProjectTemplates(),
+                new Projects(),
                 new Users());
     }
 
