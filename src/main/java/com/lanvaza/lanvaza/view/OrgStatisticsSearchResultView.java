@@ -1,7 +1,7 @@
 package com.lanvaza.lanvaza.view;
 
-import com.lanvaza.lanvaza.model.MemberStatistics;
-import com.lanvaza.lanvaza.model.ProjectStatistics;
+import com.lanvaza.model.MemberStatistics;
+import com.lanvaza.model.ProjectStatistics;
 
 /**
  * Member and project statistics each arrive through their own callback.

@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.event;
 
-import com.lanvaza.lanvaza.model.VoiceRecord;
+import com.lanvaza.model.VoiceRecord;
 
 /**
  * Carries the VoiceRecord produced by a successful recording.

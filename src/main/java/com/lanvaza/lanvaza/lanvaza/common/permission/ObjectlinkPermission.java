@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.common.permission;
 
-import com.lanvaza.lanvaza.model.ObjectLink;
+import com.lanvaza.model.ObjectLink;
 
 /**
  * Link checks. Creating a link needs the project grant, while deleting one is also allowed to its
