@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import com.google.gson.JsonObject;
 import com.lanvaza.utils.SharedPrefProvider;
 
 import org.junit.Test;
@@ -47,12 +48,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config2.ConfigBuilder;
+import backend.Backend;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +117,9 @@ public class Session {
     private ShadowApplication shadowApp;
     private Screen screen;
     private int stepNumber;
+    private int restarts;
+    private Backend backend;
+    private final Set<String> codesSeen = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -120,11 +127,11 @@ public class Session {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         screen = new Screen(options.pngDir);
-        Object backend = options.backend ? Backends.start(options.store) : null;
+        backend = options.backend ? Backend.start(0, options.store) : null;
         if (backend != null) {
             // The same setting that the developer screen (ConfigureServerActivity) saves and
             // ConfigBuilder reads.
-            String url = Backends.baseUrl(backend);
+            String url = backend.getBaseUrl();
             SharedPrefProvider.getAppSharedPref().edit().putString(ConfigBuilder.KEY_BASE_URL, url).commit();
             System.out.println("backend: " + url + (options.store != null ? " (store " + options.store + ")" : ""));
         }
@@ -133,16 +140,17 @@ public class Session {
         try {
             step("start", () -> launch(launcherIntent(), null, -1));
             for (String step : options.steps) {
-                step(step, () -> perform(step));
+                restarts = 0;
+            step(step, () -> perform(step));
             }
         } finally {
             System.setSecurityManager(previous);
             if (backend != null) {
                 if (options.save != null) {
-                    Backends.save(backend, options.save);
+                    backend.save(options.save);
                     System.out.println("backend store saved to " + options.save);
                 }
-                Backends.stop(backend);
+                backend.stop();
             }
         }
     }
@@ -167,6 +175,15 @@ public class Session {
                 throw crash(t);
             }
             restartAfterExit();
+        }
+        if (backend != null) {
+            // The backend keeps the codes that it would send as a text or a mail.
+            for (JsonObject code : backend.store().list("codes")) {
+                String line = code.get("_id").getAsString() + ": verification code " + code.get("code").getAsString();
+                if (codesSeen.add(line)) {
+                    System.out.println("message from the backend to " + line);
+                }
+            }
         }
         printScreen();
         stepNumber++;
@@ -365,10 +382,13 @@ public class Session {
             if (!next.isZero() && delay <= clock) {
                 looper.idleFor(Duration.ofMillis(Math.max(delay, 1)));
                 clock -= Math.max(delay, 1);
-            } else if (busy() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(5);
-            } else {
+            } else if (!busy()) {
                 return;
+            } else if (System.currentTimeMillis() > deadline) {
+                System.out.println("note: background work still runs after 15 s; the step goes on");
+                return;
+            } else {
+                Thread.sleep(5);
             }
         }
     }
@@ -537,6 +557,9 @@ public class Session {
      * stay, as a restarted process finds them.
      */
     private void restartAfterExit() throws Exception {
+        if (++restarts > 5) {
+            throw new StepFailed("the app ended its process five times in one step");
+        }
         exitAsked.set(false);
         ShadowActivity.IntentForResult asked = shadowApp.getNextStartedActivityForResult();
         shadowApp.clearNextStartedActivities();
