@@ -15,6 +15,7 @@ final class Areas {
                 new Notifications(),
                 new Organizations(),
                 new Preferences(),
+                new Privileges(),
                 new ProjectTemplates(),
                 new Users());
     }

@@ -3,6 +3,7 @@ package api;
 import androidx.annotation.Nullable;
 
 import com.google.gson.JsonObject;
+import com.lanvaza.lanvaza.client.response.PrivilegeResponse;
 import com.lanvaza.model.Activities;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.Assignability;
@@ -1579,6 +1580,10 @@ public interface LanvazaApi {
 
   @GET("users/me")
   Observable<User> getMe();
+
+  /** The signed-in user's privileges (the evangelist privilege of PrivilegeActivity). */
+  @GET("privileges/me")
+  Observable<PrivilegeResponse> getPrivilegeInfo();
 
   @GET("projects/{id}/customfields")
   Observable<List<CustomField>> getProjectCustomFields(@Path("id") String projectId);

@@ -13,21 +13,22 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.client.Client;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.lanvaza.lanvaza.client.response.PrivilegeResponse;
-import com.lanvaza.lanvaza.lanvaza.MainApp;
-import com.lanvaza.lanvaza.util.DateUtil;
+import com.lanvaza.lanvaza.common.BaseActivity;
+import com.lanvaza.util.DateUtil;
 import app.util.DensityUtil;
+import com.lanvaza.client.factory.CoreApiFactory;
 
 import java.util.Date;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the user's evangelist privilege, fetched from the server when the screen opens, and offers
@@ -35,25 +36,25 @@ import rx.schedulers.Schedulers;
  */
 public class PrivilegeActivity extends BaseActivity implements View.OnClickListener {
 
-    @InjectView(R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @InjectView(R.id.introduce)
+    @BindView(R.id.introduce)
     TextView introduce;
-    @InjectView(R.id.look_up_invitation)
+    @BindView(R.id.look_up_invitation)
     TextView lookUpInvitation;
-    @InjectView(R.id.invitation_container)
+    @BindView(R.id.invitation_container)
     LinearLayout invitationContainer;
 
-    @InjectView(R.id.invite_by_email)
+    @BindView(R.id.invite_by_email)
     TextView inviteByEmail;
-    @InjectView(R.id.validity)
+    @BindView(R.id.validity)
     TextView validity;
-    @InjectView(R.id.progressBar)
+    @BindView(R.id.progressBar)
     ProgressBar inviteProgressBar;
-    @InjectView(R.id.InviteProgressLayout)
+    @BindView(R.id.InviteProgressLayout)
     RelativeLayout inviteProgressLayout;
-    @InjectView(R.id.progressBarLayout)
+    @BindView(R.id.progressBarLayout)
     View progressLayout;
     /**
      * Holds the last server response. It stays null until the request succeeds, and the invitee
@@ -67,7 +68,7 @@ public class PrivilegeActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_privilege);
         // Injection must follow setContentView so the views exist, and setSupportActionBar needs
         // the injected toolbar.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         initViews();
     }
@@ -77,21 +78,19 @@ public class PrivilegeActivity extends BaseActivity implements View.OnClickListe
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_action_back);
         actionBar.setTitle(R.string.get_evangelist_privilege);
-        // The layout's overlay goes into the inherited progressBar field before showProgressBar is
-        // called.
-        progressBar = progressLayout;
-        showProgressBar();
+        // The layout's overlay shows while the request runs.
+        progressLayout.setVisibility(View.VISIBLE);
         // The request runs on the io scheduler, and both callbacks run on the main thread because
         // they touch views.
-        Client.getInstance().getApi()
+        CoreApiFactory.getInstance().buildTbApi()
                 .getPrivilegeInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<PrivilegeResponse>() {
+                .subscribe(new Consumer<PrivilegeResponse>() {
                     @Override
-                    public void call(PrivilegeResponse privilegeResponse) {
+                    public void accept(PrivilegeResponse privilegeResponse) {
                         PrivilegeActivity.this.response = privilegeResponse;
-                        dismissProgressBar();
+                        progressLayout.setVisibility(View.GONE);
                         // Without emoji data every view keeps its layout default.
                         if (privilegeResponse != null && privilegeResponse.getEmoji() != null) {
                             int months = DateUtil.getBetweenMonths(new Date(), privilegeResponse.getEmoji().getEndDate());
@@ -121,11 +120,11 @@ public class PrivilegeActivity extends BaseActivity implements View.OnClickListe
                                     View.VISIBLE : View.GONE);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // On failure only the overlay is hidden, and no message is shown.
-                        dismissProgressBar();
+                        progressLayout.setVisibility(View.GONE);
                     }
                 });
         inviteByEmail.setOnClickListener(this);
@@ -152,7 +151,7 @@ public class PrivilegeActivity extends BaseActivity implements View.OnClickListe
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.invite_mail_subject));
                 // The mail body embeds the current user's id.
-                intent.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.invite_mail_body), MainApp.getUSER().get_id()));
+                intent.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.invite_mail_body), AccountManager2.getInstance().getUserId()));
                 startActivity(Intent.createChooser(intent, getString(R.string.send_email_choose_tip)));
                 break;
             case R.id.look_up_invitation:
