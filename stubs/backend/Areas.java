@@ -16,6 +16,7 @@ final class Areas {
                 new Notifications(),
                 new Organizations(),
                 new Preferences(),
+                new Privileges(),
                 new ProjectTemplates(),
                 new Projects(),
                 new Users());
