@@ -184,6 +184,18 @@ final class Screen {
         }
         Dialog dialog = shownDialog(activity);
         roots.add(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView());
+        int nth = 1;
+        if (name.startsWith("@") && name.matches(".*#\\d+")) {
+            nth = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1));
+            name = name.substring(0, name.lastIndexOf('#'));
+            List<View> all = new ArrayList<>();
+            for (View root : roots) {
+                collect(root, name, all);
+            }
+            if (all.size() >= nth) {
+                return all.get(nth - 1);
+            }
+        }
         for (int pass = 0; pass < 2; pass++) {
             for (View root : roots) {
                 View found = find(root, name, pass == 1);
@@ -193,6 +205,20 @@ final class Screen {
             }
         }
         throw new Session.StepFailed("no shown view " + name);
+    }
+
+    private static void collect(View v, String name, List<View> all) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (matches(v, name, false)) {
+            all.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), name, all);
+            }
+        }
     }
 
     private static View find(View v, String name, boolean part) {

@@ -120,6 +120,7 @@ public class Session {
     private int restarts;
     private Backend backend;
     private final Set<String> codesSeen = new HashSet<>();
+    private String lastCode = "";
 
     @Test
     public void run() throws Exception {
@@ -181,6 +182,7 @@ public class Session {
             for (JsonObject code : backend.store().list("codes")) {
                 String line = code.get("_id").getAsString() + ": verification code " + code.get("code").getAsString();
                 if (codesSeen.add(line)) {
+                    lastCode = code.get("code").getAsString();
                     System.out.println("message from the backend to " + line);
                 }
             }
@@ -233,7 +235,11 @@ public class Session {
                     throw new StepFailed(idAndText[0] + " is no text field");
                 }
                 view.requestFocus();
-                ((TextView) view).setText(idAndText.length > 1 ? idAndText[1] : "");
+                String typed = idAndText.length > 1 ? idAndText[1] : "";
+                if (typed.equals("{code}")) {
+                    typed = lastCode;
+                }
+                ((TextView) view).setText(typed);
                 break;
             }
             case "menu":
