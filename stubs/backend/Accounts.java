@@ -2,6 +2,8 @@
 // verification codes, the current user, passwords and sign-out.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -22,6 +24,12 @@ final class Accounts implements Area {
     static final String CODES = "codes";
     static final String VERIFIES = "verifies";
     static final String THIRDS = "thirds";
+    static final String FAILURES = "loginfailures";
+
+    /** Wrong passwords in a row after which a right one must be confirmed with a code. */
+    static final int ABNORMAL_AFTER = 3;
+    /** Wrong passwords in a row after which the password must be reset. */
+    static final int RISKY_AFTER = 6;
 
     @Override
     public void register(Routes routes) {
@@ -36,6 +44,11 @@ final class Accounts implements Area {
         routes.open("GET", "account/v2/account/status", this::status);
         // The third-party sign-in ways (ThirdAccount) offered on the sign-in page.
         routes.open("GET", "account/thirds", c -> Call.array(c.store.list(THIRDS)));
+        // A sign-in held back after wrong passwords (abnormalLogin "email"), confirmed with a code
+        // sent to the account's phone (vcode/send) or email (email/vcode).
+        routes.open("POST", "account/email/vcode", this::sendCodeToEmail);
+        routes.open("POST", "account/login/phone-factor", c -> signInWithFactor(c, false));
+        routes.open("POST", "account/login/email-factor", c -> signInWithFactor(c, true));
         routes.open("POST", "account/resetpassword", this::resetPasswordWithVerify);
         routes.open("POST", "account/email/resetpassword", this::sendResetMail);
         routes.on("GET", "account/account", c -> c.user());
@@ -48,6 +61,12 @@ final class Accounts implements Area {
             setPassword(c.store, c.userId(), c.required("password"));
             return null;
         });
+        routes.on("PUT", "account/phone", this::bindPhone);
+        routes.on("POST", "account/email", this::addEmail);
+        routes.on("DELETE", "account/email", this::deleteEmail);
+        routes.on("PUT", "account/email", this::setPrimaryEmail);
+        routes.on("POST", "account/email/active", c -> sendMail(c, c.required("email")));
+        routes.on("POST", "account/papi/account/emails/{email}/valid", c -> sendMail(c, c.param("email")));
         routes.on("POST", "api/logout", c -> {
             c.store.delete(SESSIONS, c.token());
             return null;
@@ -87,13 +106,115 @@ final class Accounts implements Area {
         return session(c.store, user);
     }
 
-    /** Password sign-in of the user found by email, name or phone. */
+    /**
+     * Password sign-in of the user found by email, name or phone. Wrong passwords are counted;
+     * after ABNORMAL_AFTER of them in a row the right one answers an abnormal sign-in (a verify
+     * token and where a code can be sent, no session), after RISKY_AFTER a risky one (the
+     * password must be reset first).
+     */
     private Object signIn(Call c, JsonObject user) {
         String password = c.required("password");
-        if (user == null || !passwordMatches(c.store, user.get("_id").getAsString(), password)) {
+        if (user == null) {
             throw new Call.Failure(400, "UnmatchedPassword", "The account and password do not match");
         }
+        String id = user.get("_id").getAsString();
+        if (!passwordMatches(c.store, id, password)) {
+            setFailures(c.store, id, failures(c.store, id) + 1);
+            throw new Call.Failure(400, "UnmatchedPassword", "The account and password do not match");
+        }
+        int failures = failures(c.store, id);
+        if (failures >= ABNORMAL_AFTER) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("abnormalLogin", failures >= RISKY_AFTER ? "highRisk" : "email");
+            answer.addProperty("token", newVerify(c.store, id, "abnormalLogin"));
+            JsonObject shown = new JsonObject();
+            if (user.has("email")) {
+                shown.add("email", user.get("email"));
+            }
+            String phone = user.has("phone") ? user.get("phone").getAsString() : "";
+            int dash = phone.indexOf('-');
+            if (phone.startsWith("+") && dash > 0) {
+                shown.addProperty("countryCode", phone.substring(1, dash));
+                shown.addProperty("phoneForLogin", phone.substring(dash + 1));
+            }
+            answer.add("user", shown);
+            return answer;
+        }
+        setFailures(c.store, id, 0);
         return session(c.store, user);
+    }
+
+    /** Sends (keeps) a code to the email of the user whose abnormal sign-in the token is for. */
+    private Object sendCodeToEmail(Call c) {
+        JsonObject verify = Call.found(c.store.get(VERIFIES, c.required("verify")));
+        JsonObject user = Call.found(c.store.get(USERS, verify.get("userId").getAsString()));
+        if (!user.has("email")) {
+            throw new Call.Failure(400, "ParamError", "The account has no email");
+        }
+        keepCode(c.store, user.get("email").getAsString(), "abnormalLogin");
+        return null;
+    }
+
+    /**
+     * Confirms an abnormal sign-in with the code sent to the account's email or phone: the
+     * verify token is used up, the wrong passwords are forgotten, and a session starts.
+     */
+    private Object signInWithFactor(Call c, boolean byEmail) {
+        JsonObject verify = c.store.get(VERIFIES, c.required("verify"));
+        JsonObject user = verify == null || !verify.has("userId") ? null
+                : c.store.get(USERS, verify.get("userId").getAsString());
+        if (user == null) {
+            throw new Call.Failure(400, "InvalidVerifyCode", "The verification has expired");
+        }
+        String address = byEmail ? (user.has("email") ? user.get("email").getAsString() : null)
+                : (user.has("phone") ? user.get("phone").getAsString() : null);
+        JsonObject code = c.store.get(CODES, address);
+        if (code == null || !code.get("code").getAsString().equals(c.required("vcode"))) {
+            throw new Call.Failure(400, "InvalidVerifyCode", "The verification code is wrong");
+        }
+        c.store.delete(CODES, address);
+        c.store.delete(VERIFIES, verify.get("_id").getAsString());
+        String id = user.get("_id").getAsString();
+        if (failures(c.store, id) >= RISKY_AFTER) {
+            throw new Call.Failure(400, "CanNotModify", "Reset the password to sign in");
+        }
+        setFailures(c.store, id, 0);
+        return session(c.store, user);
+    }
+
+    private static int failures(Store store, String userId) {
+        JsonObject entry = store.get(FAILURES, userId);
+        return entry == null ? 0 : entry.get("count").getAsInt();
+    }
+
+    private static void setFailures(Store store, String userId, int count) {
+        store.delete(FAILURES, userId);
+        if (count > 0) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("_id", userId);
+            entry.addProperty("count", count);
+            store.insert(FAILURES, entry);
+        }
+    }
+
+    /** A verify token for the user, kept until it is used. */
+    private static String newVerify(Store store, String userId, String type) {
+        JsonObject verify = new JsonObject();
+        verify.addProperty("_id", Store.newSecret(32));
+        verify.addProperty("userId", userId);
+        verify.addProperty("type", type);
+        store.insert(VERIFIES, verify);
+        return verify.get("_id").getAsString();
+    }
+
+    /** Keeps a new 6-digit code for the phone number or email address, as a text or mail would carry it. */
+    private static void keepCode(Store store, String address, String type) {
+        JsonObject code = new JsonObject();
+        code.addProperty("_id", address);
+        code.addProperty("code", Store.newCode(6));
+        code.addProperty("type", type);
+        store.delete(CODES, address);
+        store.insert(CODES, code);
     }
 
     private Object signInWithVerify(Call c) {
@@ -104,19 +225,14 @@ final class Accounts implements Area {
 
     /**
      * Keeps a new 6-digit code for the phone number and the kind of use it is for; when the app
-     * names a picture check (uid), that check must have been passed.
+     * names a picture check (a uid that is not empty), that check must have been passed.
      */
     private Object sendCode(Call c) {
         String uid = c.field("uid");
-        if (uid != null && !Captcha.takePassed(c.store, uid)) {
+        if (uid != null && !uid.isEmpty() && !Captcha.takePassed(c.store, uid)) {
             throw new Call.Failure(400, "InvalidCaptcha", "The picture check was not passed");
         }
-        JsonObject code = new JsonObject();
-        code.addProperty("_id", c.required("phone"));
-        code.addProperty("code", Store.newCode(6));
-        code.addProperty("type", c.field("type"));
-        c.store.delete(CODES, c.required("phone"));
-        c.store.insert(CODES, code);
+        keepCode(c.store, c.required("phone"), c.field("type"));
         return null;
     }
 
@@ -148,7 +264,7 @@ final class Accounts implements Area {
     /** Uses up a verify token from checkCode; with a phone, it must be the one it was made for. */
     private JsonObject takeVerify(Call c, String token, String phone) {
         JsonObject verify = c.store.get(VERIFIES, token);
-        if (verify == null || (phone != null && !phone.equals(verify.get("phone").getAsString()))) {
+        if (verify == null || !verify.has("phone") || (phone != null && !phone.equals(verify.get("phone").getAsString()))) {
             throw new Call.Failure(400, "InvalidVerifyCode", "The verification has expired");
         }
         c.store.delete(VERIFIES, token);
@@ -173,6 +289,7 @@ final class Accounts implements Area {
         JsonObject verify = takeVerify(c, c.required("verify"), null);
         JsonObject user = Call.found(c.store.find(USERS, "phone", verify.get("phone").getAsString()));
         setPassword(c.store, user.get("_id").getAsString(), c.required("password"));
+        setFailures(c.store, user.get("_id").getAsString(), 0);
         return null;
     }
 
@@ -180,13 +297,97 @@ final class Accounts implements Area {
     private Object sendResetMail(Call c) {
         String email = c.required("email");
         Call.found(c.store.find(USERS, "email", email));
-        JsonObject code = new JsonObject();
-        code.addProperty("_id", email);
-        code.addProperty("code", Store.newCode(6));
-        code.addProperty("type", "reset-password");
-        c.store.delete(CODES, email);
-        c.store.insert(CODES, code);
+        keepCode(c.store, email, "reset-password");
         return null;
+    }
+
+    /** Binds the phone whose code was checked (a "bind" verify token) to the signed-in user. */
+    private Object bindPhone(Call c) {
+        String phone = c.required("phone");
+        takeVerify(c, c.required("verify"), phone);
+        JsonObject other = c.store.find(USERS, "phone", phone);
+        if (other != null && !other.get("_id").getAsString().equals(c.userId())) {
+            throw new Call.Failure(400, "PhoneExist", "This phone number is already registered");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("phone", phone);
+        fields.addProperty("phoneForLogin", phone);
+        c.store.update(USERS, c.userId(), fields);
+        return null;
+    }
+
+    /**
+     * Adds an email to the user's "emails" (state 0: not verified yet) and sends it a
+     * verification mail (a kept code); while the account has no email it becomes the primary one.
+     */
+    private Object addEmail(Call c) {
+        String email = c.required("email").trim();
+        JsonObject owner = c.store.find(USERS, "email", email);
+        JsonObject user = c.user();
+        if ((owner != null && !owner.get("_id").getAsString().equals(c.userId())) || emailIndex(user, email) >= 0) {
+            throw new Call.Failure(400, "EmailExist", "This email is already registered");
+        }
+        JsonArray emails = user.has("emails") ? user.getAsJsonArray("emails") : new JsonArray();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("email", email);
+        entry.addProperty("state", 0);
+        emails.add(entry);
+        JsonObject fields = new JsonObject();
+        fields.add("emails", emails);
+        if (!user.has("email") || user.get("email").isJsonNull()) {
+            fields.addProperty("email", email);
+        }
+        c.store.update(USERS, c.userId(), fields);
+        keepCode(c.store, email, "verify-email");
+        return null;
+    }
+
+    private Object deleteEmail(Call c) {
+        String email = c.query("email");
+        JsonObject user = c.user();
+        int index = emailIndex(user, email);
+        if (index < 0) {
+            throw new Call.Failure(404, "NotFound", "No such email");
+        }
+        JsonArray emails = user.getAsJsonArray("emails");
+        emails.remove(index);
+        JsonObject fields = new JsonObject();
+        fields.add("emails", emails);
+        if (user.has("email") && !user.get("email").isJsonNull() && user.get("email").getAsString().equals(email)) {
+            fields.add("email", JsonNull.INSTANCE);
+        }
+        c.store.update(USERS, c.userId(), fields);
+        return null;
+    }
+
+    private Object setPrimaryEmail(Call c) {
+        String email = c.required("email");
+        if (emailIndex(c.user(), email) < 0) {
+            throw new Call.Failure(404, "NotFound", "No such email");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("email", email);
+        c.store.update(USERS, c.userId(), fields);
+        return null;
+    }
+
+    /** Sends (keeps) a verification mail for one of the user's emails. */
+    private Object sendMail(Call c, String email) {
+        if (emailIndex(c.user(), email) < 0) {
+            throw new Call.Failure(404, "NotFound", "No such email");
+        }
+        keepCode(c.store, email, "verify-email");
+        return null;
+    }
+
+    private static int emailIndex(JsonObject user, String email) {
+        JsonArray emails = user.has("emails") ? user.getAsJsonArray("emails") : new JsonArray();
+        for (int i = 0; i < emails.size(); i++) {
+            if (emails.get(i).getAsJsonObject().get("email").getAsString().equals(email)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private Object updateUser(Call c) {

@@ -107,6 +107,9 @@ public class Session {
         }
     }
 
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private static final AtomicInteger rxInFlight = new AtomicInteger();
     private static final AtomicBoolean exitAsked = new AtomicBoolean();
     private static volatile String exitBy;
@@ -381,6 +384,7 @@ public class Session {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 15000;
         long clock = clockMs;
+        boolean quiet = false;
         while (true) {
             looper.idle();
             Duration next = looper.getNextScheduledTaskTime();
@@ -389,11 +393,17 @@ public class Session {
                 looper.idleFor(Duration.ofMillis(Math.max(delay, 1)));
                 clock -= Math.max(delay, 1);
             } else if (!busy()) {
-                return;
+                if (quiet) {
+                    return;
+                }
+                // A call handed to a waiting thread shows only once that thread runs: look again.
+                quiet = true;
+                Thread.sleep(30);
             } else if (System.currentTimeMillis() > deadline) {
                 System.out.println("note: background work still runs after 15 s; the step goes on");
                 return;
             } else {
+                quiet = false;
                 Thread.sleep(5);
             }
         }
@@ -403,9 +413,16 @@ public class Session {
         if (rxInFlight.get() > 0) {
             return true;
         }
-        // OkHttp names a dispatcher thread after the call that it runs.
+        // OkHttp names a dispatcher thread after the call that it runs (a new one runs as "OkHttp
+        // Dispatcher" until it takes the call); Universal Image Loader's
+        // pool threads ("uil-pool-...") wait when they have no picture to load.
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
+            if (t.getName().startsWith("OkHttp http") || (t.getName().startsWith("OkHttp Dispatcher")
+                    && t.getState() == Thread.State.RUNNABLE)) {
+                return true;
+            }
+            if (t.getName().startsWith("uil-pool-") && t.getState() != Thread.State.WAITING
+                    && t.getState() != Thread.State.TIMED_WAITING) {
                 return true;
             }
         }
@@ -423,6 +440,10 @@ public class Session {
             }
         }
         Class<? extends Activity> type = component == null ? null : appClass(component.getClassName(), Activity.class);
+        if (type == null && REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            allowPermissions(intent, caller);
+            return;
+        }
         if (type == null) {
             System.out.println("outside: " + intent);
             return;
@@ -472,6 +493,21 @@ public class Session {
             below.controller.stop();
             below.stopped = true;
         }
+    }
+
+    /**
+     * The system's permission dialog, answered as a person who allows what the app asks: the
+     * permissions are granted and the answer goes back to the screen that asked.
+     */
+    private void allowPermissions(Intent request, Record caller) {
+        String[] names = request.getStringArrayExtra(PERMISSION_NAMES);
+        names = names == null ? new String[0] : names;
+        shadowApp.grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        Intent answer = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results);
+        System.out.println("permissions allowed: " + String.join(", ", names));
+        shadowOf(caller.activity()).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** Closes a finished activity; its result goes back to the one that asked for it. */

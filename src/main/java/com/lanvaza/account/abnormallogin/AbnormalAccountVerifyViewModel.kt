@@ -44,6 +44,7 @@ class AbnormalAccountVerifyViewModel(val mApplication : Application) : AndroidVi
     fun checkEmailVerifyCode(verifyToekn : String, code: String) {
         accountLogic.checkVerifyEmailWithToken(verifyToekn, code)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe({
                     // The activity observes this value and signs in with it.
                     accountAuthResponse.value = it
@@ -55,6 +56,7 @@ class AbnormalAccountVerifyViewModel(val mApplication : Application) : AndroidVi
     fun checkPhoneVerifyCode(verifyToekn : String, code: String) {
         accountLogic.checkVerifyMessageWithToken(verifyToekn, code)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe({
                     accountAuthResponse.value = it
                 }, {

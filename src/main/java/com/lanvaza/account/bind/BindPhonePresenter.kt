@@ -20,6 +20,7 @@ class BindPhonePresenter(val view: BindPhoneView) {
     fun sendVerificationCode(phone: String, captchaId: String, type: AccountLogic.VerificationCodeType) {
         mAccountLogic.sendVerificationCode(phone, captchaId, type)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnComplete {
                     view.sendVerifySuc()
                 }

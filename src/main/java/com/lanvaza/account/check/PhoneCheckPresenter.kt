@@ -18,6 +18,7 @@ class PhoneCheckPresenter(val view: PhoneCheckView) : AccountBasePresenter() {
     fun checkAccount(account: String) {
         mAccountLogic.getAccountStatus(account)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnError(object : APIErrorAction(false) {
                     override fun call(s: String) {
                         view.showErrorMsg(s)
@@ -50,6 +51,7 @@ class PhoneCheckPresenter(val view: PhoneCheckView) : AccountBasePresenter() {
     fun sendVerificationCode(phone: String, captchaId: String, type: AccountLogic.VerificationCodeType) {
         mAccountLogic.sendVerificationCode(phone, captchaId, type)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnComplete { view.sendVerifySuc() }
                 .doOnError {
                     // Only TBApiException reaches the view as a message; other errors show

@@ -104,6 +104,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
         } else {
             mAccountLogic.resetPasswordWithEmail(account)
                     .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnError { mShowResetEmailFailMsgEvent.value = handleMsg(it) }
                     .doOnComplete { mShowResetPwWithEmailSucEvent.call() }
                     .doOnSubscribe { _networkRequestStatus.value = NetworkRequestStatus.START }
@@ -116,6 +117,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
         phone = phoneStr
         mAccountLogic.sendVerificationCode(phone, captchaId, AccountLogic.VerificationCodeType.RESET_PASSWORD)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnError {
                     _errorMsg.value = handleMsg(it)
                     _verifyCodeResult.value = false
@@ -133,6 +135,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
         if (verifyPwdFormat(isFormatValid, password, verifyPwd)) {
             mAccountLogic.resetPasswordWithVerify(password, code)
                     .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnError { _errorMsg.value = handleMsg(it) }
                     .doOnComplete {
                         mShowResetPwWithPhoneSucEvent.call()
@@ -158,6 +161,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
     fun verifyCode(phone: String, code: String) {
         mAccountLogic.checkVerificationCode(phone, code, AccountLogic.VerificationCodeType.RESET_PASSWORD)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnError { _errorMsg.value = handleMsg(it) }
                 .doOnSubscribe { _networkRequestStatus.value = NetworkRequestStatus.START }
                 .doFinally { _networkRequestStatus.value = NetworkRequestStatus.TERMINATE }

@@ -191,6 +191,7 @@ internal class SignInViewModel(val mApplication: Application) : AndroidViewModel
         accountLogic.getUserId()?.apply {
             accountLogic.bindThirdAccount(code, this)
                     .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnSubscribe { getSignInOperationStatus().value = SignInOperationStatus.START }
                     .doFinally { getSignInOperationStatus().value = SignInOperationStatus.TERMINATE }
                     .subscribe({
@@ -209,6 +210,7 @@ internal class SignInViewModel(val mApplication: Application) : AndroidViewModel
     fun signInWithAd(username: String, password: String) {
         accountLogic.loginWithAd(username, password)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe { getSignInOperationStatus().value = SignInOperationStatus.START }
                 .doFinally { getSignInOperationStatus().value = SignInOperationStatus.TERMINATE }
                 .subscribe({
@@ -221,6 +223,7 @@ internal class SignInViewModel(val mApplication: Application) : AndroidViewModel
     fun signInWithAlias(username: String, password: String) {
         accountLogic.loginWithAlias(username, password)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe { getSignInOperationStatus().value = SignInOperationStatus.START }
                 .doFinally { getSignInOperationStatus().value = SignInOperationStatus.TERMINATE }
                 .subscribe({
