@@ -16,6 +16,7 @@ final class Areas {
                 new Notifications(),
                 new Organizations(),
                 new Preferences(),
+                new PowerUps(),
                 new Privileges(),
                 new ProjectTemplates(),
                 new Projects(),

@@ -1,12 +1,12 @@
 package core;
 
+import com.lanvaza.logic.PowerUpLogic;
 import com.lanvaza.model.PowerUp;
+import com.lanvaza.model.Project;
 import com.lanvaza.model.TaskList;
 
 import java.util.List;
 
-import api2.PowerUpService;
-import api2.ServiceLocator;
 import app.core.TaskRepository;
 import io.reactivex.Observable;
 
@@ -16,15 +16,14 @@ import io.reactivex.Observable;
  */
 public class FinderTaskAdapter {
 
-    private final PowerUpService powerUpApi;
-
-    public FinderTaskAdapter() {
-        this.powerUpApi = ServiceLocator.getReportService();
-    }
-
-    /** The power-ups on offer; the applications list is the same for every project. */
+    /**
+     * The power-ups on offer, those that the project has turned on marked opened and put in the
+     * project's order (PowerUpLogic merges the project's applications into the list).
+     */
     public Observable<List<PowerUp>> getPowerUps(String projectId) {
-        return powerUpApi.listPowerUps();
+        Project project = new Project();
+        project.set_id(projectId);
+        return new PowerUpLogic().getPowerUps(project);
     }
 
     /** The project's task groups (task lists), for the board's group permission check. */
