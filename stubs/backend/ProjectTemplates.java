@@ -29,7 +29,7 @@ final class ProjectTemplates implements Area {
             {"Blank project", "blank", "Start from an empty project", "tasks posts works events projectinfoapp", "To do,Doing,Done"},
             {"Kanban", "general", "Plan work on a board of stages", "tasks posts works events", "To do,Doing,Done"},
             {"Product launch", "product", "Track a launch from plan to release", "tasks posts works events projectinfoapp", "Plan,Build,Release"},
-            {"Marketing campaign", "marketing", "Run a campaign with its posts and files", "tasks posts works", "Ideas,Running,Reviewed"},
+            {"Marketing campaign", "marketing", "Run a campaign with its posts and files", "posts works events projectinfoapp tasks", "Ideas,Running,Reviewed"},
     };
 
     @Override

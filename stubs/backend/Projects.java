@@ -26,6 +26,7 @@ final class Projects implements Area {
     static final String PROJECTS = "projects";
     static final String STARS = "stars";
     static final String APPS = "projectapps";
+    static final String TAGS = "projecttags";
 
     /** Every permission key that the app checks on a project (ProjectPermission). */
     static final List<String> PERMISSIONS = Arrays.asList(("activity.del activity.post activity.put "
@@ -69,33 +70,233 @@ final class Projects implements Area {
                 paged(c.store.list(APPS, "_boundToObjectId", c.param("id"))));
         routes.on("GET", "api/organizations/{organizationId}/projects/{projectId}/projecttags", c ->
                 Call.array(tagsOf(c.store, project(c, c.param("projectId")))));
+        // ProjectEditRequest (name, description, logo, visibility, dates, projecttagIds) or
+        // ArchiveRequest (isArchived): the fields sent are set.
+        routes.on("PUT", "api/projects/{id}", this::update);
+        routes.on("DELETE", "api/projects/{id}", c -> {
+            JsonObject project = allowed(c, c.param("id"), "project.del");
+            String id = project.get("_id").getAsString();
+            for (JsonObject member : members(c.store, id)) {
+                c.store.delete(Organizations.MEMBERS, member.get("_id").getAsString());
+            }
+            for (JsonObject app : c.store.list(APPS, "_boundToObjectId", id)) {
+                c.store.delete(APPS, app.get("_id").getAsString());
+            }
+            for (JsonObject star : c.store.list(STARS, "_subjectId", id)) {
+                c.store.delete(STARS, star.get("_id").getAsString());
+            }
+            c.store.delete(PROJECTS, id);
+            return null;
+        });
+        // The caller leaves the project; its only owner can't.
+        routes.on("PUT", "api/projects/{id}/quit/", c -> {
+            JsonObject project = project(c, c.param("id"));
+            JsonObject member = Call.found(membership(c.store, project.get("_id").getAsString(), c.userId()));
+            if ("2".equals(text(member, "roleLevel")) && members(c.store, text(project, "_id")).stream()
+                    .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
+                throw new Call.Failure(403, "NoPermission", "The project's only owner can't quit it");
+            }
+            c.store.delete(Organizations.MEMBERS, member.get("_id").getAsString());
+            return null;
+        });
+        routes.on("PUT", "api/projects/{id}/suspend", c -> suspend(c, true));
+        routes.on("PUT", "api/projects/{id}/unsuspend", c -> suspend(c, false));
+        routes.on("PUT", "api/projects/{id}/pushStatus", c -> {
+            JsonObject member = Call.found(membership(c.store, project(c, c.param("id")).get("_id").getAsString(), c.userId()));
+            JsonObject fields = new JsonObject();
+            fields.add("pushStatus", c.body().get("pushStatus"));
+            c.store.update(Organizations.MEMBERS, member.get("_id").getAsString(), fields);
+            return fields;
+        });
+        // UpdateProjectTagRequest: the tag ids to add ("$add") and to take off ("$del").
+        routes.on("PUT", "api/organizations/{organizationId}/projects/{projectId}/projecttagIds", c -> {
+            JsonObject project = allowed(c, c.param("projectId"), "project.put.info");
+            List<String> ids = new ArrayList<>();
+            if (project.has("projectTagIds") && project.get("projectTagIds").isJsonArray()) {
+                project.getAsJsonArray("projectTagIds").forEach(id -> ids.add(id.getAsString()));
+            }
+            JsonObject body = c.body();
+            if (body.has("$del") && body.get("$del").isJsonArray()) {
+                body.getAsJsonArray("$del").forEach(id -> ids.remove(id.getAsString()));
+            }
+            if (body.has("$add") && body.get("$add").isJsonArray()) {
+                body.getAsJsonArray("$add").forEach(id -> {
+                    if (!ids.contains(id.getAsString())) {
+                        ids.add(id.getAsString());
+                    }
+                });
+            }
+            JsonObject fields = new JsonObject();
+            fields.add("projectTagIds", new com.google.gson.Gson().toJsonTree(ids));
+            c.store.update(PROJECTS, project.get("_id").getAsString(), fields);
+            return null;
+        });
+        // OrgProjectCount: how many projects each list of the organization holds for the caller.
+        routes.on("GET", "api/organizations/{id}/projects/count", c -> {
+            JsonObject count = new JsonObject();
+            for (String list : new String[] {"all", "archived", "joined", "public", "starred", "suspended", "ungrouped"}) {
+                count.addProperty(list, c.store.list(PROJECTS, "_organizationId", c.param("id")).stream()
+                        .filter(p -> selected(c, p, list, null)).count());
+            }
+            return count;
+        });
+        // The organization's project tags (ProjectTag, kind "projecttags"), under a parent or at the top.
+        routes.on("GET", "api/v2/organizations/{id}/projecttags", c -> paged(orgTags(c, c.query("_parentId"))));
+        routes.on("GET", "api/organizations/{id}/projecttags", c -> paged(orgTags(c, null)));
+        routes.on("GET", "api/organizations/{id}/projecttags/search", c -> {
+            String q = c.query("q") == null ? "" : c.query("q").toLowerCase();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject tag : c.store.list(TAGS, "_organizationId", c.param("id"))) {
+                if (text(tag, "name").toLowerCase().contains(q)) {
+                    found.add(tag);
+                }
+            }
+            return paged(found);
+        });
+        // StarRequest: the caller stars a project or project tag ("subjectType", "_subjectId").
+        routes.on("POST", "api/stars", c -> {
+            JsonObject star = starOf(c, c.required("_subjectId"));
+            if (star == null) {
+                JsonObject fields = c.body();
+                fields.addProperty("_userId", c.userId());
+                star = c.store.insert(STARS, fields);
+            }
+            return star;
+        });
+        routes.on("DELETE", "api/stars", c -> {
+            JsonObject star = starOf(c, String.valueOf(c.query("_subjectId")));
+            if (star != null) {
+                c.store.delete(STARS, star.get("_id").getAsString());
+            }
+            return null;
+        });
+        routes.on("DELETE", "api/stars/{id}", c -> {
+            JsonObject star = Call.found(c.store.get(STARS, c.param("id")));
+            if (!c.userId().equals(text(star, "_userId"))) {
+                throw new Call.Failure(403, "NoPermission", "Not your star");
+            }
+            c.store.delete(STARS, c.param("id"));
+            return null;
+        });
+        routes.on("GET", "api/projects/{id}/members", c -> Call.array(members(c.store, project(c, c.param("id")).get("_id").getAsString())));
+        routes.on("GET", "api/v2/projects/{id}/members", c -> paged(members(c.store, project(c, c.param("id")).get("_id").getAsString())));
+        // ChangeRoleRequest: the member's new role ("_roleId", the level "0" member, "1" admin, "2" owner).
+        routes.on("PUT", "api/members/{id}/_roleId", c -> {
+            JsonObject member = Call.found(c.store.get(Organizations.MEMBERS, c.param("id")));
+            if (!"project".equals(text(member, "boundToObjectType"))) {
+                throw new Call.Failure(404, "NotFound", "Not found");
+            }
+            JsonObject project = allowed(c, text(member, "_boundToObjectId"), "project.put.member");
+            String level = c.required("_roleId");
+            if (!level.matches("[012]")) {
+                throw new Call.Failure(400, "ParamError", "Unknown role " + level);
+            }
+            if ("2".equals(text(member, "roleLevel")) && !"2".equals(level) && members(c.store, text(project, "_id")).stream()
+                    .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
+                throw new Call.Failure(403, "NoPermission", "The project needs an owner");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("roleLevel", level);
+            fields.addProperty("_roleId", level);
+            return c.store.update(Organizations.MEMBERS, c.param("id"), fields);
+        });
+        // Takes the member out of the project (its only owner stays).
+        routes.on("DELETE", "api/projects/{projectId}/members/{memberId}", c -> {
+            JsonObject project = allowed(c, c.param("projectId"), "project.del.member");
+            JsonObject member = Call.found(c.store.get(Organizations.MEMBERS, c.param("memberId")));
+            if (!text(project, "_id").equals(text(member, "_boundToObjectId"))) {
+                throw new Call.Failure(404, "NotFound", "Not a member of the project");
+            }
+            if ("2".equals(text(member, "roleLevel")) && members(c.store, text(project, "_id")).stream()
+                    .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
+                throw new Call.Failure(403, "NoPermission", "The project needs an owner");
+            }
+            c.store.delete(Organizations.MEMBERS, c.param("memberId"));
+            return null;
+        });
+        routes.on("GET", "api/teams", c -> Call.array(c.store.list("teams", "_projectId", c.query("_projectId"))));
+        routes.on("GET", "api/projects/{id}/groups", c -> Call.array(c.store.list("groups", "_projectId", c.param("id"))));
+        // Members: of a project when the id named is a project's, else the memberships of that user.
+        routes.on("GET", "api/members", c -> {
+            String id = c.query("_userId");
+            return Call.array(c.store.get(PROJECTS, id) != null ? members(c.store, id)
+                    : c.store.list(Organizations.MEMBERS, "_userId", id));
+        });
+        // People who take part through the project's tags (ProjectTagMember, kind "projecttagmembers").
+        routes.on("GET", "api/projects/{id}/external-members", c ->
+                paged(c.store.list("projecttagmembers", "_projectId", project(c, c.param("id")).get("_id").getAsString())));
+        // The project's activity feed (ProjectActivity, kind "projectactivities"), newest first.
+        routes.on("GET", "api/projects/{id}/activities", c -> {
+            List<JsonObject> activities = c.store.list("projectactivities", "_boundToObjectId", c.param("id"));
+            java.util.Collections.reverse(activities);
+            int count = c.intQuery("count", 30);
+            return Call.array(Call.page(activities, (c.intQuery("page", 1) - 1) * count, count));
+        });
     }
 
     private Object list(Call c) {
-        String selectBy = c.query("selectBy");
-        Set<String> picked = new HashSet<>();
-        if ("joined".equals(selectBy)) {
-            for (JsonObject member : c.store.list(Organizations.MEMBERS, "_userId", c.userId())) {
-                if ("project".equals(text(member, "boundToObjectType"))) {
-                    picked.add(text(member, "_boundToObjectId"));
-                }
-            }
-        } else if ("starred".equals(selectBy)) {
-            for (JsonObject star : c.store.list(STARS, "_userId", c.userId())) {
-                if ("project".equals(text(star, "subjectType"))) {
-                    picked.add(text(star, "_subjectId"));
-                }
-            }
-        } else {
-            throw new Call.Failure(404, "NoImplement", "No project list " + selectBy);
-        }
+        String selectBy = c.query("selectBy") == null ? "all" : c.query("selectBy");
         List<JsonObject> projects = new ArrayList<>();
         for (JsonObject project : c.store.list(PROJECTS, "_organizationId", c.query("_organizationId"))) {
-            if (picked.contains(text(project, "_id"))) {
+            if (selected(c, project, selectBy, c.query("_projecttagId"))) {
                 projects.add(shown(c, project));
             }
         }
         return paged(projects);
+    }
+
+    /**
+     * Whether a list holds the project: "joined" (the caller's, history and recent alike),
+     * "starred", "public" (seen by the organization or all), "ungrouped" (the caller's, without a
+     * tag), "projecttag" (with that tag), "suspended", "archived" (the recycle bin), "all" (what
+     * the caller may see). Archived projects are in the recycle bin only, suspended ones only in
+     * their own list.
+     */
+    static boolean selected(Call c, JsonObject project, String selectBy, String tagId) {
+        boolean archived = bool(project, "isArchived");
+        boolean suspended = bool(project, "isSuspended");
+        boolean member = membership(c.store, text(project, "_id"), c.userId()) != null;
+        boolean visible = member || !"project".equals(text(project, "visibility"));
+        if ("archived".equals(selectBy)) {
+            return archived && member;
+        }
+        if (archived) {
+            return false;
+        }
+        switch (selectBy) {
+            case "suspended":
+            case "personalSuspended":
+                return suspended && member;
+            case "joined":
+            case "history":
+            case "recent":
+                return member && !suspended;
+            case "starred":
+                return starOf(c, text(project, "_id")) != null && !suspended;
+            case "public":
+                return visible && !"project".equals(text(project, "visibility")) && !suspended;
+            case "ungrouped":
+                return member && !suspended && (!project.has("projectTagIds") || project.getAsJsonArray("projectTagIds").size() == 0);
+            case "projecttag":
+                return visible && !suspended && project.has("projectTagIds")
+                        && project.getAsJsonArray("projectTagIds").contains(new com.google.gson.JsonPrimitive(String.valueOf(tagId)));
+            default:
+                return visible && !suspended;
+        }
+    }
+
+    /** The caller's star on the subject, or null. */
+    static JsonObject starOf(Call c, String subjectId) {
+        for (JsonObject star : c.store.list(STARS, "_userId", c.userId())) {
+            if (subjectId.equals(text(star, "_subjectId"))) {
+                return star;
+            }
+        }
+        return null;
+    }
+
+    static boolean bool(JsonObject object, String field) {
+        return object.has(field) && !object.get(field).isJsonNull() && object.get(field).getAsBoolean();
     }
 
     private Object create(Call c) {
@@ -163,6 +364,53 @@ final class Projects implements Area {
         return key;
     }
 
+    private Object update(Call c) {
+        JsonObject body = c.body();
+        JsonObject fields = new JsonObject();
+        if (body.has("isArchived")) {
+            allowed(c, c.param("id"), "project.put.archive");
+            fields.add("isArchived", body.get("isArchived"));
+        }
+        for (String field : new String[] {"name", "description", "logo", "category", "visibility", "startDate", "endDate"}) {
+            if (body.has(field)) {
+                allowed(c, c.param("id"), "project.put.info");
+                fields.add(field, body.get(field));
+            }
+        }
+        if (fields.has("name") && text(fields, "name").trim().isEmpty()) {
+            throw new Call.Failure(400, "ParamError", "Missing name");
+        }
+        if (body.has("projecttagIds") && body.get("projecttagIds").isJsonArray()) {
+            fields.add("projectTagIds", body.get("projecttagIds"));
+        }
+        return shown(c, Call.found(c.store.update(PROJECTS, project(c, c.param("id")).get("_id").getAsString(), fields)));
+    }
+
+    private Object suspend(Call c, boolean suspended) {
+        JsonObject project = allowed(c, c.param("id"), "project.put.suspend");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("isSuspended", suspended);
+        if (suspended) {
+            JsonObject by = new JsonObject();
+            by.addProperty("_id", c.userId());
+            by.add("name", c.user().get("name"));
+            fields.add("suspendedBy", by);
+            fields.addProperty("suspendedAt", Store.isoDate(new Date()));
+        }
+        c.store.update(PROJECTS, project.get("_id").getAsString(), fields);
+        return null;
+    }
+
+    /** The project, when the caller's role in it grants the permission; else 403. */
+    static JsonObject allowed(Call c, String projectId, String permission) {
+        JsonObject project = project(c, projectId);
+        JsonObject member = membership(c.store, project.get("_id").getAsString(), c.userId());
+        if (member == null || !permissions(text(member, "roleLevel")).contains(new com.google.gson.JsonPrimitive(permission))) {
+            throw new Call.Failure(403, "NoPermission", "No permission to " + permission);
+        }
+        return project;
+    }
+
     /** The project of that id, or 404. */
     static JsonObject project(Call c, String id) {
         return Call.found(c.store.get(PROJECTS, id));
@@ -184,6 +432,12 @@ final class Projects implements Area {
         }
         member.addProperty("joined", Store.isoDate(new Date()));
         return store.insert(Organizations.MEMBERS, member);
+    }
+
+    /** The project's members (kind "members" bound to it). */
+    static List<JsonObject> members(Store store, String projectId) {
+        return store.list(Organizations.MEMBERS, m -> projectId.equals(text(m, "_boundToObjectId"))
+                && "project".equals(text(m, "boundToObjectType")));
     }
 
     /** The caller's membership of the project, or null. */
@@ -213,13 +467,10 @@ final class Projects implements Area {
     /** The project with the caller's part: isStar, and their role and permissions in it. */
     static JsonObject shown(Call c, JsonObject project) {
         String projectId = text(project, "_id");
-        boolean star = false;
-        for (JsonObject s : c.store.list(STARS, "_userId", c.userId())) {
-            star |= projectId.equals(text(s, "_subjectId"));
-        }
-        project.addProperty("isStar", star);
+        project.addProperty("isStar", starOf(c, projectId) != null);
         JsonObject member = membership(c.store, projectId, c.userId());
         String level = member == null ? "-1" : text(member, "roleLevel");
+        project.addProperty("pushStatus", member != null && bool(member, "pushStatus"));
         JsonObject binding = new JsonObject();
         binding.addProperty("_projectId", projectId);
         binding.addProperty("level", level);
@@ -233,12 +484,27 @@ final class Projects implements Area {
         return project;
     }
 
+    /** The organization's tags under the parent (null: those with no parent), each with its project count. */
+    private static List<JsonObject> orgTags(Call c, String parentId) {
+        String organizationId = c.param("id");
+        List<JsonObject> tags = new ArrayList<>();
+        for (JsonObject tag : c.store.list(TAGS, "_organizationId", organizationId)) {
+            if (parentId == null || parentId.isEmpty() ? text(tag, "_parentId").isEmpty() : parentId.equals(text(tag, "_parentId"))) {
+                tag.addProperty("projectCount", c.store.list(PROJECTS, "_organizationId", organizationId).stream()
+                        .filter(p -> selected(c, p, "projecttag", text(tag, "_id"))).count());
+                tag.addProperty("isStar", starOf(c, text(tag, "_id")) != null);
+                tags.add(tag);
+            }
+        }
+        return tags;
+    }
+
     /** The project's tags (kind "projecttags") named by its "projectTagIds". */
     static List<JsonObject> tagsOf(Store store, JsonObject project) {
         List<JsonObject> tags = new ArrayList<>();
         if (project.has("projectTagIds") && project.get("projectTagIds").isJsonArray()) {
             for (JsonElement id : project.getAsJsonArray("projectTagIds")) {
-                JsonObject tag = store.get("projecttags", id.getAsString());
+                JsonObject tag = store.get(TAGS, id.getAsString());
                 if (tag != null) {
                     tags.add(tag);
                 }

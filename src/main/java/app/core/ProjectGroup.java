@@ -1134,12 +1134,14 @@ public class ProjectGroup {
         return projectRemote.setTaskFlowEnabled(projectId, forkFrom, isArchived);
     }
 
-    public Completable updateProjectVisibility(String projectId, String orgId, boolean value) {
-        return projectRemote.setProjectNotify(projectId, orgId, value);
+    /** Removes the member from the project, keeping the user as a fake-role member when asked. */
+    public Completable updateProjectVisibility(String projectId, String memberId, boolean keepAsFakeRoleMember) {
+        return projectRemote.setProjectPermission(projectId, memberId, keepAsFakeRoleMember);
     }
 
-    public Completable updateProjectPermission(String projectId, String orgId, boolean type) {
-        return projectRemote.setProjectPermission(projectId, orgId, type);
+    /** Stars the project for the organization's user, or takes the star off. */
+    public Completable updateProjectPermission(String orgId, String projectId, boolean star) {
+        return projectRemote.setProjectNotify(orgId, projectId, star);
     }
 
     public Observable<List<Task>> getTasksPaged(String projectId, int projectTagId, int fields, String role, String forkFrom) {

@@ -101,6 +101,8 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
                     return ProjectsWithCategoryViewModel(projectTag!!, organization!!) as T
                 }
             }).get(ProjectsWithCategoryViewModel::class.java)
+            // The rows read the shown organization from the activity's view model (sortState).
+            ViewModelProviders.of(requireActivity()).get(OrganizationViewModel::class.java).setOrganization(organization)
             initViews()
             observeProjects()
             subscribeEvents()

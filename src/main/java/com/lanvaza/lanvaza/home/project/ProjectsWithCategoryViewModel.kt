@@ -118,7 +118,8 @@ class ProjectsWithCategoryViewModel(
                 projectLogic.getProjectsByType(orgId, pageToken, orderType)
             }
             projectTag._id == "archived_project_tag_id" -> {
-                projectLogic.getProjectsPage(orgId, pageToken)
+                // getProjectsPage's second value is the list's filter (selectBy), not a page token.
+                projectLogic.getProjectsPage(orgId, "archived")
             }
             else -> {
                 projectLogic.getProjectsByOrder(orgId, projectTag._id, orderType)
