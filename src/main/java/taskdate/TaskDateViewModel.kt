@@ -56,9 +56,9 @@ class TaskDateViewModel : ViewModel() {
     /**
      * A null date reads as MIN_DATE, so observers get a non-null value.
      */
-    private fun orDefaultDate(date: Date?) = date ?: DateUtils.MIN_DATE
+    private fun orDefaultDate(date: Date?) = date ?: DateUtils.getMinDate()
 
-    private fun orDefaultDateCopy(date: Date?) = date ?: DateUtils.MIN_DATE
+    private fun orDefaultDateCopy(date: Date?) = date ?: DateUtils.getMinDate()
 
 
     /**
@@ -66,9 +66,9 @@ class TaskDateViewModel : ViewModel() {
      */
     private fun toMinCalendar(date: Date?): Calendar {
         if (date == null) {
-            return DateUtils.toCalendar(DateUtils.MAX_DATE)
+            return DateUtils.toCalendar(DateUtils.getMaxDate())
         }
-        if (date.isStartOfDay) {
+        if (date.isStartOfDay()) {
             return DateUtils.toCalendar(date
                     .addDays(-1)!!)
         }
@@ -81,10 +81,10 @@ class TaskDateViewModel : ViewModel() {
      */
     private fun toMaxCalendar(date: Date?): Calendar {
         if (date == null) {
-            return DateUtils.toCalendar(DateUtils.MIN_DATE)
+            return DateUtils.toCalendar(DateUtils.getMinDate())
         }
 
-        if (date.isEndOfDay) {
+        if (date.isEndOfDay()) {
             return DateUtils.toCalendar(date
                     .addDays(1)!!)
 
@@ -123,7 +123,7 @@ class TaskDateViewModel : ViewModel() {
 
         // The last argument is true only when the task has no ancestor; the returned task's due
         // date is written back on the main thread.
-        taskRepository.updateDueDate(taskId.value, date, task.value?.ancestor == null)
+        taskRepository.setTaskDueDate(taskId.value, date, task.value?.ancestor == null)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(syncDueDate)
     }
@@ -135,7 +135,7 @@ class TaskDateViewModel : ViewModel() {
      */
     fun pickDueDateTime(year: Int, month: Int, day: Int): Calendar {
         if (dueDate.value != null) {
-            val selectDate = year.createDate(month, day, dueDate.value.getField(Calendar.HOUR_OF_DAY), dueDate.value.getField(Calendar.MINUTE))
+            val selectDate = createDate(year, month, day, dueDate.value.getField(Calendar.HOUR_OF_DAY), dueDate.value.getField(Calendar.MINUTE))
             return DateUtils.toCalendar(selectDate)
         }
 
@@ -146,21 +146,21 @@ class TaskDateViewModel : ViewModel() {
         if (startDate.value != null && minCalendar?.time == startDate.value) {
             if (hour < 18) {
                 //默认为18:00
-                return DateUtils.toCalendar(year.createDate(month, day, 18, 0))
+                return DateUtils.toCalendar(createDate(year, month, day, 18, 0))
             }
 
             if (hour < 23) {
                 //当天小时+1
-                return DateUtils.toCalendar(year.createDate(month, day, hour + 1, minute))
+                return DateUtils.toCalendar(createDate(year, month, day, hour + 1, minute))
             }
 
             //23点及以后，默认为23:59
-            return DateUtils.toCalendar(year.createDate(month, day, 23, 59))
+            return DateUtils.toCalendar(createDate(year, month, day, 23, 59))
         }
 
 
         //默认为18:00
-        return DateUtils.toCalendar(year.createDate(month, day, 18, 0))
+        return DateUtils.toCalendar(createDate(year, month, day, 18, 0))
     }
 
     /**
@@ -179,7 +179,7 @@ class TaskDateViewModel : ViewModel() {
     fun pickStartDateTime(year: Int, month: Int, day: Int): Calendar {
 
         if (startDate.value != null) {
-            val selectedDate = year.createDate(month, day,
+            val selectedDate = createDate(year, month, day,
                     startDate.value.getField(Calendar.HOUR_OF_DAY),
                     startDate.value.getField(Calendar.MINUTE))
             return DateUtils.toCalendar(selectedDate)
@@ -191,14 +191,14 @@ class TaskDateViewModel : ViewModel() {
 
         if (dueDate.value != null && minCalendar?.time == dueDate.value) {
             if (hour == 0) {
-                return DateUtils.toCalendar(year.createDate(month, day, 0, 0))
+                return DateUtils.toCalendar(createDate(year, month, day, 0, 0))
             }
 
             return if (hour >= 9 && (hour != 9 || minute != 0)) {
-                DateUtils.toCalendar(year.createDate(month, day, 9, 0))
-            } else DateUtils.toCalendar(year.createDate(month, day, hour - 1, minute))
+                DateUtils.toCalendar(createDate(year, month, day, 9, 0))
+            } else DateUtils.toCalendar(createDate(year, month, day, hour - 1, minute))
         }
-        return DateUtils.toCalendar(year.createDate(month, day, 9, 0))
+        return DateUtils.toCalendar(createDate(year, month, day, 9, 0))
 
     }
 
@@ -232,7 +232,7 @@ class TaskDateViewModel : ViewModel() {
      * The returned task's start date is written back on the main thread.
      */
     fun syncStartDateUpdate(date: Date?) {
-        taskRepository.updateStartDate(taskId.value, date)
+        taskRepository.setTaskStartDate(taskId.value, date, false)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(syncStartDate)
     }

@@ -264,6 +264,24 @@ public class TaskRepository {
         return sField != null && sField.isRequired();
     }
 
+    /** A personal task belongs to no project. */
+    public static boolean isPersonalTask(Task task) {
+        return task != null && ValidationUtils.isEmpty(task.get_projectId());
+    }
+
+    /**
+     * Task permissions are fetched by the task's project; a personal task has no project, so
+     * there is nothing left to load for it.
+     */
+    public static boolean isPermissionLoaded(Task task) {
+        return isPersonalTask(task);
+    }
+
+    /** A task in a locked stage keeps its dates. */
+    public static boolean isDateLocked(Task task) {
+        return task != null && task.getStage() != null && task.getStage().isLocked();
+    }
+
     public static boolean isAccessibleTask(Task task) {
         // Tasks without an organization are accessible only when an ancestor is authorized.
         return hasOrganization(task) || task.isAncestorAuthorized();

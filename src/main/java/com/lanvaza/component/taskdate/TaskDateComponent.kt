@@ -76,7 +76,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
     fun bind(activity: FragmentActivity) {
         viewModel = ViewModelProviders.of(activity).get(TaskDateViewModel::class.java)
         lifecycleOwner = activity
-        activity.lifecycle.addObserver(viewModel.createDateController())
+        activity.lifecycle.addObserver(viewModel.createDateController)
         observeViewModel()
     }
 
@@ -84,7 +84,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
         with(viewModel) {
             // A null value counts as false, so the layout stays hidden until the flag is
             // explicitly true.
-            dateEditable.observe(lifecycleOwner, Observer {
+            getDateEditable().observe(lifecycleOwner, Observer {
                 (findView(R.id.startDateLayout) as RelativeLayout).visibility = if (it == true) View.VISIBLE else View.GONE
             })
 
@@ -92,7 +92,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
                 (findView(R.id.startDateLayout) as RelativeLayout).isEnabled = it == true
             })
 
-            startDate.observe(lifecycleOwner, Observer {
+            getStartDate().observe(lifecycleOwner, Observer {
                 (findView(R.id.startDateValue) as TextView).text = if (it != null && it != DateUtils.getMinDate()) {
                     String.format(resources.getString(R.string.start_date_content),
                             DateFormatUtils.formatSmartDate(it, context, true))
@@ -105,7 +105,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
                 (findView(R.id.dueDateLayout) as RelativeLayout).isEnabled = it == true
             })
 
-            dueDate.observe(lifecycleOwner, Observer {
+            getDueDate().observe(lifecycleOwner, Observer {
                 (findView(R.id.dueDateValue) as TextView).text = if (it != null && it != DateUtils.getMinDate()) {
                     String.format(resources.getString(R.string.end_date_content),
                             DateFormatUtils.formatSmartDate(it, context, true))
@@ -117,13 +117,13 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
             // withLatestFrom drops clicks until both date streams have emitted once, and the DROP
             // strategy discards clicks the chain is not ready for.
             startDateClicks.withLatestFrom(
-                    startDate.toFlowable(lifecycleOwner),
+                    getStartDate().toFlowable(lifecycleOwner),
                     dueMinCalendar.toFlowable(lifecycleOwner),
                     Function3<Any, Date, Calendar, Pair<Date, Calendar>> { _, t1, t2 -> t1 to t2 })
                     .observeOn(SchedulerProvider.mainThread())
                     .doOnNext {
                         // A locked task ignores the click and opens no picker.
-                        if (TaskRepository.isDateLocked(viewModel.task)) {
+                        if (TaskRepository.isDateLocked(viewModel.getTask())) {
                             return@doOnNext
                         }
                         // Picking runs in two steps: the chosen day goes to pickStartDateTime, and
@@ -132,17 +132,17 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
                             openDueTimePicker(viewModel.pickStartDateTime(year, monthOfYear, dayOfMonth))
                         }, {
                             // The second callback clears the value instead of picking one.
-                            viewModel.updateStartDate(null)
+                            viewModel.syncStartDateUpdate(null)
                             interactionListener?.onDueDateChanged(null, true)
                         })
                     }.subscribe()
 
             dueDateClicks.withLatestFrom(
-                    dueDate.toFlowable(lifecycleOwner),
+                    getDueDate().toFlowable(lifecycleOwner),
                     startMaxCalendar.toFlowable(lifecycleOwner),
                     Function3<Any, Date, Calendar, Pair<Date, Calendar>> { _, t1, t2 -> t1 to t2 })
                     .doOnNext {
-                        if (TaskRepository.isDateLocked(viewModel.task)) {
+                        if (TaskRepository.isDateLocked(viewModel.getTask())) {
                             return@doOnNext
                         }
                         PickerDialogUtils.showDatePickerWithRange(context, it.first, null, it.second, false, { view, year, monthOfYear, dayOfMonth ->
@@ -157,7 +157,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
     private fun resetStartDate() {
         // Clearing a recurring task's date asks for confirmation first; cancelling leaves the date
         // unchanged.
-        if (viewModel.task?.hasRecurrence() == true) {
+        if (viewModel.getTask()?.hasRecurrence() == true) {
             MaterialDialog.Builder(context)
                     .content(R.string.reset_recurrence_tip)
                     .positiveText(com.lanvaza.todo.R.string.bt_ok)
@@ -179,7 +179,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
             // Re-picking the value the view model already holds triggers neither an update nor a
             // listener call.
             dueDate.time
-                    .takeIf { it != viewModel.dueDate.value }
+                    .takeIf { it != viewModel.getDueDateCalendar(it)?.time }
                     ?.let {
                         viewModel.updateDueDate(it)
                         interactionListener?.onStartDateChanged(it, true)
@@ -194,9 +194,9 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
             startDate.set(Calendar.HOUR_OF_DAY, hourOfDay)
             startDate.set(Calendar.MINUTE, minute)
             startDate.time
-                    .takeIf { it != viewModel.startDate.value }
+                    .takeIf { it != viewModel.getStartDateCalendar(it)?.time }
                     ?.let {
-                        viewModel.updateStartDate(it)
+                        viewModel.syncStartDateUpdate(it)
                         interactionListener?.onDueDateChanged(it, true)
                     }
         }

@@ -94,13 +94,13 @@ public class AddTaskContentActivity extends BaseActivity implements TaskFieldTyp
 
     /**
      * Called by ProjectLoadPresenter once permissions arrive, and the object must be a
-     * CustomTaskPermission. Privileges are set before loadFields so the field list reflects them.
+     * CustomTaskPermission. Privileges are set before the fields load so the field list reflects them.
      */
     @Override
-    public void onPermissionSelected(Object permissionResult) {
+    public void onResult(Object permissionResult) {
         CustomTaskPermission permission = (CustomTaskPermission) permissionResult;
         presenter.setPriorityPrivileges(permission);
-        presenter.loadFields();
+        presenter.start();
     }
 
     @Override
@@ -123,10 +123,10 @@ public class AddTaskContentActivity extends BaseActivity implements TaskFieldTyp
         // by project id, and loading continues in onPermissionSelected. task must not be null
         // here.
         if (TaskRepository.isPermissionLoaded(task)) {
-            presenter.loadFields();
+            presenter.start();
         } else {
             fieldLoader = new ProjectLoadPresenter(this);
-            fieldLoader.loadPermission(task.get_projectId());
+            fieldLoader.load(task.get_projectId());
         }
     }
 }

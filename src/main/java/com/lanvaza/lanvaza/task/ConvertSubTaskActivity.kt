@@ -97,7 +97,7 @@ class ConvertSubTaskActivity : TaskDispatchHubActivity(), TaskFlowView {
             // Taskflow projects show scene and status, others show list and stage, joined by a
             // middle dot, e.g. "Sprint·Doing".
             val header = if (ProjectGroup.isTaskflowProject(this.project)) {
-                "${sceneFieldConfig?.name.orEmpty()}\u00b7${taskFlowStatus2?.name}"
+                "${sceneFieldConfig?.name.orEmpty()}\u00b7${taskFlowStatus?.name}"
             } else {
                 "${taskList?.title}\u00b7${stage?.name}"
             }
@@ -115,7 +115,7 @@ class ConvertSubTaskActivity : TaskDispatchHubActivity(), TaskFlowView {
         if (item.itemId == R.id.action_done) {
             // The last flag is true when no project is picked, i.e. the "other" destination shown
             // in the header.
-            presenter.convertSubTask(task, organizationId, stage?._id, taskFlowStatus2,
+            presenter.convertSubTask(task, organizationId, stage?._id, taskFlowStatus,
                 sceneFieldConfig?._id, taskList?._id, sprint?._id,
                 ProjectGroup.isTaskflowProject(project), project == null)
             return true
@@ -138,7 +138,7 @@ class ConvertSubTaskActivity : TaskDispatchHubActivity(), TaskFlowView {
         // Missing required fields open the supplement screen under request code 1111, which
         // onActivityResult handles.
         if (e is MissingFieldException) {
-            RequiredFieldSupplementActivity.createRequiredFieldCheckerIntent(this, task,
+            RequiredFieldSupplementActivity.launch(this, task,
                 status, null, sceneFieldConfig, null, project, 1111)
         } else {
             ErrorConsumer().accept(e)
@@ -159,12 +159,12 @@ class ConvertSubTaskActivity : TaskDispatchHubActivity(), TaskFlowView {
         }
     }
 
-    override fun setLoading(show: Boolean) {
-        doLinkedIv.setImageResource(if (show) R.drawable.icon_circle_checked else R.drawable.icon_circle_hollow)
+    override fun onDoLinkedChanged(checked: Boolean) {
+        doLinkedIv.setImageResource(if (checked) R.drawable.icon_circle_checked else R.drawable.icon_circle_hollow)
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
-        doLinkIv.setImageResource(if (enabled) R.drawable.icon_circle_checked else R.drawable.icon_circle_hollow)
+    override fun onDoLinkChanged(checked: Boolean) {
+        doLinkIv.setImageResource(if (checked) R.drawable.icon_circle_checked else R.drawable.icon_circle_hollow)
     }
 
     companion object

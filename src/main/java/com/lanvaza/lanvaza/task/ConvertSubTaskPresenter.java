@@ -36,7 +36,7 @@ public class ConvertSubTaskPresenter extends BasePresenter {
         if (link) {
             if (selectedTaskFlowStatus != null) {
                 taskService
-                        .convertSubTaskByStatus(task.get_id(), selectedTaskFlowStatus.getId(), from, null, convertScrum, linkedCardId, request)
+                        .updateTaskStatusFull(task.get_id(), selectedTaskFlowStatus.getId(), from, null, convertScrum, linkedCardId, request)
                         .observeOn(SchedulerProvider.scheduler())
                         .subscribe(this::onLinkSuccess, throwable -> onLinkError(task, selectedTaskFlowStatus, throwable));
             }
@@ -45,9 +45,9 @@ public class ConvertSubTaskPresenter extends BasePresenter {
             if (isTaskFlow) {
                 // firstOrError takes the first delta as a Single. An empty stream ends as an error
                 // and goes to onUnlinkError.
-                single = taskService.convertSubTaskByTask(task.get_id(), sourceTaskId, request).firstOrError();
+                single = taskService.convertSubTaskLink(task.get_id(), sourceTaskId, request).firstOrError();
             } else {
-                single = taskService.convertSubTaskByStage(task.get_id(), sourceStageId, convertScrum, null, request).firstOrError();
+                single = taskService.convertSubTaskLinkWithFields(task.get_id(), sourceStageId, convertScrum, null, request).firstOrError();
             }
             single.observeOn(SchedulerProvider.scheduler())
                     .subscribe(this::onUnlinkSuccess, this::onUnlinkError);
@@ -71,7 +71,7 @@ public class ConvertSubTaskPresenter extends BasePresenter {
     }
 
     private void onUnlinkError(Throwable throwable) throws Exception {
-        showError(2131822625);
+        showToastRes(2131822625);
     }
 
     public void toggleDoLink() {

@@ -88,7 +88,7 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
             // A taskflow path reads "sceneName·statusName", while other projects read
             // "listTitle·stageName".
             holder.pathView.text = (if (ProjectGroup.isTaskflowProject(project)) (sceneFieldConfig?.name
-                    ?: "") + "·" + taskFlowStatus2?.name
+                    ?: "") + "·" + taskFlowStatus?.name
             else taskList?.title + "·" + stage?.name)
         } else {
             holder.avatarView.setImageResource(R.drawable.ic_category_project)
@@ -144,7 +144,7 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
             if (id != null) {
                 additionalList.add(id)
             } else {
-                sceneFields.add(customField.type2)
+                sceneFields.add(customField.type)
             }
         }
         // A null content ends the save here, so no update is sent. An empty string still goes
@@ -157,7 +157,7 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
             presenter.updateTaskInfo(task._id, organizationId, selectInput, sceneFields, additionalList)
         } else {
             if (ProjectGroup.isTaskflowProject(project)) {
-                presenter.updateTaskWithDates(task._id, taskFlowStatus2?.id, sceneFieldConfig?._id, sprint?._id, taskList?._id, selectInput, sceneFields, additionalList)
+                presenter.updateTaskWithDates(task._id, taskFlowStatus?.id, sceneFieldConfig?._id, sprint?._id, taskList?._id, selectInput, sceneFields, additionalList)
             } else {
                 presenter.updateTaskBasic(task._id, stage?._id, sceneFieldConfig?._id, selectInput, sceneFields, additionalList)
             }

@@ -51,8 +51,8 @@ class TaskFieldChooseAdapter (private val projectClickListener: ChooseListener) 
         }
         if (holder is CheckViewHolder) {
             val selection = items[position - 2]
-            holder.checkBox.isChecked = selection.isChecked
-            holder.titleView.text = selection.name2
+            holder.checkBox.isChecked = selection.checked
+            holder.titleView.text = selection.name
             // Positions are read from the holder when the event fires, not captured at bind time,
             // so they follow rows that have moved.
             holder.checkBox.setOnCheckedChangeListener { button, isChecked -> this.onCheckChanged(holder, button, isChecked) }
@@ -73,12 +73,12 @@ class TaskFieldChooseAdapter (private val projectClickListener: ChooseListener) 
 
     private fun onCheckChanged(holder: CheckViewHolder, button: CompoundButton, isChecked: Boolean) {
         // Subtracting 2 skips the edit and project rows to reach the item index.
-        items[holder.adapterPosition - 2].isChecked = isChecked
+        items[holder.adapterPosition - 2].checked = isChecked
     }
 
     private fun onRowClick(holder: CheckViewHolder, view: View) {
         // Flips the item and rebinds only that row so the checkbox shows the new state.
-        items[holder.adapterPosition - 2].isChecked = !items[holder.adapterPosition - 2].isChecked
+        items[holder.adapterPosition - 2].checked = !items[holder.adapterPosition - 2].checked
         notifyItemChanged(holder.adapterPosition)
     }
 
@@ -105,7 +105,7 @@ class TaskFieldChooseAdapter (private val projectClickListener: ChooseListener) 
     fun getCheckedItems(): List<TaskFieldChoosePresenter.Selection> {
         val checkedIds = ArrayList<TaskFieldChoosePresenter.Selection>()
         for (selection in items) {
-            if (selection.isChecked) checkedIds.add(selection)
+            if (selection.checked) checkedIds.add(selection)
         }
         return checkedIds
     }

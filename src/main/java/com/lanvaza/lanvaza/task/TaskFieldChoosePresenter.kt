@@ -60,17 +60,17 @@ class TaskFieldChoosePresenter(private val context: Context, private val view: R
      * ErrorConsumer.
      */
     fun updateTaskInfo(taskId: String, updateValue: String?, content: String, primaryFields: MutableList<String>, customFields: MutableList<String>) {
-        repository.updateTaskFields(taskId, updateValue, content, primaryFields, customFields).observeOn(SchedulerProvider.mainThread())
+        repository.updateTaskFieldsByIds(taskId, updateValue, content, primaryFields, customFields).observeOn(SchedulerProvider.mainThread())
                 .subscribe({ task -> updateTask(task) }, ErrorConsumer())
     }
 
     fun updateTaskWithDates(taskId: String, startValue: String?, doneValue: String?, dueValue: String?, detail: String?, content: String, primaryFields: MutableList<String>, customFields: MutableList<String>) {
-        repository.updateTaskFieldsWithDates(taskId, startValue, doneValue, dueValue, content, detail, primaryFields, customFields).observeOn(SchedulerProvider.mainThread())
+        repository.forkTask(taskId, startValue, doneValue, dueValue, content, detail, primaryFields, customFields).observeOn(SchedulerProvider.mainThread())
                 .subscribe({ task -> updateTaskWithStartAndDueTime(task) }, ErrorConsumer())
     }
 
     fun updateTaskBasic(taskId: String, detail: String?, description: String?, content: String, primaryFields: MutableList<String>, customFields: MutableList<String>) {
-        repository.queryTask(taskId, detail, description, content, primaryFields, customFields).observeOn(SchedulerProvider.mainThread())
+        repository.getTaskById(taskId, detail, description, content, primaryFields, customFields).observeOn(SchedulerProvider.mainThread())
                 .subscribe({ task -> updateTaskWithDescription(task) }, ErrorConsumer())
     }
 

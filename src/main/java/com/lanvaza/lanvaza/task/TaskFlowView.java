@@ -6,14 +6,16 @@ import com.lanvaza.model.Task;
 import com.lanvaza.model.taskflow.TaskFlowStatus;
 
 /**
- * View callbacks for a task flow: start, loading state, failure and whether submit is enabled.
+ * View callbacks for a task flow: start, failure, and the two link choices of a converted subtask.
  */
 public interface TaskFlowView extends BaseView {
     void onTaskFlowStarted();
 
-    void setLoading(boolean loading);
+    /** Whether the converted task links to its former parent. */
+    void onDoLinkChanged(boolean doLink);
 
     void onTaskFlowFailed(Task task, TaskFlowStatus taskFlowStatus, Throwable error);
 
-    void setSubmitEnabled(boolean enable);
+    /** Whether the former parent links to the converted task. */
+    void onDoLinkedChanged(boolean doLinked);
 }

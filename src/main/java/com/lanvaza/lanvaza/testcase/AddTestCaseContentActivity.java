@@ -13,10 +13,9 @@ import com.lanvaza.model.AppFieldType;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.TestCase;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.ResourceIds;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import com.lanvaza.lanvaza.task.AppFieldAdapter;
-import com.lanvaza.lanvaza.util.DimenUtils;
+import com.lanvaza.lanvaza.task.CustomFieldAdapter;
+import app.util.DensityUtil;
 import com.lanvaza.lanvaza.widget.GridSpacingItemDecoration;
 
 import java.io.Serializable;
@@ -29,10 +28,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Shows field types in a grid. Picking one returns it under "data_obj" with RESULT_OK and closes
  * the screen.
  */
-public final class AddTestCaseContentActivity extends BaseActivity implements AppFieldAdapter.FieldTypeListener {
+public final class AddTestCaseContentActivity extends BaseActivity implements CustomFieldAdapter.FieldClickListener {
 
     @Override
-    public void onFieldTypeSelected(AppFieldType fieldType) {
+    public void onFieldClick(AppFieldType fieldType) {
         Intent intent = new Intent();
         intent.putExtra("data_obj", (Serializable) fieldType);
         setResult(RESULT_OK, intent);
@@ -46,16 +45,16 @@ public final class AddTestCaseContentActivity extends BaseActivity implements Ap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_content);
         // Lookups go through the view cache, so setContentView must run before the first one.
-        setToolbar((Toolbar) findCachedViewById(ResourceIds.Ids.toolbar));
-        ((Toolbar) findCachedViewById(ResourceIds.Ids.toolbar)).setTitle(R.string.add_content);
-        ((Toolbar) findCachedViewById(ResourceIds.Ids.toolbar)).setNavigationIcon(R.drawable.ic_back);
+        setToolbar((Toolbar) findCachedViewById(R.id.toolbar));
+        ((Toolbar) findCachedViewById(R.id.toolbar)).setTitle(R.string.add_content);
+        ((Toolbar) findCachedViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_back);
         final AddTestCaseContentActivity context = this;
-        AppFieldAdapter adapter = new AppFieldAdapter(context, this);
-        RecyclerView mRecyclerView = (RecyclerView) findCachedViewById(ResourceIds.Ids.recyclerView);
+        CustomFieldAdapter adapter = new CustomFieldAdapter(context, this);
+        RecyclerView mRecyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
         RecyclerView $receiver = mRecyclerView;
         // The grid has three columns, and the decoration uses the same count with 2dp spacing.
         $receiver.setLayoutManager(new GridLayoutManager((Context) context, 3));
-        $receiver.addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dpToPx((Context) context, 2.0F), true));
+        $receiver.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtil.dpToPx((Context) context, 2.0F), true));
         $receiver.setItemAnimator(new DefaultItemAnimator());
         $receiver.setAdapter((RecyclerView.Adapter) adapter);
         // A missing or wrongly typed extra becomes null instead of throwing ClassCastException.
