@@ -15,10 +15,13 @@ final class Areas {
                 new Grayscale(),
                 new Notifications(),
                 new Organizations(),
+                new OrgApps(),
+                new OrgMembers(),
                 new Preferences(),
                 new Privileges(),
                 new ProjectTemplates(),
                 new Projects(),
+                new Reports(),
                 new Users());
     }
 

@@ -49,6 +49,7 @@ final class Organizations implements Area {
         JsonObject organization = c.store.insert(ORGANIZATIONS, fields);
         String organizationId = organization.get("_id").getAsString();
         addMember(c.store, organizationId, c.user(), "0");
+        OrgApps.install(c.store, organizationId, c.userId());
         return shown(c, organization);
     }
 
@@ -83,7 +84,7 @@ final class Organizations implements Area {
     }
 
     /** The organization with the counts and the caller's role in it. */
-    private static JsonObject shown(Call c, JsonObject organization) {
+    static JsonObject shown(Call c, JsonObject organization) {
         String id = organization.get("_id").getAsString();
         organization.addProperty("membersCount", c.store.list(MEMBERS, "_boundToObjectId", id).size());
         organization.addProperty("projectsCount", c.store.list("projects", "_organizationId", id).size());
@@ -92,6 +93,7 @@ final class Organizations implements Area {
                 organization.addProperty("roleId", member.get("roleId").getAsString());
                 organization.addProperty("roleLevel", member.get("roleLevel").getAsString());
                 organization.addProperty("_roleId", member.get("roleId").getAsString());
+                organization.add("role", OrgApps.roleOf(c.store, id, member.get("roleLevel").getAsString()));
             }
         }
         return organization;

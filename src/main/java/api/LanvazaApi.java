@@ -651,6 +651,11 @@ public interface LanvazaApi {
   Single<Event> updateEventSceneFieldConfig(
       @Path("id") String eventId, @Body UpdateEventSceneFieldConfigRequest request);
 
+  @POST("organizations/{id}/members/email")
+  Completable inviteOrganizationMemberByEmail(
+      @Path("id") String organizationId,
+      @Body IncorporateUserByEmailRequest incorporateUserByEmailRequest);
+
   @POST("projects/{id}/members/email")
   Completable inviteMemberByEmail(
       @Path("id") String projectId,

@@ -252,7 +252,7 @@ public class ProjectGroup {
     }
 
     public static boolean isOrganizationProfileUrl(final String url) {
-        return url != null && Pattern.matches("teambition://organization/(\\w+)/profile/(\\w+)", url);
+        return url != null && Pattern.matches("lanvaza://organization/(\\w+)/profile/(\\w+)", url);
     }
 
     /**

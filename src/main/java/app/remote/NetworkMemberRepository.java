@@ -152,8 +152,8 @@ public class NetworkMemberRepository implements MemberService {
   }
 
   @Override
-  public Observable<Member> getMember(String org, String role) {
-    return coreApi().updateMemberRole(org, new ChangeRoleRequest(role))
+  public Observable<Member> getMember(String organizationId, String userId) {
+    return coreApi().getOrganizationMemberDetail(organizationId, userId, true)
       .subscribeOn(RxSchedulers.io());
   }
 

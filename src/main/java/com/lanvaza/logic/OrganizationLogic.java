@@ -683,6 +683,22 @@ public class OrganizationLogic {
         return organizationApi.listGroups(organizationId, teamId, pageNo);
     }
 
+    /**
+     * Invites each address that is not blank to the organization by email, one request an
+     * address; completes when all are sent.
+     */
+    public Completable inviteMembers(List<String> emails, String organizationId) {
+        List<Completable> invitations = new ArrayList<>();
+        for (String email : emails) {
+            if (!ValidationUtils.isBlank(email)) {
+                invitations.add(com.lanvaza.client.factory.CoreApiFactory.getInstance().buildTbApi()
+                        .inviteOrganizationMemberByEmail(organizationId,
+                                new com.lanvaza.model.request.IncorporateUserByEmailRequest(email.trim())));
+            }
+        }
+        return Completable.concat(invitations).subscribeOn(SchedulerProvider.io());
+    }
+
     public Single<InviteLink> getInviteLink(String organizationId) {
         return organizationApi.getInviteLink(organizationId);
     }

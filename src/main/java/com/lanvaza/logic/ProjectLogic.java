@@ -232,27 +232,27 @@ public class ProjectLogic {
     }
 
     public static boolean isOrganizationProfileUrl(String url) {
-        return url != null && Pattern.matches("workapp://organization/(\\w+)/profile/(\\w+)", url);
+        return url != null && Pattern.matches("lanvaza://organization/(\\w+)/profile/(\\w+)", url);
     }
 
     public static boolean isOrganizationAnalyticsUrl(String url) {
-        return url != null && url.contains("workapp://organization/analytics");
+        return url != null && url.contains("lanvaza://organization/analytics");
     }
 
     public static boolean isOrganizationDashboardUrl(String url) {
-        return url != null && url.contains("workapp://organization/dashboard");
+        return url != null && url.contains("lanvaza://organization/dashboard");
     }
 
     public static boolean isOrganizationMembersUrl(String url) {
-        return url != null && url.contains("workapp://organization/members");
+        return url != null && url.contains("lanvaza://organization/members");
     }
 
     public static boolean isOrganizationProjectBoardUrl(String url) {
-        return url != null && url.contains("workapp://organization/projectboard");
+        return url != null && url.contains("lanvaza://organization/projectboard");
     }
 
     public static boolean isProjectTemplatesUrl(String url) {
-        return url != null && Pattern.matches("workapp://organization/(\\w+)/projecttemplates/(\\w+)", url);
+        return url != null && Pattern.matches("lanvaza://organization/(\\w+)/projecttemplates/(\\w+)", url);
     }
 
     public static boolean isPaidPlanExpired(Project project) {

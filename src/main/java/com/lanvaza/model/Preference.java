@@ -264,6 +264,11 @@ public class Preference implements Serializable {
             if (nt.has("_id")) {
                 pref.set_id(nt.getAsJsonPrimitive("_id").getAsString());
             }
+            // MainApp's sign-in flow reads the last workspace to choose between home and the
+            // organization chooser; nothing else sets it.
+            if (nt.has("lastWorkspace") && !nt.get("lastWorkspace").isJsonNull()) {
+                pref.setLastWorkspace(nt.getAsJsonPrimitive("lastWorkspace").getAsString());
+            }
             if (nt.has("collectBehaviorLogs")) {
                 pref.setCollectBehaviorLogs(nt.getAsJsonPrimitive("collectBehaviorLogs").getAsBoolean());
             }

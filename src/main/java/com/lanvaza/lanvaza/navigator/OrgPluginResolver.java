@@ -73,7 +73,7 @@ public class OrgPluginResolver {
                 } else if (ProjectLogic.isOrganizationMembersUrl(url)) {//组织成员
                     NewMemberActivity.startFromUri(((Activity) context), uri);
                 } else if (ProjectLogic.isOrganizationProfileUrl(url)) {//组织成员主页profile
-                    String regex = "teambition://organization/(\\w+)/profile/(\\w+)";
+                    String regex = "lanvaza://organization/(\\w+)/profile/(\\w+)";
                     Pattern pattern = Pattern.compile(regex);
                     Matcher matcher = pattern.matcher(url);
                     if (matcher.find()) {

@@ -41,8 +41,8 @@ class CreateOrganizationInviteActivity: BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(savedInstanceState)
                 .also { setContentView(R.layout.activity_create_org_invite) }
-                .also { Analytics.instance()
-                    .property(R.string.a_eprop_control, R.string.a_segment_create_org_invite_step)
+                .also { Analytics.newEvent()
+                    .putResource(R.string.a_eprop_control, R.string.a_segment_create_org_invite_step)
                     .track(R.string.a_event_create_organization_begin_invite_member)
                 }
                 .also { window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN) }
@@ -60,9 +60,9 @@ class CreateOrganizationInviteActivity: BaseActivity() {
                     // screen must supply it.
                     val org = intent.getSerializableExtra("org") as Organization
                     btnNext?.setOnClickListener{
-                        Analytics.instance()
-                                .property(R.string.a_eprop_control, R.string.a_segment_create_org_invite_step)
-                                .property(R.string.a_eprop_type, R.string.a_type_create_org_invite)
+                        Analytics.newEvent()
+                                .putResource(R.string.a_eprop_control, R.string.a_segment_create_org_invite_step)
+                                .putResource(R.string.a_eprop_type, R.string.a_type_create_org_invite)
                                 .track(R.string.a_event_create_organization_added_member)
                         val emails = mAdapter?.getEmails()
                         // Any entry failing StringUtils.isEmail stops the whole click before a
@@ -85,10 +85,10 @@ class CreateOrganizationInviteActivity: BaseActivity() {
                     // Skipping goes straight to template selection for the same organization
                     // without inviting anyone.
                     findViewById<TextView>(ResourceIds.Id.tv_pass).setOnClickListener {
-                        Analytics.instance()
-                                .property(R.string.a_eprop_control, R.string.a_segment_create_org_invite_step)
+                        Analytics.newEvent()
+                                .putResource(R.string.a_eprop_control, R.string.a_segment_create_org_invite_step)
                                 .track(R.string.a_event_create_organization_skip_invite_member)
-                        SelectProjectTemplateActivity.launch(this, org)
+                        SelectProjectTemplateActivity.startWithOrganization(this, org)
                         finish()
                     }
 
@@ -96,7 +96,7 @@ class CreateOrganizationInviteActivity: BaseActivity() {
                     // is the single exit after sending.
                     viewModel?.isInviteuc?.observe(this, Observer {
                         if (it == true) {
-                            SelectProjectTemplateActivity.launch(this, org)
+                            SelectProjectTemplateActivity.startWithOrganization(this, org)
                             finish()
                         }
                     })

@@ -1,0 +1,155 @@
+// Stand-in backend (not the product's server): an organization's members, teams and groups in
+// stubs/backend/Backend, as the address book, the member screens and the pickers read them.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Members of an organization are kind "members" with "boundToObjectType" "organization" (see
+ * Organizations.addMember). Teams are kind "teams" ("_organizationId", "_parentId" for a sub-team)
+ * and a user is in a team through kind "teammembers" ("_teamId", "_userId"); a member in no team
+ * is unassigned. Groups are kind "groups" ("_organizationId", "_memberIds"). Pages are given by
+ * "pageToken" (the offset of the next page, empty after the last).
+ */
+final class OrgMembers implements Area {
+
+    static final String TEAMS = "teams";
+    static final String TEAM_MEMBERS = "teammembers";
+    static final String GROUPS = "groups";
+    static final String INVITATIONS = "invitations";
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("GET", "api/v2/organizations/{id}/members/count", c -> {
+            List<JsonObject> members = members(c.store, c.param("id"));
+            JsonObject counts = new JsonObject();
+            counts.addProperty("totalCount", members.size());
+            counts.addProperty("unassignedCount", unassigned(c.store, c.param("id")).size());
+            int disabled = 0;
+            for (JsonObject member : members) {
+                if (member.has("isDisabled") && member.get("isDisabled").getAsBoolean()) {
+                    disabled++;
+                }
+            }
+            counts.addProperty("disabledCount", disabled);
+            counts.addProperty("newJoinedCount", 0);
+            return counts;
+        });
+        routes.on("GET", "api/v2/organizations/{id}/teams", c -> Call.result(c.store.list(TEAMS,
+                t -> c.param("id").equals(OrgApps.text(t, "_organizationId")) && OrgApps.text(t, "_parentId").isEmpty())));
+        routes.on("GET", "api/organizations/{id}/team-members", c -> page(c, shown(unassigned(c.store, c.param("id")))));
+        routes.on("GET", "api/organizations/{id}/members/unallocated-team", c -> page(c, shown(unassigned(c.store, c.param("id")))));
+        routes.on("GET", "api/v3/organizations/{id}/members", c -> page(c, shown(members(c.store, c.param("id")))));
+        routes.on("GET", "api/v2/organizations/{id}/groups", c -> page(c, c.store.list(GROUPS, "_organizationId", c.param("id"))));
+        // A member's profile: the membership with the projects of the organization that the user
+        // has joined (projectExperience).
+        routes.on("GET", "api/organizations/{id}/members/detail", c -> {
+            JsonObject member = shown(Call.found(OrgApps.memberOf(c.store, c.param("id"), c.query("_userId"))));
+            member.add("projectExperience", Reports.joinedProjects(c.store, c.param("id"), c.query("_userId")));
+            return member;
+        });
+        // The organizations of a user, as the caller sees them.
+        routes.on("GET", "api/users/{userId}/organizations", c -> {
+            JsonArray organizations = new JsonArray();
+            for (JsonObject member : c.store.list(Organizations.MEMBERS, "_userId", c.param("userId"))) {
+                JsonObject organization = c.store.get(Organizations.ORGANIZATIONS, OrgApps.text(member, "_boundToObjectId"));
+                if (organization != null && "organization".equals(OrgApps.text(member, "boundToObjectType"))) {
+                    organizations.add(Organizations.shown(c, organization));
+                }
+            }
+            return organizations;
+        });
+        // An invitation by email: a user with that address joins as a member ("1"); for an
+        // address that nobody has signed up with, the invitation is kept (kind "invitations").
+        routes.on("POST", "api/organizations/{id}/members/email", c -> {
+            String organizationId = c.param("id");
+            Call.found(c.store.get(Organizations.ORGANIZATIONS, organizationId));
+            JsonObject inviter = OrgApps.memberOf(c.store, organizationId, c.userId());
+            JsonObject role = inviter == null ? null : OrgApps.roleOf(c.store, organizationId, OrgApps.text(inviter, "roleLevel"));
+            if (role == null || !role.getAsJsonArray("permissions").toString().contains("\"organization.post.member\"")) {
+                throw new Call.Failure(403, "Forbidden", "No permission to invite members");
+            }
+            String email = c.required("email").trim().toLowerCase(java.util.Locale.ROOT);
+            JsonObject user = c.store.find(Accounts.USERS, "email", email);
+            if (user == null) {
+                JsonObject invitation = new JsonObject();
+                invitation.addProperty("_organizationId", organizationId);
+                invitation.addProperty("email", email);
+                invitation.addProperty("_inviterId", c.userId());
+                c.store.insert(INVITATIONS, invitation);
+            } else if (OrgApps.memberOf(c.store, organizationId, user.get("_id").getAsString()) == null) {
+                Organizations.addMember(c.store, organizationId, user, "1");
+            }
+            return null;
+        });
+        routes.on("GET", "api/organizations/{id}/setting", c ->
+                Organizations.shown(c, Call.found(c.store.get(Organizations.ORGANIZATIONS, c.param("id")))));
+    }
+
+    /**
+     * A membership as the app reads a Member: "_id" is the user's id and "_memberId" the
+     * membership's own id.
+     */
+    static JsonObject shown(JsonObject member) {
+        JsonObject shown = member.deepCopy();
+        shown.addProperty("_memberId", OrgApps.text(member, "_id"));
+        shown.addProperty("_id", OrgApps.text(member, "_userId"));
+        if (!shown.has("profile")) {
+            // The organization's card of the member starts from the account's name and contacts.
+            JsonObject profile = new JsonObject();
+            for (String field : new String[] {"name", "email", "phone"}) {
+                if (member.has(field)) {
+                    profile.add(field, member.get(field));
+                }
+            }
+            shown.add("profile", profile);
+        }
+        return shown;
+    }
+
+    static List<JsonObject> shown(List<JsonObject> members) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject member : members) {
+            shown.add(shown(member));
+        }
+        return shown;
+    }
+
+    /** The organization's members, in the order they joined. */
+    static List<JsonObject> members(Store store, String organizationId) {
+        return store.list(Organizations.MEMBERS, m -> organizationId != null
+                && organizationId.equals(OrgApps.text(m, "_boundToObjectId"))
+                && "organization".equals(OrgApps.text(m, "boundToObjectType")));
+    }
+
+    /** The members that belong to none of the organization's teams. */
+    static List<JsonObject> unassigned(Store store, String organizationId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject member : members(store, organizationId)) {
+            boolean inTeam = false;
+            for (JsonObject in : store.list(TEAM_MEMBERS, "_userId", OrgApps.text(member, "_userId"))) {
+                JsonObject team = store.get(TEAMS, OrgApps.text(in, "_teamId"));
+                inTeam |= team != null && organizationId.equals(OrgApps.text(team, "_organizationId"));
+            }
+            if (!inTeam) {
+                found.add(member);
+            }
+        }
+        return found;
+    }
+
+    /** MemberListResponse / GroupListResponse: one page after "pageToken", with the total. */
+    static JsonObject page(Call c, List<JsonObject> all) {
+        String token = c.query("pageToken");
+        int offset = token == null || token.isEmpty() ? 0 : Integer.parseInt(token);
+        int size = c.intQuery("pageSize", 30);
+        JsonObject page = Call.result(Call.page(all, offset, size));
+        page.addProperty("nextPageToken", offset + size < all.size() ? String.valueOf(offset + size) : "");
+        page.addProperty("totalSize", all.size());
+        return page;
+    }
+}
