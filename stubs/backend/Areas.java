@@ -15,11 +15,14 @@ final class Areas {
                 new Grayscale(),
                 new Notifications(),
                 new Organizations(),
+                new OrgApps(),
+                new OrgMembers(),
                 new Preferences(),
                 new PowerUps(),
                 new Privileges(),
                 new ProjectTemplates(),
                 new Projects(),
+                new Reports(),
                 new Users());
     }
 
