@@ -10,7 +10,9 @@ final class Areas {
     static List<Area> all() {
         return Arrays.asList(
                 new Accounts(),
+                new Calendars(),
                 new Captcha(),
+                new Events(),
                 new Extensions(),
                 new Grayscale(),
                 new Notifications(),

@@ -66,10 +66,16 @@ public final class Call {
         return query.get(name);
     }
 
-    /** The JSON object sent, or an empty one when none was sent. */
+    /** The JSON object sent (or the form's fields), or an empty one when none was sent. */
     public JsonObject body() {
         if (bodyText == null || bodyText.trim().isEmpty()) {
             return new JsonObject();
+        }
+        if (!bodyText.trim().startsWith("{") && !bodyText.trim().startsWith("[")) {
+            // A form (@FormUrlEncoded): its fields as strings.
+            JsonObject form = new JsonObject();
+            parseQuery(bodyText).forEach(form::addProperty);
+            return form;
         }
         JsonElement element = JsonParser.parseString(bodyText);
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
@@ -170,7 +176,8 @@ public final class Call {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            values.put(decode(key), decode(value));
+            // A repeated name (a list such as _userId=a&_userId=b) keeps every value, comma-separated.
+            values.merge(decode(key), decode(value), (a, b) -> a + "," + b);
         }
         return values;
     }

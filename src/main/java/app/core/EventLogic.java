@@ -594,11 +594,6 @@ public class EventLogic {
         return event != null && ValidationUtils.isEmpty(event.get_projectId());
     }
 
-    /** The event belongs to a project (it has a project id). */
-    public static boolean hasProject(Event event) {
-        return event != null && !ValidationUtils.isEmpty(event.get_projectId());
-    }
-
     /**
      * Any one of three grants access: project private-content permission, visibility "members", or
      * userId among the involved members.

@@ -44,7 +44,7 @@ public class EventFieldsPresenter extends BasePresenter {
         permissionChecker = new EventPermissionChecker(getToken());
         // Without an event, scene fields, and a project on the event or passed in, no callback is
         // made at all.
-        if ((EventLogic.hasProject(event) || project != null) && event != null && sceneFields != null) {
+        if ((EventLogic.hasNoProject(event) || project != null) && event != null && sceneFields != null) {
             permissionChecker.setProject(project);
             permissionChecker.setEvent(event);
             // Cleared so repeated start calls do not duplicate entries.

@@ -304,7 +304,7 @@ public class EventNetworkRepository implements EventApi {
 
   @Override
   public Observable<Event> getEventSummary(String eventId) {
-    return customFieldApi().deleteEvent(eventId).subscribeOn(Schedulers.io());
+    return customFieldApi().getEvent(eventId).toObservable().subscribeOn(Schedulers.io());
   }
 
   @Override

@@ -446,10 +446,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Event eventData = (Event) items.get(position).getData();
 
             String projectName = "";
-            // The project name is used only when EventLogic.hasProject says false and a project
+            // The project name is used only when EventLogic.hasNoProject says false and a project
             // object is attached. Otherwise the label is just "#". A null name becomes empty, so
             // "null" is never printed.
-            if (!EventLogic.hasProject(eventData) && eventData.getProject() != null) {
+            if (!EventLogic.hasNoProject(eventData) && eventData.getProject() != null) {
                 projectName = eventData.getProject().getName();
                 if (projectName == null) {
                     projectName = "";

@@ -16,8 +16,8 @@ class EventStatePermission(private val userId: String) {
     private val isActive: Boolean
         get() {
             // When no project is set, the comparison with false fails, so activity then depends
-            // only on EventLogic.hasProject.
-            return EventLogic.hasProject(this.event) || this.project?.isArchived == false
+            // only on EventLogic.hasNoProject.
+            return EventLogic.hasNoProject(this.event) || this.project?.isArchived == false
         }
 
     fun check(action: EventAction): Boolean {

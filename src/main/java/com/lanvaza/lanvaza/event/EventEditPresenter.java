@@ -109,7 +109,7 @@ public class EventEditPresenter extends BasePresenter {
      * only logged.
      */
     private void checkEventConflict(Boolean conflictCheck) {
-        if (!(EventLogic.hasProject(event) || event.get_projectId() != null)) {
+        if (!(EventLogic.hasNoProject(event) || event.get_projectId() != null)) {
             return;
         }
         if (event.getEndDate() == null || event.getStartDate() == null || event.getEndDate().getTime() <= event.getStartDate().getTime()) {
@@ -706,7 +706,7 @@ public class EventEditPresenter extends BasePresenter {
      */
     public boolean canSubmit() {
         boolean canSubmit;
-        if (EventLogic.hasProject(event)) {
+        if (EventLogic.hasNoProject(event)) {
             canSubmit = hasTitle() && route != null;
         } else {
             canSubmit = hasTitle() && route != null && groupChatChecker != null && groupChatChecker.isLegacyOptionOne() && isSceneFieldsFilled();

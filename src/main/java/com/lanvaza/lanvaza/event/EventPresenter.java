@@ -158,7 +158,7 @@ public class EventPresenter extends BasePresenter {
     }
 
     public boolean isInOrganization() {
-        return EventLogic.hasProject(event);
+        return EventLogic.hasNoProject(event);
     }
 
     public ProjectSceneFieldConfig getSceneFieldConfig() {
@@ -197,12 +197,12 @@ public class EventPresenter extends BasePresenter {
     }
 
     /**
-     * Needs event to be set first, normally through fetchEvent. When EventLogic.hasProject is
+     * Needs event to be set first, normally through fetchEvent. When EventLogic.hasNoProject is
      * true, the organization, the fixed content/location config and likes are loaded. Otherwise
      * the project and its configs come first, followed by likes and members.
      */
     public Completable loadAllEventData() {
-        if (EventLogic.hasProject(event)) {
+        if (EventLogic.hasNoProject(event)) {
             return Completable.mergeArray(
                     loadOrganization(event.get_organizationId()),
                     createSceneConfigStream(),
@@ -460,14 +460,14 @@ public class EventPresenter extends BasePresenter {
     }
 
     /**
-     * Events for which EventLogic.hasProject is true always show scene fields. Otherwise fields
+     * Events for which EventLogic.hasNoProject is true always show scene fields. Otherwise fields
      * are hidden only when configs and the project are both loaded and there is either more than
      * one config or a single displayed one. For example, a single config with isDisplayed() false
      * keeps the fields shown.
      */
     public boolean shouldShowSceneFields() {
         boolean showSceneFields = true;
-        if (!EventLogic.hasProject(event)) {
+        if (!EventLogic.hasNoProject(event)) {
             if (sceneFieldConfigs != null && sceneFieldConfigs.size() != 0 && project != null
                     && (sceneFieldConfigs.size() != 1 || sceneFieldConfigs.get(0).isDisplayed())) {
                 showSceneFields = false;
@@ -1152,14 +1152,14 @@ public class EventPresenter extends BasePresenter {
 
     /**
      * Returns a copy, so the event's own follower list is left untouched. The current user is
-     * removed only when EventLogic.hasProject is false and the project is not role-restricted.
+     * removed only when EventLogic.hasNoProject is false and the project is not role-restricted.
      */
     ArrayList<Member> getFollowersExceptSelf(Event event) {
         ArrayList<Member> followers = new ArrayList();
         if (event.getFollowers() != null) {
             followers.addAll(event.getFollowers());
         }
-        if (!EventLogic.hasProject(event) && !ProjectGroup.isProjectRoleRestricted(project)) {
+        if (!EventLogic.hasNoProject(event) && !ProjectGroup.isProjectRoleRestricted(project)) {
             followers.remove(new Member(authLogic.getCurrentUser()));
         }
         return followers;
