@@ -15,6 +15,8 @@ final class Areas {
                 new Events(),
                 new Extensions(),
                 new Grayscale(),
+                new Inbox(),
+                new Me(),
                 new Notifications(),
                 new Organizations(),
                 new OrgApps(),

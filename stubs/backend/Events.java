@@ -97,6 +97,7 @@ final class Events implements Area {
         event.addProperty("isDeleted", false);
         JsonObject kept = c.store.insert(EVENTS, event);
         activity(c, kept, "create", null);
+        Inbox.notifyInvolved(c.store, c.userId(), kept, "event", strings(kept.get("involveMembers")));
         return shown(c.store, kept);
     }
 
@@ -138,6 +139,8 @@ final class Events implements Area {
                 set.add(other, body.get(other));
             }
         }
+        members.removeAll(strings(event.get("involveMembers")));
+        Inbox.notifyInvolved(c.store, c.userId(), event, "event", members);
         return shown(c.store, c.store.update(EVENTS, text(event, "_id"), set));
     }
 

@@ -170,6 +170,13 @@ final class Screen {
         }
     }
 
+    /** A notification's title and text, as its row in the shade shows them. */
+    static String notificationText(android.app.Notification n) {
+        CharSequence title = n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE);
+        CharSequence body = n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+        return text((title == null ? "" : title) + " | " + (body == null ? "" : body));
+    }
+
     private static String text(CharSequence t) {
         String s = String.valueOf(t).replace("\n", "\\n");
         return s.length() > 80 ? s.substring(0, 77) + "..." : s;

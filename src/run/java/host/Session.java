@@ -1,15 +1,21 @@
 package host;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.RemoteInput;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -36,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,6 +64,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config2.ConfigBuilder;
 import backend.Backend;
+import backend.Store;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +129,7 @@ public class Session {
     private Backend backend;
     private final Set<String> codesSeen = new HashSet<>();
     private String lastCode = "";
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -192,6 +201,11 @@ public class Session {
     }
 
     private void printScreen() {
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notificationsSeen.add(n)) {
+                System.out.println("notification: " + Screen.notificationText(n));
+            }
+        }
         List<String> names = new ArrayList<>();
         for (Record r : stack) {
             names.add(r.activity().getClass().getSimpleName());
@@ -263,8 +277,27 @@ public class Session {
             case "wait":
                 settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000));
                 break;
+            case "notification":
+                notification(rest).contentIntent.send();
+                break;
+            case "reply":
+                reply(rest);
+                break;
+            case "alarm":
+                fireAlarms();
+                break;
+            case "broadcast":
+                app.sendBroadcast(new Intent(rest));
+                break;
+            case "push":
+                deliverPushes();
+                break;
+            case "server":
+                serverCall(rest);
+                break;
             default:
-                throw new StepFailed("unknown step: " + step + " (steps: tap, type, menu, back, link, wait)");
+                throw new StepFailed("unknown step: " + step
+                        + " (steps: tap, type, menu, back, link, wait, notification, reply, alarm, broadcast, push, server)");
         }
     }
 
@@ -290,6 +323,132 @@ public class Session {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The shown notification whose title or text holds the words, else the latest one. */
+    private Notification notification(String words) {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (words.isEmpty() || Screen.notificationText(shown.get(i)).contains(words)) {
+                return shown.get(i);
+            }
+        }
+        throw new StepFailed("no notification " + (words.isEmpty() ? "is shown" : words));
+    }
+
+    /** Answers the latest notification that takes a reply, as its reply field would. */
+    private void reply(String text) throws Exception {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            for (Notification.Action action : shown.get(i).actions == null ? new Notification.Action[0] : shown.get(i).actions) {
+                if (action.getRemoteInputs() != null && action.getRemoteInputs().length > 0) {
+                    Intent filled = new Intent();
+                    Bundle results = new Bundle();
+                    results.putCharSequence(action.getRemoteInputs()[0].getResultKey(), text);
+                    RemoteInput.addResultsToIntent(action.getRemoteInputs(), filled, results);
+                    action.actionIntent.send(app, 0, filled);
+                    return;
+                }
+            }
+        }
+        throw new StepFailed("no notification takes a reply");
+    }
+
+    /**
+     * The push service delivers the pushes that the backend made for the signed-in user and has
+     * not delivered yet, each as the intent that the push SDK starts the app's push service with.
+     */
+    private void deliverPushes() {
+        String userId = com.lanvaza.lanvaza.account.AccountManager2.getInstance().getUserId();
+        int delivered = 0;
+        for (JsonObject push : backend.store().list("pushes")) {
+            if (!push.get("delivered").getAsBoolean() && push.get("userId").getAsString().equals(userId)) {
+                JsonObject done = new JsonObject();
+                done.addProperty("delivered", true);
+                backend.store().update("pushes", push.get("_id").getAsString(), done);
+                System.out.println("push: " + push.get("body").getAsString());
+                Intent intent = new Intent().setClassName(app, "com.lanvaza.push.AgooService");
+                startService(intent.putExtra("id", push.get("_id").getAsString()).putExtra("body", push.get("body").getAsString()));
+                delivered++;
+            }
+        }
+        if (delivered == 0) {
+            throw new StepFailed("no push waits for the signed-in user");
+        }
+    }
+
+    /**
+     * Another person's client (their web app) calls the backend: "server PHONE-OR-EMAIL METHOD PATH
+     * [JSON]", signed in as that account (a web session of theirs); {id:PHONE-OR-EMAIL} in the path
+     * or body stands for that account's user id.
+     */
+    private void serverCall(String rest) throws Exception {
+        String[] words = rest.split("\\s+", 4);
+        if (words.length < 3) {
+            throw new StepFailed("server ACCOUNT METHOD PATH [JSON]");
+        }
+        String token = null;
+        String userId = userIdOf(words[0]);
+        for (JsonObject session : backend.store().list("sessions")) {
+            if (userId.equals(session.get("userId").getAsString()) && session.has("client") && "web".equals(session.get("client").getAsString())) {
+                token = session.get("_id").getAsString();
+            }
+        }
+        if (token == null) {
+            JsonObject session = new JsonObject();
+            session.addProperty("_id", Store.newSecret(32));
+            session.addProperty("userId", userId);
+            session.addProperty("client", "web");
+            token = backend.store().insert("sessions", session).get("_id").getAsString();
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                backend.getBaseUrl().replace("/api/", "/") + withIds(words[2]).replaceAll("^/", "")).openConnection();
+        c.setRequestMethod(words[1]);
+        c.setRequestProperty("Authorization", "OAuth2 " + token);
+        if (words.length > 3) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(withIds(words[3]).getBytes(StandardCharsets.UTF_8));
+        }
+        java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        System.out.println("server: " + words[1] + " " + words[2] + " -> " + c.getResponseCode() + " " + (answer.length() > 300 ? answer.substring(0, 297) + "..." : answer));
+    }
+
+    private String withIds(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{id:([^}]+)\\}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, userIdOf(m.group(1)));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    private String userIdOf(String phoneOrEmail) {
+        for (JsonObject user : backend.store().list("users")) {
+            for (String field : new String[] {"phone", "email"}) {
+                if (user.has(field) && !user.get(field).isJsonNull() && user.get(field).getAsString().endsWith(phoneOrEmail)) {
+                    return user.get("_id").getAsString();
+                }
+            }
+        }
+        throw new StepFailed("no account " + phoneOrEmail);
+    }
+
+    /** The clock reaches every alarm that the app set: each one's intent is sent, as the system would. */
+    private void fireAlarms() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> due = new ArrayList<>(alarms.getScheduledAlarms());
+        if (due.isEmpty()) {
+            throw new StepFailed("no alarm is set");
+        }
+        for (ShadowAlarmManager.ScheduledAlarm alarm : due) {
+            System.out.println("alarm: " + new java.util.Date(alarm.getTriggerAtMs()) + " "
+                    + (alarm.operation != null ? shadowOf(alarm.operation).getSavedIntent() : alarm.getTag()));
+            alarms.fireAlarm(alarm);
+        }
     }
 
     /** Picks an item of a toolbar's menu or of the activity's options menu, by title or @id. */

@@ -72,6 +72,11 @@ public class AHBottomNavigation extends FrameLayout {
         refresh();
     }
 
+    public void addItems(List<AHBottomNavigationItem> newItems) {
+        items.addAll(newItems);
+        refresh();
+    }
+
     public void removeAllItems() {
         items.clear();
         notifications.clear();

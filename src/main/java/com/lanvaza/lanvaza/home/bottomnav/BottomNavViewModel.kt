@@ -42,7 +42,7 @@ class BottomNavViewModel(
 
     @MainThread
     fun moveTab(navTabToBeDragged: NavTab, i: Int) {
-        val data = if (navTabToBeDragged.config.isMain) mainTabs else moreTabs
+        val data = if (navTabToBeDragged.transformState.inService) mainTabs else moreTabs
         val list = data.value ?: return
         // An index outside the current list leaves the order unchanged. The tab only moves within
         // the list its isMain flag points to.
@@ -58,10 +58,10 @@ class BottomNavViewModel(
     fun moveToMainTabs(navTab: NavTab) {
         val mainTabs = mainTabs.value ?: return
         moreTabs.value ?: return
-        if (!navTab.config.isMain) return
+        if (!navTab.transformState.inService) return
         // 主 Tab 只剩 2 个时，点击无效
         if (mainTabs.size == 2) return
-        navTab.config.isMain = false
+        navTab.transformState.inService = false
         navTab.isSelected = false
         this.mainTabs.value = this.mainTabs.value?.minus(navTab)
         // The demoted tab goes to the front of the more list, not the end.
@@ -74,10 +74,10 @@ class BottomNavViewModel(
     fun moveToMoreTabs(navTab: NavTab) {
         val mainTabs = mainTabs.value ?: return
         moreTabs.value ?: return
-        if (navTab.config.isMain) return
+        if (navTab.transformState.inService) return
         // 当不能添加时，点击无效
         if (mainTabs.size == 4) return
-        navTab.config.isMain = true
+        navTab.transformState.inService = true
         navTab.isSelected = true
         this.moreTabs.value = this.moreTabs.value?.minus(navTab)
         this.mainTabs.value = this.mainTabs.value?.plus(navTab)
@@ -95,7 +95,7 @@ class BottomNavViewModel(
         // Main tabs come first, then more tabs, and the main count marks the split. For example, 3
         // main and 2 more give 5 features with count 3.
         HomeFeatureManager.getInstance().saveFeatures(orgId, ArrayList(tabs.map { it.feature }), mainTabs.size)
-        eventListener.onTabsChanged(tabs)
+        eventListener.onTabsSaved(tabs)
     }
 
     fun getCanSave(): LiveData<Boolean> {
@@ -132,7 +132,7 @@ class BottomNavViewModel(
             feature = feature,
             isSelected = isMain
         ).apply {
-            config.isMain = isMain
+            transformState.inService = isMain
         }
     }
 
@@ -151,7 +151,7 @@ class BottomNavViewModel(
     }
 
     private fun loadMoreTabs(): Completable {
-        return HomeFeatureManager.getInstance().observeMoreFeatures(orgId)
+        return HomeFeatureManager.getInstance().observeHiddenFeatures(orgId)
             .map { tabs -> tabs.map { toNavTab(it, false) } }
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { applyMoreTabs(it) }
@@ -181,14 +181,14 @@ class BottomNavViewModel(
         val canNotRemove = mainSize == 2
         // 刷新主 Tab 标志
         mainTabs.value = mainTabs.value!!.map { tab ->
-            tab.config.canDrag = !canNotRemove && !isInboxTab(tab)
+            tab.transformState.canBeTransformed = !canNotRemove && !isInboxTab(tab)
             tab
         }
         // When the main list is full at 4, more tabs cannot be dragged in.
         val canDrag = mainTabs.value!!.size == 4
         // 刷新更多 Tab 标志
         moreTabs.value = moreTabs.value!!.map { tab ->
-            tab.config.canDrag = !canDrag
+            tab.transformState.canBeTransformed = !canDrag
             tab
         }
     }
@@ -200,7 +200,7 @@ class BottomNavViewModel(
 
     companion object {
         interface TabsListener {
-            fun onTabsChanged(tabs: List<NavTab>)
+            fun onTabsSaved(allNavTabs: List<NavTab>)
         }
     }
 }

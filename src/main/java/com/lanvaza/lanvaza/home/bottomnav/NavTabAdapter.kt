@@ -148,8 +148,8 @@ class NavTabAdapter(private val lifecycleOwner: LifecycleOwner, private val tabs
             this.dragModeListener = dragModeListener
             icon.setImageResource(tab.iconRes)
             nameText.text = tab.title
-            transformButton.isSelected = tab.transformState.selected
-            transformButton.isEnabled = tab.transformState.enabled
+            transformButton.isSelected = tab.transformState.inService
+            transformButton.isEnabled = tab.transformState.canBeTransformed
             transformButton.setOnClickListener { onTabButtonClick(tab, it) }
             // INVISIBLE keeps the handle's space, so rows stay aligned whether or not they can be
             // dragged.
@@ -159,12 +159,12 @@ class NavTabAdapter(private val lifecycleOwner: LifecycleOwner, private val tabs
         private fun onTabButtonClick(tab: NavTab, view: View) {
             // A selected button moves the tab to the main tabs, an unselected one to the more
             // tabs. Only the latter is tracked.
-            if (tab.transformState.selected) {
+            if (tab.transformState.inService) {
                 viewModel.moveToMainTabs(tab)
             } else {
                 Analytics.newEvent()
                         .putResource(R.string.a_event_prop_action, R.string.behaviour_move)
-                        .putResource(R.string.a_eprop_category, ProjectTitleResolver.instance.featureTitleRes(tab.payload))
+                        .putResource(R.string.a_eprop_category, ProjectTitleResolver.instance.featureTitleRes(tab.feature))
                         .putResource(R.string.a_eprop_method, R.string.behaviour_button)
                         .track(R.string.a_event_move_to_more_tabs)
                 viewModel.moveToMoreTabs(tab)

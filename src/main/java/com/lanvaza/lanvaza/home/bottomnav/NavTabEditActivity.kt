@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.common.BaseActivity
 import com.lanvaza.lanvaza.common.event.FeatureListEvent
-import com.lanvaza.lanvaza.home.BottomNavigationItems
+import com.lanvaza.lanvaza.home.HomeBottomNavMoreTabEntryHelper
 import com.lanvaza.lanvaza.home.HomeFeatureManager
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.common.Analytics
@@ -61,7 +61,7 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
      * "a,b". A null list gives "".
      */
     private fun calcAppNameListForAnalysis(list: List<NavTab>?): String {
-        return list?.joinToString(separator = ",") { HomeFeatureManager.getBuiltInFeatureCategoryForAnalysis(it.payload) }
+        return list?.joinToString(separator = ",") { HomeFeatureManager.getFeatureKey(it.feature) }
                 ?: ""
     }
 
@@ -97,7 +97,7 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
             tabItems.add(AHBottomNavigationItem(navTab.title, getDrawable(navTab.iconRes), 0))
         }
         this.bottomTabLayout.addItems(tabItems)
-        this.bottomTabLayout.addItem(BottomNavigationItems.createMoreItem(this))
+        this.bottomTabLayout.addItem(HomeBottomNavMoreTabEntryHelper.createMoreTab(this))
     }
 
     private fun setupInServiceList() {
@@ -105,14 +105,14 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
         this.inServiceTabsRecyclerView.addItemDecoration(createDivider())
         this.inServiceTabsRecyclerView.isNestedScrollingEnabled = false
         // Both lists share one view model, and each adapter observes its own LiveData.
-        this.inServiceTabsRecyclerView.adapter = NavTabAdapter(this, viewModel.mainTabs, viewModel)
+        this.inServiceTabsRecyclerView.adapter = NavTabAdapter(this, viewModel.getMainTabs(), viewModel)
     }
 
     private fun setupNonInServiceList() {
         this.nonInServiceTabsRecyclerView.layoutManager = LinearLayoutManager(this)
         this.nonInServiceTabsRecyclerView.addItemDecoration(createDivider())
         this.nonInServiceTabsRecyclerView.isNestedScrollingEnabled = false
-        this.nonInServiceTabsRecyclerView.adapter = NavTabAdapter(this, viewModel.moreTabs, viewModel)
+        this.nonInServiceTabsRecyclerView.adapter = NavTabAdapter(this, viewModel.getMoreTabs(), viewModel)
     }
 
     private fun setupToolbar() {
@@ -127,7 +127,7 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
      * the editor.
      */
     override fun onTabsSaved(allNavTabs: List<NavTab>) {
-        RxBus.post(FeatureListEvent(allNavTabs.map { it.payload }))
+        RxBus.post(FeatureListEvent(allNavTabs.map { it.feature }))
         finish()
     }
 
@@ -139,7 +139,7 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
         setupNonInServiceList()
         configureBottomTabLayout(this.bottomTabLayout)
         // Only the main tabs drive the preview bar. The lists refresh through their adapters.
-        viewModel.mainTabs.observe(this, Observer { list ->
+        viewModel.getMainTabs().observe(this, Observer { list ->
             onTabsChanged(list)
         })
         viewModel.load()
@@ -150,7 +150,7 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
             menuInflater.inflate(R.menu.menu_nav_tab_edit, it)
             val badgeMenuItem = it.findItem(R.id.action_favourite)
             // Enablement follows canSave from here on, for as long as this menu exists.
-            viewModel.canSave.observe(this, Observer { b ->
+            viewModel.getCanSave().observe(this, Observer { b ->
                 updateMenuItemEnabled(badgeMenuItem, b)
             })
         }
@@ -166,7 +166,7 @@ class NavTabEditActivity : BaseActivity(), BottomNavViewModel.Companion.TabsList
             // through onTabsSaved.
             R.id.action_favourite -> {
                 Analytics.newEvent()
-                        .put(R.string.a_prop_update_count, calcAppNameListForAnalysis(viewModel.mainTabs.value))
+                        .put(R.string.a_prop_update_count, calcAppNameListForAnalysis(viewModel.getMainTabs().value))
                         .track(R.string.a_page_home_more_tabs)
                 viewModel.save()
             }

@@ -1,0 +1,77 @@
+// Stand-in backend (not the product's server): the "me" lists of the signed-in user in
+// stubs/backend/Backend (recent tasks and events, counts), read from the kinds that the task,
+// event, file and organization areas keep.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Recent items are the user's open tasks ("tasks" with "_executorId" the user, not "isDone") due
+ * by the asked date, and the events ("events" whose "involveMembers" name the user) that start by
+ * then and have not ended, each with its "type" as MeData reads it. The counts (MeCount) count the
+ * user's open tasks, coming events, own files ("works" by "_creatorId"), organizations and
+ * favorites ("favorites" by "_creatorId").
+ */
+final class Me implements Area {
+
+    static final String TASKS = "tasks";
+    static final String EVENTS = "events";
+    static final String WORKS = "works";
+    static final String FAVORITES = "favorites";
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("GET", "api/users/recent", c -> {
+            String due = c.query("dueDate");
+            String now = Store.isoDate(new Date());
+            JsonArray recent = new JsonArray();
+            for (JsonObject task : openTasks(c)) {
+                if (due == null || (has(task, "dueDate") && text(task, "dueDate").compareTo(due) <= 0)) {
+                    task.addProperty("type", "task");
+                    recent.add(task);
+                }
+            }
+            for (JsonObject event : events(c)) {
+                if ((due == null || text(event, "startDate").compareTo(due) <= 0) && text(event, "endDate").compareTo(now) >= 0) {
+                    event.addProperty("type", "event");
+                    recent.add(event);
+                }
+            }
+            return recent;
+        });
+        routes.on("GET", "api/users/me/count", c -> {
+            String now = Store.isoDate(new Date());
+            JsonObject count = new JsonObject();
+            count.addProperty("tasksCount", openTasks(c).size());
+            count.addProperty("eventsCount", (int) events(c).stream().filter(e -> text(e, "endDate").compareTo(now) >= 0).count());
+            count.addProperty("worksCount", c.store.list(WORKS, "_creatorId", c.userId()).size());
+            count.addProperty("favoritesCount", c.store.list(FAVORITES, "_creatorId", c.userId()).size());
+            count.addProperty("organizationsCount", c.store.list(Organizations.MEMBERS, m -> c.userId().equals(text(m, "_userId"))
+                    && "organization".equals(text(m, "boundToObjectType"))).size());
+            return count;
+        });
+    }
+
+    private static List<JsonObject> openTasks(Call c) {
+        return c.store.list(TASKS, t -> c.userId().equals(text(t, "_executorId")) && !(has(t, "isDone") && t.get("isDone").getAsBoolean()));
+    }
+
+    private static List<JsonObject> events(Call c) {
+        return c.store.list(EVENTS, e -> e.has("involveMembers") && e.get("involveMembers").isJsonArray()
+                && e.getAsJsonArray("involveMembers").toString().contains("\"" + c.userId() + "\""));
+    }
+
+    private static boolean has(JsonObject object, String field) {
+        return object.has(field) && !object.get(field).isJsonNull();
+    }
+
+    private static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
