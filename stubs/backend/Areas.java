@@ -10,16 +10,21 @@ final class Areas {
     static List<Area> all() {
         return Arrays.asList(
                 new Accounts(),
+                new Calendars(),
                 new Captcha(),
+                new Events(),
                 new Extensions(),
                 new Grayscale(),
                 new Notifications(),
                 new Organizations(),
+                new OrgApps(),
+                new OrgMembers(),
                 new Preferences(),
                 new PowerUps(),
                 new Privileges(),
                 new ProjectTemplates(),
                 new Projects(),
+                new Reports(),
                 new Users());
     }
 
