@@ -14,18 +14,21 @@ final class Areas {
                 new Captcha(),
                 new Events(),
                 new Extensions(),
+                new Files(),
                 new Grayscale(),
                 new Notifications(),
                 new Organizations(),
                 new OrgApps(),
                 new OrgMembers(),
                 new Preferences(),
+                new Posts(),
                 new PowerUps(),
                 new Privileges(),
                 new ProjectTemplates(),
                 new Projects(),
                 new Reports(),
-                new Users());
+                new Users(),
+                new Works());
     }
 
     private Areas() {

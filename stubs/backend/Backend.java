@@ -101,9 +101,13 @@ public final class Backend {
         int status = 200;
         String answer;
         try {
+            byte[] body = read(exchange.getRequestBody());
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                    exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()),
+                    exchange.getRequestURI().getRawQuery(), new String(body, StandardCharsets.UTF_8),
                     exchange.getRequestHeaders().get("Authorization"), store);
+            call.bytes = body;
+            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            call.origin = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             Routes.Route route = routes.find(call);
             if (route == null) {
                 throw new Call.Failure(404, "NoImplement", "No route for " + call.method + " " + call.path);
@@ -114,6 +118,10 @@ public final class Backend {
             Object result = route.handler.handle(call);
             if (result instanceof Routes.Png) {
                 send(exchange, 200, "image/png", ((Routes.Png) result).bytes);
+                return;
+            }
+            if (result instanceof Routes.Raw) {
+                send(exchange, 200, ((Routes.Raw) result).type, ((Routes.Raw) result).bytes);
                 return;
             }
             answer = result == null ? "{}" : result instanceof JsonElement
@@ -147,12 +155,12 @@ public final class Backend {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        return bytes.toByteArray();
     }
 }

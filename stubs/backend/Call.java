@@ -39,7 +39,13 @@ public final class Call {
     private final Map<String, String> query;
     private final String bodyText;
     private final List<String> tokens = new ArrayList<>();
+    /** The request's Authorization headers as sent (the upload service's token is a bare value). */
+    final List<String> authorizations = new ArrayList<>();
     private String userId;
+    /** The body as sent (a multipart upload), its Content-Type, and the server's own http://host:port/. */
+    byte[] bytes = new byte[0];
+    String contentType;
+    String origin;
 
     Call(String method, String path, String rawQuery, String bodyText, List<String> authorizations, Store store) {
         this.method = method;
@@ -51,6 +57,7 @@ public final class Call {
         // header (the notification client's, empty until home sets it), so each is tried.
         for (String authorization : authorizations == null ? Collections.<String>emptyList() : authorizations) {
             String auth = authorization.trim();
+            this.authorizations.add(auth);
             int space = auth.indexOf(' ');
             tokens.add(space < 0 ? "" : auth.substring(space + 1).trim());
         }

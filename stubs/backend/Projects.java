@@ -467,6 +467,7 @@ final class Projects implements Area {
     /** The project with the caller's part: isStar, and their role and permissions in it. */
     static JsonObject shown(Call c, JsonObject project) {
         String projectId = text(project, "_id");
+        Works.rootCollection(c.store, project);
         project.addProperty("isStar", starOf(c, projectId) != null);
         JsonObject member = membership(c.store, projectId, c.userId());
         String level = member == null ? "-1" : text(member, "roleLevel");

@@ -25,6 +25,17 @@ public final class Routes {
         }
     }
 
+    /** An answer of bytes of the given content type (a stored file served back). */
+    public static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     static final class Route {
         final String method;
         final String[] segments;

@@ -15,7 +15,7 @@ final class Users implements Area {
 
     @Override
     public void register(Routes routes) {
-        routes.on("GET", "api/users/me", Call::user);
+        routes.on("GET", "api/users/me", Files::withUploadToken);
         routes.on("GET", "api/users/me/profile", Call::user);
         routes.on("GET", "api/users/me/config", c -> ofUser(c.store, CONFIGS, c.userId()));
         routes.on("GET", "abtest/api/v1/abtests/{userId}", c -> ofUser(c.store, AB_TESTS, c.param("userId")));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -120,6 +121,9 @@ public class Session {
     private int restarts;
     private Backend backend;
     private final Set<String> codesSeen = new HashSet<>();
+    /** The app's last ask for a document or picture from another app, which a pick step answers. */
+    private Record pickCaller;
+    private Intent pickIntent;
     private String lastCode = "";
 
     @Test
@@ -128,6 +132,7 @@ public class Session {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         screen = new Screen(options.pngDir);
+        Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
         backend = options.backend ? Backend.start(0, options.store) : null;
         if (backend != null) {
             // The same setting that the developer screen (ConfigureServerActivity) saves and
@@ -263,9 +268,87 @@ public class Session {
             case "wait":
                 settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000));
                 break;
+            case "pick":
+                pick(rest.isEmpty() ? new String[0] : rest.split("\\s+"));
+                break;
+            case "hold":
+                hold(screen.find(top().activity(), rest));
+                break;
+            case "share":
+                share(rest.split("\\s+"));
+                break;
             default:
-                throw new StepFailed("unknown step: " + step + " (steps: tap, type, menu, back, link, wait)");
+                throw new StepFailed("unknown step: " + step + " (steps: tap, hold, type, menu, back, link, wait, pick, share)");
         }
+    }
+
+    /**
+     * Answers the app's open ask for a document or picture (ACTION_OPEN_DOCUMENT, GET_CONTENT,
+     * PICK) as the system's picker would: with the files as documents of its provider (several as
+     * ClipData), or cancelled when no file is named.
+     */
+    private void pick(String[] paths) {
+        if (pickCaller == null || !stack.contains(pickCaller)) {
+            throw new StepFailed("the app has asked for no document");
+        }
+        Intent data = new Intent();
+        List<Uri> uris = new ArrayList<>();
+        for (String path : paths) {
+            File file = new File(path).isAbsolute() ? new File(path) : new File(System.getProperty("host.root", "."), path);
+            if (!file.isFile()) {
+                throw new StepFailed("no file " + file);
+            }
+            uris.add(PickedFiles.uriOf(file.getAbsoluteFile()));
+        }
+        if (uris.size() == 1) {
+            data.setData(uris.get(0));
+        } else if (!uris.isEmpty()) {
+            ClipData clip = ClipData.newRawUri("", uris.get(0));
+            for (Uri uri : uris.subList(1, uris.size())) {
+                clip.addItem(new ClipData.Item(uri));
+            }
+            data.setClipData(clip);
+        }
+        Record caller = pickCaller;
+        pickCaller = null;
+        shadowOf(caller.activity()).receiveResult(pickIntent, uris.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+    }
+
+    /** A long press reaches the nearest view, from the view itself up, that listens for one. */
+    private static void hold(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isLongClickable() && v.performLongClick()) {
+                return;
+            }
+        }
+        throw new StepFailed("nothing listens for a long press there");
+    }
+
+    /**
+     * Another app shares the files with this one, as a share sheet would: ACTION_SEND (one file) or
+     * ACTION_SEND_MULTIPLE with the files as documents of the picker's provider, to the activity of
+     * this app that the manifest's filters pick.
+     */
+    private void share(String[] paths) throws Exception {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String path : paths) {
+            File file = new File(path).isAbsolute() ? new File(path) : new File(System.getProperty("host.root", "."), path);
+            if (!file.isFile()) {
+                throw new StepFailed("no file " + file);
+            }
+            uris.add(PickedFiles.uriOf(file.getAbsoluteFile()));
+        }
+        Intent intent = uris.size() == 1
+                ? new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris.get(0))
+                : new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.setType(app.getContentResolver().getType(uris.get(0)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new StepFailed("no activity of the app takes " + intent);
+        }
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        app.startActivity(intent);
     }
 
     /**
@@ -425,6 +508,15 @@ public class Session {
         Class<? extends Activity> type = component == null ? null : appClass(component.getClassName(), Activity.class);
         if (type == null) {
             System.out.println("outside: " + intent);
+            Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null
+                    ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            String action = String.valueOf(asked.getAction());
+            if (caller != null && requestCode >= 0 && (action.equals(Intent.ACTION_OPEN_DOCUMENT)
+                    || action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_PICK))) {
+                pickCaller = caller;
+                pickIntent = intent;
+                System.out.println("the app asks for a document: answer with 'pick FILE ...'");
+            }
             return;
         }
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;

@@ -3,11 +3,11 @@ package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -109,7 +109,11 @@ public final class XXPermissions {
     static boolean isGranted(Context context, String permission) {
         if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                return Environment.isExternalStorageManager();
+                // The app-op that Environment.isExternalStorageManager reads (that call also looks
+                // up the primary storage volume, which a host without one doesn't have).
+                AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+                return appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                        android.os.Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
             }
             return isRuntimeGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     && isRuntimeGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);

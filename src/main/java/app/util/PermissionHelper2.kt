@@ -1,8 +1,8 @@
 package app.util
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
 import callback.PermissionResultCallback
 import com.lanvaza.account.R
@@ -79,13 +79,13 @@ object PermissionHelper2 {
             .interceptor(PermissionRationaleDialog)
             .request(object : OnPermissionCallback {
                 override fun onGranted(nationalList: List<String>?, hasGrantPermissions: Boolean) {
-                    // Both outcomes use request code 996 and differ only in the result code. A
+                    // Both outcomes use request code 996 and differ only in the grant result (0 granted, -1 denied). A
                     // null list is passed on as a null array.
-                    callback?.onArrayItemChosen(996, nationalList?.toTypedArray(), Activity.RESULT_OK)
+                    callback?.onArrayItemChosen(996, nationalList?.toTypedArray(), PackageManager.PERMISSION_GRANTED)
                 }
 
                 override fun onDenied(denied: List<String>?, hasDenied: Boolean) {
-                    callback?.onArrayItemChosen(996, denied?.toTypedArray(), Activity.RESULT_CANCELED)
+                    callback?.onArrayItemChosen(996, denied?.toTypedArray(), PackageManager.PERMISSION_DENIED)
                 }
             })
     }
@@ -98,14 +98,14 @@ object PermissionHelper2 {
             .interceptor(PermissionRationaleDialog)
             .request(object : OnPermissionCallback {
                 override fun onGranted(nationalList: List<String>?, hasGrantPermissions: Boolean) {
-                    callback?.onArrayItemChosen(996, nationalList?.toTypedArray(), Activity.RESULT_OK)
+                    callback?.onArrayItemChosen(996, nationalList?.toTypedArray(), PackageManager.PERMISSION_GRANTED)
                 }
 
                 override fun onDenied(denied: List<String>?, hasDenied: Boolean) {
                     // When hasDenied is false, the callback is never invoked for this denial.
                     if (!hasDenied) return
                     callback?.onArrayItemChosen(996, denied?.toTypedArray(),
-                        Activity.RESULT_CANCELED)
+                        PackageManager.PERMISSION_DENIED)
                 }
             })
     }

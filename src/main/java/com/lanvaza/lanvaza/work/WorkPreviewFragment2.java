@@ -690,6 +690,11 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         deleteLayout.setOnClickListener(this);
         moveLayout.setOnClickListener(this);
         markLayout.setOnClickListener(this);
+        // The footer's four actions, which onClick tells apart by their ids.
+        view.findViewById(2131297813).setOnClickListener(this);
+        view.findViewById(2131297817).setOnClickListener(this);
+        view.findViewById(2131297818).setOnClickListener(this);
+        view.findViewById(2131297819).setOnClickListener(this);
         // The retain here is paired with the release in onDestroyView.
         cacheHelper.acquire();
         setupToolbar(toolbar);

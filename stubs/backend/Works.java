@@ -1,0 +1,227 @@
+// Stand-in backend (not the product's server): a project's files ("works") and folders
+// ("collections") in stubs/backend/Backend.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Folders (kind "collections": "title", "_parentId", "_projectId") hold folders and files (kind
+ * "works": the uploaded file's fields, "_parentId", "_projectId"). A project's root folder is
+ * made when the project has none. Archived objects ("isArchived") are in the recycle bin and
+ * listed nowhere. Lists page by "page" (from 1) and "count".
+ */
+final class Works implements Area {
+
+    static final String WORKS = "works";
+    static final String COLLECTIONS = "collections";
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("POST", "api/collections", this::createCollection);
+        routes.on("GET", "api/collections", c -> Call.array(page(c, children(c.store, COLLECTIONS, c.query("_parentId")))));
+        routes.on("GET", "api/collections/{id}", c -> shownCollection(c.store, Call.found(c.store.get(COLLECTIONS, c.param("id")))));
+        routes.on("PUT", "api/collections/{id}", c -> {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("title", c.required("title"));
+            return shownCollection(c.store, Call.found(c.store.update(COLLECTIONS, c.param("id"), fields)));
+        });
+        routes.on("POST", "api/collections/{id}/archive", c -> archive(c, COLLECTIONS, true));
+        routes.on("DELETE", "api/core/delete-collection/{id}", c -> {
+            Call.found(c.store.get(COLLECTIONS, c.param("id")));
+            c.store.delete(COLLECTIONS, c.param("id"));
+            return null;
+        });
+        routes.on("PUT", "api/core/update-collection-access-level/{id}", c -> {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("visible", c.query("type"));
+            return shownCollection(c.store, Call.found(c.store.update(COLLECTIONS, c.param("id"), fields)));
+        });
+        routes.on("PUT", "api/collections/{id}/involveMembers", c -> involve(c, COLLECTIONS));
+
+        routes.on("POST", "api/works", this::createWorks);
+        routes.on("GET", "api/works", c -> Call.array(page(c, children(c.store, WORKS, c.query("_parentId")))));
+        routes.on("GET", "api/core/query-works/{parentId}", c -> Call.array(page(c, children(c.store, WORKS, c.param("parentId")))));
+        routes.on("GET", "api/works/{id}", c -> Call.found(c.store.get(WORKS, c.param("id"))));
+        routes.on("PUT", "api/works/{id}", c -> {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("fileName", c.required("fileName"));
+            return Call.found(c.store.update(WORKS, c.param("id"), fields));
+        });
+        routes.on("PUT", "api/core/update-work-title/{id}", c -> {
+            String title = c.query("title");
+            if (title == null || title.trim().isEmpty()) {
+                throw new Call.Failure(400, "ParamError", "Missing title");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("fileName", title);
+            return Call.found(c.store.update(WORKS, c.param("id"), fields));
+        });
+        routes.on("PUT", "api/works/{id}/move", c -> {
+            String parentId = c.required("_parentId");
+            JsonObject parent = Call.found(c.store.get(COLLECTIONS, parentId));
+            JsonObject fields = new JsonObject();
+            fields.addProperty("_parentId", parentId);
+            fields.add("_projectId", parent.get("_projectId"));
+            return Call.found(c.store.update(WORKS, c.param("id"), fields));
+        });
+        routes.on("POST", "api/works/{id}/archive", c -> archive(c, WORKS, true));
+        routes.on("DELETE", "api/works/{id}/archive", c -> archive(c, WORKS, false));
+        routes.on("DELETE", "api/works/{id}", c -> {
+            JsonObject work = Call.found(c.store.get(WORKS, c.param("id")));
+            c.store.delete(WORKS, c.param("id"));
+            return work;
+        });
+        routes.on("PUT", "api/works/{id}/involveMembers", c -> involve(c, WORKS));
+        routes.on("GET", "api/core/get-work-count/{id}", c -> {
+            JsonObject num = new JsonObject();
+            num.addProperty("num", children(c.store, WORKS, c.param("id")).size());
+            return num;
+        });
+    }
+
+    /** The project's root folder, made (and noted on the project and in the store) when it has none. */
+    static String rootCollection(Store store, JsonObject project) {
+        JsonElement id = project.get("_rootCollectionId");
+        if (id != null && !id.isJsonNull() && store.get(COLLECTIONS, id.getAsString()) != null) {
+            return id.getAsString();
+        }
+        JsonObject root = new JsonObject();
+        root.addProperty("title", "");
+        root.add("_projectId", project.get("_id"));
+        root.add("_creatorId", project.get("_creatorId"));
+        root.addProperty("visible", "members");
+        root = store.insert(COLLECTIONS, root);
+        JsonObject fields = new JsonObject();
+        fields.add("_rootCollectionId", root.get("_id"));
+        fields.add("_defaultCollectionId", root.get("_id"));
+        store.update("projects", project.get("_id").getAsString(), fields);
+        project.add("_rootCollectionId", root.get("_id"));
+        project.add("_defaultCollectionId", root.get("_id"));
+        return root.get("_id").getAsString();
+    }
+
+    private Object createCollection(Call c) {
+        String title = c.required("title");
+        JsonObject parent = Call.found(c.store.get(COLLECTIONS, c.field("_parentId")));
+        JsonObject collection = new JsonObject();
+        collection.addProperty("title", title);
+        collection.add("_parentId", parent.get("_id"));
+        collection.add("_projectId", parent.get("_projectId"));
+        collection.addProperty("_creatorId", c.userId());
+        collection.addProperty("visible", "members");
+        collection.addProperty("isArchived", false);
+        return shownCollection(c.store, c.store.insert(COLLECTIONS, collection));
+    }
+
+    private Object createWorks(Call c) {
+        JsonObject data = c.body();
+        JsonObject parent = Call.found(c.store.get(COLLECTIONS, c.field("_parentId")));
+        JsonArray uploads = data.has("works") ? data.getAsJsonArray("works") : new JsonArray();
+        if (uploads.size() == 0) {
+            throw new Call.Failure(400, "ParamError", "Missing works");
+        }
+        JsonObject user = c.user();
+        JsonArray created = new JsonArray();
+        for (JsonElement element : uploads) {
+            JsonObject upload = element.getAsJsonObject();
+            JsonObject file = Call.found(c.store.get(Files.FILES, text(upload, "fileKey")));
+            JsonObject work = Files.answer(c, file);
+            work.add("_parentId", parent.get("_id"));
+            work.add("_projectId", parent.get("_projectId"));
+            work.addProperty("_creatorId", c.userId());
+            work.add("creator", simpleUser(user));
+            work.addProperty("visible", data.has("visible") ? data.get("visible").getAsString() : "members");
+            work.add("involveMembers", data.has("involveMembers") ? data.get("involveMembers") : new JsonArray());
+            work.addProperty("isArchived", false);
+            created.add(c.store.insert(WORKS, work));
+        }
+        return created;
+    }
+
+    private static Object archive(Call c, String kind, boolean archived) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("isArchived", archived);
+        JsonObject object = Call.found(c.store.update(kind, c.param("id"), fields));
+        return kind.equals(COLLECTIONS) ? shownCollection(c.store, object) : object;
+    }
+
+    /** InvolveFollowerRequest: "involveMembers" sets them, "addInvolvers" and "delInvolvers" change them. */
+    private static Object involve(Call c, String kind) {
+        JsonObject object = Call.found(c.store.get(kind, c.param("id")));
+        JsonObject body = c.body();
+        List<String> members = strings(body.has("involveMembers") ? body.get("involveMembers") : object.get("involveMembers"));
+        for (String id : strings(body.get("addInvolvers"))) {
+            if (!members.contains(id)) {
+                members.add(id);
+            }
+        }
+        members.removeAll(strings(body.get("delInvolvers")));
+        JsonArray array = new JsonArray();
+        members.forEach(array::add);
+        JsonObject fields = new JsonObject();
+        fields.add("involveMembers", array);
+        object = c.store.update(kind, c.param("id"), fields);
+        return kind.equals(COLLECTIONS) ? shownCollection(c.store, object) : object;
+    }
+
+    /** The objects of the kind in the folder, out of the recycle bin. */
+    static List<JsonObject> children(Store store, String kind, String parentId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject object : store.list(kind, "_parentId", parentId)) {
+            if (object.get("isArchived") == null || !object.get("isArchived").getAsBoolean()) {
+                found.add(kind.equals(COLLECTIONS) ? shownCollection(store, object) : object);
+            }
+        }
+        return found;
+    }
+
+    /** The folder with the counts of what it holds. */
+    static JsonObject shownCollection(Store store, JsonObject collection) {
+        String id = collection.get("_id").getAsString();
+        collection.addProperty("workCount", children(store, WORKS, id).size());
+        int folders = 0;
+        for (JsonObject child : store.list(COLLECTIONS, "_parentId", id)) {
+            if (child.get("isArchived") == null || !child.get("isArchived").getAsBoolean()) {
+                folders++;
+            }
+        }
+        collection.addProperty("collectionCount", folders);
+        return collection;
+    }
+
+    private static List<JsonObject> page(Call c, List<JsonObject> objects) {
+        int count = c.intQuery("count", 30);
+        return Call.page(objects, (c.intQuery("page", 1) - 1) * count, count);
+    }
+
+    /** SimpleUser: the user's id, name and avatar. */
+    static JsonObject simpleUser(JsonObject user) {
+        JsonObject simple = new JsonObject();
+        simple.add("_id", user.get("_id"));
+        simple.add("name", user.get("name"));
+        simple.add("avatarUrl", user.has("avatarUrl") ? user.get("avatarUrl") : null);
+        return simple;
+    }
+
+    static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    static List<String> strings(JsonElement array) {
+        List<String> values = new ArrayList<>();
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement e : array.getAsJsonArray()) {
+                if (!e.isJsonNull()) {
+                    values.add(e.isJsonObject() ? e.getAsJsonObject().get("_id").getAsString() : e.getAsString());
+                }
+            }
+        }
+        return values;
+    }
+}
