@@ -14,6 +14,7 @@ final class Areas {
                 new Captcha(),
                 new Events(),
                 new Extensions(),
+                new Files(),
                 new Grayscale(),
                 new Inbox(),
                 new Me(),
@@ -22,12 +23,14 @@ final class Areas {
                 new OrgApps(),
                 new OrgMembers(),
                 new Preferences(),
+                new Posts(),
                 new PowerUps(),
                 new Privileges(),
                 new ProjectTemplates(),
                 new Projects(),
                 new Reports(),
-                new Users());
+                new Users(),
+                new Works());
     }
 
     private Areas() {
