@@ -207,6 +207,37 @@ final class Screen {
         throw new Session.StepFailed("no shown view " + name);
     }
 
+    /** The first shown text field, in the dialog or popup on top if there is one (for a field that has no id). */
+    View firstField(Activity activity) {
+        PopupWindow popup = shownPopup();
+        Dialog dialog = shownDialog(activity);
+        View root = popup != null ? popup.getContentView()
+                : dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View found = firstField(root);
+        if (found == null) {
+            throw new Session.StepFailed("no shown text field");
+        }
+        return found;
+    }
+
+    private static View firstField(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.EditText) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstField(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void collect(View v, String name, List<View> all) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

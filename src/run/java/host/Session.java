@@ -233,7 +233,8 @@ public class Session {
                 break;
             case "type": {
                 String[] idAndText = rest.split("\\s+", 2);
-                View view = screen.find(top().activity(), idAndText[0]);
+                View view = idAndText[0].equals("@field") ? screen.firstField(top().activity())
+                        : screen.find(top().activity(), idAndText[0]);
                 if (!(view instanceof TextView)) {
                     throw new StepFailed(idAndText[0] + " is no text field");
                 }
@@ -241,6 +242,9 @@ public class Session {
                 String typed = idAndText.length > 1 ? idAndText[1] : "";
                 if (typed.equals("{code}")) {
                     typed = lastCode;
+                }
+                if (backend != null) {
+                    typed = typed.replace("{port}", String.valueOf(java.net.URI.create(backend.getBaseUrl()).getPort()));
                 }
                 ((TextView) view).setText(typed);
                 break;

@@ -121,6 +121,9 @@ public class GuideFragment extends Fragment {
     }
 
     private static class GuidePagerAdapter extends PagerAdapter {
+        private static final int[] TITLES = {R.string.account_guide_title_1, R.string.account_guide_title_2, R.string.account_guide_title_3};
+        private static final int[] SUB_TITLES = {R.string.account_guide_sub_title_1, R.string.account_guide_sub_title_2, R.string.account_guide_sub_title_3};
+
         @Override
         public int getCount() {
             return PAGE_COUNT;
@@ -135,6 +138,8 @@ public class GuideFragment extends Fragment {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View page = LayoutInflater.from(container.getContext()).inflate(R.layout.pager_guide, container, false);
+            ((TextView) page.findViewById(R.id.guide_page_title)).setText(TITLES[position]);
+            ((TextView) page.findViewById(R.id.guide_page_sub_title)).setText(SUB_TITLES[position]);
             container.addView(page);
             return page;
         }
