@@ -178,8 +178,25 @@ final class Projects implements Area {
             c.store.delete(STARS, c.param("id"));
             return null;
         });
-        routes.on("GET", "api/projects/{id}/members", c -> Call.array(members(c.store, project(c, c.param("id")).get("_id").getAsString())));
-        routes.on("GET", "api/v2/projects/{id}/members", c -> paged(members(c.store, project(c, c.param("id")).get("_id").getAsString())));
+        // Members as the app reads them: "_id" the user's id, "_memberId" the membership's; "scope" or
+        // "_userId" naming a member's user picks that member.
+        routes.on("GET", "api/projects/{id}/members", c -> Call.array(shownMembers(c, c.query("scope"))));
+        routes.on("GET", "api/v2/projects/{id}/members", c -> Call.array(shownMembers(c, c.query("_userId"))));
+        // InviteExistedMemberToProjectRequest: the users join the project as members ("0").
+        routes.on("POST", "api/v4/projects/{id}/members", c -> {
+            JsonObject project = allowed(c, c.param("id"), "project.post.member");
+            JsonArray userIds = c.body().getAsJsonArray("userIds");
+            if (userIds == null || userIds.size() == 0) {
+                throw new Call.Failure(400, "ParamError", "userIds is required");
+            }
+            for (JsonElement userId : userIds) {
+                JsonObject user = Call.found(c.store.get(Accounts.USERS, userId.getAsString()));
+                if (membership(c.store, text(project, "_id"), userId.getAsString()) == null) {
+                    addMember(c.store, project, user, "0");
+                }
+            }
+            return null;
+        });
         // ChangeRoleRequest: the member's new role ("_roleId", the level "0" member, "1" admin, "2" owner).
         routes.on("PUT", "api/members/{id}/_roleId", c -> {
             JsonObject member = Call.found(c.store.get(Organizations.MEMBERS, c.param("id")));
@@ -203,15 +220,16 @@ final class Projects implements Area {
         // Takes the member out of the project (its only owner stays).
         routes.on("DELETE", "api/projects/{projectId}/members/{memberId}", c -> {
             JsonObject project = allowed(c, c.param("projectId"), "project.del.member");
-            JsonObject member = Call.found(c.store.get(Organizations.MEMBERS, c.param("memberId")));
-            if (!text(project, "_id").equals(text(member, "_boundToObjectId"))) {
+            // The app names the member by its user id (Member._id).
+            JsonObject member = membership(c.store, text(project, "_id"), c.param("memberId"));
+            if (member == null) {
                 throw new Call.Failure(404, "NotFound", "Not a member of the project");
             }
             if ("2".equals(text(member, "roleLevel")) && members(c.store, text(project, "_id")).stream()
                     .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
                 throw new Call.Failure(403, "NoPermission", "The project needs an owner");
             }
-            c.store.delete(Organizations.MEMBERS, c.param("memberId"));
+            c.store.delete(Organizations.MEMBERS, text(member, "_id"));
             return null;
         });
         routes.on("GET", "api/teams", c -> Call.array(c.store.list("teams", "_projectId", c.query("_projectId"))));
@@ -219,8 +237,14 @@ final class Projects implements Area {
         // Members: of a project when the id named is a project's, else the memberships of that user.
         routes.on("GET", "api/members", c -> {
             String id = c.query("_userId");
-            return Call.array(c.store.get(PROJECTS, id) != null ? members(c.store, id)
-                    : c.store.list(Organizations.MEMBERS, "_userId", id));
+            if (c.store.get(PROJECTS, id) == null) {
+                return Call.array(c.store.list(Organizations.MEMBERS, "_userId", id));
+            }
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject member : members(c.store, id)) {
+                shown.add(OrgMembers.shown(member));
+            }
+            return Call.array(shown);
         });
         // People who take part through the project's tags (ProjectTagMember, kind "projecttagmembers").
         routes.on("GET", "api/projects/{id}/external-members", c ->
@@ -438,6 +462,21 @@ final class Projects implements Area {
     static List<JsonObject> members(Store store, String projectId) {
         return store.list(Organizations.MEMBERS, m -> projectId.equals(text(m, "_boundToObjectId"))
                 && "project".equals(text(m, "boundToObjectType")));
+    }
+
+    /** The members of the project named by the call, each shown as OrgMembers shows one; only userId's when given and a member. */
+    static List<JsonObject> shownMembers(Call c, String userId) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject member : members(c.store, project(c, c.param("id")).get("_id").getAsString())) {
+            shown.add(OrgMembers.shown(member));
+        }
+        List<JsonObject> picked = new ArrayList<>();
+        for (JsonObject member : shown) {
+            if (text(member, "_id").equals(userId)) {
+                picked.add(member);
+            }
+        }
+        return picked.isEmpty() ? shown : picked;
     }
 
     /** The caller's membership of the project, or null. */

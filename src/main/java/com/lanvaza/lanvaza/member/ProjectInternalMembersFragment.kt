@@ -145,10 +145,10 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView3, View.OnC
     }
 
     private fun handleItemClick(project: Project, position: Int) {
-        val showInfo = adapter?.getItem(position) as MemberShowInfo?
+        val showInfo = adapter?.getItem(position) as MentionItem?
         if (showInfo != null) {
-            val info = showInfo.showInfo
-            val type = showInfo.type
+            val info = showInfo.info
+            val type = showInfo.mentionType
 
             // Any type other than "member" or "group" is treated as a Team.
             if ("member" == type) {
