@@ -44,6 +44,22 @@ final class OrgMembers implements Area {
         routes.on("GET", "api/organizations/{id}/team-members", c -> page(c, shown(unassigned(c.store, c.param("id")))));
         routes.on("GET", "api/organizations/{id}/members/unallocated-team", c -> page(c, shown(unassigned(c.store, c.param("id")))));
         routes.on("GET", "api/v3/organizations/{id}/members", c -> page(c, shown(members(c.store, c.param("id")))));
+        // Search by name, email or phone (any part, any case); filter "unassigned" keeps the
+        // members in no team.
+        routes.on("GET", "api/v2/organizations/{id}/members/search", c -> {
+            String q = c.query("q") == null ? "" : c.query("q").trim().toLowerCase(java.util.Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject member : "unassigned".equals(c.query("filter"))
+                    ? unassigned(c.store, c.param("id")) : members(c.store, c.param("id"))) {
+                for (String field : new String[] {"name", "email", "phone"}) {
+                    if (!q.isEmpty() && OrgApps.text(member, field).toLowerCase(java.util.Locale.ROOT).contains(q)) {
+                        found.add(member);
+                        break;
+                    }
+                }
+            }
+            return page(c, shown(found));
+        });
         routes.on("GET", "api/v2/organizations/{id}/groups", c -> page(c, c.store.list(GROUPS, "_organizationId", c.param("id"))));
         // A member's profile: the membership with the projects of the organization that the user
         // has joined (projectExperience).

@@ -58,5 +58,12 @@ public class InviteOrganizationMembersTest extends OrganizationJobsTest {
                 .getMember(organization.get_id(), page.members.get(1).get_id()).blockingFirst();
         assertEquals("bo@example.com", bo.getEmail());
         assertEquals("1", bo.getRoleLevel());
+
+        // The address book's member search (TeamMemberSearchActivity): by any part of a name.
+        app.core.MemberHelper members = new app.core.MemberHelper();
+        List<Member> found = members.listMembersPageByType(organization.get_id(), "CHEN", null).blockingFirst().members;
+        assertEquals(1, found.size());
+        assertEquals("Bo Chen", found.get(0).getName());
+        assertTrue(members.listMembersPageByType(organization.get_id(), "Zed", null).blockingFirst().members.isEmpty());
     }
 }

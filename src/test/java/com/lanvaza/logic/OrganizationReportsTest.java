@@ -67,5 +67,10 @@ public class OrganizationReportsTest extends OrganizationJobsTest {
         assertEquals(1, summary.getAccomplishedOntimeTasksCount());
         assertEquals(0, summary.getUnassignedTasksCount());
         assertFalse(report.getBody().getProjects().isEmpty());
+
+        // The dashboard's search lists the organization's projects and its administrators.
+        OrganizationLogic.ProjectsAndMembers lists = new OrganizationLogic().getProjectsAndMembers(organization.get_id()).blockingFirst();
+        assertEquals("Harbor site", lists.projects.get(0).getName());
+        assertEquals("Ann Lee", lists.members.get(0).getName());
     }
 }

@@ -21,7 +21,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.lanvaza.calendar.CalendarAttentionPresenter;
 import com.lanvaza.lanvaza.common.event.MemberAddedEvent;
-import com.lanvaza.lanvaza.common.base.NewBaseListActivity;
+import com.lanvaza.lanvaza.organization.report.base.NewBaseListActivity;
 import com.lanvaza.lanvaza.organization.report.base.PagedListPresenter;
 import report.ReportTaskAdapter;
 import com.lanvaza.lanvaza.widget.SimpleTextWatcher;

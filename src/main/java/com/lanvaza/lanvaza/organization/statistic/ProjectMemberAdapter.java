@@ -169,7 +169,7 @@ public class ProjectMemberAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
-            ((HeaderViewHolder) holder).titleView.setText(position < projects.size()
+            ((HeaderViewHolder) holder).titleView.setText(position > 0 || projects.isEmpty()
                     ? (GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? context.getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.search_members_title : R.string.organization_statistic_member) : context.getString(R.string.organization_statistic_member))
                     : context.getString(R.string.organization_statistic_project));
         } else if (holder instanceof ProjectViewHolder) {
