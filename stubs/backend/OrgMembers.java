@@ -102,6 +102,16 @@ final class OrgMembers implements Area {
             }
             return null;
         });
+        // A member's tasks in the organization's projects (the profile's Tasks tab), paged.
+        routes.on("GET", "api/organizations/{id}/tasks", c -> {
+            java.util.Set<String> projects = new java.util.HashSet<>();
+            for (JsonObject project : c.store.list(Projects.PROJECTS, "_organizationId", c.param("id"))) {
+                projects.add(OrgApps.text(project, "_id"));
+            }
+            String executorId = c.query("_executorId");
+            return page(c, c.store.list("tasks", t -> projects.contains(OrgApps.text(t, "_projectId"))
+                    && (executorId == null || executorId.equals(OrgApps.text(t, "_executorId")))));
+        });
         routes.on("GET", "api/organizations/{id}/setting", c ->
                 Organizations.shown(c, Call.found(c.store.get(Organizations.ORGANIZATIONS, c.param("id")))));
     }

@@ -2329,8 +2329,8 @@ public interface LanvazaApi {
                                      @Query("endDate") String endDate);
 
   @GET("organizations/{id}/tasks")
-  Observable<PagedTasks> listTasks(@Path("id") String organizationId, @Query("_projectId") String projectId,
-                                   @Query("_tagId") String tagId);
+  Observable<PagedTasks> listTasks(@Path("id") String organizationId, @Query("_executorId") String executorId,
+                                   @Query("pageToken") String pageToken);
 
   @GET("v2/projects")
   Single<PagedResponse<Project>> listProjectsPage(@Query("_organizationId") String organizationId, @Query("pageSize") int pageSize);

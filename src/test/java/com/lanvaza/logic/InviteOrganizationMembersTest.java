@@ -65,5 +65,13 @@ public class InviteOrganizationMembersTest extends OrganizationJobsTest {
         assertEquals(1, found.size());
         assertEquals("Bo Chen", found.get(0).getName());
         assertTrue(members.listMembersPageByType(organization.get_id(), "Zed", null).blockingFirst().members.isEmpty());
+
+        // The profile's Tasks tab: the member's tasks in the organization's projects.
+        JsonObject project = new JsonObject();
+        project.addProperty("_organizationId", organization.get_id());
+        String projectId = backend.store().insert("projects", project).get("_id").getAsString();
+        task(projectId, false, null, bo.get_id());
+        task(projectId, false, null, null);
+        assertEquals(1, logic.getTasks(organization.get_id(), bo.get_id(), null).blockingFirst().result.size());
     }
 }
