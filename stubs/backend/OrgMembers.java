@@ -44,6 +44,22 @@ final class OrgMembers implements Area {
         routes.on("GET", "api/organizations/{id}/team-members", c -> page(c, shown(unassigned(c.store, c.param("id")))));
         routes.on("GET", "api/organizations/{id}/members/unallocated-team", c -> page(c, shown(unassigned(c.store, c.param("id")))));
         routes.on("GET", "api/v3/organizations/{id}/members", c -> page(c, shown(members(c.store, c.param("id")))));
+        // Search by name, email or phone (any part, any case); filter "unassigned" keeps the
+        // members in no team.
+        routes.on("GET", "api/v2/organizations/{id}/members/search", c -> {
+            String q = c.query("q") == null ? "" : c.query("q").trim().toLowerCase(java.util.Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject member : "unassigned".equals(c.query("filter"))
+                    ? unassigned(c.store, c.param("id")) : members(c.store, c.param("id"))) {
+                for (String field : new String[] {"name", "email", "phone"}) {
+                    if (!q.isEmpty() && OrgApps.text(member, field).toLowerCase(java.util.Locale.ROOT).contains(q)) {
+                        found.add(member);
+                        break;
+                    }
+                }
+            }
+            return page(c, shown(found));
+        });
         routes.on("GET", "api/v2/organizations/{id}/groups", c -> page(c, c.store.list(GROUPS, "_organizationId", c.param("id"))));
         // A member's profile: the membership with the projects of the organization that the user
         // has joined (projectExperience).
@@ -85,6 +101,16 @@ final class OrgMembers implements Area {
                 Organizations.addMember(c.store, organizationId, user, "1");
             }
             return null;
+        });
+        // A member's tasks in the organization's projects (the profile's Tasks tab), paged.
+        routes.on("GET", "api/organizations/{id}/tasks", c -> {
+            java.util.Set<String> projects = new java.util.HashSet<>();
+            for (JsonObject project : c.store.list(Projects.PROJECTS, "_organizationId", c.param("id"))) {
+                projects.add(OrgApps.text(project, "_id"));
+            }
+            String executorId = c.query("_executorId");
+            return page(c, c.store.list("tasks", t -> projects.contains(OrgApps.text(t, "_projectId"))
+                    && (executorId == null || executorId.equals(OrgApps.text(t, "_executorId")))));
         });
         routes.on("GET", "api/organizations/{id}/setting", c ->
                 Organizations.shown(c, Call.found(c.store.get(Organizations.ORGANIZATIONS, c.param("id")))));
