@@ -13,6 +13,10 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 
 import app.post.PostFinderFragment;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.Project;
+
+import java.util.ArrayList;
 
 /**
  * Hosts PostFinderFragment (the current post-creation screen), which reads the
@@ -37,8 +41,13 @@ public class AddPostActivity extends BaseActivity {
         }
         // On recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {
-            PostFinderFragment fragment = new PostFinderFragment();
-            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
+            // Through the fragment's own factory: a start with no attachments (the posts tab's
+            // add) hands it an empty list of them.
+            Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+            ArrayList<String> uris = extras.getStringArrayList("URI");
+            PostFinderFragment fragment = PostFinderFragment.newInstance((Project) extras.getSerializable("project"),
+                    (Post) extras.getSerializable("post"), extras.getString("URL"),
+                    uris != null ? uris : new ArrayList<>(), extras.getBoolean("isGlobal"));
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
