@@ -42,6 +42,48 @@ final class Events implements Area {
         routes.on("GET", "api/teams/events", c -> inRange(c, e -> involvesTeam(c.store, e, c.query("_teamId"))));
         routes.on("GET", "api/members/{memberId}/events", c -> inRange(c, e -> involvesAny(e, c.param("memberId"))));
         routes.on("GET", "api/events/detect", c -> new JsonObject());
+        // The add-event screen's project picker (also the add-task one): the projects the user has
+        // joined, of the organization when one is asked for.
+        routes.on("GET", "api/projects/recommend", c -> Call.array(c.store.list(Projects.PROJECTS, p -> {
+            String organizationId = c.query("_organizationId");
+            return (organizationId == null || organizationId.isEmpty() || organizationId.equals(text(p, "_organizationId")))
+                    && !c.store.list(Organizations.MEMBERS, m -> c.userId().equals(text(m, "_userId"))
+                    && "project".equals(text(m, "boundToObjectType")) && text(p, "_id").equals(text(m, "_boundToObjectId"))).isEmpty();
+        })));
+        // What the add-event screen reads of the chosen project: its event types (scene field
+        // configs), members, tags and custom fields, each a kind of its own keyed by "_projectId".
+        routes.on("GET", "api/projects/{id}/scenariofieldconfigs", c -> Call.array(c.store.list("scenariofieldconfigs",
+                f -> c.param("id").equals(text(f, "_projectId")) && (c.query("objectType") == null
+                        || c.query("objectType").equals(text(f, "objectType"))))));
+        routes.on("GET", "api/v2/projects/{id}/members", c -> {
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonObject member : c.store.list(Organizations.MEMBERS, m -> "project".equals(text(m, "boundToObjectType"))
+                    && c.param("id").equals(text(m, "_boundToObjectId")))) {
+                JsonObject person = person(c.store, text(member, "_userId"));
+                if (person != null) {
+                    members.add(person);
+                }
+            }
+            return Call.array(members);
+        });
+        routes.on("GET", "api/core/list-tags-by-target/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
+        routes.on("GET", "api/projects/{id}/customfieldlinks", c -> Call.array(c.store.list("customfieldlinks", "_projectId", c.param("id"))));
+        // The user's role in each project asked for (the calendar reads it to attach permissions).
+        routes.on("GET", "api/projects/permission-binding", c -> {
+            List<JsonObject> bindings = new ArrayList<>();
+            for (String projectId : split(c.query("_projectId"))) {
+                for (JsonObject member : c.store.list(Organizations.MEMBERS, m -> c.userId().equals(text(m, "_userId"))
+                        && "project".equals(text(m, "boundToObjectType")) && projectId.equals(text(m, "_boundToObjectId")))) {
+                    JsonObject binding = new JsonObject();
+                    binding.addProperty("_projectId", projectId);
+                    binding.addProperty("memberRoleId", text(member, "roleId"));
+                    binding.addProperty("level", text(member, "roleLevel"));
+                    binding.add("permissions", new JsonArray());
+                    bindings.add(binding);
+                }
+            }
+            return Call.array(bindings);
+        });
         routes.on("POST", "api/events", this::create);
         routes.on("GET", "api/events/{id}", c -> shown(c.store, found(c)));
         routes.on("PUT", "api/events/{id}", this::update);
@@ -60,6 +102,9 @@ final class Events implements Area {
         routes.on("PUT", "api/events/{id}/visible", this::update);
         routes.on("PUT", "api/events/{id}/customfields", this::update);
         routes.on("PUT", "api/events/{id}/scenariofieldconfigId", this::update);
+        routes.on("GET", "api/events/{id}/objectlinkeds", c -> Call.array(c.store.list("objectlinks",
+                l -> text(found(c), "_id").equals(text(l, "_parentId")))));
+        routes.on("GET", "api/core/list-org-tags/{id}", c -> Call.array(c.store.list("tags", "_organizationId", c.param("id"))));
         routes.on("GET", "api/events/{id}/activities", c -> Call.array(activities(c.store, found(c))));
         routes.on("POST", "api/events/{id}/activities", c -> comment(c, found(c), c.field("content")));
         routes.on("POST", "api/events/{id}/comments_repeat_event", this::commentOccurrence);

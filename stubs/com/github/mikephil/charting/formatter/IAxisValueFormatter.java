@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the MPAndroidChart library (com.github.mikephil.charting), which no registry
+ * reachable here serves: only the members that the report chart calls.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
