@@ -15,10 +15,12 @@ final class Areas {
                 new Grayscale(),
                 new Notifications(),
                 new Organizations(),
+                new PersonalWorkspace(),
                 new Preferences(),
                 new Privileges(),
                 new ProjectTemplates(),
                 new Projects(),
+                new Todos(),
                 new Users());
     }
 

@@ -104,6 +104,7 @@ public final class Backend {
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()),
                     exchange.getRequestHeaders().get("Authorization"), store);
+            call.headers = exchange.getRequestHeaders();
             Routes.Route route = routes.find(call);
             if (route == null) {
                 throw new Call.Failure(404, "NoImplement", "No route for " + call.method + " " + call.path);

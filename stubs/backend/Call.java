@@ -39,6 +39,8 @@ public final class Call {
     private final Map<String, String> query;
     private final String bodyText;
     private final List<String> tokens = new ArrayList<>();
+    /** The request's headers (the server sets them; names are matched without case). */
+    Map<String, List<String>> headers = Collections.emptyMap();
     private String userId;
 
     Call(String method, String path, String rawQuery, String bodyText, List<String> authorizations, Store store) {
@@ -59,6 +61,16 @@ public final class Call {
     /** The value of a {name} in the route's path. */
     public String param(String name) {
         return params.get(name);
+    }
+
+    /** The first value of a request header, or null. */
+    public String header(String name) {
+        for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+            if (header.getKey() != null && header.getKey().equalsIgnoreCase(name) && !header.getValue().isEmpty()) {
+                return header.getValue().get(0);
+            }
+        }
+        return null;
     }
 
     /** A query parameter, or null. */

@@ -49,6 +49,7 @@ final class Organizations implements Area {
         JsonObject organization = c.store.insert(ORGANIZATIONS, fields);
         String organizationId = organization.get("_id").getAsString();
         addMember(c.store, organizationId, c.user(), "0");
+        Todos.install(c.store, organizationId);
         return shown(c, organization);
     }
 

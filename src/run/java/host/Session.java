@@ -242,6 +242,14 @@ public class Session {
                 ((TextView) view).setText(typed);
                 break;
             }
+            case "send": {
+                View view = screen.find(top().activity(), rest);
+                if (!(view instanceof TextView)) {
+                    throw new StepFailed(rest + " is no text field");
+                }
+                ((TextView) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+                break;
+            }
             case "menu":
                 pickMenu(rest);
                 break;
@@ -264,7 +272,7 @@ public class Session {
                 settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000));
                 break;
             default:
-                throw new StepFailed("unknown step: " + step + " (steps: tap, type, menu, back, link, wait)");
+                throw new StepFailed("unknown step: " + step + " (steps: tap, type, send, menu, back, link, wait)");
         }
     }
 

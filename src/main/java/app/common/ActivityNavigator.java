@@ -205,6 +205,10 @@ public class ActivityNavigator {
     } else if (source instanceof Activity && requestCode != null) {
       ((Activity) source).startActivityForResult(intent, requestCode);
     } else {
+      if (!(context instanceof Activity)) {
+        // An application context starts a screen only in a new task, as Android requires.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
       context.startActivity(intent);
     }
   }

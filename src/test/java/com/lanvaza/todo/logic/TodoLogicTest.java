@@ -1,0 +1,90 @@
+package com.lanvaza.todo.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.annotation.SuppressLint;
+
+import app.config2.ConfigBuilder;
+import backend.Backend;
+
+import com.lanvaza.account.logic.AccountLogic;
+import com.lanvaza.lanvaza.MainApp;
+import com.lanvaza.todo.model.TodoCheckList;
+import com.lanvaza.todo.model.TodoTask;
+import com.lanvaza.utils.SharedPrefProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The todo job through the app's TodoLogic and todo client as MainApp sets them up, signed up
+ * against the backend replacement started in-process: create, list, done, delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TodoLogicTest {
+    private Backend backend;
+
+    @SuppressLint("ApplySharedPref")
+    @Before
+    public void setUp() {
+        backend = Backend.start(0, null);
+        SharedPrefProvider.getAppSharedPref().edit()
+                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
+        // The app is set up as after the privacy policy is accepted, then the user signs up.
+        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
+        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static List<String> subjects(List<TodoTask> tasks) {
+        List<String> subjects = new ArrayList<>();
+        for (TodoTask task : tasks) {
+            subjects.add(task.getSubject());
+        }
+        return subjects;
+    }
+
+    private static TodoTask todo(String subject) {
+        TodoTask task = new TodoTask();
+        task.setSubject(subject);
+        return task;
+    }
+
+    @Test
+    public void createdTodosAreListedThenDoneAndDeleted() {
+        TodoLogic logic = new TodoLogic();
+        TodoCheckList all = TodoLogic.buildDefaultCheckList();
+        TodoTask milk = logic.createTodo(todo("Buy milk")).blockingGet();
+        TodoTask call = logic.createTodo(todo("Call Bo")).blockingGet();
+        List<String> open = subjects(logic.getTodoListData(false, TodoLogic.ORDER_BY_CREATE, all).blockingGet());
+        assertTrue(open.contains("Buy milk") && open.contains("Call Bo"));
+
+        TodoTask done = new TodoTask();
+        done.setDone(true);
+        logic.updateTodo(milk.getId(), done).blockingGet();
+        logic.clearPage();
+        assertEquals("[Call Bo]", subjects(logic.getTodoListData(false, TodoLogic.ORDER_BY_CREATE, all).blockingGet()).toString());
+        assertEquals("[Buy milk]", subjects(logic.getTodoListData(true, TodoLogic.ORDER_BY_CREATE, all).blockingGet()).toString());
+
+        logic.deleteTodo(call.getId()).blockingAwait();
+        try {
+            logic.getTodo(call.getId()).blockingGet();
+            fail("a deleted todo must be gone");
+        } catch (RuntimeException expected) {
+            // 404 from the service
+        }
+    }
+}
