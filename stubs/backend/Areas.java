@@ -22,6 +22,7 @@ final class Areas {
                 new Organizations(),
                 new OrgApps(),
                 new OrgMembers(),
+                new PersonalWorkspace(),
                 new Preferences(),
                 new Posts(),
                 new PowerUps(),
@@ -29,6 +30,7 @@ final class Areas {
                 new ProjectTemplates(),
                 new Projects(),
                 new Reports(),
+                new Todos(),
                 new Users(),
                 new Works());
     }

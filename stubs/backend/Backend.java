@@ -108,6 +108,7 @@ public final class Backend {
             call.bytes = body;
             call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             call.origin = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            call.headers = exchange.getRequestHeaders();
             Routes.Route route = routes.find(call);
             if (route == null) {
                 throw new Call.Failure(404, "NoImplement", "No route for " + call.method + " " + call.path);

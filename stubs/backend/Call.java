@@ -41,6 +41,8 @@ public final class Call {
     private final List<String> tokens = new ArrayList<>();
     /** The request's Authorization headers as sent (the upload service's token is a bare value). */
     final List<String> authorizations = new ArrayList<>();
+    /** The request's headers (the server sets them; names are matched without case). */
+    Map<String, List<String>> headers = Collections.emptyMap();
     private String userId;
     /** The body as sent (a multipart upload), its Content-Type, and the server's own http://host:port/. */
     byte[] bytes = new byte[0];
@@ -66,6 +68,16 @@ public final class Call {
     /** The value of a {name} in the route's path. */
     public String param(String name) {
         return params.get(name);
+    }
+
+    /** The first value of a request header, or null. */
+    public String header(String name) {
+        for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+            if (header.getKey() != null && header.getKey().equalsIgnoreCase(name) && !header.getValue().isEmpty()) {
+                return header.getValue().get(0);
+            }
+        }
+        return null;
     }
 
     /** A query parameter, or null. */

@@ -50,6 +50,7 @@ final class Organizations implements Area {
         String organizationId = organization.get("_id").getAsString();
         addMember(c.store, organizationId, c.user(), "0");
         OrgApps.install(c.store, organizationId, c.userId());
+        Todos.install(c.store, organizationId);
         return shown(c, organization);
     }
 

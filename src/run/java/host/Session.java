@@ -268,6 +268,14 @@ public class Session {
                 ((TextView) view).setText(typed);
                 break;
             }
+            case "send": {
+                View view = screen.find(top().activity(), rest);
+                if (!(view instanceof TextView)) {
+                    throw new StepFailed(rest + " is no text field");
+                }
+                ((TextView) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+                break;
+            }
             case "menu":
                 pickMenu(rest);
                 break;
@@ -318,7 +326,7 @@ public class Session {
                 break;
             default:
                 throw new StepFailed("unknown step: " + step
-                        + " (steps: tap, hold, type, menu, back, link, wait, pick, share, notification, reply, alarm, broadcast, push, server)");
+                        + " (steps: tap, hold, type, send, menu, back, link, wait, pick, share, notification, reply, alarm, broadcast, push, server)");
         }
     }
 
