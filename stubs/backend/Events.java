@@ -55,17 +55,6 @@ final class Events implements Area {
         routes.on("GET", "api/projects/{id}/scenariofieldconfigs", c -> Call.array(c.store.list("scenariofieldconfigs",
                 f -> c.param("id").equals(text(f, "_projectId")) && (c.query("objectType") == null
                         || c.query("objectType").equals(text(f, "objectType"))))));
-        routes.on("GET", "api/v2/projects/{id}/members", c -> {
-            List<JsonObject> members = new ArrayList<>();
-            for (JsonObject member : c.store.list(Organizations.MEMBERS, m -> "project".equals(text(m, "boundToObjectType"))
-                    && c.param("id").equals(text(m, "_boundToObjectId")))) {
-                JsonObject person = person(c.store, text(member, "_userId"));
-                if (person != null) {
-                    members.add(person);
-                }
-            }
-            return Call.array(members);
-        });
         routes.on("GET", "api/core/list-tags-by-target/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
         routes.on("GET", "api/projects/{id}/customfieldlinks", c -> Call.array(c.store.list("customfieldlinks", "_projectId", c.param("id"))));
         // The user's role in each project asked for (the calendar reads it to attach permissions).
