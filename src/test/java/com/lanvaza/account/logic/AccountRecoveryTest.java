@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 /**
  * The account jobs after sign-up, through AccountLogic against the backend replacement: a sign-in
  * held back after wrong passwords and confirmed with a code, a risky one, the password reset with
- * a phone code, and the profile's name and title.
+ * a phone code, and the profile's name, title and linked email.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -133,7 +133,7 @@ public class AccountRecoveryTest {
     }
 
     @Test
-    public void profileNameAndTitleAreSavedForTheSignedInUser() {
+    public void profileNameTitleAndLinkedEmailAreSavedForTheSignedInUser() {
         signUpAndLeave();
         logic.loginWithPhone(PHONE, "Secret123").blockingGet();
         AccountInfo info = logic.getAccountInfo().blockingGet();
@@ -145,5 +145,11 @@ public class AccountRecoveryTest {
         assertEquals("Ann Li", read.getName());
         assertEquals("Designer", read.getTitle());
         assertNotNull(read.getPhone());
+
+        // An email linked to the account (BindEmailActivity's add) signs in with the same password.
+        logic.addEmail("ann@example.com").blockingAwait();
+        newInstall();
+        logic.loginWithEmail("ann@example.com", "Secret123").blockingGet();
+        assertEquals("Ann Li", logic.getAccountInfo().blockingGet().getName());
     }
 }
