@@ -82,21 +82,73 @@ final class Inbox implements Area {
                     && "web".equals(text(s, "client"))).size());
             return answer;
         });
+        // A rule sent with the "rule" of one of the user's rules changes that rule (its channels and
+        // badge type); any other is a new rule of the user.
         routes.on("POST", "api/rules", c -> {
             JsonObject rule = c.body();
             c.required("appId");
             rule.addProperty("_userId", c.userId());
-            return c.store.insert(RULES, rule);
+            JsonObject kept = has(rule, "rule") ? c.store.list(RULES, r -> c.userId().equals(text(r, "_userId"))
+                    && text(r, "appId").equals(text(rule, "appId")) && text(r, "rule").equals(text(rule, "rule")))
+                    .stream().findFirst().orElse(null) : null;
+            if (kept == null) {
+                return c.store.insert(RULES, rule);
+            }
+            JsonObject fields = new JsonObject();
+            for (String field : new String[] {"channels", "badgeType", "tags"}) {
+                if (has(rule, field)) {
+                    fields.add(field, rule.get(field));
+                }
+            }
+            return c.store.update(RULES, text(kept, "_id"), fields);
         });
-        routes.on("GET", "api/rules", c -> Call.result(c.store.list(RULES, r -> c.userId().equals(text(r, "_userId"))
-                && text(r, "appId").equals(c.query("appId"))
-                && Notifications.hasTags(r, c.query("tags")))));
+        routes.on("GET", "api/rules", c -> {
+            if (c.store.list(RULES, r -> c.userId().equals(text(r, "_userId")) && text(r, "appId").equals(c.query("appId"))).isEmpty()) {
+                for (String name : DEFAULT_RULES) {
+                    c.store.insert(RULES, defaultRule(c.userId(), c.query("appId"), name));
+                }
+            }
+            return Call.result(c.store.list(RULES, r -> c.userId().equals(text(r, "_userId"))
+                    && text(r, "appId").equals(c.query("appId"))
+                    && Notifications.hasTags(r, c.query("tags"))));
+        });
         routes.on("POST", "api/subscribe", c -> {
             JsonObject subscription = c.body();
             c.required("consumerId");
             subscription.addProperty("_userId", c.userId());
             return c.store.insert(SUBSCRIPTIONS, subscription);
         });
+    }
+
+    /** The push rules that the server gives a user of an app when the user has none yet. */
+    static final String[] DEFAULT_RULES = {"update", "objectlink", "mentionMe", "reminder"};
+
+    /** A rule of the user: pushed to the phone with a number badge; may go by mail, or badge by a dot or not at all. */
+    private static JsonObject defaultRule(String userId, String appId, String name) {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("_userId", userId);
+        rule.addProperty("appId", appId);
+        rule.addProperty("name", name);
+        rule.addProperty("rule", name);
+        rule.addProperty("badgeType", "number");
+        JsonArray badgeTypes = new JsonArray();
+        badgeTypes.add("number");
+        badgeTypes.add("dot");
+        badgeTypes.add("none");
+        rule.add("badgeTypeChoices", badgeTypes);
+        JsonArray channels = new JsonArray();
+        channels.add("mobile");
+        rule.add("channels", channels);
+        JsonArray channelChoices = new JsonArray();
+        channelChoices.add("mobile");
+        channelChoices.add("email");
+        rule.add("channelChoices", channelChoices);
+        rule.add("tags", new JsonArray());
+        return rule;
+    }
+
+    private static boolean has(JsonObject object, String field) {
+        return object.has(field) && !object.get(field).isJsonNull();
     }
 
     /**

@@ -295,9 +295,12 @@ public class Session {
             case "server":
                 serverCall(rest);
                 break;
+            case "home":
+                leaveAndReturn();
+                break;
             default:
                 throw new StepFailed("unknown step: " + step
-                        + " (steps: tap, type, menu, back, link, wait, notification, reply, alarm, broadcast, push, server)");
+                        + " (steps: tap, type, menu, back, link, wait, notification, reply, alarm, broadcast, push, server, home)");
         }
     }
 
@@ -648,6 +651,17 @@ public class Session {
         if (wasTop && top() != null && !top().activity().isFinishing()) {
             resume(top());
         }
+    }
+
+    /** The home button: the top screen stops (the app is in the background), then the user comes back to it. */
+    private void leaveAndReturn() {
+        Record r = top();
+        pause(r);
+        if (!r.stopped) {
+            r.controller.stop();
+            r.stopped = true;
+        }
+        resume(r);
     }
 
     private void pause(Record r) {

@@ -42,12 +42,13 @@ class NotificationsLogic {
     companion object {
         /**
          * Mutable and exposed as a plain Java field; every call except getAppList and unsubscribe
-         * reads its current value at call time.
+         * reads its current value at call time. They are the inbox's two apps, whose ids
+         * app.core.NotificationService holds: the badge counts and the list ask about the same app.
          */
         @JvmField
-        var defaultAppId = "YOUR_NOTIFICATIONS_APP_ID"
+        var defaultAppId = app.core.NotificationService.presetIdOne
 
         @JvmField
-        var secondaryAppId = "YOUR_SECONDARY_NOTIFICATIONS_APP_ID"
+        var secondaryAppId = app.core.NotificationService.presetIdTwo
     }
 }

@@ -621,7 +621,7 @@ public interface CoreApi extends LanvazaApi {
   Observable<List<Member>> getMembersByType(@Path("id") String id, @Query("type") String type);
 
   @GET("core/get-messages/{nextId}")
-  Observable<List<Message>> getMessages(@Query("pageSize") int pageSize, @Path("nextId") String nextId);
+  Observable<List<Message>> getMessages(@Path("nextId") String nextId, @Query("pageSize") int pageSize);
 
   @GET("core/get-messages-after/{roomId}")
   Single<List<Activity>> getMessagesAfter(@Path("roomId") String roomId, @Query("pageSize") int pageSize, @Query("leftBoundary") String leftBoundary);

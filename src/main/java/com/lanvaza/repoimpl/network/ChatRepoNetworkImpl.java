@@ -39,7 +39,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
      * method is public but is not part of the interface.
      */
     public Observable<List<Message>> fetchMessages(int pageSize, Date nextId) {
-        return api().getMessages(pageSize, DateUtils.formatDate(nextId)).subscribeOn(Schedulers.io());
+        return api().getMessages(DateUtils.formatDate(nextId), pageSize).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -1,0 +1,86 @@
+package com.lanvaza.lanvaza.notifications;
+
+import static org.junit.Assert.assertEquals;
+
+import android.annotation.SuppressLint;
+
+import app.config2.ConfigBuilder;
+import app.inbox.InboxItem;
+import backend.Backend;
+import backend.Store;
+
+import com.google.gson.JsonObject;
+import com.lanvaza.account.logic.AccountLogic;
+import com.lanvaza.lanvaza.MainApp;
+import com.lanvaza.logic.NotificationsLogic;
+import com.lanvaza.logic.UserLogic;
+import com.lanvaza.repoimpl.network.MessageRepoNetworkImpl;
+import com.lanvaza.utils.SharedPrefProvider;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The inbox job through the app's own classes against the backend replacement: another person
+ * (Bo, from the web) makes an event that involves the signed-in user (Ann); her inbox lists it,
+ * the badge of her normal notifications counts it, and reading it clears the count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InboxJobTest {
+    private Backend backend;
+
+    @SuppressLint("ApplySharedPref")
+    @Before
+    public void setUp() {
+        backend = Backend.start(0, null);
+        SharedPrefProvider.getAppSharedPref().edit()
+                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
+        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
+        new AccountLogic().signupWithEmail("bo@example.com", "Bo Chen", "pw-1234").blockingGet();
+        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void anEventThatInvolvesTheUserIsListedCountedAndRead() throws Exception {
+        String annId = new AccountLogic().getUserId();
+        String boId = backend.store().find("users", "email", "bo@example.com").get("_id").getAsString();
+        JsonObject session = new JsonObject();
+        session.addProperty("_id", Store.newSecret(32));
+        session.addProperty("userId", boId);
+        session.addProperty("client", "web");
+        String token = backend.store().insert("sessions", session).get("_id").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "events").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "OAuth2 " + token);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"title\":\"Design review\",\"startDate\":\"2026-12-16T09:00:00.000Z\",\"involveMembers\":[\"" + annId + "\"]}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+
+        List<InboxItem> inbox = new NotificationsLogic().getNotifications("normal,time:now", 0, 20).blockingGet();
+        assertEquals(1, inbox.size());
+        assertEquals("Design review", inbox.get(0).getPayload().getTitle());
+        assertEquals(1, new UserLogic().getBadge().blockingFirst().getNormalCount());
+
+        new MessageRepoNetworkImpl().markMessageRead(inbox.get(0).getId(), true, 0).blockingFirst();
+        assertEquals(0, new UserLogic().getBadge().blockingFirst().getNormalCount());
+    }
+}
