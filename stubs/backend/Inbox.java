@@ -177,7 +177,7 @@ final class Inbox implements Area {
 
         JsonObject android = payload.has("android") ? payload.getAsJsonObject("android") : new JsonObject();
         JsonObject exts = new JsonObject();
-        exts.addProperty("description", text(payload, "content"));
+        exts.addProperty("description", text(payload, text(payload, "summary").isEmpty() ? "content" : "summary"));
         exts.addProperty("_objectId", text(android, "_objectId"));
         exts.addProperty("objectType", text(android, "objectType"));
         exts.addProperty("badge", Notifications.badge(store, userId));

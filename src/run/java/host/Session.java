@@ -274,9 +274,13 @@ public class Session {
                 app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
-            case "wait":
-                settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000));
+            case "wait": {
+                // The time passes for the background timers too (RxJava's, on their own threads).
+                long ms = rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000);
+                Thread.sleep(Math.min(ms, 5000));
+                settle(ms);
                 break;
+            }
             case "notification":
                 notification(rest).contentIntent.send();
                 break;
