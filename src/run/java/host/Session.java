@@ -294,9 +294,13 @@ public class Session {
                 app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
-            case "wait":
-                settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000));
+            case "wait": {
+                // The time passes for the background timers too (RxJava's, on their own threads).
+                long ms = rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000);
+                Thread.sleep(Math.min(ms, 5000));
+                settle(ms);
                 break;
+            }
             case "notification":
                 notification(rest).contentIntent.send();
                 break;
@@ -324,9 +328,12 @@ public class Session {
             case "share":
                 share(rest.split("\\s+"));
                 break;
+            case "home":
+                leaveAndReturn();
+                break;
             default:
                 throw new StepFailed("unknown step: " + step
-                        + " (steps: tap, hold, type, send, menu, back, link, wait, pick, share, notification, reply, alarm, broadcast, push, server)");
+                        + " (steps: tap, hold, type, send, menu, back, link, wait, pick, share, notification, reply, alarm, broadcast, push, server, home)");
         }
     }
 
@@ -788,6 +795,17 @@ public class Session {
         if (wasTop && top() != null && !top().activity().isFinishing()) {
             resume(top());
         }
+    }
+
+    /** The home button: the top screen stops (the app is in the background), then the user comes back to it. */
+    private void leaveAndReturn() {
+        Record r = top();
+        pause(r);
+        if (!r.stopped) {
+            r.controller.stop();
+            r.stopped = true;
+        }
+        resume(r);
     }
 
     private void pause(Record r) {
