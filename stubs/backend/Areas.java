@@ -25,6 +25,7 @@ final class Areas {
                 new ProjectTemplates(),
                 new Projects(),
                 new Reports(),
+                new Tasks(),
                 new Users());
     }
 

@@ -538,7 +538,7 @@ public class TaskBoardPresenter extends BasePresenter {
         view.showLoading();
         List<Task> shownTasks = new ArrayList<>();
         for (Pair pair : (List<Pair>) groups) {
-            view.showStageTasks(pair);
+            view.appendStageTasks(pair);
             shownTasks.addAll((Collection) pair.getValue1());
         }
         view.showTasksWithFields(shownTasks, configs, ProjectGroup.isSingleSceneConfig(configs));
@@ -558,7 +558,7 @@ public class TaskBoardPresenter extends BasePresenter {
         }
         if (!stageTasks.isEmpty()) {
             tasks.addAll(stageTasks);
-            view.appendStageTasks(new Pair<>(stage, stageTasks));
+            view.showStageTasks(new Pair<>(stage, stageTasks));
         }
     }
 

@@ -1,0 +1,89 @@
+package com.lanvaza.lanvaza.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.annotation.SuppressLint;
+
+import app.config2.ConfigBuilder;
+import app.core.TaskRepository;
+import app.remote.ProjectServiceImpl;
+import backend.Backend;
+
+import com.lanvaza.account.logic.AccountLogic;
+import com.lanvaza.lanvaza.MainApp;
+import com.lanvaza.model.Project;
+import com.lanvaza.model.Stage;
+import com.lanvaza.model.Task;
+import com.lanvaza.model.TaskList;
+import com.lanvaza.model.request.TaskData;
+import com.lanvaza.utils.SharedPrefProvider;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A signed-up user's new project has a task list with three stages; tasks added to it land in the
+ * first stage, and the board's load (stages, then each stage's open and done tasks through the
+ * task query) finds them there; one marked done stays in its stage as done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskBoardJobTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start(0, null);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @SuppressLint("ApplySharedPref")
+    @Test
+    public void addedTasksShowInTheFirstStageOfTheBoard() {
+        SharedPrefProvider.getAppSharedPref().edit()
+                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
+        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
+        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+        Project project = new ProjectServiceImpl()
+                .createProject("Hermes", "project", "org-1", null, null).blockingFirst();
+
+        TaskRepository tasks = new TaskRepository();
+        TaskList list = tasks.getTaskLists(project.get_id()).blockingFirst().get(0);
+        for (String title : new String[] {"Write the plan", "Book the room"}) {
+            TaskData data = new TaskData();
+            data.setContent(title);
+            data.setProjectId(project.get_id());
+            data.set_tasklistId(list.get_id());
+            tasks.createTask(data).blockingFirst();
+        }
+        Task plan = tasks.getStageTaskMap(list, 30, project).blockingGet().values().iterator().next().get(0);
+        tasks.setTaskDone(plan.get_id(), true).blockingFirst();
+
+        LinkedHashMap<Stage, List<Task>> board = tasks.getStageTaskMap(list, 30, project).blockingGet();
+        List<String> names = new ArrayList<>();
+        for (Stage stage : board.keySet()) {
+            names.add(stage.getName());
+        }
+        assertEquals("[To do, Doing, Done]", names.toString());
+        Map.Entry<Stage, List<Task>> first = board.entrySet().iterator().next();
+        List<String> titles = new ArrayList<>();
+        for (Task task : first.getValue()) {
+            titles.add(task.getContent() + (task.isDone() ? " (done)" : ""));
+        }
+        assertTrue(titles.toString(), titles.contains("Book the room"));
+        assertTrue(titles.toString(), titles.contains("Write the plan (done)"));
+    }
+}

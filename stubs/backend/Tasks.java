@@ -1,0 +1,270 @@
+// Stand-in backend (not the product's server): tasks of stubs/backend/Backend: a project's task
+// lists and stages (the board's columns), its tasks, and the edits of a task's detail.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Task lists (kind "tasklists", "_projectId") hold stages (kind "stages", "_tasklistId", "order"),
+ * which Projects makes with a new project; a task (kind "tasks") sits in one stage of one list and
+ * is kept as the app sends it (TaskData), with "_creatorId", "isDone", "isArchived" and "pos".
+ * Each task is answered with its creator's and executor's names and its subtasks' count.
+ */
+final class Tasks implements Area {
+
+    static final String TASKS = "tasks";
+    static final String TASKLISTS = "tasklists";
+    static final String STAGES = "stages";
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("GET", "api/tasklists", c -> Call.array(c.store.list(TASKLISTS, "_projectId", c.query("_projectId"))));
+        routes.on("GET", "api/tasklists/{id}", c -> Call.found(c.store.get(TASKLISTS, c.param("id"))));
+        routes.on("GET", "api/stages", c -> Call.array(stagesOf(c.store, c.query("_tasklistId"))));
+        routes.on("GET", "api/stages/{id}/tasks", this::stageTasks);
+        // The board's query: "(_stageId=s AND _projectId=p AND isDone=false AND taskLayer IN (0)) OR (...)".
+        routes.on("GET", "api/v2/projects/{id}/tasks", c -> Projects.paged(shown(c, c.store.list(TASKS,
+                t -> c.param("id").equals(Projects.text(t, "_projectId")) && !flagged(t, "isArchived")
+                        && matches(t, c.query("filter"))))));
+        routes.on("POST", "api/tasks", this::create);
+        routes.on("GET", "api/tasks", c -> Call.array(shown(c, c.store.list(TASKS, "_ancestorId", c.query("_ancestorId")))));
+        routes.on("GET", "api/tasks/{id}", c -> shown(c, task(c)));
+        routes.on("PUT", "api/tasks/{id}", c -> update(c, c.body()));
+        routes.on("DELETE", "api/tasks/{id}", c -> {
+            JsonObject task = task(c);
+            c.store.delete(TASKS, c.param("id"));
+            return task;
+        });
+        routes.on("PUT", "api/tasks/{id}/isDone", c -> {
+            JsonObject fields = c.body();
+            boolean done = fields.has("isDone") && fields.get("isDone").getAsBoolean();
+            fields.addProperty("accomplished", done ? Store.isoDate(new Date()) : null);
+            return update(c, fields);
+        });
+        routes.on("POST", "api/tasks/{id}/archive", c -> update(c, flag("isArchived", true)));
+        routes.on("DELETE", "api/tasks/{id}/archive", c -> update(c, flag("isArchived", false)));
+        routes.on("PUT", "api/tasks/{id}/stage/move", c -> update(c, c.body()));
+        // One field a call (priority, storypoints, progress, rating, tagIds, pos, _executorId,
+        // involveMembers, move, sprints...): the body holds the task's new fields.
+        routes.on("PUT", "api/tasks/{id}/{field}", c -> update(c, c.body()));
+        // A project's task settings that the board reads: tags, task types (scenario field
+        // configs), board configs and custom field links, each kept under "_projectId".
+        routes.on("GET", "api/core/list-tags-by-project/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
+        routes.on("GET", "api/projects/{id}/scenariofieldconfigs", c -> Call.array(c.store.list("scenariofieldconfigs",
+                s -> c.param("id").equals(Projects.text(s, "_projectId")) && Projects.text(s, "objectType").equals(c.query("objectType")))));
+        routes.on("GET", "api/projects/{id}/kanbanconfigs", c -> Call.array(c.store.list("kanbanconfigs", "_projectId", c.param("id"))));
+        // The executor picker's list: the project's members, each under its user's id.
+        routes.on("GET", "api/members/selectors/recommend", c -> {
+            JsonArray users = new JsonArray();
+            for (JsonObject member : Projects.members(c.store, c.query("_projectId"))) {
+                JsonObject user = member.deepCopy();
+                user.add("_id", member.get("_userId"));
+                users.add(user);
+            }
+            JsonObject selectors = new JsonObject();
+            selectors.add("users", users);
+            selectors.add("teams", new JsonArray());
+            selectors.add("groups", new JsonArray());
+            return selectors;
+        });
+        routes.on("GET", "api/projects/{id}/customfieldlinks", c -> Call.array(c.store.list("customfieldlinks", "_projectId", c.param("id"))));
+    }
+
+    /** The stages of a task list in their order. */
+    static List<JsonObject> stagesOf(Store store, String taskListId) {
+        List<JsonObject> stages = store.list(STAGES, "_tasklistId", taskListId);
+        stages.sort(Comparator.comparingInt(s -> s.has("order") ? s.get("order").getAsInt() : 0));
+        return stages;
+    }
+
+    private Object stageTasks(Call c) {
+        String done = c.query("isDone");
+        List<JsonObject> tasks = c.store.list(TASKS, t -> c.param("id").equals(Projects.text(t, "_stageId"))
+                && !flagged(t, "isArchived") && Projects.text(t, "_ancestorId").isEmpty()
+                && (done == null || Boolean.parseBoolean(done) == flagged(t, "isDone")));
+        tasks.sort(Comparator.comparingDouble(t -> t.has("pos") ? t.get("pos").getAsDouble() : 0));
+        // Done tasks come a page at a time ("count" a page, "page" from 1).
+        int count = c.intQuery("count", tasks.size());
+        tasks = Call.page(tasks, (c.intQuery("page", 1) - 1) * count, count);
+        return Call.array(shown(c, tasks));
+    }
+
+    /** Whether the task meets the filter: groups joined by OR, each of conditions joined by AND. */
+    static boolean matches(JsonObject task, String filter) {
+        if (filter == null || filter.trim().isEmpty()) {
+            return true;
+        }
+        for (String group : filter.trim().split("\\s+OR\\s+")) {
+            boolean all = true;
+            for (String condition : group.trim().replaceAll("^\\(|\\)$", "").split("\\s+AND\\s+")) {
+                all &= holds(task, condition.trim());
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One condition: "field=value" or "field IN (a,b)"; taskLayer is the count of ancestors. */
+    private static boolean holds(JsonObject task, String condition) {
+        Matcher in = Pattern.compile("(\\w+)\\s+IN\\s+\\((.*)\\)").matcher(condition);
+        Matcher is = Pattern.compile("(\\w+)\\s*=\\s*(.*)").matcher(condition);
+        if (in.matches()) {
+            return Arrays.asList(in.group(2).split("\\s*,\\s*")).contains(value(task, in.group(1)));
+        }
+        return is.matches() && is.group(2).trim().equals(value(task, is.group(1)));
+    }
+
+    private static String value(JsonObject task, String field) {
+        if (field.equals("taskLayer")) {
+            return String.valueOf(task.has("ancestorIds") ? task.getAsJsonArray("ancestorIds").size() : 0);
+        }
+        if (field.startsWith("is")) {
+            return String.valueOf(flagged(task, field));
+        }
+        return Projects.text(task, field);
+    }
+
+    /**
+     * A new task from TaskData: its content is needed; without a list or stage it goes into the
+     * project's first list and that list's first stage; a subtask keeps its ancestors.
+     */
+    private Object create(Call c) {
+        JsonObject fields = c.body();
+        c.required("content");
+        String projectId = Projects.text(fields, "_projectId");
+        String parentId = Projects.text(fields, "_ancestorId");
+        JsonObject parent = parentId.isEmpty() ? null : Call.found(c.store.get(TASKS, parentId));
+        if (parent != null) {
+            for (String field : new String[] {"_projectId", "_tasklistId", "_stageId", "_organizationId"}) {
+                if (Projects.text(fields, field).isEmpty() && parent.has(field)) {
+                    fields.add(field, parent.get(field));
+                }
+            }
+            JsonArray ancestors = new JsonArray();
+            ancestors.add(parentId);
+            if (parent.has("ancestorIds")) {
+                ancestors.addAll(parent.getAsJsonArray("ancestorIds"));
+            }
+            fields.add("ancestorIds", ancestors);
+            projectId = Projects.text(fields, "_projectId");
+        }
+        // The create screen sends the list and stage of its route; they tell the project.
+        JsonObject stage = c.store.get(STAGES, Projects.text(fields, "_stageId"));
+        if (Projects.text(fields, "_tasklistId").isEmpty() && stage != null) {
+            fields.add("_tasklistId", stage.get("_tasklistId"));
+        }
+        JsonObject taskList = c.store.get(TASKLISTS, Projects.text(fields, "_tasklistId"));
+        if (projectId.isEmpty() && taskList != null) {
+            projectId = Projects.text(taskList, "_projectId");
+            fields.addProperty("_projectId", projectId);
+        }
+        if (!projectId.isEmpty()) {
+            JsonObject project = Projects.project(c, projectId);
+            fields.add("_organizationId", project.get("_organizationId"));
+            if (Projects.text(fields, "_tasklistId").isEmpty()) {
+                List<JsonObject> lists = c.store.list(TASKLISTS, "_projectId", projectId);
+                if (!lists.isEmpty()) {
+                    fields.add("_tasklistId", lists.get(0).get("_id"));
+                }
+            }
+            if (Projects.text(fields, "_stageId").isEmpty()) {
+                List<JsonObject> stages = stagesOf(c.store, Projects.text(fields, "_tasklistId"));
+                if (!stages.isEmpty()) {
+                    fields.add("_stageId", stages.get(0).get("_id"));
+                }
+            }
+        }
+        fields.addProperty("_creatorId", c.userId());
+        fields.addProperty("isDone", false);
+        fields.addProperty("isArchived", false);
+        if (!fields.has("pos") || fields.get("pos").isJsonNull()) {
+            double last = 0;
+            for (JsonObject other : c.store.list(TASKS, "_stageId", Projects.text(fields, "_stageId"))) {
+                last = Math.max(last, other.has("pos") ? other.get("pos").getAsDouble() : 0);
+            }
+            fields.addProperty("pos", last + 65536);
+        }
+        JsonArray involved = fields.has("involveMembers") && fields.get("involveMembers").isJsonArray()
+                ? fields.getAsJsonArray("involveMembers") : new JsonArray();
+        for (String id : new String[] {c.userId(), Projects.text(fields, "_executorId")}) {
+            if (!id.isEmpty() && !involved.contains(new JsonPrimitive(id))) {
+                involved.add(id);
+            }
+        }
+        fields.add("involveMembers", involved);
+        return shown(c, c.store.insert(TASKS, fields));
+    }
+
+    /** Saves the fields sent on the task and answers it. */
+    private static JsonObject update(Call c, JsonObject fields) {
+        task(c);
+        return shown(c, c.store.update(TASKS, c.param("id"), fields));
+    }
+
+    private static JsonObject task(Call c) {
+        return Call.found(c.store.get(TASKS, c.param("id")));
+    }
+
+    private static JsonObject flag(String name, boolean value) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty(name, value);
+        return fields;
+    }
+
+    private static boolean flagged(JsonObject task, String name) {
+        return task.has(name) && !task.get(name).isJsonNull() && task.get(name).getAsBoolean();
+    }
+
+    private static List<JsonObject> shown(Call c, List<JsonObject> tasks) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject task : tasks) {
+            shown.add(shown(c, task));
+        }
+        return shown;
+    }
+
+    /** The task with its creator and executor (SimpleUser) and the count of its subtasks. */
+    static JsonObject shown(Call c, JsonObject task) {
+        JsonObject answer = task.deepCopy();
+        answer.add("creator", person(c.store, Projects.text(task, "_creatorId")));
+        answer.add("executor", person(c.store, Projects.text(task, "_executorId")));
+        int total = 0;
+        int done = 0;
+        for (JsonObject sub : c.store.list(TASKS, "_ancestorId", Projects.text(task, "_id"))) {
+            total++;
+            done += flagged(sub, "isDone") ? 1 : 0;
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("total", total);
+        count.addProperty("done", done);
+        answer.add("subtaskCount", count);
+        return answer;
+    }
+
+    private static JsonElement person(Store store, String userId) {
+        JsonObject user = userId.isEmpty() ? null : store.get(Accounts.USERS, userId);
+        if (user == null) {
+            return null;
+        }
+        JsonObject person = new JsonObject();
+        for (String field : new String[] {"_id", "name", "avatarUrl"}) {
+            if (user.has(field)) {
+                person.add(field, user.get(field));
+            }
+        }
+        return person;
+    }
+}
