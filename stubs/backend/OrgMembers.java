@@ -112,6 +112,17 @@ final class OrgMembers implements Area {
             return page(c, c.store.list("tasks", t -> projects.contains(OrgApps.text(t, "_projectId"))
                     && (executorId == null || executorId.equals(OrgApps.text(t, "_executorId")))));
         });
+        // A member's events (the profile's Schedule tab): those that the member's user created or
+        // is involved in, overlapping the dates asked (ISO strings compare in time order).
+        routes.on("GET", "api/members/{id}/events", c -> {
+            String userId = OrgApps.text(Call.found(c.store.get(Organizations.MEMBERS, c.param("id"))), "_userId");
+            String start = c.query("startDate");
+            String end = c.query("endDate");
+            return Call.array(c.store.list("events", e -> (userId.equals(OrgApps.text(e, "_creatorId"))
+                    || (e.has("involveMembers") && e.get("involveMembers").toString().contains("\"" + userId + "\"")))
+                    && (end == null || OrgApps.text(e, "startDate").compareTo(end) < 0)
+                    && (start == null || OrgApps.text(e, "endDate").compareTo(start) >= 0)));
+        });
         routes.on("GET", "api/organizations/{id}/setting", c ->
                 Organizations.shown(c, Call.found(c.store.get(Organizations.ORGANIZATIONS, c.param("id")))));
     }

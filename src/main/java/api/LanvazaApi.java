@@ -2324,8 +2324,8 @@ public interface LanvazaApi {
   @GET("teams/{id}")
   Single<Team> getTeam(@Path("id") String teamId);
 
-  @GET("organizations/{id}/events")
-  Observable<List<Event>> listEvents(@Path("id") String organizationId, @Query("startDate") String startDate,
+  @GET("members/{id}/events")
+  Observable<List<Event>> listEvents(@Path("id") String memberId, @Query("startDate") String startDate,
                                      @Query("endDate") String endDate);
 
   @GET("organizations/{id}/tasks")
