@@ -10,18 +10,29 @@ final class Areas {
     static List<Area> all() {
         return Arrays.asList(
                 new Accounts(),
+                new Calendars(),
                 new Captcha(),
+                new Events(),
                 new Extensions(),
+                new Files(),
                 new Grayscale(),
+                new Inbox(),
+                new Me(),
                 new Notifications(),
                 new Organizations(),
+                new OrgApps(),
+                new OrgMembers(),
                 new PersonalWorkspace(),
                 new Preferences(),
+                new Posts(),
+                new PowerUps(),
                 new Privileges(),
                 new ProjectTemplates(),
                 new Projects(),
+                new Reports(),
                 new Todos(),
-                new Users());
+                new Users(),
+                new Works());
     }
 
     private Areas() {

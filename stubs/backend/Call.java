@@ -39,9 +39,15 @@ public final class Call {
     private final Map<String, String> query;
     private final String bodyText;
     private final List<String> tokens = new ArrayList<>();
+    /** The request's Authorization headers as sent (the upload service's token is a bare value). */
+    final List<String> authorizations = new ArrayList<>();
     /** The request's headers (the server sets them; names are matched without case). */
     Map<String, List<String>> headers = Collections.emptyMap();
     private String userId;
+    /** The body as sent (a multipart upload), its Content-Type, and the server's own http://host:port/. */
+    byte[] bytes = new byte[0];
+    String contentType;
+    String origin;
 
     Call(String method, String path, String rawQuery, String bodyText, List<String> authorizations, Store store) {
         this.method = method;
@@ -53,6 +59,7 @@ public final class Call {
         // header (the notification client's, empty until home sets it), so each is tried.
         for (String authorization : authorizations == null ? Collections.<String>emptyList() : authorizations) {
             String auth = authorization.trim();
+            this.authorizations.add(auth);
             int space = auth.indexOf(' ');
             tokens.add(space < 0 ? "" : auth.substring(space + 1).trim());
         }
@@ -78,10 +85,16 @@ public final class Call {
         return query.get(name);
     }
 
-    /** The JSON object sent, or an empty one when none was sent. */
+    /** The JSON object sent (or the form's fields), or an empty one when none was sent. */
     public JsonObject body() {
         if (bodyText == null || bodyText.trim().isEmpty()) {
             return new JsonObject();
+        }
+        if (!bodyText.trim().startsWith("{") && !bodyText.trim().startsWith("[")) {
+            // A form (@FormUrlEncoded): its fields as strings.
+            JsonObject form = new JsonObject();
+            parseQuery(bodyText).forEach(form::addProperty);
+            return form;
         }
         JsonElement element = JsonParser.parseString(bodyText);
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
@@ -182,7 +195,8 @@ public final class Call {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            values.put(decode(key), decode(value));
+            // A repeated name (a list such as _userId=a&_userId=b) keeps every value, comma-separated.
+            values.merge(decode(key), decode(value), (a, b) -> a + "," + b);
         }
         return values;
     }

@@ -1,23 +1,60 @@
-// Stand-in backend (not the product's server): the project lists of the home screen in stubs/backend/Backend.
+// Stand-in backend (not the product's server): projects of stubs/backend/Backend: the home lists,
+// creating a project, its detail and its apps.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
  * Projects (kind "projects") belong to an organization ("_organizationId"); a user has joined the
- * projects they are a member of (kind "members", "boundToObjectType" "project") and starred those
- * that their stars name (kind "stars": "_userId", "subjectType", "_subjectId").
+ * projects they are a member of (kind "members", "boundToObjectType" "project", "roleLevel" "2"
+ * owner, "1" admin, "0" member) and starred those that their stars name (kind "stars": "_userId",
+ * "subjectType", "_subjectId"). A project's apps (Feature: name, url, status 1 = open, order) are
+ * kept in kind "projectapps" under "_boundToObjectId"; a new project gets the standard ones. Each
+ * project is answered with the caller's part: isStar and the permissionBinding of their role.
  */
 final class Projects implements Area {
 
     static final String PROJECTS = "projects";
     static final String STARS = "stars";
+    static final String APPS = "projectapps";
+    static final String TAGS = "projecttags";
+
+    /** Every permission key that the app checks on a project (ProjectPermission). */
+    static final List<String> PERMISSIONS = Arrays.asList(("activity.del activity.post activity.put "
+            + "bookkeeping.put.approvers bookkeeping.put.categories bookkeeping.put.fields collection.del "
+            + "collection.post collection.put collection.put.archive collection.put.move collection.put.visible "
+            + "entry.del entry.post entry.put entry.put.approve entry.put.archive event.del event.post event.put "
+            + "event.put.archive event.put.content event.put.move object.del.involvers object.del.tag "
+            + "object.put.involvers object.put.like object.put.tag object.put.visible objectlink.del "
+            + "objectlink.post organization.join.project post.del post.post post.put post.put.archive "
+            + "post.put.move post.put.pin project.del project.del.member project.get.subscribe "
+            + "project.post.member project.put.archive project.put.fork project.put.info project.put.member "
+            + "project.put.navigation project.put.suspend project.put.transfer projecttag.get.allProjects "
+            + "projecttag.get.project.privacy projecttag.join.project stage.del stage.post stage.put "
+            + "stage.put.archive stagetemplate.post tag.del tag.post tag.put tag.put.archive task.del task.post "
+            + "task.put task.put.archive task.put.dueDate task.put.executor task.put.move task.put.note "
+            + "task.put.pos task.put.progress task.put.rating task.put.sprint task.put.startDate task.put.status "
+            + "task.put.storyPoint task.put.transform tasklist.del tasklist.get.dumpTasks tasklist.post "
+            + "tasklist.put tasklist.put.archive tasklist.put.mode tasklist.put.stageSort work.del "
+            + "work.get.download work.post work.put work.put.archive work.put.move work.put.version").split(" "));
+
+    /** The apps a new project starts with: name, url (FeatureFragmentFactory maps the url to a tab). */
+    private static final String[][] STANDARD_APPS = {
+            {"Tasks", "lanvaza://tasks"},
+            {"Posts", "lanvaza://posts"},
+            {"Files", "lanvaza://works"},
+            {"Events", "lanvaza://events"},
+            {"Overview", "lanvaza://projectinfoapp"},
+    };
 
     @Override
     public void register(Routes routes) {
@@ -25,33 +62,456 @@ final class Projects implements Area {
         routes.on("GET", "api/stars", c -> paged(c.store.list(STARS, star -> c.userId().equals(text(star, "_userId"))
                 && text(star, "subjectType").equals(c.query("subjectType"))
                 && (c.query("_organizationId") == null || c.query("_organizationId").equals(text(star, "_organizationId"))))));
+        // AddProjectRequest: name, visibility, category, _organizationId, projectTagIds.
+        routes.on("POST", "api/projects", this::create);
+        routes.on("GET", "api/projects/{id}", c -> shown(c, project(c, c.param("id"))));
+        // The project's apps (the app asks with the project's id in the organization's place).
+        routes.on("GET", "api/organizations/{id}/team-extensions", c ->
+                paged(c.store.list(APPS, "_boundToObjectId", c.param("id"))));
+        routes.on("GET", "api/organizations/{organizationId}/projects/{projectId}/projecttags", c ->
+                Call.array(tagsOf(c.store, project(c, c.param("projectId")))));
+        // ProjectEditRequest (name, description, logo, visibility, dates, projecttagIds) or
+        // ArchiveRequest (isArchived): the fields sent are set.
+        routes.on("PUT", "api/projects/{id}", this::update);
+        routes.on("DELETE", "api/projects/{id}", c -> {
+            JsonObject project = allowed(c, c.param("id"), "project.del");
+            String id = project.get("_id").getAsString();
+            for (JsonObject member : members(c.store, id)) {
+                c.store.delete(Organizations.MEMBERS, member.get("_id").getAsString());
+            }
+            for (JsonObject app : c.store.list(APPS, "_boundToObjectId", id)) {
+                c.store.delete(APPS, app.get("_id").getAsString());
+            }
+            for (JsonObject star : c.store.list(STARS, "_subjectId", id)) {
+                c.store.delete(STARS, star.get("_id").getAsString());
+            }
+            c.store.delete(PROJECTS, id);
+            return null;
+        });
+        // The caller leaves the project; its only owner can't.
+        routes.on("PUT", "api/projects/{id}/quit/", c -> {
+            JsonObject project = project(c, c.param("id"));
+            JsonObject member = Call.found(membership(c.store, project.get("_id").getAsString(), c.userId()));
+            if ("2".equals(text(member, "roleLevel")) && members(c.store, text(project, "_id")).stream()
+                    .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
+                throw new Call.Failure(403, "NoPermission", "The project's only owner can't quit it");
+            }
+            c.store.delete(Organizations.MEMBERS, member.get("_id").getAsString());
+            return null;
+        });
+        routes.on("PUT", "api/projects/{id}/suspend", c -> suspend(c, true));
+        routes.on("PUT", "api/projects/{id}/unsuspend", c -> suspend(c, false));
+        routes.on("PUT", "api/projects/{id}/pushStatus", c -> {
+            JsonObject member = Call.found(membership(c.store, project(c, c.param("id")).get("_id").getAsString(), c.userId()));
+            JsonObject fields = new JsonObject();
+            fields.add("pushStatus", c.body().get("pushStatus"));
+            c.store.update(Organizations.MEMBERS, member.get("_id").getAsString(), fields);
+            return fields;
+        });
+        // UpdateProjectTagRequest: the tag ids to add ("$add") and to take off ("$del").
+        routes.on("PUT", "api/organizations/{organizationId}/projects/{projectId}/projecttagIds", c -> {
+            JsonObject project = allowed(c, c.param("projectId"), "project.put.info");
+            List<String> ids = new ArrayList<>();
+            if (project.has("projectTagIds") && project.get("projectTagIds").isJsonArray()) {
+                project.getAsJsonArray("projectTagIds").forEach(id -> ids.add(id.getAsString()));
+            }
+            JsonObject body = c.body();
+            if (body.has("$del") && body.get("$del").isJsonArray()) {
+                body.getAsJsonArray("$del").forEach(id -> ids.remove(id.getAsString()));
+            }
+            if (body.has("$add") && body.get("$add").isJsonArray()) {
+                body.getAsJsonArray("$add").forEach(id -> {
+                    if (!ids.contains(id.getAsString())) {
+                        ids.add(id.getAsString());
+                    }
+                });
+            }
+            JsonObject fields = new JsonObject();
+            fields.add("projectTagIds", new com.google.gson.Gson().toJsonTree(ids));
+            c.store.update(PROJECTS, project.get("_id").getAsString(), fields);
+            return null;
+        });
+        // OrgProjectCount: how many projects each list of the organization holds for the caller.
+        routes.on("GET", "api/organizations/{id}/projects/count", c -> {
+            JsonObject count = new JsonObject();
+            for (String list : new String[] {"all", "archived", "joined", "public", "starred", "suspended", "ungrouped"}) {
+                count.addProperty(list, c.store.list(PROJECTS, "_organizationId", c.param("id")).stream()
+                        .filter(p -> selected(c, p, list, null)).count());
+            }
+            return count;
+        });
+        // The organization's project tags (ProjectTag, kind "projecttags"), under a parent or at the top.
+        routes.on("GET", "api/v2/organizations/{id}/projecttags", c -> paged(orgTags(c, c.query("_parentId"))));
+        routes.on("GET", "api/organizations/{id}/projecttags", c -> paged(orgTags(c, null)));
+        routes.on("GET", "api/organizations/{id}/projecttags/search", c -> {
+            String q = c.query("q") == null ? "" : c.query("q").toLowerCase();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject tag : c.store.list(TAGS, "_organizationId", c.param("id"))) {
+                if (text(tag, "name").toLowerCase().contains(q)) {
+                    found.add(tag);
+                }
+            }
+            return paged(found);
+        });
+        // StarRequest: the caller stars a project or project tag ("subjectType", "_subjectId").
+        routes.on("POST", "api/stars", c -> {
+            JsonObject star = starOf(c, c.required("_subjectId"));
+            if (star == null) {
+                JsonObject fields = c.body();
+                fields.addProperty("_userId", c.userId());
+                star = c.store.insert(STARS, fields);
+            }
+            return star;
+        });
+        routes.on("DELETE", "api/stars", c -> {
+            JsonObject star = starOf(c, String.valueOf(c.query("_subjectId")));
+            if (star != null) {
+                c.store.delete(STARS, star.get("_id").getAsString());
+            }
+            return null;
+        });
+        routes.on("DELETE", "api/stars/{id}", c -> {
+            JsonObject star = Call.found(c.store.get(STARS, c.param("id")));
+            if (!c.userId().equals(text(star, "_userId"))) {
+                throw new Call.Failure(403, "NoPermission", "Not your star");
+            }
+            c.store.delete(STARS, c.param("id"));
+            return null;
+        });
+        routes.on("GET", "api/projects/{id}/members", c -> Call.array(members(c.store, project(c, c.param("id")).get("_id").getAsString())));
+        routes.on("GET", "api/v2/projects/{id}/members", c -> paged(members(c.store, project(c, c.param("id")).get("_id").getAsString())));
+        // ChangeRoleRequest: the member's new role ("_roleId", the level "0" member, "1" admin, "2" owner).
+        routes.on("PUT", "api/members/{id}/_roleId", c -> {
+            JsonObject member = Call.found(c.store.get(Organizations.MEMBERS, c.param("id")));
+            if (!"project".equals(text(member, "boundToObjectType"))) {
+                throw new Call.Failure(404, "NotFound", "Not found");
+            }
+            JsonObject project = allowed(c, text(member, "_boundToObjectId"), "project.put.member");
+            String level = c.required("_roleId");
+            if (!level.matches("[012]")) {
+                throw new Call.Failure(400, "ParamError", "Unknown role " + level);
+            }
+            if ("2".equals(text(member, "roleLevel")) && !"2".equals(level) && members(c.store, text(project, "_id")).stream()
+                    .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
+                throw new Call.Failure(403, "NoPermission", "The project needs an owner");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("roleLevel", level);
+            fields.addProperty("_roleId", level);
+            return c.store.update(Organizations.MEMBERS, c.param("id"), fields);
+        });
+        // Takes the member out of the project (its only owner stays).
+        routes.on("DELETE", "api/projects/{projectId}/members/{memberId}", c -> {
+            JsonObject project = allowed(c, c.param("projectId"), "project.del.member");
+            JsonObject member = Call.found(c.store.get(Organizations.MEMBERS, c.param("memberId")));
+            if (!text(project, "_id").equals(text(member, "_boundToObjectId"))) {
+                throw new Call.Failure(404, "NotFound", "Not a member of the project");
+            }
+            if ("2".equals(text(member, "roleLevel")) && members(c.store, text(project, "_id")).stream()
+                    .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
+                throw new Call.Failure(403, "NoPermission", "The project needs an owner");
+            }
+            c.store.delete(Organizations.MEMBERS, c.param("memberId"));
+            return null;
+        });
+        routes.on("GET", "api/teams", c -> Call.array(c.store.list("teams", "_projectId", c.query("_projectId"))));
+        routes.on("GET", "api/projects/{id}/groups", c -> Call.array(c.store.list("groups", "_projectId", c.param("id"))));
+        // Members: of a project when the id named is a project's, else the memberships of that user.
+        routes.on("GET", "api/members", c -> {
+            String id = c.query("_userId");
+            return Call.array(c.store.get(PROJECTS, id) != null ? members(c.store, id)
+                    : c.store.list(Organizations.MEMBERS, "_userId", id));
+        });
+        // People who take part through the project's tags (ProjectTagMember, kind "projecttagmembers").
+        routes.on("GET", "api/projects/{id}/external-members", c ->
+                paged(c.store.list("projecttagmembers", "_projectId", project(c, c.param("id")).get("_id").getAsString())));
+        // The project's activity feed (ProjectActivity, kind "projectactivities"), newest first.
+        routes.on("GET", "api/projects/{id}/activities", c -> {
+            List<JsonObject> activities = c.store.list("projectactivities", "_boundToObjectId", c.param("id"));
+            java.util.Collections.reverse(activities);
+            int count = c.intQuery("count", 30);
+            return Call.array(Call.page(activities, (c.intQuery("page", 1) - 1) * count, count));
+        });
     }
 
     private Object list(Call c) {
-        String selectBy = c.query("selectBy");
-        Set<String> picked = new HashSet<>();
-        if ("joined".equals(selectBy)) {
-            for (JsonObject member : c.store.list(Organizations.MEMBERS, "_userId", c.userId())) {
-                if ("project".equals(text(member, "boundToObjectType"))) {
-                    picked.add(text(member, "_boundToObjectId"));
-                }
-            }
-        } else if ("starred".equals(selectBy)) {
-            for (JsonObject star : c.store.list(STARS, "_userId", c.userId())) {
-                if ("project".equals(text(star, "subjectType"))) {
-                    picked.add(text(star, "_subjectId"));
-                }
-            }
-        } else {
-            throw new Call.Failure(404, "NoImplement", "No project list " + selectBy);
-        }
+        String selectBy = c.query("selectBy") == null ? "all" : c.query("selectBy");
         List<JsonObject> projects = new ArrayList<>();
         for (JsonObject project : c.store.list(PROJECTS, "_organizationId", c.query("_organizationId"))) {
-            if (picked.contains(text(project, "_id"))) {
-                projects.add(project);
+            if (selected(c, project, selectBy, c.query("_projecttagId"))) {
+                projects.add(shown(c, project));
             }
         }
         return paged(projects);
+    }
+
+    /**
+     * Whether a list holds the project: "joined" (the caller's, history and recent alike),
+     * "starred", "public" (seen by the organization or all), "ungrouped" (the caller's, without a
+     * tag), "projecttag" (with that tag), "suspended", "archived" (the recycle bin), "all" (what
+     * the caller may see). Archived projects are in the recycle bin only, suspended ones only in
+     * their own list.
+     */
+    static boolean selected(Call c, JsonObject project, String selectBy, String tagId) {
+        boolean archived = bool(project, "isArchived");
+        boolean suspended = bool(project, "isSuspended");
+        boolean member = membership(c.store, text(project, "_id"), c.userId()) != null;
+        boolean visible = member || !"project".equals(text(project, "visibility"));
+        if ("archived".equals(selectBy)) {
+            return archived && member;
+        }
+        if (archived) {
+            return false;
+        }
+        switch (selectBy) {
+            case "suspended":
+            case "personalSuspended":
+                return suspended && member;
+            case "joined":
+            case "history":
+            case "recent":
+                return member && !suspended;
+            case "starred":
+                return starOf(c, text(project, "_id")) != null && !suspended;
+            case "public":
+                return visible && !"project".equals(text(project, "visibility")) && !suspended;
+            case "ungrouped":
+                return member && !suspended && (!project.has("projectTagIds") || project.getAsJsonArray("projectTagIds").size() == 0);
+            case "projecttag":
+                return visible && !suspended && project.has("projectTagIds")
+                        && project.getAsJsonArray("projectTagIds").contains(new com.google.gson.JsonPrimitive(String.valueOf(tagId)));
+            default:
+                return visible && !suspended;
+        }
+    }
+
+    /** The caller's star on the subject, or null. */
+    static JsonObject starOf(Call c, String subjectId) {
+        for (JsonObject star : c.store.list(STARS, "_userId", c.userId())) {
+            if (subjectId.equals(text(star, "_subjectId"))) {
+                return star;
+            }
+        }
+        return null;
+    }
+
+    static boolean bool(JsonObject object, String field) {
+        return object.has(field) && !object.get(field).isJsonNull() && object.get(field).getAsBoolean();
+    }
+
+    private Object create(Call c) {
+        List<String> apps = new ArrayList<>();
+        for (String[] app : STANDARD_APPS) {
+            apps.add(app[1].substring("lanvaza://".length()));
+        }
+        return create(c, c.body(), apps, Arrays.asList("To do", "Doing", "Done"));
+    }
+
+    /**
+     * A new project of the caller from the fields sent: its owner is the caller, its apps those
+     * named (app keys such as "tasks"), and its first task list (kind "tasklists") has the stages
+     * named (kind "stages").
+     */
+    static JsonObject create(Call c, JsonObject fields, List<String> apps, List<String> stages) {
+        c.required("name");
+        if (!fields.has("visibility") || fields.get("visibility").isJsonNull()) {
+            fields.addProperty("visibility", "project");
+        }
+        fields.addProperty("_creatorId", c.userId());
+        fields.addProperty("isArchived", false);
+        fields.addProperty("isSuspended", false);
+        JsonObject project = c.store.insert(PROJECTS, fields);
+        String projectId = project.get("_id").getAsString();
+        addMember(c.store, project, c.user(), "2");
+        for (int i = 0; i < apps.size(); i++) {
+            JsonObject app = new JsonObject();
+            app.addProperty("_boundToObjectId", projectId);
+            app.addProperty("name", appName(apps.get(i)));
+            app.addProperty("url", "lanvaza://" + apps.get(i));
+            app.addProperty("status", 1);
+            app.addProperty("order", i + 1);
+            c.store.insert(APPS, app);
+        }
+        JsonObject taskList = new JsonObject();
+        taskList.addProperty("_projectId", projectId);
+        taskList.addProperty("_creatorId", c.userId());
+        taskList.addProperty("title", "Tasks");
+        taskList.addProperty("isArchived", false);
+        taskList = c.store.insert("tasklists", taskList);
+        JsonArray stageIds = new JsonArray();
+        for (int i = 0; i < stages.size(); i++) {
+            JsonObject stage = new JsonObject();
+            stage.addProperty("_projectId", projectId);
+            stage.addProperty("_tasklistId", taskList.get("_id").getAsString());
+            stage.addProperty("_creatorId", c.userId());
+            stage.addProperty("name", stages.get(i));
+            stage.addProperty("order", i);
+            stageIds.add(c.store.insert("stages", stage).get("_id").getAsString());
+        }
+        JsonObject ids = new JsonObject();
+        ids.add("stageIds", stageIds);
+        c.store.update("tasklists", taskList.get("_id").getAsString(), ids);
+        return shown(c, c.store.get(PROJECTS, projectId));
+    }
+
+    /** The shown name of an app key: the standard apps' names, else the key. */
+    static String appName(String key) {
+        for (String[] app : STANDARD_APPS) {
+            if (app[1].equals("lanvaza://" + key)) {
+                return app[0];
+            }
+        }
+        return key;
+    }
+
+    private Object update(Call c) {
+        JsonObject body = c.body();
+        JsonObject fields = new JsonObject();
+        if (body.has("isArchived")) {
+            allowed(c, c.param("id"), "project.put.archive");
+            fields.add("isArchived", body.get("isArchived"));
+        }
+        for (String field : new String[] {"name", "description", "logo", "category", "visibility", "startDate", "endDate"}) {
+            if (body.has(field)) {
+                allowed(c, c.param("id"), "project.put.info");
+                fields.add(field, body.get(field));
+            }
+        }
+        if (fields.has("name") && text(fields, "name").trim().isEmpty()) {
+            throw new Call.Failure(400, "ParamError", "Missing name");
+        }
+        if (body.has("projecttagIds") && body.get("projecttagIds").isJsonArray()) {
+            fields.add("projectTagIds", body.get("projecttagIds"));
+        }
+        return shown(c, Call.found(c.store.update(PROJECTS, project(c, c.param("id")).get("_id").getAsString(), fields)));
+    }
+
+    private Object suspend(Call c, boolean suspended) {
+        JsonObject project = allowed(c, c.param("id"), "project.put.suspend");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("isSuspended", suspended);
+        if (suspended) {
+            JsonObject by = new JsonObject();
+            by.addProperty("_id", c.userId());
+            by.add("name", c.user().get("name"));
+            fields.add("suspendedBy", by);
+            fields.addProperty("suspendedAt", Store.isoDate(new Date()));
+        }
+        c.store.update(PROJECTS, project.get("_id").getAsString(), fields);
+        return null;
+    }
+
+    /** The project, when the caller's role in it grants the permission; else 403. */
+    static JsonObject allowed(Call c, String projectId, String permission) {
+        JsonObject project = project(c, projectId);
+        JsonObject member = membership(c.store, project.get("_id").getAsString(), c.userId());
+        if (member == null || !permissions(text(member, "roleLevel")).contains(new com.google.gson.JsonPrimitive(permission))) {
+            throw new Call.Failure(403, "NoPermission", "No permission to " + permission);
+        }
+        return project;
+    }
+
+    /** The project of that id, or 404. */
+    static JsonObject project(Call c, String id) {
+        return Call.found(c.store.get(PROJECTS, id));
+    }
+
+    /** Adds the user as a member of the project at the level ("2" owner, "1" admin, "0" member). */
+    static JsonObject addMember(Store store, JsonObject project, JsonObject user, String level) {
+        JsonObject member = new JsonObject();
+        member.addProperty("_userId", user.get("_id").getAsString());
+        member.addProperty("_memberId", user.get("_id").getAsString());
+        member.addProperty("_boundToObjectId", project.get("_id").getAsString());
+        member.addProperty("boundToObjectType", "project");
+        member.addProperty("roleLevel", level);
+        member.addProperty("_roleId", level);
+        for (String field : new String[] {"name", "email", "phone", "avatarUrl", "pinyin"}) {
+            if (user.has(field)) {
+                member.add(field, user.get(field));
+            }
+        }
+        member.addProperty("joined", Store.isoDate(new Date()));
+        return store.insert(Organizations.MEMBERS, member);
+    }
+
+    /** The project's members (kind "members" bound to it). */
+    static List<JsonObject> members(Store store, String projectId) {
+        return store.list(Organizations.MEMBERS, m -> projectId.equals(text(m, "_boundToObjectId"))
+                && "project".equals(text(m, "boundToObjectType")));
+    }
+
+    /** The caller's membership of the project, or null. */
+    static JsonObject membership(Store store, String projectId, String userId) {
+        for (JsonObject member : store.list(Organizations.MEMBERS, "_boundToObjectId", projectId)) {
+            if ("project".equals(text(member, "boundToObjectType")) && userId.equals(text(member, "_userId"))) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** The permission keys of a level: owners all, admins all but delete and transfer, members content only. */
+    static JsonArray permissions(String level) {
+        JsonArray keys = new JsonArray();
+        for (String key : PERMISSIONS) {
+            boolean granted = "2".equals(level)
+                    || "1".equals(level) && !key.equals("project.del") && !key.equals("project.put.transfer")
+                    || "0".equals(level) && (!key.startsWith("project") || key.equals("project.get.subscribe"));
+            if (granted) {
+                keys.add(key);
+            }
+        }
+        return keys;
+    }
+
+    /** The project with the caller's part: isStar, and their role and permissions in it. */
+    static JsonObject shown(Call c, JsonObject project) {
+        String projectId = text(project, "_id");
+        Works.rootCollection(c.store, project);
+        project.addProperty("isStar", starOf(c, projectId) != null);
+        JsonObject member = membership(c.store, projectId, c.userId());
+        String level = member == null ? "-1" : text(member, "roleLevel");
+        project.addProperty("pushStatus", member != null && bool(member, "pushStatus"));
+        JsonObject binding = new JsonObject();
+        binding.addProperty("_projectId", projectId);
+        binding.addProperty("level", level);
+        binding.add("permissions", permissions(level));
+        project.add("permissionBinding", binding);
+        JsonObject role = new JsonObject();
+        role.addProperty("_id", level);
+        role.addProperty("level", level);
+        role.add("permissions", permissions(level));
+        project.add("role", role);
+        return project;
+    }
+
+    /** The organization's tags under the parent (null: those with no parent), each with its project count. */
+    private static List<JsonObject> orgTags(Call c, String parentId) {
+        String organizationId = c.param("id");
+        List<JsonObject> tags = new ArrayList<>();
+        for (JsonObject tag : c.store.list(TAGS, "_organizationId", organizationId)) {
+            if (parentId == null || parentId.isEmpty() ? text(tag, "_parentId").isEmpty() : parentId.equals(text(tag, "_parentId"))) {
+                tag.addProperty("projectCount", c.store.list(PROJECTS, "_organizationId", organizationId).stream()
+                        .filter(p -> selected(c, p, "projecttag", text(tag, "_id"))).count());
+                tag.addProperty("isStar", starOf(c, text(tag, "_id")) != null);
+                tags.add(tag);
+            }
+        }
+        return tags;
+    }
+
+    /** The project's tags (kind "projecttags") named by its "projectTagIds". */
+    static List<JsonObject> tagsOf(Store store, JsonObject project) {
+        List<JsonObject> tags = new ArrayList<>();
+        if (project.has("projectTagIds") && project.get("projectTagIds").isJsonArray()) {
+            for (JsonElement id : project.getAsJsonArray("projectTagIds")) {
+                JsonObject tag = store.get(TAGS, id.getAsString());
+                if (tag != null) {
+                    tags.add(tag);
+                }
+            }
+        }
+        return tags;
     }
 
     /** PagedResponse: the objects under "result", with their count; one page holds them all. */
@@ -62,7 +522,7 @@ final class Projects implements Area {
         return page;
     }
 
-    private static String text(JsonObject object, String field) {
+    static String text(JsonObject object, String field) {
         JsonElement value = object.get(field);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

@@ -1,15 +1,22 @@
 package host;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.RemoteInput;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -36,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,6 +65,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config2.ConfigBuilder;
 import backend.Backend;
+import backend.Store;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +116,9 @@ public class Session {
         }
     }
 
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private static final AtomicInteger rxInFlight = new AtomicInteger();
     private static final AtomicBoolean exitAsked = new AtomicBoolean();
     private static volatile String exitBy;
@@ -120,7 +132,11 @@ public class Session {
     private int restarts;
     private Backend backend;
     private final Set<String> codesSeen = new HashSet<>();
+    /** The app's last ask for a document or picture from another app, which a pick step answers. */
+    private Record pickCaller;
+    private Intent pickIntent;
     private String lastCode = "";
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -128,6 +144,7 @@ public class Session {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         screen = new Screen(options.pngDir);
+        Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
         backend = options.backend ? Backend.start(0, options.store) : null;
         if (backend != null) {
             // The same setting that the developer screen (ConfigureServerActivity) saves and
@@ -192,6 +209,11 @@ public class Session {
     }
 
     private void printScreen() {
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notificationsSeen.add(n)) {
+                System.out.println("notification: " + Screen.notificationText(n));
+            }
+        }
         List<String> names = new ArrayList<>();
         for (Record r : stack) {
             names.add(r.activity().getClass().getSimpleName());
@@ -271,9 +293,106 @@ public class Session {
             case "wait":
                 settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000));
                 break;
+            case "notification":
+                notification(rest).contentIntent.send();
+                break;
+            case "reply":
+                reply(rest);
+                break;
+            case "alarm":
+                fireAlarms();
+                break;
+            case "broadcast":
+                app.sendBroadcast(new Intent(rest));
+                break;
+            case "push":
+                deliverPushes();
+                break;
+            case "server":
+                serverCall(rest);
+                break;
+            case "pick":
+                pick(rest.isEmpty() ? new String[0] : rest.split("\\s+"));
+                break;
+            case "hold":
+                hold(screen.find(top().activity(), rest));
+                break;
+            case "share":
+                share(rest.split("\\s+"));
+                break;
             default:
-                throw new StepFailed("unknown step: " + step + " (steps: tap, type, send, menu, back, link, wait)");
+                throw new StepFailed("unknown step: " + step
+                        + " (steps: tap, hold, type, send, menu, back, link, wait, pick, share, notification, reply, alarm, broadcast, push, server)");
         }
+    }
+
+    /**
+     * Answers the app's open ask for a document or picture (ACTION_OPEN_DOCUMENT, GET_CONTENT,
+     * PICK) as the system's picker would: with the files as documents of its provider (several as
+     * ClipData), or cancelled when no file is named.
+     */
+    private void pick(String[] paths) {
+        if (pickCaller == null || !stack.contains(pickCaller)) {
+            throw new StepFailed("the app has asked for no document");
+        }
+        Intent data = new Intent();
+        List<Uri> uris = new ArrayList<>();
+        for (String path : paths) {
+            File file = new File(path).isAbsolute() ? new File(path) : new File(System.getProperty("host.root", "."), path);
+            if (!file.isFile()) {
+                throw new StepFailed("no file " + file);
+            }
+            uris.add(PickedFiles.uriOf(file.getAbsoluteFile()));
+        }
+        if (uris.size() == 1) {
+            data.setData(uris.get(0));
+        } else if (!uris.isEmpty()) {
+            ClipData clip = ClipData.newRawUri("", uris.get(0));
+            for (Uri uri : uris.subList(1, uris.size())) {
+                clip.addItem(new ClipData.Item(uri));
+            }
+            data.setClipData(clip);
+        }
+        Record caller = pickCaller;
+        pickCaller = null;
+        shadowOf(caller.activity()).receiveResult(pickIntent, uris.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+    }
+
+    /** A long press reaches the nearest view, from the view itself up, that listens for one. */
+    private static void hold(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isLongClickable() && v.performLongClick()) {
+                return;
+            }
+        }
+        throw new StepFailed("nothing listens for a long press there");
+    }
+
+    /**
+     * Another app shares the files with this one, as a share sheet would: ACTION_SEND (one file) or
+     * ACTION_SEND_MULTIPLE with the files as documents of the picker's provider, to the activity of
+     * this app that the manifest's filters pick.
+     */
+    private void share(String[] paths) throws Exception {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String path : paths) {
+            File file = new File(path).isAbsolute() ? new File(path) : new File(System.getProperty("host.root", "."), path);
+            if (!file.isFile()) {
+                throw new StepFailed("no file " + file);
+            }
+            uris.add(PickedFiles.uriOf(file.getAbsoluteFile()));
+        }
+        Intent intent = uris.size() == 1
+                ? new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris.get(0))
+                : new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.setType(app.getContentResolver().getType(uris.get(0)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new StepFailed("no activity of the app takes " + intent);
+        }
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        app.startActivity(intent);
     }
 
     /**
@@ -298,6 +417,132 @@ public class Session {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The shown notification whose title or text holds the words, else the latest one. */
+    private Notification notification(String words) {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (words.isEmpty() || Screen.notificationText(shown.get(i)).contains(words)) {
+                return shown.get(i);
+            }
+        }
+        throw new StepFailed("no notification " + (words.isEmpty() ? "is shown" : words));
+    }
+
+    /** Answers the latest notification that takes a reply, as its reply field would. */
+    private void reply(String text) throws Exception {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            for (Notification.Action action : shown.get(i).actions == null ? new Notification.Action[0] : shown.get(i).actions) {
+                if (action.getRemoteInputs() != null && action.getRemoteInputs().length > 0) {
+                    Intent filled = new Intent();
+                    Bundle results = new Bundle();
+                    results.putCharSequence(action.getRemoteInputs()[0].getResultKey(), text);
+                    RemoteInput.addResultsToIntent(action.getRemoteInputs(), filled, results);
+                    action.actionIntent.send(app, 0, filled);
+                    return;
+                }
+            }
+        }
+        throw new StepFailed("no notification takes a reply");
+    }
+
+    /**
+     * The push service delivers the pushes that the backend made for the signed-in user and has
+     * not delivered yet, each as the intent that the push SDK starts the app's push service with.
+     */
+    private void deliverPushes() {
+        String userId = com.lanvaza.lanvaza.account.AccountManager2.getInstance().getUserId();
+        int delivered = 0;
+        for (JsonObject push : backend.store().list("pushes")) {
+            if (!push.get("delivered").getAsBoolean() && push.get("userId").getAsString().equals(userId)) {
+                JsonObject done = new JsonObject();
+                done.addProperty("delivered", true);
+                backend.store().update("pushes", push.get("_id").getAsString(), done);
+                System.out.println("push: " + push.get("body").getAsString());
+                Intent intent = new Intent().setClassName(app, "com.lanvaza.push.AgooService");
+                startService(intent.putExtra("id", push.get("_id").getAsString()).putExtra("body", push.get("body").getAsString()));
+                delivered++;
+            }
+        }
+        if (delivered == 0) {
+            throw new StepFailed("no push waits for the signed-in user");
+        }
+    }
+
+    /**
+     * Another person's client (their web app) calls the backend: "server PHONE-OR-EMAIL METHOD PATH
+     * [JSON]", signed in as that account (a web session of theirs); {id:PHONE-OR-EMAIL} in the path
+     * or body stands for that account's user id.
+     */
+    private void serverCall(String rest) throws Exception {
+        String[] words = rest.split("\\s+", 4);
+        if (words.length < 3) {
+            throw new StepFailed("server ACCOUNT METHOD PATH [JSON]");
+        }
+        String token = null;
+        String userId = userIdOf(words[0]);
+        for (JsonObject session : backend.store().list("sessions")) {
+            if (userId.equals(session.get("userId").getAsString()) && session.has("client") && "web".equals(session.get("client").getAsString())) {
+                token = session.get("_id").getAsString();
+            }
+        }
+        if (token == null) {
+            JsonObject session = new JsonObject();
+            session.addProperty("_id", Store.newSecret(32));
+            session.addProperty("userId", userId);
+            session.addProperty("client", "web");
+            token = backend.store().insert("sessions", session).get("_id").getAsString();
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                backend.getBaseUrl().replace("/api/", "/") + withIds(words[2]).replaceAll("^/", "")).openConnection();
+        c.setRequestMethod(words[1]);
+        c.setRequestProperty("Authorization", "OAuth2 " + token);
+        if (words.length > 3) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(withIds(words[3]).getBytes(StandardCharsets.UTF_8));
+        }
+        java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        System.out.println("server: " + words[1] + " " + words[2] + " -> " + c.getResponseCode() + " " + (answer.length() > 300 ? answer.substring(0, 297) + "..." : answer));
+    }
+
+    private String withIds(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{id:([^}]+)\\}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, userIdOf(m.group(1)));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    private String userIdOf(String phoneOrEmail) {
+        for (JsonObject user : backend.store().list("users")) {
+            for (String field : new String[] {"phone", "email"}) {
+                if (user.has(field) && !user.get(field).isJsonNull() && user.get(field).getAsString().endsWith(phoneOrEmail)) {
+                    return user.get("_id").getAsString();
+                }
+            }
+        }
+        throw new StepFailed("no account " + phoneOrEmail);
+    }
+
+    /** The clock reaches every alarm that the app set: each one's intent is sent, as the system would. */
+    private void fireAlarms() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> due = new ArrayList<>(alarms.getScheduledAlarms());
+        if (due.isEmpty()) {
+            throw new StepFailed("no alarm is set");
+        }
+        for (ShadowAlarmManager.ScheduledAlarm alarm : due) {
+            System.out.println("alarm: " + new java.util.Date(alarm.getTriggerAtMs()) + " "
+                    + (alarm.operation != null ? shadowOf(alarm.operation).getSavedIntent() : alarm.getTag()));
+            alarms.fireAlarm(alarm);
+        }
     }
 
     /** Picks an item of a toolbar's menu or of the activity's options menu, by title or @id. */
@@ -389,6 +634,7 @@ public class Session {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 15000;
         long clock = clockMs;
+        boolean quiet = false;
         while (true) {
             looper.idle();
             Duration next = looper.getNextScheduledTaskTime();
@@ -397,11 +643,17 @@ public class Session {
                 looper.idleFor(Duration.ofMillis(Math.max(delay, 1)));
                 clock -= Math.max(delay, 1);
             } else if (!busy()) {
-                return;
+                if (quiet) {
+                    return;
+                }
+                // A call handed to a waiting thread shows only once that thread runs: look again.
+                quiet = true;
+                Thread.sleep(30);
             } else if (System.currentTimeMillis() > deadline) {
                 System.out.println("note: background work still runs after 15 s; the step goes on");
                 return;
             } else {
+                quiet = false;
                 Thread.sleep(5);
             }
         }
@@ -411,9 +663,16 @@ public class Session {
         if (rxInFlight.get() > 0) {
             return true;
         }
-        // OkHttp names a dispatcher thread after the call that it runs.
+        // OkHttp names a dispatcher thread after the call that it runs (a new one runs as "OkHttp
+        // Dispatcher" until it takes the call); Universal Image Loader's
+        // pool threads ("uil-pool-...") wait when they have no picture to load.
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
+            if (t.getName().startsWith("OkHttp http") || (t.getName().startsWith("OkHttp Dispatcher")
+                    && t.getState() == Thread.State.RUNNABLE)) {
+                return true;
+            }
+            if (t.getName().startsWith("uil-pool-") && t.getState() != Thread.State.WAITING
+                    && t.getState() != Thread.State.TIMED_WAITING) {
                 return true;
             }
         }
@@ -431,8 +690,21 @@ public class Session {
             }
         }
         Class<? extends Activity> type = component == null ? null : appClass(component.getClassName(), Activity.class);
+        if (type == null && REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            allowPermissions(intent, caller);
+            return;
+        }
         if (type == null) {
             System.out.println("outside: " + intent);
+            Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null
+                    ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            String action = String.valueOf(asked.getAction());
+            if (caller != null && requestCode >= 0 && (action.equals(Intent.ACTION_OPEN_DOCUMENT)
+                    || action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_PICK))) {
+                pickCaller = caller;
+                pickIntent = intent;
+                System.out.println("the app asks for a document: answer with 'pick FILE ...'");
+            }
             return;
         }
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
@@ -480,6 +752,21 @@ public class Session {
             below.controller.stop();
             below.stopped = true;
         }
+    }
+
+    /**
+     * The system's permission dialog, answered as a person who allows what the app asks: the
+     * permissions are granted and the answer goes back to the screen that asked.
+     */
+    private void allowPermissions(Intent request, Record caller) {
+        String[] names = request.getStringArrayExtra(PERMISSION_NAMES);
+        names = names == null ? new String[0] : names;
+        shadowApp.grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        Intent answer = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results);
+        System.out.println("permissions allowed: " + String.join(", ", names));
+        shadowOf(caller.activity()).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** Closes a finished activity; its result goes back to the one that asked for it. */
