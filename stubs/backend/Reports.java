@@ -69,9 +69,6 @@ final class Reports implements Area {
                 Call.array(c.store.list(Projects.PROJECTS, "_organizationId", c.param("id"))));
         // The project tags that the dashboard's project filter offers (kind "projecttags"), the
         // children of "_parentId" when given.
-        routes.on("GET", "api/v2/organizations/{id}/projecttags", c -> OrgMembers.page(c, c.store.list("projecttags",
-                t -> c.param("id").equals(OrgApps.text(t, "_organizationId"))
-                        && (c.query("_parentId") == null || c.query("_parentId").equals(OrgApps.text(t, "_parentId"))))));
         routes.on("GET", "api/organizations/{id}/admins", c -> {
             List<JsonObject> admins = new ArrayList<>();
             for (JsonObject member : OrgMembers.members(c.store, c.param("id"))) {

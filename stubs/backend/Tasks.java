@@ -58,11 +58,9 @@ final class Tasks implements Area {
         // One field a call (priority, storypoints, progress, rating, tagIds, pos, _executorId,
         // involveMembers, move, sprints...): the body holds the task's new fields.
         routes.on("PUT", "api/tasks/{id}/{field}", c -> update(c, c.body()));
-        // A project's task settings that the board reads: tags, task types (scenario field
-        // configs), board configs and custom field links, each kept under "_projectId".
+        // A project's task settings that the board reads: tags and board configs, each kept under
+        // "_projectId" (its task types and custom field links: the events area's routes).
         routes.on("GET", "api/core/list-tags-by-project/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
-        routes.on("GET", "api/projects/{id}/scenariofieldconfigs", c -> Call.array(c.store.list("scenariofieldconfigs",
-                s -> c.param("id").equals(Projects.text(s, "_projectId")) && Projects.text(s, "objectType").equals(c.query("objectType")))));
         routes.on("GET", "api/projects/{id}/kanbanconfigs", c -> Call.array(c.store.list("kanbanconfigs", "_projectId", c.param("id"))));
         // The executor picker's list: the project's members, each under its user's id.
         routes.on("GET", "api/members/selectors/recommend", c -> {
@@ -78,7 +76,6 @@ final class Tasks implements Area {
             selectors.add("groups", new JsonArray());
             return selectors;
         });
-        routes.on("GET", "api/projects/{id}/customfieldlinks", c -> Call.array(c.store.list("customfieldlinks", "_projectId", c.param("id"))));
     }
 
     /** The stages of a task list in their order. */
