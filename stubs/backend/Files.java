@@ -28,6 +28,22 @@ final class Files implements Area {
     @Override
     public void register(Routes routes) {
         routes.open("POST", "upload/upload", this::upload);
+        // The projects that a file can be saved to (the share-to-files route picker): the caller's
+        // projects out of the recycle bin, of the organization when one is named. Registered here,
+        // before projects/{id} takes the path.
+        routes.on("GET", "api/projects/recommend", c -> {
+            java.util.List<JsonObject> projects = new java.util.ArrayList<>();
+            for (JsonObject project : c.store.list(Projects.PROJECTS)) {
+                String id = project.get("_id").getAsString();
+                boolean archived = project.has("isArchived") && project.get("isArchived").getAsBoolean();
+                String organizationId = c.query("_organizationId");
+                if (!archived && Projects.membership(c.store, id, c.userId()) != null
+                        && (organizationId == null || organizationId.equals(Projects.text(project, "_organizationId")))) {
+                    projects.add(Projects.shown(c, project));
+                }
+            }
+            return Call.array(Call.page(projects, 0, c.intQuery("pageSize", 30)));
+        });
         routes.open("GET", "upload/files/{key}/{name}", c -> {
             JsonObject file = Call.found(c.store.get(FILES, c.param("key")));
             return new Routes.Raw(file.get("mimeType").getAsString(),
@@ -90,7 +106,7 @@ final class Files implements Area {
     /** The FileUploadResponse of a kept file. */
     static JsonObject answer(Call c, JsonObject kept) {
         String key = kept.get("_id").getAsString();
-        String url = c.origin + "upload/files/" + key + "/" + encode(kept.get("fileName").getAsString());
+        String url = url(c, key, kept.get("fileName").getAsString());
         JsonObject answer = new JsonObject();
         answer.addProperty("fileKey", key);
         answer.addProperty("fileName", kept.get("fileName").getAsString());
@@ -104,6 +120,11 @@ final class Files implements Area {
         answer.addProperty("thumbnailUrl", "image".equals(kept.get("fileCategory").getAsString()) ? url : "");
         answer.addProperty("source", "lanvaza");
         return answer;
+    }
+
+    /** Where this server serves the kept file back (its own origin, which changes from run to run). */
+    static String url(Call c, String key, String name) {
+        return c.origin + "upload/files/" + key + "/" + encode(name);
     }
 
     private static String category(String mimeType) {

@@ -59,6 +59,36 @@ final class Posts implements Area {
             c.store.delete(POSTS, c.param("id"));
             return post;
         });
+        // LikeData of the post: whether the caller likes it, the count and who ("likedBy").
+        routes.on("GET", "api/posts/{id}/like", c -> {
+            List<String> likers = Works.strings(found(c).get("likedBy"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("isLike", likers.contains(c.userId()));
+            answer.addProperty("likesCount", likers.size());
+            JsonArray group = new JsonArray();
+            for (String id : likers) {
+                JsonObject user = c.store.get(Accounts.USERS, id);
+                if (user != null) {
+                    group.add(Works.simpleUser(user));
+                }
+            }
+            answer.add("likesGroup", group);
+            return answer;
+        });
+        // The objects linked to the post (kind "objectlinks", "_parentId") and its tags ("tagIds").
+        routes.on("GET", "api/posts/{id}/objectlinkeds", c ->
+                Call.array(c.store.list("objectlinks", "_parentId", Works.text(found(c), "_id"))));
+        routes.on("GET", "api/core/list-object-tags/{id}", c -> {
+            JsonObject post = found(c);
+            List<JsonObject> tags = new ArrayList<>();
+            for (String id : Works.strings(post.get("tagIds"))) {
+                JsonObject tag = c.store.get("tags", id);
+                if (tag != null) {
+                    tags.add(tag);
+                }
+            }
+            return Call.array(tags);
+        });
         routes.on("GET", "api/posts/{id}/activities", c -> {
             String id = Works.text(found(c), "_id");
             return Call.array(c.store.list(Events.ACTIVITIES, a -> id.equals(Works.text(a, "_boundToObjectId"))));
@@ -97,17 +127,17 @@ final class Posts implements Area {
 
     /** The post with its attachments as works. */
     static JsonObject shown(Call c, JsonObject post) {
-        post.add("attachments", works(c.store, post.get("attachmentIds")));
+        post.add("attachments", works(c, post.get("attachmentIds")));
         return post;
     }
 
     /** The works of those ids that the store holds. */
-    static JsonArray works(Store store, JsonElement ids) {
+    static JsonArray works(Call c, JsonElement ids) {
         JsonArray works = new JsonArray();
         for (String id : Works.strings(ids)) {
-            JsonObject work = store.get(Works.WORKS, id);
+            JsonObject work = c.store.get(Works.WORKS, id);
             if (work != null) {
-                works.add(work);
+                works.add(Works.shownWork(c, work));
             }
         }
         return works;
@@ -120,7 +150,7 @@ final class Posts implements Area {
     static JsonObject comment(Call c, String type, String objectId) {
         JsonObject request = c.body();
         String text = Works.text(request, "content");
-        JsonArray attachments = works(c.store, request.get("attachments"));
+        JsonArray attachments = works(c, request.get("attachments"));
         if ((text == null || text.trim().isEmpty()) && attachments.size() == 0) {
             throw new Call.Failure(400, "ParamError", "Missing content");
         }

@@ -44,23 +44,17 @@ final class Works implements Area {
         routes.on("PUT", "api/collections/{id}/involveMembers", c -> involve(c, COLLECTIONS));
 
         routes.on("POST", "api/works", this::createWorks);
-        routes.on("GET", "api/works", c -> Call.array(page(c, children(c.store, WORKS, c.query("_parentId")))));
-        routes.on("GET", "api/core/query-works/{parentId}", c -> Call.array(page(c, children(c.store, WORKS, c.param("parentId")))));
-        routes.on("GET", "api/works/{id}", c -> Call.found(c.store.get(WORKS, c.param("id"))));
+        routes.on("GET", "api/works", c -> Call.array(shown(c, page(c, children(c.store, WORKS, c.query("_parentId"))))));
+        routes.on("GET", "api/core/query-works/{parentId}", c -> Call.array(shown(c, page(c, children(c.store, WORKS, c.param("parentId"))))));
+        routes.on("GET", "api/works/{id}", c -> shownWork(c, Call.found(c.store.get(WORKS, c.param("id")))));
         routes.on("PUT", "api/works/{id}", c -> {
             JsonObject fields = new JsonObject();
             fields.addProperty("fileName", c.required("fileName"));
             return Call.found(c.store.update(WORKS, c.param("id"), fields));
         });
-        routes.on("PUT", "api/core/update-work-title/{id}", c -> {
-            String title = c.query("title");
-            if (title == null || title.trim().isEmpty()) {
-                throw new Call.Failure(400, "ParamError", "Missing title");
-            }
-            JsonObject fields = new JsonObject();
-            fields.addProperty("fileName", title);
-            return Call.found(c.store.update(WORKS, c.param("id"), fields));
-        });
+        // The file's new name (the rename dialog's), sent as "url" or as "title".
+        routes.on("PUT", "api/core/update-work-url/{id}", c -> rename(c, c.query("url")));
+        routes.on("PUT", "api/core/update-work-title/{id}", c -> rename(c, c.query("title")));
         routes.on("PUT", "api/works/{id}/move", c -> {
             String parentId = c.required("_parentId");
             JsonObject parent = Call.found(c.store.get(COLLECTIONS, parentId));
@@ -77,11 +71,46 @@ final class Works implements Area {
             return work;
         });
         routes.on("PUT", "api/works/{id}/involveMembers", c -> involve(c, WORKS));
+        routes.on("PUT", "api/core/update-work-involve-followers/{id}", c -> shownWork(c, (JsonObject) involve(c, WORKS)));
+        // VisibleRequest: who sees the file ("visible").
+        routes.on("PUT", "api/core/update-work-visibility/{id}", c -> {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("visible", c.required("visible"));
+            return shownWork(c, Call.found(c.store.update(WORKS, c.param("id"), fields)));
+        });
         routes.on("GET", "api/core/get-work-count/{id}", c -> {
             JsonObject num = new JsonObject();
             num.addProperty("num", children(c.store, WORKS, c.param("id")).size());
             return num;
         });
+    }
+
+    private static Object rename(Call c, String name) {
+        if (name == null || name.trim().isEmpty()) {
+            throw new Call.Failure(400, "ParamError", "Missing name");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("fileName", name);
+        return shownWork(c, Call.found(c.store.update(WORKS, c.param("id"), fields)));
+    }
+
+    /** The work with the urls of its file at this server's own origin (they were kept with an earlier one). */
+    static JsonObject shownWork(Call c, JsonObject work) {
+        String key = text(work, "fileKey");
+        if (key != null) {
+            String url = Files.url(c, key, text(work, "fileName"));
+            work.addProperty("downloadUrl", url);
+            work.addProperty("previewUrl", url);
+            if (!String.valueOf(text(work, "thumbnailUrl")).isEmpty()) {
+                work.addProperty("thumbnailUrl", url);
+            }
+        }
+        return work;
+    }
+
+    private static List<JsonObject> shown(Call c, List<JsonObject> works) {
+        works.forEach(work -> shownWork(c, work));
+        return works;
     }
 
     /** The project's root folder, made (and noted on the project and in the store) when it has none. */

@@ -1,0 +1,54 @@
+package com.lanvaza.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.remote.ActivityRepository;
+
+import com.google.gson.JsonObject;
+import com.lanvaza.model.Activity;
+import com.lanvaza.model.Post;
+import com.lanvaza.model.request.CommentActivityRequest;
+
+import java.util.Collections;
+
+import org.junit.Test;
+
+/**
+ * A project's post through the app's own PostLogic and ActivityRepository against the backend
+ * replacement: one without a title is refused, one with a title is kept, and a comment that
+ * mentions the writer goes to it.
+ */
+public class ProjectPostsJobTest extends OrganizationJobsTest {
+
+    @Test
+    public void postAndCommentWithMention() {
+        String userId = backend.store().list("users").get(0).get("_id").getAsString();
+        JsonObject project = new JsonObject();
+        project.addProperty("name", "Garden Plans");
+        project.addProperty("_organizationId", organization.get_id());
+        String projectId = backend.store().insert("projects", project).get("_id").getAsString();
+        PostLogic postLogic = new PostLogic();
+
+        Post untitled = new Post();
+        untitled.set_projectId(projectId);
+        untitled.setContent("no title");
+        assertTrue(postLogic.createPost(untitled).isEmpty().onErrorReturnItem(true).blockingGet());
+
+        Post post = new Post();
+        post.set_projectId(projectId);
+        post.setTitle("Spring planting");
+        post.setContent("Seeds arrive Monday");
+        Post kept = postLogic.createPost(post).blockingFirst();
+        assertEquals("Spring planting", postLogic.getPost(kept.get_id()).blockingFirst().getTitle());
+
+        CommentActivityRequest comment = new CommentActivityRequest();
+        comment.setContent("@Ann Lee compost first");
+        comment.setMentionedUsers(Collections.singletonList(userId));
+        Activity activity = new ActivityRepository().unlikeComment(kept.get_id(), comment).blockingFirst();
+        assertEquals("@Ann Lee compost first", activity.getContent().getComment());
+        JsonObject stored = backend.store().get("activities", activity.get_id());
+        assertEquals(kept.get_id(), stored.get("_boundToObjectId").getAsString());
+        assertEquals("[\"" + userId + "\"]", stored.get("mentionedUsers").toString());
+    }
+}
