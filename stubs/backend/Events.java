@@ -42,14 +42,6 @@ final class Events implements Area {
         routes.on("GET", "api/teams/events", c -> inRange(c, e -> involvesTeam(c.store, e, c.query("_teamId"))));
         routes.on("GET", "api/members/{memberId}/events", c -> inRange(c, e -> involvesAny(e, c.param("memberId"))));
         routes.on("GET", "api/events/detect", c -> new JsonObject());
-        // The add-event screen's project picker (also the add-task one): the projects the user has
-        // joined, of the organization when one is asked for.
-        routes.on("GET", "api/projects/recommend", c -> Call.array(c.store.list(Projects.PROJECTS, p -> {
-            String organizationId = c.query("_organizationId");
-            return (organizationId == null || organizationId.isEmpty() || organizationId.equals(text(p, "_organizationId")))
-                    && !c.store.list(Organizations.MEMBERS, m -> c.userId().equals(text(m, "_userId"))
-                    && "project".equals(text(m, "boundToObjectType")) && text(p, "_id").equals(text(m, "_boundToObjectId"))).isEmpty();
-        })));
         // What the add-event screen reads of the chosen project: its event types (scene field
         // configs), members, tags and custom fields, each a kind of its own keyed by "_projectId".
         routes.on("GET", "api/projects/{id}/scenariofieldconfigs", c -> Call.array(c.store.list("scenariofieldconfigs",
