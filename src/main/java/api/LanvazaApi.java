@@ -2280,7 +2280,7 @@ public interface LanvazaApi {
   Observable<MemberListResponse> listOrgAdmins(@Path("id") String organizationId);
 
   @GET("organizations/{id}/setting")
-  Observable<JsonObject> getOrgSetting(@Path("id") String organizationId);
+  Observable<Organization> getOrgSetting(@Path("id") String organizationId);
 
   @DELETE("teams/{id}")
   Completable deleteTeam(@Path("id") String teamId);
