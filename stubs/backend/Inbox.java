@@ -262,7 +262,6 @@ final class Inbox implements Area {
     }
 
     static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return Projects.text(object, field);
     }
 }

@@ -71,7 +71,6 @@ final class Me implements Area {
     }
 
     private static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return Projects.text(object, field);
     }
 }

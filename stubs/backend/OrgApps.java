@@ -124,6 +124,6 @@ final class OrgApps implements Area {
     }
 
     static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
+        return Projects.text(object, field);
     }
 }
