@@ -375,6 +375,7 @@ final class Projects implements Area {
         JsonObject ids = new JsonObject();
         ids.add("stageIds", stageIds);
         c.store.update("tasklists", taskList.get("_id").getAsString(), ids);
+        Tasks.addTaskType(c.store, projectId, c.userId());
         return shown(c, c.store.get(PROJECTS, projectId));
     }
 

@@ -26,6 +26,8 @@ final class Tasks implements Area {
     static final String TASKS = "tasks";
     static final String TASKLISTS = "tasklists";
     static final String STAGES = "stages";
+    static final String TASK_TYPES = "scenariofieldconfigs";
+    static final String PRIORITY_GROUPS = "prioritygroups";
 
     @Override
     public void register(Routes routes) {
@@ -61,6 +63,34 @@ final class Tasks implements Area {
         // A project's task settings that the board reads: tags and board configs, each kept under
         // "_projectId" (its task types and custom field links: the events area's routes).
         routes.on("GET", "api/core/list-tags-by-project/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
+        routes.on("GET", "api/core/fetch-tags-by-project/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
+        // A tag of a project (TagPayload: the project's id, or an organization's, name, color).
+        routes.on("POST", "api/tags", c -> {
+            JsonObject fields = c.body();
+            c.required("name");
+            String scopeId = Projects.text(fields, "_projectId").isEmpty() ? Projects.text(fields, "_organizationId")
+                    : Projects.text(fields, "_projectId");
+            JsonObject tag = new JsonObject();
+            tag.addProperty(c.store.get(Projects.PROJECTS, scopeId) != null ? "_projectId" : "_organizationId", scopeId);
+            tag.add("name", fields.get("name"));
+            tag.addProperty("color", Projects.text(fields, "color").isEmpty() ? "gray" : Projects.text(fields, "color"));
+            tag.addProperty("_creatorId", c.userId());
+            return c.store.insert("tags", tag);
+        });
+        routes.on("GET", "api/tasks/{id}/tags", c -> Call.array(tagsOf(c.store, task(c))));
+        // A task's comments: activities bound to it, as a post's (Posts).
+        routes.on("GET", "api/tasks/{id}/activities", c -> {
+            String id = Projects.text(task(c), "_id");
+            return Call.array(c.store.list(Events.ACTIVITIES, a -> id.equals(Projects.text(a, "_boundToObjectId"))));
+        });
+        routes.on("POST", "api/tasks/{id}/activities", c -> Posts.comment(c, "task", Projects.text(task(c), "_id")));
+        // The priorities of a project's task type (kind "prioritygroups", one a type).
+        routes.on("GET", "api/projects/{id}/prioritygroups", c -> {
+            String typeId = c.query("scenariofieldconfigId");
+            List<JsonObject> groups = c.store.list(PRIORITY_GROUPS, g -> c.param("id").equals(Projects.text(g, "_projectId"))
+                    && (typeId == null || typeId.isEmpty() || typeId.equals(Projects.text(g, "_scenariofieldconfigId"))));
+            return Call.found(groups.isEmpty() ? null : groups.get(0));
+        });
         routes.on("GET", "api/projects/{id}/kanbanconfigs", c -> Call.array(c.store.list("kanbanconfigs", "_projectId", c.param("id"))));
         // The executor picker's list: the project's members, each under its user's id.
         routes.on("GET", "api/members/selectors/recommend", c -> {
@@ -76,6 +106,45 @@ final class Tasks implements Area {
             selectors.add("groups", new JsonArray());
             return selectors;
         });
+    }
+
+    /**
+     * A new project's task type (ProjectSceneFieldConfig, the default one) with the fields its task
+     * detail shows, and that type's priorities (TaskPriorityConfig), lowest first.
+     */
+    static void addTaskType(Store store, String projectId, String userId) {
+        JsonObject type = new JsonObject();
+        type.addProperty("_projectId", projectId);
+        type.addProperty("_creatorId", userId);
+        type.addProperty("objectType", "task");
+        type.addProperty("name", "Task");
+        type.addProperty("icon", "task");
+        type.addProperty("isDefault", true);
+        type.addProperty("displayed", true);
+        JsonArray fields = new JsonArray();
+        for (String fieldType : new String[] {"executor", "startDate", "dueDate", "note", "priority", "tag", "storyPoint"}) {
+            JsonObject field = new JsonObject();
+            field.addProperty("fieldType", fieldType);
+            field.addProperty("displayed", true);
+            fields.add(field);
+        }
+        type.add("scenariofields", fields);
+        type = store.insert(TASK_TYPES, type);
+        JsonObject group = new JsonObject();
+        group.addProperty("_projectId", projectId);
+        group.add("_scenariofieldconfigId", type.get("_id"));
+        JsonArray priorities = new JsonArray();
+        String[][] levels = {{"0", "Normal", "grey"}, {"1", "Urgent", "orange"}, {"2", "Very urgent", "red"}};
+        for (String[] level : levels) {
+            JsonObject priority = new JsonObject();
+            priority.addProperty("priority", Integer.parseInt(level[0]));
+            priority.addProperty("name", level[1]);
+            priority.addProperty("color", level[2]);
+            priorities.add(priority);
+        }
+        group.add("defaultPriorityInfo", priorities.get(0));
+        group.add("priorityRenderInfoTasks", priorities);
+        store.insert(PRIORITY_GROUPS, group);
     }
 
     /** The stages of a task list in their order. */
@@ -248,7 +317,22 @@ final class Tasks implements Area {
         count.addProperty("total", total);
         count.addProperty("done", done);
         answer.add("subtaskCount", count);
+        answer.add("tags", Call.array(tagsOf(c.store, task)));
         return answer;
+    }
+
+    /** The tags that the task's tagIds name, in that order. */
+    private static List<JsonObject> tagsOf(Store store, JsonObject task) {
+        List<JsonObject> tags = new ArrayList<>();
+        if (task.has("tagIds") && task.get("tagIds").isJsonArray()) {
+            for (JsonElement id : task.getAsJsonArray("tagIds")) {
+                JsonObject tag = store.get("tags", id.getAsString());
+                if (tag != null) {
+                    tags.add(tag);
+                }
+            }
+        }
+        return tags;
     }
 
     private static JsonElement person(Store store, String userId) {
