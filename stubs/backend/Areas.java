@@ -12,6 +12,7 @@ final class Areas {
                 new Accounts(),
                 new Calendars(),
                 new Captcha(),
+                new Entries(),
                 new Events(),
                 new Extensions(),
                 new Files(),

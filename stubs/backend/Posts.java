@@ -155,7 +155,7 @@ final class Posts implements Area {
             throw new Call.Failure(400, "ParamError", "Missing content");
         }
         JsonObject activity = new JsonObject();
-        activity.addProperty("action", attachments.size() == 0 ? "comment" : "attachment");
+        activity.addProperty("action", attachments.size() == 0 ? "comment" : "activity.comment.attachments");
         activity.addProperty("boundToObjectType", type);
         activity.addProperty("_boundToObjectId", objectId);
         activity.addProperty("_creatorId", c.userId());

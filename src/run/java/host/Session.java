@@ -273,7 +273,10 @@ public class Session {
                 if (!(view instanceof TextView)) {
                     throw new StepFailed(rest + " is no text field");
                 }
-                ((TextView) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+                // The key that the field's keyboard shows: its own action (done, go...), else send.
+                int action = ((TextView) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+                ((TextView) view).onEditorAction(action > android.view.inputmethod.EditorInfo.IME_ACTION_NONE
+                        ? action : android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
                 break;
             }
             case "menu":

@@ -124,8 +124,8 @@ public class EntryNetworkRepo implements EntryApi {
     }
     @Override
     public Observable<Entry> createEntry(String projectId, String categoryId, String content, String type, String date) {
-        // The four values travel in one EntryRequest in the order categoryId, content, type, date.
-        // date stays the caller's string and is not formatted here.
+        // The four values are the callers' content, amount, note and category id (EntryPresenter
+        // passes them in that order), sent as one EntryRequest.
         return api().updateEntry(projectId, new EntryRequest(categoryId, content, type, date))
                 .subscribeOn(SchedulerProvider.io());
     }

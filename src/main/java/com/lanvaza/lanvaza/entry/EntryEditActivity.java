@@ -341,7 +341,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
         save.setVisible(this.editing);
         String content = this.contentInput.getText().toString();
         String amount = this.amountInput.getText().toString();
-        boolean readyToSave = ValidationUtils.isBlank(content) && (!content.equals(this.entry.getContent()) || !amount.equals(this.entry.getAmount()));
+        boolean readyToSave = !ValidationUtils.isBlank(content) && (!content.equals(this.entry.getContent()) || !amount.equals(this.entry.getAmount()));
         if (readyToSave) {
             save.setIcon(com.lanvaza.todo.R.drawable.ic_done_active);
             save.setEnabled(true);

@@ -3,19 +3,20 @@ package com.lanvaza.model.request;
 import java.io.Serializable;
 
 /**
- * A new entry: its category, content, type and date.
+ * An entry's changed fields: its content, amount, note and category, under the names that the
+ * Entry it answers with carries them.
  */
 public class EntryRequest implements Serializable {
 
-    private String _entryCategoryId;
     private String content;
-    private String type;
-    private String date;
+    private String amount;
+    private String note;
+    private String _entryCategoryId;
 
-    public EntryRequest(String entryCategoryId, String content, String type, String date) {
-        this._entryCategoryId = entryCategoryId;
+    public EntryRequest(String content, String amount, String note, String entryCategoryId) {
         this.content = content;
-        this.type = type;
-        this.date = date;
+        this.amount = amount;
+        this.note = note;
+        this._entryCategoryId = entryCategoryId;
     }
 }

@@ -89,8 +89,7 @@ public class EntryNetworkImpl implements EntryRepo {
 
     @Override
     public Observable<Entry> createEntry(String categoryId, String title, String content, String thumbnailUrl, String visible) {
-        // The EntryRequest constructor order is title, content, thumbnailUrl, visible. Keep it
-        // aligned with this call.
+        // The EntryRequest constructor order is content, amount, note, category id.
         EntryRequest entryRequest = new EntryRequest(title, content, thumbnailUrl, visible);
         return api().createEntry(categoryId, entryRequest).subscribeOn(Schedulers.io());
     }
