@@ -40,7 +40,6 @@ final class Events implements Area {
         routes.on("GET", "api/projects/events", c -> inRange(c, e -> oneOf(text(e, "_projectId"), c.query("_projectId"))));
         routes.on("GET", "api/projects/{id}/events", c -> inRange(c, e -> c.param("id").equals(text(e, "_projectId"))));
         routes.on("GET", "api/teams/events", c -> inRange(c, e -> involvesTeam(c.store, e, c.query("_teamId"))));
-        routes.on("GET", "api/members/{memberId}/events", c -> inRange(c, e -> involvesAny(e, c.param("memberId"))));
         routes.on("GET", "api/events/detect", c -> new JsonObject());
         // What the add-event screen reads of the chosen project: its event types (scene field
         // configs), members, tags and custom fields, each a kind of its own keyed by "_projectId".
