@@ -190,6 +190,17 @@ final class Events implements Area {
         return Call.array(found);
     }
 
+    private static JsonArray objects(Store store, String kind, JsonElement ids) {
+        JsonArray found = new JsonArray();
+        for (String id : strings(ids)) {
+            JsonObject object = store.get(kind, id);
+            if (object != null) {
+                found.add(object);
+            }
+        }
+        return found;
+    }
+
     /** The event with its creator, involved members and project as objects. */
     static JsonObject shown(Store store, JsonObject event) {
         JsonObject creator = person(store, text(event, "_creatorId"));
@@ -204,6 +215,9 @@ final class Events implements Area {
             }
         }
         event.add("involvers", involvers);
+        // The involved teams and groups as objects (Event.involveTeamList, involveGroupList).
+        event.add("involveTeamList", objects(store, OrgMembers.TEAMS, event.get("involveTeams")));
+        event.add("involveGroupList", objects(store, OrgMembers.GROUPS, event.get("involveGroups")));
         JsonObject project = has(event, "_projectId") ? store.get(Projects.PROJECTS, text(event, "_projectId")) : null;
         if (project != null) {
             event.add("project", project);

@@ -19,15 +19,33 @@ final class Preferences implements Area {
             labels.add("industryLabels", c.body().get("industryLabels"));
             return c.store.update(PREFERENCES, of(c.store, c.param("userId")).get("_id").getAsString(), labels);
         });
+        // Emails (the notification settings' daily report switch): the sent emails replace the kept ones.
+        routes.on("PUT", "api/preferences/emails", c -> {
+            JsonObject emails = new JsonObject();
+            emails.add("emails", c.body());
+            return c.store.update(PREFERENCES, of(c.store, c.userId()).get("_id").getAsString(), emails);
+        });
     }
 
-    /** The user's preferences, made empty when the user has none yet. */
+    /**
+     * The user's preferences, made when the user has none yet; each holds its emails settings
+     * (every email off until the user turns one on).
+     */
     static JsonObject of(Store store, String userId) {
         JsonObject preferences = store.find(PREFERENCES, "_userId", userId);
         if (preferences == null) {
             JsonObject fresh = new JsonObject();
             fresh.addProperty("_userId", userId);
             preferences = store.insert(PREFERENCES, fresh);
+        }
+        if (!preferences.has("emails")) {
+            JsonObject emails = new JsonObject();
+            for (String field : new String[] {"daily", "monthly", "notification", "taskReminder"}) {
+                emails.addProperty(field, false);
+            }
+            JsonObject fields = new JsonObject();
+            fields.add("emails", emails);
+            preferences = store.update(PREFERENCES, preferences.get("_id").getAsString(), fields);
         }
         return preferences;
     }

@@ -3,7 +3,13 @@ package com.lanvaza.agoo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+
+import com.lanvaza.lanvaza.router.LinkRouterActivity;
+import com.lanvaza.push.PushMessageParser;
+
+import app.notification2.NotificationData;
 
 /**
  * The screen that a tapped notification starts: it opens the notification's own target, handing
@@ -26,6 +32,9 @@ public class NotificationClickedActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent target = getIntent().getParcelableExtra(EXTRA_TARGET);
+        if (target != null && target.hasExtra("body")) {
+            target = objectLink(target);
+        }
         if (target == null) {
             target = getPackageManager().getLaunchIntentForPackage(getPackageName());
         }
@@ -39,5 +48,24 @@ public class NotificationClickedActivity extends Activity {
             startActivity(target);
         }
         finish();
+    }
+
+    private Intent objectLink(Intent push) {
+        NotificationData data = PushMessageParser.INSTANCE.parse(this, push.getStringExtra("body"), push);
+        if (data == null || data.getType() == null || data.getContent() == null || data.getContent().isEmpty()) {
+            return null;
+        }
+        String type = data.getType();
+        Uri link;
+        if (type.startsWith("room.")) {
+            String room = type.substring("room.".length());
+            link = new Uri.Builder().scheme("lanvaza").authority("room").appendPath(room)
+                    .appendQueryParameter(room + "Id", data.getContent()).build();
+        } else if (java.util.Arrays.asList("task", "event", "post", "work", "entry", "testcase", "project").contains(type)) {
+            link = new Uri.Builder().scheme("lanvaza").authority(type).appendPath(data.getContent()).build();
+        } else {
+            return null;
+        }
+        return new Intent(Intent.ACTION_VIEW, link, this, LinkRouterActivity.class);
     }
 }

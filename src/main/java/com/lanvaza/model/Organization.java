@@ -187,8 +187,12 @@ public class Organization implements Serializable {
         this.roleId = roleId;
     }
 
+    /**
+     * The caller's role level; an organization read from the local cache keeps only its role
+     * (OrganizationMapper stores no level), and the level is that role's.
+     */
     public String getRoleLevel() {
-        return roleLevel;
+        return roleLevel != null || role == null ? roleLevel : role.getLevel();
     }
 
     public String get_defaultCollectionId() {

@@ -1,37 +1,40 @@
 package com.lanvaza.agoo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+
+import com.lanvaza.lanvaza.router.LinkRouterActivity;
+import com.lanvaza.push.AgooService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** A tapped notification opens its own target, which gets the tracking extras, and closes. */
+/**
+ * A tapped push notification opens its object: the push message that the notification carries
+ * becomes the object's link, which the link router opens on its screen.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NotificationClickedActivityTest {
 
+    private Intent tap(String body) {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), AgooService.class).putExtra("body", body);
+        Intent click = NotificationClickedActivity.createIntent(RuntimeEnvironment.getApplication(), push);
+        Robolectric.buildActivity(NotificationClickedActivity.class, click).create();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
-    public void tapOpensTargetWithTrackingExtras() {
-        Intent target = new Intent(Intent.ACTION_VIEW).putExtra("taskId", "t1");
-        Intent tap = NotificationClickedActivity.createIntent(RuntimeEnvironment.getApplication(), target);
-        tap.putExtra("KEY_TRACK_EVENT_NAME", 42);
+    public void anEventPushOpensTheEventLinkAndAChatPushItsRoom() {
+        Intent opened = tap("{\"title\":\"Design review\",\"exts\":{\"_objectId\":\"e1\",\"objectType\":\"event\"}}");
+        assertEquals(LinkRouterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("lanvaza://event/e1", opened.getDataString());
 
-        Activity activity = Robolectric.buildActivity(NotificationClickedActivity.class, tap).create().get();
-
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("t1", opened.getStringExtra("taskId"));
-        assertEquals(42, opened.getIntExtra("KEY_TRACK_EVENT_NAME", -1));
-        assertTrue(activity.isFinishing());
+        opened = tap("{\"title\":\"Hi\",\"exts\":{\"_objectId\":\"u1\",\"objectType\":\"room.user\"}}");
+        assertEquals("lanvaza://room/user?userId=u1", opened.getDataString());
     }
 }

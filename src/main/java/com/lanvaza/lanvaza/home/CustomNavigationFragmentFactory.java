@@ -115,12 +115,11 @@ public class CustomNavigationFragmentFactory {
     }
 
     /**
-     * Role level "1" and "2" each map to their own resource. A null organization, a level not
-     * known (an organization read from the local cache has none) or any other level shares the
-     * default resource.
+     * Role level "1" and "2" each map to their own resource. A null organization or any other
+     * level shares the default resource.
      */
     private static int getRoleLevelTitleRes(Organization organization) {
-        if (organization == null || organization.getRoleLevel() == null) {
+        if (organization == null) {
             return 2131820935;
         }
         switch (organization.getRoleLevel()) {
