@@ -71,6 +71,20 @@ final class Works implements Area {
             return work;
         });
         routes.on("PUT", "api/works/{id}/involveMembers", c -> involve(c, WORKS));
+        // UserCollectionData of a file or folder: the members of its project ("users") to pick from.
+        routes.on("GET", "api/works/{id}/involvemembers", c -> {
+            JsonObject object = c.store.get(WORKS, c.param("id"));
+            object = Call.found(object != null ? object : c.store.get(COLLECTIONS, c.param("id")));
+            JsonArray users = new JsonArray();
+            for (JsonObject member : Projects.members(c.store, text(object, "_projectId"))) {
+                users.add(OrgMembers.shown(member));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("users", users);
+            answer.add("teams", new JsonArray());
+            answer.add("groups", new JsonArray());
+            return answer;
+        });
         routes.on("PUT", "api/core/update-work-involve-followers/{id}", c -> shownWork(c, (JsonObject) involve(c, WORKS)));
         // VisibleRequest: who sees the file ("visible").
         routes.on("PUT", "api/core/update-work-visibility/{id}", c -> {
@@ -220,6 +234,15 @@ final class Works implements Area {
             }
         }
         collection.addProperty("collectionCount", folders);
+        // The members who can see it ("involveMembers") as the app's Member list.
+        JsonArray involvers = new JsonArray();
+        for (String member : strings(collection.get("involveMembers"))) {
+            JsonObject user = store.get(Accounts.USERS, member);
+            if (user != null) {
+                involvers.add(simpleUser(user));
+            }
+        }
+        collection.add("involvers", involvers);
         return collection;
     }
 

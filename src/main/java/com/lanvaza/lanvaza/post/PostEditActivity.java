@@ -24,9 +24,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import schedulers.SchedulerProvider;
 
 /**
- * Edits a post's title and content. Started by PostDetailActivity with the post under "data_obj"
- * (and its project under "project"); on save the updated post goes back under "data_obj" with
- * RESULT_OK. The post's tags are shown read-only; they are changed from the detail screen.
+ * Edits a post's title (PUT posts/{id}, the post update that the API has; the content is shown
+ * read-only). Started by PostDetailActivity with the post under "data_obj" (and its project under
+ * "project"); on save the updated post goes back under "data_obj" with RESULT_OK. The post's tags
+ * are shown read-only; they are changed from the detail screen.
  */
 public class PostEditActivity extends BaseActivity {
 
@@ -67,6 +68,7 @@ public class PostEditActivity extends BaseActivity {
             etTitle.setText(post.getTitle());
             etContent.setText(post.getContent());
         }
+        etContent.setEnabled(false);
         tagView.setCanPutTag(false);
         disposables.add(postRepository.getTags(post.get_id())
                 .observeOn(SchedulerProvider.mainThread())
@@ -99,9 +101,9 @@ public class PostEditActivity extends BaseActivity {
             return;
         }
         saving = true;
-        post.setTitle(etTitle.getText().toString().trim());
-        post.setContent(etContent.getText().toString().trim());
-        disposables.add(postRepository.updatePost(post)
+        // getPost sends PUT posts/{id} with the title (PostNetworkRepo.updatePostContent); updatePost
+        // would create a second post.
+        disposables.add(postRepository.getPost(post.get_id(), etTitle.getText().toString().trim())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> saving = false)
                 .subscribe(this::onSaved,
