@@ -7,9 +7,8 @@ import com.google.gson.JsonObject;
 
 /**
  * A new organization gets the four basic roles, kept under kind "roles" with its
- * "_organizationId", named by level: "0" owner, "2" administrator, "1" member, "-1" external
- * member; each role lists the organization permissions it grants. It also gets the organization
- * apps (kind "extensions", type "app_for_organization"): members, reports and the dashboard, whose
+ * "_organizationId", named by level (Levels); each role lists the organization permissions it
+ * grants. It also gets the organization apps (kind "extensions", type "app_for_organization"): members, reports and the dashboard, whose
  * urls the app opens as its member, report and statistics screens. The user's preferences then
  * name the new organization as the last workspace.
  */
@@ -55,10 +54,10 @@ final class OrgApps implements Area {
 
     /** Everything a new organization starts with; its creator is made owner by Organizations. */
     static void install(Store store, String organizationId, String creatorId) {
-        role(store, organizationId, "0", "Owner", OWNER);
-        role(store, organizationId, "2", "Administrator", ADMIN);
-        role(store, organizationId, "1", "Member", MEMBER);
-        role(store, organizationId, "-1", "External member", EXTERNAL);
+        role(store, organizationId, Levels.OWNER, "Owner", OWNER);
+        role(store, organizationId, Levels.ADMIN, "Administrator", ADMIN);
+        role(store, organizationId, Levels.MEMBER, "Member", MEMBER);
+        role(store, organizationId, Levels.EXTERNAL, "External member", EXTERNAL);
         app(store, organizationId, "members", "Members", "lanvaza://organization/members", 1);
         app(store, organizationId, "analytics", "Reports", "lanvaza://organization/analytics", 2);
         app(store, organizationId, "dashboard", "Dashboard", "lanvaza://organization/dashboard", 3);

@@ -41,6 +41,38 @@ final class OrgMembers implements Area {
         });
         routes.on("GET", "api/v2/organizations/{id}/teams", c -> Call.result(c.store.list(TEAMS,
                 t -> c.param("id").equals(OrgApps.text(t, "_organizationId")) && OrgApps.text(t, "_parentId").isEmpty())));
+        // A team (Team); an organization's id names its root team, which holds all its members.
+        routes.on("GET", "api/teams/{id}", c -> {
+            JsonObject organization = c.store.get(Organizations.ORGANIZATIONS, c.param("id"));
+            if (organization == null) {
+                return Call.found(c.store.get(TEAMS, c.param("id")));
+            }
+            JsonObject root = new JsonObject();
+            root.addProperty("_id", c.param("id"));
+            root.addProperty("_organizationId", c.param("id"));
+            root.addProperty("name", OrgApps.text(organization, "name"));
+            return root;
+        });
+        // The teams under a parent (none or the organization's id: its top teams).
+        routes.on("GET", "api/organizations/{id}/teams", c -> {
+            String parentId = c.query("_parentId") == null || c.query("_parentId").equals(c.param("id")) ? "" : c.query("_parentId");
+            return Call.array(c.store.list(TEAMS, t -> c.param("id").equals(OrgApps.text(t, "_organizationId"))
+                    && parentId.equals(OrgApps.text(t, "_parentId"))));
+        });
+        routes.on("GET", "api/v3/teams/{id}/members", c -> page(c, shown(teamMembers(c.store, c.param("id")))));
+        routes.on("GET", "api/teams/{id}/members/search", c -> {
+            String q = c.query("q") == null ? "" : c.query("q").trim().toLowerCase(java.util.Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject member : teamMembers(c.store, c.param("id"))) {
+                for (String field : new String[] {"name", "email", "phone"}) {
+                    if (!q.isEmpty() && OrgApps.text(member, field).toLowerCase(java.util.Locale.ROOT).contains(q)) {
+                        found.add(member);
+                        break;
+                    }
+                }
+            }
+            return Call.array(shown(found));
+        });
         routes.on("GET", "api/organizations/{id}/team-members", c -> page(c, shown(unassigned(c.store, c.param("id")))));
         routes.on("GET", "api/organizations/{id}/members/unallocated-team", c -> page(c, shown(unassigned(c.store, c.param("id")))));
         routes.on("GET", "api/v3/organizations/{id}/members", c -> page(c, shown(members(c.store, c.param("id")))));
@@ -98,7 +130,7 @@ final class OrgMembers implements Area {
                 invitation.addProperty("_inviterId", c.userId());
                 c.store.insert(INVITATIONS, invitation);
             } else if (OrgApps.memberOf(c.store, organizationId, user.get("_id").getAsString()) == null) {
-                Organizations.addMember(c.store, organizationId, user, "1");
+                Organizations.addMember(c.store, organizationId, user, Levels.MEMBER);
             }
             return null;
         });
@@ -161,6 +193,22 @@ final class OrgMembers implements Area {
         return store.list(Organizations.MEMBERS, m -> organizationId != null
                 && organizationId.equals(OrgApps.text(m, "_boundToObjectId"))
                 && "organization".equals(OrgApps.text(m, "boundToObjectType")));
+    }
+
+    /** The members of a team (those that "teammembers" put in it); the root team (the organization's id) has all. */
+    static List<JsonObject> teamMembers(Store store, String teamId) {
+        if (store.get(Organizations.ORGANIZATIONS, teamId) != null) {
+            return members(store, teamId);
+        }
+        JsonObject team = Call.found(store.get(TEAMS, teamId));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject in : store.list(TEAM_MEMBERS, "_teamId", teamId)) {
+            JsonObject member = OrgApps.memberOf(store, OrgApps.text(team, "_organizationId"), OrgApps.text(in, "_userId"));
+            if (member != null) {
+                found.add(member);
+            }
+        }
+        return found;
     }
 
     /** The members that belong to none of the organization's teams. */

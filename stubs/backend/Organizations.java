@@ -5,7 +5,9 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * An organization is kept as the app sent it; its creator becomes its first member, with the
@@ -28,7 +30,13 @@ final class Organizations implements Area {
             return envelope;
         });
         routes.on("POST", "api/organizations", this::create);
-        routes.on("GET", "api/organizations/{id}/roles", c -> Call.array(c.store.list(ROLES, "_organizationId", c.param("id"))));
+        routes.on("GET", "api/organizations/{id}/roles", c -> {
+            List<JsonObject> roles = new ArrayList<>();
+            for (JsonObject role : c.store.list(ROLES, "_organizationId", c.param("id"))) {
+                roles.add(Levels.shown(role));
+            }
+            return Call.array(roles);
+        });
         // The organization's DingTalk binding (CheckBindDingTalkResp): kind "dingtalkbinds", by
         // "_organizationId"; none kept means not bound.
         routes.on("GET", "dingtalk/organization/{id}/checkBind", c -> {
@@ -48,7 +56,7 @@ final class Organizations implements Area {
         fields.addProperty("_creatorId", c.userId());
         JsonObject organization = c.store.insert(ORGANIZATIONS, fields);
         String organizationId = organization.get("_id").getAsString();
-        addMember(c.store, organizationId, c.user(), "0");
+        addMember(c.store, organizationId, c.user(), Levels.OWNER);
         OrgApps.install(c.store, organizationId, c.userId());
         Todos.install(c.store, organizationId);
         return shown(c, organization);

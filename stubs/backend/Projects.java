@@ -15,8 +15,8 @@ import java.util.Set;
 
 /**
  * Projects (kind "projects") belong to an organization ("_organizationId"); a user has joined the
- * projects they are a member of (kind "members", "boundToObjectType" "project", "roleLevel" "2"
- * owner, "1" admin, "0" member) and starred those that their stars name (kind "stars": "_userId",
+ * projects they are a member of (kind "members", "boundToObjectType" "project", "roleLevel" by
+ * Levels) and starred those that their stars name (kind "stars": "_userId",
  * "subjectType", "_subjectId"). A project's apps (Feature: name, url, status 1 = open, order) are
  * kept in kind "projectapps" under "_boundToObjectId"; a new project gets the standard ones. Each
  * project is answered with the caller's part: isStar and the permissionBinding of their role.
@@ -27,6 +27,7 @@ final class Projects implements Area {
     static final String STARS = "stars";
     static final String APPS = "projectapps";
     static final String TAGS = "projecttags";
+    static final String INVITE_LINKS = "invitelinks";
 
     /** Every permission key that the app checks on a project (ProjectPermission). */
     static final List<String> PERMISSIONS = Arrays.asList(("activity.del activity.post activity.put "
@@ -92,8 +93,7 @@ final class Projects implements Area {
         routes.on("PUT", "api/projects/{id}/quit/", c -> {
             JsonObject project = project(c, c.param("id"));
             JsonObject member = Call.found(membership(c.store, project.get("_id").getAsString(), c.userId()));
-            if ("2".equals(text(member, "roleLevel")) && members(c.store, text(project, "_id")).stream()
-                    .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
+            if (onlyOwner(c.store, project, member)) {
                 throw new Call.Failure(403, "NoPermission", "The project's only owner can't quit it");
             }
             c.store.delete(Organizations.MEMBERS, member.get("_id").getAsString());
@@ -182,7 +182,7 @@ final class Projects implements Area {
         // "_userId" naming a member's user picks that member.
         routes.on("GET", "api/projects/{id}/members", c -> Call.array(shownMembers(c, c.query("scope"))));
         routes.on("GET", "api/v2/projects/{id}/members", c -> Call.array(shownMembers(c, c.query("_userId"))));
-        // InviteExistedMemberToProjectRequest: the users join the project as members ("0").
+        // InviteExistedMemberToProjectRequest: the users join the project as members.
         routes.on("POST", "api/v4/projects/{id}/members", c -> {
             JsonObject project = allowed(c, c.param("id"), "project.post.member");
             JsonArray userIds = c.body().getAsJsonArray("userIds");
@@ -192,29 +192,29 @@ final class Projects implements Area {
             for (JsonElement userId : userIds) {
                 JsonObject user = Call.found(c.store.get(Accounts.USERS, userId.getAsString()));
                 if (membership(c.store, text(project, "_id"), userId.getAsString()) == null) {
-                    addMember(c.store, project, user, "0");
+                    addMember(c.store, project, user, Levels.MEMBER);
                 }
             }
             return null;
         });
-        // ChangeRoleRequest: the member's new role ("_roleId", the level "0" member, "1" admin, "2" owner).
+        // ChangeRoleRequest: the member's new role ("_roleId": a basic role's id is its level, Levels).
         routes.on("PUT", "api/members/{id}/_roleId", c -> {
             JsonObject member = Call.found(c.store.get(Organizations.MEMBERS, c.param("id")));
             if (!"project".equals(text(member, "boundToObjectType"))) {
                 throw new Call.Failure(404, "NotFound", "Not found");
             }
             JsonObject project = allowed(c, text(member, "_boundToObjectId"), "project.put.member");
-            String level = c.required("_roleId");
-            if (!level.matches("[012]")) {
-                throw new Call.Failure(400, "ParamError", "Unknown role " + level);
+            String level = Levels.of(c.store, c.required("_roleId"));
+            if (!Levels.OWNER.equals(level) && !Levels.ADMIN.equals(level) && !Levels.MEMBER.equals(level)) {
+                throw new Call.Failure(400, "ParamError", "Unknown role " + c.field("_roleId"));
             }
-            if ("2".equals(text(member, "roleLevel")) && !"2".equals(level) && members(c.store, text(project, "_id")).stream()
-                    .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
+            if (!Levels.OWNER.equals(level) && onlyOwner(c.store, project, member)) {
                 throw new Call.Failure(403, "NoPermission", "The project needs an owner");
             }
             JsonObject fields = new JsonObject();
             fields.addProperty("roleLevel", level);
             fields.addProperty("_roleId", level);
+            fields.addProperty("roleId", level);
             return c.store.update(Organizations.MEMBERS, c.param("id"), fields);
         });
         // Takes the member out of the project (its only owner stays).
@@ -225,12 +225,88 @@ final class Projects implements Area {
             if (member == null) {
                 throw new Call.Failure(404, "NotFound", "Not a member of the project");
             }
-            if ("2".equals(text(member, "roleLevel")) && members(c.store, text(project, "_id")).stream()
-                    .filter(m -> "2".equals(text(m, "roleLevel"))).count() == 1) {
+            if (onlyOwner(c.store, project, member)) {
                 throw new Call.Failure(403, "NoPermission", "The project needs an owner");
             }
             c.store.delete(Organizations.MEMBERS, text(member, "_id"));
             return null;
+        });
+        // The project's invite link (InviteLink), made the first time it is asked for (kind
+        // "invitelinks": "_boundToObjectId", "sign"); its QR code and link carry the link's id as the
+        // code, and the sign, which joining by code checks.
+        routes.on("GET", "invite/projects/{id}/invitelink", c -> {
+            JsonObject project = allowed(c, c.param("id"), "project.post.member");
+            JsonObject link = c.store.find(INVITE_LINKS, "_boundToObjectId", text(project, "_id"));
+            if (link == null) {
+                link = new JsonObject();
+                link.addProperty("_boundToObjectId", text(project, "_id"));
+                link.addProperty("_invitorId", c.userId());
+                link.addProperty("invitor", text(c.user(), "name"));
+                link.addProperty("sign", java.util.UUID.randomUUID().toString().replace("-", ""));
+                link = c.store.insert(INVITE_LINKS, link);
+            }
+            String url = "http://" + c.header("Host") + "/invite/join?code=" + text(link, "_id") + "&sign=" + text(link, "sign");
+            JsonObject shown = link.deepCopy();
+            shown.addProperty("inviteCode", text(link, "_id"));
+            for (String field : new String[] {"inviteLink", "qrLink", "innerInviteLink", "innerQrLink"}) {
+                shown.addProperty(field, url);
+            }
+            return shown;
+        });
+        // JoinProjectRequest: the caller, with the code and sign of a project's invite link, joins
+        // the project as a member, and its organization too when not in it yet.
+        routes.on("POST", "api/projects/joinByCode/{code}", c -> {
+            JsonObject link = c.store.get(INVITE_LINKS, c.param("code"));
+            if (link == null || !text(link, "sign").equals(c.field("sign"))) {
+                throw new Call.Failure(400, "InvalidSignCode", "The invite link is not valid");
+            }
+            JsonObject project = project(c, text(link, "_boundToObjectId"));
+            String organizationId = text(project, "_organizationId");
+            if (OrgApps.memberOf(c.store, organizationId, c.userId()) == null) {
+                Organizations.addMember(c.store, organizationId, c.user(), Levels.MEMBER);
+            }
+            if (membership(c.store, text(project, "_id"), c.userId()) == null) {
+                addMember(c.store, project, c.user(), Levels.MEMBER);
+            }
+            return shown(c, project);
+        });
+        // The project's status setting (ProjectStatusSetting, kind "statussettings" by "_projectId");
+        // a project starts with none: no statuses and no reminder.
+        routes.on("GET", "api/projects/{id}/status-setting", c -> {
+            String projectId = text(project(c, c.param("id")), "_id");
+            JsonObject setting = c.store.find("statussettings", "_projectId", projectId);
+            if (setting == null) {
+                setting = new JsonObject();
+                setting.addProperty("_projectId", projectId);
+                setting.add("statuses", new JsonArray());
+            }
+            return setting;
+        });
+        // The project's published statuses (Activity, kind "projectinfos" by "_boundToObjectId"),
+        // newest first; ProjectStatusRequest publishes one (degree, content, name).
+        routes.on("GET", "api/projects/{id}/projectinfos", c -> {
+            List<JsonObject> infos = c.store.list("projectinfos", "_boundToObjectId", text(project(c, c.param("id")), "_id"));
+            java.util.Collections.reverse(infos);
+            int count = c.intQuery("count", 30);
+            return Call.array(Call.page(infos, (c.intQuery("page", 1) - 1) * count, count));
+        });
+        routes.on("POST", "api/projects/{id}/projectinfos", c -> {
+            JsonObject project = project(c, c.param("id"));
+            JsonObject content = new JsonObject();
+            for (String field : new String[] {"degree", "content", "name"}) {
+                content.addProperty(field, c.field(field));
+            }
+            JsonObject creator = new JsonObject();
+            creator.addProperty("_id", c.userId());
+            creator.add("name", c.user().get("name"));
+            JsonObject info = new JsonObject();
+            info.addProperty("_boundToObjectId", text(project, "_id"));
+            info.addProperty("boundToObjectType", "project");
+            info.addProperty("action", "project.status");
+            info.addProperty("_creatorId", c.userId());
+            info.add("creator", creator);
+            info.add("content", content);
+            return c.store.insert("projectinfos", info);
         });
         routes.on("GET", "api/teams", c -> Call.array(c.store.list("teams", "_projectId", c.query("_projectId"))));
         routes.on("GET", "api/projects/{id}/groups", c -> Call.array(c.store.list("groups", "_projectId", c.param("id"))));
@@ -346,7 +422,7 @@ final class Projects implements Area {
         fields.addProperty("isSuspended", false);
         JsonObject project = c.store.insert(PROJECTS, fields);
         String projectId = project.get("_id").getAsString();
-        addMember(c.store, project, c.user(), "2");
+        addMember(c.store, project, c.user(), Levels.OWNER);
         for (int i = 0; i < apps.size(); i++) {
             JsonObject app = new JsonObject();
             app.addProperty("_boundToObjectId", projectId);
@@ -440,7 +516,7 @@ final class Projects implements Area {
         return Call.found(c.store.get(PROJECTS, id));
     }
 
-    /** Adds the user as a member of the project at the level ("2" owner, "1" admin, "0" member). */
+    /** Adds the user as a member of the project at the level (Levels). */
     static JsonObject addMember(Store store, JsonObject project, JsonObject user, String level) {
         JsonObject member = new JsonObject();
         member.addProperty("_userId", user.get("_id").getAsString());
@@ -449,6 +525,7 @@ final class Projects implements Area {
         member.addProperty("boundToObjectType", "project");
         member.addProperty("roleLevel", level);
         member.addProperty("_roleId", level);
+        member.addProperty("roleId", level);
         for (String field : new String[] {"name", "email", "phone", "avatarUrl", "pinyin"}) {
             if (user.has(field)) {
                 member.add(field, user.get(field));
@@ -456,6 +533,12 @@ final class Projects implements Area {
         }
         member.addProperty("joined", Store.isoDate(new Date()));
         return store.insert(Organizations.MEMBERS, member);
+    }
+
+    /** Whether the member is the project's only owner. */
+    static boolean onlyOwner(Store store, JsonObject project, JsonObject member) {
+        return Levels.OWNER.equals(text(member, "roleLevel")) && members(store, text(project, "_id")).stream()
+                .filter(m -> Levels.OWNER.equals(text(m, "roleLevel"))).count() == 1;
     }
 
     /** The project's members (kind "members" bound to it). */
@@ -493,9 +576,9 @@ final class Projects implements Area {
     static JsonArray permissions(String level) {
         JsonArray keys = new JsonArray();
         for (String key : PERMISSIONS) {
-            boolean granted = "2".equals(level)
-                    || "1".equals(level) && !key.equals("project.del") && !key.equals("project.put.transfer")
-                    || "0".equals(level) && (!key.startsWith("project") || key.equals("project.get.subscribe"));
+            boolean granted = Levels.OWNER.equals(level)
+                    || Levels.ADMIN.equals(level) && !key.equals("project.del") && !key.equals("project.put.transfer")
+                    || Levels.MEMBER.equals(level) && (!key.startsWith("project") || key.equals("project.get.subscribe"));
             if (granted) {
                 keys.add(key);
             }
@@ -509,7 +592,7 @@ final class Projects implements Area {
         Works.rootCollection(c.store, project);
         project.addProperty("isStar", starOf(c, projectId) != null);
         JsonObject member = membership(c.store, projectId, c.userId());
-        String level = member == null ? "-1" : text(member, "roleLevel");
+        String level = member == null ? Levels.EXTERNAL : text(member, "roleLevel");
         project.addProperty("pushStatus", member != null && bool(member, "pushStatus"));
         JsonObject binding = new JsonObject();
         binding.addProperty("_projectId", projectId);
@@ -521,6 +604,11 @@ final class Projects implements Area {
         role.addProperty("level", level);
         role.add("permissions", permissions(level));
         project.add("role", role);
+        // The organization's plan, free (never paid): the role screen offers its roles.
+        JsonObject plan = new JsonObject();
+        plan.addProperty("objectType", "organization");
+        plan.addProperty("status", "free");
+        project.add("plan", plan);
         return project;
     }
 

@@ -64,7 +64,7 @@ final class Reports implements Area {
         routes.on("GET", "api/organizations/{orgId}/statisticForMembers/{userId}", c -> memberStatistics(c.store,
                 c.param("orgId"), Call.found(OrgApps.memberOf(c.store, c.param("orgId"), c.param("userId")))));
         // The dashboard's search lists: the organization's projects and its owner and
-        // administrators (role levels "0" and "2").
+        // administrators (Levels.OWNER and Levels.ADMIN).
         routes.on("GET", "api/organizations/{id}/projects", c ->
                 Call.array(c.store.list(Projects.PROJECTS, "_organizationId", c.param("id"))));
         // The project tags that the dashboard's project filter offers (kind "projecttags"), the
@@ -73,7 +73,7 @@ final class Reports implements Area {
             List<JsonObject> admins = new ArrayList<>();
             for (JsonObject member : OrgMembers.members(c.store, c.param("id"))) {
                 String level = OrgApps.text(member, "roleLevel");
-                if ("0".equals(level) || "2".equals(level)) {
+                if (Levels.OWNER.equals(level) || Levels.ADMIN.equals(level)) {
                     admins.add(OrgMembers.shown(member));
                 }
             }

@@ -15,8 +15,8 @@ import java.util.Locale;
 
 /**
  * The system's document picker's side of a pick step: the picked files of this machine as
- * content://host.picked/PATH documents, with their display name, size, type and bytes, as the
- * app's content resolver reads a picked document.
+ * content://host.picked/PATH documents, with their display name, size, file path ("_data", as the
+ * media picker gives it), type and bytes, as the app's content resolver reads a picked document.
  */
 public class PickedFiles extends ContentProvider {
 
@@ -50,7 +50,8 @@ public class PickedFiles extends ContentProvider {
         Object[] row = new Object[columns.length];
         for (int i = 0; i < columns.length; i++) {
             row[i] = OpenableColumns.DISPLAY_NAME.equals(columns[i]) ? file.getName()
-                    : OpenableColumns.SIZE.equals(columns[i]) ? (Object) file.length() : null;
+                    : OpenableColumns.SIZE.equals(columns[i]) ? (Object) file.length()
+                    : android.provider.MediaStore.MediaColumns.DATA.equals(columns[i]) ? file.getPath() : null;
         }
         cursor.addRow(row);
         return cursor;

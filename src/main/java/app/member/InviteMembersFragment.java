@@ -114,6 +114,11 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
 
     }
 
+    /** The organization of the invite: the one given, or the project's once it has loaded. */
+    public Organization getOrganization() {
+        return organization;
+    }
+
     /**
      * Views are set up only when the organization arrives. If onCreateView finds no organization
      * id, loadOrganization is not called and initViews does not run from here.

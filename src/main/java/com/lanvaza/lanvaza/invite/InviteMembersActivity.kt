@@ -91,8 +91,12 @@ class InviteMembersActivity : BaseActivity(), ActionCallback {
 
     /** Invite from the organization: its teams and their members (needs both project and organization). */
     override fun onTertiaryAction() {
-        InviteMemberAllTeamActivity.launchFromActivity(this, project?._id, organization)
+        InviteMemberAllTeamActivity.launchFromActivity(this, project?._id, organization())
     }
+
+    /** The organization given, else the project's, which the invite page loads. */
+    private fun organization(): Organization? = organization
+        ?: (supportFragmentManager.findFragmentById(R.id.fragment_container) as? InviteMembersFragment)?.organization
 
     /** Invite the members of a group chat. */
     override fun onQuaternaryAction() = openGroupChats()
@@ -101,7 +105,8 @@ class InviteMembersActivity : BaseActivity(), ActionCallback {
     override fun onPrimaryAction() = finish()
 
     private fun openSearch() {
-        InviteMemberSearchActivity.start(this, null, project?._id)
+        // The organization's id names its root team, whose members the search looks through.
+        InviteMemberSearchActivity.start(this, organization()?._id, project?._id)
     }
 
     private fun openGroupChats() {
