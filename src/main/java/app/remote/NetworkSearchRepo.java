@@ -72,14 +72,14 @@ public class NetworkSearchRepo implements SearchService {
     @Override
     public Single<PagedResponse<Collection>> searchCollections(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchCollections(query, projectId, tagId, limit, nextPageToken)
+                .searchCollections(projectId, tagId, query, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Member>> searchMembers(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchMembers(query, projectId, tagId, limit, nextPageToken)
+                .searchMembers(projectId, tagId, query, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
@@ -104,35 +104,35 @@ public class NetworkSearchRepo implements SearchService {
     @Override
     public Single<PagedResponse<SearchModel.Post>> searchPostResults(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchPostResults(query, nullIfBlank(projectId), tagId, limit, nextPageToken)
+                .searchPostResults(nullIfBlank(projectId), tagId, query, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Work>> searchWorkResults(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchWorkResults(query, nullIfBlank(projectId), tagId, limit, nextPageToken)
+                .searchWorkResults(tagId, query, nullIfBlank(projectId), limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
     @Override
     public Single<PagedResponse<Project>> searchProjects(String query, String orgId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchProjects(query, orgId, tagId, limit, nextPageToken)
+                .searchProjects(orgId, tagId, query, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Event>> searchEventResults(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchEventResults(query, nullIfBlank(projectId), tagId, limit, nextPageToken)
+                .searchEventResults(nullIfBlank(projectId), tagId, query, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
     @Override
     public Single<PagedResponse<SearchModel.Task>> searchTaskResults(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchTaskResults(query, nullIfBlank(projectId), tagId, limit, nextPageToken)
+                .searchTaskResults(nullIfBlank(projectId), tagId, query, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
@@ -142,7 +142,7 @@ public class NetworkSearchRepo implements SearchService {
     @Override
     public Observable<List<SearchModel>> searchAll(String query, String projectId, String tagId, String nextPageToken) {
         return searchApi()
-                .searchAll(query, projectId, tagId, nextPageToken)
+                .searchAll(projectId, tagId, query, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
@@ -153,7 +153,7 @@ public class NetworkSearchRepo implements SearchService {
     @Override
     public Single<List<Task>> searchTasksByQuery(String query, String projectId, String tagId) {
         return searchApi()
-                .searchTasksByQuery(query, projectId, tagId)
+                .searchTasksByQuery(projectId, tagId, query)
                 .flatMapObservable(Observable::fromIterable)
                 .cast(Task.class)
                 .toList()
@@ -163,7 +163,7 @@ public class NetworkSearchRepo implements SearchService {
     @Override
     public Single<PagedResponse<Task>> searchTasks(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchTasks(query, projectId, tagId, limit, nextPageToken)
+                .searchTasks(projectId, tagId, query, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 

@@ -999,19 +999,19 @@ public interface CoreApi extends LanvazaApi {
   Completable revokeShareLink(@Path("objectId") String objectId, @Query("type") String type, @Path("shareId") String shareId);
 
   @GET("core/search-all/{projectId}/{tagId}")
-  Observable<List<SearchModel>> searchAll(@Query("query") String query, @Path("projectId") String projectId, @Path("tagId") String tagId, @Query("nextPageToken") String nextPageToken);
+  Observable<List<SearchModel>> searchAll(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("query") String query, @Query("nextPageToken") String nextPageToken);
 
   @GET("core/search-collections/{projectId}/{tagId}")
-  Single<PagedResponse<Collection>> searchCollections(@Query("query") String query, @Path("projectId") String projectId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  Single<PagedResponse<Collection>> searchCollections(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
   @GET("core/search-event-results/{workId}/{tagId}")
-  Single<PagedResponse<SearchModel.Event>> searchEventResults(@Query("query") String query, @Path("workId") String workId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  Single<PagedResponse<SearchModel.Event>> searchEventResults(@Path("workId") String workId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
   @GET("core/search-members")
   Observable<MemberListResponse> searchMembers(@Query("type") String type, @Query("q") String q, @Query("v") String v);
 
   @GET("core/search-members/{projectId}/{tagId}")
-  Single<PagedResponse<Member>> searchMembers(@Query("query") String query, @Path("projectId") String projectId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  Single<PagedResponse<Member>> searchMembers(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
   @GET("core/search-members-by-page")
   Single<MemberListResponse> searchMembersByPage(@Query("type") String type, @Query("q") String q, @Query("v") String v, @Query("page") int page);
@@ -1029,7 +1029,7 @@ public interface CoreApi extends LanvazaApi {
   Observable<List<Organization>> searchOrganizations(@Path("userId") String userId);
 
   @GET("core/search-post-results/{workId}/{tagId}")
-  Single<PagedResponse<SearchModel.Post>> searchPostResults(@Query("query") String query, @Path("workId") String workId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  Single<PagedResponse<SearchModel.Post>> searchPostResults(@Path("workId") String workId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
   @GET("core/search-project-members/{id}")
   Observable<List<Member>> searchProjectMembers(@Path("id") String id, @Query("q") String q);
@@ -1038,16 +1038,16 @@ public interface CoreApi extends LanvazaApi {
   Single<PagedResponse<Project>> searchProjects(@Path("organizationId") String organizationId, @Query("q") String q, @Query("data") int data);
 
   @GET("core/search-projects/{orgId}/{tagId}")
-  Single<PagedResponse<Project>> searchProjects(@Query("query") String query, @Path("orgId") String orgId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  Single<PagedResponse<Project>> searchProjects(@Path("orgId") String orgId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
   @GET("core/search-task-results/{userId}/{tagId}")
-  Single<PagedResponse<SearchModel.Task>> searchTaskResults(@Query("query") String query, @Path("userId") String userId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  Single<PagedResponse<SearchModel.Task>> searchTaskResults(@Path("userId") String userId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
   @GET("core/search-tasks/{projectId}/{tagId}")
-  Single<PagedResponse<Task>> searchTasks(@Query("query") String query, @Path("projectId") String projectId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  Single<PagedResponse<Task>> searchTasks(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
   @GET("core/search-tasks-by-query/{projectId}/{tagId}")
-  Single<List<Task>> searchTasksByQuery(@Query("query") String query, @Path("projectId") String projectId, @Path("tagId") String tagId);
+  Single<List<Task>> searchTasksByQuery(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("query") String query);
 
   @GET("core/search-user-collection/{queryId}/{organizationId}/{queryTaskId}")
   Single<UserCollectionData> searchUserCollection(@Query("type") String type, @Path("queryId") String queryId, @Query("queryText") String queryText, @Path("organizationId") String organizationId, @Path("queryTaskId") String queryTaskId);
@@ -1056,7 +1056,7 @@ public interface CoreApi extends LanvazaApi {
   Single<UserCollectionData> searchUserCollectionByIds(@Path("organizationId") String organizationId, @Path("projectId") String projectId, @Query("className") String className, @Query("v") String v, @Query("pluginId") List<String> pluginId, @Query("em") List<String> em, @Query("e2") List<String> e2);
 
   @GET("core/search-work-results/{tagId}")
-  Single<PagedResponse<SearchModel.Work>> searchWorkResults(@Query("query") String query, @Query("query1") String query1, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  Single<PagedResponse<SearchModel.Work>> searchWorkResults(@Path("tagId") String tagId, @Query("query") String query, @Query("query1") String query1, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
   @POST("core/send-message/{roomId}")
   Observable<Activity> sendMessage(@Path("roomId") String roomId, @Body ChatMessageRequest message);

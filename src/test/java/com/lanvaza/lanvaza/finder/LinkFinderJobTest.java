@@ -1,0 +1,60 @@
+package com.lanvaza.lanvaza.finder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.annotation.SuppressLint;
+
+import app.core.ObjectLinkRepository;
+import app.core.SearchLogic;
+
+import com.google.gson.JsonObject;
+import com.lanvaza.logic.OrganizationJobsTest;
+import com.lanvaza.model.SearchModel;
+import com.lanvaza.utils.SharedPrefProvider;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The link finder's job through the app's own classes against the backend replacement: the
+ * finder's task search (SearchLogic, as the search page asks it) finds the two tasks of the
+ * user's project that hold the keyword and none for a keyword that nothing holds, and a picked
+ * task is linked to the post that asked (ObjectLinkRepository, as the post's comment presenter
+ * links it) and stored.
+ */
+public class LinkFinderJobTest extends OrganizationJobsTest {
+
+    @SuppressLint("ApplySharedPref")
+    @Test
+    public void tasksFoundByAKeywordAreLinkedToThePost() {
+        String annId = backend.store().find("users", "email", "ann@example.com").get("_id").getAsString();
+        String projectId = insert("projects", "name", "Hermes", "_organizationId", organization.get_id());
+        insert("members", "_boundToObjectId", projectId, "boundToObjectType", "project", "_userId", annId);
+        for (String content : new String[] {"Write the plan", "Plan the launch party", "Book the room"}) {
+            insert("tasks", "_projectId", projectId, "content", content);
+        }
+        String postId = insert("posts", "_projectId", projectId, "title", "Weekly notes");
+        SharedPrefProvider.getUserSharedPref().edit().putString("last_workspace_id", organization.get_id()).commit();
+
+        List<SearchModel.Task> found = new SearchLogic().searchTaskPage("plan", 20, null, "all").blockingGet().result;
+        assertEquals(2, found.size());
+        assertEquals("Write the plan", found.get(0).content);
+        assertEquals("Plan the launch party", found.get(1).content);
+        assertEquals("Hermes", found.get(1).projectInfo.name);
+        assertEquals(0, new SearchLogic().searchTaskPage("zebra", 20, null, "all").blockingGet().result.size());
+
+        new ObjectLinkRepository().linkObject(postId, "post", found.get(1).id, "task").blockingFirst();
+        JsonObject link = backend.store().list("objectlinks", "_parentId", postId).get(0);
+        assertEquals(found.get(1).id, link.get("_linkedId").getAsString());
+        assertEquals("task", link.get("linkedType").getAsString());
+    }
+
+    private String insert(String kind, String... fields) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            object.addProperty(fields[i], fields[i + 1]);
+        }
+        return backend.store().insert(kind, object).get("_id").getAsString();
+    }
+}

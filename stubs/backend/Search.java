@@ -1,0 +1,122 @@
+// Stand-in backend (not the product's server): the search that the finders ask, in
+// stubs/backend/Backend.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The per-kind search results (the app's SearchModel hits: the stored object, its "type" and its
+ * "project"): the tasks, events, posts and files of the projects that the caller belongs to (in
+ * the organization of the first path segment, when it names one) whose text holds the keyword
+ * (the last path segment), case aside, one page of "limit". A picked hit is linked to the object
+ * that asked for it (POST objectlinks).
+ */
+final class Search implements Area {
+
+    static final String OBJECT_LINKS = "objectlinks";
+    private static final Map<String, String> KINDS = new HashMap<>();
+
+    static {
+        KINDS.put("task", Tasks.TASKS);
+        KINDS.put("event", Events.EVENTS);
+        KINDS.put("post", Posts.POSTS);
+        KINDS.put("work", Works.WORKS);
+    }
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("GET", "api/core/search-task-results/{orgId}/{keyword}",
+                c -> hits(c, Tasks.TASKS, "task", "content", "note"));
+        routes.on("GET", "api/core/search-event-results/{orgId}/{keyword}",
+                c -> hits(c, Events.EVENTS, "event", "title", "content"));
+        routes.on("GET", "api/core/search-post-results/{orgId}/{keyword}",
+                c -> hits(c, Posts.POSTS, "post", "title", "content"));
+        // The files' search sends the organization as the "query1" parameter.
+        routes.on("GET", "api/core/search-work-results/{keyword}",
+                c -> hits(c, Works.WORKS, "work", "fileName", "description"));
+        // A found object linked to another (kind "objectlinks"), with the linked object as "data".
+        routes.on("POST", "api/objectlinks", c -> {
+            String type = c.required("linkedType");
+            String kind = KINDS.get(type);
+            JsonObject linked = kind == null ? null : c.store.get(kind, c.required("_linkedId"));
+            if (linked == null) {
+                throw new Call.Failure(404, "ResourceNotExist", "Not found");
+            }
+            JsonObject link = new JsonObject();
+            for (String field : new String[] {"_parentId", "parentType", "_linkedId", "linkedType"}) {
+                link.addProperty(field, c.required(field));
+            }
+            link.addProperty("_creatorId", c.userId());
+            link.add("data", linked.deepCopy());
+            // The object that asked tells of the link in its activities ("<type> linked").
+            JsonObject shown = new JsonObject();
+            shown.addProperty("_objectId", c.required("_linkedId"));
+            shown.addProperty("objectType", type);
+            shown.addProperty("_projectId", Projects.text(linked, "_projectId"));
+            for (String field : new String[] {"title", "content", "fileName"}) {
+                if (!Projects.text(linked, field).isEmpty()) {
+                    shown.addProperty("title", Projects.text(linked, field));
+                    break;
+                }
+            }
+            shown.addProperty("url", "http://" + c.header("Host") + "/project/" + Projects.text(linked, "_projectId")
+                    + "/" + type + "/" + c.required("_linkedId"));
+            JsonObject content = new JsonObject();
+            content.add("linked", shown);
+            JsonObject activity = new JsonObject();
+            activity.addProperty("action", "activity." + type + ".linked.created");
+            activity.addProperty("boundToObjectType", c.required("parentType"));
+            activity.addProperty("_boundToObjectId", c.required("_parentId"));
+            activity.addProperty("_creatorId", c.userId());
+            activity.add("creator", Works.simpleUser(c.user()));
+            activity.add("content", content);
+            activity.addProperty("title", Projects.text(c.user(), "name") + " linked the " + type + " "
+                    + Projects.text(shown, "title"));
+            c.store.insert(Events.ACTIVITIES, activity);
+            return c.store.insert(OBJECT_LINKS, link);
+        });
+    }
+
+    private static JsonObject hits(Call c, String kind, String type, String... fields) {
+        String keyword = c.param("keyword").trim().toLowerCase(Locale.ROOT);
+        String orgId = c.params.containsKey("orgId") ? c.param("orgId") : c.query("query1");
+        orgId = orgId == null ? "" : orgId;
+        String userId = c.userId();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject object : c.store.list(kind)) {
+            JsonObject project = c.store.get(Projects.PROJECTS, Projects.text(object, "_projectId"));
+            if (keyword.isEmpty() || project == null || Projects.bool(object, "isArchived")
+                    || Projects.membership(c.store, Projects.text(project, "_id"), userId) == null
+                    || !orgId.isEmpty() && !orgId.equals(Projects.text(project, "_organizationId"))) {
+                continue;
+            }
+            for (String field : fields) {
+                if (Projects.text(object, field).toLowerCase(Locale.ROOT).contains(keyword)) {
+                    found.add(hit(object, type, project));
+                    break;
+                }
+            }
+        }
+        return Projects.paged(Call.page(found, 0, c.intQuery("limit", 20)));
+    }
+
+    private static JsonObject hit(JsonObject object, String type, JsonObject project) {
+        JsonObject hit = object.deepCopy();
+        hit.addProperty("type", type);
+        JsonObject info = new JsonObject();
+        for (String field : new String[] {"_id", "name", "logo", "uniqueIdPrefix"}) {
+            if (project.has(field)) {
+                info.add(field, project.get(field));
+            }
+        }
+        hit.add("project", info);
+        return hit;
+    }
+
+}
