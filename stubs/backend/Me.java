@@ -44,6 +44,24 @@ final class Me implements Area {
             }
             return recent;
         });
+        // The me tab's File page: the files that the user made, newest first, a page at a time.
+        routes.on("GET", "api/core/get-my-works", c -> {
+            List<JsonObject> works = c.store.list(WORKS, "_creatorId", c.userId());
+            works.sort((a, b) -> text(b, "created").compareTo(text(a, "created")));
+            int count = c.query("count") == null ? 30 : Integer.parseInt(c.query("count"));
+            int page = c.query("page") == null ? 1 : Integer.parseInt(c.query("page"));
+            JsonArray shown = new JsonArray();
+            works.stream().skip((long) (page - 1) * count).limit(count).forEach(shown::add);
+            return shown;
+        });
+        // The me tab's Favorites page: the user's favorites (kind "favorites", by "_creatorId").
+        routes.on("GET", "api/core/get-favorites", c -> {
+            JsonArray results = new JsonArray();
+            c.store.list(FAVORITES, "_creatorId", c.userId()).forEach(results::add);
+            JsonObject answer = new JsonObject();
+            answer.add("results", results);
+            return answer;
+        });
         routes.on("GET", "api/users/me/count", c -> {
             String now = Store.isoDate(new Date());
             JsonObject count = new JsonObject();

@@ -19,6 +19,14 @@ final class Preferences implements Area {
             labels.add("industryLabels", c.body().get("industryLabels"));
             return c.store.update(PREFERENCES, of(c.store, c.param("userId")).get("_id").getAsString(), labels);
         });
+        // The privacy setting's switch (a form field "notifyEnabled"): whether the user's usage logs
+        // are collected (Preference.collectBehaviorLogs).
+        routes.on("PUT", "api/preferences/notifyEnabled", c -> {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("collectBehaviorLogs", Boolean.parseBoolean(c.required("notifyEnabled")));
+            c.store.update(PREFERENCES, of(c.store, c.userId()).get("_id").getAsString(), fields);
+            return null;
+        });
         // Emails (the notification settings' daily report switch): the sent emails replace the kept ones.
         routes.on("PUT", "api/preferences/emails", c -> {
             JsonObject emails = new JsonObject();
