@@ -30,6 +30,7 @@ final class Areas {
                 new ProjectTemplates(),
                 new Projects(),
                 new Reports(),
+                new Search(),
                 new Tasks(),
                 new Todos(),
                 new Users(),

@@ -220,6 +220,10 @@ final class Todos implements Area {
         task.addProperty("id", id);
         task.addProperty("orgId", tenant(c));
         task.addProperty("creatorId", c.userId());
+        // The creator follows the item (the detail closes for a user who is no longer a tracker).
+        if (stringList(task, "trackerIds").isEmpty()) {
+            task.add("trackerIds", strings(java.util.Collections.singletonList(c.userId())));
+        }
         if (text(task, "executorId").isEmpty()) {
             task.addProperty("executorId", c.userId());
         }

@@ -70,9 +70,14 @@ final class Screen {
         for (Menu m : toolbarMenus(activity)) {
             menu.add(titles(m));
         }
+        // With a toolbar as the action bar, its menu is the options menu that the activity made;
+        // making another would hand the activity (onCreateOptionsMenu) items that nobody shows.
+        boolean actionBarMenu = activity instanceof androidx.appcompat.app.AppCompatActivity
+                && ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar() != null
+                && menu.stream().anyMatch(titles -> !titles.isEmpty());
         try {
-            Menu options = Session.optionsMenu(activity);
-            if (options.size() > 0 && !menu.contains(titles(options))) {
+            Menu options = actionBarMenu ? null : Session.optionsMenu(activity);
+            if (options != null && options.size() > 0 && !menu.contains(titles(options))) {
                 menu.add(titles(options));
             }
         } catch (RuntimeException e) {

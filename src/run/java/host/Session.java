@@ -266,6 +266,10 @@ public class Session {
                     typed = typed.replace("{port}", String.valueOf(java.net.URI.create(backend.getBaseUrl()).getPort()));
                 }
                 ((TextView) view).setText(typed);
+                if (view instanceof android.widget.EditText) {
+                    // As after typing, the cursor stands after the text.
+                    ((android.widget.EditText) view).setSelection(((android.widget.EditText) view).length());
+                }
                 break;
             }
             case "send": {

@@ -1010,8 +1010,8 @@ public interface CoreApi extends LanvazaApi {
   @GET("core/search-members")
   Observable<MemberListResponse> searchMembers(@Query("type") String type, @Query("q") String q, @Query("v") String v);
 
-  @GET("core/search-members/{projectId}/{tagId}")
-  Single<PagedResponse<Member>> searchMembers(@Query("query") String query, @Path("projectId") String projectId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  @GET("v3/search?type=user")
+  Single<PagedResponse<Member>> searchMembers(@Query("spaceType") String spaceType, @Query("_organizationId") String organizationId, @Query("q") String query, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
 
   @GET("core/search-members-by-page")
   Single<MemberListResponse> searchMembersByPage(@Query("type") String type, @Query("q") String q, @Query("v") String v, @Query("page") int page);
@@ -1037,8 +1037,8 @@ public interface CoreApi extends LanvazaApi {
   @GET("core/search-projects/{organizationId}")
   Single<PagedResponse<Project>> searchProjects(@Path("organizationId") String organizationId, @Query("q") String q, @Query("data") int data);
 
-  @GET("core/search-projects/{orgId}/{tagId}")
-  Single<PagedResponse<Project>> searchProjects(@Query("query") String query, @Path("orgId") String orgId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  @GET("v3/search?type=project")
+  Single<PagedResponse<Project>> searchProjects(@Query("spaceType") String spaceType, @Query("_organizationId") String organizationId, @Query("tql") String tql, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
 
   @GET("core/search-task-results/{userId}/{tagId}")
   Single<PagedResponse<SearchModel.Task>> searchTaskResults(@Query("query") String query, @Path("userId") String userId, @Path("tagId") String tagId, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);

@@ -15,6 +15,8 @@ data class TbUser(
     fun toMember(): Member = Member().apply {
         // Inside apply, plain this is the Member, so this@TbUser is needed to read the source
         // user's fields.
+        // A Member's _id is its user's id, as the pickers read it.
+        set_id(this@TbUser.userId)
         set_userId(this@TbUser.userId)
         this.setName(this@TbUser.name)
         this.setAvatarUrl(this@TbUser.avatar)

@@ -29,7 +29,7 @@ class TaskCommentRepoImpl : TaskCommentRepo{
     ): Single<TodoComment> {
         // A null flag sends no rule at all rather than a rule set to false.
         val rule = isAppOperation?.let { CreateTaskCommentRequest.Rule(it) }
-        val content = CreateTaskCommentRequest.Content(comment, mentions, attachments, rule)
+        val content = CreateTaskCommentRequest.Content(comment, attachments = attachments, mentionIds = mentions, rule = rule)
 
         return todoApi.createTaskComment(
             CreateTaskCommentRequest(

@@ -8,7 +8,7 @@ import com.lanvaza.todo.ui.list.uimodel.TodoItem
 import com.lanvaza.todo.ui.widget.itemtouchhelper.ItemTouchHelper
 import com.lanvaza.todo.ui.widget.itemtouchhelper.ext.SwipeBounceItemTouchHelper
 
-open class TodoListSwipableAdapter(private val viewModel: TodoListViewModel) : TodoListAdapter(viewModel) {
+open class TodoListSwipableAdapter(viewModel: TodoListViewModel) : TodoListAdapter(viewModel) {
     /**
      * Set in onAttachedToRecyclerView. Detaching before any attach would throw
      * UninitializedPropertyAccessException.
@@ -35,7 +35,7 @@ open class TodoListSwipableAdapter(private val viewModel: TodoListViewModel) : T
                 if (viewHolder.itemViewType != 1) return
                 var item: TodoItem?
                 if (viewHolder.adapterPosition > -1 && viewHolder.adapterPosition < itemCount) {
-                    item = todoList[viewHolder.adapterPosition] as? TodoItem
+                    item = getTodoList()[viewHolder.adapterPosition] as? TodoItem
                     if (item != null && item.id == null) return
                 }
                 // In action state 1 only the background layer follows the finger. Other states use
@@ -73,7 +73,7 @@ open class TodoListSwipableAdapter(private val viewModel: TodoListViewModel) : T
 
     @SuppressLint("MissingPermission")
     protected fun sideslipFinish(viewHolder: RecyclerView.ViewHolder) {
-        val todoItem = todoList[viewHolder.adapterPosition]
+        val todoItem = getTodoList()[viewHolder.adapterPosition]
         if (todoItem is TodoItem) {
             val checkboxDoneState = (viewHolder as TodoItemViewHolder).checkboxDoneState
             // Acts only while the checkbox still matches the model. If they already differ, a
