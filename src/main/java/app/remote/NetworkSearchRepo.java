@@ -79,7 +79,7 @@ public class NetworkSearchRepo implements SearchService {
     @Override
     public Single<PagedResponse<Member>> searchMembers(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchMembers(projectId, tagId, query, limit, nextPageToken)
+                .searchMembers(query, projectId, tagId, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
@@ -118,7 +118,7 @@ public class NetworkSearchRepo implements SearchService {
     @Override
     public Single<PagedResponse<Project>> searchProjects(String query, String orgId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchProjects(orgId, tagId, query, limit, nextPageToken)
+                .searchProjects(query, orgId, tagId, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
