@@ -121,6 +121,12 @@ public final class Backend {
                 send(exchange, 200, "image/png", ((Routes.Png) result).bytes);
                 return;
             }
+            if (result instanceof Routes.Redirect) {
+                exchange.getResponseHeaders().set("Location", ((Routes.Redirect) result).location);
+                exchange.sendResponseHeaders(307, -1);
+                exchange.close();
+                return;
+            }
             if (result instanceof Routes.Raw) {
                 send(exchange, 200, ((Routes.Raw) result).type, ((Routes.Raw) result).bytes);
                 return;

@@ -62,6 +62,11 @@ final class Files implements Area {
             fields.addProperty("strikerAuth", Store.newSecret(40));
             user = c.store.update(Accounts.USERS, c.userId(), fields);
         }
+        if (!user.has("tcmToken") || user.get("tcmToken").isJsonNull()) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("tcmToken", Store.newSecret(40));
+            user = c.store.update(Accounts.USERS, c.userId(), fields);
+        }
         return user;
     }
 

@@ -36,6 +36,15 @@ public final class Routes {
         }
     }
 
+    /** An answer that sends the client on to another address (307: same method and request). */
+    public static final class Redirect {
+        final String location;
+
+        public Redirect(String location) {
+            this.location = location;
+        }
+    }
+
     static final class Route {
         final String method;
         final String[] segments;

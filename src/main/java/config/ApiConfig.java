@@ -97,6 +97,11 @@ public class ApiConfig implements app.network3.ApiConfig,
         return rootUrl + "anniversary/";
     }
 
+    /** The messaging (socket) service's root, which the app's socket client connects to. */
+    public String getSnapperUrl() {
+        return rootUrl + "messaging/";
+    }
+
     public String getMeetingUrl() {
         return rootUrl + "meeting/";
     }

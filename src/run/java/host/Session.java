@@ -520,9 +520,15 @@ public class Session {
         java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         System.out.println("server: " + words[1] + " " + words[2] + " -> " + c.getResponseCode() + " " + (answer.length() > 300 ? answer.substring(0, 297) + "..." : answer));
+        com.google.gson.JsonElement json = answer.startsWith("{") ? com.google.gson.JsonParser.parseString(answer) : null;
+        lastServerId = json != null && json.getAsJsonObject().has("_id") ? json.getAsJsonObject().get("_id").getAsString() : lastServerId;
     }
 
+    /** The "_id" of the latest server step's answer (an object): {last} in a later step's path or body. */
+    private String lastServerId = "";
+
     private String withIds(String text) {
+        text = text.replace("{last}", lastServerId);
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{id:([^}]+)\\}").matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
@@ -677,7 +683,13 @@ public class Session {
         // OkHttp names a dispatcher thread after the call that it runs (a new one runs as "OkHttp
         // Dispatcher" until it takes the call); Universal Image Loader's
         // pool threads ("uil-pool-...") wait when they have no picture to load.
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+        // An open web socket (the messaging connection) reads on its call's thread for as long as
+        // it is open: that thread waits for the server, it is no work in flight.
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t.getName().startsWith("OkHttp http") && Arrays.toString(e.getValue()).contains("RealWebSocket.loopReader")) {
+                continue;
+            }
             if (t.getName().startsWith("OkHttp http") || (t.getName().startsWith("OkHttp Dispatcher")
                     && t.getState() == Thread.State.RUNNABLE)) {
                 return true;

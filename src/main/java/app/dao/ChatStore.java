@@ -36,7 +36,7 @@ public class ChatStore implements RoomRepository {
     }
 
     @Override
-    public List<Message> listMessages(int page, int limit) {
+    public List<Message> listMessages(int limit, int page) {
         List<ChatMessageEntity> liveData =
                 this.messageDao.getChatMessagesByPage(page, limit);
 

@@ -53,7 +53,8 @@ object MessagingProxy {
     private val appLogic = NotificationService()
     private val todoLogic = TodoLogic()
 
-    internal fun loadToken(): String = CoreApiFactory.getInstance().apiConfig.accessToken
+    /** The socket service's host, that InitMessagingConfig sets on the config. */
+    internal fun loadToken(): String = CoreApiFactory.getInstance().apiConfig.snapperUrl
 
     @JvmStatic
     fun stopMessaging() {

@@ -627,7 +627,7 @@ public interface CoreApi extends LanvazaApi {
   Single<List<Activity>> getMessagesAfter(@Path("roomId") String roomId, @Query("pageSize") int pageSize, @Query("leftBoundary") String leftBoundary);
 
   @GET("core/get-messages-before/{roomId}/{nextId}")
-  Single<List<Activity>> getMessagesBefore(@Path("roomId") String roomId, @Query("pageSize") int pageSize, @Path("nextId") String nextId);
+  Single<List<Activity>> getMessagesBefore(@Path("roomId") String roomId, @Path("nextId") String nextId, @Query("pageSize") int pageSize);
 
   @GET("core/get-my-works")
   Observable<List<Work>> getMyWorks(@Query("page") int page, @Query("count") int count, @Query("workFieldNames") String workFieldNames);

@@ -49,7 +49,7 @@ public class ChatDetailActivity extends BaseActivity {
             Intent intent = getIntent();
             String id = null;
             String type = null;
-            Message message = (Message) intent.getSerializableExtra("data_obj");
+            Message message = intent.getParcelableExtra("data_obj");
             if (message != null && Message.MessageType.room.toString().equals(message.getObjectType())) {
                 if (message.getProject() != null) {
                     id = message.getProject().get_id();

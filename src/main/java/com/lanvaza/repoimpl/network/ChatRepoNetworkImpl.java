@@ -53,7 +53,7 @@ public class ChatRepoNetworkImpl implements ChatRepo {
 
     @Override
     public Single<List<Activity>> getMessagesBefore(String roomId, int pageSize, Date nextId) {
-        return api().getMessagesBefore(roomId, pageSize, DateUtils.formatDate(nextId)).subscribeOn(Schedulers.io());
+        return api().getMessagesBefore(roomId, DateUtils.formatDate(nextId), pageSize).subscribeOn(Schedulers.io());
     }
 
     /**

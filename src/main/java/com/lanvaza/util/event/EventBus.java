@@ -44,6 +44,19 @@ public final class EventBus {
     }
 
     public static void post(Object event) {
+        if (event instanceof List) {
+            // A second's batch of one kind from the messaging pipeline (MessagingProxy): its events
+            // go out one by one on the main thread, where the screens that observe them draw.
+            List<?> events = new ArrayList<>((List<?>) event);
+            if (!events.isEmpty()) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                    for (Object each : events) {
+                        post(each);
+                    }
+                });
+            }
+            return;
+        }
         RxBus.post(event);
         for (Object subscriber : ORDER) {
             List<Method> methods = SUBSCRIBERS.get(subscriber);

@@ -27,6 +27,8 @@ public abstract class LiveActivityStackObserver implements Application.ActivityL
 
   @Override
   public void onActivityStopped(Activity activity) {
-    liveActivityCount.decrementAndGet();
+    // An activity started before this observer was registered (the welcome screen, when the app
+    // sets up after the privacy dialog) is not counted, so its stop must not count either.
+    liveActivityCount.updateAndGet(count -> Math.max(0, count - 1));
   }
 }
