@@ -84,6 +84,14 @@ class ProjectMembersActivity : BaseActivity() {
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
     }
 
+    /** The members fragment starts the role screen from this activity (request 1234): its result goes on to the fragment. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1234) {
+            supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+        }
+    }
+
     class TabPagerAdapter(
         private val project: Project,
         private val titles: List<String>,
