@@ -30,6 +30,7 @@ final class Areas {
                 new ProjectTemplates(),
                 new Projects(),
                 new Reports(),
+                new Shares(),
                 new Tasks(),
                 new Todos(),
                 new Users(),

@@ -43,7 +43,7 @@ public class ShareLinkRepo implements ShareService {
     @Override
     public Completable revokeShareLink(String type, String shareId) {
         return coreApi()
-                .revokeShareLink(objectId, type, shareId)
+                .revokeShareLink(objectId, shareId, type)
                 .subscribeOn(AppSchedulers.io());
     }
 

@@ -996,7 +996,7 @@ public interface CoreApi extends LanvazaApi {
   Observable<Work> restoreWork(@Path("id") String id);
 
   @PUT("core/revoke-share-link/{objectId}/{shareId}")
-  Completable revokeShareLink(@Path("objectId") String objectId, @Query("type") String type, @Path("shareId") String shareId);
+  Completable revokeShareLink(@Path("objectId") String objectId, @Path("shareId") String shareId, @Query("type") String type);
 
   @GET("core/search-all/{projectId}/{tagId}")
   Observable<List<SearchModel>> searchAll(@Query("query") String query, @Path("projectId") String projectId, @Path("tagId") String tagId, @Query("nextPageToken") String nextPageToken);

@@ -31,13 +31,13 @@ import com.lanvaza.model.Member;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.app.AppConfigManager;
-import com.lanvaza.lanvaza.app.WechatHelper;
+import app.notification3.DefaultAppSettingProvider;
 import com.lanvaza.lanvaza.chat.create.NewChatActivity;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.others.WebViewActivity;
 import com.lanvaza.lanvaza.track.ShareTracker;
 import app.common.ActivityNavigator;
+import app.notification3.WeChatShare;
 import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.PopupUtil;
 import com.lanvaza.lanvaza.widget.share.ReadModeView;
@@ -124,7 +124,7 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
     /**
      * The model travels as a Serializable extra under "SHARE_MODEL", the same key onCreate reads.
      */
-    public static void start(Context context, ShareModel model) {
+    public static void start(Context context, ShareContentModel model) {
         Intent intent = new Intent(context, ShareActivity.class);
         intent.putExtra("SHARE_MODEL", model);
         context.startActivity(intent);
@@ -143,7 +143,7 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
 
         sendPresenter = new ShareSendPresenter();
         // This is null when the extra is absent. It is passed on as is.
-        ShareModel model = (ShareModel) getIntent().getSerializableExtra("SHARE_MODEL");
+        ShareContentModel model = (ShareContentModel) getIntent().getSerializableExtra("SHARE_MODEL");
         // The view is attached before start so the presenter has a target for its callbacks.
         sendPresenter.attachView(this);
         sendPresenter.start();
@@ -204,13 +204,13 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
     private void setupContent() {
         // The config is read once per creation. Later config changes apply only after the activity
         // is recreated.
-        if (AppConfigManager.getInstance().getConfig().thirdShare) {
+        if (DefaultAppSettingProvider.getInstance().getSetting().thirdShare) {
             showThirdLayout();
         } else {
             hideThirdLayout();
         }
 
-        if (WechatHelper.isEnabled() ) {
+        if (WeChatShare.isShareEnabled()) {
             // The WeChat click listener is attached only when the row is shown.
             showWechatLayout();
         } else {
@@ -313,7 +313,7 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
         // The menu anchors to the custom toolbar item when it is found. Otherwise it anchors to
         // the toolbar itself, shifted 4dp right and 52dp up.
         if (item != null) {
-            PopupUtil.showAsDropDown(popupMenu, item,
+            PopupUtil.showAsDropDownCompat(popupMenu, item,
                     DensityUtil.dpToPx(this, -12.0F),
                     DensityUtil.dpToPx(this, -11.0F),
                     Gravity.TOP | GravityCompat.START);
@@ -419,19 +419,19 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
     }
 
     public void shareToWechat() {
-        ShareModel model = modelPresenter.getShareModel();
+        ShareContentModel model = modelPresenter.getShareModel();
         ShareTracker.trackShareToWechat(model);
         sendPresenter.shareToWechat(model, inviteMode);
     }
 
     public void shareToMail() {
-        ShareModel model = modelPresenter.getShareModel();
+        ShareContentModel model = modelPresenter.getShareModel();
         ShareTracker.trackShareToMail(model);
         sendPresenter.shareToMail(this, model, inviteMode);
     }
 
     public void shareToOther() {
-        ShareModel model = modelPresenter.getShareModel();
+        ShareContentModel model = modelPresenter.getShareModel();
         ShareTracker.trackShareToOther(model);
         sendPresenter.shareToOther(this, model, inviteMode);
     }
@@ -533,12 +533,12 @@ public class ShareActivity extends BaseActivity implements ShareAdapter.ShareIte
 
     @Override
     public void showReadModeState(String mode) {
-        modeView.setSelectedMode(mode);
+        modeView.showMode(mode);
     }
 
     @Override
     public void showReadModeDetail(String detail) {
-        modeView.setModeDetail(detail);
+        modeView.showProgress(detail);
     }
 
     @Override

@@ -1,0 +1,105 @@
+package com.lanvaza.lanvaza.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.config2.ConfigBuilder;
+import backend.Backend;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.lanvaza.account.logic.AccountLogic;
+import com.lanvaza.lanvaza.MainApp;
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.chat.create.NewChatActivity;
+import com.lanvaza.utils.SharedPrefProvider;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A signed-in user shares a task by link: the share screen starts with reading by link off, the
+ * switch makes a read-only link, and another comment mode makes the link again with that mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start(0, null);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @SuppressLint("ApplySharedPref")
+    @Test
+    public void turnsReadingByLinkOnAndChangesItsCommentMode() throws Exception {
+        SharedPrefProvider.getAppSharedPref().edit()
+                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
+        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
+        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+
+        ShareContentModel model = new ShareContentModel();
+        model.setId("task-of-ann");
+        model.setType("task");
+        model.setTitle("Write the plan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("SHARE_MODEL", model);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        View placeHolder = activity.findViewById(R.id.place_holder);
+        View content = activity.findViewById(R.id.content_layout);
+        await(() -> placeHolder.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.wx_share_radio_read),
+                ((TextView) activity.findViewById(R.id.tv_share_type)).getText().toString());
+
+        activity.findViewById(R.id.switchCompat).performClick();
+        await(() -> content.getVisibility() == View.VISIBLE);
+        List<JsonObject> links = backend.store().list("sharelinks");
+        assertEquals(1, links.size());
+        assertEquals("public_comment", links.get(0).get("commentMode").getAsString());
+        assertEquals(true, links.get(0).get("isReadonly").getAsBoolean());
+
+        activity.findViewById(R.id.layout_no_comment).performClick();
+        TextView mode = activity.findViewById(R.id.tv_current_mode);
+        await(() -> activity.getString(R.string.read_no_comment).equals(mode.getText().toString()));
+        links = backend.store().list("sharelinks");
+        assertEquals(1, links.size());
+        assertEquals("no_comment", links.get(0).get("commentMode").getAsString());
+
+        // "Send to a person" opens the chat picker on its people tab.
+        activity.findViewById(R.id.privateLayout).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(NewChatActivity.class.getName(), picker.getComponent().getClassName());
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, picker).setup().get();
+        assertEquals(3, ((TabLayout) chat.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(0, ((ViewPager) chat.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
