@@ -34,6 +34,7 @@ final class Areas {
                 new Realtime(),
                 new Reports(),
                 new Search(),
+                new Shares(),
                 new Tasks(),
                 new Todos(),
                 new Users(),
