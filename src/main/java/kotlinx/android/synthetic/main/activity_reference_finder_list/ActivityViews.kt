@@ -3,7 +3,7 @@
 package kotlinx.android.synthetic.main.activity_reference_finder_list
 
 import android.app.Activity
-import android.widget.FrameLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +12,6 @@ import com.lanvaza.lanvaza.R
 val Activity.confirmBtn get() = findViewById<TextView>(R.id.confirmBtn)
 val Activity.placeHolder get() = findViewById<TextView>(R.id.placeHolder)
 val Activity.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
-val Activity.selectedReferenceLayout get() = findViewById<FrameLayout>(R.id.selectedReferenceLayout)
+val Activity.selectedReferenceLayout get() = findViewById<RelativeLayout>(R.id.selectedReferenceLayout)
 val Activity.selectedReferenceText get() = findViewById<TextView>(R.id.selectedReferenceText)
 val Activity.toolbar get() = findViewById<Toolbar>(R.id.toolbar)
