@@ -64,6 +64,7 @@ final class Tasks implements Area {
         // "_projectId" (its task types and custom field links: the events area's routes).
         routes.on("GET", "api/core/list-tags-by-project/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
         routes.on("GET", "api/core/fetch-tags-by-project/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
+        routes.on("GET", "api/core/fetch-tags/{id}", c -> Call.array(c.store.list("tags", "_organizationId", c.param("id"))));
         // A tag of a project (TagPayload: the project's id, or an organization's, name, color).
         routes.on("POST", "api/tags", c -> {
             JsonObject fields = c.body();

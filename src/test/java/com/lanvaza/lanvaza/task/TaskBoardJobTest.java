@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.annotation.SuppressLint;
 
 import app.config2.ConfigBuilder;
+import app.core.ProjectGroup;
 import app.core.TaskRepository;
 import app.remote.ProjectServiceImpl;
 import backend.Backend;
@@ -14,9 +15,12 @@ import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Stage;
+import com.lanvaza.model.Tag;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TaskList;
 import com.lanvaza.model.request.TaskData;
+import com.lanvaza.model.request.UpdateTagRequest;
+import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
 import com.lanvaza.utils.SharedPrefProvider;
 
 import java.util.ArrayList;
@@ -34,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A signed-up user's new project has a task list with three stages; tasks added to it land in the
  * first stage, and the board's load (stages, then each stage's open and done tasks through the
- * task query) finds them there; one marked done stays in its stage as done.
+ * task query) finds them there; one marked done stays in its stage as done. The project's task type
+ * tells the detail its fields; a task's tags and note are saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBoardJobTest {
@@ -51,14 +56,17 @@ public class TaskBoardJobTest {
     }
 
     @SuppressLint("ApplySharedPref")
-    @Test
-    public void addedTasksShowInTheFirstStageOfTheBoard() {
+    private Project signUpWithProject() {
         SharedPrefProvider.getAppSharedPref().edit()
                 .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
         ((MainApp) RuntimeEnvironment.getApplication()).initialize();
         new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
-        Project project = new ProjectServiceImpl()
-                .createProject("Hermes", "project", "org-1", null, null).blockingFirst();
+        return new ProjectServiceImpl().createProject("Hermes", "project", "org-1", null, null).blockingFirst();
+    }
+
+    @Test
+    public void addedTasksShowOnTheBoardAndTheirDetailSavesTagsAndNote() {
+        Project project = signUpWithProject();
 
         TaskRepository tasks = new TaskRepository();
         TaskList list = tasks.getTaskLists(project.get_id()).blockingFirst().get(0);
@@ -85,5 +93,17 @@ public class TaskBoardJobTest {
         }
         assertTrue(titles.toString(), titles.contains("Book the room"));
         assertTrue(titles.toString(), titles.contains("Write the plan (done)"));
+
+        // The detail reads the project's task type (its fields) and saves a task's tags and note.
+        ProjectSceneFieldConfig type = new ProjectGroup().getSceneFieldConfigs(project.get_id(), "task", true).blockingFirst().get(0);
+        assertTrue(type.isDefault() && TaskRepository.hasSceneField("executor", type));
+
+        String taskId = first.getValue().get(0).get_id();
+        Tag tag = new ProjectGroup().createProjectTag(project.get_id(), "Venue", "red").blockingFirst();
+        tasks.updateTaskTags(taskId, new UpdateTagRequest(new String[] {tag.get_id()})).blockingFirst();
+        tasks.addTaskTag(taskId, "Bring badges").blockingAwait();
+
+        assertEquals("Venue", tasks.getTags(taskId).blockingFirst().get(0).getName());
+        assertEquals("Bring badges", tasks.getTask(taskId).blockingFirst().getNote());
     }
 }
