@@ -3,7 +3,6 @@ package com.lanvaza.lanvaza.chat.create;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,7 @@ import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.widget.ClearableEditText;
+import com.lanvaza.lanvaza.widget.SimpleTextWatcher;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.Group;
 import com.lanvaza.model.Member;
@@ -83,15 +83,7 @@ public class NewChatActivity extends BaseActivity {
         pager.setAdapter(new PagesAdapter());
         tabLayout.setupWithViewPager(pager);
         pager.setCurrentItem(getIntent().getIntExtra("default_group_page", 0));
-        cetSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        cetSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 for (Page page : pages) {
