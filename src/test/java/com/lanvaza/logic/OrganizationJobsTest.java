@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.annotation.SuppressLint;
-
-import app.config2.ConfigBuilder;
 import app.core.AppInstallationService;
 import app.core.ProjectGroup;
 import backend.Backend;
+import backend.SignedUp;
 import backend.Store;
 
 import api2.ServiceLocator;
 
 import com.google.gson.JsonObject;
-import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Organization;
@@ -24,7 +20,6 @@ import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.model.response.OrgMemberCountResponse;
 import com.lanvaza.model.response.ReportResponse;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -35,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The organization jobs through the app's own logic classes, as MainApp sets them up, against the
@@ -47,16 +41,9 @@ public abstract class OrganizationJobsTest {
     protected Backend backend;
     protected Organization organization;
 
-
-    @SuppressLint("ApplySharedPref")
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
-        new AccountLogic().signupWithEmail("bo@example.com", "Bo Chen", "pw-1234").blockingGet();
-        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+        backend = SignedUp.start("Bo Chen", "Ann Lee");
         organization = new OrganizationLogic()
                 .updateOrganization("Blue Harbor Studio", "50", "org:2", "Ann Lee", "+86-13800138000", null)
                 .blockingGet();

@@ -2,22 +2,17 @@ package com.lanvaza.lanvaza.calendar;
 
 import static org.junit.Assert.assertTrue;
 
-import app.config2.ConfigBuilder;
 import app.core.EventLogic;
-import app.core.UserSettings;
 import backend.Backend;
+import backend.SignedUp;
 
-import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.model.Event;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -33,14 +28,7 @@ public class CalendarEventDeleteTest {
 
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
-        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
-        SharedPrefProvider.init(app);
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        UserSettings.setPrivacyPolicyAccepted(true);
-        app.initialize();
-        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+        backend = SignedUp.start("Ann Lee");
     }
 
     @After

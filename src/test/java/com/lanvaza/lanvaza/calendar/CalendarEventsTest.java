@@ -3,24 +3,20 @@ package com.lanvaza.lanvaza.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.config2.ConfigBuilder;
 import app.core.EventLogic;
-import app.core.UserSettings;
 import backend.Backend;
+import backend.SignedUp;
 
 import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.calendar.AttentionShowInfo;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,16 +35,8 @@ public class CalendarEventsTest {
 
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
-        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
-        SharedPrefProvider.init(app);
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        UserSettings.setPrivacyPolicyAccepted(true);
-        app.initialize();
-        AccountLogic account = new AccountLogic();
-        account.signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
-        userId = account.getUserId();
+        backend = SignedUp.start("Ann Lee");
+        userId = new AccountLogic().getUserId();
     }
 
     @After

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.config2.ConfigBuilder;
 import app.core.AttentionRepository;
-import app.core.UserSettings;
 import backend.Backend;
+import backend.SignedUp;
 
 import android.os.Looper;
 
 import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.google.gson.JsonObject;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -44,16 +41,8 @@ public class CalendarFollowTest {
 
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
-        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
-        SharedPrefProvider.init(app);
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        UserSettings.setPrivacyPolicyAccepted(true);
-        app.initialize();
-        AccountLogic account = new AccountLogic();
-        account.signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
-        userId = account.getUserId();
+        backend = SignedUp.start("Ann Lee");
+        userId = new AccountLogic().getUserId();
     }
 
     @After

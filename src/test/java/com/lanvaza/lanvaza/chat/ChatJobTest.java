@@ -2,20 +2,15 @@ package com.lanvaza.lanvaza.chat;
 
 import static org.junit.Assert.assertEquals;
 
-import android.annotation.SuppressLint;
-
-import app.config2.ConfigBuilder;
 import backend.Backend;
+import backend.SignedUp;
 
-import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.logic.ChatLogic;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.Message;
 import com.lanvaza.model.Room;
 import com.lanvaza.model.request.ChatMessageRequest;
 import com.lanvaza.repoimpl.ChatRepoImpl;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import java.util.List;
 
@@ -24,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The chat job through the app's own ChatLogic against the backend replacement: Ann opens the
@@ -35,15 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 public class ChatJobTest {
     private Backend backend;
 
-    @SuppressLint("ApplySharedPref")
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
-        new AccountLogic().signupWithEmail("bo@example.com", "Bo Chen", "pw-1234").blockingGet();
-        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+        backend = SignedUp.start("Bo Chen", "Ann Lee");
     }
 
     @After

@@ -3,22 +3,18 @@ package com.lanvaza.lanvaza.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.annotation.SuppressLint;
 import android.os.Looper;
 
-import app.config2.ConfigBuilder;
 import app.rxbus.RxBus;
 import backend.Backend;
+import backend.SignedUp;
 import backend.Store;
 
 import com.google.gson.JsonObject;
 import com.lanvaza.MessagingProxy;
-import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
 import com.lanvaza.logic.ChatLogic;
 import com.lanvaza.model.Room;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import io.reactivex.subscribers.TestSubscriber;
 
@@ -32,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The real-time job through the app's own socket client (MessagingProxy, TcmSnapper over
@@ -42,15 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 public class ChatSocketJobTest {
     private Backend backend;
 
-    @SuppressLint("ApplySharedPref")
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
-        new AccountLogic().signupWithEmail("bo@example.com", "Bo Chen", "pw-1234").blockingGet();
-        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+        backend = SignedUp.start("Bo Chen", "Ann Lee");
     }
 
     @After

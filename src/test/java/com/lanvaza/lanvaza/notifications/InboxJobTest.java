@@ -2,20 +2,16 @@ package com.lanvaza.lanvaza.notifications;
 
 import static org.junit.Assert.assertEquals;
 
-import android.annotation.SuppressLint;
-
-import app.config2.ConfigBuilder;
 import app.inbox.InboxItem;
 import backend.Backend;
+import backend.SignedUp;
 import backend.Store;
 
 import com.google.gson.JsonObject;
 import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.logic.NotificationsLogic;
 import com.lanvaza.logic.UserLogic;
 import com.lanvaza.repoimpl.network.MessageRepoNetworkImpl;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The inbox job through the app's own classes against the backend replacement: another person
@@ -39,15 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 public class InboxJobTest {
     private Backend backend;
 
-    @SuppressLint("ApplySharedPref")
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
-        new AccountLogic().signupWithEmail("bo@example.com", "Bo Chen", "pw-1234").blockingGet();
-        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+        backend = SignedUp.start("Bo Chen", "Ann Lee");
     }
 
     @After

@@ -3,7 +3,6 @@ package com.lanvaza.lanvaza.share;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,16 +10,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.config2.ConfigBuilder;
 import backend.Backend;
+import backend.SignedUp;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.chat.create.NewChatActivity;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,7 +39,7 @@ public class ShareActivityTest {
 
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
+        backend = SignedUp.start("Ann Lee");
     }
 
     @After
@@ -51,14 +47,8 @@ public class ShareActivityTest {
         backend.stop();
     }
 
-    @SuppressLint("ApplySharedPref")
     @Test
     public void turnsReadingByLinkOnAndChangesItsCommentMode() throws Exception {
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
-        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
-
         ShareContentModel model = new ShareContentModel();
         model.setId("task-of-ann");
         model.setType("task");

@@ -2,24 +2,19 @@ package com.lanvaza.todo.logic;
 
 import static org.junit.Assert.assertEquals;
 
-import android.annotation.SuppressLint;
-
-import app.config2.ConfigBuilder;
 import backend.Backend;
+import backend.SignedUp;
 
 import com.google.gson.JsonObject;
 import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.todo.model.TodoComment;
 import com.lanvaza.todo.model.TodoTask;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,16 +30,10 @@ public class TodoCommentTest {
     private Backend backend;
     private String annId;
 
-    @SuppressLint("ApplySharedPref")
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
-        AccountLogic account = new AccountLogic();
-        account.signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
-        annId = account.getUserId();
+        backend = SignedUp.start("Ann Lee");
+        annId = new AccountLogic().getUserId();
     }
 
     @After

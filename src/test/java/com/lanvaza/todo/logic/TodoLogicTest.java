@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.annotation.SuppressLint;
-
-import app.config2.ConfigBuilder;
 import backend.Backend;
+import backend.SignedUp;
 
-import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.todo.model.TodoCheckList;
 import com.lanvaza.todo.model.TodoTask;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,15 +27,9 @@ import java.util.List;
 public class TodoLogicTest {
     private Backend backend;
 
-    @SuppressLint("ApplySharedPref")
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        // The app is set up as after the privacy policy is accepted, then the user signs up.
-        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
-        new AccountLogic().signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
+        backend = SignedUp.start("Ann Lee");
     }
 
     @After

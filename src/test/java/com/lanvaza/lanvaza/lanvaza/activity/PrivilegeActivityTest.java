@@ -3,22 +3,19 @@ package com.lanvaza.lanvaza.lanvaza.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.annotation.SuppressLint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.config2.ConfigBuilder;
 import backend.Backend;
+import backend.SignedUp;
 import backend.Store;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvaza.account.logic.AccountLogic;
-import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.utils.SharedPrefProvider;
 
 import java.util.Calendar;
 
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A signed-in user with an evangelist privilege opens the privilege screen: it reads the privilege
@@ -41,7 +37,7 @@ public class PrivilegeActivityTest {
 
     @Before
     public void setUp() {
-        backend = Backend.start(0, null);
+        backend = SignedUp.start("Ann Lee");
     }
 
     @After
@@ -49,16 +45,8 @@ public class PrivilegeActivityTest {
         backend.stop();
     }
 
-    @SuppressLint("ApplySharedPref")
     @Test
     public void showsTheInviteesAndMonthsLeftOfTheEvangelistPrivilege() throws Exception {
-        SharedPrefProvider.getAppSharedPref().edit()
-                .putString(ConfigBuilder.KEY_BASE_URL, backend.getBaseUrl()).commit();
-        // The app is set up as after the privacy policy is accepted, then the user signs up.
-        ((MainApp) RuntimeEnvironment.getApplication()).initialize();
-        AccountLogic account = new AccountLogic();
-        account.signupWithEmail("ann@example.com", "Ann Lee", "pw-1234").blockingGet();
-
         Calendar end = Calendar.getInstance();
         end.add(Calendar.MONTH, 3);
         end.add(Calendar.DAY_OF_MONTH, 1);
@@ -69,7 +57,7 @@ public class PrivilegeActivityTest {
         emoji.addProperty("endDate", Store.isoDate(end.getTime()));
         emoji.add("invitees", invitees);
         JsonObject privileges = new JsonObject();
-        privileges.addProperty("_userId", account.getUserId());
+        privileges.addProperty("_userId", new AccountLogic().getUserId());
         privileges.add("emoji", emoji);
         backend.store().insert("privileges", privileges);
 
