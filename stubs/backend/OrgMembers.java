@@ -93,6 +93,20 @@ final class OrgMembers implements Area {
             return page(c, shown(found));
         });
         routes.on("GET", "api/v2/organizations/{id}/groups", c -> page(c, c.store.list(GROUPS, "_organizationId", c.param("id"))));
+        // The caller's groups in all organizations, each with its organization (the group chat
+        // pickers put them under the organization's name).
+        routes.on("GET", "api/groups", c -> {
+            JsonArray groups = new JsonArray();
+            for (JsonObject group : c.store.list(GROUPS, g -> g.has("_memberIds") && g.get("_memberIds").toString().contains("\"" + c.userId() + "\""))) {
+                JsonObject organization = c.store.get(Organizations.ORGANIZATIONS, OrgApps.text(group, "_organizationId"));
+                JsonObject shown = group.deepCopy();
+                if (organization != null) {
+                    shown.add("organization", Organizations.shown(c, organization));
+                }
+                groups.add(shown);
+            }
+            return groups;
+        });
         // A member's profile: the membership with the projects of the organization that the user
         // has joined (projectExperience).
         routes.on("GET", "api/organizations/{id}/members/detail", c -> {

@@ -1964,6 +1964,9 @@ public interface LanvazaApi {
   Completable moveProjectTaskLists(
       @Path("id") String projectId, @Body MoveTaskGroupRequest request);
 
+  @PUT("tasklists/{id}/stageIds")
+  Completable moveTaskListStages(@Path("id") String taskListId, @Body Map<String, List<String>> stageIds);
+
   @POST("testcases/{id}/activities")
   Observable<Activity> createTestCaseActivity(@Path("id") String recordId, @Body CommentActivityRequest request);
 

@@ -79,7 +79,7 @@ public class TaskStageAdapter extends RecyclerView.Adapter implements ItemMoveLi
     public int getItemViewType(int position) {
         // Builds the full stage list on every call. 2 marks an AddterStage row and 1 a normal
         // stage row, matching the cases in onCreateViewHolder.
-        return getStages().get(position) instanceof AddterStage ? 2 : 1;
+        return getStages().get(position) instanceof AddStage ? 2 : 1;
     }
 
     @Override

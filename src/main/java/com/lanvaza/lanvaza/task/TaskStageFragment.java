@@ -59,7 +59,7 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_stage, container, false);
-        bindViews(this, view);
+        ButterKnifeBind(this, view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -105,7 +105,7 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void showStages() {
-        adapter.setStages(presenter.getStages());
+        adapter.updateStages(presenter.getStages());
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onStageMenuClick(View view, int stagePos) {
+    public void onOperateClicked(View view, int stagePos) {
         // The current stage must be set before the menu opens, because the edit and delete
         // handlers act on it.
         presenter.setCurrentStage(stagePos);
@@ -169,12 +169,12 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onStageSelected(int stagePos) {
+    public void onStageClicked(int stagePos) {
         EventBus.post(new SelectStageEvent(stagePos));
     }
 
     @Override
-    public void onStageLongClick(RecyclerView.ViewHolder viewHolder, int pos) {
+    public void onStageLongClicked(RecyclerView.ViewHolder viewHolder, int pos) {
         if (presenter.getPermission().canDrag()) {
             onStartDrag(viewHolder);
         }
@@ -207,7 +207,7 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
         // The delete entry is hidden, not disabled, when the presenter disallows deletion.
         deleteList.setVisibility(presenter.canDeleteStage() ? View.VISIBLE : View.GONE);
         // The menu is shifted 4dp along and 2dp up from the anchor view.
-        PopupUtil.showAsDropDown(popupWindow, locationView,
+        PopupUtil.showAsDropDownCompat(popupWindow, locationView,
                 DensityUtil.dpToPx(getContext(), 4.0F),
                 DensityUtil.dpToPx(getContext(), 2.0F) * -1, Gravity.START);
     }
@@ -262,7 +262,7 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onAddStageClick(View view) {
+    public void onAddStageClicked(View view) {
         // The input callback re-runs on each edit to enable the action button only while the name
         // is non-blank.
         new MaterialDialog.Builder(getActivity())

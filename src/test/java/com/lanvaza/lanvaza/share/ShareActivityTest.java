@@ -93,6 +93,12 @@ public class ShareActivityTest {
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, picker).setup().get();
         assertEquals(3, ((TabLayout) chat.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(0, ((ViewPager) chat.findViewById(R.id.pager)).getCurrentItem());
+        // its project and group tabs are the tree's pickers
+        await(() -> chat.getSupportFragmentManager().getFragments().size() == 3);
+        java.util.Set<Class<?>> pages = new java.util.HashSet<>();
+        chat.getSupportFragmentManager().getFragments().forEach(page -> pages.add(page.getClass()));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(NewChatActivity.PeoplePage.class,
+                app.project.select.ProjectSelectFragment.class, app.project.select.ChatRoomListFragment.class)), pages);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

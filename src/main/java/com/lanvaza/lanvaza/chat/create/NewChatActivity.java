@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.chat.create;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -10,9 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -24,21 +26,21 @@ import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.widget.ClearableEditText;
 import com.lanvaza.lanvaza.widget.SimpleTextWatcher;
 import com.lanvaza.logic.OrganizationLogic;
-import com.lanvaza.model.Group;
 import com.lanvaza.model.Member;
-import com.lanvaza.model.Project;
-
-import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.message.list.HintView;
+import app.project.select.ChatRoomListFragment;
+import app.project.select.ProjectSelectFragment;
 import schedulers.SchedulerProvider;
 
 /**
- * Picks where a chat goes: a person, a project or a group of the current organization, one tab
- * each ("default_group_page" opens tab 0, 1 or 2), filtered by the search text. The pick is the
- * result: "userId", "projectId" or "groupId".
+ * Picks where a chat goes: a person, a project or a group, one tab each ("default_group_page"
+ * opens tab 0, 1 or 2), filtered by the search text. The project and group tabs are the tree's
+ * pickers (app.project.select: ProjectSelectFragment, ChatRoomListFragment), which hand back
+ * "projectId" or "groupId"; the people tab hands back "userId".
  */
 public class NewChatActivity extends BaseActivity {
 
@@ -48,49 +50,58 @@ public class NewChatActivity extends BaseActivity {
     ClearableEditText cetSearch;
     ViewPager pager;
 
-    private final List<Page> pages = new ArrayList<>();
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_chat);
         ButterKnife.bind(this);
-        String organizationId = OrganizationLogic.getCurrentOrganizationId();
-        pages.add(new Page(getString(R.string.new_chat_tab_person), "userId",
-                api().getOrganizationMembersV3(organizationId).map(res -> {
-                    List<String[]> rows = new ArrayList<>();
-                    for (Member member : res.members) {
-                        rows.add(new String[]{member.getName(), member.get_userId()});
-                    }
-                    return rows;
-                })));
-        pages.add(new Page(getString(R.string.new_chat_tab_project), "projectId",
-                api().getRecommendedProjects(null, organizationId, null, 100).toObservable().map(projects -> {
-                    List<String[]> rows = new ArrayList<>();
-                    for (Project project : projects) {
-                        rows.add(new String[]{project.getName(), project.get_id()});
-                    }
-                    return rows;
-                })));
-        pages.add(new Page(getString(R.string.new_chat_tab_group), "groupId",
-                api().getOrganizationGroups(organizationId, null, 100).map(res -> {
-                    List<String[]> rows = new ArrayList<>();
-                    for (Group group : res.groups) {
-                        rows.add(new String[]{group.getName(), group.get_id()});
-                    }
-                    return rows;
-                })));
-        pager.setAdapter(new PagesAdapter());
+        int[] titles = {R.string.new_chat_tab_person, R.string.new_chat_tab_project, R.string.new_chat_tab_group};
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public int getCount() {
+                return titles.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(titles[position]);
+            }
+
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                if (position == 1) {
+                    return ProjectSelectFragment.newInstance();
+                }
+                return position == 2 ? ChatRoomListFragment.newInstance() : new PeoplePage();
+            }
+        });
+        pager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(pager);
         pager.setCurrentItem(getIntent().getIntExtra("default_group_page", 0));
         cetSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                for (Page page : pages) {
-                    page.filter(s.toString());
-                }
+                search(s.toString().trim());
             }
         });
+    }
+
+    private void search(String text) {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page.getView() == null) {
+                continue;
+            }
+            if (page instanceof PeoplePage) {
+                ((PeoplePage) page).filter(text);
+            } else if (page instanceof ProjectSelectFragment && text.isEmpty()) {
+                ((ProjectSelectFragment) page).clearSearchResults();
+            } else if (page instanceof ChatRoomListFragment && text.isEmpty()) {
+                ((ChatRoomListFragment) page).clearList();
+            } else if (page instanceof HintView) {
+                ((HintView) page).showHint(text);
+            }
+        }
     }
 
     /** The back button. */
@@ -98,95 +109,69 @@ public class NewChatActivity extends BaseActivity {
         finish();
     }
 
-    private void pick(String key, String id) {
-        setResult(RESULT_OK, new Intent().putExtra(key, id));
-        finish();
-    }
-
-    private static api.LanvazaApi api() {
-        return CoreApiFactory.getSharedInstance().buildTbApi();
-    }
-
-    private class PagesAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
+    /** The people tab: the organization's members (name and user id), those whose name holds the search text. */
+    public static class PeoplePage extends Fragment {
+        private final List<Member> members = new ArrayList<>();
+        private final List<Member> shown = new ArrayList<>();
+        private final Rows rows = new Rows();
+        private String query = "";
 
         @Override
-        public CharSequence getPageTitle(int position) {
-            return pages.get(position).title;
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            RecyclerView list = new RecyclerView(container.getContext());
-            list.setLayoutManager(new LinearLayoutManager(container.getContext()));
-            list.setAdapter(pages.get(position));
-            container.addView(list);
+        public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            RecyclerView list = new RecyclerView(inflater.getContext());
+            list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+            list.setAdapter(rows);
+            CoreApiFactory.getSharedInstance().buildTbApi()
+                    .getOrganizationMembersV3(OrganizationLogic.getCurrentOrganizationId())
+                    .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(res -> {
+                        members.clear();
+                        members.addAll(res.members);
+                        filter(query);
+                    }, error -> filter(query));
             return list;
         }
 
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
-    }
-
-    /** One tab: its rows (name and id), loaded once, and those whose name holds the search text. */
-    private class Page extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        final String title;
-        final String key;
-        final List<String[]> rows = new ArrayList<>();
-        final List<String[]> shown = new ArrayList<>();
-        String query = "";
-
-        Page(String title, String key, Observable<List<String[]>> load) {
-            this.title = title;
-            this.key = key;
-            load.subscribeOn(SchedulerProvider.io())
-                    .observeOn(SchedulerProvider.mainThread())
-                    .subscribe(loaded -> {
-                        rows.addAll(loaded);
-                        filter(query);
-                    }, error -> filter(query));
-        }
-
         void filter(String text) {
-            query = text.trim().toLowerCase();
+            query = text.toLowerCase();
             shown.clear();
-            for (String[] row : rows) {
-                if (row[0] != null && row[0].toLowerCase().contains(query)) {
-                    shown.add(row);
+            for (Member member : members) {
+                if (member.getName() != null && member.getName().toLowerCase().contains(query)) {
+                    shown.add(member);
                 }
             }
-            notifyDataSetChanged();
+            rows.notifyDataSetChanged();
         }
 
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(android.R.layout.simple_list_item_1, parent, false)) {
-            };
+        private void pick(Member member) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("userId", member.get_userId()));
+                activity.finish();
+            }
         }
 
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            String[] row = shown.get(position);
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(row[0]);
-            holder.itemView.setOnClickListener(v -> pick(key, row[1]));
-        }
+        private class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(android.R.layout.simple_list_item_1, parent, false)) {
+                };
+            }
 
-        @Override
-        public int getItemCount() {
-            return shown.size();
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                Member member = shown.get(position);
+                ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(member.getName());
+                holder.itemView.setOnClickListener(v -> pick(member));
+            }
+
+            @Override
+            public int getItemCount() {
+                return shown.size();
+            }
         }
     }
 }

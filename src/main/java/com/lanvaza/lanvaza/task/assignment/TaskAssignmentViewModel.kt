@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.lanvaza.logic.TaskDateService
+import app.core.TaskRepository
 import com.lanvaza.model.Assignability
 import com.lanvaza.model.Deliverer
 import com.lanvaza.model.Task
 import com.lanvaza.model.response.AoneAssignResponse
 import com.lanvaza.model.response.AssignActionResponse
 import com.lanvaza.model.response.TbAssignResponse
-import com.lanvaza.utils.LogUtil
+import com.lanvaza.utils.LogUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Single
@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.security.InvalidParameterException
 
-class TaskAssignmentViewModel(private val taskLogic: TaskDateService) : ViewModel() {
+class TaskAssignmentViewModel(private val taskLogic: TaskRepository) : ViewModel() {
 
     companion object {
         private val TAG: String = TaskAssignmentViewModel::class.java.simpleName
@@ -128,8 +128,8 @@ class TaskAssignmentViewModel(private val taskLogic: TaskDateService) : ViewMode
     private fun assignByType(deliverer: Deliverer): Single<AssignActionResponse> {
         // Any other assignment type yields an error instead of a response.
         return when (deliverer.assignmentType) {
-            "aone" -> taskLogic.aoneAssign(taskData.value!!, deliverer).cast(AssignActionResponse::class.java)
-            "lanvaza" -> taskLogic.tbAssign(taskData.value!!, deliverer).cast(AssignActionResponse::class.java)
+            "aone" -> taskLogic.assignAoneDeliverer(taskData.value!!, deliverer).cast(AssignActionResponse::class.java)
+            "lanvaza" -> taskLogic.assignDeliverer(taskData.value!!, deliverer).cast(AssignActionResponse::class.java)
             else -> Single.error(InvalidParameterException("Unknown Deliverer"))
         }
     }
@@ -142,13 +142,13 @@ class TaskAssignmentViewModel(private val taskLogic: TaskDateService) : ViewMode
 
     private object AssignabilityErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            LogUtil.logError(TAG, error.message, error)
+            LogUtils.error(TAG, error.message, error)
         }
     }
 
     private object AncestorErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            LogUtil.logError(TAG, error.message, error)
+            LogUtils.error(TAG, error.message, error)
         }
     }
 
