@@ -46,6 +46,17 @@ final class Organizations implements Area {
             answer.addProperty("isCorpUser", bind != null && bind.get("isCorpUser").getAsBoolean());
             return answer;
         });
+        // The organization's own invite link (the invite screen hands it to WeChat or DingTalk):
+        // for a member whose role may invite (organization.post.member or .post.outer).
+        routes.on("GET", "api/organizations/{id}/invitelink", c -> {
+            JsonObject member = OrgApps.memberOf(c.store, c.param("id"), c.userId());
+            JsonObject role = member == null ? null : OrgApps.roleOf(c.store, c.param("id"), OrgApps.text(member, "roleLevel"));
+            String granted = role == null ? "" : role.get("permissions").toString();
+            if (!granted.contains("\"organization.post.member\"") && !granted.contains("\"organization.post.outer\"")) {
+                throw new Call.Failure(403, "NoPermission", "No permission to invite");
+            }
+            return Projects.inviteLink(c, c.param("id"));
+        });
         // CreateOrganizationRequest: the sign-up's default organization and the create screen.
         routes.on("PUT", "api/organizations/info", this::create);
     }

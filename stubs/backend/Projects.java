@@ -231,28 +231,9 @@ final class Projects implements Area {
             c.store.delete(Organizations.MEMBERS, text(member, "_id"));
             return null;
         });
-        // The project's invite link (InviteLink), made the first time it is asked for (kind
-        // "invitelinks": "_boundToObjectId", "sign"); its QR code and link carry the link's id as the
-        // code, and the sign, which joining by code checks.
-        routes.on("GET", "invite/projects/{id}/invitelink", c -> {
-            JsonObject project = allowed(c, c.param("id"), "project.post.member");
-            JsonObject link = c.store.find(INVITE_LINKS, "_boundToObjectId", text(project, "_id"));
-            if (link == null) {
-                link = new JsonObject();
-                link.addProperty("_boundToObjectId", text(project, "_id"));
-                link.addProperty("_invitorId", c.userId());
-                link.addProperty("invitor", text(c.user(), "name"));
-                link.addProperty("sign", java.util.UUID.randomUUID().toString().replace("-", ""));
-                link = c.store.insert(INVITE_LINKS, link);
-            }
-            String url = "http://" + c.header("Host") + "/invite/join?code=" + text(link, "_id") + "&sign=" + text(link, "sign");
-            JsonObject shown = link.deepCopy();
-            shown.addProperty("inviteCode", text(link, "_id"));
-            for (String field : new String[] {"inviteLink", "qrLink", "innerInviteLink", "innerQrLink"}) {
-                shown.addProperty(field, url);
-            }
-            return shown;
-        });
+        // The project's invite link (InviteLink): see inviteLink.
+        routes.on("GET", "invite/projects/{id}/invitelink", c ->
+                inviteLink(c, text(allowed(c, c.param("id"), "project.post.member"), "_id")));
         // JoinProjectRequest: the caller, with the code and sign of a project's invite link, joins
         // the project as a member, and its organization too when not in it yet.
         routes.on("POST", "api/projects/joinByCode/{code}", c -> {
@@ -269,6 +250,60 @@ final class Projects implements Area {
                 addMember(c.store, project, c.user(), Levels.MEMBER);
             }
             return shown(c, project);
+        });
+        // Project information templates (ProjectTemplateActivity): the organization's projects
+        // that hold project fields (kind "customfieldlinks" by "_projectId"); applying one copies
+        // its fields to the project.
+        routes.on("GET", "api/projecttemplates/projectinfo", c -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject project : c.store.list(PROJECTS, "_organizationId", c.query("_organizationId"))) {
+                if (!c.store.list("customfieldlinks", "_projectId", text(project, "_id")).isEmpty()) {
+                    found.add(shown(c, project));
+                }
+            }
+            return Call.array(found);
+        });
+        routes.on("GET", "api/projecttemplates/{id}/projectinfo", c ->
+                Call.array(c.store.list("customfieldlinks", "_projectId", text(project(c, c.param("id")), "_id"))));
+        routes.on("POST", "api/projects/{id}/projectinfo", c -> {
+            String projectId = text(allowed(c, c.param("id"), "project.put.info"), "_id");
+            for (JsonObject field : c.store.list("customfieldlinks", "_projectId", text(project(c, c.required("_fromTemplateId")), "_id"))) {
+                JsonObject copy = field.deepCopy();
+                copy.remove("_id");
+                copy.addProperty("_projectId", projectId);
+                c.store.insert("customfieldlinks", copy);
+            }
+            return Call.array(c.store.list("customfieldlinks", "_projectId", projectId));
+        });
+        // The organization's project fields (kind "customfields", "_organizationId", boundType
+        // "project") and its project board (kind "projectboards" by "_organizationId"): the fields
+        // that the board shows, by the ids that the field screen saves (CustomFieldIds).
+        routes.on("GET", "api/organizations/{id}/customfields/project", c -> Call.array(orgProjectFields(c.store, c.param("id"))));
+        routes.on("GET", "api/organizations/{id}/projectboard", c -> {
+            JsonObject board = c.store.find("projectboards", "_organizationId", c.param("id"));
+            String chosen = board == null ? "[]" : board.get("customfieldIds").toString();
+            JsonArray fields = new JsonArray();
+            for (JsonObject field : orgProjectFields(c.store, c.param("id"))) {
+                if (chosen.contains("\"" + text(field, "_id") + "\"")) {
+                    fields.add(field);
+                }
+            }
+            JsonObject shown = new JsonObject();
+            shown.addProperty("_organizationId", c.param("id"));
+            shown.add("customfields", fields);
+            return shown;
+        });
+        routes.on("PUT", "api/organizations/{id}/projectboard", c -> {
+            JsonObject fields = new JsonObject();
+            fields.add("customfieldIds", c.body().has("customfieldIds") ? c.body().get("customfieldIds") : new JsonArray());
+            JsonObject board = c.store.find("projectboards", "_organizationId", c.param("id"));
+            if (board == null) {
+                fields.addProperty("_organizationId", c.param("id"));
+                c.store.insert("projectboards", fields);
+            } else {
+                c.store.update("projectboards", text(board, "_id"), fields);
+            }
+            return null;
         });
         // The project's status setting (ProjectStatusSetting, kind "statussettings" by "_projectId");
         // a project starts with none: no statuses and no reminder.
@@ -605,12 +640,48 @@ final class Projects implements Area {
         role.addProperty("level", level);
         role.add("permissions", permissions(level));
         project.add("role", role);
-        // The organization's plan, free (never paid): the role screen offers its roles.
+        // The caller's role in the project's organization (Project.orgLevel, _orgRoleId).
+        JsonObject orgMember = OrgApps.memberOf(c.store, text(project, "_organizationId"), c.userId());
+        if (orgMember != null) {
+            project.addProperty("orgLevel", text(orgMember, "roleLevel"));
+            project.addProperty("_orgRoleId", text(orgMember, "roleId"));
+        }
+        // The organization's plan, free (never paid): the role screen offers its roles; its member
+        // limit is the free one that the member screens count against (they start from 10 too).
         JsonObject plan = new JsonObject();
         plan.addProperty("objectType", "organization");
         plan.addProperty("status", "free");
+        plan.addProperty("membersCount", 10);
         project.add("plan", plan);
         return project;
+    }
+
+    private static List<JsonObject> orgProjectFields(Store store, String organizationId) {
+        return store.list("customfields", f -> organizationId.equals(text(f, "_organizationId")) && "project".equals(text(f, "boundType")));
+    }
+
+    /**
+     * The invite link (InviteLink) of a project or an organization, made the first time it is
+     * asked for (kind "invitelinks": "_boundToObjectId", "sign"); its QR code and link carry the
+     * link's id as the code, and the sign, which joining by code checks.
+     */
+    static JsonObject inviteLink(Call c, String boundToObjectId) {
+        JsonObject link = c.store.find(INVITE_LINKS, "_boundToObjectId", boundToObjectId);
+        if (link == null) {
+            link = new JsonObject();
+            link.addProperty("_boundToObjectId", boundToObjectId);
+            link.addProperty("_invitorId", c.userId());
+            link.addProperty("invitor", text(c.user(), "name"));
+            link.addProperty("sign", java.util.UUID.randomUUID().toString().replace("-", ""));
+            link = c.store.insert(INVITE_LINKS, link);
+        }
+        String url = "http://" + c.header("Host") + "/invite/join?code=" + text(link, "_id") + "&sign=" + text(link, "sign");
+        JsonObject shown = link.deepCopy();
+        shown.addProperty("inviteCode", text(link, "_id"));
+        for (String field : new String[] {"inviteLink", "qrLink", "innerInviteLink", "innerQrLink"}) {
+            shown.addProperty(field, url);
+        }
+        return shown;
     }
 
     /** The organization's tags under the parent (null: those with no parent), each with its project count. */

@@ -48,7 +48,7 @@ public class EventPresenter extends BasePresenter {
      */
     public void deleteEvent(String eventId) {
         eventRepository.deleteEventById(eventId)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .doOnSubscribe(this::onEventLoading)
                 .subscribe(this::onEventSuccess, this::onEventError);
@@ -68,7 +68,7 @@ public class EventPresenter extends BasePresenter {
                 eventRepository.getTodayEvents(projectId, true).toObservable(),
                 this::mergeSceneConfigs
         )
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .doOnSubscribe(this::onLoadStart)
                 .doAfterTerminate(this::onLoadEnd)
@@ -92,7 +92,7 @@ public class EventPresenter extends BasePresenter {
         Calendar startTime = CalendarKt.addMonths(endTime, -1);
 
         loadEventsBetween(projectId, endTime, startTime)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onEventsLoadStart)
                 .doAfterTerminate(this::onEventsEnd)
                 .subscribe(events -> onEventsLoaded(showProgress, events));
@@ -100,13 +100,13 @@ public class EventPresenter extends BasePresenter {
 
     public void loadInvolvers(String projectId) {
         memberRepository.getActiveMembersFiltered(projectId, false)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onFavoriteListLoaded);
     }
 
     public void favoriteEvent(String eventId) {
         eventRepository.getFavoriteData(eventId)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onFavoriteLoading)
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(this::onFavorited, this::onFavoriteError);
@@ -148,7 +148,7 @@ public class EventPresenter extends BasePresenter {
 
     public void unfavoriteEvent(String eventId) {
         eventRepository.getFavoriteEvent(eventId)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onUnfavoriteLoading)
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(this::onUnfavorited, this::onUnfavoriteError);

@@ -41,7 +41,7 @@ public abstract class ProjectJobsTest {
         organization = new OrganizationLogic()
                 .updateOrganization("Blue Harbor Studio", "50", "org:2", "Ann Lee", "+86-13800138000", null)
                 .blockingGet();
-        project = new ProjectGroup().createProject("Apollo", organization.get_id(), null, null, null).blockingFirst();
+        project = new ProjectGroup().createProject("Apollo", null, organization.get_id(), null, null).blockingFirst();
     }
 
     @After

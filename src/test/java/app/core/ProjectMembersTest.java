@@ -40,6 +40,8 @@ public class ProjectMembersTest extends ProjectJobsTest {
 
         new ProjectGroup().updateProjectVisibility(project.get_id(), boId, false).blockingAwait();
         assertEquals(1, new ProjectGroup().getProjectMembers(project.get_id()).blockingFirst().size());
+        // The members screen counts against the limit of the organization's plan.
+        assertEquals(10, ProjectGroup.getMembersCount(new ProjectGroup().getProjectById(project.get_id()).blockingFirst()));
 
         String link = new ProjectGroup().getInviteLink(ObjectType.PROJECT, project.get_id()).blockingGet().getQrLink();
         new AccountLogic().signupWithEmail("cy@example.com", "Cy Park", "pw-1234").blockingGet();

@@ -219,11 +219,13 @@ public class OrgMemberProfileHomeActivity extends BaseActivity implements OrgMem
 
     @Override
     public void onOrganizationLoaded(Organization organization) {
-        // pagerAdapter exists only after onMemberLoaded, so this relies on the member arriving
-        // first.
+        // pagerAdapter exists only after onMemberLoaded; when the organization arrives first, the
+        // adapter is made later with the presenter's organization id.
         if (organization != null) {
             organizationNameView.setText(organization.getName());
-            pagerAdapter.setOrganizationId(organization.get_id());
+            if (pagerAdapter != null) {
+                pagerAdapter.setOrganizationId(organization.get_id());
+            }
         }
     }
 
