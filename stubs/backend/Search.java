@@ -25,6 +25,8 @@ import java.util.regex.Pattern;
  * the next page, empty after the last). Users are the organization's members (as OrgMembers shows
  * them: "_id" is the user's id), teams its teams, projects its projects; a text matches any part
  * of the name, in any case.
+ *
+ * GET api/dashboardcards/history: the caller's recent objects (latest changed first).
  */
 final class Search implements Area {
 
@@ -91,6 +93,27 @@ final class Search implements Area {
                     + Projects.text(shown, "title"));
             c.store.insert(Events.ACTIVITIES, activity);
             return c.store.insert(OBJECT_LINKS, link);
+        });
+        // The caller's recent objects (the finders' first tab): the tasks, events, posts and
+        // files of the caller's projects, the latest changed first, each as its kind ("refType"),
+        // when it was last changed ("accessTime") and the object with its project ("data").
+        routes.on("GET", "api/dashboardcards/history", c -> {
+            List<JsonObject> recent = new ArrayList<>();
+            for (Map.Entry<String, String> kind : KINDS.entrySet()) {
+                for (JsonObject object : c.store.list(kind.getValue())) {
+                    JsonObject project = c.store.get(Projects.PROJECTS, Projects.text(object, "_projectId"));
+                    if (project != null && !Projects.bool(object, "isArchived")
+                            && Projects.membership(c.store, Projects.text(project, "_id"), c.userId()) != null) {
+                        JsonObject entry = new JsonObject();
+                        entry.addProperty("refType", kind.getKey());
+                        entry.addProperty("accessTime", Projects.text(object, "updated"));
+                        entry.add("data", hit(object, kind.getKey(), project));
+                        recent.add(entry);
+                    }
+                }
+            }
+            recent.sort((a, b) -> Projects.text(b, "accessTime").compareTo(Projects.text(a, "accessTime")));
+            return Call.array(recent.subList(0, Math.min(recent.size(), 50)));
         });
         routes.on("GET", "api/v3/search", c -> {
             String organizationId = c.query("_organizationId");

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.annotation.SuppressLint;
 
+import app.core.HistoryRepository;
 import app.core.ObjectLinkRepository;
 import app.core.SearchLogic;
 
 import com.google.gson.JsonObject;
 import com.lanvaza.logic.OrganizationJobsTest;
+import com.lanvaza.model.History;
 import com.lanvaza.model.SearchModel;
 import com.lanvaza.utils.SharedPrefProvider;
 
@@ -21,7 +23,8 @@ import org.junit.Test;
  * finder's task search (SearchLogic, as the search page asks it) finds the two tasks of the
  * user's project that hold the keyword and none for a keyword that nothing holds, and a picked
  * task is linked to the post that asked (ObjectLinkRepository, as the post's comment presenter
- * links it) and stored.
+ * links it) and stored. The finder's first tab (HistoryRepository, as its history list asks it)
+ * lists the recent tasks of the user's projects only.
  */
 public class LinkFinderJobTest extends OrganizationJobsTest {
 
@@ -35,6 +38,7 @@ public class LinkFinderJobTest extends OrganizationJobsTest {
             insert("tasks", "_projectId", projectId, "content", content);
         }
         String postId = insert("posts", "_projectId", projectId, "title", "Weekly notes");
+        insert("tasks", "_projectId", insert("projects", "name", "Not Ann's"), "content", "Plan elsewhere");
         SharedPrefProvider.getUserSharedPref().edit().putString("last_workspace_id", organization.get_id()).commit();
 
         List<SearchModel.Task> found = new SearchLogic().searchTaskPage("plan", 20, null, "all").blockingGet().result;
@@ -48,6 +52,10 @@ public class LinkFinderJobTest extends OrganizationJobsTest {
         JsonObject link = backend.store().list("objectlinks", "_parentId", postId).get(0);
         assertEquals(found.get(1).id, link.get("_linkedId").getAsString());
         assertEquals("task", link.get("linkedType").getAsString());
+
+        List<History> recent = new HistoryRepository().getHistoryByType("task", 20).blockingFirst();
+        assertEquals(3, recent.size());
+        assertEquals("Hermes", recent.get(2).projectTitle);
     }
 
     private String insert(String kind, String... fields) {
