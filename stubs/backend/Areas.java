@@ -33,9 +33,11 @@ final class Areas {
                 new Projects(),
                 new Realtime(),
                 new Reports(),
+                new Scrum(),
                 new Search(),
                 new Shares(),
                 new Tasks(),
+                new Thoughts(),
                 new Todos(),
                 new Users(),
                 new Works());

@@ -21,8 +21,19 @@ final class PowerUps implements Area {
             {"tasks", "1", "Tasks"}, {"posts", "1", "Posts"}, {"works", "1", "Files"},
             {"events", "1", "Events"}, {"projectinfoapp", "1", "Overview"}, {"groupchat", "1", "Group chat"},
             {"tasklist", "3", "Task table"}, {"github", "0", "GitHub"}, {"evernote", "0", "Evernote"},
-            {"bookkeeping", "0", "Bookkeeping"},
+            {"bookkeeping", "0", "Bookkeeping"}, {"thoughts", "1", "Thoughts"}, {"story", "1", "Stories"},
+            {"bug", "1", "Bugs"}, {"sprint", "1", "Sprints"},
     };
+
+    /** The English title of the power-up of that name, or null. */
+    static String title(String name) {
+        for (String[] entry : CATALOG) {
+            if (entry[0].equals(name)) {
+                return entry[2];
+            }
+        }
+        return null;
+    }
 
     @Override
     public void register(Routes routes) {

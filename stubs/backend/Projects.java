@@ -430,6 +430,7 @@ final class Projects implements Area {
             app.addProperty("url", "lanvaza://" + apps.get(i));
             app.addProperty("status", 1);
             app.addProperty("order", i + 1);
+            Scrum.install(c.store, projectId, c.userId(), app, apps.get(i));
             c.store.insert(APPS, app);
         }
         JsonObject taskList = new JsonObject();
@@ -455,14 +456,14 @@ final class Projects implements Area {
         return shown(c, c.store.get(PROJECTS, projectId));
     }
 
-    /** The shown name of an app key: the standard apps' names, else the key. */
+    /** The shown name of an app key: the standard apps' names, else the power-up's title, else the key. */
     static String appName(String key) {
         for (String[] app : STANDARD_APPS) {
             if (app[1].equals("lanvaza://" + key)) {
                 return app[0];
             }
         }
-        return key;
+        return PowerUps.title(key) != null ? PowerUps.title(key) : key;
     }
 
     private Object update(Call c) {

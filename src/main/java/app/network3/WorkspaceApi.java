@@ -60,8 +60,8 @@ public interface WorkspaceApi {
      */
     @GET("organizations/{organizationId}/cooperateSpaces/{projectId}/getRelation")
     Single<WorkspaceByProjectResult> getWorkspaceByProject(
-            @Path("organizationId") String organizationId,
-            @Path("projectId") String projectId
+            @Path("projectId") String projectId,
+            @Path("organizationId") String organizationId
     );
 
     @GET("workspaces/{workspaceId}")
