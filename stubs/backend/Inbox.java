@@ -222,6 +222,38 @@ final class Inbox implements Area {
         }
     }
 
+    /**
+     * The system notification that the server sends a person whom another person added to a
+     * project or took out of it (android objectType "system"; actionName the activity, as
+     * Activity.ActionType names it; the project that its detail links to).
+     */
+    static void notifyProjectMember(Store store, String byUserId, JsonObject project, String memberId, boolean added) {
+        if (memberId.equals(byUserId)) {
+            return;
+        }
+        JsonObject by = store.get(Accounts.USERS, byUserId);
+        String byName = by == null ? "" : text(by, "name");
+        JsonObject creator = new JsonObject();
+        creator.addProperty("_id", byUserId);
+        creator.addProperty("name", byName);
+        JsonObject android = new JsonObject();
+        android.addProperty("objectType", "system");
+        android.addProperty("_objectId", text(project, "_id"));
+        JsonObject shown = new JsonObject();
+        shown.addProperty("_id", text(project, "_id"));
+        shown.addProperty("name", text(project, "name"));
+        shown.addProperty("logo", text(project, "logo"));
+        JsonObject payload = new JsonObject();
+        payload.addProperty("title", text(project, "name"));
+        payload.addProperty("summary", byName + (added ? " added you to the project " : " removed you from the project ")
+                + text(project, "name"));
+        payload.addProperty("actionName", added ? "activity.project.invite.members" : "activity.project.remove.member");
+        payload.add("creator", creator);
+        payload.add("project", shown);
+        payload.add("android", android);
+        notify(store, memberId, payload, false);
+    }
+
     /** Marks it read: "unread" becomes "read" and its badge count 0. */
     private static JsonObject markRead(Call c, JsonObject n) {
         JsonArray tags = without(n.getAsJsonArray("tags"), "unread");

@@ -193,6 +193,7 @@ final class Projects implements Area {
                 JsonObject user = Call.found(c.store.get(Accounts.USERS, userId.getAsString()));
                 if (membership(c.store, text(project, "_id"), userId.getAsString()) == null) {
                     addMember(c.store, project, user, Levels.MEMBER);
+                    Inbox.notifyProjectMember(c.store, c.userId(), project, userId.getAsString(), true);
                 }
             }
             return null;
@@ -229,6 +230,7 @@ final class Projects implements Area {
                 throw new Call.Failure(403, "NoPermission", "The project needs an owner");
             }
             c.store.delete(Organizations.MEMBERS, text(member, "_id"));
+            Inbox.notifyProjectMember(c.store, c.userId(), project, c.param("memberId"), false);
             return null;
         });
         // The project's invite link (InviteLink), made the first time it is asked for (kind

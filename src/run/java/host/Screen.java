@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -107,7 +108,7 @@ final class Screen {
 
     /** Prints a view and its shown children; a container with no id and one child is skipped. */
     private static void tree(View v, String indent, boolean laidOut) {
-        if (v.getVisibility() != View.VISIBLE || (laidOut && (v.getWidth() == 0 || v.getHeight() == 0))) {
+        if (v.getVisibility() != View.VISIBLE || (laidOut && !sized(v))) {
             return;
         }
         List<View> children = new ArrayList<>();
@@ -115,7 +116,7 @@ final class Screen {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
-                if (c.getVisibility() == View.VISIBLE && (!laidOut || (c.getWidth() > 0 && c.getHeight() > 0))) {
+                if (c.getVisibility() == View.VISIBLE && (!laidOut || sized(c))) {
                     children.add(c);
                 }
             }
@@ -130,6 +131,11 @@ final class Screen {
         for (View c : children) {
             tree(c, skip ? indent : indent + "  ", laidOut);
         }
+    }
+
+    /** Whether the view has a size; a web view always counts (Robolectric lays it out at none). */
+    private static boolean sized(View v) {
+        return v instanceof WebView || (v.getWidth() > 0 && v.getHeight() > 0);
     }
 
     private static String describe(View v) {
@@ -156,10 +162,25 @@ final class Screen {
             b.append(" page ").append(((ViewPager) v).getCurrentItem() + 1)
                     .append('/').append(((ViewPager) v).getAdapter().getCount());
         }
+        if (v instanceof WebView) {
+            b.append(" loads \"").append(text(loaded((WebView) v))).append('"');
+        }
         if (!v.isEnabled()) {
             b.append(" (disabled)");
         }
         return b.toString();
+    }
+
+    /** What the web view was last asked to load: its URL, else the page that it was given. */
+    private static String loaded(WebView v) {
+        org.robolectric.shadows.ShadowWebView web = shadowOf(v);
+        if (web.getLastLoadedUrl() != null) {
+            return web.getLastLoadedUrl();
+        }
+        if (web.getLastLoadDataWithBaseURL() != null) {
+            return web.getLastLoadDataWithBaseURL().data;
+        }
+        return web.getLastLoadData() == null ? "" : web.getLastLoadData().data;
     }
 
     private static String idName(View v) {

@@ -79,6 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = EnqueuedWork.class)
 public class Session {
 
     /** What System.exit throws while the app runs, so that the run goes on as its restart. */
@@ -124,6 +125,11 @@ public class Session {
     private static volatile String exitBy;
 
     private final List<Record> stack = new ArrayList<>();
+    /**
+     * Every screen that the app opened: each keeps its own alarm manager here (Robolectric's system
+     * services are per context), while a device's alarms are the system's, whichever screen set them.
+     */
+    private final List<Activity> opened = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Application app;
     private ShadowApplication shadowApp;
@@ -557,15 +563,23 @@ public class Session {
 
     /** The clock reaches every alarm that the app set: each one's intent is sent, as the system would. */
     private void fireAlarms() throws Exception {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        List<ShadowAlarmManager.ScheduledAlarm> due = new ArrayList<>(alarms.getScheduledAlarms());
-        if (due.isEmpty()) {
-            throw new StepFailed("no alarm is set");
+        Set<AlarmManager> managers = new java.util.LinkedHashSet<>();
+        managers.add((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (Activity activity : opened) {
+            managers.add((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         }
-        for (ShadowAlarmManager.ScheduledAlarm alarm : due) {
-            System.out.println("alarm: " + new java.util.Date(alarm.getTriggerAtMs()) + " "
-                    + (alarm.operation != null ? shadowOf(alarm.operation).getSavedIntent() : alarm.getTag()));
-            alarms.fireAlarm(alarm);
+        boolean any = false;
+        for (AlarmManager manager : managers) {
+            ShadowAlarmManager alarms = shadowOf(manager);
+            for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+                any = true;
+                System.out.println("alarm: " + new java.util.Date(alarm.getTriggerAtMs()) + " "
+                        + (alarm.operation != null ? shadowOf(alarm.operation).getSavedIntent() : alarm.getTag()));
+                alarms.fireAlarm(alarm);
+            }
+        }
+        if (!any) {
+            throw new StepFailed("no alarm is set");
         }
     }
 
@@ -638,6 +652,10 @@ public class Session {
             Collections.reverse(startedServices);
             for (Intent s : startedServices) {
                 startService(s);
+                changed = true;
+            }
+            for (Object[] work : EnqueuedWork.take()) {
+                handWork((android.app.job.JobInfo) work[0], (android.app.job.JobWorkItem) work[1]);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -776,6 +794,7 @@ public class Session {
         System.out.println("opened: " + type.getName());
         Record record = new Record(Robolectric.buildActivity(type, intent), intent, caller, requestCode);
         stack.add(record);
+        opened.add(record.activity());
         record.controller.setup();
         record.resumed = true;
         if (below != null && !below.activity().isFinishing()) {
@@ -799,20 +818,36 @@ public class Session {
         shadowOf(caller.activity()).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
-    /** Closes a finished activity; its result goes back to the one that asked for it. */
+    /**
+     * Closes a finished activity as the system does: it pauses, its result goes back to the one
+     * that asked for it, the screen below starts and resumes, and only then does it stop and go.
+     */
     private void close(Record record) {
         boolean wasTop = record == top();
-        destroy(record);
-        if (record.requestCode >= 0 && record.caller != null && stack.contains(record.caller)) {
-            ShadowActivity finished = shadowOf(record.activity());
-            if (record.caller.stopped) {
-                record.caller.controller.restart();
-                record.caller.stopped = false;
+        stack.remove(record);
+        if (!record.activity().isDestroyed()) {
+            try {
+                pause(record);
+            } catch (RuntimeException e) {
+                if (!isExit(e)) {
+                    System.out.println("note: " + record.activity().getClass().getSimpleName() + " threw while pausing: " + e);
+                }
             }
-            shadowOf(record.caller.activity()).receiveResult(record.intent, finished.getResultCode(), finished.getResultIntent());
         }
-        if (wasTop && top() != null && !top().activity().isFinishing()) {
-            resume(top());
+        try {
+            if (record.requestCode >= 0 && record.caller != null && stack.contains(record.caller)) {
+                ShadowActivity finished = shadowOf(record.activity());
+                if (record.caller.stopped) {
+                    record.caller.controller.restart();
+                    record.caller.stopped = false;
+                }
+                shadowOf(record.caller.activity()).receiveResult(record.intent, finished.getResultCode(), finished.getResultIntent());
+            }
+            if (wasTop && top() != null && !top().activity().isFinishing()) {
+                resume(top());
+            }
+        } finally {
+            destroy(record);
         }
     }
 
@@ -882,6 +917,39 @@ public class Session {
             services.put(type.getName(), service);
         }
         service.withIntent(intent).startCommand(0, 1);
+    }
+
+    /**
+     * Work that the app enqueued with a job: the system starts the job's service, which hands it to
+     * its onHandleWork (JobIntentService), as the service's own queue does.
+     */
+    private void handWork(android.app.job.JobInfo job, android.app.job.JobWorkItem work) throws Exception {
+        Class<? extends Service> type = appClass(job.getService().getClassName(), Service.class);
+        java.lang.reflect.Method handle = null;
+        for (Class<?> c = type; c != null && handle == null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals("onHandleWork") && m.getParameterCount() == 1) {
+                    handle = m;
+                }
+            }
+        }
+        if (handle == null) {
+            System.out.println("outside: job " + job.getService());
+            return;
+        }
+        ServiceController<? extends Service> service = services.get(type.getName());
+        if (service == null) {
+            System.out.println("service: " + type.getName());
+            service = Robolectric.buildService(type, work.getIntent()).create();
+            services.put(type.getName(), service);
+        }
+        System.out.println("work: " + work.getIntent());
+        handle.setAccessible(true);
+        try {
+            handle.invoke(service.get(), work.getIntent());
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : new RuntimeException(e.getCause());
+        }
     }
 
     private static <T> Class<? extends T> appClass(String name, Class<T> kind) {

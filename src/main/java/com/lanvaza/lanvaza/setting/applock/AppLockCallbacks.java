@@ -68,8 +68,12 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityStopped(Activity activity) {
         // This pairs with the increment in onActivityStarted and returns to zero once every
-        // activity is stopped.
-        --this.startedActivityCount;
+        // activity is stopped. An activity started before these callbacks were registered (the
+        // privacy screen, when the app sets up after its agree) was not counted, so its stop must
+        // not count either.
+        if (this.startedActivityCount > 0) {
+            --this.startedActivityCount;
+        }
     }
 
     @Override
