@@ -317,6 +317,35 @@ final class Projects implements Area {
             }
             return setting;
         });
+        // The weekly status reminder (ProjectReminderRequest: the rules under "taskStatuses", the
+        // reminded members' user ids under "statusHidden", as the app names them); no rule clears it.
+        routes.on("PUT", "api/projects/{id}/status-setting/reminder", c -> {
+            String projectId = text(allowed(c, c.param("id"), "project.put.info"), "_id");
+            JsonObject reminder = new JsonObject();
+            JsonElement rules = c.body().get("taskStatuses");
+            reminder.add("recurrenceRules", rules == null || rules.isJsonNull() ? new JsonArray() : rules);
+            JsonArray members = new JsonArray();
+            JsonElement ids = c.body().get("statusHidden");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    JsonObject member = membership(c.store, projectId, id.getAsString());
+                    if (member != null) {
+                        members.add(OrgMembers.shown(member));
+                    }
+                }
+            }
+            reminder.add("members", members);
+            JsonObject setting = c.store.find("statussettings", "_projectId", projectId);
+            JsonObject fields = new JsonObject();
+            fields.add("reminder", reminder);
+            if (setting == null) {
+                fields.addProperty("_projectId", projectId);
+                fields.add("statuses", new JsonArray());
+                return c.store.insert("statussettings", fields);
+            }
+            c.store.update("statussettings", text(setting, "_id"), fields);
+            return c.store.get("statussettings", text(setting, "_id"));
+        });
         // The project's published statuses (Activity, kind "projectinfos" by "_boundToObjectId"),
         // newest first; ProjectStatusRequest publishes one (degree, content, name).
         routes.on("GET", "api/projects/{id}/projectinfos", c -> {

@@ -444,13 +444,14 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
+        // The grayscale feature picks the wording of the "all" tag. onTagSelected compares tag
+        // names against this same string; it is set before super.onViewCreated, whose toolbar
+        // setup shows it as the title.
+        this.allTagName = getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.project_manager_all_projects : R.string.project_manager_all_projects_new);
         super.onViewCreated(view, bundle);
         if (getArguments() == null) {
             return;
         }
-        // The grayscale feature picks the wording of the "all" tag. onTagSelected compares tag
-        // names against this same string.
-        this.allTagName = getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.project_manager_all_projects : R.string.project_manager_all_projects_new);
         organizationId = getArguments().getString("organizationId");
         isNewNavi = getArguments().getBoolean("extra_is_new_navi");
         tagPresenter = new ProjectBoardPresenter(this);
