@@ -72,7 +72,8 @@ class ShareFinderActivity : AbstractFinderActivity(), PermissionCallback {
                     ShareFinderProjectActivity.start(this@ShareFinderActivity, REQUEST_SOURCE)
                 }
                 fragment.setHistoryListener { bean ->
-                    val payload = bean.payload
+                    // The parsed object (History.getPayload), not the JSON text of the payload field.
+                    val payload = bean.getPayload()
                     if (payload !is Task) {
                         return@setHistoryListener
                     }
