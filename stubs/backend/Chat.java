@@ -16,8 +16,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Rooms (kind "rooms"): a private room of two users ("boundToObjectType" "user", "_usersIds"), or
- * a project's room ("project", "_boundToObjectId"), made on first ask. Messages are activities
+ * Rooms (kind "rooms"): a private room of two users ("boundToObjectType" "user", "_usersIds"), a
+ * project's room ("project", "_boundToObjectId") or an organization group's room ("group",
+ * "_boundToObjectId": its members are the group's; the room has the group's id, by which the app
+ * asks for it), made on first ask. Messages are activities
  * (kind "activities", "boundToObjectType" "room") with content.comment and content.attachments.
  * Each room keeps, per user, the unread count ("unread"), who muted it ("mutedBy") and who removed
  * it from their list ("removedBy"). The room list (core/get-messages) is the caller's rooms that
@@ -32,7 +34,27 @@ final class Chat implements Area {
         routes.on("GET", "api/users/{userId}/room", c -> shown(c, userRoom(c, peer(c, c.param("userId")))));
         routes.on("GET", "api/projects/{projectId}/room", c -> shown(c, projectRoom(c, c.param("projectId"))));
         routes.on("GET", "api/rooms/{roomId}", c -> shown(c, room(c)));
+        routes.on("GET", "api/rooms/users/{userId}", c -> shown(c, userRoom(c, peer(c, c.param("userId")))));
+        routes.on("GET", "api/rooms/projects/{projectId}", c -> shown(c, projectRoom(c, c.param("projectId"))));
+        routes.on("GET", "api/rooms/groups/{roomId}", c -> shown(c, room(c)));
         routes.on("POST", "api/core/send-message/{roomId}", this::send);
+        routes.on("POST", "api/rooms/{roomId}/activities", this::send);
+        // The members of the organization that the caller last wrote to in private rooms, latest first.
+        routes.on("GET", "api/core/get-recent-members/{id}", c -> {
+            List<JsonObject> rooms = c.store.list(ROOMS, r -> "user".equals(Works.text(r, "boundToObjectType"))
+                    && members(c.store, r).contains(c.userId()) && r.has("_latestActivityId"));
+            rooms.sort(Comparator.comparing((JsonObject r) -> Works.text(r, "updated")).reversed());
+            JsonArray recent = new JsonArray();
+            for (JsonObject room : rooms) {
+                for (String userId : members(c.store, room)) {
+                    JsonObject member = OrgApps.memberOf(c.store, c.param("id"), userId);
+                    if (!userId.equals(c.userId()) && member != null) {
+                        recent.add(OrgMembers.shown(member));
+                    }
+                }
+            }
+            return recent;
+        });
         routes.on("GET", "api/core/get-messages-before/{roomId}/{nextId}", c -> {
             String roomId = Works.text(room(c), "_id");
             Date before = date(c.param("nextId"));
@@ -156,6 +178,9 @@ final class Chat implements Area {
             row.add("project", shown.get("project"));
             row.add("_projectId", shown.getAsJsonObject("project").get("_id"));
             row.add("title", shown.getAsJsonObject("project").get("name"));
+        } else if (shown.has("group")) {
+            row.add("group", shown.get("group"));
+            row.add("title", shown.getAsJsonObject("group").get("name"));
         } else {
             JsonObject other = other(c, room);
             row.add("creator", other);
@@ -223,6 +248,20 @@ final class Chat implements Area {
         return c.store.insert(ROOMS, room);
     }
 
+    /** The room of an organization group (its id is the group's), made on first ask; its members are the group's. */
+    private static JsonObject groupRoom(Call c, String groupId) {
+        Call.found(c.store.get(OrgMembers.GROUPS, groupId));
+        JsonObject room = c.store.get(ROOMS, groupId);
+        if (room != null) {
+            return room;
+        }
+        room = new JsonObject();
+        room.addProperty("_id", groupId);
+        room.addProperty("boundToObjectType", "group");
+        room.addProperty("_boundToObjectId", groupId);
+        return c.store.insert(ROOMS, room);
+    }
+
     /** The user id of a user, or of the user of a membership (the member rows' "_id"). */
     private static String peer(Call c, String id) {
         if (c.store.get(Accounts.USERS, id) != null) {
@@ -232,17 +271,25 @@ final class Chat implements Area {
         return Works.text(member, "_userId");
     }
 
-    /** The room of the path's roomId that the caller is in. */
+    /** The room of the path's roomId (or of the group of that id) that the caller is in. */
     private static JsonObject room(Call c) {
-        JsonObject room = Call.found(c.store.get(ROOMS, c.param("roomId")));
+        JsonObject room = c.store.get(ROOMS, c.param("roomId"));
+        if (room == null && c.store.get(OrgMembers.GROUPS, c.param("roomId")) != null) {
+            room = groupRoom(c, c.param("roomId"));
+        }
+        Call.found(room);
         if (!members(c.store, room).contains(c.userId())) {
             throw new Call.Failure(403, "Forbidden", "Not a member of this room");
         }
         return room;
     }
 
-    /** The user ids in the room: the two users, or the project's members. */
+    /** The user ids in the room: the two users, the project's or the group's members. */
     static List<String> members(Store store, JsonObject room) {
+        if ("group".equals(Works.text(room, "boundToObjectType"))) {
+            JsonObject group = store.get(OrgMembers.GROUPS, Works.text(room, "_boundToObjectId"));
+            return group == null ? new ArrayList<>() : Works.strings(group.get("_memberIds"));
+        }
         if ("project".equals(Works.text(room, "boundToObjectType"))) {
             List<String> users = new ArrayList<>();
             String projectId = Works.text(room, "_boundToObjectId");
@@ -282,6 +329,14 @@ final class Chat implements Area {
                 brief.add("logo", project.get("logo"));
                 shown.add("project", brief);
             }
+        }
+        JsonObject group = "group".equals(Works.text(room, "boundToObjectType"))
+                ? c.store.get(OrgMembers.GROUPS, Works.text(room, "_boundToObjectId")) : null;
+        if (group != null) {
+            JsonObject brief = new JsonObject();
+            brief.add("_id", group.get("_id"));
+            brief.add("name", group.get("name"));
+            shown.add("group", brief);
         }
         return shown;
     }

@@ -92,7 +92,69 @@ final class OrgMembers implements Area {
             }
             return page(c, shown(found));
         });
-        routes.on("GET", "api/v2/organizations/{id}/groups", c -> page(c, c.store.list(GROUPS, "_organizationId", c.param("id"))));
+        routes.on("GET", "api/v2/organizations/{id}/groups", c -> {
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject group : c.store.list(GROUPS, "_organizationId", c.param("id"))) {
+                groups.add(group(c.store, group));
+            }
+            return page(c, groups);
+        });
+        // A group made by a member (CreateGroupRequest): its owner and the users named are its members.
+        routes.on("POST", "api/groups", c -> {
+            String organizationId = c.required("_organizationId");
+            if (OrgApps.memberOf(c.store, organizationId, c.userId()) == null) {
+                throw new Call.Failure(403, "Forbidden", "Not a member of this organization");
+            }
+            String name = c.required("name").trim();
+            if (name.isEmpty()) {
+                throw new Call.Failure(400, "ParamError", "Missing name");
+            }
+            JsonArray memberIds = new JsonArray();
+            memberIds.add(c.userId());
+            for (String userId : Works.strings(c.body().get("userIds"))) {
+                if (!memberIds.contains(new com.google.gson.JsonPrimitive(userId))
+                        && OrgApps.memberOf(c.store, organizationId, userId) != null) {
+                    memberIds.add(userId);
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("_organizationId", organizationId);
+            group.addProperty("name", name);
+            group.addProperty("_ownerId", c.userId());
+            group.add("_memberIds", memberIds);
+            return group(c.store, c.store.insert(GROUPS, group));
+        });
+        routes.on("GET", "api/groups/{id}", c -> group(c.store, Call.found(c.store.get(GROUPS, c.param("id")))));
+        // Rename (its owner), quit (a member), remove a member and disband (its owner).
+        routes.on("PUT", "api/groups/{id}", c -> {
+            String name = c.query("name") == null ? "" : c.query("name").trim();
+            if (name.isEmpty()) {
+                throw new Call.Failure(400, "ParamError", "Missing name");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("name", name);
+            return group(c.store, c.store.update(GROUPS, OrgApps.text(owned(c), "_id"), fields));
+        });
+        routes.on("PUT", "api/groups/{id}/quit", c -> {
+            JsonObject group = Call.found(c.store.get(GROUPS, c.param("id")));
+            removeMember(c.store, group, c.userId());
+            return null;
+        });
+        routes.on("DELETE", "api/groups/{id}/members/{userId}", c -> {
+            removeMember(c.store, owned(c), c.param("userId"));
+            return null;
+        });
+        routes.on("DELETE", "api/groups/{id}", c -> {
+            c.store.delete(GROUPS, OrgApps.text(owned(c), "_id"));
+            return null;
+        });
+        routes.on("GET", "api/v2/groups/{id}/members", c -> group(c.store, Call.found(c.store.get(GROUPS, c.param("id")))).get("hasMembers"));
+        routes.on("GET", "api/v3/groups/{id}/members", c -> {
+            List<JsonObject> members = new ArrayList<>();
+            group(c.store, Call.found(c.store.get(GROUPS, c.param("id")))).getAsJsonArray("hasMembers")
+                    .forEach(member -> members.add(member.getAsJsonObject()));
+            return page(c, members);
+        });
         // A member's profile: the membership with the projects of the organization that the user
         // has joined (projectExperience).
         routes.on("GET", "api/organizations/{id}/members/detail", c -> {
@@ -176,6 +238,50 @@ final class OrgMembers implements Area {
                 }
             }
             shown.add("profile", profile);
+        }
+        return shown;
+    }
+
+    /** The group of the path's id, which the caller owns. */
+    private static JsonObject owned(Call c) {
+        JsonObject group = Call.found(c.store.get(GROUPS, c.param("id")));
+        if (!c.userId().equals(OrgApps.text(group, "_ownerId"))) {
+            throw new Call.Failure(403, "Forbidden", "Only the group's owner may do this");
+        }
+        return group;
+    }
+
+    /** The group without that user among its members. */
+    private static void removeMember(Store store, JsonObject group, String userId) {
+        JsonArray memberIds = new JsonArray();
+        for (String id : Works.strings(group.get("_memberIds"))) {
+            if (!id.equals(userId)) {
+                memberIds.add(id);
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("_memberIds", memberIds);
+        store.update(GROUPS, OrgApps.text(group, "_id"), fields);
+    }
+
+    /** A group as the app's Group: its members (hasMembers, as Member rows) and their count. */
+    static JsonObject group(Store store, JsonObject group) {
+        JsonObject shown = group.deepCopy();
+        JsonArray members = new JsonArray();
+        for (String userId : Works.strings(group.get("_memberIds"))) {
+            JsonObject member = OrgApps.memberOf(store, OrgApps.text(group, "_organizationId"), userId);
+            if (member != null) {
+                members.add(shown(member));
+            }
+        }
+        shown.add("hasMembers", members);
+        shown.addProperty("membersCount", members.size());
+        JsonObject organization = store.get(Organizations.ORGANIZATIONS, OrgApps.text(group, "_organizationId"));
+        if (organization != null) {
+            JsonObject brief = new JsonObject();
+            brief.add("_id", organization.get("_id"));
+            brief.add("name", organization.get("name"));
+            shown.add("organization", brief);
         }
         return shown;
     }

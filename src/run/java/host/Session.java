@@ -145,6 +145,7 @@ public class Session {
         shadowApp = shadowOf(app);
         screen = new Screen(options.pngDir);
         Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
+        Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
         backend = options.backend ? Backend.start(0, options.store) : null;
         if (backend != null) {
             // The same setting that the developer screen (ConfigureServerActivity) saves and
@@ -338,9 +339,18 @@ public class Session {
             case "home":
                 leaveAndReturn();
                 break;
+            case "gallery":
+                for (String path : rest.split("\\s+")) {
+                    File file = new File(path).isAbsolute() ? new File(path) : new File(System.getProperty("host.root", "."), path);
+                    if (!file.isFile()) {
+                        throw new StepFailed("no file " + file);
+                    }
+                    Gallery.add(file.getAbsoluteFile());
+                }
+                break;
             default:
                 throw new StepFailed("unknown step: " + step
-                        + " (steps: tap, hold, type, send, menu, back, link, wait, pick, share, notification, reply, alarm, broadcast, push, server, home)");
+                        + " (steps: tap, hold, type, send, menu, back, link, wait, pick, share, gallery, notification, reply, alarm, broadcast, push, server, home)");
         }
     }
 

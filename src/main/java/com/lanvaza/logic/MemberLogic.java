@@ -208,7 +208,7 @@ public class MemberLogic {
     }
 
     public Observable<List<Member>> getMembersOfGroup(String id) {
-        return memberRepo.getProjectMembers(id);
+        return memberRepo.getGroupMembers(id);
     }
 
     public Observable<MemberListResponse> getMemberListPage(String organizationId, String projectId, int page) {

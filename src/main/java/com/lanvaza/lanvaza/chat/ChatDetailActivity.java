@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.chat.create.NewChatActivity;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.model.Message;
 import com.lanvaza.utils.StringUtils;
@@ -16,10 +17,13 @@ import java.util.ArrayList;
 
 /**
  * Hosts the chat of one target. The target comes from a room Message in "data_obj" (its project's
- * chat, else a private chat with its creator), else a room id in "data_obj_id", else
- * "projectId", else "userId". Shared text or files in the intent are handed to the chat.
+ * chat, its group's chat, else a private chat with its creator), else a room id in "data_obj_id",
+ * else "projectId", else "groupId" (an organization group's chat), else "userId". Shared text or
+ * files in the intent are handed to the chat.
  */
 public class ChatDetailActivity extends BaseActivity {
+
+    private static final int REQUEST_PICK_CHAT = 101;
 
     public static void start(Context context, String action, String text, boolean immediatelySend) {
         Intent intent = new Intent(context, ChatDetailActivity.class);
@@ -46,34 +50,64 @@ public class ChatDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_chat_detail);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            String id = null;
-            String type = null;
-            Message message = intent.getParcelableExtra("data_obj");
-            if (message != null && Message.MessageType.room.toString().equals(message.getObjectType())) {
-                if (message.getProject() != null) {
-                    id = message.getProject().get_id();
-                    type = "project";
-                } else if (message.getCreator() != null) {
-                    id = message.getCreator().get_id();
-                    type = "user";
-                }
-            } else if (StringUtils.isNotEmpty(intent.getStringExtra("data_obj_id"))) {
-                id = intent.getStringExtra("data_obj_id");
-                type = "room";
-            } else if (StringUtils.isNotEmpty(intent.getStringExtra("projectId"))) {
-                id = intent.getStringExtra("projectId");
+            showChat(getIntent());
+        }
+    }
+
+    /**
+     * Shared files or text that name no chat (the share sheet's "send to chat") go to the chat that
+     * the new-chat picker returns ("userId", "projectId" or "groupId"); cancelling it closes this.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_CHAT) {
+            if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+                getIntent().putExtras(data.getExtras());
+                showChat(getIntent());
+            } else {
+                finish();
+            }
+        }
+    }
+
+    private void showChat(Intent intent) {
+        String id = null;
+        String type = null;
+        Message message = intent.getParcelableExtra("data_obj");
+        if (message != null && Message.MessageType.room.toString().equals(message.getObjectType())) {
+            if (message.getProject() != null) {
+                id = message.getProject().get_id();
                 type = "project";
-            } else if (StringUtils.isNotEmpty(intent.getStringExtra("userId"))) {
-                id = intent.getStringExtra("userId");
+            } else if (message.getGroup() != null) {
+                id = message.getGroup().get_id();
+                type = "group";
+            } else if (message.getCreator() != null) {
+                id = message.getCreator().get_id();
                 type = "user";
             }
-            ChatFragmentFactory fragment = ChatFragmentFactory.newInstance(id, type, false, false,
-                    intent.getBooleanExtra("extra_is_immediately_send", false));
-            if (intent.getExtras() != null) {
-                fragment.getArguments().putAll(intent.getExtras());
-            }
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        } else if (StringUtils.isNotEmpty(intent.getStringExtra("data_obj_id"))) {
+            id = intent.getStringExtra("data_obj_id");
+            type = "room";
+        } else if (StringUtils.isNotEmpty(intent.getStringExtra("projectId"))) {
+            id = intent.getStringExtra("projectId");
+            type = "project";
+        } else if (StringUtils.isNotEmpty(intent.getStringExtra("groupId"))) {
+            id = intent.getStringExtra("groupId");
+            type = "group";
+        } else if (StringUtils.isNotEmpty(intent.getStringExtra("userId"))) {
+            id = intent.getStringExtra("userId");
+            type = "user";
         }
+        if (id == null && (intent.hasExtra(Intent.EXTRA_STREAM) || intent.hasExtra(Intent.EXTRA_TEXT))) {
+            startActivityForResult(new Intent(this, NewChatActivity.class), REQUEST_PICK_CHAT);
+            return;
+        }
+        ChatFragmentFactory fragment = ChatFragmentFactory.newInstance(id, type, false, false,
+                intent.getBooleanExtra("extra_is_immediately_send", false));
+        if (intent.getExtras() != null) {
+            fragment.getArguments().putAll(intent.getExtras());
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 }

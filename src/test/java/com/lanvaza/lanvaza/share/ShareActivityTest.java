@@ -93,6 +93,13 @@ public class ShareActivityTest {
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, picker).setup().get();
         assertEquals(3, ((TabLayout) chat.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(0, ((ViewPager) chat.findViewById(R.id.pager)).getCurrentItem());
+
+        // The picked person's chat gets the title and the link as a message.
+        String annId = backend.store().find("users", "email", "ann@example.com").get("_id").getAsString();
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("userId", annId));
+        await(() -> !backend.store().list("activities", "boundToObjectType", "room").isEmpty());
+        assertEquals(true, backend.store().list("activities", "boundToObjectType", "room").get(0)
+                .getAsJsonObject("content").get("comment").getAsString().startsWith("Write the plan"));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
