@@ -89,6 +89,13 @@ public class ShareActivityTest {
         chat.getSupportFragmentManager().getFragments().forEach(page -> pages.add(page.getClass()));
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(NewChatActivity.PeoplePage.class,
                 app.project.select.ProjectSelectFragment.class, app.project.select.ChatRoomListFragment.class)), pages);
+
+        // The picked person's chat gets the title and the link as a message.
+        String annId = backend.store().find("users", "email", "ann@example.com").get("_id").getAsString();
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("userId", annId));
+        await(() -> !backend.store().list("activities", "boundToObjectType", "room").isEmpty());
+        assertEquals(true, backend.store().list("activities", "boundToObjectType", "room").get(0)
+                .getAsJsonObject("content").get("comment").getAsString().startsWith("Write the plan"));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
