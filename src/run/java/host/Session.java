@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.Window;
@@ -383,7 +384,19 @@ public class Session {
                 return;
             }
         }
-        throw new StepFailed("nothing listens for a long press there");
+        if (!view.isClickable()) {
+            throw new StepFailed("nothing listens for a long press there");
+        }
+        // A view that times the press itself (an image viewer keeps its own long-press listener):
+        // the finger goes down on its middle, stays for the long-press timeout, and lifts.
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long held = ViewConfiguration.getLongPressTimeout() + 100;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + held, MotionEvent.ACTION_UP, x, y, 0));
+        System.out.println("held by touch: " + held + " ms");
     }
 
     /**
