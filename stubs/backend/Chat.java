@@ -291,21 +291,25 @@ final class Chat implements Area {
             return group == null ? new ArrayList<>() : Works.strings(group.get("_memberIds"));
         }
         if ("project".equals(Works.text(room, "boundToObjectType"))) {
-            List<String> users = new ArrayList<>();
-            String projectId = Works.text(room, "_boundToObjectId");
-            for (JsonObject member : store.list(Organizations.MEMBERS, "_boundToObjectId", projectId)) {
-                if (Works.text(member, "_userId") != null) {
-                    users.add(Works.text(member, "_userId"));
-                }
-            }
-            JsonObject project = store.get(Projects.PROJECTS, projectId);
-            String creator = project == null ? null : Works.text(project, "_creatorId");
-            if (creator != null && !users.contains(creator)) {
-                users.add(creator);
-            }
-            return users;
+            return projectUsers(store, Works.text(room, "_boundToObjectId"));
         }
         return Works.strings(room.get("_usersIds"));
+    }
+
+    /** The user ids of a project's members and its creator. */
+    static List<String> projectUsers(Store store, String projectId) {
+        List<String> users = new ArrayList<>();
+        for (JsonObject member : store.list(Organizations.MEMBERS, "_boundToObjectId", projectId)) {
+            if (Works.text(member, "_userId") != null) {
+                users.add(Works.text(member, "_userId"));
+            }
+        }
+        JsonObject project = store.get(Projects.PROJECTS, projectId);
+        String creator = project == null ? null : Works.text(project, "_creatorId");
+        if (creator != null && !users.contains(creator)) {
+            users.add(creator);
+        }
+        return users;
     }
 
     /** The room as the app's Room: its users (or project), the caller's mute. */

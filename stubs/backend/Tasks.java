@@ -280,9 +280,15 @@ final class Tasks implements Area {
     }
 
     /** Saves the fields sent on the task and answers it. */
+    /** The task with the fields sent; the project's members' open screens learn of it (socket). */
     private static JsonObject update(Call c, JsonObject fields) {
         task(c);
-        return shown(c, c.store.update(TASKS, c.param("id"), fields));
+        JsonObject task = shown(c, c.store.update(TASKS, c.param("id"), fields));
+        JsonObject change = fields.deepCopy();
+        change.add("updated", task.get("updated"));
+        Realtime.publish(c.store, Chat.projectUsers(c.store, Projects.text(task, "_projectId")),
+                ":change:task/" + c.param("id"), change);
+        return task;
     }
 
     private static JsonObject task(Call c) {

@@ -16,6 +16,7 @@ import com.lanvaza.MessagingProxy;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
+import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent;
 import com.lanvaza.logic.ChatLogic;
 import com.lanvaza.model.Room;
 import com.lanvaza.utils.SharedPrefProvider;
@@ -72,21 +73,40 @@ public class ChatSocketJobTest {
         session.addProperty("userId", boId);
         session.addProperty("client", "web");
         String token = backend.store().insert("sessions", session).get("_id").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "core/send-message/" + room.get_id()).openConnection();
-        c.setRequestMethod("POST");
+        assertEquals(200, call(token, "POST", "core/send-message/" + room.get_id(), "{\"content\":\"Ten works for me\"}"));
+        await(arrived);
+        assertEquals(room.get_id(), arrived.values().get(0).getRoomId());
+        assertEquals("Ten works for me", arrived.values().get(0).getActivity().getContent().getComment());
+
+        // A task of Ann's project that Bo's client edits reaches Ann's open screens as well.
+        JsonObject project = new JsonObject();
+        project.addProperty("_creatorId", backend.store().find("users", "email", "ann@example.com").get("_id").getAsString());
+        JsonObject task = new JsonObject();
+        task.add("_projectId", backend.store().insert("projects", project).get("_id"));
+        String taskId = backend.store().insert("tasks", task).get("_id").getAsString();
+        TestSubscriber<UpdateTaskEvent> changed = RxBus.observeEvents(UpdateTaskEvent.class).test();
+        assertEquals(200, call(token, "PUT", "tasks/" + taskId, "{\"content\":\"Book the room\"}"));
+        await(changed);
+        MessagingProxy.stopMessaging();
+        assertEquals(taskId, changed.values().get(0).getTaskId());
+    }
+
+    private int call(String token, String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "OAuth2 " + token);
         c.setRequestProperty("Content-Type", "application/json");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"content\":\"Ten works for me\"}".getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(200, c.getResponseCode());
-        for (int i = 0; i < 100 && arrived.valueCount() == 0; i++) {
+        return c.getResponseCode();
+    }
+
+    private static void await(TestSubscriber<?> events) throws InterruptedException {
+        for (int i = 0; i < 100 && events.valueCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        MessagingProxy.stopMessaging();
-        assertEquals(room.get_id(), arrived.values().get(0).getRoomId());
-        assertEquals("Ten works for me", arrived.values().get(0).getActivity().getContent().getComment());
     }
 }
