@@ -37,6 +37,18 @@ final class Events implements Area {
         routes.on("GET", "api/events/others", c -> inRange(c, e -> involvesAny(e, c.query("_userId"))));
         routes.on("GET", "api/events/invisible", c -> inRange(c, e -> involvesAny(e, c.query("_userId"))));
         routes.on("GET", "api/events/me", c -> inRange(c, e -> involvesAny(e, c.userId())));
+        // A project's events that have not ended before "today" (the link finder's event page).
+        routes.on("GET", "api/events", c -> {
+            Instant today = instant(c.query("today"));
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject event : c.store.list(EVENTS, "_projectId", c.query("_projectId"))) {
+                Instant end = instant(text(event, "endDate"));
+                if (today == null || end == null || !end.isBefore(today)) {
+                    shown.add(shown(c.store, event));
+                }
+            }
+            return Call.array(shown);
+        });
         routes.on("GET", "api/projects/events", c -> inRange(c, e -> oneOf(text(e, "_projectId"), c.query("_projectId"))));
         routes.on("GET", "api/projects/{id}/events", c -> inRange(c, e -> c.param("id").equals(text(e, "_projectId"))));
         routes.on("GET", "api/teams/events", c -> inRange(c, e -> involvesTeam(c.store, e, c.query("_teamId"))));

@@ -106,7 +106,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
                 .withLatestFrom(selectedReferenceViewModel.selectedReferences.toFlowable(this)) { events, selectedObjects ->
                     Pair(events, selectedObjects)
                 }
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe {
                     updateEventList(it)
                 }

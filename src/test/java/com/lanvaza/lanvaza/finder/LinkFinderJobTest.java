@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 
 import app.core.HistoryRepository;
 import app.core.ObjectLinkRepository;
+import app.core.TaskRepository;
 import app.core.SearchLogic;
 
 import com.google.gson.JsonObject;
@@ -24,7 +25,8 @@ import org.junit.Test;
  * user's project that hold the keyword and none for a keyword that nothing holds, and a picked
  * task is linked to the post that asked (ObjectLinkRepository, as the post's comment presenter
  * links it) and stored. The finder's first tab (HistoryRepository, as its history list asks it)
- * lists the recent tasks of the user's projects only.
+ * lists the recent tasks of the user's projects only, and the task group page (TaskRepository) gets
+ * each task list with its stages.
  */
 public class LinkFinderJobTest extends OrganizationJobsTest {
 
@@ -56,6 +58,10 @@ public class LinkFinderJobTest extends OrganizationJobsTest {
         List<History> recent = new HistoryRepository().getHistoryByType("task", 20).blockingFirst();
         assertEquals(3, recent.size());
         assertEquals("Hermes", recent.get(2).projectTitle);
+
+        String listId = insert("tasklists", "_projectId", projectId, "title", "Tasks");
+        insert("stages", "_tasklistId", listId, "name", "To do");
+        assertEquals("To do", new TaskRepository().getTaskLists(projectId).blockingFirst().get(0).getHasStages()[0].getName());
     }
 
     private String insert(String kind, String... fields) {
