@@ -4,33 +4,34 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A project made with the story or bug app (a scrum template's) gets that app's smart group (kind
- * "smartgroups": _projectId, type "story" or "bug", name), handed to the app in the app's
- * payload.smartgroup, and its task type (a scene field config whose proTemplateConfigType is
- * "story" or "bug"), which the add-task screen picks for a new story or bug. A smart group's tasks
- * are the project's tasks of that type, filtered by the "taskType = T AND isDone = B" terms of the
- * query that the app sends. Sprints (kind "sprints": _projectId, name, status future, active or
- * complete) are the project's, made by the web client; a task joins one through PUT
- * tasks/{id}/sprints (_sprintId, the tasks area).
+ * A project made with the story, bug or sprint app (a scrum template's) gets that app's smart group
+ * (kind "smartgroups": _projectId, type "story", "bug" or "sprint", name), handed to the app in the
+ * app's payload.smartgroup; a story or bug app also gets its task type (a scene field config
+ * whose proTemplateConfigType is "story" or "bug"), which the add-task screen picks for a new
+ * story or bug. A smart group's tasks are the project's tasks of that type (any type for the
+ * sprint group), filtered by the terms of the query that the app sends. Sprints (kind "sprints":
+ * _projectId, name, status future, active or complete) are the project's, made by the web client;
+ * a task joins one through PUT tasks/{id}/sprints (_sprintId, the tasks area).
  */
 final class Scrum implements Area {
 
     static final String SMART_GROUPS = "smartgroups";
     static final String SPRINTS = "sprints";
-    private static final Pattern TERM = Pattern.compile("(taskType|isDone)\\s*=\\s*(\\w+)");
+    private static final Pattern TERM = Pattern.compile("(taskType|isDone|_sprintId|sprintStatus)\\s*(?:=\\s*(\\w+)|IN\\s*\\[([^\\]]*)\\])");
 
     /** Marks a new project's app with its key (_appName); a story or bug app gets its smart group and task type. */
     static void install(Store store, String projectId, String userId, JsonObject app, String key) {
         app.addProperty("_appName", key);
-        if (!key.equals("story") && !key.equals("bug")) {
+        if (!key.equals("story") && !key.equals("bug") && !key.equals("sprint")) {
             return;
         }
-        String name = key.equals("story") ? "Story" : "Bug";
+        String name = key.equals("story") ? "Story" : key.equals("bug") ? "Bug" : "Sprint";
         JsonObject group = new JsonObject();
         group.addProperty("_projectId", projectId);
         group.addProperty("type", key);
@@ -39,6 +40,9 @@ final class Scrum implements Area {
         JsonObject payload = new JsonObject();
         payload.add("smartgroup", store.insert(SMART_GROUPS, group));
         app.add("payload", payload);
+        if (key.equals("sprint")) {
+            return;
+        }
         JsonObject type = new JsonObject();
         type.addProperty("_projectId", projectId);
         type.addProperty("_creatorId", userId);
@@ -54,26 +58,22 @@ final class Scrum implements Area {
 
     @Override
     public void register(Routes routes) {
-        // filter "taskType = story AND isDone = false AND ...", page and count (30 a page) for done ones.
+        // filter: "taskType = T", "isDone = B", "_sprintId = null", "_sprintId IN [ids]" and
+        // "sprintStatus IN [statuses]" terms (others pass); page and count (30 a page) for done ones.
         routes.on("GET", "api/projects/{projectId}/smartgroups/{id}/tasks", c -> {
             JsonObject group = Call.found(c.store.get(SMART_GROUPS, c.param("id")));
-            String type = Projects.text(group, "type");
-            String done = null;
-            Matcher term = TERM.matcher(c.query("filter") == null ? "" : c.query("filter"));
-            while (term.find()) {
-                if (term.group(1).equals("taskType")) {
-                    type = term.group(2);
-                } else {
-                    done = term.group(2);
-                }
-            }
-            String taskType = type;
-            String isDone = done;
+            String filter = c.query("filter") == null ? "" : c.query("filter");
             List<JsonObject> tasks = c.store.list(Tasks.TASKS, t -> c.param("projectId").equals(Projects.text(t, "_projectId"))
-                    && taskType.equals(typeOf(c.store, t)) && (isDone == null || isDone.equals(String.valueOf(Projects.bool(t, "isDone")))));
+                    && matches(c.store, t, filter, Projects.text(group, "type")));
             int count = c.intQuery("count", tasks.size());
             return Call.array(Call.page(tasks, (c.intQuery("page", 1) - 1) * count, count));
         });
+        // The project's saved task views (TaskCustomView; kind "taskcustomviews"), of the type asked for.
+        routes.on("GET", "api/v2/projects/{id}/smartgroups", c -> Projects.paged(c.store.list("taskcustomviews",
+                v -> Projects.text(v, "_projectId").equals(c.param("id")) && (c.query("type") == null || Projects.text(v, "type").equals(c.query("type"))))));
+        // The story and bug catalogs' groups (CommonGroup) of the project and app asked for.
+        routes.on("GET", "api/commongroups", c -> Call.array(c.store.list("commongroups", g -> Projects.text(g, "_projectId").equals(c.query("_projectId"))
+                && (c.query("_appId") == null || Projects.text(g, "_appId").equals(c.query("_appId"))))));
         routes.on("GET", "api/projects/{id}/sprints", c -> Call.array(c.store.list(SPRINTS, "_projectId", Projects.project(c, c.param("id")).get("_id").getAsString())));
         // The web client's sprint: name, status (future when not sent).
         routes.on("POST", "api/projects/{id}/sprints", c -> {
@@ -84,6 +84,33 @@ final class Scrum implements Area {
             sprint.addProperty("_creatorId", c.userId());
             return c.store.insert(SPRINTS, sprint);
         });
+    }
+
+    /** Whether the task passes every term of the filter; a story or bug group keeps its own type. */
+    private static boolean matches(Store store, JsonObject task, String filter, String groupType) {
+        Matcher term = TERM.matcher(filter);
+        boolean typed = false;
+        while (term.find()) {
+            String field = term.group(1);
+            String value = term.group(2) != null ? term.group(2) : term.group(3);
+            if (field.equals("taskType")) {
+                typed = true;
+                if (!value.equals(typeOf(store, task))) {
+                    return false;
+                }
+            } else if (field.equals("isDone") && !value.equals(String.valueOf(Projects.bool(task, "isDone")))) {
+                return false;
+            } else if (field.equals("_sprintId") && !(term.group(2) != null ? value.equals("null") && Projects.text(task, "_sprintId").isEmpty()
+                    : Arrays.asList(value.trim().split("[,\\s]+")).contains(Projects.text(task, "_sprintId")))) {
+                return false;
+            } else if (field.equals("sprintStatus")) {
+                JsonObject sprint = store.get(SPRINTS, Projects.text(task, "_sprintId"));
+                if (sprint == null || !Arrays.asList(value.trim().split("[,\\s]+")).contains(Projects.text(sprint, "status"))) {
+                    return false;
+                }
+            }
+        }
+        return typed || groupType.equals("sprint") || groupType.equals(typeOf(store, task));
     }
 
     /** The proTemplateConfigType of the task's type (its scene field config), or "". */

@@ -31,7 +31,14 @@ final class Tasks implements Area {
 
     @Override
     public void register(Routes routes) {
-        routes.on("GET", "api/tasklists", c -> Call.array(c.store.list(TASKLISTS, "_projectId", c.query("_projectId"))));
+        // Each list with its stages (hasStages): the create screen's route takes the first list's first stage.
+        routes.on("GET", "api/tasklists", c -> {
+            List<JsonObject> lists = c.store.list(TASKLISTS, "_projectId", c.query("_projectId"));
+            for (JsonObject list : lists) {
+                list.add("hasStages", Call.array(stagesOf(c.store, Projects.text(list, "_id"))));
+            }
+            return Call.array(lists);
+        });
         routes.on("GET", "api/tasklists/{id}", c -> Call.found(c.store.get(TASKLISTS, c.param("id"))));
         routes.on("GET", "api/stages", c -> Call.array(stagesOf(c.store, c.query("_tasklistId"))));
         routes.on("GET", "api/stages/{id}/tasks", this::stageTasks);

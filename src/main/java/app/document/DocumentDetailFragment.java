@@ -281,7 +281,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
     private class OpenDocumentCallback extends Observable.OnPropertyChangedCallback {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            Node node = viewModel5.lastNode.get();
+            Node node = viewModel5.selectedNode.get();
             if (node != null) {
                 DocumentDetailActivity.start(
                     requireActivity(),
@@ -880,7 +880,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
 
         viewModel5.childrenLoaded.addOnPropertyChangedCallback(nodeCallback);
 
-        viewModel5.lastNode.addOnPropertyChangedCallback(openCallback);
+        viewModel5.selectedNode.addOnPropertyChangedCallback(openCallback);
 
         // Both observers are bound to the fragment's lifecycle, so they need no manual removal.
         viewModel5.nodeLiveData.observe(this, (Node node) ->
@@ -1582,7 +1582,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
         }
         viewModel5.roleMine.removeOnPropertyChangedCallback(roleCallback);
         viewModel5.childrenLoaded.removeOnPropertyChangedCallback(nodeCallback);
-        viewModel5.lastNode.removeOnPropertyChangedCallback(openCallback);
+        viewModel5.selectedNode.removeOnPropertyChangedCallback(openCallback);
 
         // The WebView is detached from its parent before destroy(), and the callbacks above are
         // removed first so none fire on a destroyed view.
