@@ -31,7 +31,8 @@ final class Tasks implements Area {
 
     @Override
     public void register(Routes routes) {
-        // Each list with its stages ("hasStages"), as the finders' task group page shows them.
+        // Each list with its stages ("hasStages"): the finders' task group page shows them, and the
+        // create screen's route takes the first list's first stage.
         routes.on("GET", "api/tasklists", c -> {
             List<JsonObject> lists = c.store.list(TASKLISTS, "_projectId", c.query("_projectId"));
             for (JsonObject list : lists) {
