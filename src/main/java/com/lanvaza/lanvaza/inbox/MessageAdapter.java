@@ -289,6 +289,9 @@ public class MessageAdapter extends AbsMessageAdapter {
                     itemholder.inbox_badge.setStrokWidth(0.0F);
                     itemholder.inbox_badge.show();
                     itemholder.inbox_badge.setText(String.valueOf(message.getBadgeCount()));
+                } else {
+                    // Read (count 0): a row redrawn after its reading must not keep the count.
+                    itemholder.inbox_badge.hide();
                 }
             } else {
                 itemholder.inbox_badge.hide();
