@@ -60,7 +60,14 @@ final class Tasks implements Area {
         });
         routes.on("POST", "api/tasks/{id}/archive", c -> update(c, flag("isArchived", true)));
         routes.on("DELETE", "api/tasks/{id}/archive", c -> update(c, flag("isArchived", false)));
-        routes.on("PUT", "api/tasks/{id}/stage/move", c -> update(c, c.body()));
+        // Into another stage (UpdateStageRequest: "stageId"), at the end of it; the stage tells the list.
+        routes.on("PUT", "api/tasks/{id}/stage/move", c -> {
+            JsonObject stage = Call.found(c.store.get(STAGES, Projects.text(c.body(), "stageId")));
+            JsonObject fields = new JsonObject();
+            fields.add("_stageId", stage.get("_id"));
+            fields.add("_tasklistId", stage.get("_tasklistId"));
+            return update(c, fields);
+        });
         // One field a call (priority, storypoints, progress, rating, tagIds, pos, _executorId,
         // involveMembers, move, sprints...): the body holds the task's new fields.
         routes.on("PUT", "api/tasks/{id}/{field}", c -> update(c, c.body()));
@@ -82,13 +89,55 @@ final class Tasks implements Area {
             tag.addProperty("_creatorId", c.userId());
             return c.store.insert("tags", tag);
         });
+        // An organization's tag categories (none are made here: the tag picker then shows only
+        // the project's tags under its add row).
+        routes.on("GET", "api/organizations/{id}/tagcategories", c -> Call.array(c.store.list("tagcategories", "_organizationId", c.param("id"))));
         routes.on("GET", "api/tasks/{id}/tags", c -> Call.array(tagsOf(c.store, task(c))));
         // A task's comments: activities bound to it, as a post's (Posts).
         routes.on("GET", "api/tasks/{id}/activities", c -> {
             String id = Projects.text(task(c), "_id");
             return Call.array(c.store.list(Events.ACTIVITIES, a -> id.equals(Projects.text(a, "_boundToObjectId"))));
         });
-        routes.on("POST", "api/tasks/{id}/activities", c -> Posts.comment(c, "task", Projects.text(task(c), "_id")));
+        // The detail's comment bar posts here, and its list reads a page of them, newest first
+        // ("limit"; "maxDate": only those made before it).
+        routes.on("POST", "api/v2/tasks/{id}/activities", c -> Posts.comment(c, "task", Projects.text(task(c), "_id")));
+        routes.on("GET", "api/v2/tasks/{id}/activities", c -> {
+            String id = Projects.text(task(c), "_id");
+            String before = c.query("maxDate");
+            List<JsonObject> activities = c.store.list(Events.ACTIVITIES, a -> id.equals(Projects.text(a, "_boundToObjectId"))
+                    && (before == null || Projects.text(a, "created").compareTo(before) < 0));
+            activities.sort(Comparator.comparing((JsonObject a) -> Projects.text(a, "created")).reversed());
+            JsonObject page = new JsonObject();
+            page.add("result", Call.array(Call.page(activities, 0, c.intQuery("limit", activities.size()))));
+            return page;
+        });
+        // The custom fields of the task's project (its "customfieldlinks") that the task's type
+        // doesn't hold, each with the task's value when it has one.
+        routes.on("GET", "api/tasks/{id}/customfields/not-in-scenariofieldconfig", c -> {
+            JsonObject task = task(c);
+            JsonObject type = c.store.get(TASK_TYPES, Projects.text(task, "_scenariofieldconfigId"));
+            List<String> inType = new ArrayList<>();
+            if (type != null && type.has("scenariofields")) {
+                for (JsonElement field : type.getAsJsonArray("scenariofields")) {
+                    inType.add(Projects.text(field.getAsJsonObject(), "_customfieldId"));
+                }
+            }
+            List<JsonObject> fields = new ArrayList<>();
+            for (JsonObject link : c.store.list("customfieldlinks", "_projectId", Projects.text(task, "_projectId"))) {
+                if (!inType.contains(Projects.text(link, "_customfieldId"))) {
+                    JsonObject field = link.deepCopy();
+                    if (task.has("customfields") && task.get("customfields").isJsonArray()) {
+                        for (JsonElement value : task.getAsJsonArray("customfields")) {
+                            if (Projects.text(link, "_customfieldId").equals(Projects.text(value.getAsJsonObject(), "_customfieldId"))) {
+                                field.add("value", value.getAsJsonObject().get("value"));
+                            }
+                        }
+                    }
+                    fields.add(field);
+                }
+            }
+            return Call.array(fields);
+        });
         // The priorities of a project's task type (kind "prioritygroups", one a type).
         routes.on("GET", "api/projects/{id}/prioritygroups", c -> {
             String typeId = c.query("scenariofieldconfigId");

@@ -222,6 +222,10 @@ final class Screen {
     /** The first shown text field, in the dialog or popup on top if there is one (for a field that has no id). */
     View firstField(Activity activity) {
         PopupWindow popup = shownPopup();
+        if (popup != null && activityOf(popup.getContentView().getContext()) != activity) {
+            // A popup of a screen below (the board's guide under the note screen) is covered.
+            popup = null;
+        }
         Dialog dialog = shownDialog(activity);
         View root = popup != null ? popup.getContentView()
                 : dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();

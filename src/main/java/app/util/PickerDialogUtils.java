@@ -105,8 +105,13 @@ public class PickerDialogUtils {
         DateTimePickerDialog dpd = DateTimePickerDialog.create(onDateSetListener, getField(date, Calendar.YEAR),
                 getField(date, Calendar.MONTH), getField(date, Calendar.DAY_OF_MONTH), null, null);
         dpd.setThemeDark(false);
-        dpd.setMinDate(minDate);
-        dpd.setMaxDate(maxDate);
+        // The picker takes no null bound (it copies the calendar): an open end is left unset.
+        if (minDate != null) {
+            dpd.setMinDate(minDate);
+        }
+        if (maxDate != null) {
+            dpd.setMaxDate(maxDate);
+        }
         dpd.setFirstDayOfWeek(Calendar.getInstance().getFirstDayOfWeek());
         dpd.setOnCancelListener(cancelListener);
 

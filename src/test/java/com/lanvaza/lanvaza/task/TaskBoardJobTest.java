@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.annotation.SuppressLint;
 
 import app.config2.ConfigBuilder;
+import app.core.ActivityRepository;
 import app.core.ProjectGroup;
 import app.core.TaskRepository;
 import app.remote.ProjectServiceImpl;
@@ -18,6 +19,7 @@ import com.lanvaza.model.Stage;
 import com.lanvaza.model.Tag;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TaskList;
+import com.lanvaza.model.request.CommentActivityRequest;
 import com.lanvaza.model.request.TaskData;
 import com.lanvaza.model.request.UpdateTagRequest;
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
@@ -39,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
  * A signed-up user's new project has a task list with three stages; tasks added to it land in the
  * first stage, and the board's load (stages, then each stage's open and done tasks through the
  * task query) finds them there; one marked done stays in its stage as done. The project's task type
- * tells the detail its fields; a task's tags and note are saved.
+ * tells the detail its fields; a task's tags, note, comments, subtasks, priority and stage are saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBoardJobTest {
@@ -65,7 +67,7 @@ public class TaskBoardJobTest {
     }
 
     @Test
-    public void addedTasksShowOnTheBoardAndTheirDetailSavesTagsAndNote() {
+    public void addedTasksShowOnTheBoardAndTheirDetailSavesTagsNoteCommentsAndSubtasks() {
         Project project = signUpWithProject();
 
         TaskRepository tasks = new TaskRepository();
@@ -105,5 +107,32 @@ public class TaskBoardJobTest {
 
         assertEquals("Venue", tasks.getTags(taskId).blockingFirst().get(0).getName());
         assertEquals("Bring badges", tasks.getTask(taskId).blockingFirst().getNote());
+
+        // The detail's comment bar and subtask list: a comment is stored and listed; two subtasks, one done.
+        CommentActivityRequest comment = new CommentActivityRequest();
+        comment.setContent("Bring the projector");
+        ActivityRepository activities = new ActivityRepository();
+        activities.createCommentForPreference(taskId, "task", false, comment).blockingFirst();
+        assertEquals("Bring the projector", activities.getActivities(taskId, "task", 10, null, null, null, null)
+                .blockingFirst().get(0).getContent().getComment());
+
+        for (String title : new String[] {"Call the venue", "Print badges"}) {
+            TaskData sub = new TaskData();
+            sub.setContent(title);
+            sub.set_ancestorId(taskId);
+            tasks.createTask(sub).blockingFirst();
+        }
+        List<Task> subtasks = tasks.getChildTasks(taskId).blockingFirst();
+        assertEquals(2, subtasks.size());
+        tasks.setTaskDone(subtasks.get(0).get_id(), true).blockingFirst();
+        assertEquals(1, tasks.getTask(taskId).blockingFirst().getSubtaskCount().getDone());
+
+        // The task's priority changes, and it moves into another stage.
+        tasks.updatePriority(taskId, 1).blockingAwait();
+        Stage doing = new ArrayList<>(board.keySet()).get(1);
+        tasks.updateStage(taskId, doing.get_id(), null, null).blockingGet();
+        Task moved = tasks.getTask(taskId).blockingFirst();
+        assertEquals(Integer.valueOf(1), moved.getPriority());
+        assertEquals(doing.get_id(), moved.get_stageId());
     }
 }
