@@ -31,8 +31,14 @@ final class Tasks implements Area {
 
     @Override
     public void register(Routes routes) {
-        routes.on("GET", "api/tasklists", c -> Call.array(c.store.list(TASKLISTS, "_projectId", c.query("_projectId"))));
-        routes.on("GET", "api/tasklists/{id}", c -> Call.found(c.store.get(TASKLISTS, c.param("id"))));
+        routes.on("GET", "api/tasklists", c -> {
+            List<JsonObject> lists = new ArrayList<>();
+            for (JsonObject list : c.store.list(TASKLISTS, "_projectId", c.query("_projectId"))) {
+                lists.add(withStages(c.store, list));
+            }
+            return Call.array(lists);
+        });
+        routes.on("GET", "api/tasklists/{id}", c -> withStages(c.store, Call.found(c.store.get(TASKLISTS, c.param("id")))));
         routes.on("GET", "api/stages", c -> Call.array(stagesOf(c.store, c.query("_tasklistId"))));
         routes.on("GET", "api/stages/{id}/tasks", this::stageTasks);
         // The board's query: "(_stageId=s AND _projectId=p AND isDone=false AND taskLayer IN (0)) OR (...)".
@@ -199,6 +205,13 @@ final class Tasks implements Area {
         group.add("defaultPriorityInfo", priorities.get(0));
         group.add("priorityRenderInfoTasks", priorities);
         store.insert(PRIORITY_GROUPS, group);
+    }
+
+    /** The task list with its stages ("hasStages", in their order), as the detail and the create screen read it. */
+    private static JsonObject withStages(Store store, JsonObject list) {
+        JsonObject answer = list.deepCopy();
+        answer.add("hasStages", Call.array(stagesOf(store, Projects.text(list, "_id"))));
+        return answer;
     }
 
     /** The stages of a task list in their order. */
