@@ -326,7 +326,7 @@ final class Events implements Area {
     }
 
     /** LikeData: whether the user likes it, the count and who. */
-    private static JsonObject likes(Call c, JsonObject event) {
+    static JsonObject likes(Call c, JsonObject event) {
         List<String> likers = strings(event.get("likedBy"));
         JsonObject answer = new JsonObject();
         answer.addProperty("isLike", likers.contains(c.userId()));

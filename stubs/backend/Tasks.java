@@ -119,6 +119,8 @@ final class Tasks implements Area {
             page.add("result", Call.array(Call.page(activities, 0, c.intQuery("limit", activities.size()))));
             return page;
         });
+        // Who liked the task (the detail's like row), in the form the events area answers.
+        routes.on("GET", "api/tasks/{id}/like", c -> Events.likes(c, task(c)));
         // The custom fields of the task's project (its "customfieldlinks") that the task's type
         // doesn't hold, each with the task's value when it has one.
         routes.on("GET", "api/tasks/{id}/customfields/not-in-scenariofieldconfig", c -> {
