@@ -52,6 +52,12 @@ final class Accounts implements Area {
         routes.open("POST", "account/resetpassword", this::resetPasswordWithVerify);
         routes.open("POST", "account/email/resetpassword", this::sendResetMail);
         routes.on("GET", "account/account", c -> c.user());
+        // A web page opened in the app signs in with a one-time token of this session's user (JwtAuthRes).
+        routes.on("GET", "account/jwt/login", c -> {
+            JsonObject jwt = new JsonObject();
+            jwt.addProperty("verify", newVerify(c.store, c.userId(), "jwt"));
+            return jwt;
+        });
         routes.on("PUT", "account/account", this::updateUser);
         routes.on("PUT", "account/password", this::changePassword);
         routes.on("PUT", "account/setpassword", c -> {

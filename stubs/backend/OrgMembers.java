@@ -60,6 +60,16 @@ final class OrgMembers implements Area {
                     && parentId.equals(OrgApps.text(t, "_parentId"))));
         });
         routes.on("GET", "api/v3/teams/{id}/members", c -> page(c, shown(teamMembers(c.store, c.param("id")))));
+        // Out of a team: its "teammembers" entry goes. An organization's root team holds its members
+        // by membership (core/remove-organization-member takes one out), so nothing goes there: home
+        // sends this for the workspace that it leaves on a switch (OrganizationLogic.leaveProject).
+        routes.on("DELETE", "api/teams/{id}/members/{userId}", c -> {
+            for (JsonObject in : c.store.list(TEAM_MEMBERS, t -> c.param("id").equals(OrgApps.text(t, "_teamId"))
+                    && c.param("userId").equals(OrgApps.text(t, "_userId")))) {
+                c.store.delete(TEAM_MEMBERS, OrgApps.text(in, "_id"));
+            }
+            return null;
+        });
         routes.on("GET", "api/teams/{id}/members/search", c -> {
             String q = c.query("q") == null ? "" : c.query("q").trim().toLowerCase(java.util.Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
@@ -166,6 +176,23 @@ final class OrgMembers implements Area {
         });
         // A member's profile: the membership with the projects of the organization that the user
         // has joined (projectExperience).
+        // An owner or administrator takes a member out of the organization (CoreApi
+        // removeOrganizationMember); a last workspace that named it is cleared.
+        routes.on("DELETE", "api/core/remove-organization-member/{organizationId}/{id}", c -> {
+            String organizationId = c.param("organizationId");
+            String level = Levels.of(c.store, OrgApps.text(Call.found(OrgApps.memberOf(c.store, organizationId, c.userId())), "_roleId"));
+            if (!Levels.OWNER.equals(level) && !Levels.ADMIN.equals(level)) {
+                throw new Call.Failure(403, "Forbidden", "Only an administrator removes members");
+            }
+            c.store.delete(Organizations.MEMBERS, OrgApps.text(Call.found(OrgApps.memberOf(c.store, organizationId, c.param("id"))), "_id"));
+            JsonObject preference = Preferences.of(c.store, c.param("id"));
+            if (organizationId.equals(OrgApps.text(preference, "lastWorkspace"))) {
+                JsonObject none = new JsonObject();
+                none.addProperty("lastWorkspace", "");
+                c.store.update(Preferences.PREFERENCES, OrgApps.text(preference, "_id"), none);
+            }
+            return null;
+        });
         routes.on("GET", "api/organizations/{id}/members/detail", c -> {
             JsonObject member = shown(Call.found(OrgApps.memberOf(c.store, c.param("id"), c.query("_userId"))));
             member.add("projectExperience", Reports.joinedProjects(c.store, c.param("id"), c.query("_userId")));
