@@ -106,6 +106,7 @@ final class Organizations implements Area {
     /** The organization with the counts and the caller's role in it. */
     static JsonObject shown(Call c, JsonObject organization) {
         String id = organization.get("_id").getAsString();
+        defaultCollection(c.store, organization);
         organization.addProperty("membersCount", c.store.list(MEMBERS, "_boundToObjectId", id).size());
         organization.addProperty("projectsCount", c.store.list("projects", "_organizationId", id).size());
         for (JsonObject member : c.store.list(MEMBERS, "_boundToObjectId", id)) {
@@ -117,5 +118,27 @@ final class Organizations implements Area {
             }
         }
         return organization;
+    }
+
+    /**
+     * The organization's own folder ("_defaultCollectionId": files that belong to no project, such
+     * as those shared into a task's comment), made when it has none (organizations kept before it
+     * get it on their next read).
+     */
+    static void defaultCollection(Store store, JsonObject organization) {
+        String folderId = Works.text(organization, "_defaultCollectionId");
+        if (folderId != null && store.get(Works.COLLECTIONS, folderId) != null) {
+            return;
+        }
+        JsonObject folder = new JsonObject();
+        folder.addProperty("title", "");
+        folder.add("_organizationId", organization.get("_id"));
+        folder.add("_creatorId", organization.get("_creatorId"));
+        folder.addProperty("visible", "members");
+        folder = store.insert(Works.COLLECTIONS, folder);
+        JsonObject fields = new JsonObject();
+        fields.add("_defaultCollectionId", folder.get("_id"));
+        store.update(ORGANIZATIONS, organization.get("_id").getAsString(), fields);
+        organization.add("_defaultCollectionId", folder.get("_id"));
     }
 }

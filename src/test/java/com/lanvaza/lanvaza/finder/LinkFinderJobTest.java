@@ -11,6 +11,7 @@ import app.core.SearchLogic;
 
 import com.google.gson.JsonObject;
 import com.lanvaza.logic.OrganizationJobsTest;
+import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.History;
 import com.lanvaza.model.SearchModel;
 import com.lanvaza.utils.SharedPrefProvider;
@@ -26,7 +27,8 @@ import org.junit.Test;
  * task is linked to the post that asked (ObjectLinkRepository, as the post's comment presenter
  * links it) and stored. The finder's first tab (HistoryRepository, as its history list asks it)
  * lists the recent tasks of the user's projects only, and the task group page (TaskRepository) gets
- * each task list with its stages.
+ * each task list with its stages. The organization (as the share to a task reads it) has its own
+ * folder for the shared files.
  */
 public class LinkFinderJobTest extends OrganizationJobsTest {
 
@@ -54,6 +56,10 @@ public class LinkFinderJobTest extends OrganizationJobsTest {
         JsonObject link = backend.store().list("objectlinks", "_parentId", postId).get(0);
         assertEquals(found.get(1).id, link.get("_linkedId").getAsString());
         assertEquals("task", link.get("linkedType").getAsString());
+
+        // A file shared to a task (SelectedReferenceViewModel) goes into the organization's own folder.
+        String folderId = new OrganizationLogic().getOrganizationOrFirst(organization.get_id()).blockingFirst().get_defaultCollectionId();
+        assertEquals(organization.get_id(), backend.store().get("collections", folderId).get("_organizationId").getAsString());
 
         List<History> recent = new HistoryRepository().getHistoryByType("task", 20).blockingFirst();
         assertEquals(3, recent.size());
