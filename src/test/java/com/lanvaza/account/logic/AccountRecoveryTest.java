@@ -17,6 +17,7 @@ import com.lanvaza.account.RiskyAccountLoginException;
 import com.lanvaza.account.client.AccountApiFactory;
 import com.lanvaza.account.model.AccountInfo;
 import com.lanvaza.account.response.CaptchaRes;
+import com.lanvaza.client.exceptions.HttpBadRequestException;
 import com.lanvaza.exception.TBApiException;
 import com.lanvaza.utils.SharedPrefProvider;
 
@@ -31,7 +32,8 @@ import org.robolectric.annotation.Config;
 /**
  * The account jobs after sign-up, through AccountLogic against the backend replacement: a sign-in
  * held back after wrong passwords and confirmed with a code, a risky one, the password reset with
- * a phone code, and the profile's name, title and linked email.
+ * a phone code, the password changed from the settings, and the profile's name, title and linked
+ * email.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -129,6 +131,25 @@ public class AccountRecoveryTest {
 
         assertTrue(signInFails("Secret123") instanceof TBApiException);
         logic.loginWithPhone(PHONE, "Newpass99").blockingGet();
+        assertTrue(logic.isLogin());
+    }
+
+    @Test
+    public void changingThePasswordFromTheSettingsNeedsTheCurrentOne() {
+        signUpAndLeave();
+        logic.loginWithPhone(PHONE, "Secret123").blockingGet();
+        try {
+            logic.resetPassword("Wrong1234", "Garden2027").blockingAwait();
+            fail("a wrong current password must be refused");
+        } catch (RuntimeException e) {
+            // What ResetPasswordPresenter shows as "the current password is wrong".
+            assertTrue(e.getCause() instanceof HttpBadRequestException);
+        }
+        logic.resetPassword("Secret123", "Garden2027").blockingAwait();
+
+        newInstall();
+        assertTrue(signInFails("Secret123") instanceof TBApiException);
+        logic.loginWithPhone(PHONE, "Garden2027").blockingGet();
         assertTrue(logic.isLogin());
     }
 
