@@ -28,6 +28,7 @@ final class Tasks implements Area {
     static final String STAGES = "stages";
     static final String TASK_TYPES = "scenariofieldconfigs";
     static final String PRIORITY_GROUPS = "prioritygroups";
+    static final String WORKTIMES = "worktimes";
 
     @Override
     public void register(Routes routes) {
@@ -53,6 +54,8 @@ final class Tasks implements Area {
         // api/tasks/{id}, which would take "me:execute" for an id).
         routes.on("GET", "api/tasks/me:execute", c -> Projects.paged(shown(c, c.store.list(TASKS, t -> c.userId().equals(Projects.text(t, "_executorId"))
                 && String.valueOf(t.has("isDone") && t.get("isDone").getAsBoolean()).equals(c.query("isDone") == null ? "false" : c.query("isDone"))))));
+        // The follower picker's suggestions for a task: the project's members (UserCollectionData).
+        routes.on("GET", "api/tasks/recommend-involvemembers", Tasks::projectMembers);
         routes.on("GET", "api/tasks/{id}", c -> shown(c, task(c)));
         routes.on("PUT", "api/tasks/{id}", c -> update(c, c.body()));
         routes.on("DELETE", "api/tasks/{id}", c -> {
@@ -75,6 +78,62 @@ final class Tasks implements Area {
             fields.add("_stageId", stage.get("_id"));
             fields.add("_tasklistId", stage.get("_tasklistId"));
             return update(c, fields);
+        });
+        // The involved members: InvolveFollowerRequest's "addInvolvers"/"delInvolvers" on the task's
+        // "involveMembers" (or the whole list when it is sent).
+        routes.on("PUT", "api/tasks/{id}/involveMembers", c -> {
+            JsonObject fields = c.body();
+            JsonArray involved = fields.has("involveMembers") && fields.get("involveMembers").isJsonArray()
+                    ? fields.getAsJsonArray("involveMembers") : ids(task(c), "involveMembers");
+            for (JsonElement id : ids(fields, "addInvolvers")) {
+                if (!involved.contains(id)) {
+                    involved.add(id);
+                }
+            }
+            for (JsonElement id : ids(fields, "delInvolvers")) {
+                involved.remove(id);
+            }
+            JsonObject change = new JsonObject();
+            change.add("involveMembers", involved);
+            return update(c, change);
+        });
+        // The work log: logs (kind "worktimes": "_taskId", "value" in minutes, "recordDate") and the
+        // task's planned total ("totalTime"; PUT with "worktime"), answered as the task's "workTime".
+        routes.on("GET", "api/tasks/{id}/worktimes", c -> {
+            List<JsonObject> logs = c.store.list(WORKTIMES, "_taskId", Projects.text(task(c), "_id"));
+            logs.sort(Comparator.comparing((JsonObject l) -> Projects.text(l, "recordDate")).reversed());
+            int count = c.intQuery("count", logs.size());
+            return Call.array(Call.page(logs, (c.intQuery("page", 1) - 1) * count, count));
+        });
+        routes.on("POST", "api/tasks/{id}/worktimes", c -> {
+            JsonObject fields = c.body();
+            c.required("worktime");
+            JsonObject log = new JsonObject();
+            log.add("_taskId", task(c).get("_id"));
+            log.addProperty("_creatorId", c.userId());
+            log.addProperty("_executorId", c.userId());
+            log.add("creator", person(c.store, c.userId()));
+            log.add("value", fields.get("worktime"));
+            log.addProperty("unit", "minute");
+            log.addProperty("recordDate", Projects.text(fields, "startDate").isEmpty() ? Store.isoDate(new Date()) : Projects.text(fields, "startDate"));
+            return c.store.insert(WORKTIMES, log);
+        });
+        routes.on("PUT", "api/tasks/{id}/worktimes", c -> {
+            c.required("worktime");
+            JsonObject change = new JsonObject();
+            change.add("totalTime", c.body().get("worktime"));
+            return update(c, change);
+        });
+        routes.on("DELETE", "api/tasks/{id}/worktimes/{logId}", c -> {
+            c.store.delete(WORKTIMES, Projects.text(Call.found(c.store.get(WORKTIMES, c.param("logId"))), "_id"));
+            return new JsonObject();
+        });
+        // Reminders (TaskReminderRequest/Response: "reminders"), kept on the task.
+        routes.on("GET", "api/v2/tasks/{id}/reminders", c -> reminders(task(c)));
+        routes.on("PUT", "api/v2/tasks/{id}/reminders", c -> {
+            JsonObject change = new JsonObject();
+            change.add("reminders", ids(c.body(), "reminders"));
+            return reminders(update(c, change));
         });
         // One field a call (priority, storypoints, progress, rating, tagIds, pos, _executorId,
         // involveMembers, move, sprints...): the body holds the task's new fields.
@@ -157,19 +216,8 @@ final class Tasks implements Area {
         });
         routes.on("GET", "api/projects/{id}/kanbanconfigs", c -> Call.array(c.store.list("kanbanconfigs", "_projectId", c.param("id"))));
         // The executor picker's list: the project's members, each under its user's id.
-        routes.on("GET", "api/members/selectors/recommend", c -> {
-            JsonArray users = new JsonArray();
-            for (JsonObject member : Projects.members(c.store, c.query("_projectId"))) {
-                JsonObject user = member.deepCopy();
-                user.add("_id", member.get("_userId"));
-                users.add(user);
-            }
-            JsonObject selectors = new JsonObject();
-            selectors.add("users", users);
-            selectors.add("teams", new JsonArray());
-            selectors.add("groups", new JsonArray());
-            return selectors;
-        });
+        routes.on("GET", "api/members/selectors/recommend", Tasks::projectMembers);
+
     }
 
     /**
@@ -186,7 +234,8 @@ final class Tasks implements Area {
         type.addProperty("isDefault", true);
         type.addProperty("displayed", true);
         JsonArray fields = new JsonArray();
-        for (String fieldType : new String[] {"executor", "startDate", "dueDate", "note", "priority", "tag", "storyPoint"}) {
+        for (String fieldType : new String[] {"executor", "startDate", "dueDate", "note", "priority", "tag", "storyPoint",
+                "taskProgress", "worktimes", "sprint"}) {
             JsonObject field = new JsonObject();
             field.addProperty("fieldType", fieldType);
             field.addProperty("displayed", true);
@@ -395,6 +444,50 @@ final class Tasks implements Area {
         count.addProperty("done", done);
         answer.add("subtaskCount", count);
         answer.add("tags", Call.array(tagsOf(c.store, task)));
+        JsonArray involvers = new JsonArray();
+        for (JsonElement id : ids(task, "involveMembers")) {
+            JsonElement member = person(c.store, id.getAsString());
+            if (member != null) {
+                involvers.add(member);
+            }
+        }
+        answer.add("involvers", involvers);
+        JsonObject sprint = c.store.get(Scrum.SPRINTS, Projects.text(task, "_sprintId"));
+        answer.add("sprint", sprint);
+        int used = 0;
+        for (JsonObject log : c.store.list(WORKTIMES, "_taskId", Projects.text(task, "_id"))) {
+            used += log.get("value").getAsInt();
+        }
+        JsonObject workTime = new JsonObject();
+        workTime.addProperty("totalTime", task.has("totalTime") ? task.get("totalTime").getAsInt() : 0);
+        workTime.addProperty("usedTime", used);
+        answer.add("workTime", workTime);
+        return answer;
+    }
+
+    /** The members of the project that "_projectId" names, as users (UserCollectionData). */
+    private static Object projectMembers(Call c) {
+        JsonArray users = new JsonArray();
+        for (JsonObject member : Projects.members(c.store, c.query("_projectId"))) {
+            JsonObject user = member.deepCopy();
+            user.add("_id", member.get("_userId"));
+            users.add(user);
+        }
+        JsonObject selectors = new JsonObject();
+        selectors.add("users", users);
+        selectors.add("teams", new JsonArray());
+        selectors.add("groups", new JsonArray());
+        return selectors;
+    }
+
+    /** The array under the name, or a new empty one. */
+    private static JsonArray ids(JsonObject fields, String name) {
+        return fields.has(name) && fields.get(name).isJsonArray() ? fields.getAsJsonArray(name).deepCopy() : new JsonArray();
+    }
+
+    private static JsonObject reminders(JsonObject task) {
+        JsonObject answer = new JsonObject();
+        answer.add("reminders", ids(task, "reminders"));
         return answer;
     }
 

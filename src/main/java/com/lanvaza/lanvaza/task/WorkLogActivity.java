@@ -279,7 +279,9 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
                     // off-screen, view0 is null and the tap does nothing.
                     View view0 = layoutManager.findViewByPosition(0);
                     if (view0 != null) {
-                        EditText totalTimeText = view0.findViewById(R.id.wl_total_time);
+                        // The adapter's summary row: its planned hours field (edit_time) and the
+                        // field for the hours spent (edit_note).
+                        EditText totalTimeText = view0.findViewById(R.id.edit_time);
                         Integer totalTime = null;
                         if (totalTimeText != null) {
                             String totalTimeInput = totalTimeText.getText().toString();
@@ -297,7 +299,7 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
                             ToastUtils.showToastRes(R.string.worklog_value_error);
                             break;
                         }
-                        EditText workTimeText = view0.findViewById(R.id.wl_actual_time);
+                        EditText workTimeText = view0.findViewById(R.id.edit_note);
                         Integer addUsedTime = null;
                         if (totalTimeText != null) {
                             String workTimeInput = workTimeText.getText().toString();

@@ -14,14 +14,18 @@ import backend.Backend;
 
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.lanvaza.MainApp;
+import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Stage;
 import com.lanvaza.model.Tag;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TaskList;
+import com.lanvaza.model.TaskRemind;
 import com.lanvaza.model.request.CommentActivityRequest;
 import com.lanvaza.model.request.TaskData;
+import com.lanvaza.model.request.TaskReminderRequest;
 import com.lanvaza.model.request.UpdateTagRequest;
+import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
 import com.lanvaza.utils.SharedPrefProvider;
 
@@ -41,7 +45,8 @@ import org.robolectric.RuntimeEnvironment;
  * A signed-up user's new project has a task list with three stages; tasks added to it land in the
  * first stage, and the board's load (stages, then each stage's open and done tasks through the
  * task query) finds them there; one marked done stays in its stage as done. The project's task type
- * tells the detail its fields; a task's tags, note, comments, subtasks, priority and stage are saved.
+ * tells the detail its fields; a task's tags, note, comments, subtasks, priority, stage, story points,
+ * progress, work log, reminders and followers are saved, and it goes into the recycle bin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBoardJobTest {
@@ -134,5 +139,26 @@ public class TaskBoardJobTest {
         Task moved = tasks.getTask(taskId).blockingFirst();
         assertEquals(Integer.valueOf(1), moved.getPriority());
         assertEquals(doing.get_id(), moved.get_stageId());
+
+        // The detail's field screens: story points, progress, the work log (planned and spent
+        // minutes), a reminder, the followers (the creator taken off), then the recycle bin.
+        tasks.updateStoryPoint(taskId, "3").blockingFirst();
+        tasks.updateTaskProgress(taskId, 40f).blockingFirst();
+        tasks.updateWorkLog(taskId, 480).blockingFirst();
+        tasks.addWorkLog(taskId, 150, new java.util.Date()).blockingFirst();
+        TaskRemind remind = new TaskRemind();
+        remind.setRule("dueDate/-P1D");
+        tasks.updateTaskReminder(taskId, new TaskReminderRequest(java.util.Collections.singletonList(remind))).blockingFirst();
+        UserCollectionData followers = new UserCollectionData(new ArrayList<Member>());
+        followers.setOriginFollowers(moved.getFollowers());
+        assertEquals(1, moved.getFollowers().size());
+        Task edited = tasks.updateInvolvedMembers(taskId, false, null, followers).blockingFirst();
+        assertEquals("3", edited.getStoryPoint());
+        assertEquals(40f, edited.getProgress(), 0f);
+        assertEquals(480, edited.getWorkLogSummary().getTotalTime());
+        assertEquals(150, edited.getWorkLogSummary().getUsedTime());
+        assertEquals("dueDate/-P1D", edited.getReminders().get(0).getRule());
+        assertTrue(edited.getFollowers().isEmpty());
+        assertTrue(tasks.archiveTask(taskId).blockingFirst().isArchived());
     }
 }
