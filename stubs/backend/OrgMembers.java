@@ -21,6 +21,7 @@ final class OrgMembers implements Area {
     static final String TEAM_MEMBERS = "teammembers";
     static final String GROUPS = "groups";
     static final String INVITATIONS = "invitations";
+    static final String PROJECT_TEAMS = "projectteams";
 
     @Override
     public void register(Routes routes) {
@@ -42,16 +43,41 @@ final class OrgMembers implements Area {
         routes.on("GET", "api/v2/organizations/{id}/teams", c -> Call.result(c.store.list(TEAMS,
                 t -> c.param("id").equals(OrgApps.text(t, "_organizationId")) && OrgApps.text(t, "_parentId").isEmpty())));
         // A team (Team); an organization's id names its root team, which holds all its members.
-        routes.on("GET", "api/teams/{id}", c -> {
-            JsonObject organization = c.store.get(Organizations.ORGANIZATIONS, c.param("id"));
-            if (organization == null) {
-                return Call.found(c.store.get(TEAMS, c.param("id")));
+        routes.on("GET", "api/teams/{id}", c -> Call.found(team(c.store, c.param("id"))));
+        // A team joins a project (InviteSubTeamListActivity's team row): its members join as
+        // members ("1"), and the project lists the team (kind "projectteams").
+        routes.on("PUT", "api/teams/{teamId}/projects/{projectId}", c -> {
+            JsonObject project = Projects.allowed(c, c.param("projectId"), "project.post.member");
+            String teamId = OrgApps.text(Call.found(team(c.store, c.param("teamId"))), "_id");
+            for (JsonObject member : teamMembers(c.store, teamId)) {
+                JsonObject user = c.store.get(Accounts.USERS, OrgApps.text(member, "_userId"));
+                if (user != null && Projects.membership(c.store, c.param("projectId"), OrgApps.text(user, "_id")) == null) {
+                    Projects.addMember(c.store, project, user, Levels.MEMBER);
+                }
             }
-            JsonObject root = new JsonObject();
-            root.addProperty("_id", c.param("id"));
-            root.addProperty("_organizationId", c.param("id"));
-            root.addProperty("name", OrgApps.text(organization, "name"));
-            return root;
+            if (projectTeam(c.store, teamId, c.param("projectId")) == null) {
+                JsonObject link = new JsonObject();
+                link.addProperty("_teamId", teamId);
+                link.addProperty("_projectId", c.param("projectId"));
+                c.store.insert(PROJECT_TEAMS, link);
+            }
+            return null;
+        });
+        // The team leaves the project; with removeMember=true its members leave too (not the
+        // caller, not the project's only owner).
+        routes.on("DELETE", "api/teams/{teamId}/projects/{projectId}", c -> {
+            JsonObject project = Projects.allowed(c, c.param("projectId"), "project.del.member");
+            JsonObject link = Call.found(projectTeam(c.store, c.param("teamId"), c.param("projectId")));
+            c.store.delete(PROJECT_TEAMS, OrgApps.text(link, "_id"));
+            if ("true".equals(c.query("removeMember"))) {
+                for (JsonObject member : teamMembers(c.store, c.param("teamId"))) {
+                    JsonObject in = Projects.membership(c.store, c.param("projectId"), OrgApps.text(member, "_userId"));
+                    if (in != null && !c.userId().equals(OrgApps.text(in, "_userId")) && !Projects.onlyOwner(c.store, project, in)) {
+                        c.store.delete(Organizations.MEMBERS, OrgApps.text(in, "_id"));
+                    }
+                }
+            }
+            return null;
         });
         // The teams under a parent (none or the organization's id: its top teams).
         routes.on("GET", "api/organizations/{id}/teams", c -> {
@@ -324,6 +350,41 @@ final class OrgMembers implements Area {
             }
         }
         return found;
+    }
+
+    /** The team of that id (Team); an organization's id names its root team, which holds all its members. */
+    static JsonObject team(Store store, String teamId) {
+        JsonObject organization = store.get(Organizations.ORGANIZATIONS, teamId);
+        if (organization == null) {
+            return store.get(TEAMS, teamId);
+        }
+        JsonObject root = new JsonObject();
+        root.addProperty("_id", teamId);
+        root.addProperty("_organizationId", teamId);
+        root.addProperty("name", OrgApps.text(organization, "name"));
+        return root;
+    }
+
+    /** The link of the team to the project, or null. */
+    static JsonObject projectTeam(Store store, String teamId, String projectId) {
+        for (JsonObject link : store.list(PROJECT_TEAMS, "_projectId", projectId)) {
+            if (teamId.equals(OrgApps.text(link, "_teamId"))) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /** The teams that joined the project. */
+    static List<JsonObject> projectTeams(Store store, String projectId) {
+        List<JsonObject> teams = new ArrayList<>();
+        for (JsonObject link : store.list(PROJECT_TEAMS, "_projectId", projectId == null ? "" : projectId)) {
+            JsonObject team = team(store, OrgApps.text(link, "_teamId"));
+            if (team != null) {
+                teams.add(team);
+            }
+        }
+        return teams;
     }
 
     /** The members that belong to none of the organization's teams. */

@@ -374,7 +374,7 @@ final class Projects implements Area {
             info.add("content", content);
             return c.store.insert("projectinfos", info);
         });
-        routes.on("GET", "api/teams", c -> Call.array(c.store.list("teams", "_projectId", c.query("_projectId"))));
+        routes.on("GET", "api/teams", c -> Call.array(OrgMembers.projectTeams(c.store, c.query("_projectId"))));
         routes.on("GET", "api/projects/{id}/groups", c -> Call.array(c.store.list("groups", "_projectId", c.param("id"))));
         // Members: of a project when the id named is a project's, else the memberships of that user.
         routes.on("GET", "api/members", c -> {

@@ -12,8 +12,8 @@ import app.remote2.ProjectRepository;
 import schedulers.SchedulerProvider;
 
 /**
- * Joining goes through quitProject on the service; success and failure are reported to the view on
- * the main thread.
+ * Joining adds the team to the project (the service's team-to-project call); success and failure
+ * are reported to the view on the main thread.
  */
 public class TeamPresenter extends BasePresenter {
 
@@ -33,7 +33,7 @@ public class TeamPresenter extends BasePresenter {
      * @param team   团队
      */
     public void joinTeam(String projectId, Team team) {
-        projectRepo.addProjectTeam(projectId, team.get_id())
+        projectRepo.updateProject(projectId, team.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(() -> onTeamJoined(team),
                         this::handleJoinError);

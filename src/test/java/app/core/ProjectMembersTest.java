@@ -12,7 +12,8 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * Project members: an organization member is added, given a role and removed; the only owner stays.
+ * Project members: an organization member is added, given a role and removed; the only owner stays;
+ * the organization's team joins the project and leaves it with its members.
  * Then a new user joins through the project's invite link (a wrong sign is refused), and so becomes
  * a member of the project and of its organization.
  */
@@ -39,6 +40,12 @@ public class ProjectMembersTest extends ProjectJobsTest {
         }
 
         new ProjectGroup().updateProjectVisibility(project.get_id(), boId, false).blockingAwait();
+        assertEquals(1, new ProjectGroup().getProjectMembers(project.get_id()).blockingFirst().size());
+        // The organization's root team joins (TeamPresenter.joinTeam): its members join with it.
+        new app.remote2.ProjectRepository().updateProject(project.get_id(), organization.get_id()).blockingAwait();
+        assertEquals(2, new ProjectGroup().getProjectMembers(project.get_id()).blockingFirst().size());
+        assertEquals(organization.get_id(), new ProjectGroup().getProjectTeams(project.get_id()).blockingFirst().get(0).get_id());
+        new ProjectGroup().setProjectLocked(organization.get_id(), project.get_id(), true).blockingAwait();
         assertEquals(1, new ProjectGroup().getProjectMembers(project.get_id()).blockingFirst().size());
         // The members screen counts against the limit of the organization's plan.
         assertEquals(10, ProjectGroup.getMembersCount(new ProjectGroup().getProjectById(project.get_id()).blockingFirst()));
