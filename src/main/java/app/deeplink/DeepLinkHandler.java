@@ -18,7 +18,7 @@ import app.common.UrlMatcher;
 import app.chain.ResponsibilityChain;
 import com.lanvaza.lanvaza.navigator.MemberResolver;
 import com.lanvaza.lanvaza.navigator.OrgPluginResolver;
-import com.lanvaza.lanvaza.navigator.PushNotificationResolver;
+import com.lanvaza.lanvaza.navigator.DetailResolver;
 import com.lanvaza.lanvaza.navigator.WorkListResolver;
 import app.core.EntryRepository;
 import app.core.EventLogic;
@@ -503,7 +503,7 @@ public class DeepLinkHandler {
         LogUtils.debug(TAG, uri);
         // All nine resolve() calls run while the argument list is evaluated, before chain receives
         // them. They are passed to chain in this order.
-        return ResponsibilityChain.INSTANCE.chain(new ThoughtsResolver().resolve(context, uri), new OrgPluginResolver().resolveOrgPlugin(context, uri), new WorkListResolver().resolve(context, uri), new MemberResolver().resolve(context, uri), new AccountAuthResolver().resolve(context, uri), new PushNotificationResolver().resolve(context, uri), new EntityUriResolver().resolve(context, uri), new MeetingUriResolver().resolve(context, uri), new BrowserUriResolver().resolve(context, uri));
+        return ResponsibilityChain.INSTANCE.chain(new ThoughtsResolver().resolve(context, uri), new OrgPluginResolver().resolveOrgPlugin(context, uri), new WorkListResolver().resolve(context, uri), new MemberResolver().resolve(context, uri), new AccountAuthResolver().resolve(context, uri), new DetailResolver().resolveUri(context, uri), new EntityUriResolver().resolve(context, uri), new MeetingUriResolver().resolve(context, uri), new BrowserUriResolver().resolve(context, uri));
     }
 
     public static boolean canHandleShareUrl(String str) {
