@@ -87,6 +87,7 @@ final class Chat implements Area {
             }
             return shown(c, set(c.store, room, "mutedBy", strings(muted)));
         });
+        routes.on("PUT", "api/activities/{id}/recall", this::recall);
         routes.on("DELETE", "api/core/remove-room/{roomId}", c -> {
             JsonObject room = room(c);
             List<String> removed = Works.strings(room.get("removedBy"));
@@ -148,6 +149,31 @@ final class Chat implements Area {
         others.remove(c.userId());
         Realtime.publish(c.store, others, ":new:chatMessages/" + Works.text(room, "_id"), kept);
         return kept;
+    }
+
+    /**
+     * The caller takes back a message of theirs: it becomes a recall notice (action
+     * "....message.recall" of the room's kind, text and attachments gone), for all in the room
+     * (":change:chatMessage/": the open rooms reload it).
+     */
+    private Object recall(Call c) {
+        JsonObject activity = c.store.get(Events.ACTIVITIES, c.param("id"));
+        if (activity == null || !"room".equals(Works.text(activity, "boundToObjectType"))) {
+            throw new Call.Failure(404, "NotFound", "No such message");
+        }
+        if (!c.userId().equals(Works.text(activity, "_creatorId"))) {
+            throw new Call.Failure(403, "NoPermission", "Only its sender can recall a message");
+        }
+        JsonObject room = c.store.get(ROOMS, Works.text(activity, "_boundToObjectId"));
+        String kind = Works.text(room, "boundToObjectType");
+        JsonObject content = new JsonObject();
+        content.add("attachments", new JsonArray());
+        JsonObject fields = new JsonObject();
+        fields.addProperty("action", "activity.room.direct." + kind + ".message.recall");
+        fields.add("content", content);
+        JsonObject recalled = c.store.update(Events.ACTIVITIES, c.param("id"), fields);
+        Realtime.publish(c.store, members(c.store, room), ":change:chatMessage/" + c.param("id"), recalled);
+        return recalled;
     }
 
     /** The caller's rooms that hold a message, latest first, before the cursor, as inbox rows. */

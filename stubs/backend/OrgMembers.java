@@ -75,7 +75,7 @@ final class OrgMembers implements Area {
         });
         routes.on("GET", "api/organizations/{id}/team-members", c -> page(c, shown(unassigned(c.store, c.param("id")))));
         routes.on("GET", "api/organizations/{id}/members/unallocated-team", c -> page(c, shown(unassigned(c.store, c.param("id")))));
-        routes.on("GET", "api/v3/organizations/{id}/members", c -> page(c, shown(members(c.store, c.param("id")))));
+        routes.on("GET", "api/v3/organizations/{id}/members", c -> page(c, shown(withEmails(c.store, members(c.store, c.param("id"))))));
         // Search by name, email or phone (any part, any case); filter "unassigned" keeps the
         // members in no team.
         routes.on("GET", "api/v2/organizations/{id}/members/search", c -> {
@@ -134,6 +134,30 @@ final class OrgMembers implements Area {
             JsonObject fields = new JsonObject();
             fields.addProperty("name", name);
             return group(c.store, c.store.update(GROUPS, OrgApps.text(owned(c), "_id"), fields));
+        });
+        // Its owner adds a member of the organization, named by the email of their account; the
+        // answer lists the member added.
+        routes.on("POST", "api/groups/{id}/members", c -> {
+            JsonObject group = owned(c);
+            String email = c.query("email") == null ? "" : c.query("email").trim();
+            JsonObject user = email.isEmpty() ? null : c.store.find(Accounts.USERS, "email", email);
+            JsonObject member = user == null ? null
+                    : OrgApps.memberOf(c.store, OrgApps.text(group, "_organizationId"), OrgApps.text(user, "_id"));
+            if (member == null) {
+                throw new Call.Failure(404, "NotFound", "No member of this organization has that email");
+            }
+            List<String> memberIds = Works.strings(group.get("_memberIds"));
+            if (!memberIds.contains(OrgApps.text(user, "_id"))) {
+                memberIds.add(OrgApps.text(user, "_id"));
+                JsonArray ids = new JsonArray();
+                memberIds.forEach(ids::add);
+                JsonObject fields = new JsonObject();
+                fields.add("_memberIds", ids);
+                c.store.update(GROUPS, OrgApps.text(group, "_id"), fields);
+            }
+            JsonArray added = new JsonArray();
+            added.add(shown(member));
+            return added;
         });
         routes.on("PUT", "api/groups/{id}/quit", c -> {
             JsonObject group = Call.found(c.store.get(GROUPS, c.param("id")));
@@ -308,6 +332,20 @@ final class OrgMembers implements Area {
         return store.list(Organizations.MEMBERS, m -> organizationId != null
                 && organizationId.equals(OrgApps.text(m, "_boundToObjectId"))
                 && "organization".equals(OrgApps.text(m, "boundToObjectType")));
+    }
+
+    /** The members with the email of their account where the membership has none (one added later). */
+    private static List<JsonObject> withEmails(Store store, List<JsonObject> members) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject member : members) {
+            JsonObject user = store.get(Accounts.USERS, OrgApps.text(member, "_userId"));
+            if (!member.has("email") && user != null && user.has("email") && !user.get("email").isJsonNull()) {
+                member = member.deepCopy();
+                member.add("email", user.get("email"));
+            }
+            found.add(member);
+        }
+        return found;
     }
 
     /** The members of a team (those that "teammembers" put in it); the root team (the organization's id) has all. */

@@ -18,8 +18,9 @@ import java.util.ArrayList;
 /**
  * Hosts the chat of one target. The target comes from a room Message in "data_obj" (its project's
  * chat, its group's chat, else a private chat with its creator), else a room id in "data_obj_id",
- * else "projectId", else "groupId" (an organization group's chat), else "userId". Shared text or
- * files in the intent are handed to the chat.
+ * else "projectId", else "groupId" (an organization group's chat), else "userId"; with none of them
+ * (the chat list's new-chat item, a forwarded message, shared files) the new-chat picker asks which
+ * chat. Shared text or files in the intent are handed to the chat.
  */
 public class ChatDetailActivity extends BaseActivity {
 
@@ -55,8 +56,8 @@ public class ChatDetailActivity extends BaseActivity {
     }
 
     /**
-     * Shared files or text that name no chat (the share sheet's "send to chat") go to the chat that
-     * the new-chat picker returns ("userId", "projectId" or "groupId"); cancelling it closes this.
+     * With no chat named, the chat that the new-chat picker returns ("userId", "projectId" or
+     * "groupId") is shown, with the shared text or files; cancelling it closes this.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -99,7 +100,7 @@ public class ChatDetailActivity extends BaseActivity {
             id = intent.getStringExtra("userId");
             type = "user";
         }
-        if (id == null && (intent.hasExtra(Intent.EXTRA_STREAM) || intent.hasExtra(Intent.EXTRA_TEXT))) {
+        if (id == null) {
             startActivityForResult(new Intent(this, NewChatActivity.class), REQUEST_PICK_CHAT);
             return;
         }

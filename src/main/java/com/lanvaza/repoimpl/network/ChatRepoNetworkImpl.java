@@ -131,11 +131,12 @@ public class ChatRepoNetworkImpl implements ChatRepo {
     }
 
     /**
-     * roomId is not sent; only messageId reaches the api.
+     * Recalls the caller's message (the chat's recall option; ChatNetworkRepo.getChatActivity makes
+     * the same call): roomId is not sent; only messageId reaches the api.
      */
     @Override
     public Observable<Activity> getMessage(String roomId, String messageId) {
-        return api().getActivity(messageId).subscribeOn(Schedulers.io());
+        return api().recallActivity(messageId).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.annotation.SuppressLint;
 
@@ -13,6 +14,7 @@ import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.logic.ChatLogic;
 import com.lanvaza.logic.MemberLogic;
+import com.lanvaza.model.Activity;
 import com.lanvaza.model.Group;
 import com.lanvaza.model.Message;
 import com.lanvaza.model.Room;
@@ -53,9 +55,9 @@ public class ChatGroupJobTest {
     }
 
     /**
-     * A group chat: Ann makes a group of her organization with Bo through the app's MemberHelper;
-     * the app asks for the group's room by the group's id, sends into it, lists it under the
-     * group's name and reads the group's two members.
+     * A group chat: Ann makes a group of her organization and adds Bo (by his email) through the
+     * app's MemberHelper; the app asks for the group's room by the group's id, sends into it, lists
+     * it under the group's name, reads the group's two members, and recalls a message of hers.
      */
     @Test
     public void aGroupsChatIsListedUnderItsNameWithItsMembers() {
@@ -71,19 +73,22 @@ public class ChatGroupJobTest {
             backend.store().insert("members", member);
         }
         Group group = new MemberHelper().createGroup(organizationId, "Design team",
-                Collections.singletonList(boId)).blockingFirst();
+                Collections.emptyList()).blockingFirst();
+        assertEquals(boId, new MemberHelper().listMembersInGroup(group.get_id(), "bo@example.com")
+                .blockingFirst().get(0).get_id());
 
         ChatLogic chat = new ChatLogic();
         Room room = chat.getRoom(group.get_id()).blockingGet();
         assertEquals("Design team", room.getGroup().getName());
         ChatMessageRequest request = new ChatMessageRequest();
         request.setContent("Drafts on Friday");
-        chat.sendRoomMessage(room.get_id(), request).blockingFirst();
+        Activity sent = chat.sendRoomMessage(room.get_id(), request).blockingFirst();
 
         Message row = chat.getMessages(30, 1, new ChatRepoImpl().getDefaultDate()).blockingLast().get(0);
         assertEquals("Design team", row.getTitle());
         assertEquals(group.get_id(), row.getGroup().get_id());
         assertEquals(2, new MemberLogic().getMembersOfGroup(group.get_id()).blockingFirst().size());
+        assertTrue(ChatLogic.isMessageRecall(chat.getRoomActivity(room.get_id(), sent.get_id()).blockingFirst()));
     }
 
     private String userId(String email) {

@@ -48,7 +48,7 @@ public class MemberListPresenter extends NewBaseListPresenter<MemberListView> {
      * view.
      */
     public void addMember(String groupId, String userId) {
-        repository.listMembers(groupId, userId)
+        repository.listMembersInGroup(groupId, userId)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doOnTerminate(view::dismissProgressBar)
