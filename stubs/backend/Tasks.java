@@ -155,6 +155,18 @@ final class Tasks implements Area {
                     && (typeId == null || typeId.isEmpty() || typeId.equals(Projects.text(g, "_scenariofieldconfigId"))));
             return Call.found(groups.isEmpty() ? null : groups.get(0));
         });
+        // The priorities of tasks outside projects (the share finder's and the home's new task):
+        // the organization's own group, made like a project type's when it has none.
+        routes.on("GET", "api/organizations/{id}/prioritygroups/freetask", c -> {
+            JsonObject group = c.store.find(PRIORITY_GROUPS, "_organizationId", c.param("id"));
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("_organizationId", c.param("id"));
+                addPriorities(group);
+                group = c.store.insert(PRIORITY_GROUPS, group);
+            }
+            return group;
+        });
         routes.on("GET", "api/projects/{id}/kanbanconfigs", c -> Call.array(c.store.list("kanbanconfigs", "_projectId", c.param("id"))));
         // The executor picker's list: the project's members, each under its user's id.
         routes.on("GET", "api/members/selectors/recommend", c -> {
@@ -197,6 +209,12 @@ final class Tasks implements Area {
         JsonObject group = new JsonObject();
         group.addProperty("_projectId", projectId);
         group.add("_scenariofieldconfigId", type.get("_id"));
+        addPriorities(group);
+        store.insert(PRIORITY_GROUPS, group);
+    }
+
+    /** The three priorities of a new group (TaskPriorityConfig), lowest first, the lowest the default. */
+    private static void addPriorities(JsonObject group) {
         JsonArray priorities = new JsonArray();
         String[][] levels = {{"0", "Normal", "grey"}, {"1", "Urgent", "orange"}, {"2", "Very urgent", "red"}};
         for (String[] level : levels) {
@@ -208,7 +226,6 @@ final class Tasks implements Area {
         }
         group.add("defaultPriorityInfo", priorities.get(0));
         group.add("priorityRenderInfoTasks", priorities);
-        store.insert(PRIORITY_GROUPS, group);
     }
 
     /** The task list with its stages ("hasStages", in their order), as the detail and the create screen read it. */
