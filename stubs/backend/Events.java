@@ -57,7 +57,8 @@ final class Events implements Area {
         // configs), members, tags and custom fields, each a kind of its own keyed by "_projectId".
         routes.on("GET", "api/projects/{id}/scenariofieldconfigs", c -> Call.array(c.store.list("scenariofieldconfigs",
                 f -> c.param("id").equals(text(f, "_projectId")) && (c.query("objectType") == null
-                        || c.query("objectType").equals(text(f, "objectType"))))));
+                        || c.query("objectType").equals(text(f, "objectType")))).stream()
+                .map(f -> Scrum.withStatuses(c.store, f)).collect(java.util.stream.Collectors.toList())));
         routes.on("GET", "api/core/list-tags-by-target/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
         routes.on("GET", "api/projects/{id}/customfieldlinks", c -> Call.array(c.store.list("customfieldlinks", "_projectId", c.param("id"))));
         // The user's role in each project asked for (the calendar reads it to attach permissions).

@@ -342,6 +342,7 @@ final class Tasks implements Area {
             }
         }
         fields.add("involveMembers", involved);
+        Scrum.enterFlow(c.store, fields);
         return shown(c, c.store.insert(TASKS, fields));
     }
 

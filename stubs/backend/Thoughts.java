@@ -16,12 +16,15 @@ import java.util.List;
  * "thoughtnodes", as Node reads them: _workspaceId, _parentId, _ancestorIds, type "folder" or
  * "document", title, pos, _ownerId) are created, listed, read, renamed and deleted here. A role
  * (RoleMine._id) is the owner's full access, editing for the project's other members, no access
- * for anyone else. Lists answer {"result": [...], "nextPageToken": ""} (HttpResult).
+ * for anyone else. Lists answer {"result": [...], "nextPageToken": ""} (HttpResult). A document's
+ * collaborators (kind "thoughtnodemembers", as NodeMember reads them: _workspaceId, _documentId,
+ * _boundId, boundType "user" or "team", _roleId) are chosen among the organization's members and teams.
  */
 final class Thoughts implements Area {
 
     static final String WORKSPACES = "thoughtworkspaces";
     static final String NODES = "thoughtnodes";
+    static final String NODE_MEMBERS = "thoughtnodemembers";
     private static final String FULL_ACCESS = "000000000000000000010000";
     private static final String EDITABLE = "000000000000000000001000";
     private static final String NO_ACCESS = "000000000000000000000000";
@@ -93,6 +96,80 @@ final class Thoughts implements Area {
             }
             return c.store.update(NODES, node.get("_id").getAsString(), fields);
         });
+        routes.on("GET", "api/workspaces/{ws}/nodes/{node}/members", c -> {
+            List<JsonObject> members = c.store.list(NODE_MEMBERS, "_documentId", node(c, c.param("node")).get("_id").getAsString());
+            for (JsonObject member : members) {
+                bound(c.store, member, member, Projects.text(member, "boundType"));
+            }
+            return page(members);
+        });
+        // NodeMemberBody: _boundId, boundType (user or team), _roleId; a user or team is added once.
+        routes.on("POST", "api/workspaces/{ws}/nodes/{node}/members", c -> {
+            String nodeId = node(c, c.param("node")).get("_id").getAsString();
+            if (!FULL_ACCESS.equals(roleId(c)) && !EDITABLE.equals(roleId(c))) {
+                throw new Call.Failure(403, "NoPermission", "No permission to add collaborators");
+            }
+            String boundId = c.required("_boundId");
+            if (!c.store.list(NODE_MEMBERS, m -> nodeId.equals(Projects.text(m, "_documentId")) && boundId.equals(Projects.text(m, "_boundId"))).isEmpty()) {
+                throw new Call.Failure(409, "AlreadyExists", "Already a collaborator");
+            }
+            JsonObject member = new JsonObject();
+            member.addProperty("_workspaceId", c.param("ws"));
+            member.addProperty("_documentId", nodeId);
+            member.addProperty("_boundId", boundId);
+            member.addProperty("boundType", c.required("boundType"));
+            member.addProperty("_roleId", c.field("_roleId") == null ? EDITABLE : c.field("_roleId"));
+            member = c.store.insert(NODE_MEMBERS, member);
+            return bound(c.store, member, member, Projects.text(member, "boundType"));
+        });
+        routes.on("PUT", "api/workspaces/{ws}/nodes/{node}/members/{member}", c -> {
+            node(c, c.param("node"));
+            JsonObject role = new JsonObject();
+            role.addProperty("_roleId", c.required("_roleId"));
+            return Call.found(c.store.update(NODE_MEMBERS, c.param("member"), role));
+        });
+        routes.on("DELETE", "api/workspaces/{ws}/nodes/{node}/members/{member}", c -> {
+            node(c, c.param("node"));
+            c.store.delete(NODE_MEMBERS, c.param("member"));
+            return null;
+        });
+        // The workspace's members (WorkspaceMember): the project's members, with their organization.
+        routes.on("GET", "api/workspaces/{ws}/members", c -> {
+            JsonObject workspace = workspace(c);
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonObject in : c.store.list(Organizations.MEMBERS, m -> "project".equals(Projects.text(m, "boundToObjectType"))
+                    && Projects.text(workspace, "_projectId").equals(Projects.text(m, "_boundToObjectId")))) {
+                JsonObject member = new JsonObject();
+                member.add("_id", in.get("_id"));
+                member.addProperty("_workspaceId", workspace.get("_id").getAsString());
+                member.addProperty("_roleId", Projects.text(in, "_userId").equals(Projects.text(workspace, "_ownerId")) ? FULL_ACCESS : EDITABLE);
+                member.addProperty("boundType", "user");
+                bound(c.store, member, in, "user");
+                JsonObject organization = c.store.get(Organizations.ORGANIZATIONS, Projects.text(workspace, "_organizationId"));
+                if (organization != null) {
+                    member.add("organization", organization);
+                }
+                members.add(member);
+            }
+            return page(members);
+        });
+        // The organization's members (OrganizationMember: userInfo) and teams whose name holds the query.
+        routes.on("GET", "api/organizations/{id}/members:search", c -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject in : OrgMembers.members(c.store, c.param("id"))) {
+                if (Projects.text(in, "name").toLowerCase().contains(query(c))) {
+                    JsonObject member = new JsonObject();
+                    member.add("_id", in.get("_id"));
+                    member.addProperty("boundToObjectType", "organization");
+                    member.addProperty("_boundToObjectId", c.param("id"));
+                    member.add("userInfo", bound(c.store, new JsonObject(), in, "user").get("user"));
+                    found.add(member);
+                }
+            }
+            return page(found);
+        });
+        routes.on("GET", "api/organizations/{id}/teams:search", c -> page(c.store.list(OrgMembers.TEAMS, t -> c.param("id").equals(Projects.text(t, "_organizationId"))
+                && Projects.text(t, "name").toLowerCase().contains(query(c)))));
         routes.on("DELETE", "api/workspaces/{ws}/nodes/{node}", c -> {
             String nodeId = node(c, c.param("node")).get("_id").getAsString();
             for (JsonObject n : c.store.list(NODES, n -> n.getAsJsonArray("_ancestorIds").contains(new com.google.gson.JsonPrimitive(nodeId)))) {
@@ -138,6 +215,29 @@ final class Thoughts implements Area {
         node.addProperty("_ownerId", c.userId());
         node.addProperty("isPrivate", false);
         return c.store.insert(NODES, node);
+    }
+
+    private static String query(Call c) {
+        return c.query("query") == null ? "" : c.query("query").toLowerCase();
+    }
+
+    /** The member with its user (_id, name, email, avatarUrl; from a membership's _userId or the _boundId) or team. */
+    private static JsonObject bound(Store store, JsonObject member, JsonObject from, String type) {
+        String id = from.has("_userId") ? Projects.text(from, "_userId") : Projects.text(from, "_boundId");
+        if (type.equals("team")) {
+            member.add("team", store.get(OrgMembers.TEAMS, id));
+            return member;
+        }
+        JsonObject account = store.get(Accounts.USERS, id);
+        JsonObject user = new JsonObject();
+        user.addProperty("_id", id);
+        for (String field : new String[] {"name", "email", "avatarUrl"}) {
+            if (account != null && account.has(field)) {
+                user.add(field, account.get(field));
+            }
+        }
+        member.add("user", user);
+        return member;
     }
 
     private static JsonObject workspace(Call c) {
