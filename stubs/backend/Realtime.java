@@ -62,6 +62,14 @@ final class Realtime implements Area {
             }
             return null;
         });
+        // A group left (its settings' leave): the consumer's channel of the group ends.
+        routes.on("DELETE", "api/groups/{id}/subscribe", c -> {
+            for (JsonObject joined : c.store.list(SOCKET_CHANNELS, s -> String.valueOf(c.query("consumerId")).equals(Works.text(s, "_userId"))
+                    && ("group:" + c.param("id")).equals(Works.text(s, "channel")))) {
+                c.store.delete(SOCKET_CHANNELS, Works.text(joined, "_id"));
+            }
+            return null;
+        });
     }
 
     /** The channels that a client's socket ("target": its sid) joined, as the caller's. */
