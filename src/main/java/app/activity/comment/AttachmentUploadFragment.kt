@@ -176,7 +176,7 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu?.clear()
         inflater?.inflate(R.menu.menu_done_active, menu)
-        val item = menu?.findItem(R.id.action_done)
+        val item = menu?.findItem(R.id.menu_done)
         // Done is enabled only when at least one file is picked.
         val hasFile = uploadContainer.paths.isNotEmpty()
         item?.setIcon(if (hasFile) R.drawable.ic_done_active else R.drawable.ic_done_inactive)
@@ -189,7 +189,7 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val fromType = if (taskId.isNullOrEmpty()) "work" else "attachment"
-        if (item?.itemId == R.id.action_done) {
+        if (item?.itemId == R.id.menu_done) {
             // project must be set here, even for a task upload, or this throws.
             workData.set_projectId(project!!.get_id())
             workData.set_parentId(project!!.get_defaultCollectionId())

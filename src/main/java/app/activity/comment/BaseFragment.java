@@ -493,7 +493,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
         menu.clear();
         inflater.inflate(R.menu.menu_done_active, menu);
 
-        MenuItem done = menu.findItem(R.id.action_done);
+        MenuItem done = menu.findItem(R.id.menu_done);
 
         boolean enabled = false;
         ArrayList<String> paths = uploadContainer.getPaths();
@@ -529,7 +529,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.action_done:
+            case R.id.menu_done:
                 if (route == null) {
                     ToastUtils.showToastRes(R.string.no_collection);
                     return true;

@@ -75,7 +75,7 @@ class ProjectReminderActivity : BaseActivity(), RecurrenceRuleView {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        R.id.toolbar_done_active -> {
+        R.id.menu_done -> {
             presenter.save()
             super.onOptionsItemSelected(item)
         }
@@ -87,7 +87,7 @@ class ProjectReminderActivity : BaseActivity(), RecurrenceRuleView {
      * savable.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val menuItem = menu.findItem(R.id.toolbar_done_active)
+        val menuItem = menu.findItem(R.id.menu_done)
         if (menuItem != null) {
             if (set_reminder_tv.text.isNotEmpty()) {
                 if (presenter.getMembers().isEmpty()) {

@@ -91,7 +91,7 @@ class ProjectReminderMemberActivity : BaseActivity(), MemberListView, MemberSele
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        R.id.toolbar_done_active -> {
+        R.id.menu_done -> {
             val intent = Intent()
             val excludes = adapter.selectedMembers
             // Same key the caller reads in onActivityResult.
@@ -104,7 +104,7 @@ class ProjectReminderMemberActivity : BaseActivity(), MemberListView, MemberSele
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val menuItem = menu.findItem(R.id.toolbar_done_active)
+        val menuItem = menu.findItem(R.id.menu_done)
         if (menuItem != null) {
             val members = adapter.selectedMembers
             // Done is enabled only with at least one member selected, so this path never returns

@@ -360,7 +360,7 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when {
             item.itemId == android.R.id.home -> finish()
-            item.itemId == R.id.nav_item_send -> {
+            item.itemId == R.id.menu_done -> {
 
                 val str = changeDescEdit.text.toString()
                 // This matches the counter's limit: an empty text or one over 140 characters is

@@ -263,7 +263,7 @@ public class ChooseOrgMemberActivity extends NewBaseListActivity<MemberWrapper> 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(com.lanvaza.todo.R.menu.menu_done_active, menu);
 
-        MenuItem done = menu.findItem(R.id.action_done);
+        MenuItem done = menu.findItem(R.id.menu_done);
         // With zero selected, done is disabled and shows the inactive icon.
         done.setEnabled(selectedMembers.size() != 0);
         done.setIcon(selectedMembers.size() != 0 ? com.lanvaza.todo.R.drawable.ic_done_active : R.drawable.ic_done_deactive);
@@ -276,7 +276,7 @@ public class ChooseOrgMemberActivity extends NewBaseListActivity<MemberWrapper> 
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             onBackPressed();
-        } else if (itemId == R.id.action_done) {
+        } else if (itemId == R.id.menu_done) {
             Intent intent = new Intent();
             intent.putExtra("extra_members", selectedMembers);
             setResult(RESULT_OK, intent);

@@ -721,7 +721,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
             titleEditing = true;
             toolbar.getMenu().clear();
             toolbar.inflateMenu(R.menu.menu_done_active);
-            donemenu = toolbar.getMenu().findItem(R.id.postdetail_done_menu);
+            donemenu = toolbar.getMenu().findItem(R.id.menu_done);
             String title_new = titleEdit.getText().toString();
             boolean isTitleChange = false;
             // Done is enabled only for a non-blank title that differs from the stored one. For
@@ -1872,7 +1872,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
                 ActivityNavigator.startActivityForResultWithExtras(this, PostEditActivity.class, 1013, args);
                 break;
             }
-            case R.id.postdetail_done_menu: {
+            case R.id.menu_done: {
                 saveTitle();
             }
         }

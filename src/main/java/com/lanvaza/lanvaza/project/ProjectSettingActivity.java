@@ -355,7 +355,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(com.lanvaza.todo.R.menu.menu_done_active, menu);
-        MenuItem mi = menu.findItem(R.id.done);
+        MenuItem mi = menu.findItem(R.id.menu_done);
         // Done is hidden without put permission. setPushEnabled invalidates the menu so this check
         // runs again.
         if (!presenter.canPutInfo()) {
@@ -380,7 +380,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
             setResult(RESULT_CANCELED, new Intent());
             finish();
             return true;
-        } else if (item.getItemId() == R.id.done) {
+        } else if (item.getItemId() == R.id.menu_done) {
             // After saving, this falls through to super, so its return value is what is reported.
             presenter.saveChanges();
         }

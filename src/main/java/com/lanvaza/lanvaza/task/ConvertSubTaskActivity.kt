@@ -112,7 +112,7 @@ class ConvertSubTaskActivity : TaskDispatchHubActivity(), TaskFlowView {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.action_done) {
+        if (item.itemId == R.id.menu_done) {
             // The last flag is true when no project is picked, i.e. the "other" destination shown
             // in the header.
             presenter.convertSubTask(task, organizationId, stage?._id, taskFlowStatus,

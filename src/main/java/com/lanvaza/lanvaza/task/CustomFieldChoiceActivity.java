@@ -155,7 +155,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.menu_item_done:
+            case R.id.menu_done:
                 // Tracked before validation, so a rejected done tap is still counted.
                 Analytics
                         .newEvent()
@@ -190,7 +190,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem item = menu.findItem(R.id.menu_item_done);
+        MenuItem item = menu.findItem(R.id.menu_done);
         if (item != null) {
             // Done is shown only in mode 1. The icon changes while a required field has no
             // selection, but the item stays tappable and validation happens on tap.

@@ -94,7 +94,7 @@ class PreconditionActivity : BaseActivity() {
         toolbarEdit.inflateMenu(com.lanvaza.todo.R.menu.menu_done_active)
         // Kept so updateDoneMenu can toggle it. It is null before initView runs, hence the ?.
         // calls.
-        doneMenuItem = toolbarEdit.menu.findItem(R.id.menuDone)
+        doneMenuItem = toolbarEdit.menu.findItem(R.id.menu_done)
     }
 
     @SuppressLint("CheckResult")
@@ -169,8 +169,8 @@ class PreconditionActivity : BaseActivity() {
             }
             .subscribe(EmptyConsumers.empty())
         toolbarEdit.setOnMenuItemClickListener {
-            // Returns true only for menuDone, so other items are not consumed here.
-            if (it.itemId == R.id.menuDone) {
+            // Returns true only for the done item, so other items are not consumed here.
+            if (it.itemId == R.id.menu_done) {
                 viewModel.deleteTestCase(findViewById<TBRichTextView>(R.id.tb_rich_text_view).content)
                 true
             } else {

@@ -840,7 +840,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
             notFound -> menu?.clear()
             titleEditing -> {
                 menuInflater.inflate(R.menu.menu_done_active, menu)
-                menu?.findItem(R.id.action_done)?.apply {
+                menu?.findItem(R.id.menu_done)?.apply {
                     val trimmedTitle = titleEdit.text.trim().toString()
                     // Done is enabled only for a non-empty trimmed title that differs from the
                     // last title received. With "Login" as the stored title, " Login " trims to
@@ -883,7 +883,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
             android.R.id.home -> onBackPressed()
             // Done leaves edit mode the same way back does, then sends the edited title to the
             // view model.
-            R.id.action_done -> {
+            R.id.menu_done -> {
                 titleEditing = false
                 titleEdit.isCursorVisible = false
                 titleEdit.clearFocus()

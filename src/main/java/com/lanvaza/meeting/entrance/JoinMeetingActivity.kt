@@ -77,14 +77,14 @@ class JoinMeetingActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(com.lanvaza.todo.R.menu.menu_done_active, menu)
-        menu?.findItem(R.id.done_item)?.isVisible = idEditText.text.isNotBlank()
+        menu?.findItem(R.id.menu_done)?.isVisible = idEditText.text.isNotBlank()
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> finish()
-            R.id.done_item -> {
+            R.id.menu_done -> {
                 val meetingCode = idEditText.text.toString()
                 // Blank input such as "   " is rejected here as well, not only by hiding done.
                 if (meetingCode.isNotBlank()) {

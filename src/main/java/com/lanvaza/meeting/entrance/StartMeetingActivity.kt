@@ -84,14 +84,14 @@ class StartMeetingActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(com.lanvaza.todo.R.menu.menu_done_active, menu)
-        menu?.findItem(R.id.done_item)?.isVisible = titleEditText.text.isNotBlank()
+        menu?.findItem(R.id.menu_done)?.isVisible = titleEditText.text.isNotBlank()
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> finish()
-            R.id.done_item -> {
+            R.id.menu_done -> {
                 // Tracked before validation, so taps with a blank title are counted too.
                 showCreateHint()
                 val title = titleEditText.text.toString()

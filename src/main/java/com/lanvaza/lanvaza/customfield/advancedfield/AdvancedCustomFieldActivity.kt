@@ -198,7 +198,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.done_item -> {
+            R.id.menu_done -> {
                 when {
                     // A required field with nothing selected only shows a tip, and the screen
                     // stays open.
@@ -221,7 +221,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menu?.findItem(R.id.done_item)?.run {
+        menu?.findItem(R.id.menu_done)?.run {
             setIcon(when {
                 // A grey icon is shown while a required field has no selection, though tapping
                 // still reaches the check in onOptionsItemSelected.

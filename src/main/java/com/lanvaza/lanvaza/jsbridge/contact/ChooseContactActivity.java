@@ -109,7 +109,7 @@ public class ChooseContactActivity extends BaseActivity implements ContactAdapte
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_done_active, menu);
-        MenuItem item = menu.findItem(R.id.action_done_active);
+        MenuItem item = menu.findItem(R.id.menu_done);
         // Done is enabled, and shows the active icon, only with at least one contact selected.
         item.setEnabled(selectedContacts.size() != 0);
         item.setIcon(selectedContacts.size() != 0 ? R.drawable.ic_done_active :
@@ -123,7 +123,7 @@ public class ChooseContactActivity extends BaseActivity implements ContactAdapte
             case android.R.id.home:
                 onBackPressed();
                 break;
-            case R.id.action_done_active:
+            case R.id.menu_done:
                 Intent intent = new Intent();
                 intent.putExtra("extra_contacts", selectedContacts);
                 setResult(RESULT_OK, intent);

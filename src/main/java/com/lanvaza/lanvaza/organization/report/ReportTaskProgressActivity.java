@@ -246,7 +246,7 @@ public class ReportTaskProgressActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Done starts disabled and is enabled only after a date pick or a positive cycle entry.
         getMenuInflater().inflate(com.lanvaza.todo.R.menu.menu_done_active, menu);
-        MenuItem item = menu.findItem(R.id.done_item);
+        MenuItem item = menu.findItem(R.id.menu_done);
         item.setEnabled(doneEnabled);
         item.setIcon(doneEnabled ? com.lanvaza.todo.R.drawable.ic_done_active : R.drawable.ic_done);
         return true;
@@ -254,7 +254,7 @@ public class ReportTaskProgressActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.done_item) {
+        if (item.getItemId() == R.id.menu_done) {
             SharedPreferences preferences = getSharedPreferences(REPORT_CHART, MODE_PRIVATE);
             // apply() writes in the background. The same values also go back in the result Intent,
             // so the caller need not reread preferences.

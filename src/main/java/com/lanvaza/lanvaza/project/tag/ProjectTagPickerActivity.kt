@@ -101,7 +101,7 @@ class ProjectTagPickerActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> finish()
-            R.id.menuItemDone -> {
+            R.id.menu_done -> {
                 // 选择完，返回并携带选择后数据
                 val intent = Intent().apply {
                     // Uses the same extra key as the input, so the caller reads the result the

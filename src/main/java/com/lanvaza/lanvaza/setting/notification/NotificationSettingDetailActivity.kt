@@ -183,7 +183,7 @@ class NotificationSettingDetailActivity : BaseActivity(), PushRuleListener {
             android.R.id.home -> {
                 finish()
             }
-            R.id.action_done -> {
+            R.id.menu_done -> {
                 // The activity does not finish here. It closes in onPushRule.
                 presenter.submit(pushRule)
             }

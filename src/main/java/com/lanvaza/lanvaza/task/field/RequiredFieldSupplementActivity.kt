@@ -619,14 +619,14 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_done_active, menu)
-        doneMenuItem = menu.findItem(R.id.done_menu)
+        doneMenuItem = menu.findItem(R.id.menu_done)
 
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Submitting does not close the screen. Finishing waits for updateSuccess to emit true.
-        if (item.itemId == R.id.done_menu) {
+        if (item.itemId == R.id.menu_done) {
             viewModel.submitChanges()
         }
         return super.onOptionsItemSelected(item)

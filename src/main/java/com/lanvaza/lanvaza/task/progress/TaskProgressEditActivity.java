@@ -81,7 +81,7 @@ public class TaskProgressEditActivity extends BaseActivity {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             finish();
-        } else if (itemId == R.id.done_menu) {
+        } else if (itemId == R.id.menu_done) {
             String progressStr = progressInput.getText().toString();
             // Blank input counts as 0, so clearing the field submits zero progress instead of
             // failing to parse.

@@ -108,7 +108,7 @@ public class TaskSprintEditActivity extends BaseActivity implements SprintView, 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(com.lanvaza.todo.R.menu.menu_done_active, menu);
-        MenuItem item = menu.findItem(R.id.done_menu);
+        MenuItem item = menu.findItem(R.id.menu_done);
         // Reflects canDone. onSprintSelected rebuilds the menu through invalidateOptionsMenu.
         item.setEnabled(canDone);
         item.setIcon(canDone ? com.lanvaza.todo.R.drawable.ic_done_active : 2131231391);
@@ -118,7 +118,7 @@ public class TaskSprintEditActivity extends BaseActivity implements SprintView, 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.done_menu) {
+        if (id == R.id.menu_done) {
             // The choice goes to the presenter. A result is only set in showSprint.
             presenter.updateView();
         }
