@@ -355,14 +355,18 @@ final class OrgMembers implements Area {
     /** The team of that id (Team); an organization's id names its root team, which holds all its members. */
     static JsonObject team(Store store, String teamId) {
         JsonObject organization = store.get(Organizations.ORGANIZATIONS, teamId);
-        if (organization == null) {
-            return store.get(TEAMS, teamId);
+        JsonObject team = organization == null ? store.get(TEAMS, teamId) : new JsonObject();
+        if (organization != null) {
+            team.addProperty("_id", teamId);
+            team.addProperty("_organizationId", teamId);
+            team.addProperty("name", OrgApps.text(organization, "name"));
+        } else if (team != null) {
+            team = team.deepCopy();
         }
-        JsonObject root = new JsonObject();
-        root.addProperty("_id", teamId);
-        root.addProperty("_organizationId", teamId);
-        root.addProperty("name", OrgApps.text(organization, "name"));
-        return root;
+        if (team != null) {
+            team.addProperty("membersCount", teamMembers(store, teamId).size());
+        }
+        return team;
     }
 
     /** The link of the team to the project, or null. */

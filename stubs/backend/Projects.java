@@ -30,6 +30,10 @@ final class Projects implements Area {
     static final String INVITE_LINKS = "invitelinks";
 
     /** Every permission key that the app checks on a project (ProjectPermission). */
+    /** The status names of a project's status setting: Plan, In progress, Done. */
+    private static final JsonArray STATUSES = new com.google.gson.Gson().fromJson(
+            "[{\"name\":\"Plan\"},{\"name\":\"In progress\"},{\"name\":\"Done\"}]", JsonArray.class);
+
     static final List<String> PERMISSIONS = Arrays.asList(("activity.del activity.post activity.put "
             + "bookkeeping.put.approvers bookkeeping.put.categories bookkeeping.put.fields collection.del "
             + "collection.post collection.put collection.put.archive collection.put.move collection.put.visible "
@@ -307,15 +311,16 @@ final class Projects implements Area {
             }
             return null;
         });
-        // The project's status setting (ProjectStatusSetting, kind "statussettings" by "_projectId");
-        // a project starts with none: no statuses and no reminder.
+        // The project's status setting (ProjectStatusSetting, kind "statussettings" by "_projectId"):
+        // the status names that a published status takes (the first is the default; no app screen
+        // sets them), the reminder, and its rules on top ("recurrenceRules", which the Overview shows).
         routes.on("GET", "api/projects/{id}/status-setting", c -> {
             String projectId = text(project(c, c.param("id")), "_id");
             JsonObject setting = c.store.find("statussettings", "_projectId", projectId);
             if (setting == null) {
                 setting = new JsonObject();
                 setting.addProperty("_projectId", projectId);
-                setting.add("statuses", new JsonArray());
+                setting.add("statuses", STATUSES.deepCopy());
             }
             return setting;
         });
@@ -340,9 +345,10 @@ final class Projects implements Area {
             JsonObject setting = c.store.find("statussettings", "_projectId", projectId);
             JsonObject fields = new JsonObject();
             fields.add("reminder", reminder);
+            fields.add("recurrenceRules", reminder.get("recurrenceRules"));
             if (setting == null) {
                 fields.addProperty("_projectId", projectId);
-                fields.add("statuses", new JsonArray());
+                fields.add("statuses", STATUSES.deepCopy());
                 return c.store.insert("statussettings", fields);
             }
             c.store.update("statussettings", text(setting, "_id"), fields);

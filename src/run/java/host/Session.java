@@ -296,10 +296,16 @@ public class Session {
                 break;
             case "back": {
                 Dialog dialog = screen.shownDialog(top().activity());
+                Activity activity = top().activity();
                 if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
-                    top().activity().onBackPressed();
+                    activity.onBackPressed();
+                    // On a device Activity.onBackPressed ends in the activity's own finish() (which
+                    // may set its result); Robolectric's shadow calls its own finish and skips it.
+                    if (activity.isFinishing() && ownFinish(activity.getClass())) {
+                        activity.finish();
+                    }
                 }
                 break;
             }
@@ -872,6 +878,19 @@ public class Session {
         } finally {
             destroy(record);
         }
+    }
+
+    /** Whether a class of the app (below androidx's activities) has a finish() of its own. */
+    private static boolean ownFinish(Class<?> type) {
+        for (Class<?> c = type; c != null && !c.getName().startsWith("androidx."); c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod("finish");
+                return true;
+            } catch (NoSuchMethodException e) {
+                // not here
+            }
+        }
+        return false;
     }
 
     /** The home button: the top screen stops (the app is in the background), then the user comes back to it. */
