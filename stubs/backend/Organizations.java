@@ -57,6 +57,19 @@ final class Organizations implements Area {
             }
             return Projects.inviteLink(c, c.param("id"));
         });
+        // OrgFeatureResponse: each asked feature ("features", comma-separated) with the flag that
+        // the organization's "features" object holds, false when it holds none.
+        routes.on("GET", "api/organizations/{id}/features", c -> {
+            JsonObject organization = c.store.get(ORGANIZATIONS, c.param("id"));
+            JsonObject kept = organization != null && organization.has("features") ? organization.getAsJsonObject("features") : new JsonObject();
+            JsonObject result = new JsonObject();
+            for (String name : c.query("features") == null ? new String[0] : c.query("features").split(",")) {
+                result.addProperty(name, kept.has(name) && kept.get(name).getAsBoolean());
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("result", result);
+            return answer;
+        });
         // CreateOrganizationRequest: the sign-up's default organization and the create screen.
         routes.on("PUT", "api/organizations/info", this::create);
     }
