@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * loopback port, which GET messaging/ sends the client on to. A client names itself by the
  * "tcmToken" that users/me gave its user. A change reaches each connected client of the users
  * it concerns as a JSON-RPC "publish" whose param's "data" holds {"e": intent, "d": payload}. The
- * channels that a socket joins or leaves (projects/subscribe, organizations/{id}/quit) are kept
+ * channels that a socket joins or leaves (projects/subscribe, organizations/{id}/subscribe) are kept
  * (kind "socketchannels"); changes go out by user.
  */
 final class Realtime implements Area {
@@ -54,10 +54,12 @@ final class Realtime implements Area {
                     + "&EIO=" + c.query("EIO") + "&transport=websocket");
         });
         routes.on("POST", "api/projects/subscribe", c -> join(c, "projects"));
-        routes.on("POST", "api/organizations/{id}/quit", c -> {
-            String target = Works.text(c.body(), "target");
-            for (JsonObject joined : c.store.list(SOCKET_CHANNELS, s -> c.userId().equals(Works.text(s, "_userId"))
-                    && ("organization:" + c.param("id")).equals(Works.text(s, "channel")) && String.valueOf(target).equals(Works.text(s, "target")))) {
+        // The socket joins its organization's channel when it connects, and the caller's channels
+        // of an organization end when the user switches away from it (consumerId: the user).
+        routes.on("POST", "api/organizations/{id}/subscribe", c -> join(c, "organization:" + c.param("id")));
+        routes.on("DELETE", "api/organizations/{id}/subscribe", c -> {
+            for (JsonObject joined : c.store.list(SOCKET_CHANNELS, s -> String.valueOf(c.query("consumerId")).equals(Works.text(s, "_userId"))
+                    && ("organization:" + c.param("id")).equals(Works.text(s, "channel")))) {
                 c.store.delete(SOCKET_CHANNELS, Works.text(joined, "_id"));
             }
             return null;

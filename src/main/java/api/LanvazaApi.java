@@ -2285,15 +2285,6 @@ public interface LanvazaApi {
   @GET("organizations/{id}/setting")
   Observable<Organization> getOrgSetting(@Path("id") String organizationId);
 
-  @DELETE("teams/{id}")
-  Completable deleteTeam(@Path("id") String teamId);
-
-  @DELETE("teams/{teamId}/members/{userId}")
-  Completable removeTeamMember(@Path("teamId") String teamId, @Path("userId") String userId);
-
-  @POST("organizations/{id}/quit")
-  Completable leaveOrganization(@Path("id") String organizationId, @Body SubscribeRequest request);
-
   @FormUrlEncoded
   @PUT("preferences/notifyEnabled")
   Completable updateNotifyEnabled(@Field("notifyEnabled") boolean enabled);

@@ -349,7 +349,7 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Completable deleteTeam(String str) {
-        return getApi().deleteTeam(str);
+        return getApi().ignoreAnnouncement(str);
     }
 
     @Override // api2.OrganizationService
@@ -364,14 +364,14 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Completable removeTeamMember(String str, String str2) {
-        return getApi().removeTeamMember(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().unsubscribeOrganization(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
     public Completable leaveOrganization(String str, String str2) {
         // The second argument is sent wrapped in a SubscribeRequest body, while the first is
         // passed as the separate first argument.
-        return getApi().leaveOrganization(str, new SubscribeRequest(str2)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().subscribeOrganization(str, new SubscribeRequest(str2)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
