@@ -86,16 +86,6 @@ final class OrgMembers implements Area {
                     && parentId.equals(OrgApps.text(t, "_parentId"))));
         });
         routes.on("GET", "api/v3/teams/{id}/members", c -> page(c, shown(teamMembers(c.store, c.param("id")))));
-        // Out of a team: its "teammembers" entry goes. An organization's root team holds its members
-        // by membership (core/remove-organization-member takes one out), so nothing goes there: home
-        // sends this for the workspace that it leaves on a switch (OrganizationLogic.leaveProject).
-        routes.on("DELETE", "api/teams/{id}/members/{userId}", c -> {
-            for (JsonObject in : c.store.list(TEAM_MEMBERS, t -> c.param("id").equals(OrgApps.text(t, "_teamId"))
-                    && c.param("userId").equals(OrgApps.text(t, "_userId")))) {
-                c.store.delete(TEAM_MEMBERS, OrgApps.text(in, "_id"));
-            }
-            return null;
-        });
         routes.on("GET", "api/teams/{id}/members/search", c -> {
             String q = c.query("q") == null ? "" : c.query("q").trim().toLowerCase(java.util.Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
