@@ -389,6 +389,11 @@ public class TaskRepository {
         return taskService.getTaskDelta(taskId, stageId, preTaskId, nextTaskId);
     }
 
+    /** Puts the task into a board group (a stage), after its last task. */
+    public Completable addToGroup(String taskId, String groupId) {
+        return updateStage(taskId, groupId, null, null).ignoreElement();
+    }
+
     /**
      * Moves a task that is linked into the project (a relation) to another stage of it
      * (PUT tasks/{id}/relations); a null task list keeps the relation's list.

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.core.UserSession;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.reactivex.RxSchedulers;
-import com.lanvaza.lanvaza.a.MessageRouter;
-import com.lanvaza.lanvaza.account.AccountSession;
+import com.lanvaza.push.MessageRouter;
+import com.lanvaza.lanvaza.account.AccountManager2;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -18,7 +18,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveMessage(Context context, MiPushMessage message) {
-        Logger.print(TAG, message);
+        Logger.debug(TAG, message);
         String content = message.getContent();
         // The routing ids are read from the payload's extras under fixed keys, which the push
         // sender must use.
@@ -37,7 +37,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         if ("register".equals(command)) {
             // Falls back to a placeholder token when registration failed or no user is signed in
             String registerId;
-            if (message.getResultCode() == 0L && AccountSession.getInstance().isLoggedIn()) {
+            if (message.getResultCode() == 0L && AccountManager2.getInstance().isLogin()) {
                 // The registration id is the first argument. With no arguments the placeholder is
                 // sent instead.
                 registerId = (arguments != null && arguments.size() > 0) ? arguments.get(0) : "dummy_xiaomi";
@@ -45,7 +45,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                 registerId = "dummy_xiaomi";
             }
             // A token is always registered under "xiaomi", even when it is the placeholder.
-            new UserSession().registerPushToken(registerId, "xiaomi")
+            new UserSession().registerPushClient(registerId, "xiaomi")
                     .subscribe(RxSchedulers.ioToMain());
         }
     }

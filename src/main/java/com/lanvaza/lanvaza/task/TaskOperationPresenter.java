@@ -47,9 +47,9 @@ public class TaskOperationPresenter extends BasePresenter {
             return;
         }
 
-        // Only the note field is set; every other field is passed as null. Loading is shown on
+        // Only the note field is set (PUT entries/{id}); every other field is passed as null. Loading is shown on
         // subscribe and hidden on terminate, so it is dismissed on both success and error.
-        projectApi.updateEntry(taskId, null, null, note, null)
+        projectApi.createEntry(taskId, null, null, note, null)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showOperationLoading)
                 .doOnTerminate(this::hideOperationLoading)
@@ -99,7 +99,7 @@ public class TaskOperationPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showUpdateLoading)
                 .doOnTerminate(this::hideUpdateLoading)
-                .subscribe(() -> this.showUpdateMessage(groupId), this::handleUpdateError);
+                .subscribe(task -> this.showUpdateMessage(groupId), this::handleUpdateError);
 
     }
 

@@ -11,13 +11,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lanvaza.d.MemberService;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.Organization;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.c.PluginOpener;
-import com.lanvaza.lanvaza.util.PostUtil;
+import com.lanvaza.lanvaza.navigator.Navigator;
+
+import app.bridge.FeatureLauncher;
+import app.common.UrlMatcher;
 
 import java.util.Map;
 
@@ -66,13 +67,13 @@ public class ProjectPluginHolder extends AutoHolder<Feature> {
         // Taps before any bind do nothing.
         if (feature != null) {
             String url = feature.url;
-            // Non-internal urls go through PluginOpener with the whole feature. Internal urls open
+            // External urls go through FeatureLauncher with the whole feature. Internal urls open
             // directly, with the organization's id and name.
-            if (!MemberService.isInternalUrl(url)) {
-                PluginOpener opener = new PluginOpener(itemView.getContext());
+            if (UrlMatcher.isExternalUrl(url)) {
+                FeatureLauncher opener = new FeatureLauncher(itemView.getContext());
                 opener.open(feature, organization);
             } else {
-                PostUtil.openUrl(itemView.getContext(), url, organization.get_id(),
+                Navigator.openUrl(itemView.getContext(), url, organization.get_id(),
                         organization.getName());
             }
         }
