@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
  * first stage, and the board's load (stages, then each stage's open and done tasks through the
  * task query) finds them there; one marked done stays in its stage as done. The project's task type
  * tells the detail its fields; a task's tags, note, comments, subtasks, priority, stage, story points,
- * progress, work log, reminders and followers are saved, and it goes into the recycle bin.
+ * progress, work log, reminders, followers and links are saved, and it goes into the recycle bin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBoardJobTest {
@@ -159,6 +159,10 @@ public class TaskBoardJobTest {
         assertEquals(150, edited.getWorkLogSummary().getUsedTime());
         assertEquals("dueDate/-P1D", edited.getReminders().get(0).getRule());
         assertTrue(edited.getFollowers().isEmpty());
+        // The comment bar's Task item links another task (the finder's pick, result 14): its activities tell of it.
+        new app.core.ObjectLinkRepository().linkObject(taskId, "task", subtasks.get(1).get_id(), "task").blockingFirst();
+        assertEquals("activity.task.linked.created", activities.getActivities(taskId, "task", 10, null, null, null, null)
+                .blockingFirst().get(0).getAction());
         assertTrue(tasks.archiveTask(taskId).blockingFirst().isArchived());
     }
 }
