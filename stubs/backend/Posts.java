@@ -109,6 +109,9 @@ final class Posts implements Area {
         post.add("_projectId", project.get("_id"));
         post.addProperty("_creatorId", c.userId());
         post.add("creator", Works.simpleUser(c.user()));
+        JsonArray involved = new JsonArray();
+        involved.add(c.userId());
+        post.add("involveMembers", involved);
         post.addProperty("isArchived", false);
         post.addProperty("likesCount", 0);
         return shown(c, c.store.insert(POSTS, post));
@@ -125,9 +128,19 @@ final class Posts implements Area {
         return shown(c, c.store.update(POSTS, c.param("id"), fields));
     }
 
-    /** The post with its attachments as works. */
+    /** The post with its attachments as works and its followers ("involveMembers", else its creator) as users. */
     static JsonObject shown(Call c, JsonObject post) {
         post.add("attachments", works(c, post.get("attachmentIds")));
+        JsonArray followers = new JsonArray();
+        List<String> ids = post.has("involveMembers") ? Works.strings(post.get("involveMembers"))
+                : Collections.singletonList(Works.text(post, "_creatorId"));
+        for (String id : ids) {
+            JsonObject user = c.store.get(Accounts.USERS, id);
+            if (user != null) {
+                followers.add(Works.simpleUser(user));
+            }
+        }
+        post.add("followers", followers);
         return post;
     }
 
