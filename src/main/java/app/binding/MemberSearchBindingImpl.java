@@ -6,16 +6,23 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 
 import com.lanvaza.thoughts.R;
 
+import com.lanvaza.thoughts.model.OrganizationMember;
+import com.lanvaza.thoughts.model.Team;
+import com.lanvaza.thoughts.model.WorkspaceMember;
+
+import app.adapter.BindingAdapters;
 import app.config.BindingIds;
 import app.viewmodel2.NodeMembersViewModel;
 
 /**
- * Binds frag_add_node_member. AddNodeMemberFragment drives the lists and search field; the view
- * model is held for it and no view reads it.
+ * Binds frag_add_node_member: the search results (the view model's orgMembers and teams) reach
+ * list_view through BindingAdapters.bindAddNodeMembers, its workspaceMembers reach workspace_list
+ * through bindNodeWorkspaceMembers; AddNodeMemberFragment drives the search field.
  */
 public class MemberSearchBindingImpl extends MemberSearchBinding {
     @Nullable
@@ -25,7 +32,8 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     /**
-     * Bit 0: viewModel replaced; bit 1: full rebind.
+     * Bits 0-2: orgMembers, teams, workspaceMembers changed; bit 3: viewModel replaced; bit 4: full
+     * rebind.
      */
     private long mDirtyFlags = -1L;
 
@@ -46,7 +54,8 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     }
 
     private MemberSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        // 3 observable slots: 0 orgMembers, 1 teams, 2 workspaceMembers.
+        super(bindingComponent, root, 3,
             (android.widget.LinearLayout) bindings[1],
             (android.widget.EditText) bindings[2],
             (android.widget.ImageView) bindings[3],
@@ -62,7 +71,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -87,7 +96,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     public void setViewModel(@Nullable NodeMembersViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebind();
@@ -95,14 +104,38 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Each list reports its changes as the whole object.
+        if (fieldId == BindingIds._all && localFieldId >= 0 && localFieldId < 3) {
+            synchronized (this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        // No view of this layout holds a binding expression, so a rebind only clears the flags.
+        long dirtyFlagsLocal;
         synchronized (this) {
+            dirtyFlagsLocal = mDirtyFlags;
             mDirtyFlags = 0L;
+        }
+        NodeMembersViewModel viewModel = this.viewModel;
+        ObservableList<OrganizationMember> orgMembers = viewModel == null ? null : viewModel.orgMembers;
+        ObservableList<Team> teams = viewModel == null ? null : viewModel.teams;
+        ObservableList<WorkspaceMember> workspaceMembers = viewModel == null ? null : viewModel.workspaceMembers;
+        // 0x1b: orgMembers, teams, viewModel, all; 0x1c: workspaceMembers, viewModel, all.
+        if ((dirtyFlagsLocal & 0x1bL) != 0) {
+            updateRegistration(0, orgMembers);
+            updateRegistration(1, teams);
+            if (viewModel != null) {
+                BindingAdapters.bindAddNodeMembers(this.listView, orgMembers, teams);
+            }
+        }
+        if ((dirtyFlagsLocal & 0x1cL) != 0) {
+            updateRegistration(2, workspaceMembers);
+            BindingAdapters.bindNodeWorkspaceMembers(this.workspaceList, workspaceMembers);
         }
     }
 }

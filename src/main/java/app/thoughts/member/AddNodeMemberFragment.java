@@ -76,7 +76,7 @@ public class AddNodeMemberFragment extends DataBindingFragment<MemberSearchBindi
         // The 300 ms debounce turns a burst of keystrokes into one search on the last text.
         RxTextView.textChanges(binding.searchEt)
                 .debounce(300, TimeUnit.MILLISECONDS, SchedulerProvider.io())
-                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(this::onSearchTextChanged)
                 .subscribe(EmptyConsumers.empty());
 
