@@ -1,5 +1,6 @@
 // Stand-in backend (not the product's server): the search that the finders ask, and the search
-// of an organization's members, teams and projects (GET api/v3/search), in stubs/backend/Backend.
+// of an organization's members, teams, projects and objects by kind (GET api/v3/search), in
+// stubs/backend/Backend.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -19,27 +20,34 @@ import java.util.regex.Pattern;
  * (the last path segment), case aside, one page of "limit". A picked hit is linked to the object
  * that asked for it (POST objectlinks).
  *
- * GET api/v3/search?type=user|team|project&spaceType=organization&_organizationId=ID, the words in
+ * GET api/v3/search?type=user|team|project|task|event|post|work|collection&spaceType=organization&_organizationId=ID, the words in
  * "q" or a TQL query in "tql" ("(text ~ 'words') AND (isArchived = false) AND ..."; its text and
  * its "field = true|false" terms are kept), paged by "pageSize" and "pageToken" (the offset of
  * the next page, empty after the last). Users are the organization's members (as OrgMembers shows
- * them: "_id" is the user's id), teams its teams, projects its projects; a text matches any part
- * of the name, in any case.
+ * them: "_id" is the user's id), teams its teams, projects its projects, the other kinds the caller's
+ * projects' objects (with their project); a text matches any part of the name (a task's content, a
+ * file's name, an event's, post's or folder's title...), in any case.
  *
  * GET api/dashboardcards/history: the caller's recent objects (latest changed first).
  */
 final class Search implements Area {
 
     static final String OBJECT_LINKS = "objectlinks";
-    private static final Pattern TEXT = Pattern.compile("text\\s*~\\s*'([^']*)'");
+    private static final Pattern TEXT = Pattern.compile("\\w+\\s*~\\s*'([^']*)'");
     private static final Pattern FLAG = Pattern.compile("(\\w+)\\s*=\\s*(true|false)");
     private static final Map<String, String> KINDS = new HashMap<>();
+    private static final Map<String, String[]> TEXT_FIELDS = new HashMap<>();
 
     static {
         KINDS.put("task", Tasks.TASKS);
         KINDS.put("event", Events.EVENTS);
         KINDS.put("post", Posts.POSTS);
         KINDS.put("work", Works.WORKS);
+        TEXT_FIELDS.put(Tasks.TASKS, new String[] {"content", "note"});
+        TEXT_FIELDS.put(Events.EVENTS, new String[] {"title", "content"});
+        TEXT_FIELDS.put(Posts.POSTS, new String[] {"title", "content"});
+        TEXT_FIELDS.put(Works.WORKS, new String[] {"fileName", "description"});
+        TEXT_FIELDS.put(Works.COLLECTIONS, new String[] {"title"});
     }
 
     @Override
@@ -118,10 +126,13 @@ final class Search implements Area {
         routes.on("GET", "api/v3/search", c -> {
             String organizationId = c.query("_organizationId");
             String tql = c.query("tql") == null ? "" : c.query("tql");
-            Matcher text = TEXT.matcher(tql);
-            String words = (c.query("q") != null ? c.query("q") : text.find() ? text.group(1) : "")
-                    .trim().toLowerCase(Locale.ROOT);
+            // The kinds' own searches send the TQL query in "q" too.
+            String query = c.query("q") != null ? c.query("q") : tql;
+            Matcher text = TEXT.matcher(query);
+            String words = (text.find() ? text.group(1) : c.query("q") != null ? query : "").trim().toLowerCase(Locale.ROOT);
             List<JsonObject> candidates;
+            String[] fields = {"name"};
+            String kind = KINDS.get(String.valueOf(c.query("type")));
             switch (String.valueOf(c.query("type"))) {
                 case "user":
                     candidates = OrgMembers.shown(OrgMembers.members(c.store, organizationId));
@@ -132,17 +143,45 @@ final class Search implements Area {
                 case "project":
                     candidates = c.store.list(Projects.PROJECTS, "_organizationId", String.valueOf(organizationId));
                     break;
+                case "collection":
+                    kind = Works.COLLECTIONS;
+                    // fall through
+                case "task":
+                case "event":
+                case "post":
+                case "work":
+                    candidates = inMyProjects(c, kind, String.valueOf(organizationId));
+                    fields = TEXT_FIELDS.get(kind);
+                    break;
                 default:
                     throw new Call.Failure(400, "BadRequest", "Unknown search type " + c.query("type"));
             }
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject candidate : candidates) {
-                if (OrgApps.text(candidate, "name").toLowerCase(Locale.ROOT).contains(words) && flagsHold(candidate, tql)) {
-                    found.add(candidate);
+                for (String field : fields) {
+                    if (OrgApps.text(candidate, field).toLowerCase(Locale.ROOT).contains(words) && flagsHold(candidate, tql)) {
+                        found.add(candidate);
+                        break;
+                    }
                 }
             }
             return OrgMembers.page(c, found);
         });
+    }
+
+    /** The objects of a kind in the caller's projects of the organization, each with its project. */
+    private static List<JsonObject> inMyProjects(Call c, String kind, String orgId) {
+        List<JsonObject> objects = new ArrayList<>();
+        for (JsonObject object : c.store.list(kind)) {
+            JsonObject project = c.store.get(Projects.PROJECTS, Projects.text(object, "_projectId"));
+            if (project != null && !Projects.bool(object, "isArchived") && orgId.equals(Projects.text(project, "_organizationId"))
+                    && Projects.membership(c.store, Projects.text(project, "_id"), c.userId()) != null) {
+                JsonObject copy = object.deepCopy();
+                copy.add("project", projectInfo(project));
+                objects.add(copy);
+            }
+        }
+        return objects;
     }
 
     private static JsonObject hits(Call c, String kind, String type, String... fields) {
@@ -171,14 +210,18 @@ final class Search implements Area {
     private static JsonObject hit(JsonObject object, String type, JsonObject project) {
         JsonObject hit = object.deepCopy();
         hit.addProperty("type", type);
+        hit.add("project", projectInfo(project));
+        return hit;
+    }
+
+    private static JsonObject projectInfo(JsonObject project) {
         JsonObject info = new JsonObject();
         for (String field : new String[] {"_id", "name", "logo", "uniqueIdPrefix"}) {
             if (project.has(field)) {
                 info.add(field, project.get(field));
             }
         }
-        hit.add("project", info);
-        return hit;
+        return info;
     }
 
     /** Each "field = true|false" of the query holds for the object (a missing field is false). */

@@ -72,7 +72,7 @@ public class NetworkSearchRepo implements SearchService {
     @Override
     public Single<PagedResponse<Collection>> searchCollections(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchCollections(projectId, tagId, query, limit, nextPageToken)
+                .searchCollections(query, projectId, tagId, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 
@@ -163,7 +163,7 @@ public class NetworkSearchRepo implements SearchService {
     @Override
     public Single<PagedResponse<Task>> searchTasks(String query, String projectId, String tagId, int limit, String nextPageToken) {
         return searchApi()
-                .searchTasks(projectId, tagId, query, limit, nextPageToken)
+                .searchTasks(query, projectId, tagId, limit, nextPageToken)
                 .subscribeOn(AppSchedulers.io());
     }
 

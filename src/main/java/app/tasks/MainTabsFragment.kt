@@ -25,6 +25,7 @@ import com.lanvaza.model.Work
 import com.lanvaza.lanvaza.common.event.RefreshEvent
 import com.lanvaza.lanvaza.event.AddEventActivity
 import com.lanvaza.lanvaza.event.EventDetailActivity
+import com.lanvaza.lanvaza.search.QuickSearchActivity
 import com.lanvaza.lanvaza.task.AddTaskActivity
 import com.lanvaza.lanvaza.task.TaskDetailActivity
 import com.lanvaza.lanvaza.work.AddFileActivity
@@ -140,8 +141,11 @@ class MainTabsFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            // Search and add open the same create popup.
-            R.id.action_search, R.id.action_add_tab -> {
+            R.id.action_search -> {
+                QuickSearchActivity.start(activity!!)
+                return true
+            }
+            R.id.action_add_tab -> {
                 showActionMenu(item)
                 return true
             }

@@ -1001,8 +1001,8 @@ public interface CoreApi extends LanvazaApi {
   @GET("core/search-all/{projectId}/{tagId}")
   Observable<List<SearchModel>> searchAll(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("query") String query, @Query("nextPageToken") String nextPageToken);
 
-  @GET("core/search-collections/{projectId}/{tagId}")
-  Single<PagedResponse<Collection>> searchCollections(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  @GET("v3/search?type=collection")
+  Single<PagedResponse<Collection>> searchCollections(@Query("spaceType") String spaceType, @Query("_organizationId") String organizationId, @Query("tql") String tql, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
 
   @GET("core/search-event-results/{workId}/{tagId}")
   Single<PagedResponse<SearchModel.Event>> searchEventResults(@Path("workId") String workId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
@@ -1043,8 +1043,8 @@ public interface CoreApi extends LanvazaApi {
   @GET("core/search-task-results/{userId}/{tagId}")
   Single<PagedResponse<SearchModel.Task>> searchTaskResults(@Path("userId") String userId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
 
-  @GET("core/search-tasks/{projectId}/{tagId}")
-  Single<PagedResponse<Task>> searchTasks(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("query") String query, @Query("limit") int limit, @Query("nextPageToken") String nextPageToken);
+  @GET("v3/search?type=task")
+  Single<PagedResponse<Task>> searchTasks(@Query("spaceType") String spaceType, @Query("_organizationId") String organizationId, @Query("tql") String tql, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
 
   @GET("core/search-tasks-by-query/{projectId}/{tagId}")
   Single<List<Task>> searchTasksByQuery(@Path("projectId") String projectId, @Path("tagId") String tagId, @Query("query") String query);
