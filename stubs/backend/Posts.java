@@ -52,6 +52,8 @@ final class Posts implements Area {
             }
             return shown(c, c.store.update(POSTS, c.param("id"), fields));
         });
+        // InvolveFollowerRequest: the followers that a mention prompt adds (addInvolvers) or a list sets.
+        routes.on("PUT", "api/posts/{id}/involveMembers", c -> shown(c, (JsonObject) Works.involve(c, POSTS)));
         routes.on("POST", "api/posts/{id}/archive", c -> archive(c, true));
         routes.on("DELETE", "api/posts/{id}/archive", c -> archive(c, false));
         routes.on("DELETE", "api/posts/{id}", c -> {

@@ -229,6 +229,9 @@ final class Tasks implements Area {
         routes.on("GET", "api/projects/{id}/kanbanconfigs", c -> Call.array(c.store.list("kanbanconfigs", "_projectId", c.param("id"))));
         // The executor picker's list: the project's members, each under its user's id.
         routes.on("GET", "api/members/selectors/recommend", Tasks::projectMembers);
+        // Whom a comment may mention: the members of the project that holds the object (posts, tasks, works...).
+        routes.on("GET", "api/{type}/{id}/recommend-mentions", c -> projectUsers(c.store,
+                Projects.text(Call.found(c.store.get(c.param("type"), c.param("id"))), "_projectId")));
 
     }
 
@@ -485,8 +488,12 @@ final class Tasks implements Area {
 
     /** The members of the project that "_projectId" names, as users (UserCollectionData). */
     private static Object projectMembers(Call c) {
+        return projectUsers(c.store, c.query("_projectId"));
+    }
+
+    private static Object projectUsers(Store store, String projectId) {
         JsonArray users = new JsonArray();
-        for (JsonObject member : Projects.members(c.store, c.query("_projectId"))) {
+        for (JsonObject member : Projects.members(store, projectId)) {
             JsonObject user = member.deepCopy();
             user.add("_id", member.get("_userId"));
             users.add(user);

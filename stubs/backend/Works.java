@@ -194,7 +194,7 @@ final class Works implements Area {
     }
 
     /** InvolveFollowerRequest: "involveMembers" sets them, "addInvolvers" and "delInvolvers" change them. */
-    private static Object involve(Call c, String kind) {
+    static Object involve(Call c, String kind) {
         JsonObject object = Call.found(c.store.get(kind, c.param("id")));
         JsonObject body = c.body();
         List<String> members = strings(body.has("involveMembers") ? body.get("involveMembers") : object.get("involveMembers"));
