@@ -32,6 +32,7 @@ final class Areas {
                 new ProjectTemplates(),
                 new Projects(),
                 new Realtime(),
+                new Releases(),
                 new Reports(),
                 new Scrum(),
                 new Search(),

@@ -164,6 +164,13 @@ final class Screen {
         }
         if (v instanceof WebView) {
             b.append(" loads \"").append(text(loaded((WebView) v))).append('"');
+            String js = shadowOf((WebView) v).getLastEvaluatedJavascript();
+            int at = js == null ? -1 : js.indexOf("_handleMessageFromNative(");
+            if (at >= 0) {
+                // The app's last message to the page's bridge: an answer to its call, or a call.
+                String message = js.substring(at + 25, js.lastIndexOf(')')).replace("\n", "\\n");
+                b.append(" page got ").append(message.length() > 240 ? message.substring(0, 237) + "..." : message);
+            }
         }
         if (!v.isEnabled()) {
             b.append(" (disabled)");

@@ -160,6 +160,7 @@ public class Session {
             String url = backend.getBaseUrl();
             SharedPrefProvider.getAppSharedPref().edit().putString(ConfigBuilder.KEY_BASE_URL, url).commit();
             System.out.println("backend: " + url + (options.store != null ? " (store " + options.store + ")" : ""));
+            routeUpdateHost(java.net.URI.create(url).getPort());
         }
         SecurityManager previous = System.getSecurityManager();
         trapExitsAndCountWork();
@@ -352,6 +353,9 @@ public class Session {
             case "home":
                 leaveAndReturn();
                 break;
+            case "page":
+                pageCalls(rest);
+                break;
             case "gallery":
                 for (String path : rest.split("\\s+")) {
                     File file = new File(path).isAbsolute() ? new File(path) : new File(System.getProperty("host.root", "."), path);
@@ -363,7 +367,7 @@ public class Session {
                 break;
             default:
                 throw new StepFailed("unknown step: " + step
-                        + " (steps: tap, hold, type, send, menu, back, link, wait, pick, share, gallery, notification, reply, alarm, broadcast, push, server, home)");
+                        + " (steps: tap, hold, type, send, menu, back, link, wait, pick, share, gallery, page, notification, reply, alarm, broadcast, push, server, home)");
         }
     }
 
@@ -830,6 +834,55 @@ public class Session {
             below.controller.stop();
             below.stopped = true;
         }
+    }
+
+    /**
+     * The page in the shown web view calls the app's bridge handler, as its JavaScript would
+     * (WebViewJavascriptBridge.callHandler): the name and the data (JSON text) go to the bridge's
+     * JavaScript interface, with a callback id that the app's answer carries back to the page.
+     */
+    private void pageCalls(String nameAndData) throws Exception {
+        String[] words = nameAndData.split("\\s+", 2);
+        android.webkit.WebView web = shownWebView(top().activity().getWindow().getDecorView());
+        Object bridge = web == null ? null
+                : shadowOf(web).getJavascriptInterface(com.github.lzyzsd.jsbridge.BridgeWebView.JS_INTERFACE_NAME);
+        if (bridge == null) {
+            throw new StepFailed("no web page with the app's bridge is shown");
+        }
+        ((com.github.lzyzsd.jsbridge.BridgeWebView.PageMessages) bridge)
+                .send(words[0], words.length > 1 ? words[1] : null, "page_" + stepNumber);
+    }
+
+    private static android.webkit.WebView shownWebView(View v) {
+        if (v instanceof android.webkit.WebView && v.isShown()) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView found = shownWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The update host that the app's update check names (UpdateLogic, NotificationCenter) is this
+     * machine: its https addresses reach the backend replacement at the port, as plain http. Other
+     * https hosts are unknown here, as with no network.
+     */
+    private static void routeUpdateHost(int port) {
+        java.net.URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new java.net.URLStreamHandler() {
+            @Override
+            protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {
+                if (!"clients.example".equals(u.getHost())) {
+                    throw new java.net.UnknownHostException(u.getHost());
+                }
+                return new java.net.URL("http", "127.0.0.1", port, u.getFile()).openConnection();
+            }
+        });
     }
 
     /**
