@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.remote.ActivityRepository;
+import app.remote.NetworkMemberRepository;
+import app.remote.PostNetworkRepo;
 
 import com.google.gson.JsonObject;
+import com.lanvaza.domain.ObjectType;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.Post;
 import com.lanvaza.model.request.CommentActivityRequest;
+import com.lanvaza.model.response.UserCollectionData;
 
 import java.util.Collections;
 
@@ -17,7 +21,8 @@ import org.junit.Test;
 /**
  * A project's post through the app's own PostLogic and ActivityRepository against the backend
  * replacement: one without a title is refused, one with a title is kept, and a comment that
- * mentions the writer goes to it.
+ * mentions the writer goes to it; the mention picker lists the project's members and its prompt
+ * makes a mentioned member a follower.
  */
 public class ProjectPostsJobTest extends OrganizationJobsTest {
 
@@ -50,5 +55,15 @@ public class ProjectPostsJobTest extends OrganizationJobsTest {
         JsonObject stored = backend.store().get("activities", activity.get_id());
         assertEquals(kept.get_id(), stored.get("_boundToObjectId").getAsString());
         assertEquals("[\"" + userId + "\"]", stored.get("mentionedUsers").toString());
+
+        JsonObject bo = new JsonObject();
+        bo.addProperty("_userId", "6b21b9f67ec0dde40b34f344");
+        bo.addProperty("_boundToObjectId", projectId);
+        bo.addProperty("boundToObjectType", "project");
+        backend.store().insert("members", bo);
+        UserCollectionData mentionable = new NetworkMemberRepository().getUserCollection(ObjectType.POST, kept.get_id()).blockingGet();
+        assertEquals("6b21b9f67ec0dde40b34f344", mentionable.getMembers().get(0).get_id());
+        new PostNetworkRepo().attachCollectionToPost(kept.get_id(), mentionable).blockingFirst();
+        assertTrue(backend.store().get("posts", kept.get_id()).get("involveMembers").toString().contains("6b21b9f67ec0dde40b34f344"));
     }
 }
