@@ -1,6 +1,6 @@
 // Stand-in backend (not the product's server): the published app version that the app's update
 // check reads (UpdateLogic.checkForUpdate from settings, NotificationCenter on home) as the version
-// file of its update host, which the runner routes to this server.
+// file of its update host, and that version's package, which the runner routes to this server.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -18,15 +18,7 @@ final class Releases implements Area {
     @Override
     public void register(Routes routes) {
         routes.open("GET", "android-latest.ver2", c -> {
-            JsonObject newest = null;
-            for (JsonObject release : c.store.list(RELEASES)) {
-                if (newest == null || release.get("version").getAsLong() > newest.get("version").getAsLong()) {
-                    newest = release;
-                }
-            }
-            if (newest == null) {
-                throw new Call.Failure(404, "NotFound", "No published version");
-            }
+            JsonObject newest = newest(c);
             JsonObject update = new JsonObject();
             update.add("version", newest.get("version"));
             update.add("description", newest.get("description"));
@@ -35,5 +27,28 @@ final class Releases implements Area {
             file.add("update", update);
             return file;
         });
+        // The package of the newest version (its "package", base64), which the update
+        // notification's tap downloads (UpdateLogic.getApkUrl for a release build).
+        routes.open("GET", "app-latest.apk", c -> {
+            JsonObject newest = newest(c);
+            if (!newest.has("package")) {
+                throw new Call.Failure(404, "NotFound", "No package for the newest version");
+            }
+            return new Routes.Raw("application/vnd.android.package-archive",
+                    java.util.Base64.getDecoder().decode(newest.get("package").getAsString()));
+        });
+    }
+
+    private static JsonObject newest(Call c) {
+        JsonObject newest = null;
+        for (JsonObject release : c.store.list(RELEASES)) {
+            if (newest == null || release.get("version").getAsLong() > newest.get("version").getAsLong()) {
+                newest = release;
+            }
+        }
+        if (newest == null) {
+            throw new Call.Failure(404, "NotFound", "No published version");
+        }
+        return newest;
     }
 }

@@ -168,7 +168,8 @@ public class Session {
             step("start", () -> launch(launcherIntent(), null, -1));
             for (String step : options.steps) {
                 restarts = 0;
-            step(step, () -> perform(step));
+                routeDownloads();
+                step(step, () -> perform(step));
             }
         } finally {
             System.setSecurityManager(previous);
@@ -868,12 +869,30 @@ public class Session {
         return null;
     }
 
+    private static int updatePort;
+
+    /**
+     * OkHttp resolves names itself, so the downloads' client (FileDownloader, built once with the
+     * download interceptor that MainApp.initialize sets to a pass-through) gets the update host's
+     * mapping as that interceptor, put back before each step until the client is built.
+     */
+    private static void routeDownloads() {
+        if (updatePort == 0) {
+            return;
+        }
+        com.lanvaza.file.client.FileUploadApiFactory.getInstance().setFileDownloadInterceptor(chain ->
+                !"clients.example".equals(chain.request().url().host()) ? chain.proceed(chain.request())
+                        : chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                                .scheme("http").host("127.0.0.1").port(updatePort).build()).build()));
+    }
+
     /**
      * The update host that the app's update check names (UpdateLogic, NotificationCenter) is this
      * machine: its https addresses reach the backend replacement at the port, as plain http. Other
      * https hosts are unknown here, as with no network.
      */
     private static void routeUpdateHost(int port) {
+        updatePort = port;
         java.net.URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new java.net.URLStreamHandler() {
             @Override
             protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {

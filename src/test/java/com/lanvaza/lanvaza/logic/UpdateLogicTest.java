@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The update check (settings' version row): a version that the update host publishes and that is
- * newer than the manifest's product.timestamp is offered once; the update host is the backend
- * replacement here, as in the runner.
+ * newer than the manifest's product.timestamp is offered once, and its package is served; the
+ * update host is the backend replacement here, as in the runner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateLogicTest {
@@ -50,7 +50,7 @@ public class UpdateLogicTest {
     public void aNewerPublishedVersionIsOfferedOnce() throws Exception {
         File store = File.createTempFile("releases", ".json");
         Files.write(store.toPath(), ("{\"releases\":[{\"_id\":\"r1\",\"version\":1781000000000,"
-                + "\"description\":\"Version 5.2\"}]}").getBytes(StandardCharsets.UTF_8));
+                + "\"description\":\"Version 5.2\",\"package\":\"UEsDBA==\"}]}").getBytes(StandardCharsets.UTF_8));
         backend = Backend.start(0, store);
         routeUpdateHost(java.net.URI.create(backend.getBaseUrl()).getPort());
         SharedPrefProvider.getAppSharedPref().edit()
@@ -62,6 +62,10 @@ public class UpdateLogicTest {
         assertEquals(1781000000000L, first.values().get(0).getVersion());
         assertEquals("Version 5.2", first.values().get(0).getDescription());
         assertEquals(0, check().valueCount());
+        // the notification's tap downloads the newest version's package from the same host
+        try (java.io.InputStream in = new URL("https://clients.example/app-latest.apk").openStream()) {
+            assertEquals("PK\u0003\u0004", new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
+        }
     }
 
     private static TestObserver<UpdateInfo> check() throws InterruptedException {
