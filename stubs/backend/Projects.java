@@ -285,6 +285,71 @@ final class Projects implements Area {
         // "project") and its project board (kind "projectboards" by "_organizationId"): the fields
         // that the board shows, by the ids that the field screen saves (CustomFieldIds).
         routes.on("GET", "api/organizations/{id}/customfields/project", c -> Call.array(orgProjectFields(c.store, c.param("id"))));
+        // The web client's custom field of the organization (kind "customfields"): name, type (text,
+        // number, dropDown, multipleChoice...), boundType (application, for tasks, when not sent, or
+        // project) and choices, each given an _id.
+        routes.on("POST", "api/organizations/{id}/customfields", c -> {
+            JsonObject field = new JsonObject();
+            field.addProperty("_organizationId", c.param("id"));
+            field.addProperty("name", c.required("name"));
+            field.addProperty("type", c.required("type"));
+            field.addProperty("boundType", c.field("boundType") == null ? "application" : c.field("boundType"));
+            field.addProperty("_creatorId", c.userId());
+            JsonArray choices = new JsonArray();
+            if (c.body().has("choices")) {
+                for (JsonElement choice : c.body().getAsJsonArray("choices")) {
+                    JsonObject copy = choice.getAsJsonObject().deepCopy();
+                    copy.addProperty("_id", Store.newObjectId());
+                    choices.add(copy);
+                }
+            }
+            field.add("choices", choices);
+            return c.store.insert("customfields", field);
+        });
+        // A field joins a project (the app's addProjectCustomField; the web client's, which may also
+        // send "required"): a "customfieldlinks" row, the field with _customfieldId and _projectId,
+        // and a task field also a row of each of the project's task types (scenariofields).
+        routes.on("POST", "api/projects/{id}/customfields/{customfieldId}", c -> {
+            String projectId = text(project(c, c.param("id")), "_id");
+            JsonObject field = Call.found(c.store.get("customfields", c.param("customfieldId")));
+            JsonObject link = field.deepCopy();
+            link.remove("_id");
+            link.add("_customfieldId", field.get("_id"));
+            link.addProperty("_projectId", projectId);
+            link = c.store.insert("customfieldlinks", link);
+            if ("application".equals(text(field, "boundType"))) {
+                for (JsonObject type : c.store.list(Tasks.TASK_TYPES, "_projectId", projectId)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("fieldType", "customfield");
+                    row.add("_customfieldId", field.get("_id"));
+                    row.addProperty("displayed", true);
+                    row.addProperty("required", "true".equals(c.field("required")));
+                    JsonObject fields = new JsonObject();
+                    JsonArray rows = type.has("scenariofields") ? type.getAsJsonArray("scenariofields") : new JsonArray();
+                    rows.add(row);
+                    fields.add("scenariofields", rows);
+                    c.store.update(Tasks.TASK_TYPES, text(type, "_id"), fields);
+                }
+            }
+            return link;
+        });
+        // A project field's values (ValueBody: value), kept on the project's link of that field.
+        routes.on("PUT", "api/projects/{id}/customfields/{customfieldId}", c -> {
+            String projectId = text(allowed(c, c.param("id"), "project.put.info"), "_id");
+            List<JsonObject> links = c.store.list("customfieldlinks", l -> projectId.equals(text(l, "_projectId"))
+                    && c.param("customfieldId").equals(text(l, "_customfieldId")));
+            JsonObject link = Call.found(links.isEmpty() ? null : links.get(0));
+            JsonObject value = new JsonObject();
+            value.add("value", c.body().has("value") && c.body().get("value").isJsonArray() ? c.body().get("value") : new JsonArray());
+            c.store.update("customfieldlinks", text(link, "_id"), value);
+            return shown(c, project(c, projectId));
+        });
+        // The choices of a choice field (CustomFieldValueResponse), as the field was made.
+        routes.on("GET", "api/v2/organizations/{id}/customfieldentities/choices", c -> {
+            JsonObject answer = new JsonObject();
+            answer.add("choices", Call.found(c.store.get("customfields", c.query("_customfieldId"))).get("choices"));
+            return answer;
+        });
         routes.on("GET", "api/organizations/{id}/projectboard", c -> {
             JsonObject board = c.store.find("projectboards", "_organizationId", c.param("id"));
             String chosen = board == null ? "[]" : board.get("customfieldIds").toString();

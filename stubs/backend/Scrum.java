@@ -104,6 +104,17 @@ final class Scrum implements Area {
         // The project's saved task views (TaskCustomView; kind "taskcustomviews"), of the type asked for.
         routes.on("GET", "api/v2/projects/{id}/smartgroups", c -> Projects.paged(c.store.list("taskcustomviews",
                 v -> Projects.text(v, "_projectId").equals(c.param("id")) && (c.query("type") == null || Projects.text(v, "type").equals(c.query("type"))))));
+        // The web client's custom view of the project: name, filter (the task query terms that
+        // the view adds), type ("custom", the board's, when not sent).
+        routes.on("POST", "api/v2/projects/{id}/smartgroups", c -> {
+            JsonObject view = new JsonObject();
+            view.addProperty("_projectId", Projects.text(Projects.project(c, c.param("id")), "_id"));
+            view.addProperty("name", c.required("name"));
+            view.addProperty("filter", c.field("filter") == null ? "" : c.field("filter"));
+            view.addProperty("type", c.field("type") == null ? "custom" : c.field("type"));
+            view.addProperty("_creatorId", c.userId());
+            return c.store.insert("taskcustomviews", view);
+        });
         // The story and bug catalogs' groups (CommonGroup) of the project and app asked for.
         routes.on("GET", "api/commongroups", c -> Call.array(c.store.list("commongroups", g -> Projects.text(g, "_projectId").equals(c.query("_projectId"))
                 && (c.query("_appId") == null || Projects.text(g, "_appId").equals(c.query("_appId"))))));

@@ -135,6 +135,30 @@ final class Tasks implements Area {
             change.add("reminders", ids(c.body(), "reminders"));
             return reminders(update(c, change));
         });
+        // A custom field's values (UpdateCustomFieldValueRequest: _customfieldId, value), kept in the
+        // task's "customfields" with the field's name and type; an empty value clears it.
+        routes.on("PUT", "api/tasks/{id}/customfields", c -> {
+            String fieldId = c.required("_customfieldId");
+            JsonArray values = c.body().has("value") && c.body().get("value").isJsonArray() ? c.body().getAsJsonArray("value") : new JsonArray();
+            JsonArray kept = new JsonArray();
+            for (JsonElement field : ids(task(c), "customfields")) {
+                if (!fieldId.equals(Projects.text(field.getAsJsonObject(), "_customfieldId"))) {
+                    kept.add(field);
+                }
+            }
+            if (values.size() > 0) {
+                JsonObject field = new JsonObject();
+                JsonObject made = c.store.get("customfields", fieldId);
+                field.addProperty("_customfieldId", fieldId);
+                field.addProperty("name", made == null ? "" : Projects.text(made, "name"));
+                field.addProperty("type", made == null ? "" : Projects.text(made, "type"));
+                field.add("value", values);
+                kept.add(field);
+            }
+            JsonObject change = new JsonObject();
+            change.add("customfields", kept);
+            return update(c, change);
+        });
         // One field a call (priority, storypoints, progress, rating, tagIds, pos, _executorId,
         // involveMembers, move, sprints...): the body holds the task's new fields.
         routes.on("PUT", "api/tasks/{id}/{field}", c -> update(c, c.body()));

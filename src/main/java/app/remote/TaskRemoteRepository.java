@@ -101,8 +101,8 @@ public class TaskRemoteRepository implements TaskApi {
     }
 
     /**
-     * Service with CustomFieldAdapter registered for CustomField. Calls that create, copy, move or
-     * list tasks go through it so that custom field values in their payloads use that adapter.
+     * Service with CustomFieldAdapter registered for CustomField. Calls that create, copy, move,
+     * list or load tasks go through it so that custom field values in their payloads use that adapter.
      */
     private LanvazaApi taskCustomFieldService() {
         return CoreApiFactory.getSharedInstance().buildTbApiWithTypeAdapter(CustomField.class, new CustomFieldAdapter());
@@ -573,9 +573,10 @@ public class TaskRemoteRepository implements TaskApi {
                 .subscribeOn(AppSchedulers.io());
     }
 
+    /** The task as the detail loads it: its custom fields' values ("value") read by CustomFieldAdapter. */
     @Override
     public Observable<Task> getTaskSummary(String id) {
-        return taskService().getTask(id).subscribeOn(AppSchedulers.io());
+        return taskCustomFieldService().getTask(id).subscribeOn(AppSchedulers.io());
     }
 
     @Override

@@ -169,15 +169,18 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
                     ToastUtils.showToast(getString(R.string.readonly_reminder_view_only));
                     return;
                 }
+                // One choice (mode 0: a tap picks it, or the empty row clears it) for a drop-down,
+                // several (mode 1: toggled, then Done) for a multiple-choice field, as the task
+                // detail opens them.
                 if ("dropDown".equals(fieldType)) {
-                    CustomFieldChoiceActivity.startFromFragmentMode1(
+                    CustomFieldChoiceActivity.startFromFragment(
                         ProjectPreviewFragment.this,
                         1000,
                         customField,
                         false,
                         organizationId);
                 } else if ("multipleChoice".equals(fieldType)) {
-                    CustomFieldChoiceActivity.startFromFragment(
+                    CustomFieldChoiceActivity.startFromFragmentMode1(
                         ProjectPreviewFragment.this,
                         1000,
                         customField,

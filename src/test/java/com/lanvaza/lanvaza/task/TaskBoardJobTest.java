@@ -46,7 +46,8 @@ import org.robolectric.RuntimeEnvironment;
  * first stage, and the board's load (stages, then each stage's open and done tasks through the
  * task query) finds them there; one marked done stays in its stage as done. The project's task type
  * tells the detail its fields; a task's tags, note, comments, subtasks, priority, stage, story points,
- * progress, work log, reminders, followers and links are saved, and it goes into the recycle bin.
+ * progress, work log, reminders, followers, links and custom field values (the web client's fields)
+ * are saved; a custom view lists it, and it goes into the recycle bin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBoardJobTest {
@@ -163,6 +164,33 @@ public class TaskBoardJobTest {
         new app.core.ObjectLinkRepository().linkObject(taskId, "task", subtasks.get(1).get_id(), "task").blockingFirst();
         assertEquals("activity.task.linked.created", activities.getActivities(taskId, "task", 10, null, null, null, null)
                 .blockingFirst().get(0).getAction());
+        // The web client's fields (a number and a choice field) join the project and its task type;
+        // the task keeps a picked choice and loses a cleared number.
+        List<String> fieldIds = new ArrayList<>();
+        for (String field : new String[] {"{\"name\":\"Budget\",\"type\":\"number\"}", "{\"name\":\"Size\",\"type\":\"dropDown\"}"}) {
+            com.google.gson.JsonObject made = com.google.gson.JsonParser.parseString(field).getAsJsonObject();
+            made.addProperty("boundType", "application");
+            fieldIds.add(backend.store().insert("customfields", made).get("_id").getAsString());
+            new ProjectServiceImpl().addProjectGroup(project.get_id(), fieldIds.get(fieldIds.size() - 1)).blockingAwait();
+        }
+        assertEquals(2, new ProjectGroup().getCustomFields(project.get_id()).blockingFirst().size());
+        assertTrue(TaskRepository.hasSceneField("customfield", new ProjectGroup().getSceneFieldConfigs(project.get_id(), "task", true).blockingFirst().get(0)));
+        tasks.updateCustomFields(taskId, fieldIds.get(0), java.util.Collections.singletonList(new com.lanvaza.model.CustomFieldValue("1200"))).blockingFirst();
+        tasks.updateCustomFields(taskId, fieldIds.get(1), java.util.Collections.singletonList(new com.lanvaza.model.CustomFieldValue("Large"))).blockingFirst();
+        tasks.updateCustomFields(taskId, fieldIds.get(0), new ArrayList<>()).blockingFirst();
+        Task valued = tasks.getTask(taskId).blockingFirst();
+        assertTrue(valued.getCustomFieldValueEntity(fieldIds.get(0)).isEmpty());
+        assertEquals("Large", valued.getCustomFieldValueEntity(fieldIds.get(1)).get(0).getTitle());
+        // A custom view of open tasks: listed for the board's chooser; the recycle bin leaves it.
+        com.google.gson.JsonObject view = new com.google.gson.JsonObject();
+        view.addProperty("_projectId", project.get_id());
+        view.addProperty("name", "Open work");
+        view.addProperty("type", "custom");
+        backend.store().insert("taskcustomviews", view);
+        assertEquals("Open work", tasks.getTaskCustomViews(project.get_id(), "custom").blockingGet().get(0).getName());
         assertTrue(tasks.archiveTask(taskId).blockingFirst().isArchived());
+        for (Task open : tasks.getTasksInTask(project.get_id(), "taskLayer IN (0,1,2,3,4,5,6,7,8) AND isDone = false", null, 30, true, true).blockingGet().result) {
+            assertTrue(!taskId.equals(open.get_id()));
+        }
     }
 }
