@@ -263,26 +263,26 @@ public class ProjectPreviewPresenter extends BaseListPresenter<ProjectPreviewVie
   }
 
   private void onCustomFieldSaved() throws Exception {
-    view.showSaveError();
+    loadPreview();
   }
 
   private void onCustomFieldSaveError(Throwable throwable) throws Exception {
-    view.onNoChange();
+    view.showSaveError();
   }
 
   private void onWorkSaveError(Throwable throwable) throws Exception {
-    view.onNoChange();
+    view.showSaveError();
   }
 
   private void onProjectSaved(Project project) throws Exception {
-    view.showSaveError();
+    loadPreview();
   }
 
   private void onStatusSaved() throws Exception {
-    view.showSaveError();
+    loadPreview();
   }
 
   private void onStatusSaveError(Throwable throwable) throws Exception {
-    view.onNoChange();
+    view.showSaveError();
   }
 }
