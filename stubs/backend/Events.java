@@ -61,15 +61,15 @@ final class Events implements Area {
                 .map(f -> Scrum.withStatuses(c.store, f)).collect(java.util.stream.Collectors.toList())));
         routes.on("GET", "api/core/list-tags-by-target/{id}", c -> Call.array(c.store.list("tags", "_projectId", c.param("id"))));
         // The project's custom fields, of the bound type asked for (application: tasks' fields); a
-        // project field's values also as "customFieldValues", which the Overview's reader
-        // (ProjectServiceImpl.listLayoutFields) takes.
+        // project field's values also as "customFieldValues" (a file field's as "workValues"), which
+        // the Overview's reader (ProjectServiceImpl.listLayoutFields) takes.
         routes.on("GET", "api/projects/{id}/customfieldlinks", c -> {
             List<JsonObject> links = new ArrayList<>();
             for (JsonObject link : c.store.list("customfieldlinks", l -> c.param("id").equals(text(l, "_projectId"))
                     && (c.query("boundType") == null || text(l, "boundType").isEmpty() || c.query("boundType").equals(text(l, "boundType"))))) {
                 link = link.deepCopy();
                 if (link.has("value")) {
-                    link.add("customFieldValues", link.get("value"));
+                    link.add("work".equals(text(link, "type")) ? "workValues" : "customFieldValues", link.get("value"));
                 }
                 links.add(link);
             }

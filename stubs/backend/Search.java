@@ -3,6 +3,7 @@
 // stubs/backend/Backend.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -23,7 +24,8 @@ import java.util.regex.Pattern;
  * GET api/v3/search?type=user|team|project|task|event|post|work|collection&spaceType=organization&_organizationId=ID, the words in
  * "q" or a TQL query in "tql" ("(text ~ 'words') AND (isArchived = false) AND ..."; its text and
  * its "field = true|false" terms are kept), paged by "pageSize" and "pageToken" (the offset of
- * the next page, empty after the last). Users are the organization's members (as OrgMembers shows
+ * the next page, empty after the last). The filter's "(field = id OR field = id)" groups hold
+ * too: projectId, creatorId, executorId (the stored "_"-field) and involveMembers (one of them). Users are the organization's members (as OrgMembers shows
  * them: "_id" is the user's id), teams its teams, projects its projects, the other kinds the caller's
  * projects' objects (with their project); a text matches any part of the name (a task's content, a
  * file's name, an event's, post's or folder's title...), in any case.
@@ -35,6 +37,8 @@ final class Search implements Area {
     static final String OBJECT_LINKS = "objectlinks";
     private static final Pattern TEXT = Pattern.compile("\\w+\\s*~\\s*'([^']*)'");
     private static final Pattern FLAG = Pattern.compile("(\\w+)\\s*=\\s*(true|false)");
+    /** A filter term: "projectId = ID" (an unquoted id; "null" for none). */
+    private static final Pattern TERM = Pattern.compile("(\\w+)\\s*=\\s*(\\w+)");
     private static final Map<String, String> KINDS = new HashMap<>();
     private static final Map<String, String[]> TEXT_FIELDS = new HashMap<>();
 
@@ -159,7 +163,8 @@ final class Search implements Area {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject candidate : candidates) {
                 for (String field : fields) {
-                    if (OrgApps.text(candidate, field).toLowerCase(Locale.ROOT).contains(words) && flagsHold(candidate, tql)) {
+                    if (OrgApps.text(candidate, field).toLowerCase(Locale.ROOT).contains(words) && flagsHold(candidate, tql)
+                            && filtersHold(candidate, query)) {
                         found.add(candidate);
                         break;
                     }
@@ -231,6 +236,36 @@ final class Search implements Area {
             boolean value = object.has(flag.group(1)) && !object.get(flag.group(1)).isJsonNull()
                     && object.get(flag.group(1)).getAsBoolean();
             if (value != Boolean.parseBoolean(flag.group(2))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The filter's terms hold for the object: for each field that the query names, one of its ids
+     * is the object's ("projectId" is "_projectId"; a list field holds it; "null" is none).
+     */
+    private static boolean filtersHold(JsonObject object, String query) {
+        Map<String, List<String>> ids = new HashMap<>();
+        Matcher term = TERM.matcher(query);
+        while (term.find()) {
+            if (!term.group(2).equals("true") && !term.group(2).equals("false")) {
+                ids.computeIfAbsent(term.group(1), field -> new ArrayList<>()).add(term.group(2));
+            }
+        }
+        for (Map.Entry<String, List<String>> field : ids.entrySet()) {
+            String name = object.has("_" + field.getKey()) ? "_" + field.getKey() : field.getKey();
+            JsonElement value = object.get(name);
+            List<String> held = new ArrayList<>();
+            if (value != null && value.isJsonArray()) {
+                value.getAsJsonArray().forEach(id -> held.add(id.getAsString()));
+            } else if (value != null && !value.isJsonNull() && !value.getAsString().isEmpty()) {
+                held.add(value.getAsString());
+            } else {
+                held.add("null");
+            }
+            if (held.stream().noneMatch(field.getValue()::contains)) {
                 return false;
             }
         }
