@@ -99,6 +99,8 @@ public interface ProjectService {
 
     io.reactivex.Completable joinProject(String projectId, String userId);
 
+    io.reactivex.Completable removeProjectMember(String projectId, String phoneNumber);
+
     io.reactivex.Completable setProjectOwner(String projectId, String userId);
 
     io.reactivex.Single<StarResponse> starProject(String projectId, String userId, String position);

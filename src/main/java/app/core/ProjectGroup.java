@@ -735,6 +735,14 @@ public class ProjectGroup {
         return projectRemote.updateProjectField(projectId, role, roleId);
     }
 
+    public Completable inviteEmail(String projectId, String email) {
+        return projectRemote.joinProject(projectId, email);
+    }
+
+    public Completable invitePhone(String projectId, String phone) {
+        return projectRemote.removeProjectMember(projectId, phone);
+    }
+
     public Completable updateProjectGroups(String projectId, List<String> teams) {
         return projectRemote.addProjectTags(projectId, teams);
     }

@@ -595,6 +595,11 @@ public class DbProjectRepository implements ProjectService {
     }
 
     @Override
+    public Completable removeProjectMember(String projectId, String phoneNumber) {
+        throw new UnsupportedOperationException("Unsupported");
+    }
+
+    @Override
     public Completable leaveProject(final String projectId) {
         // The delete is deferred until subscription, so an unsubscribed Completable leaves the row
         // in place.

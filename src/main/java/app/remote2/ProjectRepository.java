@@ -236,6 +236,11 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
+    public Completable removeProjectMember(String projectId, String phoneNumber) {
+        return remoteApi.removeProjectMember(projectId, phoneNumber);
+    }
+
+    @Override
     public Completable setProjectPermission(String str, String str2, boolean z) {
         return remoteApi.setProjectPermission(str, str2, z);
     }

@@ -21,6 +21,7 @@ public class Member implements Serializable, MentionShowInfo, AttentionShowInfo 
     private String title;
     private String website;
     private String pinyin;
+    private String section;
     private String py;
     private String roleId;
     private String roleLevel;
@@ -236,6 +237,10 @@ public class Member implements Serializable, MentionShowInfo, AttentionShowInfo 
 
     public String getPinyin() {
         return pinyin;
+    }
+
+    public String getSection() {
+        return section;
     }
 
     public void setPinyin(String pinyin) {

@@ -170,16 +170,16 @@ public class InviteMemberFragment extends BaseCommonFragment implements MemberMa
     }
 
     @Override
-    public void showPhoneMessage(String phone, String countryCode) {
+    public void showInviteResult(String phone, String countryCode) {
         presenter.checkPhoneMember(orgId, phone, countryCode);
     }
 
     /**
      * The editor listener is attached only here, so searching is inactive until the presenter
-     * enables it.
+     * has loaded the project and its members.
      */
     @Override
-    public void enableSearch() {
+    public void showEmpty() {
         searchInput.setOnEditorActionListener((textView, actionId, key) -> onSearchAction(textView, actionId, key));
         searchInput.setEnabled(true);
         searchInput.requestFocus();

@@ -18,7 +18,7 @@ import com.lanvaza.model.Member;
 import com.lanvaza.model.MentionShowInfo;
 import com.lanvaza.model.Team;
 import com.lanvaza.lanvaza.R;
-import com.lanvaza.lanvaza.teamdisplay.SubTeamItem;
+import team.icon.TeamIconResolver;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.utils.StringUtils;
 
@@ -68,7 +68,7 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
         // Rows are recycled, so each branch sets every visibility it depends on rather than
         // relying on the inflated state.
         MemberListItem entry = findEntry(i);
-        viewHolder.selectImage.setVisibility(entry.isSelected() ? View.VISIBLE : View.GONE);
+        viewHolder.selectImage.setVisibility(entry.isChecked() ? View.VISIBLE : View.GONE);
         if (getEntryType(entry).equals("team")) {
             viewHolder.flagImage.setVisibility(View.VISIBLE);
             viewHolder.flagText.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
             viewHolder.flagImage.setImageResource(R.drawable.ic_people_new);
             viewHolder.avatar.setImageResource(R.drawable.ic_avatar_large);
             // A "team" entry must hold a Team, or this cast throws.
-            SubTeamItem subTeamItem = new SubTeamItem((Team) entry.getShowInfo());
+            TeamIconResolver subTeamItem = new TeamIconResolver((Team) entry.getShowInfo());
             viewHolder.name.setText(subTeamItem.getName());
             if (subTeamItem.getMemberCount() != null) {
                 viewHolder.member_count.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
                     viewHolder.flagText.setVisibility(View.GONE);
                 }
             }
-            viewHolder.flagText.setText(entry.getSection());
+            viewHolder.flagText.setText(entry.getType());
             MentionShowInfo showInfo = entry.getShowInfo();
             if (showInfo != null && showInfo instanceof Member) {
                 Member member = (Member) showInfo;
@@ -163,7 +163,7 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
     }
 
     private String getEntryType(MemberListItem memberListItem) {
-        return memberListItem.getSection();
+        return memberListItem.getType();
     }
 
     /**
@@ -174,7 +174,7 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
         if (i == 0) {
             return "";
         }
-        return displayedEntries.get(i - 1).getSection();
+        return displayedEntries.get(i - 1).getType();
     }
 
     /**
@@ -185,7 +185,7 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
         if (i == displayedEntries.size() - 1) {
             return "";
         }
-        return displayedEntries.get(i + 1).getSection();
+        return displayedEntries.get(i + 1).getType();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
     }
 
     private String getCurrentType(int position) {
-        return position < 0 || position > displayedEntries.size() - 1 ? "" : displayedEntries.get(position).getSection();
+        return position < 0 || position > displayedEntries.size() - 1 ? "" : displayedEntries.get(position).getType();
     }
 
     class ViewHolder {
