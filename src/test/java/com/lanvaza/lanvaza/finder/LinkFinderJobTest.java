@@ -5,17 +5,21 @@ import static org.junit.Assert.assertEquals;
 import android.annotation.SuppressLint;
 
 import app.core.HistoryRepository;
+import app.core.ProjectGroup;
 import app.core.ObjectLinkRepository;
 import app.core.TaskRepository;
 import app.core.SearchLogic;
+import app.remote.ProjectServiceImpl;
 
 import com.google.gson.JsonObject;
 import com.lanvaza.logic.OrganizationJobsTest;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.History;
 import com.lanvaza.model.SearchModel;
+import com.lanvaza.model.Work;
 import com.lanvaza.utils.SharedPrefProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,6 +72,25 @@ public class LinkFinderJobTest extends OrganizationJobsTest {
         String listId = insert("tasklists", "_projectId", projectId, "title", "Tasks");
         insert("stages", "_tasklistId", listId, "name", "To do");
         assertEquals("To do", new TaskRepository().getTaskLists(projectId).blockingFirst().get(0).getHasStages()[0].getName());
+
+        // Two files picked in a project's file field (CustomFieldFileFinderActivity's result, saved
+        // as the Overview's ProjectPreviewPresenter saves it) are stored on the field and come back
+        // with it, as the Overview reads its fields.
+        String fieldProjectId = new ProjectServiceImpl().createProject("Hermes", "project", organization.get_id(), null, null).blockingFirst().get_id();
+        String fieldId = insert("customfields", "name", "Contract", "type", "work", "boundType", "project");
+        new ProjectServiceImpl().addProjectGroup(fieldProjectId, fieldId).blockingAwait();
+        List<Work> picked = new ArrayList<>();
+        for (String name : new String[] {"launch-budget.txt", "guest-list.txt"}) {
+            Work work = new Work();
+            work.set_id(insert("works", "_projectId", fieldProjectId, "fileName", name));
+            work.setFileName(name);
+            picked.add(work);
+        }
+        new ProjectGroup().uploadProjectFiles(fieldProjectId, fieldId, picked).blockingGet();
+
+        List<Work> stored = new ProjectGroup().getProjectCustomFields(fieldProjectId).blockingFirst().get(0).getWorkValues();
+        assertEquals(2, stored.size());
+        assertEquals("guest-list.txt", stored.get(1).getFileName());
     }
 
     private String insert(String kind, String... fields) {

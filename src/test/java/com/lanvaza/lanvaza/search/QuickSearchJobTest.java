@@ -9,12 +9,17 @@ import app.core.SearchLogic;
 import com.google.gson.JsonObject;
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.logic.OrganizationJobsTest;
+import com.lanvaza.lanvaza.search.tql.SearchCondition;
 import com.lanvaza.model.Event;
+import com.lanvaza.model.Member;
 import com.lanvaza.model.Post;
+import com.lanvaza.model.Project;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.Work;
 import com.lanvaza.utils.SharedPrefProvider;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,7 +31,7 @@ import search.TqlQueryBuilder;
  * the quick search (SearchLogic, as QuickSearchActivity's view model asks it) finds the tasks,
  * post, file and event of the user's projects that hold the keyword, in the order the screen lists
  * them, and nothing for a keyword that nothing holds; the full search of one kind (SearchActivity's
- * task page) finds the same two tasks.
+ * task page) finds the same two tasks, and its filter narrows them.
  */
 public class QuickSearchJobTest extends OrganizationJobsTest {
 
@@ -57,6 +62,37 @@ public class QuickSearchJobTest extends OrganizationJobsTest {
 
         String taskQuery = new TqlQueryBuilder().setKeyword("plan").setObjectType(ObjectType.TASK).build();
         assertEquals(2, new SearchLogic().searchTasks("plan", taskQuery, "").blockingGet().result.size());
+
+        // The full search's filter (SearchFilterActivity's condition, as SearchResultFragment builds
+        // its query): two picked assignees drop the task that has none, and three picked projects
+        // then drop the task of the fourth project.
+        String[] executors = {"bo", "bo", annId, ""};
+        List<Project> projects = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            Project project = new Project();
+            project.set_id(insert("projects", "name", "Project " + i, "_organizationId", organization.get_id()));
+            insert("members", "_boundToObjectId", project.get_id(), "boundToObjectType", "project", "_userId", annId);
+            insert("tasks", "_projectId", project.get_id(), "content", "Move " + i, "_executorId", executors[i]);
+            projects.add(project);
+        }
+        SearchCondition condition = new SearchCondition();
+        assertEquals(4, filteredTasks(condition));
+        condition.setExecutorList(Arrays.asList(member(annId), member("bo")));
+        assertEquals(3, filteredTasks(condition));
+        condition.setProjectList(Arrays.asList(projects.get(0), projects.get(2), projects.get(3)));
+        assertEquals(2, filteredTasks(condition));
+    }
+
+    private int filteredTasks(SearchCondition condition) {
+        String tql = new TqlQueryBuilder().setKeyword("move").setObjectType(ObjectType.TASK)
+                .setSearchCondition(condition.getTQLSearchCondtion()).build();
+        return new SearchLogic().searchTasks("move", tql, "").blockingGet().result.size();
+    }
+
+    private static Member member(String id) {
+        Member member = new Member();
+        member.set_id(id);
+        return member;
     }
 
     private String insert(String kind, String... fields) {
