@@ -27,7 +27,7 @@ final class ProjectTemplates implements Area {
     /** The catalog: name, category, description, apps, stages of the first task list (and proTemplateType). */
     private static final String[][] CATALOG = {
             {"Blank project", "blank", "Start from an empty project", "tasks posts works events projectinfoapp", "To do,Doing,Done"},
-            {"Kanban", "general", "Plan work on a board of stages", "tasks posts works events", "To do,Doing,Done"},
+            {"Kanban", "general", "Plan work on a board of stages", "tasks tasklist posts works events", "To do,Doing,Done"},
             {"Product launch", "product", "Track a launch from plan to release", "tasks posts works events projectinfoapp", "Plan,Build,Release"},
             {"Marketing campaign", "marketing", "Run a campaign with its posts and files", "posts works events projectinfoapp tasks", "Ideas,Running,Reviewed"},
             {"Scrum", "product", "Plan sprints from stories and bugs", "story bug sprint tasks posts works", "To do,Doing,Done", "scrum"},

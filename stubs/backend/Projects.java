@@ -730,6 +730,10 @@ final class Projects implements Area {
         String projectId = text(project, "_id");
         Works.rootCollection(c.store, project);
         project.addProperty("isStar", starOf(c, projectId) != null);
+        // No task number prefix set: an empty one (the task lists read it as a string).
+        if (!project.has("uniqueIdPrefix")) {
+            project.addProperty("uniqueIdPrefix", "");
+        }
         JsonObject member = membership(c.store, projectId, c.userId());
         String level = member == null ? Levels.EXTERNAL : text(member, "roleLevel");
         project.addProperty("pushStatus", member != null && bool(member, "pushStatus"));

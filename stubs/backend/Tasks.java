@@ -250,6 +250,13 @@ final class Tasks implements Area {
             }
             return group;
         });
+        // The project's task priority privileges (CustomTaskPermission): the project's own, else not enabled.
+        routes.on("GET", "api/projects/{id}/priority-privileges", c -> {
+            JsonObject project = Projects.project(c, c.param("id"));
+            JsonObject answer = new JsonObject();
+            answer.add("priorityPrivileges", project.has("priorityPrivileges") ? project.get("priorityPrivileges") : flag("isEnabled", false));
+            return answer;
+        });
         routes.on("GET", "api/projects/{id}/kanbanconfigs", c -> Call.array(c.store.list("kanbanconfigs", "_projectId", c.param("id"))));
         // The executor picker's list: the project's members, each under its user's id.
         routes.on("GET", "api/members/selectors/recommend", Tasks::projectMembers);

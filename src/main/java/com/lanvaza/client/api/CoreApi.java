@@ -518,8 +518,8 @@ public interface CoreApi extends LanvazaApi {
   @GET("core/get-custom-fields/{projectId}/{taskId}")
   io.reactivex.Observable<List<CustomField>> getCustomFields(@Path("projectId") String projectId, @Path("taskId") String taskId);
 
-  @GET("core/get-custom-task-permission/{taskId}")
-  Observable<CustomTaskPermission> getCustomTaskPermission(@Path("taskId") String taskId);
+  @GET("projects/{projectId}/priority-privileges")
+  Observable<CustomTaskPermission> getCustomTaskPermission(@Path("projectId") String projectId);
 
   @GET("core/get-done-tasks/{id}")
   Observable<List<Task>> getDoneTasks(@Path("id") String id, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);

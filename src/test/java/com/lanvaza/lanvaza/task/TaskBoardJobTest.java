@@ -47,7 +47,8 @@ import org.robolectric.RuntimeEnvironment;
  * task query) finds them there; one marked done stays in its stage as done. The project's task type
  * tells the detail its fields; a task's tags, note, comments, subtasks, priority, stage, story points,
  * progress, work log, reminders, followers, links and custom field values (the web client's fields)
- * are saved; a custom view lists it, and it goes into the recycle bin.
+ * are saved; a custom view lists it, and it goes into the recycle bin; a custom view lists the open
+ * tasks; a Kanban project has the task table tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBoardJobTest {
@@ -73,7 +74,7 @@ public class TaskBoardJobTest {
     }
 
     @Test
-    public void addedTasksShowOnTheBoardAndTheirDetailSavesTagsNoteCommentsAndSubtasks() {
+    public void addedTasksShowOnTheBoardAndTheirDetailSavesTagsNoteCommentsAndSubtasks() throws InterruptedException {
         Project project = signUpWithProject();
 
         TaskRepository tasks = new TaskRepository();
@@ -192,5 +193,30 @@ public class TaskBoardJobTest {
         for (Task open : tasks.getTasksInTask(project.get_id(), "taskLayer IN (0,1,2,3,4,5,6,7,8) AND isDone = false", null, 30, true, true).blockingGet().result) {
             assertTrue(!taskId.equals(open.get_id()));
         }
+        // The custom view's list (its view model, as TaskCustomViewActivity joins it) gets the open
+        // tasks once the project's permissions arrive.
+        List<app.util.ViewState<List<Task>>> states = new ArrayList<>();
+        new TaskListViewModel(new com.lanvaza.model.TaskCustomView("v1", "Open work", null, "isDone = false"), project)
+                .loadTasks().observeForever(states::add);
+        for (int i = 0; i < 50 && states.size() < 2; i++) {
+            Thread.sleep(100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        List<Task> open = tasks.getTasksInTask(project.get_id(), "taskLayer IN (0,1,2,3,4,5,6,7,8) AND isDone = false", null, 30, true, true).blockingGet().result;
+        assertTrue(!open.isEmpty());
+        assertEquals(open.size(), states.get(states.size() - 1).getPayload().size());
+        // A Kanban project's apps include the task table: its tab is the table.
+        app.remote.NetworkProjectTemplateRepository templates = new app.remote.NetworkProjectTemplateRepository();
+        com.lanvaza.model.request.AddTemplateProjectReq request = new com.lanvaza.model.request.AddTemplateProjectReq();
+        for (com.lanvaza.model.ProjectTemplate template : templates.getRecommendedTemplates("general").blockingFirst()) {
+            if ("Kanban".equals(template.getName())) {
+                request.set_projectTemplateId(template.get_id());
+            }
+        }
+        request.setName("Apollo");
+        Project apollo = templates.createProjectFromTemplate(request).blockingFirst();
+        List<com.lanvaza.model.Feature> features = new ProjectGroup().getProjectFeatures(apollo.get_id(), "app_for_project").blockingFirst();
+        assertTrue(com.lanvaza.lanvaza.project.FeatureFragmentFactory.createFeatureFragments(RuntimeEnvironment.getApplication(), apollo, features)
+                .get("Task table") instanceof app.task.view.TaskTableFragment);
     }
 }
