@@ -38,8 +38,10 @@ final class Areas {
                 new Search(),
                 new Shares(),
                 new Tasks(),
+                new TestCases(),
                 new Thoughts(),
                 new Todos(),
+                new Traces(),
                 new Users(),
                 new Works());
     }
