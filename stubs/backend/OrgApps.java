@@ -8,8 +8,9 @@ import com.google.gson.JsonObject;
 /**
  * A new organization gets the four basic roles, kept under kind "roles" with its
  * "_organizationId", named by level (Levels); each role lists the organization permissions it
- * grants. It also gets the organization apps (kind "extensions", type "app_for_organization"): members, reports and the dashboard, whose
- * urls the app opens as its member, report and statistics screens. The user's preferences then
+ * grants. It also gets the organization apps (kind "extensions", type "app_for_organization"):
+ * members, reports, the dashboard and the project board, whose urls the app opens as its member,
+ * report, statistics and project board screens. The user's preferences then
  * name the new organization as the last workspace.
  */
 final class OrgApps implements Area {
@@ -61,6 +62,7 @@ final class OrgApps implements Area {
         app(store, organizationId, "members", "Members", "lanvaza://organization/members", 1);
         app(store, organizationId, "analytics", "Reports", "lanvaza://organization/analytics", 2);
         app(store, organizationId, "dashboard", "Dashboard", "lanvaza://organization/dashboard", 3);
+        app(store, organizationId, "projectboard", "Project board", "lanvaza://organization/projectboard", 4);
         JsonObject last = new JsonObject();
         last.addProperty("lastWorkspace", organizationId);
         store.update(Preferences.PREFERENCES, Preferences.of(store, creatorId).get("_id").getAsString(), last);

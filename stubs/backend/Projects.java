@@ -351,12 +351,14 @@ final class Projects implements Area {
             return answer;
         });
         routes.on("GET", "api/organizations/{id}/projectboard", c -> {
+            // The board's fields in its own order (the field settings screen keeps that order).
             JsonObject board = c.store.find("projectboards", "_organizationId", c.param("id"));
-            String chosen = board == null ? "[]" : board.get("customfieldIds").toString();
             JsonArray fields = new JsonArray();
-            for (JsonObject field : orgProjectFields(c.store, c.param("id"))) {
-                if (chosen.contains("\"" + text(field, "_id") + "\"")) {
-                    fields.add(field);
+            for (JsonElement id : board == null ? new JsonArray() : board.getAsJsonArray("customfieldIds")) {
+                for (JsonObject field : orgProjectFields(c.store, c.param("id"))) {
+                    if (id.getAsString().equals(text(field, "_id"))) {
+                        fields.add(field);
+                    }
                 }
             }
             JsonObject shown = new JsonObject();
@@ -711,12 +713,15 @@ final class Projects implements Area {
         return null;
     }
 
-    /** The permission keys of a level: owners all, admins all but delete and transfer, members content only. */
+    /**
+     * The permission keys of a level: owners all, admins all but transfer (the app's
+     * Project.isCanDelete lets level "2" delete), members content only.
+     */
     static JsonArray permissions(String level) {
         JsonArray keys = new JsonArray();
         for (String key : PERMISSIONS) {
             boolean granted = Levels.OWNER.equals(level)
-                    || Levels.ADMIN.equals(level) && !key.equals("project.del") && !key.equals("project.put.transfer")
+                    || Levels.ADMIN.equals(level) && !key.equals("project.put.transfer")
                     || Levels.MEMBER.equals(level) && (!key.startsWith("project") || key.equals("project.get.subscribe"));
             if (granted) {
                 keys.add(key);

@@ -2343,11 +2343,6 @@ public interface LanvazaApi {
   Single<PagedResponse<Project>> listProjectsByFilter(@Query("_organizationId") String organizationId,
                                                       @Query("selectBy") String filter, @Query("pageSize") int pageSize);
 
-  @GET("v2/projects")
-  Single<PagedResponse<Project>> listProjectsSorted(@Query("_organizationId") String organizationId,
-                                                    @Query("pageToken") String pageToken, @Query("pageSize") int pageSize,
-                                                    @Query("orderBy") OrderType orderType);
-
   @GET("v2/projects?selectBy=recent")
   Single<PagedResponse<Project>> listRecentProjects(@Query("_organizationId") String organizationId, @Query("pageSize") int pageSize);
 

@@ -323,7 +323,7 @@ public class OrganizationRepository implements OrganizationService {
 
     @Override // api2.OrganizationService
     public Single<PagedResponse<Project>> listProjectsSorted(String str, String str2, int i, OrderType orderType) {
-        return getApi().listProjectsSorted(str, str2, i, orderType).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getSuspendedProjects(str, str2, i, orderType).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService

@@ -62,12 +62,12 @@ class SuspendedProjectActivity : BaseActivity(), SuspendedProjectAdapter.Suspend
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onProjectClick(operationProject: Project) {
-        ProjectDetailActivity.start(this, operationProject._id)
+    override fun onProjectClick(operationProject: Project?) {
+        operationProject?.let { ProjectDetailActivity.start(this, it._id) }
     }
 
-    override fun onProjectLongClick(operationProject: Project) {
-        showOperationDialog(operationProject)
+    override fun onProjectLongClick(operationProject: Project?) {
+        operationProject?.let { showOperationDialog(it) }
     }
 
     private fun showOperationDialog(project: Project) {

@@ -29,14 +29,14 @@ class SuspendedProjectViewModel : ViewModel() {
             // An empty orgId fetches by template. loadMoreProjects always fetches suspended
             // projects.
             orgId.isEmpty() -> projectLogic.getProjectsByTemplate(nextPageToken)
-            else -> projectLogic.getSuspendedProjects(orgId, nextPageToken, OrderType.name)
+            else -> projectLogic.getProjectsByType(orgId, nextPageToken, OrderType.name)
         }.doOnSuccess {
             // Each response replaces the token. An empty one ends paging.
             nextPageToken = it.nextPageToken
         }.map {
             it.result
         }.observeOn(AndroidSchedulers.mainThread())
-        return toLiveData(maybeToViewState(observable))
+        return observable.maybeToViewState().toLiveData()
     }
 
     @MainThread
@@ -45,22 +45,22 @@ class SuspendedProjectViewModel : ViewModel() {
         if (nextPageToken.isEmpty()) {
             return null
         }
-        val observable = projectLogic.getSuspendedProjects(orgId, nextPageToken, OrderType.name)
+        val observable = projectLogic.getProjectsByType(orgId, nextPageToken, OrderType.name)
                 .doOnSuccess { nextPageToken = it.nextPageToken }
                 .map { it.result }
                 .observeOn(AndroidSchedulers.mainThread())
-        return toLiveData(maybeToViewState(observable))
+        return observable.maybeToViewState().toLiveData()
     }
 
     @MainThread
     fun unsuspendProject(projectId: String): LiveData<ViewState<Any>> {
-        val single = projectLogic.unsuspendProject(projectId).observeOn(AndroidSchedulers.mainThread())
-        return toLiveData(completableToViewState(single))
+        val single = projectLogic.unfollowProject(projectId).observeOn(AndroidSchedulers.mainThread())
+        return single.completableToViewState().toLiveData()
     }
 
     @MainThread
     fun archiveProject(projectId: String, archive: Boolean): LiveData<ViewState<Any>> {
-        return toLiveData(completableToViewState(projectLogic.archiveProject(projectId, archive).observeOn(AndroidSchedulers.mainThread())))
+        return projectLogic.setProjectArchived(projectId, archive).observeOn(AndroidSchedulers.mainThread()).completableToViewState().toLiveData()
     }
 
     companion object {

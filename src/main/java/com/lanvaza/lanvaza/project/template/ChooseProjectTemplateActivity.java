@@ -119,6 +119,18 @@ public class ChooseProjectTemplateActivity extends BaseActivity implements Proje
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * ProjectTemplateFragment starts the template's detail from this activity (5501), so its
+     * result comes here; the fragments get it to close this screen once the project is created.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         if (presenter != null) {
