@@ -91,21 +91,27 @@ final class Files implements Area {
         Part type = parts.get("type");
         String mimeType = type != null ? new String(type.bytes, StandardCharsets.UTF_8).trim()
                 : file.contentType != null ? file.contentType : "application/octet-stream";
-        String name = file.fileName;
+        return answer(c, keep(c.store, null, file.fileName, mimeType, file.bytes, uploader));
+    }
+
+    /** Keeps a file's bytes (kind "files", under the key given, else a new one) with its name, type and size. */
+    static JsonObject keep(Store store, String key, String name, String mimeType, byte[] bytes, String creatorId) throws IOException {
         int dot = name.lastIndexOf('.');
         JsonObject kept = new JsonObject();
+        if (key != null) {
+            kept.addProperty("_id", key);
+        }
         kept.addProperty("fileName", name);
         kept.addProperty("fileType", dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.US));
         kept.addProperty("fileCategory", category(mimeType));
         kept.addProperty("mimeType", mimeType);
-        kept.addProperty("fileSize", file.bytes.length);
-        kept.addProperty("_creatorId", uploader);
-        BufferedImage image = mimeType.startsWith("image/") ? ImageIO.read(new ByteArrayInputStream(file.bytes)) : null;
+        kept.addProperty("fileSize", bytes.length);
+        kept.addProperty("_creatorId", creatorId);
+        BufferedImage image = mimeType.startsWith("image/") ? ImageIO.read(new ByteArrayInputStream(bytes)) : null;
         kept.addProperty("imageWidth", image == null ? 0 : image.getWidth());
         kept.addProperty("imageHeight", image == null ? 0 : image.getHeight());
-        kept.addProperty("data", Base64.getEncoder().encodeToString(file.bytes));
-        kept = c.store.insert(FILES, kept);
-        return answer(c, kept);
+        kept.addProperty("data", Base64.getEncoder().encodeToString(bytes));
+        return store.insert(FILES, kept);
     }
 
     /** The FileUploadResponse of a kept file. */

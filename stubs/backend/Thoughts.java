@@ -14,7 +14,7 @@ import java.util.List;
  * _organizationId, _ownerId, name, workspaceSecurity) is made the first time the project's thoughts
  * tab asks for it (getRelation), owned by the caller and named as the project. Its nodes (kind
  * "thoughtnodes", as Node reads them: _workspaceId, _parentId, _ancestorIds, type "folder" or
- * "document", title, pos, _ownerId) are created, listed, read, renamed and deleted here. A role
+ * "document", or "file" with its info, title, pos, _ownerId) are created, listed, read, renamed and deleted here. A role
  * (RoleMine._id) is the owner's full access, editing for the project's other members, no access
  * for anyone else. Lists answer {"result": [...], "nextPageToken": ""} (HttpResult). A document's
  * collaborators (kind "thoughtnodemembers", as NodeMember reads them: _workspaceId, _documentId,
@@ -73,6 +73,22 @@ final class Thoughts implements Area {
         });
         routes.on("POST", "api/workspaces/{ws}/nodes:createFolder", c -> create(c, "folder"));
         routes.on("POST", "api/workspaces/{ws}/nodes:createDocument", c -> create(c, "document"));
+        // The web client's upload (the app has none): title (the file's name), _parentId, mimeType
+        // and data (its bytes, base64); the bytes are kept as a file whose key is the node's id.
+        routes.on("POST", "api/workspaces/{ws}/nodes:createFile", c -> {
+            String mimeType = c.required("mimeType");
+            byte[] bytes = java.util.Base64.getDecoder().decode(c.required("data"));
+            String id = create(c, "file").get("_id").getAsString();
+            JsonObject kept = Files.keep(c.store, id, c.required("title"), mimeType, bytes, c.userId());
+            JsonObject info = new JsonObject();
+            for (String field : new String[] {"fileName", "fileType", "fileSize"}) {
+                info.add(field, kept.get(field));
+            }
+            info.addProperty("fileKey", id);
+            JsonObject fields = new JsonObject();
+            fields.add("info", info);
+            return withChild(c, list(c.store.update(NODES, id, fields))).get(0);
+        });
         // "{node}" or "{node}:action" (archive, visit, getSharedUrl).
         routes.on("GET", "api/workspaces/{ws}/nodes/{node}", c -> withChild(c, list(node(c, c.param("node")))).get(0));
         routes.on("GET", "api/workspaces/{ws}/nodes/{node}/ancestors", c -> {
@@ -267,11 +283,23 @@ final class Thoughts implements Area {
         return role;
     }
 
-    /** Each node with withChild: whether any node lies under it. */
+    /** Each node with withChild: whether any node lies under it; a folder's info with how many files, documents and folders it holds, a file's with where this server serves it. */
     private static List<JsonObject> withChild(Call c, List<JsonObject> nodes) {
         for (JsonObject node : nodes) {
             String id = node.get("_id").getAsString();
-            node.addProperty("withChild", !c.store.list(NODES, "_parentId", id).isEmpty());
+            List<JsonObject> children = c.store.list(NODES, "_parentId", id);
+            node.addProperty("withChild", !children.isEmpty());
+            if ("folder".equals(Projects.text(node, "type"))) {
+                JsonObject counts = new JsonObject();
+                for (String type : new String[] {"file", "document", "folder"}) {
+                    counts.addProperty("sub" + Character.toUpperCase(type.charAt(0)) + type.substring(1) + "Count",
+                            children.stream().filter(n -> type.equals(Projects.text(n, "type"))).count());
+                }
+                node.add("info", counts);
+            } else if (node.has("info")) {
+                JsonObject info = node.getAsJsonObject("info");
+                info.addProperty("downloadUrl", Files.url(c, id, info.get("fileName").getAsString()));
+            }
         }
         return nodes;
     }

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -80,7 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = EnqueuedWork.class)
+@org.robolectric.annotation.Config(shadows = {EnqueuedWork.class, BoundServices.class})
 public class Session {
 
     /** What System.exit throws while the app runs, so that the run goes on as its restart. */
@@ -150,6 +151,7 @@ public class Session {
         Options options = Options.parse((String[]) System.getProperties().get("host.args"));
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
+        BoundServices.binder = this::bind;
         screen = new Screen(options.pngDir);
         Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
         Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
@@ -844,23 +846,26 @@ public class Session {
      */
     private void pageCalls(String nameAndData) throws Exception {
         String[] words = nameAndData.split("\\s+", 2);
-        android.webkit.WebView web = shownWebView(top().activity().getWindow().getDecorView());
+        // A page's script runs while its view is still hidden (as before it says it has loaded).
+        android.webkit.WebView web = shownWebView(top().activity().getWindow().getDecorView(), true);
+        web = web != null ? web : shownWebView(top().activity().getWindow().getDecorView(), false);
         Object bridge = web == null ? null
                 : shadowOf(web).getJavascriptInterface(com.github.lzyzsd.jsbridge.BridgeWebView.JS_INTERFACE_NAME);
         if (bridge == null) {
             throw new StepFailed("no web page with the app's bridge is shown");
         }
         ((com.github.lzyzsd.jsbridge.BridgeWebView.PageMessages) bridge)
-                .send(words[0], words.length > 1 ? words[1] : null, "page_" + stepNumber);
+                .send(words[0], words.length < 2 ? null : backend == null ? words[1]
+                        : withIds(words[1]).replace("{port}", String.valueOf(java.net.URI.create(backend.getBaseUrl()).getPort())), "page_" + stepNumber);
     }
 
-    private static android.webkit.WebView shownWebView(View v) {
-        if (v instanceof android.webkit.WebView && v.isShown()) {
+    private static android.webkit.WebView shownWebView(View v, boolean shownOnly) {
+        if (v instanceof android.webkit.WebView && (v.isShown() || !shownOnly)) {
             return (android.webkit.WebView) v;
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView found = shownWebView(((android.view.ViewGroup) v).getChildAt(i));
+                android.webkit.WebView found = shownWebView(((android.view.ViewGroup) v).getChildAt(i), shownOnly);
                 if (found != null) {
                     return found;
                 }
@@ -1011,6 +1016,21 @@ public class Session {
                 System.out.println("note: " + r.activity().getClass().getSimpleName() + " threw while closing: " + e);
             }
         }
+    }
+
+    /** The app's own service that the intent names, created once, and what its onBind hands on (else null). */
+    private IBinder bind(Intent intent) {
+        Class<? extends Service> type = intent.getComponent() == null ? null : appClass(intent.getComponent().getClassName(), Service.class);
+        if (type == null) {
+            return null;
+        }
+        ServiceController<? extends Service> service = services.get(type.getName());
+        if (service == null) {
+            System.out.println("service: " + type.getName());
+            service = Robolectric.buildService(type, intent).create();
+            services.put(type.getName(), service);
+        }
+        return service.get().onBind(intent);
     }
 
     private void startService(Intent intent) {
