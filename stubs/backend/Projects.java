@@ -202,6 +202,11 @@ final class Projects implements Area {
             }
             return null;
         });
+        // IncorporateUserByEmailRequest and PhoneRequest (the invite search): the user with that
+        // email or phone number (as stored, or without its "+code-") joins the project as a member,
+        // and its organization when not in it yet; an address or number that nobody has: 404.
+        routes.on("POST", "api/projects/{id}/members/email", c -> invite(c, "email", c.required("email").trim()));
+        routes.on("POST", "api/v2/projects/{id}/members/phone", c -> invite(c, "phone", c.required("phone").trim()));
         // ChangeRoleRequest: the member's new role ("_roleId": a basic role's id is its level, Levels).
         routes.on("PUT", "api/members/{id}/_roleId", c -> {
             JsonObject member = Call.found(c.store.get(Organizations.MEMBERS, c.param("id")));
@@ -650,6 +655,22 @@ final class Projects implements Area {
         return project;
     }
 
+    private static Object invite(Call c, String field, String value) {
+        JsonObject project = allowed(c, c.param("id"), "project.post.member");
+        JsonObject user = c.store.list(Accounts.USERS, u -> text(u, field).equalsIgnoreCase(value)
+                || text(u, field).endsWith("-" + value)).stream().findFirst()
+                .orElseThrow(() -> new Call.Failure(404, "NotFound", "Nobody has signed up with " + value));
+        String userId = text(user, "_id");
+        if (OrgApps.memberOf(c.store, text(project, "_organizationId"), userId) == null) {
+            Organizations.addMember(c.store, text(project, "_organizationId"), user, Levels.MEMBER);
+        }
+        if (membership(c.store, text(project, "_id"), userId) == null) {
+            addMember(c.store, project, user, Levels.MEMBER);
+            Inbox.notifyProjectMember(c.store, c.userId(), project, userId, true);
+        }
+        return null;
+    }
+
     /** The project of that id, or 404. */
     static JsonObject project(Call c, String id) {
         return Call.found(c.store.get(PROJECTS, id));
@@ -756,6 +777,13 @@ final class Projects implements Area {
         plan.addProperty("status", "free");
         plan.addProperty("membersCount", 10);
         project.add("plan", plan);
+        // Its organization (Project.organization), on the same plan: the invite search counts its
+        // members against it.
+        JsonObject organization = c.store.get(Organizations.ORGANIZATIONS, text(project, "_organizationId"));
+        if (organization != null) {
+            organization.add("plan", plan);
+            project.add("organization", organization);
+        }
         return project;
     }
 

@@ -86,8 +86,13 @@ class InviteMembersActivity : BaseActivity(), ActionCallback {
         if (triggered) setResult(Activity.RESULT_OK)
     }
 
-    /** Search by name, phone or email. */
-    override fun onSecondaryAction() = openSearch()
+    /** Search by name, phone or email: the project's search-and-invite page, back returns here. */
+    override fun onSecondaryAction() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, InviteMemberFragment.newInstance(project?._id, organization()?._id))
+            .addToBackStack(null)
+            .commit()
+    }
 
     /** Invite from the organization: its teams and their members (needs both project and organization). */
     override fun onTertiaryAction() {
@@ -101,12 +106,10 @@ class InviteMembersActivity : BaseActivity(), ActionCallback {
     /** Invite the members of a group chat. */
     override fun onQuaternaryAction() = openGroupChats()
 
-    /** Inviting is done: close, telling the caller whether members changed. */
-    override fun onPrimaryAction() = finish()
-
-    private fun openSearch() {
-        // The organization's id names its root team, whose members the search looks through.
-        InviteMemberSearchActivity.start(this, organization()?._id, project?._id)
+    /** The search page added a member: close, telling the caller that members changed. */
+    override fun onPrimaryAction() {
+        notifyMemberAdded()
+        finish()
     }
 
     private fun openGroupChats() {
