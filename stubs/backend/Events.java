@@ -67,11 +67,7 @@ final class Events implements Area {
             List<JsonObject> links = new ArrayList<>();
             for (JsonObject link : c.store.list("customfieldlinks", l -> c.param("id").equals(text(l, "_projectId"))
                     && (c.query("boundType") == null || text(l, "boundType").isEmpty() || c.query("boundType").equals(text(l, "boundType"))))) {
-                link = link.deepCopy();
-                if (link.has("value")) {
-                    link.add("work".equals(text(link, "type")) ? "workValues" : "customFieldValues", link.get("value"));
-                }
-                links.add(link);
+                links.add(valued(link));
             }
             return Call.array(links);
         });
@@ -476,5 +472,14 @@ final class Events implements Area {
     static String text(JsonObject object, String field) {
         JsonElement value = object.get(field);
         return value == null || value.isJsonNull() || !value.isJsonPrimitive() ? "" : value.getAsString();
+    }
+
+    /** A project's field link with its values also under the key that the app reads (a file field's: workValues). */
+    static JsonObject valued(JsonObject link) {
+        JsonObject shown = link.deepCopy();
+        if (link.has("value")) {
+            shown.add("work".equals(text(link, "type")) ? "workValues" : "customFieldValues", link.get("value"));
+        }
+        return shown;
     }
 }

@@ -793,6 +793,14 @@ final class Projects implements Area {
             organization.add("plan", plan);
             project.add("organization", organization);
         }
+        // The project's field values (its project-bound field links), as the project board reads them.
+        JsonArray fields = new JsonArray();
+        for (JsonObject link : c.store.list("customfieldlinks", "_projectId", projectId)) {
+            if ("project".equals(text(link, "boundType"))) {
+                fields.add(Events.valued(link));
+            }
+        }
+        project.add("customfields", fields);
         return project;
     }
 

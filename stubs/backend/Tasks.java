@@ -480,7 +480,7 @@ final class Tasks implements Area {
         return shown;
     }
 
-    /** The task with its creator and executor (SimpleUser) and the count of its subtasks. */
+    /** The task with its creator and executor (SimpleUser), its project (id and name) and the count of its subtasks. */
     static JsonObject shown(Call c, JsonObject task) {
         JsonObject answer = task.deepCopy();
         answer.add("creator", person(c.store, Projects.text(task, "_creatorId")));
@@ -514,6 +514,13 @@ final class Tasks implements Area {
         workTime.addProperty("totalTime", task.has("totalTime") ? task.get("totalTime").getAsInt() : 0);
         workTime.addProperty("usedTime", used);
         answer.add("workTime", workTime);
+        JsonObject project = c.store.get(Projects.PROJECTS, Projects.text(task, "_projectId"));
+        if (project != null) {
+            JsonObject brief = new JsonObject();
+            brief.add("_id", project.get("_id"));
+            brief.add("name", project.get("name"));
+            answer.add("project", brief);
+        }
         return answer;
     }
 
