@@ -2,7 +2,6 @@
 // and comments in stubs/backend/Backend.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -60,9 +59,9 @@ final class Entries implements Area {
             }
             return Call.array(tags);
         });
-        routes.on("GET", "api/entries/{id}/like", c -> like(c, found(c)));
-        routes.on("POST", "api/entries/{id}/like", c -> setLike(c, true));
-        routes.on("DELETE", "api/entries/{id}/like", c -> setLike(c, false));
+        routes.on("GET", "api/entries/{id}/like", c -> Events.likes(c, found(c)));
+        routes.on("POST", "api/entries/{id}/like", c -> Events.like(c, ENTRIES, found(c), true, "likesCount"));
+        routes.on("DELETE", "api/entries/{id}/like", c -> Events.like(c, ENTRIES, found(c), false, "likesCount"));
         routes.on("GET", "api/entries/{id}/activities", c -> {
             String id = Works.text(found(c), "_id");
             return Call.array(c.store.list(Events.ACTIVITIES, a -> id.equals(Works.text(a, "_boundToObjectId"))));
@@ -101,38 +100,5 @@ final class Entries implements Area {
         JsonObject fields = new JsonObject();
         fields.addProperty("isArchived", archived);
         return c.store.update(ENTRIES, c.param("id"), fields);
-    }
-
-    private static Object setLike(Call c, boolean liked) {
-        JsonObject entry = found(c);
-        List<String> likers = Works.strings(entry.get("likedBy"));
-        likers.remove(c.userId());
-        if (liked) {
-            likers.add(c.userId());
-        }
-        JsonArray likedBy = new JsonArray();
-        likers.forEach(likedBy::add);
-        JsonObject fields = new JsonObject();
-        fields.add("likedBy", likedBy);
-        fields.addProperty("likesCount", likers.size());
-        fields.addProperty("isLike", liked);
-        return like(c, c.store.update(ENTRIES, c.param("id"), fields));
-    }
-
-    /** LikeData of the entry: whether the caller likes it, the count and who. */
-    private static JsonObject like(Call c, JsonObject entry) {
-        List<String> likers = Works.strings(entry.get("likedBy"));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("isLike", likers.contains(c.userId()));
-        answer.addProperty("likesCount", likers.size());
-        JsonArray group = new JsonArray();
-        for (String id : likers) {
-            JsonObject user = c.store.get(Accounts.USERS, id);
-            if (user != null) {
-                group.add(Works.simpleUser(user));
-            }
-        }
-        answer.add("likesGroup", group);
-        return answer;
     }
 }

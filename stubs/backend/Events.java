@@ -112,8 +112,8 @@ final class Events implements Area {
         routes.on("POST", "api/events/{id}/activities", c -> comment(c, found(c), c.field("content")));
         routes.on("POST", "api/events/{id}/comments_repeat_event", this::commentOccurrence);
         routes.on("GET", "api/events/{id}/like", c -> likes(c, found(c)));
-        routes.on("POST", "api/events/{id}/like", c -> like(c, true));
-        routes.on("DELETE", "api/events/{id}/like", c -> like(c, false));
+        routes.on("POST", "api/events/{id}/like", c -> like(c, EVENTS, found(c), true, "likesCount"));
+        routes.on("DELETE", "api/events/{id}/like", c -> like(c, EVENTS, found(c), false, "likesCount"));
         routes.on("GET", "api/events/{id}/favorite", c -> favorite(c, found(c)));
     }
 
@@ -353,9 +353,9 @@ final class Events implements Area {
         return answer;
     }
 
-    private static JsonObject like(Call c, boolean liked) {
-        JsonObject event = found(c);
-        Set<String> likers = new java.util.LinkedHashSet<>(strings(event.get("likedBy")));
+    /** Likes or unlikes a stored item of the kind for the caller; countKey is the count its model reads. */
+    static JsonObject like(Call c, String kind, JsonObject item, boolean liked, String countKey) {
+        Set<String> likers = new java.util.LinkedHashSet<>(strings(item.get("likedBy")));
         if (liked) {
             likers.add(c.userId());
         } else {
@@ -365,8 +365,8 @@ final class Events implements Area {
         likers.forEach(list::add);
         JsonObject set = new JsonObject();
         set.add("likedBy", list);
-        set.addProperty("likesCount", likers.size());
-        return likes(c, c.store.update(EVENTS, text(event, "_id"), set));
+        set.addProperty(countKey, likers.size());
+        return likes(c, c.store.update(kind, text(item, "_id"), set));
     }
 
     private static JsonObject favorite(Call c, JsonObject event) {

@@ -62,21 +62,7 @@ final class Posts implements Area {
             return post;
         });
         // LikeData of the post: whether the caller likes it, the count and who ("likedBy").
-        routes.on("GET", "api/posts/{id}/like", c -> {
-            List<String> likers = Works.strings(found(c).get("likedBy"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("isLike", likers.contains(c.userId()));
-            answer.addProperty("likesCount", likers.size());
-            JsonArray group = new JsonArray();
-            for (String id : likers) {
-                JsonObject user = c.store.get(Accounts.USERS, id);
-                if (user != null) {
-                    group.add(Works.simpleUser(user));
-                }
-            }
-            answer.add("likesGroup", group);
-            return answer;
-        });
+        routes.on("GET", "api/posts/{id}/like", c -> Events.likes(c, found(c)));
         // The objects linked to the post (kind "objectlinks", "_parentId") and its tags ("tagIds").
         routes.on("GET", "api/posts/{id}/objectlinkeds", c ->
                 Call.array(c.store.list("objectlinks", "_parentId", Works.text(found(c), "_id"))));

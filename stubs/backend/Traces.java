@@ -2,7 +2,6 @@
 // their comments and likes, and the notification that a new one sends the task's people.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Comparator;
@@ -51,8 +50,8 @@ final class Traces implements Area {
             return activity;
         });
         routes.on("GET", "api/traces/{id}/like", c -> Events.likes(c, found(c)));
-        routes.on("POST", "api/traces/{id}/like", c -> like(c, true));
-        routes.on("DELETE", "api/traces/{id}/like", c -> like(c, false));
+        routes.on("POST", "api/traces/{id}/like", c -> Events.like(c, TRACES, found(c), true, "likeCount"));
+        routes.on("DELETE", "api/traces/{id}/like", c -> Events.like(c, TRACES, found(c), false, "likeCount"));
     }
 
     private Object create(Call c) {
@@ -94,21 +93,5 @@ final class Traces implements Area {
             throw new Call.Failure(404, "NotFound", "Deleted");
         }
         return trace;
-    }
-
-    private static JsonObject like(Call c, boolean liked) {
-        JsonObject trace = found(c);
-        Set<String> likers = new LinkedHashSet<>(Works.strings(trace.get("likedBy")));
-        if (liked) {
-            likers.add(c.userId());
-        } else {
-            likers.remove(c.userId());
-        }
-        JsonArray list = new JsonArray();
-        likers.forEach(list::add);
-        JsonObject set = new JsonObject();
-        set.add("likedBy", list);
-        set.addProperty("likeCount", likers.size());
-        return Events.likes(c, c.store.update(TRACES, trace.get("_id").getAsString(), set));
     }
 }
