@@ -22,12 +22,15 @@ import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
-import com.lanvaza.lanvaza.common.event.MemberAddEvent;
+import com.lanvaza.lanvaza.common.event.MemberAddedEvent;
 import com.lanvaza.util.event.EventBus;
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.PinyinUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
+
+import app.member.ActionCallback;
+import app.member.MemberManageView;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,14 +41,14 @@ import java.util.Locale;
  * success the row is marked, an event is posted and the invite flow is closed.
  */
 public class InviteRecommendMembersFragment extends BaseFragment implements InviteRecommendAdapter.OnMemberAddListener,
-        InviteMemberView {
+        MemberManageView {
 
     @BindView(R.id.recommend_RecyclerView)
     RecyclerView recommendRecycler;
 
     private InviteRecommendAdapter adapter;
 
-    private InviteNavigator host;
+    private ActionCallback host;
 
     private String projectId;
 
@@ -54,9 +57,9 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The hosting activity must implement InviteNavigator, or this cast throws
+        // The hosting activity must implement ActionCallback, or this cast throws
         // ClassCastException.
-        this.host = (InviteNavigator) activity;
+        this.host = (ActionCallback) activity;
 
     }
 
@@ -92,15 +95,15 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
     }
 
     /**
-     * This screen acts only on onMemberAdded. The other view callbacks do nothing here.
+     * This screen acts only on showMember. The other view callbacks do nothing here.
      */
     @Override
-    public void onOrganizationSelected(Organization organization) {
+    public void showOrganization(Organization organization) {
 
     }
 
     @Override
-    public void onProjectSelected(Project selectedProject) {
+    public void showProject(Project selectedProject) {
 
     }
 
@@ -115,18 +118,18 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
     }
 
     @Override
-    public void onInviteSucceeded() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void onInviteFailed(String email, String msg) {
+    public void showInviteResult(String email, String msg) {
 
     }
 
     @Override
     public void onMemberAdd(Member member) {
-        presenter.addMember(projectId, member);
+        presenter.inviteMember(projectId, member);
     }
 
 
@@ -134,7 +137,7 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
         showProgressBar();
         // Results are observed on the main thread because onMembersLoaded updates the adapter.
         // doOnTerminate hides the progress bar after both success and error.
-        new ProjectLogic().getMembers(projectId)
+        new ProjectLogic().getProjectMembers(projectId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(this::dismissProgressBar).subscribe(this::onMembersLoaded, InviteRecommendMembersFragment::handleLoadError);
     }
@@ -169,12 +172,12 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
     }
 
     @Override
-    public void onMemberAdded(Member member) {
+    public void showMember(Member member) {
         adapter.markMemberAdded(member);
         // The event carries both the member and its id.
-        EventBus.post(new MemberAddEvent(member, member.get_id()));
+        EventBus.post(new MemberAddedEvent(member, member.get_id()));
         if (host != null) {
-            host.finishInvite();
+            host.onPrimaryAction();
         }
     }
 }
