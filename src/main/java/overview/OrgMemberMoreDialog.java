@@ -12,15 +12,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.organization.member.OrgMemberProfileHomeActivity;
+import com.lanvaza.lanvaza.organization.member.ProfileMoreDialogFragment;
 
 /**
- * More actions on the member that the hosting profile screen shows: chat, phone, email and the
- * member's full information. Each row runs the screen's own action and closes the sheet.
+ * More actions on the member that the hosting profile screen shows: the profile's new event and
+ * new task (ProfileMoreDialogFragment), then chat, phone, email and the member's full information.
+ * Each row runs the screen's own action and closes the sheet.
  */
-public class OrgMemberMoreDialog extends BottomSheetDialogFragment {
+public class OrgMemberMoreDialog extends ProfileMoreDialogFragment {
 
     public static OrgMemberMoreDialog newInstance() {
         return new OrgMemberMoreDialog();
@@ -30,8 +31,7 @@ public class OrgMemberMoreDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout root = (LinearLayout) super.onCreateView(inflater, container, savedInstanceState);
         addRow(root, R.string.chat, OrgMemberProfileHomeActivity::openChat);
         addRow(root, R.string.org_member_more_phone, OrgMemberProfileHomeActivity::dialPhone);
         addRow(root, R.string.email, OrgMemberProfileHomeActivity::sendEmail);
