@@ -332,7 +332,9 @@ final class Screen {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
-            if (d.isShowing() && activityOf(d.getContext()) == activity) {
+            // A context menu's dialog is built on the window's own context, which leads to no activity.
+            Activity owner = activityOf(d.getContext());
+            if (d.isShowing() && (owner == activity || owner == null)) {
                 return d;
             }
         }
