@@ -291,14 +291,14 @@ public class OrgMemberProfileHomeActivity extends BaseActivity implements OrgMem
         }
     }
 
-    /**
-     * Waits until a member is loaded, so the dialog always has one to act on.
-     */
     /** The member shown, or null until it has loaded. */
     public Member getMember() {
         return presenter.getMember();
     }
 
+    /**
+     * Waits until a member is loaded, so the dialog always has one to act on.
+     */
     public void showMoreDialog() {
         if (presenter.getMember() == null) {
             return;
