@@ -81,7 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {EnqueuedWork.class, BoundServices.class})
+@org.robolectric.annotation.Config(shadows = {EnqueuedWork.class, BoundServices.class, AffinityFinish.class})
 public class Session {
 
     /** What System.exit throws while the app runs, so that the run goes on as its restart. */
@@ -456,15 +456,19 @@ public class Session {
     }
 
     /**
-     * A tap reaches the nearest view that listens for clicks, from the view itself up; a row of a
-     * list (AdapterView) is clicked as its item. A view with no click listener above it gets a
+     * A tap reaches the nearest view that listens for clicks, from the view itself up (a disabled
+     * one takes it and does nothing, as on a device); a row of a list (AdapterView) is clicked as its item. A view with no click listener above it gets a
      * touch, for views that listen to touches alone.
      */
     private static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             ViewParent parent = v.getParent();
             if (v.hasOnClickListeners() || v instanceof CompoundButton) {
-                v.performClick();
+                if (v.isEnabled()) {
+                    v.performClick();
+                } else {
+                    System.out.println("tap: the view is disabled, nothing happens");
+                }
                 return;
             }
             if (parent instanceof AdapterView) {
@@ -697,6 +701,13 @@ public class Session {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Record r = stack.get(i);
                 if (r.activity().isFinishing() || r.activity().isDestroyed()) {
+                    if (AffinityFinish.take(r.activity())) {
+                        // finishAffinity: the activities below it in the task finish with it.
+                        for (Record below : new ArrayList<>(stack.subList(0, i))) {
+                            close(below);
+                        }
+                        i = stack.indexOf(r);
+                    }
                     close(r);
                     changed = true;
                 }
