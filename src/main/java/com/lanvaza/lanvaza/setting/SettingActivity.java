@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity implements AccountSettingsView
         tvLanguage.setText(getResources().getConfiguration().locale.getDisplayName());
         AppPasswordInfo lock = AppLockStore.INSTANCE.getValue();
         boolean locked = lock != null && lock.getPassword() != null && !lock.getPassword().isEmpty();
-        passwordState.setText(locked ? R.string.open : R.string.close);
+        passwordState.setText(locked ? R.string.h3home2_setting_screen_lock_on : R.string.h3home2_setting_screen_lock_off);
     }
 
     private void open(Class<?> screen) {
