@@ -1,16 +1,17 @@
 /*
  * Stand-in for Taobao's runtime-permission SDK (com.taobao.runtimepermission), which no Maven
  * registry serves. A task checks the permissions that are granted now: when all are, the granted
- * callback runs; otherwise, from an activity, the system request is made and the denied callback
- * runs, since the answer comes back only through the SDK's own screen.
+ * callback runs; otherwise, from an activity, an invisible fragment makes the system request and,
+ * when the system answers, runs the granted or denied callback by what is granted then. Without an
+ * activity nothing can be asked, and the denied callback runs.
  */
 package com.taobao.runtimepermission;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 public final class PermissionUtil {
@@ -88,10 +89,53 @@ public final class PermissionUtil {
                 return;
             }
             if (context instanceof Activity) {
-                ActivityCompat.requestPermissions((Activity) context, permissions, 0);
-            }
-            if (onDenied != null) {
+                RequestFragment fragment = new RequestFragment();
+                fragment.task = this;
+                ((Activity) context).getFragmentManager().beginTransaction().add(fragment, fragment.toString())
+                        .commitAllowingStateLoss();
+            } else if (onDenied != null) {
                 onDenied.run();
+            }
+        }
+
+        private void onAnswered() {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (onDenied != null) {
+                        onDenied.run();
+                    }
+                    return;
+                }
+            }
+            if (onGranted != null) {
+                onGranted.run();
+            }
+        }
+    }
+
+    /** Asks the system for the task's permissions and hands the answer back to the task. */
+    public static final class RequestFragment extends Fragment {
+        private static final int REQUEST_CODE = 0x7A1;
+        private PermissionRequestTask task;
+        private boolean asked;
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (task == null) {
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            } else if (!asked) {
+                asked = true;
+                requestPermissions(task.permissions, REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            if (requestCode == REQUEST_CODE && task != null) {
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                task.onAnswered();
+                task = null;
             }
         }
     }
