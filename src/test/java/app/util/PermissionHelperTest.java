@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.lanvaza.util.devicepermission.BasePermissionRequest;
 import com.lanvaza.util.devicepermission.PermissionCallback;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,6 +73,37 @@ public class PermissionHelperTest {
         PermissionHelper.requestPermissions(cameraRequest(activity));
 
         assertEquals(Collections.singletonList("granted 7"), answers);
+    }
+
+    /** Asks the system for the camera, which answers; the request hears what is granted then. */
+    private void askAndAnswer(boolean allow) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionHelper.requestPermissions(cameraRequest(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Collections.emptyList(), answers);
+
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        }
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void permissionAllowedWhenAskedIsGranted() {
+        askAndAnswer(true);
+
+        assertEquals(Collections.singletonList("granted 7"), answers);
+    }
+
+    @Test
+    public void permissionDeniedWhenAskedIsRejected() {
+        askAndAnswer(false);
+
+        assertEquals(Collections.singletonList("rejected 7"), answers);
     }
 
     @Test
