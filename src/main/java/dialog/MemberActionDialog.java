@@ -19,8 +19,9 @@ import com.lanvaza.model.Member;
 
 /**
  * Bottom sheet of the actions on one member: chat, profile, organization profile and permission
- * settings (set up through the Builder), or, for a given member, the choice whether the member's
- * project role follows the organization role (reported through Listener.onInheritChanged).
+ * settings (set up through the Builder), or, for a given member, the two ways of removing the member
+ * from the project: kept as a placeholder member (isKeepUserAsProjectFakeRoleMember) or removed
+ * outright (reported through Listener.onInheritChanged, true for the first).
  */
 public class MemberActionDialog extends BottomSheetDialogFragment {
 

@@ -737,8 +737,22 @@ public class Session {
         }
     }
 
+    /** The Rx count as busy() last saw it, and when it last changed. */
+    private static int rxSeen;
+    private static long rxChanged;
+
     private static boolean busy() {
-        if (rxInFlight.get() > 0) {
+        // The count holds every task handed to a scheduler until it has run; one that is disposed
+        // before its time (a timeout whose source answered, a debounce passed over) never runs, so
+        // the count stays up forever. Pending tasks count while an Rx thread runs one, or for 2 s
+        // after the count last moved (a short delay); a longer timer is what the wait step is for.
+        int rx = rxInFlight.get();
+        long now = System.currentTimeMillis();
+        if (rx != rxSeen) {
+            rxSeen = rx;
+            rxChanged = now;
+        }
+        if (rx > 0 && now - rxChanged < 2000) {
             return true;
         }
         // OkHttp names a dispatcher thread after the call that it runs (a new one runs as "OkHttp
@@ -757,6 +771,10 @@ public class Session {
             }
             if (t.getName().startsWith("uil-pool-") && t.getState() != Thread.State.WAITING
                     && t.getState() != Thread.State.TIMED_WAITING) {
+                return true;
+            }
+            if (rx > 0 && t.getName().startsWith("Rx") && (t.getState() == Thread.State.RUNNABLE
+                    || t.getState() == Thread.State.BLOCKED)) {
                 return true;
             }
         }

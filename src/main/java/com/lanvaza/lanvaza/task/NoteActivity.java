@@ -39,6 +39,8 @@ public class NoteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note);
         ButterKnife.bind(this);
+        // The layout also holds the precondition screen's text view (same layout number): not shown here.
+        findViewById(R.id.tb_rich_text_view).setVisibility(View.GONE);
 
         content = getIntent().getStringExtra("content");
         content = content == null ? "" : content;
