@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
+import app.rxbus.RxBus;
 import butterknife.ButterKnife;
 
 import com.lanvaza.model.Organization;
@@ -22,6 +23,7 @@ import com.lanvaza.model.ProjectTemplate;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.common.event.ProjectEvent;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.widget.KeyBoardLayout;
 
@@ -148,6 +150,8 @@ public class AddProjectActivity extends BaseActivity implements ProjectCreateVie
 
     @Override
     public void onProjectCreated(Project project) {
+        // Home's project list (ProjectGroupFragment) reloads on this event.
+        RxBus.post(new ProjectEvent(project));
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", project.get_id());
         ProjectDetailActivity.buildLaunchObservable(bundle, this).subscribe();

@@ -31,9 +31,11 @@ import com.lanvaza.model.Project;
 import com.lanvaza.model.ProjectTemplate;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.common.event.ProjectEvent;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import app.common.Analytics;
+import app.rxbus.RxBus;
 
 import java.util.List;
 
@@ -223,6 +225,8 @@ public class AddProjectByTemplatesActivity extends BaseActivity
 
     @Override
     public void onProjectCreated(Project project) {
+        // Home's project list (ProjectGroupFragment) reloads on this event.
+        RxBus.post(new ProjectEvent(project));
         Intent intent = new Intent();
         // The new project's id goes back to the caller under "data_obj_id" with RESULT_OK.
         intent.putExtra("data_obj_id", project.get_id());
