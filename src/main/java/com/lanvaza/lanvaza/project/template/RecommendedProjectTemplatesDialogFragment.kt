@@ -86,7 +86,8 @@ class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), P
             return
         }
 
-        contentView = View.inflate(context, 2131493278, null)
+        // The sheet's own layout: 2131493278 is dialog_options_item_with_icon, the Task table's stage menu row.
+        contentView = View.inflate(context, R.layout.dialog_recommended_project_templates, null)
         navBottomSheetHandle = contentView.findViewById(R.id.navBottomSheetHandle)
         navBottomSheetHandle.setOnClickListener {
             dismiss()
