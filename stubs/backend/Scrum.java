@@ -99,7 +99,25 @@ final class Scrum implements Area {
             List<JsonObject> tasks = c.store.list(Tasks.TASKS, t -> c.param("projectId").equals(Projects.text(t, "_projectId"))
                     && matches(c.store, t, filter, Projects.text(group, "type")));
             int count = c.intQuery("count", tasks.size());
-            return Call.array(Call.page(tasks, (c.intQuery("page", 1) - 1) * count, count));
+            // Each task carries its project (Task.project), whose prefix the bug list numbers it by.
+            JsonObject project = c.store.get(Projects.PROJECTS, c.param("projectId"));
+            JsonObject brief = new JsonObject();
+            for (String field : new String[] {"_id", "name", "uniqueIdPrefix"}) {
+                if (project != null && project.has(field)) {
+                    brief.add(field, project.get(field));
+                }
+            }
+            // No task number prefix set: an empty one, as the project's own answer gives.
+            if (!brief.has("uniqueIdPrefix")) {
+                brief.addProperty("uniqueIdPrefix", "");
+            }
+            List<JsonObject> shown = new java.util.ArrayList<>();
+            for (JsonObject task : Call.page(tasks, (c.intQuery("page", 1) - 1) * count, count)) {
+                JsonObject copy = task.deepCopy();
+                copy.add("project", brief);
+                shown.add(copy);
+            }
+            return Call.array(shown);
         });
         // The project's saved task views (TaskCustomView; kind "taskcustomviews"), of the type asked for.
         routes.on("GET", "api/v2/projects/{id}/smartgroups", c -> Projects.paged(c.store.list("taskcustomviews",
