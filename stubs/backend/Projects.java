@@ -186,6 +186,8 @@ final class Projects implements Area {
         // "_userId" naming a member's user picks that member.
         routes.on("GET", "api/projects/{id}/members", c -> Call.array(shownMembers(c, c.query("scope"))));
         routes.on("GET", "api/v2/projects/{id}/members", c -> Call.array(shownMembers(c, c.query("_userId"))));
+        // The project chat's members (ProjectLogic.getAllMembers: the project's id in the path).
+        routes.on("GET", "api/core/get-organization-members/{id}", c -> Call.array(shownMembers(c, null)));
         // InviteExistedMemberToProjectRequest: the users join the project as members.
         routes.on("POST", "api/v4/projects/{id}/members", c -> {
             JsonObject project = allowed(c, c.param("id"), "project.post.member");
