@@ -134,8 +134,8 @@ final class Reports implements Area {
         row.addProperty("delayTasksCount", delay);
         row.addProperty("workingTasksCount", working);
         row.addProperty("unworkingTasksCount", unworking);
-        row.addProperty("donePercentage", total == 0 ? 0f : done * 100f / total);
-        row.addProperty("delayPercentage", total == 0 ? 0f : delay * 100f / total);
+        row.addProperty("donePercentage", total == 0 ? 0f : (float) done / total);
+        row.addProperty("delayPercentage", total == 0 ? 0f : (float) delay / total);
         row.addProperty("activeness", 0f);
         return row;
     }
