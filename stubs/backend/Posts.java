@@ -37,7 +37,7 @@ final class Posts implements Area {
         routes.on("GET", "api/posts/{id}", c -> shown(c, found(c)));
         // PostTitleRequest or a whole PostData: the fields sent are set (a title, once sent, not blank).
         routes.on("PUT", "api/posts/{id}", c -> {
-            found(c);
+            JsonObject post = found(c);
             JsonObject fields = new JsonObject();
             for (String field : new String[] {"title", "content", "html", "postMode", "visible"}) {
                 if (c.body().has(field) && !c.body().get(field).isJsonNull()) {
@@ -49,6 +49,9 @@ final class Posts implements Area {
             }
             if (c.body().has("attachments")) {
                 fields.add("attachmentIds", c.body().get("attachments"));
+            }
+            if (fields.has("content") && !fields.has("html") && "html".equals(Works.text(fields.has("postMode") ? fields : post, "postMode"))) {
+                fields.addProperty("html", html(Works.text(fields, "content")));
             }
             return shown(c, c.store.update(POSTS, c.param("id"), fields));
         });
@@ -102,7 +105,18 @@ final class Posts implements Area {
         post.add("involveMembers", involved);
         post.addProperty("isArchived", false);
         post.addProperty("likesCount", 0);
+        if ("html".equals(Works.text(post, "postMode")) && !post.has("html")) {
+            post.addProperty("html", html(Works.text(post, "content")));
+        }
         return shown(c, c.store.insert(POSTS, post));
+    }
+
+    /** The html body of a post's text (PostData sends its text as "content", in "html" mode): escaped, its lines as breaks. */
+    static String html(String content) {
+        if (content == null) {
+            return "";
+        }
+        return content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>");
     }
 
     private static JsonObject found(Call c) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * A project's post through the app's own PostLogic and ActivityRepository against the backend
- * replacement: one without a title is refused, one with a title is kept, and a comment that
+ * replacement: one without a title is refused, one with a title is kept with its html body, and a comment that
  * mentions the writer goes to it; the mention picker lists the project's members and its prompt
  * makes a mentioned member a follower.
  */
@@ -43,9 +43,12 @@ public class ProjectPostsJobTest extends OrganizationJobsTest {
         Post post = new Post();
         post.set_projectId(projectId);
         post.setTitle("Spring planting");
-        post.setContent("Seeds arrive Monday");
+        post.setContent("Seeds arrive Monday & Tuesday");
         Post kept = postLogic.createPost(post).blockingFirst();
-        assertEquals("Spring planting", postLogic.getPost(kept.get_id()).blockingFirst().getTitle());
+        Post fetched = postLogic.getPost(kept.get_id()).blockingFirst();
+        assertEquals("Spring planting", fetched.getTitle());
+        // Written in "html" mode, it comes back with the html body that its detail shows.
+        assertEquals("Seeds arrive Monday &amp; Tuesday", fetched.getHtml());
 
         CommentActivityRequest comment = new CommentActivityRequest();
         comment.setContent("@Ann Lee compost first");
