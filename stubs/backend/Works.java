@@ -23,12 +23,12 @@ final class Works implements Area {
     @Override
     public void register(Routes routes) {
         routes.on("POST", "api/collections", this::createCollection);
-        routes.on("GET", "api/collections", c -> Call.array(page(c, children(c.store, COLLECTIONS, c.query("_parentId")))));
-        routes.on("GET", "api/collections/{id}", c -> shownCollection(c.store, Call.found(c.store.get(COLLECTIONS, c.param("id")))));
+        routes.on("GET", "api/collections", c -> Call.array(page(c, children(c, COLLECTIONS, c.query("_parentId")))));
+        routes.on("GET", "api/collections/{id}", c -> shownCollection(c, Call.found(c.store.get(COLLECTIONS, c.param("id")))));
         routes.on("PUT", "api/collections/{id}", c -> {
             JsonObject fields = new JsonObject();
             fields.addProperty("title", c.required("title"));
-            return shownCollection(c.store, Call.found(c.store.update(COLLECTIONS, c.param("id"), fields)));
+            return shownCollection(c, Call.found(c.store.update(COLLECTIONS, c.param("id"), fields)));
         });
         routes.on("POST", "api/collections/{id}/archive", c -> archive(c, COLLECTIONS, true));
         routes.on("DELETE", "api/core/delete-collection/{id}", c -> {
@@ -39,13 +39,13 @@ final class Works implements Area {
         routes.on("PUT", "api/core/update-collection-access-level/{id}", c -> {
             JsonObject fields = new JsonObject();
             fields.addProperty("visible", c.query("type"));
-            return shownCollection(c.store, Call.found(c.store.update(COLLECTIONS, c.param("id"), fields)));
+            return shownCollection(c, Call.found(c.store.update(COLLECTIONS, c.param("id"), fields)));
         });
         routes.on("PUT", "api/collections/{id}/involveMembers", c -> involve(c, COLLECTIONS));
 
         routes.on("POST", "api/works", this::createWorks);
-        routes.on("GET", "api/works", c -> Call.array(shown(c, page(c, children(c.store, WORKS, c.query("_parentId"))))));
-        routes.on("GET", "api/core/query-works/{parentId}", c -> Call.array(shown(c, page(c, children(c.store, WORKS, c.param("parentId"))))));
+        routes.on("GET", "api/works", c -> Call.array(shown(c, page(c, children(c, WORKS, c.query("_parentId"))))));
+        routes.on("GET", "api/core/query-works/{parentId}", c -> Call.array(shown(c, page(c, children(c, WORKS, c.param("parentId"))))));
         routes.on("GET", "api/works/{id}", c -> shownWork(c, Call.found(c.store.get(WORKS, c.param("id")))));
         routes.on("PUT", "api/works/{id}", c -> {
             JsonObject fields = new JsonObject();
@@ -94,7 +94,7 @@ final class Works implements Area {
         });
         routes.on("GET", "api/core/get-work-count/{id}", c -> {
             JsonObject num = new JsonObject();
-            num.addProperty("num", children(c.store, WORKS, c.param("id")).size());
+            num.addProperty("num", children(c, WORKS, c.param("id")).size());
             return num;
         });
     }
@@ -158,7 +158,7 @@ final class Works implements Area {
         collection.addProperty("_creatorId", c.userId());
         collection.addProperty("visible", "members");
         collection.addProperty("isArchived", false);
-        return shownCollection(c.store, c.store.insert(COLLECTIONS, collection));
+        return shownCollection(c, c.store.insert(COLLECTIONS, collection));
     }
 
     private Object createWorks(Call c) {
@@ -190,7 +190,7 @@ final class Works implements Area {
         JsonObject fields = new JsonObject();
         fields.addProperty("isArchived", archived);
         JsonObject object = Call.found(c.store.update(kind, c.param("id"), fields));
-        return kind.equals(COLLECTIONS) ? shownCollection(c.store, object) : object;
+        return kind.equals(COLLECTIONS) ? shownCollection(c, object) : object;
     }
 
     /** InvolveFollowerRequest: "involveMembers" sets them, "addInvolvers" and "delInvolvers" change them. */
@@ -209,24 +209,28 @@ final class Works implements Area {
         JsonObject fields = new JsonObject();
         fields.add("involveMembers", array);
         object = c.store.update(kind, c.param("id"), fields);
-        return kind.equals(COLLECTIONS) ? shownCollection(c.store, object) : object;
+        return kind.equals(COLLECTIONS) ? shownCollection(c, object) : object;
     }
 
     /** The objects of the kind in the folder, out of the recycle bin. */
-    static List<JsonObject> children(Store store, String kind, String parentId) {
+    static List<JsonObject> children(Call c, String kind, String parentId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject object : store.list(kind, "_parentId", parentId)) {
+        for (JsonObject object : c.store.list(kind, "_parentId", parentId)) {
             if (object.get("isArchived") == null || !object.get("isArchived").getAsBoolean()) {
-                found.add(kind.equals(COLLECTIONS) ? shownCollection(store, object) : object);
+                found.add(kind.equals(COLLECTIONS) ? shownCollection(c, object) : object);
             }
         }
         return found;
     }
 
-    /** The folder with the counts of what it holds. */
-    static JsonObject shownCollection(Store store, JsonObject collection) {
+    /**
+     * The folder with the counts of what it holds, and whether the caller may set who sees it
+     * ("isConfigurable": the app offers that to its creator and to a role with collection.put.visible).
+     */
+    static JsonObject shownCollection(Call c, JsonObject collection) {
+        Store store = c.store;
         String id = collection.get("_id").getAsString();
-        collection.addProperty("workCount", children(store, WORKS, id).size());
+        collection.addProperty("workCount", children(c, WORKS, id).size());
         int folders = 0;
         for (JsonObject child : store.list(COLLECTIONS, "_parentId", id)) {
             if (child.get("isArchived") == null || !child.get("isArchived").getAsBoolean()) {
@@ -243,6 +247,9 @@ final class Works implements Area {
             }
         }
         collection.add("involvers", involvers);
+        JsonObject member = Projects.membership(store, text(collection, "_projectId"), c.userId());
+        collection.addProperty("isConfigurable", c.userId().equals(text(collection, "_creatorId")) || member != null
+                && Projects.permissions(text(member, "roleLevel")).contains(new com.google.gson.JsonPrimitive("collection.put.visible")));
         return collection;
     }
 
