@@ -44,6 +44,21 @@ final class Files implements Area {
             }
             return Call.array(Call.page(projects, 0, c.intQuery("pageSize", 30)));
         });
+        // A file's versions (WorkVersion, kind "workversions" by "_workId"): its uploaded file is
+        // the first, kept when first asked for; and who likes it (LikeData, the file's "likedBy").
+        routes.on("GET", "api/works/{id}/versions", c -> {
+            JsonObject work = Call.found(c.store.get(Works.WORKS, c.param("id")));
+            java.util.List<JsonObject> versions = c.store.list("workversions", "_workId", Projects.text(work, "_id"));
+            if (versions.isEmpty()) {
+                JsonObject version = new JsonObject();
+                version.add("_workId", work.get("_id"));
+                version.add("_creatorId", work.get("_creatorId"));
+                version.add("fileKey", work.get("fileKey"));
+                versions.add(c.store.insert("workversions", version));
+            }
+            return Call.array(versions);
+        });
+        routes.on("GET", "api/core/get-like-data/{id}", c -> Events.likes(c, Call.found(c.store.get(Works.WORKS, c.param("id")))));
         routes.open("GET", "upload/files/{key}/{name}", c -> {
             JsonObject file = Call.found(c.store.get(FILES, c.param("key")));
             return new Routes.Raw(file.get("mimeType").getAsString(),

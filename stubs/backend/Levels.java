@@ -5,14 +5,15 @@ package backend;
 import com.google.gson.JsonObject;
 
 /**
- * Role levels, the same for organizations and projects, as the app's RoleLogic reads them: "0"
- * owner, "2" administrator, "1" member, "-1" external member. The id of a basic role is its level.
+ * Role levels, the same for organizations and projects, as the app reads them (Project.isCanDelete,
+ * ProfileActivity's role names): "2" owner, "1" administrator, "0" member, "-1" external member.
+ * The id of a basic role is its level.
  */
 final class Levels {
 
-    static final String OWNER = "0";
-    static final String ADMIN = "2";
-    static final String MEMBER = "1";
+    static final String OWNER = "2";
+    static final String ADMIN = "1";
+    static final String MEMBER = "0";
     static final String EXTERNAL = "-1";
 
     private Levels() {

@@ -45,7 +45,7 @@ final class OrgMembers implements Area {
         // A team (Team); an organization's id names its root team, which holds all its members.
         routes.on("GET", "api/teams/{id}", c -> Call.found(team(c.store, c.param("id"))));
         // A team joins a project (InviteSubTeamListActivity's team row): its members join as
-        // members ("1"), and the project lists the team (kind "projectteams").
+        // members ("0"), and the project lists the team (kind "projectteams").
         routes.on("PUT", "api/teams/{teamId}/projects/{projectId}", c -> {
             JsonObject project = Projects.allowed(c, c.param("projectId"), "project.post.member");
             String teamId = OrgApps.text(Call.found(team(c.store, c.param("teamId"))), "_id");
@@ -249,7 +249,7 @@ final class OrgMembers implements Area {
             }
             return organizations;
         });
-        // An invitation by email: a user with that address joins as a member ("1"); for an
+        // An invitation by email: a user with that address joins as a member ("0"); for an
         // address that nobody has signed up with, the invitation is kept (kind "invitations").
         routes.on("POST", "api/organizations/{id}/members/email", c -> {
             String organizationId = c.param("id");

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * An organization is kept as the app sent it; its creator becomes its first member, with the
- * owner role ("0"). A user's organizations are those they are a member of, with the counts that
+ * owner role ("2"). A user's organizations are those they are a member of, with the counts that
  * the list asks for.
  */
 final class Organizations implements Area {

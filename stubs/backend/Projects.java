@@ -70,9 +70,10 @@ final class Projects implements Area {
         // AddProjectRequest: name, visibility, category, _organizationId, projectTagIds.
         routes.on("POST", "api/projects", this::create);
         routes.on("GET", "api/projects/{id}", c -> shown(c, project(c, c.param("id"))));
-        // The project's apps (the app asks with the project's id in the organization's place).
-        routes.on("GET", "api/organizations/{id}/team-extensions", c ->
-                paged(c.store.list(APPS, "_boundToObjectId", c.param("id"))));
+        // The project's apps (the app asks with the project's id in the organization's place) are
+        // its extensions of type "app_for_project"; it has no plugins ("plugin_for_stage"...).
+        routes.on("GET", "api/organizations/{id}/team-extensions", c -> paged("app_for_project".equals(c.query("type"))
+                ? c.store.list(APPS, "_boundToObjectId", c.param("id")) : new ArrayList<>()));
         routes.on("GET", "api/organizations/{organizationId}/projects/{projectId}/projecttags", c ->
                 Call.array(tagsOf(c.store, project(c, c.param("projectId")))));
         // ProjectEditRequest (name, description, logo, visibility, dates, projecttagIds) or
@@ -735,8 +736,7 @@ final class Projects implements Area {
     }
 
     /**
-     * The permission keys of a level: owners all, admins all but transfer (the app's
-     * Project.isCanDelete lets level "2" delete), members content only.
+     * The permission keys of a level: owners all, admins all but transfer, members content only.
      */
     static JsonArray permissions(String level) {
         JsonArray keys = new JsonArray();

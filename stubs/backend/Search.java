@@ -65,6 +65,8 @@ final class Search implements Area {
         // The files' search sends the organization as the "query1" parameter.
         routes.on("GET", "api/core/search-work-results/{keyword}",
                 c -> hits(c, Works.WORKS, "work", "fileName", "description"));
+        // The objects linked to a task (or another object of that type): its links, as they were made.
+        routes.on("GET", "api/v2/{type}/{id}/objectlinks", c -> Call.array(c.store.list(OBJECT_LINKS, "_parentId", c.param("id"))));
         // A found object linked to another (kind "objectlinks"), with the linked object as "data".
         routes.on("POST", "api/objectlinks", c -> {
             String type = c.required("linkedType");

@@ -43,6 +43,43 @@ final class Tasks implements Area {
         });
         routes.on("GET", "api/tasklists/{id}", c -> withStages(c.store, Call.found(c.store.get(TASKLISTS, c.param("id")))));
         routes.on("GET", "api/stages", c -> Call.array(stagesOf(c.store, c.query("_tasklistId"))));
+        // A new task group (AddTaskListRequest: _projectId, title, description) with the stages of a new project's list.
+        routes.on("POST", "api/tasklists", c -> {
+            JsonObject list = new JsonObject();
+            list.addProperty("_projectId", Projects.text(Projects.project(c, c.required("_projectId")), "_id"));
+            list.addProperty("_creatorId", c.userId());
+            list.addProperty("title", c.required("title"));
+            list.addProperty("description", c.field("description"));
+            list.addProperty("isArchived", false);
+            list = c.store.insert(TASKLISTS, list);
+            for (String name : new String[] {"To do", "Doing", "Done"}) {
+                List<JsonObject> stages = stagesOf(c.store, Projects.text(list, "_id"));
+                addStage(c, list, name, stages.isEmpty() ? null : Projects.text(stages.get(stages.size() - 1), "_id"));
+            }
+            return withStages(c.store, c.store.get(TASKLISTS, Projects.text(list, "_id")));
+        });
+        // The board's stage menu (AddStageRequest: _tasklistId, name, _prevId; EditStageRequest: name).
+        routes.on("POST", "api/stages", c -> addStage(c, Call.found(c.store.get(TASKLISTS, c.required("_tasklistId"))),
+                c.required("name").trim(), c.field("_prevId")));
+        routes.on("PUT", "api/stages/{id}", c -> {
+            Call.found(c.store.get(STAGES, c.param("id")));
+            JsonObject fields = new JsonObject();
+            fields.addProperty("name", c.required("name").trim());
+            return c.store.update(STAGES, c.param("id"), fields);
+        });
+        // A stage goes with its tasks; a list's last stage only through remove-latest-stage (the
+        // app asks there when told CanNotDeleteLeftOneStages).
+        routes.on("DELETE", "api/stages/{id}", c -> {
+            JsonObject stage = Call.found(c.store.get(STAGES, c.param("id")));
+            if (stagesOf(c.store, Projects.text(stage, "_tasklistId")).size() == 1) {
+                throw new Call.Failure(400, "CanNotDeleteLeftOneStages", "A task group keeps one stage");
+            }
+            return deleteStage(c.store, stage);
+        });
+        routes.on("DELETE", "api/tasklists/{id}/remove-latest-stage", c -> {
+            List<JsonObject> stages = stagesOf(c.store, Projects.text(Call.found(c.store.get(TASKLISTS, c.param("id"))), "_id"));
+            return stages.isEmpty() ? null : deleteStage(c.store, stages.get(stages.size() - 1));
+        });
         routes.on("GET", "api/stages/{id}/tasks", this::stageTasks);
         // The board's query: "(_stageId=s AND _projectId=p AND isDone=false AND taskLayer IN (0)) OR (...)".
         routes.on("GET", "api/v2/projects/{id}/tasks", c -> Projects.paged(shown(c, c.store.list(TASKS,
@@ -159,6 +196,44 @@ final class Tasks implements Area {
             change.add("customfields", kept);
             return update(c, change);
         });
+        // The caller's favorite task (kind "favorites": _creatorId, _refId, refType, the task as "data").
+        routes.on("GET", "api/tasks/{id}/favorite", c -> favorite(c, Projects.text(task(c), "_id")));
+        routes.on("POST", "api/tasks/{id}/favorite", c -> {
+            JsonObject task = task(c);
+            if (!favorite(c, Projects.text(task, "_id")).get("isFavorite").getAsBoolean()) {
+                JsonObject favorite = new JsonObject();
+                favorite.addProperty("_creatorId", c.userId());
+                favorite.add("_refId", task.get("_id"));
+                favorite.add("refId", task.get("_id"));
+                favorite.addProperty("refType", "task");
+                favorite.addProperty("isFavorite", true);
+                favorite.add("data", shown(c, task));
+                c.store.insert(Me.FAVORITES, favorite);
+            }
+            return favorite(c, Projects.text(task, "_id"));
+        });
+        routes.on("DELETE", "api/tasks/{id}/favorite", c -> {
+            String id = Projects.text(task(c), "_id");
+            for (JsonObject favorite : c.store.list(Me.FAVORITES, f -> c.userId().equals(Projects.text(f, "_creatorId"))
+                    && id.equals(Projects.text(f, "_refId")))) {
+                c.store.delete(Me.FAVORITES, Projects.text(favorite, "_id"));
+            }
+            return favorite(c, id);
+        });
+        // The project's work calendar (WorkCalendar, kind "workcalendars" by "_projectId"; none is
+        // set here, so it has no work times) and its task reminders (TaskRemind, kind "reminders"
+        // by "boundToObjectId"; none are set here).
+        routes.on("GET", "api/projects/{id}/workcalendar", c -> {
+            String projectId = Projects.text(Projects.project(c, c.param("id")), "_id");
+            JsonObject calendar = c.store.find("workcalendars", "_projectId", projectId);
+            if (calendar == null) {
+                calendar = new JsonObject();
+                calendar.addProperty("_projectId", projectId);
+            }
+            return calendar;
+        });
+        routes.on("GET", "api/projects/{id}/reminders", c ->
+                Call.array(c.store.list("reminders", "boundToObjectId", Projects.text(Projects.project(c, c.param("id")), "_id"))));
         // One field a call (priority, storypoints, progress, rating, tagIds, pos, _executorId,
         // involveMembers, move, sprints...): the body holds the task's new fields.
         routes.on("PUT", "api/tasks/{id}/{field}", c -> update(c, c.body()));
@@ -184,7 +259,7 @@ final class Tasks implements Area {
         // the project's tags under its add row).
         routes.on("GET", "api/organizations/{id}/tagcategories", c -> Call.array(c.store.list("tagcategories", "_organizationId", c.param("id"))));
         routes.on("GET", "api/tasks/{id}/tags", c -> Call.array(tagsOf(c.store, task(c))));
-        // A task's comments: activities bound to it, as a post's (Posts).
+        // A task's activities (its comments, as a post's (Posts), and its recorded changes).
         routes.on("GET", "api/tasks/{id}/activities", c -> {
             String id = Projects.text(task(c), "_id");
             return Call.array(c.store.list(Events.ACTIVITIES, a -> id.equals(Projects.text(a, "_boundToObjectId"))));
@@ -318,6 +393,52 @@ final class Tasks implements Area {
         return answer;
     }
 
+    /** A stage of the list after the stage named (first when none), the later ones moved one on. */
+    private static JsonObject addStage(Call c, JsonObject list, String name, String prevId) {
+        List<JsonObject> stages = stagesOf(c.store, Projects.text(list, "_id"));
+        int order = 0;
+        for (int i = 0; i < stages.size(); i++) {
+            if (Projects.text(stages.get(i), "_id").equals(prevId)) {
+                order = i + 1;
+            }
+        }
+        for (int i = order; i < stages.size(); i++) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("order", i + 1);
+            c.store.update(STAGES, Projects.text(stages.get(i), "_id"), fields);
+        }
+        JsonObject stage = new JsonObject();
+        stage.add("_projectId", list.get("_projectId"));
+        stage.add("_tasklistId", list.get("_id"));
+        stage.addProperty("_creatorId", c.userId());
+        stage.addProperty("name", name);
+        stage.addProperty("order", order);
+        stage = c.store.insert(STAGES, stage);
+        keepStageIds(c.store, Projects.text(list, "_id"));
+        return stage;
+    }
+
+    /** Takes the stage out of its list, with its tasks, and answers it. */
+    private static JsonObject deleteStage(Store store, JsonObject stage) {
+        for (JsonObject task : store.list(TASKS, "_stageId", Projects.text(stage, "_id"))) {
+            store.delete(TASKS, Projects.text(task, "_id"));
+        }
+        store.delete(STAGES, Projects.text(stage, "_id"));
+        keepStageIds(store, Projects.text(stage, "_tasklistId"));
+        return stage;
+    }
+
+    /** The list's "stageIds" after its stages changed, in their order. */
+    private static void keepStageIds(Store store, String taskListId) {
+        JsonArray stageIds = new JsonArray();
+        for (JsonObject stage : stagesOf(store, taskListId)) {
+            stageIds.add(stage.get("_id"));
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("stageIds", stageIds);
+        store.update(TASKLISTS, taskListId, fields);
+    }
+
     /** The stages of a task list in their order. */
     static List<JsonObject> stagesOf(Store store, String taskListId) {
         List<JsonObject> stages = store.list(STAGES, "_tasklistId", taskListId);
@@ -442,15 +563,24 @@ final class Tasks implements Area {
             }
         }
         fields.add("involveMembers", involved);
+        // The task's number in its project (Task.uniqueId): one after the project's highest.
+        long last = 0;
+        for (JsonObject other : c.store.list(TASKS, "_projectId", projectId)) {
+            last = Math.max(last, other.has("uniqueId") ? other.get("uniqueId").getAsLong() : 0);
+        }
+        fields.addProperty("uniqueId", last + 1);
         Scrum.enterFlow(c.store, fields);
-        return shown(c, c.store.insert(TASKS, fields));
+        JsonObject task = c.store.insert(TASKS, fields);
+        record(c, task, "activity.task.create", "created the task");
+        return shown(c, task);
     }
 
     /** Saves the fields sent on the task and answers it. */
     /** The task with the fields sent; the project's members' open screens learn of it (socket). */
     private static JsonObject update(Call c, JsonObject fields) {
-        task(c);
+        JsonObject before = task(c);
         JsonObject task = shown(c, c.store.update(TASKS, c.param("id"), fields));
+        recordChanges(c, before, task);
         JsonObject change = fields.deepCopy();
         change.add("updated", task.get("updated"));
         Realtime.publish(c.store, Chat.projectUsers(c.store, Projects.text(task, "_projectId")),
@@ -460,6 +590,73 @@ final class Tasks implements Area {
 
     private static JsonObject task(Call c) {
         return Call.found(c.store.get(TASKS, c.param("id")));
+    }
+
+    /**
+     * The task's activities (kind "activities", as its comments) for the changes that the detail's
+     * activity rows name (Activity.ActionType): executor, dates, priority, stage, done and redo.
+     */
+    private static void recordChanges(Call c, JsonObject before, JsonObject task) {
+        if (changed(before, task, "_executorId")) {
+            JsonElement executor = task.get("executor");
+            record(c, task, executor == null || executor.isJsonNull() ? "activity.task.remove.executor" : "activity.task.update.executor",
+                    executor == null || executor.isJsonNull() ? "removed the executor"
+                            : "assigned the task to " + Projects.text(executor.getAsJsonObject(), "name"));
+        }
+        for (String[] date : new String[][] {{"dueDate", "duedate", "due date"}, {"startDate", "startdate", "start date"}}) {
+            if (changed(before, task, date[0])) {
+                String value = Projects.text(task, date[0]);
+                record(c, task, (value.isEmpty() ? "activity.task.remove." : "activity.task.update.") + date[1],
+                        value.isEmpty() ? "removed the " + date[2] : "set the " + date[2] + " to " + value.substring(0, Math.min(10, value.length())));
+            }
+        }
+        if (changed(before, task, "priority")) {
+            String[] kinds = {"normal", "high", "urgent"};
+            int priority = task.get("priority") == null || task.get("priority").isJsonNull() ? 0 : task.get("priority").getAsInt();
+            String name = String.valueOf(priority);
+            JsonObject group = c.store.find(PRIORITY_GROUPS, "_projectId", Projects.text(task, "_projectId"));
+            for (JsonElement shown : group == null ? new JsonArray() : group.getAsJsonArray("priorityRenderInfoTasks")) {
+                if (shown.getAsJsonObject().get("priority").getAsInt() == priority) {
+                    name = Projects.text(shown.getAsJsonObject(), "name");
+                }
+            }
+            record(c, task, "activity.task.update.priority." + kinds[Math.max(0, Math.min(2, priority))], "set the priority to " + name);
+        }
+        if (changed(before, task, "_stageId")) {
+            JsonObject stage = c.store.get(STAGES, Projects.text(task, "_stageId"));
+            record(c, task, "activity.task.update.stage", "moved the task to " + (stage == null ? "" : Projects.text(stage, "name")));
+        }
+        if (flagged(before, "isDone") != flagged(task, "isDone")) {
+            record(c, task, flagged(task, "isDone") ? "activity.task.update.done" : "activity.task.update.redo",
+                    flagged(task, "isDone") ? "completed the task" : "reopened the task");
+        }
+    }
+
+    private static boolean changed(JsonObject before, JsonObject after, String field) {
+        return !Projects.text(before, field).equals(Projects.text(after, field));
+    }
+
+    /** One activity of the task by the caller: its action and its title ("<name> <what>"). */
+    private static void record(Call c, JsonObject task, String action, String what) {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("action", action);
+        activity.addProperty("boundToObjectType", "task");
+        activity.add("_boundToObjectId", task.get("_id"));
+        activity.addProperty("_creatorId", c.userId());
+        activity.add("creator", Works.simpleUser(c.user()));
+        activity.add("content", new JsonObject());
+        activity.addProperty("title", Projects.text(c.user(), "name") + " " + what);
+        c.store.insert(Events.ACTIVITIES, activity);
+    }
+
+    /** FavoriteData: whether the caller keeps the task among their favorites. */
+    private static JsonObject favorite(Call c, String taskId) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("_refId", taskId);
+        answer.addProperty("refType", "task");
+        answer.addProperty("isFavorite", !c.store.list(Me.FAVORITES, f -> c.userId().equals(Projects.text(f, "_creatorId"))
+                && taskId.equals(Projects.text(f, "_refId"))).isEmpty());
+        return answer;
     }
 
     private static JsonObject flag(String name, boolean value) {
@@ -485,6 +682,7 @@ final class Tasks implements Area {
         JsonObject answer = task.deepCopy();
         answer.add("creator", person(c.store, Projects.text(task, "_creatorId")));
         answer.add("executor", person(c.store, Projects.text(task, "_executorId")));
+        answer.add("isFavorite", favorite(c, Projects.text(task, "_id")).get("isFavorite"));
         int total = 0;
         int done = 0;
         for (JsonObject sub : c.store.list(TASKS, "_ancestorId", Projects.text(task, "_id"))) {
@@ -529,7 +727,7 @@ final class Tasks implements Area {
         return projectUsers(c.store, c.query("_projectId"));
     }
 
-    private static Object projectUsers(Store store, String projectId) {
+    static JsonObject projectUsers(Store store, String projectId) {
         JsonArray users = new JsonArray();
         for (JsonObject member : Projects.members(store, projectId)) {
             JsonObject user = member.deepCopy();

@@ -23,7 +23,7 @@ public class CreateProjectTest extends ProjectJobsTest {
         assertTrue(new ProjectPermission(shown).canProjectPostMember());
         List<Member> members = new ProjectGroup().getProjectMembers(project.get_id()).blockingFirst();
         assertEquals(1, members.size());
-        assertEquals("0", members.get(0).getRoleLevel());
+        assertEquals("2", members.get(0).getRoleLevel());
 
         // ChooseProjectTemplateActivity's tabs, then AddProjectByTemplatesActivity's Done.
         ProjectTemplate launch = null;

@@ -27,16 +27,16 @@ public class ProjectMembersTest extends ProjectJobsTest {
 
         Member bo = new MemberHelper().findMember(project.get_id(), boId).blockingFirst();
         assertEquals("Bo Chen", bo.getName());
-        assertEquals("1", bo.getRoleLevel());
-        assertEquals("2", new MemberHelper().getMember(bo.get_memberId(), "2").blockingFirst().getRoleLevel());
+        assertEquals("0", bo.getRoleLevel());
+        assertEquals("1", new MemberHelper().getMember(bo.get_memberId(), "1").blockingFirst().getRoleLevel());
 
         // The only owner can't be made a member.
         Member ann = new ProjectGroup().getProjectMembers(project.get_id()).blockingFirst().get(0);
         try {
-            new MemberHelper().getMember(ann.get_memberId(), "1").blockingFirst();
+            new MemberHelper().getMember(ann.get_memberId(), "0").blockingFirst();
             fail("the project lost its owner");
         } catch (RuntimeException expected) {
-            assertEquals("0", new MemberHelper().findMember(project.get_id(), ann.get_id()).blockingFirst().getRoleLevel());
+            assertEquals("2", new MemberHelper().findMember(project.get_id(), ann.get_id()).blockingFirst().getRoleLevel());
         }
 
         new ProjectGroup().updateProjectVisibility(project.get_id(), boId, false).blockingAwait();
@@ -60,7 +60,7 @@ public class ProjectMembersTest extends ProjectJobsTest {
         }
         assertEquals(project.get_id(), new ProjectGroup().resolveQrCodeToProjectName(link).blockingFirst());
         String cyId = backend.store().find("users", "email", "cy@example.com").get("_id").getAsString();
-        assertEquals(2, backend.store().list("members", "_userId", cyId).stream().filter(m -> "1".equals(m.get("roleLevel").getAsString())
+        assertEquals(2, backend.store().list("members", "_userId", cyId).stream().filter(m -> "0".equals(m.get("roleLevel").getAsString())
                 && (organization.get_id() + project.get_id()).contains(m.get("_boundToObjectId").getAsString())).count());
     }
 }

@@ -57,7 +57,7 @@ public class InviteOrganizationMembersTest extends OrganizationJobsTest {
         Member bo = ServiceLocator.getCollectionService()
                 .getMember(organization.get_id(), page.members.get(1).get_id()).blockingFirst();
         assertEquals("bo@example.com", bo.getEmail());
-        assertEquals("1", bo.getRoleLevel());
+        assertEquals("0", bo.getRoleLevel());
 
         // The address book's member search (TeamMemberSearchActivity): by any part of a name.
         app.core.MemberHelper members = new app.core.MemberHelper();

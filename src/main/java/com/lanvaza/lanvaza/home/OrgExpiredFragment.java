@@ -80,7 +80,7 @@ public class OrgExpiredFragment extends HostFragment implements OrgExpiredListen
                     new PreferenceLogic().addPassSoftBarrierOrg(str);
                     EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_soft_barrier).putProperty(R.string.a_eprop_type, R.string.a_type_ignore).putProperty(R.string.a_eprop_category, getCategoryStringRes(this.organization)).track(R.string.a_event_pass_soft_barrier);
                     // Owners and admins get a different text from ordinary members.
-                    if (RoleLogic.isOwnerLevel(this.organization.getRoleLevel()) || RoleLogic.isAdminLevel(this.organization.getRoleLevel())) {
+                    if (RoleLogic.isAdminLevel(this.organization.getRoleLevel()) || RoleLogic.isExecutorLevel(this.organization.getRoleLevel())) {
                         this.orgExpiredDescription.setText(getString(R.string.organization_exceeded_tip));
                     } else {
                         this.orgExpiredDescription.setText(getString(R.string.organization_member_exceeded_tip));

@@ -61,8 +61,8 @@ public class MemberAdapter extends BaseMemberAdapter<RecyclerView.ViewHolder, Me
     protected void addMemberItems(List<Member> members, List<MemberListItem> items, List<MemberListItem> filterItems) {
         for (Member member : members) {
             // 创建者、管理员额外加入管理员分组
-            if (!member.isDisabled() && (RoleLogic.isOwnerLevel(member.getRoleLevel()) ||
-                    RoleLogic.isAdminLevel(member.getRoleLevel()))) {
+            if (!member.isDisabled() && (RoleLogic.isAdminLevel(member.getRoleLevel()) ||
+                    RoleLogic.isExecutorLevel(member.getRoleLevel()))) {
                 // This extra entry puts the member under the administrator header as well. It
                 // stays out of filterItems, so filtering yields each member once.
                 MemberListItem item = new MemberListItem(member, "owner_admin");

@@ -115,9 +115,9 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
                 Member member = (Member) showInfo;
                 // Admin is tested first, so a role level passing both checks gets the
                 // administrator label.
-                if (RoleLogic.isAdminLevel(member.getRoleLevel())) {
+                if (RoleLogic.isExecutorLevel(member.getRoleLevel())) {
                     viewHolder.job_title.setText(String.format("%s%s", "・", context.getResources().getString(R.string.administrator)));
-                } else if (RoleLogic.isOwnerLevel(member.getRoleLevel())) {
+                } else if (RoleLogic.isAdminLevel(member.getRoleLevel())) {
                     viewHolder.job_title.setText(String.format("%s%s", "・", context.getResources().getString(R.string.filter_owner)));
                 } else {
                     viewHolder.job_title.setText("");

@@ -522,7 +522,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         // The first member with the owner role wins. If there is none, ownerName keeps its earlier
         // value.
         for (Member m : members) {
-            if (RoleLogic.isOwnerLevel(m.getRoleLevel())) {
+            if (RoleLogic.isAdminLevel(m.getRoleLevel())) {
                 ownerName = m.getName();
                 break;
             }

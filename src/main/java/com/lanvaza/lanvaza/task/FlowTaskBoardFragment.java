@@ -1146,7 +1146,7 @@ public class FlowTaskBoardFragment extends BaseFragment implements View.OnClickL
                 })
                 .setMenuItems(projectFilterMenu.getMenuItems())
                 .setFilterState(presenter.getFilterState())
-                .setEditable(RoleLogic.isOwnerLevel(roleLevel) || RoleLogic.isAdminLevel(roleLevel))
+                .setEditable(RoleLogic.isAdminLevel(roleLevel) || RoleLogic.isExecutorLevel(roleLevel))
                 .build()
                 .show();
 
