@@ -53,6 +53,10 @@ final class Events implements Area {
         routes.on("GET", "api/projects/{id}/events", c -> inRange(c, e -> c.param("id").equals(text(e, "_projectId"))));
         routes.on("GET", "api/teams/events", c -> inRange(c, e -> involvesTeam(c.store, e, c.query("_teamId"))));
         routes.on("GET", "api/events/detect", c -> new JsonObject());
+        // The new event's participant picker: the members of its project ("_projectId"), as users
+        // (UserCollectionData); the search keeps those whose name holds "q".
+        routes.on("GET", "api/events/recommend-involvemembers", c -> involveMembers(c, null));
+        routes.on("GET", "api/events/search-involvemembers", c -> involveMembers(c, c.query("q")));
         // What the add-event screen reads of the chosen project: its event types (scene field
         // configs), members, tags and custom fields, each a kind of its own keyed by "_projectId".
         routes.on("GET", "api/projects/{id}/scenariofieldconfigs", c -> Call.array(c.store.list("scenariofieldconfigs",
@@ -334,6 +338,18 @@ final class Events implements Area {
         answer.add("new", created);
         answer.add("repeat", repeat);
         return answer;
+    }
+
+    private static JsonObject involveMembers(Call c, String q) {
+        JsonObject users = Tasks.projectUsers(c.store, c.query("_projectId"));
+        JsonArray found = new JsonArray();
+        for (JsonElement user : users.getAsJsonArray("users")) {
+            if (q == null || text(user.getAsJsonObject(), "name").toLowerCase().contains(q.trim().toLowerCase())) {
+                found.add(user);
+            }
+        }
+        users.add("users", found);
+        return users;
     }
 
     /** LikeData: whether the user likes it, the count and who. */
