@@ -736,13 +736,15 @@ final class Projects implements Area {
     }
 
     /**
-     * The permission keys of a level: owners all, admins all but transfer, members content only.
+     * The permission keys of a level: owners all, admins all but transfer, archive and delete (the
+     * app's Project.isCanDelete and the settings' archive row are the owner's, level "2"), members
+     * content only.
      */
     static JsonArray permissions(String level) {
         JsonArray keys = new JsonArray();
         for (String key : PERMISSIONS) {
             boolean granted = Levels.OWNER.equals(level)
-                    || Levels.ADMIN.equals(level) && !key.equals("project.put.transfer")
+                    || Levels.ADMIN.equals(level) && !Arrays.asList("project.put.transfer", "project.put.archive", "project.del").contains(key)
                     || Levels.MEMBER.equals(level) && (!key.startsWith("project") || key.equals("project.get.subscribe"));
             if (granted) {
                 keys.add(key);
