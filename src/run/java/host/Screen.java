@@ -133,9 +133,29 @@ final class Screen {
         }
     }
 
-    /** Whether the view has a size; a web view always counts (Robolectric lays it out at none). */
+    /**
+     * Whether the view has a size; a web view always counts, and so does a shown view that holds
+     * one (Robolectric lays a web view out at none, so its holder may have none either).
+     */
     private static boolean sized(View v) {
-        return v instanceof WebView || (v.getWidth() > 0 && v.getHeight() > 0);
+        return v instanceof WebView || (v.getWidth() > 0 && v.getHeight() > 0) || holdsWebView(v);
+    }
+
+    private static boolean holdsWebView(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof WebView) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (holdsWebView(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String describe(View v) {

@@ -465,7 +465,10 @@ public class Session {
             ViewParent parent = v.getParent();
             if (v.hasOnClickListeners() || v instanceof CompoundButton) {
                 if (v.isEnabled()) {
+                    // A finger's tap clicks while the view is pressed (a listener may check it).
+                    v.setPressed(true);
                     v.performClick();
+                    v.setPressed(false);
                 } else {
                     System.out.println("tap: the view is disabled, nothing happens");
                 }
@@ -698,6 +701,9 @@ public class Session {
                 handWork((android.app.job.JobInfo) work[0], (android.app.job.JobWorkItem) work[1]);
                 changed = true;
             }
+            if (top() != null) {
+                changed |= finishPageLoads(top().activity().getWindow().getDecorView());
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Record r = stack.get(i);
                 if (r.activity().isFinishing() || r.activity().isDestroyed()) {
@@ -886,6 +892,34 @@ public class Session {
         ((com.github.lzyzsd.jsbridge.BridgeWebView.PageMessages) bridge)
                 .send(words[0], words.length < 2 ? null : backend == null ? words[1]
                         : withIds(words[1]).replace("{port}", String.valueOf(java.net.URI.create(backend.getBaseUrl()).getPort())), "page_" + stepNumber);
+    }
+
+    /** The page that each web view last finished loading. */
+    private static final Map<android.webkit.WebView, String> pagesFinished = new java.util.WeakHashMap<>();
+
+    /**
+     * A page that a web view loads finishes loading, as on a device: its client hears
+     * onPageFinished once for it (Robolectric's web view tells its client nothing). A javascript:
+     * url runs in the page and loads none. Whether any web view was told.
+     */
+    private static boolean finishPageLoads(View v) {
+        boolean told = false;
+        if (v instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+            if (url != null && !url.startsWith("javascript:") && client != null && !url.equals(pagesFinished.get(web))) {
+                pagesFinished.put(web, url);
+                client.onPageFinished(web, url);
+                told = true;
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                told |= finishPageLoads(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return told;
     }
 
     private static android.webkit.WebView shownWebView(View v, boolean shownOnly) {
