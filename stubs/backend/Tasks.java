@@ -335,6 +335,19 @@ final class Tasks implements Area {
         routes.on("GET", "api/projects/{id}/kanbanconfigs", c -> Call.array(c.store.list("kanbanconfigs", "_projectId", c.param("id"))));
         // The executor picker's list: the project's members, each under its user's id.
         routes.on("GET", "api/members/selectors/recommend", Tasks::projectMembers);
+        // The picker's search: the same members whose name holds the typed words ("q").
+        routes.on("GET", "api/members/selectors/search", c -> {
+            JsonObject selectors = projectUsers(c.store, c.query("_projectId"));
+            String q = c.query("q") == null ? "" : c.query("q").trim().toLowerCase(java.util.Locale.ROOT);
+            JsonArray found = new JsonArray();
+            for (JsonElement user : selectors.getAsJsonArray("users")) {
+                if (Projects.text(user.getAsJsonObject(), "name").toLowerCase(java.util.Locale.ROOT).contains(q)) {
+                    found.add(user);
+                }
+            }
+            selectors.add("users", found);
+            return selectors;
+        });
         // Whom a comment may mention: the members of the project that holds the object (posts, tasks, works...).
         routes.on("GET", "api/{type}/{id}/recommend-mentions", c -> projectUsers(c.store,
                 Projects.text(Call.found(c.store.get(c.param("type"), c.param("id"))), "_projectId")));
