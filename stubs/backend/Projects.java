@@ -780,13 +780,7 @@ final class Projects implements Area {
         // Who made it (Project.creator), as the project's first activity row names them.
         JsonObject creatorUser = c.store.get(Accounts.USERS, text(project, "_creatorId"));
         if (creatorUser != null) {
-            JsonObject creator = new JsonObject();
-            for (String field : new String[] {"_id", "name", "avatarUrl"}) {
-                if (creatorUser.has(field)) {
-                    creator.add(field, creatorUser.get(field));
-                }
-            }
-            project.add("creator", creator);
+            project.add("creator", Works.simpleUser(creatorUser));
         }
         // The caller's role in the project's organization (Project.orgLevel, _orgRoleId).
         JsonObject orgMember = OrgApps.memberOf(c.store, text(project, "_organizationId"), c.userId());
