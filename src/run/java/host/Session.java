@@ -350,6 +350,14 @@ public class Session {
             case "hold":
                 hold(screen.find(top().activity(), rest));
                 break;
+            case "drag": {
+                String[] ends = rest.split("\\s+to\\s+", 2);
+                if (ends.length < 2) {
+                    throw new StepFailed("drag FROM to TO");
+                }
+                drag(screen.find(top().activity(), ends[0]), ends[1]);
+                break;
+            }
             case "share":
                 share(rest.split("\\s+"));
                 break;
@@ -370,7 +378,7 @@ public class Session {
                 break;
             default:
                 throw new StepFailed("unknown step: " + step
-                        + " (steps: tap, hold, type, send, menu, back, link, wait, pick, share, gallery, page, notification, reply, alarm, broadcast, push, server, home)");
+                        + " (steps: tap, hold, drag, type, send, menu, back, link, wait, pick, share, gallery, page, notification, reply, alarm, broadcast, push, server, home)");
         }
     }
 
@@ -426,6 +434,54 @@ public class Session {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + held, MotionEvent.ACTION_UP, x, y, 0));
         System.out.println("held by touch: " + held + " ms");
+    }
+
+    /**
+     * A finger goes down on the view's middle and stays for the long-press timeout, moves in small
+     * steps (the clock running and a frame drawn between them, so that a board scrolls and animates)
+     * to the middle of the view named by to, found again at each step as the screen scrolls (the
+     * finger stays on the screen), and lifts there.
+     */
+    private void drag(View from, String to) {
+        View root = from.getRootView();
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = at[0] + from.getWidth() / 2f;
+        float y = at[1] + from.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new StepFailed("the view to drag is off the screen");
+        }
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        float stride = 16 * root.getResources().getDisplayMetrics().density;
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        float lastX = Float.NaN;
+        float lastY = Float.NaN;
+        // The finger stays on the target until it has stood still for 10 moves (a scroll ended).
+        for (int moves = 0, still = 0; moves < 300 && still < 10; moves++) {
+            View target = screen.find(top().activity(), to);
+            target.getLocationInWindow(at);
+            float cx = at[0] + target.getWidth() / 2f;
+            float cy = at[1] + target.getHeight() / 2f;
+            float tx = Math.max(0, Math.min(root.getWidth() - 1, cx));
+            float ty = Math.max(0, Math.min(root.getHeight() - 1, cy));
+            float left = (float) Math.hypot(tx - x, ty - y);
+            still = left < 1 && tx == cx && ty == cy && tx == lastX && ty == lastY ? still + 1 : 0;
+            lastX = tx;
+            lastY = ty;
+            if (left > 0) {
+                x += (tx - x) * Math.min(1, stride / left);
+                y += (ty - y) * Math.min(1, stride / left);
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32));
+            // A frame is drawn, as the display does: a scroll's animation moves on in draw.
+            root.draw(frame);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        System.out.println("dragged to " + (int) x + "," + (int) y);
     }
 
     /**
