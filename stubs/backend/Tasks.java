@@ -85,7 +85,7 @@ final class Tasks implements Area {
         routes.on("GET", "api/v2/projects/{id}/tasks", c -> Projects.paged(shown(c, c.store.list(TASKS,
                 t -> c.param("id").equals(Projects.text(t, "_projectId")) && !flagged(t, "isArchived")
                         && matches(t, c.query("filter"))))));
-        routes.on("POST", "api/tasks", this::create);
+        routes.on("POST", "api/tasks", c -> create(c, c.body()));
         routes.on("GET", "api/tasks", c -> Call.array(shown(c, c.store.list(TASKS, "_ancestorId", c.query("_ancestorId")))));
         // The me tab's Task page: the tasks that the user executes, done or not as asked (before
         // api/tasks/{id}, which would take "me:execute" for an id).
@@ -115,6 +115,29 @@ final class Tasks implements Area {
             fields.add("_stageId", stage.get("_id"));
             fields.add("_tasklistId", stage.get("_tasklistId"));
             return update(c, fields);
+        });
+        // Into a stage of any project (MoveTaskRequest: "_stageId"), at the end of it.
+        routes.on("PUT", "api/tasks/{id}/move", c -> {
+            JsonObject fields = place(c, task(c));
+            double last = 0;
+            for (JsonObject other : c.store.list(TASKS, "_stageId", Projects.text(fields, "_stageId"))) {
+                last = Math.max(last, other.has("pos") ? other.get("pos").getAsDouble() : 0);
+            }
+            fields.addProperty("pos", last + 65536);
+            return update(c, fields);
+        });
+        // A copy of the task (ForkTaskRequest: "_stageId", "content" and the task's fields that
+        // "copyFields" names), made there as a new task is; the task stays where it is.
+        routes.on("PUT", "api/tasks/{id}/fork", c -> {
+            JsonObject task = task(c);
+            JsonObject copy = place(c, task);
+            copy.addProperty("content", c.required("content"));
+            for (JsonElement field : ids(c.body(), "copyFields")) {
+                if (task.has(field.getAsString())) {
+                    copy.add(field.getAsString(), task.get(field.getAsString()).deepCopy());
+                }
+            }
+            return create(c, copy);
         });
         // The involved members: InvolveFollowerRequest's "addInvolvers"/"delInvolvers" on the task's
         // "involveMembers" (or the whole list when it is sent).
@@ -235,7 +258,7 @@ final class Tasks implements Area {
         routes.on("GET", "api/projects/{id}/reminders", c ->
                 Call.array(c.store.list("reminders", "boundToObjectId", Projects.text(Projects.project(c, c.param("id")), "_id"))));
         // One field a call (priority, storypoints, progress, rating, tagIds, pos, _executorId,
-        // involveMembers, move, sprints...): the body holds the task's new fields.
+        // involveMembers, sprints...): the body holds the task's new fields.
         routes.on("PUT", "api/tasks/{id}/{field}", c -> update(c, c.body()));
         // A project's task settings that the board reads: tags and board configs, each kept under
         // "_projectId" (its task types and custom field links: the events area's routes).
@@ -512,8 +535,7 @@ final class Tasks implements Area {
      * A new task from TaskData: its content is needed; without a list or stage it goes into the
      * project's first list and that list's first stage; a subtask keeps its ancestors.
      */
-    private Object create(Call c) {
-        JsonObject fields = c.body();
+    private Object create(Call c, JsonObject fields) {
         c.required("content");
         String projectId = Projects.text(fields, "_projectId");
         String parentId = Projects.text(fields, "_ancestorId");
@@ -586,6 +608,32 @@ final class Tasks implements Area {
         JsonObject task = c.store.insert(TASKS, fields);
         record(c, task, "activity.task.create", "created the task");
         return shown(c, task);
+    }
+
+    /**
+     * The place that the body's "_stageId" names: the stage, its list, its project, and a task type
+     * of that project (the one sent, else the task's own when the project holds it, else the
+     * project's default one).
+     */
+    private static JsonObject place(Call c, JsonObject task) {
+        JsonObject stage = Call.found(c.store.get(STAGES, c.required("_stageId")));
+        JsonObject project = Projects.project(c, Projects.text(stage, "_projectId"));
+        String projectId = Projects.text(project, "_id");
+        String typeId = c.field("_scenariofieldconfigId");
+        JsonObject type = c.store.get(TASK_TYPES, typeId == null ? Projects.text(task, "_scenariofieldconfigId") : typeId);
+        if (type == null || !projectId.equals(Projects.text(type, "_projectId"))) {
+            List<JsonObject> types = c.store.list(TASK_TYPES, t -> projectId.equals(Projects.text(t, "_projectId")) && flagged(t, "isDefault"));
+            type = types.isEmpty() ? null : types.get(0);
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("_stageId", stage.get("_id"));
+        fields.add("_tasklistId", stage.get("_tasklistId"));
+        fields.add("_projectId", project.get("_id"));
+        fields.add("_organizationId", project.get("_organizationId"));
+        if (type != null) {
+            fields.add("_scenariofieldconfigId", type.get("_id"));
+        }
+        return fields;
     }
 
     /** Saves the fields sent on the task and answers it. */

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 import com.lanvaza.lanvaza.finder.link.LinkFinderTaskActivity;
+import com.lanvaza.lanvaza.lanvaza.fragment.MoveForkTaskFragment;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TaskList;
@@ -22,17 +23,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the statuses of a task flow. In MODE_PICK_STATUS the tapped status goes back to the caller
+ * Moves (MODE_MOVE) or forks (MODE_FORK) the task into a place picked on MoveForkTaskFragment, or
+ * lists the statuses of a task flow. In MODE_PICK_STATUS the tapped status goes back to the caller
  * under "data_obj" (the task editors read it for request 552, ChooseTaskListActivity for 2033). In
  * MODE_FIND_TASKS (the link finder's task types) the tapped status opens the task finder for that
  * status, and the finder's confirmed selection is handed back unchanged.
  */
 public class MoveForkTaskActivity extends BaseActivity {
+    public static final int MODE_MOVE = 1;
+    public static final int MODE_FORK = 2;
     public static final int MODE_PICK_STATUS = 3;
     public static final int MODE_FIND_TASKS = 4;
 
     private static final String EXTRA_PROJECT = "project";
     private static final String EXTRA_TASK = "task";
+    private static final String EXTRA_TASK_LIST = "task_list";
     private static final String EXTRA_STATUSES = "status_list";
     private static final String EXTRA_MODE = "mode";
     private static final String EXTRA_SELECTED = "selected_status";
@@ -50,7 +55,8 @@ public class MoveForkTaskActivity extends BaseActivity {
     public static void startMoveForkTask(Activity activity, @Nullable TaskList taskList, @Nullable Project project,
                                          @Nullable Task task, @Nullable List<TaskFlowStatus> statuses, int mode,
                                          int requestCode, boolean moveOnly, boolean scrumColumn) {
-        activity.startActivityForResult(createIntent(activity, project, task, statuses, mode, null), requestCode);
+        activity.startActivityForResult(createIntent(activity, project, task, statuses, mode, null)
+                .putExtra(EXTRA_TASK_LIST, taskList), requestCode);
     }
 
     public static void launchForResult(Fragment fragment, @Nullable TaskList taskList, @Nullable Project project,
@@ -87,6 +93,10 @@ public class MoveForkTaskActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
+        if (mode == MODE_MOVE || mode == MODE_FORK) {
+            showMoveFork(task);
+            return;
+        }
         setTitle(project != null ? project.getName() : getString(R.string.task));
 
         List<String> names = new ArrayList<>(statuses.size());
@@ -106,6 +116,20 @@ public class MoveForkTaskActivity extends BaseActivity {
         }
         listView.setOnItemClickListener((parent, view, position, id) -> onStatusClick(statuses.get(position)));
         setContentView(listView);
+    }
+
+    /** The place picker for the task: its project, task group and stage to start from; action 0 moves, 1 forks. */
+    private void showMoveFork(Task task) {
+        setContentView(R.layout.activity_move_fork);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(mode == MODE_MOVE ? R.string.move_task : R.string.copy);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            ArrayList<Task> tasks = new ArrayList<>();
+            tasks.add(task);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, MoveForkTaskFragment.newInstance(project,
+                    (TaskList) getIntent().getSerializableExtra(EXTRA_TASK_LIST), null, tasks, mode - 1)).commit();
+        }
     }
 
     private void onStatusClick(TaskFlowStatus status) {

@@ -12,23 +12,25 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.util.event.EventBus;
-import com.lanvaza.ui.toast.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.Stage;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.TaskList;
 import com.lanvaza.lanvaza.presenter.MoveForkTaskPresenter;
-import com.lanvaza.lanvaza.lanvaza.activity.ChooseRouteActivity;
-import com.lanvaza.lanvaza.lanvaza.activity.ChooseTaskListActivity;
-import com.lanvaza.lanvaza.lanvaza.common.Route;
-import com.lanvaza.lanvaza.lanvaza.common.event.TaskRefreshEvent;
+import com.lanvaza.lanvaza.common.event.RefreshEvent;
+import com.lanvaza.lanvaza.fragment.BaseFragment;
+import com.lanvaza.lanvaza.router.ChooseRouteActivity;
+import com.lanvaza.lanvaza.router.Route;
+import com.lanvaza.lanvaza.task.ChooseTaskListActivity;
 import app.common.ActivityNavigator;
 import com.lanvaza.lanvaza.view.MoveForkTaskView;
 
@@ -40,17 +42,17 @@ import java.util.List;
  * tasks.
  */
 public class MoveForkTaskFragment extends BaseFragment implements View.OnClickListener, MoveForkTaskView {
-    @InjectView(R.id.project_name)
+    @BindView(R.id.project_name)
     TextView projectNameTv;
-    @InjectView(R.id.project_layout)
+    @BindView(R.id.project_layout)
     RelativeLayout projectLayout;
-    @InjectView(R.id.task_group_name)
+    @BindView(R.id.task_group_name)
     TextView taskGroupNameTv;
-    @InjectView(R.id.task_group_layout)
+    @BindView(R.id.task_group_layout)
     RelativeLayout taskGroupLayout;
-    @InjectView(R.id.stage_name)
+    @BindView(R.id.stage_name)
     TextView stageNameTv;
-    @InjectView(R.id.stage_layout)
+    @BindView(R.id.stage_layout)
     RelativeLayout stageLayout;
 
 
@@ -61,6 +63,7 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
      */
     private final int requestCode = 3125;
     private MoveForkTaskPresenter presenter;
+    private Unbinder unbinder;
 
     public MoveForkTaskFragment() {
     }
@@ -85,7 +88,8 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_move, container, false);
-        ButterKnife.inject(this, view);
+        unbinder = ButterKnife.bind(this, view);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -170,8 +174,8 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onMoveSucceed() {
-        EventBus.post(new TaskRefreshEvent());
-        ToastUtil.show(R.string.move_succeed);
+        EventBus.post(new RefreshEvent());
+        ToastUtils.show(R.string.move_succeed);
         // Only a successful move reports RESULT_OK; a successful fork finishes without setting a
         // result.
         getActivity().setResult(Activity.RESULT_OK);
@@ -180,19 +184,19 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onMoveFailed() {
-        ToastUtil.show(R.string.move_failed);
+        ToastUtils.show(R.string.move_failed);
     }
 
     @Override
     public void onForkSucceed() {
-        ToastUtil.show(R.string.fork_succeed);
-        EventBus.post(new TaskRefreshEvent());
+        ToastUtils.show(R.string.fork_succeed);
+        EventBus.post(new RefreshEvent());
         getActivity().finish();
     }
 
     @Override
     public void onForkFailed() {
-        ToastUtil.show(R.string.fork_failed);
+        ToastUtils.show(R.string.fork_failed);
     }
 
     @Override
@@ -224,7 +228,7 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
+        unbinder.unbind();
     }
 
     @Override
@@ -236,7 +240,7 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
         extras.putSerializable("is_select_task_list", true);
         extras.putString("data_obj_id", projectId);
         extras.putSerializable("task_list", taskList);
-        ActivityNavigator.startActivityForResult(MoveForkTaskFragment.this, ChooseTaskListActivity.class, 3126, extras);
+        ActivityNavigator.startForResultFromFragment(MoveForkTaskFragment.this, ChooseTaskListActivity.class, 3126, extras);
     }
 
     @Override
@@ -245,7 +249,7 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
         extras.putInt("type", 1);
         extras.putSerializable("project", project);
         extras.putBoolean("is_global", true);
-        ActivityNavigator.startActivityForResult(MoveForkTaskFragment.this, ChooseRouteActivity.class, requestCode, extras);
+        ActivityNavigator.startForResultFromFragment(MoveForkTaskFragment.this, ChooseRouteActivity.class, requestCode, extras);
     }
 
     @Override
@@ -254,7 +258,7 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
         extras.putString("data_obj_id", projectId);
         extras.putSerializable("task_list", taskList);
         extras.putSerializable("task_stage", stage);
-        ActivityNavigator.startActivityForResult(MoveForkTaskFragment.this, ChooseTaskListActivity.class, 3126, extras);
+        ActivityNavigator.startForResultFromFragment(MoveForkTaskFragment.this, ChooseTaskListActivity.class, 3126, extras);
     }
 
     @Override
