@@ -116,14 +116,16 @@ final class Tasks implements Area {
             fields.add("_tasklistId", stage.get("_tasklistId"));
             return update(c, fields);
         });
-        // Into a stage of any project (MoveTaskRequest: "_stageId"), at the end of it.
+        // Into a stage of any project (MoveTaskRequest: "_stageId"), at the "pos" sent (the board's
+        // drop), else at the end of it.
         routes.on("PUT", "api/tasks/{id}/move", c -> {
             JsonObject fields = place(c, task(c));
             double last = 0;
             for (JsonObject other : c.store.list(TASKS, "_stageId", Projects.text(fields, "_stageId"))) {
                 last = Math.max(last, other.has("pos") ? other.get("pos").getAsDouble() : 0);
             }
-            fields.addProperty("pos", last + 65536);
+            String pos = c.field("pos");
+            fields.addProperty("pos", pos != null ? Double.parseDouble(pos) : last + 65536);
             return update(c, fields);
         });
         // A copy of the task (ForkTaskRequest: "_stageId", "content" and the task's fields that

@@ -94,7 +94,7 @@ final class Screen {
             View d = dialog.getWindow().getDecorView();
             tree(d, "  ", d.getWidth() > 0);
         }
-        PopupWindow popup = shownPopup();
+        PopupWindow popup = shownPopup(activity);
         if (popup != null) {
             System.out.println("popup: " + popup.getClass().getName());
             tree(popup.getContentView(), "  ", false);
@@ -238,7 +238,7 @@ final class Screen {
     /** The shown view that a step names: "@id", else its text (whole, then part of it). */
     View find(Activity activity, String name) {
         List<View> roots = new ArrayList<>();
-        PopupWindow popup = shownPopup();
+        PopupWindow popup = shownPopup(activity);
         if (popup != null) {
             roots.add(popup.getContentView());
         }
@@ -269,11 +269,7 @@ final class Screen {
 
     /** The first shown text field, in the dialog or popup on top if there is one (for a field that has no id). */
     View firstField(Activity activity) {
-        PopupWindow popup = shownPopup();
-        if (popup != null && activityOf(popup.getContentView().getContext()) != activity) {
-            // A popup of a screen below (the board's guide under the note screen) is covered.
-            popup = null;
-        }
+        PopupWindow popup = shownPopup(activity);
         Dialog dialog = shownDialog(activity);
         View root = popup != null ? popup.getContentView()
                 : dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -361,9 +357,14 @@ final class Screen {
         return null;
     }
 
-    private static PopupWindow shownPopup() {
+    /** The shown popup of this screen (a popup of a screen below, as the board's guide under the note screen, is covered). */
+    private static PopupWindow shownPopup(Activity activity) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() && popup.getContentView() != null ? popup : null;
+        if (popup == null || !popup.isShowing() || popup.getContentView() == null) {
+            return null;
+        }
+        Activity owner = activityOf(popup.getContentView().getContext());
+        return owner == null || owner == activity ? popup : null;
     }
 
     private static Activity activityOf(Context context) {

@@ -247,7 +247,7 @@ public class MoveForkTaskFragment extends BaseFragment implements View.OnClickLi
     public void openRoutePicker(Project project) {
         Bundle extras = new Bundle();
         extras.putInt("type", 1);
-        extras.putSerializable("project", project);
+        extras.putSerializable("mInitProject", project);
         extras.putBoolean("is_global", true);
         ActivityNavigator.startForResultFromFragment(MoveForkTaskFragment.this, ChooseRouteActivity.class, requestCode, extras);
     }
