@@ -756,6 +756,10 @@ final class Tasks implements Area {
         count.addProperty("total", total);
         count.addProperty("done", done);
         answer.add("subtaskCount", count);
+        // The links row counts the task's links; the progress component shows its newest report.
+        answer.addProperty("objectlinksCount", c.store.list(Search.OBJECT_LINKS, "_parentId", Projects.text(task, "_id")).size());
+        c.store.list(Traces.TRACES, t -> Projects.text(task, "_id").equals(Projects.text(t, "_boundToObjectId")) && !Posts.bool(t, "isDeleted"))
+                .stream().max(Comparator.comparing((JsonObject t) -> Projects.text(t, "created"))).ifPresent(t -> answer.add("trace", t));
         answer.add("tags", Call.array(tagsOf(c.store, task)));
         JsonArray involvers = new JsonArray();
         for (JsonElement id : ids(task, "involveMembers")) {
