@@ -332,10 +332,10 @@ public interface CoreApi extends LanvazaApi {
   @POST("core/create-entry/{categoryId}")
   Observable<Entry> createEntry(@Path("categoryId") String categoryId, @Body EntryRequest entryRequest);
 
-  @POST("core/create-progress-info/{taskId}")
+  @POST("tasks/{taskId}/traces")
   Single<ProgressInfoCreationResponse> createProgressInfo(@Path("taskId") String taskId, @Body ProgressInfoCreationForm progressInfoCreationForm);
 
-  @POST("core/create-progress-info-comment/{progressInfoId}")
+  @POST("traces/{progressInfoId}/activities")
   Single<Activity> createProgressInfoComment(@Path("progressInfoId") String progressInfoId, @Body CommentActivityRequest request);
 
   @POST("core/create-skitch/{objId}/{serverId}/{trackId}")
@@ -353,7 +353,7 @@ public interface CoreApi extends LanvazaApi {
   @DELETE("core/delete-organization-post/{organizationId}/{postId}")
   Completable deleteOrganizationPost(@Path("organizationId") String organizationId, @Path("postId") String postId);
 
-  @DELETE("core/delete-progress-info/{progressInfoId}")
+  @DELETE("traces/{progressInfoId}")
   Completable deleteProgressInfo(@Path("progressInfoId") String progressInfoId);
 
   @DELETE("core/delete-works/{containerId}/{onlyOneWorkId}")
@@ -695,13 +695,13 @@ public interface CoreApi extends LanvazaApi {
   @GET("core/get-post-like-data/{postId}")
   Observable<LikeData> getPostLikeData(@Path("postId") String postId);
 
-  @GET("core/get-progress-info-activities/{progressInfoId}")
+  @GET("traces/{progressInfoId}/activities")
   Single<List<Activity>> getProgressInfoActivities(@Path("progressInfoId") String progressInfoId);
 
-  @GET("core/get-progress-info-detail/{progressInfoId}")
+  @GET("traces/{progressInfoId}")
   Single<ProgressInfo> getProgressInfoDetail(@Path("progressInfoId") String progressInfoId);
 
-  @GET("core/get-progress-info-like-status/{progressInfoId}")
+  @GET("traces/{progressInfoId}/like")
   Single<LikeData> getProgressInfoLikeStatus(@Path("progressInfoId") String progressInfoId);
 
   @GET("core/get-project-count/{organizationId}")
@@ -833,7 +833,7 @@ public interface CoreApi extends LanvazaApi {
   @GET("core/get-task-priority-config/{projectId}")
   Single<TaskPriorityConfig> getTaskPriorityConfig(@Path("projectId") String projectId, @Query("language") String language);
 
-  @GET("core/get-task-progress-infos/{taskId}")
+  @GET("tasks/{taskId}/traces")
   Single<ListResponse<ProgressInfo>> getTaskProgressInfos(@Path("taskId") String taskId, @Query("pageSize") int pageSize, @Query("pageToken") String pageToken);
 
   @GET("core/get-task-reminds/{projectId}")
@@ -1325,10 +1325,10 @@ public interface CoreApi extends LanvazaApi {
   @GET("organizations/{id}/vouch")
   Single<VouchStatus> getVouchStatus(@Path("id") String id);
 
-  @POST("progressinfos/{id}/like")
+  @POST("traces/{id}/like")
   Single<LikeData> likeProgressInfo(@Path("id") String progressInfoId);
 
-  @DELETE("progressinfos/{id}/like")
+  @DELETE("traces/{id}/like")
   Single<LikeData> unlikeProgressInfo(@Path("id") String progressInfoId);
 
   @GET("users/collection/scope")

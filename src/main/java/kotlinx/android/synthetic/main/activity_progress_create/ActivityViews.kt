@@ -3,10 +3,9 @@
 package kotlinx.android.synthetic.main.activity_progress_create
 
 import android.app.Activity
-import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.widget.Toolbar
 import com.lanvaza.lanvaza.R
@@ -19,6 +18,6 @@ val Activity.layoutAddAttachment get() = findViewById<LinearLayout>(R.id.layoutA
 val Activity.layoutInvolverView get() = findViewById<InvolverView>(R.id.layoutInvolverView)
 val Activity.layoutMembersToRemind get() = findViewById<LinearLayout>(R.id.layoutMembersToRemind)
 val Activity.radioGroupStatus get() = findViewById<RadioGroup>(R.id.radioGroupStatus)
-val Activity.rbNormal get() = findViewById<CheckBox>(R.id.rbNormal)
-val Activity.rbRisky get() = findViewById<View>(R.id.rbRisky)
+val Activity.rbNormal get() = findViewById<RadioButton>(R.id.rbNormal)
+val Activity.rbRisky get() = findViewById<RadioButton>(R.id.rbRisky)
 val Activity.toolBar get() = findViewById<Toolbar>(R.id.toolBar)
