@@ -65,8 +65,18 @@ final class Search implements Area {
         // The files' search sends the organization as the "query1" parameter.
         routes.on("GET", "api/core/search-work-results/{keyword}",
                 c -> hits(c, Works.WORKS, "work", "fileName", "description"));
-        // The objects linked to a task (or another object of that type): its links, as they were made.
-        routes.on("GET", "api/v2/{type}/{id}/objectlinks", c -> Call.array(c.store.list(OBJECT_LINKS, "_parentId", c.param("id"))));
+        // The objects linked to a task (or another object of that type): its links, each with the
+        // object at its other end as "parent" and that object's type as "parentType" (as the app reads them).
+        routes.on("GET", "api/v2/{type}/{id}/objectlinks", c -> {
+            List<JsonObject> links = c.store.list(OBJECT_LINKS, "_parentId", c.param("id"));
+            for (JsonObject link : links) {
+                String kind = KINDS.get(Projects.text(link, "linkedType"));
+                JsonObject linked = kind == null ? null : c.store.get(kind, Projects.text(link, "_linkedId"));
+                link.addProperty("parentType", Projects.text(link, "linkedType"));
+                link.add("parent", linked != null ? linked : link.get("data"));
+            }
+            return Call.array(links);
+        });
         // A found object linked to another (kind "objectlinks"), with the linked object as "data".
         routes.on("POST", "api/objectlinks", c -> {
             String type = c.required("linkedType");
