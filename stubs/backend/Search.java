@@ -77,6 +77,12 @@ final class Search implements Area {
             }
             return Call.array(links);
         });
+        // A link taken off (the links screen's "Delete link").
+        routes.on("DELETE", "api/objectlinks/{id}", c -> {
+            JsonObject link = Call.found(c.store.get(OBJECT_LINKS, c.param("id")));
+            c.store.delete(OBJECT_LINKS, c.param("id"));
+            return link;
+        });
         // A found object linked to another (kind "objectlinks"), with the linked object as "data".
         routes.on("POST", "api/objectlinks", c -> {
             String type = c.required("linkedType");

@@ -414,10 +414,16 @@ public class Session {
         shadowOf(caller.activity()).receiveResult(pickIntent, uris.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
     }
 
-    /** A long press reaches the nearest view, from the view itself up, that listens for one. */
+    /**
+     * A long press reaches the nearest view, from the view itself up, that listens for one; when its
+     * listener leaves the press unconsumed (returns false), the lift clicks that view, as on a device.
+     */
     private static void hold(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isLongClickable() && v.performLongClick()) {
+            if (v.isLongClickable()) {
+                if (!v.performLongClick() && v.isClickable()) {
+                    v.performClick();
+                }
                 return;
             }
         }
