@@ -43,12 +43,12 @@ import app.rxbus.RxBus
 
 /**
  * Activity for displaying categorized project lists.
- * Uses ProjectsWithCategoryViewModel for data management and state handling.
+ * Uses ProjectsWithCategoryViewModel2 for data management and state handling.
  */
 class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var adapter: ProjectListAdapter
-    private lateinit var viewModel: ProjectsWithCategoryViewModel
+    private lateinit var viewModel: ProjectsWithCategoryViewModel2
     private var projectTag: ProjectTag? = null
     private var organization: Organization? = null
 
@@ -67,10 +67,10 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
 
         // Set up ViewModel with constructor injection
         val factory = ProjectViewModelFactory(tag, org)
-        // The factory is used only when no ProjectsWithCategoryViewModel exists yet for this activity. After a
+        // The factory is used only when no ProjectsWithCategoryViewModel2 exists yet for this activity. After a
         // configuration change the stored instance is returned, keeping the tag and organization
         // it was first built with.
-        viewModel = ViewModelProviders.of(this, factory).get(ProjectsWithCategoryViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, factory).get(ProjectsWithCategoryViewModel2::class.java)
 
         setupViews(tag)
         subscribeEvents()
@@ -141,7 +141,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         registerForContextMenu(findViewById(R.id.projectGroupRecycler))
 
         // Observe data list
-        viewModel.getDisplayableItems().observe(this) { items ->
+        viewModel.getDisplayItems().observe(this) { items ->
             // Hide loading
             postRefreshing(false)
             // A null list leaves the current adapter contents unchanged.
@@ -190,7 +190,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         RxBus.observeOwner(this, ChangeProjectEvent::class.java)
             .observeOn(SchedulerProvider.mainThread())
             .subscribe {
-                viewModel.updateProjectDelta(it.projectId, it.projectDelta)
+                viewModel.updateProjectInList(it.projectId, it.projectDelta)
             }
 
         RxBus.observeOwner(this, RemoveOrQuitProjectEvent::class.java)
@@ -213,7 +213,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         if (::viewModel.isInitialized) {
             // This is only reached when onCreate received both extras. Otherwise viewModel is
             // never assigned and the menu keeps its inflated defaults.
-            viewModel.selectedTag.observe(this) { tag ->
+            viewModel.getSelectedTag().observe(this) { tag ->
                 if (tag != null) {
                     updateMenuItems(menu, tag)
                 }
@@ -306,7 +306,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                 }
                 // The new pin state is the inverse of the current isStar. The analytics event
                 // above is picked from the state before the change.
-                viewModel.updateProjectVisibility(project._organizationId, project._id, project.isStar.not())
+                viewModel.setProjectPinned(project._organizationId, project._id, project.isStar.not())
                 return true
             }
             R.id.menu_project_suspend -> {
@@ -406,7 +406,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
     }
 
     override fun onRefresh() {
-        viewModel.resetAndReload()
+        viewModel.reload()
     }
 
     /**
@@ -447,7 +447,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * Factory for creating ProjectsWithCategoryViewModel with constructor injection.
+     * Factory for creating ProjectsWithCategoryViewModel2 with constructor injection.
      */
     private class ProjectViewModelFactory(
         private val projectTag: ProjectTag,
@@ -455,9 +455,9 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // The requested modelClass is ignored and a ProjectsWithCategoryViewModel is always built. This
-            // factory must only be asked for ProjectsWithCategoryViewModel, or the cast fails at the call site.
-            return ProjectsWithCategoryViewModel(projectTag, organization) as T
+            // The requested modelClass is ignored and a ProjectsWithCategoryViewModel2 is always built. This
+            // factory must only be asked for ProjectsWithCategoryViewModel2, or the cast fails at the call site.
+            return ProjectsWithCategoryViewModel2(projectTag, organization) as T
         }
     }
 }

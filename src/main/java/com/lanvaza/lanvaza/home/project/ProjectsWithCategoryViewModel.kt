@@ -33,7 +33,6 @@ import com.lanvaza.model.response.PagedResponse
 import com.lanvaza.model.response.ProjectDelta
 import com.lanvaza.model.response.StarResponse
 import com.lanvaza.permission.ProjectTagPermission
-import com.lanvaza.lanvaza.common.event.ProjectRefreshEvent
 import com.lanvaza.lanvaza.home.project.adapterdelegate.ProjectsPlaceholderType
 import com.lanvaza.lanvaza.project.ProjectDeltaApplier
 import com.lanvaza.todo.R
@@ -597,91 +596,6 @@ class ProjectsWithCategoryViewModel(
         projectLogic.updateProjectPermission(orgId, projectId, isPublic)
             .concatWith(Completable.defer { loadProjects() })
             .subscribe(EmptyConsumers.empty())
-    }
-
-    private val selectedTagLiveData: MutableLiveData<ProjectTag> = MutableLiveData(projectTag)
-
-    /** The tag this list shows; posted again when its star state or its data changes. */
-    val selectedTag: LiveData<ProjectTag>
-        get() = selectedTagLiveData
-
-    /**
-     * A changed tag: the shown tag is posted again, a listed sub-tag with the same id is replaced
-     * and the rows rebuilt; other tags are ignored.
-     */
-    @MainThread
-    fun updateTag(tag: ProjectTag) {
-        if (tag._id == projectTag._id) {
-            selectedTagLiveData.value = tag
-            return
-        }
-        val index = projectTags.indexOfFirst { it._id == tag._id }
-        if (index == -1) {
-            return
-        }
-        projectTags[index] = tag
-        displayableItems.value = buildDisplayItems()
-    }
-
-    /**
-     * Stars the shown tag, or removes its star (by starredObjectId). The tag changes only after
-     * the server call succeeds; then it is posted and the other lists are told.
-     */
-    fun toggleStar() {
-        val action = if (projectTag.isStar) {
-            projectLogic.archiveProject(projectTag.starredObjectId)
-                .doOnComplete {
-                    projectTag.isStar = false
-                    projectTag.starredObjectId = null
-                }
-        } else {
-            projectLogic.getProjectStar(orgId, projectTag._id, "")
-                .doOnSuccess { star ->
-                    projectTag.isStar = true
-                    projectTag.starredObjectId = star._id
-                }
-                .ignoreElement()
-        }
-        action.observeOn(SchedulerProvider.mainThread())
-            .subscribe({
-                selectedTagLiveData.value = projectTag
-                RxBus.post(ProjectRefreshEvent(projectTag))
-            }, { throwable: Throwable ->
-                LogUtils.error(logTag, throwable.message, throwable)
-            })
-    }
-
-    /** Suspends a project (visible false) or takes it out of suspension (visible true). */
-    fun setProjectVisibility(projectId: String, visible: Boolean) {
-        val action = if (visible) projectLogic.unfollowProject(projectId) else projectLogic.followProject(projectId)
-        action.observeOn(SchedulerProvider.mainThread())
-            .subscribe({
-                RxBus.post(ProjectsReloadEvent())
-            }, { throwable: Throwable ->
-                LogUtils.error(logTag, throwable.message, throwable)
-            })
-    }
-
-    /** Takes a project out of the recycle bin. */
-    fun restoreProject(projectId: String) {
-        projectLogic.setProjectArchived(projectId, false)
-            .observeOn(SchedulerProvider.mainThread())
-            .subscribe({
-                RxBus.post(ProjectsReloadEvent())
-            }, { throwable: Throwable ->
-                LogUtils.error(logTag, throwable.message, throwable)
-            })
-    }
-
-    /** The user quits the project. */
-    fun leaveProject(projectId: String) {
-        projectLogic.leaveProject(projectId)
-            .observeOn(SchedulerProvider.mainThread())
-            .subscribe({
-                RxBus.post(ProjectsReloadEvent())
-            }, { throwable: Throwable ->
-                LogUtils.error(logTag, throwable.message, throwable)
-            })
     }
 
     companion object {

@@ -214,7 +214,7 @@ class ProjectsWithCategoryViewModel2(
             // This endpoint returns an Observable, and only its first emission is used as the
             // page.
             tag._id == "all_project_tag_id" ->
-                projectLogic.getProjectsPage(orgId, pageToken).firstOrError()
+                projectLogic.getProjectsPaged(orgId, pageToken).firstOrError()
             tag._id == "included_project_tag_id" ->
                 projectLogic.getProjectsAll(orgId, pageToken, orderType)
             tag._id == "public_project_tag_id" ->
@@ -223,8 +223,9 @@ class ProjectsWithCategoryViewModel2(
                 projectLogic.getProjectsByScope(orgId, pageToken, orderType)
             tag._id == "suspended_project_tag_id" ->
                 projectLogic.getProjectsByType(orgId, pageToken, orderType)
+            // getProjectsPage's second value is the list's filter (selectBy), not a page token.
             tag._id == "archived_project_tag_id" ->
-                projectLogic.getProjectsPaged(orgId, pageToken)
+                projectLogic.getProjectsPage(orgId, "archived")
             else ->
                 projectLogic.getProjectsByOrder(orgId, tag._id, orderType)
                     .onErrorReturn(::onFetchError)
@@ -249,7 +250,7 @@ class ProjectsWithCategoryViewModel2(
         fetchProjects(projectTag)
             .doOnSuccess { response -> handleFirstPage(response) }
             .ignoreElement()
-            .doOnError(logErrors(TAG))
+            .compose(logErrors(TAG))
     } else {
         // Real tag: load sub-tags and projects in parallel
         Completable.mergeArray(
@@ -260,13 +261,13 @@ class ProjectsWithCategoryViewModel2(
                 BiFunction { pagedProjectTags, starredResponse ->
                     mergeStarred(pagedProjectTags, starredResponse)
                 }
-            ).doOnNext(::updateTags).ignoreElements().doOnError(logErrors(TAG)),
+            ).doOnNext(::updateTags).ignoreElements().compose(logErrors(TAG)),
             // Load projects
             projectLogic.getProjectsByOrder(orgId, projectTag._id, orderType)
                 .onErrorReturn(::onMergeError)
                 .doOnSuccess(::handleProjectsPage)
                 .ignoreElement()
-                .doOnError(logErrors(TAG))
+                .compose(logErrors(TAG))
         )
     }
 
@@ -334,14 +335,14 @@ class ProjectsWithCategoryViewModel2(
 
         if (!projectTags.isEmpty()) {
             // Copy projectTags as sub-categories
-            list.add(DisplayableItem(ProjectSubCategoryHeaderDelegate.type(), null))
+            list.add(DisplayableItem(ProjectSubCategoryHeaderDelegate.className, null))
             projectTags.forEach { list.add(DisplayableItem(ProjectSubCategoryDelegate.className, it)) }
         }
 
         // The divider only separates two non-empty sections. It is left out when either section is
         // empty.
         if (!projectTags.isEmpty() && !projects.isEmpty())
-            list.add(DisplayableItem(ProjectTagDividerDelegate.type(), null))
+            list.add(DisplayableItem(ProjectTagDividerDelegate.TAG, null))
 
         val permitted = organization.role?.permissions?.any {
             it == "organization.post.project"
@@ -356,7 +357,7 @@ class ProjectsWithCategoryViewModel2(
         if (!loadSucceeded) {
             list.add(
                 DisplayableItem(
-                    ProjectsPlaceholderDelegate.type(),
+                    ProjectsPlaceholderDelegate.TAG,
                     ProjectsPlaceholderItem(ProjectsPlaceholderType.NO_PERMISSION)
                 )
             )
@@ -365,12 +366,12 @@ class ProjectsWithCategoryViewModel2(
             if (!canCreateProject && projects.isEmpty()) {
                 list.add(
                     DisplayableItem(
-                        ProjectsPlaceholderDelegate.type(),
+                        ProjectsPlaceholderDelegate.TAG,
                         ProjectsPlaceholderItem(ProjectsPlaceholderType.COMMON)
                     )
                 )
             }
-            projects.forEach { list.add(DisplayableItem(ProjectNormalDelegate.type(), it)) }
+            projects.forEach { list.add(DisplayableItem(ProjectNormalDelegate.className, it)) }
         }
         return list
     }
