@@ -595,6 +595,8 @@ class ProjectsWithCategoryViewModel(
     fun updateProjectVisibility(orgId: String, projectId: String, isPublic: Boolean) {
         projectLogic.updateProjectPermission(orgId, projectId, isPublic)
             .concatWith(Completable.defer { loadProjects() })
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnComplete { displayableItems.value = buildDisplayItems() }
             .subscribe(EmptyConsumers.empty())
     }
 
