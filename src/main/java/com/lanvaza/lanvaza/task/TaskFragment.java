@@ -449,6 +449,9 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
         recyclerView.setAdapter(adapter);
         confirmButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
+        // The layout is the Me page's task list's too: the filter shows its own title and its Clear / Confirm bar.
+        ((TextView) view.findViewById(R.id.text_title)).setText(R.string.filter);
+        ((View) resetButton.getParent()).setVisibility(View.VISIBLE);
         return view;
     }
 
