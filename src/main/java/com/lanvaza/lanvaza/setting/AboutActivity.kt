@@ -19,6 +19,7 @@ class AboutActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
+        setToolbar(findViewById(R.id.toolbar))
 
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)

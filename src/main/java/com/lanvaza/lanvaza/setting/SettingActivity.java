@@ -70,7 +70,8 @@ public class SettingActivity extends BaseActivity implements AccountSettingsView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        setTitle(R.string.settings);
+        setToolbar(findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(R.string.settings);
         presenter = new AccountSettingsPresenter(this);
 
         privacySettingLayout.setOnClickListener(v -> open(PrivacySettingActivity.class));
