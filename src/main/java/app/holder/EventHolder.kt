@@ -58,7 +58,8 @@ class EventHolder(containerView: View, private val clickListener: ItemClickListe
             } else {
                 DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date))
             }
-            eventDateTime = date
+            // A space parts the date from the times, as after the start date of a multi-day event.
+            eventDateTime = "$date "
             endDateTime = ""
             // Single-day all-day events show only the all-day text, with no end part.
             if (event.isAllDay) {
