@@ -361,21 +361,13 @@ final class Tasks implements Area {
         // The executor picker's list: the project's members, each under its user's id.
         routes.on("GET", "api/members/selectors/recommend", Tasks::projectMembers);
         // The picker's search: the same members whose name holds the typed words ("q").
-        routes.on("GET", "api/members/selectors/search", c -> {
-            JsonObject selectors = projectUsers(c.store, c.query("_projectId"));
-            String q = c.query("q") == null ? "" : c.query("q").trim().toLowerCase(java.util.Locale.ROOT);
-            JsonArray found = new JsonArray();
-            for (JsonElement user : selectors.getAsJsonArray("users")) {
-                if (Projects.text(user.getAsJsonObject(), "name").toLowerCase(java.util.Locale.ROOT).contains(q)) {
-                    found.add(user);
-                }
-            }
-            selectors.add("users", found);
-            return selectors;
-        });
+        routes.on("GET", "api/members/selectors/search", c -> named(projectUsers(c.store, c.query("_projectId")), c.query("q")));
         // Whom a comment may mention: the members of the project that holds the object (posts, tasks, works...).
         routes.on("GET", "api/{type}/{id}/recommend-mentions", c -> projectUsers(c.store,
                 Projects.text(Call.found(c.store.get(c.param("type"), c.param("id"))), "_projectId")));
+        // The mention picker's search: the same members whose name holds the typed words ("q").
+        routes.on("GET", "api/{type}/{id}/search-mentions", c -> named(projectUsers(c.store,
+                Projects.text(Call.found(c.store.get(c.param("type"), c.param("id"))), "_projectId")), c.query("q")));
 
     }
 
@@ -746,6 +738,10 @@ final class Tasks implements Area {
         answer.add("creator", person(c.store, Projects.text(task, "_creatorId")));
         answer.add("executor", person(c.store, Projects.text(task, "_executorId")));
         answer.add("isFavorite", favorite(c, Projects.text(task, "_id")).get("isFavorite"));
+        // The task detail shows a non-zero rating as the favourite state: the caller's favorite.
+        if (!task.has("rating") || task.get("rating").getAsInt() == 0) {
+            answer.addProperty("rating", answer.get("isFavorite").getAsBoolean() ? 1 : 0);
+        }
         int total = 0;
         int done = 0;
         for (JsonObject sub : c.store.list(TASKS, "_ancestorId", Projects.text(task, "_id"))) {
@@ -792,6 +788,19 @@ final class Tasks implements Area {
     /** The members of the project that "_projectId" names, as users (UserCollectionData). */
     private static Object projectMembers(Call c) {
         return projectUsers(c.store, c.query("_projectId"));
+    }
+
+    /** The selectors with only the users whose name holds the words (all of them for none). */
+    private static JsonObject named(JsonObject selectors, String words) {
+        String q = words == null ? "" : words.trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement user : selectors.getAsJsonArray("users")) {
+            if (Projects.text(user.getAsJsonObject(), "name").toLowerCase(java.util.Locale.ROOT).contains(q)) {
+                found.add(user);
+            }
+        }
+        selectors.add("users", found);
+        return selectors;
     }
 
     static JsonObject projectUsers(Store store, String projectId) {
