@@ -379,6 +379,18 @@ final class Todos implements Area {
             }
         }
         task.add("trackers", trackers);
+        // Each reminder's times (TodoRemind.remindTimes, whose first key the detail shows): its dates.
+        if (task.has("reminders") && task.get("reminders").isJsonArray()) {
+            for (JsonElement reminder : task.getAsJsonArray("reminders")) {
+                if (reminder.isJsonObject()) {
+                    JsonObject times = new JsonObject();
+                    for (String date : stringList(reminder.getAsJsonObject(), "date")) {
+                        times.addProperty(date, date);
+                    }
+                    reminder.getAsJsonObject().add("remindTimes", times);
+                }
+            }
+        }
         JsonObject list = text(task, "checklistId").isEmpty() ? null : c.store.get(CHECKLISTS, text(task, "checklistId"));
         task.add("checklist", list == null ? null : shownChecklist(c, list));
         JsonObject extension = new JsonObject();
