@@ -395,9 +395,13 @@ final class Screen {
         }
     }
 
+    /** The shown item of that title or @id; one that the screen hides is not there to pick. */
     static MenuItem findItem(Menu menu, String name, Context context) {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
+            if (!item.isVisible()) {
+                continue;
+            }
             String id = null;
             try {
                 id = item.getItemId() == 0 ? null : context.getResources().getResourceEntryName(item.getItemId());
