@@ -81,7 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {EnqueuedWork.class, BoundServices.class, AffinityFinish.class})
+@org.robolectric.annotation.Config(shadows = {EnqueuedWork.class, BoundServices.class, AffinityFinish.class, PageLoads.class, PermissionAsks.class})
 public class Session {
 
     /** What System.exit throws while the app runs, so that the run goes on as its restart. */
@@ -956,13 +956,14 @@ public class Session {
                         : withIds(words[1]).replace("{port}", String.valueOf(java.net.URI.create(backend.getBaseUrl()).getPort())), "page_" + stepNumber);
     }
 
-    /** The page that each web view last finished loading. */
-    private static final Map<android.webkit.WebView, String> pagesFinished = new java.util.WeakHashMap<>();
+    /** How many pages each web view had loaded when it last finished one (PageLoads' count). */
+    private static final Map<android.webkit.WebView, Integer> pagesFinished = new java.util.WeakHashMap<>();
 
     /**
      * A page that a web view loads finishes loading, as on a device: its client hears
-     * onPageFinished once for it (Robolectric's web view tells its client nothing). A javascript:
-     * url runs in the page and loads none. Whether any web view was told.
+     * onPageFinished once for each load, the same page loaded again too (Robolectric's web view
+     * tells its client nothing). A javascript: url runs in the page and loads none. Whether any
+     * web view was told.
      */
     private static boolean finishPageLoads(View v) {
         boolean told = false;
@@ -970,8 +971,9 @@ public class Session {
             android.webkit.WebView web = (android.webkit.WebView) v;
             String url = shadowOf(web).getLastLoadedUrl();
             android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
-            if (url != null && !url.startsWith("javascript:") && client != null && !url.equals(pagesFinished.get(web))) {
-                pagesFinished.put(web, url);
+            Integer loads = PageLoads.loads(web);
+            if (url != null && !url.startsWith("javascript:") && client != null && !loads.equals(pagesFinished.get(web))) {
+                pagesFinished.put(web, loads);
                 client.onPageFinished(web, url);
                 told = true;
             }
