@@ -678,7 +678,7 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
         getTodoTask()?.let {
             // The whole reminders list currently on the task is sent, not just the changed
             // reminder.
-            viewModel.updateTodo(todoTask = TodoTask(
+            viewModel.updateTodo(todo = TodoTask(
                     reminders = it.reminders
             ))
         }
