@@ -104,7 +104,9 @@ public class ChatDetailActivity extends BaseActivity {
             startActivityForResult(new Intent(this, NewChatActivity.class), REQUEST_PICK_CHAT);
             return;
         }
-        ChatFragmentFactory fragment = ChatFragmentFactory.newInstance(id, type, false, false,
+        // Opened on its own, not as a tab of its project (which passes false), a project chat
+        // offers its project's detail in the menu (showGotoDetail).
+        ChatFragmentFactory fragment = ChatFragmentFactory.newInstance(id, type, true, false,
                 intent.getBooleanExtra("extra_is_immediately_send", false));
         if (intent.getExtras() != null) {
             fragment.getArguments().putAll(intent.getExtras());
