@@ -257,6 +257,8 @@ public class HistoryAdapter extends SelectableAdapter {
                                 } else {
                                     date1Day = DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date));
                                 }
+                                // A space parts the date from what follows, as after a multi-day start date.
+                                date1Day += " ";
                                 // On a single day, an all-day event shows only the all-day text,
                                 // with no time range.
                                 if (event.isAllDay()) {

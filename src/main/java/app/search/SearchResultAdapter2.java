@@ -353,6 +353,8 @@ public class SearchResultAdapter2 extends SelectableAdapter {
                 } else {
                     dateSection = DateFormatUtils.formatDate(start, context.getString(R.string.format_date));
                 }
+                // A space parts the date from the times, as after a multi-day start date.
+                dateSection += " ";
 
                 time = event.isAllDay ? context.getString(R.string.frequentness_all_day) :
                         DateFormatUtils.formatTime24h(start) + " - " + DateFormatUtils.formatTime24h(end);

@@ -109,7 +109,7 @@ class HistoryAdapter(
                                 startDate,
                                 context.getString(R.string.format_date)
                             )
-                        }
+                        } + " " // parts the date from the times, as after a multi-day start date
                         preDateTime = when {
                             event.isAllDay -> context.getString(R.string.all_day)
                             else -> "${DateFormatUtils.formatTime24h(
