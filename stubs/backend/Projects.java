@@ -312,6 +312,9 @@ final class Projects implements Area {
                 }
             }
             field.add("choices", choices);
+            if (c.body().has("payload")) {
+                field.add("payload", c.body().get("payload"));
+            }
             return c.store.insert("customfields", field);
         });
         // A field joins a project (the app's addProjectCustomField; the web client's, which may also
@@ -354,8 +357,17 @@ final class Projects implements Area {
         });
         // The choices of a choice field (CustomFieldValueResponse), as the field was made.
         routes.on("GET", "api/v2/organizations/{id}/customfieldentities/choices", c -> {
+            // The add-task form asks by the project's link row (customfieldlinks) as well as by the field.
+            JsonObject field = c.store.get("customfields", c.query("_customfieldId"));
+            if (field == null) {
+                JsonObject link = Call.found(c.store.get("customfieldlinks", c.query("_customfieldId")));
+                field = Call.found(c.store.get("customfields", text(link, "_customfieldId")));
+            }
             JsonObject answer = new JsonObject();
-            answer.add("choices", Call.found(c.store.get("customfields", c.query("_customfieldId"))).get("choices"));
+            answer.add("choices", field.get("choices"));
+            if (field.has("payload")) {
+                answer.add("payload", field.get("payload"));
+            }
             return answer;
         });
         routes.on("GET", "api/organizations/{id}/projectboard", c -> {
