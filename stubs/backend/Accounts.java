@@ -51,7 +51,15 @@ final class Accounts implements Area {
         routes.open("POST", "account/login/email-factor", c -> signInWithFactor(c, true));
         routes.open("POST", "account/resetpassword", this::resetPasswordWithVerify);
         routes.open("POST", "account/email/resetpassword", this::sendResetMail);
-        routes.on("GET", "account/account", c -> c.user());
+        // The app's own user reads "email" from this answer as always there (Linked accounts,
+        // BindActivity via UserNetworkRepo's merge): a user signed up by phone has none, so it gives "".
+        routes.on("GET", "account/account", c -> {
+            JsonObject user = c.user().deepCopy();
+            if (!user.has("email") || user.get("email").isJsonNull()) {
+                user.addProperty("email", "");
+            }
+            return user;
+        });
         // A web page opened in the app signs in with a one-time token of this session's user (JwtAuthRes).
         routes.on("GET", "account/jwt/login", c -> {
             JsonObject jwt = new JsonObject();
