@@ -54,6 +54,20 @@ final class Me implements Area {
             works.stream().skip((long) (page - 1) * count).limit(count).forEach(shown::add);
             return shown;
         });
+        // The File page's other list, "Favorites" (type 1 of app/tasks/WorkListFragment, which
+        // WorkLogic.getSharedFiles asks for): the files that the user made a favorite (kind
+        // "favorites", refType "work", by "_creatorId") that are still there, a page at a time.
+        routes.on("GET", "api/core/get-recent-works", c -> {
+            int count = c.query("count") == null ? 30 : Integer.parseInt(c.query("count"));
+            int page = c.query("page") == null ? 1 : Integer.parseInt(c.query("page"));
+            JsonArray shown = new JsonArray();
+            c.store.list(FAVORITES, "_creatorId", c.userId()).stream()
+                    .filter(favorite -> "work".equals(text(favorite, "refType")))
+                    .map(favorite -> c.store.get(WORKS, text(favorite, "_refId")))
+                    .filter(work -> work != null)
+                    .skip((long) (page - 1) * count).limit(count).forEach(shown::add);
+            return shown;
+        });
         // The me tab's Favorites page: the user's favorites (kind "favorites", by "_creatorId").
         routes.on("GET", "api/core/get-favorites", c -> {
             JsonArray results = new JsonArray();
