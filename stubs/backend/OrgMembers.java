@@ -467,6 +467,9 @@ final class OrgMembers implements Area {
         String token = c.query("pageToken");
         int offset = token == null || token.isEmpty() ? 0 : Integer.parseInt(token);
         int size = c.intQuery("pageSize", 30);
+        if (size <= 0) {
+            size = 30;
+        }
         JsonObject page = Call.result(Call.page(all, offset, size));
         page.addProperty("nextPageToken", offset + size < all.size() ? String.valueOf(offset + size) : "");
         page.addProperty("totalSize", all.size());
