@@ -136,6 +136,9 @@ final class Scrum implements Area {
         // The story and bug catalogs' groups (CommonGroup) of the project and app asked for.
         routes.on("GET", "api/commongroups", c -> Call.array(c.store.list("commongroups", g -> Projects.text(g, "_projectId").equals(c.query("_projectId"))
                 && (c.query("_appId") == null || Projects.text(g, "_appId").equals(c.query("_appId"))))));
+        // The project's groups (kind "commongroups") whose name holds the words asked for.
+        routes.on("GET", "api/commongroups/search", c -> Call.array(c.store.list("commongroups", g -> Projects.text(g, "_projectId").equals(c.query("_projectId"))
+                && Projects.text(g, "name").toLowerCase().contains(c.query("name") == null ? "" : c.query("name").toLowerCase()))));
         routes.on("GET", "api/projects/{id}/sprints", c -> Call.array(c.store.list(SPRINTS, "_projectId", Projects.project(c, c.param("id")).get("_id").getAsString())));
         // The web client's sprint: name, status (future when not sent).
         routes.on("POST", "api/projects/{id}/sprints", c -> {
