@@ -615,6 +615,8 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     } else {
                         startDate = DateFormatter.formatDate(startTime, context.getString(R.string.format_date));
                     }
+                    // A space parts the date from the times beside it, as the multi-day start ends in " - ".
+                    startDate += " ";
                     endDate = DateFormatter.formatTime(startTime) + " - " + DateFormatter.formatTime(endTime);
                 } else {
                     if (DateUtils.isThisYear(startTime)) {
