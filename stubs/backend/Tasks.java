@@ -785,9 +785,11 @@ final class Tasks implements Area {
         return answer;
     }
 
-    /** The members of the project that "_projectId" names, as users (UserCollectionData). */
+    /** The members and teams of the project that "_projectId" names (UserCollectionData). */
     private static Object projectMembers(Call c) {
-        return projectUsers(c.store, c.query("_projectId"));
+        JsonObject users = projectUsers(c.store, c.query("_projectId"));
+        users.add("teams", Call.array(OrgMembers.projectTeams(c.store, c.query("_projectId"))));
+        return users;
     }
 
     /** The selectors with only the users whose name holds the words (all of them for none). */
