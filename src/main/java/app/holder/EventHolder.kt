@@ -30,8 +30,8 @@ class EventHolder(containerView: View, private val clickListener: ItemClickListe
 
     /**
      * Builds one line from four parts: start date, start time, end date part and end time. A
-     * same-day timed event gives "<date><start> - <end>", with no space before the start time. A
-     * multi-day event gives "<start date> <start> - <end date> <end>".
+     * same-day timed event gives "<date> <start> - <end>". A multi-day event gives
+     * "<start date> <start> - <end date> <end>".
      */
     fun bind(context: Context, event: Event) {
         // A missing project or a blank project name hides the project line.
