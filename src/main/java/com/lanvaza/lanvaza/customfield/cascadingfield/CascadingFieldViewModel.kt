@@ -43,7 +43,7 @@ class CascadingFieldViewModel(
         ).map { result ->
             // 2. 解析远程数据
             extractChoiceData(result)
-        }.observeOn(SchedulerProvider.io())
+        }.observeOn(SchedulerProvider.ui())
             .doOnSuccess { choiceData ->
                 // 3. 解析远程返回的最新的子节点配置，将初始节点数据进行校验和合法化
                 applyChoiceData(choiceData)
