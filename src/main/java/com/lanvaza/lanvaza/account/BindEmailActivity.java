@@ -49,6 +49,8 @@ public class BindEmailActivity extends BaseActivity implements EmailView {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            // Titled as the Email row that opens it (Linked accounts), not with the app's name.
+            getSupportActionBar().setTitle(R.string.email);
         }
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         hasPrimaryEmail = getIntent().getBooleanExtra("hasPrimaryEmail", false);
