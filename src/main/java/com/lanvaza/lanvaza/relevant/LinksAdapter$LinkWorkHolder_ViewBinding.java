@@ -1,4 +1,4 @@
-package com.lanvaza.lanvaza.finder;
+package com.lanvaza.lanvaza.relevant;
 
 import android.view.View;
 import android.widget.TextView;
