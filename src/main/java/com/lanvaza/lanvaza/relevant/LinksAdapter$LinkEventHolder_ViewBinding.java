@@ -9,8 +9,7 @@ import butterknife.internal.Utils;
 import com.lanvaza.lanvaza.R;
 
 /**
- * Binds an event row's project name, title, start and end dates and divider into the holder
- * (item_link_event).
+ * Binds an event row's project name, title, start and end dates and divider into the holder.
  */
 public class LinksAdapter$LinkEventHolder_ViewBinding implements Unbinder {
     private LinksAdapter.LinkEventHolder holder;
