@@ -209,13 +209,7 @@ final class Tasks implements Area {
                 }
             }
             if (values.size() > 0) {
-                JsonObject field = new JsonObject();
-                JsonObject made = c.store.get("customfields", fieldId);
-                field.addProperty("_customfieldId", fieldId);
-                field.addProperty("name", made == null ? "" : Projects.text(made, "name"));
-                field.addProperty("type", made == null ? "" : Projects.text(made, "type"));
-                field.add("value", values);
-                kept.add(field);
+                kept.add(customField(c, fieldId, values));
             }
             JsonObject change = new JsonObject();
             change.add("customfields", kept);
@@ -574,6 +568,16 @@ final class Tasks implements Area {
                 }
             }
         }
+        // The form sends whole CustomField objects (the app's own payload flags among them); each
+        // filled one is kept as the PUT route keeps it.
+        JsonArray kept = new JsonArray();
+        for (JsonElement sent : ids(fields, "customfields")) {
+            JsonElement values = sent.getAsJsonObject().get("value");
+            if (values != null && values.isJsonArray() && values.getAsJsonArray().size() > 0) {
+                kept.add(customField(c, Projects.text(sent.getAsJsonObject(), "_customfieldId"), values.getAsJsonArray()));
+            }
+        }
+        fields.add("customfields", kept);
         fields.addProperty("_creatorId", c.userId());
         fields.addProperty("isDone", false);
         fields.addProperty("isArchived", false);
@@ -817,6 +821,17 @@ final class Tasks implements Area {
         selectors.add("teams", new JsonArray());
         selectors.add("groups", new JsonArray());
         return selectors;
+    }
+
+    /** A task's value of a custom field: the field's id, its name and type as made, and the values. */
+    private static JsonObject customField(Call c, String fieldId, JsonArray values) {
+        JsonObject field = new JsonObject();
+        JsonObject made = c.store.get("customfields", fieldId);
+        field.addProperty("_customfieldId", fieldId);
+        field.addProperty("name", made == null ? "" : Projects.text(made, "name"));
+        field.addProperty("type", made == null ? "" : Projects.text(made, "type"));
+        field.add("value", values);
+        return field;
     }
 
     /** The array under the name, or a new empty one. */
