@@ -51,15 +51,7 @@ final class Accounts implements Area {
         routes.open("POST", "account/login/email-factor", c -> signInWithFactor(c, true));
         routes.open("POST", "account/resetpassword", this::resetPasswordWithVerify);
         routes.open("POST", "account/email/resetpassword", this::sendResetMail);
-        // The app's own user reads "email" from this answer as always there (Linked accounts,
-        // BindActivity via UserNetworkRepo's merge): a user signed up by phone has none, so it gives "".
-        routes.on("GET", "account/account", c -> {
-            JsonObject user = c.user().deepCopy();
-            if (!user.has("email") || user.get("email").isJsonNull()) {
-                user.addProperty("email", "");
-            }
-            return user;
-        });
+        routes.on("GET", "account/account", c -> ownUser(c.user()));
         // A web page opened in the app signs in with a one-time token of this session's user (JwtAuthRes).
         routes.on("GET", "account/jwt/login", c -> {
             JsonObject jwt = new JsonObject();
@@ -465,5 +457,21 @@ final class Accounts implements Area {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The signed-in user as the app reads its own account: "email" and "aliens" always there
+     * (Linked accounts, BindActivity, through UserNetworkRepo's merge of account/account and
+     * users/me); a user signed up by phone has neither, so the answer gives "" and [].
+     */
+    static JsonObject ownUser(JsonObject user) {
+        JsonObject answer = user.deepCopy();
+        if (!answer.has("email") || answer.get("email").isJsonNull()) {
+            answer.addProperty("email", "");
+        }
+        if (!answer.has("aliens") || answer.get("aliens").isJsonNull()) {
+            answer.add("aliens", new JsonArray());
+        }
+        return answer;
     }
 }

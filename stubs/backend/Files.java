@@ -82,16 +82,7 @@ final class Files implements Area {
             fields.addProperty("tcmToken", Store.newSecret(40));
             user = c.store.update(Accounts.USERS, c.userId(), fields);
         }
-        // The app reads "email" and "aliens" of its own user as always there (BindActivity's rows):
-        // a user signed up by phone has neither, so the answer gives "" and [] (the store keeps none).
-        JsonObject answer = user.deepCopy();
-        if (!answer.has("email") || answer.get("email").isJsonNull()) {
-            answer.addProperty("email", "");
-        }
-        if (!answer.has("aliens") || answer.get("aliens").isJsonNull()) {
-            answer.add("aliens", new com.google.gson.JsonArray());
-        }
-        return answer;
+        return Accounts.ownUser(user);
     }
 
     /** The id of the user whose upload token the call carries (else 401 InvalidAccessToken). */
