@@ -15,7 +15,7 @@ import java.util.List;
  * by the asked date, and the events ("events" whose "involveMembers" name the user) that start by
  * then and have not ended, each with its "type" as MeData reads it. The counts (MeCount) count the
  * user's open tasks, coming events, own files ("works" by "_creatorId"), organizations and
- * favorites ("favorites" by "_creatorId").
+ * favorites ("favorites" by "_creatorId": "_refId", "refType" and the object as "data").
  */
 final class Me implements Area {
 
@@ -87,6 +87,51 @@ final class Me implements Area {
                     && "organization".equals(text(m, "boundToObjectType"))).size());
             return count;
         });
+    }
+
+    /**
+     * The caller's favorite of an object of that refType (FavoriteData, and FavoritesModel with the
+     * object as "data"): whether the caller keeps it among their favorites.
+     */
+    static JsonObject favorite(Call c, String refType, JsonObject object) {
+        String id = text(object, "_id");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("_refId", id);
+        answer.addProperty("refId", id);
+        answer.addProperty("refType", refType);
+        object.addProperty("isFavorite", !favorites(c, id).isEmpty());
+        answer.add("isFavorite", object.get("isFavorite"));
+        // The favorites list names the object's project ("project": its id and name).
+        JsonObject project = c.store.get(Projects.PROJECTS, text(object, "_projectId"));
+        if (project != null) {
+            JsonObject named = new JsonObject();
+            named.add("_id", project.get("_id"));
+            named.add("name", project.get("name"));
+            object.add("project", named);
+        }
+        answer.add("data", object);
+        return answer;
+    }
+
+    /** The caller's favorite of the object (kind "favorites", the object as "data") made or taken off. */
+    static JsonObject setFavorite(Call c, String refType, JsonObject object, boolean kept) {
+        List<JsonObject> favorites = favorites(c, text(object, "_id"));
+        if (kept && favorites.isEmpty()) {
+            JsonObject favorite = favorite(c, refType, object);
+            favorite.addProperty("_creatorId", c.userId());
+            favorite.addProperty("isFavorite", true);
+            favorite.getAsJsonObject("data").addProperty("isFavorite", true);
+            c.store.insert(FAVORITES, favorite);
+        }
+        if (!kept) {
+            favorites.forEach(favorite -> c.store.delete(FAVORITES, text(favorite, "_id")));
+        }
+        return favorite(c, refType, object);
+    }
+
+    /** The caller's favorites of the object with that id. */
+    static List<JsonObject> favorites(Call c, String refId) {
+        return c.store.list(FAVORITES, f -> c.userId().equals(text(f, "_creatorId")) && refId.equals(text(f, "_refId")));
     }
 
     private static List<JsonObject> openTasks(Call c) {

@@ -57,6 +57,17 @@ final class Posts implements Area {
         });
         // InvolveFollowerRequest: the followers that a mention prompt adds (addInvolvers) or a list sets.
         routes.on("PUT", "api/posts/{id}/involveMembers", c -> shown(c, (JsonObject) Works.involve(c, POSTS)));
+        // PinData: the post is pinned ("isPin", listed first) or not.
+        routes.on("PUT", "api/posts/{id}/pin", c -> {
+            found(c);
+            JsonObject fields = new JsonObject();
+            fields.addProperty("isPin", bool(c.body(), "pin"));
+            return shown(c, c.store.update(POSTS, c.param("id"), fields));
+        });
+        // The caller's favorite post (Me.favorite: kind "favorites", refType "post", the post as "data").
+        routes.on("GET", "api/posts/{id}/favorite", c -> Me.favorite(c, "post", shown(c, found(c))));
+        routes.on("POST", "api/posts/{id}/favorite", c -> Me.setFavorite(c, "post", shown(c, found(c)), true));
+        routes.on("DELETE", "api/posts/{id}/favorite", c -> Me.setFavorite(c, "post", shown(c, found(c)), false));
         routes.on("POST", "api/posts/{id}/archive", c -> archive(c, true));
         routes.on("DELETE", "api/posts/{id}/archive", c -> archive(c, false));
         routes.on("DELETE", "api/posts/{id}", c -> {
@@ -130,7 +141,10 @@ final class Posts implements Area {
         return shown(c, c.store.update(POSTS, c.param("id"), fields));
     }
 
-    /** The post with its attachments as works and its followers ("involveMembers", else its creator) as users. */
+    /**
+     * The post with its attachments as works, its followers ("involveMembers", else its creator) as
+     * users and whether the caller keeps it among their favorites.
+     */
     static JsonObject shown(Call c, JsonObject post) {
         post.add("attachments", works(c, post.get("attachmentIds")));
         JsonArray followers = new JsonArray();
@@ -143,6 +157,7 @@ final class Posts implements Area {
             }
         }
         post.add("followers", followers);
+        post.addProperty("isFavorite", !Me.favorites(c, Works.text(post, "_id")).isEmpty());
         return post;
     }
 

@@ -581,6 +581,10 @@ final class Tasks implements Area {
         fields.addProperty("_creatorId", c.userId());
         fields.addProperty("isDone", false);
         fields.addProperty("isArchived", false);
+        // The app reads a task's priority as a number (Task.getPriority() unboxed): 0 when none was given.
+        if (!fields.has("priority") || fields.get("priority").isJsonNull()) {
+            fields.addProperty("priority", 0);
+        }
         if (!fields.has("pos") || fields.get("pos").isJsonNull()) {
             double last = 0;
             for (JsonObject other : c.store.list(TASKS, "_stageId", Projects.text(fields, "_stageId"))) {

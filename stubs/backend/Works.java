@@ -71,6 +71,10 @@ final class Works implements Area {
             return work;
         });
         routes.on("PUT", "api/works/{id}/involveMembers", c -> involve(c, WORKS));
+        // The caller's favorite file (Me.favorite: kind "favorites", refType "work", the file as "data").
+        routes.on("GET", "api/works/{id}/favorite", c -> Me.favorite(c, "work", found(c)));
+        routes.on("POST", "api/works/{id}/favorite", c -> Me.setFavorite(c, "work", found(c), true));
+        routes.on("DELETE", "api/works/{id}/favorite", c -> Me.setFavorite(c, "work", found(c), false));
         // UserCollectionData of a file or folder: the members of its project ("users") to pick from.
         routes.on("GET", "api/works/{id}/involvemembers", c -> {
             JsonObject object = c.store.get(WORKS, c.param("id"));
@@ -108,8 +112,16 @@ final class Works implements Area {
         return shownWork(c, Call.found(c.store.update(WORKS, c.param("id"), fields)));
     }
 
-    /** The work with the urls of its file at this server's own origin (they were kept with an earlier one). */
+    private static JsonObject found(Call c) {
+        return shownWork(c, Call.found(c.store.get(WORKS, c.param("id"))));
+    }
+
+    /**
+     * The work with the urls of its file at this server's own origin (they were kept with an
+     * earlier one) and whether the caller keeps it among their favorites.
+     */
     static JsonObject shownWork(Call c, JsonObject work) {
+        work.addProperty("isFavorite", !Me.favorites(c, text(work, "_id")).isEmpty());
         String key = text(work, "fileKey");
         if (key != null) {
             String url = Files.url(c, key, text(work, "fileName"));

@@ -399,7 +399,7 @@ public class FavoritesPresenter extends BasePresenter {
                 break;
             case "work":
                 view.showProgressBar();
-                workLogic.getFavoriteStatus(refId)
+                workLogic.getFavoriteData(refId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onWorkFavoriteDetailLoaded, this::onWorkFavoriteDetailError);
                 break;

@@ -439,7 +439,7 @@ public class WorkDetailPresenter extends BasePresenter {
     }
 
     public void toggleFavorite() {
-        workLogic.getFavoriteData(work.get_id())
+        workLogic.getFavoriteStatus(work.get_id())
                 .doOnNext(this::applyFavoriteState)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showFavoriteProgress)
@@ -464,7 +464,7 @@ public class WorkDetailPresenter extends BasePresenter {
     }
 
     public void unfavoriteWork() {
-        workLogic.getFavoriteStatus(work.get_id())
+        workLogic.getFavoriteData(work.get_id())
                 .doOnNext(this::applyFavoriteFlag)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showUnfavoriteProgress)

@@ -426,17 +426,17 @@ public class WorkDownloadPresenter3 extends BasePresenter {
      * switch to the main thread.
      */
     public void favorite() {
-        this.workLogic.getFavoriteData(this.work.get_id()).doOnNext(data -> updateFavorite(data))
+        this.workLogic.getFavoriteStatus(this.work.get_id()).doOnNext(data -> updateFavorite(data))
                 .observeOn(SchedulerProvider.mainThread()).doOnSubscribe(disposable -> showFavoriteLoading(disposable))
                 .doOnTerminate(this.view::dismissProgressBar)
                 .subscribe(data -> onFavoriteSuccess(data), e -> onFavoriteError(e));
     }
 
     /**
-     * Same preconditions as favorite. The flag comes from getFavoriteStatus.
+     * Same preconditions as favorite. The flag comes from getFavoriteData.
      */
     public void unfavorite() {
-        this.workLogic.getFavoriteStatus(this.work.get_id()).doOnNext(data -> updateUnfavorite(data))
+        this.workLogic.getFavoriteData(this.work.get_id()).doOnNext(data -> updateUnfavorite(data))
                 .observeOn(SchedulerProvider.mainThread()).doOnSubscribe(disposable -> showUnfavoriteLoading(disposable))
                 .doOnTerminate(this.view::dismissProgressBar)
                 .subscribe(data -> onUnfavoriteSuccess(data), e -> onUnfavoriteError(e));

@@ -72,7 +72,7 @@ public class WorkListPresenter extends BasePresenter {
     }
 
     public void loadFavoriteState(String workId) {
-        workLogic.getFavoriteData(workId)
+        workLogic.getFavoriteStatus(workId)
             .observeOn(SchedulerProvider.mainThread())
             .doOnSubscribe(this::showLoadingForFavorite)
             .doOnTerminate(view::dismissProgressBar)
@@ -80,7 +80,7 @@ public class WorkListPresenter extends BasePresenter {
     }
 
     public void loadUnfavoriteState(String workId) {
-        workLogic.getFavoriteStatus(workId)
+        workLogic.getFavoriteData(workId)
             .observeOn(SchedulerProvider.mainThread())
             .doOnSubscribe(this::showLoadingForUnfavorite)
             .doOnTerminate(view::dismissProgressBar)
