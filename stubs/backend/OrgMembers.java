@@ -40,8 +40,8 @@ final class OrgMembers implements Area {
             counts.addProperty("newJoinedCount", 0);
             return counts;
         });
-        routes.on("GET", "api/v2/organizations/{id}/teams", c -> Call.result(c.store.list(TEAMS,
-                t -> c.param("id").equals(OrgApps.text(t, "_organizationId")) && OrgApps.text(t, "_parentId").isEmpty())));
+        routes.on("GET", "api/v2/organizations/{id}/teams", c -> Call.result(counted(c.store, c.store.list(TEAMS,
+                t -> c.param("id").equals(OrgApps.text(t, "_organizationId")) && OrgApps.text(t, "_parentId").isEmpty()))));
         // A team (Team); an organization's id names its root team, which holds all its members.
         routes.on("GET", "api/teams/{id}", c -> Call.found(team(c.store, c.param("id"))));
         // A team joins a project (InviteSubTeamListActivity's team row): its members join as
@@ -82,8 +82,8 @@ final class OrgMembers implements Area {
         // The teams under a parent (none or the organization's id: its top teams).
         routes.on("GET", "api/organizations/{id}/teams", c -> {
             String parentId = c.query("_parentId") == null || c.query("_parentId").equals(c.param("id")) ? "" : c.query("_parentId");
-            return Call.array(c.store.list(TEAMS, t -> c.param("id").equals(OrgApps.text(t, "_organizationId"))
-                    && parentId.equals(OrgApps.text(t, "_parentId"))));
+            return Call.array(counted(c.store, c.store.list(TEAMS, t -> c.param("id").equals(OrgApps.text(t, "_organizationId"))
+                    && parentId.equals(OrgApps.text(t, "_parentId")))));
         });
         routes.on("GET", "api/v3/teams/{id}/members", c -> page(c, shown(teamMembers(c.store, c.param("id")))));
         routes.on("GET", "api/teams/{id}/members/search", c -> {
@@ -214,8 +214,6 @@ final class OrgMembers implements Area {
             }
             return groups;
         });
-        // A member's profile: the membership with the projects of the organization that the user
-        // has joined (projectExperience).
         // An owner or administrator takes a member out of the organization (CoreApi
         // removeOrganizationMember); a last workspace that named it is cleared.
         routes.on("DELETE", "api/core/remove-organization-member/{organizationId}/{id}", c -> {
@@ -233,9 +231,19 @@ final class OrgMembers implements Area {
             }
             return null;
         });
+        // A member's profile: the membership with the projects of the organization that the user
+        // has joined (projectExperience) and the organization's teams that hold the user (teams).
         routes.on("GET", "api/organizations/{id}/members/detail", c -> {
             JsonObject member = shown(Call.found(OrgApps.memberOf(c.store, c.param("id"), c.query("_userId"))));
             member.add("projectExperience", Reports.joinedProjects(c.store, c.param("id"), c.query("_userId")));
+            List<JsonObject> teams = new ArrayList<>();
+            for (JsonObject in : c.store.list(TEAM_MEMBERS, "_userId", String.valueOf(c.query("_userId")))) {
+                JsonObject team = c.store.get(TEAMS, OrgApps.text(in, "_teamId"));
+                if (team != null && c.param("id").equals(OrgApps.text(team, "_organizationId"))) {
+                    teams.add(team);
+                }
+            }
+            member.add("teams", Call.array(counted(c.store, teams)));
             return member;
         });
         // The organizations of a user, as the caller sees them.
@@ -422,6 +430,15 @@ final class OrgMembers implements Area {
             team.addProperty("membersCount", teamMembers(store, teamId).size());
         }
         return team;
+    }
+
+    /** The teams, each with its members' count (Team's membersCount). */
+    static List<JsonObject> counted(Store store, List<JsonObject> teams) {
+        List<JsonObject> counted = new ArrayList<>();
+        for (JsonObject team : teams) {
+            counted.add(team(store, OrgApps.text(team, "_id")));
+        }
+        return counted;
     }
 
     /** The link of the team to the project, or null. */

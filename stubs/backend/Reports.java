@@ -5,6 +5,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -18,7 +20,8 @@ import java.util.Set;
  * A project's report summary counts its tasks (kind "tasks", "_projectId", not archived) as the
  * app keeps them: done or not ("isDone"), on time or late ("accomplished" or now against
  * "dueDate"), started ("startDate" passed) and assigned ("_executorId"); "_parentId" marks a
- * subtask.
+ * subtask. Its report lists (report-unassigned, -not-started, -in-progress, -accomplished) list
+ * the tasks that those counts count.
  */
 final class Reports implements Area {
 
@@ -42,6 +45,9 @@ final class Reports implements Area {
             return report;
         });
         routes.on("GET", "api/projects/{id}/report-summary", c -> summary(c.store, c.param("id"), new Date()));
+        for (String list : new String[] {"unassigned", "not-started", "in-progress", "accomplished"}) {
+            routes.on("GET", "api/projects/{id}/report-" + list, c -> reportTasks(c, list, new Date()));
+        }
         // The dashboard: each project's and each member's task counts, sorted by the type asked
         // ("delay": most late first, "done": highest share done first, else by name), in pages of
         // "count" from page 1.
@@ -212,6 +218,51 @@ final class Reports implements Area {
         summary.addProperty("accomplishedSubTasksCount", doneSubTasks);
         summary.addProperty("inprogressSubTasksCount", inprogressSubTasks);
         return summary;
+    }
+
+    /**
+     * One page ("page" from 1, "count") of a report's task list: the project's tasks that the
+     * summary counts, as Tasks shows them. "unassigned": not done, no executor; "not-started": not
+     * done, starting later; "in-progress": not done and started, "queryType" "delay" past their due
+     * date, "ontime" not, else both, the soonest due first; "accomplished": done, "queryType"
+     * "ontime" by their due date, "delay" after it, else both, with "isWeekSearch" only those done
+     * since this week's Monday (UTC), the latest done first.
+     */
+    static JsonArray reportTasks(Call c, String list, Date now) {
+        String queryType = String.valueOf(c.query("queryType"));
+        Date monday = Date.from(now.toInstant().atZone(ZoneOffset.UTC).toLocalDate().with(DayOfWeek.MONDAY)
+                .atStartOfDay(ZoneOffset.UTC).toInstant());
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject task : c.store.list("tasks", "_projectId", c.param("id"))) {
+            if (Projects.bool(task, "isArchived") || !OrgApps.text(task, "_parentId").isEmpty()) {
+                continue;
+            }
+            boolean isDone = Projects.bool(task, "isDone");
+            Date start = date(task, "startDate");
+            Date due = date(task, "dueDate");
+            Date accomplished = date(task, "accomplished");
+            boolean late = due != null && (isDone ? accomplished != null && accomplished.after(due) : due.before(now));
+            boolean kept = "delay".equals(queryType) ? late : !"ontime".equals(queryType) || !late;
+            boolean started = start == null || !start.after(now);
+            if ("unassigned".equals(list) ? !isDone && OrgApps.text(task, "_executorId").isEmpty()
+                    : "not-started".equals(list) ? !isDone && !started
+                    : "in-progress".equals(list) ? !isDone && started && kept
+                    : isDone && kept && (!"true".equals(c.query("isWeekSearch")) || accomplished != null && !accomplished.before(monday))) {
+                found.add(task);
+            }
+        }
+        if ("in-progress".equals(list)) {
+            found.sort(Comparator.comparing((JsonObject t) -> OrgApps.text(t, "dueDate").isEmpty())
+                    .thenComparing(t -> OrgApps.text(t, "dueDate")));
+        } else if ("accomplished".equals(list)) {
+            found.sort(Comparator.comparing((JsonObject t) -> OrgApps.text(t, "accomplished")).reversed());
+        }
+        int count = c.intQuery("count", 30);
+        JsonArray page = new JsonArray();
+        for (JsonObject task : Call.page(found, (Math.max(c.intQuery("page", 1), 1) - 1) * count, count)) {
+            page.add(Tasks.shown(c, task));
+        }
+        return page;
     }
 
     private static Date date(JsonObject object, String field) {

@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
  * its "field = true|false" terms are kept), paged by "pageSize" and "pageToken" (the offset of
  * the next page, empty after the last). The filter's "(field = id OR field = id)" groups hold
  * too: projectId, creatorId, executorId (the stored "_"-field) and involveMembers (one of them). Users are the organization's members (as OrgMembers shows
- * them: "_id" is the user's id), teams its teams, projects its projects, the other kinds the caller's
+ * them: "_id" is the user's id), teams its teams, projects its projects (with no organization: the
+ * caller's projects), the other kinds the caller's
  * projects' objects (with their project); a text matches any part of the name (a task's content, a
  * file's name, an event's, post's or folder's title...), in any case.
  *
@@ -163,7 +164,10 @@ final class Search implements Area {
                     candidates = c.store.list(OrgMembers.TEAMS, "_organizationId", String.valueOf(organizationId));
                     break;
                 case "project":
-                    candidates = c.store.list(Projects.PROJECTS, "_organizationId", String.valueOf(organizationId));
+                    // No organization named (the user's own scope): the caller's projects.
+                    candidates = c.store.list(Projects.PROJECTS, p -> organizationId == null
+                            ? Projects.membership(c.store, Projects.text(p, "_id"), c.userId()) != null
+                            : organizationId.equals(Projects.text(p, "_organizationId")));
                     break;
                 case "collection":
                     kind = Works.COLLECTIONS;
