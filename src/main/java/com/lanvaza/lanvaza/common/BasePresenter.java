@@ -25,15 +25,21 @@ public abstract class BasePresenter extends BaseCommonPresenter {
         return session.getUserId();
     }
 
-    /** Hooks the views call; subclasses override the ones they need. */
+    /**
+     * The view's one start hook, under each name that the views call it by: load() and init() run
+     * start(), and start() runs BaseCommonPresenter's onStart(), so that a presenter's first work
+     * runs whichever of them it overrides.
+     */
     public void start() {
+        onStart();
     }
 
-    /** Loads what the view shows first. */
     public void load() {
+        start();
     }
 
     public void init() {
+        start();
     }
 
     public void onResume() {

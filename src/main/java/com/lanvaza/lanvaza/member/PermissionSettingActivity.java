@@ -70,7 +70,7 @@ public class PermissionSettingActivity extends BaseActivity implements MemberRol
         presenter = new MemberRolePresenter(this, projectId, userId);
         // adapter is created only in initView. showRoles, setDeleteEnabled, setTransferable and
         // the save action all depend on initView having run.
-        presenter.start();
+        presenter.init();
     }
 
     @Override

@@ -568,7 +568,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
             filterPresenter.setProject(project);
             ProjectLoadPresenter projectLoadPresenter = new ProjectLoadPresenter(this);
             projectLoadPresenter.load(project.get_id());
-            getPresenter().onStart();
+            getPresenter().start();
             getPresenter().bindProject(project, taskList, feature);
         }
     }

@@ -154,7 +154,7 @@ public class OrgMemberProfileInfoActivity extends BaseActivity implements Member
         Member member = (Member) getIntent().getSerializableExtra("Member");
         String organizationId = getIntent().getStringExtra("organizationid");
         presenter = new MemberDetailPresenter(this, member, organizationId);
-        presenter.start();
+        presenter.load();
     }
 
     /**
