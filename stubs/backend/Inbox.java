@@ -174,6 +174,10 @@ final class Inbox implements Area {
         n.addProperty("updateTime", now);
         n.addProperty("boundToObjectTime", now);
         JsonObject kept = store.insert(Notifications.NOTIFICATIONS, n);
+        // The user's open apps hear of it on the socket (NotificationParser: {"notification": item}).
+        JsonObject change = new JsonObject();
+        change.add("notification", kept);
+        Realtime.publish(store, java.util.Collections.singleton(userId), "notification.app:" + INBOX_APP_ID, change);
 
         JsonObject android = payload.has("android") ? payload.getAsJsonObject("android") : new JsonObject();
         JsonObject exts = new JsonObject();
