@@ -1,54 +1,62 @@
 package workspacedir;
 
-import android.content.Context;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.other.TreeNode;
 
 import app.binding.ItemWorkspaceDirBinding;
+import fileicon.FileIconResolver;
 
 /**
- * Row holder of WorkspaceDirAdapter. item_workspace_dir is a bare LinearLayout, so the row is
- * filled here: a toggle mark for nodes that have children (tapping it expands or collapses them),
- * then the node's title, indented by its depth in the tree (tapping it opens the node).
+ * Row holder of WorkspaceDirAdapter, on item_workspace_dir's views: a toggle mark for nodes that
+ * have children (tapping it expands or collapses them), the icon of the node's type (folder,
+ * document, or a file's own type as the folder list shows it), then the node's title, the row
+ * indented by its depth in the tree (tapping the title opens the node).
  */
 public class ExecutorProvider extends RecyclerView.ViewHolder {
 
   private static final int INDENT_DP = 16;
 
-  private final LinearLayout row;
   private final TextView toggleView;
+  private final ImageView iconView;
   private final TextView titleView;
 
   public ExecutorProvider(ItemWorkspaceDirBinding binding) {
     super(binding.getRoot());
-    Context context = binding.getRoot().getContext();
-    row = new LinearLayout(context);
-    row.setOrientation(LinearLayout.HORIZONTAL);
-    toggleView = new TextView(context);
-    titleView = new TextView(context);
-    row.addView(toggleView);
-    row.addView(titleView);
-    ((ViewGroup) binding.getRoot()).addView(row);
+    toggleView = itemView.findViewById(R.id.toggle);
+    iconView = itemView.findViewById(R.id.icon);
+    titleView = itemView.findViewById(R.id.title);
   }
 
   public void bind(TreeNode<Node> item, WorkspaceItemListener callback) {
     Node node = item.getBean();
     float density = itemView.getResources().getDisplayMetrics().density;
-    row.setPadding(Math.round(depthOf(item) * INDENT_DP * density), 0, 0, 0);
+    itemView.setPadding(Math.round(depthOf(item) * INDENT_DP * density), 0, 0, 0);
     boolean hasChildren = !item.isLeaf() || (node != null && node.withChild);
-    toggleView.setText(hasChildren ? (item.isExpanded() ? "\u25BE " : "\u25B8 ") : "  ");
+    toggleView.setText(hasChildren ? (item.isExpanded() ? "\u25BE" : "\u25B8") : "");
+    iconView.setImageResource(iconOf(node));
     titleView.setText(node != null ? node.title : "");
     toggleView.setOnClickListener(hasChildren
         ? v -> callback.onToggle(v, getAdapterPosition())
         : null);
     titleView.setOnClickListener(v -> callback.onOpen(v, getAdapterPosition()));
     titleView.setOnLongClickListener(v -> callback.onLongClick(v, getAdapterPosition()));
+  }
+
+  private static int iconOf(Node node) {
+    String type = node != null ? node.type : null;
+    if ("folder".equals(type)) {
+      return R.drawable.icon_file_type_folder;
+    }
+    if ("document".equals(type)) {
+      return R.drawable.icon_file_type_document;
+    }
+    return FileIconResolver.getIconRes(FileIconResolver.getFileType(node != null ? node.title : ""));
   }
 
   private static int depthOf(TreeNode<Node> item) {
