@@ -81,7 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {EnqueuedWork.class, BoundServices.class, AffinityFinish.class, PageLoads.class, PermissionAsks.class})
+@org.robolectric.annotation.Config(shadows = {EnqueuedWork.class, BoundServices.class, AffinityFinish.class, PageLoads.class, PermissionAsks.class, RequestedSyncs.class})
 public class Session {
 
     /** What System.exit throws while the app runs, so that the run goes on as its restart. */
@@ -155,6 +155,7 @@ public class Session {
         screen = new Screen(options.pngDir);
         Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
         Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
+        Robolectric.setupContentProvider(PhoneCalendar.class, PhoneCalendar.AUTHORITY);
         backend = options.backend ? Backend.start(0, options.store) : null;
         if (backend != null) {
             // The same setting that the developer screen (ConfigureServerActivity) saves and
@@ -314,8 +315,14 @@ public class Session {
                 break;
             }
             case "link": {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rest));
-                intent.setClassName(app, "com.lanvaza.lanvaza.router.LinkRouterActivity");
+                // As a tap on a link in another app: the app's exported activity whose manifest
+                // filter takes the browsable VIEW of it.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE);
+                ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                if (info == null || !info.activityInfo.exported || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                    throw new StepFailed("no activity of the app takes " + intent);
+                }
+                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
                 app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
@@ -763,6 +770,7 @@ public class Session {
                 handWork((android.app.job.JobInfo) work[0], (android.app.job.JobWorkItem) work[1]);
                 changed = true;
             }
+            changed |= RequestedSyncs.run(app, this::bind);
             if (top() != null) {
                 changed |= finishPageLoads(top().activity().getWindow().getDecorView());
             }
