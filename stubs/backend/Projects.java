@@ -295,7 +295,8 @@ final class Projects implements Area {
         routes.on("GET", "api/organizations/{id}/customfields/project", c -> Call.array(orgProjectFields(c.store, c.param("id"))));
         // The web client's custom field of the organization (kind "customfields"): name, type (text,
         // number, dropDown, multipleChoice...), boundType (application, for tasks, when not sent, or
-        // project) and choices, each given an _id.
+        // project) and choices, each given an _id; a cascading field's payload (mustSelectLeaf and
+        // its tree of choices) and a lookup field's advancedCustomfield (objectType...) as sent.
         routes.on("POST", "api/organizations/{id}/customfields", c -> {
             JsonObject field = new JsonObject();
             field.addProperty("_organizationId", c.param("id"));
@@ -312,8 +313,10 @@ final class Projects implements Area {
                 }
             }
             field.add("choices", choices);
-            if (c.body().has("payload")) {
-                field.add("payload", c.body().get("payload"));
+            for (String name : new String[]{"payload", "advancedCustomfield"}) {
+                if (c.body().has(name)) {
+                    field.add(name, c.body().get(name));
+                }
             }
             return c.store.insert("customfields", field);
         });
@@ -370,6 +373,13 @@ final class Projects implements Area {
             }
             return answer;
         });
+        // A lookup field's values (AdvancedCustomFieldValueResponse: result of id, title,
+        // description, url, thumbUrl) are the entries that the web client made it with (its
+        // choices): the popup offers them all (the app leaves out those that the object holds),
+        // the lookup those whose title holds the query.
+        routes.on("GET", "api/customfields/{id}/popup", c -> Call.result(lookupValues(c, v -> true)));
+        routes.on("GET", "api/customfields/{id}/lookup", c -> Call.result(lookupValues(c,
+                v -> text(v, "title").toLowerCase().contains(String.valueOf(c.query("query")).toLowerCase()))));
         routes.on("GET", "api/organizations/{id}/projectboard", c -> {
             // The board's fields in its own order (the field settings screen keeps that order).
             JsonObject board = c.store.find("projectboards", "_organizationId", c.param("id"));
@@ -888,6 +898,25 @@ final class Projects implements Area {
         page.addProperty("nextPageToken", "");
         page.addProperty("totalSize", objects.size());
         return page;
+    }
+
+    /** A lookup field's entries as the values that the app lists, those that kept takes. */
+    private static List<JsonObject> lookupValues(Call c, java.util.function.Predicate<JsonObject> kept) {
+        List<JsonObject> values = new ArrayList<>();
+        for (JsonElement choice : Call.found(c.store.get("customfields", c.param("id"))).getAsJsonArray("choices")) {
+            JsonObject value = new JsonObject();
+            value.add("id", choice.getAsJsonObject().get("_id"));
+            value.add("title", choice.getAsJsonObject().get("value"));
+            for (String name : new String[]{"description", "url", "thumbUrl"}) {
+                if (choice.getAsJsonObject().has(name)) {
+                    value.add(name, choice.getAsJsonObject().get(name));
+                }
+            }
+            if (kept.test(value)) {
+                values.add(value);
+            }
+        }
+        return values;
     }
 
     static String text(JsonObject object, String field) {

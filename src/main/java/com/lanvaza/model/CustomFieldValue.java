@@ -41,4 +41,19 @@ public class CustomFieldValue implements Serializable {
     public String getDescription() {
         return description;
     }
+
+    /**
+     * The same value by its id and title, however it was read (a field's stored values and the
+     * values offered for it are read apart): the lookup screen leaves out and picks values by it.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CustomFieldValue && java.util.Objects.equals(id, ((CustomFieldValue) other).id)
+                && java.util.Objects.equals(title, ((CustomFieldValue) other).title);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(id, title);
+    }
 }
