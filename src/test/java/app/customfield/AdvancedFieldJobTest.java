@@ -41,11 +41,12 @@ public class AdvancedFieldJobTest {
 
             List<ViewState<List<CustomFieldValue>>> states = new ArrayList<>();
             model.getRecommendedValues().observeForever(states::add);
-            for (int i = 0; i < 50 && states.size() < 2; i++) {
+            // LiveData posts its states: the loading one may be passed over.
+            for (int i = 0; i < 100 && (states.isEmpty() || states.get(states.size() - 1).getState() == com.lanvaza.State.LOADING); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
-            assertEquals(Collections.singletonList(new CustomFieldValue("c2", "Basil Genovese")), states.get(1).getPayload());
+            assertEquals(Collections.singletonList(new CustomFieldValue("c2", "Basil Genovese")), states.get(states.size() - 1).getPayload());
             assertEquals("Tomato Moneymaker", model.searchValues("moneY").blockingFirst().get(0).getTitle());
             assertEquals(0, model.searchValues("pepper").blockingFirst().size());
         } finally {
