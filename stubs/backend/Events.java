@@ -119,6 +119,8 @@ final class Events implements Area {
         routes.on("POST", "api/events/{id}/like", c -> like(c, EVENTS, found(c), true, "likesCount"));
         routes.on("DELETE", "api/events/{id}/like", c -> like(c, EVENTS, found(c), false, "likesCount"));
         routes.on("GET", "api/events/{id}/favorite", c -> favorite(c, found(c)));
+        routes.on("POST", "api/events/{id}/favorite", c -> Me.setFavorite(c, "event", shown(c.store, found(c)), true));
+        routes.on("DELETE", "api/events/{id}/favorite", c -> Me.setFavorite(c, "event", shown(c.store, found(c)), false));
     }
 
     private Object create(Call c) {

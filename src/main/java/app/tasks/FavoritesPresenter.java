@@ -355,7 +355,7 @@ public class FavoritesPresenter extends BasePresenter {
     }
 
     /**
-     * Runs the favorite action for the item's refType. Each handled case shows the progress bar
+     * Takes the item off the favorites (the remove of the list's hold menu) for its refType. Each handled case shows the progress bar
      * and its handlers dismiss it. An unknown refType does nothing, and a null one makes the
      * String switch throw NullPointerException.
      */
@@ -364,7 +364,7 @@ public class FavoritesPresenter extends BasePresenter {
         switch (fModel.getRefType()){
             case "task":
                 view.showProgressBar();
-                taskRepository.getFavoriteData(refId)
+                taskRepository.deleteTaskFavorite(refId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onTaskFavoriteDetailLoaded, this::onTaskFavoriteDetailError);
                 break;
@@ -374,7 +374,7 @@ public class FavoritesPresenter extends BasePresenter {
                 // same dismissal and prompt as a failed request.
                 if (fModel.getData() instanceof TaskFile) {
                     taskFileRepository
-                        .loadFavoriteFiles(((TaskFile) fModel.getData()).get_id(), ((TaskFile) fModel.getData()).getTaskId(), ((TaskFile) fModel.getData()).getBoundToObjectId(), ((TaskFile) fModel.getData()).getBoundToObjectType())
+                        .loadFavorites(((TaskFile) fModel.getData()).get_id(), ((TaskFile) fModel.getData()).getTaskId(), ((TaskFile) fModel.getData()).getBoundToObjectId(), ((TaskFile) fModel.getData()).getBoundToObjectType())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                             this::onTaskFileDetailLoaded,
@@ -393,7 +393,7 @@ public class FavoritesPresenter extends BasePresenter {
                 break;
             case "event":
                 view.showProgressBar();
-                eventRepository.getFavoriteEvent(refId)
+                eventRepository.getFavoriteData(refId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onEventFavoriteDetailLoaded, this::onEventFavoriteDetailError);
                 break;
@@ -405,7 +405,7 @@ public class FavoritesPresenter extends BasePresenter {
                 break;
             case "entry":
                 view.showProgressBar();
-                entryRepository.fetchFavorite(refId)
+                entryRepository.getUserCollection(refId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onEntryFavoriteDetailLoaded, this::onEntryFavoriteDetailError);
                 break;
