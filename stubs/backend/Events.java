@@ -118,7 +118,7 @@ final class Events implements Area {
         routes.on("GET", "api/events/{id}/like", c -> likes(c, found(c)));
         routes.on("POST", "api/events/{id}/like", c -> like(c, EVENTS, found(c), true, "likesCount"));
         routes.on("DELETE", "api/events/{id}/like", c -> like(c, EVENTS, found(c), false, "likesCount"));
-        routes.on("GET", "api/events/{id}/favorite", c -> favorite(c, found(c)));
+        routes.on("GET", "api/events/{id}/favorite", c -> Me.favorite(c, "event", shown(c.store, found(c))));
         routes.on("POST", "api/events/{id}/favorite", c -> Me.setFavorite(c, "event", shown(c.store, found(c)), true));
         routes.on("DELETE", "api/events/{id}/favorite", c -> Me.setFavorite(c, "event", shown(c.store, found(c)), false));
     }
@@ -385,13 +385,6 @@ final class Events implements Area {
         set.add("likedBy", list);
         set.addProperty(countKey, likers.size());
         return likes(c, c.store.update(kind, text(item, "_id"), set));
-    }
-
-    private static JsonObject favorite(Call c, JsonObject event) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("isFavorite", c.store.list("favorites", f -> c.userId().equals(text(f, "_creatorId"))
-                && text(event, "_id").equals(text(f, "_refId"))).size() > 0);
-        return answer;
     }
 
     private static JsonObject found(Call c) {

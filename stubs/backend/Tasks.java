@@ -215,30 +215,10 @@ final class Tasks implements Area {
             change.add("customfields", kept);
             return update(c, change);
         });
-        // The caller's favorite task (kind "favorites": _creatorId, _refId, refType, the task as "data").
-        routes.on("GET", "api/tasks/{id}/favorite", c -> favorite(c, Projects.text(task(c), "_id")));
-        routes.on("POST", "api/tasks/{id}/favorite", c -> {
-            JsonObject task = task(c);
-            if (!favorite(c, Projects.text(task, "_id")).get("isFavorite").getAsBoolean()) {
-                JsonObject favorite = new JsonObject();
-                favorite.addProperty("_creatorId", c.userId());
-                favorite.add("_refId", task.get("_id"));
-                favorite.add("refId", task.get("_id"));
-                favorite.addProperty("refType", "task");
-                favorite.addProperty("isFavorite", true);
-                favorite.add("data", shown(c, task));
-                c.store.insert(Me.FAVORITES, favorite);
-            }
-            return favorite(c, Projects.text(task, "_id"));
-        });
-        routes.on("DELETE", "api/tasks/{id}/favorite", c -> {
-            String id = Projects.text(task(c), "_id");
-            for (JsonObject favorite : c.store.list(Me.FAVORITES, f -> c.userId().equals(Projects.text(f, "_creatorId"))
-                    && id.equals(Projects.text(f, "_refId")))) {
-                c.store.delete(Me.FAVORITES, Projects.text(favorite, "_id"));
-            }
-            return favorite(c, id);
-        });
+        // The caller's favorite task (Me.favorite: kind "favorites", refType "task", the task as "data").
+        routes.on("GET", "api/tasks/{id}/favorite", c -> Me.favorite(c, "task", shown(c, task(c))));
+        routes.on("POST", "api/tasks/{id}/favorite", c -> Me.setFavorite(c, "task", shown(c, task(c)), true));
+        routes.on("DELETE", "api/tasks/{id}/favorite", c -> Me.setFavorite(c, "task", shown(c, task(c)), false));
         // The project's work calendar (WorkCalendar, kind "workcalendars" by "_projectId"; none is
         // set here, so it has no work times) and its task reminders (TaskRemind, kind "reminders"
         // by "boundToObjectId"; none are set here).
@@ -713,15 +693,6 @@ final class Tasks implements Area {
     }
 
     /** FavoriteData: whether the caller keeps the task among their favorites. */
-    private static JsonObject favorite(Call c, String taskId) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("_refId", taskId);
-        answer.addProperty("refType", "task");
-        answer.addProperty("isFavorite", !c.store.list(Me.FAVORITES, f -> c.userId().equals(Projects.text(f, "_creatorId"))
-                && taskId.equals(Projects.text(f, "_refId"))).isEmpty());
-        return answer;
-    }
-
     private static JsonObject flag(String name, boolean value) {
         JsonObject fields = new JsonObject();
         fields.addProperty(name, value);
@@ -745,7 +716,7 @@ final class Tasks implements Area {
         JsonObject answer = task.deepCopy();
         answer.add("creator", person(c.store, Projects.text(task, "_creatorId")));
         answer.add("executor", person(c.store, Projects.text(task, "_executorId")));
-        answer.add("isFavorite", favorite(c, Projects.text(task, "_id")).get("isFavorite"));
+        answer.addProperty("isFavorite", !Me.favorites(c, Projects.text(task, "_id")).isEmpty());
         // The task detail shows a non-zero rating as the favourite state: the caller's favorite.
         if (!task.has("rating") || task.get("rating").getAsInt() == 0) {
             answer.addProperty("rating", answer.get("isFavorite").getAsBoolean() ? 1 : 0);
