@@ -589,7 +589,10 @@ final class Tasks implements Area {
         Scrum.enterFlow(c.store, fields);
         JsonObject task = c.store.insert(TASKS, fields);
         record(c, task, "activity.task.create", "created the task");
-        return shown(c, task);
+        // The project's members' open screens (the task table beside a board) learn of it (socket).
+        JsonObject answer = shown(c, task);
+        Realtime.publish(c.store, Chat.projectUsers(c.store, projectId), ":new:tasks/" + projectId, answer);
+        return answer;
     }
 
     /**

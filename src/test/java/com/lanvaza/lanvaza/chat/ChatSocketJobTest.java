@@ -13,6 +13,7 @@ import backend.Store;
 import com.google.gson.JsonObject;
 import com.lanvaza.MessagingProxy;
 import com.lanvaza.lanvaza.snapper.event.NewChatMessageEvent;
+import com.lanvaza.lanvaza.snapper.event.NewTasksEvent;
 import com.lanvaza.lanvaza.snapper.event.UpdateTaskEvent;
 import com.lanvaza.logic.ChatLogic;
 import com.lanvaza.model.Room;
@@ -76,8 +77,14 @@ public class ChatSocketJobTest {
         TestSubscriber<UpdateTaskEvent> changed = RxBus.observeEvents(UpdateTaskEvent.class).test();
         assertEquals(200, call(token, "PUT", "tasks/" + taskId, "{\"content\":\"Book the room\"}"));
         await(changed);
-        MessagingProxy.stopMessaging();
         assertEquals(taskId, changed.values().get(0).getTaskId());
+
+        // A task that Bo's client adds to Ann's project reaches her open task table too.
+        TestSubscriber<NewTasksEvent> added = RxBus.observeEvents(NewTasksEvent.class).test();
+        assertEquals(200, call(token, "POST", "tasks", "{\"content\":\"Buy crates\",\"_projectId\":\"" + task.get("_projectId").getAsString() + "\"}"));
+        await(added);
+        MessagingProxy.stopMessaging();
+        assertEquals("Buy crates", added.values().get(0).getTasks().get(0).getContent());
     }
 
     private int call(String token, String method, String path, String body) throws Exception {
