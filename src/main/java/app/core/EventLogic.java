@@ -1116,7 +1116,7 @@ public class EventLogic {
     }
 
     public Observable<FavoriteData> getFavoriteEvent(String eventId) {
-        return eventApi.favoriteEvent(eventId);
+        return eventApi.unfavoriteEvent(eventId);
     }
 
     public Maybe<RepeatEventLikeResponse> updateRepeatLike(String id, RepeatEventLikeRequest body) {
@@ -1191,7 +1191,7 @@ public class EventLogic {
     }
 
     public Observable<FavoriteData> getFavoriteData(String eventId) {
-        return eventApi.unfavoriteEvent(eventId);
+        return eventApi.favoriteEvent(eventId);
     }
 
     public List<AgendaEventShowInfo> buildAgendaList(List<Event> events) {

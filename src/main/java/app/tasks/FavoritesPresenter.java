@@ -393,7 +393,7 @@ public class FavoritesPresenter extends BasePresenter {
                 break;
             case "event":
                 view.showProgressBar();
-                eventRepository.getFavoriteData(refId)
+                eventRepository.getFavoriteEvent(refId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onEventFavoriteDetailLoaded, this::onEventFavoriteDetailError);
                 break;
