@@ -389,7 +389,7 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         // Mode 1 reloads all events; mode 2 fetches favorites from the start.
         switch (viewMode) {
             case 1:
-                presenter.loadEvents(project.get_id(), true);
+                presenter.loadEventAndMembers(project.get_id());
                 break;
             case 2:
                 presenter.loadEvents(project.get_id(), true);
@@ -403,7 +403,7 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         // Later resumes do not reload; fresh data comes from pull to refresh or the 144 result.
         if (firstResume) {
             firstResume = false;
-            presenter.loadEvents(project.get_id(), true);
+            presenter.loadEventAndMembers(project.get_id());
             presenter.loadInvolvers(project.get_id());
         }
     }
