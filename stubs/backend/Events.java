@@ -44,7 +44,7 @@ final class Events implements Area {
             for (JsonObject event : c.store.list(EVENTS, "_projectId", c.query("_projectId"))) {
                 Instant end = instant(text(event, "endDate"));
                 if (today == null || end == null || !end.isBefore(today)) {
-                    shown.add(shown(c.store, event));
+                    shown.add(starred(c, shown(c.store, event)));
                 }
             }
             return Call.array(shown);
@@ -212,7 +212,7 @@ final class Events implements Area {
             boolean afterStart = series || from == null || end == null || end.isAfter(from);
             boolean archived = event.has("isArchived") && event.get("isArchived").getAsBoolean();
             if (beforeEnd && afterStart && !archived) {
-                found.add(shown(c.store, event));
+                found.add(starred(c, shown(c.store, event)));
             }
         }
         return Call.array(found);
@@ -230,6 +230,12 @@ final class Events implements Area {
     }
 
     /** The event with its creator, involved members and project as objects. */
+    /** The event as the caller sees it in a list: isFavorite when the caller keeps it among their favorites. */
+    static JsonObject starred(Call c, JsonObject event) {
+        event.addProperty("isFavorite", !Me.favorites(c, text(event, "_id")).isEmpty());
+        return event;
+    }
+
     static JsonObject shown(Store store, JsonObject event) {
         JsonObject creator = person(store, text(event, "_creatorId"));
         if (creator != null) {

@@ -39,7 +39,7 @@ final class Me implements Area {
             for (JsonObject event : events(c)) {
                 if ((due == null || text(event, "startDate").compareTo(due) <= 0) && text(event, "endDate").compareTo(now) >= 0) {
                     event.addProperty("type", "event");
-                    recent.add(event);
+                    recent.add(Events.starred(c, event));
                 }
             }
             return recent;
