@@ -229,13 +229,13 @@ final class Events implements Area {
         return found;
     }
 
-    /** The event with its creator, involved members and project as objects. */
     /** The event as the caller sees it in a list: isFavorite when the caller keeps it among their favorites. */
     static JsonObject starred(Call c, JsonObject event) {
         event.addProperty("isFavorite", !Me.favorites(c, text(event, "_id")).isEmpty());
         return event;
     }
 
+    /** The event with its creator, involved members and project as objects. */
     static JsonObject shown(Store store, JsonObject event) {
         JsonObject creator = person(store, text(event, "_creatorId"));
         if (creator != null) {
