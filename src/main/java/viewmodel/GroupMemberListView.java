@@ -118,7 +118,7 @@ public class GroupMemberListView {
     }
 
     private Observable<Snapshot> loadSnapshot() {
-        Observable<List<Node>> children = ThoughtsApi.get().listChildNodes(workspaceId, folderId)
+        Observable<List<Node>> children = ThoughtsApi.get().listNodes(workspaceId, true, true, 0, folderId)
                 .map(GroupMemberListView::resultOrEmpty);
         return ThoughtsApi.get().getNode(workspaceId, folderId)
                 .flatMap(folder -> {

@@ -146,7 +146,7 @@ public class ThoughtsApiImpl implements ThoughtsApi {
 
     @Override
     public Observable<HttpResult<List<Node>>> listChildNodes(String workspaceId, String nodeId) {
-        return getApiService().listNodes(workspaceId, true, true, 0, nodeId).subscribeOn(AppSchedulers.io());
+        return getApiService().listAncestors(workspaceId, nodeId).subscribeOn(AppSchedulers.io());
     }
 
     //请求失败时改用备用客户端获取
