@@ -71,7 +71,7 @@ public class OrgMemberProfilePresenter {
     }
 
     public String getMemberId() {
-        return member == null ? null : member.get_id();
+        return member == null ? null : member.get_memberId();
     }
 
     public String getUserId() {
