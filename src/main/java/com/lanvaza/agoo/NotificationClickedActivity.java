@@ -36,7 +36,11 @@ public class NotificationClickedActivity extends Activity {
             target = objectLink(target);
         }
         if (target == null) {
+            // The open home comes to the front instead of a second one stacking on it.
             target = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            if (target != null) {
+                target.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            }
         }
         if (target != null) {
             Bundle extras = getIntent().getExtras();
