@@ -1,10 +1,12 @@
 package com.lanvaza.agoo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.lanvaza.lanvaza.home.HomeActivity;
 import com.lanvaza.lanvaza.router.LinkRouterActivity;
 import com.lanvaza.push.AgooService;
 
@@ -36,5 +38,13 @@ public class NotificationClickedActivityTest {
 
         opened = tap("{\"title\":\"Hi\",\"exts\":{\"_objectId\":\"u1\",\"objectType\":\"room.user\"}}");
         assertEquals("lanvaza://room/user?userId=u1", opened.getDataString());
+    }
+
+    @Test
+    public void aSystemPushBringsTheOpenHomeToTheFront() {
+        Intent opened = tap("{\"title\":\"Orchard\",\"exts\":{\"_objectId\":\"p1\",\"objectType\":\"system\"}}");
+        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+        int front = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertTrue((opened.getFlags() & front) == front);
     }
 }
