@@ -19,7 +19,12 @@ final class Entries implements Area {
 
     @Override
     public void register(Routes routes) {
-        routes.on("GET", "api/entries/{id}", c -> found(c));
+        // The entry, and whether the caller keeps it among their favorites.
+        routes.on("GET", "api/entries/{id}", c -> {
+            JsonObject entry = found(c);
+            entry.addProperty("isFavorite", !Me.favorites(c, c.param("id")).isEmpty());
+            return entry;
+        });
         // EntryRequest (content, amount, note, _entryCategoryId) or EntryDate (date): the fields
         // sent are set; a content, once sent, is not blank, and a category is one of the project's.
         routes.on("PUT", "api/entries/{id}", c -> {
@@ -62,6 +67,10 @@ final class Entries implements Area {
         routes.on("GET", "api/entries/{id}/like", c -> Events.likes(c, found(c)));
         routes.on("POST", "api/entries/{id}/like", c -> Events.like(c, ENTRIES, found(c), true, "likesCount"));
         routes.on("DELETE", "api/entries/{id}/like", c -> Events.like(c, ENTRIES, found(c), false, "likesCount"));
+        // The caller's favorite entry (Me.favorite: kind "favorites", refType "entry", the entry as "data").
+        routes.on("GET", "api/entries/{id}/favorite", c -> Me.favorite(c, "entry", found(c)));
+        routes.on("POST", "api/entries/{id}/favorite", c -> Me.setFavorite(c, "entry", found(c), true));
+        routes.on("DELETE", "api/entries/{id}/favorite", c -> Me.setFavorite(c, "entry", found(c), false));
         routes.on("GET", "api/entries/{id}/activities", c -> {
             String id = Works.text(found(c), "_id");
             return Call.array(c.store.list(Events.ACTIVITIES, a -> id.equals(Works.text(a, "_boundToObjectId"))));

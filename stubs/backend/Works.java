@@ -75,6 +75,13 @@ final class Works implements Area {
         routes.on("GET", "api/works/{id}/favorite", c -> Me.favorite(c, "work", found(c)));
         routes.on("POST", "api/works/{id}/favorite", c -> Me.setFavorite(c, "work", found(c), true));
         routes.on("DELETE", "api/works/{id}/favorite", c -> Me.setFavorite(c, "work", found(c), false));
+        // A task comment's file (TaskFile) and the caller's favorite of it (refType "taskFile", the
+        // task file as "data"). The app sends the file, the task, the activity that holds the file
+        // and "activity", in that order, whatever CoreApi names the segments; the file's id comes
+        // as "rangeName" on the fetch.
+        routes.on("GET", "api/core/fetch-task-file/{taskId}/{boundId}/{boundType}", c -> taskFile(c, c.query("rangeName")));
+        routes.on("PUT", "api/core/favorite-task-file/{id}/{taskId}/{boundId}/{boundType}", c -> Me.setFavorite(c, "taskFile", taskFile(c, c.param("id")), true));
+        routes.on("PUT", "api/core/unfavorite-task-file/{id}/{taskId}/{boundId}/{boundType}", c -> Me.setFavorite(c, "taskFile", taskFile(c, c.param("id")), false));
         // UserCollectionData of a file or folder: the members of its project ("users") to pick from.
         routes.on("GET", "api/works/{id}/involvemembers", c -> {
             JsonObject object = c.store.get(WORKS, c.param("id"));
@@ -114,6 +121,19 @@ final class Works implements Area {
 
     private static JsonObject found(Call c) {
         return shownWork(c, Call.found(c.store.get(WORKS, c.param("id"))));
+    }
+
+    /**
+     * The file as a task comment's file (TaskFile): its type as "ext", with its task, the activity
+     * that holds it and that activity's type.
+     */
+    private static JsonObject taskFile(Call c, String id) {
+        JsonObject file = shownWork(c, Call.found(c.store.get(WORKS, id)));
+        file.add("ext", file.get("fileType"));
+        file.addProperty("taskId", c.param("taskId"));
+        file.addProperty("boundToObjectId", c.param("boundId"));
+        file.addProperty("boundToObjectType", c.param("boundType"));
+        return file;
     }
 
     /**

@@ -441,7 +441,7 @@ public interface CoreApi extends LanvazaApi {
   Observable<Task> fetchTask(@Path("taskId") String taskId);
 
   @GET("core/fetch-task-file/{teamId}/{projectId}/{taskId}")
-  Observable<TaskFile> fetchTaskFile(@Query("rangeName") String rangeName, @Path("teamId") String teamId, @Path("projectId") String projectId, @Path("taskId") String taskId);
+  Observable<TaskFile> fetchTaskFile(@Path("teamId") String teamId, @Path("projectId") String projectId, @Path("taskId") String taskId, @Query("rangeName") String rangeName);
 
   @GET("core/fetch-task-file-detail/{teamId}/{projectId}/{taskId}")
   Observable<TaskFile> fetchTaskFileDetail(@Query("downloadName") String downloadName, @Path("teamId") String teamId, @Path("projectId") String projectId, @Path("taskId") String taskId);

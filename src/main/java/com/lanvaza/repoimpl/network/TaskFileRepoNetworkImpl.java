@@ -30,7 +30,7 @@ public class TaskFileRepoNetworkImpl implements TaskFileRepo {
 
     @Override
     public Observable<TaskFile> getTaskFile(String rangeName, String teamId, String projectId, String taskId) {
-        return taskFileApi().fetchTaskFile(rangeName, teamId, projectId, taskId)
+        return taskFileApi().fetchTaskFile(teamId, projectId, taskId, rangeName)
                 .subscribeOn(Schedulers.io());
     }
 
