@@ -405,7 +405,7 @@ public class FavoritesPresenter extends BasePresenter {
                 break;
             case "entry":
                 view.showProgressBar();
-                entryRepository.getUserCollection(refId)
+                entryRepository.fetchFavorite(refId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onEntryFavoriteDetailLoaded, this::onEntryFavoriteDetailError);
                 break;
