@@ -1126,7 +1126,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void showFavoriteData(FavoriteData favoriteData) {
-        ToastUtils.showToastRes(2131822515);
+        ToastUtils.showToastRes(2131823217);
         if (entry != null && favoriteData != null) {
             entry.setFavorite(favoriteData.isFavorite());
             ActivityCompat.invalidateOptionsMenu(this);
@@ -1135,7 +1135,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void showFavoriteResult(FavoriteData favoriteData) {
-        ToastUtils.showToastRes(2131823217);
+        ToastUtils.showToastRes(2131822515);
         if (entry != null && favoriteData != null) {
             entry.setFavorite(favoriteData.isFavorite());
             ActivityCompat.invalidateOptionsMenu(this);
@@ -1447,12 +1447,12 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void onFavoriteError() {
-        ToastUtils.showToastRes(2131822514);
+        ToastUtils.showToastRes(2131823214);
     }
 
     @Override
     public void onCancelFavoriteError() {
-        ToastUtils.showToastRes(2131823214);
+        ToastUtils.showToastRes(2131822514);
     }
 
     @Override
