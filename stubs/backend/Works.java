@@ -80,6 +80,12 @@ final class Works implements Area {
         // and "activity", in that order, whatever CoreApi names the segments; the file's id comes
         // as "rangeName" on the fetch.
         routes.on("GET", "api/core/fetch-task-file/{taskId}/{boundId}/{boundType}", c -> taskFile(c, c.query("rangeName")));
+        // The image's marks (kind "skitches", "_fileId"): none until one is made.
+        routes.on("GET", "api/core/fetch-task-file-skitchs/{taskId}/{boundId}/{boundType}", c -> {
+            JsonObject answer = new JsonObject();
+            answer.add("result", Call.array(c.store.list("skitches", "_fileId", text(taskFile(c, c.query("rangeName")), "_id"))));
+            return answer;
+        });
         routes.on("PUT", "api/core/favorite-task-file/{id}/{taskId}/{boundId}/{boundType}", c -> Me.setFavorite(c, "taskFile", taskFile(c, c.param("id")), true));
         routes.on("PUT", "api/core/unfavorite-task-file/{id}/{taskId}/{boundId}/{boundType}", c -> Me.setFavorite(c, "taskFile", taskFile(c, c.param("id")), false));
         // UserCollectionData of a file or folder: the members of its project ("users") to pick from.
@@ -130,6 +136,8 @@ final class Works implements Area {
     private static JsonObject taskFile(Call c, String id) {
         JsonObject file = shownWork(c, Call.found(c.store.get(WORKS, id)));
         file.add("ext", file.get("fileType"));
+        file.add("name", file.get("fileName"));
+        file.add("url", file.get("downloadUrl"));
         file.addProperty("taskId", c.param("taskId"));
         file.addProperty("boundToObjectId", c.param("boundId"));
         file.addProperty("boundToObjectType", c.param("boundType"));

@@ -447,7 +447,7 @@ public interface CoreApi extends LanvazaApi {
   Observable<TaskFile> fetchTaskFileDetail(@Query("downloadName") String downloadName, @Path("teamId") String teamId, @Path("projectId") String projectId, @Path("taskId") String taskId);
 
   @GET("core/fetch-task-file-skitchs/{teamId}/{projectId}/{taskId}")
-  Observable<TaskFileSkitchs> fetchTaskFileSkitchs(@Query("rangeName") String rangeName, @Path("teamId") String teamId, @Path("projectId") String projectId, @Path("taskId") String taskId, @Query("pageToken") String pageToken);
+  Observable<TaskFileSkitchs> fetchTaskFileSkitchs(@Path("teamId") String teamId, @Path("projectId") String projectId, @Path("taskId") String taskId, @Query("rangeName") String rangeName, @Query("pageToken") String pageToken);
 
   @GET("core/fetch-task-tags/{taskId}")
   Observable<List<Tag>> fetchTaskTags(@Path("taskId") String taskId);
@@ -533,7 +533,7 @@ public interface CoreApi extends LanvazaApi {
   @GET("core/get-events/{organizationId}/{userId}")
   Observable<List<Event>> getEvents(@Path("organizationId") String organizationId, @Query("scope") String scope, @Path("userId") String userId);
 
-  @GET("core/get-favorite/{id}")
+  @GET("works/{id}/favorite")
   Observable<FavoritesModel> getFavorite(@Path("id") String id);
 
   @GET("core/get-favorite-entries")

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Task file repository over CoreApi. Each method obtains the API from the factory and forwards its
- * arguments in the same order.
+ * arguments, the path ones before the queries where CoreApi (as Retrofit) takes them so.
  */
 public class TaskFileRepoNetworkImpl implements TaskFileRepo {
 
@@ -24,7 +24,7 @@ public class TaskFileRepoNetworkImpl implements TaskFileRepo {
     @Override
     public Observable<TaskFileSkitchs> getTaskFileSkitchs(String rangeName, String teamId, String projectId, String taskId, String pageToken) {
         // pageToken is passed through unchanged, and paging state is left to the caller.
-        return taskFileApi().fetchTaskFileSkitchs(rangeName, teamId, projectId, taskId, pageToken)
+        return taskFileApi().fetchTaskFileSkitchs(teamId, projectId, taskId, rangeName, pageToken)
                 .subscribeOn(Schedulers.io());
     }
 
