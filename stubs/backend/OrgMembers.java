@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 /**
  * Members of an organization are kind "members" with "boundToObjectType" "organization" (see
@@ -323,7 +326,26 @@ final class OrgMembers implements Area {
             }
             shown.add("profile", profile);
         }
+        // The initials that the app groups (letter headers) and matches members by.
+        String name = OrgApps.text(shown.getAsJsonObject("profile"), "name");
+        shown.addProperty("py", initials(name.isEmpty() ? OrgApps.text(member, "name") : name));
         return shown;
+    }
+
+    /** Each word's first letter (words parted by spaces), a Chinese character's pinyin initial, upper-cased: "Carla Diaz" gives "CD". */
+    static String initials(String name) {
+        StringBuilder py = new StringBuilder();
+        boolean wordStart = true;
+        for (char ch : name.toCharArray()) {
+            String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(ch);
+            if (pinyin != null && pinyin.length > 0) {
+                py.append(pinyin[0].charAt(0));
+            } else if (wordStart && Character.isLetterOrDigit(ch)) {
+                py.append(ch);
+            }
+            wordStart = Character.isWhitespace(ch);
+        }
+        return py.toString().toUpperCase(Locale.ROOT);
     }
 
     /** The group of the path's id, which the caller owns. */

@@ -51,6 +51,8 @@ public class InviteOrganizationMembersTest extends OrganizationJobsTest {
         MemberListResponse page = logic.getMemberList(organization.get_id(), "", 50).blockingFirst();
         assertEquals(2, page.totalSize);
         assertEquals("Bo Chen", page.members.get(1).getName());
+        // Its initials, which the member lists group under letter headers.
+        assertEquals("BC", page.members.get(1).getPy());
         // Nobody has signed up with the second address: its invitation waits in the store.
         assertEquals("cy@example.com", backend.store().list("invitations").get(0).get("email").getAsString());
 

@@ -47,7 +47,7 @@ public class TeamMemberSearchActivity extends BaseActivity implements MemberList
 
     private MemberListPresenter presenter;
 
-    private MemberSearchAdapter adapter;
+    private GroupMemberSearchAdapter adapter;
     private String organizationId;
     private String filter;
 
@@ -130,7 +130,7 @@ public class TeamMemberSearchActivity extends BaseActivity implements MemberList
         setToolbar(toolbar);
 
         presenter = new MemberListPresenter(this);
-        adapter = new MemberSearchAdapter(organizationId);
+        adapter = new GroupMemberSearchAdapter(organizationId);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
