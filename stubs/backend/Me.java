@@ -44,9 +44,11 @@ final class Me implements Area {
             }
             return recent;
         });
-        // The me tab's File page: the files that the user made, newest first, a page at a time.
+        // The me tab's File page: the files that the user made, out of the recycle bin, newest first, a
+        // page at a time.
         routes.on("GET", "api/core/get-my-works", c -> {
             List<JsonObject> works = c.store.list(WORKS, "_creatorId", c.userId());
+            works.removeIf(work -> work.has("isArchived") && work.get("isArchived").getAsBoolean());
             works.sort((a, b) -> text(b, "created").compareTo(text(a, "created")));
             int count = c.query("count") == null ? 30 : Integer.parseInt(c.query("count"));
             int page = c.query("page") == null ? 1 : Integer.parseInt(c.query("page"));
