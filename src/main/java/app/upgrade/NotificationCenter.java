@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.lanvaza.lanvaza.Constant;
 import com.lanvaza.lanvaza.home.UpgradeVersionInfo;
+import com.lanvaza.utils.SharedPrefProvider;
 
 import app.common.JsonFetcher;
 
@@ -14,7 +15,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The published-version notice shown on the home screen: fetches the version file (build number
- * and update text) and emits it when it names a build newer than the installed one.
+ * and update text) and emits it when it names a build newer than the installed one and than the
+ * last one notified.
  */
 public final class NotificationCenter {
 
@@ -26,7 +28,7 @@ public final class NotificationCenter {
 
     /**
      * Emits at most one notice, then completes; nothing when self-update is off, the fetch fails or
-     * the published build is not newer. Runs on the io scheduler.
+     * the published build is not newer or was notified already. Runs on the io scheduler.
      */
     public static Observable<UpgradeVersionInfo> fetchNotifications(Context context) {
         Context appContext = context.getApplicationContext();
@@ -34,7 +36,10 @@ public final class NotificationCenter {
             String url = getVersionUrl();
             if (url != null) {
                 UpgradeVersionInfo info = JsonFetcher.fetch(url);
-                if (info != null && info.getBuild() > getInstalledBuild(appContext)) {
+                // notified once per version, as UpdateLogic.checkForUpdate does ("new_notified_version")
+                if (info != null && info.getBuild() > getInstalledBuild(appContext)
+                        && info.getBuild() > SharedPrefProvider.getPreferences().getLong("new_notified_version", 0L)) {
+                    SharedPrefProvider.getPreferences().edit().putLong("new_notified_version", info.getBuild()).apply();
                     emitter.onNext(info);
                 }
             }

@@ -7,10 +7,14 @@ import android.annotation.SuppressLint;
 import android.os.Looper;
 
 import app.config2.ConfigBuilder;
+import app.upgrade.NotificationCenter;
 import backend.Backend;
+
+import com.google.gson.JsonObject;
 
 import com.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.home.UpdateInfo;
+import com.lanvaza.lanvaza.home.UpgradeVersionInfo;
 import com.lanvaza.utils.SharedPrefProvider;
 
 import io.reactivex.observers.TestObserver;
@@ -32,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The update check (settings' version row): a version that the update host publishes and that is
- * newer than the manifest's product.timestamp is offered once, and its package is served; the
- * update host is the backend replacement here, as in the runner.
+ * newer than the manifest's product.timestamp is offered once, by settings or by home's notice
+ * (NotificationCenter), and its package is served; the update host is the backend replacement
+ * here, as in the runner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateLogicTest {
@@ -66,10 +71,26 @@ public class UpdateLogicTest {
         try (java.io.InputStream in = new URL("https://clients.example/app-latest.apk").openStream()) {
             assertEquals("PK\u0003\u0004", new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
         }
+        // home's notice (NotificationCenter) by the same rule: not the notified version, a newer one once
+        assertEquals(0, notices().valueCount());
+        JsonObject newer = new JsonObject();
+        newer.addProperty("version", 1782000000000L);
+        newer.addProperty("description", "Version 5.3");
+        backend.store().insert("releases", newer);
+        assertEquals(1782000000000L, notices().values().get(0).getBuild());
+        assertEquals(0, notices().valueCount());
+        assertEquals(0, check().valueCount());
     }
 
     private static TestObserver<UpdateInfo> check() throws InterruptedException {
-        TestObserver<UpdateInfo> observer = UpdateLogic.checkForUpdate(RuntimeEnvironment.getApplication()).test();
+        return await(UpdateLogic.checkForUpdate(RuntimeEnvironment.getApplication()).test());
+    }
+
+    private static TestObserver<UpgradeVersionInfo> notices() throws InterruptedException {
+        return await(NotificationCenter.fetchNotifications(RuntimeEnvironment.getApplication()).test());
+    }
+
+    private static <T> TestObserver<T> await(TestObserver<T> observer) throws InterruptedException {
         for (int i = 0; i < 200 && !observer.isTerminated(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
