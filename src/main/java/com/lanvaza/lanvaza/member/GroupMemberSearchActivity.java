@@ -40,7 +40,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements InviteMem
 
     private String groupId;
     private MemberActionPresenter presenter;
-    private MemberSearchAdapter adapter;
+    private GroupMemberSearchAdapter adapter;
     private boolean stubInflated;
 
     @Override
@@ -123,7 +123,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements InviteMem
 
         presenter = new MemberActionPresenter(this);
 
-        adapter = new MemberSearchAdapter(organizationId);
+        adapter = new GroupMemberSearchAdapter(organizationId);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);

@@ -37,7 +37,7 @@ public class SearchTeamMemberListActivity extends BaseActivity implements Member
     RecyclerView recyclerView;
 
     private MemberFetchPresenter presenter;
-    private MemberSearchAdapter adapter;
+    private GroupMemberSearchAdapter adapter;
     private boolean emptyStubInflated;
 
     public static void start(Context context, String organizationId, String teamId) {
@@ -81,7 +81,7 @@ public class SearchTeamMemberListActivity extends BaseActivity implements Member
         searchInput.setHint(R.string.search_member);
 
         presenter = new MemberFetchPresenter(this);
-        adapter = new MemberSearchAdapter(organizationId);
+        adapter = new GroupMemberSearchAdapter(organizationId);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
