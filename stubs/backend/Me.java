@@ -48,7 +48,7 @@ final class Me implements Area {
         // page at a time.
         routes.on("GET", "api/core/get-my-works", c -> {
             List<JsonObject> works = c.store.list(WORKS, "_creatorId", c.userId());
-            works.removeIf(work -> work.has("isArchived") && work.get("isArchived").getAsBoolean());
+            works.removeIf(work -> Projects.bool(work, "isArchived"));
             works.sort((a, b) -> text(b, "created").compareTo(text(a, "created")));
             int count = c.query("count") == null ? 30 : Integer.parseInt(c.query("count"));
             int page = c.query("page") == null ? 1 : Integer.parseInt(c.query("page"));
