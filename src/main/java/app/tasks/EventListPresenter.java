@@ -76,7 +76,7 @@ public class EventListPresenter extends BasePresenter {
     /** Deletes the event; the view drops it from the list once the server confirms. */
     public void deleteEvent(Event event) {
         view.showProgressBar();
-        eventRepository.deleteEvent(event)
+        eventRepository.deleteEventById(event.get_id())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(deleted -> onEventDeleted(event), this::onEventDeleteFailed);

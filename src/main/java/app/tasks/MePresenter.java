@@ -193,7 +193,7 @@ public class MePresenter extends BasePresenter {
 
     public void deleteEvent(final Event event) {
         view.showProgressBar();
-        eventRepository.deleteEvent(event).observeOn(SchedulerProvider.mainThread())
+        eventRepository.deleteEventById(event.get_id()).observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> view.dismissProgressBar())
                 .subscribe(this::onEventDeleted,
                         this::onEventDeleteFailed);
