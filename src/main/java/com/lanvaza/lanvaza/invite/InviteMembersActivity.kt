@@ -79,15 +79,19 @@ class InviteMembersActivity : BaseActivity(), ActionCallback {
     }
 
     /**
-     * An invite (QR code, WeChat, DingTalk) was started: the caller reloads its members.
+     * An invite (QR code, WeChat, DingTalk, the search page) was started: the caller reloads its members.
      */
     fun setLoading(triggered: Boolean) {
         inviteTriggered = triggered
         if (triggered) setResult(Activity.RESULT_OK)
     }
 
-    /** Search by name, phone or email: the project's search-and-invite page, back returns here. */
+    /**
+     * Search by name, phone or email: the project's search-and-invite page, back returns here. Its
+     * phone and email dialogs invite without telling the host, so the caller reloads its members.
+     */
     override fun onSecondaryAction() {
+        setLoading(true)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, InviteMemberFragment.newInstance(project?._id, organization()?._id))
             .addToBackStack(null)
