@@ -201,7 +201,7 @@ public class MePresenter extends BasePresenter {
 
     public void deleteTask(final Task task) {
         view.showProgressBar();
-        taskRepository.removeTask(task.get_id()).toSingleDefault(task).observeOn(SchedulerProvider.mainThread())
+        taskRepository.archiveTask(task.get_id()).observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> view.dismissProgressBar())
                 .subscribe(this::onTaskDeleted,
                         this::onTaskDeleteFailed);
