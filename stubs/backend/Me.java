@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Recent items are the user's open tasks ("tasks" with "_executorId" the user, not "isDone") due
+ * Recent items are the user's open tasks ("tasks" with "_executorId" the user, not "isDone" nor "isArchived") due
  * by the asked date, and the events ("events" whose "involveMembers" name the user) that start by
  * then and have not ended, each with its "type" as MeData reads it. The counts (MeCount) count the
  * user's open tasks, coming events, own files ("works" by "_creatorId"), organizations and
@@ -137,7 +137,7 @@ final class Me implements Area {
     }
 
     private static List<JsonObject> openTasks(Call c) {
-        return c.store.list(TASKS, t -> c.userId().equals(text(t, "_executorId")) && !(has(t, "isDone") && t.get("isDone").getAsBoolean()));
+        return c.store.list(TASKS, t -> c.userId().equals(text(t, "_executorId")) && !Projects.bool(t, "isArchived") && !(has(t, "isDone") && t.get("isDone").getAsBoolean()));
     }
 
     private static List<JsonObject> events(Call c) {

@@ -70,6 +70,15 @@ final class Projects implements Area {
         // AddProjectRequest: name, visibility, category, _organizationId, projectTagIds.
         routes.on("POST", "api/projects", this::create);
         routes.on("GET", "api/projects/{id}", c -> shown(c, project(c, c.param("id"))));
+        // ProjectAccessResponse: whether the caller may open the project (a member, or one that the
+        // organization or all may see), none once it is in the recycle bin.
+        routes.on("GET", "api/projects/{id}/access", c -> {
+            JsonObject project = project(c, c.param("id"));
+            JsonObject access = new JsonObject();
+            access.addProperty("canAccess", !bool(project, "isArchived") && (membership(c.store, text(project, "_id"), c.userId()) != null
+                    || !"project".equals(text(project, "visibility"))));
+            return access;
+        });
         // The project's apps (the app asks with the project's id in the organization's place) are
         // its extensions of type "app_for_project"; it has no plugins ("plugin_for_stage"...).
         routes.on("GET", "api/organizations/{id}/team-extensions", c -> paged("app_for_project".equals(c.query("type"))
