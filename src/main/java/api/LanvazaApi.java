@@ -2289,7 +2289,7 @@ public interface LanvazaApi {
   @PUT("preferences/notifyEnabled")
   Completable updateNotifyEnabled(@Field("notifyEnabled") boolean enabled);
 
-  @POST("tasks/{id}/restore")
+  @DELETE("tasks/{id}/archive")
   Completable restoreArchivedTask(@Path("id") String taskId);
 
   @GET("projects/{id}/tasks")
