@@ -87,10 +87,10 @@ final class Tasks implements Area {
                         && matches(t, c.query("filter"))))));
         routes.on("POST", "api/tasks", c -> create(c, c.body()));
         routes.on("GET", "api/tasks", c -> Call.array(shown(c, c.store.list(TASKS, "_ancestorId", c.query("_ancestorId")))));
-        // The me tab's Task page: the tasks that the user executes, done or not as asked (before
-        // api/tasks/{id}, which would take "me:execute" for an id).
+        // The me tab's Task page: the tasks that the user executes, none in the recycle bin, done or not
+        // as asked (before api/tasks/{id}, which would take "me:execute" for an id).
         routes.on("GET", "api/tasks/me:execute", c -> Projects.paged(shown(c, c.store.list(TASKS, t -> c.userId().equals(Projects.text(t, "_executorId"))
-                && String.valueOf(t.has("isDone") && t.get("isDone").getAsBoolean()).equals(c.query("isDone") == null ? "false" : c.query("isDone"))))));
+                && !flagged(t, "isArchived") && String.valueOf(t.has("isDone") && t.get("isDone").getAsBoolean()).equals(c.query("isDone") == null ? "false" : c.query("isDone"))))));
         // The follower picker's suggestions for a task: the project's members (UserCollectionData).
         routes.on("GET", "api/tasks/recommend-involvemembers", Tasks::projectMembers);
         routes.on("GET", "api/tasks/{id}", c -> shown(c, task(c)));
