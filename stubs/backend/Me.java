@@ -70,10 +70,21 @@ final class Me implements Area {
                     .skip((long) (page - 1) * count).limit(count).forEach(shown::add);
             return shown;
         });
-        // The me tab's Favorites page: the user's favorites (kind "favorites", by "_creatorId").
+        // The me tab's Favorites page: the user's favorites (kind "favorites", by "_creatorId"), each
+        // with the "status" that FavoritesAdapter marks: "archived" while its object is in the recycle
+        // bin, "deleted" once it is gone (the list's copies; the stored favorites stay as they are).
         routes.on("GET", "api/core/get-favorites", c -> {
             JsonArray results = new JsonArray();
-            c.store.list(FAVORITES, "_creatorId", c.userId()).forEach(results::add);
+            for (JsonObject favorite : c.store.list(FAVORITES, "_creatorId", c.userId())) {
+                String kind = refKind(text(favorite, "refType"));
+                JsonObject object = kind == null ? null : c.store.get(kind, text(favorite, "_refId"));
+                if (kind != null && object == null) {
+                    favorite.addProperty("status", "deleted");
+                } else if (object != null && Projects.bool(object, "isArchived")) {
+                    favorite.addProperty("status", "archived");
+                }
+                results.add(favorite);
+            }
             JsonObject answer = new JsonObject();
             answer.add("results", results);
             return answer;
@@ -134,6 +145,18 @@ final class Me implements Area {
     /** The caller's favorites of the object with that id. */
     static List<JsonObject> favorites(Call c, String refId) {
         return c.store.list(FAVORITES, f -> c.userId().equals(text(f, "_creatorId")) && refId.equals(text(f, "_refId")));
+    }
+
+    /** The kind that keeps the objects of a favorite's refType, as the favorite routes read them. */
+    private static String refKind(String refType) {
+        switch (refType) {
+            case "task": return TASKS;
+            case "post": return Posts.POSTS;
+            case "event": return EVENTS;
+            case "entry": return Entries.ENTRIES;
+            case "work": case "taskFile": return WORKS; // a task comment's file is a work
+            default: return null;
+        }
     }
 
     private static List<JsonObject> openTasks(Call c) {
