@@ -70,7 +70,7 @@ final class Entries implements Area {
         // The caller's favorite entry (Me.favorite: kind "favorites", refType "entry", the entry as "data").
         routes.on("GET", "api/entries/{id}/favorite", c -> Me.favorite(c, "entry", found(c)));
         routes.on("POST", "api/entries/{id}/favorite", c -> Me.setFavorite(c, "entry", found(c), true));
-        routes.on("DELETE", "api/entries/{id}/favorite", c -> Me.setFavorite(c, "entry", found(c), false));
+        routes.on("DELETE", "api/entries/{id}/favorite", c -> Me.unfavorite(c, "entry", () -> found(c)));
         routes.on("GET", "api/entries/{id}/activities", c -> {
             String id = Works.text(found(c), "_id");
             return Call.array(c.store.list(Events.ACTIVITIES, a -> id.equals(Works.text(a, "_boundToObjectId"))));

@@ -120,7 +120,7 @@ final class Events implements Area {
         routes.on("DELETE", "api/events/{id}/like", c -> like(c, EVENTS, found(c), false, "likesCount"));
         routes.on("GET", "api/events/{id}/favorite", c -> Me.favorite(c, "event", shown(c.store, found(c))));
         routes.on("POST", "api/events/{id}/favorite", c -> Me.setFavorite(c, "event", shown(c.store, found(c)), true));
-        routes.on("DELETE", "api/events/{id}/favorite", c -> Me.setFavorite(c, "event", shown(c.store, found(c)), false));
+        routes.on("DELETE", "api/events/{id}/favorite", c -> Me.unfavorite(c, "event", () -> shown(c.store, found(c))));
     }
 
     private Object create(Call c) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Date;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * Recent items are the user's open tasks ("tasks" with "_executorId" the user, not "isDone" nor "isArchived") due
@@ -140,6 +141,19 @@ final class Me implements Area {
             favorites.forEach(favorite -> c.store.delete(FAVORITES, text(favorite, "_id")));
         }
         return favorite(c, refType, object);
+    }
+
+    /**
+     * The caller's favorites of the path's object taken off (setFavorite), also once the object is
+     * gone, so that Me > Favorites can remove a "deleted" row: the answer then names the id alone.
+     */
+    static JsonObject unfavorite(Call c, String refType, Supplier<JsonObject> found) {
+        if (c.store.get(refKind(refType), c.param("id")) != null) {
+            return setFavorite(c, refType, found.get(), false);
+        }
+        JsonObject gone = new JsonObject();
+        gone.addProperty("_id", c.param("id"));
+        return setFavorite(c, refType, gone, false);
     }
 
     /** The caller's favorites of the object with that id. */

@@ -67,7 +67,7 @@ final class Posts implements Area {
         // The caller's favorite post (Me.favorite: kind "favorites", refType "post", the post as "data").
         routes.on("GET", "api/posts/{id}/favorite", c -> Me.favorite(c, "post", shown(c, found(c))));
         routes.on("POST", "api/posts/{id}/favorite", c -> Me.setFavorite(c, "post", shown(c, found(c)), true));
-        routes.on("DELETE", "api/posts/{id}/favorite", c -> Me.setFavorite(c, "post", shown(c, found(c)), false));
+        routes.on("DELETE", "api/posts/{id}/favorite", c -> Me.unfavorite(c, "post", () -> shown(c, found(c))));
         routes.on("POST", "api/posts/{id}/archive", c -> archive(c, true));
         routes.on("DELETE", "api/posts/{id}/archive", c -> archive(c, false));
         routes.on("DELETE", "api/posts/{id}", c -> {

@@ -218,7 +218,7 @@ final class Tasks implements Area {
         // The caller's favorite task (Me.favorite: kind "favorites", refType "task", the task as "data").
         routes.on("GET", "api/tasks/{id}/favorite", c -> Me.favorite(c, "task", shown(c, task(c))));
         routes.on("POST", "api/tasks/{id}/favorite", c -> Me.setFavorite(c, "task", shown(c, task(c)), true));
-        routes.on("DELETE", "api/tasks/{id}/favorite", c -> Me.setFavorite(c, "task", shown(c, task(c)), false));
+        routes.on("DELETE", "api/tasks/{id}/favorite", c -> Me.unfavorite(c, "task", () -> shown(c, task(c))));
         // The project's work calendar (WorkCalendar, kind "workcalendars" by "_projectId"; none is
         // set here, so it has no work times) and its task reminders (TaskRemind, kind "reminders"
         // by "boundToObjectId"; none are set here).

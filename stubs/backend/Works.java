@@ -74,7 +74,7 @@ final class Works implements Area {
         // The caller's favorite file (Me.favorite: kind "favorites", refType "work", the file as "data").
         routes.on("GET", "api/works/{id}/favorite", c -> Me.favorite(c, "work", found(c)));
         routes.on("POST", "api/works/{id}/favorite", c -> Me.setFavorite(c, "work", found(c), true));
-        routes.on("DELETE", "api/works/{id}/favorite", c -> Me.setFavorite(c, "work", found(c), false));
+        routes.on("DELETE", "api/works/{id}/favorite", c -> Me.unfavorite(c, "work", () -> found(c)));
         // A task comment's file (TaskFile) and the caller's favorite of it (refType "taskFile", the
         // task file as "data"). The app sends the file, the task, the activity that holds the file
         // and "activity", in that order, whatever CoreApi names the segments; the file's id comes
