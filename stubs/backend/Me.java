@@ -34,7 +34,7 @@ final class Me implements Area {
             for (JsonObject task : openTasks(c)) {
                 if (due == null || (has(task, "dueDate") && text(task, "dueDate").compareTo(due) <= 0)) {
                     task.addProperty("type", "task");
-                    recent.add(task);
+                    recent.add(Tasks.shown(c, task));
                 }
             }
             for (JsonObject event : events(c)) {

@@ -87,7 +87,7 @@ final class Works implements Area {
             return answer;
         });
         routes.on("PUT", "api/core/favorite-task-file/{id}/{taskId}/{boundId}/{boundType}", c -> Me.setFavorite(c, "taskFile", taskFile(c, c.param("id")), true));
-        routes.on("PUT", "api/core/unfavorite-task-file/{id}/{taskId}/{boundId}/{boundType}", c -> Me.setFavorite(c, "taskFile", taskFile(c, c.param("id")), false));
+        routes.on("PUT", "api/core/unfavorite-task-file/{id}/{taskId}/{boundId}/{boundType}", c -> Me.unfavorite(c, "taskFile", () -> taskFile(c, c.param("id"))));
         // UserCollectionData of a file or folder: the members of its project ("users") to pick from.
         routes.on("GET", "api/works/{id}/involvemembers", c -> {
             JsonObject object = c.store.get(WORKS, c.param("id"));

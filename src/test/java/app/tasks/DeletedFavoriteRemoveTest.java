@@ -9,6 +9,8 @@ import app.core.PostRepository;
 import app.core.ProjectJobsTest;
 import app.core.TaskRepository;
 
+import com.google.gson.JsonObject;
+import com.lanvaza.logic.TaskFileLogic;
 import com.lanvaza.model.FavoritesModel;
 import com.lanvaza.model.Post;
 import com.lanvaza.model.request.TaskData;
@@ -20,8 +22,9 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Me > Favorites, the hold menu's Remove on a row marked "Deleted": the favorite of a task and of a
- * post that are gone is taken off ("Favorites updated"), and a kept favorite stays.
+ * Me > Favorites, the hold menu's Remove on a row marked "Deleted": the favorite of a task, of a
+ * post and of a task comment's file that are gone is taken off ("Favorites updated"), and a kept
+ * favorite stays.
  */
 public class DeletedFavoriteRemoveTest extends ProjectJobsTest {
 
@@ -36,6 +39,11 @@ public class DeletedFavoriteRemoveTest extends ProjectJobsTest {
         PostRepository posts = new PostRepository();
         String post = posts.createPost(data).blockingFirst().get_id();
         posts.getFavoriteData(post).blockingFirst();
+        JsonObject file = new JsonObject();
+        file.addProperty("fileName", "seed-tray.png");
+        String work = backend.store().insert("works", file).get("_id").getAsString();
+        new TaskFileLogic().loadFavoriteFiles(work, kept, kept, "activity").blockingFirst();
+        backend.store().delete("works", work);
         backend.store().delete("tasks", task);
         backend.store().delete("posts", post);
         List<Object> shown = new ArrayList<>();
@@ -58,7 +66,7 @@ public class DeletedFavoriteRemoveTest extends ProjectJobsTest {
                 assertEquals(2131822515, shown.get(count));
             }
         }
-        assertEquals(3, shown.size());
+        assertEquals(4, shown.size());
         assertEquals(1, backend.store().list("favorites").size());
         assertEquals(kept, backend.store().list("favorites").get(0).get("_refId").getAsString());
     }
