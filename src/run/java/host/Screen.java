@@ -68,16 +68,12 @@ final class Screen {
         View decor = activity.getWindow().getDecorView();
         tree(decor, "  ", decor.getWidth() > 0);
         List<String> menu = new ArrayList<>();
-        for (Menu m : toolbarMenus(activity)) {
+        List<Menu> toolbars = toolbarMenus(activity);
+        for (Menu m : toolbars) {
             menu.add(titles(m));
         }
-        // With a toolbar as the action bar, its menu is the options menu that the activity made;
-        // making another would hand the activity (onCreateOptionsMenu) items that nobody shows.
-        boolean actionBarMenu = activity instanceof androidx.appcompat.app.AppCompatActivity
-                && ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar() != null
-                && menu.stream().anyMatch(titles -> !titles.isEmpty());
         try {
-            Menu options = actionBarMenu ? null : Session.optionsMenu(activity);
+            Menu options = actionBarMenu(activity, toolbars) ? null : Session.optionsMenu(activity);
             if (options != null && options.size() > 0 && !menu.contains(titles(options))) {
                 menu.add(titles(options));
             }
@@ -393,6 +389,16 @@ final class Screen {
                 collectToolbars(((ViewGroup) v).getChildAt(i), menus);
             }
         }
+    }
+
+    /**
+     * With a toolbar as the action bar, its menu is the options menu that the activity made;
+     * making another would hand the activity (onCreateOptionsMenu) items that nobody shows.
+     */
+    static boolean actionBarMenu(Activity activity, List<Menu> toolbars) {
+        return activity instanceof androidx.appcompat.app.AppCompatActivity
+                && ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar() != null
+                && toolbars.stream().anyMatch(m -> !titles(m).isEmpty());
     }
 
     /** The shown item of that title or @id; one that the screen hides is not there to pick. */

@@ -698,14 +698,16 @@ public class Session {
     /** Picks an item of a toolbar's menu or of the activity's options menu, by title or @id. */
     private void pickMenu(String name) {
         Activity activity = top().activity();
-        for (Menu menu : screen.toolbarMenus(activity)) {
+        List<Menu> toolbars = screen.toolbarMenus(activity);
+        for (Menu menu : toolbars) {
             MenuItem item = Screen.findItem(menu, name, activity);
             if (item != null) {
                 menu.performIdentifierAction(item.getItemId(), 0);
                 return;
             }
         }
-        Menu menu = optionsMenu(activity);
+        // Where the toolbar shows the activity's menu, an item that it doesn't show is not there.
+        Menu menu = Screen.actionBarMenu(activity, toolbars) ? toolbars.get(0) : optionsMenu(activity);
         MenuItem item = Screen.findItem(menu, name, activity);
         if (item == null) {
             throw new StepFailed("no menu item " + name + "; menu: " + Screen.titles(menu));
