@@ -92,7 +92,7 @@ final class Events implements Area {
             return Call.array(bindings);
         });
         routes.on("POST", "api/events", this::create);
-        routes.on("GET", "api/events/{id}", c -> shown(c.store, found(c)));
+        routes.on("GET", "api/events/{id}", c -> starred(c, shown(c.store, found(c))));
         routes.on("PUT", "api/events/{id}", this::update);
         routes.on("DELETE", "api/events/{id}", c -> {
             JsonObject event = found(c);
