@@ -6,13 +6,19 @@ import androidx.annotation.Nullable;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
+import com.lanvaza.lanvaza.project.ProjectDetailActivity;
+import com.lanvaza.model.AbsWork;
+import com.lanvaza.model.Work;
+
+import app.activity.comment.WorkChangeListener;
+import app.common.ActivityNavigator;
 
 /**
  * Hosts WorkPreviewFragment2 in R.id.container and hands it the launching extras as its arguments
  * (REQUEST_KEY, data_obj, data_obj_id, WORK_LIST, WORK_ID_LIST or detail_param, read in that
- * order by the fragment).
+ * order by the fragment), and is its callback: the Share sheet's rows open the file's project.
  */
-public class WorkPreviewActivity extends BaseActivity {
+public class WorkPreviewActivity extends BaseActivity implements WorkChangeListener {
 
     /**
      * Key under which callers pass the SelectionManager cache key of the works to page through.
@@ -29,6 +35,7 @@ public class WorkPreviewActivity extends BaseActivity {
         }
         WorkPreviewFragment2 fragment = new WorkPreviewFragment2();
         fragment.setArguments(getIntent().getExtras());
+        fragment.setCallback(this);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, fragment).commit();
     }
@@ -40,5 +47,40 @@ public class WorkPreviewActivity extends BaseActivity {
     public void onBackPressed() {
         setResult(RESULT_OK);
         finish();
+    }
+
+    /** Opens the project with that id, on the tab that initFlag names (fragmentInitFlag.projectFile: Files). */
+    @Override
+    public void openNode(String nodeId, @Nullable String initFlag) {
+        Bundle extras = new Bundle();
+        extras.putString("data_obj_id", nodeId);
+        extras.putString("fragmentInitFlag", initFlag);
+        ActivityNavigator.startActivity(this, ProjectDetailActivity.class, extras);
+    }
+
+    // A change to the works reaches the caller as RESULT_OK, which reloads its list.
+    @Override
+    public void onWorkChanged(AbsWork work) {
+        setResult(RESULT_OK);
+    }
+
+    @Override
+    public void onWorkRemoved(AbsWork work) {
+        setResult(RESULT_OK);
+    }
+
+    @Override
+    public void onWorkAdded(AbsWork work) {
+        setResult(RESULT_OK);
+    }
+
+    @Override
+    public void onFieldChanged(String field, @Nullable String value) {
+        setResult(RESULT_OK);
+    }
+
+    /** Loading a work changes nothing that the caller lists. */
+    @Override
+    public void onWorkLoaded(Work work) {
     }
 }
