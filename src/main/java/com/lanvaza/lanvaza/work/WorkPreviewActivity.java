@@ -58,28 +58,24 @@ public class WorkPreviewActivity extends BaseActivity implements WorkChangeListe
         ActivityNavigator.startActivity(this, ProjectDetailActivity.class, extras);
     }
 
-    // A change to the works reaches the caller as RESULT_OK, which reloads its list.
+    // Every way out of the preview is onBackPressed, whose RESULT_OK has the caller reload its
+    // list, so a change to the works needs nothing more here.
     @Override
     public void onWorkChanged(AbsWork work) {
-        setResult(RESULT_OK);
     }
 
     @Override
     public void onWorkRemoved(AbsWork work) {
-        setResult(RESULT_OK);
     }
 
     @Override
     public void onWorkAdded(AbsWork work) {
-        setResult(RESULT_OK);
     }
 
     @Override
     public void onFieldChanged(String field, @Nullable String value) {
-        setResult(RESULT_OK);
     }
 
-    /** Loading a work changes nothing that the caller lists. */
     @Override
     public void onWorkLoaded(Work work) {
     }
