@@ -72,17 +72,25 @@ final class Me implements Area {
             return shown;
         });
         // The me tab's Favorites page: the user's favorites (kind "favorites", by "_creatorId"), each
-        // with the "status" that FavoritesAdapter marks: "archived" while its object is in the recycle
-        // bin, "deleted" once it is gone (the list's copies; the stored favorites stay as they are).
+        // with its object as it is now (as the route that stars it builds it; the copy of the starring
+        // once the object is gone) and the "status" that FavoritesAdapter marks: "archived" while its
+        // object is in the recycle bin, "deleted" once it is gone, "updated" once it was changed after
+        // it was starred (the list's copies; the stored favorites stay as they are).
         routes.on("GET", "api/core/get-favorites", c -> {
             JsonArray results = new JsonArray();
             for (JsonObject favorite : c.store.list(FAVORITES, "_creatorId", c.userId())) {
-                String kind = refKind(text(favorite, "refType"));
+                String refType = text(favorite, "refType");
+                String kind = refKind(refType);
                 JsonObject object = kind == null ? null : c.store.get(kind, text(favorite, "_refId"));
                 if (kind != null && object == null) {
                     favorite.addProperty("status", "deleted");
                 } else if (object != null && Projects.bool(object, "isArchived")) {
                     favorite.addProperty("status", "archived");
+                } else if (object != null && text(object, "updated").compareTo(text(favorite, "created")) > 0) {
+                    favorite.addProperty("status", "updated");
+                }
+                if (object != null) {
+                    favorite.add("data", favorite(c, refType, shown(c, refType, object, favorite.getAsJsonObject("data"))).get("data"));
                 }
                 results.add(favorite);
             }
@@ -159,6 +167,18 @@ final class Me implements Area {
     /** The caller's favorites of the object with that id. */
     static List<JsonObject> favorites(Call c, String refId) {
         return c.store.list(FAVORITES, f -> c.userId().equals(text(f, "_creatorId")) && refId.equals(text(f, "_refId")));
+    }
+
+    /** The object of a favorite as the route that stars it builds it ("starred": the copy of the starring). */
+    private static JsonObject shown(Call c, String refType, JsonObject object, JsonObject starred) {
+        switch (refType) {
+            case "task": return Tasks.shown(c, object);
+            case "post": return Posts.shown(c, object);
+            case "event": return Events.shown(c.store, object);
+            case "work": return Works.shownWork(c, object);
+            case "taskFile": return Works.taskFile(c, object, starred);
+            default: return object;
+        }
     }
 
     /** The kind that keeps the objects of a favorite's refType, as the favorite routes read them. */

@@ -134,13 +134,22 @@ final class Works implements Area {
      * that holds it and that activity's type.
      */
     private static JsonObject taskFile(Call c, String id) {
-        JsonObject file = shownWork(c, Call.found(c.store.get(WORKS, id)));
+        JsonObject bound = new JsonObject();
+        bound.addProperty("taskId", c.param("taskId"));
+        bound.addProperty("boundToObjectId", c.param("boundId"));
+        bound.addProperty("boundToObjectType", c.param("boundType"));
+        return taskFile(c, Call.found(c.store.get(WORKS, id)), bound);
+    }
+
+    /** The work as a task comment's file, with the task, activity and activity type that "bound" names. */
+    static JsonObject taskFile(Call c, JsonObject work, JsonObject bound) {
+        JsonObject file = shownWork(c, work);
         file.add("ext", file.get("fileType"));
         file.add("name", file.get("fileName"));
         file.add("url", file.get("downloadUrl"));
-        file.addProperty("taskId", c.param("taskId"));
-        file.addProperty("boundToObjectId", c.param("boundId"));
-        file.addProperty("boundToObjectType", c.param("boundType"));
+        for (String field : new String[] {"taskId", "boundToObjectId", "boundToObjectType"}) {
+            file.add(field, bound.get(field));
+        }
         return file;
     }
 
