@@ -587,8 +587,9 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         };
         followersView.setOnClickListener(this);
 
-        // The header is inflated against recyclerView with attachToRoot false, so its layout
-        // params are resolved without adding it yet. Header and footer are placed by the adapter.
+        // Header and footer are inflated against recyclerView with attachToRoot false, so their
+        // layout params (the list's width) are resolved without adding them yet. The adapter
+        // places them.
         View header = LayoutInflater.from(this).inflate(R.layout.item_header_post, recyclerView, false);
         archivedBanner = header.findViewById(R.id.archived_banner);
         creatorInfo = (TextView) header.findViewById(R.id.post_detail_creator);
@@ -596,7 +597,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
         titleEdit.setOnTouchListener(touchListener);
         titleEdit.addTextChangedListener(watchers);
         titleEdit.setOnFocusChangeListener(this::onTitleFocusChange);
-        View footer = LayoutInflater.from(this).inflate(R.layout.item_footer_post, null);
+        View footer = LayoutInflater.from(this).inflate(R.layout.item_footer_post, recyclerView, false);
         contentView = (TBRichTextView) footer.findViewById(R.id.post_detail_content);
         attachmentContainer = (LinearLayout) footer.findViewById(R.id.post_attachments);
         projectNameText = (TextView) footer.findViewById(R.id.post_project_name);
