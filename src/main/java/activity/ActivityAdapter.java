@@ -298,6 +298,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             urlText.setOnLongClickListener(v -> onTitleLongClick(listener, v));
             urlText.setOnTouchListener(new SpanLongPressTouchListener());
             avatarView.setOnLongClickListener(v -> onAvatarLongClick(listener, v));
+            avatarView.setOnClickListener(this);
         }
 
         private boolean onViewLongClick(final ItemActionListener listener, final View view) {
@@ -460,7 +461,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         // A pending voice placeholder is always the last element, so an incoming voice activity
-        // takes over that slot and the last row is rebound. Anything else is appended.
+        // takes over that slot and the last row is rebound. Anything else goes in just before a
+        // pending placeholder, or at the end when there is none.
         if (activity.getContent() != null
             && activity.getContent().getVoice() != null
             && hasVoicePlaceholder) {
@@ -468,8 +470,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             hasVoicePlaceholder = false;
             notifyItemChanged(getItemCount() - 1);
         } else {
-            final int position = getItemCount();
-            activities.add(activity);
+            final int position = hasVoicePlaceholder ? getItemCount() - 1 : getItemCount();
+            activities.add(hasVoicePlaceholder ? activities.size() - 1 : activities.size(), activity);
             notifyItemInserted(position);
         }
     }
@@ -482,6 +484,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         activities.clear();
         if (newActivities == null || newActivities.size() == 0) {
             this.hasMore = false;
+            notifyDataSetChanged();
         } else {
             // Without an explicit flag, a full page of exactly 10 items turns on the load-more
             // row, and 9 or 11 leaves it off.
@@ -555,8 +558,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (hasVoicePlaceholder) {
             activities.remove(activities.size() - 1);
             hasVoicePlaceholder = false;
+            notifyItemRemoved(getItemCount());
         }
-        notifyItemRemoved(getItemCount());
     }
 
     public void removeActivity(String id) {
