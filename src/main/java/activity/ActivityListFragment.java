@@ -79,10 +79,10 @@ public class ActivityListFragment extends BaseCommonFragment implements HistoryP
         // May be null. Footer clicks then do nothing.
         adapter.setReloadListener(reloadListener);
         recyclerView.setAdapter(adapter);
-        // The observer is tied to the activity when one is attached, so it lives as long as the
-        // activity rather than this view. Every change in the selection map re-marks the rows.
+        // The observer is tied to this view's lifecycle, so it is removed when the view is
+        // destroyed. Every change in the selection map re-marks the rows.
         viewModel.getSelectedReferences()
-                .observe(getActivity() != null ? getActivity() : this, (Observer<Map>) this::updateChecked);
+                .observe(getViewLifecycleOwner(), (Observer<Map>) this::updateChecked);
     }
 
     /**
