@@ -233,6 +233,9 @@ public class ActivityPresenter extends BasePresenter {
     private void onLinkError(Throwable throwable) throws Exception {
         if (throwable instanceof OperationNotSupportedException) {
             commentView.hideProgress();
+        } else {
+            LogUtils.error(TAG, "preview link failed", throwable);
+            commentView.onPrompt(R.string.get_activity_failed);
         }
     }
 
