@@ -349,7 +349,7 @@ public class HistoryAdapter extends SelectableAdapter {
     public void removeHistory(History history) {
         int index = histories.indexOf(history);
         histories.remove(index);
-        notifyItemRemoved(index);
+        notifyItemRemoved(index + 2);
     }
 
     /**
