@@ -174,7 +174,7 @@ class MentionInputController {
                 } else if (this.editText.context.getString(R.string.group_name_mention_all) == group.name){
                     if (membersProvider != null) {
                         val memberList = membersProvider!!.getMembers() ?: listOf<Member>()
-                        members.addAll(memberList)
+                        members.addAll(memberList.filter { m -> !members.contains(m) })
                     }
                 }
                 if ("-1" == group._id && text.contains("@${group.name}")) {
