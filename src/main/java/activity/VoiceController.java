@@ -393,7 +393,7 @@ public class VoiceController implements SensorEventListener {
   /**
    * A 20 ms vibration marks the start. The file is named after the start time in milliseconds and
    * recorded as AMR-NB at 8000 Hz. ReservedEvent is posted only after recording has actually
-   * started; failures are only logged.
+   * started; on a failure it is logged and the recorder is released.
    */
   public void startRecording() {
     try {
@@ -420,6 +420,10 @@ public class VoiceController implements SensorEventListener {
       RxBus.post(new ReservedEvent());
     } catch (Exception e) {
       LogUtils.error(TAG, "start record err", e);
+      if (mediaRecorder != null) {
+        mediaRecorder.release();
+        mediaRecorder = null;
+      }
     }
   }
 
@@ -433,7 +437,7 @@ public class VoiceController implements SensorEventListener {
    * kept take posts VoiceRecordEvent then a FlagEvent with secondaryFlag, and a cancel deletes the
    * file and posts FlagEvent().
    */
-  public VoiceRecord stopRecording(boolean isCompleted) {
+  public synchronized VoiceRecord stopRecording(boolean isCompleted) {
     if (mediaRecorder == null) {
       return null;
     }
@@ -447,11 +451,12 @@ public class VoiceController implements SensorEventListener {
     }
     try {
       mediaRecorder.stop();
+    } catch (Exception e) {
+      LogUtils.error(TAG, "stop recording err", e);
+    } finally {
       mediaRecorder.release();
       mediaRecorder = null;
       stopRecordTimer();
-    } catch (Exception e) {
-      LogUtils.error(TAG, "stop recording err", e);
     }
     if (isCompleted) {
       duration = System.currentTimeMillis() - startTime;
