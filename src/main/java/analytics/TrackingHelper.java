@@ -168,7 +168,7 @@ public class TrackingHelper {
             @SuppressWarnings("unchecked")
             HashMap<Integer, Integer> eventProps = (HashMap<Integer, Integer>) intent.getSerializableExtra("KEY_TRACK_EVENT_PROPS");
             // An event that has no properties is not tracked at all.
-            if (eventProps.isEmpty()) return;
+            if (eventProps == null || eventProps.isEmpty()) return;
 
             Analytics.EventBuilder builder = Analytics.newEvent();
             // Both keys and values are string resource ids, so values go through putResource.
