@@ -78,12 +78,14 @@ public class ActivityPresenter extends BasePresenter {
     }
 
     /**
-     * Only an unsupported operation is reported. Any other error just ends the progress bar
-     * silently.
+     * An unsupported operation is reported as such. Any other error is passed to the view to
+     * display.
      */
     private void onLoadError(Throwable error) throws Exception {
         if(error instanceof OperationNotSupportedException) {
             view.showNotSupported();
+        } else {
+            view.showErrorMessage(error);
         }
     }
 
