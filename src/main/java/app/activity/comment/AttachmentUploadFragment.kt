@@ -111,7 +111,7 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
         if (++uploadedCount == uploadContainer.paths.size) {
             val intent = Intent()
             customField.workValues = works ?: emptyList()
-            customField.workValues.sorted()
+            customField.workValues = customField.workValues.sorted()
             intent.putExtra("custom_field", customField)
             activity?.setResult(Activity.RESULT_OK, intent)
             activity?.finish()
@@ -125,7 +125,7 @@ class AttachmentUploadFragment : BaseFragment(), FileUploadContainer.UploadFileV
         val intent = Intent()
         field?.let {
             customField.workValues.addAll(it.workValues)
-            customField.workValues.sorted()
+            it.workValues = it.workValues.sorted()
             intent.putExtra("custom_field", it)
         }
         activity?.setResult(Activity.RESULT_OK, intent)
