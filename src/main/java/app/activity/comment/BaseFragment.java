@@ -417,12 +417,12 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
                     // Matches the request code used when the member picker is opened in onClick.
                     case 10003:
                         String visible = data.getStringExtra("visible");
-                        involvedData = (UserCollectionData) data.getSerializableExtra("selected_members");
-                        if (involvedData == null) {
+                        UserCollectionData selected = (UserCollectionData) data.getSerializableExtra("selected_members");
+                        if (selected == null) {
                             return;
                         }
                         workData.setVisible(visible);
-                        applyInvolvedData(involvedData);
+                        applyInvolvedData(selected);
                         break;
                 }
         }
