@@ -77,10 +77,10 @@ class FileMoreMenu(private val activity: Activity, private val popupWindow: Popu
         popupRouteCollection.visibility = if (workPermission.canPerform(WorkAction.FORK)) View.VISIBLE else View.GONE
         popupFavorite.visibility = if (!work.isFavorite && workPermission.canPerform(WorkAction.FAVORITE)) View.VISIBLE else View.GONE
         popupUnfavorite.visibility = if (work.isFavorite && workPermission.canPerform(WorkAction.FAVORITE)) View.VISIBLE else View.GONE
-        if (work.isFavorite) {
+        if (work.isFavorite && workPermission.canPerform(WorkAction.FAVORITE)) {
             popupUnfavorite.visibility = View.VISIBLE
             popupFavorite.visibility = View.GONE
-        } else {
+        } else if (workPermission.canPerform(WorkAction.FAVORITE)) {
             popupUnfavorite.visibility = View.GONE
             popupFavorite.visibility = View.VISIBLE
         }
