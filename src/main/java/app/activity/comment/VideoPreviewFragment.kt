@@ -202,7 +202,8 @@ class VideoPreviewFragment : BaseCommonFragment(), NameInputListener, ToolbarVie
                 videoPreviewPresenter.loadWork(work, workOrigin, activity)
             }
         }
-        // viewCreated is still false here, so setVideoVisible(true) will not call startPlayback a
+        viewCreated = false
+        // viewCreated is false here, so setVideoVisible(true) will not call startPlayback a
         // second time.
         if (userVisible) {
             videoPreviewPresenter.startPlayback()
