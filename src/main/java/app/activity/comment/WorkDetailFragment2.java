@@ -326,8 +326,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     }
 
     /**
-     * The skitch check uses work, which is the object passed in through arguments or saved state
-     * and may be null. The id, share setting and plugins come from p, the refreshed work.
+     * The id, share setting, plugins and skitch check all come from p, the refreshed work.
      */
     private io.reactivex.CompletableSource buildWorkObservable(Work work, Work p) throws Exception {
         // Creation tracking fires only for loads before markInitialized has run once.
@@ -344,7 +343,7 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
             pluginLoader.setProjectId(p.get_projectId());
             loadFeatureObservable = pluginLoader.observePlugins("plugin_for_relate");
         }
-        if (WorkLogic.isImageFile(work) && WorkLogic.isPreviewImage(work)) {
+        if (WorkLogic.isImageFile(p) && WorkLogic.isPreviewImage(p)) {
             commentView.setPanelItem(new CommentPanel.ShareTypeItem(
                     "skitch", R.drawable.ic_item_skitch, R.string.share_to_skitch));
         }
@@ -933,11 +932,11 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
         unfavoriteButton.setVisibility(work.isFavorite() && checker.canPerform(WorkAction.FAVORITE)
                 ? View.VISIBLE : View.GONE);
         if (work.isFavorite()) {
-            unfavoriteButton.setVisibility(View.VISIBLE);
+            unfavoriteButton.setVisibility(checker.canPerform(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
             favoriteButton.setVisibility(View.GONE);
         } else {
             unfavoriteButton.setVisibility(View.GONE);
-            favoriteButton.setVisibility(View.VISIBLE);
+            favoriteButton.setVisibility(checker.canPerform(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
         }
         Project workProject = presenter.getProject();
         if (workProject != null) {
@@ -1270,12 +1269,13 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     }
 
     /**
-     * Only the work and the keyboard flag are saved; everything else is reloaded.
+     * Only the work, the keyboard flag and the work origin are saved; everything else is reloaded.
      */
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putSerializable("data_obj", presenter.getWorkWithPermission().getValue0());
         outState.putBoolean("openSoftKeyboard", openSoftKeyboard);
+        outState.putString("WORK_ORIGIN", workOrigin);
         super.onSaveInstanceState(outState);
     }
 
@@ -1517,6 +1517,9 @@ public class WorkDetailFragment2 extends ProgressDialogFragment implements Plugi
     public void showFileCount(int size) {
         linkCount = size;
         adapter.notifyDataSetChanged();
+        if (presenter.getWorkWithPermission().getValue0() != null) {
+            refreshLinks();
+        }
     }
 
     @Override
