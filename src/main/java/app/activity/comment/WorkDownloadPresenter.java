@@ -144,6 +144,7 @@ public class WorkDownloadPresenter extends BasePresenter {
         if (works.size() == 0) {
             return;
         }
+        shareMode = false;
         Observable.fromIterable(works)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(work -> markShared(work))
@@ -153,11 +154,11 @@ public class WorkDownloadPresenter extends BasePresenter {
                 .toObservable()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(list -> shareFiles(list))
-                .subscribe();
+                .subscribe(list -> { }, error -> view.showShareFailed());
     }
 
     private void markShared(Work work) throws Exception {
-        // shareMode is set to true here and never reset to false, so it stays set for later calls.
+        // shareMode is set to true here; downloadFiles clears it before each run.
         if (WorkLogic.isInvolvesVisible(work)) {
             shareMode = true;
         }
