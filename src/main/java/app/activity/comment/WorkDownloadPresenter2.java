@@ -273,7 +273,7 @@ public class WorkDownloadPresenter2 {
     }
 
     public boolean isCurrentVersion(String verId) {
-        return version.id.equals(verId);
+        return version != null && version.id.equals(verId);
     }
 
     /**
@@ -333,7 +333,7 @@ public class WorkDownloadPresenter2 {
      * context stored by loadWork.
      */
     public void openPreview() {
-        if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
+        if (localPath == null || (downloadDisposable != null && !downloadDisposable.isDisposed())) {
             return;
         }
 
