@@ -161,7 +161,13 @@ public class WorkDownloadPresenter3 extends BasePresenter {
         Single.<FileUploadResponse>create(emitter -> prepareFile(emitter))
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(AppSchedulers.io())
-                .subscribe((response, e) -> FileDownloader.getInstance().openFile(response, fileOpenListener));
+                .subscribe((response, e) -> {
+                    if (e != null) {
+                        fileOpenListener.error(e);
+                    } else {
+                        FileDownloader.getInstance().openFile(response, fileOpenListener);
+                    }
+                });
     }
 
     /**
