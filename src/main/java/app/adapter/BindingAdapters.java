@@ -24,6 +24,10 @@ public class BindingAdapters {
      */
     @BindingAdapter({"addNodeMembers", "addNodeTeams"})
     public static void bindAddNodeMembers(RecyclerView recyclerView, List<OrganizationMember> members, List<Team> team) {
+        // Until both lists are set, the adapter keeps whatever it already shows.
+        if (members == null || team == null) {
+            return;
+        }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof OrgMemberAdapter) {
             ((OrgMemberAdapter) adapter).setMembersAndTeams(new ArrayList<>(members), new ArrayList<>(team));
