@@ -73,6 +73,7 @@ public abstract class DataBindingFragment<VB extends ViewDataBinding> extends Fr
     if (viewModel != null) {
       viewModel.loading.removeOnPropertyChangedCallback(viewModelObserver);
     }
+    dismissProgressDialog();
     super.onDestroy();
   }
 
