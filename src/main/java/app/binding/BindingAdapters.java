@@ -51,10 +51,11 @@ public final class BindingAdapters {
   @BindingAdapter(value = {"collaboratorNodeMembers"})
   public static void setCollaboratorMembers(RecyclerView recyclerView, List<NodeMember> nodeMembers) {
     RecyclerView.Adapter adapter = recyclerView.getAdapter();
-    // Any other adapter, or none, is left untouched. The list is copied and must not be null,
-    // since the ArrayList copy constructor throws on null.
+    // Any other adapter, or none, is left untouched. The list is copied, and a null list
+    // is shown as an empty one.
     if (adapter instanceof NodeMemberAdapter) {
-      ((NodeMemberAdapter) adapter).setData(new ArrayList<NodeMember>(nodeMembers));
+      ((NodeMemberAdapter) adapter).setData(nodeMembers == null
+          ? new ArrayList<NodeMember>() : new ArrayList<NodeMember>(nodeMembers));
     }
   }
 
