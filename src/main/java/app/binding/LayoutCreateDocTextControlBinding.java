@@ -80,7 +80,7 @@ public class LayoutCreateDocTextControlBinding extends EmptyStateBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // This layout declares no variables.
-        return true;
+        return false;
     }
 
     @Override
