@@ -63,7 +63,7 @@ public class LayoutTextInsetBottomSheetBinding extends FooterBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // This layout declares no variables.
-        return true;
+        return false;
     }
 
     @Override
