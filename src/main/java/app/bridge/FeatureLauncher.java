@@ -49,7 +49,7 @@ public class FeatureLauncher {
 
   public static String replaceParams(String url, Object params) {
     if (params == null) {
-      return "";
+      return url;
     }
 
     JsonObject paramJson = new GsonBuilder().create().toJsonTree(params).getAsJsonObject();
@@ -107,7 +107,9 @@ public class FeatureLauncher {
                 ResponseBody rb = response.body();
                 if (rb != null) {
                   JsonObject result = (JsonObject) new JsonParser().parse(rb.string());
-                  message = result.getAsJsonPrimitive("message").getAsString();
+                  if (result.has("message") && result.get("message").isJsonPrimitive()) {
+                    message = result.get("message").getAsString();
+                  }
                 }
                 if (StringUtils.isEmpty(message)) {
                   ToastUtils.showToastRes(R.string.api_success);
@@ -119,6 +121,7 @@ public class FeatureLauncher {
                 ToastUtils.showToastRes(R.string.api_success);
               }
             } else {
+              response.close();
               ToastUtils.showToastRes(R.string.error_server_error);
             }
           }
