@@ -296,7 +296,7 @@ class GanttChartRenderer(
         var h: Float
         var w: Float
         for (g in groups) {
-            if (g.minStartDate == null && g.maxEndDate == null) continue
+            if (g.minStartDate == null || g.maxEndDate == null) continue
             // The group bar takes a row before its tasks.
             index++
             for (task in g.tasks) {
