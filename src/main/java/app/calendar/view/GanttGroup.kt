@@ -59,6 +59,10 @@ class GanttGroup(private val id: String,
     fun calculateBounds() {
         // Only tasks with at least one date take a row.
         taskCount = 0
+        minStart = null
+        maxEnd = null
+        minFromStart = false
+        maxFromEnd = false
         for (task in tasks) {
             if (task.endTime != null || task.startTime != null) {
                 taskCount++
