@@ -62,6 +62,10 @@ class ColorResolver {
         } else if (!value.startsWith("#")) {
             value = "#" + value;
         }
+        if (value.length() == 4) {
+            value = "#" + value.charAt(1) + value.charAt(1) + value.charAt(2) + value.charAt(2)
+                    + value.charAt(3) + value.charAt(3);
+        }
 
         // Color.parseColor throws on malformed input; any exception yields the default.
         try {
