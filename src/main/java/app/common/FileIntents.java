@@ -193,6 +193,7 @@ public class FileIntents {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     Uri contentUri = getUri(context, file);
                     intent.setDataAndType(contentUri, "application/vnd.ms-powerpoint");
+                    return true;
                 }
                 return false;
             }
@@ -233,9 +234,7 @@ public class FileIntents {
             public boolean open(Context context, Intent intent, File file, String type) {
                 if (FileUtils.containsIgnoreCase(type, getResourceArray(context, R.array.file_type_voice))) {
                     intent.setAction(Intent.ACTION_VIEW);
-                    // Audio and video use CLEAR_TOP where the other openers use NEW_TASK, so from
-                    // a non-Activity context startActivity may refuse to start this intent.
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("oneshot", 0);
                     intent.putExtra("configchange", 0);
                     Uri uri = getUri(context, file);
@@ -251,7 +250,7 @@ public class FileIntents {
             public boolean open(Context context, Intent intent, File file, String type) {
                 if (FileUtils.containsIgnoreCase(type, getResourceArray(context, R.array.file_type_vedio))) {
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("oneshot", 0);
                     intent.putExtra("configchange", 0);
                     Uri uri = getUri(context, file);
