@@ -29,7 +29,7 @@ import java.util.Map;
 public class ImageFolderLoader {
 
     /**
-     * Builds one FolderItem per non-null list. The first item after the reversal below gives the
+     * Builds one FolderItem per non-empty list. The first item after the reversal below gives the
      * folder's name, path and cover.
      */
     public static List<FolderItem> buildFolders(final Context context,
@@ -43,7 +43,7 @@ public class ImageFolderLoader {
         String[] keySet = folders.keySet().toArray(new String[]{});
         for (String key : keySet) {
             List<ImageMediaModel> items = folders.get(key);
-            if (items != null) {
+            if (items != null && !items.isEmpty()) {
                 // Reverses the caller's list in place. The query is sorted by ascending _ID, so
                 // afterwards the highest _ID comes first and becomes the cover. Calling this twice
                 // on the same map restores the original order.
