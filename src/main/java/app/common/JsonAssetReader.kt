@@ -15,10 +15,12 @@ object JsonAssetReader {
             val isr = InputStreamReader(context.assets.open(fileName))
             val reader = BufferedReader(isr)
             val builder = StringBuilder()
-            var line: String? = reader.readLine()
-            while (line != null) {
-                builder.append(line)
-                line = reader.readLine()
+            reader.use {
+                var line: String? = reader.readLine()
+                while (line != null) {
+                    builder.append(line)
+                    line = reader.readLine()
+                }
             }
             return Gson().fromJson(builder.toString(), cls)
         } catch (e: Exception) {
