@@ -1,6 +1,7 @@
 package app.common;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
 import com.lanvaza.lanvaza.home.UpgradeVersionInfo;
@@ -16,7 +17,8 @@ public class JsonFetcher {
     private static final String TAG = "a1";
 
     /**
-     * Returns null for any status other than 200 or 201, or on an IOException. The connection is
+     * Returns null for any status other than 200 or 201, on an IOException, or when the body is not
+     * a JSON object that can be read. The connection is
      * released in finally on every path.
      */
     public static UpgradeVersionInfo fetch(String string) {
@@ -32,7 +34,7 @@ public class JsonFetcher {
             InputStream in = connection.getInputStream();
             JsonObject root = (JsonObject) new JsonParser().parse(new InputStreamReader(in, "UTF-8"));
             return new Gson().fromJson(root, UpgradeVersionInfo.class);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | ClassCastException e) {
             e.printStackTrace();
         } finally {
             // A failure while disconnecting is only logged, so it cannot replace the value already
