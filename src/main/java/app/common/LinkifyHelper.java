@@ -28,8 +28,8 @@ public class LinkifyHelper {
 
       Matcher matcher = URL_END_PATTERN.matcher(span.getURL());
       if (matcher.matches()) {
-        // The link now ends where the kept text ends, counted from the span start.
-        end = start + matcher.end(1);
+        // The link now ends where the kept text ends, trimming the same tail from the span end.
+        end = end - (span.getURL().length() - matcher.end(1));
         UrlSpan myURLSpan = new UrlSpan(matcher.group(1), context);
         inputText.setSpan(myURLSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
