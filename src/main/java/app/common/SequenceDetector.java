@@ -50,7 +50,7 @@ public class SequenceDetector {
     }
 
     // After more than four ticks in a row the subscription is dropped
-    private void onInput(Character input) throws Exception {
+    private synchronized void onInput(Character input) throws Exception {
         // Ticks one to four are counted and the fifth disposes. With the default delay, that is
         // about 975 ms without a tap.
         if (input != 'a') {
@@ -120,25 +120,27 @@ public class SequenceDetector {
      * that tap becomes the reduce seed.
      */
     public void start() {
-        if (subscription == null || subscription.isDisposed()) {
-            subscription =
-                    sequenceStream
-                            .subscribeWith(new io.reactivex.observers.DisposableObserver<Character>() {
-                                @Override
-                                public void onNext(Character character) {
+        synchronized (this) {
+            if (subscription == null || subscription.isDisposed()) {
+                subscription =
+                        sequenceStream
+                                .subscribeWith(new io.reactivex.observers.DisposableObserver<Character>() {
+                                    @Override
+                                    public void onNext(Character character) {
 
-                                }
+                                    }
 
-                                @Override
-                                public void onError(Throwable t) {
+                                    @Override
+                                    public void onError(Throwable t) {
 
-                                }
+                                    }
 
-                                @Override
-                                public void onComplete() {
+                                    @Override
+                                    public void onComplete() {
 
-                                }
-                            });
+                                    }
+                                });
+            }
         }
 
         inputSubject.onNext('b');
