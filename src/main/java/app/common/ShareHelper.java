@@ -474,7 +474,11 @@ public class ShareHelper {
         shareIntent.setType("image/*");
         Uri resultUri;
         if (uri == null) {
-            resultUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
+            String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+            if (inserted == null) {
+                return null;
+            }
+            resultUri = Uri.parse(inserted);
         } else
             resultUri = uri;
 
@@ -546,7 +550,8 @@ public class ShareHelper {
             if (!excludePackageNames.contains(packageName)) {
                 Intent targeted = new Intent(Intent.ACTION_SEND);
                 targeted.setType(mimeType);
-                targeted.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                targeted.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                targeted.putExtra(Intent.EXTRA_STREAM, FileIntents.getUri(context, file));
                 targeted.setPackage(packageName);
                 targetedShareIntents.add(targeted);
             }
@@ -604,7 +609,10 @@ public class ShareHelper {
         if (files.size() > 1) {
             Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
             share.setType("*/*");
-            ArrayList<Uri> imageUris = toUris(files);
+            ArrayList<Uri> imageUris = new ArrayList<Uri>();
+            for (File f : files) {
+                imageUris.add(FileIntents.getUri(context, f));
+            }
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> resInfo = packageManager.queryIntentActivities(share, 0);
@@ -614,6 +622,7 @@ public class ShareHelper {
                 if (!excludePackageNames.contains(packageName)) {
                     Intent targeted = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     targeted.setType("*/*");
+                    targeted.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     targeted.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                     targeted.setPackage(packageName);
                     targetedShareIntents.add(targeted);
