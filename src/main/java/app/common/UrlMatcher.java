@@ -131,15 +131,19 @@ public final class UrlMatcher {
 
     /**
      * An empty url, or one without a host such as a relative path, counts as not external. Any
-     * host with either suffix counts as internal, including subdomains.
+     * host that is either domain or one of its subdomains counts as internal.
      */
     public static boolean isExternalUrl(String url) {
         if (ValidationUtils.isEmpty(url)) return false;
         Uri uri = Uri.parse(url);
         return uri != null
                 && uri.getHost() != null
-                && !uri.getHost().endsWith("lanvaza.com")
-                && !uri.getHost().endsWith("dingtalk.com");
+                && !isDomainOrSubdomain(uri.getHost(), "lanvaza.com")
+                && !isDomainOrSubdomain(uri.getHost(), "dingtalk.com");
+    }
+
+    private static boolean isDomainOrSubdomain(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     public static boolean isThirdAuthorize(Uri uri) {
