@@ -294,7 +294,9 @@ public class RepositoryProviderImpl implements RepositoryProvider {
             public void clear() {
                 // Deletes the whole database file, not just one table. It uses the context from
                 // AppContextHolder, not the one passed to the constructor.
-                AppContextHolder.getInstance().getContext().deleteDatabase(database.getOpenHelper().getDatabaseName());
+                String name = database.getOpenHelper().getDatabaseName();
+                database.close();
+                AppContextHolder.getInstance().getContext().deleteDatabase(name);
             }
         };
     }
