@@ -88,6 +88,11 @@ public class EventMapper {
             result.sourceId = event.get_sourceId();
             result.content = event.getContent();
             result.endDate = event.getEndDate();
+            result.location = event.getLocation();
+            result.sourceDate = event.getSourceDate();
+            result.startDate = event.getStartDate();
+            result.title = event.getTitle();
+            result.updated = event.getUpdated();
             result.created = event.getCreated();
             result.isDeleted = event.isDeleted();
             result.visible = event.getVisible();
