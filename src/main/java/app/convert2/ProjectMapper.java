@@ -145,7 +145,7 @@ public class ProjectMapper {
             projectData.role = project.getRole();
             projectData.orgRole = project.getOrgRole();
             projectData.visibility = project.getVisibility();
-            projectData.role = project.getRole();
+            projectData.orgRoleId = project.get_orgRoleId();
             projectData.organization = project.getOrganization();
             projectData.permissionBinding = project.getPermissionBinding();
             projectData.memberIdentityIds = project.getMemberIdentityIds();
