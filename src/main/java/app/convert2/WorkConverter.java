@@ -94,6 +94,7 @@ public class WorkConverter {
             fileWork.fileCategory = work.getFileCategory();
             fileWork.fileName = work.getFileName();
             fileWork.fileSize = work.getFileSize();
+            fileWork.fileType = work.getFileName() == null ? null : work.getFileType();
             fileWork.fileKey = work.getFileKey();
             fileWork.thumbnailUrl = work.getThumbnailUrl();
             fileWork.visible = work.getVisible();
