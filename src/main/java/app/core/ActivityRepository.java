@@ -75,7 +75,7 @@ public class ActivityRepository {
     }
 
     public Observable<List<Activity>> getActivitiesPage(String id, String filterType, String method, String startDate) {
-        return remoteSource.fetchActivities(id, filterType, method, startDate).map(Activities::getResult);
+        return remoteSource.fetchActivities(id, filterType, startDate, method).map(Activities::getResult);
     }
 
     public Observable<List<Activity>> getActivitiesByObject(String id, String boundToObjectType) {
