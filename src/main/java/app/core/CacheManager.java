@@ -44,7 +44,7 @@ public class CacheManager {
         final File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         final File externalFilesDir = context.getExternalFilesDir(null);
         return io.reactivex.Observable.fromIterable(
-                IterableKt.filter(Arrays.asList(cacheDir, externalCacheDir, picturesDir, externalFilesDir), file -> isValidFile(file)));
+                IterableKt.filter(Arrays.asList(cacheDir, externalCacheDir, externalFilesDir == null ? picturesDir : null, externalFilesDir), file -> isValidFile(file)));
     }
 
     private static ObservableSource<Long> sizeOf(File file) throws Exception {
