@@ -100,6 +100,8 @@ public class CalendarRepository {
                     // here.
                     if (DateKt.isOnOrBeforeToday(eventStart) && !DateKt.isOnOrBeforeYesterday(eventEnd)) {
                         todayData.add(data);
+                    } else if (DateKt.isOnOrBeforeToday(eventStart)) {
+                        // The event ended before today, so it belongs to no bucket and is skipped.
                     } else if (DateKt.isTomorrow(eventStart)) {
                         tomorrowData.add(data);
                     } else {
