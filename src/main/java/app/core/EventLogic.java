@@ -576,11 +576,13 @@ public class EventLogic {
             Matcher matcher = pattern.matcher(joinedRecurrence);
             if (matcher.find()) {
                 String byMonthDay = matcher.group(1);
-                // Days are compared as unpadded text: "5" matches the 5th, but "05" and negative
-                // values never match.
+                // Days are compared as unpadded text: "5" matches the 5th, but "05" never matches.
+                // Negative values count back from the month's last day, so "-1" is the last day.
                 String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+                String dayFromEnd = String.valueOf(calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+                        - calendar.get(Calendar.DAY_OF_MONTH) + 1);
                 for (String d : byMonthDay.split(",")) {
-                    if (day.equals(d)) {
+                    if (day.equals(d) || d.startsWith("-") && dayFromEnd.equals(d.substring(1))) {
                         return true;
                     }
                 }
@@ -748,7 +750,7 @@ public class EventLogic {
                 if (startCalendar != null && ruleStartCalendar != null) {
                     // When the event start's clock time differs from DTSTART's, DTSTART is
                     // rewritten on the input event itself before expanding.
-                    if (startCalendar.get(Calendar.HOUR) != ruleStartCalendar.get(Calendar.HOUR)
+                    if (startCalendar.get(Calendar.HOUR_OF_DAY) != ruleStartCalendar.get(Calendar.HOUR_OF_DAY)
                             || startCalendar.get(Calendar.MINUTE) != ruleStartCalendar.get(Calendar.MINUTE)) {
                         Calendar dtStart = CalendarKt.copyTimeOfDay(startCalendar, ruleStartCalendar);
                         event.setRecurrence(updateDtStart(event.getRecurrence(), event.isAllDay(), dtStart));
@@ -974,7 +976,7 @@ public class EventLogic {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return null;
+        return events;
     }
 
     public Maybe<Event> addWorks(String organizationId, String eventId, List<Work> works) {
