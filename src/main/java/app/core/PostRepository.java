@@ -173,18 +173,16 @@ public class PostRepository {
     }
 
     /**
-     * Gives an ascending order: unpinned before pinned, then older before newer. Updated dates are
-     * compared only when both posts have one; otherwise creation dates are compared, and those
-     * must be non-null.
+     * Gives an ascending order: unpinned before pinned, then older before newer. Each post is dated
+     * by its updated date, or by its creation date when it has none; that creation date must be
+     * non-null.
      */
     private static int comparePosts(Post first, Post second) {
         if (first.isPin() != second.isPin()) {
             return first.isPin() ? 1 : -1;
         }
-        if (first.getUpdated() != null && second.getUpdated() != null) {
-            return first.getUpdated().compareTo(second.getUpdated());
-        }
-        return first.getCreated().compareTo(second.getCreated());
+        return (first.getUpdated() != null ? first.getUpdated() : first.getCreated())
+                .compareTo(second.getUpdated() != null ? second.getUpdated() : second.getCreated());
     }
 
     /**
