@@ -153,7 +153,7 @@ public class SearchLogic {
         if (members != null) {
             results.addAll(members);
         }
-        results.addAll(tasksResponse.result);
+        results.addAll(IterableKt.filter(tasksResponse.result, (task -> isNotIn(taskIdTasks, task))));
         List<Post> posts = postResponse.result;
         if (posts != null) {
             results.addAll(posts);
@@ -203,7 +203,7 @@ public class SearchLogic {
         } else {
             List<Task> tasks = mergeTasks(tasksByQueryId, tasksResponse.result);
             results.addAll(tasks);
-            if (tasks.size() == preLimit) {
+            if (tasksResponse.result.size() == preLimit) {
                 results.add(ObjectType.TASK);
             }
         }
