@@ -552,8 +552,8 @@ public class TaskRepository {
         // The stage and stage-id arrays are allocated with the sorted stage count only when the
         // list has none yet. Existing arrays are never reallocated here.
         if (taskList.getHasStages() == null) {
-            taskList.setHasStages(new Stage[stages.size()]);
-            taskList.setStageIds(new String[stages.size()]);
+            taskList.setHasStages(stages.toArray(new Stage[stages.size()]));
+            taskList.setStageIds(IterableKt.map(stages, Stage::get_id).toArray(new String[stages.size()]));
         }
         if (taskList.getHasStages().length == 0) {
             stages.toArray(taskList.getHasStages());
@@ -590,7 +590,7 @@ public class TaskRepository {
     }
 
     private static int compareByPos(Task task1, Task task2) {
-        return (int) (task1.getPos() - task2.getPos());
+        return Double.compare(task1.getPos(), task2.getPos());
     }
 
     private CompletableSource onStageDeleteError(Stage stage, Throwable throwable) throws
@@ -1313,6 +1313,9 @@ public class TaskRepository {
             } else {
                 updates = updates.concatWith(extraUpdate);
             }
+        }
+        if (updates == null) {
+            return taskService.getTaskByKey(taskId).lastElement().toObservable();
         }
         return updates.concatWith(taskService.getTaskByKey(taskId)).lastElement().toObservable();
     }
