@@ -51,6 +51,7 @@ public class UserSession {
         // are not touched.
         SharedPrefProvider.getUserSharedPref().edit().clear().commit();
         SharedPrefProvider.getUserSecureSharedPref().edit().clear().commit();
+        cachedUser = null;
         Repositories.getBaseRepository().clear();
     }
 
