@@ -70,7 +70,7 @@ class ActivityViewHolder(
                 fontColor = ContextCompat.getColor(context, R.color.project_preview_item_title_green)
             }
         }
-        (iconView.background as GradientDrawable).apply {
+        (iconView.background.mutate() as GradientDrawable).apply {
             setColor(color)
             setStroke(DensityUtil.dpToPx(context, 1f), color)
         }
