@@ -39,7 +39,7 @@ public class PostStore implements PostRepository {
         List<PostEntity> toPostData = IterableKt.map(list, PostMapper::toPostData);
 
         if (toPostData != null) {
-            this.postDao.delete((PostEntity[]) toPostData.toArray(new PostEntity[toPostData.size()]));
+            this.postDao.insert((PostEntity[]) toPostData.toArray(new PostEntity[toPostData.size()]));
         }
     }
 
