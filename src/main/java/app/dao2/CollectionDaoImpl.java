@@ -152,6 +152,23 @@ public final class CollectionDaoImpl implements CollectionDao {
     }
 
     /**
+     * Deletes all given collections by id in one transaction.
+     */
+    @Override
+    public void delete(CollectionEntity... entityList) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+
+        try {
+            __deletionAdapterOfCollectionEntity.handleMultiple(entityList);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+
+    }
+
+    /**
      * Deletes every collection with this parent_id in one transaction. A null parentId matches
      * nothing. Works sharing that parent_id stay in the works table.
      */
