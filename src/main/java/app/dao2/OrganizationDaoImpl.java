@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO for `organizations`. Insert and deleteAll run in transactions. The deletion adapter is
- * built in the constructor but no method here uses it.
+ * Room DAO for `organizations`. Insert, delete and deleteAll run in transactions. The deletion
+ * adapter is built in the constructor and used by delete.
  */
 @SuppressWarnings("unchecked")
 public final class OrganizationDaoImpl implements OrganizationDao {
@@ -173,6 +173,18 @@ public final class OrganizationDaoImpl implements OrganizationDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfOrganizationEntity.insert(organizations);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(OrganizationEntity... organizations) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfOrganizationEntity.handleMultiple(organizations);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
