@@ -121,6 +121,18 @@ public final class PowerupDaoImpl implements PowerupDao {
   }
 
   @Override
+  public void delete(final PowerUpEntity... powerups) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfPowerUpEntity.handleMultiple(powerups);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public List<PowerUpEntity> getAll() {
     // There is no ORDER BY, so rows come back in no defined order. The `order` column is not
     // applied here.
