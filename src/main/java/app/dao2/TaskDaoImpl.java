@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO for `tasks`. Only deleteTasksByExecutorId and insertTasks run statements; every other
+ * Room DAO for `tasks`. Only deleteTasksByExecutorId, insertTasks and delete run statements; every other
  * field is built once in the constructor and holds no per-call state.
  */
 @SuppressWarnings("unchecked")
@@ -358,6 +358,18 @@ public final class TaskDaoImpl implements TaskDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfTask2.insert(tasks);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(Task2... tasks) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfTask2.handleMultiple(tasks);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
