@@ -34,6 +34,7 @@ class AccountAuthResolver {
                         showMismatchDialog(context, it.result, closeLoading)
                     } else {
                         AccountManager2.getInstance().loginWithResponse(it.result)
+                        closeLoading.onComplete()
                     }
                 }
                 .flatMapCompletable { closeLoading }
@@ -55,6 +56,8 @@ class AccountAuthResolver {
                 .onNegative { dialog, _ -> dialog.cancel() }
                 .dismissListener { _ -> close.onComplete() }
                 .show()
+        } else {
+            close.onComplete()
         }
     }
 
