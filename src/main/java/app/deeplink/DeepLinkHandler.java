@@ -115,7 +115,9 @@ public class DeepLinkHandler {
                 taskId = "";
             }
             LogUtils.info("handleUriHttp", "taskId ===>" + taskId);
-            uri = buildLanvazaUri(type, taskId);
+            if (!ValidationUtils.isEmpty(taskId)) {
+                uri = buildLanvazaUri(type, taskId);
+            }
         } else {
             String[] typeAndId = parseTypeAndId(path);
             String type = typeAndId[0];
