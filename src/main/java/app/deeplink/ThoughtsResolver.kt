@@ -42,6 +42,7 @@ open class ThoughtsResolver {
             context.startActivity(intent)
         } catch (e: Exception) {
             LogUtils.error(TAG, e, e)
+            openInWebView(context, uri)
         }
     }
 
