@@ -35,12 +35,12 @@ class AssignDelivererFragment : BaseCommonFragment() {
         // activity.
         viewModel = ViewModelProviders.of(requireActivity()).get(AssignViewModel::class.java)
         // Any non-null response from either assignment path closes this screen.
-        viewModel.getAoneResponse().observeForever {
+        viewModel.getAoneResponse().observe(this) {
             if (it != null) {
                 fragmentManager?.popBackStack()
             }
         }
-        viewModel.getTbResponse().observeForever {
+        viewModel.getTbResponse().observe(this) {
             if (it != null) {
                 fragmentManager?.popBackStack()
             }
@@ -73,10 +73,10 @@ class AssignDelivererFragment : BaseCommonFragment() {
         // The adapter is created in setupDelivererList, so that call must run before this one in
         // onViewCreated.
         rcvDelivererList.adapter = adapter
-        adapter.getSelectedDeliverer().observe(requireActivity()) { selected ->
+        adapter.getSelectedDeliverer().observe(viewLifecycleOwner) { selected ->
             btnAssignAction.isEnabled = selected != null
         }
-        viewModel.getDeliverers().observe(requireActivity()) { deliverers ->
+        viewModel.getDeliverers().observe(viewLifecycleOwner) { deliverers ->
             if (deliverers?.isEmpty() == true) {
                 placeholder.visibility = View.VISIBLE
             } else {
