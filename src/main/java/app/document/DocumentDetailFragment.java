@@ -203,9 +203,9 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
                 } else if (viewId == R.id.text_status_right_iv) {
                     binding.webView.replaceText("align-right");
                 } else if (viewId == R.id.text_status_do_left_iv) {
-                    binding.webView.replaceText("insert-indent");
-                } else if (viewId == R.id.text_status_do_right_iv) {
                     binding.webView.replaceText("remove-indent");
+                } else if (viewId == R.id.text_status_do_right_iv) {
+                    binding.webView.replaceText("insert-indent");
                 } else if (viewId == R.id.text_inset_cancel_iv) {
                     collapseSheet(insetSheet);
                     KeyboardUtils.hideKeyboard(
@@ -406,8 +406,8 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
             return;
         }
 
-        // Only success is handled: the upload response is sent to the editor as JSON and a toast
-        // is shown. Progress and failure are ignored, and an empty path skips the upload.
+        // On success the upload response is sent to the editor as JSON and a toast is shown. A
+        // failure shows a toast. Progress is ignored, and an empty path skips the upload.
         FileUploader.getInstance().uploadFile(
             path,
             new FileUploader.IFileUploaderListener() {
@@ -433,7 +433,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
 
                 @Override
                 public void uploadFailed(@NonNull String s) {
-
+                    ToastUtils.showToastRes(R.string.upload_failed_tip);
                 }
             });
     }
@@ -867,6 +867,8 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
             // Registered before the create call so the created node reaches docCallback. That
             // callback then loads the page for the new document.
             viewModel5.currentNode.addOnPropertyChangedCallback(docCallback);
+            viewModel5.workspace.addOnPropertyChangedCallback(workspaceCallback);
+            viewModel5.loadWorkspace(workspaceId);
             if (folderId != null) {
                 viewModel5.createDocument(workspaceId, folderId);
             } else {
@@ -1018,13 +1020,13 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
                 try {
                     // The callback is stored only once the chooser activity has actually started.
                     // When no activity can handle the intent, the stored field keeps its earlier
-                    // value and true is still returned.
+                    // value and false is returned.
                     startActivityForResult(intent, 1994);
                     DocumentDetailFragment.this.filePathCallback = filePathCallback;
                     return true;
                 } catch (ActivityNotFoundException e) {
                     LogUtils.error("DocumentDetailFragment", e, e);
-                    return true;
+                    return false;
                 }
             }
 
@@ -1067,6 +1069,9 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
                     } else {
                         viewModel5.refreshing.set(false);
                         setKeyboardVisible(false);
+                        binding.header.getRoot().setVisibility(View.VISIBLE);
+                        binding.footer.getRoot().setVisibility(View.VISIBLE);
+                        binding.emptyState.getRoot().setVisibility(View.VISIBLE);
                         getActivity()
                                 .setRequestedOrientation(
                                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1579,6 +1584,7 @@ public class DocumentDetailFragment extends DataBindingFragment<ThoughtPageBindi
             viewModel5.workspace.removeOnPropertyChangedCallback(workspaceCallback);
         } else if (documentType == 6001) {
             viewModel5.currentNode.removeOnPropertyChangedCallback(docCallback);
+            viewModel5.workspace.removeOnPropertyChangedCallback(workspaceCallback);
         }
         viewModel5.roleMine.removeOnPropertyChangedCallback(roleCallback);
         viewModel5.childrenLoaded.removeOnPropertyChangedCallback(nodeCallback);
