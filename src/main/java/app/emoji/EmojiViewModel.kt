@@ -5,10 +5,14 @@ import androidx.lifecycle.AndroidViewModel
 import app.common.JsonAssetReader
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.atomic.AtomicBoolean
 
 class EmojiViewModel(private val app: Application) : AndroidViewModel(app) {
     
+    @Volatile
     private var emojiMap: Map<String, String>? = null
+
+    private val loadStarted = AtomicBoolean(false)
     
     /**
      * Returns null until loadEmojis has stored the map. Codes may carry a "U+" prefix: "U+1F600"
@@ -26,7 +30,7 @@ class EmojiViewModel(private val app: Application) : AndroidViewModel(app) {
     
     fun loadEmojis() {
         // The asset is read only once; later calls keep the stored map.
-        if (emojiMap == null) {
+        if (emojiMap == null && loadStarted.compareAndSet(false, true)) {
             Single.just("emojis.json")
                     .map { filename ->
                         JsonAssetReader.readAssetJson(getApplication<Application>(), filename, Map::class.java) as? MutableMap<String, String>
@@ -35,7 +39,7 @@ class EmojiViewModel(private val app: Application) : AndroidViewModel(app) {
                         emojiMap = it
                     }
                     .subscribeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({ }, { loadStarted.set(false) })
         }
     }
 
