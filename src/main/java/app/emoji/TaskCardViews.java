@@ -130,7 +130,7 @@ public class TaskCardViews {
         // Any end date before now plus 14 days is highlighted, and past dates fall in that range
         // too. Today gets the today style, yesterday or earlier gets overdue, and the rest of the
         // two-week window gets soon.
-        if (endDate != null && endDate.compareTo(DateKt.addDays(new Date(), 14)) < 0) {
+        if (endDate != null && endDate.getTime() != 0 && endDate.compareTo(DateKt.addDays(new Date(), 14)) < 0) {
             if (DateKt.isToday(endDate)) {
                 dateText.setBackgroundResource(R.drawable.background_task_label_today);
             } else if (DateKt.isOnOrBeforeYesterday(endDate)) {
@@ -482,7 +482,7 @@ public class TaskCardViews {
                 // untinted.
                 if (recurrenceView instanceof ImageView) {
                     int resId;
-                    if (endDate != null) {
+                    if (endDate != null && endDate.getTime() != 0) {
                         // These thresholds and colours match the label backgrounds in
                         // setDateRangeText. Keep the two in step so the recurrence icon tint
                         // agrees with the date label.
