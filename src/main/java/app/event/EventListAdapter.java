@@ -136,7 +136,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Calendar calendar = null;
         // With custom dates, an event whose range covers today is grouped under today's month
         // rather than its start month.
-        if (listener.isCustomDateEnabled()) {
+        if (listener != null && listener.isCustomDateEnabled()) {
             calendar = dateCalculator.getHeaderCalendar(getEvent(position));
         } else {
             calendar = Calendar.getInstance();
@@ -175,7 +175,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String headerTitleNormal = DateFormatUtils.formatDate(startDate, holder.titleText.getResources().getString(R.string.format_year_month));
 
         // 如果是自定义日期，并且事件的开始时间在今天或早于今天，并且结束时间包含了今天或者晚于今天，则显示今天所在的月份
-        String headerTitle = listener.isCustomDateEnabled() && DateKt.isOnOrBeforeToday(startDate) && (DateKt.isSameDay(endDate, new Date()) || DateKt.isOnOrAfterTomorrow(endDate)) ?
+        String headerTitle = listener != null && listener.isCustomDateEnabled() && DateKt.isOnOrBeforeToday(startDate) && (DateKt.isSameDay(endDate, new Date()) || DateKt.isOnOrAfterTomorrow(endDate)) ?
                 DateFormatUtils.formatDate(new Date(), holder.titleText.getResources().getString(R.string.format_year_month)) : headerTitleNormal;
         holder.titleText.setText(headerTitle);
     }
@@ -233,7 +233,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Binding the footer is what requests the next page. Every rebind of the footer calls
         // onLoadMore again.
         if (position >= events.size()) {
-            listener.onLoadMore();
+            if (listener != null) {
+                listener.onLoadMore();
+            }
             return;
         }
 
@@ -257,7 +259,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Only the previous row's start is moved to today. Comparing by day means several
                 // events on one day share a single day label.
                 Date previousStartDate = EventLogic.getEventDate(getEvent(position - 1), true);
-                previousStartDate = listener.isCustomDateEnabled() && DateKt.isOnOrBeforeYesterday(previousStartDate) ? new Date() : previousStartDate;
+                previousStartDate = listener != null && listener.isCustomDateEnabled() && DateKt.isOnOrBeforeYesterday(previousStartDate) ? new Date() : previousStartDate;
                 shouldShowHeader = !DateKt.isSameDay(startDate, previousStartDate);
             }
 
