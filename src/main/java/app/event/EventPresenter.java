@@ -35,6 +35,8 @@ public class EventPresenter extends BasePresenter {
     private int loadCount;
     private Calendar anchorDate;
     private boolean isLoading;
+    /** Start of the earliest window requested by the current load. */
+    private Calendar windowStart;
 
     public EventPresenter(EventListView view) {
         this.view = view;
@@ -155,13 +157,14 @@ public class EventPresenter extends BasePresenter {
     }
 
     private Observable<List<Event>> loadEventsBetween(String projectId, Calendar endTime, Calendar startTime) {
+        windowStart = startTime;
         return eventRepository.getEventsForUser(projectId, startTime, endTime, true)
                 .toObservable()
                 // 如果获取到的数据为空
                 // 则继续往前拉取，最多拉取(3*1个月）的数据
                 .flatMap(events -> retryLoadEvents(projectId, events))
                 .flatMap(Observable::fromIterable)
-                .filter(event -> isEventAfter(startTime, event))
+                .filter(event -> isEventAfter(windowStart, event))
                 .toList()
                 .toObservable();
     }
