@@ -331,6 +331,7 @@ public class FileOpener {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri = getFileUri(context, file);
                 intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
+                return true;
             }
             return false;
         }
@@ -372,7 +373,7 @@ public class FileOpener {
         public boolean handle(Context context, Intent intent, File file, String extension) {
             if (matchesAnyIgnoreCase(extension, getStringArray3(context, R.array.file_type_audio))) {
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("oneshot", 0);
                 intent.putExtra("configchange", 0);
                 Uri uri = getFileUri(context, file);
@@ -388,7 +389,7 @@ public class FileOpener {
         public boolean handle(Context context, Intent intent, File file, String extension) {
             if (matchesAnyIgnoreCase(extension, getStringArray3(context, R.array.file_type_video))) {
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("oneshot", 0);
                 intent.putExtra("configchange", 0);
                 Uri uri = getFileUri(context, file);
