@@ -35,7 +35,7 @@ class FileListAdapter(
     private var recyclerView: RecyclerView? = null
 
     override fun getItemCount(): Int {
-        return dataList?.size ?: 10
+        return dataList?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
