@@ -70,10 +70,12 @@ public class FileNodeHolder extends DraggableItemHolder {
         this.node = node;
         binding.descTv.setText(this.node.title);
         NodeInfo info = this.node.info;
-        // A null info skips the size, which leaves whatever text titleTv already had.
+        // A null info shows no size.
         if (info != null) {
             String size = FileNodeHolder.formatFileSize(info.fileSize);
             binding.titleTv.setText(size);
+        } else {
+            binding.titleTv.setText("");
         }
         // The icon comes from the file type derived from the title, not from info.
         int iconId = FileIconResolver.getIconRes(FileIconResolver.getFileType(node.title));
