@@ -44,7 +44,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * default icon.
      */
     private int iconFor(String objectType) {
-        switch (objectType) {
+        switch (objectType == null ? "" : objectType) {
             case "event":
                 return 2131231371;
             case "file":
@@ -67,17 +67,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * If either list is null, nothing happens and the current rows stay. The diff is computed on
-     * the calling thread before the stream is built; only applying it goes through the stream.
+     * the main thread against the current rows right before it is applied.
      */
     private void submitItems(List<History> oldList, List<History> newList) {
         if (oldList == null || newList == null) {
             return;
         }
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new HistoryDiffCallback(oldList, newList));
-        Observable.just(diffResult)
+        Observable.just(newList)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(r -> applyDiff(newList, r))
+            .doOnNext(l -> applyDiff(l, DiffUtil.calculateDiff(new HistoryDiffCallback(items, l))))
             .subscribe();
     }
 
@@ -137,8 +136,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * after binding are honored.
          */
         private void onItemClick(View itemView) {
-            if (listener != null) {
-                listener.onHistoryClick(getItem(getAdapterPosition()));
+            int pos = getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onHistoryClick(getItem(pos));
             }
         }
     }
