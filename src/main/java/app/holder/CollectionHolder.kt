@@ -29,6 +29,7 @@ class CollectionHolder(containerView: View, private val clickListener: ItemClick
         collection.project?.let {
             if (!it.name.isBlank()) {
                 projectNameText.text = collection.project?.name
+                projectNameText.visibility = View.VISIBLE
             } else {
                 projectNameText.visibility = View.GONE
             }
