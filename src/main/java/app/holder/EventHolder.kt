@@ -38,6 +38,7 @@ class EventHolder(containerView: View, private val clickListener: ItemClickListe
         event.project?.let {
             if (!it.name.isBlank()) {
                 projectNameText.text = it.name
+                projectNameText.visibility = View.VISIBLE
             } else {
                 projectNameText.visibility = View.GONE
             }
