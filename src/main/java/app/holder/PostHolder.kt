@@ -29,6 +29,7 @@ class PostHolder(containerView: View, private val clickListener: ItemClickListen
         // A missing project or a blank project name hides the project line.
         post.project?.let {
             if (!it.name.isBlank()) {
+                projectNameText.visibility = View.VISIBLE
                 projectNameText.text = post.project?.name
             } else {
                 projectNameText.visibility = View.GONE
