@@ -32,6 +32,7 @@ class ProjectHolder(containerView: View, private val clickListener: ItemClickLis
         // A blank project name hides the name view.
         if (!project.name.isBlank()) {
             nameText.text = project.name
+            nameText.visibility = View.VISIBLE
         } else {
             nameText.visibility = View.GONE
         }
