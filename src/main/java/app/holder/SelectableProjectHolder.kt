@@ -39,6 +39,7 @@ class SelectableProjectHolder(containerView: View, private val clickListener: It
     fun bind(context: Context, project: Project, selected: Boolean) {
         if (!project.name.isBlank()) {
             nameText.text = project.name
+            nameText.visibility = View.VISIBLE
         } else {
             nameText.visibility = View.GONE
         }
