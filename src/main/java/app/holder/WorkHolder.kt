@@ -32,6 +32,7 @@ class WorkHolder(containerView: View, private val clickListener: ItemClickListen
         work.project?.let {
             if (!it.name.isBlank()) {
                 projectNameText.text = work.project?.name
+                projectNameText.visibility = View.VISIBLE
             } else {
                 projectNameText.visibility = View.GONE
             }
