@@ -45,12 +45,13 @@ class AuthErrorInterceptor : HttpStatusInterceptor() {
 		val statusCode: Int = resolveStatusCode(response)
 		var error: IOException? = null
 		if (isErrorStatus(statusCode)) {
-			error = TBApiException.Builder().setStatusCode(statusCode).setJson(response.body?.string() ?: "").build()
+			error = TBApiException.Builder().setStatusCode(statusCode).setJson(response.body?.let { response.peekBody(Long.MAX_VALUE).string() } ?: "").build()
 		}
 		if (error != null) {
 			// Exempt URLs return the failing response to the caller with no logout and no
 			// exception.
 			if (!isExemptUrl(chain)) {
+				response.close()
 				onError(error)
 				throw error
 			}
