@@ -61,6 +61,13 @@ public class ImageDiskCache {
 
             //  Save the image stream to a file.
             File imgFile = saveStreamToFile(context, imageStream, url);
+            if (imgFile == null) {
+                if (imageStream != null) {
+                    imageStream.close();
+                }
+                Logger2.log("Fail in caching img in disk.url = " + url);
+                return;
+            }
             Uri fileUri = toUri(imgFile);
             Logger2.log("Suc in caching img in disk.url = " + url + "; file = " + fileUri.toString());
             //  Call back with what we got.
@@ -102,6 +109,8 @@ public class ImageDiskCache {
             output.flush();
         } catch (IOException e) {
             Logger2.error("Copy img to file failed, url = " + url, e);
+            cachedFile.delete();
+            cachedFile = null;
         } finally {
             // Both streams are closed whether or not the copy succeeded, and input is still closed
             // when closing output throws.
@@ -152,7 +161,7 @@ public class ImageDiskCache {
     }
 
     private static boolean isOnMainThread(Context context) {
-        return SpaceshipCore.isCoreThread() && SpaceshipCore.isMainThread(context);
+        return SpaceshipCore.isCoreThread() || SpaceshipCore.isMainThread(context);
     }
 
     private static Uri toUri(File file) {
