@@ -266,7 +266,8 @@ public class DbEventRepository implements EventApi {
 
     @Override
     public Observable<FavoriteData> unfavoriteEvent(String eventId) {
-        return Observable.create(emitter -> unfavoriteEventLocal(eventId, emitter));
+        return Observable.<FavoriteData>create(emitter -> unfavoriteEventLocal(eventId, emitter))
+                .subscribeOn(DbExecutors.getScheduler());
     }
 
     @Override
