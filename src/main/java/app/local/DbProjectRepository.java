@@ -727,8 +727,10 @@ public class DbProjectRepository implements ProjectService {
     private void updatePushStatusAndSave(String projectId, boolean reCache, ObservableEmitter<ProjectPushStatusResponse> emitter) throws Exception {
         Project project = projectDao.findProject(projectId);
         // The reCache argument itself is what gets persisted as the push status.
-        project.setPushStatus(reCache);
-        projectDao.update(project);
+        if (project != null) {
+            project.setPushStatus(reCache);
+            projectDao.update(project);
+        }
         // The stream completes without onNext. Callers waiting for an item get none.
         emitter.onComplete();
     }
