@@ -242,8 +242,10 @@ public class PostRepositoryImpl implements PostService {
 
     private void setPostVisibility(String postId, String visible, ObservableEmitter<Post> emitter) throws Exception {
         Post post = postDao.findPost(postId);
-        if (post != null)
+        if (post != null) {
             post.setVisible(visible);
+            savePost(post);
+        }
         emitter.onComplete();
     }
 
@@ -254,7 +256,10 @@ public class PostRepositoryImpl implements PostService {
     }
 
     private void getPostLocal(String postId, ObservableEmitter<Post> emitter) throws Exception {
-        emitter.onNext(postDao.findPost(postId));
+        Post post = postDao.findPost(postId);
+        if (post != null) {
+            emitter.onNext(post);
+        }
         emitter.onComplete();
     }
 
