@@ -22,7 +22,10 @@ public class RoleRepository implements RoleService{
     @Override
     public void cacheRoles(List<Role> data) {
         // Runs on the calling thread, unlike the reads below, which use the database scheduler.
-        Repositories.getRoleRepository().insertAll(data);
+        app.draft.RoleRepository repo = Repositories.getRoleRepository();
+        if (repo != null) {
+            repo.insertAll(data);
+        }
     }
 
     @Override
