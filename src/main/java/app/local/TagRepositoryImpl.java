@@ -89,8 +89,11 @@ public class TagRepositoryImpl implements TagService {
 
     @Override
     public Observable<List<Tag>> listTagsByTarget(String projectId) {
-        // Emits the whole stored tag list once, then completes.
-        return Observable.<List<Tag>>create(emitter -> loadAllTags(emitter)).subscribeOn(DbExecutors.getScheduler());
+        // Emits the stored tags of the given project once, then completes.
+        return Observable.<List<Tag>>create(emitter -> {
+            emitter.onNext(tagDao.listTagsByProject(projectId));
+            emitter.onComplete();
+        }).subscribeOn(DbExecutors.getScheduler());
     }
 
     private void loadAllTags(ObservableEmitter<List<Tag>> emitter) throws Exception {
@@ -120,8 +123,14 @@ public class TagRepositoryImpl implements TagService {
 
     @Override
     public Observable<Tag> getTag(final String tagId) {
-        // Deletes the tag with this id and completes without emitting a tag.
-        return Observable.<Tag>create(emitter -> deleteTagInDb(tagId, emitter)).subscribeOn(DbExecutors.getScheduler());
+        // Emits the stored tag with this id, if any, then completes.
+        return Observable.<Tag>create(emitter -> {
+            Tag tag = tagDao.findTag(tagId);
+            if (tag != null) {
+                emitter.onNext(tag);
+            }
+            emitter.onComplete();
+        }).subscribeOn(DbExecutors.getScheduler());
     }
 
     private void deleteTagInDb(String tagId, ObservableEmitter<Tag> emitter) throws Exception {
