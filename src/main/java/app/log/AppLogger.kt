@@ -75,8 +75,8 @@ object AppLogger {
         if (printer != null) {
             printer?.printTrack(module, event, prop)
         } else if (debugEnabled) {
-            // The message is assembled but not written anywhere
-            event + " params:" + JSON.toJSONString(prop)
+            // The message is written to logcat under the module tag
+            Log.i(module, event + " params:" + JSON.toJSONString(prop))
         }
     }
 }
