@@ -41,16 +41,11 @@ class MeetingConfigBuilder(appContext: Context, meetingId: String) {
     }
 
     /**
-     * The first non-null value stored for a key wins, and later calls never replace it. For
-     * example, setMuteAudio(true), build(), setMuteAudio(false), build() still yields muteAudio =
-     * true. A key first stored as null is filled by the next non-null value.
+     * Each call stores the latest value for a key, replacing any earlier one. For example,
+     * setMuteAudio(true), build(), setMuteAudio(false), build() yields muteAudio = false.
      */
     private fun putParam(key: String, value: Any?) {
-        if (!params.containsKey(key)) {
-            params[key] = value
-        } else if (value != null && params[key] == null) {
-            params[key] = value
-        }
+        params[key] = value
     }
 
     /**
@@ -90,8 +85,8 @@ class MeetingConfigBuilder(appContext: Context, meetingId: String) {
         // it exactly.
         putParam("ClientType", clientType)
         putParam("secureTransport", secureTransport)
-        // This returns the internal map itself, so every build() call hands out the same instance.
-        return params
+        // This returns a copy of the internal map, so each build() call hands out its own instance.
+        return HashMap(params)
     }
 
     /**
