@@ -58,9 +58,9 @@ public class GroupListAdapter extends FilterableMemberAdapter<RecyclerView.ViewH
     }
 
     public void setData(List<Group> groups) {
-        // A null or empty list is ignored, so the previous groups stay on screen instead of being
-        // cleared.
-        if (groups != null && !groups.isEmpty()) {
+        // A null list is ignored, so the previous groups stay on screen instead of being
+        // cleared; an empty list clears them.
+        if (groups != null) {
             setItems(groups, groups);
             notifyDataSetChanged();
         }
