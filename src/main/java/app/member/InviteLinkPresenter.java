@@ -105,10 +105,11 @@ public class InviteLinkPresenter {
                 return qrCode;
             }
             FileOutputStream out = null;
+            boolean saved = false;
             try {
                 out = new FileOutputStream(qrCode);
                 // PNG is lossless, so the quality argument is ignored.
-                qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                saved = qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -116,13 +117,18 @@ public class InviteLinkPresenter {
                     try {
                         out.close();
                     } catch (IOException e) {
+                        saved = false;
                         e.printStackTrace();
                     }
                 }
             }
+            if (!saved) {
+                qrCode.delete();
+                return null;
+            }
             return qrCode;
         }
-        // Reached only when the cache directory neither exists nor can be created.
+        // Reached when the cache directory neither exists nor can be created.
         return null;
     }
 }
