@@ -75,6 +75,7 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
     }
 
     private void onContactsError(Throwable throwable) throws Exception {
+        contactsLoading = false;
         inviteMemberPresenter.handleError(throwable);
     }
 
