@@ -22,7 +22,7 @@ public class TodoTrackerPresenter extends MemberRemovePresenter {
     public void removeMember(final String todoId, final Member member, final int index) {
         List<String> add = new ArrayList<>();
         add.add(member.get_userId());
-        todoLogic.updateTracker(Long.parseLong(todoId), add, null)
+        todoLogic.updateTracker(Long.parseLong(todoId), null, add)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(todoTask -> onTrackerUpdated(index, member, todoTask), this::onRemoveError);
     }
