@@ -92,6 +92,7 @@ class ProjectMemberAdapter(
         if (holder !is ItemHolder) return
         val item = getItem(position)
         holder.checked.visibility = if (item != null && item == selected) View.VISIBLE else View.INVISIBLE
+        holder.avatar.visibility = if (item is Member) View.VISIBLE else View.INVISIBLE
         when (item) {
             is Member -> {
                 ImageLoader2.loadAvatar(item.avatarUrl, holder.avatar)
