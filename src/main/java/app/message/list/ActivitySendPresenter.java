@@ -51,7 +51,7 @@ public class ActivitySendPresenter extends BasePresenter {
     private MemberRepository  chatApi;
     private DraftRepository   draftApi;
     /**
-     * Upload responses for the current attachment batch. Shared across sends and emptied after a
+     * Upload responses posted with a text send. Shared across sends and emptied after a
      * post.
      */
     private List<FileUploadResponse> uploadedFiles = new ArrayList<>();
@@ -106,9 +106,11 @@ public class ActivitySendPresenter extends BasePresenter {
                 String downloadUrl = attachments.get(i);
                 if(isImagePath(downloadUrl)){
                     Bitmap bitmap = ImageLoaderHelper.getImageLoader().loadImageSync(downloadUrl.startsWith("content:")?downloadUrl:"file://" + downloadUrl);
-                    work.setImageWidth(bitmap.getWidth());
-                    work.setImageHeight(bitmap.getHeight());
-                    work.setThumbnailUrl("file://" + downloadUrl);
+                    if (bitmap != null) {
+                        work.setImageWidth(bitmap.getWidth());
+                        work.setImageHeight(bitmap.getHeight());
+                    }
+                    work.setThumbnailUrl(downloadUrl.startsWith("content:")?downloadUrl:"file://" + downloadUrl);
                     work.setDownloadUrl(downloadUrl);
                     work.setFileName("file.png");
                 }else {
@@ -186,7 +188,10 @@ public class ActivitySendPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(d -> onMessageSendStarted(pendingActivity, d))
                 .doOnTerminate(this::onMessageSendFinished)
-                .subscribe(this::onMessageSent, e -> onMessageSendFailed(pendingActivity, e));
+                .subscribe(a -> {
+                    pendingActivityId = pendingActivity.get_id();
+                    onMessageSent(a);
+                }, e -> onMessageSendFailed(pendingActivity, e));
     }
 
     /**
@@ -204,7 +209,10 @@ public class ActivitySendPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(d -> onVoiceSendStarted(pendingActivity, d))
                 .doOnTerminate(this::onVoiceSendFinished)
-                .subscribe(this::onVoiceSent, e -> onVoiceSendFailed(pendingActivity, e));
+                .subscribe(a -> {
+                    pendingActivityId = pendingActivity.get_id();
+                    onVoiceSent(a);
+                }, e -> onVoiceSendFailed(pendingActivity, e));
     }
 
     /**
@@ -368,8 +376,8 @@ public class ActivitySendPresenter extends BasePresenter {
     }
 
     /**
-     * For count 1 the item's path holds the message text. sendPendingFiles posts it with whatever
-     * is left in uploadedFiles and then empties that list. Blank text posts nothing.
+     * For count 1 the item's path holds the message text. sendPendingFiles posts it with
+     * uploadedFiles, which attachment batches no longer fill. Blank text posts nothing.
      */
     private void sendTextActivity(UploadBatch batch, UserCollectionData mentionData, User user) throws Exception {
         UploadBatch.PathUploadItem path = (UploadBatch.PathUploadItem) batch.getItem();
@@ -416,8 +424,8 @@ public class ActivitySendPresenter extends BasePresenter {
 
     /**
      * Sends text without mentions or attachments. The placeholder is never shown and is only used
-     * to report failure. pendingActivityId is not set here, so onPlainSent tags the reply with the
-     * id of any other send in flight, or with null.
+     * to report failure. pendingActivityId is not set here, and onPlainSent leaves the reply
+     * without a prepareId.
      */
     private void sendPlainTextMessage(String text, User user) throws Exception {
         final Activity pendingActivity = buildTextActivity(text, null, user, null);
@@ -430,7 +438,7 @@ public class ActivitySendPresenter extends BasePresenter {
     }
 
     private void onPlainSent(Activity activity) throws Exception {
-        activity.setPrepareId(pendingActivityId);
+        activity.setPrepareId(null);
         activity.setSendFailed(false);
         activity.setSending(false);
         view.showSendSuccess(activity);
@@ -466,6 +474,7 @@ public class ActivitySendPresenter extends BasePresenter {
      * changed in place, including the caller's path list.
      */
     private void uploadAttachments(final String text, final List<String> files, final Activity pendingActivity, final UserCollectionData mentionData) {
+        final List<FileUploadResponse> batchFiles = new ArrayList<>();
         if (files != null && !files.isEmpty()) {
             int size = files.size();
             for (int index = 0; index < size; index++) {
@@ -479,9 +488,9 @@ public class ActivitySendPresenter extends BasePresenter {
                     @Override
                     public void uploadSuc(String path, FileUploadResponse data, String category) {
                         Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, category).track(2131821139);
-                        uploadedFiles.add(data);
-                        if (files.size() == uploadedFiles.size()) {
-                            sendAttachmentsMessage(text, uploadedFiles, pendingActivity, mentionData);
+                        batchFiles.add(data);
+                        if (files.size() == batchFiles.size()) {
+                            sendAttachmentsMessage(text, batchFiles, pendingActivity, mentionData);
                         }
                     }
 
@@ -490,12 +499,14 @@ public class ActivitySendPresenter extends BasePresenter {
                         // Removal relies on the callback path being equal to the string that was
                         // passed to uploadFile.
                         files.remove(path);
-                        if (files.size() == uploadedFiles.size()) {
-                            sendAttachmentsMessage(text, uploadedFiles, pendingActivity, mentionData);
+                        if (files.size() == batchFiles.size()) {
+                            sendAttachmentsMessage(text, batchFiles, pendingActivity, mentionData);
                         }
                     }
                 });
             }
+        } else {
+            sendAttachmentsMessage(text, batchFiles, pendingActivity, mentionData);
         }
         uploadedFiles.clear();
     }
