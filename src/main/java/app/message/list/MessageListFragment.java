@@ -244,8 +244,8 @@ public class MessageListFragment extends ViewCacheFragment implements
     }
 
     /**
-     * Nothing in this class ever resets refreshing to false, so this method turns the spinner on
-     * at most once per fragment instance. dismissProgressBar only stops the spinner.
+     * dismissProgressBar stops the spinner and resets refreshing to false, so this method can
+     * turn the spinner on again for the next load.
      */
     private void setRefreshingState() {
         if (swipeRefreshLayout != null && !refreshing) {
@@ -458,6 +458,7 @@ public class MessageListFragment extends ViewCacheFragment implements
 
     @Override
     public void dismissProgressBar() {
+        refreshing = false;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -524,7 +525,7 @@ public class MessageListFragment extends ViewCacheFragment implements
         // Both observers are bound to this fragment as LifecycleOwner. The value of getWebOnline
         // decides the icon's visibility, while getNotificationsEnabled decides its activated
         // state.
-        holder.getNotificationsEnabled().observe(this, muted -> muteIcon.setActivated(muted));
+        holder.getNotificationsEnabled().observe(this, muted -> muteIcon.setActivated(Boolean.TRUE.equals(muted)));
         holder.getWebOnline().observe(this, muted -> updateMuteIcon(muteIcon, muted));
     }
 
