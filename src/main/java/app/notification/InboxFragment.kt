@@ -174,7 +174,8 @@ class InboxFragment : ViewCacheFragment(), NotificationHost, MenuAdapter.OnMenuI
 
         // Shows a toast on every mute change: true means mute mode was enabled, anything else
         // means disabled.
-        NotificationStateHolder.getMuteChanged().observeForever(
+        NotificationStateHolder.getMuteChanged().observe(
+            this,
             Observer {
                 ToastUtils.showToastRes(
                     when {
