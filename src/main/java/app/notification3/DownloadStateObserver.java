@@ -202,6 +202,7 @@ public class DownloadStateObserver implements DownloadService.DownloadListener {
     } else {
       return;
     }
+    manager.notify(progress.taskId, builder.build());
   }
 
   /**
@@ -229,8 +230,10 @@ public class DownloadStateObserver implements DownloadService.DownloadListener {
    */
   @Override
   public void onUpdate(AbsWork absWork, DownloadService.DownloadProgress progress) {
-    if (!stateSubject.hasObservers()) {
-      subscribe2(context);
+    synchronized (this) {
+      if (!stateSubject.hasObservers()) {
+        subscribe2(context);
+      }
     }
     stateSubject.onNext(new Pair<>(absWork, progress));
   }
