@@ -68,8 +68,7 @@ public class ShortLinkGenerator {
                 .post(requestBody)
                 .build();
 
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             if (response.code() == 200) {
                 ResponseBody responseBody = response.body();
                 String content = null;
