@@ -88,6 +88,8 @@ public class MemberStatisticsFragment extends BaseListFragment<MemberStatistics>
      * onward. The defaults match position 0 of each list.
      */
     private void initData() {
+        projectFilterOptions.clear();
+        stateFilterOptions.clear();
         projectFilterOptions.add(getString(2131822347));
         projectFilterOptions.add(getString(2131824767));
         stateFilterOptions.add(getString(2131825710));
