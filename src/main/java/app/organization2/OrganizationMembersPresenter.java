@@ -41,7 +41,7 @@ public class OrganizationMembersPresenter extends BaseListPresenter<MemberStatis
         .observeOn(SchedulerProvider.mainThread())
         .doOnSubscribe(this::onMembersLoadStart)
         .doOnTerminate(this::onMembersLoadEnd)
-        .subscribe(result -> handleMembers(isRefresh, result));
+        .subscribe(result -> handleMembers(isRefresh, result), e -> view.onError());
   }
 
   /**
