@@ -185,6 +185,8 @@ public class OrganizationProjectsFragment extends BaseListFragment<ProjectStatis
    * matches the first sort option.
    */
   private void initData() {
+    statusOptions.clear();
+    sortOptions.clear();
     statusOptions.add(getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed()
         ? R.string.organization_statistics_status_all_work
         : R.string.filter_all_project));
