@@ -61,7 +61,7 @@ public class OrganizationProjectsPresenter extends BaseListPresenter<Organizatio
         observeOn(SchedulerProvider.mainThread()).
         doOnSubscribe(this::onStatsLoadStart).
         doOnTerminate(this::onStatsLoadEnd).
-        subscribe(result -> handleStats(isRefresh, result));
+        subscribe(result -> handleStats(isRefresh, result), e -> view.onError());
   }
 
   /**
