@@ -26,6 +26,7 @@ public class MemberEventsPresenter extends BasePresenter {
     private OrganizationLogic orgLogic;
     private EventLogic eventLogic;
     private String memberId;
+    private Disposable eventsDisposable;
 
     public MemberEventsPresenter(MemberEventsView view, String memberId) {
         this.view = view;
@@ -51,7 +52,10 @@ public class MemberEventsPresenter extends BasePresenter {
     private void loadEvents(String memberId, Date startDate, Date endDate) {
         // observeOn comes before map, so convertEvents runs on the main thread. doOnTerminate
         // hides the progress bar on both success and error.
-        orgLogic.getEvents(memberId, startDate, endDate)
+        if (eventsDisposable != null) {
+            eventsDisposable.dispose();
+        }
+        eventsDisposable = orgLogic.getEvents(memberId, startDate, endDate)
             .observeOn(SchedulerProvider.mainThread())
             .map(this::convertEvents)
             .doOnSubscribe(this::showLoading)
@@ -85,7 +89,7 @@ public class MemberEventsPresenter extends BasePresenter {
             events = eventLogic.expandRecurrences(events);
         } catch (ParseException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
 
         events = eventLogic.filterVisibleEvents(events);
