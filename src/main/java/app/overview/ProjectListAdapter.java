@@ -52,7 +52,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
         // The holder only knows a position. The adapter looks it up in its current list at click
         // time, so after setProjects a click resolves against the new contents.
         return new ProjectViewHolder(view, position -> {
-            if (listener != null) {
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 listener.onProjectClick(projects.get(position));
             }
         });
