@@ -63,6 +63,8 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<TaskListAdapter2.Task
             String ancestor = String.format(context.getString(R.string.TaskPullItemBelong), task.getAncestor().getContent());
             holder.ancestorView.setText(ancestor);
             holder.ancestorView.setVisibility(View.VISIBLE);
+        } else {
+            holder.ancestorView.setVisibility(View.GONE);
         }
 
         holder.contentView.setText(task.getContent());
@@ -83,7 +85,7 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<TaskListAdapter2.Task
         // The position is looked up in the current list at click time, so appended or replaced
         // tasks are picked up.
         return new TaskViewHolder(view, position -> {
-            if (listener != null) {
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 listener.onTaskClick(tasks.get(position));
             }
         });
