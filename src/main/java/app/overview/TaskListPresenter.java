@@ -24,6 +24,8 @@ public class TaskListPresenter extends BasePresenter {
     // Set once a page came back without a next page token; further paging is then skipped.
     private boolean hasMore = false;
     private String nextPageToken;
+    // True while a page request is running; further paging is then skipped.
+    private boolean loading = false;
 
     public TaskListPresenter(TaskListView view, String orgId, String userId) {
         this.view = view;
@@ -43,7 +45,7 @@ public class TaskListPresenter extends BasePresenter {
     }
 
     private void loadTasks(String orgId, String userId, boolean reload) {
-        if (!reload && hasMore) {
+        if (!reload && (hasMore || loading)) {
             return;
         }
         // A reload drops the token, so the first page is requested and showTasksResult replaces
@@ -66,10 +68,12 @@ public class TaskListPresenter extends BasePresenter {
     }
 
     private void showLoading(Disposable disposable) throws Exception {
+        loading = true;
         view.showProgressBar();
     }
 
     private void hideLoading() throws Exception {
+        loading = false;
         view.dismissProgressBar();
     }
 
