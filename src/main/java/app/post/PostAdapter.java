@@ -188,8 +188,8 @@ public class PostAdapter extends RecyclerView.Adapter {
                         return -1;
                     }
                     return 1;
-                } else if (o1.getUpdated() == null || o2.getUpdated() == null) {
-                    return -1;
+                } else if (o1.getCreated() == null || o2.getCreated() == null) {
+                    return o1.getCreated() == null ? (o2.getCreated() == null ? 0 : -1) : 1;
                 }
                 return -1 * o1.getCreated().compareTo(o2.getCreated());
             }
