@@ -452,13 +452,13 @@ public class PostFinderFragment extends BaseCommonFragment
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 512) {
             String visible = data.getStringExtra("visible");
-            involvers = (UserCollectionData) data.getSerializableExtra("selected_members");
+            UserCollectionData selected = (UserCollectionData) data.getSerializableExtra("selected_members");
             // When no members come back, the returned visibility is ignored as well.
-            if (involvers == null) {
+            if (selected == null) {
                 return;
             }
             post.setVisible(visible);
-            applyInvolvers(involvers);
+            applyInvolvers(selected);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
