@@ -566,7 +566,7 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
 
         @Override
         public int getItemPosition(@NonNull Object object) {
-            return files.indexOf(object);
+            return POSITION_NONE;
         }
 
         @Override
