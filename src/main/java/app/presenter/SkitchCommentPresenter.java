@@ -95,11 +95,14 @@ public class SkitchCommentPresenter extends BasePresenter {
   }
 
   /**
-   * Only OperationNotSupportedException gets a message. Other delete errors reach no view method.
+   * OperationNotSupportedException gets the not-supported message. Other delete errors go to
+   * showErrorMessage.
    */
   private void onDeleteFailed(Throwable e) throws Exception {
     if (e instanceof OperationNotSupportedException) {
       view.showNotSupported();
+    } else {
+      view.showErrorMessage(e);
     }
   }
 
@@ -128,6 +131,8 @@ public class SkitchCommentPresenter extends BasePresenter {
   private void onUpdateFailed(Throwable e) throws Exception {
     if (e instanceof OperationNotSupportedException) {
       view.showNotSupportedEdit();
+    } else {
+      view.showErrorMessage(e);
     }
   }
 
