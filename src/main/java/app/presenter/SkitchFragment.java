@@ -534,6 +534,8 @@ public class SkitchFragment extends BaseCommonFragment
     public void showEmpty() {
         // Flips skitch mode and reports the resulting mode for this page.
         skitchView.toggleSkitches();
-        listener.onSkitchExpanded(position, skitchView.isSkitchesShown());
+        if (null != listener) {
+            listener.onSkitchExpanded(position, skitchView.isSkitchesShown());
+        }
     }
 }
