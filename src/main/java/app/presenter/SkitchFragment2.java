@@ -366,6 +366,7 @@ public class SkitchFragment2 extends BaseCommonFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.skitchPresenter.setView(null);
         this.downloadPresenter.detach();
     }
 
