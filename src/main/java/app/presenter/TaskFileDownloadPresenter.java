@@ -183,6 +183,10 @@ public class TaskFileDownloadPresenter extends BasePresenter {
     }
 
     private static void openDownloadedFile(FileOpenListener listener, FileUploadResponse response, Throwable throwable) throws Exception {
+        if (throwable != null) {
+            listener.error(throwable);
+            return;
+        }
         FileDownloader.getInstance().openFile(response, listener);
     }
 
