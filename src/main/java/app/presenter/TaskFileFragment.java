@@ -147,6 +147,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     private String boundToObjectType;
     private boolean dataLoaded = false;
     private boolean openSoftKeyboard;
+    private final Runnable scrollToEndRunnable = () -> scrollListToEnd();
 
     /**
      * Compares by id with Objects.equals, so two null ids count as the same user.
@@ -242,7 +243,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         // 1100, a shrink of 700. The scroll is posted so it runs after this layout pass; a null
         // handler means the view is not attached and nothing is posted.
         if (oldBottom - bottom > 0 && recyclerView != null && recyclerView.getHandler() != null) {
-            recyclerView.getHandler().post(() -> scrollListToEnd());
+            recyclerView.getHandler().post(scrollToEndRunnable);
         }
     }
 
@@ -630,10 +631,10 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         // them back.
         commentPresenter.saveDraft(commentSendView.getDraft(), mentionHelper.getCollection());
         stateManager.release();
-        // Drops runnables still queued on this handler, such as the posted scroll to the end, so
-        // none of them run after the view is destroyed.
+        // Drops the posted scroll to the end if it is still queued on this handler, so it does not
+        // run after the view is destroyed.
         if (recyclerView.getHandler() != null) {
-            recyclerView.getHandler().removeCallbacksAndMessages(null);
+            recyclerView.getHandler().removeCallbacks(scrollToEndRunnable);
         }
         super.onDestroyView();
     }
