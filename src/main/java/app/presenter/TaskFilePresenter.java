@@ -47,12 +47,13 @@ public class TaskFilePresenter extends BasePresenter {
   }
 
   private Completable uploadFiles(Observable<TaskFile> observable) {
+    final List<TaskFile> uploaded = files;
     return observable
-        .doOnNext(files::add)
+        .doOnNext(uploaded::add)
         .ignoreElements()
         .onErrorComplete()
         .observeOn(SchedulerProvider.mainThread())
-        .doOnComplete(this::notifyFilesReady)
+        .doOnComplete(() -> view.notifyFilesReady(uploaded, fileIndex))
         .doOnSubscribe(this::showUploadProgress)
         .doOnTerminate(view::dismissProgressBar);
   }
