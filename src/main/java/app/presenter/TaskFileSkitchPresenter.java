@@ -77,7 +77,9 @@ public class TaskFileSkitchPresenter {
   }
 
   private void onDeleteError(Throwable throwable) throws Exception {
-    view.showErrorMessage(throwable);
+    if (view != null) {
+      view.showErrorMessage(throwable);
+    }
   }
 
   /**
