@@ -17,6 +17,7 @@ public class ChatRoomPresenter extends BasePresenter {
   private static final String TAG = "v0";
   private ChatRoomView view;
   protected MemberRepository chatRoomLogic;
+  private Disposable roomsDisposable;
 
   public ChatRoomPresenter(ChatRoomView view) {
     this.view = view;
@@ -30,9 +31,16 @@ public class ChatRoomPresenter extends BasePresenter {
     loadRooms();
   }
 
+  @Override public void onDetach() {
+    super.onDetach();
+    if (roomsDisposable != null) {
+      roomsDisposable.dispose();
+    }
+  }
+
   private void loadRooms() {
     // doOnTerminate hides the progress bar after both success and error.
-    chatRoomLogic.getGroupChatRooms()
+    roomsDisposable = chatRoomLogic.getGroupChatRooms()
         .flatMap(Observable::fromIterable)
         .filter(ChatRoomPresenter::isAvailable)
         .toList()
