@@ -34,12 +34,13 @@ class ProjectSelectFragment : BaseCommonFragment(), ProjectListView, HintView {
     private lateinit var mAdapter: ProjectListAdapter2
 
     private fun updateEmptyPlaceholder(show: Boolean) {
+        val root = view ?: return
         if (mAdapter.isBoardMode) {
             // Board mode uses the search placeholder and other modes use the group-chat one.
-            // view!! limits this to the time the view exists.
-            view!!.findViewById<LinearLayout>(R.id.placeholder_search_no_result).visibility = if (!show) View.GONE else View.VISIBLE
+            // Nothing is updated once the view no longer exists.
+            root.findViewById<LinearLayout>(R.id.placeholder_search_no_result).visibility = if (!show) View.GONE else View.VISIBLE
         } else {
-            view!!.findViewById<LinearLayout>(R.id.placeholder_group_chat).visibility = if (!show) View.GONE else View.VISIBLE
+            root.findViewById<LinearLayout>(R.id.placeholder_group_chat).visibility = if (!show) View.GONE else View.VISIBLE
         }
     }
 
