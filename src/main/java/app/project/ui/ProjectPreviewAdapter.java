@@ -226,7 +226,7 @@ public class ProjectPreviewAdapter extends RecyclerView.Adapter
             return null;
         }
         if (projectPreviewData.getProjectStatuses().size() > position) {
-            return projectPreviewData.getProjectStatuses().get(0);
+            return projectPreviewData.getProjectStatuses().get(position);
         } else {
             position -= projectPreviewData.getProjectStatuses().size();
         }
