@@ -413,6 +413,9 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
         updateEmptyState(projectPreviewData == null || projectPreviewData.isEmpty());
         this.project = project;
         adapter.setEditable(editable);
+        if (projectPreviewData == null) {
+            return;
+        }
         List<CustomField> statusFields = projectPreviewData.getCustomFields();
         organizationId = project.get_organizationId();
         mergeCustomFields(project.getCustomfields(), statusFields);
