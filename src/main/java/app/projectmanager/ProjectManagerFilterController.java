@@ -284,6 +284,7 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
       }
     }
     selectedItem = null;
+    lastType = null;
     if(callback!= null) {
       callback.onProjectLoaded(null);
     }
@@ -345,7 +346,12 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
     if (filterField == null) {
       return;
     }
-    List data = adapter.getItems();
+    List<ProjectSummary> data = new ArrayList<>();
+    for (CustomFieldItem fieldFilter : filterItems) {
+      if (fieldFilter.getSubFields() != null) {
+        data.addAll(fieldFilter.getSubFields());
+      }
+    }
     for (Object item : data) {
       if (item instanceof ProjectSummary) {
         ((ProjectSummary) item).setArchived(false);
@@ -388,25 +394,28 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
     if (item instanceof ProjectSummary) {
       selectedItem = (ProjectSummary) item;
       String type = selectedItem.getDescription();
-      // If the previous click was on either date row, another date click skips reselection, so
-      // start and end can be edited as a pair.
-      sameAsLast = "startDate".equals(lastType) || "endDate".equals(lastType);
+      // If the previous click was on either date row of the same filter, another date click skips
+      // reselection, so start and end can be edited as a pair.
+      sameAsLast = ("startDate".equals(lastType) || "endDate".equals(lastType))
+          && selectedItem.getOwner().isRequired();
       if ("sortUp".equals(type) || "sortDown".equals(type)) {
         selectItem(selectedItem);
       } else if ("startDate".equals(type)) {
         // Reads the date the row already holds; it is written back to the row at confirm.
         startDate = selectedItem.getStartDate();
         if (!sameAsLast) {
+          endDate = null;
           selectItem(selectedItem);
         }
       } else if ("endDate".equals(type)) {
         endDate = selectedItem.getEndDate();
         if(!sameAsLast) {
+          startDate = null;
           selectItem(selectedItem);
         }
       } else if ("value".equals(type)) {
         // The first click on a value row zeroes its times; repeated clicks keep what was entered.
-        if(!"value".equals(lastType)) {
+        if(!"value".equals(lastType) || !selectedItem.getOwner().isRequired()) {
           selectedItem.setStartTime(0L);
           selectedItem.setEndTime(0L);
           selectItem(selectedItem);
