@@ -139,6 +139,9 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
         if (this.board != null && this.customFields != null) {
             this.customFieldFilters.clear();
             List<CustomField> boardFields = this.board.getCustomfields();
+            if (boardFields == null) {
+                boardFields = new ArrayList<>();
+            }
             for (CustomField field : this.customFields) {
                 String customFieldId = field.get_id();
                 // A field is added once for each board field with the same id, so duplicate board
