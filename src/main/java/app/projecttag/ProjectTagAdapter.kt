@@ -105,7 +105,7 @@ class ProjectTagAdapter(
 	 * Only the row at index selectedItems.size gets header 1. For example, with 3 selected tags,
 	 * row 3 gets it; every other row returns -1.
 	 */
-	override fun getHeaderId(position: Int): Long = if (position == selectedItems.size) 1 else -1
+	override fun getHeaderId(position: Int): Long = if (!isSearchMode && position == selectedItems.size) 1 else -1
 
 	override fun getItemCount(): Int {
 		return if (isSearchMode) {
