@@ -138,7 +138,7 @@ public class EventNetworkRepository implements EventApi {
 
   @Override
   public Maybe<LikeData> getEventLikeCount(String eventId) {
-    return defaultApi().unlikeEvent(eventId).toMaybe().subscribeOn(Schedulers.io());
+    return defaultApi().getEventLikes(eventId).toMaybe().subscribeOn(Schedulers.io());
   }
 
   @Override
@@ -309,12 +309,12 @@ public class EventNetworkRepository implements EventApi {
 
   @Override
   public Observable<Event> getEventById(String eventId) {
-    return customFieldApi().archiveEvent(eventId).subscribeOn(Schedulers.io());
+    return customFieldApi().getEvent(eventId).toObservable().subscribeOn(Schedulers.io());
   }
 
   @Override
   public Observable<Event> archiveEvent(String eventId) {
-    return customFieldApi().unarchiveEvent(eventId).subscribeOn(Schedulers.io());
+    return customFieldApi().archiveEvent(eventId).subscribeOn(Schedulers.io());
   }
 
   @Override
