@@ -456,6 +456,10 @@ public class MediaController implements SensorEventListener {
             LifecycleRxBus.post(new AudioRecordStartEvent());
         } catch (Exception e) {
             Logger.error(TAG, "start record err", e);
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
 
@@ -467,7 +471,7 @@ public class MediaController implements SensorEventListener {
      * Returns null when no recording is running, when sendAudio is false (the file is deleted), or
      * when the clip is under 1 s.
      */
-    public VoiceRecord stopRecording(boolean sendAudio) {
+    public synchronized VoiceRecord stopRecording(boolean sendAudio) {
         if (mediaRecorder == null) {
             return null;
         }
@@ -483,11 +487,12 @@ public class MediaController implements SensorEventListener {
 
         try {
             mediaRecorder.stop();
+        } catch (Exception e) {
+            Logger.error(TAG, "stop recording err", e);
+        } finally {
             mediaRecorder.release();
             mediaRecorder = null;
             stopRecordTimer();
-        } catch (Exception e) {
-            Logger.error(TAG, "stop recording err", e);
         }
 
         if (sendAudio) {
