@@ -172,7 +172,7 @@ public class GeneralTrackHelper {
             HashMap<Integer, Integer> properties = (HashMap<Integer, Integer>)
                     intent.getSerializableExtra("KEY_TRACK_EVENT_PROPS");
             // An event with no properties is not tracked at all.
-            if (properties.isEmpty()) {
+            if (properties == null || properties.isEmpty()) {
                 return;
             }
             Analytics.EventBuilder eventBuilder = Analytics.newEvent();
