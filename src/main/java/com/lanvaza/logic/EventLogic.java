@@ -346,11 +346,14 @@ public class EventLogic {
             if (matcher.find()) {
                 final String bymonthday = matcher.group(1);
                 // Compared as plain decimal text: day 5 is "5", so it matches "5" in "1,5,20" but
-                // not "05".
+                // not "05". Negative values count back from the month's last day, so "-1" is the
+                // last day.
                 final String mday = String.valueOf(dayParsed.get(Calendar.DAY_OF_MONTH));
+                final String mdayFromEnd = String.valueOf(dayParsed.getActualMaximum(Calendar.DAY_OF_MONTH)
+                        - dayParsed.get(Calendar.DAY_OF_MONTH) + 1);
                 final String[] mdaysSep = bymonthday.split(",");
                 for (String mdays : mdaysSep) {
-                    if (mday.equals(mdays)) {
+                    if (mday.equals(mdays) || mdays.startsWith("-") && mdayFromEnd.equals(mdays.substring(1))) {
                         return true;
                     }
                 }
@@ -1041,7 +1044,7 @@ public class EventLogic {
                     // When the event's own start time differs from DTSTART's, DTSTART is moved to
                     // the event's time of day so that generated occurrences carry the event's
                     // time.
-                    if (calStart.get(Calendar.HOUR) != calRstart.get(Calendar.HOUR)
+                    if (calStart.get(Calendar.HOUR_OF_DAY) != calRstart.get(Calendar.HOUR_OF_DAY)
                             || calStart.get(Calendar.MINUTE) != calRstart.get(Calendar.MINUTE)) {
                         final Calendar cal = CalendarUtil.applyTimeOfDay(calStart, calRstart);
                         final String[] rrules = event.getRecurrence();
