@@ -1128,8 +1128,8 @@ public class TaskLogic {
                 .toList().toObservable()
                 .doOnNext(stages -> {
                     if (taskList.getHasStages() == null) {
-                        taskList.setHasStages(new Stage[stages.size()]);
-                        taskList.setStageIds(new String[stages.size()]);
+                        taskList.setHasStages(stages.toArray(new Stage[stages.size()]));
+                        taskList.setStageIds(CollectionUtils.map(stages, Stage::get_id).toArray(new String[stages.size()]));
                     }
                     // The task list's stage arrays are filled from the sorted stages only while
                     // they are empty, so arrays that are already set are left alone.
@@ -1175,7 +1175,7 @@ public class TaskLogic {
                 if (unDone != null) {
                     // Only the undone tasks are put in pos order here. Done tasks are appended in
                     // the order the query returned them.
-                    Collections.sort(unDone, (o1, o2) -> (int) (o1.getPos() - o2.getPos()));
+                    Collections.sort(unDone, (o1, o2) -> Double.compare(o1.getPos(), o2.getPos()));
                     mTasks.addAll(unDone);
                 }
                 if (done != null) {
