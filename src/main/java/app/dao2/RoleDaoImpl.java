@@ -200,6 +200,18 @@ public final class RoleDaoImpl implements RoleDao {
     }
 
     @Override
+    public void delete(RoleEntity... entities) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfRole.handleMultiple(entities);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
     public List<RoleEntity> getDefaultRoles(String orgId) {
         // A null orgId binds NULL, which matches no row, so the result is an empty list and not
         // null.
