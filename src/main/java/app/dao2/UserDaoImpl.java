@@ -212,6 +212,18 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
+  public void delete(final User2... entities) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfUser.handleMultiple(entities);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public User2 getUser() {
     // There is no ORDER BY. If the table holds more than one row, which one is returned is not
     // defined.
