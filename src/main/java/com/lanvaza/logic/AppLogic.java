@@ -24,7 +24,7 @@ public class AppLogic {
     return Observable.fromIterable(CollectionUtils.filter(Arrays.asList(
         context.getCacheDir(),
         context.getExternalCacheDir(),
-        context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+        context.getExternalFilesDir(null) == null ? context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : null,
         context.getExternalFilesDir(null)),
         (file) -> file != null));
   }
