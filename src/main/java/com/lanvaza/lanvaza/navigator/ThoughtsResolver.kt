@@ -42,14 +42,14 @@ open class ThoughtsResolver {
         context.isAppInstalled(AppConfig.APP_PACKAGE)
 
     private fun openInThoughtsApp(context: Context, uri: Uri) {
-        // A launch failure is only logged. There is no fallback to the web view, and the
-        // Completable still completes.
+        // A launch failure is logged and falls back to the web view.
         try {
             val intent = Intent(Intent.ACTION_VIEW, uri)
             intent.setPackage(AppConfig.APP_PACKAGE)
             context.startActivity(intent)
         } catch (e: Exception) {
             Logger.error(TAG, e, e)
+            openInWebView(context, uri)
         }
     }
 
