@@ -57,14 +57,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Old and new lists are compared by position. newHs becomes the adapter's list by reference,
-     * so it should not be changed afterwards.
+     * Old and new lists are compared by position, on the main thread against the current rows
+     * right before the result is applied. newHs becomes the adapter's list by reference, so it
+     * should not be changed afterwards.
      */
     private void diffAndDispatch(List<History> oldHs, List<History> newHs) {
         if (oldHs == null || newHs == null) return;
-        Observable.just(DiffUtil.calculateDiff(new DiffCallback(oldHs, newHs)))
+        Observable.just(newHs)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(diffResult -> applyDiff(newHs, diffResult))
+                .doOnNext(l -> applyDiff(l, DiffUtil.calculateDiff(new DiffCallback(items, l))))
                 .subscribe();
     }
 
@@ -99,11 +100,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * type must be non-null, because switching on a null String throws. Unknown types get the same
-     * icon as "task".
+     * A null or unknown type gets the same icon as "task".
      */
     private int getIconResource(String type) {
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "file":
                 return R.drawable.icon_file;
             case "task":
@@ -137,8 +137,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private void onItemClicked(View v) {
             // The listener is optional; when it is null, clicks do nothing.
-            if(listener != null) {
-                listener.onHistoryClick(getItem(getAdapterPosition()));
+            int pos = getAdapterPosition();
+            if(listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onHistoryClick(getItem(pos));
             }
         }
     }
