@@ -30,8 +30,8 @@ class ThirdAuthorizeResolver {
             val appid = uri.getQueryParameter("appid")
             val action = uri.getQueryParameter("action")
             if ("sso" == action) {
-                // This completes only when completeSubject does. That happens only from the
-                // mismatch dialog, on confirm or dismiss.
+                // This completes only when completeSubject does: after a matching user's
+                // response is processed, or from the mismatch dialog, on confirm or dismiss.
                 completable = AccountLogic().authorizeSso(code, appid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess {
@@ -52,12 +52,17 @@ class ThirdAuthorizeResolver {
             showMismatchDialog(context, response.result, completeSubject)
         } else {
             AccountAgent.getInstance().processAuthResponse(response.result)
+            completeSubject.onComplete()
         }
     }
 
     private fun showMismatchDialog(context: Context, res: AccountAuthRes?, completeObserver: CompletableObserver) {
-        // A null result shows no dialog, and completeSubject is left uncompleted.
-        res?.let {
+        // A null result shows no dialog and completes the subject.
+        if (res == null) {
+            completeObserver.onComplete()
+            return
+        }
+        res.let {
             val builder = MaterialDialog.Builder(context).apply {
                 content(buildMismatchMessage(context, res))
                 positiveText(R.string.ok)
