@@ -484,7 +484,9 @@ public class Navigator {
 
                 }
                 Logger.info("handleUriHttp", "taskId ===>" + typeId);
-                target = Navigator.buildLanvazaUri(type, typeId);
+                if (!StringUtils.isEmpty(typeId)) {
+                    target = Navigator.buildLanvazaUri(type, typeId);
+                }
             } else {
                 // Same rewriting as the project branch, for paths without "project" or "task".
                 String[] typeAndId = parseTypeAndId(path);
