@@ -37,11 +37,12 @@ class ApiErrorLoginCheckInterceptor : ApiErrorInterceptor() {
         if (!code.isSuccessful()) {
             val error = TBApiException.Builder()
                     .setStatusCode(code)
-                    .setJson(response.body?.string() ?: "")
+                    .setJson(response.body?.let { response.peekBody(Long.MAX_VALUE).string() } ?: "")
                     .build()
             // For excluded URLs a failed response goes back to the caller with no logout check and
             // no exception.
             if (!isExcludedUrl(chain)){
+                response.close()
                 onError(error)
                 throw error
             }
