@@ -85,6 +85,8 @@ public class ImageCacheUtil {
             outputStream.flush();
         } catch (IOException e) {
             SpaceLog.error("Copy img to file failed, url = " + remoteUrl, e);
+            destFile.delete();
+            destFile = null;
         } finally {
             if (outputStream != null) {
                 try {
@@ -105,7 +107,7 @@ public class ImageCacheUtil {
     }
 
     private static boolean isUiOrCoreThread(Context context) {
-        return SpaceScheduler.isOnSpaceThread() && SpaceScheduler.isMainThread(context);
+        return SpaceScheduler.isOnSpaceThread() || SpaceScheduler.isMainThread(context);
     }
 
     private static void downloadAndCache(String remoteUrl, int index, CacheCallback<String> callback) {
@@ -115,8 +117,12 @@ public class ImageCacheUtil {
             SpaceLog.log("Start caching img in disk." + "url = " + remoteUrl);
             InputStream response = SimpleDownloader.download(remoteUrl);
             File destFile = saveStreamToFile(context, response, remoteUrl);
-            // A null result means the storage directory was unavailable, so no callback is made.
+            // A null result means the storage directory was unavailable or the copy failed, so no
+            // callback is made.
             if (destFile == null) {
+                if (response != null) {
+                    response.close();
+                }
                 return;
             }
             Uri localUri = toUri(destFile);
