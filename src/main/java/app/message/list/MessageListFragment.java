@@ -740,10 +740,9 @@ public class MessageListFragment extends ViewCacheFragment implements
         presenter = new MessageInboxPresenter(new MessageLogic(), new MemberRepository());
         presenter.setView(MessageListFragment.this);
 
-        // observeForever is not bound to any lifecycle. A static method reference captures no
-        // fragment instance.
+        // Bound to this fragment, so the observer goes away with it.
         NotificationStateHolder.INSTANCE.getMuteChanged()
-                .observeForever(MessageListFragment::showMuteToast);
+                .observe(this, MessageListFragment::showMuteToast);
 
         scrollController = new SequenceDetector(new SequenceDetector.SequenceListener() {
             @Override
