@@ -91,6 +91,7 @@ class VideoPreviewFragment : BaseFragment(), WorkView, VideoControls, FilePrevie
         }
 
         // Applies a visibility hint that may have come before the view existed.
+        viewCreated = false
         if (userVisible) {
             videoPreviewPresenter.resumePlayback()
             setVideoVisible(true)
