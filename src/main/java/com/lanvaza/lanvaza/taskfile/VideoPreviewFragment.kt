@@ -88,6 +88,7 @@ class VideoPreviewFragment : BaseFragment(), FilePreviewView, VideoSourceView, F
         }
         // setUserVisibleHint can arrive before the view exists. The stored flag is acted on here
         // instead.
+        viewCreated = false
         if (userVisible) {
             videoPreviewPresenter.startPlayback()
             setVideoVisible(true)
