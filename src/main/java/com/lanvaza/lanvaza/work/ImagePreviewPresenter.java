@@ -227,11 +227,8 @@ public class ImagePreviewPresenter {
                 .subscribe(() -> onSkitchDeleted(skitch), this::showError);
     }
 
-    /**
-     * Requires version to be non-null.
-     */
     public boolean isCurrentVersion(String versionId) {
-        return version.id.equals(versionId);
+        return version != null && version.id.equals(versionId);
     }
 
     /**
