@@ -280,8 +280,7 @@ public class OpenFileUtil {
                     pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     pIntent.setDataAndType(getFileUri(pContext, file), "application/vnd.ms-powerpoint");
                 }
-                // 始终返回 false，继续交由后续处理器处理
-                return false;
+                return handled;
             }
         }
 
