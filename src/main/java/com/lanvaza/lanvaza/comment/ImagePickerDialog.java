@@ -133,6 +133,9 @@ public class ImagePickerDialog extends BottomSheetDialogFragment implements View
      * Only the first folder is shown in the strip.
      */
     private void onImagesFetched(List<FolderItem> folderItems) throws Exception {
+        if (folderItems.isEmpty()) {
+            return;
+        }
         FolderItem folder = folderItems.get(0);
         if (adapter != null) {
             List<ImageMediaModel> list = imageManager.loadFolder(folder.getPath());
