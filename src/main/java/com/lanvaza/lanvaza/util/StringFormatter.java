@@ -28,7 +28,7 @@ public class StringFormatter {
             spannable.removeSpan(urlSpan);
             Matcher matcher = linkPattern.matcher(urlSpan.getURL());
             if (matcher.matches()) {
-                end = start + matcher.end(1);
+                end = end - (urlSpan.getURL().length() - matcher.end(1));
                 spannable.setSpan(new UrlSpan(matcher.group(1), context), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 spannable.setSpan(new UrlSpan(urlSpan.getURL(), context), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
