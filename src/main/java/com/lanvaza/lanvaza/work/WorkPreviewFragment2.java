@@ -831,7 +831,11 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         @Override
         public int getItemPosition(@NonNull Object object) {
             // refreshNodeName passes a node here to find its index in works. An object that is not
-            // in the list gives -1.
+            // in the list gives -1. A page fragment gives POSITION_NONE, so the pager rebuilds its
+            // pages after the works change.
+            if (object instanceof Fragment) {
+                return POSITION_NONE;
+            }
             return works.indexOf(object);
         }
 
