@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,5 +50,17 @@ public class EventLogicRecurrenceTest {
         Event event = new Event();
         event.setStartDate(new Date());
         assertEquals(null, EventLogic.findNextOccurrence(event));
+    }
+
+    @Test
+    public void monthlyRuleOnLastDayMatchesOnlyTheMonthsLastDay() {
+        String[] rule = {"RRULE:FREQ=MONTHLY;BYMONTHDAY=-1"};
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.set(Calendar.DAY_OF_MONTH, lastDay.getActualMaximum(Calendar.DAY_OF_MONTH));
+        Calendar dayBefore = (Calendar) lastDay.clone();
+        dayBefore.add(Calendar.DAY_OF_MONTH, -1);
+
+        assertTrue(EventLogic.matchesRecurrence(lastDay.getTime(), rule));
+        assertFalse(EventLogic.matchesRecurrence(dayBefore.getTime(), rule));
     }
 }
