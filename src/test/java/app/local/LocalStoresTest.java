@@ -10,6 +10,7 @@ import app.draft.Repositories;
 import com.google.gson.JsonObject;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Project;
+import com.lanvaza.model.Tag;
 import com.lanvaza.model.Work;
 import com.lanvaza.model.response.OrganizationListResponse;
 
@@ -72,6 +73,17 @@ public class LocalStoresTest {
         source.cacheAfterFetch(json);
         assertEquals("B", source.getJsonByKey("token").blockingFirst().get("tag").getAsString());
         assertEquals(0, (long) source.getJsonByKey("other").count().blockingGet());
+    }
+
+    @Test
+    public void readingATagEmitsItAndKeepsItStored() {
+        TagRepositoryImpl repo = new TagRepositoryImpl();
+        Tag tag = new Tag();
+        tag.set_id("t1");
+        tag.setName("Urgent");
+        repo.cacheTag(tag);
+        assertEquals("Urgent", repo.getTag("t1").blockingFirst().getName());
+        assertEquals("t1", repo.getTag("t1").blockingFirst().get_id());
     }
 
     private static Organization organization(String id) {
