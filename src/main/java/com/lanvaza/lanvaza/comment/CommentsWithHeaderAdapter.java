@@ -232,6 +232,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             notifyDataSetChanged();
         } else {
             this.hasMore = false;
+            notifyDataSetChanged();
         }
     }
 
@@ -345,10 +346,10 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
         if (sendingVoice) {
             activities.remove(activities.size() - 1);
             sendingVoice = false;
+            // After removal, getItemCount() equals the position the last row had. For example, 4
+            // activities without more: the placeholder sat at 5, and the count is now 5.
+            notifyItemRemoved(getItemCount());
         }
-        // After removal, getItemCount() equals the position the last row had. For example, 4
-        // activities without more: the placeholder sat at 5, and the count is now 5.
-        notifyItemRemoved(getItemCount());
     }
 
     /**
@@ -365,15 +366,15 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             }
         }
         // A voice activity arriving while a placeholder is pending replaces the last element
-        // instead of adding a row. A non-voice activity is appended after the placeholder.
+        // instead of adding a row. Anything else goes in just before a pending placeholder, or at
+        // the end when there is none.
         if (activity.getContent() != null && activity.getContent().getVoice() != null && sendingVoice) {
             activities.set(activities.size() - 1, activity);
             sendingVoice = false;
             notifyItemChanged(getItemCount() - 1);
         } else {
-            // The count before the add is the new item's position.
-            int pos = getItemCount();
-            activities.add(activity);
+            int pos = sendingVoice ? getItemCount() - 1 : getItemCount();
+            activities.add(sendingVoice ? activities.size() - 1 : activities.size(), activity);
             notifyItemInserted(pos);
         }
     }
@@ -1515,10 +1516,6 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
 
         private CommentItemListener listener;
 
-        /**
-         * Only long-click listeners are registered here. onClick is not attached to any view in
-         * this class.
-         */
         ViewHolderLink(View itemView, final CommentItemListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -1533,6 +1530,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             avatar.setOnLongClickListener(v -> {
                 return onAvatarLongClick(listener, v);
             });
+            avatar.setOnClickListener(this);
         }
 
         private boolean onLinkLongClick(final CommentItemListener listener, View v) {
