@@ -582,7 +582,7 @@ public class TaskFilePreviewFragment extends BaseFragment implements View.OnClic
 
         @Override
         public int getItemPosition(Object object) {
-            return files.indexOf(object);
+            return POSITION_NONE;
         }
     }
 }
