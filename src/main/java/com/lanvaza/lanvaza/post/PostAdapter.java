@@ -161,10 +161,10 @@ public class PostAdapter extends RecyclerView.Adapter {
                 if (post1.isPin() ^ post2.isPin()) {
                     return post1.isPin() ? -1 : 1;
                 }
-                if (post1.getUpdated() != null && post2.getUpdated() != null) {
+                if (post1.getCreated() != null && post2.getCreated() != null) {
                     return post1.getCreated().compareTo(post2.getCreated()) * -1;
                 }
-                return -1;
+                return post1.getCreated() == null ? (post2.getCreated() == null ? 0 : -1) : 1;
             }
         });
     }
