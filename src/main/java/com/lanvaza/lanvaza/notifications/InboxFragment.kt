@@ -72,7 +72,7 @@ class InboxFragment : ToolbarFragment(), NotificationHost, MessageHost, MoreActi
         // shared with the activity's other fragments.
         inboxViewModel = ViewModelProviders.of(requireActivity()).get(InboxViewModel::class.java)
 
-        SessionHolder.pushToggleResult().observeForever(Observer {
+        SessionHolder.pushToggleResult().observe(this, Observer {
             // A null or false result shows the canceled message.
             ToastUtils.showToast(if (it == true) R.string.restore_mobile_push_suc else R.string.cancle_mobile_push_suc)
         })
