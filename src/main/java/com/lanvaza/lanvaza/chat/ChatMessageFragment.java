@@ -119,9 +119,8 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
         presenter = new ChatPresenter(new ReminderRules(), new HeaderIdChecker());
         presenter.attachView(this);
 
-        // observeForever is not tied to this fragment's lifecycle. The callback is a static method
-        // reference, so it captures no fragment instance.
-        NtfHelper.getPushChangeResult().observeForever(ChatMessageFragment::showPushToast);
+        // Bound to this fragment, so the observer goes away with it.
+        NtfHelper.getPushChangeResult().observe(this, ChatMessageFragment::showPushToast);
 
         scrollHelper = new CalendarPresenterHelper(new CalendarPresenterHelper.PendingActionCallback() {
             @Override
@@ -293,7 +292,7 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
         ImageView pushStateIcon = titleView.findViewById(R.id.ivPushState);
         pushStateIcon.setOnClickListener(this::showPushStateDialog);
 
-        // Bound to this fragment's lifecycle, unlike the observeForever in onCreate.
+        // Bound to this fragment's lifecycle, like the observer in onCreate.
         NtfHelper.getPushEnabled().observe(this, pushStateIcon::setActivated);
         NtfHelper.getPushSwitchVisible().observe(this, visible -> updatePushIcon(pushStateIcon, visible));
     }
