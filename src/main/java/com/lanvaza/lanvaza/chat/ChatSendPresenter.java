@@ -159,8 +159,8 @@ public class ChatSendPresenter extends BasePresenter {
     }
 
     /**
-     * No pending activity is shown here and prepareId is not set, so onTextMessageSent copies
-     * whatever value another in-flight send left, or null.
+     * No pending activity is shown here and prepareId is not set, and onTextMessageSent leaves
+     * the reply without a prepareId.
      */
     private void sendTextMessage(String text, User user) throws Exception {
         Activity activity = buildActivity(text, null, user, null);
@@ -175,7 +175,7 @@ public class ChatSendPresenter extends BasePresenter {
     }
 
     private void onTextMessageSent(Activity activity) throws Exception {
-        activity.setPrepareId(prepareId);
+        activity.setPrepareId(null);
         activity.setSendFailed(false);
         activity.setSending(false);
         sendView.onActivitySent(activity);
@@ -197,11 +197,12 @@ public class ChatSendPresenter extends BasePresenter {
      * @param dataMap      data for mentioned user
      */
     private void uploadAttachments(final String content, final List<String> paths, final Activity activity, final UserCollectionData dataMap) {
-        // Each path uploads on its own, and results collect in the shared uploadedFiles list. A
+        // Each path uploads on its own, and results collect in this batch's own list. A
         // failed path is removed from paths, so the message goes out once every remaining path has
         // a response. For example, with 3 paths where one fails, paths shrinks to 2 and the send
         // fires on the second success. If every upload fails, both sizes reach 0 and the message
         // is sent with no attachments.
+        final List<FileUploadResponse> batchFiles = new ArrayList<>();
         if (paths != null && !paths.isEmpty()) {
             int size = paths.size();
             for (int i = 0; i < size; i++) {
@@ -222,9 +223,9 @@ public class ChatSendPresenter extends BasePresenter {
                         eventBuilder.put(R.string.a_eprop_category, key);
                         eventBuilder.track(2131821137);
 
-                        uploadedFiles.add(_return);
-                        if (paths.size() == uploadedFiles.size())
-                            sendWithUploadedFiles(content, uploadedFiles, activity, dataMap);
+                        batchFiles.add(_return);
+                        if (paths.size() == batchFiles.size())
+                            sendWithUploadedFiles(content, batchFiles, activity, dataMap);
                     }
 
                     @Override
@@ -232,11 +233,13 @@ public class ChatSendPresenter extends BasePresenter {
                         // This removes from the caller's list, either the event's paths or the
                         // list built in resendActivity.
                         paths.remove(_filePath);
-                        if (paths.size() == uploadedFiles.size())
-                            sendWithUploadedFiles(content, uploadedFiles, activity, dataMap);
+                        if (paths.size() == batchFiles.size())
+                            sendWithUploadedFiles(content, batchFiles, activity, dataMap);
                     }
                 });
             }
+        } else {
+            sendWithUploadedFiles(content, batchFiles, activity, dataMap);
         }
         uploadedFiles.clear();
     }
@@ -264,14 +267,17 @@ public class ChatSendPresenter extends BasePresenter {
             }
             msg.setAttachments(attachmentsObj);
         }
-        // doOnSubscribe records the pending activity's id in prepareId. doOnTerminate clears it
-        // and empties uploadedFiles so the next attachment send starts from zero.
+        // doOnSubscribe records the pending activity's id in prepareId, and onNext sets it again in
+        // case another send changed it meanwhile. doOnTerminate clears it and empties uploadedFiles.
         chatLogic.sendRoomMessage(room.get_id(), msg)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> onAttachmentUploadStart(activity, disposable))
                 .doOnTerminate(this::onAttachmentUploadEnd)
                 .subscribe(
-                        activity1 -> onAttachmentUploadSuccess(activity1),
+                        activity1 -> {
+                            prepareId = activity.get_id();
+                            onAttachmentUploadSuccess(activity1);
+                        },
                         error -> markAttachmentSendFailed(activity, error)
                 );
     }
@@ -351,9 +357,11 @@ public class ChatSendPresenter extends BasePresenter {
                 String mediaUrl = mediaUrls.get(i);
                 if (isImageFile(mediaUrl)) {
                     Bitmap bitmap = ImageLoaderAgent.getImageLoader().loadImageSync(mediaUrl.startsWith("content:") ? mediaUrl : "file://" + mediaUrl);
-                    work.setImageWidth(bitmap.getWidth());
-                    work.setImageHeight(bitmap.getHeight());
-                    work.setThumbnailUrl("file://" + mediaUrl);
+                    if (bitmap != null) {
+                        work.setImageWidth(bitmap.getWidth());
+                        work.setImageHeight(bitmap.getHeight());
+                    }
+                    work.setThumbnailUrl(mediaUrl.startsWith("content:") ? mediaUrl : "file://" + mediaUrl);
                     work.setDownloadUrl(mediaUrl);
                     // Every image placeholder uses the fixed name "file.png", whatever its real
                     // format.
@@ -469,7 +477,10 @@ public class ChatSendPresenter extends BasePresenter {
                 .doOnSubscribe(disposable -> onVoiceUploadStart(activity, disposable))
                 .doOnTerminate(this::onVoiceUploadEnd)
                 .subscribe(
-                        activity1 -> onVoiceUploadSuccess(activity1),
+                        activity1 -> {
+                            prepareId = activity.get_id();
+                            onVoiceUploadSuccess(activity1);
+                        },
                         error -> onVoiceUploadError(activity, error)
                 );
     }
