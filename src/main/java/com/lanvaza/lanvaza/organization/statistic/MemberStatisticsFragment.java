@@ -135,6 +135,8 @@ public class MemberStatisticsFragment extends BaseListFragment<MemberStatistics>
     }
 
     private void initViews() {
+        filterLabels.clear();
+        sortLabels.clear();
         filterLabels.add(getString(R.string.all_members));
         filterLabels.add(getString(R.string.new_members));
         sortLabels.add(getString(R.string.sort_by_delayed_rate));
