@@ -131,6 +131,8 @@ public class ProjectStatisticsFragment extends BaseListFragment<ProjectStatistic
     private void initViews() {
         // The all-projects option must be first before tags arrive. onTagsLoaded appends after it,
         // and the offset in onFilterSelected depends on that.
+        filterOptions.clear();
+        sortOptions.clear();
         filterOptions.add(getString(GrayscaleSwitch.INSTANCE.isEnabled() ? R.string.all_projects : R.string.gray_regression_all_projects));
         sortOptions.add(getString(R.string.sort_by_delayed_rate));
         sortOptions.add(getString(R.string.sort_by_completion_rate));
