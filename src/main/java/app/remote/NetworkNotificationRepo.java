@@ -38,7 +38,7 @@ public class NetworkNotificationRepo implements MessageService {
     @Override
     public Completable markMessageRead(String id) {
         return notificationsApi()
-                .deleteNotification(id)
+                .markRead(id)
                 .subscribeOn(AppSchedulers.io());
     }
 
