@@ -201,7 +201,7 @@ public class WorkNetworkRepository implements WorkApi {
 
     @Override
     public io.reactivex.Completable deleteWork(String id) {
-        return getWorkApi().deleteCollection(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getWorkApi().deleteWork(id).ignoreElements().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
