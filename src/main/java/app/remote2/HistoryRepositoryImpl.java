@@ -118,7 +118,7 @@ public class HistoryRepositoryImpl  implements HistoryApi {
                 history.objectId = dataJson.get("_id").getAsString();
                 // projectTitle is set only when project is an object that has a name; otherwise it
                 // stays unset.
-                if (dataJson.get("project").isJsonObject()) {
+                if (dataJson.get("project") != null && dataJson.get("project").isJsonObject()) {
                     JsonObject jsonObject1 = dataJson.get("project").getAsJsonObject();
                     if (jsonObject1.get("name") != null) {
                         history.projectTitle = jsonObject1.get("name").getAsString();
