@@ -205,10 +205,11 @@ public class RoomActivityRepository implements ChatService {
      */
     private static final Comparator<Activity> createdComparator = (o1, o2) -> compareCreated(o1, o2);
 
-    // Newest first; activities without a created date compare as equal.
+    // Newest first; activities without a created date sort after dated ones and compare as equal to each other.
     private static int compareCreated(Activity a1, Activity a2) {
-        return a1.getCreated() != null && a2.getCreated() != null
-                ? a1.getCreated().before(a2.getCreated()) ? 1 : -1 : 0;
+        if (a1.getCreated() == null) return a2.getCreated() == null ? 0 : 1;
+        if (a2.getCreated() == null) return -1;
+        return a2.getCreated().compareTo(a1.getCreated());
     }
 
     private static void sortActivities(List<Activity> activities) throws Exception {
