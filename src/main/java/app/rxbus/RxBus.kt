@@ -93,10 +93,12 @@ object RxBus {
         emitter: FlowableEmitter<T>
     ) {
 
-        compositeMap.add(bus.ofType(eventType).subscribe {
+        val disposable = bus.ofType(eventType).subscribe {
 
             emitEvent(emitter, it)
-        })
+        }
+        compositeMap.add(disposable)
+        emitter.setCancellable { compositeMap.remove(disposable) }
     }
 
     private fun <T> emitEvent(emitter: FlowableEmitter<T>, o: T) {
@@ -110,7 +112,7 @@ object RxBus {
 
     private fun clearOwner(owner: LifecycleProvider, event: CustomLifecycle.Event) {
         val key = buildKey(owner, event)
-        compositeMaps[key]?.dispose()
+        compositeMaps.remove(key)?.dispose()
         // The owner flag is reset only on ON_DESTROY, so a later observeUntil on the same owner
         // registers a new lifecycle observer.
         if (event == CustomLifecycle.Event.ON_DESTROY) {
