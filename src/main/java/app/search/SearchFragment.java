@@ -101,6 +101,7 @@ public class SearchFragment extends BaseCommonFragment implements SearchView {
             @Override
             public void onLoadMore() {
                 if (canLoadMore(SearchFragment.this)) {
+                    loading = true;
                     search(keyword, false);
                 }
             }
@@ -130,7 +131,7 @@ public class SearchFragment extends BaseCommonFragment implements SearchView {
 
         // Without passed references, the selection follows the activity-scoped view model.
         if (references == null && getActivity() != null) {
-            viewModel.getSelectedReferences().observe(getActivity(), map -> applyHistory(map));
+            viewModel.getSelectedReferences().observe(getViewLifecycleOwner(), map -> applyHistory(map));
         }
         resultList.setAdapter(adapter);
 
@@ -182,7 +183,7 @@ public class SearchFragment extends BaseCommonFragment implements SearchView {
     }
 
     private static boolean canLoadMore(SearchFragment fragment) {
-        return fragment.hasMore;
+        return fragment.hasMore && !fragment.loading;
     }
 
     public void setSelectionListener(SelectableAdapter.SelectionListener selectionListener) {
