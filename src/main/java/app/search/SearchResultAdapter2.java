@@ -244,6 +244,7 @@ public class SearchResultAdapter2 extends SelectableAdapter {
             if (task.projectInfo == null || ValidationUtils.isBlank(task.projectInfo.name)) {
                 taskViewHolder.projectName.setVisibility(View.GONE);
             } else {
+                taskViewHolder.projectName.setVisibility(View.VISIBLE);
                 taskViewHolder.projectName.setText(task.projectInfo.name);
             }
             taskViewHolder.title.setText(task.content);
@@ -288,6 +289,7 @@ public class SearchResultAdapter2 extends SelectableAdapter {
             if (post.projectInfo == null || ValidationUtils.isBlank(post.projectInfo.name)) {
                 postViewHolder.projectName.setVisibility(View.GONE);
             } else {
+                postViewHolder.projectName.setVisibility(View.VISIBLE);
                 postViewHolder.projectName.setText(post.projectInfo.name);
             }
             postViewHolder.title.setText(post.title);
@@ -312,6 +314,7 @@ public class SearchResultAdapter2 extends SelectableAdapter {
             if (work.projectInfo == null || ValidationUtils.isBlank(work.projectInfo.name)) {
                 fileViewHolder.projectName.setVisibility(View.GONE);
             } else {
+                fileViewHolder.projectName.setVisibility(View.VISIBLE);
                 fileViewHolder.projectName.setText(work.projectInfo.name);
             }
             fileViewHolder.thumbnail.setFileInfo(work.thumbnailUrl, work.fileType);
@@ -333,6 +336,7 @@ public class SearchResultAdapter2 extends SelectableAdapter {
             if (event.projectInfo == null || ValidationUtils.isBlank(event.projectInfo.name)) {
                 eventViewHolder.projectName.setVisibility(View.GONE);
             } else {
+                eventViewHolder.projectName.setVisibility(View.VISIBLE);
                 eventViewHolder.projectName.setText(event.projectInfo.name);
             }
             eventViewHolder.title.setText(event.title);
