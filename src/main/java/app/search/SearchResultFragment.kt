@@ -96,21 +96,21 @@ class SearchResultFragment : BaseCommonFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollStateChanges()
                 .toFlowable(BackpressureStrategy.DROP)
                 .toLiveData()
-                .observe(this, Observer {
+                .observe(viewLifecycleOwner, Observer {
                     onScrollStateChanged(it)
                 })
 
-        val keywordStream = searchViewModel.getKeywordLiveData().toFlowable(this)
+        val keywordStream = searchViewModel.getKeywordLiveData().toFlowable(viewLifecycleOwner)
 
         val objectTypeStream = searchViewModel.getObjectTypeLiveData()
-                .toFlowable(this)
+                .toFlowable(viewLifecycleOwner)
                 .doOnNext { onObjectTypeChanged(it) }
 
-        val orderRuleStream = searchViewModel.getOrderRuleLiveData().toFlowable(this)
+        val orderRuleStream = searchViewModel.getOrderRuleLiveData().toFlowable(viewLifecycleOwner)
 
-        val orderMethodStream = searchViewModel.getOrderMethodLiveData().toFlowable(this)
+        val orderMethodStream = searchViewModel.getOrderMethodLiveData().toFlowable(viewLifecycleOwner)
 
-        val searchConditionStream = searchViewModel.getSearchConditionLiveData().toFlowable(this)
+        val searchConditionStream = searchViewModel.getSearchConditionLiveData().toFlowable(viewLifecycleOwner)
 
         // Nothing is searched until all five streams have a value. After that, each change to any
         // of them rebuilds the query and starts a new search.
@@ -125,7 +125,7 @@ class SearchResultFragment : BaseCommonFragment() {
                 }
         ).switchMap {
             searchByQuery(it)
-        }.toViewState().toLiveData().observe(this, Observer {
+        }.toViewState().toLiveData().observe(viewLifecycleOwner, Observer {
             // results are rendered inside the stream; observing keeps it subscribed
         })
     }
