@@ -34,7 +34,7 @@ class SearchTypeFragment : BaseCommonFragment() {
         with(searchViewModel) {
             // LiveData first delivers the current value, if one is already set, and then delivers
             // every later change.
-            getObjectTypeLiveData().observe(this@SearchTypeFragment, Observer {
+            getObjectTypeLiveData().observe(viewLifecycleOwner, Observer {
                 updateCheckVisibility(it)
             })
         }
@@ -103,6 +103,10 @@ class SearchTypeFragment : BaseCommonFragment() {
         if (type == null) {
             // This is null until a type is first set, since the LiveData starts with no value.
             return
+        }
+        listOf(R.id.allCheck, R.id.taskCheck, R.id.projectCheck, R.id.userCheck, R.id.fileCheck,
+                R.id.folderCheck, R.id.eventCheck, R.id.postCheck).forEach {
+            requireView().findViewById<ImageView>(it).visibility = View.INVISIBLE
         }
         findCheckView(type).setVisibility(View.VISIBLE)
     }
