@@ -28,7 +28,7 @@ class SearchViewModel : ViewModel() {
         // History is one comma-terminated string, newest first: adding "a" to "b," gives "a,b,". A
         // term already present is neither added again nor moved to the front.
         val stringBuilder = StringBuilder(searchLogic.getSearchHistory())
-        if (!stringBuilder.contains(history + ",")) {
+        if (!",$stringBuilder".contains(",$history,")) {
             stringBuilder.insert(0, "$history,")
             searchLogic.saveSearchHistory(stringBuilder.toString())
         }
