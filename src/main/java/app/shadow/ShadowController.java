@@ -127,7 +127,7 @@ public class ShadowController {
         } catch (Exception ex) {
             canTracePath = false;
         } finally {
-            if (!img.isRecycled()) {
+            if (img != null && !img.isRecycled()) {
                 img.recycle();
             }
         }
@@ -166,17 +166,19 @@ public class ShadowController {
     private void submitPathTask(final View view, final int childIndex) {
         // holder lets the running task find its own Future and remove it from futures when done.
         final Future<?>[] holder = new Future<?>[1];
-        Future<?> future = executor.submit(new Runnable() {
-            @Override
-            public void run() {
-                buildShadowPath(view, childIndex);
-                synchronized (lock) {
-                    futures.remove(holder[0]);
+        synchronized (lock) {
+            Future<?> future = executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    buildShadowPath(view, childIndex);
+                    synchronized (lock) {
+                        futures.remove(holder[0]);
+                    }
                 }
-            }
-        });
-        holder[0] = future;
-        futures.add(future);
+            });
+            holder[0] = future;
+            futures.add(future);
+        }
     }
 
     /**
