@@ -23,12 +23,14 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment(), SharePresenter.Sha
     private lateinit var presenter: SharePresenter
     private var callback: ShareHelper.ShareCallback? = null
     override fun showUnshared() {
+        if (view == null) return
         switchCompat.isChecked = false
         share_layout.visibility = INVISIBLE
         open_tip.visibility = VISIBLE
     }
 
     override fun showShared() {
+        if (view == null) return
         switchCompat.isChecked = true
         share_layout.visibility = VISIBLE
         open_tip.visibility = INVISIBLE
