@@ -245,7 +245,7 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
         if (::taskGroupTextView.isInitialized) {
             taskGroupTextView.isEnabled = true
         }
-        setFilterApplied(false)
+        setFilterApplied(!presenter.filterMethods.isEmpty())
     }
 
     override fun applyTaskDelta(taskDelta: TaskDelta?) {
