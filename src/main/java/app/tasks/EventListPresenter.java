@@ -57,11 +57,11 @@ public class EventListPresenter extends BasePresenter {
      */
     private Observable<List<Event>> loadEventsInRange(Calendar start, Calendar end) {
         return eventRepository.fetchEventsBetween(start, end, true)
-                .flatMapObservable(this::fetchPreviousEvents)
-                .flatMap(Observable::fromIterable)
-                .filter(evt -> this.isInRange(start, evt))
-                .toList()
-                .toObservable();
+                .flatMapObservable(list -> Observable.wrap(fetchPreviousEvents(list))
+                        .flatMap(Observable::fromIterable)
+                        .filter(evt -> list.isEmpty() || this.isInRange(start, evt))
+                        .toList()
+                        .toObservable());
     }
 
     private void onEventRetrieved(Event event) throws Exception {
