@@ -383,6 +383,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (postData.getProject() != null) {
                 post.projectName.setText("#" + postData.getProject().getName());
+            } else {
+                post.projectName.setText("");
             }
 
             if ("".equals(postData.getTitle())) {
@@ -662,6 +664,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             entryViewHolder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
             if (entryData.getProject() != null) {
                 entryViewHolder.projectName.setText("#" + entryData.getProject().getName());
+            } else {
+                entryViewHolder.projectName.setText("");
             }
             entryViewHolder.content.setText(entryData.getContent());
             // Type 1 is shown with a plus sign and any other type with a minus, each in its own
