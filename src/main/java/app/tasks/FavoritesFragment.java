@@ -134,10 +134,7 @@ public class FavoritesFragment extends LazyLoadFragment implements FavoritesView
         selectedFavorite = item;
         loadItemDetails();
         Bundle bundle = new Bundle();
-        // The id extra is sent only when the item carries data.
-        if (item.getData() != null) {
-            bundle.putString("data_obj_id", item.getRefId());
-        }
+        bundle.putString("data_obj_id", item.getRefId());
         ActivityNavigator.startFragmentWithExtras(this, EntryDetailActivity.class, bundle);
     }
 
@@ -175,7 +172,6 @@ public class FavoritesFragment extends LazyLoadFragment implements FavoritesView
         } else if ("updated".equals(item.getStatus())) {
             selectedFavorite.setStatus("");
             adapter.clearItemStatus(item);
-            presenter.deleteFavorite(selectedFavorite.getRefId(), selectedFavorite.getRefType());
             presenter.loadFavoriteWithProject(selectedFavorite.getRefId(), selectedFavorite.getRefType());
         } else {
             selectedFavorite.setStatus(item.getStatus());
@@ -192,6 +188,7 @@ public class FavoritesFragment extends LazyLoadFragment implements FavoritesView
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
+        emptyView.setVisibility(View.GONE);
         // Replaces the whole list rather than appending.
         showFavorites(list, false);
     }
