@@ -56,8 +56,9 @@ class MainTabsFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     fun refreshIfNeeded(refresh: Boolean) {
-        // False does nothing.
-        if (refresh) {
+        // False refreshes only when a refresh event is pending.
+        if (refresh || needsRefresh) {
+            needsRefresh = false
             onRefresh()
         }
     }
@@ -103,8 +104,13 @@ class MainTabsFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun onRefreshRequested(@Suppress("UNUSED_PARAMETER") event: RefreshEvent) {
-        // This only sets the flag; it does not refresh the child lists.
+        // The child lists refresh when this fragment resumes (refreshIfNeeded).
         needsRefresh = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshIfNeeded(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
