@@ -67,7 +67,7 @@ public class MeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * trailing footer row or a click that arrives after setItems has shrunk the list.
      */
     private boolean isBeyondItems(int position) {
-        return items.size() <= position;
+        return position < 0 || items.size() <= position;
     }
 
     @Override
