@@ -90,6 +90,7 @@ public class MePresenter extends BasePresenter {
                 .doOnNext(view::onAssigneeSelected)
                 .flatMap(this::loadMeData)
                 .flatMap(this::flattenBundle)
+                .observeOn(SchedulerProvider.mainThread())
                 .filter(this::isUnseenTask)
                 .filter(this::markProjectSeen)
                 .flatMap(this::loadTaskPermissionFor)
@@ -128,13 +129,14 @@ public class MePresenter extends BasePresenter {
     }
 
     private void onPermissionLoadFailed(Throwable error) throws Exception {
-        // Only a failed load clears the pending set. After a successful load the ids stay, so
-        // later loads skip those projects.
+        // Only a failed load clears the pending set. After a successful load the ids of cached
+        // projects stay, so later loads skip those projects.
         pendingProjectIds.clear();
         view.showLoading();
     }
 
     private void onPermissionsLoaded() throws Exception {
+        pendingProjectIds.retainAll(expertByProject.keySet());
         view.onFlagChanged(currentBundle);
     }
 
