@@ -183,11 +183,12 @@ public class MeWidgetFactory implements RemoteViewsService.RemoteViewsFactory, M
 
     @Override
     public void showMeData(MeWidgetPresenter.MeDataResult result) {
-        // A null result is ignored. An empty result shows the empty state and keeps the previous
-        // meData. Otherwise the data is stored and the list is rebuilt.
+        // A null result is ignored. An empty result is stored and shows the empty state.
+        // Otherwise the data is stored and the list is rebuilt.
         if (result != null) {
 
             if (result.size() == 0) {
+                MeWidgetFactory.meData = result;
                 views.setViewVisibility(R.id.lanvaza_widget_empty_wrap, View.VISIBLE);
                 views.setViewVisibility(R.id.lanvaza_widget_list_view, View.GONE);
                 views.setViewVisibility(R.id.lanvaza_widget_summary_wrap, View.VISIBLE);
