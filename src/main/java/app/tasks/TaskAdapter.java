@@ -157,9 +157,9 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder.uniqueIdText.setText(task.getUniqueIdStr());
         }
 
-        if (task.isAncestor()) {
+        if (task.isAncestor() || task.getAncestor() == null) {
             holder.ancestorText.setVisibility(View.GONE);
-        } else if (task.getAncestor() != null) {
+        } else {
             // The resource is a format string that takes the parent task's content.
             String parent = String.format(context.getString(2131825833), task.getAncestor().getContent());
             holder.ancestorText.setText(parent);
