@@ -77,17 +77,23 @@ public class TaskListFragment extends LazyLoadFragment implements TaskView
   private void hideChooser() {
     if (null != statusChooser && statusChooser.isVisible()) {
       getChildFragmentManager().popBackStack();
+      if (null != adapter && adapter.getItemCount() == 0) {
+        emptyView.setVisibility(View.VISIBLE);
+      }
     }
     animateOverlay(false);
   }
 
   private void toggleChooser(View v) {
-    // Hidden so the placeholder does not sit under the chooser. onTypeSelected puts it back if the
-    // list is still empty.
+    // Hidden so the placeholder does not sit under the chooser. Closing the chooser or
+    // onTypeSelected puts it back if the list is still empty.
     emptyView.setVisibility(View.GONE);
     FragmentManager fragmentManager = getChildFragmentManager();
     if (null != statusChooser && statusChooser.isVisible()) {
       fragmentManager.popBackStack();
+      if (adapter.getItemCount() == 0) {
+        emptyView.setVisibility(View.VISIBLE);
+      }
       animateOverlay(false);
     } else {
       // A new chooser is built on every open, seeded with statusType so its check matches the
@@ -347,6 +353,9 @@ public class TaskListFragment extends LazyLoadFragment implements TaskView
   @Override
   public void onTaskUpdated(Task task) {
     adapter.removeTask(task.get_id());
+    if (adapter.getItemCount() == 0) {
+      emptyView.setVisibility(View.VISIBLE);
+    }
   }
 
   @Override
