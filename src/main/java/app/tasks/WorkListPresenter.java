@@ -53,7 +53,12 @@ public class WorkListPresenter extends app.activity.comment.WorkListPresenter {
         workLogic.getMyFiles(page, 30)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> loading = false)
-                .subscribe(works -> view.showWorks(works, isLoadMore), error -> view.showErrorMessage3(R.string.empty_zy));
+                .subscribe(works -> view.showWorks(works, isLoadMore), error -> {
+                    if (isLoadMore) {
+                        page--;
+                    }
+                    view.showErrorMessage3(R.string.empty_zy);
+                });
     }
 
     /**
@@ -83,7 +88,11 @@ public class WorkListPresenter extends app.activity.comment.WorkListPresenter {
         workLogic.getSharedFiles(page, 30)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> loading = false)
-                .subscribe(works -> view.showWorks(works, isLoadMore),
-                        error -> view.showErrorMessage3(R.string.empty_zy));
+                .subscribe(works -> view.showWorks(works, isLoadMore), error -> {
+                    if (isLoadMore) {
+                        page--;
+                    }
+                    view.showErrorMessage3(R.string.empty_zy);
+                });
     }
 }
