@@ -56,7 +56,7 @@ class TaskStatusDialogFragment : BottomSheetDialogFragment(), TaskFlowStatusView
     }
     override fun showTaskFlowStatuses(statuses: List<TaskFlowStatus>?) {
         // A single status that is already the current one leaves nothing to pick
-        if (statuses.isNullOrEmpty() || (!statusId.isNullOrEmpty() && statuses!!.size == 1)) {
+        if (statuses.isNullOrEmpty() || (!statusId.isNullOrEmpty() && statuses!!.size == 1 && statuses[0].id == statusId)) {
             recyclerView.visibility = View.GONE
             statusPlaceholder.visibility = View.VISIBLE
         } else {
@@ -66,7 +66,7 @@ class TaskStatusDialogFragment : BottomSheetDialogFragment(), TaskFlowStatusView
                 override fun onStatusSelected(status: TaskFlowStatus) {
                     // Picking the current status only closes the sheet, so the listener hears only
                     // real changes.
-                    if (statusId != status.id) {
+                    if (statusId != status.id && this@TaskStatusDialogFragment::clickStatus.isInitialized) {
                         clickStatus.onStatusClicked(status)
                     }
                     this@TaskStatusDialogFragment.dismiss()
