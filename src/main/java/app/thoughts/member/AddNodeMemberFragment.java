@@ -38,6 +38,8 @@ import click.NavigationClickListener;
 
 import rxutil.EmptyConsumers;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -55,6 +57,7 @@ public class AddNodeMemberFragment extends DataBindingFragment<MemberSearchBindi
     private OrgMemberAdapter organizationAdapter;
     private WorkspaceMemberAdapter workspaceAdapter;
     private NodeMembersViewModel viewModel2;
+    private Disposable textChangesDisposable;
 
     private MemberAddedCallback memberAddedCallback = new MemberAddedCallback();
     private OutsideWorkspaceCallback outsideWorkspaceCallback = new OutsideWorkspaceCallback();
@@ -74,11 +77,11 @@ public class AddNodeMemberFragment extends DataBindingFragment<MemberSearchBindi
         });
 
         // The 300 ms debounce turns a burst of keystrokes into one search on the last text.
-        RxTextView.textChanges(binding.searchEt)
+        textChangesDisposable = RxTextView.textChanges(binding.searchEt)
                 .debounce(300, TimeUnit.MILLISECONDS, SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext(this::onSearchTextChanged)
-                .subscribe(EmptyConsumers.empty());
+                .subscribe(text -> { }, EmptyConsumers.empty()::onError);
 
         binding.searchEt.setOnClickListener(new NavigationClickListener() {
             @Override
@@ -225,6 +228,10 @@ public class AddNodeMemberFragment extends DataBindingFragment<MemberSearchBindi
 
     @Override
     public void onDestroyView() {
+        if (textChangesDisposable != null) {
+            textChangesDisposable.dispose();
+            textChangesDisposable = null;
+        }
         KeyboardUtils.hideKeyboard(getActivity(), binding.searchEt);
         viewModel2.selectedMember.removeOnPropertyChangedCallback(memberAddedCallback);
         viewModel2.notInvited.removeOnPropertyChangedCallback(outsideWorkspaceCallback);
