@@ -249,6 +249,9 @@ public class CollaboratorFragment extends RefreshListFragment<NodeMemberListBind
      */
     private void onMemberClick(View view, int pos, NodeMember member) {
         if (BoundTypes.isWorkspace(member.boundType)) {
+            if (node == null) {
+                return;
+            }
             if (node._parentId == null) { // 顶级目录
                 showRootRoleDialog(member);
             } else {
@@ -402,7 +405,7 @@ public class CollaboratorFragment extends RefreshListFragment<NodeMemberListBind
                 NodeMemberBody body = new NodeMemberBody();
                 body._boundId = workspaceId;
                 body.boundType = "workspace";
-                body._roleId = "000000000000000000010000";
+                body._roleId = "000000000000000000001000";
                 collaboratorModel.addMember(body._boundId, nodeId, body);
             }
         } else if (ObjectIds.isReadOnly(roleId)) { // 只读
