@@ -110,6 +110,13 @@ public class Tracker {
      */
     public static synchronized void wakeUp(@NonNull TrackerConfig config) {
         // Tracking is singleton, rebuild instance before start
+        if (instance != null) {
+            instance.stopMessageCenter();
+            Application old = instance.applicationRef != null ? instance.applicationRef.get() : null;
+            if (old != null) {
+                old.unregisterActivityLifecycleCallbacks(instance.lifecycleCallbacks);
+            }
+        }
         instance = new Tracker();
         // Events tracked before this call went to the previous instance's subject and are not
         // carried over.
