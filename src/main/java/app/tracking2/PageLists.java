@@ -76,6 +76,6 @@ public class PageLists {
     }
 
     public static boolean hasTabPages() {
-        return tabPages.isEmpty();
+        return !tabPages.isEmpty();
     }
 }
