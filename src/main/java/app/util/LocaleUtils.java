@@ -67,7 +67,7 @@ public class LocaleUtils {
     }
 
     public static Context createLocalizedContext(Context ctx, Locale locale) {
-        Configuration configuration = ctx.getResources().getConfiguration();
+        Configuration configuration = new Configuration(ctx.getResources().getConfiguration());
         if (Build.VERSION.SDK_INT >= 24) {
             configuration.setLocale(locale);
             LocaleList localeList = new LocaleList(locale);
