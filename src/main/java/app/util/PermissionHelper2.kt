@@ -98,12 +98,12 @@ object PermissionHelper2 {
             .interceptor(PermissionRationaleDialog)
             .request(object : OnPermissionCallback {
                 override fun onGranted(nationalList: List<String>?, hasGrantPermissions: Boolean) {
+                    if (!hasGrantPermissions) return
                     callback?.onArrayItemChosen(996, nationalList?.toTypedArray(), PackageManager.PERMISSION_GRANTED)
                 }
 
                 override fun onDenied(denied: List<String>?, hasDenied: Boolean) {
-                    // When hasDenied is false, the callback is never invoked for this denial.
-                    if (!hasDenied) return
+                    // Every denial is reported here, including one from a partial grant.
                     callback?.onArrayItemChosen(996, denied?.toTypedArray(),
                         PackageManager.PERMISSION_DENIED)
                 }
