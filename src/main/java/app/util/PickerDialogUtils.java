@@ -177,9 +177,16 @@ public class PickerDialogUtils {
             int hour = maxDate.get(Calendar.HOUR_OF_DAY);
             int min = maxDate.get(Calendar.MINUTE);
             int sec = maxDate.get(Calendar.SECOND);
-            // The upper bound moves one minute later and is not carried into the hour: 17:45:10
-            // becomes 17:46:10, and 17:59:00 becomes 17:60:00.
-            min += 1;
+            // The upper bound moves one minute later and is carried into the hour: 17:45:10
+            // becomes 17:46:10, and 17:59:00 becomes 18:00:00 (23:59 is held at 23:59:59).
+            if (min < 59) {
+                min += 1;
+            } else if (hour < 23) {
+                hour += 1;
+                min = 0;
+            } else {
+                sec = 59;
+            }
             tpd.setMaxTime(hour, min, sec);
         }
         // A null cancel listener is passed on as is.
