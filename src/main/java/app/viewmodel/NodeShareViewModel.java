@@ -158,7 +158,7 @@ public class NodeShareViewModel extends BaseViewModel {
                    .doOnSubscribe(this::showShareLoading)
                    .doOnNext(this::applyShareResult)
                    .doOnError(this::postError)
-                   .doOnComplete(this::hideLoading)
+                   .doOnTerminate(this::hideLoading)
                    .subscribe(EmptyConsumers.empty());
   }
 
@@ -167,7 +167,9 @@ public class NodeShareViewModel extends BaseViewModel {
                    .observeOn(SchedulerProvider.mainThread())
                    .doOnSubscribe(this::showLoading)
                    .doOnNext(this::applyNode)
+                   .doOnError(this::postError)
                    .doOnComplete(this::markLoaded)
+                   .doOnTerminate(this::hideLoading)
                    .subscribe(EmptyConsumers.empty());
   }
 
@@ -176,7 +178,8 @@ public class NodeShareViewModel extends BaseViewModel {
                    .observeOn(SchedulerProvider.mainThread())
                    .doOnSubscribe(this::showRoleLoading)
                    .doOnNext(this::applyRole)
-                   .doOnComplete(this::hideRoleLoading)
+                   .doOnError(this::postError)
+                   .doOnTerminate(this::hideRoleLoading)
                    .subscribe(EmptyConsumers.empty());
   }
 }
