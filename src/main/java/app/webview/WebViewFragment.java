@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import com.lanvaza.util.widget.fragment.HostFragment;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.ToastUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +67,7 @@ import bridge.ThirdAuthorizeHandler;
 import bridge.TitleHandler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A web page in a bridge WebView: the page calls the native handlers registered in
@@ -88,6 +91,7 @@ public class WebViewFragment extends HostFragment implements AttachmentHelper.Ca
     private boolean showProjectMenu;
     private boolean disableJwtAuth;
     private TextView titleView;
+    private Disposable loadDisposable;
 
     public static WebViewFragment newInstance(String title, String url) {
         return newInstance(title, url, true, false);
@@ -181,7 +185,7 @@ public class WebViewFragment extends HostFragment implements AttachmentHelper.Ca
             bridgeWebView.loadUrl(loadUrl);
             return;
         }
-        resolveUrl(loadUrl)
+        loadDisposable = resolveUrl(loadUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(url -> bridgeWebView.loadUrl(url), this::showLoadError);
     }
@@ -287,7 +291,11 @@ public class WebViewFragment extends HostFragment implements AttachmentHelper.Ca
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Logger.log(TAG, "no app handles download: " + url);
+            }
         });
     }
 
@@ -345,7 +353,7 @@ public class WebViewFragment extends HostFragment implements AttachmentHelper.Ca
         }
         List<Uri> uris = new ArrayList<>();
         for (String path : filePaths) {
-            uris.add(Uri.parse("file://" + path));
+            uris.add(Uri.fromFile(new File(path)));
         }
         fileCallbacks.onReceiveValue(uris.toArray(new Uri[0]));
         fileCallbacks = null;
@@ -353,8 +361,13 @@ public class WebViewFragment extends HostFragment implements AttachmentHelper.Ca
 
     @Override
     public void onDestroyView() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
         if (bridgeWebView != null) {
             bridgeWebView.loadUrl("about:blank");
+            bridgeWebView.destroy();
         }
         super.onDestroyView();
     }
