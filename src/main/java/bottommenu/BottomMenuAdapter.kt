@@ -64,12 +64,17 @@ class BottomMenuAdapter(
             holder.checkIcon.visibility = View.VISIBLE
         } else if (selectedMenuId != null && selectedMenuId == menu.menuId) {
             holder.checkIcon.visibility = View.VISIBLE
+        } else {
+            holder.checkIcon.visibility = View.GONE
         }
         // A non-zero colorId tints both icon and name. Otherwise the layout's colors stay.
         if (menu.colorId != null && menu.colorId != 0) {
             val color = ContextCompat.getColor(context, menu.colorId!!)
             holder.icon.imageTintList = ColorStateList.valueOf(color)
             holder.nameView.setTextColor(color)
+        } else {
+            holder.icon.imageTintList = holder.defaultIconTint
+            holder.nameView.setTextColor(holder.defaultNameColors)
         }
         // descriptionView is null when the inflated layout has no tvMenuNameDescription, and the
         // text is then dropped.
@@ -83,5 +88,7 @@ class BottomMenuAdapter(
         val icon: ImageView = itemView.findViewById(R.id.imgMenuIcon)
         val checkIcon: ImageView = itemView.findViewById(R.id.imgCheck)
         val divider: View = itemView.findViewById(R.id.divideLine)
+        val defaultIconTint: ColorStateList? = icon.imageTintList
+        val defaultNameColors: ColorStateList = nameView.textColors
     }
 }
