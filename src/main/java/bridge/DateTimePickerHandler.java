@@ -31,6 +31,7 @@ public class DateTimePickerHandler extends JsHandler {
         DateParams dateParams = gson.fromJson(jsonData, DateParams.class);
         if (!isInRange(dateParams)) {
             ToastUtils.showToastRes(R.string.date_not_include);
+            replyFailure(method);
             return;
         }
         Calendar currentCalendar = toCalendar(dateParams.currentTime);
@@ -86,6 +87,7 @@ public class DateTimePickerHandler extends JsHandler {
     private static void replyDateTime(int year, int monthOfYear, int dayOfMonth, JsCallback method, TimePickerDialog view2, int hourOfDay, int minute, int second) {
         Calendar cal = Calendar.getInstance();
         cal.set(year, monthOfYear, dayOfMonth, hourOfDay, minute, second);
+        cal.set(Calendar.MILLISECOND, 0);
         long timeMillis = cal.getTimeInMillis();
         Map<String, Object> result = new HashMap<>();
         result.put("timeStamp", timeMillis);
@@ -119,6 +121,7 @@ public class DateTimePickerHandler extends JsHandler {
     private static void replyDate(JsCallback method, DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar cal = Calendar.getInstance();
         cal.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long timeMillis = cal.getTimeInMillis();
         Map<String, Object> result = new HashMap<>();
         result.put("timeStamp", timeMillis);
