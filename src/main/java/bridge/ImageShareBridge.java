@@ -55,7 +55,7 @@ public class ImageShareBridge extends JsHandler
         Observable.<String>create(e -> encodeImageBase64(files, e))
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(this::sendImageBase64);
+                .subscribe(this::sendImageBase64, t -> onCancel());
     }
 
     /**
