@@ -27,6 +27,8 @@ class ThirdAuthorizeHandler(
     private fun onAuthorizeError(callBackFunction: JsCallback, e: Throwable) {
         if (e is TBApiException) {
             callBackFunction.onResult(BridgeResponse(e.name, e.message).toString())
+        } else {
+            callBackFunction.onResult(BridgeResponse(e.javaClass.simpleName, e.message).toString())
         }
     }
 
