@@ -128,7 +128,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     /**
      * A server copy of a locally sent message carries the local item's id as its prepare id. The
-     * local item is removed and the copy is appended, so the message moves to the end. Returns
+     * local item is removed and the copy is appended ahead of any pending voice draft, so the
+     * message moves to the end. Returns
      * true only when an item was appended, not when only a placeholder was dropped.
      */
     public boolean addOrReplace(Activity inActivity) {
@@ -156,7 +157,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             }
             boolean isNeedAdded = !activities.contains(inActivity);
             if (isNeedAdded) {
-                activities.add(inActivity);
+                activities.add(hasPendingVoice ? activities.size() - 1 : activities.size(), inActivity);
             }
             if (isUpdated || isNeedAdded) {
                 notifyDataSetChanged();
@@ -221,7 +222,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return activities.size();
+        return activities.size() + getHeaderCount();
     }
 
     @Override
@@ -229,8 +230,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
         if (position < getHeaderCount()) {
             return TYPE_HEADER;
         }
-        // The position is used directly as the index into activities.
-        Activity activity = activities.get(position);
+        // The header rows are skipped when indexing into activities.
+        Activity activity = activities.get(position - getHeaderCount());
         // The order of checks matters: tips come first, then room notices, then voice. Any
         // remaining item not created by the current user maps to TYPE_MESSAGE_ROBOT.
         if (MemberRepository.isTipActivity(activity)) {
@@ -312,14 +313,14 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Notifies position 0 on every call, even when the flag did not change, so the header row
-     * rebinds.
+     * Notifies a full data change on every call, even when the flag did not change, so the header
+     * row rebinds.
      */
     public void setHeaderVisible(boolean flag) {
         if (showHeader != flag) {
             showHeader = flag;
         }
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     /**
@@ -348,7 +349,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private void bindAudio(final AudioHolder holder, int position, int type) {
-        final Activity activity = activities.get(position);
+        final Activity activity = activities.get(position - getHeaderCount());
         SimpleUser creator = activity.getCreator();
         if (creator != null) {
             ImageUtils.showImage(creator.getAvatarUrl(), holder.avatar);
@@ -486,7 +487,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private void bindTitle(TitleHolder holder, int position) {
-        Activity activity = activities.get(position);
+        Activity activity = activities.get(position - getHeaderCount());
         if (!ValidationUtils.isBlank(activity.getTitle())) {
             holder.titleView.setVisibility(View.VISIBLE);
             if (isSelf(activity.get_creatorId())) {
@@ -501,7 +502,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private void bindNotice(NoticeHolder holder, int position) {
-        Activity activity = activities.get(position);
+        Activity activity = activities.get(position - getHeaderCount());
         // Names are wrapped in strong tags and rendered with Html.fromHtml. The fallback robot tip
         // is set as plain text.
         if (Activity.ActionType.activity_room_remove_member == Activity.ActionType.fromString(activity.getAction())) {
@@ -530,7 +531,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private void bindMessage(MessageHolder holder, int position) {
-        final Activity activity = activities.get(position);
+        final Activity activity = activities.get(position - getHeaderCount());
         final SimpleUser creator = activity.getCreator();
         if (creator != null) {
             ImageUtils.showImage(creator.getAvatarUrl(), holder.avatar);
@@ -810,16 +811,16 @@ public class ChatAdapter extends RecyclerView.Adapter {
         final int maxImageWidth = DensityUtil.dip2px(context, 200);
         final int minImageWidth = DensityUtil.dip2px(context, 40);
         Matrix imageMatrix = new Matrix();
-        FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(imageWidth, imageHeight);
         imageWidth = imageWidth == 0 ? 200 : imageWidth;
         imageHeight = imageHeight == 0 ? 200 : imageHeight;
+        FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(imageWidth, imageHeight);
         float scale = 1.0f;
         if (imageWidth > maxImageWidth) {
             scale = maxImageWidth * 1.0f / (imageWidth);
             imageLayoutParams.width = maxImageWidth;
         } else if (imageWidth < minImageWidth) {
             scale = minImageWidth * 1.0f / (imageWidth);
-            imageLayoutParams.width = maxImageWidth;
+            imageLayoutParams.width = minImageWidth;
         }
         imageLayoutParams.height = (int) (scale * imageHeight);
         if (imageLayoutParams.height > maxImageHeight) {
@@ -857,6 +858,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      */
     public void setActivities(List<Activity> activities) {
         this.activities.clear();
+        hasPendingVoice = false;
         addHistory(activities);
     }
 

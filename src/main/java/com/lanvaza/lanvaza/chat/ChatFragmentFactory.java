@@ -171,7 +171,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
      */
     private void onChatActivityChanged(ChangeChatActivityEvent event) {
         if (event.activity != null) {
-            presenter.loadActivities(adapter.getItemCount(), false, false, event.activity);
+            presenter.loadActivities(adapter.getActivities().size(), false, false, event.activity);
         }
     }
 
@@ -584,7 +584,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
             presenter.setRoom(room);
             // Loading needs the room, so it runs after presenter.setRoom. The current item count
             // is passed as the offset.
-            presenter.loadActivities(adapter.getItemCount(), false, true);
+            presenter.loadActivities(adapter.getActivities().size(), false, true);
             Bundle arguments = getArguments();
             // Shared text is applied only after the room is set on the sender and presenter, so a
             // draft or immediate send goes to this room.
@@ -724,7 +724,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
             presenter.onActivityReceived(msg);
         } else {
             if (presenter != null) {
-                presenter.loadActivities(adapter.getItemCount(), false, false);
+                presenter.loadActivities(adapter.getActivities().size(), false, false);
             }
         }
     }
@@ -1137,7 +1137,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     public void showDeletedActivity(Activity activity) {
         if (activity != null) {
             MessageListFragment.setNeedFetchMessages(true);
-            presenter.loadActivities(adapter.getItemCount(), false, false);
+            presenter.loadActivities(adapter.getActivities().size(), false, false);
         }
     }
 
@@ -1183,7 +1183,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
             adapter.removePending();
         }
         updateEmptyView(adapter.getActivities());
-        presenter.loadActivities(adapter.getItemCount(), true, false);
+        presenter.loadActivities(adapter.getActivities().size(), true, false);
     }
 
     /**
@@ -1298,7 +1298,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
         updateEmptyView(adapter.getActivities());
         // The header is hidden only when less than one full page of 20 is loaded. With 20 or more
         // items, loading older history stays possible after a failure.
-        if (adapter.getActivities() == null || adapter.getItemCount() < 20) {
+        if (adapter.getActivities() == null || adapter.getActivities().size() < 20) {
             setEditable(false);
         }
     }
