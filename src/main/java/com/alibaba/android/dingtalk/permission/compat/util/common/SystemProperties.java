@@ -12,7 +12,7 @@ public class SystemProperties {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getMethod("get", String.class);
-            ret = (String) method.invoke(clazz.newInstance(), key);
+            ret = (String) method.invoke(null, key);
 
         } catch (Throwable e) {
             // ignore
