@@ -38,8 +38,8 @@ public class DtAdsViewLayout extends FrameLayout {
     }
 
     /**
-     * Only position 0 changes the height; other positions keep the spec size. The added height
-     * equals how far onLayout pushes the content down.
+     * Position 0 changes the height; position 1 keeps the height FrameLayout measured; other
+     * positions keep the spec size. The added height equals how far onLayout pushes the content down.
      */
     private int measureHeight(int heightMeasureSpec) {
         int height = MeasureSpec.getSize(heightMeasureSpec);
@@ -65,6 +65,8 @@ public class DtAdsViewLayout extends FrameLayout {
             }
 
             height = height + getPaddingTop() + getPaddingBottom();
+        } else if (position == 1) {
+            height = getMeasuredHeight();
         }
 
         return height;
