@@ -158,8 +158,8 @@ public class DtRedView extends View {
         // Depends on textType, so the type must be read first. A later setTextType does not change
         // the text size.
         int defaultTextSize = (textType == 1) ?
-                (int) getResources().getDimension(R.dimen._ui_private_red_bubble_textsize) :
-                (int) getResources().getDimension(R.dimen._ui_private_red_bubble_numsize);
+                (int) getResources().getDimension(R.dimen._ui_private_red_bubble_numsize) :
+                (int) getResources().getDimension(R.dimen._ui_private_red_bubble_textsize);
         int textSize = typedArray.getDimensionPixelSize(R.styleable.DtRedView_bubbleTextSize, defaultTextSize);
         typedArray.recycle();
 
