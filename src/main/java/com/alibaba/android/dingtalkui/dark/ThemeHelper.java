@@ -30,6 +30,7 @@ public class ThemeHelper {
     }
 
     public static void setTheme(String theme) {
+        currentTheme = theme;
         applyTheme(ContextUtils.getContext(), theme);
     }
 
