@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalkui.R;
 public class DtFormGroupLayout extends AbstractFormGroup {
     private View headerView;
     private View footerView;
+    private boolean reordering;
     public DtFormGroupLayout(Context context) {
         super(context);
         init();
@@ -35,7 +36,7 @@ public class DtFormGroupLayout extends AbstractFormGroup {
         setDividerDrawable(getResources().getDrawable(R.drawable.ui_common_util_divider));
         // Dividers go between children only, not above the first or below the last.
         setShowDividers(SHOW_DIVIDER_MIDDLE);
-        // Any add or remove, including those made by reorderHeaderFooter, moves the header back to
+        // Any add or remove, other than those made by reorderHeaderFooter, moves the header back to
         // first and the footer back to last. A caller that sets its own hierarchy listener
         // replaces this one, and the ordering stops.
         setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
@@ -55,19 +56,27 @@ public class DtFormGroupLayout extends AbstractFormGroup {
      * 重新排序居首和居末的头部底部
      */
     private void reorderHeaderFooter() {
+        if (reordering) {
+            return;
+        }
         View head = headerView;
         View foot = footerView;
-        // The index checks end the recursion. removeView and addView fire the listener again, and
-        // on the nested call both views are already in place.
-        if (head != null && indexOfChild(head) != 0) {
-            removeView(head);
-            addView(head, 0);
-        }
+        // The reordering flag ends the recursion. removeView and addView fire the listener again,
+        // and the nested call returns at once.
+        reordering = true;
+        try {
+            if (head != null && indexOfChild(head) != 0) {
+                removeView(head);
+                addView(head, 0);
+            }
 
-        if (foot != null && indexOfChild(foot) != getChildCount() - 1) {
-            removeView(foot);
-            // After the removal, getChildCount() is the last slot.
-            addView(foot, getChildCount());
+            if (foot != null && indexOfChild(foot) != getChildCount() - 1) {
+                removeView(foot);
+                // After the removal, getChildCount() is the last slot.
+                addView(foot, getChildCount());
+            }
+        } finally {
+            reordering = false;
         }
 
     }
