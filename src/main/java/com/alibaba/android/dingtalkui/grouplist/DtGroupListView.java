@@ -63,16 +63,29 @@ public class DtGroupListView extends LinearLayoutCompat {
         return false;
     }
 
+    private boolean hasVisibleItemBefore(int childIndex) {
+        for (int i = childIndex - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (!(child instanceof GroupListItem)) {
+                break;
+            }
+            if (((GroupListItem) child).getItemVisibility() != View.GONE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
-     * An index outside the children yields null, which fails instanceof. The first child therefore
+     * GONE items before the item are skipped. The first child therefore
      * always counts as first in its group.
      */
     private boolean isFirstInGroup(int childIndex) {
-        return !(getChildAt(childIndex - 1) instanceof GroupListItem);
+        return !hasVisibleItemBefore(childIndex);
     }
 
     private boolean isLastInGroup(int childIndex) {
-        return !(getChildAt(childIndex + 1) instanceof GroupListItem);
+        return !hasVisibleItemAfter(childIndex);
     }
 
     /**
@@ -107,8 +120,10 @@ public class DtGroupListView extends LinearLayoutCompat {
                 break;
             case 0:
                 ViewGroup.MarginLayoutParams createParams = (ConstraintLayout.LayoutParams) divider.getLayoutParams();
-                createParams.leftMargin = 0;
-                divider.setLayoutParams(createParams);
+                if (createParams.leftMargin != 0) {
+                    createParams.leftMargin = 0;
+                    divider.setLayoutParams(createParams);
+                }
                 break;
         }
     }
