@@ -211,10 +211,12 @@ public abstract class AbsAvatarListItemView extends ListItemView {
         if (avatarType == type) {
             return;
         }
-        this.avatarType = type;
-        if (avatarType == 0) {
+        if (type == 0) {
+            // Hidden while the previous type is still set, so its avatar view is the one hidden.
             setAvatarVisibility(View.GONE);
-        } else {
+        }
+        this.avatarType = type;
+        if (avatarType != 0) {
             setAvatarVisibility(View.VISIBLE);
         }
         // Runs after visibility is set, so the layout is anchored to the avatar view now in use.
