@@ -79,7 +79,7 @@ public abstract class AbsDoubleActionListItemView extends AbsDoubleListItemView 
         rightActionText.setText(attributes.getString(R.styleable.AbsDoubleActionListItemView_list_right_action_text));
 
         boolean visible = attributes.getBoolean(
-                R.styleable.AbsSingleActionListItemView_list_right_action_divider_visible, false);
+                R.styleable.AbsDoubleActionListItemView_list_right_action_divider_visible, false);
         setViewVisibility(rightActionDivider, visible ? View.VISIBLE : View.GONE);
         attributes.recycle();
     }
