@@ -192,6 +192,12 @@ public abstract class AbstractTabView extends FrameLayout implements SkinListene
         }
 
         this.items = items;
+        if (selectedIndex >= items.length) {
+            selectedIndex = 0;
+        }
+        if (previousIndex >= items.length) {
+            previousIndex = selectedIndex;
+        }
         populateItems();
         // The new children already exist when the flag is cleared, so the refresh in the next
         // onLayout sees them.
@@ -298,7 +304,9 @@ public abstract class AbstractTabView extends FrameLayout implements SkinListene
         // Out-of-range indexes and calls made before setItems are ignored. Unlike selectItem,
         // nothing animates: the indicator jumps in the next onLayout.
         if (items != null && index >= 0 && index < items.length) {
-            previousIndex = selectedIndex;
+            if (layoutDone) {
+                previousIndex = selectedIndex;
+            }
             selectedIndex = index;
             layoutDone = false;
             requestLayout();
