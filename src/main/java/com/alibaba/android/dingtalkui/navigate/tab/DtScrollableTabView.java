@@ -62,8 +62,8 @@ public class DtScrollableTabView extends AbstractTabView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float val = (float) animation.getAnimatedValue("scrollX");
-                float delta = val - last[0];
-                internalTarget.scrollBy((int) (0.5f + delta), 0);
+                int delta = Math.round(val) - Math.round(last[0]);
+                internalTarget.scrollBy(delta, 0);
                 last[0] = val;
             }
         });
