@@ -133,7 +133,7 @@ public class DtSkinAttributes {
      * one is ignored in light mode and throws in dark mode.
      */
     public void setSkinGroup(String group) {
-        if (TextUtils.equals(skinGroup, group)) {
+        if (skinGroup != null && TextUtils.equals(skinGroup, group)) {
             return;
         }
         if (skinGroup == null) {
