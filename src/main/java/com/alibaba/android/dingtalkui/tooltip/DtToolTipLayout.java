@@ -120,7 +120,7 @@ public class DtToolTipLayout extends FrameLayout {
         int y1 = arrowPosition;
         // Keeps the arrow inside the content. Example: contentBottom 100, arrowPosition 95,
         // arrowHeight 6, arrowWidth 12 gives y1 = 88, so the arrow spans 88 to 100.
-        if (arrowPosition + arrowHeight > contentBottom) {
+        if (arrowPosition + arrowWidth > contentBottom) {
             y1 = contentBottom - arrowWidth;
         }
         // The lower clamp wins, so a view too short for the arrow still starts it at
@@ -130,7 +130,7 @@ public class DtToolTipLayout extends FrameLayout {
         }
 
         int x1 = arrowPosition;
-        if (arrowPosition + arrowHeight > contentRight) {
+        if (arrowPosition + arrowWidth > contentRight) {
             x1 = contentRight - arrowWidth;
         }
         if (x1 <= layoutPadding) {
