@@ -75,7 +75,7 @@ public class DragToBottomFinishLayout extends RelativeLayout {
             parentView.scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
 
-            if(finishPending) {
+            if(finishPending && scroller.isFinished()) {
                 scrollBack();
                 finishPending = false;
             }
