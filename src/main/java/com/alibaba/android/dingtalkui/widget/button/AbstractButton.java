@@ -176,6 +176,16 @@ public abstract class AbstractButton extends FrameLayout {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         textView.setEnabled(enabled);
+        if (style != null) {
+            if (enabled) {
+                strokePaint.setColor(style.getEnabledStrokeColor());
+            } else if (isPressed()) {
+                strokePaint.setColor(style.getPressedStrokeColor());
+            } else {
+                strokePaint.setColor(style.getDisabledStrokeColor());
+            }
+            invalidate();
+        }
     }
 
     @Override
