@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkui.widget.button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
@@ -210,8 +211,9 @@ class ButtonStyle {
         ColorStateList rippleColor = new ColorStateList(states2, colors2);
         GradientDrawable maskDrawable = new GradientDrawable();
         maskDrawable.setCornerRadius(radius);
+        maskDrawable.setColor(Color.WHITE);
 
-        foregroundDrawable = new RippleDrawable(rippleColor, null, null);
+        foregroundDrawable = new RippleDrawable(rippleColor, null, maskDrawable);
     }
 
     /**
