@@ -19,6 +19,7 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
     private String uncheckIcon;
 
     private int checkColor;
+    private int customCheckColor;
     private int uncheckColor;
     private int checkDisableColor;
     private int uncheckDisableColor;
@@ -43,13 +44,15 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
     }
 
     /**
-     * The disable colors are only given values when attrs is non-null. From the one-argument
-     * constructor, both stay 0 and both icons stay null.
+     * The disable colors default to the enabled colors and take styled values when attrs is
+     * non-null. From the one-argument constructor, both icons stay null.
      */
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
         checkColor = context.getResources().getColor(R.color.ui_common_blue1_color);
         uncheckColor = context.getResources().getColor(R.color.ui_common_level2_base_color);
+        checkDisableColor = checkColor;
+        uncheckDisableColor = uncheckColor;
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DtIconfontCheckbox);
@@ -65,6 +68,7 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
 
         // This registers the check color after attributes are applied, so skinning starts from the
         // styled value.
+        customCheckColor = checkColor;
         skinAttributes.updateColor("skin_color", ColorStateList.valueOf(checkColor));
         updateIconAndColor();
 
@@ -90,8 +94,8 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
 
     @Override
     public void applySkinColor() {
-        // Only the check color is skinned. When the skin is inactive, it resets to the resource
-        // blue and drops any color set through setCheckIconfont.
+        // Only the check color is skinned. When the skin is inactive, it returns to the configured
+        // check color.
         if (isSkinActive()) {
             ColorSkinAttribute skinAttribute = skinAttributes.getColorAttribute("skin_color");
             if (skinAttribute != null && skinAttribute.getColorStateList() != null) {
@@ -99,7 +103,7 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
                 updateIconAndColor();
             }
         } else {
-            checkColor = context.getResources().getColor(R.color.ui_common_blue1_color);
+            checkColor = customCheckColor;
             updateIconAndColor();
         }
     }
@@ -110,6 +114,7 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
     public void setCheckIconfont(String iconfont, int color) {
         this.checkIcon = iconfont;
         this.checkColor = color;
+        this.customCheckColor = color;
     }
 
     public void setChecked(boolean checked) {
@@ -136,6 +141,7 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
     public void setCheckIconfont(String iconfont, int enableColor, int disableColor) {
         this.checkIcon = iconfont;
         this.checkColor = enableColor;
+        this.customCheckColor = enableColor;
         this.checkDisableColor = disableColor;
     }
 
