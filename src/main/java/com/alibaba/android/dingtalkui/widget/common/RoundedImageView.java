@@ -102,8 +102,8 @@ public class RoundedImageView extends ImageView {
         // Each corner gets the same x and y radius, so every corner is a circular arc.
         outerRadii[0] = outerRadii[1] = topLeftRadius;
         outerRadii[2] = outerRadii[3] = topRightRadius;
-        outerRadii[4] = outerRadii[5] = bottomLeftRadius;
-        outerRadii[6] = outerRadii[7] = bottomRightRadius;
+        outerRadii[4] = outerRadii[5] = bottomRightRadius;
+        outerRadii[6] = outerRadii[7] = bottomLeftRadius;
     }
 
     public void setBorder(float width, int color) {
