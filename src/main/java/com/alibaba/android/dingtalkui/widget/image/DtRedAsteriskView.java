@@ -41,10 +41,13 @@ public class DtRedAsteriskView extends AbstractImageView {
         // Super runs first, then its result is overwritten.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // The icon drawable has no intrinsic size, so a wrap_content side takes the must-fill
+        // indicator size, limited by an AT_MOST spec.
+        int size = getResources().getDimensionPixelSize(R.dimen.ui_common_image_must_fill_indicator_height_width);
+        int width = resolveSize(size, widthMeasureSpec);
+        int height = resolveSize(size, heightMeasureSpec);
 
-        // Forces a square from the larger spec size, ignoring the spec modes: 24x16 becomes 24x24.
+        // Forces a square from the larger size: 24x16 becomes 24x24.
         // The result can exceed the smaller spec, and two zero sizes give 0x0.
         int forceSize = Math.max(width, height);
 
