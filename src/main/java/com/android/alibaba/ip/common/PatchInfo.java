@@ -30,21 +30,21 @@ public class PatchInfo implements Serializable {
         PatchInfo patchInfo = (PatchInfo) o;
 
         // Equality and hashCode use only patchVersion, priority and baseVersion; md5 and
-        // publishType are ignored. A null baseVersion makes both throw NullPointerException.
+        // publishType are ignored. A null baseVersion is treated as equal only to another null.
         if (patchVersion != patchInfo.patchVersion) {
             return false;
         }
         if (priority != patchInfo.priority) {
             return false;
         }
-        return baseVersion.equals(patchInfo.baseVersion);
+        return TextUtils.equals(baseVersion, patchInfo.baseVersion);
 
     }
 
     @Override
     public int hashCode() {
         int result = patchVersion;
-        result = 31 * result + baseVersion.hashCode();
+        result = 31 * result + (baseVersion != null ? baseVersion.hashCode() : 0);
         result = 31 * result + priority;
         return result;
     }
