@@ -305,8 +305,8 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.a_2 {
             history.setTime(mActiveCallItem.getConnectTime());
         } else if (OnSipCallEventListener.Noti_SIP_Call_In_Declined == callStatus ||
                 OnSipCallEventListener.Noti_SIP_Call_Out_Declined == callStatus) {
-            mActiveCallItem.setConnectTime(CmmTime.getMMNow());
-            history.setTime(mActiveCallItem.getConnectTime());
+            mActiveCallItem.setConnectTime(0);
+            history.setTime(CmmTime.getMMNow());
             history.setState(3);
         } else if (OnSipCallEventListener.Noti_SIP_Call_HangUp == callStatus) {
             // A hang-up of an incoming call writes no record here. Incoming calls are logged in
@@ -818,6 +818,9 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.a_2 {
             mRegisteredType = 0;
             mRegisteredIP = "0.0.0.0";
         } else {
+            if (5 == mServiceStatus) {
+                mServiceStatus = 6;
+            }
             mSIPConfiguration.status = 6;
             notifyWebSipStatus();
             notifySIPServiceStatus();
