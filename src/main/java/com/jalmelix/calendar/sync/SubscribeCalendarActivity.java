@@ -113,7 +113,7 @@ public class SubscribeCalendarActivity extends AppCompatActivity {
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             Uri uri = intent.getData();
             if ("webcal".equals(uri.getScheme())) {
-                syncUrl = uri.toString().replace("webcal", "https");
+                syncUrl = uri.toString().replaceFirst("webcal", "https");
             } else {
                 syncUrl = uri.toString();
             }
@@ -135,7 +135,7 @@ public class SubscribeCalendarActivity extends AppCompatActivity {
                     unsubscribeLayout.setVisibility(isSubscribed ? View.VISIBLE : View.GONE);
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        Manifest.permission_group.CALENDAR)) {
+                        Manifest.permission.READ_CALENDAR)) {
                     showPermissionRationale(false);
                 } else {
                     requestCalendarPermissions();
