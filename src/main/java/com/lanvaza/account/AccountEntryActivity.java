@@ -25,6 +25,7 @@ import com.lanvaza.lanvaza.project.template.SelectProjectTemplateActivity;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import schedulers.SchedulerProvider;
 
@@ -104,7 +105,10 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
     // Mainline builds refresh the grayscale flags first. They then skip organization setup
     // entirely when the personal workspace feature is on.
     if (AppConfig.isMainline()) {
-      GrayscaleService.INSTANCE.refreshGrayscale(true).blockingAwait();
+      return GrayscaleService.INSTANCE.refreshGrayscale(true)
+        .subscribeOn(Schedulers.io())
+        .observeOn(SchedulerProvider.mainThread())
+        .andThen(Completable.defer(() -> {
       if (GrayscaleFeatures.INSTANCE.isPersonalWorkspaceEnabled()) {
         return MainApp.buildWorkspaceFlow(this);
       }
@@ -129,6 +133,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
             SelectProjectTemplateActivity.startWithOrganization(this, org);
           }
         }).ignoreElement();
+        }));
     } else if (DefaultAppSettingProvider
           .getInstance().getSetting().signupTemplateProjects && !GrayscaleFeatures.INSTANCE.isPersonalWorkspaceEnabled() ) {
       // The template picker is launched on the main thread. It is used only when the setting asks
