@@ -182,6 +182,7 @@ public class WebViewActivity extends AccountBaseActivity {
             // The page is replaced with a blank one before teardown so it stops running while the
             // activity goes away.
             webView.loadUrl("about:blank");
+            webView.destroy();
         }
         super.onDestroy();
     }
