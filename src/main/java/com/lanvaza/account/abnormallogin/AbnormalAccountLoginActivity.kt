@@ -133,9 +133,12 @@ class AbnormalAccountLoginActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 R.id.radioBtn_phone_verification -> {
                     val phone = viewModel.getPhoneNumber().value
+                    // The verify screen reads "+code-number"; a missing code takes the app's
+                    // default, 86.
+                    val countryCode = viewModel.getCountryCode().value
                     accountString = if (phone == null) {
                         ""
-                    } else "+" + viewModel.getCountryCode().value + "-" + phone
+                    } else "+" + (if (countryCode.isNullOrEmpty()) "86" else countryCode) + "-" + phone
                     type = 1
                 }
                 else -> {
