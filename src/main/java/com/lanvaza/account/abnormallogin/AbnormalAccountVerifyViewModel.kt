@@ -9,6 +9,7 @@ import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.AccountAuthRes
 import com.lanvaza.exception.NeedTwoFactorException
 import com.lanvaza.exception.TBApiException
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 
 /**
@@ -27,6 +28,13 @@ class AbnormalAccountVerifyViewModel(val mApplication : Application) : AndroidVi
 
     val openTwoFactorForResult = SingleLiveEvent2<String>()
 
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * NeedTwoFactorException sends its token to openTwoFactorForResult. An API error shows its own
      * message. Any other failure shows the generic network error text.
@@ -42,7 +50,7 @@ class AbnormalAccountVerifyViewModel(val mApplication : Application) : AndroidVi
     }
 
     fun checkEmailVerifyCode(verifyToekn : String, code: String) {
-        accountLogic.checkVerifyEmailWithToken(verifyToekn, code)
+        val disposable = accountLogic.checkVerifyEmailWithToken(verifyToekn, code)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe({
@@ -51,10 +59,11 @@ class AbnormalAccountVerifyViewModel(val mApplication : Application) : AndroidVi
                 }, {
                     handleError(it)
                 })
+        disposables.add(disposable)
     }
 
     fun checkPhoneVerifyCode(verifyToekn : String, code: String) {
-        accountLogic.checkVerifyMessageWithToken(verifyToekn, code)
+        val disposable = accountLogic.checkVerifyMessageWithToken(verifyToekn, code)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe({
@@ -62,5 +71,6 @@ class AbnormalAccountVerifyViewModel(val mApplication : Application) : AndroidVi
                 }, {
                     handleError(it)
                 })
+        disposables.add(disposable)
     }
 }
