@@ -27,6 +27,8 @@ public class AccountBaseFragment extends Fragment implements AccountBaseView{
 
     @Override
     public void onDestroyView() {
+        dismissProgressDialog();
+        dismissProgressBar();
         super.onDestroyView();
     }
 
