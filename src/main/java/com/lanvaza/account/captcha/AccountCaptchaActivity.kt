@@ -29,6 +29,7 @@ class AccountCaptchaActivity : AppCompatActivity() {
         // A missing extra reads as false, so callers that do not pass the flag get the default
         // transitions.
         isUsePopTran = intent.getBooleanExtra(USE_POP_TRAN, false)
+        accountCaptchaFragment = supportFragmentManager.findFragmentByTag("CaptchaFragment") as? AccountCaptchaFragment
         if (accountCaptchaFragment == null) {
             accountCaptchaFragment = AccountCaptchaFragment.newInstance()
             supportFragmentManager.beginTransaction()
