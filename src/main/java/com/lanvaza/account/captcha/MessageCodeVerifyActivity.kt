@@ -41,6 +41,8 @@ class MessageCodeVerifyActivity : AccountBaseActivity() {
 
         val messageCodeVerifyViewModel = initMessageCodeVerifyViewModel()
         val viewModel = ViewModelProviders.of(this).get(VerifyCodeViewModel::class.java)
+        // A result that the retained view model already holds was handled before a recreation.
+        val handled = viewModel.verifyVCodeRes.value
 
         // Results without verify are ignored. REGISTER moves on to SupplementaryInfoFragment and
         // LOGIN signs in here. Every other type returns the whole VerifyVCodeRes to the caller
@@ -52,7 +54,7 @@ class MessageCodeVerifyActivity : AccountBaseActivity() {
                         replaceFragment(SupplementaryInfoFragment.newInstance(account, it.verify), R.id.container)
                     }
                     VerificationCodeType.LOGIN -> {
-                        messageCodeVerifyViewModel.loginWithVerify(account, it.verify)
+                        if (it !== handled) messageCodeVerifyViewModel.loginWithVerify(account, it.verify)
                     }
                     VerificationCodeType.BIND -> {
                         val intent = Intent()
@@ -76,10 +78,10 @@ class MessageCodeVerifyActivity : AccountBaseActivity() {
             }
         })
 
-        // A verify passed in skips code entry. It is posted to the same LiveData, so it follows
-        // the branches above.
+        // A verify passed in skips code entry. It is posted once, while the view model holds no
+        // result, to the same LiveData, so it follows the branches above.
         if (verify != null) {
-            viewModel.verifyVCodeRes.value = VerifyVCodeRes(verify, authRes)
+            if (handled == null) viewModel.verifyVCodeRes.value = VerifyVCodeRes(verify, authRes)
         } else {
             replaceFragment(MobileVerifyFragment.newInstance(account, null, verificationCodeType), R.id.container)
         }
