@@ -42,7 +42,7 @@ public class AccountCheckPresenter extends AccountBasePresenter {
      */
     public void checkAccount(String account) {
         mAccountLogic.getAccountStatus(account)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errMsg) {
@@ -98,7 +98,7 @@ public class AccountCheckPresenter extends AccountBasePresenter {
     public void sendVerificationCode(String account) {
         AccountLogic.VerificationCodeType verificationCodeType = AccountLogic.VerificationCodeType.REGISTER;
         mAccountLogic.sendVerificationCode(account, "", verificationCodeType)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnComplete(() -> isSendVerify.setValue(true))
                 .doOnError(throwable -> {
                     isSendVerify.setValue(false);
