@@ -3,6 +3,7 @@ package com.lanvaza.account.check
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.common.Analytics
 import app.util.PermissionHelper
@@ -48,6 +49,13 @@ class PhoneCheckActivity : AccountBaseActivity(), PermissionCallback {
 
     private var viewModel: LocalPhoneCheckViewModel? = null
 
+    private val manualInputObserver = Observer<Boolean> { tendsTo ->
+        if (tendsTo) {
+            viewModel?.onUserTendsToInputPhoneManually?.value = false
+            onBackPressed()
+        }
+    }
+
     override fun getStatusBarThemeType(): Int {
         return 1
     }
@@ -56,12 +64,7 @@ class PhoneCheckActivity : AccountBaseActivity(), PermissionCallback {
         viewModel = ViewModelProviders.of(this).get(LocalPhoneCheckViewModel::class.java)
         // observeForever is not tied to the lifecycle. Resetting to false consumes the request so
         // it triggers one back navigation.
-        viewModel?.onUserTendsToInputPhoneManually?.observeForever { tendsTo ->
-            if (tendsTo) {
-                viewModel?.onUserTendsToInputPhoneManually?.value = false
-                onBackPressed()
-            }
-        }
+        viewModel?.onUserTendsToInputPhoneManually?.observeForever(manualInputObserver)
     }
 
     private fun showInputPhoneCheck() {
@@ -159,6 +162,11 @@ class PhoneCheckActivity : AccountBaseActivity(), PermissionCallback {
         Analytics.newEvent()
             .putResource(R.string.a_eprop_page, R.string.a_page_phone_login)
             .track(R.string.a_action_begin_phone)
+    }
+
+    override fun onDestroy() {
+        viewModel?.onUserTendsToInputPhoneManually?.removeObserver(manualInputObserver)
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsGranted(requestCode: Int) {
