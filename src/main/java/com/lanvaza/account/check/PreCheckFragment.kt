@@ -67,7 +67,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
         // The presenter's email-registration flag picks the child form: the combined account form,
         // or the phone-only form.
         if (presenter.registerByEmail) {
-            var checkFragment = childFragmentManager.findFragmentByTag(InputPhoneCheckFragment.TAG)
+            var checkFragment = childFragmentManager.findFragmentByTag("preCheckAccountFragment")
             if (checkFragment == null) {
                 checkFragment = PreCheckAccountFragment.newInstance()
                 childFragmentManager
@@ -81,7 +81,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
                     .commit()
             }
         } else {
-            var checkFragment = childFragmentManager.findFragmentByTag(InputPhoneCheckFragment.TAG)
+            var checkFragment = childFragmentManager.findFragmentByTag("preCheckPhoneFragment")
             if (checkFragment == null) {
                 checkFragment = PreCheckPhoneFragment.newInstance()
                 childFragmentManager
@@ -247,7 +247,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView,
                 showThirdAccountIcon(item, account)
             }
         }
-        if (showThirdIcons.isEmpty()) {
+        if (list.all { acc -> showThirdIcons.any { acc.iconName == it.second } }) {
             moreAccountLogin.visibility = View.GONE
         }
     }
