@@ -99,7 +99,7 @@ class SupplementaryInfoFragment : AccountBaseFragment() {
                 hideTermsOfService()
             }
 
-            signUpOperationStatus.observe(this@SupplementaryInfoFragment, Observer {
+            signUpOperationStatus.observe(viewLifecycleOwner, Observer {
                 // Any status other than START, including null, closes the progress dialog.
                 if (SignUpViewModel.SignUpOperationStatus.START == it) {
                     showProgressDialog(R.string.account_wait)
@@ -108,24 +108,24 @@ class SupplementaryInfoFragment : AccountBaseFragment() {
                 }
             })
 
-            throwMessage.observe(this@SupplementaryInfoFragment, Observer {
+            throwMessage.observe(viewLifecycleOwner, Observer {
                 it?.also {
                     ToastUtils.showToast(it)
                 }
             })
 
-            invalidFormatMsg.observe(this@SupplementaryInfoFragment, Observer {
+            invalidFormatMsg.observe(viewLifecycleOwner, Observer {
                 it?.also {
                     ToastUtils.showToast(it)
                 }
             })
 
-            canSignUp.observe(this@SupplementaryInfoFragment, Observer {
+            canSignUp.observe(viewLifecycleOwner, Observer {
                 // A null value counts as false.
                 confirmBtn.isEnabled = it ?: false
             })
 
-            accountAuthResponse.observe(this@SupplementaryInfoFragment, Observer {
+            accountAuthResponse.observe(viewLifecycleOwner, Observer {
                 AccountEntryUtil.launchEntryAndFinishAll(
                     context,
                     6,
