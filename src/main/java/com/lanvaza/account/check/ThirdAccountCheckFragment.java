@@ -241,6 +241,7 @@ public class ThirdAccountCheckFragment extends AccountBaseFragment implements Vi
         btn_start.setOnClickListener(this);
         tv_skip.setOnClickListener(this);
         tv_has_account.setOnClickListener(this);
+        iv_third.setOnClickListener(this);
         // Objects.equals tolerates a null alienType.
         if (Objects.equals(alienType, "alien_type_we_chat")) {
             iv_third.setImageResource(R.drawable.account_ic_tb_wechat);
