@@ -114,6 +114,7 @@ class VerifyCodeViewModel(val mApplication: Application) : AndroidViewModel(mApp
             }
         } else {
             // A null or blank account takes the email path, which relies on verifyToken instead.
+            if (verifyToken == null) return
             accountLogic
                 .sendVerifyEmailWithToken(verifyToken.toString())
                 .observeOn(SchedulerProvider.mainThread())
