@@ -74,7 +74,7 @@ public class ChooseWorkspaceAdapter
     public void onBindViewHolder(Holder holder, final int position) {
         final Workspace workspace = workspaces.get(position);
         holder.orgNameTv.setText(workspace.getName());
-        // Workspaces without an org skip the logo, colour and expiry text.
+        // Workspaces without an org get the default logo, black text and no expiry text.
         if (workspace.getOrg() != null) {
             ImageLoaderAgent.getImageLoader().displayImage(workspace.getOrg().getLogo(), holder.orgLogoIv, ImageLoaderAgent.ATTACHMENT_OPTIONS);
             // Reset to black first, so a recycled row that was greyed before is restored.
@@ -94,6 +94,11 @@ public class ChooseWorkspaceAdapter
             } else {
                 holder.expireDescTv.setVisibility(View.GONE);
             }
+        } else {
+            ImageLoaderAgent.getImageLoader().displayImage(null, holder.orgLogoIv, ImageLoaderAgent.ATTACHMENT_OPTIONS);
+            holder.orgNameTv.setTextColor(
+                    ContextCompat.getColor(holder.orgNameTv.getContext(), android.R.color.black));
+            holder.expireDescTv.setVisibility(View.GONE);
         }
 
         // With no listener set, rows get no click handler at all. Expired rows get null, which
