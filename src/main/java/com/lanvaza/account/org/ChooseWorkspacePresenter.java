@@ -36,7 +36,7 @@ public class ChooseWorkspacePresenter extends AccountBasePresenter {
      */
     public void getWorkSpaces(Context context) {
         orgLogic.getOrganizations()
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String msg) {
