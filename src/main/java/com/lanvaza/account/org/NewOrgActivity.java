@@ -92,9 +92,13 @@ public class NewOrgActivity extends AccountBaseActivity implements NewOrgView,
 
     /**
      * Recomputes the button and resend-link state from the current fields. It is called after
-     * every text change and after a size is picked.
+     * every text change, after a size is picked and once the account info arrives.
      */
     private void switchLoginAndSendStatus() {
+        if (accountInfo == null) {
+            loginBt.setEnabled(false);
+            return;
+        }
         if (ValidationUtils.isBlank(accountInfo.getPhoneForLogin())) {
             if (ValidationUtils.isBlank(orgName) || ValidationUtils.isBlank(phone) ||
                     ValidationUtils.isBlank(vcode) || organizationSize == null) {
@@ -302,6 +306,7 @@ public class NewOrgActivity extends AccountBaseActivity implements NewOrgView,
             // The country code is shown with a "+" prefix, e.g. 1 becomes "+1".
             countryCodeTv.setText("+" + accountInfo.getCountryCode());
         }
+        switchLoginAndSendStatus();
     }
 
     @Override
