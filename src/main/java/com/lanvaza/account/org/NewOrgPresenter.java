@@ -38,7 +38,7 @@ public class NewOrgPresenter extends AccountBasePresenter {
                 })
                 .doOnSuccess(organization -> mView.newOrgSuccess(organization))
                 .doOnSubscribe(disposable -> mView.showProgressDialog(R.string.account_wait))
-                .doOnDispose(() -> mView.dismissProgressDialog())
+                .doAfterTerminate(() -> mView.dismissProgressDialog())
                 .subscribe(EmptyConsumers.empty());
     }
 
