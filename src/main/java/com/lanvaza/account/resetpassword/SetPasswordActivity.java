@@ -195,7 +195,7 @@ public class SetPasswordActivity extends AccountBaseActivity implements SetPassw
         mBtnConfirm.setEnabled(false);
         // The boolean from verifyText decides the format error. The presenter then compares the
         // trimmed new and confirm values.
-        mBtnConfirm.setOnClickListener(view -> mSetPasswordPresenter.onClickConfirm(mPassWordVerifyLayout.verifyText(mEdtNewPassword.getText().toString())));
+        mBtnConfirm.setOnClickListener(view -> mSetPasswordPresenter.onClickConfirm(mPassWordVerifyLayout.verifyText(mEdtNewPassword.getText().toString().trim())));
     }
 
     @Override
