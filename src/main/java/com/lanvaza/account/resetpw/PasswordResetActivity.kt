@@ -32,6 +32,9 @@ class PasswordResetActivity : AccountBaseActivity() {
         initViewModel()
         if (savedInstanceState == null) {
             show(ResetPwFragment.newInstance(), false)
+        } else {
+            account = savedInstanceState.getString(KEY_ACCOUNT) ?: ""
+            countryCode = if (savedInstanceState.containsKey(KEY_COUNTRY_CODE)) savedInstanceState.getInt(KEY_COUNTRY_CODE) else null
         }
     }
 
@@ -107,7 +110,15 @@ class PasswordResetActivity : AccountBaseActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_ACCOUNT, account)
+        countryCode?.let { outState.putInt(KEY_COUNTRY_CODE, it) }
+    }
+
     companion object {
         const val CAPTCHA_REQUEST_CODE = 109
+        private const val KEY_ACCOUNT = "account"
+        private const val KEY_COUNTRY_CODE = "country_code"
     }
 }
