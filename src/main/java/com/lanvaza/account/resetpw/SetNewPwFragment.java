@@ -172,7 +172,7 @@ public class SetNewPwFragment extends AccountBaseFragment implements View.OnClic
         // of that activity.
         viewModel = ViewModelProviders.of(getActivity()).get(PasswordResetViewModel.class);
         // Each published message makes the error visible again until the next submit hides it.
-        viewModel.getInvalidFormatMsg().observe(this, s -> {
+        viewModel.getInvalidFormatMsg().observe(getViewLifecycleOwner(), s -> {
             mErrTv.setVisibility(View.VISIBLE);
             mErrTv.setText(s);
         });
