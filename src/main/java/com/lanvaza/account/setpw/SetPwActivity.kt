@@ -109,8 +109,10 @@ class SetPwActivity : AccountBaseActivity() {
         // observers read it.
         account = intent.getStringExtra(DATA_ACCOUNT) ?: ""
         initViewModel()
-        // The captcha screen is launched on every onCreate, including recreation, and its result
+        // The captcha screen is launched on first creation only, not on recreation, and its result
         // drives the rest of the flow.
-        AccountCaptchaActivity.launch(this, ACCOUNT_CAPTCHA_REQUEST_CODE, true)
+        if (savedInstanceState == null) {
+            AccountCaptchaActivity.launch(this, ACCOUNT_CAPTCHA_REQUEST_CODE, true)
+        }
     }
 }
