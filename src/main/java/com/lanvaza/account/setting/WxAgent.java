@@ -31,7 +31,7 @@ public class WxAgent {
     private static final WxAgent mInstance = new WxAgent();
 
     private final Object _WXApiLock = new Object();
-    private IWXAPI mWXApi;
+    private volatile IWXAPI mWXApi;
     private AccountLogic mAccountLogic = new AccountLogic();
 
     private WxAgent() {
@@ -61,9 +61,10 @@ public class WxAgent {
                     final Context context = appcontext.AppContextHolder.getInstance().getContext();
                     String wechatClientId = getId();
                     if (StringUtils.isEmpty(wechatClientId)) return null;
-                    mWXApi = WXAPIFactory.createWXAPI(context, wechatClientId, true);
+                    IWXAPI api = WXAPIFactory.createWXAPI(context, wechatClientId, true);
                     final String appId = wechatClientId;
-                    mWXApi.registerApp(appId);
+                    api.registerApp(appId);
+                    mWXApi = api;
                 }
             }
         }
