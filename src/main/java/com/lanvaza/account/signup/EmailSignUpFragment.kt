@@ -173,13 +173,13 @@ class EmailSignUpFragment : AccountBaseFragment() {
         } else {
             hideServiceTerm()
         }
-        mViewModel.throwMessage.observe(this) { msg ->
+        mViewModel.throwMessage.observe(viewLifecycleOwner) { msg ->
             ToastUtils.showToast(msg ?: getString(R.string.account_sign_up_failed))
         }
-        mViewModel.canSignUp.observe(this) { canSignUp ->
+        mViewModel.canSignUp.observe(viewLifecycleOwner) { canSignUp ->
             signUpBtn.isEnabled = canSignUp == true
         }
-        mViewModel.invalidFormatMsg.observe(this) { msg ->
+        mViewModel.invalidFormatMsg.observe(viewLifecycleOwner) { msg ->
             errTv.visibility = View.VISIBLE
             errTv.text = msg
         }
