@@ -63,18 +63,18 @@ class MobileVerifyFragment : AccountBaseFragment(), VerifyCodeComponent.OnSendAg
         initView()
         val viewModel = codeComponent.viewModel
         // Any verification result stops the countdown.
-        viewModel.verifyVCodeRes.observe(this) {
+        viewModel.verifyVCodeRes.observe(viewLifecycleOwner) {
             codeComponent.stopCountDown()
         }
 
-        viewModel.clickSendVCode.observe(this) {
+        viewModel.clickSendVCode.observe(viewLifecycleOwner) {
             Analytics.newEvent()
                 .putResource(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
                 .putResource(R.string.a_eprop_segment, trackSegment)
                 .putResource(R.string.a_eprop_control, R.string.a_control_send_again)
                 .track(R.string.a_event_send_sms_code)
         }
-        viewModel.clickConfirmEvent.observe(this) {
+        viewModel.clickConfirmEvent.observe(viewLifecycleOwner) {
             Analytics.newEvent()
                 .putResource(R.string.a_eprop_page, R.string.a_page_mobile_sign_up)
                 .putResource(R.string.a_eprop_segment, trackSegment)
@@ -87,7 +87,7 @@ class MobileVerifyFragment : AccountBaseFragment(), VerifyCodeComponent.OnSendAg
         }
 
         // Every status other than START hides the progress bar.
-        viewModel.operationStatus.observe(this) {
+        viewModel.operationStatus.observe(viewLifecycleOwner) {
             if (it == VerifyCodeViewModel.OperationStatus.START) {
                 showProgressBar()
             } else {
