@@ -155,7 +155,7 @@ class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplica
         this.name = name.trim()
         this.password = password.trim()
         this.verifyPassword = verifyPassword.trim()
-        canSignUp.value = name.isNotEmpty() && password.isNotEmpty() && verifyPassword.isNotEmpty()
+        canSignUp.value = this.name.isNotEmpty() && this.password.isNotEmpty() && this.verifyPassword.isNotEmpty()
     }
 
     /**
