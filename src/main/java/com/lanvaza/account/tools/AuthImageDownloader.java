@@ -39,10 +39,11 @@ public class AuthImageDownloader extends BaseImageDownloader {
     protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         URL url = null;
         try {
-            // On a malformed URI the error is only logged and url stays null.
+            // On a malformed URI the error is logged and rethrown to the caller.
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
             Log.e(TAG, e.getMessage(), e);
+            throw e;
         }
         HttpURLConnection conn;
         if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
@@ -56,6 +57,7 @@ public class AuthImageDownloader extends BaseImageDownloader {
             if (trustAllCerts) {
                 httpsConnection.setHostnameVerifier(DO_NOT_VERIFY);
             }
+            conn.setConnectTimeout(connectTimeout);
             conn.connect();
         } else {
             conn = (HttpURLConnection) url.openConnection();
