@@ -156,7 +156,7 @@ public abstract class RightDrawableEditText extends AppCompatEditText implements
         //右侧第二图标点击控制
         if (getRightSecondDrawableIsShow()) {
             //第二个图标位于第一个图标左侧，需减去第一个图标的宽度
-            int anchor = getWidth() - iconInterval;
+            int anchor = getWidth() - iconInterval - getPaddingRight();
             int rightIconWidth = rightSecondDrawable.getIntrinsicWidth();
             int rightBound = anchor;
             int leftBound = rightBound - rightIconWidth;
