@@ -84,6 +84,9 @@ public class CommentAdapter extends BaseAdapter {
     public void refreshAdapter(Activity activity) {
         if (this.mCommentItemList != null) {
             this.mCommentItemList.add(getCommentItem(activity));
+            if (this.activityList == null) {
+                this.activityList = new ArrayList<Activity>();
+            }
             this.activityList.add(activity);
             this.notifyDataSetChanged();
         }
