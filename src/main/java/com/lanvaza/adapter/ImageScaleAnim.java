@@ -37,6 +37,7 @@ public class ImageScaleAnim{
 	 *  缩放后会由白色补充
 	 */
 	 public void getImageScaleValue(int minHeightToGet, int minWidthToGet,int imgGetWidth, int imgGetHeight,int windowheight, int windowwidth,  int activityheight, int activitywidth, float density, int scrollx, int scrolly  ) {
+		 flag = true;
 		 scrollX = scrollx;
 		 scrollY = scrolly;
 		 windowHeight = windowheight;
@@ -72,9 +73,9 @@ public class ImageScaleAnim{
 			multipleAnimH = minWidthF/(float)scaAftHt;  //手动最小边=dp？
 			
 			if(multipleAnimH<1){//瘦长型
-				// Both operands are int, so the quotient is truncated before it is stored: 1080 /
-				// 400 gives 2, not 2.7.
-				multipleAnimH = windowWidth/mimgGetWidth;  //缩小比例和动画之后要相等
+				// windowWidth is cast to float so the quotient keeps its fraction: 1080 / 400
+				// gives 2.7.
+				multipleAnimH = (float)windowWidth/mimgGetWidth;  //缩小比例和动画之后要相等
 				divisor =  mimgGetWidth/minWidth;
 				resultF = 1;
 				
@@ -95,7 +96,7 @@ public class ImageScaleAnim{
 		if(minWidth<=activityWidth) {
 			multipleAnimW = minWidthF/(float)scaAftWt;
 			if(multipleAnimW<1) {
-				multipleAnimW = windowWidth/mimgGetWidth;
+				multipleAnimW = (float)windowWidth/mimgGetWidth;
 			}
 		} else {
 			multipleAnimW = (float)minWidth/(float)windowWidth;
@@ -222,7 +223,7 @@ public class ImageScaleAnim{
 			}
 		}
 		 // Checked after the other branches, since equal min edges match neither of them. A
-		 // minWidth exactly equal to activitywidth matches neither block below.
+		 // minWidth exactly equal to activitywidth is handled by the small block below.
 		 if(minWidth == minHeight){
 			 if(minWidth>activitywidth) {//@big
 				 		scaAftWt = scaBefHTemp;
@@ -244,7 +245,7 @@ public class ImageScaleAnim{
 						endWidth = 0;
 					}
 			 }
-			 if(minWidth<activityWidth) {//small
+			 if(minWidth<=activityWidth) {//small
 							scaAftWt = scaBefHTemp;
 				scaAftHt = scaBefHTemp;
 
@@ -259,7 +260,7 @@ public class ImageScaleAnim{
 						LogUtils.i("saWt"+scaAftWt+"saHt"+scaAftHt+" minwidthF"+minWidthF+" minheightF"+minHeightF+" sahTemp=mtest.width:"+scaBefHTemp+" minwidth:"+minWidth+" minheight"+minHeight);
 						multipleAnimW = minWidthF/(float)scaAftWt;
 						if(multipleAnimW<1) {
-							multipleAnimW = windowWidth/mimgGetWidth;
+							multipleAnimW = (float)windowWidth/mimgGetWidth;
 							divisor = mimgGetWidth/minWidth;
 							minFlag = true;
 						}
