@@ -96,10 +96,13 @@ public class PostItAdapter extends BaseAdapter {
 		
 		final Post post = postList.get(position);
 		Member author = MemberManager.getMemberByIdDb(post.get_creatorId());
-		// If the author is not found, a recycled row keeps the previous avatar and name.
+		// If the author is not found, the avatar and name are cleared.
 		if (author!=null) {
 			MainApp.bitmapUtilsForAvatar.display(holder.avatar, author.getAvatarUrl());
 			holder.title.setText(author.getName());
+		} else {
+			holder.avatar.setImageDrawable(null);
+			holder.title.setText("");
 		}
 		holder.timeTip.setText(DateUtil.timeRecent(post.getCreated()));
 		
@@ -169,7 +172,8 @@ public class PostItAdapter extends BaseAdapter {
 	private void addAvatarLine(LinearLayout avatarLine, Post post) {
 		int avatarCount;
 		String[] idArr = post.getInvolveMembers();
-		// With a null id array the line is not cleared, so a recycled row keeps its old avatars.
+		// The line is cleared first, so a recycled row never keeps its old avatars.
+		avatarLine.removeAllViews();
 		if (idArr!=null){
 			int size = idArr.length;
 			avatarCount = size>avatarNumberLimit ? avatarNumberLimit : size; 
