@@ -79,14 +79,13 @@ public class PostTaskListAdapter extends BaseAdapter{
 				task.isDeleted();
 				task.isDone();
 				
-				// The avatar is set only for a known member with a non-blank URL. Otherwise a
-				// recycled row keeps its previous image.
-				if (member != null) {
-					String urlImg = member.getAvatarUrl();
-					if (StringUtils.isNotBlank(urlImg)) {
-						MainApp.bitmapUtilsForAvatar.display(mHolder.avator, urlImg);
-					}
+				// The avatar is loaded for a known member with a non-blank URL. Otherwise the
+				// row shows the loader's fallback image instead of a recycled one.
+				String urlImg = null;
+				if (member != null && StringUtils.isNotBlank(member.getAvatarUrl())) {
+					urlImg = member.getAvatarUrl();
 				}
+				MainApp.bitmapUtilsForAvatar.display(mHolder.avator, urlImg);
 				
 				TasklistActivity.setDueDate(task, mHolder.due, context);
 				mHolder.content.setText(task.getContent());
