@@ -93,9 +93,11 @@ public class TaskListAdapter extends BaseAdapter {
 
         String avatarUrl = member != null ? member.getAvatarUrl() : "";
         // The avatar loads only when the executor is known and has a non-blank URL. Otherwise the
-        // image view is not touched.
+        // image view is cleared.
         if (StringUtils.isNotBlank(avatarUrl))
             MainApp.bitmapUtilsForAvatar.display(mHolder.executor, avatarUrl);
+        else
+            mHolder.executor.setImageDrawable(null);
         TasklistActivity.setDueDate(task, mHolder.duetxt, context);
         mHolder.textContent.setText(task.getContent());
         view.setOnClickListener(new SignalPostListener(wallItemAdapter, task.get_id(), "def"));
