@@ -324,6 +324,10 @@ public class WallItemAdapter extends ArrayAdapter<WallItemData> {
 								imgs.get(i).setVisibility(View.GONE);
 							}  
 						}
+					}else {
+						for(int i=0;i<imgs.size();i++){
+							imgs.get(i).setVisibility(View.GONE);
+						}
 					}
 				} catch (NullPointerException e) {
 					Toast.makeText(mContext,"members is null !please loading the project again", Toast.LENGTH_SHORT).show();
@@ -355,6 +359,11 @@ public class WallItemAdapter extends ArrayAdapter<WallItemData> {
 						// For example, three works give "添加了3个文件至".
 						holder.fileNumber.setText(frontSumString+sum+middleSumString[1]);
 						//渲染浮层资源个数
+						if(sum==0){
+							holder.images_project_wall_gallery.setVisibility(View.GONE);
+							holder.gap_second_layout_project_wall.setVisibility(View.GONE);
+							convertView.setOnClickListener(null);
+						}
 						if(sum!=0){
 							holder.gap_first_layout_project_wall.setBackgroundResource(R.drawable.post_tasks_bg_item_wall_selector);
 							holder.gap_second_layout_project_wall.setBackgroundResource(R.drawable.post_tasks_bg_item_wall_selector);
@@ -644,6 +653,11 @@ public class WallItemAdapter extends ArrayAdapter<WallItemData> {
 						LogUtils.d("sum="+sum+","+tasks);
 						holder.fileNumber.setText(frontSumString+sum+middleSumString[2]);
 						holder.content_project_wall_textview.setText("");
+						if(sum==0){
+							holder.tasks_list_post_item_list_view.setVisibility(View.GONE);
+							holder.gap_first_layout_project_wall.setVisibility(View.GONE);
+							convertView.setOnClickListener(null);
+						}
 						if(sum>0){
 							TaskListAdapter taskListAdapter;
 							// At most three tasks are passed to the list adapter; with more, only
