@@ -61,7 +61,7 @@ public class ErrorCodeAgent {
     public static <T> SingleTransformer<T, T> resumeSingleOnForbidden() {
         return observable -> observable.onErrorResumeNext(throwable -> {
             if (throwable instanceof HttpForbiddenException) {
-                return Single.create(null);
+                return Single.never();
             } else {
                 return Single.error(throwable);
             }
