@@ -39,6 +39,8 @@ public class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
 
     CalendarBuilder calendarBuilder;
 
+    private boolean fetchSucceeded;
+
     public CalendarSyncAdapter(Context context, boolean autoInitialize) {
         super(context, autoInitialize);
         this.context = context;
@@ -115,13 +117,20 @@ public class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
                 // Any 2xx status counts as success.
                 if ((code / 100) == 2) {
                     inputStream = connection.getInputStream();
-                    syncCalendar(calendarBuilder.build(inputStream), syncId, provider);
+                    try {
+                        syncCalendar(calendarBuilder.build(inputStream), syncId, provider);
+                        fetchSucceeded = true;
+                    } finally {
+                        inputStream.close();
+                    }
                 } else if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP) {
                     final String newLocation = connection.getHeaderField("Location");
                     fetchCalendar(newLocation, provider);
                 }
             } catch (IOException | ParserException e) {
                 android.util.Log.e(TAG, "error occurs while fetch events", e);
+            } finally {
+                connection.disconnect();
             }
         }
 
@@ -158,8 +167,10 @@ public class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
                     // A non-negative delete count reports 3 (deleted); a negative one reports 4.
                     sendSyncResult(s >= 0 ? 3 : 4);
                 } else {
+                    fetchSucceeded = false;
                     fetchCalendar(syncUrl, provider);
-                    sendSyncResult(1);
+                    // A failed fetch reports 2, which the receiver shows as an error.
+                    sendSyncResult(fetchSucceeded ? 1 : 2);
                     CalendarSyncUtils.scheduleSync(getContext());
                 }
             }
