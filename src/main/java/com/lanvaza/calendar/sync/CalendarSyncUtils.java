@@ -139,7 +139,9 @@ public class CalendarSyncUtils {
       VEvent event, long calendarId, ContentProviderClient provider, Uri uri) {
     try {
       Uri eventUri = provider.insert(uri, buildEventValues(event, calendarId));
-      return ContentUris.parseId(eventUri);
+      if (eventUri != null) {
+        return ContentUris.parseId(eventUri);
+      }
     } catch (RemoteException e) {
       e.printStackTrace();
     }
@@ -200,7 +202,7 @@ public class CalendarSyncUtils {
   }
 
   private static ContentValues buildEventValues(VEvent event, long calId) {
-    String title = event.getSummary().getValue();
+    String title = event.getSummary() == null ? null : event.getSummary().getValue();
     String location = event.getLocation() == null ? null : event.getLocation().getValue();
     String organizer = event.getOrganizer() == null ? null : event.getOrganizer().getValue();
     String description = event.getDescription() == null ? null : event.getDescription().getValue();
@@ -270,8 +272,9 @@ public class CalendarSyncUtils {
       values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
     }
     // Only the trigger's magnitude is used. The sign and any seconds are dropped, so -PT1H15M
-    // gives 75 minutes. With no trigger, MINUTES is left to the provider default.
-    if (trigger != null) {
+    // gives 75 minutes. With no trigger or a date-time trigger, MINUTES is left to the provider
+    // default.
+    if (trigger != null && trigger.getDuration() != null) {
       Dur dur = trigger.getDuration();
       int weeks = dur.getWeeks() * 7 * 24 * 60;
       int days = dur.getDays() * 24 * 60;
