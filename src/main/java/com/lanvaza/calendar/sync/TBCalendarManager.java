@@ -96,6 +96,8 @@ public class TBCalendarManager {
                 do {
                     topics.add(cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.CAL_SYNC1)));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -188,7 +190,7 @@ public class TBCalendarManager {
     }
 
     private static ContentValues buildEventValues(VEvent event, long calendarId) {
-        String title = event.getSummary().getValue();
+        String title = event.getSummary() == null ? null : event.getSummary().getValue();
         String location = event.getLocation() == null ? null : event.getLocation().getValue();
         String organizer = event.getOrganizer() == null ? null : event.getOrganizer().getValue();
         String description = event.getDescription() == null ? null : event.getDescription().getValue();
