@@ -83,6 +83,7 @@ public class AutoScroller {
     // While a scroll is running, a new direction is ignored until stop().
     if (!running) {
       running = true;
+      handler.removeCallbacksAndMessages(null);
       repeatColumnScroll(direction);
     }
   }
@@ -90,6 +91,7 @@ public class AutoScroller {
   private void startPositionScroll(int dx, int dy) {
     if (!running) {
       running = true;
+      handler.removeCallbacksAndMessages(null);
       repeatPositionScroll(dx, dy);
     }
   }
