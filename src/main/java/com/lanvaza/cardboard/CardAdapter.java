@@ -1,5 +1,6 @@
 package com.lanvaza.cardboard;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +122,16 @@ public abstract class CardAdapter<T, VH extends CardAdapter.CardViewHolder> exte
           @Override
           public boolean onLongClick(View v) {
             return startDrag() || onCardLongClick(v);
+          }
+        });
+      } else {
+        handleView.setOnTouchListener(new View.OnTouchListener() {
+          @Override
+          public boolean onTouch(View view, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+              return startDrag();
+            }
+            return false;
           }
         });
       }
