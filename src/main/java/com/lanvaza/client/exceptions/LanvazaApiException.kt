@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 
@@ -60,9 +61,14 @@ open class LanvazaApiException : TBApiException() {
 
         private fun parseServerError(s: String): IOException {
             val gson = GsonBuilder().create()
-            // The body must be a JSON object. Malformed text or an array throws here instead of
-            // returning an exception.
-            val elem = JsonParser().parse(s) as JsonObject
+            // The body must be a JSON object. Malformed text or any other JSON value gives
+            // "malformed json".
+            val elem = try {
+                JsonParser().parse(s) as? JsonObject
+            } catch (e: JsonParseException) {
+                Log.e(TAG, "parse Json from Server error response failed", e)
+                null
+            } ?: return IOException("malformed json")
             val exceptionName: String? = if (elem.has("name")) {
                 elem["name"]
                     .let {
