@@ -268,7 +268,7 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
     private fun updateDoneCheckbox(done: Boolean?) {
         // The checkbox is used only for tasks without a flow status id. A null done value leaves
         // both views untouched.
-        if (viewModel.task?.taskFlowStatusId == null && done != null) {
+        if (viewModel.task?.taskFlowStatusId.isNullOrEmpty() && done != null) {
             doneCheckBox.isVisible = true
             statusLayout.isVisible = false
             doneCheckBox.isChecked = done
@@ -346,6 +346,7 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
     }
 
     private fun restorePreContent() {
+        if (!::preContent.isInitialized) return
         setTitleText(preContent)
     }
 
