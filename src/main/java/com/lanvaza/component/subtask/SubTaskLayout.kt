@@ -70,12 +70,12 @@ class SubTaskLayout @JvmOverloads constructor(
 
     /**
      * Must run before any listener or view-model use, since adapter and viewModel are lateinit.
-     * The model is scoped to the activity, so a later bind with another parent task gets the
-     * existing model.
+     * The model is scoped to the activity and keyed by the parent task, so a later bind with
+     * another parent task gets its own model.
      */
     fun bind(activity: FragmentActivity, parentTask: Task) {
         viewModel = ViewModelProviders.of(activity, ParentTaskFactory(parentTask))
-            .get(SubTaskViewModel::class.java)
+            .get(SubTaskViewModel::class.java.name + ":" + parentTask._id, SubTaskViewModel::class.java)
         lifecycleOwner = activity
         setupViews()
         observeViewModel()
