@@ -107,14 +107,14 @@ internal class IssuesController(private val viewModel: IssuesViewModel,
         // Every delta in the batch merges into this one list instance, so each result is the same
         // list after more edits.
         val oldList = (originTaskLiveData.value as? MutableList<Task>) ?: mutableListOf()
-        Observable.fromIterable(list)
+        disposables.add(Observable.fromIterable(list)
                 .filter { isRootDelta(it) }
                 .flatMapSingle { mergeTaskDelta(oldList, this, it) }
                 .observeOn(SchedulerProvider.io())
                 .subscribe {
                     // One assignment happens per root delta, not one per batch.
                     postTasks(this, it)
-                }
+                })
     }
 
 
@@ -187,7 +187,7 @@ internal class IssuesController(private val viewModel: IssuesViewModel,
         }
 
         private fun postTasks(controller: IssuesController, list: List<Task>) {
-            controller.originTaskLiveData.value = list
+            controller.originTaskLiveData.postValue(list)
         }
     }
 }
