@@ -116,6 +116,10 @@ public class ActionModeCallback implements ActionMode.Callback {
         mSelectCount = 1;
         mActionMode = null;
         inboxAction();
+        stateChange();
+        libAction();
+        noteAction();
+        addMembersAction();
     }
 
     @Override
