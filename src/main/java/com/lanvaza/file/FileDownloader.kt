@@ -294,8 +294,8 @@ class FileDownloader private constructor() {
     }
 
     /**
-     * The same model object is mutated and re-emitted for every 4096-byte chunk, so subscribers
-     * must not hold it across emissions. Cancelling through cancelDownload makes execute or read
+     * A fresh copy of the model is emitted for every 4096-byte chunk, so subscribers may hold
+     * it across emissions. Cancelling through cancelDownload makes execute or read
      * throw IOException, which ends in onError.
      */
     fun startDownload(fromUrl: String, destPath: String): Observable<FileDownloadModel> {
@@ -318,6 +318,10 @@ class FileDownloader private constructor() {
                     addUrlCall(fromUrl, call)
 
                     val response = call.execute()
+                    if (!response.isSuccessful) {
+                        response.close()
+                        throw IOException("HTTP " + response.code)
+                    }
                     val totalSize = response.body!!.contentLength()
                     model.totalSize = totalSize
                     model.isFinish = false
@@ -335,8 +339,8 @@ class FileDownloader private constructor() {
 
                         model.currentSize = currentSize
                         // Fraction in 0..1. For example, 1024 of 4096 bytes gives 0.25.
-                        model.percent = currentSize.toFloat() / totalSize
-                        subscriber.onNext(model)
+                        model.percent = if (totalSize > 0) currentSize.toFloat() / totalSize else 0f
+                        subscriber.onNext(model.copy())
 
                         length = bis.read(buffer)
                     }
@@ -350,7 +354,7 @@ class FileDownloader private constructor() {
                     model.isFinish = true
                     // The final emission is the last item in the stream, so the window that
                     // follows always passes it on.
-                    model.currentSize = totalSize
+                    model.currentSize = currentSize
 
                     subscriber.onNext(model)
                     subscriber.onComplete()
@@ -437,12 +441,12 @@ class FileDownloader private constructor() {
 
     companion object {
 
-        @JvmStatic
-        val instance = FileDownloader()
-
         private val trustAllHostnameVerifier = HostnameVerifier { hostname, session ->
             HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
+
+        @JvmStatic
+        val instance = FileDownloader()
 
         /**
          * Image extensions are matched case-sensitively here, while checkIsVideo lower-cases the
