@@ -118,7 +118,7 @@ open class FileUploader {
         val request = uploadApi.uploadFile(multiPartBody)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.from(executor))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doAfterTerminate { uploadRequests.remove(filePath) }
+                .doAfterTerminate { synchronized(this@FileUploader) { uploadRequests.remove(filePath) } }
                 .subscribe(
                         { response ->
                             LogUtils.debug(TAG, "upload file successfully")
@@ -134,7 +134,7 @@ open class FileUploader {
                 )
 
         // Recorded so that cancelUpload(filePath) can dispose this request.
-        uploadRequests.put(filePath, WeakReference(request))
+        synchronized(this) { uploadRequests.put(filePath, WeakReference(request)) }
     }
 
 
