@@ -12,12 +12,16 @@ import java.io.FileNotFoundException
 import java.io.InputStream
 
 /**
- * Size and display name come from the content resolver at construction. The stream is opened once,
- * and openStream returns that same stream on every call.
+ * Size and display name come from the content resolver at construction. The stream opened at
+ * construction is returned by the first openStream call; later calls open a fresh stream.
  */
 class TbUriFile constructor(private val uri: String, resolver: ContentResolver) : TbFile {
 
-    private var size = 0
+    private val contentResolver = resolver
+
+    private var streamTaken = false
+
+    private var size = 0L
 
     /**
      * Stays unassigned when the query returns null, and reading it then throws.
@@ -28,6 +32,7 @@ class TbUriFile constructor(private val uri: String, resolver: ContentResolver) 
 
     private var openable = false
 
+    @Volatile
     private var prepared = false
 
     private lateinit var inputStream: InputStream
@@ -55,11 +60,16 @@ class TbUriFile constructor(private val uri: String, resolver: ContentResolver) 
             openable = false
             return@initFile
         }
-        // Only the first row is read.
-        cursor.moveToFirst()
-        size = cursor.getInt(cursor.getColumnIndex(OpenableColumns.SIZE))
-        name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)) ?: ""
-        cursor.close()
+        // Only the first row is read. Without a row the name stays empty.
+        name = ""
+        cursor.use {
+            if (it.moveToFirst()) {
+                val sizeIndex = it.getColumnIndex(OpenableColumns.SIZE)
+                if (sizeIndex >= 0) size = it.getLong(sizeIndex)
+                val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                name = (if (nameIndex >= 0) it.getString(nameIndex) else null) ?: ""
+            }
+        }
 
         try {
             inputStream = resolver.openInputStream(Uri.parse(fileUri))
@@ -89,13 +99,19 @@ class TbUriFile constructor(private val uri: String, resolver: ContentResolver) 
         if (!openable) {
             throw FileNotFoundException("open TbUriFile InputStream failed")
         }
-        return inputStream
+        if (!streamTaken) {
+            streamTaken = true
+            return inputStream
+        }
+        return contentResolver.openInputStream(Uri.parse(uri))
+            ?: throw FileNotFoundException("open TbUriFile InputStream failed")
     }
 
     override fun checkingPrepare(): Observable<Boolean> {
-        // Once prepared, this emits true immediately. Otherwise subscribers wait for the subject's
-        // single true.
-        return if (prepared) Observable.just(true) else mPrepareObservable
+        // Once prepared, this emits true immediately. Otherwise subscribers wait for the subject to
+        // complete and then receive true.
+        return if (prepared) Observable.just(true)
+        else mPrepareObservable.ignoreElements().andThen(Observable.just(true))
     }
 
     // Marks the file as prepared after a short delay and notifies subscribers
