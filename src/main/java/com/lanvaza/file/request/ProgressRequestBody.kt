@@ -41,10 +41,12 @@ class ProgressRequestBody(private val mFile: TbFile, private val mMediaType: Med
                 sampler.onNext(read)
                 size = input.read(buffer)
             }
-        }finally {
-            // This runs whether the loop finishes or throws, so the completion callback reporting
-            // mFile.length() always fires.
             sampler.onComplete()
+        }catch (e: Throwable){
+            sampler.onError(e)
+            throw e
+        }finally {
+            // This runs whether the loop finishes or throws, so the input stream is always closed.
             input.close()
         }
     }
