@@ -31,6 +31,9 @@ class DialogFlutterActivity : FlutterActivity() {
     companion object {
         private val TAG = DialogFlutterActivity::class.java.simpleName
 
+        // Activity whose handler is currently set on the shared channel
+        private var handlerOwner: DialogFlutterActivity? = null
+
         private fun handleCall(activity: DialogFlutterActivity, call: MethodCall, callback: MethodChannel.Result) {
             if ("closeContainer" == call.method) {
                 // The reply is held rather than sent here, so Dart's call completes only after the
@@ -56,12 +59,17 @@ class DialogFlutterActivity : FlutterActivity() {
         val channel = MethodChannel(FlutterBoostHelper.instance.engine().dartExecutor, "com.lanvaza/boost_container")
         val activity = this
         channel.setMethodCallHandler { call, result -> DialogFlutterActivity.handleCall(activity, call, result) }
+        handlerOwner = activity
     }
 
 
     // Answered with -1 once the container is destroyed
     private var pendingResult: MethodChannel.Result? = null
     override fun onDestroy() {
+        if (handlerOwner === this) {
+            handlerOwner = null
+            MethodChannel(FlutterBoostHelper.instance.engine().dartExecutor, "com.lanvaza/boost_container").setMethodCallHandler(null)
+        }
         try {
             super.onDestroy()
         } catch (e: Exception) {
