@@ -49,7 +49,7 @@ object EngineGateway {
             call: MethodCall,
             result: MethodChannel.Result
     ) {
-        flutterBoostMessageChannel.invokeMethod(call.method, call.arguments)
+        flutterBoostMessageChannel.invokeMethod(call.method, call.arguments, result)
     }
 
     private fun handleBoostRoute(
@@ -82,10 +82,11 @@ object EngineGateway {
                 "background_mode",
                 FlutterActivityLaunchConfigs.BackgroundMode.transparent.name)
         activity.startActivityForResult(intent, 0)
-        // The dialog engine pushes the page with the original arguments. Only a success result is
+        // The dialog engine pushes the page with the original arguments. The result is
         // relayed back to the main engine's caller.
         dialogBoostRouteChannel.invokeMethod("push", call.arguments, object: MethodChannel.Result {
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+                callback.error(errorCode, errorMessage, errorDetails)
             }
 
             override fun success(result: Any?) {
@@ -93,6 +94,7 @@ object EngineGateway {
             }
 
             override fun notImplemented() {
+                callback.notImplemented()
             }
         })
     }
