@@ -141,6 +141,7 @@ object FlutterAgent {
         } else if ("pickFile" == call.method) {
             val intent = Intent(application, FilePickerMessengerActivity::class.java)
             application.startActivity(intent)
+            callback.success(true)
         } else if ("openFileBySystem" == call.method) {
             val param = call.argument<String>("param")
             val node = Gson().fromJson(param, PanNode::class.java)
@@ -159,15 +160,18 @@ object FlutterAgent {
                 this.downloadManager?.download(node, "UNKNOWN", application)
                 this.downloadManager?.setAutoDownload(false)
             }
+            callback.success(true)
         } else if ("startDownload" == call.method) {
             val param = call.argument<String>("param")
             val node = this.gson.fromJson<PanNode>(param, PanNode::class.java)
             this.downloadManager?.download(node, "UNKNOWN", application)
             this.downloadManager?.startAll()
+            callback.success(true)
         } else if ("cancelDownload" == call.method) {
             val param = call.argument<String>("param")
             val node = this.gson.fromJson<PanNode>(param, PanNode::class.java)
             this.downloadManager?.cancel(node)
+            callback.success(true)
         } else if ("track" == call.method) {
             try {
                 val event = call.argument<String>("event")
