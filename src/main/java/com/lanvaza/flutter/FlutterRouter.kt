@@ -87,6 +87,7 @@ object FlutterRouter {
       if (context is Activity) {
         context.startActivityForResult(intent, requestCode)
       } else {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
       }
     } else {
