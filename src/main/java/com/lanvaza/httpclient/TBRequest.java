@@ -56,6 +56,9 @@ public class TBRequest {
             public void onFailure(Throwable throwable, JSONArray jsonArray) {
                 super.onFailure(throwable, jsonArray);
                 LogUtils.d("put onFailure  jsonArray " + jsonArray);
+                Message m = new Message();
+                m.what = 6;
+                handler.sendMessage(m);
             }
         });
     }
