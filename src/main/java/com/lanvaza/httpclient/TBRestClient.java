@@ -87,6 +87,8 @@ public class TBRestClient {
             // The header is added to the shared client, so it also goes with later requests,
             // including getWithoutToken.
             client.addHeader("Authorization", "OAuth2 " + accessToken);
+        } else {
+            client.removeHeader("Authorization");
         }
         return true;
     }
