@@ -54,9 +54,9 @@ public final class AppDataMigrationCenter {
 
         int index = 0;
         for (Migration migration : migrations) {
-            // The position is compared before it is incremented. Migrations at or above the stored
+            // The position is compared before it is incremented. Migrations above the stored
             // version run, in list order.
-            if (index++ >= kCurrentMigrationVersion) {
+            if (index++ > kCurrentMigrationVersion) {
                 migration.run();
             }
         }
