@@ -397,8 +397,9 @@ public class MainApp extends Application {
 
     private void startBackgroundServices() {
         int currentPid = Process.myPid();
+        recordMainPid(currentPid);
         //only run in the main process.
-        if (mainPid != null && currentPid != mainPid) return;
+        if (mainPid == null || currentPid != mainPid) return;
         NotificationCategoryProvider categoryProvider = new NotificationCategoryProvider();
         NotificationDispatcher.getInstance().setFactory(categoryProvider);
 
