@@ -60,12 +60,14 @@ public class AlternativeEmailAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_alternative_email, viewGroup, false);
-        // Forwards to the adapter's listener as it is at press time, so that listener must be set
-        // before the first long press.
+        // Forwards to the adapter's listener as it is at press time; a press with no listener set
+        // is ignored.
         return new ViewHolderItem(inflate, new OnItemLongClickListener() {
             @Override
             public void onItemLongClick(int i2) {
-                AlternativeEmailAdapter.this.listener.onItemLongClick(i2);
+                if (AlternativeEmailAdapter.this.listener != null) {
+                    AlternativeEmailAdapter.this.listener.onItemLongClick(i2);
+                }
             }
         });
     }
@@ -85,6 +87,6 @@ public class AlternativeEmailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return this.emails.size() > 0 ? this.emails.size() : 0;
+        return this.emails != null && this.emails.size() > 0 ? this.emails.size() : 0;
     }
 }
