@@ -102,8 +102,10 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
         if ((keyEvent != null && keyEvent.getAction() != 0) || i != 5) {
             return false;
         }
-        // This path calls the host directly with an empty uid and skips the captcha step.
-        proceedWithPhone("");
+        // This path acts like the Next button: only a valid number opens the captcha step.
+        if (this.nextBtn.isEnabled()) {
+            AccountCaptchaActivity.launch(this, 7001);
+        }
         return true;
     }
 
@@ -116,10 +118,8 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
             if (countryModel != null) {
                 this.country = countryModel;
                 this.regionValueTv.setText(String.format("%s (+%s)", this.country.getCountryName(), Integer.valueOf(this.country.getCallingCode())));
-                String trim = this.phoneNumInput.getText().toString().trim();
-                // Re-checks the current input for the new country, using the bare number without a
-                // prefix.
-                this.nextBtn.setEnabled(this.country.getCallingCode() == 86 ? StringUtils.isValidChinesePhone(trim) : StringUtils.isValidForeignPhone(trim));
+                // Re-checks the current input for the new country, using the same check as typing.
+                afterTextChanged(this.phoneNumInput.getText());
             }
         } else if (i == 7001 && i2 == 3000) {
             // A missing uid is passed on as an empty string.
