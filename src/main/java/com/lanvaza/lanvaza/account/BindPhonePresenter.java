@@ -76,6 +76,6 @@ public class BindPhonePresenter extends BasePresenter {
                 .doOnSubscribe(this::showVerifying)
                 .doOnTerminate(this::hideVerifying)
                 .doOnError(new ErrorConsumer())
-                .subscribe(view::onBindSuccess);
+                .subscribe(view::onBindSuccess, this::onBindFailed);
     }
 }
