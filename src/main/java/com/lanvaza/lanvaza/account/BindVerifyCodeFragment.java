@@ -148,6 +148,9 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
 
     // Emits the seconds left, from 59 down to 0, once per second.
     private void startCountdown() {
+        if (this.countdownDisposable != null && !this.countdownDisposable.isDisposed()) {
+            this.countdownDisposable.dispose();
+        }
         // The first value arrives after one second. The range ends after 60 values, which
         // completes the zip and stops the interval.
         this.countdownDisposable = Observable.zip(Observable.interval(1L, 1L, TimeUnit.SECONDS), Observable.range(1, 60), (l, num) -> toRemainingSeconds(l, num))
