@@ -99,7 +99,7 @@ class ConfirmDeleteDialogFragment : DialogFragment() {
                 return
             }
             this.deleting = true
-            AccountLogic().deleteAccount().observeOn(SchedulerProvider.io())
+            AccountLogic().deleteAccount().observeOn(SchedulerProvider.mainThread())
                     .doOnError { onDeleteError(it) }.doOnComplete { onDeleteSuccess() }.subscribe()
         } else {
             etConfirm.isSelected = true
