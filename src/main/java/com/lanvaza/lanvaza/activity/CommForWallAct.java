@@ -103,12 +103,15 @@ public class CommForWallAct extends BaseActivity {
             // The index is looked up in the activity's musers but read from the adapter's users.
             // Both are the same list passed in onCreate.
             int index = getUsersIndex(acts.get(position).get_creatorId());
-            // Name and avatar are set only when the author is found in the user list.
+            // Name and avatar are set when the author is found in the user list, and cleared otherwise.
             if(index>=0) {
                 User u = users.get(index);
                 //判断可以输出头像与姓名
                 holder.username_comment_wall_textview.setText(u.getName());
                 MainApp.bitmapUtilsForAvatar.display(holder.userheader_comment_wall_imageview, u.getAvatarUrl());
+            } else {
+                holder.username_comment_wall_textview.setText("");
+                holder.userheader_comment_wall_imageview.setImageDrawable(null);
             }
             holder.content_comment_wall_textview.setText(acts.get(position).getContent());
             return convertView;
