@@ -64,6 +64,7 @@ public class FileScanActivity extends BaseActivity {
 			case 0:
 				mTextDownload.setText(mContext
 						.getString(R.string.file_scan_download_failed));
+				mIsFileBeginLoader = false;
 				break;
 			/** 下载成功 */
 			case 2:
@@ -91,7 +92,7 @@ public class FileScanActivity extends BaseActivity {
 			case 1:
 				// Percent done is bytes received times 100 over the total size, e.g. 512 of 2048
 				// gives 25. A count past the total is clamped to 100 and shown as the full size.
-				int progress = msg.arg1 * 100 / mFileSize;
+				int progress = (int) ((long) msg.arg1 * 100 / mFileSize);
 				int current = msg.arg1;
 				if (progress > 100) {
 					progress = 100;
@@ -223,7 +224,7 @@ public class FileScanActivity extends BaseActivity {
 	}
 
 	private void downloadFile() {
-		// Stops a second download while one is running. Only the success message clears this flag.
+		// Stops a second download while one is running. The success and failure messages clear this flag.
 		if (!mIsFileBeginLoader) {
 			mIsFileBeginLoader = true;
 			mBtnScan.setVisibility(View.GONE);
@@ -255,7 +256,7 @@ public class FileScanActivity extends BaseActivity {
 			try {
 				mOpenFile.openFileByType(mFileType, new File(mFile));
 			} catch (Exception e) {
-
+				AndroidUtil.showToast(this, getString(R.string.open_file_failed));
 			}
 		}
 	}
