@@ -162,8 +162,8 @@ public class ImageGalleryForWallAct extends BaseActivity{
 	
 	/**
 	 * Red (0xFFFF0000) marks a disabled arrow and white an enabled one. With one item both are
-	 * disabled. The first page changes only the left arrow and the last page only the right; the
-	 * right arrow keeps its earlier state.
+	 * disabled. The first page changes only the left arrow, and the right arrow keeps its earlier
+	 * state; the last page disables the right arrow and enables the left.
 	 */
 	private void arrowStatusInit(int index){
 		
@@ -185,6 +185,8 @@ public class ImageGalleryForWallAct extends BaseActivity{
 			
 			if(index==rightPoint){
 				rightArrowFlag=false;
+				leftArrowFlag=true;
+				left_arrow_gallery_txt.setTextColor(0xFFFFFFFF);
 				
 				right_arrow_gallery_txt.setTextColor(0xFFFF0000);
 				
