@@ -333,19 +333,17 @@ public class InboxActivity extends BaseActivity implements PullToRefreshAttacher
                 mMessageList = JsonUtil.jsonToList(content, Message.class);
                 LogUtils.i(mMessageList);
                 if (null != mMessageList && mMessageList.size() > 0) {
-                    // Sorts newest first by negating the compareTo result. If either message has
-                    // no updated date the pair compares as equal, so undated messages keep no
-                    // fixed place.
+                    // Sorts newest first by negating the compareTo result. Messages with no
+                    // updated date sort after all dated ones.
                     Collections.sort(mMessageList, new Comparator<Message>() {
                         @Override
                         public int compare(Message item1, Message item2) {
-                            Date updated1;
-                            Date updated2;
-                            int i = 0;
-                            if (((updated1 = item1.getUpdated()) != null)
-                                    && ((updated2 = item2.getUpdated()) != null)) {
-                                i = updated1.compareTo(updated2);
+                            Date updated1 = item1.getUpdated();
+                            Date updated2 = item2.getUpdated();
+                            if (updated1 == null || updated2 == null) {
+                                return updated1 == updated2 ? 0 : (updated1 == null ? 1 : -1);
                             }
+                            int i = updated1.compareTo(updated2);
                             return -i;
                         }
                     });
@@ -619,7 +617,7 @@ public class InboxActivity extends BaseActivity implements PullToRefreshAttacher
             }
             // 从任务中获取附件列表
             Work[] works = postWorks.getWorks();
-            if (works == null) {
+            if (works == null || works.length == 0) {
                 mHolder.layoutWork.setVisibility(View.GONE);
                 return;
             }
@@ -657,6 +655,7 @@ public class InboxActivity extends BaseActivity implements PullToRefreshAttacher
         }
 
         private void setLateActivity(Message notifyMessage, TextView textView) {
+            textView.setText("");
             Activity tempActivity = notifyMessage.getLatestActivity();
             if (tempActivity != null) {
                 CreatorInfo creatorInfo = tempActivity.getCreator();
@@ -903,6 +902,7 @@ public class InboxActivity extends BaseActivity implements PullToRefreshAttacher
 
                 case 6:
                     AndroidUtil.showFailedMsgToast(InboxActivity.this, msg);
+                    mDialogUtil.dismissDialog();
                     break;
             }
         }
