@@ -114,7 +114,7 @@ public class MemberAdd extends BaseActivity implements AddMembersObserver {
         }
 
         if (putServerType != null
-                && getIntent().getExtras().getString("AddMembersPutType").equals("work")) {
+                && "work".equals(getIntent().getExtras().getString("AddMembersPutType"))) {
             putServerType = "work";
         }
 
@@ -206,7 +206,7 @@ public class MemberAdd extends BaseActivity implements AddMembersObserver {
     private int getComparePosition(int mCompare) {
         int result = -1;
 
-        if (mCompare != -1) {
+        if (mCompare != -1 && mMembersArea != null) {
             result = binarySearch(mMembersArea, mCompare);
             if (result != -1) {
                 return result;
@@ -325,15 +325,12 @@ public class MemberAdd extends BaseActivity implements AddMembersObserver {
     }
 
     /**
-     * The arrays are compared only when the selected count differs from the initial count.
-     * Deselecting one member and selecting another leaves the count equal, so no change is
-     * reported and done() sends nothing.
+     * The arrays are compared position by position whatever the selected count is. Deselecting
+     * one member and selecting another leaves the count equal but is still reported as a change.
      */
     public boolean getStatusChanged() {
         boolean result = false;
-        if (mInitSelectCount != mCurSelectCount) {
-            result = getArrayCompare();
-        }
+        result = getArrayCompare();
         return result;
     }
 
@@ -636,7 +633,7 @@ public class MemberAdd extends BaseActivity implements AddMembersObserver {
             ll.height = mImageWidth;
             viewHolder.icon_plus_member_item_img.setLayoutParams(ll);
 
-            if (mStatusMembers.get(position)) {
+            if (mTempStatusMembers.get(position)) {
                 viewHolder.gone_bottom_add_members_item_relative_layout.setVisibility(View.VISIBLE);
             } else {
             	viewHolder.gone_bottom_add_members_item_relative_layout.setVisibility(View.GONE);
