@@ -37,6 +37,7 @@ import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.widget.FlowLayout;
 import com.lanvaza.util.AndroidUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -75,16 +76,16 @@ public class MemberAddActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The Handler is created with the activity on the main thread, so the adapter is attached
-     * there after the worker thread has loaded and sorted the contacts. Each message recreates
-     * mEmailList and mData empty.
+     * there after the worker thread has loaded and sorted the contacts. Each message creates
+     * mEmailList and mData empty unless addNewMember has already created them.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            mEmailList = new ArrayList<String>();
-            mData = new ArrayList<ContactEditBean>();
+            if (mEmailList == null) mEmailList = new ArrayList<String>();
+            if (mData == null) mData = new ArrayList<ContactEditBean>();
             // mCurMembers starts as the same list object as mPhoneContacts, not a copy, until the
             // first filter replaces it.
             mCurMembers = mPhoneContacts;
@@ -226,9 +227,10 @@ public class MemberAddActivity extends BaseActivity implements View.OnClickListe
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 String str = charSequence.toString();
                 boolean isAdd;
-                // The text only grew, so the matches are a subset of the current filtered list and
-                // the search can start from it. Deletions or clearing search the full list again.
-                if(mEditChange.length() - str.length() < 0){
+                // The text grew and still contains the old text, so the matches are a subset of the
+                // current filtered list and the search can start from it. Any other edit searches
+                // the full list again.
+                if(mEditChange.length() - str.length() < 0 && str.contains(mEditChange)){
                     isAdd = true;
                 }else{
                     isAdd = false;
@@ -325,7 +327,9 @@ public class MemberAddActivity extends BaseActivity implements View.OnClickListe
 
         // mData, the chip views and mEmailList must stay in the same order. Both delete paths find
         // an entry in one list and remove the same index from the other. Both lists are created in
-        // mHandler.
+        // mHandler, or here if a chip is added first.
+        if (mData == null) mData = new ArrayList<ContactEditBean>();
+        if (mEmailList == null) mEmailList = new ArrayList<String>();
         mData.add(new ContactEditBean(bitmap, name, "000", editItem.rootView , email));
         // Inserts before the last child so the search box stays at the end of the flow layout.
         mLayoutContact.addView(editItem.rootView, childCount - 1);
@@ -553,7 +557,7 @@ public class MemberAddActivity extends BaseActivity implements View.OnClickListe
             ch = str.codePointAt(i);
 
             if(Character.isLowerCase(ch)){
-                buffer.append(str.charAt(i));
+                buffer.appendCodePoint(ch);
             }else{
                 buffer.appendCodePoint(Character.toLowerCase(ch));
             }
@@ -690,11 +694,13 @@ public class MemberAddActivity extends BaseActivity implements View.OnClickListe
                 // size. inSampleSize 1 then decodes at full size.
                 options.inJustDecodeBounds = true;
                 photo = BitmapFactory.decodeStream(input, null, options);
+                closeStream(input);
                 options.inSampleSize = 1;
                 options.inJustDecodeBounds = false;
                 // the bounds pass consumed the stream, so open it again
                 input = ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(), uri);
                 photo = BitmapFactory.decodeStream(input, null, options);
+                closeStream(input);
 
             } else {
 
@@ -714,6 +720,17 @@ public class MemberAddActivity extends BaseActivity implements View.OnClickListe
             return null;
         }
         return photo;
+    }
+
+    private void closeStream(InputStream input) {
+        if (input == null) {
+            return;
+        }
+        try {
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     
