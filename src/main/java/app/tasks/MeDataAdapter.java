@@ -119,9 +119,9 @@ public class MeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 TaskCardViews.setEditableState(taskHolder.checkBox, task, presenter.getExpert(task));
                 taskHolder.checkBox.setSelected(task.isDone());
 
-                if (task.isAncestor()) {
+                if (task.isAncestor() || task.getAncestor() == null) {
                     taskHolder.ancestorView.setVisibility(View.GONE);
-                } else if (task.getAncestor() != null) {
+                } else {
                     taskHolder.ancestorView.setText(String.format(context.getString(R.string.subtask_ancestor_content_indicator), task.getAncestor().getContent()));
                     taskHolder.ancestorView.setVisibility(View.VISIBLE);
                 }
