@@ -123,7 +123,7 @@ public class TBCalendarManager {
     }
 
     /**
-     * Returns the new event row id, or 0 after a RemoteException.
+     * Returns the new event row id, or 0 when the insert returns no URI or fails.
      */
     static long insertEvent(VEvent event, long calendarId, ContentProviderClient client,
                             Uri eventUri) {
@@ -131,7 +131,9 @@ public class TBCalendarManager {
         try {
             ContentValues eventValues = buildEventValues(event, calendarId);
             Uri eventUri1 = client.insert(eventUri, eventValues);
-            eventId = ContentUris.parseId(eventUri1);
+            if (eventUri1 != null) {
+                eventId = ContentUris.parseId(eventUri1);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -259,7 +261,7 @@ public class TBCalendarManager {
         } else {
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_DEFAULT);
         }
-        if (trigger != null) {
+        if (trigger != null && trigger.getDuration() != null) {
             Dur duration = trigger.getDuration();
             // Reminder minutes count before the start, so the trigger's sign is not used. For
             // example, 1 day 2 hours gives 1440 + 120 = 1560.
