@@ -38,7 +38,7 @@ class StoriesController(private val viewModel: StoriesViewModel,
         private val TAG = IssuesController::class.java.simpleName
 
         private fun setTasks(controller: StoriesController, list: List<Task>){
-            controller.originTaskLiveData.value = list
+            controller.originTaskLiveData.postValue(list)
         }
 
         private fun isRootDelta(taskDelta: TaskDelta): Boolean {
@@ -162,10 +162,10 @@ class StoriesController(private val viewModel: StoriesViewModel,
     private fun updateTaskDeltas(list: List<TaskDelta>) {
         // Every delta in the batch merges into this one list instance.
         val oldList = (originTaskLiveData.value as? MutableList<Task>) ?: mutableListOf()
-        Observable.fromIterable(list)
+        disposables.add(Observable.fromIterable(list)
                 .filter { isRootDelta(it) }
                 .flatMapSingle { mergeTaskDelta(oldList, this, it) }
                 .observeOn(SchedulerProvider.io())
-                .subscribe { setTasks(this, it)}
+                .subscribe { setTasks(this, it)})
     }
 }
