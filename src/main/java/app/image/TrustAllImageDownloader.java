@@ -60,6 +60,7 @@ public class TrustAllImageDownloader extends BaseImageDownloader {
       if (SharedPrefProvider.getAppSharedPref().getBoolean("trust_all_certs", false)) {
         conns.setHostnameVerifier(TRUST_ALL_HOSTS);
       }
+      conn.setConnectTimeout(connectTimeout);
       conn.connect();
     } else {
       conn = (HttpURLConnection) url.openConnection();
