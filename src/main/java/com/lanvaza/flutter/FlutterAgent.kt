@@ -140,6 +140,7 @@ object FlutterAgent {
             }
         } else if ("pickFile" == call.method) {
             val intent = Intent(application, FilePickerMessengerActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             application.startActivity(intent)
             callback.success(true)
         } else if ("openFileBySystem" == call.method) {
