@@ -101,7 +101,7 @@ public class HistoryRepoImpl implements HistoryRepo {
                     history.lastVisited = accessTime.getTime();
                 }
                 history.objectId = data.get("_id").getAsString();
-                if (data.get("project").isJsonObject()) {
+                if (data.get("project") != null && data.get("project").isJsonObject()) {
                     JsonObject project = data.get("project").getAsJsonObject();
                     // A project object without a name leaves projectTitle unset.
                     if (project.get("name") != null) {
