@@ -48,16 +48,19 @@ public class ChatRepoImpl implements ChatRepo {
     }
 
     /**
-     * Orders newest first: an activity created earlier sorts after a later one. If either creation
-     * date is null, the pair counts as equal.
+     * Orders newest first: an activity created earlier sorts after a later one. Activities without
+     * a creation date sort after dated ones and count as equal to each other.
      */
     private static final Comparator<Activity> comparator = new Comparator<Activity>() {
         @Override
         public int compare(Activity activity, Activity t1) {
-            if (activity.getCreated() != null && t1.getCreated() != null) {
-                return activity.getCreated().before(t1.getCreated()) ? 1 : -1;
+            if (activity.getCreated() == null) {
+                return t1.getCreated() == null ? 0 : 1;
             }
-            return 0;
+            if (t1.getCreated() == null) {
+                return -1;
+            }
+            return t1.getCreated().compareTo(activity.getCreated());
         }
     };
 
