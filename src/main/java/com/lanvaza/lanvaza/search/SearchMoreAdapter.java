@@ -219,6 +219,7 @@ public class SearchMoreAdapter extends BaseSearchAdapter {
             if (taskItem.projectInfo == null || StringUtils.isEmpty(taskItem.projectInfo.name)) {
                 taskHolder.projectTitle.setVisibility(View.GONE);
             } else {
+                taskHolder.projectTitle.setVisibility(View.VISIBLE);
                 taskHolder.projectTitle.setText(taskItem.projectInfo.name);
             }
 
@@ -263,6 +264,7 @@ public class SearchMoreAdapter extends BaseSearchAdapter {
             if (postItem.projectInfo == null || StringUtils.isEmpty(postItem.projectInfo.name)) {
                 postHolder.postProjectName.setVisibility(View.GONE);
             } else {
+                postHolder.postProjectName.setVisibility(View.VISIBLE);
                 postHolder.postProjectName.setText(postItem.projectInfo.name);
             }
             postHolder.postTitle.setText(postItem.title);
@@ -286,6 +288,7 @@ public class SearchMoreAdapter extends BaseSearchAdapter {
             if (workItem.projectInfo == null || StringUtils.isEmpty(workItem.projectInfo.name)) {
                 workHolder.workProjectName.setVisibility(View.GONE);
             } else {
+                workHolder.workProjectName.setVisibility(View.VISIBLE);
                 workHolder.workProjectName.setText(workItem.projectInfo.name);
             }
             workHolder.workType.setFileInfo(workItem.thumbnailUrl, workItem.fileType);
@@ -304,6 +307,7 @@ public class SearchMoreAdapter extends BaseSearchAdapter {
             if (eventItem.projectInfo == null || StringUtils.isEmpty(eventItem.projectInfo.name)) {
                 eventHolder.eventProjectName.setVisibility(View.GONE);
             } else {
+                eventHolder.eventProjectName.setVisibility(View.VISIBLE);
                 eventHolder.eventProjectName.setText(eventItem.projectInfo.name);
             }
             eventHolder.eventTitle.setText(eventItem.title);
