@@ -264,6 +264,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                 holder.itemView.setOnClickListener(v -> taskClickListener.onTaskClick(task));
             }
             if (task.projectInfo != null && !StringUtils.isEmpty(task.projectInfo.name)) {
+                holder.projectTitle.setVisibility(View.VISIBLE);
                 holder.projectTitle.setText(task.projectInfo.name);
             } else {
                 holder.projectTitle.setVisibility(View.GONE);
@@ -306,6 +307,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
             }
             // 标题 内容 所属项目
             if (post.projectInfo != null && !StringUtils.isEmpty(post.projectInfo.name)) {
+                holder.postProjectName.setVisibility(View.VISIBLE);
                 holder.postProjectName.setText(post.projectInfo.name);
             } else {
                 holder.postProjectName.setVisibility(View.GONE);
@@ -333,6 +335,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
             }
             // 缩略图 标题 所属项目
             if (work.projectInfo != null && !StringUtils.isEmpty(work.projectInfo.name)) {
+                holder.workProjectName.setVisibility(View.VISIBLE);
                 holder.workProjectName.setText(work.projectInfo.name);
             } else {
                 holder.workProjectName.setVisibility(View.GONE);
@@ -354,6 +357,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
             }
             // 标题 时间（起止） 所属项目
             if (event.projectInfo != null && !StringUtils.isEmpty(event.projectInfo.name)) {
+                holder.eventProjectName.setVisibility(View.VISIBLE);
                 holder.eventProjectName.setText(event.projectInfo.name);
             } else {
                 holder.eventProjectName.setVisibility(View.GONE);
@@ -416,6 +420,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
             final ViewHolderEntry holder = ((ViewHolderEntry) viewHolder);
             final Entry entry = ((Entry) items.get(position));
             if (entry.projectInfo != null && !StringUtils.isEmpty(entry.projectInfo.name)) {
+                holder.entryProjectName.setVisibility(View.VISIBLE);
                 holder.entryProjectName.setText(entry.projectInfo.name);
             } else {
                 holder.entryProjectName.setVisibility(View.GONE);
