@@ -24,7 +24,7 @@ class QuickSearchViewModel: ViewModel() {
         // History is one string of comma-terminated entries, newest first. A new entry is put at
         // the front only if it is not already present with its trailing comma. For example, "b,"
         // plus "a" gives "a,b,".
-        if (!historyStr.contains("$history,")) {
+        if (!",$historyStr".contains(",$history,")) {
             builder.insert(0, "$history,")
             searchLogic.setHistoryString(builder.toString())
         }
