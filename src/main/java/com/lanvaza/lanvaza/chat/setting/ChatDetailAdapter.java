@@ -201,13 +201,13 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Notifies position 0 even when the flag is unchanged, so the header is always redrawn.
+     * Notifies a full data change even when the flag is unchanged, so the header is always redrawn.
      */
     public void setHeaderLoading(boolean isLoading) {
         if (this.isLoading != isLoading) {
             this.isLoading = isLoading;
         }
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     private void bindHeader(HeaderViewHolder holder) {
@@ -282,7 +282,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
             if (contains) {
                 ret = false;
             } else {
-                activities.add(activity);
+                activities.add(hasPendingVoice ? activities.size() - 1 : activities.size(), activity);
             }
             // Notify only when the list actually changed: an entry was removed, appended, or both.
             if (hasPrepareId || !contains) {
@@ -297,7 +297,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
      * as "<" in a name show as text. Only the formatted target name is bold.
      */
     private void bindMemberState(MemberStateViewHolder holder, int position) {
-        Activity activity = activities.get(position);
+        Activity activity = activities.get(position - getHeaderCount());
         if (Activity.ActionType.activity_room_remove_member ==
                 Activity.ActionType.fromString(activity.getAction())) {
             String content = String.format(context.getString(R.string.remove_from_group),
@@ -336,7 +336,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
     }
 
     private void bindRecall(RecallViewHolder holder, int position) {
-        Activity activity = activities.get(position);
+        Activity activity = activities.get(position - getHeaderCount());
         // The recall notice is shown only when the activity has a non-empty title. Otherwise the
         // row collapses.
         if (!StringUtils.isEmpty(activity.getTitle())) {
@@ -352,7 +352,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
     }
 
     private void bindVoice(VoiceViewHolder holder, int position, final int viewType) {
-        final Activity activity = activities.get(position);
+        final Activity activity = activities.get(position - getHeaderCount());
         final SimpleUser creator = activity.getCreator();
         // Without a creator, the default avatar and an empty name are shown, and the click
         // listeners from an earlier bind are left in place.
@@ -469,7 +469,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
      * recycled between activities.
      */
     private void bindContent(final ContentViewHolder holder, final int position) {
-        final Activity activity = activities.get(position);
+        final Activity activity = activities.get(position - getHeaderCount());
         SimpleUser creator = activity.getCreator();
         if (creator != null) {
             String avatarUrl = creator.getAvatarUrl();
@@ -772,27 +772,26 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
         int minWidth = DensityUtil.dp2px(context, 40f);
 
         Matrix matrix = new Matrix();// 放缩用的容器
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imgWidth, imgHeight);
 
         // 图片最终的放缩比例
 
         float scaled = 1;
 
-        // A zero dimension is treated as 200 for the math below. The layout params were already
-        // created with the original values.
+        // A zero dimension is treated as 200, before the layout params are created.
         if (imgWidth == 0) {
             imgWidth = 200;
         }
         if (imgHeight == 0) {
             imgHeight = 200;
         }
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imgWidth, imgHeight);
         // 如果图片的宽超出最大或最小宽度, 计算放缩比例
         if (imgWidth > maxWidth) {
             scaled = maxWidth * 1.0f / imgWidth;
             lp.width = maxWidth;
         } else if (imgWidth < minWidth) {
             scaled = minWidth * 1.0f / imgWidth;
-            lp.width = maxWidth;
+            lp.width = minWidth;
         }
 
         lp.height = (int) (imgHeight * scaled); // 放缩后计算出的应该有的高度
@@ -861,7 +860,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
             return 0;
         }
 
-        Activity activity = activities.get(position);
+        Activity activity = activities.get(position - getHeaderCount());
 
         // Recall and member-change checks come before the voice check, so a recalled voice message
         // renders as a recall.
@@ -890,6 +889,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
      */
     public void setActivities(List<Activity> activities) {
         this.activities.clear();
+        hasPendingVoice = false;
         prependActivities(activities);
     }
 
@@ -903,7 +903,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return activities.size();
+        return activities.size() + getHeaderCount();
     }
 
     /**
