@@ -182,7 +182,7 @@ public class ResetPasswordActivity extends AccountBaseActivity implements ResetP
         // The rule check is run again on click, and its result is passed as the presenter's format
         // flag.
         mBtnConfirm.setOnClickListener(v -> mResetPasswordPresenter.onClickConfirm(
-                mPassWordVerifyLayout.verifyText(mEdtNewPassword.getText().toString())));
+                mPassWordVerifyLayout.verifyText(mEdtNewPassword.getText().toString().trim())));
     }
 
     /**
