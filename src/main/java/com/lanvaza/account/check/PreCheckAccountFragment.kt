@@ -38,7 +38,7 @@ class PreCheckAccountFragment : Fragment() {
     private fun showAccountCheckFragment() {
         val childFragmentManager = childFragmentManager
         val checkAccountFragment: Fragment?
-        checkAccountFragment = childFragmentManager.findFragmentByTag(InputPhoneCheckFragment.TAG)
+        checkAccountFragment = childFragmentManager.findFragmentByTag(AccountCheckFragment.TAG)
         // A child found under the looked-up tag is shown rather than added again, so no second
         // copy is stacked in account_layout.
         if (checkAccountFragment == null) {
