@@ -91,6 +91,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
         if (webView != null) {
             // Loading a blank page before destruction stops the current page's activity.
             webView.loadUrl("about:blank");
+            webView.destroy();
         }
         super.onDestroy();
     }
