@@ -156,8 +156,9 @@ public class WXAgent {
                     if (StringUtils.isEmpty(wechatId)) {
                         return null;
                     }
-                    api = WXAPIFactory.createWXAPI(context, wechatId, true);
-                    api.registerApp(wechatId);
+                    IWXAPI created = WXAPIFactory.createWXAPI(context, wechatId, true);
+                    created.registerApp(wechatId);
+                    api = created;
                 }
             }
         }
