@@ -1,13 +1,17 @@
 package com.lanvaza.lanvaza.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import app.core.MessageLogic;
 import app.inbox.InboxItem;
 import backend.Backend;
 import backend.SignedUp;
 import backend.Store;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.logic.NotificationsLogic;
 import com.lanvaza.logic.UserLogic;
@@ -71,5 +75,11 @@ public class InboxJobTest {
 
         new MessageRepoNetworkImpl().markMessageRead(inbox.get(0).getId(), true, 0).blockingFirst();
         assertEquals(0, new UserLogic().getBadge().blockingFirst().getNormalCount());
+
+        // The inbox's "Mark as read" marks it read on the server and keeps it there.
+        new MessageLogic().deleteMessage(inbox.get(0).getId()).blockingAwait();
+        JsonObject kept = backend.store().get("notifications", inbox.get(0).getId());
+        assertNotNull(kept);
+        assertTrue(kept.getAsJsonArray("tags").contains(new JsonPrimitive("read")));
     }
 }
