@@ -1,6 +1,7 @@
 package com.lanvaza.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import app.remote2.WorkRepository;
 
@@ -47,6 +48,10 @@ public class ProjectFilesJobTest extends OrganizationJobsTest {
         }
         assertEquals("[seed-order.txt]", names.toString());
         assertEquals(true, backend.store().get("works", garden).get("isArchived").getAsBoolean());
+
+        // The file list's Delete (WorkListPresenter.removeWork) removes the file from the project.
+        workLogic.deleteWork(seeds).blockingAwait();
+        assertNull(backend.store().get("works", seeds));
     }
 
     private String work(String parentId, String projectId, String userId, String name) {
