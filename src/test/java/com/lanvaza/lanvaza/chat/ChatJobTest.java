@@ -2,8 +2,15 @@ package com.lanvaza.lanvaza.chat;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.Backend;
 import backend.SignedUp;
+
+import chat.ChatAdapter;
 
 import com.lanvaza.logic.ChatLogic;
 import com.lanvaza.model.Activity;
@@ -11,6 +18,7 @@ import com.lanvaza.model.Message;
 import com.lanvaza.model.Room;
 import com.lanvaza.model.request.ChatMessageRequest;
 import com.lanvaza.repoimpl.ChatRepoImpl;
+import com.lanvaza.todo.R;
 
 import java.util.List;
 
@@ -19,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The chat job through the app's own ChatLogic against the backend replacement: Ann opens the
@@ -54,5 +63,15 @@ public class ChatJobTest {
         assertEquals("Ann Lee: Thanks Bo", rooms.get(0).getSubtitle());
         List<Activity> messages = chat.getRoomActivities(room.get_id(), 20).blockingLast();
         assertEquals("Thanks Bo", messages.get(0).getContent().getComment());
+
+        // The room's list with the "load older" header shown, as ChatFragmentFactory sets it for a
+        // full page: the message still has its row, right below the header.
+        ChatAdapter adapter = new ChatAdapter(RuntimeEnvironment.getApplication(), null, null, null, null, null);
+        adapter.setActivities(messages);
+        adapter.setHeaderVisible(true);
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Thanks Bo", ((TextView) row.itemView.findViewById(R.id.tvContent)).getText().toString());
     }
 }
