@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.annotation.SuppressLint;
 
 import app.core.SearchLogic;
+import app.search.SearchViewModel;
 
 import com.google.gson.JsonObject;
 import com.lanvaza.domain.ObjectType;
@@ -81,6 +82,13 @@ public class QuickSearchJobTest extends OrganizationJobsTest {
         assertEquals(3, filteredTasks(condition));
         condition.setProjectList(Arrays.asList(projects.get(0), projects.get(2), projects.get(3)));
         assertEquals(2, filteredTasks(condition));
+
+        // QuickSearchActivity keeps each keyword searched, newest first: "plan" after "the plan"
+        // is an entry of its own.
+        SearchViewModel history = new SearchViewModel();
+        history.addHistory("the plan");
+        history.addHistory("plan");
+        assertEquals(Arrays.asList("plan", "the plan"), history.getHistory());
     }
 
     private int filteredTasks(SearchCondition condition) {
