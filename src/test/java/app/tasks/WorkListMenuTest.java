@@ -11,10 +11,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.ProjectJobsTest;
+import backend.Backend;
 
 import com.google.gson.JsonObject;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.lanvaza.R;
+
+import java.io.File;
+import java.net.URI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Me > File: a held file's menu shows Star in words, and its tap reaches the case of
- * WorkListFragment.onClick that stores the favorite.
+ * WorkListFragment.onClick that stores the favorite. A load-more that fails while the server is away
+ * leaves the page where it was, so the next load-more asks for that page again.
  */
 public class WorkListMenuTest extends ProjectJobsTest {
 
@@ -52,6 +57,19 @@ public class WorkListMenuTest extends ProjectJobsTest {
         await(() -> backend.store().list("favorites", "_refId", workId).size() == 1);
 
         assertEquals(1, backend.store().list("favorites", "_refId", workId).size());
+
+        WorkListPresenter pages = new WorkListPresenter();
+        pages.setView(fragment);
+        File store = File.createTempFile("store", ".json");
+        backend.save(store);
+        int port = URI.create(backend.getBaseUrl()).getPort();
+        backend.stop();
+        pages.loadWorks(true);
+        await(() -> !pages.isLoading());
+        backend = Backend.start(port, store);
+        pages.loadWorks(true);
+        await(() -> !pages.isLoading());
+        assertEquals(2, pages.getPage());
     }
 
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
