@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import androidx.legacy.app.ActionBarDrawerToggle;
 import androidx.fragment.app.FragmentManager;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -267,7 +268,11 @@ public class NavigationActivity extends BaseFragmentActivity implements
                                 }
                             });
                         }
-                        projectAdapter.addData(projectLists);
+                        if (projectLists != null) {
+                            projectAdapter.addData(projectLists);
+                        } else {
+                            projectAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
@@ -529,7 +534,7 @@ public class NavigationActivity extends BaseFragmentActivity implements
                                         @Override
                                         public void onSuccess(int statusCode, String str) {
                                             List<Member> members = JsonUtil.jsonToList(str, Member.class);
-                                            deleteRepeatMember(members);
+                                            deleteRepeatMember(members != null ? members : new ArrayList<Member>());
                                             // Publishes the de-duplicated list to the project
                                             // before notifying the member observer, so the
                                             // observer reads the new list.
@@ -769,9 +774,11 @@ public class NavigationActivity extends BaseFragmentActivity implements
                 int id = R.menu.menu_view_pager_wall;
 
                 // mCurrentSelect becomes SELECT_PROJECT only from a project row click, which also
-                // sets mPositionIndex to 1 or more. That keeps mPositionIndex - 1 a valid index.
+                // sets mPositionIndex to 1 or more. The list may shrink on refresh, so the index
+                // is checked against its size.
                 if (mCurrentSelect == SELECT_PROJECT) {
-                    if (projectAdapter.getData().get(
+                    if (mPositionIndex - 1 < projectAdapter.getData().size()
+                            && projectAdapter.getData().get(
                             mPositionIndex - 1) != null) {
                         // The project is loaded here, after the drawer finishes closing, not in
                         // the click. projectSelect must run before mLastPosition is read for the
@@ -858,10 +865,11 @@ public class NavigationActivity extends BaseFragmentActivity implements
 
     private void setInboxCount(int count) {
         String countStr = String.valueOf(count);
-        // Counts below 1 only hide the badge. mInboxCount and the stored "tb_inbox_count" change
-        // only for positive counts.
+        // Counts below 1 hide the badge and store 0 in mInboxCount and "tb_inbox_count".
         if (count < 1) {
             mInboxMsgCountBg.setVisibility(View.GONE);
+            mInboxCount = 0;
+            MainApp.prefUtil.putInt("tb_inbox_count", mInboxCount);
         } else {
             mInboxMsgCountBg.setVisibility(View.VISIBLE);
             // Counts above 9 show as "9+". For example, 12 displays "9+" but 12 is stored.
@@ -928,14 +936,16 @@ public class NavigationActivity extends BaseFragmentActivity implements
     }
 
     private void projectSelect(int position) {
-        // Reselecting the same project keeps the loaded pages. Only a different index reloads.
-        if (mLastPosition != (position - 1)) {
-            String _id = "";
-            // A position past the project rows leaves _id empty.
-            if (position < projectAdapter.getData().size() + 1) {
-                _id = projectAdapter.getData().get(
-                        position - 1).get_id();
-            }
+        // Reselecting the same project keeps the loaded pages. A different index or project
+        // reloads.
+        String _id = "";
+        // A position past the project rows leaves _id empty.
+        if (position < projectAdapter.getData().size() + 1) {
+            _id = projectAdapter.getData().get(
+                    position - 1).get_id();
+        }
+        if (mLastPosition != (position - 1)
+                || !TextUtils.equals(_id, MainApp.projectItem.getId())) {
             // A new project resets the pager to its first page and the post list to page 1 before
             // the observers reload.
             mViewPageFragment.setSelectFirst();
