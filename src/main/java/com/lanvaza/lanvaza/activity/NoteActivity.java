@@ -77,6 +77,7 @@ public class NoteActivity extends BaseActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             exitConfirmation();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
