@@ -290,6 +290,8 @@ public class NotificationSettingAct extends BaseActivity {
                         imageView.setSelected(true);
                         flag = true;
                     }
+                    if (type == NOTIFY_TYPE_EMAIL) mSettingsItem.get(position).setEmailSelect(flag);
+                    else mSettingsItem.get(position).setPhoneSelect(flag);
                     setNotifyFlag(type, position, flag);
                 }
             }
