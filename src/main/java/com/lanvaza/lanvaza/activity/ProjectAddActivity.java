@@ -221,10 +221,10 @@ public class ProjectAddActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, intentData);
         switch(requestCode) {
             case 12:
-                // resultCode is not checked; whether the file exists decides. mTempFile may have
-                // come back through onRestoreInstanceState if the activity was recreated while the
-                // camera was open.
-                if(mTempFile.exists()) {
+                // Only RESULT_OK with an existing file loads it, so a cancelled camera leaves an
+                // old temp file unused. mTempFile may have come back through onRestoreInstanceState
+                // if the activity was recreated while the camera was open.
+                if(resultCode == RESULT_OK && mTempFile.exists()) {
                     taskPic();
                 }
             break;
@@ -281,16 +281,18 @@ public class ProjectAddActivity extends BaseActivity implements View.OnClickList
                 // Camera images are shown as its image.
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, originalUri);
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
+                mProjectIcon.setImageDrawable(null);
                 mProjectIcon.setBackgroundDrawable(bitmapDrawable);
 
                 String[] proj = { MediaStore.Images.Media.DATA };
                 // The DATA column gives the file path that uploadFile opens.
                 Cursor cursor = managedQuery(originalUri, proj, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                mStrProAvatar = cursor.getString(column_index); //返回avatar路径
+                if (cursor != null && cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    mStrProAvatar = column_index >= 0 ? cursor.getString(column_index) : null; //返回avatar路径
 
-                isChangeAvatar();
+                    isChangeAvatar();
+                }
 
             } catch (IOException e) { e.printStackTrace(); }
         }
@@ -485,6 +487,7 @@ public class ProjectAddActivity extends BaseActivity implements View.OnClickList
         // mTempFile is saved so the camera result and preview can be found again after recreation.
         outState.putSerializable("mTempFile", mTempFile);
         outState.putBoolean("mIsUploadAvatar", mIsUploadAvatar);
+        outState.putString("mStrProAvatar", mStrProAvatar);
 
         outState.putString("mTempToken", mTempToken);
         outState.putBoolean("mTempLogin", mTempLogin);
@@ -505,8 +508,9 @@ public class ProjectAddActivity extends BaseActivity implements View.OnClickList
 
         // The preview is decoded again from the saved file and its path restored, so a later
         // upload still has a source.
-        if(this.mTempFile != null && this.mTempFile.exists()){
-            String strPath = this.mTempFile.getPath();
+        mStrProAvatar = savedInstanceState.getString("mStrProAvatar");
+        if(mStrProAvatar != null && new File(mStrProAvatar).exists()){
+            String strPath = mStrProAvatar;
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             opts.inJustDecodeBounds = true;
