@@ -249,11 +249,10 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 						public void onSuccess(String content) {
 							mTaskInfo = JsonUtil.jsonToObj(content, Task.class);
 							if (mTaskInfo != null) {
-								// The box is ticked only for a task that is not deleted, not
-								// checked and not done.
+								// The box is ticked only for a task that is not deleted and is
+								// done.
 								if (!mTaskInfo.isDeleted()
-										&& !mTaskInfo.isChecked()
-										&& !mTaskInfo.isDone()) {
+										&& mTaskInfo.isDone()) {
 									mCheckBox.setChecked(true);
 								}
 								mTextContent.setText(mTaskInfo.getContent());
@@ -526,7 +525,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 				txt.setSingleLine(true);
 				txt.setText(mWorks.get(0).getFileName() != null ? mWorks.get(0)
 						.getFileName() : "");
-				txt.setTextColor(R.color.color_black);
+				txt.setTextColor(getResources().getColor(R.color.color_black));
 
 				templinear.addView(image);
 				templinear.addView(txt);
@@ -610,7 +609,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 					txt.setSingleLine(true);
 					txt.setText(mWorks.get(i).getFileName() != null ? mWorks
 							.get(i).getFileName() : "");
-					txt.setTextColor(R.color.color_black);
+					txt.setTextColor(getResources().getColor(R.color.color_black));
 
 					templinear.addView(image);
 					templinear.addView(txt);
@@ -693,7 +692,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 					txt.setSingleLine(true);
 					txt.setText(mWorks.get(i).getFileName() != null ? mWorks
 							.get(i).getFileName() : "");
-					txt.setTextColor(R.color.color_black);
+					txt.setTextColor(getResources().getColor(R.color.color_black));
 
 					templinear.addView(image);
 					templinear.addView(txt);
@@ -936,7 +935,9 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 				Member m = MemberManager.getMemberById(mInvolveTransmission[i]);
 				
 				
-				mMembers.add(m);
+				if (m != null) {
+					mMembers.add(m);
+				}
 			}
 
 			for (int i = 0; i < mImageViews.length; i++) {
@@ -956,6 +957,9 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 
 	private void getExecutor(String executorId) {
 		Member m = MemberManager.getMemberById(executorId);
+		if (m == null) {
+			return;
+		}
 		MainApp.bitmapUtilsForAvatar.display(mImgExecutor,m.getAvatarUrl());
 		mTextExecutor.setText(m.getName());
 	}
@@ -1016,8 +1020,8 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 			LogUtils.d("now time:" + new Date() + "content = " + content);
 			RequestParams params = new RequestParams();
 			params.put("_boundToObjectId", mObjectId);
-			// The bound type is the post type string, or "def" for a plain task.
-			params.put("boundToObjectType", mOperateType);
+			// The bound type is the post type string, or "task" for a plain task.
+			params.put("boundToObjectType", mType == Signal.def ? "task" : mOperateType);
 			params.put("content", content);
 			NetApi.postByClass(com.lanvaza.model.Activity.class, params,
 					new AsyncResultHandler() {
@@ -1232,10 +1236,11 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 				if (mResultMembers != null && mResultMembers.size() > 0) {
 					Log.d("taskact", "resultCode10224");
 
-					// mMembers must already have been built by one of the member loaders before
-					// this result arrives.
-					for (Member m : mMembers) {
-						mResultMembers.add(m);
+					// Members already built by one of the member loaders, if any, are appended.
+					if (mMembers != null) {
+						for (Member m : mMembers) {
+							mResultMembers.add(m);
+						}
 					}
 
 					String[] tempString = new String[mResultMembers.size()];
