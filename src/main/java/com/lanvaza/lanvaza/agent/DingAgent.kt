@@ -17,6 +17,7 @@ import com.lanvaza.model.Project
 import com.lanvaza.model.User
 import com.lanvaza.lanvaza.R
 import com.lanvaza.utils.ToastUtils
+import lanvaza.error.ErrorConsumer
 
 object DingAgent {
     private val projectLogic = ProjectLogic()
@@ -78,7 +79,7 @@ object DingAgent {
      */
     fun inviteToOrganization(context: Context, inviter: User, org: Organization) {
         organizationLogic.getInviteLink(org._id)
-                .subscribe { inviteLink, e -> sendOrgInvite(context, inviter, org, inviteLink, e) }
+                .subscribe { inviteLink, e -> if (inviteLink != null) sendOrgInvite(context, inviter, org, inviteLink, e) else ErrorConsumer().accept(e) }
     }
 
     /**
@@ -87,7 +88,7 @@ object DingAgent {
      */
     fun inviteToProject(context: Context, inviter: User, project: Project?, s: String?, type: ObjectType?) {
         projectLogic.getInviteLink(type, s)
-                .subscribe { inviteLink, e -> sendProjectInvite(context, inviter, project, inviteLink, e) }
+                .subscribe { inviteLink, e -> if (inviteLink != null) sendProjectInvite(context, inviter, project, inviteLink, e) else ErrorConsumer().accept(e) }
     }
 
     fun shareTodoInvite(context: Context, inviterName: String, title: String, inviteLink: String) {
@@ -128,7 +129,7 @@ object DingAgent {
         req.mTransaction = "todo invite"
         // Recycled only after mThumbData has been read from the thumbnail message, so it must stay
         // below that assignment.
-        thumbBmp.recycle()
+        if (thumbBmp !== bitmap) thumbBmp.recycle()
         //发送请求消息到云钉
         mIDDShareApi.sendReq(req)
     }
