@@ -266,8 +266,10 @@ public class NotificationAgent {
     public void onPush(Context context, String message, Intent intent) {
         // The pipeline is started before emitting because a PublishSubject drops items while it
         // has no observer.
-        if (!subject.hasObservers()) {
-            start(context);
+        synchronized (this) {
+            if (!subject.hasObservers()) {
+                start(context);
+            }
         }
         // Messages the parser cannot turn into an item come back as null and are dropped.
         NotificationItem item = PushMessageParser.INSTANCE.parseMessage(context, message, intent);
@@ -409,9 +411,8 @@ public class NotificationAgent {
                 }
             }
         }
-        // Items for which isChatMessage() is true are always treated as viewed, so the filter in
-        // start drops them whatever page is open.
-        return !item.isChatMessage() ? viewed : true;
+        // Chat messages follow the same page rules as every other item.
+        return viewed;
     }
 
     /**
