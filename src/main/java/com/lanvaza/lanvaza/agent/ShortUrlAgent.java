@@ -73,6 +73,7 @@ public class ShortUrlAgent {
                             e.onNext(shortUrl);
                         }
                     } else {
+                        response.close();
                         e.onNext(longUrl);
                     }
                 } catch (Exception ex) {
