@@ -390,7 +390,11 @@ public class WXAgent {
         // A random transaction makes each text share distinct. The scene is left at the request's
         // default.
         request.transaction = UUID.randomUUID().toString();
-        getApi().sendReq(request);
+        IWXAPI api = getApi();
+        if (api == null) {
+            return;
+        }
+        api.sendReq(request);
     }
 
     // 微信分享小程序
