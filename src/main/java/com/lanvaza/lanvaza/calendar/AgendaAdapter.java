@@ -101,7 +101,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public boolean onLongClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() >= 0) {
                 listener.onItemLongClick(getAdapterPosition());
             }
             // Returning true consumes the long press, so a plain click is not delivered as well.
@@ -361,6 +361,9 @@ public class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.involverView.setInvolverNumberCount(tempInvolvers);
             } else if (involveMembers != null && involveMembers.length > 0) {
                 List<Member> tempInvolvers = new ArrayList<>(event.getInvolveMembers().length);
+                for (int i = 0; i < involveMembers.length; i++) {
+                    tempInvolvers.add(new Member());
+                }
                 holder.involverView.setVisibility(View.VISIBLE);
                 holder.involverView.setInvolverNumberCount(tempInvolvers);
             }
