@@ -199,6 +199,9 @@ public class AgendaEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         eventViewHolder.involverView.setInvolverNumberCount(followerCopies);
       } else if (involveMembers != null && involveMembers.length > 0) {
         ArrayList<Member> involverList = new ArrayList<>(event.getInvolveMembers().length);
+        for (int i = 0; i < involveMembers.length; i++) {
+          involverList.add(new Member());
+        }
         eventViewHolder.involverView.setVisibility(View.VISIBLE);
         eventViewHolder.involverView.setInvolverNumberCount(involverList);
       }
@@ -354,7 +357,7 @@ public class AgendaEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public boolean onLongClick(View view) {
-      if (clickListener != null) {
+      if (clickListener != null && getAdapterPosition() >= 0) {
         clickListener.onItemLongClick(getAdapterPosition());
       }
       // Returning true consumes the long press, so no click follows it.
