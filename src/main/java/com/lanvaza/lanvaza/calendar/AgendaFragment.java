@@ -137,12 +137,12 @@ public class AgendaFragment extends BaseCommonFragment implements AgendaEventAda
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments take precedence. The saved date is read only when the fragment has no
-        // arguments.
-        if (getArguments() != null) {
-            date = (Date) getArguments().getSerializable(DATE_KEY);
-        } else if (savedInstanceState != null) {
+        // The saved date takes precedence. The arguments are read only when there is no saved
+        // state.
+        if (savedInstanceState != null) {
             date = (Date) savedInstanceState.getSerializable(DATE_KEY);
+        } else if (getArguments() != null) {
+            date = (Date) getArguments().getSerializable(DATE_KEY);
         }
         eventManager = EventRepository.getInstance();
         eventManager.acquire();
