@@ -152,6 +152,7 @@ class AttentionAdapter (private val context: Context, private val subscribedIds:
 
             if (item.name.isNotBlank()) {
                 holder.nameView.text = item.name
+                holder.nameView.visibility = View.VISIBLE
             } else {
                 holder.nameView.visibility = View.GONE
             }
@@ -170,6 +171,7 @@ class AttentionAdapter (private val context: Context, private val subscribedIds:
             }
             if (item.name.isNotBlank()) {
                 holder.nameView.text = item.name
+                holder.nameView.visibility = View.VISIBLE
             } else {
                 holder.nameView.visibility = View.GONE
             }
@@ -188,6 +190,7 @@ class AttentionAdapter (private val context: Context, private val subscribedIds:
 
             if (item.name.isNotBlank()) {
                 holder.nameView.text = item.name
+                holder.nameView.visibility = View.VISIBLE
             } else {
                 holder.nameView.visibility = View.GONE
             }
