@@ -81,12 +81,12 @@ class AttentionListAdapter extends FilterableMemberAdapter<RecyclerView.ViewHold
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so releasing the finger can also deliver
+     * Returning true consumes the long press, so releasing the finger does not also deliver
      * onItemClick for the same row.
      */
     private boolean onItemLongClick(int position, View view) {
         listener.onItemLongClick(position);
-        return false;
+        return true;
     }
 
     private boolean isSelected(String id) {
