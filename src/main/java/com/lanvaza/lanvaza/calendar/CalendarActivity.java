@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
@@ -18,6 +19,7 @@ import butterknife.ButterKnife;
  */
 public class CalendarActivity extends BaseActivity {
 
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     public static void launch(Context context) {
