@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseActivity;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
@@ -16,6 +17,7 @@ import butterknife.ButterKnife;
  */
 public class CalendarAgendaActivity extends BaseActivity {
 
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override
