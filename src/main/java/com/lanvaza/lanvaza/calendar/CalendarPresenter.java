@@ -8,6 +8,7 @@ import schedulers.SchedulerProvider;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Holds the shown date and view type, starting at now and DAY. AGENDA is never stored; it opens
@@ -56,7 +57,7 @@ public class CalendarPresenter {
     public void setDateAndViewType(Date date, ViewSpecification.ViewType viewType) {
         if (viewType == ViewSpecification.ViewType.AGENDA) {
             calendarView.openAgendaView(date);
-        } else if (this.viewType != viewType) {
+        } else if (this.viewType != viewType || !Objects.equals(this.date, date)) {
             this.date = date;
             this.viewType = viewType;
             calendarView.updateDateTitle(date, viewType);
@@ -79,7 +80,7 @@ public class CalendarPresenter {
     }
 
     public void goToToday() {
-        calendarView.showDate(date);
+        calendarView.showDate(new Date());
     }
 
     public void loadAttentionEvents(List<AttentionShowInfo> list) {
