@@ -104,6 +104,7 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
                             // RESULT_OK tells the caller of start() that subscriptions changed.
                             setResult(Activity.RESULT_OK)
                         }
+                        .onErrorComplete()
                         .subscribe()
                 return@subscribedIds
             }
@@ -124,6 +125,7 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
                         ToastUtils.showToastRes(R.string.attention_added)
                         setResult(Activity.RESULT_OK)
                     }
+                    .onErrorComplete()
                     .subscribe()
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
