@@ -49,7 +49,7 @@ public class EventRepository implements EventProvider {
     private Set<String> memberIds;
     private Set<String> projectIds;
     private Map<String, String> eventMemberNames;
-    // use hash of startTime and endTime as the key
+    // use hash of startTime, endTime and all as the key
     private Map<Integer, List<Event>> eventCache;
     /**
      * Fetch time per cache key. An entry is served only while eventCache also holds that key.
@@ -141,14 +141,15 @@ public class EventRepository implements EventProvider {
     public Observable<Event> getEvents(Date startTime, Date endTime, boolean all) {
         final ProjectGroup projectAPI = new ProjectGroup();
         final EventLogic eventAPI = new EventLogic();
-        // The key depends only on the two dates, so calls that differ only in all share one entry.
-        final int cacheKey = Objects.hash(startTime, endTime);
+        // The key depends on the two dates and all, so calls that differ only in all get separate entries.
+        final int cacheKey = Objects.hash(startTime, endTime, all);
         final long currentTime = System.currentTimeMillis();
         final long cacheTime = cacheTimes.containsKey(cacheKey) ? cacheTimes.get(cacheKey) : 0;
         // A hit needs a fetch less than 5 × 60 × 1000 = 300000 ms ago. A key with no stored time
         // reads as 0 and always misses.
         if (currentTime - cacheTime < 5 * 60 * 1000 && eventCache.containsKey(cacheKey)) {
-            return Observable.fromIterable(eventCache.get(cacheKey));
+            return Observable.fromIterable(eventCache.get(cacheKey))
+                    .filter(event -> isEventInRange(startTime, event));
         } else {
             List<String> memberIdsForLoad = IterableKt.map(members, Member::get_id);
             // Four sources are merged: member events with permissions attached, member events with
@@ -184,7 +185,8 @@ public class EventRepository implements EventProvider {
         // Relevant if the event's project is a chosen project or any involved member is in
         // memberIds.
         return projectIds.contains(event.get_projectId()) ||
-                IterableKt.any(Arrays.asList(event.getInvolveMembers()), memberIds::contains);
+                (event.getInvolveMembers() != null
+                        && IterableKt.any(Arrays.asList(event.getInvolveMembers()), memberIds::contains));
     }
 
     @Override
