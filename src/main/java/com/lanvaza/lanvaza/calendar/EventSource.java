@@ -214,7 +214,8 @@ public class EventSource implements EventProvider {
 
         // 5 * 60 * 1000 = 300000 ms, so cached ranges are reused for five minutes.
         if (cacheTime < 5 * 60 * 1000 && eventCache.containsKey(key)) {
-            return Observable.fromIterable(eventCache.get(key));
+            return Observable.fromIterable(eventCache.get(key))
+                    .filter(event -> event.isAllDay() || start.compareTo(event.getEndDate()) < 0);
         }
 
         List<String> memberIdsList = CollectionUtils.map(members, Member::get_id);
