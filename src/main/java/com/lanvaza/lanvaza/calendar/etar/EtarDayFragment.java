@@ -139,7 +139,7 @@ public class EtarDayFragment extends Fragment {
                 continue;
             }
             long endMillis = eventEnd != null ? eventEnd.getTime() : eventStart.getTime();
-            if (eventStart.getTime() < dayEnd && endMillis >= dayStart) {
+            if (eventStart.getTime() < dayEnd && (endMillis > dayStart || eventStart.getTime() >= dayStart)) {
                 result.add(event);
             }
         }
