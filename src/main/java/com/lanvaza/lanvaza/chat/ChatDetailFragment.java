@@ -143,8 +143,8 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
     public interface ChatDetailListener {
     }
 
-    public static ChatDetailFragment newInstance(String objectId, String objectType, boolean showGotoDetail) {
-        return newInstance(objectId, objectType, false, false, showGotoDetail);
+    public static ChatDetailFragment newInstance(String objectId, String objectType, boolean isImmediatelySend) {
+        return newInstance(objectId, objectType, false, false, isImmediatelySend);
     }
 
     public static ChatDetailFragment newInstance(String objectId, String objectType, boolean showGotoDetail, boolean notRenderToolbar) {
@@ -737,8 +737,8 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
      */
     private void onUserLoaded(User user) throws Exception {
         if (user != null) {
-            updateEmptyState(adapter.getActivities());
             adapter.addActivity(UserLogic.toActivity(user));
+            updateEmptyState(adapter.getActivities());
             scrollToBottom();
         }
     }
@@ -1031,6 +1031,9 @@ public class ChatDetailFragment extends BaseFragment implements NotificationHost
 
                     @Override
                     public void onSetPermission() {
+                        if (presenter.getGroup() == null) {
+                            return;
+                        }
                         PermissionSettingActivity.start
                                 ((BaseActivity) getContext(), presenter.getGroup().get_id(), member.get_id());
                     }
