@@ -227,6 +227,9 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
      * onUserLoaded runs.
      */
     private void subscribeUserEvents(final ReservedEvent ignore) {
+        if (subscription != null) {
+            subscription.dispose();
+        }
         subscription = presenter.getUserObservable()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(user -> onUserLoaded(user), throwable -> onUserLoadError(throwable));
@@ -848,6 +851,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
         messageSender.saveDraft(chatSendView.getDraft(), collectionData);
         messageSender.detach();
         chatSendView.clearAttachments();
+        if (subscription != null) {
+            subscription.dispose();
+            subscription = null;
+        }
         super.onDestroyView();
     }
 
