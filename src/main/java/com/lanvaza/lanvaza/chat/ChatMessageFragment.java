@@ -351,6 +351,7 @@ public class ChatMessageFragment extends ToolbarFragment implements View.OnClick
 
     @Override
     public void dismissProgressBar() {
+        refreshing = false;
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
