@@ -216,6 +216,8 @@ public class ChatRoomPresenter extends AbsUserPresenter {
     private void onNotSupportedError(Throwable e) throws Exception {
         if (e instanceof OperationNotSupportedException) {
             view.showNoticeToast();
+        } else {
+            handleError(e);
         }
     }
 
@@ -551,7 +553,11 @@ public class ChatRoomPresenter extends AbsUserPresenter {
         if (room != null && hasMore && !loading) {
             subscriptions.add(chatLogic.getRoomMessages(room.get_id(), pageSize, lastActivityDate)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(messages -> onMessagesLoaded(messages), view::showFailure));
+                    .subscribe(messages -> onMessagesLoaded(messages), throwable -> {
+                        loading = false;
+                        hasMore = true;
+                        view.showFailure(throwable);
+                    }));
             view.setEditable(true);
             // These are set right after subscribing. onMessagesLoaded later clears loading and
             // sets hasMore from the page, and until then repeated calls are ignored.
