@@ -179,7 +179,7 @@ public class NewGroupChatFragment extends BaseFragment implements NewGroupChatAd
         List<GroupChatRoom> data = new ArrayList<>();
         if (rooms != null) {
             io.reactivex.Observable.fromIterable(rooms)
-                    .filter((io.reactivex.functions.Predicate<GroupChatRoom>) room -> !StringUtil.isBlank(room.getHeader().getId()))
+                    .filter((io.reactivex.functions.Predicate<GroupChatRoom>) room -> !StringUtils.isBlank(room.getHeader().getId()))
                     .doOnNext(room -> {
                         data.add(room);
                     })
