@@ -91,7 +91,7 @@ public class AddGroupMemberAdapter extends RecyclerView.Adapter {
 
     public void markAdded(com.lanvaza.model.Member user) {
         for (int i = 0; i < getItemCount(); ++i) {
-            final SelectableMember selectableMember = (SelectableMember) items.get(i);
+            final SelectableMember selectableMember = items.get(i) instanceof SelectableMember ? (SelectableMember) items.get(i) : null;
             // Ids are compared with equals on user.get_id(), so the given user needs a non-null
             // id. Only the first match is marked and redrawn.
             if (selectableMember != null && user.get_id().equals(selectableMember.member.get_id())) {
