@@ -36,9 +36,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The add button is counted only when there are members. For example, 3 members plus a
+        // The add button is always counted. For example, 3 members plus a
         // footer gives 3 + 1 + 1 = 5 rows.
-        return members.size() + (members.size() > 0 ? 1 : 0)
+        return members.size() + 1
                 + (showFooter ? 1 : 0);
     }
 
@@ -100,7 +100,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
      */
     public void removeMember(String userId) {
         for (int i = 0; i < members.size(); i++) {
-            if (members.get(i).get_id().equals(userId)) {
+            if (members.get(i).get_id() != null && members.get(i).get_id().equals(userId)) {
                 members.remove(i);
                 notifyItemRemoved(i + 1);
                 break;
