@@ -90,6 +90,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
      */
     public void selectMember(Member member) {
         for (int i = 0; i < getItemCount(); i++) {
+            if (!(items.get(i) instanceof MemberListPresenter.MemberItem)) continue;
             MemberListPresenter.MemberItem item = (MemberListPresenter.MemberItem) items.get(i);
             if (item == null) continue;
             if (member.get_id().equals(item.member.get_id())) {
@@ -168,7 +169,9 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
         private void onItemClick(OnMemberClickListener listener, View view) {
             // The position is read when the click happens, so it matches the current list rather
             // than the one at bind time.
-            MemberListPresenter.MemberItem item = (MemberListPresenter.MemberItem) MemberSelectAdapter.this.items.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            MemberListPresenter.MemberItem item = (MemberListPresenter.MemberItem) MemberSelectAdapter.this.items.get(position);
             if (item == null) return;
             listener.onMemberClick(item.member);
         }
