@@ -87,7 +87,7 @@ public class RoomMemberAdapter extends RecyclerView.Adapter {
     public void removeMember(String userId) {
         for (int i = 0; i < members.size(); i++) {
             // Removes the first match and refreshes the whole list.
-            if (!members.get(i).get_id().equals(userId)) continue;
+            if (members.get(i).get_id() == null || !members.get(i).get_id().equals(userId)) continue;
             members.remove(i);
             notifyDataSetChanged();
             break;
