@@ -37,7 +37,8 @@ public class ApiConfig {
     }
 
     public void setBaseUrl(String baseUrl) {
-        apply(baseUrl, UPLOAD_SERVER);
+        String derived = hostRoot(BASE_URL) + "/upload";
+        apply(baseUrl, derived.equals(UPLOAD_SERVER) ? null : UPLOAD_SERVER);
     }
 
     public void setUploadServer(String uploadServer) {
