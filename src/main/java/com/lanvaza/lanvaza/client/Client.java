@@ -56,7 +56,7 @@ public class Client {
      */
     private Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             .registerTypeAdapter(Date.class, new ISODateAdapter()).create();
-    private static Client client;
+    private static volatile Client client;
 
     /**
      * The interceptors read these fields on every request, so a change affects proxies that were
@@ -149,7 +149,7 @@ public class Client {
         @Override
         public Throwable handleError(RetrofitError retrofitError) {
             Throwable throwable = retrofitError;
-            Log.e("Client", retrofitError.getMessage());
+            Log.e("Client", String.valueOf(retrofitError.getMessage()));
             // The cause checks come first because a transport failure has no response. The status
             // checks below run only when a response arrived.
             if (retrofitError.getCause() instanceof SocketTimeoutException
@@ -159,20 +159,20 @@ public class Client {
                 throwable = new NetWorkException(NetWorkException.ERROR_NETWORK, retrofitError.getCause());
             } else if (retrofitError.getResponse() != null
                     && retrofitError.getResponse().getStatus() == 404) {
-                throwable = retrofitError.getCause();
+                throwable = retrofitError.getCause() != null ? retrofitError.getCause() : retrofitError;
             } else if (retrofitError.getResponse() != null
                     && retrofitError.getResponse().getStatus() == 401) {
                 // The 401 body is parsed as ErrorData. Code 307 logs the user out and returns the
                 // original RetrofitError. Any other code becomes UnauthorizedException.
                 final ErrorData errorData = (ErrorData) retrofitError.getBodyAs(ErrorData.class);
-                if (errorData.code == 307) {
+                if (errorData != null && errorData.code == 307) {
                     // The logout and toast run only while the user is still marked logged in, so
                     // later 401s show nothing more.
                     if (MainApp.isIsLogin()) {
                         MainApp.setIsLogin(false, true);
                         MainApp.showToastMsg(R.string.msg_unauthorized_error);
                     }
-                } else if (errorData.code == 301) {
+                } else if (errorData != null && errorData.code == 301) {
                     throwable = new UnauthorizedException(UnauthorizedException.ERROR_UNAUTHORNIZED, retrofitError.getCause());
                 } else {
                     throwable = new UnauthorizedException(UnauthorizedException.ERROR_UNAUTHORNIZED, retrofitError.getCause());
@@ -330,7 +330,7 @@ public class Client {
 
     /**
      * Builds a new adapter on every call, with nothing cached. serializeNulls sends null fields as
-     * JSON null instead of leaving them out. Logging is always FULL, whatever the build type.
+     * JSON null instead of leaving them out. Logging follows REST_LOG_LEVEL.
      */
     public LanvazaApi getApiWithSerizlizeNulls() {
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
@@ -342,7 +342,7 @@ public class Client {
                 .setClient(initClient())
                 .setConverter(new GsonConverter(gson))
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL).build();
+                .setLogLevel(REST_LOG_LEVEL).build();
         return restAdapter.create(LanvazaApi.class);
     }
 
@@ -361,7 +361,7 @@ public class Client {
                 .setClient(initClient())
                 .setConverter(new GsonConverter(gson))
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL).build();
+                .setLogLevel(REST_LOG_LEVEL).build();
         return restAdapter.create(LanvazaApi.class);
     }
 
