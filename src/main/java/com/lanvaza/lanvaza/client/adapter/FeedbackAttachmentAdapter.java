@@ -76,8 +76,11 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The position is read at click time, not captured at bind, because earlier
                 // removals shift later items.
-                uploads.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
+                uploads.remove(pos);
+                notifyItemRemoved(pos);
             }
         });
     }
