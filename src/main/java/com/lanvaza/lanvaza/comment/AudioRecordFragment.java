@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -251,7 +252,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
         if (event.voice != null) {
             EventTracker.getInstance().putProperty(R.string.a_eprop_control, R.string.a_control_input_bar).track(R.string.a_event_added_voice);
             File file = new File(event.voice.localPath);
-            if ("audio/amr".equals(android.R.attr.mimeType)) {
+            if ("audio/amr".equals(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName())))) {
                 if (file.length() < 100) {
                     Toast tipToast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
                     tipToast.setView(LayoutInflater.from(getContext()).inflate(R.layout.view_tip_audio_too_short, null));
