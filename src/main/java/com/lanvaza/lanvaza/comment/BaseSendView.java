@@ -292,6 +292,7 @@ public class BaseSendView extends FrameLayout implements View.OnClickListener, E
         if (this.onItemClickListener != null) {
             this.onItemClickListener.onItemClick("album");
         }
+        if (fragmentManager == null) return;
         albumDialog.show(fragmentManager, albumDialog.getTag());
     }
 
