@@ -110,9 +110,9 @@ public class ExistContentFragment extends BaseFragment implements HistoryPresent
             }
             adapter.setCheckedListener(actionListener);
             mRecyclerView.setAdapter(adapter);
-            // The observer follows the activity's lifetime when one is attached, matching the view
-            // model's scope; the fragment is the fallback owner.
-            viewModel.getCheckedHistories().observe(getActivity() != null ? getActivity() : this, this::updateAdapterData);
+            // The observer follows the fragment view's lifetime, so each recreated view registers
+            // once and is removed when that view is destroyed.
+            viewModel.getCheckedHistories().observe(getViewLifecycleOwner(), this::updateAdapterData);
         }
     }
 
