@@ -84,6 +84,8 @@ class FilePickerMessengerActivity : AppCompatActivity(){
                 // Any query failure returns a path built from the URI's authority and path,
                 // without checking that it exists.
                 return "/storage/emulated/0/Android/"+uri.authority+uri.path
+            } finally {
+                cursor?.close()
             }
         } else if ("file".equals(uri.scheme, ignoreCase = true)) {
             return uri.path
