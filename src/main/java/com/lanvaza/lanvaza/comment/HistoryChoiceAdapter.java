@@ -197,8 +197,8 @@ public class HistoryChoiceAdapter extends BaseSearchAdapter {
                         // the current year.
                         if (DateUtils.isSameDay(start, end)) {
                             strStart = DateUtils.isThisYear(start)
-                                    ? DateFormatter.format(start, context.getString(R.string.format_date_with_week_without_year))
-                                    : DateFormatter.format(start, context.getString(R.string.format_date));
+                                    ? DateFormatter.format(start, context.getString(R.string.format_date_with_week_without_year)) + " "
+                                    : DateFormatter.format(start, context.getString(R.string.format_date)) + " ";
                             strTime = event.isAllDay()
                                     ? EventTracker.getInstance().getString(R.string.all_day)
                                     : DateFormatter.formatTime(start) + " - " + DateFormatter.formatTime(end);
@@ -216,7 +216,7 @@ public class HistoryChoiceAdapter extends BaseSearchAdapter {
                                     ? EventTracker.getInstance().getString(R.string.all_day)
                                     : DateFormatter.formatTime(end);
                         }
-                        // Same day: "<date>" + "" + "09:00 - 10:00". Multi-day: "<start date>
+                        // Same day: "<date> " + "" + "09:00 - 10:00". Multi-day: "<start date>
                         // 09:00 - " + "<end date> " + "18:00" gives "<start date> 09:00 - <end
                         // date> 18:00".
                         String timeSpan = strStart.concat(strEnd.concat(strTime));
