@@ -41,6 +41,7 @@ import image.picker.ImageGridAdapter;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,7 @@ public class ImagePickerDialog extends BottomSheetDialogFragment implements View
      * Shared cache. retain in onCreate and release in onDestroy must stay paired.
      */
     private ImageFolderCache imageManager = ImageFolderCache.getInstance();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
@@ -144,10 +146,10 @@ public class ImagePickerDialog extends BottomSheetDialogFragment implements View
     }
 
     private void loadImages() {
-        Single.create(this::fetchImageGroups)
+        disposables.add(Single.create(this::fetchImageGroups)
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(this::onImagesFetched);
+                .subscribe(this::onImagesFetched));
     }
 
     /**
@@ -293,6 +295,7 @@ public class ImagePickerDialog extends BottomSheetDialogFragment implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         imageManager.release();
     }
 
