@@ -38,6 +38,7 @@ import com.lanvaza.utils.ToastUtils;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,7 @@ public class SelectPicturesShortcutDialogFragment extends BottomSheetDialogFragm
     Unbinder unbinder;
     View contentView;
     FilesSelectedListener listener;
+    private Disposable loadDisposable;
     /**
      * True while the strip has at least one selected image. It switches both buttons between their
      * send/cancel and album/camera roles.
@@ -112,6 +114,7 @@ public class SelectPicturesShortcutDialogFragment extends BottomSheetDialogFragm
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadDisposable != null) loadDisposable.dispose();
         selectionManager.release();
         if (unbinder != null) unbinder.unbind();
     }
@@ -134,7 +137,8 @@ public class SelectPicturesShortcutDialogFragment extends BottomSheetDialogFragm
     }
 
     private void loadImages() {
-        Single.create((SingleOnSubscribe<List>) this::queryMediaList)
+        if (loadDisposable != null) loadDisposable.dispose();
+        loadDisposable = Single.create((SingleOnSubscribe<List>) this::queryMediaList)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onImagesLoaded);
