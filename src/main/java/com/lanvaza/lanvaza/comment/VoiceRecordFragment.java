@@ -273,7 +273,7 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
                 if (event.getX() > recordButton.getX() &&
                         event.getX() < recordButton.getX() + recordButton.getWidth() &&
                         event.getY() > recordButton.getY() &&
-                        event.getY() < recordButton.getY() + recordButton.getWidth()) {
+                        event.getY() < recordButton.getY() + recordButton.getHeight()) {
                     recordButton.setPressed(true);
                     updateState(0);
                     // The pending pulse is removed before posting, so repeated presses leave only
@@ -307,7 +307,7 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
                     if (event.getX() > cancelIcon.getX() &&
                             event.getX() < cancelIcon.getX() + cancelIcon.getWidth() &&
                             event.getY() > cancelIcon.getY() &&
-                            event.getY() < cancelIcon.getY() + cancelIcon.getWidth()) {
+                            event.getY() < cancelIcon.getY() + cancelIcon.getHeight()) {
                         cancelIcon.setPressed(true);
                         statusText.setText(2131826197);
                         break;
