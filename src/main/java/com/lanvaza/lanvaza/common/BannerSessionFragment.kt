@@ -193,6 +193,7 @@ open class BannerSessionFragment : Fragment() {
                     } else {
                         requireView().findViewById<ImageView>(R.id.imgTipRightImg)
                                 .setImageResource(2131231745)
+                        requireView().findViewById<FrameLayout>(R.id.layoutTipCloseBtn).setOnClickListener(null)
                     }
 
                     if (item.isLeftIcon) {
