@@ -99,6 +99,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
 
     @Override
     public void onError() {
+        if (!isRefresh) {
+            page--;
+        }
         setRefreshing(false);
     }
 
