@@ -99,6 +99,9 @@ public abstract class BaseListFragment<T> extends BaseCommonFragment implements 
 
     @Override
     public void onError() {
+        if (!isRefresh && page > 1) {
+            page--;
+        }
         setRefreshing(false);
     }
 
