@@ -192,6 +192,9 @@ public class ProjectFieldListFragment extends BaseListFragment implements Projec
     public void showFields(Project project, List<CustomField> fieldRoots) {
         setRefreshing(false);
         updateEmptyView(fieldRoots == null || fieldRoots.isEmpty());
+        if (fieldRoots == null) {
+            fieldRoots = new ArrayList<>();
+        }
         this.project = project;
         // Fields are shown in ascending pos order.
         Collections.sort(fieldRoots, (field, otherField) -> (int) (field.getPos() - otherField.getPos()));
