@@ -99,7 +99,7 @@ public class ProjectOverviewFragment extends BaseListFragment implements Project
             project = (Project) getArguments().getSerializable("project_extra");
         }
         if (project == null) activity.finish();
-        projectId = project.get_id();
+        projectId = project == null ? null : project.get_id();
         presenter2 = new ProjectOverviewPresenter(this, projectId);
         return presenter2;
     }
@@ -180,6 +180,7 @@ public class ProjectOverviewFragment extends BaseListFragment implements Project
     public void showProjectPreview(Project p, final ProjectPreviewData data, boolean canUpdate) {
         setRefreshingState(false);
         applyRefreshing(data == null || data.isEmpty());
+        if (data == null) return;
         this.project = p;
         fieldAdapter.setCanUpdate(canUpdate);
         final List<CustomField> customFields = data.getCustomFields();
@@ -351,6 +352,7 @@ public class ProjectOverviewFragment extends BaseListFragment implements Project
             String type = field.getType();
             if ("lookup".equals(type)) {
                 AdvancedCustomFieldActivity.start(ProjectOverviewFragment.this, field, null, null, project, organizationId, canUpdate, false);
+                return;
             }
             if ("work".equals(field.getType())) {
                 if (field.getWorkValues() == null || field.getWorkValues().isEmpty()) {
