@@ -97,6 +97,7 @@ class ProjectStatusActivity : BaseActivity() {
                 viewModel.loadActivities(page)
             }
         }
+        recyclerView.addOnScrollListener(scrollListener)
         viewModel.activities.observe(this, Observer { handleStatus(it) })
         // Paging starts at 1. Later pages are appended by handleStatus.
         viewModel.loadActivities(1)
