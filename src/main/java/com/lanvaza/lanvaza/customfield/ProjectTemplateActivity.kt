@@ -188,6 +188,8 @@ class ProjectTemplateActivity : BaseActivity(), ProjectTemplateAdapter.TemplateV
         if (show) {
             if (!emptyStubInflated) {
                 emptyStub.inflate().findViewById<View>(R.id.btn_contact_customer_service).visibility = View.VISIBLE
+            } else {
+                emptyStub.visibility = View.VISIBLE
             }
         } else {
             if (emptyStubInflated) {
