@@ -13,6 +13,7 @@ import com.lanvaza.model.Project
 import com.lanvaza.model.ProjectStatusSetting
 import com.lanvaza.model.response.UserCollectionData
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.disposables.CompositeDisposable
 
 class PublishStatusViewModel(private val project: Project, statuses: List<ProjectStatusSetting.Status>) : ViewModel() {
     private val statusName = MutableLiveData<String>()
@@ -23,6 +24,7 @@ class PublishStatusViewModel(private val project: Project, statuses: List<Projec
      */
     private var statusDegree = ProjectStatusDegreeType.NORMAL
     private var projectLogic = ProjectLogic()
+    private val disposables = CompositeDisposable()
     var hasGroupChat: Boolean = false
         private set
 
@@ -55,22 +57,27 @@ class PublishStatusViewModel(private val project: Project, statuses: List<Projec
      * Sends whatever name and degree are current at call time. A null data passes null member ids.
      */
     fun postStatus(content: String, groupChat: Boolean, data: UserCollectionData?) {
-        FaultTolerance.tolerate(
+        disposables.add(FaultTolerance.tolerate(
                 projectLogic.postProjectStatus(project._id, statusDegree, content, statusName.value,
                         data?.memberIds, groupChat)
                         .observeOn(mainThread()))
-                .subscribe { activityLiveData.value = it }
+                .subscribe { activityLiveData.value = it })
     }
 
     /**
      * hasGroupChat stays false until the feature list arrives and contains the group chat entry.
      */
     fun checkGroupChatFeature() {
-        projectLogic.getFeatures(project._id, "app_for_project")
+        disposables.add(projectLogic.getFeatures(project._id, "app_for_project")
                 .observeOn(mainThread())
                 .subscribe { features ->
                     val groupChat = features.firstOrNull { it.url == "lanvaza://groupchat" }
                     hasGroupChat = groupChat != null
-                }
+                })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
