@@ -30,6 +30,7 @@ import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.CompositeDisposable
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_advanced_customfield.*
 
@@ -38,6 +39,7 @@ class AdvancedCustomFieldActivity : BaseActivity() {
     private lateinit var adapter: CustomFieldAdapter
     private var hasPermission : Boolean = false
     private var isRequired : Boolean = false
+    private val disposables = CompositeDisposable()
 
     companion object {
         private val TAG = AdvancedCustomFieldActivity::class.java.simpleName
@@ -168,21 +170,26 @@ class AdvancedCustomFieldActivity : BaseActivity() {
                 .colorResId(R.color.tb_color_grey_85)
                 .sizeResId(R.dimen.tb_divider_height)
                 .build())
-        recyclerView.scrollStateChanges()
-            .doOnNext { integer -> hideKeyboardOnScroll(integer) }.subscribe()
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchInput)
+        disposables.add(recyclerView.scrollStateChanges()
+            .doOnNext { integer -> hideKeyboardOnScroll(integer) }.subscribe())
+        disposables.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchInput)
             .toFlowable(BackpressureStrategy.DROP)
             .doOnNext { text -> onSearchTextChanged(text) }
             .filter { text -> isKeywordNotEmpty(text) }
             .switchMap { text -> searchValues(text) }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext{ viewState-> handleSearchResult(viewState) }
-            .subscribe()
+            .subscribe())
         // Successful results replace the added values; a success with a null payload changes
         // nothing.
         advancedFieldViewModel.getRecommendedValues().observe(this@AdvancedCustomFieldActivity, Observer<ViewState<List<CustomFieldValue>?>> { viewState ->
             handleValuesLoaded(viewState)
         })
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
