@@ -441,6 +441,9 @@ public class DataProvider extends ContentProvider {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
+            // Tables created by step 3 already have the current schema, so later steps skip them.
+            boolean createdAtStep3 = oldVersion < 3;
+
             // apply every schema step after the old version, in ascending order
             for (int upgradeTo = oldVersion + 1; upgradeTo <= newVersion; upgradeTo++) {
                 // Step 2 and any other version without a case change nothing. ADD COLUMN fails if
@@ -490,28 +493,32 @@ public class DataProvider extends ContentProvider {
                         addColumn = String.format(ADD_COLUMN, "project", "worksCount", Column.DataType.INTEGER.name());
                         db.execSQL(addColumn);
 
-                        addColumn = String.format(ADD_COLUMN, "work", "folder", Column.DataType.TEXT.name());
-                        db.execSQL(addColumn);
+                        if (!createdAtStep3) {
+                            addColumn = String.format(ADD_COLUMN, "work", "folder", Column.DataType.TEXT.name());
+                            db.execSQL(addColumn);
+                        }
                         break;
                     }
                     case 6: {
                         String addColumn;
 
                         // Existing tasks, posts, works and events start with NULL here, not false.
-                        addColumn = String.format(ADD_COLUMN, "task", "isFavorite", Column.DataType.BOOLEAN.name());
-                        db.execSQL(addColumn);
+                        if (!createdAtStep3) {
+                            addColumn = String.format(ADD_COLUMN, "task", "isFavorite", Column.DataType.BOOLEAN.name());
+                            db.execSQL(addColumn);
 
-                        addColumn = String.format(ADD_COLUMN, "post", "isFavorite", Column.DataType.BOOLEAN.name());
-                        db.execSQL(addColumn);
+                            addColumn = String.format(ADD_COLUMN, "post", "isFavorite", Column.DataType.BOOLEAN.name());
+                            db.execSQL(addColumn);
 
-                        addColumn = String.format(ADD_COLUMN, "work", "isFavorite", Column.DataType.BOOLEAN.name());
-                        db.execSQL(addColumn);
+                            addColumn = String.format(ADD_COLUMN, "work", "isFavorite", Column.DataType.BOOLEAN.name());
+                            db.execSQL(addColumn);
 
-                        addColumn = String.format(ADD_COLUMN, "event", "isFavorite", Column.DataType.BOOLEAN.name());
-                        db.execSQL(addColumn);
+                            addColumn = String.format(ADD_COLUMN, "event", "isFavorite", Column.DataType.BOOLEAN.name());
+                            db.execSQL(addColumn);
 
-                        addColumn = String.format(ADD_COLUMN, "work", "isArchived", Column.DataType.BOOLEAN.name());
-                        db.execSQL(addColumn);
+                            addColumn = String.format(ADD_COLUMN, "work", "isArchived", Column.DataType.BOOLEAN.name());
+                            db.execSQL(addColumn);
+                        }
 
                         addColumn = String.format(ADD_COLUMN, "member_info", "canQuit", Column.DataType.BOOLEAN.name());
                         db.execSQL(addColumn);
