@@ -108,8 +108,10 @@ public class EventDataHelper extends BaseDataHelper {
 
         String selection1 = EventDBInfo.INVOLVE_MEMBERS + " LIKE ?";
         String selection2 = String.format("%s >= \"%s\"", EventDBInfo.STARTDATE, formatDate);
-        // Rows whose recurrence column is not SQL NULL pass whatever their start date is.
-        String selection3 = String.format("%s NOT NULL", EventDBInfo.RECURRENCE);
+        // Rows with a stored recurrence (neither SQL NULL nor the text "null") pass whatever their
+        // start date is.
+        String selection3 = String.format("(%s NOT NULL AND %s != 'null')", EventDBInfo.RECURRENCE,
+                EventDBInfo.RECURRENCE);
 
         String selection = String.format("%s AND (%s OR %s)",  selection1, selection2, selection3);
         // datetime() sorts by the parsed time rather than by the raw stored text.
@@ -157,7 +159,8 @@ public class EventDataHelper extends BaseDataHelper {
         String formatDate = DatabaseUtils.formatISO8601(date);
         String selection1 = String.format("%s= ?", EventDBInfo.PROJECT_ID);
         String selection2 = String.format("%s >= \"%s\"", EventDBInfo.STARTDATE, formatDate);
-        String selection3 = String.format("%s NOT NULL", EventDBInfo.RECURRENCE);
+        String selection3 = String.format("(%s NOT NULL AND %s != 'null')", EventDBInfo.RECURRENCE,
+                EventDBInfo.RECURRENCE);
         String selection = String.format("%s AND (%s OR %s)",  selection1, selection2, selection3);
         String order = String.format("datetime(%s) ASC", EventDBInfo.STARTDATE);
         // String.valueOf turns a null id into the text "null". SQLite rejects a null bind
