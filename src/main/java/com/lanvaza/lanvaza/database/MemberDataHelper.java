@@ -21,12 +21,14 @@ public class MemberDataHelper {
     }
 
     /**
-     * query returns null when either of the two rows is missing, not only when the membership row
-     * is missing.
+     * The membership row decides between insert and update; a missing user row is inserted.
      */
     public void insertOrUpdateExist(Member member) {
-        if (query(member.get_memberId()) == null) {
+        if (infoDataHelper.query(member.get_memberId()) == null) {
             insert(member);
+        } else if (userDataHelper.query(member.get_userId()) == null) {
+            infoDataHelper.update(member);
+            userDataHelper.insert(member);
         } else {
             update(member);
         }
