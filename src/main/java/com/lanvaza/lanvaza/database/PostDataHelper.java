@@ -269,11 +269,11 @@ public class PostDataHelper extends BaseDataHelper {
 
                 // 置顶的不足一页，继续取下一页的参数
                 if (posts == null || posts.size() < pageSize) {
-                    // Unpinned rows use the same cutoff, taken from the last pinned post shown.
+                    // No unpinned rows have been shown yet, so they are read from the newest.
                     selection1 = PostDBInfo.PIN + " <= 0";
                     selection2 = String.format("updated < \"%s\"", startDate);
                     String selection4Normal = PostDBInfo.PROJECT_ID + "= ?";
-                    selection = selection1 + " AND " + selection2 + " AND " + selection4Normal;
+                    selection = selection1 + " AND " + selection4Normal;
                     cursor = query(projection, selection, selectionArgs, sortOrder);
                     if (cursor.moveToFirst()) {
                         if (posts == null) {
