@@ -203,7 +203,7 @@ public class WorkDataHelper extends BaseDataHelper {
             }
             work.setLikesGroup(users.toArray(new SimpleUser[users.size()]));
         }
-        work.setFolder(cursor.getString(cursor.getColumnIndex(WorkDBInfo.FOLDER)));
+        work.setFolder(gson.fromJson(cursor.getString(cursor.getColumnIndex(WorkDBInfo.FOLDER)), String.class));
         work.setIsFavorite(cursor.getInt(cursor.getColumnIndex(WorkDBInfo.IS_FAVORITE)) > 0);
         work.setIsArchived(cursor.getInt(cursor.getColumnIndex(WorkDBInfo.ISARCHIVED)) > 0);
         return work;
