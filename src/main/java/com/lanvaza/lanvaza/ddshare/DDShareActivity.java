@@ -72,8 +72,8 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler, IDD
   }
 
   public static void startAuthorization(Context context) {
-    // Nothing in this class sets the flag back to true. Every later response in this process is
-    // treated as a bind result.
+    // The flag is set back to true when the auth response arrives; responses of any other type
+    // are still handled as shares.
     shareMode = false;
     DingAgent.getInstance().sendAuthRequest(context);
   }
@@ -111,10 +111,10 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler, IDD
   public void onResp(BaseResp baseResp) {
     if (DingAgent.checkAuthState(baseResp)) {
       showInviteToast(baseResp);
-      if (shareMode) {
+      if (shareMode || !(baseResp instanceof SendAuth.Resp)) {
         DingAgent.getInstance().handResp(this, baseResp, this);
       } else {
-        // The cast relies on the response being SendAuth.Resp whenever shareMode is false.
+        shareMode = true;
         bindDingTalk(((SendAuth.Resp) baseResp).code);
       }
     }
