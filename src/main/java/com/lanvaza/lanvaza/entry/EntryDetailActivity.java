@@ -535,7 +535,8 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
                     && !TextUtils.equals(amountText, entry.getAmount())) {
                 // When both fields changed, two updates are sent. The second one carries the new
                 // title and the new amount.
-                presenter.updateEntryTitle(entryId, contentText, amountText, entry.getNote(), entry.get_entryCategoryId());
+                presenter.updateEntryTitle(entryId, TextUtils.isEmpty(contentText) ? entry.getContent() : contentText,
+                        amountText, entry.getNote(), entry.get_entryCategoryId());
             }
         }
     }
@@ -808,7 +809,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      * member reload.
      */
     private void refreshEntryIfNeeded() {
-        if (needsRefresh) {
+        if (needsRefresh && project != null) {
             needsRefresh = false;
             presenter.loadEntryMembers(project.get_id()).subscribe();
         }
@@ -1605,6 +1606,9 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
             // The note screen may edit only with update permission. Its result comes back as
             // request 8087.
             case 2131297722:
+                if (entry == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("object_id", entryId);
                 bundle.putInt("object_type", 2);
@@ -1780,7 +1784,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
                 permissionChecker.setActivity(activity);
                 permissionChecker.setProject(project);
                 deleteMenuItem.setVisible(permissionChecker.checkPermission(ActivityAction.DELETE)
-                        && entry.isArchived());
+                        && !entry.isArchived());
                 editMenuItem.setVisible(!isVoiceMsg && permissionChecker.checkPermission(ActivityAction.UPDATE));
                 copyMenuItem.setVisible(!activity.onlyContainAttachment() && !isVoiceMsg);
                 createTaskMenuItem.setVisible(!activity.onlyContainAttachment() && !isVoiceMsg);
