@@ -516,7 +516,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * A field that comes back empty keeps the local value. A non-empty one replaces it in both the
-     * entry and the view. The amount is shown with a U+00A5 prefix. Always ends in read mode.
+     * entry and the view. The amount is shown as stored, with no prefix. Always ends in read mode.
      */
     @Override
     public void onEntryUpdated(Entry entry2) {
@@ -533,9 +533,9 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
                 this.contentInput.setText(entry2.getContent());
             }
             if (TextUtils.isEmpty(entry2.getAmount())) {
-                this.amountInput.setText(String.format("\u00a5%s", this.entry.getAmount()));
+                this.amountInput.setText(this.entry.getAmount());
             } else {
-                this.amountInput.setText(String.format("\u00a5%s", entry2.getAmount()));
+                this.amountInput.setText(entry2.getAmount());
                 this.entry.setAmount(entry2.getAmount());
             }
             if (TextUtils.isEmpty(entry2.getNote())) {
