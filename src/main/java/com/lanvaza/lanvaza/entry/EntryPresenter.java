@@ -436,7 +436,7 @@ public class EntryPresenter extends BasePresenter{
     public void resetEntry(String entryId){
         this.entryRepository.getEntryTags(entryId)
                 .observeOn(SchedulerProvider.mainThread())
-                .doOnSuccess(this.view::showTags).subscribe();
+                .doOnSuccess(this.view::showTags).subscribe(tags -> { }, this::onTagsLoadError);
     }
 
     @Override
