@@ -513,6 +513,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
         // after that check has no branch for them.
         if ("lookup".equals(field.getType())) {
             AdvancedCustomFieldActivity.startFromFragment(this, field, null, eventPresenter.getEvent(), eventPresenter.getProject(), eventPresenter.getOrganizationId(), canEdit, isRequired);
+            return;
         } else if ("work".equals(field.getType())) {
             // When the field already holds files, the list screen opens, even for read-only users.
             // When it is empty, the finder opens only if editing is allowed.
@@ -520,6 +521,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
                 if (getContext() != null) {
                     CustomFieldFileListActivity.start(getContext(), field, "source_from_add", eventPresenter.getEvent().get_id(), eventPresenter.getProject(), canEdit, isRequired);
                 }
+                return;
             } else {
                 if (canEdit) {
                     CustomFieldFileFinderActivity.launchFromFragment(this, field, eventPresenter.getEvent().get_id(), eventPresenter.getProject(), REQUEST_CODE_ATTACHMENT, 10);
