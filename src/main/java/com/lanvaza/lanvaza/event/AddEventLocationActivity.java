@@ -43,8 +43,7 @@ public class AddEventLocationActivity extends BaseActivity {
         // one, so the caller sees a cancel.
         if(menuItem.getItemId() == 2131297914) {
             Intent intent = new Intent();
-            // This is null if the user never edited the text, even when a prefilled value is
-            // shown.
+            // This holds the prefilled value until the user edits the text.
             intent.putExtra("location_extra", this.location);
             this.setResult(-1, intent);
             this.finish();
@@ -78,6 +77,7 @@ public class AddEventLocationActivity extends BaseActivity {
         this.locationInput = (EditText)this.findViewById(R.id.et_name);
         this.setupToolbar();
         String location = this.getIntent().getStringExtra("location_extra");
+        this.location = location;
         if(!ValidationUtils.isEmpty(location)) {
             this.locationInput.setText(location);
             // Put the cursor after the prefilled text.
