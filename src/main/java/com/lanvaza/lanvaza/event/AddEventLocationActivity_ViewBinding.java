@@ -23,7 +23,7 @@ public class AddEventLocationActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The toolbar id comes from com.lanvaza.util.R, but location_value must come from the app's
     // own R class.
-    target.locationValue = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.location_value, "field 'locationValue'", EditText.class);
+    target.locationInput = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.location_value, "field 'locationInput'", EditText.class);
   }
 
   @Override
@@ -34,6 +34,6 @@ public class AddEventLocationActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.locationValue = null;
+    target.locationInput = null;
   }
 }
