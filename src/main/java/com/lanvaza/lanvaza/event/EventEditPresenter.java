@@ -247,6 +247,7 @@ public class EventEditPresenter extends BasePresenter {
     private void loadProject(String projectId) {
         projectService.getProjectById(projectId)
                 .observeOn(SchedulerProvider.mainThread())
+                .doOnError(throwable -> view.hideLoading())
                 .subscribe(this::setProject);
     }
 
@@ -753,7 +754,7 @@ public class EventEditPresenter extends BasePresenter {
                 continue;
             }
             CustomField customField = sceneField.getCustomField();
-            if (!customField.get_customfieldId().equals(customFieldId)) {
+            if (customField == null || !customField.get_customfieldId().equals(customFieldId)) {
                 continue;
             }
             customField.setCustomFieldValues(customFieldValues);
