@@ -365,8 +365,8 @@ public class EventPresenter extends BasePresenter {
     // Falls back to the project's default config when the event's own config is not found.
     private void ensureDefaultSceneConfig() {
         // With a null or empty list, sceneFieldConfig keeps its previous value. When neither a
-        // match nor a default exists, it becomes null, and checkRequiredSceneFields cannot run
-        // with a null config.
+        // match nor a default exists, it becomes null, and checkRequiredSceneFields then checks
+        // no scene fields.
         if (sceneFieldConfigs != null && !sceneFieldConfigs.isEmpty()) {
             sceneFieldConfig = findSceneFieldConfigForEvent();
             if (sceneFieldConfig == null) {
@@ -400,7 +400,7 @@ public class EventPresenter extends BasePresenter {
 
     /**
      * Complete needs a non-empty recurrence, non-empty reminders and every scene field filled.
-     * sceneFieldConfig must not be null.
+     * A null sceneFieldConfig leaves no scene fields to check.
      */
     private boolean isEventComplete() {
         boolean recurrenceReady = event.getRecurrence() != null && event.getRecurrence().length > 0;
@@ -416,6 +416,9 @@ public class EventPresenter extends BasePresenter {
      */
     private boolean checkRequiredSceneFields() {
         boolean fieldReady = true;
+        if (sceneFieldConfig == null) {
+            return fieldReady;
+        }
         for (SceneField sceneField : sceneFieldConfig.getSceneField()) {
             if (!fieldReady) {
                 break;
