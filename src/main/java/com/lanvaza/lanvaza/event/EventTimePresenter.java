@@ -47,7 +47,7 @@ public class EventTimePresenter extends BasePresenter {
         }
         session.refreshUser().observeOn(SchedulerProvider.mainThread())
                 .doOnNext(view::showUser)
-                .doOnComplete(this::updateRange).subscribe();
+                .doOnComplete(this::updateRange).doOnError(error -> updateRange()).subscribe();
     }
 
     public void setDates(Date startDate, Date endDate) {
