@@ -93,7 +93,8 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
         } else if (this.project != null) {
             searchOrganizationId = this.project.get_organizationId();
         }
-        return executorDataSource.searchMembers(objectId, objectType, projectId, searchOrganizationId, charSequence.toString(), this.openSearchFakeRole).toFlowable();
+        return executorDataSource.searchMembers(objectId, objectType, projectId, searchOrganizationId, charSequence.toString(), this.openSearchFakeRole).toFlowable()
+                .doOnError(new lanvaza.error.ErrorConsumer()).onErrorResumeNext(io.reactivex.Flowable.empty());
     }
     private void showSearchResult(List list) throws Exception {
         this.adapter.setSearchResult(list);
