@@ -55,9 +55,11 @@ internal class StateAwareExecutor(
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        // Pending tasks are flushed only when the new state is focusState itself; other state
-        // changes leave them queued.
-        if (source.lifecycle.currentState != focusState) {
+        // Except with EXCEPT, pending tasks are flushed only when the new state is focusState
+        // itself; other state changes leave them queued.
+        if (filterMethod != LifecycleAwareExecutor.FilterMethod.EXCEPT &&
+            source.lifecycle.currentState != focusState
+        ) {
             return
         }
         if (isMatch(lifecycleOwner.lifecycle.currentState, filterMethod, focusState)) {
