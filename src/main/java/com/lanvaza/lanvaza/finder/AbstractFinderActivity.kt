@@ -23,6 +23,7 @@ import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.ToastUtils
 import app.util.toFlowable
 import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.todo_reference_main.*
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
@@ -32,6 +33,7 @@ import schedulers.SchedulerProvider
 abstract class AbstractFinderActivity : BaseActivity() {
     private var searchMenuItem: MenuItem? = null
     private var unselectedTab: TabLayout.Tab? = null
+    private var searchDisposable: Disposable? = null
     lateinit var selectedReferenceViewModel: SelectedReferenceViewModel
     private lateinit var bottomSheetFragment: BottomSheetFragment
 
@@ -100,6 +102,7 @@ abstract class AbstractFinderActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        searchDisposable?.dispose()
         selectedReferenceViewModel.clear()
         super.onDestroy()
     }
@@ -189,15 +192,17 @@ abstract class AbstractFinderActivity : BaseActivity() {
                 .subscribe()
 
         // 搜索输入框
-        searchInput.afterTextChangeEvents()
+        searchDisposable = searchInput.afterTextChangeEvents()
                 .debounce(400L, TimeUnit.MILLISECONDS)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe { event ->
                     val query = event.editable?.toString()
                     if (query.isNullOrEmpty()) {
-                        // An empty or null query pops the top back stack entry, which removes the
-                        // search results added with addToBackStack.
-                        supportFragmentManager.popBackStackImmediate()
+                        // While a "search" fragment is present, an empty or null query pops the top
+                        // back stack entry, which removes the search results added with addToBackStack.
+                        if (supportFragmentManager.findFragmentByTag("search") != null) {
+                            supportFragmentManager.popBackStackImmediate()
+                        }
                     } else {
                         Analytics.newEvent()
                                 .putResource(R.string.todo_analytics_prop_category, R.string.todo_analytics_cate_project)
