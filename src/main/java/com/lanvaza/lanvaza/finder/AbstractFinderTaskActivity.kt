@@ -34,7 +34,6 @@ import app.util.toFlowable
 import app.util.toLiveData
 import lanvaza.error.ErrorConsumer
 import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_select_tasks.*
 import com.jakewharton.rxbinding3.view.clicks
@@ -173,11 +172,9 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
                         response.result
                     }
         }
-        // A failed first load is turned into an empty completion, so nothing reaches the observer:
-        // neither the placeholder nor the error branch.
+        // A failed first load is passed on as an error, so it reaches the observer's error branch.
         loadAllTasks
                 .toFlowable(BackpressureStrategy.DROP)
-                .onErrorResumeNext { _: Throwable -> Flowable.empty() }
                 .withLatestFrom(selectedReferenceViewModel.selectedReferences.toFlowable(this)) { posts, selectedHistories ->
                     posts to selectedHistories
                 }
