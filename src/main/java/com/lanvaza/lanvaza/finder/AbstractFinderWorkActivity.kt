@@ -93,6 +93,13 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
             }
         })
 
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.findFragmentByTag("bottom_sheet") == null) {
+                findViewById<TextView>(R.id.selectedReferenceText)
+                        .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_down, 0)
+            }
+        }
+
         // Toggles the bottom sheet of selected references while anything is selected
         ViewClicks.clicks(findViewById<RelativeLayout>(R.id.selectedReferenceLayout))
                 .toFlowable(BackpressureStrategy.DROP)
