@@ -95,7 +95,7 @@ class BottomSheetFragment : Fragment() {
 
         context?.let { context ->
             bottomSheetBehavior = BottomSheetBehavior.from(recyclerView)
-            bottomSheetBehavior.isHideable = false
+            bottomSheetBehavior.isHideable = true
             // The sheet starts hidden until show() collapses it.
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
             // For example, a 2000 px screen at density 3 gives 1700 − 168 = 1532 px.
@@ -128,10 +128,10 @@ class BottomSheetFragment : Fragment() {
         ViewClicks.clicks(requireView().findViewById<CoordinatorLayout>(com.lanvaza.lanvaza.R.id.background))
                 .doOnNext { onBackgroundClicked(it) }.subscribe()
 
-        // The selection follows the activity's lifecycle when one is attached, while the count
+        // The selection follows this fragment's view lifecycle, while the count
         // follows this fragment.
-        selectedReferenceViewModel.selectedReferences.observe(activity
-                        ?: this, Observer<Map<String, History>> { updateAdapterSelection(it) })
+        selectedReferenceViewModel.selectedReferences.observe(viewLifecycleOwner,
+                        Observer<Map<String, History>> { updateAdapterSelection(it) })
         selectedReferenceViewModel.selectedCount.observe(this, Observer<Int> { onDismissStateChanged(it) })
     }
 
