@@ -3,7 +3,7 @@ package com.lanvaza.lanvaza.finder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import butterknife.R
+import com.lanvaza.lanvaza.R
 
 /**
  * A tap anywhere on the row reports its adapterPosition to the listener. That value can be
