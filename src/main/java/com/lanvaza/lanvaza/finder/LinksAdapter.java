@@ -57,6 +57,7 @@ import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -761,7 +762,10 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The project lookup runs on every bind, and its result is observed on the main thread
             // because the callback writes to views. Errors are only logged, and the project name
             // view is not changed.
-            projectLogic.queryProjectFromDb(entry.get_projectId()).observeOn(AndroidSchedulers.mainThread())
+            if (linkEntryHolder.projectDisposable != null) {
+                linkEntryHolder.projectDisposable.dispose();
+            }
+            linkEntryHolder.projectDisposable = projectLogic.queryProjectFromDb(entry.get_projectId()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(project -> bindEntryProject(linkEntryHolder, project),
                             e -> logQueryError(e));
             // Type -1 shows as an expense, with a minus sign and the pay colour. Every other type
@@ -1459,6 +1463,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView entryTitle;
         @BindView(R.id.divider)
         View divider;
+        Disposable projectDisposable;
 
         public LinkEntryHolder(View itemView, ItemClickListener callBack) {
             super(itemView);
@@ -1803,9 +1808,9 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     retweetedWeiboViewHolder.tvWeiboContent,
                     rawData);
             retweetedWeiboViewHolder.tvOriginWeiboContent.setText(retweetedStatusEntity.getText());
-            // Retweeted rows show the picture link whenever the list is non-null. Plain rows show
-            // it only when the list has entries.
-            if (rawData.getRetweeted_status().getPic_urls() != null) {
+            // Retweeted rows, like plain rows, show the picture link only when the list has
+            // entries.
+            if (rawData.getRetweeted_status().getPic_urls() != null && rawData.getRetweeted_status().getPic_urls().size() > 0) {
                 retweetedWeiboViewHolder.tvWeiboLink.setVisibility(View.VISIBLE);
                 // The link text is "pic.weibo.com/" followed by the id of the retweeted status,
                 // not of the outer post.
@@ -1917,9 +1922,9 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
             holder.itemView.setOnLongClickListener(v -> {
                 onItemLongClick(holder.getAdapterPosition());
-                // Returning false leaves the long press unconsumed, so lifting the finger
-                // afterwards also triggers onItemClick.
-                return false;
+                // Returning true consumes the long press, so lifting the finger afterwards does
+                // not trigger onItemClick.
+                return true;
             });
         }
     }
