@@ -834,12 +834,17 @@ public class ObjectLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             Entry entry = (Entry) data;
             // The project name arrives asynchronously on the main thread, after the rest of the
-            // row is bound. A failed lookup is only logged, and the project view keeps whatever it
-            // showed before.
+            // row is bound. It is applied only if the holder is still bound to this link. A failed
+            // lookup is only logged, and the project view keeps whatever it showed before.
+            entryHolder.itemView.setTag(link);
             repository.getProjectById(entry.get_projectId())
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribe(
-                            project -> bindEntryProject(entryHolder, project),
+                            project -> {
+                                if (entryHolder.itemView.getTag() == link) {
+                                    bindEntryProject(entryHolder, project);
+                                }
+                            },
                             error -> logProjectQueryError(error)
                     );
             // A type of -1 renders the amount in red with a leading minus. Every other type
@@ -1918,16 +1923,15 @@ public class ObjectLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public abstract void onItemLongClicked(int position);
 
         /**
-         * Returning false leaves the long press unconsumed, so Android still delivers a normal
-         * click when the finger lifts. A long press therefore calls onItemLongClicked and then
-         * onItemClicked for the same row.
+         * Returning true consumes the long press, so no normal click follows when the finger
+         * lifts. A long press therefore calls only onItemLongClicked for the row.
          */
         private boolean onViewLongClicked(RecyclerView.ViewHolder holder, View view) {
             // getAdapterPosition() is RecyclerView.NO_POSITION (-1) if the row was removed or the
             // data was reset before the event ran. getLink turns -1 into null for the link-based
             // callbacks, but the position-based callbacks receive -1 unchanged.
             onItemLongClicked(holder.getAdapterPosition());
-            return false;
+            return true;
         }
 
         private void onViewClicked(RecyclerView.ViewHolder holder, View view) {
