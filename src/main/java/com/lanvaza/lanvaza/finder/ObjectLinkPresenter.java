@@ -257,9 +257,9 @@ public class ObjectLinkPresenter extends BasePresenter {
 
     // Groups links by type in a fixed order, each group headed by a title item.
     private List<ObjectLink> groupLinks(List<ObjectLink> links) {
-        // Null or empty input gives null, not an empty list.
+        // Null or empty input gives an empty list.
         if (links == null || links.size() == 0) {
-            return null;
+            return new ArrayList<>();
         }
 
         Map<ObjectLink.ObjectLinkType, List<ObjectLink>> group = new HashMap<>();
@@ -335,7 +335,7 @@ public class ObjectLinkPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showProgressOnLoad)
                 .doOnTerminate(view::dismissProgressBar)
-                .subscribe(view::showLinks);
+                .subscribe(view::showLinks, this::showError);
     }
 
     void deleteLink(String linkId) {
@@ -351,7 +351,7 @@ public class ObjectLinkPresenter extends BasePresenter {
         // The consumer is called on the main thread.
         api.getProjectById(projectId)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(consumer);
+                .subscribe(consumer, this::showError);
     }
 
     void searchLinks(String objectId, BoundToObjectType type) {
@@ -363,6 +363,6 @@ public class ObjectLinkPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showProgressOnSearch)
                 .doOnTerminate(view::dismissProgressBar)
-                .subscribe(view::showLinks);
+                .subscribe(view::showLinks, this::showError);
     }
 }
