@@ -31,7 +31,7 @@ public class RelateFeatureLoadMoreAdapter extends AutoRecyclerAdapter {
         if (models == null) {
             return this;
         }
-        addItems(holderClass, models);
+        super.addItems(holderClass, models);
         notifyDataSetChanged();
         return this;
     }
