@@ -45,11 +45,12 @@ public class RelateFeatureMenuPresenter extends com.lanvaza.lanvaza.common.base.
     }
 
     /**
-     * A failed Result returns without calling the view. loading is still cleared by the terminate
+     * A failed Result is passed to the error handler. loading is still cleared by the terminate
      * hook.
      */
     private void handleResult(boolean isRefresh, Result<RelateFeatureMenuData> result) throws Exception {
         if (result.isError()) {
+            onLoadError(result.error());
             return;
         }
         List<RelateFeatureMenu> items = null;
