@@ -108,9 +108,9 @@ class SelectedReferenceBottomSheetFragment : Fragment() {
         RxView.clicks(view!!.findViewById<CoordinatorLayout>(id.background))
                 .doOnNext { this.dismiss() }
                 .subscribe()
-        // The selection is observed with the activity's lifecycle when attached. The count below
+        // The selection is observed with the view's lifecycle. The count below
         // uses the fragment's lifecycle.
-        viewModel.selectedReferencesLiveData().observe((activity?:this ) as LifecycleOwner, Observer {
+        viewModel.selectedReferencesLiveData().observe(viewLifecycleOwner, Observer {
             adapter.updateData(it?.values)
         })
 
