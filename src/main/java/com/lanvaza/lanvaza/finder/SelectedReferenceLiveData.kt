@@ -15,6 +15,7 @@ object SelectedReferenceLiveData : LiveData<Map<String, History>>() {
     fun clear() {
         maxSelections = 9
         selectedReferences.clear()
+        publish()
     }
 
     /**
