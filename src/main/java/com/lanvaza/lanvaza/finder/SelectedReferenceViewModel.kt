@@ -69,6 +69,7 @@ class SelectedReferenceViewModel : ViewModel() {
      */
     fun uploadAndComment(task: Task) {
         uploadedFiles.clear()
+        if (filePaths.isEmpty()) return
         loading.value = true
 
         var count = filePaths.size
