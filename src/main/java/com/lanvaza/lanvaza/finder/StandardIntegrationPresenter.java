@@ -55,6 +55,7 @@ public class StandardIntegrationPresenter extends BaseListPresenter<StandardInte
 
     private void handleResult(boolean isRefresh, Result<RelateFeatureItemData> result) throws Exception {
         if (result.isError()) {
+            onLoadError(result.error());
             return;
         }
         // This local list hides the field of the same name. The field used by search changes only
