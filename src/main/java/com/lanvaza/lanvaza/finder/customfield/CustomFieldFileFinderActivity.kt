@@ -74,7 +74,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
             } else {
                 customField.workValues.addAll(results)
             }
-            customField.workValues.distinct()
+            customField.workValues = ArrayList(customField.workValues.distinctBy { it._id })
         }
         // If no custom field came in, a null extra is returned, still as RESULT_OK.
         this.getIntent().putExtra("custom_field", customField)
