@@ -113,7 +113,7 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
             trackResultCount(it.size)
         }
         val intent = Intent()
-            .putExtra("data_obj", objects as ArrayList<TbObject>)
+            .putExtra("data_obj", objects?.let { ArrayList<TbObject>(it) })
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
