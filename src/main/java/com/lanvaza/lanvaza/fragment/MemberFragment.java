@@ -141,6 +141,7 @@ public class MemberFragment extends BaseFragment implements  MemberObserver,
                         // Stores the deduplicated, sorted list back on the project, so getMember
                         // later reads it.
                         MainApp.projectItem.setMemberList(mMemberList);
+                        setLayoutHolder();
                     }
 
                     @Override
@@ -290,7 +291,8 @@ public class MemberFragment extends BaseFragment implements  MemberObserver,
 
             String preABC;
             if ((position - 1) >= 0) {
-                preABC = AndroidUtil.converterToFirstSpell(mMemberList.get(position - 1).getName());
+                String preName = mMemberList.get(position - 1).getName();
+                preABC = AndroidUtil.converterToFirstSpell(preName == null ? "" : preName.trim());
             } else {
                 preABC = "";
             }
