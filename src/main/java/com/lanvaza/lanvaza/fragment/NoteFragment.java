@@ -185,13 +185,6 @@ public class NoteFragment extends BaseFragment implements NavigationActivity.Not
                 NetApi.deleteByClassAndId(Note.class,mCurSeclectNoteId,new AsyncResultHandler(){
                     @Override
                     public void onSuccess(int i, String s) {
-                        Note note_put = JsonUtil.jsonToObj(s, Note.class);
-                        if(mNoteList != null && mPosition < mNoteList.size() && note_put != null){
-                            mNoteList.remove(mPosition);
-                            mNoteList.add(0,note_put);
-
-                            mNotesAdapter.refreshAdapter(mNoteList);
-                        }
                         setLayoutHolder();
                     }
                 });
@@ -329,6 +322,14 @@ public class NoteFragment extends BaseFragment implements NavigationActivity.Not
                     }else {
                         overlayClick(position);
                     }
+                }
+            });
+
+            mHolder.mLayoutOverlay.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    overlayLongClick(position, view);
+                    return true;
                 }
             });
 
