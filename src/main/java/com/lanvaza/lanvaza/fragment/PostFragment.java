@@ -78,6 +78,7 @@ public class PostFragment extends BaseFragment implements NavWallObserver, WallO
 
     private RelativeLayout root_bottom_list_view;
     private boolean isListViewFoot = false;
+    private boolean isLoading = false;
 
     private ImageLoaderOld mImageLoader;
 
@@ -135,7 +136,7 @@ public class PostFragment extends BaseFragment implements NavWallObserver, WallO
         public void onScrollStateChanged(android.widget.AbsListView view,
                                          int scrollState) {
             // Once scrolling stops with the last row visible, the next page loads.
-            if (isListViewFoot && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+            if (isListViewFoot && scrollState == OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
                 root_bottom_list_view.setVisibility(View.VISIBLE);
                 getPostData(true);
             }
@@ -200,6 +201,7 @@ public class PostFragment extends BaseFragment implements NavWallObserver, WallO
             // 非空判断
             RequestParams params = new RequestParams();
             params.put("page", "" + pageNO);
+            isLoading = true;
             NetApi.getByClassAndBoundToClass(Post.class, _projectId, Project.class, params, new AsyncResultHandler(){
 
                 @Override
@@ -249,6 +251,7 @@ public class PostFragment extends BaseFragment implements NavWallObserver, WallO
 
                 @Override
                 public void onFinish() {
+                    isLoading = false;
                     mPullToRefreshUtil.setEnabled(true);
                     progressBar.setVisibility(View.GONE);
                     mPullToRefreshUtil.setRefreshComplete();
@@ -297,6 +300,7 @@ public class PostFragment extends BaseFragment implements NavWallObserver, WallO
         // The wall is cleared at once. The reload happens here only if a first load has already
         // run; otherwise onResume does it.
         wallitemAdapter.cleanData();
+        currentPage = 1;
         progressBar.setVisibility(View.VISIBLE);
         if(!firstFlag){
             getPostData(true);
@@ -310,7 +314,9 @@ public class PostFragment extends BaseFragment implements NavWallObserver, WallO
         finishFlag = true;
         mProgress = 0;
         xx = 0xf0000000;
-        mGrayAnimImg.setVisibility(View.GONE);
+        if (mGrayAnimImg != null) {
+            mGrayAnimImg.setVisibility(View.GONE);
+        }
     }
 
     // 定位到指定位置
