@@ -34,6 +34,7 @@ public class PostItFragment extends BaseFragment implements PullToRefreshAttache
     private List<Post> postList;
     private PostItAdapter postItAdapter;
     private RelativeLayout root_bottom_list_view;
+    private boolean isLoading;
 
     AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener(){
         private boolean isListViewFoot;
@@ -104,6 +105,10 @@ public class PostItFragment extends BaseFragment implements PullToRefreshAttache
     }
 
     private void getPostList(){
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         // The spinner stays on and pulling is blocked until a callback runs. Both onSuccess and
         // onFailure turn them back.
         pullToRefreshUtil.setRefreshing(true);
@@ -118,6 +123,7 @@ public class PostItFragment extends BaseFragment implements PullToRefreshAttache
                 new AsyncResultHandler() {
                     @Override
                     public void onSuccess(String content) {
+                        isLoading = false;
                         LogUtils.i("post content"+content);
                         postList = JsonUtil.jsonToList(content,Post.class);
                         //newest posts first
@@ -140,6 +146,7 @@ public class PostItFragment extends BaseFragment implements PullToRefreshAttache
                     }
                     @Override
                     public void onFailure(Throwable throwable, String s) {
+                        isLoading = false;
                         super.onFailure(throwable, "loading failed!!!");
                         pullToRefreshUtil.setRefreshComplete();
                         pullToRefreshUtil.setEnabled(true);
