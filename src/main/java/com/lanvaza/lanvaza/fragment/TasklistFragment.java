@@ -162,6 +162,10 @@ public class TasklistFragment extends BaseFragment implements AdapterView.OnItem
                     mTasklists.add(tasklist);
                     mBoardAdapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onFinish() {
                 mProgressBar.setVisibility(View.GONE);
                 setLayoutHolderVisible();
             }
